@@ -1,0 +1,7 @@
+package com.android.te.proxy.inter;
+
+/**
+ * 支付框架代理类
+ */
+public interface IPaymentFramework {
+}

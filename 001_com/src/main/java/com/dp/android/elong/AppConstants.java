@@ -1,0 +1,272 @@
+package com.dp.android.elong;
+
+import com.velralio.common.config.CommonConstants;
+import com.velralio.common.route.interfaces.IRoute;
+import com.velralio.common.route.interfaces.IRouteConfig;
+
+/**
+ * Process-wide mutable state shared by every screen. The static block below assigns many fields in
+ * source order, so fields that are derived from others must be assigned after them.
+ */
+public class AppConstants extends CommonConstants {
+    public static boolean isAppStarted;
+    public static boolean isHomeLoaded;
+    public static String cityName;
+    public static boolean isLocationReady;
+    public static String cityId;
+    public static boolean isNetworkChecked;
+    public static String currentCityName;
+    public static boolean isPushRegistered;
+    public static String currentCityId;
+    public static boolean isConfigLoaded;
+    public static String locationCityName;
+    public static boolean isSplashShown;
+    public static String locationCityId;
+    public static boolean isUpgradeChecked;
+    public static String versionName;
+    public static boolean isUserInfoLoaded;
+    public static String channelId;
+    public static boolean isCityListLoaded;
+    public static String deviceId;
+    public static boolean isAdShown;
+    public static boolean isGuideShown;
+    public static boolean isPrivacyAgreed;
+    public static boolean isRouteReady;
+    public static boolean isTrackInited;
+    public static String sessionToken;
+    public static String memberId;
+    public static boolean isPatchLoaded;
+    public static String cardNo;
+    public static String userName;
+    public static boolean isHotelSearchReady;
+    public static String userLevel;
+    public static boolean isFlightSearchReady;
+    public static String pushToken;
+    public static boolean isTrainSearchReady;
+    public static boolean isMessageChecked;
+    public static String clientType;
+    public static boolean isCouponChecked;
+    public static String osVersion;
+    public static boolean isBackground;
+    public static String clientVersion = "";
+    public static String screenSize;
+    public static int currentTabIndex;
+    public static String innerVersion = "";
+    public static String appIdKey = "appId";
+    public static boolean isDebugMode;
+    public static String deviceModel = "";
+    public static String buildNumber = "";
+    public static int screenWidth;
+    public static long serverTimeOffset;
+    public static int screenHeight;
+    public static String sessionId = "";
+    public static String appPackageName = "";
+    public static boolean isLoginChecked;
+    public static boolean isTestEnvironment;
+    public static boolean isMapInited;
+    public static boolean isCacheCleared;
+    public static boolean isShortcutCreated;
+    public static boolean isCrashReported;
+    public static boolean isWebViewInited;
+    public static boolean isFlutterInited;
+    public static boolean isPluginLoaded;
+    public static boolean isAbTestLoaded;
+    public static boolean isDeepLinkHandled;
+    /**
+     * Evaluated once, when the class initializes. Assigning appPackageName later does not update
+     * this path.
+     */
+    public static String cacheDirPath = "/data/data/" + AppConstants.appPackageName + "/cache";
+    public static boolean isLogEnabled = false;
+    public static boolean isMockEnabled = false;
+    public static boolean isProxyEnabled = false;
+    public static boolean isDevServer = false;
+    public static String searchTypeHotel = "hotel";
+    public static String searchTypeHotelGeneral = "hotelgeneral";
+    public static String searchTypeOffPrice = "offprice";
+    public static String searchTypeHotelNearby = "hotelnearby";
+    public static String devServerUrl;
+    public static String pointConfigUrl;
+    public static String apiServerUrl;
+    public static String tripUrl;
+    public static String ssoUrl;
+    public static String imageUploadUrl;
+    public static String myElongServiceUrl;
+    public static String omsTrainUrl;
+    public static String tuanUrl;
+    public static String myElongUrl;
+    public static String userUrl;
+    public static String hotelUrl;
+    public static String flightUrl;
+    public static String globalFlightUrl;
+    public static String advUrl;
+    public static String mtoolsUrl;
+    public static String hotelServerUrl;
+    public static long lastRefreshTime;
+    public static long lastLocationTime;
+    public static long lastLoginTime;
+    public static long lastUpdateTime;
+    public static long lastSyncTime;
+    public static String typeCodeZero;
+    public static String typeCodeOne;
+    public static String typeCodeTwo;
+    public static String typeCodeThree;
+    public static boolean isHomeRefreshed;
+    public static boolean isOrderRefreshed;
+    public static boolean isFirstStart;
+    public static String flagLevelReminder;
+    public static String broadcastWithMvtKey;
+    public static boolean isShowReminder;
+    public static String makeOrderTag;
+    public static int pageSize;
+    public static String searchEntranceIdKey;
+    public static String searchActivityIdKey;
+    public static String searchTraceIdKey;
+    public static String showHeadNewKey;
+    public static boolean isHeadNewShown;
+
+    static {
+        String[] weekdays = {"\u5468\u65e5", "\u5468\u4e00", "\u5468\u4e8c", "\u5468\u4e09", "\u5468\u56db", "\u5468\u4e94",
+                "\u5468\u516d"};
+        devServerUrl = "http://10.39.37.130:8080/";
+        pointConfigUrl = "http://config-service.example/pointConfig/";
+        apiServerUrl = "http://mobile-api.example/";
+        tripUrl = "http://m.travel-site.example/trip/?from=androidapp";
+        ssoUrl = "https://secure.travel-site.example/Member/SSO";
+        imageUploadUrl = "http://172.21.30.66/index.php/Api/Images/uploadImg";
+        String flightServiceUrl = apiServerUrl + "jsonservice/flight.aspx";
+        myElongServiceUrl = apiServerUrl + "jsonservice/MyElong.aspx";
+        String otherServiceUrl = apiServerUrl + "jsonservice/OtherService.aspx";
+        String trainServiceUrl = apiServerUrl + "jsonservice/Train.aspx";
+        String authorizeServiceUrl = apiServerUrl + "jsonservice/Authorize.aspx";
+        String grouponServiceUrl = apiServerUrl + "jsonservice/Groupon.aspx";
+        String pushServiceUrl = apiServerUrl + "jsonservice/Push.aspx";
+        String giftCardServiceUrl = apiServerUrl + "jsonservice/GiftCard.aspx";
+        String myTrainUrl = apiServerUrl + "mytrain/";
+        omsTrainUrl = apiServerUrl + "omsTrain/";
+        String oms12306Url = omsTrainUrl + "oms12306/";
+        tuanUrl = apiServerUrl + "tuan/";
+        myElongUrl = apiServerUrl + "myelong/";
+        userUrl = apiServerUrl + "user/";
+        String messageCenterUrl = apiServerUrl + "messagecenter/";
+        hotelUrl = apiServerUrl + "hotel/";
+        String globalHotelUrl = apiServerUrl + "globalHotel/";
+        String globalHotelV2Url = apiServerUrl + "globalHotelv2/";
+        String fpUrl = apiServerUrl + "fp/";
+        flightUrl = apiServerUrl + "flight/";
+        String apartmentUrl = apiServerUrl + "apartment/";
+        globalFlightUrl = apiServerUrl + "iflight/";
+        String busOrderUrl = apiServerUrl + "bus/order/";
+        String globalFlightServiceUrl = apiServerUrl + "jsonservice/GlobalFlight.aspx";
+        String sceneryUrl = apiServerUrl + "scenery/";
+        advUrl = apiServerUrl + "adv/";
+        mtoolsUrl = apiServerUrl + "mtools/";
+        String toolsUrl = apiServerUrl + "mtools/";
+        String takeTaxiUrl = apiServerUrl + "mtools/takeTaxi/";
+        String rentCarUrl = apiServerUrl + "mtools/rentCar/";
+        String myTakeTaxiUrl = apiServerUrl + "myelong/takeTaxi/";
+        String msgPushUrl = apiServerUrl + "msgPush/";
+        String myRentCarUrl = apiServerUrl + "myelong/rentCar/";
+        // Same value as hotelUrl. The two are assigned separately, so changing one does not change
+        // the other.
+        hotelServerUrl = apiServerUrl + "hotel/";
+        String marketUrl = apiServerUrl + "market/";
+        // Timestamps start at 0 until something records a real time.
+        lastRefreshTime = 0L;
+        lastLocationTime = 0L;
+        lastLoginTime = 0L;
+        lastUpdateTime = 0L;
+        lastSyncTime = 0L;
+        typeCodeZero = "0";
+        typeCodeOne = "1";
+        typeCodeTwo = "2";
+        typeCodeThree = "3";
+        isHomeRefreshed = false;
+        isOrderRefreshed = false;
+        // True only until something clears it. No code in this class sets it to false.
+        isFirstStart = true;
+        flagLevelReminder = "FLAG_LEVEL_REMINDER";
+        broadcastWithMvtKey = "boardCastWithMVT";
+        isShowReminder = true;
+        makeOrderTag = "make order";
+        // Default page size of 20 items.
+        pageSize = 20;
+        searchEntranceIdKey = "searchEntranceId";
+        searchActivityIdKey = "searchActivityId";
+        searchTraceIdKey = "SearchTraceID";
+        showHeadNewKey = "show_head_new";
+        isHeadNewShown = false;
+    }
+
+    /**
+     * Maps each route name to the screen config it opens. Route strings are all distinct here, but
+     * configs repeat: HotelListActivity, FlutterMyElongMyWallet, FlightOrderDetailsNewActivity and
+     * TabHomeActivity are each shared. A config therefore cannot be mapped back to a single route.
+     */
+    public static enum ExtRoute implements IRoute {
+        HOTEL("gotohotel", RouteConfig.HotelSearchActivity),
+        FLIGHT("gotoflight", RouteConfig.FlightsSearchActivity),
+        HOTELDETAIL("gotohoteldetail", RouteConfig.HotelDetailsActivity),
+        CUSTOM("gotocustom", RouteConfig.AddChannelActivity),
+        LMHOTEL("gotolmhotel", RouteConfig.HotelListActivity),
+        POIHOTEL("gotopoihotel", RouteConfig.HotelListActivity),
+        HOTEL_LIST("gotohotellist", RouteConfig.HotelListActivity),
+        CASH_ACCOUNT("gotocashaccount", RouteConfig.FlutterMyElongMyWallet),
+        HOTEL_ORDER_LIST("gotohotelorderlist", RouteConfig.OrderManagerHotelListLoginActivity),
+        HOTEL_FEEDBACK("gotohotelfeedback", RouteConfig.MyElongUserFeedBackHotelListActivity),
+        HOTEL_ORDER_DETAIL("gotohotelorderdetail", RouteConfig.GeTuiJumpToHotelOrderDetailsActivity),
+        MY_POINT("gotomypoint", RouteConfig.FlutterMyElongMyMileage),
+        IHOTEL_MY_COMMENT("gotoihotelmycomment", RouteConfig.GlobalHotelUserMyCommentListActivity),
+        ENTRY_DETAIL("gotosceneryorderdetail", RouteConfig.TicketOrderDetailActivity),
+        WALLET("gotowallet", RouteConfig.FlutterMyElongMyWallet),
+        HONG_BAO("gotohongbao", RouteConfig.FlutterMyElongHongBaoList),
+        REFUND_LIST("gotorefundlist", RouteConfig.RefundAndTransferActivity),
+        FLIGHT_ORDER_DETAIL("gotodomesticairorderdetail", RouteConfig.FlightOrderDetailsNewActivity),
+        /**
+         * Domestic and international order details share one screen config; only the route string
+         * differs.
+         */
+        IFLIGHT_ORDER_DETAIL("gotointernationalairorderdetail", RouteConfig.FlightOrderDetailsNewActivity),
+        FLIGHT_LIST("gotoflightlist", RouteConfig.FlightListActivity),
+        ROOM_ORDER_DETAIL("gotoeroomorderdetail", RouteConfig.YouFangOrderDetailActivity),
+        IHOTEL_COMMENT("gotoihotelcomment", RouteConfig.GlobalHotelCommentFillinActivity),
+        ROOM_MSG_DETAIL("gotoeroommessagedetail", RouteConfig.YouFangCustomerChatActivity),
+        WEB_VIEW("openURL", RouteConfig.WebViewActivity),
+        /**
+         * Both routes open the tab home screen. Any distinction between them has to come from the
+         * route string.
+         */
+        FIND_HOTEL("gotofindhotel", RouteConfig.TabHomeActivity),
+        PERSIONAL_CENTER_LEVEL("gotopersonalcenterlevelreminder", RouteConfig.TabHomeActivity);
+        
+        private String route;
+        private IRouteConfig config;
+
+        private ExtRoute(String route, IRouteConfig config) {
+            this.route = route;
+            this.config = config;
+        }
+
+        @Override
+        public IRouteConfig getConfig() {
+            return this.config;
+        }
+
+        @Override
+        public String getRoute() {
+            return this.route;
+        }
+
+        @Override
+        public String getAbKey() {
+            // No constant in this enum carries an A/B key or name; both getters always return
+            // null.
+            return null;
+        }
+
+        @Override
+        public String getAbName() {
+            return null;
+        }
+    }
+}

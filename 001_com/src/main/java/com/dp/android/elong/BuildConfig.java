@@ -1,0 +1,5 @@
+package com.dp.android.elong;
+
+public final class BuildConfig {
+
+}

@@ -1,0 +1,4 @@
+package com.dp.android.elong;
+
+public class HotelConstants {
+}

@@ -1,0 +1,9 @@
+package com.dp.android.elong;
+
+/**
+ * Has no members, so implementers define nothing.
+ */
+public interface JSONValueProvider
+{
+    
+}

@@ -1,0 +1,174 @@
+package com.dp.android.elong;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.Window;
+
+import com.dp.android.ui.CustomDialogBuilder;
+import com.velralio.infrastructure.concurrent.AsyncExecutable;
+import com.velralio.infrastructure.concurrent.BaseAsyncTask;
+import com.velralio.infrastructure.concurrent.BaseAsyncTaskListener;
+import com.velralio.infrastructure.concurrent.ICustomDialog;
+import com.velralio.interfaces.OnNetworkErrorListener;
+
+import java.util.ArrayList;
+
+public abstract class SplashBaseActivity extends Activity implements
+        BaseAsyncTaskListener, AsyncExecutable, JSONValueProvider,
+        OnNetworkErrorListener, CustomDialogBuilder.Observer {
+    protected boolean finished;
+    protected ArrayList<BaseAsyncTask> pendingTasks;
+    /**
+     * 加载提示对话框
+     */
+    protected CustomDialogBuilder loadingDialog;
+    public String servicePhone = "4000000000";
+
+    static {
+        int[] menuResIds = {R.layout.menu, R.layout.menuitem, R.id.menu_container, R.id.menuitem_title, R.id.menuitem_icon};
+    }
+
+    protected abstract void initViews();
+
+    protected void initData() {
+    }
+
+    protected void initFields(Bundle bundle) {
+        this.finished = false;
+        this.finished = false;
+        this.pendingTasks = new ArrayList<BaseAsyncTask>();
+    }
+
+    /**
+     * 取消所有等待的异步任务
+     */
+    protected void cancelTasks() {
+        if (this.pendingTasks != null) {
+            final int size = this.pendingTasks.size();
+            for (int i = 0; i < size; i++) {
+                this.pendingTasks.get(i).cancel(true);
+            }
+            this.pendingTasks.clear();
+        }
+    }
+
+    protected void dismissLoadingDialog() {
+        if (this.loadingDialog != null && this.loadingDialog.isShowing()) {
+            this.loadingDialog.dismiss();
+        }
+        this.loadingDialog = null;
+    }
+
+    @Override
+    public void finish() {
+        dismissLoadingDialog();
+        this.finished = true;
+        cancelTasks();
+        this.pendingTasks = null;
+        super.finish();
+    }
+
+    @Override
+    public ICustomDialog getLoadingDialog() {
+        if (this.loadingDialog == null) {
+            this.loadingDialog = new CustomDialogBuilder(
+                    this,
+                    CustomDialogBuilder.TYPE_LOADING, 0);
+            this.loadingDialog.setCancelable(false);
+            this.loadingDialog.setObserver(this);
+        }
+        return this.loadingDialog;
+    }
+
+    @Override
+    public ICustomDialog getTimeoutDialog() {
+        return null;
+    }
+
+    @Override
+    public boolean ignoreTaskResult(Object... extra) {
+        return this.finished;
+    }
+
+    @Override
+    public boolean isAlive() {
+        return !this.finished;
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        super.onCreate(bundle);
+        initFields(bundle);
+        initViews();
+        initData();
+    }
+
+    @Override
+    public boolean onKeyDown(int i, KeyEvent keyevent) {
+        if (i == KeyEvent.KEYCODE_BACK) { 
+        	// back键处理
+            exitOnBack();
+            return true;
+        }
+        return super.onKeyDown(i, keyevent);
+    }
+
+    public void exitOnBack() {
+        finish();
+    }
+
+    @Override
+    public void onNetWorkError(Object... extra) {
+    }
+
+    @Override
+    public void onPostCreate(Bundle bundle) {
+        super.onPostCreate(bundle);
+        onAfterPostCreate();
+    }
+
+    @Override
+    public void onTaskCancelled(BaseAsyncTask baseasynctask) {
+    }
+
+    @Override
+    public void onTaskPostExecute(BaseAsyncTask paramBaseAsyncTask,
+                                  Object paramObject) {
+        if (this.pendingTasks != null)
+            this.pendingTasks.remove(paramBaseAsyncTask);
+        if ((!this.finished) && (!isFinishing()))
+            onTaskResult(paramBaseAsyncTask, paramObject);
+    }
+
+    @Override
+    public void onTaskPreExecute(BaseAsyncTask baseasynctask) {
+    }
+
+    @Override
+    public Object asyncExecute(Object... aobj) {
+        return null;
+    }
+
+    protected void onAfterPostCreate() {
+    }
+
+    protected void onTaskResult(BaseAsyncTask basetask, Object obj) {
+    }
+
+    @Override
+    public void startActivity(Intent intent) {
+        super.startActivity(intent);
+        overridePendingTransition(R.anim.fadein, R.anim.fadeout);
+    }
+
+    @Override
+    public void startActivityForResult(Intent intent, int i) {
+        super.startActivityForResult(intent, i);
+        overridePendingTransition(R.anim.need_push_left_in,
+                R.anim.need_push_left_out);
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.dp.android.hybridge;
+
+/**
+ * Declares no methods.
+ */
+public interface ElongAppJSInterface {
+}

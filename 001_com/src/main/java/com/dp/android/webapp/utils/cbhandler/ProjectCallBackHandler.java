@@ -1,0 +1,8 @@
+package com.dp.android.webapp.utils.cbhandler;
+
+/**
+ * Declares no members, so it carries no behaviour of its own.
+ */
+public class ProjectCallBackHandler {
+
+}

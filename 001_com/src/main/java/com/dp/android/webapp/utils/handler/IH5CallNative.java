@@ -1,0 +1,7 @@
+package com.dp.android.webapp.utils.handler;
+
+public interface IH5CallNative {
+
+    void setH5Result(String strResult);
+
+}

@@ -1,0 +1,3 @@
+package com.fenvadex.lib.dns;
+
+public final class BuildConfig {}

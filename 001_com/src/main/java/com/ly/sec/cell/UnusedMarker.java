@@ -1,0 +1,4 @@
+package com.ly.sec.cell;
+
+public final class UnusedMarker {
+}

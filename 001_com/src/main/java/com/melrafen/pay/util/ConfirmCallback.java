@@ -1,0 +1,8 @@
+package com.melrafen.pay.util;
+
+/**
+ * Set on NumberKeyboardHelper through setConfirmCallback or its public field.
+ */
+public interface ConfirmCallback {
+    void onConfirm();
+}

@@ -1,0 +1,6 @@
+package com.qualerel.android.module.account
+
+/**
+ * Has no members; it only serves as the bound for getAccountService.
+ */
+interface AccountService

@@ -1,0 +1,6 @@
+package com.qualerel.android.module.address;
+
+public final class BuildConfig {
+
+
+}

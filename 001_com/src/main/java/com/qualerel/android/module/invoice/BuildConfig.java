@@ -1,0 +1,4 @@
+package com.qualerel.android.module.invoice;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package com.qualerel.android.module.jump.core;
+
+public final class BlockLinks {
+}

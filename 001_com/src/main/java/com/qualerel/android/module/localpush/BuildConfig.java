@@ -1,0 +1,4 @@
+package com.qualerel.android.module.localpush;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package com.qualerel.android.module.lockpattern;
+
+public class LockPatternEvent {
+}

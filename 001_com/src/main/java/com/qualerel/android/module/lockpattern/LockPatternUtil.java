@@ -1,0 +1,5 @@
+package com.qualerel.android.module.lockpattern;
+
+public class LockPatternUtil {
+
+}

@@ -1,0 +1,4 @@
+package com.qualerel.android.module.map;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package com.qualerel.android.module.subscribe;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,18 @@
+package com.qualerel.android.module.trace;
+
+import com.qualerel.logsender.trace.IMonitor;
+import com.qualerel.utils.ReflectUtils;
+
+public class TraceClient {
+
+    /**
+     * Creates the monitor through ReflectUtils; the result is cast unchecked to T.
+     */
+    public static <T extends IMonitor> T getMonitor(Class<T> monitorClass) {
+        return (T) ReflectUtils.newInstance2(monitorClass);
+    }
+
+    private static class Singleton {
+        private static TraceClient instance = new TraceClient();
+    }
+}

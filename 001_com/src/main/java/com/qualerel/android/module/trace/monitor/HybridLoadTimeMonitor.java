@@ -1,0 +1,20 @@
+package com.qualerel.android.module.trace.monitor;
+
+/**
+ * H5栈加载时长日志
+ */
+public class HybridLoadTimeMonitor extends AbstractMonitor {
+
+    /**
+     * Fixed level 2; no field changes it.
+     */
+    @Override
+    public int getLevel() {
+        return 2;
+    }
+
+    @Override
+    protected String getType() {
+        return "hybrid_load_time";
+    }
+}

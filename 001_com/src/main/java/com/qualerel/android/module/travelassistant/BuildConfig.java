@@ -1,0 +1,4 @@
+package com.qualerel.android.module.travelassistant;
+
+public final class BuildConfig {
+}

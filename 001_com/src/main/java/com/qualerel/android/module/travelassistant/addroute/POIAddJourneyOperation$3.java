@@ -1,0 +1,26 @@
+package com.qualerel.android.module.travelassistant.addroute;
+
+import android.view.View;
+
+import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+import com.qualerel.track.Track;
+
+/**
+ * Tracks the cancel event and dismisses the window. continuousItem keeps whatever the last day
+ * selection stored.
+ */
+@NBSInstrumented
+class POIAddJourneyOperation$3 implements View.OnClickListener {
+	POIAddJourneyOperation owner;
+
+	@Override
+	public void onClick(View view) {
+		NBSActionInstrumentation.onClickEventEnter(view, this);
+		Track.getInstance(owner.activity.getApplicationContext()).trackActivity(owner.activity, "a_1545", "quxiaorl_jd_poi");
+		if (owner.calendarWindow != null) {
+			owner.calendarWindow.dismiss();
+		}
+		NBSActionInstrumentation.onClickEventExit();
+	}
+}

@@ -1,0 +1,13 @@
+package com.qualerel.android.module.trend;
+
+public final class R {
+    private R() {
+    }
+
+    public static final class string {
+        private string() {
+        }
+
+        public static final int app_name = 2131886220;
+    }
+}

@@ -1,0 +1,8 @@
+package com.qualerel.android.module.webapp.view.interfaces;
+
+/**
+ * 网络错误监听interface
+ *
+ */
+public interface OnNetworkErrorListener {
+}

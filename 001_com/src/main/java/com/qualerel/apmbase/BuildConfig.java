@@ -1,0 +1,4 @@
+package com.qualerel.apmbase;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,14 @@
+package com.qualerel.apmbase.response;
+
+/**
+ * Apm配置
+ */
+public class ApmConfig {
+
+    private BlockMonitorConfig blockMonitor;
+
+    public BlockMonitorConfig getBlockMonitorConfig() {
+        return blockMonitor;
+    }
+
+}

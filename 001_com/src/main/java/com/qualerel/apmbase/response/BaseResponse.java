@@ -1,0 +1,8 @@
+package com.qualerel.apmbase.response;
+
+/**
+ * 基础Response
+ */
+class BaseResponse {
+
+}

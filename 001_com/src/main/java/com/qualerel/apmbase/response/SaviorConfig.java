@@ -1,0 +1,5 @@
+package com.qualerel.apmbase.response;
+
+public class SaviorConfig {
+
+}

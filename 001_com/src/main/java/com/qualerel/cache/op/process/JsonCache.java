@@ -1,0 +1,45 @@
+package com.qualerel.cache.op.process;
+
+import com.google.mytcjson.Gson;
+import com.google.mytcjson.GsonBuilder;
+import com.google.mytcjson.JsonSyntaxException;
+
+import java.lang.reflect.Type;
+
+/**
+ * Stores objects as JSON text through one shared Gson instance. The given type drives both
+ * serialising and parsing.
+ */
+public class JsonCache extends BaseCache {
+
+    private static final Gson gson = new GsonBuilder().b().create();
+
+    @Override
+    public boolean write(String path, Object data, Type type) {
+        String json;
+        try {
+            json = gson.toJson(data, type);
+        } catch (JsonSyntaxException e) {
+            return false;
+        }
+        boolean exec = writeString(path, json);
+        return exec;
+    }
+
+    @Override
+    public <T> T read(String path, Type type) {
+        String json = readString(path);
+        // A missing file and malformed JSON both yield null instead of throwing.
+        if (json == null) {
+            return null;
+        } else {
+            T result;
+            try {
+                result = gson.fromJson(json, type);
+            } catch (JsonSyntaxException e) {
+                return null;
+            }
+            return result;
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.qualerel.calendar;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package com.qualerel.database;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package com.qualerel.datepicker;
+
+public final class BuildConfig {
+}

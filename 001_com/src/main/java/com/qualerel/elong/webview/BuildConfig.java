@@ -1,0 +1,4 @@
+package com.qualerel.elong.webview;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package com.qualerel.imageloader;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,7 @@
+package com.qualerel.logsender.trace;
+
+public interface IMonitor {
+    int getLevel();
+
+    Object getPayload();
+}

@@ -1,0 +1,4 @@
+package com.qualerel.netframe.exception;
+
+public class ExceptionLogger {
+}

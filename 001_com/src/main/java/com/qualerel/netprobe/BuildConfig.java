@@ -1,0 +1,4 @@
+package com.qualerel.netprobe;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package com.qualerel.rn.bridge;
+
+public final class BuildConfig {
+}

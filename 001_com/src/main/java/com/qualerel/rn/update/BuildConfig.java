@@ -1,0 +1,4 @@
+package com.qualerel.rn.update;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,8 @@
+package com.qualerel.rn.update.sp;
+
+/**
+ * Empty class: it declares no constants or methods.
+ */
+public class RNSharedPrefsKeys {
+
+}

@@ -1,0 +1,3 @@
+package com.qualerel.rn.widget;
+
+public final class BuildConfig {}

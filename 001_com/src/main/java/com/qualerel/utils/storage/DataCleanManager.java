@@ -1,0 +1,7 @@
+package com.qualerel.utils.storage;
+
+/**
+ * Declares no fields or methods.
+ */
+public class DataCleanManager {
+}

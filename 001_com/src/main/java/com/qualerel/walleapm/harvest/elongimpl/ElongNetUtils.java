@@ -1,0 +1,5 @@
+package com.qualerel.walleapm.harvest.elongimpl;
+
+public class ElongNetUtils {
+
+}

@@ -1,0 +1,9 @@
+package com.qualerel.webview;
+
+public class SslError {
+
+
+    public SslError(android.net.http.SslError error) {
+
+    }
+}

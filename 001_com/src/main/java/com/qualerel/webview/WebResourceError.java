@@ -1,0 +1,5 @@
+package com.qualerel.webview;
+
+public abstract class WebResourceError {
+
+}

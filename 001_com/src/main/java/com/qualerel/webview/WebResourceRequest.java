@@ -1,0 +1,7 @@
+package com.qualerel.webview;
+
+public interface WebResourceRequest {
+
+
+    boolean isForMainFrame();
+}

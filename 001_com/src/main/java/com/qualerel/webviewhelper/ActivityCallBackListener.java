@@ -1,0 +1,6 @@
+package com.qualerel.webviewhelper;
+
+public interface ActivityCallBackListener
+{
+
+}

@@ -1,0 +1,5 @@
+package com.qualerel.webviewhelper;
+
+public interface WebConfigProvider {
+    String getLayerTypeConfig();
+}

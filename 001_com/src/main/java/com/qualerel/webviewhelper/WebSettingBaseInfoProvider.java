@@ -1,0 +1,4 @@
+package com.qualerel.webviewhelper;
+
+public interface WebSettingBaseInfoProvider {
+}

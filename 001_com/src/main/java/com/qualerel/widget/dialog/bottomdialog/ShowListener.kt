@@ -1,0 +1,16 @@
+package com.qualerel.widget.dialog.bottomdialog
+
+import android.content.DialogInterface
+
+/**
+ * Hands the typed BottomDragDialog to the lambda instead of a DialogInterface.
+ */
+internal class ShowListener internal constructor(
+    private val dialog: BottomDragDialog,
+    private val listener : (BottomDragDialog) -> Unit
+) : DialogInterface.OnShowListener {
+
+    override fun onShow(di: DialogInterface) {
+        listener(dialog)
+    }
+}

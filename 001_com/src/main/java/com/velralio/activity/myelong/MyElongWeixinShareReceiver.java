@@ -1,0 +1,22 @@
+package com.velralio.activity.myelong;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.velralio.interfaces.OrderAssistantCallBack;
+
+/**
+ * Passes every received broadcast to callBack's share-success method without looking at the
+ * intent.
+ */
+public class MyElongWeixinShareReceiver extends BroadcastReceiver {
+	
+	private OrderAssistantCallBack callBack;
+
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		callBack.onShareWeiXinOrFriendCircleSuccess();
+	}
+
+}

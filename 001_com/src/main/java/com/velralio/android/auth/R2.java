@@ -1,0 +1,52 @@
+package com.velralio.android.auth;
+
+/**
+ * Every nested resource-type class is empty, so R2 exposes no identifiers; the bindings in this
+ * module use R directly.
+ */
+public final class R2 {
+    public static final class anim {
+    }
+
+    public static final class array {
+    }
+
+    public static final class attr {
+    }
+
+    public static final class bool {
+    }
+
+    public static final class color {
+    }
+
+    public static final class dimen {
+    }
+
+    public static final class drawable {
+    }
+
+    public static final class id {
+    }
+
+    public static final class integer {
+    }
+
+    public static final class layout {
+    }
+
+    public static final class menu {
+    }
+
+    public static final class plurals {
+    }
+
+    public static final class string {
+    }
+
+    public static final class style {
+    }
+
+    public static final class styleable {
+    }
+}

@@ -1,0 +1,4 @@
+package com.velralio.android.filedownload;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,36 @@
+package com.velralio.android.flutter.plugins;
+
+import androidx.annotation.NonNull;
+
+import com.velralio.base.utils.BasePrefUtil;
+
+import io.flutter.embedding.engine.plugins.FlutterPlugin;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
+
+public class SwitchesPlugin implements MethodChannel.MethodCallHandler, FlutterPlugin {
+
+
+    @Override
+    public void onAttachedToEngine(@NonNull FlutterPlugin.FlutterPluginBinding flutterPluginBinding) {
+        MethodChannel methodChannel = new MethodChannel(flutterPluginBinding.getBinaryMessenger(), "com.velralio.app/switches");
+        methodChannel.setMethodCallHandler(this);
+    }
+
+    @Override
+    public void onDetachedFromEngine(@NonNull FlutterPlugin.FlutterPluginBinding binding) {
+
+    }
+    @Override
+    public void onMethodCall(MethodCall call, MethodChannel.Result result) {
+        if("isOpen".equals(call.method)){
+            result.success(getLinkSwitch((String) call.arguments)!=0);
+        }
+
+    }
+
+    private Integer getLinkSwitch(String code){
+        Integer result = BasePrefUtil.getValueOrDefault(code, 0);
+        return result;
+    }
+}

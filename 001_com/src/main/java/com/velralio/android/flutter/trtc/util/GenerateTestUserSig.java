@@ -1,0 +1,7 @@
+package com.velralio.android.flutter.trtc.util;
+
+/**
+ * 签名
+ */
+public class GenerateTestUserSig {
+}

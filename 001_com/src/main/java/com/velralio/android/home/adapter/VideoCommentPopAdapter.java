@@ -1,0 +1,96 @@
+package com.velralio.android.home.adapter;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.load.MultiTransformation;
+import com.velralio.android.home.R;
+import com.velralio.android.home.entity.CommentInfo;
+import com.velralio.android.home.ui.GlideCircleTransformWithBorder;
+import com.velralio.common.image.ImageLoader;
+import com.velralio.lib.ui.view.CustomImageView;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+
+/**
+ * RecyclerView adapter for the comment popup. It holds the caller's list by reference, so outside
+ * edits show up on the next bind.
+ */
+public class VideoCommentPopAdapter extends RecyclerView.Adapter<VideoCommentPopAdapter.ViewHolder>{
+    private List<CommentInfo.ListBean> comments;
+
+    /**
+     * context is not kept. comments must not be null, because getItemCount calls size() directly.
+     */
+    public VideoCommentPopAdapter(Context context ,List<CommentInfo.ListBean> comments ) {
+        this.comments = comments;
+    }
+
+    /**
+     * Marks only positions 0 to the new size minus 1 as changed. No insertions or removals are
+     * signalled.
+     */
+    public void setComments(List<CommentInfo.ListBean> comments) {
+        this.comments = comments;
+        notifyItemRangeChanged(0,comments.size());
+    }
+
+    @Override
+    public int getItemCount() {
+        return comments.size();
+    }
+
+    @NonNull
+    @Override
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.hp_video_comment_pop_item, parent, false);
+        ViewHolder viewHolder = new ViewHolder(view);
+        return viewHolder;
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
+        // A new circular transform with border argument 1 and colour #8C8C8C is built on every
+        // bind.
+        MultiTransformation multi = new MultiTransformation(new GlideCircleTransformWithBorder(holder.headImage.getContext(), 1, Color.parseColor("#8C8C8C")));
+        ImageLoader.displayTransformed(holder.headImage,comments.get(position).getHead_img_url(),multi);
+        holder.userNameText.setText(comments.get(position).getUser_name());
+        holder.commentText.setText(comments.get(position).getComment());
+        holder.commentDateText.setText(formatTime(comments.get(position).getCreate_time()));
+    }
+
+    static class ViewHolder extends RecyclerView.ViewHolder {
+        CustomImageView headImage;
+        TextView userNameText;
+        TextView commentText;
+        TextView commentDateText;
+
+        public ViewHolder(View root) {
+            super(root);
+            headImage = root.findViewById(R.id.iv_user_head);
+            userNameText = root.findViewById(R.id.tv_user_name);
+            commentText = root.findViewById(R.id.tv_comment);
+            commentDateText = root.findViewById(R.id.tv_comment_date);
+            root.findViewById(R.id.view_line);
+        }
+    }
+
+    /**
+     * Formats epoch millis in the device time zone. For example, 0 in UTC gives "1970-01-01
+     * 00:00".
+     */
+    public static String formatTime(long time){
+        SimpleDateFormat sdf= new SimpleDateFormat("yyyy-MM-dd HH:mm");
+        String sd = sdf.format(new Date(time));
+        return sd;
+    }
+}

@@ -1,0 +1,4 @@
+package com.velralio.android.hotelcontainer;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,8 @@
+package com.velralio.android.hotelcontainer.apm;
+
+/**
+ * DEPRECATED
+ */
+@Deprecated
+public class HotelPageMonitor {
+}

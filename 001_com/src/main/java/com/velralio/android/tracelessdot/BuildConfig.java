@@ -1,0 +1,7 @@
+package com.velralio.android.tracelessdot;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+}

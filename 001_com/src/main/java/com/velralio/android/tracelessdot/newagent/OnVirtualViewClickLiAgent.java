@@ -1,0 +1,5 @@
+package com.velralio.android.tracelessdot.newagent;
+
+public class OnVirtualViewClickLiAgent {
+
+}

@@ -1,0 +1,18 @@
+package com.velralio.android.tracelessdot.support;
+
+/**
+ * The host app supplies device, login and location data through this interface.
+ */
+public interface SaviorSupport {
+	public String getDeviceId();
+	public boolean isLogin();
+	public String getCountry();
+	public String getProvince();
+	public String getCity();
+	public String getAddress();
+	public String getPostalCode();
+	public String getStreet();
+	public String getAddressDetail();
+	public double getLongitude();
+	public double getLatitude();
+}

@@ -1,0 +1,72 @@
+package com.velralio.base.config;
+
+import android.text.TextUtils;
+
+import com.velralio.base.utils.BasePrefUtil;
+
+public class BaseConstants {
+    /**
+     * 是否允许使用本地保存的自定义服务地址
+     */
+    public static boolean useCustomServerUrl;
+
+    /**
+     * 配置项
+     */
+    public static class BaseServer {
+        public static String serverUrl = "";
+
+        /**
+         * With the switch off, this always returns the built-in address. With it on, the saved
+         * address is read from preferences once and cached in serverUrl. An empty saved value
+         * caches the built-in address instead, so later changes to the saved value are seen only
+         * after serverUrl is reset to empty.
+         */
+        public static String getServerUrl() {
+            if (!useCustomServerUrl) {
+                return "http://mobile-api.example/";
+            }
+
+            if (TextUtils.isEmpty(serverUrl)) {
+                String customServerUrl = BasePrefUtil.getStringFromFile("server_url", "serverurl");
+                if(TextUtils.isEmpty(customServerUrl)) {
+                    return serverUrl = "http://mobile-api.example/";
+                }
+
+                serverUrl = customServerUrl;
+            }
+
+            return serverUrl;
+        }
+    }
+
+    /**
+     * 缓存key
+     */
+    public enum CacheServiceKey {
+        MVT_SUPPORT_OPEN_TYPE("mvt_support_open_type"),
+        MVT_SUPPORT_LONGITUDE("mvt_support_longitude"),
+        MVT_SUPPORT_LATITUDE("mvt_support_latitude"),
+        MVT_SUPPORT_COUNTRY("mvt_support_country"),
+        MVT_SUPPORT_PROVINCE("mvt_support_province"),
+        MVT_SUPPORT_CITY("mvt_support_city"),
+        MVT_SUPPORT_CH("mvt_support_ch"),
+        MVT_SUPPORT_DEVICE_ID("mvt_support_device_id"),
+        MVT_SUPPORT_PUSH_ID("mvt_support_push_id"),
+        MVT_SUPPORT_APPV("mvt_support_appv"),
+        MVT_SUPPORT_TOKEN("mvt_support_token"),
+        MVT_SUPPORT_STATE("mvt_support_state"),
+        MVT_CONFIG_SESSION_ID("mvt_config_session_id"),
+        MVT_CONFIG_MVT_LIST("mvt_config_mvt_list");
+
+        private String key;
+
+        private CacheServiceKey(String key) {
+            this.key = key;
+        }
+
+        public String getKey() {
+            return key;
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.velralio.base.interfaces;
+
+/**
+ * Declares nothing of its own and only inherits from ILibService.
+ */
+public interface IApplicationLike extends ILibService {
+
+}

@@ -1,0 +1,8 @@
+package com.velralio.base.interfaces;
+
+/**
+ * Marker interface that declares no methods.
+ */
+public interface ISimpleListener {
+
+}

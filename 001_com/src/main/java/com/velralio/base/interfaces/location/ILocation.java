@@ -1,0 +1,7 @@
+package com.velralio.base.interfaces.location;
+
+public interface ILocation {
+    String getCity();
+
+    String getAddrStr();
+}

@@ -1,0 +1,7 @@
+package com.velralio.base.interfaces.location;
+
+/**
+ * Declares no methods.
+ */
+public interface IPoi {
+}

@@ -1,0 +1,38 @@
+package com.velralio.entity;
+
+import com.alibaba.fastjson.annotation.JSONField;
+
+import java.io.Serializable;
+
+public class ApptojsShareResult implements Serializable{
+	private static final long serialVersionUID = 1L;
+	
+	private int error;
+	private ShareData data;
+	private String msg;
+	@JSONField(name="error")
+	public int getError() {
+		return error;
+	}
+	@JSONField(name="data")
+	public ShareData getData() {
+		return data;
+	}
+	@JSONField(name="error")
+	public void setError(int error) {
+		this.error = error;
+	}
+	@JSONField(name="data")
+	public void setData(ShareData data) {
+		this.data = data;
+	}
+	@JSONField(name="msg")
+	public String getMsg() {
+		return msg;
+	}
+	@JSONField(name="msg")
+	public void setMsg(String msg) {
+		this.msg = msg;
+	}
+
+}

@@ -1,0 +1,42 @@
+package com.velralio.entity;
+
+import com.alibaba.fastjson.annotation.JSONField;
+
+import java.io.Serializable;
+
+/**
+ * Login response holder. The explicit JSONField names on both accessors keep the keys
+ * "session_token" and "ticket" fixed even if the methods are renamed.
+ */
+public class LoginData implements Serializable {
+	private static final long serialVersionUID = 1L;
+	/**
+	 * session通证
+	 */
+	private String session_token;
+	/**
+	 * 会员通证
+	 */
+	private String ticket;
+
+	@JSONField(name = "session_token")
+	public String getSession_token() {
+		return session_token;
+	}
+
+	@JSONField(name = "ticket")
+	public String getTicket() {
+		return ticket;
+	}
+
+	@JSONField(name = "session_token")
+	public void setSession_token(String session_token) {
+		this.session_token = session_token;
+	}
+
+	@JSONField(name = "ticket")
+	public void setTicket(String ticket) {
+		this.ticket = ticket;
+	}
+
+}

@@ -1,0 +1,63 @@
+package com.velralio.entity;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONException;
+import com.alibaba.fastjson.JSONObject;
+import com.dp.android.elong.crash.LogWriter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Whole packing list with the server error fields.
+ */
+public class PackinglistAll {
+    public static final String TAG = "PackinglistAll";
+    private String ErrorCode;
+    private String ErrorMessage;
+    private List<PackingListItem> packingListItems;
+
+    /**
+     * Starts with an empty list so the add methods work at once.
+     */
+    public PackinglistAll() {
+        packingListItems = new ArrayList<PackingListItem>();
+    }
+
+    /**
+     * The list is created only after both error fields are read. An earlier JSONException leaves
+     * it null, and then adding or reading items fails.
+     */
+    public PackinglistAll(JSONObject json) {
+        try {
+            ErrorCode = json.getString("ErrorCode");
+            ErrorMessage = json.getString("ErrorMessage");
+
+            JSONArray packingListArray = json.getJSONArray("packingList");
+            int size = packingListArray.size();
+            packingListItems = new ArrayList<PackingListItem>();
+            for (int i = 0; i < size; i++) {
+                PackingListItem item = new PackingListItem(packingListArray.getJSONObject(i));
+                packingListItems.add(item);
+            }
+
+        } catch (JSONException ex) {
+            LogWriter.logException(TAG, "", ex);
+        }
+    }
+
+    public void addPackingListItems(PackingListItem item) {
+        packingListItems.add(item);
+    }
+
+    public void addPackingListItemsCollection(List<PackingListItem> items) {
+        packingListItems.addAll(items);
+    }
+
+    /**
+     * Returns the live list, not a copy.
+     */
+    public List<PackingListItem> getPackingListItems() {
+        return packingListItems;
+    }
+}

@@ -1,0 +1,35 @@
+package com.velralio.fragment;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.velralio.activity.myelong.OrdersFixOOMActivity;
+
+/**
+ * 待出行
+ */
+public class NotTravelOrderFragment extends ActivityHostFragment
+{
+
+    @Override
+    protected Class<? extends Activity> getActivityClass()
+    {
+        return OrdersFixOOMActivity.class;
+    }
+    @Override
+    protected Intent getActivityIntent() {
+        Intent result = null;
+        try{
+            // The target follows getActivityClass(), so both must change together.
+            result = new Intent(getActivity(), getActivityClass());
+            // This flag alone separates this fragment from the others hosting
+            // OrdersFixOOMActivity.
+            result.putExtra("justNotTravelOrderTab", true);
+        }
+        catch (Exception e)
+        {
+            e.printStackTrace();
+        }
+        return result;
+    }
+}

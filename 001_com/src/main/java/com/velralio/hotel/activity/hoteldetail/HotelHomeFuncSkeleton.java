@@ -1,0 +1,7 @@
+package com.velralio.hotel.activity.hoteldetail;
+
+/**
+ * Declares no fields or methods.
+ */
+public class HotelHomeFuncSkeleton {
+}

@@ -1,0 +1,25 @@
+package com.velralio.hotel.base;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.PopupWindow;
+
+import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+
+/**
+ * Closes window when the centered popup's content view is tapped. A null activity turns the tap
+ * into a no-op.
+ */
+@NBSInstrumented
+final class CenterContentClickListener implements View.OnClickListener {
+    Activity activity;
+    PopupWindow window;
+
+    @Override
+    public void onClick(View v) {
+        NBSActionInstrumentation.onClickEventEnter(v, this);
+        PopupWindowUtils.dismissPopup(activity, window);
+        NBSActionInstrumentation.onClickEventExit();
+    }
+}

@@ -1,0 +1,7 @@
+package com.velralio.hotel.base;
+
+/**
+ * 发票
+ */
+public class HotelWxEleInvoiceOp {
+}

@@ -1,0 +1,24 @@
+package com.velralio.hotel.base;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.PopupWindow;
+
+import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+
+/**
+ * Closes window when the area outside its content is tapped. A null activity makes dismissPopup do
+ * nothing.
+ */
+@NBSInstrumented
+final class OutsideClickListener implements View.OnClickListener {
+    Activity activity;
+    PopupWindow window;
+
+    public void onClick(View v) {
+        NBSActionInstrumentation.onClickEventEnter(v, this);
+        PopupWindowUtils.dismissPopup(activity, window);
+        NBSActionInstrumentation.onClickEventExit();
+    }
+}

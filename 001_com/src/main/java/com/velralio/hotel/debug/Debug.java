@@ -1,0 +1,8 @@
+package com.velralio.hotel.debug;
+
+/**
+ * app调试工具相关
+ */
+
+public class Debug {
+}

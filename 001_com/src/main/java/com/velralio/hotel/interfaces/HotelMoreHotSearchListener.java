@@ -1,0 +1,10 @@
+package com.velralio.hotel.interfaces;
+
+/**
+ * 
+ * 查看更多热搜词
+ * 
+ */
+public interface HotelMoreHotSearchListener {
+    public void onMoreHotSearch();
+}

@@ -1,0 +1,9 @@
+package com.velralio.hotel.interfaces;
+
+public interface IRecommendRpView {
+
+    String getRecommendAction();
+
+    String getRecommendParam();
+
+}

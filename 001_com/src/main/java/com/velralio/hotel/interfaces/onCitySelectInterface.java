@@ -1,0 +1,5 @@
+package com.velralio.hotel.interfaces;
+
+public interface onCitySelectInterface {
+    public void onCitySelected(String cityId, String city);
+}

@@ -1,0 +1,4 @@
+package com.velralio.hotel.oldGlobal;
+
+public class CityDataUtil {
+}

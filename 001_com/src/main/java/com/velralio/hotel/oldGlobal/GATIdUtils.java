@@ -1,0 +1,8 @@
+package com.velralio.hotel.oldGlobal;
+
+public class GATIdUtils {
+
+	public static class GatEntity{
+		
+	}
+}

@@ -1,0 +1,458 @@
+package com.velralio.hotel.ui;
+
+public final class R{
+    public static final class style{
+        public static final int NPSampleTheme = 2131361792;
+
+        public static final int NPSampleTheme_Light = 2131361793;
+
+        public static final int NPWidget = 2131361794;
+        public static final int NPWidget_EditText = 2131361803;
+        public static final int NPWidget_Holo_EditText = 2131361802;
+        public static final int NPWidget_Holo_EditText_NumberPickerInputText = 2131361801;
+        public static final int NPWidget_Holo_ImageButton = 2131361806;
+        public static final int NPWidget_Holo_ImageButton_NumberPickerDownButton = 2131361805;
+        public static final int NPWidget_Holo_ImageButton_NumberPickerUpButton = 2131361804;
+        public static final int NPWidget_Holo_Light_EditText_NumberPickerInputText = 2131361798;
+        public static final int NPWidget_Holo_Light_ImageButton_NumberPickerDownButton = 2131361800;
+        public static final int NPWidget_Holo_Light_ImageButton_NumberPickerUpButton = 2131361799;
+        public static final int NPWidget_Holo_Light_NumberPicker = 2131361797;
+        public static final int NPWidget_Holo_NumberPicker = 2131361796;
+        public static final int NPWidget_ImageButton = 2131361807;
+        public static final int NPWidget_NumberPicker = 2131361795;
+
+        public static final int WhiteHugeText = 2131362040;
+        public static final int Widget_ProgressBar = 2131362024;
+        public static final int Widget_ProgressBar_Vertical = 2131362025;
+    	public static final int Melrafen_EditTextStyle = 2131361882;
+    	public static final int Melrafen_TextViewStyle = 2131361881;
+    	public static final int Melrafen_LinearLayoutStyle = 2131361880;
+    	public static final int Melrafen_MyDialogStyle = 2131361883;
+    	public static final int Melrafen_AnimBottom = 2131361884;
+    	public static final int CustomRadioBtn = 2131361886;
+    	
+    	public static final int AlertDialogStyle = 2131361894;
+    	public static final int CMBAnimBottom = 2131361875;
+    	public static final int CmbDialogStyleBottomDark = 2131361876;
+    	public static final int CmbDialogStyleBottom = 2131361877;
+    	public static final int CmbDialogStyle = 2131361878;
+    	public static final int CustomProgressStyle = 2131361896;
+
+    	
+    	public static final int Elong_Switch_style = 2131361892; 
+    	public static final int Theme_Transparent = 2131361891;
+    	public static final int ElongThemeTranslucent = 2131361893;
+    	
+    	public static final int flight_title = 2131361890;
+    	public static final int LaunchActivityTheme = 2131361895;
+    	public static final int progress_loading = 2131361897;
+    	public static final int common_text_white = 2131361899;
+    	public static final int common_text_whitebold = 2131361900;
+    	public static final int groupon_city_title = 2131361901;
+    	public static final int payment_progress_loading = 2131361810;
+    	public static final int payment_LaunchActivityTheme = 2131361808;
+    	public static final int payment_CustomProgressStyle = 2131361809;
+    	public static final int payment_common_text_whitebold = 2131361812;
+    	public static final int payment_common_text_blackbold = 2131361815;
+    	public static final int payment_common_text_blackboldbig = 2131361816;
+    	public static final int payment_common_text_blackbold_normal = 2131361817;
+    	public static final int payment_global_hotel_order_text_hint_blackbold_normal = 2131361818; 
+    	public static final int payment_common_text_redsmall = 2131361819; 
+    	public static final int payment_common_text_blacknormal = 2131361820;
+    	public static final int payment_common_text_blacksmall = 2131361824;
+    	public static final int payment_common_text_graysmall = 2131361821;
+    	public static final int payment_common_text_graynormal = 2131361822;
+    	public static final int payment_common_text_graybig = 2131361823;
+    	public static final int payment_flights_text_listitem = 2131361830;
+    	public static final int payment_common_text_title = 2131361828;
+    	public static final int payment_common_text_large = 2131361829;
+    	public static final int payment_common_text_black_normal = 2131361825;
+    	public static final int payment_coupon_rule_text = 2131361826;
+    	public static final int payment_field_key = 2131361861;
+    	public static final int payment_common_text_lab = 2131361827;
+    	public static final int payment_hotel_list_facility_icon = 2131361835;
+    	public static final int payment_common_separator_small = 2131361832;
+    	public static final int payment_common_separatorblack = 2131361834;
+    	public static final int payment_common_separator_gray_vertical_withspace_updown = 2131361840;
+    	public static final int payment_common_separator_gray_vertical = 2131361839;
+    	public static final int payment_common_separator_gray_horizon_withspace  = 2131361841;
+    	public static final int payment_common_separator_vertical_header  = 2131361842;
+    	public static final int payment_common_separator_gray  = 2131361843;
+    	public static final int payment_common_separator_white_gray  = 2131361844;
+    	public static final int payment_common_separator_white_gray_2  = 2131361845;
+    	public static final int payment_common_list = 2131361851;
+    	public static final int payment_blue_separator = 2131361847;
+    	public static final int payment_table_splite_h = 2131361846;
+    	public static final int payment_bottom_banner_buttom = 2131361864;
+    	public static final int payment_common_text_padding = 2131361872;
+    	public static final int payment_common_text_white = 2131361811;
+    	public static final int payment_switch = 2131361869;
+    	public static final int payment_paymethod_text;
+    	public static final int payment_country_item_style_normal;
+        
+        public static final int PaymentKeyboardAnim;
+        public static final int payment_popoutwindow_animation;
+        public static final int payment_paymethod_promotion_text;
+    	public static final int payment_country_item_style_bold;
+    	public static final int accountTablistItemTextStyle = 2131362064;
+    	
+    	public static final int payment_button_style_red = 2131361866;
+    	
+    	
+        public static final int detail_btn=2131362093;
+        public static final int apartment_common_text_black=2131362076;
+        public static final int apartment_common_text_black_center_size=2131362086;
+        public static final int apartment_comment_popup=2131362092;
+        public static final int common_separator_gray=2131361945;
+        public static final int apartment_comment_layout=2131362091;
+        public static final int apartment_common_text_white_center_size=2131362085;
+        public static final int popoutwindow_animation = 2131361929;
+        public static final int  apartment_details_facility_icon=2131361939;
+        public static final int apartment_discount_btn=2131362090;
+        public static final int apartment_common_text_gray=2131362078;
+
+        public static final int transparentBGDialog = 2131362062;
+        public static final int common_edittext=2131361969;
+        public static final int ratingbar=2131361923;
+        public static final int ratingbar_elong=2131361924;
+        public static final int ratingbar_daodao=2131361925;
+        
+        public static final int apartment_common_text_gray_small_size=2131362088;
+
+        public static final int KeyboardAnim = 2131362081;
+
+        public static final int radio=2131361962;
+        public static final int checkbox=2131361961;
+        public static final int common_head_bg=2131361964;
+        public static final int common_secondbar_bg=2131361966;
+        public static final int common_hotelsearchbar_bg=2131361967;
+        public static final int common_item_bg=2131361968;
+
+        public static final int transparent=2131362029;
+        public static final int common_price=2131362003;
+        public static final int groupon_pagemodle_price=2131362006;
+        public static final int groupon_table_splite_h=2131362007;
+        public static final int grouponlist_price_whitebold=2131362005;
+        public static final int price_whitebold=2131362004;
+        
+        public static final int common_text_blackbold_normal=2131361905;
+        public static final int common_text_blackbold = 2131361903;
+        public static final int field_key=2131362001;
+
+        public static final int common_text_lab=2131361916;
+        public static final int common_text_large=2131361918;
+        public static final int common_text_black=2131361902;
+        public static final int common_text_blacksmall=2131361913;
+
+        public static final int common_text_graysmall=2131361910;
+        public static final int common_text_graynormal=2131361911;
+        public static final int common_text_graybig=2131361912;
+
+        public static final int hotel_room_description_logo=2131362019;
+        public static final int flight_search_bottom_bg = 2131361980;
+        public static final int flights_tab_btn_left = 2131361978;
+        public static final int flights_tab_btn_right = 2131361979;
+
+        public static final int ChannelItemCustomCheckboxTheme = 2131362051;
+        public static final int ChooseColorCustomCheckboxTheme = 2131362052;
+        public static final int ProgressBar_Mini = 2131362049;
+        public static final int ProgressBar_Mini_Gray = 2131362050;
+        public static final int Widget = 2131362023;
+        public static final int apartment_common_btn = 2131362089;
+        public static final int apartment_common_separator = 2131362075;
+        public static final int apartment_common_text_black_big_size = 2131362084;
+        public static final int apartment_common_text_gray_big_size = 2131362083;
+        public static final int apartment_common_text_gray_center_size = 2131362087;
+        public static final int apartment_common_text_red = 2131362079;
+        public static final int apartment_common_text_red_big_size = 2131362080;
+        public static final int apartment_common_text_white = 2131362077;
+        public static final int apartment_common_text_white_big_size = 2131362082;
+        public static final int arrCon_arr = 2131362043;
+        public static final int arrCon_txt = 2131362042;
+        public static final int block = 2131361954;
+        public static final int block_all = 2131361956;
+        public static final int block_bottom = 2131361960;
+        public static final int block_center = 2131361959;
+        public static final int block_no_margin = 2131361955;
+        public static final int block_normal = 2131361957;
+        public static final int block_top = 2131361958;
+        public static final int blue_separator = 2131361948;
+        public static final int bottom_banner_buttom = 2131362057;
+        public static final int button2_left = 2131361975;
+        public static final int button2_middle = 2131361976;
+        public static final int button2_right = 2131361977;
+        public static final int button3_left = 2131361981;
+        public static final int button3_middle = 2131361982;
+        public static final int button3_right = 2131361984;
+        public static final int button_style_blue = 2131362059;
+        public static final int button_style_login_gray = 2131362060;
+        public static final int button_style_red = 2131362058;
+        public static final int common_alter_title_con = 2131362053;
+        public static final int common_alter_title_line = 2131362055;
+        public static final int common_back_buttom = 2131361989;
+        public static final int common_bg = 2131361963;
+        public static final int common_big_button = 2131361988;
+        public static final int common_blocklist = 2131361953;
+        public static final int common_button = 2131361971;
+        public static final int common_button_banping = 2131362061;
+        public static final int common_button_sigle_banping = 2131362056;
+        public static final int common_down_arrow = 2131361995;
+        public static final int common_edittext_nobg = 2131361970;
+        public static final int common_invoice_listView = 2131362069;
+        public static final int common_list = 2131361952;
+        public static final int common_photo_head_bg = 2131361965;
+        public static final int common_refresh_buttom = 2131361990;
+        public static final int common_right_arraw = 2131361921;
+        public static final int common_right_arrow = 2131361991;
+        public static final int common_separator = 2131361932;
+        public static final int common_separator_gray_horizon_withspace = 2131361943;
+        public static final int common_separator_gray_vertical = 2131361941;
+        public static final int common_separator_gray_vertical_withspace_updown = 2131361942;
+        public static final int common_separator_small = 2131361933;
+        public static final int common_separator_vertical_header = 2131361944;
+        public static final int common_separator_white_gray = 2131361946;
+        public static final int common_separator_white_gray_2 = 2131361947;
+        public static final int common_separatorblack = 2131361935;
+        public static final int common_separatorgray = 2131361936;
+        public static final int common_text_black_normal = 2131361914;
+        public static final int common_text_blackboldbig = 2131361904;
+        public static final int common_text_blacknormal = 2131361909;
+        public static final int common_text_redsmall = 2131361908;
+        public static final int common_text_title = 2131361917;
+        public static final int confirm_button_text = 2131361973;
+        public static final int confirm_button_text_normal = 2131361974;
+        public static final int coupon_rule_text = 2131361915;
+        public static final int creditcard_field_text = 2131362031;
+        public static final int creditcard_field_text_tip = 2131362073;
+        public static final int customer_service_complaint_fillin = 2131362074;
+        public static final int detail_tab_left = 2131361985;
+        public static final int detail_tab_middle = 2131361986;
+        public static final int detail_tab_right = 2131361987;
+        public static final int dialog = 2131362026;
+        public static final int dialog_button = 2131361972;
+        public static final int discover_loading = 2131362095;
+        public static final int flight_right_arrow = 2131361992;
+        public static final int flights_text_listitem = 2131361919;
+        public static final int g_hotel_comment_rating = 2131362046;
+        public static final int global_hotel_order_detail_confirm_field = 2131362047;
+        public static final int global_hotel_order_detail_confirm_value = 2131362048;
+        public static final int global_hotel_order_fillin_customer_name = 2131362037;
+        public static final int global_hotel_order_fillin_customer_name_tvleft = 2131362038;
+        public static final int global_hotel_order_fillin_customer_name_tvright = 2131362039;
+        public static final int global_hotel_order_text_hint_blackbold_normal = 2131361906;
+        public static final int groupon_cityselector = 2131361994;
+        public static final int groupon_coupon_message_style = 2131361907;
+        public static final int groupon_general_cityselector = 2131362013;
+        public static final int groupon_hotel_detail_hotelname = 2131362012;
+        public static final int groupon_table_splite_h_train = 2131362009;
+        public static final int groupon_table_splite_v = 2131362010;
+        public static final int hotel_detail_info_content = 2131362045;
+        public static final int hotel_detail_info_title = 2131362044;
+        public static final int hotel_detail_list_content = 2131362041;
+        public static final int hotel_details_facility_icon = 2131361938;
+        public static final int hotel_item_tip = 2131361997;
+        public static final int hotel_list_facility_icon = 2131361937;
+        public static final int hotel_order_fillin_customer_item = 2131362032;
+        public static final int hotel_order_fillin_customer_name = 2131362034;
+        public static final int hotel_order_list_splite_h = 2131362008;
+        public static final int hotel_room_description = 2131362017;
+        public static final int hotel_room_description_normal = 2131362018;
+        public static final int hotel_room_details_facility_icon = 2131361940;
+        public static final int hotel_room_item = 2131362020;
+        public static final int hotel_search_bottom_bg = 2131362016;
+        public static final int hotel_search_keyword_logo = 2131362021;
+        public static final int hotel_search_keyword_text = 2131362022;
+        public static final int hotel_search_logo_img = 2131362014;
+        public static final int hotel_search_tabview_item = 2131361983;
+        public static final int hotel_search_today_counter_num = 2131362015;
+        public static final int hotelsearch_popup_item = 2131362027;
+        public static final int hotelsearch_popup_item_groupon = 2131362028;
+        public static final int iflight_cutting_line = 2131362065;
+        public static final int invoice_address_item_info = 2131362066;
+        public static final int invoice_address_item_name = 2131362070;
+        public static final int invoice_title_item_info = 2131362067;
+        public static final int invoice_title_item_name = 2131362068;
+        public static final int link_arraw_right = 2131361922;
+        public static final int link_text = 2131362011;
+        public static final int myelong_user_center_order_content_style = 2131362071;
+        public static final int myelong_user_center_order_num_style = 2131362072;
+        public static final int no_results_nobg_tip = 2131361999;
+        public static final int no_results_tip = 2131361998;
+        public static final int no_results_tip_nobg = 2131362000;
+        public static final int payment_apartment_details_facility_icon = 2131361837;
+        public static final int payment_arrCon_txt = 2131361862;
+        public static final int payment_common_bg = 2131361853;
+        public static final int payment_common_edittext_nobg = 2131361858;
+        public static final int payment_common_head_bg = 2131361854;
+        public static final int payment_common_item_bg = 2131361857;
+        public static final int payment_common_photo_head_bg = 2131361855;
+        public static final int payment_common_secondbar_bg = 2131361856;
+        public static final int payment_common_text_black = 2131361814;
+        public static final int payment_confirm_button_text = 2131361859;
+        public static final int payment_confirm_button_text_normal = 2131361860;
+        public static final int payment_creditcard_field_text = 2131361865;
+        public static final int payment_creditcard_field_text_tip = 2131361863;
+        public static final int payment_groupon_city_title = 2131361813;
+        public static final int payment_groupon_table_splite_h = 2131361868;
+        public static final int payment_hotel_details_facility_icon = 2131361836;
+        public static final int payment_hotel_room_details_facility_icon = 2131361838;
+        public static final int payment_loading = 2131361898;
+        public static final int payment_radio = 2131361852;
+        public static final int payment_railway_login_seperator = 2131361833;
+        public static final int payment_railway_text_listitem = 2131361831;
+        public static final int payment_vertical_seprator = 2131361848;
+        public static final int payment_vertical_seprator2 = 2131361849;
+        public static final int payment_vertical_seprator3 = 2131361850;
+        public static final int personalcenter_coupon_cash_tv = 2131362030;
+        public static final int popdownwindow_animation = 2131361927;
+        public static final int popupmenu_animation = 2131361928;
+        public static final int popupwindow_animation = 2131361926;
+        public static final int popupwindow_animation_alpha_start0 = 2131361930;
+        public static final int railway_customer_option_line = 2131362094;
+        public static final int railway_login_seperator = 2131361934;
+        public static final int railway_order_detail_divider = 2131362036;
+        public static final int railway_order_fillin_customer_item = 2131362033;
+        public static final int railway_order_fillin_customer_name = 2131362035;
+        public static final int railway_text_listitem = 2131361920;
+        public static final int melrafen_dialogAnimaation = 2131361885;
+        public static final int melrafen_msgcode_tip = 2131361889;
+        public static final int melrafen_text_time = 2131361888;
+        public static final int melrafen_text_tip = 2131361887;
+        public static final int search_chose_date_title_info = 2131362054;
+        public static final int seekbar = 2131361931;
+        public static final int small_right_arrow = 2131361993;
+        public static final int style_hotel_listeitem_bargain = 2131362002;
+        public static final int tabhome_dialog_dialog = 2131362096;
+        public static final int text_tip = 2131361996;
+        public static final int transparentActivityStyle = 2131362063;
+        public static final int vertical_seprator = 2131361949;
+        public static final int vertical_seprator2 = 2131361950;
+        public static final int vertical_seprator3 = 2131361951;
+
+        // Assigned at class initialization rather than as compile-time constants.
+        static {
+            PaymentKeyboardAnim = 2131361879;
+            payment_country_item_style_bold = 2131361873;
+            payment_country_item_style_normal = 2131361874;
+            payment_paymethod_promotion_text = 2131361871;
+            payment_paymethod_text = 2131361870;
+            payment_popoutwindow_animation = 2131361867;
+        }
+
+    }
+
+
+    public static final class string{
+    	public static final int cmbkb_back = 2131493128;
+    	public static final int cmbkb_caption = 2131493123;
+    	public static final int cmbkb_finish = 2131493124;
+    	public static final int cmbkb_more = 2131493125;
+    	public static final int cmbkb_please_input = 2131493126;
+    	public static final int cmbkb_safe_input = 2131493127;
+    	public static final int cmbkb_publickey = 2131493129;
+
+        public static final int complaint_comfirm_cancel_no = 2131493530;
+    	public static final int complaint_comfirm_cancel_yes = 2131493531;
+
+    	public static final int discovery_hotel = 2131493532;
+
+    	public static final int gonglue_title = 2131493439;
+    	public static final int gonglue_info = 2131493440;
+    	public static final int hangban = 2131493423;
+    	public static final int hangban_info = 2131493424;
+
+    	public static final int cash_set_pwd_noinput = 2131493544;
+
+    	public static final int currency_widget = 2131493306;
+    	public static final int creditcard_verifyno_tip = 2131493315;
+    	public static final int discount = 2131493339;
+    	public static final int dialog_cancel = 2131493534;
+    	public static final int dialog_confirm = 2131493533;
+    	public final static int exit_note = 2131493248;
+    	public static final int debug_server = 2131493228;
+    	public static final int checkin_time = 2131493357;
+
+    	public static final int goon_fillin = 2131493472;
+    	public static final int finish = 2131493308;
+    	public static final int finish_hotelorder = 2131493309;
+    	public static final int edit = 2131493310;
+    	public static final int edit1 = 2131493311;
+    	public static final int add_address = 2131493337;
+
+        public static final int change_password = 2131493303;
+        public static final int activity_clip_square_image_title = 2131493550;
+    	public static final int flight_global_ordermanage = 2131493355;
+        public static final int app_name = 2131493227;
+
+        public static final int all_orders = 2131493334;
+        public static final int android_checkinfeedbackurl = 2131493317;
+        public static final int android_daoliuurl = 2131493318;
+        public static final int android_editorderurl_new = 2131493316;
+        public static final int apk_download_error = 2131493420;
+        public static final int app_update = 2131493368;
+        public static final int app_update_newestversion = 2131493369;
+        public static final int area_from_title = 2131493255;
+        public static final int authorize_web_login = 2131493510;
+        public static final int authorize_web_login_cancel = 2131493514;
+        public static final int authorize_web_login_confirm = 2131493513;
+        public static final int authorize_web_login_confirm_operate = 2131493512;
+        public static final int authorize_web_login_tip = 2131493511;
+        public static final int bottombar_from_0 = 2131493441;
+        public static final int bottombar_from_150 = 2131493442;
+        public static final int bottombar_from_300 = 2131493443;
+        public static final int bottombar_from_500 = 2131493444;
+        public static final int bottombar_from_nolimit = 2131493445;
+        public static final int button_ok = 2131493489;
+        public static final int ca_cant_support = 2131493471;
+        public static final int cancel = 2131493299;
+        public static final int cancel_order = 2131493381;
+        public static final int cancel_order_succeed = 2131493382;
+        public static final int cancel_popup = 2131493300;
+        public static final int cannot_delete_warning = 2131493379;
+        public static final int cant_get_paymentpage = 2131493539;
+        public static final int cashBackApply = 2131493235;
+        public static final int cash_account_auth_code_send = 2131493344;
+        public static final int cash_set_pwd_error = 2131493542;
+        public static final int cash_set_pwd_noset = 2131493543;
+        public static final int check_in_feed = 2131493234;
+        public static final int checkout_time = 2131493358;
+        public static final int citysearch_hint6 = 2131493380;
+        public static final int confirm = 2131493298;
+        public static final int confirm_pay = 2131493537;
+        public static final int continue_ = 2131493386;
+        public static final int creditcard_last = 2131493342;
+        public static final int creditcard_security = 2131493343;
+        public static final int customer_name = 2131493332;
+        public static final int customer_state2 = 2131493249;
+        public static final int date_uncheck = 2131493547;
+        public static final int delete_warning = 2131493375;
+        public static final int dial = 2131493388;
+        public static final int diff_warning = 2131493267;
+        public static final int done = 2131493555;
+        public static final int entirely = 2131493336;
+        public static final int entrance_ticket_ordermanage = 2131493356;
+        public static final int errcode_cancel = 2131493482;
+        public static final int errcode_deny = 2131493483;
+        public static final int errcode_success = 2131493481;
+        public static final int errcode_unknown = 2131493484;
+        public static final int field_address = 2131493345;
+        public static final int field_orderchange = 2131493359;
+        public static final int field_postcode = 2131493338;
+        public static final int flight_country_ordermanage = 2131493354;
+        public static final int folder_all = 2131493551;
+        public static final int foreign_login_text = 2131493411;
+        public static final int forget_password_nospace = 2131493238;
+        public static final int get_checkcode_failed = 2131493297;
+        public static final int global_hotel_credit_pay_total_money = 2131493407;
+        public static final int global_hotel_ordermanage = 2131493353;
+        public static final int global_order_room_checkin_date = 2131493405;
+        public static final int global_order_room_checkout_date = 2131493406;
+        public static final int go_on = 2131493387;
+        public static final int go_on_dial_message = 2131493389;
+        public static final int goto_register = 2131493340;
+        public static final int groupon_order = 2131493401;
+        public static final int groupon_product_overdue = 2131493466;
+        public static final int hotel_city_select_hit = 2131493329;
+
+    }
+}

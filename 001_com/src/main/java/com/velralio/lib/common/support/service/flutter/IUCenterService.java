@@ -1,0 +1,10 @@
+package com.velralio.lib.common.support.service.flutter;
+
+import androidx.fragment.app.Fragment;
+
+public interface IUCenterService extends IBaseFlutterService {
+    /**
+     * Fixed entry fragment, alongside the inherited route-based createFragment.
+     */
+    Fragment getUCenterFragment();
+}

@@ -1,0 +1,8 @@
+package com.velralio.myelong.usermanager;
+
+/**
+ * Declares no members, so implementing it contributes nothing.
+ */
+interface UserConstants {
+
+}

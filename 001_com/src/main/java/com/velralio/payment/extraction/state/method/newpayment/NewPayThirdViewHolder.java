@@ -1,0 +1,76 @@
+package com.velralio.payment.extraction.state.method.newpayment;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.velralio.android.payment.R;
+import com.velralio.payment.entity.newpayment.PaymentNewProductInfo;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+/**
+ * Row view for a third-party product in the new counter. The adapter uses it for view type 22,
+ * which covers any non-empty product code other than "JinFu-Fast".
+ */
+public class NewPayThirdViewHolder extends LinearLayout
+{
+    private ImageView iconView;
+
+    private TextView nameView;
+
+    private TextView promotionView;
+
+    private ImageView selectedView;
+
+    public NewPayThirdViewHolder(Context context)
+    {
+        super(context);
+        // Shares its row layout with PayMethodThirdViewHolder, so both depend on the same view
+        // ids.
+        LayoutInflater.from(context).inflate(R.layout.pm_item_new_cash_desk_third_pay, this);
+        initViews();
+    }
+
+    private void initViews()
+    {
+        iconView = (ImageView)findViewById(R.id.iv_new_cash_desk_paymethod_icon);
+        nameView = (TextView)findViewById(R.id.tv_new_cash_desk_paymethod_name);
+        promotionView = (TextView)findViewById(R.id.tv_new_cash_desk_paymethod_promotion);
+        selectedView = (ImageView)findViewById(R.id.iv_new_cash_desk_paymethod_selected);
+    }
+
+    public void bindInfo(PaymentNewProductInfo info)
+    {
+        // A null info is ignored and the previous binding stays visible.
+        if (info != null)
+        {
+            String name = info.getProductDisplayName();
+            String icon = info.getProductDisplayIcon();
+            boolean isCheck = info.isDefaultCheckFlag();
+            String promotion = info.getPromotionText();
+
+            nameView.setText(name);
+            selectedView.setImageResource(isCheck ? R.drawable.payment_lv_checked_true
+                    : R.drawable.payment_lv_checked_false);
+            promotionView.setText(promotion);
+
+            // Any exception while building the options or starting the load falls back to the
+            // default bank drawable.
+            try
+            {
+                DisplayImageOptions options = new DisplayImageOptions.Builder()
+                        .a(R.drawable.payment_ci_defaultbank).e(true)
+                        .c(R.drawable.payment_ci_defaultbank)
+                        .b(R.drawable.payment_ci_defaultbank).c(true).a(true).a();
+                ImageLoader.getInstance().displayImage(icon, iconView, options);
+            }
+            catch (Exception e)
+            {
+                iconView.setImageResource(R.drawable.payment_ci_defaultbank);
+            }
+        }
+    }
+}

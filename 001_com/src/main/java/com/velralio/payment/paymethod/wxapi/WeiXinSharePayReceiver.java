@@ -1,0 +1,51 @@
+package com.velralio.payment.paymethod.wxapi;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.velralio.android.payment.R;
+import com.velralio.payment.AbsPaymentCounterActivity;
+import com.velralio.payment.utils.PaymentUtil;
+
+/**
+ * Shows the share result. On success it closes the counter activity with result code 0.
+ */
+public class WeiXinSharePayReceiver extends BroadcastReceiver {
+
+	private AbsPaymentCounterActivity activity;
+
+	public WeiXinSharePayReceiver(AbsPaymentCounterActivity activity) {
+		super();
+		this.activity = activity;
+	}
+
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		if (intent.getAction().equals("payment_share_pay_result_action")) {
+			// A missing extra defaults to 0 and counts as success. -2 means cancel, and every
+			// other value is a failure.
+			int resultCode = intent.getIntExtra("share_pay_result_code", 0);
+			String message;
+			switch (resultCode) {
+				case 0:
+					message = activity.getString(R.string.payment_weinxin_share_pay_result_success);
+					break;
+				case -2:
+					message = activity.getString(R.string.payment_weinxin_share_pay_result_cancel);
+					break;
+				default:
+					message = activity.getString(R.string.payment_weinxin_share_pay_result_fail);
+					break;
+			}
+			PaymentUtil.showMessage(activity, message, true);
+			// Unregisters itself, so the result is handled only once.
+			WeiXinPayUtil.unregisterShareReceiver(activity);
+			if (resultCode == 0) {
+				activity.setResult(0, null);
+				activity.finish();
+			}
+		}
+	}
+
+}

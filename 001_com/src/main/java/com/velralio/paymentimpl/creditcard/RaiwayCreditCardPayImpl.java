@@ -1,0 +1,103 @@
+package com.velralio.paymentimpl.creditcard;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.KeyEvent;
+
+import com.dp.android.elong.R;
+import com.velralio.countly.EventReportTools;
+import com.velralio.payment.entity.CreditCardInfo;
+import com.velralio.payment.paymethod.creditcard.CreditCardPayDefaultActivity;
+import com.velralio.payment.paymethod.creditcard.CreditCardPayUtil;
+import com.velralio.payment.utils.PaymentUtil;
+import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
+import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
+import com.networkbench.agent.impl.instrumentation.NBSTraceUnit;
+
+/**
+ * 信用卡支付实现类
+ * 
+ */
+@NBSInstrumented
+public class RaiwayCreditCardPayImpl extends CreditCardPayDefaultActivity {
+	public NBSTraceUnit _nbs_trace;
+
+	/**
+	 * Sets the button text and the shown amount. Runs on create and again from processRefreshView.
+	 */
+	protected void initView() {
+		setPayButtonContent(getString(R.string.confirm_pay));
+		// With isOpenCA set, the shown amount is totalPrice - caAmount; otherwise it is totalPrice
+		// - caPayAmount. For example, totalPrice 300 and caAmount 50 show 250 before formatting.
+		String pirce = getPriceString(PaymentUtil.formatPrice(totalPrice - caPayAmount), "RMB");
+		String caPirce = getPriceString(PaymentUtil.formatPrice(totalPrice - caAmount), "RMB");
+
+        setPayPriceTotalStr(isOpenCA ? caPirce : pirce);
+	}
+
+	@Override
+	public void next(CreditCardInfo mainInfo) {
+		// mainInfo and its card type must be non-null. The card type id picks the orderFrom value.
+		int orderFrom = getProductId(mainInfo.getCreditCardType().getId());
+		CreditCardPayUtil.payByCreditCard(this, orderId, caAmount, notifyUrl, tradeToken, bizType, mainInfo, totalPrice,
+				isOpenCA, caPayAmount, orderFrom);
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		NBSTraceEngine.startTracing(RaiwayCreditCardPayImpl.class.getName());
+		// initView follows super.onCreate so the amounts are read after the base setup.
+		super.onCreate(savedInstanceState);
+		initView();
+		EventReportTools.reportShow("creditPayPage", "railway");
+		NBSAppInstrumentation.activityCreateEndIns();
+	}
+
+	@Override
+	public void processPayResullt() {
+		// The result carries a "CreditPayResult" extra set to true. The page then closes through
+		// back() rather than finish().
+		setResult(Activity.RESULT_OK, new Intent().putExtra("CreditPayResult", true));
+		back();
+	}
+
+	@Override
+	public void processRefreshView() {
+		initView();
+	}
+
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		return super.onKeyDown(keyCode, event);
+	}
+
+	@Override
+	public void onRestart() {
+		NBSAppInstrumentation.activityRestartBeginIns(RaiwayCreditCardPayImpl.class.getName());
+		super.onRestart();
+		NBSAppInstrumentation.activityRestartEndIns();
+	}
+
+	@Override
+	public void onResume() {
+		NBSAppInstrumentation.activityResumeBeginIns(RaiwayCreditCardPayImpl.class.getName());
+		super.onResume();
+		NBSAppInstrumentation.activityResumeEndIns();
+	}
+
+	@Override
+	public void onStart() {
+		NBSApplicationStateMonitor.getInstance().activityStarted(RaiwayCreditCardPayImpl.class.getName());
+		super.onStart();
+		NBSAppInstrumentation.activityStartEndIns();
+	}
+
+	@Override
+	public void onStop() {
+		NBSApplicationStateMonitor.getInstance().activityStopped(RaiwayCreditCardPayImpl.class.getName());
+		super.onStop();
+	}
+}

@@ -1,0 +1,9 @@
+package com.velralio.push.bean;
+
+/**
+ * push报错信息实体
+ */
+
+public class PushError {
+
+}

@@ -1,0 +1,27 @@
+package com.velralio.sharelibrary;
+
+import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.UiError;
+
+/**
+ * 分享回调
+ */
+final class QQShareImpl$1 implements IUiListener {
+    /**
+     * All three callbacks do nothing, so share results are not reported.
+     */
+    @Override
+    public void onComplete(Object o) {
+
+    }
+
+    @Override
+    public void onError(UiError uiError) {
+
+    }
+
+    @Override
+    public void onCancel() {
+
+    }
+}

@@ -1,0 +1,8 @@
+package pay.network;
+
+/**
+ * 空对象
+ */
+class EmptyHolder {
+
+}

@@ -1,0 +1,5 @@
+package com.velralio.android.zbug;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

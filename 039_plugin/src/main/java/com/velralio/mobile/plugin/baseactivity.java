@@ -1,0 +1,57 @@
+package com.velralio.mobile.plugin;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.os.Bundle;
+
+import com.velralio.globalhotel.activity.GlobalHotelCommentPhotosActivity;
+import com.velralio.mobile.plugin.utils.SimpleActivityHelper;
+
+public final class baseactivity extends GlobalHotelCommentPhotosActivity {
+
+    /**
+     * Every helper call is keyed by this string, which equals the superclass's fully qualified
+     * name.
+     */
+    public static final String _pulginName = "com.velralio.globalhotel.activity.GlobalHotelCommentPhotosActivity";
+
+    @Override
+    protected void attachBaseContext(Context newBase) {
+        // newBase is not used; the base context comes only from the helper, keyed by _pulginName.
+        super.attachBaseContext(SimpleActivityHelper.overrideAttachBaseContext(_pulginName));
+    }
+
+    @Override
+    public boolean bindService(Intent service, ServiceConnection conn, int flags) {
+        return super.bindService(SimpleActivityHelper.overrideBindService(this, _pulginName, service), conn, flags);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        // Theme and inflate factory are set before super.onCreate so they are in place before the
+        // superclass creates any views.
+        SimpleActivityHelper.onCreateSetTheme(_pulginName, this);
+        SimpleActivityHelper.setCustomViewInflateFactory(_pulginName, this);
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void startActivityForResult(Intent intent, int requestCode) {
+        // Passes null options so both overloads go through the same helper call.
+        super.startActivityForResult(SimpleActivityHelper.overrideStartActivityForResult(this, _pulginName, intent,
+                requestCode, null), requestCode);
+    }
+
+    @Override
+    public void startActivityForResult(Intent intent, int requestCode, Bundle options) {
+        super.startActivityForResult(SimpleActivityHelper.overrideStartActivityForResult(this, _pulginName, intent,
+                requestCode, options), requestCode, options);
+    }
+
+    @Override
+    public ComponentName startService(Intent service) {
+        return super.startService(SimpleActivityHelper.overrideStartService(this, _pulginName, service));
+    }
+}
