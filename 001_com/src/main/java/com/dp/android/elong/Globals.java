@@ -44,6 +44,14 @@ public class Globals extends BaseApplication
         return instance;
     }
 
+    /**
+     * The application context; unlike getInstance it is set in every process once onCreate ran.
+     */
+    public static Context getContext()
+    {
+        return BaseApplication.getInstance();
+    }
+
     private String getProcessName(Context context)
     {
         return BaseAppInfoUtil.getProcessName(context);

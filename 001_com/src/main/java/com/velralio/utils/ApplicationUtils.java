@@ -1,0 +1,88 @@
+package com.velralio.utils;
+
+import android.app.Application;
+
+import com.dp.android.elong.ElongAPI;
+import com.dp.android.elong.crash.ActivityCrashHandler;
+import com.dp.android.elong.crash.LogWriter;
+import com.velralio.base.http.BaseRequest;
+import com.velralio.base.http.ResponseCallBack;
+import com.velralio.base.service.NetService;
+import com.velralio.base.service.ServiceCenter;
+import com.velralio.base.utils.BasePrefUtil;
+import com.velralio.comp_service.router.Router;
+import com.velralio.framework.netmid.NetConfig;
+import com.velralio.framework.netmid.response.BaseResponse;
+import com.velralio.t.route.TCTErrorListener;
+import com.velralio.t.route.TCTUrlConvert;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.qualerel.urlroute.URLBridge;
+
+/**
+ * Start-up work of the main process, run once from Globals.onCreate: crash handler, image loader,
+ * the library services, the network layer, the URL router and the modules' components.
+ */
+public class ApplicationUtils {
+
+    /**
+     * Every module entry point. Router.registerComponent creates each one and calls its onCreate,
+     * which registers the module's services ("homeFragment", "ucenterFragment" ...) and routes.
+     */
+    private static final String[] COMPONENTS = {
+            "com.velralio.android.auth.applike.ApplicationLike",
+            "com.velralio.android.ft.applike.ApplicationLike",
+            "com.velralio.android.hotel.applike.ApplicationLike",
+            "com.velralio.android.myelong.applike.ApplicationLike",
+            "com.velralio.android.minsu.applike.ApplicationLike",
+            "com.velralio.android.home.applike.ApplicationLike",
+            "com.velralio.android.flutter.applike.ApplicationLike"
+    };
+
+    public static void initApplication(Application application) {
+        ActivityCrashHandler.getInstance().init(application);
+        // Splash, guide and list screens display through the universal image loader, which
+        // throws until it has a configuration.
+        if (!ImageLoader.getInstance().isInited()) {
+            ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(application));
+        }
+        // Library services first (component, net, user, abt ...): the modules' onCreate use them.
+        ServiceCenter.initServices();
+
+        NetConfig.setDebugMode(false);
+        NetConfig.init(application);
+
+        // "tctclient" is the router's own scheme and the default of inner routes; elong:// and
+        // app:// links are turned into it by the converter.
+        URLBridge.registerSchemes("tctclient", "elong", "app");
+        URLBridge.setUrlConverter(new TCTUrlConvert());
+        URLBridge.setErrorListener(new TCTErrorListener());
+
+        for (String component : COMPONENTS) {
+            try {
+                Router.registerComponent(component);
+            } catch (Exception e) {
+                // A duplicate route of one module must not stop the others from registering.
+                LogWriter.logException("ApplicationUtils", 0, e);
+            }
+        }
+    }
+
+    /**
+     * Asks the server for the tracking-point configuration and keeps the answer in the preferences.
+     */
+    public static void fetchCloudInfo() {
+        BaseRequest request = new BaseRequest();
+        request.setHusky(ElongAPI.pointConfig);
+        NetService.getNetService().sendRequest(request, new ResponseCallBack<BaseResponse>() {
+            @Override
+            public void onSuccess(BaseResponse response) {
+                BasePrefUtil.putStringToFile("pointConfig", "pointConfig", response.getRespContent());
+            }
+
+            @Override
+            public void onError(String error) {
+            }
+        });
+    }
+}
