@@ -1,0 +1,29 @@
+#!/bin/bash
+# Android steps of the Maven build (called by antrun in generate-sources):
+# 1. unpack each AAR that copy-dependencies put in target/aar-files/{main,test}; its classes.jar and libs/*.jar go into
+#    target/classes (test AARs: target/test-classes); its res/ is linked by aapt.
+# 2. Debian's aapt makes R (main package + every R package the code uses) and the compiled resources Robolectric reads.
+# Usage: android-prepare.sh <target-dir> <gen-dir> <framework-res.apk> <r-packages>
+set -e
+t=$1; gen=$2; fw=$3; pkgs=$4
+mkdir -p "$t/classes" "$t/test-classes" "$t/aar" "$gen"
+for kind in main test; do
+  for a in "$t"/aar-files/$kind/*.aar; do
+    [ -f "$a" ] || continue
+    n=$(basename "$a" .aar); d=$t/aar/$n
+    [ -d "$d" ] && continue
+    mkdir -p "$d"; unzip -qo "$a" -d "$d"
+    out=$t/classes; [ $kind = test ] && out=$t/test-classes
+    [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d "$out" -x 'META-INF/*'
+    for j in "$d"/libs/*.jar; do [ -f "$j" ] && unzip -qo "$j" -d "$out" -x 'META-INF/*'; done
+    case "$kind/$n" in test/*|*/support-*) rm -rf "$d/res";; esac  # test AARs and support-v4: classes only
+  done
+done
+res=()
+for r in "$t"/aar/*/res; do [ -d "$r" ] && res+=(-S "$r"); done
+assets=()
+[ -d 001_com/src/main/assets ] && assets=(-A 001_com/src/main/assets)
+aapt package -f -m --auto-add-overlay -M 001_com/src/main/AndroidManifest.xml -S 001_com/src/main/res "${res[@]}" "${assets[@]}" \
+  -I "$fw" --extra-packages "$pkgs" -J "$gen" -F "$t/resources.ap_"
+# Nested R classes lose `final` so that the R2 classes can extend them (fields stay compile-time constants).
+find "$gen" -name R.java -exec sed -i 's/public static final class /public static class /' {} +
