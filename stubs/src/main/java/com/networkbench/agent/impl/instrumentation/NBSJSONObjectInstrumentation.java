@@ -1,0 +1,15 @@
+/* Stand-in for the Tingyun (networkbench) APM SDK: org.json.JSONObject wrappers; each does the wrapped call. */
+package com.networkbench.agent.impl.instrumentation;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class NBSJSONObjectInstrumentation {
+    public static JSONObject init(String json) throws JSONException {
+        return new JSONObject(json);
+    }
+
+    public static String toString(JSONObject jsonObject) {
+        return jsonObject.toString();
+    }
+}
