@@ -1,0 +1,16 @@
+/* Stand-in for Meituan Robust hot-fix (com.meituan.robust): the callbacks of a patch run. */
+package com.meituan.robust;
+
+import java.util.List;
+
+public interface RobustCallBack {
+    void onPatchListFetched(boolean result, boolean isNet, List<Patch> patches);
+
+    void onPatchFetched(boolean result, boolean isNet, Patch patch);
+
+    void onPatchApplied(boolean result, Patch patch);
+
+    void logNotify(String log, String where);
+
+    void exceptionNotify(Throwable throwable, String where);
+}
