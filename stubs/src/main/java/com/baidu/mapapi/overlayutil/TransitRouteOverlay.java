@@ -1,0 +1,30 @@
+/* Stand-in for the Baidu map SDK's overlay helpers (com.baidu.mapapi.overlayutil): shows a transit
+   route on a BaiduMap as start/end markers and a line. */
+package com.baidu.mapapi.overlayutil;
+
+import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.OverlayOptions;
+import com.baidu.mapapi.search.route.TransitRouteLine;
+
+import java.util.List;
+
+public class TransitRouteOverlay extends OverlayManager {
+    private TransitRouteLine mRouteLine;
+
+    public TransitRouteOverlay(BaiduMap baiduMap) {
+        super(baiduMap);
+    }
+
+    public void setData(TransitRouteLine line) {
+        mRouteLine = line;
+    }
+
+    public int getLineColor() {
+        return 0xff3a7ff5;
+    }
+
+    @Override
+    public final List<OverlayOptions> getOverlayOptions() {
+        return RouteOverlays.of(mRouteLine, getLineColor());
+    }
+}
