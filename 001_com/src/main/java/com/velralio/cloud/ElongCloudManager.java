@@ -21,6 +21,7 @@ import com.velralio.cloud.version.CloudVersionManager;
 import com.velralio.lib.cloud.RemoteService;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -431,4 +432,59 @@ public class ElongCloudManager {
         });
     }
 
+
+    // ===== start path: plugin records read by Mantis, ResMantis, TabHomeActivity, MyElongFragment =====
+
+    /**
+     * Directory of the plugin with this package name, or "" when no plugin of that name has been
+     * unpacked (always so in a build that ships no plugin APK).
+     */
+    public String getPluginPath(String packageName) {
+        PluginInfo plugin = pluginDao.findByName(packageName);
+        return plugin != null && plugin.getPath() != null ? plugin.getPath() : "";
+    }
+
+    /**
+     * The record of the plugin with this package name, or null.
+     */
+    public PluginInfo findPluginInfoByPackageName(String packageName) {
+        return pluginDao.findByName(packageName);
+    }
+
+    /**
+     * Version of the recorded plugin, 0 when there is none.
+     */
+    public int getPluginCode(String packageName) {
+        PluginInfo plugin = pluginDao.findByName(packageName);
+        return plugin != null ? plugin.getVersion() : 0;
+    }
+
+    /**
+     * The recorded plugins among the known packages (pluginPackageMap).
+     */
+    public List<PluginInfo> listPlugins() {
+        List<PluginInfo> plugins = new ArrayList<PluginInfo>();
+        for (String packageName : pluginPackageMap.values()) {
+            PluginInfo plugin = pluginDao.findByName(packageName);
+            if (plugin != null) {
+                plugins.add(plugin);
+            }
+        }
+        return plugins;
+    }
+
+    /**
+     * Records what the plugin directory holds; run before the plugins are listed.
+     */
+    public void initEnvironment() {
+        scanPlugins(getPluginDir());
+    }
+
+    /**
+     * Picks up plugin APKs unpacked since the last scan; a newer APK replaces the older record.
+     */
+    public void checkUpdate() {
+        scanPlugins(getPluginDir());
+    }
+    // ===== end start path =====
 }

@@ -284,7 +284,7 @@ public class Route {
                 if (page == null) {
                     throw new COMM_Exception("Page:"+entity.page+" is not config");
                 }
-                page.setKey(entity.key);
+                page.selectAction(entity.key);
             }
             ABTest.isNewDataUpdataFlag = false;
         }

@@ -39,7 +39,7 @@ public class IMVTConfigChangeListener implements OnRefreshMvtConfigListener {
         DNSParseManager.setTestEnabled(true);
         String jfToDetail = MVTTools.getMvtExpVarValue("232", "218", "0");
 
-        ABTest.setVariant("com.velralio.android.hotel", "HotelDetailsActivity", jfToDetail);
+        ABTest.setData("com.velralio.android.hotel", "HotelDetailsActivity", jfToDetail);
 
         saveSaviorMvtConfig();
 

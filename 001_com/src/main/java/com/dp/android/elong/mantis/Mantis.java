@@ -17,6 +17,8 @@ import com.velralio.cloud.ElongCloudManager;
 import com.velralio.cloud.entity.PluginInfo;
 import com.velralio.communication.BeforeRequest;
 import com.velralio.communication.Route;
+import com.velralio.comp_service.router.Router;
+import com.velralio.comp_service.service.IFragmentService;
 import com.velralio.framework.net.volley.RequestScheduler;
 import com.velralio.mobile.plugin.hr.ActivityStackManager;
 import com.velralio.mobile.plugin.hr.ServiceStackManager;
@@ -174,13 +176,11 @@ public class Mantis {
                 if (EPluginLoadPlatform.getInstance().getWorker(packageName) == null) {
                     File pluginDir = new File(ElongCloudManager.getInstance(
                             context).getPluginPath(packageName));
+                    // Without a plugin directory (no plugin APK in this build) the page is
+                    // looked up among this build's classes by BeforeRequest and PT.
                     if (pluginDir.exists()) {
                         EPluginLoadPlatform.getInstance().doHire(
                                 pluginDir.getAbsolutePath());
-                    } else {
-                        throw new FileNotFoundException(
-                                "plugin work dir not found:"
-                                        + pluginDir.getAbsolutePath());
                     }
                 }
 
@@ -311,10 +311,6 @@ public class Mantis {
                         EPluginLoadPlatform.getInstance().doHire(
                                 pluginDir.getAbsolutePath());
                     }
-                } else {
-                    throw new FileNotFoundException(
-                            "plugin work dir not found:"
-                                    + pluginDir.getAbsolutePath());
                 }
 
                 Intent intent = new Intent();
@@ -380,7 +376,7 @@ public class Mantis {
         File dir = context.getDir("embeded_plugins",
                 Context.MODE_PRIVATE);
 
-        File workDir = ElongCloudManager.getInstance(context).getPluginPath();
+        File workDir = ElongCloudManager.getInstance(context).getPluginDir();
         if (!dir.exists()) {
             dir.mkdirs();
         }
@@ -399,7 +395,7 @@ public class Mantis {
                             // A leftover copy from an earlier run is unzipped as it is, not
                             // overwritten.
                             if (!ff.exists()) {
-                                FileUtil.writeToFile1(stream, ff);
+                                FileUtil.copyStream(stream, ff);
                             }
                             stream.close();
 
@@ -408,7 +404,7 @@ public class Mantis {
                             ZipCompressorByAnt.unzip(ff, workPlugin);
                             ff.delete();
                             ElongCloudManager.getInstance(context)
-                                    .findAllAPKFile(workPlugin);
+                                    .scanPlugins(workPlugin);
                         } catch (Exception e) {
                             // A failing asset is logged and skipped, and the remaining assets are
                             // still processed.
@@ -424,7 +420,7 @@ public class Mantis {
                                     .open(name);
                             File ff = new File(dir, name);
                             if (!ff.exists()) {
-                                FileUtil.writeToFile1(stream, ff);
+                                FileUtil.copyStream(stream, ff);
                             }
                             stream.close();
 
@@ -464,8 +460,8 @@ public class Mantis {
                 if(runingTask!=null&&runingTask.topActivity!=null){
                     if(runingTask.topActivity.getPackageName().equals(context.getPackageName())){
                         if(runingTask.topActivity.getClassName().equals("com.velralio.mobile.plugin.baseactivity")){
-                            if(ActivityStackManager.getInstance().getTopActInfo()!=null&&
-                                    action.equals(ActivityStackManager.getInstance().getTopActInfo().name)){
+                            if(ActivityStackManager.getInstance().getTopItem()!=null&&
+                                    action.equals(ActivityStackManager.getInstance().getTopItem().name)){
                                 return true;
                             }
                         }
@@ -490,7 +486,7 @@ public class Mantis {
         }
 
         ActivityStackManager manager = ActivityStackManager.getInstance();
-        manager.init(context);
+        manager.setContext(context);
         manager.loadActStackInfo();
         List<String> startPkgs = manager.getStackPkgNames();
         if (startPkgs != null && !startPkgs.isEmpty()) {
@@ -515,7 +511,10 @@ public class Mantis {
         // Returns null on any failure, so callers must handle a null fragment.
         Fragment fragment = null;
         try {
-            fragment = ResMantis.loadFragmentHost(config.getPackageName(),
+            // The module built into this app registers its fragment as a Router service; the
+            // plugin APK is the other source.
+            IFragmentService service = (IFragmentService) Router.getInstance().getService(config.getService());
+            fragment = service != null ? service.getFragment() : ResMantis.loadFragmentHost(config.getPackageName(),
                     config.getAction(), config.getConstants(), context);
         } catch (Exception e) {
             e.printStackTrace();
@@ -529,7 +528,7 @@ public class Mantis {
      */
     private void loadServiceStackInfo(Context context) {
         ServiceStackManager manager = ServiceStackManager.getInstance();
-        manager.init(context);
+        manager.setContext(context);
         manager.loadActStackInfo();
         List<String> startPkgs = manager.getStackPkgNames();
         if (startPkgs != null && !startPkgs.isEmpty()) {
@@ -561,7 +560,7 @@ public class Mantis {
                     item.name = ActivityConfig.MyElongActivity.getAction();
                     platform.getWorker(
                             ActivityConfig.MyElongActivity.getPackageName())
-                            .getPluginItem().getClassLoader()
+                            .getPluginItem().getLoader()
                             .loadActivityClass(item);
                 }
 
@@ -579,7 +578,7 @@ public class Mantis {
                         platform.getWorker(
                                         ActivityConfig.CustomServiceActivity
                                                 .getPackageName())
-                                .getPluginItem().getClassLoader()
+                                .getPluginItem().getLoader()
                                 .loadActivityClass(serviceItem);
                     }
                 }

@@ -93,7 +93,7 @@ public class ResMantis {
             pluginItem = key.equals(packagename) ? pluginMap.get(packagename).getPluginItem() : pluginItem;
         }
         if(pluginItem != null) {
-            EPluginLoader classLoader = pluginItem.getClassLoader();
+            EPluginLoader classLoader = pluginItem.getLoader();
             Class clz = classLoader.loadClass(activityName);
             if (clz != null) {
                 EPluginContextWrapper pluginContext = null;
@@ -150,7 +150,7 @@ public class ResMantis {
      */
     public static void loadPlugin(Context context, String packagename) throws FileNotFoundException {
         String workDir = ElongCloudManager.getInstance(context).getPluginPath(packagename);
-        if (StringUtils.isEmpty(workDir))
+        if (StringUtils.isEmptyObject(workDir))
             return;
         File workDirFile = new File(workDir);
         if (!workDirFile.exists()) {
@@ -169,7 +169,7 @@ public class ResMantis {
 
         // After the hire, the worker is expected to exist; this registers its class loader under
         // the package name.
-        EPluginLoader classLoader = EPluginLoadPlatform.getInstance().getWorker(packagename).getPluginItem().getClassLoader();
+        EPluginLoader classLoader = EPluginLoadPlatform.getInstance().getWorker(packagename).getPluginItem().getLoader();
         Log.v("plugin_loader", "loadPlugin===");
         EPluginLoadPlatform.getInstance().setExtraClassLoader(packagename, classLoader);
     }
@@ -188,7 +188,7 @@ public class ResMantis {
             pluginItem = key.equals(fragmentConfig.getPackageName()) ? pluginMap.get(fragmentConfig.getPackageName()).getPluginItem() : pluginItem;
         }
         if (pluginItem != null) {
-            EPluginLoader classLoader = pluginItem.getClassLoader();
+            EPluginLoader classLoader = pluginItem.getLoader();
             EPluginContextWrapper pluginContext = null;
             try {
                 pluginContext = new EPluginContextThemeWrapper(activity.getApplicationContext(), pluginItem);

@@ -112,4 +112,37 @@ public class ActivityStackManager {
 
   }
 
+
+  /**
+   * Restores the stack saved by saveStack, e.g. after the process was restarted.
+   */
+  public void loadActStackInfo() {
+    if (context == null) {
+      return;
+    }
+    try {
+      String jsonString = context.getApplicationContext()
+          .getSharedPreferences("activitystackinfo", Context.MODE_PRIVATE).getString("stackInfos", "");
+      java.util.List<ServiceItem> items = JSON.parseArray(jsonString, ServiceItem.class);
+      if (items != null) {
+        activityStack.clear();
+        activityStack.addAll(items);
+      }
+    } catch (Exception e) {
+      e.printStackTrace();
+    }
+  }
+
+  /**
+   * The plugin packages that have items on the stack, each once, bottom first.
+   */
+  public java.util.List<String> getStackPkgNames() {
+    java.util.List<String> names = new java.util.ArrayList<String>();
+    for (ServiceItem item : activityStack) {
+      if (item.pkg != null && item.pkg.length() > 0 && !names.contains(item.pkg)) {
+        names.add(item.pkg);
+      }
+    }
+    return names;
+  }
 }

@@ -1,6 +1,9 @@
 package com.velralio.mobile.plugin.hr;
 
+import android.content.Context;
 import android.content.res.Resources;
+
+import com.velralio.mobile.plugin.model.EPluginItem;
 
 public class EPluginContextThemeWrapper extends EPluginContextWrapper {
 
@@ -15,8 +18,8 @@ public class EPluginContextThemeWrapper extends EPluginContextWrapper {
     return theme;
   }
 
-  protected EPluginContextThemeWrapper() {
-    super(null, null);
+  public EPluginContextThemeWrapper(Context base, EPluginItem pluginItem) {
+    super(base, pluginItem);
   }
 
 }

@@ -7,6 +7,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.content.res.AssetManager;
 import android.content.res.Resources;
+import android.view.LayoutInflater;
 
 import com.velralio.mobile.plugin.model.EPluginItem;
 import com.velralio.mobile.plugin.utils.EPluginDepotUtil;
@@ -22,6 +23,7 @@ public class EPluginContextWrapper extends ContextWrapper {
   private ApplicationInfo pluginAppInfo;
   private EPluginItem pluginItem;
   private File pluginFilesDir;
+  private LayoutInflater inflater;
 
   public EPluginContextWrapper(Context base, EPluginItem pluginItem) {
     super(base);
@@ -105,6 +107,21 @@ public class EPluginContextWrapper extends ContextWrapper {
   @Override
   public Resources.Theme getTheme() {
     return super.getTheme();
+  }
+
+  /**
+   * The inflater (with the plugin's view factory) that this context hands out.
+   */
+  public void setInflater(LayoutInflater inflater) {
+    this.inflater = inflater;
+  }
+
+  @Override
+  public Object getSystemService(String name) {
+    if (LAYOUT_INFLATER_SERVICE.equals(name) && inflater != null) {
+      return inflater;
+    }
+    return super.getSystemService(name);
   }
 
 }

@@ -20,6 +20,14 @@ public class PluginResInflateFactory implements LayoutInflater.Factory {
     private EPluginItem pluginItem;
     private String prefix;
 
+    public PluginResInflateFactory(Context context, EPluginItem pluginItem) {
+        this.context = context;
+        this.pluginItem = pluginItem;
+        this.prefix = "android.view.";
+        this.constructorArgs = new Object[2];
+        this.constructorTypes = new Class<?>[]{Context.class, AttributeSet.class};
+    }
+
     @Override
     public View onCreateView(String name, Context context, AttributeSet attrs) {
         Class<? extends View> clazz = null;
@@ -34,7 +42,7 @@ public class PluginResInflateFactory implements LayoutInflater.Factory {
             // Any class name containing "elong" is loaded through the plugin's class loader; all
             // others go through the context's loader.
             if (name.contains("elong")) {
-                clazz = pluginItem.getClassLoader().loadClass(name).asSubclass(View.class);
+                clazz = pluginItem.getLoader().loadClass(name).asSubclass(View.class);
             } else {
                 clazz = this.context.getClassLoader().loadClass(name).asSubclass(View.class);
             }
