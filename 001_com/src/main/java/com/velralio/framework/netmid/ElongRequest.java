@@ -10,8 +10,8 @@ import com.velralio.framework.netmid.parser.ParseUtils;
 import com.velralio.framework.netmid.request.RequestOption;
 import com.velralio.framework.netmid.response.IResponse;
 import com.velralio.framework.netmid.response.IResponseCallback;
-import com.google.mytcjson.GsonBuilder;
-import com.google.mytcjson.JsonParser;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -72,6 +72,10 @@ public class ElongRequest implements INetworkCallback {
     }
 
     public RequestOption getOption() {
+        return option;
+    }
+
+    public RequestOption getRequestOption() {
         return option;
     }
 
@@ -150,7 +154,7 @@ public class ElongRequest implements INetworkCallback {
     public static String toPrettyJson(String jsonString) {
         // Null gives an empty string. Unparsable JSON throws, which in onSuccess is caught by the
         // surrounding try.
-        return jsonString != null ? (new GsonBuilder().c().a()).a((new JsonParser()).a(jsonString)) : "";
+        return jsonString != null ? (new GsonBuilder().setPrettyPrinting().create()).toJson((new JsonParser()).parse(jsonString)) : "";
     }
 
     public boolean isFinished() {

@@ -24,6 +24,10 @@ public class RequestExecutor {
         return executeAsync(option, callback, false);
     }
 
+    public static ElongRequest executeRequest(RequestOption option, final IResponseCallback callback) {
+        return execute(option, callback);
+    }
+
     /**
      * 发起请求
      *

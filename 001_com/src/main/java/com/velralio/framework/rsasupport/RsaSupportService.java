@@ -160,7 +160,7 @@ public class RsaSupportService {
 				}
 
 				@Override
-				public void onStart(IRequest request) {
+				public void onReady(IRequest request) {
 
 				}
 
@@ -172,12 +172,12 @@ public class RsaSupportService {
 				}
 
 				@Override
-				public void onProgress(IRequest request) {
+				public void onDoing(IRequest request) {
 
 				}
 
 				@Override
-				public void onCancel(IRequest request) {
+				public void onCanceled(IRequest request) {
 
 					failWithReport("RequestB canceled.", false);
 
@@ -204,7 +204,7 @@ public class RsaSupportService {
 				}
 
 				@Override
-				public void onStart(IRequest request) {
+				public void onReady(IRequest request) {
 
 				}
 
@@ -216,12 +216,12 @@ public class RsaSupportService {
 				}
 
 				@Override
-				public void onProgress(IRequest request) {
+				public void onDoing(IRequest request) {
 
 				}
 
 				@Override
-				public void onCancel(IRequest request) {
+				public void onCanceled(IRequest request) {
 
 					failWithReport("RequestB canceled.", false);
 

@@ -447,8 +447,8 @@ public class ELongOkHttp {
 		ThreadUtil.post(new Consumer() {
 			@Override
 			public void accept(Object o) {
-				req.getCallback().beforeSend(req);
-				req.getCallback().onSend(req);
+				req.getCallback().onReady(req);
+				req.getCallback().onDoing(req);
 			}
 		});
 		return true;
@@ -574,7 +574,7 @@ public class ELongOkHttp {
 				for (NetStatusChangeListener listener : listeners) {
 					if (listener != null)
 						try {
-							listener.onNetSpeedChanged(netGood);
+							listener.onNetworkChanged(netGood);
 							listener.onNetStatusChanged(netStatus);
 						} catch (Exception e) {
 							RemoteService.logException(
@@ -588,7 +588,7 @@ public class ELongOkHttp {
         if (Tools.isIp(ip) && failCounts.get(ip) != null) {
             int count = failCounts.get(ip) + 1;
             if (count >= 3) {
-                DnsService.getDnsService().reportFailedIp(ip);
+                DnsService.getDnsService().evictHost(ip);
             }
 
             failCounts.put(ip, count);

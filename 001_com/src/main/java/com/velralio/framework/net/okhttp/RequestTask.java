@@ -23,7 +23,7 @@ import okio.GzipSource;
 import okio.Okio;
 
 class RequestTask extends Action {
-    BaseRequest request;
+    BaseRequest<?> request;
     ResponseCallBack callBack;
     ELongOkHttp client;
 

@@ -20,7 +20,7 @@ public class NetUtils {
      * Returns the network type label from DeviceInfoUtil; the context is not used.
      */
     public static final String getDeviceId(Context context) {
-        return DeviceInfoUtil.getNetworkTypeLabel();
+        return DeviceInfoUtil.getNetworkTypeName();
     }
 
     /**

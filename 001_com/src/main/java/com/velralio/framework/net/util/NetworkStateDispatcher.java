@@ -75,7 +75,7 @@ public class NetworkStateDispatcher {
             }
         }
         // 网络类型变化后通知DNS服务
-        DnsService.getDnsService().onNetworkChanged();
+        DnsService.getDnsService().clearCache();
     }
 
     public void addWatcher(NetworkStateWatcher watcher) {

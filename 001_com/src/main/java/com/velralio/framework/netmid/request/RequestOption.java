@@ -141,7 +141,7 @@ public class RequestOption extends BaseRequestOption implements Serializable {
                 for (Map.Entry<String, Object> entry : jsonParam.entrySet()) {
                     bodyJson.put(entry.getKey(), entry.getValue());
                 }
-                if (BaseAppInfoUtil.isMainApp()) {
+                if (BaseAppInfoUtil.isElongApp()) {
                     // 从url参数获取保存到body里
                     parseUrlParam(bodyJson);
                 }

@@ -80,7 +80,7 @@ public class OkRequest implements IRequest {
         this.keepHost = releate;
 
         // Runs once per request, not on each retry.
-        RsaSupportManager.prepareHeader(requestOption, requestOption.getHttpHeader());
+        RsaSupportManager.addSessionHeaders(requestOption, requestOption.getHttpHeader());
     }
 
     /**
@@ -116,13 +116,13 @@ public class OkRequest implements IRequest {
             // Queue levels 0 and 1 get the callback on the current thread. Other levels go through
             // ThreadUtil.postResult.
             if (requestOption.getQueneLev() == 1 || requestOption.getQueneLev() == 0) {
-                callback.onTaskError(OkRequest.this, error);
+                callback.onError(OkRequest.this, error);
             } else {
                 ThreadUtil.postResult(new Consumer() {
 
                     @Override
                     public void accept(Object obj) {
-                        callback.onTaskError(OkRequest.this, error);
+                        callback.onError(OkRequest.this, error);
                     }
                 });
             }
@@ -191,7 +191,7 @@ public class OkRequest implements IRequest {
         if (call != null) {
             canceled = true;
             call.cancel();
-            callback.onTaskCancel(this);
+            callback.onCanceled(this);
         }
     }
 
@@ -242,7 +242,7 @@ public class OkRequest implements IRequest {
                     // wrapper.
                     buildJsonBody();
                     String rsaStr = ProcessUtils.encrypt((((RequestOption) requestOption).build()),
-                            RsaSupportManager.getEncryptKey(requestOption));
+                            RsaSupportManager.getProcessConfigName(requestOption));
                     JSONObject jsonBody = new JSONObject();
                     jsonBody.put("ct", "3");
                     jsonBody.put("v", BaseProcess.getVersion());
@@ -324,13 +324,13 @@ public class OkRequest implements IRequest {
         setTotalTime(System.currentTimeMillis() - startTime);
         if (callback != null) {
             if (requestOption.getQueneLev() == 1 || requestOption.getQueneLev() == 0) {
-                callback.onTaskSuccess(OkRequest.this, data);
+                callback.onSuccess(OkRequest.this, data);
             } else {
                 ThreadUtil.postResult(new Consumer() {
 
                     @Override
                     public void accept(Object obj) {
-                        callback.onTaskSuccess(OkRequest.this, data);
+                        callback.onSuccess(OkRequest.this, data);
                     }
                 });
             }
@@ -361,7 +361,7 @@ public class OkRequest implements IRequest {
         String httpsUrl = NetConfig.toHttps(httpUrl);
 
         String domain = Tools.getHost(httpsUrl);
-        String newDomain = DnsService.getDnsService().resolve(domain);
+        String newDomain = DnsService.getDnsService().resolveHost(domain);
 
         String newUrl = httpsUrl;
         Log.d("OkRequest", "httpsV6Url = " + newUrl + ",ip = " + newDomain);
