@@ -1,0 +1,29 @@
+/* Stand-in for the Megvii (Face++) SDK (com.megvii): the ID card quality licence manager. It ALWAYS refuses: no licence is ever installed, so checkCachedLicense() is 0. */
+package com.megvii.idcardquality;
+
+import android.content.Context;
+
+import com.megvii.licensemanager.ILicenseManager;
+
+public class IDCardQualityLicenseManager implements ILicenseManager {
+    private final Context context;
+
+    public IDCardQualityLicenseManager(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public String getContext(String uuid) {
+        return "";
+    }
+
+    @Override
+    public long setLicense(String license) {
+        return 0L;
+    }
+
+    @Override
+    public long checkCachedLicense() {
+        return 0L;
+    }
+}
