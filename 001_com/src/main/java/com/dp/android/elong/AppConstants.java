@@ -1,5 +1,6 @@
 package com.dp.android.elong;
 
+import com.velralio.base.config.BaseConstants;
 import com.velralio.common.config.CommonConstants;
 import com.velralio.common.route.interfaces.IRoute;
 import com.velralio.common.route.interfaces.IRouteConfig;
@@ -125,12 +126,41 @@ public class AppConstants extends CommonConstants {
     public static String showHeadNewKey;
     public static boolean isHeadNewShown;
 
+    // ---- net (request stacks): service base URLs, all written from the one server setting,
+    // BaseConstants.BaseServer.getServerUrl(), when this class loads ----
+    public static String baseApiUrl = BaseConstants.BaseServer.getServerUrl();
+    public static String SERVER_URL = baseApiUrl;
+    public static String USER_SERVER_URL = baseApiUrl + "user/";
+    public static String SERVER_URL_USER = USER_SERVER_URL;
+    public static String MEMBER_API_URL = USER_SERVER_URL;
+    public static String P = USER_SERVER_URL;
+    public static String COMMON_SERVER_URL = baseApiUrl + "mtools/";
+    public static String SERVER_URL_MTOOLS = COMMON_SERVER_URL;
+    public static String QUERY_SERVER_URL = COMMON_SERVER_URL;
+    public static String a0 = COMMON_SERVER_URL;
+    public static String POINT_SERVER_URL = baseApiUrl + "pointConfig/";
+    public static String SERVER_URL_NEWMYELONG = baseApiUrl + "myelong/";
+    public static String SERVER_URL_NEWHOTEL = baseApiUrl + "hotel/";
+    public static String HOTEL_SERVER_URL = SERVER_URL_NEWHOTEL;
+    public static String hotelServiceUrl = SERVER_URL_NEWHOTEL;
+    public static String HotelServiceUrl = SERVER_URL_NEWHOTEL;
+    public static String SERVER_URL_GLOBALV2 = baseApiUrl + "globalHotelv2/";
+    public static String SERVER_URL_NEWGROUPON = baseApiUrl + "tuan/";
+    public static String GrouponUrl = SERVER_URL_NEWGROUPON;
+    public static String SERVER_URL_FLIGHT = baseApiUrl + "flight/";
+    public static String FLIGHT_API_URL = SERVER_URL_FLIGHT;
+    public static String PAYMENT_SERVER_URL = SERVER_URL_FLIGHT;
+    public static String SERVER_URL_BUS_ORDER = baseApiUrl + "bus/order/";
+    public static String SERVER_URL_MARKET = baseApiUrl + "market/";
+    public static String SERVER_URL_MSG_PUSH_FEEDBACK = baseApiUrl + "msgPush/";
+    // ---- end net ----
+
     static {
         String[] weekdays = {"\u5468\u65e5", "\u5468\u4e00", "\u5468\u4e8c", "\u5468\u4e09", "\u5468\u56db", "\u5468\u4e94",
                 "\u5468\u516d"};
         devServerUrl = "http://10.39.37.130:8080/";
         pointConfigUrl = "http://config-service.example/pointConfig/";
-        apiServerUrl = "http://mobile-api.example/";
+        apiServerUrl = baseApiUrl;
         tripUrl = "http://m.travel-site.example/trip/?from=androidapp";
         ssoUrl = "https://secure.travel-site.example/Member/SSO";
         imageUploadUrl = "http://172.21.30.66/index.php/Api/Images/uploadImg";

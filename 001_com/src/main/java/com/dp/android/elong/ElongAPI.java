@@ -51,19 +51,19 @@ public enum ElongAPI implements IHusky {
      * enum class initializes. Later changes to the base URL do not reach this constant unless
      * setUrl is called.
      */
-    getPrivacyPolicyVersion("teactivity/cdc/privacy/getInfo", BaseConstants.BaseServer.getBaseUrl(), ReqType.JAVA_POST_BODY, 3), // 获取隐私政策
+    getPrivacyPolicyVersion("teactivity/cdc/privacy/getInfo", BaseConstants.BaseServer.getServerUrl(), ReqType.JAVA_POST_BODY, 3), // 获取隐私政策
 
     // 异业渠道
-    getActiveChannel("market/getActiveChannel", BaseConstants.BaseServer.getBaseUrl(), ReqType.JAVA_POST_BODY, 3),
-    appActive("market/appActive", BaseConstants.BaseServer.getBaseUrl(), ReqType.JAVA_POST_BODY, 3),
-    activeChannelId("mtools/activeChannelId", BaseConstants.BaseServer.getBaseUrl(), ReqType.JAVA_POST_BODY, 3),
+    getActiveChannel("market/getActiveChannel", BaseConstants.BaseServer.getServerUrl(), ReqType.JAVA_POST_BODY, 3),
+    appActive("market/appActive", BaseConstants.BaseServer.getServerUrl(), ReqType.JAVA_POST_BODY, 3),
+    activeChannelId("mtools/activeChannelId", BaseConstants.BaseServer.getServerUrl(), ReqType.JAVA_POST_BODY, 3),
 
     getMemberId("getMemberId", AppConstants.USER_SERVER_URL, ReqType.JAVA_GET),
     /**
      * The "house/" suffix is joined into the URL at enum initialization. The name holds the rest
      * of the path.
      */
-    pluginLogin("account/elongPluginLogin", BaseConstants.BaseServer.getBaseUrl() + "house/", ReqType.JAVA_POST_BODY), // 账号插件
+    pluginLogin("account/elongPluginLogin", BaseConstants.BaseServer.getServerUrl() + "house/", ReqType.JAVA_POST_BODY), // 账号插件
 
     // 版本检测
     getVersionInfo("getVersionInfo", AppConstants.COMMON_SERVER_URL, ReqType.JAVA_GET),
@@ -74,11 +74,11 @@ public enum ElongAPI implements IHusky {
     // 移动应用云
     getCloudInfo("appCloudInfos", AppConstants.COMMON_SERVER_URL, ReqType.JAVA_GET, 3),
     // 系统消息
-    getMessage("offline/message", BaseConstants.BaseServer.getBaseUrl() + "messagecenter/", ReqType.JAVA_GET),
-    feedback("feedback", BaseConstants.BaseServer.getBaseUrl() + "messagecenter/", ReqType.JAVA_POST_BODY),
+    getMessage("offline/message", BaseConstants.BaseServer.getServerUrl() + "messagecenter/", ReqType.JAVA_GET),
+    feedback("feedback", BaseConstants.BaseServer.getServerUrl() + "messagecenter/", ReqType.JAVA_POST_BODY),
 
-    bindUserPush("bindUserPush", BaseConstants.BaseServer.getBaseUrl() + "messagecenter/", ReqType.JAVA_POST_BODY),
-    savePushToken("savePushToken", BaseConstants.BaseServer.getBaseUrl() + "messagecenter/", ReqType.JAVA_POST_BODY),
+    bindUserPush("bindUserPush", BaseConstants.BaseServer.getServerUrl() + "messagecenter/", ReqType.JAVA_POST_BODY),
+    savePushToken("savePushToken", BaseConstants.BaseServer.getServerUrl() + "messagecenter/", ReqType.JAVA_POST_BODY),
 
     getAppConfig("getAppConfig", AppConstants.COMMON_SERVER_URL, ReqType.JAVA_POST_BODY),
     /**

@@ -38,6 +38,32 @@ public class BaseConstants {
 
             return serverUrl;
         }
+
+        /**
+         * With the custom server on, an absolute http(s) URL to any host is sent to that server
+         * instead: its scheme, host and port replace the URL's, path and query stay. Otherwise the
+         * URL is returned unchanged. The request stacks call this where they send.
+         */
+        public static String route(String url) {
+            if (!useCustomServerUrl || url == null
+                    || !(url.startsWith("http://") || url.startsWith("https://"))) {
+                return url;
+            }
+            String server = getServerUrl();
+            int serverHost = server.indexOf("://");
+            if (serverHost < 0) {
+                return url;
+            }
+            int serverPath = server.indexOf('/', serverHost + 3);
+            String root = serverPath < 0 ? server : server.substring(0, serverPath);
+            int host = url.indexOf("://") + 3;
+            int path = host;
+            while (path < url.length() && "/?#".indexOf(url.charAt(path)) < 0) {
+                path++;
+            }
+            String rest = url.substring(path);
+            return root + (rest.startsWith("/") ? rest : "/" + rest);
+        }
     }
 
     /**

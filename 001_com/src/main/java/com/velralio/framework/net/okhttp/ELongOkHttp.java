@@ -30,6 +30,7 @@ import com.velralio.lib.net.RemoteService;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSOkHttp3Instrumentation;
 
+import java.io.IOException;
 import java.net.InetAddress;
 import java.net.Proxy;
 import java.util.ArrayList;
@@ -44,6 +45,7 @@ import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSession;
 
+import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -107,6 +109,16 @@ public class ELongOkHttp {
 
 	private ELongOkHttp() {
 		OkHttpClient.Builder builder = new OkHttpClient.Builder();
+		// Sends every host to the custom server when it is on (BaseConstants.BaseServer.route).
+		builder.addInterceptor(new Interceptor() {
+			@Override
+			public Response intercept(Chain chain) throws IOException {
+				Request request = chain.request();
+				String url = request.url().toString();
+				String routed = BaseConstants.BaseServer.route(url);
+				return chain.proceed(url.equals(routed) ? request : request.newBuilder().url(routed).build());
+			}
+		});
 		builder.retryOnConnectionFailure(false).connectTimeout(30, TimeUnit.SECONDS)
 				.readTimeout(30, TimeUnit.SECONDS).writeTimeout(30, TimeUnit.SECONDS)
 				.sslSocketFactory(ELSSLSocketFactory.getSocketFactory(), new ELX509TrustManager()).proxy(
