@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.dp.android.elong.crash.LogWriter;
+import com.velralio.base.config.BaseConstants;
 import com.velralio.entity.NetLogReport;
 import com.velralio.infrastructure.concurrent.BaseAsyncTask;
 import com.velralio.infrastructure.concurrent.BaseAsyncTaskListener;
@@ -123,20 +124,20 @@ public class JSONAsyncTask<Params, Progress, Result> extends BaseAsyncTask imple
             // action expects.
             if (isNewJavaApi) {
                 if (isGetRequest) {
-                    json = JSONHelper.get(url + action, requestParams);
+                    json = JSONHelper.JSONGetV2(url + action, requestParams);
                 } else if (isPutRequest) {
-                    json = JSONHelper.put(url + action, requestParams);
+                    json = JSONHelper.JSONPutV2(url + action, requestParams);
                 } else if (isDeleteRequest) {
-                    json = JSONHelper.delete(url + action, requestParams);
+                    json = JSONHelper.JSONDelete(url + action, requestParams);
                 } else if (isNewJavaApiPacking) {
                     //http 请求
-                    json = JSONHelper.postPacking(url + action, requestParams, NetUtils.isWap());
+                    json = JSONHelper.JSONPostV2ForPackingList(url + action, requestParams, NetUtils.isWap());
                 } else if (!Utils.isEmptyString(requestParams.getJSONObject("newApiDeleteReqParam"))) {
                     //http 请求
-                    json = JSONHelper.deleteWithBody(url + action, requestParams, NetUtils.isWap());
+                    json = JSONHelper.JSONPostV3(url + action, requestParams, NetUtils.isWap());
                 } else {
                     //http 请求
-                    json = JSONHelper.post(url + action, requestParams, NetUtils.isWap());
+                    json = JSONHelper.JSONPostV2(url + action, requestParams, NetUtils.isWap());
                 }
             } else {
                 // Builds a form body like
@@ -150,9 +151,8 @@ public class JSONAsyncTask<Params, Progress, Result> extends BaseAsyncTask imple
                         .append("&").append("req=");
                 String initPostData = sb.toString();
                 String postData = initPostData + URLEncoder.encode(requestParams.toString());
-                postData = JSONHelper.encodePostData(postData);
                 Debug.logDebugInfo("JSONAsyncTask", "JSONAsyncTask.doInBackground downloading start");
-                json = JSONHelper.postForm(url, postData, compress, NetUtils.isWap());
+                json = JSONHelper.JSONPost(url, postData, compress, NetUtils.isWap());
                 Debug.logDebugInfo("JSONAsyncTask", "JSONAsyncTask.doInBackground downloading end");
 
             }
@@ -253,11 +253,30 @@ public class JSONAsyncTask<Params, Progress, Result> extends BaseAsyncTask imple
         return executeWithFlag(context, parallel, url, action, params, listener, status, dialogStyle, true);
     }
 
+    public final static JSONAsyncTask execTask(final Context context, int parallel, String url, String action, Object params,
+            final BaseAsyncTaskListener listener, final int status, int dialogStyle) {
+        return execute(context, parallel, url, action, params, listener, status, dialogStyle);
+    }
+
+    public final static JSONAsyncTask execTask(final Context context, int parallel, String url, String action, Object params,
+            final BaseAsyncTaskListener listener, final int status, int dialogStyle, boolean isDecode) {
+        return executeWithFlag(context, parallel, url, action, params, listener, status, dialogStyle, isDecode);
+    }
+
+    /**
+     * Without dialogs (dialogStyle 1), for requests the user does not wait on.
+     */
+    public final static JSONAsyncTask execTask(int parallel, String url, String action, Object params,
+            final Context context, final BaseAsyncTaskListener listener) {
+        return executeWithFlag(context, parallel, url, action, params, listener, 0, 1, true);
+    }
+
     public final static JSONAsyncTask executeWithFlag(final Context context, int parallel, String url, String action, Object params,
             final BaseAsyncTaskListener listener, final int status, int dialogStyle, boolean isDecode) {
         if (!TextUtils.isEmpty(url) && url.startsWith("http://")) {
             url = url.replace("http", "https");
         }
+        url = BaseConstants.BaseServer.route(url);
         final JSONAsyncTask task = new JSONAsyncTask(parallel, listener);
         if (listener != null) {
             // Dialogs are wired only when bit 1 is clear. The listener must then return non-null

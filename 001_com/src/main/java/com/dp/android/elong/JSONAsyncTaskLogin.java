@@ -48,7 +48,7 @@ public class JSONAsyncTaskLogin<Params, Progress, Result> extends BaseAsyncTask 
             // A null postData throws here and the method returns null. Callers must handle a null
             // result, because no error object is built. No randomId or version is sent.
             initPostData = initPostData + URLEncoder.encode(postData.toString());
-            JSON json = JSONHelper.postForm(url, JSONHelper.encodePostData(initPostData), compress, NetUtils.isWap());
+            JSON json = JSONHelper.JSONPost(url, initPostData, compress, NetUtils.isWap());
             return json;
         } catch (Exception e) {
             LogWriter.logException("JSONAsyncTask", "xmlrpc error", e);

@@ -1,5 +1,6 @@
 package com.dp.android.elong;
 
+import com.velralio.base.config.BaseConstants;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -81,6 +82,7 @@ public class JSONHttpJavaThread extends Thread
 		param.remove("Key");
 		String postData = param.toString();
 		url += action;
+		url = BaseConstants.BaseServer.route(url);
 		// Only the remaining fields are encrypted with Key. Header goes out as request headers
 		// instead.
 		String InterfaceValue = Utils.encryptByKey(postData,key);
