@@ -380,7 +380,7 @@ public class ElongCloudManager {
 
         // Notified once per response, even when every command was skipped.
         if(dataChangeListener != null) {
-            dataChangeListener.onDataChanged();
+            dataChangeListener.onDataChange();
         }
     }
 

@@ -16,7 +16,7 @@ import com.velralio.utils.MVTTools;
 public class DiscoveryHotelFragment extends ActivityHostFragment
 {
 	@Override
-	protected Intent getActivityIntent()
+	protected Intent getHostIntent()
 	{
 		Log.v("hoteldiscovery", "DiscoveryHotelFragment.getActivityIntent:" + AppConstants.pluginReactNativeABTest);
 

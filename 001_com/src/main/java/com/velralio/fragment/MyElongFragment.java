@@ -20,7 +20,7 @@ public class MyElongFragment extends ActivityHostFragment
 	}
 
 	@Override
-	protected Intent getActivityIntent()
+	protected Intent getHostIntent()
 	{
 		try
 		{

@@ -18,7 +18,7 @@ public class NewElongCustomerServicesFragment extends ActivityHostFragment
 	}
 
 	@Override
-	protected Intent getActivityIntent()
+	protected Intent getHostIntent()
 	{
 		try
 		{

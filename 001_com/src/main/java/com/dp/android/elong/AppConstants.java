@@ -299,4 +299,17 @@ public class AppConstants extends CommonConstants {
             return null;
         }
     }
+
+    // ---- start path: switches read by AppGuidActivity, TabHomeActivity, MyElongFragment, Mantis ----
+    /** 1 sends the railway plugin's pages to its H5 version (Mantis); 0 keeps them native. */
+    public static int pluginRailwayABTest = 0;
+    /** Set by the getVersionInfo switches to open the online trouble-shooting page at start. */
+    public static boolean debugFlagD0 = false;
+    /** True while the debug menu has set a virtual location. */
+    public static boolean isVirtualLocation = false;
+    /** True once the push token has been bound to the logged-in user. */
+    public static boolean isBindUserPush = false;
+    /** Broadcast when the mine tab is shown or hidden, for its level reminder. */
+    public static final String FLAG_LEVEL_REMINDER = "com.velralio.hotel.ui.FLAG_LEVEL_REMINDER";
+    // ---- end start path ----
 }

@@ -61,6 +61,8 @@ import com.dp.android.elong.Utils;
 import com.dp.android.elong.crash.LogWriter;
 import com.dp.android.elong.mantis.Mantis;
 import com.dp.android.elong.mantis.ResMantis;
+import com.velralio.comp_service.router.Router;
+import com.velralio.comp_service.service.IFragmentService;
 import com.dp.android.elong.wxapi.WXSharedPreferencesTools;
 import com.dp.android.ui.CustomDialogBuilder;
 import com.dp.elong.mipush.ElongMessageManager;
@@ -747,7 +749,7 @@ public class TabHomeActivity extends BaseActivity implements Callback,
 	/** 周边酒店的FM */
 	private DiscoveryHotelFragment discoveryHotelFragment;
 	/**我的elong的FM */
-	private MyElongFragment myElongFragment;
+	private Fragment myElongFragment;
 	/**  客服FM*/
 	private NewElongCustomerServicesFragment elongCustomerServicesFragment;
 	/**fragment管理类 */
@@ -2519,7 +2521,12 @@ public class TabHomeActivity extends BaseActivity implements Callback,
             case TABHOME_MYELONG ://我的艺龙
                 if (myElongFragment == null)
                 {
-                    myElongFragment = new MyElongFragment();
+                    // The mine module built into the app offers its page as the Router service
+                    // "ucenterFragment"; without it the plugin host fragment is used.
+                    IFragmentService ucenter = (IFragmentService) Router.getInstance().getService("ucenterFragment");
+                    myElongFragment = ucenter != null ? ucenter.getFragment() : null;
+                    if (myElongFragment == null)
+                        myElongFragment = new MyElongFragment();
                     fragTransaction.add(R.id.frame_tab_fragment, myElongFragment);
                 }
                 else
