@@ -173,4 +173,13 @@ public class NetLogReport {
 		this.url = url;
 	}
 
+
+	/**
+	 * Shows one logged request (title and formatted body) in a dialog built from the given layout.
+	 */
+	public static void popupMessageDialog(android.app.Activity activity, int layoutId, String message) {
+		android.view.View view = android.view.LayoutInflater.from(activity).inflate(layoutId, null);
+		new android.app.AlertDialog.Builder(activity).setView(view).setMessage(message)
+				.setPositiveButton(android.R.string.ok, null).show();
+	}
 }

@@ -186,4 +186,31 @@ public class Debug {
 		}
 	}
 
+
+	/**
+	 * The whole file, or an empty array when it cannot be read.
+	 */
+	public static byte[] readFileTobyteArray(String path) {
+		java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+		java.io.FileInputStream in = null;
+		try {
+			in = new java.io.FileInputStream(path);
+			byte[] buffer = new byte[4096];
+			int n;
+			while ((n = in.read(buffer)) != -1) {
+				out.write(buffer, 0, n);
+			}
+		} catch (IOException e) {
+			LogWriter.logException("Debug", 0, e);
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+		}
+		return out.toByteArray();
+	}
 }

@@ -21,6 +21,21 @@ public class ScreenShot {
     private Context context;
 
     /**
+     * Saves what the activity's window shows as a PNG in the gallery's Elong directory.
+     */
+    public static void screenShot(android.app.Activity activity) {
+        android.view.View decor = activity.getWindow().getDecorView();
+        if (decor.getWidth() <= 0 || decor.getHeight() <= 0) {
+            return;
+        }
+        Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        decor.draw(new android.graphics.Canvas(bitmap));
+        ScreenShot shot = new ScreenShot();
+        shot.context = activity;
+        shot.new SavePicTask().execute(bitmap);
+    }
+
+    /**
      * PNG is lossless, so the quality argument has no effect; I/O errors are printed, not
      * rethrown.
      */

@@ -730,7 +730,12 @@ public enum RouteConfig implements IRouteConfig {
   HomeDiscoverTab("app://jump.app/","home/discovertab"),
   MyElongHome("app://jump.app/","myelong/home"),
 
-  FlightListSelectDate("app://jump.app/", "flight/search/selectDate");
+  FlightListSelectDate("app://jump.app/", "flight/search/selectDate"),
+
+  /** Train search (home tab), resolved through ActivityConfig of the same name. */
+  RailwaySearchActicvity("com.velralio.android.railway", "RailwaySearchActicvity"),
+  /** The mine tab's plugin page, resolved through ActivityConfig of the same name. */
+  MyElongActivity("com.velralio.android.myelong", "MyElongActivity");
 
   /**
    * Assigned only in the constructor, so each constant keeps one action and one package for the

@@ -22,7 +22,7 @@ import android.os.Handler.Callback;
 import android.os.Message;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
-import android.support.v4.content.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.Gravity;
@@ -66,7 +66,7 @@ import com.velralio.comp_service.service.IFragmentService;
 import com.dp.android.elong.wxapi.WXSharedPreferencesTools;
 import com.dp.android.ui.CustomDialogBuilder;
 import com.dp.elong.mipush.ElongMessageManager;
-import com.velralio.activity.discover.DiscoveryHotelActivity;
+import com.velralio.activity.myelong.DiscoveryHotelActivity;
 import com.velralio.cloud.ElongCloudManager;
 import com.velralio.cloud.entity.CloudInfo;
 import com.velralio.cloud.entity.ElongCloudResponse;
@@ -91,6 +91,7 @@ import com.velralio.interfaces.TabDataChangeListener;
 import com.velralio.mobile.plugin.hr.ActivityStackManager;
 import com.velralio.myelong.usermanager.User;
 import com.velralio.ui.TestFloatView;
+import com.velralio.location.LngAndLatEntity;
 import com.velralio.utils.BDLocationManager;
 import com.velralio.utils.CalendarUtils;
 import com.velralio.utils.CityDataUtil;
@@ -503,7 +504,7 @@ public class TabHomeActivity extends BaseActivity implements Callback,
 			}
 			else
 			{
-				QrCodeJump.gotoAppPageByH5(TabHomeActivity.this,
+				QrCodeJump.handleQrCodeUrl(TabHomeActivity.this,
 						data.toString(), isFromH5);
 			}
 		}
@@ -529,9 +530,9 @@ public class TabHomeActivity extends BaseActivity implements Callback,
 			if (finalLocation.contains("sso=true"))
 			{
 				String refreshToken = WXSharedPreferencesTools.getInstance()
-						.getRefreshToken(activity);
+						.getCommonWxKey(activity);
 				String accessToken = WXSharedPreferencesTools.getInstance()
-						.getToken(activity);
+						.getCommonWxValue(activity);
 				finalLocation = getRejectUrl(finalLocation, refreshToken,
 						accessToken);
 			}
@@ -669,7 +670,7 @@ public class TabHomeActivity extends BaseActivity implements Callback,
 	{
 		try
 		{
-			BDLocationManager.getInstance().requestLocation();
+			BDLocationManager.getInstance().locate();
 		}
 		catch (Exception e)
 		{
@@ -681,16 +682,16 @@ public class TabHomeActivity extends BaseActivity implements Callback,
 	{
 		JSONObject o = JSONInterfaceManager.buildPublicJSONV3();
 		o.put("isGetRequest", true);
-		if (ElongCloudManager.getInstance(this).getIsNeedSendPluginVersion())
+		if (ElongCloudManager.getInstance(this).isNeedSendPluginVersion())
 		{
 			List<PluginInfo> pluginInfos = ElongCloudManager.getInstance(this).listPlugins();
 			JSONArray array = new JSONArray();
 			for (PluginInfo info : pluginInfos)
 			{
 				JSONObject datas = new JSONObject();
-				for (Integer bizType : ElongCloudManager.bizMap.keySet())
+				for (Integer bizType : ElongCloudManager.pluginPackageMap.keySet())
 				{
-					if (ElongCloudManager.bizMap.get(bizType).equals(info.getName()))
+					if (ElongCloudManager.pluginPackageMap.get(bizType).equals(info.getName()))
 					{
 						datas.put("bt", bizType);
 					}
@@ -1100,7 +1101,7 @@ public class TabHomeActivity extends BaseActivity implements Callback,
 								{
 									lon = Double.parseDouble(lonStr);
 									lat = Double.parseDouble(latStr);
-									BDLocationManager.getInstance().setVirtualLOcation(lon, lat);
+									LngAndLatEntity.current = new LngAndLatEntity("", lon, lat);
 									AppConstants.isVirtualLocation = true;
 								}
 								catch (NumberFormatException e)
@@ -1298,7 +1299,7 @@ public class TabHomeActivity extends BaseActivity implements Callback,
 		mPref = getSharedPreferences(FILE_NAME_HOMEPAGE_SHARED_PREFS,
 				MODE_WORLD_WRITEABLE);
 		stopService(new Intent(this, ElongRestartService.class));
-		BDLocationManager.getInstance().requestLocation();
+		BDLocationManager.getInstance().locate();
 		ElongMessageManager.init(getApplicationContext());
 		initViewAndData();
 		Log.d("home", "onCreate()");
@@ -1740,7 +1741,7 @@ public class TabHomeActivity extends BaseActivity implements Callback,
 					{
 						saveData2SharedPreferences("totalcount", n_totalCount);
 					}
-					if (StringUtils.isNotEmpty(n_getUpdateTime))
+					if (!StringUtils.isEmptyObject(n_getUpdateTime))
 					{
 						String[] tag = l_getUpdateTime.split(",");
 						if (tag[0].equals(n_getUpdateTime) && "0".equals(tag[1]))
@@ -1852,7 +1853,7 @@ public class TabHomeActivity extends BaseActivity implements Callback,
 					}
 					if (cloudResponse != null && cloudResponse.isUploadFlag())
 					{
-						ElongCloudManager.getInstance(this).saveIsNeedSendPluginVersion(false);
+						ElongCloudManager.getInstance(this).setNeedSendPluginVersion(false);
 					}
 
 					if (cloudResponse!=null && !cloudResponse.isIsError() && cloudResponse.getCloudInfos() !=null && cloudResponse.getCloudInfos().size()>0)
@@ -1862,7 +1863,7 @@ public class TabHomeActivity extends BaseActivity implements Callback,
 							@Override
 							public void run()
 							{
-								ElongCloudManager.getInstance(TabHomeActivity.this).disposeCloudMes(cloudResponse);
+								ElongCloudManager.getInstance(TabHomeActivity.this).handleResponse(cloudResponse);
 							}
 						}.start();
 					}
@@ -2184,15 +2185,15 @@ public class TabHomeActivity extends BaseActivity implements Callback,
 		else
 		{
 
-			if (BDLocationManager.getInstance().isLocateSuccess())
+			if (BDLocationManager.getInstance().isLocationAvailable())
 			{
 				final String cityName = BDLocationManager.getInstance()
-						.mCityName;
+						.getCity();
 				final boolean isHkOrMacao = !TextUtils.isEmpty(cityName)
 						&& (cityName.contains("香港") || cityName
 								.contains("澳门"));
 				final GPSPoint point = Utils.convertBaidu2GPS(
-						BDLocationManager.getInstance().mCurrentLocation,
+						BDLocationManager.getInstance().getLocation(),
 						isHkOrMacao);
 
 				Calendar inDate = CalendarUtils.getCalendarInstance();
@@ -2246,7 +2247,7 @@ public class TabHomeActivity extends BaseActivity implements Callback,
 						switch (which)
 						{
 							case DialogInterface.BUTTON_POSITIVE:
-								BDLocationManager.getInstance().requestLocation();
+								BDLocationManager.getInstance().locate();
 								break;
 							default:
 								break;

@@ -8,6 +8,8 @@ public class ElongCloudResponse extends BaseResponse {
 
 	private List<CloudInfo> cloudInfos;
 	private List<ExternApps> externApps;
+	/** True once the server has the plugin versions sent with the request; they need not be sent again. */
+	private boolean uploadFlag;
 
 	public List<CloudInfo> getCloudInfos() {
 		return cloudInfos;
@@ -23,5 +25,13 @@ public class ElongCloudResponse extends BaseResponse {
 
 	public void setExternApps(List<ExternApps> externApps) {
 		this.externApps = externApps;
+	}
+
+	public boolean isUploadFlag() {
+		return uploadFlag;
+	}
+
+	public void setUploadFlag(boolean uploadFlag) {
+		this.uploadFlag = uploadFlag;
 	}
 }
