@@ -41,7 +41,7 @@ import com.dp.android.elong.crash.LogWriter;
 import com.dp.android.elong.crash.trace.PageTrackUtils;
 import com.dp.android.elong.route.PushReceiverRouter;
 import com.dp.android.ui.SimpleViewBinder;
-import com.dp.android.widget.SimpleGallery;
+import com.velralio.hotel.ui.SimpleGallery;
 import com.dp.android.widget.TabView;
 import com.velralio.abtest.ABTTools;
 import com.velralio.advertisement.entity.AdEntity;
@@ -206,7 +206,7 @@ AdapterView.OnItemClickListener,
 
 		// All three outcomes continue startup. Only denial leaves DeviceInfoUtil.enabled
 		// unchanged.
-		PermissionService.getPermissionService().requestPermissions(getFragmentManager(), new IActions() {
+		PermissionService.getPermissionService().showPermissionDialog(getFragmentManager(), new IActions() {
 			@Override
 			public void onGranted() {
 				DeviceInfoUtil.enabled = true;
@@ -481,7 +481,7 @@ AdapterView.OnItemClickListener,
 
 	public void initGuideViews() {
 		indicator = (TabView) findViewById(R.id.app_guid_imageindicator);
-		indicator.initIndicators(R.layout.appguid_imagegallery_indicator, currentImageIds.length);
+		indicator.fillViews(R.layout.appguid_imagegallery_indicator, currentImageIds.length);
 		indicator.setSelection(0);
 
 		SimpleAdapter adapter = createGuideAdapter();
@@ -588,7 +588,7 @@ AdapterView.OnItemClickListener,
 		param.put("AppKey", "daoliu_url");
 		baseRequest.setJsonParam(param);
 		baseRequest.setHusky(ElongAPI.getAppConfig);
-		NetService.getNetService().request(baseRequest, new ResponseCallBack<BaseResponse>() {
+		NetService.getNetService().sendRequest(baseRequest, new ResponseCallBack<BaseResponse>() {
 			@Override
 			public void onError(String s) {
 
@@ -875,7 +875,7 @@ AdapterView.OnItemClickListener,
 		param.put("ppsClickTime", deeplink);
 		baseRequest.setJsonParam(param);
 		baseRequest.setHusky(ElongAPI.activeChannelId);
-		NetService.getNetService().request(baseRequest, new ResponseCallBack<BaseResponse>() {
+		NetService.getNetService().sendRequest(baseRequest, new ResponseCallBack<BaseResponse>() {
 			@Override
 			public void onError(String s) {
 			}

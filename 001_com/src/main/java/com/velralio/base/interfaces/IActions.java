@@ -15,8 +15,17 @@ public class IActions {
 
     }
 
-    public void onRationale() {
+    /** 部分权限通过之后的逻辑 */
+    public void onPartiallyGranted() {
 
+    }
+
+    /**
+     * Called instead of a dialog when consent was given before; callers that only handle the
+     * dialog's outcome proceed as granted.
+     */
+    public void onRationale() {
+        onGranted();
     }
 
 }

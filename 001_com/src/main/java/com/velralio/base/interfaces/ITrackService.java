@@ -6,4 +6,7 @@ public interface ITrackService extends ILibService {
 
     String getTrackId(Context context);
 
+    /** The device's OAID (advertising id), empty while it is not known yet. */
+    String getOaid(Context context);
+
 }

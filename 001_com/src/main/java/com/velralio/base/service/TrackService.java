@@ -34,6 +34,11 @@ public class TrackService {
                     public String getTrackId(Context context) {
                         return "";
                     }
+
+                    @Override
+                    public String getOaid(Context context) {
+                        return "";
+                    }
                 };
             }
         }

@@ -24,7 +24,7 @@ import com.velralio.base.service.BaseRemoteService;
 import com.velralio.base.utils.BaseAppInfoUtil;
 import com.velralio.base.utils.BasePrefUtil;
 import com.velralio.base.utils.LogUtil;
-import com.fenvadex.lib.permission.fragment.UserPrivacyPolicyDialogFragment;
+import com.velralio.android.auth.fragment.UserPrivacyPolicyDialogFragment;
 import com.qualerel.permission.PermissionTipsDialog;
 import com.qualerel.permission.PermissionUtils;
 import com.qualerel.permission.PermissionsDispatcher;

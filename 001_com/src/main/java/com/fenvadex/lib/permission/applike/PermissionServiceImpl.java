@@ -15,7 +15,7 @@ import com.velralio.base.utils.BaseAppInfoUtil;
 import com.velralio.framework.netmid.response.BaseResponse;
 import com.velralio.utils.permissions.ElongPermissions;
 import com.fenvadex.lib.permission.api.PermissionApi;
-import com.fenvadex.lib.permission.fragment.UserPrivacyPolicyDialogFragment;
+import com.velralio.android.auth.fragment.UserPrivacyPolicyDialogFragment;
 
 /**
  * Forwards permission checks and requests to ElongPermissions and drives the privacy policy

@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.velralio.activity.others.WebViewActivity;
 import com.velralio.android.auth.R;
 import com.velralio.base.dialog.BaseDialogFragment;
+import com.velralio.base.interfaces.IActions;
 import com.velralio.base.utils.BasePrefUtil;
 import com.velralio.base.utils.DensityUtil;
 import com.velralio.utils.StringUtils;
@@ -42,6 +43,24 @@ public class UserPrivacyPolicyDialogFragment extends BaseDialogFragment {
      * into a local before the null check.
      */
     private static OnClickBtnListener clickListener;
+
+    /**
+     * The dialog for the permission service: agreeing reports onGranted, refusing onDenied.
+     */
+    public static UserPrivacyPolicyDialogFragment newInstance(final IActions actions) {
+        clickListener = new OnClickBtnListener() {
+            @Override
+            public void onConfirm() {
+                actions.onGranted();
+            }
+
+            @Override
+            public void onCancel() {
+                actions.onDenied();
+            }
+        };
+        return new UserPrivacyPolicyDialogFragment();
+    }
 
     @Override
     protected void initView(View rootView) {
