@@ -8,6 +8,7 @@ import android.os.Looper;
 
 import com.zxy.tiny.Tiny;
 
+import java.io.File;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -30,6 +31,9 @@ public class CompressEngine {
     }
 
     static Bitmap decode(String path, Tiny.BitmapCompressOptions options) {
+        if (path == null || !new File(path).isFile()) {
+            return null;
+        }
         BitmapFactory.Options bounds = new BitmapFactory.Options();
         bounds.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(path, bounds);
