@@ -102,15 +102,9 @@ public final class Protocol {
         if (t.startsWith("{") || t.startsWith("[")) {
             return t;
         }
-        byte[] raw = null;
-        try {
-            raw = Base64.getDecoder().decode(t.replace("\n", "").replace("\r", ""));
-        } catch (IllegalArgumentException e) {
-            try {
-                raw = Base64.getUrlDecoder().decode(t);
-            } catch (IllegalArgumentException ignored) {
-                return null;
-            }
+        byte[] raw = decodeBase64(t);
+        if (raw == null) {
+            return null;
         }
         try {
             if (isGzip(raw)) {
@@ -120,6 +114,23 @@ public final class Protocol {
             return text.startsWith("{") || text.startsWith("[") ? text : null;
         } catch (IOException e) {
             return null;
+        }
+    }
+
+    /**
+     * Base64, standard or URL-safe; a '+' that a query decoder turned into ' ' is put back.
+     * Returns null when the text is not Base64.
+     */
+    public static byte[] decodeBase64(String s) {
+        String t = s.trim().replace("\n", "").replace("\r", "").replace(' ', '+');
+        try {
+            return Base64.getDecoder().decode(t);
+        } catch (IllegalArgumentException e) {
+            try {
+                return Base64.getUrlDecoder().decode(t);
+            } catch (IllegalArgumentException ignored) {
+                return null;
+            }
         }
     }
 

@@ -81,7 +81,7 @@ public final class Req {
         return p.startsWith("/") ? p : "/" + p;
     }
 
-    private void decode() {
+    private void decode() throws IOException {
         // 1. query: req=<JSON>, other keys as plain parameters
         for (Map.Entry<String, String> q : query.entrySet()) {
             if ("req".equals(q.getKey())) {
@@ -92,6 +92,13 @@ public final class Req {
         }
         // 2. body: JSON, envelope, or form
         String text = new String(body, StandardCharsets.UTF_8).trim();
+        if (!text.isEmpty() && !text.startsWith("{") && !text.contains("=")) {
+            // a body encoded as a whole (Base64 of the JSON or of the form)
+            byte[] whole = Protocol.decodeBase64(text);
+            if (whole != null) {
+                text = new String(Protocol.isGzip(whole) ? Protocol.gunzip(whole) : whole, StandardCharsets.UTF_8).trim();
+            }
+        }
         if (text.startsWith("{")) {
             mergeJson(text);
         } else if (!text.isEmpty() && text.contains("=")) {
