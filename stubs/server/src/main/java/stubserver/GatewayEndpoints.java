@@ -11,7 +11,8 @@ import java.util.Map;
  * The gateway calls of the start path (com.qualerel netframe, WebService + IParameter enums):
  * {@code getclientid} (ClientIdParameter, ClientIdManager.requestClientId) and
  * {@code gatewayconfig} (GatewayParameter, the patterns GatewayController routes to the gateway),
- * both POSTed to foundation/foundationHandler.ashx. Data: gateway.json.
+ * both POSTed to foundation/foundationHandler.ashx; and the DNS client's update
+ * (DnsUpdater: GET https://httpdns.provider.example/1001/d, reply body DnsBody). Data: gateway.json.
  */
 public class GatewayEndpoints implements Area {
 
@@ -28,6 +29,7 @@ public class GatewayEndpoints implements Area {
             Reply bad = checkHead(store, req);
             return bad != null ? bad : gatewayConfig(store, req);
         });
+        server.handle("/1001/d", req -> dnsHosts(store, req));
     }
 
     /**
@@ -85,6 +87,30 @@ public class GatewayEndpoints implements Area {
         JSONArray services = store.object("gateway").getJSONArray("services");
         JSONObject body = new JSONObject(true);
         body.put("services", services);
+        return Reply.gatewayOk(body);
+    }
+
+    /**
+     * DnsBody for DnsLoader.buildPatches: {hostList:[{domain, ipList:[{ip, r, t}]}]}, every
+     * gateway domain of gateway.json mapped to the address this server was reached at
+     * (r "1" = recommended, t = carrier type "1").
+     */
+    static Reply dnsHosts(Store store, Req req) {
+        JSONArray hosts = new JSONArray();
+        for (Object d : store.object("gateway").getJSONArray("dnsDomains")) {
+            JSONObject ip = new JSONObject(true);
+            ip.put("ip", req.localAddress());
+            ip.put("r", "1");
+            ip.put("t", "1");
+            JSONArray ips = new JSONArray();
+            ips.add(ip);
+            JSONObject host = new JSONObject(true);
+            host.put("domain", d);
+            host.put("ipList", ips);
+            hosts.add(host);
+        }
+        JSONObject body = new JSONObject(true);
+        body.put("hostList", hosts);
         return Reply.gatewayOk(body);
     }
 }

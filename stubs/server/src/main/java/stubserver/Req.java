@@ -38,9 +38,11 @@ public final class Req {
     private String envelopeVersion;
     private String envelopeClientType;
     private String decodeError;
+    private final String localAddress;
 
     Req(HttpExchange ex) throws IOException {
         method = ex.getRequestMethod().toUpperCase();
+        localAddress = ex.getLocalAddress().getAddress().getHostAddress();
         path = normalizePath(rawPath(ex.getRequestURI()));
         for (Map.Entry<String, List<String>> h : ex.getRequestHeaders().entrySet()) {
             if (h.getKey() != null && !h.getValue().isEmpty()) {
@@ -173,6 +175,11 @@ public final class Req {
                 params.put(k, e.getValue());
             }
         }
+    }
+
+    /** The server's own address as this request reached it (the socket's local address). */
+    public String localAddress() {
+        return localAddress;
     }
 
     public String method() {
