@@ -150,7 +150,7 @@ public final class Store {
      * The orders of a user, with check-in/check-out dates resolved: the data file gives them as
      * day offsets from today ("checkInOffset"), so "upcoming" stays upcoming whatever the date.
      */
-    public JSONArray orders(String cardNo) {
+    public synchronized JSONArray orders(String cardNo) {
         JSONArray r = new JSONArray();
         for (Object o : array("orders")) {
             JSONObject order = (JSONObject) o;
@@ -182,7 +182,7 @@ public final class Store {
         return order;
     }
 
-    public JSONObject order(long orderId) {
+    public synchronized JSONObject order(long orderId) {
         for (Object o : array("orders")) {
             JSONObject order = (JSONObject) o;
             if (order.getLongValue("orderId") == orderId) {
