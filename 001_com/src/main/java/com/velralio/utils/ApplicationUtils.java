@@ -1,6 +1,8 @@
 package com.velralio.utils;
 
 import android.app.Application;
+import android.content.Intent;
+import android.content.IntentFilter;
 
 import com.dp.android.elong.ElongAPI;
 import com.dp.android.elong.crash.ActivityCrashHandler;
@@ -13,6 +15,7 @@ import com.velralio.base.utils.BasePrefUtil;
 import com.velralio.comp_service.router.Router;
 import com.velralio.framework.netmid.NetConfig;
 import com.velralio.framework.netmid.response.BaseResponse;
+import com.velralio.receiver.HomeReceiver;
 import com.velralio.t.route.TCTErrorListener;
 import com.velralio.t.route.TCTUrlConvert;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -41,6 +44,8 @@ public class ApplicationUtils {
 
     public static void initApplication(Application application) {
         ActivityCrashHandler.getInstance().init(application);
+        // The home key closes the system dialogs; HomeReceiver notes it for the background toast.
+        application.registerReceiver(new HomeReceiver(), new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
         // Splash, guide and list screens display through the universal image loader, which
         // throws until it has a configuration.
         if (!ImageLoader.getInstance().isInited()) {

@@ -908,4 +908,32 @@ public class CityDataUtil {
     }
     
 
+
+    /**
+     * Set by updateCityConfig when the app config announces price ranges newer than the stored
+     * ones; the caller then fetches them.
+     */
+    public static boolean priceRangeUpdateNeeded = false;
+
+    /**
+     * Stores the hotel cities that come with the app config ("hotelCities"), if any.
+     */
+    public static void updateCityData(Context context, JSONObject appConfig) {
+        Object cities = appConfig.get("hotelCities");
+        if (cities instanceof JSONObject) {
+            saveHotelCities(cities, context);
+        }
+    }
+
+    /**
+     * Compares the config's price range version with the stored one and keeps the newer.
+     */
+    public static void updateCityConfig(Context context, JSONObject appConfig) {
+        int version = appConfig.getIntValue("priceRangeVersion");
+        SharedPreferences prefs = context.getSharedPreferences("cityConfig", Context.MODE_PRIVATE);
+        priceRangeUpdateNeeded = version > prefs.getInt("priceRangeVersion", 0);
+        if (priceRangeUpdateNeeded) {
+            prefs.edit().putInt("priceRangeVersion", version).apply();
+        }
+    }
 }

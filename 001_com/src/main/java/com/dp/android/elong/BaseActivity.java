@@ -223,7 +223,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
             sharedPreferencesHelper = new PreferencesHelper(getApplicationContext());
             try {
                 InputStream in = getResources().openRawResource(R.raw.preferences);
-                sharedPreferencesHelper.loadDefaults(in);
+                sharedPreferencesHelper.inflate(in);
                 in.close();
             } catch (Exception e) {
                 LogWriter.logException("BaseActivity", -2, e);
@@ -281,7 +281,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
 
         customDialogBuilder.setNegativeButton(R.string.dialog_cancel, null);
         customDialogBuilder.setObserver(this);
-        customDialogBuilder.setCancelOnBack(true);
+        customDialogBuilder.setCancelable(true);
         customDialogBuilder.show();
     }
 
@@ -433,7 +433,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
         // cannot cancel a load this way.
         if (loadingDialog == null) {
             loadingDialog = new CustomDialogBuilder(this, CustomDialogBuilder.LOADING_DIALOG_IDS, 0);
-            loadingDialog.setCancelOnBack(false);
+            loadingDialog.setCancelable(false);
             loadingDialog.setObserver(this);
         }
         return loadingDialog;
@@ -479,7 +479,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
         if (timeoutDialog == null) {
             timeoutDialog = new CustomDialogBuilder(this, Utils.DIALOG_IDS, 1);
             timeoutDialog.setMessage(R.string.network_timeout_prompt);
-            timeoutDialog.setCancelOnBack(false);
+            timeoutDialog.setCancelable(false);
             timeoutDialog.setObserver(this);
         }
         return timeoutDialog;

@@ -35,6 +35,14 @@ public abstract class IConfig {
 	public static boolean isInternalBuild() {
 		return false;
 	}
+
+	/**
+	 * 始终返回 false: this app has no restricted build, so a second back press may quit the app
+	 * and upgrade prompts are shown.
+	 */
+	public static boolean isRestrictedMode() {
+		return false;
+	}
 	
 	/**
 	 * True only when a running process has this pid and its name equals mainProcessName. Returns
