@@ -1,0 +1,83 @@
+package com.velralio.activity.others;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.DialogFragment;
+import android.app.Fragment;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+
+import com.dp.android.elong.Globals;
+import com.velralio.hotel.ui.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+/**
+ * The app starts from its Application and launcher, passes the privacy consent and reaches the
+ * home tabs; the tab bar switches between its four tabs.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppStartTest {
+
+    @Test
+    public void launcherReachesTabHomeWithTabBar() {
+        assertTrue(RuntimeEnvironment.getApplication() instanceof Globals);
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClassName(RuntimeEnvironment.getApplication(), AppGuidActivity.class.getName());
+        AppGuidActivity guid = Robolectric.buildActivity(AppGuidActivity.class, launch).setup().get();
+        idle(0);
+        Fragment consent = guid.getFragmentManager().findFragmentByTag("UserPrivacyPolicyDialogFragment");
+        if (consent != null) {
+            ((DialogFragment) consent).getDialog().findViewById(R.id.tv_btn_yes).performClick();
+            idle(0);
+        }
+
+        Intent next = shadowOf(guid).getNextStartedActivity();
+        assertNotNull("the launcher opened no activity", next);
+        assertEquals(TabHomeActivity.class.getName(), next.getComponent().getClassName());
+
+        TabHomeActivity home = Robolectric.buildActivity(TabHomeActivity.class, next).setup().get();
+        idle(3);
+        RadioGroup tabBar = home.findViewById(R.id.main_radio);
+        assertTrue(tabBar.isShown());
+        assertEquals(4, tabBar.getChildCount());
+        assertTrue(((RadioButton) tabBar.findViewWithTag("radio_button0")).isChecked());
+    }
+
+    @Test
+    public void tabBarSwitchesToEachTab() {
+        TabHomeActivity home = Robolectric.buildActivity(TabHomeActivity.class).setup().get();
+        idle(3);
+        RadioGroup tabBar = home.findViewById(R.id.main_radio);
+        for (int i = 3; i >= 0; i--) {
+            RadioButton tab = tabBar.findViewWithTag("radio_button" + i);
+            tab.performClick();
+            idle(0);
+            assertTrue(tab.isChecked());
+            assertEquals(tab.getId(), tabBar.getCheckedRadioButtonId());
+        }
+        // Discover, customer service and mine each added their fragment to the tab content.
+        int shown = 0;
+        for (Fragment fragment : home.getFragmentManager().getFragments()) {
+            assertEquals(R.id.frame_tab_fragment, fragment.getId());
+            shown += fragment.isHidden() ? 0 : 1;
+        }
+        assertTrue(home.getFragmentManager().getFragments().size() >= 3);
+        assertTrue(shown <= 1);
+    }
+
+    private static void idle(int seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+    }
+}
