@@ -2,8 +2,10 @@ package com.velralio.communication;
 
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 
 import com.dp.android.elong.crash.LogWriter;
+import com.velralio.common.route.AppPageRouter;
 import com.velralio.communication.exception.COMM_Exception;
 import com.qualerel.urlroute.core.BridgeManager;
 import com.qualerel.urlroute.interfaces.router.GenRouterEvent;
@@ -11,7 +13,7 @@ import com.qualerel.urlroute.interfaces.router.GenRouterEvent;
 /**
  * Resolves a jump between plugins before it is started: an intent carrying the route extras gets
  * the component that the target plugin's route config names for the page, or else the class of
- * this build that the host's route table ("package.page") names.
+ * this build that the host's route tables (URL router "package.page", module page routes) name.
  */
 public class BeforeRequest {
 
@@ -41,10 +43,20 @@ public class BeforeRequest {
             return false;
         }
         GenRouterEvent event = BridgeManager.getInstance().getRouterEvent(toPackage, toPage);
-        if (event == null) {
-            return false;
+        if (event != null) {
+            intent.setComponent(new ComponentName(toPackage, event.getTarget()));
+            return true;
         }
-        intent.setComponent(new ComponentName(toPackage, event.getTarget()));
-        return true;
+        // The modules' page routes ("app://package/page", see AppPageRouter and UIRouter).
+        try {
+            ComponentName page = AppPageRouter.routeIntent(toPackage, toPage).getComponent();
+            if (page != null) {
+                intent.setComponent(new ComponentName(toPackage, page.getClassName()));
+                return true;
+            }
+        } catch (PackageManager.NameNotFoundException e) {
+            // not a page of this build either
+        }
+        return false;
     }
 }

@@ -11,7 +11,7 @@ public enum ActivityConfig {
 	 * constant name does not always match the class's simple name, so look entries up by constant,
 	 * not by class.
 	 */
-	RevisionHomeActivity("com.velralio.android.home", "com.velralio.android.home.RevisionHomeActivity"),
+	RevisionHomeActivity("com.velralio.android.home", "com.velralio.activity.others.RevisionHomeActivity"),
 	
 	// 机票订单详情页包名
 	FlightOrderDetailslActivity("com.velralio.android.flight",
@@ -40,7 +40,7 @@ public enum ActivityConfig {
 	MyElongRailwayOrderListActivity("com.velralio.android.railway",
 			"com.velralio.android.railway.activity.myelong.MyElongRailwayOrderListActivity"), RailwayPaymentCounterImpl(
 			"com.velralio.android.railway",
-			"com.velralio.android.railway.payment.RailwayPaymentCounterImpl"),
+			"com.velralio.paymentimpl.RailwayPaymentCounterImpl"),
 
 	// 机票预订两个程度，国内和国际
 	FlightsOrderFillinActivity("com.velralio.android.flight", "com.velralio.flight.activity.FlightsOrderFillinActivity"),
@@ -68,7 +68,7 @@ public enum ActivityConfig {
 	MyElongInvoiceAddressListActivity("com.velralio.android.myelong","com.velralio.myelong.activity.MyElongInvoiceAddressListActivity"), // 地址列表
 	MyElongInvoiceTitleAddActivity("com.velralio.android.myelong","com.velralio.myelong.activity.MyElongInvoiceTitleAddActivity"), // 添加抬头
 	MyElongInvoiceTitleListActivity("com.velralio.android.myelong","com.velralio.myelong.activity.MyElongInvoiceTitleListActivity"), // 抬头列表
-	MyElongPersonEventActivity("com.velralio.android.myelong","com.velralio.myelong.activity.MyElongPersonEventActivity"), // 我的活动
+	MyElongPersonEventActivity("com.velralio.android.myelong","com.velralio.activity.others.MyElongPersonEventActivity"), // 我的活动
 	MyElongDiscountCodeActivity("com.velralio.android.myelong","com.velralio.myelong.activity.MyElongDiscountCodeActivity"), // 点评积分折扣码
 	HotelCommentNewActivity("com.velralio.android.myelong","com.velralio.myelong.activity.HotelCommentNewActivity"), // 点评
 	MyElongHotelCommentListActivity("com.velralio.android.myelong","com.velralio.myelong.activity.MyElongHotelCommentListActivity"), // 酒店点评列表
