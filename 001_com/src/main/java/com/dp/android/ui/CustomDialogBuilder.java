@@ -339,6 +339,24 @@ public class CustomDialogBuilder implements ICustomDialog, View.OnClickListener 
         }
     }
 
+    /**
+     * The loading dialog's way out: its close button is shown and calls the listener (the task is then cancelled).
+     */
+    @Override
+    public void setCancelListener(DialogInterface.OnClickListener listener) {
+        if (m_closeButton != null) {
+            m_closeButton.setVisibility(View.VISIBLE);
+        }
+        m_closeButtonListener = listener;
+    }
+
+    /**
+     * Whether the back key cancels (closes) the dialog.
+     */
+    public void setCancelOnBack(boolean cancelOnBack) {
+        m_dialog.setCancelable(cancelOnBack);
+    }
+
     @Override
     public void setCloseButton(DialogInterface.OnClickListener listener) {
         // Throws NullPointerException if the layout has no close view.
