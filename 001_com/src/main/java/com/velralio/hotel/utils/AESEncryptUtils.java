@@ -20,7 +20,7 @@ public class AESEncryptUtils {
 			ParametersWithIV keyParamterWithIV = new ParametersWithIV(keyParameter, ZERO_IV);
 			cipher.init(true, keyParamterWithIV);
 			byte[] srcbuff = data.getBytes("utf-8");
-			byte[] dstbuff = new byte[cipher.a(srcbuff.length)];
+			byte[] dstbuff = new byte[cipher.getOutputSize(srcbuff.length)];
 			int ptLength=cipher.processBytes(srcbuff, 0, srcbuff.length, dstbuff, 0);
 			int outputLength=cipher.doFinal(dstbuff, ptLength);
 			byte[] finalBytes= new byte[outputLength+ptLength];
