@@ -161,6 +161,14 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
         }
     }
 
+    /**
+     * The name the activities (like BaseFragment) use for addAsyncTask: the task joins the same
+     * list, so it is cancelled with the others and dropped when it reports back.
+     */
+    public void addRunningTask(BaseAsyncTask task) {
+        addAsyncTask(task);
+    }
+
     /*
      * 按几下后退键的处理
      */
@@ -281,7 +289,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
 
         customDialogBuilder.setNegativeButton(R.string.dialog_cancel, null);
         customDialogBuilder.setObserver(this);
-        customDialogBuilder.setCancelable(true);
+        customDialogBuilder.setCancelOnBack(true);
         customDialogBuilder.show();
     }
 
@@ -433,7 +441,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
         // cannot cancel a load this way.
         if (loadingDialog == null) {
             loadingDialog = new CustomDialogBuilder(this, CustomDialogBuilder.LOADING_DIALOG_IDS, 0);
-            loadingDialog.setCancelable(false);
+            loadingDialog.setCancelOnBack(false);
             loadingDialog.setObserver(this);
         }
         return loadingDialog;
@@ -479,7 +487,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
         if (timeoutDialog == null) {
             timeoutDialog = new CustomDialogBuilder(this, Utils.DIALOG_IDS, 1);
             timeoutDialog.setMessage(R.string.network_timeout_prompt);
-            timeoutDialog.setCancelable(false);
+            timeoutDialog.setCancelOnBack(false);
             timeoutDialog.setObserver(this);
         }
         return timeoutDialog;
