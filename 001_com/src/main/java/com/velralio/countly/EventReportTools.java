@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.text.TextUtils;
 
 import com.velralio.payment.paymethod.creditcard.CreditCardPayDefaultActivity;
+import com.velralio.utils.MVTTools;
 
 /**
  * 数据埋点上传（统计数据）
@@ -44,4 +45,35 @@ public class EventReportTools {
     public static final void reportCodeEvent(int ptCode, String lastCode,
 	    String behId) {
     }
+
+    // ===== start path: the home shell's events, recorded through MVTTools =====
+
+    /** A tap on a home banner: the banner key and the page or URL it opens. */
+    public static final void sendHomeBannerEvent(String key, String target) {
+        MVTTools.recordClickEvent("homePage", key, "target", target);
+    }
+
+    /** A tap on a block of a page, e.g. (15, "home", "homePage") for the home tab. */
+    public static final void sendPageBlockEvent(int block, String spot, String page) {
+        MVTTools.recordClickEvent(page, spot, "block", String.valueOf(block));
+    }
+
+    public static final void sendPageSpotEvent(String page, String spot) {
+        MVTTools.recordClickEvent(page, spot);
+    }
+
+    /** The home screen came up in a newly activated install. */
+    public static final void sendHomeActivatorEvent() {
+        MVTTools.recordShowEvent("homePage_activator");
+    }
+
+    public static final void sendPageOpenEvent(String page) {
+        MVTTools.recordShowEvent(page);
+    }
+
+    /** A page opened from the given root (the tab or business it belongs to). */
+    public static final void sendPageOpenEvent(String page, String root) {
+        MVTTools.recordShowEvent(TextUtils.isEmpty(root) ? page : page + "_" + root);
+    }
+    // ===== end start path =====
 }

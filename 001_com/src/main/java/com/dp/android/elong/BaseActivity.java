@@ -804,8 +804,16 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
         // Checks both this class's flag and the framework's, because the home button sets
         // finishing without finishing the activity.
         if (!finishing && !isFinishing()) {
-            handleTaskResult(task, result);
+            processTask(task, result);
         }
+    }
+
+    /**
+     * What the activity does with a task's result. Activities override it and call super, which
+     * hands the result on to handleTaskResult (itself overridden by some activities).
+     */
+    protected void processTask(BaseAsyncTask task, Object result) {
+        handleTaskResult(task, result);
     }
 
     /**

@@ -169,6 +169,24 @@ public class DiscoveryHotelActivity extends BaseActivity{
 		});
 	}
 	
+	/**
+	 * The home screen switched to this page's tab: the list (it has a single one) reloads from its
+	 * first page with the saved label.
+	 */
+	public void selectFindHotelTab(int tab)
+	{
+		initDataByLabelid(INIT_FIRST_PAGE_DATA, INIT_DATA, label_id);
+	}
+
+	/**
+	 * The home screen's boutique entry led here, possibly for another city: list and cities reload.
+	 */
+	public void handBoutiqueHotel()
+	{
+		initDataByLabelid(INIT_FIRST_PAGE_DATA, INIT_DATA, label_id);
+		initCityData();
+	}
+
 	public void initDataByLabelid(int pageIndex,int id,String labelid)
 	{
 		JSONObject parameters = JSONInterfaceManager.buildPublicJSONGet();
