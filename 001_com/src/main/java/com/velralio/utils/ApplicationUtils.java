@@ -1,8 +1,10 @@
 package com.velralio.utils;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 
 import com.dp.android.elong.ElongAPI;
 import com.dp.android.elong.crash.ActivityCrashHandler;
@@ -45,7 +47,12 @@ public class ApplicationUtils {
     public static void initApplication(Application application) {
         ActivityCrashHandler.getInstance().init(application);
         // The home key closes the system dialogs; HomeReceiver notes it for the background toast.
-        application.registerReceiver(new HomeReceiver(), new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
+        if (Build.VERSION.SDK_INT >= 33) {
+            application.registerReceiver(new HomeReceiver(), new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS),
+                    Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            application.registerReceiver(new HomeReceiver(), new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
+        }
         // Splash, guide and list screens display through the universal image loader, which
         // throws until it has a configuration.
         if (!ImageLoader.getInstance().isInited()) {
