@@ -21,6 +21,7 @@ import com.velralio.activity.others.WebViewActivity;
 import com.velralio.android.auth.R;
 import com.velralio.base.dialog.BaseDialogFragment;
 import com.velralio.base.interfaces.IActions;
+import com.velralio.base.utils.BaseAppInfoUtil;
 import com.velralio.base.utils.BasePrefUtil;
 import com.velralio.base.utils.DensityUtil;
 import com.velralio.utils.StringUtils;
@@ -172,7 +173,7 @@ public class UserPrivacyPolicyDialogFragment extends BaseDialogFragment {
                     LinearLayout.LayoutParams.WRAP_CONTENT,
                     LinearLayout.LayoutParams.WRAP_CONTENT);
             // The 6dp top margin is converted to pixels for the current screen density.
-            params.topMargin = DensityUtil.dip2px(getActivity(), 6f);
+            params.topMargin = DensityUtil.dpToPx(getActivity(), 6f);
             item.setLayoutParams(params);
             rulesLayout.addView(item);
         }
@@ -185,6 +186,8 @@ public class UserPrivacyPolicyDialogFragment extends BaseDialogFragment {
         // Agreement is stored as the string "true", not a boolean, so anything reading it must
         // compare against that string.
         BasePrefUtil.putStringToFile("userPrivacyPolicy", "isAgreeUserPrivacyPolicy", "true");
+        // The agreed policy version is what isPrivacyPolicyUpdated reads at the next start.
+        BaseAppInfoUtil.recordPrivacyPolicyAgreed();
     }
 
     @Override
