@@ -309,6 +309,11 @@ public class AppConstants extends CommonConstants {
     public static boolean isVirtualLocation = false;
     /** True once the push token has been bound to the logged-in user. */
     public static boolean isBindUserPush = false;
+    /** 0 hosts the find-hotel plugin in the discover tab; any other value hosts its web page. */
+    public static int pluginReactNativeABTest = 0;
+    /** Page and label the find-hotel plugin opens with. */
+    public static String pluginReactNative_Intent = "";
+    public static String pluginReactNative_Labelid = "";
     /** Broadcast when the mine tab is shown or hidden, for its level reminder. */
     public static final String FLAG_LEVEL_REMINDER = "com.velralio.hotel.ui.FLAG_LEVEL_REMINDER";
     // ---- end start path ----
