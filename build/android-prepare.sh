@@ -27,3 +27,7 @@ aapt package -f -m --auto-add-overlay -M 001_com/src/main/AndroidManifest.xml -S
   -I "$fw" --extra-packages "$pkgs" -J "$gen" -F "$t/resources.ap_"
 # Nested R classes lose `final` so that the R2 classes can extend them (fields stay compile-time constants).
 find "$gen" -name R.java -exec sed -i 's/public static final class /public static class /' {} +
+# R is compiled here, apart from the sources: the first commit's hand-written R files (kept out of the build) stand at the same
+# relative paths, so the compiler's excludes can't tell them apart.
+find "$gen" -name '*.java' > "$t/r-sources.txt"
+javac --release 8 -nowarn -encoding UTF-8 -d "$t/classes" @"$t/r-sources.txt"

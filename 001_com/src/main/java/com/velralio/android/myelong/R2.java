@@ -1,84 +1,84 @@
 package com.velralio.android.myelong;
 
 /**
- * Each nested class is named after an Android resource type and declares no fields, so no resource
- * constant can be referenced through this class.
+ * One nested class per Android resource type; each extends R's, so R2 constants are R's (compile-time constants
+ * for the bindings).
  */
 public final class R2 {
     public R2() {
     }
 
-    public static final class styleable {
+    public static final class styleable extends R.styleable {
         public styleable() {
         }
     }
 
-    public static final class style {
+    public static final class style extends R.style {
         public style() {
         }
     }
 
-    public static final class string {
+    public static final class string extends R.string {
         public string() {
         }
     }
 
-    public static final class plurals {
+    public static final class plurals extends R.plurals {
         public plurals() {
         }
     }
 
-    public static final class menu {
+    public static final class menu extends R.menu {
         public menu() {
         }
     }
 
-    public static final class layout {
+    public static final class layout extends R.layout {
         public layout() {
         }
     }
 
-    public static final class integer {
+    public static final class integer extends R.integer {
         public integer() {
         }
     }
 
-    public static final class id {
+    public static final class id extends R.id {
         public id() {
         }
     }
 
-    public static final class drawable {
+    public static final class drawable extends R.drawable {
         public drawable() {
         }
     }
 
-    public static final class dimen {
+    public static final class dimen extends R.dimen {
         public dimen() {
         }
     }
 
-    public static final class color {
+    public static final class color extends R.color {
         public color() {
         }
     }
 
-    public static final class bool {
+    public static final class bool extends R.bool {
         public bool() {
         }
     }
 
-    public static final class attr {
+    public static final class attr extends R.attr {
         public attr() {
         }
     }
 
-    public static final class array {
+    public static final class array extends R.array {
         public array() {
         }
     }
 
-    public static final class anim {
+    public static final class anim extends R.anim {
         public anim() {
         }
     }
