@@ -1,0 +1,10 @@
+/* Stand-in for ExoPlayer 2.8 (com.google.android.exoplayer2): time constants. */
+package com.google.android.exoplayer2;
+
+public final class C {
+    public static final long TIME_UNSET = Long.MIN_VALUE + 1;
+    public static final int INDEX_UNSET = -1;
+
+    private C() {
+    }
+}
