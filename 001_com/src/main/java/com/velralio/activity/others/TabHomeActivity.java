@@ -1296,8 +1296,9 @@ public class TabHomeActivity extends BaseActivity implements Callback,
 				htmlStartApp();
 			}
 		});
+		// MODE_WORLD_WRITEABLE throws a SecurityException from Android 7.0 (API 24) on.
 		mPref = getSharedPreferences(FILE_NAME_HOMEPAGE_SHARED_PREFS,
-				MODE_WORLD_WRITEABLE);
+				MODE_PRIVATE);
 		stopService(new Intent(this, ElongRestartService.class));
 		BDLocationManager.getInstance().locate();
 		ElongMessageManager.init(getApplicationContext());
