@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -35,7 +36,8 @@ public class AppStartTest {
         assertTrue(RuntimeEnvironment.getApplication() instanceof Globals);
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName(RuntimeEnvironment.getApplication(), AppGuidActivity.class.getName());
-        AppGuidActivity guid = Robolectric.buildActivity(AppGuidActivity.class, launch).setup().get();
+        ActivityController<AppGuidActivity> guidController = Robolectric.buildActivity(AppGuidActivity.class, launch).setup();
+        AppGuidActivity guid = guidController.get();
         idle(0);
         Fragment consent = guid.getFragmentManager().findFragmentByTag("UserPrivacyPolicyDialogFragment");
         if (consent != null) {
@@ -47,17 +49,21 @@ public class AppStartTest {
         assertNotNull("the launcher opened no activity", next);
         assertEquals(TabHomeActivity.class.getName(), next.getComponent().getClassName());
 
-        TabHomeActivity home = Robolectric.buildActivity(TabHomeActivity.class, next).setup().get();
+        ActivityController<TabHomeActivity> homeController = Robolectric.buildActivity(TabHomeActivity.class, next).setup();
         idle(3);
-        RadioGroup tabBar = home.findViewById(R.id.main_radio);
+        RadioGroup tabBar = homeController.get().findViewById(R.id.main_radio);
         assertTrue(tabBar.isShown());
         assertEquals(4, tabBar.getChildCount());
         assertTrue(((RadioButton) tabBar.findViewWithTag("radio_button0")).isChecked());
+        // The app keeps its own activity stack in statics; leave it empty for the next test.
+        homeController.pause().stop().destroy();
+        guidController.pause().stop().destroy();
     }
 
     @Test
     public void tabBarSwitchesToEachTab() {
-        TabHomeActivity home = Robolectric.buildActivity(TabHomeActivity.class).setup().get();
+        ActivityController<TabHomeActivity> controller = Robolectric.buildActivity(TabHomeActivity.class).setup();
+        TabHomeActivity home = controller.get();
         idle(3);
         RadioGroup tabBar = home.findViewById(R.id.main_radio);
         for (int i = 3; i >= 0; i--) {
@@ -75,6 +81,7 @@ public class AppStartTest {
         }
         assertTrue(home.getFragmentManager().getFragments().size() >= 3);
         assertTrue(shown <= 1);
+        controller.pause().stop().destroy();
     }
 
     private static void idle(int seconds) {
