@@ -38,7 +38,8 @@ public class AppStartTest {
                 .setClassName(RuntimeEnvironment.getApplication(), AppGuidActivity.class.getName());
         ActivityController<AppGuidActivity> guidController = Robolectric.buildActivity(AppGuidActivity.class, launch).setup();
         AppGuidActivity guid = guidController.get();
-        idle(0);
+        // The dialog ignores a tap within 700 ms of the clock's start as a double tap.
+        idle(1);
         Fragment consent = guid.getFragmentManager().findFragmentByTag("UserPrivacyPolicyDialogFragment");
         if (consent != null) {
             ((DialogFragment) consent).getDialog().findViewById(R.id.tv_btn_yes).performClick();
