@@ -44,11 +44,11 @@ public class QrCodeJump {
     public static int requestCode = 10008;
     public static String datePattern = "yyyy-MM-dd";
     public static String getTodayDate() {
-        return CalendarUtils.b(datePattern);
+        return CalendarUtils.getTodayDate(datePattern);
     }
 
     public static String getNowDateTime() {
-        return CalendarUtils.d(datePattern);
+        return CalendarUtils.getNowDateTime(datePattern);
     }
 
     private static HashMap<String, String> parseQueryParams(String paramFromImport) {
@@ -299,7 +299,7 @@ public class QrCodeJump {
         if (TextUtils.isEmpty(checkInDateStr) || TextUtils.isEmpty(checkOutDateStr))
             return false;
         // 入住日期和离店日期相隔20天内
-        boolean result = CalendarUtils.d(checkInDateStr, checkOutDateStr) <= 20;
+        boolean result = CalendarUtils.getDaysBetween(checkInDateStr, checkOutDateStr) <= 20;
         // 入住日期早于离店日期
         result &= compareDates(checkInDateStr, checkOutDateStr) < 0;
         // 离开日期是今天或以后的
@@ -307,9 +307,9 @@ public class QrCodeJump {
         // 入住日期是今天或以后的
         result &= compareWithToday(checkInDateStr) >= 0;
         // 入住日期-现在时间在182天之内
-        result &= CalendarUtils.d(nowDate, checkInDateStr) < 182;
+        result &= CalendarUtils.getDaysBetween(nowDate, checkInDateStr) < 182;
         // 离店日期-现在时间在182天之内
-        result &= CalendarUtils.d(nowDate, checkOutDateStr) < 182;
+        result &= CalendarUtils.getDaysBetween(nowDate, checkOutDateStr) < 182;
         return result;
     }
 
@@ -374,7 +374,7 @@ public class QrCodeJump {
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         }
         HotelSearchParam searchParam = new HotelSearchParam();
-        Calendar checkinDateCal = CalendarUtils.a();
+        Calendar checkinDateCal = CalendarUtils.getCalendar();
         String[] ins = checkinDateStr.split("-");
         checkinDateCal.set(Integer.parseInt(ins[0]),
                 Integer.parseInt(ins[1]) - 1, Integer.parseInt(ins[2]));
@@ -413,7 +413,7 @@ public class QrCodeJump {
             String checkoutDateStr = fromLauncher[2];
 
             HotelSearchParam searchParam = new HotelSearchParam();
-            Calendar checkinDateCal = CalendarUtils.a();
+            Calendar checkinDateCal = CalendarUtils.getCalendar();
             String[] ins = checkinDateStr.split("-");
             checkinDateCal.set(Integer.parseInt(ins[0]), Integer.parseInt(ins[1]) - 1,
                     Integer.parseInt(ins[2]));
@@ -440,15 +440,15 @@ public class QrCodeJump {
     }
 
     private static int compareDates(String d1, String d2) {
-        return CalendarUtils.a(CalendarUtils.f(d1),
-                CalendarUtils.f(d2));
+        return CalendarUtils.compareDate(CalendarUtils.parseCalendar(d1),
+                CalendarUtils.parseCalendar(d2));
     }
 
     private static int compareWithToday(String date) {
-        Calendar checkin = CalendarUtils.f(date);
-        Calendar now = CalendarUtils.a();
+        Calendar checkin = CalendarUtils.parseCalendar(date);
+        Calendar now = CalendarUtils.getCalendar();
         now.setTimeInMillis(System.currentTimeMillis());
-        return CalendarUtils.a(checkin, now);
+        return CalendarUtils.compareDate(checkin, now);
     }
 
     /**
@@ -481,7 +481,7 @@ public class QrCodeJump {
         }
         HotelInfoRequestParam request = new HotelInfoRequestParam();
         request.HotelId = hotelid;
-        Calendar indate = CalendarUtils.a();
+        Calendar indate = CalendarUtils.getCalendar();
         String[] ins2 = checkinDateStr.split("-");
         indate.set(Integer.parseInt(ins2[0]),
                 Integer.parseInt(ins2[1]) - 1, Integer.parseInt(ins2[2]));
@@ -489,7 +489,7 @@ public class QrCodeJump {
         String[] outs2 = checkoutDateStr.split("-");
         outdate.set(Integer.parseInt(outs2[0]),
                 Integer.parseInt(outs2[1]) - 1, Integer.parseInt(outs2[2]));
-        if (DateTimeUtils.a(indate, CalendarUtils.a()) == -1) {
+        if (DateTimeUtils.compareDate(indate, CalendarUtils.getCalendar()) == -1) {
             Toast.makeText(context, R.string.date_uncheck, Toast.LENGTH_SHORT).show();
             return;
         }
@@ -593,12 +593,12 @@ public class QrCodeJump {
             IHotelListV2Req mHotelListReq = new GlobalHotelSearchFilterEntity();
             mHotelListReq.regionId = Integer.valueOf(regionId);
             if (TextUtils.isEmpty(checkInDate) || TextUtils.isEmpty(checkOutDate)) {
-                mHotelListReq.checkInDate = CalendarUtils.a();
-                mHotelListReq.checkOutDate = CalendarUtils.a();
+                mHotelListReq.checkInDate = CalendarUtils.getCalendar();
+                mHotelListReq.checkOutDate = CalendarUtils.getCalendar();
                 mHotelListReq.checkOutDate.add(Calendar.DATE, 1);
             } else {
-                mHotelListReq.checkInDate = DateTimeUtils.a(checkInDate, "yyyy-MM-dd");
-                mHotelListReq.checkOutDate = DateTimeUtils.a(checkOutDate, "yyyy-MM-dd");
+                mHotelListReq.checkInDate = DateTimeUtils.getCalendarByPattern(checkInDate, "yyyy-MM-dd");
+                mHotelListReq.checkOutDate = DateTimeUtils.getCalendarByPattern(checkOutDate, "yyyy-MM-dd");
             }
 
 

@@ -215,7 +215,7 @@ public class MyElongHotelCommentSuccessAdapter extends BaseAdapter {
 
 		try {
 			result = format.format(date) + "("
-					+ CalendarUtils.a(date) + ")"
+					+ CalendarUtils.getWeekOfDate(date) + ")"
 					+ "入住";
 		} catch (Exception e) {
 			LogWriter.a(MyElongHotelCommentSuccessAdapter.class.getSimpleName(), "",e);

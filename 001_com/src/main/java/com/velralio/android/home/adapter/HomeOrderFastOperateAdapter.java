@@ -177,7 +177,7 @@ public class HomeOrderFastOperateAdapter extends BaseAdapter {
                     return;
                 }
                 // When offline, only the DialogUtils.b dialog is shown and nothing is dispatched.
-                if (!NetUtils.b(context)) {
+                if (!NetUtils.isNetworkAvailable(context)) {
                     DialogUtils.b(context);
                     return;
                 }
