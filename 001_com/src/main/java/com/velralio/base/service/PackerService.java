@@ -26,7 +26,7 @@ public class PackerService {
                     // The stub reports "melong", so this value alone does not show that the
                     // provider is missing.
                     @Override
-                    public String getPackerName() {
+                    public String getChannel() {
                         return "melong";
                     }
                 };

@@ -135,6 +135,55 @@ public class ThreadUtil {
         }
     }
 
+    /** Runs the action in the pool. */
+    public static void execute(Action action) {
+        if (action != null) {
+            executor.execute(action);
+        }
+    }
+
+    /** Same as {@link #execute(Action)}. */
+    public static void executeAsync(Action action) {
+        execute(action);
+    }
+
+    /** Same as {@link #execute(Action)}. */
+    public static void runAsync(Action action) {
+        execute(action);
+    }
+
+    /** Same as {@link #execute(Action)}. */
+    public static void runInBackground(Action action) {
+        execute(action);
+    }
+
+    /** Runs the action in the pool, or right here when this is already a background thread. */
+    public static void run(Action action) {
+        if (action == null) {
+            return;
+        }
+        if (isMainThread()) {
+            executor.execute(action);
+        } else {
+            action.run();
+        }
+    }
+
+    /** Runs the producer in the pool (its result is dropped). */
+    public static void runAsync(Producer producer) {
+        execute(producer);
+    }
+
+    /** Same as {@link #runAsync(Producer)}. */
+    public static void produceAsync(Producer producer) {
+        execute(producer);
+    }
+
+    /** Same as {@link #postResult(Consumer)}. */
+    public static void post(Consumer consumer) {
+        postResult(consumer);
+    }
+
     /**
      * 将返回指回到主线程去
      *
