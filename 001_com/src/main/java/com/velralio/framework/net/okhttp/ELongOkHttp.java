@@ -30,6 +30,7 @@ import com.velralio.lib.net.RemoteService;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSOkHttp3Instrumentation;
 
+import java.io.IOException;
 import java.net.InetAddress;
 import java.net.Proxy;
 import java.util.ArrayList;
@@ -44,6 +45,7 @@ import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSession;
 
+import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -107,6 +109,16 @@ public class ELongOkHttp {
 
 	private ELongOkHttp() {
 		OkHttpClient.Builder builder = new OkHttpClient.Builder();
+		// Sends every host to the custom server when it is on (BaseConstants.BaseServer.route).
+		builder.addInterceptor(new Interceptor() {
+			@Override
+			public Response intercept(Chain chain) throws IOException {
+				Request request = chain.request();
+				String url = request.url().toString();
+				String routed = BaseConstants.BaseServer.route(url);
+				return chain.proceed(url.equals(routed) ? request : request.newBuilder().url(routed).build());
+			}
+		});
 		builder.retryOnConnectionFailure(false).connectTimeout(30, TimeUnit.SECONDS)
 				.readTimeout(30, TimeUnit.SECONDS).writeTimeout(30, TimeUnit.SECONDS)
 				.sslSocketFactory(ELSSLSocketFactory.getSocketFactory(), new ELX509TrustManager()).proxy(
@@ -447,8 +459,8 @@ public class ELongOkHttp {
 		ThreadUtil.post(new Consumer() {
 			@Override
 			public void accept(Object o) {
-				req.getCallback().beforeSend(req);
-				req.getCallback().onSend(req);
+				req.getCallback().onReady(req);
+				req.getCallback().onDoing(req);
 			}
 		});
 		return true;
@@ -574,7 +586,7 @@ public class ELongOkHttp {
 				for (NetStatusChangeListener listener : listeners) {
 					if (listener != null)
 						try {
-							listener.onNetSpeedChanged(netGood);
+							listener.onNetworkChanged(netGood);
 							listener.onNetStatusChanged(netStatus);
 						} catch (Exception e) {
 							RemoteService.logException(
@@ -588,7 +600,7 @@ public class ELongOkHttp {
         if (Tools.isIp(ip) && failCounts.get(ip) != null) {
             int count = failCounts.get(ip) + 1;
             if (count >= 3) {
-                DnsService.getDnsService().reportFailedIp(ip);
+                DnsService.getDnsService().evictHost(ip);
             }
 
             failCounts.put(ip, count);
