@@ -161,6 +161,14 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
         }
     }
 
+    /**
+     * The name the activities (like BaseFragment) use for addAsyncTask: the task joins the same
+     * list, so it is cancelled with the others and dropped when it reports back.
+     */
+    public void addRunningTask(BaseAsyncTask task) {
+        addAsyncTask(task);
+    }
+
     /*
      * 按几下后退键的处理
      */
@@ -223,7 +231,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
             sharedPreferencesHelper = new PreferencesHelper(getApplicationContext());
             try {
                 InputStream in = getResources().openRawResource(R.raw.preferences);
-                sharedPreferencesHelper.loadDefaults(in);
+                sharedPreferencesHelper.inflate(in);
                 in.close();
             } catch (Exception e) {
                 LogWriter.logException("BaseActivity", -2, e);
@@ -796,8 +804,16 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
         // Checks both this class's flag and the framework's, because the home button sets
         // finishing without finishing the activity.
         if (!finishing && !isFinishing()) {
-            handleTaskResult(task, result);
+            processTask(task, result);
         }
+    }
+
+    /**
+     * What the activity does with a task's result. Activities override it and call super, which
+     * hands the result on to handleTaskResult (itself overridden by some activities).
+     */
+    protected void processTask(BaseAsyncTask task, Object result) {
+        handleTaskResult(task, result);
     }
 
     /**
