@@ -118,7 +118,7 @@ public class DnsClient {
      * Normal methods
      */
     public void request(IParameter parameter, Object object, IRequestListener listener) {
-        WrapperFactory.getWrapper().request(RequesterFactory.create(new WebService(parameter), object), listener);
+        WrapperFactory.getWrapper().submit(RequesterFactory.create(new WebService(parameter), object), listener);
     }
 
     /**

@@ -35,10 +35,8 @@ public interface HttpCache {
 
             Cache.getInstance(ChainContext.getContext())
                     .newHandler()
-                    .validTime(req.cacheConfig().validTime())
-                    .dir(req.cacheConfig().dir())
-                    .key(key)
-                    .editor()
+                    .setExpireTime(req.cacheConfig().validTime())
+                    .setKeyAndName(req.cacheConfig().dir(), key)
                     .save(resp, RealResponse.class);
         }
 
@@ -55,9 +53,8 @@ public interface HttpCache {
             }
             return (RealResponse) Cache.getInstance(ChainContext.getContext())
                     .newHandler()
-                    .validTime(req.cacheConfig().validTime())
-                    .dir(req.cacheConfig().dir())
-                    .key(key)
+                    .setExpireTime(req.cacheConfig().validTime())
+                    .setKeyAndName(req.cacheConfig().dir(), key)
                     .read(RealResponse.class);
         }
     };

@@ -10,6 +10,7 @@ import com.qualerel.net.HttpTask;
 import com.qualerel.net.RealHeaders;
 import com.qualerel.net.impl.okhttp.OKHttpTask;
 import com.qualerel.netframe.TaskWrapper;
+import com.qualerel.netframe.WrapperFactory;
 import com.qualerel.netframe.chain.gateway.HeaderController;
 import com.qualerel.netframe.chain.gateway.UrlController;
 import com.qualerel.netframe.chain.gateway.WrapperConfig;
@@ -45,6 +46,11 @@ public class ChainContext {
         // Unlike the other getters, this fails at once instead of returning null when no config is
         // bound.
         WrapperEngine engine = Singleton.INSTANCE.wrapperEngine;
+        if (engine == null) {
+            // set up on first use (context, URL and header policy, account)
+            WrapperFactory.initialize();
+            engine = Singleton.INSTANCE.wrapperEngine;
+        }
         if (engine == null) {
             throw new RuntimeException("Need bind wrapper config first !");
         }

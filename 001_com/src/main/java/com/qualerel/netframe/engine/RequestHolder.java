@@ -84,7 +84,7 @@ public class RequestHolder {
 
     /** 提交跟踪 */
     private void flowEnd() {
-        flow.end();
+        flow.measureRequest();
         flowHandler.trackEnd(flow);
     }
 
@@ -98,7 +98,7 @@ public class RequestHolder {
 
     /** 应用请求 */
     private void applyStrategyRequest() throws HttpException {
-        strategy.applyRequest(request);
+        strategy.validateRequest(request);
     }
 
     /** 按host统计的连续失败次数 */
@@ -169,7 +169,7 @@ public class RequestHolder {
             if(timeValid == -1) {
                 timeValid = System.currentTimeMillis() - timeStart;
             }
-            flow.putExtra("validTime-rtt", timeValid);
+            flow.putValue("validTime-rtt", timeValid);
         }
 
     }
@@ -223,9 +223,9 @@ public class RequestHolder {
 
     /** 调度处理结果 */
     private void dispatchResponse(RealResponse response) throws HttpException {
-        strategy.applyResponse(response);
+        strategy.validateResponse(response);
         // 跟踪
-        flow.track(response);
+        flow.setResponse(response);
     }
 
     /** 缓存*/
@@ -337,7 +337,7 @@ public class RequestHolder {
                 int count = failureCounts.get(getHost());
                 if(++count >= 3) {
                     // refresh cache if error.
-                    DnsService.getInstance().invalidate(getHost());
+                    DnsService.getDnsService().evictHost(getHost());
                 }
 
                 failureCounts.put(getHost(), count);

@@ -32,14 +32,14 @@ public abstract class BaseWrapper implements TaskWrapper {
     @Override
     public JsonResponse execute(Requester request) throws HttpException {
         request.setBuilder(createBuilder());
-        RealResponse response = engine.createHolder(request.build2()).execute();
+        RealResponse response = engine.createHolder(request.build()).execute();
         return new WrapperJsonResponse(response, request.getResponseType());
     }
 
     @Override
     public String submit(Requester request, IRequestListener listener) {
         request.setBuilder(createBuilder());
-        engine.createHolder(request.build2()).enqueue(createCallback(request, listener, handler));
+        engine.createHolder(request.build()).enqueue(createCallback(request, listener, handler));
         return request.getRequestId();
     }
 

@@ -1,5 +1,7 @@
 package com.qualerel.android.component.application;
 
+import com.velralio.base.BaseApplication;
+
 import android.app.Application;
 
 public class TongChengApplication {
@@ -7,10 +9,11 @@ public class TongChengApplication {
 	private static Application sApplication;
 
 	/**
-	 * Returns null until setApplication has been called from within this package.
+	 * The Application set with setApplication, else the host app's.
 	 */
 	public static Application getInstance() {
-		return sApplication;
+		// the host app's Application when none was set here
+		return sApplication != null ? sApplication : BaseApplication.getInstance();
 	}
 
 	static void setApplication(Application application) {

@@ -93,7 +93,7 @@ public class ClientIdManager {
         GetClientIdReqBody reqBody = new GetClientIdReqBody();
         reqBody.deviceProfile = buildDeviceProfile(context.getApplicationContext());
         Requester requester = RequesterFactory.create(new WebService(ClientIdParameter.GET_CLIENT_ID), reqBody);
-        WrapperFactory.create().sendRequest(requester, listener);
+        WrapperFactory.create().submit(requester, listener);
     }
 
     private static String buildDeviceProfile(Context context) {

@@ -181,7 +181,7 @@ public class HttpService {
         }
 
         @Override
-        public void onBizError(JsonResponse response, RequestInfo requestInfo) {
+        public void onCacheHit(JsonResponse response, RequestInfo requestInfo) {
             LogCat.debug(
                     "--- request ---",
                     String.format(
@@ -191,7 +191,7 @@ public class HttpService {
             );
             dismissLoading(requestInfo.getRequestKey());
             if (listener != null) {
-                listener.onBizError(response, requestInfo);
+                listener.onCacheHit(response, requestInfo);
             }
         }
 

@@ -111,7 +111,7 @@ public class ServiceConfigUtil {
                 reqBody, GetDataServiceConfigResBody.class);
 
         // 使用要求：拿到返回java对象，更新内存中的配置变量值；自行写入文件缓存
-        WrapperFactory.create().request(requester, new IRequestCallback() {
+        WrapperFactory.create().submit(requester, new IRequestCallback() {
             @Override
             public void onSuccess(JsonResponse response, RequestInfo requestInfo) {
                 GetDataServiceConfigResBody preParseResponseBody = (GetDataServiceConfigResBody) response.getPreParseResponseBody();

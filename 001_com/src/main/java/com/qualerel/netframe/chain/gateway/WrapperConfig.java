@@ -82,6 +82,20 @@ public class WrapperConfig  {
          */
         public abstract Map<String, String> buildHeaders();
 
+        /** The "clientInfo" object of each request. */
+        public Map<String, String> createClientInfo() {
+            return buildHeaders();
+        }
+
+        /** "ct" of an encrypted body. */
+        public abstract String getClientType();
+
+        /** "v" of an encrypted body. */
+        public abstract String getClientVersion();
+
+        /** Key of an encrypted body's "r" (ProcessUtils.encrypt). */
+        public abstract String getEncryptKey();
+
         public String getAppSecret() {
             return appSecret;
         }

@@ -67,14 +67,14 @@ public class SecureStrategyV4 extends ResponseSecureStrategy {
      */
     public void saveSession(Context context, String sx){
         //实现持久化操作
-        Cache.getInstance(context).newHandler().store().path("config","session").asString().save(sx);
+        Cache.getInstance(context).newHandler().setInnerPath().setKeyAndName("config","session").exists(sx);
     }
 
     /**
      * 获取上次请求中保存的session信息，取不到就返回""
      */
     public String loadSession(Context context){
-        String savedSession = Cache.getInstance(context).newHandler().store().path("config","session").asString().load();
+        String savedSession = Cache.getInstance(context).newHandler().setInnerPath().setKeyAndName("config","session").read();
         return savedSession==null?"":savedSession;
     }
 }

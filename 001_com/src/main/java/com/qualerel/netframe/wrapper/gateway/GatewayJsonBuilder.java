@@ -4,7 +4,7 @@ import com.velralio.base.service.AbtService;
 import com.velralio.base.utils.BaseAppInfoUtil;
 import com.velralio.base.utils.BasePrefUtil;
 import com.velralio.framework.netmid.process.ProcessUtils;
-import com.google.mytcjson.JsonObject;
+import com.google.gson.JsonObject;
 import com.qualerel.lib.core.encode.json.IgnoreField;
 import com.qualerel.lib.core.encode.json.JsonHelper;
 import com.qualerel.net.CacheConfig;
@@ -66,7 +66,7 @@ public class GatewayJsonBuilder extends RealBuilder {
     static class Empty {}
 
     @Override
-    public RealRequest build3(final Requester requester) {
+    public RealRequest build(final Requester requester) {
         final GatewayService service = (GatewayService) requester.getService();
         RealRequestBody.DataFactory factory = new RealRequestBody.DataFactory() {
             @Override
@@ -88,7 +88,7 @@ public class GatewayJsonBuilder extends RealBuilder {
                 String key = BaseAppInfoUtil.isElongApp() ? "20210726_netEncryptAndroid" : "20210726_networkEncryptAndroid";
 
 
-                String bucket = AbtService.getAbtService().getTestResult(key);
+                String bucket = AbtService.getAbtService().getAbtValue(key);
                 if ( !"true".equals(BasePrefUtil.getEncrypted("network_encrypt_close")) && !"A".equals(bucket)) {
                     // Encrypted envelope: "ct" is the client type, "v" the client version, and "r"
                     // the body encrypted with the client key.

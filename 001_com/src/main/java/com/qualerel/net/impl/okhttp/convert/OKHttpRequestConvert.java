@@ -1,5 +1,6 @@
 package com.qualerel.net.impl.okhttp.convert;
 
+import com.velralio.base.config.BaseConstants;
 import com.qualerel.net.RealHeaders;
 import com.qualerel.net.RealRequest;
 import com.qualerel.net.RealRequestBody;
@@ -28,7 +29,7 @@ public class OKHttpRequestConvert extends RequestConvert<Request, Headers> {
         // FORCE_NETWORK makes every call skip OkHttp's own response cache.
         return new Request.Builder()
                 .cacheControl(CacheControl.FORCE_NETWORK)
-                .url(nRequest.url())
+                .url(BaseConstants.BaseServer.route(nRequest.url()))
                 .headers(headers)
                 .method(nRequest.method(), body)
                 .build();

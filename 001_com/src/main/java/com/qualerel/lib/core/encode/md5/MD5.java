@@ -1,0 +1,33 @@
+package com.qualerel.lib.core.encode.md5;
+
+import java.security.MessageDigest;
+
+/**
+ * MD5 of the UTF-8 bytes of a text, as lower-case hex; null for a null text.
+ */
+public class MD5 {
+
+    public static String encrypt(String text) {
+        if (text == null) {
+            return null;
+        }
+        try {
+            byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"));
+            StringBuilder hex = new StringBuilder(32);
+            for (byte b : digest) {
+                hex.append(Character.forDigit((b >> 4) & 0xF, 16)).append(Character.forDigit(b & 0xF, 16));
+            }
+            return hex.toString();
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    public static String encode(String text) {
+        return encrypt(text);
+    }
+
+    public static String hash(String text) {
+        return encrypt(text);
+    }
+}

@@ -1,0 +1,9 @@
+package com.qualerel.netframe.serv;
+
+/**
+ * HTTP method of a service.
+ */
+public enum RequestType {
+    GET,
+    POST
+}
