@@ -148,10 +148,10 @@ public class DnsClient {
     public void update(DnsUpdaterCallback callback, boolean refresh) {
         updater.update(new DnsUpdaterCallback() {
             @Override
-            public void onUpdated(DnsBody body) {
+            public void onResult(DnsBody body) {
                 cache.saveBody(body);
                 if (callback != null) {
-                    callback.onUpdated(body);
+                    callback.onResult(body);
                 }
             }
         }, refresh);

@@ -1,12 +1,24 @@
 package com.qualerel.net;
 
 import java.net.InetAddress;
+import java.net.UnknownHostException;
 import java.util.List;
 
 /**
- * Resolves a host for the HTTP client; null lets the system resolver answer.
+ * Resolves the hosts on its white list itself (toAddress); for any other host lookup gives null,
+ * and the HTTP client falls back to the system resolver.
  */
-public interface DnsController {
+public abstract class DnsController {
 
-    List<InetAddress> lookup(String hostname);
+    protected abstract List<InetAddress> toAddress(String hostName) throws UnknownHostException;
+
+    protected abstract List<String> whiteList();
+
+    public List<InetAddress> lookup(String hostName) throws UnknownHostException {
+        List<String> whiteList = whiteList();
+        if (hostName == null || whiteList == null || !whiteList.contains(hostName)) {
+            return null;
+        }
+        return toAddress(hostName);
+    }
 }

@@ -60,9 +60,9 @@ public class HeartBeat {
          * Start request
          */
         ChainContext.getWrapperEngine()
-                .prepare(ChainContext.Type.BACKGROUND, task)
-                .request(RequesterFactory.create(new GatewayService("https://" + host + "/" +
+                .getWrapper(ChainContext.Type.BACKGROUND, task)
+                .submit(RequesterFactory.create(new GatewayService("https://" + host + "/" +
                         ApplogParameter.HEARTBEAT.action(), new RealHeaders(), ApplogParameter.HEARTBEAT.serviceName(),
-                        ApplogParameter.HEARTBEAT.cacheOptions()), null));
+                        ApplogParameter.HEARTBEAT.cacheOptions()), null), null);
     }
 }

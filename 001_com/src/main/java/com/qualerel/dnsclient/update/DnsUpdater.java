@@ -97,7 +97,7 @@ public class DnsUpdater {
             realResponse = netEngine.createHolder(request).execute();
             // Only exactly 200 is parsed; any other code, including other 2xx, yields null.
             if (realResponse.code() == 200) {
-                WrapperJsonResponse<DnsBody> jsonResponse = new WrapperJsonResponse<DnsBody>(realResponse, DnsBody.class);
+                WrapperJsonResponse jsonResponse = new WrapperJsonResponse(realResponse, DnsBody.class);
                 DnsBody dnsBody = jsonResponse.getPreParseResponseBody();
                 return dnsBody;
             } else {
@@ -133,7 +133,7 @@ public class DnsUpdater {
     /* 本地化文件更新判断*/
     public boolean needsUpdate() {
         // A missing or null cache file forces an update.
-        File local = dnsClient.getCache().getStorage().getFile();
+        File local = dnsClient.getCache().getMappingHandler().getCacheFile();
         if (local == null || !local.exists()) {
             return true;
         }
