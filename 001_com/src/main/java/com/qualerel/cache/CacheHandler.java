@@ -259,7 +259,7 @@ public class CacheHandler {
     //有条件地删除缓存
     public boolean deleteWith(IDeleteStrategy strategy) {
         // A null strategy deletes everything matched by IDeleteStrategy.ALL.
-        return getDeleter().delete(getFilePath(), strategy != null ? strategy : IDeleteStrategy.ALL);
+        return getDeleter().delete2(getFilePath(), strategy != null ? strategy : IDeleteStrategy.ALL);
     }
 
     public static String buildPath(File dir, String second, String name) {

@@ -1,8 +1,8 @@
 package com.qualerel.cache.op.process;
 
-import com.google.mytcjson.Gson;
-import com.google.mytcjson.GsonBuilder;
-import com.google.mytcjson.JsonSyntaxException;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonSyntaxException;
 
 import java.lang.reflect.Type;
 
@@ -12,7 +12,7 @@ import java.lang.reflect.Type;
  */
 public class JsonCache extends BaseCache {
 
-    private static final Gson gson = new GsonBuilder().b().create();
+    private static final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
 
     @Override
     public boolean write(String path, Object data, Type type) {
