@@ -1,5 +1,6 @@
 package com.velralio.payment;
 
+import com.velralio.base.config.BaseConstants;
 import com.dp.android.elong.AppConstants;
 import com.velralio.payment.dialogutil.PaymentWebViewActivity;
 import com.velralio.payment.utils.CAPwdResetClientUtil;
@@ -17,7 +18,7 @@ public class PaymentConfig {
     // QQ钱包 AppId
     public static String qqAppId = "YOUR_QQ_APP_ID";
     public static int sourceId = 9103;
-    public static String apiHost = "https://mobile-api.example/";
+    public static String apiHost = BaseConstants.BaseServer.getServerUrl();
     public static String oauthHost = "https://oauth.example/";
     /**
      * Derived from apiHost at class load. Only setApiHost recomputes this and hotelBaseUrl, so

@@ -737,7 +737,7 @@ public class JSONHelper {
 		httpGet = new HttpGet(strRealUrl);
 
 		if (isZippedResponse) {
-			httpGet.addHeader("compress", IConfig.DEFAULT_COMPRESS); // 请求压缩返回包
+			httpGet.addHeader("compress", IConfig.contentEncoding); // 请求压缩返回包
 		}
 
 		copyProperties(httpGet, jsonHeader);
@@ -753,10 +753,10 @@ public class JSONHelper {
 			}
 			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				// An empty string tells unzipJson the body is uncompressed.
-				result = UnzipTool.unzipJson(
+				result = UnzipTool.decompressByName(
 						new BufferedInputStream(response.getEntity()
 								.getContent()),
-						isZippedResponse ? IConfig.DEFAULT_COMPRESS : "");
+						isZippedResponse ? IConfig.contentEncoding : "");
 
 			} else {
 				LogWriter.sendHttpStatus2Server(jsonHeader, strRealUrl,

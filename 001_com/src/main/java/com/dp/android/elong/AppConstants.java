@@ -153,6 +153,10 @@ public class AppConstants extends CommonConstants {
     public static String SERVER_URL_BUS_ORDER = baseApiUrl + "bus/order/";
     public static String SERVER_URL_MARKET = baseApiUrl + "market/";
     public static String SERVER_URL_MSG_PUSH_FEEDBACK = baseApiUrl + "msgPush/";
+    // "Key" of the old stack's requests (Utils.encryptByKey); the code's own placeholder value
+    public static String REQUEST_KEY = "REPLACE_WITH_KEY";
+    // JSONHelper reports transport exceptions to the crash log only when this is on
+    public static boolean isSendHttpsExceptionOpen = false;
     // ---- end net ----
 
     static {

@@ -70,7 +70,7 @@ public class CommonConstants extends BaseConstants{
             if (BaseConstants.useCustomServerUrl
                     && BasePrefUtil.getValueOrDefault("MINSU_DEBUG", false))
                 return "https://x.travel.example/minsutest";
-            else return "https://m.travel.example/minsu";
+            else return BaseServer.route("https://m.travel.example/minsu");
         }
     }
 }

@@ -34,7 +34,7 @@ public abstract class ElongReponseCallBack<T extends BaseResponse> extends Respo
         } else {
             onError("error");
         }
-        onError(null);
+        onError((T) null);
     }
 
     @Override
@@ -53,7 +53,7 @@ public abstract class ElongReponseCallBack<T extends BaseResponse> extends Respo
             }
         } else {
             onError("canceled");
-            onError(null);
+            onError((T) null);
         }
 
     }

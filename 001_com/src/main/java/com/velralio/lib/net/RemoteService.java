@@ -28,7 +28,7 @@ public class RemoteService {
     }
 
     public static String getAbtValue(String tag){
-        return AbtService.getAbtService().getExperimentValue(tag);
+        return AbtService.getAbtService().getAbtValue(tag);
     }
 
 }

@@ -1,5 +1,6 @@
 package com.velralio.android.flutter.utils;
 
+import com.velralio.base.config.BaseConstants;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.os.Bundle;
@@ -167,7 +168,7 @@ public class FlutterUtils {
         // A stored value wins. A missing or empty one falls back to the fixed address.
         String url = BasePrefUtil.getEncrypted("new_server_url");
         if (TextUtils.isEmpty(url)) {
-            url = "http://mobile-api.example/";
+            url = BaseConstants.BaseServer.getServerUrl();
         }
         return url;
     }

@@ -33,7 +33,7 @@ public class UpdateUserInfoUtil {
     private static void requestUserInfo() {
         RequestOption requestOption = new RequestOption();
         requestOption.setHusky(ReqApi.userInfo);
-        ElongHttpClient.sendRequest(requestOption, BaseResponse.class, new ElongReponseCallBack<BaseResponse>() {
+        ElongHttpClient.requestWithBackCallback(requestOption, BaseResponse.class, new ElongReponseCallBack<BaseResponse>() {
             @Override
             public void onSuccess(final BaseResponse response) {
                 if (response != null) {
@@ -69,7 +69,7 @@ public class UpdateUserInfoUtil {
     private static void requestUserRankInfo() {
         RequestOption requestOption = new RequestOption();
         requestOption.setHusky(ReqApi.UserRankInfo);
-        ElongHttpClient.sendRequest(requestOption, BaseResponse.class, new ElongReponseCallBack<BaseResponse>() {
+        ElongHttpClient.requestWithBackCallback(requestOption, BaseResponse.class, new ElongReponseCallBack<BaseResponse>() {
             @Override
             public void onSuccess(final BaseResponse response) {
                 if (response != null) {
