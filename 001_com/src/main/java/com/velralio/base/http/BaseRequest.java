@@ -59,7 +59,7 @@ public class BaseRequest<T extends BaseResponse> implements
 
     public BaseRequest(IHusky husky, Class<T> clazz) {
         this.husky = husky;
-        this.beanClass = clazz;
+        this.beanClass = (Class<? extends IResponse<?>>) (Class<?>) clazz;
     }
 
     /**
