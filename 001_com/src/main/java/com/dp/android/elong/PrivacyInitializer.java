@@ -1,5 +1,6 @@
 package com.dp.android.elong;
 
+import com.velralio.framework.net.okhttp.ELongOkHttp;
 import android.content.Context;
 
 import com.velralio.base.BaseApplication;
@@ -53,6 +54,8 @@ public class PrivacyInitializer implements IAction {
 
     @Override
     public void actEvent(Invoker invoker, BridgeData bridgeData) {
+        // Runs once the privacy policy is agreed: the requests ELongOkHttp held until then go out.
+        ELongOkHttp.getInstance().resumeRetries();
         // Map, location, push and Duhu start only when the environment check passes; otherwise
         // none of them is initialized.
         if (DeviceInfoUtil.isValidEnvironment(invoker.getContext())) {

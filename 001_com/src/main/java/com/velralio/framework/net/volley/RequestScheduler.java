@@ -3,9 +3,9 @@ package com.velralio.framework.net.volley;
 import com.velralio.framework.net.okhttp.ELongOkHttp;
 
 /**
- * Lets requests go out: until applyAesSession runs (Mantis.initMantis in the main process),
- * ELongOkHttp holds every request below the immediate queue level; then it sends the held ones
- * and every later one.
+ * Lets requests go out: ELongOkHttp holds every request below the immediate queue level until it
+ * is released (privacy consent, PrivacyInitializer; plugin platform start, Mantis.initMantis);
+ * then it sends the held ones and every later one.
  */
 public class RequestScheduler {
 
