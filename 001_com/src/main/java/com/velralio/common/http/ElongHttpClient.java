@@ -1,5 +1,6 @@
 package com.velralio.common.http;
 
+import com.velralio.base.config.BaseConstants;
 import com.velralio.base.utils.DeviceInfoUtil;
 import com.velralio.base.utils.LogUtil;
 import com.velralio.base.utils.async.Action;
@@ -70,7 +71,7 @@ public class ElongHttpClient {
             public void run() {
                 java.net.HttpURLConnection connection = null;
                 try {
-                    URL url = new URL(urlString);
+                    URL url = new URL(BaseConstants.BaseServer.route(urlString));
                     // The protocol check ignores case. For HTTPS, the process-wide default socket
                     // factory is installed before the connection is opened.
                     if (url.getProtocol().toUpperCase().equals("HTTPS")) {

@@ -572,7 +572,7 @@ public class ELongOkHttp {
 			lastNetGood = netGood;
 			lastCheckTime = now;
 
-			String api = NetConfig.API_HOST;
+			String api = Tools.getHost(BaseConstants.BaseServer.route("http://" + NetConfig.API_HOST + "/"));
 			int speed = checkDnsSpeed(api);
 
 			if (!isHostReachable(api))
