@@ -172,7 +172,7 @@ public abstract class BaseVolleyActivity<T extends IResponse<?>>
 		// runningList, so callers must handle a null result.
 		try {
 			request = RequestExecutor.executeRequest(option.process(), this);
-			request.setShowDialog(dialogFlag);
+			request.setFlag(dialogFlag);
 			runningList.add(request);
 			Log.e("elong request:head", option.getHttpHeader().toString());
 			Log.e("elong request:api", husky.toString());
@@ -192,7 +192,7 @@ public abstract class BaseVolleyActivity<T extends IResponse<?>>
 	public void onTaskReady(ElongRequest request) {
 		// Only requests made with dialogFlag true use the dialogs. Both dialogs are single
 		// instances created in onCreate, so each flagged request rebinds them.
-		if(request.isShowDialog()){
+		if(request.getFlag()){
 			bindDialogRequest(request);
 			showLoading();
 		}
@@ -206,7 +206,7 @@ public abstract class BaseVolleyActivity<T extends IResponse<?>>
 
 	@Override
 	public void onTaskPost(ElongRequest request, IResponse<?> response) {
-		if(request.isShowDialog()){
+		if(request.getFlag()){
 			dismissAllDialog();
 		}
 	}
@@ -224,7 +224,7 @@ public abstract class BaseVolleyActivity<T extends IResponse<?>>
 	
 	@Override
 	public void onTaskError(ElongRequest request, NetFrameworkError ex) {
-		if(request.isShowDialog()){
+		if(request.getFlag()){
 			dismissAllDialog();
 			HttpErrorDialog.ShowConfirmWithDail(this, request, "网络连接错误，请检查您的网络设置！", this);
 		}
@@ -237,7 +237,7 @@ public abstract class BaseVolleyActivity<T extends IResponse<?>>
 		// list is cleared after the loop rather than inside it, so it is never changed while being
 		// iterated.
 		for (ElongRequest request: waitingList){
-			request.retry();
+			request.retryRequest();
 			runningList.add(request);
 		}
 		waitingList.clear();
@@ -254,7 +254,7 @@ public abstract class BaseVolleyActivity<T extends IResponse<?>>
 		while (iterator.hasNext()){
 			ElongRequest request=iterator.next();
 			if (request.getRequestOption().getQueneLev()!=0&&
-					request.isProcess()&&!request.isInNetworkProcess()){
+					request.isRequestFinished()&&!request.isFinished()){
 				request.cancel();
 				iterator.remove();
 				waitingList.add(request);
@@ -269,7 +269,7 @@ public abstract class BaseVolleyActivity<T extends IResponse<?>>
 		// Running requests with queue level 0 are never cancelled here. Parked ones are cancelled
 		// without checking isProcess, because onPause only parked in-process requests.
 		for (ElongRequest request: runningList){
-			if (request.getRequestOption().getQueneLev()!=0&&request.isProcess()){
+			if (request.getRequestOption().getQueneLev()!=0&&request.isRequestFinished()){
 				request.cancel();
 			}
 		}
