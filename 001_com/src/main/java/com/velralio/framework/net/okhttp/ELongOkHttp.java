@@ -456,7 +456,7 @@ public class ELongOkHttp {
 		req.createCall();
 
 		//回调，通知外部接口请求发送
-		ThreadUtil.post(new Consumer() {
+		ThreadUtil.postResult(new Consumer() {
 			@Override
 			public void accept(Object o) {
 				req.getCallback().onReady(req);
@@ -676,7 +676,7 @@ public class ELongOkHttp {
 				|| request.getHusky().getQueneLev() == 0) {
 			callback.onError(message);
 		} else {
-			ThreadUtil.post(new Consumer() {
+			ThreadUtil.postResult(new Consumer() {
 
 				@Override
 				public void accept(Object o) {

@@ -90,7 +90,7 @@ class RequestTask extends Action {
                 if (request.getHusky().getQueneLev() == 1 || request.getHusky().getQueneLev() == 0) {
                     callBack.onSuccess(b);
                 } else {
-                    ThreadUtil.post(new Consumer() {
+                    ThreadUtil.postResult(new Consumer() {
                         @Override
                         public void accept(Object o) {
                             callBack.onSuccess(b);
