@@ -119,7 +119,7 @@ public class PushElongUtils {
 		baseRequest.setHusky(PushAPI.bindUserPush);
 		baseRequest.setBeanClass(BaseResponse.class);
 		addChannelHeader(channel, baseRequest);
-		NetService.getInstance().sendRequest(baseRequest, new ElongReponseCallBack<BaseResponse>() {
+		NetService.getNetService().sendRequest(baseRequest, new ElongReponseCallBack<BaseResponse>() {
 			@Override
 			public void onError(String message) {
 				LogUtil.error("message error " + message);
@@ -193,7 +193,7 @@ public class PushElongUtils {
 		baseRequest.setHusky(PushAPI.savePushToken);
 		baseRequest.setJsonParam(jsonParam);
 		addChannelHeader(channel, baseRequest);
-		NetService.getInstance().sendRequest(baseRequest, BaseResponse.class,
+		NetService.getNetService().sendRequestAs(baseRequest, BaseResponse.class,
 				new ElongReponseCallBack<BaseResponse>() {
 					@Override
 					public void onError(String message) {

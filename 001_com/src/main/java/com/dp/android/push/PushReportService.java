@@ -42,7 +42,7 @@ public class PushReportService {
             BaseRequest baseRequest = new BaseRequest();
             baseRequest.setHusky(PushAPI.feedback);
             baseRequest.setJsonParam(jsonParam);
-            NetService.getInstance().sendRequest(baseRequest, BaseResponse.class,
+            NetService.getNetService().sendRequestAs(baseRequest, BaseResponse.class,
                     new ElongReponseCallBack<BaseResponse>() {
                         @Override
                         public void onError(String message) {
@@ -81,7 +81,7 @@ public class PushReportService {
             BaseRequest baseRequest = new BaseRequest();
             baseRequest.setHusky(PushAPI.setUserMessageState);
             baseRequest.setJsonParam(jsonParam);
-            NetService.getInstance().sendRequest(baseRequest, BaseResponse.class,
+            NetService.getNetService().sendRequestAs(baseRequest, BaseResponse.class,
                     new ElongReponseCallBack<BaseResponse>() {
                         @Override
                         public void onError(String message) {
@@ -123,7 +123,7 @@ public class PushReportService {
             BaseRequest baseRequest = new BaseRequest();
             baseRequest.setHusky(PushAPI.feedback);
             baseRequest.setJsonParam(jsonParam);
-            NetService.getInstance().sendRequest(baseRequest, BaseResponse.class,
+            NetService.getNetService().sendRequestAs(baseRequest, BaseResponse.class,
                     new ElongReponseCallBack<BaseResponse>() {
                         @Override
                         public void onError(String message) {

@@ -70,7 +70,7 @@ class PermissionServiceImpl implements IPermissionService {
             BaseRequest request = new BaseRequest();
             request.addParam("appId", BaseAppInfoUtil.getPackageNameFromApp());
             request.setHusky(PermissionApi.getPrivacyPolicyVersion);
-            NetService.getNetService().send(request, new ResponseCallBack<BaseResponse>() {
+            NetService.getNetService().sendRequest(request, new ResponseCallBack<BaseResponse>() {
                 @Override
                 public void onSuccess(BaseResponse response) {
                     try {

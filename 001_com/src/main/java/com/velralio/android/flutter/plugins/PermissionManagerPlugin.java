@@ -50,7 +50,7 @@ public class PermissionManagerPlugin implements MethodChannel.MethodCallHandler,
             boolean granted = ElongPermissions.hasPermissions(activity, new String[]{android.Manifest.permission.CAMERA});
             result.success(granted);
         } else if ("isAllowedStorageUsage".equals(call.method)) {
-            NetService.getNetService().checkStorage();
+            NetService.getNetService().cancelAll();
             boolean granted = ElongPermissions.hasPermissions(activity, new String[]{android.Manifest.permission.READ_EXTERNAL_STORAGE});
             result.success(granted);
         } else if ("isAllowedMicrophoneUsage".equals(call.method)) {

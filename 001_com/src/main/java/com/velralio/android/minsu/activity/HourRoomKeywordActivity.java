@@ -246,7 +246,7 @@ public class HourRoomKeywordActivity extends Activity {
                 }
             });
         } else {
-            NetService.getNetService().request(getFilterInfoUrl(), bytes -> {
+            NetService.getNetService().sendRawRequest(getFilterInfoUrl(), bytes -> {
                 // new String(bytes) uses the platform default charset, which is UTF-8 on Android.
                 // An empty body skips the update and leaves the list empty.
                 String result = new String(bytes);
@@ -507,7 +507,7 @@ public class HourRoomKeywordActivity extends Activity {
                     }
                 });
             } else {
-                NetService.getNetService().request(getSugKeywordsUrl(keyword), bytes -> {
+                NetService.getNetService().sendRawRequest(getSugKeywordsUrl(keyword), bytes -> {
                     String result = new String(bytes);
                     if (!TextUtils.isEmpty(result)) {
                         try {
