@@ -20,9 +20,14 @@ public class BaseConstants {
          * With the switch off, this always returns the built-in address. With it on, the saved
          * address is read from preferences once and cached in serverUrl. An empty saved value
          * caches the built-in address instead, so later changes to the saved value are seen only
-         * after serverUrl is reset to empty.
+         * after serverUrl is reset to empty. A run's replacement server, given as the "server_url"
+         * system property, comes before both.
          */
         public static String getServerUrl() {
+            String runServer = System.getProperty("server_url");
+            if (!TextUtils.isEmpty(runServer)) {
+                return runServer.endsWith("/") ? runServer : runServer + "/";
+            }
             if (!useCustomServerUrl) {
                 return "http://mobile-api.example/";
             }
@@ -40,12 +45,13 @@ public class BaseConstants {
         }
 
         /**
-         * With the custom server on, an absolute http(s) URL to any host is sent to that server
-         * instead: its scheme, host and port replace the URL's, path and query stay. Otherwise the
-         * URL is returned unchanged. The request stacks call this where they send.
+         * With the custom server on (the switch, or the "server_url" system property), an
+         * absolute http(s) URL to any host is sent to that server instead: its scheme, host and
+         * port replace the URL's, path and query stay. Otherwise the URL is returned unchanged.
+         * The request stacks call this where they send.
          */
         public static String route(String url) {
-            if (!useCustomServerUrl || url == null
+            if (!useCustomServerUrl && TextUtils.isEmpty(System.getProperty("server_url")) || url == null
                     || !(url.startsWith("http://") || url.startsWith("https://"))) {
                 return url;
             }
