@@ -456,7 +456,7 @@ public class ELongOkHttp {
 		req.createCall();
 
 		//回调，通知外部接口请求发送
-		ThreadUtil.post(new Consumer() {
+		ThreadUtil.postResult(new Consumer() {
 			@Override
 			public void accept(Object o) {
 				req.getCallback().onReady(req);
@@ -572,7 +572,7 @@ public class ELongOkHttp {
 			lastNetGood = netGood;
 			lastCheckTime = now;
 
-			String api = NetConfig.API_HOST;
+			String api = Tools.getHost(BaseConstants.BaseServer.route("http://" + NetConfig.API_HOST + "/"));
 			int speed = checkDnsSpeed(api);
 
 			if (!isHostReachable(api))
@@ -676,7 +676,7 @@ public class ELongOkHttp {
 				|| request.getHusky().getQueneLev() == 0) {
 			callback.onError(message);
 		} else {
-			ThreadUtil.post(new Consumer() {
+			ThreadUtil.postResult(new Consumer() {
 
 				@Override
 				public void accept(Object o) {
