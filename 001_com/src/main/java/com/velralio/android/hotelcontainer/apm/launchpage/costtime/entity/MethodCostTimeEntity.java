@@ -1,0 +1,6 @@
+package com.velralio.android.hotelcontainer.apm.launchpage.costtime.entity;
+
+import java.io.Serializable;
+
+public class MethodCostTimeEntity implements Serializable {
+}

@@ -1,0 +1,6 @@
+package com.velralio.entity.hotel;
+
+import java.io.Serializable;
+
+public class ProductPromotionInfo implements Serializable {
+}

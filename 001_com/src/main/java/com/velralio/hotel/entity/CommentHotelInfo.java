@@ -1,0 +1,17 @@
+package com.velralio.hotel.entity;
+
+import java.io.Serializable;
+import java.util.Date;
+
+public class CommentHotelInfo implements Serializable {
+    public Date ArriveDate;
+    public int businessType;
+    public int ClickStatus;
+    public String HotelId;
+    public String HotelName;
+    public boolean isAttachOrder;
+    public String orderFrom;
+    public String orderFromCode;
+    public String OrderID;
+    public String roomTypeName;
+}

@@ -1,0 +1,8 @@
+package com.velralio.hotel.entity;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class EntitlementInfoDTO implements Serializable {
+    public List<EntitlementStatusInfo> entitlementStatusInfo;
+}

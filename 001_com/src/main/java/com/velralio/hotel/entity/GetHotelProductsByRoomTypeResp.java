@@ -1,0 +1,190 @@
+package com.velralio.hotel.entity;
+
+import com.velralio.hotel.activity.hotelorder.bean.HuabeiInstalmentInfo;
+import java.io.Serializable;
+import java.util.List;
+
+public class GetHotelProductsByRoomTypeResp implements Serializable {
+    private GetHotelProductsByRoomTypeResp.CashBackCard cashBackCard;
+    private String cityNotes;
+    private String commonParams;
+    public String commonPromotion;
+    private int experienceMemberLevel;
+    public String flag;
+    private String idCardPrivacyTip;
+    public List<HuabeiInstalmentInfo> instalmentInfos;
+    public String interHotelInfo;
+    private String limitingCondition;
+    public Object loginDiscountDes;
+    private String modelInfos;
+    private String orderNewOld;
+    private List<Room> products;
+    public List<GetHotelProductsByRoomTypeResp.Record> recordList;
+    private RoomGroupInfo roomInfo;
+    public List<GetHotelProductsByRoomTypeResp.TcHongBao> tcHongBaoList;
+    private boolean useNewVouchCancelRule;
+
+    public GetHotelProductsByRoomTypeResp.CashBackCard getCashBackCard() {
+        return cashBackCard;
+    }
+
+    public void setCashBackCard(GetHotelProductsByRoomTypeResp.CashBackCard cashBackCard) {
+        this.cashBackCard = cashBackCard;
+    }
+
+    public String getCityNotes() {
+        return cityNotes;
+    }
+
+    public void setCityNotes(String cityNotes) {
+        this.cityNotes = cityNotes;
+    }
+
+    public String getCommonParams() {
+        return commonParams;
+    }
+
+    public void setCommonParams(String commonParams) {
+        this.commonParams = commonParams;
+    }
+
+    public int getExperienceMemberLevel() {
+        return experienceMemberLevel;
+    }
+
+    public void setExperienceMemberLevel(int experienceMemberLevel) {
+        this.experienceMemberLevel = experienceMemberLevel;
+    }
+
+    public String getIdCardPrivacyTip() {
+        return idCardPrivacyTip;
+    }
+
+    public void setIdCardPrivacyTip(String idCardPrivacyTip) {
+        this.idCardPrivacyTip = idCardPrivacyTip;
+    }
+
+    public String getLimitingCondition() {
+        return limitingCondition;
+    }
+
+    public void setLimitingCondition(String limitingCondition) {
+        this.limitingCondition = limitingCondition;
+    }
+
+    public Object getLoginDiscountDes() {
+        return loginDiscountDes;
+    }
+
+    public String getModelInfos() {
+        return modelInfos;
+    }
+
+    public void setModelInfos(String modelInfos) {
+        this.modelInfos = modelInfos;
+    }
+
+    public String getOrderNewOld() {
+        return orderNewOld;
+    }
+
+    public void setOrderNewOld(String orderNewOld) {
+        this.orderNewOld = orderNewOld;
+    }
+
+    public List<Room> getProducts() {
+        return products;
+    }
+
+    public void setProducts(List<Room> products) {
+        this.products = products;
+    }
+
+    public RoomGroupInfo getRoomInfo() {
+        return roomInfo;
+    }
+
+    public void setRoomInfo(RoomGroupInfo roomInfo) {
+        this.roomInfo = roomInfo;
+    }
+
+    public boolean isUseNewVouchCancelRule() {
+        return useNewVouchCancelRule;
+    }
+
+    public void setUseNewVouchCancelRule(boolean useNewVouchCancelRule) {
+        this.useNewVouchCancelRule = useNewVouchCancelRule;
+    }
+
+    public static class CashBackCard implements Serializable {
+        private String buttonText;
+        private String buttonUrl;
+        private double cashRatio;
+        private String expirationDay;
+        private boolean hasWeekendCashBack;
+        private String mainTitle;
+        private String subTitle;
+
+        public String getButtonText() {
+            return buttonText;
+        }
+
+        public void setButtonText(String buttonText) {
+            this.buttonText = buttonText;
+        }
+
+        public String getButtonUrl() {
+            return buttonUrl;
+        }
+
+        public void setButtonUrl(String buttonUrl) {
+            this.buttonUrl = buttonUrl;
+        }
+
+        public double getCashRatio() {
+            return cashRatio;
+        }
+
+        public void setCashRatio(double cashRatio) {
+            this.cashRatio = cashRatio;
+        }
+
+        public String getExpirationDay() {
+            return expirationDay;
+        }
+
+        public void setExpirationDay(String expirationDay) {
+            this.expirationDay = expirationDay;
+        }
+
+        public boolean isHasWeekendCashBack() {
+            return hasWeekendCashBack;
+        }
+
+        public void setHasWeekendCashBack(boolean hasWeekendCashBack) {
+            this.hasWeekendCashBack = hasWeekendCashBack;
+        }
+
+        public String getMainTitle() {
+            return mainTitle;
+        }
+
+        public void setMainTitle(String mainTitle) {
+            this.mainTitle = mainTitle;
+        }
+
+        public String getSubTitle() {
+            return subTitle;
+        }
+
+        public void setSubTitle(String subTitle) {
+            this.subTitle = subTitle;
+        }
+    }
+
+    public static class Record implements Serializable {
+    }
+
+    public static class TcHongBao implements Serializable {
+    }
+}

@@ -1,0 +1,177 @@
+package com.velralio.hotel.entity;
+
+import java.io.Serializable;
+import java.math.BigDecimal;
+import java.util.Date;
+import java.util.List;
+
+public class GetProductPromotionInRoomNightReq implements Serializable {
+    private boolean accidentInsurance;
+    private String additionInfo;
+    private String bargainInfo;
+    private int cancelRuleType;
+    private boolean canCreditLive;
+    private Date checkInDate;
+    private String commonPromotion;
+    private long controlTag;
+    private String creditProduct;
+    private String ctripPromotions;
+    private List<ProductDayPriceInfo> dayPrices;
+    private int elongIntegralType;
+    private String expandForRoomNight;
+    public String hongBaoNotAvailableReason;
+    private String hotelCityId;
+    private String hotelCityName;
+    private InterParam interParam;
+    private String memberGradeId;
+    private MileageOffsetDetails mileageOffsetDetails;
+    private boolean needInsurance;
+    private List<Integer> newCancelType;
+    private int payType;
+    private String productPromotions;
+    private String productSelectRelationInfo;
+    private int roomNum;
+    private String roomTicketRightId;
+    private boolean selectFreeRoom;
+    private boolean showPromotionTypeList;
+    private String tcHotelGiftBagList;
+    private String userCityId;
+    private String userCityName;
+    private BigDecimal vouchMoneyRMB;
+    private int vouchMoneyType;
+
+    public void setAccidentInsurance(boolean accidentInsurance) {
+        this.accidentInsurance = accidentInsurance;
+    }
+
+    public void setAdditionInfo(String additionInfo) {
+        this.additionInfo = additionInfo;
+    }
+
+    public void setBargainInfo(String bargainInfo) {
+        this.bargainInfo = bargainInfo;
+    }
+
+    public void setCancelRuleType(int cancelRuleType) {
+        this.cancelRuleType = cancelRuleType;
+    }
+
+    public void setCanCreditLive(boolean canCreditLive) {
+        this.canCreditLive = canCreditLive;
+    }
+
+    public void setCheckInDate(Date checkInDate) {
+        this.checkInDate = checkInDate;
+    }
+
+    public void setCommonPromotion(String commonPromotion) {
+        this.commonPromotion = commonPromotion;
+    }
+
+    public void setControlTag(long controlTag) {
+        this.controlTag = controlTag;
+    }
+
+    public void setCreditProduct(String creditProduct) {
+        this.creditProduct = creditProduct;
+    }
+
+    public void setCtripPromotions(String ctripPromotions) {
+        this.ctripPromotions = ctripPromotions;
+    }
+
+    public void setDayPrices(List<ProductDayPriceInfo> dayPrices) {
+        this.dayPrices = dayPrices;
+    }
+
+    public void setElongIntegralType(int elongIntegralType) {
+        this.elongIntegralType = elongIntegralType;
+    }
+
+    public void setExpandForRoomNight(String expandForRoomNight) {
+        this.expandForRoomNight = expandForRoomNight;
+    }
+
+    public void setHotelCityId(String hotelCityId) {
+        this.hotelCityId = hotelCityId;
+    }
+
+    public void setHotelCityName(String hotelCityName) {
+        this.hotelCityName = hotelCityName;
+    }
+
+    public void setInterParam(InterParam interParam) {
+        this.interParam = interParam;
+    }
+
+    public void setMemberGradeId(String memberGradeId) {
+        this.memberGradeId = memberGradeId;
+    }
+
+    public void setMileageOffsetDetails(MileageOffsetDetails mileageOffsetDetails) {
+        this.mileageOffsetDetails = mileageOffsetDetails;
+    }
+
+    public void setNeedInsurance(boolean needInsurance) {
+        this.needInsurance = needInsurance;
+    }
+
+    public void setNewCancelType(List<Integer> newCancelType) {
+        this.newCancelType = newCancelType;
+    }
+
+    public void setPayType(int payType) {
+        this.payType = payType;
+    }
+
+    public void setProductPromotions(String productPromotions) {
+        this.productPromotions = productPromotions;
+    }
+
+    public void setProductSelectRelationInfo(String productSelectRelationInfo) {
+        this.productSelectRelationInfo = productSelectRelationInfo;
+    }
+
+    public void setRoomNum(int roomNum) {
+        this.roomNum = roomNum;
+    }
+
+    public void setRoomTicketRightId(String roomTicketRightId) {
+        this.roomTicketRightId = roomTicketRightId;
+    }
+
+    public void setSelectFreeRoom(boolean selectFreeRoom) {
+        this.selectFreeRoom = selectFreeRoom;
+    }
+
+    public void setShowPromotionTypeList(boolean showPromotionTypeList) {
+        this.showPromotionTypeList = showPromotionTypeList;
+    }
+
+    public void setTcHotelGiftBagList(String tcHotelGiftBagList) {
+        this.tcHotelGiftBagList = tcHotelGiftBagList;
+    }
+
+    public void setUserCityId(String userCityId) {
+        this.userCityId = userCityId;
+    }
+
+    public void setUserCityName(String userCityName) {
+        this.userCityName = userCityName;
+    }
+
+    public void setVouchMoneyRMB(BigDecimal vouchMoneyRMB) {
+        this.vouchMoneyRMB = vouchMoneyRMB;
+    }
+
+    public void setVouchMoneyType(int vouchMoneyType) {
+        this.vouchMoneyType = vouchMoneyType;
+    }
+
+    public static class BargainInfoInPromotion implements Serializable {
+
+        public BargainInfoInPromotion() {
+        }
+        // TODO ctor(double;java.lang.String) HotelOrderMergeUtil.java:504 new GetProductPromotionInRoomNightReq.BargainInfoInPromotion(activity.submitParam.RoomInfo.getPriceInfo().getUpperLimitAmount(), activity.submitParam.RoomInfo.getPriceInfo().getBargainingDiscount())
+    }
+}

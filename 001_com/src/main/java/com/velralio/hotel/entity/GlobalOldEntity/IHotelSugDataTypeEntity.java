@@ -1,0 +1,7 @@
+package com.velralio.hotel.entity.GlobalOldEntity;
+
+import java.io.Serializable;
+
+public class IHotelSugDataTypeEntity implements Serializable {
+    public String composedName;
+}

@@ -1,0 +1,8 @@
+package com.velralio.hotel.entity;
+
+import java.io.Serializable;
+
+public class HotelCommentClickedReq implements Serializable {
+    public int businessType;
+    public String orderId;
+}

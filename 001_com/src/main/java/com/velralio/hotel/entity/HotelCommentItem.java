@@ -1,0 +1,6 @@
+package com.velralio.hotel.entity;
+
+import java.io.Serializable;
+
+public class HotelCommentItem implements Serializable {
+}

@@ -1,0 +1,140 @@
+package com.velralio.hotel.entity;
+
+import java.io.Serializable;
+
+public class HotelKeyword implements Serializable {
+    private String areaType;
+    private boolean filter;
+    private int gatCity;
+    private String hotelFilterFlag;
+    private FilterItemResult hotelFilterInfo;
+    private boolean hotelType;
+    private String id;
+    private String keywordTypeName;
+    private double lat;
+    private double lng;
+    private String name;
+    public int newFilterType;
+    private String referItemList;
+    private String sugActInfo;
+    private FilterItemResult tag;
+    private String thirdPartPoiId;
+    private int type;
+
+    public void setAreaType(String areaType) {
+        this.areaType = areaType;
+    }
+
+    public boolean isFilter() {
+        return filter;
+    }
+
+    public void setFilter(boolean filter) {
+        this.filter = filter;
+    }
+
+    public void setGatCity(int gatCity) {
+        this.gatCity = gatCity;
+    }
+
+    public String getHotelFilterFlag() {
+        return hotelFilterFlag;
+    }
+
+    public void setHotelFilterFlag(String hotelFilterFlag) {
+        this.hotelFilterFlag = hotelFilterFlag;
+    }
+
+    public FilterItemResult getHotelFilterInfo() {
+        return hotelFilterInfo;
+    }
+
+    public void setHotelFilterInfo(FilterItemResult hotelFilterInfo) {
+        this.hotelFilterInfo = hotelFilterInfo;
+    }
+
+    public boolean isHotelType() {
+        return hotelType;
+    }
+
+    public void setHotelType(boolean hotelType) {
+        this.hotelType = hotelType;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public void setKeywordTypeName(String keywordTypeName) {
+        this.keywordTypeName = keywordTypeName;
+    }
+
+    public double getLat() {
+        return lat;
+    }
+
+    public void setLat(double lat) {
+        this.lat = lat;
+    }
+
+    public double getLng() {
+        return lng;
+    }
+
+    public void setLng(double lng) {
+        this.lng = lng;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setNewFilterType(int newFilterType) {
+        this.newFilterType = newFilterType;
+    }
+
+    public String getReferItemList() {
+        return referItemList;
+    }
+
+    public void setReferItemList(String referItemList) {
+        this.referItemList = referItemList;
+    }
+
+    public String getSugActInfo() {
+        return sugActInfo;
+    }
+
+    public void setSugActInfo(String sugActInfo) {
+        this.sugActInfo = sugActInfo;
+    }
+
+    public FilterItemResult getTag() {
+        return tag;
+    }
+
+    public void setTag(FilterItemResult tag) {
+        this.tag = tag;
+    }
+
+    public void setThirdPartPoiId(String thirdPartPoiId) {
+        this.thirdPartPoiId = thirdPartPoiId;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+    // TODO method clear/0:  stmt HotelHomeSearchFragment.2.java:279
+}

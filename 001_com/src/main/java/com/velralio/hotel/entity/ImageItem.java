@@ -1,0 +1,9 @@
+package com.velralio.hotel.entity;
+
+import java.io.Serializable;
+
+public class ImageItem implements Serializable {
+    public String imageId;
+    public String imagePath;
+    public String thumbnailPath;
+}

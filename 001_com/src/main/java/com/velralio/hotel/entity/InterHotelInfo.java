@@ -1,0 +1,7 @@
+package com.velralio.hotel.entity;
+
+import java.io.Serializable;
+
+public class InterHotelInfo implements Serializable {
+    public String nameEn;
+}

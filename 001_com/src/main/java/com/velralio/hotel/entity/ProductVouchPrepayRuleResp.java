@@ -1,0 +1,162 @@
+package com.velralio.hotel.entity;
+
+import java.io.Serializable;
+
+public class ProductVouchPrepayRuleResp implements Serializable {
+    private String cancelRuleDesc;
+    private String cancelRuleOptions;
+    private String cancelRuleVisualization;
+    private String ctripChangeDesc;
+    private String ctripPromotions;
+    private String ctripTags;
+    private ProductVouchPrepayRuleResp.EntitlementCloudRes entitlementCloudRes;
+    private double entitlementCloudTotalAmount;
+    private String holdingTimeOptions;
+    private String newCancelDesc;
+    private int newCancelType;
+    private String passthroughInfo;
+    private VouchResult vouchResult;
+    private boolean zeroMileageExchange;
+
+    public String getCancelRuleDesc() {
+        return cancelRuleDesc;
+    }
+
+    public void setCancelRuleDesc(String cancelRuleDesc) {
+        this.cancelRuleDesc = cancelRuleDesc;
+    }
+
+    public String getCancelRuleOptions() {
+        return cancelRuleOptions;
+    }
+
+    public void setCancelRuleOptions(String cancelRuleOptions) {
+        this.cancelRuleOptions = cancelRuleOptions;
+    }
+
+    public String getCancelRuleVisualization() {
+        return cancelRuleVisualization;
+    }
+
+    public void setCancelRuleVisualization(String cancelRuleVisualization) {
+        this.cancelRuleVisualization = cancelRuleVisualization;
+    }
+
+    public String getCtripChangeDesc() {
+        return ctripChangeDesc;
+    }
+
+    public void setCtripChangeDesc(String ctripChangeDesc) {
+        this.ctripChangeDesc = ctripChangeDesc;
+    }
+
+    public String getCtripPromotions() {
+        return ctripPromotions;
+    }
+
+    public void setCtripPromotions(String ctripPromotions) {
+        this.ctripPromotions = ctripPromotions;
+    }
+
+    public String getCtripTags() {
+        return ctripTags;
+    }
+
+    public void setCtripTags(String ctripTags) {
+        this.ctripTags = ctripTags;
+    }
+
+    public ProductVouchPrepayRuleResp.EntitlementCloudRes getEntitlementCloudRes() {
+        return entitlementCloudRes;
+    }
+
+    public void setEntitlementCloudRes(ProductVouchPrepayRuleResp.EntitlementCloudRes entitlementCloudRes) {
+        this.entitlementCloudRes = entitlementCloudRes;
+    }
+
+    public double getEntitlementCloudTotalAmount() {
+        return entitlementCloudTotalAmount;
+    }
+
+    public void setEntitlementCloudTotalAmount(double entitlementCloudTotalAmount) {
+        this.entitlementCloudTotalAmount = entitlementCloudTotalAmount;
+    }
+
+    public String getHoldingTimeOptions() {
+        return holdingTimeOptions;
+    }
+
+    public void setHoldingTimeOptions(String holdingTimeOptions) {
+        this.holdingTimeOptions = holdingTimeOptions;
+    }
+
+    public String getNewCancelDesc() {
+        return newCancelDesc;
+    }
+
+    public void setNewCancelDesc(String newCancelDesc) {
+        this.newCancelDesc = newCancelDesc;
+    }
+
+    public int getNewCancelType() {
+        return newCancelType;
+    }
+
+    public void setNewCancelType(int newCancelType) {
+        this.newCancelType = newCancelType;
+    }
+
+    public String getPassthroughInfo() {
+        return passthroughInfo;
+    }
+
+    public void setPassthroughInfo(String passthroughInfo) {
+        this.passthroughInfo = passthroughInfo;
+    }
+
+    public VouchResult getVouchResult() {
+        return vouchResult;
+    }
+
+    public void setVouchResult(VouchResult vouchResult) {
+        this.vouchResult = vouchResult;
+    }
+
+    public boolean isZeroMileageExchange() {
+        return zeroMileageExchange;
+    }
+
+    public void setZeroMileageExchange(boolean zeroMileageExchange) {
+        this.zeroMileageExchange = zeroMileageExchange;
+    }
+
+    public static class EntitlementCloudRes implements Serializable {
+        private String content;
+        private String entitlementCloudInfo;
+        private String leftUpTips;
+
+        public String getContent() {
+            return content;
+        }
+
+        public void setContent(String content) {
+            this.content = content;
+        }
+
+        public String getEntitlementCloudInfo() {
+            return entitlementCloudInfo;
+        }
+
+        public void setEntitlementCloudInfo(String entitlementCloudInfo) {
+            this.entitlementCloudInfo = entitlementCloudInfo;
+        }
+
+        public String getLeftUpTips() {
+            return leftUpTips;
+        }
+
+        public void setLeftUpTips(String leftUpTips) {
+            this.leftUpTips = leftUpTips;
+        }
+    }
+}

@@ -1,0 +1,895 @@
+package com.velralio.hotel.entity;
+
+import java.io.Serializable;
+import java.util.List;
+import java.util.Map;
+
+public class Room implements Serializable {
+    private List<RoomAdditionInfo> additionInfoList;
+    public String advantageReminder;
+    private String beforeUpgradeMRoomTypeId;
+    private String bonusId;
+    private boolean bookingProduct;
+    private Room.BoTao121Product boTao121Product;
+    private boolean boTaoShare;
+    private String breakfastInfo;
+    private int breakfastNum;
+    private String brightDesc;
+    private boolean canCancelInsurance;
+    private String cancelableDescription;
+    private String cancelRuleDesc;
+    private List<String> cancelRuleOptions;
+    private int cancelType;
+    private PromotionCompositeInfo compositeInfo;
+    private String couponRechargeBatchNo;
+    private String ctripPromotions;
+    public List<ProductDayPriceInfo> DayPrices;
+    public List<HoldingTimeItem> DefaultOptionsForToday;
+    private String describe;
+    private int discountPercent;
+    private double exclusiveDiscount;
+    public String expandForRoomNight;
+    private String extraBedInfo;
+    private String extraFeeDesc;
+    private String flags;
+    private String giftPackageInfo;
+    public List<HoldingTimeItem> HoldingTimeOptions;
+    private Room.HotelTicketProduct hotelTicketProduct;
+    private boolean hourRoom;
+    private HourRoomInfo hourRoomInfo;
+    private boolean huaZhuBoTaoNewMember;
+    private boolean huaZhuShare;
+    private String increaseAmountCurrency;
+    private Double increaseAmountString;
+    public HotelProductInfoV6.InterProductInfo interInfo;
+    public int InvoiceMode;
+    public boolean IsAvailable;
+    private boolean isExclusiveProduct;
+    private boolean isHotelTicketProduct;
+    private boolean isLastMinutesRoom;
+    private boolean isOnTimeConfirm;
+    private boolean isPhoneOnly;
+    private boolean isResaleProduct;
+    private boolean isTimeLimit;
+    private boolean isUpgradeRoom;
+    private String lastMinutesRoomDes;
+    private String maJiaID;
+    private int maxBookingNum;
+    public String meals;
+    private int memberLevel;
+    public int MinCheckInRooms;
+    private int minStocks;
+    private String mroomId;
+    private boolean needVerifyProduct;
+    private boolean needVouch;
+    private List<String> newCancelDesc;
+    private List<Integer> newCancelType;
+    private boolean noContidionVouch;
+    private String offlinePayTypeDesc;
+    private String onlinePayTypeDesc;
+    private boolean orderBanned;
+    private List<CommonText> otherText;
+    private boolean packageCancelInsurance;
+    public int PayType;
+    private String payTypeDesc;
+    private PersonalizedDetainType personalizedDetainType;
+    private boolean prepayRoom;
+    public List<PrepayRule> PrepayRules;
+    public PriceInfo PriceInfo;
+    public String ProductId;
+    private String productName;
+    private String productUniqueId;
+    private List<ProductPromotionInfo> promotions;
+    private List<Room.PromotionSummaryShowItem> promotionSummaryShow;
+    private String promotionSummaryShowTotal;
+    private List<ProductTagInfo> promotionTags;
+    public Integer RatePlanId;
+    public RatePlanInfo ratePlanInfo;
+    private String rateplanStructureNameCn;
+    public String reasonForHongBaoNotAvailable;
+    private Double rebateSum;
+    private Double rebateTotalPrice;
+    private String resaleSrcOrderId;
+    private boolean roomAvailable;
+    private RoomGroupInfo roomGroupInfo;
+    public String RoomId;
+    private List<RoomOption> roomOptions;
+    private String roomTypeName;
+    private RoomUpgradeRecInfo roomUpgradeRecInfo;
+    public String scrollToModule;
+    private String selectRelationInfo;
+    public String SHotelId;
+    private boolean showHoldingTime;
+    private Room srcRp;
+    private ProductSubtitleInfo subtitle;
+    public int SupplierId;
+    private String supplierName;
+    private List<ProductTagInfo> tags;
+    private String tempRoomName;
+    private int ticketBehindPrice;
+    private String timeLimit;
+    public boolean TimeOptionsSwitchForBookToday;
+    private String tipsList;
+    private boolean visible;
+    private boolean vouch;
+    private String vouchPayTypeDesc;
+    private VouchResult vouchResult;
+    public VouchSet VouchSet;
+    private Map<String,Object> vouchUnifyInfo;
+
+    public List<RoomAdditionInfo> getAdditionInfoList() {
+        return additionInfoList;
+    }
+
+    public void setAdditionInfoList(List<RoomAdditionInfo> additionInfoList) {
+        this.additionInfoList = additionInfoList;
+    }
+
+    public String getBeforeUpgradeMRoomTypeId() {
+        return beforeUpgradeMRoomTypeId;
+    }
+
+    public void setBeforeUpgradeMRoomTypeId(String beforeUpgradeMRoomTypeId) {
+        this.beforeUpgradeMRoomTypeId = beforeUpgradeMRoomTypeId;
+    }
+
+    public String getBonusId() {
+        return bonusId;
+    }
+
+    public void setBonusId(String bonusId) {
+        this.bonusId = bonusId;
+    }
+
+    public boolean isBookingProduct() {
+        return bookingProduct;
+    }
+
+    public void setBookingProduct(boolean bookingProduct) {
+        this.bookingProduct = bookingProduct;
+    }
+
+    public Room.BoTao121Product getBoTao121Product() {
+        return boTao121Product;
+    }
+
+    public void setBoTao121Product(Room.BoTao121Product boTao121Product) {
+        this.boTao121Product = boTao121Product;
+    }
+
+    public boolean isBoTaoShare() {
+        return boTaoShare;
+    }
+
+    public void setBoTaoShare(boolean boTaoShare) {
+        this.boTaoShare = boTaoShare;
+    }
+
+    public String getBreakfastInfo() {
+        return breakfastInfo;
+    }
+
+    public void setBreakfastInfo(String breakfastInfo) {
+        this.breakfastInfo = breakfastInfo;
+    }
+
+    public int getBreakfastNum() {
+        return breakfastNum;
+    }
+
+    public void setBreakfastNum(int breakfastNum) {
+        this.breakfastNum = breakfastNum;
+    }
+
+    public String getBrightDesc() {
+        return brightDesc;
+    }
+
+    public void setBrightDesc(String brightDesc) {
+        this.brightDesc = brightDesc;
+    }
+
+    public boolean isCanCancelInsurance() {
+        return canCancelInsurance;
+    }
+
+    public void setCanCancelInsurance(boolean canCancelInsurance) {
+        this.canCancelInsurance = canCancelInsurance;
+    }
+
+    public String getCancelableDescription() {
+        return cancelableDescription;
+    }
+
+    public void setCancelableDescription(String cancelableDescription) {
+        this.cancelableDescription = cancelableDescription;
+    }
+
+    public void setCancelRuleDesc(String cancelRuleDesc) {
+        this.cancelRuleDesc = cancelRuleDesc;
+    }
+
+    public List<String> getCancelRuleOptions() {
+        return cancelRuleOptions;
+    }
+
+    public void setCancelRuleOptions(List<String> cancelRuleOptions) {
+        this.cancelRuleOptions = cancelRuleOptions;
+    }
+
+    public int getCancelType() {
+        return cancelType;
+    }
+
+    public void setCancelType(int cancelType) {
+        this.cancelType = cancelType;
+    }
+
+    public PromotionCompositeInfo getCompositeInfo() {
+        return compositeInfo;
+    }
+
+    public void setCompositeInfo(PromotionCompositeInfo compositeInfo) {
+        this.compositeInfo = compositeInfo;
+    }
+
+    public String getCouponRechargeBatchNo() {
+        return couponRechargeBatchNo;
+    }
+
+    public void setCouponRechargeBatchNo(String couponRechargeBatchNo) {
+        this.couponRechargeBatchNo = couponRechargeBatchNo;
+    }
+
+    public String getCtripPromotions() {
+        return ctripPromotions;
+    }
+
+    public void setCtripPromotions(String ctripPromotions) {
+        this.ctripPromotions = ctripPromotions;
+    }
+
+    public List<ProductDayPriceInfo> getDayPrices() {
+        return DayPrices;
+    }
+
+    public String getDescribe() {
+        return describe;
+    }
+
+    public void setDescribe(String describe) {
+        this.describe = describe;
+    }
+
+    public int getDiscountPercent() {
+        return discountPercent;
+    }
+
+    public void setDiscountPercent(int discountPercent) {
+        this.discountPercent = discountPercent;
+    }
+
+    public double getExclusiveDiscount() {
+        return exclusiveDiscount;
+    }
+
+    public void setExclusiveDiscount(double exclusiveDiscount) {
+        this.exclusiveDiscount = exclusiveDiscount;
+    }
+
+    public String getExtraBedInfo() {
+        return extraBedInfo;
+    }
+
+    public void setExtraBedInfo(String extraBedInfo) {
+        this.extraBedInfo = extraBedInfo;
+    }
+
+    public String getExtraFeeDesc() {
+        return extraFeeDesc;
+    }
+
+    public void setExtraFeeDesc(String extraFeeDesc) {
+        this.extraFeeDesc = extraFeeDesc;
+    }
+
+    public String getFlags() {
+        return flags;
+    }
+
+    public void setFlags(String flags) {
+        this.flags = flags;
+    }
+
+    public String getGiftPackageInfo() {
+        return giftPackageInfo;
+    }
+
+    public void setGiftPackageInfo(String giftPackageInfo) {
+        this.giftPackageInfo = giftPackageInfo;
+    }
+
+    public List<HoldingTimeItem> getHoldingTimeOptions() {
+        return HoldingTimeOptions;
+    }
+
+    public void setHoldingTimeOptions(List<HoldingTimeItem> HoldingTimeOptions) {
+        this.HoldingTimeOptions = HoldingTimeOptions;
+    }
+
+    public Room.HotelTicketProduct getHotelTicketProduct() {
+        return hotelTicketProduct;
+    }
+
+    public void setHotelTicketProduct(Room.HotelTicketProduct hotelTicketProduct) {
+        this.hotelTicketProduct = hotelTicketProduct;
+    }
+
+    public boolean isHourRoom() {
+        return hourRoom;
+    }
+
+    public void setHourRoom(boolean hourRoom) {
+        this.hourRoom = hourRoom;
+    }
+
+    public HourRoomInfo getHourRoomInfo() {
+        return hourRoomInfo;
+    }
+
+    public void setHourRoomInfo(HourRoomInfo hourRoomInfo) {
+        this.hourRoomInfo = hourRoomInfo;
+    }
+
+    public boolean isHuaZhuBoTaoNewMember() {
+        return huaZhuBoTaoNewMember;
+    }
+
+    public void setHuaZhuBoTaoNewMember(boolean huaZhuBoTaoNewMember) {
+        this.huaZhuBoTaoNewMember = huaZhuBoTaoNewMember;
+    }
+
+    public boolean isHuaZhuShare() {
+        return huaZhuShare;
+    }
+
+    public void setHuaZhuShare(boolean huaZhuShare) {
+        this.huaZhuShare = huaZhuShare;
+    }
+
+    public String getIncreaseAmountCurrency() {
+        return increaseAmountCurrency;
+    }
+
+    public void setIncreaseAmountCurrency(String increaseAmountCurrency) {
+        this.increaseAmountCurrency = increaseAmountCurrency;
+    }
+
+    public Double getIncreaseAmountString() {
+        return increaseAmountString;
+    }
+
+    public void setIncreaseAmountString(Double increaseAmountString) {
+        this.increaseAmountString = increaseAmountString;
+    }
+
+    public boolean getisExclusiveProduct() {
+        return isExclusiveProduct;
+    }
+
+    public void setIsExclusiveProduct(boolean isExclusiveProduct) {
+        this.isExclusiveProduct = isExclusiveProduct;
+    }
+
+    public boolean getIsHotelTicketProduct() {
+        return isHotelTicketProduct;
+    }
+
+    public void setIsHotelTicketProduct(boolean isHotelTicketProduct) {
+        this.isHotelTicketProduct = isHotelTicketProduct;
+    }
+
+    public boolean isIsLastMinutesRoom() {
+        return isLastMinutesRoom;
+    }
+
+    public void setIsLastMinutesRoom(boolean isLastMinutesRoom) {
+        this.isLastMinutesRoom = isLastMinutesRoom;
+    }
+
+    public boolean isIsOnTimeConfirm() {
+        return isOnTimeConfirm;
+    }
+
+    public void setIsOnTimeConfirm(boolean isOnTimeConfirm) {
+        this.isOnTimeConfirm = isOnTimeConfirm;
+    }
+
+    public boolean isIsPhoneOnly() {
+        return isPhoneOnly;
+    }
+
+    public void setIsPhoneOnly(boolean isPhoneOnly) {
+        this.isPhoneOnly = isPhoneOnly;
+    }
+
+    public boolean getIsResaleProduct() {
+        return isResaleProduct;
+    }
+
+    public void setIsResaleProduct(boolean isResaleProduct) {
+        this.isResaleProduct = isResaleProduct;
+    }
+
+    public boolean isIsTimeLimit() {
+        return isTimeLimit;
+    }
+
+    public void setIsTimeLimit(boolean isTimeLimit) {
+        this.isTimeLimit = isTimeLimit;
+    }
+
+    public boolean isIsUpgradeRoom() {
+        return isUpgradeRoom;
+    }
+
+    public void setIsUpgradeRoom(boolean isUpgradeRoom) {
+        this.isUpgradeRoom = isUpgradeRoom;
+    }
+
+    public String getLastMinutesRoomDes() {
+        return lastMinutesRoomDes;
+    }
+
+    public void setLastMinutesRoomDes(String lastMinutesRoomDes) {
+        this.lastMinutesRoomDes = lastMinutesRoomDes;
+    }
+
+    public String getMaJiaID() {
+        return maJiaID;
+    }
+
+    public void setMaJiaID(String maJiaID) {
+        this.maJiaID = maJiaID;
+    }
+
+    public int getMaxBookingNum() {
+        return maxBookingNum;
+    }
+
+    public void setMaxBookingNum(int maxBookingNum) {
+        this.maxBookingNum = maxBookingNum;
+    }
+
+    public int getMemberLevel() {
+        return memberLevel;
+    }
+
+    public void setMemberLevel(int memberLevel) {
+        this.memberLevel = memberLevel;
+    }
+
+    public int getMinStocks() {
+        return minStocks;
+    }
+
+    public void setMinStocks(int minStocks) {
+        this.minStocks = minStocks;
+    }
+
+    public String getMroomId() {
+        return mroomId;
+    }
+
+    public void setMroomId(String mroomId) {
+        this.mroomId = mroomId;
+    }
+
+    public boolean isNeedVerifyProduct() {
+        return needVerifyProduct;
+    }
+
+    public void setNeedVerifyProduct(boolean needVerifyProduct) {
+        this.needVerifyProduct = needVerifyProduct;
+    }
+
+    public boolean isNeedVouch() {
+        return needVouch;
+    }
+
+    public void setNeedVouch(boolean needVouch) {
+        this.needVouch = needVouch;
+    }
+
+    public List<String> getNewCancelDesc() {
+        return newCancelDesc;
+    }
+
+    public void setNewCancelDesc(List<String> newCancelDesc) {
+        this.newCancelDesc = newCancelDesc;
+    }
+
+    public List<Integer> getNewCancelType() {
+        return newCancelType;
+    }
+
+    public void setNewCancelType(List<Integer> newCancelType) {
+        this.newCancelType = newCancelType;
+    }
+
+    public boolean isNoContidionVouch() {
+        return noContidionVouch;
+    }
+
+    public void setNoContidionVouch(boolean noContidionVouch) {
+        this.noContidionVouch = noContidionVouch;
+    }
+
+    public String getOfflinePayTypeDesc() {
+        return offlinePayTypeDesc;
+    }
+
+    public void setOfflinePayTypeDesc(String offlinePayTypeDesc) {
+        this.offlinePayTypeDesc = offlinePayTypeDesc;
+    }
+
+    public String getOnlinePayTypeDesc() {
+        return onlinePayTypeDesc;
+    }
+
+    public void setOnlinePayTypeDesc(String onlinePayTypeDesc) {
+        this.onlinePayTypeDesc = onlinePayTypeDesc;
+    }
+
+    public boolean isOrderBanned() {
+        return orderBanned;
+    }
+
+    public void setOrderBanned(boolean orderBanned) {
+        this.orderBanned = orderBanned;
+    }
+
+    public List<CommonText> getOtherText() {
+        return otherText;
+    }
+
+    public void setOtherText(List<CommonText> otherText) {
+        this.otherText = otherText;
+    }
+
+    public boolean isPackageCancelInsurance() {
+        return packageCancelInsurance;
+    }
+
+    public void setPackageCancelInsurance(boolean packageCancelInsurance) {
+        this.packageCancelInsurance = packageCancelInsurance;
+    }
+
+    public int getPayType() {
+        return PayType;
+    }
+
+    public void setPayType(int PayType) {
+        this.PayType = PayType;
+    }
+
+    public String getPayTypeDesc() {
+        return payTypeDesc;
+    }
+
+    public void setPayTypeDesc(String payTypeDesc) {
+        this.payTypeDesc = payTypeDesc;
+    }
+
+    public PersonalizedDetainType getPersonalizedDetainType() {
+        return personalizedDetainType;
+    }
+
+    public void setPersonalizedDetainType(PersonalizedDetainType personalizedDetainType) {
+        this.personalizedDetainType = personalizedDetainType;
+    }
+
+    public boolean isPrepayRoom() {
+        return prepayRoom;
+    }
+
+    public void setPrepayRoom(boolean prepayRoom) {
+        this.prepayRoom = prepayRoom;
+    }
+
+    public PriceInfo getPriceInfo() {
+        return PriceInfo;
+    }
+
+    public String getProductId() {
+        return ProductId;
+    }
+
+    public String getProductName() {
+        return productName;
+    }
+
+    public void setProductName(String productName) {
+        this.productName = productName;
+    }
+
+    public String getProductUniqueId() {
+        return productUniqueId;
+    }
+
+    public void setProductUniqueId(String productUniqueId) {
+        this.productUniqueId = productUniqueId;
+    }
+
+    public List<ProductPromotionInfo> getPromotions() {
+        return promotions;
+    }
+
+    public void setPromotions(List<ProductPromotionInfo> promotions) {
+        this.promotions = promotions;
+    }
+
+    public List<Room.PromotionSummaryShowItem> getPromotionSummaryShow() {
+        return promotionSummaryShow;
+    }
+
+    public void setPromotionSummaryShow(List<Room.PromotionSummaryShowItem> promotionSummaryShow) {
+        this.promotionSummaryShow = promotionSummaryShow;
+    }
+
+    public String getPromotionSummaryShowTotal() {
+        return promotionSummaryShowTotal;
+    }
+
+    public void setPromotionSummaryShowTotal(String promotionSummaryShowTotal) {
+        this.promotionSummaryShowTotal = promotionSummaryShowTotal;
+    }
+
+    public List<ProductTagInfo> getPromotionTags() {
+        return promotionTags;
+    }
+
+    public void setPromotionTags(List<ProductTagInfo> promotionTags) {
+        this.promotionTags = promotionTags;
+    }
+
+    public Integer getRatePlanId() {
+        return RatePlanId;
+    }
+
+    public RatePlanInfo getRatePlanInfo() {
+        return ratePlanInfo;
+    }
+
+    public String getRateplanStructureNameCn() {
+        return rateplanStructureNameCn;
+    }
+
+    public void setRateplanStructureNameCn(String rateplanStructureNameCn) {
+        this.rateplanStructureNameCn = rateplanStructureNameCn;
+    }
+
+    public Double getRebateSum() {
+        return rebateSum;
+    }
+
+    public void setRebateSum(Double rebateSum) {
+        this.rebateSum = rebateSum;
+    }
+
+    public Double getRebateTotalPrice() {
+        return rebateTotalPrice;
+    }
+
+    public void setRebateTotalPrice(Double rebateTotalPrice) {
+        this.rebateTotalPrice = rebateTotalPrice;
+    }
+
+    public String getResaleSrcOrderId() {
+        return resaleSrcOrderId;
+    }
+
+    public void setResaleSrcOrderId(String resaleSrcOrderId) {
+        this.resaleSrcOrderId = resaleSrcOrderId;
+    }
+
+    public boolean isRoomAvailable() {
+        return roomAvailable;
+    }
+
+    public void setRoomAvailable(boolean roomAvailable) {
+        this.roomAvailable = roomAvailable;
+    }
+
+    public RoomGroupInfo getRoomGroupInfo() {
+        return roomGroupInfo;
+    }
+
+    public void setRoomGroupInfo(RoomGroupInfo roomGroupInfo) {
+        this.roomGroupInfo = roomGroupInfo;
+    }
+
+    public String getRoomId() {
+        return RoomId;
+    }
+
+    public List<RoomOption> getRoomOptions() {
+        return roomOptions;
+    }
+
+    public void setRoomOptions(List<RoomOption> roomOptions) {
+        this.roomOptions = roomOptions;
+    }
+
+    public String getRoomTypeName() {
+        return roomTypeName;
+    }
+
+    public void setRoomTypeName(String roomTypeName) {
+        this.roomTypeName = roomTypeName;
+    }
+
+    public RoomUpgradeRecInfo getRoomUpgradeRecInfo() {
+        return roomUpgradeRecInfo;
+    }
+
+    public void setRoomUpgradeRecInfo(RoomUpgradeRecInfo roomUpgradeRecInfo) {
+        this.roomUpgradeRecInfo = roomUpgradeRecInfo;
+    }
+
+    public String getSelectRelationInfo() {
+        return selectRelationInfo;
+    }
+
+    public void setSelectRelationInfo(String selectRelationInfo) {
+        this.selectRelationInfo = selectRelationInfo;
+    }
+
+    public String getSHotelID() {
+        return SHotelId;
+    }
+
+    public boolean isShowHoldingTime() {
+        return showHoldingTime;
+    }
+
+    public void setShowHoldingTime(boolean showHoldingTime) {
+        this.showHoldingTime = showHoldingTime;
+    }
+
+    public Room getSrcRp() {
+        return srcRp;
+    }
+
+    public void setSrcRp(Room srcRp) {
+        this.srcRp = srcRp;
+    }
+
+    public ProductSubtitleInfo getSubtitle() {
+        return subtitle;
+    }
+
+    public void setSubtitle(ProductSubtitleInfo subtitle) {
+        this.subtitle = subtitle;
+    }
+
+    public String getSupplierName() {
+        return supplierName;
+    }
+
+    public void setSupplierName(String supplierName) {
+        this.supplierName = supplierName;
+    }
+
+    public List<ProductTagInfo> getTags() {
+        return tags;
+    }
+
+    public void setTags(List<ProductTagInfo> tags) {
+        this.tags = tags;
+    }
+
+    public String getTempRoomName() {
+        return tempRoomName;
+    }
+
+    public void setTempRoomName(String tempRoomName) {
+        this.tempRoomName = tempRoomName;
+    }
+
+    public int getTicketBehindPrice() {
+        return ticketBehindPrice;
+    }
+
+    public void setTicketBehindPrice(int ticketBehindPrice) {
+        this.ticketBehindPrice = ticketBehindPrice;
+    }
+
+    public String getTimeLimit() {
+        return timeLimit;
+    }
+
+    public void setTimeLimit(String timeLimit) {
+        this.timeLimit = timeLimit;
+    }
+
+    public String getTipsList() {
+        return tipsList;
+    }
+
+    public void setTipsList(String tipsList) {
+        this.tipsList = tipsList;
+    }
+
+    public boolean isVisible() {
+        return visible;
+    }
+
+    public void setVisible(boolean visible) {
+        this.visible = visible;
+    }
+
+    public boolean isVouch() {
+        return vouch;
+    }
+
+    public void setVouch(boolean vouch) {
+        this.vouch = vouch;
+    }
+
+    public String getVouchPayTypeDesc() {
+        return vouchPayTypeDesc;
+    }
+
+    public void setVouchPayTypeDesc(String vouchPayTypeDesc) {
+        this.vouchPayTypeDesc = vouchPayTypeDesc;
+    }
+
+    public VouchResult getVouchResult() {
+        return vouchResult;
+    }
+
+    public void setVouchResult(VouchResult vouchResult) {
+        this.vouchResult = vouchResult;
+    }
+
+    public VouchSet getVouchSet() {
+        return VouchSet;
+    }
+
+    public Map<String,Object> getVouchUnifyInfo() {
+        return vouchUnifyInfo;
+    }
+
+    public void setVouchUnifyInfo(Map<String,Object> vouchUnifyInfo) {
+        this.vouchUnifyInfo = vouchUnifyInfo;
+    }
+    // TODO method getVouchMoneyRmbByArriveTime/2: int;int assign:double HotelRoomDetailsPopActivity.java:1216 ## int;int return:double PriceModelInfo.java:595
+    // TODO method getRoomTotalPrice/1: int return:double PriceModelInfo.java:542
+    // TODO method getRoomTotalPriceRmb/1: int return:double PriceModelInfo.java:553
+    // TODO method getTaxPrice/1: int return:double PriceModelInfo.java:562
+    // TODO method getTaxPriceRmb/1: int return:double PriceModelInfo.java:573
+    // TODO method getVouchMoneyByArriveTime/2: int;int return:double PriceModelInfo.java:582
+    // TODO method getVouchMoneyByArriveTime/4: int;int;boolean;boolean return:double PriceModelInfo.java:605
+    // TODO method getVouchMoneyRmbByArriveTime/3: int;int;boolean return:double PriceModelInfo.java:615
+
+    public static class BoTao121Product implements Serializable {
+        public String boTao121RpDescription;
+        public boolean isBoTao121Product;
+    }
+
+    public static class HotelTicketProduct implements Serializable {
+        private Double minTicketSalePriceTotal;
+
+        public Double getMinTicketSalePriceTotal() {
+            return minTicketSalePriceTotal;
+        }
+
+        public void setMinTicketSalePriceTotal(Double minTicketSalePriceTotal) {
+            this.minTicketSalePriceTotal = minTicketSalePriceTotal;
+        }
+    }
+
+    public static class PromotionSummaryShowItem implements Serializable {
+    }
+}

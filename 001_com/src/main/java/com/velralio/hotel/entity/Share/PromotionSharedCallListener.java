@@ -1,0 +1,6 @@
+package com.velralio.hotel.entity.Share;
+
+import java.io.Serializable;
+
+public class PromotionSharedCallListener implements Serializable {
+}

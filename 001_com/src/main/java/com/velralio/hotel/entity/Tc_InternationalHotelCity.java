@@ -1,0 +1,9 @@
+package com.velralio.hotel.entity;
+
+import java.io.Serializable;
+
+public class Tc_InternationalHotelCity implements Serializable {
+    public String cityId;
+    public String cityName;
+    public String regionNameCn;
+}

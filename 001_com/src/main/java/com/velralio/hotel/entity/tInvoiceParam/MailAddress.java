@@ -1,0 +1,6 @@
+package com.velralio.hotel.entity.tInvoiceParam;
+
+import java.io.Serializable;
+
+public class MailAddress implements Serializable {
+}

@@ -1,0 +1,7 @@
+package com.velralio.hotel.request;
+
+import com.velralio.framework.netmid.request.RequestOption;
+
+public class GetSearchHistoryReq extends RequestOption {
+    public String cityId;
+}

@@ -1,0 +1,6 @@
+package com.velralio.hotel.tchotel.homepage.entity;
+
+import java.io.Serializable;
+
+public class NoticeInfo implements Serializable {
+}

@@ -1,0 +1,6 @@
+package com.velralio.hotel.tchotel.hotelorderfill.invoice.entity;
+
+import java.io.Serializable;
+
+public class InvoicePaymentDetailEndity implements Serializable {
+}
