@@ -19,6 +19,7 @@ public class AdditionProductItem implements Serializable {
     private Double maxReduce;
     private boolean notSupportCredit;
     public String popUp;
+    private AdditionProductPopUpInfo popUpInfo;
     private int priceType;
     private BigDecimal productAmount;
     private String productCode;
@@ -131,6 +132,14 @@ public class AdditionProductItem implements Serializable {
 
     public void setNotSupportCredit(boolean notSupportCredit) {
         this.notSupportCredit = notSupportCredit;
+    }
+
+    public AdditionProductPopUpInfo getPopUpInfo() {
+        return popUpInfo;
+    }
+
+    public void setPopUpInfo(AdditionProductPopUpInfo popUpInfo) {
+        this.popUpInfo = popUpInfo;
     }
 
     public int getPriceType() {

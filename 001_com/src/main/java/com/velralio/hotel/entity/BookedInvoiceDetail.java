@@ -3,4 +3,10 @@ package com.velralio.hotel.entity;
 import java.io.Serializable;
 
 public class BookedInvoiceDetail implements Serializable {
+    public String dedicatedInvoiceInfo;
+    public String invoiceContent;
+    public String invoiceTitle;
+    public int invoiceType;
+    public int taxPayerNum;
+    public int userType;
 }

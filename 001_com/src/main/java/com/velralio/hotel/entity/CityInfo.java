@@ -32,6 +32,10 @@ public class CityInfo implements Serializable {
         this.countryCode = countryCode;
     }
 
+    public boolean isFromNearby() {
+        return fromNearby;
+    }
+
     public void setFromNearby(boolean fromNearby) {
         this.fromNearby = fromNearby;
     }
@@ -86,6 +90,10 @@ public class CityInfo implements Serializable {
 
     public void setSimpleLetter(String simpleLetter) {
         this.simpleLetter = simpleLetter;
+    }
+
+    public String getTraceToken() {
+        return traceToken;
     }
 
     public void setTraceToken(String traceToken) {

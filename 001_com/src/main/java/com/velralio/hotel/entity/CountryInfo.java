@@ -3,4 +3,5 @@ package com.velralio.hotel.entity;
 import java.io.Serializable;
 
 public class CountryInfo implements Serializable {
+    public String countryCode;
 }

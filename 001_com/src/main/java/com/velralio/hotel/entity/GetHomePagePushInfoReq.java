@@ -3,4 +3,34 @@ package com.velralio.hotel.entity;
 import java.io.Serializable;
 
 public class GetHomePagePushInfoReq implements Serializable {
+    private String cacheInfos;
+    private String checkInDate;
+    private String checkOutDate;
+    private String customerAttribute;
+    private String searchCity;
+    private int tabType;
+
+    public void setCacheInfos(String cacheInfos) {
+        this.cacheInfos = cacheInfos;
+    }
+
+    public void setCheckInDate(String checkInDate) {
+        this.checkInDate = checkInDate;
+    }
+
+    public void setCheckOutDate(String checkOutDate) {
+        this.checkOutDate = checkOutDate;
+    }
+
+    public void setCustomerAttribute(String customerAttribute) {
+        this.customerAttribute = customerAttribute;
+    }
+
+    public void setSearchCity(String searchCity) {
+        this.searchCity = searchCity;
+    }
+
+    public void setTabType(int tabType) {
+        this.tabType = tabType;
+    }
 }

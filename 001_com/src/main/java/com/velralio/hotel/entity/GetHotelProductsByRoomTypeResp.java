@@ -1,7 +1,9 @@
 package com.velralio.hotel.entity;
 
 import com.velralio.hotel.activity.hotelorder.bean.HuabeiInstalmentInfo;
+import com.velralio.hotel.tchotel.hotelorderfill.invoice.entity.MemberCouponInfoEntity;
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 public class GetHotelProductsByRoomTypeResp implements Serializable {
@@ -9,7 +11,7 @@ public class GetHotelProductsByRoomTypeResp implements Serializable {
     private String cityNotes;
     private String commonParams;
     public String commonPromotion;
-    private int experienceMemberLevel;
+    private String experienceMemberLevel;
     public String flag;
     private String idCardPrivacyTip;
     public List<HuabeiInstalmentInfo> instalmentInfos;
@@ -17,11 +19,13 @@ public class GetHotelProductsByRoomTypeResp implements Serializable {
     private String limitingCondition;
     public Object loginDiscountDes;
     private String modelInfos;
+    private int onlyOneRoomForCredit;
+    public String openId;
     private String orderNewOld;
     private List<Room> products;
-    public List<GetHotelProductsByRoomTypeResp.Record> recordList;
+    public List<HongbaoRecordAllFields> recordList;
     private RoomGroupInfo roomInfo;
-    public List<GetHotelProductsByRoomTypeResp.TcHongBao> tcHongBaoList;
+    public ArrayList<MemberCouponInfoEntity> tcHongBaoList;
     private boolean useNewVouchCancelRule;
 
     public GetHotelProductsByRoomTypeResp.CashBackCard getCashBackCard() {
@@ -48,11 +52,11 @@ public class GetHotelProductsByRoomTypeResp implements Serializable {
         this.commonParams = commonParams;
     }
 
-    public int getExperienceMemberLevel() {
+    public String getExperienceMemberLevel() {
         return experienceMemberLevel;
     }
 
-    public void setExperienceMemberLevel(int experienceMemberLevel) {
+    public void setExperienceMemberLevel(String experienceMemberLevel) {
         this.experienceMemberLevel = experienceMemberLevel;
     }
 
@@ -82,6 +86,14 @@ public class GetHotelProductsByRoomTypeResp implements Serializable {
 
     public void setModelInfos(String modelInfos) {
         this.modelInfos = modelInfos;
+    }
+
+    public int getOnlyOneRoomForCredit() {
+        return onlyOneRoomForCredit;
+    }
+
+    public void setOnlyOneRoomForCredit(int onlyOneRoomForCredit) {
+        this.onlyOneRoomForCredit = onlyOneRoomForCredit;
     }
 
     public String getOrderNewOld() {
@@ -180,11 +192,5 @@ public class GetHotelProductsByRoomTypeResp implements Serializable {
         public void setSubTitle(String subTitle) {
             this.subTitle = subTitle;
         }
-    }
-
-    public static class Record implements Serializable {
-    }
-
-    public static class TcHongBao implements Serializable {
     }
 }

@@ -1,7 +1,16 @@
 package com.velralio.hotel.entity;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class GetHotelRechargePopupsResponse implements Serializable {
-    public String popupsDatas;
+    public String h5Url;
+    public List<GetHotelRechargePopupsResponse.HotelRechargePopupsData> popupsDatas;
+
+    public void setPopupsDatas(List<GetHotelRechargePopupsResponse.HotelRechargePopupsData> popupsDatas) {
+        this.popupsDatas = popupsDatas;
+    }
+
+    public static class HotelRechargePopupsData implements Serializable {
+    }
 }

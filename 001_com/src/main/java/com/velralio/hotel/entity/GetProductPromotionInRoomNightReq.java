@@ -4,17 +4,18 @@ import java.io.Serializable;
 import java.math.BigDecimal;
 import java.util.Date;
 import java.util.List;
+import java.util.Map;
 
 public class GetProductPromotionInRoomNightReq implements Serializable {
     private boolean accidentInsurance;
     private String additionInfo;
-    private String bargainInfo;
+    private GetProductPromotionInRoomNightReq.BargainInfoInPromotion bargainInfo;
     private int cancelRuleType;
     private boolean canCreditLive;
     private Date checkInDate;
     private String commonPromotion;
     private long controlTag;
-    private String creditProduct;
+    private boolean creditProduct;
     private String ctripPromotions;
     private List<ProductDayPriceInfo> dayPrices;
     private int elongIntegralType;
@@ -27,13 +28,14 @@ public class GetProductPromotionInRoomNightReq implements Serializable {
     private MileageOffsetDetails mileageOffsetDetails;
     private boolean needInsurance;
     private List<Integer> newCancelType;
+    private Map<String,Object> passthroughInfo;
     private int payType;
     private String productPromotions;
     private String productSelectRelationInfo;
     private int roomNum;
     private String roomTicketRightId;
     private boolean selectFreeRoom;
-    private boolean showPromotionTypeList;
+    private List<ShowPromotionType> showPromotionTypeList;
     private String tcHotelGiftBagList;
     private String userCityId;
     private String userCityName;
@@ -48,7 +50,7 @@ public class GetProductPromotionInRoomNightReq implements Serializable {
         this.additionInfo = additionInfo;
     }
 
-    public void setBargainInfo(String bargainInfo) {
+    public void setBargainInfo(GetProductPromotionInRoomNightReq.BargainInfoInPromotion bargainInfo) {
         this.bargainInfo = bargainInfo;
     }
 
@@ -72,7 +74,7 @@ public class GetProductPromotionInRoomNightReq implements Serializable {
         this.controlTag = controlTag;
     }
 
-    public void setCreditProduct(String creditProduct) {
+    public void setCreditProduct(boolean creditProduct) {
         this.creditProduct = creditProduct;
     }
 
@@ -120,6 +122,10 @@ public class GetProductPromotionInRoomNightReq implements Serializable {
         this.newCancelType = newCancelType;
     }
 
+    public void setPassthroughInfo(Map<String,Object> passthroughInfo) {
+        this.passthroughInfo = passthroughInfo;
+    }
+
     public void setPayType(int payType) {
         this.payType = payType;
     }
@@ -144,7 +150,7 @@ public class GetProductPromotionInRoomNightReq implements Serializable {
         this.selectFreeRoom = selectFreeRoom;
     }
 
-    public void setShowPromotionTypeList(boolean showPromotionTypeList) {
+    public void setShowPromotionTypeList(List<ShowPromotionType> showPromotionTypeList) {
         this.showPromotionTypeList = showPromotionTypeList;
     }
 
@@ -172,6 +178,6 @@ public class GetProductPromotionInRoomNightReq implements Serializable {
 
         public BargainInfoInPromotion() {
         }
-        // TODO ctor(double;java.lang.String) HotelOrderMergeUtil.java:504 new GetProductPromotionInRoomNightReq.BargainInfoInPromotion(activity.submitParam.RoomInfo.getPriceInfo().getUpperLimitAmount(), activity.submitParam.RoomInfo.getPriceInfo().getBargainingDiscount())
+        // TODO ctor(double;java.lang.String) HotelOrderActivity.11.java:341 new GetProductPromotionInRoomNightReq.BargainInfoInPromotion(submitParam.RoomInfo.getPriceInfo().getUpperLimitAmount(), submitParam.RoomInfo.getPriceInfo().getBargainingDiscount())
     }
 }

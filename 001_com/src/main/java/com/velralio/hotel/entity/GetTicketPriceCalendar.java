@@ -3,16 +3,16 @@ package com.velralio.hotel.entity;
 import java.io.Serializable;
 
 public class GetTicketPriceCalendar implements Serializable {
-    private Double costPrice;
+    private double costPrice;
     private String date;
-    private Integer marketPrice;
-    private Double price;
+    private int marketPrice;
+    private double price;
 
-    public Double getCostPrice() {
+    public double getCostPrice() {
         return costPrice;
     }
 
-    public void setCostPrice(Double costPrice) {
+    public void setCostPrice(double costPrice) {
         this.costPrice = costPrice;
     }
 
@@ -24,19 +24,19 @@ public class GetTicketPriceCalendar implements Serializable {
         this.date = date;
     }
 
-    public Integer getMarketPrice() {
+    public int getMarketPrice() {
         return marketPrice;
     }
 
-    public void setMarketPrice(Integer marketPrice) {
+    public void setMarketPrice(int marketPrice) {
         this.marketPrice = marketPrice;
     }
 
-    public Double getPrice() {
+    public double getPrice() {
         return price;
     }
 
-    public void setPrice(Double price) {
+    public void setPrice(double price) {
         this.price = price;
     }
 }

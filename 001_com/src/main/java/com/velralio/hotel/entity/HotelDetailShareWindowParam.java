@@ -4,6 +4,7 @@ import java.io.Serializable;
 
 public class HotelDetailShareWindowParam implements Serializable {
     public String complete;
+    public String jumpUrl;
     public String onProcess;
     public String progressText1;
     public String progressText2;

@@ -7,11 +7,14 @@ import java.util.List;
 
 public class HotelDetailsResponseNew implements Serializable {
     private String address;
-    private double baiduLatitude;
-    private double baiduLongitude;
+    private List<HotelDetailsResponseNew.AdvertisingItem> advertising;
+    private String baiduLatitude;
+    private String baiduLongitude;
+    private String bigOperatingTip;
     private String bookingTip;
     private String cityId;
     private String cityName;
+    private HotelCommentResponse comment;
     private String commentDes;
     private String commentPoint;
     private BigDecimal commentScore;
@@ -19,15 +22,20 @@ public class HotelDetailsResponseNew implements Serializable {
     private String commonPromotion;
     public String countriesBelong;
     private long decorateDate;
+    private int decorateType;
+    public int ecpType;
     private String emptyRoom;
+    private int enHanceType;
     private List<HotelFacility> facilities;
     private boolean fiveToOneHotel;
+    private String flags;
     private List<HotelFacility> gradeFacility;
     private boolean hasVideo;
     private boolean highStar;
+    private List<HotelDetailsResponseNew.HotelDetailTicketPromotionInfoItem> hotelDetailTicketPromotionInfo;
     private HotelFilterRemakeInfo hotelFilterRemakeInfo;
     private HotelWendaInfo hotelWendaInfo;
-    private List<HotelDetailsResponseNew.HourRoomType> hourRoomTypes;
+    private List<RoomTypeInfoV6> hourRoomTypes;
     private String id;
     private boolean identifySign;
     private String imagesCount;
@@ -35,23 +43,31 @@ public class HotelDetailsResponseNew implements Serializable {
     private String importantInfo;
     public String interHotelInfo;
     private String limitingCondition;
+    private Object loginDiscountDes;
     private Double lowestPriceSubCoupon;
     private String modelInfos;
-    private String moreRoomTypes;
+    private List<RoomTypeInfoV6> moreRoomTypes;
     private String name;
     public boolean notFinalPrice;
     private long openDate;
+    private String orderNewOld;
     public List<HotelDetailsResponseNew.OtherTextItem> otherText;
     private String phone;
     private List<HotelPolicy> policies;
     private boolean prePosition;
     private List<HotelProductInfoV6> preProducts;
     private List<HotelProductInfoV6> products;
+    private String promoteLoginBannerList;
+    public List<HotelDetailsResponseNew.Record> recordList;
     private List<RoomTypeInfoV6> roomTypes;
+    private String sessionId;
+    private boolean showSubCouponPrice;
     public String tcHongBaoList;
     private String traceToken;
     private String trafficInfo;
+    private boolean useNewVouchCancelRule;
     private String userComment;
+    public List<HotelVideoCommentItem> videoComments;
 
     public String getAddress() {
         return address;
@@ -61,20 +77,32 @@ public class HotelDetailsResponseNew implements Serializable {
         this.address = address;
     }
 
-    public double getBaiduLatitude() {
+    public List<HotelDetailsResponseNew.AdvertisingItem> getAdvertising() {
+        return advertising;
+    }
+
+    public void setAdvertising(List<HotelDetailsResponseNew.AdvertisingItem> advertising) {
+        this.advertising = advertising;
+    }
+
+    public String getBaiduLatitude() {
         return baiduLatitude;
     }
 
-    public void setBaiduLatitude(double baiduLatitude) {
+    public void setBaiduLatitude(String baiduLatitude) {
         this.baiduLatitude = baiduLatitude;
     }
 
-    public double getBaiduLongitude() {
+    public String getBaiduLongitude() {
         return baiduLongitude;
     }
 
-    public void setBaiduLongitude(double baiduLongitude) {
+    public void setBaiduLongitude(String baiduLongitude) {
         this.baiduLongitude = baiduLongitude;
+    }
+
+    public void setBigOperatingTip(String bigOperatingTip) {
+        this.bigOperatingTip = bigOperatingTip;
     }
 
     public String getBookingTip() {
@@ -99,6 +127,14 @@ public class HotelDetailsResponseNew implements Serializable {
 
     public void setCityName(String cityName) {
         this.cityName = cityName;
+    }
+
+    public HotelCommentResponse getComment() {
+        return comment;
+    }
+
+    public void setComment(HotelCommentResponse comment) {
+        this.comment = comment;
     }
 
     public String getCommentDes() {
@@ -149,12 +185,28 @@ public class HotelDetailsResponseNew implements Serializable {
         this.decorateDate = decorateDate;
     }
 
+    public int getDecorateType() {
+        return decorateType;
+    }
+
+    public void setDecorateType(int decorateType) {
+        this.decorateType = decorateType;
+    }
+
     public String getEmptyRoom() {
         return emptyRoom;
     }
 
     public void setEmptyRoom(String emptyRoom) {
         this.emptyRoom = emptyRoom;
+    }
+
+    public int getEnHanceType() {
+        return enHanceType;
+    }
+
+    public void setEnHanceType(int enHanceType) {
+        this.enHanceType = enHanceType;
     }
 
     public List<HotelFacility> getFacilities() {
@@ -171,6 +223,14 @@ public class HotelDetailsResponseNew implements Serializable {
 
     public void setFiveToOneHotel(boolean fiveToOneHotel) {
         this.fiveToOneHotel = fiveToOneHotel;
+    }
+
+    public String getFlags() {
+        return flags;
+    }
+
+    public void setFlags(String flags) {
+        this.flags = flags;
     }
 
     public List<HotelFacility> getGradeFacility() {
@@ -197,6 +257,14 @@ public class HotelDetailsResponseNew implements Serializable {
         this.highStar = highStar;
     }
 
+    public List<HotelDetailsResponseNew.HotelDetailTicketPromotionInfoItem> getHotelDetailTicketPromotionInfo() {
+        return hotelDetailTicketPromotionInfo;
+    }
+
+    public void setHotelDetailTicketPromotionInfo(List<HotelDetailsResponseNew.HotelDetailTicketPromotionInfoItem> hotelDetailTicketPromotionInfo) {
+        this.hotelDetailTicketPromotionInfo = hotelDetailTicketPromotionInfo;
+    }
+
     public HotelFilterRemakeInfo getHotelFilterRemakeInfo() {
         return hotelFilterRemakeInfo;
     }
@@ -213,11 +281,11 @@ public class HotelDetailsResponseNew implements Serializable {
         this.hotelWendaInfo = hotelWendaInfo;
     }
 
-    public List<HotelDetailsResponseNew.HourRoomType> getHourRoomTypes() {
+    public List<RoomTypeInfoV6> getHourRoomTypes() {
         return hourRoomTypes;
     }
 
-    public void setHourRoomTypes(List<HotelDetailsResponseNew.HourRoomType> hourRoomTypes) {
+    public void setHourRoomTypes(List<RoomTypeInfoV6> hourRoomTypes) {
         this.hourRoomTypes = hourRoomTypes;
     }
 
@@ -269,6 +337,14 @@ public class HotelDetailsResponseNew implements Serializable {
         this.limitingCondition = limitingCondition;
     }
 
+    public Object getLoginDiscountDes() {
+        return loginDiscountDes;
+    }
+
+    public void setLoginDiscountDes(Object loginDiscountDes) {
+        this.loginDiscountDes = loginDiscountDes;
+    }
+
     public Double getLowestPriceSubCoupon() {
         return lowestPriceSubCoupon;
     }
@@ -285,11 +361,11 @@ public class HotelDetailsResponseNew implements Serializable {
         this.modelInfos = modelInfos;
     }
 
-    public String getMoreRoomTypes() {
+    public List<RoomTypeInfoV6> getMoreRoomTypes() {
         return moreRoomTypes;
     }
 
-    public void setMoreRoomTypes(String moreRoomTypes) {
+    public void setMoreRoomTypes(List<RoomTypeInfoV6> moreRoomTypes) {
         this.moreRoomTypes = moreRoomTypes;
     }
 
@@ -309,6 +385,14 @@ public class HotelDetailsResponseNew implements Serializable {
         this.openDate = openDate;
     }
 
+    public String getOrderNewOld() {
+        return orderNewOld;
+    }
+
+    public void setOrderNewOld(String orderNewOld) {
+        this.orderNewOld = orderNewOld;
+    }
+
     public String getPhone() {
         return phone;
     }
@@ -323,6 +407,10 @@ public class HotelDetailsResponseNew implements Serializable {
 
     public void setPolicies(List<HotelPolicy> policies) {
         this.policies = policies;
+    }
+
+    public boolean isPrePosition() {
+        return prePosition;
     }
 
     public void setPrePosition(boolean prePosition) {
@@ -345,12 +433,36 @@ public class HotelDetailsResponseNew implements Serializable {
         this.products = products;
     }
 
+    public String getPromoteLoginBannerList() {
+        return promoteLoginBannerList;
+    }
+
+    public void setPromoteLoginBannerList(String promoteLoginBannerList) {
+        this.promoteLoginBannerList = promoteLoginBannerList;
+    }
+
     public List<RoomTypeInfoV6> getRoomTypes() {
         return roomTypes;
     }
 
     public void setRoomTypes(List<RoomTypeInfoV6> roomTypes) {
         this.roomTypes = roomTypes;
+    }
+
+    public String getSessionId() {
+        return sessionId;
+    }
+
+    public void setSessionId(String sessionId) {
+        this.sessionId = sessionId;
+    }
+
+    public boolean isShowSubCouponPrice() {
+        return showSubCouponPrice;
+    }
+
+    public void setShowSubCouponPrice(boolean showSubCouponPrice) {
+        this.showSubCouponPrice = showSubCouponPrice;
     }
 
     public String getTraceToken() {
@@ -369,6 +481,14 @@ public class HotelDetailsResponseNew implements Serializable {
         this.trafficInfo = trafficInfo;
     }
 
+    public boolean isUseNewVouchCancelRule() {
+        return useNewVouchCancelRule;
+    }
+
+    public void setUseNewVouchCancelRule(boolean useNewVouchCancelRule) {
+        this.useNewVouchCancelRule = useNewVouchCancelRule;
+    }
+
     public String getUserComment() {
         return userComment;
     }
@@ -376,9 +496,12 @@ public class HotelDetailsResponseNew implements Serializable {
     public void setUserComment(String userComment) {
         this.userComment = userComment;
     }
-    // TODO method setFlagsToMoreBool/0:  stmt HotelDetailsActivity.10.java:485
+    // TODO method setFlagsToMoreBool/0:  stmt HotelDetailsActivity.10.java:485 ##  stmt HotelDetailsActivity.11.java:103
 
-    public static class HourRoomType implements Serializable {
+    public static class AdvertisingItem implements Serializable {
+    }
+
+    public static class HotelDetailTicketPromotionInfoItem implements Serializable {
     }
 
     public static class OtherTextItem implements Serializable {
@@ -388,5 +511,8 @@ public class HotelDetailsResponseNew implements Serializable {
         public static class Item implements Serializable {
             public String text;
         }
+    }
+
+    public static class Record implements Serializable {
     }
 }

@@ -9,11 +9,11 @@ public class HotelFillinInfo implements Serializable {
     public String commonParams;
     public String commonPromotion;
     public String confirmTypeTip;
-    public String importantInfo;
-    public String interHotelInfo;
+    public ImportantInfo importantInfo;
+    public InterHotelInfo interHotelInfo;
     public boolean isNeedUnloginBtn;
-    public String limitingCondition;
-    public String modelInfos;
+    public LimitingCondition limitingCondition;
+    public List<ModelInfo> modelInfos;
     public String orderNewOld;
     public String tcHongBaoList;
     public String timezone;

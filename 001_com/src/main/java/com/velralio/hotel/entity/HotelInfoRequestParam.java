@@ -45,6 +45,10 @@ public class HotelInfoRequestParam implements Serializable {
         return HotelId;
     }
 
+    public int getHotelStoreType() {
+        return hotelStoreType;
+    }
+
     public InterParams getInterParams() {
         return interParams;
     }
@@ -84,6 +88,6 @@ public class HotelInfoRequestParam implements Serializable {
     public void setSearchTraceID(String SearchTraceID) {
         this.SearchTraceID = SearchTraceID;
     }
-    // TODO method refreshSearchTraceID/0:  stmt NewHotelDetailsNearByListActivity.java:362 ##  stmt HotelDetailPreLoadUtil.java:431
-    // TODO method initCheckInDateAndOutDate/0:  stmt HotelDetailPreLoadUtil.java:372 ##  stmt HotelDetailPreLoadUtil.java:406
+    // TODO method refreshSearchTraceID/0:  stmt HotelDetailsActivity.8.java:124 ##  stmt NewHotelDetailsNearByListActivity.java:362 ##  stmt HotelDetailPreLoadUtil.java:431
+    // TODO method initCheckInDateAndOutDate/0:  stmt HotelDetailsActivity.8.java:427 ##  stmt HotelDetailsActivity.8.java:457 ##  stmt HotelDetailPreLoadUtil.java:372 ##  stmt HotelDetailPreLoadUtil.java:406
 }

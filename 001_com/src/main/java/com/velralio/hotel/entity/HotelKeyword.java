@@ -1,21 +1,26 @@
 package com.velralio.hotel.entity;
 
+import com.velralio.hotel.entity.GlobalOldEntity.IHotelSugDataTypeEntity;
 import java.io.Serializable;
 
 public class HotelKeyword implements Serializable {
     private String areaType;
+    private boolean direct2List;
     private boolean filter;
     private int gatCity;
     private String hotelFilterFlag;
     private FilterItemResult hotelFilterInfo;
     private boolean hotelType;
     private String id;
+    private IHotelSugDataTypeEntity iHotelSugDataTypeEntity;
     private String keywordTypeName;
     private double lat;
     private double lng;
     private String name;
     public int newFilterType;
+    private boolean notShowInKeywordSelectView;
     private String referItemList;
+    private boolean star;
     private String sugActInfo;
     private FilterItemResult tag;
     private String thirdPartPoiId;
@@ -23,6 +28,14 @@ public class HotelKeyword implements Serializable {
 
     public void setAreaType(String areaType) {
         this.areaType = areaType;
+    }
+
+    public boolean isDirect2List() {
+        return direct2List;
+    }
+
+    public void setDirect2List(boolean direct2List) {
+        this.direct2List = direct2List;
     }
 
     public boolean isFilter() {
@@ -69,6 +82,14 @@ public class HotelKeyword implements Serializable {
         this.id = id;
     }
 
+    public void setiHotelSugDataTypeEntity(IHotelSugDataTypeEntity iHotelSugDataTypeEntity) {
+        this.iHotelSugDataTypeEntity = iHotelSugDataTypeEntity;
+    }
+
+    public String getKeywordTypeName() {
+        return keywordTypeName;
+    }
+
     public void setKeywordTypeName(String keywordTypeName) {
         this.keywordTypeName = keywordTypeName;
     }
@@ -101,12 +122,28 @@ public class HotelKeyword implements Serializable {
         this.newFilterType = newFilterType;
     }
 
+    public boolean isNotShowInKeywordSelectView() {
+        return notShowInKeywordSelectView;
+    }
+
+    public void setNotShowInKeywordSelectView(boolean notShowInKeywordSelectView) {
+        this.notShowInKeywordSelectView = notShowInKeywordSelectView;
+    }
+
     public String getReferItemList() {
         return referItemList;
     }
 
     public void setReferItemList(String referItemList) {
         this.referItemList = referItemList;
+    }
+
+    public boolean isStar() {
+        return star;
+    }
+
+    public void setStar(boolean star) {
+        this.star = star;
     }
 
     public String getSugActInfo() {
@@ -136,5 +173,7 @@ public class HotelKeyword implements Serializable {
     public void setType(int type) {
         this.type = type;
     }
-    // TODO method clear/0:  stmt HotelHomeSearchFragment.2.java:279
+    // TODO method clear/0:  stmt HotelHomeSearchFragment.2.java:279 ##  stmt HotelHomeSearchFragment.3.java:180 ##  stmt HotelHomeSearchFragment.4.java:323 ##  stmt HotelHomeSearchFragment.5.java:340
+    // TODO method notShowNotTake2List/0:  bool HotelHomeSearchFragment.3.java:473
+    // TODO method hasAreaFilterTag/0:  bool HotelHomeSearchFragment.5.java:636 ##  bool HotelHomeSearchFragment.7.java:596
 }

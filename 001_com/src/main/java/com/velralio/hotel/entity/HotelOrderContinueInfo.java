@@ -3,4 +3,9 @@ package com.velralio.hotel.entity;
 import java.io.Serializable;
 
 public class HotelOrderContinueInfo implements Serializable {
+    private int actionType;
+
+    public void setActionType(int actionType) {
+        this.actionType = actionType;
+    }
 }

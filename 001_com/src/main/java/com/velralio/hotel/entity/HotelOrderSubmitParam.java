@@ -1,5 +1,6 @@
 package com.velralio.hotel.entity;
 
+import com.velralio.hotel.request.ExtraCouponItem;
 import java.io.Serializable;
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -7,46 +8,69 @@ import java.util.Calendar;
 import java.util.List;
 
 public class HotelOrderSubmitParam implements Serializable {
+    private int activityType;
     private ArrayList<AdditionProduct> additionProducts;
     public Calendar ArriveDate;
+    public String ArriveTimeEarly;
+    public String ArriveTimeLate;
+    public String ArriveTimeLateShow;
     private String bonusId;
     public String bottomUrl;
     private HotelOrderSubmitParam.CanBeExtendedInfo canBeExtendedInfo;
+    public String CancelDescription;
     public double CashAmount;
     public boolean chooseDiscountCard;
     public String cityId;
     public String CityID;
     public String CityName;
+    private String cityWhenBooking;
+    public String cLongProduct;
     public String commentDes;
     public String commentPoint;
     public BigDecimal commentScore;
     public ArrayList<Object> commonDirectDiscounts;
     public String ConnectorEmail;
+    private String connectorIdCard;
     public String ConnectorMobile;
     public String ConnectorName;
+    private HotelOrderContinueInfo continueInfo;
     public String countriesBelong;
+    public double couponUsable;
+    private boolean creditAuthorized;
     private double ctripDiscountMoney;
+    private String ctripOrderPriceChangeInfo;
     private String ctripPromotionPriceInfo;
     public String ctripTags;
     public String Currency;
+    public int derivativeType;
     public String discountCardInfo;
     public String discountMoney;
+    public String DiscountPromotionInfo;
+    public String DistanceFromHotelWhenBooking;
     public int ecpType;
     private String ehCouponActivityId;
     private List<EquityItem> equityItemList;
     public String expectAddMileage;
-    private String extraCouponItems;
+    private ArrayList<ExtraCouponItem> extraCouponItems;
+    public int extraCouponMemberType;
+    public BigDecimal feeAmount;
     public long flags;
     public boolean freeMileageEntitlement;
     private String groupProductUsePromotions;
     public List<String> GuestNames;
+    public String guests;
+    public String GuestType;
     public ArrayList<HotelOrderGuest> Gutests;
+    public boolean hasGiftPackage;
     public HotelOrderSubmitParam.Header Header;
     public String highestDiscountId;
     public String HotelAdress;
     private HotelFillinInfo hotelFillinInfo;
     public String HotelId;
+    private LatAndLonInfo hotelLatAndLong;
     public String HotelName;
+    private InternationalInfo interInfo;
+    public InvoiceCustomerInfo invoiceCustomerInfo;
     private boolean isAllowMorePsn;
     public boolean IsAroundSale;
     public int IsBookingFromApartmentChannel;
@@ -54,20 +78,39 @@ public class HotelOrderSubmitParam implements Serializable {
     public boolean isClickNoShare;
     public boolean isCollection;
     private boolean isFiveToOneHotel;
+    public boolean IsMaJiaProduct;
+    private boolean isNeedForceCreateRepeatOrder;
     public boolean IsNeedInvoice;
+    public boolean isNeedPreInvoice;
+    private boolean isNotShowPriceDetail;
     public boolean IsPrimeRoom;
+    public int isRecRP;
+    private boolean isrightNowArray;
+    private LatAndLonInfo latAndLonInfo;
     public String Latitude;
     public Calendar LeaveDate;
     public String Longitude;
+    public String MaJiaPolicyID;
+    public String memberGradeId;
+    public String memberGradeName;
     public String newCancelRuleDesc;
+    public String NotesToElong;
+    public String NotesToHotel;
+    public NotRecommendAdditionPro notRecommendAdditionPro;
     public int orderEntrance;
     private List<OrderInsuranceInfo> orderInsuranceInfo;
+    private String orderTraceId;
     public String pageOpenEvent;
     public int pageType;
+    private String passthroughInfo;
+    private double payAmount;
+    public int paymentFlowType;
     public int PayType;
     private String phone;
+    public String positionFailedReason;
     public String productId;
     public int promotionType;
+    public List<String> qunarArriveTime;
     public int RatePlanID;
     public String rechargeTicketsData;
     public String ResaleSrcOrderId;
@@ -75,6 +118,7 @@ public class HotelOrderSubmitParam implements Serializable {
     public RoomCouponInfo roomCouponInfo;
     public RoomGroupInfo RoomGroupInfo;
     public Room RoomInfo;
+    public int RoomNight;
     public String RoomTypeId;
     public String roomTypeName;
     private RpPackOrder rpPackOrder;
@@ -82,14 +126,25 @@ public class HotelOrderSubmitParam implements Serializable {
     private String searchActivityId;
     private String searchEntranceId;
     public String SearchTraceID;
+    public String SessionId;
+    public String sHotelId;
     private List<ShowPromotionType> showPromotionTypeList;
+    public List<SpecialOption> specialOptionList;
     public int star;
     public double TotalPrice;
     public double TotalPriceRmb;
+    private String traceIdForOrder;
     private String traceToken;
+    private String useNewProductRule;
     public double VouchMoney;
     public String VouchMoneyRMB;
     private int vouchMoneyType;
+    public int VouchSetType;
+    private WXqbBargain WXAppBargain;
+
+    public void setActivityType(int activityType) {
+        this.activityType = activityType;
+    }
 
     public void setAdditionProducts(ArrayList<AdditionProduct> additionProducts) {
         this.additionProducts = additionProducts;
@@ -111,16 +166,48 @@ public class HotelOrderSubmitParam implements Serializable {
         this.canBeExtendedInfo = canBeExtendedInfo;
     }
 
+    public void setCityWhenBooking(String cityWhenBooking) {
+        this.cityWhenBooking = cityWhenBooking;
+    }
+
+    public void setConnectorIdCard(String connectorIdCard) {
+        this.connectorIdCard = connectorIdCard;
+    }
+
     public String getConnectorMobile() {
         return ConnectorMobile;
+    }
+
+    public HotelOrderContinueInfo getContinueInfo() {
+        return continueInfo;
+    }
+
+    public void setContinueInfo(HotelOrderContinueInfo continueInfo) {
+        this.continueInfo = continueInfo;
+    }
+
+    public void setCreditAuthorized(boolean creditAuthorized) {
+        this.creditAuthorized = creditAuthorized;
     }
 
     public void setCtripDiscountMoney(double ctripDiscountMoney) {
         this.ctripDiscountMoney = ctripDiscountMoney;
     }
 
+    public void setCtripOrderPriceChangeInfo(String ctripOrderPriceChangeInfo) {
+        this.ctripOrderPriceChangeInfo = ctripOrderPriceChangeInfo;
+    }
+
     public void setCtripPromotionPriceInfo(String ctripPromotionPriceInfo) {
         this.ctripPromotionPriceInfo = ctripPromotionPriceInfo;
+    }
+
+    public void setDerivativeType(int derivativeType) {
+        this.derivativeType = derivativeType;
+    }
+
+    public void setDistanceFromHotelWhenBooking(String DistanceFromHotelWhenBooking) {
+        this.DistanceFromHotelWhenBooking = DistanceFromHotelWhenBooking;
     }
 
     public void setEhCouponActivityId(String ehCouponActivityId) {
@@ -131,12 +218,16 @@ public class HotelOrderSubmitParam implements Serializable {
         this.equityItemList = equityItemList;
     }
 
-    public void setExtraCouponItems(String extraCouponItems) {
+    public void setExtraCouponItems(ArrayList<ExtraCouponItem> extraCouponItems) {
         this.extraCouponItems = extraCouponItems;
     }
 
     public void setGroupProductUsePromotions(String groupProductUsePromotions) {
         this.groupProductUsePromotions = groupProductUsePromotions;
+    }
+
+    public HotelOrderSubmitParam.Header getHeader() {
+        return Header;
     }
 
     public HotelFillinInfo getHotelFillinInfo() {
@@ -151,6 +242,18 @@ public class HotelOrderSubmitParam implements Serializable {
         return HotelId;
     }
 
+    public void setHotelLatAndLong(LatAndLonInfo hotelLatAndLong) {
+        this.hotelLatAndLong = hotelLatAndLong;
+    }
+
+    public InternationalInfo getInterInfo() {
+        return interInfo;
+    }
+
+    public void setInterInfo(InternationalInfo interInfo) {
+        this.interInfo = interInfo;
+    }
+
     public void setIsAllowMorePsn(boolean isAllowMorePsn) {
         this.isAllowMorePsn = isAllowMorePsn;
     }
@@ -159,12 +262,44 @@ public class HotelOrderSubmitParam implements Serializable {
         this.isFiveToOneHotel = isFiveToOneHotel;
     }
 
+    public void setIsNeedForceCreateRepeatOrder(boolean isNeedForceCreateRepeatOrder) {
+        this.isNeedForceCreateRepeatOrder = isNeedForceCreateRepeatOrder;
+    }
+
+    public void setIsNotShowPriceDetail(boolean isNotShowPriceDetail) {
+        this.isNotShowPriceDetail = isNotShowPriceDetail;
+    }
+
+    public void setIsrightNowArray(boolean isrightNowArray) {
+        this.isrightNowArray = isrightNowArray;
+    }
+
+    public void setLatAndLonInfo(LatAndLonInfo latAndLonInfo) {
+        this.latAndLonInfo = latAndLonInfo;
+    }
+
     public Calendar getLeaveDate() {
         return LeaveDate;
     }
 
     public void setOrderInsuranceInfo(List<OrderInsuranceInfo> orderInsuranceInfo) {
         this.orderInsuranceInfo = orderInsuranceInfo;
+    }
+
+    public void setOrderTraceId(String orderTraceId) {
+        this.orderTraceId = orderTraceId;
+    }
+
+    public void setPassthroughInfo(String passthroughInfo) {
+        this.passthroughInfo = passthroughInfo;
+    }
+
+    public void setPayAmount(double payAmount) {
+        this.payAmount = payAmount;
+    }
+
+    public void setPaymentFlowType(int paymentFlowType) {
+        this.paymentFlowType = paymentFlowType;
     }
 
     public void setPhone(String phone) {
@@ -219,6 +354,10 @@ public class HotelOrderSubmitParam implements Serializable {
         return TotalPrice;
     }
 
+    public void setTraceIdForOrder(String traceIdForOrder) {
+        this.traceIdForOrder = traceIdForOrder;
+    }
+
     public String getTraceToken() {
         return traceToken;
     }
@@ -227,11 +366,20 @@ public class HotelOrderSubmitParam implements Serializable {
         this.traceToken = traceToken;
     }
 
+    public void setUseNewProductRule(String useNewProductRule) {
+        this.useNewProductRule = useNewProductRule;
+    }
+
     public void setVouchMoneyType(int vouchMoneyType) {
         this.vouchMoneyType = vouchMoneyType;
     }
+
+    public void setWXAppBargain(WXqbBargain WXAppBargain) {
+        this.WXAppBargain = WXAppBargain;
+    }
+    // TODO method IsFiveToOneHotel/0:  arg:setIsFiveToOneHotel:com.velralio.hotel.entity.HotelOrderSubmitParam:boolean HotelOrderActivity.12.java:412
+    // TODO method refreshSearchTraceID/0:  stmt HotelOrderActivity.6.java:354 ##  stmt OrderDetailsFunctionStatus.java:1977 ##  stmt OrderDetailMethodCallHandler.java:182
     // TODO method getCtripPromotionSummary/1: ERR:com.velralio.hotel.activity.HotelOrderActivity.getRoomCount var:java.util.List<com.velralio.hotel.entity.CtripPromotionSummaryEntity> HotelOrderFillinPriceFunction.java:1185
-    // TODO method refreshSearchTraceID/0:  stmt OrderDetailsFunctionStatus.java:1977 ##  stmt OrderDetailMethodCallHandler.java:182
 
     public static class CanBeExtendedInfo implements Serializable {
         private long baseOrderId;

@@ -4,23 +4,38 @@ import java.io.Serializable;
 import java.util.List;
 
 public class HotelProductInfoV6 implements Serializable {
+    private List<RoomAdditionInfoV6> additionList;
+    private boolean available;
     private String beforeMRoomId;
     private int breakfastNum;
     private int cancelType;
+    private String couponRechargeBatchNo;
+    private List<HotelProductInfoV6.DayPrice> dayPrices;
     private long flags;
     private List<Gift> gifts;
-    public String instalmentInfo;
+    private HotelProductInfoV6.HourInfo hourInfo;
+    public HotelProductInfoV6.InstalmentInfo instalmentInfo;
     private String lastMinDes;
     private String minStocks;
     private String mroomId;
     private String name;
+    private List<String> newCancelDesc;
+    private List<Integer> newCancelType;
+    private boolean packageCancelInsurance;
+    private boolean packagePriceClaim;
     private int payType;
     private boolean prepayRoom;
     private HotelProductInfoV6.Price price;
     private String productId;
     private List<HotelProductInfoV6.PromotionTag> promotionTags;
+    private int rebateAllDouble;
+    private String rebateSum;
+    private String rebateTotal;
+    private int rebateTotalDouble;
     private String resaleTips;
+    private String roomArea;
     private boolean roomAvailable;
+    private String roomBedType;
     private RoomGroupInfo roomGroupInfo;
     private String roomId;
     private HotelProductInfoV6.RpInfo rpInfo;
@@ -28,9 +43,29 @@ public class HotelProductInfoV6 implements Serializable {
     private List<HotelProductInfoV6.ShowItem> show;
     private boolean showTotal;
     private HotelProductInfoV6 srcRp;
+    private String structureName;
+    private ProductSubtitleInfo subtitle;
     private String supplierName;
     private String tempRoomName;
     private int ticketBehindPrice;
+    private String tips;
+    private String window;
+
+    public List<RoomAdditionInfoV6> getAdditionList() {
+        return additionList;
+    }
+
+    public void setAdditionList(List<RoomAdditionInfoV6> additionList) {
+        this.additionList = additionList;
+    }
+
+    public boolean isAvailable() {
+        return available;
+    }
+
+    public void setAvailable(boolean available) {
+        this.available = available;
+    }
 
     public String getBeforeMRoomId() {
         return beforeMRoomId;
@@ -56,6 +91,22 @@ public class HotelProductInfoV6 implements Serializable {
         this.cancelType = cancelType;
     }
 
+    public String getCouponRechargeBatchNo() {
+        return couponRechargeBatchNo;
+    }
+
+    public void setCouponRechargeBatchNo(String couponRechargeBatchNo) {
+        this.couponRechargeBatchNo = couponRechargeBatchNo;
+    }
+
+    public List<HotelProductInfoV6.DayPrice> getDayPrices() {
+        return dayPrices;
+    }
+
+    public void setDayPrices(List<HotelProductInfoV6.DayPrice> dayPrices) {
+        this.dayPrices = dayPrices;
+    }
+
     public long getFlags() {
         return flags;
     }
@@ -70,6 +121,14 @@ public class HotelProductInfoV6 implements Serializable {
 
     public void setGifts(List<Gift> gifts) {
         this.gifts = gifts;
+    }
+
+    public HotelProductInfoV6.HourInfo getHourInfo() {
+        return hourInfo;
+    }
+
+    public void setHourInfo(HotelProductInfoV6.HourInfo hourInfo) {
+        this.hourInfo = hourInfo;
     }
 
     public String getLastMinDes() {
@@ -102,6 +161,38 @@ public class HotelProductInfoV6 implements Serializable {
 
     public void setName(String name) {
         this.name = name;
+    }
+
+    public List<String> getNewCancelDesc() {
+        return newCancelDesc;
+    }
+
+    public void setNewCancelDesc(List<String> newCancelDesc) {
+        this.newCancelDesc = newCancelDesc;
+    }
+
+    public List<Integer> getNewCancelType() {
+        return newCancelType;
+    }
+
+    public void setNewCancelType(List<Integer> newCancelType) {
+        this.newCancelType = newCancelType;
+    }
+
+    public boolean isPackageCancelInsurance() {
+        return packageCancelInsurance;
+    }
+
+    public void setPackageCancelInsurance(boolean packageCancelInsurance) {
+        this.packageCancelInsurance = packageCancelInsurance;
+    }
+
+    public boolean isPackagePriceClaim() {
+        return packagePriceClaim;
+    }
+
+    public void setPackagePriceClaim(boolean packagePriceClaim) {
+        this.packagePriceClaim = packagePriceClaim;
     }
 
     public int getPayType() {
@@ -144,6 +235,38 @@ public class HotelProductInfoV6 implements Serializable {
         this.promotionTags = promotionTags;
     }
 
+    public int getRebateAllDouble() {
+        return rebateAllDouble;
+    }
+
+    public void setRebateAllDouble(int rebateAllDouble) {
+        this.rebateAllDouble = rebateAllDouble;
+    }
+
+    public String getRebateSum() {
+        return rebateSum;
+    }
+
+    public void setRebateSum(String rebateSum) {
+        this.rebateSum = rebateSum;
+    }
+
+    public String getRebateTotal() {
+        return rebateTotal;
+    }
+
+    public void setRebateTotal(String rebateTotal) {
+        this.rebateTotal = rebateTotal;
+    }
+
+    public int getRebateTotalDouble() {
+        return rebateTotalDouble;
+    }
+
+    public void setRebateTotalDouble(int rebateTotalDouble) {
+        this.rebateTotalDouble = rebateTotalDouble;
+    }
+
     public String getResaleTips() {
         return resaleTips;
     }
@@ -152,12 +275,28 @@ public class HotelProductInfoV6 implements Serializable {
         this.resaleTips = resaleTips;
     }
 
+    public String getRoomArea() {
+        return roomArea;
+    }
+
+    public void setRoomArea(String roomArea) {
+        this.roomArea = roomArea;
+    }
+
     public boolean isRoomAvailable() {
         return roomAvailable;
     }
 
     public void setRoomAvailable(boolean roomAvailable) {
         this.roomAvailable = roomAvailable;
+    }
+
+    public String getRoomBedType() {
+        return roomBedType;
+    }
+
+    public void setRoomBedType(String roomBedType) {
+        this.roomBedType = roomBedType;
     }
 
     public RoomGroupInfo getRoomGroupInfo() {
@@ -208,6 +347,22 @@ public class HotelProductInfoV6 implements Serializable {
         this.srcRp = srcRp;
     }
 
+    public String getStructureName() {
+        return structureName;
+    }
+
+    public void setStructureName(String structureName) {
+        this.structureName = structureName;
+    }
+
+    public ProductSubtitleInfo getSubtitle() {
+        return subtitle;
+    }
+
+    public void setSubtitle(ProductSubtitleInfo subtitle) {
+        this.subtitle = subtitle;
+    }
+
     public String getSupplierName() {
         return supplierName;
     }
@@ -231,22 +386,78 @@ public class HotelProductInfoV6 implements Serializable {
     public void setTicketBehindPrice(int ticketBehindPrice) {
         this.ticketBehindPrice = ticketBehindPrice;
     }
-    // TODO method getTheStateFromTheFlags/1: int bool HotelDetailsAdapterV6$8.java:37 ## int bool HotelProductHelper.java:257 ## int bool HotelProductHelper.java:826
+
+    public String getTips() {
+        return tips;
+    }
+
+    public void setTips(String tips) {
+        this.tips = tips;
+    }
+
+    public String getWindow() {
+        return window;
+    }
+
+    public void setWindow(String window) {
+        this.window = window;
+    }
+    // TODO method getTheStateFromTheFlags/1: int bool HotelDetailsAdapterV6.5.java:507 ## int bool HotelDetailsAdapterV6$8.java:37 ## int bool HotelProductHelper.java:257 ## int bool HotelProductHelper.java:826
+    // TODO method parseFlags/0:  stmt HotelDetailsAdapterV6.9.java:156
 
     public static class BedType implements Serializable {
+        public String bedTypeId;
         public String bedTypeName;
         public boolean isSelected;
     }
 
+    public static class DayPrice implements Serializable {
+    }
+
+    public static class HourInfo implements Serializable {
+    }
+
+    public static class InstalmentInfo implements Serializable {
+    }
+
     public static class InterProductInfo implements Serializable {
+        public String otaId;
+        public String otaSettlementId;
     }
 
     public static class Price implements Serializable {
+        private String minPriceCutdownDoubleValue;
+        private double onlySubCtripTotalPrice;
+        private String priceCutdownText;
         private double priceDouble;
         private double subPriceDouble;
         private String subTotalPriceDouble;
         private String totalRmbDouble;
-        private String totalTaxPriceRmbDouble;
+        private double totalTaxPriceRmbDouble;
+
+        public String getMinPriceCutdownDoubleValue() {
+            return minPriceCutdownDoubleValue;
+        }
+
+        public void setMinPriceCutdownDoubleValue(String minPriceCutdownDoubleValue) {
+            this.minPriceCutdownDoubleValue = minPriceCutdownDoubleValue;
+        }
+
+        public double getOnlySubCtripTotalPrice() {
+            return onlySubCtripTotalPrice;
+        }
+
+        public void setOnlySubCtripTotalPrice(double onlySubCtripTotalPrice) {
+            this.onlySubCtripTotalPrice = onlySubCtripTotalPrice;
+        }
+
+        public String getPriceCutdownText() {
+            return priceCutdownText;
+        }
+
+        public void setPriceCutdownText(String priceCutdownText) {
+            this.priceCutdownText = priceCutdownText;
+        }
 
         public double getPriceDouble() {
             return priceDouble;
@@ -280,11 +491,11 @@ public class HotelProductInfoV6 implements Serializable {
             this.totalRmbDouble = totalRmbDouble;
         }
 
-        public String getTotalTaxPriceRmbDouble() {
+        public double getTotalTaxPriceRmbDouble() {
             return totalTaxPriceRmbDouble;
         }
 
-        public void setTotalTaxPriceRmbDouble(String totalTaxPriceRmbDouble) {
+        public void setTotalTaxPriceRmbDouble(double totalTaxPriceRmbDouble) {
             this.totalTaxPriceRmbDouble = totalTaxPriceRmbDouble;
         }
     }
@@ -302,9 +513,42 @@ public class HotelProductInfoV6 implements Serializable {
     }
 
     public static class RpInfo implements Serializable {
+        private String bedType;
+        private String breName;
+        private HotelProductInfoV6.RpInfo.CancelRule cancelRule;
         private FlashSaleInfo flashSaleInfo;
+        private String mainTitle;
+        private String operationComponents;
+        private List<TagInfoV6> otherTags;
         private RecInfo recInfo;
-        private HotelProductInfoV6.RpInfo.RpPack rpPack;
+        private AttachRpPackInfo rpPack;
+        private String specialWindowTip;
+        private String subTitle;
+        private List<HotelProductInfoV6.RpInfo.Tag> tags;
+
+        public String getBedType() {
+            return bedType;
+        }
+
+        public void setBedType(String bedType) {
+            this.bedType = bedType;
+        }
+
+        public String getBreName() {
+            return breName;
+        }
+
+        public void setBreName(String breName) {
+            this.breName = breName;
+        }
+
+        public HotelProductInfoV6.RpInfo.CancelRule getCancelRule() {
+            return cancelRule;
+        }
+
+        public void setCancelRule(HotelProductInfoV6.RpInfo.CancelRule cancelRule) {
+            this.cancelRule = cancelRule;
+        }
 
         public FlashSaleInfo getFlashSaleInfo() {
             return flashSaleInfo;
@@ -312,6 +556,30 @@ public class HotelProductInfoV6 implements Serializable {
 
         public void setFlashSaleInfo(FlashSaleInfo flashSaleInfo) {
             this.flashSaleInfo = flashSaleInfo;
+        }
+
+        public String getMainTitle() {
+            return mainTitle;
+        }
+
+        public void setMainTitle(String mainTitle) {
+            this.mainTitle = mainTitle;
+        }
+
+        public String getOperationComponents() {
+            return operationComponents;
+        }
+
+        public void setOperationComponents(String operationComponents) {
+            this.operationComponents = operationComponents;
+        }
+
+        public List<TagInfoV6> getOtherTags() {
+            return otherTags;
+        }
+
+        public void setOtherTags(List<TagInfoV6> otherTags) {
+            this.otherTags = otherTags;
         }
 
         public RecInfo getRecInfo() {
@@ -322,24 +590,42 @@ public class HotelProductInfoV6 implements Serializable {
             this.recInfo = recInfo;
         }
 
-        public HotelProductInfoV6.RpInfo.RpPack getRpPack() {
+        public AttachRpPackInfo getRpPack() {
             return rpPack;
         }
 
-        public void setRpPack(HotelProductInfoV6.RpInfo.RpPack rpPack) {
+        public void setRpPack(AttachRpPackInfo rpPack) {
             this.rpPack = rpPack;
         }
 
-        public static class RpPack implements Serializable {
-            private int attachFlag;
+        public String getSpecialWindowTip() {
+            return specialWindowTip;
+        }
 
-            public int getAttachFlag() {
-                return attachFlag;
-            }
+        public void setSpecialWindowTip(String specialWindowTip) {
+            this.specialWindowTip = specialWindowTip;
+        }
 
-            public void setAttachFlag(int attachFlag) {
-                this.attachFlag = attachFlag;
-            }
+        public String getSubTitle() {
+            return subTitle;
+        }
+
+        public void setSubTitle(String subTitle) {
+            this.subTitle = subTitle;
+        }
+
+        public List<HotelProductInfoV6.RpInfo.Tag> getTags() {
+            return tags;
+        }
+
+        public void setTags(List<HotelProductInfoV6.RpInfo.Tag> tags) {
+            this.tags = tags;
+        }
+
+        public static class CancelRule implements Serializable {
+        }
+
+        public static class Tag implements Serializable {
         }
     }
 

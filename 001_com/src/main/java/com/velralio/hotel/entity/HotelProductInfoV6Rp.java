@@ -4,32 +4,61 @@ import java.io.Serializable;
 import java.util.List;
 
 public class HotelProductInfoV6Rp implements Serializable {
+    private List<RoomAdditionInfoV6> additionList;
     private int breakfastNum;
     private int cancelType;
+    private String couponRechargeBatchNo;
+    private List<HotelProductInfoV6Rp.DayPrice> dayPrices;
+    private String flags;
     private List<Gift> gifts;
     private HotelProductInfoV6Rp.HourInfo hourInfo;
     private int index;
+    private String lastMinDes;
     private String minCheckIn;
+    private String minPricetDes;
+    private String minStocks;
     private String mroomId;
     private String name;
     private List<String> newCancelDesc;
     private List<Integer> newCancelType;
+    private List<CommonText> otherText;
+    private boolean packageCancelInsurance;
+    private boolean packagePriceClaim;
     private int payType;
     private boolean prepayRoom;
     private HotelProductInfoV6Rp.Price price;
     private String productId;
     private List<HotelProductInfoV6Rp.PromotionTag> promotionTags;
+    private int rebateAllDouble;
+    private String rebateSum;
+    private String rebateTotal;
+    private int rebateTotalDouble;
+    private String resaleTips;
     private boolean roomAvailable;
+    private String roomBedTypeDetailContent;
     private RoomGroupInfo roomGroupInfo;
     private String roomId;
+    private String roomTypeName;
     private HotelProductInfoV6Rp.RpInfo rpInfo;
     public String scrollToModule;
     private List<HotelProductInfoV6Rp.ShowItem> show;
     private boolean showTotal;
     private HotelProductInfoV6Rp srcRp;
+    private String structureName;
+    private HotelProductInfoV6Rp.Subtitle subtitle;
     private String supplierName;
     private String tempRoomName;
     private int ticketBehindPrice;
+    private String tips;
+    private List<RoomTips> tipsList;
+
+    public List<RoomAdditionInfoV6> getAdditionList() {
+        return additionList;
+    }
+
+    public void setAdditionList(List<RoomAdditionInfoV6> additionList) {
+        this.additionList = additionList;
+    }
 
     public int getBreakfastNum() {
         return breakfastNum;
@@ -45,6 +74,30 @@ public class HotelProductInfoV6Rp implements Serializable {
 
     public void setCancelType(int cancelType) {
         this.cancelType = cancelType;
+    }
+
+    public String getCouponRechargeBatchNo() {
+        return couponRechargeBatchNo;
+    }
+
+    public void setCouponRechargeBatchNo(String couponRechargeBatchNo) {
+        this.couponRechargeBatchNo = couponRechargeBatchNo;
+    }
+
+    public List<HotelProductInfoV6Rp.DayPrice> getDayPrices() {
+        return dayPrices;
+    }
+
+    public void setDayPrices(List<HotelProductInfoV6Rp.DayPrice> dayPrices) {
+        this.dayPrices = dayPrices;
+    }
+
+    public String getFlags() {
+        return flags;
+    }
+
+    public void setFlags(String flags) {
+        this.flags = flags;
     }
 
     public List<Gift> getGifts() {
@@ -63,8 +116,20 @@ public class HotelProductInfoV6Rp implements Serializable {
         this.hourInfo = hourInfo;
     }
 
+    public int getIndex() {
+        return index;
+    }
+
     public void setIndex(int index) {
         this.index = index;
+    }
+
+    public String getLastMinDes() {
+        return lastMinDes;
+    }
+
+    public void setLastMinDes(String lastMinDes) {
+        this.lastMinDes = lastMinDes;
     }
 
     public String getMinCheckIn() {
@@ -73,6 +138,22 @@ public class HotelProductInfoV6Rp implements Serializable {
 
     public void setMinCheckIn(String minCheckIn) {
         this.minCheckIn = minCheckIn;
+    }
+
+    public String getMinPricetDes() {
+        return minPricetDes;
+    }
+
+    public void setMinPricetDes(String minPricetDes) {
+        this.minPricetDes = minPricetDes;
+    }
+
+    public String getMinStocks() {
+        return minStocks;
+    }
+
+    public void setMinStocks(String minStocks) {
+        this.minStocks = minStocks;
     }
 
     public String getMroomId() {
@@ -105,6 +186,30 @@ public class HotelProductInfoV6Rp implements Serializable {
 
     public void setNewCancelType(List<Integer> newCancelType) {
         this.newCancelType = newCancelType;
+    }
+
+    public List<CommonText> getOtherText() {
+        return otherText;
+    }
+
+    public void setOtherText(List<CommonText> otherText) {
+        this.otherText = otherText;
+    }
+
+    public boolean isPackageCancelInsurance() {
+        return packageCancelInsurance;
+    }
+
+    public void setPackageCancelInsurance(boolean packageCancelInsurance) {
+        this.packageCancelInsurance = packageCancelInsurance;
+    }
+
+    public boolean isPackagePriceClaim() {
+        return packagePriceClaim;
+    }
+
+    public void setPackagePriceClaim(boolean packagePriceClaim) {
+        this.packagePriceClaim = packagePriceClaim;
     }
 
     public int getPayType() {
@@ -147,12 +252,60 @@ public class HotelProductInfoV6Rp implements Serializable {
         this.promotionTags = promotionTags;
     }
 
+    public int getRebateAllDouble() {
+        return rebateAllDouble;
+    }
+
+    public void setRebateAllDouble(int rebateAllDouble) {
+        this.rebateAllDouble = rebateAllDouble;
+    }
+
+    public String getRebateSum() {
+        return rebateSum;
+    }
+
+    public void setRebateSum(String rebateSum) {
+        this.rebateSum = rebateSum;
+    }
+
+    public String getRebateTotal() {
+        return rebateTotal;
+    }
+
+    public void setRebateTotal(String rebateTotal) {
+        this.rebateTotal = rebateTotal;
+    }
+
+    public int getRebateTotalDouble() {
+        return rebateTotalDouble;
+    }
+
+    public void setRebateTotalDouble(int rebateTotalDouble) {
+        this.rebateTotalDouble = rebateTotalDouble;
+    }
+
+    public String getResaleTips() {
+        return resaleTips;
+    }
+
+    public void setResaleTips(String resaleTips) {
+        this.resaleTips = resaleTips;
+    }
+
     public boolean isRoomAvailable() {
         return roomAvailable;
     }
 
     public void setRoomAvailable(boolean roomAvailable) {
         this.roomAvailable = roomAvailable;
+    }
+
+    public String getRoomBedTypeDetailContent() {
+        return roomBedTypeDetailContent;
+    }
+
+    public void setRoomBedTypeDetailContent(String roomBedTypeDetailContent) {
+        this.roomBedTypeDetailContent = roomBedTypeDetailContent;
     }
 
     public RoomGroupInfo getRoomGroupInfo() {
@@ -169,6 +322,14 @@ public class HotelProductInfoV6Rp implements Serializable {
 
     public void setRoomId(String roomId) {
         this.roomId = roomId;
+    }
+
+    public String getRoomTypeName() {
+        return roomTypeName;
+    }
+
+    public void setRoomTypeName(String roomTypeName) {
+        this.roomTypeName = roomTypeName;
     }
 
     public HotelProductInfoV6Rp.RpInfo getRpInfo() {
@@ -203,6 +364,22 @@ public class HotelProductInfoV6Rp implements Serializable {
         this.srcRp = srcRp;
     }
 
+    public String getStructureName() {
+        return structureName;
+    }
+
+    public void setStructureName(String structureName) {
+        this.structureName = structureName;
+    }
+
+    public HotelProductInfoV6Rp.Subtitle getSubtitle() {
+        return subtitle;
+    }
+
+    public void setSubtitle(HotelProductInfoV6Rp.Subtitle subtitle) {
+        this.subtitle = subtitle;
+    }
+
     public String getSupplierName() {
         return supplierName;
     }
@@ -226,7 +403,27 @@ public class HotelProductInfoV6Rp implements Serializable {
     public void setTicketBehindPrice(int ticketBehindPrice) {
         this.ticketBehindPrice = ticketBehindPrice;
     }
-    // TODO method getTheStateFromTheFlags/1: int bool HotelDetailsAdapterV6$10.java:37 ## int bool HotelDetailsAdapterV6$3$1.java:34 ## int bool HotelDetailsAdapterV6.2.java:349 ## int bool HotelProductHelper.java:799
+
+    public String getTips() {
+        return tips;
+    }
+
+    public void setTips(String tips) {
+        this.tips = tips;
+    }
+
+    public List<RoomTips> getTipsList() {
+        return tipsList;
+    }
+
+    public void setTipsList(List<RoomTips> tipsList) {
+        this.tipsList = tipsList;
+    }
+    // TODO method parseFlags/0:  stmt HotelDetailsActivity.11.java:362 ##  stmt HotelDetailsAdapterV6.4.java:113
+    // TODO method getTheStateFromTheFlags/1: int bool HotelDetailsAdapterV6.2.java:349 ## int bool HotelDetailsAdapterV6.3.java:304 ## int bool HotelDetailsAdapterV6.3.java:343 ## int bool HotelDetailsAdapterV6.4.java:342
+
+    public static class DayPrice implements Serializable {
+    }
 
     public static class HourInfo implements Serializable {
         private String earlyArriveDate;
@@ -259,11 +456,38 @@ public class HotelProductInfoV6Rp implements Serializable {
     }
 
     public static class Price implements Serializable {
+        private String minPriceCutdownDoubleValue;
+        private double onlySubCtripTotalPrice;
+        private String priceCutdownText;
         private double priceDouble;
         private double subPriceDouble;
         private String subTotalPriceDouble;
         private String totalRmbDouble;
-        private String totalTaxPriceRmbDouble;
+        private double totalTaxPriceRmbDouble;
+
+        public String getMinPriceCutdownDoubleValue() {
+            return minPriceCutdownDoubleValue;
+        }
+
+        public void setMinPriceCutdownDoubleValue(String minPriceCutdownDoubleValue) {
+            this.minPriceCutdownDoubleValue = minPriceCutdownDoubleValue;
+        }
+
+        public double getOnlySubCtripTotalPrice() {
+            return onlySubCtripTotalPrice;
+        }
+
+        public void setOnlySubCtripTotalPrice(double onlySubCtripTotalPrice) {
+            this.onlySubCtripTotalPrice = onlySubCtripTotalPrice;
+        }
+
+        public String getPriceCutdownText() {
+            return priceCutdownText;
+        }
+
+        public void setPriceCutdownText(String priceCutdownText) {
+            this.priceCutdownText = priceCutdownText;
+        }
 
         public double getPriceDouble() {
             return priceDouble;
@@ -297,11 +521,11 @@ public class HotelProductInfoV6Rp implements Serializable {
             this.totalRmbDouble = totalRmbDouble;
         }
 
-        public String getTotalTaxPriceRmbDouble() {
+        public double getTotalTaxPriceRmbDouble() {
             return totalTaxPriceRmbDouble;
         }
 
-        public void setTotalTaxPriceRmbDouble(String totalTaxPriceRmbDouble) {
+        public void setTotalTaxPriceRmbDouble(double totalTaxPriceRmbDouble) {
             this.totalTaxPriceRmbDouble = totalTaxPriceRmbDouble;
         }
     }
@@ -319,10 +543,35 @@ public class HotelProductInfoV6Rp implements Serializable {
     }
 
     public static class RpInfo implements Serializable {
+        private int bedType;
+        private String breName;
         private HotelProductInfoV6Rp.RpInfo.CancelRule cancelRule;
         private FlashSaleInfo flashSaleInfo;
+        private String goodsUniqId;
+        private String hourRoom;
+        private String mainTitle;
+        private List<TagInfoV6> otherTags;
         private RecInfo recInfo;
-        private HotelProductInfoV6Rp.RpInfo.RpPack rpPack;
+        private AttachRpPackInfo rpPack;
+        private String specialWindowTip;
+        private String subTitle;
+        private List<HotelProductInfoV6Rp.RpInfo.Tag> tags;
+
+        public int getBedType() {
+            return bedType;
+        }
+
+        public void setBedType(int bedType) {
+            this.bedType = bedType;
+        }
+
+        public String getBreName() {
+            return breName;
+        }
+
+        public void setBreName(String breName) {
+            this.breName = breName;
+        }
 
         public HotelProductInfoV6Rp.RpInfo.CancelRule getCancelRule() {
             return cancelRule;
@@ -340,6 +589,38 @@ public class HotelProductInfoV6Rp implements Serializable {
             this.flashSaleInfo = flashSaleInfo;
         }
 
+        public String getGoodsUniqId() {
+            return goodsUniqId;
+        }
+
+        public void setGoodsUniqId(String goodsUniqId) {
+            this.goodsUniqId = goodsUniqId;
+        }
+
+        public String getHourRoom() {
+            return hourRoom;
+        }
+
+        public void setHourRoom(String hourRoom) {
+            this.hourRoom = hourRoom;
+        }
+
+        public String getMainTitle() {
+            return mainTitle;
+        }
+
+        public void setMainTitle(String mainTitle) {
+            this.mainTitle = mainTitle;
+        }
+
+        public List<TagInfoV6> getOtherTags() {
+            return otherTags;
+        }
+
+        public void setOtherTags(List<TagInfoV6> otherTags) {
+            this.otherTags = otherTags;
+        }
+
         public RecInfo getRecInfo() {
             return recInfo;
         }
@@ -348,12 +629,36 @@ public class HotelProductInfoV6Rp implements Serializable {
             this.recInfo = recInfo;
         }
 
-        public HotelProductInfoV6Rp.RpInfo.RpPack getRpPack() {
+        public AttachRpPackInfo getRpPack() {
             return rpPack;
         }
 
-        public void setRpPack(HotelProductInfoV6Rp.RpInfo.RpPack rpPack) {
+        public void setRpPack(AttachRpPackInfo rpPack) {
             this.rpPack = rpPack;
+        }
+
+        public String getSpecialWindowTip() {
+            return specialWindowTip;
+        }
+
+        public void setSpecialWindowTip(String specialWindowTip) {
+            this.specialWindowTip = specialWindowTip;
+        }
+
+        public String getSubTitle() {
+            return subTitle;
+        }
+
+        public void setSubTitle(String subTitle) {
+            this.subTitle = subTitle;
+        }
+
+        public List<HotelProductInfoV6Rp.RpInfo.Tag> getTags() {
+            return tags;
+        }
+
+        public void setTags(List<HotelProductInfoV6Rp.RpInfo.Tag> tags) {
+            this.tags = tags;
         }
 
         public static class CancelRule implements Serializable {
@@ -368,19 +673,13 @@ public class HotelProductInfoV6Rp implements Serializable {
             }
         }
 
-        public static class RpPack implements Serializable {
-            private int attachFlag;
-
-            public int getAttachFlag() {
-                return attachFlag;
-            }
-
-            public void setAttachFlag(int attachFlag) {
-                this.attachFlag = attachFlag;
-            }
+        public static class Tag implements Serializable {
         }
     }
 
     public static class ShowItem implements Serializable {
+    }
+
+    public static class Subtitle implements Serializable {
     }
 }

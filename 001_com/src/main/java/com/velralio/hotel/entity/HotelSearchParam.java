@@ -5,6 +5,9 @@ import java.util.Calendar;
 import java.util.List;
 
 public class HotelSearchParam implements Serializable {
+    public String AreaId;
+    public String AreaName;
+    public String AreaType;
     public int benifitType;
     public int booleanFlag;
     public boolean businessTravelPop;
@@ -30,12 +33,14 @@ public class HotelSearchParam implements Serializable {
     public boolean isAtCurrentCity;
     public boolean isPinMode;
     public boolean IsPositioning;
+    public boolean IsSearchAgain;
     private HotelKeyword keywordPara;
     public double Latitude;
     private boolean LMHotelSearch;
     public double Longitude;
-    private int lowestPrice;
+    public int LowestPrice;
     public int MemberLevel;
+    public int MutilpleFilter;
     public String needDynamicJoint;
     private NewCityRankInfo newCityRankInfo;
     public String OrderBy;
@@ -43,6 +48,7 @@ public class HotelSearchParam implements Serializable {
     public String pageOpenEvent;
     public int PageSize;
     public String preLoadKey;
+    public int Radius;
     private int requestFrom;
     public RoomPerson roomPerson;
     private String searchActivityId;
@@ -50,11 +56,12 @@ public class HotelSearchParam implements Serializable {
     public String SearchTraceID;
     public int SearchType;
     public String SessionId;
-    private String starCode;
+    public String StarCode;
     private String sugActInfo;
     public List<Integer> talentRecomendIds;
     private int talentRecomendImageSize;
     public String timeZone;
+    public String traceToken;
     public String userLocation;
     public String userPropertyCtripPromotion;
 
@@ -88,6 +95,10 @@ public class HotelSearchParam implements Serializable {
 
     public void setCityName(String CityName) {
         this.CityName = CityName;
+    }
+
+    public List<FilterItemResult> getFilterItemResultList() {
+        return filterItemResultList;
     }
 
     public void setFilterItemResultList(List<FilterItemResult> filterItemResultList) {
@@ -135,11 +146,11 @@ public class HotelSearchParam implements Serializable {
     }
 
     public int getLowestPrice() {
-        return lowestPrice;
+        return LowestPrice;
     }
 
-    public void setLowestPrice(int lowestPrice) {
-        this.lowestPrice = lowestPrice;
+    public void setLowestPrice(int LowestPrice) {
+        this.LowestPrice = LowestPrice;
     }
 
     public void setNewCityRankInfo(NewCityRankInfo newCityRankInfo) {
@@ -190,8 +201,12 @@ public class HotelSearchParam implements Serializable {
         return SearchType;
     }
 
-    public void setStarCode(String starCode) {
-        this.starCode = starCode;
+    public String getStarCode() {
+        return StarCode;
+    }
+
+    public void setStarCode(String StarCode) {
+        this.StarCode = StarCode;
     }
 
     public String getSugActInfo() {
@@ -205,7 +220,9 @@ public class HotelSearchParam implements Serializable {
     public void setTalentRecomendImageSize(int talentRecomendImageSize) {
         this.talentRecomendImageSize = talentRecomendImageSize;
     }
-    // TODO method refreshSearchTraceID/0:  stmt HotelListTalentRecommendActivity.java:101 ##  stmt HotelRenQiRankingListActivity.java:180 ##  stmt AsyncRefreshHotelListManager.java:127 ##  stmt HotelListPreLoadUtil.java:153
+    // TODO method refreshSearchTraceID/0:  stmt HotelHomeSearchFragment.5.java:218 ##  stmt HotelListTalentRecommendActivity.java:101 ##  stmt HotelRenQiRankingListActivity.java:180 ##  stmt AsyncRefreshHotelListManager.java:127
+    // TODO method clone/0:  assign:com.velralio.hotel.entity.HotelSearchParam HotelHomeSearchFragment.5.java:719
+    // TODO method clearKeywordPara/0:  stmt HotelHomeSearchFragment.7.java:565 ##  stmt HotelHomeSearchFragment.8.java:163
     // TODO method toString/0:  arg:parseObject:com.alibaba.fastjson.JSON:java.lang.String HotelSearchKeyWordSelectActivityNew.java:584
     // TODO method setNewHotelFilterSearchParam/5: com.velralio.hotel.entity.FilterItemResult;java.util.List<com.velralio.hotel.entity.FilterItemResult>;java.util.List<com.velralio.hotel.entity.HotelSearchChildDataInfo>;com.velralio.hotel.entity.HotelKeyword;null stmt HotelListPreLoadUtil.java:132
     // TODO method setSugactInfo/3: java.util.List<com.velralio.hotel.entity.FilterItemResult>;java.util.List<com.velralio.hotel.entity.HotelSearchChildDataInfo>;com.velralio.hotel.entity.HotelKeyword stmt HotelListPreLoadUtil.java:133

@@ -4,10 +4,10 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 public class HotelTicketInfo implements Serializable {
-    public double costPrice;
-    public int marketPrice;
+    public Double costPrice;
+    public Integer marketPrice;
     public ArrayList<TickPassengerInfo> passengerInfoList;
-    public double payPrice;
+    public Double payPrice;
     public String productId;
     public String productName;
     public int ticketCount;

@@ -3,5 +3,6 @@ package com.velralio.hotel.entity;
 import java.io.Serializable;
 
 public class InterHotelInfo implements Serializable {
+    public CountryInfo countryInfo;
     public String nameEn;
 }

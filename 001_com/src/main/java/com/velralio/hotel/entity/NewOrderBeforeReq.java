@@ -2,6 +2,7 @@ package com.velralio.hotel.entity;
 
 import java.io.Serializable;
 import java.util.Calendar;
+import java.util.Map;
 
 public class NewOrderBeforeReq implements Serializable {
     private Calendar checkInDate;
@@ -12,7 +13,7 @@ public class NewOrderBeforeReq implements Serializable {
     private String newVouchCancelRule;
     private boolean onlyShowHourRoom;
     private String orderTraceId;
-    private String passthroughInfo;
+    private Map<String,Object> passthroughInfo;
     private Room productInfo;
     private int roomHoldingRule;
     private int roomNum;
@@ -51,7 +52,7 @@ public class NewOrderBeforeReq implements Serializable {
         this.orderTraceId = orderTraceId;
     }
 
-    public void setPassthroughInfo(String passthroughInfo) {
+    public void setPassthroughInfo(Map<String,Object> passthroughInfo) {
         this.passthroughInfo = passthroughInfo;
     }
 

@@ -3,10 +3,21 @@ package com.velralio.hotel.entity;
 import java.io.Serializable;
 
 public class NewOrderBeforeResp implements Serializable {
+    private String ctripTags;
     private String errorCode;
     private String errorMessage;
+    private String passthroughInfo;
+    private Room productInfo;
     private String recommendProductInfo;
     private TipPopup tipPopup;
+
+    public String getCtripTags() {
+        return ctripTags;
+    }
+
+    public void setCtripTags(String ctripTags) {
+        this.ctripTags = ctripTags;
+    }
 
     public String getErrorCode() {
         return errorCode;
@@ -22,6 +33,22 @@ public class NewOrderBeforeResp implements Serializable {
 
     public void setErrorMessage(String errorMessage) {
         this.errorMessage = errorMessage;
+    }
+
+    public String getPassthroughInfo() {
+        return passthroughInfo;
+    }
+
+    public void setPassthroughInfo(String passthroughInfo) {
+        this.passthroughInfo = passthroughInfo;
+    }
+
+    public Room getProductInfo() {
+        return productInfo;
+    }
+
+    public void setProductInfo(Room productInfo) {
+        this.productInfo = productInfo;
     }
 
     public String getRecommendProductInfo() {

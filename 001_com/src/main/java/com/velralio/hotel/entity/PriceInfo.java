@@ -6,9 +6,10 @@ public class PriceInfo implements Serializable {
     private double averagePriceRmb;
     private Double averagePriceSubCouponTotal;
     public double AveragePriceSubTotal;
-    private String bargainingDiscount;
+    private double bargainingDiscount;
     private String currency;
-    private int guestType;
+    private String guestType;
+    private Double onlySubCtripTotalPrice;
     private String priceCutdownText;
     private double totalPriceRmb;
     private double totalTaxPriceRmbDouble;
@@ -34,11 +35,11 @@ public class PriceInfo implements Serializable {
         return AveragePriceSubTotal;
     }
 
-    public String getBargainingDiscount() {
+    public double getBargainingDiscount() {
         return bargainingDiscount;
     }
 
-    public void setBargainingDiscount(String bargainingDiscount) {
+    public void setBargainingDiscount(double bargainingDiscount) {
         this.bargainingDiscount = bargainingDiscount;
     }
 
@@ -50,12 +51,20 @@ public class PriceInfo implements Serializable {
         this.currency = currency;
     }
 
-    public int getGuestType() {
+    public String getGuestType() {
         return guestType;
     }
 
-    public void setGuestType(int guestType) {
+    public void setGuestType(String guestType) {
         this.guestType = guestType;
+    }
+
+    public Double getOnlySubCtripTotalPrice() {
+        return onlySubCtripTotalPrice;
+    }
+
+    public void setOnlySubCtripTotalPrice(Double onlySubCtripTotalPrice) {
+        this.onlySubCtripTotalPrice = onlySubCtripTotalPrice;
     }
 
     public String getPriceCutdownText() {

@@ -2,17 +2,27 @@ package com.velralio.hotel.entity;
 
 import java.io.Serializable;
 import java.util.List;
+import java.util.Map;
 
 public class ProductPromotionInRoomNightResp implements Serializable {
     private ProductPromotionInRoomNightResp.AdditionMemberRightInfo additionMemberRightInfo;
     private List<AdditionProductItem> additionProducts;
+    public String advantageReminders;
+    private boolean autoApplyCashback;
+    private String checkinTipOfPromotion;
     public CreditHotelInfo creditHotelInfo;
     private Double cutdownAmount;
     private int cutdownAmountDoubleValue;
+    private ProductPromotionInRoomNightResp.GiveMileage giveMileage;
     private String groupProductUsePromotions;
+    public String insuranceUrl;
+    private String mileagePromotionDetail;
+    private Map<String,Object> passthroughInfo;
+    private PersonalizedDetainType personalizedDetainType;
     private String selectedFanxianTips;
     private String selectedLijianTips;
     private List<ShowPromotionType> showPromotionTypeList;
+    private WeChatDiscountCard weChatDiscountCard;
 
     public ProductPromotionInRoomNightResp.AdditionMemberRightInfo getAdditionMemberRightInfo() {
         return additionMemberRightInfo;
@@ -28,6 +38,22 @@ public class ProductPromotionInRoomNightResp implements Serializable {
 
     public void setAdditionProducts(List<AdditionProductItem> additionProducts) {
         this.additionProducts = additionProducts;
+    }
+
+    public boolean isAutoApplyCashback() {
+        return autoApplyCashback;
+    }
+
+    public void setAutoApplyCashback(boolean autoApplyCashback) {
+        this.autoApplyCashback = autoApplyCashback;
+    }
+
+    public String getCheckinTipOfPromotion() {
+        return checkinTipOfPromotion;
+    }
+
+    public void setCheckinTipOfPromotion(String checkinTipOfPromotion) {
+        this.checkinTipOfPromotion = checkinTipOfPromotion;
     }
 
     public Double getCutdownAmount() {
@@ -46,12 +72,44 @@ public class ProductPromotionInRoomNightResp implements Serializable {
         this.cutdownAmountDoubleValue = cutdownAmountDoubleValue;
     }
 
+    public ProductPromotionInRoomNightResp.GiveMileage getGiveMileage() {
+        return giveMileage;
+    }
+
+    public void setGiveMileage(ProductPromotionInRoomNightResp.GiveMileage giveMileage) {
+        this.giveMileage = giveMileage;
+    }
+
     public String getGroupProductUsePromotions() {
         return groupProductUsePromotions;
     }
 
     public void setGroupProductUsePromotions(String groupProductUsePromotions) {
         this.groupProductUsePromotions = groupProductUsePromotions;
+    }
+
+    public String getMileagePromotionDetail() {
+        return mileagePromotionDetail;
+    }
+
+    public void setMileagePromotionDetail(String mileagePromotionDetail) {
+        this.mileagePromotionDetail = mileagePromotionDetail;
+    }
+
+    public Map<String,Object> getPassthroughInfo() {
+        return passthroughInfo;
+    }
+
+    public void setPassthroughInfo(Map<String,Object> passthroughInfo) {
+        this.passthroughInfo = passthroughInfo;
+    }
+
+    public PersonalizedDetainType getPersonalizedDetainType() {
+        return personalizedDetainType;
+    }
+
+    public void setPersonalizedDetainType(PersonalizedDetainType personalizedDetainType) {
+        this.personalizedDetainType = personalizedDetainType;
     }
 
     public String getSelectedFanxianTips() {
@@ -78,11 +136,19 @@ public class ProductPromotionInRoomNightResp implements Serializable {
         this.showPromotionTypeList = showPromotionTypeList;
     }
 
+    public WeChatDiscountCard getWeChatDiscountCard() {
+        return weChatDiscountCard;
+    }
+
+    public void setWeChatDiscountCard(WeChatDiscountCard weChatDiscountCard) {
+        this.weChatDiscountCard = weChatDiscountCard;
+    }
+
     public static class AdditionMemberRightInfo implements Serializable {
         public boolean hasCanUseRoomTicket;
         private String memberRights;
         private ProductPromotionInRoomNightResp.AdditionMemberRightInfo.RoomTicket roomTicket;
-        private double roomTicketAmount;
+        private Double roomTicketAmount;
         public boolean selectRightExist;
 
         public String getMemberRights() {
@@ -101,11 +167,11 @@ public class ProductPromotionInRoomNightResp implements Serializable {
             this.roomTicket = roomTicket;
         }
 
-        public double getRoomTicketAmount() {
+        public Double getRoomTicketAmount() {
             return roomTicketAmount;
         }
 
-        public void setRoomTicketAmount(double roomTicketAmount) {
+        public void setRoomTicketAmount(Double roomTicketAmount) {
             this.roomTicketAmount = roomTicketAmount;
         }
 
@@ -129,5 +195,8 @@ public class ProductPromotionInRoomNightResp implements Serializable {
                 this.title = title;
             }
         }
+    }
+
+    public static class GiveMileage implements Serializable {
     }
 }

@@ -1,6 +1,7 @@
 package com.velralio.hotel.entity;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class ProductVouchPrepayRuleResp implements Serializable {
     private String cancelRuleDesc;
@@ -11,10 +12,14 @@ public class ProductVouchPrepayRuleResp implements Serializable {
     private String ctripTags;
     private ProductVouchPrepayRuleResp.EntitlementCloudRes entitlementCloudRes;
     private double entitlementCloudTotalAmount;
+    private String error;
+    private String errorCode;
+    private String errorMessage;
     private String holdingTimeOptions;
     private String newCancelDesc;
     private int newCancelType;
     private String passthroughInfo;
+    private String refreshDetailProductInfo;
     private VouchResult vouchResult;
     private boolean zeroMileageExchange;
 
@@ -82,6 +87,18 @@ public class ProductVouchPrepayRuleResp implements Serializable {
         this.entitlementCloudTotalAmount = entitlementCloudTotalAmount;
     }
 
+    public void setError(String error) {
+        this.error = error;
+    }
+
+    public void setErrorCode(String errorCode) {
+        this.errorCode = errorCode;
+    }
+
+    public void setErrorMessage(String errorMessage) {
+        this.errorMessage = errorMessage;
+    }
+
     public String getHoldingTimeOptions() {
         return holdingTimeOptions;
     }
@@ -114,6 +131,10 @@ public class ProductVouchPrepayRuleResp implements Serializable {
         this.passthroughInfo = passthroughInfo;
     }
 
+    public void setRefreshDetailProductInfo(String refreshDetailProductInfo) {
+        this.refreshDetailProductInfo = refreshDetailProductInfo;
+    }
+
     public VouchResult getVouchResult() {
         return vouchResult;
     }
@@ -132,7 +153,7 @@ public class ProductVouchPrepayRuleResp implements Serializable {
 
     public static class EntitlementCloudRes implements Serializable {
         private String content;
-        private String entitlementCloudInfo;
+        private List<EntitlementCloudInfo> entitlementCloudInfo;
         private String leftUpTips;
 
         public String getContent() {
@@ -143,11 +164,11 @@ public class ProductVouchPrepayRuleResp implements Serializable {
             this.content = content;
         }
 
-        public String getEntitlementCloudInfo() {
+        public List<EntitlementCloudInfo> getEntitlementCloudInfo() {
             return entitlementCloudInfo;
         }
 
-        public void setEntitlementCloudInfo(String entitlementCloudInfo) {
+        public void setEntitlementCloudInfo(List<EntitlementCloudInfo> entitlementCloudInfo) {
             this.entitlementCloudInfo = entitlementCloudInfo;
         }
 

@@ -12,16 +12,22 @@ public class RatePlanInfo implements Serializable {
     private String bitSwitch;
     private RatePlanInfo.BookingBarTips bookingBarTips;
     private CancelRuleVisualization cancelRuleVisualization;
+    private String ceilingTipDesc;
+    public int credentialsCount;
     private int elongIntegralType;
     public EntitlementCloudTags entitlementCloudTags;
     private FlashSaleInfo flashSaleInfo;
     private String goodsUniqId;
+    private int invoiceType;
+    private boolean jinJiangProduct;
     private List<ProductTagInfo> otherTags;
     private String passthroughInfo;
     private String personalizedType;
     private Serializable productInvoiceMainCustomers;
     private String productPromotions;
-    private String travelIntegral;
+    private String ratePlanBreakFastName;
+    private long travelIntegral;
+    private boolean useNewCancelRuleDown;
 
     public boolean isAccidentInsurance() {
         return accidentInsurance;
@@ -87,6 +93,14 @@ public class RatePlanInfo implements Serializable {
         this.cancelRuleVisualization = cancelRuleVisualization;
     }
 
+    public String getCeilingTipDesc() {
+        return ceilingTipDesc;
+    }
+
+    public void setCeilingTipDesc(String ceilingTipDesc) {
+        this.ceilingTipDesc = ceilingTipDesc;
+    }
+
     public int getElongIntegralType() {
         return elongIntegralType;
     }
@@ -109,6 +123,22 @@ public class RatePlanInfo implements Serializable {
 
     public void setGoodsUniqId(String goodsUniqId) {
         this.goodsUniqId = goodsUniqId;
+    }
+
+    public int getInvoiceType() {
+        return invoiceType;
+    }
+
+    public void setInvoiceType(int invoiceType) {
+        this.invoiceType = invoiceType;
+    }
+
+    public boolean getJinJiangProduct() {
+        return jinJiangProduct;
+    }
+
+    public void setJinJiangProduct(boolean jinJiangProduct) {
+        this.jinJiangProduct = jinJiangProduct;
     }
 
     public List<ProductTagInfo> getOtherTags() {
@@ -151,12 +181,28 @@ public class RatePlanInfo implements Serializable {
         this.productPromotions = productPromotions;
     }
 
-    public String getTravelIntegral() {
+    public String getRatePlanBreakFastName() {
+        return ratePlanBreakFastName;
+    }
+
+    public void setRatePlanBreakFastName(String ratePlanBreakFastName) {
+        this.ratePlanBreakFastName = ratePlanBreakFastName;
+    }
+
+    public long getTravelIntegral() {
         return travelIntegral;
     }
 
-    public void setTravelIntegral(String travelIntegral) {
+    public void setTravelIntegral(long travelIntegral) {
         this.travelIntegral = travelIntegral;
+    }
+
+    public boolean isUseNewCancelRuleDown() {
+        return useNewCancelRuleDown;
+    }
+
+    public void setUseNewCancelRuleDown(boolean useNewCancelRuleDown) {
+        this.useNewCancelRuleDown = useNewCancelRuleDown;
     }
 
     public static class AppLeftSideTag implements Serializable {

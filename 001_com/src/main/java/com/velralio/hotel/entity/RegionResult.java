@@ -224,6 +224,10 @@ public class RegionResult implements Serializable {
         return sugActInfo;
     }
 
+    public void setSugActInfo(String sugActInfo) {
+        this.sugActInfo = sugActInfo;
+    }
+
     public int getSugOrigin() {
         return sugOrigin;
     }

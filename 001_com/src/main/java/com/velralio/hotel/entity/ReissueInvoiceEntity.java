@@ -10,6 +10,7 @@ public class ReissueInvoiceEntity implements Serializable {
     private String creditChannelId;
     private String hotelName;
     private List<InvoiceOpenType> invoiceClass;
+    private String invoiceMode;
     private BigDecimal invoiceMoney;
     private String orderNo;
     private int paymentFlowType;
@@ -34,6 +35,10 @@ public class ReissueInvoiceEntity implements Serializable {
 
     public void setInvoiceClass(List<InvoiceOpenType> invoiceClass) {
         this.invoiceClass = invoiceClass;
+    }
+
+    public void setInvoiceMode(String invoiceMode) {
+        this.invoiceMode = invoiceMode;
     }
 
     public void setInvoiceMoney(BigDecimal invoiceMoney) {

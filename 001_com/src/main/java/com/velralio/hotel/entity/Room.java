@@ -1,16 +1,20 @@
 package com.velralio.hotel.entity;
 
 import java.io.Serializable;
+import java.math.BigInteger;
 import java.util.List;
 import java.util.Map;
 
 public class Room implements Serializable {
     private List<RoomAdditionInfo> additionInfoList;
     public String advantageReminder;
+    private int availableInvoiceType;
+    private String availableInvoiceTypeDes;
     private String beforeUpgradeMRoomTypeId;
     private String bonusId;
     private boolean bookingProduct;
     private Room.BoTao121Product boTao121Product;
+    private boolean boTaoNewMemberProduct;
     private boolean boTaoShare;
     private String breakfastInfo;
     private int breakfastNum;
@@ -20,19 +24,24 @@ public class Room implements Serializable {
     private String cancelRuleDesc;
     private List<String> cancelRuleOptions;
     private int cancelType;
+    private boolean canRecommendProduct;
     private PromotionCompositeInfo compositeInfo;
     private String couponRechargeBatchNo;
     private String ctripPromotions;
     public List<ProductDayPriceInfo> DayPrices;
     public List<HoldingTimeItem> DefaultOptionsForToday;
+    private BigInteger depositMoney;
+    private int derivativeType;
     private String describe;
     private int discountPercent;
     private double exclusiveDiscount;
     public String expandForRoomNight;
     private String extraBedInfo;
+    public int extraCouponMemberType;
     private String extraFeeDesc;
     private String flags;
-    private String giftPackageInfo;
+    private GiftPackageInfo giftPackageInfo;
+    private BindGroup group;
     public List<HoldingTimeItem> HoldingTimeOptions;
     private Room.HotelTicketProduct hotelTicketProduct;
     private boolean hourRoom;
@@ -42,11 +51,14 @@ public class Room implements Serializable {
     private String increaseAmountCurrency;
     private Double increaseAmountString;
     public HotelProductInfoV6.InterProductInfo interInfo;
+    private String invoiceContentList;
     public int InvoiceMode;
+    private String invoiceTypeList;
     public boolean IsAvailable;
     private boolean isExclusiveProduct;
     private boolean isHotelTicketProduct;
     private boolean isLastMinutesRoom;
+    private boolean isMaJiaProduct;
     private boolean isOnTimeConfirm;
     private boolean isPhoneOnly;
     private boolean isResaleProduct;
@@ -60,6 +72,7 @@ public class Room implements Serializable {
     public int MinCheckInRooms;
     private int minStocks;
     private String mroomId;
+    public boolean NeedEnName;
     private boolean needVerifyProduct;
     private boolean needVouch;
     private List<String> newCancelDesc;
@@ -67,9 +80,11 @@ public class Room implements Serializable {
     private boolean noContidionVouch;
     private String offlinePayTypeDesc;
     private String onlinePayTypeDesc;
+    private int onTimeConfirmAmount;
     private boolean orderBanned;
     private List<CommonText> otherText;
     private boolean packageCancelInsurance;
+    private boolean packagePriceClaim;
     public int PayType;
     private String payTypeDesc;
     private PersonalizedDetainType personalizedDetainType;
@@ -83,14 +98,16 @@ public class Room implements Serializable {
     private List<Room.PromotionSummaryShowItem> promotionSummaryShow;
     private String promotionSummaryShowTotal;
     private List<ProductTagInfo> promotionTags;
-    public Integer RatePlanId;
+    public int RatePlanId;
     public RatePlanInfo ratePlanInfo;
     private String rateplanStructureNameCn;
-    public String reasonForHongBaoNotAvailable;
+    public List<HongBaoNotAvailableReason> reasonForHongBaoNotAvailable;
     private Double rebateSum;
     private Double rebateTotalPrice;
     private String resaleSrcOrderId;
+    private String roomArea;
     private boolean roomAvailable;
+    private int roomBedType;
     private RoomGroupInfo roomGroupInfo;
     public String RoomId;
     private List<RoomOption> roomOptions;
@@ -100,6 +117,7 @@ public class Room implements Serializable {
     private String selectRelationInfo;
     public String SHotelId;
     private boolean showHoldingTime;
+    public String smokeInfo;
     private Room srcRp;
     private ProductSubtitleInfo subtitle;
     public int SupplierId;
@@ -116,6 +134,7 @@ public class Room implements Serializable {
     private VouchResult vouchResult;
     public VouchSet VouchSet;
     private Map<String,Object> vouchUnifyInfo;
+    private String window;
 
     public List<RoomAdditionInfo> getAdditionInfoList() {
         return additionInfoList;
@@ -123,6 +142,22 @@ public class Room implements Serializable {
 
     public void setAdditionInfoList(List<RoomAdditionInfo> additionInfoList) {
         this.additionInfoList = additionInfoList;
+    }
+
+    public int getAvailableInvoiceType() {
+        return availableInvoiceType;
+    }
+
+    public void setAvailableInvoiceType(int availableInvoiceType) {
+        this.availableInvoiceType = availableInvoiceType;
+    }
+
+    public String getAvailableInvoiceTypeDes() {
+        return availableInvoiceTypeDes;
+    }
+
+    public void setAvailableInvoiceTypeDes(String availableInvoiceTypeDes) {
+        this.availableInvoiceTypeDes = availableInvoiceTypeDes;
     }
 
     public String getBeforeUpgradeMRoomTypeId() {
@@ -155,6 +190,14 @@ public class Room implements Serializable {
 
     public void setBoTao121Product(Room.BoTao121Product boTao121Product) {
         this.boTao121Product = boTao121Product;
+    }
+
+    public boolean getBoTaoNewMemberProduct() {
+        return boTaoNewMemberProduct;
+    }
+
+    public void setBoTaoNewMemberProduct(boolean boTaoNewMemberProduct) {
+        this.boTaoNewMemberProduct = boTaoNewMemberProduct;
     }
 
     public boolean isBoTaoShare() {
@@ -225,6 +268,14 @@ public class Room implements Serializable {
         this.cancelType = cancelType;
     }
 
+    public boolean isCanRecommendProduct() {
+        return canRecommendProduct;
+    }
+
+    public void setCanRecommendProduct(boolean canRecommendProduct) {
+        this.canRecommendProduct = canRecommendProduct;
+    }
+
     public PromotionCompositeInfo getCompositeInfo() {
         return compositeInfo;
     }
@@ -251,6 +302,22 @@ public class Room implements Serializable {
 
     public List<ProductDayPriceInfo> getDayPrices() {
         return DayPrices;
+    }
+
+    public BigInteger getDepositMoney() {
+        return depositMoney;
+    }
+
+    public void setDepositMoney(BigInteger depositMoney) {
+        this.depositMoney = depositMoney;
+    }
+
+    public int getDerivativeType() {
+        return derivativeType;
+    }
+
+    public void setDerivativeType(int derivativeType) {
+        this.derivativeType = derivativeType;
     }
 
     public String getDescribe() {
@@ -301,12 +368,20 @@ public class Room implements Serializable {
         this.flags = flags;
     }
 
-    public String getGiftPackageInfo() {
+    public GiftPackageInfo getGiftPackageInfo() {
         return giftPackageInfo;
     }
 
-    public void setGiftPackageInfo(String giftPackageInfo) {
+    public void setGiftPackageInfo(GiftPackageInfo giftPackageInfo) {
         this.giftPackageInfo = giftPackageInfo;
+    }
+
+    public BindGroup getGroup() {
+        return group;
+    }
+
+    public void setGroup(BindGroup group) {
+        this.group = group;
     }
 
     public List<HoldingTimeItem> getHoldingTimeOptions() {
@@ -373,6 +448,26 @@ public class Room implements Serializable {
         this.increaseAmountString = increaseAmountString;
     }
 
+    public HotelProductInfoV6.InterProductInfo getInterInfo() {
+        return interInfo;
+    }
+
+    public String getInvoiceContentList() {
+        return invoiceContentList;
+    }
+
+    public void setInvoiceContentList(String invoiceContentList) {
+        this.invoiceContentList = invoiceContentList;
+    }
+
+    public String getInvoiceTypeList() {
+        return invoiceTypeList;
+    }
+
+    public void setInvoiceTypeList(String invoiceTypeList) {
+        this.invoiceTypeList = invoiceTypeList;
+    }
+
     public boolean getisExclusiveProduct() {
         return isExclusiveProduct;
     }
@@ -395,6 +490,14 @@ public class Room implements Serializable {
 
     public void setIsLastMinutesRoom(boolean isLastMinutesRoom) {
         this.isLastMinutesRoom = isLastMinutesRoom;
+    }
+
+    public boolean isIsMaJiaProduct() {
+        return isMaJiaProduct;
+    }
+
+    public void setIsMaJiaProduct(boolean isMaJiaProduct) {
+        this.isMaJiaProduct = isMaJiaProduct;
     }
 
     public boolean isIsOnTimeConfirm() {
@@ -541,6 +644,14 @@ public class Room implements Serializable {
         this.onlinePayTypeDesc = onlinePayTypeDesc;
     }
 
+    public int getOnTimeConfirmAmount() {
+        return onTimeConfirmAmount;
+    }
+
+    public void setOnTimeConfirmAmount(int onTimeConfirmAmount) {
+        this.onTimeConfirmAmount = onTimeConfirmAmount;
+    }
+
     public boolean isOrderBanned() {
         return orderBanned;
     }
@@ -563,6 +674,14 @@ public class Room implements Serializable {
 
     public void setPackageCancelInsurance(boolean packageCancelInsurance) {
         this.packageCancelInsurance = packageCancelInsurance;
+    }
+
+    public boolean isPackagePriceClaim() {
+        return packagePriceClaim;
+    }
+
+    public void setPackagePriceClaim(boolean packagePriceClaim) {
+        this.packagePriceClaim = packagePriceClaim;
     }
 
     public int getPayType() {
@@ -599,6 +718,10 @@ public class Room implements Serializable {
 
     public PriceInfo getPriceInfo() {
         return PriceInfo;
+    }
+
+    public void setPriceInfo(PriceInfo PriceInfo) {
+        this.PriceInfo = PriceInfo;
     }
 
     public String getProductId() {
@@ -653,7 +776,7 @@ public class Room implements Serializable {
         this.promotionTags = promotionTags;
     }
 
-    public Integer getRatePlanId() {
+    public int getRatePlanId() {
         return RatePlanId;
     }
 
@@ -693,12 +816,28 @@ public class Room implements Serializable {
         this.resaleSrcOrderId = resaleSrcOrderId;
     }
 
+    public String getRoomArea() {
+        return roomArea;
+    }
+
+    public void setRoomArea(String roomArea) {
+        this.roomArea = roomArea;
+    }
+
     public boolean isRoomAvailable() {
         return roomAvailable;
     }
 
     public void setRoomAvailable(boolean roomAvailable) {
         this.roomAvailable = roomAvailable;
+    }
+
+    public int getRoomBedType() {
+        return roomBedType;
+    }
+
+    public void setRoomBedType(int roomBedType) {
+        this.roomBedType = roomBedType;
     }
 
     public RoomGroupInfo getRoomGroupInfo() {
@@ -711,6 +850,10 @@ public class Room implements Serializable {
 
     public String getRoomId() {
         return RoomId;
+    }
+
+    public void setRoomId(String RoomId) {
+        this.RoomId = RoomId;
     }
 
     public List<RoomOption> getRoomOptions() {
@@ -864,7 +1007,18 @@ public class Room implements Serializable {
     public void setVouchUnifyInfo(Map<String,Object> vouchUnifyInfo) {
         this.vouchUnifyInfo = vouchUnifyInfo;
     }
-    // TODO method getVouchMoneyRmbByArriveTime/2: int;int assign:double HotelRoomDetailsPopActivity.java:1216 ## int;int return:double PriceModelInfo.java:595
+
+    public String getWindow() {
+        return window;
+    }
+
+    public void setWindow(String window) {
+        this.window = window;
+    }
+    // TODO method iscLongProduct/0:  bool HotelOrderActivity.2.java:404 ##  bool HotelOrderActivity.9.java:329 ##  assign:ERR:com.velralio.hotel.entity.HotelOrderSubmitParam.cLongProduct HotelOrderActivity.9.java:334
+    // TODO method getVouchMoneyRmbByArriveTime/2: int;int var:double HotelOrderActivity.3.java:429 ## int;int assign:double HotelRoomDetailsPopActivity.java:1216 ## int;int return:double PriceModelInfo.java:595
+    // TODO method getRoomFirstDayPriceRmb/1: int var:double HotelOrderActivity.3.java:525
+    // TODO method getRoomFirstDayPrice/1: int var:double HotelOrderActivity.3.java:526
     // TODO method getRoomTotalPrice/1: int return:double PriceModelInfo.java:542
     // TODO method getRoomTotalPriceRmb/1: int return:double PriceModelInfo.java:553
     // TODO method getTaxPrice/1: int return:double PriceModelInfo.java:562

@@ -3,6 +3,6 @@ package com.velralio.hotel.entity;
 import java.io.Serializable;
 
 public class RoomCouponInfo implements Serializable {
-    public Double deductionMoney;
+    public double deductionMoney;
     public String roomTicketRightId;
 }

@@ -3,10 +3,19 @@ package com.velralio.hotel.entity;
 import java.io.Serializable;
 
 public class RoomGroup implements Serializable {
+    private boolean available;
     private double minAveragePriceRmb;
     private String minAveragePriceSubTotal;
     private RoomGroupInfo roomInfo;
     private double showMinAveragePriceSub;
+
+    public boolean getAvailable() {
+        return available;
+    }
+
+    public void setAvailable(boolean available) {
+        this.available = available;
+    }
 
     public double getMinAveragePriceRmb() {
         return minAveragePriceRmb;

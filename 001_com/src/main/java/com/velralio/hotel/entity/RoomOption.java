@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 public class RoomOption implements Serializable {
     private boolean needVouch;
-    private String roomNumber;
+    private int roomNumber;
 
     public boolean isNeedVouch() {
         return needVouch;
@@ -14,11 +14,11 @@ public class RoomOption implements Serializable {
         this.needVouch = needVouch;
     }
 
-    public String getRoomNumber() {
+    public int getRoomNumber() {
         return roomNumber;
     }
 
-    public void setRoomNumber(String roomNumber) {
+    public void setRoomNumber(int roomNumber) {
         this.roomNumber = roomNumber;
     }
 }

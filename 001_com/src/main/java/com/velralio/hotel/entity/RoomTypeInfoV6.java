@@ -4,19 +4,41 @@ import java.io.Serializable;
 import java.util.List;
 
 public class RoomTypeInfoV6 implements Serializable {
+    private List<RoomAdditionInfo> additionInfoList;
     private List<RoomAdditionInfoV6> additionList;
     private String areaAdvantage;
+    private boolean available;
     private int breakfastNum;
+    private int breType;
+    private String coverImg;
+    public int ecpType;
     private boolean expanded;
+    private boolean hasXianGouTag;
+    private String id;
     private List<RoomGroupInfo.Image> imgList;
+    public RoomTypeInfoV6.InstalmentInfo instalmentInfo;
     private String mId;
+    private String minNRate;
     private String name;
+    private boolean needShowRoomInfos;
+    private String operationComponents;
     private String other;
+    private double priceDouble;
+    private double priceToLong;
     private List<RoomTypeInfoV6.Product> products;
+    private String roomArea;
+    private String roomDetailContent;
     private int rpTotal;
     private List<HotelProductInfoV6Rp> subItems;
+    private String subPriceToDouble;
+    private double subPriceToLong;
     private List<RoomTypeInfoV6.Tag> tags;
     private boolean visible;
+    private String window;
+
+    public void setAdditionInfoList(List<RoomAdditionInfo> additionInfoList) {
+        this.additionInfoList = additionInfoList;
+    }
 
     public List<RoomAdditionInfoV6> getAdditionList() {
         return additionList;
@@ -34,6 +56,14 @@ public class RoomTypeInfoV6 implements Serializable {
         this.areaAdvantage = areaAdvantage;
     }
 
+    public boolean isAvailable() {
+        return available;
+    }
+
+    public void setAvailable(boolean available) {
+        this.available = available;
+    }
+
     public int getBreakfastNum() {
         return breakfastNum;
     }
@@ -42,12 +72,44 @@ public class RoomTypeInfoV6 implements Serializable {
         this.breakfastNum = breakfastNum;
     }
 
+    public int getBreType() {
+        return breType;
+    }
+
+    public void setBreType(int breType) {
+        this.breType = breType;
+    }
+
+    public String getCoverImg() {
+        return coverImg;
+    }
+
+    public void setCoverImg(String coverImg) {
+        this.coverImg = coverImg;
+    }
+
     public boolean isExpanded() {
         return expanded;
     }
 
     public void setExpanded(boolean expanded) {
         this.expanded = expanded;
+    }
+
+    public boolean isHasXianGouTag() {
+        return hasXianGouTag;
+    }
+
+    public void setHasXianGouTag(boolean hasXianGouTag) {
+        this.hasXianGouTag = hasXianGouTag;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
     }
 
     public List<RoomGroupInfo.Image> getImgList() {
@@ -66,12 +128,36 @@ public class RoomTypeInfoV6 implements Serializable {
         this.mId = mId;
     }
 
+    public String getMinNRate() {
+        return minNRate;
+    }
+
+    public void setMinNRate(String minNRate) {
+        this.minNRate = minNRate;
+    }
+
     public String getName() {
         return name;
     }
 
     public void setName(String name) {
         this.name = name;
+    }
+
+    public boolean getNeedShowRoomInfos() {
+        return needShowRoomInfos;
+    }
+
+    public void setNeedShowRoomInfos(boolean needShowRoomInfos) {
+        this.needShowRoomInfos = needShowRoomInfos;
+    }
+
+    public String getOperationComponents() {
+        return operationComponents;
+    }
+
+    public void setOperationComponents(String operationComponents) {
+        this.operationComponents = operationComponents;
     }
 
     public String getOther() {
@@ -82,12 +168,48 @@ public class RoomTypeInfoV6 implements Serializable {
         this.other = other;
     }
 
+    public double getPriceDouble() {
+        return priceDouble;
+    }
+
+    public void setPriceDouble(double priceDouble) {
+        this.priceDouble = priceDouble;
+    }
+
+    public double getPriceToLong() {
+        return priceToLong;
+    }
+
+    public void setPriceToLong(double priceToLong) {
+        this.priceToLong = priceToLong;
+    }
+
     public List<RoomTypeInfoV6.Product> getProducts() {
         return products;
     }
 
     public void setProducts(List<RoomTypeInfoV6.Product> products) {
         this.products = products;
+    }
+
+    public String getRoomArea() {
+        return roomArea;
+    }
+
+    public void setRoomArea(String roomArea) {
+        this.roomArea = roomArea;
+    }
+
+    public String getRoomDetailContent() {
+        return roomDetailContent;
+    }
+
+    public void setRoomDetailContent(String roomDetailContent) {
+        this.roomDetailContent = roomDetailContent;
+    }
+
+    public int getRpTotal() {
+        return rpTotal;
     }
 
     public void setRpTotal(int rpTotal) {
@@ -100,6 +222,22 @@ public class RoomTypeInfoV6 implements Serializable {
 
     public void setSubItems(List<HotelProductInfoV6Rp> subItems) {
         this.subItems = subItems;
+    }
+
+    public String getSubPriceToDouble() {
+        return subPriceToDouble;
+    }
+
+    public void setSubPriceToDouble(String subPriceToDouble) {
+        this.subPriceToDouble = subPriceToDouble;
+    }
+
+    public double getSubPriceToLong() {
+        return subPriceToLong;
+    }
+
+    public void setSubPriceToLong(double subPriceToLong) {
+        this.subPriceToLong = subPriceToLong;
     }
 
     public List<RoomTypeInfoV6.Tag> getTags() {
@@ -116,6 +254,17 @@ public class RoomTypeInfoV6 implements Serializable {
 
     public void setVisible(boolean visible) {
         this.visible = visible;
+    }
+
+    public String getWindow() {
+        return window;
+    }
+
+    public void setWindow(String window) {
+        this.window = window;
+    }
+
+    public static class InstalmentInfo implements Serializable {
     }
 
     public static class Product implements Serializable {

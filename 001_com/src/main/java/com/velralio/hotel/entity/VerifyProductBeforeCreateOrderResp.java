@@ -7,16 +7,22 @@ import java.util.Map;
 public class VerifyProductBeforeCreateOrderResp implements Serializable {
     private List<String> cancelRuleOptions;
     private List<HoldingTimeItem> defaultOptionsForToday;
+    private String errorCode;
+    private String errorMessage;
     private List<HoldingTimeItem> holdingTimeOptions;
+    private boolean isError;
     private int maxBookingNum;
     private List<String> newCancelDesc;
     private List<Integer> newCancelType;
+    private String passthroughInfo;
     private PrepayRule prepayRule;
     private PriceInfo priceInfo;
     private List<VerifyProductBeforeCreateOrderPrice> priceList;
     private String recommendProductInfo;
+    private String refreshDetailProductInfo;
     private List<RoomOption> roomOptions;
     private boolean showHoldingTime;
+    private List<SpecialOption> specialOptionList;
     private boolean vouch;
     private VouchResult vouchResult;
     private VouchSet vouchSet;
@@ -38,12 +44,24 @@ public class VerifyProductBeforeCreateOrderResp implements Serializable {
         this.defaultOptionsForToday = defaultOptionsForToday;
     }
 
+    public void setErrorCode(String errorCode) {
+        this.errorCode = errorCode;
+    }
+
+    public void setErrorMessage(String errorMessage) {
+        this.errorMessage = errorMessage;
+    }
+
     public List<HoldingTimeItem> getHoldingTimeOptions() {
         return holdingTimeOptions;
     }
 
     public void setHoldingTimeOptions(List<HoldingTimeItem> holdingTimeOptions) {
         this.holdingTimeOptions = holdingTimeOptions;
+    }
+
+    public void setIsError(boolean isError) {
+        this.isError = isError;
     }
 
     public int getMaxBookingNum() {
@@ -68,6 +86,10 @@ public class VerifyProductBeforeCreateOrderResp implements Serializable {
 
     public void setNewCancelType(List<Integer> newCancelType) {
         this.newCancelType = newCancelType;
+    }
+
+    public void setPassthroughInfo(String passthroughInfo) {
+        this.passthroughInfo = passthroughInfo;
     }
 
     public PrepayRule getPrepayRule() {
@@ -102,6 +124,10 @@ public class VerifyProductBeforeCreateOrderResp implements Serializable {
         this.recommendProductInfo = recommendProductInfo;
     }
 
+    public void setRefreshDetailProductInfo(String refreshDetailProductInfo) {
+        this.refreshDetailProductInfo = refreshDetailProductInfo;
+    }
+
     public List<RoomOption> getRoomOptions() {
         return roomOptions;
     }
@@ -116,6 +142,14 @@ public class VerifyProductBeforeCreateOrderResp implements Serializable {
 
     public void setShowHoldingTime(boolean showHoldingTime) {
         this.showHoldingTime = showHoldingTime;
+    }
+
+    public List<SpecialOption> getSpecialOptionList() {
+        return specialOptionList;
+    }
+
+    public void setSpecialOptionList(List<SpecialOption> specialOptionList) {
+        this.specialOptionList = specialOptionList;
     }
 
     public boolean isVouch() {

@@ -1,6 +1,22 @@
 package com.velralio.hotel.entity;
 
 import java.io.Serializable;
+import java.math.BigDecimal;
 
 public class WXqbBargain implements Serializable {
+    private Double discountAmount;
+    private BigDecimal discountLimit;
+    private double discountRate;
+
+    public void setDiscountAmount(Double discountAmount) {
+        this.discountAmount = discountAmount;
+    }
+
+    public void setDiscountLimit(BigDecimal discountLimit) {
+        this.discountLimit = discountLimit;
+    }
+
+    public void setDiscountRate(double discountRate) {
+        this.discountRate = discountRate;
+    }
 }

@@ -4,4 +4,7 @@ import java.io.Serializable;
 
 public class IHotelSugDataTypeEntity implements Serializable {
     public String composedName;
+    public int hotelTypeBrand;
+    public int locationID;
+    public int toIListDataType;
 }
