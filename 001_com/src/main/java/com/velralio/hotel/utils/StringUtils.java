@@ -1,0 +1,4 @@
+package com.velralio.hotel.utils;
+
+public class StringUtils {
+}
