@@ -1,4 +1,54 @@
 package com.velralio.hotel.utils;
 
+import android.graphics.Color;
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.TextUtils;
+import android.text.style.ForegroundColorSpan;
+
+/**
+ * String helpers of the hotel part (blank checks treat "null" and white space as empty).
+ */
 public class StringUtils {
+
+    public static boolean isEmpty(String s) {
+        return s == null || TextUtils.isEmpty(s.trim()) || "null".equals(s.trim());
+    }
+
+    public static boolean isNotEmpty(String s) {
+        return !isEmpty(s);
+    }
+
+    public static boolean isNullOrEmpty(String s) {
+        return isEmpty(s);
+    }
+
+    public static boolean isEmptyText(String s) {
+        return isEmpty(s);
+    }
+
+    /** Full-width colons become plain ones. */
+    public static String replaceFullWidthColon(String s) {
+        return s == null ? null : s.replace('：', ':');
+    }
+
+    /** Line breaks and tabs become spaces; null becomes "". */
+    public static String filterText(String s) {
+        return s == null ? "" : s.replaceAll("[\\r\\n\\t]+", " ").trim();
+    }
+
+    /** The text with every occurrence of the key coloured orange. */
+    public static SpannableString highlight(String text, String key) {
+        SpannableString span = new SpannableString(text == null ? "" : text);
+        if (text == null || isEmpty(key)) {
+            return span;
+        }
+        int from = text.indexOf(key);
+        while (from >= 0) {
+            span.setSpan(new ForegroundColorSpan(Color.parseColor("#FF5555")), from, from + key.length(),
+                    Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            from = text.indexOf(key, from + key.length());
+        }
+        return span;
+    }
 }
