@@ -83,7 +83,7 @@ public class HotelListRequest {
         mHotelRedPacketsReq.memberLevel = User.getInstance().getNewMemelevel();
         // The two ints are combined with bitwise OR and sent as a decimal string, so 1 and 4 give
         // "5".
-        mHotelRedPacketsReq.userProperty = String.valueOf(HotelUtils.c() | HotelUser.c().b());
+        mHotelRedPacketsReq.userProperty = String.valueOf(HotelUtils.getCtripPromotionProperty() | HotelUser.getInstance().getPromotionProperty());
 
         //入住日期
         String submitPageStartDate = DateTimeUtils.a("yyyy-MM-dd", searchParam.CheckInDate);
