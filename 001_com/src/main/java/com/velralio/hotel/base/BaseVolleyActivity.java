@@ -208,6 +208,22 @@ public abstract class BaseVolleyActivity<T extends IResponse<?>> extends
 	}
 
 	/**
+	 * The same request with the endpoint named by its path (a HotelAPI name, e.g.
+	 * "getHotelProductsByRoomTypeV6"); an unknown name sends nothing and returns null.
+	 */
+	public ElongRequest requestWithParams(RequestOption option, String path,
+			Class<? extends IResponse<?>> beanClass, boolean flag,
+			String searchTraceId, String entranceId, String activityId,
+			String nguid) {
+		for (HotelAPI api : HotelAPI.values()) {
+			if (api.getName().equals(path) || api.name().equals(path)) {
+				return requestWithParams(option, api, beanClass, flag, searchTraceId, entranceId, activityId, nguid);
+			}
+		}
+		return null;
+	}
+
+	/**
 	 * Callers of this method must pass an option that already carries a JSON param. Returns null
 	 * if building or executing the request throws.
 	 */
@@ -945,6 +961,24 @@ public abstract class BaseVolleyActivity<T extends IResponse<?>> extends
 			screenshotActionHandler.setHotelDetails(delayEntity);
 			screenshotActionHandler.shareScreenshot(path);
 		}
+	}
+
+	/** Screenshot window action "share the screenshot". */
+	@Override
+	public void onShareScreen(String info) {
+		shareScreenshot(info);
+	}
+
+	/** Screenshot window action "share the page link": shared as the screenshot with its share info. */
+	@Override
+	public void onShareLink(String info) {
+		shareScreenshot(info);
+	}
+
+	/** Screenshot window action "feedback": the page's screenshot report. */
+	@Override
+	public void onFeedback(String info) {
+		reportScreenshotEvent();
 	}
 
 	@Override

@@ -46,12 +46,10 @@ public abstract class PluginBaseNetFragment<T extends IResponse<?>> extends
     private List<ElongRequest> pendingRequests = new ArrayList<>();
     private List<ElongRequest> otherRequests = new ArrayList<>();
 
-    @Override
     public String d() {
         return null;
     }
 
-    @Override
     public String m() {
         return null;
     }
@@ -69,7 +67,6 @@ public abstract class PluginBaseNetFragment<T extends IResponse<?>> extends
         return str;
     }
 
-    @Override
     public String t() {
         return null;
     }
@@ -501,27 +498,22 @@ public abstract class PluginBaseNetFragment<T extends IResponse<?>> extends
 
     }
 
-    @Override
     public boolean u() {
         return true;
     }
 
-    @Override
     public boolean p() {
         return true;
     }
 
-    @Override
     public boolean r() {
         return true;
     }
 
-    @Override
     public boolean q() {
         return true;
     }
 
-    @Override
     public void s() {
     }
 

@@ -356,13 +356,13 @@ public class AsyncRefreshHotelListManager {
 
         void sendRequest(HotelSearchParam searchParam, IResponseCallback callback) {
             JSONObject json = (JSONObject) JSON.toJSON(searchParam);
-            if (HotelCacheUtils.isHotelApiMethod(HotelSearchUtils.getSearchApi(huskyFlag, true))){
+            if (HotelCacheUtils.isHotelApiMethod(HotelSearchUtils.getHotelSearchApi(huskyFlag, true))){
                 // The shunt key is added only when the search API method qualifies.
                 json.put(ShuntConstant.searchSwitchKey, HotelCacheUtils.getAppIdOrDefault());
             }
             RequestOption requestOption = new RequestOption();
             requestOption.setJsonParam(json);
-            requestOption.setHusky(HotelSearchUtils.getSearchApi(huskyFlag, true));
+            requestOption.setHusky(HotelSearchUtils.getHotelSearchApi(huskyFlag, true));
             Log.e("AsyncRefreshListManager", "requestHttp cityId:" + event.searchParam.CityID + event.searchParam.CityName);
             requestOption.setBeanClass(StringResponse.class);
             RequestExecutor.execute(requestOption, callback);

@@ -45,4 +45,37 @@ public class HotelAPIUtils {
     public static HotelAPI getHotelListV6Api(boolean isInter) {
         return isInter?HotelAPI.hotelListInterV6:HotelAPI.hotelListV6;
     }
+
+    /**
+     * The hotel list search: V6 when isCountry (the list page's own search), V4 otherwise.
+     */
+    public static HotelAPI getSearchApi(boolean isCountry) {
+        return isCountry ? HotelAPI.hotelListV6 : HotelAPI.hotelListV4;
+    }
+
+    public static HotelAPI getGlobalSearchApi(boolean isCountry) {
+        return isCountry ? HotelAPI.hotelListInterV6 : HotelAPI.hotelListInterV4;
+    }
+
+    /** The V4 list the ranking page parses. */
+    public static HotelAPI getHotelListApi(boolean isInter) {
+        return getHotelListV4Api(isInter);
+    }
+
+    public static HotelAPI getSuggestApi(boolean isInter) {
+        return getKeyWordsSuggestApi(isInter);
+    }
+
+    public static HotelAPI getProductApi(boolean isInter) {
+        return getProductsByRoomTypeApi(isInter);
+    }
+
+    public static HotelAPI getHotelDetailApi(boolean isWithoutProduct) {
+        return isWithoutProduct ? HotelAPI.getHotelDetailWithoutProductV6 : HotelAPI.getHotelDetailWithoutProduct;
+    }
+
+    /** Endpoint name (for requestWithParams' path form) of the room products of one room type. */
+    public static String getRoomProductsUrl(boolean isInter) {
+        return getProductsByRoomTypeApi(isInter).getName();
+    }
 }

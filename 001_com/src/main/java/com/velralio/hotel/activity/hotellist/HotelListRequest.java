@@ -297,7 +297,7 @@ public class HotelListRequest {
             RequestOption mLoadRequest = new RequestOption();
             mLoadRequest.setJsonParam(mJson);
             mLoadRequest.setTag(1);
-            ((NewHotelListActivity) activity).a(mLoadRequest, true, HotelAPI.getListCityAdvInfo, StringResponse.class, false, callback);
+            ((NewHotelListActivity) activity).requestHttpWithPreload(mLoadRequest, true, HotelAPI.getListCityAdvInfo, StringResponse.class, false, callback);
         } catch (JSONException e) {
             e.printStackTrace();
             LogWriter.a("NewHotelListActivity", "", (Throwable) e);

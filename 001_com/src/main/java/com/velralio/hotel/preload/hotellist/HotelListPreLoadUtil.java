@@ -285,7 +285,7 @@ public class HotelListPreLoadUtil implements Serializable {
         // Both overloads tag the option with 2.
         option.setTag(2);
         // isGlobal or isGat selects the search API. hotelListNetOp receives the response.
-        fragment.requestWithTraceIds(option, true, HotelSearchUtils.getSearchApi(true, isGlobal || isGat), StringResponse.class, false, mSearchParam.getSearchTraceID(), mSearchParam.getSearchEntranceId(), mSearchParam.getSearchActivityId(), "NewHotelListActivity", true, hotelListNetOp);
+        fragment.requestWithTraceIds(option, true, HotelSearchUtils.getHotelSearchApi(isGlobal || isGat, true), StringResponse.class, false, mSearchParam.getSearchTraceID(), mSearchParam.getSearchEntranceId(), mSearchParam.getSearchActivityId(), "NewHotelListActivity", true, hotelListNetOp);
     }
 
     /**

@@ -1,0 +1,41 @@
+package com.velralio.hotel.base;
+
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+/**
+ * Base of the hotel part's fragments: holds the inflated root (parentView), lets a subclass bind
+ * its views in initContentView, and calls onTabRestart when the fragment becomes visible again
+ * after it was stopped (its tab or page came back to the front).
+ */
+public abstract class BaseTransferFragment extends Fragment {
+
+    /** The fragment's inflated root view, set by the subclass in onCreateView. */
+    protected View parentView;
+
+    private boolean stopped;
+
+    /** Binds the views of parentView. */
+    protected void initContentView() {
+    }
+
+    /** Called when the fragment starts again after having been stopped. */
+    protected void onTabRestart() {
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (stopped) {
+            stopped = false;
+            onTabRestart();
+        }
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        stopped = true;
+    }
+}
