@@ -1,13 +1,14 @@
 package com.velralio.hotel.constans;
 
 /**
- * Filter type ids of the hotel search (FilterItemResult.typeId). Location ("area") types lie below
- * 1000, the other filters (brand, theme, star ...) at 1000 and above.
+ * Filter type ids of the hotel search (FilterItemResult.typeId, same values as its FILTER_TYPE_*
+ * constants): location ("area") types are 2, 4, 5, 6, 99 (distance) and 1033 (distance to me); brand
+ * is 3; the other filters (facility, star, theme, promotion, price) lie at 1000 and above.
  */
 public class HotelFilterConstants {
 
     public enum AreaType {
-        DISTRICT(2), AIRPORT_STATION(3), TRADE(4), SUBWAY(5), POI(6), DISTANCE(99), DISTANCE_ME(812);
+        AREA(2), DISTRICT(4), TRADE(5), POI(6), DISTANCE(99), DISTANCE_ME(1033);
 
         private final int filterType;
 
@@ -21,7 +22,7 @@ public class HotelFilterConstants {
     }
 
     public enum FilerType {
-        BRAND(1003), FACILITY(1006), STAR(1008), THEME(1011), PRICE(1036);
+        BRAND(3), FACILITY(1006), STAR(1008), THEME(1011), PROMOTION(1013), PRICE(1036);
 
         private final int filterType;
 
@@ -36,7 +37,12 @@ public class HotelFilterConstants {
 
     /** A location filter (district, trade area, POI, distance ...). */
     public static boolean isAreaFilter(int filterType) {
-        return filterType > 0 && filterType < 1000;
+        for (AreaType type : AreaType.values()) {
+            if (type.getFilterType() == filterType) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public static boolean isLocationFilterType(int filterType) {

@@ -166,7 +166,7 @@ public class HotelListRequest {
      */
     public static void requestFilterInfo(Activity activity, String cityId) {
         // 校验Activity和cityId，避免空指针
-        if (activity == null || HotelUtils.b((Object) cityId)) {
+        if (activity == null || HotelUtils.isEmptyObject((Object) cityId)) {
             return;
         }
         GetHotelFilterInfoReq mFilterInfoReq = new GetHotelFilterInfoReq();
