@@ -504,33 +504,55 @@ public class HomeEndpoints implements Area {
 
     // ---- activityBanner: seckill sessions by the clock ----
 
+    /**
+     * The current or next seckill session of today (none left: switched off) and its hotels at
+     * the seckill price (lowest rate plan times the discount).
+     */
     static Reply activityBanner(Store store, Req req) {
         JSONObject s = home(store).getJSONObject("seckill");
         LocalDateTime now = LocalDateTime.now(ZONE);
         int hours = s.getIntValue("sessionHours");
-        JSONArray sessions = new JSONArray();
-        JSONObject current = null;
+        JSONObject interval = null;
         for (Object o : s.getJSONArray("sessions")) {
-            int h = (Integer) o;
-            LocalDateTime start = now.toLocalDate().atTime(h, 0);
+            LocalDateTime start = now.toLocalDate().atTime((Integer) o, 0);
             LocalDateTime end = start.plusHours(hours);
-            JSONObject e = new JSONObject(true);
-            e.put("startTime", start.atZone(ZONE).toInstant().toEpochMilli());
-            e.put("endTime", end.atZone(ZONE).toInstant().toEpochMilli());
-            String state = now.isBefore(start) ? "coming" : now.isBefore(end) ? "ongoing" : "over";
-            e.put("status", state);
-            e.put("title", String.format(Locale.ROOT, "%02d:00", h));
-            sessions.add(e);
-            if (current == null && !"over".equals(state)) {
-                current = e;
+            if (now.isBefore(end)) {
+                interval = new JSONObject(true);
+                interval.put("startTime", start.atZone(ZONE).toInstant().toEpochMilli());
+                interval.put("endTime", end.atZone(ZONE).toInstant().toEpochMilli());
+                break;
             }
         }
+        JSONArray items = new JSONArray();
+        for (Object o : s.getJSONArray("hotels")) {
+            JSONObject sh = (JSONObject) o;
+            JSONObject hotel = hotel(store, sh.getString("hotelId"));
+            if (hotel == null) {
+                continue;
+            }
+            double lowest = Double.MAX_VALUE;
+            String room = "";
+            for (Object r : hotel.getJSONArray("roomTypes")) {
+                for (Object p : ((JSONObject) r).getJSONArray("ratePlans")) {
+                    double price = ((JSONObject) p).getDoubleValue("price");
+                    if (price < lowest) {
+                        lowest = price;
+                        room = ((JSONObject) r).getString("name");
+                    }
+                }
+            }
+            JSONObject item = new JSONObject(true);
+            item.put("name", hotel.getString("hotelName"));
+            item.put("rootName", room);
+            item.put("price", Math.round(lowest * sh.getDoubleValue("discount")));
+            item.put("hotelImage", StartupEndpoints.baseUrl(req) + "img/hotel/" + hotel.getString("hotelId") + ".jpg");
+            items.add(item);
+        }
         JSONObject body = new JSONObject(true);
-        body.put("title", s.getString("title"));
-        body.put("link", s.getString("link"));
-        body.put("serverTime", now.atZone(ZONE).toInstant().toEpochMilli());
-        body.put("timeIntervals", sessions);
-        body.put("currentSession", current);
+        body.put("switchOf", s.getBooleanValue("switchOn") && interval != null);
+        body.put("currentTimeMillis", now.atZone(ZONE).toInstant().toEpochMilli());
+        body.put("interval", interval);
+        body.put("hotelItems", items);
         return Reply.ok(body);
     }
 

@@ -17,9 +17,9 @@ import com.velralio.android.home.entity.RecentOrderInfo;
 import com.velralio.android.home.fragment.HomeOrderFastOperateFragment;
 import com.velralio.android.home.hotel.utils.HotelPayCountDownTimer;
 import com.velralio.android.home.hotel.utils.HotelUtils;
-import com.velralio.android.home.ui.HorizontalListView;
+import com.dp.android.widget.HorizontalListView;
 import com.velralio.utils.MVTTools;
-import com.velralio.utils.NetUtils;
+import com.velralio.android.home.utils.NetUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -177,7 +177,7 @@ public class HomeOrderFastOperateAdapter extends BaseAdapter {
                     return;
                 }
                 // When offline, only the DialogUtils.b dialog is shown and nothing is dispatched.
-                if (!NetUtils.b(context)) {
+                if (!NetUtils.isNetworkConnected(context)) {
                     DialogUtils.b(context);
                     return;
                 }

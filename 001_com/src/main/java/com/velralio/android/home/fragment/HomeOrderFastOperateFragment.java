@@ -29,7 +29,7 @@ import com.velralio.android.home.entity.req.ReqHotelOrderDetail;
 import com.velralio.android.home.hotel.entity.GetHotelOrderResp;
 import com.velralio.android.home.hotel.entity.OrderInsurance;
 import com.velralio.android.home.hotel.utils.HotelUtils;
-import com.velralio.android.home.ui.HorizontalListView;
+import com.dp.android.widget.HorizontalListView;
 import com.velralio.android.home.utils.ABTestSwitch;
 import com.velralio.android.home.utils.CalendarUtils;
 import com.velralio.android.home.utils.DateTimeUtils;

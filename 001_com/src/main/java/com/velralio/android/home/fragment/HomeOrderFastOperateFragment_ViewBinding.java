@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.velralio.android.home.R;
-import com.velralio.android.home.ui.HorizontalListView;
+import com.dp.android.widget.HorizontalListView;
 
 public class HomeOrderFastOperateFragment_ViewBinding implements Unbinder {
   private HomeOrderFastOperateFragment target;

@@ -27,7 +27,7 @@ import com.velralio.android.home.engine.ScenicEngine;
 import com.velralio.android.home.entity.ScenicCity;
 import com.velralio.android.home.entity.ScenicTapConfig;
 import com.velralio.android.home.entity.resp.TabConfigResp;
-import com.velralio.android.home.ui.HorizontalListView;
+import com.dp.android.widget.HorizontalListView;
 import com.velralio.android.home.utils.HomeConUtils;
 import com.velralio.android.home.utils.StringUtils;
 import com.velralio.common.image.ImageLoader;

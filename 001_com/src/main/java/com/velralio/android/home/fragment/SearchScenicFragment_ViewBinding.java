@@ -14,7 +14,7 @@ import butterknife.internal.Utils;
 
 import com.dp.android.ui.RoundImageView;
 import com.velralio.android.home.R;
-import com.velralio.android.home.ui.HorizontalListView;
+import com.dp.android.widget.HorizontalListView;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 
 /**

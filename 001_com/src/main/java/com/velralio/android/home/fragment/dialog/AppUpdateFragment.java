@@ -25,7 +25,7 @@ import butterknife.OnClick;
 
 import com.dp.android.elong.UpdateControl;
 import com.velralio.android.home.R;
-import com.velralio.android.home.ui.LimitMaxHeightListView;
+import com.dp.android.ui.LimitMaxHeightListView;
 import com.velralio.android.home.utils.PreferencesUtil;
 import com.velralio.utils.MVTTools;
 import com.flyco.roundview.RoundTextView;

@@ -13,7 +13,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.velralio.android.home.R;
-import com.velralio.android.home.ui.LimitMaxHeightListView;
+import com.dp.android.ui.LimitMaxHeightListView;
 import com.flyco.roundview.RoundTextView;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 
