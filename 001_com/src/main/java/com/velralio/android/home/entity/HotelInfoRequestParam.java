@@ -3,7 +3,7 @@ package com.velralio.android.home.entity;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.annotation.JSONField;
 import com.dp.android.elong.AppConstants;
-import com.velralio.android.home.hotel.entity.BaseParam;
+import com.qualerel.android.module.webapp.entity.base.BaseParam;
 import com.velralio.android.home.utils.CalendarUtils;
 import com.velralio.android.home.utils.Utils;
 

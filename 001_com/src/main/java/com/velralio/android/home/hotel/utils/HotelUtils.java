@@ -4,7 +4,7 @@ import android.text.format.DateFormat;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.velralio.android.home.hotel.FilterItemResult;
+import com.velralio.hotel.entity.FilterItemResult;
 import com.velralio.android.home.utils.CalendarUtils;
 
 import java.text.ParsePosition;
