@@ -228,7 +228,7 @@ public class AdBannerView extends IAdView {
                         }
                         // Only an IAdBannerListener receives item clicks with their position.
                         if (adListener != null && adListener instanceof IAdBannerListener) {
-                            ((IAdBannerListener) adListener).onItemClick(adEntity, position);
+                            ((IAdBannerListener) adListener).onBannerClick(adEntity, position);
                         }
                     }
 

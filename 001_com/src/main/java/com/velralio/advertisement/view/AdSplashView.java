@@ -156,7 +156,7 @@ public class AdSplashView extends IAdView {
 					if (splashListener != null) {
 						// Tapping the countdown ends the splash early with the same callback as
 						// the timer.
-						splashListener.onSplashFinish();
+						splashListener.onSkip();
 					}
 					NBSActionInstrumentation.onClickEventExit();
 				}
@@ -176,7 +176,7 @@ public class AdSplashView extends IAdView {
 				@Override
 				public void onCountDownFinished() {
 					if (splashListener != null) {
-						splashListener.onSplashFinish();
+						splashListener.onSkip();
 					}
 				}
 			});
@@ -198,7 +198,7 @@ public class AdSplashView extends IAdView {
 				@Override
 				public void onLoadingComplete(String imageUri) {
 					if (splashListener != null) {
-						splashListener.onAdShow(adEntity);
+						splashListener.onShow(adEntity);
 					}
 				}
 			});

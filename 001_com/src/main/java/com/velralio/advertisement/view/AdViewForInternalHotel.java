@@ -120,7 +120,7 @@ public class AdViewForInternalHotel extends IAdView {
 				loadImageIfNotEmpty(currentAd.url, adImage);
 				setTextIfNotEmpty(currentAd.desc, adName);
 				if (adListener != null) {
-					adListener.onAdShow(currentAd);
+					adListener.onShow(currentAd);
 				}
 				if (innerListener != null) {
 					innerListener.onAction(currentAd, "GENERALOPERATION");
@@ -141,7 +141,7 @@ public class AdViewForInternalHotel extends IAdView {
 				public void onClick(View v) {
 					NBSActionInstrumentation.onClickEventEnter(v, this);
 					if (adListener != null) {
-						adListener.onAdClick(currentAd);
+						adListener.onClick(currentAd);
 					}
 					if (innerListener != null) {
 						innerListener.onClick(currentAd, "GENERALOPERATION");

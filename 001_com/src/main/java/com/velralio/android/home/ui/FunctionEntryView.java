@@ -85,10 +85,6 @@ public class FunctionEntryView extends LinearLayout {
         }
     }
 
-    public int getEntryCount() {
-        return entries.size();
-    }
-
     private int dp(int value) {
         return (int) (value * getResources().getDisplayMetrics().density + 0.5f);
     }
