@@ -487,18 +487,21 @@ public class HomeEndpoints implements Area {
         if (cityId == null) {
             return Reply.error("PARAM_MISSING", "缺少参数cityId");
         }
-        JSONArray list = new JSONArray();
+        JSONArray themes = new JSONArray();
+        JSONArray locations = new JSONArray();
         for (Object o : home(store).getJSONArray("scenicTabs")) {
             JSONObject t = (JSONObject) o;
             JSONObject e = new JSONObject(true);
             e.putAll(t);
+            e.remove("group");
             e.put("imgUrl", imageUrl(req, t.getString("imgUrl")));
             e.put("jumpUrl", t.getString("jumpUrl").replace("{cityId}", cityId));
-            list.add(e);
+            ("location".equals(t.getString("group")) ? locations : themes).add(e);
         }
         JSONObject body = new JSONObject(true);
         body.put("cityId", cityId);
-        body.put("tabConfigList", list);
+        body.put("themeIconList", themes);
+        body.put("locationList", locations);
         return Reply.ok(body);
     }
 

@@ -205,7 +205,7 @@ public class HomeFragment extends BaseNetFragment<IResponse<?>> implements IHome
     /**
      * RGB_565 stores 2 bytes per pixel instead of 4 for ARGB_8888.
      */
-    private DisplayImageOptions imageOptions = new DisplayImageOptions.Builder().a(true).c(true)
+    private DisplayImageOptions imageOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true)
             .bitmapConfig(Bitmap.Config.RGB_565).build();
     /**
      * Message 100 starts the slide-out of the last-page toast. 101 clears hideAnimation after the
@@ -570,7 +570,7 @@ public class HomeFragment extends BaseNetFragment<IResponse<?>> implements IHome
      * 初始化事件
      */
     private void initEvent() {
-        refresh_layout.a(new SimpleMultiListener() {
+        refresh_layout.setOnMultiListener(new SimpleMultiListener() {
                     @Override
                     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                         // Pull-to-refresh reloads home data, both ad views, the sub-navigation,
@@ -1021,7 +1021,7 @@ public class HomeFragment extends BaseNetFragment<IResponse<?>> implements IHome
     public void onTaskCancel(ElongRequest elongRequest) {
         super.onTaskCancel(elongRequest);
         if (refresh_layout != null) {
-            refresh_layout.c();
+            refresh_layout.finishRefresh();
         }
     }
 
@@ -1035,7 +1035,7 @@ public class HomeFragment extends BaseNetFragment<IResponse<?>> implements IHome
             requestHomePagePush();
         }
         if (refresh_layout != null) {
-            refresh_layout.c();
+            refresh_layout.finishRefresh();
         }
     }
 
@@ -1045,7 +1045,7 @@ public class HomeFragment extends BaseNetFragment<IResponse<?>> implements IHome
         // The same call is made on cancel, error and timeout, so every outcome of every request
         // reaches the refresh layout.
         if (refresh_layout != null) {
-            refresh_layout.c();
+            refresh_layout.finishRefresh();
         }
         JSONObject responseObj = null;
         try {
@@ -1145,7 +1145,7 @@ public class HomeFragment extends BaseNetFragment<IResponse<?>> implements IHome
             recordBannerEvent(-2, 7, "appshouldshow");
         }
         if (refresh_layout != null) {
-            refresh_layout.c();
+            refresh_layout.finishRefresh();
         }
     }
 
@@ -2273,7 +2273,7 @@ public class HomeFragment extends BaseNetFragment<IResponse<?>> implements IHome
                     ImageLoader.getInstance().displayImage(((CommonBannerInfo) commonBannerResp.getBannerInfoList().get(0)).getImgUrl(),
                             loginBg, imageOptions, new ImageLoadingListener() {
                                 @Override
-                                public void a(String s, View view) {
+                                public void onLoadingStarted(String s, View view) {
                                 }
 
                                 @Override
@@ -2289,7 +2289,7 @@ public class HomeFragment extends BaseNetFragment<IResponse<?>> implements IHome
                                 }
 
                                 @Override
-                                public void b(String s, View view) {
+                                public void onLoadingCancelled(String s, View view) {
                                 }
                             });
                 } else if ("1002".equals(((CommonBannerInfo) commonBannerResp.getBannerInfoList().get(0)).getBannerCode())) {
@@ -2313,7 +2313,7 @@ public class HomeFragment extends BaseNetFragment<IResponse<?>> implements IHome
                     ImageLoader.getInstance().displayImage(((CommonBannerInfo) commonBannerResp.getBannerInfoList().get(0)).getImgUrl(),
                             esBg, imageOptions, new ImageLoadingListener() {
                                 @Override
-                                public void a(String s, View view) {
+                                public void onLoadingStarted(String s, View view) {
                                 }
 
                                 @Override
@@ -2330,7 +2330,7 @@ public class HomeFragment extends BaseNetFragment<IResponse<?>> implements IHome
                                 }
 
                                 @Override
-                                public void b(String s, View view) {
+                                public void onLoadingCancelled(String s, View view) {
                                 }
                             });
                 }

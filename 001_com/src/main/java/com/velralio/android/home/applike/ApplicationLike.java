@@ -18,14 +18,14 @@ public class ApplicationLike implements IApplicationLike {
     public void onCreate() {
         Router.getInstance().addService("homeFragment", new HomeFragmentServiceImpl());
         // Each home search route is registered once when the module starts.
-        RouteCenter.a(HomeRoute.HOTEL_SEARCH);
-        RouteCenter.a(HomeRoute.GLOBAL_HOTEL_SEARCH);
-        RouteCenter.a(HomeRoute.GAT_HOTEL_SEARCH);
-        RouteCenter.a(HomeRoute.FLIGHT_SEARCH);
-        RouteCenter.a(HomeRoute.GLOBAL_FLIGHT_SEARCH);
-        RouteCenter.a(HomeRoute.TRAIN_SEARCH);
-        RouteCenter.a(HomeRoute.BUS_SEARCH);
-        RouteCenter.a(HomeRoute.FlightListSelectDate);
+        RouteCenter.registerRoute(HomeRoute.HOTEL_SEARCH);
+        RouteCenter.registerRoute(HomeRoute.GLOBAL_HOTEL_SEARCH);
+        RouteCenter.registerRoute(HomeRoute.GAT_HOTEL_SEARCH);
+        RouteCenter.registerRoute(HomeRoute.FLIGHT_SEARCH);
+        RouteCenter.registerRoute(HomeRoute.GLOBAL_FLIGHT_SEARCH);
+        RouteCenter.registerRoute(HomeRoute.TRAIN_SEARCH);
+        RouteCenter.registerRoute(HomeRoute.BUS_SEARCH);
+        RouteCenter.registerRoute(HomeRoute.FlightListSelectDate);
     }
 
     public void onStop() {

@@ -108,9 +108,9 @@ public class HttpVerifyCodeDialog extends BaseHttpDialog {
 
             final ImageView image = (ImageView) contentView.findViewById(R.id.verify_code_image);
             final DisplayImageOptions options = new DisplayImageOptions.Builder()
-                    .a(R.drawable.no_verify_code)
+                    .showImageOnLoading(R.drawable.no_verify_code)
                     .c(R.drawable.no_verify_code)
-                    .a(false).a();
+                    .cacheInMemory(false).build();
 
             // An empty URL skips the initial load. Tapping the image loads imageUrl again.
             if (!TextUtils.isEmpty(imageUrl)) {

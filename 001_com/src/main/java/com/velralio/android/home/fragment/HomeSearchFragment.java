@@ -1542,20 +1542,20 @@ public class HomeSearchFragment extends BaseNetFragment<IResponse<?>> {
             if (HomeConUtils.isListEmpty(items)) {
                 subBusLineLayout.setVisibility(View.GONE);
                 // c and d get 8 dp when the sub-nav row is hidden and 0 when it is shown.
-                buszLayout.getDelegate().c(HomeConUtils.dpToPx(getActivity(), 8));
-                buszLayout.getDelegate().d(HomeConUtils.dpToPx(getActivity(), 8));
+                buszLayout.getDelegate().setCornerRadius_BL(HomeConUtils.dpToPx(getActivity(), 8));
+                buszLayout.getDelegate().setCornerRadius_BR(HomeConUtils.dpToPx(getActivity(), 8));
             } else {
                 // 清掉原有数据
                 mAdapter.updateData(items, true);
                 subBusLineLayout.setVisibility(View.VISIBLE);
-                buszLayout.getDelegate().c(0);
-                buszLayout.getDelegate().d(0);
+                buszLayout.getDelegate().setCornerRadius_BL(0);
+                buszLayout.getDelegate().setCornerRadius_BR(0);
 
             }
         } else {
             subBusLineLayout.setVisibility(View.GONE);
-            buszLayout.getDelegate().c(HomeConUtils.dpToPx(getActivity(), 8));
-            buszLayout.getDelegate().d(HomeConUtils.dpToPx(getActivity(), 8));
+            buszLayout.getDelegate().setCornerRadius_BL(HomeConUtils.dpToPx(getActivity(), 8));
+            buszLayout.getDelegate().setCornerRadius_BR(HomeConUtils.dpToPx(getActivity(), 8));
         }
 
 

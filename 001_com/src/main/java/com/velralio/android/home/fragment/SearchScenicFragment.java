@@ -114,15 +114,15 @@ public class SearchScenicFragment extends BaseNetFragment<IResponse<?>> {
     private void initData() {
         listenOnActivityResult(7000);
         bannerOptions = new DisplayImageOptions.Builder()
-                .a(true).c(true)
-                .a(R.drawable.hp_default_banner)
-                .b(R.drawable.hp_default_banner)
-                .a();
+                .cacheInMemory(true).cacheOnDisk(true)
+                .showImageOnLoading(R.drawable.hp_default_banner)
+                .showImageOnFail(R.drawable.hp_default_banner)
+                .build();
         options = new DisplayImageOptions.Builder()
-                .a(true).c(true)
-                .a(R.drawable.hp_default_rectangle)
-                .b(R.drawable.hp_default_rectangle)
-                .a();
+                .cacheInMemory(true).cacheOnDisk(true)
+                .showImageOnLoading(R.drawable.hp_default_rectangle)
+                .showImageOnFail(R.drawable.hp_default_rectangle)
+                .build();
         initAdapter();
         // 获取城市
         initCity();

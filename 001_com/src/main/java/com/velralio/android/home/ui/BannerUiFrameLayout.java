@@ -256,12 +256,10 @@ public class BannerUiFrameLayout extends FrameLayout implements ViewPager.OnPage
   private void initView() {
     View v = LayoutInflater.from(getContext()).inflate(R.layout.hp_banner_ui_layout, this);
     viewPager = (ViewPager) v.findViewById(R.id.sec_kill_fragment_view_pager);
-    imageOptions = new DisplayImageOptions.Builder().a(getContext().getResources().
+    imageOptions = new DisplayImageOptions.Builder().showImageOnLoading(getContext().getResources().
         getDrawable(R.drawable.hp_adb_r)).
-        c(getContext().getResources().getDrawable(R.drawable.hp_adb_r)).
-        bitmapConfig(Bitmap.Config.ARGB_4444).
-        a(true).
-        c(true).build();
+        showImageForEmptyUri(getContext().getResources().getDrawable(R.drawable.hp_adb_r)).
+        bitmapConfig(Bitmap.Config.ARGB_4444).cacheInMemory(true).cacheOnDisk(true).build();
     //set view pager scroller
     try {
       // Installs ChangeSpeedScroll as ViewPager's private scroller. If the field can't be found or

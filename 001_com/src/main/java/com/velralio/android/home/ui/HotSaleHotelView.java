@@ -103,7 +103,7 @@ public class HotSaleHotelView extends LinearLayout {
         specialThreeRv.setRadius(0, 0, 0, HomeConUtils.dpToPx(getContext(), 8));
         specialFiveRv.setRadius(0, 0, HomeConUtils.dpToPx(getContext(), 8), 0);
 
-        imageOptions = new DisplayImageOptions.Builder().a(true).c(true).build();
+        imageOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).build();
     }
 
     private long lastClickTime = 0;

@@ -36,11 +36,11 @@ public class FuncEntryGridViewHolder extends RecyclerView.ViewHolder {
         ButterKnife.bind(this, view);
         // Built once per holder and reused on every bindData call.
         options = new DisplayImageOptions.Builder()
-                .c(true)
-                .a(true)
-                .a(R.drawable.hp_home_icon_ticket)
-                .b(R.drawable.hp_home_icon_ticket)
-                .a();
+                .cacheOnDisk(true)
+                .cacheInMemory(true)
+                .showImageOnLoading(R.drawable.hp_home_icon_ticket)
+                .showImageOnFail(R.drawable.hp_home_icon_ticket)
+                .build();
 
     }
 

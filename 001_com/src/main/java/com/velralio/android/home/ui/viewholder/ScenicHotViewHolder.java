@@ -38,11 +38,11 @@ public class ScenicHotViewHolder extends LinearLayout {
         // Must come after the inflate, which adds the views this binding looks up.
         ButterKnife.bind(this);
         options = new DisplayImageOptions.Builder()
-                .a(true)
-                .c(true)
-                .a(R.drawable.hp_scenic_hot_default)
-                .b(R.drawable.hp_scenic_hot_default)
-                .a();
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .showImageOnLoading(R.drawable.hp_scenic_hot_default)
+                .showImageOnFail(R.drawable.hp_scenic_hot_default)
+                .build();
         // The first two radii are 4dp and the last two are 0.
         topImgIv.setRadius(getResources().getDimension(R.dimen.hp_dimens_4_dp),
                 getResources().getDimension(R.dimen.hp_dimens_4_dp),

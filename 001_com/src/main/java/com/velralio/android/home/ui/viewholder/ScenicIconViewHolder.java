@@ -31,11 +31,11 @@ public class ScenicIconViewHolder extends LinearLayout {
         // Must follow the inflate so the bound ids already exist in this layout.
         ButterKnife.bind(this);
         options = new DisplayImageOptions.Builder()
-                .a(true)
-                .c(true)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
                 .a(getResources().getDrawable(R.drawable.hp_default_round))
                 .b(getResources().getDrawable(R.drawable.hp_default_round))
-                .a();
+                .build();
         // A 12dp radius, converted to pixels for this context's display density.
         iconIv.setRadius(HomeConUtils.dpToPx(getContext(), 12.0F));
     }

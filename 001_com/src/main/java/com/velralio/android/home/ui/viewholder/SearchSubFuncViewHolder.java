@@ -48,11 +48,11 @@ public class SearchSubFuncViewHolder extends FrameLayout {
         // twice.
         defaultDrawable = getResources().getDrawable(R.drawable.hp_home_icon_apartment);
         options = new DisplayImageOptions.Builder()
-                .c(true)
-                .a(true)
-                .a(defaultDrawable)
+                .cacheOnDisk(true)
+                .cacheInMemory(true)
+                .showImageOnLoading(defaultDrawable)
                 .b(defaultDrawable)
-                .a();
+                .build();
         bindViews(contentView);
     }
 
