@@ -54,6 +54,7 @@ public class HomeEndpoints implements Area {
         server.handle("/flight/getFlightLowestPrices", req -> lowestPrices(store, req));
         server.handle("/flight/getGLobalFlightLowestPrices", req -> lowestPrices(store, req));
         server.handle("/flight/getFlightLowestPricesMatrix", req -> lowestPricesMatrix(store, req));
+        server.handle("/flight/getRestAndWorkDays", req -> restAndWorkDays(store, req));
     }
 
     static JSONObject home(Store store) {
@@ -640,7 +641,7 @@ public class HomeEndpoints implements Area {
                     x.put("cityName", c.getString("cityName"));
                     x.put("parentName", c.getString("cityName"));
                     x.put("nameType", 2);
-                    x.put("clickable", true);
+                    x.put("clickable", 1);
                     airports.add(x);
                 }
             }
@@ -655,8 +656,8 @@ public class HomeEndpoints implements Area {
             e.put("airPortCode", "");
             e.put("parentName", c.getBooleanValue("international") ? "" : "中国");
             e.put("nameType", 1);
-            e.put("hasAirPort", true);
-            e.put("clickable", true);
+            e.put("hasAirPort", 1);
+            e.put("clickable", 1);
             e.put("list", airports);
             rl.add(e);
         }
@@ -817,6 +818,39 @@ public class HomeEndpoints implements Area {
         }
         JSONObject body = new JSONObject(true);
         body.put("lowestPricesMatrixs", matrix);
+        return Reply.ok(body);
+    }
+
+    // ---- holidays of the date picker ----
+
+    /**
+     * The coming year's days off: the configured holidays (status 1, or their own status) and
+     * weekends (status 2), each with its description.
+     */
+    static Reply restAndWorkDays(Store store, Req req) {
+        LocalDate today = store.today();
+        JSONArray holidays = home(store).getJSONArray("holidays");
+        JSONArray list = new JSONArray();
+        for (LocalDate d = today; d.isBefore(today.plusDays(365)); d = d.plusDays(1)) {
+            String md = String.format(Locale.ROOT, "%02d-%02d", d.getMonthValue(), d.getDayOfMonth());
+            JSONObject holiday = null;
+            for (Object o : holidays) {
+                if (md.equals(((JSONObject) o).getString("date"))) {
+                    holiday = (JSONObject) o;
+                }
+            }
+            boolean weekend = d.getDayOfWeek() == DayOfWeek.SATURDAY || d.getDayOfWeek() == DayOfWeek.SUNDAY;
+            if (holiday == null && !weekend) {
+                continue;
+            }
+            JSONObject e = new JSONObject(true);
+            e.put("holidayWorkdayDate", d.toString());
+            e.put("status", holiday != null ? (holiday.containsKey("status") ? holiday.getIntValue("status") : 1) : 2);
+            e.put("statusDes", holiday != null ? holiday.getString("name") : "休");
+            list.add(e);
+        }
+        JSONObject body = new JSONObject(true);
+        body.put("statutoryHoliday", list);
         return Reply.ok(body);
     }
 }

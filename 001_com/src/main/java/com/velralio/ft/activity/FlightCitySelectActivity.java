@@ -309,9 +309,9 @@ public class FlightCitySelectActivity extends FlightBaseActivity implements View
         }
 
         historyLayout = LayoutInflater.from(this).inflate(R.layout.ft_city_list_header_view, _cityList, false);
-        TextView cityItemTitle = (TextView)ButterKnife.findById(historyLayout, R.id.tv_city_item_title);
-        TextView cityItemBtn = (TextView)ButterKnife.findById(historyLayout, R.id.tv_city_item_btn);
-        final GridView cityItemList = (TestHeightGridView)ButterKnife.findById(historyLayout, R.id.fl_city_item_list);
+        TextView cityItemTitle = (TextView)historyLayout.findViewById(R.id.tv_city_item_title);
+        TextView cityItemBtn = (TextView)historyLayout.findViewById(R.id.tv_city_item_btn);
+        final GridView cityItemList = (TestHeightGridView)historyLayout.findViewById(R.id.fl_city_item_list);
 
         cityItemTitle.setText("搜索历史");
         cityItemBtn.setText("清除历史");
@@ -378,9 +378,9 @@ public class FlightCitySelectActivity extends FlightBaseActivity implements View
                     mHeadersDemostic.remove("热门");
                 } else {
                     hotLayout = LayoutInflater.from(this).inflate(R.layout.ft_city_list_header_view, _cityList, false);
-                    GridView cityItemList = (TestHeightGridView)ButterKnife.findById(hotLayout, R.id.fl_city_item_list);
+                    GridView cityItemList = (TestHeightGridView)hotLayout.findViewById(R.id.fl_city_item_list);
 
-                    TextView cityItemTitle = (TextView)ButterKnife.findById(hotLayout, R.id.tv_city_item_title);
+                    TextView cityItemTitle = (TextView)hotLayout.findViewById(R.id.tv_city_item_title);
 
                     cityItemTitle.setText("热门城市");
                     ArrayList<CityItem> cityInfoItemlist = new ArrayList<CityItem>();
@@ -425,9 +425,9 @@ public class FlightCitySelectActivity extends FlightBaseActivity implements View
                     mHeadersGlobal.remove("热门");
                 } else {
                     hotLayout = LayoutInflater.from(this).inflate(R.layout.ft_city_list_header_view, _cityList, false);
-                    GridView cityItemList = (TestHeightGridView)ButterKnife.findById(hotLayout, R.id.fl_city_item_list);
+                    GridView cityItemList = (TestHeightGridView)hotLayout.findViewById(R.id.fl_city_item_list);
 
-                    TextView cityItemTitle = (TextView)ButterKnife.findById(hotLayout, R.id.tv_city_item_title);
+                    TextView cityItemTitle = (TextView)hotLayout.findViewById(R.id.tv_city_item_title);
 
                     cityItemTitle.setText("热门城市");
 
@@ -516,8 +516,8 @@ public class FlightCitySelectActivity extends FlightBaseActivity implements View
         }
 
         locationLayout = LayoutInflater.from(this).inflate(R.layout.ft_city_list_header_view, _cityList, false);
-        TextView cityItemTitle = (TextView)ButterKnife.findById(locationLayout, R.id.tv_city_item_title);
-        final GridView gridView = (TestHeightGridView)ButterKnife.findById(locationLayout, R.id.fl_city_item_list);
+        TextView cityItemTitle = (TextView)locationLayout.findViewById(R.id.tv_city_item_title);
+        final GridView gridView = (TestHeightGridView)locationLayout.findViewById(R.id.fl_city_item_list);
 
         cityItemTitle.setText("当前");
 

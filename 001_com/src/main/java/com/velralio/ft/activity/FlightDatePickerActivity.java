@@ -29,7 +29,7 @@ import com.velralio.ft.constants.MyElongAPI;
 import com.velralio.ft.countly.EventReportTools;
 import com.velralio.ft.entity.FlightDatePickerDayInfo;
 import com.velralio.ft.entity.FlightDatePickerParam;
-import com.velralio.ft.entity.GetStatutoryHoliday;
+import com.velralio.entity.GetStatutoryHoliday;
 import com.velralio.ft.entity.request.GetFlightLowestReq;
 import com.velralio.ft.entity.request.RestAndWorkReq;
 import com.velralio.ft.entity.response.FlightLowestPriceMatrixResp;
@@ -386,7 +386,7 @@ public class FlightDatePickerActivity extends FlightBaseActivity implements
 				FlightLowestPriceMatrixResp parseObject = JSON.parseObject(json
 						.toString(), FlightLowestPriceMatrixResp.class);
 				if (parseObject != null) {
-					initPrice(com.velralio.ft.entity.response.LowestPrices);
+					initPrice(parseObject.LowestPrices);
 					adapter.setPriceData(_priceMap, _priceIsLowestMap);
 				}
 			}
@@ -397,7 +397,7 @@ public class FlightDatePickerActivity extends FlightBaseActivity implements
 				FlightLowestPriceMatrixResp parseObject = JSON.parseObject(json
 						.toString(), FlightLowestPriceMatrixResp.class);
 				if (parseObject != null) {
-					initPrice(com.velralio.ft.entity.response.LowestPrices);
+					initPrice(parseObject.LowestPrices);
 					adapter.setPriceData(_priceMap, _priceIsLowestMap);
 				}
 			}

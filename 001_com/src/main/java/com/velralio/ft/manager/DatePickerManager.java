@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.dp.android.elong.Utils;
 import com.velralio.ft.base.manager.BaseManager;
 import com.velralio.ft.entity.DateItem;
-import com.velralio.ft.entity.GetStatutoryHoliday;
+import com.velralio.entity.GetStatutoryHoliday;
 import com.velralio.ft.entity.HolidayEntity;
 import com.velralio.utils.DateTimeUtils;
 

@@ -196,7 +196,7 @@ public class FlightCityUtils {
         return file.exists() || file.mkdirs();
     }
 
-    public static List<Map<String, List<CityInfo>>> readCity(JSONObject JO) {
+    public static List<Object> readCity(JSONObject JO) {
         if (JO == null) {
             return null;
         }
