@@ -299,4 +299,22 @@ public class AppConstants extends CommonConstants {
             return null;
         }
     }
+
+    // ---- start path: switches read by AppGuidActivity, TabHomeActivity, MyElongFragment, Mantis ----
+    /** 1 sends the railway plugin's pages to its H5 version (Mantis); 0 keeps them native. */
+    public static int pluginRailwayABTest = 0;
+    /** Set by the getVersionInfo switches to open the online trouble-shooting page at start. */
+    public static boolean debugFlagD0 = false;
+    /** True while the debug menu has set a virtual location. */
+    public static boolean isVirtualLocation = false;
+    /** True once the push token has been bound to the logged-in user. */
+    public static boolean isBindUserPush = false;
+    /** 0 hosts the find-hotel plugin in the discover tab; any other value hosts its web page. */
+    public static int pluginReactNativeABTest = 0;
+    /** Page and label the find-hotel plugin opens with. */
+    public static String pluginReactNative_Intent = "";
+    public static String pluginReactNative_Labelid = "";
+    /** Broadcast when the mine tab is shown or hidden, for its level reminder. */
+    public static final String FLAG_LEVEL_REMINDER = "com.velralio.hotel.ui.FLAG_LEVEL_REMINDER";
+    // ---- end start path ----
 }

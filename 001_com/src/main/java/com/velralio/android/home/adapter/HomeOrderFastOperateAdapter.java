@@ -19,7 +19,7 @@ import com.velralio.android.home.hotel.utils.HotelPayCountDownTimer;
 import com.velralio.android.home.hotel.utils.HotelUtils;
 import com.dp.android.widget.HorizontalListView;
 import com.velralio.utils.MVTTools;
-import com.velralio.android.home.utils.NetUtils;
+import com.velralio.utils.NetUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -177,7 +177,7 @@ public class HomeOrderFastOperateAdapter extends BaseAdapter {
                     return;
                 }
                 // When offline, only the DialogUtils.b dialog is shown and nothing is dispatched.
-                if (!NetUtils.isNetworkConnected(context)) {
+                if (!NetUtils.isNetworkAvailable(context)) {
                     DialogUtils.b(context);
                     return;
                 }
