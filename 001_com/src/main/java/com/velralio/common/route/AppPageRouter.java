@@ -74,11 +74,11 @@ public class AppPageRouter {
 		inputBundle.putString("url",targetUrl);
 		LogUtil.logError("AppPageRouter", "gotoWebByTCRouter-->bundle = "+inputBundle.toString());
 		if(context instanceof Context){
-			URLBridge.createInnerRouter("web","main").a(inputBundle).b(requestCode).a((Context) context);
+			URLBridge.createInnerRouter("web","main").withExtras(inputBundle).withJumpCode(requestCode).start((Context) context);
 		}else if(context instanceof Fragment){
-			URLBridge.createInnerRouter("web","main").a(inputBundle).b(requestCode).a(((Fragment) context).getActivity());
+			URLBridge.createInnerRouter("web","main").withExtras(inputBundle).withJumpCode(requestCode).start(((Fragment) context).getActivity());
 		}else{
-			URLBridge.createInnerRouter("web","main").a(inputBundle).b(requestCode).a(((android.app.Fragment) context).getActivity());
+			URLBridge.createInnerRouter("web","main").withExtras(inputBundle).withJumpCode(requestCode).start(((android.app.Fragment) context).getActivity());
 		}
 	}
 
@@ -345,7 +345,7 @@ public class AppPageRouter {
 				}
 				IRouteAdapter routeAdapter = ((IRouteAdapterWrapper) config).getAdapter();
 				if (routeAdapter != null) {
-					routeAdapter.a(intentBundle, parmasJSONString);
+					routeAdapter.adapt(intentBundle, parmasJSONString);
 				}
 			}
 		}

@@ -312,11 +312,11 @@ public class RouteCenter {
         bundle.putString("route", url);
 
         if (context instanceof Context) {
-            URLBridge.createInnerRouter("flutter", "page").withBundle(bundle).requestCode(requestCode).start(((Context) context));
+            URLBridge.createInnerRouter("flutter", "page").withExtras(bundle).withJumpCode(requestCode).start(((Context) context));
         } else if (context instanceof Fragment) {
-            URLBridge.createInnerRouter("flutter", "page").withBundle(bundle).requestCode(requestCode).start(((Fragment) context).getActivity());
+            URLBridge.createInnerRouter("flutter", "page").withExtras(bundle).withJumpCode(requestCode).start(((Fragment) context).getActivity());
         } else {
-            URLBridge.createInnerRouter("flutter", "page").withBundle(bundle).requestCode(requestCode).start(((android.app.Fragment) context).getActivity());
+            URLBridge.createInnerRouter("flutter", "page").withExtras(bundle).withJumpCode(requestCode).start(((android.app.Fragment) context).getActivity());
         }
     }
 
@@ -336,19 +336,19 @@ public class RouteCenter {
         String module = tempStrings[1];
         if (!url.contains("://")) {
             if (context instanceof Context) {
-                URLBridge.createInnerRouter(project, module).withBundle(bundle).requestCode(requestCode).flags(intentFlag).start(((Context) context));
+                URLBridge.createInnerRouter(project, module).withExtras(bundle).withJumpCode(requestCode).withFlag(intentFlag).start(((Context) context));
             } else if (context instanceof Fragment) {
-                URLBridge.createInnerRouter(project, module).withBundle(bundle).requestCode(requestCode).flags(intentFlag).start(((Fragment) context).getActivity());
+                URLBridge.createInnerRouter(project, module).withExtras(bundle).withJumpCode(requestCode).withFlag(intentFlag).start(((Fragment) context).getActivity());
             } else {
-                URLBridge.createInnerRouter(project, module).withBundle(bundle).requestCode(requestCode).flags(intentFlag).start(((android.app.Fragment) context).getActivity());
+                URLBridge.createInnerRouter(project, module).withExtras(bundle).withJumpCode(requestCode).withFlag(intentFlag).start(((android.app.Fragment) context).getActivity());
             }
         } else {
             if (context instanceof Context) {
-                URLBridge.createOuterRouter(url).withBundle(bundle).requestCode(requestCode).flags(intentFlag).start(((Context) context));
+                URLBridge.createOuterRouter(url).withExtras(bundle).withJumpCode(requestCode).withFlag(intentFlag).start(((Context) context));
             } else if (context instanceof Fragment) {
-                URLBridge.createOuterRouter(url).withBundle(bundle).requestCode(requestCode).flags(intentFlag).start(((Fragment) context).getActivity());
+                URLBridge.createOuterRouter(url).withExtras(bundle).withJumpCode(requestCode).withFlag(intentFlag).start(((Fragment) context).getActivity());
             } else {
-                URLBridge.createOuterRouter(url).withBundle(bundle).requestCode(requestCode).flags(intentFlag).start(((android.app.Fragment) context).getActivity());
+                URLBridge.createOuterRouter(url).withExtras(bundle).withJumpCode(requestCode).withFlag(intentFlag).start(((android.app.Fragment) context).getActivity());
             }
         }
     }
