@@ -2,7 +2,7 @@ package com.qualerel.abtest;
 
 import android.content.Context;
 
-import com.google.mytcjson.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.qualerel.abtest.entity.obj.ABTestResult;
 import com.qualerel.cache.Cache;
 

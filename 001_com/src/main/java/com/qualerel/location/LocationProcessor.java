@@ -160,14 +160,14 @@ class LocationProcessor {
             @Override
             public void onSuccess(String s) {
                 try {
-                    com.google.mytcjson.Gson g = new com.google.mytcjson.Gson();
+                    com.google.gson.Gson g = new com.google.gson.Gson();
                     final ReverseV6AddressBean bean = g.fromJson(s, ReverseV6AddressBean.class);
                     // Only parsing happens on the network callback. The rest runs on the pool, so
                     // callback.onSuccess is called from a pool thread.
                     executor.execute(new Runnable() {
                         @Override
                         public void run() {
-                            Log.d(getTag(), "responseData = " + new com.google.mytcjson.Gson().toJson(bean));
+                            Log.d(getTag(), "responseData = " + new com.google.gson.Gson().toJson(bean));
                             GetLocationInfoResBody resBody = bean.getData();
                             // On this path the result code is fixed to "0000". Result stays "0"
                             // unless a display name is set below.

@@ -30,7 +30,7 @@ class ReverseAddressCallback extends IRequestCallback {
                 Log.d(LocationProcessor.getTag(), "RspCode = " + jsonResponse.getRspCode());
 
                 GetLocationInfoResBody resBody = jsonResponse.getResponseBody(GetLocationInfoResBody.class);
-                Log.d(LocationProcessor.getTag(), "resBody = " + new com.google.mytcjson.Gson().toJson(resBody));
+                Log.d(LocationProcessor.getTag(), "resBody = " + new com.google.gson.Gson().toJson(resBody));
                 // The trend result code comes from the response. Result starts at "0" and becomes
                 // "1" only when a display name is set.
                 processor.logInfo.getTrendLog().setTcResultCode(jsonResponse.getRspCode()).setResult("0");

@@ -3,8 +3,8 @@ package com.qualerel.logsender;
 import android.content.Context;
 import android.os.Build;
 
-import com.google.mytcjson.Gson;
-import com.google.mytcjson.reflect.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.qualerel.cache.Cache;
 import com.qualerel.cache.CacheHandler;
 import com.qualerel.cache.op.async.AsyncReader;

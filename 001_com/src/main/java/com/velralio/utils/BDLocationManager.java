@@ -36,7 +36,7 @@ import com.velralio.utils.map.ElongOverSeaAddress;
 import com.velralio.utils.map.GPSSetting;
 import com.velralio.utils.map.GPSUtil;
 import com.velralio.utils.map.WGSGPS;
-import com.google.mytcjson.Gson;
+import com.google.gson.Gson;
 import com.qualerel.location.LocationCallback;
 import com.qualerel.location.entity.FailInfo;
 import com.qualerel.location.entity.LocationInfo;

@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat;
 import com.velralio.LocError;
 import com.velralio.hotel.CityInfo;
 import com.velralio.hotel.HotelCityData;
-import com.google.mytcjson.Gson;
+import com.google.gson.Gson;
 import com.qualerel.location.R;
 
 import java.io.IOException;

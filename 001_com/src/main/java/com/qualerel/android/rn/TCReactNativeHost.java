@@ -5,8 +5,8 @@ import android.content.Context;
 import android.util.Log;
 
 import com.facebook.react.ReactPackage;
-import com.google.mytcjson.JsonSyntaxException;
-import com.google.mytcjson.reflect.TypeToken;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.reflect.TypeToken;
 import com.qualerel.android.config.Config;
 import com.qualerel.android.global.BuildConfigHelper;
 import com.qualerel.cache.io.IOUtils;

@@ -3,7 +3,7 @@ package com.qualerel.logsender.trace;
 import android.content.Context;
 import android.util.Log;
 
-import com.google.mytcjson.Gson;
+import com.google.gson.Gson;
 import com.qualerel.logsender.IRecorder;
 import com.qualerel.logsender.NetRecorder;
 import com.qualerel.logsender.RecorderConfig;

@@ -98,7 +98,7 @@ class AutoScrollViewPager : ViewPager {
     }
 
     fun startAutoScroll() {
-        LogCat.a("DiscountCountDown", "AutoScrollViewPager - start isOnScreen: $onScreen")
+        LogCat.d("DiscountCountDown", "AutoScrollViewPager - start isOnScreen: $onScreen")
         // Runs only while the window is visible and there is more than one item.
         if (hasMultipleItems() && onScreen) {
             handler.start()
@@ -106,7 +106,7 @@ class AutoScrollViewPager : ViewPager {
     }
 
     fun stopAutoScroll() {
-        LogCat.a("DiscountCountDown", "AutoScrollViewPager - stop")
+        LogCat.d("DiscountCountDown", "AutoScrollViewPager - stop")
         handler.stop()
     }
 
@@ -124,7 +124,7 @@ class AutoScrollViewPager : ViewPager {
 
     override fun onWindowVisibilityChanged(visibility: Int) {
         super.onWindowVisibilityChanged(visibility)
-        LogCat.a("DiscountCountDown", "AutoScrollViewPager - onWindowVisibilityChanged ${(visibility == VISIBLE)}")
+        LogCat.d("DiscountCountDown", "AutoScrollViewPager - onWindowVisibilityChanged ${(visibility == VISIBLE)}")
         if (visibility == VISIBLE) {
             onScreen = true
             startAutoScroll()

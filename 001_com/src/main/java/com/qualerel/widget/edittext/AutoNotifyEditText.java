@@ -60,7 +60,7 @@ public abstract class AutoNotifyEditText extends EditText {
 		}
 		updateIconBounds();
 		if (debugEnabled) {
-			LogCat.b("test", "click in (" + x + "," + y + "), rect is [" + iconBounds.left + "," + iconBounds.right
+			LogCat.d("test", "click in (" + x + "," + y + "), rect is [" + iconBounds.left + "," + iconBounds.right
 					+ "] & [" + iconBounds.top + "," + iconBounds.bottom + "]");
 		}
 		return iconBounds.contains(x, y);

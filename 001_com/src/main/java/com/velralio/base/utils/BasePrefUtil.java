@@ -36,10 +36,10 @@ public class BasePrefUtil {
         try {
             cryptoSalt = getString3("NEW_PREF_ID", false);
             if (TextUtils.isEmpty(cryptoSalt)) {
-                cryptoSalt = DeviceInfoUtil.generatePrefId();
+                cryptoSalt = DeviceInfoUtil.randomUuidMd5();
                 putString("NEW_PREF_ID", cryptoSalt, false);
                 if (checkOldVersion()) {
-                    String deviceId = DeviceInfoUtil.getDeviceId();
+                    String deviceId = DeviceInfoUtil.getDeviceIdFromApp();
                     putEncrypted("device_id", deviceId);
                     cryptoSalt = deviceId;
                 }
@@ -47,7 +47,7 @@ public class BasePrefUtil {
                 if (checkOldVersion()) {
                     String deviceId = getEncrypted("device_id");
                     if (TextUtils.isEmpty(deviceId)) {
-                        deviceId = DeviceInfoUtil.getDeviceId();
+                        deviceId = DeviceInfoUtil.getDeviceIdFromApp();
                         putEncrypted("device_id", deviceId);
                     }
                     cryptoSalt = deviceId;

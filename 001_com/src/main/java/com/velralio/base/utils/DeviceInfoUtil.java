@@ -26,6 +26,7 @@ import androidx.core.content.ContextCompat;
 import com.velralio.base.BaseApplication;
 import com.velralio.base.config.BaseConstants;
 import com.velralio.base.service.PermissionService;
+import com.qualerel.android.utils.MacAddressFetcher;
 import com.velralio.base.utils.encrypt.AESUtil;
 import com.velralio.base.utils.encrypt.Base64;
 import com.velralio.base.utils.encrypt.MD5;
@@ -132,7 +133,7 @@ public class DeviceInfoUtil {
 			// IMEI is read only with READ_PHONE_STATE granted, and is used only when neither the
 			// Android ID nor the MAC passes isInvalidId.
 			String id = null;
-			if(PermissionService.getPermissionService().checkPermission(context, new String[]{Manifest.permission.READ_PHONE_STATE})) {
+			if(PermissionService.getPermissionService().hasPermissions(context, Manifest.permission.READ_PHONE_STATE)) {
 				id = getImei(context);
 			}
         	String androidId = getAndroidId(context);
@@ -192,7 +193,7 @@ public class DeviceInfoUtil {
      */
     public static final String readIdentifyFile() {
 		String str = "";
-		if(PermissionService.getPermissionService().checkPermission(BaseApplication.getInstance(), new String[]{Manifest.permission.READ_EXTERNAL_STORAGE})) {
+		if(PermissionService.getPermissionService().hasPermissions(BaseApplication.getInstance(), Manifest.permission.READ_EXTERNAL_STORAGE)) {
 
 			String path = getIdentifyDir() + "/"
 					+ BaseAppInfoUtil.getPackageNameFromApp() + "_identifyid.txt";
@@ -470,7 +471,7 @@ public class DeviceInfoUtil {
 		public static String getMacAddress(Context context){
             try {
                 if ("02:00:00:00:00:00".equals(macAddress) && isValidEnvironment(context)) {
-                    macAddress = MacAddressFetcher.getMacAddress2(context);
+                    macAddress = MacAddressFetcher.getMacAddress(context);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -740,7 +741,7 @@ public class DeviceInfoUtil {
 	 * overwritten, not appended, and errors are logged and dropped.
 	 */
 	public static final void saveIdentifyFile(String content){
-		if(PermissionService.getPermissionService().checkPermission(BaseApplication.getInstance(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})) {
+		if(PermissionService.getPermissionService().hasPermissions(BaseApplication.getInstance(), Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
 
 			FileWriter fw = null;
 			String state = Environment.getExternalStorageState();
@@ -940,7 +941,7 @@ public class DeviceInfoUtil {
      */
     public static boolean isValidEnvironment(Context context) {
         if (!envValid) {
-            if (BaseAppInfoUtil.isMainApp()) {
+            if (BaseAppInfoUtil.isElongApp()) {
                 envValid = (!BaseAppInfoUtil.isPrivacyPolicyUpdated() && !BaseAppInfoUtil.isGuest());
             } else {
                 envValid = (BaseAppInfoUtil.isPrivacyDialogShown() && !BaseAppInfoUtil.isGuest());
@@ -976,7 +977,7 @@ public class DeviceInfoUtil {
 	 */
 	public static String getFormattedDeviceId(Context context) {
 		String imei = null;
-		if(PermissionService.getPermissionService().checkPermission(context, new String[]{Manifest.permission.READ_PHONE_STATE})) {
+		if(PermissionService.getPermissionService().hasPermissions(context, Manifest.permission.READ_PHONE_STATE)) {
 			imei = getImei(context);
 		}
 		String androidId = getAndroidId(context);
@@ -1000,12 +1001,12 @@ public class DeviceInfoUtil {
 	 */
 	public static String getGuestDeviceId() {
 		if (TextUtils.isEmpty(guestDeviceId)) {
-			guestDeviceId = BasePrefUtil.getMemory("GUEST_DEVICE_ID", "");
+			guestDeviceId = BasePrefUtil.getValueOrDefault("GUEST_DEVICE_ID", "");
 			if (TextUtils.isEmpty(guestDeviceId)) {
 				synchronized (DeviceInfoUtil.class) {
 					if (TextUtils.isEmpty(guestDeviceId)){
 						String deviceId = UUID.randomUUID().toString();
-						if (BaseAppInfoUtil.isMainApp()) {
+						if (BaseAppInfoUtil.isElongApp()) {
 							if (!TextUtils.isEmpty(deviceId)) {
 								deviceId = deviceId.substring(0, 16);
 							}

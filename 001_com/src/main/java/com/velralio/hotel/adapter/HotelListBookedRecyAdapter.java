@@ -50,7 +50,7 @@ import com.velralio.hotel.utils.HotelUtilsDetailsTrans;
 import com.velralio.hotel.utils.MathUtils;
 import com.velralio.myelong.usermanager.User;
 import com.velralio.utils.StringUtils;
-import com.google.mytcjson.Gson;
+import com.google.gson.Gson;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 
 import java.math.BigDecimal;

@@ -89,7 +89,7 @@ import com.velralio.utils.MVTTools;
 import com.velralio.utils.StringUtils;
 import com.velralio.utils.permissions.AppSettingsDialog;
 import com.velralio.utils.permissions.ElongPermissions;
-import com.google.mytcjson.Gson;
+import com.google.gson.Gson;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSBitmapFactoryInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSFragmentSession;

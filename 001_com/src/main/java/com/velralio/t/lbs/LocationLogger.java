@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import com.google.mytcjson.Gson;
+import com.google.gson.Gson;
 import com.qualerel.android.component.application.TongChengApplication;
 import com.qualerel.android.global.BuildConfigHelper;
 import com.qualerel.android.module.trace.TraceClient;

@@ -1,6 +1,6 @@
 package com.qualerel.android.module.setting;
 
-import com.google.mytcjson.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.qualerel.android.module.setting.entity.resboty.SettingResBody;
 import com.qualerel.cache.CacheHandler;
 import com.qualerel.netframe.IRequestCallback;

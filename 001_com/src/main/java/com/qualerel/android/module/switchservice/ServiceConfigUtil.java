@@ -2,7 +2,7 @@ package com.qualerel.android.module.switchservice;
 
 import android.text.TextUtils;
 
-import com.google.mytcjson.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.qualerel.android.module.switchservice.entity.reqbody.GetDataServiceConfigReqBody;
 import com.qualerel.android.module.switchservice.entity.resbody.DataResultObj;
 import com.qualerel.android.module.switchservice.entity.resbody.DataServiceObj;

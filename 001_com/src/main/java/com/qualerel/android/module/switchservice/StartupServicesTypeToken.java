@@ -1,6 +1,6 @@
 package com.qualerel.android.module.switchservice;
 
-import com.google.mytcjson.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.qualerel.android.module.switchservice.entity.resbody.GetStartupServicesResBody;
 
 /**

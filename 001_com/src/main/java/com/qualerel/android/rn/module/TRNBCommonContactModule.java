@@ -18,7 +18,7 @@ import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.ReactMethod;
 import com.facebook.react.bridge.ReadableMap;
-import com.google.mytcjson.Gson;
+import com.google.gson.Gson;
 import com.qualerel.android.rn.entity.CertType;
 import com.qualerel.android.rn.entity.TravelerInfo;
 import com.qualerel.android.rn.entity.TravelerObject;

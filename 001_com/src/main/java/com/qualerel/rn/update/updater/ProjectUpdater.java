@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import com.google.mytcjson.Gson;
-import com.google.mytcjson.reflect.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.qualerel.cache.io.FileUtils;
 import com.qualerel.rn.update.IUpdateCallBack;
 import com.qualerel.rn.update.core.Verifier;

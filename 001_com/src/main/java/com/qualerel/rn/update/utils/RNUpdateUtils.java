@@ -5,8 +5,8 @@ import android.content.res.AssetManager;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
-import com.google.mytcjson.Gson;
-import com.google.mytcjson.reflect.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.qualerel.cache.io.IOUtils;
 import com.qualerel.cache.io.ZipUtils;
 import com.qualerel.rn.update.IUpdateCallBack;

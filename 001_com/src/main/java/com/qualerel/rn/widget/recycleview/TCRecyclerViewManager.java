@@ -12,10 +12,10 @@ import com.facebook.react.uimanager.PixelUtil;
 import com.facebook.react.uimanager.ThemedReactContext;
 import com.facebook.react.uimanager.ViewGroupManager;
 import com.facebook.react.uimanager.annotations.ReactProp;
-import com.google.mytcjson.Gson;
-import com.google.mytcjson.GsonBuilder;
-import com.google.mytcjson.JsonSyntaxException;
-import com.google.mytcjson.reflect.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.reflect.TypeToken;
 import com.qualerel.rn.widget.loadcontrol.NormalAdapterWrapper;
 
 import java.util.ArrayList;

@@ -3,8 +3,8 @@ package com.velralio.android.flutter.plugins;
 import androidx.annotation.NonNull;
 
 import com.velralio.base.utils.BasePrefUtil;
-import com.google.mytcjson.JsonSyntaxException;
-import com.google.mytcjson.reflect.TypeToken;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.reflect.TypeToken;
 import com.qualerel.cache.Cache;
 import com.qualerel.cache.CacheHandler;
 import com.qualerel.lib.core.encode.json.JsonHelper;

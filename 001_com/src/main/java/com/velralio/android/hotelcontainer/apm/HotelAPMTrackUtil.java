@@ -6,7 +6,7 @@ import com.velralio.android.hotelcontainer.apm.tracemonitor.HotelRenderMonitor;
 import com.velralio.android.hotelcontainer.apm.tracemonitor.NetWorkMonitor;
 import com.velralio.android.hotelcontainer.apm.tracemonitor.entity.HotelRenderOption;
 import com.velralio.android.hotelcontainer.network.monitor.NetLoadOption;
-import com.google.mytcjson.Gson;
+import com.google.gson.Gson;
 import com.qualerel.android.module.trace.TraceClient;
 
 public class HotelAPMTrackUtil {

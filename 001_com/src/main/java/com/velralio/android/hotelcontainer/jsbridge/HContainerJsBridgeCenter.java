@@ -9,7 +9,7 @@ import android.util.Log;
 import com.velralio.android.hotelcontainer.jsbridge.entity.HotelContainerJsBridgeEntity;
 import com.velralio.android.hotelcontainer.jsbridge.manager.HContainerJsBridgePlugin;
 import com.velralio.android.hotelcontainer.jsbridge.manager.IHContainerJsBridge;
-import com.google.mytcjson.Gson;
+import com.google.gson.Gson;
 
 /**
  * Entry point for calls from H5 into native. It reads the bundle, takes the method name from

@@ -30,8 +30,8 @@ import com.velralio.hotel.utils.ABTUtils;
 import com.velralio.hotel.utils.GsonNumberTypeAdapter;
 import com.velralio.hotel.utils.MD5;
 import com.google.gson.reflect.TypeToken;
-import com.google.mytcjson.Gson;
-import com.google.mytcjson.GsonBuilder;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import io.flutter.embedding.engine.plugins.FlutterPlugin;
 import io.flutter.plugin.common.MethodCall;

@@ -5,6 +5,7 @@ import android.net.NetworkInfo;
 import android.telephony.TelephonyManager;
 
 import com.dp.android.elong.crash.LogWriter;
+import com.velralio.infrastructure.net.NetworkEntity;
 
 public class NetUtils
 {

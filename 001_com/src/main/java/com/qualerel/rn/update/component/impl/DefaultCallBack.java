@@ -27,7 +27,7 @@ public class DefaultCallBack implements IUpdateCallBack {
      */
     @Override
     public void onDownloaded(DownType type) {
-        LogCat.c("Updater", String.format("onState:%s ,time:%s，projectId:%s",
+        LogCat.i("Updater", String.format("onState:%s ,time:%s，projectId:%s",
                 "onSuccess", SystemClock.elapsedRealtime() + "", type.getProjectId()));
         // State codes written by this class: 1 when an update starts, 2 when downloaded, -1 on
         // error.
@@ -43,7 +43,7 @@ public class DefaultCallBack implements IUpdateCallBack {
 
     @Override
     public void onStateChanged(StateType stateType, DownType type) {
-        LogCat.c("Updater", String.format("onState:%s ,time:%s，projectId:%s",
+        LogCat.i("Updater", String.format("onState:%s ,time:%s，projectId:%s",
                 stateType.name(), SystemClock.elapsedRealtime() + "", type.getProjectId()));
         DownStateMap.getInstance().setStateCode(projectId, 1);
         // 开始更新
@@ -53,7 +53,7 @@ public class DefaultCallBack implements IUpdateCallBack {
 
     @Override
     public void onError(ErrType errType, DownType type, Exception e, Object obj) {
-        LogCat.b("Updater", String.format("onError:%s %s,time:%s, errDesc:%s，projectId:%s",
+        LogCat.e("Updater", String.format("onError:%s %s,time:%s, errDesc:%s，projectId:%s",
                 errType.name(), e.getClass().getName(), SystemClock.elapsedRealtime() + "",
                 e.getMessage(), type.getProjectId()));
         DownStateMap.getInstance().setStateCode(projectId, -1);

@@ -68,7 +68,7 @@ public class UpdateCallBack implements IUpdateCallBack {
      */
     @Override
     public void onDownloaded(DownType type) {
-        LogCat.c("Updater", String.format("onState:%s ,time:%s，projectId:%s",
+        LogCat.i("Updater", String.format("onState:%s ,time:%s，projectId:%s",
                 "onSuccess", SystemClock.elapsedRealtime() + "", projectId));
         DownStateMap.getInstance().setStateCode(projectId, 2);
         DownStateMap.getInstance().notifyFinished(type.getProjectId());
@@ -84,7 +84,7 @@ public class UpdateCallBack implements IUpdateCallBack {
 
     @Override
     public void onStateChanged(StateType stateType, DownType type) {
-        LogCat.c("Updater", String.format("onState:%s ,time:%s，projectId:%s",
+        LogCat.i("Updater", String.format("onState:%s ,time:%s，projectId:%s",
                 stateType.name(), SystemClock.elapsedRealtime() + "", type.getProjectId()));
 
         DownStateMap.getInstance().setStateCode(projectId, 1);
@@ -94,7 +94,7 @@ public class UpdateCallBack implements IUpdateCallBack {
 
     @Override
     public void onError(ErrType errType, DownType type, Exception e, Object obj) {
-        LogCat.b("Updater", String.format("onError:%s %s,time:%s,errDesc:%s，projectId:%s",
+        LogCat.e("Updater", String.format("onError:%s %s,time:%s,errDesc:%s，projectId:%s",
                 errType.name(), e.getClass().getName(), SystemClock.elapsedRealtime() + "",
                 e.getMessage(), type.getProjectId()));
 

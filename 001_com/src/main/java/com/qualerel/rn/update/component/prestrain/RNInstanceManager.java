@@ -176,7 +176,7 @@ public class RNInstanceManager {
                     // 达到最大容量就抛弃
                     if (instances.size() < maxInstances && wrapper != null) {
                         instances.add(wrapper);
-                        LogCat.b("RNInstanceManager", "onReactInstanceLoaded");
+                        LogCat.d("RNInstanceManager", "onReactInstanceLoaded");
                     }
                 }
             });

@@ -25,7 +25,7 @@ import com.velralio.minsu.entity.TujiaCitySuggest;
 import com.velralio.minsu.entity.TujiaStarPriceResult;
 import com.velralio.minsu.util.BridgeUtils;
 import com.velralio.myelong.usermanager.User;
-import com.google.mytcjson.Gson;
+import com.google.gson.Gson;
 import com.qualerel.urlroute.URLBridge;
 
 import io.flutter.embedding.engine.plugins.FlutterPlugin;
