@@ -15,6 +15,15 @@ public class StringUtils {
 		return obj == null || TextUtils.isEmpty((String) obj) || "null".equals(obj) || "undefined".equals(obj);
 	}
 
+	/** Null, empty (after trimming) or the text "null". */
+	public static boolean isEmpty(String str) {
+		return isEmptyValue(str);
+	}
+
+	public static boolean isNotEmpty(String str) {
+		return !isEmptyValue(str);
+	}
+
 	public static boolean isBlankString(String str) {
 		// The literal text "null" counts as blank even with surrounding spaces, so "  null " is
 		// blank.

@@ -388,12 +388,12 @@ public class QrCodeJump {
         searchParam.CityName = cityName;
         searchParam.IsSearchAgain = true;
         searchParam.AreaName = "";
-        searchParam.CityID = CityDataUtil.a(context, cityName);
-        if(StringUtils.c(searchEntranceId)){
+        searchParam.CityID = Utils.retriveCityId(context, cityName);
+        if(StringUtils.isNotEmpty(searchEntranceId)){
             searchParam.setSearchEntranceId(searchEntranceId);
 
         }
-        if(StringUtils.c(searchActivityId)){
+        if(StringUtils.isNotEmpty(searchActivityId)){
             searchParam.setSearchActivityId(searchActivityId);
         }
         intent.putExtra("HotelSearchParam",  JSON.toJSONString(searchParam));
@@ -496,10 +496,10 @@ public class QrCodeJump {
         request.CheckInDate = indate;
         request.CheckOutDate = outdate;
 
-        if(StringUtils.c(searchEntrancdId)){
+        if(StringUtils.isNotEmpty(searchEntrancdId)){
             request.setSearchEntranceId(searchEntrancdId);
         }
-        if(StringUtils.c(searchActivityId)){
+        if(StringUtils.isNotEmpty(searchActivityId)){
             request.setSearchActivityId(searchActivityId);
         }
         intent.putExtra("HotelInfoRequestParam", JSON.toJSONString(request));
