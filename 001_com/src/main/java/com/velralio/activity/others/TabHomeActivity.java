@@ -1742,7 +1742,7 @@ public class TabHomeActivity extends BaseActivity implements Callback,
 					{
 						saveData2SharedPreferences("totalcount", n_totalCount);
 					}
-					if (!StringUtils.isEmptyObject(n_getUpdateTime))
+					if (StringUtils.isNotEmpty(n_getUpdateTime))
 					{
 						String[] tag = l_getUpdateTime.split(",");
 						if (tag[0].equals(n_getUpdateTime) && "0".equals(tag[1]))

@@ -150,7 +150,7 @@ public class ResMantis {
      */
     public static void loadPlugin(Context context, String packagename) throws FileNotFoundException {
         String workDir = ElongCloudManager.getInstance(context).getPluginPath(packagename);
-        if (StringUtils.isEmptyObject(workDir))
+        if (StringUtils.isEmpty(workDir))
             return;
         File workDirFile = new File(workDir);
         if (!workDirFile.exists()) {
