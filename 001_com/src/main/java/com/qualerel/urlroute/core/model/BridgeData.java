@@ -84,7 +84,7 @@ public class BridgeData implements IValid {
      * 事件名字
      */
     public String getEventName() {
-        return this.event.getEventName();
+        return this.event.getTarget();
     }
 
 
@@ -118,7 +118,7 @@ public class BridgeData implements IValid {
 
 
         // Valid only when an event was found and it has a project, a module and an event name.
-        return event != null && event.getProject() != null && event.getModule() != null && event.getEventName() != null;
+        return event != null && event.getProject() != null && event.getModule() != null && event.getTarget() != null;
     }
 
     /**
