@@ -16,9 +16,17 @@ for kind in main test; do
     out=$t/classes; [ $kind = test ] && out=$t/test-classes
     [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d "$out" -x 'META-INF/*'
     for j in "$d"/libs/*.jar; do [ -f "$j" ] && unzip -qo "$j" -d "$out" -x 'META-INF/*'; done
-    case "$kind/$n" in test/*|*/support-*) rm -rf "$d/res";; esac  # test AARs and support-v4: classes only
+    case "$kind/$n" in test/*|*-28.0.0|*/runtime-1.1.1) rm -rf "$d/res";; esac  # test AARs and support library: classes only
   done
 done
+# React Native 0.57.8: its Android AAR ships inside the npm package (classes and res used like the other AARs).
+if [ ! -d "$t/aar/react-native-0.57.8" ]; then
+  mkdir -p "$t/rn" && (cd "$t/rn" && npm pack -q react-native@0.57.8 >/dev/null && tar xzf react-native-0.57.8.tgz \
+    package/android/com/facebook/react/react-native/0.57.8/react-native-0.57.8.aar)
+  d=$t/aar/react-native-0.57.8; mkdir -p "$d"
+  unzip -qo "$t/rn/package/android/com/facebook/react/react-native/0.57.8/react-native-0.57.8.aar" -d "$d"
+  unzip -qo "$d/classes.jar" -d "$t/classes" -x 'META-INF/*'
+fi
 res=()
 for r in "$t"/aar/*/res; do [ -d "$r" ] && res+=(-S "$r"); done
 assets=()
