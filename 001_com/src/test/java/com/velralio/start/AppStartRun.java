@@ -1,6 +1,8 @@
 package com.velralio.start;
 
 import android.app.Activity;
+import android.app.DialogFragment;
+import android.app.Fragment;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -10,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.velralio.activity.others.AppGuidActivity;
+import com.velralio.hotel.ui.R;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -21,6 +24,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 import stubserver.ReplacementServer;
 
@@ -52,7 +56,14 @@ public class AppStartRun {
     @Test
     public void start() throws Exception {
         Activity activity = Robolectric.buildActivity(AppGuidActivity.class).setup().get();
-        for (int step = 0; step < 50; step++) {
+        settle();
+        // The first start asks for the privacy consent: the user agrees.
+        Fragment consent = activity.getFragmentManager().findFragmentByTag("UserPrivacyPolicyDialogFragment");
+        if (consent != null) {
+            System.out.println("Privacy consent shown: agreeing");
+            ((DialogFragment) consent).getDialog().findViewById(R.id.tv_btn_yes).performClick();
+        }
+        for (int step = 0; step < 20; step++) {
             settle();
             Intent next = shadowOf(activity).getNextStartedActivity();
             if (next == null || next.getComponent() == null) {
@@ -72,8 +83,9 @@ public class AppStartRun {
     }
 
     private static void settle() throws InterruptedException {
+        // Lets the app's timers run (the splash waits) and the server's answers arrive.
         for (int i = 0; i < 10; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
             Thread.sleep(50);
         }
     }
