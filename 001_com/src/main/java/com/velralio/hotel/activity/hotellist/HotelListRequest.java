@@ -83,7 +83,7 @@ public class HotelListRequest {
         mHotelRedPacketsReq.memberLevel = User.getInstance().getNewMemelevel();
         // The two ints are combined with bitwise OR and sent as a decimal string, so 1 and 4 give
         // "5".
-        mHotelRedPacketsReq.userProperty = String.valueOf(HotelUtils.c() | HotelUser.c().b());
+        mHotelRedPacketsReq.userProperty = String.valueOf(HotelUtils.getCtripPromotionProperty() | HotelUser.getInstance().getPromotionProperty());
 
         //入住日期
         String submitPageStartDate = DateTimeUtils.a("yyyy-MM-dd", searchParam.CheckInDate);
@@ -166,7 +166,7 @@ public class HotelListRequest {
      */
     public static void requestFilterInfo(Activity activity, String cityId) {
         // 校验Activity和cityId，避免空指针
-        if (activity == null || HotelUtils.b((Object) cityId)) {
+        if (activity == null || HotelUtils.isEmptyObject((Object) cityId)) {
             return;
         }
         GetHotelFilterInfoReq mFilterInfoReq = new GetHotelFilterInfoReq();
@@ -297,7 +297,7 @@ public class HotelListRequest {
             RequestOption mLoadRequest = new RequestOption();
             mLoadRequest.setJsonParam(mJson);
             mLoadRequest.setTag(1);
-            ((NewHotelListActivity) activity).a(mLoadRequest, true, HotelAPI.getListCityAdvInfo, StringResponse.class, false, callback);
+            ((NewHotelListActivity) activity).requestHttpWithPreload(mLoadRequest, true, HotelAPI.getListCityAdvInfo, StringResponse.class, false, callback);
         } catch (JSONException e) {
             e.printStackTrace();
             LogWriter.a("NewHotelListActivity", "", (Throwable) e);
