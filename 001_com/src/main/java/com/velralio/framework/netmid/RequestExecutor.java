@@ -45,12 +45,12 @@ public class RequestExecutor {
         request.setExtraCallback(new DebugResponseCallBack());
         // Execution is handed to ThreadUtil, so the returned request may not have started yet.
         // Cancelling it still works because execute checks the cancelled flag.
-        ThreadUtil.run(new Action() {
+        ThreadUtil.execute(new Action() {
             @Override
             public void run() {
                 request.execute(async);
             }
-        },true);
+        });
         return request;
     }
 }

@@ -615,7 +615,7 @@ public class ELongOkHttp {
 	 */
 	public void requestBytesWithHeaders(final String url,
 			final Map<String, String> headers, final OriginResponseCallBack callBack) {
-		ThreadUtil.produceAsync(new Producer() {
+		ThreadUtil.executeWithConsumer(new Producer() {
 			@Override
 			public Object run() {
 				try {
