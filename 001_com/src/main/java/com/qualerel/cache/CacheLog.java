@@ -3,12 +3,20 @@ package com.qualerel.cache;
 import android.util.Log;
 
 /**
- * Debug log of the cache: a tag and a message, the message formatted with the arguments when there
- * are any.
+ * Debug log of the cache: a tag and a message formatted with the arguments, or a format and its one
+ * argument.
  */
 public class CacheLog {
 
     public static void log(String tag, String message, Object... args) {
-        Log.d("Cache", tag + " " + (args == null || args.length == 0 ? message : String.format(message, args)));
+        String text;
+        if (args != null && args.length > 0) {
+            text = tag + " " + String.format(message, args);
+        } else if (tag != null && tag.contains("%s")) {
+            text = String.format(tag, message);
+        } else {
+            text = tag + " " + message;
+        }
+        Log.d("Cache", text);
     }
 }

@@ -1,7 +1,7 @@
 package com.velralio.base.service;
 
-import com.google.mytcjson.Gson;
-import com.google.mytcjson.reflect.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 import java.util.List;
@@ -20,17 +20,17 @@ public class JsonService {
 
     public static <T> List<T> fromJsonList(String json, Class<T> clazz) {
         Type type = new TypeToken<List<T>>() {
-        }.b();
-        return getJsonService().gson.a(json,type);
+        }.getType();
+        return getJsonService().gson.fromJson(json,type);
     }
 
     public static <T> T fromJson(String json, Class<T> clazz) {
-        return getJsonService().gson.a(json, clazz);
+        return getJsonService().gson.fromJson(json, clazz);
     }
 
 
     public static String toJson(Object object) {
-        return getJsonService().gson.a(object);
+        return getJsonService().gson.toJson(object);
     }
 
 
