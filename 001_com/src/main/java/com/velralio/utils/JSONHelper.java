@@ -495,22 +495,22 @@ public class JSONHelper {
 				result = JSONObject.parseObject(validateJsonString(EntityUtils
 						.toString(response.getEntity(), HTTP.UTF_8)));
 			} else {
-				LogWriter.sendHttpStatus2Server(jsonHeader, url, response
+				LogWriter.sendHttpStatus2Server(String.valueOf(jsonHeader), url, response
 						.getStatusLine().getStatusCode());
 				result = obtainErrorObject(EVENT_SERVER_ERROR);
 			}
 		} catch (UnknownHostException e) {
-			LogWriter.sendHttpException2MonitorServer(jsonHeader, url, e);
+			LogWriter.sendHttpException2MonitorServer(String.valueOf(jsonHeader), url, e);
 			result = obtainErrorObject(EVENT_NETWORK_ERROR);
 		} catch (MalformedURLException e) {
-			LogWriter.sendHttpException2MonitorServer(jsonHeader, url, e);
+			LogWriter.sendHttpException2MonitorServer(String.valueOf(jsonHeader), url, e);
 			result = obtainErrorObject(EVENT_NETWORK_ERROR);
 
 		} catch (ProtocolException e) {
-			LogWriter.sendHttpException2MonitorServer(jsonHeader, url, e);
+			LogWriter.sendHttpException2MonitorServer(String.valueOf(jsonHeader), url, e);
 			result = obtainErrorObject(EVENT_NETWORK_ERROR);
 		} catch (IOException e) {
-			LogWriter.sendHttpException2MonitorServer(jsonHeader, url, e);
+			LogWriter.sendHttpException2MonitorServer(String.valueOf(jsonHeader), url, e);
 			result = obtainErrorObject(EVENT_NETWORK_ERROR);
 		} finally {
 
@@ -592,7 +592,7 @@ public class JSONHelper {
 						result = JSONObject.parseObject(validateJsonString(EntityUtils
 								.toString(response.getEntity(), HTTP.UTF_8)));
 					} else {
-						LogWriter.sendHttpStatus2Server(jsonHeader, url,
+						LogWriter.sendHttpStatus2Server(String.valueOf(jsonHeader), url,
 								response.getStatusLine().getStatusCode());
 						result = obtainErrorObject(EVENT_SERVER_ERROR);
 					}
@@ -614,7 +614,7 @@ public class JSONHelper {
 						result = JSONObject.parseObject(validateJsonString(EntityUtils
 								.toString(response.getEntity(), HTTP.UTF_8)));
 					} else {
-						LogWriter.sendHttpStatus2Server(jsonHeader, url,
+						LogWriter.sendHttpStatus2Server(String.valueOf(jsonHeader), url,
 								response.getStatusLine().getStatusCode());
 						result = obtainErrorObject(EVENT_SERVER_ERROR);
 					}
@@ -650,7 +650,7 @@ public class JSONHelper {
 					result = JSONObject.parseObject(validateJsonString(EntityUtils
 							.toString(response.getEntity(), HTTP.UTF_8)));
 				} else {
-					LogWriter.sendHttpStatus2Server(jsonHeader, url,
+					LogWriter.sendHttpStatus2Server(String.valueOf(jsonHeader), url,
 							response.getStatusLine().getStatusCode());
 					result = obtainErrorObject(EVENT_SERVER_ERROR);
 				}
@@ -659,25 +659,25 @@ public class JSONHelper {
 			if (AppConstants.isSendHttpsExceptionOpen) {
 				LogWriter.logException(TAG, 0, url, e);
 			}
-			LogWriter.sendHttpException2MonitorServer(jsonHeader, url, e);
+			LogWriter.sendHttpException2MonitorServer(String.valueOf(jsonHeader), url, e);
 			result = obtainErrorObject(EVENT_NETWORK_ERROR);
 		} catch (MalformedURLException e) {
 			if (AppConstants.isSendHttpsExceptionOpen) {
 				LogWriter.logException(TAG, 0, url, e);
 			}
-			LogWriter.sendHttpException2MonitorServer(jsonHeader, url, e);
+			LogWriter.sendHttpException2MonitorServer(String.valueOf(jsonHeader), url, e);
 			result = obtainErrorObject(EVENT_NETWORK_ERROR);
 		} catch (ProtocolException e) {
 			if (AppConstants.isSendHttpsExceptionOpen) {
 				LogWriter.logException(TAG, 0, url, e);
 			}
-			LogWriter.sendHttpException2MonitorServer(jsonHeader, url, e);
+			LogWriter.sendHttpException2MonitorServer(String.valueOf(jsonHeader), url, e);
 			result = obtainErrorObject(EVENT_NETWORK_ERROR);
 		} catch (IOException e) {
 			if (AppConstants.isSendHttpsExceptionOpen) {
 				LogWriter.logException(TAG, 0, url, e);
 			}
-			LogWriter.sendHttpException2MonitorServer(jsonHeader, url, e);
+			LogWriter.sendHttpException2MonitorServer(String.valueOf(jsonHeader), url, e);
 			result = obtainErrorObject(EVENT_NETWORK_ERROR);
 		} finally {
 			if (hClient != null && hClient.getConnectionManager() != null) {
@@ -759,13 +759,13 @@ public class JSONHelper {
 						isZippedResponse ? IConfig.contentEncoding : "");
 
 			} else {
-				LogWriter.sendHttpStatus2Server(jsonHeader, strRealUrl,
+				LogWriter.sendHttpStatus2Server(String.valueOf(jsonHeader), strRealUrl,
 						response.getStatusLine().getStatusCode());
 				result = obtainErrorObject(EVENT_SERVER_ERROR);
 			}
 
 		} catch (Exception e) {
-			LogWriter.sendHttpException2MonitorServer(jsonHeader, strRealUrl, e);
+			LogWriter.sendHttpException2MonitorServer(String.valueOf(jsonHeader), strRealUrl, e);
 			result = obtainErrorObject(EVENT_SERVER_ERROR);
 		} finally {
 
@@ -805,12 +805,12 @@ public class JSONHelper {
 				Log.d("-- JSONObject", strResult);
 				result = JSONObject.parseObject(strResult);
 			} else {
-				LogWriter.sendHttpStatus2Server(url, response.getStatusLine()
+				LogWriter.sendHttpStatus2Server(null, url, response.getStatusLine()
 						.getStatusCode());
 				result = obtainErrorObject(EVENT_SERVER_ERROR);
 			}
 		} catch (Exception e) {
-			LogWriter.sendHttpException2MonitorServer(url, e);
+			LogWriter.sendHttpException2MonitorServer(null, url, e);
 			result = obtainErrorObject(EVENT_SERVER_ERROR);
 		} finally {
 
@@ -868,7 +868,7 @@ public class JSONHelper {
 			}
 			if (jsonResult.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
 
-				LogWriter.sendHttpStatus2Server(jsonHeader, strRealUrl,
+				LogWriter.sendHttpStatus2Server(String.valueOf(jsonHeader), strRealUrl,
 						jsonResult.getStatusLine().getStatusCode());
 				fosResult = obtainErrorObject(EVENT_SERVER_ERROR);
 			} else {
@@ -879,7 +879,7 @@ public class JSONHelper {
 			}
 		} catch (Exception ex) {
 
-			LogWriter.sendHttpException2MonitorServer(jsonHeader,
+			LogWriter.sendHttpException2MonitorServer(String.valueOf(jsonHeader),
 					strRealUrl, ex);
 			fosResult = obtainErrorObject(EVENT_SERVER_ERROR);
 
@@ -939,7 +939,7 @@ public class JSONHelper {
 			}
 
 			if (jsonResult.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
-				LogWriter.sendHttpStatus2Server(jsonHeader, strRealUrl,
+				LogWriter.sendHttpStatus2Server(String.valueOf(jsonHeader), strRealUrl,
 						jsonResult.getStatusLine().getStatusCode());
 				result = obtainErrorObject(EVENT_SERVER_ERROR);
 			} else {
@@ -950,7 +950,7 @@ public class JSONHelper {
 			}
 		} catch (Exception ex) {
 
-			LogWriter.sendHttpException2MonitorServer(jsonHeader,
+			LogWriter.sendHttpException2MonitorServer(String.valueOf(jsonHeader),
 					strRealUrl, ex);
 			result = obtainErrorObject(EVENT_SERVER_ERROR);
 
@@ -1406,7 +1406,7 @@ public class JSONHelper {
 						result = JSONObject.parseObject(validateJsonString(EntityUtils
 								.toString(response.getEntity(), HTTP.UTF_8)));
 					} else {
-						LogWriter.sendHttpStatus2Server(jsonHeader, url,
+						LogWriter.sendHttpStatus2Server(String.valueOf(jsonHeader), url,
 								response.getStatusLine().getStatusCode());
 						result = obtainErrorObject(EVENT_SERVER_ERROR);
 					}
@@ -1428,7 +1428,7 @@ public class JSONHelper {
 						result = JSONObject.parseObject(validateJsonString(EntityUtils
 								.toString(response.getEntity(), HTTP.UTF_8)));
 					} else {
-						LogWriter.sendHttpStatus2Server(jsonHeader, url,
+						LogWriter.sendHttpStatus2Server(String.valueOf(jsonHeader), url,
 								response.getStatusLine().getStatusCode());
 						result = obtainErrorObject(EVENT_SERVER_ERROR);
 					}
@@ -1459,7 +1459,7 @@ public class JSONHelper {
 					result = JSONObject.parseObject(validateJsonString(EntityUtils
 							.toString(response.getEntity(), HTTP.UTF_8)));
 				} else {
-					LogWriter.sendHttpStatus2Server(jsonHeader, url, response
+					LogWriter.sendHttpStatus2Server(String.valueOf(jsonHeader), url, response
 							.getStatusLine().getStatusCode());
 					result = obtainErrorObject(EVENT_SERVER_ERROR);
 				}
@@ -1468,25 +1468,25 @@ public class JSONHelper {
 			if (AppConstants.isSendHttpsExceptionOpen) {
 				LogWriter.logException(TAG, 0, url, e);
 			}
-			LogWriter.sendHttpException2MonitorServer(jsonHeader, url, e);
+			LogWriter.sendHttpException2MonitorServer(String.valueOf(jsonHeader), url, e);
 			result = obtainErrorObject(EVENT_NETWORK_ERROR);
 		} catch (MalformedURLException e) {
 			if (AppConstants.isSendHttpsExceptionOpen) {
 				LogWriter.logException(TAG, 0, url, e);
 			}
-			LogWriter.sendHttpException2MonitorServer(jsonHeader, url, e);
+			LogWriter.sendHttpException2MonitorServer(String.valueOf(jsonHeader), url, e);
 			result = obtainErrorObject(EVENT_NETWORK_ERROR);
 		} catch (ProtocolException e) {
 			if (AppConstants.isSendHttpsExceptionOpen) {
 				LogWriter.logException(TAG, 0, url, e);
 			}
-			LogWriter.sendHttpException2MonitorServer(jsonHeader, url, e);
+			LogWriter.sendHttpException2MonitorServer(String.valueOf(jsonHeader), url, e);
 			result = obtainErrorObject(EVENT_NETWORK_ERROR);
 		} catch (IOException e) {
 			if (AppConstants.isSendHttpsExceptionOpen) {
 				LogWriter.logException(TAG, 0, url, e);
 			}
-			LogWriter.sendHttpException2MonitorServer(jsonHeader, url, e);
+			LogWriter.sendHttpException2MonitorServer(String.valueOf(jsonHeader), url, e);
 			result = obtainErrorObject(EVENT_NETWORK_ERROR);
 		} finally {
 			if (hClient != null && hClient.getConnectionManager() != null) {
