@@ -21,7 +21,7 @@ public class JsonService {
     public static <T> List<T> fromJsonList(String json, Class<T> clazz) {
         Type type = new TypeToken<List<T>>() {
         }.getType();
-        return getJsonService().gson.fromJson(json,type);
+        return getJsonService().gson.fromJson(json, type);
     }
 
     public static <T> T fromJson(String json, Class<T> clazz) {
