@@ -34,4 +34,14 @@ public class PreferencesUtil {
     public static void putInt(String key, int value, Context context) {
         prefs(context).edit().putInt(key, value).apply();
     }
+
+    /** Same as {@link #getString(String, String, Context)}, context first. */
+    public static String getString(Context context, String key, String defaultValue) {
+        return getString(key, defaultValue, context);
+    }
+
+    /** Same as {@link #putString(String, String, Context)}, context first. */
+    public static void putString(Context context, String key, String value) {
+        putString(key, value, context);
+    }
 }

@@ -10,6 +10,7 @@ import android.content.SharedPreferences;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.BatteryManager;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
@@ -37,16 +38,16 @@ import com.baidu.location.BDLocation;
 import com.dp.android.elong.crash.LogWriter;
 import com.dp.android.ui.CustomDialogBuilder;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.velralio.activity.others.TabHomeActivity;
 import com.velralio.android.home.utils.BroadcastUtils;
 import com.velralio.base.BaseApplication;
 import com.velralio.base.utils.BaseAppInfoUtil;
 import com.velralio.base.utils.DeviceInfoUtil;
-import com.velralio.common.route.RouteCenter;
+import com.velralio.comp_service.router.ui.UIRouter;
 import com.velralio.common.utils.EncryptAndEncodingUtils;
 import com.velralio.entity.GPSPoint;
 import com.velralio.entity.RequestHeader;
-import com.velralio.hotel.utils.AESEncryptUtils;
+import com.velralio.base.utils.encrypt.AESUtil;
+import com.velralio.base.utils.encrypt.Base64;
 import com.velralio.interfaces.IValueSelectorListener;
 import com.velralio.utils.CityDataUtil;
 
@@ -83,6 +84,8 @@ import java.util.regex.Pattern;
 public class Utils {
 
     private static final String TAG = "Utils";
+    /** The home page with the tab bar (named, as it builds on this class). */
+    private static final String TAB_HOME_ACTIVITY = "com.velralio.activity.others.TabHomeActivity";
 
     /** The layout and view ids of the app's message dialog (see {@link CustomDialogBuilder}'s order). */
     public static final int[] DIALOG_IDS = new int[]{R.layout.custom_dialog, R.id.dialog_title_container,
@@ -409,12 +412,22 @@ public class Utils {
         return EncryptAndEncodingUtils.decrypt(message);
     }
 
-    /** AES with a key given as text (cut or padded to 16 characters), Base64 out. */
+    /** AES/CBC with a key given as text (cut, or padded with '0', to 16 characters) and a zero IV; Base64 out. */
     public static String encryptByKey(String message, String key) {
         if (message == null || key == null) {
             return null;
         }
-        return AESEncryptUtils.encrypt(message, key);
+        try {
+            byte[] keyAndIv = new byte[32];
+            byte[] keyBytes = key.getBytes("UTF-8");
+            for (int i = 0; i < 16; i++) {
+                keyAndIv[i] = i < keyBytes.length ? keyBytes[i] : (byte) '0';
+            }
+            byte[] encrypted = AESUtil.encrypt(keyAndIv, message.getBytes("UTF-8"));
+            return encrypted == null ? null : Base64.encode(encrypted);
+        } catch (java.io.UnsupportedEncodingException e) {
+            return null;
+        }
     }
 
     // ---- toasts and dialogs ----------------------------------------------------------------------------------
@@ -1249,7 +1262,8 @@ public class Utils {
     /** Opens the home page on the given tab (0 home, 1 discover, 2 customer service, 3 mine). */
     public static void gotoTabHome(Context context, int tab) {
         Context c = context != null ? context : app();
-        Intent intent = new Intent(c, TabHomeActivity.class);
+        Intent intent = new Intent();
+        intent.setClassName(c, TAB_HOME_ACTIVITY);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         if (!(c instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -1263,13 +1277,23 @@ public class Utils {
         BroadcastUtils.sendHomeSearch(index, isGlobal, extra);
     }
 
-    /** An ad was tapped: its link goes through the app's router (web pages and in-app routes alike). */
+    /**
+     * An ad was tapped: a web link opens in the app's web page, any other link is a page route
+     * ("module.package/Page") opened by the component router.
+     */
     public static void handleAdvClick(Activity activity, Object adv, String url) {
         if (activity == null || isEmptyString(url)) {
             return;
         }
         try {
-            RouteCenter.routeUrl(activity, url);
+            String link = url.trim();
+            if (link.startsWith("http://") || link.startsWith("https://")) {
+                Bundle extras = new Bundle();
+                extras.putString("url", link);
+                UIRouter.getInstance().openUri(activity, RouteConfig.WebViewActivity.getRoutePath(), extras);
+            } else if (!UIRouter.getInstance().openUri(activity, link)) {
+                LogWriter.logError(TAG, "no page for ad link " + link, (Throwable) null);
+            }
         } catch (Exception e) {
             LogWriter.logException(TAG, "handleAdvClick " + url, e);
         }

@@ -12,6 +12,7 @@ import com.velralio.base.utils.BasePrefUtil;
 import com.velralio.myelong.usermanager.entity.LabelObj;
 import com.velralio.myelong.usermanager.entity.UserEntity;
 import com.velralio.myelong.usermanager.entity.UserImage;
+import com.velralio.utils.PreferencesUtil;
 import com.velralio.myelong.usermanager.log.MyElongLog;
 
 import java.io.Serializable;

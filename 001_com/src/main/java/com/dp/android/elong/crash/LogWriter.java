@@ -11,6 +11,7 @@ import com.dp.android.elong.crash.support.ILogSupport;
 import com.dp.android.elong.crash.support.LogConfig;
 import com.dp.android.elong.crash.support.LogSupportImpl;
 import com.dp.android.elong.crash.trace.PageTrackUtils;
+import com.dp.android.elong.crash.utils.CrashHelper;
 import com.dp.android.elong.crash.utils.HttpHeader;
 import com.velralio.base.BaseApplication;
 
@@ -199,14 +200,16 @@ public class LogWriter {
         if (e == null) {
             return;
         }
-        Context context = context();
+        String page = PageTrackUtils.getCurrentPageName();
+        CrashHelper crash = CrashHelper.create(page, e);
         JSONObject json = baseJson("android_crash");
         json.put("level", level);
-        json.put("pageName", PageTrackUtils.getCurrentPageName());
+        json.put("pageName", page);
         json.put("exceptionName", e.getClass().getName());
-        json.put("log", context != null ? ActivityCrashHandler.buildCrashReport(context, e.getClass().getName(), e)
-                : getStackTrace(e));
-        deliver(json, "E", "Crash", getStackTrace(e));
+        json.put("stackCode", crash.getLocation());
+        json.put("detail", crash.getReportSummary());
+        json.put("callStack", crash.getStackTrace());
+        deliver(json, "E", "Crash", crash.getReportSummary() + "\n" + crash.getStackTrace());
     }
 
     // ---- requests and pages --------------------------------------------------------------------------------

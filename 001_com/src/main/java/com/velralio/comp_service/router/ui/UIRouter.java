@@ -10,8 +10,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.qualerel.urlroute.core.BridgeManager;
-import com.qualerel.urlroute.interfaces.router.GenRouterEvent;
 import com.velralio.base.BaseApplication;
 import com.velralio.comp_service.interfaces.OnJumpPreLisener;
 
@@ -23,9 +21,8 @@ import java.util.Set;
 
 /**
  * Opens the components' pages by URI: "app://module.package/Page" (or "module.package/Page"), where Page is the
- * page's class name, simple or full. A page is found in the URL router's table (project "module.package", module
- * "Page"), else among the activities this app declares: the one with that class name, preferring one inside the
- * module's package.
+ * page's class name, simple or full. A page is found among the activities this app declares: the one with that
+ * class name, preferring one inside the module's package.
  */
 public class UIRouter {
 
@@ -155,16 +152,7 @@ public class UIRouter {
         if (resolved.containsKey(key)) {
             return resolved.get(key);
         }
-        String found = null;
-        if (host != null) {
-            GenRouterEvent event = BridgeManager.getInstance().getRouterEvent(host, page);
-            if (event != null && !TextUtils.isEmpty(event.getTarget())) {
-                found = event.getTarget();
-            }
-        }
-        if (found == null) {
-            found = findActivity(context, host, page);
-        }
+        String found = findActivity(context, host, page);
         resolved.put(key, found);
         return found;
     }
