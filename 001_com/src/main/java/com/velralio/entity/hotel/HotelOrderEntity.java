@@ -16,8 +16,8 @@ public class HotelOrderEntity implements Serializable {
     private String busStartTime;
     private String busType;
     private String cancelPolicyDesc;
-    public double cashForeignCurrency;
-    public String cashForeignTotalPrice;
+    public String cashForeignCurrency;
+    public double cashForeignTotalPrice;
     private String checkIn4IHotel;
     private String checkOut4IHotel;
     private String cityName;

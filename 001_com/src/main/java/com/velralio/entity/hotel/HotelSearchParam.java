@@ -41,7 +41,6 @@ public class HotelSearchParam implements Serializable {
     public void setSearchEntranceId(String searchEntranceId) {
         this.searchEntranceId = searchEntranceId;
     }
-    // TODO SF CITYS_NEED_FIXED_GPS: iter:java.lang.String HotelDetailsResponse.java:384
 
     public static class Header implements Serializable {
         public String ChannelId;

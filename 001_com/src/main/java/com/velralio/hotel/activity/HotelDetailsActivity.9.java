@@ -42,7 +42,7 @@ import com.velralio.hotel.entity.HotelDetailsResponse;
 import com.velralio.hotel.entity.HotelDetailsResponseNew;
 import com.velralio.hotel.entity.HotelInfoRequestParam;
 import com.velralio.hotel.entity.HotelOrderSubmitParam;
-import com.velralio.hotel.entity.HotelRankListInfo;
+import com.qualerel.android.module.webapp.entity.HotelRankListInfo;
 import com.velralio.hotel.entity.NewRecallReason;
 import com.velralio.hotel.entity.ResourceContent;
 import com.velralio.hotel.entity.Room;

@@ -41,7 +41,7 @@ import com.velralio.hotel.constans.HotelAPI;
 import com.velralio.hotel.constans.HotelConstants;
 import com.velralio.hotel.constans.HotelUser;
 import com.velralio.hotel.engine.IHotelTimeZoneService;
-import com.velralio.hotel.entity.AreaCodeEntity;
+import com.velralio.entity.AreaCodeEntity;
 import com.velralio.hotel.entity.CustomerInvoice;
 import com.velralio.hotel.entity.HotelOrderSubmitParam;
 import com.velralio.hotel.entity.PartProductInfo;

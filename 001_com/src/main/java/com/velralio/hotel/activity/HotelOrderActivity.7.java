@@ -39,7 +39,7 @@ import com.velralio.hotel.constans.HotelAPI;
 import com.velralio.hotel.constans.HotelConstants;
 import com.velralio.hotel.engine.IHotelTimeZoneService;
 import com.velralio.hotel.entity.AdditionProductInfo;
-import com.velralio.hotel.entity.AreaCodeListResponse;
+import com.velralio.entity.AreaCodeListResponse;
 import com.velralio.hotel.entity.BindPartnerAndCheckResp;
 import com.velralio.hotel.entity.CreatePayScoreOrderResp;
 import com.velralio.hotel.entity.CustomerGetResp;

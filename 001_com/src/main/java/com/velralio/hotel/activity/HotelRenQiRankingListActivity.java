@@ -40,7 +40,7 @@ import com.velralio.hotel.entity.ContentResourceResult;
 import com.velralio.hotel.entity.HotelInfoRequestParam;
 import com.velralio.hotel.entity.HotelListItem;
 import com.velralio.hotel.entity.HotelListResponse;
-import com.velralio.hotel.entity.HotelRankListInfo;
+import com.qualerel.android.module.webapp.entity.HotelRankListInfo;
 import com.velralio.hotel.entity.HotelSearchParam;
 import com.velralio.hotel.entity.NewCityRankInfo;
 import com.velralio.hotel.entity.RankingListInfo;

@@ -69,7 +69,7 @@ import com.velralio.hotel.entity.RoomAdditionInfo;
 import com.velralio.hotel.entity.RoomGroupInfo;
 import com.velralio.hotel.entity.RoomTips;
 import com.velralio.hotel.entity.Share.HotelResponseShareInfo;
-import com.velralio.hotel.entity.VouchSet;
+import com.velralio.entity.hotel.VouchSet;
 import com.velralio.hotel.ui.HotelYouhuiView;
 import com.velralio.hotel.ui.MaxHeightListView;
 import com.velralio.hotel.ui.NoScrollGridView;
@@ -1895,7 +1895,7 @@ public class HotelRoomDetailsPopActivity extends BaseVolleyActivity<IResponse<?>
                     temCancelableDescription = currentRoom.getCancelableDescription();
                 }
             } else if (currentRoom.isNeedVouch()) {
-                VouchSet vouch = com.velralio.hotel.entity.VouchSet;
+                VouchSet vouch = com.velralio.entity.hotel.VouchSet;
                 if (vouch != null) {
                     temCancelableDescription = vouch.Descrition;
                 }

@@ -7,7 +7,7 @@ import android.widget.BaseAdapter;
 import android.widget.CheckedTextView;
 
 import com.velralio.android.hotel.R;
-import com.velralio.hotel.entity.AreaCodeEntity;
+import com.velralio.entity.AreaCodeEntity;
 
 import java.util.ArrayList;
 

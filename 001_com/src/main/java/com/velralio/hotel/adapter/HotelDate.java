@@ -7,7 +7,7 @@ import com.velralio.hotel.adapter.HotelDateItem.Day;
 import com.velralio.hotel.adapter.HotelDateItem.Status;
 import com.velralio.hotel.entity.GetStatutoryHoliday;
 import com.velralio.hotel.entity.GetStatutoryHoliday.StatutoryHoliday;
-import com.velralio.hotel.entity.HolidayDatesAndNames;
+import com.velralio.entity.HolidayDatesAndNames;
 import com.velralio.hotel.utils.HotelUtils;
 import com.velralio.hotel.utils.StringUtils;
 

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.velralio.android.hotel.R;
-import com.velralio.hotel.entity.VouchSet;
+import com.velralio.entity.hotel.VouchSet;
 
 import java.util.ArrayList;
 

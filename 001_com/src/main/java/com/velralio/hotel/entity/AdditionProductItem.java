@@ -241,5 +241,4 @@ public class AdditionProductItem implements Serializable {
     public void setSellingPrice(double sellingPrice) {
         this.sellingPrice = sellingPrice;
     }
-    // TODO method toString/0:  bin:PLUS:java.lang.String=辅营产品信息 :>arg:d:android.util.Log:java.lang.String HotelOrderFillinAdditionFunction.java:1768
 }

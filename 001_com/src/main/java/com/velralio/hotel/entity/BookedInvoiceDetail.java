@@ -7,6 +7,6 @@ public class BookedInvoiceDetail implements Serializable {
     public String invoiceContent;
     public String invoiceTitle;
     public int invoiceType;
-    public int taxPayerNum;
+    public String taxPayerNum;
     public int userType;
 }

@@ -12,5 +12,4 @@ public class ClientStatus implements Serializable {
     public void setStatusId(int statusId) {
         this.statusId = statusId;
     }
-    // TODO SM getStatusId: cands:put:V|java.lang.Object OrderDetailsFunctionStatus.java:1715 ## bin:PLUS:java.lang.String=>assign:java.lang.String OrderDetailsFunctionStatus.java:1751
 }

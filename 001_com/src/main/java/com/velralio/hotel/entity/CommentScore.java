@@ -76,5 +76,4 @@ public class CommentScore implements Serializable {
     public void setServiceScore(BigDecimal serviceScore) {
         this.serviceScore = serviceScore;
     }
-    // TODO method equals/1: com.velralio.hotel.entity.CommentScore bool MyElongHotelCommentFillinActivity.java:422
 }

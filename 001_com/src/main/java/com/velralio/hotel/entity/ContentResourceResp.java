@@ -16,5 +16,6 @@ public class ContentResourceResp implements Serializable {
     }
 
     public static class Content implements Serializable {
+        public String content;
     }
 }

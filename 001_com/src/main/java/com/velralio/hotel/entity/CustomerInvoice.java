@@ -46,14 +46,12 @@ public class CustomerInvoice implements Serializable {
     public void setInvoiceType(int invoiceType) {
         this.invoiceType = invoiceType;
     }
-    // TODO SF invoiceTitle: write:ERR:com.velralio.hotel.entity.BookedInvoiceDetail.invoiceTitle HotelOrderActivity.8.java:677
-    // TODO SF type: write:ERR:com.velralio.hotel.entity.BookedInvoiceDetail.invoiceContent HotelOrderActivity.8.java:678
-    // TODO SM setInvoiceType: stmt HotelOrderActivity.8.java:679
-    // TODO SF ITIN: write:ERR:com.velralio.hotel.entity.BookedInvoiceDetail.taxPayerNum HotelOrderActivity.8.java:680
-    // TODO SF userType: write:ERR:com.velralio.hotel.entity.BookedInvoiceDetail.userType HotelOrderActivity.8.java:681
-    // TODO SM setDedicatedInvoiceInfo: stmt HotelOrderActivity.8.java:682
-    // TODO SF delieverFeeType: write:int HotelOrderActivity.9.java:339
 
     public static class InvoiceRemarkItem implements Serializable {
+        private int roomNum;
+
+        public void setRoomNum(int roomNum) {
+            this.roomNum = roomNum;
+        }
     }
 }

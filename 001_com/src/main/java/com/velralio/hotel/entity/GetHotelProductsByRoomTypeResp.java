@@ -15,10 +15,10 @@ public class GetHotelProductsByRoomTypeResp implements Serializable {
     public String flag;
     private String idCardPrivacyTip;
     public List<HuabeiInstalmentInfo> instalmentInfos;
-    public String interHotelInfo;
-    private String limitingCondition;
+    public InterHotelInfo interHotelInfo;
+    private LimitingCondition limitingCondition;
     public Object loginDiscountDes;
-    private String modelInfos;
+    private List<ModelInfo> modelInfos;
     private int onlyOneRoomForCredit;
     public String openId;
     private String orderNewOld;
@@ -68,11 +68,11 @@ public class GetHotelProductsByRoomTypeResp implements Serializable {
         this.idCardPrivacyTip = idCardPrivacyTip;
     }
 
-    public String getLimitingCondition() {
+    public LimitingCondition getLimitingCondition() {
         return limitingCondition;
     }
 
-    public void setLimitingCondition(String limitingCondition) {
+    public void setLimitingCondition(LimitingCondition limitingCondition) {
         this.limitingCondition = limitingCondition;
     }
 
@@ -80,11 +80,11 @@ public class GetHotelProductsByRoomTypeResp implements Serializable {
         return loginDiscountDes;
     }
 
-    public String getModelInfos() {
+    public List<ModelInfo> getModelInfos() {
         return modelInfos;
     }
 
-    public void setModelInfos(String modelInfos) {
+    public void setModelInfos(List<ModelInfo> modelInfos) {
         this.modelInfos = modelInfos;
     }
 

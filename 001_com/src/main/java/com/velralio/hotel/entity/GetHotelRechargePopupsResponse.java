@@ -12,5 +12,8 @@ public class GetHotelRechargePopupsResponse implements Serializable {
     }
 
     public static class HotelRechargePopupsData implements Serializable {
+        public String amount;
+        public String extraData;
+        public boolean isDiscount;
     }
 }

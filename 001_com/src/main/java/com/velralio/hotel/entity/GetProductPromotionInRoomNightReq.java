@@ -178,6 +178,5 @@ public class GetProductPromotionInRoomNightReq implements Serializable {
 
         public BargainInfoInPromotion() {
         }
-        // TODO ctor(double;java.lang.String) HotelOrderActivity.11.java:341 new GetProductPromotionInRoomNightReq.BargainInfoInPromotion(submitParam.RoomInfo.getPriceInfo().getUpperLimitAmount(), submitParam.RoomInfo.getPriceInfo().getBargainingDiscount())
     }
 }

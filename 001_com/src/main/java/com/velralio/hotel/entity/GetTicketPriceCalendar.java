@@ -3,16 +3,16 @@ package com.velralio.hotel.entity;
 import java.io.Serializable;
 
 public class GetTicketPriceCalendar implements Serializable {
-    private double costPrice;
+    private Double costPrice;
     private String date;
-    private int marketPrice;
-    private double price;
+    private Integer marketPrice;
+    private Double price;
 
-    public double getCostPrice() {
+    public Double getCostPrice() {
         return costPrice;
     }
 
-    public void setCostPrice(double costPrice) {
+    public void setCostPrice(Double costPrice) {
         this.costPrice = costPrice;
     }
 
@@ -24,19 +24,19 @@ public class GetTicketPriceCalendar implements Serializable {
         this.date = date;
     }
 
-    public int getMarketPrice() {
+    public Integer getMarketPrice() {
         return marketPrice;
     }
 
-    public void setMarketPrice(int marketPrice) {
+    public void setMarketPrice(Integer marketPrice) {
         this.marketPrice = marketPrice;
     }
 
-    public double getPrice() {
+    public Double getPrice() {
         return price;
     }
 
-    public void setPrice(double price) {
+    public void setPrice(Double price) {
         this.price = price;
     }
 }

@@ -18,13 +18,13 @@ public class HotelDetailsResponse implements Serializable {
     private String hotelId;
     private CoordinatesInfo hotelLocationInfo;
     private String hotelName;
-    private String importantInfo;
-    public String interHotelInfo;
+    private ImportantInfo importantInfo;
+    public InterHotelInfo interHotelInfo;
     public double Latitude;
-    private String limitingCondition;
+    private LimitingCondition limitingCondition;
     public Object loginDiscountDes;
     public double Longitude;
-    private String modelInfos;
+    private List<ModelInfo> modelInfos;
     private int newStarCode;
     private String orderNewOld;
     private List<Room> recProducts;
@@ -127,27 +127,27 @@ public class HotelDetailsResponse implements Serializable {
         this.hotelName = hotelName;
     }
 
-    public String getImportantInfo() {
+    public ImportantInfo getImportantInfo() {
         return importantInfo;
     }
 
-    public void setImportantInfo(String importantInfo) {
+    public void setImportantInfo(ImportantInfo importantInfo) {
         this.importantInfo = importantInfo;
     }
 
-    public String getLimitingCondition() {
+    public LimitingCondition getLimitingCondition() {
         return limitingCondition;
     }
 
-    public void setLimitingCondition(String limitingCondition) {
+    public void setLimitingCondition(LimitingCondition limitingCondition) {
         this.limitingCondition = limitingCondition;
     }
 
-    public String getModelInfos() {
+    public List<ModelInfo> getModelInfos() {
         return modelInfos;
     }
 
-    public void setModelInfos(String modelInfos) {
+    public void setModelInfos(List<ModelInfo> modelInfos) {
         this.modelInfos = modelInfos;
     }
 

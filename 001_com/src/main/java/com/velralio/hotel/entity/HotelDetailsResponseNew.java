@@ -7,7 +7,7 @@ import java.util.List;
 
 public class HotelDetailsResponseNew implements Serializable {
     private String address;
-    private List<HotelDetailsResponseNew.AdvertisingItem> advertising;
+    private List<Advertising> advertising;
     private String baiduLatitude;
     private String baiduLongitude;
     private String bigOperatingTip;
@@ -40,12 +40,12 @@ public class HotelDetailsResponseNew implements Serializable {
     private boolean identifySign;
     private String imagesCount;
     private List<HotelImageSimple> imgList;
-    private String importantInfo;
-    public String interHotelInfo;
-    private String limitingCondition;
+    private ImportantInfo importantInfo;
+    public InterHotelInfo interHotelInfo;
+    private LimitingCondition limitingCondition;
     private Object loginDiscountDes;
     private Double lowestPriceSubCoupon;
-    private String modelInfos;
+    private List<ModelInfo> modelInfos;
     private List<RoomTypeInfoV6> moreRoomTypes;
     private String name;
     public boolean notFinalPrice;
@@ -77,11 +77,11 @@ public class HotelDetailsResponseNew implements Serializable {
         this.address = address;
     }
 
-    public List<HotelDetailsResponseNew.AdvertisingItem> getAdvertising() {
+    public List<Advertising> getAdvertising() {
         return advertising;
     }
 
-    public void setAdvertising(List<HotelDetailsResponseNew.AdvertisingItem> advertising) {
+    public void setAdvertising(List<Advertising> advertising) {
         this.advertising = advertising;
     }
 
@@ -321,19 +321,19 @@ public class HotelDetailsResponseNew implements Serializable {
         this.imgList = imgList;
     }
 
-    public String getImportantInfo() {
+    public ImportantInfo getImportantInfo() {
         return importantInfo;
     }
 
-    public void setImportantInfo(String importantInfo) {
+    public void setImportantInfo(ImportantInfo importantInfo) {
         this.importantInfo = importantInfo;
     }
 
-    public String getLimitingCondition() {
+    public LimitingCondition getLimitingCondition() {
         return limitingCondition;
     }
 
-    public void setLimitingCondition(String limitingCondition) {
+    public void setLimitingCondition(LimitingCondition limitingCondition) {
         this.limitingCondition = limitingCondition;
     }
 
@@ -353,11 +353,11 @@ public class HotelDetailsResponseNew implements Serializable {
         this.lowestPriceSubCoupon = lowestPriceSubCoupon;
     }
 
-    public String getModelInfos() {
+    public List<ModelInfo> getModelInfos() {
         return modelInfos;
     }
 
-    public void setModelInfos(String modelInfos) {
+    public void setModelInfos(List<ModelInfo> modelInfos) {
         this.modelInfos = modelInfos;
     }
 
@@ -495,10 +495,6 @@ public class HotelDetailsResponseNew implements Serializable {
 
     public void setUserComment(String userComment) {
         this.userComment = userComment;
-    }
-    // TODO method setFlagsToMoreBool/0:  stmt HotelDetailsActivity.10.java:485 ##  stmt HotelDetailsActivity.11.java:103
-
-    public static class AdvertisingItem implements Serializable {
     }
 
     public static class HotelDetailTicketPromotionInfoItem implements Serializable {

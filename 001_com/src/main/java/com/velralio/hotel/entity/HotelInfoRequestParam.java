@@ -88,6 +88,4 @@ public class HotelInfoRequestParam implements Serializable {
     public void setSearchTraceID(String SearchTraceID) {
         this.SearchTraceID = SearchTraceID;
     }
-    // TODO method refreshSearchTraceID/0:  stmt HotelDetailsActivity.8.java:124 ##  stmt NewHotelDetailsNearByListActivity.java:362 ##  stmt HotelDetailPreLoadUtil.java:431
-    // TODO method initCheckInDateAndOutDate/0:  stmt HotelDetailsActivity.8.java:427 ##  stmt HotelDetailsActivity.8.java:457 ##  stmt HotelDetailPreLoadUtil.java:372 ##  stmt HotelDetailPreLoadUtil.java:406
 }

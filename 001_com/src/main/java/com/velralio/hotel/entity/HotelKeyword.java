@@ -173,7 +173,4 @@ public class HotelKeyword implements Serializable {
     public void setType(int type) {
         this.type = type;
     }
-    // TODO method clear/0:  stmt HotelHomeSearchFragment.2.java:279 ##  stmt HotelHomeSearchFragment.3.java:180 ##  stmt HotelHomeSearchFragment.4.java:323 ##  stmt HotelHomeSearchFragment.5.java:340
-    // TODO method notShowNotTake2List/0:  bool HotelHomeSearchFragment.3.java:473
-    // TODO method hasAreaFilterTag/0:  bool HotelHomeSearchFragment.5.java:636 ##  bool HotelHomeSearchFragment.7.java:596
 }

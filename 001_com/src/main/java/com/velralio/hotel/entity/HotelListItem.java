@@ -509,9 +509,6 @@ public class HotelListItem implements Serializable {
     public void setUnsigned(boolean unsigned) {
         this.unsigned = unsigned;
     }
-    // TODO method getHotelBadgeIconId/1: boolean var:int HotelListNormalViewHolder2.java:1084 ## boolean var:int HotelListNormalViewHolder3.java:1133
-    // TODO method getDecorateIconId/1: boolean var:int HotelListNormalViewHolder2.java:1087
-    // TODO method getDecorateIconIdNew/1: boolean var:int HotelListNormalViewHolder3.java:1136
 
     public static class AppLeftSideTag implements Serializable {
     }

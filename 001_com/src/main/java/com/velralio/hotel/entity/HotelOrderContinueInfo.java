@@ -5,6 +5,10 @@ import java.io.Serializable;
 public class HotelOrderContinueInfo implements Serializable {
     private int actionType;
 
+    public int getActionType() {
+        return actionType;
+    }
+
     public void setActionType(int actionType) {
         this.actionType = actionType;
     }

@@ -1,5 +1,6 @@
 package com.velralio.hotel.entity;
 
+import com.velralio.entity.HotelOrderGuest;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
@@ -135,7 +136,6 @@ public class HotelOrderDetailsTEResp implements Serializable {
     public void setUseRoomCoupon(String useRoomCoupon) {
         this.useRoomCoupon = useRoomCoupon;
     }
-    // TODO method getGuestString/1: java.lang.String cands:setText:int|java.lang.CharSequence OrderDetailsFunctionCheckInInformation.java:432 ## java.lang.String arg:getString:android.content.Context:java.lang.Object OrderDetailsFunctionStatus.java:665
 
     public static class BackOrDiscount implements Serializable {
         private double discountMoney;

@@ -1,5 +1,6 @@
 package com.velralio.hotel.entity;
 
+import com.velralio.entity.NewOrderStatusActionsListEntity;
 import java.io.Serializable;
 
 public class HotelOrderEntity implements Serializable {

@@ -1,5 +1,6 @@
 package com.velralio.hotel.entity;
 
+import com.velralio.entity.DeliveryDetailInfo;
 import java.io.Serializable;
 import java.util.List;
 

@@ -24,7 +24,6 @@ public class HotelOrderFee implements Serializable {
 
     public HotelOrderFee() {
     }
-    // TODO ctor(java.lang.String;java.lang.String) HotelOrderFillinPriceFunction.java:973 new HotelOrderFee(entity.getPromotionTag(), entity.getAdditionPromotionDesc())
 
     public void setCashbackDesc(String cashbackDesc) {
         this.cashbackDesc = cashbackDesc;

@@ -1,5 +1,6 @@
 package com.velralio.hotel.entity;
 
+import com.velralio.entity.HotelOrderGuest;
 import com.velralio.hotel.request.ExtraCouponItem;
 import java.io.Serializable;
 import java.math.BigDecimal;
@@ -43,7 +44,7 @@ public class HotelOrderSubmitParam implements Serializable {
     public String ctripTags;
     public String Currency;
     public int derivativeType;
-    public String discountCardInfo;
+    public WeChatDiscountCard.WeChatDiscountCardInfo discountCardInfo;
     public String discountMoney;
     public String DiscountPromotionInfo;
     public String DistanceFromHotelWhenBooking;
@@ -377,9 +378,6 @@ public class HotelOrderSubmitParam implements Serializable {
     public void setWXAppBargain(WXqbBargain WXAppBargain) {
         this.WXAppBargain = WXAppBargain;
     }
-    // TODO method IsFiveToOneHotel/0:  arg:setIsFiveToOneHotel:com.velralio.hotel.entity.HotelOrderSubmitParam:boolean HotelOrderActivity.12.java:412
-    // TODO method refreshSearchTraceID/0:  stmt HotelOrderActivity.6.java:354 ##  stmt OrderDetailsFunctionStatus.java:1977 ##  stmt OrderDetailMethodCallHandler.java:182
-    // TODO method getCtripPromotionSummary/1: ERR:com.velralio.hotel.activity.HotelOrderActivity.getRoomCount var:java.util.List<com.velralio.hotel.entity.CtripPromotionSummaryEntity> HotelOrderFillinPriceFunction.java:1185
 
     public static class CanBeExtendedInfo implements Serializable {
         private long baseOrderId;

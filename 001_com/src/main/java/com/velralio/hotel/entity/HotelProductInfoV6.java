@@ -402,8 +402,6 @@ public class HotelProductInfoV6 implements Serializable {
     public void setWindow(String window) {
         this.window = window;
     }
-    // TODO method getTheStateFromTheFlags/1: int bool HotelDetailsAdapterV6.5.java:507 ## int bool HotelDetailsAdapterV6$8.java:37 ## int bool HotelProductHelper.java:257 ## int bool HotelProductHelper.java:826
-    // TODO method parseFlags/0:  stmt HotelDetailsAdapterV6.9.java:156
 
     public static class BedType implements Serializable {
         public String bedTypeId;
@@ -415,14 +413,29 @@ public class HotelProductInfoV6 implements Serializable {
     }
 
     public static class HourInfo implements Serializable {
+        private boolean closing;
+
+        public boolean isClosing() {
+            return closing;
+        }
+
+        public void setClosing(boolean closing) {
+            this.closing = closing;
+        }
     }
 
     public static class InstalmentInfo implements Serializable {
+        public String instalment;
+        public String principal;
     }
 
     public static class InterProductInfo implements Serializable {
         public String otaId;
         public String otaSettlementId;
+        public HotelProductInfoV6.InterProductInfo.PersonHold personHold;
+
+        public static class PersonHold implements Serializable {
+        }
     }
 
     public static class Price implements Serializable {
@@ -431,8 +444,8 @@ public class HotelProductInfoV6 implements Serializable {
         private String priceCutdownText;
         private double priceDouble;
         private double subPriceDouble;
-        private String subTotalPriceDouble;
-        private String totalRmbDouble;
+        private double subTotalPriceDouble;
+        private double totalRmbDouble;
         private double totalTaxPriceRmbDouble;
 
         public String getMinPriceCutdownDoubleValue() {
@@ -475,19 +488,19 @@ public class HotelProductInfoV6 implements Serializable {
             this.subPriceDouble = subPriceDouble;
         }
 
-        public String getSubTotalPriceDouble() {
+        public double getSubTotalPriceDouble() {
             return subTotalPriceDouble;
         }
 
-        public void setSubTotalPriceDouble(String subTotalPriceDouble) {
+        public void setSubTotalPriceDouble(double subTotalPriceDouble) {
             this.subTotalPriceDouble = subTotalPriceDouble;
         }
 
-        public String getTotalRmbDouble() {
+        public double getTotalRmbDouble() {
             return totalRmbDouble;
         }
 
-        public void setTotalRmbDouble(String totalRmbDouble) {
+        public void setTotalRmbDouble(double totalRmbDouble) {
             this.totalRmbDouble = totalRmbDouble;
         }
 
@@ -623,6 +636,15 @@ public class HotelProductInfoV6 implements Serializable {
         }
 
         public static class CancelRule implements Serializable {
+            private String freeCancelRuleShowDesc;
+
+            public String getFreeCancelRuleShowDesc() {
+                return freeCancelRuleShowDesc;
+            }
+
+            public void setFreeCancelRuleShowDesc(String freeCancelRuleShowDesc) {
+                this.freeCancelRuleShowDesc = freeCancelRuleShowDesc;
+            }
         }
 
         public static class Tag implements Serializable {

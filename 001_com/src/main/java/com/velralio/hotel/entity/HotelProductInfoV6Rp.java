@@ -419,8 +419,6 @@ public class HotelProductInfoV6Rp implements Serializable {
     public void setTipsList(List<RoomTips> tipsList) {
         this.tipsList = tipsList;
     }
-    // TODO method parseFlags/0:  stmt HotelDetailsActivity.11.java:362 ##  stmt HotelDetailsAdapterV6.4.java:113
-    // TODO method getTheStateFromTheFlags/1: int bool HotelDetailsAdapterV6.2.java:349 ## int bool HotelDetailsAdapterV6.3.java:304 ## int bool HotelDetailsAdapterV6.3.java:343 ## int bool HotelDetailsAdapterV6.4.java:342
 
     public static class DayPrice implements Serializable {
     }
@@ -461,8 +459,8 @@ public class HotelProductInfoV6Rp implements Serializable {
         private String priceCutdownText;
         private double priceDouble;
         private double subPriceDouble;
-        private String subTotalPriceDouble;
-        private String totalRmbDouble;
+        private double subTotalPriceDouble;
+        private double totalRmbDouble;
         private double totalTaxPriceRmbDouble;
 
         public String getMinPriceCutdownDoubleValue() {
@@ -505,19 +503,19 @@ public class HotelProductInfoV6Rp implements Serializable {
             this.subPriceDouble = subPriceDouble;
         }
 
-        public String getSubTotalPriceDouble() {
+        public double getSubTotalPriceDouble() {
             return subTotalPriceDouble;
         }
 
-        public void setSubTotalPriceDouble(String subTotalPriceDouble) {
+        public void setSubTotalPriceDouble(double subTotalPriceDouble) {
             this.subTotalPriceDouble = subTotalPriceDouble;
         }
 
-        public String getTotalRmbDouble() {
+        public double getTotalRmbDouble() {
             return totalRmbDouble;
         }
 
-        public void setTotalRmbDouble(String totalRmbDouble) {
+        public void setTotalRmbDouble(double totalRmbDouble) {
             this.totalRmbDouble = totalRmbDouble;
         }
 
@@ -681,5 +679,23 @@ public class HotelProductInfoV6Rp implements Serializable {
     }
 
     public static class Subtitle implements Serializable {
+        private boolean available;
+        private String name;
+
+        public boolean isAvailable() {
+            return available;
+        }
+
+        public void setAvailable(boolean available) {
+            this.available = available;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
     }
 }

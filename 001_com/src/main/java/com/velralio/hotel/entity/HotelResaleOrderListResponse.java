@@ -7,7 +7,7 @@ import java.util.List;
 public class HotelResaleOrderListResponse implements Serializable {
 
     public static class ResaleOrderDetailResp implements Serializable {
-        private List<HotelResaleOrderListResponse.ResaleOrderDetailResp.Action> actions;
+        private List<OrderStatusAction> actions;
         private Date arriveDate;
         private String closeResaleDateTip;
         private String commision;
@@ -23,11 +23,11 @@ public class HotelResaleOrderListResponse implements Serializable {
         private String roomNum;
         private String roomTypeName;
 
-        public List<HotelResaleOrderListResponse.ResaleOrderDetailResp.Action> getActions() {
+        public List<OrderStatusAction> getActions() {
             return actions;
         }
 
-        public void setActions(List<HotelResaleOrderListResponse.ResaleOrderDetailResp.Action> actions) {
+        public void setActions(List<OrderStatusAction> actions) {
             this.actions = actions;
         }
 
@@ -141,9 +141,6 @@ public class HotelResaleOrderListResponse implements Serializable {
 
         public void setRoomTypeName(String roomTypeName) {
             this.roomTypeName = roomTypeName;
-        }
-
-        public static class Action implements Serializable {
         }
     }
 }

@@ -220,10 +220,4 @@ public class HotelSearchParam implements Serializable {
     public void setTalentRecomendImageSize(int talentRecomendImageSize) {
         this.talentRecomendImageSize = talentRecomendImageSize;
     }
-    // TODO method refreshSearchTraceID/0:  stmt HotelHomeSearchFragment.5.java:218 ##  stmt HotelListTalentRecommendActivity.java:101 ##  stmt HotelRenQiRankingListActivity.java:180 ##  stmt AsyncRefreshHotelListManager.java:127
-    // TODO method clone/0:  assign:com.velralio.hotel.entity.HotelSearchParam HotelHomeSearchFragment.5.java:719
-    // TODO method clearKeywordPara/0:  stmt HotelHomeSearchFragment.7.java:565 ##  stmt HotelHomeSearchFragment.8.java:163
-    // TODO method toString/0:  arg:parseObject:com.alibaba.fastjson.JSON:java.lang.String HotelSearchKeyWordSelectActivityNew.java:584
-    // TODO method setNewHotelFilterSearchParam/5: com.velralio.hotel.entity.FilterItemResult;java.util.List<com.velralio.hotel.entity.FilterItemResult>;java.util.List<com.velralio.hotel.entity.HotelSearchChildDataInfo>;com.velralio.hotel.entity.HotelKeyword;null stmt HotelListPreLoadUtil.java:132
-    // TODO method setSugactInfo/3: java.util.List<com.velralio.hotel.entity.FilterItemResult>;java.util.List<com.velralio.hotel.entity.HotelSearchChildDataInfo>;com.velralio.hotel.entity.HotelKeyword stmt HotelListPreLoadUtil.java:133
 }

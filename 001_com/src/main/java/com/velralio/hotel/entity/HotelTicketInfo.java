@@ -4,10 +4,10 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 public class HotelTicketInfo implements Serializable {
-    public Double costPrice;
-    public Integer marketPrice;
+    public double costPrice;
+    public int marketPrice;
     public ArrayList<TickPassengerInfo> passengerInfoList;
-    public Double payPrice;
+    public double payPrice;
     public String productId;
     public String productName;
     public int ticketCount;

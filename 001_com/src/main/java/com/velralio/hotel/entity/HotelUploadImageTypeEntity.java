@@ -11,7 +11,6 @@ public class HotelUploadImageTypeEntity implements Serializable {
 
     public HotelUploadImageTypeEntity() {
     }
-    // TODO ctor(java.lang.String;java.util.ArrayList<com.velralio.hotel.entity.HotelUploadImageTypeEntity>;java.lang.String;java.lang.String) DetailsFunctionHeaderImage.java:233 new HotelUploadImageTypeEntity("\u5ba2\u623f", new ArrayList<HotelUploadImageTypeEntity>(), "8", "0")
 
     public String getRoomIds() {
         return roomIds;

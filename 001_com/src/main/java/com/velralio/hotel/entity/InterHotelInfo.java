@@ -5,4 +5,5 @@ import java.io.Serializable;
 public class InterHotelInfo implements Serializable {
     public CountryInfo countryInfo;
     public String nameEn;
+    public String productFeatures;
 }

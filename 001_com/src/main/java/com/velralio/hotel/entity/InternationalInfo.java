@@ -10,7 +10,10 @@ public class InternationalInfo implements Serializable {
     private List<ProductDayPriceInfo> dayPrices;
     private List<String> friendlyReminders;
     private String goodsUniqueId;
+    private String prePagePriceInv;
     private String regionBelong;
+    private int reqSequence;
+    private String requestGroupId;
     private RoomPerson roomPerson;
     private String specialNeeds;
     private OtaSupplierInfo supplier;
@@ -42,8 +45,32 @@ public class InternationalInfo implements Serializable {
         this.goodsUniqueId = goodsUniqueId;
     }
 
+    public String getPrePagePriceInv() {
+        return prePagePriceInv;
+    }
+
+    public void setPrePagePriceInv(String prePagePriceInv) {
+        this.prePagePriceInv = prePagePriceInv;
+    }
+
     public void setRegionBelong(String regionBelong) {
         this.regionBelong = regionBelong;
+    }
+
+    public int getReqSequence() {
+        return reqSequence;
+    }
+
+    public void setReqSequence(int reqSequence) {
+        this.reqSequence = reqSequence;
+    }
+
+    public String getRequestGroupId() {
+        return requestGroupId;
+    }
+
+    public void setRequestGroupId(String requestGroupId) {
+        this.requestGroupId = requestGroupId;
     }
 
     public void setRoomPerson(RoomPerson roomPerson) {

@@ -19,7 +19,7 @@ public class KeyWordSuggestV5 implements Serializable {
     private String propertiesId;
     private String referItemList;
     private String regionId;
-    private List<KeyWordSuggestV5.SubKeyWordSuggestItem> subKeyWordSuggest;
+    private List<KeyWordSuggestV5> subKeyWordSuggest;
     private String subName;
     public String sugActInfo;
     private String thirdPartPoiId;
@@ -141,11 +141,11 @@ public class KeyWordSuggestV5 implements Serializable {
         this.regionId = regionId;
     }
 
-    public List<KeyWordSuggestV5.SubKeyWordSuggestItem> getSubKeyWordSuggest() {
+    public List<KeyWordSuggestV5> getSubKeyWordSuggest() {
         return subKeyWordSuggest;
     }
 
-    public void setSubKeyWordSuggest(List<KeyWordSuggestV5.SubKeyWordSuggestItem> subKeyWordSuggest) {
+    public void setSubKeyWordSuggest(List<KeyWordSuggestV5> subKeyWordSuggest) {
         this.subKeyWordSuggest = subKeyWordSuggest;
     }
 
@@ -171,8 +171,5 @@ public class KeyWordSuggestV5 implements Serializable {
 
     public int getType() {
         return Type;
-    }
-
-    public static class SubKeyWordSuggestItem implements Serializable {
     }
 }

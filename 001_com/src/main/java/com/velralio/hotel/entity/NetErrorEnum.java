@@ -1,13 +1,17 @@
 package com.velralio.hotel.entity;
 
-import java.io.Serializable;
+/**
+ * Per-screen texts for the network error view. A screen whose class matches an entry's clz gets
+ * that entry's texts; screens without an entry use NetErrorHandler.NetErrorConfig's defaults.
+ * No screen has its own entry yet.
+ */
+public enum NetErrorEnum {
+    ;
 
-public class NetErrorEnum implements Serializable {
+    public Class<?> clz;
     public String actionS;
-    public String actionShow;
-    public String clz;
-    public String imageShow;
     public String msgS;
-    public String msgShow;
-    // TODO SM values: recv:length BaseVolleyActivity.java:608 ## iter:com.velralio.hotel.entity.NetErrorEnum BaseVolleyActivity.java:609 ## var:com.velralio.hotel.entity.NetErrorEnum[] BaseVolleyActivity.java:809 ## recv:length PluginBaseNetFragment.java:85
+    public boolean imageShow = true;
+    public boolean msgShow = true;
+    public boolean actionShow = true;
 }

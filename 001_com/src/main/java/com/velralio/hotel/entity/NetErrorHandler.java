@@ -1,33 +1,71 @@
 package com.velralio.hotel.entity;
 
-import java.io.Serializable;
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.TextView;
 
-public class NetErrorHandler implements Serializable {
-    private NetErrorHandler.NetErrorConfig config;
-    private String netErrorListener;
+import com.velralio.android.hotel.R;
 
-    public NetErrorHandler() {
+/**
+ * Shows a screen's network error view (R.id.hotel_neterror_view); its action button
+ * (R.id.neterror_action) takes the configured text, hides the view and asks the listener to load
+ * again. The message and image come from the layout itself.
+ */
+public class NetErrorHandler {
+
+    private final Context context;
+    private final View errorView;
+    private OnNetErrorListener netErrorListener;
+    private NetErrorConfig config = new NetErrorConfig();
+
+    public NetErrorHandler(Context context, View errorView) {
+        this.context = context;
+        this.errorView = errorView;
     }
-    // TODO ctor(com.velralio.hotel.base.BaseVolleyActivity<T>;android.view.View) BaseVolleyActivity.java:830 new NetErrorHandler(this, errorView)
-    // TODO ctor(ERR:com.velralio.hotel.base.PluginBaseNetFragment.getActivity;android.view.View) PluginBaseNetFragment.java:497 new NetErrorHandler(getActivity(), mView)
 
-    public void setConfig(NetErrorHandler.NetErrorConfig config) {
-        this.config = config;
-    }
-
-    public void setNetErrorListener(String netErrorListener) {
+    public void setNetErrorListener(OnNetErrorListener netErrorListener) {
         this.netErrorListener = netErrorListener;
     }
-    // TODO method build/0:  stmt BaseVolleyActivity.java:834 ##  stmt PluginBaseNetFragment.java:500
 
-    public static class NetErrorConfig implements Serializable {
-        public String actionText;
-        public String messageText;
-        public String showAction;
-        public String showImage;
-        public String showMessage;
+    public void setConfig(NetErrorConfig config) {
+        this.config = config == null ? new NetErrorConfig() : config;
     }
 
-    public static class OnNetErrorListener implements Serializable {
+    public void build() {
+        if (errorView == null) {
+            return;
+        }
+        errorView.setVisibility(View.VISIBLE);
+        View action = errorView.findViewById(R.id.neterror_action);
+        if (action != null) {
+            action.setVisibility(config.showAction ? View.VISIBLE : View.GONE);
+            if (action instanceof TextView && !TextUtils.isEmpty(config.actionText)) {
+                ((TextView) action).setText(config.actionText);
+            }
+            action.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    errorView.setVisibility(View.GONE);
+                    if (netErrorListener != null) {
+                        netErrorListener.onDataRefresh();
+                    }
+                }
+            });
+        }
+    }
+
+    /** Called when the user asks to load the screen again. */
+    public interface OnNetErrorListener {
+        void onDataRefresh();
+    }
+
+    /** Texts and parts of the error view; a null action text keeps the layout's own. */
+    public static class NetErrorConfig {
+        public String actionText;
+        public String messageText;
+        public boolean showImage = true;
+        public boolean showMessage = true;
+        public boolean showAction = true;
     }
 }

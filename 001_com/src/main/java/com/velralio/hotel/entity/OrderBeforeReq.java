@@ -99,5 +99,10 @@ public class OrderBeforeReq implements Serializable {
     }
 
     public static class EntitlementCloud implements Serializable {
+        private long travelIntegral;
+
+        public void setTravelIntegral(long travelIntegral) {
+            this.travelIntegral = travelIntegral;
+        }
     }
 }

@@ -1,5 +1,6 @@
 package com.velralio.hotel.entity;
 
+import com.velralio.entity.hotel.VouchSet;
 import java.io.Serializable;
 import java.util.List;
 import java.util.Map;
@@ -26,7 +27,7 @@ public class OrderBeforeResp implements Serializable {
     private PrepayRule prepayRule;
     private PriceInfo priceInfo;
     private List<VerifyProductBeforeCreateOrderPrice> priceList;
-    private boolean refreshDetailProductInfo;
+    private String refreshDetailProductInfo;
     private List<RoomOption> roomOptions;
     private boolean showHoldingTime;
     private String specialOptionList;
@@ -203,11 +204,11 @@ public class OrderBeforeResp implements Serializable {
         this.priceList = priceList;
     }
 
-    public boolean isRefreshDetailProductInfo() {
+    public String isRefreshDetailProductInfo() {
         return refreshDetailProductInfo;
     }
 
-    public void setRefreshDetailProductInfo(boolean refreshDetailProductInfo) {
+    public void setRefreshDetailProductInfo(String refreshDetailProductInfo) {
         this.refreshDetailProductInfo = refreshDetailProductInfo;
     }
 

@@ -1,5 +1,6 @@
 package com.velralio.hotel.entity;
 
+import com.velralio.entity.hotel.RoomDescList;
 import java.io.Serializable;
 
 public class OrderConfirmInfo implements Serializable {

@@ -1,5 +1,6 @@
 package com.velralio.hotel.entity;
 
+import com.velralio.entity.hotel.VouchSet;
 import java.io.Serializable;
 import java.util.List;
 

@@ -148,7 +148,7 @@ public class ProductPromotionInRoomNightResp implements Serializable {
         public boolean hasCanUseRoomTicket;
         private String memberRights;
         private ProductPromotionInRoomNightResp.AdditionMemberRightInfo.RoomTicket roomTicket;
-        private Double roomTicketAmount;
+        private double roomTicketAmount;
         public boolean selectRightExist;
 
         public String getMemberRights() {
@@ -167,11 +167,11 @@ public class ProductPromotionInRoomNightResp implements Serializable {
             this.roomTicket = roomTicket;
         }
 
-        public Double getRoomTicketAmount() {
+        public double getRoomTicketAmount() {
             return roomTicketAmount;
         }
 
-        public void setRoomTicketAmount(Double roomTicketAmount) {
+        public void setRoomTicketAmount(double roomTicketAmount) {
             this.roomTicketAmount = roomTicketAmount;
         }
 
@@ -198,5 +198,14 @@ public class ProductPromotionInRoomNightResp implements Serializable {
     }
 
     public static class GiveMileage implements Serializable {
+        private String amount;
+
+        public String getAmount() {
+            return amount;
+        }
+
+        public void setAmount(String amount) {
+            this.amount = amount;
+        }
     }
 }

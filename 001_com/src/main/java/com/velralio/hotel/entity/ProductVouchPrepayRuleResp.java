@@ -12,14 +12,14 @@ public class ProductVouchPrepayRuleResp implements Serializable {
     private String ctripTags;
     private ProductVouchPrepayRuleResp.EntitlementCloudRes entitlementCloudRes;
     private double entitlementCloudTotalAmount;
-    private String error;
+    private boolean error;
     private String errorCode;
     private String errorMessage;
     private String holdingTimeOptions;
     private String newCancelDesc;
     private int newCancelType;
     private String passthroughInfo;
-    private String refreshDetailProductInfo;
+    private boolean refreshDetailProductInfo;
     private VouchResult vouchResult;
     private boolean zeroMileageExchange;
 
@@ -87,7 +87,7 @@ public class ProductVouchPrepayRuleResp implements Serializable {
         this.entitlementCloudTotalAmount = entitlementCloudTotalAmount;
     }
 
-    public void setError(String error) {
+    public void setError(boolean error) {
         this.error = error;
     }
 
@@ -131,7 +131,7 @@ public class ProductVouchPrepayRuleResp implements Serializable {
         this.passthroughInfo = passthroughInfo;
     }
 
-    public void setRefreshDetailProductInfo(String refreshDetailProductInfo) {
+    public void setRefreshDetailProductInfo(boolean refreshDetailProductInfo) {
         this.refreshDetailProductInfo = refreshDetailProductInfo;
     }
 

@@ -9,7 +9,7 @@ public class RecommendProductInfo implements Serializable {
     private String goodsUnionId;
     private String hotelId;
     private String mRoomId;
-    private Integer ratePlanId;
+    private int ratePlanId;
     private String searchTraceID;
     private String sHotelId;
     private String sRoomId;
@@ -63,11 +63,11 @@ public class RecommendProductInfo implements Serializable {
         this.mRoomId = mRoomId;
     }
 
-    public Integer getRatePlanId() {
+    public int getRatePlanId() {
         return ratePlanId;
     }
 
-    public void setRatePlanId(Integer ratePlanId) {
+    public void setRatePlanId(int ratePlanId) {
         this.ratePlanId = ratePlanId;
     }
 

@@ -235,8 +235,6 @@ public class RegionResult implements Serializable {
     public void setSugOrigin(int sugOrigin) {
         this.sugOrigin = sugOrigin;
     }
-    // TODO method convertRegionCommonData/0:  assign:com.velralio.hotel.entity.RegionResult HotelSearchKeyWordSelectActivityNew.java:927 ##  assign:com.velralio.hotel.entity.RegionResult HotelSearchKeyWordSelectActivityNew.java:1219 ##  stmt CitySearchFragment.java:194 ##  stmt HotelCitySelectFragment.java:1460
-    // TODO method getRegionNameString/1: java.lang.String cands:setText:int|java.lang.CharSequence DestinationCorrectInfoAdapter.java:68 ## java.lang.String recv:toString() HotelSearchUtils.java:1137
 
     public static class GeoData implements Serializable {
         public double lat;

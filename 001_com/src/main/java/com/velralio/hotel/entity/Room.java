@@ -1,5 +1,6 @@
 package com.velralio.hotel.entity;
 
+import com.velralio.entity.hotel.VouchSet;
 import java.io.Serializable;
 import java.math.BigInteger;
 import java.util.List;
@@ -43,7 +44,7 @@ public class Room implements Serializable {
     private GiftPackageInfo giftPackageInfo;
     private BindGroup group;
     public List<HoldingTimeItem> HoldingTimeOptions;
-    private Room.HotelTicketProduct hotelTicketProduct;
+    private GetHotelTicketProduct hotelTicketProduct;
     private boolean hourRoom;
     private HourRoomInfo hourRoomInfo;
     private boolean huaZhuBoTaoNewMember;
@@ -392,11 +393,11 @@ public class Room implements Serializable {
         this.HoldingTimeOptions = HoldingTimeOptions;
     }
 
-    public Room.HotelTicketProduct getHotelTicketProduct() {
+    public GetHotelTicketProduct getHotelTicketProduct() {
         return hotelTicketProduct;
     }
 
-    public void setHotelTicketProduct(Room.HotelTicketProduct hotelTicketProduct) {
+    public void setHotelTicketProduct(GetHotelTicketProduct hotelTicketProduct) {
         this.hotelTicketProduct = hotelTicketProduct;
     }
 
@@ -1015,33 +1016,10 @@ public class Room implements Serializable {
     public void setWindow(String window) {
         this.window = window;
     }
-    // TODO method iscLongProduct/0:  bool HotelOrderActivity.2.java:404 ##  bool HotelOrderActivity.9.java:329 ##  assign:ERR:com.velralio.hotel.entity.HotelOrderSubmitParam.cLongProduct HotelOrderActivity.9.java:334
-    // TODO method getVouchMoneyRmbByArriveTime/2: int;int var:double HotelOrderActivity.3.java:429 ## int;int assign:double HotelRoomDetailsPopActivity.java:1216 ## int;int return:double PriceModelInfo.java:595
-    // TODO method getRoomFirstDayPriceRmb/1: int var:double HotelOrderActivity.3.java:525
-    // TODO method getRoomFirstDayPrice/1: int var:double HotelOrderActivity.3.java:526
-    // TODO method getRoomTotalPrice/1: int return:double PriceModelInfo.java:542
-    // TODO method getRoomTotalPriceRmb/1: int return:double PriceModelInfo.java:553
-    // TODO method getTaxPrice/1: int return:double PriceModelInfo.java:562
-    // TODO method getTaxPriceRmb/1: int return:double PriceModelInfo.java:573
-    // TODO method getVouchMoneyByArriveTime/2: int;int return:double PriceModelInfo.java:582
-    // TODO method getVouchMoneyByArriveTime/4: int;int;boolean;boolean return:double PriceModelInfo.java:605
-    // TODO method getVouchMoneyRmbByArriveTime/3: int;int;boolean return:double PriceModelInfo.java:615
 
     public static class BoTao121Product implements Serializable {
         public String boTao121RpDescription;
         public boolean isBoTao121Product;
-    }
-
-    public static class HotelTicketProduct implements Serializable {
-        private Double minTicketSalePriceTotal;
-
-        public Double getMinTicketSalePriceTotal() {
-            return minTicketSalePriceTotal;
-        }
-
-        public void setMinTicketSalePriceTotal(Double minTicketSalePriceTotal) {
-            this.minTicketSalePriceTotal = minTicketSalePriceTotal;
-        }
     }
 
     public static class PromotionSummaryShowItem implements Serializable {

@@ -3,6 +3,6 @@ package com.velralio.hotel.entity;
 import java.io.Serializable;
 
 public class RoomCouponInfo implements Serializable {
-    public double deductionMoney;
+    public Double deductionMoney;
     public String roomTicketRightId;
 }

@@ -15,6 +15,6 @@ public class RoomDetailPopFlutterParams implements Serializable {
     public String roomTypeName;
     public String shareInfo;
     public String showAllPrice;
-    public String srcRp;
+    public Room srcRp;
     public String type;
 }

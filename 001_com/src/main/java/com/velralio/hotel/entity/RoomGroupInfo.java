@@ -103,9 +103,6 @@ public class RoomGroupInfo implements Serializable {
     public void setSmallImageList(List<String> smallImageList) {
         this.smallImageList = smallImageList;
     }
-    // TODO SM getImageList: bin:EQUAL_TO:null=null HotelDetailPopPhotoActivity.java:117 ## recv:size() HotelDetailPopPhotoActivity.java:123 ## recv:get(int) HotelDetailPopPhotoActivity.java:136
-    // TODO SM getName: cands:isEmpty: HotelDetailPopPhotoActivity.java:168 ## cands:setText:int|java.lang.CharSequence HotelDetailPopPhotoActivity.java:170
-    // TODO SM getMroomId: cands:put:V|java.lang.Object HotelBookActivity2.java:2135
 
     public static class Image implements Serializable {
     }

@@ -25,7 +25,7 @@ public class RoomTypeInfoV6 implements Serializable {
     private String other;
     private double priceDouble;
     private double priceToLong;
-    private List<RoomTypeInfoV6.Product> products;
+    private List<HotelProductInfoV6Rp> products;
     private String roomArea;
     private String roomDetailContent;
     private int rpTotal;
@@ -184,11 +184,11 @@ public class RoomTypeInfoV6 implements Serializable {
         this.priceToLong = priceToLong;
     }
 
-    public List<RoomTypeInfoV6.Product> getProducts() {
+    public List<HotelProductInfoV6Rp> getProducts() {
         return products;
     }
 
-    public void setProducts(List<RoomTypeInfoV6.Product> products) {
+    public void setProducts(List<HotelProductInfoV6Rp> products) {
         this.products = products;
     }
 
@@ -265,9 +265,8 @@ public class RoomTypeInfoV6 implements Serializable {
     }
 
     public static class InstalmentInfo implements Serializable {
-    }
-
-    public static class Product implements Serializable {
+        public String instalment;
+        public String principal;
     }
 
     public static class Tag implements Serializable {

@@ -7,12 +7,9 @@ import java.util.List;
 public class SceneryOrderInfo implements Serializable {
     public boolean sceneId;
     public TicketContactInfo ticketContactInfo;
-    public List<SceneryOrderInfo.TicketInfo> ticketInfoList;
+    public List<HotelTicketInfo> ticketInfoList;
     public String ticketsRemark;
     public BigDecimal totalCostSumPrice;
     public BigDecimal totalPayAmount;
     public int totalTickets;
-
-    public static class TicketInfo implements Serializable {
-    }
 }

@@ -1,10 +1,11 @@
 package com.velralio.hotel.entity;
 
 import com.alibaba.fastjson.JSONObject;
+import com.velralio.framework.netmid.request.RequestOption;
 import java.io.Serializable;
 import java.util.List;
 
-public class SugMapping implements Serializable {
+public class SugMapping extends RequestOption {
     private String beanClass;
     private String husky;
     private JSONObject jsonParam;
@@ -26,7 +27,6 @@ public class SugMapping implements Serializable {
     public void setTag(int tag) {
         this.tag = tag;
     }
-    // TODO method addHeader/2: java.lang.String;java.lang.String stmt IHotelTimeZoneService.java:84 ## java.lang.String;java.lang.String stmt IHotelTimeZoneService.java:139
 
     public static class MappingItem implements Serializable {
         public boolean domesticGAT;

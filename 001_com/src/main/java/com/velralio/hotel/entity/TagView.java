@@ -1,35 +1,90 @@
 package com.velralio.hotel.entity;
 
 import android.content.Context;
-import java.io.Serializable;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
+import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.widget.TextView;
 
-public class TagView implements Serializable {
-    private Context context;
-    private int endPos;
-    private boolean isGray;
-    private int marginBottom;
-    private int marginLeft;
-    private int marginRight;
-    private int marginTop;
-    private int radius;
-    private boolean setEndPos;
-    private String strokeColor;
-    private int strokeWidth;
-    private TagView.TagViewParams tagParams;
-    private String textColor;
-    private int textSize;
+/**
+ * Builds small tag labels: one TagView is reused as a builder, its text and colors set before
+ * each build(). Heights, margins and text size in the params are dp/sp; stroke width and corner
+ * radius are pixels.
+ */
+public class TagView {
+
+    private final Context context;
+    private TagViewParams tagParams;
     private String textValue;
+    private int strokeColor = Color.TRANSPARENT;
+    private int textColor = Color.BLACK;
+    private boolean isGray;
+    private boolean setEndPos;
+    private int endPos;
 
-    public TagView() {
+    public TagView(Context context) {
+        this.context = context;
     }
-    // TODO ctor(android.content.Context) HotelTagHelper.java:29 new TagView(context)
 
     public Context getContext() {
         return context;
     }
 
-    public void setContext(Context context) {
-        this.context = context;
+    public TagViewParams getTagParams() {
+        return tagParams;
+    }
+
+    public void setTagParams(TagViewParams tagParams) {
+        this.tagParams = tagParams;
+    }
+
+    private TagViewParams params() {
+        if (tagParams == null) {
+            tagParams = new TagViewParams(context);
+        }
+        return tagParams;
+    }
+
+    public void setTextValue(String textValue) {
+        this.textValue = textValue;
+    }
+
+    public void setStrokeColor(int strokeColor) {
+        this.strokeColor = strokeColor;
+    }
+
+    public void setStrokeColor(String strokeColor) {
+        this.strokeColor = parseColor(strokeColor, this.strokeColor);
+    }
+
+    public void setTextColor(int textColor) {
+        this.textColor = textColor;
+    }
+
+    public void setTextColor(String textColor) {
+        this.textColor = parseColor(textColor, this.textColor);
+    }
+
+    public void setRadius(int radius) {
+        params().cornerRadius = dp(radius);
+    }
+
+    public void setStrokeWidth(int strokeWidth) {
+        params().strokeWidth = strokeWidth;
+    }
+
+    public void setTextSize(int textSize) {
+        params().textSize = textSize;
+    }
+
+    public void setIsGray(boolean isGray) {
+        this.isGray = isGray;
+    }
+
+    public boolean isSetEndPos() {
+        return setEndPos;
     }
 
     public int getEndPos() {
@@ -38,101 +93,91 @@ public class TagView implements Serializable {
 
     public void setEndPos(int endPos) {
         this.endPos = endPos;
-    }
-
-    public void setIsGray(boolean isGray) {
-        this.isGray = isGray;
-    }
-
-    public int getMarginBottom() {
-        return marginBottom;
-    }
-
-    public void setMarginBottom(int marginBottom) {
-        this.marginBottom = marginBottom;
+        this.setEndPos = true;
     }
 
     public int getMarginLeft() {
-        return marginLeft;
-    }
-
-    public void setMarginLeft(int marginLeft) {
-        this.marginLeft = marginLeft;
-    }
-
-    public int getMarginRight() {
-        return marginRight;
-    }
-
-    public void setMarginRight(int marginRight) {
-        this.marginRight = marginRight;
+        return dp(params().marginLeft);
     }
 
     public int getMarginTop() {
-        return marginTop;
+        return dp(params().marginTop);
     }
 
-    public void setMarginTop(int marginTop) {
-        this.marginTop = marginTop;
+    public int getMarginRight() {
+        return dp(params().marginRight);
     }
 
-    public void setRadius(int radius) {
-        this.radius = radius;
+    public int getMarginBottom() {
+        return dp(params().marginBottom);
     }
 
-    public boolean isSetEndPos() {
-        return setEndPos;
+    /** A new TextView styled from the current text, colors and params. */
+    public TextView build() {
+        TextView textView = new TextView(context);
+        textView.setGravity(Gravity.CENTER);
+        textView.setSingleLine(true);
+        textView.setEllipsize(TextUtils.TruncateAt.END);
+        build(textView);
+        return textView;
     }
 
-    public void setSetEndPos(boolean setEndPos) {
-        this.setEndPos = setEndPos;
+    /** Styles the given TextView in place. */
+    public void build(TextView textView) {
+        TagViewParams p = params();
+        int stroke = isGray ? Color.GRAY : strokeColor;
+        int text = isGray ? Color.GRAY : textColor;
+        textView.setText(textValue);
+        textView.setTextColor(text);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, p.textSize);
+        textView.setIncludeFontPadding(false);
+        int padding = dp(3);
+        textView.setPadding(padding, 0, padding, 0);
+        GradientDrawable drawable = new GradientDrawable();
+        drawable.setColor(p.bgColor);
+        drawable.setCornerRadius(p.cornerRadius);
+        drawable.setStroke(p.strokeWidth, stroke);
+        textView.setBackground(drawable);
     }
 
-    public void setStrokeColor(String strokeColor) {
-        this.strokeColor = strokeColor;
+    private int dp(float value) {
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value,
+                context.getResources().getDisplayMetrics());
     }
 
-    public void setStrokeWidth(int strokeWidth) {
-        this.strokeWidth = strokeWidth;
+    private static int parseColor(String color, int fallback) {
+        if (TextUtils.isEmpty(color)) {
+            return fallback;
+        }
+        try {
+            return Color.parseColor(color.charAt(0) == '#' ? color : "#" + color);
+        } catch (IllegalArgumentException e) {
+            return fallback;
+        }
     }
 
-    public TagView.TagViewParams getTagParams() {
-        return tagParams;
-    }
-
-    public void setTagParams(TagView.TagViewParams tagParams) {
-        this.tagParams = tagParams;
-    }
-
-    public void setTextColor(String textColor) {
-        this.textColor = textColor;
-    }
-
-    public void setTextSize(int textSize) {
-        this.textSize = textSize;
-    }
-
-    public void setTextValue(String textValue) {
-        this.textValue = textValue;
-    }
-    // TODO method build/0:  var:android.widget.TextView HotelTagHelper.java:111
-    // TODO method build/1: android.widget.TextView stmt HotelTagHelper.java:148 ## android.widget.TextView stmt HotelTagHelper.java:200
-
-    public static class TagViewParams implements Serializable {
+    /**
+     * Size and look of the tags a TagView builds.
+     */
+    public static class TagViewParams {
         public int backgroundResId;
-        public int bgColor;
+        public int bgColor = Color.TRANSPARENT;
+        public int strokeColor = Color.TRANSPARENT;
+        public int strokeWidth;
         public int cornerRadius;
         public int height;
+        public int textSize = 10;
         public int marginLeft;
-        public int marginRight;
         public int marginTop;
-        public int strokeColor;
-        public int strokeWidth;
-        public int textSize;
+        public int marginRight;
+        public int marginBottom;
+        public boolean strokeVisible = true;
 
-        public TagViewParams() {
+        public TagViewParams(Context context) {
         }
-        // TODO ctor(android.content.Context;boolean) HotelTagHelper.java:38 new TagView.TagViewParams(context, strokeVisible)
-        // TODO ctor(android.content.Context) HotelTagHelper.java:59 new TagView.TagViewParams(context)
+
+        public TagViewParams(Context context, boolean strokeVisible) {
+            this.strokeVisible = strokeVisible;
+        }
     }
 }

@@ -1,5 +1,6 @@
 package com.velralio.hotel.entity;
 
+import com.velralio.entity.hotel.VouchSet;
 import java.io.Serializable;
 import java.util.List;
 import java.util.Map;
@@ -19,7 +20,7 @@ public class VerifyProductBeforeCreateOrderResp implements Serializable {
     private PriceInfo priceInfo;
     private List<VerifyProductBeforeCreateOrderPrice> priceList;
     private String recommendProductInfo;
-    private String refreshDetailProductInfo;
+    private boolean refreshDetailProductInfo;
     private List<RoomOption> roomOptions;
     private boolean showHoldingTime;
     private List<SpecialOption> specialOptionList;
@@ -124,7 +125,7 @@ public class VerifyProductBeforeCreateOrderResp implements Serializable {
         this.recommendProductInfo = recommendProductInfo;
     }
 
-    public void setRefreshDetailProductInfo(String refreshDetailProductInfo) {
+    public void setRefreshDetailProductInfo(boolean refreshDetailProductInfo) {
         this.refreshDetailProductInfo = refreshDetailProductInfo;
     }
 

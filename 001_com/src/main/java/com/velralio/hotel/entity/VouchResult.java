@@ -49,5 +49,4 @@ public class VouchResult implements Serializable {
     public void setVouchMoneyType(int vouchMoneyType) {
         this.vouchMoneyType = vouchMoneyType;
     }
-    // TODO method getVouchTypeBit/1: int bin:EQUAL_TO:int=1 HotelOrderActivity.3.java:559 ## int bin:EQUAL_TO:int=1 HotelOrderFillinUtils.java:156 ## int bin:EQUAL_TO:int=1 HotelOrderFillinUtils.java:275
 }

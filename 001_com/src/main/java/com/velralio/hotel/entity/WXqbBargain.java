@@ -6,7 +6,7 @@ import java.math.BigDecimal;
 public class WXqbBargain implements Serializable {
     private Double discountAmount;
     private BigDecimal discountLimit;
-    private double discountRate;
+    private BigDecimal discountRate;
 
     public void setDiscountAmount(Double discountAmount) {
         this.discountAmount = discountAmount;
@@ -16,7 +16,7 @@ public class WXqbBargain implements Serializable {
         this.discountLimit = discountLimit;
     }
 
-    public void setDiscountRate(double discountRate) {
+    public void setDiscountRate(BigDecimal discountRate) {
         this.discountRate = discountRate;
     }
 }

@@ -53,7 +53,7 @@ import com.velralio.hotel.base.PluginBaseNetFragment;
 import com.velralio.hotel.business.apposeapiculture.entity.ApposeApicultureEntitf;
 import com.velralio.hotel.business.apposeapiculture.entity.ApposeApicultureEntity;
 import com.velralio.hotel.constans.HotelAPI;
-import com.velralio.hotel.entity.CityInfo;
+import com.velralio.hotel.CityInfo;
 import com.velralio.hotel.entity.FilterItemResult;
 import com.velralio.hotel.entity.GetRegionHotSearchResp;
 import com.velralio.hotel.entity.HotelInfoRequestParam;

@@ -32,7 +32,7 @@ import com.velralio.hotel.engine.IHotelTimeZoneService;
 import com.velralio.hotel.entity.FilterItemResult;
 import com.velralio.hotel.entity.GPSPoint;
 import com.velralio.hotel.entity.HotelKeyword;
-import com.velralio.hotel.entity.HotelSearchChildDataInfo;
+import com.qualerel.android.module.webapp.entity.HotelSearchChildDataInfo;
 import com.velralio.hotel.entity.HotelSearchParam;
 import com.velralio.hotel.entity.LatAndLonInfo;
 import com.velralio.hotel.entity.MappingResult;

@@ -23,7 +23,7 @@ import com.velralio.hotel.base.PluginBaseNetFragment;
 import com.velralio.hotel.constans.HotelConstants;
 import com.velralio.hotel.constans.HotelFilterConstants;
 import com.velralio.hotel.engine.IHotelTimeZoneService;
-import com.velralio.hotel.entity.CityInfo;
+import com.velralio.hotel.CityInfo;
 import com.velralio.hotel.entity.FilterItemResult;
 import com.velralio.hotel.entity.GlobalHotelCityInfo;
 import com.velralio.hotel.entity.GlobalHotelListBackData;

@@ -13,7 +13,7 @@ import com.velralio.android.hotelcontainer.track.HotelTCTrackTools;
 import com.velralio.android.hotelcontainer.track.HotelTrackEntity;
 import com.velralio.hotel.activity.CitySelectHotelActivity;
 import com.velralio.hotel.activity.HotelSearchKeyWordSelectActivityNew;
-import com.velralio.hotel.entity.CityInfo;
+import com.velralio.hotel.CityInfo;
 import com.velralio.hotel.entity.HotelSearchParam;
 import com.velralio.hotel.entity.KeyWordSuggestV5;
 import com.velralio.hotel.entity.KeyWordsSuggestV5Resp;

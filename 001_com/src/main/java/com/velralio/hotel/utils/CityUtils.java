@@ -12,8 +12,8 @@ import com.velralio.android.hotel.R;
 import com.velralio.base.BaseApplication;
 import com.velralio.base.service.JsonService;
 import com.velralio.base.utils.BasePrefUtil;
-import com.velralio.hotel.entity.CityInfo;
-import com.velralio.hotel.entity.HotelCityData;
+import com.velralio.hotel.CityInfo;
+import com.velralio.hotel.HotelCityData;
 import com.velralio.utils.BDLocationManager;
 
 import java.util.ArrayList;

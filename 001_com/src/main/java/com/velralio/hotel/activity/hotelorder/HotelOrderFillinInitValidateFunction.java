@@ -25,7 +25,7 @@ import com.velralio.hotel.entity.TipPopup;
 import com.velralio.hotel.entity.VerifyProductBeforeCreateOrderPrice;
 import com.velralio.hotel.entity.VerifyProductBeforeCreateOrderResp;
 import com.velralio.hotel.entity.VouchResult;
-import com.velralio.hotel.entity.VouchSet;
+import com.velralio.entity.hotel.VouchSet;
 import com.velralio.hotel.utils.HotelProjecMarktTools;
 import com.velralio.hotel.utils.HotelUtils;
 import com.velralio.lib.ui.view.dialog.te.TELongDialogInterface;

@@ -26,7 +26,7 @@ import com.velralio.hotel.entity.Room;
 import com.velralio.hotel.entity.RoomOption;
 import com.velralio.hotel.entity.ShowPromotionType;
 import com.velralio.hotel.entity.VouchResult;
-import com.velralio.hotel.entity.VouchSet;
+import com.velralio.entity.hotel.VouchSet;
 import com.velralio.hotel.utils.ABTUtils;
 import com.velralio.hotel.utils.HotelUtils;
 import com.velralio.hotel.utils.MathUtils;

@@ -42,7 +42,7 @@ import com.velralio.hotel.entity.HotelOrderDetailsTEResp;
 import com.velralio.hotel.entity.MisClaimOrderResp;
 import com.velralio.hotel.entity.ModuleSort;
 import com.velralio.hotel.entity.OrderDetailClientStatus;
-import com.velralio.hotel.entity.UrgeConfirmOrderEntity;
+import com.velralio.entity.UrgeConfirmOrderEntity;
 import com.velralio.hotel.hotelcommon.HotelOperationModule;
 import com.velralio.hotel.interfaces.PullDownElasticImp;
 import com.velralio.hotel.performance.statistics.PerformanceManager;

@@ -18,7 +18,7 @@ import com.velralio.framework.netmid.response.StringResponse;
 import com.velralio.hotel.adapter.HotelOrderExpressFlowAdapter;
 import com.velralio.hotel.base.BaseVolleyActivity;
 import com.velralio.hotel.constans.HotelAPI;
-import com.velralio.hotel.entity.DeliveryDetailInfo;
+import com.velralio.entity.DeliveryDetailInfo;
 import com.velralio.hotel.entity.HotelOrderExpressLogEntity;
 import com.velralio.hotel.utils.StatusBarUtil;
 import com.velralio.utils.StringUtils;

@@ -52,7 +52,7 @@ import com.velralio.hotel.entity.HotelCommentClickedReq;
 import com.velralio.hotel.entity.HotelCommentDraftEntity;
 import com.velralio.hotel.entity.HotelCommentImgInfo;
 import com.velralio.hotel.entity.HotelCommentVideoInfo;
-import com.velralio.hotel.entity.ImageInfoEntity;
+import com.velralio.entity.ImageInfoEntity;
 import com.velralio.hotel.entity.NpsStatisticsInfo;
 import com.velralio.hotel.entity.ResourceContent;
 import com.velralio.hotel.ui.AndroidLWavesTextView;

@@ -21,7 +21,7 @@ import com.velralio.android.hotel.R;
 import com.velralio.framework.netmid.response.IResponse;
 import com.velralio.hotel.base.BaseVolleyActivity;
 import com.velralio.hotel.base.DialogUtils;
-import com.velralio.hotel.entity.ImageInfoEntity;
+import com.velralio.entity.ImageInfoEntity;
 import com.velralio.hotel.ui.SimpleGallery;
 import com.velralio.hotel.ui.SimpleViewBinder;
 import com.velralio.hotel.utils.HotelUtils;

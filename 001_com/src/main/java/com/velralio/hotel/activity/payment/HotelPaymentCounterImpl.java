@@ -35,7 +35,7 @@ import com.velralio.hotel.entity.GetPaymentDetailTextResp;
 import com.velralio.hotel.entity.OrderConfirmInfo;
 import com.velralio.hotel.entity.ProcessTimeDescList;
 import com.velralio.hotel.entity.RiskDescList;
-import com.velralio.hotel.entity.RoomDescList;
+import com.velralio.entity.hotel.RoomDescList;
 import com.velralio.hotel.utils.HotelUtils;
 import com.velralio.hotel.utils.MathUtils;
 import com.velralio.hotel.utils.StringUtils;

@@ -1,13 +1,40 @@
 package com.velralio.hotel.entity.Share;
 
-import java.io.Serializable;
+import com.velralio.hotel.entity.Room;
 
-public class CallPromotionShareListener implements Serializable {
-    // TODO method onShareRoom/1: com.velralio.hotel.entity.Room stmt HotelDetailsAdapterV6.4.java:373
-    // TODO method onShare/0:  stmt HotelDetailsAdapterV6.4.java:482
-    // TODO method onShareBook/1: com.velralio.hotel.entity.Room stmt HotelDetailsAdapterV6.7.java:304
-    // TODO method onShareTip/0:  stmt HotelDetailsAdapterV6.7.java:379
-    // TODO method onShare/1: com.velralio.hotel.entity.Room stmt HotelBookAdapter2$2$1.java:21 ## com.velralio.hotel.entity.Room stmt HotelBookAdapter2$6$1.java:37 ## com.velralio.hotel.entity.Room stmt HotelBookAdapter2$9.java:24 ## com.velralio.hotel.entity.Room stmt HotelDetailsAdapterV6$9.java:21
-    // TODO method onPromotionShare/1: com.velralio.hotel.entity.Room stmt HotelBookAdapter$7$1.java:43
-    // TODO method onRoomSelected/1: com.velralio.hotel.entity.Room stmt HotelDetailsAdapterV6$27$1.java:30 ## com.velralio.hotel.entity.Room stmt HotelDetailsAdapterV6$3$1.java:39 ## com.velralio.hotel.entity.Room stmt HotelDetailsAdapterV6$7.java:20
+/**
+ * Share callbacks of the room lists (details and booking pages). Each page overrides the
+ * callbacks it handles; the others do nothing.
+ */
+public abstract class CallPromotionShareListener {
+
+    public void onShare() {
+    }
+
+    public void onShare(Room room) {
+    }
+
+    public void onShareRoom(Room room) {
+    }
+
+    public void onRoomShare(Room room) {
+    }
+
+    public void onShareBook(Room room) {
+    }
+
+    public void onShareTip() {
+    }
+
+    public void onRoomSelected(Room room) {
+    }
+
+    public void onPromotionShare() {
+    }
+
+    public void onPromotionShare(Room room) {
+    }
+
+    public void onRequestShareContent() {
+    }
 }

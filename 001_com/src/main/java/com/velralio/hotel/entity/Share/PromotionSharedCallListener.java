@@ -1,6 +1,14 @@
 package com.velralio.hotel.entity.Share;
 
-import java.io.Serializable;
+/**
+ * Told when a share that unlocks a promotion has been completed. The booking pages implement
+ * one of the two callbacks each, so both do nothing unless overridden.
+ */
+public interface PromotionSharedCallListener {
 
-public class PromotionSharedCallListener implements Serializable {
+    default void onPromotionShared() {
+    }
+
+    default void onShared() {
+    }
 }

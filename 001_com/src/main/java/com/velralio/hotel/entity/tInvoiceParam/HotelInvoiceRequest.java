@@ -19,5 +19,6 @@ public class HotelInvoiceRequest implements Serializable {
     public String projectTag;
 
     public static class Email implements Serializable {
+        public String email;
     }
 }

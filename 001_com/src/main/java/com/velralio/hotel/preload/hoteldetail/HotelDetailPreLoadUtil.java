@@ -15,7 +15,7 @@ import com.velralio.hotel.constans.HotelUser;
 import com.velralio.hotel.entity.FilterItemResult;
 import com.velralio.hotel.entity.HotelFilterData;
 import com.velralio.hotel.entity.HotelInfoRequestParam;
-import com.velralio.hotel.entity.HotelRankListInfo;
+import com.qualerel.android.module.webapp.entity.HotelRankListInfo;
 import com.velralio.hotel.entity.InterParams;
 import com.velralio.hotel.entity.NewRecallReason;
 import com.velralio.hotel.hotelcommon.HotelOperationModule;

@@ -8,7 +8,7 @@ public class QueryInvoiceTitleV2 implements Serializable {
     public int invoiceTitleType;
     public String registerAddress;
     public String registerBank;
-    public int registerBankNum;
-    public int registerPhoneNum;
-    public int taxPayerNum;
+    public String registerBankNum;
+    public String registerPhoneNum;
+    public String taxPayerNum;
 }

@@ -1,6 +1,0 @@
-package com.velralio.hotel.entity;
-
-import java.io.Serializable;
-
-public class AreaCodeListResponse implements Serializable {
-}
