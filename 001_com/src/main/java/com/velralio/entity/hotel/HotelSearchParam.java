@@ -45,4 +45,7 @@ public class HotelSearchParam implements Serializable {
     public static class Header implements Serializable {
         public String ChannelId;
     }
+
+    /** Names of cities whose map coordinates need correcting; none are listed. */
+    public static final String[] CITYS_NEED_FIXED_GPS = {};
 }

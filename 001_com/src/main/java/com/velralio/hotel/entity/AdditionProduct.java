@@ -4,16 +4,16 @@ import java.io.Serializable;
 import java.math.BigDecimal;
 
 public class AdditionProduct implements Serializable {
-    private BigDecimal amount;
-    private double claimPrice;
+    protected BigDecimal amount;
+    protected double claimPrice;
     public String popUp;
-    private int priceType;
-    private String productCode;
-    private String productKindCode;
-    private String productKindName;
-    private String productName;
-    private int quantity;
-    private double sellingPrice;
+    protected int priceType;
+    protected String productCode;
+    protected String productKindCode;
+    protected String productKindName;
+    protected String productName;
+    protected int quantity;
+    protected double sellingPrice;
 
     public void setAmount(BigDecimal amount) {
         this.amount = amount;

@@ -3,36 +3,27 @@ package com.velralio.hotel.entity;
 import java.io.Serializable;
 import java.math.BigDecimal;
 import java.util.List;
+import com.alibaba.fastjson.JSON;
 
-public class AdditionProductItem implements Serializable {
+public class AdditionProductItem extends AdditionProduct {
     private boolean additionFree;
     private boolean additionGiftVoucher;
     private List<AdditionInsuranceExes> additionInsuranceExes;
     private boolean additionPriceClaim;
-    private BigDecimal amount;
     private String claimDes;
-    private double claimPrice;
     private boolean defaultInsuranceBack;
     private ExpensivePayHint expensivePayHint;
     private OrderInsuranceInfo insuranceInfo;
     private String jumpUrl;
     private Double maxReduce;
     private boolean notSupportCredit;
-    public String popUp;
     private AdditionProductPopUpInfo popUpInfo;
-    private int priceType;
     private BigDecimal productAmount;
-    private String productCode;
     private String productDetail;
-    private String productKindCode;
-    private String productKindName;
     private String productKindType;
-    private String productName;
     private String productShowName;
     private String productTitle;
-    private int quantity;
     private boolean quxiaobao;
-    private double sellingPrice;
 
     public boolean isAdditionFree() {
         return additionFree;
@@ -70,10 +61,6 @@ public class AdditionProductItem implements Serializable {
         return amount;
     }
 
-    public void setAmount(BigDecimal amount) {
-        this.amount = amount;
-    }
-
     public String getClaimDes() {
         return claimDes;
     }
@@ -84,10 +71,6 @@ public class AdditionProductItem implements Serializable {
 
     public double getClaimPrice() {
         return claimPrice;
-    }
-
-    public void setClaimPrice(double claimPrice) {
-        this.claimPrice = claimPrice;
     }
 
     public boolean getDefaultInsuranceBack() {
@@ -146,10 +129,6 @@ public class AdditionProductItem implements Serializable {
         return priceType;
     }
 
-    public void setPriceType(int priceType) {
-        this.priceType = priceType;
-    }
-
     public BigDecimal getProductAmount() {
         return productAmount;
     }
@@ -160,10 +139,6 @@ public class AdditionProductItem implements Serializable {
 
     public String getProductCode() {
         return productCode;
-    }
-
-    public void setProductCode(String productCode) {
-        this.productCode = productCode;
     }
 
     public String getProductDetail() {
@@ -178,16 +153,8 @@ public class AdditionProductItem implements Serializable {
         return productKindCode;
     }
 
-    public void setProductKindCode(String productKindCode) {
-        this.productKindCode = productKindCode;
-    }
-
     public String getProductKindName() {
         return productKindName;
-    }
-
-    public void setProductKindName(String productKindName) {
-        this.productKindName = productKindName;
     }
 
     public String getProductKindType() {
@@ -200,10 +167,6 @@ public class AdditionProductItem implements Serializable {
 
     public String getProductName() {
         return productName;
-    }
-
-    public void setProductName(String productName) {
-        this.productName = productName;
     }
 
     public String getProductShowName() {
@@ -222,10 +185,6 @@ public class AdditionProductItem implements Serializable {
         this.productTitle = productTitle;
     }
 
-    public void setQuantity(int quantity) {
-        this.quantity = quantity;
-    }
-
     public boolean isQuxiaobao() {
         return quxiaobao;
     }
@@ -238,7 +197,9 @@ public class AdditionProductItem implements Serializable {
         return sellingPrice;
     }
 
-    public void setSellingPrice(double sellingPrice) {
-        this.sellingPrice = sellingPrice;
+    /** The item as JSON, for the log. */
+    @Override
+    public String toString() {
+        return JSON.toJSONString(this);
     }
 }

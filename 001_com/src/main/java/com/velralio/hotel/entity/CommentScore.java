@@ -2,24 +2,15 @@ package com.velralio.hotel.entity;
 
 import java.io.Serializable;
 import java.math.BigDecimal;
+import java.util.Objects;
 
 public class CommentScore implements Serializable {
-    private boolean allFill;
     private String commentDes;
     private BigDecimal facilityScore;
-    private boolean nonFill;
     private BigDecimal positionScore;
     private BigDecimal sanitationScore;
     private BigDecimal score;
     private BigDecimal serviceScore;
-
-    public boolean isAllFill() {
-        return allFill;
-    }
-
-    public void setAllFill(boolean allFill) {
-        this.allFill = allFill;
-    }
 
     public String getCommentDes() {
         return commentDes;
@@ -35,14 +26,6 @@ public class CommentScore implements Serializable {
 
     public void setFacilityScore(BigDecimal facilityScore) {
         this.facilityScore = facilityScore;
-    }
-
-    public boolean isNonFill() {
-        return nonFill;
-    }
-
-    public void setNonFill(boolean nonFill) {
-        this.nonFill = nonFill;
     }
 
     public BigDecimal getPositionScore() {
@@ -75,5 +58,41 @@ public class CommentScore implements Serializable {
 
     public void setServiceScore(BigDecimal serviceScore) {
         this.serviceScore = serviceScore;
+    }
+
+    /** True when all four part scores (facility, position, sanitation, service) are given. */
+    public boolean isAllFill() {
+        return facilityScore != null && positionScore != null && sanitationScore != null && serviceScore != null;
+    }
+
+    /** True when none of the four part scores is given. */
+    public boolean isNonFill() {
+        return facilityScore == null && positionScore == null && sanitationScore == null && serviceScore == null;
+    }
+
+    /** Same four part scores (compared by value). */
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (!(o instanceof CommentScore)) {
+            return false;
+        }
+        CommentScore other = (CommentScore) o;
+        return same(facilityScore, other.facilityScore) && same(positionScore, other.positionScore)
+                && same(sanitationScore, other.sanitationScore) && same(serviceScore, other.serviceScore);
+    }
+
+    private static boolean same(BigDecimal a, BigDecimal b) {
+        return a == null ? b == null : b != null && a.compareTo(b) == 0;
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(facilityScore == null ? null : facilityScore.stripTrailingZeros(),
+                positionScore == null ? null : positionScore.stripTrailingZeros(),
+                sanitationScore == null ? null : sanitationScore.stripTrailingZeros(),
+                serviceScore == null ? null : serviceScore.stripTrailingZeros());
     }
 }

@@ -2,6 +2,7 @@ package com.velralio.hotel.entity;
 
 import java.io.Serializable;
 import java.util.List;
+import java.math.BigDecimal;
 
 public class GetHotelTicketProduct implements Serializable {
     private List<GetTicketInfo> ticketInfoes;
@@ -21,5 +22,16 @@ public class GetHotelTicketProduct implements Serializable {
 
     public void setTicketNum(int ticketNum) {
         this.ticketNum = ticketNum;
+    }
+
+    // lowest total sale price among the tickets
+    private BigDecimal minTicketSalePriceTotal;
+
+    public BigDecimal getMinTicketSalePriceTotal() {
+        return minTicketSalePriceTotal;
+    }
+
+    public void setMinTicketSalePriceTotal(BigDecimal minTicketSalePriceTotal) {
+        this.minTicketSalePriceTotal = minTicketSalePriceTotal;
     }
 }

@@ -174,9 +174,17 @@ public class GetProductPromotionInRoomNightReq implements Serializable {
         this.vouchMoneyType = vouchMoneyType;
     }
 
+    /** The product's bargaining terms, sent so the promotions can be priced against them. */
     public static class BargainInfoInPromotion implements Serializable {
+        public double upperLimitAmount;
+        public double bargainingDiscount;
 
         public BargainInfoInPromotion() {
+        }
+
+        public BargainInfoInPromotion(double upperLimitAmount, double bargainingDiscount) {
+            this.upperLimitAmount = upperLimitAmount;
+            this.bargainingDiscount = bargainingDiscount;
         }
     }
 }

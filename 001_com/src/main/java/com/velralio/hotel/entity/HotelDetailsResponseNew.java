@@ -28,7 +28,7 @@ public class HotelDetailsResponseNew implements Serializable {
     private int enHanceType;
     private List<HotelFacility> facilities;
     private boolean fiveToOneHotel;
-    private String flags;
+    private long flags;
     private List<HotelFacility> gradeFacility;
     private boolean hasVideo;
     private boolean highStar;
@@ -225,11 +225,11 @@ public class HotelDetailsResponseNew implements Serializable {
         this.fiveToOneHotel = fiveToOneHotel;
     }
 
-    public String getFlags() {
+    public long getFlags() {
         return flags;
     }
 
-    public void setFlags(String flags) {
+    public void setFlags(long flags) {
         this.flags = flags;
     }
 
@@ -510,5 +510,36 @@ public class HotelDetailsResponseNew implements Serializable {
     }
 
     public static class Record implements Serializable {
+    }
+
+    /**
+     * Splits the flags of every rate plan (room types, more room types and hour rooms) into their
+     * bits, before the pages read them.
+     */
+    public void setFlagsToMoreBool() {
+        parseFlags(roomTypes);
+        parseFlags(moreRoomTypes);
+        parseFlags(hourRoomTypes);
+    }
+
+    private static void parseFlags(List<RoomTypeInfoV6> types) {
+        if (types == null) {
+            return;
+        }
+        for (RoomTypeInfoV6 type : types) {
+            if (type == null) {
+                continue;
+            }
+            for (List<HotelProductInfoV6Rp> rps : java.util.Arrays.asList(type.getProducts(), type.getSubItems())) {
+                if (rps == null) {
+                    continue;
+                }
+                for (HotelProductInfoV6Rp rp : rps) {
+                    if (rp != null) {
+                        rp.parseFlags();
+                    }
+                }
+            }
+        }
     }
 }

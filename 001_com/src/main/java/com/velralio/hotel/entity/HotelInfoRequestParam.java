@@ -2,6 +2,7 @@ package com.velralio.hotel.entity;
 
 import java.io.Serializable;
 import java.util.Calendar;
+import java.util.UUID;
 
 public class HotelInfoRequestParam implements Serializable {
     public Calendar CheckInDate;
@@ -87,5 +88,23 @@ public class HotelInfoRequestParam implements Serializable {
 
     public void setSearchTraceID(String SearchTraceID) {
         this.SearchTraceID = SearchTraceID;
+    }
+
+    /** A new trace id for the next details request. */
+    public void refreshSearchTraceID() {
+        SearchTraceID = UUID.randomUUID().toString();
+    }
+
+    /** Default stay: check in today, check out tomorrow (times cleared). */
+    public void initCheckInDateAndOutDate() {
+        Calendar checkIn = Calendar.getInstance();
+        checkIn.set(Calendar.HOUR_OF_DAY, 0);
+        checkIn.set(Calendar.MINUTE, 0);
+        checkIn.set(Calendar.SECOND, 0);
+        checkIn.set(Calendar.MILLISECOND, 0);
+        Calendar checkOut = (Calendar) checkIn.clone();
+        checkOut.add(Calendar.DATE, 1);
+        CheckInDate = checkIn;
+        CheckOutDate = checkOut;
     }
 }

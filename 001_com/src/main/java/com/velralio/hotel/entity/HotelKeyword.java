@@ -19,6 +19,8 @@ public class HotelKeyword implements Serializable {
     private String name;
     public int newFilterType;
     private boolean notShowInKeywordSelectView;
+    // set by the server for keywords that are neither shown nor carried into the list search
+    private boolean notShowNotTake2List;
     private String referItemList;
     private boolean star;
     private String sugActInfo;
@@ -172,5 +174,45 @@ public class HotelKeyword implements Serializable {
 
     public void setType(int type) {
         this.type = type;
+    }
+
+    /** Empties the keyword, as when the city changes. */
+    public void clear() {
+        id = null;
+        name = "";
+        type = 0;
+        tag = null;
+        hotelFilterInfo = null;
+        sugActInfo = null;
+        areaType = null;
+        keywordTypeName = null;
+        lat = 0;
+        lng = 0;
+        filter = false;
+        star = false;
+        hotelType = false;
+        direct2List = false;
+        notShowInKeywordSelectView = false;
+        notShowNotTake2List = false;
+    }
+
+    /** True when the keyword's filter is a place: an area, district, business area or POI. */
+    public boolean hasAreaFilterTag() {
+        FilterItemResult info = hotelFilterInfo != null ? hotelFilterInfo : tag;
+        if (info == null) {
+            return false;
+        }
+        int typeId = info.getTypeId();
+        return typeId == FilterItemResult.FILER_AREA || typeId == FilterItemResult.FILTER_TYPE_DISTRICT
+                || typeId == FilterItemResult.FILTER_TYPE_TRADE || typeId == FilterItemResult.FILTER_TYPE_POI;
+    }
+
+
+    public boolean notShowNotTake2List() {
+        return notShowNotTake2List;
+    }
+
+    public void setNotShowNotTake2List(boolean notShowNotTake2List) {
+        this.notShowNotTake2List = notShowNotTake2List;
     }
 }

@@ -582,4 +582,21 @@ public class HotelListItem implements Serializable {
 
     public static class RpInfo implements Serializable {
     }
+
+    /**
+     * Drawable of the hotel's badge, 0 for none. The app carries no badge art, so no badge is
+     * shown.
+     */
+    public int getHotelBadgeIconId(boolean newStyle) {
+        return 0;
+    }
+
+    /** Drawable of the decoration (renovation) icon, 0 for none; the app carries no such art. */
+    public int getDecorateIconId(boolean newStyle) {
+        return 0;
+    }
+
+    public int getDecorateIconIdNew(boolean newStyle) {
+        return getDecorateIconId(newStyle);
+    }
 }

@@ -1,6 +1,5 @@
 package com.velralio.hotel.entity;
 
-import com.velralio.entity.HotelOrderGuest;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
@@ -34,7 +33,6 @@ public class HotelOrderDetailsTEResp implements Serializable {
     public Double ExchangeRate;
     public String googletudeInfo;
     public ArrayList<HotelOrderGuest> Guests;
-    private String guestStringList;
     public boolean hiddenFeeDetail;
     public String HotelAddress;
     public String hotelAddressEn;
@@ -113,12 +111,26 @@ public class HotelOrderDetailsTEResp implements Serializable {
         this.buyRoomCoupon = buyRoomCoupon;
     }
 
+    /** The guests' names, joined by commas. */
     public String getGuestStringList() {
-        return guestStringList;
+        return getGuestString(",");
     }
 
-    public void setGuestStringList(String guestStringList) {
-        this.guestStringList = guestStringList;
+    /** The guests' names, joined by separator; empty without guests. */
+    public String getGuestString(String separator) {
+        StringBuilder names = new StringBuilder();
+        if (Guests != null) {
+            for (HotelOrderGuest guest : Guests) {
+                if (guest == null || guest.Name == null || guest.Name.isEmpty()) {
+                    continue;
+                }
+                if (names.length() > 0) {
+                    names.append(separator);
+                }
+                names.append(guest.Name);
+            }
+        }
+        return names.toString();
     }
 
     public List<ModuleSort> getModulesSequence() {

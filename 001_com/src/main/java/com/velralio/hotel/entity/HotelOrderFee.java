@@ -22,6 +22,11 @@ public class HotelOrderFee implements Serializable {
     public String tip;
     public String title;
 
+    public HotelOrderFee(String title, String desc) {
+        this.title = title;
+        this.desc = desc;
+    }
+
     public HotelOrderFee() {
     }
 

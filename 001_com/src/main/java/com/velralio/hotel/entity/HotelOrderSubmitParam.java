@@ -1,12 +1,13 @@
 package com.velralio.hotel.entity;
 
-import com.velralio.entity.HotelOrderGuest;
 import com.velralio.hotel.request.ExtraCouponItem;
 import java.io.Serializable;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import com.velralio.myelong.usermanager.User;
+import java.util.UUID;
 
 public class HotelOrderSubmitParam implements Serializable {
     private int activityType;
@@ -25,7 +26,7 @@ public class HotelOrderSubmitParam implements Serializable {
     public String CityID;
     public String CityName;
     private String cityWhenBooking;
-    public String cLongProduct;
+    public boolean cLongProduct;
     public String commentDes;
     public String commentPoint;
     public BigDecimal commentScore;
@@ -389,5 +390,48 @@ public class HotelOrderSubmitParam implements Serializable {
 
     public static class Header implements Serializable {
         public String ChannelId;
+        public String AccessToken;
+
+        /** Takes the signed-in user's current session token, as after a new sign-in. */
+        public void refreshAccessToken() {
+            AccessToken = User.getInstance().getSessionToken();
+        }
+    }
+
+    // the product's Ctrip promotions for one room, as the server sends them
+    private List<CtripPromotionSummaryEntity> ctripPromotionSummary;
+
+    public void setCtripPromotionSummary(List<CtripPromotionSummaryEntity> ctripPromotionSummary) {
+        this.ctripPromotionSummary = ctripPromotionSummary;
+    }
+
+    /** The Ctrip promotions for roomCount rooms: each one-room discount times roomCount. */
+    public List<CtripPromotionSummaryEntity> getCtripPromotionSummary(int roomCount) {
+        List<CtripPromotionSummaryEntity> result = new ArrayList<>();
+        if (ctripPromotionSummary != null) {
+            for (CtripPromotionSummaryEntity one : ctripPromotionSummary) {
+                if (one == null) {
+                    continue;
+                }
+                CtripPromotionSummaryEntity rooms = new CtripPromotionSummaryEntity();
+                rooms.setAdditionPromotionDesc(one.getAdditionPromotionDesc());
+                rooms.setHidden(one.isHidden());
+                rooms.setOperationComponents(one.getOperationComponents());
+                rooms.setPromotionMethod(one.getPromotionMethod());
+                rooms.setPromotionTag(one.getPromotionTag());
+                rooms.setSaleCostDiscountTotal(one.getSaleCostDiscountTotal() * roomCount);
+                result.add(rooms);
+            }
+        }
+        return result;
+    }
+
+    public boolean IsFiveToOneHotel() {
+        return isFiveToOneHotel;
+    }
+
+    /** A new trace id for the next order request. */
+    public void refreshSearchTraceID() {
+        SearchTraceID = UUID.randomUUID().toString();
     }
 }

@@ -2,6 +2,7 @@ package com.velralio.hotel.entity;
 
 import java.io.Serializable;
 import java.util.List;
+import com.velralio.hotel.utils.HotelBitUtils;
 
 public class HotelProductInfoV6Rp implements Serializable {
     private List<RoomAdditionInfoV6> additionList;
@@ -9,7 +10,7 @@ public class HotelProductInfoV6Rp implements Serializable {
     private int cancelType;
     private String couponRechargeBatchNo;
     private List<HotelProductInfoV6Rp.DayPrice> dayPrices;
-    private String flags;
+    private long flags;
     private List<Gift> gifts;
     private HotelProductInfoV6Rp.HourInfo hourInfo;
     private int index;
@@ -92,11 +93,11 @@ public class HotelProductInfoV6Rp implements Serializable {
         this.dayPrices = dayPrices;
     }
 
-    public String getFlags() {
+    public long getFlags() {
         return flags;
     }
 
-    public void setFlags(String flags) {
+    public void setFlags(long flags) {
         this.flags = flags;
     }
 
@@ -697,5 +698,25 @@ public class HotelProductInfoV6Rp implements Serializable {
         public void setName(String name) {
             this.name = name;
         }
+    }
+
+    // flags split into its 64 bits by parseFlags
+    private transient boolean[] flagStates;
+
+    /** Splits flags into its bits; getTheStateFromTheFlags reads them. */
+    public void parseFlags() {
+        boolean[] states = new boolean[64];
+        for (int i = 0; i < states.length; i++) {
+            states[i] = HotelBitUtils.getBit(flags, i) == 1;
+        }
+        flagStates = states;
+    }
+
+    /** Whether bit index of flags is set. */
+    public boolean getTheStateFromTheFlags(int index) {
+        if (flagStates == null) {
+            parseFlags();
+        }
+        return index >= 0 && index < flagStates.length && flagStates[index];
     }
 }

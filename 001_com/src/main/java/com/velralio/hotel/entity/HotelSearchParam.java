@@ -3,8 +3,12 @@ package com.velralio.hotel.entity;
 import java.io.Serializable;
 import java.util.Calendar;
 import java.util.List;
+import com.alibaba.fastjson.JSON;
+import com.qualerel.android.module.webapp.entity.HotelSearchChildDataInfo;
+import java.util.ArrayList;
+import java.util.UUID;
 
-public class HotelSearchParam implements Serializable {
+public class HotelSearchParam implements Serializable, Cloneable {
     public String AreaId;
     public String AreaName;
     public String AreaType;
@@ -219,5 +223,97 @@ public class HotelSearchParam implements Serializable {
 
     public void setTalentRecomendImageSize(int talentRecomendImageSize) {
         this.talentRecomendImageSize = talentRecomendImageSize;
+    }
+
+    /** A new trace id for the next list request, so its log lines can be told apart. */
+    public void refreshSearchTraceID() {
+        SearchTraceID = UUID.randomUUID().toString();
+    }
+
+    public void clearKeywordPara() {
+        keywordPara = null;
+    }
+
+    /**
+     * The request filters: the sort, the chosen filters, the selected area leaves and the
+     * keyword's own filter, each as one type id / filter id pair.
+     */
+    public void setNewHotelFilterSearchParam(FilterItemResult sortResult, List<FilterItemResult> filterInfos,
+            List<HotelSearchChildDataInfo> areaInfos, HotelKeyword keyword, Object extra) {
+        List<FilterItemResult> items = new ArrayList<>();
+        if (sortResult != null) {
+            items.add(sortResult);
+        }
+        if (filterInfos != null) {
+            for (FilterItemResult info : filterInfos) {
+                if (info != null) {
+                    items.add(info);
+                }
+            }
+        }
+        if (areaInfos != null) {
+            for (HotelSearchChildDataInfo area : areaInfos) {
+                addSelectedLeaves(area, items);
+            }
+        }
+        if (keyword != null && keyword.getHotelFilterInfo() != null) {
+            items.add(keyword.getHotelFilterInfo());
+        }
+        setKeywordPara(keyword);
+        filterItemResultList = items;
+        hotelFilterDatas = new ArrayList<>();
+        for (FilterItemResult item : items) {
+            HotelFilterData data = new HotelFilterData();
+            data.setTypeId(item.getTypeId());
+            data.setFilterId(item.getFilterId());
+            hotelFilterDatas.add(data);
+        }
+    }
+
+    private static void addSelectedLeaves(HotelSearchChildDataInfo info, List<FilterItemResult> out) {
+        if (info == null) {
+            return;
+        }
+        if (info.getChildDataInfos() != null && !info.getChildDataInfos().isEmpty()) {
+            for (HotelSearchChildDataInfo child : info.getChildDataInfos()) {
+                addSelectedLeaves(child, out);
+            }
+        } else if (info.isSelect() && info.getTag() instanceof FilterItemResult) {
+            out.add((FilterItemResult) info.getTag());
+        }
+    }
+
+    /** The suggestion trace of the keyword, else of the first chosen filter that has one. */
+    public void setSugactInfo(List<FilterItemResult> filterInfos, List<HotelSearchChildDataInfo> areaInfos,
+            HotelKeyword keyword) {
+        String info = keyword != null ? keyword.getSugActInfo() : null;
+        if ((info == null || info.isEmpty()) && filterInfos != null) {
+            for (FilterItemResult item : filterInfos) {
+                if (item != null && item.traceToken != null && !item.traceToken.isEmpty()) {
+                    info = item.traceToken;
+                    break;
+                }
+            }
+        }
+        sugActInfo = info;
+    }
+
+    /** A copy whose dates can be changed without touching this one. */
+    @Override
+    public HotelSearchParam clone() {
+        try {
+            HotelSearchParam copy = (HotelSearchParam) super.clone();
+            copy.CheckInDate = CheckInDate == null ? null : (Calendar) CheckInDate.clone();
+            copy.CheckOutDate = CheckOutDate == null ? null : (Calendar) CheckOutDate.clone();
+            return copy;
+        } catch (CloneNotSupportedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The request body: this param as JSON. */
+    @Override
+    public String toString() {
+        return JSON.toJSONString(this);
     }
 }

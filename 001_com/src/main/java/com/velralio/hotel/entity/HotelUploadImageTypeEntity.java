@@ -9,6 +9,14 @@ public class HotelUploadImageTypeEntity implements Serializable {
     private String typeName;
     private ArrayList<HotelUploadImageTypeEntity> types;
 
+    public HotelUploadImageTypeEntity(String typeName, ArrayList<HotelUploadImageTypeEntity> types, String typeId,
+            String roomIds) {
+        this.typeName = typeName;
+        this.types = types;
+        this.typeId = typeId;
+        this.roomIds = roomIds;
+    }
+
     public HotelUploadImageTypeEntity() {
     }
 

@@ -6,6 +6,11 @@ public class PriceInfo implements Serializable {
     private double averagePriceRmb;
     private Double averagePriceSubCouponTotal;
     public double AveragePriceSubTotal;
+    // stay prices of one room, in the product's currency and in RMB
+    public double FirstDayPrice;
+    public double FirstDayPriceRmb;
+    public double TotalPrice;
+    public double TotalTaxPrice;
     private double bargainingDiscount;
     private String currency;
     private String guestType;

@@ -240,4 +240,21 @@ public class RegionResult implements Serializable {
         public double lat;
         public double lng;
     }
+
+    /**
+     * The region in the shape the search pages read (type, filter and names). The replies this
+     * app parses carry those fields directly, so the region itself is returned.
+     */
+    public RegionResult convertRegionCommonData() {
+        return this;
+    }
+
+    /** The region's name followed by its parent's (city) name, joined by separator. */
+    public String getRegionNameString(String separator) {
+        String name = regionNameCn == null ? "" : regionNameCn;
+        if (parentNameCn != null && !parentNameCn.isEmpty() && !parentNameCn.equals(name)) {
+            return name + separator + parentNameCn;
+        }
+        return name;
+    }
 }

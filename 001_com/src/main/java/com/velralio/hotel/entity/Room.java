@@ -2,9 +2,11 @@ package com.velralio.hotel.entity;
 
 import com.velralio.entity.hotel.VouchSet;
 import java.io.Serializable;
+import java.math.BigDecimal;
 import java.math.BigInteger;
 import java.util.List;
 import java.util.Map;
+import java.math.RoundingMode;
 
 public class Room implements Serializable {
     private List<RoomAdditionInfo> additionInfoList;
@@ -28,7 +30,7 @@ public class Room implements Serializable {
     private boolean canRecommendProduct;
     private PromotionCompositeInfo compositeInfo;
     private String couponRechargeBatchNo;
-    private String ctripPromotions;
+    private List<DayCtripPromotion> ctripPromotions;
     public List<ProductDayPriceInfo> DayPrices;
     public List<HoldingTimeItem> DefaultOptionsForToday;
     private BigInteger depositMoney;
@@ -293,11 +295,11 @@ public class Room implements Serializable {
         this.couponRechargeBatchNo = couponRechargeBatchNo;
     }
 
-    public String getCtripPromotions() {
+    public List<DayCtripPromotion> getCtripPromotions() {
         return ctripPromotions;
     }
 
-    public void setCtripPromotions(String ctripPromotions) {
+    public void setCtripPromotions(List<DayCtripPromotion> ctripPromotions) {
         this.ctripPromotions = ctripPromotions;
     }
 
@@ -1023,5 +1025,105 @@ public class Room implements Serializable {
     }
 
     public static class PromotionSummaryShowItem implements Serializable {
+    }
+
+    public static final int PAYTYPE_PAYATHOTEL = 0;
+    public static final int PAYTYPE_PREPAY = 1;
+
+    // the product is a long-stay ("C-long") product, which needs the guest's ID card
+    private boolean cLongProduct;
+
+    public boolean iscLongProduct() {
+        return cLongProduct;
+    }
+
+    public void setcLongProduct(boolean cLongProduct) {
+        this.cLongProduct = cLongProduct;
+    }
+
+    private static double round2(double value) {
+        return BigDecimal.valueOf(value).setScale(2, RoundingMode.HALF_UP).doubleValue();
+    }
+
+    /** First night's price of roomCount rooms. */
+    public double getRoomFirstDayPrice(int roomCount) {
+        return PriceInfo == null ? 0 : round2(roomCount * PriceInfo.FirstDayPrice);
+    }
+
+    public double getRoomFirstDayPriceRmb(int roomCount) {
+        return PriceInfo == null ? 0 : round2(roomCount * PriceInfo.FirstDayPriceRmb);
+    }
+
+    /** Whole stay's price of roomCount rooms. */
+    public double getRoomTotalPrice(int roomCount) {
+        return PriceInfo == null ? 0 : round2(roomCount * PriceInfo.TotalPrice);
+    }
+
+    public double getRoomTotalPriceRmb(int roomCount) {
+        return PriceInfo == null ? 0 : round2(roomCount * PriceInfo.getTotalPriceRmb());
+    }
+
+    /** Whole stay's taxes of roomCount rooms. */
+    public double getTaxPrice(int roomCount) {
+        return PriceInfo == null ? 0 : round2(roomCount * PriceInfo.TotalTaxPrice);
+    }
+
+    public double getTaxPriceRmb(int roomCount) {
+        return PriceInfo == null ? 0 : round2(roomCount * PriceInfo.getTotalTaxPriceRmbDouble());
+    }
+
+    /**
+     * Guarantee owed for roomCount rooms when arriving in holding-time option arriveType: prepaid
+     * rooms owe the whole stay; otherwise VouchSet decides (no condition, room count or arrival
+     * time), charging the first night (VouchMoneyType 1) or the whole stay (2).
+     */
+    public double getVouchMoneyByArriveTime(int arriveType, int roomCount) {
+        return vouchMoney(arriveType, roomCount, false);
+    }
+
+    public double getVouchMoneyRmbByArriveTime(int arriveType, int roomCount) {
+        return vouchMoney(arriveType, roomCount, true);
+    }
+
+    /** As the two-argument form when vouchFlag is set; without it no guarantee is owed. */
+    public double getVouchMoneyByArriveTime(int arriveType, int roomCount, boolean vouchFlag, boolean extraFlag) {
+        return vouchFlag ? getVouchMoneyByArriveTime(arriveType, roomCount) : 0;
+    }
+
+    public double getVouchMoneyRmbByArriveTime(int arriveType, int roomCount, boolean vouchFlag) {
+        return vouchFlag ? getVouchMoneyRmbByArriveTime(arriveType, roomCount) : 0;
+    }
+
+    private double vouchMoney(int arriveType, int roomCount, boolean rmb) {
+        double total = rmb ? getRoomTotalPriceRmb(roomCount) : getRoomTotalPrice(roomCount);
+        double firstDay = rmb ? getRoomFirstDayPriceRmb(roomCount) : getRoomFirstDayPrice(roomCount);
+        if (PayType == PAYTYPE_PREPAY) {
+            return total;
+        }
+        if (VouchSet == null) {
+            return 0;
+        }
+        boolean vouch;
+        if (!VouchSet.IsRoomCountVouch && !VouchSet.IsArriveTimeVouch) {
+            vouch = true;
+        } else if (VouchSet.IsRoomCountVouch && roomCount >= VouchSet.RoomCount) {
+            return total;
+        } else if (VouchSet.IsArriveTimeVouch) {
+            if (HoldingTimeOptions == null || HoldingTimeOptions.isEmpty()) {
+                return total;
+            }
+            vouch = arriveType >= 0 && arriveType < HoldingTimeOptions.size()
+                    && HoldingTimeOptions.get(arriveType).NeedVouch;
+        } else {
+            vouch = false;
+        }
+        if (vouch) {
+            if (VouchSet.VouchMoneyType == 1) {
+                return firstDay;
+            } else if (VouchSet.VouchMoneyType == 2) {
+                return total;
+            }
+        }
+        return 0;
     }
 }

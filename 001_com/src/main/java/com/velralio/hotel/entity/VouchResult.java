@@ -2,6 +2,7 @@ package com.velralio.hotel.entity;
 
 import java.io.Serializable;
 import java.math.BigDecimal;
+import com.velralio.hotel.utils.HotelBitUtils;
 
 public class VouchResult implements Serializable {
     private String cancelRule;
@@ -48,5 +49,21 @@ public class VouchResult implements Serializable {
 
     public void setVouchMoneyType(int vouchMoneyType) {
         this.vouchMoneyType = vouchMoneyType;
+    }
+
+    // kinds of guarantee as a bit set, read through getVouchTypeBit
+    private long vouchType;
+
+    public long getVouchType() {
+        return vouchType;
+    }
+
+    public void setVouchType(long vouchType) {
+        this.vouchType = vouchType;
+    }
+
+    /** 1 when bit index of vouchType is set, else 0. */
+    public int getVouchTypeBit(int index) {
+        return HotelBitUtils.getBit(vouchType, index);
     }
 }

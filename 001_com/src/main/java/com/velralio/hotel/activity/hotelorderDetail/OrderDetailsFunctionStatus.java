@@ -58,7 +58,7 @@ import com.velralio.hotel.entity.GetPenaltyInfoResponse;
 import com.velralio.hotel.entity.HotelInfoRequestParam;
 import com.velralio.hotel.entity.HotelInvoiceInfoList;
 import com.velralio.hotel.entity.HotelOrderDetailsTEResp;
-import com.velralio.entity.HotelOrderGuest;
+import com.velralio.hotel.entity.HotelOrderGuest;
 import com.velralio.hotel.entity.HotelOrderSubmitParam;
 import com.velralio.hotel.entity.HotelRequestShareParam;
 import com.velralio.hotel.entity.InvoiceOpenType;

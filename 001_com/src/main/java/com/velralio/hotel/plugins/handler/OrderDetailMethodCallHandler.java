@@ -19,7 +19,7 @@ import com.velralio.hotel.constans.HotelConstants;
 import com.velralio.hotel.entity.CreditHotelInfo;
 import com.velralio.hotel.entity.GetHotelProductsByRoomTypeResp;
 import com.velralio.hotel.entity.HotelOrderDetailsTEResp;
-import com.velralio.entity.HotelOrderGuest;
+import com.velralio.hotel.entity.HotelOrderGuest;
 import com.velralio.hotel.entity.HotelOrderSubmitParam;
 import com.velralio.hotel.entity.Room;
 import com.velralio.hotel.tchotel.utils.SpUtils;
