@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.velralio.activity.others.WebViewActivity;
 import com.velralio.entity.hotel.HotelInfoRequestParam;
-import com.qualerel.android.module.webapp.entity.HotelOrderSubmitParam;
+import com.velralio.entity.hotel.HotelOrderSubmitParam;
 import com.velralio.utils.CalendarUtils;
 import com.velralio.utils.StringUtils;
 

@@ -41,7 +41,7 @@ import com.velralio.entity.hotel.HotelDetailsResponse;
 import com.velralio.entity.hotel.HotelInfoRequestParam;
 import com.velralio.entity.hotel.HotelOrderEntity;
 import com.velralio.entity.hotel.HotelOrderListEntity;
-import com.qualerel.android.module.webapp.entity.HotelOrderSubmitParam;
+import com.velralio.entity.hotel.HotelOrderSubmitParam;
 import com.velralio.entity.hotel.HotelSearchParam;
 import com.velralio.entity.hotel.global.GlobalHotelOmsCancelResp;
 import com.velralio.entity.hotel.global.GlobalHotelPayResponse;

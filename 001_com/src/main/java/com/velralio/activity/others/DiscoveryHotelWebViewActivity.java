@@ -44,7 +44,7 @@ import com.velralio.entity.ShareData;
 import com.velralio.entity.ShareToJsParam;
 import com.velralio.entity.hotel.HotelDetailsResponse;
 import com.velralio.entity.hotel.HotelInfoRequestParam;
-import com.qualerel.android.module.webapp.entity.HotelOrderSubmitParam;
+import com.velralio.entity.hotel.HotelOrderSubmitParam;
 import com.velralio.hotel.ui.R;
 import com.velralio.infrastructure.concurrent.BaseAsyncTask;
 import com.velralio.myelong.usermanager.User;

@@ -49,7 +49,7 @@ import com.velralio.entity.ShareData;
 import com.velralio.entity.ShareToJsParam;
 import com.velralio.entity.hotel.HotelDetailsResponse;
 import com.velralio.entity.hotel.HotelInfoRequestParam;
-import com.qualerel.android.module.webapp.entity.HotelOrderSubmitParam;
+import com.velralio.entity.hotel.HotelOrderSubmitParam;
 import com.velralio.entity.hotel.Room;
 import com.velralio.entity.hotel.RoomGroup;
 import com.velralio.hotel.ui.R;

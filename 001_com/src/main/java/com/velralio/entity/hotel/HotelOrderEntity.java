@@ -56,7 +56,7 @@ public class HotelOrderEntity implements Serializable {
     private String seatTypeName;
     private String startStationName;
     private String stateCode;
-    private Double sumPrice;
+    private double sumPrice;
     private String ticketNum;
     private String tradeNo;
     private String trainNumber;
@@ -424,11 +424,11 @@ public class HotelOrderEntity implements Serializable {
         this.stateCode = stateCode;
     }
 
-    public Double getSumPrice() {
+    public double getSumPrice() {
         return sumPrice;
     }
 
-    public void setSumPrice(Double sumPrice) {
+    public void setSumPrice(double sumPrice) {
         this.sumPrice = sumPrice;
     }
 

@@ -6,7 +6,7 @@ import java.math.BigDecimal;
 public class AdditionProduct implements Serializable {
     protected BigDecimal amount;
     protected double claimPrice;
-    public String popUp;
+    public int popUp;
     protected int priceType;
     protected String productCode;
     protected String productKindCode;

@@ -3,9 +3,9 @@ package com.velralio.hotel.entity;
 import java.io.Serializable;
 
 public class DedicatedInvoiceItem implements Serializable {
-    public int registerBankNum;
-    public int registerPhoneNum;
+    public String registerBankNum;
+    public String registerPhoneNum;
     public String sHotelAddress;
-    public int taxPayerNum;
+    public String taxPayerNum;
     public String taxRegisterBank;
 }

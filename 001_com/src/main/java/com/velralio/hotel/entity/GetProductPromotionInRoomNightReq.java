@@ -16,11 +16,11 @@ public class GetProductPromotionInRoomNightReq implements Serializable {
     private String commonPromotion;
     private long controlTag;
     private boolean creditProduct;
-    private String ctripPromotions;
+    private List<DayCtripPromotion> ctripPromotions;
     private List<ProductDayPriceInfo> dayPrices;
     private int elongIntegralType;
     private String expandForRoomNight;
-    public String hongBaoNotAvailableReason;
+    public List<HongBaoNotAvailableReason> hongBaoNotAvailableReason;
     private String hotelCityId;
     private String hotelCityName;
     private InterParam interParam;
@@ -78,7 +78,7 @@ public class GetProductPromotionInRoomNightReq implements Serializable {
         this.creditProduct = creditProduct;
     }
 
-    public void setCtripPromotions(String ctripPromotions) {
+    public void setCtripPromotions(List<DayCtripPromotion> ctripPromotions) {
         this.ctripPromotions = ctripPromotions;
     }
 

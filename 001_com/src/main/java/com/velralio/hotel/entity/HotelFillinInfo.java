@@ -2,6 +2,8 @@ package com.velralio.hotel.entity;
 
 import java.io.Serializable;
 import java.util.List;
+import java.util.ArrayList;
+import com.velralio.hotel.tchotel.hotelorderfill.invoice.entity.MemberCouponInfoEntity;
 
 public class HotelFillinInfo implements Serializable {
     public int adultNum;
@@ -15,6 +17,6 @@ public class HotelFillinInfo implements Serializable {
     public LimitingCondition limitingCondition;
     public List<ModelInfo> modelInfos;
     public String orderNewOld;
-    public String tcHongBaoList;
+    public ArrayList<MemberCouponInfoEntity> tcHongBaoList;
     public String timezone;
 }

@@ -32,7 +32,7 @@ public class HotelListItem implements Serializable {
     private String hotelId;
     private String hotelName;
     public String hotelNameEn;
-    private String hotSellIncidental;
+    private HotSellIncidental hotSellIncidental;
     private double hourLowestPriceSubCoupon;
     private String hoursStayTime;
     public HotelListItem.InstalmentInfo instalmentInfo;
@@ -262,11 +262,11 @@ public class HotelListItem implements Serializable {
         this.hotelName = hotelName;
     }
 
-    public String getHotSellIncidental() {
+    public HotSellIncidental getHotSellIncidental() {
         return hotSellIncidental;
     }
 
-    public void setHotSellIncidental(String hotSellIncidental) {
+    public void setHotSellIncidental(HotSellIncidental hotSellIncidental) {
         this.hotSellIncidental = hotSellIncidental;
     }
 

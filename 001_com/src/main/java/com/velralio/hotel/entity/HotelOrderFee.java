@@ -13,7 +13,7 @@ public class HotelOrderFee implements Serializable {
     private String hongbaoLabel;
     public boolean isHongbaoGJ;
     public boolean isService;
-    public List<HotelOrderFee.Method> methods;
+    public List<Integer> methods;
     private String notUsed;
     private String operationComponents;
     private boolean selected;
@@ -60,8 +60,5 @@ public class HotelOrderFee implements Serializable {
 
     public void setSelected(boolean selected) {
         this.selected = selected;
-    }
-
-    public static class Method implements Serializable {
     }
 }

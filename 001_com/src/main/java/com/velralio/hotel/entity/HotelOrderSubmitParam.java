@@ -41,7 +41,7 @@ public class HotelOrderSubmitParam implements Serializable {
     private boolean creditAuthorized;
     private double ctripDiscountMoney;
     private String ctripOrderPriceChangeInfo;
-    private String ctripPromotionPriceInfo;
+    private List<DayCtripPromotion> ctripPromotionPriceInfo;
     public String ctripTags;
     public String Currency;
     public int derivativeType;
@@ -200,7 +200,7 @@ public class HotelOrderSubmitParam implements Serializable {
         this.ctripOrderPriceChangeInfo = ctripOrderPriceChangeInfo;
     }
 
-    public void setCtripPromotionPriceInfo(String ctripPromotionPriceInfo) {
+    public void setCtripPromotionPriceInfo(List<DayCtripPromotion> ctripPromotionPriceInfo) {
         this.ctripPromotionPriceInfo = ctripPromotionPriceInfo;
     }
 

@@ -39,7 +39,7 @@ public class HotelProductInfoV6 implements Serializable {
     private String roomBedType;
     private RoomGroupInfo roomGroupInfo;
     private String roomId;
-    private HotelProductInfoV6.RpInfo rpInfo;
+    private RatePlanInfoV6 rpInfo;
     public String scrollToModule;
     private List<HotelProductInfoV6.ShowItem> show;
     private boolean showTotal;
@@ -316,11 +316,11 @@ public class HotelProductInfoV6 implements Serializable {
         this.roomId = roomId;
     }
 
-    public HotelProductInfoV6.RpInfo getRpInfo() {
+    public RatePlanInfoV6 getRpInfo() {
         return rpInfo;
     }
 
-    public void setRpInfo(HotelProductInfoV6.RpInfo rpInfo) {
+    public void setRpInfo(RatePlanInfoV6 rpInfo) {
         this.rpInfo = rpInfo;
     }
 
@@ -526,131 +526,6 @@ public class HotelProductInfoV6 implements Serializable {
         }
     }
 
-    public static class RpInfo implements Serializable {
-        private String bedType;
-        private String breName;
-        private HotelProductInfoV6.RpInfo.CancelRule cancelRule;
-        private FlashSaleInfo flashSaleInfo;
-        private String mainTitle;
-        private String operationComponents;
-        private List<TagInfoV6> otherTags;
-        private RecInfo recInfo;
-        private AttachRpPackInfo rpPack;
-        private String specialWindowTip;
-        private String subTitle;
-        private List<HotelProductInfoV6.RpInfo.Tag> tags;
-
-        public String getBedType() {
-            return bedType;
-        }
-
-        public void setBedType(String bedType) {
-            this.bedType = bedType;
-        }
-
-        public String getBreName() {
-            return breName;
-        }
-
-        public void setBreName(String breName) {
-            this.breName = breName;
-        }
-
-        public HotelProductInfoV6.RpInfo.CancelRule getCancelRule() {
-            return cancelRule;
-        }
-
-        public void setCancelRule(HotelProductInfoV6.RpInfo.CancelRule cancelRule) {
-            this.cancelRule = cancelRule;
-        }
-
-        public FlashSaleInfo getFlashSaleInfo() {
-            return flashSaleInfo;
-        }
-
-        public void setFlashSaleInfo(FlashSaleInfo flashSaleInfo) {
-            this.flashSaleInfo = flashSaleInfo;
-        }
-
-        public String getMainTitle() {
-            return mainTitle;
-        }
-
-        public void setMainTitle(String mainTitle) {
-            this.mainTitle = mainTitle;
-        }
-
-        public String getOperationComponents() {
-            return operationComponents;
-        }
-
-        public void setOperationComponents(String operationComponents) {
-            this.operationComponents = operationComponents;
-        }
-
-        public List<TagInfoV6> getOtherTags() {
-            return otherTags;
-        }
-
-        public void setOtherTags(List<TagInfoV6> otherTags) {
-            this.otherTags = otherTags;
-        }
-
-        public RecInfo getRecInfo() {
-            return recInfo;
-        }
-
-        public void setRecInfo(RecInfo recInfo) {
-            this.recInfo = recInfo;
-        }
-
-        public AttachRpPackInfo getRpPack() {
-            return rpPack;
-        }
-
-        public void setRpPack(AttachRpPackInfo rpPack) {
-            this.rpPack = rpPack;
-        }
-
-        public String getSpecialWindowTip() {
-            return specialWindowTip;
-        }
-
-        public void setSpecialWindowTip(String specialWindowTip) {
-            this.specialWindowTip = specialWindowTip;
-        }
-
-        public String getSubTitle() {
-            return subTitle;
-        }
-
-        public void setSubTitle(String subTitle) {
-            this.subTitle = subTitle;
-        }
-
-        public List<HotelProductInfoV6.RpInfo.Tag> getTags() {
-            return tags;
-        }
-
-        public void setTags(List<HotelProductInfoV6.RpInfo.Tag> tags) {
-            this.tags = tags;
-        }
-
-        public static class CancelRule implements Serializable {
-            private String freeCancelRuleShowDesc;
-
-            public String getFreeCancelRuleShowDesc() {
-                return freeCancelRuleShowDesc;
-            }
-
-            public void setFreeCancelRuleShowDesc(String freeCancelRuleShowDesc) {
-                this.freeCancelRuleShowDesc = freeCancelRuleShowDesc;
-            }
-        }
-
-        public static class Tag implements Serializable {
-        }
-    }
 
     public static class ShowItem implements Serializable {
     }

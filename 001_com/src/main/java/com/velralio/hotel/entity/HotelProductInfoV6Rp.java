@@ -17,7 +17,7 @@ public class HotelProductInfoV6Rp implements Serializable {
     private String lastMinDes;
     private String minCheckIn;
     private String minPricetDes;
-    private String minStocks;
+    private int minStocks;
     private String mroomId;
     private String name;
     private List<String> newCancelDesc;
@@ -40,7 +40,7 @@ public class HotelProductInfoV6Rp implements Serializable {
     private RoomGroupInfo roomGroupInfo;
     private String roomId;
     private String roomTypeName;
-    private HotelProductInfoV6Rp.RpInfo rpInfo;
+    private RatePlanInfoV6 rpInfo;
     public String scrollToModule;
     private List<HotelProductInfoV6Rp.ShowItem> show;
     private boolean showTotal;
@@ -149,11 +149,11 @@ public class HotelProductInfoV6Rp implements Serializable {
         this.minPricetDes = minPricetDes;
     }
 
-    public String getMinStocks() {
+    public int getMinStocks() {
         return minStocks;
     }
 
-    public void setMinStocks(String minStocks) {
+    public void setMinStocks(int minStocks) {
         this.minStocks = minStocks;
     }
 
@@ -333,11 +333,11 @@ public class HotelProductInfoV6Rp implements Serializable {
         this.roomTypeName = roomTypeName;
     }
 
-    public HotelProductInfoV6Rp.RpInfo getRpInfo() {
+    public RatePlanInfoV6 getRpInfo() {
         return rpInfo;
     }
 
-    public void setRpInfo(HotelProductInfoV6Rp.RpInfo rpInfo) {
+    public void setRpInfo(RatePlanInfoV6 rpInfo) {
         this.rpInfo = rpInfo;
     }
 
@@ -541,140 +541,6 @@ public class HotelProductInfoV6Rp implements Serializable {
         }
     }
 
-    public static class RpInfo implements Serializable {
-        private int bedType;
-        private String breName;
-        private HotelProductInfoV6Rp.RpInfo.CancelRule cancelRule;
-        private FlashSaleInfo flashSaleInfo;
-        private String goodsUniqId;
-        private String hourRoom;
-        private String mainTitle;
-        private List<TagInfoV6> otherTags;
-        private RecInfo recInfo;
-        private AttachRpPackInfo rpPack;
-        private String specialWindowTip;
-        private String subTitle;
-        private List<HotelProductInfoV6Rp.RpInfo.Tag> tags;
-
-        public int getBedType() {
-            return bedType;
-        }
-
-        public void setBedType(int bedType) {
-            this.bedType = bedType;
-        }
-
-        public String getBreName() {
-            return breName;
-        }
-
-        public void setBreName(String breName) {
-            this.breName = breName;
-        }
-
-        public HotelProductInfoV6Rp.RpInfo.CancelRule getCancelRule() {
-            return cancelRule;
-        }
-
-        public void setCancelRule(HotelProductInfoV6Rp.RpInfo.CancelRule cancelRule) {
-            this.cancelRule = cancelRule;
-        }
-
-        public FlashSaleInfo getFlashSaleInfo() {
-            return flashSaleInfo;
-        }
-
-        public void setFlashSaleInfo(FlashSaleInfo flashSaleInfo) {
-            this.flashSaleInfo = flashSaleInfo;
-        }
-
-        public String getGoodsUniqId() {
-            return goodsUniqId;
-        }
-
-        public void setGoodsUniqId(String goodsUniqId) {
-            this.goodsUniqId = goodsUniqId;
-        }
-
-        public String getHourRoom() {
-            return hourRoom;
-        }
-
-        public void setHourRoom(String hourRoom) {
-            this.hourRoom = hourRoom;
-        }
-
-        public String getMainTitle() {
-            return mainTitle;
-        }
-
-        public void setMainTitle(String mainTitle) {
-            this.mainTitle = mainTitle;
-        }
-
-        public List<TagInfoV6> getOtherTags() {
-            return otherTags;
-        }
-
-        public void setOtherTags(List<TagInfoV6> otherTags) {
-            this.otherTags = otherTags;
-        }
-
-        public RecInfo getRecInfo() {
-            return recInfo;
-        }
-
-        public void setRecInfo(RecInfo recInfo) {
-            this.recInfo = recInfo;
-        }
-
-        public AttachRpPackInfo getRpPack() {
-            return rpPack;
-        }
-
-        public void setRpPack(AttachRpPackInfo rpPack) {
-            this.rpPack = rpPack;
-        }
-
-        public String getSpecialWindowTip() {
-            return specialWindowTip;
-        }
-
-        public void setSpecialWindowTip(String specialWindowTip) {
-            this.specialWindowTip = specialWindowTip;
-        }
-
-        public String getSubTitle() {
-            return subTitle;
-        }
-
-        public void setSubTitle(String subTitle) {
-            this.subTitle = subTitle;
-        }
-
-        public List<HotelProductInfoV6Rp.RpInfo.Tag> getTags() {
-            return tags;
-        }
-
-        public void setTags(List<HotelProductInfoV6Rp.RpInfo.Tag> tags) {
-            this.tags = tags;
-        }
-
-        public static class CancelRule implements Serializable {
-            private String freeCancelRuleShowDesc;
-
-            public String getFreeCancelRuleShowDesc() {
-                return freeCancelRuleShowDesc;
-            }
-
-            public void setFreeCancelRuleShowDesc(String freeCancelRuleShowDesc) {
-                this.freeCancelRuleShowDesc = freeCancelRuleShowDesc;
-            }
-        }
-
-        public static class Tag implements Serializable {
-        }
-    }
 
     public static class ShowItem implements Serializable {
     }

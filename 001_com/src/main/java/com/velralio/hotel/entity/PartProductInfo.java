@@ -8,7 +8,7 @@ public class PartProductInfo implements Serializable {
     private List<RoomAdditionInfo> additionInfoList;
     private int breakfastNum;
     private String couponRechargeBatchNo;
-    private String ctripPromotions;
+    private List<DayCtripPromotion> ctripPromotions;
     private List<String> newCancelDesc;
     private List<Integer> newCancelType;
     private String passthroughInfo;
@@ -33,7 +33,7 @@ public class PartProductInfo implements Serializable {
         this.couponRechargeBatchNo = couponRechargeBatchNo;
     }
 
-    public void setCtripPromotions(String ctripPromotions) {
+    public void setCtripPromotions(List<DayCtripPromotion> ctripPromotions) {
         this.ctripPromotions = ctripPromotions;
     }
 

@@ -13,7 +13,7 @@ public class PriceInfo implements Serializable {
     public double TotalTaxPrice;
     private double bargainingDiscount;
     private String currency;
-    private String guestType;
+    private int guestType;
     private Double onlySubCtripTotalPrice;
     private String priceCutdownText;
     private double totalPriceRmb;
@@ -56,11 +56,11 @@ public class PriceInfo implements Serializable {
         this.currency = currency;
     }
 
-    public String getGuestType() {
+    public int getGuestType() {
         return guestType;
     }
 
-    public void setGuestType(String guestType) {
+    public void setGuestType(int guestType) {
         this.guestType = guestType;
     }
 

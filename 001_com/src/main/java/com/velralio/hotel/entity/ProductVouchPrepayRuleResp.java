@@ -5,17 +5,17 @@ import java.util.List;
 
 public class ProductVouchPrepayRuleResp implements Serializable {
     private String cancelRuleDesc;
-    private String cancelRuleOptions;
-    private String cancelRuleVisualization;
+    private List<String> cancelRuleOptions;
+    private CancelRuleVisualization cancelRuleVisualization;
     private String ctripChangeDesc;
-    private String ctripPromotions;
+    private List<DayCtripPromotion> ctripPromotions;
     private String ctripTags;
     private ProductVouchPrepayRuleResp.EntitlementCloudRes entitlementCloudRes;
     private double entitlementCloudTotalAmount;
     private boolean error;
     private String errorCode;
     private String errorMessage;
-    private String holdingTimeOptions;
+    private List<HoldingTimeItem> holdingTimeOptions;
     private String newCancelDesc;
     private int newCancelType;
     private String passthroughInfo;
@@ -31,19 +31,19 @@ public class ProductVouchPrepayRuleResp implements Serializable {
         this.cancelRuleDesc = cancelRuleDesc;
     }
 
-    public String getCancelRuleOptions() {
+    public List<String> getCancelRuleOptions() {
         return cancelRuleOptions;
     }
 
-    public void setCancelRuleOptions(String cancelRuleOptions) {
+    public void setCancelRuleOptions(List<String> cancelRuleOptions) {
         this.cancelRuleOptions = cancelRuleOptions;
     }
 
-    public String getCancelRuleVisualization() {
+    public CancelRuleVisualization getCancelRuleVisualization() {
         return cancelRuleVisualization;
     }
 
-    public void setCancelRuleVisualization(String cancelRuleVisualization) {
+    public void setCancelRuleVisualization(CancelRuleVisualization cancelRuleVisualization) {
         this.cancelRuleVisualization = cancelRuleVisualization;
     }
 
@@ -55,11 +55,11 @@ public class ProductVouchPrepayRuleResp implements Serializable {
         this.ctripChangeDesc = ctripChangeDesc;
     }
 
-    public String getCtripPromotions() {
+    public List<DayCtripPromotion> getCtripPromotions() {
         return ctripPromotions;
     }
 
-    public void setCtripPromotions(String ctripPromotions) {
+    public void setCtripPromotions(List<DayCtripPromotion> ctripPromotions) {
         this.ctripPromotions = ctripPromotions;
     }
 
@@ -99,11 +99,11 @@ public class ProductVouchPrepayRuleResp implements Serializable {
         this.errorMessage = errorMessage;
     }
 
-    public String getHoldingTimeOptions() {
+    public List<HoldingTimeItem> getHoldingTimeOptions() {
         return holdingTimeOptions;
     }
 
-    public void setHoldingTimeOptions(String holdingTimeOptions) {
+    public void setHoldingTimeOptions(List<HoldingTimeItem> holdingTimeOptions) {
         this.holdingTimeOptions = holdingTimeOptions;
     }
 

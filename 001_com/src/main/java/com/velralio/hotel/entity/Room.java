@@ -130,7 +130,7 @@ public class Room implements Serializable {
     private int ticketBehindPrice;
     private String timeLimit;
     public boolean TimeOptionsSwitchForBookToday;
-    private String tipsList;
+    private List<RoomTips> tipsList;
     private boolean visible;
     private boolean vouch;
     private String vouchPayTypeDesc;
@@ -959,11 +959,11 @@ public class Room implements Serializable {
         this.timeLimit = timeLimit;
     }
 
-    public String getTipsList() {
+    public List<RoomTips> getTipsList() {
         return tipsList;
     }
 
-    public void setTipsList(String tipsList) {
+    public void setTipsList(List<RoomTips> tipsList) {
         this.tipsList = tipsList;
     }
 

@@ -1,16 +1,17 @@
 package com.velralio.hotel.entity;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class RoomDetailPopFlutterParams implements Serializable {
     public int ecpType;
     public String HotelId;
-    public String ImageList;
+    public List<String> ImageList;
     public String index;
     public int intervalDays;
     public String isGlobal;
     public Room room;
-    public String roomAdditionInfos;
+    public List<RoomAdditionInfo> roomAdditionInfos;
     public String roomType;
     public String roomTypeName;
     public String shareInfo;

@@ -7,7 +7,7 @@ public class RoomGroupInfo implements Serializable {
     private List<RoomAdditionInfo> additionInfoList;
     private String areaAdvantage;
     private String coverImageUrl;
-    private List<RoomGroupInfo.Image> imageList;
+    private List<String> imageList;
     private String mroomId;
     private String name;
     private List<RoomGroupInfo.NeedShowRoomInfo> needShowRoomInfos;
@@ -40,11 +40,11 @@ public class RoomGroupInfo implements Serializable {
         this.coverImageUrl = coverImageUrl;
     }
 
-    public List<RoomGroupInfo.Image> getImageList() {
+    public List<String> getImageList() {
         return imageList;
     }
 
-    public void setImageList(List<RoomGroupInfo.Image> imageList) {
+    public void setImageList(List<String> imageList) {
         this.imageList = imageList;
     }
 
@@ -102,9 +102,6 @@ public class RoomGroupInfo implements Serializable {
 
     public void setSmallImageList(List<String> smallImageList) {
         this.smallImageList = smallImageList;
-    }
-
-    public static class Image implements Serializable {
     }
 
     public static class NeedShowRoomInfo implements Serializable {

@@ -15,7 +15,7 @@ public class RoomTypeInfoV6 implements Serializable {
     private boolean expanded;
     private boolean hasXianGouTag;
     private String id;
-    private List<RoomGroupInfo.Image> imgList;
+    private List<String> imgList;
     public RoomTypeInfoV6.InstalmentInfo instalmentInfo;
     private String mId;
     private String minNRate;
@@ -112,11 +112,11 @@ public class RoomTypeInfoV6 implements Serializable {
         this.id = id;
     }
 
-    public List<RoomGroupInfo.Image> getImgList() {
+    public List<String> getImgList() {
         return imgList;
     }
 
-    public void setImgList(List<RoomGroupInfo.Image> imgList) {
+    public void setImgList(List<String> imgList) {
         this.imgList = imgList;
     }
 

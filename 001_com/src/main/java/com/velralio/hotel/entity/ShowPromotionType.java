@@ -22,7 +22,7 @@ public class ShowPromotionType implements Serializable {
     private int recPromotion;
     private String reminder;
     private int selectedDiscount;
-    private String selectMethod;
+    private int selectMethod;
     private int sharePromotion;
 
     public String getAdditionPromotionDesc() {
@@ -161,11 +161,11 @@ public class ShowPromotionType implements Serializable {
         this.selectedDiscount = selectedDiscount;
     }
 
-    public String getSelectMethod() {
+    public int getSelectMethod() {
         return selectMethod;
     }
 
-    public void setSelectMethod(String selectMethod) {
+    public void setSelectMethod(int selectMethod) {
         this.selectMethod = selectMethod;
     }
 

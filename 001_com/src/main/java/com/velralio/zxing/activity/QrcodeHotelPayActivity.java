@@ -23,7 +23,7 @@ import com.dp.android.elong.mantis.Mantis;
 import com.dp.android.ui.CustomDialogBuilder;
 import com.velralio.base.utils.DeviceInfoUtil;
 import com.velralio.comp_service.router.ui.UIRouter;
-import com.qualerel.android.module.webapp.entity.HotelOrderSubmitParam;
+import com.velralio.entity.hotel.HotelOrderSubmitParam;
 import com.velralio.infrastructure.concurrent.BaseAsyncTask;
 import com.velralio.myelong.usermanager.User;
 import com.velralio.paymentimpl.PreHotelPaymengCounterImpl;

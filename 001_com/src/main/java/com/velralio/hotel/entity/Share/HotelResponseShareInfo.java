@@ -1,11 +1,12 @@
 package com.velralio.hotel.entity.Share;
 
+import com.velralio.hotel.entity.HotelShareInfoEntity;
 import java.io.Serializable;
-import java.util.List;
+import java.util.Map;
 
 public class HotelResponseShareInfo implements Serializable {
     private String hotelId;
-    private List<HotelResponseShareInfo.ShareTemplate> shareTemplates;
+    private Map<String, HotelShareInfoEntity> shareTemplates;
 
     public String getHotelId() {
         return hotelId;
@@ -15,14 +16,11 @@ public class HotelResponseShareInfo implements Serializable {
         this.hotelId = hotelId;
     }
 
-    public List<HotelResponseShareInfo.ShareTemplate> getShareTemplates() {
+    public Map<String, HotelShareInfoEntity> getShareTemplates() {
         return shareTemplates;
     }
 
-    public void setShareTemplates(List<HotelResponseShareInfo.ShareTemplate> shareTemplates) {
+    public void setShareTemplates(Map<String, HotelShareInfoEntity> shareTemplates) {
         this.shareTemplates = shareTemplates;
-    }
-
-    public static class ShareTemplate implements Serializable {
     }
 }
