@@ -32,7 +32,7 @@ public class HotelListItem implements Serializable {
     private String hotelId;
     private String hotelName;
     public String hotelNameEn;
-    private String hotSellIncidental;
+    private HotSellIncidental hotSellIncidental;
     private double hourLowestPriceSubCoupon;
     private String hoursStayTime;
     public HotelListItem.InstalmentInfo instalmentInfo;
@@ -262,11 +262,11 @@ public class HotelListItem implements Serializable {
         this.hotelName = hotelName;
     }
 
-    public String getHotSellIncidental() {
+    public HotSellIncidental getHotSellIncidental() {
         return hotSellIncidental;
     }
 
-    public void setHotSellIncidental(String hotSellIncidental) {
+    public void setHotSellIncidental(HotSellIncidental hotSellIncidental) {
         this.hotSellIncidental = hotSellIncidental;
     }
 
@@ -509,9 +509,6 @@ public class HotelListItem implements Serializable {
     public void setUnsigned(boolean unsigned) {
         this.unsigned = unsigned;
     }
-    // TODO method getHotelBadgeIconId/1: boolean var:int HotelListNormalViewHolder2.java:1084 ## boolean var:int HotelListNormalViewHolder3.java:1133
-    // TODO method getDecorateIconId/1: boolean var:int HotelListNormalViewHolder2.java:1087
-    // TODO method getDecorateIconIdNew/1: boolean var:int HotelListNormalViewHolder3.java:1136
 
     public static class AppLeftSideTag implements Serializable {
     }
@@ -584,5 +581,22 @@ public class HotelListItem implements Serializable {
     }
 
     public static class RpInfo implements Serializable {
+    }
+
+    /**
+     * Drawable of the hotel's badge, 0 for none. The app carries no badge art, so no badge is
+     * shown.
+     */
+    public int getHotelBadgeIconId(boolean newStyle) {
+        return 0;
+    }
+
+    /** Drawable of the decoration (renovation) icon, 0 for none; the app carries no such art. */
+    public int getDecorateIconId(boolean newStyle) {
+        return 0;
+    }
+
+    public int getDecorateIconIdNew(boolean newStyle) {
+        return getDecorateIconId(newStyle);
     }
 }

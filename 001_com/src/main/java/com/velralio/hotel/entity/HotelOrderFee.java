@@ -13,7 +13,7 @@ public class HotelOrderFee implements Serializable {
     private String hongbaoLabel;
     public boolean isHongbaoGJ;
     public boolean isService;
-    public List<HotelOrderFee.Method> methods;
+    public List<Integer> methods;
     private String notUsed;
     private String operationComponents;
     private boolean selected;
@@ -22,9 +22,13 @@ public class HotelOrderFee implements Serializable {
     public String tip;
     public String title;
 
+    public HotelOrderFee(String title, String desc) {
+        this.title = title;
+        this.desc = desc;
+    }
+
     public HotelOrderFee() {
     }
-    // TODO ctor(java.lang.String;java.lang.String) HotelOrderFillinPriceFunction.java:973 new HotelOrderFee(entity.getPromotionTag(), entity.getAdditionPromotionDesc())
 
     public void setCashbackDesc(String cashbackDesc) {
         this.cashbackDesc = cashbackDesc;
@@ -56,8 +60,5 @@ public class HotelOrderFee implements Serializable {
 
     public void setSelected(boolean selected) {
         this.selected = selected;
-    }
-
-    public static class Method implements Serializable {
     }
 }

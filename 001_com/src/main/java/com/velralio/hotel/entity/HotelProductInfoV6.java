@@ -2,6 +2,7 @@ package com.velralio.hotel.entity;
 
 import java.io.Serializable;
 import java.util.List;
+import com.velralio.hotel.utils.HotelBitUtils;
 
 public class HotelProductInfoV6 implements Serializable {
     private List<RoomAdditionInfoV6> additionList;
@@ -38,7 +39,7 @@ public class HotelProductInfoV6 implements Serializable {
     private String roomBedType;
     private RoomGroupInfo roomGroupInfo;
     private String roomId;
-    private HotelProductInfoV6.RpInfo rpInfo;
+    private RatePlanInfoV6 rpInfo;
     public String scrollToModule;
     private List<HotelProductInfoV6.ShowItem> show;
     private boolean showTotal;
@@ -315,11 +316,11 @@ public class HotelProductInfoV6 implements Serializable {
         this.roomId = roomId;
     }
 
-    public HotelProductInfoV6.RpInfo getRpInfo() {
+    public RatePlanInfoV6 getRpInfo() {
         return rpInfo;
     }
 
-    public void setRpInfo(HotelProductInfoV6.RpInfo rpInfo) {
+    public void setRpInfo(RatePlanInfoV6 rpInfo) {
         this.rpInfo = rpInfo;
     }
 
@@ -402,8 +403,6 @@ public class HotelProductInfoV6 implements Serializable {
     public void setWindow(String window) {
         this.window = window;
     }
-    // TODO method getTheStateFromTheFlags/1: int bool HotelDetailsAdapterV6.5.java:507 ## int bool HotelDetailsAdapterV6$8.java:37 ## int bool HotelProductHelper.java:257 ## int bool HotelProductHelper.java:826
-    // TODO method parseFlags/0:  stmt HotelDetailsAdapterV6.9.java:156
 
     public static class BedType implements Serializable {
         public String bedTypeId;
@@ -415,14 +414,29 @@ public class HotelProductInfoV6 implements Serializable {
     }
 
     public static class HourInfo implements Serializable {
+        private boolean closing;
+
+        public boolean isClosing() {
+            return closing;
+        }
+
+        public void setClosing(boolean closing) {
+            this.closing = closing;
+        }
     }
 
     public static class InstalmentInfo implements Serializable {
+        public String instalment;
+        public String principal;
     }
 
     public static class InterProductInfo implements Serializable {
         public String otaId;
         public String otaSettlementId;
+        public HotelProductInfoV6.InterProductInfo.PersonHold personHold;
+
+        public static class PersonHold implements Serializable {
+        }
     }
 
     public static class Price implements Serializable {
@@ -431,8 +445,8 @@ public class HotelProductInfoV6 implements Serializable {
         private String priceCutdownText;
         private double priceDouble;
         private double subPriceDouble;
-        private String subTotalPriceDouble;
-        private String totalRmbDouble;
+        private double subTotalPriceDouble;
+        private double totalRmbDouble;
         private double totalTaxPriceRmbDouble;
 
         public String getMinPriceCutdownDoubleValue() {
@@ -475,19 +489,19 @@ public class HotelProductInfoV6 implements Serializable {
             this.subPriceDouble = subPriceDouble;
         }
 
-        public String getSubTotalPriceDouble() {
+        public double getSubTotalPriceDouble() {
             return subTotalPriceDouble;
         }
 
-        public void setSubTotalPriceDouble(String subTotalPriceDouble) {
+        public void setSubTotalPriceDouble(double subTotalPriceDouble) {
             this.subTotalPriceDouble = subTotalPriceDouble;
         }
 
-        public String getTotalRmbDouble() {
+        public double getTotalRmbDouble() {
             return totalRmbDouble;
         }
 
-        public void setTotalRmbDouble(String totalRmbDouble) {
+        public void setTotalRmbDouble(double totalRmbDouble) {
             this.totalRmbDouble = totalRmbDouble;
         }
 
@@ -512,123 +526,27 @@ public class HotelProductInfoV6 implements Serializable {
         }
     }
 
-    public static class RpInfo implements Serializable {
-        private String bedType;
-        private String breName;
-        private HotelProductInfoV6.RpInfo.CancelRule cancelRule;
-        private FlashSaleInfo flashSaleInfo;
-        private String mainTitle;
-        private String operationComponents;
-        private List<TagInfoV6> otherTags;
-        private RecInfo recInfo;
-        private AttachRpPackInfo rpPack;
-        private String specialWindowTip;
-        private String subTitle;
-        private List<HotelProductInfoV6.RpInfo.Tag> tags;
-
-        public String getBedType() {
-            return bedType;
-        }
-
-        public void setBedType(String bedType) {
-            this.bedType = bedType;
-        }
-
-        public String getBreName() {
-            return breName;
-        }
-
-        public void setBreName(String breName) {
-            this.breName = breName;
-        }
-
-        public HotelProductInfoV6.RpInfo.CancelRule getCancelRule() {
-            return cancelRule;
-        }
-
-        public void setCancelRule(HotelProductInfoV6.RpInfo.CancelRule cancelRule) {
-            this.cancelRule = cancelRule;
-        }
-
-        public FlashSaleInfo getFlashSaleInfo() {
-            return flashSaleInfo;
-        }
-
-        public void setFlashSaleInfo(FlashSaleInfo flashSaleInfo) {
-            this.flashSaleInfo = flashSaleInfo;
-        }
-
-        public String getMainTitle() {
-            return mainTitle;
-        }
-
-        public void setMainTitle(String mainTitle) {
-            this.mainTitle = mainTitle;
-        }
-
-        public String getOperationComponents() {
-            return operationComponents;
-        }
-
-        public void setOperationComponents(String operationComponents) {
-            this.operationComponents = operationComponents;
-        }
-
-        public List<TagInfoV6> getOtherTags() {
-            return otherTags;
-        }
-
-        public void setOtherTags(List<TagInfoV6> otherTags) {
-            this.otherTags = otherTags;
-        }
-
-        public RecInfo getRecInfo() {
-            return recInfo;
-        }
-
-        public void setRecInfo(RecInfo recInfo) {
-            this.recInfo = recInfo;
-        }
-
-        public AttachRpPackInfo getRpPack() {
-            return rpPack;
-        }
-
-        public void setRpPack(AttachRpPackInfo rpPack) {
-            this.rpPack = rpPack;
-        }
-
-        public String getSpecialWindowTip() {
-            return specialWindowTip;
-        }
-
-        public void setSpecialWindowTip(String specialWindowTip) {
-            this.specialWindowTip = specialWindowTip;
-        }
-
-        public String getSubTitle() {
-            return subTitle;
-        }
-
-        public void setSubTitle(String subTitle) {
-            this.subTitle = subTitle;
-        }
-
-        public List<HotelProductInfoV6.RpInfo.Tag> getTags() {
-            return tags;
-        }
-
-        public void setTags(List<HotelProductInfoV6.RpInfo.Tag> tags) {
-            this.tags = tags;
-        }
-
-        public static class CancelRule implements Serializable {
-        }
-
-        public static class Tag implements Serializable {
-        }
-    }
 
     public static class ShowItem implements Serializable {
+    }
+
+    // flags split into its 64 bits by parseFlags
+    private transient boolean[] flagStates;
+
+    /** Splits flags into its bits; getTheStateFromTheFlags reads them. */
+    public void parseFlags() {
+        boolean[] states = new boolean[64];
+        for (int i = 0; i < states.length; i++) {
+            states[i] = HotelBitUtils.getBit(flags, i) == 1;
+        }
+        flagStates = states;
+    }
+
+    /** Whether bit index of flags is set. */
+    public boolean getTheStateFromTheFlags(int index) {
+        if (flagStates == null) {
+            parseFlags();
+        }
+        return index >= 0 && index < flagStates.length && flagStates[index];
     }
 }

@@ -2,12 +2,17 @@ package com.velralio.hotel.entity;
 
 import java.io.Serializable;
 import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.List;
 
+/**
+ * Invoices to issue for one or more orders, handed to the invoice page.
+ */
 public class ReissueInvoicesParams implements Serializable {
     private int availableInvoiceType;
     private String availableInvoiceTypeDes;
     private BigDecimal invoiceMoney;
-    private String reissueInvoiceEntities;
+    private List<ReissueInvoiceEntity> reissueInvoiceEntities = new ArrayList<>();
 
     public void setAvailableInvoiceType(int availableInvoiceType) {
         this.availableInvoiceType = availableInvoiceType;
@@ -21,12 +26,18 @@ public class ReissueInvoicesParams implements Serializable {
         this.invoiceMoney = invoiceMoney;
     }
 
-    public String getReissueInvoiceEntities() {
+    public List<ReissueInvoiceEntity> getReissueInvoiceEntities() {
         return reissueInvoiceEntities;
     }
 
-    public void setReissueInvoiceEntities(String reissueInvoiceEntities) {
+    public void setReissueInvoiceEntities(List<ReissueInvoiceEntity> reissueInvoiceEntities) {
         this.reissueInvoiceEntities = reissueInvoiceEntities;
     }
-    // TODO method addReissueInvoice/1: com.velralio.hotel.entity.ReissueInvoiceEntity stmt HotelOrderActivity.8.java:451 ## com.velralio.hotel.entity.ReissueInvoiceEntity stmt OrderDetailsFunctionInvoice.java:275 ## com.velralio.hotel.entity.ReissueInvoiceEntity stmt OrderDetailsFunctionStatus.java:261
+
+    public void addReissueInvoice(ReissueInvoiceEntity reissueInvoiceEntity) {
+        if (reissueInvoiceEntities == null) {
+            reissueInvoiceEntities = new ArrayList<>();
+        }
+        reissueInvoiceEntities.add(reissueInvoiceEntity);
+    }
 }
