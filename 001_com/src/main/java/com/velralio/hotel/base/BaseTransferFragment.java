@@ -16,6 +16,11 @@ public abstract class BaseTransferFragment extends Fragment {
 
     private boolean stopped;
 
+    /** A view of the fragment's root (null before onCreateView). */
+    public View findViewById(int id) {
+        return parentView == null ? null : parentView.findViewById(id);
+    }
+
     /** Binds the views of parentView. */
     protected void initContentView() {
     }

@@ -91,42 +91,34 @@ public abstract class BaseVolleyActivity<T extends IResponse<?>> extends
 
 	}
 
-	@Override
 	public boolean isStatusEnabled() {
 		return true;
 	}
 
-	@Override
 	public boolean isDotEnabled() {
 		return true;
 	}
 
-	@Override
 	public boolean isLoginRequired() {
 		return true;
 	}
 
-	@Override
 	public String getPageKey() {
 		return null;
 	}
 
-	@Override
 	public String getMarkId() {
 		return null;
 	}
 
-	@Override
 	public boolean isPluginEnabled() {
 		return true;
 	}
 
-	@Override
 	public boolean isScreenshotEnabled() {
 		return true;
 	}
 
-	@Override
 	public boolean isScreenshotActionEnabled() {
 		return false;
 	}
@@ -240,7 +232,7 @@ public abstract class BaseVolleyActivity<T extends IResponse<?>> extends
 		// A timeout of 0 or less, or of 90000 or more, becomes 30000, and only when the
 		// short-timeout switch is on. For example, 0 and 120000 become 30000, while 60000 is kept.
 		if ((customTimeOut <= 0 || customTimeOut >= 90000)
-				&& ABTUtils.isShortTimeoutEnabled(this)) {
+				&& ABTUtils.isNetworkTimeoutEnabled(this)) {
 			option.setCustomTimeOut(30000);
 		}
 
@@ -282,7 +274,7 @@ public abstract class BaseVolleyActivity<T extends IResponse<?>> extends
 		long customTimeOut = option.getCustomTimeOut();
 
 		if ((customTimeOut <= 0 || customTimeOut >= 90000)
-				&& ABTUtils.isShortTimeoutEnabled(this)) {
+				&& ABTUtils.isNetworkTimeoutEnabled(this)) {
 			option.setCustomTimeOut(30000);
 		}
 
@@ -375,7 +367,7 @@ public abstract class BaseVolleyActivity<T extends IResponse<?>> extends
 		long customTimeOut = option.getCustomTimeOut();
 
 		if ((customTimeOut <= 0 || customTimeOut >= 90000)
-				&& ABTUtils.isShortTimeoutEnabled(this)) {
+				&& ABTUtils.isNetworkTimeoutEnabled(this)) {
 			option.setCustomTimeOut(30000);
 		}
 
@@ -468,7 +460,7 @@ public abstract class BaseVolleyActivity<T extends IResponse<?>> extends
 		long customTimeOut = option.getCustomTimeOut();
 
 		if ((customTimeOut <= 0 || customTimeOut >= 90000)
-				&& ABTUtils.isShortTimeoutEnabled(this)) {
+				&& ABTUtils.isNetworkTimeoutEnabled(this)) {
 			option.setCustomTimeOut(30000);
 		}
 
@@ -642,7 +634,7 @@ public abstract class BaseVolleyActivity<T extends IResponse<?>> extends
 			dismissAllDialog();
 		}
 
-		if (IConfig.isDebug()) {
+		if (IConfig.isDebugMode()) {
 			// Debug-only logging. It expects the request option and its husky to be non-null.
 			Log.e("elong network", request.getOption().getHusky().toString());
 			Log.e("elong network", request.getOption().build());
@@ -752,7 +744,7 @@ public abstract class BaseVolleyActivity<T extends IResponse<?>> extends
 		// gives 3000. Both times are then reset to now, so a second pause without a resume reports
 		// nothing.
 		if (pauseTime - resumeTime > 0) {
-			RecordTechniqueMvt.record(
+			RecordTechniqueMvt.recordPageTime(
 					this,
 					getClass().getSimpleName(),
 					"hotel_staytime", resumeTime, pauseTime);
@@ -1000,7 +992,7 @@ public abstract class BaseVolleyActivity<T extends IResponse<?>> extends
 	}
 
 	private void initCtripPromotion() {
-		if (HotelEnvironmentUtils.checkEnvironment(this)) {
+		if (HotelEnvironmentUtils.isTargetEnvironment(this)) {
 			// The return value is discarded. The call is made for its side effect.
 			UserPropertyCtripPromotion.getInstance();
 		}

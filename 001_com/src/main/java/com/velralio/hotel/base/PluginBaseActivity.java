@@ -183,7 +183,7 @@ public abstract class PluginBaseActivity extends BaseContainerFragmentActivity
         if (HotelUtils.useUrlBridgeHome(this)) {
             Intent tintent = new Intent();
             tintent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            new URLbridgeMethod().goHome(this, new Bundle());
+            new URLbridgeMethod().open(this, new Bundle());
             if (isNeedReSetLastPagePreferences) {
                 HotelLastPagePreferencesUtils.resetLastPage(this);
             }
@@ -218,7 +218,7 @@ public abstract class PluginBaseActivity extends BaseContainerFragmentActivity
         int begin = source.lastIndexOf(".");
         int end = source.indexOf("@");
         String className = source.substring(begin + 1, end);
-        return HotelDotUtils.getPageName(className);
+        return HotelDotUtils.mapPageName(className);
     }
 
     /**
@@ -252,7 +252,7 @@ public abstract class PluginBaseActivity extends BaseContainerFragmentActivity
             isNeedReSetLastPagePreferences = true;
         }
         String collectionTarget = getClass().getSuperclass().getName();
-        ActivityStackManager.getInstance().onActivityFinished("com.velralio.android.hotel", collectionTarget, 0X2537);
+        ActivityStackManager.getInstance().removeItem("com.velralio.android.hotel", collectionTarget, 0X2537);
         this.preFinish();
         // This is set before cancelPendingRequests so isAlive already returns false for any
         // callback the cancel triggers.
@@ -295,7 +295,7 @@ public abstract class PluginBaseActivity extends BaseContainerFragmentActivity
             whatChoose = 0;
         }
 
-        if (HotelEnvironmentUtils.isInHostApp(this)) {
+        if (HotelEnvironmentUtils.isTargetEnvironment(this)) {
             Map<String, String> params = new HashMap<>();
             // In the host app the tab index travels as a string URL parameter. Otherwise it is an
             // int Intent extra under the same key.
@@ -336,7 +336,7 @@ public abstract class PluginBaseActivity extends BaseContainerFragmentActivity
         Utils.pushActivity(this); // 页面堆栈
         finishing = false;
         ElongValidator.setSpecialCharacters(this); // 验证特殊字符
-        ActivityCrashHandler.getInstance().register(this); // 全局异常处理
+        ActivityCrashHandler.getInstance().init(this); // 全局异常处理
     }
 
     /**
@@ -453,7 +453,7 @@ public abstract class PluginBaseActivity extends BaseContainerFragmentActivity
             cancelPendingRequests(null);
             backToHome();
         } else if (id == R.id.common_head_call) { // 电话
-            if (!IConfig.isCallDisabled()) {
+            if (!IConfig.isRestrictedMode()) {
                 try {
                     Utils.callServerPhone(this,
                             getString(R.string.ih_hotel_customer_service_telephone_cal));
@@ -483,24 +483,24 @@ public abstract class PluginBaseActivity extends BaseContainerFragmentActivity
         pageType = new HotelPageType("hotel");
 
         // 在Debug 版本开启主线程监控，有助于发现卡顿时捕获主线程的StackTrace并在cat中输出
-        if (IConfig.isDebug()) {
+        if (IConfig.isDebugMode()) {
             monitorMainThread();
         }
         // MemoryCache receives the saved bundle before super.onCreate restores fragments from it.
         MemoryCache.get(savedInstanceState);
 
         //appsflyer和googleanalytic代码业务独立
-        HotelDotUtils.trackActivity(this);
+        HotelDotUtils.recordPage(this);
         disableAutoFill();
-        DeviceInfoUtil.init(this);
+        DeviceInfoUtil.getDeviceId(this);
         // The window feature must be requested before any content is set. That is why it comes
         // ahead of super.onCreate and initContentView.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
         // Project mark and page type are read from the launching Intent before initContentView, so
         // subclasses can use them while building views.
-        HotelProjecMarktTools.readProjectMark(getIntent(), this);//捕获酒店渠道跳转
-        HotelTCTrackTools.readPageType(getIntent(), this);
+        HotelProjecMarktTools.restoreProjectMark(getIntent(), this);//捕获酒店渠道跳转
+        HotelTCTrackTools.restorePageType(getIntent(), this);
         initLocalData(savedInstanceState); // 初始化本地数据
         initContentView(); // 初始化View
         initFullScreen(); // 初始化全屏
@@ -553,7 +553,7 @@ public abstract class PluginBaseActivity extends BaseContainerFragmentActivity
         super.onResume();
         Utils.hidenputKeyboard(this, getWindow().getDecorView());
         //appsflyer和googleanalytic代码业务独立
-        HotelDotUtils.trackActivity(this);
+        HotelDotUtils.recordPage(this);
     }
 
     /**
@@ -607,7 +607,7 @@ public abstract class PluginBaseActivity extends BaseContainerFragmentActivity
     public void startActivity(Intent intent) {
         // Every plain startActivity carries both the project mark and the page type to the next
         // page.
-        intent = HotelTCTrackTools.attachPageType(HotelProjecMarktTools.attachProjectMark(intent, this, null), this, null);
+        intent = HotelTCTrackTools.attachPageType(HotelProjecMarktTools.putProjectMark(intent, this, null), this, null);
         super.startActivity(intent);
         if (Integer.valueOf(Build.VERSION.SDK_INT) > Build.VERSION_CODES.DONUT) {
             overridePendingTransition(R.anim.ih_push_left_in, R.anim.ih_push_left_out);
@@ -618,7 +618,7 @@ public abstract class PluginBaseActivity extends BaseContainerFragmentActivity
     @Override
     public void startActivityForResult(Intent intent, int requestCode) {
         // Only the project mark is attached here, not the page type.
-        super.startActivityForResult(HotelProjecMarktTools.attachProjectMark(intent, this, null), requestCode);
+        super.startActivityForResult(HotelProjecMarktTools.putProjectMark(intent, this, null), requestCode);
         if (Integer.valueOf(Build.VERSION.SDK_INT) > Build.VERSION_CODES.DONUT) {
             overridePendingTransition(R.anim.ih_push_left_in, R.anim.ih_push_left_out);
         }
@@ -652,7 +652,7 @@ public abstract class PluginBaseActivity extends BaseContainerFragmentActivity
     public boolean checkResponseWithDialog(Object retRes, Object... object) {
         JSONObject json = (JSONObject) retRes;
         if (json == null) { // 返回对象存在错误
-            DialogUtils.showInfo(this, -1, R.string.ih_network_error);
+            DialogUtils.showMessageByIds(this, -1, R.string.ih_network_error);
             return false;
         } else if (json.getBooleanValue("jsonHelperError")) {
             int retCode = json.getIntValue("jsonHelperErrorCode");
@@ -667,7 +667,7 @@ public abstract class PluginBaseActivity extends BaseContainerFragmentActivity
                     errorMessage = R.string.ih_unknown_error;
                     break;
             }
-            DialogUtils.showInfo(this, -1, errorMessage);
+            DialogUtils.showMessageByIds(this, -1, errorMessage);
             return false;
         }
         boolean retStatus = !json.getBooleanValue("IsError");
@@ -687,7 +687,7 @@ public abstract class PluginBaseActivity extends BaseContainerFragmentActivity
                 if (HotelUtils.isEmpty((Object) errorMessage)) {
                     errorMessage = getString(R.string.ih_unknown_error);
                 }
-                DialogUtils.showInfo(this, null, errorMessage);
+                DialogUtils.showMessage(this, null, errorMessage);
             }
         }
         return retStatus;
@@ -722,7 +722,7 @@ public abstract class PluginBaseActivity extends BaseContainerFragmentActivity
     public boolean checkResponseWithVerify(Object retRes, Object... object) {
         JSONObject json = (JSONObject) retRes;
         if (json == null) { // 返回对象存在错误
-            DialogUtils.showInfo(this, -1, R.string.ih_server_error);
+            DialogUtils.showMessageByIds(this, -1, R.string.ih_server_error);
             return false;
         } else if (json.getBooleanValue("jsonHelperError")) {
             int retCode = json.getIntValue("jsonHelperErrorCode");
@@ -730,13 +730,13 @@ public abstract class PluginBaseActivity extends BaseContainerFragmentActivity
             // returns false with no dialog.
             switch (retCode) {
                 case 1:
-                    DialogUtils.showInfo(this, -1, R.string.ih_server_error);
+                    DialogUtils.showMessageByIds(this, -1, R.string.ih_server_error);
                     break;
                 case 2:
-                    DialogUtils.showInfo(this, -1, R.string.ih_unknown_error);
+                    DialogUtils.showMessageByIds(this, -1, R.string.ih_unknown_error);
                     break;
                 case 0:
-                    DialogUtils.showInfo(this, -1, R.string.ih_server_error);
+                    DialogUtils.showMessageByIds(this, -1, R.string.ih_server_error);
                     break;
             }
             return false;
@@ -758,7 +758,7 @@ public abstract class PluginBaseActivity extends BaseContainerFragmentActivity
                 if (HotelUtils.isEmpty((Object) errorMessage)) {
                     errorMessage = getString(R.string.ih_unknown_error);
                 }
-                DialogUtils.showInfo(this, null, errorMessage);
+                DialogUtils.showMessage(this, null, errorMessage);
             }
         }
         return retStatus;
@@ -880,7 +880,7 @@ public abstract class PluginBaseActivity extends BaseContainerFragmentActivity
      * @param intent
      */
     public void startActivityWithFade(Intent intent) {
-        intent = HotelTCTrackTools.attachPageType(HotelProjecMarktTools.attachProjectMark(intent, this, null), this, null);
+        intent = HotelTCTrackTools.attachPageType(HotelProjecMarktTools.putProjectMark(intent, this, null), this, null);
         super.startActivity(intent);
         if (Integer.valueOf(Build.VERSION.SDK_INT) > Build.VERSION_CODES.DONUT) {
             overridePendingTransition(R.anim.ih_fadein, R.anim.ih_fadeout);
@@ -919,7 +919,7 @@ public abstract class PluginBaseActivity extends BaseContainerFragmentActivity
         // 清用户 Session和User
         User.getInstance().logout();
         // Request code 1000 identifies the login result when it comes back to this activity.
-        URLBridge.with("account", "login").requestCode(1000).start(this);
+        URLBridge.createInnerRouter("account", "login").withJumpCode(1000).start(this);
     }
 
     @Override

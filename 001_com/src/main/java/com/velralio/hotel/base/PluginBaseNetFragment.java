@@ -6,7 +6,6 @@ import android.view.View;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.android.te.proxy.impl.GlobalsInit;
 import com.dp.android.elong.AppConstants;
 import com.dp.android.elong.HotelSearchTraceIDConnected;
 import com.dp.android.elong.IConfig;
@@ -124,7 +123,7 @@ public abstract class PluginBaseNetFragment<T extends IResponse<?>> extends
         // Only timeouts of 0 or less, or 90000 ms or more, are replaced, and only when the switch
         // is on. With the switch on, 0 and 120000 both become 30000, and 60000 stays.
         if (customTimeOut <= 0 || customTimeOut >= 90 * 1000) {
-            if (ABTUtils.isShortTimeoutEnabled(GlobalsInit.getContext())) {
+            if (ABTUtils.isNetworkTimeoutEnabled(getActivity())) {
                 option.setCustomTimeOut(30000L);
             }
         }
@@ -168,27 +167,27 @@ public abstract class PluginBaseNetFragment<T extends IResponse<?>> extends
 
         // An existing search trace id in the params is kept. A missing one takes
         // searchTypeTraceId, or a new random UUID when that is empty too.
-        if (StringUtils.isEmpty(jsonParam.getString(AppConstants.SEARCH_TRACE_ID))) {// 流水号不存在
+        if (StringUtils.isEmpty(jsonParam.getString(AppConstants.searchTraceIdKey))) {// 流水号不存在
             String idConnected = searchTypeTraceId;
             if (StringUtils.isEmpty(searchTypeTraceId)) {// 如果搜索流水id不存在，直接重新生成一个
                 idConnected = UUID.randomUUID().toString();
             }
 
-            jsonParam.put(AppConstants.SEARCH_TRACE_ID, idConnected);
+            jsonParam.put(AppConstants.searchTraceIdKey, idConnected);
         }
         // The entrance and activity ids are always written, so any value already in the params is
         // overwritten.
         if (!StringUtils.isEmpty(tracEntryId)) {
-            jsonParam.put(AppConstants.TRACE_ENTRANCE_ID, tracEntryId);
+            jsonParam.put(AppConstants.searchEntranceIdKey, tracEntryId);
         } else {// 和跳转连体数据的入口id保持一致
-            jsonParam.put(AppConstants.TRACE_ENTRANCE_ID,
+            jsonParam.put(AppConstants.searchEntranceIdKey,
                     HotelSearchTraceIDConnected.getIdWithOtherLianJie
                             .getStrEntraceId());
         }
         if (!StringUtils.isEmpty(tracActivityId)) { // 有活动id优选传递活动id
-            jsonParam.put(AppConstants.TRACE_ACTIVITY_ID, tracActivityId);
+            jsonParam.put(AppConstants.searchActivityIdKey, tracActivityId);
         } else {// 和跳转连体数据的活动id保持一致
-            jsonParam.put(AppConstants.TRACE_ACTIVITY_ID,
+            jsonParam.put(AppConstants.searchActivityIdKey,
                     HotelSearchTraceIDConnected.getIdWithOtherLianJie
                             .getStrActivityId());
         }
@@ -206,7 +205,7 @@ public abstract class PluginBaseNetFragment<T extends IResponse<?>> extends
         if (customTimeOut <= 0 || customTimeOut >= 90 * 1000) {
             // Uses the activity as context here, while the other request methods use the global
             // context.
-            if (ABTUtils.isShortTimeoutEnabled(getActivity())) {
+            if (ABTUtils.isNetworkTimeoutEnabled(getActivity())) {
                 option.setCustomTimeOut(30000L);
             }
         }
@@ -257,7 +256,7 @@ public abstract class PluginBaseNetFragment<T extends IResponse<?>> extends
         // 超时时间不合理时统一改成30秒
         long customTimeOut = option.getCustomTimeOut();
         if (customTimeOut <= 0 || customTimeOut >= 90 * 1000) {
-            if (ABTUtils.isShortTimeoutEnabled(GlobalsInit.getContext())) {
+            if (ABTUtils.isNetworkTimeoutEnabled(getActivity())) {
                 option.setCustomTimeOut(30000L);
             }
         }

@@ -1,13 +1,29 @@
 package com.velralio.hotel.entity;
 
-import java.io.Serializable;
+import com.velralio.hotel.activity.NewHotelListActivity;
 
-public class NetErrorEnum implements Serializable {
-    public String actionS;
-    public String actionShow;
-    public String clz;
-    public String imageShow;
-    public String msgS;
-    public String msgShow;
-    // TODO SM values: recv:length BaseVolleyActivity.java:608 ## iter:com.velralio.hotel.entity.NetErrorEnum BaseVolleyActivity.java:609 ## var:com.velralio.hotel.entity.NetErrorEnum[] BaseVolleyActivity.java:809 ## recv:length PluginBaseNetFragment.java:85
+/**
+ * Pages that show the network-error view when a request fails, with the texts of that view:
+ * a page (activity or fragment) whose class is clz, or a superclass of it, gets the entry's
+ * message, action text and which parts to show.
+ */
+public enum NetErrorEnum {
+
+    HOTEL_LIST(NewHotelListActivity.class, "网络不给力，请检查网络设置后重试", "重新加载", true, true, true);
+
+    public final Class<?> clz;
+    public final String msgS;
+    public final String actionS;
+    public final boolean imageShow;
+    public final boolean msgShow;
+    public final boolean actionShow;
+
+    NetErrorEnum(Class<?> clz, String msgS, String actionS, boolean imageShow, boolean msgShow, boolean actionShow) {
+        this.clz = clz;
+        this.msgS = msgS;
+        this.actionS = actionS;
+        this.imageShow = imageShow;
+        this.msgShow = msgShow;
+        this.actionShow = actionShow;
+    }
 }

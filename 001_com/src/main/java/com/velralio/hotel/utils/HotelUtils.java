@@ -692,8 +692,9 @@ public class HotelUtils {
         return true;
     }
 
+    /** The app runs on its own (not inside a host app), so home is its own TabHomeActivity. */
     public static boolean useUrlBridgeHome(Context context) {
-        return true;
+        return false;
     }
 
     public static boolean shouldRouteToDetail(Context context) {

@@ -123,7 +123,7 @@ public class HotelNetOperator {
             HotelAPMTrackUtil.trackNetLoad(netLoadOption);
 
             // The full option is dumped only in debug builds.
-            if (IConfig.isDebug()) {
+            if (IConfig.isDebugMode()) {
                 Log.e("mvtNetWork", "mvtNetWork ===  " + subApi + "   " + JSON.toJSONString(netLoadOption));
             }
         }
