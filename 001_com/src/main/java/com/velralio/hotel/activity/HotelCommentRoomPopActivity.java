@@ -217,7 +217,7 @@ public class HotelCommentRoomPopActivity extends BaseVolleyActivity<IResponse<?>
 
         // Incoming trace IDs take precedence. If the entrance ID is empty, both IDs come from
         // HotelSearchTraceIDConnected.getIdWithHotelByComment, so the pair never mixes sources.
-        if(!StringUtils.c(traceEntranceId)) {
+        if(!StringUtils.isNotEmpty(traceEntranceId)) {
             intent.putExtra(AppConstants.f1, traceEntranceId);
             intent.putExtra(AppConstants.g1, traceActivityId);
         } else{

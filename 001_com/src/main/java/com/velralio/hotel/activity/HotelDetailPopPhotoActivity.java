@@ -38,7 +38,7 @@ import com.velralio.hotel.utils.HotelProjecMarktTools;
 import com.velralio.hotel.utils.HotelUtils;
 import com.velralio.hotel.utils.StatusBarUtil;
 import com.velralio.lib.ui.view.dialog.te.TELongDialogInterface;
-import com.velralio.utils.StringUtils;
+import com.velralio.hotel.utils.StringUtils;
 import com.velralio.utils.permissions.AppSettingsDialog;
 import com.velralio.utils.permissions.ElongPermissions;
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;

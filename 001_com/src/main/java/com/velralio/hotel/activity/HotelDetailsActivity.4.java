@@ -69,7 +69,7 @@ import com.velralio.hotel.utils.HotelProductHelper;
 import com.velralio.hotel.utils.HotelProjecMarktTools;
 import com.velralio.router.facade.annotation.RouteNode;
 import com.velralio.utils.MVTTools;
-import com.velralio.utils.StringUtils;
+import com.velralio.hotel.utils.StringUtils;
 import com.velralio.utils.permissions.ElongPermissions;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 

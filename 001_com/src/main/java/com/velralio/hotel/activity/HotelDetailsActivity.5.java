@@ -53,7 +53,7 @@ import com.velralio.hotel.utils.HotelUtilsDetailsTrans;
 import com.velralio.hotel.utils.StatusBarUtil;
 import com.velralio.myelong.usermanager.User;
 import com.velralio.router.facade.annotation.RouteNode;
-import com.velralio.utils.StringUtils;
+import com.velralio.hotel.utils.StringUtils;
 import com.velralio.utils.permissions.ElongPermissions;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;

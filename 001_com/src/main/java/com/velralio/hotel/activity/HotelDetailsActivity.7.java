@@ -57,7 +57,7 @@ import com.velralio.hotel.utils.HotelSloganUtils;
 import com.velralio.hotel.utils.HotelUtils;
 import com.velralio.lib.ui.view.dialog.te.TELongDialogInterface;
 import com.velralio.router.facade.annotation.RouteNode;
-import com.velralio.utils.StringUtils;
+import com.velralio.hotel.utils.StringUtils;
 import com.velralio.utils.permissions.ElongPermissions;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import java.util.Date;

@@ -46,7 +46,7 @@ import com.velralio.hotel.utils.HotelProjecMarktTools;
 import com.velralio.hotel.utils.HotelUtils;
 import com.velralio.myelong.usermanager.User;
 import com.velralio.router.facade.annotation.RouteNode;
-import com.velralio.utils.StringUtils;
+import com.velralio.hotel.utils.StringUtils;
 import com.velralio.utils.permissions.ElongPermissions;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 

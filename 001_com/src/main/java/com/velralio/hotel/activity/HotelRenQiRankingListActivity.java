@@ -57,7 +57,7 @@ import com.velralio.hotel.utils.UtilHotelDetailsAbout;
 import com.velralio.myelong.usermanager.User;
 import com.velralio.router.facade.annotation.RouteNode;
 import com.velralio.utils.HotelMergeUtils;
-import com.velralio.utils.StringUtils;
+import com.velralio.hotel.utils.StringUtils;
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation;

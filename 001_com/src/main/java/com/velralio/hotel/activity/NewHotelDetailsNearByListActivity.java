@@ -46,7 +46,7 @@ import com.velralio.hotel.utils.HotelUtils;
 import com.velralio.hotel.utils.StatusBarUtil;
 import com.velralio.hotel.utils.UtilHotelDetailsAbout;
 import com.velralio.utils.HotelMergeUtils;
-import com.velralio.utils.StringUtils;
+import com.velralio.hotel.utils.StringUtils;
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation;

@@ -37,7 +37,7 @@ import com.velralio.hotel.utils.HotelUtils;
 import com.velralio.hotel.utils.HotelUtilsDetailsTrans;
 import com.velralio.hotel.utils.MathUtils;
 import com.velralio.myelong.usermanager.User;
-import com.velralio.utils.StringUtils;
+import com.velralio.hotel.utils.StringUtils;
 import java.util.List;
 
 /**
@@ -178,7 +178,7 @@ public class HotelDetailsAdapterV6 extends BaseMultiItemQuickAdapter<MultiItemEn
                 // from the activity, so all rows share it.
                 cdt.bindCountDown(medTimer, countdown, 1000L, new CountDownTimerUtils.CountDownListener() {
                     @Override
-                    public void onTick3(long millisuntilfinished) {
+                    public void onTick(long millisuntilfinished) {
                         // Border styling is reapplied on every tick. The timer's background must
                         // be a GradientDrawable. Both colour strings must parse with
                         // Color.parseColor, which throws IllegalArgumentException otherwise. The

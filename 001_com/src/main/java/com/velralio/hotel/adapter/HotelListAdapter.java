@@ -53,7 +53,7 @@ import com.velralio.hotel.utils.HotelUtils;
 import com.velralio.hotel.utils.UtilHotelDetailsAbout;
 import com.velralio.utils.HotelMergeUtils;
 import com.velralio.utils.MVTTools;
-import com.velralio.utils.StringUtils;
+import com.velralio.hotel.utils.StringUtils;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 
 import java.util.ArrayList;

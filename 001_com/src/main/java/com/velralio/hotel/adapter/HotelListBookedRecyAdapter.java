@@ -49,7 +49,7 @@ import com.velralio.hotel.utils.HotelUtils;
 import com.velralio.hotel.utils.HotelUtilsDetailsTrans;
 import com.velralio.hotel.utils.MathUtils;
 import com.velralio.myelong.usermanager.User;
-import com.velralio.utils.StringUtils;
+import com.velralio.hotel.utils.StringUtils;
 import com.google.mytcjson.Gson;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 
@@ -1138,7 +1138,7 @@ public class HotelListBookedRecyAdapter extends RecyclerView.Adapter<HotelListBo
                 }
                 ((NewHotelListActivity) context).getCountDownTimer().bindCountDown(holder.flashSaleText, countDownTime, 1000, new CountDownTimerUtils.CountDownListener() {
                     @Override
-                    public void onTick3(long millisUntilFinished) {
+                    public void onTick(long millisUntilFinished) {
                         holder.flashSaleText.setText(HotelUtils.formatCountdown(millisUntilFinished));
                         // Border styling applies only when a border color is set. The text
                         // background must be a GradientDrawable, and the word color is parsed as

@@ -86,7 +86,7 @@ import com.velralio.hotel.utils.PopupWindowUtilsFor7;
 import com.velralio.hotel.utils.UtilHotelDetailsAbout;
 import com.velralio.utils.BDLocationManager;
 import com.velralio.utils.HotelMergeUtils;
-import com.velralio.utils.StringUtils;
+import com.velralio.hotel.utils.StringUtils;
 import com.google.gson.Gson;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSFragmentSession;

@@ -106,7 +106,7 @@ import com.velralio.hotel.entity.GetHomePagePushInfoReq;
 import com.velralio.hotel.entity.LatAndLonInfo;
 import com.velralio.hotel.entity.RegionResult;
 import com.velralio.utils.MVTTools;
-import com.velralio.utils.StringUtils;
+import com.velralio.hotel.utils.StringUtils;
 import com.google.gson.Gson;
 import com.networkbench.agent.impl.instrumentation.NBSGsonInstrumentation;
 import com.qualerel.urlroute.URLBridge;

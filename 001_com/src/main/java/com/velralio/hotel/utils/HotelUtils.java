@@ -936,6 +936,15 @@ public class HotelUtils {
         return currency + " ";
     }
 
+    public static String getCurrencySymbol(String currency, Context context) {
+        return getCurrencySymbol(currency);
+    }
+
+    /** "公寓" for an apartment, otherwise the star class of the star code (e.g. "4" gives "四星/高档"). */
+    public static String getStarLevelName(boolean isApartment, String starCode) {
+        return isApartment ? "公寓" : getStarLevelName(parseInt(starCode, 0));
+    }
+
     public static String getStarLevelName(int star) {
         switch (star) {
             case 5:
@@ -950,6 +959,10 @@ public class HotelUtils {
             default:
                 return "";
         }
+    }
+
+    public static String getStarDesc(boolean isApartment, String starCode) {
+        return getStarLevelName(isApartment, starCode);
     }
 
     public static String getStarDesc(int star) {

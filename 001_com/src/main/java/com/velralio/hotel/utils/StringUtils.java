@@ -7,9 +7,10 @@ import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 
 /**
- * String helpers of the hotel part (blank checks treat "null" and white space as empty).
+ * String helpers of the hotel part (blank checks treat "null" and white space as empty), besides the
+ * app-wide ones of com.velralio.utils.StringUtils.
  */
-public class StringUtils {
+public class StringUtils extends com.velralio.utils.StringUtils {
 
     public static boolean isEmpty(String s) {
         return s == null || TextUtils.isEmpty(s.trim()) || "null".equals(s.trim());
@@ -25,11 +26,6 @@ public class StringUtils {
 
     public static boolean isEmptyText(String s) {
         return isEmpty(s);
-    }
-
-    /** Full-width colons become plain ones. */
-    public static String replaceFullWidthColon(String s) {
-        return s == null ? null : s.replace('：', ':');
     }
 
     /** Line breaks and tabs become spaces; null becomes "". */

@@ -25,7 +25,7 @@ import com.velralio.hotel.utils.HotelProjecMarktTools;
 import com.velralio.hotel.utils.HotelUtils;
 import com.velralio.hotel.utils.HotelUtilsDetailsTrans;
 import com.velralio.utils.BDLocationManager;
-import com.velralio.utils.StringUtils;
+import com.velralio.hotel.utils.StringUtils;
 
 import java.net.URLEncoder;
 import java.text.SimpleDateFormat;

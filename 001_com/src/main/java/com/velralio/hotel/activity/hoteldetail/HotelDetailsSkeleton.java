@@ -17,7 +17,7 @@ import com.velralio.hotel.ui.shimmer.Shimmer;
 import com.velralio.hotel.ui.shimmer.ShimmerFrameLayout;
 import com.velralio.hotel.utils.DateTimeUtils;
 import com.velralio.hotel.utils.HotelUtils;
-import com.velralio.utils.StringUtils;
+import com.velralio.hotel.utils.StringUtils;
 
 /**
  * Placeholder header for the hotel details page, shown while details load: cover image, name,

@@ -62,7 +62,7 @@ import com.velralio.hotel.utils.HtmlTagHandler;
 import com.velralio.hotel.utils.MathUtils;
 import com.velralio.myelong.usermanager.User;
 import com.velralio.utils.HotelMergeUtils;
-import com.velralio.utils.StringUtils;
+import com.velralio.hotel.utils.StringUtils;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 
 import java.lang.ref.WeakReference;
@@ -218,7 +218,7 @@ public class HotelListNormalViewHolder2 extends BaseHotelListNormalViewHolder {
             ((NewHotelListActivity) this.context).getCountDownTimer().bindCountDown(flashSaleText,
                     fslSurTime, 1000l, new CountDownTimerUtils.CountDownListener() {
                         @Override
-                        public void onTick3(long millisUntilFinished) {
+                        public void onTick(long millisUntilFinished) {
                             flashSaleText.setText(HotelUtils.formatCountdown(millisUntilFinished));// 设置倒计时时间
                             if (!StringUtils.isEmpty(item.getFlashSaleInfo().getBorderColor())) {
                                 // The text background must be a GradientDrawable, or this cast

@@ -70,7 +70,7 @@ import com.velralio.hotel.utils.HtmlTagHandler;
 import com.velralio.hotel.utils.MathUtils;
 import com.velralio.myelong.usermanager.User;
 import com.velralio.utils.HotelMergeUtils;
-import com.velralio.utils.StringUtils;
+import com.velralio.hotel.utils.StringUtils;
 
 import java.lang.ref.WeakReference;
 import java.math.BigDecimal;
@@ -1200,7 +1200,7 @@ public class HotelListNormalViewHolder3 extends BaseHotelListNormalViewHolder {
             ((NewHotelListActivity) context).getCountDownTimer().bindCountDown(flashSaleText, span, 1000, new CountDownTimerUtils.CountDownListener() {
 
                 @Override
-                public void onTick3(long remaining) {
+                public void onTick(long remaining) {
                     flashSaleText.setText(HotelUtils.formatCountdown(remaining));
                     if (!StringUtils.isEmpty(item.getFlashSaleInfo().getBorderColor())) {
                         //边框

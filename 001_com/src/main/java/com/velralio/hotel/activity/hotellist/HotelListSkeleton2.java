@@ -23,7 +23,7 @@ import com.velralio.hotel.utils.ABTUtils;
 import com.velralio.hotel.utils.DateTimeUtils;
 import com.velralio.hotel.utils.HotelUtils;
 import com.velralio.hotel.utils.StatusBarUtil;
-import com.velralio.utils.StringUtils;
+import com.velralio.hotel.utils.StringUtils;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 
 import java.util.Calendar;
@@ -210,7 +210,7 @@ public class HotelListSkeleton2 {
         // 更新日期显示
         updateDates(searchParam);
         // 如果提供了有效的搜索参数，则更新城市名称显示
-        if (searchParam != null && StringUtils.c(searchParam.CityName)) {
+        if (searchParam != null && StringUtils.isNotEmpty(searchParam.CityName)) {
             // The city text is replaced only when StringUtils.c accepts CityName. Otherwise the
             // layout's own text stays.
             cityText.setText(searchParam.CityName);

@@ -51,7 +51,7 @@ import com.velralio.hotel.utils.HotelUtilsDetailsTrans;
 import com.velralio.hotel.utils.MathUtils;
 import com.velralio.hotel.utils.PriceUtils;
 import com.velralio.lib.ui.view.dialog.te.TELongDialogInterface;
-import com.velralio.utils.StringUtils;
+import com.velralio.hotel.utils.StringUtils;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 import java.math.BigDecimal;

@@ -13,7 +13,7 @@ import com.velralio.hotel.entity.InvoiceItem;
 import com.velralio.hotel.entity.InvoicePayStatus;
 import com.velralio.hotel.utils.HotelUtils;
 import com.velralio.myelong.usermanager.User;
-import com.velralio.utils.StringUtils;
+import com.velralio.hotel.utils.StringUtils;
 
 import java.util.Calendar;
 import java.util.List;

@@ -21,7 +21,7 @@ import com.velralio.hotel.constans.HotelAPI;
 import com.velralio.hotel.entity.DeliveryDetailInfo;
 import com.velralio.hotel.entity.HotelOrderExpressLogEntity;
 import com.velralio.hotel.utils.StatusBarUtil;
-import com.velralio.utils.StringUtils;
+import com.velralio.hotel.utils.StringUtils;
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
 import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;

@@ -20,7 +20,7 @@ import com.velralio.hotel.entity.ImageItem;
 import com.velralio.hotel.utils.AlbumHelper;
 import com.velralio.hotel.utils.Bimp;
 import com.velralio.hotel.utils.StatusBarUtil;
-import com.velralio.utils.StringUtils;
+import com.velralio.hotel.utils.StringUtils;
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation;
@@ -87,7 +87,7 @@ public class PhotoListActivity extends PluginBaseActivity {
 		gridView = (GridView) findViewById(R.id.hotel_comment_photolist_gridview);
 		gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 
-		if (!StringUtils.b(complaintTag)) {
+		if (!StringUtils.isEmpty(complaintTag)) {
 			gridAdapter = new ImageGridAdapter(this, imageList,
 					messageHandler, maxCount, complaintTag);
 		} else {
@@ -141,7 +141,7 @@ public class PhotoListActivity extends PluginBaseActivity {
 
 		// When StringUtils.b accepts the tag, only one picture may be chosen and the count starts
 		// from Bimp.b; otherwise it starts from Bimp.c.
-		if (StringUtils.b(complaintTag)) {
+		if (StringUtils.isEmpty(complaintTag)) {
 			maxCount = 1;
 			selectedCount = Bimp.b.size();
 		} else {

@@ -137,7 +137,7 @@ public class HotelGotoPayment extends BaseVolleyActivity<IResponse<?>> {
                     int src_payment = response.getInteger("payment");
                     // When StringUtils.c is true for cashierUrl, nothing is started and this
                     // screen stays open.
-                    if (!StringUtils.c(cashierUrl)) {
+                    if (!StringUtils.isNotEmpty(cashierUrl)) {
                         try {
                             // Payment 0 on an international order opens the URL in a web view
                             // (request 20). Every other case opens HotelNewPayment (request 1),

@@ -29,7 +29,7 @@ import com.velralio.hotel.utils.HotelSearchUtils;
 import com.velralio.hotel.utils.HotelUtils;
 import com.velralio.hotel.utils.MD5;
 import com.velralio.hotel.utils.SharedPreferencesUtils;
-import com.velralio.utils.StringUtils;
+import com.velralio.hotel.utils.StringUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;

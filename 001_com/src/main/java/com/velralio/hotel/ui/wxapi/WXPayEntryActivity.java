@@ -11,7 +11,7 @@ import com.dp.android.elong.BaseActivity;
 import com.dp.android.elong.Utils;
 import com.dp.android.elong.wxapi.WXSharedPreferencesTools;
 import com.velralio.sharelibrary.ElongShareUtil;
-import com.velralio.utils.StringUtils;
+import com.velralio.hotel.utils.StringUtils;
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
 import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
