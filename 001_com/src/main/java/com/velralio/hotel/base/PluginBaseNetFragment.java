@@ -497,6 +497,11 @@ public abstract class PluginBaseNetFragment<T extends IResponse<?>> extends
 
     }
 
+    /** The network-error view's reload: a fragment with such a view loads its data again here. */
+    @Override
+    public void onDataRefresh() {
+    }
+
     public boolean u() {
         return true;
     }

@@ -22,9 +22,13 @@ public class HotelOrderFee implements Serializable {
     public String tip;
     public String title;
 
+    public HotelOrderFee(String title, String desc) {
+        this.title = title;
+        this.desc = desc;
+    }
+
     public HotelOrderFee() {
     }
-    // TODO ctor(java.lang.String;java.lang.String) HotelOrderFillinPriceFunction.java:973 new HotelOrderFee(entity.getPromotionTag(), entity.getAdditionPromotionDesc())
 
     public void setCashbackDesc(String cashbackDesc) {
         this.cashbackDesc = cashbackDesc;

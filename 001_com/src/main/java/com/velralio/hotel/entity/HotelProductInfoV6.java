@@ -2,6 +2,7 @@ package com.velralio.hotel.entity;
 
 import java.io.Serializable;
 import java.util.List;
+import com.velralio.hotel.utils.HotelBitUtils;
 
 public class HotelProductInfoV6 implements Serializable {
     private List<RoomAdditionInfoV6> additionList;
@@ -402,8 +403,6 @@ public class HotelProductInfoV6 implements Serializable {
     public void setWindow(String window) {
         this.window = window;
     }
-    // TODO method getTheStateFromTheFlags/1: int bool HotelDetailsAdapterV6.5.java:507 ## int bool HotelDetailsAdapterV6$8.java:37 ## int bool HotelProductHelper.java:257 ## int bool HotelProductHelper.java:826
-    // TODO method parseFlags/0:  stmt HotelDetailsAdapterV6.9.java:156
 
     public static class BedType implements Serializable {
         public String bedTypeId;
@@ -415,14 +414,29 @@ public class HotelProductInfoV6 implements Serializable {
     }
 
     public static class HourInfo implements Serializable {
+        private boolean closing;
+
+        public boolean isClosing() {
+            return closing;
+        }
+
+        public void setClosing(boolean closing) {
+            this.closing = closing;
+        }
     }
 
     public static class InstalmentInfo implements Serializable {
+        public String instalment;
+        public String principal;
     }
 
     public static class InterProductInfo implements Serializable {
         public String otaId;
         public String otaSettlementId;
+        public HotelProductInfoV6.InterProductInfo.PersonHold personHold;
+
+        public static class PersonHold implements Serializable {
+        }
     }
 
     public static class Price implements Serializable {
@@ -431,8 +445,8 @@ public class HotelProductInfoV6 implements Serializable {
         private String priceCutdownText;
         private double priceDouble;
         private double subPriceDouble;
-        private String subTotalPriceDouble;
-        private String totalRmbDouble;
+        private double subTotalPriceDouble;
+        private double totalRmbDouble;
         private double totalTaxPriceRmbDouble;
 
         public String getMinPriceCutdownDoubleValue() {
@@ -475,19 +489,19 @@ public class HotelProductInfoV6 implements Serializable {
             this.subPriceDouble = subPriceDouble;
         }
 
-        public String getSubTotalPriceDouble() {
+        public double getSubTotalPriceDouble() {
             return subTotalPriceDouble;
         }
 
-        public void setSubTotalPriceDouble(String subTotalPriceDouble) {
+        public void setSubTotalPriceDouble(double subTotalPriceDouble) {
             this.subTotalPriceDouble = subTotalPriceDouble;
         }
 
-        public String getTotalRmbDouble() {
+        public double getTotalRmbDouble() {
             return totalRmbDouble;
         }
 
-        public void setTotalRmbDouble(String totalRmbDouble) {
+        public void setTotalRmbDouble(double totalRmbDouble) {
             this.totalRmbDouble = totalRmbDouble;
         }
 
@@ -623,6 +637,15 @@ public class HotelProductInfoV6 implements Serializable {
         }
 
         public static class CancelRule implements Serializable {
+            private String freeCancelRuleShowDesc;
+
+            public String getFreeCancelRuleShowDesc() {
+                return freeCancelRuleShowDesc;
+            }
+
+            public void setFreeCancelRuleShowDesc(String freeCancelRuleShowDesc) {
+                this.freeCancelRuleShowDesc = freeCancelRuleShowDesc;
+            }
         }
 
         public static class Tag implements Serializable {
@@ -630,5 +653,25 @@ public class HotelProductInfoV6 implements Serializable {
     }
 
     public static class ShowItem implements Serializable {
+    }
+
+    // flags split into its 64 bits by parseFlags
+    private transient boolean[] flagStates;
+
+    /** Splits flags into its bits; getTheStateFromTheFlags reads them. */
+    public void parseFlags() {
+        boolean[] states = new boolean[64];
+        for (int i = 0; i < states.length; i++) {
+            states[i] = HotelBitUtils.getBit(flags, i) == 1;
+        }
+        flagStates = states;
+    }
+
+    /** Whether bit index of flags is set. */
+    public boolean getTheStateFromTheFlags(int index) {
+        if (flagStates == null) {
+            parseFlags();
+        }
+        return index >= 0 && index < flagStates.length && flagStates[index];
     }
 }

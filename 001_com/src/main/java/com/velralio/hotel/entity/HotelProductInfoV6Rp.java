@@ -2,6 +2,7 @@ package com.velralio.hotel.entity;
 
 import java.io.Serializable;
 import java.util.List;
+import com.velralio.hotel.utils.HotelBitUtils;
 
 public class HotelProductInfoV6Rp implements Serializable {
     private List<RoomAdditionInfoV6> additionList;
@@ -9,7 +10,7 @@ public class HotelProductInfoV6Rp implements Serializable {
     private int cancelType;
     private String couponRechargeBatchNo;
     private List<HotelProductInfoV6Rp.DayPrice> dayPrices;
-    private String flags;
+    private long flags;
     private List<Gift> gifts;
     private HotelProductInfoV6Rp.HourInfo hourInfo;
     private int index;
@@ -92,11 +93,11 @@ public class HotelProductInfoV6Rp implements Serializable {
         this.dayPrices = dayPrices;
     }
 
-    public String getFlags() {
+    public long getFlags() {
         return flags;
     }
 
-    public void setFlags(String flags) {
+    public void setFlags(long flags) {
         this.flags = flags;
     }
 
@@ -419,8 +420,6 @@ public class HotelProductInfoV6Rp implements Serializable {
     public void setTipsList(List<RoomTips> tipsList) {
         this.tipsList = tipsList;
     }
-    // TODO method parseFlags/0:  stmt HotelDetailsActivity.11.java:362 ##  stmt HotelDetailsAdapterV6.4.java:113
-    // TODO method getTheStateFromTheFlags/1: int bool HotelDetailsAdapterV6.2.java:349 ## int bool HotelDetailsAdapterV6.3.java:304 ## int bool HotelDetailsAdapterV6.3.java:343 ## int bool HotelDetailsAdapterV6.4.java:342
 
     public static class DayPrice implements Serializable {
     }
@@ -461,8 +460,8 @@ public class HotelProductInfoV6Rp implements Serializable {
         private String priceCutdownText;
         private double priceDouble;
         private double subPriceDouble;
-        private String subTotalPriceDouble;
-        private String totalRmbDouble;
+        private double subTotalPriceDouble;
+        private double totalRmbDouble;
         private double totalTaxPriceRmbDouble;
 
         public String getMinPriceCutdownDoubleValue() {
@@ -505,19 +504,19 @@ public class HotelProductInfoV6Rp implements Serializable {
             this.subPriceDouble = subPriceDouble;
         }
 
-        public String getSubTotalPriceDouble() {
+        public double getSubTotalPriceDouble() {
             return subTotalPriceDouble;
         }
 
-        public void setSubTotalPriceDouble(String subTotalPriceDouble) {
+        public void setSubTotalPriceDouble(double subTotalPriceDouble) {
             this.subTotalPriceDouble = subTotalPriceDouble;
         }
 
-        public String getTotalRmbDouble() {
+        public double getTotalRmbDouble() {
             return totalRmbDouble;
         }
 
-        public void setTotalRmbDouble(String totalRmbDouble) {
+        public void setTotalRmbDouble(double totalRmbDouble) {
             this.totalRmbDouble = totalRmbDouble;
         }
 
@@ -681,5 +680,43 @@ public class HotelProductInfoV6Rp implements Serializable {
     }
 
     public static class Subtitle implements Serializable {
+        private boolean available;
+        private String name;
+
+        public boolean isAvailable() {
+            return available;
+        }
+
+        public void setAvailable(boolean available) {
+            this.available = available;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
+    }
+
+    // flags split into its 64 bits by parseFlags
+    private transient boolean[] flagStates;
+
+    /** Splits flags into its bits; getTheStateFromTheFlags reads them. */
+    public void parseFlags() {
+        boolean[] states = new boolean[64];
+        for (int i = 0; i < states.length; i++) {
+            states[i] = HotelBitUtils.getBit(flags, i) == 1;
+        }
+        flagStates = states;
+    }
+
+    /** Whether bit index of flags is set. */
+    public boolean getTheStateFromTheFlags(int index) {
+        if (flagStates == null) {
+            parseFlags();
+        }
+        return index >= 0 && index < flagStates.length && flagStates[index];
     }
 }
