@@ -22,6 +22,7 @@ import com.velralio.advertisement.utils.AdDeviceIdUtils;
 import com.velralio.advertisement.view.dialog.DownloadAdDialog;
 import com.velralio.base.http.ResponseCallBack;
 import com.velralio.base.service.BaseRemoteService;
+import com.velralio.base.service.NetService;
 import com.velralio.base.utils.BasePrefUtil;
 import com.velralio.base.utils.DeviceInfoUtil;
 import com.velralio.base.utils.async.Action;
@@ -145,11 +146,11 @@ public class AdCommonView {
         final NewAdRequest request = new NewAdRequest(context);
         request.cityId = cityId;
         request.positionId = positionId;
-        request.country = RemoteService.getCountry();
-        request.province = RemoteService.getProvince();
-        request.city = RemoteService.getCity();
-        request.adid = AdDeviceIdUtils.getAdid(context);
-        request.mac = AdDeviceIdUtils.getMacAddress(context);
+        request.country = RemoteService.getLocationDistrict();
+        request.province = RemoteService.getLocationProvince();
+        request.city = RemoteService.getLocationCity();
+        request.adid = AdDeviceIdUtils.getDeviceId(context);
+        request.mac = AdDeviceIdUtils.getDeviceSerial(context);
 
         // 刘海屏适配
         if (NotchManage.getInstance().isNotchScreen((Activity) context)) {
@@ -158,7 +159,7 @@ public class AdCommonView {
         // Splash ads use getRandomAd only when this AB test returns "A". Every other type and
         // group uses getNewAd.
         if (adViewType == AdViewTypeEnum.AD_TYPE_4_STARTPICTURE
-                && "A".equals(RemoteService.getAbTestResult("20200708_splitadvertising"))) {
+                && "A".equals(RemoteService.getAbTestValue("20200708_splitadvertising"))) {
             request.setHusky(AdvertisementApi.getRandomAd);
         } else {
             request.setHusky(AdvertisementApi.getNewAd);
@@ -166,7 +167,7 @@ public class AdCommonView {
         request.setBeanClass(NewAdResponse.class);
         // onError does nothing, so adLoaded stays false and a later loadAdIfNeeded or resumeAd
         // requests again.
-        BaseRemoteService.requestHttp(request, new ResponseCallBack<NewAdResponse>() {
+        BaseRemoteService.sendRequest(request, new ResponseCallBack<NewAdResponse>() {
 
             @Override
             public void onError(String resultMessage) {
@@ -211,7 +212,7 @@ public class AdCommonView {
                             AdEntity adEntity = ads.get(0);
                             if (adEntity != null) {
                                 String adJson = new Gson().toJson(adEntity);
-                                BasePrefUtil.putString("ad_splash_entity", adJson);
+                                BasePrefUtil.putString("ad_splash_entity", adJson, true);
                             }
                         }
                         return;
@@ -416,7 +417,7 @@ public class AdCommonView {
                         // The deep link is used only when it is non-empty and the app named by
                         // schema is installed. Otherwise adUrl opens with the touch coordinates
                         // filled in.
-                        if (DeviceInfoUtil.isAppInstalled(ad.schema)) {
+                        if (DeviceInfoUtil.hasPackage(ad.schema)) {
                             openDeepLink(ad);
                         } else {
                             openAdWithTouch(ad, touchDownX, touchDownY, touchUpX, touchUpY);
@@ -470,7 +471,7 @@ public class AdCommonView {
          */
         if (adViewType == AdViewTypeEnum.AD_TYPE_4_STARTPICTURE) {
             if (!TextUtils.isEmpty(ad.deepLinkUrl)) {
-                if (DeviceInfoUtil.isAppInstalled(ad.schema)) {
+                if (DeviceInfoUtil.hasPackage(ad.schema)) {
                     openDeepLink(ad);
                 } else {
                     openAdUrl(ad);
@@ -483,7 +484,7 @@ public class AdCommonView {
             // androidDownloadUrl in a browser only on confirm. If that URL is empty, nothing
             // opens, but reporting below still runs.
             if (!TextUtils.isEmpty(ad.deepLinkUrl)) {
-                if (DeviceInfoUtil.isAppInstalled(ad.schema)) {
+                if (DeviceInfoUtil.hasPackage(ad.schema)) {
                     openDeepLink(ad);
                 } else {
                     RouteCenter.routeUrl(context, ad.adUrl);
@@ -536,7 +537,7 @@ public class AdCommonView {
                 // Monitor URLs are reported only when the deep link is non-empty and the app is
                 // installed. Click URLs are reported afterwards in every case.
                 if (!TextUtils.isEmpty(ad.deepLinkUrl)) {
-                    if (DeviceInfoUtil.isAppInstalled(ad.schema)) { // 已安装，上报监控链接
+                    if (DeviceInfoUtil.hasPackage(ad.schema)) { // 已安装，上报监控链接
                         if (ad.monitorUrls != null && ad.monitorUrls.length > 0) {
                             for (int i = 0; i < ad.monitorUrls.length; i++) {
                                 requestUrlWithImei(ad.monitorUrls[i]);
@@ -574,7 +575,7 @@ public class AdCommonView {
         if (TextUtils.isEmpty(url)) {
             return;
         }
-        BaseRemoteService.requestUrl(url.replace("__IMEI__", imei == null ? "" : imei));
+        NetService.getNetService().sendRawRequest(url.replace("__IMEI__", imei == null ? "" : imei), null);
     }
 
     /**

@@ -161,7 +161,7 @@ public abstract class BaseNetFragment<T extends IResponse<?>> extends BaseTransf
             if (TextUtils.isEmpty(message)) {
                 message = getString(R.string.unknown_error);
             }
-            DialogUtils.showInfoDialog(getContextPlugin(), null, message);
+            DialogUtils.showDialog(getContextPlugin(), null, message);
         }
     }
 
@@ -306,7 +306,7 @@ public abstract class BaseNetFragment<T extends IResponse<?>> extends BaseTransf
                     message = "网络错误，请稍后重试！";
                 }
 
-                DialogUtils.showInfoDialog(getContextPlugin(), null, message);
+                DialogUtils.showDialog(getContextPlugin(), null, message);
             }
         }
 
@@ -328,7 +328,7 @@ public abstract class BaseNetFragment<T extends IResponse<?>> extends BaseTransf
         // Shown only while the fragment is alive; exceptions from showing are swallowed.
         if (isAlive()) {
             try {
-                verifyCodeDialog.setCheckUrl(checkUrl);
+                verifyCodeDialog.setImageUrl(checkUrl);
                 verifyCodeDialog.show();
             } catch (Exception e) {
             }

@@ -1845,9 +1845,9 @@ public class HomeFragment extends BaseNetFragment<IResponse<?>> implements IHome
                                     // The dialog shows the rebuilt text without markers, and
                                     // confirming dials the number taken from between them.
                                     OrderPhoneDialog orderPhoneDialog = new OrderPhoneDialog(getActivity(), replacedText);
-                                    orderPhoneDialog.setOrderPhoneListener(new OrderPhoneDialog.OrderPhoneListener() {
+                                    orderPhoneDialog.setListener(new OrderPhoneDialog.OrderPhoneListener() {
                                         @Override
-                                        public void onConfirm() {
+                                        public void onCallClick() {
                                             com.velralio.android.home.utils.Utils.callPhone(getActivity(), telNumber);
                                         }
                                     });

@@ -16,4 +16,18 @@ public abstract class IAdSplashVideoListener implements VideoListener {
     public void onVideoPause() {
 
     }
+
+    /**
+     * splash 视频开始展示
+     */
+    public void onVideoShow() {
+
+    }
+
+    /**
+     * splash 视频被点击
+     */
+    public void onVideoClick() {
+
+    }
 }

@@ -84,7 +84,7 @@ public class AdvsActivity extends BaseVolleyActivity<IResponse<?>> {
     HomeAdvsViewPagerAdapter.OnAdvsClickListener clickListener = new HomeAdvsViewPagerAdapter.OnAdvsClickListener() {
         @Override
         public void onAdvClick(int p) {
-            if (isWindowLocked())
+            if (isFastClick())
                 return;
             if (pushCacheInfos.isEmpty())
                 return;
@@ -132,7 +132,7 @@ public class AdvsActivity extends BaseVolleyActivity<IResponse<?>> {
 
     @OnClick(R.id.close_iv)
     public void onViewClick(View view) {
-        if (isWindowLocked())
+        if (isFastClick())
             return;
         if (view.getId() == R.id.close_iv) {
             // The channel is switched to "redlayer" only for the close event, then restored to

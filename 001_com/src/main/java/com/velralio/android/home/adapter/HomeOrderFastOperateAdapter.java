@@ -178,7 +178,7 @@ public class HomeOrderFastOperateAdapter extends BaseAdapter {
                 }
                 // When offline, only the DialogUtils.b dialog is shown and nothing is dispatched.
                 if (!NetUtils.isNetworkAvailable(context)) {
-                    DialogUtils.b(context);
+                    DialogUtils.showNetworkUnavailable(context);
                     return;
                 }
                 // 1 pay, 2 vouch, 3 urge, 4 hotel detail, 6 comment. Any other type, 5 included,

@@ -38,9 +38,9 @@ public abstract class BaseVolleyActivity<T extends IResponse<?>> extends PluginB
 
     public void attachRequest(ElongRequest elongRequest) {
         initDialogs();
-        loadingDialog.a(elongRequest);
-        timeoutDialog.a(elongRequest);
-        timeoutDialog.a(this);
+        loadingDialog.setRequest(elongRequest);
+        timeoutDialog.setRequest(elongRequest);
+        timeoutDialog.setConfirmListener(this);
     }
 
     public void dismissDialogs() {
@@ -85,15 +85,15 @@ public abstract class BaseVolleyActivity<T extends IResponse<?>> extends PluginB
      */
     protected void onDestroy() {
         for (ElongRequest elongRequest : runningRequests) {
-            if (elongRequest.b().getQueneLev() == 0) {
-            } else if (elongRequest.d()) {
-                elongRequest.a();
+            if (elongRequest.getOption().getQueneLev() == 0) {
+            } else if (elongRequest.isRequestFinished()) {
+                elongRequest.cancel();
             }
         }
         for (ElongRequest elongRequest : pausedRequests) {
-            if (elongRequest.b().getQueneLev() == 0) {
+            if (elongRequest.getOption().getQueneLev() == 0) {
             } else {
-                elongRequest.a();
+                elongRequest.cancel();
             }
         }
         dismissDialogs();
@@ -115,9 +115,9 @@ public abstract class BaseVolleyActivity<T extends IResponse<?>> extends PluginB
         Iterator<ElongRequest> iterator = runningRequests.iterator();
         while (iterator.hasNext()) {
             ElongRequest request = iterator.next();
-            if (request.b().getQueneLev() == 0) {
-            } else if (request.d() && !request.c()) {
-                request.a();
+            if (request.getOption().getQueneLev() == 0) {
+            } else if (request.isRequestFinished() && !request.isFinished()) {
+                request.cancel();
                 iterator.remove();
                 pausedRequests.add(request);
             }
@@ -131,7 +131,7 @@ public abstract class BaseVolleyActivity<T extends IResponse<?>> extends PluginB
      */
     protected void onResume() {
         for (ElongRequest er : pausedRequests) {
-            er.f();
+            er.retryRequest();
             runningRequests.add(er);
         }
         pausedRequests.clear();
@@ -145,15 +145,15 @@ public abstract class BaseVolleyActivity<T extends IResponse<?>> extends PluginB
     }
 
     public void onTaskError(ElongRequest elongRequest, NetFrameworkError netFrameworkError) {
-        if (elongRequest.e()) {
+        if (elongRequest.getFlag()) {
             dismissDialogs();
             // 网络不给力
-            ToastUtil.c(this, getString(R.string.hp_network_error));
+            ToastUtil.showText(this, getString(R.string.hp_network_error));
         }
     }
 
     public void onTaskPost(ElongRequest elongRequest, IResponse<? extends Object> response) {
-        if (elongRequest.e()) {
+        if (elongRequest.getFlag()) {
             dismissDialogs();
         }
     }
@@ -162,14 +162,14 @@ public abstract class BaseVolleyActivity<T extends IResponse<?>> extends PluginB
      * The request is attached before showing, so the dialogs refer to this request.
      */
     public void onTaskReady(ElongRequest elongRequest) {
-        if (elongRequest.e()) {
+        if (elongRequest.getFlag()) {
             attachRequest(elongRequest);
             showLoadingDialog();
         }
     }
 
     public void onTaskTimeoutMessage(ElongRequest elongRequest) {
-        if (elongRequest.e()) {
+        if (elongRequest.getFlag()) {
             showTimeoutDialog();
         }
     }

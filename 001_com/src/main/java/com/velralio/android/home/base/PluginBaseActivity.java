@@ -217,7 +217,7 @@ public abstract class PluginBaseActivity extends Activity implements AsyncExecut
                                            @NonNull String[] permissions,
                                            @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        ElongPermissions.a(requestCode, permissions, grantResults, this);
+        ElongPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     @Override
@@ -258,13 +258,13 @@ public abstract class PluginBaseActivity extends Activity implements AsyncExecut
     @Override
     protected void onStart() {
         super.onStart();
-        MVTUtils.c();
+        MVTUtils.incrementPageCount();
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        MVTUtils.d();
+        MVTUtils.decrementPageCount();
     }
 
 }

@@ -109,7 +109,7 @@ public class HttpVerifyCodeDialog extends BaseHttpDialog {
             final ImageView image = (ImageView) contentView.findViewById(R.id.verify_code_image);
             final DisplayImageOptions options = new DisplayImageOptions.Builder()
                     .showImageOnLoading(R.drawable.no_verify_code)
-                    .c(R.drawable.no_verify_code)
+                    .showImageForEmptyUri(R.drawable.no_verify_code)
                     .cacheInMemory(false).build();
 
             // An empty URL skips the initial load. Tapping the image loads imageUrl again.
@@ -123,7 +123,7 @@ public class HttpVerifyCodeDialog extends BaseHttpDialog {
                 @Override
                 public void onClick(View view) {
                     NBSActionInstrumentation.onClickEventEnter(view, this);
-                    ImageLoader.getInstance().a();
+                    ImageLoader.getInstance().clearMemoryCache();
                     ImageLoader.getInstance().displayImage(imageUrl,
                             image, options);
                     NBSActionInstrumentation.onClickEventExit();

@@ -600,7 +600,7 @@ public class SearchFlightFragment extends BaseNetFragment<IResponse<?>> {
             // 预加载数据过期时重新预加载
             boolean isInternal = isGlobalCity() || isGatCity;
             boolean domesticSwitch = FlightEngine.isDomesticPreloadEnabled();
-            if (isInternal ? FlightEngine.isGlobalPreloadEnabled() : domesticSwitch) {
+            if (isInternal ? FlightEngine.isAbroadPreloadEnabled() : domesticSwitch) {
                 int preloadInterval = FlightEngine.getPreloadInterval(isInternal);
                 // Last preload time in millis, where 0 means no check. Elapsed seconds are
                 // compared with the interval. For example, a preload stored at 10:00:00 and a tap
@@ -895,7 +895,7 @@ public class SearchFlightFragment extends BaseNetFragment<IResponse<?>> {
         // tap.
         boolean isInternal = isGlobalCity() || isGatCity;
         boolean DomesticSwitch = FlightEngine.isDomesticPreloadEnabled();
-        if (isInternal ? FlightEngine.isGlobalPreloadEnabled() : DomesticSwitch) {
+        if (isInternal ? FlightEngine.isAbroadPreloadEnabled() : DomesticSwitch) {
             gotoSearch(true);
             PreferencesUtil.putLong(FLIGHTPRELOADTIME, System.currentTimeMillis());
         }
@@ -1143,7 +1143,7 @@ public class SearchFlightFragment extends BaseNetFragment<IResponse<?>> {
                 getActivity(),
                 getActivity().getString(R.string.hp_time_zone_worning),
                 null,
-                R.string.hp_confirm, R.string.hp_cancel,
+                getActivity().getString(R.string.hp_confirm), getActivity().getString(R.string.hp_cancel), false,
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -1369,16 +1369,16 @@ public class SearchFlightFragment extends BaseNetFragment<IResponse<?>> {
             }
             FlightSearchListEntity entity = JSON.parseObject(params.toString(), FlightSearchListEntity.class);
             entity.fromHomeSearch = true;
-            entity.config = FlightEngine.getSearchConfig(isGlobal);
+            entity.config = FlightEngine.getConfigString(isGlobal);
             GoToFlightPageList pageList = new GoToFlightPageList();
             boolean domesticSwitch = FlightEngine.isDomesticPreloadEnabled();
             // The preload switch follows the same route kind as the search, matching the test in
             // preloadDatainit.
-            pageList.setPreloadSwitch(isGlobal ? FlightEngine.isGlobalPreloadEnabled() : domesticSwitch);
+            pageList.setPreloadSwitch(isGlobal ? FlightEngine.isAbroadPreloadEnabled() : domesticSwitch);
             pageList.setPreload(isPreload);
             pageList.setContext(getActivity());
             pageList.setFlightSearchListEntity(entity);
-            pageList.setTargetUrl(FlightEngine.getTargetUrl(isGlobal, roundWay));
+            pageList.setTargetUrl(FlightEngine.getUrl(isGlobal, roundWay));
             if (isGlobal) {
                 pageList.setInternal(false);
             } else {

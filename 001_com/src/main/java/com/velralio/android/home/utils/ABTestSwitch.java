@@ -40,4 +40,20 @@ public class ABTestSwitch {
         ABTTools.Result abTicketResult = ABTTools.getAbtResult("20200807_attractionticket");
         return (ABTTools.Result.A == abTicketResult) || (ABTTools.Result.B == abTicketResult);
     }
+
+    /**
+     * Whether the search card has a tab before flight and train. This card's business types are
+     * hotel 1, flight 2, train 3 and scenic 4, with no such tab, so the routes keep those types.
+     */
+    public static boolean hasExtraSearchTab() {
+        return false;
+    }
+
+    /**
+     * Whether the scenic list opens as a React Native page: only when the scenic list experiment
+     * gives B; otherwise the Flutter page.
+     */
+    public static boolean isScenicListReact() {
+        return ABTTools.Result.B == ABTTools.getAbtResult("20211119_ScenicSpotListAPPClient");
+    }
 }

@@ -176,6 +176,28 @@ public class HotelUtils {
         return sdf.parse(dateString, new ParsePosition(0));
     }
     /**
+     * Whether the date falls on today (the today's-orders card then shows only the arrival day).
+     */
+    public static boolean parseDate(Date date) {
+        if (date == null) {
+            return false;
+        }
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
+        return sdf.format(date).equals(sdf.format(new Date()));
+    }
+
+    /**
+     * A comment score worth showing: a number above zero.
+     */
+    public static boolean isScoreValid(String score) {
+        try {
+            return score != null && Double.parseDouble(score) > 0;
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
+
+    /**
      * 按给定格式格式化毫秒数
      */
     public static String formatMillis(String str, long millis){

@@ -33,8 +33,8 @@ public class ScenicIconViewHolder extends LinearLayout {
         options = new DisplayImageOptions.Builder()
                 .cacheInMemory(true)
                 .cacheOnDisk(true)
-                .a(getResources().getDrawable(R.drawable.hp_default_round))
-                .b(getResources().getDrawable(R.drawable.hp_default_round))
+                .showImageOnLoading(getResources().getDrawable(R.drawable.hp_default_round))
+                .showImageOnFail(getResources().getDrawable(R.drawable.hp_default_round))
                 .build();
         // A 12dp radius, converted to pixels for this context's display density.
         iconIv.setRadius(HomeConUtils.dpToPx(getContext(), 12.0F));

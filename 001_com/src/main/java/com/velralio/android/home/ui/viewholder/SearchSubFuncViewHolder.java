@@ -51,7 +51,7 @@ public class SearchSubFuncViewHolder extends FrameLayout {
                 .cacheOnDisk(true)
                 .cacheInMemory(true)
                 .showImageOnLoading(defaultDrawable)
-                .b(defaultDrawable)
+                .showImageOnFail(defaultDrawable)
                 .build();
         bindViews(contentView);
     }
