@@ -15,5 +15,6 @@ public class ContentResourceResp extends BaseResponse {
     public static class ContentInfo implements Serializable {
         public String content;
         public String positionId;
+        public String jumpLink;
     }
 }

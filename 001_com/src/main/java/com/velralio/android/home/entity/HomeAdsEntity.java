@@ -1,5 +1,7 @@
 package com.velralio.android.home.entity;
 
+import com.velralio.entity.TuanStick;
+
 import java.io.Serializable;
 import java.util.List;
 

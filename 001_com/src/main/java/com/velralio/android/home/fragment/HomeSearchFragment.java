@@ -919,7 +919,7 @@ public class HomeSearchFragment extends BaseNetFragment<IResponse<?>> {
                         } else {
                             String content = mNoticeResp.noticeList.get(0).content.replaceAll("</?[^>]+>", "");
                             String jumpLink = mNoticeResp.noticeList.get(0).link;
-                            Log.b("pf-content", content);
+                            Log.d("pf-content", content);
                             PreferencesUtil.putString(key, content);
                             PreferencesUtil.putBoolean("isclose_" + key, false);
                             PreferencesUtil.putString("jumpLink_" + key, jumpLink);
@@ -1288,7 +1288,7 @@ public class HomeSearchFragment extends BaseNetFragment<IResponse<?>> {
                 if (BaseConstants.useCustomServerUrl && BasePrefUtil.getValueOrDefault("MINSU_DEBUG", false)) {
                     handleJumpToSpecialHouse();
                 } else {
-                    HomeConUtils.openWebViewWithUa(getActivity(), HomeConUtils.appendSessionParams(item.androidRoute), "", "TC", true, false);
+                    HomeConUtils.openWebView(getActivity(), HomeConUtils.appendSessionParams(item.androidRoute), "", "TC", true, false);
                 }
                 return;
             } else if ("特价机票".equals(item.serviceName)) {

@@ -150,7 +150,7 @@ public class SearchScenicFragment extends BaseNetFragment<IResponse<?>> {
     }
 
     private void initAdapter() {
-        themeEntryLv.setSelector(R.color.hp_transparent);
+        themeEntryLv.setBackgroundResource(R.color.hp_transparent);
         iconEntryAdapter = new ScenicIconEntryAdapter(getActivity());
         themeEntryLv.setAdapter(iconEntryAdapter);
         themeEntryLv.setOnItemClickListener(new AdapterView.OnItemClickListener() {

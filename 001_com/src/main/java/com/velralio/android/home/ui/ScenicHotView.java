@@ -12,6 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.dp.android.widget.HorizontalListView;
 import com.alibaba.fastjson.JSONObject;
 import com.velralio.android.home.R;
 import com.velralio.android.home.R2;

@@ -10,6 +10,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
+import com.dp.android.widget.HorizontalListView;
 import com.velralio.android.home.R;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 
