@@ -115,7 +115,7 @@ public class AdInsertView extends IAdView {
     public void setIndcatorFromBottom(int indcatorFromBottom) {
         if (insertView != null) {
             // The margin is given in dp and converted to pixels here.
-            insertView.setIndcatorFromBottom(DensityUtil.dip2px(getContext(), indcatorFromBottom));
+            insertView.setIndcatorFromBottom(DensityUtil.dpToPx(getContext(), indcatorFromBottom));
         }
     }
 
@@ -185,7 +185,7 @@ public class AdInsertView extends IAdView {
         DisplayMetrics metrics = new DisplayMetrics();
         ((WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(metrics);
         // 轮转区域宽度：屏幕宽度减去左右边距
-        int padding = metrics.widthPixels - DensityUtil.dip2px(getContext(), sideMarginDp * 2);
+        int padding = metrics.widthPixels - DensityUtil.dpToPx(getContext(), sideMarginDp * 2);
         // 设置廊播内容区域长宽比为3:4
         int height = padding * 4 / 3;
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(padding, height);

@@ -79,7 +79,7 @@ public class AdNativeView extends IAdView {
 	}
 
 	private void initView() {
-		LayoutInflater inflater = LayoutInflater.from(BaseApplication.getAppContext());
+		LayoutInflater inflater = LayoutInflater.from(BaseApplication.getInstance());
 		// Inflated without a parent, so the layout's root params are dropped; they are set
 		// explicitly before addView.
 		View view = inflater.inflate(R.layout.ads_native, null);

@@ -76,7 +76,7 @@ public class AdViewForInternalHotel extends IAdView {
 	 */
 	private void loadImageIfNotEmpty(final String urlStr, final ImageView ivImage) {
 		if (!TextUtils.isEmpty(urlStr) && ivImage != null) {
-			ImageLoader.loadImageWithDefault(urlStr, R.drawable.icon_default, ivImage);
+			ImageLoader.displayWithPlaceholder(urlStr, R.drawable.icon_default, ivImage);
 		}
 	}
 

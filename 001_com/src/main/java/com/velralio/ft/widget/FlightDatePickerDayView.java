@@ -98,7 +98,7 @@ public class FlightDatePickerDayView extends LinearLayout {
         }
         setVisibility(View.VISIBLE);
         // Label priority is "今天" first, then a holiday name, then the day number.
-        if (DateTimeUtils.a(dateVO.getCalendar(), Calendar.getInstance()) == 0) {
+        if (DateTimeUtils.compareDay(dateVO.getCalendar(), Calendar.getInstance()) == 0) {
             tvDay.setText("今天");
         } else if (DatePickerManager.getInstance(_context).getHoliday(dateVO.dateStr) != null) {
             tvDay.setText(DatePickerManager.getInstance(_context).getHoliday(dateVO.dateStr));

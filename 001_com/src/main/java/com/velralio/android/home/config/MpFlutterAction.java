@@ -24,18 +24,18 @@ public class MpFlutterAction extends ContextAction {
 
     @Override
     public void actEvent(Context context, BridgeData data) {
-        String cityId = data.getString7("cityId");
-        String refid = data.getString7("refid");
-        String from = data.getString7("from");
-        String lon = data.getString7("lon");
-        String lat = data.getString7("lat");
-        String distanceFrom = data.getString7("distanceFrom");
-        String coverRefid = data.getString7("coverRefid");
-        String strRadius = data.getString7("radius");
-        String extend = data.getString7("extend");
-        String sortByDistance = data.getString7("sortByDistance");
-        String themeid = data.getString7("themeid");
-        String keyword = data.getString7("keyword");
+        String cityId = data.getString("cityId");
+        String refid = data.getString("refid");
+        String from = data.getString("from");
+        String lon = data.getString("lon");
+        String lat = data.getString("lat");
+        String distanceFrom = data.getString("distanceFrom");
+        String coverRefid = data.getString("coverRefid");
+        String strRadius = data.getString("radius");
+        String extend = data.getString("extend");
+        String sortByDistance = data.getString("sortByDistance");
+        String themeid = data.getString("themeid");
+        String keyword = data.getString("keyword");
 
         // Values read from the bridge may be empty. deployParameters leaves empty values out
         // instead of appending a bare key=.
@@ -62,7 +62,7 @@ public class MpFlutterAction extends ContextAction {
             // keyword and themeid. Keep the spelling that belongs to each branch.
             mapParam.put("keyWord", keyword);
             mapParam.put("ThemeIds", themeid);
-            URLBridge.createOuterRouter(deployParameters(mapParam, "tctclient://react/page")).open(context);
+            URLBridge.createOuterRouter(deployParameters(mapParam, "tctclient://react/page")).start(context);
         } else { // 跳转到 flutter
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("listCategory", "flutter");
@@ -71,7 +71,7 @@ public class MpFlutterAction extends ContextAction {
             MVTTools.recordInfoEvent("ScenicListPage", "scenic_list_jump_flutter", infoEvent);
             mapParam.put("keyword", keyword);
             mapParam.put("themeid", themeid);
-            URLBridge.createOuterRouter(deployParameters(mapParam, "tctclient://flutter/page?route=mp_list")).open(context);
+            URLBridge.createOuterRouter(deployParameters(mapParam, "tctclient://flutter/page?route=mp_list")).start(context);
         }
     }
 

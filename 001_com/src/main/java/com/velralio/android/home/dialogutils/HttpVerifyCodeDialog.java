@@ -61,7 +61,7 @@ public class HttpVerifyCodeDialog extends BaseHttpDialog {
                     // A blank entry after trimming only shows a toast. The dialog stays open and
                     // nothing is resent.
                     if (TextUtils.isEmpty(value)) {
-                        ToastUtil.show(contentView.getContext(),
+                        ToastUtil.showText(contentView.getContext(),
                                 getContext().getString(R.string.hp_input_check_code));
                         NBSActionInstrumentation.onClickEventExit();
                         return;

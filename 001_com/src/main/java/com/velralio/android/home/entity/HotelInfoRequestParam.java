@@ -22,7 +22,7 @@ public class HotelInfoRequestParam extends BaseParam {
 	/**
 	 * 1. Header
 	 */
-	public RequestHeader Header = Utils.buildRequestHeader();
+	public RequestHeader Header = Utils.getRequestHeader();
 
 	/**
 	 * 2. 酒店ID
@@ -128,7 +128,7 @@ public class HotelInfoRequestParam extends BaseParam {
 	@JSONField(name = "Header")
 	public RequestHeader getHeader() {
 		if (Header == null) {
-			Header = Utils.buildRequestHeader();
+			Header = Utils.getRequestHeader();
 		}
 		return Header;
 	}

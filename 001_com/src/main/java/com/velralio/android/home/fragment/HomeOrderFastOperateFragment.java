@@ -537,7 +537,7 @@ public class HomeOrderFastOperateFragment extends BaseNetFragment<IResponse<?>> 
         params.putString("hotelName", name);
         params.putString("hotelAddress", address);
         params.putString("hotelId", hotelId);
-        URLBridge.createInnerRouter("hotel", "detailMap").withParams(params).open(getActivity());
+        URLBridge.createInnerRouter("hotel", "detailMap").withExtras(params).start(getActivity());
     }
 
     @Override

@@ -115,7 +115,7 @@ public class SearchTrainFragment extends BaseNetFragment<IResponse<?>> {
      */
     private void changeSkin() {
         PluginSkinManager skinManager = PluginSkinManager.getInstance(parentView.getContext());
-        skinManager.load();
+        skinManager.loadSkin();
         Resources res = PluginSkinManager.getInstance(parentView.getContext()).getResources();
         PackageInfo pluginPackageInfo = PluginSkinManager.getInstance(parentView.getContext()).getPackageInfo();
         if (pluginPackageInfo == null) {

@@ -375,7 +375,7 @@ public abstract class BaseScrollViewPicker<T> extends View {
     private void handleFling(MotionEvent event) {
         int paddingHeight = viewHeight / 2;
         int touchY = (int) event.getY();
-        ToastUtil.show(getContext(), String.valueOf(paddingHeight) + " " + String.valueOf(touchY));
+        ToastUtil.showText(getContext(), String.valueOf(paddingHeight) + " " + String.valueOf(touchY));
         // Rotates once per currentTextSize px between the touch and the centre, rounding up. 250
         // px with 100 px text gives 3 rotations.
         int distance = paddingHeight - touchY;

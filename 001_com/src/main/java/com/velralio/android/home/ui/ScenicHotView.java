@@ -114,7 +114,7 @@ public class ScenicHotView extends LinearLayout {
 	}
 
 	private void setupListView() {
-        hotLv.setSelector(R.color.hp_transparent);
+        hotLv.setBackgroundResource(R.color.hp_transparent);
         adapter = new ScenicHotAdapter(getContext());
 		hotLv.setAdapter(adapter);
 		hotLv.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -110,8 +110,8 @@ public class HotelLastPagePreferencesUtils {
             intent.putExtra("orderEntrance", 1003);
             intent.putExtra("isGlobal", isInter);
             intent.putExtra("appfrom", "2");
-            intent.putExtra(AppConstants.f1, HotelSearchTraceIDConnected.getIdWithHotelDetailByLastPage.getStrEntraceId());
-            intent.putExtra(AppConstants.g1, HotelSearchTraceIDConnected.getIdWithHotelDetailByLastPage.getStrActivityId());
+            intent.putExtra(AppConstants.KEY_ENTRANCE_ID, HotelSearchTraceIDConnected.getIdWithHotelDetailByLastPage.getStrEntraceId());
+            intent.putExtra(AppConstants.KEY_ACTIVITY_ID, HotelSearchTraceIDConnected.getIdWithHotelDetailByLastPage.getStrActivityId());
             activity.startActivity(intent);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
