@@ -316,4 +316,11 @@ public class AppConstants extends CommonConstants {
     /** Broadcast when the mine tab is shown or hidden, for its level reminder. */
     public static final String FLAG_LEVEL_REMINDER = "com.velralio.hotel.ui.FLAG_LEVEL_REMINDER";
     // ---- end start path ----
+    // ---- auth: WeChat app id of the login/binding screens, resend countdowns kept across screen instances ----
+    public static final String WX_APP_ID = "YOUR_WX_APP_ID";
+    /** SMS login code countdown left (ms, 0 = none running). */
+    public static long lastSyncTimeA = 0;
+    /** Forgot-password SMS code countdown left (ms, 0 = none running). */
+    public static long LOGIN_FORGET_PASSWORD_TIMES_REMAIN = 0;
+    // ---- end auth ----
 }

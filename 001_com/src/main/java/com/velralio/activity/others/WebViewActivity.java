@@ -419,6 +419,15 @@ public class WebViewActivity extends BaseActivity implements WebViewObserver, We
 		}
 	}
 
+	/**
+	 * After a login or logout on another screen: the page reloads with the current session.
+	 */
+	public void refreshLoginState() {
+		if (m_webwiew != null && !StringUtils.isEmpty(unionLoginUrl) && unionLoginUrl.contains("?")) {
+			m_webwiew.loadUrl(generateNewUrl(User.getInstance().isLogin()));
+		}
+	}
+
 	private String generateNewUrl(boolean havaLogin) {
 		String[] newUrTemp = this.unionLoginUrl.split("[?]");
 		String returnUrl = "";

@@ -86,14 +86,14 @@ public class LoginActivity extends BaseVolleyActivity<IResponse<?>> {
         // Guests go through the permission prompt first. a() closes this page and b() builds it,
         // so a guest never sees the login views before b() fires.
         if (BaseAppInfoUtil.isGuest()) {
-            PermissionService.getPermissionService().a(getFragmentManager(), new IActions() {
+            PermissionService.getPermissionService().showPermissionDialog(getFragmentManager(), new IActions() {
                 @Override
-                public void a() {
+                public void onDenied() {
                     LoginActivity.this.finish();
                 }
 
                 @Override
-                public void b() {
+                public void onGranted() {
                     initLoginPage();
                 }
             });
@@ -213,7 +213,7 @@ public class LoginActivity extends BaseVolleyActivity<IResponse<?>> {
     private void agreePrivacy() {
         Bundle bundle = new Bundle();
         bundle.putString("agree", "true");
-        URLBridge.createInnerRouter("privacy", "agreeStatus").a(bundle).a(this);
+        URLBridge.createInnerRouter("privacy", "agreeStatus").withExtras(bundle).start(this);
     }
 
     private void openRegister() {
@@ -222,7 +222,7 @@ public class LoginActivity extends BaseVolleyActivity<IResponse<?>> {
     }
 
     private void launchWeChatLogin() {
-        Intent intent = new Intent(this, AppFlavorUtils.a());
+        Intent intent = new Intent(this, AppFlavorUtils.getWeChatLoginActivityClass());
         // The flag is stored before the activity starts, so it is already set when that screen
         // runs. Request code 1 matches case 1 of onActivityResult.
         WXSharedPreferencesTools.getInstance().setFromLogin(this, true);
@@ -235,7 +235,7 @@ public class LoginActivity extends BaseVolleyActivity<IResponse<?>> {
         if (ABTestSwitch.isFlutterAbEnabled()) {
             Bundle bundle = new Bundle();
             bundle.putString("route", "myelong/login");
-            URLBridge.createInnerRouter("flutter", "page").a(bundle).a(this);
+            URLBridge.createInnerRouter("flutter", "page").withExtras(bundle).start(this);
             finish();
         } else {
             statusBarHeightView = (StatusBarHeightView) findViewById(R.id.elong_statusbar);
@@ -284,7 +284,7 @@ public class LoginActivity extends BaseVolleyActivity<IResponse<?>> {
         sendLoginBroadcast();
         // Order matters: broadcast first, then the redirect route, then setResult, and back()
         // last. The caller must receive RESULT_OK before the page closes.
-        if (!StringUtils.b(redirectRoute)) {
+        if (!StringUtils.isBlankString(redirectRoute)) {
             RouteCenter.routeUrl(this, redirectRoute);
         }
         setResult(Activity.RESULT_OK);
@@ -297,7 +297,7 @@ public class LoginActivity extends BaseVolleyActivity<IResponse<?>> {
         if (!agreeCb.isChecked()) {
             LoginPrivacyDialog.newInstance(new IActions() {
                 @Override
-                public void b() {
+                public void onGranted() {
                     agreeCb.setChecked(true);
                 }
             }).show(getFragmentManager(), "LoginPrivacyDialog");
@@ -326,9 +326,9 @@ public class LoginActivity extends BaseVolleyActivity<IResponse<?>> {
      */
     private void handleLoginResult(JSONObject result) {
         if (result != null) {
-            WebViewActivity webViewActivity = WebViewActivity.k0();
+            WebViewActivity webViewActivity = WebViewActivity.getInstance();
             if (webViewActivity != null) {
-                webViewActivity.O();
+                webViewActivity.refreshLoginState();
             }
             User.getInstance().updateSecurityUserInfo(result);
             User.getInstance().setDynamicLogin(false);

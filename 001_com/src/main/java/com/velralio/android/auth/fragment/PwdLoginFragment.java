@@ -357,9 +357,9 @@ public class PwdLoginFragment extends BaseVolleyFragment<IResponse<?>> {
                     User user = User.getInstance();
                     user.updateSecurityUserInfo(obj);
                     user.setDynamicLogin(false);
-                    WebViewActivity activity = WebViewActivity.getCurrentActivity();
+                    WebViewActivity activity = WebViewActivity.getInstance();
                     if (activity != null) {
-                        activity.refreshAfterLogin();
+                        activity.refreshLoginState();
                     }
                     loginListener.onLoginSuccess();
                 } else {

@@ -337,7 +337,7 @@ public class SmsLoginFragment extends BaseVolleyFragment<IResponse<?>> {
 
             WebViewActivity ac = WebViewActivity.getInstance();
             if (ac != null) {
-                ac.onLoginStateChanged();
+                ac.refreshLoginState();
             }
 
             // The account is kept only if area code plus number matches the default rule.

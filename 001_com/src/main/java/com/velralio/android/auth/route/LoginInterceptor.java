@@ -32,7 +32,7 @@ public class LoginInterceptor extends Interceptor {
                  * 未登录的情况下跳转登录页面
                  */
                 EventBus.getDefault().register(this);
-                URLBridge.createInnerRouter("com.velralio.android.auth", "LoginActivity").withBundle(bundle).start(invoker.getContext());
+                URLBridge.createInnerRouter("com.velralio.android.auth", "LoginActivity").withExtras(bundle).start(invoker.getContext());
             } else {
                 next();
             }

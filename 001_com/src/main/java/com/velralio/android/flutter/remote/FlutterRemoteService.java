@@ -26,7 +26,7 @@ public class FlutterRemoteService {
 
     public static void clearAuthSession(Context context) {
         if (Router.getInstance().getService("authService") != null) {
-            ((IAuthService) Router.getInstance().getService("authService")).clearAuthSession(context);
+            ((IAuthService) Router.getInstance().getService("authService")).logout(context);
         }
     }
 
@@ -55,7 +55,7 @@ public class FlutterRemoteService {
      */
     public static void applyAuthToken(Context context, String token) {
         if (Router.getInstance().getService("authService") != null) {
-            ((IAuthService) Router.getInstance().getService("authService")).applyAuthToken(context, token);
+            ((IAuthService) Router.getInstance().getService("authService")).updateLoginInfo(context, token);
         }
     }
 
