@@ -1,0 +1,20 @@
+package com.velralio.hotel.entity;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class HotelFillinInfo implements Serializable {
+    public int adultNum;
+    public List<Integer> childAge;
+    public String commonParams;
+    public String commonPromotion;
+    public String confirmTypeTip;
+    public ImportantInfo importantInfo;
+    public InterHotelInfo interHotelInfo;
+    public boolean isNeedUnloginBtn;
+    public LimitingCondition limitingCondition;
+    public List<ModelInfo> modelInfos;
+    public String orderNewOld;
+    public String tcHongBaoList;
+    public String timezone;
+}
