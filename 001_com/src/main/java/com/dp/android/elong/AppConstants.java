@@ -327,5 +327,7 @@ public class AppConstants extends CommonConstants {
     public static long lastSyncTimeA = 0;
     /** Forgot-password SMS code countdown left (ms, 0 = none running). */
     public static long LOGIN_FORGET_PASSWORD_TIMES_REMAIN = 0;
+    /** Change-phone SMS code countdown left (ms, 0 = none running). */
+    public static long lastSyncTimeE = 0;
     // ---- end auth ----
 }

@@ -240,7 +240,7 @@ public class LoginForgetPasswordNewActivity extends BaseVolleyActivity<IResponse
                 loadCheckCodeImage();
                 break;
             case getModifyPwdSMSCode:
-                ToastUtil.showToast(this, getString(R.string.aa_cash_account_auth_code_send));
+                ToastUtil.showText(this, getString(R.string.aa_cash_account_auth_code_send));
                 break;
             case verifyUserRegisterByMobile:
                 sendedPhoneNoTv.setText(areaCode + phoneView.getText().toString().trim());

@@ -346,7 +346,7 @@ public class LoginModifyPhoneNoActivity extends BaseVolleyActivity<IResponse<?>>
                         // The account is stored only after the user acknowledges the dialog.
                         // logoutAndSaveAccount reads phoneEdit at that moment, so the new number
                         // must still be in the field.
-                        Utils.showInfo(this, R.string.aa_login_modify_phoneno_success_hint, -1, new DialogInterface.OnClickListener()
+                        Utils.showInfo(this, null, getString(R.string.aa_login_modify_phoneno_success_hint), new DialogInterface.OnClickListener()
                         {
                             @Override
                             public void onClick(DialogInterface dialog, int id)

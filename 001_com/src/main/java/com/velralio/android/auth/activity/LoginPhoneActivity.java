@@ -82,7 +82,7 @@ public class LoginPhoneActivity extends BaseVolleyActivity<IResponse<?>> {
         if (id == R.id.fl_we_chat_login_layout) {
             // 微信登录
             if (!isWeChatInstalled()) {
-                ToastUtil.showToast(LoginPhoneActivity.this, getString(R.string.aa_weixin_install_login_warning));
+                ToastUtil.showText(LoginPhoneActivity.this, getString(R.string.aa_weixin_install_login_warning));
                 NBSActionInstrumentation.onClickEventExit();
                 return;
             }

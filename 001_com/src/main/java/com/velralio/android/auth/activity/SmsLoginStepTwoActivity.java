@@ -267,9 +267,9 @@ public class SmsLoginStepTwoActivity extends BaseVolleyActivity<IResponse<?>> {
                 countDownTimer.cancel();
 
             // An open web page is told about the login before this screen closes.
-            WebViewActivity activity = WebViewActivity.getCurrentInstance();
+            WebViewActivity activity = WebViewActivity.getInstance();
             if (activity != null) {
-                activity.notifyLoginSuccess();
+                activity.refreshLoginState();
             }
             // A number matching the regex (1, one digit, then nine digits) is kept encrypted; any
             // other number clears the saved account.

@@ -132,7 +132,7 @@ public class LoginPrivacyDialog extends BaseDialogFragment {
                     isNeedHead);
             args.putString("url", jumpUrl);
             args.putBoolean("PrivacyPolicy", true);
-            URLBridge.build("web", "main").withBundle(args).launch(getContext());
+            URLBridge.createInnerRouter("web", "main").withExtras(args).start(getContext());
         } catch (Exception e) {
             e.printStackTrace();
         }

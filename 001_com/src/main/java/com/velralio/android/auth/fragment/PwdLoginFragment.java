@@ -171,8 +171,8 @@ public class PwdLoginFragment extends BaseVolleyFragment<IResponse<?>> {
      */
     private void ensureDialogs() {
         // 验证码图片加载选项
-        imageOptions = new DisplayImageOptions.Builder().a(R.drawable.aa_no_verify_code)
-                .e(true).c(R.drawable.aa_no_verify_code)
+        imageOptions = new DisplayImageOptions.Builder().showImageForEmptyUri(R.drawable.aa_no_verify_code)
+                .resetViewBeforeLoading(true).showImageOnLoading(R.drawable.aa_no_verify_code)
                 .build();
         setPasswordVisible(this.showPwdCtv.isChecked());
         String lastAccount = PreferencesUtil.getString("login.account", "", getActivity());
@@ -200,8 +200,8 @@ public class PwdLoginFragment extends BaseVolleyFragment<IResponse<?>> {
      * 绑定回调事件
      */
     private void bindListeners() {
-        UIUtils.initEditText(this.phoneText);
-        UIUtils.initEditText(this.pwdText);
+        UIUtils.treatEditTextInputChinese(this.phoneText);
+        UIUtils.treatEditTextInputChinese(this.pwdText);
         this.phoneText.addTextChangedListener(textWatcher);
         this.phoneText.setOnFocusChangeListener(focusListener);
         this.pwdText.setOnFocusChangeListener(focusListener);
@@ -540,8 +540,8 @@ public class PwdLoginFragment extends BaseVolleyFragment<IResponse<?>> {
         // Entries under this URL are removed before display so that a captcha served at an
         // unchanged URL is not shown from an earlier load. A blank URL skips the removal.
         if (!StringUtils.isBlankString(url)) {
-            ImageLoader.getInstance().d().remove(url);
-            ImageLoader.getInstance().c().remove(url);
+            ImageLoader.getInstance().getMemoryCache().remove(url);
+            ImageLoader.getInstance().getDiskCache().remove(url);
         }
         ImageLoader.getInstance().displayImage(url, this.checkCodeIv, this.imageOptions);
         // Any typed code belongs to the previous image, so it is cleared.

@@ -136,7 +136,7 @@ public class SmsLoginFragment extends BaseVolleyFragment<IResponse<?>> {
                 } else {
                     // On losing focus, the underline stays full if the field holds text and resets
                     // to empty otherwise.
-                    if(!StringUtils.isEmpty(phoneEt.getText().toString()))
+                    if(!TextUtils.isEmpty(phoneEt.getText().toString()))
                         phoneLine.setProgress(100);
                     else
                         phoneLine.setProgress(0);
@@ -146,7 +146,7 @@ public class SmsLoginFragment extends BaseVolleyFragment<IResponse<?>> {
                     startProgressAnimation(smsCodeLine).start();
                     Utils.showInputKeyboard(getActivity(), smsCodeEt, 300);
                 } else {
-                    if(!StringUtils.isEmpty(smsCodeEt.getText().toString()))
+                    if(!TextUtils.isEmpty(smsCodeEt.getText().toString()))
                         smsCodeLine.setProgress(100);
                     else
                         smsCodeLine.setProgress(0);
@@ -171,8 +171,8 @@ public class SmsLoginFragment extends BaseVolleyFragment<IResponse<?>> {
     }
 
     private void initViews(){
-        UIUtils.setupEditText(phoneEt);
-        UIUtils.setupEditText(smsCodeEt);
+        UIUtils.treatEditTextInputChinese(phoneEt);
+        UIUtils.treatEditTextInputChinese(smsCodeEt);
 
         requestAreaCodes();
     }
@@ -299,7 +299,7 @@ public class SmsLoginFragment extends BaseVolleyFragment<IResponse<?>> {
             // A phoneNumber intent extra overrides the saved account. getActivity() must be
             // non-null here, and any failure in this block is only logged.
             String iPhoneNumber = getActivity().getIntent().getStringExtra("phoneNumber");
-            if (!StringUtils.isEmpty(iPhoneNumber)) {
+            if (!TextUtils.isEmpty(iPhoneNumber)) {
                 phoneEt.setText(iPhoneNumber);
                 phoneEt.setSelection(iPhoneNumber.length());
             }
@@ -463,9 +463,9 @@ public class SmsLoginFragment extends BaseVolleyFragment<IResponse<?>> {
                     continue;
                 WithdrawPopWindow.PopEntity entity = new WithdrawPopWindow.PopEntity();
                 if (!TextUtils.isEmpty(country) && country.equals(areaCodeEntity.getAcDsc())) {
-                    entity.setChecked(true);
+                    entity.setSelected(true);
                 }
-                entity.setCheckable(true);
+                entity.setHideIcon(false);
                 entity.setText(areaCodeEntity.getAcDsc());
                 popEntities.add(entity);
             }
@@ -536,7 +536,7 @@ public class SmsLoginFragment extends BaseVolleyFragment<IResponse<?>> {
         }
 
         String iPhoneNumber = getActivity().getIntent().getStringExtra("phoneNumber");
-        if (!StringUtils.isEmpty(iPhoneNumber)) {
+        if (!TextUtils.isEmpty(iPhoneNumber)) {
             phoneEt.setText(iPhoneNumber);
             phoneEt.setSelection(iPhoneNumber.length());
             // A number passed in the intent cancels any stored countdown, so a code can be
@@ -602,7 +602,7 @@ public class SmsLoginFragment extends BaseVolleyFragment<IResponse<?>> {
                     smsCodeEt.requestFocus();
                     // The trimmed phone text is stored without the area code prefix.
                     PreferencesUtil.putString("login.account", Utils.encryptAndEncoding(phoneEt.getText().toString().trim()),getActivity());
-                    ToastUtil.showToast(getActivity(),getString(R.string.aa_cash_account_auth_code_send));
+                    ToastUtil.showText(getActivity(),getString(R.string.aa_cash_account_auth_code_send));
                 }
                 break;
             case validCodeLoginV2:

@@ -271,7 +271,7 @@ public class BindTCAccountActivity extends BaseVolleyActivity<IResponse<?>> {
             // accepts the reply.
             timeCount = new BindTimeCount(1000 * 60, 1000);
             timeCount.start();
-            ToastUtil.showToast(this,
+            ToastUtil.showText(this,
                     getString(R.string.aa_cash_account_auth_code_send));
         }
     }

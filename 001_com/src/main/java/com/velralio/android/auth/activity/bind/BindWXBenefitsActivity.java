@@ -206,7 +206,7 @@ public class BindWXBenefitsActivity extends BaseVolleyActivity<IResponse<?>> {
             if (StringUtils.isEmpty(errorMsg)) {
                 errorMsg = "绑定微信失败";
             }
-            ToastUtil.showToast(this, errorMsg);
+            ToastUtil.showText(this, errorMsg);
         } else {
             // On success a loading state is held for 1000 ms before the button refreshes and the
             // success dialog opens. The dialog ends the page with RESULT_OK only if the flag is

@@ -418,7 +418,7 @@ public class WXBindPhoneNoNewActivity extends BaseVolleyActivity<IResponse<?>> {
         if (checkNetworkResponse(jsonObj)) {
             bindTimer = new BindTimeCount(60000L, 1000);
             bindTimer.start();
-            ToastUtil.showToast(this, getString(R.string.aa_cash_account_auth_code_send));
+            ToastUtil.showText(this, getString(R.string.aa_cash_account_auth_code_send));
         }
     }
 

@@ -294,7 +294,7 @@ public class WXBindPhoneNoOldActivity extends BaseVolleyActivity<IResponse<?>> i
                 areaCodeLoadPending = false;
                 break;
             case getDynamicLRegisterCode:
-                ToastUtil.showToast(this, getString(R.string.aa_cash_account_auth_code_send));
+                ToastUtil.showText(this, getString(R.string.aa_cash_account_auth_code_send));
                 break;
             case needGraphCheckCode:
                 if (checkNetworkResponse(jsonObject))
