@@ -8,6 +8,7 @@ import com.qualerel.urlroute.URLBridge;
 import com.qualerel.urlroute.core.interceptor.Interceptor;
 import com.qualerel.urlroute.core.invoke.Invoker;
 import com.qualerel.urlroute.core.model.BridgeData;
+import com.qualerel.utils.LogCat;
 
 import de.greenrobot.event.EventBus;
 
@@ -50,10 +51,10 @@ public class LoginInterceptor extends Interceptor {
         // The outcome is decided by re-reading the login state; the event's string content is
         // ignored.
         if (User.getInstance().isLogin()) {
-            Log.d("login interceptor", "login success");
+            LogCat.log("login interceptor", "login success");
             next();
         } else {
-            Log.d("login interceptor", "login failed");
+            LogCat.log("login interceptor", "login failed");
             interrupt();
         }
     }
