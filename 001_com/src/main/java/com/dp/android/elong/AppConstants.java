@@ -329,5 +329,7 @@ public class AppConstants extends CommonConstants {
     public static long LOGIN_FORGET_PASSWORD_TIMES_REMAIN = 0;
     /** Change-phone SMS code countdown left (ms, 0 = none running). */
     public static long lastSyncTimeE = 0;
+    /** WeChat bind-phone SMS code countdown left (ms, 0 = none running). */
+    public static long lastSyncTimeB = 0;
     // ---- end auth ----
 }

@@ -1,5 +1,6 @@
 package com.velralio.android.auth.activity.bind;
 
+import android.text.TextUtils;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -144,11 +145,11 @@ public class BindWXBenefitsActivity extends BaseVolleyActivity<IResponse<?>> {
         if (weChatBound) {
             bindBtn.setEnabled(false);
             bindBtn.setText("已绑定");
-            bindBtn.getDelegate().a(getResources().getColor(R.color.aa_color_804499FF));
+            bindBtn.getDelegate().setBackgroundColor(getResources().getColor(R.color.aa_color_804499FF));
         } else {
             bindBtn.setEnabled(true);
             bindBtn.setText("立即绑定");
-            bindBtn.getDelegate().a(getResources().getColor(R.color.aa_color_4499ff));
+            bindBtn.getDelegate().setBackgroundColor(getResources().getColor(R.color.aa_color_4499ff));
         }
     }
 
@@ -162,7 +163,7 @@ public class BindWXBenefitsActivity extends BaseVolleyActivity<IResponse<?>> {
         }
         MVTTools.recordClickEvent("bindwxIntroPage", "bindwxnow");
         String phoneNo = User.getInstance().getPhoneNo();
-        if (StringUtils.isEmpty(phoneNo)) {
+        if (TextUtils.isEmpty(phoneNo)) {
             Utils.showInfo(this, "", "请先设置手机号");
             return;
         }
@@ -183,8 +184,8 @@ public class BindWXBenefitsActivity extends BaseVolleyActivity<IResponse<?>> {
         RequestOption requestOption = new RequestOption();
 
         JSONObject jsonParam = new JSONObject();
-        jsonParam.put("openId", CommonWXUtil.getOpenId(this));
-        jsonParam.put("unionId", CommonWXUtil.getUnionId(this));
+        jsonParam.put("openId", CommonWXUtil.getWxOpenId(this));
+        jsonParam.put("unionId", CommonWXUtil.getWxUnionId(this));
         jsonParam.put("mobile", User.getInstance().getPhoneNo());
         requestOption.setJsonParam(jsonParam);
 
@@ -203,7 +204,7 @@ public class BindWXBenefitsActivity extends BaseVolleyActivity<IResponse<?>> {
         weChatBound = !isError;
 
         if (isError) {
-            if (StringUtils.isEmpty(errorMsg)) {
+            if (TextUtils.isEmpty(errorMsg)) {
                 errorMsg = "绑定微信失败";
             }
             ToastUtil.showText(this, errorMsg);
@@ -251,8 +252,8 @@ public class BindWXBenefitsActivity extends BaseVolleyActivity<IResponse<?>> {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 0) {
             if (resultCode == Activity.RESULT_OK) {
-                String unionId = CommonWXUtil.getUnionId(this);
-                if (StringUtils.isEmpty(unionId)) {
+                String unionId = CommonWXUtil.getWxUnionId(this);
+                if (TextUtils.isEmpty(unionId)) {
                     Utils.showInfo(this, "", "关联账号失败");
                     return;
                 }
@@ -274,7 +275,7 @@ public class BindWXBenefitsActivity extends BaseVolleyActivity<IResponse<?>> {
 
         JSONObject json;
         try {
-            if (StringUtils.isEmpty(((StringResponse) resultObj).getContent())) {
+            if (TextUtils.isEmpty(((StringResponse) resultObj).getContent())) {
                 return;
             }
             json = (JSONObject) JSON.parse(((StringResponse) resultObj).getContent());

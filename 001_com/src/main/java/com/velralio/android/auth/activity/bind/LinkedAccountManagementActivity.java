@@ -1,5 +1,6 @@
 package com.velralio.android.auth.activity.bind;
 
+import android.text.TextUtils;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -99,7 +100,7 @@ public class LinkedAccountManagementActivity extends BaseVolleyActivity<IRespons
      */
     private void startTcBinding() {
         String phoneNo = User.getInstance().getPhoneNo();
-        if (StringUtils.isEmpty(phoneNo)) {
+        if (TextUtils.isEmpty(phoneNo)) {
             Utils.showInfo(this, "", "请先设置手机号");
             return;
         }
@@ -116,7 +117,7 @@ public class LinkedAccountManagementActivity extends BaseVolleyActivity<IRespons
     private void confirmWeChatBinding() {
 
         String phoneNo = User.getInstance().getPhoneNo();
-        if (StringUtils.isEmpty(phoneNo)) {
+        if (TextUtils.isEmpty(phoneNo)) {
             Utils.showInfo(this, "", "请先设置手机号");
             return;
         }
@@ -154,8 +155,8 @@ public class LinkedAccountManagementActivity extends BaseVolleyActivity<IRespons
         RequestOption requestOption = new RequestOption();
 
         JSONObject jsonParam = new JSONObject();
-        jsonParam.put("openId", CommonWXUtil.getOpenId(this));
-        jsonParam.put("unionId", CommonWXUtil.getUnionId(this));
+        jsonParam.put("openId", CommonWXUtil.getWxOpenId(this));
+        jsonParam.put("unionId", CommonWXUtil.getWxUnionId(this));
         jsonParam.put("mobile", User.getInstance().getPhoneNo());
         requestOption.setJsonParam(jsonParam);
 
@@ -215,7 +216,7 @@ public class LinkedAccountManagementActivity extends BaseVolleyActivity<IRespons
         String errorMsg = json.getString("ErrorMessage");
 
         if (isError) {
-            if (StringUtils.isEmpty(errorMsg)) {
+            if (TextUtils.isEmpty(errorMsg)) {
                 errorMsg = "关联账号失败";
             }
         } else {
@@ -246,8 +247,8 @@ public class LinkedAccountManagementActivity extends BaseVolleyActivity<IRespons
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 0) {
             if (resultCode == Activity.RESULT_OK) {
-                String unionId = CommonWXUtil.getUnionId(this);
-                if (StringUtils.isEmpty(unionId)) {
+                String unionId = CommonWXUtil.getWxUnionId(this);
+                if (TextUtils.isEmpty(unionId)) {
                     Utils.showInfo(this, "", "关联账号失败");
                     return;
                 }
@@ -277,7 +278,7 @@ public class LinkedAccountManagementActivity extends BaseVolleyActivity<IRespons
         JSONObject json;
         try {
 
-            if (StringUtils.isEmpty(((StringResponse) resultObj).getContent())) {
+            if (TextUtils.isEmpty(((StringResponse) resultObj).getContent())) {
                 return;
             }
 

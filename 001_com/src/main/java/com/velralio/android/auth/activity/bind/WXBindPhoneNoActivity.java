@@ -44,9 +44,9 @@ public class WXBindPhoneNoActivity extends BaseVolleyActivity<IResponse<?>> {
 
     @Override
     protected void init() {
-        openId = CommonWXUtil.getOpenId(this);
-        unionId = CommonWXUtil.getUnionId(this);
-        if (StringUtils.isEmpty(openId)) {
+        openId = CommonWXUtil.getWxOpenId(this);
+        unionId = CommonWXUtil.getWxUnionId(this);
+        if (TextUtils.isEmpty(openId)) {
             showLoginFailAndFinish();
         } else {
             //检查是否已绑定
@@ -84,7 +84,7 @@ public class WXBindPhoneNoActivity extends BaseVolleyActivity<IResponse<?>> {
     private void checkWeChatBinding() {
         RequestOption requestOption = new RequestOption();
         JSONObject obj = new JSONObject();
-        if (!StringUtils.isEmpty(unionId)) {
+        if (!TextUtils.isEmpty(unionId)) {
             obj.put("openID", openId);
             obj.put("unionId", unionId);
             obj.put("token", MD5.encode(openId + "TOKEN_SALT_PLACEHOLDER"));
@@ -102,18 +102,18 @@ public class WXBindPhoneNoActivity extends BaseVolleyActivity<IResponse<?>> {
     private void handleBindStatus(JSONObject resultObj) {
         if (resultObj.getBooleanValue("isBind")) {
             //AccessToken
-            CommonWXUtil.saveAccessToken(this, resultObj.getString("AccessToken"));
+            CommonWXUtil.saveWxToken(this, resultObj.getString("AccessToken"));
             //RefreshToken
-            CommonWXUtil.saveRefreshToken(this, resultObj.getString("RefreshToken"));
+            CommonWXUtil.saveWxRefreshToken(this, resultObj.getString("RefreshToken"));
             User user = User.getInstance();
             String sessionToken = resultObj.getString("sessionToken");
             if (!TextUtils.isEmpty(sessionToken)) {
                 user.refreshSessionToken(sessionToken);
                 user.setNewMemberId(resultObj.getString("newMemberId"));
                 user.setMemberId(resultObj.getString("memberId"));
-                WebViewActivity activity = WebViewActivity.getCurrentInstance();
+                WebViewActivity activity = WebViewActivity.getInstance();
                 if (activity != null) {
-                    activity.refreshAfterLogin();
+                    activity.refreshLoginState();
                 }
             }
             setResult(RESULT_OK);
@@ -137,7 +137,7 @@ public class WXBindPhoneNoActivity extends BaseVolleyActivity<IResponse<?>> {
         }
         JSONObject jsonObj;
         try {
-            if (StringUtils.isEmpty(((StringResponse) response).getContent())) {
+            if (TextUtils.isEmpty(((StringResponse) response).getContent())) {
                 showLoginFailAndFinish();
                 return;
             }
@@ -165,7 +165,7 @@ public class WXBindPhoneNoActivity extends BaseVolleyActivity<IResponse<?>> {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         NBSTraceEngine.startTracing(WXBindPhoneNoActivity.class.getName());
-        DeviceInfoUtil.init(this);
+        DeviceInfoUtil.fixActivityOrientation(this);
         super.onCreate(savedInstanceState);
         NBSAppInstrumentation.activityCreateEndIns();
     }

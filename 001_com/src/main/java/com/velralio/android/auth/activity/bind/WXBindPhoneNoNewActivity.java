@@ -46,7 +46,7 @@ import com.velralio.framework.netmid.response.IResponse;
 import com.velralio.framework.netmid.response.StringResponse;
 import com.velralio.myelong.usermanager.User;
 import com.velralio.router.facade.annotation.RouteNode;
-import com.velralio.ui.MD5;
+import com.velralio.android.auth.utils.MD5;
 import com.velralio.utils.MVTTools;
 import com.velralio.utils.StringUtils;
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
@@ -222,7 +222,7 @@ public class WXBindPhoneNoNewActivity extends BaseVolleyActivity<IResponse<?>> {
      * 验证码 按钮点击响应事件
      */
     private void onGetCodeClicked() {
-        if (getCodeBtn.isEnabled() && StringUtils.isNotEmpty(phoneEt.getText().toString())) {
+        if (getCodeBtn.isEnabled() && !TextUtils.isEmpty(phoneEt.getText().toString())) {
             requestSmsCode();
         }
     }
@@ -233,17 +233,17 @@ public class WXBindPhoneNoNewActivity extends BaseVolleyActivity<IResponse<?>> {
      */
     private void loadWxLoginInfo() {
         MVTTools.recordShowEvent("bindingWxPage");
-        openId = CommonWXUtil.getOpenId(this);
-        wxUserInfo = CommonWXUtil.getUserInfo(this);
+        openId = CommonWXUtil.getWxOpenId(this);
+        wxUserInfo = CommonWXUtil.getWxUserInfo(this);
         if (wxUserInfo != null) {
             unionId = wxUserInfo.getString("unionid");
         }
-        if (StringUtils.isEmpty(openId) || StringUtils.isEmpty(unionId)) {
+        if (TextUtils.isEmpty(openId) || TextUtils.isEmpty(unionId)) {
             Utils.showToast(this, "授权失败", false);
             finish();
         }
         phoneNo = User.getInstance().getPhoneNo();
-        if (StringUtils.isEmpty(phoneNo)) {
+        if (TextUtils.isEmpty(phoneNo)) {
             phoneNo = "";
             //手机号不存在,用户输入支持修改
             phoneEt.setEnabled(true);
@@ -326,24 +326,24 @@ public class WXBindPhoneNoNewActivity extends BaseVolleyActivity<IResponse<?>> {
 
     private boolean isPhoneValid() {
         String phone = phoneEt.getText().toString().trim();
-        if (StringUtils.isEmpty(phone)) {
+        if (TextUtils.isEmpty(phone)) {
             return false;
         }
         return ElongValidator.checkStringWithRegex(selectedAreaCode.getAcCode() + phone, selectedAreaCode.getRegRule());
     }
 
     private boolean isVerifyCodeFilled() {
-        return !StringUtils.isEmpty(verifyCodeEt.getText().toString().trim());
+        return !TextUtils.isEmpty(verifyCodeEt.getText().toString().trim());
     }
 
     /**
      * 手机号、验证码均已填写
      */
     private boolean isFormFilled() {
-        if (StringUtils.isEmpty(phoneEt.getText().toString().trim())) {
+        if (TextUtils.isEmpty(phoneEt.getText().toString().trim())) {
             return false;
         }
-        return !StringUtils.isEmpty(verifyCodeEt.getText().toString());
+        return !TextUtils.isEmpty(verifyCodeEt.getText().toString());
     }
 
     @Override
@@ -354,7 +354,7 @@ public class WXBindPhoneNoNewActivity extends BaseVolleyActivity<IResponse<?>> {
         }
         JSONObject jsonObj;
         try {
-            if (StringUtils.isEmpty(((StringResponse) response).getContent())) {
+            if (TextUtils.isEmpty(((StringResponse) response).getContent())) {
                 return;
             }
             jsonObj = JSON.parseObject(((StringResponse) response).getContent());
@@ -394,9 +394,9 @@ public class WXBindPhoneNoNewActivity extends BaseVolleyActivity<IResponse<?>> {
         areaCodeList = areaCodeListResponse.getAreaCodeEntities();
         int selectAcIndex = 0;
         if (areaCodeList != null && areaCodeList.size() > 0) {
-            if (!StringUtils.isEmpty(phoneNo)) {
+            if (!TextUtils.isEmpty(phoneNo)) {
                 for (int i = 0; i < areaCodeList.size(); i++) {
-                    if (StringUtils.isNotEmpty(areaCodeList.get(i).getAcCode())) {
+                    if (!TextUtils.isEmpty(areaCodeList.get(i).getAcCode())) {
                         if (phoneNo.startsWith(areaCodeList.get(i).getAcCode())) {
                             phoneNo = phoneNo.substring(areaCodeList.get(i).getAcCode().length());
                             selectAcIndex = i;
@@ -477,18 +477,18 @@ public class WXBindPhoneNoNewActivity extends BaseVolleyActivity<IResponse<?>> {
                 //保存服务端返回的AccessToken、RefreshToken
                 String access_token = jsonObj.getString("AccessToken");
                 String refresh_token = jsonObj.getString("RefreshToken");
-                CommonWXUtil.saveAccessToken(this, access_token);
-                CommonWXUtil.saveRefreshToken(this, refresh_token);
-                CommonWXUtil.saveOpenId(this, openId);
+                CommonWXUtil.saveWxToken(this, access_token);
+                CommonWXUtil.saveWxRefreshToken(this, refresh_token);
+                CommonWXUtil.saveWxOpenId(this, openId);
                 User user = User.getInstance();
                 String sessionToken = jsonObj.getString("sessionToken");
                 if (!TextUtils.isEmpty(sessionToken)) {
                     user.refreshSessionToken(sessionToken);
                     user.setNewMemberId(jsonObj.getString("newMemberId"));
                     user.setMemberId(jsonObj.getString("memberId"));
-                    WebViewActivity activity = WebViewActivity.getCurrentInstance();
+                    WebViewActivity activity = WebViewActivity.getInstance();
                     if (activity != null) {
-                        activity.refreshAfterLogin();
+                        activity.refreshLoginState();
                     }
                     if (!autoRegist) {
                         DialogUtils.showConfirmDialog(WXBindPhoneNoNewActivity.this, null, getString(R.string.aa_update_userinfo_hint), R.string.aa_yes, R.string.aa_no, new DialogInterface.OnClickListener() {
@@ -520,7 +520,7 @@ public class WXBindPhoneNoNewActivity extends BaseVolleyActivity<IResponse<?>> {
      */
     private void bindWxAndFinish() {
         if (wxUserInfo != null) {
-            CommonWXUtil.saveUnionId(WXBindPhoneNoNewActivity.this, wxUserInfo.getString("unionid"));
+            CommonWXUtil.saveWxUnionId(WXBindPhoneNoNewActivity.this, wxUserInfo.getString("unionid"));
             requestUpdateUserInfo(wxUserInfo.getString("nickname"),
                     wxUserInfo.getIntValue("sex"),
                     wxUserInfo.getString("headimgurl"));
@@ -569,7 +569,7 @@ public class WXBindPhoneNoNewActivity extends BaseVolleyActivity<IResponse<?>> {
             Bundle bundle = new Bundle();
             bundle.putBoolean("isFromBindWx", true);
             bundle.putString("phone", phoneEt.getText().toString().trim());
-            RouteCenter.routeForResult(this, RouteConfig.FlutterMyelongResetpwd.getRoutePath(), bundle, requestCode);
+            RouteCenter.routeWithCode(this, RouteConfig.FlutterMyelongResetpwd.getRoutePath(), bundle, requestCode);
         } else {
             setResult(RESULT_OK);
             finish();

@@ -142,7 +142,7 @@ public class WXBindPhoneNoOldActivity extends BaseVolleyActivity<IResponse<?>> i
     public void back()
     {
         finish();
-        EventReportTools.reportBackEvent(this);
+        EventReportTools.reportActivityBack(this);
     }
 
     @Override
@@ -196,7 +196,7 @@ public class WXBindPhoneNoOldActivity extends BaseVolleyActivity<IResponse<?>> i
             countTimer.start();
         }
         String phone_number = getSavedMobileNo();
-        if (!StringUtils.isEmpty(phone_number))
+        if (!TextUtils.isEmpty(phone_number))
         {
             phone.setText(phone_number);
             phone.setSelection(phone_number.length());
@@ -242,7 +242,7 @@ public class WXBindPhoneNoOldActivity extends BaseVolleyActivity<IResponse<?>> i
         try
         {
             String content = ((StringResponse) response).getContent();
-            if (StringUtils.isEmpty(content))
+            if (TextUtils.isEmpty(content))
             {
                 return;
             }
@@ -457,7 +457,7 @@ public class WXBindPhoneNoOldActivity extends BaseVolleyActivity<IResponse<?>> i
                 Utils.showInfo(this, null, getString(R.string.aa_login_international_warning));
                 return;
             }
-            if (StringUtils.isEmpty(password) || password.length() < 4)
+            if (TextUtils.isEmpty(password) || password.length() < 4)
             {
                 Utils.showInfo(this, null, getString(R.string.aa_login_pwd_warning));
                 return;
@@ -493,22 +493,22 @@ public class WXBindPhoneNoOldActivity extends BaseVolleyActivity<IResponse<?>> i
 
     private void initWxData()
     {
-        openId = CommonWXUtil.getOpenId(this);
-        wxUserInfo = CommonWXUtil.getUserInfo(this);
+        openId = CommonWXUtil.getWxOpenId(this);
+        wxUserInfo = CommonWXUtil.getWxUserInfo(this);
         if (wxUserInfo != null)
         {
             wxUserInfo.getString("unionid");
         }
-        if (StringUtils.isEmpty(openId))
+        if (TextUtils.isEmpty(openId))
         {
             Utils.showToast(this, "授权失败", false);
             finish();
         }
-        imageOptions = new DisplayImageOptions.Builder().a(R.drawable.aa_no_hotelpic).e(true)
-                .c(R.drawable.aa_no_hotelpic).a();
+        imageOptions = new DisplayImageOptions.Builder().showImageForEmptyUri(R.drawable.aa_no_hotelpic).resetViewBeforeLoading(true)
+                .showImageOnLoading(R.drawable.aa_no_hotelpic).build();
         phoneRegex = "^(1[0-9])\\d{9}";
-        UIUtils.setupEditText(verifyCode);
-        UIUtils.setupEditText(checkCode);
+        UIUtils.treatEditTextInputChinese(verifyCode);
+        UIUtils.treatEditTextInputChinese(checkCode);
         getVerifyCodeBtn.setEnabled(false);
         requestCheckCode();
         requestAreaCodes();
@@ -521,13 +521,13 @@ public class WXBindPhoneNoOldActivity extends BaseVolleyActivity<IResponse<?>> i
 
     private void refreshCheckCodeImage()
     {
-        if (!StringUtils.isEmpty(checkCodeUrl))
+        if (!TextUtils.isEmpty(checkCodeUrl))
         {
             checkCodeProgress.setVisibility(View.GONE);
             checkCodeView.setVisibility(View.VISIBLE);
             // drop cached copies so that a fresh image is fetched
-            ImageLoader.getInstance().d().remove(checkCodeUrl);
-            ImageLoader.getInstance().b().a(checkCodeUrl).delete();
+            ImageLoader.getInstance().getMemoryCache().remove(checkCodeUrl);
+            ImageLoader.getInstance().getDiskCache().remove(checkCodeUrl);
             ImageLoader.getInstance().displayImage(checkCodeUrl, checkCodeView, imageOptions);
         }
         else
@@ -569,7 +569,7 @@ public class WXBindPhoneNoOldActivity extends BaseVolleyActivity<IResponse<?>> i
         if (areaCodeAdapter == null)
         {
             areaCodeAdapter = new AreaCodeListAdapter();
-            areaCodeAdapter.setData(areaCodeEntities);
+            areaCodeAdapter.setAreaCodes(areaCodeEntities);
         }
         Utils.popupValueSingleCheckListAutoSelect(this, 1,
                 getString(R.string.area_from_title), areaCodeAdapter, areaCodeIndex, this);
@@ -578,10 +578,10 @@ public class WXBindPhoneNoOldActivity extends BaseVolleyActivity<IResponse<?>> i
     private void showNetworkUnavailableDialog()
     {
         CustomDialogBuilder HintDialogBuilder = new CustomDialogBuilder(this, Utils.DIALOG_IDS, 1);
-        HintDialogBuilder.setHeaderText(R.string.aa_network_unavailable);
-        HintDialogBuilder.setMessageText(R.string.aa_network_unavailable_prompt);
+        HintDialogBuilder.setTitle(R.string.aa_network_unavailable);
+        HintDialogBuilder.setMessage(R.string.aa_network_unavailable_prompt);
 
-        HintDialogBuilder.setPositiveAction(R.string.aa_network_setting, new DialogInterface.OnClickListener()
+        HintDialogBuilder.setPositiveButton(R.string.aa_network_setting, new DialogInterface.OnClickListener()
         {
 
             public void onClick(DialogInterface dialog, int which)
@@ -598,7 +598,7 @@ public class WXBindPhoneNoOldActivity extends BaseVolleyActivity<IResponse<?>> i
                 startActivity(intent);
             }
         });
-        HintDialogBuilder.setNegativeAction(R.string.aa_cancel, null);
+        HintDialogBuilder.setNegativeButton(R.string.aa_cancel, null);
         HintDialogBuilder.show();
     }
 
@@ -686,7 +686,7 @@ public class WXBindPhoneNoOldActivity extends BaseVolleyActivity<IResponse<?>> i
     {
         if (wxUserInfo != null)
         {
-            CommonWXUtil.saveUnionId(this, wxUserInfo.getString("unionid"));
+            CommonWXUtil.saveWxUnionId(this, wxUserInfo.getString("unionid"));
 
             String nickname = wxUserInfo.getString("nickname");
             int sex = wxUserInfo.getIntValue("sex");
@@ -711,9 +711,9 @@ public class WXBindPhoneNoOldActivity extends BaseVolleyActivity<IResponse<?>> i
             }
             String accessToken = jsonObject.getString("AccessToken");
             String refreshToken = jsonObject.getString("RefreshToken");
-            CommonWXUtil.saveAccessToken(this, accessToken);
-            CommonWXUtil.saveRefreshToken(this, refreshToken);
-            CommonWXUtil.saveOpenId(this, openId);
+            CommonWXUtil.saveWxToken(this, accessToken);
+            CommonWXUtil.saveWxRefreshToken(this, refreshToken);
+            CommonWXUtil.saveWxOpenId(this, openId);
 
             User user = User.getInstance();
             String sessionToken = jsonObject.getString("SessionToken");
@@ -723,10 +723,10 @@ public class WXBindPhoneNoOldActivity extends BaseVolleyActivity<IResponse<?>> i
                 String phoneNo = areaCode + phoneNumber;
                 user.setPhoneNo(phoneNo);
 
-                WebViewActivity currentInstance = WebViewActivity.getCurrentInstance();
+                WebViewActivity currentInstance = WebViewActivity.getInstance();
                 if (currentInstance != null)
                 {
-                    currentInstance.refreshAfterLogin();
+                    currentInstance.refreshLoginState();
                 }
                 if (!registerMode)
                 {
@@ -889,7 +889,7 @@ public class WXBindPhoneNoOldActivity extends BaseVolleyActivity<IResponse<?>> i
             if (needCheckCode)
             {
                 String url = jsonObject.getString("verifyCodeUrl");
-                if (StringUtils.isEmpty(url))
+                if (TextUtils.isEmpty(url))
                 {
                     Utils.showToast(this, getString(R.string.aa_get_checkcode_failed), false);
                     return;

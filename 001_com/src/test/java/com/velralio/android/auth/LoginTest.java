@@ -1,0 +1,219 @@
+package com.velralio.android.auth;
+
+import static com.velralio.android.auth.AuthTestSupport.finished;
+import static com.velralio.android.auth.AuthTestSupport.idle;
+import static com.velralio.android.auth.AuthTestSupport.latestDialogText;
+import static com.velralio.android.auth.AuthTestSupport.server;
+import static com.velralio.android.auth.AuthTestSupport.smsCode;
+import static com.velralio.android.auth.AuthTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Fragment;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.qualerel.urlroute.URLBridge;
+import com.velralio.android.auth.activity.AccountLoginActivity;
+import com.velralio.android.auth.activity.LoginActivity;
+import com.velralio.android.auth.fragment.LoginPrivacyDialog;
+import com.velralio.base.utils.BaseAppInfoUtil;
+import com.velralio.base.utils.BasePrefUtil;
+import com.velralio.myelong.usermanager.User;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Login: the entry screen (agreement, WeChat, phone), password and SMS code login against the
+ * replacement server, a wrong password, and the route interceptor for routes that need a login.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest {
+
+    @Before
+    public void setUp() throws Exception {
+        server();
+        AuthTestSupport.reset();
+        // the user passed the privacy consent at start
+        BaseAppInfoUtil.setGuest(false);
+    }
+
+    private static AccountLoginActivity accountLogin() {
+        AccountLoginActivity a = Robolectric.buildActivity(AccountLoginActivity.class).setup().get();
+        idle();
+        return a;
+    }
+
+    private static View page(AccountLoginActivity a, int index) {
+        int pagerId = a.findViewById(R.id.vp_container).getId();
+        Fragment f = a.getFragmentManager().findFragmentByTag("android:switcher:" + pagerId + ":" + index);
+        assertNotNull("login page " + index, f);
+        return f.getView();
+    }
+
+    /** The password page: the switch text leads there, then account and password, then "log in". */
+    private static View passwordLogin(AccountLoginActivity a, String account, String password) {
+        TextView switchWay = a.findViewById(R.id.tv_switch_login_way);
+        if (switchWay.getText().toString().contains("账号密码")) {
+            switchWay.performClick();
+            idle();
+        }
+        View pwdPage = page(a, 1);
+        ((EditText) pwdPage.findViewById(R.id.login_phone)).setText(account);
+        ((EditText) pwdPage.findViewById(R.id.login_password)).setText(password);
+        pwdPage.findViewById(R.id.tv_login).performClick();
+        return pwdPage;
+    }
+
+    @Test
+    public void entryAsksForAgreementThenOpensPhoneLoginAndWeChatIsNotInstalled() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        idle();
+        CheckBox agree = login.findViewById(R.id.cb_agree);
+        assertFalse(agree.isChecked());
+
+        login.findViewById(R.id.fl_phone_login_layout).performClick();
+        idle();
+        Fragment dialog = login.getFragmentManager().findFragmentByTag("LoginPrivacyDialog");
+        assertTrue("agreement dialog shown", dialog instanceof LoginPrivacyDialog);
+        assertEquals("no screen opened before agreeing", null, shadowOf(login).getNextStartedActivity());
+
+        agree.setChecked(true);
+        login.findViewById(R.id.fl_we_chat_login_layout).performClick();
+        idle();
+        assertEquals("请先安装微信客户端", ShadowToast.getTextOfLatestToast());
+
+        login.findViewById(R.id.fl_phone_login_layout).performClick();
+        Intent next = shadowOf(login).getNextStartedActivity();
+        assertEquals(AccountLoginActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void passwordLoginStoresUserAndEntrySendsLoginBroadcast() throws Exception {
+        final List<String> broadcasts = new ArrayList<>();
+        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                broadcasts.add(intent.getAction());
+            }
+        }, new IntentFilter("com.dp.elong.broadcast.action.login"));
+
+        final AccountLoginActivity a = accountLogin();
+        passwordLogin(a, "13800000001", "Travel2026");
+        waitFor("login answer", () -> User.getInstance().isLogin() && finished(a));
+
+        User user = User.getInstance();
+        assertEquals("13800000001", user.getPhoneNo());
+        assertEquals("李雷", user.getName());
+        assertEquals("240000000100000001", server().store().sessionUser(user.getSessionToken()));
+        String stored = BasePrefUtil.getStringFromFile("elongUserInfo", "auth_userinfo");
+        assertTrue(stored, stored.contains(user.getSessionToken()));
+        assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+
+        // the entry screen hears the result and tells the app
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((CheckBox) login.findViewById(R.id.cb_agree)).setChecked(true);
+        login.findViewById(R.id.fl_phone_login_layout).performClick();
+        Intent started = shadowOf(login).getNextStartedActivity();
+        shadowOf(login).receiveResult(started, Activity.RESULT_OK, null);
+        idle();
+        assertTrue(broadcasts.contains("com.dp.elong.broadcast.action.login"));
+        assertTrue(finished(login));
+        assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
+    }
+
+    @Test
+    public void smsCodeLoginWithTheCodeTheServerSent() throws Exception {
+        final AccountLoginActivity a = accountLogin();
+        View smsPage = page(a, 0);
+        ((EditText) smsPage.findViewById(R.id.etwd_phone)).setText("13800000002");
+        TextView getCode = smsPage.findViewById(R.id.tv_get_sms_code);
+        assertTrue(getCode.isEnabled());
+        getCode.performClick();
+        waitFor("SMS code sent", () -> smsCode("13800000002", "login") != null && !getCode.isEnabled());
+
+        // six digits log in by themselves
+        ((EditText) smsPage.findViewById(R.id.etwd_sms_code)).setText(smsCode("13800000002", "login"));
+        waitFor("login answer", () -> User.getInstance().isLogin() && finished(a));
+        assertEquals("13800000002", User.getInstance().getPhoneNo());
+        assertTrue(User.getInstance().isDynamicLogin());
+        assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+    }
+
+    @Test
+    public void wrongPasswordShowsTheServersMessageAndStaysLoggedOut() throws Exception {
+        final AccountLoginActivity a = accountLogin();
+        final View pwdPage = passwordLogin(a, "13800000001", "wrong-pass");
+        final TextView error = pwdPage.findViewById(R.id.errorMsgTv);
+        waitFor("error shown", () -> error.getVisibility() == View.VISIBLE);
+        assertEquals("账号或密码错误，请重新输入", error.getText().toString());
+        assertEquals("", ((EditText) pwdPage.findViewById(R.id.login_password)).getText().toString());
+        assertFalse(User.getInstance().isLogin());
+        assertFalse(finished(a));
+    }
+
+    @Test
+    public void unknownAccountOffersRegistration() throws Exception {
+        AccountLoginActivity a = accountLogin();
+        passwordLogin(a, "13900000009", "whatever1");
+        waitFor("register prompt", () -> latestDialogText().contains("13900000009"));
+        assertFalse(User.getInstance().isLogin());
+    }
+
+    @Test
+    public void repeatedWrongPasswordsAskForTheImageCode() throws Exception {
+        AuthTestSupport.newUser("13600000033", "Right2026");
+        AccountLoginActivity a = accountLogin();
+        View pwdPage = null;
+        for (int i = 0; i < AuthEndpointsLimits.FAILURES; i++) {
+            pwdPage = passwordLogin(a, "13600000033", "bad-pass" + i);
+            final View p = pwdPage;
+            waitFor("error " + i, () -> p.findViewById(R.id.errorMsgTv).getVisibility() == View.VISIBLE);
+            p.findViewById(R.id.errorMsgTv).setVisibility(View.GONE);
+        }
+        ((EditText) pwdPage.findViewById(R.id.login_password)).setText("Right2026");
+        pwdPage.findViewById(R.id.tv_login).performClick();
+        final View p = pwdPage;
+        waitFor("image code asked for", () -> p.findViewById(R.id.login_checkcode_layout).getVisibility() == View.VISIBLE);
+        assertFalse(User.getInstance().isLogin());
+    }
+
+    @Test
+    public void routeThatNeedsLoginOpensLoginWhenLoggedOut() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Bundle b = new Bundle();
+        b.putString("isLogin", "true");
+        URLBridge.createInnerRouter("account", "login").withExtras(b).withInterceptor("login").start(host);
+        idle();
+        Intent next = shadowOf(host).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** The server's rule: this many wrong passwords, then an image code. */
+    static final class AuthEndpointsLimits {
+        static final int FAILURES = 3;
+    }
+}
