@@ -118,7 +118,7 @@ public class DnsClient {
      * Normal methods
      */
     public void request(IParameter parameter, Object object, IRequestListener listener) {
-        WrapperFactory.getWrapper().request(RequesterFactory.create(new WebService(parameter), object), listener);
+        WrapperFactory.getWrapper().submit(RequesterFactory.create(new WebService(parameter), object), listener);
     }
 
     /**
@@ -148,10 +148,10 @@ public class DnsClient {
     public void update(DnsUpdaterCallback callback, boolean refresh) {
         updater.update(new DnsUpdaterCallback() {
             @Override
-            public void onUpdated(DnsBody body) {
+            public void onResult(DnsBody body) {
                 cache.saveBody(body);
                 if (callback != null) {
-                    callback.onUpdated(body);
+                    callback.onResult(body);
                 }
             }
         }, refresh);

@@ -20,9 +20,14 @@ public class BaseConstants {
          * With the switch off, this always returns the built-in address. With it on, the saved
          * address is read from preferences once and cached in serverUrl. An empty saved value
          * caches the built-in address instead, so later changes to the saved value are seen only
-         * after serverUrl is reset to empty.
+         * after serverUrl is reset to empty. A run's replacement server, given as the "server_url"
+         * system property, comes before both.
          */
         public static String getServerUrl() {
+            String runServer = System.getProperty("server_url");
+            if (!TextUtils.isEmpty(runServer)) {
+                return runServer.endsWith("/") ? runServer : runServer + "/";
+            }
             if (!useCustomServerUrl) {
                 return "http://mobile-api.example/";
             }
@@ -37,6 +42,33 @@ public class BaseConstants {
             }
 
             return serverUrl;
+        }
+
+        /**
+         * With the custom server on (the switch, or the "server_url" system property), an
+         * absolute http(s) URL to any host is sent to that server instead: its scheme, host and
+         * port replace the URL's, path and query stay. Otherwise the URL is returned unchanged.
+         * The request stacks call this where they send.
+         */
+        public static String route(String url) {
+            if (!useCustomServerUrl && TextUtils.isEmpty(System.getProperty("server_url")) || url == null
+                    || !(url.startsWith("http://") || url.startsWith("https://"))) {
+                return url;
+            }
+            String server = getServerUrl();
+            int serverHost = server.indexOf("://");
+            if (serverHost < 0) {
+                return url;
+            }
+            int serverPath = server.indexOf('/', serverHost + 3);
+            String root = serverPath < 0 ? server : server.substring(0, serverPath);
+            int host = url.indexOf("://") + 3;
+            int path = host;
+            while (path < url.length() && "/?#".indexOf(url.charAt(path)) < 0) {
+                path++;
+            }
+            String rest = url.substring(path);
+            return root + (rest.startsWith("/") ? rest : "/" + rest);
         }
     }
 

@@ -24,6 +24,10 @@ public class RequestExecutor {
         return executeAsync(option, callback, false);
     }
 
+    public static ElongRequest executeRequest(RequestOption option, final IResponseCallback callback) {
+        return execute(option, callback);
+    }
+
     /**
      * 发起请求
      *
@@ -41,12 +45,12 @@ public class RequestExecutor {
         request.setExtraCallback(new DebugResponseCallBack());
         // Execution is handed to ThreadUtil, so the returned request may not have started yet.
         // Cancelling it still works because execute checks the cancelled flag.
-        ThreadUtil.run(new Action() {
+        ThreadUtil.execute(new Action() {
             @Override
             public void run() {
                 request.execute(async);
             }
-        },true);
+        });
         return request;
     }
 }

@@ -91,42 +91,34 @@ public abstract class BaseVolleyActivity<T extends IResponse<?>> extends
 
 	}
 
-	@Override
 	public boolean isStatusEnabled() {
 		return true;
 	}
 
-	@Override
 	public boolean isDotEnabled() {
 		return true;
 	}
 
-	@Override
 	public boolean isLoginRequired() {
 		return true;
 	}
 
-	@Override
 	public String getPageKey() {
 		return null;
 	}
 
-	@Override
 	public String getMarkId() {
 		return null;
 	}
 
-	@Override
 	public boolean isPluginEnabled() {
 		return true;
 	}
 
-	@Override
 	public boolean isScreenshotEnabled() {
 		return true;
 	}
 
-	@Override
 	public boolean isScreenshotActionEnabled() {
 		return false;
 	}
@@ -208,6 +200,22 @@ public abstract class BaseVolleyActivity<T extends IResponse<?>> extends
 	}
 
 	/**
+	 * The same request with the endpoint named by its path (a HotelAPI name, e.g.
+	 * "getHotelProductsByRoomTypeV6"); an unknown name sends nothing and returns null.
+	 */
+	public ElongRequest requestWithParams(RequestOption option, String path,
+			Class<? extends IResponse<?>> beanClass, boolean flag,
+			String searchTraceId, String entranceId, String activityId,
+			String nguid) {
+		for (HotelAPI api : HotelAPI.values()) {
+			if (api.getName().equals(path) || api.name().equals(path)) {
+				return requestWithParams(option, api, beanClass, flag, searchTraceId, entranceId, activityId, nguid);
+			}
+		}
+		return null;
+	}
+
+	/**
 	 * Callers of this method must pass an option that already carries a JSON param. Returns null
 	 * if building or executing the request throws.
 	 */
@@ -224,7 +232,7 @@ public abstract class BaseVolleyActivity<T extends IResponse<?>> extends
 		// A timeout of 0 or less, or of 90000 or more, becomes 30000, and only when the
 		// short-timeout switch is on. For example, 0 and 120000 become 30000, while 60000 is kept.
 		if ((customTimeOut <= 0 || customTimeOut >= 90000)
-				&& ABTUtils.isShortTimeoutEnabled(this)) {
+				&& ABTUtils.isNetworkTimeoutEnabled(this)) {
 			option.setCustomTimeOut(30000);
 		}
 
@@ -266,7 +274,7 @@ public abstract class BaseVolleyActivity<T extends IResponse<?>> extends
 		long customTimeOut = option.getCustomTimeOut();
 
 		if ((customTimeOut <= 0 || customTimeOut >= 90000)
-				&& ABTUtils.isShortTimeoutEnabled(this)) {
+				&& ABTUtils.isNetworkTimeoutEnabled(this)) {
 			option.setCustomTimeOut(30000);
 		}
 
@@ -359,7 +367,7 @@ public abstract class BaseVolleyActivity<T extends IResponse<?>> extends
 		long customTimeOut = option.getCustomTimeOut();
 
 		if ((customTimeOut <= 0 || customTimeOut >= 90000)
-				&& ABTUtils.isShortTimeoutEnabled(this)) {
+				&& ABTUtils.isNetworkTimeoutEnabled(this)) {
 			option.setCustomTimeOut(30000);
 		}
 
@@ -452,7 +460,7 @@ public abstract class BaseVolleyActivity<T extends IResponse<?>> extends
 		long customTimeOut = option.getCustomTimeOut();
 
 		if ((customTimeOut <= 0 || customTimeOut >= 90000)
-				&& ABTUtils.isShortTimeoutEnabled(this)) {
+				&& ABTUtils.isNetworkTimeoutEnabled(this)) {
 			option.setCustomTimeOut(30000);
 		}
 
@@ -626,7 +634,7 @@ public abstract class BaseVolleyActivity<T extends IResponse<?>> extends
 			dismissAllDialog();
 		}
 
-		if (IConfig.isDebug()) {
+		if (IConfig.isDebugMode()) {
 			// Debug-only logging. It expects the request option and its husky to be non-null.
 			Log.e("elong network", request.getOption().getHusky().toString());
 			Log.e("elong network", request.getOption().build());
@@ -736,7 +744,7 @@ public abstract class BaseVolleyActivity<T extends IResponse<?>> extends
 		// gives 3000. Both times are then reset to now, so a second pause without a resume reports
 		// nothing.
 		if (pauseTime - resumeTime > 0) {
-			RecordTechniqueMvt.record(
+			RecordTechniqueMvt.recordPageTime(
 					this,
 					getClass().getSimpleName(),
 					"hotel_staytime", resumeTime, pauseTime);
@@ -947,6 +955,24 @@ public abstract class BaseVolleyActivity<T extends IResponse<?>> extends
 		}
 	}
 
+	/** Screenshot window action "share the screenshot". */
+	@Override
+	public void onShareScreen(String info) {
+		shareScreenshot(info);
+	}
+
+	/** Screenshot window action "share the page link": shared as the screenshot with its share info. */
+	@Override
+	public void onShareLink(String info) {
+		shareScreenshot(info);
+	}
+
+	/** Screenshot window action "feedback": the page's screenshot report. */
+	@Override
+	public void onFeedback(String info) {
+		reportScreenshotEvent();
+	}
+
 	@Override
 	public String getTraceName() {
 		return null;
@@ -966,7 +992,7 @@ public abstract class BaseVolleyActivity<T extends IResponse<?>> extends
 	}
 
 	private void initCtripPromotion() {
-		if (HotelEnvironmentUtils.checkEnvironment(this)) {
+		if (HotelEnvironmentUtils.isTargetEnvironment(this)) {
 			// The return value is discarded. The call is made for its side effect.
 			UserPropertyCtripPromotion.getInstance();
 		}

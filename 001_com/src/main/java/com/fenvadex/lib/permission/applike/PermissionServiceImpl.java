@@ -15,7 +15,7 @@ import com.velralio.base.utils.BaseAppInfoUtil;
 import com.velralio.framework.netmid.response.BaseResponse;
 import com.velralio.utils.permissions.ElongPermissions;
 import com.fenvadex.lib.permission.api.PermissionApi;
-import com.fenvadex.lib.permission.fragment.UserPrivacyPolicyDialogFragment;
+import com.velralio.android.auth.fragment.UserPrivacyPolicyDialogFragment;
 
 /**
  * Forwards permission checks and requests to ElongPermissions and drives the privacy policy
@@ -70,7 +70,7 @@ class PermissionServiceImpl implements IPermissionService {
             BaseRequest request = new BaseRequest();
             request.addParam("appId", BaseAppInfoUtil.getPackageNameFromApp());
             request.setHusky(PermissionApi.getPrivacyPolicyVersion);
-            NetService.getNetService().send(request, new ResponseCallBack<BaseResponse>() {
+            NetService.getNetService().sendRequest(request, new ResponseCallBack<BaseResponse>() {
                 @Override
                 public void onSuccess(BaseResponse response) {
                     try {

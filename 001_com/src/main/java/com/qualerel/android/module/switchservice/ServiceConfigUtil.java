@@ -2,7 +2,7 @@ package com.qualerel.android.module.switchservice;
 
 import android.text.TextUtils;
 
-import com.google.mytcjson.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.qualerel.android.module.switchservice.entity.reqbody.GetDataServiceConfigReqBody;
 import com.qualerel.android.module.switchservice.entity.resbody.DataResultObj;
 import com.qualerel.android.module.switchservice.entity.resbody.DataServiceObj;
@@ -111,7 +111,7 @@ public class ServiceConfigUtil {
                 reqBody, GetDataServiceConfigResBody.class);
 
         // 使用要求：拿到返回java对象，更新内存中的配置变量值；自行写入文件缓存
-        WrapperFactory.create().request(requester, new IRequestCallback() {
+        WrapperFactory.create().submit(requester, new IRequestCallback() {
             @Override
             public void onSuccess(JsonResponse response, RequestInfo requestInfo) {
                 GetDataServiceConfigResBody preParseResponseBody = (GetDataServiceConfigResBody) response.getPreParseResponseBody();

@@ -17,7 +17,7 @@ import com.velralio.android.home.entity.RecentOrderInfo;
 import com.velralio.android.home.fragment.HomeOrderFastOperateFragment;
 import com.velralio.android.home.hotel.utils.HotelPayCountDownTimer;
 import com.velralio.android.home.hotel.utils.HotelUtils;
-import com.velralio.android.home.ui.HorizontalListView;
+import com.dp.android.widget.HorizontalListView;
 import com.velralio.utils.MVTTools;
 import com.velralio.utils.NetUtils;
 
@@ -177,8 +177,8 @@ public class HomeOrderFastOperateAdapter extends BaseAdapter {
                     return;
                 }
                 // When offline, only the DialogUtils.b dialog is shown and nothing is dispatched.
-                if (!NetUtils.b(context)) {
-                    DialogUtils.b(context);
+                if (!NetUtils.isNetworkAvailable(context)) {
+                    DialogUtils.showNetworkUnavailable(context);
                     return;
                 }
                 // 1 pay, 2 vouch, 3 urge, 4 hotel detail, 6 comment. Any other type, 5 included,

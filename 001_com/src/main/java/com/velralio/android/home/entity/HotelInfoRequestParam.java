@@ -3,7 +3,7 @@ package com.velralio.android.home.entity;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.annotation.JSONField;
 import com.dp.android.elong.AppConstants;
-import com.velralio.android.home.hotel.entity.BaseParam;
+import com.qualerel.android.module.webapp.entity.base.BaseParam;
 import com.velralio.android.home.utils.CalendarUtils;
 import com.velralio.android.home.utils.Utils;
 
@@ -22,7 +22,7 @@ public class HotelInfoRequestParam extends BaseParam {
 	/**
 	 * 1. Header
 	 */
-	public RequestHeader Header = Utils.buildRequestHeader();
+	public RequestHeader Header = Utils.getRequestHeader();
 
 	/**
 	 * 2. 酒店ID
@@ -128,7 +128,7 @@ public class HotelInfoRequestParam extends BaseParam {
 	@JSONField(name = "Header")
 	public RequestHeader getHeader() {
 		if (Header == null) {
-			Header = Utils.buildRequestHeader();
+			Header = Utils.getRequestHeader();
 		}
 		return Header;
 	}

@@ -30,6 +30,7 @@ import com.velralio.lib.net.RemoteService;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSOkHttp3Instrumentation;
 
+import java.io.IOException;
 import java.net.InetAddress;
 import java.net.Proxy;
 import java.util.ArrayList;
@@ -44,6 +45,7 @@ import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSession;
 
+import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -107,6 +109,16 @@ public class ELongOkHttp {
 
 	private ELongOkHttp() {
 		OkHttpClient.Builder builder = new OkHttpClient.Builder();
+		// Sends every host to the custom server when it is on (BaseConstants.BaseServer.route).
+		builder.addInterceptor(new Interceptor() {
+			@Override
+			public Response intercept(Chain chain) throws IOException {
+				Request request = chain.request();
+				String url = request.url().toString();
+				String routed = BaseConstants.BaseServer.route(url);
+				return chain.proceed(url.equals(routed) ? request : request.newBuilder().url(routed).build());
+			}
+		});
 		builder.retryOnConnectionFailure(false).connectTimeout(30, TimeUnit.SECONDS)
 				.readTimeout(30, TimeUnit.SECONDS).writeTimeout(30, TimeUnit.SECONDS)
 				.sslSocketFactory(ELSSLSocketFactory.getSocketFactory(), new ELX509TrustManager()).proxy(
@@ -444,11 +456,11 @@ public class ELongOkHttp {
 		req.createCall();
 
 		//回调，通知外部接口请求发送
-		ThreadUtil.post(new Consumer() {
+		ThreadUtil.postResult(new Consumer() {
 			@Override
 			public void accept(Object o) {
-				req.getCallback().beforeSend(req);
-				req.getCallback().onSend(req);
+				req.getCallback().onReady(req);
+				req.getCallback().onDoing(req);
 			}
 		});
 		return true;
@@ -560,7 +572,7 @@ public class ELongOkHttp {
 			lastNetGood = netGood;
 			lastCheckTime = now;
 
-			String api = NetConfig.API_HOST;
+			String api = Tools.getHost(BaseConstants.BaseServer.route("http://" + NetConfig.API_HOST + "/"));
 			int speed = checkDnsSpeed(api);
 
 			if (!isHostReachable(api))
@@ -574,7 +586,7 @@ public class ELongOkHttp {
 				for (NetStatusChangeListener listener : listeners) {
 					if (listener != null)
 						try {
-							listener.onNetSpeedChanged(netGood);
+							listener.onNetworkChanged(netGood);
 							listener.onNetStatusChanged(netStatus);
 						} catch (Exception e) {
 							RemoteService.logException(
@@ -588,7 +600,7 @@ public class ELongOkHttp {
         if (Tools.isIp(ip) && failCounts.get(ip) != null) {
             int count = failCounts.get(ip) + 1;
             if (count >= 3) {
-                DnsService.getDnsService().reportFailedIp(ip);
+                DnsService.getDnsService().evictHost(ip);
             }
 
             failCounts.put(ip, count);
@@ -603,7 +615,7 @@ public class ELongOkHttp {
 	 */
 	public void requestBytesWithHeaders(final String url,
 			final Map<String, String> headers, final OriginResponseCallBack callBack) {
-		ThreadUtil.produceAsync(new Producer() {
+		ThreadUtil.executeWithConsumer(new Producer() {
 			@Override
 			public Object run() {
 				try {
@@ -664,7 +676,7 @@ public class ELongOkHttp {
 				|| request.getHusky().getQueneLev() == 0) {
 			callback.onError(message);
 		} else {
-			ThreadUtil.post(new Consumer() {
+			ThreadUtil.postResult(new Consumer() {
 
 				@Override
 				public void accept(Object o) {

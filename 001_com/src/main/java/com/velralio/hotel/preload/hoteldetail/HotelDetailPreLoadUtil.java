@@ -15,7 +15,7 @@ import com.velralio.hotel.constans.HotelUser;
 import com.velralio.hotel.entity.FilterItemResult;
 import com.velralio.hotel.entity.HotelFilterData;
 import com.velralio.hotel.entity.HotelInfoRequestParam;
-import com.velralio.hotel.entity.HotelRankListInfo;
+import com.qualerel.android.module.webapp.entity.HotelRankListInfo;
 import com.velralio.hotel.entity.InterParams;
 import com.velralio.hotel.entity.NewRecallReason;
 import com.velralio.hotel.hotelcommon.HotelOperationModule;
@@ -29,7 +29,7 @@ import com.velralio.hotel.utils.HotelSearchUtils;
 import com.velralio.hotel.utils.HotelUtils;
 import com.velralio.hotel.utils.MD5;
 import com.velralio.hotel.utils.SharedPreferencesUtils;
-import com.velralio.utils.StringUtils;
+import com.velralio.hotel.utils.StringUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;

@@ -17,7 +17,7 @@ import com.velralio.hotel.entity.FilterItemResult;
 import com.velralio.hotel.entity.HotelFilterSortingItem;
 import com.velralio.hotel.entity.HotelGeoInfo;
 import com.velralio.hotel.entity.HotelKeyword;
-import com.velralio.hotel.entity.HotelSearchChildDataInfo;
+import com.qualerel.android.module.webapp.entity.HotelSearchChildDataInfo;
 import com.velralio.hotel.entity.HotelSearchParam;
 import com.velralio.hotel.fragment.HotelHomeSearchFragment;
 import com.velralio.hotel.preload.base.HotelBaseNetOp;
@@ -285,7 +285,7 @@ public class HotelListPreLoadUtil implements Serializable {
         // Both overloads tag the option with 2.
         option.setTag(2);
         // isGlobal or isGat selects the search API. hotelListNetOp receives the response.
-        fragment.requestWithTraceIds(option, true, HotelSearchUtils.getSearchApi(true, isGlobal || isGat), StringResponse.class, false, mSearchParam.getSearchTraceID(), mSearchParam.getSearchEntranceId(), mSearchParam.getSearchActivityId(), "NewHotelListActivity", true, hotelListNetOp);
+        fragment.requestWithTraceIds(option, true, HotelSearchUtils.getHotelSearchApi(isGlobal || isGat, true), StringResponse.class, false, mSearchParam.getSearchTraceID(), mSearchParam.getSearchEntranceId(), mSearchParam.getSearchActivityId(), "NewHotelListActivity", true, hotelListNetOp);
     }
 
     /**

@@ -31,11 +31,11 @@ public class ScenicIconViewHolder extends LinearLayout {
         // Must follow the inflate so the bound ids already exist in this layout.
         ButterKnife.bind(this);
         options = new DisplayImageOptions.Builder()
-                .a(true)
-                .c(true)
-                .a(getResources().getDrawable(R.drawable.hp_default_round))
-                .b(getResources().getDrawable(R.drawable.hp_default_round))
-                .a();
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .showImageOnLoading(getResources().getDrawable(R.drawable.hp_default_round))
+                .showImageOnFail(getResources().getDrawable(R.drawable.hp_default_round))
+                .build();
         // A 12dp radius, converted to pixels for this context's display density.
         iconIv.setRadius(HomeConUtils.dpToPx(getContext(), 12.0F));
     }

@@ -48,11 +48,11 @@ public class SearchSubFuncViewHolder extends FrameLayout {
         // twice.
         defaultDrawable = getResources().getDrawable(R.drawable.hp_home_icon_apartment);
         options = new DisplayImageOptions.Builder()
-                .c(true)
-                .a(true)
-                .a(defaultDrawable)
-                .b(defaultDrawable)
-                .a();
+                .cacheOnDisk(true)
+                .cacheInMemory(true)
+                .showImageOnLoading(defaultDrawable)
+                .showImageOnFail(defaultDrawable)
+                .build();
         bindViews(contentView);
     }
 
