@@ -16,8 +16,8 @@ public class HotelOrderEntity implements Serializable {
     private String busStartTime;
     private String busType;
     private String cancelPolicyDesc;
-    public double cashForeignCurrency;
-    public String cashForeignTotalPrice;
+    public String cashForeignCurrency;
+    public double cashForeignTotalPrice;
     private String checkIn4IHotel;
     private String checkOut4IHotel;
     private String cityName;
@@ -56,7 +56,7 @@ public class HotelOrderEntity implements Serializable {
     private String seatTypeName;
     private String startStationName;
     private String stateCode;
-    private Double sumPrice;
+    private double sumPrice;
     private String ticketNum;
     private String tradeNo;
     private String trainNumber;
@@ -424,11 +424,11 @@ public class HotelOrderEntity implements Serializable {
         this.stateCode = stateCode;
     }
 
-    public Double getSumPrice() {
+    public double getSumPrice() {
         return sumPrice;
     }
 
-    public void setSumPrice(Double sumPrice) {
+    public void setSumPrice(double sumPrice) {
         this.sumPrice = sumPrice;
     }
 

@@ -16,11 +16,11 @@ public class GetProductPromotionInRoomNightReq implements Serializable {
     private String commonPromotion;
     private long controlTag;
     private boolean creditProduct;
-    private String ctripPromotions;
+    private List<DayCtripPromotion> ctripPromotions;
     private List<ProductDayPriceInfo> dayPrices;
     private int elongIntegralType;
     private String expandForRoomNight;
-    public String hongBaoNotAvailableReason;
+    public List<HongBaoNotAvailableReason> hongBaoNotAvailableReason;
     private String hotelCityId;
     private String hotelCityName;
     private InterParam interParam;
@@ -78,7 +78,7 @@ public class GetProductPromotionInRoomNightReq implements Serializable {
         this.creditProduct = creditProduct;
     }
 
-    public void setCtripPromotions(String ctripPromotions) {
+    public void setCtripPromotions(List<DayCtripPromotion> ctripPromotions) {
         this.ctripPromotions = ctripPromotions;
     }
 
@@ -174,10 +174,17 @@ public class GetProductPromotionInRoomNightReq implements Serializable {
         this.vouchMoneyType = vouchMoneyType;
     }
 
+    /** The product's bargaining terms, sent so the promotions can be priced against them. */
     public static class BargainInfoInPromotion implements Serializable {
+        public double upperLimitAmount;
+        public double bargainingDiscount;
 
         public BargainInfoInPromotion() {
         }
-        // TODO ctor(double;java.lang.String) HotelOrderActivity.11.java:341 new GetProductPromotionInRoomNightReq.BargainInfoInPromotion(submitParam.RoomInfo.getPriceInfo().getUpperLimitAmount(), submitParam.RoomInfo.getPriceInfo().getBargainingDiscount())
+
+        public BargainInfoInPromotion(double upperLimitAmount, double bargainingDiscount) {
+            this.upperLimitAmount = upperLimitAmount;
+            this.bargainingDiscount = bargainingDiscount;
+        }
     }
 }

@@ -7,7 +7,7 @@ import java.util.List;
 
 public class HotelDetailsResponseNew implements Serializable {
     private String address;
-    private List<HotelDetailsResponseNew.AdvertisingItem> advertising;
+    private List<Advertising> advertising;
     private String baiduLatitude;
     private String baiduLongitude;
     private String bigOperatingTip;
@@ -28,7 +28,7 @@ public class HotelDetailsResponseNew implements Serializable {
     private int enHanceType;
     private List<HotelFacility> facilities;
     private boolean fiveToOneHotel;
-    private String flags;
+    private long flags;
     private List<HotelFacility> gradeFacility;
     private boolean hasVideo;
     private boolean highStar;
@@ -40,12 +40,12 @@ public class HotelDetailsResponseNew implements Serializable {
     private boolean identifySign;
     private String imagesCount;
     private List<HotelImageSimple> imgList;
-    private String importantInfo;
-    public String interHotelInfo;
-    private String limitingCondition;
+    private ImportantInfo importantInfo;
+    public InterHotelInfo interHotelInfo;
+    private LimitingCondition limitingCondition;
     private Object loginDiscountDes;
     private Double lowestPriceSubCoupon;
-    private String modelInfos;
+    private List<ModelInfo> modelInfos;
     private List<RoomTypeInfoV6> moreRoomTypes;
     private String name;
     public boolean notFinalPrice;
@@ -77,11 +77,11 @@ public class HotelDetailsResponseNew implements Serializable {
         this.address = address;
     }
 
-    public List<HotelDetailsResponseNew.AdvertisingItem> getAdvertising() {
+    public List<Advertising> getAdvertising() {
         return advertising;
     }
 
-    public void setAdvertising(List<HotelDetailsResponseNew.AdvertisingItem> advertising) {
+    public void setAdvertising(List<Advertising> advertising) {
         this.advertising = advertising;
     }
 
@@ -225,11 +225,11 @@ public class HotelDetailsResponseNew implements Serializable {
         this.fiveToOneHotel = fiveToOneHotel;
     }
 
-    public String getFlags() {
+    public long getFlags() {
         return flags;
     }
 
-    public void setFlags(String flags) {
+    public void setFlags(long flags) {
         this.flags = flags;
     }
 
@@ -321,19 +321,19 @@ public class HotelDetailsResponseNew implements Serializable {
         this.imgList = imgList;
     }
 
-    public String getImportantInfo() {
+    public ImportantInfo getImportantInfo() {
         return importantInfo;
     }
 
-    public void setImportantInfo(String importantInfo) {
+    public void setImportantInfo(ImportantInfo importantInfo) {
         this.importantInfo = importantInfo;
     }
 
-    public String getLimitingCondition() {
+    public LimitingCondition getLimitingCondition() {
         return limitingCondition;
     }
 
-    public void setLimitingCondition(String limitingCondition) {
+    public void setLimitingCondition(LimitingCondition limitingCondition) {
         this.limitingCondition = limitingCondition;
     }
 
@@ -353,11 +353,11 @@ public class HotelDetailsResponseNew implements Serializable {
         this.lowestPriceSubCoupon = lowestPriceSubCoupon;
     }
 
-    public String getModelInfos() {
+    public List<ModelInfo> getModelInfos() {
         return modelInfos;
     }
 
-    public void setModelInfos(String modelInfos) {
+    public void setModelInfos(List<ModelInfo> modelInfos) {
         this.modelInfos = modelInfos;
     }
 
@@ -496,10 +496,6 @@ public class HotelDetailsResponseNew implements Serializable {
     public void setUserComment(String userComment) {
         this.userComment = userComment;
     }
-    // TODO method setFlagsToMoreBool/0:  stmt HotelDetailsActivity.10.java:485 ##  stmt HotelDetailsActivity.11.java:103
-
-    public static class AdvertisingItem implements Serializable {
-    }
 
     public static class HotelDetailTicketPromotionInfoItem implements Serializable {
     }
@@ -514,5 +510,36 @@ public class HotelDetailsResponseNew implements Serializable {
     }
 
     public static class Record implements Serializable {
+    }
+
+    /**
+     * Splits the flags of every rate plan (room types, more room types and hour rooms) into their
+     * bits, before the pages read them.
+     */
+    public void setFlagsToMoreBool() {
+        parseFlags(roomTypes);
+        parseFlags(moreRoomTypes);
+        parseFlags(hourRoomTypes);
+    }
+
+    private static void parseFlags(List<RoomTypeInfoV6> types) {
+        if (types == null) {
+            return;
+        }
+        for (RoomTypeInfoV6 type : types) {
+            if (type == null) {
+                continue;
+            }
+            for (List<HotelProductInfoV6Rp> rps : java.util.Arrays.asList(type.getProducts(), type.getSubItems())) {
+                if (rps == null) {
+                    continue;
+                }
+                for (HotelProductInfoV6Rp rp : rps) {
+                    if (rp != null) {
+                        rp.parseFlags();
+                    }
+                }
+            }
+        }
     }
 }

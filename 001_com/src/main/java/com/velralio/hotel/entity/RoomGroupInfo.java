@@ -7,7 +7,7 @@ public class RoomGroupInfo implements Serializable {
     private List<RoomAdditionInfo> additionInfoList;
     private String areaAdvantage;
     private String coverImageUrl;
-    private List<RoomGroupInfo.Image> imageList;
+    private List<String> imageList;
     private String mroomId;
     private String name;
     private List<RoomGroupInfo.NeedShowRoomInfo> needShowRoomInfos;
@@ -40,11 +40,11 @@ public class RoomGroupInfo implements Serializable {
         this.coverImageUrl = coverImageUrl;
     }
 
-    public List<RoomGroupInfo.Image> getImageList() {
+    public List<String> getImageList() {
         return imageList;
     }
 
-    public void setImageList(List<RoomGroupInfo.Image> imageList) {
+    public void setImageList(List<String> imageList) {
         this.imageList = imageList;
     }
 
@@ -102,12 +102,6 @@ public class RoomGroupInfo implements Serializable {
 
     public void setSmallImageList(List<String> smallImageList) {
         this.smallImageList = smallImageList;
-    }
-    // TODO SM getImageList: bin:EQUAL_TO:null=null HotelDetailPopPhotoActivity.java:117 ## recv:size() HotelDetailPopPhotoActivity.java:123 ## recv:get(int) HotelDetailPopPhotoActivity.java:136
-    // TODO SM getName: cands:isEmpty: HotelDetailPopPhotoActivity.java:168 ## cands:setText:int|java.lang.CharSequence HotelDetailPopPhotoActivity.java:170
-    // TODO SM getMroomId: cands:put:V|java.lang.Object HotelBookActivity2.java:2135
-
-    public static class Image implements Serializable {
     }
 
     public static class NeedShowRoomInfo implements Serializable {
