@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.velralio.entity.RegionResponseData;
 import com.velralio.hotel.ui.R;
-import com.velralio.utils.DensityUtil;
+import com.velralio.base.utils.DensityUtil;
 import com.velralio.utils.StringUtils;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
@@ -65,11 +65,11 @@ public class DestinationSugItemAdapter extends BaseAdapter {
         mColor = context.getResources().getColor(R.color.hotel_list_text_blue);
         mKeyword = keyword.trim();
         this.mCurrentCity = mCurrentCity;
-        mPaddingForHotel = DensityUtil.getWindowWidth((Activity) context)
-                - DensityUtil.dip2px(context, 153);
-        mPadding = DensityUtil.getWindowWidth((Activity) context)
-                - DensityUtil.dip2px(context, 120);
-        mPadding2 = DensityUtil.getWindowWidth((Activity) context) - DensityUtil.dip2px(context, 115);
+        mPaddingForHotel = DensityUtil.getScreenWidth((Activity) context)
+                - DensityUtil.dpToPx(context, 153);
+        mPadding = DensityUtil.getScreenWidth((Activity) context)
+                - DensityUtil.dpToPx(context, 120);
+        mPadding2 = DensityUtil.getScreenWidth((Activity) context) - DensityUtil.dpToPx(context, 115);
     }
 
     @Override

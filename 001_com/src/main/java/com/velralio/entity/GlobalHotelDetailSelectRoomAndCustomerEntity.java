@@ -119,7 +119,7 @@ public class GlobalHotelDetailSelectRoomAndCustomerEntity implements Serializabl
 		try {
 			return JSON.parseArray(strGlobalHotelRoomNumber);
 		} catch (JSONException e) {
-			LogWriter.a(TAG, "", e);
+			LogWriter.logException(TAG, "", e);
 		}
 		return null;
 	}

@@ -71,7 +71,7 @@ public class GlobalHotelOrderEntity implements Serializable{
 		try {
 			return JSON.parseObject(strOrderConfirmInfo);
 		} catch (JSONException e) {
-			LogWriter.a(TAG, "", e);
+			LogWriter.logException(TAG, "", e);
 			return null;
 		}
 	}
@@ -97,7 +97,7 @@ public class GlobalHotelOrderEntity implements Serializable{
 		try {
 			return JSON.parseArray(strTravellers);
 		} catch (JSONException e) {
-			LogWriter.a(TAG, "", e);
+			LogWriter.logException(TAG, "", e);
 			return null;
 		}
 	}

@@ -106,7 +106,7 @@ public class GlobalHotelParamsEntity implements Serializable {
 		try {
 			return JSON.parseObject(strJparams);
 		} catch (JSONException e) {
-			LogWriter.a(TAG, "", e);
+			LogWriter.logException(TAG, "", e);
 			return null;
 		}
   

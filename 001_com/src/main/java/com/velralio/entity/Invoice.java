@@ -43,7 +43,7 @@ public class Invoice implements Serializable {
 			invoice.put("Phone", m_phone);
 			return invoice;
 		} catch (Exception e) {
-			LogWriter.a(TAG, "", e);
+			LogWriter.logException(TAG, "", e);
 		}
 		return null;
 	}

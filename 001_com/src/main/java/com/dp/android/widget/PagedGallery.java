@@ -234,7 +234,7 @@ public class PagedGallery extends ViewSwitcher implements ViewSwitcher.ViewFacto
 			} catch (Exception ex) {
 				// If getView fails, nothing is shown, yet the index below still changes and the
 				// listener fires.
-				Debug.u(TAG, ex.toString());
+				Debug.error(TAG, ex.toString());
 			}
 
 			if (child != null) {

@@ -347,7 +347,7 @@ public class HotelTransferRoomFillinActivity extends BaseVolleyActivity<IRespons
             // A body that is not valid JSON is logged and ignored, leaving the page as it was.
             resJson = (JSONObject) JSON.parse(((StringResponse) iResponse).getContent());
         } catch (JSONException e) {
-            LogWriter.a("PluginBaseActivity", "", e);
+            LogWriter.logException("PluginBaseActivity", "", e);
             return;
         }
 

@@ -218,7 +218,7 @@ public class MyElongHotelCommentSuccessAdapter extends BaseAdapter {
 					+ CalendarUtils.getWeekOfDate(date) + ")"
 					+ "入住";
 		} catch (Exception e) {
-			LogWriter.a(MyElongHotelCommentSuccessAdapter.class.getSimpleName(), "",e);
+			LogWriter.logException(MyElongHotelCommentSuccessAdapter.class.getSimpleName(), "",e);
 		}
 		return result;
 	}

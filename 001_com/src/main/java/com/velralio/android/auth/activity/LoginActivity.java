@@ -191,7 +191,7 @@ public class LoginActivity extends BaseVolleyActivity<IResponse<?>> {
         try {
             json = (JSONObject) JSON.parse(((StringResponse) iResponse).getContent());
         } catch (JSONException e) {
-            LogWriter.a("PluginBaseActivity", "", (Throwable) e);
+            LogWriter.logException("PluginBaseActivity", "", (Throwable) e);
             return;
         }
         if (json == null) {

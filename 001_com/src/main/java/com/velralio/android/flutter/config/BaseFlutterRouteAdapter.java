@@ -91,7 +91,7 @@ public class BaseFlutterRouteAdapter extends EventRoute {
                     }
                 }
             } catch (Exception ex) {
-                LogWriter.a("BaseFlutterRouteAdapter", 0, ex);
+                LogWriter.logException("BaseFlutterRouteAdapter", 0, ex);
             }
         }
 

@@ -58,7 +58,7 @@ public class PackinglistCategory implements Cloneable, Serializable {
 				itemList.add(item);
 			}
 		} catch (JSONException e) {
-			LogWriter.a(TAG, "", e);
+			LogWriter.logException(TAG, "", e);
 		}
 	}
 	

@@ -43,7 +43,7 @@ public class PackinglistLeaf implements Cloneable, Serializable {
 			name = json.getString("name");
 			isChecked = json.getString("isChecked");
 		} catch (JSONException e) {
-			LogWriter.a(TAG, "", e);
+			LogWriter.logException(TAG, "", e);
 		}
 	}
 

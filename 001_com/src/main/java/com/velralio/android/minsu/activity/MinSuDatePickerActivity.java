@@ -108,7 +108,7 @@ public class MinSuDatePickerActivity extends Activity implements OnDatePickerLis
 
 
         } catch (Exception e) {
-            LogWriter.a("MinSuDatePickerActivity", 0, e);
+            LogWriter.logException("MinSuDatePickerActivity", 0, e);
             finish();
             return;
         }

@@ -31,13 +31,13 @@ public class GlideCornerTransForm extends BitmapTransformation {
 
     @Override
     protected Bitmap transform(@NonNull BitmapPool pool, @NonNull Bitmap source, int outWidth, int outHeight) {
-        Bitmap toTransform = TransformationUtils.a(pool, source, outWidth, outHeight);
+        Bitmap toTransform = TransformationUtils.centerCrop(pool, source, outWidth, outHeight);
         return roundCorners(pool, toTransform);
     }
 
     private Bitmap roundCorners(BitmapPool pool, Bitmap source) {
         if (source == null) return null;
-        Bitmap result = pool.a(source.getWidth(), source.getHeight(),Bitmap.Config.ARGB_8888);
+        Bitmap result = pool.get(source.getWidth(), source.getHeight(),Bitmap.Config.ARGB_8888);
         if (result == null) {
             result = Bitmap.createBitmap(source.getWidth(), source.getHeight(),Bitmap.Config.ARGB_8888);
         }

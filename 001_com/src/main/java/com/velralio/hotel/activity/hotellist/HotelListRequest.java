@@ -233,7 +233,7 @@ public class HotelListRequest {
             couponPopupReq.setTag(32);
             ((NewHotelListActivity) activity).requestHttp(couponPopupReq, HotelAPI.getcouponPopup, StringResponse.class, false);
         } catch (Exception e) { // try-catch防止因Exception异常而造成崩溃
-            LogWriter.a("NewHotelListActivity", "reqEncourageCoupon", (Throwable) e);
+            LogWriter.logException("NewHotelListActivity", "reqEncourageCoupon", (Throwable) e);
         }
     }
 
@@ -300,7 +300,7 @@ public class HotelListRequest {
             ((NewHotelListActivity) activity).a(mLoadRequest, true, HotelAPI.getListCityAdvInfo, StringResponse.class, false, callback);
         } catch (JSONException e) {
             e.printStackTrace();
-            LogWriter.a("NewHotelListActivity", "", (Throwable) e);
+            LogWriter.logException("NewHotelListActivity", "", (Throwable) e);
         }
     }
 

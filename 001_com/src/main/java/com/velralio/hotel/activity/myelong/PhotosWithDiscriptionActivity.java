@@ -147,7 +147,7 @@ public class PhotosWithDiscriptionActivity extends
 							});
 				} catch (Exception e) {
 
-					LogWriter.a(e, 0);
+					LogWriter.logException(e, 0);
 				}
 
 				// If inflating threw, view may still be null, and the recycled view is returned

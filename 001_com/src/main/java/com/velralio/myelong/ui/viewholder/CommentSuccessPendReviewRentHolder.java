@@ -107,7 +107,7 @@ public class CommentSuccessPendReviewRentHolder extends RelativeLayout {
         try {
             arriveDateStr = arriveDateFormat.format(arriveTime) + "(" + CalendarUtils.a(arriveTime) + ")";
         } catch (Exception e) {
-            LogWriter.a(TAG, "", e);
+            LogWriter.logException(TAG, "", e);
         }
 
         return arriveDateStr;

@@ -93,7 +93,7 @@ public class CommentSuccessPendReviewTicketHolder extends RelativeLayout
 			arriveDateStr = arriveDateFormat.format(arriveTime) + "(" + CalendarUtils.a(arriveTime) + ")";
 		} catch (Exception e)
 		{
-			LogWriter.a(TAG, "", e);
+			LogWriter.logException(TAG, "", e);
 		}
 
 		return arriveDateStr;
