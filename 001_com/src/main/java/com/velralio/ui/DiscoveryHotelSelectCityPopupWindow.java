@@ -14,7 +14,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.velralio.activity.discover.DiscoveryHotelActivity;
+import com.velralio.activity.myelong.DiscoveryHotelActivity;
 import com.velralio.countly.bean.InfoEvent;
 import com.velralio.entity.FindHotelCity;
 import com.velralio.hotel.ui.R;

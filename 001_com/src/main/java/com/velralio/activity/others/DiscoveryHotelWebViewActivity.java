@@ -35,7 +35,7 @@ import com.dp.android.web.WebViewHelper;
 import com.dp.android.web.WebViewJsInteraction;
 import com.dp.android.web.WebViewJumpNative;
 import com.dp.android.web.WebViewObserver;
-import com.velralio.activity.discover.DiscoveryHotelActivity;
+import com.velralio.activity.myelong.DiscoveryHotelActivity;
 import com.velralio.countly.EventReportTools;
 import com.velralio.entity.ApptojsLoginResult;
 import com.velralio.entity.LocalGrouponEntity;

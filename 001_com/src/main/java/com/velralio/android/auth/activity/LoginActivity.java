@@ -222,7 +222,7 @@ public class LoginActivity extends BaseVolleyActivity<IResponse<?>> {
     }
 
     private void launchWeChatLogin() {
-        Intent intent = new Intent(this, AppFlavorUtils.a());
+        Intent intent = new Intent(this, AppFlavorUtils.getWeChatLoginActivityClass());
         // The flag is stored before the activity starts, so it is already set when that screen
         // runs. Request code 1 matches case 1 of onActivityResult.
         WXSharedPreferencesTools.getInstance().setFromLogin(this, true);
