@@ -2,49 +2,18 @@ package com.velralio.utils;
 
 import android.app.Activity;
 
-import com.velralio.base.BaseApplication;
-
 /**
- * Which build of the app this is (hotel, travel or lite, by its package name), and its WeChat pages: WeChat answers
- * logins, authorisations and shares at the activity "&lt;package&gt;.wxapi.WXEntryActivity" of the running app.
+ * The screens that depend on the app's flavor. WeChat calls back into {@code <app package>.wxapi.WXEntryActivity};
+ * this build's package is com.velralio.hotel.ui, so its WeChat login, binding and authorization
+ * screens are that activity.
  */
 public class AppFlavorUtils {
 
-    public static final String FLAVOR_HOTEL = "hotel";
-    public static final String FLAVOR_TRAVEL = "travel";
-    public static final String FLAVOR_LITE = "lite";
-
-    private static String packageName() {
-        return BaseApplication.getInstance().getPackageName();
-    }
-
-    public static String getAppFlavor() {
-        String pkg = packageName();
-        if ("com.dp.android.elong".equals(pkg)) {
-            return FLAVOR_TRAVEL;
-        }
-        if (pkg != null && pkg.startsWith("com.velralio.app")) {
-            return FLAVOR_LITE;
-        }
-        return FLAVOR_HOTEL;
-    }
-
-    /** The running app's WeChat entry page. */
-    @SuppressWarnings("unchecked")
     public static Class<? extends Activity> getWXEntryActivityClass() {
-        try {
-            return (Class<? extends Activity>) Class.forName(packageName() + ".wxapi.WXEntryActivity");
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException("no WeChat entry page in " + packageName(), e);
-        }
+        return com.velralio.hotel.ui.wxapi.WXEntryActivity.class;
     }
 
-    /** The page a WeChat authorisation (login, binding) goes through. */
-    public static Class<? extends Activity> getWxAuthActivityClass() {
-        return getWXEntryActivityClass();
-    }
-
-    public static Class<? extends Activity> getAuthActivityClass() {
+    public static Class<? extends Activity> getWeChatLoginActivityClass() {
         return getWXEntryActivityClass();
     }
 
@@ -52,7 +21,23 @@ public class AppFlavorUtils {
         return getWXEntryActivityClass();
     }
 
-    public static Class<? extends Activity> getWeChatLoginActivityClass() {
+    public static Class<? extends Activity> getAuthActivityClass() {
         return getWXEntryActivityClass();
+    }
+
+    public static Class<? extends Activity> getWxAuthActivityClass() {
+        return getWXEntryActivityClass();
+    }
+
+    /** Which build this is, by its package name: "travel" (com.dp.android.elong), "lite" (com.velralio.app...) or "hotel". */
+    public static String getAppFlavor() {
+        String pkg = com.velralio.base.BaseApplication.getInstance().getPackageName();
+        if ("com.dp.android.elong".equals(pkg)) {
+            return "travel";
+        }
+        if (pkg != null && pkg.startsWith("com.velralio.app")) {
+            return "lite";
+        }
+        return "hotel";
     }
 }

@@ -153,6 +153,10 @@ public class AppConstants extends CommonConstants {
     public static String SERVER_URL_BUS_ORDER = baseApiUrl + "bus/order/";
     public static String SERVER_URL_MARKET = baseApiUrl + "market/";
     public static String SERVER_URL_MSG_PUSH_FEEDBACK = baseApiUrl + "msgPush/";
+    // "Key" of the old stack's requests (Utils.encryptByKey); the code's own placeholder value
+    public static String REQUEST_KEY = "REPLACE_WITH_KEY";
+    // JSONHelper reports transport exceptions to the crash log only when this is on
+    public static boolean isSendHttpsExceptionOpen = false;
     // ---- end net ----
 
     static {
@@ -317,4 +321,15 @@ public class AppConstants extends CommonConstants {
     /** Broadcast when the mine tab is shown or hidden, for its level reminder. */
     public static final String FLAG_LEVEL_REMINDER = "com.velralio.hotel.ui.FLAG_LEVEL_REMINDER";
     // ---- end start path ----
+    // ---- auth: WeChat app id of the login/binding screens, resend countdowns kept across screen instances ----
+    public static final String WX_APP_ID = "YOUR_WX_APP_ID";
+    /** SMS login code countdown left (ms, 0 = none running). */
+    public static long lastSyncTimeA = 0;
+    /** Forgot-password SMS code countdown left (ms, 0 = none running). */
+    public static long LOGIN_FORGET_PASSWORD_TIMES_REMAIN = 0;
+    /** Change-phone SMS code countdown left (ms, 0 = none running). */
+    public static long lastSyncTimeE = 0;
+    /** WeChat bind-phone SMS code countdown left (ms, 0 = none running). */
+    public static long lastSyncTimeB = 0;
+    // ---- end auth ----
 }

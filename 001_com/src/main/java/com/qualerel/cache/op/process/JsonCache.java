@@ -12,7 +12,7 @@ import java.lang.reflect.Type;
  */
 public class JsonCache extends BaseCache {
 
-    private static final Gson gson = new GsonBuilder().b().create();
+    private static final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
 
     @Override
     public boolean write(String path, Object data, Type type) {

@@ -29,7 +29,7 @@ import com.velralio.android.home.entity.req.ReqHotelOrderDetail;
 import com.velralio.android.home.hotel.entity.GetHotelOrderResp;
 import com.velralio.android.home.hotel.entity.OrderInsurance;
 import com.velralio.android.home.hotel.utils.HotelUtils;
-import com.velralio.android.home.ui.HorizontalListView;
+import com.dp.android.widget.HorizontalListView;
 import com.velralio.android.home.utils.ABTestSwitch;
 import com.velralio.android.home.utils.CalendarUtils;
 import com.velralio.android.home.utils.DateTimeUtils;
@@ -537,7 +537,7 @@ public class HomeOrderFastOperateFragment extends BaseNetFragment<IResponse<?>> 
         params.putString("hotelName", name);
         params.putString("hotelAddress", address);
         params.putString("hotelId", hotelId);
-        URLBridge.createInnerRouter("hotel", "detailMap").withParams(params).open(getActivity());
+        URLBridge.createInnerRouter("hotel", "detailMap").withExtras(params).start(getActivity());
     }
 
     @Override

@@ -1,0 +1,12 @@
+package com.velralio.hotel.entity;
+
+import java.io.Serializable;
+
+public class BookedInvoiceDetail implements Serializable {
+    public String dedicatedInvoiceInfo;
+    public String invoiceContent;
+    public String invoiceTitle;
+    public int invoiceType;
+    public String taxPayerNum;
+    public int userType;
+}
