@@ -3,7 +3,7 @@ package com.velralio.hotel.entity;
 import java.io.Serializable;
 
 public class BookedInvoiceDetail implements Serializable {
-    public String dedicatedInvoiceInfo;
+    public DedicatedInvoiceItem dedicatedInvoiceInfo;
     public String invoiceContent;
     public String invoiceTitle;
     public int invoiceType;

@@ -2,11 +2,12 @@ package com.velralio.hotel.entity;
 
 import java.io.Serializable;
 import java.math.BigDecimal;
+import java.util.List;
 
 public class GenerateHotelOrderResp implements Serializable {
     private HotelOrderCheckResultInfo checkResultInfo;
     private double ctripDiscountMoney;
-    private String ctripPromotionPriceInfo;
+    private List<DayCtripPromotion> ctripPromotionPriceInfo;
     private BigDecimal insurancePrice;
     private boolean isNewPaymentFlow;
     private String orderNo;
@@ -30,11 +31,11 @@ public class GenerateHotelOrderResp implements Serializable {
         this.ctripDiscountMoney = ctripDiscountMoney;
     }
 
-    public String getCtripPromotionPriceInfo() {
+    public List<DayCtripPromotion> getCtripPromotionPriceInfo() {
         return ctripPromotionPriceInfo;
     }
 
-    public void setCtripPromotionPriceInfo(String ctripPromotionPriceInfo) {
+    public void setCtripPromotionPriceInfo(List<DayCtripPromotion> ctripPromotionPriceInfo) {
         this.ctripPromotionPriceInfo = ctripPromotionPriceInfo;
     }
 

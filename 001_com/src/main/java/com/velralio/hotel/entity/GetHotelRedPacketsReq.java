@@ -1,13 +1,14 @@
 package com.velralio.hotel.entity;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class GetHotelRedPacketsReq implements Serializable {
     private boolean appNewCustomer;
     private String checkInDate;
     private String checkOutDate;
     private int entrance;
-    public String filterDatas;
+    public List<HotelFilterData> filterDatas;
     public int memberLevel;
     public int regionBelong;
     private String searchCity;

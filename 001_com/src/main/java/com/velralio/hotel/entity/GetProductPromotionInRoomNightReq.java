@@ -5,6 +5,8 @@ import java.math.BigDecimal;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
+import java.util.ArrayList;
+import com.velralio.hotel.tchotel.hotelorderfill.invoice.entity.MemberCouponInfoEntity;
 
 public class GetProductPromotionInRoomNightReq implements Serializable {
     private boolean accidentInsurance;
@@ -36,7 +38,7 @@ public class GetProductPromotionInRoomNightReq implements Serializable {
     private String roomTicketRightId;
     private boolean selectFreeRoom;
     private List<ShowPromotionType> showPromotionTypeList;
-    private String tcHotelGiftBagList;
+    private ArrayList<MemberCouponInfoEntity> tcHotelGiftBagList;
     private String userCityId;
     private String userCityName;
     private BigDecimal vouchMoneyRMB;
@@ -154,7 +156,7 @@ public class GetProductPromotionInRoomNightReq implements Serializable {
         this.showPromotionTypeList = showPromotionTypeList;
     }
 
-    public void setTcHotelGiftBagList(String tcHotelGiftBagList) {
+    public void setTcHotelGiftBagList(ArrayList<MemberCouponInfoEntity> tcHotelGiftBagList) {
         this.tcHotelGiftBagList = tcHotelGiftBagList;
     }
 

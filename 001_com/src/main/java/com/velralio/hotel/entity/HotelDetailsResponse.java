@@ -3,6 +3,8 @@ package com.velralio.hotel.entity;
 import java.io.Serializable;
 import java.math.BigDecimal;
 import java.util.List;
+import java.util.ArrayList;
+import com.velralio.hotel.tchotel.hotelorderfill.invoice.entity.MemberCouponInfoEntity;
 
 public class HotelDetailsResponse implements Serializable {
     private String address;
@@ -31,7 +33,7 @@ public class HotelDetailsResponse implements Serializable {
     private List<RoomGroup> roomGroups;
     private List<RoomGroup> roomTypes;
     private boolean showSubCouponPrice;
-    public String tcHongBaoList;
+    public ArrayList<MemberCouponInfoEntity> tcHongBaoList;
     private String traceToken;
     private boolean useNewVouchCancelRule;
 

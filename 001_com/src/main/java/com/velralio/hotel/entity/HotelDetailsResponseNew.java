@@ -4,6 +4,8 @@ import com.velralio.hotel.engine.HotelImageSimple;
 import java.io.Serializable;
 import java.math.BigDecimal;
 import java.util.List;
+import java.util.ArrayList;
+import com.velralio.hotel.tchotel.hotelorderfill.invoice.entity.MemberCouponInfoEntity;
 
 public class HotelDetailsResponseNew implements Serializable {
     private String address;
@@ -62,7 +64,7 @@ public class HotelDetailsResponseNew implements Serializable {
     private List<RoomTypeInfoV6> roomTypes;
     private String sessionId;
     private boolean showSubCouponPrice;
-    public String tcHongBaoList;
+    public ArrayList<MemberCouponInfoEntity> tcHongBaoList;
     private String traceToken;
     private String trafficInfo;
     private boolean useNewVouchCancelRule;

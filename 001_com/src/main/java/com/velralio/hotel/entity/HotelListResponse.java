@@ -9,7 +9,6 @@ public class HotelListResponse implements Serializable {
     public ArrayList<Integer> asyncReqStep;
     private List<CityHotelRanking> cityHotelRankings;
     public String DestinationCorrection;
-    private boolean error;
     private HotelListResponse.HotelCommon hotelCommon;
     public int HotelCount;
     private HotelFilterRemakeInfo hotelFilterRemakeInfo;
@@ -36,12 +35,13 @@ public class HotelListResponse implements Serializable {
         this.cityHotelRankings = cityHotelRankings;
     }
 
+    /** Same flag as the IsError field of the reply. */
     public boolean isError() {
-        return error;
+        return IsError;
     }
 
     public void setError(boolean error) {
-        this.error = error;
+        this.IsError = error;
     }
 
     public HotelListResponse.HotelCommon getHotelCommon() {

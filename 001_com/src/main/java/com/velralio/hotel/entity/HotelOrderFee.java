@@ -17,7 +17,7 @@ public class HotelOrderFee implements Serializable {
     private String notUsed;
     private String operationComponents;
     private boolean selected;
-    public String selectMethod;
+    public int selectMethod;
     public int sharePromotion;
     public String tip;
     public String title;

@@ -17,7 +17,7 @@ public class HotelProductInfoV6 implements Serializable {
     private HotelProductInfoV6.HourInfo hourInfo;
     public HotelProductInfoV6.InstalmentInfo instalmentInfo;
     private String lastMinDes;
-    private String minStocks;
+    private int minStocks;
     private String mroomId;
     private String name;
     private List<String> newCancelDesc;
@@ -140,11 +140,11 @@ public class HotelProductInfoV6 implements Serializable {
         this.lastMinDes = lastMinDes;
     }
 
-    public String getMinStocks() {
+    public int getMinStocks() {
         return minStocks;
     }
 
-    public void setMinStocks(String minStocks) {
+    public void setMinStocks(int minStocks) {
         this.minStocks = minStocks;
     }
 

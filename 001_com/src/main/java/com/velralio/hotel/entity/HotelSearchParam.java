@@ -21,7 +21,7 @@ public class HotelSearchParam implements Serializable, Cloneable {
     public String CityID;
     public String CityName;
     public long controlTag;
-    public String filterDatas;
+    public List<HotelFilterData> filterDatas;
     private List<FilterItemResult> filterItemResultList;
     public LatAndLonInfo GuestGPS;
     public int HighestPrice;

@@ -2,11 +2,12 @@ package com.velralio.hotel.entity;
 
 import java.io.Serializable;
 import java.util.Calendar;
+import java.util.List;
 
 public class OrderBeforeReq implements Serializable {
     private Calendar checkInDate;
     private Calendar checkOutDate;
-    private String ctripPromotionList;
+    private List<DayCtripPromotion> ctripPromotionList;
     private OrderBeforeReq.EntitlementCloud entitlementCloud;
     private int guestNum;
     private String hotelId;
@@ -30,7 +31,7 @@ public class OrderBeforeReq implements Serializable {
         this.checkOutDate = checkOutDate;
     }
 
-    public void setCtripPromotionList(String ctripPromotionList) {
+    public void setCtripPromotionList(List<DayCtripPromotion> ctripPromotionList) {
         this.ctripPromotionList = ctripPromotionList;
     }
 

@@ -8,17 +8,17 @@ import java.util.Map;
 public class OrderBeforeResp implements Serializable {
     private String cancelDesc;
     private String cancelRuleDesc;
-    private String cancelRuleOptions;
+    private List<String> cancelRuleOptions;
     private int cancelType;
-    private String crv;
+    private CancelRuleVisualization crv;
     private String ctripChangeDesc;
-    private String ctripPromotions;
+    private List<DayCtripPromotion> ctripPromotions;
     private List<HoldingTimeItem> defaultOptionsForToday;
     private ProductVouchPrepayRuleResp.EntitlementCloudRes entitlementCloudRes;
     private String errorCode;
     private String errorMessage;
     private String extraFeeDesc;
-    private String holdingTimeOptions;
+    private List<HoldingTimeItem> holdingTimeOptions;
     private boolean isError;
     private int maxBookingNum;
     private List<String> newCancelDesc;
@@ -27,10 +27,10 @@ public class OrderBeforeResp implements Serializable {
     private PrepayRule prepayRule;
     private PriceInfo priceInfo;
     private List<VerifyProductBeforeCreateOrderPrice> priceList;
-    private String refreshDetailProductInfo;
+    private boolean refreshDetailProductInfo;
     private List<RoomOption> roomOptions;
     private boolean showHoldingTime;
-    private String specialOptionList;
+    private List<SpecialOption> specialOptionList;
     private boolean vouch;
     private VouchResult vouchResult;
     private VouchSet vouchSet;
@@ -52,11 +52,11 @@ public class OrderBeforeResp implements Serializable {
         this.cancelRuleDesc = cancelRuleDesc;
     }
 
-    public String getCancelRuleOptions() {
+    public List<String> getCancelRuleOptions() {
         return cancelRuleOptions;
     }
 
-    public void setCancelRuleOptions(String cancelRuleOptions) {
+    public void setCancelRuleOptions(List<String> cancelRuleOptions) {
         this.cancelRuleOptions = cancelRuleOptions;
     }
 
@@ -68,11 +68,11 @@ public class OrderBeforeResp implements Serializable {
         this.cancelType = cancelType;
     }
 
-    public String getCrv() {
+    public CancelRuleVisualization getCrv() {
         return crv;
     }
 
-    public void setCrv(String crv) {
+    public void setCrv(CancelRuleVisualization crv) {
         this.crv = crv;
     }
 
@@ -84,11 +84,11 @@ public class OrderBeforeResp implements Serializable {
         this.ctripChangeDesc = ctripChangeDesc;
     }
 
-    public String getCtripPromotions() {
+    public List<DayCtripPromotion> getCtripPromotions() {
         return ctripPromotions;
     }
 
-    public void setCtripPromotions(String ctripPromotions) {
+    public void setCtripPromotions(List<DayCtripPromotion> ctripPromotions) {
         this.ctripPromotions = ctripPromotions;
     }
 
@@ -132,11 +132,11 @@ public class OrderBeforeResp implements Serializable {
         this.extraFeeDesc = extraFeeDesc;
     }
 
-    public String getHoldingTimeOptions() {
+    public List<HoldingTimeItem> getHoldingTimeOptions() {
         return holdingTimeOptions;
     }
 
-    public void setHoldingTimeOptions(String holdingTimeOptions) {
+    public void setHoldingTimeOptions(List<HoldingTimeItem> holdingTimeOptions) {
         this.holdingTimeOptions = holdingTimeOptions;
     }
 
@@ -204,11 +204,11 @@ public class OrderBeforeResp implements Serializable {
         this.priceList = priceList;
     }
 
-    public String isRefreshDetailProductInfo() {
+    public boolean isRefreshDetailProductInfo() {
         return refreshDetailProductInfo;
     }
 
-    public void setRefreshDetailProductInfo(String refreshDetailProductInfo) {
+    public void setRefreshDetailProductInfo(boolean refreshDetailProductInfo) {
         this.refreshDetailProductInfo = refreshDetailProductInfo;
     }
 
@@ -228,11 +228,11 @@ public class OrderBeforeResp implements Serializable {
         this.showHoldingTime = showHoldingTime;
     }
 
-    public String getSpecialOptionList() {
+    public List<SpecialOption> getSpecialOptionList() {
         return specialOptionList;
     }
 
-    public void setSpecialOptionList(String specialOptionList) {
+    public void setSpecialOptionList(List<SpecialOption> specialOptionList) {
         this.specialOptionList = specialOptionList;
     }
 

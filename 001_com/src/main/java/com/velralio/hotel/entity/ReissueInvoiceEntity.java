@@ -10,7 +10,7 @@ public class ReissueInvoiceEntity implements Serializable {
     private String creditChannelId;
     private String hotelName;
     private List<InvoiceOpenType> invoiceClass;
-    private String invoiceMode;
+    private int invoiceMode;
     private BigDecimal invoiceMoney;
     private String orderNo;
     private int paymentFlowType;
@@ -37,7 +37,7 @@ public class ReissueInvoiceEntity implements Serializable {
         this.invoiceClass = invoiceClass;
     }
 
-    public void setInvoiceMode(String invoiceMode) {
+    public void setInvoiceMode(int invoiceMode) {
         this.invoiceMode = invoiceMode;
     }
 

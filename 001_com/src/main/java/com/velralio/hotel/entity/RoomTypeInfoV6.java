@@ -30,7 +30,7 @@ public class RoomTypeInfoV6 implements Serializable {
     private String roomDetailContent;
     private int rpTotal;
     private List<HotelProductInfoV6Rp> subItems;
-    private String subPriceToDouble;
+    private double subPriceToDouble;
     private double subPriceToLong;
     private List<RoomTypeInfoV6.Tag> tags;
     private boolean visible;
@@ -224,11 +224,11 @@ public class RoomTypeInfoV6 implements Serializable {
         this.subItems = subItems;
     }
 
-    public String getSubPriceToDouble() {
+    public double getSubPriceToDouble() {
         return subPriceToDouble;
     }
 
-    public void setSubPriceToDouble(String subPriceToDouble) {
+    public void setSubPriceToDouble(double subPriceToDouble) {
         this.subPriceToDouble = subPriceToDouble;
     }
 

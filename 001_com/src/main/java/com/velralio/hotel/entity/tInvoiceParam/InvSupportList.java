@@ -7,12 +7,6 @@ public class InvSupportList implements Serializable {
     public String code;
     public String companyId;
     public String content;
-    public List<InvSupportList.InvoiceTypeItem> invoiceType;
-    public List<InvSupportList.InvoiceTypeExtendItem> invoiceTypeExtend;
-
-    public static class InvoiceTypeExtendItem implements Serializable {
-    }
-
-    public static class InvoiceTypeItem implements Serializable {
-    }
+    public List<String> invoiceType;
+    public List<String> invoiceTypeExtend;
 }
