@@ -5,12 +5,12 @@ import java.util.Date;
 
 public class CommentHotelInfo implements Serializable {
     public Date ArriveDate;
-    public int businessType;
+    public String businessType;
     public int ClickStatus;
     public String HotelId;
     public String HotelName;
     public boolean isAttachOrder;
-    public String orderFrom;
+    public int orderFrom;
     public String orderFromCode;
     public String OrderID;
     public String roomTypeName;

@@ -2,6 +2,7 @@ package com.velralio.hotel.entity;
 
 import java.io.Serializable;
 import java.util.List;
+import java.math.BigDecimal;
 
 public class CustomerInvoice implements Serializable {
     public String address;
@@ -10,7 +11,7 @@ public class CustomerInvoice implements Serializable {
     public String companyId;
     public String contentCode;
     private DedicatedInvoiceItem dedicatedInvoiceInfo;
-    public Double delieverFeeAmount;
+    public BigDecimal delieverFeeAmount;
     public int delieverFeeType;
     private String delieverTypeInfos;
     public String district;

@@ -8,7 +8,7 @@ public class HotelCommentDraftEntity implements Serializable {
     private HotelCommentDraftEntity.HotelComment hotelComment;
     private String hotelName;
     private List<String> images;
-    private boolean isAlreadyUpload;
+    private Boolean isAlreadyUpload;
 
     public void setCommentImgInfos(String commentImgInfos) {
         this.commentImgInfos = commentImgInfos;
@@ -34,7 +34,7 @@ public class HotelCommentDraftEntity implements Serializable {
         this.images = images;
     }
 
-    public void setIsAlreadyUpload(boolean isAlreadyUpload) {
+    public void setIsAlreadyUpload(Boolean isAlreadyUpload) {
         this.isAlreadyUpload = isAlreadyUpload;
     }
 

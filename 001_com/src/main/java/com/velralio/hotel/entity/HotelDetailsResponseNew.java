@@ -22,7 +22,7 @@ public class HotelDetailsResponseNew implements Serializable {
     private BigDecimal commentScore;
     private String commonKV;
     private String commonPromotion;
-    public String countriesBelong;
+    public short countriesBelong;
     private long decorateDate;
     private int decorateType;
     public int ecpType;

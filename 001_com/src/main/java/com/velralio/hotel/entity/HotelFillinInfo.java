@@ -16,7 +16,7 @@ public class HotelFillinInfo implements Serializable {
     public boolean isNeedUnloginBtn;
     public LimitingCondition limitingCondition;
     public List<ModelInfo> modelInfos;
-    public String orderNewOld;
+    public int orderNewOld;
     public ArrayList<MemberCouponInfoEntity> tcHongBaoList;
     public String timezone;
 }

@@ -7,7 +7,7 @@ import java.util.List;
 public class HotelInvoiceInfoList implements Serializable {
     private boolean ableContinueToPay;
     private int businessType;
-    public double delieverFeeAmount;
+    public Double delieverFeeAmount;
     public int delieverFeeType;
     public boolean hideApplyInvoiceEntry;
     private String invoiceDesc;

@@ -33,8 +33,8 @@ public class HotelOrderCostData implements Serializable {
     public HotelOrderFee taxFee;
     public String totalPriceRMB;
     public String totalPriceWithCurrency;
-    public String totalRoomPriceRMB;
-    public String totalRoomPriceWithCurrency;
+    public double totalRoomPriceRMB;
+    public double totalRoomPriceWithCurrency;
     public double vouchMoney;
     public double vouchMoneyForeign;
 }

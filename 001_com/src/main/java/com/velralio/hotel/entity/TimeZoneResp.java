@@ -1,13 +1,10 @@
 package com.velralio.hotel.entity;
 
 import java.io.Serializable;
-import java.util.List;
+import java.util.Map;
 
 public class TimeZoneResp implements Serializable {
-    public List<TimeZoneResp.MappingMapItem> mappingMap;
-
-    public static class MappingMapItem implements Serializable {
-    }
+    public Map<String, TimeZoneResp.MappingResult> mappingMap;
 
     public static class MappingResult implements Serializable {
         public long currentTime;

@@ -78,7 +78,7 @@ public class InstalmentAliRule implements Serializable {
 
     public static class InstalmentRule implements Serializable {
         private boolean freeInterest;
-        private BigInteger instalmentCount;
+        private int instalmentCount;
         private boolean interestFree;
         private int periods;
         private BigDecimal rate;
@@ -92,11 +92,11 @@ public class InstalmentAliRule implements Serializable {
             this.freeInterest = freeInterest;
         }
 
-        public BigInteger getInstalmentCount() {
+        public int getInstalmentCount() {
             return instalmentCount;
         }
 
-        public void setInstalmentCount(BigInteger instalmentCount) {
+        public void setInstalmentCount(int instalmentCount) {
             this.instalmentCount = instalmentCount;
         }
 

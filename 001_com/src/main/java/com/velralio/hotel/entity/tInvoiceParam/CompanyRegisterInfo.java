@@ -3,8 +3,8 @@ package com.velralio.hotel.entity.tInvoiceParam;
 import java.io.Serializable;
 
 public class CompanyRegisterInfo implements Serializable {
-    public int account;
+    public String account;
     public String address;
     public String bank;
-    public int telephone;
+    public String telephone;
 }

@@ -19,7 +19,7 @@ public class CustomerInvoice implements Serializable {
     public List<OrderInvoiceRemark> invoiceRemark;
     public String invoiceTitle;
     private int invoiceType;
-    public int ITIN;
+    public String ITIN;
     public String phone;
     public boolean province;
     public String provinceId;
