@@ -1,8 +1,10 @@
 package com.velralio.hotel.entity;
 
 import java.io.Serializable;
+import java.util.ArrayList;
+import com.velralio.hotel.activity.my_hotel.shoucang.HotelFavouriteObj;
 
 public class GeMemberCollectionResBody implements Serializable {
-    public String memberFavList;
+    public ArrayList<HotelFavouriteObj> memberFavList;
     public String pageInfo;
 }
