@@ -48,6 +48,7 @@ public enum ActivityConfig implements IRouteAdapterWrapper {
     ReserveInvoiceFillInActivity("com.velralio.android.myelong","ReserveInvoiceFillInActivity"),
     InvoicePreviewActivity("com.velralio.android.myelong","InvoicePreviewActivity"),
     HotelGotoPayment("com.velralio.android.hotel","HotelGotoPayment"),
+    HotelUploadImageActivity("com.velralio.android.hotel","HotelUploadImageActivity"),
     HotelOrderDetailsActivity(RouteConfig.HotelOrderDetailsActivity, new IRouteAdapter() {
         @Override
         public void adapt(Bundle bundle, String param) {
