@@ -209,7 +209,7 @@ public class NewHotelListActivity extends BaseVolleyActivity<IResponse<?>> imple
                 : hotelListResponse.getHotelList().size();
         searchParam.PageIndex = loadMore ? (loaded + PAGE_SIZE - 1) / PAGE_SIZE : 0;
         searchParam.PageSize = PAGE_SIZE;
-        searchParam.userPropertyCtripPromotion = HotelUtils.getCtripPromotionProperty();
+        searchParam.userPropertyCtripPromotion = String.valueOf(HotelUtils.getCtripPromotionProperty());
         searchParam.inter = isGlobal || isGat ? 1 : 0;
         JSONObject json = (JSONObject) JSON.toJSON(searchParam);
         json.put("PageSize", PAGE_SIZE);
@@ -274,10 +274,9 @@ public class NewHotelListActivity extends BaseVolleyActivity<IResponse<?>> imple
             adapter = new HotelListAdapter(this, searchParam, hotelListResponse, ABTUtils.getHotelListAbResult());
             listView.setAdapter(adapter);
         } else {
-            adapter.setHotelListResponse(hotelListResponse);
+            adapter.setListResponse(hotelListResponse);
             adapter.notifyDataSetChanged();
         }
-        adapter.onDataLoaded();
         if (sortFragment != null && hotelListResponse.getHotelFilterRemakeInfo() != null) {
             sortFragment.setFilterInfo(hotelListResponse.getHotelFilterRemakeInfo());
         }

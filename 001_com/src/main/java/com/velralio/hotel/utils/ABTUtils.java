@@ -239,4 +239,9 @@ public class ABTUtils {
 	}
 
 
+
+    /** The hotel list's row style: the new (v2) rows. */
+    public static boolean getHotelListAbResult() {
+        return true;
+    }
 }

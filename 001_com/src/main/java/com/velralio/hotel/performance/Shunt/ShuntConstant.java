@@ -10,4 +10,7 @@ public class ShuntConstant {
      * this value unchanged.
      */
     public static String defaultShuntValue = shuntValue;
+    /** The channel ("appFrom") the current hotel pages were opened from; pages opened without one use defaultAppFrom. */
+    public static String defaultAppFrom = shuntValue;
+    public static String appFrom = defaultAppFrom;
 }
