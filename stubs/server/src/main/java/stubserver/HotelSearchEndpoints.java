@@ -643,7 +643,7 @@ public class HotelSearchEndpoints implements Area {
         }
         groups.add(facility);
         JSONObject body = new JSONObject(true);
-        body.put("filterList", groups);
+        body.put("filter", groups);
         return Reply.ok(body);
     }
 

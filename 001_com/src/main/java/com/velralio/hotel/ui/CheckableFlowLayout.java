@@ -1,5 +1,6 @@
 package com.velralio.hotel.ui;
 
+import com.velralio.myelong.ui.CheckableFrameLayout;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.os.Bundle;
