@@ -724,6 +724,17 @@ public class HotelUtils {
         }
     }
 
+    /** True while the device has a network connection (the pages show their net-error view otherwise). */
+    public static boolean isDeviceSupported(Context context) {
+        try {
+            ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+            NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+            return info != null && info.isConnected();
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
     public static boolean isActionAvailable(Activity activity) {
         return activity != null && !activity.isFinishing();
     }
