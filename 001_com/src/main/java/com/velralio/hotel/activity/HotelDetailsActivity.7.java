@@ -168,7 +168,7 @@ public class HotelDetailsActivity extends BaseVolleyActivity<IResponse<?>>
                         String message = HotelUtils.isEmpty((Object) errorMessage) ? getString(R.string.ih_unknown_error) : errorMessage;
                         // A final copy is needed so the dialog's click listener can read it later.
                         final JSONObject errorObject = object;
-                        DialogUtils.showInfo(this, null, message, new TELongDialogInterface.OnClickListener() {
+                        DialogUtils.showMessageWithListener(this, null, message, new TELongDialogInterface.OnClickListener() {
                             @Override
                             public void onClick(int which) {
                                 // The click can arrive after the activity has started finishing.

@@ -338,7 +338,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
 					}
 					// Any click on the dialog closes the page; the tag is read again inside the
 					// listener to choose which click is recorded.
-					DialogUtils.showInfo(this, null, errorMessage, new TELongDialogInterface.OnClickListener() {
+					DialogUtils.showMessageWithListener(this, null, errorMessage, new TELongDialogInterface.OnClickListener() {
 						@Override
 						public void onClick(int which) {
 							int clickTag = (Integer) request.getOption().getTag();

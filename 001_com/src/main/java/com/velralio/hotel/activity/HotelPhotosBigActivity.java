@@ -139,7 +139,7 @@ public class HotelPhotosBigActivity extends BaseVolleyActivity<IResponse<?>> imp
      */
     private void showNoImageDialog() {
         // The dialog's only action closes the screen, so an empty hotel never shows the gallery.
-        DialogUtils.showInfo(HotelPhotosBigActivity.this, null,
+        DialogUtils.showMessageWithListener(HotelPhotosBigActivity.this, null,
                 "此酒店暂无图片", new TELongDialogInterface.OnClickListener() {
 
                     @Override
@@ -449,7 +449,7 @@ public class HotelPhotosBigActivity extends BaseVolleyActivity<IResponse<?>> imp
      */
     private void setupGallery(List<HotelImage> images) {
         if (images == null || images.size() < 1) {
-            DialogUtils.showInfo(HotelPhotosBigActivity.this, null,
+            DialogUtils.showMessageWithListener(HotelPhotosBigActivity.this, null,
                     "此图集暂无图片", new TELongDialogInterface.OnClickListener() {
 
                         @Override

@@ -2138,7 +2138,7 @@ public class HotelRoomDetailsPopActivity extends BaseVolleyActivity<IResponse<?>
 
         // A banned order only shows the arrival-time tip and does not book.
         if (currentRoom.isOrderBanned()) {
-            DialogUtils.showInfo(context,
+            DialogUtils.showInfoMessage(context,
                     context.getString(R.string.ih_hotel_book_arrivetime_over_tip));
         } else {
             needShareAndShared = true;

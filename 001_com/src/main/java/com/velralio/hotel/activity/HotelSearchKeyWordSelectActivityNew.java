@@ -594,7 +594,7 @@ public class HotelSearchKeyWordSelectActivityNew extends BaseVolleyActivity<IRes
     private void requestRegionHotSearch() {
         // An empty city id shows a notice and sends no request, so no hot search is loaded.
         if (HotelUtils.isEmpty(cityId)) {
-            DialogUtils.showInfo(HotelSearchKeyWordSelectActivityNew.this, "", getString(R.string.ih_hotel_keyword_no_city_info_tip));
+            DialogUtils.showMessage(HotelSearchKeyWordSelectActivityNew.this, "", getString(R.string.ih_hotel_keyword_no_city_info_tip));
             return;
         }
         GetRegionHotSearchReq request = new GetRegionHotSearchReq();

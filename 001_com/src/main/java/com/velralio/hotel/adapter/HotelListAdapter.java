@@ -707,7 +707,7 @@ public class HotelListAdapter extends BaseAdapter {
 	public void setTipMessage(String tipMessage, boolean showDialog) {
 		this.tipMessage = tipMessage;
 		if (StringUtils.isNotEmpty(tipMessage) && activity != null && showDialog) {
-			DialogUtils.showInfo(activity, null, tipMessage);
+			DialogUtils.showMessage(activity, null, tipMessage);
 		}
 	}
 

@@ -279,7 +279,7 @@ public class HotelCityHotSearchFragment extends PluginBaseNetFragment implements
     private void requestRegionHotSearch() {
         // Without a city id no request is made; only a tip dialog is shown.
         if (HotelUtils.isEmpty((Object) cityId)) {
-            DialogUtils.showInfo(getActivity(), "", getString(R.string.ih_hotel_keyword_no_city_info_tip));
+            DialogUtils.showMessage(getActivity(), "", getString(R.string.ih_hotel_keyword_no_city_info_tip));
             return;
         }
 

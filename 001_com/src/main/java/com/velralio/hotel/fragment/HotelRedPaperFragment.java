@@ -341,16 +341,16 @@ public class HotelRedPaperFragment extends PluginBaseNetFragment<StringResponse>
                 JSONObject object = (JSONObject) JSON.parse(stringResponse.getContent());
                 if (object == null || object.getBoolean("IsError")) {
                     if (getActivity() != null) {
-                        DialogUtils.showInfo(getActivity(), "领取失败", true);
+                        DialogUtils.showToast(getActivity(), "领取失败", true);
                     }
                     return;
                 }
                 if (getActivity() != null) {
                     String errorMessage = object.getString("ErrorMessage");
                     if (StringUtils.isEmpty(errorMessage)) {
-                        DialogUtils.showInfo(getActivity(), "领取成功", true);
+                        DialogUtils.showToast(getActivity(), "领取成功", true);
                     } else {
-                        DialogUtils.showInfo(getActivity(), errorMessage, true);
+                        DialogUtils.showToast(getActivity(), errorMessage, true);
                     }
                 }
                 requestRedPaperInfo();

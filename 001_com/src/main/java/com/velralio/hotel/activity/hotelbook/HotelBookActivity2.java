@@ -964,7 +964,7 @@ public class HotelBookActivity2 extends BaseVolleyActivity<IResponse<?>> impleme
 		Room room = HotelProductHelper.getSelectedRoom();
 		// isOrderBanned rooms only show the arrival-time tip and are not booked.
 		if (room.isOrderBanned()) {
-			DialogUtils.showInfo(HotelBookActivity2.this,
+			DialogUtils.showMessage(HotelBookActivity2.this,
 					getString(R.string.ih_hotel_book_arrivetime_over_tip));
 			return;
 		}

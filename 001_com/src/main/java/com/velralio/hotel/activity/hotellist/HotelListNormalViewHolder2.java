@@ -1333,7 +1333,7 @@ public class HotelListNormalViewHolder2 extends BaseHotelListNormalViewHolder {
                         if (StringUtils.isNotEmpty(item.getLoginDiscountDes())) {
                             if (context != null)
                                 if (StringUtils.isNotEmpty(dialogMessage)) {
-                                    DialogUtils.showInfo(context, null, dialogMessage);
+                                    DialogUtils.showMessage(context, null, dialogMessage);
                                 } else {
                                     if (itemListener != null) {
                                         itemListener.onLoginDiscountClick();

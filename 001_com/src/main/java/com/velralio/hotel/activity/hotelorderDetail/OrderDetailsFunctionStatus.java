@@ -1041,7 +1041,7 @@ public class OrderDetailsFunctionStatus extends HotelOrderDetailsModel implement
 
     private void payOrder(String payCount) {
         if (orderDetail == null) {
-            DialogUtils.showInfo(activity, "支付失败", true);
+            DialogUtils.showToast(activity, "支付失败", true);
             return;
         }
         // isDanbao is "1" when the order carries vouch money and "2" otherwise.
@@ -1755,7 +1755,7 @@ public class OrderDetailsFunctionStatus extends HotelOrderDetailsModel implement
 
     private void openComment() {
         if (orderDetail == null) {
-            DialogUtils.showInfo(activity, "对不起,无法点评", true);
+            DialogUtils.showToast(activity, "对不起,无法点评", true);
         } else {
             try {
                 Intent intent = new Intent(activity, MyElongHotelCommentFillinActivity.class);
@@ -2141,7 +2141,7 @@ public class OrderDetailsFunctionStatus extends HotelOrderDetailsModel implement
                 intent.putExtra("bundle_key_4_countdown_time", countDownRemaining);
                 activity.startActivityForResult(intent, 1);
             } else {
-                DialogUtils.showInfo(activity, "支付失败", true);
+                DialogUtils.showToast(activity, "支付失败", true);
             }
         } catch (NoClassDefFoundError error) {
             // A class that cannot be loaded on this path is only logged, so the click has no

@@ -457,7 +457,7 @@ public class BrowseHistoryFragment extends PluginBaseNetFragment<StringResponse>
                     reloadHistory();
                     return true;
                 } else {
-                    DialogUtils.showInfo(context, "没有更多内容了哦", true);
+                    DialogUtils.showToast(context, "没有更多内容了哦", true);
                     listView.onRefreshComplete();
                 }
                 return false;
@@ -532,7 +532,7 @@ public class BrowseHistoryFragment extends PluginBaseNetFragment<StringResponse>
                 break;
             case 1:
                 // 删除足迹
-                DialogUtils.showInfo(context, "删除成功", true);
+                DialogUtils.showToast(context, "删除成功", true);
                 // After a deletion the whole list is reloaded from page 1 rather than removing the
                 // row locally.
                 pageIndex = 1;
@@ -600,7 +600,7 @@ public class BrowseHistoryFragment extends PluginBaseNetFragment<StringResponse>
             new DeleteBrowseHistoryReq();
 
         } else {
-            DialogUtils.showInfo(context, "抱歉，删除失败，请稍后再试.", true);
+            DialogUtils.showToast(context, "抱歉，删除失败，请稍后再试.", true);
         }
     }
 
