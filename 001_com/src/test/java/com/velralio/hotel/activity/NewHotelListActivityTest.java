@@ -1,0 +1,149 @@
+package com.velralio.hotel.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.velralio.android.hotel.R;
+import com.velralio.hotel.entity.FilterItemResult;
+import com.velralio.hotel.entity.HotelFilterSortingItem;
+import com.velralio.hotel.entity.HotelListItem;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.List;
+
+import stubserver.ReplacementServer;
+
+/**
+ * The hotel list (route hotel.hotellist) against the replacement server's Beijing hotels: 24
+ * hotels, two of them sold out, three five-star; the cheapest room is 168 (北京前门如家酒店).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NewHotelListActivityTest {
+
+    private static ReplacementServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = ReplacementServer.start(0);
+        System.setProperty("server_url", server.url());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    /** Search Beijing for tonight: the first page holds 20 hotels, scrolling loads the rest, a tap opens the details. */
+    @Test
+    public void searchShowsPagedHotelsAndTapOpensDetails() {
+        NewHotelListActivity list = Robolectric.buildActivity(NewHotelListActivity.class, searchIntent()).setup().get();
+        awaitList(list, 20);
+        TextView count = list.findViewById(R.id.ih_hotel_list_count);
+        assertEquals("共22家酒店", count.getText().toString());
+
+        ListView listView = list.findViewById(R.id.ih_hotel_list_listview);
+        listView.smoothScrollToPosition(listView.getAdapter().getCount() - 1);
+        listView.setSelection(listView.getAdapter().getCount() - 1);
+        awaitList(list, 22);
+
+        HotelListItem first = list.getHotelListResponse().HotelList.get(0);
+        listView.performItemClick(listView.getChildAt(0), listView.getHeaderViewsCount(), 0);
+        Intent details = shadowOf(list).getNextStartedActivity();
+        assertNotNull("the tap opened no page", details);
+        assertEquals(first.getHotelId(), details.getStringExtra("hotelId"));
+    }
+
+    /** Sorting by price puts the cheapest room first; the five-star filter keeps the three five-star hotels. */
+    @Test
+    public void sortAndFilterReloadTheList() {
+        NewHotelListActivity list = Robolectric.buildActivity(NewHotelListActivity.class, searchIntent()).setup().get();
+        awaitList(list, 20);
+
+        HotelFilterSortingItem byPrice = JSON.parseObject("{\"typeId\":1,\"filterId\":1,\"sortingName\":\"低价优先\"}",
+                HotelFilterSortingItem.class);
+        list.onSortSelected(byPrice);
+        awaitFirst(list, "北京前门如家酒店");
+        assertEquals(168.0, list.getHotelListResponse().HotelList.get(0).getLowestPrice(), 0.001);
+
+        FilterItemResult fiveStar = new FilterItemResult();
+        fiveStar.typeId = 1008;
+        fiveStar.filterId = 5;
+        fiveStar.filterName = "五星/豪华";
+        List<FilterItemResult> filters = Collections.singletonList(fiveStar);
+        list.onFilterSelected(filters);
+        awaitList(list, 3);
+        assertEquals(3, list.getHotelListResponse().HotelCount);
+        for (HotelListItem hotel : list.getHotelListResponse().HotelList) {
+            assertTrue(hotel.getHotelName(), hotel.getHotelName().contains("希尔顿"));
+        }
+    }
+
+    private static Intent searchIntent() {
+        Calendar checkIn = Calendar.getInstance();
+        Calendar checkOut = (Calendar) checkIn.clone();
+        checkOut.add(Calendar.DAY_OF_MONTH, 1);
+        JSONObject param = new JSONObject();
+        param.put("CityID", "0101");
+        param.put("CityName", "北京");
+        param.put("CheckInDate", checkIn.getTimeInMillis());
+        param.put("CheckOutDate", checkOut.getTimeInMillis());
+        return new Intent(RuntimeEnvironment.getApplication(), NewHotelListActivity.class)
+                .putExtra("HotelSearchParam", param.toJSONString())
+                .putExtra("isGlobal", false)
+                .putExtra("isGat", false);
+    }
+
+    /** Runs the main looper until the list holds the number of hotels (the server answers on another thread). */
+    private static void awaitList(NewHotelListActivity list, int hotels) {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (list.getHotelListResponse() != null && list.getHotelListResponse().HotelList != null
+                    && list.getHotelListResponse().HotelList.size() == hotels) {
+                return;
+            }
+            sleep();
+        }
+        throw new AssertionError("the list did not reach " + hotels + " hotels: "
+                + (list.getHotelListResponse() == null ? "no answer" : list.getHotelListResponse().HotelList.size()));
+    }
+
+    private static void awaitFirst(NewHotelListActivity list, String hotelName) {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (list.getHotelListResponse() != null && !list.getHotelListResponse().HotelList.isEmpty()
+                    && hotelName.equals(list.getHotelListResponse().HotelList.get(0).getHotelName())) {
+                return;
+            }
+            sleep();
+        }
+        throw new AssertionError("the first hotel is not " + hotelName);
+    }
+
+    private static void sleep() {
+        try {
+            Thread.sleep(50);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+}
