@@ -1296,7 +1296,7 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
                         onLocationUpdated();
                         // cityId must be non-null here, since equals is called on it.
                         if (cityId.equals(locationCityId)) {
-                            handleLocation(location);
+                            handleLocationCity(location);
                             requestHotelList();
                             // needRefreshLocation is a one-shot flag. It is cleared on first use
                             // in either branch so a later result does not repeat the search or
@@ -2024,7 +2024,7 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
 		if (requestCode == 20002) {
 			// This path reads data directly, so it expects a non-null Intent.
 			traceToken = data.getStringExtra(HotelConstants.TRACKTOKEN);
-			applyKeywordResult(resultCode, data);
+			handleKeywordResult(resultCode, data);
 			applyDatePickerResult(data);
 			// A keyword that goes straight to the list clears the filter text and searches,
 			// instead of only refreshing the list on this page.
@@ -2083,7 +2083,7 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
 						}
 					}
 					traceToken = data.getStringExtra(HotelConstants.TRACKTOKEN);
-					applyKeywordResult(resultCode, data);
+					handleKeywordResult(resultCode, data);
 					applyDatePickerResult(data);
 					if (keyword != null && keyword.isDirect2List()) {
 						filterTextView.setText("");
@@ -2362,7 +2362,7 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
             HotelSearchUtils.clearCityKeyword(isGlobal, cityName);
 
             keywordText.setText("");
-            updateKeywordView();
+            updateKeywordClearIcon();
             requestHotelList();
         } else if (viewId == R.id.hotelsearch_general_price_clear) {// 清除价格星级
             // Filters are reset first, so the values saved next are the reset ones.
@@ -2427,18 +2427,18 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
             requestHotelList();
         } else if (viewId == R.id.tv_city_change_operation) {
             // 切换城市按钮
-            trackCityChangeClick();
+            trackCitySwitchRemind();
             // In nearby mode the last known location is applied again. Otherwise the city switch
             // runs.
             if (cityNameIsNearBy) {
-                handleLocation(BDLocationManager.getInstance().getLastLocation());
+                handleLocationCity(BDLocationManager.getInstance().getLastLocation());
             } else {
                 switchCity();
             }
         } else if (viewId == R.id.iv_close_city_change_view) {
             // view关闭
             hideCityChangeView();
-            trackCityChangeClose();
+            trackCitySwitchClose();
             // The close time is stored under the "location_tips" key.
             HotelUtils.saveCloseTime("location_tips");
         }
@@ -2467,9 +2467,9 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
         // initData runs first with the saved state. Views, ads and listeners are set up only after
         // rootView has been inflated.
         initData(savedInstanceState);
-        initViews();
+        findViews();
         loadHomeAdvs(savedInstanceState);
-        initListeners();
+        setClickListeners();
         View view = this.rootView;
         NBSFragmentSession.fragmentOnCreateViewEnd(HotelHomeSearchFragment.class.getName(),
                 "com.velralio.hotel.fragment.HotelHomeSearchFragment");
@@ -2525,7 +2525,7 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
         // Request code 2 starts the location service and 3 starts locating. Other codes are
         // ignored.
         if (requestCode == 2) {
-            startLocationService();
+            startLocating();
         } else if (requestCode == 3) {
             startLocating();
         }
@@ -2544,7 +2544,7 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
         super.onResume();
         // hasResumed gates whether push info is shown in onTaskPost.
         hasResumed = true;
-        checkCityChangeViewVisible();
+        checkCityChange();
         // The home shunt is marked as current on every resume.
         ShuntConstant.currentShunt = ShuntConstant.SHUNT_HOME;
         NBSFragmentSession.fragmentSessionResumeEnd(HotelHomeSearchFragment.class.getName(),
@@ -2590,10 +2590,10 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
         switch (husky) {
             case getHotelFilterInfoPreference:
                 // This handler receives the raw content string, not the parsed object.
-                handleFilterPreference(((StringResponse) response).getContent());
+                handleFilterPreferences(((StringResponse) response).getContent());
                 break;
             case contentResource:
-                handleContentResource(result);
+                parseContentResource(result);
                 break;
             case getTCMemberCtripPromotionProperty: {
                 // On success, the promotion attribute is stored on User and the list reloads. On
@@ -2615,7 +2615,7 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
                 if (!result.getBooleanValue("IsError")) {
                     // 页面可见时才展示推送信息
                     if (!isHidden() && hasResumed) {
-                        handlePushInfo(result);
+                        showPushActivityDialog(result);
                         break;
                     }
                     OnOperatingInfoListener listener = operatingInfoListener;
@@ -2655,7 +2655,7 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
                 break;
             case getHotelAdvInfos: {
                 if (!result.getBooleanValue("IsError")) {
-                    handleAdvInfo(result);
+                    handleHomePageActivity(result);
                     showNoticeInfo(result.getJSONObject("noticeInfo"));
                     break;
                 }
@@ -2897,7 +2897,7 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
         updateTotalDays();
         keyword.clear();
         keywordText.setText("");
-        refreshCityChanges();
+        refreshCityDisplay();
         updateHotelNameAndDates();
     }
 
@@ -3055,7 +3055,7 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
         updateTotalDays();
         keyword.clear();
         keywordText.setText("");
-        refreshCityChanges();
+        refreshCityDisplay();
         updateHotelNameAndDates();
         // City state and dates are saved after all views are refreshed, so the stored values match
         // what is shown.
@@ -3080,7 +3080,7 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
     }
 
     public void refreshHomeAdvertisements() {
-        clearHomeAdvsCache();
+        clearHomeAdvsCache2();
         String str = SpUtils.getString("homeAdvsClearTime", null);
         if (com.velralio.hotel.utils.StringUtils.isNotEmpty(str)) {
             // The stored value must be a decimal millisecond string, or parseLong throws
@@ -3355,7 +3355,7 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
                     , 2
                     , "android.permission.ACCESS_FINE_LOCATION");
         } else {
-            locateCurrentCity();
+            startLocationSearch();
         }
     }
 
@@ -3839,7 +3839,7 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
             // When the intent is not null, it must carry extras, because extras is read without a
             // null check.
             String searchString = extras.getString("backSearchData");
-            applyBackSearchData(NBSGsonInstrumentation.fromJson(new Gson(), searchString, GlobalHotelListBackData.class));
+            applyListBackData(NBSGsonInstrumentation.fromJson(new Gson(), searchString, GlobalHotelListBackData.class));
         }
 
     }
@@ -3950,7 +3950,7 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
 
         if (!isCityEqual) {
             //重置状态
-            updateCityViews();
+            refreshCityDisplay();
             resetFilters();
             updateSearchState();
             applyHotelSearchMode();
@@ -3974,7 +3974,7 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
             searchParam.CityID = cityId;
         }
 
-        refreshCityInfo();
+        refreshCityDisplay();
     }
 
     public void startLocationSearch() {
@@ -4033,10 +4033,10 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
                                 HotelSearchUtils.saveKeywordCity(isGlobal, cityName);
                             }
                         }
-                        refreshKeywordFilter();
+                        applyKeywordFilters();
                     }
                     clearSelectedFilters();
-                    syncKeywordFilters();
+                    applyKeywordFilters();
                     // 保存keyword
                     HotelSearchUtils.saveKeywordState(isGlobal, BaseApplication.getInstance(), keyword, null);
                 }
@@ -4055,7 +4055,7 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
                         } else {
                             HotelSearchUtils.saveCityHistory(getActivity(), 0, JSON.toJSONString(regionResult));
                         }
-                        applyRegionResult(budgetintent);
+                        applyCityRegionIntent(budgetintent);
                     }
                 }
             }
@@ -4808,7 +4808,7 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
         }
         HotelSearchUtils.saveKeyword(isGlobal, BaseApplication.getInstance(), keyword, cityName);
         keywordText.setText(keyword.getName());
-        refreshKeywordView();
+        updateKeywordClearIcon();
         HotelSearchUtils.savePriceRange(isGlobal, isGat, lowPriceIndex, highPriceIndex, priceRange);
 
         boolean[] defaultState = !isGlobal && !isGat ? HotelSearchUtils.defaultStarState : HotelSearchUtils.globalStarState;
@@ -4947,7 +4947,7 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
         if (!HotelUtils.isEmptyObject(selectRegionName)) {
             keyword.clear();
             keywordText.setText(selectRegionName);
-            refreshKeywordView();
+            updateKeywordClearIcon();
             keyword.setName(selectRegionName);
             keyword.setId(composedName);
             keyword.setAreaType(selectRegionType + "");
@@ -4965,7 +4965,7 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
                 keyword.setId(region.filterId+"");//筛选ID
                 keyword.setName("");
                 keywordText.setText("");
-                refreshKeywordView();
+                updateKeywordClearIcon();
                 clearSearchPosition();
             } else if (region.getRegionType() == 19) {
                 keyword.setType(25);
@@ -5006,10 +5006,10 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
             keyword.clear();
             keyword.setSugActInfo(sugActInfo);
             keywordText.setText("");
-            refreshKeywordView();
+            updateKeywordClearIcon();
         }
         refreshPendingState();
-        refreshRedPackageState();
+        refreshRedPackage();
         // 保存定位城市id和cityname
         HotelSearchUtils.saveCityInfo(isGlobal,BaseApplication.getInstance(), cityName, cityId, cityNameIsNearBy, isGat);
         // 保存日期
@@ -5146,7 +5146,7 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
         HotelSearchUtils.saveKeyword(isGlobal,BaseApplication.getInstance(), keyword, cityName);
 
         keywordText.setText(keyword.getName());
-        refreshKeywordView();
+        updateKeywordClearIcon();
         HotelSearchUtils.savePriceRange(isGlobal, isGat, lowPriceIndex, highPriceIndex, priceRange);
         // 根据价格星级变化显示内容
         if (isGlobal || isGat) {
@@ -5171,7 +5171,7 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
         // A success only counts when the manager does not also report a failure.
         if (isLocationSuccess && !isLocationFailed) {
             if (isGlobal) {
-                handleLocation(location);
+                handleLocationCity(location);
                 homeTabChangeListener.onLocationChanged(1, location, false, refresh);
             } else {
                 onLocationReceived(location);
@@ -5181,7 +5181,7 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
             onLocationReceived(location);
             homeTabChangeListener.onLocationChanged(0, location, true, refresh);
         } else {
-            handleLocation(location);
+            handleLocationCity(location);
             homeTabChangeListener.onLocationChanged(0, location, false, refresh);
         }
     }
