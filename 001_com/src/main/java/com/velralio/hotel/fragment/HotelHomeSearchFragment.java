@@ -154,7 +154,6 @@ import com.velralio.base.utils.LogUtil;
 import com.velralio.hotel.performance.statistics.PerformanceManager;
 import com.velralio.hotel.tchotel.homepage.entity.HotelFilterPreferenceResp;
 import com.velralio.hotel.tchotel.redpackage.GetTCRedPackageInfoResp;
-import com.velralio.hotel.utils.DateTimeUtils;
 import com.velralio.hotel.entity.GlobalHotelCityInfo;
 import com.velralio.hotel.entity.GlobalOldEntity.IHotelSugDataTypeEntity;
 import com.velralio.hotel.entity.HotelGeoInfo;
@@ -4151,7 +4150,7 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
 
         // The time zone tip is refreshed each time the check-in text is set.
         updateTimeZoneTip();
-        textView.setText(DateTimeUtils.getTimeOfDayLabel(0, inDate, true));
+        textView.setText(com.velralio.hotel.utils.DateTimeUtils.getTimeOfDayLabel(0, inDate, true));
     }
 
 

@@ -121,6 +121,15 @@ public class DateTimeUtils {
         return new SimpleDateFormat("yyyy-MM-dd").format(date.getTime());
     }
 
+    /** The date in the pattern ("" for no date). */
+    public static String formatDate(String pattern, Calendar date) {
+        return date == null ? "" : new SimpleDateFormat(pattern, Locale.CHINA).format(date.getTime());
+    }
+
+    public static String formatCalendar(String pattern, Calendar date) {
+        return formatDate(pattern, date);
+    }
+
     @SuppressWarnings("deprecation")
     public static String formatMonthDay(Calendar date) {
         // Not zero-padded: month index 2 and day 5 give "3月5日".
