@@ -338,9 +338,9 @@ public class NewHotelListActivity extends BaseVolleyActivity<IResponse<?>> imple
         showPanel(filterFragment);
     }
 
-    private void showPanel(androidx.fragment.app.Fragment fragment) {
+    private void showPanel(android.app.Fragment fragment) {
         panelLayout.setVisibility(View.VISIBLE);
-        getSupportFragmentManager().beginTransaction().replace(R.id.ih_hotel_list_panel_content, fragment)
+        getFragmentManager().beginTransaction().replace(R.id.ih_hotel_list_panel_content, fragment)
                 .commitAllowingStateLoss();
     }
 

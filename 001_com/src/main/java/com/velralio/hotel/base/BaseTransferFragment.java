@@ -2,7 +2,7 @@ package com.velralio.hotel.base;
 
 import android.view.View;
 
-import androidx.fragment.app.Fragment;
+import android.app.Fragment;
 
 /**
  * Base of the hotel part's fragments: holds the inflated root (parentView), lets a subclass bind
