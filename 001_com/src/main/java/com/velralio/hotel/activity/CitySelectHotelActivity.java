@@ -201,7 +201,7 @@ public class CitySelectHotelActivity extends BaseVolleyActivity {
 
     private void trackForeignTab(int tabPosition) {
         if (tabPosition == 1) {
-            HotelProjecMarktTools.recordClickEvent("destPage", "des-foreign");
+            HotelProjecMarktTools.recordGlobalClickEvent("destPage", "des-foreign");
         }
     }
 

@@ -183,7 +183,7 @@ public class HotelCommentRoomPopActivity extends BaseVolleyActivity<IResponse<?>
                 goToBookActivity();
             }
             backFadeOut();
-            HotelProjecMarktTools.a(this, "hotelCommentPage","roomtypeprice");
+            HotelProjecMarktTools.recordClickEvent(this, "hotelCommentPage","roomtypeprice");
         }
         else if (R.id.hotel_room_comment_pop_see_comment == v.getId()) {
             // 查看该房型点评, 退出Pop并回传房型名称
@@ -193,7 +193,7 @@ public class HotelCommentRoomPopActivity extends BaseVolleyActivity<IResponse<?>
             intent.putExtra("commentRoomName", commentRoomName);
             setResult(RESULT_OK, intent);
             finish();
-            HotelProjecMarktTools.a(this, "hotelCommentPage","roomtypecomment");
+            HotelProjecMarktTools.recordClickEvent(this, "hotelCommentPage","roomtypecomment");
         }
         NBSActionInstrumentation.onClickEventExit();
     }

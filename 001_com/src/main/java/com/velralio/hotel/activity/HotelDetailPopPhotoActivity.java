@@ -271,7 +271,7 @@ public class HotelDetailPopPhotoActivity extends PluginBaseActivity implements
 						"请求SD卡写权限", 1, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 			}
 
-			HotelProjecMarktTools.recordEvent(this, "newHotelPicturePage2",
+			HotelProjecMarktTools.recordClickEvent(this, "newHotelPicturePage2",
 					"download");
 			HotelProjecMarktTools
 					.recordEvent(this, "roomimagePage", "xiazai");
@@ -454,7 +454,7 @@ public class HotelDetailPopPhotoActivity extends PluginBaseActivity implements
 	public void onResume() {
 		NBSAppInstrumentation.activityResumeBeginIns(HotelDetailPopPhotoActivity.class.getName());
 		super.onResume();
-		HotelProjecMarktTools.recordPage(this,
+		HotelProjecMarktTools.recordShowEvent(this,
 				"roomimagePage");
 		NBSAppInstrumentation.activityResumeEndIns();
 	}

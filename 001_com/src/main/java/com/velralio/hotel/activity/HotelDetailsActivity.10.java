@@ -281,7 +281,7 @@ public class HotelDetailsActivity extends BaseVolleyActivity<IResponse<?>> imple
 					JSONObject etinf = new JSONObject();
 					etinf.put("rpMoreNum", resp.getProducts().size());
 					event.put("etinf", etinf);
-					HotelProjecMarktTools.trackInfoEvent(HotelDetailsActivity.this, "hotelDetailPage", "rpMore", event);
+					HotelProjecMarktTools.recordInfoEvent(HotelDetailsActivity.this, "hotelDetailPage", "rpMore", event);
 					// An empty result still gets one placeholder row with id "0-1" and a total of
 					// 1, so the expanded room type shows a row.
 					if (resp.getProducts().size() == 0) {
@@ -374,7 +374,7 @@ public class HotelDetailsActivity extends BaseVolleyActivity<IResponse<?>> imple
 			etinf.put("d_price", dPrice);
 			InfoEvent event = new InfoEvent();
 			event.put("etinf", etinf);
-			HotelProjecMarktTools.trackInfoEvent(HotelDetailsActivity.this, "hotelDetailPage", "hotel_priceChange", event);
+			HotelProjecMarktTools.recordInfoEvent(HotelDetailsActivity.this, "hotelDetailPage", "hotel_priceChange", event);
 		}
 
 	}

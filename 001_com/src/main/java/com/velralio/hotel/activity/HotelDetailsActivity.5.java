@@ -223,7 +223,7 @@ public class HotelDetailsActivity extends BaseVolleyActivity<IResponse<?>> imple
         boolean isGat = getIntent().getBooleanExtra("isGat", false);
         isGlobalOrGat = isGlobal || isGat;
 
-        HotelProjecMarktTools.setGlobal(this, isGlobalOrGat);
+        HotelProjecMarktTools.recordShowEvent(this, isGlobalOrGat);
     }
 
     public DetailsFunctionBottomWenda getBottomWenda() {
@@ -661,7 +661,7 @@ public class HotelDetailsActivity extends BaseVolleyActivity<IResponse<?>> imple
         }
 
         if (R.id.common_head_back == v.getId()) {// 返回
-            HotelProjecMarktTools.trackEvent(this, "hotelDetailPage", "back", "hid", requestParam.HotelId);
+            HotelProjecMarktTools.recordClickEventExtended(this, "hotelDetailPage", "back", "hid", requestParam.HotelId);
             back();
 
         } else if (R.id.hotel_roomgroup_check_more_room_back == v.getId()) {

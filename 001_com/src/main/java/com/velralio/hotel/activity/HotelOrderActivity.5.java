@@ -355,10 +355,10 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
                 // Any value other than "1" leaves the page after tracking. "1" only tracks that
                 // booking continues.
                 if (!TextUtils.equals("1", isUpdate)) {
-                    HotelProjecMarktTools.trackEvent(HotelOrderActivity.this, "hotelFillingOrderPage", "haopingwanliulikai");
+                    HotelProjecMarktTools.recordClickEvent(HotelOrderActivity.this, "hotelFillingOrderPage", "haopingwanliulikai");
                     exitOrderFillin();
                 } else {
-                    HotelProjecMarktTools.trackEvent(HotelOrderActivity.this, "hotelFillingOrderPage", "haopingwanliujixuyuding");
+                    HotelProjecMarktTools.recordClickEvent(HotelOrderActivity.this, "hotelFillingOrderPage", "haopingwanliujixuyuding");
                 }
             }
         } else if (requestCode == 24) {
@@ -562,10 +562,10 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
             // calls back().
             if (state == 1) {
                 // 继续预订
-                HotelProjecMarktTools.trackEvent(HotelOrderActivity.this, "hotelFillingOrderPage", "mianfeiquanyitanceng-jixuyuding");
+                HotelProjecMarktTools.recordClickEvent(HotelOrderActivity.this, "hotelFillingOrderPage", "mianfeiquanyitanceng-jixuyuding");
             } else {
                 // 离开
-                HotelProjecMarktTools.trackEvent(HotelOrderActivity.this, "hotelFillingOrderPage", "mianfeiquanyitancneg-likai");
+                HotelProjecMarktTools.recordClickEvent(HotelOrderActivity.this, "hotelFillingOrderPage", "mianfeiquanyitancneg-likai");
                 back();
             }
         } else if (requestCode == 35) {

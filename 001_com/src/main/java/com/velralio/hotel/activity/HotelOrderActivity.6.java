@@ -217,7 +217,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
 
             // This tracking runs after either branch, whether the warning was shown or submission
             // started. It is skipped only by the network and login early returns.
-            HotelProjecMarktTools.recordEvent(HotelOrderActivity.this,
+            HotelProjecMarktTools.recordClickEvent(HotelOrderActivity.this,
                     "hotelFillingOrderPage", "nextstep");
             int payType = submitParam.RoomInfo.PayType;
             HotelOrderActivityExtends1.trackSubmit(this, submitParam, reportedAnchorKeys, previousScrollY);
@@ -225,7 +225,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
             HotelOrderFillInTrackModule.trackClick(this, "\u63d0\u4ea4\u8ba2\u5355", reportedAnchorKeys, previousScrollY);
         } else if (R.id.hotel_order_detail_des == v.getId()) {
             showCostWindow();
-            HotelProjecMarktTools.recordEvent(HotelOrderActivity.this,
+            HotelProjecMarktTools.recordClickEvent(HotelOrderActivity.this,
                     "hotelFillingOrderPage", "detailaccounts");
             ApposeApicultureEntity entity = new ApposeApicultureEntity();
             entity.setPt(HotelDotUtils.getPageName(HotelOrderActivity.class.getSimpleName()));
@@ -241,7 +241,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
             onFlagChanged(true);
             showArriveTimePopup();
             HotelOrderTrackTools.trackArriveTimeClick(this, submitParam);
-            HotelProjecMarktTools.recordEvent(this, "hotelFillingOrderPage",
+            HotelProjecMarktTools.recordClickEvent(this, "hotelFillingOrderPage",
                     "timereserve");
         } else if (R.id.hotel_order_room_num_trigger == v.getId()) {
             onFlagChanged(true);
@@ -271,7 +271,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
         NBSTraceEngine.startTracing(HotelOrderActivity.class.getName());
 
         TimeDiffInfo.markStart();
-        HotelProjecMarktTools.parseIntent(getIntent(), this);
+        HotelProjecMarktTools.recordGlobalClickEvent(getIntent(), this);
         isGlobal = isInternational();
         // The presenter and mergeUtil are built before super.onCreate runs, and the presenter gets
         // its own onCreate only after it.
@@ -411,7 +411,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
         HotelOrderFillInTrackModule.trackPageShow(this, isInternational());
 
         refreshOrderExtends();
-        HotelProjecMarktTools.recordPage(HotelOrderActivity.this, "hotelFillingOrderPage");
+        HotelProjecMarktTools.recordShowEvent(HotelOrderActivity.this, "hotelFillingOrderPage");
         NBSAppInstrumentation.activityCreateEndIns();
     }
 
@@ -466,7 +466,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
             likeInfo.put("hotelcity", submitParam.CityID);
             InfoEvent event = new InfoEvent();
             event.put("etinf", likeInfo);
-            HotelProjecMarktTools.recordEvent(HotelOrderActivity.this, "hotelFillingOrderPage", "show", event);
+            HotelProjecMarktTools.recordInfoEvent(HotelOrderActivity.this, "hotelFillingOrderPage", "show", event);
         }
 
         if (submitParam != null) {

@@ -226,7 +226,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
 	@Override
 	public void onUserLeaveHint() {
 		super.onUserLeaveHint();
-		HotelProjecMarktTools.trackEvent(this, "hotelFillingOrderPage", "backhome");
+		HotelProjecMarktTools.recordClickEvent(this, "hotelFillingOrderPage", "backhome");
 	}
 
 

@@ -94,7 +94,7 @@ public class HotelPhotosBigActivity extends BaseVolleyActivity<IResponse<?>> imp
      * grant.
      */
     private void initLoadingDialog() {
-        HotelProjecMarktTools.recordEvent(this, "newHotelPicturePage2", "download");
+        HotelProjecMarktTools.recordClickEvent(this, "newHotelPicturePage2", "download");
         String imgPath = images.get(position).ImagePath;
         if (currentBitmap != null)
             currentBitmap = null;
@@ -195,7 +195,7 @@ public class HotelPhotosBigActivity extends BaseVolleyActivity<IResponse<?>> imp
             return;
         }
         if (v.getId() == R.id.common_head_back) {
-            HotelProjecMarktTools.recordEvent(this, "newHotelPicturePage2", "closeX");
+            HotelProjecMarktTools.recordClickEvent(this, "newHotelPicturePage2", "closeX");
             back();
         } else if (v.getId() == R.id.hotel_photoview_download) {
             // With the permission granted the save starts at once. Otherwise request code 1 is
@@ -206,7 +206,7 @@ public class HotelPhotosBigActivity extends BaseVolleyActivity<IResponse<?>> imp
                 ElongPermissions.requestPermissions(this, "请求SD卡写权限", 1,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE);
             }
-            HotelProjecMarktTools.recordEvent(this, "newHotelPicturePage2", "download");
+            HotelProjecMarktTools.recordClickEvent(this, "newHotelPicturePage2", "download");
         }
         super.onClick(v);
         NBSActionInstrumentation.onClickEventExit();
@@ -432,7 +432,7 @@ public class HotelPhotosBigActivity extends BaseVolleyActivity<IResponse<?>> imp
     public void onResume() {
         NBSAppInstrumentation.activityResumeBeginIns(HotelPhotosBigActivity.class.getName());
         super.onResume();
-        HotelProjecMarktTools.recordPage(this, "newHotelPicturePage2");
+        HotelProjecMarktTools.recordShowEvent(this, "newHotelPicturePage2");
         NBSAppInstrumentation.activityResumeEndIns();
     }
 
@@ -467,7 +467,7 @@ public class HotelPhotosBigActivity extends BaseVolleyActivity<IResponse<?>> imp
         // A single tap on the photo closes the screen the same way as the back button, under a
         // different event name.
         gallery.setOnImageViewSingleTapBackListener(() -> {
-            HotelProjecMarktTools.recordEvent(this, "newHotelPicturePage2", "closePic");
+            HotelProjecMarktTools.recordClickEvent(this, "newHotelPicturePage2", "closePic");
             back();
         });
 

@@ -338,13 +338,13 @@ public class HotelRecomandNewActivity extends BaseVolleyActivity<IResponse<?>>
 			tagAdapter.notifyDataChanged();
 			tagsExpanded = !tagsExpanded;
 
-			HotelProjecMarktTools.recordEvent(this, "hotelCommentPage", "roomTypeFiter");
+			HotelProjecMarktTools.recordClickEvent(this, "hotelCommentPage", "roomTypeFiter");
 		}
 		else if (v.getId() == R.id.hotel_comments_returnTop)
 		{
 			// Position 0 is the top header.
 			commentListView.setSelection(0);
-			HotelProjecMarktTools.recordEvent(this, "hotelCommentPage", "backtop");
+			HotelProjecMarktTools.recordClickEvent(this, "hotelCommentPage", "backtop");
 		}
 		super.onClick(v);
 		NBSActionInstrumentation.onClickEventExit();
@@ -473,7 +473,7 @@ public class HotelRecomandNewActivity extends BaseVolleyActivity<IResponse<?>>
 				- getResources().getDimension(R.dimen.ih_hotel_comment_left_20)
 				- getResources().getDimension(R.dimen.ih_hotel_space_4) - getResources()
 				.getDimension(R.dimen.ih_hotel_space_4)) / 3);
-		HotelProjecMarktTools.recordPage(this, "hotelCommentPage");
+		HotelProjecMarktTools.recordShowEvent(this, "hotelCommentPage");
 
 		NBSAppInstrumentation.activityCreateEndIns();
 	}
@@ -483,7 +483,7 @@ public class HotelRecomandNewActivity extends BaseVolleyActivity<IResponse<?>>
 	{
 		// 关闭弹出window
 		initLoadingDialog();
-		HotelProjecMarktTools.recordEvent(this, "hotelCommentPage", "back");
+		HotelProjecMarktTools.recordClickEvent(this, "hotelCommentPage", "back");
 		super.back();
 	}
 
@@ -721,7 +721,7 @@ public class HotelRecomandNewActivity extends BaseVolleyActivity<IResponse<?>>
 					{
 						requestComments(subId, mainId, 1);
 					}
-					HotelProjecMarktTools.recordEvent(HotelRecomandNewActivity.this,
+					HotelProjecMarktTools.recordClickEvent(HotelRecomandNewActivity.this,
 							"hotelCommentPage", "pageTurning");
 					// This stops onScroll from marking another load until onTaskPost clears the
 					// flag.
@@ -1076,7 +1076,7 @@ public class HotelRecomandNewActivity extends BaseVolleyActivity<IResponse<?>>
 				{
 					requestComments(newTag.getSubId(), newTag.getMainId(), 1);
 				}
-				HotelProjecMarktTools.recordEvent(HotelRecomandNewActivity.this,
+				HotelProjecMarktTools.recordClickEvent(HotelRecomandNewActivity.this,
 						"hotelCommentPage", newTag.getMarkName());
 				return true;
 			}

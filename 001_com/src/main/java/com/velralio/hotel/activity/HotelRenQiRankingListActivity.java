@@ -214,7 +214,7 @@ public class HotelRenQiRankingListActivity extends BaseVolleyActivity<IResponse<
 
 		updateRankTitle();
 
-		HotelProjecMarktTools.trackPage(this, "hotelRankingsPage");
+		HotelProjecMarktTools.recordShowEvent(this, "hotelRankingsPage");
 		trackRankingExposure(rankingListInfo);
 		NBSAppInstrumentation.activityCreateEndIns();
 	}
@@ -496,7 +496,7 @@ public class HotelRenQiRankingListActivity extends BaseVolleyActivity<IResponse<
 	@Override
 	public void back() {
 		super.back();
-		HotelProjecMarktTools.trackEvent(this, "hotelCollectionPage", "back");
+		HotelProjecMarktTools.recordClickEvent(this, "hotelCollectionPage", "back");
 	}
 
 	@Override
@@ -606,7 +606,7 @@ public class HotelRenQiRankingListActivity extends BaseVolleyActivity<IResponse<
 	public void onResume() {
 		NBSAppInstrumentation.activityResumeBeginIns(HotelRenQiRankingListActivity.class.getName());
 		super.onResume();
-		HotelProjecMarktTools.trackPage(this, "hotelCollectionPage");
+		HotelProjecMarktTools.recordShowEvent(this, "hotelCollectionPage");
 		NBSAppInstrumentation.activityResumeEndIns();
 	}
 
@@ -969,7 +969,7 @@ public class HotelRenQiRankingListActivity extends BaseVolleyActivity<IResponse<
 			long id) {
 		NBSActionInstrumentation.onItemClickEnter(view, position, this);
 		openHotelDetail(parent, position);
-		HotelProjecMarktTools.trackEvent(this, "hotelCollectionPage", "houteliterm");
+		HotelProjecMarktTools.recordClickEvent(this, "hotelCollectionPage", "houteliterm");
 		NBSActionInstrumentation.onItemClickExit();
 	}
 
@@ -988,7 +988,7 @@ public class HotelRenQiRankingListActivity extends BaseVolleyActivity<IResponse<
 			etinf.put("level", rankInfo.getLevel());
 			etinf.put("rankName", rankInfo.getLevelName());
 			event.put("etinf", etinf);
-			HotelProjecMarktTools.trackInfoEvent(this, "hotelRankingsPage",
+			HotelProjecMarktTools.recordInfoEvent(this, "hotelRankingsPage",
 					"rank", event);
 		}
 	}

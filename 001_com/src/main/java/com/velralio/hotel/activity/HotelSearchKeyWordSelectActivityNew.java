@@ -267,7 +267,7 @@ public class HotelSearchKeyWordSelectActivityNew extends BaseVolleyActivity<IRes
                 // Gaining focus shows the keyboard. Losing focus hides both the keyboard and the
                 // suggestion list; clearSearchHistory uses this by moving focus away.
                 if (focuse) {
-                    HotelProjecMarktTools.recordClick("keywordPage", "searchbar");
+                    HotelProjecMarktTools.recordGlobalClickEvent("keywordPage", "searchbar");
                     HotelUtils.showSoftInput(searchEdit.getContext(), searchEdit, 1);
                 } else {
                     dismissInputAndSug();
@@ -283,7 +283,7 @@ public class HotelSearchKeyWordSelectActivityNew extends BaseVolleyActivity<IRes
         historyFlow.setOnTagClickListener(new CheckableFlowLayout.OnTagClickListener() {
             @Override
             public boolean onTagClick(View view, int position, FlowLayout parent) {
-                HotelProjecMarktTools.recordClick("keywordPage", "history");
+                HotelProjecMarktTools.recordGlobalClickEvent("keywordPage", "history");
 
                 JSONObject etInfo = new JSONObject();
                 etInfo.put("pos", position);
@@ -966,7 +966,7 @@ public class HotelSearchKeyWordSelectActivityNew extends BaseVolleyActivity<IRes
         messageHandler.sendEmptyMessage(1);
 
 
-        HotelProjecMarktTools.recordPage("keywordsugPage");
+        HotelProjecMarktTools.recordGlobalShowEvent("keywordsugPage");
 
         HotelTrackEntity track = new HotelTrackEntity();
         track.category = "次级页-关键词Sug页";
@@ -1012,12 +1012,12 @@ public class HotelSearchKeyWordSelectActivityNew extends BaseVolleyActivity<IRes
         }
         if (R.id.hotel_keyword_head_search_close == v.getId()) {
             cancelSearch();
-            HotelProjecMarktTools.recordClick("keywordPage", "cancel");
+            HotelProjecMarktTools.recordGlobalClickEvent("keywordPage", "cancel");
             trackKeywordLabel("取消");
         } else if (R.id.hotel_keyword_select_edit_clear == v.getId()) {
             searchEdit.getText().clear();
             searchEdit.requestFocus();
-            HotelProjecMarktTools.recordClick("keywordsugPage", "cancelputin");
+            HotelProjecMarktTools.recordGlobalClickEvent("keywordsugPage", "cancelputin");
         } else if (R.id.hotel_keyword_select_history_clear == v.getId()) {
             clearSearchHistory();
         }
@@ -1026,7 +1026,7 @@ public class HotelSearchKeyWordSelectActivityNew extends BaseVolleyActivity<IRes
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        HotelProjecMarktTools.recordPage("keywordPage");
+        HotelProjecMarktTools.recordGlobalShowEvent("keywordPage");
         HotelTrackEntity track = new HotelTrackEntity();
         track.category = "次级页-关键词二级页";
         HotelTCTrackTools.trackPageShow(this, track);
@@ -1036,7 +1036,7 @@ public class HotelSearchKeyWordSelectActivityNew extends BaseVolleyActivity<IRes
         // Moving focus to a helper view takes focus from the box, and the focus listener then
         // hides the keyboard and suggestions.
         findViewById(R.id.hotel_keyword_select_for_focus).requestFocus();
-        HotelProjecMarktTools.recordClick("keywordPage", "cleanhistory");
+        HotelProjecMarktTools.recordGlobalClickEvent("keywordPage", "cleanhistory");
         // With the server API, device data is cleared only after a successful delete response.
         if (useHistoryApi) {
             requestDeleteSearchHistory();
@@ -1229,15 +1229,15 @@ public class HotelSearchKeyWordSelectActivityNew extends BaseVolleyActivity<IRes
         JSONObject object = new JSONObject();
         object.put("search_info", sugActinfo);
         etInfo.put("etinf", object);
-        HotelProjecMarktTools.recordInfoEvent("hotkeywordPage", page, etInfo);
+        HotelProjecMarktTools.recordGlobalInfoEvent("hotkeywordPage", page, etInfo);
     }
 
     private void trackCrossCitySugClick(int position, RegionResult regionResult) {
-        HotelProjecMarktTools.recordClick("crosscitysugPage", "click_crosscity");
+        HotelProjecMarktTools.recordGlobalClickEvent("crosscitysugPage", "click_crosscity");
         InfoEvent tInfo = new InfoEvent();
         tInfo.put("hsn", position);
         tInfo.put("etinf", JSON.toJSONString(regionResult));
-        HotelProjecMarktTools.recordInfoEvent("crosscitysugPage", "click_crosscity", tInfo);
+        HotelProjecMarktTools.recordGlobalInfoEvent("crosscitysugPage", "click_crosscity", tInfo);
     }
 
     private void handleSearchHistory(JSONObject resObj) {
@@ -1511,7 +1511,7 @@ public class HotelSearchKeyWordSelectActivityNew extends BaseVolleyActivity<IRes
             InfoEvent etInfo = new InfoEvent();
             etInfo.put("hsn", position);
             etInfo.put("etinf", new Gson().toJson(v5));
-            HotelProjecMarktTools.recordInfoEvent("keywordsugPage", "keywordsug", etInfo);
+            HotelProjecMarktTools.recordGlobalInfoEvent("keywordsugPage", "keywordsug", etInfo);
         } catch (Exception e) {
             LogWriter.logError("keyword", "recordSugClickInfoEvent", e);
         }

@@ -140,14 +140,14 @@ public class HotelTransferRoomFillinActivity extends BaseVolleyActivity<IRespons
         if (v.getId() == R.id.common_head_back) {
             back();
         } else if (v.getId() == R.id.tv_hotel_order_resaled_hint) {
-            HotelProjecMarktTools.a(this, "transferPage", "transferurl");
+            HotelProjecMarktTools.recordClickEvent(this, "transferPage", "transferurl");
             Intent intent = new Intent(this, WebViewActivity.class);
             intent.putExtra("title", "转让房攻略");
             intent.putExtra("url", "http://promotion.travel-app.example/payment/2016/payexplain/index.html");
             intent.putExtra("isShare", false);
             startActivity(intent);
         } else if (v.getId() == R.id.hotel_confirm_order_resaled) {
-            HotelProjecMarktTools.a(this, "transferPage", "confirmedorder");
+            HotelProjecMarktTools.recordClickEvent(this, "transferPage", "confirmedorder");
             // A submit is allowed only when backMoney <= resaleAmount <= resalePrice and
             // resaleAmount > 0. For example, with backMoney 100, base 500 and rate 0.8, the range
             // is 100 to 400. resalePrice is 0 until initLoadingDialog has run, so every amount is
@@ -585,7 +585,7 @@ public class HotelTransferRoomFillinActivity extends BaseVolleyActivity<IRespons
       NBSAppInstrumentation.activityResumeBeginIns(HotelTransferRoomFillinActivity.class.getName());
 
         super.onResume();
-        HotelProjecMarktTools.a(this, "transferPage");
+        HotelProjecMarktTools.recordShowEvent(this, "transferPage");
         NBSAppInstrumentation.activityResumeEndIns();
     }
 

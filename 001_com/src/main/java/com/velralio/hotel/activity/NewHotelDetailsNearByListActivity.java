@@ -231,7 +231,7 @@ public class NewHotelDetailsNearByListActivity extends BaseVolleyActivity<IRespo
 		// tip once the adapter exists.
 		promoteText = intent.getStringExtra("strPromoteXieChengUnLogin");
 		requestNearbyHotels();
-		HotelProjecMarktTools.trackPageView(this, "recommandedhotellistPage");
+		HotelProjecMarktTools.recordShowEvent(this, "recommandedhotellistPage");
 		HotelTrackEntity hotelTrackEntity = new HotelTrackEntity();
 		hotelTrackEntity.category = "国内酒店-详情页-相似酒店列表页";
 		HotelTCTrackTools.sendPageTrack(this, hotelTrackEntity);
@@ -250,7 +250,7 @@ public class NewHotelDetailsNearByListActivity extends BaseVolleyActivity<IRespo
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		NBSActionInstrumentation.onItemClickEnter(view, position, this);
-		HotelProjecMarktTools.trackEvent(this, "recommandedhotellistPage", "recommendhotel", "hsn", "" + position);
+		HotelProjecMarktTools.recordClickEventExtended(this, "recommandedhotellistPage", "recommendhotel", "hsn", "" + position);
 		openHotelDetail(position);
 		NBSActionInstrumentation.onItemClickExit();
 	}

@@ -334,7 +334,7 @@ public class HotelDetailsAdapterV6 extends
 		String type = item.isExpanded() ? "roomUnfold" : "roomFold";
 
 		// 数据段打点
-		HotelProjecMarktTools.trackClick(activity, "bookhotelPage",type);
+		HotelProjecMarktTools.recordClickEvent(activity, "bookhotelPage",type);
 
 		if(!item.isExpanded()){
 			HotelDetailTrackModule.trackRoomUnfold(activity,detailsResponse);
@@ -355,7 +355,7 @@ public class HotelDetailsAdapterV6 extends
 				JSONObject eJSON = new JSONObject();
 				eJSON.put("rpNum", item.getProducts().size());
 				ie.put("etinf", eJSON);
-				HotelProjecMarktTools.trackInfoEvent(activity, "hotelDetailPage", "roomUnfold", ie);
+				HotelProjecMarktTools.recordInfoEvent(activity, "hotelDetailPage", "roomUnfold", ie);
 			}
 		}
 	}
@@ -594,7 +594,7 @@ public class HotelDetailsAdapterV6 extends
 
 		eJSON.put("rpType",4);
 		ie.put("etinf", eJSON);
-		HotelProjecMarktTools.trackInfoEvent(activity, "hotelDetailPage", "bookRP", ie);
+		HotelProjecMarktTools.recordInfoEvent(activity, "hotelDetailPage", "bookRP", ie);
 	}
 
 	private void bindRoomArrow(BaseViewHolder holder, RoomTypeInfoV6 item,

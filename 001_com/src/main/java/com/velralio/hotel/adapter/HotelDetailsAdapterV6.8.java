@@ -126,7 +126,7 @@ public class HotelDetailsAdapterV6 extends BaseMultiItemQuickAdapter<MultiItemEn
 		if (roomImage != null) {
 			roomImage.setOnClickListener(new View.OnClickListener() {
 				private void recordRoomImageClick(RoomTypeInfoV6 roomType) {
-					HotelProjecMarktTools.recordClickEventWithParam(activity, "hotelDetailPage", "roomimage", "hid",
+					HotelProjecMarktTools.recordClickEventExtended(activity, "hotelDetailPage", "roomimage", "hid",
 							detailsResponse.getId());
 					InfoEvent event = new InfoEvent();
 					event.put("hid", detailsResponse.getId());

@@ -401,7 +401,7 @@ public class HotelListAdapter extends BaseAdapter {
 
 	private void bindFewResult(View view) {
 		FewResultHolder holder = (FewResultHolder) view.getTag();
-		HotelProjecMarktTools.recordEvent(activity, "filterdeleteshow2");
+		HotelProjecMarktTools.recordShowEvent(activity, "filterdeleteshow2");
 		holder.relative.setVisibility(View.VISIBLE);
 		((NewHotelListActivity) activity).showFewResultFilters(holder.tagLayout, holder.deleteAll);
 	}

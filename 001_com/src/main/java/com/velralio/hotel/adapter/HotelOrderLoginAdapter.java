@@ -549,7 +549,7 @@ public class HotelOrderLoginAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 NBSActionInstrumentation.onClickEventEnter(v, this);
-                HotelProjecMarktTools.trackEvent(context,
+                HotelProjecMarktTools.recordClickEvent(context,
                         "homeHotelOrderListPage", "phone");
                 // 点击客服
                 HotelUtils
@@ -676,7 +676,7 @@ public class HotelOrderLoginAdapter extends BaseAdapter {
                     infoEvent.put("orderstatus",
                             com.velralio.hotel.entity.OrderAndPayStatus.Status);
                 }
-                HotelProjecMarktTools.trackInfoEvent(context,
+                HotelProjecMarktTools.recordInfoEvent(context,
                         "homeHotelOrderListPage", "listbutton", infoEvent);
 
             }

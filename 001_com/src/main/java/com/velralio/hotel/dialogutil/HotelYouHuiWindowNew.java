@@ -144,11 +144,11 @@ public class HotelYouHuiWindowNew extends PopupWindow {
             @Override
             public void onClick(View v) {
                 if (source == 1) {
-                    HotelProjecMarktTools.trackEvent(context, "hotelListPage", "offerdetails_button");
+                    HotelProjecMarktTools.recordClickEvent(context, "hotelListPage", "offerdetails_button");
                 } else if (source == 0) {
-                    HotelProjecMarktTools.trackEvent(context, "hotelDetailPage", "offerdetails_button");
+                    HotelProjecMarktTools.recordClickEvent(context, "hotelDetailPage", "offerdetails_button");
                 } else if (source == 2) {
-                    HotelProjecMarktTools.trackEvent(context, "bookhotelPage", "offerdetails_button");
+                    HotelProjecMarktTools.recordClickEvent(context, "bookhotelPage", "offerdetails_button");
                 }
                 dismissWithAnimation();
             }
@@ -157,11 +157,11 @@ public class HotelYouHuiWindowNew extends PopupWindow {
             @Override
             public void onClick(View v) {
                 if (source == 1) {
-                    HotelProjecMarktTools.trackEvent(context, "hotelListPage", "offerdetails_button");
+                    HotelProjecMarktTools.recordClickEvent(context, "hotelListPage", "offerdetails_button");
                 } else if (source == 0) {
-                    HotelProjecMarktTools.trackEvent(context, "hotelDetailPage", "offerdetails_button");
+                    HotelProjecMarktTools.recordClickEvent(context, "hotelDetailPage", "offerdetails_button");
                 } else if (source == 2) {
-                    HotelProjecMarktTools.trackEvent(context, "bookhotelPage", "offerdetails_button");
+                    HotelProjecMarktTools.recordClickEvent(context, "bookhotelPage", "offerdetails_button");
                 }
                 dismissWithAnimation();
             }

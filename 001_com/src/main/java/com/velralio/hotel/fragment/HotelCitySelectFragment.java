@@ -180,7 +180,7 @@ public class HotelCitySelectFragment extends
         if (locationState == LOCATION_FAILED) {
             startLocating();
         } else if (locationState == LOCATION_SUCCESS) {
-            HotelProjecMarktTools.recordClickEvent("destPage",
+            HotelProjecMarktTools.recordGlobalClickEvent("destPage",
                     "dangqianweizhi");
 
             selectedCity = buildLocationCityInfo();
@@ -320,7 +320,7 @@ public class HotelCitySelectFragment extends
             }
 
             historyLayout.setVisibility(View.GONE);
-            HotelProjecMarktTools.recordClickEvent("destPage",
+            HotelProjecMarktTools.recordGlobalClickEvent("destPage",
                     "cleandes_history");
             // 广播到酒店首页，防止selectCityInfo保存的数据依然存在
             LocalBroadcastManager
@@ -443,7 +443,7 @@ public class HotelCitySelectFragment extends
         // Cleared on every resume so a location pick from an earlier visit does not carry over.
         fromNearby = false;
         super.onResume();
-        HotelProjecMarktTools.recordPageEvent(
+        HotelProjecMarktTools.recordGlobalShowEvent(
                 "destPage");
         // Location starts only on the first resume, and never on the overseas tab, where the
         // location row is hidden.
@@ -895,7 +895,7 @@ public class HotelCitySelectFragment extends
         jsonObject.put("cityid", cityId);
         event.put("etinf", jsonObject);
 
-        HotelProjecMarktTools.recordInfoEvent(
+        HotelProjecMarktTools.recordGlobalInfoEvent(
                 "destPage", "remencity",
                 event);
     }
@@ -1068,15 +1068,15 @@ public class HotelCitySelectFragment extends
                                     }
 
                                     if (HotelEnvironmentUtils.isTargetEnvironment(getActivity())) {
-                                        HotelProjecMarktTools.recordInfoEvent(
+                                        HotelProjecMarktTools.recordGlobalInfoEvent(
                                                 "tc_destPage", "destPage_hot",
                                                 event);
                                     } else {
-                                        HotelProjecMarktTools.recordInfoEvent(
+                                        HotelProjecMarktTools.recordGlobalInfoEvent(
                                                 "destPage", "destPage_hot",
                                                 event);
                                     }
-                                    HotelProjecMarktTools.recordClickEvent("destPage", "des_hot");
+                                    HotelProjecMarktTools.recordGlobalClickEvent("destPage", "des_hot");
                                     if (selectedCity != null) {
                                         HotelHomeTrackModule.trackHotCityClick((Activity) getActivity(), HotelCitySelectFragment.this, selectedCity, arg2);
                                     }
@@ -1105,7 +1105,7 @@ public class HotelCitySelectFragment extends
                                 long arg3) {
             NBSActionInstrumentation.onItemClickEnter(arg1, arg2, this);
             if (arg0 == cityListView) {
-                HotelProjecMarktTools.recordClickEvent("destPage", "des_list");
+                HotelProjecMarktTools.recordGlobalClickEvent("destPage", "des_list");
                 // Positions are checked against the full count, including the header and footer.
                 // Rows with no item, or with a null name, are ignored before the cast is used.
                 if (arg2 < 0 || arg2 > cityListView.getCount() - 1) {
@@ -1178,7 +1178,7 @@ public class HotelCitySelectFragment extends
         jsonObject.put("cityid", cityId);
         event.put("etinf", jsonObject);
 
-        HotelProjecMarktTools.recordInfoEvent("destPage", "liebiaocity",
+        HotelProjecMarktTools.recordGlobalInfoEvent("destPage", "liebiaocity",
                 event);
     }
 
@@ -1435,7 +1435,7 @@ public class HotelCitySelectFragment extends
                             onHistoryCityPicked(historyCities
                                     .getString(position));
 
-                            HotelProjecMarktTools.recordClickEvent(
+                            HotelProjecMarktTools.recordGlobalClickEvent(
                                     "destPage", "des_history");
                             reportCityClick(historyCities.getString(position));
                             HotelHomeTrackModule.trackHistoryCityClick((Activity) getActivity(), HotelCitySelectFragment.this, historyCities, position);
@@ -1743,7 +1743,7 @@ public class HotelCitySelectFragment extends
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("search_info", seachInfo);
             event.put("etinf", jsonObject);
-            HotelProjecMarktTools.recordInfoEvent("destPage",
+            HotelProjecMarktTools.recordGlobalInfoEvent("destPage",
                     type, event);
         }
     }
@@ -1820,7 +1820,7 @@ public class HotelCitySelectFragment extends
         json.put("resoutype", resourceType);
         InfoEvent event = new InfoEvent();
         event.put("etinf", json);
-        HotelProjecMarktTools.recordInfoEvent("destPage", "resouci", event);
+        HotelProjecMarktTools.recordGlobalInfoEvent("destPage", "resouci", event);
     }
 
     private void finishWithTcCityResult(JSONObject json) {

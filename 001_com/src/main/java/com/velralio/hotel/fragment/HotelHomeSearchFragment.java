@@ -435,7 +435,7 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
 
         InfoEvent event = new InfoEvent();
         event.put("etinf", elTag.toJSONString());
-        HotelProjecMarktTools.trackEvent("homepage", "citySwitchRemind_xianshi", event);
+        HotelProjecMarktTools.recordGlobalInfoEvent("homepage", "citySwitchRemind_xianshi", event);
     }
 
     private void loadLocationCity() {
@@ -1629,12 +1629,12 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
 		params.put("his-city", targetCity);
 		InfoEvent event = new InfoEvent();
 		event.put("etinf", params.toJSONString());
-		HotelProjecMarktTools.trackInfoEvent("homepage", "citySwitchRemind_dianji", event);
+		HotelProjecMarktTools.recordGlobalInfoEvent("homepage", "citySwitchRemind_dianji", event);
 	}
 
 	private void recordMvtEvent(String eventId) {
 		MVTTools.setCH("hotelgeneral");
-		HotelProjecMarktTools.trackEvent("homePage", eventId);
+		HotelProjecMarktTools.recordGlobalClickEvent("homePage", eventId);
 	}
 
 	/**
@@ -1644,7 +1644,7 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
 		JSONObject params = new JSONObject();
 		InfoEvent event = new InfoEvent();
 		event.put("etinf", params.toJSONString());
-		HotelProjecMarktTools.trackInfoEvent("homepage", "citySwitchRemind_close", event);
+		HotelProjecMarktTools.recordGlobalInfoEvent("homepage", "citySwitchRemind_close", event);
 	}
 
 	private void restoreListData() {
@@ -1834,9 +1834,9 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
 		event.put("etinf", params.toJSONString());
 
 		MVTTools.setCH("hotelgeneral");
-		HotelProjecMarktTools.trackInfoEvent("homePage", "search-hotel", event);
+		HotelProjecMarktTools.recordGlobalInfoEvent("homePage", "search-hotel", event);
 		MVTTools.setCH("hotelgeneral");
-		HotelProjecMarktTools.trackEvent("hotelSearchPage", "search");
+		HotelProjecMarktTools.recordGlobalClickEvent("hotelSearchPage", "search");
 
 		// Marks that the next search started from the home page.
 		AppConstants.isHomeSearch = true;
@@ -1856,7 +1856,7 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
 		} else {
 			executeEvent.put("ispos", 0);
 		}
-		HotelProjecMarktTools.trackInfoEvent("hotelSearchPage", "search", executeEvent);
+		HotelProjecMarktTools.recordGlobalInfoEvent("hotelSearchPage", "search", executeEvent);
 		recordMvtEvent("search-hotel");
 	}
 

@@ -169,7 +169,7 @@ public class TabSearchFragment extends PluginBaseNetFragment<IResponse<?>> imple
 
         // The host environment swaps tab backgrounds as well as bold text. Elsewhere only the
         // typeface changes, and the indicators from initViews are left as they are.
-        if (HotelEnvironmentUtils.isHostEnvironment(getActivity())) {
+        if (HotelEnvironmentUtils.isTargetEnvironment(getActivity())) {
             mTabHotel.setBackgroundResource(index == 0 ? R.drawable.ih_home_top_tab_left_selected_new : R.drawable.ih_home_top_tab_unselected);
             mTabIhotel.setBackgroundResource(index == 1 ? R.drawable.ih_home_top_tab_middle_selected_new : R.drawable.ih_home_top_tab_unselected);
             mTabMinsu.setBackgroundResource(index == HOME_MINSU_TAB ? R.drawable.ih_home_top_tab_right_selected_new : R.drawable.ih_home_top_tab_unselected);
@@ -185,7 +185,7 @@ public class TabSearchFragment extends PluginBaseNetFragment<IResponse<?>> imple
             mTabHourRoomTxt.setTypeface(index == HOME_HOURROOM_TAB ? Typeface.DEFAULT_BOLD : Typeface.DEFAULT);
         }
 
-        if (!HotelEnvironmentUtils.isHostEnvironment(getActivity())) {
+        if (!HotelEnvironmentUtils.isTargetEnvironment(getActivity())) {
             switch (index) {
                 case HOME_HOTEL_TAB:
                     // The tab broadcast is sent only outside the host environment and only while
@@ -324,7 +324,7 @@ public class TabSearchFragment extends PluginBaseNetFragment<IResponse<?>> imple
             }
             // City, check-in/out and list listeners are attached only in the host environment. The
             // operating-info and tab-change listeners are attached everywhere.
-            if (HotelEnvironmentUtils.isHostEnvironment(getActivity())) {
+            if (HotelEnvironmentUtils.isTargetEnvironment(getActivity())) {
                 mIhotelFragment.setCitySelectListener(citySelectInterface);
                 mIhotelFragment.setCheckInOutListener(checkInOutTImeInterface);
                 mIhotelFragment.setGoToListListener(goToListListener);
@@ -362,7 +362,7 @@ public class TabSearchFragment extends PluginBaseNetFragment<IResponse<?>> imple
         mTabIhotel.setOnClickListener(this);
         mTabMinsu.setOnClickListener(this);
         mTabHourRoom.setOnClickListener(this);
-        if (HotelEnvironmentUtils.isHostEnvironment(getActivity())) {
+        if (HotelEnvironmentUtils.isTargetEnvironment(getActivity())) {
             mGrayBackView.setAlpha(0.9f);
             // This listener is never removed, so it re-applies the same params on every layout
             // pass of the search span. The height of 200 is in raw pixels, while the top margin is
@@ -457,7 +457,7 @@ public class TabSearchFragment extends PluginBaseNetFragment<IResponse<?>> imple
             // child, and gets it again in the host branch below.
             mSearchFragment.setGoToListListener(goToListListener);
             mSearchFragment.setPopClickListener(popWindowClickTypeListener);
-            if (HotelEnvironmentUtils.isHostEnvironment(getActivity())) {
+            if (HotelEnvironmentUtils.isTargetEnvironment(getActivity())) {
                 mSearchFragment.setCitySelectListener(citySelectInterface);
                 mSearchFragment.setCheckInOutListener(checkInOutTImeInterface);
                 mSearchFragment.setGoToListListener(goToListListener);
@@ -526,7 +526,7 @@ public class TabSearchFragment extends PluginBaseNetFragment<IResponse<?>> imple
         mMinsuIndicator = mRootView.findViewById(R.id.view_minsu_indicator);
 
 
-        if (HotelEnvironmentUtils.isHostEnvironment(getActivity())) {
+        if (HotelEnvironmentUtils.isTargetEnvironment(getActivity())) {
             mGrayBackView.setVisibility(View.VISIBLE);
         } else {
             mGrayBackView.setVisibility(View.GONE);
@@ -548,12 +548,12 @@ public class TabSearchFragment extends PluginBaseNetFragment<IResponse<?>> imple
         // minsu. The channel is set for recordPage and then reset to "home".
         if (0 == tabType) {
             MVTTools.setCH("hotelgeneral");
-            HotelProjecMarktTools.recordPage("hotelHomePage");
-            HotelProjecMarktTools.recordPage("homePage");
+            HotelProjecMarktTools.recordGlobalShowEvent("hotelHomePage");
+            HotelProjecMarktTools.recordGlobalShowEvent("homePage");
         } else {
             MVTTools.setCH("globalhotel");
-            HotelProjecMarktTools.recordPage("ihotelHomePage");
-            HotelProjecMarktTools.recordPage("homePage");
+            HotelProjecMarktTools.recordGlobalShowEvent("ihotelHomePage");
+            HotelProjecMarktTools.recordGlobalShowEvent("homePage");
         }
         MVTTools.setCH("home");
 
@@ -569,7 +569,7 @@ public class TabSearchFragment extends PluginBaseNetFragment<IResponse<?>> imple
         JSONObject param = new JSONObject();
         // The position id depends on the environment. The 90 by 36 size and channel 2 are sent as
         // they are.
-        if (HotelEnvironmentUtils.isHostEnvironment(getActivity())) {
+        if (HotelEnvironmentUtils.isTargetEnvironment(getActivity())) {
             param.put("positionId", "3yf253sbk1sd5");
         } else {
             param.put("positionId", "3yf258bjb1spw");
@@ -922,7 +922,7 @@ public class TabSearchFragment extends PluginBaseNetFragment<IResponse<?>> imple
                 mHotelSearchSpan.setBackground(getActivity().getResources().getDrawable(R.drawable.ih_home_hotel_search_back));
                 mHotelSearchSpanTitle.setBackgroundColor(Color.parseColor("#F8F8F8"));
                 ((RelativeLayout.LayoutParams) mHotelSearchSpan.getLayoutParams()).setMargins(0, 0, 0, 0);
-            } else if (!HotelEnvironmentUtils.isHostEnvironment(getActivity())) {
+            } else if (!HotelEnvironmentUtils.isTargetEnvironment(getActivity())) {
                 mHotelSearchSpanTitle.setBackgroundColor(Color.parseColor("#FFFFFF"));
                 RelativeLayout.LayoutParams param1 = (RelativeLayout.LayoutParams) mHotelSearchSpan.getLayoutParams();
                 param1.setMargins(0, 0, 0, 0);

@@ -237,7 +237,7 @@ public abstract class HotelFastFilterControl<T> implements View.OnClickListener,
             selectedList.clear();
             syncAdapter();
             notifyAdapter();
-            HotelProjecMarktTools.trackClick(context, "hotelListPage", "clean");
+            HotelProjecMarktTools.recordClickEvent(context, "hotelListPage", "clean");
 
         } else if (id == R.id.hotel_fastfilter_sure) {
             // 保存被选中的项

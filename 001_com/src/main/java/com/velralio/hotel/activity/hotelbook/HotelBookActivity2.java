@@ -283,7 +283,7 @@ public class HotelBookActivity2 extends BaseVolleyActivity<IResponse<?>> impleme
 				// Same four-way split on isYuFuCanUse and isXianFuCanUse.
 				jsonObject.put("usability", isYuFuCanUse ? (isXianFuCanUse ? "全部可用" : "仅预付可用") : (isXianFuCanUse ? "仅现付可用" : "全部不可用"));
 				infoEvent.put("etinf", jsonObject);
-				HotelProjecMarktTools.trackEvent(contextRef.get(), "bookhotelPage", "hongbaotongji", infoEvent);
+				HotelProjecMarktTools.recordInfoEvent(contextRef.get(), "bookhotelPage", "hongbaotongji", infoEvent);
 				System.currentTimeMillis();
 			} catch (Exception e) {
 				LogWriter.logInfo(e.toString(), "HotelBookActivity", 0);
@@ -452,7 +452,7 @@ public class HotelBookActivity2 extends BaseVolleyActivity<IResponse<?>> impleme
 		// Opens the comment list with request code 33.
 		URLBridge.createInnerRouter("flutter", "page")
 				.withBundle(bundle).requestCode(33).go(this);
-		HotelProjecMarktTools.trackClick(this,"bookhotelPage","roomcomment");
+		HotelProjecMarktTools.recordClickEvent(this,"bookhotelPage","roomcomment");
 	}
 
 	/**
@@ -691,7 +691,7 @@ public class HotelBookActivity2 extends BaseVolleyActivity<IResponse<?>> impleme
 			/*
 			 * 埋点每次进入该页面停留的时间（bookhotelPage）:bookhotelPage monitorDuration
 			 */
-			HotelProjecMarktTools.trackEvent(HotelBookActivity2.this, "bookhotelPage", "monitorDuration", infoEvent);
+			HotelProjecMarktTools.recordInfoEvent(HotelBookActivity2.this, "bookhotelPage", "monitorDuration", infoEvent);
 
 		}
 	}
@@ -705,7 +705,7 @@ public class HotelBookActivity2 extends BaseVolleyActivity<IResponse<?>> impleme
 		jsonObjectNew.put("rid", submitParam.RoomTypeId);// 房型id
 		jsonObjectNew.put("rnm", submitParam.roomTypeName);// 房型名称
 		event.put("etinf", jsonObjectNew);
-		HotelProjecMarktTools.trackEvent(this, "bookhotelPage", "bookhotelPage", event);
+		HotelProjecMarktTools.recordInfoEvent(this, "bookhotelPage", "bookhotelPage", event);
 
 	}
 
@@ -720,7 +720,7 @@ public class HotelBookActivity2 extends BaseVolleyActivity<IResponse<?>> impleme
 			JSONObject jo = new JSONObject();
 			jo.put("mhotelid", hotelId);
 			instance.put("etinf", jo);
-			HotelProjecMarktTools.trackEvent(HotelBookActivity2.this, "bookhotelPage", "zhongdian-baojia", instance);
+			HotelProjecMarktTools.recordInfoEvent(HotelBookActivity2.this, "bookhotelPage", "zhongdian-baojia", instance);
 
 		}
 
@@ -738,7 +738,7 @@ public class HotelBookActivity2 extends BaseVolleyActivity<IResponse<?>> impleme
 			AppConstants.flagR = false;
 			HotelConstants.needRefreshDetail = true;
 		}
-		HotelProjecMarktTools.trackPage(this,"bookhotelPage");
+		HotelProjecMarktTools.recordShowEvent(this,"bookhotelPage");
 		if (submitParam == null) {
 			back();
 			NBSAppInstrumentation.activityResumeEndIns();
@@ -1012,7 +1012,7 @@ public class HotelBookActivity2 extends BaseVolleyActivity<IResponse<?>> impleme
 
 	@Override
 	public void back() {
-		HotelProjecMarktTools.trackClick(this,"bookhotelPage","back");
+		HotelProjecMarktTools.recordClickEvent(this,"bookhotelPage","back");
 		// RESULT_OK tells the caller a share happened on this page. Otherwise no result is set.
 		if (resultSet) {
 			setResult(RESULT_OK);
@@ -1237,7 +1237,7 @@ public class HotelBookActivity2 extends BaseVolleyActivity<IResponse<?>> impleme
 
 		}
 		event.put("etinf", jsonArray.toJSONString());
-		HotelProjecMarktTools.trackEvent(this, "bookhotelPage", "bookhotel", event);
+		HotelProjecMarktTools.recordInfoEvent(this, "bookhotelPage", "bookhotel", event);
 
 	}
 
@@ -1271,7 +1271,7 @@ public class HotelBookActivity2 extends BaseVolleyActivity<IResponse<?>> impleme
 			int packishow = size;
 			jsonObject.put("rppackisshow", packishow);
 			event.put("etinf", jsonObject);
-			HotelProjecMarktTools.trackEvent(HotelBookActivity2.this, "bookhotelPage", "rppackshow", event);
+			HotelProjecMarktTools.recordInfoEvent(HotelBookActivity2.this, "bookhotelPage", "rppackshow", event);
 
 			packShowSent = true;
 		}
@@ -1501,7 +1501,7 @@ public class HotelBookActivity2 extends BaseVolleyActivity<IResponse<?>> impleme
 								NBSActionInstrumentation.onClickEventEnter(v, this);
 								appendHidden(rooms);
 								resultsList.removeFooterView(moreProductFooter);
-								HotelProjecMarktTools.trackClick(HotelBookActivity2.this, "bookhotelPage", "moreproduct");
+								HotelProjecMarktTools.recordClickEvent(HotelBookActivity2.this, "bookhotelPage", "moreproduct");
 								NBSActionInstrumentation.onClickEventExit();
 							}
 						});
@@ -2129,11 +2129,11 @@ public class HotelBookActivity2 extends BaseVolleyActivity<IResponse<?>> impleme
 			}
 
 		}
-		HotelProjecMarktTools.trackClick(HotelBookActivity2.this, "bookhotelPage", "image");
+		HotelProjecMarktTools.recordClickEvent(HotelBookActivity2.this, "bookhotelPage", "image");
 		InfoEvent event = new InfoEvent();
 		event.put("hid",hotelDetails.getHotelId());// 酒店id
 		event.put("rid", com.velralio.hotel.entity.RoomGroupInfo.getMroomId());// 房型id
-		HotelProjecMarktTools.trackEvent(HotelBookActivity2.this, "bookhotelPage", "roomimage", event);
+		HotelProjecMarktTools.recordInfoEvent(HotelBookActivity2.this, "bookhotelPage", "roomimage", event);
 
 	}
 

@@ -348,7 +348,7 @@ public class DetailsFunctionHeaderFilter extends HotelDetailsModel implements Vi
         }
         if (v.getId() == R.id.hotel_details_btn_filter) {
             openFilterWindow();
-            HotelProjecMarktTools.recordEventWithParam(activity, "hotelDetailPage", "filter", "hid", response.getId());
+            HotelProjecMarktTools.recordClickEventExtended(activity, "hotelDetailPage", "filter", "hid", response.getId());
         }
         NBSActionInstrumentation.onClickEventExit();
     }
@@ -533,7 +533,7 @@ public class DetailsFunctionHeaderFilter extends HotelDetailsModel implements Vi
     @Override
     public void onItemClick(View view, int position, FilterItemResult item) {
         // Event names use a 1-based position, so the first chip records clickflashfilter1.
-        HotelProjecMarktTools.recordEvent(activity, "hotelDetailPage", "clickflashfilter" + (position + 1));
+        HotelProjecMarktTools.recordClickEvent(activity, "hotelDetailPage", "clickflashfilter" + (position + 1));
         if (item == null)
             return;
         if (!item.isSelected) {
@@ -571,10 +571,10 @@ public class DetailsFunctionHeaderFilter extends HotelDetailsModel implements Vi
         // The total price filter only switches the price display, other filters reload the details
         if (item.filterId == totalPriceFilter.filterId) {
             if (item.isSelected) {
-                HotelProjecMarktTools.recordEvent(activity,
+                HotelProjecMarktTools.recordClickEvent(activity,
                         "hotelDetailPage", "totalprice");
             } else {
-                HotelProjecMarktTools.recordEvent(activity,
+                HotelProjecMarktTools.recordClickEvent(activity,
                         "hotelDetailPage", "dailyprice");
             }
             activity.setShowRecommend(item.isSelected);

@@ -1145,25 +1145,25 @@ public class DetailsFunctionNavigationAbout extends HotelDetailsModel
 		}
 		if (v.getId() == R.id.hotel_details_nvi_yuding) {
 			onBookTabClick();
-			HotelProjecMarktTools.recordClick(activity, "hotelDetailPage",
+			HotelProjecMarktTools.recordClickEvent(activity, "hotelDetailPage",
 					"navigation1");
 			trackNavigationClick("酒店预订");
 		} else if (v.getId() == R.id.hotel_details_nvi_sheshi) {
 			refreshHeaderOperation();
 			onSheShiTabClick();
-			HotelProjecMarktTools.recordClick(activity, "hotelDetailPage",
+			HotelProjecMarktTools.recordClickEvent(activity, "hotelDetailPage",
 					"navigation2");
 			trackNavigationClick("酒店设施");
 		} else if (v.getId() == R.id.hotel_details_nvi_ping) {
 			refreshHeaderOperation();
 			onReviewTabClick();
-			HotelProjecMarktTools.recordClick(activity, "hotelDetailPage",
+			HotelProjecMarktTools.recordClickEvent(activity, "hotelDetailPage",
 					"navigation3");
 			trackNavigationClick("住客评价");
 		} else if (v.getId() == R.id.hotel_details_nvi_xinagsi) {
 			refreshHeaderOperation();
 			onSimilarTabClick();
-			HotelProjecMarktTools.recordClick(activity, "hotelDetailPage",
+			HotelProjecMarktTools.recordClickEvent(activity, "hotelDetailPage",
 					"navigation4");
 			if (HotelEnvironmentUtils.isRecommendMode(activity)) {
 				trackNavigationClick("推荐酒店");
@@ -1175,7 +1175,7 @@ public class DetailsFunctionNavigationAbout extends HotelDetailsModel
 			onHistoryTabClick();
 		} else if (v.getId() == R.id.ht_details_check_fangxing) {
 			jumpToRoomCheck();
-			HotelProjecMarktTools.recordClick(activity, "hotelDetailPage",
+			HotelProjecMarktTools.recordClickEvent(activity, "hotelDetailPage",
 					"jumpRoom");
 		}
 		NBSActionInstrumentation.onClickEventExit();

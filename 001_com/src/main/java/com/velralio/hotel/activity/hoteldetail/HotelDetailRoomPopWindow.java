@@ -145,7 +145,7 @@ public class HotelDetailRoomPopWindow extends PopupWindow
     private void bindData()
 	{
 		// The page is tracked even when roomInfo is null and nothing else gets bound.
-		HotelProjecMarktTools.trackPage(context, "roomInfoPage");
+		HotelProjecMarktTools.recordShowEvent(context, "roomInfoPage");
 
 		final RoomTypeInfoV6 mRoomInfo = roomInfo;
 
@@ -291,7 +291,7 @@ public class HotelDetailRoomPopWindow extends PopupWindow
             public void onClick(View v)
 			{
 				NBSActionInstrumentation.onClickEventEnter(v, this);
-				HotelProjecMarktTools.trackEvent(context, "hotelDetailPage", "Mroomtorplist");
+				HotelProjecMarktTools.recordClickEvent(context, "hotelDetailPage", "Mroomtorplist");
 				// The check-button listener must be set via setCheckButtonListener before this
 				// button is tapped; it is called without a null check.
 				checkButtonListener.onCheckButtonClick(roomPosition);

@@ -573,11 +573,11 @@ public class HotelOrderFillinPriceFunction extends HotelOrderFillinFunctionModel
                     mLlYoughoLayout.setVisibility(0);
                     mIvArrowIcon.setImageResource(R.drawable.ih_hotel_grey_arrow_up);
                     HotelOrderTrackTools.trackPromotionExpand(HotelOrderFillinPriceFunction.this.activity, HotelOrderFillinPriceFunction.this.activity.submitParam);
-                    HotelProjecMarktTools.trackClick(HotelOrderFillinPriceFunction.this.activity, "hotelFillingOrderPage", "juheyouhuizhankai");
+                    HotelProjecMarktTools.recordClickEvent(HotelOrderFillinPriceFunction.this.activity, "hotelFillingOrderPage", "juheyouhuizhankai");
                 } else {
                     mLlYoughoLayout.setVisibility(8);
                     mIvArrowIcon.setImageResource(R.drawable.ih_hotel_grey_arrow_down);
-                    HotelProjecMarktTools.trackClick(HotelOrderFillinPriceFunction.this.activity, "hotelFillingOrderPage", "juheyouhuishouqi");
+                    HotelProjecMarktTools.recordClickEvent(HotelOrderFillinPriceFunction.this.activity, "hotelFillingOrderPage", "juheyouhuishouqi");
                 }
                 NBSActionInstrumentation.onClickEventExit();
             }
@@ -1112,7 +1112,7 @@ public class HotelOrderFillinPriceFunction extends HotelOrderFillinFunctionModel
                 // promotions. 0 and other negative values do nothing.
                 if (-1 == item.couponType) {
                     if (selected) {
-                        HotelProjecMarktTools.trackClick(HotelOrderFillinPriceFunction.this.activity, "hotelFillingOrderPage", "mileage_module_dianji");
+                        HotelProjecMarktTools.recordClickEvent(HotelOrderFillinPriceFunction.this.activity, "hotelFillingOrderPage", "mileage_module_dianji");
                     }
                     HotelOrderFillinPriceFunction.this.activity.setMileageChecked(selected);
                     HotelOrderFillinPriceFunction.this.activity.loadRoomNightPromotion(false, 1, false, new boolean[0]);
@@ -1277,7 +1277,7 @@ public class HotelOrderFillinPriceFunction extends HotelOrderFillinFunctionModel
         bundle.putString("dataJson", JSON.toJSONString(entity));
         bundle.putString("route", RouteConfig.FlutterHotelHongbaoselectpage.getRoutePath());
         URLBridge.createInnerRouter("flutter", "page").withBundle(bundle).requestCode(5).navigate(this.activity);
-        HotelProjecMarktTools.trackClick(this.activity, "hotelFillingOrderPage", "useredpackets");
+        HotelProjecMarktTools.recordClickEvent(this.activity, "hotelFillingOrderPage", "useredpackets");
     }
 
     /**
@@ -1361,7 +1361,7 @@ public class HotelOrderFillinPriceFunction extends HotelOrderFillinFunctionModel
             public void onPromotionChecked(HotelOrderFee item, boolean selected) {
                 if (-1 == item.couponType) {
                     if (selected) {
-                        HotelProjecMarktTools.trackClick(HotelOrderFillinPriceFunction.this.activity, "hotelFillingOrderPage", "mileage_module_dianji");
+                        HotelProjecMarktTools.recordClickEvent(HotelOrderFillinPriceFunction.this.activity, "hotelFillingOrderPage", "mileage_module_dianji");
                     }
                     HotelOrderFillinPriceFunction.this.activity.setMileageChecked(selected);
                     HotelOrderFillinPriceFunction.this.activity.loadRoomNightPromotion(false, 1, false, new boolean[0]);
@@ -1388,7 +1388,7 @@ public class HotelOrderFillinPriceFunction extends HotelOrderFillinFunctionModel
                     } else {
                         HotelOrderFillinPriceFunction.this.requestEquityCloudContent();
                     }
-                    HotelProjecMarktTools.trackClick(HotelOrderFillinPriceFunction.this.activity, "hotelFillingOrderPage", "mileageconversion");
+                    HotelProjecMarktTools.recordClickEvent(HotelOrderFillinPriceFunction.this.activity, "hotelFillingOrderPage", "mileageconversion");
                 } else if (9 == item.couponType || 1 == item.couponType) {
                     if (!StringUtils.isEmpty(HotelOrderFillinPriceFunction.this.activity.getShareUrl())) {
                         HotelOrderFillinPriceFunction.this.activity.openShareUrl(HotelOrderFillinPriceFunction.this.activity.getShareUrl());

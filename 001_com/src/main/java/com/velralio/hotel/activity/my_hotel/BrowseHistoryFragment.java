@@ -557,7 +557,7 @@ public class BrowseHistoryFragment extends PluginBaseNetFragment<StringResponse>
                     // Deletion runs only when the dialog reports -2.
                     if (-2 == which) {
 
-                        HotelProjecMarktTools.sendClickEvent(context, "myhotel", "shanchukanguo");
+                        HotelProjecMarktTools.recordClickEvent(context, "myhotel", "shanchukanguo");
 
                         deleteHistoryAt(position);
                     }
@@ -629,7 +629,7 @@ public class BrowseHistoryFragment extends PluginBaseNetFragment<StringResponse>
         jo.put("channel", channel);
         jo.put("hotelid", track.itemId);
         infoEvent.put("etinf", jo);
-        HotelProjecMarktTools.sendInfoEvent(context, "myhotel", "chakankanguo", infoEvent);
+        HotelProjecMarktTools.recordInfoEvent(context, "myhotel", "chakankanguo", infoEvent);
     }
 
     /***

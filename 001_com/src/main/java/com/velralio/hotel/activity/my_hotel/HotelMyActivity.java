@@ -67,7 +67,7 @@ public class HotelMyActivity extends BaseVolleyActivity<IResponse<?>> implements
             @Override
             public void onClick(View v) {
                 NBSActionInstrumentation.onClickEventEnter(v, this);
-                HotelProjecMarktTools.trackEvent(HotelMyActivity.this, "myhotel", "fanhui");
+                HotelProjecMarktTools.recordClickEvent(HotelMyActivity.this, "myhotel", "fanhui");
                 back();
                 NBSActionInstrumentation.onClickEventExit();
             }
@@ -135,7 +135,7 @@ public class HotelMyActivity extends BaseVolleyActivity<IResponse<?>> implements
         tabIndicator.setCurrentItem(selectedIndex);
 
         //marktools添加
-        HotelProjecMarktTools.trackPage(this, "myhotel");
+        HotelProjecMarktTools.recordShowEvent(this, "myhotel");
 
     }
 
@@ -147,19 +147,19 @@ public class HotelMyActivity extends BaseVolleyActivity<IResponse<?>> implements
         switch (position) {
             case 0:
                 // Each case logs its event before showing its fragment and hiding the other two.
-                HotelProjecMarktTools.trackEvent(this, "myhotel", "kanguo");
+                HotelProjecMarktTools.recordClickEvent(this, "myhotel", "kanguo");
                 fragmentTransaction.show(browseHistoryFragment)
                         .hide(collectionFragment).hide(askFragment)
                         .commit();
                 break;
             case 1:
-                HotelProjecMarktTools.trackEvent(this, "myhotel", "shoucang");
+                HotelProjecMarktTools.recordClickEvent(this, "myhotel", "shoucang");
                 fragmentTransaction.show(collectionFragment)
                         .hide(askFragment).hide(browseHistoryFragment)
                         .commit();
                 break;
             case 2:
-                HotelProjecMarktTools.trackEvent(this, "myhotel", "wenda");
+                HotelProjecMarktTools.recordClickEvent(this, "myhotel", "wenda");
                 fragmentTransaction.show(askFragment)
                         .hide(collectionFragment).hide(browseHistoryFragment)
                         .commit();

@@ -248,7 +248,7 @@ public class OrderManagerHotelListActivity extends ListFrameworkActivity
 					@Override
 					public void onClick(View v) {
 						NBSActionInstrumentation.onClickEventEnter(v, this);
-						HotelProjecMarktTools.recordEvent(
+						HotelProjecMarktTools.recordClickEvent(
 								OrderManagerHotelListActivity.this,
 								"homeHotelOrderListPage", "order");
 						startBooking(0);
@@ -259,7 +259,7 @@ public class OrderManagerHotelListActivity extends ListFrameworkActivity
 					@Override
 					public void onClick(View v) {
 						NBSActionInstrumentation.onClickEventEnter(v, this);
-						HotelProjecMarktTools.recordEvent(
+						HotelProjecMarktTools.recordClickEvent(
 								OrderManagerHotelListActivity.this,
 								"homeHotelOrderListPage", "phone");
 						HotelUtils.dialPhone(OrderManagerHotelListActivity.this,
@@ -517,7 +517,7 @@ public class OrderManagerHotelListActivity extends ListFrameworkActivity
 		NBSAppInstrumentation
 				.activityResumeBeginIns(OrderManagerHotelListActivity.class.getName());
 		super.onResume();
-		HotelProjecMarktTools.recordPageView(OrderManagerHotelListActivity.this,
+		HotelProjecMarktTools.recordShowEvent(OrderManagerHotelListActivity.this,
 				"homeHotelOrderListPage");
 		if (this.adapter != null) {
 			this.adapter.notifyDataSetChanged();

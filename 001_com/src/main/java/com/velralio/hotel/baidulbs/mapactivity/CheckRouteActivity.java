@@ -190,7 +190,7 @@ public class CheckRouteActivity extends BaseVolleyActivity<IResponse<?>> impleme
      * replaces it.
      */
     private void loadRoute() {
-        HotelProjecMarktTools.recordPageEvent(this, "viewRoadPage");
+        HotelProjecMarktTools.recordShowEvent(this, "viewRoadPage");
         setHotelEndPoint();
         routePlanSearch = RoutePlanSearch.newInstance();
         routePlanSearch.setOnGetRoutePlanResultListener(this);

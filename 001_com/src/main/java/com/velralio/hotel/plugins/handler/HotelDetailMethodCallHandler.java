@@ -291,7 +291,7 @@ public class HotelDetailMethodCallHandler extends HotelMethodCallHandler {
         if(hotelDetail.countriesBelong >= 1){
             projectMark = HotelProjecMarktTools.ProjectMark.GLOBAL;
         }
-        intent = HotelProjecMarktTools.markIntent(intent, activity, projectMark);
+        intent = HotelProjecMarktTools.putProjectMark(intent, activity, projectMark);
         // onActivityResult answers request code 4 with a refresh message for the detail page.
         activity.startActivityForResult(intent, 4);
 

@@ -138,7 +138,7 @@ public class ApplyRefundActivity extends BaseVolleyActivity<IResponse<?>>
 	public void onBackPressed() {
 		super.onBackPressed();
 		// super runs first, so this event is still sent while the screen is finishing.
-		HotelProjecMarktTools.trackEvent(this, "f_1045", "fanhui");
+		HotelProjecMarktTools.recordClickEvent(this, "f_1045", "fanhui");
 	}
 
 	private void parseIntentData()
@@ -154,7 +154,7 @@ public class ApplyRefundActivity extends BaseVolleyActivity<IResponse<?>>
             isFromOrderList = data.getString("isFromOrderList"); // 是否从订单列表跳转 来的
         }
         // An absent refer becomes "" so the label never carries "null".
-        HotelProjecMarktTools.trackEvent(ApplyRefundActivity.this, "f_1045", "^refer^" + (TextUtils.isEmpty(refer) ? "" : refer) + "^");
+        HotelProjecMarktTools.recordClickEvent(ApplyRefundActivity.this, "f_1045", "^refer^" + (TextUtils.isEmpty(refer) ? "" : refer) + "^");
     }
 
     private void initViews()
@@ -187,7 +187,7 @@ public class ApplyRefundActivity extends BaseVolleyActivity<IResponse<?>>
 				// therefore fires only when submitRefundApply passed its reason check and sent the
 				// request.
 				if (!TextUtils.isEmpty(refundReasonName)) {
-                    HotelProjecMarktTools.trackEvent(ApplyRefundActivity.this, "f_1045", "^3093^" + refundReasonName + "^");
+                    HotelProjecMarktTools.recordClickEvent(ApplyRefundActivity.this, "f_1045", "^3093^" + refundReasonName + "^");
                 }
 				NBSActionInstrumentation.onClickEventExit();
 			}
@@ -338,7 +338,7 @@ public class ApplyRefundActivity extends BaseVolleyActivity<IResponse<?>>
             refundReasonId = reasonAdapter.getItem(position).id;
             InfoEvent infoEvent = new InfoEvent();
             infoEvent.put("reason", refundReasonName);
-            HotelProjecMarktTools.trackInfoEvent(ApplyRefundActivity.this, "orderDetailPage",
+            HotelProjecMarktTools.recordInfoEvent(ApplyRefundActivity.this, "orderDetailPage",
                 "shenqingtuikuan", infoEvent);
         }
         else
@@ -487,7 +487,7 @@ public class ApplyRefundActivity extends BaseVolleyActivity<IResponse<?>>
 	 * With false, the first opens online service for this order and the second leaves the screen.
 	 */
 	private void showErrorDialog(String message, boolean needShowCS) {
-		HotelProjecMarktTools.trackEvent(this, "f_1045", "morencishu");
+		HotelProjecMarktTools.recordClickEvent(this, "f_1045", "morencishu");
 		dialog = SingleDialog.getInstance();
 		// needShowCS 为 true 时提供客服热线，否则提供在线客服
 		if (needShowCS) {
@@ -499,7 +499,7 @@ public class ApplyRefundActivity extends BaseVolleyActivity<IResponse<?>>
 								@Override
 								public void onClick(View v) {
 									NBSActionInstrumentation.onClickEventEnter(v, this);
-									HotelProjecMarktTools.trackEvent(ApplyRefundActivity.this, "f_1045", "kefurexian");
+									HotelProjecMarktTools.recordClickEvent(ApplyRefundActivity.this, "f_1045", "kefurexian");
 									publicMethodAddress.callServiceHotline(ApplyRefundActivity.this);
 									NBSActionInstrumentation.onClickEventExit();
 								}
@@ -507,7 +507,7 @@ public class ApplyRefundActivity extends BaseVolleyActivity<IResponse<?>>
 								@Override
 								public void onClick(View v) {
 									NBSActionInstrumentation.onClickEventEnter(v, this);
-									HotelProjecMarktTools.trackEvent(ApplyRefundActivity.this, "f_1045", "zhidaole");
+									HotelProjecMarktTools.recordClickEvent(ApplyRefundActivity.this, "f_1045", "zhidaole");
 									NBSActionInstrumentation.onClickEventExit();
 								}
 							});
@@ -520,7 +520,7 @@ public class ApplyRefundActivity extends BaseVolleyActivity<IResponse<?>>
 						@Override
 						public void onClick(View v) {
                             NBSActionInstrumentation.onClickEventEnter(v, this);
-                            HotelProjecMarktTools.trackEvent(ApplyRefundActivity.this, "f_1045", "^shibaitc^" + "\u5728\u7ebf\u5ba2\u670d" + "^");
+                            HotelProjecMarktTools.recordClickEvent(ApplyRefundActivity.this, "f_1045", "^shibaitc^" + "\u5728\u7ebf\u5ba2\u670d" + "^");
                             publicMethodAddress.openOnlineService(orderSerialId,ApplyRefundActivity.this);
                             NBSActionInstrumentation.onClickEventExit();
                         }
@@ -531,7 +531,7 @@ public class ApplyRefundActivity extends BaseVolleyActivity<IResponse<?>>
                 public void onClick(View v)
                 {
                     NBSActionInstrumentation.onClickEventEnter(v, this);
-                    HotelProjecMarktTools.trackEvent(ApplyRefundActivity.this, "f_1045", "^shibaitc^" + "\u786e\u5b9a" +
+                    HotelProjecMarktTools.recordClickEvent(ApplyRefundActivity.this, "f_1045", "^shibaitc^" + "\u786e\u5b9a" +
                             "^");
                     // Going through onBackPressed means the back event is tracked as well.
                     ApplyRefundActivity.this.onBackPressed();

@@ -508,7 +508,7 @@ public class MyCollectionFragment extends PluginBaseNetFragment<StringResponse> 
                                     // In this dialog the negative button confirms removal; the
                                     // positive one only shows a toast.
                                     if (Dialog.BUTTON_NEGATIVE == clickId) {
-                                        HotelProjecMarktTools.trackEvent(context,"myhotel", "shanchushoucang");
+                                        HotelProjecMarktTools.recordClickEvent(context,"myhotel", "shanchushoucang");
                                         deleteFavourite(obj);
                                     } else if (Dialog.BUTTON_POSITIVE == clickId) {
                                         DialogUtils.showToast(context, "取消",true);
@@ -553,7 +553,7 @@ public class MyCollectionFragment extends PluginBaseNetFragment<StringResponse> 
         object.put("channel",channelName);
         object.put("hotelid", item.resourceId);
         infoEvent.put("etinf", object);
-        HotelProjecMarktTools.trackInfoEvent(context, "myhotel", "chakanshoucang", infoEvent);
+        HotelProjecMarktTools.recordInfoEvent(context, "myhotel", "chakanshoucang", infoEvent);
     }
 
     /**
