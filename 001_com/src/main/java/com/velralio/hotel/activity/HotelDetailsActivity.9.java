@@ -248,7 +248,7 @@ public class HotelDetailsActivity extends BaseVolleyActivity<IResponse<?>> imple
         cloneJson.put("GuestGPS","");
         // The preload key is the MD5 of the hotel id and is added only for main requests.
         if(isMainRequest) {
-            ((JSONObject) extraInfo).put("preLoadKey", MD5.digest(this.orderSubmitParam.HotelId));
+            ((JSONObject) extraInfo).put("preLoadKey", MD5.encode(this.orderSubmitParam.HotelId));
         }
 
         requestOption.setJsonParam((JSONObject) extraInfo);

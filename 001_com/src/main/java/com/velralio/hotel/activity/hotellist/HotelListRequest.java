@@ -86,16 +86,16 @@ public class HotelListRequest {
         mHotelRedPacketsReq.userProperty = String.valueOf(HotelUtils.getCtripPromotionProperty() | HotelUser.getInstance().getPromotionProperty());
 
         //入住日期
-        String submitPageStartDate = DateTimeUtils.a("yyyy-MM-dd", searchParam.CheckInDate);
+        String submitPageStartDate = DateTimeUtils.formatDate("yyyy-MM-dd", searchParam.CheckInDate);
         //离店日期
-        String submitPageEndDate = DateTimeUtils.a("yyyy-MM-dd", searchParam.CheckOutDate);
+        String submitPageEndDate = DateTimeUtils.formatDate("yyyy-MM-dd", searchParam.CheckOutDate);
         mHotelRedPacketsReq.setCheckInDate(submitPageStartDate);//入住时间
         mHotelRedPacketsReq.setCheckOutDate(submitPageEndDate);//离店时间
 
         // HongbaoUtils.a gets the same object that setJsonParam sends next, so any change it makes
         // to the map reaches the request.
         com.alibaba.fastjson.JSONObject reqObj = (com.alibaba.fastjson.JSONObject) JSON.toJSON(mHotelRedPacketsReq);
-        HongbaoUtils.a(reqObj);
+        HongbaoUtils.addPopupShowTimeInfo(reqObj);
 
         RequestOption option = new RequestOption();
         option.setJsonParam(reqObj);
@@ -104,7 +104,7 @@ public class HotelListRequest {
 
         // Both branches cast activity to NewHotelListActivity, so passing any other Activity
         // throws ClassCastException.
-        if (HotelEnvironmentUtils.a(activity)) {
+        if (HotelEnvironmentUtils.isTargetEnvironment(activity)) {
             ((NewHotelListActivity) activity).requestHttp(option, HotelAPI.GetTcRedPackage3, StringResponse.class, false);
         } else {
             ((NewHotelListActivity) activity).requestHttp(option, HotelAPI.getHotelRedPacketsInHotelDetail, StringResponse.class, false);
@@ -117,7 +117,7 @@ public class HotelListRequest {
      */
     public static void requestRightsNotice(Activity activity) {
         // This payload matches requestNonMemberInfo except for positionId, but it starts from an
-        // empty JSONObject rather than JSONInterfaceManager.c().
+        // empty JSONObject rather than JSONInterfaceManager.buildRequestParams().
         RequestOption reqOption = new RequestOption();
         JSONObject jsonParam = new JSONObject();
         jsonParam.put("productLine", "Android");
@@ -154,9 +154,9 @@ public class HotelListRequest {
         // getCachedCityAdvInfo. The HotelMergeUtils flags must not change between preload and
         // lookup, or the key differs.
         int countryType = HotelMergeUtils.isGlobal ? 2 : HotelMergeUtils.isGat ? 1 : 0;
-        String key = HotelAPI.getListCityAdvInfo.getName() + "-" + MD5.a(cityId + countryType);
+        String key = HotelAPI.getListCityAdvInfo.getName() + "-" + MD5.encode(cityId + countryType);
         // The result is true only when d reports the key and c also returns a non-null entry.
-        return HotelPreLoadReqManager.d(key) && HotelPreLoadReqManager.c(key) != null;
+        return HotelPreLoadReqManager.hasCache(key) && HotelPreLoadReqManager.getFromCache(key) != null;
     }
 
     /**
@@ -200,10 +200,10 @@ public class HotelListRequest {
                 couponPopupReq.searchCity = currentParam.getCityID();
                 // These dates carry a time part, unlike the yyyy-MM-dd dates in requestRedPackets.
                 // When currentParam is null, city and dates stay unset.
-                couponPopupReq.startDate = HotelUtils.b("yyyy-MM-dd HH:mm:ss", currentParam.getCheckInDate());
-                couponPopupReq.endDate = HotelUtils.b("yyyy-MM-dd HH:mm:ss", currentParam.getCheckOutDate());
+                couponPopupReq.startDate = HotelUtils.formatCalendarWithPattern(currentParam.getCheckInDate(), "yyyy-MM-dd HH:mm:ss");
+                couponPopupReq.endDate = HotelUtils.formatCalendarWithPattern(currentParam.getCheckOutDate(), "yyyy-MM-dd HH:mm:ss");
             }
-            couponPopupReq.localCity = CityUtils.f();
+            couponPopupReq.localCity = CityUtils.getLocationCityId();
 
             // displayLimit is sent as its decimal string, so 2 becomes "2".
             couponPopupReq.appLoginTipType = displayLimit + "";
@@ -233,7 +233,7 @@ public class HotelListRequest {
             couponPopupReq.setTag(32);
             ((NewHotelListActivity) activity).requestHttp(couponPopupReq, HotelAPI.getcouponPopup, StringResponse.class, false);
         } catch (Exception e) { // try-catch防止因Exception异常而造成崩溃
-            LogWriter.a("NewHotelListActivity", "reqEncourageCoupon", (Throwable) e);
+            LogWriter.logException("NewHotelListActivity", "reqEncourageCoupon", (Throwable) e);
         }
     }
 
@@ -243,9 +243,9 @@ public class HotelListRequest {
      * @param showDialog 请求时是否显示加载框
      */
     public static void requestNonMemberInfo(Activity activity, boolean showDialog) {
-        // This starts from the JSONInterfaceManager.c() object, and the four keys are added on top
+        // This starts from the JSONInterfaceManager.buildRequestParams() object, and the four keys are added on top
         // of it.
-        JSONObject jsonParam = JSONInterfaceManager.c();
+        JSONObject jsonParam = JSONInterfaceManager.buildRequestParams();
         jsonParam.put("productLine", "Android");
         jsonParam.put("channel", "Hotel");
         jsonParam.put("page", "HotelListPage");// 酒店列表页
@@ -293,14 +293,14 @@ public class HotelListRequest {
             mJson.put("cityID", searchID);
             // preLoadKey uses the same MD5(searchID + countryType) that the two cache lookups
             // hash, so a preloaded response can be found by city.
-            mJson.put("preLoadKey", MD5.a(searchID + countryType));
+            mJson.put("preLoadKey", MD5.encode(searchID + countryType));
             RequestOption mLoadRequest = new RequestOption();
             mLoadRequest.setJsonParam(mJson);
             mLoadRequest.setTag(1);
             ((NewHotelListActivity) activity).requestHttpWithPreload(mLoadRequest, true, HotelAPI.getListCityAdvInfo, StringResponse.class, false, callback);
         } catch (JSONException e) {
             e.printStackTrace();
-            LogWriter.a("NewHotelListActivity", "", (Throwable) e);
+            LogWriter.logException("NewHotelListActivity", "", (Throwable) e);
         }
     }
 
@@ -311,8 +311,8 @@ public class HotelListRequest {
      */
     public static IResponse getCachedCityAdvInfo(String cityId) {
         int countryType = HotelMergeUtils.isGlobal ? 2 : HotelMergeUtils.isGat ? 1 : 0;
-        HotelReqEntity reqEntity = HotelPreLoadReqManager.c(HotelAPI.getListCityAdvInfo.getName() + "-"
-                + MD5.a(cityId + countryType));
+        HotelReqEntity reqEntity = HotelPreLoadReqManager.getFromCache(HotelAPI.getListCityAdvInfo.getName() + "-"
+                + MD5.encode(cityId + countryType));
         // The result is null when nothing is cached or the cached entry holds no response.
         if (reqEntity != null && reqEntity.getiResponse() != null) {
             return reqEntity.getiResponse();

@@ -308,7 +308,7 @@ public class HotelDetailPreLoadUtil implements Serializable {
 
         // preLoadKey is set only for price-filter reloads and is the MD5 of HotelId.
         if (isreloadPriceFilterList) {
-            jsonObject.put("preLoadKey", MD5.getMD5(m_requestParams.HotelId));
+            jsonObject.put("preLoadKey", MD5.encode(m_requestParams.HotelId));
         }
         return jsonObject;
     }
