@@ -49,7 +49,7 @@ import com.velralio.entity.ShareData;
 import com.velralio.entity.ShareToJsParam;
 import com.velralio.entity.hotel.HotelDetailsResponse;
 import com.velralio.entity.hotel.HotelInfoRequestParam;
-import com.qualerel.android.module.webapp.entity.HotelOrderSubmitParam;
+import com.velralio.entity.hotel.HotelOrderSubmitParam;
 import com.velralio.entity.hotel.Room;
 import com.velralio.entity.hotel.RoomGroup;
 import com.velralio.hotel.ui.R;
@@ -416,6 +416,15 @@ public class WebViewActivity extends BaseActivity implements WebViewObserver, We
 				}
 				m_webwiew.loadUrl(goUrl);
 			}
+		}
+	}
+
+	/**
+	 * After a login or logout on another screen: the page reloads with the current session.
+	 */
+	public void refreshLoginState() {
+		if (m_webwiew != null && !StringUtils.isEmpty(unionLoginUrl) && unionLoginUrl.contains("?")) {
+			m_webwiew.loadUrl(generateNewUrl(User.getInstance().isLogin()));
 		}
 	}
 
