@@ -497,6 +497,21 @@ public abstract class PluginBaseNetFragment<T extends IResponse<?>> extends
 
     }
 
+    /** True for a readable answer without IsError; otherwise its error message is shown. */
+    protected boolean checkJSONResponse(JSONObject result) {
+        if (result == null) {
+            return false;
+        }
+        if (result.getBooleanValue("IsError")) {
+            String message = result.getString("ErrorMessage");
+            if (getActivity() != null && !StringUtils.isEmpty(message)) {
+                android.widget.Toast.makeText(getActivity(), message, android.widget.Toast.LENGTH_SHORT).show();
+            }
+            return false;
+        }
+        return true;
+    }
+
     /** The network-error view's reload: a fragment with such a view loads its data again here. */
     @Override
     public void onDataRefresh() {

@@ -2930,7 +2930,7 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
         if (!HotelUtils.isEmptyObject(cityTarget)) {
             // In the lite package, a city name that matches a keyword returns early. The text,
             // hint and keyword style are left as they were, and the area view stays hidden.
-            if (AppInfoUtil.getPackageName(getActivity()).equals("com.velralio.app.lite")
+            if (AppInfoUtil.getPackageNameFromApp().equals("com.velralio.app.lite")
                     && HotelUtils.containsKeyword(cityTarget)) {
                 return;
             }
@@ -5413,7 +5413,7 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
 	 */
 	public boolean handleLocationCity(BDLocation location) {
 		if (location != null){
-			if (AppInfoUtil.getPackageName(getActivity()).equals("com.velralio.app.lite")){
+			if (AppInfoUtil.getPackageNameFromApp().equals("com.velralio.app.lite")){
 				if (HotelUtils.containsKeyword(location.getCity())){
 					showBookingUnsupported();
 					return true;

@@ -64,7 +64,7 @@ import com.velralio.hotel.tchotel.homepage.AdvDialog;
 import com.velralio.hotel.track.HotelHomeTrackModule;
 import com.velralio.hotel.ui.RoundTextView;
 import com.velralio.hotel.ui.RoundedDrawable;
-import com.velralio.hotel.utils.BroadcastUtils;
+import com.velralio.android.home.utils.BroadcastUtils;
 import com.velralio.hotel.utils.HotelEnvironmentUtils;
 import com.velralio.hotel.utils.HotelIhotelTogetherABUtils;
 import com.velralio.hotel.utils.HotelInitDataUtil;
@@ -193,22 +193,22 @@ public class TabSearchFragment extends PluginBaseNetFragment<IResponse<?>> imple
                     // hour room and 6 for minsu. handleSuperScript uses the same 8 and 6 as bus
                     // line types.
                     if (!isHidden()) {
-                        BroadcastUtils.sendTabBroadcast(getActivity(), 1, 1);
+                        BroadcastUtils.sendSearchPageChanged(getActivity(), 1, 1);
                     }
                     break;
                 case HOME_GLOBAL_TAB:
                     if (!isHidden()) {
-                        BroadcastUtils.sendTabBroadcast(getActivity(), 1, 2);
+                        BroadcastUtils.sendSearchPageChanged(getActivity(), 1, 2);
                     }
                     break;
                 case HOME_HOURROOM_TAB:
                     if (!isHidden()) {
-                        BroadcastUtils.sendTabBroadcast(getActivity(), 1, 8);
+                        BroadcastUtils.sendSearchPageChanged(getActivity(), 1, 8);
                     }
                     break;
                 case HOME_MINSU_TAB:
                     if (!isHidden()) {
-                        BroadcastUtils.sendTabBroadcast(getActivity(), 1, 6);
+                        BroadcastUtils.sendSearchPageChanged(getActivity(), 1, 6);
                     }
                     break;
             }
@@ -915,10 +915,10 @@ public class TabSearchFragment extends PluginBaseNetFragment<IResponse<?>> imple
         switchTab(tabType);
         // The lite package hides the title bar entirely. The other branches restyle it and then
         // show it.
-        if ("com.velralio.app.lite".equals(AppInfoUtil.getPackageName(getActivity()))) {
+        if ("com.velralio.app.lite".equals(AppInfoUtil.getPackageNameFromApp())) {
             mHotelSearchSpanTitle.setVisibility(View.GONE);
         } else {
-            if ("com.velralio.hotel.ui".equals(AppInfoUtil.getPackageName(getActivity()))) {
+            if ("com.velralio.hotel.ui".equals(AppInfoUtil.getPackageNameFromApp())) {
                 mHotelSearchSpan.setBackground(getActivity().getResources().getDrawable(R.drawable.ih_home_hotel_search_back));
                 mHotelSearchSpanTitle.setBackgroundColor(Color.parseColor("#F8F8F8"));
                 ((RelativeLayout.LayoutParams) mHotelSearchSpan.getLayoutParams()).setMargins(0, 0, 0, 0);
@@ -1131,10 +1131,10 @@ public class TabSearchFragment extends PluginBaseNetFragment<IResponse<?>> imple
 
     public void refreshSearchFragments() {
         if (mIhotelFragment != null) {
-            mIhotelFragment.onLoginStatusChanged();
+            mIhotelFragment.updateLoginEntry();
         }
         if (mSearchFragment != null) {
-            mSearchFragment.onLoginStatusChanged();
+            mSearchFragment.updateLoginEntry();
         }
     }
 

@@ -735,6 +735,12 @@ public class HotelUtils {
         }
     }
 
+    /** The search button's cached picture (cacheDir/searchDrawable) is missing or older than a day. */
+    public static boolean needRefreshSearchDrawable(Context context) {
+        java.io.File cached = new java.io.File(context.getCacheDir(), "searchDrawable");
+        return !cached.exists() || System.currentTimeMillis() - cached.lastModified() > 24L * 3600L * 1000L;
+    }
+
     public static boolean isActionAvailable(Activity activity) {
         return activity != null && !activity.isFinishing();
     }
