@@ -55,6 +55,12 @@ public class HomeEndpoints implements Area {
         server.handle("/flight/getGLobalFlightLowestPrices", req -> lowestPrices(store, req));
         server.handle("/flight/getFlightLowestPricesMatrix", req -> lowestPricesMatrix(store, req));
         server.handle("/flight/getRestAndWorkDays", req -> restAndWorkDays(store, req));
+        server.handle("/user/UserRankInfo", req -> userRankInfo(store, req));
+        server.handle("/hotel/uploadDMPLog", req -> uploadDmpLog(store, req));
+        server.handle("/myelong/getBalanceCount", req -> balanceCount(store, req));
+        server.handle("/mtools/getSuperScriptConfig", req -> superScripts(store, req));
+        server.handle("/myelong/getTrainNotice", req -> trainNotice(store, req));
+        server.handle("/myelong/getHotelOrder", req -> hotelOrder(store, req));
     }
 
     static JSONObject home(Store store) {
@@ -851,6 +857,156 @@ public class HomeEndpoints implements Area {
         }
         JSONObject body = new JSONObject(true);
         body.put("statutoryHoliday", list);
+        return Reply.ok(body);
+    }
+
+    // ---- user rank, DMP log, red packets, superscripts, train notices, order detail for pay ----
+
+    /** The logged-in user's growth grade, from the user's level. */
+    static Reply userRankInfo(Store store, Req req) {
+        JSONObject user = StartupEndpoints.requestUser(store, req);
+        if (user == null) {
+            return Reply.error("session_1001", "登录已过期，请重新登录");
+        }
+        int level = user.getIntValue("userLevel");
+        JSONObject grade = null;
+        for (Object o : home(store).getJSONArray("grades")) {
+            if (((JSONObject) o).getIntValue("level") == level) {
+                grade = (JSONObject) o;
+            }
+        }
+        JSONObject body = new JSONObject(true);
+        body.put("name", user.getString("name"));
+        body.put("phoneNo", user.getString("mobile"));
+        body.put("newMemelevel", level);
+        body.put("gradeId", grade == null ? "" : grade.getString("gradeId"));
+        body.put("gradeName", grade == null ? "" : grade.getString("gradeName"));
+        body.put("gradeNickname", grade == null ? "" : grade.getString("gradeNickname"));
+        return Reply.ok(body);
+    }
+
+    /** Records where a device is (geoType 0 with a city, -1 without). */
+    static Reply uploadDmpLog(Store store, Req req) {
+        String device = req.param("userId");
+        if (device == null) {
+            return Reply.error("PARAM_MISSING", "缺少参数userId");
+        }
+        String geoType = req.param("geoType");
+        String city = req.param("cityId");
+        store.state("home.dmp").put(device, "0".equals(geoType) && city != null ? city : "");
+        JSONObject body = new JSONObject(true);
+        body.put("recorded", true);
+        return Reply.ok(body);
+    }
+
+    /** Red packets per business line: the user's coupon value split into the lines it applies to. */
+    static Reply balanceCount(Store store, Req req) {
+        JSONObject user = StartupEndpoints.requestUser(store, req);
+        if (user == null) {
+            String phone = req.param("phoneNo");
+            user = phone == null ? null : store.user(phone);
+        }
+        if (user == null) {
+            return Reply.error("USER_NOT_FOUND", "用户不存在或登录已过期");
+        }
+        double value = user.getDoubleValue("couponValue");
+        JSONArray infos = new JSONArray();
+        if (value > 0) {
+            for (int line = 1; line <= 3; line++) {
+                JSONObject e = new JSONObject(true);
+                e.put("busLineType", line);
+                e.put("count", 1);
+                e.put("hongbaoletters", "您有<font>" + Math.round(value) + "元</font>红包可用");
+                e.put("couponCenterUrl", "https://m.travel.example/coupon?line=" + line);
+                infos.add(e);
+            }
+        }
+        JSONObject body = new JSONObject(true);
+        body.put("hongbaoInfos", infos);
+        return Reply.ok(body);
+    }
+
+    static Reply superScripts(Store store, Req req) {
+        JSONArray list = new JSONArray();
+        for (Object o : home(store).getJSONArray("superScripts")) {
+            JSONObject e = (JSONObject) o;
+            if (e.getString("superScript") != null && !e.getString("superScript").isEmpty()) {
+                list.add(e);
+            }
+        }
+        JSONObject body = new JSONObject(true);
+        body.put("list", list);
+        return Reply.ok(body);
+    }
+
+    /** Train notices whose date window holds today. */
+    static Reply trainNotice(Store store, Req req) {
+        LocalDate today = store.today();
+        JSONArray list = new JSONArray();
+        for (Object o : home(store).getJSONArray("trainNotices")) {
+            JSONObject n = (JSONObject) o;
+            if (today.isBefore(today.plusDays(n.getIntValue("startOffset"))) || today.isAfter(today.plusDays(n.getIntValue("endOffset")))) {
+                continue;
+            }
+            JSONObject e = new JSONObject(true);
+            for (String k : new String[]{"title", "content", "link", "showMode", "urgency"}) {
+                e.put(k, n.get(k));
+            }
+            list.add(e);
+        }
+        JSONObject body = new JSONObject(true);
+        body.put("noticeList", list);
+        return Reply.ok(body);
+    }
+
+    /** A hotel order's payment detail (the today's-orders card's pay/guarantee buttons). */
+    static Reply hotelOrder(Store store, Req req) {
+        JSONObject user = StartupEndpoints.requestUser(store, req);
+        if (user == null) {
+            return Reply.error("USER_NOT_FOUND", "用户不存在或登录已过期");
+        }
+        String id = req.param("orderNo", "orderId", "OrderNo");
+        JSONObject order = null;
+        try {
+            order = id == null ? null : store.order(Long.parseLong(id));
+        } catch (NumberFormatException e) {
+            order = null;
+        }
+        if (order == null || !user.getString("cardNo").equals(order.getString("cardNo"))) {
+            return Reply.error("ORDER_NOT_FOUND", "订单不存在");
+        }
+        JSONObject hotel = hotel(store, order.getString("hotelId"));
+        JSONObject plan = null;
+        if (hotel != null) {
+            for (Object r : hotel.getJSONArray("roomTypes")) {
+                for (Object p : ((JSONObject) r).getJSONArray("ratePlans")) {
+                    if (((JSONObject) p).getString("ratePlanId").equals(order.getString("ratePlanId"))) {
+                        plan = (JSONObject) p;
+                    }
+                }
+            }
+        }
+        boolean prepay = plan == null || "prepay".equals(plan.getString("payType"));
+        JSONObject body = new JSONObject(true);
+        body.put("OrderNo", order.getLongValue("orderId"));
+        body.put("Payment", prepay ? 1 : 2);
+        body.put("paymentFlowType", 0);
+        body.put("isBooking", false);
+        body.put("HotelName", hotel == null ? "" : hotel.getString("hotelName"));
+        body.put("MRoomTypeName", roomTypeName(hotel, order.getString("roomTypeId")));
+        body.put("RoomCount", order.getIntValue("roomCount"));
+        body.put("ArriveDate", order.getString("checkInDate"));
+        body.put("LeaveDate", order.getString("checkOutDate"));
+        body.put("payAmount", order.getDoubleValue("totalPrice"));
+        body.put("tradeNo", "T" + order.getString("orderId"));
+        body.put("notifyUrl", StartupEndpoints.baseUrl(req) + "payment/notify");
+        body.put("PrepayRule", plan != null && plan.getBooleanValue("cancelable") ? "入住前一天18点前可免费取消" : "订单确认后不可取消");
+        body.put("VouchRule", "担保金额将在离店后退还");
+        body.put("payTypes", new JSONArray());
+        body.put("isVouchInsurance", false);
+        Object created = store.state("home.firstListed").get(order.getString("orderId"));
+        body.put("countDown", created == null ? 0 : (Long) created + 30 * 60 * 1000L);
+        body.put("insuranceList", new JSONArray());
         return Reply.ok(body);
     }
 }
