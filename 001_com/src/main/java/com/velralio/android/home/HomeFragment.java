@@ -135,7 +135,7 @@ import com.scwang.smart.refresh.layout.api.RefreshHeader;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.scwang.smart.refresh.layout.simple.SimpleMultiListener;
-import com.qualerel.utils.ui.ToastUtil;
+import com.velralio.base.utils.ToastUtil;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
@@ -2471,9 +2471,9 @@ public class HomeFragment extends BaseNetFragment<IResponse<?>> implements IHome
         // order.
         boolean isError = response.getBooleanValue("IsError");
         if (isError) {
-            ToastUtil.showToast(getActivity(), "关闭订单失败");
+            ToastUtil.showText(getActivity(), "关闭订单失败");
         } else {
-            ToastUtil.showToast(getActivity(), "订单已关闭");
+            ToastUtil.showText(getActivity(), "订单已关闭");
             requestTodayOrders();
         }
     }

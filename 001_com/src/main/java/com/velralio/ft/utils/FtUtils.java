@@ -406,7 +406,7 @@ public class FtUtils {
 				if (preload) {
 					ElongFlightWebview.getInstance().preLoad(searchUrl.toString());
 				} else {
-					ExtRouteCenter.route(context, searchUrl.toString(), new IntentInsert() {
+					ExtRouteCenter.open(context, searchUrl.toString(), new IntentInsert() {
 						@Override
 						public void onIntent(Intent intent) {
 							final String useAgent = "TC";
@@ -419,7 +419,7 @@ public class FtUtils {
 					});
 				}
             } else {
-				ExtRouteCenter.route(context, searchUrl.toString(), new IntentInsert() {
+				ExtRouteCenter.open(context, searchUrl.toString(), new IntentInsert() {
 					@Override
 					public void onIntent(Intent intent) {
 						final String useAgent = INTENT_UA;
@@ -456,7 +456,7 @@ public class FtUtils {
 		// Both branches send UA=TC. The goBackHome extra (value 1) is added only when isGoBackHome
 		// is true.
 		if(isGoBackHome){
-			ExtRouteCenter.route(context, url, new IntentInsert() {
+			ExtRouteCenter.open(context, url, new IntentInsert() {
 				@Override
 				public void onIntent(Intent intent) {
 					final String useAgent = INTENT_UA;
@@ -465,7 +465,7 @@ public class FtUtils {
 				}
 			});
 		}else{
-			ExtRouteCenter.route(context, url, new IntentInsert() {
+			ExtRouteCenter.open(context, url, new IntentInsert() {
 				@Override
 				public void onIntent(Intent intent) {
 					final String useAgent = INTENT_UA;
