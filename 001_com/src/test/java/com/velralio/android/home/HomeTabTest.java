@@ -1,0 +1,132 @@
+package com.velralio.android.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Fragment;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.velralio.activity.others.TabHomeActivity;
+import com.velralio.android.home.fragment.HomeOrderFastOperateFragment;
+import com.velralio.android.home.ui.FunctionEntryView;
+import com.velralio.myelong.usermanager.User;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.ReplacementServer;
+
+/**
+ * The home tab as the app joins it: TabHomeActivity's first tab is the "homeFragment" service
+ * registered by the home module; the page asks the replacement server for its ads, icon grid and
+ * the logged-in user's orders of the day, and shows what comes back.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTabTest {
+
+    private static ReplacementServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = ReplacementServer.start(0);
+        System.setProperty("server_url", server.url());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Before
+    public void loggedOut() {
+        User.getInstance().setSessionToken(null);
+    }
+
+    @Test
+    public void homeTabShowsTheIconGridAndTheUsersOrdersOfTheDay() throws Exception {
+        // 李雷 has an unpaid order in five days and a confirmed one: both are on the card
+        User.getInstance().setSessionToken(server.store().issueSession("240000000100000001"));
+        TabHomeActivity home = Robolectric.buildActivity(TabHomeActivity.class).setup().get();
+        settleUntilServed("/myelong/getTodayOrderListV2", "/mtools/getBusLineSubNav");
+
+        HomeFragment homeFragment = homeFragment(home);
+        assertTrue(count("/adgateway/newad/app") > 0);
+        FunctionEntryView grid = homeFragment.getView().findViewById(R.id.hshv_function_entry);
+        assertNotNull("the icon grid was not inflated", grid);
+        assertEquals(View.VISIBLE, grid.getVisibility());
+        // six entries of three business lines fit on one page of ten
+        assertEquals(1, ((ViewPager) grid.getChildAt(0)).getAdapter().getCount());
+
+        Fragment orders = home.getFragmentManager().findFragmentByTag("order_fast_operate");
+        assertTrue(orders instanceof HomeOrderFastOperateFragment);
+    }
+
+    @Test
+    public void loggedOutHomeTabAsksForNoOrders() throws Exception {
+        int before = count("/myelong/getTodayOrderListV2");
+        TabHomeActivity home = Robolectric.buildActivity(TabHomeActivity.class).setup().get();
+        settleUntilServed("/mtools/getBusLineSubNav");
+
+        assertNotNull(homeFragment(home));
+        assertEquals(before, count("/myelong/getTodayOrderListV2"));
+        assertNull(home.getFragmentManager().findFragmentByTag("order_fast_operate"));
+    }
+
+    @Test
+    public void aFailedSubNavigationLeavesTheGridOut() throws Exception {
+        server.failNext("/mtools/getBusLineSubNav", "SYS_ERROR", "系统繁忙");
+        TabHomeActivity home = Robolectric.buildActivity(TabHomeActivity.class).setup().get();
+        settleUntilServed("/mtools/getBusLineSubNav");
+
+        HomeFragment homeFragment = homeFragment(home);
+        assertFalse(homeFragment.getView().findViewById(R.id.hshv_function_entry) instanceof FunctionEntryView);
+    }
+
+    private static HomeFragment homeFragment(TabHomeActivity home) {
+        for (Fragment fragment : home.getFragmentManager().getFragments()) {
+            if (fragment instanceof HomeFragment) {
+                return (HomeFragment) fragment;
+            }
+        }
+        throw new AssertionError("the home tab has no HomeFragment");
+    }
+
+    private static int count(String path) {
+        int n = 0;
+        for (String served : server.requests()) {
+            // entries are "METHOD /path"
+            n += served.endsWith(" " + path) ? 1 : 0;
+        }
+        return n;
+    }
+
+    /** Runs the main looper while the replies come in, until every path was served (10 s at most). */
+    private static void settleUntilServed(String... paths) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        boolean all = false;
+        while (!all && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+            all = true;
+            for (String path : paths) {
+                all &= count(path) > 0;
+            }
+        }
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+    }
+}

@@ -1,0 +1,132 @@
+package com.velralio.ft;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.velralio.android.ft.R;
+import com.velralio.ft.activity.FlightCitySelectActivity;
+import com.velralio.ft.activity.FlightDatePickerActivity;
+import com.velralio.ft.entity.response.CitySearchRL;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Calendar;
+
+import stubserver.ReplacementServer;
+
+/**
+ * The flight search card's pages: the city picker asks for the city lists and searches the typed
+ * keyword; the date picker shows the low-price calendar the server computes from its fares.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FlightSearchPagesTest {
+
+    private static ReplacementServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = ReplacementServer.start(0);
+        System.setProperty("server_url", server.url());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void cityPickerSearchesTheTypedKeyword() throws Exception {
+        FlightCitySelectActivity page = Robolectric.buildActivity(FlightCitySelectActivity.class).setup().get();
+        settleUntilServed("/flight/getCityListDemostic", "/flight/getCityListGlobal");
+
+        ((EditText) page.findViewById(R.id.ft_search_input_keyword)).setText("shang");
+        settleUntilServed("/flight/contextSearch");
+
+        ListView results = page.findViewById(R.id.search_dropdown_list);
+        assertEquals(1, results.getAdapter().getCount());
+        assertEquals("上海", ((CitySearchRL) results.getAdapter().getItem(0)).cityName);
+    }
+
+    @Test
+    public void datePickerShowsTheRoutesLowestFares() throws Exception {
+        Calendar today = Calendar.getInstance();
+        Calendar selected = (Calendar) today.clone();
+        selected.add(Calendar.DAY_OF_MONTH, 10);
+        JSONObject param = new JSONObject();
+        param.put("startDate", today);
+        param.put("selectedDay", selected);
+        param.put("dateRange", 60);
+        param.put("departCity", "BJS");
+        param.put("arriveCity", "SHA");
+        param.put("issueCityName", "BJS");
+        param.put("flightReturn", false);
+        param.put("flightGlobal", false);
+        param.put("isRoundWay", false);
+        param.put("type", 0);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FlightDatePickerActivity.class)
+                .putExtra("FlightDatepickerParam", param.toJSONString());
+        FlightDatePickerActivity page = Robolectric.buildActivity(FlightDatePickerActivity.class, intent).setup().get();
+        settleUntilServed("/flight/getFlightLowestPrices");
+
+        // BJS-SHA costs 1240, less when booked 7/14/30 days ahead, more on weekends; fares end in 0
+        assertTrue("no fare shown", showsText(page.getWindow().getDecorView(), "¥(1240|1430|990|1140|740|850|560|640)"));
+    }
+
+    private static boolean showsText(View view, String regex) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().matches(regex)) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (showsText(((ViewGroup) view).getChildAt(i), regex)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static boolean served(String path) {
+        for (String request : server.requests()) {
+            // entries are "METHOD /path"
+            if (request.endsWith(" " + path)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Runs the main looper while the replies come in, until every path was served (10 s at most). */
+    private static void settleUntilServed(String... paths) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        boolean all = false;
+        while (!all && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            Thread.sleep(50);
+            all = true;
+            for (String path : paths) {
+                all &= served(path);
+            }
+        }
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+    }
+}
