@@ -51,7 +51,7 @@ import com.velralio.hotel.entity.HotelFilterData;
 import com.velralio.hotel.entity.HotelInfoRequestParam;
 import com.velralio.hotel.entity.HotelOrderSubmitParam;
 import com.velralio.hotel.entity.HotelProductInfoV6;
-import com.velralio.hotel.entity.HotelSearchChildDataInfo;
+import com.qualerel.android.module.webapp.entity.HotelSearchChildDataInfo;
 import com.velralio.hotel.entity.NewRecallReason;
 import com.velralio.hotel.entity.RoomGroup;
 import com.velralio.hotel.entity.RoomGroupInfo;
@@ -69,7 +69,7 @@ import com.velralio.hotel.utils.HotelProductHelper;
 import com.velralio.hotel.utils.HotelProjecMarktTools;
 import com.velralio.router.facade.annotation.RouteNode;
 import com.velralio.utils.MVTTools;
-import com.velralio.utils.StringUtils;
+import com.velralio.hotel.utils.StringUtils;
 import com.velralio.utils.permissions.ElongPermissions;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 

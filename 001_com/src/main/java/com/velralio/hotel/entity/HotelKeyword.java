@@ -19,6 +19,8 @@ public class HotelKeyword implements Serializable {
     private String name;
     public int newFilterType;
     private boolean notShowInKeywordSelectView;
+    // set by the server for keywords that are neither shown nor carried into the list search
+    private boolean notShowNotTake2List;
     private String referItemList;
     private boolean star;
     private String sugActInfo;
@@ -173,7 +175,44 @@ public class HotelKeyword implements Serializable {
     public void setType(int type) {
         this.type = type;
     }
-    // TODO method clear/0:  stmt HotelHomeSearchFragment.2.java:279 ##  stmt HotelHomeSearchFragment.3.java:180 ##  stmt HotelHomeSearchFragment.4.java:323 ##  stmt HotelHomeSearchFragment.5.java:340
-    // TODO method notShowNotTake2List/0:  bool HotelHomeSearchFragment.3.java:473
-    // TODO method hasAreaFilterTag/0:  bool HotelHomeSearchFragment.5.java:636 ##  bool HotelHomeSearchFragment.7.java:596
+
+    /** Empties the keyword, as when the city changes. */
+    public void clear() {
+        id = null;
+        name = "";
+        type = 0;
+        tag = null;
+        hotelFilterInfo = null;
+        sugActInfo = null;
+        areaType = null;
+        keywordTypeName = null;
+        lat = 0;
+        lng = 0;
+        filter = false;
+        star = false;
+        hotelType = false;
+        direct2List = false;
+        notShowInKeywordSelectView = false;
+        notShowNotTake2List = false;
+    }
+
+    /** True when the keyword's filter is a place: an area, district, business area or POI. */
+    public boolean hasAreaFilterTag() {
+        FilterItemResult info = hotelFilterInfo != null ? hotelFilterInfo : tag;
+        if (info == null) {
+            return false;
+        }
+        int typeId = info.getTypeId();
+        return typeId == FilterItemResult.FILER_AREA || typeId == FilterItemResult.FILTER_TYPE_DISTRICT
+                || typeId == FilterItemResult.FILTER_TYPE_TRADE || typeId == FilterItemResult.FILTER_TYPE_POI;
+    }
+
+
+    public boolean notShowNotTake2List() {
+        return notShowNotTake2List;
+    }
+
+    public void setNotShowNotTake2List(boolean notShowNotTake2List) {
+        this.notShowNotTake2List = notShowNotTake2List;
+    }
 }

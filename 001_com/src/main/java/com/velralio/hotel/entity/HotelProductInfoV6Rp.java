@@ -2,6 +2,7 @@ package com.velralio.hotel.entity;
 
 import java.io.Serializable;
 import java.util.List;
+import com.velralio.hotel.utils.HotelBitUtils;
 
 public class HotelProductInfoV6Rp implements Serializable {
     private List<RoomAdditionInfoV6> additionList;
@@ -9,14 +10,14 @@ public class HotelProductInfoV6Rp implements Serializable {
     private int cancelType;
     private String couponRechargeBatchNo;
     private List<HotelProductInfoV6Rp.DayPrice> dayPrices;
-    private String flags;
+    private long flags;
     private List<Gift> gifts;
     private HotelProductInfoV6Rp.HourInfo hourInfo;
     private int index;
     private String lastMinDes;
     private String minCheckIn;
     private String minPricetDes;
-    private String minStocks;
+    private int minStocks;
     private String mroomId;
     private String name;
     private List<String> newCancelDesc;
@@ -39,7 +40,7 @@ public class HotelProductInfoV6Rp implements Serializable {
     private RoomGroupInfo roomGroupInfo;
     private String roomId;
     private String roomTypeName;
-    private HotelProductInfoV6Rp.RpInfo rpInfo;
+    private RatePlanInfoV6 rpInfo;
     public String scrollToModule;
     private List<HotelProductInfoV6Rp.ShowItem> show;
     private boolean showTotal;
@@ -92,11 +93,11 @@ public class HotelProductInfoV6Rp implements Serializable {
         this.dayPrices = dayPrices;
     }
 
-    public String getFlags() {
+    public long getFlags() {
         return flags;
     }
 
-    public void setFlags(String flags) {
+    public void setFlags(long flags) {
         this.flags = flags;
     }
 
@@ -148,11 +149,11 @@ public class HotelProductInfoV6Rp implements Serializable {
         this.minPricetDes = minPricetDes;
     }
 
-    public String getMinStocks() {
+    public int getMinStocks() {
         return minStocks;
     }
 
-    public void setMinStocks(String minStocks) {
+    public void setMinStocks(int minStocks) {
         this.minStocks = minStocks;
     }
 
@@ -332,11 +333,11 @@ public class HotelProductInfoV6Rp implements Serializable {
         this.roomTypeName = roomTypeName;
     }
 
-    public HotelProductInfoV6Rp.RpInfo getRpInfo() {
+    public RatePlanInfoV6 getRpInfo() {
         return rpInfo;
     }
 
-    public void setRpInfo(HotelProductInfoV6Rp.RpInfo rpInfo) {
+    public void setRpInfo(RatePlanInfoV6 rpInfo) {
         this.rpInfo = rpInfo;
     }
 
@@ -419,8 +420,6 @@ public class HotelProductInfoV6Rp implements Serializable {
     public void setTipsList(List<RoomTips> tipsList) {
         this.tipsList = tipsList;
     }
-    // TODO method parseFlags/0:  stmt HotelDetailsActivity.11.java:362 ##  stmt HotelDetailsAdapterV6.4.java:113
-    // TODO method getTheStateFromTheFlags/1: int bool HotelDetailsAdapterV6.2.java:349 ## int bool HotelDetailsAdapterV6.3.java:304 ## int bool HotelDetailsAdapterV6.3.java:343 ## int bool HotelDetailsAdapterV6.4.java:342
 
     public static class DayPrice implements Serializable {
     }
@@ -461,8 +460,8 @@ public class HotelProductInfoV6Rp implements Serializable {
         private String priceCutdownText;
         private double priceDouble;
         private double subPriceDouble;
-        private String subTotalPriceDouble;
-        private String totalRmbDouble;
+        private double subTotalPriceDouble;
+        private double totalRmbDouble;
         private double totalTaxPriceRmbDouble;
 
         public String getMinPriceCutdownDoubleValue() {
@@ -505,19 +504,19 @@ public class HotelProductInfoV6Rp implements Serializable {
             this.subPriceDouble = subPriceDouble;
         }
 
-        public String getSubTotalPriceDouble() {
+        public double getSubTotalPriceDouble() {
             return subTotalPriceDouble;
         }
 
-        public void setSubTotalPriceDouble(String subTotalPriceDouble) {
+        public void setSubTotalPriceDouble(double subTotalPriceDouble) {
             this.subTotalPriceDouble = subTotalPriceDouble;
         }
 
-        public String getTotalRmbDouble() {
+        public double getTotalRmbDouble() {
             return totalRmbDouble;
         }
 
-        public void setTotalRmbDouble(String totalRmbDouble) {
+        public void setTotalRmbDouble(double totalRmbDouble) {
             this.totalRmbDouble = totalRmbDouble;
         }
 
@@ -542,144 +541,48 @@ public class HotelProductInfoV6Rp implements Serializable {
         }
     }
 
-    public static class RpInfo implements Serializable {
-        private int bedType;
-        private String breName;
-        private HotelProductInfoV6Rp.RpInfo.CancelRule cancelRule;
-        private FlashSaleInfo flashSaleInfo;
-        private String goodsUniqId;
-        private String hourRoom;
-        private String mainTitle;
-        private List<TagInfoV6> otherTags;
-        private RecInfo recInfo;
-        private AttachRpPackInfo rpPack;
-        private String specialWindowTip;
-        private String subTitle;
-        private List<HotelProductInfoV6Rp.RpInfo.Tag> tags;
-
-        public int getBedType() {
-            return bedType;
-        }
-
-        public void setBedType(int bedType) {
-            this.bedType = bedType;
-        }
-
-        public String getBreName() {
-            return breName;
-        }
-
-        public void setBreName(String breName) {
-            this.breName = breName;
-        }
-
-        public HotelProductInfoV6Rp.RpInfo.CancelRule getCancelRule() {
-            return cancelRule;
-        }
-
-        public void setCancelRule(HotelProductInfoV6Rp.RpInfo.CancelRule cancelRule) {
-            this.cancelRule = cancelRule;
-        }
-
-        public FlashSaleInfo getFlashSaleInfo() {
-            return flashSaleInfo;
-        }
-
-        public void setFlashSaleInfo(FlashSaleInfo flashSaleInfo) {
-            this.flashSaleInfo = flashSaleInfo;
-        }
-
-        public String getGoodsUniqId() {
-            return goodsUniqId;
-        }
-
-        public void setGoodsUniqId(String goodsUniqId) {
-            this.goodsUniqId = goodsUniqId;
-        }
-
-        public String getHourRoom() {
-            return hourRoom;
-        }
-
-        public void setHourRoom(String hourRoom) {
-            this.hourRoom = hourRoom;
-        }
-
-        public String getMainTitle() {
-            return mainTitle;
-        }
-
-        public void setMainTitle(String mainTitle) {
-            this.mainTitle = mainTitle;
-        }
-
-        public List<TagInfoV6> getOtherTags() {
-            return otherTags;
-        }
-
-        public void setOtherTags(List<TagInfoV6> otherTags) {
-            this.otherTags = otherTags;
-        }
-
-        public RecInfo getRecInfo() {
-            return recInfo;
-        }
-
-        public void setRecInfo(RecInfo recInfo) {
-            this.recInfo = recInfo;
-        }
-
-        public AttachRpPackInfo getRpPack() {
-            return rpPack;
-        }
-
-        public void setRpPack(AttachRpPackInfo rpPack) {
-            this.rpPack = rpPack;
-        }
-
-        public String getSpecialWindowTip() {
-            return specialWindowTip;
-        }
-
-        public void setSpecialWindowTip(String specialWindowTip) {
-            this.specialWindowTip = specialWindowTip;
-        }
-
-        public String getSubTitle() {
-            return subTitle;
-        }
-
-        public void setSubTitle(String subTitle) {
-            this.subTitle = subTitle;
-        }
-
-        public List<HotelProductInfoV6Rp.RpInfo.Tag> getTags() {
-            return tags;
-        }
-
-        public void setTags(List<HotelProductInfoV6Rp.RpInfo.Tag> tags) {
-            this.tags = tags;
-        }
-
-        public static class CancelRule implements Serializable {
-            private String freeCancelRuleShowDesc;
-
-            public String getFreeCancelRuleShowDesc() {
-                return freeCancelRuleShowDesc;
-            }
-
-            public void setFreeCancelRuleShowDesc(String freeCancelRuleShowDesc) {
-                this.freeCancelRuleShowDesc = freeCancelRuleShowDesc;
-            }
-        }
-
-        public static class Tag implements Serializable {
-        }
-    }
 
     public static class ShowItem implements Serializable {
     }
 
     public static class Subtitle implements Serializable {
+        private boolean available;
+        private String name;
+
+        public boolean isAvailable() {
+            return available;
+        }
+
+        public void setAvailable(boolean available) {
+            this.available = available;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
+    }
+
+    // flags split into its 64 bits by parseFlags
+    private transient boolean[] flagStates;
+
+    /** Splits flags into its bits; getTheStateFromTheFlags reads them. */
+    public void parseFlags() {
+        boolean[] states = new boolean[64];
+        for (int i = 0; i < states.length; i++) {
+            states[i] = HotelBitUtils.getBit(flags, i) == 1;
+        }
+        flagStates = states;
+    }
+
+    /** Whether bit index of flags is set. */
+    public boolean getTheStateFromTheFlags(int index) {
+        if (flagStates == null) {
+            parseFlags();
+        }
+        return index >= 0 && index < flagStates.length && flagStates[index];
     }
 }

@@ -235,11 +235,26 @@ public class RegionResult implements Serializable {
     public void setSugOrigin(int sugOrigin) {
         this.sugOrigin = sugOrigin;
     }
-    // TODO method convertRegionCommonData/0:  assign:com.velralio.hotel.entity.RegionResult HotelSearchKeyWordSelectActivityNew.java:927 ##  assign:com.velralio.hotel.entity.RegionResult HotelSearchKeyWordSelectActivityNew.java:1219 ##  stmt CitySearchFragment.java:194 ##  stmt HotelCitySelectFragment.java:1460
-    // TODO method getRegionNameString/1: java.lang.String cands:setText:int|java.lang.CharSequence DestinationCorrectInfoAdapter.java:68 ## java.lang.String recv:toString() HotelSearchUtils.java:1137
 
     public static class GeoData implements Serializable {
         public double lat;
         public double lng;
+    }
+
+    /**
+     * The region in the shape the search pages read (type, filter and names). The replies this
+     * app parses carry those fields directly, so the region itself is returned.
+     */
+    public RegionResult convertRegionCommonData() {
+        return this;
+    }
+
+    /** The region's name followed by its parent's (city) name, joined by separator. */
+    public String getRegionNameString(String separator) {
+        String name = regionNameCn == null ? "" : regionNameCn;
+        if (parentNameCn != null && !parentNameCn.isEmpty() && !parentNameCn.equals(name)) {
+            return name + separator + parentNameCn;
+        }
+        return name;
     }
 }

@@ -1,9 +1,12 @@
 package com.velralio.hotel.entity;
 
+import com.velralio.entity.hotel.VouchSet;
 import java.io.Serializable;
+import java.math.BigDecimal;
 import java.math.BigInteger;
 import java.util.List;
 import java.util.Map;
+import java.math.RoundingMode;
 
 public class Room implements Serializable {
     private List<RoomAdditionInfo> additionInfoList;
@@ -27,7 +30,7 @@ public class Room implements Serializable {
     private boolean canRecommendProduct;
     private PromotionCompositeInfo compositeInfo;
     private String couponRechargeBatchNo;
-    private String ctripPromotions;
+    private List<DayCtripPromotion> ctripPromotions;
     public List<ProductDayPriceInfo> DayPrices;
     public List<HoldingTimeItem> DefaultOptionsForToday;
     private BigInteger depositMoney;
@@ -43,7 +46,7 @@ public class Room implements Serializable {
     private GiftPackageInfo giftPackageInfo;
     private BindGroup group;
     public List<HoldingTimeItem> HoldingTimeOptions;
-    private Room.HotelTicketProduct hotelTicketProduct;
+    private GetHotelTicketProduct hotelTicketProduct;
     private boolean hourRoom;
     private HourRoomInfo hourRoomInfo;
     private boolean huaZhuBoTaoNewMember;
@@ -127,7 +130,7 @@ public class Room implements Serializable {
     private int ticketBehindPrice;
     private String timeLimit;
     public boolean TimeOptionsSwitchForBookToday;
-    private String tipsList;
+    private List<RoomTips> tipsList;
     private boolean visible;
     private boolean vouch;
     private String vouchPayTypeDesc;
@@ -292,11 +295,11 @@ public class Room implements Serializable {
         this.couponRechargeBatchNo = couponRechargeBatchNo;
     }
 
-    public String getCtripPromotions() {
+    public List<DayCtripPromotion> getCtripPromotions() {
         return ctripPromotions;
     }
 
-    public void setCtripPromotions(String ctripPromotions) {
+    public void setCtripPromotions(List<DayCtripPromotion> ctripPromotions) {
         this.ctripPromotions = ctripPromotions;
     }
 
@@ -392,11 +395,11 @@ public class Room implements Serializable {
         this.HoldingTimeOptions = HoldingTimeOptions;
     }
 
-    public Room.HotelTicketProduct getHotelTicketProduct() {
+    public GetHotelTicketProduct getHotelTicketProduct() {
         return hotelTicketProduct;
     }
 
-    public void setHotelTicketProduct(Room.HotelTicketProduct hotelTicketProduct) {
+    public void setHotelTicketProduct(GetHotelTicketProduct hotelTicketProduct) {
         this.hotelTicketProduct = hotelTicketProduct;
     }
 
@@ -956,11 +959,11 @@ public class Room implements Serializable {
         this.timeLimit = timeLimit;
     }
 
-    public String getTipsList() {
+    public List<RoomTips> getTipsList() {
         return tipsList;
     }
 
-    public void setTipsList(String tipsList) {
+    public void setTipsList(List<RoomTips> tipsList) {
         this.tipsList = tipsList;
     }
 
@@ -1015,35 +1018,112 @@ public class Room implements Serializable {
     public void setWindow(String window) {
         this.window = window;
     }
-    // TODO method iscLongProduct/0:  bool HotelOrderActivity.2.java:404 ##  bool HotelOrderActivity.9.java:329 ##  assign:ERR:com.velralio.hotel.entity.HotelOrderSubmitParam.cLongProduct HotelOrderActivity.9.java:334
-    // TODO method getVouchMoneyRmbByArriveTime/2: int;int var:double HotelOrderActivity.3.java:429 ## int;int assign:double HotelRoomDetailsPopActivity.java:1216 ## int;int return:double PriceModelInfo.java:595
-    // TODO method getRoomFirstDayPriceRmb/1: int var:double HotelOrderActivity.3.java:525
-    // TODO method getRoomFirstDayPrice/1: int var:double HotelOrderActivity.3.java:526
-    // TODO method getRoomTotalPrice/1: int return:double PriceModelInfo.java:542
-    // TODO method getRoomTotalPriceRmb/1: int return:double PriceModelInfo.java:553
-    // TODO method getTaxPrice/1: int return:double PriceModelInfo.java:562
-    // TODO method getTaxPriceRmb/1: int return:double PriceModelInfo.java:573
-    // TODO method getVouchMoneyByArriveTime/2: int;int return:double PriceModelInfo.java:582
-    // TODO method getVouchMoneyByArriveTime/4: int;int;boolean;boolean return:double PriceModelInfo.java:605
-    // TODO method getVouchMoneyRmbByArriveTime/3: int;int;boolean return:double PriceModelInfo.java:615
 
     public static class BoTao121Product implements Serializable {
         public String boTao121RpDescription;
         public boolean isBoTao121Product;
     }
 
-    public static class HotelTicketProduct implements Serializable {
-        private Double minTicketSalePriceTotal;
-
-        public Double getMinTicketSalePriceTotal() {
-            return minTicketSalePriceTotal;
-        }
-
-        public void setMinTicketSalePriceTotal(Double minTicketSalePriceTotal) {
-            this.minTicketSalePriceTotal = minTicketSalePriceTotal;
-        }
+    public static class PromotionSummaryShowItem implements Serializable {
     }
 
-    public static class PromotionSummaryShowItem implements Serializable {
+    public static final int PAYTYPE_PAYATHOTEL = 0;
+    public static final int PAYTYPE_PREPAY = 1;
+
+    // the product is a long-stay ("C-long") product, which needs the guest's ID card
+    private boolean cLongProduct;
+
+    public boolean iscLongProduct() {
+        return cLongProduct;
+    }
+
+    public void setcLongProduct(boolean cLongProduct) {
+        this.cLongProduct = cLongProduct;
+    }
+
+    private static double round2(double value) {
+        return BigDecimal.valueOf(value).setScale(2, RoundingMode.HALF_UP).doubleValue();
+    }
+
+    /** First night's price of roomCount rooms. */
+    public double getRoomFirstDayPrice(int roomCount) {
+        return PriceInfo == null ? 0 : round2(roomCount * PriceInfo.FirstDayPrice);
+    }
+
+    public double getRoomFirstDayPriceRmb(int roomCount) {
+        return PriceInfo == null ? 0 : round2(roomCount * PriceInfo.FirstDayPriceRmb);
+    }
+
+    /** Whole stay's price of roomCount rooms. */
+    public double getRoomTotalPrice(int roomCount) {
+        return PriceInfo == null ? 0 : round2(roomCount * PriceInfo.TotalPrice);
+    }
+
+    public double getRoomTotalPriceRmb(int roomCount) {
+        return PriceInfo == null ? 0 : round2(roomCount * PriceInfo.getTotalPriceRmb());
+    }
+
+    /** Whole stay's taxes of roomCount rooms. */
+    public double getTaxPrice(int roomCount) {
+        return PriceInfo == null ? 0 : round2(roomCount * PriceInfo.TotalTaxPrice);
+    }
+
+    public double getTaxPriceRmb(int roomCount) {
+        return PriceInfo == null ? 0 : round2(roomCount * PriceInfo.getTotalTaxPriceRmbDouble());
+    }
+
+    /**
+     * Guarantee owed for roomCount rooms when arriving in holding-time option arriveType: prepaid
+     * rooms owe the whole stay; otherwise VouchSet decides (no condition, room count or arrival
+     * time), charging the first night (VouchMoneyType 1) or the whole stay (2).
+     */
+    public double getVouchMoneyByArriveTime(int arriveType, int roomCount) {
+        return vouchMoney(arriveType, roomCount, false);
+    }
+
+    public double getVouchMoneyRmbByArriveTime(int arriveType, int roomCount) {
+        return vouchMoney(arriveType, roomCount, true);
+    }
+
+    /** As the two-argument form when vouchFlag is set; without it no guarantee is owed. */
+    public double getVouchMoneyByArriveTime(int arriveType, int roomCount, boolean vouchFlag, boolean extraFlag) {
+        return vouchFlag ? getVouchMoneyByArriveTime(arriveType, roomCount) : 0;
+    }
+
+    public double getVouchMoneyRmbByArriveTime(int arriveType, int roomCount, boolean vouchFlag) {
+        return vouchFlag ? getVouchMoneyRmbByArriveTime(arriveType, roomCount) : 0;
+    }
+
+    private double vouchMoney(int arriveType, int roomCount, boolean rmb) {
+        double total = rmb ? getRoomTotalPriceRmb(roomCount) : getRoomTotalPrice(roomCount);
+        double firstDay = rmb ? getRoomFirstDayPriceRmb(roomCount) : getRoomFirstDayPrice(roomCount);
+        if (PayType == PAYTYPE_PREPAY) {
+            return total;
+        }
+        if (VouchSet == null) {
+            return 0;
+        }
+        boolean vouch;
+        if (!VouchSet.IsRoomCountVouch && !VouchSet.IsArriveTimeVouch) {
+            vouch = true;
+        } else if (VouchSet.IsRoomCountVouch && roomCount >= VouchSet.RoomCount) {
+            return total;
+        } else if (VouchSet.IsArriveTimeVouch) {
+            if (HoldingTimeOptions == null || HoldingTimeOptions.isEmpty()) {
+                return total;
+            }
+            vouch = arriveType >= 0 && arriveType < HoldingTimeOptions.size()
+                    && HoldingTimeOptions.get(arriveType).NeedVouch;
+        } else {
+            vouch = false;
+        }
+        if (vouch) {
+            if (VouchSet.VouchMoneyType == 1) {
+                return firstDay;
+            } else if (VouchSet.VouchMoneyType == 2) {
+                return total;
+            }
+        }
+        return 0;
     }
 }

@@ -692,8 +692,9 @@ public class HotelUtils {
         return true;
     }
 
+    /** The app runs on its own (not inside a host app), so home is its own TabHomeActivity. */
     public static boolean useUrlBridgeHome(Context context) {
-        return true;
+        return false;
     }
 
     public static boolean shouldRouteToDetail(Context context) {
@@ -935,6 +936,15 @@ public class HotelUtils {
         return currency + " ";
     }
 
+    public static String getCurrencySymbol(String currency, Context context) {
+        return getCurrencySymbol(currency);
+    }
+
+    /** "公寓" for an apartment, otherwise the star class of the star code (e.g. "4" gives "四星/高档"). */
+    public static String getStarLevelName(boolean isApartment, String starCode) {
+        return isApartment ? "公寓" : getStarLevelName(parseInt(starCode, 0));
+    }
+
     public static String getStarLevelName(int star) {
         switch (star) {
             case 5:
@@ -949,6 +959,10 @@ public class HotelUtils {
             default:
                 return "";
         }
+    }
+
+    public static String getStarDesc(boolean isApartment, String starCode) {
+        return getStarLevelName(isApartment, starCode);
     }
 
     public static String getStarDesc(int star) {
