@@ -55,7 +55,6 @@ public class HomeEndpoints implements Area {
         server.handle("/flight/getGLobalFlightLowestPrices", req -> lowestPrices(store, req));
         server.handle("/flight/getFlightLowestPricesMatrix", req -> lowestPricesMatrix(store, req));
         server.handle("/flight/getRestAndWorkDays", req -> restAndWorkDays(store, req));
-        server.handle("/user/UserRankInfo", req -> userRankInfo(store, req));
         server.handle("/hotel/uploadDMPLog", req -> uploadDmpLog(store, req));
         server.handle("/myelong/getBalanceCount", req -> balanceCount(store, req));
         server.handle("/mtools/getSuperScriptConfig", req -> superScripts(store, req));
@@ -860,30 +859,7 @@ public class HomeEndpoints implements Area {
         return Reply.ok(body);
     }
 
-    // ---- user rank, DMP log, red packets, superscripts, train notices, order detail for pay ----
-
-    /** The logged-in user's growth grade, from the user's level. */
-    static Reply userRankInfo(Store store, Req req) {
-        JSONObject user = StartupEndpoints.requestUser(store, req);
-        if (user == null) {
-            return Reply.error("session_1001", "登录已过期，请重新登录");
-        }
-        int level = user.getIntValue("userLevel");
-        JSONObject grade = null;
-        for (Object o : home(store).getJSONArray("grades")) {
-            if (((JSONObject) o).getIntValue("level") == level) {
-                grade = (JSONObject) o;
-            }
-        }
-        JSONObject body = new JSONObject(true);
-        body.put("name", user.getString("name"));
-        body.put("phoneNo", user.getString("mobile"));
-        body.put("newMemelevel", level);
-        body.put("gradeId", grade == null ? "" : grade.getString("gradeId"));
-        body.put("gradeName", grade == null ? "" : grade.getString("gradeName"));
-        body.put("gradeNickname", grade == null ? "" : grade.getString("gradeNickname"));
-        return Reply.ok(body);
-    }
+    // ---- DMP log, red packets, superscripts, train notices, order detail for pay ----
 
     /** Records where a device is (geoType 0 with a city, -1 without). */
     static Reply uploadDmpLog(Store store, Req req) {
