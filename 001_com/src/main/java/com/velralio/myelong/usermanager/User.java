@@ -13,7 +13,6 @@ import com.velralio.myelong.usermanager.entity.LabelObj;
 import com.velralio.myelong.usermanager.entity.UserEntity;
 import com.velralio.myelong.usermanager.entity.UserImage;
 import com.velralio.myelong.usermanager.log.MyElongLog;
-import com.velralio.utils.PreferencesUtil;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -73,7 +72,8 @@ public class User implements Serializable {
      */
     private static void migrateLegacyUser() {
         // The default "" parses to null, so a device with no legacy record copies nothing.
-        String legacyDe = PreferencesUtil.getString("com.velralio.core.auth_userinfo", "", appContext);
+        String legacyDe = PreferencesUtil.getString(appContext,
+                "com.velralio.core.auth_userinfo", "");
         UserEntity legacyUser = JSON.parseObject(legacyDe, UserEntity.class);
         if (legacyUser != null) {
             // The raw legacy string is copied as-is rather than re-serialized, so fields
@@ -85,7 +85,8 @@ public class User implements Serializable {
 
             // Cleared only after the copy succeeds. Reversing the two steps would lose the legacy
             // record.
-            PreferencesUtil.putString("com.velralio.core.auth_userinfo", null, appContext);
+            PreferencesUtil.putString(appContext,
+                    "com.velralio.core.auth_userinfo", null);
 
         }
     }
