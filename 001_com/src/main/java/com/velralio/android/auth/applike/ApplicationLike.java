@@ -6,6 +6,9 @@ import com.velralio.common.route.ExtRouteCenter;
 import com.velralio.common.route.RouteCenter;
 import com.velralio.comp_service.applike.IApplicationLike;
 import com.velralio.comp_service.router.Router;
+import com.velralio.framework.netmid.NetConfig;
+import com.velralio.framework.netmid.process.ISessionClient;
+import com.velralio.myelong.usermanager.User;
 
 /**
  * Entry point for the auth component: onCreate registers its routes and publishes the auth
@@ -20,6 +23,13 @@ public class ApplicationLike implements IApplicationLike {
         // Other components look this service up by the key "authService", so the string must match
         // theirs.
         Router.getInstance().addService("authService", new AuthServiceImpl());
+        // Every request of the network layer carries the logged-in user's session token.
+        NetConfig.setSessionClient(new ISessionClient() {
+            @Override
+            public String getSessionToken() {
+                return User.getInstance().getSessionToken();
+            }
+        });
     }
 
     @Override
