@@ -53,6 +53,8 @@ public class AuthEndpoints implements Area {
         server.handle("/user/bindingTC", req -> bindingTC(s, req));
         server.handle("/user/isBindingWeChat", req -> isBindingWeChat(s, req));
         server.handle("/user/bindingWeChat", req -> bindingWeChat(s, req));
+        server.handle("/user/weChatLogin", req -> weChatLogin(s, req));
+        server.handle("/user/updateUserInfo", req -> updateUserInfo(s, req));
     }
 
     // ---- sessions ----
@@ -232,8 +234,19 @@ public class AuthEndpoints implements Area {
         if (!isMobile(mobile)) {
             return Reply.error("10011", "手机号格式不正确");
         }
-        s.issueSmsCode(mobile, "login");
+        s.issueSmsCode(mobile, smsPurpose(req.param("type")));
         return Reply.ok(new JSONObject(true));
+    }
+
+    /** mobileValidCode's type: 1 login, 3 WeChat account binding a phone, 4 travel account binding. */
+    static String smsPurpose(String type) {
+        if ("3".equals(type)) {
+            return "wxBind";
+        }
+        if ("4".equals(type)) {
+            return "bindTC";
+        }
+        return "login";
     }
 
     static Reply validCodeLoginV2(Store s, Req req) {
@@ -444,6 +457,25 @@ public class AuthEndpoints implements Area {
         return b;
     }
 
+    /** The user a WeChat account (openId) is bound to, or null. */
+    static JSONObject wxUser(Store s, String openId) {
+        if (openId == null) {
+            return null;
+        }
+        for (Map.Entry<String, Object> e : s.state("bindings").entrySet()) {
+            if (openId.equals(((Map<?, ?>) e.getValue()).get("wx"))) {
+                return s.user(e.getKey());
+            }
+        }
+        return null;
+    }
+
+    /** The WeChat requests carry token = MD5(openId + the app's salt). */
+    static boolean wxTokenOk(String openId, String token) {
+        return openId != null && token != null
+                && token.equalsIgnoreCase(Protocol.md5(openId + "TOKEN_SALT_PLACEHOLDER"));
+    }
+
     static Reply bindingStatus(Store s, Req req) {
         JSONObject u = sessionUser(s, req);
         if (u == null) {
@@ -451,10 +483,9 @@ public class AuthEndpoints implements Area {
         }
         Map<String, Object> b = bindings(s, u);
         JSONObject body = new JSONObject(true);
-        body.put("isBindingTC", b.containsKey("tc"));
+        body.put("tcBindingStatus", b.containsKey("tc"));
         body.put("tcAccount", b.get("tc"));
-        body.put("isBindingWeChat", b.containsKey("wx"));
-        body.put("weChatNickName", b.get("wx"));
+        body.put("weChatBindingStatus", b.containsKey("wx"));
         return Reply.ok(body);
     }
 
@@ -463,26 +494,58 @@ public class AuthEndpoints implements Area {
         if (u == null) {
             return sessionTimeout();
         }
-        String mobile = req.param("mobile", "mobileNo", "tcMobile");
-        String code = req.param("checkCode", "validCode", "checkcode", "verifyCode");
+        String mobile = req.param("mobile");
         if (!isMobile(mobile)) {
             return Reply.error("10011", "手机号格式不正确");
         }
-        if (code != null && !s.checkSmsCode(mobile, "login", code) && !s.checkSmsCode(mobile, "bindTC", code)) {
+        if (!s.checkSmsCode(mobile, "bindTC", req.param("smsCode"))) {
             return Reply.error("10012", "验证码错误，请重新输入");
         }
         bindings(s, u).put("tc", mobile);
         return Reply.ok(new JSONObject(true));
     }
 
+    /** Is this WeChat account bound? If so, its user is logged in. */
     static Reply isBindingWeChat(Store s, Req req) {
-        JSONObject u = sessionUser(s, req);
-        if (u == null) {
-            return sessionTimeout();
+        String openId = req.param("openID", "openId");
+        if (!wxTokenOk(openId, req.param("token"))) {
+            return Reply.error("10018", "微信授权校验失败");
         }
-        JSONObject body = new JSONObject(true);
-        body.put("isBinding", bindings(s, u).containsKey("wx"));
-        return Reply.ok(body);
+        JSONObject u = wxUser(s, openId);
+        if (u == null) {
+            JSONObject body = new JSONObject(true);
+            body.put("isBind", false);
+            return Reply.ok(body);
+        }
+        Reply r = loginAnswer(s, u, false);
+        r.json().put("isBind", true);
+        return r;
+    }
+
+    /** WeChat login with a phone: the code the server sent (type 3) binds the account to that phone's user. */
+    static Reply weChatLogin(Store s, Req req) {
+        String openId = req.param("openId", "openID");
+        String mobile = req.param("mobile");
+        if (!wxTokenOk(openId, req.param("token"))) {
+            return Reply.error("10018", "微信授权校验失败");
+        }
+        if (!s.checkSmsCode(mobile, "wxBind", req.param("smsCode"))) {
+            return Reply.error("10012", "验证码错误，请重新输入");
+        }
+        JSONObject u = s.user(mobile);
+        boolean registered = false;
+        if (u == null) {
+            u = new JSONObject(true);
+            u.put("cardNo", "2400000001" + s.randomDigits(8));
+            u.put("mobile", mobile);
+            u.put("name", "");
+            u.put("userLevel", 1);
+            u.put("points", 0);
+            s.array("users").add(u);
+            registered = true;
+        }
+        bindings(s, u).put("wx", openId);
+        return loginAnswer(s, u, registered);
     }
 
     static Reply bindingWeChat(Store s, Req req) {
@@ -490,11 +553,31 @@ public class AuthEndpoints implements Area {
         if (u == null) {
             return sessionTimeout();
         }
-        String openId = req.param("openId", "openid", "code");
+        String openId = req.param("openId", "openID");
         if (openId == null) {
             return Reply.error("PARAM_MISSING", "缺少微信授权信息");
         }
+        JSONObject other = wxUser(s, openId);
+        if (other != null && !other.getString("cardNo").equals(u.getString("cardNo"))) {
+            return Reply.error("10019", "该微信已绑定其他账号");
+        }
         bindings(s, u).put("wx", openId);
         return Reply.ok(new JSONObject(true));
+    }
+
+    static Reply updateUserInfo(Store s, Req req) {
+        JSONObject u = sessionUser(s, req);
+        if (u == null) {
+            return sessionTimeout();
+        }
+        String nick = req.param("nickName");
+        if (nick != null) {
+            u.put("nickName", nick);
+        }
+        String sex = req.param("sex");
+        if (sex != null) {
+            u.put("sex", sex);
+        }
+        return Reply.ok(profile(u));
     }
 }
