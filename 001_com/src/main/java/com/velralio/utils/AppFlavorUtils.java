@@ -2,15 +2,23 @@ package com.velralio.utils;
 
 import android.app.Activity;
 
+import com.velralio.base.BaseApplication;
+
 /**
- * The screens that depend on the app's flavor. WeChat calls back into {@code <app package>.wxapi.WXEntryActivity};
- * this build's package is com.velralio.hotel.ui, so its WeChat login, binding and authorization
- * screens are that activity.
+ * The screens that depend on the app's flavor. WeChat calls back into
+ * {@code <application id>.wxapi.WXEntryActivity} (this build: com.velralio.hotel.ui.wxapi.WXEntryActivity),
+ * so the WeChat login, binding and authorization screens are that activity of the running package.
  */
 public class AppFlavorUtils {
 
+    @SuppressWarnings("unchecked")
     public static Class<? extends Activity> getWXEntryActivityClass() {
-        return com.velralio.hotel.ui.wxapi.WXEntryActivity.class;
+        String name = BaseApplication.getInstance().getPackageName() + ".wxapi.WXEntryActivity";
+        try {
+            return (Class<? extends Activity>) Class.forName(name);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException("no WeChat entry screen " + name, e);
+        }
     }
 
     public static Class<? extends Activity> getWeChatLoginActivityClass() {
