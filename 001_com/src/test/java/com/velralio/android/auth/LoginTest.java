@@ -166,7 +166,7 @@ public class LoginTest {
     public void wrongPasswordShowsTheServersMessageAndStaysLoggedOut() throws Exception {
         final AccountLoginActivity a = accountLogin();
         final View pwdPage = passwordLogin(a, "13800000001", "wrong-pass");
-        final TextView error = pwdPage.findViewById(R.id.errorMsgTv);
+        final TextView error = pwdPage.findViewById(R.id.tv_error_msg);
         waitFor("error shown", () -> error.getVisibility() == View.VISIBLE);
         assertEquals("账号或密码错误，请重新输入", error.getText().toString());
         assertEquals("", ((EditText) pwdPage.findViewById(R.id.login_password)).getText().toString());
@@ -190,13 +190,13 @@ public class LoginTest {
         for (int i = 0; i < AuthEndpointsLimits.FAILURES; i++) {
             pwdPage = passwordLogin(a, "13600000033", "bad-pass" + i);
             final View p = pwdPage;
-            waitFor("error " + i, () -> p.findViewById(R.id.errorMsgTv).getVisibility() == View.VISIBLE);
-            p.findViewById(R.id.errorMsgTv).setVisibility(View.GONE);
+            waitFor("error " + i, () -> p.findViewById(R.id.tv_error_msg).getVisibility() == View.VISIBLE);
+            p.findViewById(R.id.tv_error_msg).setVisibility(View.GONE);
         }
         ((EditText) pwdPage.findViewById(R.id.login_password)).setText("Right2026");
         pwdPage.findViewById(R.id.tv_login).performClick();
         final View p = pwdPage;
-        waitFor("image code asked for", () -> p.findViewById(R.id.login_checkcode_layout).getVisibility() == View.VISIBLE);
+        waitFor("image code asked for", () -> p.findViewById(R.id.login_checkcode_container).getVisibility() == View.VISIBLE);
         assertFalse(User.getInstance().isLogin());
     }
 
