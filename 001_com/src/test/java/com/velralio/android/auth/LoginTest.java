@@ -205,7 +205,8 @@ public class LoginTest {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         Bundle b = new Bundle();
         b.putString("isLogin", "true");
-        URLBridge.createInnerRouter("account", "login").withExtras(b).withInterceptor("login").start(host);
+        // the invoice list route carries the "login" interceptor
+        URLBridge.createInnerRouter("orderCenter", "invoiceList").withExtras(b).start(host);
         idle();
         Intent next = shadowOf(host).getNextStartedActivity();
         assertNotNull(next);

@@ -53,6 +53,8 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.qualerel.urlroute.URLBridge;
 
+import de.greenrobot.event.EventBus;
+
 /**
  * 登录页入口
  */
@@ -344,6 +346,14 @@ public class LoginActivity extends BaseVolleyActivity<IResponse<?>> {
         NBSTraceEngine.startTracing(LoginActivity.class.getName());
         super.onCreate(bundle);
         NBSAppInstrumentation.activityCreateEndIns();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A route held by LoginInterceptor goes on or stops once this page closes; the interceptor
+        // reads the login state itself, the event only wakes it.
+        EventBus.getDefault().post(User.getInstance().isLogin() ? "login" : "cancel");
     }
 
     @Override
