@@ -41,9 +41,11 @@ public class HotelSearchParam implements Serializable {
     public void setSearchEntranceId(String searchEntranceId) {
         this.searchEntranceId = searchEntranceId;
     }
-    // TODO SF CITYS_NEED_FIXED_GPS: iter:java.lang.String HotelDetailsResponse.java:384
 
     public static class Header implements Serializable {
         public String ChannelId;
     }
+
+    /** Names of cities whose map coordinates need correcting; none are listed. */
+    public static final String[] CITYS_NEED_FIXED_GPS = {};
 }

@@ -9,9 +9,16 @@ public class HotelUploadImageTypeEntity implements Serializable {
     private String typeName;
     private ArrayList<HotelUploadImageTypeEntity> types;
 
+    public HotelUploadImageTypeEntity(String typeName, ArrayList<HotelUploadImageTypeEntity> types, String typeId,
+            String roomIds) {
+        this.typeName = typeName;
+        this.types = types;
+        this.typeId = typeId;
+        this.roomIds = roomIds;
+    }
+
     public HotelUploadImageTypeEntity() {
     }
-    // TODO ctor(java.lang.String;java.util.ArrayList<com.velralio.hotel.entity.HotelUploadImageTypeEntity>;java.lang.String;java.lang.String) DetailsFunctionHeaderImage.java:233 new HotelUploadImageTypeEntity("\u5ba2\u623f", new ArrayList<HotelUploadImageTypeEntity>(), "8", "0")
 
     public String getRoomIds() {
         return roomIds;

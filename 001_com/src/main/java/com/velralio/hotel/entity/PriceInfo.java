@@ -6,9 +6,14 @@ public class PriceInfo implements Serializable {
     private double averagePriceRmb;
     private Double averagePriceSubCouponTotal;
     public double AveragePriceSubTotal;
+    // stay prices of one room, in the product's currency and in RMB
+    public double FirstDayPrice;
+    public double FirstDayPriceRmb;
+    public double TotalPrice;
+    public double TotalTaxPrice;
     private double bargainingDiscount;
     private String currency;
-    private String guestType;
+    private int guestType;
     private Double onlySubCtripTotalPrice;
     private String priceCutdownText;
     private double totalPriceRmb;
@@ -51,11 +56,11 @@ public class PriceInfo implements Serializable {
         this.currency = currency;
     }
 
-    public String getGuestType() {
+    public int getGuestType() {
         return guestType;
     }
 
-    public void setGuestType(String guestType) {
+    public void setGuestType(int guestType) {
         this.guestType = guestType;
     }
 

@@ -12,6 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.dp.android.widget.HorizontalListView;
 import com.alibaba.fastjson.JSONObject;
 import com.velralio.android.home.R;
 import com.velralio.android.home.R2;
@@ -113,7 +114,7 @@ public class ScenicHotView extends LinearLayout {
 	}
 
 	private void setupListView() {
-        hotLv.setSelector(R.color.hp_transparent);
+        hotLv.setBackgroundResource(R.color.hp_transparent);
         adapter = new ScenicHotAdapter(getContext());
 		hotLv.setAdapter(adapter);
 		hotLv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
