@@ -36,4 +36,16 @@ public class AppFlavorUtils {
     public static Class<? extends Activity> getWxAuthActivityClass() {
         return getWXEntryActivityClass();
     }
+
+    /** Which build this is, by its package name: "travel" (com.dp.android.elong), "lite" (com.velralio.app...) or "hotel". */
+    public static String getAppFlavor() {
+        String pkg = com.velralio.base.BaseApplication.getInstance().getPackageName();
+        if ("com.dp.android.elong".equals(pkg)) {
+            return "travel";
+        }
+        if (pkg != null && pkg.startsWith("com.velralio.app")) {
+            return "lite";
+        }
+        return "hotel";
+    }
 }
