@@ -32,6 +32,7 @@ import com.qualerel.urlroute.URLBridge;
 import com.velralio.android.auth.activity.LoginActivity;
 import com.velralio.android.auth.activity.LoginForgetPasswordNewActivity;
 import com.velralio.android.auth.activity.LoginModifyPhoneNoActivity;
+import com.velralio.android.auth.activity.bind.BindTCAccountActivity;
 import com.velralio.myelong.usermanager.User;
 
 import org.junit.Before;
@@ -48,7 +49,7 @@ import java.util.List;
 
 /**
  * Account jobs against the replacement server: reset a forgotten password, change the bound phone,
- * log out.
+ * bind a travel account, log out.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
@@ -150,6 +151,23 @@ public class AccountTest {
         clickDialogButton(RuntimeEnvironment.getApplication().getString(com.dp.android.elong.R.string.confirm));
         assertFalse(User.getInstance().isLogin());
         assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void bindTravelAccountWithTheCodeSentToTheUsersPhone() throws Exception {
+        String cardNo = AuthTestSupport.newUser("13600000034", "Pass2026").getString("cardNo");
+        loginAs("13600000034");
+        final BindTCAccountActivity a = Robolectric.buildActivity(BindTCAccountActivity.class).setup().get();
+        idle();
+        assertEquals("13600000034", ((EditText) a.findViewById(R.id.et_phone_number)).getText().toString());
+        a.findViewById(R.id.tv_get_code_btn).performClick();
+        waitFor("code sent", () -> smsCode("13600000034", "bindTC") != null);
+        type(a, R.id.et_verify_code, smsCode("13600000034", "bindTC"));
+        a.findViewById(R.id.btn_confirm_bind).performClick();
+        waitFor("bound", () -> finished(a));
+        assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+        java.util.Map<?, ?> bound = (java.util.Map<?, ?>) server().store().state("bindings").get(cardNo);
+        assertEquals("13600000034", bound.get("tc"));
     }
 
     @Test
