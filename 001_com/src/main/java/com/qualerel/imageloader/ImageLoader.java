@@ -48,10 +48,10 @@ public class ImageLoader {
         this.helper = helper;
         // The listener is registered only when the helper supplies one.
         if (helper.getPicDateListener() != null) {
-            Picasso.a(helper.getPicDateListener());
+            Picasso.setPicDateListener(helper.getPicDateListener());
         }
-        Picasso.a(helper.getCacheDirName(), helper.isCacheEnabled());
-        Picasso.a(context).a(helper.isIndicatorsEnabled());
+        Picasso.setDiskCache(helper.getCacheDirName(), helper.isCacheEnabled());
+        Picasso.with(context).setIndicatorsEnabled(helper.isIndicatorsEnabled());
     }
 
     /**

@@ -97,10 +97,10 @@ public class LoaderExecutor {
         RequestCreator creator = null;
         switch (sourceType) {
             case 1:
-                creator = Picasso.a(context).a(url);
+                creator = Picasso.with(context).load(url);
                 break;
             case 2:
-                creator = Picasso.a(context).a(file);
+                creator = Picasso.with(context).load(file);
                 break;
         }
         return creator;
@@ -188,9 +188,9 @@ public class LoaderExecutor {
             }
             applyOptions(creator);
             if (callback == null) {
-                creator.a(img);
+                creator.into(img);
             } else {
-                creator.a(img, new Callback() {
+                creator.into(img, new Callback() {
                     @Override
                     public void onSuccess() {
                         callback.onSuccess();
@@ -223,7 +223,7 @@ public class LoaderExecutor {
                 return;
             }
             applyOptions(creator);
-            creator.a(target);
+            creator.into(target);
         } catch (Exception e) {
             if (!isDebug) {
                 throw new RuntimeException(e);
@@ -237,53 +237,53 @@ public class LoaderExecutor {
      * errorRes -1, placeholderRes 5 passes 5.
      */
     private void applyOptions(RequestCreator creator) {
-        creator.a(config);
+        creator.config(config);
         if (placeholderRes > 0) {
-            creator.c(placeholderRes);
+            creator.placeholder(placeholderRes);
         } else {
             // Reached whenever placeholderRes is 0 or less, even if placeholderDrawable is null.
-            creator.b(placeholderDrawable);
+            creator.placeholder(placeholderDrawable);
         }
 
         if (errorRes > 0) {
-            creator.a(errorRes);
+            creator.error(errorRes);
         } else if (placeholderRes > 0) {
-            creator.a(placeholderRes);
+            creator.error(placeholderRes);
         } else if (fallbackDrawable != null) {
-            creator.a(fallbackDrawable);
+            creator.error(fallbackDrawable);
         } else if (placeholderDrawable != null) {
-            creator.a(placeholderDrawable);
+            creator.error(placeholderDrawable);
         }
 
         if (centerCrop) {
-            creator.e();
+            creator.centerCrop();
         }
         if (resizeWidth > 0 && resizeHeight > 0) {
-            creator.a(resizeWidth, resizeHeight);
+            creator.resize(resizeWidth, resizeHeight);
         }
 
         // The fallback id and click listener are passed only when both hasErrorFallback and
         // clickable are set.
         if (hasErrorFallback && clickable) {
-            creator.b(errorFallbackRes);
-            creator.a(clickListener);
+            creator.errorFallback(errorFallbackRes);
+            creator.fallbackClickListener(clickListener);
         }
 
         if (noFade) {
-            creator.d();
+            creator.noFade();
         }
 
         if (centerInside) {
-            creator.a();
+            creator.centerInside();
         }
 
         if (circle) {
-            creator.b();
+            creator.circle();
         }
 
         // An empty list is skipped, the same as null.
         if (transformations != null && transformations.size() > 0) {
-            creator.a(transformations);
+            creator.transform(transformations);
         }
     }
 

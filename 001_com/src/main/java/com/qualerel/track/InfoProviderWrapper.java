@@ -235,4 +235,63 @@ class InfoProviderWrapper {
         SharedPreferences sp = context.getSharedPreferences("track2_pre", 0);
         return sp.getString(key, "");
     }
+
+    String getReferId() {
+        return null == this.infoProvider ? "" : this.infoProvider.referId();
+    }
+
+    String getWakeRefid() {
+        return null == this.infoProvider ? "" : this.infoProvider.wakeRefid();
+    }
+
+    String getAddress() {
+        return null == this.infoProvider ? "" : this.infoProvider.address();
+    }
+
+    String getPoi() {
+        return null == this.infoProvider ? "" : this.infoProvider.poi();
+    }
+
+    String getReportAppId() {
+        return null == this.infoProvider ? "" : this.infoProvider.reportAppId();
+    }
+
+    String getReportKey() {
+        return null == this.infoProvider ? "" : this.infoProvider.reportKey();
+    }
+
+    String getReportToken() {
+        return null == this.infoProvider ? "" : this.infoProvider.reportToken();
+    }
+
+    String getReportVersion() {
+        return null == this.infoProvider ? "" : this.infoProvider.reportVersion();
+    }
+
+    /**
+     * Without a provider no device ids are collected.
+     */
+    boolean canCollectDeviceIds() {
+        return null != this.infoProvider && this.infoProvider.canCollectDeviceIds();
+    }
+
+    String getAndroidId() {
+        return null == this.infoProvider ? "" : this.infoProvider.androidId();
+    }
+
+    String getDeviceImgId() {
+        return null == this.infoProvider ? "" : this.infoProvider.deviceImgId();
+    }
+
+    String getMiPushId() {
+        return null == this.infoProvider ? "" : this.infoProvider.miPushId();
+    }
+
+    String getClientId() {
+        return null == this.infoProvider ? "" : this.infoProvider.clientId();
+    }
+
+    boolean isPageNameVerifyEnabled() {
+        return null != this.infoProvider && this.infoProvider.isPageNameVerifyEnabled();
+    }
 }

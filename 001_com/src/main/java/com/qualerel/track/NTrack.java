@@ -95,10 +95,10 @@ public class NTrack {
     }
 
     private void initIds() {
-        deviceId = infoProvider.getDeviceId();
-        appKey = infoProvider.getAppKey();
-        channelId = infoProvider.getChannelId();
-        appVersion = infoProvider.getAppVersion();
+        deviceId = infoProvider.getImei();
+        appKey = infoProvider.getAppId();
+        channelId = infoProvider.getChannel();
+        appVersion = infoProvider.getVersionName();
         sessionId = TrackUtil.createSessionId();
         wakeRefid = infoProvider.getReferId();
 
@@ -224,12 +224,12 @@ public class NTrack {
         // 发送经纬度等
         putIfNotEmpty(o, "lon", infoProvider.getLongitude());
         putIfNotEmpty(o, "lat", infoProvider.getLatitude());
-        String city = infoProvider.getCity(context);
+        String city = infoProvider.resolveCity(context);
         putIfNotEmpty(o, "coty", city);
-        putIfNotEmpty(o, "", infoProvider.getDistrict(context));
-        putIfNotEmpty(o, "", infoProvider.getProvince(context));
-        putIfNotEmpty(o, "cont", infoProvider.getCountry(context));
-        putIfNotEmpty(o, "", infoProvider.getArea(context));
+        putIfNotEmpty(o, "", infoProvider.resolveCounty(context));
+        putIfNotEmpty(o, "", infoProvider.resolveProvince(context));
+        putIfNotEmpty(o, "cont", infoProvider.resolveCountry(context));
+        putIfNotEmpty(o, "", infoProvider.getAreaCode());
         putIfNotEmpty(o, "", infoProvider.getPoi());
         putIfNotEmpty(o, "wakeRefid", infoProvider.getWakeRefid());
 
@@ -545,11 +545,11 @@ public class NTrack {
                     object.put("lon", longitude);
                     object.put("lat", latitude);
                     object.put("", addr);
-                    String city = infoProvider.getCity(context);
+                    String city = infoProvider.resolveCity(context);
                     putIfNotEmpty(object, "coty", city);
-                    putIfNotEmpty(object, "", infoProvider.getDistrict(context));
-                    putIfNotEmpty(object, "", infoProvider.getProvince(context));
-                    putIfNotEmpty(object, "cont", infoProvider.getCountry(context));
+                    putIfNotEmpty(object, "", infoProvider.resolveCounty(context));
+                    putIfNotEmpty(object, "", infoProvider.resolveProvince(context));
+                    putIfNotEmpty(object, "cont", infoProvider.resolveCountry(context));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -604,7 +604,7 @@ public class NTrack {
             }
 
             if (null != trackSender) {
-                return trackSender.send(url, data);
+                return trackSender.sendRequest(url, data);
             }
         } catch (Exception e) {
             e.printStackTrace();

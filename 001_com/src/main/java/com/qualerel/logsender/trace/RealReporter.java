@@ -61,7 +61,7 @@ public class RealReporter {
         } catch (UnsupportedEncodingException e) {
             Log.e("RealReporter", "error", e);
         }
-        recorder.record(encoded);
+        recorder.enqueue(encoded);
         data = new MonitorData();
         data.dataList = new ArrayList<>();
     }

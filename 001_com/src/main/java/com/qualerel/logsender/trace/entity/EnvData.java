@@ -45,23 +45,23 @@ public class EnvData {
 
     public EnvData(IEnvProvider provider){
         mobilePlatform = provider.mobilePlatform();
-        mobileVersion = provider.mobileVersion();
-        device = provider.device();
-        carrier = provider.carrier();
-        location = provider.location();
-        mobileNumber = provider.mobileNumber();
+        mobileVersion = provider.osVersion();
+        device = provider.deviceModel();
+        carrier = provider.simOperator();
+        location = provider.locationInfo();
+        mobileNumber = provider.mobile();
         deviceId = provider.deviceId();
-        breakout = provider.breakout();
-        refId = provider.refId();
-        serviceVersion = provider.serviceVersion();
+        breakout = provider.rootStatus();
+        refId = provider.appId();
+        serviceVersion = provider.configVersion();
         appVersion = provider.appVersion();
         memberId = provider.memberId();
         buildType = provider.buildType();
-        sysCode = provider.sysCode();
-        memoryLimit = provider.memoryLimit();
+        sysCode = provider.appCode();
+        memoryLimit = provider.maxMemory();
         isFirstLaunch = provider.isFirstLaunch();
-        appInstallTime = provider.appInstallTime();
-        pushToken = provider.pushToken();
-        isActivePush = provider.isActivePush();
+        appInstallTime = provider.firstLaunchTime();
+        pushToken = provider.extraInfo();
+        isActivePush = provider.pushEnabled();
     }
 }

@@ -10,7 +10,7 @@ public class SecurityServiceImpl implements ISecurityService {
     @Override
     public String encrypt(Context context, int type, String body) {
         // Context, type and body go through unchanged, and the result is returned as is.
-        String encrypted = Crypto.a2(context, type, body);
+        String encrypted = Crypto.encrypt(context, type, body);
         return encrypted;
     }
 }
