@@ -724,6 +724,23 @@ public class HotelUtils {
         }
     }
 
+    /** True while the device has a network connection (the pages show their net-error view otherwise). */
+    public static boolean isDeviceSupported(Context context) {
+        try {
+            ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+            NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+            return info != null && info.isConnected();
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    /** The search button's cached picture (cacheDir/searchDrawable) is missing or older than a day. */
+    public static boolean needRefreshSearchDrawable(Context context) {
+        java.io.File cached = new java.io.File(context.getCacheDir(), "searchDrawable");
+        return !cached.exists() || System.currentTimeMillis() - cached.lastModified() > 24L * 3600L * 1000L;
+    }
+
     public static boolean isActionAvailable(Activity activity) {
         return activity != null && !activity.isFinishing();
     }
