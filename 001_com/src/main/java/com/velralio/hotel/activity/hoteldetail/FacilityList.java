@@ -1,0 +1,8 @@
+package com.velralio.hotel.activity.hoteldetail;
+
+import java.io.Serializable;
+
+public class FacilityList implements Serializable {
+    public String content;
+    public String key;
+}

@@ -1,0 +1,11 @@
+package com.velralio.hotel.activity.hoteldetail;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class RoomModelList implements Serializable {
+    public List<FacilityList> facilityList;
+    public double hotelPrice;
+    public String imagePath;
+    public String roomTypeName;
+}
