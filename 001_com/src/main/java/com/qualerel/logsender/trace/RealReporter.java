@@ -3,7 +3,7 @@ package com.qualerel.logsender.trace;
 import android.content.Context;
 import android.util.Log;
 
-import com.google.mytcjson.Gson;
+import com.google.gson.Gson;
 import com.qualerel.logsender.IRecorder;
 import com.qualerel.logsender.NetRecorder;
 import com.qualerel.logsender.RecorderConfig;
@@ -61,7 +61,7 @@ public class RealReporter {
         } catch (UnsupportedEncodingException e) {
             Log.e("RealReporter", "error", e);
         }
-        recorder.record(encoded);
+        recorder.enqueue(encoded);
         data = new MonitorData();
         data.dataList = new ArrayList<>();
     }

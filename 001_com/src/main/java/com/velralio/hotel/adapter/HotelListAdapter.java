@@ -53,7 +53,7 @@ import com.velralio.hotel.utils.HotelUtils;
 import com.velralio.hotel.utils.UtilHotelDetailsAbout;
 import com.velralio.utils.HotelMergeUtils;
 import com.velralio.utils.MVTTools;
-import com.velralio.utils.StringUtils;
+import com.velralio.hotel.utils.StringUtils;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 
 import java.util.ArrayList;
@@ -401,7 +401,7 @@ public class HotelListAdapter extends BaseAdapter {
 
 	private void bindFewResult(View view) {
 		FewResultHolder holder = (FewResultHolder) view.getTag();
-		HotelProjecMarktTools.recordEvent(activity, "filterdeleteshow2");
+		HotelProjecMarktTools.recordShowEvent(activity, "filterdeleteshow2");
 		holder.relative.setVisibility(View.VISIBLE);
 		((NewHotelListActivity) activity).showFewResultFilters(holder.tagLayout, holder.deleteAll);
 	}
@@ -707,7 +707,7 @@ public class HotelListAdapter extends BaseAdapter {
 	public void setTipMessage(String tipMessage, boolean showDialog) {
 		this.tipMessage = tipMessage;
 		if (StringUtils.isNotEmpty(tipMessage) && activity != null && showDialog) {
-			DialogUtils.showInfo(activity, null, tipMessage);
+			DialogUtils.showMessage(activity, null, tipMessage);
 		}
 	}
 

@@ -20,6 +20,8 @@ import android.widget.TextView;
 import com.velralio.activity.others.WebViewActivity;
 import com.velralio.android.auth.R;
 import com.velralio.base.dialog.BaseDialogFragment;
+import com.velralio.base.interfaces.IActions;
+import com.velralio.base.utils.BaseAppInfoUtil;
 import com.velralio.base.utils.BasePrefUtil;
 import com.velralio.base.utils.DensityUtil;
 import com.velralio.utils.StringUtils;
@@ -42,6 +44,24 @@ public class UserPrivacyPolicyDialogFragment extends BaseDialogFragment {
      * into a local before the null check.
      */
     private static OnClickBtnListener clickListener;
+
+    /**
+     * The dialog for the permission service: agreeing reports onGranted, refusing onDenied.
+     */
+    public static UserPrivacyPolicyDialogFragment newInstance(final IActions actions) {
+        clickListener = new OnClickBtnListener() {
+            @Override
+            public void onConfirm() {
+                actions.onGranted();
+            }
+
+            @Override
+            public void onCancel() {
+                actions.onDenied();
+            }
+        };
+        return new UserPrivacyPolicyDialogFragment();
+    }
 
     @Override
     protected void initView(View rootView) {
@@ -153,7 +173,7 @@ public class UserPrivacyPolicyDialogFragment extends BaseDialogFragment {
                     LinearLayout.LayoutParams.WRAP_CONTENT,
                     LinearLayout.LayoutParams.WRAP_CONTENT);
             // The 6dp top margin is converted to pixels for the current screen density.
-            params.topMargin = DensityUtil.dip2px(getActivity(), 6f);
+            params.topMargin = DensityUtil.dpToPx(getActivity(), 6f);
             item.setLayoutParams(params);
             rulesLayout.addView(item);
         }
@@ -166,6 +186,8 @@ public class UserPrivacyPolicyDialogFragment extends BaseDialogFragment {
         // Agreement is stored as the string "true", not a boolean, so anything reading it must
         // compare against that string.
         BasePrefUtil.putStringToFile("userPrivacyPolicy", "isAgreeUserPrivacyPolicy", "true");
+        // The agreed policy version is what isPrivacyPolicyUpdated reads at the next start.
+        BaseAppInfoUtil.recordPrivacyPolicyAgreed();
     }
 
     @Override

@@ -23,7 +23,7 @@ import okio.GzipSource;
 import okio.Okio;
 
 class RequestTask extends Action {
-    BaseRequest request;
+    BaseRequest<?> request;
     ResponseCallBack callBack;
     ELongOkHttp client;
 
@@ -90,7 +90,7 @@ class RequestTask extends Action {
                 if (request.getHusky().getQueneLev() == 1 || request.getHusky().getQueneLev() == 0) {
                     callBack.onSuccess(b);
                 } else {
-                    ThreadUtil.post(new Consumer() {
+                    ThreadUtil.postResult(new Consumer() {
                         @Override
                         public void accept(Object o) {
                             callBack.onSuccess(b);

@@ -29,7 +29,7 @@ import com.velralio.hotel.utils.HotelSearchUtils;
 import com.velralio.hotel.utils.HotelUtils;
 import com.velralio.hotel.utils.MD5;
 import com.velralio.hotel.utils.SharedPreferencesUtils;
-import com.velralio.utils.StringUtils;
+import com.velralio.hotel.utils.StringUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -308,7 +308,7 @@ public class HotelDetailPreLoadUtil implements Serializable {
 
         // preLoadKey is set only for price-filter reloads and is the MD5 of HotelId.
         if (isreloadPriceFilterList) {
-            jsonObject.put("preLoadKey", MD5.getMD5(m_requestParams.HotelId));
+            jsonObject.put("preLoadKey", MD5.encode(m_requestParams.HotelId));
         }
         return jsonObject;
     }
