@@ -49,7 +49,7 @@ import com.velralio.hotel.entity.HotelInfoRequestParam;
 import com.velralio.hotel.entity.HotelOrderSubmitParam;
 import com.velralio.hotel.entity.HotelProductInfoV6;
 import com.qualerel.android.module.webapp.entity.HotelRankListInfo;
-import com.qualerel.android.module.webapp.entity.HotelSearchChildDataInfo;
+import com.velralio.hotel.entity.HotelSearchChildDataInfo;
 import com.velralio.hotel.entity.HotelSearchParam;
 import com.velralio.hotel.entity.NewRecallReason;
 import com.velralio.hotel.entity.Room;

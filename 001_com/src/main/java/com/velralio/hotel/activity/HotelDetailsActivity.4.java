@@ -51,7 +51,7 @@ import com.velralio.hotel.entity.HotelFilterData;
 import com.velralio.hotel.entity.HotelInfoRequestParam;
 import com.velralio.hotel.entity.HotelOrderSubmitParam;
 import com.velralio.hotel.entity.HotelProductInfoV6;
-import com.qualerel.android.module.webapp.entity.HotelSearchChildDataInfo;
+import com.velralio.hotel.entity.HotelSearchChildDataInfo;
 import com.velralio.hotel.entity.NewRecallReason;
 import com.velralio.hotel.entity.RoomGroup;
 import com.velralio.hotel.entity.RoomGroupInfo;

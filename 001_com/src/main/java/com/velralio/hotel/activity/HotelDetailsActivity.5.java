@@ -38,7 +38,7 @@ import com.velralio.hotel.entity.HotelDetailsResponse;
 import com.velralio.hotel.entity.HotelDetailsResponseNew;
 import com.velralio.hotel.entity.HotelInfoRequestParam;
 import com.velralio.hotel.entity.HotelOrderSubmitParam;
-import com.qualerel.android.module.webapp.entity.HotelSearchChildDataInfo;
+import com.velralio.hotel.entity.HotelSearchChildDataInfo;
 import com.velralio.hotel.entity.HotelSearchParam;
 import com.velralio.hotel.entity.Room;
 import com.velralio.hotel.entity.ShareRoomIdKeyMap;

@@ -62,7 +62,7 @@ import com.velralio.hotel.entity.HotelOrderSubmitParam;
 import com.velralio.hotel.entity.HotelProductInfoV6;
 import com.velralio.hotel.entity.HotelProductInfoV6Rp;
 import com.qualerel.android.module.webapp.entity.HotelRankListInfo;
-import com.qualerel.android.module.webapp.entity.HotelSearchChildDataInfo;
+import com.velralio.hotel.entity.HotelSearchChildDataInfo;
 import com.velralio.hotel.entity.HotelSearchParam;
 import com.velralio.hotel.entity.NewRecallReason;
 import com.velralio.hotel.entity.RoomGroup;

@@ -63,7 +63,7 @@ import com.velralio.hotel.entity.HotelFilterInfo;
 import com.velralio.hotel.entity.HotelGeoInfo;
 import com.velralio.hotel.entity.HotelInfoRequestParam;
 import com.velralio.hotel.entity.HotelKeyword;
-import com.qualerel.android.module.webapp.entity.HotelSearchChildDataInfo;
+import com.velralio.hotel.entity.HotelSearchChildDataInfo;
 import com.velralio.hotel.entity.HotelSearchParam;
 import com.velralio.hotel.entity.KeyWordSuggestV5;
 import com.velralio.hotel.entity.KeyWordsSuggestV5Resp;

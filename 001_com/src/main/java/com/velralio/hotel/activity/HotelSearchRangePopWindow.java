@@ -22,7 +22,7 @@ import com.velralio.android.hotel.R;
 import com.velralio.hotel.adapter.HotelSearchRangeAdapter;
 import com.velralio.hotel.engine.HotelFilterUtils;
 import com.velralio.hotel.entity.FilterItemResult;
-import com.qualerel.android.module.webapp.entity.HotelSearchChildDataInfo;
+import com.velralio.hotel.entity.HotelSearchChildDataInfo;
 import com.velralio.hotel.utils.HotelUtils;
 import com.velralio.hotel.utils.OsUtils;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;

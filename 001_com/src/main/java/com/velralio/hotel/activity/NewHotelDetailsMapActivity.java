@@ -73,7 +73,7 @@ import com.velralio.hotel.entity.CoordinatesInfo;
 import com.velralio.hotel.entity.FilterItemResult;
 import com.velralio.hotel.entity.HotelDetailsResponse;
 import com.velralio.hotel.entity.HotelGeoInfo;
-import com.qualerel.android.module.webapp.entity.HotelSearchChildDataInfo;
+import com.velralio.hotel.entity.HotelSearchChildDataInfo;
 import com.velralio.hotel.entity.InterHotelInfo;
 import com.velralio.hotel.utils.CityUtils;
 import com.velralio.hotel.utils.HotelEnvironmentUtils;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.velralio.android.hotel.R;
 import com.velralio.hotel.entity.FilterItemResult;
-import com.qualerel.android.module.webapp.entity.HotelSearchChildDataInfo;
+import com.velralio.hotel.entity.HotelSearchChildDataInfo;
 import com.velralio.hotel.utils.ABTUtils;
 import com.velralio.hotel.utils.HotelProjecMarktTools;
 import com.velralio.hotel.utils.HotelUtils;

@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.Calendar;
 import java.util.List;
 import com.alibaba.fastjson.JSON;
-import com.qualerel.android.module.webapp.entity.HotelSearchChildDataInfo;
+
 import java.util.ArrayList;
 import java.util.UUID;
 

@@ -61,7 +61,7 @@ import com.velralio.hotel.entity.CitySearchRegionResponseData;
 import com.velralio.hotel.entity.FilterItemResult;
 import com.velralio.hotel.entity.HotelGeoInfo;
 import com.velralio.hotel.entity.HotelKeyword;
-import com.qualerel.android.module.webapp.entity.HotelSearchChildDataInfo;
+import com.velralio.hotel.entity.HotelSearchChildDataInfo;
 import com.velralio.hotel.entity.HotelSearchParam;
 import com.velralio.hotel.entity.RegionResult;
 import com.velralio.hotel.entity.Tc_HotelCity;

@@ -38,7 +38,7 @@ import com.velralio.hotel.engine.IHotelTimeZoneService;
 import com.velralio.hotel.entity.FilterItemResult;
 import com.velralio.hotel.entity.HotelKeyword;
 import com.velralio.hotel.entity.HotelListResponse;
-import com.qualerel.android.module.webapp.entity.HotelSearchChildDataInfo;
+import com.velralio.hotel.entity.HotelSearchChildDataInfo;
 import com.velralio.hotel.entity.HotelSearchParam;
 import com.velralio.hotel.entity.PopWindowClickType;
 import com.velralio.hotel.entity.PopWindowClickTypeArguments;

@@ -13,7 +13,7 @@ import com.velralio.hotel.adapter.HotelAreaMidAdapter;
 import com.velralio.hotel.adapter.HotelAreaRightAdapter;
 import com.velralio.hotel.adapter.HotelFilterLeftAdapter;
 import com.velralio.hotel.entity.FilterItemResult;
-import com.qualerel.android.module.webapp.entity.HotelSearchChildDataInfo;
+import com.velralio.hotel.entity.HotelSearchChildDataInfo;
 import com.velralio.hotel.utils.HotelProjecMarktTools;
 import com.velralio.hotel.utils.HotelUtils;
 import com.velralio.infrastructure.entity.Group;

@@ -33,7 +33,7 @@ import com.velralio.hotel.entity.HotelFilterCheckedItem;
 import com.velralio.hotel.entity.HotelKeyword;
 import com.velralio.hotel.entity.HotelListItem;
 import com.velralio.hotel.entity.HotelListResponse;
-import com.qualerel.android.module.webapp.entity.HotelSearchChildDataInfo;
+import com.velralio.hotel.entity.HotelSearchChildDataInfo;
 import com.velralio.hotel.entity.HotelSearchParam;
 import com.velralio.hotel.entity.LatAndLonInfo;
 import com.velralio.hotel.entity.NewRecallReason;

@@ -17,7 +17,7 @@ import com.velralio.hotel.entity.FilterItemResult;
 import com.velralio.hotel.entity.HotelFilterSortingItem;
 import com.velralio.hotel.entity.HotelGeoInfo;
 import com.velralio.hotel.entity.HotelKeyword;
-import com.qualerel.android.module.webapp.entity.HotelSearchChildDataInfo;
+import com.velralio.hotel.entity.HotelSearchChildDataInfo;
 import com.velralio.hotel.entity.HotelSearchParam;
 import com.velralio.hotel.fragment.HotelHomeSearchFragment;
 import com.velralio.hotel.preload.base.HotelBaseNetOp;
