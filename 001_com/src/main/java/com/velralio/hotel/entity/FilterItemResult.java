@@ -1,5 +1,6 @@
 package com.velralio.hotel.entity;
 
+import com.qualerel.android.module.webapp.entity.HotelPricePair;
 import com.velralio.hotel.constans.HotelFilterConstants;
 import com.velralio.hotel.utils.HotelUtils;
 
