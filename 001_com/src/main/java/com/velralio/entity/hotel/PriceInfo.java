@@ -5,17 +5,17 @@ import java.io.Serializable;
 public class PriceInfo implements Serializable {
     private double averagePrice;
     private double averagePriceRmb;
-    public int AveragePriceSubTotal;
+    public double AveragePriceSubTotal;
     private String currency;
-    private int exchangeRate;
-    public int FirstDayPrice;
-    public int FirstDayPriceRmb;
+    private double exchangeRate;
+    public double FirstDayPrice;
+    public double FirstDayPriceRmb;
     private double longCuiOriginalPrice;
     private double longCuiOriginalPriceRmb;
     private double originalPrice;
     private double originalPriceRmb;
-    public int TotalPrice;
-    public int TotalPriceRmb;
+    public double TotalPrice;
+    public double TotalPriceRmb;
 
     public double getAveragePrice() {
         return averagePrice;
@@ -33,7 +33,7 @@ public class PriceInfo implements Serializable {
         this.averagePriceRmb = averagePriceRmb;
     }
 
-    public int getAveragePriceSubTotal() {
+    public double getAveragePriceSubTotal() {
         return AveragePriceSubTotal;
     }
 
@@ -45,11 +45,11 @@ public class PriceInfo implements Serializable {
         this.currency = currency;
     }
 
-    public int getExchangeRate() {
+    public double getExchangeRate() {
         return exchangeRate;
     }
 
-    public void setExchangeRate(int exchangeRate) {
+    public void setExchangeRate(double exchangeRate) {
         this.exchangeRate = exchangeRate;
     }
 

@@ -218,7 +218,7 @@ public class Room implements Serializable {
 			if (vouchSet.VouchMoneyType == 1) {
 				// The first-night charge is computed inline from FirstDayPriceRmb, because no RMB
 				// first-day helper exists. PriceInfo must be non-null.
-				return MathUtils.a(roomCount * PriceInfo.FirstDayPriceRmb, 2);
+				return MathUtils.roudingDouble(roomCount * PriceInfo.FirstDayPriceRmb, 2);
 			} else if (vouchSet.VouchMoneyType == 2) {
 				return getRoomTotalPriceRmb(roomCount);
 			}
@@ -234,7 +234,7 @@ public class Room implements Serializable {
 				if (HoldingTimeOptions.get(arriveType).NeedVouch) {
 					//这里两种担保方式
 					if (vouchSet.VouchMoneyType == 1) {
-						return MathUtils.a(roomCount * PriceInfo.FirstDayPriceRmb, 2);
+						return MathUtils.roudingDouble(roomCount * PriceInfo.FirstDayPriceRmb, 2);
 					} else if (vouchSet.VouchMoneyType == 2) {
 						return getRoomTotalPriceRmb(roomCount);
 					}
@@ -296,7 +296,7 @@ public class Room implements Serializable {
 	 */
 	@JSONField(serialize = false)
 	public double getRoomFirstDayPrice(int roomCount) {
-		return MathUtils.a(roomCount * PriceInfo.FirstDayPrice, 2);
+		return MathUtils.roudingDouble(roomCount * PriceInfo.FirstDayPrice, 2);
 	}
 
 	/**
@@ -304,23 +304,23 @@ public class Room implements Serializable {
 	 */
 	@JSONField(serialize = false)
 	public double getRoomTotalPrice(int roomCount) {
-		return MathUtils.a(roomCount * PriceInfo.TotalPrice, 2);
+		return MathUtils.roudingDouble(roomCount * PriceInfo.TotalPrice, 2);
 	}
 	@JSONField(serialize = false)
 	public double getRoomTotalPriceRmb(int roomCount) {
-		return MathUtils.a(roomCount * PriceInfo.TotalPriceRmb, 2);
+		return MathUtils.roudingDouble(roomCount * PriceInfo.TotalPriceRmb, 2);
 	}
 
 	@JSONField(serialize = false)
 	public double getFullCutRoomTotalPriceRmb(int roomCount, int days) {
 		// Multiplies by days, unlike the other price helpers. With AveragePriceSubTotal 200, 2
 		// rooms and 3 days, the product is 1200.
-		return MathUtils.a(PriceInfo.AveragePriceSubTotal * roomCount * days, 2);
+		return MathUtils.roudingDouble(PriceInfo.AveragePriceSubTotal * roomCount * days, 2);
 	}
 
 	@JSONField(serialize = false)
 	public double getFullCutRoomOriginalPriceRmb(int roomCount) {
-		return MathUtils.a(roomCount * PriceInfo.getOriginalPriceRmb(), 2);
+		return MathUtils.roudingDouble(roomCount * PriceInfo.getOriginalPriceRmb(), 2);
 	}
 
 	/**

@@ -37,7 +37,7 @@ public class Room implements Serializable {
     private int derivativeType;
     private String describe;
     private int discountPercent;
-    private double exclusiveDiscount;
+    private Double exclusiveDiscount;
     public String expandForRoomNight;
     private String extraBedInfo;
     public int extraCouponMemberType;
@@ -339,11 +339,11 @@ public class Room implements Serializable {
         this.discountPercent = discountPercent;
     }
 
-    public double getExclusiveDiscount() {
+    public Double getExclusiveDiscount() {
         return exclusiveDiscount;
     }
 
-    public void setExclusiveDiscount(double exclusiveDiscount) {
+    public void setExclusiveDiscount(Double exclusiveDiscount) {
         this.exclusiveDiscount = exclusiveDiscount;
     }
 
