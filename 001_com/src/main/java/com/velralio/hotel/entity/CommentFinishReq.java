@@ -1,8 +1,8 @@
 package com.velralio.hotel.entity;
 
-import java.io.Serializable;
+import com.velralio.framework.netmid.request.RequestOption;
 
-public class CommentFinishReq implements Serializable {
+public class CommentFinishReq extends RequestOption {
     public String activities;
     private int tag;
 

@@ -1,10 +1,10 @@
 package com.velralio.hotel.entity;
 
-import java.io.Serializable;
+import com.velralio.framework.netmid.request.RequestOption;
 import java.util.List;
 
-public class CreateHotelCommentV2Req implements Serializable {
-    public int businessType;
+public class CreateHotelCommentV2Req extends RequestOption {
+    public String businessType;
     public String CheckinDate;
     public CommentScore commentScore;
     public String Content;
@@ -12,7 +12,7 @@ public class CreateHotelCommentV2Req implements Serializable {
     public List<HotelCommentImgInfo> ImgList;
     public boolean isAttachOrder;
     public String NickName;
-    public String orderFrom;
+    public int orderFrom;
     public String orderFromCode;
     public String OrderId;
     public String RoomTypeId;

@@ -40,7 +40,7 @@ public class GetDynamicFormTemplateResp implements Serializable {
 
     public static class ResourceFillInInfo implements Serializable {
         private GetDynamicFormTemplateResp.ResourceFillInInfo.PassengerTemplate passengerTemplate;
-        private int ticketType;
+        private String ticketType;
 
         public GetDynamicFormTemplateResp.ResourceFillInInfo.PassengerTemplate getPassengerTemplate() {
             return passengerTemplate;
@@ -50,11 +50,11 @@ public class GetDynamicFormTemplateResp implements Serializable {
             this.passengerTemplate = passengerTemplate;
         }
 
-        public int getTicketType() {
+        public String getTicketType() {
             return ticketType;
         }
 
-        public void setTicketType(int ticketType) {
+        public void setTicketType(String ticketType) {
             this.ticketType = ticketType;
         }
 

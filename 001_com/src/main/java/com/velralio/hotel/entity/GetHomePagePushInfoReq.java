@@ -1,8 +1,8 @@
 package com.velralio.hotel.entity;
 
-import java.io.Serializable;
+import com.velralio.framework.netmid.request.RequestOption;
 
-public class GetHomePagePushInfoReq implements Serializable {
+public class GetHomePagePushInfoReq extends RequestOption {
     private String cacheInfos;
     private String checkInDate;
     private String checkOutDate;

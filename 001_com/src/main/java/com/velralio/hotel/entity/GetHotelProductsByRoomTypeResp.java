@@ -21,7 +21,7 @@ public class GetHotelProductsByRoomTypeResp implements Serializable {
     private List<ModelInfo> modelInfos;
     private int onlyOneRoomForCredit;
     public String openId;
-    private String orderNewOld;
+    private int orderNewOld;
     private List<Room> products;
     public List<HongbaoRecordAllFields> recordList;
     private RoomGroupInfo roomInfo;
@@ -96,11 +96,11 @@ public class GetHotelProductsByRoomTypeResp implements Serializable {
         this.onlyOneRoomForCredit = onlyOneRoomForCredit;
     }
 
-    public String getOrderNewOld() {
+    public int getOrderNewOld() {
         return orderNewOld;
     }
 
-    public void setOrderNewOld(String orderNewOld) {
+    public void setOrderNewOld(int orderNewOld) {
         this.orderNewOld = orderNewOld;
     }
 

@@ -1,8 +1,8 @@
 package com.velralio.hotel.entity;
 
-import java.io.Serializable;
+import com.velralio.framework.netmid.request.RequestOption;
 
-public class HotelCommentClickedReq implements Serializable {
-    public int businessType;
+public class HotelCommentClickedReq extends RequestOption {
+    public String businessType;
     public String orderId;
 }

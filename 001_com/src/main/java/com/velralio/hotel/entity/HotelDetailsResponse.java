@@ -28,7 +28,7 @@ public class HotelDetailsResponse implements Serializable {
     public double Longitude;
     private List<ModelInfo> modelInfos;
     private int newStarCode;
-    private String orderNewOld;
+    private int orderNewOld;
     private List<Room> recProducts;
     private List<RoomGroup> roomGroups;
     private List<RoomGroup> roomTypes;
@@ -161,11 +161,11 @@ public class HotelDetailsResponse implements Serializable {
         this.newStarCode = newStarCode;
     }
 
-    public String getOrderNewOld() {
+    public int getOrderNewOld() {
         return orderNewOld;
     }
 
-    public void setOrderNewOld(String orderNewOld) {
+    public void setOrderNewOld(int orderNewOld) {
         this.orderNewOld = orderNewOld;
     }
 

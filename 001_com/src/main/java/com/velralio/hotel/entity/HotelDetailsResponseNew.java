@@ -52,7 +52,7 @@ public class HotelDetailsResponseNew implements Serializable {
     private String name;
     public boolean notFinalPrice;
     private long openDate;
-    private String orderNewOld;
+    private int orderNewOld;
     public List<HotelDetailsResponseNew.OtherTextItem> otherText;
     private String phone;
     private List<HotelPolicy> policies;
@@ -387,11 +387,11 @@ public class HotelDetailsResponseNew implements Serializable {
         this.openDate = openDate;
     }
 
-    public String getOrderNewOld() {
+    public int getOrderNewOld() {
         return orderNewOld;
     }
 
-    public void setOrderNewOld(String orderNewOld) {
+    public void setOrderNewOld(int orderNewOld) {
         this.orderNewOld = orderNewOld;
     }
 

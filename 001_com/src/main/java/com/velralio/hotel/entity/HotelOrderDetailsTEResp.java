@@ -29,7 +29,7 @@ public class HotelOrderDetailsTEResp implements Serializable {
     public List<CtripDiscountInfo> ctripDiscountInfoList;
     public String Currency;
     public EntitlementInfoDTO entitlementOrderInfo;
-    public double ExchangedSumPrice;
+    public Double ExchangedSumPrice;
     public Double ExchangeRate;
     public String googletudeInfo;
     public ArrayList<HotelOrderGuest> Guests;

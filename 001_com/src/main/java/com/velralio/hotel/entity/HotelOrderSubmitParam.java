@@ -36,7 +36,7 @@ public class HotelOrderSubmitParam implements Serializable {
     public String ConnectorMobile;
     public String ConnectorName;
     private HotelOrderContinueInfo continueInfo;
-    public String countriesBelong;
+    public short countriesBelong;
     public double couponUsable;
     private boolean creditAuthorized;
     private double ctripDiscountMoney;

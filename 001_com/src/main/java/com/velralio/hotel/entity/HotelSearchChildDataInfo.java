@@ -1,7 +1,8 @@
 package com.velralio.hotel.entity;
 
+import com.velralio.infrastructure.entity.Group;
+
 import java.io.Serializable;
-import java.util.ArrayList;
 
 /**
  * One node of the area filter tree (district, business area, subway line ...): a name, whether
@@ -17,7 +18,7 @@ public class HotelSearchChildDataInfo implements Serializable {
     private boolean isLeaf;
     private boolean isSelect;
     private Object tag;
-    private ArrayList<HotelSearchChildDataInfo> childDataInfos;
+    private Group<HotelSearchChildDataInfo> childDataInfos;
 
     public String getId() {
         return id;
@@ -76,11 +77,11 @@ public class HotelSearchChildDataInfo implements Serializable {
         this.tag = tag;
     }
 
-    public ArrayList<HotelSearchChildDataInfo> getChildDataInfos() {
+    public Group<HotelSearchChildDataInfo> getChildDataInfos() {
         return childDataInfos;
     }
 
-    public void setChildDataInfos(ArrayList<HotelSearchChildDataInfo> childDataInfos) {
+    public void setChildDataInfos(Group<HotelSearchChildDataInfo> childDataInfos) {
         this.childDataInfos = childDataInfos;
     }
 

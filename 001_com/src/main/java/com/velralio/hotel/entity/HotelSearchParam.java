@@ -67,7 +67,7 @@ public class HotelSearchParam implements Serializable, Cloneable {
     public String timeZone;
     public String traceToken;
     public String userLocation;
-    public String userPropertyCtripPromotion;
+    public int userPropertyCtripPromotion;
 
     public Calendar getCheckInDate() {
         return CheckInDate;

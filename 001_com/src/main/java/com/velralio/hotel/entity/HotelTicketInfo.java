@@ -11,6 +11,6 @@ public class HotelTicketInfo implements Serializable {
     public String productId;
     public String productName;
     public int ticketCount;
-    public int ticketType;
+    public String ticketType;
     public String useDate;
 }

@@ -10,7 +10,7 @@ public class NewOrderBeforeReq implements Serializable {
     private String guestmobile;
     private String hotelId;
     private RoomGroupInfo hotelRoomInfoForGroupDetail;
-    private String newVouchCancelRule;
+    private boolean newVouchCancelRule;
     private boolean onlyShowHourRoom;
     private String orderTraceId;
     private Map<String,Object> passthroughInfo;
@@ -40,7 +40,7 @@ public class NewOrderBeforeReq implements Serializable {
         this.hotelRoomInfoForGroupDetail = hotelRoomInfoForGroupDetail;
     }
 
-    public void setNewVouchCancelRule(String newVouchCancelRule) {
+    public void setNewVouchCancelRule(boolean newVouchCancelRule) {
         this.newVouchCancelRule = newVouchCancelRule;
     }
 

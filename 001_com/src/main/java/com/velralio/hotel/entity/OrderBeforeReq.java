@@ -13,7 +13,7 @@ public class OrderBeforeReq implements Serializable {
     private String hotelId;
     private InternationalBookInfo internationalBookInfo;
     private int invokeStep;
-    private String newVouchCancelRule;
+    private boolean newVouchCancelRule;
     private boolean onlyShowHourRoom;
     private String orderTraceId;
     private String passthroughInfo;
@@ -59,7 +59,7 @@ public class OrderBeforeReq implements Serializable {
         this.invokeStep = invokeStep;
     }
 
-    public void setNewVouchCancelRule(String newVouchCancelRule) {
+    public void setNewVouchCancelRule(boolean newVouchCancelRule) {
         this.newVouchCancelRule = newVouchCancelRule;
     }
 

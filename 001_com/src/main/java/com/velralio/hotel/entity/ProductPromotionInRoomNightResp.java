@@ -148,7 +148,7 @@ public class ProductPromotionInRoomNightResp implements Serializable {
         public boolean hasCanUseRoomTicket;
         private String memberRights;
         private ProductPromotionInRoomNightResp.AdditionMemberRightInfo.RoomTicket roomTicket;
-        private double roomTicketAmount;
+        private Double roomTicketAmount;
         public boolean selectRightExist;
 
         public String getMemberRights() {
@@ -167,11 +167,11 @@ public class ProductPromotionInRoomNightResp implements Serializable {
             this.roomTicket = roomTicket;
         }
 
-        public double getRoomTicketAmount() {
+        public Double getRoomTicketAmount() {
             return roomTicketAmount;
         }
 
-        public void setRoomTicketAmount(double roomTicketAmount) {
+        public void setRoomTicketAmount(Double roomTicketAmount) {
             this.roomTicketAmount = roomTicketAmount;
         }
 

@@ -3,10 +3,10 @@ package com.velralio.hotel.request;
 import com.velralio.framework.netmid.request.RequestOption;
 
 public class GetRegionHotSearchReq extends RequestOption {
-    private String cityId;
+    private int cityId;
     private int tag;
 
-    public void setCityId(String cityId) {
+    public void setCityId(int cityId) {
         this.cityId = cityId;
     }
 

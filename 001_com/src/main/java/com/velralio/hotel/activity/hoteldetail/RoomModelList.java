@@ -5,7 +5,7 @@ import java.util.List;
 
 public class RoomModelList implements Serializable {
     public List<FacilityList> facilityList;
-    public double hotelPrice;
+    public String hotelPrice;
     public String imagePath;
     public String roomTypeName;
 }

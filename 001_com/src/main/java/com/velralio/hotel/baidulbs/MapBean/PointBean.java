@@ -1,10 +1,11 @@
 package com.velralio.hotel.baidulbs.MapBean;
 
 import java.io.Serializable;
+import com.baidu.mapapi.model.LatLng;
 
 public class PointBean implements Serializable {
     private String city;
-    private String latLng;
+    private LatLng latLng;
     private String name;
 
     public String getCity() {
@@ -15,11 +16,11 @@ public class PointBean implements Serializable {
         this.city = city;
     }
 
-    public String getLatLng() {
+    public LatLng getLatLng() {
         return latLng;
     }
 
-    public void setLatLng(String latLng) {
+    public void setLatLng(LatLng latLng) {
         this.latLng = latLng;
     }
 

@@ -1,10 +1,10 @@
 package com.velralio.hotel.tchotel.hotelorderfill.invoice.entity;
 
-import java.io.Serializable;
+import com.velralio.framework.netmid.request.RequestOption;
 import java.math.BigDecimal;
 import java.util.List;
 
-public class DoReissueInvoicesReq implements Serializable {
+public class DoReissueInvoicesReq extends RequestOption {
     public BigDecimal delieverFeeAmount;
     public int delieverFeeType;
     public List<IssueInvoice> invoiceList;
