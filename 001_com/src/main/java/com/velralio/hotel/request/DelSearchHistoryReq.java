@@ -3,5 +3,5 @@ package com.velralio.hotel.request;
 import com.velralio.framework.netmid.request.RequestOption;
 
 public class DelSearchHistoryReq extends RequestOption {
-    public String cityId;
+    public int cityId;
 }

@@ -3,10 +3,10 @@ package com.velralio.hotel.request;
 import com.velralio.framework.netmid.request.RequestOption;
 
 public class GetRegionHotSearchReq extends RequestOption {
-    private int cityId;
+    private String cityId;
     private int tag;
 
-    public void setCityId(int cityId) {
+    public void setCityId(String cityId) {
         this.cityId = cityId;
     }
 
