@@ -107,7 +107,7 @@ public class NTrack {
 
     //获取 OAID
     private void requestOaid() {
-        Application context = BaseApplication.getApplication();
+        Application context = BaseApplication.getInstance();
         if (TrackUtil.shouldSkipOaid()) {
             return;
         }
@@ -157,7 +157,7 @@ public class NTrack {
     }
 
     public void flushEvents() {
-        eventController.flush();
+        eventController.saveToCache();
     }
 
     public void resetSession() {
@@ -180,21 +180,21 @@ public class NTrack {
      */
     public void flushCachedData() {
         try {
-            eventController.sendCached();
+            eventController.loadFromCache();
         } catch (Exception e) {
         }
     }
 
 
     public void uploadTrajectory(int flushSize) {
-        if (eventController.getTrajectoryCount() > maxCacheCount) {
-            eventController.clearTrajectories();
+        if (eventController.getPendingTrackCount() > maxCacheCount) {
+            eventController.clearPendingTracks();
             return;
         }
-        if (eventController.getTrajectoryCount() >= flushSize) {
-            String r = postJsonArray("https://log.example/wireless/Trajectory/1/SDKResourceData", eventController.getTrajectories());
+        if (eventController.getPendingTrackCount() >= flushSize) {
+            String r = postJsonArray("https://log.example/wireless/Trajectory/1/SDKResourceData", eventController.getPendingTracks());
             if (null != r) {
-                eventController.clearTrajectories();
+                eventController.clearPendingTracks();
             }
         }
     }
@@ -327,14 +327,14 @@ public class NTrack {
 
 
     public void uploadPageViews(int flushSize) {
-        if (eventController.getPageViewCount() > maxCacheCount) {
-            eventController.clearPageViews();
+        if (eventController.getSessionEventCount() > maxCacheCount) {
+            eventController.clearSessionEvents();
             return;
         }
-        if (eventController.getPageViewCount() >= flushSize) {
-            String r = postJsonArray("https://log.example/wireless/Trajectory/1/SDKPageViewData", eventController.getPageViews());
+        if (eventController.getSessionEventCount() >= flushSize) {
+            String r = postJsonArray("https://log.example/wireless/Trajectory/1/SDKPageViewData", eventController.getSessionEvents());
             if (null != r) {
-                eventController.clearPageViews();
+                eventController.clearSessionEvents();
             }
         }
     }
@@ -375,7 +375,7 @@ public class NTrack {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                eventController.addPageView(object);
+                eventController.addSessionEvent(object);
                 uploadPageViews(1);
             }
         };
@@ -425,7 +425,7 @@ public class NTrack {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                eventController.addEvent(object);
+                eventController.addTrackEvent(object);
                 uploadEventList(flushThreshold);
             }
         };
@@ -475,14 +475,14 @@ public class NTrack {
     }
 
     public void uploadEventList(int flushSize) {
-        if (eventController.getEventCount() > maxCacheCount) {
-            eventController.clearEvents();
+        if (eventController.getTrackEventCount() > maxCacheCount) {
+            eventController.clearTrackEvents();
             return;
         }
-        if (eventController.getEventCount() >= flushSize) {
-            String r = postJsonArray("https://log.example/wireless/Trajectory/1/SDKSaveEventListData", eventController.getEvents());
+        if (eventController.getTrackEventCount() >= flushSize) {
+            String r = postJsonArray("https://log.example/wireless/Trajectory/1/SDKSaveEventListData", eventController.getTrackEvents());
             if (null != r) {
-                eventController.clearEvents();
+                eventController.clearTrackEvents();
             }
         }
     }
@@ -511,7 +511,7 @@ public class NTrack {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                eventController.addTrajectory(object);
+                eventController.addPendingTrack(object);
                 uploadTrajectory(flushThreshold);
             }
         };
@@ -613,7 +613,7 @@ public class NTrack {
     }
 
     public void clearCache() {
-        eventController.clearCache();
+        eventController.deleteCache();
     }
 
     private void showDebugToast(final String tag, final String category, final String action, final String label, final String value, final String pageName) {

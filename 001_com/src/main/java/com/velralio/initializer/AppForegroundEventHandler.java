@@ -29,8 +29,8 @@ class AppForegroundEventHandler {
     void onEnterBackground() {
         TrendClient.stopAll();
         TrendClient.flushAll();
-        Track.getInstance(application).onResume();
-        LockPatternController.INSTANCE.recordPauseTime();
+        Track.getInstance(application).onBackground();
+        LockPatternController.instance.recordPauseTime();
         LocationClient.getInstance().stopTimer();
         LogSender.getInstance().notifyAppBackground();
         ServiceConfigUtil.getInstance().recordTimestamp();
@@ -46,11 +46,11 @@ class AppForegroundEventHandler {
         LogSender.getInstance().notifyAppForeground();
         // Which lock call runs depends on whether Track reports itself started.
         if (Track.getInstance(application).isStarted()) {
-            Track.getInstance(application).markStopped();
-            LockPatternController.INSTANCE.enableLock();
+            Track.getInstance(application).onForeground();
+            LockPatternController.instance.enableLock();
         } else {
-            Track.getInstance(application).onPause();
-            LockPatternController.INSTANCE.checkLockOnResume();
+            Track.getInstance(application).onForeground();
+            LockPatternController.instance.checkLockOnResume();
         }
         TrendClient.flushAll();
 

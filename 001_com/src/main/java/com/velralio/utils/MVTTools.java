@@ -537,8 +537,8 @@ public class MVTTools {
     public static final String getMvtInfo() {
         // "" when no config data is loaded; otherwise the mvt list serialized to JSON with
         // fastjson.
-        if (MVTUtils.getConfig().getMvtConfigData() != null) {
-            return JSON.toJSON(MVTUtils.getConfig().getMvtConfigData().getMvtList()).toString();
+        if (MVTUtils.getConfig().getResponse() != null) {
+            return JSON.toJSON(MVTUtils.getConfig().getResponse().getMvtList()).toString();
         } else {
             return "";
         }

@@ -15,7 +15,7 @@ public class TraceUtils {
         try {
             // Reports only when the experiment value is exactly "A". Any other value, including
             // null, returns without uploading.
-            String switchState = AbtService.getAbtService().getExperimentValue("20210714_APMCollectForAndroid");
+            String switchState = AbtService.getAbtService().getAbtValue("20210714_APMCollectForAndroid");
             if (!"A".equals(switchState)) {
                 return;
             }

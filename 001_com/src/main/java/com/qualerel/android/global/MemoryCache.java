@@ -130,8 +130,8 @@ public class MemoryCache implements Serializable {
             return selectedPlace;
         }
         PlaceInfo.Builder builder = new PlaceInfo.Builder();
-        List<HomePageCity> stations = DatabaseHelper.getInstance().getDaoSession().queryBuilder()
-                .where(HomePageCityDao.Properties.DisplayName.a("\u4e0a\u6d77")).f();
+        List<HomePageCity> stations = DatabaseHelper.getDaoSession().getHomePageCityDao().queryBuilder()
+                .where(HomePageCityDao.Properties.DisplayName.eq("\u4e0a\u6d77")).list();
         // With no matching row, the unnamed place built above is returned rather than null.
         if (stations == null || stations.isEmpty()) {
             return selectedPlace;

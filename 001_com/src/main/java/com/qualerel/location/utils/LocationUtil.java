@@ -46,6 +46,6 @@ public class LocationUtil {
                 .setName("lbsCache");
 
         // No callback is passed, so the caller is not told when the write finishes.
-        cache.asyncWriter().save(placeInfo, PlaceInfo.class, null);
+        cache.asyncWriter().write(placeInfo, PlaceInfo.class, null);
     }
 }

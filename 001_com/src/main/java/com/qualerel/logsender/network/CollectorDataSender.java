@@ -19,7 +19,7 @@ public class CollectorDataSender implements IDataSender<String> {
     private NetEngine engine;
 
     public CollectorDataSender(){
-        engine = ChainContext.getBasicEngine().getTaskQueue(ChainContext.Type.BACKGROUND);
+        engine = ChainContext.getBasicEngine().createEngine(ChainContext.Type.BACKGROUND);
     }
 
     @Override
@@ -27,7 +27,7 @@ public class CollectorDataSender implements IDataSender<String> {
         RealRequest r = Requester.buildGetRequest(url, new RealHeaders());
         // The listener is never called, so a recorder using this sender neither retries failures
         // nor re-enables paused retries.
-        engine.createHolder(r).execute(new Callback() {
+        engine.createHolder(r).enqueue(new Callback() {
             @Override
             public void onFailure(RealRequest realRequest, HttpException e) {
                 // getMessage may be null. The literal "null" keeps the log entry non-empty.

@@ -24,7 +24,7 @@ public class NormalDataSender implements IDataSender<String> {
     private String url;
 
     public NormalDataSender(String path) {
-        this.engine = ChainContext.getBasicEngine().getTaskQueue(ChainContext.Type.BACKGROUND, ChainContext.getWrapperEngine().getWrapperConfig());
+        this.engine = ChainContext.getWrapperEngine().createEngine(ChainContext.Type.BACKGROUND);
         this.url = path;
     }
 
@@ -35,7 +35,7 @@ public class NormalDataSender implements IDataSender<String> {
         // Headers are empty and the log string is sent as given.
         RealRequest request = Requester.buildPostRequest(url, headers, log);
 
-        engine.createHolder(request).execute(new Callback() {
+        engine.createHolder(request).enqueue(new Callback() {
 
             @Override
             public void onFailure(RealRequest realRequest, HttpException e) {

@@ -33,7 +33,7 @@ public class TCDataSender implements IDataSender {
     public TCDataSender(String url, TrendProvider provider) {
         this.url = url;
         this.provider = provider;
-        this.engine = ChainContext.getBasicEngine().getTaskQueue(ChainContext.Type.BACKGROUND, ChainContext.getWrapperEngine().getWrapperConfig());
+        this.engine = ChainContext.getWrapperEngine().createEngine(ChainContext.Type.BACKGROUND);
 
     }
 
@@ -48,7 +48,7 @@ public class TCDataSender implements IDataSender {
             // each retry.
             RealRequest request = Requester.buildPostRequest(url, headers, encodeBody((TrendReqBody) data, provider));
 
-            engine.createHolder(request).execute(new Callback() {
+            engine.createHolder(request).enqueue(new Callback() {
 
                 @Override
                 public void onFailure(RealRequest realRequest, HttpException e) {

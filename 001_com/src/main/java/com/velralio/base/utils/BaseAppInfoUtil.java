@@ -229,6 +229,13 @@ public class BaseAppInfoUtil {
         return lifeCycleListener.isListening();
     }
 
+    /**
+     * The OAID may be read once the user has agreed to the current privacy policy.
+     */
+    public static boolean isOaidAllowed() {
+        return !isPrivacyPolicyUpdated();
+    }
+
     public static boolean isGuest() {
         return BasePrefUtil.getValueOrDefault("IS_GUEST", true);
     }

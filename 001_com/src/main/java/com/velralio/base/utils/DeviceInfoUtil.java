@@ -1061,4 +1061,50 @@ public class DeviceInfoUtil {
 		}
 		return isTranslucentOrFloating;
 	}
+
+	/**
+	 * The OAID (MSA) is asked for only from Android 10 on, where the IMEI is no longer readable.
+	 */
+	public static boolean isOaidAvailable(Context context) {
+		return context != null && Build.VERSION.SDK_INT >= 29;
+	}
+
+	/**
+	 * A random id kept for a guest (not signed-in) user; made once and stored.
+	 */
+	public static String getTouristId() {
+		String id = BasePrefUtil.getValueOrDefault("TOURIST_ID", "");
+		if (TextUtils.isEmpty(id)) {
+			id = randomUuidMd5();
+			BasePrefUtil.putString("TOURIST_ID", id, false);
+		}
+		return id;
+	}
+
+	@SuppressLint("MissingPermission")
+	public static String getImsi(Context context) {
+		try {
+			TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+			String imsi = tm == null ? null : tm.getSubscriberId();
+			return imsi == null ? "" : imsi;
+		} catch (Exception e) {
+			return "";
+		}
+	}
+
+	/**
+	 * getNetworkTypeCode as a label: "wifi", "2g", "3g" or "4g".
+	 */
+	public static String getNetworkTypeLabel() {
+		switch (getNetworkTypeCode()) {
+			case 2:
+				return "wifi";
+			case 1:
+				return "2g";
+			case 3:
+				return "4g";
+			default:
+				return "3g";
+		}
+	}
 }

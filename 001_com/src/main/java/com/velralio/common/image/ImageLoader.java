@@ -202,7 +202,7 @@ public class ImageLoader {
                 } else if (path.endsWith(".gif")) {
                     Glide.with(imageView.getContext())
                             .load(path)
-                            .b(new RequestListener<Drawable>() {
+                            .listener(new RequestListener<Drawable>() {
                                 @Override
                                 public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                     if (callback != null) {
@@ -269,13 +269,13 @@ public class ImageLoader {
         // The error image is shown first and stays until the composition arrives. The placeholder
         // appears only when loading yields null or throws.
         lottieAnimationView.setImageResource(error);
-        lottieAnimationView.a(new LottieOnCompositionLoadedListener() {
+        lottieAnimationView.addLottieOnCompositionLoadedListener(new LottieOnCompositionLoadedListener() {
             @Override
             public void onCompositionLoaded(LottieComposition composition) {
                 try {
                     if (composition != null) {
                         lottieAnimationView.setComposition(composition);
-                        lottieAnimationView.d();
+                        lottieAnimationView.playAnimation();
                         if (callback != null) callback.onLoadingSuccess(path);
                     } else {
                         lottieAnimationView.setImageResource(placeholder);
@@ -295,7 +295,7 @@ public class ImageLoader {
     public static void clearCache(int position) {
         // Acts only on the universalimageloader singleton; Glide and the tongcheng loader are not
         // touched.
-        com.nostra13.universalimageloader.core.ImageLoader.getInstance().a();
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().clearMemoryCache();
     }
 
     /**

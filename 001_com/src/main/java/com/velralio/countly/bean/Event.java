@@ -27,24 +27,24 @@ public class Event extends JSONObject {
 		put("v", BaseAppInfoUtil.getVersionNameFromApp());
 		put("bs", DensityUtil.getScreenSizeString(null, "x"));
 		put("opens", 1);
-		put("appv", CacheService.getString(BaseConstants.CacheServiceKey.MVT_SUPPORT_APPV.getKey()));
+		put("appv", CacheService.getCache(BaseConstants.CacheServiceKey.MVT_SUPPORT_APPV.getKey()));
 		put("deviceId", DeviceInfoUtil.getDeviceIdFromApp());
 		put("guestDeviceId", DeviceInfoUtil.getGuestDeviceId());
 		// Creation time in epoch milliseconds.
 		put("st", System.currentTimeMillis());
 		// Same value as "deviceId".
 		put("cid", DeviceInfoUtil.getDeviceIdFromApp());
-		put("sid", CacheService.getString(BaseConstants.CacheServiceKey.MVT_CONFIG_SESSION_ID.getKey()));
+		put("sid", CacheService.getCache(BaseConstants.CacheServiceKey.MVT_CONFIG_SESSION_ID.getKey()));
 		put("id", DeviceInfoUtil.generateUpperUuid());
-		put("ch", CacheService.getString(BaseConstants.CacheServiceKey.MVT_SUPPORT_CH.getKey()));
+		put("ch", CacheService.getCache(BaseConstants.CacheServiceKey.MVT_SUPPORT_CH.getKey()));
 		put("islogin", UserService.getInstance().isLogin() ? 1 : 0);
-		String mvtList = CacheService.getString(BaseConstants.CacheServiceKey.MVT_CONFIG_MVT_LIST.getKey());
+		String mvtList = CacheService.getCache(BaseConstants.CacheServiceKey.MVT_CONFIG_MVT_LIST.getKey());
 		// "mvt" is left out entirely when the cached list is empty.
 		if (StringUtil.isNotEmpty(mvtList)) {
 			put("mvt", mvtList);
 		}
 		// 支持本地token和state
-		put("token", CacheService.getString(BaseConstants.CacheServiceKey.MVT_SUPPORT_TOKEN.getKey()));
-		put("state", CacheService.getString(BaseConstants.CacheServiceKey.MVT_SUPPORT_STATE.getKey()));
+		put("token", CacheService.getCache(BaseConstants.CacheServiceKey.MVT_SUPPORT_TOKEN.getKey()));
+		put("state", CacheService.getCache(BaseConstants.CacheServiceKey.MVT_SUPPORT_STATE.getKey()));
 	}
 }

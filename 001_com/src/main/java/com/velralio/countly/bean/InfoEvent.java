@@ -21,12 +21,12 @@ public class InfoEvent extends Event {
 	 */
 	public InfoEvent() {
 		super();
-		put("ch", CacheService.getString(BaseConstants.CacheServiceKey.MVT_SUPPORT_CH.getKey()));
-		put("lng", CacheService.getString(BaseConstants.CacheServiceKey.MVT_SUPPORT_LONGITUDE.getKey()));
-		put("lat", CacheService.getString(BaseConstants.CacheServiceKey.MVT_SUPPORT_LATITUDE.getKey()));
-		put("coy", CacheService.getString(BaseConstants.CacheServiceKey.MVT_SUPPORT_COUNTRY.getKey()));
-		put("cty", CacheService.getString(BaseConstants.CacheServiceKey.MVT_SUPPORT_CITY.getKey()));
-		put("poc", CacheService.getString(BaseConstants.CacheServiceKey.MVT_SUPPORT_PROVINCE.getKey()));
+		put("ch", CacheService.getCache(BaseConstants.CacheServiceKey.MVT_SUPPORT_CH.getKey()));
+		put("lng", CacheService.getCache(BaseConstants.CacheServiceKey.MVT_SUPPORT_LONGITUDE.getKey()));
+		put("lat", CacheService.getCache(BaseConstants.CacheServiceKey.MVT_SUPPORT_LATITUDE.getKey()));
+		put("coy", CacheService.getCache(BaseConstants.CacheServiceKey.MVT_SUPPORT_COUNTRY.getKey()));
+		put("cty", CacheService.getCache(BaseConstants.CacheServiceKey.MVT_SUPPORT_CITY.getKey()));
+		put("poc", CacheService.getCache(BaseConstants.CacheServiceKey.MVT_SUPPORT_PROVINCE.getKey()));
 		put("lg", Locale.getDefault().getLanguage());
 
 		// The user fields exist only for logged-in users, so consumers must accept their absence.

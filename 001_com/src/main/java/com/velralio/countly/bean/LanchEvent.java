@@ -26,7 +26,7 @@ public class LanchEvent extends Event {
 
 		super();
 		// 基本数据
-		put("appv", CacheService.getString(BaseConstants.CacheServiceKey.MVT_SUPPORT_APPV.getKey())); // app版本
+		put("appv", CacheService.getCache(BaseConstants.CacheServiceKey.MVT_SUPPORT_APPV.getKey())); // app版本
 		put("dt", 3);
 		put("osv", DeviceInfoUtil.getOsVersion()); // 系统版本
 		put("deviceFacturer", DeviceInfoUtil.getManufacturer()); // 厂商
@@ -34,19 +34,19 @@ public class LanchEvent extends Event {
 		put("bs", DensityUtil.getScreenSizeString(null, "x")); // 分辨率
 		put("nt", DeviceInfoUtil.getNetworkTypeLabel()); // 网络类型
 		put("cip", DeviceInfoUtil.getDefaultIpAddress()); // IP地址
-		put("lng", CacheService.getString(BaseConstants.CacheServiceKey.MVT_SUPPORT_LONGITUDE.getKey()));// 经度
-		put("lat", CacheService.getString(BaseConstants.CacheServiceKey.MVT_SUPPORT_LATITUDE.getKey())); // 纬度
-		put("sid", CacheService.getString(BaseConstants.CacheServiceKey.MVT_CONFIG_SESSION_ID.getKey()));
-		put("coy", CacheService.getString(BaseConstants.CacheServiceKey.MVT_SUPPORT_COUNTRY.getKey())); // 国家
-		put("cty", CacheService.getString(BaseConstants.CacheServiceKey.MVT_SUPPORT_CITY.getKey())); // 城市
+		put("lng", CacheService.getCache(BaseConstants.CacheServiceKey.MVT_SUPPORT_LONGITUDE.getKey()));// 经度
+		put("lat", CacheService.getCache(BaseConstants.CacheServiceKey.MVT_SUPPORT_LATITUDE.getKey())); // 纬度
+		put("sid", CacheService.getCache(BaseConstants.CacheServiceKey.MVT_CONFIG_SESSION_ID.getKey()));
+		put("coy", CacheService.getCache(BaseConstants.CacheServiceKey.MVT_SUPPORT_COUNTRY.getKey())); // 国家
+		put("cty", CacheService.getCache(BaseConstants.CacheServiceKey.MVT_SUPPORT_CITY.getKey())); // 城市
 		// A formatted local-time string, unlike the millisecond "st" from Event.
 		put("clientTime", DateTimeUtil.formatNow("yyyy年MM月dd日 HH:mm:ss")); // 客户端时间
 		put("company", "Acme");
 		put("mac", DeviceInfoUtil.isRooted()); // 是否越狱
 
 		/** 渠道号,省份,语言 字段 **/
-		put("ch", CacheService.getString(BaseConstants.CacheServiceKey.MVT_SUPPORT_CH.getKey())); // 渠道号
-		put("poc", CacheService.getString(BaseConstants.CacheServiceKey.MVT_SUPPORT_PROVINCE.getKey())); // 省份
+		put("ch", CacheService.getCache(BaseConstants.CacheServiceKey.MVT_SUPPORT_CH.getKey())); // 渠道号
+		put("poc", CacheService.getCache(BaseConstants.CacheServiceKey.MVT_SUPPORT_PROVINCE.getKey())); // 省份
 		put("lg", Locale.getDefault().getLanguage());
 
 		// The user fields exist only for logged-in users, as in InfoEvent.

@@ -62,4 +62,6 @@ public interface IMVTSupport {
 	 * @return String
 	 */
 	public String getPushId();
+	public String getToken();
+	public String getState();
 }

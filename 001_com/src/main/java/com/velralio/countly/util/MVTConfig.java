@@ -44,10 +44,10 @@ public class MVTConfig {
             CacheService.putCache(BaseConstants.CacheServiceKey.MVT_SUPPORT_COUNTRY.getKey(), support.getCountry());
             CacheService.putCache(BaseConstants.CacheServiceKey.MVT_SUPPORT_PROVINCE.getKey(), support.getProvince());
             CacheService.putCache(BaseConstants.CacheServiceKey.MVT_SUPPORT_CITY.getKey(), support.getCity());
-            CacheService.putCache(BaseConstants.CacheServiceKey.MVT_SUPPORT_CH.getKey(), support.getChannel());
+            CacheService.putCache(BaseConstants.CacheServiceKey.MVT_SUPPORT_CH.getKey(), support.getCh());
             CacheService.putCache(BaseConstants.CacheServiceKey.MVT_SUPPORT_DEVICE_ID.getKey(), support.getDeviceId());
             CacheService.putCache(BaseConstants.CacheServiceKey.MVT_SUPPORT_PUSH_ID.getKey(), support.getPushId());
-            CacheService.putCache(BaseConstants.CacheServiceKey.MVT_SUPPORT_APPV.getKey(), support.getAppVersion());
+            CacheService.putCache(BaseConstants.CacheServiceKey.MVT_SUPPORT_APPV.getKey(), support.getAppv());
             CacheService.putCache(BaseConstants.CacheServiceKey.MVT_SUPPORT_TOKEN.getKey(), support.getToken());
             CacheService.putCache(BaseConstants.CacheServiceKey.MVT_SUPPORT_STATE.getKey(), support.getState());
         }

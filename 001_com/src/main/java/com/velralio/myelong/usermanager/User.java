@@ -9,6 +9,7 @@ import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.velralio.base.utils.BaseAppInfoUtil;
 import com.velralio.base.utils.BasePrefUtil;
+import com.velralio.utils.PreferencesUtil;
 import com.velralio.myelong.usermanager.entity.LabelObj;
 import com.velralio.myelong.usermanager.entity.UserEntity;
 import com.velralio.myelong.usermanager.entity.UserImage;
@@ -72,8 +73,8 @@ public class User implements Serializable {
      */
     private static void migrateLegacyUser() {
         // The default "" parses to null, so a device with no legacy record copies nothing.
-        String legacyDe = PreferencesUtil.getString(appContext,
-                "com.velralio.core.auth_userinfo", "");
+        String legacyDe = PreferencesUtil.getString(
+                "com.velralio.core.auth_userinfo", "", appContext);
         UserEntity legacyUser = JSON.parseObject(legacyDe, UserEntity.class);
         if (legacyUser != null) {
             // The raw legacy string is copied as-is rather than re-serialized, so fields
@@ -85,8 +86,8 @@ public class User implements Serializable {
 
             // Cleared only after the copy succeeds. Reversing the two steps would lose the legacy
             // record.
-            PreferencesUtil.putString(appContext,
-                    "com.velralio.core.auth_userinfo", null);
+            PreferencesUtil.putString(
+                    "com.velralio.core.auth_userinfo", null, appContext);
 
         }
     }

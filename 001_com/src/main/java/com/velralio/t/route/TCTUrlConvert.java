@@ -33,7 +33,7 @@ public class TCTUrlConvert extends UrlConverter {
         String originMatchUrl = url;
         if (useUrlManager) {
             LogUtil.logInfo(LOG_TAG, "originUrl->" + url);
-            originMatchUrl = UrlManager.createMatcher(url).getUrl();
+            originMatchUrl = UrlManager.createMatcher(url).resolve();
         }
 
         Uri uri = Uri.parse(originMatchUrl);

@@ -29,14 +29,14 @@ public class SeckillAlarmDaoUtils {
     public long queryIdByUrl(String activityUrl) {
         long alarmId = -1;
         Cursor cursor = alarmDao.queryBuilder()
-                .where(SeckillAlarmDao.Properties.ActivityUrl.a(activityUrl))
-                .c().b();
+                .where(SeckillAlarmDao.Properties.ActivityUrl.eq(activityUrl))
+                .buildCursor().query();
         if (cursor == null) {
             return alarmId;
         }
         try {
             if (cursor.moveToFirst()) {
-                alarmId = cursor.getLong(cursor.getColumnIndex(SeckillAlarmDao.Properties.Id.e));
+                alarmId = cursor.getLong(cursor.getColumnIndex(SeckillAlarmDao.Properties.Id.columnName));
             }
         } finally {
             cursor.close();

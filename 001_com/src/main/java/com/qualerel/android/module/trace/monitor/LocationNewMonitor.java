@@ -42,6 +42,11 @@ public class LocationNewMonitor extends AbstractMonitor {
         return this;
     }
 
+    public LocationNewMonitor setIsGlobal(String isGlobal) {
+        fields.put("isGlobal", isGlobal);
+        return this;
+    }
+
     public LocationNewMonitor setIsSuccess(String isSuccess){
         fields.put("isSuccess", isSuccess);
         return this;

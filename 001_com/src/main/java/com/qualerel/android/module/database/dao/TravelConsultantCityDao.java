@@ -1,0 +1,82 @@
+package com.qualerel.android.module.database.dao;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteStatement;
+
+import com.qualerel.android.module.database.DaoSession;
+import com.qualerel.android.module.database.table.TravelConsultantCity;
+
+import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.Property;
+import de.greenrobot.dao.internal.DaoConfig;
+
+/**
+ * Maps TravelConsultantCity to the TRAVEL_CONSULTANT_CITY table: column 0 is the autoincrement _id.
+ */
+public class TravelConsultantCityDao extends AbstractDao<TravelConsultantCity, Long> {
+    public static final String TABLENAME = "TRAVEL_CONSULTANT_CITY";
+
+    public static class Properties {
+        public static final Property Id = new Property(0, Long.class, "id", true, "_id");
+    }
+
+    public TravelConsultantCityDao(DaoConfig config) {
+        super(config);
+    }
+
+    public TravelConsultantCityDao(DaoConfig config, DaoSession daoSession) {
+        super(config, daoSession);
+    }
+
+    public static void createTable(SQLiteDatabase db, boolean ifNotExists) {
+        db.execSQL("CREATE TABLE " + (ifNotExists ? "IF NOT EXISTS " : "") + "\"TRAVEL_CONSULTANT_CITY\" ("
+                + "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT);");
+    }
+
+    public static void dropTable(SQLiteDatabase db, boolean ifExists) {
+        db.execSQL("DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"TRAVEL_CONSULTANT_CITY\"");
+    }
+
+    @Override
+    protected void bindValues(SQLiteStatement stmt, TravelConsultantCity entity) {
+        stmt.clearBindings();
+        Long id = entity.getId();
+        if (id != null) {
+            stmt.bindLong(1, id);
+        }
+    }
+
+    @Override
+    public Long readKey(Cursor cursor, int offset) {
+        return cursor.isNull(offset) ? null : cursor.getLong(offset);
+    }
+
+    @Override
+    public TravelConsultantCity readEntity(Cursor cursor, int offset) {
+        TravelConsultantCity entity = new TravelConsultantCity();
+        readEntity(cursor, entity, offset);
+        return entity;
+    }
+
+    @Override
+    public void readEntity(Cursor cursor, TravelConsultantCity entity, int offset) {
+        entity.setId(cursor.isNull(offset) ? null : cursor.getLong(offset));
+    }
+
+    @Override
+    protected Long updateKeyAfterInsert(TravelConsultantCity entity, long rowId) {
+        entity.setId(rowId);
+        return rowId;
+    }
+
+    @Override
+    public Long getKey(TravelConsultantCity entity) {
+        return entity != null ? entity.getId() : null;
+    }
+
+    @Override
+    protected boolean isEntityUpdateable() {
+        return true;
+    }
+}
