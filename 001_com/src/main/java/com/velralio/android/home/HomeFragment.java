@@ -135,7 +135,7 @@ import com.scwang.smart.refresh.layout.api.RefreshHeader;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.scwang.smart.refresh.layout.simple.SimpleMultiListener;
-import com.qualerel.utils.ui.ToastUtil;
+import com.velralio.base.utils.ToastUtil;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
@@ -1845,9 +1845,9 @@ public class HomeFragment extends BaseNetFragment<IResponse<?>> implements IHome
                                     // The dialog shows the rebuilt text without markers, and
                                     // confirming dials the number taken from between them.
                                     OrderPhoneDialog orderPhoneDialog = new OrderPhoneDialog(getActivity(), replacedText);
-                                    orderPhoneDialog.setOrderPhoneListener(new OrderPhoneDialog.OrderPhoneListener() {
+                                    orderPhoneDialog.setListener(new OrderPhoneDialog.OrderPhoneListener() {
                                         @Override
-                                        public void onConfirm() {
+                                        public void onCallClick() {
                                             com.velralio.android.home.utils.Utils.callPhone(getActivity(), telNumber);
                                         }
                                     });
@@ -2471,9 +2471,9 @@ public class HomeFragment extends BaseNetFragment<IResponse<?>> implements IHome
         // order.
         boolean isError = response.getBooleanValue("IsError");
         if (isError) {
-            ToastUtil.showToast(getActivity(), "关闭订单失败");
+            ToastUtil.showText(getActivity(), "关闭订单失败");
         } else {
-            ToastUtil.showToast(getActivity(), "订单已关闭");
+            ToastUtil.showText(getActivity(), "订单已关闭");
             requestTodayOrders();
         }
     }

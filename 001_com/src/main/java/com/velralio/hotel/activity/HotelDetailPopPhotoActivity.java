@@ -38,7 +38,7 @@ import com.velralio.hotel.utils.HotelProjecMarktTools;
 import com.velralio.hotel.utils.HotelUtils;
 import com.velralio.hotel.utils.StatusBarUtil;
 import com.velralio.lib.ui.view.dialog.te.TELongDialogInterface;
-import com.velralio.utils.StringUtils;
+import com.velralio.hotel.utils.StringUtils;
 import com.velralio.utils.permissions.AppSettingsDialog;
 import com.velralio.utils.permissions.ElongPermissions;
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
@@ -271,7 +271,7 @@ public class HotelDetailPopPhotoActivity extends PluginBaseActivity implements
 						"请求SD卡写权限", 1, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 			}
 
-			HotelProjecMarktTools.recordEvent(this, "newHotelPicturePage2",
+			HotelProjecMarktTools.recordClickEvent(this, "newHotelPicturePage2",
 					"download");
 			HotelProjecMarktTools
 					.recordEvent(this, "roomimagePage", "xiazai");
@@ -454,7 +454,7 @@ public class HotelDetailPopPhotoActivity extends PluginBaseActivity implements
 	public void onResume() {
 		NBSAppInstrumentation.activityResumeBeginIns(HotelDetailPopPhotoActivity.class.getName());
 		super.onResume();
-		HotelProjecMarktTools.recordPage(this,
+		HotelProjecMarktTools.recordShowEvent(this,
 				"roomimagePage");
 		NBSAppInstrumentation.activityResumeEndIns();
 	}

@@ -20,8 +20,8 @@ import com.velralio.android.hotel.R;
 import com.velralio.countly.bean.InfoEvent;
 import com.velralio.hotel.base.PluginBaseActivity;
 import com.velralio.hotel.entity.HotelOrderEntity;
-import com.velralio.hotel.entity.NewOrderStatusActionEntity;
-import com.velralio.hotel.entity.NewOrderStatusActionsListEntity;
+import com.velralio.entity.NewOrderStatusActionEntity;
+import com.velralio.entity.NewOrderStatusActionsListEntity;
 import com.velralio.hotel.entity.OrderAndPayStatus;
 import com.velralio.hotel.entity.ResellInfo;
 import com.velralio.hotel.utils.HotelPayCountDownTimer;
@@ -549,7 +549,7 @@ public class HotelOrderLoginAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 NBSActionInstrumentation.onClickEventEnter(v, this);
-                HotelProjecMarktTools.trackEvent(context,
+                HotelProjecMarktTools.recordClickEvent(context,
                         "homeHotelOrderListPage", "phone");
                 // 点击客服
                 HotelUtils
@@ -676,7 +676,7 @@ public class HotelOrderLoginAdapter extends BaseAdapter {
                     infoEvent.put("orderstatus",
                             com.velralio.hotel.entity.OrderAndPayStatus.Status);
                 }
-                HotelProjecMarktTools.trackInfoEvent(context,
+                HotelProjecMarktTools.recordInfoEvent(context,
                         "homeHotelOrderListPage", "listbutton", infoEvent);
 
             }

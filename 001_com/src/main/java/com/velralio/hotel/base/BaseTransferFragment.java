@@ -2,7 +2,7 @@ package com.velralio.hotel.base;
 
 import android.view.View;
 
-import androidx.fragment.app.Fragment;
+import android.app.Fragment;
 
 /**
  * Base of the hotel part's fragments: holds the inflated root (parentView), lets a subclass bind
@@ -15,6 +15,11 @@ public abstract class BaseTransferFragment extends Fragment {
     protected View parentView;
 
     private boolean stopped;
+
+    /** A view of the fragment's root (null before onCreateView). */
+    public View findViewById(int id) {
+        return parentView == null ? null : parentView.findViewById(id);
+    }
 
     /** Binds the views of parentView. */
     protected void initContentView() {

@@ -2,6 +2,7 @@ package com.velralio.hotel.entity;
 
 import java.io.Serializable;
 import java.util.List;
+import java.math.BigDecimal;
 
 public class CustomerInvoice implements Serializable {
     public String address;
@@ -10,7 +11,7 @@ public class CustomerInvoice implements Serializable {
     public String companyId;
     public String contentCode;
     private DedicatedInvoiceItem dedicatedInvoiceInfo;
-    public Double delieverFeeAmount;
+    public BigDecimal delieverFeeAmount;
     public int delieverFeeType;
     private String delieverTypeInfos;
     public String district;
@@ -46,14 +47,12 @@ public class CustomerInvoice implements Serializable {
     public void setInvoiceType(int invoiceType) {
         this.invoiceType = invoiceType;
     }
-    // TODO SF invoiceTitle: write:ERR:com.velralio.hotel.entity.BookedInvoiceDetail.invoiceTitle HotelOrderActivity.8.java:677
-    // TODO SF type: write:ERR:com.velralio.hotel.entity.BookedInvoiceDetail.invoiceContent HotelOrderActivity.8.java:678
-    // TODO SM setInvoiceType: stmt HotelOrderActivity.8.java:679
-    // TODO SF ITIN: write:ERR:com.velralio.hotel.entity.BookedInvoiceDetail.taxPayerNum HotelOrderActivity.8.java:680
-    // TODO SF userType: write:ERR:com.velralio.hotel.entity.BookedInvoiceDetail.userType HotelOrderActivity.8.java:681
-    // TODO SM setDedicatedInvoiceInfo: stmt HotelOrderActivity.8.java:682
-    // TODO SF delieverFeeType: write:int HotelOrderActivity.9.java:339
 
     public static class InvoiceRemarkItem implements Serializable {
+        private int roomNum;
+
+        public void setRoomNum(int roomNum) {
+            this.roomNum = roomNum;
+        }
     }
 }

@@ -5,6 +5,8 @@ import java.math.BigDecimal;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
+import java.util.ArrayList;
+import com.velralio.hotel.tchotel.hotelorderfill.invoice.entity.MemberCouponInfoEntity;
 
 public class GetProductPromotionInRoomNightReq implements Serializable {
     private boolean accidentInsurance;
@@ -16,11 +18,11 @@ public class GetProductPromotionInRoomNightReq implements Serializable {
     private String commonPromotion;
     private long controlTag;
     private boolean creditProduct;
-    private String ctripPromotions;
+    private List<DayCtripPromotion> ctripPromotions;
     private List<ProductDayPriceInfo> dayPrices;
     private int elongIntegralType;
     private String expandForRoomNight;
-    public String hongBaoNotAvailableReason;
+    public List<HongBaoNotAvailableReason> hongBaoNotAvailableReason;
     private String hotelCityId;
     private String hotelCityName;
     private InterParam interParam;
@@ -36,7 +38,7 @@ public class GetProductPromotionInRoomNightReq implements Serializable {
     private String roomTicketRightId;
     private boolean selectFreeRoom;
     private List<ShowPromotionType> showPromotionTypeList;
-    private String tcHotelGiftBagList;
+    private ArrayList<MemberCouponInfoEntity> tcHotelGiftBagList;
     private String userCityId;
     private String userCityName;
     private BigDecimal vouchMoneyRMB;
@@ -78,7 +80,7 @@ public class GetProductPromotionInRoomNightReq implements Serializable {
         this.creditProduct = creditProduct;
     }
 
-    public void setCtripPromotions(String ctripPromotions) {
+    public void setCtripPromotions(List<DayCtripPromotion> ctripPromotions) {
         this.ctripPromotions = ctripPromotions;
     }
 
@@ -154,7 +156,7 @@ public class GetProductPromotionInRoomNightReq implements Serializable {
         this.showPromotionTypeList = showPromotionTypeList;
     }
 
-    public void setTcHotelGiftBagList(String tcHotelGiftBagList) {
+    public void setTcHotelGiftBagList(ArrayList<MemberCouponInfoEntity> tcHotelGiftBagList) {
         this.tcHotelGiftBagList = tcHotelGiftBagList;
     }
 
@@ -174,10 +176,17 @@ public class GetProductPromotionInRoomNightReq implements Serializable {
         this.vouchMoneyType = vouchMoneyType;
     }
 
+    /** The product's bargaining terms, sent so the promotions can be priced against them. */
     public static class BargainInfoInPromotion implements Serializable {
+        public double upperLimitAmount;
+        public double bargainingDiscount;
 
         public BargainInfoInPromotion() {
         }
-        // TODO ctor(double;java.lang.String) HotelOrderActivity.11.java:341 new GetProductPromotionInRoomNightReq.BargainInfoInPromotion(submitParam.RoomInfo.getPriceInfo().getUpperLimitAmount(), submitParam.RoomInfo.getPriceInfo().getBargainingDiscount())
+
+        public BargainInfoInPromotion(double upperLimitAmount, double bargainingDiscount) {
+            this.upperLimitAmount = upperLimitAmount;
+            this.bargainingDiscount = bargainingDiscount;
+        }
     }
 }

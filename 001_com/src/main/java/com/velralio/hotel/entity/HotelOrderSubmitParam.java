@@ -6,6 +6,8 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import com.velralio.myelong.usermanager.User;
+import java.util.UUID;
 
 public class HotelOrderSubmitParam implements Serializable {
     private int activityType;
@@ -24,7 +26,7 @@ public class HotelOrderSubmitParam implements Serializable {
     public String CityID;
     public String CityName;
     private String cityWhenBooking;
-    public String cLongProduct;
+    public boolean cLongProduct;
     public String commentDes;
     public String commentPoint;
     public BigDecimal commentScore;
@@ -39,11 +41,11 @@ public class HotelOrderSubmitParam implements Serializable {
     private boolean creditAuthorized;
     private double ctripDiscountMoney;
     private String ctripOrderPriceChangeInfo;
-    private String ctripPromotionPriceInfo;
+    private List<DayCtripPromotion> ctripPromotionPriceInfo;
     public String ctripTags;
     public String Currency;
     public int derivativeType;
-    public String discountCardInfo;
+    public WeChatDiscountCard.WeChatDiscountCardInfo discountCardInfo;
     public String discountMoney;
     public String DiscountPromotionInfo;
     public String DistanceFromHotelWhenBooking;
@@ -198,7 +200,7 @@ public class HotelOrderSubmitParam implements Serializable {
         this.ctripOrderPriceChangeInfo = ctripOrderPriceChangeInfo;
     }
 
-    public void setCtripPromotionPriceInfo(String ctripPromotionPriceInfo) {
+    public void setCtripPromotionPriceInfo(List<DayCtripPromotion> ctripPromotionPriceInfo) {
         this.ctripPromotionPriceInfo = ctripPromotionPriceInfo;
     }
 
@@ -377,9 +379,6 @@ public class HotelOrderSubmitParam implements Serializable {
     public void setWXAppBargain(WXqbBargain WXAppBargain) {
         this.WXAppBargain = WXAppBargain;
     }
-    // TODO method IsFiveToOneHotel/0:  arg:setIsFiveToOneHotel:com.velralio.hotel.entity.HotelOrderSubmitParam:boolean HotelOrderActivity.12.java:412
-    // TODO method refreshSearchTraceID/0:  stmt HotelOrderActivity.6.java:354 ##  stmt OrderDetailsFunctionStatus.java:1977 ##  stmt OrderDetailMethodCallHandler.java:182
-    // TODO method getCtripPromotionSummary/1: ERR:com.velralio.hotel.activity.HotelOrderActivity.getRoomCount var:java.util.List<com.velralio.hotel.entity.CtripPromotionSummaryEntity> HotelOrderFillinPriceFunction.java:1185
 
     public static class CanBeExtendedInfo implements Serializable {
         private long baseOrderId;
@@ -391,5 +390,48 @@ public class HotelOrderSubmitParam implements Serializable {
 
     public static class Header implements Serializable {
         public String ChannelId;
+        public String AccessToken;
+
+        /** Takes the signed-in user's current session token, as after a new sign-in. */
+        public void refreshAccessToken() {
+            AccessToken = User.getInstance().getSessionToken();
+        }
+    }
+
+    // the product's Ctrip promotions for one room, as the server sends them
+    private List<CtripPromotionSummaryEntity> ctripPromotionSummary;
+
+    public void setCtripPromotionSummary(List<CtripPromotionSummaryEntity> ctripPromotionSummary) {
+        this.ctripPromotionSummary = ctripPromotionSummary;
+    }
+
+    /** The Ctrip promotions for roomCount rooms: each one-room discount times roomCount. */
+    public List<CtripPromotionSummaryEntity> getCtripPromotionSummary(int roomCount) {
+        List<CtripPromotionSummaryEntity> result = new ArrayList<>();
+        if (ctripPromotionSummary != null) {
+            for (CtripPromotionSummaryEntity one : ctripPromotionSummary) {
+                if (one == null) {
+                    continue;
+                }
+                CtripPromotionSummaryEntity rooms = new CtripPromotionSummaryEntity();
+                rooms.setAdditionPromotionDesc(one.getAdditionPromotionDesc());
+                rooms.setHidden(one.isHidden());
+                rooms.setOperationComponents(one.getOperationComponents());
+                rooms.setPromotionMethod(one.getPromotionMethod());
+                rooms.setPromotionTag(one.getPromotionTag());
+                rooms.setSaleCostDiscountTotal(one.getSaleCostDiscountTotal() * roomCount);
+                result.add(rooms);
+            }
+        }
+        return result;
+    }
+
+    public boolean IsFiveToOneHotel() {
+        return isFiveToOneHotel;
+    }
+
+    /** A new trace id for the next order request. */
+    public void refreshSearchTraceID() {
+        SearchTraceID = UUID.randomUUID().toString();
     }
 }

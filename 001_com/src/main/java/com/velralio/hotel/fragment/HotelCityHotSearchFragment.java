@@ -34,13 +34,13 @@ import com.velralio.hotel.base.DialogUtils;
 import com.velralio.hotel.base.PluginBaseNetFragment;
 import com.velralio.hotel.constans.HotelAPI;
 import com.velralio.hotel.constans.HotelConstants;
-import com.velralio.hotel.entity.CityInfo;
+import com.velralio.hotel.CityInfo;
 import com.velralio.hotel.entity.FilterItemResult;
 import com.velralio.hotel.entity.GetRegionHotSearchResp;
 import com.velralio.hotel.entity.HotelInfoRequestParam;
 import com.velralio.hotel.entity.HotelKeyword;
-import com.velralio.hotel.entity.MappingEntity;
-import com.velralio.hotel.entity.MappingItem;
+import com.velralio.hotel.oldGlobal.MappingEntity;
+import com.velralio.hotel.oldGlobal.MappingItem;
 import com.velralio.hotel.entity.MappingResult;
 import com.velralio.hotel.entity.RegionResult;
 import com.velralio.hotel.performance.Shunt.ShuntConstant;
@@ -279,7 +279,7 @@ public class HotelCityHotSearchFragment extends PluginBaseNetFragment implements
     private void requestRegionHotSearch() {
         // Without a city id no request is made; only a tip dialog is shown.
         if (HotelUtils.isEmpty((Object) cityId)) {
-            DialogUtils.showInfo(getActivity(), "", getString(R.string.ih_hotel_keyword_no_city_info_tip));
+            DialogUtils.showMessage(getActivity(), "", getString(R.string.ih_hotel_keyword_no_city_info_tip));
             return;
         }
 

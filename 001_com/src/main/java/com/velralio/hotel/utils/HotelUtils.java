@@ -692,8 +692,9 @@ public class HotelUtils {
         return true;
     }
 
+    /** The app runs on its own (not inside a host app), so home is its own TabHomeActivity. */
     public static boolean useUrlBridgeHome(Context context) {
-        return true;
+        return false;
     }
 
     public static boolean shouldRouteToDetail(Context context) {
@@ -721,6 +722,23 @@ public class HotelUtils {
         } catch (Exception e) {
             return false;
         }
+    }
+
+    /** True while the device has a network connection (the pages show their net-error view otherwise). */
+    public static boolean isDeviceSupported(Context context) {
+        try {
+            ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+            NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+            return info != null && info.isConnected();
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    /** The search button's cached picture (cacheDir/searchDrawable) is missing or older than a day. */
+    public static boolean needRefreshSearchDrawable(Context context) {
+        java.io.File cached = new java.io.File(context.getCacheDir(), "searchDrawable");
+        return !cached.exists() || System.currentTimeMillis() - cached.lastModified() > 24L * 3600L * 1000L;
     }
 
     public static boolean isActionAvailable(Activity activity) {
@@ -935,6 +953,15 @@ public class HotelUtils {
         return currency + " ";
     }
 
+    public static String getCurrencySymbol(String currency, Context context) {
+        return getCurrencySymbol(currency);
+    }
+
+    /** "公寓" for an apartment, otherwise the star class of the star code (e.g. "4" gives "四星/高档"). */
+    public static String getStarLevelName(boolean isApartment, String starCode) {
+        return isApartment ? "公寓" : getStarLevelName(parseInt(starCode, 0));
+    }
+
     public static String getStarLevelName(int star) {
         switch (star) {
             case 5:
@@ -949,6 +976,10 @@ public class HotelUtils {
             default:
                 return "";
         }
+    }
+
+    public static String getStarDesc(boolean isApartment, String starCode) {
+        return getStarLevelName(isApartment, starCode);
     }
 
     public static String getStarDesc(int star) {

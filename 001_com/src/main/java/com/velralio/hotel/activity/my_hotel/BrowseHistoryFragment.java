@@ -457,7 +457,7 @@ public class BrowseHistoryFragment extends PluginBaseNetFragment<StringResponse>
                     reloadHistory();
                     return true;
                 } else {
-                    DialogUtils.showInfo(context, "没有更多内容了哦", true);
+                    DialogUtils.showToast(context, "没有更多内容了哦", true);
                     listView.onRefreshComplete();
                 }
                 return false;
@@ -532,7 +532,7 @@ public class BrowseHistoryFragment extends PluginBaseNetFragment<StringResponse>
                 break;
             case 1:
                 // 删除足迹
-                DialogUtils.showInfo(context, "删除成功", true);
+                DialogUtils.showToast(context, "删除成功", true);
                 // After a deletion the whole list is reloaded from page 1 rather than removing the
                 // row locally.
                 pageIndex = 1;
@@ -557,7 +557,7 @@ public class BrowseHistoryFragment extends PluginBaseNetFragment<StringResponse>
                     // Deletion runs only when the dialog reports -2.
                     if (-2 == which) {
 
-                        HotelProjecMarktTools.sendClickEvent(context, "myhotel", "shanchukanguo");
+                        HotelProjecMarktTools.recordClickEvent(context, "myhotel", "shanchukanguo");
 
                         deleteHistoryAt(position);
                     }
@@ -600,7 +600,7 @@ public class BrowseHistoryFragment extends PluginBaseNetFragment<StringResponse>
             new DeleteBrowseHistoryReq();
 
         } else {
-            DialogUtils.showInfo(context, "抱歉，删除失败，请稍后再试.", true);
+            DialogUtils.showToast(context, "抱歉，删除失败，请稍后再试.", true);
         }
     }
 
@@ -629,7 +629,7 @@ public class BrowseHistoryFragment extends PluginBaseNetFragment<StringResponse>
         jo.put("channel", channel);
         jo.put("hotelid", track.itemId);
         infoEvent.put("etinf", jo);
-        HotelProjecMarktTools.sendInfoEvent(context, "myhotel", "chakankanguo", infoEvent);
+        HotelProjecMarktTools.recordInfoEvent(context, "myhotel", "chakankanguo", infoEvent);
     }
 
     /***

@@ -21,7 +21,7 @@ import com.velralio.android.hotel.R;
 import com.velralio.framework.netmid.response.IResponse;
 import com.velralio.hotel.base.BaseVolleyActivity;
 import com.velralio.hotel.base.DialogUtils;
-import com.velralio.hotel.entity.ImageInfoEntity;
+import com.velralio.entity.ImageInfoEntity;
 import com.velralio.hotel.ui.SimpleGallery;
 import com.velralio.hotel.ui.SimpleViewBinder;
 import com.velralio.hotel.utils.HotelUtils;
@@ -147,7 +147,7 @@ public class PhotosWithDiscriptionActivity extends
 							});
 				} catch (Exception e) {
 
-					LogWriter.a(e, 0);
+					LogWriter.logException(e, 0);
 				}
 
 				// If inflating threw, view may still be null, and the recycled view is returned
