@@ -80,12 +80,12 @@ public class PayErrorDialog extends BaseHttpDialog {
 		if (v.getId() == R.id.dialog_positive_button) {
 			// The dialog dismisses on either button whether or not the listener was told.
 			if (listener != null && !positiveCode.equals("20190122")) {
-				listener.onPositiveClick(positiveCode);
+				listener.onConfirm(positiveCode);
 			}
 			dismiss();
 		} else if (v.getId() == R.id.dialog_negative_button) {
 			if (listener != null && !negativeCode.equals("20190122")) {
-				listener.onNegativeClick(negativeCode);
+				listener.onCancel(negativeCode);
 			}
 			dismiss();
 		}

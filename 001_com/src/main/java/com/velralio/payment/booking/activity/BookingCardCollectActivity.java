@@ -230,9 +230,9 @@ public class BookingCardCollectActivity extends BaseNetActivity<IResponse<?>> {
 				new CreditCardTextWatcher.OnCreditCardExpireDataFinishedListener() {
 					@Override
 					public void a(CreditCardTextWatcher.ExpireEntity expireEntity) {
-						expireDateText = expireEntity.a();
-						expireMonth = expireEntity.b();
-						expireYear = expireEntity.c();
+						expireDateText = expireEntity.getExpireText();
+						expireMonth = expireEntity.getMonth();
+						expireYear = expireEntity.getYear();
 					}
 				}));
 
@@ -282,7 +282,7 @@ public class BookingCardCollectActivity extends BaseNetActivity<IResponse<?>> {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			// When e() is true on either binder, super is skipped, so the back key never reaches
 			// the default back handling and the screen stays open.
-			if (expiryKeyboard.e() || cvvKeyboard.e()) {
+			if (expiryKeyboard.handleBackKey() || cvvKeyboard.handleBackKey()) {
 				return false;
 			}
 		}
@@ -296,8 +296,8 @@ public class BookingCardCollectActivity extends BaseNetActivity<IResponse<?>> {
 		// whichever pair was made last.
 		expiryKeyboard = new NumberKeyboardBinder(this);
 		cvvKeyboard = new NumberKeyboardBinder(this);
-		expiryKeyboard.a(expiryInput);
-		cvvKeyboard.a(cvvInput);
+		expiryKeyboard.bindEditText(expiryInput);
+		cvvKeyboard.bindEditText(cvvInput);
 	}
 
 	// 提交担保
@@ -410,8 +410,8 @@ public class BookingCardCollectActivity extends BaseNetActivity<IResponse<?>> {
 		NBSApplicationStateMonitor.getInstance().activityStopped(BookingCardCollectActivity.class.getName());
 		super.onStop();
 		// Unbinds the inputs from the binders made in onWindowFocusChanged.
-		expiryKeyboard.c(expiryInput);
-		cvvKeyboard.c(cvvInput);
+		expiryKeyboard.unbindEditText(expiryInput);
+		cvvKeyboard.unbindEditText(cvvInput);
 	}
 
 	@Override

@@ -126,7 +126,7 @@ public class NewCashPayActivity extends BaseNetActivity<IResponse<?>> implements
     /**
      * Called by inputDigit once the buffer holds six digits.
      */
-    public void onPwdInputFull() {
+    public void onPasswordComplete() {
         verifyPassword();
     }
 
@@ -362,7 +362,7 @@ public class NewCashPayActivity extends BaseNetActivity<IResponse<?>> implements
     /**
      * Does nothing here; subclasses can override it.
      */
-    public void onPwdIncomplete() {
+    public void onPasswordNotFull() {
 
     }
 

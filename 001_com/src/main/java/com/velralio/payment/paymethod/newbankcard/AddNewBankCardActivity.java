@@ -547,7 +547,7 @@ public class AddNewBankCardActivity extends BaseNewCardVerifyActivity implements
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // While the expiry number keyboard is showing, Back only closes it. Skipping super keeps
         // this press from leaving the screen. The CVV keyboard is not checked here.
-        if (keyCode == KeyEvent.KEYCODE_BACK && expireKeyboardBinder.dismissKeyboard()) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && expireKeyboardBinder.handleBackKey()) {
             return false;
         }
         return super.onKeyDown(keyCode, event);
@@ -574,7 +574,7 @@ public class AddNewBankCardActivity extends BaseNewCardVerifyActivity implements
         NBSApplicationStateMonitor.getInstance().activityStopped(getClass().getName());
         super.onStop();
         // The expiry keyboard is detached when the screen stops.
-        expireKeyboardBinder.unbind(expireTimeEdit);
+        expireKeyboardBinder.unbindEditText(expireTimeEdit);
     }
 
     @Override
@@ -863,7 +863,7 @@ public class AddNewBankCardActivity extends BaseNewCardVerifyActivity implements
             expireTimeEdit.requestFocus();
         }
         if (expireKeyboardBinder != null && expireTimeEdit != null) {
-            expireKeyboardBinder.bind(expireTimeEdit);
+            expireKeyboardBinder.bindEditText(expireTimeEdit);
         }
     }
 
@@ -1185,7 +1185,7 @@ public class AddNewBankCardActivity extends BaseNewCardVerifyActivity implements
         verifyCodeLayout.getEditText().setFilters(new InputFilter[] { new InputFilter.LengthFilter(3) });
         cvvDetailIcon = contentView.findViewById(R.id.payment_iv_cvv_detail);
         cvvDetailIcon.setOnClickListener(this);
-        cvvKeyboardBinder.bind(verifyCodeLayout.getEditText());
+        cvvKeyboardBinder.bindEditText(verifyCodeLayout.getEditText());
     }
 
     protected void initExpireView(View contentView) {
@@ -1204,7 +1204,7 @@ public class AddNewBankCardActivity extends BaseNewCardVerifyActivity implements
                 expireYear = entity.getYear();
             }
         }));
-        expireKeyboardBinder.bind(expireTimeEdit);
+        expireKeyboardBinder.bindEditText(expireTimeEdit);
     }
 
     /**

@@ -286,7 +286,7 @@ public class CountryInfoController implements View.OnClickListener,
 
 			// position indexes countryCells directly. This holds because the adapter shares this
 			// same list. Header rows are disabled, so position is always a country.
-			listener.a(selectedIndex, countryCells.get(position).name, countryCells.get(position));
+			listener.onCountrySelected(selectedIndex, countryCells.get(position).name, countryCells.get(position));
 		}
 
 		hide();

@@ -53,7 +53,7 @@ public abstract class BankCardLogicValidState extends BankCardFieldValidState {
     protected PaymentCallback paymentCallback = new PaymentCallback() {
 
         @Override
-        public void onCallback(Object o) {
+        public void onPayment(Object o) {
             submitPayment();
         }
     };
@@ -117,7 +117,7 @@ public abstract class BankCardLogicValidState extends BankCardFieldValidState {
         creditCardType.ProductSubCode = productSubCode;
 
         RequestCreditCardInfo creditCardInfo = new RequestCreditCardInfo();
-        com.velralio.payment.entity.CreditCardType = creditCardType;
+        creditCardInfo.CreditCardType = creditCardType;
         creditCardInfo.HolderName = holderName;
         creditCardInfo.CreditCardNumber = cardNumber;
         creditCardInfo.CertificateType = getCertificateType();
@@ -430,7 +430,7 @@ public abstract class BankCardLogicValidState extends BankCardFieldValidState {
         RequestCreditCardInfo creditCardInfo = new RequestCreditCardInfo();
         creditCardInfo.Id = selectedCard.cardHistoryId;
         creditCardInfo.CreditCardNumber = selectedCard.bankCardNo;
-        com.velralio.payment.entity.CreditCardType = creditCardType;
+        creditCardInfo.CreditCardType = creditCardType;
         return creditCardInfo;
     }
 

@@ -42,7 +42,7 @@ public abstract class BankCardValidState extends BankCardBaseState {
 	// 将确认按钮事件公开
 	protected PaymentCallback cardConfirmPayCallback = new PaymentCallback() {
 		@Override
-		public void callBack(Object extObj) {
+		public void onPayment(Object extObj) {
 			confirmToPay();
 		}
 	};

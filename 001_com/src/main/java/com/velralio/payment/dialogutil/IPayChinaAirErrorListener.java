@@ -1,0 +1,6 @@
+package com.velralio.payment.dialogutil;
+
+/* written from its callers (payment) */
+public interface IPayChinaAirErrorListener {
+    void onChinaAirError();
+}

@@ -1,0 +1,15 @@
+package com.velralio.payment.entity;
+
+/* written from its callers (payment) */
+public class AirChinaSmsRequest implements java.io.Serializable {
+    private String businessType;
+    public void setBusinessType(String a0) { this.businessType = a0; }
+    private String memberCardType;
+    public void setMemberCardType(String a0) { this.memberCardType = a0; }
+    private String orderId;
+    public void setOrderId(String a0) { this.orderId = a0; }
+    private double totalAmt;
+    public void setTotalAmt(double a0) { this.totalAmt = a0; }
+    private String tradeNo;
+    public void setTradeNo(String a0) { this.tradeNo = a0; }
+}
