@@ -206,7 +206,7 @@ public abstract class AbsPaymentCounterActivity extends BaseNetActivity<IRespons
 	}
 
 	private void loadContentView() {
-		PaymentConfig.setQqAppId(PaymentCountlyUtils.getPaymentMvtConfig());
+		PaymentConfig.setPaymentMvt(PaymentCountlyUtils.getPaymentMvtConfig());
 		setContentView(R.layout.pm_payment_counter_mvt_new_create);
 	}
 
@@ -379,7 +379,7 @@ public abstract class AbsPaymentCounterActivity extends BaseNetActivity<IRespons
 		PaymentCountlyUtils.logPageOpen(
 				"paymentPage",
 				getClass().getSimpleName());
-		PayMethodUtil.logPaymentPage("paymentPage", paymentDataBus.getBizType(), paymentDataBus.getOrderId());
+		PayMethodUtil.recordPayMethodEvent("paymentPage", paymentDataBus.getBizType(), paymentDataBus.getOrderId());
 	}
 
 	@Override
@@ -503,7 +503,7 @@ public abstract class AbsPaymentCounterActivity extends BaseNetActivity<IRespons
 	 * 尝试业务处理
 	 */
 	public void businessPay() {
-		paymentDataBus.thirdPayFacade.pay(paymentDataBus, paymentServiceController.getSelectedSortInfo());
+		paymentDataBus.thirdPayFacade.requestPayment(paymentDataBus, paymentServiceController.getSelectedSortInfo());
 	}
 
 	/**

@@ -149,4 +149,111 @@ public class PaymentConfig {
     	// setNetConfigInitListener returns.
     	NetConfigUtil.notifyInitCallback();
     }
+
+    // ---- set by PaymentHelper.initPayment (the host's settings) and read by the counter ----
+    /** Stack traces of the pay SDK calls are printed in debug builds only. */
+    public static boolean DEBUG = false;
+    public static boolean o = false;
+    public static String appFlavor;
+    public static String configMode;
+    public static boolean requestEncrypted;
+    public static String appId;
+    public static String packageName;
+    public static int businessCode;
+    public static boolean useSystemCertificate;
+    public static String thirdPartyAppId;
+    public static boolean cashAccountEnabled;
+    public static String channelId;
+    public static String appVersion;
+    public static boolean weChatPayEnabled;
+    public static String clientType;
+    /** The counter's MVT experiment value (PaymentCountlyUtils.getPaymentMvtConfig). */
+    public static int paymentMvt = 1;
+
+    public static void setAppFlavor(String flavor) {
+        appFlavor = flavor;
+    }
+
+    /** The page WeChat pay results go to; null keeps the host's {package}.wxapi.WXPayEntryActivity. */
+    public static void setTargetClass(Class<?> target) {
+        if (target != null) {
+            rootActivityClass = target;
+        }
+    }
+
+    public static void setConfigMode(String mode) {
+        configMode = mode;
+    }
+
+    public static void setRequestEncrypted(boolean encrypted) {
+        requestEncrypted = encrypted;
+    }
+
+    public static void setAppId(String id) {
+        appId = id;
+    }
+
+    /** The host's package; its wxapi.WXPayEntryActivity becomes the WeChat result page unless one was set. */
+    public static void setPackageName(String name) {
+        packageName = name;
+        if (rootActivityClass == null && name != null) {
+            try {
+                rootActivityClass = Class.forName(name + ".wxapi.WXPayEntryActivity");
+            } catch (ClassNotFoundException e) {
+                PaymentLogWriter.logException2("PaymentConfig", name, e);
+            }
+        }
+    }
+
+    public static void setBusinessCode(int code) {
+        businessCode = code;
+    }
+
+    public static void setUseSystemCertificate(boolean use) {
+        useSystemCertificate = use;
+    }
+
+    public static void setThirdPartyAppId(String id) {
+        thirdPartyAppId = id;
+    }
+
+    public static void setCashAccountEnabled(boolean enabled) {
+        cashAccountEnabled = enabled;
+    }
+
+    public static void setChannelId(String id) {
+        channelId = id;
+    }
+
+    public static void setAppVersion(String version) {
+        appVersion = version;
+    }
+
+    public static void setWeChatPayEnabled(boolean enabled) {
+        weChatPayEnabled = enabled;
+    }
+
+    public static void setClientType(String type) {
+        clientType = type;
+    }
+
+    public static void setPaymentMvt(int value) {
+        paymentMvt = value;
+    }
+
+    /** The API host follows the app's server setting for the flavor (the custom server URL when one is set). */
+    public static void updateServerUrl(String flavor) {
+        appFlavor = flavor;
+        setApiHost(BaseConstants.BaseServer.getServerUrl());
+        cashierBaseUrl = AppConstants.baseApiUrl + "appCashier/";
+        cashierPciBaseUrl = AppConstants.baseApiUrl + "appCashierPci/";
+    }
+
+    public static Class<?> getWebViewActivityClass() {
+        return PaymentWebViewActivity.class;
+    }
+
+    public static Class<?> getWebViewActivity() {
+        return PaymentWebViewActivity.class;
+    }
 }

@@ -1,47 +1,38 @@
 package com.velralio.payment.entity;
 
+import com.velralio.payment.riskcontrol.rcitool.ExtCardInfo;
+
 /* written from its callers (payment) */
+/** A bank card as the card lists hold it (BankCardUtil.toRequestCardInfo turns it into the request form). */
 public class CreditCardInfo implements java.io.Serializable {
-    private int bankCardType;
-    public int getBankCardType() { return bankCardType; }
-    private int cardHistoryType;
-    public int getCardHistoryType() { return cardHistoryType; }
-    private String certificateNumber;
-    public String getCertificateNumber() { return certificateNumber; }
-    private int certificateType;
-    public int getCertificateType() { return certificateType; }
-    private String creditCardNumber;
-    public String getCreditCardNumber() { return creditCardNumber; }
-    private int creditCardType;
-    public int getCreditCardType() { return creditCardType; }
-    private String expireMonth;
-    public String getExpireMonth() { return expireMonth; }
-    private String expireYear;
-    public String getExpireYear() { return expireYear; }
-    private String extCardInfo;
-    public String getExtCardInfo() { return extCardInfo; }
-    private String holderName;
-    public String getHolderName() { return holderName; }
-    private int id;
-    public int getId() { return id; }
-    private String mobile;
-    public String getMobile() { return mobile; }
-    private int verifyCode;
-    public int getVerifyCode() { return verifyCode; }
-    private boolean isIsOverdue;
-    public boolean isIsOverdue() { return isIsOverdue; }
-    public int BankCardType;
+    public long Id;
     public int CardHistoryType;
-    public String CertificateNumber;
-    public int CertificateType;
     public String CreditCardNumber;
-    public int CreditCardType;
     public String ElongCardNo;
-    public String ExpireMonth;
-    public String ExpireYear;
+    public CreditCardType CreditCardType;
+    public int BankCardType;
+    public String CertificateNumber;
+    public String CertificateType;
+    public String VerifyCode;
+    public int ExpireYear;
+    public int ExpireMonth;
     public String HolderName;
     public boolean IsOverdue;
     public String Mobile;
-    public int VerifyCode;
-    public String extCardInfo;
+    public ExtCardInfo extCardInfo;
+
+    public long getId() { return Id; }
+    public int getCardHistoryType() { return CardHistoryType; }
+    public String getCreditCardNumber() { return CreditCardNumber; }
+    public CreditCardType getCreditCardType() { return CreditCardType; }
+    public int getBankCardType() { return BankCardType; }
+    public String getCertificateNumber() { return CertificateNumber; }
+    public String getCertificateType() { return CertificateType; }
+    public String getVerifyCode() { return VerifyCode; }
+    public int getExpireYear() { return ExpireYear; }
+    public int getExpireMonth() { return ExpireMonth; }
+    public String getHolderName() { return HolderName; }
+    public boolean isIsOverdue() { return IsOverdue; }
+    public String getMobile() { return Mobile; }
+    public ExtCardInfo getExtCardInfo() { return extCardInfo; }
 }

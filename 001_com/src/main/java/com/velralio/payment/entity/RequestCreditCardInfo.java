@@ -1,5 +1,7 @@
 package com.velralio.payment.entity;
 
+import com.velralio.entity.GlobalCreditCard;
+
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.annotation.JSONField;
 import com.velralio.framework.netmid.request.RequestOption;

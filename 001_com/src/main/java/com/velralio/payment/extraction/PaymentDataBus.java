@@ -3,7 +3,18 @@ package com.velralio.payment.extraction;
 import android.annotation.SuppressLint;
 import android.widget.LinearLayout;
 
+import com.velralio.payment.customview.CountDownInfoRevisionLayout;
+import com.velralio.payment.entity.BankCardTypeInfo;
 import com.velralio.payment.entity.Bankcard;
+import com.velralio.payment.entity.Device;
+import com.velralio.payment.entity.OrderPointConfigResponse;
+import com.velralio.payment.entity.PaymentSortInfo;
+import com.velralio.payment.entity.Point;
+import com.velralio.payment.entity.PointsInfo;
+import com.velralio.payment.entity.SubOrderDetail;
+import com.velralio.payment.extraction.facade.ThirdPayFacade;
+import com.velralio.payment.extraction.facade.UsableAssectFacade;
+import com.velralio.payment.paymethod.camileage.AirChinaMileagePayDialog;
 import com.velralio.payment.extraction.state.PayMethodBean;
 import com.velralio.payment.extraction.state.PayMethodType;
 import com.velralio.payment.extraction.state.method.PayMethodBaseAdapter;
@@ -425,4 +436,81 @@ public class PaymentDataBus implements Serializable{
 		this.isInputedPwd = isInputedPwd;
 	}
 
+
+	// ---- state the counter, its facades and pay-method states share (written from their readers) ----
+	public Device device;									// 设备信息（电量到达后才设置）
+	public CountDownInfoRevisionLayout countDownInfoLayout;	// 倒计时视图
+	public int countDownTime;								// 倒计时（秒）
+	public String countDownDesc;
+	public int cancelingCoverage;							// 1: 取消订单保险
+	public boolean pointSelected;
+	public String companyCode;
+	public List<BankCardTypeInfo> bankCardTypeInfos = new ArrayList<BankCardTypeInfo>();
+	public List<PaymentSortInfo> list4ApiPaySortMethods = new ArrayList<PaymentSortInfo>();
+	public List<PaymentSortInfo> bankListPaySortMethods = new ArrayList<PaymentSortInfo>();
+	public List<PaymentSortInfo> otherlist4ApiPaySortMethods = new ArrayList<PaymentSortInfo>();
+	public List<PaymentSortInfo> reCommendlist4ApiPaySortMethods = new ArrayList<PaymentSortInfo>();
+	public List<PayMethodBean> list4APIPayMethod = new ArrayList<PayMethodBean>();
+	public double caAmountFromServer;
+	public boolean hasClickPointSwitch;
+	public boolean isSeconedCashPay;
+	public boolean isSeconedPointPay;
+	public OrderPointConfigResponse orderPointConfigResponse;
+	public int paymentProductId;
+	public String paymentUrl;
+	public Point point4PointPay;
+	public double pointAmount;
+	public double pointAmountForUI;
+	public double pointAmountFromServer;
+	public boolean pointOpen;
+	public long usedPoint4UIShow;
+	public ThirdPayFacade thirdPayFacade;
+	public UsableAssectFacade usableAssectFacade;
+
+	private AirChinaMileagePayDialog airChinaMileagePayDialog;
+	private List<String> cashierHint;
+	private int counterPayType;
+	private int defaultRecommendCount;
+	private LinearLayout paymethod_other_container;
+	private LinearLayout paymethod_recommend_container;
+	private PointsInfo pointsInfo;
+	private String smsCode;
+	private List<SubOrderDetail> subOrderDetails;
+	private int usePointsType;
+	private boolean existPaymentPassword;
+	private boolean inputedMileageSms;
+	private boolean mileageOpen;
+	private boolean onlyUseCA;
+	private boolean riskFlag;
+
+	public AirChinaMileagePayDialog getAirChinaMileagePayDialog() { return airChinaMileagePayDialog; }
+	public void setAirChinaMileagePayDialog(AirChinaMileagePayDialog d) { this.airChinaMileagePayDialog = d; }
+	public List<String> getCashierHint() { return cashierHint; }
+	public void setCashierHint(List<String> cashierHint) { this.cashierHint = cashierHint; }
+	public int getCounterPayType() { return counterPayType; }
+	public void setCounterPayType(int counterPayType) { this.counterPayType = counterPayType; }
+	public int getDefaultRecommendCount() { return defaultRecommendCount; }
+	public void setDefaultRecommendCount(int n) { this.defaultRecommendCount = n; }
+	public LinearLayout getPaymethod_other_container() { return paymethod_other_container; }
+	public void setPaymethod_other_container(LinearLayout v) { this.paymethod_other_container = v; }
+	public LinearLayout getPaymethod_recommend_container() { return paymethod_recommend_container; }
+	public void setPaymethod_recommend_container(LinearLayout v) { this.paymethod_recommend_container = v; }
+	public PointsInfo getPointsInfo() { return pointsInfo; }
+	public void setPointsInfo(PointsInfo pointsInfo) { this.pointsInfo = pointsInfo; }
+	public String getSmsCode() { return smsCode; }
+	public void setSmsCode(String smsCode) { this.smsCode = smsCode; }
+	public List<SubOrderDetail> getSubOrderDetails() { return subOrderDetails; }
+	public void setSubOrderDetails(List<SubOrderDetail> subOrderDetails) { this.subOrderDetails = subOrderDetails; }
+	public int getUsePointsType() { return usePointsType; }
+	public void setUsePointsType(int usePointsType) { this.usePointsType = usePointsType; }
+	public boolean isExistPaymentPassword() { return existPaymentPassword; }
+	public void setExistPaymentPassword(boolean b) { this.existPaymentPassword = b; }
+	public boolean isInputedMileageSms() { return inputedMileageSms; }
+	public void setInputedMileageSms(boolean b) { this.inputedMileageSms = b; }
+	public boolean isMileageOpen() { return mileageOpen; }
+	public void setMileageOpen(boolean b) { this.mileageOpen = b; }
+	public boolean isOnlyUseCA() { return onlyUseCA; }
+	public void setOnlyUseCA(boolean b) { this.onlyUseCA = b; }
+	public boolean isRiskFlag() { return riskFlag; }
+	public void setRiskFlag(boolean b) { this.riskFlag = b; }
 }

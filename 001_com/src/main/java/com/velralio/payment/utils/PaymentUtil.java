@@ -271,8 +271,8 @@ public class PaymentUtil {
         return PaymentConfig.cashierBaseUrl + "return/" + paymentProviderId;
     }
 
-    public static int getAbType() {
-        return PaymentCountlyUtils.getPaymentMvtConfig();
+    public static String getAbType() {
+        return String.valueOf(PaymentCountlyUtils.getPaymentMvtConfig());
     }
 
     public static boolean isSingleListMode() {
@@ -472,6 +472,11 @@ public class PaymentUtil {
     }
 
     public static void showInfoDialog(Context context, String message, IHttpErrorConfirmListener listener) {
+        PaymentDialogUtil.showHttpError(context, null, message, listener);
+    }
+
+    public static void showInfoDialog(Context context, String message, IHttpErrorConfirmListener listener,
+                                      boolean cancelable) {
         PaymentDialogUtil.showHttpError(context, null, message, listener);
     }
 

@@ -11,7 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.velralio.android.payment.R;
-import com.velralio.infrastructure.utils.DensityUtil;
+import com.velralio.base.utils.DensityUtil;
 
 /**
  * Vertical letter index. Touching or dragging picks the letter under the finger, shows it in the
@@ -58,7 +58,7 @@ public class SideBar extends View {
 
         paint.setColor(textColor);
 
-        paint.setTextSize(DensityUtil.toPx(this.context, 9f));
+        paint.setTextSize(DensityUtil.dpToPx(this.context, 9f));
 
         paint.setStyle(Paint.Style.FILL);
         paint.setTextAlign(Paint.Align.CENTER);

@@ -196,7 +196,7 @@ public class AddNewBankCardActivity extends BaseNewCardVerifyActivity implements
             CollectInfoUtil.checkBankCard(this, bankCardCode, cardNumber);
         } else {
             PaymentCountlyUtils.logSpotClick("addcardPage", "nextstep");
-            CreditCardPayUtil.verifyNewCard(this, bizType, PaymentConstants.buildNumber, 7801, cardNumber,
+            BankCardUtil.requestCreditCardValidation(this, bizType, PaymentConstants.buildNumber, 7801, cardNumber,
                     startTime, payType, payData.getOrderId(), type);
         }
     }
@@ -379,7 +379,7 @@ public class AddNewBankCardActivity extends BaseNewCardVerifyActivity implements
             if (collectIntercardFlag) {
                 startExoticCardValidation();
             } else {
-                CreditCardPayUtil.startPay(this, checkSupportedBanks(), point, paymentDataBus);
+                CreditCardPayUtil.payByCreditCard(this, checkSupportedBanks(), point, paymentDataBus);
                 PaymentCountlyUtils.logSpotClick("newcardpaymentPage", "newcardconfirmpay");
             }
         }

@@ -69,7 +69,7 @@ public class HotelCreditCardPayImpl extends CreditCardPayDefaultActivity {
     // The product id is derived from the selected card type. creditCardInfo and its card type must
     // be non-null here.
     int productId = getProductId(creditCardInfo.getCreditCardType().getId());
-    CreditCardPayUtil.pay(this, orderId, caAmount, notifyUrl, tradeToken, bizType, creditCardInfo, totalPrice, isOpenCA,
+    CreditCardPayUtil.payByCreditCard(this, orderId, caAmount, notifyUrl, tradeToken, bizType, creditCardInfo, totalPrice, isOpenCA,
         caPayAmount, productId);
   }
 
