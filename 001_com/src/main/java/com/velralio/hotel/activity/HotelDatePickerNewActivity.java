@@ -419,7 +419,7 @@ public class HotelDatePickerNewActivity extends BaseVolleyActivity implements
 			String toDay = "今天";
 			mCheckInWeekdayTv.setText(toDay);
 			mCheckInTag.setVisibility(View.GONE);
-		} else if (DateTimeUtils.compareDays(mCheckInDate, mTimeZoneService.getNextDayCalendar()) == 0) {
+		} else if (DateTimeUtils.compareDays(mCheckInDate, mTimeZoneService.getYesterdayCalendar()) == 0) {
 			String toDay = "明天";
 			mCheckInWeekdayTv.setText(toDay);
 			mCheckInTag.setVisibility(View.GONE);
@@ -452,7 +452,7 @@ public class HotelDatePickerNewActivity extends BaseVolleyActivity implements
 				mCheckOutTag.setVisibility(View.VISIBLE);
 
 			} else if (DateTimeUtils.compareDays(mCheckOutDate,
-					mTimeZoneService.getNextDayCalendar()) == 0) {
+					mTimeZoneService.getYesterdayCalendar()) == 0) {
 				String toDay = "明天";
 				mCheckOutWeekdayTv.setText(toDay);
 				mCheckOutTag.setVisibility(View.GONE);
@@ -534,7 +534,7 @@ public class HotelDatePickerNewActivity extends BaseVolleyActivity implements
 		if (mTimeZoneService == null) {
 			mTimeZoneService = new IHotelTimeZoneService(this);
 		}
-		mTimeZoneService.requestLocalTime(this, regionId);
+		mTimeZoneService.fetchTimeZone(this, regionId);
 	}
 
 	/**

@@ -177,7 +177,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
                     isArriveEarlyMorning = HotelUtils.isEarlyMorning(today, submitParam.ArriveDate);
                 } else {
                     if (timeZoneService.isAvailable()) {
-                        int compare = DateTimeUtils.compareDate(timeZoneService.getCurrentCalendar(), submitParam.ArriveDate);
+                        int compare = DateTimeUtils.compareDate(timeZoneService.getLocalCalendar(), submitParam.ArriveDate);
                         isArriveSameDay = compare == 0;
                     }
                     if (timeZoneService.isAvailable()) {

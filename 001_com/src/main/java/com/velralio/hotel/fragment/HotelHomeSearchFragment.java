@@ -459,8 +459,8 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
         // otherwise only the text view changes.
         if (autoRefresh) {
             // Without a time zone service the morning booking tip is always hidden.
-            if (timeZoneService != null && timeZoneService.isMorningBooking(searchParam.CheckInDate)) {
-                String tip = timeZoneService.getMorningBookingTip();
+            if (timeZoneService != null && timeZoneService.isDateAvailable(searchParam.CheckInDate)) {
+                String tip = timeZoneService.getDateRangeText();
                 morningBookTips.setVisibility(View.VISIBLE);
                 morningBookTips.setText(tip);
                 rootView.findViewById(R.id.hotelsearch_morning_book_tip_layout).
@@ -471,8 +471,8 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
                         setVisibility(View.GONE);
             }
         } else {
-            if (timeZoneService != null && timeZoneService.isMorningBooking(searchParam.CheckInDate)) {
-                String tip = timeZoneService.getMorningBookingTip();
+            if (timeZoneService != null && timeZoneService.isDateAvailable(searchParam.CheckInDate)) {
+                String tip = timeZoneService.getDateRangeText();
                 morningBookTips.setVisibility(View.VISIBLE);
                 morningBookTips.setText(tip);
             } else {
@@ -2703,9 +2703,9 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
         Calendar preCheckin = searchParam.CheckInDate;
         Calendar preCheckout = searchParam.CheckOutDate;
         if (preCheckin != null && preCheckout != null && timeZoneService != null) {
-            searchParam.CheckInDate = timeZoneService.adjustCheckInDate(preCheckin);
+            searchParam.CheckInDate = timeZoneService.clampToLocalStart(preCheckin);
             searchParam.CheckOutDate =
-                    timeZoneService.adjustCheckOutDate(searchParam.CheckInDate, preCheckout);
+                    timeZoneService.adjustDateRange(searchParam.CheckInDate, preCheckout);
             refreshCheckInView();
             refreshCheckOutView();
             HotelSearchUtils.saveCheckInOutDate(searchParam.CheckInDate, searchParam.CheckOutDate);
@@ -3430,7 +3430,7 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
                 timeZoneService.getLocalCalendar()) == 0) { // 入住日期是今天
             checkInTodayTextView.setText("今天");
         } else if (com.velralio.hotel.utils.DateTimeUtils.compareDays(searchParam.CheckInDate,
-                timeZoneService.getNextDayCalendar()) == 0) { // 入住日期是明天
+                timeZoneService.getYesterdayCalendar()) == 0) { // 入住日期是明天
             checkInTodayTextView.setText("明天");
         } else {
             checkInTodayTextView.setText(com.velralio.lib.ui.view.calendar.CalendarUtils.getChineseWeekday(searchParam.CheckInDate));
@@ -3456,7 +3456,7 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
                 timeZoneService.getLocalCalendar()) == 0) { // 退房日期是今天
             checkOutTodayTextView.setText("中午");
         } else if (com.velralio.hotel.utils.DateTimeUtils.compareDays(searchParam.CheckOutDate,
-                timeZoneService.getNextDayCalendar()) == 0) { // 退房日期是明天
+                timeZoneService.getYesterdayCalendar()) == 0) { // 退房日期是明天
             checkOutTodayTextView.setText("明天");
         } else {
             checkOutTodayTextView.setText(com.velralio.lib.ui.view.calendar.CalendarUtils.getChineseWeekday(searchParam.CheckOutDate));

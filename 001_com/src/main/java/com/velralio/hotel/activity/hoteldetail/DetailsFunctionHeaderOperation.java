@@ -193,17 +193,17 @@ public class DetailsFunctionHeaderOperation extends HotelDetailsModel implements
         // A check-in equal to the time-zone service's "yesterday" shows the following calendar day
         // with the "凌晨" label and the highlight style. For example, a check-in of 3月14日 is
         // displayed as 3月15日. The stored CheckInDate is not changed.
-        if (DateTimeUtils.compareDate(requestParam.CheckInDate, this.activity.timeZoneService.getYesterday()) == 0) {
+        if (DateTimeUtils.compareDate(requestParam.CheckInDate, this.activity.timeZoneService.getPreviousDayCalendar()) == 0) {
             Calendar c = (Calendar)requestParam.CheckInDate.clone();
             c.add(Calendar.DAY_OF_MONTH, 1);
             String checkinDate = DateTimeUtils.formatMonthDay(c);
             checkInDateView.setText(checkinDate);
             checkInWeekView.setText("凌晨");
             highlightCheckInDateStyle();
-        } else if (DateTimeUtils.compareDate(requestParam.CheckInDate, this.activity.timeZoneService.getToday()) == 0) {
+        } else if (DateTimeUtils.compareDate(requestParam.CheckInDate, this.activity.timeZoneService.getLocalCalendar()) == 0) {
             checkInWeekView.setText("今天");
             resetCheckInDateStyle();
-        } else if (DateTimeUtils.compareDate(requestParam.CheckInDate, this.activity.timeZoneService.getTomorrow()) == 0) {
+        } else if (DateTimeUtils.compareDate(requestParam.CheckInDate, this.activity.timeZoneService.getYesterdayCalendar()) == 0) {
             checkInWeekView.setText("明天");
             resetCheckInDateStyle();
         } else {
@@ -224,10 +224,10 @@ public class DetailsFunctionHeaderOperation extends HotelDetailsModel implements
         checkOutWeekView.setText(weekDay);
         if(this.activity.timeZoneService ==null) return;
         // Check-out has no "yesterday" case. Today gets the "中午" label with the highlight style.
-        if (DateTimeUtils.compareDate(requestParam.CheckOutDate, this.activity.timeZoneService.getToday()) == 0) {
+        if (DateTimeUtils.compareDate(requestParam.CheckOutDate, this.activity.timeZoneService.getLocalCalendar()) == 0) {
             checkOutWeekView.setText("中午");
             highlightCheckOutDateStyle();
-        } else if (DateTimeUtils.compareDate(requestParam.CheckOutDate, this.activity.timeZoneService.getTomorrow()) == 0) {
+        } else if (DateTimeUtils.compareDate(requestParam.CheckOutDate, this.activity.timeZoneService.getYesterdayCalendar()) == 0) {
             checkOutWeekView.setText("明天");
             resetCheckOutDateStyle();
         } else {
@@ -836,15 +836,15 @@ public class DetailsFunctionHeaderOperation extends HotelDetailsModel implements
 
         String checkinDate = DateTimeUtils.formatMonthDay(requestParam.CheckInDate);
         String checkinLabel = CalendarUtils.getWeekName(requestParam.CheckInDate);
-        if (DateTimeUtils.compareDate(requestParam.CheckInDate, timeZoneService.getYesterday()) == 0) {
+        if (DateTimeUtils.compareDate(requestParam.CheckInDate, timeZoneService.getPreviousDayCalendar()) == 0) {
             Calendar c = (Calendar)requestParam.CheckInDate.clone();
             c.add(Calendar.DAY_OF_MONTH, 1);
             checkinDate = DateTimeUtils.formatMonthDay(c);
             checkinLabel = "凌晨";
         } else {
-            if (DateTimeUtils.compareDate(requestParam.CheckInDate, timeZoneService.getToday()) == 0) {
+            if (DateTimeUtils.compareDate(requestParam.CheckInDate, timeZoneService.getLocalCalendar()) == 0) {
                 checkinLabel = "今天";
-            } else if (DateTimeUtils.compareDate(requestParam.CheckInDate, timeZoneService.getTomorrow()) == 0) {
+            } else if (DateTimeUtils.compareDate(requestParam.CheckInDate, timeZoneService.getYesterdayCalendar()) == 0) {
                 checkinLabel = "明天";
             } else {
                 checkinLabel = CalendarUtils.getWeekName(requestParam.CheckInDate);
@@ -854,9 +854,9 @@ public class DetailsFunctionHeaderOperation extends HotelDetailsModel implements
         map.put("checkinDateLabel", checkinLabel);
         String checkOutDate = DateTimeUtils.formatMonthDay(requestParam.CheckOutDate);
         String checkOutLabel = CalendarUtils.getWeekName(requestParam.CheckOutDate);
-        if (DateTimeUtils.compareDate(requestParam.CheckOutDate, timeZoneService.getToday()) == 0) {
+        if (DateTimeUtils.compareDate(requestParam.CheckOutDate, timeZoneService.getLocalCalendar()) == 0) {
             checkOutLabel = "中午";
-        } else if (DateTimeUtils.compareDate(requestParam.CheckOutDate, timeZoneService.getTomorrow()) == 0) {
+        } else if (DateTimeUtils.compareDate(requestParam.CheckOutDate, timeZoneService.getYesterdayCalendar()) == 0) {
             checkOutLabel = "明天";
         } else {
             checkOutLabel = CalendarUtils.getWeekName(requestParam.CheckOutDate);
@@ -868,12 +868,12 @@ public class DetailsFunctionHeaderOperation extends HotelDetailsModel implements
 
         //是否是凌晨
         boolean isEarlyMorning = timeZoneService.isEarlyMorning(timeZoneService.currentTime, timeZoneService.timeZoneId)
-                && CalendarUtils.compareDay(requestParam.CheckInDate, timeZoneService.getYesterday()) == 0;
+                && CalendarUtils.compareDay(requestParam.CheckInDate, timeZoneService.getPreviousDayCalendar()) == 0;
         map.put("isEarlyMorning", isEarlyMorning ? "1" : "0");
 
 
-        Calendar ct = timeZoneService.getToday();
-        Calendar yt = timeZoneService.getYesterday();
+        Calendar ct = timeZoneService.getLocalCalendar();
+        Calendar yt = timeZoneService.getPreviousDayCalendar();
 
         // Calendar.MONTH is zero-based, hence the +1. For example, MONTH 2 and day 15 gives
         // "3月15日".

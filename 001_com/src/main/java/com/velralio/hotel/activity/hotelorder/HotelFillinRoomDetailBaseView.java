@@ -257,7 +257,7 @@ public class HotelFillinRoomDetailBaseView extends FrameLayout implements
 				sameDate = HotelUtils.isSameDate(calFirstArriveDate,
 						orderParam.ArriveDate);
 			} else {
-				calFirstArriveDate = timeZoneService.getCurrentCalendar();
+				calFirstArriveDate = timeZoneService.getLocalCalendar();
 				sameDate = timeZoneService.isSameDate();
 			}
 			// When arrival is today, the check-in text is taken from the current calendar instead

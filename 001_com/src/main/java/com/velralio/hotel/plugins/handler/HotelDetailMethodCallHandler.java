@@ -474,14 +474,14 @@ public class HotelDetailMethodCallHandler extends HotelMethodCallHandler {
         checkInDateStr = DateTimeUtils.formatDate(param.checkInDate);
         dayLabel = CalendarUtils.getDayLabel(param.checkInDate);
         //增加勾选凌晨入住的情况
-        if (DateTimeUtils.compareDate(param.checkInDate, timeZoneService.getYesterday()) == 0) {
+        if (DateTimeUtils.compareDate(param.checkInDate, timeZoneService.getPreviousDayCalendar()) == 0) {
             Calendar checkInDate2 = (Calendar) param.checkInDate.clone();
             checkInDate2.add(Calendar.DATE, 1);
             dateLabel = "凌晨";
             checkInDateStr = DateTimeUtils.formatDate(checkInDate2);
-        } else if (DateTimeUtils.compareDate(param.checkInDate, timeZoneService.getToday()) == 0) {
+        } else if (DateTimeUtils.compareDate(param.checkInDate, timeZoneService.getLocalCalendar()) == 0) {
             dateLabel = "今天";
-        } else if (DateTimeUtils.compareDate(param.checkInDate, timeZoneService.getTomorrow()) == 0) {
+        } else if (DateTimeUtils.compareDate(param.checkInDate, timeZoneService.getYesterdayCalendar()) == 0) {
             dateLabel = "明天";
         } else {
             dateLabel = CalendarUtils.getDayLabel(param.checkInDate);
@@ -491,17 +491,17 @@ public class HotelDetailMethodCallHandler extends HotelMethodCallHandler {
 
         // Calendar.MONTH is zero-based, so 1 is added before concatenation. For example, MONTH 0
         // and day 5 give 1月5日.
-        String today = timeZoneService.getToday().get(Calendar.MONTH) + 1 + "月" + timeZoneService.getToday().get(Calendar.DAY_OF_MONTH) + "日";
-        String yestoday = timeZoneService.getYesterday().get(Calendar.MONTH) + 1 + "月" + timeZoneService.getYesterday().get(Calendar.DAY_OF_MONTH) + "日";
+        String today = timeZoneService.getLocalCalendar().get(Calendar.MONTH) + 1 + "月" + timeZoneService.getLocalCalendar().get(Calendar.DAY_OF_MONTH) + "日";
+        String yestoday = timeZoneService.getPreviousDayCalendar().get(Calendar.MONTH) + 1 + "月" + timeZoneService.getPreviousDayCalendar().get(Calendar.DAY_OF_MONTH) + "日";
         dateMap.put("todayStr", today);
         dateMap.put("yesterdayStr", yestoday);
 
         checkOutDateStr=DateTimeUtils.formatDate(param.checkOutDate);
         dayLabel = CalendarUtils.getDayLabel(param.checkOutDate);
         // Check-out today is labelled 中午 and tomorrow 明天; other days use the calendar label.
-        if (DateTimeUtils.compareDate(param.checkOutDate, timeZoneService.getToday()) == 0) {
+        if (DateTimeUtils.compareDate(param.checkOutDate, timeZoneService.getLocalCalendar()) == 0) {
             dateLabel = "中午";
-        } else if (DateTimeUtils.compareDate(param.checkOutDate, timeZoneService.getTomorrow()) == 0) {
+        } else if (DateTimeUtils.compareDate(param.checkOutDate, timeZoneService.getYesterdayCalendar()) == 0) {
             dateLabel = "明天";
         } else {
             dateLabel = CalendarUtils.getDayLabel(param.checkOutDate);
@@ -510,7 +510,7 @@ public class HotelDetailMethodCallHandler extends HotelMethodCallHandler {
         dateMap.put("checkOutDateLabel", dateLabel);
 
         //凌晨入住标记
-        boolean isEarly = timeZoneService.isEarlyMorning(timeZoneService.localTime, timeZoneService.cityTimeZone) && CalendarUtils.compareDay(param.checkInDate, timeZoneService.getYesterday()) == 0;
+        boolean isEarly = timeZoneService.isEarlyMorning(timeZoneService.localTime, timeZoneService.cityTimeZone) && CalendarUtils.compareDay(param.checkInDate, timeZoneService.getPreviousDayCalendar()) == 0;
         dateMap.put("isEarlyMorning", isEarly ? "1" : "0");
 
         HotelSearchDateModel hotelSearchDateModel = new HotelSearchDateModel();
