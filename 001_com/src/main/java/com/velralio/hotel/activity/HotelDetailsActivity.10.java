@@ -223,7 +223,7 @@ public class HotelDetailsActivity extends BaseVolleyActivity<IResponse<?>> imple
 		// The request JSON is rebuilt before the dates are saved and the details reload, so the
 		// reload sends the new dates.
 		buildRequestJson();
-		HotelSearchUtils.saveSearchDates(requestParam.CheckInDate, requestParam.CheckOutDate);
+		HotelSearchUtils.saveCheckInOutDates(requestParam.CheckInDate, requestParam.CheckOutDate);
 		showDatePicker();
 		loadHotelDetails(false);
 	}

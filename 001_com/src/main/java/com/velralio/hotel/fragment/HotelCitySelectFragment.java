@@ -1998,7 +1998,7 @@ public class HotelCitySelectFragment extends
 
         // The keyword is saved under the located city, and useCurrentCityInfo then finishes with
         // that city so the keyword is passed back in the intent.
-        HotelSearchUtils.saveKeyword(getActivity(),
+        HotelSearchUtils.saveKeywordState(getActivity(),
                 keyword, currentCityId, false);
         // 重新设置当前所在地
         useCurrentCityInfo();

@@ -1532,7 +1532,7 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
 			latAndLon.setLatitude(BDLocationManager.getInstance().getLatitude());
 			latAndLon.setLongtitude(BDLocationManager.getInstance().getLongitude());
 			latAndLon.setLocationType(2);
-			HotelSearchUtils.locationInfo = latAndLon;
+			HotelSearchUtils.currentLocation = latAndLon;
 			// 国内首页且定位城市不是国外的城市
 			if (!isGlobal && !BDLocationManager.getInstance().isGlobalCity()) {
 				cityName = CityUtils.getLocatedCityName();
@@ -1764,11 +1764,11 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
 				String[] stars = starCode.split(",");
 				if (!isGlobal && !isGat) {
 					for (int i = 0; i < stars.length; i++) {
-						HotelSearchUtils.starStates[i] = "1".equals(stars[i]);
+						HotelSearchUtils.defaultStarState[i] = "1".equals(stars[i]);
 					}
 				} else {
 					for (int i = 0; i < stars.length; i++) {
-						HotelSearchUtils.globalStarStates[i] = "1".equals(stars[i]);
+						HotelSearchUtils.globalStarState[i] = "1".equals(stars[i]);
 					}
 				}
 
@@ -1777,14 +1777,14 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
 			// GLOBAL_PRICE_LEVELS and globalStarStates, which must stay in step with the branches
 			// above.
 			if (!isGlobal && !isGat) {
-				updatePriceStarText(HotelSearchUtils.starStates,
+				updatePriceStarText(HotelSearchUtils.defaultStarState,
 						HotelConstants.PRICE_LEVELS[lowPriceIndex], HotelConstants.PRICE_LEVELS[highPriceIndex]);
 				updateCloseIcon();
 				searchParam.StarCode = starCode;
 				searchParam.LowestPrice = HotelConstants.PRICE_LEVELS[lowPriceIndex];
 				searchParam.HighestPrice = HotelConstants.PRICE_LEVELS[highPriceIndex];
 			} else {
-				updatePriceStarText(HotelSearchUtils.globalStarStates, HotelConstants.GLOBAL_PRICE_LEVELS[lowPriceIndex], HotelConstants.GLOBAL_PRICE_LEVELS[highPriceIndex]);
+				updatePriceStarText(HotelSearchUtils.globalStarState, HotelConstants.GLOBAL_PRICE_LEVELS[lowPriceIndex], HotelConstants.GLOBAL_PRICE_LEVELS[highPriceIndex]);
 				updateCloseIcon();
 				searchParam.StarCode = starCode;
 				searchParam.LowestPrice = HotelConstants.GLOBAL_PRICE_LEVELS[lowPriceIndex];
@@ -1895,9 +1895,9 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
 			// back to 0 before it is turned into a star code.
 			int starCode = HotelUtils.parseInt(keyword.getId(), 0);
 
-			String starCodeNew = HotelSearchUtils.toStarCode(starCode);
+			String starCodeNew = HotelSearchUtils.getStarCodeById(starCode);
 
-			HotelSearchUtils.saveStarCode(isGlobal, isGat, starCodeNew, sorts);
+			HotelSearchUtils.applyStarState(isGlobal, isGat, starCodeNew, sorts);
 			searchParam.StarCode = starCodeNew;
 		}
 
@@ -1906,7 +1906,7 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
 			// may come from storage or from other screens.
 			if (lowPriceIndex < HotelConstants.PRICE_LEVELS.length
 					&& highPriceIndex < HotelConstants.PRICE_LEVELS.length) {
-				updatePriceStarText(HotelSearchUtils.starStates,
+				updatePriceStarText(HotelSearchUtils.defaultStarState,
 						HotelConstants.PRICE_LEVELS[lowPriceIndex],
 						HotelConstants.PRICE_LEVELS[highPriceIndex]);
 				updateCloseIcon();
@@ -1916,7 +1916,7 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
 		} else {
 			if (lowPriceIndex < HotelConstants.GLOBAL_PRICE_LEVELS.length
 					&& highPriceIndex < HotelConstants.GLOBAL_PRICE_LEVELS.length) {
-				updatePriceStarText(HotelSearchUtils.globalStarStates,
+				updatePriceStarText(HotelSearchUtils.globalStarState,
 						HotelConstants.GLOBAL_PRICE_LEVELS[lowPriceIndex],
 						HotelConstants.GLOBAL_PRICE_LEVELS[highPriceIndex]);
 				updateCloseIcon();
@@ -2356,7 +2356,7 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
             // general saved keyword and the per-city keyword, before the list reloads.
             keyword.clear();
             traceToken = null;
-            HotelSearchUtils.saveKeyword(isGlobal, BaseApplication.getInstance(),
+            HotelSearchUtils.saveKeywordState(isGlobal, BaseApplication.getInstance(),
                     keyword, null);
             HotelSearchUtils.clearCityKeyword(isGlobal, cityName);
 
@@ -2366,7 +2366,7 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
         } else if (viewId == R.id.hotelsearch_general_price_clear) {// 清除价格星级
             // Filters are reset first, so the values saved next are the reset ones.
             resetFilters();
-            HotelSearchUtils.savePriceStar(isGlobal, isGat, lowPriceIndex, highPriceIndex, priceRange);
+            HotelSearchUtils.savePriceRange(isGlobal, isGat, lowPriceIndex, highPriceIndex, priceRange);
 
             updatePriceStarView();
             requestHotelList();
@@ -2708,7 +2708,7 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
                     timeZoneService.adjustDateRange(searchParam.CheckInDate, preCheckout);
             refreshCheckInView();
             refreshCheckOutView();
-            HotelSearchUtils.saveCheckInOutDate(searchParam.CheckInDate, searchParam.CheckOutDate);
+            HotelSearchUtils.saveCheckInOutDates(searchParam.CheckInDate, searchParam.CheckOutDate);
         }
     }
 
@@ -4712,7 +4712,7 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
             searchParam.CityName = cityName;
             searchParam.CityID = cityId;
             notifyCityChanged();
-            HotelSearchUtils.saveCityInfo(isGlobal,BaseApplication.getInstance(), cityName, cityId, cityNameIsNearBy, isGat);
+            HotelSearchUtils.saveCityState(isGlobal,BaseApplication.getInstance(), cityName, cityId, cityNameIsNearBy, isGat);
         } else {
             // Without a destination city the previous city stays, taken back from searchParam.
             if (searchParam != null) {
@@ -4805,7 +4805,7 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
         if(star!=null){
             HotelSearchUtils.globalStarState = star;
         }
-        HotelSearchUtils.saveKeyword(isGlobal, BaseApplication.getInstance(), keyword, cityName);
+        HotelSearchUtils.saveKeywordState(isGlobal, BaseApplication.getInstance(), keyword, cityName);
         keywordText.setText(keyword.getName());
         updateKeywordClearIcon();
         HotelSearchUtils.savePriceRange(isGlobal, isGat, lowPriceIndex, highPriceIndex, priceRange);
@@ -4999,7 +4999,7 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
                 }
                 keyword.setTag(temp);
             }
-            HotelSearchUtils.saveKeyword(isGlobal, BaseApplication.getInstance(), keyword,null);
+            HotelSearchUtils.saveKeywordState(isGlobal, BaseApplication.getInstance(), keyword,null);
             HotelSearchUtils.saveRecentCity(isGlobal, cityName);
         } else {
             keyword.clear();
@@ -5010,9 +5010,9 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
         refreshPendingState();
         refreshRedPackage();
         // 保存定位城市id和cityname
-        HotelSearchUtils.saveCityInfo(isGlobal,BaseApplication.getInstance(), cityName, cityId, cityNameIsNearBy, isGat);
+        HotelSearchUtils.saveCityState(isGlobal,BaseApplication.getInstance(), cityName, cityId, cityNameIsNearBy, isGat);
         // 保存日期
-        HotelSearchUtils.saveSearchDates(searchParam.CheckInDate, searchParam.CheckOutDate);
+        HotelSearchUtils.saveCheckInOutDates(searchParam.CheckInDate, searchParam.CheckOutDate);
     }
 
 
@@ -5050,7 +5050,7 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
             }
             searchParam.CityID = cityId;
             notifyCityChanged();
-            HotelSearchUtils.saveCityInfo(isGlobal,BaseApplication.getInstance(), cityName, cityId, cityNameIsNearBy, isGat);// 保存定位城市id和cityname
+            HotelSearchUtils.saveCityState(isGlobal,BaseApplication.getInstance(), cityName, cityId, cityNameIsNearBy, isGat);// 保存定位城市id和cityname
         }
         HotelUtils.saveCityState(isGlobal, isGat, rootView.getContext(), cityId);
 
@@ -5142,7 +5142,7 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
             }
         }
 
-        HotelSearchUtils.saveKeyword(isGlobal,BaseApplication.getInstance(), keyword, cityName);
+        HotelSearchUtils.saveKeywordState(isGlobal,BaseApplication.getInstance(), keyword, cityName);
 
         keywordText.setText(keyword.getName());
         updateKeywordClearIcon();
