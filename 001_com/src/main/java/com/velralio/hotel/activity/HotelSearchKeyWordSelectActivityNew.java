@@ -1087,7 +1087,7 @@ public class HotelSearchKeyWordSelectActivityNew extends BaseVolleyActivity<IRes
             selectedSug = suggestResult.getSuggestList().get(position);
             trackSugClickInfo(position, selectedSug);
             trackSugShowInfo(position, selectedSug);
-            HotelHomeTrackModule.trackSugItemClick(this, searchEdit.getText().toString(), position, selectedSug, cityId, cityName);
+            HotelHomeTrackModule.trackKeywordSuggestClick(this, searchEdit.getText().toString(), position, selectedSug, cityId, cityName);
             sugActInfo = selectedSug.sugActInfo;
             // Types 36 and 37 open rank pages. Type 0 is a single hotel: global cities go through
             // id mapping first, and others open the detail page directly, using propertiesId when
@@ -1394,7 +1394,7 @@ public class HotelSearchKeyWordSelectActivityNew extends BaseVolleyActivity<IRes
     private void handleSugResponse(JSONObject obj, IResponse<?> response) {
         if (isResponseOk(obj)) {
             suggestResult = JSON.parseObject(response.toString(), KeyWordsSuggestV5Resp.class);
-            HotelHomeTrackModule.trackSugResult(this, searchParam, searchEdit.getText().toString(), suggestResult);
+            HotelHomeTrackModule.trackSearchBoxText(this, searchParam, searchEdit.getText().toString(), suggestResult);
             // The list is shown if either the keyword list or the region list has entries.
             // Otherwise the no-result text replaces it.
             if (suggestResult != null && ((suggestResult.getSuggestList() != null && suggestResult.getSuggestList().size() > 0)

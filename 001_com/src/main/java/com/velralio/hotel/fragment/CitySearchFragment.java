@@ -1226,7 +1226,7 @@ public class CitySearchFragment extends PluginBaseNetFragment<IResponse<?>>
 								inSubSug = false;
 								selectSugItem(position, resultList);
 
-								HotelHomeTrackModule.trackSugItemClick(getActivity(),
+								HotelHomeTrackModule.trackDestinationKeywordClick(getActivity(),
 										CitySearchFragment.this, position,
 										resultList, searchInput.getText()
 												.toString());

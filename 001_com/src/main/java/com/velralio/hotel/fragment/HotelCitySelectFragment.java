@@ -187,7 +187,7 @@ public class HotelCitySelectFragment extends
             // Trace format example: city id 123 gives "|*|locCId:123|*|".
             traceToken = "|*|locCId:" + selectedCity.getId() + "|*|";
             reportSearchInfo(traceToken, "des_curloc");
-            HotelHomeTrackModule.trackLocationClick((Activity) getActivity());
+            HotelHomeTrackModule.trackMyLocationClick((Activity) getActivity());
             onCityChosen(selectedCity);
         }
     }
@@ -1078,7 +1078,7 @@ public class HotelCitySelectFragment extends
                                     }
                                     HotelProjecMarktTools.recordGlobalClickEvent("destPage", "des_hot");
                                     if (selectedCity != null) {
-                                        HotelHomeTrackModule.trackHotCityClick((Activity) getActivity(), HotelCitySelectFragment.this, selectedCity, arg2);
+                                        HotelHomeTrackModule.trackHotCity((Activity) getActivity(), HotelCitySelectFragment.this, selectedCity, arg2);
                                     }
                                 }
 
@@ -1438,7 +1438,7 @@ public class HotelCitySelectFragment extends
                             HotelProjecMarktTools.recordGlobalClickEvent(
                                     "destPage", "des_history");
                             reportCityClick(historyCities.getString(position));
-                            HotelHomeTrackModule.trackHistoryCityClick((Activity) getActivity(), HotelCitySelectFragment.this, historyCities, position);
+                            HotelHomeTrackModule.trackSearchHistory((Activity) getActivity(), HotelCitySelectFragment.this, historyCities, position);
                             NBSActionInstrumentation.onItemClickExit();
                         }
                     });

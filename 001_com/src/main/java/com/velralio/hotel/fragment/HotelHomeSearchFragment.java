@@ -2037,7 +2037,7 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
 		} else if (requestCode == 20003) {
 			applyDatePickerResult(data);
 			requestHotelList();
-			HotelHomeTrackModule.trackDateChanged(getActivity(), this, searchParam);
+			HotelHomeTrackModule.trackCheckOutDate(getActivity(), this, searchParam);
 		} else if (requestCode == 20005) {
 			handleActivityResult(resultCode, data);
 			requestHotelList();
@@ -2215,9 +2215,9 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
                 MVTTools.setCH("hotelgeneral");
                 HotelProjecMarktTools.recordGlobalClickEvent("hotelSearchPage", "city");
                 if (HotelMergeUtils.isGlobal) {
-                    HotelHomeTrackModule.trackGlobalCityClick(getActivity(), this, searchParam.CityName);
+                    HotelHomeTrackModule.trackOverseasDestinationCity(getActivity(), this, searchParam.CityName);
                 } else {
-                    HotelHomeTrackModule.trackCityClick(getActivity(), this);
+                    HotelHomeTrackModule.trackDestinationCity(getActivity(), this);
                 }
 
                 recordMvtEvent("city-hotel");
@@ -2263,9 +2263,9 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
                 bundle.putBoolean("isGat", isGat);
                 URLBridge.build("hotel", "HotelSearchKeyWordSelectActivityNew").withBundle(bundle).requestCode(20002).withAnim(R.anim.ih_slide_up_in, 0).go(getActivity());
                 if (HotelMergeUtils.isGlobal) {
-                    HotelHomeTrackModule.trackGlobalKeywordClick(getActivity(), this, searchParam.CityName);
+                    HotelHomeTrackModule.trackOverseasKeywordEntry(getActivity(), this, searchParam.CityName);
                 } else {
-                    HotelHomeTrackModule.trackKeywordClick(getActivity(), this);
+                    HotelHomeTrackModule.trackKeywordEntry(getActivity(), this);
                 }
             } catch (Exception e) {
                 ToastUtil.showText(getActivity(), "加载失败");
@@ -2295,9 +2295,9 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
                 HotelProjecMarktTools.recordGlobalClickEvent("hotelSearchPage", "checkindate");
                 recordMvtEvent("checkindate-hotel");
                 if (HotelMergeUtils.isGlobal) {
-                    HotelHomeTrackModule.trackGlobalDateClick(getActivity(), this, searchParam.CityName);
+                    HotelHomeTrackModule.trackOverseasCheckInDate(getActivity(), this, searchParam.CityName);
                 } else {
-                    HotelHomeTrackModule.trackDateClick(getActivity(), this);
+                    HotelHomeTrackModule.trackCheckInDate(getActivity(), this);
                 }
             } catch (Exception e) {
                 ToastUtil.showText(getActivity(), "加载失败");
@@ -2329,9 +2329,9 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
                 MVTTools.setCH("hotelgeneral");
                 HotelProjecMarktTools.recordGlobalClickEvent("hotelSearchPage", "checkindate");
                 if (HotelMergeUtils.isGlobal) {
-                    HotelHomeTrackModule.trackGlobalDateClick(getActivity(), this, searchParam.CityName);
+                    HotelHomeTrackModule.trackOverseasCheckInDate(getActivity(), this, searchParam.CityName);
                 } else {
-                    HotelHomeTrackModule.trackDateClick(getActivity(), this);
+                    HotelHomeTrackModule.trackCheckInDate(getActivity(), this);
                 }
             } catch (Exception e) {
                 ToastUtil.showText(getActivity(), "加载失败");
@@ -2343,9 +2343,9 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
             requestLocationPermission();
             recordMvtEvent("myloc-hotel");
             if (HotelMergeUtils.isGlobal) {
-                HotelHomeTrackModule.trackGlobalLocationClick(getActivity(), this, searchParam.CityName);
+                HotelHomeTrackModule.trackOverseasMyLocation(getActivity(), this, searchParam.CityName);
             } else {
-                HotelHomeTrackModule.trackLocationClick(getActivity(), this);
+                HotelHomeTrackModule.trackMyLocation(getActivity(), this);
             }
         } else if (viewId == R.id.hotelsearch_general_submit) {
             search(true);
@@ -2387,7 +2387,7 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
             recordMvtEvent("priceandstar-hotel");
             MVTTools.setCH("hotelgeneral");
             HotelProjecMarktTools.recordGlobalClickEvent("hotelSearchPage", "priceandstar");
-            HotelHomeTrackModule.trackPriceStarClick(getActivity(), this);
+            HotelHomeTrackModule.trackPriceAndStar(getActivity(), this);
         } else if (viewId == R.id.ctv_businiss_trip) {
             // The three travel-type boxes form one exclusive choice. The clicked box toggles and
             // the other two are unchecked. travelType becomes 2, 1 or 3 if the clicked box ends up
@@ -4673,9 +4673,9 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
             loadMappingResult(isOnload);
         }
         if(HotelMergeUtils.isGlobal) {
-            HotelHomeTrackModule.trackGlobalSearchClick(getActivity(), this, searchParam, keywordText, filterTextView);
+            HotelHomeTrackModule.trackOverseasHotelQuery(getActivity(), this, searchParam, keywordText, filterTextView);
         }else {
-            HotelHomeTrackModule.trackSearchClick(getActivity(), this, searchParam, keywordText, filterTextView);
+            HotelHomeTrackModule.trackHotelSearch(getActivity(), this, searchParam, keywordText, filterTextView);
         }
     }
 

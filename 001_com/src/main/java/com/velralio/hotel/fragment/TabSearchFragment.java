@@ -232,7 +232,7 @@ public class TabSearchFragment extends PluginBaseNetFragment<IResponse<?>> imple
         // Every known child is hidden first, so exactly one of them ends up shown in
         // fl_fragment_layout.
         hideFragments(fragmentTransaction);
-        HotelHomeTrackModule.trackTabShow(getActivity(), this, index);
+        HotelHomeTrackModule.trackHomeByType(getActivity(), this, index);
         switch (index) {
             case HOME_HOTEL_TAB:
                 initHotelFragment();

@@ -134,7 +134,7 @@ public class SideBar extends View {
             }
             listView.setSelection(position);
             // The view's context must be a CitySelectHotelActivity for this cast to succeed.
-            HotelHomeTrackModule.trackLetterSelected((CitySelectHotelActivity) context, indexes[index], index);
+            HotelHomeTrackModule.trackCityLetterClick((CitySelectHotelActivity) context, indexes[index], index);
         } else {
             bubbleView.setVisibility(INVISIBLE);
         }
