@@ -432,8 +432,8 @@ public class HotelDetailsActivity extends BaseVolleyActivity<IResponse<?>> imple
 		jsonObject.put("SessionId", HotelSearchUtils.sessionId);
 		// 提交参数加个位置信息，和搜索参数同步添加位置信息
 		JSONObject ojson = new JSONObject();
-		ojson.put("Latitude", BDLocationManager.getInstance().getLatitude());
-		ojson.put("Longtitude", BDLocationManager.getInstance().getLongitude());
+		ojson.put("Latitude", BDLocationManager.getInstance().getCachedLatitude());
+		ojson.put("Longtitude", BDLocationManager.getInstance().getCachedLongitude());
 		ojson.put("LocationType", 2);
 		jsonObject.put("GuestGPS", ojson);
 		// isFirstLoad follows the login state, so for a logged-in user buildItemList may rebuild

@@ -156,8 +156,8 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
                 HotelUtils.getCtripPromotionProperty() | HotelUser.getInstance().getPromotionProperty());
 
         JSONObject guestGPS = new JSONObject();
-        guestGPS.put("Latitude", BDLocationManager.getInstance().getLatitude());
-        guestGPS.put("Longtitude", BDLocationManager.getInstance().getLongitude());
+        guestGPS.put("Latitude", BDLocationManager.getInstance().getCachedLatitude());
+        guestGPS.put("Longtitude", BDLocationManager.getInstance().getCachedLongitude());
         guestGPS.put("LocationType", 2);
         params.put("GuestGPS", guestGPS);
         params.put("HasOneByOneProduct", false);

@@ -285,7 +285,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
         submitParam.MaJiaPolicyID = submitParam.RoomInfo.getMaJiaID();
         submitParam.setDerivativeType(submitParam.RoomInfo.getDerivativeType());
 
-        String city = BDLocationManager.getInstance().getCityName();
+        String city = BDLocationManager.getInstance().getCity();
         GPSPoint point = HotelOrderFillinUtils.getGpsPoint(city);
         String distanceFromHotelWhenBooking = HotelOrderFillinUtils.getDistanceFromHotel(point, city,
                 submitParam.CityName, submitParam.Longitude, submitParam.Latitude);
@@ -297,7 +297,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
         // A fix whose latitude or longitude is exactly 0.0 counts as failed. A missing location
         // permission takes priority over the location error code. If neither applies,
         // positionFailedReason keeps its previous value.
-        if (BDLocationManager.getInstance().getLastLocation() != null && (BDLocationManager.getInstance().getLatitude() == 0.0 || BDLocationManager.getInstance().getLongitude() == 0.0)) {
+        if (BDLocationManager.getInstance().getLocation() != null && (BDLocationManager.getInstance().getCachedLatitude() == 0.0 || BDLocationManager.getInstance().getCachedLongitude() == 0.0)) {
             if (!ElongPermissions.hasPermissions(this, new String[]{"android.permission.ACCESS_FINE_LOCATION"})) {
                 submitParam.positionFailedReason = "" + LocError.NotAllow.getErrCode();
             } else if (BDLocationManager.getInstance().getLocError() != null) {
@@ -618,7 +618,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
         HashMap<String, Object> uploadDMP = new HashMap<String, Object>();
         String checkInDate = HotelUtils.formatDateValue("yyyy-MM-dd", params.getArriveDate());
         String checkOutDate = HotelUtils.formatDateValue("yyyy-MM-dd", params.getLeaveDate());
-        String userCityName = BDLocationManager.getInstance().getCityName();
+        String userCityName = BDLocationManager.getInstance().getCity();
         uploadDMP.put("HotelId", params.HotelId);
         uploadDMP.put("HotelName", params.HotelName);
         uploadDMP.put("StarLevel", params.star);

@@ -395,10 +395,10 @@ public class HotelSearchKeyWordSelectActivityNew extends BaseVolleyActivity<IRes
             object.put("dataVersion", "2.0");
 
             // Location and address fields are sent only once a location fix exists.
-            if (BDLocationManager.getInstance().isLocated()) {
+            if (BDLocationManager.getInstance().isLocationAvailable()) {
                 object.put("isTheSameCity", HotelSearchUtils.isSameCity(cityName));
-                object.put("longitude", BDLocationManager.getInstance().getLongitude());
-                object.put("latitude", BDLocationManager.getInstance().getLatitude());
+                object.put("longitude", BDLocationManager.getInstance().getCachedLongitude());
+                object.put("latitude", BDLocationManager.getInstance().getCachedLatitude());
                 UserAddress uAddress = new UserAddress();
                 uAddress.setCountry(BDLocationManager.getInstance().getCountry());
                 uAddress.setProvince(BDLocationManager.getInstance().getProvince());

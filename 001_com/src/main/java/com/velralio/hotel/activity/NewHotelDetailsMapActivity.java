@@ -519,8 +519,8 @@ public class NewHotelDetailsMapActivity extends BaseMapActivity implements
         if (BDLocationManager.getInstance().isLocateSuccess()) {
             BDLocation location = BDLocationManager.getInstance().bdLocation;
             MyLocationData locationData = new MyLocationData.Builder().accuracy(location.getRadius()).direction(100.0F)
-                    .latitude(BDLocationManager.getInstance().getLatitude())
-                    .longitude(BDLocationManager.getInstance().getLongitude()).build();
+                    .latitude(BDLocationManager.getInstance().getCachedLatitude())
+                    .longitude(BDLocationManager.getInstance().getCachedLongitude()).build();
             BitmapDescriptor locationIcon = BitmapDescriptorFactory.fromView(getLayoutInflater()
                     .inflate(R.layout.ih_hotel_detail_map_mylocation_overlay, null));
             mBaiduMap.setMyLocationConfigeration(new MyLocationConfiguration(
@@ -550,8 +550,8 @@ public class NewHotelDetailsMapActivity extends BaseMapActivity implements
         title.setText(BDLocationManager.getInstance().getAddress());
         detail.setVisibility(View.GONE);
         if (BDLocationManager.getInstance().getLatLng() != null && hotelListMapDetail != null) {
-            LatLng myLocation = new LatLng(BDLocationManager.getInstance().getLatitude(),
-                    BDLocationManager.getInstance().getLongitude());
+            LatLng myLocation = new LatLng(BDLocationManager.getInstance().getCachedLatitude(),
+                    BDLocationManager.getInstance().getCachedLongitude());
             InfoWindow infowindow = new InfoWindow(hotelListMapDetail, myLocation, MapUtils.dip2px(this, -20.0F));
             mBaiduMap.showInfoWindow(infowindow);
             setMapCenter(myLocation);
@@ -1118,8 +1118,8 @@ public class NewHotelDetailsMapActivity extends BaseMapActivity implements
         } else if (isFromAreaSearch) {
             goToMarkerLocation(true);
         } else if (isSearchByMyLocation) {
-            LatLng result = new LatLng(BDLocationManager.getInstance().getLatitude(),
-                    BDLocationManager.getInstance().getLongitude());
+            LatLng result = new LatLng(BDLocationManager.getInstance().getCachedLatitude(),
+                    BDLocationManager.getInstance().getCachedLongitude());
             // Same 2000 m rule as goToMarkerLocation, but routeOverlayType is set before planNode
             // so a cached line redraws in the chosen mode.
             if (DistanceUtil.getDistance(hotelLocation, result) <= 2000.0) {

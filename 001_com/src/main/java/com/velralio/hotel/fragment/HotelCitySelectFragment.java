@@ -216,7 +216,7 @@ public class HotelCitySelectFragment extends
                             handler.removeMessages(MSG_STOP_LOCATION);
                         }
                         HotelCitySelectFragment.this.location = location;
-                        locationCityName = BDLocationManager.getInstance().getCityName();
+                        locationCityName = BDLocationManager.getInstance().getCity();
                         if (handler != null) {
                             handler.sendEmptyMessage(MSG_LOCATION_DONE);
                         }
@@ -924,7 +924,7 @@ public class HotelCitySelectFragment extends
             // The location row is highlighted only when the page was opened with a nearby POI
             // whose name contains the located city name.
             if (HotelUtils.isNotBlankString(nearbyPoiName)
-                    && nearbyPoiName.contains(BDLocationManager.getInstance().getCityName())) {
+                    && nearbyPoiName.contains(BDLocationManager.getInstance().getCity())) {
                 if (ABTUtils.isNewCityStyle() && HotelUtils.isGlobalEnvironment(getActivity())) {
                     addressTextView.setTextColor(getActivity().getResources().getColor(R.color.ih_main_color_purple));
                     headerView.findViewById(R.id.city_select_location_selected_new)
@@ -954,7 +954,7 @@ public class HotelCitySelectFragment extends
                     addressTextView.setTextColor(getActivity().getResources().getColor(R.color.ih_common_black));
                 }
             }
-            addressTextView.setText(BDLocationManager.getInstance().getCityName() + "附近");
+            addressTextView.setText(BDLocationManager.getInstance().getCity() + "附近");
 
         } else if (status == LOCATION_FAILED) {
             addressTextView.setText("定位失败，点击刷新");

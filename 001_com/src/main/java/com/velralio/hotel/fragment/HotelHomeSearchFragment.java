@@ -439,11 +439,11 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
     }
 
     private void loadLocationCity() {
-        String locationName = BDLocationManager.getInstance().getLocationName();
+        String locationName = BDLocationManager.getInstance().getDisplayName();
         // With no location name the address description is shown instead; otherwise the text is
         // the name, a comma, then the location city name.
         if (TextUtils.isEmpty(locationName)) {
-            showCityName(BDLocationManager.getInstance().getAddressInfo().description);
+            showCityName(BDLocationManager.getInstance().getAddress().description);
         } else {
             String suffix = "," + CityUtils.getLocationCityName();
             showCityName(locationName + suffix);
@@ -485,11 +485,11 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
         if (autoRefresh) {
             // With autoRefresh the address name is passed as both the second and third values;
             // otherwise the second also carries the address detail after a space.
-            showCityNameText(BDLocationManager.getInstance().getLocationName(), BDLocationManager.getInstance().getAddressName(),
-                    BDLocationManager.getInstance().getAddressName());
+            showCityNameText(BDLocationManager.getInstance().getDisplayName(), BDLocationManager.getInstance().getAddress(),
+                    BDLocationManager.getInstance().getAddress());
         } else {
-            showCityNameText(BDLocationManager.getInstance().getLocationName(), BDLocationManager.getInstance().getAddressName() + " "
-                    + BDLocationManager.getInstance().addressDetail, BDLocationManager.getInstance().getAddressName());
+            showCityNameText(BDLocationManager.getInstance().getDisplayName(), BDLocationManager.getInstance().getAddress() + " "
+                    + BDLocationManager.getInstance().address, BDLocationManager.getInstance().getAddress());
         }
     }
 
@@ -1527,19 +1527,19 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
 	 * 更新定位信息
 	 */
 	private void updateCurrentLocation() {
-		if (BDLocationManager.getInstance().isLocated()) {
+		if (BDLocationManager.getInstance().isLocationAvailable()) {
 			LatAndLonInfo latAndLon = new LatAndLonInfo();
-			latAndLon.setLatitude(BDLocationManager.getInstance().getLatitude());
-			latAndLon.setLongtitude(BDLocationManager.getInstance().getLongitude());
+			latAndLon.setLatitude(BDLocationManager.getInstance().getCachedLatitude());
+			latAndLon.setLongtitude(BDLocationManager.getInstance().getCachedLongitude());
 			latAndLon.setLocationType(2);
 			HotelSearchUtils.currentLocation = latAndLon;
 			// 国内首页且定位城市不是国外的城市
-			if (!isGlobal && !BDLocationManager.getInstance().isGlobalCity()) {
+			if (!isGlobal && !BDLocationManager.getInstance().isOverseas()) {
 				cityName = CityUtils.getLocatedCityName();
 				cityId = CityUtils.getLocatedCityId();
 			}
 			// 国外首页且定位城市是国外的城市
-			if (isGlobal && BDLocationManager.getInstance().isGlobalCity()) {
+			if (isGlobal && BDLocationManager.getInstance().isOverseas()) {
 				cityName = CityUtils.getLocatedCityName();
 				cityId = CityUtils.getLocatedCityId();
 			}
@@ -1576,8 +1576,8 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
 			cityNameIsNearBy = false;
 			resetSearch();
 			//判断是国内还是国外
-			isGat = BDLocationManager.getInstance().isGatCity();
-			HotelMergeUtils.isGlobal = BDLocationManager.getInstance().isGlobalCity();
+			isGat = BDLocationManager.getInstance().isTaiwanOrHongKong();
+			HotelMergeUtils.isGlobal = BDLocationManager.getInstance().isOverseas();
 			HotelMergeUtils.isGat = isGat;
 			RegionResult item = new RegionResult();
 			item.setComposedName(cityName);
@@ -1878,8 +1878,8 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
 			// It also needs the located city to have changed since the last history city, to be
 			// neither global nor Gat, and the current city not to be "nearby".
 			if (!oldLocationCityId.equals(currLocationCityId)
-					&& !BDLocationManager.getInstance().isGlobalCity()
-					&& !BDLocationManager.getInstance().isGatCity() && !cityNameIsNearBy) {
+					&& !BDLocationManager.getInstance().isOverseas()
+					&& !BDLocationManager.getInstance().isTaiwanOrHongKong() && !cityNameIsNearBy) {
 				showLocationTip();
 				return;
 			}
@@ -1933,7 +1933,7 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
 				// A location timeout shows failure only if no location arrived or the located city
 				// name is still empty.
 				if (currentLocation == null
-						|| HotelUtils.isEmpty(BDLocationManager.getInstance().getCityName())) {
+						|| HotelUtils.isEmpty(BDLocationManager.getInstance().getCity())) {
 					showLocateFailed();
 				}
 				break;
@@ -2184,7 +2184,7 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
             try {
                 // Location updates are stopped and the listener reference cleared before the city
                 // picker opens, so no further update reaches this listener while a city is chosen.
-                BDLocationManager.getInstance().unregisterListener(locationListener);
+                BDLocationManager.getInstance().removeAbstractLocationListener(locationListener);
                 locationListener = null;
                 Intent intent = new Intent(getActivity(), CitySelectHotelActivity.class);
                 Bundle bundle = new Bundle();
@@ -2430,7 +2430,7 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
             // In nearby mode the last known location is applied again. Otherwise the city switch
             // runs.
             if (cityNameIsNearBy) {
-                handleLocationCity(BDLocationManager.getInstance().getLastLocation());
+                handleLocationCity(BDLocationManager.getInstance().getLocation());
             } else {
                 switchCity();
             }
@@ -5165,7 +5165,7 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
      * set before any location update arrives.
      */
     private void updateLocation(BDLocation location, boolean refresh) {
-        boolean isLocationSuccess = BDLocationManager.getInstance().isLocationSuccess();
+        boolean isLocationSuccess = BDLocationManager.getInstance().isLocationAvailable();
         boolean isLocationFailed = BDLocationManager.getInstance().isLocationFailed();
         // A success only counts when the manager does not also report a failure.
         if (isLocationSuccess && !isLocationFailed) {

@@ -1006,7 +1006,7 @@ public class HotelSearchUtils {
             HotelMemoryUtils.putValue("selectCityNameIsNearBy", currentLocation, "hotel_search_data");
             if (currentLocation) {
                 HotelMemoryUtils.putValue("hotelsearch_general_address_detail_new", BDLocationManager.getInstance().getCity(), "hotel_search_data");
-                HotelMemoryUtils.putValue("hotelsearch_general_address_detail", BDLocationManager.getInstance().getCity() + " " + BDLocationManager.getInstance().addressDetail, "hotel_search_data");
+                HotelMemoryUtils.putValue("hotelsearch_general_address_detail", BDLocationManager.getInstance().getCity() + " " + BDLocationManager.getInstance().address, "hotel_search_data");
                 HotelMemoryUtils.putValue("hotelsearch_general_address_poi", BDLocationManager.getInstance().getPoiName(), "hotel_search_data");
             }
             HotelMemoryUtils.putValue("isGat", isLocationGat, "hotel_search_data");

@@ -1127,8 +1127,8 @@ public class HotelBookActivity2 extends BaseVolleyActivity<IResponse<?>> impleme
 
 		requestParams.put("SessionId", HotelSearchUtils.cachedSearchString);
 		JSONObject guestGPS = new JSONObject();
-		guestGPS.put("Latitude", BDLocationManager.getInstance().getLatitude());
-		guestGPS.put("Longtitude", BDLocationManager.getInstance().getLongitude());
+		guestGPS.put("Latitude", BDLocationManager.getInstance().getCachedLatitude());
+		guestGPS.put("Longtitude", BDLocationManager.getInstance().getCachedLongitude());
 		guestGPS.put("LocationType", 2);
 		requestParams.put("GuestGPS", guestGPS);
 		wasLoggedIn = User.getInstance().isLogin();
