@@ -563,7 +563,7 @@ public class HotelSearchKeyWordSelectActivityNew extends BaseVolleyActivity<IRes
             requestSearchHistory();
         } else {
             // 读取本地搜索历史
-            historyKeywords = HotelSearchUtils.getHistoryKeywords(BaseApplication.getContext(), cityId, isGlobal);
+            historyKeywords = HotelSearchUtils.getHistoryKeywords(BaseApplication.getInstance(), cityId, isGlobal);
         }
         requestRegionHotSearch();
         initViews();
@@ -1044,7 +1044,7 @@ public class HotelSearchKeyWordSelectActivityNew extends BaseVolleyActivity<IRes
             if (historyKeywords != null) {
                 historyKeywords.clear();
             }
-            HotelSearchUtils.clearHistoryKeywords(BaseApplication.getContext(), cityId, isGlobal);
+            HotelSearchUtils.clearHistoryKeywords(BaseApplication.getInstance(), cityId, isGlobal);
             refreshHistoryView();
         }
     }
@@ -1249,7 +1249,7 @@ public class HotelSearchKeyWordSelectActivityNew extends BaseVolleyActivity<IRes
         if (isResponseOk(resObj)) {
             buildFilterItems();
         } else {
-            historyKeywords = HotelSearchUtils.getHistoryKeywords(BaseApplication.getContext(), cityId, isGlobal);
+            historyKeywords = HotelSearchUtils.getHistoryKeywords(BaseApplication.getInstance(), cityId, isGlobal);
         }
 
         // When hot search has not loaded yet, onRegionHotSearchLoaded draws the history later.
@@ -1316,7 +1316,7 @@ public class HotelSearchKeyWordSelectActivityNew extends BaseVolleyActivity<IRes
             if (historyKeywords != null) {
                 historyKeywords.clear();
             }
-            HotelSearchUtils.clearHistoryKeywords(BaseApplication.getContext(), cityId, isGlobal);
+            HotelSearchUtils.clearHistoryKeywords(BaseApplication.getInstance(), cityId, isGlobal);
 
             if (filterItems != null) {
                 filterItems.clear();

@@ -662,7 +662,7 @@ public class CitySearchFragment extends PluginBaseNetFragment<IResponse<?>>
 			HotelSearchUtils.saveKeywordHistory(isGlobalSearch(),
 					BaseApplication.getInstance(), keyword, null);
 
-			HotelSearchUtils.saveSearchCity(isGlobalSearch(),
+			HotelSearchUtils.saveCityState(isGlobalSearch(),
 					selectedRegion.getCityName());
 		}
 		List<HotelSearchChildDataInfo> lefterArea = new ArrayList<>();

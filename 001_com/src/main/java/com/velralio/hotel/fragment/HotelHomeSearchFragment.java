@@ -431,7 +431,7 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
         // The event carries the located city id and the history city name, so both sides of the
         // suggested switch are recorded.
         elTag.put("loc-city", cityId);
-        elTag.put("his-city", CityUtils.getHistoryCityName());
+        elTag.put("his-city", CityUtils.getLastCityName());
 
         InfoEvent event = new InfoEvent();
         event.put("etinf", elTag.toJSONString());
@@ -1535,13 +1535,13 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
 			HotelSearchUtils.currentLocation = latAndLon;
 			// 国内首页且定位城市不是国外的城市
 			if (!isGlobal && !BDLocationManager.getInstance().isOverseas()) {
-				cityName = CityUtils.getLocatedCityName();
-				cityId = CityUtils.getLocatedCityId();
+				cityName = CityUtils.getLocationCityName();
+				cityId = CityUtils.getLocationCityId();
 			}
 			// 国外首页且定位城市是国外的城市
 			if (isGlobal && BDLocationManager.getInstance().isOverseas()) {
-				cityName = CityUtils.getLocatedCityName();
-				cityId = CityUtils.getLocatedCityId();
+				cityName = CityUtils.getLocationCityName();
+				cityId = CityUtils.getLocationCityId();
 			}
 		}
 	}
@@ -1558,8 +1558,8 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
 	 * 切换到定位城市
 	 */
 	private void useLocatedCity() {
-		String locatedCityName = CityUtils.getLocatedCityName();
-		String locatedRegionId = CityUtils.getLocatedCityId();
+		String locatedCityName = CityUtils.getLocationCityName();
+		String locatedRegionId = CityUtils.getLocationCityId();
 
 		// The switch needs both the located name and id; if either is empty, only a toast is shown
 		// and no state changes.
@@ -1596,8 +1596,8 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
 				item.setHmt(0);
 			}
 			item.setRegionType(0);
-			HotelSearchUtils.saveSearchCity(isGlobal, BaseApplication.getContext(), cityName, cityId, cityNameIsNearBy, isGat);
-			HotelSearchUtils.saveLastRegion(BaseApplication.getContext(), item.getSugOrigin(), JSON.toJSONString(item));
+			HotelSearchUtils.saveCityState(isGlobal, BaseApplication.getInstance(), cityName, cityId, cityNameIsNearBy, isGat);
+			HotelSearchUtils.saveCityHistory(BaseApplication.getInstance(), item.getSugOrigin(), JSON.toJSONString(item));
 			showCityName(cityName);
 		} else {
 			ToastUtil.show(rootView.getContext(), getString(R.string.ih_hotelsearch_locate_failed_tip));
@@ -1625,7 +1625,7 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
 	private void trackCitySwitchRemind() {
 		JSONObject params = new JSONObject();
 		params.put("loc-city", cityId);
-		String targetCity = CityUtils.getLocatedCityId();
+		String targetCity = CityUtils.getLocationCityId();
 		params.put("his-city", targetCity);
 		InfoEvent event = new InfoEvent();
 		event.put("etinf", params.toJSONString());
@@ -1867,8 +1867,8 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
 		// The tip is hidden first, so a tip from an earlier check never stays up when the
 		// conditions below fail. cityId must be non-null here.
 		hideCityChangeView();
-		String currLocationCityId = CityUtils.getLocatedCityId();// 最新定位城市
-		String oldLocationCityId = CityUtils.getHistoryCityId();// 历史定位城市
+		String currLocationCityId = CityUtils.getLocationCityId();// 最新定位城市
+		String oldLocationCityId = CityUtils.getLastCityId();// 历史定位城市
 		CityUtils.getVisitTimes();
 		// The tip is shown only on the domestic tab, when it is not suppressed, when both located
 		// ids are known and when the current city differs from the located one.
@@ -1979,7 +1979,7 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
 		// A city passed in as an argument is saved before location and search state are restored
 		// below.
 		if (!TextUtils.isEmpty(argCityId) && !TextUtils.isEmpty(argCityName)) {
-			HotelSearchUtils.saveSearchCity(isGlobal, BaseApplication.getContext(), argCityName, argCityId,
+			HotelSearchUtils.saveCityState(isGlobal, BaseApplication.getInstance(), argCityName, argCityId,
 					cityNameIsNearBy, isGat);
 		}
 		updateCurrentLocation();
@@ -1995,7 +1995,7 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
 		// If no id was restored, it is looked up from the city name for the current tab.
 		if (TextUtils.isEmpty(cityId)) {
 			cityId = CityUtils
-					.getCityId(BaseApplication.getContext(), isGlobal, cityName);
+					.getCityId(BaseApplication.getInstance(), isGlobal, cityName);
 		}
 		// The listener gets the final dates, after every restore step above has run.
 		if (checkInOutListener != null) {
