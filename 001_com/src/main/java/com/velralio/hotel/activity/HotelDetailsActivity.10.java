@@ -451,8 +451,8 @@ public class HotelDetailsActivity extends BaseVolleyActivity<IResponse<?>> imple
 		jsonObject.put("controlTag", 32832);
 		// The two user property values are combined bitwise, so bits from either source are sent.
 		jsonObject.put("userPropertyCtripPromotion", HotelUtils.getUserProperty() | HotelUser.getInstance().getUserProperty());
-		jsonObject.put(AppConstants.SEARCH_ENTRANCE_ID, orderSubmitParam.getSearchEntranceId());
-		jsonObject.put(AppConstants.SEARCH_ACTIVITY_ID, orderSubmitParam.getSearchActivityId());
+		jsonObject.put(AppConstants.searchEntranceIdKey, orderSubmitParam.getSearchEntranceId());
+		jsonObject.put(AppConstants.searchActivityIdKey, orderSubmitParam.getSearchActivityId());
 		if (isInternationalHotel()) {
 			if (requestParam != null && requestParam.getInterParams() != null)
 				jsonObject.put("interParams", requestParam.getInterParams());

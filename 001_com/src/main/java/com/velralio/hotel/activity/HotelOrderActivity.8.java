@@ -286,7 +286,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
 				etinf.setContent("" + hotelReserveCount);
 				tracker.setEtinf(etinf);
 				tracker.setBiz(isInternational() ? "Ghotel" : "hotel");
-				HotelDotUtils.sendEvent(4L, tracker);
+				HotelDotUtils.saveApicultureRecord(4L, tracker);
 
 			}
 			// Tracking reads roomCount after either branch has stored the new value.

@@ -396,7 +396,7 @@ public class HotelSearchKeyWordSelectActivityNew extends BaseVolleyActivity<IRes
 
             // Location and address fields are sent only once a location fix exists.
             if (BDLocationManager.getInstance().isLocationAvailable()) {
-                object.put("isTheSameCity", HotelSearchUtils.isSameCity(cityName));
+                object.put("isTheSameCity", HotelSearchUtils.isCurrentCity(cityName));
                 object.put("longitude", BDLocationManager.getInstance().getCachedLongitude());
                 object.put("latitude", BDLocationManager.getInstance().getCachedLatitude());
                 UserAddress uAddress = new UserAddress();
@@ -404,7 +404,7 @@ public class HotelSearchKeyWordSelectActivityNew extends BaseVolleyActivity<IRes
                 uAddress.setProvince(BDLocationManager.getInstance().getProvince());
                 uAddress.setCity(CityUtils.getLocationCityName());
                 uAddress.setDistrict(CityUtils.getLocationCityName());
-                uAddress.setStreetName(BDLocationManager.getInstance().streetName);
+                uAddress.setStreetName(BDLocationManager.getInstance().street);
                 uAddress.setStreetNumber(BDLocationManager.getInstance().streetNumber);
                 object.put("userAddress", uAddress);
             }
@@ -542,9 +542,9 @@ public class HotelSearchKeyWordSelectActivityNew extends BaseVolleyActivity<IRes
         if (keyword == null) {
             keyword = new HotelKeyword();
         }
-        searchEntranceId = extras.getString(AppConstants.SEARCH_ENTRANCE_ID);
+        searchEntranceId = extras.getString(AppConstants.searchEntranceIdKey);
 
-        searchActivityId = extras.getString(AppConstants.SEARCH_ACTIVITY_ID);
+        searchActivityId = extras.getString(AppConstants.searchActivityIdKey);
         // The handler must exist before anything posts to it, and the inner request supplies
         // searchRequestJson for later suggest requests.
         initHandlerCallback();
@@ -563,7 +563,7 @@ public class HotelSearchKeyWordSelectActivityNew extends BaseVolleyActivity<IRes
             requestSearchHistory();
         } else {
             // 读取本地搜索历史
-            historyKeywords = HotelSearchUtils.getHistoryKeywords(BaseApplication.getInstance(), cityId, isGlobal);
+            historyKeywords = HotelSearchUtils.loadKeywordHistory(BaseApplication.getInstance(), cityId, isGlobal);
         }
         requestRegionHotSearch();
         initViews();
@@ -642,7 +642,7 @@ public class HotelSearchKeyWordSelectActivityNew extends BaseVolleyActivity<IRes
             }
             //只有输入的内容不为空，才做添加操作
             if (!HotelUtils.isEmpty(searchText)) {
-                HotelSearchUtils.saveHistoryKeyword(HotelSearchKeyWordSelectActivityNew.this, keyword, cityId, isGlobal);
+                HotelSearchUtils.saveKeywordSearchHistory(HotelSearchKeyWordSelectActivityNew.this, keyword, cityId, isGlobal);
             }
             if (HotelUtils.isTrue(isFromXczs)) {
                 Tc_KeyOptions opts = new Tc_KeyOptions();
@@ -725,7 +725,7 @@ public class HotelSearchKeyWordSelectActivityNew extends BaseVolleyActivity<IRes
                             return;
                         }
                     }
-                    DialogUtils.showError(this, getResources().getString(R.string.ih_unknown_error), true);
+                    DialogUtils.showToast(this, getResources().getString(R.string.ih_unknown_error), true);
                 } else if (curType.equals("region")) {
                     if (mappingResultMap != null) {
                         MappingResult result = mappingResultMap.get("region");
@@ -734,7 +734,7 @@ public class HotelSearchKeyWordSelectActivityNew extends BaseVolleyActivity<IRes
                             return;
                         }
                     }
-                    DialogUtils.showError(this, getResources().getString(R.string.ih_unknown_error), true);
+                    DialogUtils.showToast(this, getResources().getString(R.string.ih_unknown_error), true);
                 }
                 break;
             case innerRequest:
@@ -1044,7 +1044,7 @@ public class HotelSearchKeyWordSelectActivityNew extends BaseVolleyActivity<IRes
             if (historyKeywords != null) {
                 historyKeywords.clear();
             }
-            HotelSearchUtils.clearHistoryKeywords(BaseApplication.getInstance(), cityId, isGlobal);
+            HotelSearchUtils.clearKeywordHistory(BaseApplication.getInstance(), cityId, isGlobal);
             refreshHistoryView();
         }
     }
@@ -1249,7 +1249,7 @@ public class HotelSearchKeyWordSelectActivityNew extends BaseVolleyActivity<IRes
         if (isResponseOk(resObj)) {
             buildFilterItems();
         } else {
-            historyKeywords = HotelSearchUtils.getHistoryKeywords(BaseApplication.getInstance(), cityId, isGlobal);
+            historyKeywords = HotelSearchUtils.loadKeywordHistory(BaseApplication.getInstance(), cityId, isGlobal);
         }
 
         // When hot search has not loaded yet, onRegionHotSearchLoaded draws the history later.
@@ -1316,7 +1316,7 @@ public class HotelSearchKeyWordSelectActivityNew extends BaseVolleyActivity<IRes
             if (historyKeywords != null) {
                 historyKeywords.clear();
             }
-            HotelSearchUtils.clearHistoryKeywords(BaseApplication.getInstance(), cityId, isGlobal);
+            HotelSearchUtils.clearKeywordHistory(BaseApplication.getInstance(), cityId, isGlobal);
 
             if (filterItems != null) {
                 filterItems.clear();
@@ -1422,8 +1422,8 @@ public class HotelSearchKeyWordSelectActivityNew extends BaseVolleyActivity<IRes
         JSONObject value = new JSONObject();
         value.put("SugName", region.getCityName());
         value.put("sugCityId", region.getCityId());
-        value.put("cityName", CityUtils.getCityName());
-        value.put("cityId", CityUtils.getCityId());
+        value.put("cityName", CityUtils.getLastCityName());
+        value.put("cityId", CityUtils.getLastCityId());
         value.put("inputText", inputText);
 
         HotelTrackEntity track = new HotelTrackEntity();
@@ -1446,8 +1446,8 @@ public class HotelSearchKeyWordSelectActivityNew extends BaseVolleyActivity<IRes
         JSONObject value = new JSONObject();
         value.put("SugName", region.getCityName());
         value.put("sugCityId", region.getCityId());
-        value.put("cityName", CityUtils.getCityName());
-        value.put("cityId", CityUtils.getCityId());
+        value.put("cityName", CityUtils.getLastCityName());
+        value.put("cityId", CityUtils.getLastCityId());
         value.put("inputText", inputText);
 
         HotelTrackEntity track = new HotelTrackEntity();
@@ -1605,7 +1605,7 @@ public class HotelSearchKeyWordSelectActivityNew extends BaseVolleyActivity<IRes
         searchEdit.setText(keyword.getName());
 
         // Filter selections are always saved to device history, with no check for an empty name.
-        HotelSearchUtils.saveHistoryKeyword(this, keyword, cityId, isGlobal);
+        HotelSearchUtils.saveKeywordSearchHistory(this, keyword, cityId, isGlobal);
         // Callers opened from the index page receive the keyword and date params as JSON strings;
         // other callers receive them as Serializable objects. This matches how initLocalData reads
         // the keyword.
@@ -1659,7 +1659,7 @@ public class HotelSearchKeyWordSelectActivityNew extends BaseVolleyActivity<IRes
 
     private void trackKeywordInput(String text) {
         ApposeApicultureEntity entity = new ApposeApicultureEntity();
-        entity.setPt(HotelDotUtils.getPageType(HotelSearchKeyWordSelectActivityNew.class.getSimpleName()));
+        entity.setPt(HotelDotUtils.mapPageName(HotelSearchKeyWordSelectActivityNew.class.getSimpleName()));
         entity.setTri("keyword_input");
         entity.setEventType(4);
         entity.setSubEventType(2);
@@ -1693,7 +1693,7 @@ public class HotelSearchKeyWordSelectActivityNew extends BaseVolleyActivity<IRes
 
         entity.setEtinf(etinf);
 
-        HotelDotUtils.sendEvent(4L, entity);
+        HotelDotUtils.saveApicultureRecord(4L, entity);
 
 
         Log.e("dd----", "ApposeApicultureEntity "+entity.toString());
@@ -1869,7 +1869,7 @@ public class HotelSearchKeyWordSelectActivityNew extends BaseVolleyActivity<IRes
         param.setSearchEntranceId(searchEntranceId);
         param.setSearchActivityId(searchActivityId);
 
-        Calendar[] array = DateTimeUtils.getDefaultCheckDates(this.isGlobal);
+        Calendar[] array = DateTimeUtils.getSearchDateRange(this.isGlobal);
         if (array != null) {
             param.CheckInDate = array[0];
             param.CheckOutDate = array[1];
@@ -2036,7 +2036,7 @@ public class HotelSearchKeyWordSelectActivityNew extends BaseVolleyActivity<IRes
     private void trackSugRecord(String trackId, String name) {
 
         ApposeApicultureEntity entity = new ApposeApicultureEntity();
-        entity.setPt(HotelDotUtils.getPageType(HotelSearchKeyWordSelectActivityNew.class.getSimpleName()));
+        entity.setPt(HotelDotUtils.mapPageName(HotelSearchKeyWordSelectActivityNew.class.getSimpleName()));
         entity.setTri(trackId);
         entity.setEventType(4);
         entity.setSubEventType(1);
@@ -2050,7 +2050,7 @@ public class HotelSearchKeyWordSelectActivityNew extends BaseVolleyActivity<IRes
         etinf.setContent(name);
         entity.setEtinf(etinf);
 
-        HotelDotUtils.sendEvent(4L, entity);
+        HotelDotUtils.saveApicultureRecord(4L, entity);
 
 
         Log.e("dd----", "ApposeApicultureEntity "+entity.toString());
@@ -2086,7 +2086,7 @@ public class HotelSearchKeyWordSelectActivityNew extends BaseVolleyActivity<IRes
             iaHotelSugDataTypeEntity.composedName = selectedRegion.regionNameCn;
             globalCityRegionData.putString("IHotelSugDataTypeEntity", new Gson().toJson(iaHotelSugDataTypeEntity));
         }
-        Calendar[] array = DateTimeUtils.getDefaultCheckDates(isGlobal);
+        Calendar[] array = DateTimeUtils.getSearchDateRange(isGlobal);
         filterEntity.checkInDate = array[0];
         filterEntity.checkOutDate = array[1];
         List<IHotelRoomPerson> roomPersons = new ArrayList<>();
@@ -2096,7 +2096,7 @@ public class HotelSearchKeyWordSelectActivityNew extends BaseVolleyActivity<IRes
                 new Gson().toJson(filterEntity));
         globalCityRegionData.putBoolean("isFromGlobalHotelList", true);
         globalCityRegionData.putInt("isGat", selectedRegion.getHmt());
-        RouteCenter.start(this, RouteConfig.GlobalHotelListActivity.getRoutePath(), globalCityRegionData);
+        RouteCenter.routeUrlWithBundle(this, RouteConfig.GlobalHotelListActivity.getRoutePath(), globalCityRegionData);
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -2132,7 +2132,7 @@ public class HotelSearchKeyWordSelectActivityNew extends BaseVolleyActivity<IRes
             data.putExtra("sugType", 100);
             data.putExtra(HotelConstants.SUG_TRACE_TOKEN, suggetKey.sugActInfo);
             if (!TextUtils.isEmpty(keyword.getName()) && !keyword.getName().trim().equals("") && !HotelUtils.isEmpty(cityId)) {
-                HotelSearchUtils.saveHistoryKeyword(this, keyword, cityId, isGlobal);    //将操作后的keyword对象，添加到缓存中
+                HotelSearchUtils.saveKeywordSearchHistory(this, keyword, cityId, isGlobal);    //将操作后的keyword对象，添加到缓存中
             }
             if (HotelUtils.isTrue(isFromXczs)) {
                 Tc_KeyOptions opts = new Tc_KeyOptions();
@@ -2174,7 +2174,7 @@ public class HotelSearchKeyWordSelectActivityNew extends BaseVolleyActivity<IRes
                 openHotelDetail(newHotelID, keyword.getSugActInfo(), isGat ? 1 : 0, currentTimestamp, timeZone);
             }
         } else {
-            Calendar[] hotelCalendar = DateTimeUtils.getDefaultCheckDates(isGlobal);
+            Calendar[] hotelCalendar = DateTimeUtils.getSearchDateRange(isGlobal);
             Bundle args = new Bundle();
             args.putString("extra_indexfrom", "true");
             args.putString("hotelId", hotelId);
@@ -2198,10 +2198,10 @@ public class HotelSearchKeyWordSelectActivityNew extends BaseVolleyActivity<IRes
             }
             args.putBoolean("isFromOther", true);
             if (isFrom == 3) {
-                RouteCenter.start(this, RouteConfig.GlobalHotelRestructDetailsActivity.getRoutePath(), args);
+                RouteCenter.routeUrlWithBundle(this, RouteConfig.GlobalHotelRestructDetailsActivity.getRoutePath(), args);
                 finish();
             } else {
-                RouteCenter.startForResult(this, RouteConfig.GlobalHotelRestructDetailsActivity.getRoutePath(), args, 1);
+                RouteCenter.routeWithCode(this, RouteConfig.GlobalHotelRestructDetailsActivity.getRoutePath(), args, 1);
             }
 
         }

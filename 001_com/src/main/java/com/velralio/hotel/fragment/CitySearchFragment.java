@@ -202,7 +202,7 @@ public class CitySearchFragment extends PluginBaseNetFragment<IResponse<?>>
 					} else if (selectedRegion != null
 							&& selectedRegion.getRegionType() == 4) {
 						if (checkDates == null)
-							checkDates = DateTimeUtils.getDefaultCheckDates(isGlobalSearch());
+							checkDates = DateTimeUtils.getSearchDateRange(isGlobalSearch());
 						// 直接跳入酒店的情况
 						openHotelDetail(selectedRegion.getFilterId(),
 								selectedRegion.getParentNameCn(), checkDates[0],
@@ -1025,7 +1025,7 @@ public class CitySearchFragment extends PluginBaseNetFragment<IResponse<?>>
 			// Default dates are computed once and then shared with openHotelDetail through the
 			// same field.
 			if (checkDates == null)
-				checkDates = DateTimeUtils.getDefaultCheckDates(isGlobalSearch());
+				checkDates = DateTimeUtils.getSearchDateRange(isGlobalSearch());
 
 			if (checkDates != null) {
 				jsonObject.put("checkInDate",

@@ -857,7 +857,7 @@ public class HotelCitySelectFragment extends
      */
     private void reportCityClick(String cityName) {
         ApposeApicultureEntity aplog = new ApposeApicultureEntity();
-        aplog.setPt(HotelDotUtils.getPageType(getActivity().getClass()
+        aplog.setPt(HotelDotUtils.mapPageName(getActivity().getClass()
                 .getSimpleName()));
         aplog.setTri("cityList_Click");
         aplog.setEventType(4);

@@ -629,6 +629,11 @@ public class HotelUtils {
         return point;
     }
 
+    /** A city id mapping that names the new id. */
+    public static boolean isMappingValid(com.velralio.hotel.entity.MappingResult result) {
+        return result != null && !isEmpty(result.getNewId());
+    }
+
     // ------------------------------------------------------------------ app kind and switches
 
     public static boolean isLiteApp() {
