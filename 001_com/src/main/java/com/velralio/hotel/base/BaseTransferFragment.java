@@ -6,10 +6,10 @@ import android.app.Fragment;
 
 /**
  * Base of the hotel part's fragments: holds the inflated root (parentView), lets a subclass bind
- * its views in initContentView, and calls onTabRestart when the fragment becomes visible again
- * after it was stopped (its tab or page came back to the front).
+ * its views in initContentView and take their clicks in onClick, and calls onTabRestart when the
+ * fragment becomes visible again after it was stopped (its tab or page came back to the front).
  */
-public abstract class BaseTransferFragment extends Fragment {
+public abstract class BaseTransferFragment extends Fragment implements View.OnClickListener {
 
     /** The fragment's inflated root view, set by the subclass in onCreateView. */
     protected View parentView;
@@ -19,6 +19,16 @@ public abstract class BaseTransferFragment extends Fragment {
     /** A view of the fragment's root (null before onCreateView). */
     public View findViewById(int id) {
         return parentView == null ? null : parentView.findViewById(id);
+    }
+
+    /** Clicks of the views the subclass registers with this fragment. */
+    @Override
+    public void onClick(View v) {
+    }
+
+    /** True while the page can't take clicks (detached, or its activity is finishing). */
+    protected boolean isWindowLocked() {
+        return !isAdded() || getActivity() == null || getActivity().isFinishing();
     }
 
     /** Binds the views of parentView. */

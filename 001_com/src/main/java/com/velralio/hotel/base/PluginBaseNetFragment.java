@@ -512,6 +512,11 @@ public abstract class PluginBaseNetFragment<T extends IResponse<?>> extends
         return true;
     }
 
+    /** True for a readable answer without IsError, showing nothing otherwise. */
+    protected boolean checkJSONResponseNoDialog(JSONObject result) {
+        return result != null && !result.getBooleanValue("IsError");
+    }
+
     /** The network-error view's reload: a fragment with such a view loads its data again here. */
     @Override
     public void onDataRefresh() {

@@ -567,7 +567,7 @@ public class CitySearchFragment extends PluginBaseNetFragment<IResponse<?>>
 
 			// 港澳台1为0国内入口
 			if (searchType == 1 && selectedRegion.getHmt() == 1) {
-				HotelSearchUtils.saveSearchHistory(BaseApplication.getInstance(), 0,
+				HotelSearchUtils.saveCityHistory(BaseApplication.getInstance(), 0,
 						JSON.toJSONString(selectedRegion));
 			} else {
 				HotelSearchUtils
@@ -1400,9 +1400,9 @@ public class CitySearchFragment extends PluginBaseNetFragment<IResponse<?>>
 		}
 		// 港澳台1为0国内入口
 		if (searchType == 1 && region.getHmt() == 1) {
-			HotelSearchUtils.saveSearchHistory(BaseApplication.getInstance(), 0, JSON.toJSONString(region));
+			HotelSearchUtils.saveCityHistory(BaseApplication.getInstance(), 0, JSON.toJSONString(region));
 		} else {
-			HotelSearchUtils.saveSearchHistory(BaseApplication.getInstance(),
+			HotelSearchUtils.saveCityHistory(BaseApplication.getInstance(),
 					isGlobalSearch() ? 1 : 0, JSON.toJSONString(region));
 		}
 		String responseData = JSON.toJSONString(region);

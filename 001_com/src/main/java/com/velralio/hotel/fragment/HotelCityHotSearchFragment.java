@@ -207,7 +207,7 @@ public class HotelCityHotSearchFragment extends PluginBaseNetFragment implements
         result.setHmt(cityInfo.getIsGAT() == 1 || HotelUtils.isHmtCity(cityInfo.getName()) ? 1 : 0);
         result.setRegionType(0);
         // Region history is stored under sugOrigin, which equals the hotel type.
-        HotelSearchUtils.saveRegionHistory(BaseApplication.getInstance(), result.getSugOrigin(), JSON.toJSONString(result));
+        HotelSearchUtils.saveCityHistory(BaseApplication.getInstance(), result.getSugOrigin(), JSON.toJSONString(result));
         return result;
     }
 
@@ -546,7 +546,7 @@ public class HotelCityHotSearchFragment extends PluginBaseNetFragment implements
             }
             openHotelDetail(newId, keyword.getSugActInfo(), isGat ? 1 : 0, currentTime, timeZone);
         } else {
-            Calendar[] calendars = DateTimeUtils.getDefaultCheckInOutDates(isGlobal);
+            Calendar[] calendars = DateTimeUtils.getSearchDateRange(isGlobal);
 
             Bundle mBundle = new Bundle();
             mBundle.putString("extra_indexfrom", "true");
@@ -603,7 +603,7 @@ public class HotelCityHotSearchFragment extends PluginBaseNetFragment implements
         requestParam.HotelId = hotelId;
         requestParam.setSearchEntranceId(searchEntranceId);
         requestParam.setSearchActivityId(searchActivityId);
-        Calendar[] calendars = DateTimeUtils.getDefaultCheckInOutDates(isGlobal);
+        Calendar[] calendars = DateTimeUtils.getSearchDateRange(isGlobal);
         if (calendars != null) {
             requestParam.CheckInDate = calendars[0];
             requestParam.CheckOutDate = calendars[1];

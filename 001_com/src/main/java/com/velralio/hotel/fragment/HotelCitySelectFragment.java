@@ -227,7 +227,7 @@ public class HotelCitySelectFragment extends
                 }
             };
         }
-        BDLocationManager.getInstance().addLocationListener(locationListener);
+        BDLocationManager.getInstance().locate(locationListener);
         handler.sendEmptyMessageDelayed(MSG_STOP_LOCATION, 5000);
     }
 
@@ -312,7 +312,7 @@ public class HotelCitySelectFragment extends
                 HotelSearchUtils
                         .clearHistory("city_history_hotel_json");
             } else {
-                HotelSearchUtils.clearHistory("city_history_ihotel");
+                HotelSearchUtils.clearMemoryKey("city_history_ihotel");
             }
             historyCities = null;
             if (historyAdapter != null) {
@@ -681,7 +681,7 @@ public class HotelCitySelectFragment extends
         } else {
             result.setRegionType(0);
             // 城市列表城市的情况单独做历史记录
-            HotelSearchUtils.saveRegionHistory(BaseApplication.getInstance(),
+            HotelSearchUtils.saveCityHistory(BaseApplication.getInstance(),
                     result.getSugOrigin(), JSON.toJSONString(result));
         }
         return result;
@@ -693,7 +693,7 @@ public class HotelCitySelectFragment extends
     private CityInfo buildLocationCityInfo() {
         CityInfo info = new CityInfo();
         info.setName(CityUtils.getLocationCityName());
-        if (BDLocationManager.getInstance().isGatLocation()) {
+        if (BDLocationManager.getInstance().isTaiwanOrHongKong()) {
             info.setIsGAT(1);
         } else {
             info.setIsGAT(0);
@@ -723,7 +723,7 @@ public class HotelCitySelectFragment extends
         if (BDLocationManager.getInstance().isOverseas()) {
             selectedCity.setHotelType(1);
         } else {
-            if (BDLocationManager.getInstance().isGatLocation()) {
+            if (BDLocationManager.getInstance().isTaiwanOrHongKong()) {
                 selectedCity.setIsGAT(1);
             } else {
                 selectedCity.setIsGAT(0);
@@ -1299,7 +1299,7 @@ public class HotelCitySelectFragment extends
     private void checkLocationAvailability(String locationCityName) {
         // Success needs a valid SDK fix, a non-blank name from the callback, and a non-blank
         // cached city name and id. Anything else shows "locating failed, tap to refresh".
-        if (BDLocationManager.getInstance().hasValidLocation()
+        if (BDLocationManager.getInstance().isLocationAvailable()
                 && HotelUtils.isNotBlankString(locationCityName)) {
             String cityName = CityUtils.getLocationCityName();
             String cityId = CityUtils.getLocationCityId();
@@ -1310,7 +1310,7 @@ public class HotelCitySelectFragment extends
                 currentCityId = cityId;
 
                 //出境暂不触发
-                if (!BDLocationManager.getInstance().isOverseas() && !BDLocationManager.getInstance().isGatLocation()) {
+                if (!BDLocationManager.getInstance().isOverseas() && !BDLocationManager.getInstance().isTaiwanOrHongKong()) {
                     requestRegionHotSearch(cityId);
                 }
                 // Shows the grid right away with no keywords, so the current-city entry is
@@ -1400,7 +1400,7 @@ public class HotelCitySelectFragment extends
     }
 
     private void loadHistoryCities(String fileName) {
-        String oldHistory = HotelSearchUtils.readHistory(fileName);
+        String oldHistory = HotelSearchUtils.getMemoryValue(fileName);
         if (HotelUtils.isEmptyObject(oldHistory)) {
             historyLayout.setVisibility(View.GONE);
         } else {
@@ -1947,7 +1947,7 @@ public class HotelCitySelectFragment extends
         }
         HotelInfoRequestParam param = new HotelInfoRequestParam();
         param.HotelId = hotelId;
-        Calendar[] arr = DateTimeUtils.getDefaultCheckInOutDates(false);
+        Calendar[] arr = DateTimeUtils.getSearchDateRange(false);
         if (arr != null) {
             param.CheckInDate = arr[0];
             param.CheckOutDate = arr[1];

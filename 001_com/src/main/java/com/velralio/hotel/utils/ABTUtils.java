@@ -244,4 +244,28 @@ public class ABTUtils {
     public static boolean getHotelListAbResult() {
         return true;
     }
+
+    /** The city page's new layout. */
+    public static boolean isNewCityStyle() {
+        return true;
+    }
+
+    /** The hotel home is the native search page, not the Flutter one. */
+    public static boolean isFlutterHome() {
+        return false;
+    }
+
+    public static boolean isFlutterHomeEnabled() {
+        return false;
+    }
+
+    /** The city page keeps its grey background. */
+    public static boolean useWhiteBackground() {
+        return false;
+    }
+
+    /** Details open in the new details page. */
+    public static boolean isNewDetail() {
+        return true;
+    }
 }
