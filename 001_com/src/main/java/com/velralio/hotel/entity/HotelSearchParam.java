@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.Calendar;
 import java.util.List;
 import com.alibaba.fastjson.JSON;
-import com.qualerel.android.module.webapp.entity.HotelSearchChildDataInfo;
+
 import java.util.ArrayList;
 import java.util.UUID;
 
@@ -21,7 +21,7 @@ public class HotelSearchParam implements Serializable, Cloneable {
     public String CityID;
     public String CityName;
     public long controlTag;
-    public String filterDatas;
+    public List<HotelFilterData> filterDatas;
     private List<FilterItemResult> filterItemResultList;
     public LatAndLonInfo GuestGPS;
     public int HighestPrice;
