@@ -516,7 +516,7 @@ public class HotelRoomDetailsPopActivity extends BaseVolleyActivity<IResponse<?>
         orderPop.flashSaleImage.setVisibility(View.VISIBLE);
         orderPop.flashSaleImageEnd.setVisibility(View.GONE);
         
-        ImageLoader.displayImage(temp.getLabelPicUrl(), orderPop.flashSaleImage);
+        ImageLoader.display(temp.getLabelPicUrl(), orderPop.flashSaleImage);
         long surplus = temp.getCountdown();
         countDownUtils = new CountDownTimerUtils();
         
@@ -548,7 +548,7 @@ public class HotelRoomDetailsPopActivity extends BaseVolleyActivity<IResponse<?>
             public void onFinish() {
                 orderPop.flashSaleImageEnd.setVisibility(View.VISIBLE);
                 
-                ImageLoader.displayImage(temp.getStopTipsPicUrl(), orderPop.flashSaleImageEnd);
+                ImageLoader.display(temp.getStopTipsPicUrl(), orderPop.flashSaleImageEnd);
                 orderPop.flashSaleText.setVisibility(View.GONE);
                 orderPop.flashSaleImage.setVisibility(View.GONE);
             }
@@ -556,7 +556,7 @@ public class HotelRoomDetailsPopActivity extends BaseVolleyActivity<IResponse<?>
             @Override
             public void onExpired() {
                 orderPop.flashSaleImageEnd.setVisibility(View.VISIBLE);
-                ImageLoader.displayImage(temp.getStopTipsPicUrl(), orderPop.flashSaleImageEnd);
+                ImageLoader.display(temp.getStopTipsPicUrl(), orderPop.flashSaleImageEnd);
                 orderPop.flashSaleText.setVisibility(View.GONE);
                 orderPop.flashSaleImage.setVisibility(View.GONE);
             }

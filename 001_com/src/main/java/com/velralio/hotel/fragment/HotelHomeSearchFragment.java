@@ -2641,7 +2641,7 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
                         destinationText.setText(text);
                         if (!TextUtils.isEmpty(iconUrl)) {
                             destinationIcon.setVisibility(View.VISIBLE);
-                            ImageLoader.loadImage(iconUrl, destinationIcon);
+                            ImageLoader.display(iconUrl, destinationIcon);
                             break;
                         }
                         destinationIcon.setVisibility(View.GONE);

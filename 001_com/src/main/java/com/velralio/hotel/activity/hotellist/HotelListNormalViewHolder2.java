@@ -334,7 +334,7 @@ public class HotelListNormalViewHolder2 extends BaseHotelListNormalViewHolder {
 
     private void updateDistance(HotelListItem item) {
         //测距
-        NewRecallReason newRecallReason = HotelSearchUtils.getRecallReason(response, item);
+        NewRecallReason newRecallReason = HotelSearchUtils.getNewRecallReason(response, item);
         try {
             if (newRecallReason != null && newRecallReason.newVersionInfo != null) {
                 areaPositionLayout.setVisibility(View.VISIBLE);
@@ -1369,7 +1369,7 @@ public class HotelListNormalViewHolder2 extends BaseHotelListNormalViewHolder {
                 .setColor(haggleColor)
                 .setSize(haggleSize).build();
         this.haggleText.setVisibility(View.VISIBLE);
-        this.haggleText.setText(SpannableHelper.buildFromObject(textObject));
+        this.haggleText.setText(SpannableHelper.buildSpannable(textObject));
     }
 
     private void updateCpcAdvMargin(int strokeWidth) {
@@ -1529,20 +1529,20 @@ public class HotelListNormalViewHolder2 extends BaseHotelListNormalViewHolder {
                     if (item.isShowHourPrice()) {
                         hourText.setVisibility(View.VISIBLE);
                         hourText.setText(item.getAllRoomDesc());
-                        List<SpannableHelper.TextObject> textObjectList = HotelTextObjectCreator.createHourPrice(false,
+                        List<SpannableHelper.TextObject> textObjectList = HotelTextObjectCreator.createHighlightedSmallTexts(false,
                                 HotelUtils.getCurrencySymbol(item.getCurrency(), context),
                                 MathUtils.formatPrice(lowestPrice),
                                 "起",
                                 dinTypeface);
-                        minPriceText.setText(SpannableHelper.buildFromList(textObjectList));
+                        minPriceText.setText(SpannableHelper.buildSpannable(textObjectList));
                     } else {
                         hourText.setVisibility(View.GONE);
-                        List<SpannableHelper.TextObject> textObjectList = HotelTextObjectCreator.createPrice(false,
+                        List<SpannableHelper.TextObject> textObjectList = HotelTextObjectCreator.createHighlightedTexts(false,
                                 HotelUtils.getCurrencySymbol(item.getCurrency(), context),
                                 MathUtils.formatPrice(lowestPrice),
                                 "起",
                                 dinTypeface);
-                        minPriceText.setText(SpannableHelper.buildFromList(textObjectList));
+                        minPriceText.setText(SpannableHelper.buildSpannable(textObjectList));
                     }
 
                     priceLayout.setVisibility(View.VISIBLE);

@@ -438,7 +438,7 @@ public class HotelListNormalViewHolder3 extends BaseHotelListNormalViewHolder {
      * missing text, hides the whole row in the catch below.
      */
     private void bindDistance(HotelListItem item) {
-        NewRecallReason recallReason = HotelSearchUtils.getRecallReason(listReponse, item);
+        NewRecallReason recallReason = HotelSearchUtils.getNewRecallReason(listReponse, item);
         try {
             if (recallReason != null && recallReason.newVersionInfo != null) {
                 areaPositionLayout.setVisibility(View.VISIBLE);
@@ -754,7 +754,7 @@ public class HotelListNormalViewHolder3 extends BaseHotelListNormalViewHolder {
                     hourText.setText(item.getAllRoomDesc());
 
                     if (!hasInstalment) {
-                        List<SpannableHelper.TextObject> textObjects = HotelTextObjectCreator.createHourPriceObjects(true, HotelUtils.getCurrencySymbol(item.getCurrency(), context),
+                        List<SpannableHelper.TextObject> textObjects = HotelTextObjectCreator.createHighlightedSmallTexts(true, HotelUtils.getCurrencySymbol(item.getCurrency(), context),
                                 MathUtils.formatPrice(lowestPrice), "起", typeface);
                         minPriceText.setText(SpannableHelper.buildSpannable(textObjects));
                     } else {
@@ -764,7 +764,7 @@ public class HotelListNormalViewHolder3 extends BaseHotelListNormalViewHolder {
                     hourText.setVisibility(View.GONE);
 
                     if (!hasInstalment) {
-                        List<SpannableHelper.TextObject> textObjects = HotelTextObjectCreator.createPriceObjects(true, HotelUtils.getCurrencySymbol(item.getCurrency(), context),
+                        List<SpannableHelper.TextObject> textObjects = HotelTextObjectCreator.createHighlightedTexts(true, HotelUtils.getCurrencySymbol(item.getCurrency(), context),
                                 MathUtils.formatPrice(lowestPrice), "起", typeface);
                         minPriceText.setText(SpannableHelper.buildSpannable(textObjects));
                     } else {
@@ -1524,21 +1524,21 @@ public class HotelListNormalViewHolder3 extends BaseHotelListNormalViewHolder {
             if (item.isShowHourPrice()) {
                 hourText.setVisibility(View.VISIBLE);
                 hourText.setText(item.getAllRoomDesc());
-                List<SpannableHelper.TextObject> textObjects = HotelTextObjectCreator.createHourPriceObjects(true, HotelUtils.getCurrencySymbol(item.getCurrency(), context),
+                List<SpannableHelper.TextObject> textObjects = HotelTextObjectCreator.createHighlightedSmallTexts(true, HotelUtils.getCurrencySymbol(item.getCurrency(), context),
                         MathUtils.formatPrice(lowestPrice), "", typeface);
                 // toString drops the spans, so the huabei price shows as plain text.
                 huabeiMinPriceText.setText(SpannableHelper.buildSpannable(textObjects).toString());
                 // The main price shows the principal with " 起xN期". For example, principal 100 with
                 // 3 instalments reads "100 起x3期" after the currency symbol.
-                List<SpannableHelper.TextObject> instalmentTextObjects = HotelTextObjectCreator.createHourPriceObjects(true, HotelUtils.getCurrencySymbol(item.getCurrency(), context),
+                List<SpannableHelper.TextObject> instalmentTextObjects = HotelTextObjectCreator.createHighlightedSmallTexts(true, HotelUtils.getCurrencySymbol(item.getCurrency(), context),
                         item.instalmentInfo.principal + "", " 起x" + item.instalmentInfo.instalment + "期", typeface);
                 minPriceText.setText(SpannableHelper.buildSpannable(instalmentTextObjects));
             } else {
                 hourText.setVisibility(View.GONE);
-                List<SpannableHelper.TextObject> textObjects = HotelTextObjectCreator.createPriceObjects(true, HotelUtils.getCurrencySymbol(item.getCurrency(), context),
+                List<SpannableHelper.TextObject> textObjects = HotelTextObjectCreator.createHighlightedTexts(true, HotelUtils.getCurrencySymbol(item.getCurrency(), context),
                         MathUtils.formatPrice(lowestPrice), "", typeface);
                 huabeiMinPriceText.setText(SpannableHelper.buildSpannable(textObjects).toString());
-                List<SpannableHelper.TextObject> instalmentTextObjects = HotelTextObjectCreator.createPriceObjects(true, HotelUtils.getCurrencySymbol(item.getCurrency(), context),
+                List<SpannableHelper.TextObject> instalmentTextObjects = HotelTextObjectCreator.createHighlightedTexts(true, HotelUtils.getCurrencySymbol(item.getCurrency(), context),
                         item.instalmentInfo.principal + "", " 起x" + item.instalmentInfo.instalment + "期", typeface);
                 minPriceText.setText(SpannableHelper.buildSpannable(instalmentTextObjects));
             }
@@ -1622,7 +1622,7 @@ public class HotelListNormalViewHolder3 extends BaseHotelListNormalViewHolder {
                 // The price is read through longValue, so any fraction is dropped before
                 // formatting.
                 double lowestPrice = item.getDirectBusinessHotelInfo().price.longValue();
-                List<SpannableHelper.TextObject> textObjects = HotelTextObjectCreator.createPriceObjects(true, HotelUtils.getCurrencySymbol(item.getCurrency(), context),
+                List<SpannableHelper.TextObject> textObjects = HotelTextObjectCreator.createHighlightedTexts(true, HotelUtils.getCurrencySymbol(item.getCurrency(), context),
                         MathUtils.formatPrice(lowestPrice), "起", typeface);
                 directSaleNowPrice.setText(SpannableHelper.buildSpannable(textObjects));
             } else {
@@ -1635,7 +1635,7 @@ public class HotelListNormalViewHolder3 extends BaseHotelListNormalViewHolder {
                     noLabelsOldPrice.setText("¥" + Math.round(item.getDirectBusinessHotelInfo().pricePromotionBefore.longValue()));
                 }
                 double lowestPrice = item.getDirectBusinessHotelInfo().price.longValue();
-                List<SpannableHelper.TextObject> textObjects = HotelTextObjectCreator.createPriceObjects(true, HotelUtils.getCurrencySymbol(item.getCurrency(), context),
+                List<SpannableHelper.TextObject> textObjects = HotelTextObjectCreator.createHighlightedTexts(true, HotelUtils.getCurrencySymbol(item.getCurrency(), context),
                         MathUtils.formatPrice(lowestPrice), "起", typeface);
                 noLabelsNowPrice.setText(SpannableHelper.buildSpannable(textObjects));
             }
@@ -1903,7 +1903,7 @@ public class HotelListNormalViewHolder3 extends BaseHotelListNormalViewHolder {
                 .setSize(HotelUtils.dip2px(12))
                 .build();
         haggleText.setVisibility(View.VISIBLE);
-        haggleText.setText(SpannableHelper.buildSpannableText(goldObj));
+        haggleText.setText(SpannableHelper.buildSpannable(goldObj));
     }
 
     /**
