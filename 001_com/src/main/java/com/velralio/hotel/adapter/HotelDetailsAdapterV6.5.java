@@ -544,7 +544,7 @@ public class HotelDetailsAdapterV6 extends BaseMultiItemQuickAdapter<MultiItemEn
 			}
 			recommendImg.setLayoutParams(layoutParams);
 		}
-		ImageLoader.loadImage(coverUrl, R.drawable.ih_no_hotelpic, R.drawable.ih_no_hotelpic_loading, recommendImg);
+		ImageLoader.displayWithSize(coverUrl, R.drawable.ih_no_hotelpic, R.drawable.ih_no_hotelpic_loading, recommendImg);
 	}
 
 	/** 记录选择产品的埋点 */

@@ -224,7 +224,7 @@ public class HotelDetailsAdapterV6 extends BaseMultiItemQuickAdapter<MultiItemEn
 			bindRoomProducts(holder, room, soldout);
 		}
 		ImageView roomImage = (ImageView) holder.c(R.id.hotel_detail_room_img);
-		ImageLoader.loadImage(room.getCoverImg(), R.drawable.ih_no_hotelpic, R.drawable.ih_no_hotelpic_loading,
+		ImageLoader.displayWithSize(room.getCoverImg(), R.drawable.ih_no_hotelpic, R.drawable.ih_no_hotelpic_loading,
 				roomImage);
 		bindRoomImageCount(holder, room);
 		bindRoomAtmosphereLabel(holder, room);

@@ -187,7 +187,7 @@ public class HotelListNormalViewHolder2 extends BaseHotelListNormalViewHolder {
         if (TextUtils.isEmpty(item.getPicUrl())) {
             hotelImage.setImageResource(R.drawable.ih_no_hotelpic);
         } else {
-            ImageLoader.loadImage(item.getPicUrl(),
+            ImageLoader.displayWithSize(item.getPicUrl(),
                     R.drawable.ih_no_hotelpic, R.drawable.ih_no_hotelpic_loading, hotelImage);
         }
     }
@@ -213,7 +213,7 @@ public class HotelListNormalViewHolder2 extends BaseHotelListNormalViewHolder {
             flashSaleText.setVisibility(View.VISIBLE);
             flashSaleImage.setVisibility(View.VISIBLE);
             flashSaleEndImage.setVisibility(View.GONE);
-            ImageLoader.displayImage(item.getFlashSaleInfo().getLabelPicUrl(), flashSaleImage);
+            ImageLoader.display(item.getFlashSaleInfo().getLabelPicUrl(), flashSaleImage);
             long fslSurTime = item.getFlashSaleInfo().getCountdown();
             ((NewHotelListActivity) this.context).getCountDownTimer().bindCountDown(flashSaleText,
                     fslSurTime, 1000l, new CountDownTimerUtils.CountDownListener() {
@@ -235,7 +235,7 @@ public class HotelListNormalViewHolder2 extends BaseHotelListNormalViewHolder {
                         @Override
                         public void onFinish() {
                             flashSaleEndImage.setVisibility(View.VISIBLE);
-                            ImageLoader.displayImage(item.getFlashSaleInfo().getStopTipsPicUrl(), flashSaleEndImage);
+                            ImageLoader.display(item.getFlashSaleInfo().getStopTipsPicUrl(), flashSaleEndImage);
                             flashSaleText.setVisibility(View.GONE);
                             flashSaleImage.setVisibility(View.GONE);
                         }
@@ -243,7 +243,7 @@ public class HotelListNormalViewHolder2 extends BaseHotelListNormalViewHolder {
                         @Override
                         public void onExpired() {
                             flashSaleEndImage.setVisibility(View.VISIBLE);
-                            ImageLoader.displayImage(item.getFlashSaleInfo().getStopTipsPicUrl(), flashSaleEndImage);
+                            ImageLoader.display(item.getFlashSaleInfo().getStopTipsPicUrl(), flashSaleEndImage);
                             flashSaleText.setVisibility(View.GONE);
                             flashSaleImage.setVisibility(View.GONE);
                         }

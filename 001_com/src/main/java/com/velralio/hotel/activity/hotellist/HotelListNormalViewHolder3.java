@@ -288,7 +288,7 @@ public class HotelListNormalViewHolder3 extends BaseHotelListNormalViewHolder {
         if (TextUtils.isEmpty(item.getPicUrl())) {
             picImage.setImageResource(R.drawable.ih_no_hotelpic);
         } else {
-            ImageLoader.loadImage(item.getPicUrl(), R.drawable.ih_no_hotelpic, R.drawable.ih_no_hotelpic_loading,
+            ImageLoader.displayWithSize(item.getPicUrl(), R.drawable.ih_no_hotelpic, R.drawable.ih_no_hotelpic_loading,
                     picImage);
         }
 
@@ -1193,7 +1193,7 @@ public class HotelListNormalViewHolder3 extends BaseHotelListNormalViewHolder {
             flashSaleImage.setVisibility(View.VISIBLE);
             flashSaleImageEnd.setVisibility(View.GONE);
 
-            ImageLoader.displayImage(item.getFlashSaleInfo().getLabelPicUrl(), flashSaleImage);
+            ImageLoader.display(item.getFlashSaleInfo().getLabelPicUrl(), flashSaleImage);
             // The cast requires context to be a NewHotelListActivity. The timer ticks every 1000
             // ms and is bound to flashSaleText.
             final long span = item.getFlashSaleInfo().getCountdown();
@@ -1216,7 +1216,7 @@ public class HotelListNormalViewHolder3 extends BaseHotelListNormalViewHolder {
                 public void onFinish() {
                     //时间到达,显示已结束
                     flashSaleImageEnd.setVisibility(View.VISIBLE);
-                    ImageLoader.displayImage(item.getFlashSaleInfo().getStopTipsPicUrl(), flashSaleImageEnd);
+                    ImageLoader.display(item.getFlashSaleInfo().getStopTipsPicUrl(), flashSaleImageEnd);
                     flashSaleText.setVisibility(View.GONE);
                     flashSaleImage.setVisibility(View.GONE);
                 }
@@ -1225,7 +1225,7 @@ public class HotelListNormalViewHolder3 extends BaseHotelListNormalViewHolder {
                 public void onExpired() {
                     //时间到达,显示已结束
                     flashSaleImageEnd.setVisibility(View.VISIBLE);
-                    ImageLoader.displayImage(item.getFlashSaleInfo().getStopTipsPicUrl(), flashSaleImageEnd);
+                    ImageLoader.display(item.getFlashSaleInfo().getStopTipsPicUrl(), flashSaleImageEnd);
                     flashSaleText.setVisibility(View.GONE);
                     flashSaleImage.setVisibility(View.GONE);
                 }
@@ -1769,7 +1769,7 @@ public class HotelListNormalViewHolder3 extends BaseHotelListNormalViewHolder {
                             hotSellLayout.setVisibility(View.GONE);//有无相关热销内容
                             //有无合作伙伴图标
                             mustSellImage.setVisibility(View.VISIBLE);
-                            ImageLoader.displayImage(tOperationListImagePositionFrame.getListImagePositionComponents().get(i).getOperationImageElement().getImageUrl(), mustSellImage);
+                            ImageLoader.display(tOperationListImagePositionFrame.getListImagePositionComponents().get(i).getOperationImageElement().getImageUrl(), mustSellImage);
                         }
                         break;
                     } else {

@@ -78,7 +78,7 @@ public class HomeAdvsViewPagerAdapter extends PagerAdapter {
             if (bitmap != null)
                 adView.setImageBitmap(bitmap);
         } else {
-            ImageLoader.displayImage(infos.get(position).getActivityTemplate(), adView);
+            ImageLoader.display(infos.get(position).getActivityTemplate(), adView);
         }
 
         adView.setOnClickListener(new View.OnClickListener() {
