@@ -36,9 +36,9 @@ public class HotelMemoryUtils {
         if (fileName.length <= 0 || TextUtils.isEmpty(fileName[0])) {
             // An absent key in either store gives an empty string, never null.
             return BasePrefUtil
-                    .getMemory(key, "");
+                    .getValueOrDefault(key, "");
         } else {
-            return BasePrefUtil.getMemoryFromFile(fileName[0], key, "");
+            return BasePrefUtil.getTypedFromFile(fileName[0], key, "");
         }
     }
 
