@@ -187,7 +187,7 @@ public class HotelListNormalViewHolder2 extends BaseHotelListNormalViewHolder {
         if (TextUtils.isEmpty(item.getPicUrl())) {
             hotelImage.setImageResource(R.drawable.ih_no_hotelpic);
         } else {
-            ImageLoader.loadImage(item.getPicUrl(),
+            ImageLoader.displayWithSize(item.getPicUrl(),
                     R.drawable.ih_no_hotelpic, R.drawable.ih_no_hotelpic_loading, hotelImage);
         }
     }
@@ -213,7 +213,7 @@ public class HotelListNormalViewHolder2 extends BaseHotelListNormalViewHolder {
             flashSaleText.setVisibility(View.VISIBLE);
             flashSaleImage.setVisibility(View.VISIBLE);
             flashSaleEndImage.setVisibility(View.GONE);
-            ImageLoader.displayImage(item.getFlashSaleInfo().getLabelPicUrl(), flashSaleImage);
+            ImageLoader.display(item.getFlashSaleInfo().getLabelPicUrl(), flashSaleImage);
             long fslSurTime = item.getFlashSaleInfo().getCountdown();
             ((NewHotelListActivity) this.context).getCountDownTimer().bindCountDown(flashSaleText,
                     fslSurTime, 1000l, new CountDownTimerUtils.CountDownListener() {
@@ -235,7 +235,7 @@ public class HotelListNormalViewHolder2 extends BaseHotelListNormalViewHolder {
                         @Override
                         public void onFinish() {
                             flashSaleEndImage.setVisibility(View.VISIBLE);
-                            ImageLoader.displayImage(item.getFlashSaleInfo().getStopTipsPicUrl(), flashSaleEndImage);
+                            ImageLoader.display(item.getFlashSaleInfo().getStopTipsPicUrl(), flashSaleEndImage);
                             flashSaleText.setVisibility(View.GONE);
                             flashSaleImage.setVisibility(View.GONE);
                         }
@@ -243,7 +243,7 @@ public class HotelListNormalViewHolder2 extends BaseHotelListNormalViewHolder {
                         @Override
                         public void onExpired() {
                             flashSaleEndImage.setVisibility(View.VISIBLE);
-                            ImageLoader.displayImage(item.getFlashSaleInfo().getStopTipsPicUrl(), flashSaleEndImage);
+                            ImageLoader.display(item.getFlashSaleInfo().getStopTipsPicUrl(), flashSaleEndImage);
                             flashSaleText.setVisibility(View.GONE);
                             flashSaleImage.setVisibility(View.GONE);
                         }
@@ -334,7 +334,7 @@ public class HotelListNormalViewHolder2 extends BaseHotelListNormalViewHolder {
 
     private void updateDistance(HotelListItem item) {
         //测距
-        NewRecallReason newRecallReason = HotelSearchUtils.getRecallReason(response, item);
+        NewRecallReason newRecallReason = HotelSearchUtils.getNewRecallReason(response, item);
         try {
             if (newRecallReason != null && newRecallReason.newVersionInfo != null) {
                 areaPositionLayout.setVisibility(View.VISIBLE);
@@ -1369,7 +1369,7 @@ public class HotelListNormalViewHolder2 extends BaseHotelListNormalViewHolder {
                 .setColor(haggleColor)
                 .setSize(haggleSize).build();
         this.haggleText.setVisibility(View.VISIBLE);
-        this.haggleText.setText(SpannableHelper.buildFromObject(textObject));
+        this.haggleText.setText(SpannableHelper.buildSpannable(textObject));
     }
 
     private void updateCpcAdvMargin(int strokeWidth) {
@@ -1529,20 +1529,20 @@ public class HotelListNormalViewHolder2 extends BaseHotelListNormalViewHolder {
                     if (item.isShowHourPrice()) {
                         hourText.setVisibility(View.VISIBLE);
                         hourText.setText(item.getAllRoomDesc());
-                        List<SpannableHelper.TextObject> textObjectList = HotelTextObjectCreator.createHourPrice(false,
+                        List<SpannableHelper.TextObject> textObjectList = HotelTextObjectCreator.createHighlightedSmallTexts(false,
                                 HotelUtils.getCurrencySymbol(item.getCurrency(), context),
                                 MathUtils.formatPrice(lowestPrice),
                                 "起",
                                 dinTypeface);
-                        minPriceText.setText(SpannableHelper.buildFromList(textObjectList));
+                        minPriceText.setText(SpannableHelper.buildSpannable(textObjectList));
                     } else {
                         hourText.setVisibility(View.GONE);
-                        List<SpannableHelper.TextObject> textObjectList = HotelTextObjectCreator.createPrice(false,
+                        List<SpannableHelper.TextObject> textObjectList = HotelTextObjectCreator.createHighlightedTexts(false,
                                 HotelUtils.getCurrencySymbol(item.getCurrency(), context),
                                 MathUtils.formatPrice(lowestPrice),
                                 "起",
                                 dinTypeface);
-                        minPriceText.setText(SpannableHelper.buildFromList(textObjectList));
+                        minPriceText.setText(SpannableHelper.buildSpannable(textObjectList));
                     }
 
                     priceLayout.setVisibility(View.VISIBLE);
