@@ -1,21 +1,22 @@
 package com.velralio.payment.entity;
 
 /* written from its callers (payment) */
+/** The quick-pay card part of a pay request: card, holder, certificate, phone and the SMS code sent to it. */
 public class PayFastCard implements java.io.Serializable {
-    public String bankCardNo;
-    public int bankCardType;
-    public int cardCategoryId;
-    public int cardHistoryId;
-    public String cardHolder;
-    public String expireDate;
-    public double fastAmt;
-    public String fastCurrency;
     public String fastTradeNo;
-    public String idNo;
+    public double fastAmt;
+    public int fastCurrency;
+    public String cardHolder;
+    public String bankCardNo;
+    public String expireDate;
     public int idType;
+    public String idNo;
+    public String productCode;
+    public String productSubCode;
     public String phoneNumber;
-    public int productCode;
-    public int productSubCode;
     public String smsVerify;
-    public int verifyCode;
+    public long cardHistoryId;
+    public int cardCategoryId;
+    public int bankCardType;
+    public String verifyCode;
 }

@@ -1,0 +1,374 @@
+/* Stand-in server: the local replacement of the app's backend servers (stubs/server). Not part of the app. */
+package stubserver;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.math.BigDecimal;
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+import java.util.Map;
+
+/**
+ * The requests of the payment counters (PaymentApi, PaymentExtraApi): a pay token for an order
+ * waiting for payment (the trade), the order's pay products, bank card types, the user's cash
+ * account, card bin check of a new card, SMS codes for a quick card payment (issued here and
+ * checked at pay), and pay: the parts of a payment (cash account, points, card, third party) must
+ * add up to the trade's amount; a card or cash-account payment completes the trade and marks the
+ * order paid, a third-party product (Alipay, WeChat, QQ wallet, CMB) only answers its pay URL and
+ * the trade stays unpaid until that service reports back (it never does here). The new counter's
+ * queryTradeStatus answers the trade's state. Trades live in the store's state "payTrades",
+ * keyed by trade number.
+ */
+public class PaymentEndpoints implements Area {
+
+    static final String PURPOSE_PAY = "pay";
+    /** Pay products offered for every order: code, sub code, product id, name. */
+    static final Object[][] PRODUCTS = {
+            {"4201", "1", 4201, "支付宝"},
+            {"4222", "1", 4222, "微信支付"},
+            {"4224", "1", 4224, "QQ钱包"},
+            {"4226", "1", 4226, "招商银行一网通"},
+            {"0", "0", 0, "银行卡"},
+    };
+    /** Card bins the card pay knows: bin, bank id, bank name, card type (1 credit, 2 debit). */
+    static final Object[][] BINS = {
+            {"622202", 1, "工商银行", 2},
+            {"622588", 2, "招商银行", 2},
+            {"436742", 3, "建设银行", 1},
+            {"622848", 4, "农业银行", 2},
+    };
+
+    @Override
+    public void register(ReplacementServer server) {
+        final Store s = server.store();
+        server.handle("/hotel/getPayToken", req -> payToken(s, req));
+        server.handle("/tuan/getBefundToken", req -> payToken(s, req));
+        server.handle("/myelong/getPayProdsByOrderIdV3", req -> payProducts(s, req));
+        server.handle("/myelong/getPayProdsByOrderId", req -> payProducts(s, req));
+        server.handle("/myelong/getBankCardTypeList", req -> bankCardTypes());
+        server.handle("/myelong/cashAmountByBizType", req -> cashAmount(s, req));
+        server.handle("/myelong/getPointConfigs", req -> Reply.ok(new JSONObject()));
+        server.handle("/myelong/creditCardValidation", req -> cardValidation(req));
+        server.handle("/myelong/sms", req -> paySms(s, req));
+        server.handle("/myelong/pay", req -> pay(s, req));
+        server.handle("/myelong/verifyCashAccountPwd", req -> verifyCashPassword(s, req));
+        server.handle("/appCashier/app/queryTradeStatus", req -> tradeStatus(s, req));
+    }
+
+    // ---- trades ----
+
+    static Map<String, Object> trades(Store s) {
+        return s.state("payTrades");
+    }
+
+    static JSONObject trade(Store s, String tradeNo) {
+        return tradeNo == null ? null : (JSONObject) trades(s).get(tradeNo);
+    }
+
+    /** The trade of an order: the one already open, or a new one over what the order still owes. */
+    static JSONObject openTrade(Store s, JSONObject order) {
+        for (Object t : trades(s).values()) {
+            JSONObject trade = (JSONObject) t;
+            if (trade.getLongValue("orderId") == order.getLongValue("orderId") && "WAIT_PAY".equals(trade.getString("status"))) {
+                return trade;
+            }
+        }
+        JSONObject trade = new JSONObject();
+        trade.put("tradeNo", "T" + order.getLongValue("orderId") + s.randomDigits(6));
+        trade.put("orderId", order.getLongValue("orderId"));
+        trade.put("amount", money(order.getDoubleValue("totalPrice") - order.getDoubleValue("paidAmount")));
+        trade.put("status", "WAIT_PAY");
+        trades(s).put(trade.getString("tradeNo"), trade);
+        return trade;
+    }
+
+    static JSONObject order(Store s, String orderId) {
+        if (orderId == null || !orderId.trim().matches("\\d+")) {
+            return null;
+        }
+        return s.order(Long.parseLong(orderId.trim()));
+    }
+
+    static Reply payToken(Store s, Req req) {
+        JSONObject order = order(s, req.param("OrderId", "orderId", "OrderID"));
+        if (order == null) {
+            return Reply.error("pay_1001", "订单不存在");
+        }
+        if (!"WAIT_PAY".equals(order.getString("status"))) {
+            return Reply.error("pay_1002", "订单无需支付");
+        }
+        JSONObject trade = openTrade(s, order);
+        JSONObject body = new JSONObject();
+        body.put("tradeNo", trade.getString("tradeNo"));
+        body.put("notifyUrl", "https://pay-notify.example/hotel/" + order.getLongValue("orderId"));
+        body.put("totalPrice", trade.getDoubleValue("amount"));
+        return Reply.ok(body);
+    }
+
+    static Reply payProducts(Store s, Req req) {
+        JSONObject order = order(s, req.param("orderId", "OrderId"));
+        if (order == null) {
+            return Reply.error("pay_1001", "订单不存在");
+        }
+        JSONObject trade = trade(s, req.param("tradeToken", "tradeNo"));
+        if (trade == null) {
+            trade = openTrade(s, order);
+        }
+        JSONArray list = new JSONArray();
+        for (Object[] p : PRODUCTS) {
+            JSONObject info = new JSONObject();
+            info.put("productCode", p[0]);
+            info.put("productSubCode", p[1]);
+            info.put("paymentProductId", p[2]);
+            info.put("name", p[3]);
+            info.put("productNameCn", p[3]);
+            info.put("status", true);
+            info.put("supportCaFlag", true);
+            info.put("totalPrice", trade.getDoubleValue("amount"));
+            list.add(info);
+        }
+        JSONObject user = AuthEndpoints.sessionUser(s, req);
+        JSONObject body = new JSONObject();
+        body.put("paymentSortInfos", list);
+        body.put("orderAmount", order.getDoubleValue("totalPrice"));
+        body.put("payAmount", trade.getDoubleValue("amount"));
+        body.put("caAmount", user == null ? 0 : cashBalance(s, user));
+        body.put("pointAmount", 0);
+        body.put("usePointsType", 2);
+        body.put("defaultDisplayCount", list.size());
+        return Reply.ok(body);
+    }
+
+    static Reply bankCardTypes() {
+        JSONArray list = new JSONArray();
+        for (Object[] b : BINS) {
+            JSONObject t = new JSONObject();
+            t.put("id", b[1]);
+            t.put("name", b[2]);
+            list.add(t);
+        }
+        JSONObject body = new JSONObject();
+        body.put("bankCardTypeList", list);
+        return Reply.ok(body);
+    }
+
+    // ---- cash account ----
+
+    static double cashBalance(Store s, JSONObject user) {
+        Object spent = s.state("cashSpent").get(user.getString("cardNo"));
+        return money(user.getDoubleValue("cashAmount") - (spent == null ? 0 : (Double) spent));
+    }
+
+    static Reply cashAmount(Store s, Req req) {
+        JSONObject user = AuthEndpoints.sessionUser(s, req);
+        if (user == null) {
+            return AuthEndpoints.sessionTimeout();
+        }
+        double balance = cashBalance(s, user);
+        JSONObject body = new JSONObject();
+        body.put("remainingAmount", balance);
+        body.put("cacheAccountAvailable", balance > 0);
+        body.put("existPaymentPassword", user.getBooleanValue("hasPaymentPassword"));
+        return Reply.ok(body);
+    }
+
+    static Reply verifyCashPassword(Store s, Req req) {
+        JSONObject user = AuthEndpoints.sessionUser(s, req);
+        if (user == null) {
+            return AuthEndpoints.sessionTimeout();
+        }
+        String pwd = plain(req.param("Pwd", "pwd", "password"));
+        if (!user.getBooleanValue("hasPaymentPassword") || pwd == null || !pwd.equals(user.getString("payPassword"))) {
+            return Reply.error("pay_2001", "支付密码错误");
+        }
+        return Reply.ok(new JSONObject());
+    }
+
+    // ---- cards ----
+
+    /** A card number as the app sends it: digits, or the transport form (Base64 of the digits). */
+    static String plain(String value) {
+        if (value == null) {
+            return null;
+        }
+        String v = value.replace(" ", "");
+        if (v.matches("\\d+")) {
+            return v;
+        }
+        try {
+            return new String(Base64.getDecoder().decode(v), StandardCharsets.UTF_8);
+        } catch (IllegalArgumentException e) {
+            return v;
+        }
+    }
+
+    static Object[] bin(String cardNo) {
+        if (cardNo == null || !cardNo.matches("\\d{16,19}")) {
+            return null;
+        }
+        for (Object[] b : BINS) {
+            if (cardNo.startsWith((String) b[0])) {
+                return b;
+            }
+        }
+        return null;
+    }
+
+    static Reply cardValidation(Req req) {
+        String cardNo = plain(req.param("bankcardNo", "BankcardNo", "bankCardNo"));
+        Object[] b = bin(cardNo);
+        JSONObject body = new JSONObject();
+        if (b == null) {
+            body.put("validResult", 0);
+            body.put("validDescMessage", cardNo != null && cardNo.matches("\\d{16,19}") ? "暂不支持该银行的卡" : "请输入正确的银行卡号");
+            return Reply.ok(body);
+        }
+        int type = (Integer) b[3];
+        body.put("validResult", 1);
+        body.put("cardCategoryId", b[1]);
+        body.put("bankcardType", type);
+        body.put("paymentProductId", 0);
+        body.put("productCode", "0");
+        body.put("productSubCode", String.valueOf(type));
+        body.put("needCardHolders", 1);
+        body.put("needCardHoldersPhone", 1);
+        body.put("needCertificateNo", 1);
+        body.put("needCvv", type == 1 ? 1 : 0);
+        body.put("needExpireDate", type == 1 ? 1 : 0);
+        body.put("needPhoneVerificationCode", 1);
+        body.put("supportCa", 1);
+        body.put("bankServiceRate", 0);
+        JSONArray certs = new JSONArray();
+        JSONObject idCard = new JSONObject();
+        idCard.put("certificateTypeId", 0);
+        idCard.put("certificateTypeName", "身份证");
+        certs.add(idCard);
+        body.put("supportCardTypeList", certs);
+        return Reply.ok(body);
+    }
+
+    static Reply paySms(Store s, Req req) {
+        JSONObject trade = trade(s, req.param("tradeNo", "trade_no"));
+        if (trade == null || !"WAIT_PAY".equals(trade.getString("status"))) {
+            return Reply.error("pay_1003", "交易不存在或已支付");
+        }
+        String phone = req.param("phoneNumber");
+        if (phone == null || !phone.matches("1\\d{10}")) {
+            return Reply.error("pay_1004", "请输入正确的手机号码");
+        }
+        if (bin(plain(req.param("bankCardNo"))) == null) {
+            return Reply.error("pay_1005", "请输入正确的银行卡号");
+        }
+        s.issueSmsCode(phone, PURPOSE_PAY);
+        String fastTradeNo = "F" + s.randomDigits(10);
+        trade.put("fastTradeNo", fastTradeNo);
+        trade.put("fastPhone", phone);
+        JSONObject body = new JSONObject();
+        body.put("fastTradeNo", fastTradeNo);
+        return Reply.ok(body);
+    }
+
+    // ---- pay ----
+
+    static Reply pay(Store s, Req req) {
+        JSONObject p = req.params();
+        JSONObject trade = trade(s, p.getString("trade_no"));
+        if (trade == null) {
+            return Reply.error("pay_1003", "交易不存在");
+        }
+        if (!"WAIT_PAY".equals(trade.getString("status"))) {
+            return Reply.error("pay_1006", "订单已支付");
+        }
+        if (!String.valueOf(trade.getLongValue("orderId")).equals(p.getString("order_id"))) {
+            return Reply.error("pay_1007", "交易与订单不符");
+        }
+        double amount = trade.getDoubleValue("amount");
+        if (Math.abs(p.getDoubleValue("total_amt") - amount) > 0.005) {
+            return Reply.error("pay_1008", "支付金额与订单金额不符");
+        }
+        double sum = 0;
+        double cash = 0;
+        JSONObject user = AuthEndpoints.sessionUser(s, req);
+        JSONObject ca = p.getJSONObject("ca");
+        if (ca != null) {
+            cash = ca.getDoubleValue("ca_amt");
+            if (user == null) {
+                return AuthEndpoints.sessionTimeout();
+            }
+            if (cash > cashBalance(s, user) + 0.005) {
+                return Reply.error("pay_2002", "现金账户余额不足");
+            }
+            sum += cash;
+        }
+        JSONObject point = p.getJSONObject("point");
+        if (point != null) {
+            sum += point.getDoubleValue("point_amt");
+        }
+        JSONObject dc = p.getJSONObject("dc");
+        JSONObject cc = p.getJSONObject("cc");
+        JSONObject fast = p.getJSONObject("fast");
+        String card = null;
+        if (cc != null) {
+            JSONObject info = cc.getJSONObject("creditcard");
+            card = plain(info == null ? null : info.getString("CreditCardNumber"));
+            if (bin(card) == null) {
+                return Reply.error("pay_1005", "请输入正确的银行卡号");
+            }
+            sum += cc.getDoubleValue("cc_amt");
+        } else if (fast != null) {
+            card = plain(fast.getString("bankCardNo"));
+            if (bin(card) == null) {
+                return Reply.error("pay_1005", "请输入正确的银行卡号");
+            }
+            if (fast.getString("fastTradeNo") == null || !fast.getString("fastTradeNo").equals(trade.getString("fastTradeNo"))) {
+                return Reply.error("pay_1009", "请先获取短信验证码");
+            }
+            if (!s.checkSmsCode(trade.getString("fastPhone"), PURPOSE_PAY, fast.getString("smsVerify"))) {
+                return Reply.error("pay_1010", "短信验证码错误");
+            }
+            sum += fast.getDoubleValue("fastAmt");
+        } else if (dc != null) {
+            sum += dc.getDoubleValue("dc_amt");
+        }
+        if (Math.abs(money(sum) - amount) > 0.005) {
+            return Reply.error("pay_1008", "支付金额与订单金额不符");
+        }
+        JSONObject body = new JSONObject();
+        if (dc != null && cc == null && fast == null) {
+            // third-party product: the service pays, the trade waits for its report
+            trade.put("provider", dc.getIntValue("payment_provider_id"));
+            body.put("pay_url", "https://cashier.example/third/" + dc.getIntValue("payment_provider_id") + "?trade=" + trade.getString("tradeNo"));
+            body.put("tradeNo", trade.getString("tradeNo"));
+            return Reply.ok(body);
+        }
+        if (cash > 0) {
+            Map<String, Object> spent = s.state("cashSpent");
+            Object before = spent.get(user.getString("cardNo"));
+            spent.put(user.getString("cardNo"), money((before == null ? 0 : (Double) before) + cash));
+        }
+        trade.put("status", "PAID");
+        trade.put("card", card == null ? null : card.substring(card.length() - 4));
+        JSONObject order = s.order(trade.getLongValue("orderId"));
+        order.put("paidAmount", money(order.getDoubleValue("paidAmount") + amount));
+        order.put("status", "PAID");
+        body.put("tradeNo", trade.getString("tradeNo"));
+        body.put("payStatus", 1);
+        return Reply.ok(body);
+    }
+
+    static Reply tradeStatus(Store s, Req req) {
+        JSONObject trade = trade(s, req.param("tradeNo", "trade_no", "outTradeNo"));
+        if (trade == null) {
+            return Reply.error("pay_1003", "交易不存在");
+        }
+        JSONObject body = new JSONObject();
+        body.put("tradeNo", trade.getString("tradeNo"));
+        body.put("tradeStatus", "PAID".equals(trade.getString("status")) ? 1 : 0);
+        return Reply.ok(body);
+    }
+
+    static double money(double v) {
+        return new BigDecimal(v).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+    }
+}
