@@ -21,6 +21,12 @@ public class PaymentConstants {
 	public static String omsTrainUrl;
 	public static String etinfSegment;
 	public static final String walletTag;
+	/** Counter pay type of WeChat (its request code; Alipay is 2). */
+	public static final int appId = 0;
+	/** Channel type the card checks send (the app's source id, as buildNumber). */
+	public static final int clientType = PaymentConfig.sourceId;
+	/** Product code of WeChat pay, used for a friend's pay. */
+	public static final int PAY_TYPE_WECHAT_FRIEND = 4222;
 
 	static {
 		int appId = PaymentConfig.creditRequestCode;

@@ -1,7 +1,13 @@
 package com.velralio.payment.entity;
 
 /* written from its callers (payment) */
+/** Tells the pay-method list that the points switch or the cash-account switch changed. */
 public class NotifyUsableAssetChange implements java.io.Serializable {
-    public static boolean caViewFacadeFlag;
-    public static boolean pointViewFacadeFlag;
+    public boolean pointViewFacadeFlag;
+    public boolean caViewFacadeFlag;
+
+    public NotifyUsableAssetChange(boolean pointViewFacadeFlag, boolean caViewFacadeFlag) {
+        this.pointViewFacadeFlag = pointViewFacadeFlag;
+        this.caViewFacadeFlag = caViewFacadeFlag;
+    }
 }

@@ -1,14 +1,17 @@
 package com.velralio.payment.entity;
 
+import java.math.BigDecimal;
+
 /* written from its callers (payment) */
+/** The order's points rules (getPointConfigs): limits, deduction steps, the month's use and the user's points. */
 public class OrderPointConfigResponse implements java.io.Serializable {
-    public double deduct_amount;
-    public String deduct_upper_limit;
-    public String order_deduct_lower_limit;
-    public double order_deduct_money;
-    public String order_deduct_range;
-    public String order_deduct_upper_limit;
-    public String order_lower_limit;
-    public double point_amount;
-    public String ratio;
+    public Integer order_lower_limit;
+    public Integer order_deduct_range;
+    public Integer order_deduct_money;
+    public Integer order_deduct_upper_limit;
+    public Integer order_deduct_lower_limit;
+    public BigDecimal deduct_amount;
+    public Integer deduct_upper_limit;
+    public Long point_amount;
+    public Integer ratio;
 }

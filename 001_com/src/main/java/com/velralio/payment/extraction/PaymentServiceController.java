@@ -178,7 +178,7 @@ public class PaymentServiceController implements Observer, NewCashDeskPayMethodA
 
 	private void resetPaymentState()
 	{
-		bankCardState.updateCardViews(false, false);
+		bankCardState.setScrollViewsVisible(false, false);
 		setPayMethodContainerVisibility(View.GONE);
 		// 隐藏可用资产头显示
 		dataBus.usableAssectFacade.setLayoutVisible(false);
@@ -226,7 +226,7 @@ public class PaymentServiceController implements Observer, NewCashDeskPayMethodA
 		scrollView = (ScrollView) counterActivity.findViewById(R.id.payment_counter_scrollview);
 		businessViewFacade.populateViews();
 		usableAssetFacade.initViews();
-		bankCardState.setScrollView(scrollView);
+		bankCardState.setSideScrollView(scrollView);
 		registerCodeReceiver();
 	}
 
@@ -240,7 +240,7 @@ public class PaymentServiceController implements Observer, NewCashDeskPayMethodA
 		payMethodState = new PayMethodNewSubState(counterActivity, this, this);
 		
 		payMethodState.setPaymentDataBus(dataBus);
-		bankCardState.setPaymentDataBus(dataBus);
+		bankCardState.setDataBus(dataBus);
 		thirdPayFacade.setPaymentDataBus(dataBus);
 		dataBus.thirdPayFacade = thirdPayFacade;
 		dataBus.usableAssectFacade = usableAssetFacade;
@@ -256,7 +256,7 @@ public class PaymentServiceController implements Observer, NewCashDeskPayMethodA
 	{
 		resetPaymentState();
 		dataBus.setHadGetMsgCode(false);
-		bankCardState.refreshCardState();
+		bankCardState.updateRateTag();
 		usableAssetFacade.showCashierHint();
 		if (dataBus.isSeconedCashPay || (dataBus.getUsePointsType() == 2))
 		{
@@ -276,7 +276,7 @@ public class PaymentServiceController implements Observer, NewCashDeskPayMethodA
 		dismissPopupWindow();
 		businessViewFacade.release();
 		businessViewFacade = null;
-		bankCardState.release();
+		bankCardState.clear();
 		bankCardState = null;
 		payMethodState.release();
 		payMethodState = null;
@@ -312,7 +312,7 @@ public class PaymentServiceController implements Observer, NewCashDeskPayMethodA
 		else
 		{
 			// 普通流程
-			if (!SubAcountUtils.isSubAccountBiz(dataBus.getBizType()))
+			if (!SubAcountUtils.isAllowedBizType(dataBus.getBizType()))
 			{
 				payMethodState.requestPayMethods();
 			}
@@ -335,7 +335,7 @@ public class PaymentServiceController implements Observer, NewCashDeskPayMethodA
 		else if (observable instanceof CashViewFacade)
 		{
 			// cash related or card related
-			bankCardState.refreshCardState();
+			bankCardState.updateRateTag();
 			if (data instanceof NotifyFacadeChange)
 			{
 				payMethodState.updatePayMethodsByFlags(dataBus.getUsePointsType(),
@@ -431,7 +431,7 @@ public class PaymentServiceController implements Observer, NewCashDeskPayMethodA
 				dataBus.list4ApiPaySortMethods);
 		if (visible)
 		{
-			bankCardState.updateCardViews(false, false);
+			bankCardState.setScrollViewsVisible(false, false);
 			// 显示支付类型
 			if (PaymentUtil.isSinglePayMethodContainer())
 			{
@@ -669,7 +669,7 @@ public class PaymentServiceController implements Observer, NewCashDeskPayMethodA
 						PaymentUtil.showToast(counterActivity, "无法获取手机号，请重新尝试");
 						return;
 					}
-					dataBus.getAirChinaMileagePayDialog().setPhone(mobileNo);
+					dataBus.getAirChinaMileagePayDialog().checkPhoneAndCountDown(mobileNo);
 				}
 			}
 			else if (husky == PaymentApi.pointsPay)
@@ -680,7 +680,7 @@ public class PaymentServiceController implements Observer, NewCashDeskPayMethodA
 					int resultStatus = res.getInteger("resultStatus");
 					if (resultStatus == 1)
 					{
-						dataBus.getAirChinaMileagePayDialog().onPaySuccess();
+						dataBus.getAirChinaMileagePayDialog().finishWithSuccess();
 					}
 					else
 					{
@@ -689,7 +689,7 @@ public class PaymentServiceController implements Observer, NewCashDeskPayMethodA
 				}
 				else
 				{
-					dataBus.getAirChinaMileagePayDialog().onPayFailed();
+					dataBus.getAirChinaMileagePayDialog().clearInput();
 				}
 			}
 			else
@@ -708,13 +708,13 @@ public class PaymentServiceController implements Observer, NewCashDeskPayMethodA
 	private IPayErrorListener payErrorListener = new IPayErrorListener()
 	{
 		@Override
-		public void onPayError(String message)
+		public void onConfirm(String message)
 		{
 			counterActivity.btnAbnormalCallBack(message);
 		}
 
 		@Override
-		public void onPayAbnormal(String message)
+		public void onCancel(String message)
 		{
 			counterActivity.btnAbnormalCallBack(message);
 		}
@@ -773,7 +773,7 @@ public class PaymentServiceController implements Observer, NewCashDeskPayMethodA
 			}
 			else if (requestCode == 10)
 			{
-				bankCardState.handleActivityResult(requestCode, resultCode, data);
+				bankCardState.handleCardResult(requestCode, resultCode, data);
 			}
 			else if (requestCode == 201)
 			{
@@ -866,7 +866,7 @@ public class PaymentServiceController implements Observer, NewCashDeskPayMethodA
 	{
 		if (dataBus.getCaProCash() > 0)// 使用了奖励金，或者里程
 		{
-			bankCardState.payWithSortInfo(sortInfo, popupWindow);
+			bankCardState.payWithSortInfoAndWindow(sortInfo, popupWindow);
 		}
 		else
 		{
@@ -887,7 +887,7 @@ public class PaymentServiceController implements Observer, NewCashDeskPayMethodA
 	public void setSubmitButton(AndroidLWavesTextView submitButton)
 	{
 		this.submitButton = submitButton;
-		bankCardState.setSubmitButton(submitButton);
+		bankCardState.setNextStepButton(submitButton);
 	}
 
 	public void setPaymentCallback(PaymentCallback paymentCallback)
@@ -953,6 +953,15 @@ public class PaymentServiceController implements Observer, NewCashDeskPayMethodA
 		if (paymentSortInfo != null && paymentSortInfo.paymentSortBankCardInfo != null)
 		{
 			updatePayMethodSort(paymentSortInfo);
+		}
+	}
+
+	/** A pay request came back: the pay button may be pressed again. */
+	public void onPayRequestFinished()
+	{
+		if (submitButton != null)
+		{
+			submitButton.setEnabled(true);
 		}
 	}
 }

@@ -423,6 +423,10 @@ public class PaymentUtil {
         Toast.makeText(context, message, isShort ? Toast.LENGTH_SHORT : Toast.LENGTH_LONG).show();
     }
 
+    public static void showToast(Context context, String message) {
+        showToast(context, message, true);
+    }
+
     public static void showToastByFlag(Context context, String message, boolean isShort) {
         showToast(context, message, isShort);
     }
@@ -456,6 +460,10 @@ public class PaymentUtil {
     }
 
     public static void showMessage(Context context, String message) {
+        showInfoMessage(context, message);
+    }
+
+    public static void showMessage(Context context, String message, boolean cancelable) {
         showInfoMessage(context, message);
     }
 

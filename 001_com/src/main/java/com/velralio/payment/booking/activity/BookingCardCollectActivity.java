@@ -349,16 +349,16 @@ public class BookingCardCollectActivity extends BaseNetActivity<IResponse<?>> {
 	 * The length of 5 matches the "04/16" form in the hint.
 	 */
 	private boolean validateInput() {
-		if (PaymentUtil.a((Object) familyNameInput.getText().toString())) {
+		if (PaymentUtil.isEmpty((Object) familyNameInput.getText().toString())) {
 			PaymentUtil.a(BookingCardCollectActivity.this, "姓不能为空");
 			return false;
 
 		}
-		if (PaymentUtil.a((Object) lastNameInput.getText().toString())) {
+		if (PaymentUtil.isEmpty((Object) lastNameInput.getText().toString())) {
 			PaymentUtil.a(BookingCardCollectActivity.this, "名不能为空");
 			return false;
 		}
-		if (PaymentUtil.a((Object) expiryInput.getText().toString())) {
+		if (PaymentUtil.isEmpty((Object) expiryInput.getText().toString())) {
 			PaymentUtil.a(BookingCardCollectActivity.this, "有效期不能为空");
 			return false;
 		}
@@ -366,7 +366,7 @@ public class BookingCardCollectActivity extends BaseNetActivity<IResponse<?>> {
 			PaymentUtil.a(BookingCardCollectActivity.this, "有效期格式不正确");
 			return false;
 		}
-		if (PaymentUtil.a((Object) cvvInput.getText().toString())) {
+		if (PaymentUtil.isEmpty((Object) cvvInput.getText().toString())) {
 			PaymentUtil.a(BookingCardCollectActivity.this, "验证码不能为空");
 			return false;
 		}

@@ -203,7 +203,7 @@ public class CashViewFacade extends Observable implements View.OnClickListener, 
 
         dataBus.setMileageOpen(status);
         if (dataBus.getUsePointsType() != 2) {
-            mileageAmountView.setText(PayMethodUtil.getAmountText(dataBus.getPointsInfo().getPointsAmt(), status));
+            mileageAmountView.setText(PayMethodUtil.formatYuanPrice(dataBus.getPointsInfo().getPointsAmt(), status));
         }
         mileageSwitchIcon.setSelected(status);
         cashSelectedView.setSelected(status);
@@ -311,7 +311,7 @@ public class CashViewFacade extends Observable implements View.OnClickListener, 
             if (!dataBus.isSeconedPointPay) { // 第二次支付不需要初始化积分信息
                 // The total price is truncated to int before the points amount is computed, so
                 // 199.99 is passed as 199.
-                BigDecimal pointPay = PointPayUtil.getPointPayAmount(dataBus.orderPointConfigResponse, (int)dataBus.getTotalPrice());
+                BigDecimal pointPay = PointPayUtil.calculatePointDeduction(dataBus.orderPointConfigResponse, (int)dataBus.getTotalPrice());
                 dataBus.pointAmountForUI = pointPay.doubleValue(); // 仅仅用于界面上对积分额的展示
                 if ((dataBus.orderPointConfigResponse != null) && (dataBus.orderPointConfigResponse.ratio != null)) {
                     // The points shown are the amount times the ratio, truncated: 12.5 at ratio
@@ -359,7 +359,7 @@ public class CashViewFacade extends Observable implements View.OnClickListener, 
         cashSelectedView.setSelected(isChecked);
         // 可用余额/或可用积分的金额选中与不选中
         if (!dataBus.isSeconedCashPay) { // 第二次支付时不刷新
-            cashAmountView.setText(PayMethodUtil.getAmountText(dataBus.getRemainingAmount(), isChecked));
+            cashAmountView.setText(PayMethodUtil.formatYuanPrice(dataBus.getRemainingAmount(), isChecked));
         }
         // A negative amount leaves the button and labels showing their previous values.
         if (dataBus.getCaProCash() >= 0) {
@@ -380,7 +380,7 @@ public class CashViewFacade extends Observable implements View.OnClickListener, 
         // The service fee is added to the button text and the remaining-amount label, but not to
         // the stored still-to-pay string. With caProCash 320 and a fee of 3.2, the button shows
         // 323.2 while 320 is stored.
-        double serviceFee = RiskControlInfoUtil.calculateServiceFee(dataBus.getCaProCash(), dataBus.getBankServiceRate());
+        double serviceFee = RiskControlInfoUtil.roundedProduct(dataBus.getCaProCash(), dataBus.getBankServiceRate());
         confirmButton.setText("\u786e\u8ba4\u652f\u4ed8(\u8fd8\u9700\u652f\u4ed8\u00a5" + PaymentUtil.formatPrice(dataBus.getCaProCash() + serviceFee) + ")");
         remainingAmountView.setText("\u00a5" + PaymentUtil.formatPrice(totalPrice - prePayAmount + serviceFee));
         dataBus.setStillNeddPayPriceStr("\u00a5" + PaymentUtil.formatPrice(dataBus.getCaProCash()));

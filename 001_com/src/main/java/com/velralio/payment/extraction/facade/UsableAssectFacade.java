@@ -199,7 +199,7 @@ public class UsableAssectFacade extends Observable implements View.OnClickListen
             return;
         }
         // 请求现金账户余额
-        CashPayUtil.requestCashAmount(activity, dataBus.getBizType(), this.activity.useHongbaoFormCA(), totalPrice);
+        CashPayUtil.getCashAccountData(activity, dataBus.getBizType(), this.activity.useHongbaoFormCA(), totalPrice);
     }
 
     /**

@@ -215,4 +215,20 @@ public class PayMethodUtil {
 		PaymentCountlyUtils.logPageInfoWithExtra(clickFor, clickFor, map);
 	}
 
+
+	/** The product codes of the methods that may be paid together with the cash account, comma separated. */
+	public static String getPayMethodCode(Map<PayMethodType, PayMethodBean> methods) {
+		StringBuilder codes = new StringBuilder();
+		if (methods != null) {
+			for (PayMethodBean bean : methods.values()) {
+				if (bean != null && bean.isSupportPayWithCA() && bean.getProductCode() != null) {
+					if (codes.length() > 0) {
+						codes.append(',');
+					}
+					codes.append(bean.getProductCode());
+				}
+			}
+		}
+		return codes.toString();
+	}
 }

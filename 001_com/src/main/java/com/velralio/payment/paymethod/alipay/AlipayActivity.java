@@ -30,7 +30,7 @@ public class AlipayActivity extends BaseActivity{
 		Intent intent = getIntent();
 		String PaymentPage = intent.getStringExtra("PaymentUrl");
 		payType = intent.getIntExtra("payType", 0);
-		if (PaymentUtil.a((Object) PaymentPage)) {
+		if (PaymentUtil.isEmpty((Object) PaymentPage)) {
 			PaymentUtil.a(this, getString(R.string.payment_cant_get_paymentpage));
 			// On this path no pay call is made and the caller gets RESULT_CANCELED.
 			setResult(RESULT_CANCELED);
@@ -118,7 +118,7 @@ public class AlipayActivity extends BaseActivity{
 				}
 				else if(payType == 0) {
 					AlipayResult alipayResult = new AlipayResult((String) msg.obj);
-					String resultStatus = alipayResult.a();
+					String resultStatus = alipayResult.getResultStatus();
 					// Only "9000" gives RESULT_OK; any other status, null included, gives
 					// RESULT_CANCELED.
 					if ("9000".equals(resultStatus)) {

@@ -263,7 +263,7 @@ public class AirChinaMileagePayDialog extends Dialog implements View.OnClickList
     }
 
     public void checkPhoneAndCountDown(String bindMobile) {
-        if (!PaymentUtil.a((Object) bindMobile)) {
+        if (!PaymentUtil.isEmpty((Object) bindMobile)) {
             startCountDown();
         } else {
             // On this branch the countdown is not started and the SMS button stays enabled.

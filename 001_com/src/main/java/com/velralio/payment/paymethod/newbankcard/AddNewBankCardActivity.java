@@ -1364,7 +1364,7 @@ public class AddNewBankCardActivity extends BaseNewCardVerifyActivity implements
         // A missing, zero or negative rate is stored as 0, so no fee is added and updateRciRate
         // hides the fee notice.
         if (PaymentUtil.isEmptyValue(bankServiceRate) || bankServiceRate.doubleValue() <= 0) {
-            payData.setBankServiceRate(PaymentUtil.roundTo2Decimals(0.0));
+            payData.setBankServiceRate(PaymentUtil.roundToTwoDecimals(0.0));
         } else {
             payData.setBankServiceRate(bankServiceRate.doubleValue());
         }

@@ -127,7 +127,7 @@ public class CountryInfoController implements View.OnClickListener,
 			dataVersion = countrysMap.get("dataVersion");
 			String cacheCountryNames = countrysMap.get("countryList");
 
-			if (!PaymentUtil.a((Object) cacheCountryNames))
+			if (!PaymentUtil.isEmpty((Object) cacheCountryNames))
 				countryCells = JSON.parseObject(
 						PaymentUtil.a(cacheCountryNames),
 						new TypeReference<List<CountryCell>>() {
@@ -308,7 +308,7 @@ public class CountryInfoController implements View.OnClickListener,
 			i++;
 		}
 
-		if (PaymentUtil.a((Object) countryList) || countryList.size() < 0)
+		if (PaymentUtil.isEmpty((Object) countryList) || countryList.size() < 0)
 			return;
 
 		// The given list is kept and appended to, not copied, so it must accept add.

@@ -40,7 +40,7 @@ public class NationSelectedAdapter extends BaseAdapter implements
 	 * Generate composite index
 	 */
 	private void buildSectionIndex() {
-		if (PaymentUtil.a((Object) cells) || cells.size() <= 0)
+		if (PaymentUtil.isEmpty((Object) cells) || cells.size() <= 0)
 			return;
 
 		int i, size = cells.size();

@@ -339,4 +339,9 @@ public abstract class BankCardBaseState extends Observable implements View.OnCli
         numberKeyboardBinder.bindEditText(expireEditText);
     }
 
+
+    /** The back key first closes an open keypad (true: used up). */
+    public boolean onBackPressed() {
+        return numberKeyboardBinder != null && numberKeyboardBinder.handleBackKey();
+    }
 }

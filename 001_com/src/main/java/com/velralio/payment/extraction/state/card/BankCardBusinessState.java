@@ -73,15 +73,15 @@ public class BankCardBusinessState extends BankCardRiskControlInfoState {
 			int validResult = root.getIntValue("validResult");
 
 			if (isError) {
-				String msg = PaymentUtil.isEmpty(errorMessage) ? activity
+				String msg = PaymentUtil.isEmpty(errorMessage) ? counterActivity
 						.getString(R.string.payment_unknown_error)
 						: errorMessage;
-				PaymentUtil.showToast(activity, msg);
+				PaymentUtil.showToast(counterActivity, msg);
 			} else {
 				if (validResult == 0) {
 					String msg = PaymentUtil.isEmpty(validDescMessage) ? "未知错误"
 							: validDescMessage;
-					PaymentUtil.showToast(activity, msg);
+					PaymentUtil.showToast(counterActivity, msg);
 				} else {
 					VerifyCreditCardForNewResponse response = JSON.parseObject(
 							root.toString(),
@@ -92,7 +92,7 @@ public class BankCardBusinessState extends BankCardRiskControlInfoState {
 					notifyStateChanged(1);
 					paymentServiceController
 							.updateBusinessVisibility(Boolean.valueOf(false));
-					tempBankCard = dataBus.getTempPayBankCard();
+					tempBankCard = paymentDataBus.getTempPayBankCard();
 					if (tempBankCard == null) {
 						return;
 					}
@@ -119,25 +119,25 @@ public class BankCardBusinessState extends BankCardRiskControlInfoState {
 			check = validateHistoryCardFields();
 			if (check) {
 				PayCreditCardBean bankCardBean = buildPayCreditCardBean(tempBankCard);
-				BankCardUtil.requestLastFourNumVerify(this.activity,
-						dataBus.getBizType(), bankCardBean, lastFourDigits);
+				BankCardUtil.requestLastFourNumVerify(this.counterActivity,
+						paymentDataBus.getBizType(), bankCardBean, lastFourDigits);
 				PaymentCountlyUtils.logSpotClick("historycardpaymentPage",
 						"historycardconfirmpay");
 			}
 		} else if (currentState == NEW_CARD_STATE) {
 			check = this.validateNewCardFields();
 			if (check) {
-				dataBus.setPayMethod(0);
-				dataBus.setSaveCardHistory(shouldSaveCardHistory());
+				paymentDataBus.setPayMethod(0);
+				paymentDataBus.setSaveCardHistory(shouldSaveCardHistory());
 				if (needRciInfo()) {
 					submitExoticCardPayment();
 				} else {
 					PayCreditCardBean bankCardBean = buildNewCardBean();
 					CreditCardPayUtil.payByCreditCard(
-							activity,
+							counterActivity,
 							bankCardBean,
-							dataBus.isSeconedPointPay ? null : dataBus
-									.point4PointPay, dataBus);
+							paymentDataBus.isSeconedPointPay ? null : paymentDataBus
+									.point4PointPay, paymentDataBus);
 					PaymentCountlyUtils.logSpotClick("newcardpaymentPage",
 							"newcardconfirmpay");
 				}
@@ -164,17 +164,17 @@ public class BankCardBusinessState extends BankCardRiskControlInfoState {
 		}
 		// An empty trade number means no message code was obtained for the current view.
 		if (PaymentUtil.isEmpty(fastTradeNo)) {
-			PaymentUtil.showToast(activity,
-					activity.getString(R.string.payment_pls_get_msgcode_first));
+			PaymentUtil.showToast(counterActivity,
+					counterActivity.getString(R.string.payment_pls_get_msgcode_first));
 			return;
 		}
 		// A code requested while CA was in a different on/off state than now no longer matches the
 		// payment, so the user must request a new one. Both flags are recorded in requestMsgCode.
-		if (dataBus.isHadGetMsgCode()
-				&& dataBus.isRequestMsgCodeCAOpen() != dataBus.isCAOpen()) {
+		if (paymentDataBus.isHadGetMsgCode()
+				&& paymentDataBus.isRequestMsgCodeCAOpen() != paymentDataBus.isCAOpen()) {
 			PaymentUtil.showToast(
-					activity,
-					activity.getString(R.string.payment_pls_get_msgcode_again));
+					counterActivity,
+					counterActivity.getString(R.string.payment_pls_get_msgcode_again));
 			return;
 		}
 		// month stays null and year stays "0" when no expiry date is needed or the field is unset
@@ -193,17 +193,17 @@ public class BankCardBusinessState extends BankCardRiskControlInfoState {
 			isFirstWhitebar = agreeCheckBox.isChecked();
 		}
 		String cvv = cvvInput.getText();
-		dataBus.setPayMethod(0);
-		BankCardUtil.requestQuickPay(activity, dataBus.companyCode, orderId,
-				dataBus.getRemainingAmount(), dataBus.getNotifyUrl(),
-				dataBus.getTradeToken(), dataBus.getBizType(), totalPrice,
-				dataBus.getCaProCash(), dataBus.isCAOpen(),
-				dataBus.caAmountFromServer, bizFlag, verifyCode, month, year,
+		paymentDataBus.setPayMethod(0);
+		BankCardUtil.requestQuickPay(counterActivity, paymentDataBus.companyCode, orderId,
+				paymentDataBus.getRemainingAmount(), paymentDataBus.getNotifyUrl(),
+				paymentDataBus.getTradeToken(), paymentDataBus.getBizType(), totalPrice,
+				paymentDataBus.getCaProCash(), paymentDataBus.isCAOpen(),
+				paymentDataBus.caAmountFromServer, bizFlag, verifyCode, month, year,
 				fastTradeNo, cardNumber, msgCode, getCertificateType(),
 				getCertificateNo(), mobileNo, idNumber, cardNoTail,
 				cvv, getCardHistoryId(), cashFlag, cardType, isFirstWhitebar,
-				dataBus.point4PointPay, dataBus.isSeconedPointPay,
-				dataBus.isSeconedCashPay, dataBus);
+				paymentDataBus.point4PointPay, paymentDataBus.isSeconedPointPay,
+				paymentDataBus.isSeconedCashPay, paymentDataBus);
 	}
 
 	private void showNewCardView(VerifyCreditCardForNewResponse res) {
@@ -217,18 +217,18 @@ public class BankCardBusinessState extends BankCardRiskControlInfoState {
 
 			// On tablets a single container holds the pay methods. On phones they are split into
 			// recommended and other containers, and both must be hidden.
-			if (dataBus.getPaymethod_container() != null)
-				dataBus.getPaymethod_container().setVisibility(View.GONE);
+			if (paymentDataBus.getPaymethod_container() != null)
+				paymentDataBus.getPaymethod_container().setVisibility(View.GONE);
 
 		} else {
 
-			if (dataBus.getPaymethod_recommend_container() != null)
+			if (paymentDataBus.getPaymethod_recommend_container() != null)
 
-				dataBus.getPaymethod_recommend_container().setVisibility(
+				paymentDataBus.getPaymethod_recommend_container().setVisibility(
 						View.GONE);
-			if (dataBus.getPaymethod_other_container() != null)
+			if (paymentDataBus.getPaymethod_other_container() != null)
 
-				dataBus.getPaymethod_other_container().setVisibility(View.GONE);
+				paymentDataBus.getPaymethod_other_container().setVisibility(View.GONE);
 
 		}
 
@@ -273,38 +273,38 @@ public class BankCardBusinessState extends BankCardRiskControlInfoState {
 				month = String.valueOf(expireMonth);
 			year = String.valueOf(expireYear);
 		}
-		double cashAmount = dataBus.getCaProCash();
-		BankCardUtil.requestQuickPayMsg(activity, dataBus.companyCode,
-				String.valueOf(dataBus.getBizType()), dataBus.getTradeToken(),
+		double cashAmount = paymentDataBus.getCaProCash();
+		BankCardUtil.requestQuickPayMsg(counterActivity, paymentDataBus.companyCode,
+				String.valueOf(paymentDataBus.getBizType()), paymentDataBus.getTradeToken(),
 				orderId, cashAmount, mobileNo, idNumber, getCardHistoryId(),
 				cardType, cardNumber, verifyCode, month, year, cardNoTail,
 				msgCode, getCertificateType(), getCertificateNo(),
-				dataBus.device);
+				paymentDataBus.device);
 	}
 
 	public void showHistoryCardView(VerifyCreditCardForNewResponse res) {
-		dataBus.usableAssectFacade.setVisible(false);
+		paymentDataBus.usableAssectFacade.setVisible(false);
 		if (topScrollView != null) {
 			topScrollView.setVisibility(8);
 		}
 		if (PaymentUtil.isTablet()) {
 
-			if (dataBus.getPaymethod_container() != null)
-				dataBus.getPaymethod_container().setVisibility(8);
+			if (paymentDataBus.getPaymethod_container() != null)
+				paymentDataBus.getPaymethod_container().setVisibility(8);
 
 		} else {
 
-			if (dataBus.getPaymethod_recommend_container() != null)
+			if (paymentDataBus.getPaymethod_recommend_container() != null)
 
-				dataBus.getPaymethod_recommend_container().setVisibility(8);
-			if (dataBus.getPaymethod_other_container() != null)
+				paymentDataBus.getPaymethod_recommend_container().setVisibility(8);
+			if (paymentDataBus.getPaymethod_other_container() != null)
 
-				dataBus.getPaymethod_other_container().setVisibility(8);
+				paymentDataBus.getPaymethod_other_container().setVisibility(8);
 
 		}
 		// The container is looked up only on first use and reused after that.
 		if (bottomScrollView == null) {
-			bottomScrollView = (ScrollView) activity
+			bottomScrollView = (ScrollView) counterActivity
 					.findViewById(R.id.payment_bankcardhistory_container);
 		}
 		bottomScrollView.setVisibility(View.VISIBLE);
@@ -316,7 +316,7 @@ public class BankCardBusinessState extends BankCardRiskControlInfoState {
 		// are then added in display order.
 		LinearLayout wrapLayout = (LinearLayout) bottomScrollView.getChildAt(0);
 		wrapLayout.removeAllViews();
-		View.inflate(activity, R.layout.pm_payment_counter_newcard_bankinfo_container,
+		View.inflate(counterActivity, R.layout.pm_payment_counter_newcard_bankinfo_container,
 				wrapLayout);
 		initBankInfoViews(bottomScrollView);
 		if (!PaymentUtil.isEmpty(tempBankCard)) {
@@ -339,7 +339,7 @@ public class BankCardBusinessState extends BankCardRiskControlInfoState {
 					setupCertificatePopup(certificateList);
 					// Replaces the popup that setupCertificatePopup just built. The selected
 					// position indexes certificateList.
-					withdrawPopWindow = new WithdrawPopWindow(activity,
+					withdrawPopWindow = new WithdrawPopWindow(counterActivity,
 							popEntities, new WithdrawPopWindow.OnPopSelecedListener() {
 
 								@Override
@@ -361,7 +361,7 @@ public class BankCardBusinessState extends BankCardRiskControlInfoState {
 					withdrawPopWindow.setOutsideTouchable(true);
 				}
 			}
-			View.inflate(activity, R.layout.pm_payment_counter_newcard_idinfo_container,
+			View.inflate(counterActivity, R.layout.pm_payment_counter_newcard_idinfo_container,
 					wrapLayout);
 			initIdInfoViews(bottomScrollView);
 			// Preselects the certificate whose type id is 0. If several match, the last one wins.
@@ -382,7 +382,7 @@ public class BankCardBusinessState extends BankCardRiskControlInfoState {
 					if(withdrawPopWindow != null)
 					withdrawPopWindow
 					.showAtLocation(
-							activity.getWindow()
+							counterActivity.getWindow()
 									.getDecorView(),
 							Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 				}
@@ -391,14 +391,14 @@ public class BankCardBusinessState extends BankCardRiskControlInfoState {
 
 		// A type 0 card without CVV asks for the last four digits instead.
 		if (cardType == 0 && !needCvv) {
-			View.inflate(activity, R.layout.pm_payment_counter_last4number_container,
+			View.inflate(counterActivity, R.layout.pm_payment_counter_last4number_container,
 					wrapLayout);
 			initLast4Views(bottomScrollView);
 		}
 
 		if ((cardType == 0 || cardType == 1)
 				&& needCvv) {
-			View.inflate(activity, R.layout.pm_payment_counter_newcard_cvv_container,
+			View.inflate(counterActivity, R.layout.pm_payment_counter_newcard_cvv_container,
 					wrapLayout);
 			initCvvViews(bottomScrollView);
 		}
@@ -407,12 +407,12 @@ public class BankCardBusinessState extends BankCardRiskControlInfoState {
 		// stored number masked.
 		if ((cardType == 1 || cardType == 2)
 				&& needPhone) {
-			View.inflate(activity, R.layout.pm_payment_counter_newcard_phone_container,
+			View.inflate(counterActivity, R.layout.pm_payment_counter_newcard_phone_container,
 					wrapLayout);
 			initPhoneViews(bottomScrollView);
 			fillMaskedPhone();
 
-			View.inflate(activity,
+			View.inflate(counterActivity,
 					R.layout.pm_payment_counter_newcard_msgcode_container, wrapLayout);
 			initMsgCodeViews(bottomScrollView);
 			// Resets the trade number so a code requested for an earlier card cannot be reused.
@@ -430,12 +430,12 @@ public class BankCardBusinessState extends BankCardRiskControlInfoState {
 			expireMonth = Integer.valueOf(dates[0]);
 			expireYear = Integer.valueOf(dates[1]);
 		}
-		dataBus.setPayViewControllerFlag(2);
+		paymentDataBus.setPayViewControllerFlag(2);
 
 		PaymentCountlyUtils.logPageOpen("historycardpaymentPage",
 				BankCardBusinessState.class.getSimpleName());
 		PayMethodUtil.recordPayMethod("historycardpaymentPage",
-				dataBus.getBizType(), dataBus.getOrderId());
+				paymentDataBus.getBizType(), paymentDataBus.getOrderId());
 
 	}
 
@@ -456,8 +456,8 @@ public class BankCardBusinessState extends BankCardRiskControlInfoState {
 			requestMsgCodeForHistory();
 			// Records the CA state at request time so requestQuickPayment can detect a later
 			// toggle.
-			dataBus.setHadGetMsgCode(true);
-			dataBus.setRequestMsgCodeCAOpen(dataBus.isCAOpen());
+			paymentDataBus.setHadGetMsgCode(true);
+			paymentDataBus.setRequestMsgCodeCAOpen(paymentDataBus.isCAOpen());
 		}
 
 	}
@@ -477,75 +477,75 @@ public class BankCardBusinessState extends BankCardRiskControlInfoState {
 	 * showNewCardView calls that first.
 	 */
 	public void buildNewCardView() {
-		topScrollView = (ScrollView) activity
+		topScrollView = (ScrollView) counterActivity
 				.findViewById(R.id.payment_newcardinfo_container);
 		LinearLayout wrapLayout = (LinearLayout) topScrollView.getChildAt(0);
 		wrapLayout.removeAllViews();
-		View.inflate(activity, R.layout.pm_payment_counter_newcard_bankinfo_container,
+		View.inflate(counterActivity, R.layout.pm_payment_counter_newcard_bankinfo_container,
 				wrapLayout);
 		initBankInfoViews(topScrollView);
 
 		if (needHolderName) {
-			View.inflate(activity,
+			View.inflate(counterActivity,
 					R.layout.pm_payment_counter_newcard_holdername_container, wrapLayout);
 			initHolderNameViews(topScrollView);
 		}
 		if (needIdInfo) {
-			View.inflate(activity, R.layout.pm_payment_counter_newcard_idinfo_container,
+			View.inflate(counterActivity, R.layout.pm_payment_counter_newcard_idinfo_container,
 					wrapLayout);
 			initIdInfoViews(topScrollView);
 		}
 		if (cardType == 0 || cardType == 1) {
 			if (needExpireDate) {
-				View.inflate(activity,
+				View.inflate(counterActivity,
 						R.layout.pm_payment_counter_newcard_expiretime_container,
 						wrapLayout);
 				initExpireViews(topScrollView);
 			}
 			if (needCvv) {
-				View.inflate(activity, R.layout.pm_payment_counter_newcard_cvv_container,
+				View.inflate(counterActivity, R.layout.pm_payment_counter_newcard_cvv_container,
 						wrapLayout);
 				initCvvViews(topScrollView);
 			}
 		}
 		if ((cardType == 1 || cardType == 2)
 				&& needPhone) {
-			View.inflate(activity, R.layout.pm_payment_counter_newcard_phone_container,
+			View.inflate(counterActivity, R.layout.pm_payment_counter_newcard_phone_container,
 					wrapLayout);
 			initPhoneViews(topScrollView);
-			View.inflate(activity,
+			View.inflate(counterActivity,
 					R.layout.pm_payment_counter_newcard_msgcode_container, wrapLayout);
 			initMsgCodeViews(topScrollView);
 		}
-		View.inflate(activity,
+		View.inflate(counterActivity,
 				R.layout.pm_payment_counter_newcard_set_commoncard_container, wrapLayout);
 		initCommonCardViews(topScrollView);
 		// The protocol section is shown only for types 1 and 2.
 		if (cardType == 1 || cardType == 2) {
-			View.inflate(activity, R.layout.pm_payment_counter_newcard_protocol_container,
+			View.inflate(counterActivity, R.layout.pm_payment_counter_newcard_protocol_container,
 					wrapLayout);
 			initProtocolViews(topScrollView);
 		}
 		topScrollView.setVisibility(View.VISIBLE);
 		scrollView.fullScroll(ScrollView.FOCUS_DOWN);
 
-		dataBus.setPayViewControllerFlag(2);
+		paymentDataBus.setPayViewControllerFlag(2);
 		PaymentCountlyUtils.logPageOpen("newcardpaymentPage",
 				BankCardBusinessState.class.getSimpleName());
 		PayMethodUtil.recordPayMethod("newcardpaymentPage",
-				dataBus.getBizType(), dataBus.getOrderId());
+				paymentDataBus.getBizType(), paymentDataBus.getOrderId());
 	}
 
 	public void onPayClick() {
 
 		// A card that does not support CA cannot be used while CA is on. Card type 2 gets the
 		// debit wording and the others get the credit wording.
-		if (dataBus.isCAOpen() && !supportCa) {
-			String msg = cardType == 2 ? activity
+		if (paymentDataBus.isCAOpen() && !supportCa) {
+			String msg = cardType == 2 ? counterActivity
 					.getString(R.string.payment_nosupport_ca_with_debit)
-					: activity
+					: counterActivity
 							.getString(R.string.payment_nosupport_ca_with_credit);
-			PaymentUtil.showToast(activity, msg);
+			PaymentUtil.showToast(counterActivity, msg);
 			return;
 		}
 		// Type 0 pays through the selected-card path. Types 1 and 2 go through quick pay with a
@@ -563,30 +563,30 @@ public class BankCardBusinessState extends BankCardRiskControlInfoState {
 
 	public void clear() {
 		// 释放引用,防止内存泄露
-		dataBus = null;
+		paymentDataBus = null;
 		riskControlInfoPage = null;
 		paymentCallback = null;
 		paymentServiceController = null;
-		PaymentUtil.dismissDialog(activity);
+		PaymentUtil.dismissDialog(counterActivity);
 	}
 
 	public void parseCardHistoryV2(IResponse<?> response) {
 		try {
-			boolean isError = activity.checkResponseIsError(response
+			boolean isError = counterActivity.checkResponseIsError(response
 					.toString());
 			// On an error, a missing product id or the phase-one flag, the history is skipped but
 			// the pay method list is still shown.
 			if (isError
-					|| StringUtils.isEmptyString(dataBus
+					|| StringUtils.isEmptyString(paymentDataBus
 							.getProductId())
-					|| dataBus.isPaymentAdaptPhaseOneFlag()) {
+					|| paymentDataBus.isPaymentAdaptPhaseOneFlag()) {
 				paymentServiceController.updatePayMethodVisibility(true);
 				return;
 			}
 			BankCardHistoryV2Resp cardHistoryResponse = JSON.parseObject(
 					response.toString(), BankCardHistoryV2Resp.class);
 			if (PaymentUtil.isEmpty(cardHistoryResponse)) {
-				dataBus.getHistoryCards().clear();
+				paymentDataBus.getHistoryCards().clear();
 				paymentServiceController.updatePayMethodVisibility(true);
 				return;
 			}
@@ -594,11 +594,11 @@ public class BankCardBusinessState extends BankCardRiskControlInfoState {
 			if (!PaymentUtil.isEmpty(cardHistoryResponse.bankCardHisList)
 					&& cardHistoryResponse.bankCardHisList.size() > 0) {
 				List<BankcardHistory> orgBankHistoryList = convertHistoryList(cardHistoryResponse.bankCardHisList);
-				dataBus.getHistoryCards().clear();
+				paymentDataBus.getHistoryCards().clear();
 				for (BankcardHistory his : orgBankHistoryList) {
 					Bankcard bankCard = his.getBankcard();
 					// When cancelingCoverage is 1, only cards with a mobile number are kept.
-					if (dataBus.cancelingCoverage == 1) {
+					if (paymentDataBus.cancelingCoverage == 1) {
 						if (!TextUtils.isEmpty(bankCard.getMobile())) {
 							addHistoryCard(his, bankCard);
 						}
@@ -617,8 +617,8 @@ public class BankCardBusinessState extends BankCardRiskControlInfoState {
 		// Cards with validResult 2 are left out of both lists. selectedHistory is still set to the
 		// last card that has a product attribute.
 		if (bankCard.getValidResult() != 2) {
-			dataBus.getHistoryCardsAll().add(bankCard);
-			dataBus.getHistoryCards().add(bankCard);
+			paymentDataBus.getHistoryCardsAll().add(bankCard);
+			paymentDataBus.getHistoryCards().add(bankCard);
 		}
 		if (!PaymentUtil.isEmpty(his.getPaymentProductAttribute())) {
 			selectedHistory = his;
@@ -714,7 +714,7 @@ public class BankCardBusinessState extends BankCardRiskControlInfoState {
 				popEntities.add(popEntity);
 			}
 		}
-		withdrawPopWindow = new WithdrawPopWindow(activity,
+		withdrawPopWindow = new WithdrawPopWindow(counterActivity,
 				popEntities, new WithdrawPopWindow.OnPopSelecedListener() {
 
 					@Override
@@ -737,19 +737,19 @@ public class BankCardBusinessState extends BankCardRiskControlInfoState {
 	
 	public void parseCardHistory(IResponse<?> response) {
 		try {
-			boolean isError = activity
+			boolean isError = counterActivity
 					.checkResponseIsError(response.toString());
 			if (isError
-					|| StringUtils.isEmptyString(dataBus
+					|| StringUtils.isEmptyString(paymentDataBus
 							.getProductId())
-					|| dataBus.isPaymentAdaptPhaseOneFlag()) {
+					|| paymentDataBus.isPaymentAdaptPhaseOneFlag()) {
 				paymentServiceController.updatePayMethodVisibility(true);
 				return;
 			}
 			BankcardHistoryResponse cardHistoryResponse = JSON.parseObject(
 					response.toString(), BankcardHistoryResponse.class);
 			if (PaymentUtil.isEmpty(cardHistoryResponse)) {
-				dataBus.getHistoryCards().clear();
+				paymentDataBus.getHistoryCards().clear();
 				paymentServiceController.updatePayMethodVisibility(true);
 				return;
 			}
@@ -760,14 +760,14 @@ public class BankCardBusinessState extends BankCardRiskControlInfoState {
 							.size() > 0) {
 				List<BankcardHistory> bankHistoryList = cardHistoryResponse
 						.getBankcardHistoryHistoryList();
-				dataBus.getHistoryCards().clear();
+				paymentDataBus.getHistoryCards().clear();
 				for (BankcardHistory his : bankHistoryList) {
 					Bankcard bankCard = his.getBankcard();
 					// Only cards with validResult 1 are listed. When showAllPayProducts is 1, a
 					// card with a product attribute is kept out of the list and becomes the
 					// history pay card below, with the last such card winning.
 					if (bankCard.getValidResult() == 1) {
-						dataBus.getHistoryCardsAll().add(bankCard);
+						paymentDataBus.getHistoryCardsAll().add(bankCard);
 					}
 					if (!PaymentUtil.isEmpty(his
 							.getPaymentProductAttribute())) {
@@ -778,7 +778,7 @@ public class BankCardBusinessState extends BankCardRiskControlInfoState {
 					}
 					bankCard = his.getBankcard();
 					if (bankCard.getValidResult() == 1) {
-						dataBus.getHistoryCards().add(bankCard);
+						paymentDataBus.getHistoryCards().add(bankCard);
 					}
 				}
 			}
@@ -786,7 +786,7 @@ public class BankCardBusinessState extends BankCardRiskControlInfoState {
 					|| cardHistoryResponse.getShowAllPayProducts() != 1) {
 				paymentServiceController.updatePayMethodVisibility(true);
 			} else {
-				dataBus.setHistoryPayCard(selectedHistory.getBankcard());
+				paymentDataBus.setHistoryPayCard(selectedHistory.getBankcard());
 				paymentServiceController.updatePayMethodVisibility(true);
 			}
 		} catch (Exception e) {
@@ -801,10 +801,10 @@ public class BankCardBusinessState extends BankCardRiskControlInfoState {
 			// whose buttons take no further action. Other codes go to the activity's generic error
 			// check.
 			if ("1055".equals(errorCode)) {
-				PaymentUtil.showToast(activity,
-						activity.getString(R.string.payment_creditcardlastnumberfail));
+				PaymentUtil.showToast(counterActivity,
+						counterActivity.getString(R.string.payment_creditcardlastnumberfail));
 			} else if ("1056".equals(errorCode)) {
-				PaymentUtil.showErrorDialog(activity,
+				PaymentUtil.showErrorDialog(counterActivity,
 						json.getString("ErrorMessage"),
 						new IHttpErrorConfirmListener() {
 
@@ -817,7 +817,7 @@ public class BankCardBusinessState extends BankCardRiskControlInfoState {
 							}
 						});
 			} else {
-				activity.checkResponseIsError(json.toString());
+				counterActivity.checkResponseIsError(json.toString());
 			}
 		} else {
 			ValidCreditCardLastFourNumV2Resp lastFourNumV2Resq = JSON.toJavaObject(
@@ -830,15 +830,15 @@ public class BankCardBusinessState extends BankCardRiskControlInfoState {
 					.toRequestCardInfo(lastFourNumV2Resq
 							.changeLast4V2Resp2V1Resq(lastFourNumV2Resq).getCreditCardInfo());
 			if (PaymentUtil.isEmpty(creditCardInfo)) {
-				PaymentUtil.showToast(activity,
-						activity.getString(R.string.payment_creditcardlastnumberfail));
+				PaymentUtil.showToast(counterActivity,
+						counterActivity.getString(R.string.payment_creditcardlastnumberfail));
 				return;
 			}
 			String cardNumber = PaymentUtil
 					.normalizeCardNumber(creditCardInfo.CreditCardNumber);
 			if (PaymentUtil.isEmpty(cardNumber)) {
-				PaymentUtil.showToast(activity,
-						activity.getString(R.string.payment_creditcardlastnumberfail));
+				PaymentUtil.showToast(counterActivity,
+						counterActivity.getString(R.string.payment_creditcardlastnumberfail));
 				return;
 			}
 			// When CVV is needed, VerifyCode is filled from msgCode.
@@ -854,18 +854,18 @@ public class BankCardBusinessState extends BankCardRiskControlInfoState {
 					|| lastFourDigits.length() <= 0
 					|| lastFourDigits.length() >= 5
 					|| !response4.equals(lastFourDigits)) {
-				PaymentUtil.showToast(activity,
-						activity.getString(R.string.payment_creditcardlastnumberfail));
+				PaymentUtil.showToast(counterActivity,
+						counterActivity.getString(R.string.payment_creditcardlastnumberfail));
 				return;
 			}
 			// Payment proceeds only after the server's card matches the typed digits.
-			dataBus.setPayMethod(0);
+			paymentDataBus.setPayMethod(0);
 			PayCreditCardBean creditCardBean = buildCreditCardBeanFromInfo(creditCardInfo);
 			CreditCardPayUtil.payByCreditCard(
-					activity,
+					counterActivity,
 					creditCardBean,
-					dataBus.isSeconedPointPay ? null : dataBus
-							.point4PointPay, dataBus);
+					paymentDataBus.isSeconedPointPay ? null : paymentDataBus
+							.point4PointPay, paymentDataBus);
 		}
 
 	}
@@ -912,7 +912,7 @@ public class BankCardBusinessState extends BankCardRiskControlInfoState {
 			if (PaymentUtil.isEmpty(error)) {
 				error = "未知错误";
 			}
-			PaymentUtil.showToast(activity, error);
+			PaymentUtil.showToast(counterActivity, error);
 			return false;
 		}
 		return true;
@@ -935,18 +935,18 @@ public class BankCardBusinessState extends BankCardRiskControlInfoState {
 			String checkDate = date.substring(0, date.length() - 3);
 			String hint = PaymentUtil.formatDate(checkDate);
 			if (!TextUtils.isEmpty(hint)) {
-				PaymentUtil.showHint(activity, hint);
+				PaymentUtil.showHint(counterActivity, hint);
 			}
 		}
 		
 		// The log tag is kept as written because log filters match on it.
 		Log.e("--银行卡实体信息--->", String.valueOf(cardInfo.cardHistoryId));
-		dataBus.setTempPayBankCard(cardInfo);
+		paymentDataBus.setTempPayBankCard(cardInfo);
 		
 		// isMileage is 0 only when the points type is not 2 and mileage is off. Otherwise it is 1.
-		int isMileage = (this.dataBus.getUsePointsType() != 2) && (!this.dataBus.isMileageOpen()) ? 0 : 1;
+		int isMileage = (this.paymentDataBus.getUsePointsType() != 2) && (!this.paymentDataBus.isMileageOpen()) ? 0 : 1;
 		BankCardUtil.requestCreditCardValidation(
-				this.activity, this.dataBus.getBizType(), PaymentConstants.clientType, 7801,
+				this.counterActivity, this.paymentDataBus.getBizType(), PaymentConstants.clientType, 7801,
 				cardInfo.bankCardNo, cardInfo.cardHistoryId, cardInfo.bankCardType, this.orderId,
 				isMileage);
 		PaymentCountlyUtils.logSpotClick("paymentPage", "cardlistpay");

@@ -24,11 +24,11 @@ public abstract class BankCardFieldValidState extends BankCardBaseState {
      */
     protected boolean validateTelephone(String phone) {
         if (PaymentUtil.isEmpty(phone)) {
-            PaymentUtil.showInfo(activity, activity.getString(R.string.payment_tel_null));
+            PaymentUtil.showInfo(counterActivity, counterActivity.getString(R.string.payment_tel_null));
             return false;
         } else {
             if (!PaymentUtil.isMobileNumber(phone)) {
-                PaymentUtil.showInfo(activity, activity.getString(R.string.payment_tel_warning));
+                PaymentUtil.showInfo(counterActivity, counterActivity.getString(R.string.payment_tel_warning));
                 return false;
             }
         }
@@ -41,18 +41,18 @@ public abstract class BankCardFieldValidState extends BankCardBaseState {
      */
     protected boolean validateIdNumber(String idNumber) {
         if (PaymentUtil.isEmpty(idNumber)) {
-            PaymentUtil.showInfo(activity, activity.getString(R.string.payment_idnum_error));
+            PaymentUtil.showInfo(counterActivity, counterActivity.getString(R.string.payment_idnum_error));
             return false;
         }
         // Index 0 goes through the ID-card check. Any other index uses the generic certificate
         // check with the "illegal certificate number" message.
         if (certificateTypeIndex == 0) {
-            if (!CreditCardPayUtil.checkIdCard((Activity) activity, idNumber)) {
+            if (!CreditCardPayUtil.checkIdCard((Activity) counterActivity, idNumber)) {
                 return false;
             }
         } else {// 其他类型证件号的校验
-            if (!CreditCardPayUtil.checkCertificateNo(activity, idNumber,
-                    activity.getString(R.string.payment_certificate_no_illegal))) {
+            if (!CreditCardPayUtil.checkCertificateNo(counterActivity, idNumber,
+                    counterActivity.getString(R.string.payment_certificate_no_illegal))) {
                 return false;
             }
         }
@@ -61,7 +61,7 @@ public abstract class BankCardFieldValidState extends BankCardBaseState {
 
     protected boolean validateValidity(String validity) {
         if (PaymentUtil.isEmpty(validity)) {
-            PaymentUtil.showInfo(activity, activity.getString(R.string.payment_choose_validity));
+            PaymentUtil.showInfo(counterActivity, counterActivity.getString(R.string.payment_choose_validity));
             return false;
         }
         return true;
@@ -71,7 +71,7 @@ public abstract class BankCardFieldValidState extends BankCardBaseState {
         // 格式：2-20个字符，空格也算入字符长度
         // 只允许字母、*、/ 和汉字
         if (PaymentUtil.isEmpty(holderName)) {
-            PaymentUtil.showInfo(activity, activity.getString(R.string.payment_pl_input_holder_name));
+            PaymentUtil.showInfo(counterActivity, counterActivity.getString(R.string.payment_pl_input_holder_name));
             return false;
         }
         // 检查是否满足字数要求
@@ -80,21 +80,21 @@ public abstract class BankCardFieldValidState extends BankCardBaseState {
         // 21-character name fails.
         boolean isLegal = strLength >= 2 && strLength <= 20;
         if (!isLegal) {
-            PaymentUtil.showInfo(activity, activity.getString(R.string.payment_holdername_format));
+            PaymentUtil.showInfo(counterActivity, counterActivity.getString(R.string.payment_holdername_format));
             return false;
         }
         // 检查是否包含非法字符或者常量不允许字符
         isLegal = !ElongValidator.containsAnyChar(holderName, ElongValidator.SPECIAL_CHARS)
-                && !ElongValidator.equalsIgnoreCaseInList(holderName, activity.getString(R.string.payment_limitwords));
+                && !ElongValidator.equalsIgnoreCaseInList(holderName, counterActivity.getString(R.string.payment_limitwords));
         if (!isLegal) {
-            PaymentUtil.showInfo(activity, activity.getString(R.string.payment_holdername_illegal));
+            PaymentUtil.showInfo(counterActivity, counterActivity.getString(R.string.payment_holdername_illegal));
             return false;
         }
         // The pattern has no space, so a name containing a space fails here even when its length
         // passes.
         String universalHolderName = "^[*/a-zA-Z\u4e00-\u9fa5]+$";
         if (!ElongValidator.matchesRegex(holderName, universalHolderName)) {
-            PaymentUtil.showInfo(activity, activity.getString(R.string.payment_name_warning_addcreditcard));
+            PaymentUtil.showInfo(counterActivity, counterActivity.getString(R.string.payment_name_warning_addcreditcard));
             return false;
         }
         return true;
@@ -103,12 +103,12 @@ public abstract class BankCardFieldValidState extends BankCardBaseState {
     protected boolean validateRciHolderName(String holderName) {
         // 格式规定：(类型ID:20 )
         if (PaymentUtil.isEmpty(holderName)) {
-            PaymentUtil.showInfo(activity, activity.getString(R.string.payment_pl_input_holder_name));
+            PaymentUtil.showInfo(counterActivity, counterActivity.getString(R.string.payment_pl_input_holder_name));
             return false;
         }
         // Cross-border names may be up to 30 characters, longer than the 20 allowed above.
         if (holderName.length() > 30) {
-            PaymentUtil.showInfo(activity, activity.getString(R.string.payment_rci_holdername_word_limit));
+            PaymentUtil.showInfo(counterActivity, counterActivity.getString(R.string.payment_rci_holdername_word_limit));
             return false;
         }
 
@@ -120,11 +120,11 @@ public abstract class BankCardFieldValidState extends BankCardBaseState {
                 && holderName.contains("/")) {
             // Only names that pass the slash shape are checked against type pattern 20.
             if (!RiskControlInfoUtil.matchesTypePattern(20, holderName)) {
-                PaymentUtil.showInfo(activity, activity.getString(R.string.payment_rci_holdername_word_illegal));
+                PaymentUtil.showInfo(counterActivity, counterActivity.getString(R.string.payment_rci_holdername_word_illegal));
                 return false;
             }
         } else {
-            PaymentUtil.showInfo(activity, activity.getString(R.string.payment_rci_holdername_word_format));
+            PaymentUtil.showInfo(counterActivity, counterActivity.getString(R.string.payment_rci_holdername_word_format));
             return false;
         }
         return true;
@@ -132,13 +132,13 @@ public abstract class BankCardFieldValidState extends BankCardBaseState {
 
     protected boolean validateLastFourDigits(String lastFourDigits) {
         if (PaymentUtil.isEmpty(lastFourDigits)) {
-            PaymentUtil.showToast(activity, activity.getString(R.string.payment_pls_enter_last_fournum));
+            PaymentUtil.showToast(counterActivity, counterActivity.getString(R.string.payment_pls_enter_last_fournum));
             return false;
         }
         // Only the length is checked, not whether the characters are digits. Empty and
         // wrong-length input show the same toast.
         if (lastFourDigits.length() != 4) {
-            PaymentUtil.showToast(activity, activity.getString(R.string.payment_pls_enter_last_fournum));
+            PaymentUtil.showToast(counterActivity, counterActivity.getString(R.string.payment_pls_enter_last_fournum));
             return false;
         }
         return true;
@@ -146,7 +146,7 @@ public abstract class BankCardFieldValidState extends BankCardBaseState {
 
     protected boolean validateMsgCode(String message) {
         if (PaymentUtil.isEmpty(message)) {
-            PaymentUtil.showInfo(activity, activity.getString(R.string.payment_msg_code_empty));
+            PaymentUtil.showInfo(counterActivity, counterActivity.getString(R.string.payment_msg_code_empty));
             return false;
         }
         return true;
@@ -154,10 +154,10 @@ public abstract class BankCardFieldValidState extends BankCardBaseState {
 
     protected boolean validateIdentifyingCode(String idCode) {
         if (PaymentUtil.isEmpty(idCode)) {
-            PaymentUtil.showInfo(activity, activity.getString(R.string.payment_pls_input_idcode));
+            PaymentUtil.showInfo(counterActivity, counterActivity.getString(R.string.payment_pls_input_idcode));
             return false;
         } else if (idCode.length() < 3 || idCode.length() > 4) {
-            PaymentUtil.showInfo(activity, activity.getString(R.string.payment_identifying_code_liiegal));
+            PaymentUtil.showInfo(counterActivity, counterActivity.getString(R.string.payment_identifying_code_liiegal));
             return false;
         }
         return true;

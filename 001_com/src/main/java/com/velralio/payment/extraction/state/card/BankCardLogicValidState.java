@@ -71,12 +71,12 @@ public abstract class BankCardLogicValidState extends BankCardFieldValidState {
     }
 
     private void showBookingDetailDialog(int type) {
-        BookingPaymentDetailDialog bookingPaymentDetailDialog = new BookingPaymentDetailDialog(activity, type);
+        BookingPaymentDetailDialog bookingPaymentDetailDialog = new BookingPaymentDetailDialog(counterActivity, type);
         bookingPaymentDetailDialog.show();
     }
 
     private void initOrderData() {
-        orderIntent = activity.getIntent();
+        orderIntent = counterActivity.getIntent();
         orderId = orderIntent.getStringExtra("orderId");
         // A missing totalPrice extra is read as 0.
         totalPrice = orderIntent.getDoubleExtra("totalPrice", 0);
@@ -110,7 +110,7 @@ public abstract class BankCardLogicValidState extends BankCardFieldValidState {
         // 构造信用卡信息
         CreditCardType creditCardType = new CreditCardType();
         creditCardType.Id = String.valueOf(cardCategoryId);
-        creditCardType.Name = BankCardUtil.getBankName(dataBus, cardCategoryId, bankCardType);
+        creditCardType.Name = BankCardUtil.getBankName(paymentDataBus, cardCategoryId, bankCardType);
         creditCardType.Cvv = needCvv ? 1 : 0;
         creditCardType.IdentityCard = needCertificateNo ? 1 : 0;
         creditCardType.ProductCode = productCode;
@@ -347,7 +347,7 @@ public abstract class BankCardLogicValidState extends BankCardFieldValidState {
         // Every return path must call onClickEventExit to pair with this enter call.
         NBSActionInstrumentation.onClickEventEnter(v, this);
         // Clicks are ignored while the window is locked.
-        if (activity.isWindowLocked()) {
+        if (counterActivity.isWindowLocked()) {
             NBSActionInstrumentation.onClickEventExit();
             return;
         }
@@ -377,9 +377,9 @@ public abstract class BankCardLogicValidState extends BankCardFieldValidState {
             // The list is built from the current points, mileage, CA and sort-method settings each
             // time the popup opens.
             payMethodAdapter.setSkinType(0);
-            payMethodAdapter.setData(BankCardUtil.buildPayMethodList(dataBus.getUsePointsType(),
-                    dataBus.isMileageOpen(), dataBus.list4ApiPaySortMethods, dataBus.isCAOpen(), dataBus.pointOpen));// 设置数据
-            payMethodPopup = PayMethodUtil.showPayMethodPopup(activity, "选择支付方式",
+            payMethodAdapter.setData(BankCardUtil.buildPayMethodList(paymentDataBus.getUsePointsType(),
+                    paymentDataBus.isMileageOpen(), paymentDataBus.list4ApiPaySortMethods, paymentDataBus.isCAOpen(), paymentDataBus.pointOpen));// 设置数据
+            payMethodPopup = PayMethodUtil.showPayMethodPopup(counterActivity, "选择支付方式",
                     payMethodAdapter);
 
             if (cardState == HISTORY_CARD) {
@@ -439,12 +439,12 @@ public abstract class BankCardLogicValidState extends BankCardFieldValidState {
         // left, rounded down, until onFinish re-enables it.
         new CountDownTimer(60 * 1000, 1000) {
             public void onFinish() {
-                button.setText(activity.getString(R.string.payment_reget_identifying_code));
+                button.setText(counterActivity.getString(R.string.payment_reget_identifying_code));
                 button.setEnabled(true);
             }
 
             public void onTick(long millisUntilFinished) {
-                button.setText(activity.getString(R.string.regetcodeaftertips, millisUntilFinished / 1000));
+                button.setText(counterActivity.getString(R.string.regetcodeaftertips, millisUntilFinished / 1000));
                 button.setEnabled(false);
             }
         }.start();
@@ -485,8 +485,8 @@ public abstract class BankCardLogicValidState extends BankCardFieldValidState {
         this.nextStepButton = nextStepButton;
     }
 
-    public void setDataBus(PaymentDataBus dataBus) {
-        this.dataBus = dataBus;
+    public void setDataBus(PaymentDataBus paymentDataBus) {
+        this.paymentDataBus = paymentDataBus;
     }
 
     public void setSideScrollView(ScrollView scrollView) {

@@ -97,16 +97,16 @@ public abstract class BankCardRiskControlInfoState extends BankCardLogicValidSta
     protected RCIOrderCardBean buildRciOrderCardBean() {
         RCIOrderCardBean rciOrderCardBean = new RCIOrderCardBean();
         rciOrderCardBean.rciPriceTag = "应付款";
-        rciOrderCardBean.rciPrice = dataBus.getStillNeddPayPriceStr();
+        rciOrderCardBean.rciPrice = paymentDataBus.getStillNeddPayPriceStr();
 
         String corespondId = String.valueOf(cardCategoryId);
         rciOrderCardBean.bankCardTypeInfo = CreditCardPayUtil.findBankCardTypeInfo(corespondId,
-                dataBus.bankCardTypeInfos);
-        rciOrderCardBean.bankName = BankCardUtil.getBankName(dataBus, cardCategoryId, bankCardType);
+                paymentDataBus.bankCardTypeInfos);
+        rciOrderCardBean.bankName = BankCardUtil.getBankName(paymentDataBus, cardCategoryId, bankCardType);
         // Type 2 is labelled debit; every other type is labelled credit.
         rciOrderCardBean.bankType = bankCardType == 2
-                ? activity.getString(R.string.payment_debit_card)
-                : activity.getString(R.string.payment_credit_card);
+                ? counterActivity.getString(R.string.payment_debit_card)
+                : counterActivity.getString(R.string.payment_credit_card);
         rciOrderCardBean.bankNumber = BankCardUtil.formatCardNumber(PaymentUtil.normalizeCardNumber(cardNumber));
         return rciOrderCardBean;
     }
@@ -133,14 +133,14 @@ public abstract class BankCardRiskControlInfoState extends BankCardLogicValidSta
     public void updateRateTag() {
         // The view is looked up once and then reused.
         if (rateTagTextView == null) {
-            rateTagTextView = (TextView) activity.findViewById(R.id.payment_counter_rci_rate_policy_tag);
+            rateTagTextView = (TextView) counterActivity.findViewById(R.id.payment_counter_rci_rate_policy_tag);
         }
         // The text is always set, but it is shown only when both the CA cash and the rate are
         // above 0.
-        String feeNotice = RiskControlInfoUtil.buildFeeNotice(dataBus.getCaProCash(),
-                dataBus.getBankServiceRate());
+        String feeNotice = RiskControlInfoUtil.buildFeeNotice(paymentDataBus.getCaProCash(),
+                paymentDataBus.getBankServiceRate());
         rateTagTextView.setText(feeNotice);
-        if (dataBus.getCaProCash() > 0 && dataBus.getBankServiceRate() > 0) {
+        if (paymentDataBus.getCaProCash() > 0 && paymentDataBus.getBankServiceRate() > 0) {
             rateTagTextView.setVisibility(View.VISIBLE);
         } else {
             rateTagTextView.setVisibility(View.GONE);
@@ -172,7 +172,7 @@ public abstract class BankCardRiskControlInfoState extends BankCardLogicValidSta
             nextStepButton.setText(R.string.payment_next_step);
         } else {
             nextStepButton.setText("确认支付"
-                    + "(还需支付\uffe5" + PaymentUtil.formatPrice(dataBus.getCaProCash()) + ")");
+                    + "(还需支付\uffe5" + PaymentUtil.formatPrice(paymentDataBus.getCaProCash()) + ")");
         }
     }
 
@@ -184,10 +184,10 @@ public abstract class BankCardRiskControlInfoState extends BankCardLogicValidSta
         // unrounded. For example, -0.01 is stored as 0.
         if (PaymentUtil.isEmpty(feeRate)
                 || feeRate.doubleValue() <= 0.0) {
-            dataBus.setBankServiceRate(PaymentUtil.roundRate(0.0));
+            paymentDataBus.setBankServiceRate(PaymentUtil.roundRate(0.0));
         } else {
             double rate = feeRate.doubleValue();
-            dataBus.setBankServiceRate(rate);
+            paymentDataBus.setBankServiceRate(rate);
         }
     }
 
@@ -199,7 +199,7 @@ public abstract class BankCardRiskControlInfoState extends BankCardLogicValidSta
             riskControlInfoPage = null;
         }
         if (collectInterCardInfo) {
-            riskControlInfoPage = new RiskControlInfoPage(activity, entity);
+            riskControlInfoPage = new RiskControlInfoPage(counterActivity, entity);
         }
     }
 
@@ -208,7 +208,7 @@ public abstract class BankCardRiskControlInfoState extends BankCardLogicValidSta
         PayCreditCardBean request = buildPayCreditCardBean(selectedCard);
         // riskControlInfoPage is only set when collectInterCardInfo was true at the last
         // updateRiskControlPage.
-        riskControlInfoPage.showPage(rciOrderCardBean, request, dataBus);
+        riskControlInfoPage.showPage(rciOrderCardBean, request, paymentDataBus);
     }
 
     /**
@@ -217,12 +217,12 @@ public abstract class BankCardRiskControlInfoState extends BankCardLogicValidSta
     protected PayCreditCardBean buildPayCreditCardBean(RequestCreditCardInfo selectedCard) {
         PayCreditCardBean request = new PayCreditCardBean();
         request.orderId = orderId;
-        request.caAmount = this.dataBus.getCaPayAmount();
-        request.isSeconedCashPay = dataBus.isSeconedCashPay;
-        request.pointAmount = dataBus.pointAmount;
-        request.notifyUrl = dataBus.getNotifyUrl();
-        request.tradeToken = this.dataBus.getTradeToken();
-        request.bizType = this.dataBus.getBizType();
+        request.caAmount = this.paymentDataBus.getCaPayAmount();
+        request.isSeconedCashPay = paymentDataBus.isSeconedCashPay;
+        request.pointAmount = paymentDataBus.pointAmount;
+        request.notifyUrl = paymentDataBus.getNotifyUrl();
+        request.tradeToken = this.paymentDataBus.getTradeToken();
+        request.bizType = this.paymentDataBus.getBizType();
 
         // A given card is used as is; null builds one from the entered fields.
         if (selectedCard != null) {
@@ -231,17 +231,17 @@ public abstract class BankCardRiskControlInfoState extends BankCardLogicValidSta
             request.creditCardInfo = buildCreditCardInfo();
         }
         request.totalPrice = totalPrice;
-        request.isOpenCA = dataBus.isCAOpen();
-        request.caPayAmount = dataBus.getCaPayAmount();
-        request.pointPayAmount = dataBus.pointAmount;
+        request.isOpenCA = paymentDataBus.isCAOpen();
+        request.caPayAmount = paymentDataBus.getCaPayAmount();
+        request.pointPayAmount = paymentDataBus.pointAmount;
         request.productId = paymentProductId;
         //保存历史卡标记
-        request.isSaveCardHistory = dataBus.isSaveCardHistory();
+        request.isSaveCardHistory = paymentDataBus.isSaveCardHistory();
 
         // The service amount is CA cash times the rate, rounded by roundedProduct. For example,
         // 200 and 0.02 give about 4.
-        request.cc_customer_service_amt = RiskControlInfoUtil.roundedProduct(dataBus.getCaProCash(),
-                dataBus.getBankServiceRate());
+        request.cc_customer_service_amt = RiskControlInfoUtil.roundedProduct(paymentDataBus.getCaProCash(),
+                paymentDataBus.getBankServiceRate());
         return request;
     }
 
