@@ -86,7 +86,7 @@ public class BookingPaymentRecyclerAdapter extends RecyclerView.Adapter<Recycler
                 viewHolder.cardNoText.setVisibility(View.GONE);
             }
 
-            SupportBankUtil.loadBankIcon(viewHolder.iconImage, selectedCard.getImgUrl());
+            SupportBankUtil.showBankIconUrl(viewHolder.iconImage, selectedCard.getImgUrl());
 
             // The listener is set on every bind, so the captured card and position belong to the
             // row now shown.
@@ -99,9 +99,9 @@ public class BookingPaymentRecyclerAdapter extends RecyclerView.Adapter<Recycler
                     // Only paymentWay 1 and 2 record an event, each under its own name. Other
                     // values record nothing.
                     if (paymentWay == 1) {
-                        PaymentCountlyUtils.recordEvent("bkpaymentPage", "paymentway");
+                        PaymentCountlyUtils.logSpotClick("bkpaymentPage", "paymentway");
                     } else if (paymentWay == 2) {
-                        PaymentCountlyUtils.recordEvent("bkpaymentPage", "paymentways");
+                        PaymentCountlyUtils.logSpotClick("bkpaymentPage", "paymentways");
                     }
                     NBSActionInstrumentation.onClickEventExit();
                 }

@@ -573,10 +573,10 @@ public class AddBankDetailActivity extends BaseNetActivity<IResponse<?>>
         try {
 
             DisplayImageOptions options = new DisplayImageOptions.Builder()
-                    .a(R.drawable.payment_ci_defaultbank)
-                    .e(true).c(R.drawable.payment_ci_defaultbank)
-                    .b(R.drawable.payment_ci_defaultbank)
-                    .c(true).a(true).a();
+                    .showImageOnLoading(R.drawable.payment_ci_defaultbank)
+                    .resetViewBeforeLoading(true).showImageOnFail(R.drawable.payment_ci_defaultbank)
+                    .showImageForEmptyUri(R.drawable.payment_ci_defaultbank)
+                    .cacheOnDisk(true).cacheInMemory(true).build();
             ImageLoader.h()
                     .displayImage(cardHistoryInfo.getIconUrl(), bankIcon, options);
         } catch (Exception e) {

@@ -1,7 +1,7 @@
 package com.velralio.payment.entity;
 
 /* written from its callers (payment) */
-public class AirChinaLoginRequest implements java.io.Serializable {
+public class AirChinaLoginRequest extends com.velralio.framework.netmid.request.RequestOption {
     private int businessType;
     public void setBusinessType(int a0) { this.businessType = a0; }
     private String smsCode;

@@ -1,7 +1,7 @@
 package com.velralio.payment.entity;
 
 /* written from its callers (payment) */
-public class AirChinaPayOutRequest implements java.io.Serializable {
+public class AirChinaPayOutRequest extends com.velralio.framework.netmid.request.RequestOption {
     private String member_card_type;
     public void setMember_card_type(String a0) { this.member_card_type = a0; }
     private String sms_code;

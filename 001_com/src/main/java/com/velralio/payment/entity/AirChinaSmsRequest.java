@@ -1,7 +1,7 @@
 package com.velralio.payment.entity;
 
 /* written from its callers (payment) */
-public class AirChinaSmsRequest implements java.io.Serializable {
+public class AirChinaSmsRequest extends com.velralio.framework.netmid.request.RequestOption {
     private String businessType;
     public void setBusinessType(String a0) { this.businessType = a0; }
     private String memberCardType;

@@ -6,12 +6,12 @@ public class BankCardHisInfoV2 implements java.io.Serializable {
     public String bank;
     public String bankCardHolder;
     public String bankCardNo;
-    public int bankCardType;
+    public String bankCardType;
     public String bankCardValidDate;
     public String billingCountry;
     public String birthday;
     public int cardCategoryId;
-    public int cardHistoryId;
+    public long cardHistoryId;
     public String cardNo;
     public String certificateNo;
     public int certificateType;
@@ -23,8 +23,8 @@ public class BankCardHisInfoV2 implements java.io.Serializable {
     public String lastName;
     public String mobile;
     public String phoneNumber1;
-    public int postalCode;
+    public String postalCode;
     public String province;
     public String riskControlEntity;
-    public String validResult;
+    public int validResult;
 }

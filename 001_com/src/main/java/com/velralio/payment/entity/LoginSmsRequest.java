@@ -1,7 +1,7 @@
 package com.velralio.payment.entity;
 
 /* written from its callers (payment) */
-public class LoginSmsRequest implements java.io.Serializable {
+public class LoginSmsRequest extends com.velralio.framework.netmid.request.RequestOption {
     private String idNo;
     public void setIdNo(String a0) { this.idNo = a0; }
     private String idType;

@@ -1,7 +1,7 @@
 package com.velralio.payment.entity;
 
 /* written from its callers (payment) */
-public class PaySmsValidCodeRequest implements java.io.Serializable {
+public class PaySmsValidCodeRequest extends com.velralio.framework.netmid.request.RequestOption {
     private String business_type;
     public void setBusiness_type(String a0) { this.business_type = a0; }
     private String order_id;

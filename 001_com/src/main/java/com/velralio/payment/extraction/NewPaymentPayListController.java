@@ -1034,11 +1034,11 @@ public class NewPaymentPayListController implements View.OnClickListener {
         }
         try {
             DisplayImageOptions options = new DisplayImageOptions.Builder()
-                    .a(R.drawable.payment_ci_defaultbank)
-                    .e(true)
-                    .c(R.drawable.payment_ci_defaultbank)
-                    .b(R.drawable.payment_ci_defaultbank)
-                    .c(true).a(true).a();
+                    .showImageOnLoading(R.drawable.payment_ci_defaultbank)
+                    .resetViewBeforeLoading(true)
+                    .showImageOnFail(R.drawable.payment_ci_defaultbank)
+                    .showImageForEmptyUri(R.drawable.payment_ci_defaultbank)
+                    .cacheOnDisk(true).cacheInMemory(true).build();
             ImageLoader.getInstance().displayImage(bankCard.getIconUrl(), bankIcon, options);
         } catch (Exception e) {
             bankIcon.setImageResource(R.drawable.payment_ci_defaultbank);

@@ -513,4 +513,10 @@ public class PaymentDataBus implements Serializable{
 	public void setOnlyUseCA(boolean b) { this.onlyUseCA = b; }
 	public boolean isRiskFlag() { return riskFlag; }
 	public void setRiskFlag(boolean b) { this.riskFlag = b; }
+
+	private transient com.velralio.payment.extraction.state.method.NewCashDeskPayMethodAdapter cashDeskAdapter;
+
+	/** The counter's pay-method list (the new list's adapter). */
+	public com.velralio.payment.extraction.state.method.NewCashDeskPayMethodAdapter getCashDeskAdapter() { return cashDeskAdapter; }
+	public void setCashDeskAdapter(com.velralio.payment.extraction.state.method.NewCashDeskPayMethodAdapter adapter) { this.cashDeskAdapter = adapter; }
 }

@@ -325,7 +325,7 @@ public class RCInfoValidActivity extends BaseNetActivity<IResponse<?>> implement
         priceTag.setText(orderCardBean.rciPriceTag);
         price.setText(orderCardBean.rciPrice);
 
-        SupportBankUtil.setBankIcon(bankIcon, orderCardBean.bankCardTypeInfo);
+        SupportBankUtil.showBankIcon(bankIcon, orderCardBean.bankCardTypeInfo);
 
         bankName.setText(orderCardBean.bankName);
         bankType.setText(orderCardBean.bankType);

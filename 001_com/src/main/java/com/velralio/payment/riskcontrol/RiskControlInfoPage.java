@@ -222,15 +222,15 @@ public class RiskControlInfoPage extends RCInfoProcessDataState implements Count
 			// stays as filled.
 			if (citizenshipCell != null
 					&& !PaymentUtil.isEmpty((Object) (extCardInfo.citizen_ship))) {
-				extCardInfo.citizen_ship = citizenshipCell.countryCode;// 只取了country code
+				extCardInfo.citizen_ship = citizenshipCell.code;// 只取了country code
 			}
 			if (issuedCountryCell != null
 					&& !PaymentUtil.isEmpty((Object) (extCardInfo.country))) {
-				extCardInfo.country = issuedCountryCell.countryCode;// 只取了country code
+				extCardInfo.country = issuedCountryCell.code;// 只取了country code
 			}
 			if (billingCountryCell != null
 					&& !PaymentUtil.isEmpty((Object) (extCardInfo.billing_country))) {
-				extCardInfo.billing_country = billingCountryCell.countryCode;// 只取了country
+				extCardInfo.billing_country = billingCountryCell.code;// 只取了country
 																	// code
 			}
 
@@ -277,15 +277,15 @@ public class RiskControlInfoPage extends RCInfoProcessDataState implements Count
 			CountryCell objCell = (CountryCell) obj;
 			switch (requestFlag) {
 			case 101:
-				nationalityField.setText(objCell.countryName);
+				nationalityField.setText(objCell.name);
 				citizenshipCell = objCell;
 				break;
 			case 102:
-				issuedStateField.setText(objCell.countryName);
+				issuedStateField.setText(objCell.name);
 				issuedCountryCell = objCell;
 				break;
 			case 103:
-				cantonField.setText(objCell.countryName);
+				cantonField.setText(objCell.name);
 				billingCountryCell = objCell;
 				break;
 			default:

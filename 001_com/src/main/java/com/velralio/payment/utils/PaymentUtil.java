@@ -299,6 +299,10 @@ public class PaymentUtil {
         return false;
     }
 
+    public static int dip2px(Context context, int dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
     public static int getScreenHeight(Activity activity) {
         DisplayMetrics dm = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
@@ -427,6 +431,10 @@ public class PaymentUtil {
         showToast(context, message, true);
     }
 
+    public static void showToast(Context context, int messageId, boolean isShort) {
+        showToast(context, context.getString(messageId), isShort);
+    }
+
     public static void showToastByFlag(Context context, String message, boolean isShort) {
         showToast(context, message, isShort);
     }
@@ -459,6 +467,10 @@ public class PaymentUtil {
         showInfoMessage(context, message);
     }
 
+    public static void showInfo(Context context, int messageId, boolean cancelable) {
+        showInfoMessage(context, context.getString(messageId));
+    }
+
     public static void showMessage(Context context, String message) {
         showInfoMessage(context, message);
     }
@@ -486,6 +498,16 @@ public class PaymentUtil {
     public static void showInfoDialog(Context context, String message, IHttpErrorConfirmListener listener,
                                       boolean cancelable) {
         PaymentDialogUtil.showHttpError(context, null, message, listener);
+    }
+
+    public static void showErrorConfirmDialog(Context context, String message, IHttpErrorConfirmListener listener,
+                                              boolean cancelable) {
+        PaymentDialogUtil.showHttpErrorWithButtons(context, null, null, message, "确定", "取消", listener);
+    }
+
+    public static void showConfirmDialog(Context context, String message, IHttpErrorConfirmListener listener,
+                                         boolean cancelable) {
+        PaymentDialogUtil.showHttpErrorWithButtons(context, null, null, message, "确定", "取消", listener);
     }
 
     public static void showErrorDialog(Context context, String message, IHttpErrorConfirmListener listener) {

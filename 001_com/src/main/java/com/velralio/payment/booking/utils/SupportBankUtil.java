@@ -182,13 +182,13 @@ public class SupportBankUtil {
 		if (info != null) {
 			try {
 				DisplayImageOptions options = new DisplayImageOptions.Builder()
-						.a(R.drawable.payment_ci_defaultbank)
-						.e(true)
-						.c(R.drawable.payment_ci_defaultbank)
-						.b(R.drawable.payment_ci_defaultbank)
-						.c(true)
-						.a(true)
-						.a();
+						.showImageOnLoading(R.drawable.payment_ci_defaultbank)
+						.resetViewBeforeLoading(true)
+						.showImageOnFail(R.drawable.payment_ci_defaultbank)
+						.showImageForEmptyUri(R.drawable.payment_ci_defaultbank)
+						.cacheOnDisk(true)
+						.cacheInMemory(true)
+						.build();
 				ImageLoader.getInstance().displayImage(info.imgUrl, imageView, options);
 			} catch (Exception e) {
 				// Any exception while building options or starting the load falls back to the
@@ -208,13 +208,13 @@ public class SupportBankUtil {
 		// given.
 		try {
 			DisplayImageOptions options = new DisplayImageOptions.Builder()
-					.a(R.drawable.payment_ci_defaultbank)
-					.e(true)
-					.c(R.drawable.payment_ci_defaultbank)
-					.b(R.drawable.payment_ci_defaultbank)
-					.c(true)
-					.a(true)
-					.a();
+					.showImageOnLoading(R.drawable.payment_ci_defaultbank)
+					.resetViewBeforeLoading(true)
+					.showImageOnFail(R.drawable.payment_ci_defaultbank)
+					.showImageForEmptyUri(R.drawable.payment_ci_defaultbank)
+					.cacheOnDisk(true)
+					.cacheInMemory(true)
+					.build();
 			ImageLoader.getInstance().displayImage(url, imageView, options);
 		} catch (Exception e) {
 			imageView.setImageResource(R.drawable.payment_ci_defaultbank);

@@ -142,7 +142,7 @@ public class CIBaseQuickCardState extends CIBaseCardState
 		else if (clickViewId == R.id.bt_payment_get_msgCode)
 		{
 			reGetMsgCodeRequest();
-			PaymentCountlyUtils.sendClickSpot("BookingPaymenPage", "getcode");
+			PaymentCountlyUtils.logSpotClick("BookingPaymenPage", "getcode");
 		}
 		NBSEventTraceEngine.onClickEventExit();
 	}

@@ -23,4 +23,8 @@ public class CICardPayRequest extends RequestOption {
 
 	public String cardholder;
 
+	public String firstName;
+
+	public String surName;
+
 }

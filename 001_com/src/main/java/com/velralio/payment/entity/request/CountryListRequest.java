@@ -1,6 +1,6 @@
 package com.velralio.payment.entity.request;
 
 /* written from its callers (payment) */
-public class CountryListRequest implements java.io.Serializable {
+public class CountryListRequest extends com.velralio.framework.netmid.request.RequestOption {
     public String dataVersion;
 }

@@ -1,8 +1,8 @@
 package com.velralio.payment.entity.request;
 
 /* written from its callers (payment) */
-public class EanBankCardCheckReq implements java.io.Serializable {
+public class EanBankCardCheckReq extends com.velralio.framework.netmid.request.RequestOption {
     public String bankcardNo;
-    public int cardCode;
-    public int channelType;
+    public String cardCode;
+    public String channelType;
 }

@@ -1,5 +1,5 @@
 package com.velralio.payment.entity.request;
 
 /* written from its callers (payment) */
-public class GetBankCardTypeListReq implements java.io.Serializable {
+public class GetBankCardTypeListReq extends com.velralio.framework.netmid.request.RequestOption {
 }

@@ -149,6 +149,12 @@ public class BankCardUtil {
                 : 0;
     }
 
+    /** Only the last four digits shown: "**** **** **** 1234". */
+    public static String maskCardNo(String cardNo) {
+        String digits = cardNo == null ? "" : cardNo.replaceAll("\\s", "");
+        return digits.length() <= 4 ? digits : "**** **** **** " + digits.substring(digits.length() - 4);
+    }
+
     public static String getBankName(PaymentDataBus dataBus, int bank, int debitcreditcardtype) {
         // Type 2 selects the debit name table; any other value selects the credit table.
         return debitcreditcardtype == 2

@@ -82,7 +82,7 @@ public class AirChinaMileagePayDialog extends Dialog implements View.OnClickList
         @Override
         public void onFinish() { // 计时完毕时触发
             remainingMillis = 0;
-            if (!PaymentUtil.a(sendSmsView)) {
+            if (!PaymentUtil.isEmpty(sendSmsView)) {
                 sendSmsView.setText(R.string.payment_tong_tong_bao_get_sms);
                 sendSmsView.setTextColor(context.getResources().getColor(R.color.pm_color_4499ff));
                 sendSmsView.setEnabled(true);
@@ -91,7 +91,7 @@ public class AirChinaMileagePayDialog extends Dialog implements View.OnClickList
 
         @Override
         public void onTick(long millisUntilFinished) { // 计时过程显示
-            if (!PaymentUtil.a(sendSmsView)) {
+            if (!PaymentUtil.isEmpty(sendSmsView)) {
                 // Integer division truncates, e.g. 59400 ms left shows as "59" followed by the
                 // resend text.
                 String str = millisUntilFinished / 1000 + context.getResources().getString(R.string.payment_tong_tong_bao_again_send);
@@ -103,7 +103,7 @@ public class AirChinaMileagePayDialog extends Dialog implements View.OnClickList
 
     private void startCountDown() {
         // The timer is reused, and start() restarts it from the full 60000 ms.
-        if (PaymentUtil.a(timer)) {
+        if (PaymentUtil.isEmpty(timer)) {
             // A 60 second countdown with one tick per second.
             timer = new TimeCount(60000, 1000);
         }
@@ -267,7 +267,7 @@ public class AirChinaMileagePayDialog extends Dialog implements View.OnClickList
             startCountDown();
         } else {
             // On this branch the countdown is not started and the SMS button stays enabled.
-            PaymentUtil.a(context, context.getString(R.string.payment_tong_tong_bao_please_bind_phone_no));
+            PaymentUtil.isEmpty(context, context.getString(R.string.payment_tong_tong_bao_please_bind_phone_no));
         }
     }
 

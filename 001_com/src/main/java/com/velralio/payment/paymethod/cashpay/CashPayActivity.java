@@ -236,7 +236,7 @@ public class CashPayActivity extends BaseNetActivity<IResponse<?>> implements
             showPwdInputView();
         } else if (viewId == R.id.payment_capay_set_pwd_tv) {
             // 设置支付密码
-            Intent intent = CAPwdResetClientUtil.getInstance().getCAPwdIntent(this);
+            Intent intent = CAPwdResetClientUtil.getClient().getCAPwdIntent(this);
             // When no intent is available, only a toast is shown and the page stays on the set
             // prompt.
             if (intent != null) {

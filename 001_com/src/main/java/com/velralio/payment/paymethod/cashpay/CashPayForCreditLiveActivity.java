@@ -180,7 +180,7 @@ public class CashPayForCreditLiveActivity extends
                     : "");
         } else if (viewId == R.id.payment_capay_set_pwd_tv) {
             // 设置支付密码
-            Intent intent = CAPwdResetClientUtil.getInstance().getCAPwdIntent(this);
+            Intent intent = CAPwdResetClientUtil.getClient().getCAPwdIntent(this);
             if (intent != null) {
                 intent.putExtra("isFromPayment", true);
                 // Request code 6 is handled in onActivityResult.

@@ -110,7 +110,7 @@ public class CMBPayActivity extends BaseNetActivity<IResponse<?>> implements Vie
                 // A new CMBKeyboardFunc is built for every URL. When a() returns true the URL is
                 // consumed and the WebView does not load it; otherwise default handling applies.
                 CMBKeyboardFunc cmbKeyboardFunc = new CMBKeyboardFunc(CMBPayActivity.this);
-                boolean hookSuccess = cmbKeyboardFunc.a(cmbWebView, url);
+                boolean hookSuccess = cmbKeyboardFunc.HandleUrlCall(cmbWebView, url);
                 if (hookSuccess) {
                     return true;
                 }

@@ -120,7 +120,7 @@ public class TongTongBaoPayDialog extends Dialog implements View.OnClickListener
             CashPayUtil.verifyPayPwd(counterActivity, passwordEdit.getText().toString().trim(), bizParam);
         } else if (id == R.id.tong_tong_bao_pay_button2) {
             dataBus.setSmsCode(smsEdit.getText().toString());
-            dataBus.thirdPayFacade.pay(dataBus, sortInfo);
+            dataBus.thirdPayFacade.requestPayment(dataBus, sortInfo);
         } else if (id == R.id.tong_tong_bao_send_sms_tv) {
             sendSmsValidCode(counterActivity);
         }

@@ -181,7 +181,7 @@ public class AirChina2Dialog extends Dialog implements View.OnClickListener, See
             assetBus.setUsePointsType(101);
             PaymentUtil.hideSoftKeyboard(mActivity);
             PaymentUtil.showMessage(mActivity, "您没有可用里程抵扣，请选择其他支付方式完成支付");
-            mActivity.onMileageConfirmed(false);
+            mActivity.onMileageChanged(false);
             dismiss();
             return;
         }
@@ -254,10 +254,10 @@ public class AirChina2Dialog extends Dialog implements View.OnClickListener, See
         }
         final int id = v.getId();
         if (id == R.id.cancel_img || id == R.id.cancel_img2) {
-            mActivity.onMileageConfirmed(false);
+            mActivity.onMileageChanged(false);
             dismiss();
         } else if (id == R.id.verify_btn) {
-            mActivity.verifySmsCode(smsEdit.getText().toString());
+            mActivity.requestLoginConfirm(smsEdit.getText().toString());
             PaymentCountlyUtils.logSpotClick("paymentPage", "login");
         } else if (id == R.id.verify_btn2) {
             // The slider can reach 0, so confirming is refused below 1.
@@ -266,11 +266,11 @@ public class AirChina2Dialog extends Dialog implements View.OnClickListener, See
                 NBSActionInstrumentation.onClickEventExit();
                 return;
             }
-            mActivity.onMileageConfirmed(true);
+            mActivity.onMileageChanged(true);
             dismiss();
             PaymentCountlyUtils.logSpotClick("paymentPage", "confirm");
         } else if (id == R.id.get_send_sms_tv) {
-            mActivity.sendSmsCode(nameEdit.getText().toString(), idNoEdit.getText().toString());
+            mActivity.requestLoginSms(nameEdit.getText().toString(), idNoEdit.getText().toString());
             PaymentCountlyUtils.logSpotClick("paymentPage", "yanzm");
         }
 
@@ -321,7 +321,7 @@ public class AirChina2Dialog extends Dialog implements View.OnClickListener, See
         getWindow().setAttributes(params);
         if (assetBus.getUsePointsType() == 101) {
             PaymentUtil.showMessage(mActivity, "您没有可用里程抵扣，请选择其他支付方式完成支付");
-            mActivity.onMileageConfirmed(false);
+            mActivity.onMileageChanged(false);
             dismiss();
         }
     }

@@ -110,7 +110,7 @@ public class UsableAssetActivity extends BaseNetActivity<IResponse<?>> implement
             assetBus.setCAOpen(true);
             // This event fires on every switch-on, including a restored open state in
             // initLocalData.
-            PaymentCountlyUtils.sendClickEvent("paymentPage", "moreevents");
+            PaymentCountlyUtils.logSpotClick("paymentPage", "moreevents");
         } else {
             caPayPriceBeforeText.setText(getResources().getString(R.string.payment_can_sell));
             caPayPriceText.setText("¥" + assetBus.getCaPayAmount());
@@ -214,7 +214,7 @@ public class UsableAssetActivity extends BaseNetActivity<IResponse<?>> implement
         // only when the balance covers it: remaining 800 and total 600 gives 600 with onlyUseCA
         // true.
         if (assetBus.getRemainingAmount() > 0) {
-            if (SubAcountUtils.hasSubOrders(assetBus.getSubOrderDetails())) {
+            if (SubAcountUtils.isMultiSubOrder(assetBus.getSubOrderDetails())) {
                 if (assetBus.getRemainingAmount() > getCombinedPaymentAmount(assetBus.getSubOrderDetails())) {
                     assetBus.setCaPayAmount(getCombinedPaymentAmount(assetBus.getSubOrderDetails()));
                     assetBus.setOnlyUseCA(false);
@@ -262,10 +262,10 @@ public class UsableAssetActivity extends BaseNetActivity<IResponse<?>> implement
             // directly.
             if (!assetBus.isInputedPwd()) {
                 startCashPay();
-                PaymentCountlyUtils.sendClickEvent("paymentPage", "cashaccount");
+                PaymentCountlyUtils.logSpotClick("paymentPage", "cashaccount");
             }else{
                 openCashPay();//显示amount
-                PaymentCountlyUtils.sendClickEvent("paymentPage", "cash_on_off");
+                PaymentCountlyUtils.logSpotClick("paymentPage", "cash_on_off");
             }
 
         } else if (v.getId() == R.id.china_air_rel) {
@@ -294,7 +294,7 @@ public class UsableAssetActivity extends BaseNetActivity<IResponse<?>> implement
             if (airChinaDialog != null && !airChinaDialog.isShowing()) {
                 airChinaDialog.show();
             }
-            PaymentCountlyUtils.sendInfoEvent("paymentPage", "integra");
+            PaymentCountlyUtils.logPageInfo("paymentPage", "integra");
         } else if (v.getId() == R.id.usable_asset_btn) {
             Intent intent = new Intent();
             intent.putExtra("usable_asset_data", assetBus);
@@ -308,7 +308,7 @@ public class UsableAssetActivity extends BaseNetActivity<IResponse<?>> implement
             setResult(RESULT_CANCELED, intent);
             back();
         } else if (v.getId() == R.id.china_air_content_img) {
-            PaymentDialogUtil.showRulesDialog(UsableAssetActivity.this, rules, "里程使用规则");
+            PaymentDialogUtil.showPaymentRules(UsableAssetActivity.this, rules, "里程使用规则");
         }
         NBSActionInstrumentation.onClickEventExit();
     }
@@ -374,7 +374,7 @@ public class UsableAssetActivity extends BaseNetActivity<IResponse<?>> implement
             switch (api) {
                 case loginSms:
                     if (!checkResponseIsError(response.toString())) {
-                        airChinaDialog.onSmsSent();
+                        airChinaDialog.startSmsCountdown();
                     }
                     break;
                 case loginConfirm:
@@ -390,7 +390,7 @@ public class UsableAssetActivity extends BaseNetActivity<IResponse<?>> implement
                             pointsInfo.setPointsRate(aicChinaResponse.getPointsRate());
                             assetBus.setPointsInfo(pointsInfo);
                             PaymentUtil.hideKeyboard(this);
-                            airChinaDialog.onLoginSuccess();
+                            airChinaDialog.showPointsPanel();
                         } else {
                             if (airChinaDialog != null) {
                                 airChinaDialog.dismiss();
@@ -420,7 +420,7 @@ public class UsableAssetActivity extends BaseNetActivity<IResponse<?>> implement
             loginSmsRequest.setIdNo(idCardNo);
             requestHttp(loginSmsRequest, PaymentApi.loginSms, StringResponse.class, false);
         } catch (JSONException e) {
-            PaymentLogWriter.logError("loginSms", "", e);
+            PaymentLogWriter.logException2("loginSms", "", e);
         }
     }
 
@@ -432,7 +432,7 @@ public class UsableAssetActivity extends BaseNetActivity<IResponse<?>> implement
             airChinaLoginRequest.setTradeNo(getIntent().getStringExtra("tradeNo"));
             requestHttp(airChinaLoginRequest, PaymentApi.loginConfirm, StringResponse.class, false);
         } catch (JSONException e) {
-            PaymentLogWriter.logError("loginConfirm", "", e);
+            PaymentLogWriter.logException2("loginConfirm", "", e);
         }
 
     }

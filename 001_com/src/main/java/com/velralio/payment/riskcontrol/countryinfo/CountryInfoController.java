@@ -122,14 +122,14 @@ public class CountryInfoController implements View.OnClickListener,
 
 		Map<String, String> countrysMap = readCache();
 
-		if (!PaymentUtil.a(countrysMap)) {
+		if (!PaymentUtil.isEmpty(countrysMap)) {
 
 			dataVersion = countrysMap.get("dataVersion");
 			String cacheCountryNames = countrysMap.get("countryList");
 
 			if (!PaymentUtil.isEmpty((Object) cacheCountryNames))
 				countryCells = JSON.parseObject(
-						PaymentUtil.a(cacheCountryNames),
+						PaymentUtil.isEmpty(cacheCountryNames),
 						new TypeReference<List<CountryCell>>() {
 						});
 
@@ -213,7 +213,7 @@ public class CountryInfoController implements View.OnClickListener,
 			return;
 
 		// Only responses whose getHusky() class is PaymentApi are handled.
-		if (!request.b().getHusky().getClass()
+		if (!request.getOption().getHusky().getClass()
 				.equals(PaymentApi.class))
 			return;
 
@@ -222,7 +222,7 @@ public class CountryInfoController implements View.OnClickListener,
 
 		CountryListResponse response = JSON.parseObject(resp.toString(), CountryListResponse.class);
 
-		if (PaymentUtil.a(response))
+		if (PaymentUtil.isEmpty(response))
 			return;
 
 		if (response.isNeedUpdata()) {

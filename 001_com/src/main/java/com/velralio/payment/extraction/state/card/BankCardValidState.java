@@ -110,12 +110,12 @@ public abstract class BankCardValidState extends BankCardBaseState {
 			// The click-spot page name depends on payFlag and, for new cards, on whether the card
 			// is international.
 			if (payFlag == PAYFLAG_HISTORYCARD){ // 历史卡
-				PaymentCountlyUtils.sendClickSpot("historycardpaymentPage","changemethod");
+				PaymentCountlyUtils.logSpotClick("historycardpaymentPage","changemethod");
 			}else if (payFlag == PAYFLAG_NEWCARD){
 				if (isInternationalCard()){ // 国际卡 
-					PaymentCountlyUtils.sendClickSpot("exoticcardPage","changemethod");
+					PaymentCountlyUtils.logSpotClick("exoticcardPage","changemethod");
 				}else {
-					PaymentCountlyUtils.sendClickSpot("newcardpaymentPage","changemethod");
+					PaymentCountlyUtils.logSpotClick("newcardpaymentPage","changemethod");
 				}
 			}
 		} else if (id == R.id.certificate_type_select) {
@@ -137,9 +137,9 @@ public abstract class BankCardValidState extends BankCardBaseState {
 		} else if (id == R.id.bt_payment_get_msgCode) {
 			reGetMsgCodeRequest();
 			if (payFlag == PAYFLAG_HISTORYCARD){ // 历史卡
-				PaymentCountlyUtils.sendClickSpot("historycardpaymentPage","getcode");
+				PaymentCountlyUtils.logSpotClick("historycardpaymentPage","getcode");
 			}else if (payFlag == PAYFLAG_NEWCARD){ 
-				PaymentCountlyUtils.sendClickSpot("newcardpaymentPage","getcode");
+				PaymentCountlyUtils.logSpotClick("newcardpaymentPage","getcode");
 			}
 		}
 	}

@@ -91,7 +91,7 @@ public class NewCashDeskPayMethodAdapter extends BaseAdapter {
           }
           PayMethodTongTongBaoViewHolder tongViewHolder =
               (PayMethodTongTongBaoViewHolder) convertView;
-          tongViewHolder.bind(displayList.get(position));
+          tongViewHolder.bindInfo(displayList.get(position));
           // The listener is replaced on every bind, so it always captures this position's
           // sortInfo.
           convertView.setOnClickListener(
@@ -160,7 +160,7 @@ public class NewCashDeskPayMethodAdapter extends BaseAdapter {
             convertView = new PayMethodThirdViewHolder(parent.getContext());
           }
           PayMethodThirdViewHolder thirdViewHolder = (PayMethodThirdViewHolder) convertView;
-          thirdViewHolder.bind(sortInfo);
+          thirdViewHolder.bindInfo(sortInfo);
           convertView.setOnClickListener(
               new View.OnClickListener() {
                 @Override

@@ -90,12 +90,12 @@ public class PayMethodBankCardHistoryViewHolder extends LinearLayout {
       // If the image load throws, the default bank icon is shown instead.
       try {
         DisplayImageOptions options = new DisplayImageOptions.Builder()
-            .a(R.drawable.payment_ci_defaultbank)
-            .e(true)
-            .c(R.drawable.payment_ci_defaultbank)
-            .b(R.drawable.payment_ci_defaultbank)
-            .c(true)
-            .a(true)
+            .showImageOnLoading(R.drawable.payment_ci_defaultbank)
+            .resetViewBeforeLoading(true)
+            .showImageOnFail(R.drawable.payment_ci_defaultbank)
+            .showImageForEmptyUri(R.drawable.payment_ci_defaultbank)
+            .cacheOnDisk(true)
+            .cacheInMemory(true)
             .build();
         ImageLoader.getInstance().displayImage(imgUrl, iconView, options);
       } catch (Exception e) {

@@ -146,10 +146,10 @@ public class PayMethodNewSubState extends PayMethodBaseState implements View.OnC
 					NewCashDeskPayMethodAdapter mAdapter = new NewCashDeskPayMethodAdapter(new NewCashDeskPayMethodAdapter.OnConvertViewClickListener() {
 						@Override
 						public void onItemClick(int itemId, PaymentSortInfo sortInfo, NewCashDeskPayMethodAdapter.OnConverViewChangeClickListener listener) {
-							serviceController.onPayMethodSelected(itemId, sortInfo, null) ;
+							serviceController.onItemClick(itemId, sortInfo, null) ;
 							if(popupWindow != null) {
 								if(popupWindow.isShowing()) {
-									serviceController.setPopupShowing(false) ;
+									serviceController.setPopupWindow(null) ;
 									setDefaultChecked(sortInfo);
 								}
 								popupWindow.dismiss() ;
@@ -160,7 +160,7 @@ public class PayMethodNewSubState extends PayMethodBaseState implements View.OnC
 					int usePointsType = paymentDataBus.getUsePointsType();
 					boolean isMileageOpen = paymentDataBus.isMileageOpen() ;
 					mAdapter.setSortInfoList(BankCardUtil.filterPaymentSorts(usePointsType, isMileageOpen, paymentDataBus.bankListPaySortMethods, paymentDataBus.isCAOpen(), paymentDataBus.pointOpen));
-					popupWindow = PayMethodUtil.showPayMethodPopup(activity, "选择支付方式", mAdapter);
+					popupWindow = PayMethodUtil.showCashDeskPopup(activity, "选择支付方式", mAdapter);
 				}
 			});
 			recommendAdapter.setMaxCount(paymentDataBus.getDefaultRecommendCount());
@@ -219,7 +219,7 @@ public class PayMethodNewSubState extends PayMethodBaseState implements View.OnC
 			mainAdapter = new NewCashDeskPayMethodAdapter(clickListener);
 			mainAdapter.setMaxCount(paymentDataBus.getDefaultDisplayCount());
 			mainAdapter.setSortInfoList(sortInfoList);
-			paymentDataBus.setPaymethodAdapter(mainAdapter);
+			paymentDataBus.setCashDeskAdapter(mainAdapter);
 			methodListView.setAdapter(mainAdapter);
 			if(paymentDataBus.getDefaultDisplayCount()>0){
 				if(mainAdapter.getSortInfoCount()<=paymentDataBus.getDefaultDisplayCount()){

@@ -62,9 +62,9 @@ public class NewPayThirdViewHolder extends LinearLayout
             try
             {
                 DisplayImageOptions options = new DisplayImageOptions.Builder()
-                        .a(R.drawable.payment_ci_defaultbank).e(true)
-                        .c(R.drawable.payment_ci_defaultbank)
-                        .b(R.drawable.payment_ci_defaultbank).c(true).a(true).a();
+                        .showImageOnLoading(R.drawable.payment_ci_defaultbank).resetViewBeforeLoading(true)
+                        .showImageOnFail(R.drawable.payment_ci_defaultbank)
+                        .showImageForEmptyUri(R.drawable.payment_ci_defaultbank).cacheOnDisk(true).cacheInMemory(true).build();
                 ImageLoader.getInstance().displayImage(icon, iconView, options);
             }
             catch (Exception e)
