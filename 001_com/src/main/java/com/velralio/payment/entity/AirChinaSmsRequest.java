@@ -12,4 +12,10 @@ public class AirChinaSmsRequest extends com.velralio.framework.netmid.request.Re
     public void setTotalAmt(double a0) { this.totalAmt = a0; }
     private String tradeNo;
     public void setTradeNo(String a0) { this.tradeNo = a0; }
+    private String partnerType;
+    private double amt;
+    private int points;
+    public void setPartnerType(String partnerType) { this.partnerType = partnerType; }
+    public void setAmt(double amt) { this.amt = amt; }
+    public void setPoints(int points) { this.points = points; }
 }

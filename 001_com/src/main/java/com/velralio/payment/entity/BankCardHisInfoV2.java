@@ -25,6 +25,6 @@ public class BankCardHisInfoV2 implements java.io.Serializable {
     public String phoneNumber1;
     public String postalCode;
     public String province;
-    public String riskControlEntity;
+    public RiskControlEntity riskControlEntity;
     public int validResult;
 }

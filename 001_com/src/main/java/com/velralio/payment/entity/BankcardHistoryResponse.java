@@ -2,8 +2,8 @@ package com.velralio.payment.entity;
 
 /* written from its callers (payment) */
 public class BankcardHistoryResponse implements java.io.Serializable {
-    private java.util.List bankcardHistoryHistoryList;
-    public java.util.List getBankcardHistoryHistoryList() { return bankcardHistoryHistoryList; }
-    private String showAllPayProducts;
-    public String getShowAllPayProducts() { return showAllPayProducts; }
+    private java.util.List<BankcardHistory> bankcardHistoryHistoryList;
+    public java.util.List<BankcardHistory> getBankcardHistoryHistoryList() { return bankcardHistoryHistoryList; }
+    private int showAllPayProducts;
+    public int getShowAllPayProducts() { return showAllPayProducts; }
 }

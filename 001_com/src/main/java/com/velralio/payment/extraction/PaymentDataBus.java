@@ -8,6 +8,7 @@ import com.velralio.payment.entity.BankCardTypeInfo;
 import com.velralio.payment.entity.Bankcard;
 import com.velralio.payment.entity.Device;
 import com.velralio.payment.entity.OrderPointConfigResponse;
+import com.velralio.payment.entity.PaymentSortBankCardInfo;
 import com.velralio.payment.entity.PaymentSortInfo;
 import com.velralio.payment.entity.Point;
 import com.velralio.payment.entity.PointsInfo;
@@ -90,7 +91,7 @@ public class PaymentDataBus implements Serializable{
 	private List<Bankcard> historyCards;               // 存储本地历史的信用卡
 	private List<Bankcard> historyCardsAll;            // 服务端和本地历史信用卡
 	private Bankcard historyPayCard;                   // 储存用户被锁定后选中的信用卡
-	private Bankcard tempPayBankCard;
+	private PaymentSortBankCardInfo tempPayBankCard;
 	
 	private boolean isInputedPwd;                      //是否已经输入代金券的支付密码
 	
@@ -315,10 +316,10 @@ public class PaymentDataBus implements Serializable{
 	public void setHistoryPayCard(Bankcard historyPayCard) {
 		this.historyPayCard = historyPayCard;
 	}
-	public Bankcard getTempPayBankCard() {
+	public PaymentSortBankCardInfo getTempPayBankCard() {
 		return tempPayBankCard;
 	}
-	public void setTempPayBankCard(Bankcard tempPayBankCard) {
+	public void setTempPayBankCard(PaymentSortBankCardInfo tempPayBankCard) {
 		this.tempPayBankCard = tempPayBankCard;
 	}
 	public int getPayMethod() {
@@ -519,4 +520,8 @@ public class PaymentDataBus implements Serializable{
 	/** The counter's pay-method list (the new list's adapter). */
 	public com.velralio.payment.extraction.state.method.NewCashDeskPayMethodAdapter getCashDeskAdapter() { return cashDeskAdapter; }
 	public void setCashDeskAdapter(com.velralio.payment.extraction.state.method.NewCashDeskPayMethodAdapter adapter) { this.cashDeskAdapter = adapter; }
+
+	private boolean paymentAdaptPhaseOneFlag;
+	public boolean isPaymentAdaptPhaseOneFlag() { return paymentAdaptPhaseOneFlag; }
+	public void setPaymentAdaptPhaseOneFlag(boolean flag) { this.paymentAdaptPhaseOneFlag = flag; }
 }

@@ -50,4 +50,17 @@ public class ElongValidator {
                 || idCardNumber.matches("[0-9]{18}")
                 || idCardNumber.matches("[0-9]{17}X");
     }
+
+    /** True when the text holds any of the words (separated by commas, '|' or spaces). */
+    public static boolean containsAnyWord(String text, String words) {
+        if (text == null || words == null) {
+            return false;
+        }
+        for (String w : words.split("[,，|\\s]+")) {
+            if (w.length() > 0 && text.contains(w)) {
+                return true;
+            }
+        }
+        return false;
+    }
 }

@@ -149,6 +149,11 @@ public class BankCardUtil {
                 : 0;
     }
 
+    /** The card number in groups of four ("6222 0212 3456 7890"). */
+    public static String formatCardNo(String cardNo) {
+        return formatCardNumber(cardNo);
+    }
+
     /** Only the last four digits shown: "**** **** **** 1234". */
     public static String maskCardNo(String cardNo) {
         String digits = cardNo == null ? "" : cardNo.replaceAll("\\s", "");

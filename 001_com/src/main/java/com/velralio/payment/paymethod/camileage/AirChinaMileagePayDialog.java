@@ -267,7 +267,7 @@ public class AirChinaMileagePayDialog extends Dialog implements View.OnClickList
             startCountDown();
         } else {
             // On this branch the countdown is not started and the SMS button stays enabled.
-            PaymentUtil.isEmpty(context, context.getString(R.string.payment_tong_tong_bao_please_bind_phone_no));
+            PaymentUtil.showToast(context, context.getString(R.string.payment_tong_tong_bao_please_bind_phone_no));
         }
     }
 

@@ -435,7 +435,7 @@ public class AddNewBankCardActivity extends BaseNewCardVerifyActivity implements
      */
     protected void onEmptyHook() {
         try {
-            CreditCardTypeResponse mCreditCardTypeResponse = AddNewCardUtil.parseCreditCardTypes(paymentJsonStr, cardType,
+            CreditCardTypeResponse mCreditCardTypeResponse = AddNewCardUtil.getSupportBanklist(paymentJsonStr, cardType,
                     bankNames);
             if (!PaymentUtil.isEmptyValue(mCreditCardTypeResponse)) {
                 List<CreditCardType> mCreditCardTypeInfos = new ArrayList<CreditCardType>();
@@ -612,7 +612,7 @@ public class AddNewBankCardActivity extends BaseNewCardVerifyActivity implements
     }
 
     @Override
-    protected void handleTaskResult(ElongRequest request, IResponse<?> response) {
+    protected void handleRequestResult(ElongRequest request, IResponse<?> response) {
         JSONObject jsonObject = JSON.parseObject(response.toString());
         switch ((PaymentApi) request.getOption().getHusky()) {
             // IsError takes priority over validResult. A validResult of 0 means the card was
@@ -1104,7 +1104,7 @@ public class AddNewBankCardActivity extends BaseNewCardVerifyActivity implements
             PaymentUtil.showDialog(this, getString(R.string.payment_no_support_bankcard));
         } else {
             PaymentUtil.hideKeyboard(this);
-            AddNewCardUtil.showSupportBankPopup(this, getString(R.string.payment_support_bankcard), new BankCardSupportNewAdapter(this,
+            AddNewCardUtil.popupSupportCard(this, getString(R.string.payment_support_bankcard), new BankCardSupportNewAdapter(this,
                     bankCardTypeInfos), 6);
             // The pending flag is cleared only when a list was actually shown, so an empty result
             // leaves it set.
@@ -1143,7 +1143,7 @@ public class AddNewBankCardActivity extends BaseNewCardVerifyActivity implements
         creditCardType.ProductSubCode = productSubCode;
 
         RequestCreditCardInfo creditCardInfo = new RequestCreditCardInfo();
-        com.velralio.payment.entity.CreditCardType = creditCardType;
+        creditCardInfo.CreditCardType = creditCardType;
         creditCardInfo.HolderName = holderName;
         creditCardInfo.CreditCardNumber = cardNumber2;
         creditCardInfo.CertificateType = getCertificateTypeId();
@@ -1199,7 +1199,7 @@ public class AddNewBankCardActivity extends BaseNewCardVerifyActivity implements
                 new CreditCardTextWatcher.OnCreditCardExpireDataFinishedListener() {
             @Override
             public void onExpireDataFinished(CreditCardTextWatcher.ExpireEntity entity) {
-                expireDate = entity.getDateText();
+                expireDate = entity.getExpireDate();
                 expireMonth = entity.getMonth();
                 expireYear = entity.getYear();
             }
@@ -1301,7 +1301,7 @@ public class AddNewBankCardActivity extends BaseNewCardVerifyActivity implements
                         selectedCertificate = certificate;
                         certificateType = selectedCertificate.certificateTypeId;
                     }
-                    popEntity.setName(certificate.certificateTypeName);
+                    popEntity.setText(certificate.certificateTypeName);
                     popEntities.add(popEntity);
                 }
             }

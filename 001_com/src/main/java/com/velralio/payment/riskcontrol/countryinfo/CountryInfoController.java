@@ -129,7 +129,7 @@ public class CountryInfoController implements View.OnClickListener,
 
 			if (!PaymentUtil.isEmpty((Object) cacheCountryNames))
 				countryCells = JSON.parseObject(
-						PaymentUtil.isEmpty(cacheCountryNames),
+						PaymentUtil.decryptString(cacheCountryNames),
 						new TypeReference<List<CountryCell>>() {
 						});
 

@@ -79,6 +79,7 @@ public abstract class BankCardBaseState extends Observable implements View.OnCli
     protected TextView idTypeTipText;
     protected String certificateNumber;
     protected int certificateType=0;
+    protected int certificateTypeIndex;
     protected CustomRelativeLayout holderNameLayout;
     protected ImageView holderNameDetailIcon;
     protected TextView holderNameText;

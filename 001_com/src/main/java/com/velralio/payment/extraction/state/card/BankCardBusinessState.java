@@ -1,5 +1,12 @@
 package com.velralio.payment.extraction.state.card;
 
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ScrollView;
+import android.widget.TextView;
+import com.velralio.payment.entity.BankcardHistory;
+import com.velralio.payment.entity.PaymentSortBankCardInfo;
+import com.velralio.payment.utils.CustomRelativeLayout;
 import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -53,6 +60,33 @@ import java.util.List;
  */
 
 public class BankCardBusinessState extends BankCardRiskControlInfoState {
+
+	private static final String TAG = "BankCardBusinessState";
+	protected static final int HISTORY_CARD_STATE = 1;
+	protected static final int NEW_CARD_STATE = 2;
+	protected int currentState;
+	protected int targetState;
+	protected PaymentSortBankCardInfo tempBankCard;
+	protected BankcardHistory selectedHistory;
+	protected String lastFourDigits;
+	protected String fastTradeNo;
+	protected String msgCode;
+	protected String mobileNo;
+	protected String mobile;
+	protected String idNumber;
+	protected String verifyToken;
+	protected int certificateTypeId;
+	protected boolean needPhone;
+	protected boolean needIdInfo;
+	protected boolean needHolderName;
+	protected CheckBox agreeCheckBox;
+	protected CustomRelativeLayout cvvInput;
+	protected EditText phoneInput;
+	protected TextView holderNameView;
+	protected TextView cardNoView;
+	protected TextView certificateTypeView;
+	protected View certificateSelectView;
+	protected ScrollView scrollView;
 
 	public BankCardBusinessState(AbsPaymentCounterActivity mA,
 			PaymentServiceController paymentController) {
@@ -118,9 +152,9 @@ public class BankCardBusinessState extends BankCardRiskControlInfoState {
 		if (currentState == HISTORY_CARD_STATE) {
 			check = validateHistoryCardFields();
 			if (check) {
-				PayCreditCardBean bankCardBean = buildPayCreditCardBean(tempBankCard);
+				PayCreditCardBean bankCardBean = buildPayCreditCardBean(buildCreditCardInfoFromHistory(tempBankCard));
 				BankCardUtil.requestLastFourNumVerify(this.counterActivity,
-						paymentDataBus.getBizType(), bankCardBean, lastFourDigits);
+						paymentDataBus.getBizType(), bankCardBean.creditCardInfo, lastFourDigits);
 				PaymentCountlyUtils.logSpotClick("historycardpaymentPage",
 						"historycardconfirmpay");
 			}
@@ -128,11 +162,11 @@ public class BankCardBusinessState extends BankCardRiskControlInfoState {
 			check = this.validateNewCardFields();
 			if (check) {
 				paymentDataBus.setPayMethod(0);
-				paymentDataBus.setSaveCardHistory(shouldSaveCardHistory());
+				paymentDataBus.setSaveCardHistory(isCommonCardChecked());
 				if (needRciInfo()) {
 					submitExoticCardPayment();
 				} else {
-					PayCreditCardBean bankCardBean = buildNewCardBean();
+					PayCreditCardBean bankCardBean = buildDefaultPayCreditCardBean();
 					CreditCardPayUtil.payByCreditCard(
 							counterActivity,
 							bankCardBean,
@@ -195,15 +229,15 @@ public class BankCardBusinessState extends BankCardRiskControlInfoState {
 		String cvv = cvvInput.getText();
 		paymentDataBus.setPayMethod(0);
 		BankCardUtil.requestQuickPay(counterActivity, paymentDataBus.companyCode, orderId,
-				paymentDataBus.getRemainingAmount(), paymentDataBus.getNotifyUrl(),
+				paymentDataBus.getCaPayAmount(), paymentDataBus.getNotifyUrl(),
 				paymentDataBus.getTradeToken(), paymentDataBus.getBizType(), totalPrice,
-				paymentDataBus.getCaProCash(), paymentDataBus.isCAOpen(),
-				paymentDataBus.caAmountFromServer, bizFlag, verifyCode, month, year,
-				fastTradeNo, cardNumber, msgCode, getCertificateType(),
-				getCertificateNo(), mobileNo, idNumber, cardNoTail,
-				cvv, getCardHistoryId(), cashFlag, cardType, isFirstWhitebar,
-				paymentDataBus.point4PointPay, paymentDataBus.isSeconedPointPay,
-				paymentDataBus.isSeconedCashPay, paymentDataBus);
+				paymentDataBus.getRemainingAmount(), paymentDataBus.isCAOpen(), 0,
+				paymentProductId, holderName, year, month,
+				fastTradeNo, cardNumber, cvv, getCertificateType(),
+				getCertificateNo(), productCode, productSubCode, mobileNo,
+				msgCode, getCardHistoryId(), cardCategoryId, cardType, isCommonCardChecked(),
+				paymentDataBus.isSeconedPointPay ? null : paymentDataBus.point4PointPay,
+				paymentDataBus.pointOpen, paymentDataBus.isMileageOpen(), paymentDataBus);
 	}
 
 	private void showNewCardView(VerifyCreditCardForNewResponse res) {
@@ -276,14 +310,14 @@ public class BankCardBusinessState extends BankCardRiskControlInfoState {
 		double cashAmount = paymentDataBus.getCaProCash();
 		BankCardUtil.requestQuickPayMsg(counterActivity, paymentDataBus.companyCode,
 				String.valueOf(paymentDataBus.getBizType()), paymentDataBus.getTradeToken(),
-				orderId, cashAmount, mobileNo, idNumber, getCardHistoryId(),
-				cardType, cardNumber, verifyCode, month, year, cardNoTail,
-				msgCode, getCertificateType(), getCertificateNo(),
+				orderId, paymentDataBus.getRemainingAmount(), productCode, productSubCode, getCardHistoryId(),
+				cardType, cardNumber, holderName, year, month, mobileNo,
+				verifyCode, getCertificateType(), getCertificateNo(),
 				paymentDataBus.device);
 	}
 
 	public void showHistoryCardView(VerifyCreditCardForNewResponse res) {
-		paymentDataBus.usableAssectFacade.setVisible(false);
+		paymentDataBus.usableAssectFacade.setLayoutVisible(false);
 		if (topScrollView != null) {
 			topScrollView.setVisibility(8);
 		}
@@ -318,7 +352,7 @@ public class BankCardBusinessState extends BankCardRiskControlInfoState {
 		wrapLayout.removeAllViews();
 		View.inflate(counterActivity, R.layout.pm_payment_counter_newcard_bankinfo_container,
 				wrapLayout);
-		initBankInfoViews(bottomScrollView);
+		bindCardView(bottomScrollView);
 		if (!PaymentUtil.isEmpty(tempBankCard)) {
 			holderNameView.setText(tempBankCard.bankCardHolder);
 			String bankNo = PaymentUtil
@@ -363,7 +397,7 @@ public class BankCardBusinessState extends BankCardRiskControlInfoState {
 			}
 			View.inflate(counterActivity, R.layout.pm_payment_counter_newcard_idinfo_container,
 					wrapLayout);
-			initIdInfoViews(bottomScrollView);
+			bindCertificateView(bottomScrollView);
 			// Preselects the certificate whose type id is 0. If several match, the last one wins.
 			for (CertificateOfBank cer : certificateList) {
 				if (cer == null || cer.certificateTypeId != 0) {
@@ -393,14 +427,14 @@ public class BankCardBusinessState extends BankCardRiskControlInfoState {
 		if (cardType == 0 && !needCvv) {
 			View.inflate(counterActivity, R.layout.pm_payment_counter_last4number_container,
 					wrapLayout);
-			initLast4Views(bottomScrollView);
+			bindLastFourView(bottomScrollView);
 		}
 
 		if ((cardType == 0 || cardType == 1)
 				&& needCvv) {
 			View.inflate(counterActivity, R.layout.pm_payment_counter_newcard_cvv_container,
 					wrapLayout);
-			initCvvViews(bottomScrollView);
+			bindCvvView(bottomScrollView);
 		}
 
 		// Phone and message code inputs are shown only for types 1 and 2. The phone hint shows the
@@ -409,12 +443,12 @@ public class BankCardBusinessState extends BankCardRiskControlInfoState {
 				&& needPhone) {
 			View.inflate(counterActivity, R.layout.pm_payment_counter_newcard_phone_container,
 					wrapLayout);
-			initPhoneViews(bottomScrollView);
+			bindPhoneView(bottomScrollView);
 			fillMaskedPhone();
 
 			View.inflate(counterActivity,
 					R.layout.pm_payment_counter_newcard_msgcode_container, wrapLayout);
-			initMsgCodeViews(bottomScrollView);
+			bindMsgCodeView(bottomScrollView);
 			// Resets the trade number so a code requested for an earlier card cannot be reused.
 			// requestQuickPayment refuses to pay while this is empty.
 			fastTradeNo = "";
@@ -434,7 +468,7 @@ public class BankCardBusinessState extends BankCardRiskControlInfoState {
 
 		PaymentCountlyUtils.logPageOpen("historycardpaymentPage",
 				BankCardBusinessState.class.getSimpleName());
-		PayMethodUtil.recordPayMethod("historycardpaymentPage",
+		PayMethodUtil.recordPayMethodEvent("historycardpaymentPage",
 				paymentDataBus.getBizType(), paymentDataBus.getOrderId());
 
 	}
@@ -483,48 +517,48 @@ public class BankCardBusinessState extends BankCardRiskControlInfoState {
 		wrapLayout.removeAllViews();
 		View.inflate(counterActivity, R.layout.pm_payment_counter_newcard_bankinfo_container,
 				wrapLayout);
-		initBankInfoViews(topScrollView);
+		bindCardView(topScrollView);
 
 		if (needHolderName) {
 			View.inflate(counterActivity,
 					R.layout.pm_payment_counter_newcard_holdername_container, wrapLayout);
-			initHolderNameViews(topScrollView);
+			bindHolderNameView(topScrollView);
 		}
 		if (needIdInfo) {
 			View.inflate(counterActivity, R.layout.pm_payment_counter_newcard_idinfo_container,
 					wrapLayout);
-			initIdInfoViews(topScrollView);
+			bindCertificateView(topScrollView);
 		}
 		if (cardType == 0 || cardType == 1) {
 			if (needExpireDate) {
 				View.inflate(counterActivity,
 						R.layout.pm_payment_counter_newcard_expiretime_container,
 						wrapLayout);
-				initExpireViews(topScrollView);
+				bindExpireView(topScrollView);
 			}
 			if (needCvv) {
 				View.inflate(counterActivity, R.layout.pm_payment_counter_newcard_cvv_container,
 						wrapLayout);
-				initCvvViews(topScrollView);
+				bindCvvView(topScrollView);
 			}
 		}
 		if ((cardType == 1 || cardType == 2)
 				&& needPhone) {
 			View.inflate(counterActivity, R.layout.pm_payment_counter_newcard_phone_container,
 					wrapLayout);
-			initPhoneViews(topScrollView);
+			bindPhoneView(topScrollView);
 			View.inflate(counterActivity,
 					R.layout.pm_payment_counter_newcard_msgcode_container, wrapLayout);
-			initMsgCodeViews(topScrollView);
+			bindMsgCodeView(topScrollView);
 		}
 		View.inflate(counterActivity,
 				R.layout.pm_payment_counter_newcard_set_commoncard_container, wrapLayout);
-		initCommonCardViews(topScrollView);
+		bindCommonCardView(topScrollView);
 		// The protocol section is shown only for types 1 and 2.
 		if (cardType == 1 || cardType == 2) {
 			View.inflate(counterActivity, R.layout.pm_payment_counter_newcard_protocol_container,
 					wrapLayout);
-			initProtocolViews(topScrollView);
+			bindInstructionView(topScrollView);
 		}
 		topScrollView.setVisibility(View.VISIBLE);
 		scrollView.fullScroll(ScrollView.FOCUS_DOWN);
@@ -532,7 +566,7 @@ public class BankCardBusinessState extends BankCardRiskControlInfoState {
 		paymentDataBus.setPayViewControllerFlag(2);
 		PaymentCountlyUtils.logPageOpen("newcardpaymentPage",
 				BankCardBusinessState.class.getSimpleName());
-		PayMethodUtil.recordPayMethod("newcardpaymentPage",
+		PayMethodUtil.recordPayMethodEvent("newcardpaymentPage",
 				paymentDataBus.getBizType(), paymentDataBus.getOrderId());
 	}
 
@@ -637,7 +671,7 @@ public class BankCardBusinessState extends BankCardRiskControlInfoState {
 					VerifyCreditCardForNewResponse response = JSON.parseObject(
 							data.getStringExtra("resp"), VerifyCreditCardForNewResponse.class);
 					showNewCardView(response);
-					applyNewCardRiskControl(response);
+					applyExoticCardResponse(response);
 				} catch (Exception e) {
 					PaymentLogWriter.logException2(
 							BankCardBusinessState.class.getCanonicalName(), "", e);
@@ -710,7 +744,7 @@ public class BankCardBusinessState extends BankCardRiskControlInfoState {
 					selectedCertificate = cer;
 					certificateTypeId = selectedCertificate.certificateTypeId;
 				}
-				popEntity.setName(cer.certificateTypeName);
+				popEntity.setText(cer.certificateTypeName);
 				popEntities.add(popEntity);
 			}
 		}
@@ -860,7 +894,7 @@ public class BankCardBusinessState extends BankCardRiskControlInfoState {
 			}
 			// Payment proceeds only after the server's card matches the typed digits.
 			paymentDataBus.setPayMethod(0);
-			PayCreditCardBean creditCardBean = buildCreditCardBeanFromInfo(creditCardInfo);
+			PayCreditCardBean creditCardBean = buildPayCreditCardBean(creditCardInfo);
 			CreditCardPayUtil.payByCreditCard(
 					counterActivity,
 					creditCardBean,

@@ -1,5 +1,10 @@
 package com.velralio.payment.extraction.state.card;
 
+import android.widget.CheckedTextView;
+import android.widget.EditText;
+import android.widget.TextView;
+import com.velralio.payment.entity.PaymentSortBankCardInfo;
+import com.velralio.payment.utils.CustomRelativeLayout;
 import android.content.Intent;
 import android.os.CountDownTimer;
 import android.view.View;
@@ -35,6 +40,38 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 public abstract class BankCardLogicValidState extends BankCardFieldValidState {
 
     protected PaymentServiceController paymentServiceController;
+
+    // ---- the card form's state (set from the card check answer and the form; read by the sub-states) ----
+    protected static final int HISTORY_CARD = 1;
+    protected static final int NEW_CARD = 2;
+    protected int bankCardType;
+    protected int cardCategoryId;
+    protected int paymentProductId;
+    protected String productCode;
+    protected String productSubCode;
+    protected boolean needCvv;
+    protected boolean needCertificateNo;
+    protected boolean needCardHolders;
+    protected boolean needExpireDate;
+    protected boolean needCardHoldersPhone;
+    protected boolean supportCa;
+    protected String holderName;
+    protected String verifyCode;
+    protected String certificateNo;
+    protected String holderPhone;
+    protected String cardLast4Num;
+    protected String presetMobile;
+    protected PaymentSortBankCardInfo selectedCardInfo;
+    protected CustomRelativeLayout certificateNoLayout;
+    protected CustomRelativeLayout lastFourNumLayout;
+    protected TextView expireDateView;
+    protected EditText historyIdNumberEdit;
+    protected CheckedTextView commonCardCheckView;
+
+    /** A card issued abroad (its holder name rules differ); the risk-control state knows from the card check. */
+    protected boolean isInternationalCard() {
+        return false;
+    }
 
     protected double totalPrice;
     protected String orderId;
@@ -159,9 +196,9 @@ public abstract class BankCardLogicValidState extends BankCardFieldValidState {
     public int getCertificateType() {
         int type = certificateTypeIndex;
         if (cardState == HISTORY_CARD && !PaymentUtil.isEmpty(selectedCardInfo)) {
-            type = BankCardUtil.parseCertificateType(selectedCardInfo.certificateType + "");
+            type = BankCardUtil.getCardTypeCode(selectedCardInfo.certificateType + "");
         } else if (cardState == NEW_CARD) {
-            type = PaymentUtil.certificateTypeCodes[certificateTypeIndex];
+            type = PaymentUtil.IDTYPE_INDEX4CREDITCARD[certificateTypeIndex];
         }
         return type;
     }
@@ -363,12 +400,12 @@ public abstract class BankCardLogicValidState extends BankCardFieldValidState {
             NewCashDeskPayMethodAdapter payMethodAdapter = new NewCashDeskPayMethodAdapter(new NewCashDeskPayMethodAdapter.OnConvertViewClickListener() {
                 @Override
                 public void onItemClick(int position, PaymentSortInfo paymentSortInfo, NewCashDeskPayMethodAdapter.OnConverViewChangeClickListener onConverViewChangeClickListener) {
-                    paymentServiceController.onPayMethodSelected(position, paymentSortInfo, null);
+                    paymentServiceController.onItemClick(position, paymentSortInfo, null);
                     // The popup-showing flag is cleared only if the popup was visible, but dismiss
                     // is always called.
                     if (payMethodPopup != null) {
                         if (payMethodPopup.isShowing()) {
-                            paymentServiceController.setPopupShowing(false);
+                            paymentServiceController.setPopupWindow(null);
                         }
                         payMethodPopup.dismiss();
                     }
@@ -376,10 +413,10 @@ public abstract class BankCardLogicValidState extends BankCardFieldValidState {
             });
             // The list is built from the current points, mileage, CA and sort-method settings each
             // time the popup opens.
-            payMethodAdapter.setSkinType(0);
-            payMethodAdapter.setData(BankCardUtil.buildPayMethodList(paymentDataBus.getUsePointsType(),
+            payMethodAdapter.setMaxCount(0);
+            payMethodAdapter.setSortInfoList(BankCardUtil.filterPaymentSorts(paymentDataBus.getUsePointsType(),
                     paymentDataBus.isMileageOpen(), paymentDataBus.list4ApiPaySortMethods, paymentDataBus.isCAOpen(), paymentDataBus.pointOpen));// 设置数据
-            payMethodPopup = PayMethodUtil.showPayMethodPopup(counterActivity, "选择支付方式",
+            payMethodPopup = PayMethodUtil.showCashDeskPopup(counterActivity, "选择支付方式",
                     payMethodAdapter);
 
             if (cardState == HISTORY_CARD) {
@@ -393,7 +430,7 @@ public abstract class BankCardLogicValidState extends BankCardFieldValidState {
                 }
             }
         } else if (viewId == R.id.creditcard_expiretime_select) {
-            showExpireDatePicker();
+            focusExpireInput();
         } else if (viewId == R.id.payment_iv_expire_detail) {
             showBookingDetailDialog(0);
         } else if (viewId == R.id.payment_iv_cvv_detail) {
