@@ -15,8 +15,8 @@ import com.velralio.framework.netmid.ElongRequest;
 import com.velralio.framework.netmid.response.IResponse;
 import com.velralio.framework.netmid.response.StringResponse;
 import com.velralio.payment.AbsPaymentCounterActivity;
-import com.velralio.paymentimpl.bean.GetBefundTokenReq;
-import com.velralio.utils.MathUtils;
+import com.velralio.hotel.activity.payment.bean.GetBefundTokenReq;
+import com.velralio.payment.utils.MathUtils;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
@@ -39,7 +39,7 @@ public abstract class DefaultBasePaymentCounterImpl extends AbsPaymentCounterAct
         // Returns null when route creation throws; the exception is only logged.
         Intent intent = null;
         try {
-            intent = Mantis.createIntent(context,
+            intent = Mantis.getPluginIntent(context,
                     RouteConfig.FlutterMyElongRevisePayPassword.getPackageName(),
                     RouteConfig.FlutterMyElongRevisePayPassword.getAction());
         } catch (Exception e) {

@@ -14,7 +14,7 @@ import com.velralio.framework.netmid.ElongRequest;
 import com.velralio.framework.netmid.response.IResponse;
 import com.velralio.framework.netmid.response.StringResponse;
 import com.velralio.payment.AbsPaymentCounterActivity;
-import com.velralio.paymentimpl.bean.GetBefundTokenReq;
+import com.velralio.hotel.activity.payment.bean.GetBefundTokenReq;
 import com.velralio.paymentimpl.creditcard.GrouponCreditCardPayImpl;
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
 import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation;
@@ -35,7 +35,7 @@ public class GrouponPaymentCounterImpl extends AbsPaymentCounterActivity {
         // Returns null when route creation throws; the exception is only logged.
         Intent intent = null;
         try {
-            intent = Mantis.createIntent(context,
+            intent = Mantis.getPluginIntent(context,
                     RouteConfig.FlutterMyElongRevisePayPassword.getPackageName(),
                     RouteConfig.FlutterMyElongRevisePayPassword.getAction());
         } catch (Exception e) {

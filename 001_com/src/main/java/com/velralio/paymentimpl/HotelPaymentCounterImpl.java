@@ -24,9 +24,9 @@ import com.velralio.framework.netmid.ElongRequest;
 import com.velralio.framework.netmid.response.IResponse;
 import com.velralio.framework.netmid.response.StringResponse;
 import com.velralio.payment.AbsPaymentCounterActivity;
-import com.velralio.paymentimpl.bean.GetBefundTokenReq;
-import com.velralio.paymentimpl.bean.GetHotelOrderConfirmInfoReq;
-import com.velralio.utils.MathUtils;
+import com.velralio.hotel.activity.payment.bean.GetBefundTokenReq;
+import com.velralio.hotel.activity.payment.bean.GetHotelOrderConfirmInfoReq;
+import com.velralio.payment.utils.MathUtils;
 import com.velralio.utils.SPUtil;
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
@@ -266,7 +266,7 @@ public abstract class HotelPaymentCounterImpl extends AbsPaymentCounterActivity 
     protected Intent getCAPasswordResetActivityIntent(Context context) {
         // Any failure while resolving the route is logged under the base class tag and gives null.
         try {
-            Intent intent = Mantis.getIntent(context, RouteConfig.FlutterMyElongRevisePayPassword.getPackageName(), RouteConfig.FlutterMyElongRevisePayPassword.getAction());
+            Intent intent = Mantis.getPluginIntent(context, RouteConfig.FlutterMyElongRevisePayPassword.getPackageName(), RouteConfig.FlutterMyElongRevisePayPassword.getAction());
             return intent;
         } catch (Exception e) {
             LogWriter.logError("AbsPaymentCounterActivity", -2, e);

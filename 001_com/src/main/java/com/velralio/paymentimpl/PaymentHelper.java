@@ -60,7 +60,7 @@ public class PaymentHelper {
                 try {
                     // Returns null when the target package is not found. Other exceptions are not
                     // caught here.
-                    return Mantis.getIntent(activity, RouteConfig.FlutterMyElongRevisePayPassword.getPackageName(), RouteConfig.FlutterMyElongRevisePayPassword.getAction());
+                    return Mantis.getPluginIntent(activity, RouteConfig.FlutterMyElongRevisePayPassword.getPackageName(), RouteConfig.FlutterMyElongRevisePayPassword.getAction());
                 } catch (PackageManager.NameNotFoundException e) {
                     return null;
                 }
@@ -71,19 +71,19 @@ public class PaymentHelper {
         PaymentConfig.setCountlyClient(new PaymentCountlyUtils.CountlyClient() {
             @Override
             public void UserClientPageInfo(String method, String webview) {
-                EventReportTools.sendPageInfo(
+                EventReportTools.reportInfo(
                         method, webview);
             }
 
             @Override
             public void UserClientPageOpen(String method, String activity) {
-                EventReportTools.sendPageOpen(method, activity);
+                EventReportTools.sendPageOpenEvent(method, activity);
                 MVTTools.recordShowEvent(method);
             }
 
             @Override
             public void UserClientSpotClick(String method, String spot) {
-                EventReportTools.sendSpotClick(method, spot);
+                EventReportTools.sendPageSpotEvent(method, spot);
                 MVTTools.recordClickEvent(method, spot);
             }
 

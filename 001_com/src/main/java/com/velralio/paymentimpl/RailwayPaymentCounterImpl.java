@@ -48,7 +48,7 @@ public class RailwayPaymentCounterImpl extends AbsPaymentCounterActivity {
         // Same route as the hotel counter. A failure is logged under the base class tag and gives
         // null.
         try {
-            Intent intent = Mantis.getIntent(context, RouteConfig.FlutterMyElongRevisePayPassword.getPackageName(), RouteConfig.FlutterMyElongRevisePayPassword.getAction());
+            Intent intent = Mantis.getPluginIntent(context, RouteConfig.FlutterMyElongRevisePayPassword.getPackageName(), RouteConfig.FlutterMyElongRevisePayPassword.getAction());
             return intent;
         } catch (Exception e) {
             LogWriter.logError("AbsPaymentCounterActivity", -2, e);

@@ -129,6 +129,13 @@ public class AppConstants extends CommonConstants {
     // ---- net (request stacks): service base URLs, all written from the one server setting,
     // BaseConstants.BaseServer.getServerUrl(), when this class loads ----
     public static String baseApiUrl = BaseConstants.BaseServer.getServerUrl();
+
+    // ---- payment: the host's identity for the payment module (PaymentHelper.initPayment) ----
+    public static final String PaymentAppId = "9103";
+    public static final String PaymentPackageName = "com.velralio.hotel.ui";
+    public static final String PaymentChannelId = "android";
+    public static final String PaymentAppVersion = "1.0";
+    public static final String PaymentClientType = "3";
     public static String SERVER_URL = baseApiUrl;
     public static String USER_SERVER_URL = baseApiUrl + "user/";
     public static String SERVER_URL_USER = USER_SERVER_URL;

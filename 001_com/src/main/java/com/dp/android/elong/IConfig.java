@@ -43,6 +43,12 @@ public abstract class IConfig {
 	public static boolean isRestrictedMode() {
 		return false;
 	}
+
+	// ---- payment: the payment module's configuration mode (PaymentHelper.initPayment) ----
+	/** "debug" in debug builds, otherwise "release". */
+	public static String getConfigMode() {
+		return isDebugMode() ? "debug" : "release";
+	}
 	
 	/**
 	 * True only when a running process has this pid and its name equals mainProcessName. Returns

@@ -1,0 +1,187 @@
+package com.velralio.payment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.Button;
+import android.widget.EditText;
+
+import com.alibaba.fastjson.JSONObject;
+import com.velralio.android.payment.R;
+import com.velralio.payment.entity.PaymentSortInfo;
+import com.velralio.payment.paymethod.alipay.AlipayActivity;
+import com.velralio.payment.paymethod.newbankcard.AddNewBankCardActivity;
+import com.velralio.payment.utils.CustomRelativeLayout;
+import com.velralio.paymentimpl.PreHotelPaymengCounterImpl;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.ReplacementServer;
+
+/**
+ * The payment counter a submitted hotel order hands off to (an order of 1196.00 the replacement
+ * server holds, waiting for payment): pay by a new bank card (card check, SMS code the server
+ * issues, quick pay) and see the trade paid; choose Alipay and see the order stay unpaid (the
+ * Alipay SDK can't pay here); an empty card number shows the app's message.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PaymentCounterTest {
+
+    private static final String DEBIT_CARD = "6222020200112345678";
+    private static final String PHONE = "13800000001";
+
+    private static ReplacementServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = ReplacementServer.start(0);
+        System.setProperty("server_url", server.url());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    /** New debit card: check the card, get the SMS code, pay; the server's trade and order are paid. */
+    @Test
+    public void payByNewCardPaysTheOrder() {
+        String orderId = submittedOrder();
+        PreHotelPaymengCounterImpl counter = openCounter(orderId);
+        PaymentSortInfo card = product(counter, "0");
+        counter.getPaymentServiceController().onItemClick(11, card, null);
+        counter.findViewById(R.id.payment_counter_next).performClick();
+        Intent addCard = shadowOf(counter).getNextStartedActivity();
+        assertNotNull("no card page opened", addCard);
+        assertEquals(AddNewBankCardActivity.class.getName(), addCard.getComponent().getClassName());
+
+        AddNewBankCardActivity page = Robolectric.buildActivity(AddNewBankCardActivity.class, addCard).setup().get();
+        ((EditText) page.findViewById(R.id.payment_add_new_bankcard_edit_number)).setText(DEBIT_CARD);
+        int sent = server.requests().size();
+        page.findViewById(R.id.payment_add_new_bankcard_nextBtn).performClick();
+        awaitRequest("/myelong/creditCardValidation", sent);
+
+        ((CustomRelativeLayout) page.findViewById(R.id.payment_holder_name)).setText("李雷");
+        ((CustomRelativeLayout) page.findViewById(R.id.certificate_number)).setText("110101199001011234");
+        ((CustomRelativeLayout) page.findViewById(R.id.phone_number)).setText(PHONE);
+        sent = server.requests().size();
+        ((Button) page.findViewById(R.id.bt_payment_get_msgCode)).performClick();
+        awaitRequest("/myelong/sms", sent);
+        String code = (String) server.store().state("smsCodes").get("pay:" + PHONE);
+        assertNotNull("the server issued no code", code);
+
+        ((CustomRelativeLayout) page.findViewById(R.id.et_payment_show_msgcode)).setText(code);
+        sent = server.requests().size();
+        page.findViewById(R.id.payment_counter_next).performClick();
+        awaitRequest("/myelong/pay", sent);
+
+        assertEquals("PAID", server.store().order(Long.parseLong(orderId)).getString("status"));
+        assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
+        assertTrue(page.isFinishing());
+    }
+
+    /** Alipay: the counter asks for the pay URL and opens the Alipay page; the SDK can't pay, the order stays unpaid. */
+    @Test
+    public void alipayLeavesTheOrderUnpaid() {
+        String orderId = submittedOrder();
+        PreHotelPaymengCounterImpl counter = openCounter(orderId);
+        PaymentSortInfo alipay = product(counter, "4201");
+        counter.getPaymentServiceController().onItemClick(22, alipay, null);
+        int sent = server.requests().size();
+        counter.findViewById(R.id.payment_counter_next).performClick();
+        awaitRequest("/myelong/pay", sent);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent pay = shadowOf(counter).getNextStartedActivity();
+        assertNotNull("no Alipay page opened", pay);
+        assertEquals(AlipayActivity.class.getName(), pay.getComponent().getClassName());
+        AlipayActivity alipayPage = Robolectric.buildActivity(AlipayActivity.class, pay).setup().get();
+        long until = System.currentTimeMillis() + 10000;
+        while (!alipayPage.isFinishing() && System.currentTimeMillis() < until) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(alipayPage).getResultCode());
+        assertEquals("WAIT_PAY", server.store().order(Long.parseLong(orderId)).getString("status"));
+    }
+
+    /** An empty card number stays on the page with the app's message; nothing is sent. */
+    @Test
+    public void emptyCardNumberShowsTheAppsMessage() {
+        AddNewBankCardActivity page = Robolectric.buildActivity(AddNewBankCardActivity.class,
+                new Intent().putExtra("order_id", submittedOrder()).putExtra("bizType", 1)).setup().get();
+        int before = server.requests().size();
+        page.findViewById(R.id.payment_add_new_bankcard_nextBtn).performClick();
+        assertEquals(page.getString(R.string.payment_cardnum_null), ShadowToast.getTextOfLatestToast());
+        assertEquals(before, server.requests().size());
+    }
+
+    // ---- helpers ----
+
+    /** A hotel order as booking leaves it on the server: 1196.00, waiting for payment. */
+    private static String submittedOrder() {
+        JSONObject order = new JSONObject();
+        order.put("cardNo", "240000000100000001");
+        order.put("hotelId", "10101001");
+        order.put("roomTypeId", "R1");
+        order.put("ratePlanId", "P1");
+        order.put("checkInOffset", 5);
+        order.put("checkOutOffset", 7);
+        order.put("roomCount", 1);
+        order.put("status", "WAIT_PAY");
+        order.put("totalPrice", 1196.0);
+        return String.valueOf(server.store().addOrder(order).getLongValue("orderId"));
+    }
+
+    private static PreHotelPaymengCounterImpl openCounter(String orderId) {
+        int sent = server.requests().size();
+        Intent intent = new Intent()
+                .putExtra("orderId", orderId)
+                .putExtra("totalPrice", 1196.0)
+                .putExtra("hotelName", "北京前门如家酒店")
+                .putExtra("bizType", 1);
+        PreHotelPaymengCounterImpl counter = Robolectric.buildActivity(PreHotelPaymengCounterImpl.class, intent).setup().get();
+        awaitRequest("/myelong/getPayProdsByOrderIdV3", sent);
+        return counter;
+    }
+
+    private static PaymentSortInfo product(AbsPaymentCounterActivity counter, String productCode) {
+        for (PaymentSortInfo info : counter.paymentDataBus.list4ApiPaySortMethods) {
+            if (productCode.equals(info.productCode)) {
+                return info;
+            }
+        }
+        throw new AssertionError("no product " + productCode + " on the counter");
+    }
+
+    /** Lets the app's requests run until the server has answered one to the path. */
+    private static void awaitRequest(String path, int sentBefore) {
+        long until = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < until) {
+            shadowOf(Looper.getMainLooper()).idle();
+            java.util.List<String> sent = server.requests();
+            for (String r : sent.subList(Math.min(sentBefore, sent.size()), sent.size())) {
+                if (r.toLowerCase().endsWith(path.toLowerCase())) {
+                    shadowOf(Looper.getMainLooper()).idle();
+                    return;
+                }
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        throw new AssertionError("the app sent no " + path + "; sent: " + server.requests());
+    }
+}
