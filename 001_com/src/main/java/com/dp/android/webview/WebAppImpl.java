@@ -7,7 +7,7 @@ import android.webkit.WebView;
 
 import androidx.annotation.NonNull;
 
-import com.dp.android.webapp.jsinterface.WebappCallHandler;
+import com.qualerel.android.module.webapp.view.bridge.WebappCallHandler;
 import com.dp.android.webapp.jsinterface.WebappMap;
 import com.dp.android.webapp.jsinterface.WebappNavBar;
 import com.dp.android.webapp.jsinterface.WebappPay;

@@ -1,8 +1,9 @@
 package com.dp.android.webapp.jsinterface;
 
+import com.qualerel.android.module.webapp.view.bridge.WebappCallHandler;
 import android.webkit.JavascriptInterface;
 
-import com.dp.android.webapp.entity.base.H5CallContent;
+import com.qualerel.android.module.webapp.entity.jsbridge.H5CallContent;
 import com.dp.android.webapp.utils.handler.IWebapp;
 import com.velralio.base.utils.LogUtil;
 

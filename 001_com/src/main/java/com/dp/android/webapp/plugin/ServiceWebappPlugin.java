@@ -2,7 +2,7 @@ package com.dp.android.webapp.plugin;
 
 import android.content.Intent;
 
-import com.dp.android.webapp.entity.base.H5CallContent;
+import com.qualerel.android.module.webapp.entity.jsbridge.H5CallContent;
 import com.dp.android.webapp.utils.handler.IWebapp;
 
 /**

@@ -3,7 +3,7 @@ package com.dp.android.webapp.utils;
 import android.os.Message;
 import android.util.Log;
 
-import com.dp.android.webapp.entity.base.H5CallContent;
+import com.qualerel.android.module.webapp.entity.jsbridge.H5CallContent;
 import com.dp.android.webapp.utils.cbhandler.MapCallBackHandler;
 import com.dp.android.webapp.utils.cbhandler.NavBarCallBackHandler;
 import com.dp.android.webapp.utils.cbhandler.PayCallBackHandler;

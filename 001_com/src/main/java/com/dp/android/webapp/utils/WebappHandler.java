@@ -6,8 +6,8 @@ import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.dp.android.webapp.WebappCache;
-import com.dp.android.webapp.entity.base.H5CallContent;
+import com.qualerel.android.module.webapp.WebappCache;
+import com.qualerel.android.module.webapp.entity.jsbridge.H5CallContent;
 import com.dp.android.webapp.plugin.IWebappPlugin;
 import com.dp.android.webapp.utils.handler.IActivityCallBack;
 import com.dp.android.webapp.utils.handler.IHandlerProxy;

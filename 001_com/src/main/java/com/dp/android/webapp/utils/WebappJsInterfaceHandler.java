@@ -1,6 +1,6 @@
 package com.dp.android.webapp.utils;
 
-import com.dp.android.webapp.jsinterface.WebappCallHandler;
+import com.qualerel.android.module.webapp.view.bridge.WebappCallHandler;
 import com.dp.android.webapp.jsinterface.WebappMap;
 import com.dp.android.webapp.jsinterface.WebappNavBar;
 import com.dp.android.webapp.jsinterface.WebappPay;

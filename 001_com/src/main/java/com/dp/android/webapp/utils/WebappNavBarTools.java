@@ -2,7 +2,7 @@ package com.dp.android.webapp.utils;
 
 import android.text.TextUtils;
 
-import com.dp.android.webapp.entity.base.H5CallTObject;
+import com.qualerel.android.module.webapp.entity.jsbridge.H5CallTObject;
 import com.dp.android.webapp.entity.navbar.NavBarParamsObject;
 import com.dp.android.webapp.entity.navbar.NavbarLeftObject;
 import com.dp.android.webapp.entity.navbar.NavbarTagObject;

@@ -8,6 +8,9 @@ public class WebappCache {
 
 	private static HashMap<String, Object> cacheMap = new HashMap<String, Object>();
 
+	/** Request code of a started activity -> mark of the webapp that started it. */
+	public static HashMap<Integer, String> mapWebappReqCode = new HashMap<Integer, String>();
+
 	static {
 		new HashMap<String, String>();
 		new HashMap<String, String>();

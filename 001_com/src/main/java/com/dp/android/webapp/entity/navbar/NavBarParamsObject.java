@@ -1,6 +1,6 @@
 package com.dp.android.webapp.entity.navbar;
 
-import com.dp.android.webapp.entity.base.BaseParamsObject;
+import com.qualerel.android.module.webapp.entity.base.BaseParamsObject;
 
 import java.util.ArrayList;
 

@@ -1,6 +1,6 @@
 package com.dp.android.webapp.entity.navbar;
 
-import com.dp.android.webapp.entity.base.BaseParamsObject;
+import com.qualerel.android.module.webapp.entity.base.BaseParamsObject;
 
 /**
  * H5回调客户端传参中的JSONObject NavbarShareObject分享内容 导航栏分享按钮遮罩

@@ -66,7 +66,6 @@ public class WebAppGetPayInfoReq extends RequestOption {
 	 * getChannel is overridden to return the fixed value 464 for every request of this type. It
 	 * does not read any field.
 	 */
-	@Override
 	public int getChannel() {
 		return 464;
 	}

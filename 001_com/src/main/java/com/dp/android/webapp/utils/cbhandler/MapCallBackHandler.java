@@ -6,13 +6,13 @@ import android.text.TextUtils;
 
 import com.baidu.mapapi.model.LatLng;
 import com.dp.android.elong.BaseActivity;
-import com.dp.android.webapp.entity.base.AppLocateParamsObject;
-import com.dp.android.webapp.entity.base.H5CallContent;
-import com.dp.android.webapp.entity.base.H5CallTObject;
+import com.qualerel.android.module.webapp.entity.AppLocateParamsObject;
+import com.qualerel.android.module.webapp.entity.jsbridge.H5CallContent;
+import com.qualerel.android.module.webapp.entity.jsbridge.H5CallTObject;
 import com.dp.android.webapp.entity.map.cbdata.AppLocateCBData;
 import com.dp.android.webapp.entity.map.cbdata.LocationInfo;
 import com.dp.android.webapp.entity.map.cbdata.MemoryCache;
-import com.dp.android.webapp.entity.map.cbdata.PermanentPlaceInfo;
+import com.qualerel.android.module.webapp.entity.map.cbdata.PermanentPlaceInfo;
 import com.dp.android.webapp.entity.map.cbdata.SelectedPlaceInfo;
 import com.dp.android.webapp.entity.map.cbdata.UsualPlaceInfo;
 import com.dp.android.webapp.plugin.ServiceWebappPlugin;

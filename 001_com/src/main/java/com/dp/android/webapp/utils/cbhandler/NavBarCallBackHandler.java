@@ -4,8 +4,8 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.dp.android.elong.crash.LogWriter;
-import com.dp.android.webapp.entity.base.H5CallContent;
-import com.dp.android.webapp.entity.base.H5CallTObject;
+import com.qualerel.android.module.webapp.entity.jsbridge.H5CallContent;
+import com.qualerel.android.module.webapp.entity.jsbridge.H5CallTObject;
 import com.dp.android.webapp.entity.base.cbdata.JsonHelper;
 import com.dp.android.webapp.entity.navbar.NavBarParamsObject;
 import com.dp.android.webapp.entity.navbar.NavbarLeftObject;

@@ -9,9 +9,9 @@ import com.dp.android.elong.ElongAPI;
 import com.dp.android.elong.RouteConfig;
 import com.dp.android.elong.mantis.Mantis;
 import com.dp.android.webapp.WebAppApplication;
-import com.dp.android.webapp.entity.base.H5CallContent;
-import com.dp.android.webapp.entity.base.H5CallTObject;
-import com.dp.android.webapp.entity.base.PayCreditcardParamsObject;
+import com.qualerel.android.module.webapp.entity.jsbridge.H5CallContent;
+import com.qualerel.android.module.webapp.entity.jsbridge.H5CallTObject;
+import com.qualerel.android.module.webapp.entity.base.PayCreditcardParamsObject;
 import com.dp.android.webapp.entity.pay.WebAppGetPayInfoReq;
 import com.dp.android.webapp.entity.pay.WebAppGetPayInfoResp;
 import com.dp.android.webapp.plugin.ServiceWebappPlugin;
@@ -80,8 +80,8 @@ public class PayCallBackHandler extends ServiceWebappPlugin {
                     bundle.putBoolean("isCanback", true);
 
                     URLBridge.createInnerRouter("payment", "newpaymentcounter")
-                            .withBundle(bundle).requestCode(FtsPaymentCounter_JUMMPCODE)
-                            .route(iWebapp.getWebappActivity());
+                            .withExtras(bundle).withJumpCode(FtsPaymentCounter_JUMMPCODE)
+                            .start(iWebapp.getWebappActivity());
                 }
             }
         }
@@ -136,7 +136,7 @@ public class PayCallBackHandler extends ServiceWebappPlugin {
             if (iWebapp.getWebappActivity() instanceof WebViewActivity) {
                 ((WebViewActivity) iWebapp.getWebappActivity()).setPayCallObject(payAlipayObject);
             }
-            Intent intent = Mantis.buildIntent(WebAppApplication.getInstance(), RouteConfig.FtsPaymentCounterImpl.getPackageName(), RouteConfig.FtsPaymentCounterImpl.getAction());
+            Intent intent = Mantis.getPluginIntent(WebAppApplication.getInstance(), RouteConfig.FtsPaymentCounterImpl.getPackageName(), RouteConfig.FtsPaymentCounterImpl.getAction());
             // businessType is 1045 for international and 1044 for domestic. The same flag picks
             // the hotelName label below.
             if (payCreditcardParamsObject.isInternational) {

@@ -7,13 +7,13 @@ import android.os.Build;
 import com.baidu.mapapi.model.LatLng;
 import com.dp.android.elong.Utils;
 import com.dp.android.webapp.WebAppApplication;
-import com.dp.android.webapp.entity.base.H5CallContent;
-import com.dp.android.webapp.entity.base.H5CallTObject;
-import com.dp.android.webapp.entity.base.H5LoginCBData;
+import com.qualerel.android.module.webapp.entity.jsbridge.H5CallContent;
+import com.qualerel.android.module.webapp.entity.jsbridge.H5CallTObject;
+import com.qualerel.android.module.webapp.entity.base.H5LoginCBData;
 import com.dp.android.webapp.entity.base.cbdata.JsonHelper;
 import com.dp.android.webapp.entity.user.cbdata.GetDeviceInfoCBData;
 import com.dp.android.webapp.entity.user.cbdata.LocationInfoObject;
-import com.dp.android.webapp.entity.user.cbdata.MemberInfoObject;
+import com.qualerel.android.module.webapp.entity.user.info.MemberInfoObject;
 import com.dp.android.webapp.entity.user.cbdata.TrackInfoObject;
 import com.dp.android.webapp.entity.user.params.H5LoginParamsObject;
 import com.dp.android.webapp.global.entity.AdClientInfo;
@@ -121,7 +121,7 @@ public class UserCallBackHandler extends ServiceWebappPlugin {
         deviceInfo.lat = BDLocationManager.getInstance().getCachedLatitude() + "";
         deviceInfo.lon = BDLocationManager.getInstance().getCachedLongitude() + "";
         deviceInfo.isRoot = Utils.getIsRoot();
-        deviceInfo.soc = Utils.getBatteryInfo();
+        deviceInfo.soc = Utils.getBatteryInfo() + "";
         deviceInfo.freeRAM = Utils.getmem_UNUSED() + "";
 
         return deviceInfo;

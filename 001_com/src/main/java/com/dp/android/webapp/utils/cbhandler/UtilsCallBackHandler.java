@@ -3,9 +3,9 @@ package com.dp.android.webapp.utils.cbhandler;
 import android.text.TextUtils;
 import android.widget.RelativeLayout;
 
-import com.dp.android.webapp.entity.base.H5CallContent;
-import com.dp.android.webapp.entity.base.H5CallTObject;
-import com.dp.android.webapp.entity.base.SetWebviewInfoParamsObject;
+import com.qualerel.android.module.webapp.entity.jsbridge.H5CallContent;
+import com.qualerel.android.module.webapp.entity.jsbridge.H5CallTObject;
+import com.qualerel.android.module.webapp.entity.base.SetWebviewInfoParamsObject;
 import com.dp.android.webapp.plugin.ServiceWebappPlugin;
 import com.dp.android.webapp.utils.handler.IWebapp;
 import com.velralio.activity.others.WebViewActivity;

@@ -2,9 +2,9 @@ package com.dp.android.webapp.utils.cbhandler;
 
 import android.text.TextUtils;
 
-import com.dp.android.webapp.bundledata.WebViewBundle;
-import com.dp.android.webapp.entity.base.H5CallContent;
-import com.dp.android.webapp.entity.base.H5CallTObject;
+import com.qualerel.android.module.webapp.entity.WebViewBundle;
+import com.qualerel.android.module.webapp.entity.jsbridge.H5CallContent;
+import com.qualerel.android.module.webapp.entity.jsbridge.H5CallTObject;
 import com.dp.android.webapp.entity.web.params.OpenNewurlParamsObject;
 import com.dp.android.webapp.plugin.ServiceWebappPlugin;
 import com.dp.android.webapp.utils.handler.IWebapp;

@@ -8,10 +8,10 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.webkit.ValueCallback;
 
-import com.dp.android.webapp.WebappCache;
-import com.dp.android.webapp.entity.base.BaseParamsObject;
-import com.dp.android.webapp.entity.base.H5CallContent;
-import com.dp.android.webapp.entity.base.H5CallTObject;
+import com.qualerel.android.module.webapp.WebappCache;
+import com.qualerel.android.module.webapp.entity.base.BaseParamsObject;
+import com.qualerel.android.module.webapp.entity.jsbridge.H5CallContent;
+import com.qualerel.android.module.webapp.entity.jsbridge.H5CallTObject;
 import com.dp.android.webapp.entity.base.cbdata.CBObject;
 import com.dp.android.webapp.entity.base.cbdata.CBParamsObject;
 import com.dp.android.webapp.entity.base.cbdata.JsonHelper;

@@ -1,5 +1,7 @@
 package com.dp.android.webapp.entity.map.cbdata;
 
+import com.qualerel.android.module.webapp.entity.map.cbdata.Account;
+import com.qualerel.android.module.webapp.entity.map.cbdata.PermanentPlaceInfo;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;

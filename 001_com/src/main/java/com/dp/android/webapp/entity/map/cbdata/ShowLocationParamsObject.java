@@ -1,6 +1,6 @@
 package com.dp.android.webapp.entity.map.cbdata;
 
-import com.dp.android.webapp.entity.base.BaseParamsObject;
+import com.qualerel.android.module.webapp.entity.base.BaseParamsObject;
 
 /**
  * The flags here are the strings "yes" or "no", not booleans, so compare them as text.

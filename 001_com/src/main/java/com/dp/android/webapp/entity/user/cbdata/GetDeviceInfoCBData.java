@@ -1,5 +1,6 @@
 package com.dp.android.webapp.entity.user.cbdata;
 
+import com.qualerel.android.module.webapp.entity.user.info.MemberInfoObject;
 import com.dp.android.webapp.entity.base.cbdata.BaseCBObject;
 import com.velralio.entity.JSDeviceData;
 

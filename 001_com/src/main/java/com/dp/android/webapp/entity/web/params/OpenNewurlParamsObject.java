@@ -1,6 +1,6 @@
 package com.dp.android.webapp.entity.web.params;
 
-import com.dp.android.webapp.entity.base.BaseParamsObject;
+import com.qualerel.android.module.webapp.entity.base.BaseParamsObject;
 
 /**
  * Parameters for opening a new jump URL. Both fields are plain Strings and start as null.

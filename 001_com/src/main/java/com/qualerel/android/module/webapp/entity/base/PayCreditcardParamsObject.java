@@ -27,4 +27,7 @@ public class PayCreditcardParamsObject extends BaseParamsObject {
      */
     public String orderSerialId;
 
+    /** Payment key: with one the counter opens directly, without one pay info is fetched first. */
+    public String key;
+
 }
