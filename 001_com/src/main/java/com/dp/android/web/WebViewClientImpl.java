@@ -1,5 +1,7 @@
 package com.dp.android.web;
 
+import com.qualerel.android.module.webapp.view.webapp.WebViewJumpNative;
+import com.qualerel.android.module.webapp.view.webapp.WebViewObserver;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;

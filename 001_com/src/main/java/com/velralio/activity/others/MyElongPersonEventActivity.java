@@ -23,7 +23,7 @@ import com.dp.android.elong.Utils;
 import com.dp.android.elong.crash.LogWriter;
 import com.dp.android.ui.CustomDialogBuilder;
 import com.dp.android.web.WebViewClientImpl;
-import com.dp.android.web.WebViewObserver;
+import com.qualerel.android.module.webapp.view.webapp.WebViewObserver;
 import com.velralio.infrastructure.concurrent.BaseAsyncTask;
 import com.velralio.myelong.usermanager.User;
 import com.velralio.utils.NetUtils;

@@ -39,8 +39,16 @@ import com.dp.android.ui.CustomDialogBuilder;
 import com.dp.android.web.WebViewClientImpl;
 import com.dp.android.web.WebViewHelper;
 import com.dp.android.web.WebViewJsInteraction;
-import com.dp.android.web.WebViewJumpNative;
-import com.dp.android.web.WebViewObserver;
+import com.qualerel.android.module.webapp.view.webapp.WebViewJumpNative;
+import com.qualerel.android.module.webapp.view.webapp.WebViewObserver;
+import com.dp.android.webapp.entity.navbar.NavBarParamsObject;
+import com.dp.android.webapp.entity.navbar.NavbarTagObject;
+import com.dp.android.webapp.entity.user.params.H5LoginParamsObject;
+import com.dp.android.webapp.utils.WebappHandler;
+import com.dp.android.webapp.utils.cbhandler.UserCallBackHandler;
+import com.dp.android.webview.WebAppImpl;
+import com.qualerel.android.module.webapp.entity.base.PayCreditcardParamsObject;
+import com.qualerel.android.module.webapp.entity.jsbridge.H5CallTObject;
 import com.velralio.countly.EventReportTools;
 import com.velralio.entity.ApptojsLoginResult;
 import com.velralio.entity.LocalGrouponEntity;
@@ -110,6 +118,10 @@ public class WebViewActivity extends BaseActivity implements WebViewObserver, We
 	private String currentUrl;
 	Map<String, String> jumpParam;
 	private boolean isDestroy;
+	private WebAppImpl webApp;
+	private H5CallTObject<H5LoginParamsObject> h5LoginObject;
+	private H5CallTObject<PayCreditcardParamsObject> payCallObject;
+	private H5CallTObject<NavBarParamsObject> navbarClickObject;
 
 	private static final String appId = "YOUR_WECHAT_APP_ID";
 	private static IWXAPI api;
@@ -205,6 +217,7 @@ public class WebViewActivity extends BaseActivity implements WebViewObserver, We
 			jsInteraction = new WebViewJsInteraction(m_webwiew, this,
 					webViewClientImpl);
 			m_webwiew.addJavascriptInterface(jsInteraction, "ElongApp");
+			webApp = new WebAppImpl(this, m_webwiew, null, url);
 
 			m_webwiew.setWebChromeClient(new WebChromeClient() {
 
@@ -1075,8 +1088,77 @@ public class WebViewActivity extends BaseActivity implements WebViewObserver, We
 		}
 	}
 
+	/**
+	 * _tc_ntv_user.user_login: log in natively, then answer the page with the login result.
+	 */
+	public void startLogin(H5CallTObject<H5LoginParamsObject> h5LoginObject) {
+		this.h5LoginObject = h5LoginObject;
+		startActivityForResult(new Intent(this, LoginActivity.class), UserCallBackHandler.USER_LOGIN);
+	}
+
+	/** The page's pay call, kept while the payment counter runs. */
+	public void setPayCallObject(H5CallTObject<PayCreditcardParamsObject> payCallObject) {
+		this.payCallObject = payCallObject;
+	}
+
+	/** A "tag_click_" right item: the right button answers the page when tapped. */
+	public void prepareNavbarClick() {
+		rightTextButton = (TextView) findViewById(R.id.myelong_personal_center_head_ok);
+		rightTextButton.setVisibility(View.VISIBLE);
+		rightTextButton.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				if (navbarClickObject == null || webApp == null) {
+					return;
+				}
+				String tag = null;
+				if (navbarClickObject.param != null && navbarClickObject.param.right != null) {
+					for (NavbarTagObject right : navbarClickObject.param.right) {
+						if (right.tagname != null && right.tagname.startsWith("tag_click_")) {
+							tag = right.tagname;
+						}
+					}
+				}
+				webApp.getWebappCallBackHandler().cbToH5(navbarClickObject.CBPluginName,
+						navbarClickObject.CBTagName, tag, null);
+			}
+		});
+	}
+
+	public void setNavbarClickObject(H5CallTObject<NavBarParamsObject> navBarT) {
+		this.navbarClickObject = navBarT;
+		if (rightTextButton != null && navBarT.param != null && navBarT.param.right != null) {
+			for (NavbarTagObject right : navBarT.param.right) {
+				if (right.tagname != null && right.tagname.startsWith("tag_click_")) {
+					rightTextButton.setText(right.value);
+				}
+			}
+		}
+	}
+
+	/**
+	 * _tc_ntv_web.open_newurl: a new page in a new WebViewActivity, else in this one.
+	 */
+	public void openUrl(String url, boolean newPage) {
+		if (newPage) {
+			Intent intent = new Intent(this, WebViewActivity.class);
+			intent.putExtra("url", url);
+			startActivity(intent);
+		} else {
+			m_webwiew.loadUrl(url);
+		}
+	}
+
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		if (webApp != null) {
+			if (requestCode == UserCallBackHandler.USER_LOGIN) {
+				((WebappHandler) webApp.getIActivityCallBack()).getWebappCallbackDispatcher()
+						.getUserCallBackHandler().loginResultCallBack(h5LoginObject, resultCode);
+				return;
+			}
+			webApp.getIActivityCallBack().onActivityResult(requestCode, resultCode, data);
+		}
 
 		switch (requestCode) {
 		case ACTIVITY_LOGIN_FOR_ORDER:

@@ -15,7 +15,7 @@ import com.dp.android.elong.BaseActivity;
 import com.dp.android.elong.R;
 import com.dp.android.ui.CustomDialogBuilder;
 import com.dp.android.web.WebViewClientImpl;
-import com.dp.android.web.WebViewObserver;
+import com.qualerel.android.module.webapp.view.webapp.WebViewObserver;
 import com.velralio.utils.NetUtils;
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
 import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation;
