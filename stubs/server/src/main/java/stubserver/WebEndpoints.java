@@ -1,0 +1,158 @@
+/* Stand-in server: the local replacement of the app's backend servers (stubs/server). Not part of the app. */
+package stubserver;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import java.time.temporal.ChronoUnit;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * H5 pages and the endpoints the web screens call (WebViewActivity, DiscoveryHotelWebViewActivity):
+ * a test H5 page whose links and scripts call the app's bridges ({@code /h5/bridge.html}); the room
+ * groups of a hotel for a stay, priced per night from hotels.json ({@code getHotelDetailByRoomGroup});
+ * the discovery page's favourites per card number (add, delete, is-favourite).
+ */
+public class WebEndpoints implements Area {
+
+    private static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("yyyy-MM-dd");
+
+    @Override
+    public void register(ReplacementServer server) {
+        final Store store = server.store();
+        server.handle("/h5/bridge.html", req -> bridgePage(store, req));
+        server.handle("/hotel/getHotelDetailByRoomGroup", req -> hotelDetailByRoomGroup(store, req));
+        server.handle("/mtools/addFindHotelFavorite", req -> favourite(store, req, 1));
+        server.handle("/mtools/deleteFindHotelFavorite", req -> favourite(store, req, -1));
+        server.handle("/mtools/isFavoriteFindHotel", req -> favourite(store, req, 0));
+    }
+
+    /** The test page: its hotel link and bridge calls name a hotel of the data (?hotelid=, else the first). */
+    static Reply bridgePage(Store store, Req req) {
+        JSONObject hotel = hotel(store, req.param("hotelid"));
+        if (hotel == null) {
+            hotel = store.array("hotels").getJSONObject(0);
+        }
+        LocalDate in = store.today();
+        String hotelId = hotel.getString("hotelId");
+        String detail = "http://m.velralio.com/hotel/detail/?hotelid=" + hotelId
+                + "&checkindate=" + in.format(DAY) + "&checkoutdate=" + in.plusDays(1).format(DAY);
+        String html = "<!DOCTYPE html>\n<html><head><meta charset=\"utf-8\"><title>" + hotel.getString("hotelName")
+                + "</title></head><body>\n"
+                + "<h1 id=\"name\">" + hotel.getString("hotelName") + "</h1>\n"
+                + "<a id=\"detail\" href=\"" + detail + "\">detail</a>\n"
+                + "<a id=\"tel\" href=\"tel:" + hotel.getString("phone") + "\">tel</a>\n"
+                + "<a id=\"native\" href=\"app=hotellist?cityname=" + hotel.getString("cityId") + "\">list</a>\n"
+                + "<script>\n"
+                + "function cb(data){document.getElementById('name').setAttribute('data-cb', data);}\n"
+                + "window._tc_bridge_public = {ntvCB: function(data){document.body.setAttribute('data-ntv', data);}};\n"
+                + "if (window.ElongApp) { ElongApp.getPublicAttris('cb'); }\n"
+                + "if (window._tc_ntv_user) { _tc_ntv_user.get_device_info(JSON.stringify("
+                + "{CBPluginName:'page', CBTagName:'device', param:{tagname:'" + hotelId + "'}})); }\n"
+                + "</script>\n</body></html>\n";
+        return Reply.raw(200, "text/html;charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+    }
+
+    static JSONObject hotel(Store store, String hotelId) {
+        if (hotelId == null) {
+            return null;
+        }
+        JSONArray hotels = store.array("hotels");
+        for (int i = 0; i < hotels.size(); i++) {
+            if (hotelId.equals(hotels.getJSONObject(i).getString("hotelId"))) {
+                return hotels.getJSONObject(i);
+            }
+        }
+        return null;
+    }
+
+    /** Room groups with the rate plans in stock, total price = nightly price x nights. */
+    static Reply hotelDetailByRoomGroup(Store store, Req req) {
+        JSONObject hotel = hotel(store, req.param("HotelId", "hotelid"));
+        if (hotel == null) {
+            return Reply.error("hotel_not_found", "没有找到该酒店");
+        }
+        long nights = 1;
+        try {
+            LocalDate in = LocalDate.parse(req.param("CheckInDate").substring(0, 10));
+            LocalDate out = LocalDate.parse(req.param("CheckOutDate").substring(0, 10));
+            nights = ChronoUnit.DAYS.between(in, out);
+        } catch (RuntimeException ignored) {
+            // no or unreadable dates: one night from today
+        }
+        if (nights < 1) {
+            return Reply.error("bad_dates", "离店日期须晚于入住日期");
+        }
+        JSONArray groups = new JSONArray();
+        JSONArray roomTypes = hotel.getJSONArray("roomTypes");
+        for (int i = 0; i < roomTypes.size(); i++) {
+            JSONObject rt = roomTypes.getJSONObject(i);
+            JSONArray products = new JSONArray();
+            JSONArray plans = rt.getJSONArray("ratePlans");
+            for (int j = 0; j < plans.size(); j++) {
+                JSONObject p = plans.getJSONObject(j);
+                if (p.getIntValue("stock") <= 0) {
+                    continue;
+                }
+                JSONObject room = new JSONObject(true);
+                room.put("RoomId", rt.getString("roomTypeId"));
+                room.put("RatePlanId", p.getString("ratePlanId"));
+                room.put("ProductName", p.getString("name"));
+                room.put("MinCheckinRooms", 1);
+                room.put("AveragePrice", p.getDoubleValue("price"));
+                room.put("TotalPrice", p.getDoubleValue("price") * nights);
+                room.put("IsPrepay", "prepay".equals(p.getString("payType")));
+                products.add(room);
+            }
+            if (products.isEmpty()) {
+                continue;
+            }
+            JSONObject info = new JSONObject(true);
+            info.put("RoomId", rt.getString("roomTypeId"));
+            info.put("Name", rt.getString("name"));
+            info.put("Bed", rt.getString("bed"));
+            info.put("Area", rt.getString("area"));
+            JSONObject group = new JSONObject(true);
+            group.put("RoomInfo", info);
+            group.put("Products", products);
+            groups.add(group);
+        }
+        JSONObject body = new JSONObject(true);
+        body.put("HotelId", hotel.getString("hotelId"));
+        body.put("HotelName", hotel.getString("hotelName"));
+        body.put("CityName", hotel.getString("district"));
+        body.put("Address", hotel.getString("address"));
+        body.put("Latitude", hotel.getDoubleValue("lat"));
+        body.put("Longitude", hotel.getDoubleValue("lng"));
+        body.put("RoomGroups", groups);
+        return Reply.ok(body);
+    }
+
+    /** change 1 adds, -1 deletes, 0 asks; the answer says whether the find is a favourite now. */
+    @SuppressWarnings("unchecked")
+    static Reply favourite(Store store, Req req, int change) {
+        String cardNo = req.param("cardNo", "CardNo");
+        String findId = req.param("findId");
+        if (cardNo == null) {
+            return Reply.error("not_login", "请先登录");
+        }
+        if (findId == null) {
+            return Reply.error("no_find_id", "缺少findId");
+        }
+        Map<String, Object> favs = store.state("web.favourites");
+        Set<String> set = (Set<String>) favs.computeIfAbsent(cardNo, k -> ConcurrentHashMap.newKeySet());
+        if (change > 0) {
+            set.add(findId);
+        } else if (change < 0 && !set.remove(findId)) {
+            return Reply.error("not_favourite", "未收藏");
+        }
+        JSONObject body = new JSONObject(true);
+        body.put("isFavorite", set.contains(findId));
+        return Reply.ok(body);
+    }
+}
