@@ -224,7 +224,7 @@ public class WebViewClientImpl extends WebViewClient{
 			WXUtil.shareHongbaoToWeiXinDialog(m_context, shareContent, this);
 		}else if(url.contains("elong://h5.app/openwith?")){
 			if(m_context instanceof Activity){
-				QrCodeJump.gotoAppPageByH5((Activity)m_context, url, true);
+				QrCodeJump.handleQrCodeUrl((Activity)m_context, url, true);
 			}else{
 				intercept = false;
 			}
