@@ -245,6 +245,10 @@ public enum RouteConfig implements IRouteConfig {
    */
   MyElongCashRechargeActivity("com.velralio.android.myelong",
       "MyElongCashRechargeActivity"),
+  // web: pages the H5 bridge (ElongApp.appPage) opens: coupons, wallet, complaints
+  MyElongDiscountCodeActivity("com.velralio.android.myelong", "MyElongDiscountCodeActivity"),
+  MyElongCashHomeActivity("com.velralio.android.myelong", "MyElongCashHomeActivity"),
+  FeedbackActivity("com.velralio.android.myelong", "FeedbackActivity"),
 
   /**
    * 收藏列表页

@@ -39,8 +39,8 @@ import com.dp.android.elong.Utils;
 import com.dp.android.elong.crash.LogWriter;
 import com.dp.android.elong.mantis.Mantis;
 import com.dp.android.elong.wxapi.WXUtil;
-import com.velralio.activity.hotel.global.GlobalHotelSearchFilterEntity;
-import com.velralio.activity.hotel.global.IHotelListV2Req;
+import com.velralio.android.home.hotel.glentity.GlobalHotelSearchFilterEntity;
+import com.velralio.android.home.hotel.glentity.IHotelListV2Req;
 import com.velralio.activity.others.PhotoAlbumActivity;
 import com.velralio.activity.others.WebViewActivity;
 import com.velralio.entity.ApptojsLocationResult;
@@ -401,18 +401,17 @@ public class MyElongJsInteraction {
 				Log.i(TAG, jsfun);
 				ApptojsLocationResult loc = new ApptojsLocationResult();
 
-				if (BDLocationManager.getInstance().isLocateSuccess()) {
+				if (BDLocationManager.getInstance().isLocationAvailable()) {
 					loc.setError(0);
 					loc.setMsg(null);
 					LocationData lc = new LocationData();
 					lc.setTime(System.currentTimeMillis());
 					Coords cd = new Coords();
-					cd.setAccuracy(BDLocationManager.getInstance().mCurrentLocation
-							.getRadius());
+					cd.setAccuracy(BDLocationManager.getInstance().getLocation().getRadius());
 					cd.setLatitude(BDLocationManager.getInstance()
-							.mCurrentLocation.getLatitude());
+							.getLocation().getLatitude());
 					cd.setLongitude(BDLocationManager.getInstance()
-							.mCurrentLocation.getLongitude());
+							.getLocation().getLongitude());
 					lc.setCoords(cd);
 					loc.setLocationData(lc);
 				} else {
@@ -455,7 +454,7 @@ public class MyElongJsInteraction {
 
 			public void run() {
 				Log.i(TAG, param);
-				if (StringUtils.isEmptyJSONString(param)) {
+				if (WebUtils.isEmptyJSONString(param)) {
 					return;
 				} else {
 					try {
@@ -524,7 +523,7 @@ public class MyElongJsInteraction {
 													RouteConfig.OrderManagerHotelListActivity
 															.getAction());
 									intent.putExtra("jurl",
-											AppConstants.SERVER_URL_MYELONG);
+											AppConstants.SERVER_URL_NEWMYELONG);
 									intent.putExtra("jaction",
 											"getHotelOrderList");
 								}
@@ -671,7 +670,7 @@ public class MyElongJsInteraction {
 								infos1.add(roominfo1);
 								hotelParam.roomInfos = infos1;
 
-								IHotelListV2Req.IHotelLatLngInfo latlngInfo = hotelParam.new IHotelLatLngInfo();
+								IHotelListV2Req.IHotelLatLngInfo latlngInfo = new IHotelListV2Req.IHotelLatLngInfo();
 								latlngInfo.longitude = Double
 										.valueOf(jsonObject
 												.getString("longitude"));
@@ -791,7 +790,7 @@ public class MyElongJsInteraction {
 
 			public void run() {
 				Log.i(TAG, jsfun + param);
-				if (StringUtils.isEmptyJSONString(param)) {
+				if (WebUtils.isEmptyJSONString(param)) {
 					return;
 				} else {
 					try {
@@ -802,7 +801,7 @@ public class MyElongJsInteraction {
 								ShareContent.class);
 						ShareUtils shareUtils = new ShareUtils(context,
 								shareContnet.getImg_url());
-						shareUtils.getShareList(shareContnet.getTitle(), param,
+						shareUtils.showShareDialog(shareContnet.getTitle(), param,
 								(Activity) context);
 					} catch (Exception e) {
 						LogWriter.logException("", "", e);
@@ -851,7 +850,7 @@ public class MyElongJsInteraction {
 
 			public void run() {
 				Log.i(TAG, param);
-				if (StringUtils.isEmptyJSONString(param)) {
+				if (WebUtils.isEmptyJSONString(param)) {
 					return;
 				} else {
 					try {
@@ -883,7 +882,7 @@ public class MyElongJsInteraction {
 
 			public void run() {
 				Log.i(TAG, param);
-				if (StringUtils.isEmptyJSONString(param)) {
+				if (WebUtils.isEmptyJSONString(param)) {
 					return;
 				} else {
 					try {
@@ -916,7 +915,7 @@ public class MyElongJsInteraction {
 		handler.post(new Runnable() {
 
 			public void run() {
-				if (StringUtils.isEmptyJSONString(param)) {
+				if (WebUtils.isEmptyJSONString(param)) {
 					return;
 				} else {
 					JSONObject jsonObject;
@@ -936,9 +935,9 @@ public class MyElongJsInteraction {
 
 						NaviPara para = new NaviPara();
 						para.startPoint = BDLocationManager.getInstance()
-								.getLocation();
+								.getLatLng();
 						para.startName = BDLocationManager.getInstance()
-								.getAddressName();
+								.getAddress();
 						para.endPoint = endPoint;
 						para.endName = hotelName;
 						
@@ -951,10 +950,10 @@ public class MyElongJsInteraction {
 								Intent intent = null;
 								m_hotelDetailsInfoWithoutRoomGroup
 										.setAddress(BDLocationManager
-												.getInstance().getAddressName());
+												.getInstance().getAddress());
 								m_hotelDetailsInfoWithoutRoomGroup
 										.setCityName(BDLocationManager
-												.getInstance().mCityName);
+												.getInstance().getCity());
 							
 								m_hotelDetailsInfoWithoutRoomGroup
 										.setHotelName(hotelName);
@@ -962,10 +961,10 @@ public class MyElongJsInteraction {
 										.setHotelId(hotelId);
 								m_hotelDetailsInfoWithoutRoomGroup
 										.setBaiduLatitude(BDLocationManager.getInstance()
-												.getLocation().latitude);
+												.getCachedLatitude());
 								m_hotelDetailsInfoWithoutRoomGroup
 								.setBaiduLongitude(BDLocationManager.getInstance()
-										.getLocation().longitude);
+										.getCachedLongitude());
 								m_hotelDetailsInfoWithoutRoomGroup
 								.setLatitude(latitude);
 						m_hotelDetailsInfoWithoutRoomGroup

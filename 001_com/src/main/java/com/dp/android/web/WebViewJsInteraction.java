@@ -38,8 +38,8 @@ import com.dp.android.elong.Utils;
 import com.dp.android.elong.crash.LogWriter;
 import com.dp.android.elong.mantis.Mantis;
 import com.dp.android.elong.wxapi.WXUtil;
-import com.velralio.activity.hotel.global.GlobalHotelSearchFilterEntity;
-import com.velralio.activity.hotel.global.IHotelListV2Req;
+import com.velralio.android.home.hotel.glentity.GlobalHotelSearchFilterEntity;
+import com.velralio.android.home.hotel.glentity.IHotelListV2Req;
 import com.velralio.activity.others.DiscoveryHotelWebViewActivity;
 import com.velralio.activity.others.PhotoAlbumActivity;
 import com.velralio.activity.others.WebViewActivity;
@@ -115,7 +115,7 @@ public class WebViewJsInteraction {
             @Override
             public void run() {
                 Log.i(TAG, param);
-                if (!StringUtils.isEmptyJSONString(param)) {
+                if (!WebUtils.isEmptyJSONString(param)) {
                     try {
                         JSONObject jsonObject = (JSONObject) JSON.parse(param);
                         //获取Jasonarray对象
@@ -162,7 +162,7 @@ public class WebViewJsInteraction {
             @Override
             public void run() {
                 Log.i(TAG, param);
-                if (!StringUtils.isEmptyJSONString(param)) {
+                if (!WebUtils.isEmptyJSONString(param)) {
                     try {
                         JSONObject jsonObject = (JSONObject) JSON.parse(param);
                         //H5催化请求参数
@@ -203,7 +203,7 @@ public class WebViewJsInteraction {
                                 } else {
                                     // 用户未登录，则进入登录前订单列表
                                     intent = Mantis.getPluginIntent(context, RouteConfig.OrderManagerHotelListActivity.getPackageName(), RouteConfig.OrderManagerHotelListActivity.getAction());
-                                    intent.putExtra("jurl", AppConstants.SERVER_URL_MYELONG);
+                                    intent.putExtra("jurl", AppConstants.SERVER_URL_NEWMYELONG);
                                     intent.putExtra("jaction", "getHotelOrderList");
                                 }
                                 context.startActivity(intent);
@@ -299,12 +299,12 @@ public class WebViewJsInteraction {
                                 }
                                 List<IHotelListV2Req.IHotelRoomPerson> persons = new ArrayList<>();
                                 IHotelListV2Req iHotelListV2Req = new IHotelListV2Req();
-                                IHotelListV2Req.IHotelRoomPerson person = iHotelListV2Req.new IHotelRoomPerson();
+                                IHotelListV2Req.IHotelRoomPerson person = new IHotelListV2Req.IHotelRoomPerson();
                                 person.adultNum = 2;
                                 persons.add(person);
                                 searchFilterEntity.roomInfos = persons;
 
-                                IHotelListV2Req.IHotelLatLngInfo latLngInfo = searchFilterEntity.new IHotelLatLngInfo();
+                                IHotelListV2Req.IHotelLatLngInfo latLngInfo = new IHotelListV2Req.IHotelLatLngInfo();
                                 latLngInfo.longitude = Double.valueOf(jsonObject.getString("longitude"));
                                 latLngInfo.latiude = Double.valueOf(jsonObject.getString("latitude"));
                                 latLngInfo.radius = 5.0;
@@ -434,14 +434,14 @@ public class WebViewJsInteraction {
             @Override
             public void run() {
                 Log.i(TAG, callback + param);
-                if (!StringUtils.isEmptyJSONString(param)) {
+                if (!WebUtils.isEmptyJSONString(param)) {
                     try {
                         setCallBack(callback);
                         setParam(param);
                         isShareToJs = true;
                         ShareContent shareContent = JSON.parseObject(param, ShareContent.class);
                         ShareUtils shareUtils = new ShareUtils(context, shareContent.getImg_url());
-                        shareUtils.getShareList(shareContent.getTitle(), param, (Activity) context);
+                        shareUtils.showShareDialog(shareContent.getTitle(), param, (Activity) context);
                     } catch (Exception e) {
                         LogWriter.logException("", "", e);
                         callbackJsError(callback);
@@ -460,7 +460,7 @@ public class WebViewJsInteraction {
             @Override
             public void run() {
                 Log.i(TAG, param);
-                if (!StringUtils.isEmptyJSONString(param)) {
+                if (!WebUtils.isEmptyJSONString(param)) {
                     try {
                         JSONObject jsonObject = (JSONObject) JSON.parse(param);
                         String showtop = jsonObject.getString("showhead");
@@ -542,7 +542,7 @@ public class WebViewJsInteraction {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                if (!StringUtils.isEmptyJSONString(param)) {
+                if (!WebUtils.isEmptyJSONString(param)) {
                     try {
                         JSONObject jsonObject = (JSONObject) JSON.parse(param);
                         Double lat = Double.parseDouble(jsonObject.getString("lat"));
@@ -551,8 +551,8 @@ public class WebViewJsInteraction {
                         String hotelId = jsonObject.getString("hotelId");
                         LatLng lagLng = new LatLng(lat, lng);
                         NaviPara para = new NaviPara();
-                        para.startPoint = BDLocationManager.getInstance().getLocation();
-                        para.startName = BDLocationManager.getInstance().getAddressName();
+                        para.startPoint = BDLocationManager.getInstance().getLatLng();
+                        para.startName = BDLocationManager.getInstance().getAddress();
                         para.endPoint = lagLng;
                         para.endName = endPoint;
                         if (BDMapUtils.isInstallBaiduApp(context)) {
@@ -560,12 +560,12 @@ public class WebViewJsInteraction {
                         } else {
                             try {
                                 HotelDetailsResponse hotelDetailsResponse = new HotelDetailsResponse();
-                                hotelDetailsResponse.setAddress(BDLocationManager.getInstance().getAddressName());
-                                hotelDetailsResponse.setCityName(BDLocationManager.getInstance().mCityName);
+                                hotelDetailsResponse.setAddress(BDLocationManager.getInstance().getAddress());
+                                hotelDetailsResponse.setCityName(BDLocationManager.getInstance().getCity());
                                 hotelDetailsResponse.setHotelName(endPoint);
                                 hotelDetailsResponse.setHotelId(hotelId);
-                                hotelDetailsResponse.setBaiduLatitude(BDLocationManager.getInstance().getLocation().latitude);
-                                hotelDetailsResponse.setBaiduLongitude(BDLocationManager.getInstance().getLocation().longitude);
+                                hotelDetailsResponse.setBaiduLatitude(BDLocationManager.getInstance().getCachedLatitude());
+                                hotelDetailsResponse.setBaiduLongitude(BDLocationManager.getInstance().getCachedLongitude());
                                 hotelDetailsResponse.setLatitude(lat);
                                 hotelDetailsResponse.setLongitude(lng);
                                 Intent intent = Mantis.getPluginIntent(context, RouteConfig.HotelDetailsMapActivity.getPackageName(), RouteConfig.HotelDetailsMapActivity.getAction());
@@ -597,7 +597,7 @@ public class WebViewJsInteraction {
             @Override
             public void run() {
                 Log.i(TAG, param);
-                if (!StringUtils.isEmptyJSONString(param)) {
+                if (!WebUtils.isEmptyJSONString(param)) {
                     try {
                         JSONObject jsonObject = (JSONObject) JSON.parse(param);
                         String showCloseBtn = jsonObject.getString("showCloseBtn");
@@ -628,7 +628,7 @@ public class WebViewJsInteraction {
             @Override
             public void run() {
                 Log.i(TAG, param);
-                if (!StringUtils.isEmptyJSONString(param)) {
+                if (!WebUtils.isEmptyJSONString(param)) {
                     try {
                         JSONObject jsonObject = (JSONObject) JSON.parse(param);
                         int intValue = jsonObject.getIntValue("showCollectBtn");
@@ -863,15 +863,15 @@ public class WebViewJsInteraction {
             public void run() {
                 Log.i(TAG, callback);
                 ApptojsLocationResult apptojsLocationResult = new ApptojsLocationResult();
-                if (BDLocationManager.getInstance().isLocateSuccess()) {
+                if (BDLocationManager.getInstance().isLocationAvailable()) {
                     apptojsLocationResult.setError(0);
                     apptojsLocationResult.setMsg(null);
                     LocationData locationData = new LocationData();
                     locationData.setTime(System.currentTimeMillis());
                     Coords coords = new Coords();
-                    coords.setAccuracy(BDLocationManager.getInstance().mCurrentLocation.getRadius());
-                    coords.setLatitude(BDLocationManager.getInstance().mCurrentLocation.getLatitude());
-                    coords.setLongitude(BDLocationManager.getInstance().mCurrentLocation.getLongitude());
+                    coords.setAccuracy(BDLocationManager.getInstance().getLocation().getRadius());
+                    coords.setLatitude(BDLocationManager.getInstance().getLocation().getLatitude());
+                    coords.setLongitude(BDLocationManager.getInstance().getLocation().getLongitude());
                     locationData.setCoords(coords);
                     apptojsLocationResult.setLocationData(locationData);
                 } else {

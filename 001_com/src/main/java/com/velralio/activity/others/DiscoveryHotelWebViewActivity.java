@@ -213,7 +213,7 @@ WebViewObserver, WebViewJumpNative {
 				String param = jsonObject.toJSONString();
 				
 				ShareUtils shareUtils = new ShareUtils(DiscoveryHotelWebViewActivity.this, "");
-				shareUtils.getShareList("分享标题", param, DiscoveryHotelWebViewActivity.this);
+				shareUtils.showShareDialog("分享标题", param, DiscoveryHotelWebViewActivity.this);
 				}
 			}
 		});
@@ -561,7 +561,7 @@ WebViewObserver, WebViewJumpNative {
 				shareToJsParam.setParameter(shareData);
 				String callbackUrl=JSON.toJSONString(shareToJsParam);
 				WebViewJsInteraction.jsInteraction.callbackJs(WebViewJsInteraction.jsInteraction.getCallBack(), callbackUrl);
-				if(ShareUtils.isShareToFriendOrLine==0){
+				if(ShareUtils.pendingIndex==0){
 					WXUtil.shareHongbaoToWeixinFriend(DiscoveryHotelWebViewActivity.this, WebViewJsInteraction.jsInteraction.getParam());
 				} else {
 					WXUtil.shareHongbaoToWeiXinFriendCircle(DiscoveryHotelWebViewActivity.this, WebViewJsInteraction.jsInteraction.getParam());

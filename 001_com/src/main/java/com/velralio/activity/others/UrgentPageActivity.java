@@ -724,7 +724,7 @@ public class UrgentPageActivity extends BaseActivity implements WebViewObserver,
 				String param = JSON.toJSONString(shareToJsParam);
 				String callBack = WebViewJsInteraction.jsInteraction.getCallBack();
 				WebViewJsInteraction.jsInteraction.callbackJs(callBack, param);
-				if (ShareUtils.isShareToFriendOrLine == 0) {
+				if (ShareUtils.pendingIndex == 0) {
 					WXUtil.shareHongbaoToWeixinFriend(UrgentPageActivity.this,
 							WebViewJsInteraction.jsInteraction.getParam());
 				} else {

@@ -1088,6 +1088,12 @@ public class WebViewActivity extends BaseActivity implements WebViewObserver, We
 		}
 	}
 
+	/** Back to the home tabs (a page's "app=home" or appPage type "index"). */
+	public void back2HomeActivity() {
+		Utils.gotoTabHome(this, 0);
+		finish();
+	}
+
 	/**
 	 * _tc_ntv_user.user_login: log in natively, then answer the page with the login result.
 	 */
@@ -1216,7 +1222,7 @@ public class WebViewActivity extends BaseActivity implements WebViewObserver, We
 				WebViewJsInteraction.jsInteraction.callbackJs(
 						WebViewJsInteraction.jsInteraction.getCallBack(),
 						result);
-				if (ShareUtils.isShareToFriendOrLine == 0)
+				if (ShareUtils.pendingIndex == 0)
 					WXUtil.shareHongbaoToWeixinFriend(
 							WebViewActivity.this,
 							WebViewJsInteraction.jsInteraction.getParam());

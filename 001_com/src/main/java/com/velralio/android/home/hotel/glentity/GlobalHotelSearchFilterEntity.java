@@ -18,4 +18,5 @@ public class GlobalHotelSearchFilterEntity implements Serializable {
     public Calendar checkInDate;
     public Calendar checkOutDate;
     public List<IHotelListV2Req.IHotelRoomPerson> roomInfos;
+    public IHotelListV2Req.IHotelLatLngInfo latlngInfo;
 }
