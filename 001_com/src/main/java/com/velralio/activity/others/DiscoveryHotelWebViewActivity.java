@@ -761,7 +761,7 @@ WebViewObserver, WebViewJumpNative {
 	protected void processTask(BaseAsyncTask task, Object tag) {
 		int type = task.getType();
 		int taskTag = task.getId();
-		if (!checkJSONResponse(tag)) {
+		if (!checkJsonResponse(tag)) {
 			return;
 		}
 		if (type == 0) {
@@ -1069,6 +1069,20 @@ WebViewObserver, WebViewJumpNative {
 
 	public void setLabelId(String labelId) {
 		this.labelId = labelId;
+	}
+
+	public void setFindId(String findId) {
+		this.findId = findId;
+	}
+
+	/** The page asks for the native head (ElongApp.showHead). */
+	public void showHead() {
+		findViewById(R.id.discovery_webview_head).setVisibility(View.VISIBLE);
+	}
+
+	/** The page draws its own head (ElongApp.hideHead). */
+	public void hideHead() {
+		findViewById(R.id.discovery_webview_head).setVisibility(View.GONE);
 	}
 
 }

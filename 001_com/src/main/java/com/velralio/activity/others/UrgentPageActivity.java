@@ -457,7 +457,7 @@ public class UrgentPageActivity extends BaseActivity implements WebViewObserver,
 
 		int taskType = task.getType();
 		int taskId = task.getId();
-		if (!checkJSONResponse(response)) {
+		if (!checkJsonResponse(response)) {
 			return;
 		}
 

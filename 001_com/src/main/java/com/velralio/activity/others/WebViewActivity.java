@@ -1052,7 +1052,7 @@ public class WebViewActivity extends BaseActivity implements WebViewObserver, We
 	protected void processTask(BaseAsyncTask task, Object o) {
 		int type = task.getType();
 		int id = task.getId();
-		if (checkJSONResponse(o)) {
+		if (checkJsonResponse(o)) {
 			switch (type) {
 			case 0:
 				switch (id) {
