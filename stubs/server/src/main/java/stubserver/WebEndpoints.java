@@ -20,7 +20,8 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public class WebEndpoints implements Area {
 
-    private static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("yyyy-MM-dd");
+    /** Dates in page links as the app reads them (yyyyMMdd). */
+    private static final DateTimeFormatter LINK_DAY = DateTimeFormatter.BASIC_ISO_DATE;
 
     @Override
     public void register(ReplacementServer server) {
@@ -41,7 +42,7 @@ public class WebEndpoints implements Area {
         LocalDate in = store.today();
         String hotelId = hotel.getString("hotelId");
         String detail = "http://m.velralio.com/hotel/detail/?hotelid=" + hotelId
-                + "&checkindate=" + in.format(DAY) + "&checkoutdate=" + in.plusDays(1).format(DAY);
+                + "&checkindate=" + in.format(LINK_DAY) + "&checkoutdate=" + in.plusDays(1).format(LINK_DAY);
         String html = "<!DOCTYPE html>\n<html><head><meta charset=\"utf-8\"><title>" + hotel.getString("hotelName")
                 + "</title></head><body>\n"
                 + "<h1 id=\"name\">" + hotel.getString("hotelName") + "</h1>\n"

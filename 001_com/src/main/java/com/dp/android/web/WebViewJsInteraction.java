@@ -38,6 +38,7 @@ import com.dp.android.elong.Utils;
 import com.dp.android.elong.crash.LogWriter;
 import com.dp.android.elong.mantis.Mantis;
 import com.dp.android.elong.wxapi.WXUtil;
+import com.dp.android.hybridge.IHybridCallBack;
 import com.velralio.android.home.hotel.glentity.GlobalHotelSearchFilterEntity;
 import com.velralio.android.home.hotel.glentity.IHotelListV2Req;
 import com.velralio.activity.others.DiscoveryHotelWebViewActivity;
@@ -73,6 +74,7 @@ public class WebViewJsInteraction {
     private WebView webView;
     private Context context;
     private WebViewClientImpl webViewClientImpl;
+    private IHybridCallBack hybridCallback;
     private String saveDir;
     private String fileName;
     private String callBack;
@@ -416,6 +418,10 @@ public class WebViewJsInteraction {
      * callback回调方法,需要调用这个方法
      */
     public void callbackJs(String callback, String jsonData) {
+        // Inside the hybrid bridge (ElongAppJSInterfaceImpl) the callback name is its task key.
+        if (hybridCallback != null && hybridCallback.onCallBack(callback, jsonData)) {
+            return;
+        }
         // 转义反斜杠和单引号，避免数据跳出 JS 字符串
         String escapedData = jsonData == null ? null : jsonData.replace("\\", "\\\\").replace("'", "\\'");
         final String url = "javascript:" + callback + "('" + escapedData + "')";
@@ -923,5 +929,39 @@ public class WebViewJsInteraction {
      */
     public void setPictureNum(int pictureNum) {
         this.pictureNum = pictureNum;
+    }
+
+    /** The hybrid bridge answers through this callback instead of javascript:callback(...). */
+    public void setHybridCallback(IHybridCallBack hybridCallback) {
+        this.hybridCallback = hybridCallback;
+    }
+
+    // The hybrid bridge calls every method as (taskNo, param); these take no param.
+    public void closeH5Page(String callback, String param) {
+        closeH5Page(callback);
+    }
+
+    public void showHead(String callback, String param) {
+        showHead(callback);
+    }
+
+    public void hideHead(String callback, String param) {
+        hideHead(callback);
+    }
+
+    public void accountGet(String callback, String param) {
+        accountGet(callback);
+    }
+
+    public void accountLogin(String callback, String param) {
+        accountLogin(callback);
+    }
+
+    public void getPublicAttris(String callback, String param) {
+        getPublicAttris(callback);
+    }
+
+    public void locationGet(String callback, String param) {
+        locationGet(callback);
     }
 }
