@@ -1,0 +1,164 @@
+package com.dp.android.web;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.webkit.WebView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.dp.android.webapp.jsinterface.WebappUser;
+import com.dp.android.webapp.jsinterface.WebappWeb;
+import com.velralio.activity.others.WebViewActivity;
+import com.velralio.hotel.ui.R;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.net.URLDecoder;
+import java.util.concurrent.Callable;
+
+import stubserver.ReplacementServer;
+
+/**
+ * H5 pages: WebViewActivity loads the page the server serves and attaches both bridge families;
+ * the page's calls of each family are answered (javascript:cb(...), ntvCB); its links go native
+ * (hotel detail, tel:, app=hotelorder asking the server for the hotel's room groups).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WebPagesTest {
+
+    static ReplacementServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = ReplacementServer.start(0);
+        System.setProperty("server_url", server.url());
+    }
+
+    private static ActivityController<WebViewActivity> open(String url) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class);
+        intent.putExtra("url", url);
+        intent.putExtra("title", "H5");
+        return Robolectric.buildActivity(WebViewActivity.class, intent).setup();
+    }
+
+    private static String page() {
+        return server.url() + "/h5/bridge.html?hotelid=10101001";
+    }
+
+    private static ShadowWebView webView(WebViewActivity activity) {
+        return shadowOf((WebView) activity.findViewById(R.id.webview_view));
+    }
+
+    static void waitFor(String what, Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (Boolean.TRUE.equals(condition.call())) {
+                return;
+            }
+            Thread.sleep(30);
+        }
+        throw new AssertionError("timed out waiting for " + what);
+    }
+
+    @Test
+    public void opensThePageWithBothBridgeFamilies() {
+        WebViewActivity activity = open(page()).get();
+        ShadowWebView web = webView(activity);
+        assertEquals(page(), web.getLastLoadedUrl());
+        assertTrue(web.getJavascriptInterface("ElongApp") instanceof WebViewJsInteraction);
+        assertTrue(web.getJavascriptInterface("_tc_ntv_user") instanceof WebappUser);
+        assertTrue(web.getJavascriptInterface("_tc_ntv_web") instanceof WebappWeb);
+    }
+
+    @Test
+    public void elongAppBridgeAnswersTheNamedCallback() {
+        WebViewActivity activity = open(page()).get();
+        ShadowWebView web = webView(activity);
+        ((WebViewJsInteraction) web.getJavascriptInterface("ElongApp")).getPublicAttris("cb");
+        shadowOf(Looper.getMainLooper()).idle();
+        String js = web.getLastLoadedUrl();
+        assertTrue(js, js.startsWith("javascript:cb('"));
+        JSONObject answer = JSON.parseObject(js.substring("javascript:cb('".length(), js.length() - 2));
+        assertNotNull(answer.getJSONObject("publicAttris"));
+    }
+
+    @Test
+    public void ntvBridgeAnswersThroughNtvCB() throws Exception {
+        WebViewActivity activity = open(page()).get();
+        final ShadowWebView web = webView(activity);
+        ((WebappUser) web.getJavascriptInterface("_tc_ntv_user")).get_device_info(
+                "{\"CBPluginName\":\"page\",\"CBTagName\":\"device\",\"param\":{\"tagname\":\"t7\"}}");
+        waitFor("the ntvCB answer", () -> web.getLastEvaluatedJavascript() != null);
+        String js = web.getLastEvaluatedJavascript();
+        assertTrue(js, js.contains("window._tc_bridge_public.ntvCB"));
+        String data = URLDecoder.decode(js.substring(js.indexOf("(\"") + 2, js.lastIndexOf("\")")), "UTF-8");
+        JSONObject cb = JSON.parseObject(data);
+        assertEquals("page", cb.getString("pluginname"));
+        assertEquals("device", cb.getString("tagname"));
+        assertEquals("t7", cb.getJSONObject("param").getString("tagname"));
+        assertNotNull(JSON.parseObject(cb.getJSONObject("param").getString("CBData")).get("deviceInfo"));
+    }
+
+    @Test
+    public void ntvWebBridgeOpensTheUrlInANewPage() throws Exception {
+        final WebViewActivity activity = open(page()).get();
+        ((WebappWeb) webView(activity).getJavascriptInterface("_tc_ntv_web")).open_newurl(
+                "{\"CBPluginName\":\"page\",\"param\":{\"jumpUrl\":\"" + server.url() + "/h5/bridge.html?hotelid=10101002\"}}");
+        waitFor("the new page", () -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(server.url() + "/h5/bridge.html?hotelid=10101002", next.getStringExtra("url"));
+    }
+
+    @Test
+    public void hotelDetailLinkOpensTheNativeHotelPage() {
+        WebViewActivity activity = open(page()).get();
+        WebView view = activity.findViewById(R.id.webview_view);
+        boolean handled = shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view,
+                "http://m.velralio.com/hotel/detail/?hotelid=10101001&checkindate=20261220&checkoutdate=20261222");
+        assertTrue(handled);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertNotNull("no hotel page started", next);
+        JSONObject param = JSON.parseObject(next.getStringExtra("HotelInfoRequestParam"));
+        assertEquals("10101001", param.getString("HotelId"));
+        assertEquals(1006, next.getIntExtra("orderEntrance", 0));
+    }
+
+    @Test
+    public void telLinkAsksBeforeCalling() {
+        WebViewActivity activity = open(page()).get();
+        WebView view = activity.findViewById(R.id.webview_view);
+        assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "tel:010-65550001"));
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertNotNull(dialog);
+        assertTrue(dialog.isShowing());
+        assertTrue(String.valueOf(shadowOf(dialog).getMessage()).contains("010-65550001"));
+    }
+
+    @Test
+    public void hotelOrderLinkAsksTheServerForRoomGroups() throws Exception {
+        WebViewActivity activity = open(page()).get();
+        WebView view = activity.findViewById(R.id.webview_view);
+        final int before = server.requests().size();
+        assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view,
+                "http://m.velralio.com/hotel/order/?app=hotelorder&hotelid=10101001&roomid=R1"
+                        + "&checkindate=2026-12-20&checkoutdate=2026-12-22"));
+        waitFor("getHotelDetailByRoomGroup", () -> server.requests().subList(before, server.requests().size())
+                .stream().anyMatch(r -> r.contains("getHotelDetailByRoomGroup")));
+    }
+}
