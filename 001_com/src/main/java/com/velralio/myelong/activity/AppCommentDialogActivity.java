@@ -93,7 +93,7 @@ public class AppCommentDialogActivity extends BaseVolleyActivity<IResponse<?>> {
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             if (TextUtils.isEmpty(pan)) {
                 // 未知应用市场时跳转应用内评价页，弹窗不关闭
-                RouteCenter.navigate(this, RouteConfig.FlutterMyelongAppcomment.getRoutePath());
+                RouteCenter.routeUrl(this, RouteConfig.FlutterMyelongAppcomment.getRoutePath());
                 return;
             }
             // Ties the market URI to this one store package, so only that store can handle it.
@@ -105,11 +105,11 @@ public class AppCommentDialogActivity extends BaseVolleyActivity<IResponse<?>> {
             if (canHandleIntent(this, intent)) {
                 startActivity(intent);
             } else {
-                RouteCenter.navigate(this, RouteConfig.FlutterMyelongAppcomment.getRoutePath());
+                RouteCenter.routeUrl(this, RouteConfig.FlutterMyelongAppcomment.getRoutePath());
             }
         } catch (Exception e) {
             e.printStackTrace();
-            RouteCenter.navigate(this, RouteConfig.FlutterMyelongAppcomment.getRoutePath());
+            RouteCenter.routeUrl(this, RouteConfig.FlutterMyelongAppcomment.getRoutePath());
         }
         finish();
     }
@@ -135,7 +135,7 @@ public class AppCommentDialogActivity extends BaseVolleyActivity<IResponse<?>> {
             finish();
 
         } else if (i1 == R.id.tv_goto_diss) {
-            RouteCenter.navigate(this, RouteConfig.FlutterMyelongAppcomment.getRoutePath());
+            RouteCenter.routeUrl(this, RouteConfig.FlutterMyelongAppcomment.getRoutePath());
             MVTTools.recordClickEvent("Invitationcomment", "debunk");
             finish();
 

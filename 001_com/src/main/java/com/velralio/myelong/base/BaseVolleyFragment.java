@@ -80,6 +80,13 @@ public abstract class BaseVolleyFragment<T extends IResponse<?>> extends
 		return request;
 	}
 	
+	/**
+	 * The same as executeRequest: the request goes out with the api and is parsed into clazz.
+	 */
+	public ElongRequest requestHttp(RequestOption option, IHusky api, Class<? extends IResponse<?>> clazz, boolean displayDialogs) {
+		return executeRequest(option, api, clazz, displayDialogs);
+	}
+
 	public void showLoadingDialog() {
 		if(loadingDialog.isShowing()) {
 			return;

@@ -202,7 +202,7 @@ public abstract class PluginBaseActivity extends Activity implements AsyncExecut
         // dropped instead of opening login again. 1000 is the request code.
         sessionValid = false;
         User.getInstance().logout();
-        RouteCenter.routeForResult(this, RouteConfig.LoginActivity.getRoutePath(), 1000);
+        RouteCenter.routeUrlWithCode(this, RouteConfig.LoginActivity.getRoutePath(), 1000);
     }
 
     protected void goHome() {

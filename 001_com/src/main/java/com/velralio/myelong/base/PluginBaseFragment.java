@@ -54,6 +54,18 @@ public abstract class PluginBaseFragment extends Fragment {
     private boolean sessionValid = true;
 
     /**
+     * True for a click within 700 ms of the last accepted one (the same rule as PluginBaseActivity.isRapidRepeat).
+     */
+    public boolean isFastDoubleClick() {
+        long curTime = android.os.SystemClock.elapsedRealtime();
+        if (curTime - lastClickTime > 700L) {
+            this.lastClickTime = curTime;
+            return false;
+        }
+        return true;
+    }
+
+    /**
      * Same flow as PluginBaseActivity.handleResponse but with no turtle branch, so such a response
      * shows its ErrorMessage like any other error.
      */
@@ -143,7 +155,7 @@ public abstract class PluginBaseFragment extends Fragment {
         // fragment with request code 1000.
         sessionValid = false;
         User.getInstance().logout();
-        RouteCenter.routeForResult(this,RouteConfig.LoginActivity.getRoutePath(),1000);
+        RouteCenter.routeUrlWithCode(this,RouteConfig.LoginActivity.getRoutePath(),1000);
     }
 
     @Override

@@ -91,7 +91,8 @@ import com.velralio.myelong.utils.PreferencesUtil;
 import com.velralio.myelong.utils.ScanHistroyUtils;
 import com.velralio.myelong.utils.StringUtils;
 import com.velralio.payment.utils.PaymentUtil;
-import com.velralio.utils.CityDataUtil;
+import com.velralio.hotel.utils.CityUtils;
+import com.velralio.base.utils.BaseAppInfoUtil;
 import com.velralio.utils.MVTTools;
 import com.velralio.utils.permissions.AppSettingsDialog;
 import com.velralio.utils.permissions.ElongPermissions;
@@ -292,7 +293,7 @@ public class UserCenterFragment extends BaseVolleyFragment<IResponse<?>>
 
 
 		cashPasswordDialog = new WithdrawCashPasswordDialog(getActivity());
-		cashPasswordDialog.setDialogType(WithdrawCashPasswordDialog.DialogType.AUTH_TYPE);
+		cashPasswordDialog.showDialog(WithdrawCashPasswordDialog.DialogType.AUTH_TYPE);
 		withdrawErrorDialog = new WithdrawErrorDialog(getActivity());
 
 		authSettingDialog = new AuthSettingDialog(getActivity());
@@ -378,12 +379,12 @@ public class UserCenterFragment extends BaseVolleyFragment<IResponse<?>>
 			@Override
 			public void onLeftClick() {
 				//忘记密码
-				RouteCenter.route(getActivity(),
+				RouteCenter.routeUrl(getActivity(),
 						RouteConfig.FlutterMyElongRevisePayPassword.getRoutePath());
 			}
 		});
 
-		authSettingDialog.setOnSettingClickListener(() -> RouteCenter.route(getActivity(),
+		authSettingDialog.setOnSettingClickListener(() -> RouteCenter.routeUrl(getActivity(),
 				RouteConfig.FlutterMyElongRevisePayPassword.getRoutePath()));
 
 
@@ -512,8 +513,8 @@ public class UserCenterFragment extends BaseVolleyFragment<IResponse<?>>
 
 	private DisplayImageOptions buildAvatarOptions() {
 		Drawable dft = getResources().getDrawable(R.drawable.uc_male_icon);
-		return new DisplayImageOptions.Builder().c(true).a(dft)
-				.b(dft).build();
+		return new DisplayImageOptions.Builder().cacheInMemory(true).showImageForEmptyUri(dft)
+				.showImageOnFail(dft).build();
 	}
 
 	/**
@@ -578,11 +579,11 @@ public class UserCenterFragment extends BaseVolleyFragment<IResponse<?>>
 		// broadcast manager.
 		if (refreshReceiver == null) {
 			IntentFilter filter = new IntentFilter();
-			filter.addAction(AppConstants.T0);
+			filter.addAction("com.velralio.myelong.action.refreshUserCenter");
 			refreshReceiver = new BroadcastReceiver() {
 				@Override
 				public void onReceive(Context context, Intent intent) {
-					if (AppConstants.T0.equals(intent.getAction())) {
+					if ("com.velralio.myelong.action.refreshUserCenter".equals(intent.getAction())) {
 						onRefreshBroadcast(intent);
 					}
 				}
@@ -939,7 +940,7 @@ public class UserCenterFragment extends BaseVolleyFragment<IResponse<?>>
 			MyElongUtils.openWebView(getActivity(),
 					MyElongUtils.appendSessionToken(assetInfo.link), "", true);
 		} else {
-			RouteCenter.route(getActivity(), assetInfo.link);
+			RouteCenter.routeUrl(getActivity(), assetInfo.link);
 		}
 	}
 
@@ -1250,7 +1251,7 @@ public class UserCenterFragment extends BaseVolleyFragment<IResponse<?>>
 				// failure the retry path reopens it.
 				cashPasswordDialog.dismiss();
 				if (resp.IsSuccess) { // 验证成功
-					RouteCenter.route(getActivity(),
+					RouteCenter.routeUrl(getActivity(),
 							RouteConfig.FlutterMyElongRealNameAutoFillIn.getRoutePath());
 				} else { // 验证失败
 					String errorMsg = resp.ErrorMessage;
@@ -1295,7 +1296,7 @@ public class UserCenterFragment extends BaseVolleyFragment<IResponse<?>>
 		// 读取本地浏览记录历史
 		List<BrowseHistoryIndex> result = null;
 
-		List<String> listRecord = ScanHistroyUtils.getHistoryList("0");
+		List<String> listRecord = ScanHistroyUtils.getHistoryByKey("0");
 		if (listRecord != null && listRecord.size() > 0) {
 			result = new ArrayList<>();
 
@@ -1334,7 +1335,7 @@ public class UserCenterFragment extends BaseVolleyFragment<IResponse<?>>
 	}
 
 	private void openLogin() {
-		RouteCenter.route(this, RouteConfig.LoginActivity.getRoutePath());
+		RouteCenter.routeUrl(this, RouteConfig.LoginActivity.getRoutePath());
 	}
 
 	private List<MemberServiceInfo> loadCachedServiceInfos() {
@@ -1353,7 +1354,7 @@ public class UserCenterFragment extends BaseVolleyFragment<IResponse<?>>
 	}
 
 	private List<AssetConfigInfo> loadCachedAssetConfigs() {
-		String json = BasePrefUtil.getString("userCenter", "mine/assetData");
+		String json = BasePrefUtil.getStringFromFile("userCenter", "mine/assetData");
 		List<AssetConfigInfo> list = null;
 		try {
 			if (StringUtils.isNotBlank(json)) {
@@ -1388,7 +1389,7 @@ public class UserCenterFragment extends BaseVolleyFragment<IResponse<?>>
 		list.add(redPacketInfo);
 		// The "bdzsandroid" channel gets coupon and collection tiles instead of the finance and
 		// loan tiles.
-		if (!"bdzsandroid".equals(AppInfoUtil.getChannel())) {
+		if (!"bdzsandroid".equals(BaseAppInfoUtil.getChannelId())) {
 			AssetConfigInfo financingInfo = new AssetConfigInfo();
 			financingInfo.mainTitle = "投资理财";
 			financingInfo.imgUrl = ImageDownloader.Scheme.DRAWABLE.wrap(String.valueOf(R.drawable.uc_wallet_financing));
@@ -1512,9 +1513,9 @@ public class UserCenterFragment extends BaseVolleyFragment<IResponse<?>>
 			for (int i = 0; i < assetConfigs.size(); i++) {
 				final AssetConfigInfo assetInfo = assetConfigs.get(i);
 				UserCenterAssetItem item = new UserCenterAssetItem.Builder()
-						.setTitle(assetInfo.mainTitle).setSubTitle(assetInfo.subTitle)
+						.setName(assetInfo.mainTitle).setDesc(assetInfo.subTitle)
 						.setImageUrl(assetInfo.imgUrl)
-						.setLogin(User.getInstance().isLogin())
+						.setDescVisible(User.getInstance().isLogin())
 						.setOnItemClickListener(new UserCenterAssetItem.OnItemClickListener() {
 							@Override
 							public void onClick(View view) {
@@ -1549,11 +1550,11 @@ public class UserCenterFragment extends BaseVolleyFragment<IResponse<?>>
 					}
 				}
 				UserCenterBottomFuncItem item = new UserCenterBottomFuncItem.Builder("" + serviceInfos.get(i).serviceType)
-						.setContent(serviceInfos.get(i).content)
-						.setTip(serviceInfos.get(i).tip)
-						.setDisplayType(serviceInfos.get(i).displayType)
-						.setStyleType(serviceInfos.get(i).styleType)
-						.setShowDivider(i != serviceInfos.size() - 1)
+						.setName(serviceInfos.get(i).content)
+						.setDesc(serviceInfos.get(i).tip)
+						.setType(serviceInfos.get(i).displayType)
+						.setBadgeType(serviceInfos.get(i).styleType)
+						.setDescVisible(i != serviceInfos.size() - 1)
 						.setOnItemClickListener(new UserCenterBottomFuncItem.OnItemClickListener() {
 							@Override
 							public void onClick(View view) {
@@ -1601,7 +1602,7 @@ public class UserCenterFragment extends BaseVolleyFragment<IResponse<?>>
 			// a local page, and unknown keywords are routed as a path.
 			if (selectedServiceInfo.jumpType == 0) {
 				if (1001 == selectedServiceInfo.serviceType) {
-					RouteCenter.route(this, RouteConfig.FlutterMyElongCouponCenter.getRoutePath());
+					RouteCenter.routeUrl(this, RouteConfig.FlutterMyElongCouponCenter.getRoutePath());
 				} else {
 					MyElongUtils.openWebView(getActivity(), selectedServiceInfo.targetUrl, "", true);
 				}
@@ -1618,7 +1619,7 @@ public class UserCenterFragment extends BaseVolleyFragment<IResponse<?>>
 				} else if ("invoiceService".equals(targetUrl)) {
 					openInvoiceService();
 				} else {
-					RouteCenter.route(getActivity(), targetUrl);
+					RouteCenter.routeUrl(getActivity(), targetUrl);
 				}
 			}
 		}
@@ -1626,10 +1627,10 @@ public class UserCenterFragment extends BaseVolleyFragment<IResponse<?>>
 
 	private void openMyCollection() {
 		MVTTools.recordClickEvent("userCenterPage", "myelong_collection");
-		if (ABTestSwitch.isFlutterCollectionEnabled()) {
-			RouteCenter.route(getActivity(), RouteConfig.FlutterMyelongMycollection.getRoutePath());
+		if (ABTestSwitch.isFavoriteEnabled()) {
+			RouteCenter.routeUrl(getActivity(), RouteConfig.FlutterMyelongMycollection.getRoutePath());
 		} else {
-			RouteCenter.route(getActivity(), RouteConfig.MyCollectionActivity.getRoutePath());
+			RouteCenter.routeUrl(getActivity(), RouteConfig.MyCollectionActivity.getRoutePath());
 		}
 	}
 
@@ -1641,17 +1642,17 @@ public class UserCenterFragment extends BaseVolleyFragment<IResponse<?>>
 
 	private void openMyComment() {
 		MVTTools.recordClickEvent("userCenterPage", "c_comment");
-		RouteCenter.route(getActivity(), RouteConfig.FlutterMyelongCommentedList.getRoutePath());
+		RouteCenter.routeUrl(getActivity(), RouteConfig.FlutterMyelongCommentedList.getRoutePath());
 	}
 
 	private void openCommonInfo() {
 		MVTTools.recordClickEvent("userCenterPage", "myelong_common_information");
-		RouteCenter.route(this, RouteConfig.FlutterMyElongCommonInfo.getRoutePath());
+		RouteCenter.routeUrl(this, RouteConfig.FlutterMyElongCommonInfo.getRoutePath());
 	}
 
 	private void openInvoiceService() {
 		MVTTools.recordClickEvent("userCenterPage", "myelong_invoice");
-		RouteCenter.route(this, RouteConfig.FlutterMyElongInvoice.getRoutePath());
+		RouteCenter.routeUrl(this, RouteConfig.FlutterMyElongInvoice.getRoutePath());
 	}
 
 	/***
@@ -1666,7 +1667,7 @@ public class UserCenterFragment extends BaseVolleyFragment<IResponse<?>>
 			if (locMap == null) {
 				locMap = new HashMap<String, Object>();
 			}
-			cityName = CityDataUtil.getCityId(getActivity(), (String) locMap.get("city"));
+			cityName = CityUtils.getCityIdByName(getActivity(), false, (String) locMap.get("city"));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -1767,9 +1768,9 @@ public class UserCenterFragment extends BaseVolleyFragment<IResponse<?>>
 	 */
 	private void saveAssetConfigs(List<AssetConfigInfo> list) {
 		if (MyElongUtils.isListEmpty(list)) {
-			BasePrefUtil.putString("userCenter", "mine/assetData", "");
+			BasePrefUtil.putStringToFile("userCenter", "mine/assetData", "");
 		} else {
-			BasePrefUtil.putString("userCenter", "mine/assetData", JSON.toJSONString(list));
+			BasePrefUtil.putStringToFile("userCenter", "mine/assetData", JSON.toJSONString(list));
 		}
 	}
 
@@ -1938,11 +1939,11 @@ public class UserCenterFragment extends BaseVolleyFragment<IResponse<?>>
 		CashAmountByBizTypeReq request = new CashAmountByBizTypeReq();
 		request.BizType = 0;
 		requestHttp(request, MyElongAPI.cashAmountByBizType,
-				StringResponse.class);
+				StringResponse.class, false);
 	}
 
 	private void openLoginForResult(int requestCode) {
-		RouteCenter.route(this, RouteConfig.LoginActivity.getRoutePath(), requestCode);
+		RouteCenter.routeUrlWithCode(this, RouteConfig.LoginActivity.getRoutePath(), requestCode);
 	}
 
 	private void openSignin() {
@@ -1955,7 +1956,7 @@ public class UserCenterFragment extends BaseVolleyFragment<IResponse<?>>
 				SharedPreferencesUtils.putBoolean2(getActivity(), "isClick" + User.getInstance().getEnUid(), true);
 			}
 		}
-		RouteCenter.route(this, RouteConfig.FlutterMyElongSigninChannel.getRoutePath());
+		RouteCenter.routeUrl(this, RouteConfig.FlutterMyElongSigninChannel.getRoutePath());
 
 
 	}
@@ -2245,7 +2246,7 @@ public class UserCenterFragment extends BaseVolleyFragment<IResponse<?>>
 		}
 		int viewId = view.getId();
 		if (viewId == R.id.iv_mine_setting_new) { // 设置
-			RouteCenter.route(this, RouteConfig.FlutterMyElongSetting.getRoutePath());
+			RouteCenter.routeUrl(this, RouteConfig.FlutterMyElongSetting.getRoutePath());
 			MVTTools.recordClickEvent("userCenterPage", "myelong_setting");
 		} else if (viewId == R.id.iv_scan_new) {
 			if (hasCameraPermission()) {
@@ -2257,17 +2258,17 @@ public class UserCenterFragment extends BaseVolleyFragment<IResponse<?>>
 			}
 		} else if (viewId == R.id.fl_mine_message_layout_new) { // 消息
 			msgRedMarkNewTv.setVisibility(View.GONE);
-			RouteCenter.route(this, RouteConfig.FlutterMyElongMyMessage.getRoutePath());
+			RouteCenter.routeUrl(this, RouteConfig.FlutterMyElongMyMessage.getRoutePath());
 			MVTTools.recordClickEvent("userCenterPage", "messagebox");
 		} else if (viewId == R.id.rtv_login_btn) { // 登录
 			openLogin();
 			MVTTools.recordClickEvent("userCenterPage",
 					"myelong_not_login");
 		} else if (viewId == R.id.civ_mine_portrait || viewId == R.id.civ_portrait_small) {
-			RouteCenter.route(this, RouteConfig.FlutterMyElongUserInfo.getRoutePath());
+			RouteCenter.routeUrl(this, RouteConfig.FlutterMyElongUserInfo.getRoutePath());
 			MVTTools.recordClickEvent("userCenterPage", "headshot");
 		} else if (viewId == R.id.tv_mine_user_name || viewId == R.id.iv_modify_nikename) {
-			RouteCenter.route(this, RouteConfig.FlutterMyElongUserInfo.getRoutePath());
+			RouteCenter.routeUrl(this, RouteConfig.FlutterMyElongUserInfo.getRoutePath());
 			MVTTools.recordClickEvent("userCenterPage",
 					"myelong_modify_information");
 		} else if (viewId == R.id.rtv_vip_info) {
@@ -2278,7 +2279,7 @@ public class UserCenterFragment extends BaseVolleyFragment<IResponse<?>>
 				if (!User.getInstance().isLogin()) {
 					openLogin();
 				} else {
-					RouteCenter.route(this, RouteConfig.FlutterMyElongMemberCenter.getRoutePath());
+					RouteCenter.routeUrl(this, RouteConfig.FlutterMyElongMemberCenter.getRoutePath());
 				}
 			}
 		} else if (viewId == R.id.rtv_authentication_info) {
@@ -2318,13 +2319,13 @@ public class UserCenterFragment extends BaseVolleyFragment<IResponse<?>>
 			// 全部订单
 			if (!User.getInstance().isLogin()) {
 				if (ABTestSwitch.isUnpaidOrderListEnabled()) {
-					RouteCenter.route(this, RouteConfig.FlutterMyelongUnloginorderentry.getRoutePath());
+					RouteCenter.routeUrl(this, RouteConfig.FlutterMyelongUnloginorderentry.getRoutePath());
 				} else {
-					RouteCenter.route(this, RouteConfig.FlutterMyElongAllOrderEntry.getRoutePath());
+					RouteCenter.routeUrl(this, RouteConfig.FlutterMyElongAllOrderEntry.getRoutePath());
 				}
 
 			} else {
-				RouteCenter.route(this, RouteConfig.FlutterMyElongOrderList.getRoutePath());
+				RouteCenter.routeUrl(this, RouteConfig.FlutterMyElongOrderList.getRoutePath());
 			}
 
 			MVTTools.recordClickEvent("userCenterPage",
@@ -2336,7 +2337,7 @@ public class UserCenterFragment extends BaseVolleyFragment<IResponse<?>>
 			} else {
 				Bundle bundleNoPay = new Bundle();
 				bundleNoPay.putString("orderType", "4");
-				RouteCenter.route(this, RouteConfig.FlutterMyElongOrderList.getRoutePath(), bundleNoPay);
+				RouteCenter.routeUrlWithBundle(this, RouteConfig.FlutterMyElongOrderList.getRoutePath(), bundleNoPay);
 			}
 			MVTTools.recordClickEvent("userCenterPage",
 					"myelong_obligation");
@@ -2347,7 +2348,7 @@ public class UserCenterFragment extends BaseVolleyFragment<IResponse<?>>
 			} else {
 				Bundle bundleNotTravel = new Bundle();
 				bundleNotTravel.putString("orderType", "3");
-				RouteCenter.route(this, RouteConfig.FlutterMyElongOrderList.getRoutePath(), bundleNotTravel);
+				RouteCenter.routeUrlWithBundle(this, RouteConfig.FlutterMyElongOrderList.getRoutePath(), bundleNotTravel);
 			}
 			MVTTools.recordClickEvent("userCenterPage",
 					"myelong_nottravel");
@@ -2358,7 +2359,7 @@ public class UserCenterFragment extends BaseVolleyFragment<IResponse<?>>
 			} else {
 				Bundle bundleCommit = new Bundle();
 				bundleCommit.putString("orderType", "5");
-				RouteCenter.route(this, RouteConfig.FlutterMyElongOrderList.getRoutePath(), bundleCommit);
+				RouteCenter.routeUrlWithBundle(this, RouteConfig.FlutterMyElongOrderList.getRoutePath(), bundleCommit);
 			}
 			MVTTools.recordClickEvent("userCenterPage",
 					"c_notComment");
@@ -2386,7 +2387,7 @@ public class UserCenterFragment extends BaseVolleyFragment<IResponse<?>>
 					openIntegralMall();
 				} else {
 					MVTTools.recordClickEvent("userCenterPage", navConfigs.get(0).click);
-					RouteCenter.route(getActivity(), navConfigs.get(0).link);
+					RouteCenter.routeUrl(getActivity(), navConfigs.get(0).link);
 				}
 			}
 		} else if (viewId == R.id.ll_mileage_mall_layout) {
@@ -2396,7 +2397,7 @@ public class UserCenterFragment extends BaseVolleyFragment<IResponse<?>>
 					openIntegralMall();
 				} else {
 					MVTTools.recordClickEvent("userCenterPage", navConfigs.get(1).click);
-					RouteCenter.route(this, navConfigs.get(1).link);
+					RouteCenter.routeUrl(this, navConfigs.get(1).link);
 				}
 			}
 		}
@@ -2419,7 +2420,7 @@ public class UserCenterFragment extends BaseVolleyFragment<IResponse<?>>
 			if (json.getIntValue("isMerged") == 0) {
 				startActivity(new Intent(getActivity(), MyElongMemberShoppingActivity.class));
 			} else {
-				RouteCenter.route(this, RouteConfig.FlutterMyElongMileageMallNew.getRoutePath());
+				RouteCenter.routeUrl(this, RouteConfig.FlutterMyElongMileageMallNew.getRoutePath());
 			}
 		} else {
 			startActivity(new Intent(getActivity(), MyElongMemberShoppingActivity.class));
@@ -2461,7 +2462,7 @@ public class UserCenterFragment extends BaseVolleyFragment<IResponse<?>>
 	}
 
 	private void openBindWechat() {
-		RouteCenter.route(this, RouteConfig.FlutterMyelongBindwechat.getRoutePath(), 1);
+		RouteCenter.routeUrlWithCode(this, RouteConfig.FlutterMyelongBindwechat.getRoutePath(), 1);
 		MVTTools.recordClickEvent("userCenterPage", "bindwxintro");
 	}
 
@@ -2498,7 +2499,7 @@ public class UserCenterFragment extends BaseVolleyFragment<IResponse<?>>
 	public void checkCommentPrompt() {
 		// The prompt shows at most once per key. It also needs the experiment enabled, a logged-in
 		// user, and at least 5 minutes (300000 ms) since Savior's recorded time.
-		if (ABTestSwitch.isDianpingInviteEnabled() && !BasePrefUtil.getBoolean(commentPromptKey, false)) {
+		if (ABTestSwitch.isDianpingInviteEnabled() && !BasePrefUtil.getValueOrDefault(commentPromptKey, false)) {
 			long lastTime = Savior.getInstance().getThisTime();
 			if (User.getInstance().isLogin() && (System.currentTimeMillis() - lastTime) >= 5 * 60 * 1000) {
 				showAppCommentDialog();
@@ -2507,10 +2508,10 @@ public class UserCenterFragment extends BaseVolleyFragment<IResponse<?>>
 	}
 
 	public void showAppCommentDialog() {
-		startActivity(new Intent(context, AppCommentDialogActivity.class));
+		startActivity(new Intent(getActivity(), AppCommentDialogActivity.class));
 		// The flag is written right after launching, so the prompt is not shown again for this key
 		// even if the user leaves it without acting.
-		BasePrefUtil.putBoolean(commentPromptKey, true);
+		BasePrefUtil.putEncryptedObject(commentPromptKey, true);
 	}
 
 	private void closeBindModule() {
