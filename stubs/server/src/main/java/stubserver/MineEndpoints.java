@@ -1,0 +1,482 @@
+/* Stand-in server: the local replacement of the app's backend servers (stubs/server). Not part of the app. */
+package stubserver;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.math.BigDecimal;
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The mine tab and the account's native screens (issue 10): assets, wallet, mileage, sign-in, order counts,
+ * browse history, member centre and the mileage mall. Users and sessions are the auth area's (Store.user,
+ * AuthEndpoints.sessionUser); per-user state (sign-in days, browse history) lives in store.state("mine:...").
+ */
+public class MineEndpoints implements Area {
+
+    @Override
+    public void register(ReplacementServer server) {
+        final Store s = server.store();
+        server.handle("/myelong/getAssetConfig", req -> getAssetConfig(s, req));
+        server.handle("/myelong/getMemberServiceConfig", req -> getMemberServiceConfig(s, req));
+        server.handle("/myelong/getRecentOrderNumByType", req -> getRecentOrderNumByType(s, req));
+        server.handle("/myelong/getMyWalletInfo", req -> getMyWalletInfo(s, req));
+        server.handle("/myelong/cashAmountByBizType", req -> cashAmountByBizType(s, req));
+        server.handle("/myelong/getSignInInfo", req -> getSignInInfo(s, req));
+        server.handle("/myelong/signIn", req -> signIn(s, req));
+        server.handle("/myelong/userIntegralStatus", req -> userIntegralStatus(s, req));
+        server.handle("/myelong/getMessageBoxScanCount", req -> getMessageBoxScanCount(s, req));
+        server.handle("/user/getCertificationInfo", req -> getCertificationInfo(s, req));
+        server.handle("/myelong/saveBrowseHistory", req -> saveBrowseHistory(s, req));
+        server.handle("/myelong/getMemBrowseHistory", req -> getMemBrowseHistory(s, req));
+        server.handle("/myelong/deleteMemBrowseHistory", req -> deleteMemBrowseHistory(s, req));
+        server.handle("/myelong/getRankAndRights", req -> getRankAndRights(s, req));
+        server.handle("/myelong/getStatisticsExp", req -> getStatisticsExp(s, req));
+        server.handle("/myelong/getNowState", req -> getNowState(s, req));
+        server.handle("/myelong/useablecredits", req -> getNowState(s, req));
+        server.handle("/myelong/getAllGoods", req -> getAllGoods(s, req));
+        server.handle("/myelong/getMileageGoods", req -> getMileageGoods(s, req));
+    }
+
+    /** Grade names by level (1 common, 2 silver, 3 gold, 4 platinum). */
+    static String gradeName(int level) {
+        switch (level) {
+            case 2:
+                return "银卡";
+            case 3:
+                return "金卡";
+            case 4:
+                return "白金卡";
+            default:
+                return "普通";
+        }
+    }
+
+    static String yuan(BigDecimal amount) {
+        return amount.stripTrailingZeros().toPlainString();
+    }
+
+    // ---- user centre ----
+
+    /** Asset tiles and the two header entries; the subtitles carry the user's own numbers once logged in. */
+    static Reply getAssetConfig(Store s, Req req) {
+        JSONObject u = AuthEndpoints.sessionUser(s, req);
+        JSONArray assets = new JSONArray();
+        assets.add(asset("我的钱包", u == null ? "余额0元" : "余额" + yuan(u.getBigDecimal("cashAmount")) + "元",
+                "app://jump.app/myelong/mywallet", 1, "mywallet"));
+        int packets = u == null ? 0 : (u.getIntValue("couponValue") > 0 ? 1 : 0);
+        assets.add(asset("旅行红包", packets + "个", "app://jump.app/myelong/MyElongRedPacketsActivity", 1, "redpacket"));
+        assets.add(asset("领券中心", "免费领红包", "app://jump.app/myelong/MyElongCouponCenterActivity", 1, "couponcenter"));
+        assets.add(asset("我的收藏", "随时查询", "app://jump.app/myelong/mycollection", 1, "mycollection"));
+        JSONArray navs = new JSONArray();
+        int level = u == null ? 1 : Math.max(1, u.getIntValue("userLevel"));
+        navs.add(nav("2001", "会员中心", u == null ? "登录享会员权益" : gradeName(level) + "会员权益",
+                "app://jump.app/myelong/membercenter"));
+        navs.add(nav("2002", "里程商城", u == null ? "里程兑好礼" : u.getIntValue("points") + "里程可用",
+                "app://jump.app/myelong/mileagemall"));
+        JSONObject body = new JSONObject(true);
+        body.put("assetConfigInfoList", assets);
+        body.put("navConfigInfoList", navs);
+        return Reply.ok(body);
+    }
+
+    static JSONObject asset(String title, String subTitle, String link, int linkType, String click) {
+        JSONObject a = new JSONObject(true);
+        a.put("mainTitle", title);
+        a.put("subTitle", subTitle);
+        a.put("imgUrl", "");
+        a.put("link", link);
+        a.put("linkType", linkType);
+        a.put("needLogin", true);
+        a.put("click", click);
+        return a;
+    }
+
+    static JSONObject nav(String code, String title, String subTitle, String link) {
+        JSONObject n = new JSONObject(true);
+        n.put("navCode", code);
+        n.put("mainTitle", title);
+        n.put("subTitle", subTitle);
+        n.put("imgUrl", "");
+        n.put("link", link);
+        n.put("click", "nav_" + code);
+        return n;
+    }
+
+    /** The function list; logged-in users whose orders wait for a review see a badge on "我的点评". */
+    static Reply getMemberServiceConfig(Store s, Req req) {
+        JSONObject u = AuthEndpoints.sessionUser(s, req);
+        int toReview = u == null ? 0 : counts(s, u.getString("cardNo"))[2];
+        JSONArray list = new JSONArray();
+        list.add(service(1001, "领券中心", "", 0, "http://links.example/a/lqzx1", 0));
+        list.add(service(1002, "我的收藏", "", 1, "myCollection", 0));
+        list.add(service(1003, "浏览历史", "", 1, "scanHistory", 0));
+        list.add(service(1004, "我的点评", toReview > 0 ? toReview + "个订单待点评" : "", 1, "myComment", toReview > 0 ? 1 : 0));
+        list.add(service(1005, "常用信息", "旅客信息、地址、报销凭证", 1, "commonInfo", 0));
+        list.add(service(1006, "发票服务", "补开发票、合开发票", 1, "invoiceService", 0));
+        JSONObject body = new JSONObject(true);
+        body.put("list", list);
+        return Reply.ok(body);
+    }
+
+    static JSONObject service(int type, String content, String tip, int jumpType, String target, int displayType) {
+        JSONObject o = new JSONObject(true);
+        o.put("serviceType", type);
+        o.put("content", content);
+        o.put("tip", tip);
+        o.put("needLogin", type != 1003);
+        o.put("jumpType", jumpType);
+        o.put("targetUrl", target);
+        o.put("displayType", displayType);
+        o.put("styleType", 0);
+        return o;
+    }
+
+    /** {to pay, to travel, to review} of a user's orders, as of the store's today. */
+    static int[] counts(Store s, String cardNo) {
+        int[] c = new int[3];
+        LocalDate today = s.today();
+        for (Object o : s.orders(cardNo)) {
+            JSONObject order = (JSONObject) o;
+            String status = order.getString("status");
+            LocalDate checkOut = LocalDate.parse(order.getString("checkOutDate"));
+            if ("WAIT_PAY".equals(status)) {
+                c[0]++;
+            } else if ("CONFIRMED".equals(status) && !checkOut.isBefore(today)) {
+                c[1]++;
+            } else if (("CHECKED_OUT".equals(status) || ("CONFIRMED".equals(status) && checkOut.isBefore(today)))
+                    && !order.getBooleanValue("commented")) {
+                c[2]++;
+            }
+        }
+        return c;
+    }
+
+    static Reply getRecentOrderNumByType(Store s, Req req) {
+        JSONObject u = AuthEndpoints.sessionUser(s, req);
+        if (u == null) {
+            return AuthEndpoints.sessionTimeout();
+        }
+        int[] c = counts(s, u.getString("cardNo"));
+        JSONObject body = new JSONObject(true);
+        body.put("baseNum", 99);
+        body.put("noPayNum", c[0]);
+        body.put("noTravelNum", c[1]);
+        body.put("noCommentNum", c[2]);
+        return Reply.ok(body);
+    }
+
+    static Reply getMyWalletInfo(Store s, Req req) {
+        JSONObject u = AuthEndpoints.sessionUser(s, req);
+        if (u == null) {
+            return AuthEndpoints.sessionTimeout();
+        }
+        JSONObject body = new JSONObject(true);
+        body.put("balance", u.getBigDecimal("cashAmount"));
+        body.put("hongbao", u.getIntValue("couponValue") > 0 ? 1 : 0);
+        body.put("mileage", u.getIntValue("points"));
+        return Reply.ok(body);
+    }
+
+    static Reply cashAmountByBizType(Store s, Req req) {
+        JSONObject u = AuthEndpoints.sessionUser(s, req);
+        if (u == null) {
+            return AuthEndpoints.sessionTimeout();
+        }
+        JSONObject body = new JSONObject(true);
+        body.put("CashAmount", u.getBigDecimal("cashAmount"));
+        body.put("ExistPaymentPassword", u.getBooleanValue("hasPaymentPassword"));
+        return Reply.ok(body);
+    }
+
+    /** The days a user signed in on ("yyyy-MM-dd"), kept per card number. */
+    @SuppressWarnings("unchecked")
+    static List<String> signDays(Store s, String cardNo) {
+        Map<String, Object> state = s.state("mine:signin");
+        List<String> days = (List<String>) state.get(cardNo);
+        if (days == null) {
+            days = new ArrayList<>();
+            state.put(cardNo, days);
+        }
+        return days;
+    }
+
+    /** Consecutive days signed in, ending today (or yesterday when not signed in yet today). */
+    static int streak(Store s, List<String> days) {
+        LocalDate d = s.today();
+        if (!days.contains(d.toString())) {
+            d = d.minusDays(1);
+        }
+        int n = 0;
+        while (days.contains(d.toString())) {
+            n++;
+            d = d.minusDays(1);
+        }
+        return n;
+    }
+
+    /** Mileage for the n-th consecutive day: 5, 10, 15 ... up to 30. */
+    static int mileageFor(int day) {
+        return Math.min(30, 5 * day);
+    }
+
+    static Reply getSignInInfo(Store s, Req req) {
+        JSONObject u = AuthEndpoints.sessionUser(s, req);
+        if (u == null) {
+            return AuthEndpoints.sessionTimeout();
+        }
+        List<String> days = signDays(s, u.getString("cardNo"));
+        boolean signed = days.contains(s.today().toString());
+        int streak = streak(s, days);
+        JSONObject body = new JSONObject(true);
+        body.put("isSignin", signed);
+        body.put("signinCount", streak);
+        body.put("mileageToday", signed ? mileageFor(streak) : mileageFor(streak + 1));
+        body.put("mileageTomorrow", signed ? mileageFor(streak + 1) : mileageFor(streak + 2));
+        body.put("canShow", true);
+        body.put("canShowRedDot", !signed);
+        return Reply.ok(body);
+    }
+
+    /** Signs the user in for today and credits the day's mileage; a second sign-in the same day is refused. */
+    static Reply signIn(Store s, Req req) {
+        JSONObject u = AuthEndpoints.sessionUser(s, req);
+        if (u == null) {
+            return AuthEndpoints.sessionTimeout();
+        }
+        List<String> days = signDays(s, u.getString("cardNo"));
+        if (days.contains(s.today().toString())) {
+            return Reply.error("SIGNED", "今天已经签到过了");
+        }
+        days.add(s.today().toString());
+        int gained = mileageFor(streak(s, days));
+        u.put("points", u.getIntValue("points") + gained);
+        JSONObject body = new JSONObject(true);
+        body.put("mileage", gained);
+        body.put("signinCount", streak(s, days));
+        return Reply.ok(body);
+    }
+
+    /** 0: the mileage mall is the native one (the accounts' points are not merged into another system). */
+    static Reply userIntegralStatus(Store s, Req req) {
+        JSONObject body = new JSONObject(true);
+        body.put("isMerged", 0);
+        return Reply.ok(body);
+    }
+
+    /** Unread notices: one per order waiting for payment (its payment reminder). */
+    static Reply getMessageBoxScanCount(Store s, Req req) {
+        JSONObject u = AuthEndpoints.sessionUser(s, req);
+        JSONObject body = new JSONObject(true);
+        body.put("publicNumberCount", u == null ? 0 : counts(s, u.getString("cardNo"))[0]);
+        return Reply.ok(body);
+    }
+
+    /** AuthStatus: 1 verified (the user has a name on file), 0 not verified. */
+    static Reply getCertificationInfo(Store s, Req req) {
+        JSONObject u = AuthEndpoints.sessionUser(s, req);
+        if (u == null) {
+            return AuthEndpoints.sessionTimeout();
+        }
+        JSONObject body = new JSONObject(true);
+        body.put("AuthStatus", u.getBooleanValue("certified") ? 1 : 0);
+        return Reply.ok(body);
+    }
+
+    // ---- browse history ----
+
+    static JSONArray history(Store s, String cardNo) {
+        Map<String, Object> state = s.state("mine:history");
+        JSONArray list = (JSONArray) state.get(cardNo);
+        if (list == null) {
+            list = new JSONArray();
+            state.put(cardNo, list);
+        }
+        return list;
+    }
+
+    /** Merges the uploaded records (objectInfos) into the user's history: newest first, one per object id. */
+    static Reply saveBrowseHistory(Store s, Req req) {
+        JSONObject u = AuthEndpoints.sessionUser(s, req);
+        if (u == null) {
+            return AuthEndpoints.sessionTimeout();
+        }
+        JSONArray uploaded = req.params().getJSONArray("objectInfos");
+        if (uploaded == null) {
+            return Reply.error("PARAM_MISSING", "缺少参数objectInfos");
+        }
+        JSONArray list = history(s, u.getString("cardNo"));
+        for (Object o : uploaded) {
+            JSONObject rec = (JSONObject) JSON.toJSON(o);
+            String id = rec.getString("objectId");
+            for (Iterator<Object> it = list.iterator(); it.hasNext(); ) {
+                if (id != null && id.equals(((JSONObject) it.next()).getString("objectId"))) {
+                    it.remove();
+                }
+            }
+            list.add(0, rec);
+        }
+        JSONObject body = new JSONObject(true);
+        body.put("count", list.size());
+        return Reply.ok(body);
+    }
+
+    static Reply getMemBrowseHistory(Store s, Req req) {
+        JSONObject u = AuthEndpoints.sessionUser(s, req);
+        if (u == null) {
+            return AuthEndpoints.sessionTimeout();
+        }
+        JSONArray list = history(s, u.getString("cardNo"));
+        String type = req.param("businessType", "bizType");
+        int pageIndex = Math.max(0, intParam(req, "pageIndex", 0));
+        int pageSize = Math.max(1, intParam(req, "pageSize", 20));
+        JSONArray filtered = new JSONArray();
+        for (Object o : list) {
+            JSONObject rec = (JSONObject) o;
+            if (type == null || type.equals(rec.getString("businessType")) || type.equals(rec.getString("bizType"))) {
+                filtered.add(rec);
+            }
+        }
+        JSONArray page = new JSONArray();
+        for (int i = pageIndex * pageSize; i < filtered.size() && i < (pageIndex + 1) * pageSize; i++) {
+            page.add(filtered.get(i));
+        }
+        JSONObject body = new JSONObject(true);
+        body.put("totalCount", filtered.size());
+        body.put("browseHistoryList", page);
+        return Reply.ok(body);
+    }
+
+    static Reply deleteMemBrowseHistory(Store s, Req req) {
+        JSONObject u = AuthEndpoints.sessionUser(s, req);
+        if (u == null) {
+            return AuthEndpoints.sessionTimeout();
+        }
+        JSONArray list = history(s, u.getString("cardNo"));
+        JSONArray ids = req.params().getJSONArray("objectIds");
+        int before = list.size();
+        if (ids == null) {
+            list.clear();
+        } else {
+            list.removeIf(o -> ids.contains(((JSONObject) o).getString("objectId")));
+        }
+        JSONObject body = new JSONObject(true);
+        body.put("deleted", before - list.size());
+        return Reply.ok(body);
+    }
+
+    static int intParam(Req req, String name, int dflt) {
+        String v = req.param(name);
+        try {
+            return v == null ? dflt : Integer.parseInt(v.trim());
+        } catch (NumberFormatException e) {
+            return dflt;
+        }
+    }
+
+    // ---- member centre, mileage mall ----
+
+    /** Experience needed to reach each level (index = level - 1). */
+    static final int[] LEVEL_EXP = {0, 1000, 5000, 20000};
+
+    static Reply getRankAndRights(Store s, Req req) {
+        JSONObject u = AuthEndpoints.sessionUser(s, req);
+        if (u == null) {
+            return AuthEndpoints.sessionTimeout();
+        }
+        int level = Math.max(1, u.getIntValue("userLevel"));
+        JSONArray ranks = new JSONArray();
+        for (int l = 1; l <= LEVEL_EXP.length; l++) {
+            JSONObject r = new JSONObject(true);
+            r.put("level", l);
+            r.put("gradeName", gradeName(l) + "会员");
+            r.put("needExp", LEVEL_EXP[l - 1]);
+            r.put("current", l == level);
+            ranks.add(r);
+        }
+        JSONObject body = new JSONObject(true);
+        body.put("rankAndRights", ranks);
+        body.put("ratingRulesUrl", "https://m.travel.example/member/rules");
+        return Reply.ok(body);
+    }
+
+    static Reply getStatisticsExp(Store s, Req req) {
+        JSONObject u = AuthEndpoints.sessionUser(s, req);
+        if (u == null) {
+            return AuthEndpoints.sessionTimeout();
+        }
+        int level = Math.max(1, u.getIntValue("userLevel"));
+        int exp = u.getIntValue("points");
+        JSONObject body = new JSONObject(true);
+        body.put("expTotal", exp);
+        body.put("gradeName", gradeName(level) + "会员");
+        body.put("nextLevelExp", level < LEVEL_EXP.length ? Math.max(0, LEVEL_EXP[level] - exp) : 0);
+        return Reply.ok(body);
+    }
+
+    static Reply getNowState(Store s, Req req) {
+        JSONObject u = AuthEndpoints.sessionUser(s, req);
+        if (u == null) {
+            return AuthEndpoints.sessionTimeout();
+        }
+        JSONObject body = new JSONObject(true);
+        body.put("CreditCount", String.valueOf(u.getIntValue("points")));
+        body.put("UserLever", Math.max(1, u.getIntValue("userLevel")));
+        return Reply.ok(body);
+    }
+
+    /** Goods of a category (all when none), those the user's level allows, cheapest first, paged. */
+    static Reply getAllGoods(Store s, Req req) {
+        JSONObject u = AuthEndpoints.sessionUser(s, req);
+        int level = u == null ? 1 : Math.max(1, u.getIntValue("userLevel"));
+        String category = req.param("category", "goodsType");
+        List<JSONObject> goods = new ArrayList<>();
+        for (Object o : s.object("mine").getJSONArray("goods")) {
+            JSONObject g = (JSONObject) o;
+            if ((category == null || category.equals(g.getString("category"))) && g.getIntValue("minLevel") <= level) {
+                goods.add(g);
+            }
+        }
+        goods.sort((a, b) -> Integer.compare(a.getIntValue("goodsPrice"), b.getIntValue("goodsPrice")));
+        int pageIndex = Math.max(0, intParam(req, "pageIndex", 0));
+        int pageSize = Math.max(1, intParam(req, "pageSize", 20));
+        JSONArray page = new JSONArray();
+        for (int i = pageIndex * pageSize; i < goods.size() && i < (pageIndex + 1) * pageSize; i++) {
+            page.add(goods.get(i));
+        }
+        JSONObject body = new JSONObject(true);
+        body.put("totalCount", goods.size());
+        body.put("pageData", page);
+        return Reply.ok(body);
+    }
+
+    /** Goods the user can afford now with their mileage, and the user's rights. */
+    static Reply getMileageGoods(Store s, Req req) {
+        JSONObject u = AuthEndpoints.sessionUser(s, req);
+        if (u == null) {
+            return AuthEndpoints.sessionTimeout();
+        }
+        int points = u.getIntValue("points");
+        int level = Math.max(1, u.getIntValue("userLevel"));
+        JSONArray data = new JSONArray();
+        for (Object o : s.object("mine").getJSONArray("goods")) {
+            JSONObject g = (JSONObject) o;
+            if (g.getIntValue("goodsPrice") <= points && g.getIntValue("minLevel") <= level) {
+                data.add(g);
+            }
+        }
+        JSONObject rights = new JSONObject(true);
+        rights.put("gradeName", gradeName(level) + "会员");
+        rights.put("mileage", points);
+        JSONObject body = new JSONObject(true);
+        body.put("isMerge", 1);
+        body.put("data", data);
+        body.put("memberRights", rights);
+        return Reply.ok(body);
+    }
+}
