@@ -223,6 +223,48 @@ public class User implements Serializable {
         return userEntity.getEmail();
     }
 
+    /**
+     * The member card number: the login's enUid when it is numeric, else the member id; 0 when neither is.
+     */
+    public long getCardNo() {
+        for (String no : new String[]{getEnUid(), getMemberId()}) {
+            if (no != null && no.matches("\\d{1,18}")) {
+                return Long.parseLong(no);
+            }
+        }
+        return 0;
+    }
+
+    /**
+     * The account (mobile, e-mail or card number) last used to log in with a password, kept for the next login.
+     */
+    public String getAccountNumber() {
+        return BasePrefUtil.getStringFromFile("elongUserInfo", "account_number");
+    }
+
+    public void setAccountNumber(String accountNumber) {
+        BasePrefUtil.putStringToFile("elongUserInfo", "account_number", accountNumber);
+    }
+
+    /**
+     * The password of that account, kept (encrypted by BasePrefUtil) while automatic login is on.
+     */
+    public String getAccountPwd() {
+        return BasePrefUtil.getStringFromFile("elongUserInfo", "account_pwd");
+    }
+
+    public void setAccountPwd(String accountPwd) {
+        BasePrefUtil.putStringToFile("elongUserInfo", "account_pwd", accountPwd);
+    }
+
+    public boolean isAutoLogin() {
+        return "true".equals(BasePrefUtil.getStringFromFile("elongUserInfo", "auto_login"));
+    }
+
+    public void setAutoLogin(boolean autoLogin) {
+        BasePrefUtil.putStringToFile("elongUserInfo", "auto_login", String.valueOf(autoLogin));
+    }
+
     public String getEnUid() {
         if (userEntity == null || userEntity.getEnUid() == null) {
             return "";
