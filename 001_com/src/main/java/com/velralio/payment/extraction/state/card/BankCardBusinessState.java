@@ -229,9 +229,9 @@ public class BankCardBusinessState extends BankCardRiskControlInfoState {
 		String cvv = cvvInput.getText();
 		paymentDataBus.setPayMethod(0);
 		BankCardUtil.requestQuickPay(counterActivity, paymentDataBus.companyCode, orderId,
-				paymentDataBus.getCaPayAmount(), paymentDataBus.getNotifyUrl(),
+				paymentDataBus.getRemainingAmount(), paymentDataBus.getNotifyUrl(),
 				paymentDataBus.getTradeToken(), paymentDataBus.getBizType(), totalPrice,
-				paymentDataBus.getRemainingAmount(), paymentDataBus.isCAOpen(), 0,
+				paymentDataBus.getCaProCash(), paymentDataBus.isCAOpen(), paymentDataBus.caAmountFromServer,
 				paymentProductId, holderName, year, month,
 				fastTradeNo, cardNumber, cvv, getCertificateType(),
 				getCertificateNo(), productCode, productSubCode, mobileNo,
