@@ -357,15 +357,23 @@ public class PaymentEndpoints implements Area {
         return Reply.ok(body);
     }
 
+    /** The cashier's own envelope ({"code","msg","data"}; code "0" = paid) for the new counter's result page. */
     static Reply tradeStatus(Store s, Req req) {
-        JSONObject trade = trade(s, req.param("tradeNo", "trade_no", "outTradeNo"));
+        JSONObject trade = trade(s, req.param("key", "tradeNo", "trade_no", "outTradeNo"));
+        JSONObject answer = new JSONObject();
         if (trade == null) {
-            return Reply.error("pay_1003", "交易不存在");
+            answer.put("code", "1003");
+            answer.put("msg", "交易不存在");
+        } else {
+            boolean paid = "PAID".equals(trade.getString("status"));
+            answer.put("code", paid ? "0" : "2001");
+            answer.put("msg", paid ? "支付成功" : "交易处理中");
+            JSONObject data = new JSONObject();
+            data.put("tradeNo", trade.getString("tradeNo"));
+            data.put("tradeStatus", paid ? 1 : 0);
+            answer.put("data", data);
         }
-        JSONObject body = new JSONObject();
-        body.put("tradeNo", trade.getString("tradeNo"));
-        body.put("tradeStatus", "PAID".equals(trade.getString("status")) ? 1 : 0);
-        return Reply.ok(body);
+        return Reply.raw(200, "application/json;charset=utf-8", answer.toJSONString().getBytes(StandardCharsets.UTF_8));
     }
 
     static double money(double v) {
