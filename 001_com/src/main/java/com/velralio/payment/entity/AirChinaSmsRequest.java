@@ -3,15 +3,15 @@ package com.velralio.payment.entity;
 /* written from its callers (payment) */
 public class AirChinaSmsRequest extends com.velralio.framework.netmid.request.RequestOption {
     private String businessType;
-    public void setBusinessType(String a0) { this.businessType = a0; }
+    public void setBusinessType(String businessType) { this.businessType = businessType; }
     private String memberCardType;
-    public void setMemberCardType(String a0) { this.memberCardType = a0; }
+    public void setMemberCardType(String memberCardType) { this.memberCardType = memberCardType; }
     private String orderId;
-    public void setOrderId(String a0) { this.orderId = a0; }
+    public void setOrderId(String orderId) { this.orderId = orderId; }
     private double totalAmt;
-    public void setTotalAmt(double a0) { this.totalAmt = a0; }
+    public void setTotalAmt(double totalAmt) { this.totalAmt = totalAmt; }
     private String tradeNo;
-    public void setTradeNo(String a0) { this.tradeNo = a0; }
+    public void setTradeNo(String tradeNo) { this.tradeNo = tradeNo; }
     private String partnerType;
     private double amt;
     private int points;
