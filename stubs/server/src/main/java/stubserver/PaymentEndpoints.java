@@ -44,6 +44,7 @@ public class PaymentEndpoints implements Area {
         final Store s = server.store();
         server.handle("/hotel/getPayToken", req -> payToken(s, req));
         server.handle("/tuan/getBefundToken", req -> payToken(s, req));
+        server.handle("/myelong/getOrderAmount", req -> payToken(s, req));
         server.handle("/myelong/getPayProdsByOrderIdV3", req -> payProducts(s, req));
         server.handle("/myelong/getPayProdsByOrderId", req -> payProducts(s, req));
         server.handle("/myelong/getBankCardTypeList", req -> bankCardTypes());

@@ -364,6 +364,6 @@ public abstract class AbsPaymentCreditLiveActivity extends BaseNetActivity<IResp
         super.onResume();
         PaymentCountlyUtils.logPageOpen("paymentPage", getClass().getSimpleName());
         // This needs paymentDataBus to be set, which initLocalData does and releaseData undoes.
-        PayMethodUtil.logPayPage("paymentPage", paymentDataBus.getBizType(), paymentDataBus.getOrderId());
+        PayMethodUtil.recordPayMethodEvent("paymentPage", paymentDataBus.getBizType(), paymentDataBus.getOrderId());
     }
 }

@@ -524,4 +524,9 @@ public class PaymentDataBus implements Serializable{
 	private boolean paymentAdaptPhaseOneFlag;
 	public boolean isPaymentAdaptPhaseOneFlag() { return paymentAdaptPhaseOneFlag; }
 	public void setPaymentAdaptPhaseOneFlag(boolean flag) { this.paymentAdaptPhaseOneFlag = flag; }
+
+	private com.velralio.payment.entity.GetSimpleOrderInfoResp orderInfo;
+	/** The order facts of a credit-live freeze (getSimpleOrderInfo). */
+	public com.velralio.payment.entity.GetSimpleOrderInfoResp getOrderInfo() { return orderInfo; }
+	public void setOrderInfo(com.velralio.payment.entity.GetSimpleOrderInfoResp orderInfo) { this.orderInfo = orderInfo; }
 }

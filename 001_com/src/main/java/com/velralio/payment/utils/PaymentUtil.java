@@ -530,6 +530,11 @@ public class PaymentUtil {
         PaymentDialogUtil.showHttpError(context, null, message, listener);
     }
 
+    public static void showHttpErrorDialog(Context context, String message, IHttpErrorConfirmListener listener,
+                                           boolean cancelable) {
+        PaymentDialogUtil.showHttpError(context, null, message, listener);
+    }
+
     public static void showConfirmDialog(Context context, String message, IHttpErrorConfirmListener listener) {
         PaymentDialogUtil.showHttpErrorWithButtons(context, null, null, message, "确定", "取消", listener);
     }
@@ -556,6 +561,28 @@ public class PaymentUtil {
                     public void onHttpContinue(com.velralio.framework.netmid.ElongRequest request) {
                         if (listener != null) {
                             listener.onClick(null, DialogInterface.BUTTON_NEGATIVE);
+                        }
+                    }
+                });
+    }
+
+    /** Two listeners: the first hears the negative text's button, the second the positive one. */
+    public static void showConfirmDialog(Context context, String title, String message, String negativeText,
+                                         String positiveText, final DialogInterface.OnClickListener negativeListener,
+                                         final DialogInterface.OnClickListener positiveListener) {
+        PaymentDialogUtil.showHttpErrorWithButtons(context, null, title, message, positiveText, negativeText,
+                new IHttpErrorConfirmListener() {
+                    @Override
+                    public void onHttpErrorConfirm(com.velralio.framework.netmid.ElongRequest request) {
+                        if (positiveListener != null) {
+                            positiveListener.onClick(null, DialogInterface.BUTTON_POSITIVE);
+                        }
+                    }
+
+                    @Override
+                    public void onHttpContinue(com.velralio.framework.netmid.ElongRequest request) {
+                        if (negativeListener != null) {
+                            negativeListener.onClick(null, DialogInterface.BUTTON_NEGATIVE);
                         }
                     }
                 });
