@@ -33,8 +33,8 @@ import com.dp.android.ui.CustomDialogBuilder;
 import com.dp.android.web.WebViewClientImpl;
 import com.dp.android.web.WebViewHelper;
 import com.dp.android.web.WebViewJsInteraction;
-import com.dp.android.web.WebViewJumpNative;
-import com.dp.android.web.WebViewObserver;
+import com.qualerel.android.module.webapp.view.webapp.WebViewJumpNative;
+import com.qualerel.android.module.webapp.view.webapp.WebViewObserver;
 import com.velralio.activity.myelong.DiscoveryHotelActivity;
 import com.velralio.countly.EventReportTools;
 import com.velralio.entity.ApptojsLoginResult;
@@ -213,7 +213,7 @@ WebViewObserver, WebViewJumpNative {
 				String param = jsonObject.toJSONString();
 				
 				ShareUtils shareUtils = new ShareUtils(DiscoveryHotelWebViewActivity.this, "");
-				shareUtils.getShareList("分享标题", param, DiscoveryHotelWebViewActivity.this);
+				shareUtils.showShareDialog("分享标题", param, DiscoveryHotelWebViewActivity.this);
 				}
 			}
 		});
@@ -561,7 +561,7 @@ WebViewObserver, WebViewJumpNative {
 				shareToJsParam.setParameter(shareData);
 				String callbackUrl=JSON.toJSONString(shareToJsParam);
 				WebViewJsInteraction.jsInteraction.callbackJs(WebViewJsInteraction.jsInteraction.getCallBack(), callbackUrl);
-				if(ShareUtils.isShareToFriendOrLine==0){
+				if(ShareUtils.pendingIndex==0){
 					WXUtil.shareHongbaoToWeixinFriend(DiscoveryHotelWebViewActivity.this, WebViewJsInteraction.jsInteraction.getParam());
 				} else {
 					WXUtil.shareHongbaoToWeiXinFriendCircle(DiscoveryHotelWebViewActivity.this, WebViewJsInteraction.jsInteraction.getParam());
@@ -761,7 +761,7 @@ WebViewObserver, WebViewJumpNative {
 	protected void processTask(BaseAsyncTask task, Object tag) {
 		int type = task.getType();
 		int taskTag = task.getId();
-		if (!checkJSONResponse(tag)) {
+		if (!checkJsonResponse(tag)) {
 			return;
 		}
 		if (type == 0) {
@@ -1069,6 +1069,20 @@ WebViewObserver, WebViewJumpNative {
 
 	public void setLabelId(String labelId) {
 		this.labelId = labelId;
+	}
+
+	public void setFindId(String findId) {
+		this.findId = findId;
+	}
+
+	/** The page asks for the native head (ElongApp.showHead). */
+	public void showHead() {
+		findViewById(R.id.discovery_webview_head).setVisibility(View.VISIBLE);
+	}
+
+	/** The page draws its own head (ElongApp.hideHead). */
+	public void hideHead() {
+		findViewById(R.id.discovery_webview_head).setVisibility(View.GONE);
 	}
 
 }

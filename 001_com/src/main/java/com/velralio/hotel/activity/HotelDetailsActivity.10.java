@@ -223,7 +223,7 @@ public class HotelDetailsActivity extends BaseVolleyActivity<IResponse<?>> imple
 		// The request JSON is rebuilt before the dates are saved and the details reload, so the
 		// reload sends the new dates.
 		buildRequestJson();
-		HotelSearchUtils.saveSearchDates(requestParam.CheckInDate, requestParam.CheckOutDate);
+		HotelSearchUtils.saveCheckInOutDates(requestParam.CheckInDate, requestParam.CheckOutDate);
 		showDatePicker();
 		loadHotelDetails(false);
 	}
@@ -432,8 +432,8 @@ public class HotelDetailsActivity extends BaseVolleyActivity<IResponse<?>> imple
 		jsonObject.put("SessionId", HotelSearchUtils.sessionId);
 		// 提交参数加个位置信息，和搜索参数同步添加位置信息
 		JSONObject ojson = new JSONObject();
-		ojson.put("Latitude", BDLocationManager.getInstance().getLatitude());
-		ojson.put("Longtitude", BDLocationManager.getInstance().getLongitude());
+		ojson.put("Latitude", BDLocationManager.getInstance().getCachedLatitude());
+		ojson.put("Longtitude", BDLocationManager.getInstance().getCachedLongitude());
 		ojson.put("LocationType", 2);
 		jsonObject.put("GuestGPS", ojson);
 		// isFirstLoad follows the login state, so for a logged-in user buildItemList may rebuild
@@ -451,8 +451,8 @@ public class HotelDetailsActivity extends BaseVolleyActivity<IResponse<?>> imple
 		jsonObject.put("controlTag", 32832);
 		// The two user property values are combined bitwise, so bits from either source are sent.
 		jsonObject.put("userPropertyCtripPromotion", HotelUtils.getUserProperty() | HotelUser.getInstance().getUserProperty());
-		jsonObject.put(AppConstants.SEARCH_ENTRANCE_ID, orderSubmitParam.getSearchEntranceId());
-		jsonObject.put(AppConstants.SEARCH_ACTIVITY_ID, orderSubmitParam.getSearchActivityId());
+		jsonObject.put(AppConstants.searchEntranceIdKey, orderSubmitParam.getSearchEntranceId());
+		jsonObject.put(AppConstants.searchActivityIdKey, orderSubmitParam.getSearchActivityId());
 		if (isInternationalHotel()) {
 			if (requestParam != null && requestParam.getInterParams() != null)
 				jsonObject.put("interParams", requestParam.getInterParams());

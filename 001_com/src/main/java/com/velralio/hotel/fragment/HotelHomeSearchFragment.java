@@ -38,7 +38,7 @@ import com.velralio.hotel.engine.IHotelTimeZoneService;
 import com.velralio.hotel.entity.FilterItemResult;
 import com.velralio.hotel.entity.HotelKeyword;
 import com.velralio.hotel.entity.HotelListResponse;
-import com.qualerel.android.module.webapp.entity.HotelSearchChildDataInfo;
+import com.velralio.hotel.entity.HotelSearchChildDataInfo;
 import com.velralio.hotel.entity.HotelSearchParam;
 import com.velralio.hotel.entity.PopWindowClickType;
 import com.velralio.hotel.entity.PopWindowClickTypeArguments;
@@ -431,7 +431,7 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
         // The event carries the located city id and the history city name, so both sides of the
         // suggested switch are recorded.
         elTag.put("loc-city", cityId);
-        elTag.put("his-city", CityUtils.getHistoryCityName());
+        elTag.put("his-city", CityUtils.getLastCityName());
 
         InfoEvent event = new InfoEvent();
         event.put("etinf", elTag.toJSONString());
@@ -439,11 +439,11 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
     }
 
     private void loadLocationCity() {
-        String locationName = BDLocationManager.getInstance().getLocationName();
+        String locationName = BDLocationManager.getInstance().getDisplayName();
         // With no location name the address description is shown instead; otherwise the text is
         // the name, a comma, then the location city name.
         if (TextUtils.isEmpty(locationName)) {
-            showCityName(BDLocationManager.getInstance().getAddressInfo().description);
+            showCityName(BDLocationManager.getInstance().getAddress().description);
         } else {
             String suffix = "," + CityUtils.getLocationCityName();
             showCityName(locationName + suffix);
@@ -459,8 +459,8 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
         // otherwise only the text view changes.
         if (autoRefresh) {
             // Without a time zone service the morning booking tip is always hidden.
-            if (timeZoneService != null && timeZoneService.isMorningBooking(searchParam.CheckInDate)) {
-                String tip = timeZoneService.getMorningBookingTip();
+            if (timeZoneService != null && timeZoneService.isDateAvailable(searchParam.CheckInDate)) {
+                String tip = timeZoneService.getDateRangeText();
                 morningBookTips.setVisibility(View.VISIBLE);
                 morningBookTips.setText(tip);
                 rootView.findViewById(R.id.hotelsearch_morning_book_tip_layout).
@@ -471,8 +471,8 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
                         setVisibility(View.GONE);
             }
         } else {
-            if (timeZoneService != null && timeZoneService.isMorningBooking(searchParam.CheckInDate)) {
-                String tip = timeZoneService.getMorningBookingTip();
+            if (timeZoneService != null && timeZoneService.isDateAvailable(searchParam.CheckInDate)) {
+                String tip = timeZoneService.getDateRangeText();
                 morningBookTips.setVisibility(View.VISIBLE);
                 morningBookTips.setText(tip);
             } else {
@@ -485,11 +485,11 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
         if (autoRefresh) {
             // With autoRefresh the address name is passed as both the second and third values;
             // otherwise the second also carries the address detail after a space.
-            showCityNameText(BDLocationManager.getInstance().getLocationName(), BDLocationManager.getInstance().getAddressName(),
-                    BDLocationManager.getInstance().getAddressName());
+            showCityNameText(BDLocationManager.getInstance().getDisplayName(), BDLocationManager.getInstance().getAddress(),
+                    BDLocationManager.getInstance().getAddress());
         } else {
-            showCityNameText(BDLocationManager.getInstance().getLocationName(), BDLocationManager.getInstance().getAddressName() + " "
-                    + BDLocationManager.getInstance().addressDetail, BDLocationManager.getInstance().getAddressName());
+            showCityNameText(BDLocationManager.getInstance().getDisplayName(), BDLocationManager.getInstance().getAddress() + " "
+                    + BDLocationManager.getInstance().address, BDLocationManager.getInstance().getAddress());
         }
     }
 
@@ -1527,21 +1527,21 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
 	 * 更新定位信息
 	 */
 	private void updateCurrentLocation() {
-		if (BDLocationManager.getInstance().isLocated()) {
+		if (BDLocationManager.getInstance().isLocationAvailable()) {
 			LatAndLonInfo latAndLon = new LatAndLonInfo();
-			latAndLon.setLatitude(BDLocationManager.getInstance().getLatitude());
-			latAndLon.setLongtitude(BDLocationManager.getInstance().getLongitude());
+			latAndLon.setLatitude(BDLocationManager.getInstance().getCachedLatitude());
+			latAndLon.setLongtitude(BDLocationManager.getInstance().getCachedLongitude());
 			latAndLon.setLocationType(2);
-			HotelSearchUtils.locationInfo = latAndLon;
+			HotelSearchUtils.currentLocation = latAndLon;
 			// 国内首页且定位城市不是国外的城市
-			if (!isGlobal && !BDLocationManager.getInstance().isGlobalCity()) {
-				cityName = CityUtils.getLocatedCityName();
-				cityId = CityUtils.getLocatedCityId();
+			if (!isGlobal && !BDLocationManager.getInstance().isOverseas()) {
+				cityName = CityUtils.getLocationCityName();
+				cityId = CityUtils.getLocationCityId();
 			}
 			// 国外首页且定位城市是国外的城市
-			if (isGlobal && BDLocationManager.getInstance().isGlobalCity()) {
-				cityName = CityUtils.getLocatedCityName();
-				cityId = CityUtils.getLocatedCityId();
+			if (isGlobal && BDLocationManager.getInstance().isOverseas()) {
+				cityName = CityUtils.getLocationCityName();
+				cityId = CityUtils.getLocationCityId();
 			}
 		}
 	}
@@ -1558,8 +1558,8 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
 	 * 切换到定位城市
 	 */
 	private void useLocatedCity() {
-		String locatedCityName = CityUtils.getLocatedCityName();
-		String locatedRegionId = CityUtils.getLocatedCityId();
+		String locatedCityName = CityUtils.getLocationCityName();
+		String locatedRegionId = CityUtils.getLocationCityId();
 
 		// The switch needs both the located name and id; if either is empty, only a toast is shown
 		// and no state changes.
@@ -1576,8 +1576,8 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
 			cityNameIsNearBy = false;
 			resetSearch();
 			//判断是国内还是国外
-			isGat = BDLocationManager.getInstance().isGatCity();
-			HotelMergeUtils.isGlobal = BDLocationManager.getInstance().isGlobalCity();
+			isGat = BDLocationManager.getInstance().isTaiwanOrHongKong();
+			HotelMergeUtils.isGlobal = BDLocationManager.getInstance().isOverseas();
 			HotelMergeUtils.isGat = isGat;
 			RegionResult item = new RegionResult();
 			item.setComposedName(cityName);
@@ -1596,8 +1596,8 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
 				item.setHmt(0);
 			}
 			item.setRegionType(0);
-			HotelSearchUtils.saveSearchCity(isGlobal, BaseApplication.getContext(), cityName, cityId, cityNameIsNearBy, isGat);
-			HotelSearchUtils.saveLastRegion(BaseApplication.getContext(), item.getSugOrigin(), JSON.toJSONString(item));
+			HotelSearchUtils.saveCityState(isGlobal, BaseApplication.getInstance(), cityName, cityId, cityNameIsNearBy, isGat);
+			HotelSearchUtils.saveCityHistory(BaseApplication.getInstance(), item.getSugOrigin(), JSON.toJSONString(item));
 			showCityName(cityName);
 		} else {
 			ToastUtil.show(rootView.getContext(), getString(R.string.ih_hotelsearch_locate_failed_tip));
@@ -1625,7 +1625,7 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
 	private void trackCitySwitchRemind() {
 		JSONObject params = new JSONObject();
 		params.put("loc-city", cityId);
-		String targetCity = CityUtils.getLocatedCityId();
+		String targetCity = CityUtils.getLocationCityId();
 		params.put("his-city", targetCity);
 		InfoEvent event = new InfoEvent();
 		event.put("etinf", params.toJSONString());
@@ -1764,11 +1764,11 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
 				String[] stars = starCode.split(",");
 				if (!isGlobal && !isGat) {
 					for (int i = 0; i < stars.length; i++) {
-						HotelSearchUtils.starStates[i] = "1".equals(stars[i]);
+						HotelSearchUtils.defaultStarState[i] = "1".equals(stars[i]);
 					}
 				} else {
 					for (int i = 0; i < stars.length; i++) {
-						HotelSearchUtils.globalStarStates[i] = "1".equals(stars[i]);
+						HotelSearchUtils.globalStarState[i] = "1".equals(stars[i]);
 					}
 				}
 
@@ -1777,14 +1777,14 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
 			// GLOBAL_PRICE_LEVELS and globalStarStates, which must stay in step with the branches
 			// above.
 			if (!isGlobal && !isGat) {
-				updatePriceStarText(HotelSearchUtils.starStates,
+				updatePriceStarText(HotelSearchUtils.defaultStarState,
 						HotelConstants.PRICE_LEVELS[lowPriceIndex], HotelConstants.PRICE_LEVELS[highPriceIndex]);
 				updateCloseIcon();
 				searchParam.StarCode = starCode;
 				searchParam.LowestPrice = HotelConstants.PRICE_LEVELS[lowPriceIndex];
 				searchParam.HighestPrice = HotelConstants.PRICE_LEVELS[highPriceIndex];
 			} else {
-				updatePriceStarText(HotelSearchUtils.globalStarStates, HotelConstants.GLOBAL_PRICE_LEVELS[lowPriceIndex], HotelConstants.GLOBAL_PRICE_LEVELS[highPriceIndex]);
+				updatePriceStarText(HotelSearchUtils.globalStarState, HotelConstants.GLOBAL_PRICE_LEVELS[lowPriceIndex], HotelConstants.GLOBAL_PRICE_LEVELS[highPriceIndex]);
 				updateCloseIcon();
 				searchParam.StarCode = starCode;
 				searchParam.LowestPrice = HotelConstants.GLOBAL_PRICE_LEVELS[lowPriceIndex];
@@ -1867,8 +1867,8 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
 		// The tip is hidden first, so a tip from an earlier check never stays up when the
 		// conditions below fail. cityId must be non-null here.
 		hideCityChangeView();
-		String currLocationCityId = CityUtils.getLocatedCityId();// 最新定位城市
-		String oldLocationCityId = CityUtils.getHistoryCityId();// 历史定位城市
+		String currLocationCityId = CityUtils.getLocationCityId();// 最新定位城市
+		String oldLocationCityId = CityUtils.getLastCityId();// 历史定位城市
 		CityUtils.getVisitTimes();
 		// The tip is shown only on the domestic tab, when it is not suppressed, when both located
 		// ids are known and when the current city differs from the located one.
@@ -1878,8 +1878,8 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
 			// It also needs the located city to have changed since the last history city, to be
 			// neither global nor Gat, and the current city not to be "nearby".
 			if (!oldLocationCityId.equals(currLocationCityId)
-					&& !BDLocationManager.getInstance().isGlobalCity()
-					&& !BDLocationManager.getInstance().isGatCity() && !cityNameIsNearBy) {
+					&& !BDLocationManager.getInstance().isOverseas()
+					&& !BDLocationManager.getInstance().isTaiwanOrHongKong() && !cityNameIsNearBy) {
 				showLocationTip();
 				return;
 			}
@@ -1895,9 +1895,9 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
 			// back to 0 before it is turned into a star code.
 			int starCode = HotelUtils.parseInt(keyword.getId(), 0);
 
-			String starCodeNew = HotelSearchUtils.toStarCode(starCode);
+			String starCodeNew = HotelSearchUtils.getStarCodeById(starCode);
 
-			HotelSearchUtils.saveStarCode(isGlobal, isGat, starCodeNew, sorts);
+			HotelSearchUtils.applyStarState(isGlobal, isGat, starCodeNew, sorts);
 			searchParam.StarCode = starCodeNew;
 		}
 
@@ -1906,7 +1906,7 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
 			// may come from storage or from other screens.
 			if (lowPriceIndex < HotelConstants.PRICE_LEVELS.length
 					&& highPriceIndex < HotelConstants.PRICE_LEVELS.length) {
-				updatePriceStarText(HotelSearchUtils.starStates,
+				updatePriceStarText(HotelSearchUtils.defaultStarState,
 						HotelConstants.PRICE_LEVELS[lowPriceIndex],
 						HotelConstants.PRICE_LEVELS[highPriceIndex]);
 				updateCloseIcon();
@@ -1916,7 +1916,7 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
 		} else {
 			if (lowPriceIndex < HotelConstants.GLOBAL_PRICE_LEVELS.length
 					&& highPriceIndex < HotelConstants.GLOBAL_PRICE_LEVELS.length) {
-				updatePriceStarText(HotelSearchUtils.globalStarStates,
+				updatePriceStarText(HotelSearchUtils.globalStarState,
 						HotelConstants.GLOBAL_PRICE_LEVELS[lowPriceIndex],
 						HotelConstants.GLOBAL_PRICE_LEVELS[highPriceIndex]);
 				updateCloseIcon();
@@ -1933,7 +1933,7 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
 				// A location timeout shows failure only if no location arrived or the located city
 				// name is still empty.
 				if (currentLocation == null
-						|| HotelUtils.isEmpty(BDLocationManager.getInstance().getCityName())) {
+						|| HotelUtils.isEmpty(BDLocationManager.getInstance().getCity())) {
 					showLocateFailed();
 				}
 				break;
@@ -1979,7 +1979,7 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
 		// A city passed in as an argument is saved before location and search state are restored
 		// below.
 		if (!TextUtils.isEmpty(argCityId) && !TextUtils.isEmpty(argCityName)) {
-			HotelSearchUtils.saveSearchCity(isGlobal, BaseApplication.getContext(), argCityName, argCityId,
+			HotelSearchUtils.saveCityState(isGlobal, BaseApplication.getInstance(), argCityName, argCityId,
 					cityNameIsNearBy, isGat);
 		}
 		updateCurrentLocation();
@@ -1995,7 +1995,7 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
 		// If no id was restored, it is looked up from the city name for the current tab.
 		if (TextUtils.isEmpty(cityId)) {
 			cityId = CityUtils
-					.getCityId(BaseApplication.getContext(), isGlobal, cityName);
+					.getCityId(BaseApplication.getInstance(), isGlobal, cityName);
 		}
 		// The listener gets the final dates, after every restore step above has run.
 		if (checkInOutListener != null) {
@@ -2037,7 +2037,7 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
 		} else if (requestCode == 20003) {
 			applyDatePickerResult(data);
 			requestHotelList();
-			HotelHomeTrackModule.trackDateChanged(getActivity(), this, searchParam);
+			HotelHomeTrackModule.trackCheckOutDate(getActivity(), this, searchParam);
 		} else if (requestCode == 20005) {
 			handleActivityResult(resultCode, data);
 			requestHotelList();
@@ -2184,7 +2184,7 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
             try {
                 // Location updates are stopped and the listener reference cleared before the city
                 // picker opens, so no further update reaches this listener while a city is chosen.
-                BDLocationManager.getInstance().unregisterListener(locationListener);
+                BDLocationManager.getInstance().removeAbstractLocationListener(locationListener);
                 locationListener = null;
                 Intent intent = new Intent(getActivity(), CitySelectHotelActivity.class);
                 Bundle bundle = new Bundle();
@@ -2215,9 +2215,9 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
                 MVTTools.setCH("hotelgeneral");
                 HotelProjecMarktTools.recordGlobalClickEvent("hotelSearchPage", "city");
                 if (HotelMergeUtils.isGlobal) {
-                    HotelHomeTrackModule.trackGlobalCityClick(getActivity(), this, searchParam.CityName);
+                    HotelHomeTrackModule.trackOverseasDestinationCity(getActivity(), this, searchParam.CityName);
                 } else {
-                    HotelHomeTrackModule.trackCityClick(getActivity(), this);
+                    HotelHomeTrackModule.trackDestinationCity(getActivity(), this);
                 }
 
                 recordMvtEvent("city-hotel");
@@ -2263,9 +2263,9 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
                 bundle.putBoolean("isGat", isGat);
                 URLBridge.build("hotel", "HotelSearchKeyWordSelectActivityNew").withBundle(bundle).requestCode(20002).withAnim(R.anim.ih_slide_up_in, 0).go(getActivity());
                 if (HotelMergeUtils.isGlobal) {
-                    HotelHomeTrackModule.trackGlobalKeywordClick(getActivity(), this, searchParam.CityName);
+                    HotelHomeTrackModule.trackOverseasKeywordEntry(getActivity(), this, searchParam.CityName);
                 } else {
-                    HotelHomeTrackModule.trackKeywordClick(getActivity(), this);
+                    HotelHomeTrackModule.trackKeywordEntry(getActivity(), this);
                 }
             } catch (Exception e) {
                 ToastUtil.showText(getActivity(), "加载失败");
@@ -2295,9 +2295,9 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
                 HotelProjecMarktTools.recordGlobalClickEvent("hotelSearchPage", "checkindate");
                 recordMvtEvent("checkindate-hotel");
                 if (HotelMergeUtils.isGlobal) {
-                    HotelHomeTrackModule.trackGlobalDateClick(getActivity(), this, searchParam.CityName);
+                    HotelHomeTrackModule.trackOverseasCheckInDate(getActivity(), this, searchParam.CityName);
                 } else {
-                    HotelHomeTrackModule.trackDateClick(getActivity(), this);
+                    HotelHomeTrackModule.trackCheckInDate(getActivity(), this);
                 }
             } catch (Exception e) {
                 ToastUtil.showText(getActivity(), "加载失败");
@@ -2329,9 +2329,9 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
                 MVTTools.setCH("hotelgeneral");
                 HotelProjecMarktTools.recordGlobalClickEvent("hotelSearchPage", "checkindate");
                 if (HotelMergeUtils.isGlobal) {
-                    HotelHomeTrackModule.trackGlobalDateClick(getActivity(), this, searchParam.CityName);
+                    HotelHomeTrackModule.trackOverseasCheckInDate(getActivity(), this, searchParam.CityName);
                 } else {
-                    HotelHomeTrackModule.trackDateClick(getActivity(), this);
+                    HotelHomeTrackModule.trackCheckInDate(getActivity(), this);
                 }
             } catch (Exception e) {
                 ToastUtil.showText(getActivity(), "加载失败");
@@ -2343,9 +2343,9 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
             requestLocationPermission();
             recordMvtEvent("myloc-hotel");
             if (HotelMergeUtils.isGlobal) {
-                HotelHomeTrackModule.trackGlobalLocationClick(getActivity(), this, searchParam.CityName);
+                HotelHomeTrackModule.trackOverseasMyLocation(getActivity(), this, searchParam.CityName);
             } else {
-                HotelHomeTrackModule.trackLocationClick(getActivity(), this);
+                HotelHomeTrackModule.trackMyLocation(getActivity(), this);
             }
         } else if (viewId == R.id.hotelsearch_general_submit) {
             search(true);
@@ -2356,7 +2356,7 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
             // general saved keyword and the per-city keyword, before the list reloads.
             keyword.clear();
             traceToken = null;
-            HotelSearchUtils.saveKeyword(isGlobal, BaseApplication.getInstance(),
+            HotelSearchUtils.saveKeywordState(isGlobal, BaseApplication.getInstance(),
                     keyword, null);
             HotelSearchUtils.clearCityKeyword(isGlobal, cityName);
 
@@ -2366,7 +2366,7 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
         } else if (viewId == R.id.hotelsearch_general_price_clear) {// 清除价格星级
             // Filters are reset first, so the values saved next are the reset ones.
             resetFilters();
-            HotelSearchUtils.savePriceStar(isGlobal, isGat, lowPriceIndex, highPriceIndex, priceRange);
+            HotelSearchUtils.savePriceRange(isGlobal, isGat, lowPriceIndex, highPriceIndex, priceRange);
 
             updatePriceStarView();
             requestHotelList();
@@ -2387,7 +2387,7 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
             recordMvtEvent("priceandstar-hotel");
             MVTTools.setCH("hotelgeneral");
             HotelProjecMarktTools.recordGlobalClickEvent("hotelSearchPage", "priceandstar");
-            HotelHomeTrackModule.trackPriceStarClick(getActivity(), this);
+            HotelHomeTrackModule.trackPriceAndStar(getActivity(), this);
         } else if (viewId == R.id.ctv_businiss_trip) {
             // The three travel-type boxes form one exclusive choice. The clicked box toggles and
             // the other two are unchecked. travelType becomes 2, 1 or 3 if the clicked box ends up
@@ -2430,7 +2430,7 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
             // In nearby mode the last known location is applied again. Otherwise the city switch
             // runs.
             if (cityNameIsNearBy) {
-                handleLocationCity(BDLocationManager.getInstance().getLastLocation());
+                handleLocationCity(BDLocationManager.getInstance().getLocation());
             } else {
                 switchCity();
             }
@@ -2641,7 +2641,7 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
                         destinationText.setText(text);
                         if (!TextUtils.isEmpty(iconUrl)) {
                             destinationIcon.setVisibility(View.VISIBLE);
-                            ImageLoader.loadImage(iconUrl, destinationIcon);
+                            ImageLoader.display(iconUrl, destinationIcon);
                             break;
                         }
                         destinationIcon.setVisibility(View.GONE);
@@ -2703,12 +2703,12 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
         Calendar preCheckin = searchParam.CheckInDate;
         Calendar preCheckout = searchParam.CheckOutDate;
         if (preCheckin != null && preCheckout != null && timeZoneService != null) {
-            searchParam.CheckInDate = timeZoneService.adjustCheckInDate(preCheckin);
+            searchParam.CheckInDate = timeZoneService.clampToLocalStart(preCheckin);
             searchParam.CheckOutDate =
-                    timeZoneService.adjustCheckOutDate(searchParam.CheckInDate, preCheckout);
+                    timeZoneService.adjustDateRange(searchParam.CheckInDate, preCheckout);
             refreshCheckInView();
             refreshCheckOutView();
-            HotelSearchUtils.saveCheckInOutDate(searchParam.CheckInDate, searchParam.CheckOutDate);
+            HotelSearchUtils.saveCheckInOutDates(searchParam.CheckInDate, searchParam.CheckOutDate);
         }
     }
 
@@ -2930,7 +2930,7 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
         if (!HotelUtils.isEmptyObject(cityTarget)) {
             // In the lite package, a city name that matches a keyword returns early. The text,
             // hint and keyword style are left as they were, and the area view stays hidden.
-            if (AppInfoUtil.getPackageName(getActivity()).equals("com.velralio.app.lite")
+            if (AppInfoUtil.getPackageNameFromApp().equals("com.velralio.app.lite")
                     && HotelUtils.containsKeyword(cityTarget)) {
                 return;
             }
@@ -3430,7 +3430,7 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
                 timeZoneService.getLocalCalendar()) == 0) { // 入住日期是今天
             checkInTodayTextView.setText("今天");
         } else if (com.velralio.hotel.utils.DateTimeUtils.compareDays(searchParam.CheckInDate,
-                timeZoneService.getNextDayCalendar()) == 0) { // 入住日期是明天
+                timeZoneService.getYesterdayCalendar()) == 0) { // 入住日期是明天
             checkInTodayTextView.setText("明天");
         } else {
             checkInTodayTextView.setText(com.velralio.lib.ui.view.calendar.CalendarUtils.getChineseWeekday(searchParam.CheckInDate));
@@ -3456,7 +3456,7 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
                 timeZoneService.getLocalCalendar()) == 0) { // 退房日期是今天
             checkOutTodayTextView.setText("中午");
         } else if (com.velralio.hotel.utils.DateTimeUtils.compareDays(searchParam.CheckOutDate,
-                timeZoneService.getNextDayCalendar()) == 0) { // 退房日期是明天
+                timeZoneService.getYesterdayCalendar()) == 0) { // 退房日期是明天
             checkOutTodayTextView.setText("明天");
         } else {
             checkOutTodayTextView.setText(com.velralio.lib.ui.view.calendar.CalendarUtils.getChineseWeekday(searchParam.CheckOutDate));
@@ -4673,9 +4673,9 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
             loadMappingResult(isOnload);
         }
         if(HotelMergeUtils.isGlobal) {
-            HotelHomeTrackModule.trackGlobalSearchClick(getActivity(), this, searchParam, keywordText, filterTextView);
+            HotelHomeTrackModule.trackOverseasHotelQuery(getActivity(), this, searchParam, keywordText, filterTextView);
         }else {
-            HotelHomeTrackModule.trackSearchClick(getActivity(), this, searchParam, keywordText, filterTextView);
+            HotelHomeTrackModule.trackHotelSearch(getActivity(), this, searchParam, keywordText, filterTextView);
         }
     }
 
@@ -4712,7 +4712,7 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
             searchParam.CityName = cityName;
             searchParam.CityID = cityId;
             notifyCityChanged();
-            HotelSearchUtils.saveCityInfo(isGlobal,BaseApplication.getInstance(), cityName, cityId, cityNameIsNearBy, isGat);
+            HotelSearchUtils.saveCityState(isGlobal,BaseApplication.getInstance(), cityName, cityId, cityNameIsNearBy, isGat);
         } else {
             // Without a destination city the previous city stays, taken back from searchParam.
             if (searchParam != null) {
@@ -4805,7 +4805,7 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
         if(star!=null){
             HotelSearchUtils.globalStarState = star;
         }
-        HotelSearchUtils.saveKeyword(isGlobal, BaseApplication.getInstance(), keyword, cityName);
+        HotelSearchUtils.saveKeywordState(isGlobal, BaseApplication.getInstance(), keyword, cityName);
         keywordText.setText(keyword.getName());
         updateKeywordClearIcon();
         HotelSearchUtils.savePriceRange(isGlobal, isGat, lowPriceIndex, highPriceIndex, priceRange);
@@ -4999,7 +4999,7 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
                 }
                 keyword.setTag(temp);
             }
-            HotelSearchUtils.saveKeyword(isGlobal, BaseApplication.getInstance(), keyword,null);
+            HotelSearchUtils.saveKeywordState(isGlobal, BaseApplication.getInstance(), keyword,null);
             HotelSearchUtils.saveRecentCity(isGlobal, cityName);
         } else {
             keyword.clear();
@@ -5010,9 +5010,9 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
         refreshPendingState();
         refreshRedPackage();
         // 保存定位城市id和cityname
-        HotelSearchUtils.saveCityInfo(isGlobal,BaseApplication.getInstance(), cityName, cityId, cityNameIsNearBy, isGat);
+        HotelSearchUtils.saveCityState(isGlobal,BaseApplication.getInstance(), cityName, cityId, cityNameIsNearBy, isGat);
         // 保存日期
-        HotelSearchUtils.saveSearchDates(searchParam.CheckInDate, searchParam.CheckOutDate);
+        HotelSearchUtils.saveCheckInOutDates(searchParam.CheckInDate, searchParam.CheckOutDate);
     }
 
 
@@ -5050,7 +5050,7 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
             }
             searchParam.CityID = cityId;
             notifyCityChanged();
-            HotelSearchUtils.saveCityInfo(isGlobal,BaseApplication.getInstance(), cityName, cityId, cityNameIsNearBy, isGat);// 保存定位城市id和cityname
+            HotelSearchUtils.saveCityState(isGlobal,BaseApplication.getInstance(), cityName, cityId, cityNameIsNearBy, isGat);// 保存定位城市id和cityname
         }
         HotelUtils.saveCityState(isGlobal, isGat, rootView.getContext(), cityId);
 
@@ -5142,7 +5142,7 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
             }
         }
 
-        HotelSearchUtils.saveKeyword(isGlobal,BaseApplication.getInstance(), keyword, cityName);
+        HotelSearchUtils.saveKeywordState(isGlobal,BaseApplication.getInstance(), keyword, cityName);
 
         keywordText.setText(keyword.getName());
         updateKeywordClearIcon();
@@ -5165,7 +5165,7 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
      * set before any location update arrives.
      */
     private void updateLocation(BDLocation location, boolean refresh) {
-        boolean isLocationSuccess = BDLocationManager.getInstance().isLocationSuccess();
+        boolean isLocationSuccess = BDLocationManager.getInstance().isLocationAvailable();
         boolean isLocationFailed = BDLocationManager.getInstance().isLocationFailed();
         // A success only counts when the manager does not also report a failure.
         if (isLocationSuccess && !isLocationFailed) {
@@ -5413,7 +5413,7 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
 	 */
 	public boolean handleLocationCity(BDLocation location) {
 		if (location != null){
-			if (AppInfoUtil.getPackageName(getActivity()).equals("com.velralio.app.lite")){
+			if (AppInfoUtil.getPackageNameFromApp().equals("com.velralio.app.lite")){
 				if (HotelUtils.containsKeyword(location.getCity())){
 					showBookingUnsupported();
 					return true;
