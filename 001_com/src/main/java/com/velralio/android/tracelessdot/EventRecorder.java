@@ -18,7 +18,7 @@ public class EventRecorder {
     public static void recordClick(EventData data, boolean now) {
 
         if (Savior.getContext() == null) {
-            BaseRemoteService.reportException("EventRecorder", new Exception("recordClick 异常， 请先初始化 savior : " + JsonService.toJson(data)));
+            BaseRemoteService.logError("EventRecorder", new Exception("recordClick 异常， 请先初始化 savior : " + JsonService.toJson(data)));
             return;
         }
 
@@ -34,7 +34,7 @@ public class EventRecorder {
     public static void recordClose(EventData data, boolean now) {
 
         if (Savior.getContext() == null) {
-            BaseRemoteService.reportException("EventRecorder", new Exception("recordClose 异常， 请先初始化 savior : " + JsonService.toJson(data)));
+            BaseRemoteService.logError("EventRecorder", new Exception("recordClose 异常， 请先初始化 savior : " + JsonService.toJson(data)));
             return;
         }
 
@@ -49,7 +49,7 @@ public class EventRecorder {
     public static void recordInfo(EventData data, boolean now) {
 
         if (Savior.getContext() == null) {
-            BaseRemoteService.reportException("EventRecorder", new Exception("recordInfo 异常， 请先初始化 savior : " + JsonService.toJson(data)));
+            BaseRemoteService.logError("EventRecorder", new Exception("recordInfo 异常， 请先初始化 savior : " + JsonService.toJson(data)));
             return;
         }
 
@@ -60,7 +60,7 @@ public class EventRecorder {
     public static void recordShow(EventData data, boolean now) {
 
         if (Savior.getContext() == null) {
-            BaseRemoteService.reportException("EventRecorder", new Exception("recordShow 异常， 请先初始化 savior : " + JsonService.toJson(data)));
+            BaseRemoteService.logError("EventRecorder", new Exception("recordShow 异常， 请先初始化 savior : " + JsonService.toJson(data)));
             return;
         }
 
@@ -99,7 +99,7 @@ public class EventRecorder {
     public static void recordEvent(EventData data, boolean now) {
 
         if (Savior.getContext() == null) {
-            BaseRemoteService.reportException("EventRecorder", new Exception("recordEvent 异常， 请先初始化 savior : " + JsonService.toJson(data)));
+            BaseRemoteService.logError("EventRecorder", new Exception("recordEvent 异常， 请先初始化 savior : " + JsonService.toJson(data)));
             return;
         }
 
@@ -113,7 +113,7 @@ public class EventRecorder {
     public static void recordEvent(EventData data, boolean now, String tag) {
 
         if (Savior.getContext() == null) {
-            BaseRemoteService.reportException("EventRecorder", new Exception("recordEvent 异常， 请先初始化 savior : " + JsonService.toJson(data)));
+            BaseRemoteService.logError("EventRecorder", new Exception("recordEvent 异常， 请先初始化 savior : " + JsonService.toJson(data)));
             return;
         }
 

@@ -67,15 +67,15 @@ public class Savior {
         eventInterceptorList = new CopyOnWriteArrayList<>();
         sessionId = Utils.generateSessionId();//生成sessionId
         thisTime = System.currentTimeMillis();//记录本次启动时间
-        firstTime = SharedPreferencesUtils.getLong(getContext(), "firsttime", 0);
+        firstTime = SharedPreferencesUtils.getLong3(getContext(), "firsttime", 0);
         //如果第一次启动app，则记录启动时间
         if (firstTime == 0) {
             firstTime = thisTime;
-            SharedPreferencesUtils.putLong(getContext(), "firsttime", firstTime);
+            SharedPreferencesUtils.putLong2(getContext(), "firsttime", firstTime);
         }
-        lastTime = SharedPreferencesUtils.getLong(getContext(), "lasttime", 0);
+        lastTime = SharedPreferencesUtils.getLong3(getContext(), "lasttime", 0);
         //记录启动app的时间，作为下次启动为上一次使用时间
-        SharedPreferencesUtils.putLong(getContext(), "lasttime", thisTime);
+        SharedPreferencesUtils.putLong2(getContext(), "lasttime", thisTime);
     }
 
     /**
@@ -151,7 +151,7 @@ public class Savior {
         } else {
             // Only an Application can register activity lifecycle callbacks; otherwise the
             // callback is not registered and the failure is reported.
-            BaseRemoteService.reportException(TAG, new Exception("context非application注册SaviorLifecycleCallback失败"));
+            BaseRemoteService.logError(TAG, new Exception("context非application注册SaviorLifecycleCallback失败"));
         }
 
     }

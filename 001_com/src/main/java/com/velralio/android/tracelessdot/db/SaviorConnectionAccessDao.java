@@ -45,7 +45,7 @@ public class SaviorConnectionAccessDao {
      */
     public SaviorConnection peekFirst() {
         try {
-            List localList = this.connectionDao.queryBuilder().a(1).f();
+            List localList = this.connectionDao.queryBuilder().limit(1).list();
             if ((localList != null) && (localList.size() > 0)) {
                 SaviorConnection localSaviorConnection = (SaviorConnection) localList.get(0);
                 return localSaviorConnection;

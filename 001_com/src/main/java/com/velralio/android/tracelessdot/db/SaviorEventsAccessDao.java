@@ -52,7 +52,7 @@ public class SaviorEventsAccessDao {
     public ArrayList<HashMap> loadEvents() {
         ArrayList<HashMap> localArrayList = new ArrayList();
         try {
-            for (SaviorEvents localSaviorEvents : this.eventsDao.queryBuilder().f()) {
+            for (SaviorEvents localSaviorEvents : this.eventsDao.queryBuilder().list()) {
                 try {
                     HashMap localHashMap = null;
                     String str = localSaviorEvents.getEvent();
