@@ -322,7 +322,7 @@ public class ElongCloudManager {
             }
             switch (cloudInfo.getCommandType()) {
                 case 4:// 换肤命令
-                    SkinManager.getInstance(appContext).receiveSkinCommand(cloudInfo);
+                    SkinManager.getInstance(appContext).updateSkin(cloudInfo);
 
                     break;
 
@@ -346,8 +346,8 @@ public class ElongCloudManager {
                 case 13:
                     // hotfix命令, mandroidhotel07渠道不执行
 
-                    if (!("mandroidhotel07".equals(RemoteService.getChannelId()))) {
-                        HotFixManager.getInstance().handleCommand(appContext, cloudInfo);
+                    if (!("mandroidhotel07".equals(RemoteService.getPackerChannel()))) {
+                        HotFixManager.getInstance().applyCloudInfo(appContext, cloudInfo);
                     }
 
                     break;

@@ -54,16 +54,16 @@ public class TEDownloadTask {
         if (callbackProgressTimes == 0) {
             callbackProgressTimes = 1000; //default 1000
         }
-        downloadTask = FileDownloader.f()
-                .a(url)
-                .a(path, pathAsDirectory)
-                .c(callbackProgressTimes)
-                .a(forceRedownload)
-                .b(wifiRequired);
+        downloadTask = FileDownloader.getImpl()
+                .create(url)
+                .setPath(path, pathAsDirectory)
+                .setCallbackProgressTimes(callbackProgressTimes)
+                .setForceReDownload(forceRedownload)
+                .setWifiRequired(wifiRequired);
         // Retries are only configured for a positive count, so 0 or less leaves the library's own
         // setting.
         if (maxRetryTimes > 0) {
-            downloadTask.b(maxRetryTimes);
+            downloadTask.setAutoRetryTimes(maxRetryTimes);
         }
         // A null listener is skipped here; one can still be attached later with setListener.
         if (listener != null) {
@@ -76,7 +76,7 @@ public class TEDownloadTask {
     }
 
     public String getPath() {
-        return downloadTask.y();
+        return downloadTask.getTargetFilePath();
     }
 
     public File getFile() {
@@ -103,8 +103,8 @@ public class TEDownloadTask {
                 }
             }
         }
-        if (downloadTask.h()) {
-            downloadTask.w();
+        if (downloadTask.isUsing()) {
+            downloadTask.reuse();
         }
         downloadTask.start();
     }
@@ -184,22 +184,22 @@ public class TEDownloadTask {
     public void setListener(final BaseDownloadListener downloadListener) {
         if (downloadListener == null)
             return;
-        downloadTask.a(new FileDownloadListener() {
+        downloadTask.setListener(new FileDownloadListener() {
             @Override
-            protected void a(BaseDownloadTask task, String etag, boolean fromResume,
+            protected void connected(BaseDownloadTask task, String etag, boolean fromResume,
                              int soFarBytes, int totalBytes) {
                 downloadListener.onConnected(TEDownloadTask.this, totalBytes, soFarBytes);
                 LogUtil.debug("TEDownloadTask", "connected : total = " + totalBytes + " progress = " + soFarBytes);
             }
 
             @Override
-            protected void b(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+            protected void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
                 downloadListener.onWaiting(TEDownloadTask.this);
                 LogUtil.debug("TEDownloadTask", "waiting");
             }
 
             @Override
-            protected void c(BaseDownloadTask task) {
+            protected void started(BaseDownloadTask task) {
                 startTime = System.currentTimeMillis();
                 downloadListener.onStarted(TEDownloadTask.this);
                 LogUtil.debug("TEDownloadTask", "started");
@@ -207,13 +207,13 @@ public class TEDownloadTask {
 
             // RUNNING is delivered through onComplete, so onComplete is not only a final callback.
             @Override
-            protected void d(BaseDownloadTask task) {
+            protected void warn(BaseDownloadTask task) {
                 downloadListener.onComplete(TEDownloadTask.this, TEDownloadCompleteType.RUNNING, null);
                 LogUtil.debug("TEDownloadTask", "running");
             }
 
             @Override
-            protected void a(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+            protected void paused(BaseDownloadTask task, int soFarBytes, int totalBytes) {
                 downloadListener.onPaused(TEDownloadTask.this, totalBytes, soFarBytes);
                 LogUtil.debug("TEDownloadTask", "paused : progress = " + soFarBytes + " total = " + totalBytes);
             }
@@ -222,7 +222,7 @@ public class TEDownloadTask {
             // compared ignoring case; a mismatch gives ERROR_MD5 and a hashing failure gives
             // ERROR_EXCEPTION with the cause.
             @Override
-            protected void b(BaseDownloadTask task) {
+            protected void completed(BaseDownloadTask task) {
                 if (TextUtils.isEmpty(md5)) {
                     LogUtil.debug("TEDownloadTask", "success : time = " + (System.currentTimeMillis() - startTime));
                     downloadListener.onComplete(TEDownloadTask.this, TEDownloadCompleteType.SUCCESS, null);
@@ -246,7 +246,7 @@ public class TEDownloadTask {
             }
 
             @Override
-            protected void c(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+            protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
                 downloadListener.onProgress(TEDownloadTask.this, totalBytes, soFarBytes);
                 LogUtil.debug("TEDownloadTask", "progress : progress = " + soFarBytes + " total = " + totalBytes);
 
@@ -255,7 +255,7 @@ public class TEDownloadTask {
             // Listeners receive this task's capped maxRetryTimes; the current retryingTimes is
             // only logged.
             @Override
-            protected void a(BaseDownloadTask task, Throwable e, int retryingTimes, int soFarBytes) {
+            protected void retry(BaseDownloadTask task, Throwable e, int retryingTimes, int soFarBytes) {
                 downloadListener.onRetry(TEDownloadTask.this, maxRetryTimes, soFarBytes, e);
                 LogUtil.debug("TEDownloadTask", "retry : retryingTimes = " + retryingTimes + " progress = " + soFarBytes);
 
@@ -264,7 +264,7 @@ public class TEDownloadTask {
             // A null throwable maps to FAILED, a network policy exception to ERROR_WIFI, and
             // anything else to ERROR_EXCEPTION. Only non-null errors are reported remotely.
             @Override
-            protected void a(BaseDownloadTask task, Throwable e) {
+            protected void error(BaseDownloadTask task, Throwable e) {
                 if (e == null) {
                     downloadListener.onComplete(TEDownloadTask.this, TEDownloadCompleteType.FAILED, null);
                     LogUtil.debug("TEDownloadTask", "error : failed");

@@ -53,7 +53,7 @@ public class TEFileDownload {
      * Pause all flying tasks.
      */
     public static void pauseAll() {
-        FileDownloader.f().e();
+        FileDownloader.getImpl().pauseAll();
     }
 
 
@@ -64,20 +64,20 @@ public class TEFileDownload {
      * @param download customize config, include connect time out, read time out, max retry times, default path and so on.
      */
     public static synchronized void initWithConfig(Context context, TEDownloadConfig download) {
-        FileDownloadHelper.a(context.getApplicationContext());
+        FileDownloadHelper.holdContext(context.getApplicationContext());
         // A null config is replaced by one built with every default.
         if (download == null) {
             download = new TEDownloadConfig.Builder().build();
         }
         config = download;
         final DownloadMgrInitialParams.InitCustomMaker maker = new DownloadMgrInitialParams.InitCustomMaker();
-        CustomComponentHolder.i().a(maker);
-        maker.a(download.getMaxRetryTimes())
-                .a(new FileDownloadUrlConnection.Creator(new FileDownloadUrlConnection.
+        CustomComponentHolder.getImpl().setInitCustomMaker(maker);
+        maker.maxNetworkThreadCount(download.getMaxRetryTimes())
+                .connectionCreator(new FileDownloadUrlConnection.Creator(new FileDownloadUrlConnection.
                         Configuration()
-                        .a(download.getConnectTimeout())
-                        .b(download.getReadTimeout())))
-                .a();
+                        .connectTimeout(download.getConnectTimeout())
+                        .readTimeout(download.getReadTimeout())))
+                .commit();
         initialized = true;
     }
 
@@ -96,13 +96,13 @@ public class TEFileDownload {
                 .setContentTitle(title)
                 .build();
         ForegroundServiceConfig foregroundServiceConfig = new ForegroundServiceConfig.Builder()
-                .a(notification)
-                .a("fileDownLoadChannel")
-                .b("fileDownLoadChannel")
-                .a(true)
-                .a(application.getApplicationInfo().icon)
-                .a();
-        FileDownloader.a(application).a(foregroundServiceConfig).a();
+                .notification(notification)
+                .notificationChannelId("fileDownLoadChannel")
+                .notificationChannelName("fileDownLoadChannel")
+                .needRecreateChannelId(true)
+                .notificationId(application.getApplicationInfo().icon)
+                .build();
+        FileDownloader.setupOnApplicationOnCreate(application).foregroundServiceConfig(foregroundServiceConfig).commit();
     }
 
     public static TEDownloadConfig getConfig() {

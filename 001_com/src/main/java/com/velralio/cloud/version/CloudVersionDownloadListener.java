@@ -10,14 +10,14 @@ class CloudVersionDownloadListener implements DownloadMiddleListener {
     @Override
     public void onProgress(int progerss) {
         if (this.listener != null) {
-            listener.onProgress(progerss);
+            listener.progressChange(progerss);
         }
     }
 
     @Override
-    public void onDownloaded(String result, String pluginName, boolean isSuccess) {
+    public void onDownloadComplete(String result, String pluginName, boolean isSuccess) {
         if (this.listener != null) {
-            listener.onDownloaded(result, pluginName, isSuccess);
+            listener.onDownloadComplete(result, pluginName, isSuccess);
         }
         if (isSuccess) {
             owner.updatePlugin(result, pluginName);

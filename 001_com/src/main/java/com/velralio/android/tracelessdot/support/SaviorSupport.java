@@ -15,4 +15,7 @@ public interface SaviorSupport {
 	public String getAddressDetail();
 	public double getLongitude();
 	public double getLatitude();
+	public String getMemberId();
+	public String getCityId();
+	public String getCountyId();
 }

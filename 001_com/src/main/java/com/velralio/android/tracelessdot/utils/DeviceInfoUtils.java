@@ -10,7 +10,6 @@ import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.WindowManager;
 
-import com.velralio.base.utils.DeviceIdTools;
 import com.velralio.base.utils.DeviceInfoUtil;
 
 import java.io.File;
@@ -46,13 +45,13 @@ public class DeviceInfoUtils {
 	 */
 	public static String getNetworkType() {
 		DeviceInfoUtil.NetworkEntity data = DeviceInfoUtil.getNetworkEntity();
-		if (data.networkType == ConnectivityManager.TYPE_WIFI) {
+		if (data.connectionType == ConnectivityManager.TYPE_WIFI) {
 			return "1";
 		}
-		if (data.networkType == -1) {
+		if (data.connectionType == -1) {
 			return "99";
 		}
-		switch (data.subtype) {
+		switch (data.subType) {
 		// 2G
 		case TelephonyManager.NETWORK_TYPE_EDGE:
 		case TelephonyManager.NETWORK_TYPE_GPRS:
@@ -109,7 +108,7 @@ public class DeviceInfoUtils {
 	}
 	
 	public static String getDeviceId(Context context) {
-		return DeviceIdTools.getDeviceId(context);
+		return DeviceInfoUtil.getDeviceId(context);
 	}
 
 	public static String getHeightDp(Context context) {

@@ -47,7 +47,7 @@ public class MainActivity extends Activity{
 		DownloadMiddleListener listener = new DownloadMiddleListener() {
 			
 			@Override
-			public void onProgressChange(int progress) {
+			public void onProgress(int progress) {
 				DownloadLog.logInfo("progressChange:" + progress);
 			}
 			
