@@ -23,7 +23,7 @@ public class AppUtils {
     }
 
     public static String getAppVersion(Context context) {
-        return BaseAppInfoUtil.getAppVersion(context);
+        return BaseAppInfoUtil.getVersionName(context);
     }
 
     public static TelephonyManager getTelephonyManager(Context context) {
@@ -59,7 +59,7 @@ public class AppUtils {
      * The context argument is not used. The result comes from BaseAppInfoUtil alone.
      */
     public static boolean isAppForeground(Context context) {
-        return BaseAppInfoUtil.isAppForeground();
+        return BaseAppInfoUtil.isForeground();
     }
 
     private static boolean isActivityDestroyed(Activity activity) {

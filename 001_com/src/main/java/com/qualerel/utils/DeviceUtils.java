@@ -35,7 +35,7 @@ public class DeviceUtils {
         if (nonSystemAppCount == -1) {
             // Reset to 0 before counting, so an empty package list returns "0".
             nonSystemAppCount = 0;
-            List<PackageInfo> packageInfos = DeviceInfoUtil.getInstalledPackages();
+            List<PackageInfo> packageInfos = DeviceInfoUtil.getInstalledPackages2();
 
             for (PackageInfo pak : packageInfos) {
                 // 如果非系统应用程序
@@ -55,7 +55,8 @@ public class DeviceUtils {
      * @return      设备名称
      */
     public static String getDeviceName(Context context) {
-        return DeviceInfoUtil.getDeviceName(context);
+        String name = android.provider.Settings.Global.getString(context.getContentResolver(), "device_name");
+        return android.text.TextUtils.isEmpty(name) ? android.os.Build.MODEL : name;
     }
 
     public static String getMacAddress(Context context) {

@@ -135,7 +135,7 @@ public class ConfigReader {
         for(int i=0; i<lstPage.size(); i++) {
             Page newPage = new Page();
             Element newPageElement = (Element) lstPage.get(i);
-            newPage.name = newPageElement.attributeValue("name");
+            newPage.pageName = newPageElement.attributeValue("name");
             String mode = newPageElement.attributeValue("mode");
             // A missing, empty or "default" mode gives defaultMode, and "abtest" gives abTestMode.
             // Any other value leaves the mode unassigned here.
@@ -163,12 +163,12 @@ public class ConfigReader {
                     // A missing or empty "default" attribute means not default. Values other than
                     // "true" or "false" leave the flag unchanged.
                     if (defaultAction==null || defaultAction.equals("")) {
-                        action.isDefaultAction = false;
+                        action.defaultAction = false;
                     } else {
                         if (defaultAction.equals("true")) {
-                            action.isDefaultAction = true;
+                            action.defaultAction = true;
                         } else if(defaultAction.equals("false")) {
-                            action.isDefaultAction = false;
+                            action.defaultAction = false;
                         }
                     }
                 }
@@ -186,18 +186,18 @@ public class ConfigReader {
 
                     if (type.equals("string")) {
                         params.type = Params.Type.string;
-                        params.key = param.attributeValue("key");
-                        action.receviceParams.add(params);
+                        params.name = param.attributeValue("key");
+                        action.params.add(params);
                     } else if (type.equals("object")) {
                         params.type = Params.Type.object;
-                        params.receviceEntity = param.attributeValue("class");
-                        params.key = param.attributeValue("key");
-                        action.receviceParams.add(params);
+                        params.value = param.attributeValue("class");
+                        params.name = param.attributeValue("key");
+                        action.params.add(params);
                     }
                 }
-                newPage.action.add(action);
+                newPage.actions.add(action);
             }
-            thisPlugin.pageList.add(newPage);
+            thisPlugin.pages.add(newPage);
         }
         return thisPlugin;
     }

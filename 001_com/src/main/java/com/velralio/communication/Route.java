@@ -106,7 +106,7 @@ public class Route {
         } else {
             Plugin plugin = _pluginsCfg.get(packageName);
             if (plugin != null) {
-                result = plugin.isHasThisPage(page);
+                result = plugin.hasPage(page);
             }
         }
         return result;
@@ -135,7 +135,7 @@ public class Route {
             throw new COMM_Exception("plugin is null");
         }
 
-        String actionName = plugin.getAction(toPage);
+        String actionName = plugin.getActionName(toPage);
         if (actionName == null) {
             throw new COMM_Exception("actionName is null");
         }
@@ -157,7 +157,7 @@ public class Route {
              for(String key:mMap.keySet()){
                  Object object = intent.getSerializableExtra(key);
                  //序列化成string(json)
-                 String strJsonClass = TransformationUtils.changeClassToJsonStr((Serializable) object);
+                 String strJsonClass = TransformationUtils.toJson((Serializable) object);
                  intent.removeExtra(key);
                  intent.putExtra(key, strJsonClass);
              }
@@ -298,7 +298,7 @@ public class Route {
         if (plugin == null) {
             return null;
         } else {
-            return plugin.getParamType(page, key);
+            return plugin.getPageParamType(page, key);
         }
     }
 
@@ -307,7 +307,7 @@ public class Route {
         if (plugin == null) {
             return null;
         } else {
-            return plugin.getReceviceEntity(page, key);
+            return plugin.getPageParamValue(page, key);
         }
     }
 

@@ -72,8 +72,7 @@ public class ZipCompressorByAnt {
             boolean empty = true;
             zipFile = new ZipFile(srcZipFile,
                     encoding, true);
-            Enumeration<ZipEntry> e = zipFile.b
-                    ();
+            Enumeration<ZipEntry> e = zipFile.getEntries();
             while (e.hasMoreElements()) {
                 empty = false;
                 ZipEntry ze = e.nextElement
