@@ -47,7 +47,7 @@ public class ElongShareUtil {
      * @return
      */
     public IWXAPI getWxApi(Context context) {
-        return ElongWxUtil.getInstance().getWxApi(context);
+        return ElongWxUtil.getInstance().createWXAPI(context);
     }
 
     /**
@@ -58,7 +58,7 @@ public class ElongShareUtil {
      * @return
      */
     public IWXAPI getWxApiWithAppId(Context context, String appId) {
-        return ElongWxUtil.getInstance().getWxApiWithAppId(context, appId);
+        return ElongWxUtil.getInstance().createWXAPIWithAppId(context, appId);
     }
 
     /**
