@@ -71,7 +71,7 @@ public class QrcodeAuthorizeWebLoginActivity extends BaseActivity {
     protected void handleTaskResult(BaseAsyncTask task, Object result) {
         super.handleTaskResult(task, result);
         // Only a successful confirm response leaves the screen.
-        if (task.getState() == 0) {
+        if (task.getResultType() == 0) {
             if (checkResponse(result)) {
                 if (task.getRequestId() == 1) {
                     back();

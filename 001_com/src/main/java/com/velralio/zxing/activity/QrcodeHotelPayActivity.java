@@ -95,7 +95,6 @@ public class QrcodeHotelPayActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         NBSTraceEngine.startTracing(QrcodeHotelPayActivity.class.getName());
-        DeviceInfoUtil.init(this);
         super.onCreate(savedInstanceState);
         
         Intent intent = getIntent();
@@ -144,7 +143,7 @@ public class QrcodeHotelPayActivity extends BaseActivity {
         // orderNo must hold a decimal number: Long.valueOf throws NumberFormatException otherwise,
         // and only NameNotFoundException is caught here.
         try {
-            Intent intent = Mantis.createIntent(this, RouteConfig.HotelOrderDetailsActivity.getPackageName(), RouteConfig.HotelOrderDetailsActivity.getAction());
+            Intent intent = Mantis.getPluginIntent(this, RouteConfig.HotelOrderDetailsActivity.getPackageName(), RouteConfig.HotelOrderDetailsActivity.getAction());
             intent.putExtra("OrderNo", Long.valueOf(orderNo));
             startActivity(intent);
         } catch (PackageManager.NameNotFoundException e) {
@@ -203,7 +202,7 @@ public class QrcodeHotelPayActivity extends BaseActivity {
              intent.addCategory(Intent.CATEGORY_LAUNCHER);
              // The counter starts in a new task when this screen was opened from H5.
              intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-             intent.putExtra("requestCode", QrCodeJump.REQUEST_CODE);
+             intent.putExtra("requestCode", QrCodeJump.requestCode);
              fromH5 = false;
          } else {
              intent = new Intent(QrcodeHotelPayActivity.this, this.payType == 1 ? PreHotelPaymengCounterImpl.class :VouchHotelPaymengCounterImpl.class);
@@ -277,8 +276,8 @@ public class QrcodeHotelPayActivity extends BaseActivity {
         intent.putExtra("descTitle", hotelName);
         // For example "Deluxe" and 2 rooms gives "Deluxe\t（2间）".
         intent.putExtra("descSubhead", param.RoomTypeName + "\t（" + param.RoomCount + "间）");
-        String arriveText = Utils.formatJSONDate("MM月dd日", param.getArriveDate());
-        String leaveText = Utils.formatJSONDate("MM月dd日", param.getLeaveDate());
+        String arriveText = new java.text.SimpleDateFormat("MM月dd日").format(param.getArriveDate().getTime());
+        String leaveText = new java.text.SimpleDateFormat("MM月dd日").format(param.getLeaveDate().getTime());
         String stayText = getString(R.string.customer_state2, arriveText, leaveText);
         // Leave date is passed first, arrive date second; the result is shown as "共N晚".
         String nightsText = "共" + DateTimeUtils.getDaysBetween(param.LeaveDate, param.ArriveDate) + "晚";
@@ -305,7 +304,7 @@ public class QrcodeHotelPayActivity extends BaseActivity {
     }
 
     private void showErrorDialog(int msgId) {
-        Utils.showConfirmDialog(QrcodeHotelPayActivity.this, null, msgId, R.string.cancel, R.string.confirm, false, loginDialogListener);
+        Utils.showConfirmDialog(QrcodeHotelPayActivity.this, null, getString(msgId), R.string.cancel, R.string.confirm, false, loginDialogListener);
     }
 
     @Override

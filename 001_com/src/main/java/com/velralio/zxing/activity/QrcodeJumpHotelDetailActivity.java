@@ -97,7 +97,7 @@ public class QrcodeJumpHotelDetailActivity extends BaseActivity {
      */
      private void openOrderDetail() {
         try {
-            Intent intent = Mantis.createIntent(this, RouteConfig.HotelOrderDetailsActivity.getPackageName(), RouteConfig.HotelOrderDetailsActivity.getAction());
+            Intent intent = Mantis.getPluginIntent(this, RouteConfig.HotelOrderDetailsActivity.getPackageName(), RouteConfig.HotelOrderDetailsActivity.getAction());
             
             // When opened from H5 the detail page is started as a launcher entry in a new task;
             // the flag is cleared so this happens once.
@@ -105,7 +105,7 @@ public class QrcodeJumpHotelDetailActivity extends BaseActivity {
                 intent.setAction(Intent.ACTION_MAIN);
                 intent.addCategory(Intent.CATEGORY_LAUNCHER);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                intent.putExtra("requestCode", QrCodeJump.REQUEST_CODE);
+                intent.putExtra("requestCode", QrCodeJump.requestCode);
                 fromH5 = false;
             }
             
@@ -142,7 +142,7 @@ public class QrcodeJumpHotelDetailActivity extends BaseActivity {
     }
 
     private void showErrorDialog(int msgId) {
-        Utils.showConfirmDialog(QrcodeJumpHotelDetailActivity.this, null, msgId, R.string.cancel, R.string.confirm, false,
+        Utils.showConfirmDialog(QrcodeJumpHotelDetailActivity.this, null, getString(msgId), R.string.cancel, R.string.confirm, false,
                 loginDialogListener);
     }
 

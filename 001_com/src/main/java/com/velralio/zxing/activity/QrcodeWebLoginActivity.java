@@ -39,7 +39,6 @@ public class QrcodeWebLoginActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         NBSTraceEngine.startTracing(QrcodeWebLoginActivity.class.getName());
-        DeviceInfoUtil.init(this);
         super.onCreate(savedInstanceState);
 
         // Without a session id there is nothing to confirm, so checkLoginState leaves at once.
@@ -106,7 +105,7 @@ public class QrcodeWebLoginActivity extends BaseActivity {
     protected void handleTaskResult(BaseAsyncTask task, Object response) {
         // Only finished tasks with a passing checkResponse reach the base handler; anything else
         // is dropped here.
-        if (task.getStatus() == 0) {
+        if (task.getResultType() == 0) {
             if (checkResponse(response)) {
                 if(task.getId() == 1){
                     openWebLoginPage();
