@@ -60,6 +60,10 @@ public class ApplicationUtils {
         }
         // Library services first (component, net, user, abt ...): the modules' onCreate use them.
         ServiceCenter.initServices();
+        // tongcheng.db (cities, flash-sale alarms ...): nothing else gives DatabaseHelper its open helper.
+        com.qualerel.android.module.database.DatabaseHelper.setDbOpenHelper(
+                new com.qualerel.android.module.database.DatabaseHelper.PresetDBOpenHelper(application,
+                        com.qualerel.android.module.database.DaoMaster.SCHEMA_VERSION));
 
         NetConfig.setDebugMode(false);
         NetConfig.init(application);

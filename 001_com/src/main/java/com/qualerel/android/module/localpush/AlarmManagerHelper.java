@@ -54,7 +54,7 @@ public class AlarmManagerHelper {
         seckillAlarmObject.alarmId = alarmId;
         intent.putExtra("seckillAlarmObj", JsonHelper.getInstance().toJson(seckillAlarmObject));
         intent.setClass(context, AlarmManagerReceiver.class);
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, (int) alarmId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, (int) alarmId, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         long whenElapsedRealTime = seckillAlarmObject.startTimeInMillis;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             alarmManager.setExact(AlarmManager.ELAPSED_REALTIME_WAKEUP, whenElapsedRealTime, pendingIntent);
@@ -77,7 +77,7 @@ public class AlarmManagerHelper {
         intent.setClass(context, AlarmManagerReceiver.class);
         SeckillAlarmDaoUtils seckillAlarmDaoUtils = new SeckillAlarmDaoUtils();
         long alarmId = seckillAlarmDaoUtils.queryIdByUrl(activityUrl);
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, (int) alarmId, intent, 0);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, (int) alarmId, intent, PendingIntent.FLAG_IMMUTABLE);
         alarmManager.cancel(pendingIntent);
         seckillAlarmDaoUtils.deleteAlarm(alarmId);
     }

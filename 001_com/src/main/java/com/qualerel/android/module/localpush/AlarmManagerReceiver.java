@@ -87,7 +87,7 @@ public class AlarmManagerReceiver extends BroadcastReceiver {
 
         int mId;
         mId = (int) id;
-        PendingIntent appIntent = PendingIntent.getActivity(context, mId, target, 0x8000000);
+        PendingIntent appIntent = PendingIntent.getActivity(context, mId, target, 0x8000000 | PendingIntent.FLAG_IMMUTABLE);
         manager.notify(mId, NotificationCompatHelper.createNotificationBuilder(context)
                 .setWhen(System.currentTimeMillis())
                 .setContentTitle(title)
