@@ -182,14 +182,14 @@ AdapterView.OnItemClickListener,
 		switch (installStatus) {
 			case firstInstead:
 				currentImageIds = skipImageIds;
-				ELongOkHttp.getInstance().reset();
+				ELongOkHttp.getInstance().resumeRetries();
 				break;
 			case secondRun:
 				currentImageIds = skipImageIds;
 				break;
 			case overloadInstead:
 				currentImageIds = reinstallImageIds;
-				ELongOkHttp.getInstance().reset();
+				ELongOkHttp.getInstance().resumeRetries();
 				ElongCloudManager.getInstance(getApplicationContext()).clearData();
 				break;
 			case overloadInsteadSecondRun:
@@ -858,7 +858,7 @@ AdapterView.OnItemClickListener,
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("data", Arrays.toString(results));
 		eventData.setValue(map);
-		SaviorService.getSaviorService().recordEvent(eventData);
+		SaviorService.getSaviorService().trackEvent(eventData);
 	}
 
 	private void reportChannelId(String channel, String userAgent, String firstDate) {
@@ -1134,7 +1134,7 @@ AdapterView.OnItemClickListener,
 								eventData.setProductid("227");
 								eventData.setEventId("14463");
 								EventRecorder.recordClick(eventData);
-								ELongOkHttp.getInstance().reset();
+								ELongOkHttp.getInstance().resumeRetries();
 								// onResume checks this flag, so returning from the ad's target
 								// page goes straight to home.
 								adViewed = true;
