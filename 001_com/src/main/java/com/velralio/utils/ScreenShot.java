@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.widget.Toast;
@@ -90,7 +91,7 @@ public class ScreenShot {
                 return false;
             }
             //适配android Q
-            File localPath = AndroidQUtils.getExternalStorageDir(BaseApplication.getInstance(), null);
+            File localPath = AndroidQUtils.getFilesFolder(BaseApplication.getInstance(), null);
             File dir = new File(localPath, "Elong");
             if (!dir.exists()) {
                 dir.mkdirs();

@@ -76,19 +76,19 @@ public class UpdateControl {
             notificationManager.createNotificationChannel(channel);
         }
         RemoteViews contentView = new RemoteViews(context.getPackageName(), R.layout.update_notification);
-        if (AppInfoUtil.getPackageName(context).equals("com.dp.android.elong")) {
+        if (AppInfoUtil.getPackageNameFromApp().equals("com.dp.android.elong")) {
             contentView.setImageViewResource(R.id.update_imageview, R.drawable.icon_travel);
         } else {
             contentView.setImageViewResource(R.id.update_imageview, R.drawable.icon_hotel);
         }
         contentView.setProgressBar(R.id.update_progressbar, 100, 0, false);
-        contentView.setTextViewText(R.id.update_textview, AppInfoUtil.getAppName(context) + "正在更新0%");
+        contentView.setTextViewText(R.id.update_textview, AppInfoUtil.getAppLabelFromApp() + "正在更新0%");
 
         NotificationCompat.Builder build = new NotificationCompat.Builder(context, "channel_download");
         build.setCustomContentView(contentView);
         build.setSmallIcon(R.drawable.update_icon);
         build.setContent(contentView);
-        build.setTicker(AppInfoUtil.getAppName(context) + "开始更新");
+        build.setTicker(AppInfoUtil.getAppLabelFromApp() + "开始更新");
         build.setPriority(1);
         build.setOnlyAlertOnce(true);
         notification = build.build();
@@ -112,7 +112,7 @@ public class UpdateControl {
      * @param progress
      */
     private void updateProgress(int progress) {
-        notification.contentView.setTextViewText(R.id.update_textview, AppInfoUtil.getAppName(context) + "正在更新" + progress + "%");
+        notification.contentView.setTextViewText(R.id.update_textview, AppInfoUtil.getAppLabelFromApp() + "正在更新" + progress + "%");
         notification.contentView.setProgressBar(R.id.update_progressbar, 100, progress, false);
         notificationManager.notify(notificationId, notification);
 
@@ -148,7 +148,7 @@ public class UpdateControl {
                         if (type == TEDownloadCompleteType.SUCCESS) {
                             installApk();
                         } else if (type == TEDownloadCompleteType.RUNNING) {
-                            Toast.makeText(context, AppInfoUtil.getAppName(context) + "正在更新", Toast.LENGTH_LONG).show();
+                            Toast.makeText(context, AppInfoUtil.getAppLabelFromApp() + "正在更新", Toast.LENGTH_LONG).show();
                         } else {
                             onDownloadFailed();
                         }
