@@ -151,7 +151,7 @@ public class CommonDialogFactory {
             // there.
             Context context = this.context;
             if (context instanceof Activity) {
-                if (AppUtils.isActivityFinishing((Activity) context)) {
+                if (AppUtils.isActivityUsable((Activity) context)) {
                     return;
                 }
             }

@@ -77,7 +77,7 @@ public final class FullScreenCloseDialogFactory {
             // As in CommonDialog, showing is skipped when the owning Activity is finishing.
             Context context = this.context;
             if (context instanceof Activity) {
-                if (AppUtils.isActivityFinishing((Activity) context)) {
+                if (AppUtils.isActivityUsable((Activity) context)) {
                     return;
                 }
             }
