@@ -275,7 +275,7 @@ public class ChooseNavigationAppDialogHelper {
             textView.setGravity(Gravity.CENTER_VERTICAL);
             textView.setMinHeight(65);
             textView.setTextColor(context.getResources().getColor(R.color.main_primary));
-            textView.setPadding(DimenUtils.a(context, 10), 30,DimenUtils.a(context, 10), 30);
+            textView.setPadding(DimenUtils.dip2px(context, 10), 30,DimenUtils.dip2px(context, 10), 30);
             if (iconIds != null && iconIds.length >= position + 1) {
                 textView.setCompoundDrawablesWithIntrinsicBounds(iconIds[position], 0, 0, 0);
                 textView.setCompoundDrawablePadding(15);
