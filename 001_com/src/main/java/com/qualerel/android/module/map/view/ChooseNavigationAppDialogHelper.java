@@ -116,7 +116,7 @@ public class ChooseNavigationAppDialogHelper {
             BaiduMapRoutePlan.openBaiduMapDrivingRoute(option, context);
             BaiduMapRoutePlan.finish(context);
         } catch (Exception e) {
-            UiKit.a("百度地图调起失败，请尝试其他方式", context);
+            UiKit.showToast("百度地图调起失败，请尝试其他方式", context);
         }
     }
 
@@ -220,12 +220,12 @@ public class ChooseNavigationAppDialogHelper {
                     if (android.os.Build.VERSION.SDK_INT < 11) {
                         ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
                         clipboard.setText(navInfo.endName);
-                        UiKit.a("复制成功", context);
+                        UiKit.showToast("复制成功", context);
                     } else {
                         android.content.ClipboardManager clipboard = (android.content.ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
                         ClipData clip = ClipData.newPlainText("content", navInfo.endName);
                         clipboard.setPrimaryClip(clip);
-                        UiKit.a("复制成功", context);
+                        UiKit.showToast("复制成功", context);
                     }
                 } else if ("腾讯地图".equals(choices[which])) {//腾讯地图
                     navigateByTencent();
