@@ -18,6 +18,10 @@ public class LoginData implements Serializable {
 	 * 会员通证
 	 */
 	private String ticket;
+	/**
+	 * 会员卡号 (the H5 pages' login answer carries it)
+	 */
+	private String cardno;
 
 	@JSONField(name = "session_token")
 	public String getSession_token() {
@@ -37,6 +41,16 @@ public class LoginData implements Serializable {
 	@JSONField(name = "ticket")
 	public void setTicket(String ticket) {
 		this.ticket = ticket;
+	}
+
+	@JSONField(name = "cardno")
+	public String getCardno() {
+		return cardno;
+	}
+
+	@JSONField(name = "cardno")
+	public void setCardno(String cardno) {
+		this.cardno = cardno;
 	}
 
 }

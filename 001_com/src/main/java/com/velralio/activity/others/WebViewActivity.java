@@ -133,7 +133,7 @@ public class WebViewActivity extends BaseActivity implements WebViewObserver, We
 		String title = intent.getStringExtra("title");
 		String url = intent.getStringExtra("url");
 
-		if (url != null && url.contains("screenType=cross")) {
+		if (url != null && url.contains("screenType=cross") && !(this instanceof VRWebViewActivity)) {
 			Intent i = new Intent(getIntent());
 			i.setComponent(new ComponentName(this, VRWebViewActivity.class));
 			startActivity(i);
@@ -197,7 +197,8 @@ public class WebViewActivity extends BaseActivity implements WebViewObserver, We
 				@Override
 				public boolean shouldOverrideUrlLoading(final WebView view,
 						String url) {
-					if (url != null && url.contains("screenType=cross")) {
+					if (url != null && url.contains("screenType=cross")
+							&& !(WebViewActivity.this instanceof VRWebViewActivity)) {
 						view.stopLoading();
 						Intent intent = new Intent(WebViewActivity.this.getIntent());
 						intent.setComponent(new ComponentName(
