@@ -115,7 +115,7 @@ public class ELBridgeJsInjector {
         if (view != null) {
             // Doubles a backslash unless it is followed by u, t, r or n, so "a\b" becomes "a\\b"
             // inside the JS string literal.
-            String messageJSON = message.f().replaceAll("(\\\\)([^utrn])", "\\\\\\\\$1$2");
+            String messageJSON = message.toJson().replaceAll("(\\\\)([^utrn])", "\\\\\\\\$1$2");
             // Escapes a double quote that is not already preceded by a backslash.
             messageJSON = messageJSON.replaceAll("(?<=[^\\\\])(\")", "\\\\\"");
             final String javascriptCommand =
