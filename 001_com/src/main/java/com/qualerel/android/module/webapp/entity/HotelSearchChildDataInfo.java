@@ -1,5 +1,7 @@
 package com.qualerel.android.module.webapp.entity;
 
+import com.velralio.infrastructure.entity.Group;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 
