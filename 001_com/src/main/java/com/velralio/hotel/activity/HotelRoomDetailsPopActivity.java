@@ -516,7 +516,7 @@ public class HotelRoomDetailsPopActivity extends BaseVolleyActivity<IResponse<?>
         orderPop.flashSaleImage.setVisibility(View.VISIBLE);
         orderPop.flashSaleImageEnd.setVisibility(View.GONE);
         
-        ImageLoader.displayImage(temp.getLabelPicUrl(), orderPop.flashSaleImage);
+        ImageLoader.display(temp.getLabelPicUrl(), orderPop.flashSaleImage);
         long surplus = temp.getCountdown();
         countDownUtils = new CountDownTimerUtils();
         
@@ -548,7 +548,7 @@ public class HotelRoomDetailsPopActivity extends BaseVolleyActivity<IResponse<?>
             public void onFinish() {
                 orderPop.flashSaleImageEnd.setVisibility(View.VISIBLE);
                 
-                ImageLoader.displayImage(temp.getStopTipsPicUrl(), orderPop.flashSaleImageEnd);
+                ImageLoader.display(temp.getStopTipsPicUrl(), orderPop.flashSaleImageEnd);
                 orderPop.flashSaleText.setVisibility(View.GONE);
                 orderPop.flashSaleImage.setVisibility(View.GONE);
             }
@@ -556,7 +556,7 @@ public class HotelRoomDetailsPopActivity extends BaseVolleyActivity<IResponse<?>
             @Override
             public void onExpired() {
                 orderPop.flashSaleImageEnd.setVisibility(View.VISIBLE);
-                ImageLoader.displayImage(temp.getStopTipsPicUrl(), orderPop.flashSaleImageEnd);
+                ImageLoader.display(temp.getStopTipsPicUrl(), orderPop.flashSaleImageEnd);
                 orderPop.flashSaleText.setVisibility(View.GONE);
                 orderPop.flashSaleImage.setVisibility(View.GONE);
             }
@@ -2138,7 +2138,7 @@ public class HotelRoomDetailsPopActivity extends BaseVolleyActivity<IResponse<?>
 
         // A banned order only shows the arrival-time tip and does not book.
         if (currentRoom.isOrderBanned()) {
-            DialogUtils.showInfo(context,
+            DialogUtils.showInfoMessage(context,
                     context.getString(R.string.ih_hotel_book_arrivetime_over_tip));
         } else {
             needShareAndShared = true;

@@ -126,7 +126,7 @@ public class HotelDetailsAdapterV6 extends BaseMultiItemQuickAdapter<MultiItemEn
 		if (roomImage != null) {
 			roomImage.setOnClickListener(new View.OnClickListener() {
 				private void recordRoomImageClick(RoomTypeInfoV6 roomType) {
-					HotelProjecMarktTools.recordClickEventWithParam(activity, "hotelDetailPage", "roomimage", "hid",
+					HotelProjecMarktTools.recordClickEventExtended(activity, "hotelDetailPage", "roomimage", "hid",
 							detailsResponse.getId());
 					InfoEvent event = new InfoEvent();
 					event.put("hid", detailsResponse.getId());
@@ -224,7 +224,7 @@ public class HotelDetailsAdapterV6 extends BaseMultiItemQuickAdapter<MultiItemEn
 			bindRoomProducts(holder, room, soldout);
 		}
 		ImageView roomImage = (ImageView) holder.c(R.id.hotel_detail_room_img);
-		ImageLoader.loadImage(room.getCoverImg(), R.drawable.ih_no_hotelpic, R.drawable.ih_no_hotelpic_loading,
+		ImageLoader.displayWithSize(room.getCoverImg(), R.drawable.ih_no_hotelpic, R.drawable.ih_no_hotelpic_loading,
 				roomImage);
 		bindRoomImageCount(holder, room);
 		bindRoomAtmosphereLabel(holder, room);

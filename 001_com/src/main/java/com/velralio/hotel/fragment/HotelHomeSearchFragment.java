@@ -38,7 +38,7 @@ import com.velralio.hotel.engine.IHotelTimeZoneService;
 import com.velralio.hotel.entity.FilterItemResult;
 import com.velralio.hotel.entity.HotelKeyword;
 import com.velralio.hotel.entity.HotelListResponse;
-import com.qualerel.android.module.webapp.entity.HotelSearchChildDataInfo;
+import com.velralio.hotel.entity.HotelSearchChildDataInfo;
 import com.velralio.hotel.entity.HotelSearchParam;
 import com.velralio.hotel.entity.PopWindowClickType;
 import com.velralio.hotel.entity.PopWindowClickTypeArguments;
@@ -154,7 +154,6 @@ import com.velralio.base.utils.LogUtil;
 import com.velralio.hotel.performance.statistics.PerformanceManager;
 import com.velralio.hotel.tchotel.homepage.entity.HotelFilterPreferenceResp;
 import com.velralio.hotel.tchotel.redpackage.GetTCRedPackageInfoResp;
-import com.velralio.hotel.utils.DateTimeUtils;
 import com.velralio.hotel.entity.GlobalHotelCityInfo;
 import com.velralio.hotel.entity.GlobalOldEntity.IHotelSugDataTypeEntity;
 import com.velralio.hotel.entity.HotelGeoInfo;
@@ -432,19 +431,19 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
         // The event carries the located city id and the history city name, so both sides of the
         // suggested switch are recorded.
         elTag.put("loc-city", cityId);
-        elTag.put("his-city", CityUtils.getHistoryCityName());
+        elTag.put("his-city", CityUtils.getLastCityName());
 
         InfoEvent event = new InfoEvent();
         event.put("etinf", elTag.toJSONString());
-        HotelProjecMarktTools.trackEvent("homepage", "citySwitchRemind_xianshi", event);
+        HotelProjecMarktTools.recordGlobalInfoEvent("homepage", "citySwitchRemind_xianshi", event);
     }
 
     private void loadLocationCity() {
-        String locationName = BDLocationManager.getInstance().getLocationName();
+        String locationName = BDLocationManager.getInstance().getDisplayName();
         // With no location name the address description is shown instead; otherwise the text is
         // the name, a comma, then the location city name.
         if (TextUtils.isEmpty(locationName)) {
-            showCityName(BDLocationManager.getInstance().getAddressInfo().description);
+            showCityName(BDLocationManager.getInstance().getAddress().description);
         } else {
             String suffix = "," + CityUtils.getLocationCityName();
             showCityName(locationName + suffix);
@@ -460,8 +459,8 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
         // otherwise only the text view changes.
         if (autoRefresh) {
             // Without a time zone service the morning booking tip is always hidden.
-            if (timeZoneService != null && timeZoneService.isMorningBooking(searchParam.CheckInDate)) {
-                String tip = timeZoneService.getMorningBookingTip();
+            if (timeZoneService != null && timeZoneService.isDateAvailable(searchParam.CheckInDate)) {
+                String tip = timeZoneService.getDateRangeText();
                 morningBookTips.setVisibility(View.VISIBLE);
                 morningBookTips.setText(tip);
                 rootView.findViewById(R.id.hotelsearch_morning_book_tip_layout).
@@ -472,8 +471,8 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
                         setVisibility(View.GONE);
             }
         } else {
-            if (timeZoneService != null && timeZoneService.isMorningBooking(searchParam.CheckInDate)) {
-                String tip = timeZoneService.getMorningBookingTip();
+            if (timeZoneService != null && timeZoneService.isDateAvailable(searchParam.CheckInDate)) {
+                String tip = timeZoneService.getDateRangeText();
                 morningBookTips.setVisibility(View.VISIBLE);
                 morningBookTips.setText(tip);
             } else {
@@ -486,11 +485,11 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
         if (autoRefresh) {
             // With autoRefresh the address name is passed as both the second and third values;
             // otherwise the second also carries the address detail after a space.
-            showCityNameText(BDLocationManager.getInstance().getLocationName(), BDLocationManager.getInstance().getAddressName(),
-                    BDLocationManager.getInstance().getAddressName());
+            showCityNameText(BDLocationManager.getInstance().getDisplayName(), BDLocationManager.getInstance().getAddress(),
+                    BDLocationManager.getInstance().getAddress());
         } else {
-            showCityNameText(BDLocationManager.getInstance().getLocationName(), BDLocationManager.getInstance().getAddressName() + " "
-                    + BDLocationManager.getInstance().addressDetail, BDLocationManager.getInstance().getAddressName());
+            showCityNameText(BDLocationManager.getInstance().getDisplayName(), BDLocationManager.getInstance().getAddress() + " "
+                    + BDLocationManager.getInstance().address, BDLocationManager.getInstance().getAddress());
         }
     }
 
@@ -1296,7 +1295,7 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
                         onLocationUpdated();
                         // cityId must be non-null here, since equals is called on it.
                         if (cityId.equals(locationCityId)) {
-                            handleLocation(location);
+                            handleLocationCity(location);
                             requestHotelList();
                             // needRefreshLocation is a one-shot flag. It is cleared on first use
                             // in either branch so a later result does not repeat the search or
@@ -1528,21 +1527,21 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
 	 * 更新定位信息
 	 */
 	private void updateCurrentLocation() {
-		if (BDLocationManager.getInstance().isLocated()) {
+		if (BDLocationManager.getInstance().isLocationAvailable()) {
 			LatAndLonInfo latAndLon = new LatAndLonInfo();
-			latAndLon.setLatitude(BDLocationManager.getInstance().getLatitude());
-			latAndLon.setLongtitude(BDLocationManager.getInstance().getLongitude());
+			latAndLon.setLatitude(BDLocationManager.getInstance().getCachedLatitude());
+			latAndLon.setLongtitude(BDLocationManager.getInstance().getCachedLongitude());
 			latAndLon.setLocationType(2);
-			HotelSearchUtils.locationInfo = latAndLon;
+			HotelSearchUtils.currentLocation = latAndLon;
 			// 国内首页且定位城市不是国外的城市
-			if (!isGlobal && !BDLocationManager.getInstance().isGlobalCity()) {
-				cityName = CityUtils.getLocatedCityName();
-				cityId = CityUtils.getLocatedCityId();
+			if (!isGlobal && !BDLocationManager.getInstance().isOverseas()) {
+				cityName = CityUtils.getLocationCityName();
+				cityId = CityUtils.getLocationCityId();
 			}
 			// 国外首页且定位城市是国外的城市
-			if (isGlobal && BDLocationManager.getInstance().isGlobalCity()) {
-				cityName = CityUtils.getLocatedCityName();
-				cityId = CityUtils.getLocatedCityId();
+			if (isGlobal && BDLocationManager.getInstance().isOverseas()) {
+				cityName = CityUtils.getLocationCityName();
+				cityId = CityUtils.getLocationCityId();
 			}
 		}
 	}
@@ -1559,8 +1558,8 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
 	 * 切换到定位城市
 	 */
 	private void useLocatedCity() {
-		String locatedCityName = CityUtils.getLocatedCityName();
-		String locatedRegionId = CityUtils.getLocatedCityId();
+		String locatedCityName = CityUtils.getLocationCityName();
+		String locatedRegionId = CityUtils.getLocationCityId();
 
 		// The switch needs both the located name and id; if either is empty, only a toast is shown
 		// and no state changes.
@@ -1577,8 +1576,8 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
 			cityNameIsNearBy = false;
 			resetSearch();
 			//判断是国内还是国外
-			isGat = BDLocationManager.getInstance().isGatCity();
-			HotelMergeUtils.isGlobal = BDLocationManager.getInstance().isGlobalCity();
+			isGat = BDLocationManager.getInstance().isTaiwanOrHongKong();
+			HotelMergeUtils.isGlobal = BDLocationManager.getInstance().isOverseas();
 			HotelMergeUtils.isGat = isGat;
 			RegionResult item = new RegionResult();
 			item.setComposedName(cityName);
@@ -1597,8 +1596,8 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
 				item.setHmt(0);
 			}
 			item.setRegionType(0);
-			HotelSearchUtils.saveSearchCity(isGlobal, BaseApplication.getContext(), cityName, cityId, cityNameIsNearBy, isGat);
-			HotelSearchUtils.saveLastRegion(BaseApplication.getContext(), item.getSugOrigin(), JSON.toJSONString(item));
+			HotelSearchUtils.saveCityState(isGlobal, BaseApplication.getInstance(), cityName, cityId, cityNameIsNearBy, isGat);
+			HotelSearchUtils.saveCityHistory(BaseApplication.getInstance(), item.getSugOrigin(), JSON.toJSONString(item));
 			showCityName(cityName);
 		} else {
 			ToastUtil.show(rootView.getContext(), getString(R.string.ih_hotelsearch_locate_failed_tip));
@@ -1626,16 +1625,16 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
 	private void trackCitySwitchRemind() {
 		JSONObject params = new JSONObject();
 		params.put("loc-city", cityId);
-		String targetCity = CityUtils.getLocatedCityId();
+		String targetCity = CityUtils.getLocationCityId();
 		params.put("his-city", targetCity);
 		InfoEvent event = new InfoEvent();
 		event.put("etinf", params.toJSONString());
-		HotelProjecMarktTools.trackInfoEvent("homepage", "citySwitchRemind_dianji", event);
+		HotelProjecMarktTools.recordGlobalInfoEvent("homepage", "citySwitchRemind_dianji", event);
 	}
 
 	private void recordMvtEvent(String eventId) {
 		MVTTools.setCH("hotelgeneral");
-		HotelProjecMarktTools.trackEvent("homePage", eventId);
+		HotelProjecMarktTools.recordGlobalClickEvent("homePage", eventId);
 	}
 
 	/**
@@ -1645,7 +1644,7 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
 		JSONObject params = new JSONObject();
 		InfoEvent event = new InfoEvent();
 		event.put("etinf", params.toJSONString());
-		HotelProjecMarktTools.trackInfoEvent("homepage", "citySwitchRemind_close", event);
+		HotelProjecMarktTools.recordGlobalInfoEvent("homepage", "citySwitchRemind_close", event);
 	}
 
 	private void restoreListData() {
@@ -1765,11 +1764,11 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
 				String[] stars = starCode.split(",");
 				if (!isGlobal && !isGat) {
 					for (int i = 0; i < stars.length; i++) {
-						HotelSearchUtils.starStates[i] = "1".equals(stars[i]);
+						HotelSearchUtils.defaultStarState[i] = "1".equals(stars[i]);
 					}
 				} else {
 					for (int i = 0; i < stars.length; i++) {
-						HotelSearchUtils.globalStarStates[i] = "1".equals(stars[i]);
+						HotelSearchUtils.globalStarState[i] = "1".equals(stars[i]);
 					}
 				}
 
@@ -1778,14 +1777,14 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
 			// GLOBAL_PRICE_LEVELS and globalStarStates, which must stay in step with the branches
 			// above.
 			if (!isGlobal && !isGat) {
-				updatePriceStarText(HotelSearchUtils.starStates,
+				updatePriceStarText(HotelSearchUtils.defaultStarState,
 						HotelConstants.PRICE_LEVELS[lowPriceIndex], HotelConstants.PRICE_LEVELS[highPriceIndex]);
 				updateCloseIcon();
 				searchParam.StarCode = starCode;
 				searchParam.LowestPrice = HotelConstants.PRICE_LEVELS[lowPriceIndex];
 				searchParam.HighestPrice = HotelConstants.PRICE_LEVELS[highPriceIndex];
 			} else {
-				updatePriceStarText(HotelSearchUtils.globalStarStates, HotelConstants.GLOBAL_PRICE_LEVELS[lowPriceIndex], HotelConstants.GLOBAL_PRICE_LEVELS[highPriceIndex]);
+				updatePriceStarText(HotelSearchUtils.globalStarState, HotelConstants.GLOBAL_PRICE_LEVELS[lowPriceIndex], HotelConstants.GLOBAL_PRICE_LEVELS[highPriceIndex]);
 				updateCloseIcon();
 				searchParam.StarCode = starCode;
 				searchParam.LowestPrice = HotelConstants.GLOBAL_PRICE_LEVELS[lowPriceIndex];
@@ -1835,9 +1834,9 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
 		event.put("etinf", params.toJSONString());
 
 		MVTTools.setCH("hotelgeneral");
-		HotelProjecMarktTools.trackInfoEvent("homePage", "search-hotel", event);
+		HotelProjecMarktTools.recordGlobalInfoEvent("homePage", "search-hotel", event);
 		MVTTools.setCH("hotelgeneral");
-		HotelProjecMarktTools.trackEvent("hotelSearchPage", "search");
+		HotelProjecMarktTools.recordGlobalClickEvent("hotelSearchPage", "search");
 
 		// Marks that the next search started from the home page.
 		AppConstants.isHomeSearch = true;
@@ -1857,7 +1856,7 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
 		} else {
 			executeEvent.put("ispos", 0);
 		}
-		HotelProjecMarktTools.trackInfoEvent("hotelSearchPage", "search", executeEvent);
+		HotelProjecMarktTools.recordGlobalInfoEvent("hotelSearchPage", "search", executeEvent);
 		recordMvtEvent("search-hotel");
 	}
 
@@ -1868,8 +1867,8 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
 		// The tip is hidden first, so a tip from an earlier check never stays up when the
 		// conditions below fail. cityId must be non-null here.
 		hideCityChangeView();
-		String currLocationCityId = CityUtils.getLocatedCityId();// 最新定位城市
-		String oldLocationCityId = CityUtils.getHistoryCityId();// 历史定位城市
+		String currLocationCityId = CityUtils.getLocationCityId();// 最新定位城市
+		String oldLocationCityId = CityUtils.getLastCityId();// 历史定位城市
 		CityUtils.getVisitTimes();
 		// The tip is shown only on the domestic tab, when it is not suppressed, when both located
 		// ids are known and when the current city differs from the located one.
@@ -1879,8 +1878,8 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
 			// It also needs the located city to have changed since the last history city, to be
 			// neither global nor Gat, and the current city not to be "nearby".
 			if (!oldLocationCityId.equals(currLocationCityId)
-					&& !BDLocationManager.getInstance().isGlobalCity()
-					&& !BDLocationManager.getInstance().isGatCity() && !cityNameIsNearBy) {
+					&& !BDLocationManager.getInstance().isOverseas()
+					&& !BDLocationManager.getInstance().isTaiwanOrHongKong() && !cityNameIsNearBy) {
 				showLocationTip();
 				return;
 			}
@@ -1896,9 +1895,9 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
 			// back to 0 before it is turned into a star code.
 			int starCode = HotelUtils.parseInt(keyword.getId(), 0);
 
-			String starCodeNew = HotelSearchUtils.toStarCode(starCode);
+			String starCodeNew = HotelSearchUtils.getStarCodeById(starCode);
 
-			HotelSearchUtils.saveStarCode(isGlobal, isGat, starCodeNew, sorts);
+			HotelSearchUtils.applyStarState(isGlobal, isGat, starCodeNew, sorts);
 			searchParam.StarCode = starCodeNew;
 		}
 
@@ -1907,7 +1906,7 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
 			// may come from storage or from other screens.
 			if (lowPriceIndex < HotelConstants.PRICE_LEVELS.length
 					&& highPriceIndex < HotelConstants.PRICE_LEVELS.length) {
-				updatePriceStarText(HotelSearchUtils.starStates,
+				updatePriceStarText(HotelSearchUtils.defaultStarState,
 						HotelConstants.PRICE_LEVELS[lowPriceIndex],
 						HotelConstants.PRICE_LEVELS[highPriceIndex]);
 				updateCloseIcon();
@@ -1917,7 +1916,7 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
 		} else {
 			if (lowPriceIndex < HotelConstants.GLOBAL_PRICE_LEVELS.length
 					&& highPriceIndex < HotelConstants.GLOBAL_PRICE_LEVELS.length) {
-				updatePriceStarText(HotelSearchUtils.globalStarStates,
+				updatePriceStarText(HotelSearchUtils.globalStarState,
 						HotelConstants.GLOBAL_PRICE_LEVELS[lowPriceIndex],
 						HotelConstants.GLOBAL_PRICE_LEVELS[highPriceIndex]);
 				updateCloseIcon();
@@ -1934,7 +1933,7 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
 				// A location timeout shows failure only if no location arrived or the located city
 				// name is still empty.
 				if (currentLocation == null
-						|| HotelUtils.isEmpty(BDLocationManager.getInstance().getCityName())) {
+						|| HotelUtils.isEmpty(BDLocationManager.getInstance().getCity())) {
 					showLocateFailed();
 				}
 				break;
@@ -1980,7 +1979,7 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
 		// A city passed in as an argument is saved before location and search state are restored
 		// below.
 		if (!TextUtils.isEmpty(argCityId) && !TextUtils.isEmpty(argCityName)) {
-			HotelSearchUtils.saveSearchCity(isGlobal, BaseApplication.getContext(), argCityName, argCityId,
+			HotelSearchUtils.saveCityState(isGlobal, BaseApplication.getInstance(), argCityName, argCityId,
 					cityNameIsNearBy, isGat);
 		}
 		updateCurrentLocation();
@@ -1996,7 +1995,7 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
 		// If no id was restored, it is looked up from the city name for the current tab.
 		if (TextUtils.isEmpty(cityId)) {
 			cityId = CityUtils
-					.getCityId(BaseApplication.getContext(), isGlobal, cityName);
+					.getCityId(BaseApplication.getInstance(), isGlobal, cityName);
 		}
 		// The listener gets the final dates, after every restore step above has run.
 		if (checkInOutListener != null) {
@@ -2024,7 +2023,7 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
 		if (requestCode == 20002) {
 			// This path reads data directly, so it expects a non-null Intent.
 			traceToken = data.getStringExtra(HotelConstants.TRACKTOKEN);
-			applyKeywordResult(resultCode, data);
+			handleKeywordResult(resultCode, data);
 			applyDatePickerResult(data);
 			// A keyword that goes straight to the list clears the filter text and searches,
 			// instead of only refreshing the list on this page.
@@ -2038,7 +2037,7 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
 		} else if (requestCode == 20003) {
 			applyDatePickerResult(data);
 			requestHotelList();
-			HotelHomeTrackModule.trackDateChanged(getActivity(), this, searchParam);
+			HotelHomeTrackModule.trackCheckOutDate(getActivity(), this, searchParam);
 		} else if (requestCode == 20005) {
 			handleActivityResult(resultCode, data);
 			requestHotelList();
@@ -2083,7 +2082,7 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
 						}
 					}
 					traceToken = data.getStringExtra(HotelConstants.TRACKTOKEN);
-					applyKeywordResult(resultCode, data);
+					handleKeywordResult(resultCode, data);
 					applyDatePickerResult(data);
 					if (keyword != null && keyword.isDirect2List()) {
 						filterTextView.setText("");
@@ -2185,7 +2184,7 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
             try {
                 // Location updates are stopped and the listener reference cleared before the city
                 // picker opens, so no further update reaches this listener while a city is chosen.
-                BDLocationManager.getInstance().unregisterListener(locationListener);
+                BDLocationManager.getInstance().removeAbstractLocationListener(locationListener);
                 locationListener = null;
                 Intent intent = new Intent(getActivity(), CitySelectHotelActivity.class);
                 Bundle bundle = new Bundle();
@@ -2216,9 +2215,9 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
                 MVTTools.setCH("hotelgeneral");
                 HotelProjecMarktTools.recordGlobalClickEvent("hotelSearchPage", "city");
                 if (HotelMergeUtils.isGlobal) {
-                    HotelHomeTrackModule.trackGlobalCityClick(getActivity(), this, searchParam.CityName);
+                    HotelHomeTrackModule.trackOverseasDestinationCity(getActivity(), this, searchParam.CityName);
                 } else {
-                    HotelHomeTrackModule.trackCityClick(getActivity(), this);
+                    HotelHomeTrackModule.trackDestinationCity(getActivity(), this);
                 }
 
                 recordMvtEvent("city-hotel");
@@ -2264,9 +2263,9 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
                 bundle.putBoolean("isGat", isGat);
                 URLBridge.build("hotel", "HotelSearchKeyWordSelectActivityNew").withBundle(bundle).requestCode(20002).withAnim(R.anim.ih_slide_up_in, 0).go(getActivity());
                 if (HotelMergeUtils.isGlobal) {
-                    HotelHomeTrackModule.trackGlobalKeywordClick(getActivity(), this, searchParam.CityName);
+                    HotelHomeTrackModule.trackOverseasKeywordEntry(getActivity(), this, searchParam.CityName);
                 } else {
-                    HotelHomeTrackModule.trackKeywordClick(getActivity(), this);
+                    HotelHomeTrackModule.trackKeywordEntry(getActivity(), this);
                 }
             } catch (Exception e) {
                 ToastUtil.showText(getActivity(), "加载失败");
@@ -2296,9 +2295,9 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
                 HotelProjecMarktTools.recordGlobalClickEvent("hotelSearchPage", "checkindate");
                 recordMvtEvent("checkindate-hotel");
                 if (HotelMergeUtils.isGlobal) {
-                    HotelHomeTrackModule.trackGlobalDateClick(getActivity(), this, searchParam.CityName);
+                    HotelHomeTrackModule.trackOverseasCheckInDate(getActivity(), this, searchParam.CityName);
                 } else {
-                    HotelHomeTrackModule.trackDateClick(getActivity(), this);
+                    HotelHomeTrackModule.trackCheckInDate(getActivity(), this);
                 }
             } catch (Exception e) {
                 ToastUtil.showText(getActivity(), "加载失败");
@@ -2330,9 +2329,9 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
                 MVTTools.setCH("hotelgeneral");
                 HotelProjecMarktTools.recordGlobalClickEvent("hotelSearchPage", "checkindate");
                 if (HotelMergeUtils.isGlobal) {
-                    HotelHomeTrackModule.trackGlobalDateClick(getActivity(), this, searchParam.CityName);
+                    HotelHomeTrackModule.trackOverseasCheckInDate(getActivity(), this, searchParam.CityName);
                 } else {
-                    HotelHomeTrackModule.trackDateClick(getActivity(), this);
+                    HotelHomeTrackModule.trackCheckInDate(getActivity(), this);
                 }
             } catch (Exception e) {
                 ToastUtil.showText(getActivity(), "加载失败");
@@ -2344,9 +2343,9 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
             requestLocationPermission();
             recordMvtEvent("myloc-hotel");
             if (HotelMergeUtils.isGlobal) {
-                HotelHomeTrackModule.trackGlobalLocationClick(getActivity(), this, searchParam.CityName);
+                HotelHomeTrackModule.trackOverseasMyLocation(getActivity(), this, searchParam.CityName);
             } else {
-                HotelHomeTrackModule.trackLocationClick(getActivity(), this);
+                HotelHomeTrackModule.trackMyLocation(getActivity(), this);
             }
         } else if (viewId == R.id.hotelsearch_general_submit) {
             search(true);
@@ -2357,17 +2356,17 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
             // general saved keyword and the per-city keyword, before the list reloads.
             keyword.clear();
             traceToken = null;
-            HotelSearchUtils.saveKeyword(isGlobal, BaseApplication.getInstance(),
+            HotelSearchUtils.saveKeywordState(isGlobal, BaseApplication.getInstance(),
                     keyword, null);
             HotelSearchUtils.clearCityKeyword(isGlobal, cityName);
 
             keywordText.setText("");
-            updateKeywordView();
+            updateKeywordClearIcon();
             requestHotelList();
         } else if (viewId == R.id.hotelsearch_general_price_clear) {// 清除价格星级
             // Filters are reset first, so the values saved next are the reset ones.
             resetFilters();
-            HotelSearchUtils.savePriceStar(isGlobal, isGat, lowPriceIndex, highPriceIndex, priceRange);
+            HotelSearchUtils.savePriceRange(isGlobal, isGat, lowPriceIndex, highPriceIndex, priceRange);
 
             updatePriceStarView();
             requestHotelList();
@@ -2388,7 +2387,7 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
             recordMvtEvent("priceandstar-hotel");
             MVTTools.setCH("hotelgeneral");
             HotelProjecMarktTools.recordGlobalClickEvent("hotelSearchPage", "priceandstar");
-            HotelHomeTrackModule.trackPriceStarClick(getActivity(), this);
+            HotelHomeTrackModule.trackPriceAndStar(getActivity(), this);
         } else if (viewId == R.id.ctv_businiss_trip) {
             // The three travel-type boxes form one exclusive choice. The clicked box toggles and
             // the other two are unchecked. travelType becomes 2, 1 or 3 if the clicked box ends up
@@ -2427,18 +2426,18 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
             requestHotelList();
         } else if (viewId == R.id.tv_city_change_operation) {
             // 切换城市按钮
-            trackCityChangeClick();
+            trackCitySwitchRemind();
             // In nearby mode the last known location is applied again. Otherwise the city switch
             // runs.
             if (cityNameIsNearBy) {
-                handleLocation(BDLocationManager.getInstance().getLastLocation());
+                handleLocationCity(BDLocationManager.getInstance().getLocation());
             } else {
                 switchCity();
             }
         } else if (viewId == R.id.iv_close_city_change_view) {
             // view关闭
             hideCityChangeView();
-            trackCityChangeClose();
+            trackCitySwitchClose();
             // The close time is stored under the "location_tips" key.
             HotelUtils.saveCloseTime("location_tips");
         }
@@ -2467,9 +2466,9 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
         // initData runs first with the saved state. Views, ads and listeners are set up only after
         // rootView has been inflated.
         initData(savedInstanceState);
-        initViews();
+        findViews();
         loadHomeAdvs(savedInstanceState);
-        initListeners();
+        setClickListeners();
         View view = this.rootView;
         NBSFragmentSession.fragmentOnCreateViewEnd(HotelHomeSearchFragment.class.getName(),
                 "com.velralio.hotel.fragment.HotelHomeSearchFragment");
@@ -2525,7 +2524,7 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
         // Request code 2 starts the location service and 3 starts locating. Other codes are
         // ignored.
         if (requestCode == 2) {
-            startLocationService();
+            startLocating();
         } else if (requestCode == 3) {
             startLocating();
         }
@@ -2544,7 +2543,7 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
         super.onResume();
         // hasResumed gates whether push info is shown in onTaskPost.
         hasResumed = true;
-        checkCityChangeViewVisible();
+        checkCityChange();
         // The home shunt is marked as current on every resume.
         ShuntConstant.currentShunt = ShuntConstant.SHUNT_HOME;
         NBSFragmentSession.fragmentSessionResumeEnd(HotelHomeSearchFragment.class.getName(),
@@ -2590,10 +2589,10 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
         switch (husky) {
             case getHotelFilterInfoPreference:
                 // This handler receives the raw content string, not the parsed object.
-                handleFilterPreference(((StringResponse) response).getContent());
+                handleFilterPreferences(((StringResponse) response).getContent());
                 break;
             case contentResource:
-                handleContentResource(result);
+                parseContentResource(result);
                 break;
             case getTCMemberCtripPromotionProperty: {
                 // On success, the promotion attribute is stored on User and the list reloads. On
@@ -2615,7 +2614,7 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
                 if (!result.getBooleanValue("IsError")) {
                     // 页面可见时才展示推送信息
                     if (!isHidden() && hasResumed) {
-                        handlePushInfo(result);
+                        showPushActivityDialog(result);
                         break;
                     }
                     OnOperatingInfoListener listener = operatingInfoListener;
@@ -2642,7 +2641,7 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
                         destinationText.setText(text);
                         if (!TextUtils.isEmpty(iconUrl)) {
                             destinationIcon.setVisibility(View.VISIBLE);
-                            ImageLoader.loadImage(iconUrl, destinationIcon);
+                            ImageLoader.display(iconUrl, destinationIcon);
                             break;
                         }
                         destinationIcon.setVisibility(View.GONE);
@@ -2655,7 +2654,7 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
                 break;
             case getHotelAdvInfos: {
                 if (!result.getBooleanValue("IsError")) {
-                    handleAdvInfo(result);
+                    handleHomePageActivity(result);
                     showNoticeInfo(result.getJSONObject("noticeInfo"));
                     break;
                 }
@@ -2704,12 +2703,12 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
         Calendar preCheckin = searchParam.CheckInDate;
         Calendar preCheckout = searchParam.CheckOutDate;
         if (preCheckin != null && preCheckout != null && timeZoneService != null) {
-            searchParam.CheckInDate = timeZoneService.adjustCheckInDate(preCheckin);
+            searchParam.CheckInDate = timeZoneService.clampToLocalStart(preCheckin);
             searchParam.CheckOutDate =
-                    timeZoneService.adjustCheckOutDate(searchParam.CheckInDate, preCheckout);
+                    timeZoneService.adjustDateRange(searchParam.CheckInDate, preCheckout);
             refreshCheckInView();
             refreshCheckOutView();
-            HotelSearchUtils.saveCheckInOutDate(searchParam.CheckInDate, searchParam.CheckOutDate);
+            HotelSearchUtils.saveCheckInOutDates(searchParam.CheckInDate, searchParam.CheckOutDate);
         }
     }
 
@@ -2897,7 +2896,7 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
         updateTotalDays();
         keyword.clear();
         keywordText.setText("");
-        refreshCityChanges();
+        refreshCityDisplay();
         updateHotelNameAndDates();
     }
 
@@ -2931,7 +2930,7 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
         if (!HotelUtils.isEmptyObject(cityTarget)) {
             // In the lite package, a city name that matches a keyword returns early. The text,
             // hint and keyword style are left as they were, and the area view stays hidden.
-            if (AppInfoUtil.getPackageName(getActivity()).equals("com.velralio.app.lite")
+            if (AppInfoUtil.getPackageNameFromApp().equals("com.velralio.app.lite")
                     && HotelUtils.containsKeyword(cityTarget)) {
                 return;
             }
@@ -3055,7 +3054,7 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
         updateTotalDays();
         keyword.clear();
         keywordText.setText("");
-        refreshCityChanges();
+        refreshCityDisplay();
         updateHotelNameAndDates();
         // City state and dates are saved after all views are refreshed, so the stored values match
         // what is shown.
@@ -3080,7 +3079,7 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
     }
 
     public void refreshHomeAdvertisements() {
-        clearHomeAdvsCache();
+        clearHomeAdvsCache2();
         String str = SpUtils.getString("homeAdvsClearTime", null);
         if (com.velralio.hotel.utils.StringUtils.isNotEmpty(str)) {
             // The stored value must be a decimal millisecond string, or parseLong throws
@@ -3355,7 +3354,7 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
                     , 2
                     , "android.permission.ACCESS_FINE_LOCATION");
         } else {
-            locateCurrentCity();
+            startLocationSearch();
         }
     }
 
@@ -3431,7 +3430,7 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
                 timeZoneService.getLocalCalendar()) == 0) { // 入住日期是今天
             checkInTodayTextView.setText("今天");
         } else if (com.velralio.hotel.utils.DateTimeUtils.compareDays(searchParam.CheckInDate,
-                timeZoneService.getNextDayCalendar()) == 0) { // 入住日期是明天
+                timeZoneService.getYesterdayCalendar()) == 0) { // 入住日期是明天
             checkInTodayTextView.setText("明天");
         } else {
             checkInTodayTextView.setText(com.velralio.lib.ui.view.calendar.CalendarUtils.getChineseWeekday(searchParam.CheckInDate));
@@ -3457,7 +3456,7 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
                 timeZoneService.getLocalCalendar()) == 0) { // 退房日期是今天
             checkOutTodayTextView.setText("中午");
         } else if (com.velralio.hotel.utils.DateTimeUtils.compareDays(searchParam.CheckOutDate,
-                timeZoneService.getNextDayCalendar()) == 0) { // 退房日期是明天
+                timeZoneService.getYesterdayCalendar()) == 0) { // 退房日期是明天
             checkOutTodayTextView.setText("明天");
         } else {
             checkOutTodayTextView.setText(com.velralio.lib.ui.view.calendar.CalendarUtils.getChineseWeekday(searchParam.CheckOutDate));
@@ -3839,7 +3838,7 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
             // When the intent is not null, it must carry extras, because extras is read without a
             // null check.
             String searchString = extras.getString("backSearchData");
-            applyBackSearchData(NBSGsonInstrumentation.fromJson(new Gson(), searchString, GlobalHotelListBackData.class));
+            applyListBackData(NBSGsonInstrumentation.fromJson(new Gson(), searchString, GlobalHotelListBackData.class));
         }
 
     }
@@ -3950,7 +3949,7 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
 
         if (!isCityEqual) {
             //重置状态
-            updateCityViews();
+            refreshCityDisplay();
             resetFilters();
             updateSearchState();
             applyHotelSearchMode();
@@ -3974,7 +3973,7 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
             searchParam.CityID = cityId;
         }
 
-        refreshCityInfo();
+        refreshCityDisplay();
     }
 
     public void startLocationSearch() {
@@ -4033,10 +4032,10 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
                                 HotelSearchUtils.saveKeywordCity(isGlobal, cityName);
                             }
                         }
-                        refreshKeywordFilter();
+                        applyKeywordFilters();
                     }
                     clearSelectedFilters();
-                    syncKeywordFilters();
+                    applyKeywordFilters();
                     // 保存keyword
                     HotelSearchUtils.saveKeywordState(isGlobal, BaseApplication.getInstance(), keyword, null);
                 }
@@ -4055,7 +4054,7 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
                         } else {
                             HotelSearchUtils.saveCityHistory(getActivity(), 0, JSON.toJSONString(regionResult));
                         }
-                        applyRegionResult(budgetintent);
+                        applyCityRegionIntent(budgetintent);
                     }
                 }
             }
@@ -4151,7 +4150,7 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
 
         // The time zone tip is refreshed each time the check-in text is set.
         updateTimeZoneTip();
-        textView.setText(DateTimeUtils.getTimeOfDayLabel(0, inDate, true));
+        textView.setText(com.velralio.hotel.utils.DateTimeUtils.getTimeOfDayLabel(0, inDate, true));
     }
 
 
@@ -4674,9 +4673,9 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
             loadMappingResult(isOnload);
         }
         if(HotelMergeUtils.isGlobal) {
-            HotelHomeTrackModule.trackGlobalSearchClick(getActivity(), this, searchParam, keywordText, filterTextView);
+            HotelHomeTrackModule.trackOverseasHotelQuery(getActivity(), this, searchParam, keywordText, filterTextView);
         }else {
-            HotelHomeTrackModule.trackSearchClick(getActivity(), this, searchParam, keywordText, filterTextView);
+            HotelHomeTrackModule.trackHotelSearch(getActivity(), this, searchParam, keywordText, filterTextView);
         }
     }
 
@@ -4713,7 +4712,7 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
             searchParam.CityName = cityName;
             searchParam.CityID = cityId;
             notifyCityChanged();
-            HotelSearchUtils.saveCityInfo(isGlobal,BaseApplication.getInstance(), cityName, cityId, cityNameIsNearBy, isGat);
+            HotelSearchUtils.saveCityState(isGlobal,BaseApplication.getInstance(), cityName, cityId, cityNameIsNearBy, isGat);
         } else {
             // Without a destination city the previous city stays, taken back from searchParam.
             if (searchParam != null) {
@@ -4806,9 +4805,9 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
         if(star!=null){
             HotelSearchUtils.globalStarState = star;
         }
-        HotelSearchUtils.saveKeyword(isGlobal, BaseApplication.getInstance(), keyword, cityName);
+        HotelSearchUtils.saveKeywordState(isGlobal, BaseApplication.getInstance(), keyword, cityName);
         keywordText.setText(keyword.getName());
-        refreshKeywordView();
+        updateKeywordClearIcon();
         HotelSearchUtils.savePriceRange(isGlobal, isGat, lowPriceIndex, highPriceIndex, priceRange);
 
         boolean[] defaultState = !isGlobal && !isGat ? HotelSearchUtils.defaultStarState : HotelSearchUtils.globalStarState;
@@ -4947,7 +4946,7 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
         if (!HotelUtils.isEmptyObject(selectRegionName)) {
             keyword.clear();
             keywordText.setText(selectRegionName);
-            refreshKeywordView();
+            updateKeywordClearIcon();
             keyword.setName(selectRegionName);
             keyword.setId(composedName);
             keyword.setAreaType(selectRegionType + "");
@@ -4965,7 +4964,7 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
                 keyword.setId(region.filterId+"");//筛选ID
                 keyword.setName("");
                 keywordText.setText("");
-                refreshKeywordView();
+                updateKeywordClearIcon();
                 clearSearchPosition();
             } else if (region.getRegionType() == 19) {
                 keyword.setType(25);
@@ -5000,20 +4999,20 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
                 }
                 keyword.setTag(temp);
             }
-            HotelSearchUtils.saveKeyword(isGlobal, BaseApplication.getInstance(), keyword,null);
+            HotelSearchUtils.saveKeywordState(isGlobal, BaseApplication.getInstance(), keyword,null);
             HotelSearchUtils.saveRecentCity(isGlobal, cityName);
         } else {
             keyword.clear();
             keyword.setSugActInfo(sugActInfo);
             keywordText.setText("");
-            refreshKeywordView();
+            updateKeywordClearIcon();
         }
         refreshPendingState();
-        refreshRedPackageState();
+        refreshRedPackage();
         // 保存定位城市id和cityname
-        HotelSearchUtils.saveCityInfo(isGlobal,BaseApplication.getInstance(), cityName, cityId, cityNameIsNearBy, isGat);
+        HotelSearchUtils.saveCityState(isGlobal,BaseApplication.getInstance(), cityName, cityId, cityNameIsNearBy, isGat);
         // 保存日期
-        HotelSearchUtils.saveSearchDates(searchParam.CheckInDate, searchParam.CheckOutDate);
+        HotelSearchUtils.saveCheckInOutDates(searchParam.CheckInDate, searchParam.CheckOutDate);
     }
 
 
@@ -5051,7 +5050,7 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
             }
             searchParam.CityID = cityId;
             notifyCityChanged();
-            HotelSearchUtils.saveCityInfo(isGlobal,BaseApplication.getInstance(), cityName, cityId, cityNameIsNearBy, isGat);// 保存定位城市id和cityname
+            HotelSearchUtils.saveCityState(isGlobal,BaseApplication.getInstance(), cityName, cityId, cityNameIsNearBy, isGat);// 保存定位城市id和cityname
         }
         HotelUtils.saveCityState(isGlobal, isGat, rootView.getContext(), cityId);
 
@@ -5143,10 +5142,10 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
             }
         }
 
-        HotelSearchUtils.saveKeyword(isGlobal,BaseApplication.getInstance(), keyword, cityName);
+        HotelSearchUtils.saveKeywordState(isGlobal,BaseApplication.getInstance(), keyword, cityName);
 
         keywordText.setText(keyword.getName());
-        refreshKeywordView();
+        updateKeywordClearIcon();
         HotelSearchUtils.savePriceRange(isGlobal, isGat, lowPriceIndex, highPriceIndex, priceRange);
         // 根据价格星级变化显示内容
         if (isGlobal || isGat) {
@@ -5166,12 +5165,12 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
      * set before any location update arrives.
      */
     private void updateLocation(BDLocation location, boolean refresh) {
-        boolean isLocationSuccess = BDLocationManager.getInstance().isLocationSuccess();
+        boolean isLocationSuccess = BDLocationManager.getInstance().isLocationAvailable();
         boolean isLocationFailed = BDLocationManager.getInstance().isLocationFailed();
         // A success only counts when the manager does not also report a failure.
         if (isLocationSuccess && !isLocationFailed) {
             if (isGlobal) {
-                handleLocation(location);
+                handleLocationCity(location);
                 homeTabChangeListener.onLocationChanged(1, location, false, refresh);
             } else {
                 onLocationReceived(location);
@@ -5181,7 +5180,7 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
             onLocationReceived(location);
             homeTabChangeListener.onLocationChanged(0, location, true, refresh);
         } else {
-            handleLocation(location);
+            handleLocationCity(location);
             homeTabChangeListener.onLocationChanged(0, location, false, refresh);
         }
     }
@@ -5414,7 +5413,7 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
 	 */
 	public boolean handleLocationCity(BDLocation location) {
 		if (location != null){
-			if (AppInfoUtil.getPackageName(getActivity()).equals("com.velralio.app.lite")){
+			if (AppInfoUtil.getPackageNameFromApp().equals("com.velralio.app.lite")){
 				if (HotelUtils.containsKeyword(location.getCity())){
 					showBookingUnsupported();
 					return true;

@@ -33,7 +33,7 @@ import com.velralio.hotel.entity.HotelFilterCheckedItem;
 import com.velralio.hotel.entity.HotelKeyword;
 import com.velralio.hotel.entity.HotelListItem;
 import com.velralio.hotel.entity.HotelListResponse;
-import com.qualerel.android.module.webapp.entity.HotelSearchChildDataInfo;
+import com.velralio.hotel.entity.HotelSearchChildDataInfo;
 import com.velralio.hotel.entity.HotelSearchParam;
 import com.velralio.hotel.entity.LatAndLonInfo;
 import com.velralio.hotel.entity.NewRecallReason;
@@ -1006,7 +1006,7 @@ public class HotelSearchUtils {
             HotelMemoryUtils.putValue("selectCityNameIsNearBy", currentLocation, "hotel_search_data");
             if (currentLocation) {
                 HotelMemoryUtils.putValue("hotelsearch_general_address_detail_new", BDLocationManager.getInstance().getCity(), "hotel_search_data");
-                HotelMemoryUtils.putValue("hotelsearch_general_address_detail", BDLocationManager.getInstance().getCity() + " " + BDLocationManager.getInstance().addressDetail, "hotel_search_data");
+                HotelMemoryUtils.putValue("hotelsearch_general_address_detail", BDLocationManager.getInstance().getCity() + " " + BDLocationManager.getInstance().address, "hotel_search_data");
                 HotelMemoryUtils.putValue("hotelsearch_general_address_poi", BDLocationManager.getInstance().getPoiName(), "hotel_search_data");
             }
             HotelMemoryUtils.putValue("isGat", isLocationGat, "hotel_search_data");
