@@ -279,7 +279,7 @@ WebViewObserver, WebViewJumpNative {
 	private void addDiscoveryHotelCollect(){
 
 		EventReportTools.sendPageSpotEvent("discoverTopicdetailPage","detail_collection");
-		JSONObject jsonRequest = JSONInterfaceManager.buildPublicJSONV3();
+		JSONObject jsonRequest = JSONInterfaceManager.getPostRequestParams();
 		jsonRequest.put("cardNo",User.getInstance().getCardNo());
 		jsonRequest.put("findId",findId);
 		BaseAsyncTask task = JSONAsyncTask.execTask(
@@ -291,7 +291,7 @@ WebViewObserver, WebViewJumpNative {
 	
 	private void addHotelDetailCollect(){
 		MVTTools.recordClickEvent("perfectHotelDetail", "collect");
-		JSONObject jsonRequest = JSONInterfaceManager.buildPublicJSONV3();
+		JSONObject jsonRequest = JSONInterfaceManager.getPostRequestParams();
 		jsonRequest.put("CardNo",User.getInstance().getCardNo());
 		jsonRequest.put("HotelId",hotelId);
 		jsonRequest.put("CityId",cityId);
@@ -304,7 +304,7 @@ WebViewObserver, WebViewJumpNative {
 	
 	private void deleteDiscoveryHotelCollect(){
 		EventReportTools.sendPageSpotEvent("discoverTopicdetailPage", "detail_cancel_collection");
-		JSONObject jsonRequest = JSONInterfaceManager.buildPublicJSONV3();
+		JSONObject jsonRequest = JSONInterfaceManager.getPostRequestParams();
 		jsonRequest.put("cardNo", User.getInstance().getCardNo());
 		jsonRequest.put("findId", findId);
 		BaseAsyncTask task = JSONAsyncTask.execTask(
@@ -316,7 +316,7 @@ WebViewObserver, WebViewJumpNative {
 	
 	private void deleteHotelDetailCollect(){
 		MVTTools.recordClickEvent("perfectHotelDetail", "collect");
-		JSONObject jsonRequest = JSONInterfaceManager.buildPublicJSONV3();
+		JSONObject jsonRequest = JSONInterfaceManager.getPostRequestParams();
 		jsonRequest.put("CardNo",User.getInstance().getCardNo());
 		jsonRequest.put("HotelId", hotelId);
 		BaseAsyncTask task = JSONAsyncTask.execTask(
@@ -327,7 +327,7 @@ WebViewObserver, WebViewJumpNative {
 	}
 	
 	private void isDiscoveryHotelCollect(){
-		JSONObject jsonRequest = JSONInterfaceManager.buildPublicJSONGet();
+		JSONObject jsonRequest = JSONInterfaceManager.getGetRequestParams();
 		jsonRequest.put("cardNo", User.getInstance().getCardNo());
 		jsonRequest.put("findId", findId);
 		BaseAsyncTask task = JSONAsyncTask.execTask(
@@ -338,7 +338,7 @@ WebViewObserver, WebViewJumpNative {
 	}
 	
 	private void isHotelDetailCollect(){
-		JSONObject jsonRequest = JSONInterfaceManager.buildPublicJSONGet();
+		JSONObject jsonRequest = JSONInterfaceManager.getGetRequestParams();
 		jsonRequest.put("CardNo", User.getInstance().getCardNo());
 		jsonRequest.put("HotelId", hotelId);
 		BaseAsyncTask task = JSONAsyncTask.execTask(
@@ -622,7 +622,7 @@ WebViewObserver, WebViewJumpNative {
 	        protected String doInBackground(JSONObject... params) {
 	            String file = null;
 	            try {
-	                file = UploadUtil.getInstance().uploadFile(filePath,AppConstants.URL_FINDLVYOU_UPLOADIMG);
+	                file = UploadUtil.getInstance().uploadImage(filePath,AppConstants.imageUploadUrl);
 	            } catch (Exception e) {
 	                e.printStackTrace();
 	            }

@@ -353,7 +353,7 @@ public class UrgentPageActivity extends BaseActivity implements WebViewObserver,
 		String[] uriparms = url.split("[?]");
 		Map<String, String> params = WebViewHelper.parseUrlParam(uriparms[1]);
 		int prodId = Integer.valueOf(params.get("prodid"));
-		JSONObject p = JSONInterfaceManager.buildPublicJSONGet();
+		JSONObject p = JSONInterfaceManager.getGetRequestParams();
 		try {
 			p.put("ProdId", prodId);
 			p.put("IsContainRoomTypes", true);

@@ -795,7 +795,7 @@ public class WebViewActivity extends BaseActivity implements WebViewObserver, We
 				.parseUrlParam(splits[1]);
 		int prodid = Integer.valueOf(jumpParams.get("prodid"));
 
-		JSONObject object = JSONInterfaceManager.buildPublicJSONGet();
+		JSONObject object = JSONInterfaceManager.getGetRequestParams();
 		try {
 			object.put("ProdId", prodid);
 			object.put("IsContainRoomTypes", true);
@@ -1333,8 +1333,8 @@ public class WebViewActivity extends BaseActivity implements WebViewObserver, We
 			protected String doInBackground(final JSONObject... params) {
 				String imgUrl = null;
 				try {
-					imgUrl = UploadUtil.getInstance().uploadFile(filePath,
-							AppConstants.URL_FINDLVYOU_UPLOADIMG);
+					imgUrl = UploadUtil.getInstance().uploadImage(filePath,
+							AppConstants.imageUploadUrl);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
