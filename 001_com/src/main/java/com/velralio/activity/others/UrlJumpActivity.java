@@ -36,7 +36,7 @@ public class UrlJumpActivity extends Activity {
         // handled.
         try {
             //添加模块初始化
-            URLBridge.route("initializer", "app").start(this);
+            URLBridge.createInnerRouter("initializer", "app").start(this);
             NASLib.onclient(this);
         } catch (Exception e) {
             Log.e(UrlJumpActivity.class.getName(), e.getMessage());
