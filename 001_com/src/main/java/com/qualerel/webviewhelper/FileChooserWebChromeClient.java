@@ -168,7 +168,7 @@ public class FileChooserWebChromeClient extends VideoEnabledWebChromeClient {
 
         URLBridge
                 .createInnerRouter("proxy", "multiimageselector")
-                .with(bundle).requestCode(553).start(context);
+                .withExtras(bundle).withJumpCode(553).start(context);
     }
 
     private void openVideoPicker() {

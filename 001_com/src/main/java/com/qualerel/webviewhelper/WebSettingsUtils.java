@@ -2,7 +2,7 @@ package com.qualerel.webviewhelper;
 
 import android.content.Context;
 
-import com.qualerel.utils.Network;
+import com.velralio.utils.NetUtils;
 import com.qualerel.webview.WebSettings;
 
 public final class WebSettingsUtils {
@@ -12,7 +12,7 @@ public final class WebSettingsUtils {
      */
     public static void applyNetworkCacheMode(final WebSettings settings, final Context context) {
 
-        int targetCacheMode = Network.isNetworkAvailable(
+        int targetCacheMode = NetUtils.isNetworkAvailable(
                 context) ? -1 : 1;
         int currentCacheMode = settings.getCacheMode();
 
