@@ -39,6 +39,7 @@ import com.dp.android.elong.crash.LogWriter;
 import com.dp.android.elong.mantis.Mantis;
 import com.dp.android.elong.wxapi.WXUtil;
 import com.dp.android.hybridge.IHybridCallBack;
+import com.dp.android.webview.ElongPreWebview;
 import com.velralio.android.home.hotel.glentity.GlobalHotelSearchFilterEntity;
 import com.velralio.android.home.hotel.glentity.IHotelListV2Req;
 import com.velralio.activity.others.DiscoveryHotelWebViewActivity;
@@ -94,6 +95,23 @@ public class WebViewJsInteraction {
         this.webViewClientImpl = webViewClientImpl;
         handler = new Handler();
         saveDir = Environment.getExternalStorageDirectory() + "/Elong/Photo"; // 存放照片的文件夹
+    }
+
+    /**
+     * For a preloaded page (ElongPreWebview): the interaction is made before any screen shows it;
+     * the screen that takes the page over sets itself as context and its client.
+     */
+    public WebViewJsInteraction(WebView webView, Context act, WebViewClientImpl webViewClientImpl,
+            ElongPreWebview preWebview) {
+        this(webView, act, webViewClientImpl);
+    }
+
+    public void setContext(Context context) {
+        this.context = context;
+    }
+
+    public void setWebViewClientImpl(WebViewClientImpl webViewClientImpl) {
+        this.webViewClientImpl = webViewClientImpl;
     }
 
     /**
