@@ -353,7 +353,7 @@ public class DialogUtils
                         listener.onClick(null,DialogInterface.BUTTON_POSITIVE);
                     }
                 })
-                .show();
+                .build();
     }
 
 }

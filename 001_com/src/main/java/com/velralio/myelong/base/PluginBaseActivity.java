@@ -102,7 +102,7 @@ public abstract class PluginBaseActivity extends Activity implements AsyncExecut
         // The notch result is stored in haveNotchManger and read back below, so the header and
         // status bar are only adjusted on notched screens.
         boolean isHaveBangScreen = NotchManage.getInstance().isNotchScreen(this);
-        haveNotchManger.getInstance().setHaveNotch(isHaveBangScreen);
+        haveNotchManger.getInstance().setHasNotch(isHaveBangScreen);
         //ScreenBang屏幕适配
         ScreenBangUtils.adaptNotchScreen(this, isHaveBangScreen);
         // Back and home buttons are optional; a layout without these ids just gets no handler.
@@ -129,7 +129,7 @@ public abstract class PluginBaseActivity extends Activity implements AsyncExecut
             });
         }
 
-        if (haveNotchManger.getInstance().isHaveNotch()) {
+        if (haveNotchManger.getInstance().hasNotch()) {
             ElongLineaLayout mLLHeader = (ElongLineaLayout) findViewById(R.id.el_head);
             if (mLLHeader != null) {
                 mLLHeader.setHeightTitle(ScreenBangUtils.getStatusBarHeight(this), getResources().getColor(R.color.transparent));
@@ -233,7 +233,7 @@ public abstract class PluginBaseActivity extends Activity implements AsyncExecut
         // Autofill and the no-title feature are set before content exists. requestWindowFeature
         // must come before setContentView or the framework throws.
         disableAutofill();
-        DeviceInfoUtil.init(this);
+        DeviceInfoUtil.fixActivityOrientation(this);
         requestWindowFeature(Window.FEATURE_NO_TITLE); // 设置无标题
         super.onCreate(savedInstanceState);
         initFromBundle(savedInstanceState);
@@ -310,13 +310,13 @@ public abstract class PluginBaseActivity extends Activity implements AsyncExecut
     @Override
     protected void onStart() {
         super.onStart();
-        MVTUtils.onPageStart();
+        MVTUtils.incrementPageCount();
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        MVTUtils.onPageStop();
+        MVTUtils.decrementPageCount();
     }
 
     @Override
@@ -369,7 +369,7 @@ public abstract class PluginBaseActivity extends Activity implements AsyncExecut
         // Built once and reused until dismissDialog() clears it. The user cannot cancel it, and it
         // reports to this activity as observer.
         if (dialog == null) {
-            dialog = new CustomDialogBuilder(this, CustomDialogBuilder.uc_load_progress, 0);
+            dialog = new CustomDialogBuilder(this, CustomDialogBuilder.loadingLayoutIds, 0);
             dialog.setCancelable(false);
             dialog.setObserver(this);
         }

@@ -248,14 +248,14 @@ public abstract class PluginBaseFragment extends Fragment {
         // onStop.
         NBSFragmentSession.getInstance().fragmentSessionStarted(getClass().getName(), "com.velralio.myelong.base.PluginBaseFragment", this);
         super.onStart();
-        MVTUtils.onPageStart();
+        MVTUtils.incrementPageCount();
         NBSFragmentSession.fragmentStartEnd(getClass().getName(), "com.velralio.myelong.base.PluginBaseFragment");
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        MVTUtils.onPageStop();
+        MVTUtils.decrementPageCount();
     }
 
     @Override

@@ -123,9 +123,9 @@ public class PopupWindowUtils {
 
         final ImageView imageView = (ImageView) showView.findViewById(R.id.verify_code_image);
         final DisplayImageOptions defaultOptions = new DisplayImageOptions.Builder()
-                .a(con.getResources().getDrawable(R.drawable.uc_no_hotelpic))
-                .c(con.getResources().getDrawable(R.drawable.uc_no_hotelpic))
-                .a(true).build();
+                .showImageOnLoading(con.getResources().getDrawable(R.drawable.uc_no_hotelpic))
+                .showImageOnFail(con.getResources().getDrawable(R.drawable.uc_no_hotelpic))
+                .cacheInMemory(true).build();
         ImageLoader.getInstance().displayImage(verifyCodeImageUrl,imageView,defaultOptions);
 
         final TextView verifyCodeInputTV = (TextView) showView.findViewById(R.id.verify_code_input);
@@ -136,7 +136,7 @@ public class PopupWindowUtils {
             @Override
             public void onClick(View v) {
                 NBSActionInstrumentation.onClickEventEnter(v, this);
-                ImageLoader.getInstance().a();
+                ImageLoader.getInstance().clearMemoryCache();
                 // Refresh reloads the same URL with the same options.
                 ImageLoader.getInstance().displayImage(verifyCodeImageUrl,imageView,defaultOptions);
                 NBSActionInstrumentation.onClickEventExit();

@@ -513,7 +513,7 @@ public class UserCenterFragment extends BaseVolleyFragment<IResponse<?>>
 
 	private DisplayImageOptions buildAvatarOptions() {
 		Drawable dft = getResources().getDrawable(R.drawable.uc_male_icon);
-		return new DisplayImageOptions.Builder().cacheInMemory(true).showImageForEmptyUri(dft)
+		return new DisplayImageOptions.Builder().cacheOnDisk(true).showImageForEmptyUri(dft)
 				.showImageOnFail(dft).build();
 	}
 

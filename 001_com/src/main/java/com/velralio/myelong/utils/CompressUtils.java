@@ -21,11 +21,11 @@ public class CompressUtils {
         if (!StringUtils.isBlank(filePath)) {
             Tiny.FileCompressOptions options = new Tiny.FileCompressOptions();
             // 压缩图片
-            Tiny.c()     // Tiny对象
-                    .a(filePath)
-                    .a()
-                    .a(options)          // 设置CompressOptions对象
-                    .a(callback);       // Tiny的返回结果callback
+            Tiny.getInstance()     // Tiny对象
+                    .source(filePath)
+                    .asBitmap()
+                    .withOptions(options)          // 设置CompressOptions对象
+                    .compress(callback);       // Tiny的返回结果callback
         }
     }
 
@@ -42,11 +42,11 @@ public class CompressUtils {
             // The array is sized exactly so toArray fills it in place.
             String[] paths = new String[srcPaths.size()];
             srcPaths.toArray(paths);
-            Tiny.c()     // Tiny对象
-                    .a(paths)
-                    .b()
-                    .a(options)     // 设置CompressOptions对象
-                    .a(callback);
+            Tiny.getInstance()     // Tiny对象
+                    .source(paths)
+                    .batchAsBitmap()
+                    .withOptions(options)     // 设置CompressOptions对象
+                    .batchCompress(callback);
         }
     }
 }

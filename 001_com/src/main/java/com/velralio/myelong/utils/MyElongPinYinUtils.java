@@ -10,8 +10,8 @@ public class MyElongPinYinUtils {
 	private static final HanyuPinyinOutputFormat format = new HanyuPinyinOutputFormat();
 
 	static {
-		format.setCaseType(HanyuPinyinCaseType.a);
-		format.setToneType(HanyuPinyinToneType.b);
+		format.setCaseType(HanyuPinyinCaseType.LOWERCASE);
+		format.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
 	}
 
 	private MyElongPinYinUtils() {

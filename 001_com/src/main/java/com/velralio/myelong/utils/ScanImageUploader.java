@@ -63,7 +63,7 @@ public class ScanImageUploader implements Handler.Callback {
         CompressUtils.compressFile(this.imagePath, new BitmapCallback() {
 
             @Override
-            public void a(boolean isSuccess, final Bitmap bitmap, Throwable t) {
+            public void callback(boolean isSuccess, final Bitmap bitmap, Throwable t) {
                 if (!isSuccess) {
                     handler.sendMessage(handler.obtainMessage(259));
                     return;

@@ -8,6 +8,10 @@ public class StringUtils {
      * @param str 要判断的字符串
      * @return boolean值
      */
+    public static boolean isEmpty(String str) {
+        return str == null || str.length() == 0;
+    }
+
     public static boolean isBlank(String str) {
         // After trimming, the literal "null" also counts as blank, so " null " returns true.
         return str == null || str.trim().length() == 0 || "null".equals(str.trim());
