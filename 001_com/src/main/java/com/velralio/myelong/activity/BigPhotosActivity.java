@@ -92,7 +92,7 @@ public class BigPhotosActivity extends BaseVolleyActivity<IResponse<?>> implemen
         // the same check, so the views stay unfilled.
         if (photoSet == null || photoSet.size() == 0) {
             ToastUtil.showText(this, "无效的图片数据");
-            back();
+            goBack();
         }
     }
 
@@ -113,7 +113,7 @@ public class BigPhotosActivity extends BaseVolleyActivity<IResponse<?>> implemen
         }
         int i1 = v.getId();
         if (i1 == R.id.iv_back) {
-            back();
+            goBack();
         } else if (i1 == R.id.iv_download) {
             if (hasStoragePermission()) {
                 saveCurrentPhoto();

@@ -597,7 +597,7 @@ public class MyElongBrowseHistoryActivity extends
 	private EmptyView.NavClickListener navClickListener = new EmptyView.NavClickListener() {
 		@Override
 		public void onNavClick() {
-			if(isWindowLocked())
+			if(isRapidRepeat())
 				return;
 			// The domestic tab passes 1 to the hotel search and the overseas tab passes 13.
 			if (businessType == 1) {
@@ -723,7 +723,7 @@ public class MyElongBrowseHistoryActivity extends
 	@OnClick({ R.id.common_head_ok, R.id.myelong_browse_history_clear_all,
 			R.id.myelong_browse_history_delete })
 	public void onViewClick(View v) {
-		if(isWindowLocked())
+		if(isRapidRepeat())
 			return;
 		switch (v.getId()) {
 		case R.id.common_head_ok:
@@ -883,8 +883,8 @@ public class MyElongBrowseHistoryActivity extends
 	}
 
 	@Override
-	public void back() {
-		super.back();
+	public void goBack() {
+		super.goBack();
 	}
 
 	@Override

@@ -453,7 +453,7 @@ public class MyElongHotelCommentSuccessActivity extends BaseVolleyActivity<IResp
     }
 
     @Override
-    public void back() {
+    public void goBack() {
         // Reports 1 to the caller rather than RESULT_OK, so a caller must check for that value.
         setResult(1);
         finish();
@@ -461,7 +461,7 @@ public class MyElongHotelCommentSuccessActivity extends BaseVolleyActivity<IResp
 
     @OnClick(R.id.hotel_infor_error_tv)
     public void onViewClick(View view) {
-        if (isWindowLocked()) {
+        if (isRapidRepeat()) {
             return;
         }
 

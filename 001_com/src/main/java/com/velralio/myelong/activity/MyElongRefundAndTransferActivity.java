@@ -177,7 +177,7 @@ public class MyElongRefundAndTransferActivity extends BaseVolleyActivity<IRespon
 			selectTab(2);
 			break;
 		case R.id.iv_lat_back:
-			this.back();
+			this.goBack();
 			break;
 			case R.id.fl_refound_invoices_goto_onlinechatting:
 				Intent intent = new Intent(this, WebViewActivity.class);

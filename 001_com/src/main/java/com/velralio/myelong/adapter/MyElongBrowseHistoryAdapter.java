@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.dp.android.ui.RoundImageView;
+import com.velralio.myelong.ui.RoundImageView;
 import com.velralio.android.myelong.R;
 import com.velralio.myelong.entity.others.BrowseHistory;
 import com.velralio.myelong.ui.CheckableImageView;

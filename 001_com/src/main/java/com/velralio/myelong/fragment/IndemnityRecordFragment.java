@@ -146,12 +146,12 @@ public class IndemnityRecordFragment extends BaseVolleyFragment {
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.uc_fragment_indemnity_record;
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         initDialogs();
         setListeners();
     }
@@ -297,7 +297,7 @@ public class IndemnityRecordFragment extends BaseVolleyFragment {
 
     private class IndemnityRecordListenerImpl implements IndemnityRecordAdapter.IndemnityRecordListener {
         @Override
-        public void onAttachmentClick(IndemnityRecord record) {
+        public void onHandleButtonClick(IndemnityRecord record) {
             navigateToUpload(record);
         }
     }

@@ -71,12 +71,12 @@ public class MileageShoppingRecommendFragment extends BaseVolleyFragment<IRespon
 
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.uc_fragment_mileage_shopping_recommend;
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
 
         // Hidden until a response shows there is something to display.
         rootLayout.setVisibility(View.GONE);
@@ -181,7 +181,7 @@ public class MileageShoppingRecommendFragment extends BaseVolleyFragment<IRespon
                         MyElongUtils.dipToPx(getActivity(), 16),
                         MyElongUtils.dipToPx(getActivity(), 12),
                         MyElongUtils.dipToPx(getActivity(), 20));
-                goodsMallLayout.getDelegate().b(12);
+                goodsMallLayout.getDelegate().setCornerRadius(12);
                 recommendDescTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
                 break;
             }

@@ -55,5 +55,8 @@ public class EmptyView extends LinearLayout {
 
         default void onSecondaryClick() {
         }
+
+        default void onSecondNavClick() {
+        }
     }
 }

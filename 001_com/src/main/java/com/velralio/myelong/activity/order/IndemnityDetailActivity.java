@@ -213,7 +213,7 @@ public class IndemnityDetailActivity extends BaseVolleyActivity<IResponse<?>> {
 			if (indemnityRecord.handleStatuss == null || indemnityRecord.handleStatuss.isEmpty()) {
 				progressView.setVisibility(View.GONE);
 			} else {
-				HorizontalStepsViewUtils.setSteps(progressView, indemnityRecord.handleStatuss, indemnityRecord.updateTime);
+				HorizontalStepsViewUtils.updateSteps(progressView, indemnityRecord.handleStatuss, indemnityRecord.updateTime);
 				progressView.setVisibility(View.VISIBLE);
 			}
 			// The upload button shows only when needAttachment is exactly 1.
@@ -341,11 +341,11 @@ public class IndemnityDetailActivity extends BaseVolleyActivity<IResponse<?>> {
 		// The maps stay empty and only their count matters, because getView is overridden. That is
 		// why layout 0 and the null from/to arrays are never used.
 		List<Map<String, Object>> data = new ArrayList<Map<String, Object>>();
-		imageOptions = new DisplayImageOptions.Builder().a(true)
-				.c(true)
-				.c(getResources().getDrawable(R.drawable.uc_message_little_image_default))
-				.a(getResources().getDrawable(R.drawable.uc_message_little_image_default))
-				.b(getResources().getDrawable(R.drawable.uc_message_little_image_default)).build();
+		imageOptions = new DisplayImageOptions.Builder().cacheInMemory(true)
+				.cacheOnDisk(true)
+				.showImageOnLoading(getResources().getDrawable(R.drawable.uc_message_little_image_default))
+				.showImageForEmptyUri(getResources().getDrawable(R.drawable.uc_message_little_image_default))
+				.showImageOnFail(getResources().getDrawable(R.drawable.uc_message_little_image_default)).build();
 		if (imageInfoList == null) {
 			imageInfoList = new ArrayList<ImageInfoEntity>();
 		}
@@ -397,7 +397,7 @@ public class IndemnityDetailActivity extends BaseVolleyActivity<IResponse<?>> {
 		if (imageInfoList != null && !imageInfoList.isEmpty() && idx >= 0 && idx < imageInfoList.size()) {
 			// When offline, a toast is shown and the preview is not opened.
 			if (!NetUtils.isNetworkAvailable(this)) {
-				ToastUtil.showMessage(this, getString(R.string.uc_network_disconnect));
+				ToastUtil.showCenter(this, getString(R.string.uc_network_disconnect));
 				return;
 			}
 			try {
@@ -410,7 +410,7 @@ public class IndemnityDetailActivity extends BaseVolleyActivity<IResponse<?>> {
 				LogWriter.logException(TAG, -2, e);
 			}
 		} else {
-			ToastUtil.showToast(this, "没有大图资源");
+			ToastUtil.showCenter(this, "没有大图资源");
 		}
 	}
 
