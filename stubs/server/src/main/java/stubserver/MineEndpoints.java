@@ -348,7 +348,8 @@ public class MineEndpoints implements Area {
         }
         JSONObject body = new JSONObject(true);
         body.put("totalCount", filtered.size());
-        body.put("browseHistoryList", page);
+        body.put("browseHistorys", page);
+        body.put("isNext", (pageIndex + 1) * pageSize < filtered.size());
         return Reply.ok(body);
     }
 

@@ -1,0 +1,7 @@
+package com.velralio.myelong.entity;
+
+/**
+ * A hotel order that can be reviewed: the hotel's CommentHotelInfo under this module's name.
+ */
+public class CommentHotelInfo extends com.velralio.hotel.entity.CommentHotelInfo {
+}
