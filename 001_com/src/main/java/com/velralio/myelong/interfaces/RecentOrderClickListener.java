@@ -7,93 +7,97 @@ import com.velralio.myelong.entity.RecentHotelOrderInfo;
 import com.velralio.myelong.entity.RecentIhotelOrderInfo;
 
 /**
- * Callbacks for actions on recent-order entries of three kinds: hotel, ihotel and feifang. There
- * are no default methods, so a method added here must be implemented by every implementer.
+ * Taps on the recent order cards (MyElongHomeOrderFragment.OnEventListenerImpl answers them).
  */
 public interface RecentOrderClickListener {
-    void onHotelOrderViewClicked(RecentHotelOrderInfo recentOrder, View prv);
+    // international hotel orders; action is the card's position
+    void onIhotelOrderClick(RecentIhotelOrderInfo orderInfo, int action);
 
-    /**
-     * A plain query answered from the implementer's own state; nothing here fixes when it is
-     * asked.
-     */
-    boolean isDeleteMode();
+    void onIhotelPayClick(RecentIhotelOrderInfo orderInfo, int action);
 
-    // hotel order operations
-    void onHotelOrderOpened(RecentHotelOrderInfo recentOrder);
+    void onIhotelCancelClick(RecentIhotelOrderInfo orderInfo, int action);
 
-    /**
-     * The item variants pass an index alongside the order; no range for it is fixed here.
-     */
-    void onHotelOrderItemOpened(RecentHotelOrderInfo recentOrder, int index);
+    void onIhotelDeleteClick(RecentIhotelOrderInfo orderInfo, int action);
 
-    void onHotelOrderCancelled(RecentHotelOrderInfo recentOrder);
+    void onIhotelCommentClick(RecentIhotelOrderInfo orderInfo, int action);
 
-    void onHotelOrderItemCancelled(RecentHotelOrderInfo recentOrder, int index);
+    void onIhotelContactClick(RecentIhotelOrderInfo orderInfo, int action);
 
-    void onHotelOrderPaid(RecentHotelOrderInfo recentOrder);
+    /** Book the same international hotel again: the order card offers it, nothing answers it yet. */
+    default void onIhotelOrderRebooked(RecentIhotelOrderInfo orderInfo, int action) {
+    }
 
-    void onHotelOrderDeleted(RecentHotelOrderInfo recentOrder);
+    // non-hotel stays
+    void onFeiFangOrderClick(RecentFeiFangOrderInfo orderInfo);
 
-    void onHotelOrderCommented(RecentHotelOrderInfo recentOrder);
+    void onFeiFangPayClick(RecentFeiFangOrderInfo orderInfo);
 
-    void onHotelOrderRebooked(RecentHotelOrderInfo recentOrder);
+    void onFeiFangCancelClick(RecentFeiFangOrderInfo orderInfo);
 
-    void onHotelOrderContacted(RecentHotelOrderInfo recentOrder);
+    void onFeiFangDeleteClick(RecentFeiFangOrderInfo orderInfo);
 
-    void onHotelOrderInvoiced(RecentHotelOrderInfo recentOrder);
+    void onFeiFangCommentClick(RecentFeiFangOrderInfo orderInfo);
 
-    void onHotelOrderRefunded(RecentHotelOrderInfo recentOrder);
+    /** Book the same stay again: the order card offers it, nothing answers it yet. */
+    default void onFeiFangOrderRebooked(RecentFeiFangOrderInfo orderInfo) {
+    }
 
-    void onHotelOrderShared(RecentHotelOrderInfo recentOrder);
+    // hotel orders
+    void onMoreActionClick(RecentHotelOrderInfo order, View fillInView);
 
-    void onHotelOrderReviewed(RecentHotelOrderInfo recentOrder);
+    void onRefusalReasonClick(RecentHotelOrderInfo order);
 
-    void onHotelOrderRenewed(RecentHotelOrderInfo recentOrder);
+    void onTradeDetailClick(RecentHotelOrderInfo order);
 
-    void onHotelOrderTracked(RecentHotelOrderInfo recentOrder);
+    void onTransferClick(RecentHotelOrderInfo order);
 
-    void onHotelOrderNavigated(RecentHotelOrderInfo recentOrder);
+    void onGoHotelClick(RecentHotelOrderInfo order);
 
-    void onHotelOrderCalled(RecentHotelOrderInfo recentOrder);
+    void onToPayClick(RecentHotelOrderInfo order);
 
-    void onHotelOrderMessaged(RecentHotelOrderInfo recentOrder);
+    void onCardDetailClick(RecentHotelOrderInfo order);
 
-    void onHotelOrderFavorited(RecentHotelOrderInfo recentOrder);
+    void onOrderItemClick(RecentHotelOrderInfo order);
 
-    void onHotelOrderCopied(RecentHotelOrderInfo recentOrder);
+    void onUrgeConfirmClick(RecentHotelOrderInfo order);
 
-    void onHotelOrderPrinted(RecentHotelOrderInfo recentOrder);
+    void onReviseOrderClick(RecentHotelOrderInfo order);
 
-    void onHotelOrderUpdated(RecentHotelOrderInfo recentOrder);
+    void onCommentClick(RecentHotelOrderInfo order);
 
-    void onHotelOrderArchived(RecentHotelOrderInfo recentOrder);
+    void onRefundReasonClick(RecentHotelOrderInfo order);
 
-    void onHotelOrderExported(RecentHotelOrderInfo recentOrder);
+    void onFailToGuaranteeClick(RecentHotelOrderInfo order);
 
-    void onHotelOrderRated(RecentHotelOrderInfo recentOrder);
+    void onOrderProgressClick(RecentHotelOrderInfo order);
 
-    // ihotel order operations
-    void onIhotelOrderOpened(RecentIhotelOrderInfo recentOrder, int index);
+    void onPaymentActionClick(RecentHotelOrderInfo order);
 
-    void onIhotelOrderCancelled(RecentIhotelOrderInfo recentOrder, int index);
+    void onOrderAgainClick(RecentHotelOrderInfo order);
 
-    void onIhotelOrderPaid(RecentIhotelOrderInfo recentOrder, int index);
+    void onToGuaranteeClick(RecentHotelOrderInfo order);
 
-    void onIhotelOrderDeleted(RecentIhotelOrderInfo recentOrder, int index);
+    void onCloseClick(RecentHotelOrderInfo hotelOrderInfo);
 
-    void onIhotelOrderCommented(RecentIhotelOrderInfo recentOrder, int index);
+    void onFailToPayClick(RecentHotelOrderInfo order);
 
-    void onIhotelOrderRebooked(RecentIhotelOrderInfo recentOrder, int index);
+    void onHotelDetailsClick(RecentHotelOrderInfo order);
 
-    // feifang order operations
-    void onFeiFangOrderOpened(RecentFeiFangOrderInfo recentOrder);
+    void onContactHotelClick(RecentHotelOrderInfo order);
 
-    void onFeiFangOrderCancelled(RecentFeiFangOrderInfo recentOrder);
+    void onDeleteClick(RecentHotelOrderInfo orderInfo, int pageIndex);
 
-    void onFeiFangOrderPaid(RecentFeiFangOrderInfo recentOrder);
+    void onIgnoreClick(RecentHotelOrderInfo orderInfo, int pageIndex);
 
-    void onFeiFangOrderDeleted(RecentFeiFangOrderInfo recentOrder);
+    void onRecommendBookClick(RecentHotelOrderInfo order);
 
-    void onFeiFangOrderCommented(RecentFeiFangOrderInfo recentOrder);
+    void onCheckInFeedbackClick(RecentHotelOrderInfo order);
+
+    void onPayClick(RecentHotelOrderInfo order);
+
+    void onCancelOrderClick(RecentHotelOrderInfo order);
+
+    void onAssureHelpClick();
+
+    boolean isRepeatClick();
 }

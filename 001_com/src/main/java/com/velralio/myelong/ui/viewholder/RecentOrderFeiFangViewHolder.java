@@ -74,15 +74,15 @@ public class RecentOrderFeiFangViewHolder extends LinearLayout {
         // clickListener is used without a check, so setClickListener must be called before any of
         // these buttons can be clicked.
         if (i == R.id.recent_order_feifang_del) {
-            clickListener.onFeiFangOrderDeleted(orderInfo);
+            clickListener.onFeiFangDeleteClick(orderInfo);
         } else if (i == R.id.recent_order_feifang_cancel) {
-            clickListener.onFeiFangOrderCancelled(orderInfo);
+            clickListener.onFeiFangCancelClick(orderInfo);
         } else if (i == R.id.recent_order_feifang_pay) {
-            clickListener.onFeiFangOrderPaid(orderInfo);
+            clickListener.onFeiFangPayClick(orderInfo);
         } else if (i == R.id.recent_order_feifang_rebook) {
             clickListener.onFeiFangOrderRebooked(orderInfo);
         } else if (i == R.id.recent_order_feifang_sub) {
-            clickListener.onFeiFangOrderCommented(orderInfo);
+            clickListener.onFeiFangCommentClick(orderInfo);
         }
         NBSActionInstrumentation.onClickEventExit();
     }

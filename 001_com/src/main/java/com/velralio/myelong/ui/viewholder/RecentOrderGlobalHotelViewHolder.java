@@ -304,22 +304,22 @@ public class RecentOrderGlobalHotelViewHolder extends LinearLayout {
                         case 100:
                             // position is the index given in the most recent bind of this holder,
                             // not necessarily the row that was first shown.
-                            clickListener.onIhotelOrderCommented(recentHotelOrderInfo, position);
+                            clickListener.onIhotelCommentClick(recentHotelOrderInfo, position);
                             break;
                         case 101:
                             clickListener.onIhotelOrderRebooked(recentHotelOrderInfo, position);
                             break;
                         case 102:
-                            clickListener.onIhotelOrderCancelled(recentHotelOrderInfo, position);
+                            clickListener.onIhotelCancelClick(recentHotelOrderInfo, position);
                             break;
                         case 103:
-                            clickListener.onIhotelOrderPaid(recentHotelOrderInfo, position);
+                            clickListener.onIhotelPayClick(recentHotelOrderInfo, position);
                             break;
                         case 104:
-                            clickListener.onIhotelOrderOpened(recentHotelOrderInfo, position);
+                            clickListener.onIhotelOrderClick(recentHotelOrderInfo, position);
                             break;
                         case 105:
-                            clickListener.onIhotelOrderDeleted(recentHotelOrderInfo, position);
+                            clickListener.onIhotelDeleteClick(recentHotelOrderInfo, position);
                             break;
                     }
                 }
