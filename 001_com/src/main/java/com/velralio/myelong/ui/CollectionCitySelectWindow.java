@@ -61,7 +61,7 @@ public class CollectionCitySelectWindow extends PopupWindow {
         }
         if (v.getId() == R.id.outer_transparent_view) {
             // setSelectListener must be called before the window can receive taps.
-            selectListener.onClose();
+            selectListener.onSelectDismissed();
         }
         NBSActionInstrumentation.onClickEventExit();
     }
@@ -138,8 +138,8 @@ public class CollectionCitySelectWindow extends PopupWindow {
                     return false;
                 }
                 selectedCityId = cityInfo.cityId;
-                selectListener.onSelected(cityInfo);
-                selectListener.onClose();
+                selectListener.onCitySelected(cityInfo);
+                selectListener.onSelectDismissed();
                 // Returning false lets the layout also update its own selection for this click.
                 return false;
             }

@@ -71,7 +71,7 @@ public class CollectionClassifySelectWindow extends PopupWindow {
             return;
         }
         if (view.getId() == R.id.outer_transparent_view) {
-            selectListener.onDismiss();
+            selectListener.onSelectDismissed();
         }
         NBSActionInstrumentation.onClickEventExit();
     }
@@ -92,7 +92,7 @@ public class CollectionClassifySelectWindow extends PopupWindow {
                 // if the window is shown again.
                 selectedType = info.type;
                 selectListener.onClassifySelected(info);
-                selectListener.onDismiss();
+                selectListener.onSelectDismissed();
                 return false;
             }
         });
