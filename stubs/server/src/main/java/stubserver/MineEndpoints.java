@@ -41,6 +41,9 @@ public class MineEndpoints implements Area {
         server.handle("/myelong/useablecredits", req -> getNowState(s, req));
         server.handle("/myelong/getAllGoods", req -> getAllGoods(s, req));
         server.handle("/myelong/getMileageGoods", req -> getMileageGoods(s, req));
+        server.handle("/myelong/getFavoriteInfos", req -> getFavoriteInfos(s, req));
+        server.handle("/myelong/getCityFavorites", req -> getCityFavorites(s, req));
+        server.handle("/myelong/deleteFavorite", req -> deleteFavorite(s, req));
     }
 
     /** Grade names by level (1 common, 2 silver, 3 gold, 4 platinum). */
@@ -478,6 +481,157 @@ public class MineEndpoints implements Area {
         body.put("isMerge", 1);
         body.put("data", data);
         body.put("memberRights", rights);
+        return Reply.ok(body);
+    }
+
+    // ---- favourites ----
+
+    /** The user's favourite hotels (hotel id, price when saved, when saved), seeded from mine.json once per user. */
+    @SuppressWarnings("unchecked")
+    static List<JSONObject> favorites(Store s, String cardNo) {
+        Map<String, Object> state = s.state("mine:favorites");
+        List<JSONObject> list = (List<JSONObject>) state.get(cardNo);
+        if (list == null) {
+            list = new ArrayList<>();
+            for (Object o : s.object("mine").getJSONArray("favorites")) {
+                JSONObject f = (JSONObject) o;
+                if (cardNo.equals(f.getString("cardNo"))) {
+                    JSONObject copy = (JSONObject) f.clone();
+                    copy.put("collectionTime", System.currentTimeMillis() - f.getLongValue("collectedDaysAgo") * 86400000L);
+                    list.add(copy);
+                }
+            }
+            list.sort((a, b) -> Long.compare(b.getLongValue("collectionTime"), a.getLongValue("collectionTime")));
+            state.put(cardNo, list);
+        }
+        return list;
+    }
+
+    static JSONObject hotel(Store s, String hotelId) {
+        for (Object o : s.array("hotels")) {
+            if (hotelId.equals(((JSONObject) o).getString("hotelId"))) {
+                return (JSONObject) o;
+            }
+        }
+        return null;
+    }
+
+    static String cityName(Store s, String cityId) {
+        for (Object o : s.object("cities").getJSONArray("cities")) {
+            if (cityId.equals(((JSONObject) o).getString("cityId"))) {
+                return ((JSONObject) o).getString("cityName");
+            }
+        }
+        return cityId;
+    }
+
+    /** The lowest price of the hotel's rate plans (0 when it sells none). */
+    static double lowestPrice(JSONObject hotel) {
+        double min = 0;
+        JSONArray rooms = hotel.getJSONArray("roomTypes");
+        for (int i = 0; rooms != null && i < rooms.size(); i++) {
+            JSONArray plans = rooms.getJSONObject(i).getJSONArray("ratePlans");
+            for (int j = 0; plans != null && j < plans.size(); j++) {
+                double p = plans.getJSONObject(j).getDoubleValue("price");
+                if (p > 0 && (min == 0 || p < min)) {
+                    min = p;
+                }
+            }
+        }
+        return min;
+    }
+
+    /** The cities the user's favourites are in, with how many in each. */
+    static Reply getFavoriteInfos(Store s, Req req) {
+        JSONObject u = AuthEndpoints.sessionUser(s, req);
+        if (u == null) {
+            return AuthEndpoints.sessionTimeout();
+        }
+        Map<String, JSONObject> cities = new java.util.LinkedHashMap<>();
+        for (JSONObject f : favorites(s, u.getString("cardNo"))) {
+            JSONObject h = hotel(s, f.getString("hotelId"));
+            if (h == null) {
+                continue;
+            }
+            String cityId = h.getString("cityId");
+            JSONObject c = cities.get(cityId);
+            if (c == null) {
+                c = new JSONObject(true);
+                c.put("cityId", cityId);
+                c.put("cityName", cityName(s, cityId));
+                c.put("country", "中国");
+                c.put("count", 0);
+                cities.put(cityId, c);
+            }
+            c.put("count", c.getIntValue("count") + 1);
+        }
+        JSONObject body = new JSONObject(true);
+        body.put("favoriteInfos", new JSONArray(new ArrayList<>(cities.values())));
+        return Reply.ok(body);
+    }
+
+    /** A page (pageIndex from 1) of the user's favourites in a city (all when cityId is blank), newest first. */
+    static Reply getCityFavorites(Store s, Req req) {
+        JSONObject u = AuthEndpoints.sessionUser(s, req);
+        if (u == null) {
+            return AuthEndpoints.sessionTimeout();
+        }
+        String cityId = req.param("cityId");
+        int pageIndex = Math.max(1, intParam(req, "pageIndex", 1));
+        int pageSize = Math.max(1, intParam(req, "pageSize", 10));
+        JSONArray all = new JSONArray();
+        for (JSONObject f : favorites(s, u.getString("cardNo"))) {
+            JSONObject h = hotel(s, f.getString("hotelId"));
+            if (h == null || (cityId != null && !cityId.equals(h.getString("cityId")))) {
+                continue;
+            }
+            JSONObject c = new JSONObject(true);
+            c.put("hotelId", h.getString("hotelId"));
+            c.put("hotelName", h.getString("hotelName"));
+            c.put("address", h.getString("address"));
+            c.put("cityId", h.getString("cityId"));
+            c.put("cityName", cityName(s, h.getString("cityId")));
+            c.put("rating", h.getDoubleValue("score"));
+            c.put("totalComment", h.getIntValue("commentCount"));
+            c.put("star", h.getIntValue("star"));
+            c.put("latitude", h.getDoubleValue("lat"));
+            c.put("longitude", h.getDoubleValue("lng"));
+            c.put("price", lowestPrice(h));
+            c.put("collectionPrice", f.getDoubleValue("collectionPrice"));
+            c.put("collectionTime", f.getLongValue("collectionTime"));
+            c.put("busiLine", "1");
+            all.add(c);
+        }
+        JSONArray page = new JSONArray();
+        for (int i = (pageIndex - 1) * pageSize; i < all.size() && i < pageIndex * pageSize; i++) {
+            page.add(all.get(i));
+        }
+        JSONObject flag = new JSONObject(true);
+        flag.put("more", pageIndex * pageSize < all.size());
+        flag.put("pageIndex", pageIndex);
+        JSONObject body = new JSONObject(true);
+        body.put("totalCount", all.size());
+        body.put("queryFlag", flag);
+        body.put("favoriteInfos", page);
+        return Reply.ok(body);
+    }
+
+    /** Removes the given hotels (hotelIdList or hotelId) from the user's favourites. */
+    static Reply deleteFavorite(Store s, Req req) {
+        JSONObject u = AuthEndpoints.sessionUser(s, req);
+        if (u == null) {
+            return AuthEndpoints.sessionTimeout();
+        }
+        JSONArray ids = req.params().getJSONArray("hotelIdList");
+        String one = req.param("hotelId");
+        if ((ids == null || ids.isEmpty()) && one == null) {
+            return Reply.error("PARAM_MISSING", "缺少参数hotelIdList");
+        }
+        List<JSONObject> list = favorites(s, u.getString("cardNo"));
+        int before = list.size();
+        list.removeIf(f -> (ids != null && ids.contains(f.getString("hotelId"))) || f.getString("hotelId").equals(one));
+        JSONObject body = new JSONObject(true);
+        body.put("deleted", before - list.size());
         return Reply.ok(body);
     }
 }
