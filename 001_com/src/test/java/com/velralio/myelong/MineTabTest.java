@@ -12,11 +12,13 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.velralio.activity.others.TabHomeActivity;
 import com.velralio.android.myelong.R;
+import com.velralio.myelong.activity.MyCollectionActivity;
 import com.velralio.myelong.activity.MyElongBrowseHistoryActivity;
 import com.velralio.myelong.activity.MyElongMemberShoppingActivity;
 import com.velralio.myelong.usermanager.User;
@@ -149,5 +151,17 @@ public class MineTabTest {
         row.performClick();
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(MyElongBrowseHistoryActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void favouritesListTheUsersSavedHotelsWithTodaysPrice() throws Exception {
+        MyCollectionActivity page = Robolectric.buildActivity(MyCollectionActivity.class).setup().get();
+        ListView list = page.findViewById(R.id.hotel_listView);
+        waitFor("favourites", () -> list.getAdapter() != null && list.getAdapter().getCount() >= 3);
+        String shown = text(list);
+        // the seed user saved three hotels; the newest saved comes first, priced at its lowest rate plan today
+        assertTrue(shown, shown.contains("北京国贸桔子酒店"));
+        assertTrue(shown, shown.contains("¥598起"));
+        assertTrue(shown.indexOf("北京国贸桔子酒店") < shown.indexOf("收藏时¥699"));
     }
 }
