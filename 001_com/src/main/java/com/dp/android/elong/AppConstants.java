@@ -339,4 +339,8 @@ public class AppConstants extends CommonConstants {
     /** WeChat bind-phone SMS code countdown left (ms, 0 = none running). */
     public static long lastSyncTimeB = 0;
     // ---- end auth ----
+    // ---- myelong: resend countdown of the train VIP lounge form's SMS code ----
+    /** VIP lounge SMS code countdown left (ms, 0 = none running). */
+    public static long lastSyncTimeD = 0;
+    // ---- end myelong ----
 }
