@@ -127,7 +127,7 @@ public class AppCommentDialogActivity extends BaseVolleyActivity<IResponse<?>> {
     @OnClick({R.id.iv_close, R.id.tv_goto_diss, R.id.tv_goto_opinion})
     public void onViewClick(View v) {
         // Taps that isFastClick rejects are dropped before any navigation or event logging.
-        if (isFastClick()) {
+        if (isRapidRepeat()) {
             return;
         }
         int i1 = v.getId();

@@ -376,7 +376,7 @@ public class UploadImagesActivity extends
                 indemnityImages.clear();
                 ToastUtil.showText(UploadImagesActivity.this, "图片上传失败");
             }
-        }).upload();
+        }).execute();
     }
 
     private void handleSubmitResult(JSONObject response) {
