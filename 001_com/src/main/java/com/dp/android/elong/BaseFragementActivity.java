@@ -123,7 +123,7 @@ public abstract class BaseFragementActivity extends FragmentActivity
 		if (Integer.valueOf(android.os.Build.VERSION.SDK_INT).intValue() > 4)
 			overridePendingTransition(0, R.anim.need_push_right_out);
 
-		EventReportTools.reportBack(this);
+		EventReportTools.reportActivityBack(this);
 	}
 
 	public void goHome() {
@@ -170,7 +170,7 @@ public abstract class BaseFragementActivity extends FragmentActivity
 			preferencesHelper = new PreferencesHelper(getApplicationContext());
 			try {
 				InputStream in = this.getResources().openRawResource(R.raw.preferences);
-				preferencesHelper.loadFromStream(in);
+				preferencesHelper.inflate(in);
 				in.close();
 			} catch (Exception e) {
 				LogWriter.logException("BaseActivity", -2, e);
@@ -656,7 +656,7 @@ public abstract class BaseFragementActivity extends FragmentActivity
 	 * 拦截BACK键，全局统一处理
 	 */
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		Debug.e("BaseActivity", "BaseActivity onKeyDown()");
+		Debug.logDebugInfo("BaseActivity", "BaseActivity onKeyDown()");
 		// BACK is always consumed, so every page leaves through back(): finish, exit animation and
 		// report.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {

@@ -193,12 +193,12 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
      */
     private void checkDialog() {
         if (this.loadingDialog == null || this.timeoutDialog == null) {
-            this.loadingDialog = new CustomDialogBuilder(getActivity(), CustomDialogBuilder.DIALOG_IDS, 0);
-            this.loadingDialog.setDialogCancelable(false);
+            this.loadingDialog = new CustomDialogBuilder(getActivity(), CustomDialogBuilder.LOADING_DIALOG_IDS, 0);
+            this.loadingDialog.setCancelOnBack(false);
             this.loadingDialog.setObserver(this);
-            this.timeoutDialog = new CustomDialogBuilder(getActivity(), CustomDialogBuilder.DIALOG_IDS, 1);
-            this.timeoutDialog.setDialogMessage(R.string.network_timeout_prompt);
-            this.timeoutDialog.setDialogCancelable(false);
+            this.timeoutDialog = new CustomDialogBuilder(getActivity(), Utils.DIALOG_IDS, 1);
+            this.timeoutDialog.setMessage(R.string.network_timeout_prompt);
+            this.timeoutDialog.setCancelOnBack(false);
             this.timeoutDialog.setObserver(this);
         }
     }
@@ -393,7 +393,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
             s_preferencesHelper = new PreferencesHelper(getActivity().getApplicationContext());
             try {
                 InputStream is = getResources().openRawResource(R.raw.preferences);
-                s_preferencesHelper.load(is);
+                s_preferencesHelper.inflate(is);
                 is.close();
             } catch (Exception e) {
                 LogWriter.logException(TAG, -2, e);
@@ -998,8 +998,8 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
                         try {
                             // City data and app switches are saved before the version check, even
                             // when no update follows.
-                            CityDataUtil.saveCityData(getActivity(), jbResponse);
-                            CityDataUtil.saveCityIndex(getActivity(), jbResponse);
+                            CityDataUtil.updateCityData(getActivity(), jbResponse);
+                            CityDataUtil.updateCityConfig(getActivity(), jbResponse);
                             Utils.saveAppSwitch(getActivity(), jbResponse);
                             String version = jbResponse.getString("CurrentVersion");
                             if (Utils.isEmptyString(version)) {
@@ -1038,23 +1038,23 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
                                     final String downloadUrl = jbResponse.getString("DownloadUrl");
                                     final int newVersionCode = Integer.parseInt(version.replace(".", "").replace(".", ""));
                                     CustomDialogBuilder customDialog = new CustomDialogBuilder(getActivity(), Utils.DIALOG_IDS, 1);
-                                    customDialog.setDialogTitle(R.string.app_update);
-                                    customDialog.setDialogMessage(whatsNewText);
-                                    customDialog.setLeftButton(R.string.update_cancel, new DialogInterface.OnClickListener() {
+                                    customDialog.setTitle(R.string.app_update);
+                                    customDialog.setMessage(whatsNewText);
+                                    customDialog.setNegativeButton(R.string.update_cancel, new DialogInterface.OnClickListener() {
                                         public void onClick(DialogInterface dialog, int which) {
                                             SharedPreferences.Editor editor = promptPrefs.edit();
                                             editor.putInt("saveDate", todate);
                                             editor.apply();
                                         }
                                     });
-                                    customDialog.setRightButton(R.string.update_confirm, new DialogInterface.OnClickListener() {
+                                    customDialog.setPositiveButton(R.string.update_confirm, new DialogInterface.OnClickListener() {
 
                                         public void onClick(DialogInterface dialog, int which) {
 
                                             UpdateControl.getInstance(getActivity().getApplicationContext()).setActivity(getActivity()).download(downloadUrl, newVersionCode);
                                         }
                                     });
-                                    customDialog.setDialogCancelable(false);
+                                    customDialog.setCancelOnBack(false);
                                     customDialog.setObserver(this);
                                     customDialog.show();
                                     return;
@@ -1177,15 +1177,15 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 
     public void showExitDialog() {
         CustomDialogBuilder customDialog = new CustomDialogBuilder(getActivity(), Utils.DIALOG_IDS, 1);
-        customDialog.setDialogMessage(R.string.exit_note);
-        customDialog.setLeftButton(R.string.dialog_confirm, new DialogInterface.OnClickListener() {
+        customDialog.setMessage(R.string.exit_note);
+        customDialog.setPositiveButton(R.string.dialog_confirm, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 Utils.exit(BaseFragment.this.getActivity(), TabHomeActivity.class);
             }
         });
-        customDialog.setRightButton(R.string.dialog_cancel, null);
+        customDialog.setNegativeButton(R.string.dialog_cancel, null);
         customDialog.setObserver(this);
-        customDialog.setDialogCancelable(true);
+        customDialog.setCancelOnBack(true);
         customDialog.show();
     }
 

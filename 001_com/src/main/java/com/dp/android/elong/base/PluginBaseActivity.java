@@ -191,8 +191,8 @@ public abstract class PluginBaseActivity extends FragmentActivity {
 			}
 
 			barManager = new SystemStatusBarManager(this);
-			barManager.applyStatusBar();
-			barManager.setStatusBarStyle(getWindow(), true);
+			barManager.setup();
+			barManager.applyStatusBar(getWindow(), true);
 		}
 	}
 
