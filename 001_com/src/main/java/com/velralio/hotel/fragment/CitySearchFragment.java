@@ -61,7 +61,7 @@ import com.velralio.hotel.entity.CitySearchRegionResponseData;
 import com.velralio.hotel.entity.FilterItemResult;
 import com.velralio.hotel.entity.HotelGeoInfo;
 import com.velralio.hotel.entity.HotelKeyword;
-import com.qualerel.android.module.webapp.entity.HotelSearchChildDataInfo;
+import com.velralio.hotel.entity.HotelSearchChildDataInfo;
 import com.velralio.hotel.entity.HotelSearchParam;
 import com.velralio.hotel.entity.RegionResult;
 import com.velralio.hotel.entity.Tc_HotelCity;
@@ -202,7 +202,7 @@ public class CitySearchFragment extends PluginBaseNetFragment<IResponse<?>>
 					} else if (selectedRegion != null
 							&& selectedRegion.getRegionType() == 4) {
 						if (checkDates == null)
-							checkDates = DateTimeUtils.getDefaultCheckDates(isGlobalSearch());
+							checkDates = DateTimeUtils.getSearchDateRange(isGlobalSearch());
 						// 直接跳入酒店的情况
 						openHotelDetail(selectedRegion.getFilterId(),
 								selectedRegion.getParentNameCn(), checkDates[0],
@@ -567,7 +567,7 @@ public class CitySearchFragment extends PluginBaseNetFragment<IResponse<?>>
 
 			// 港澳台1为0国内入口
 			if (searchType == 1 && selectedRegion.getHmt() == 1) {
-				HotelSearchUtils.saveSearchHistory(BaseApplication.getInstance(), 0,
+				HotelSearchUtils.saveCityHistory(BaseApplication.getInstance(), 0,
 						JSON.toJSONString(selectedRegion));
 			} else {
 				HotelSearchUtils
@@ -662,7 +662,7 @@ public class CitySearchFragment extends PluginBaseNetFragment<IResponse<?>>
 			HotelSearchUtils.saveKeywordHistory(isGlobalSearch(),
 					BaseApplication.getInstance(), keyword, null);
 
-			HotelSearchUtils.saveSearchCity(isGlobalSearch(),
+			HotelSearchUtils.saveCityState(isGlobalSearch(),
 					selectedRegion.getCityName());
 		}
 		List<HotelSearchChildDataInfo> lefterArea = new ArrayList<>();
@@ -1025,7 +1025,7 @@ public class CitySearchFragment extends PluginBaseNetFragment<IResponse<?>>
 			// Default dates are computed once and then shared with openHotelDetail through the
 			// same field.
 			if (checkDates == null)
-				checkDates = DateTimeUtils.getDefaultCheckDates(isGlobalSearch());
+				checkDates = DateTimeUtils.getSearchDateRange(isGlobalSearch());
 
 			if (checkDates != null) {
 				jsonObject.put("checkInDate",
@@ -1226,7 +1226,7 @@ public class CitySearchFragment extends PluginBaseNetFragment<IResponse<?>>
 								inSubSug = false;
 								selectSugItem(position, resultList);
 
-								HotelHomeTrackModule.trackSugItemClick(getActivity(),
+								HotelHomeTrackModule.trackDestinationKeywordClick(getActivity(),
 										CitySearchFragment.this, position,
 										resultList, searchInput.getText()
 												.toString());
@@ -1400,9 +1400,9 @@ public class CitySearchFragment extends PluginBaseNetFragment<IResponse<?>>
 		}
 		// 港澳台1为0国内入口
 		if (searchType == 1 && region.getHmt() == 1) {
-			HotelSearchUtils.saveSearchHistory(BaseApplication.getInstance(), 0, JSON.toJSONString(region));
+			HotelSearchUtils.saveCityHistory(BaseApplication.getInstance(), 0, JSON.toJSONString(region));
 		} else {
-			HotelSearchUtils.saveSearchHistory(BaseApplication.getInstance(),
+			HotelSearchUtils.saveCityHistory(BaseApplication.getInstance(),
 					isGlobalSearch() ? 1 : 0, JSON.toJSONString(region));
 		}
 		String responseData = JSON.toJSONString(region);
