@@ -33,8 +33,8 @@ import com.dp.android.ui.CustomDialogBuilder;
 import com.dp.android.web.WebViewClientImpl;
 import com.dp.android.web.WebViewHelper;
 import com.dp.android.web.WebViewJsInteraction;
-import com.dp.android.web.WebViewJumpNative;
-import com.dp.android.web.WebViewObserver;
+import com.qualerel.android.module.webapp.view.webapp.WebViewJumpNative;
+import com.qualerel.android.module.webapp.view.webapp.WebViewObserver;
 import com.velralio.activity.myelong.DiscoveryHotelActivity;
 import com.velralio.countly.EventReportTools;
 import com.velralio.entity.ApptojsLoginResult;
@@ -213,7 +213,7 @@ WebViewObserver, WebViewJumpNative {
 				String param = jsonObject.toJSONString();
 				
 				ShareUtils shareUtils = new ShareUtils(DiscoveryHotelWebViewActivity.this, "");
-				shareUtils.getShareList("分享标题", param, DiscoveryHotelWebViewActivity.this);
+				shareUtils.showShareDialog("分享标题", param, DiscoveryHotelWebViewActivity.this);
 				}
 			}
 		});
@@ -279,7 +279,7 @@ WebViewObserver, WebViewJumpNative {
 	private void addDiscoveryHotelCollect(){
 
 		EventReportTools.sendPageSpotEvent("discoverTopicdetailPage","detail_collection");
-		JSONObject jsonRequest = JSONInterfaceManager.buildPublicJSONV3();
+		JSONObject jsonRequest = JSONInterfaceManager.getPostRequestParams();
 		jsonRequest.put("cardNo",User.getInstance().getCardNo());
 		jsonRequest.put("findId",findId);
 		BaseAsyncTask task = JSONAsyncTask.execTask(
@@ -291,7 +291,7 @@ WebViewObserver, WebViewJumpNative {
 	
 	private void addHotelDetailCollect(){
 		MVTTools.recordClickEvent("perfectHotelDetail", "collect");
-		JSONObject jsonRequest = JSONInterfaceManager.buildPublicJSONV3();
+		JSONObject jsonRequest = JSONInterfaceManager.getPostRequestParams();
 		jsonRequest.put("CardNo",User.getInstance().getCardNo());
 		jsonRequest.put("HotelId",hotelId);
 		jsonRequest.put("CityId",cityId);
@@ -304,7 +304,7 @@ WebViewObserver, WebViewJumpNative {
 	
 	private void deleteDiscoveryHotelCollect(){
 		EventReportTools.sendPageSpotEvent("discoverTopicdetailPage", "detail_cancel_collection");
-		JSONObject jsonRequest = JSONInterfaceManager.buildPublicJSONV3();
+		JSONObject jsonRequest = JSONInterfaceManager.getPostRequestParams();
 		jsonRequest.put("cardNo", User.getInstance().getCardNo());
 		jsonRequest.put("findId", findId);
 		BaseAsyncTask task = JSONAsyncTask.execTask(
@@ -316,7 +316,7 @@ WebViewObserver, WebViewJumpNative {
 	
 	private void deleteHotelDetailCollect(){
 		MVTTools.recordClickEvent("perfectHotelDetail", "collect");
-		JSONObject jsonRequest = JSONInterfaceManager.buildPublicJSONV3();
+		JSONObject jsonRequest = JSONInterfaceManager.getPostRequestParams();
 		jsonRequest.put("CardNo",User.getInstance().getCardNo());
 		jsonRequest.put("HotelId", hotelId);
 		BaseAsyncTask task = JSONAsyncTask.execTask(
@@ -327,7 +327,7 @@ WebViewObserver, WebViewJumpNative {
 	}
 	
 	private void isDiscoveryHotelCollect(){
-		JSONObject jsonRequest = JSONInterfaceManager.buildPublicJSONGet();
+		JSONObject jsonRequest = JSONInterfaceManager.getGetRequestParams();
 		jsonRequest.put("cardNo", User.getInstance().getCardNo());
 		jsonRequest.put("findId", findId);
 		BaseAsyncTask task = JSONAsyncTask.execTask(
@@ -338,7 +338,7 @@ WebViewObserver, WebViewJumpNative {
 	}
 	
 	private void isHotelDetailCollect(){
-		JSONObject jsonRequest = JSONInterfaceManager.buildPublicJSONGet();
+		JSONObject jsonRequest = JSONInterfaceManager.getGetRequestParams();
 		jsonRequest.put("CardNo", User.getInstance().getCardNo());
 		jsonRequest.put("HotelId", hotelId);
 		BaseAsyncTask task = JSONAsyncTask.execTask(
@@ -561,7 +561,7 @@ WebViewObserver, WebViewJumpNative {
 				shareToJsParam.setParameter(shareData);
 				String callbackUrl=JSON.toJSONString(shareToJsParam);
 				WebViewJsInteraction.jsInteraction.callbackJs(WebViewJsInteraction.jsInteraction.getCallBack(), callbackUrl);
-				if(ShareUtils.isShareToFriendOrLine==0){
+				if(ShareUtils.pendingIndex==0){
 					WXUtil.shareHongbaoToWeixinFriend(DiscoveryHotelWebViewActivity.this, WebViewJsInteraction.jsInteraction.getParam());
 				} else {
 					WXUtil.shareHongbaoToWeiXinFriendCircle(DiscoveryHotelWebViewActivity.this, WebViewJsInteraction.jsInteraction.getParam());
@@ -622,7 +622,7 @@ WebViewObserver, WebViewJumpNative {
 	        protected String doInBackground(JSONObject... params) {
 	            String file = null;
 	            try {
-	                file = UploadUtil.getInstance().uploadFile(filePath,AppConstants.URL_FINDLVYOU_UPLOADIMG);
+	                file = UploadUtil.getInstance().uploadImage(filePath,AppConstants.imageUploadUrl);
 	            } catch (Exception e) {
 	                e.printStackTrace();
 	            }
@@ -761,7 +761,7 @@ WebViewObserver, WebViewJumpNative {
 	protected void processTask(BaseAsyncTask task, Object tag) {
 		int type = task.getType();
 		int taskTag = task.getId();
-		if (!checkJSONResponse(tag)) {
+		if (!checkJsonResponse(tag)) {
 			return;
 		}
 		if (type == 0) {
@@ -1069,6 +1069,20 @@ WebViewObserver, WebViewJumpNative {
 
 	public void setLabelId(String labelId) {
 		this.labelId = labelId;
+	}
+
+	public void setFindId(String findId) {
+		this.findId = findId;
+	}
+
+	/** The page asks for the native head (ElongApp.showHead). */
+	public void showHead() {
+		findViewById(R.id.discovery_webview_head).setVisibility(View.VISIBLE);
+	}
+
+	/** The page draws its own head (ElongApp.hideHead). */
+	public void hideHead() {
+		findViewById(R.id.discovery_webview_head).setVisibility(View.GONE);
 	}
 
 }

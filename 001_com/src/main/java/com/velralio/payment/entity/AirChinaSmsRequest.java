@@ -1,7 +1,7 @@
 package com.velralio.payment.entity;
 
 /* written from its callers (payment) */
-public class AirChinaSmsRequest implements java.io.Serializable {
+public class AirChinaSmsRequest extends com.velralio.framework.netmid.request.RequestOption {
     private String businessType;
     public void setBusinessType(String a0) { this.businessType = a0; }
     private String memberCardType;
@@ -12,4 +12,10 @@ public class AirChinaSmsRequest implements java.io.Serializable {
     public void setTotalAmt(double a0) { this.totalAmt = a0; }
     private String tradeNo;
     public void setTradeNo(String a0) { this.tradeNo = a0; }
+    private String partnerType;
+    private double amt;
+    private int points;
+    public void setPartnerType(String partnerType) { this.partnerType = partnerType; }
+    public void setAmt(double amt) { this.amt = amt; }
+    public void setPoints(int points) { this.points = points; }
 }

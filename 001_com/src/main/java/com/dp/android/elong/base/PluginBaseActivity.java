@@ -191,8 +191,8 @@ public abstract class PluginBaseActivity extends FragmentActivity {
 			}
 
 			barManager = new SystemStatusBarManager(this);
-			barManager.setup();
-			barManager.applyStatusBar(getWindow(), true);
+			barManager.applyStatusBar();
+			barManager.setStatusBarStyle(getWindow(), true);
 		}
 	}
 

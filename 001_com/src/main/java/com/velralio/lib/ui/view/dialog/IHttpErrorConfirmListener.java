@@ -1,7 +1,12 @@
 package com.velralio.lib.ui.view.dialog;
 
+import com.velralio.framework.netmid.ElongRequest;
+
 /**
- * Callbacks from the error and timeout dialogs; the same interface as the bug-report module's.
+ * Answers of the request dialogs: go on waiting (timeout dialog) or accept the error (error dialog).
  */
-public interface IHttpErrorConfirmListener extends com.velralio.android.zbug.dialog.IHttpErrorConfirmListener {
+public interface IHttpErrorConfirmListener {
+    void onHttpContinue(ElongRequest request);
+
+    void onHttpErrorConfirm(ElongRequest request);
 }
