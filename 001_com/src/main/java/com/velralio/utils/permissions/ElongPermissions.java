@@ -292,7 +292,7 @@ public class ElongPermissions {
             return;
         }
 
-        if(BaseAppInfoUtil.isMainApp()){
+        if(BaseAppInfoUtil.isElongApp()){
             UserPrivacyPolicyDialogFragment.newInstance(new IActions() {
                 @Override
                 public void onGranted() {
@@ -305,14 +305,14 @@ public class ElongPermissions {
                 @Override
                 public void onDenied() {
                     if(host instanceof Activity){
-                        URLBridge.createInnerRouter("initializer", "privacy").call(((Activity)host));
+                        URLBridge.createInnerRouter("initializer", "privacy").start(((Activity)host));
                         if(hasPermissions((Activity)host,perms)){
                             ElongPermissions.notifyGranted(host, requestCode, perms);
                         }else{
                             requestPermissionsInternal((Activity)host, rationale, requestCode, showRationale, showSettings, perms);
                         }
                     }else if(host instanceof Fragment){
-                        URLBridge.createInnerRouter("initializer", "privacy").call(((Fragment)host).getContext());
+                        URLBridge.createInnerRouter("initializer", "privacy").start(((Fragment)host).getContext());
                         if(hasPermissions(((Fragment)host).getContext(),perms)){
                             ElongPermissions.notifyGranted(host, requestCode, perms);
                         }else{
@@ -327,14 +327,14 @@ public class ElongPermissions {
                 public void onSuccess(Boolean response) {
                     if(response){
                         if(host instanceof Activity){
-                            URLBridge.createInnerRouter("initializer", "privacy").call(((Activity)host));
+                            URLBridge.createInnerRouter("initializer", "privacy").start(((Activity)host));
                             if(hasPermissions((Activity)host,perms)){
                                 ElongPermissions.notifyGranted(host, requestCode, perms);
                             }else{
                                 requestPermissionsInternal((Activity)host, rationale, requestCode, showRationale, showSettings, perms);
                             }
                         }else if(host instanceof Fragment){
-                            URLBridge.createInnerRouter("initializer", "privacy").call(((Fragment)host).getContext());
+                            URLBridge.createInnerRouter("initializer", "privacy").start(((Fragment)host).getContext());
                             if(hasPermissions(((Fragment)host).getContext(),perms)){
                                 ElongPermissions.notifyGranted(host, requestCode, perms);
                             }else{
@@ -351,7 +351,7 @@ public class ElongPermissions {
                         notifyDenied(host, requestCode, perms);
                     }
                 }
-            }).call(BaseAppInfoUtil.getTopActivity());
+            }).start(BaseAppInfoUtil.getTopActivity());
 
         }
 
@@ -363,10 +363,10 @@ public class ElongPermissions {
     public static void initPermissions(Context context){
         BaseAppInfoUtil.setGuest(false);
         BaseAppInfoUtil.recordPrivacyPolicyAgreed();
-        if(BaseAppInfoUtil.isMainApp()){
-            URLBridge.createInnerRouter("initializer", "privacy").call(context);
+        if(BaseAppInfoUtil.isElongApp()){
+            URLBridge.createInnerRouter("initializer", "privacy").start(context);
         }else{
-            URLBridge.createInnerRouter("initializer", "privacy").withAction("init").call(context);
+            URLBridge.createInnerRouter("initializer", "privacy").start(context);
         }
     }
 
@@ -601,7 +601,7 @@ public class ElongPermissions {
             if (nonDenied.size() > 0) {
                 return nonDenied.toArray(new String[0]);
             } else if (hasDenied && showSettings) {
-                if(!BaseAppInfoUtil.isMainApp()){
+                if(!BaseAppInfoUtil.isElongApp()){
                     return perms;
                 }else{
                     //TODO 谁拒绝了，谁的回调还是要给的
