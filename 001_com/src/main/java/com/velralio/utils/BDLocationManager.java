@@ -48,7 +48,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 /**
- * Singleton holding the last resolved location in public fields. When SystemUtils.isTongchengApp()
+ * Singleton holding the last resolved location in public fields. When SystemUtils.isHostApp()
  * is true it reads the cached place from com.qualerel.location.LocationClient. Otherwise it takes
  * a WGS84 fix from WGSGPS, reverse-geocodes it through LocationNetUtils, and uses the Baidu
  * LocationClient as a fallback.
@@ -294,7 +294,7 @@ public class BDLocationManager implements OnGetGeoCoderResultListener {
      */
     public boolean isLocationAvailable() {
         if (DeviceInfoUtil.isLocationAllowed(BaseApplication.getInstance())) {
-            if (!SystemUtils.isTongchengApp()) {
+            if (!SystemUtils.isHostApp()) {
                 return lastLocation != null;
             } else {
                 return placeInfo != null;
@@ -320,7 +320,7 @@ public class BDLocationManager implements OnGetGeoCoderResultListener {
      * untouched.
      */
     public void stopLocation() {
-        if (!SystemUtils.isTongchengApp()) {
+        if (!SystemUtils.isHostApp()) {
             if (baiduClient != null && baiduClient.isStarted()) {
                 if (locationListener != null) {
                     baiduClient.unRegisterLocationListener(locationListener);
@@ -440,7 +440,7 @@ public class BDLocationManager implements OnGetGeoCoderResultListener {
                 String poiName = "";
                 ElongOverSeaAddress overseasAddress = null;
                 try {
-                    if (!SystemUtils.isTongchengApp()) {
+                    if (!SystemUtils.isHostApp()) {
                         LocPerformanceEntity performanceEntity = new LocPerformanceEntity();
                         performanceEntity.locateTime = elapsed;
                         performanceEntity.isCache = false;
@@ -450,10 +450,10 @@ public class BDLocationManager implements OnGetGeoCoderResultListener {
 
                     // A parse failure, or a null bean on the next calls, lands in the catch block
                     // as ReverseAddressError.
-                    ReverseV5AddressBean bean = new Gson().a(res, ReverseV5AddressBean.class);
+                    ReverseV5AddressBean bean = new Gson().fromJson(res, ReverseV5AddressBean.class);
                     BDLocation location = new BDLocation();
 
-                    if (SystemUtils.isTongchengApp()) {
+                    if (SystemUtils.isHostApp()) {
                         location.setLongitude(lng);
                         location.setLatitude(lat);
                     } else {
@@ -568,7 +568,7 @@ public class BDLocationManager implements OnGetGeoCoderResultListener {
                         cityCode = location.getAddress().cityCode;
                         city = location.getAddress().city;
                         BDLocationManager.this.poiName = poiName;
-                        if (SystemUtils.isTongchengApp()) {
+                        if (SystemUtils.isHostApp()) {
                             BDLocationManager.this.address = BDlocationDetail.getInstance().formatTongchengAddress(location);
                         } else {
                             BDLocationManager.this.address = BDlocationDetail.getInstance().formatAddress(location);
@@ -719,7 +719,7 @@ public class BDLocationManager implements OnGetGeoCoderResultListener {
     public void init(Context context) {
         if (!hasContext()) {
             this.context = context;
-            if (SystemUtils.isTongchengApp()) {
+            if (SystemUtils.isHostApp()) {
                 refreshLocation();
             } else {
                 initBaiduClient(context);
@@ -811,7 +811,7 @@ public class BDLocationManager implements OnGetGeoCoderResultListener {
             return;
         }
 
-        if (SystemUtils.isTongchengApp()) {
+        if (SystemUtils.isHostApp()) {
             //系统定位关闭
             if (!LbsUtils.isLocationEnabled(context)) {
                 errorMessage = "SYSTEMCLOSELOCATION";

@@ -13,6 +13,11 @@ public class Poi {
         this.rank = rank;
     }
 
+    /** With the place's tags and address, which this stand-in does not keep. */
+    public Poi(String id, String name, double rank, String tags, String addr) {
+        this(id, name, rank);
+    }
+
     public String getId() { return id; }
     public String getName() { return name; }
     public double getRank() { return rank; }

@@ -236,6 +236,11 @@ public class BaseAppInfoUtil {
         return !isPrivacyPolicyUpdated();
     }
 
+    /** The Baidu location SDK stays off while the "baidu_sdk_disabled" switch is set. */
+    public static boolean isBaiduSdkDisabled() {
+        return BasePrefUtil.getValueOrDefault("baidu_sdk_disabled", false);
+    }
+
     public static boolean isGuest() {
         return BasePrefUtil.getValueOrDefault("IS_GUEST", true);
     }

@@ -1107,4 +1107,11 @@ public class DeviceInfoUtil {
 				return "3g";
 		}
 	}
+
+	/** Locating is allowed once the privacy policy is agreed (no guest mode) and a location permission is granted. */
+	public static boolean isLocationAllowed(Context context) {
+		return context != null && !BaseAppInfoUtil.isGuest()
+				&& (context.checkCallingOrSelfPermission(android.Manifest.permission.ACCESS_FINE_LOCATION) == android.content.pm.PackageManager.PERMISSION_GRANTED
+				|| context.checkCallingOrSelfPermission(android.Manifest.permission.ACCESS_COARSE_LOCATION) == android.content.pm.PackageManager.PERMISSION_GRANTED);
+	}
 }
