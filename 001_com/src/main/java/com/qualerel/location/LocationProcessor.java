@@ -145,11 +145,11 @@ class LocationProcessor {
         // GCJ02 input goes through GPSUtil.c. WGS84 goes through GPSUtil.d and then GPSUtil.c. Any
         // other type is sent unchanged. Each branch reads both axes from the same computed pair.
         if (locationInfo.getCoordType() == CoordType.GCJ02) {
-            reqBody.setLng(GPSUtil.c(locationInfo.getLongitude(), locationInfo.getLatitude())[0]);
-            reqBody.setLat(GPSUtil.c(locationInfo.getLongitude(), locationInfo.getLatitude())[1]);
+            reqBody.setLng(GPSUtil.gcj02ToBd09(locationInfo.getLongitude(), locationInfo.getLatitude())[0]);
+            reqBody.setLat(GPSUtil.gcj02ToBd09(locationInfo.getLongitude(), locationInfo.getLatitude())[1]);
         } else if (locationInfo.getCoordType() == CoordType.WGS84) {
-            reqBody.setLng(GPSUtil.c(GPSUtil.d(locationInfo.getLongitude(), locationInfo.getLatitude())[0], GPSUtil.d(locationInfo.getLongitude(), locationInfo.getLatitude())[1])[0]);
-            reqBody.setLat(GPSUtil.c(GPSUtil.d(locationInfo.getLongitude(), locationInfo.getLatitude())[0], GPSUtil.d(locationInfo.getLongitude(), locationInfo.getLatitude())[1])[1]);
+            reqBody.setLng(GPSUtil.gcj02ToBd09(GPSUtil.wgs84ToGcj02(locationInfo.getLongitude(), locationInfo.getLatitude())[0], GPSUtil.wgs84ToGcj02(locationInfo.getLongitude(), locationInfo.getLatitude())[1])[0]);
+            reqBody.setLat(GPSUtil.gcj02ToBd09(GPSUtil.wgs84ToGcj02(locationInfo.getLongitude(), locationInfo.getLatitude())[0], GPSUtil.wgs84ToGcj02(locationInfo.getLongitude(), locationInfo.getLatitude())[1])[1]);
         } else {
             reqBody.setLng(locationInfo.getLongitude());
             reqBody.setLat(locationInfo.getLatitude());
