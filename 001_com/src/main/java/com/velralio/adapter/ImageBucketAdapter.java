@@ -8,9 +8,9 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.velralio.entity.ImageBucket;
+import com.velralio.hotel.entity.ImageBucket;
 import com.velralio.hotel.ui.R;
-import com.velralio.utils.BitmapCache;
+import com.velralio.hotel.utils.BitmapCache;
 
 import java.util.List;
 

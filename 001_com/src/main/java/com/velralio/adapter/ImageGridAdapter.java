@@ -10,9 +10,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dp.android.elong.R;
-import com.velralio.entity.ImageItem;
+import com.velralio.hotel.entity.ImageItem;
 import com.velralio.utils.Bimp;
-import com.velralio.utils.BitmapCache;
+import com.velralio.hotel.utils.BitmapCache;
 import com.velralio.utils.StringUtils;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 

@@ -6,7 +6,7 @@ import android.graphics.BitmapFactory;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.velralio.ui.MD5;
+import com.velralio.myelong.utils.MD5;
 import com.networkbench.agent.impl.instrumentation.NBSBitmapFactoryInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
@@ -148,7 +148,7 @@ public class UploadUtil {
             image_data = bitmapToBytes(bm);
             // The checksum is taken over the re-encoded JPEG bytes, which are exactly the bytes
             // written after the header.
-            header.put("checkSum", MD5.toHexDigest(image_data));
+            header.put("checkSum", MD5.md5(image_data));
             String head = header.toString();
             // The length is zero-padded to three digits, for example 87 characters becomes "087".
             // Headers of 1000 or more characters get a longer prefix.

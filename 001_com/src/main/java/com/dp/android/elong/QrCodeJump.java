@@ -13,8 +13,7 @@ import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.dp.android.elong.mantis.Mantis;
-import com.velralio.activity.hotel.global.GlobalHotelSearchFilterEntity;
-import com.velralio.activity.hotel.global.IHotelListV2Req;
+import com.velralio.android.home.hotel.glentity.IHotelListV2Req;
 import com.velralio.activity.others.TabHomeActivity;
 import com.velralio.activity.others.WebViewActivity;
 import com.velralio.android.tracelessdot.Savior;
@@ -590,7 +589,7 @@ public class QrCodeJump {
 
         try {
             Bundle bundle = new Bundle();
-            IHotelListV2Req mHotelListReq = new GlobalHotelSearchFilterEntity();
+            IHotelListV2Req mHotelListReq = new IHotelListV2Req();
             mHotelListReq.regionId = Integer.valueOf(regionId);
             if (TextUtils.isEmpty(checkInDate) || TextUtils.isEmpty(checkOutDate)) {
                 mHotelListReq.checkInDate = CalendarUtils.getCalendar();
@@ -604,12 +603,12 @@ public class QrCodeJump {
 
             List<IHotelListV2Req.IHotelRoomPerson> roomPersons = new ArrayList<>();
             IHotelListV2Req mHotelListReq2 = new IHotelListV2Req();
-            IHotelListV2Req.IHotelRoomPerson room = mHotelListReq2.new IHotelRoomPerson();
+            IHotelListV2Req.IHotelRoomPerson room = new IHotelListV2Req.IHotelRoomPerson();
             room.adultNum = 2;
             roomPersons.add(room);
 
             mHotelListReq.roomInfos = roomPersons;
-            IHotelListV2Req.IHotelLatLngInfo latLngInfo = mHotelListReq.new IHotelLatLngInfo();
+            IHotelListV2Req.IHotelLatLngInfo latLngInfo = new IHotelListV2Req.IHotelLatLngInfo();
             if (longitude != null && latitude != null) {
                 latLngInfo.longitude = Double.valueOf(longitude);
                 latLngInfo.latiude = Double.valueOf(latitude);
