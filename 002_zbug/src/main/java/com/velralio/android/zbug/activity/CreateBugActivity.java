@@ -385,13 +385,13 @@ public class CreateBugActivity extends BaseVolleyActivity<IResponse<?>> {
 			// The city, latitude and longitude are read from the location manager's current state
 			// when the bug is submitted.
 			tempStringBuffer.append("位置").append(
-					BDLocationManager.getInstance().mCityName);
+					BDLocationManager.getInstance().getCity());
 				tempStringBuffer.append(",Lat:").append(
-					BDLocationManager.getInstance().mCurrentLocation
-							.getLatitude());
+					BDLocationManager.getInstance().getLatLng()
+							.latitude);
 				tempStringBuffer.append(",Lng:").append(
-					BDLocationManager.getInstance().mCurrentLocation
-							.getLongitude()).append("\n");
+					BDLocationManager.getInstance().getLatLng()
+							.longitude).append("\n");
 
 			tempStringBuffer.append("分辨率:")
 					.append(SystemUtils
