@@ -120,6 +120,9 @@ public class CreateBugActivity extends BaseVolleyActivity<IResponse<?>> {
 
 	private ArrayList<String> selectResult;
 
+	/** Index in selectResult of the picture being uploaded; the next one goes when its reply is in. */
+	private int uploadIndex;
+
 	@Override
 	protected void initContentView() {
 		setContentView(R.layout.act_zbug_create_bug);
@@ -255,7 +258,7 @@ public class CreateBugActivity extends BaseVolleyActivity<IResponse<?>> {
 				if (selectResult != null && selectResult.size() > 0) {
 					// Upload starts with the first selected path, and only when the picker
 					// returned at least one.
-					uploadImage(0);
+					uploadImage(uploadIndex = 0);
 				}
 			}
 			break;
@@ -511,6 +514,9 @@ public class CreateBugActivity extends BaseVolleyActivity<IResponse<?>> {
 							+ imageUrls.size());
 					Toast.makeText(getApplicationContext(), "图片上传成功",
 							Toast.LENGTH_LONG).show();
+					if (selectResult != null && ++uploadIndex < selectResult.size()) {
+						uploadImage(uploadIndex);
+					}
 				}
 
 			}
