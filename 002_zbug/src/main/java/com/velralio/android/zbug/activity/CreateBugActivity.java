@@ -120,6 +120,9 @@ public class CreateBugActivity extends BaseVolleyActivity<IResponse<?>> {
 
 	private ArrayList<String> selectResult;
 
+	/** Index in selectResult of the picture being uploaded; the next one goes when its reply is in. */
+	private int uploadIndex;
+
 	@Override
 	protected void initContentView() {
 		setContentView(R.layout.act_zbug_create_bug);
@@ -255,7 +258,7 @@ public class CreateBugActivity extends BaseVolleyActivity<IResponse<?>> {
 				if (selectResult != null && selectResult.size() > 0) {
 					// Upload starts with the first selected path, and only when the picker
 					// returned at least one.
-					uploadImage(0);
+					uploadImage(uploadIndex = 0);
 				}
 			}
 			break;
@@ -385,13 +388,13 @@ public class CreateBugActivity extends BaseVolleyActivity<IResponse<?>> {
 			// The city, latitude and longitude are read from the location manager's current state
 			// when the bug is submitted.
 			tempStringBuffer.append("位置").append(
-					BDLocationManager.getInstance().mCityName);
+					BDLocationManager.getInstance().getCity());
 				tempStringBuffer.append(",Lat:").append(
-					BDLocationManager.getInstance().mCurrentLocation
-							.getLatitude());
+					BDLocationManager.getInstance().getLatLng()
+							.latitude);
 				tempStringBuffer.append(",Lng:").append(
-					BDLocationManager.getInstance().mCurrentLocation
-							.getLongitude()).append("\n");
+					BDLocationManager.getInstance().getLatLng()
+							.longitude).append("\n");
 
 			tempStringBuffer.append("分辨率:")
 					.append(SystemUtils
@@ -511,6 +514,9 @@ public class CreateBugActivity extends BaseVolleyActivity<IResponse<?>> {
 							+ imageUrls.size());
 					Toast.makeText(getApplicationContext(), "图片上传成功",
 							Toast.LENGTH_LONG).show();
+					if (selectResult != null && ++uploadIndex < selectResult.size()) {
+						uploadImage(uploadIndex);
+					}
 				}
 
 			}
