@@ -657,7 +657,7 @@ public class HotelDetailsActivity extends BaseVolleyActivity<IResponse<?>> imple
 					break;
 				case HANDLER_PROCESS_94:
 					if (adapter != null && selectedRoomType != null && selectedRoomType.getProducts() != null && !selectedRoomType.isExpanded()) {
-						adapter.b(roomIndex);
+						adapter.expand(roomIndex);
 					}
 					break;
 				case HANDLER_PROCESS_95:
@@ -666,7 +666,7 @@ public class HotelDetailsActivity extends BaseVolleyActivity<IResponse<?>> imple
 					if (adapter != null && (isPriceShown || isCouponShown)
 							&& detailsResponse != null && (detailsResponse.getProducts() == null || detailsResponse.getPreProducts().size() <= 0)) {
 						isAutoExpand = true;
-						adapter.b(1);
+						adapter.expand(1);
 					}
 					break;
 				case HANDLER_PROCESS_96:
@@ -685,7 +685,7 @@ public class HotelDetailsActivity extends BaseVolleyActivity<IResponse<?>> imple
 					if (adapter == null) {
 						break;
 					}
-					adapter.b(msg.arg1);
+					adapter.expand(msg.arg1);
 					if (msg.arg2 == -1) {
 						break;
 					}
@@ -891,17 +891,17 @@ public class HotelDetailsActivity extends BaseVolleyActivity<IResponse<?>> imple
                 if (detailsResponse.getProducts() != null && detailsResponse.getProducts().size() >= 1) {
                     pageMode = 1;
                     if (adapter != null) {
-                        adapter.a((Collection) (ArrayList) listItems);
+                        adapter.replaceData((Collection) (ArrayList) listItems);
                     }
                 } else if (detailsResponse.getPreProducts() != null && detailsResponse.getPreProducts().size() > 0) {
                     pageMode = 3;
                     if (adapter != null) {
-                        adapter.a((Collection) preProducts);
+                        adapter.replaceData((Collection) preProducts);
                     }
                 } else {
                     pageMode = 2;
                     if (adapter != null) {
-                        adapter.a((Collection) listItems);
+                        adapter.replaceData((Collection) listItems);
                     }
                     // In mode 2 with an empty list, the hour-room header switches to its
                     // no-hour-room view.
@@ -1462,7 +1462,7 @@ public class HotelDetailsActivity extends BaseVolleyActivity<IResponse<?>> imple
 
         bottomView = createBottomView();
         if (adapter != null && bottomView != null) {
-            adapter.a(bottomView);
+            adapter.addFooterView(bottomView);
         }
 
         hotelImageView = findViewById(R.id.hotel_list_extra_return);
@@ -1560,7 +1560,7 @@ public class HotelDetailsActivity extends BaseVolleyActivity<IResponse<?>> imple
 
         });
 
-        adapter.b(headerView);
+        adapter.addHeaderView(headerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         recyclerView.setAdapter(adapter);
 
@@ -1692,7 +1692,7 @@ public class HotelDetailsActivity extends BaseVolleyActivity<IResponse<?>> imple
     private void refreshHeaders() {
         clearHeaderState();
         if (adapter != null && footerView != null) {
-            adapter.b(footerView);
+            adapter.addHeaderView(footerView);
         }
 
         // headerUser is re-pointed at the current headerView and rebound on every call. The other
@@ -2001,7 +2001,7 @@ public class HotelDetailsActivity extends BaseVolleyActivity<IResponse<?>> imple
                 bottomFilter.hideFilterViews();
             }
             if (adapter != null) {
-                adapter.a(new ArrayList());
+                adapter.replaceData(new ArrayList());
             }
             if (headerFilter != null) {
                 headerFilter.hideFilterViews();
@@ -2092,9 +2092,9 @@ public class HotelDetailsActivity extends BaseVolleyActivity<IResponse<?>> imple
      */
     public int getRoomCount() {
         int count = 0;
-        if (adapter != null && adapter.c() != null
-                && adapter.c().size() > 0) {
-            count = 2 + adapter.c().size();
+        if (adapter != null && adapter.getData() != null
+                && adapter.getData().size() > 0) {
+            count = 2 + adapter.getData().size();
         }
 
         return count;
@@ -2211,15 +2211,15 @@ public class HotelDetailsActivity extends BaseVolleyActivity<IResponse<?>> imple
 	public void refreshAdapterData() {
 		if (pageMode == 1) {
 			if (adapter != null) {
-				adapter.a(listItems);
+				adapter.replaceData(listItems);
 			}
 		} else if (pageMode == 3) {
 			if (adapter != null) {
-				adapter.a(preProducts);
+				adapter.replaceData(preProducts);
 			}
 		} else {
 			if (adapter != null) {
-				adapter.a(listItems);
+				adapter.replaceData(listItems);
 			}
 		}
 
@@ -2283,11 +2283,11 @@ public class HotelDetailsActivity extends BaseVolleyActivity<IResponse<?>> imple
 					item.setRoomGroupInfo(groupInfo);
 				}
 				if (adapter != null) {
-					adapter.a(datas);
+					adapter.replaceData(datas);
 				}
 			} else {
 				if (adapter != null) {
-					adapter.a(new ArrayList());
+					adapter.replaceData(new ArrayList());
 				}
 			}
 		} else {
@@ -2312,7 +2312,7 @@ public class HotelDetailsActivity extends BaseVolleyActivity<IResponse<?>> imple
 					expandedState = true;
 				}
                 if (adapter != null) {
-                    adapter.a(buildItemList(true));
+                    adapter.replaceData(buildItemList(true));
                 }
 				if (!expandedState) {
 					checkMoreRoomText.setVisibility(View.VISIBLE);
@@ -2340,7 +2340,7 @@ public class HotelDetailsActivity extends BaseVolleyActivity<IResponse<?>> imple
 				}
 			} else {
 				if (adapter != null) {
-					adapter.a(new ArrayList());
+					adapter.replaceData(new ArrayList());
 				}
 			}
 		}
@@ -4504,11 +4504,11 @@ public class HotelDetailsActivity extends BaseVolleyActivity<IResponse<?>> imple
 			RoomGroup roomGroup = (RoomGroup) intent.getSerializableExtra("roomTypeInfo");
 			RoomGroupInfo roomInfo = roomGroup.getRoomInfo();
 			if (roomInfo != null) {
-				if (adapter != null && adapter.c() != null
-						&& adapter.c().size() > 0) {
-					for (int i = 0; i < adapter.c().size(); i++) {
-						if (adapter.c().get(i) instanceof RoomTypeInfoV6) {
-							RoomTypeInfoV6 roomTypeInfoV6 = (RoomTypeInfoV6) adapter.c()
+				if (adapter != null && adapter.getData() != null
+						&& adapter.getData().size() > 0) {
+					for (int i = 0; i < adapter.getData().size(); i++) {
+						if (adapter.getData().get(i) instanceof RoomTypeInfoV6) {
+							RoomTypeInfoV6 roomTypeInfoV6 = (RoomTypeInfoV6) adapter.getData()
 									.get(i);
 							if (StringUtils.isNotEmpty(roomTypeInfoV6.getmId())
 									&& roomTypeInfoV6.getmId().equals(roomInfo.getMroomId())) {
@@ -4545,8 +4545,8 @@ public class HotelDetailsActivity extends BaseVolleyActivity<IResponse<?>> imple
 
 	private void sendRpHighlightMessage(final String goodsUniqId) {
 
-		if (adapter == null || adapter.c() == null
-				|| adapter.c().isEmpty()) {
+		if (adapter == null || adapter.getData() == null
+				|| adapter.getData().isEmpty()) {
 			return;
 		}
 
@@ -4554,8 +4554,8 @@ public class HotelDetailsActivity extends BaseVolleyActivity<IResponse<?>> imple
 			return;
 		}
 
-		for (int i = 0; i < adapter.c().size(); i++) {
-			MultiItemEntity entity = (MultiItemEntity) adapter.c().get(i);
+		for (int i = 0; i < adapter.getData().size(); i++) {
+			MultiItemEntity entity = (MultiItemEntity) adapter.getData().get(i);
 			if (entity instanceof RoomTypeInfoV6) {
 				RoomTypeInfoV6 room = (RoomTypeInfoV6) entity;
 				List<HotelProductInfoV6Rp> allProducts = room
@@ -4579,11 +4579,11 @@ public class HotelDetailsActivity extends BaseVolleyActivity<IResponse<?>> imple
 					if (rpPosition != -1 && uiHandler != null) {
 							
 						Message message = Message.obtain();
-						message.arg1 = adapter.g() + i;
+						message.arg1 = adapter.getHeaderLayoutCount() + i;
 						// Both positions are offset by adapter.g() and the room's index i, and
 						// arg2 is one past arg1 plus rpPosition. For example, with g() = 2, i = 3
 						// and rpPosition = 0, arg1 = 5 and arg2 = 6.
-						message.arg2 = rpPosition + i + 1 + adapter.g();
+						message.arg2 = rpPosition + i + 1 + adapter.getHeaderLayoutCount();
 						
 						message.obj = rpProduct;	
 						

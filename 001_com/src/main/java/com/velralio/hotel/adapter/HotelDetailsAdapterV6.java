@@ -247,26 +247,26 @@ public class HotelDetailsAdapterV6 extends BaseMultiItemQuickAdapter<MultiItemEn
         if (item == null) {
             return;
         }
-        LinearLayout specialLayout = (LinearLayout) helper.c(R.id.hotel_book_win_des_back);
+        LinearLayout specialLayout = (LinearLayout) helper.getView(R.id.hotel_book_win_des_back);
         if (specialLayout != null) {
             // getRpInfo() must be non-null here. The null check further down covers only the tip
             // fallback.
             final FlashSaleInfo flashSaleInfo = item.getRpInfo().getFlashSaleInfo();
             // The countdown path needs both flash-sale info and the flash-sale layout in this row.
             // Otherwise the special window tip is shown instead.
-            if (flashSaleInfo != null && helper.c(R.id.hotel_list_item_flash_sale_layout) != null) {
+            if (flashSaleInfo != null && helper.getView(R.id.hotel_list_item_flash_sale_layout) != null) {
                 CountDownTimerUtils cdt = activity.getCountDownTimerUtils();
                 specialLayout.setVisibility(View.VISIBLE);
-                helper.c(R.id.hotel_book_win_des_tip).setVisibility(View.GONE);
-                helper.c(R.id.hotel_book_win_des_icon).setVisibility(View.GONE);
-                helper.c(R.id.hotel_list_item_flash_sale_layout).setVisibility(View.VISIBLE);
-                helper.c(R.id.hotel_list_item_flash_sale_text).setVisibility(View.VISIBLE);
-                final ImageView imageView = (ImageView) helper.c(R.id.hotel_list_item_flash_sale_image);
-                final ImageView imageView2 = (ImageView) helper.c(R.id.hotel_list_item_flash_sale_image_end);
+                helper.getView(R.id.hotel_book_win_des_tip).setVisibility(View.GONE);
+                helper.getView(R.id.hotel_book_win_des_icon).setVisibility(View.GONE);
+                helper.getView(R.id.hotel_list_item_flash_sale_layout).setVisibility(View.VISIBLE);
+                helper.getView(R.id.hotel_list_item_flash_sale_text).setVisibility(View.VISIBLE);
+                final ImageView imageView = (ImageView) helper.getView(R.id.hotel_list_item_flash_sale_image);
+                final ImageView imageView2 = (ImageView) helper.getView(R.id.hotel_list_item_flash_sale_image_end);
                 imageView.setVisibility(View.VISIBLE);
                 imageView2.setVisibility(View.GONE);
                 ImageLoader.display(flashSaleInfo.getLabelPicUrl(), imageView);
-                final TextView medTimer = (TextView) helper.c(R.id.hotel_list_item_flash_sale_text);
+                final TextView medTimer = (TextView) helper.getView(R.id.hotel_list_item_flash_sale_text);
                 long countdown = flashSaleInfo.getCountdown();
                 // Ticks every 1000 ms, starting from the countdown value. The timer utility comes
                 // from the activity, so all rows share it.
@@ -308,12 +308,12 @@ public class HotelDetailsAdapterV6 extends BaseMultiItemQuickAdapter<MultiItemEn
             } else {
                 if (item.getRpInfo() != null && com.velralio.hotel.utils.StringUtils.isNotEmpty(item.getRpInfo().getSpecialWindowTip())) {
                     specialLayout.setVisibility(View.VISIBLE);
-                    helper.c(R.id.hotel_book_win_des_icon).setVisibility(View.VISIBLE);
+                    helper.getView(R.id.hotel_book_win_des_icon).setVisibility(View.VISIBLE);
                     String tipStr = item.getRpInfo().getSpecialWindowTip();
-                    helper.a(R.id.hotel_book_win_des_tip, tipStr);
-                    helper.c(R.id.hotel_book_win_des_tip).setVisibility(View.VISIBLE);
-                    if (helper.c(R.id.hotel_list_item_flash_sale_layout) != null) {
-                        helper.c(R.id.hotel_list_item_flash_sale_layout).setVisibility(View.GONE);
+                    helper.setText(R.id.hotel_book_win_des_tip, tipStr);
+                    helper.getView(R.id.hotel_book_win_des_tip).setVisibility(View.VISIBLE);
+                    if (helper.getView(R.id.hotel_list_item_flash_sale_layout) != null) {
+                        helper.getView(R.id.hotel_list_item_flash_sale_layout).setVisibility(View.GONE);
                     }
 
                 } else {
@@ -358,7 +358,7 @@ public class HotelDetailsAdapterV6 extends BaseMultiItemQuickAdapter<MultiItemEn
      * Binds the low-stock label, the resale tag and its tip, and the last-minute sale banner.
      */
     private void bindRoomNumber(BaseViewHolder helper, HotelProductInfoV6Rp rp) {
-        TextView tvroomLowChoice = (TextView) helper.c(R.id.hotel_detail_room_number_content);
+        TextView tvroomLowChoice = (TextView) helper.getView(R.id.hotel_detail_room_number_content);
         // The general label is shown for every value except -1 and values above 3. For example, a
         // stock of 2 fills the format with 2.
         if (rp.getMinStocks() == -1 || rp.getMinStocks() > 3) {
@@ -368,8 +368,8 @@ public class HotelDetailsAdapterV6 extends BaseMultiItemQuickAdapter<MultiItemEn
             tvroomLowChoice.setTextColor(Color.parseColor("#fe5859"));
             tvroomLowChoice.setVisibility(View.VISIBLE);
         }
-        RelativeLayout zhuanranglayout = (RelativeLayout) helper.c(R.id.hotel_room_zhuanrang_tag_back);
-        TextView zhuanrangddes = (TextView) helper.c(R.id.hotel_room_zhuanrang_tip);
+        RelativeLayout zhuanranglayout = (RelativeLayout) helper.getView(R.id.hotel_room_zhuanrang_tag_back);
+        TextView zhuanrangddes = (TextView) helper.getView(R.id.hotel_room_zhuanrang_tip);
         // Resale rows reuse the low-stock label with their own wording and override what was set
         // above. A stock of 1 gives "仅剩1间". A stock of 5 fills the must-min format with 5, even
         // though the general rule hid it. A stock of 0 or -1 hides the label.
@@ -396,10 +396,10 @@ public class HotelDetailsAdapterV6 extends BaseMultiItemQuickAdapter<MultiItemEn
 
         //处理甩卖
         if (!TextUtils.isEmpty(rp.getLastMinDes())) {
-            helper.b(R.id.hotel_room_shuaimai_back, true);
-            helper.a(R.id.hotel_room_shuaimai_tip_time, rp.getLastMinDes());
+            helper.setVisible(R.id.hotel_room_shuaimai_back, true);
+            helper.setText(R.id.hotel_room_shuaimai_tip_time, rp.getLastMinDes());
         } else {
-            helper.a(R.id.hotel_room_shuaimai_back, false);
+            helper.setGone(R.id.hotel_room_shuaimai_back, false);
         }
     }
 
@@ -415,7 +415,7 @@ public class HotelDetailsAdapterV6 extends BaseMultiItemQuickAdapter<MultiItemEn
         } else {
             priceText = MathUtils.formatDouble(getDisplayPrice(rp));
         }
-        TextView priceView = (TextView) helper.c(R.id.hotel_detail_room_price);
+        TextView priceView = (TextView) helper.getView(R.id.hotel_detail_room_price);
         if (priceView != null) {
             priceView.setTextColor(availableTextColor);
             priceView.setText(priceText);
@@ -433,13 +433,13 @@ public class HotelDetailsAdapterV6 extends BaseMultiItemQuickAdapter<MultiItemEn
             priceView.setText(activity.maskForGuest(priceText));
         }
 
-        TextView currencySymbolView = (TextView) helper.c(R.id.hotel_detail_room_price_currency);
+        TextView currencySymbolView = (TextView) helper.getView(R.id.hotel_detail_room_price_currency);
         if (currencySymbolView != null) {
             currencySymbolView.setTextColor(availableTextColor);
         }
 
-        TextView rijunView = (TextView) helper.c(R.id.hotel_detail_room_rijun);
-        TextView tv_room_taxprice = (TextView) helper.c(R.id.tax_price);
+        TextView rijunView = (TextView) helper.getView(R.id.hotel_detail_room_rijun);
+        TextView tv_room_taxprice = (TextView) helper.getView(R.id.tax_price);
         String rijunStr = "";
         if (useProductPrice) {
             // Coming from the list, the price is for the whole stay, so the nights and "含税/费" are
@@ -488,7 +488,7 @@ public class HotelDetailsAdapterV6 extends BaseMultiItemQuickAdapter<MultiItemEn
 
 
     private void bindTags(BaseViewHolder helper, HotelProductInfoV6Rp rp) {
-        TextView isStudent = (TextView) helper.c(R.id.tv_detail_rp_studnt_tag);
+        TextView isStudent = (TextView) helper.getView(R.id.tv_detail_rp_studnt_tag);
         isStudent.setVisibility(View.GONE);
         List<CommonText> commonTextList = rp.getOtherText();
         if (commonTextList != null && commonTextList.size() > 0) {
@@ -503,8 +503,8 @@ public class HotelDetailsAdapterV6 extends BaseMultiItemQuickAdapter<MultiItemEn
             }
         }
 
-        LinearLayout llInsurance = (LinearLayout) helper.c(R.id.hotel_room_cancel_insurance_tag_back);
-        LinearLayout llPricePro = (LinearLayout) helper.c(R.id.hotel_room_price_claim_tag_back);
+        LinearLayout llInsurance = (LinearLayout) helper.getView(R.id.hotel_room_cancel_insurance_tag_back);
+        LinearLayout llPricePro = (LinearLayout) helper.getView(R.id.hotel_room_price_claim_tag_back);
         if (llInsurance == null || llPricePro == null) {
             return;
         }
@@ -521,7 +521,7 @@ public class HotelDetailsAdapterV6 extends BaseMultiItemQuickAdapter<MultiItemEn
                         .getColor(R.color.ih_main_color_red));
 
                 llInsurance.setVisibility(View.VISIBLE);
-                helper.a(R.id.hotel_room_cancel_insurance_text, back);
+                helper.setText(R.id.hotel_room_cancel_insurance_text, back);
                 // hasPackageTag is only ever set to true in this class. Once any bound row shows a
                 // package tag, hasPackageTag() keeps returning true.
                 hasPackageTag = true;
@@ -530,13 +530,13 @@ public class HotelDetailsAdapterV6 extends BaseMultiItemQuickAdapter<MultiItemEn
             // 价格保障
             if (rp.isPackagePriceClaim() && HotelUtils.isNotBlankString(mRpPack.getTopTitle()) && HotelUtils.isNotBlankString(mRpPack.getTopTip())) {
                 llPricePro.setVisibility(View.VISIBLE);
-                helper.a(R.id.hotel_room_price_claim_title, mRpPack.getTopTitle());
-                helper.a(R.id.hotel_room_price_claim_tip, mRpPack.getTopTip());
+                helper.setText(R.id.hotel_room_price_claim_title, mRpPack.getTopTitle());
+                helper.setText(R.id.hotel_room_price_claim_tip, mRpPack.getTopTip());
                 isShowProtectTag = true;
                 hasPackageTag = true;
             }
         }
-        LinearLayout hotel_room_youzhi_gongyingshang_tag = (LinearLayout) helper.c(R.id.hotel_room_youzhi_gongyingshang_tag);
+        LinearLayout hotel_room_youzhi_gongyingshang_tag = (LinearLayout) helper.getView(R.id.hotel_room_youzhi_gongyingshang_tag);
         if (hotel_room_youzhi_gongyingshang_tag != null) {
             hotel_room_youzhi_gongyingshang_tag.setVisibility(View.GONE);
             // 优选供应商
@@ -548,7 +548,7 @@ public class HotelDetailsAdapterV6 extends BaseMultiItemQuickAdapter<MultiItemEn
                         // are ignored.
                         if (resultTemp != null && resultTemp.getType() == 2) {
                             hotel_room_youzhi_gongyingshang_tag.setVisibility(View.VISIBLE);
-                            helper.a(R.id.hotel_room_gongyingshang_tag_tip, resultTemp.getName());
+                            helper.setText(R.id.hotel_room_gongyingshang_tag_tip, resultTemp.getName());
                             break;
                         }
                     }
@@ -563,7 +563,7 @@ public class HotelDetailsAdapterV6 extends BaseMultiItemQuickAdapter<MultiItemEn
             return;
         }
 
-        TextView tvTips = (TextView) helper.c(R.id.hotel_book_rp_tips);
+        TextView tvTips = (TextView) helper.getView(R.id.hotel_book_rp_tips);
         if (com.velralio.hotel.utils.StringUtils.isEmpty(rp.getTips()) || tvTips == null) {
             if (tvTips != null) {
                 tvTips.setVisibility(View.GONE);
@@ -586,7 +586,7 @@ public class HotelDetailsAdapterV6 extends BaseMultiItemQuickAdapter<MultiItemEn
 
         // The label is hidden first, so a recycled row never keeps an old one. It shows only when
         // flag 20 is set and a description exists.
-        TextView minLabel = (TextView) helper.c(R.id.hotel_room_lowest_label);
+        TextView minLabel = (TextView) helper.getView(R.id.hotel_room_lowest_label);
         if (minLabel != null) {
             minLabel.setVisibility(View.GONE);
         }
@@ -608,12 +608,12 @@ public class HotelDetailsAdapterV6 extends BaseMultiItemQuickAdapter<MultiItemEn
         if (rp == null) {
             return;
         }
-        LinearLayout specialLayout = (LinearLayout) helper.c(R.id.hotel_book_win_des_back);
+        LinearLayout specialLayout = (LinearLayout) helper.getView(R.id.hotel_book_win_des_back);
         if (specialLayout != null) {
             if (rp.getRpInfo() != null && com.velralio.hotel.utils.StringUtils.isNotEmpty(rp.getRpInfo().getSpecialWindowTip())) {
                 specialLayout.setVisibility(View.VISIBLE);
                 String tipStr = rp.getRpInfo().getSpecialWindowTip();
-                helper.a(R.id.hotel_book_win_des_tip, tipStr);
+                helper.setText(R.id.hotel_book_win_des_tip, tipStr);
             } else {
                 specialLayout.setVisibility(View.GONE);
             }
@@ -626,7 +626,7 @@ public class HotelDetailsAdapterV6 extends BaseMultiItemQuickAdapter<MultiItemEn
      * list is null or empty.
      */
     private void bindSupplierName(BaseViewHolder helper, HotelProductInfoV6 item) {
-        TextView tvsupplyName = (TextView) helper.c(R.id.hotel_detail_supplyname);
+        TextView tvsupplyName = (TextView) helper.getView(R.id.hotel_detail_supplyname);
         if (tvsupplyName == null) {
             return;
         }
@@ -657,11 +657,11 @@ public class HotelDetailsAdapterV6 extends BaseMultiItemQuickAdapter<MultiItemEn
             tvsupplyName.setVisibility(View.GONE);
         }
 
-        TextView cancelRule = (TextView) helper.c(R.id.hotel_detail_cancel_rule);
+        TextView cancelRule = (TextView) helper.getView(R.id.hotel_detail_cancel_rule);
 
         if (tvsupplyName != null && cancelRule != null) {
 
-            TextView mTvCancelRuleText = (TextView) helper.c(R.id.hotel_detail_cancel_rule_text);
+            TextView mTvCancelRuleText = (TextView) helper.getView(R.id.hotel_detail_cancel_rule_text);
             List<Integer> cancelList = item.getNewCancelType();
             List<String> cancelDesList = item.getNewCancelDesc();
             if (cancelList != null && cancelList.size() > 0 && cancelDesList != null && cancelDesList.size() > 0) {
@@ -724,58 +724,58 @@ public class HotelDetailsAdapterV6 extends BaseMultiItemQuickAdapter<MultiItemEn
         if (product.getMinStocks() != -1 && product.getMinStocks() <= 3) {
             String minRoomText = String.format(activity.getResources().getString(R.string.ih_hotel_min_room_num),
                     product.getMinStocks());
-            helper.a(R.id.hotel_detail_room_number_content, minRoomText);
-            helper.b(R.id.hotel_detail_room_number_content, true);
+            helper.setText(R.id.hotel_detail_room_number_content, minRoomText);
+            helper.setVisible(R.id.hotel_detail_room_number_content, true);
         } else {
-            helper.a(R.id.hotel_detail_room_number_content, false);
+            helper.setGone(R.id.hotel_detail_room_number_content, false);
         }
         //转让房
         if (HotelUtilsDetailsTrans.hasFlag(product.getFlags(), 2)) {
-            helper.b(R.id.hotel_room_zhuanrang_tag_back, true);
+            helper.setVisible(R.id.hotel_room_zhuanrang_tag_back, true);
             if (TextUtils.isEmpty(product.getResaleTips())) {
-                helper.b(R.id.hotel_room_zhuanrang_tip, false);
+                helper.setVisible(R.id.hotel_room_zhuanrang_tip, false);
             } else {
-                helper.b(R.id.hotel_room_zhuanrang_tip, true);
-                helper.a(R.id.hotel_room_zhuanrang_tip, product.getResaleTips());
+                helper.setVisible(R.id.hotel_room_zhuanrang_tip, true);
+                helper.setText(R.id.hotel_room_zhuanrang_tip, product.getResaleTips());
             }
             // Overrides the stock label set above for resale rooms. A stock of 1 gets a fixed
             // text, above 1 the resale format, and 0 or below hides it, even if the first check
             // showed it.
             if (product.getMinStocks() > 0 && product.getMinStocks() <= 1) {
-                helper.a(R.id.hotel_detail_room_number_content, "仅剩1间");
-                helper.b(R.id.hotel_detail_room_number_content, true);
+                helper.setText(R.id.hotel_detail_room_number_content, "仅剩1间");
+                helper.setVisible(R.id.hotel_detail_room_number_content, true);
             } else if (product.getMinStocks() > 1) {
                 String mustMinRoomText = String.format(activity.getResources().getString(R.string.ih_hotel_must_min_room_num),
                         product.getMinStocks());
-                helper.a(R.id.hotel_detail_room_number_content, mustMinRoomText);
-                helper.b(R.id.hotel_detail_room_number_content, true);
+                helper.setText(R.id.hotel_detail_room_number_content, mustMinRoomText);
+                helper.setVisible(R.id.hotel_detail_room_number_content, true);
             } else {
-                helper.a(R.id.hotel_detail_room_number_content, false);
+                helper.setGone(R.id.hotel_detail_room_number_content, false);
             }
         } else {
-            helper.a(R.id.hotel_room_zhuanrang_tag_back, false);
+            helper.setGone(R.id.hotel_room_zhuanrang_tag_back, false);
         }
         //甩卖
         if (!TextUtils.isEmpty(product.getLastMinDes())) {
-            helper.b(R.id.hotel_room_shuaimai_back, true);
-            helper.a(R.id.hotel_room_shuaimai_tip_time, product.getLastMinDes());
+            helper.setVisible(R.id.hotel_room_shuaimai_back, true);
+            helper.setText(R.id.hotel_room_shuaimai_tip_time, product.getLastMinDes());
         } else {
-            helper.a(R.id.hotel_room_shuaimai_back, false);
+            helper.setGone(R.id.hotel_room_shuaimai_back, false);
         }
     }
 
 
     private void bindProductPackage(BaseViewHolder helper, HotelProductInfoV6 product) {
         // Some item layouts lack the package row. Nothing below runs without it.
-        if (helper.c(R.id.ih_item_details_rp_hotel_package_layout)==null){
+        if (helper.getView(R.id.ih_item_details_rp_hotel_package_layout)==null){
             return;
         }
         // Hidden first so a recycled holder never keeps another item's package row. Every early
         // return below leaves it hidden.
-        helper.c(R.id.ih_item_details_rp_hotel_package_layout).setVisibility(View.GONE);
+        helper.getView(R.id.ih_item_details_rp_hotel_package_layout).setVisibility(View.GONE);
         // While the unshare back view is visible, the package row stays hidden.
-        if (helper.c(R.id.ht_dt_rp_unshare_back)!=null
-                &&helper.c(R.id.ht_dt_rp_unshare_back).getVisibility()==View.VISIBLE){
+        if (helper.getView(R.id.ht_dt_rp_unshare_back)!=null
+                &&helper.getView(R.id.ht_dt_rp_unshare_back).getVisibility()==View.VISIBLE){
             return;
         }
         String giftTitle="";
@@ -792,18 +792,18 @@ public class HotelDetailsAdapterV6 extends BaseMultiItemQuickAdapter<MultiItemEn
         if (HotelUtils.isEmptyObject(giftTitle)){
             return;
         }
-        TextView packageCont = (TextView) helper.c(R.id.ih_item_details_rp_hotel_package_content);
+        TextView packageCont = (TextView) helper.getView(R.id.ih_item_details_rp_hotel_package_content);
         packageCont.setText(giftTitle);
-        helper.c(R.id.ih_item_details_rp_hotel_package_layout).setVisibility(View.VISIBLE);
+        helper.getView(R.id.ih_item_details_rp_hotel_package_layout).setVisibility(View.VISIBLE);
         //背景
         int[] color3 = {Color.parseColor("#FAFAFA"),Color.parseColor("#FAFAFA")};
         float radius = HotelUtils.dpToPxWithContext(activity,8);
         // Corner radii come in top-left, top-right, bottom-right, bottom-left pairs. Only the
         // bottom corners are rounded, by 8dp.
         float []rids={0,0,0,0,radius,radius,radius,radius};
-        HotelLabelViewHelper.setGradientBackground(helper.c(R.id.ih_item_details_rp_hotel_package_layout),color3, rids, 0, 0,
+        HotelLabelViewHelper.setGradientBackground(helper.getView(R.id.ih_item_details_rp_hotel_package_layout),color3, rids, 0, 0,
                 GradientDrawable.Orientation.TOP_BOTTOM);
-        helper.c(R.id.ih_item_details_rp_hotel_package_layout).setOnClickListener(new View.OnClickListener() {
+        helper.getView(R.id.ih_item_details_rp_hotel_package_layout).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Clicks are ignored while the window is locked or the activity is gone.
@@ -886,12 +886,12 @@ public class HotelDetailsAdapterV6 extends BaseMultiItemQuickAdapter<MultiItemEn
      * shows the row before setting its text.
      */
     private void bindRpPackage(BaseViewHolder helper, HotelProductInfoV6Rp product) {
-        if (helper.c(R.id.ih_item_details_rp_hotel_package_layout)==null){
+        if (helper.getView(R.id.ih_item_details_rp_hotel_package_layout)==null){
             return;
         }
-        helper.c(R.id.ih_item_details_rp_hotel_package_layout).setVisibility(View.GONE);
-        if (helper.c(R.id.ht_details_book_unshare_back)!=null
-                &&helper.c(R.id.ht_details_book_unshare_back).getVisibility()==View.VISIBLE){
+        helper.getView(R.id.ih_item_details_rp_hotel_package_layout).setVisibility(View.GONE);
+        if (helper.getView(R.id.ht_details_book_unshare_back)!=null
+                &&helper.getView(R.id.ht_details_book_unshare_back).getVisibility()==View.VISIBLE){
             return;
         }
         String giftTitle="";
@@ -906,16 +906,16 @@ public class HotelDetailsAdapterV6 extends BaseMultiItemQuickAdapter<MultiItemEn
         if (HotelUtils.isEmptyObject(giftTitle)){
             return;
         }
-        helper.c(R.id.ih_item_details_rp_hotel_package_layout).setVisibility(View.VISIBLE);
-        TextView packageCont = (TextView) helper.c(R.id.ih_item_details_rp_hotel_package_content);
+        helper.getView(R.id.ih_item_details_rp_hotel_package_layout).setVisibility(View.VISIBLE);
+        TextView packageCont = (TextView) helper.getView(R.id.ih_item_details_rp_hotel_package_content);
         packageCont.setText(giftTitle);
         //背景
         int[] color3 = {Color.parseColor("#FAFAFA"),Color.parseColor("#FAFAFA")};
         float radius = HotelUtils.dpToPxWithContext(activity,8);
         float []rids={0,0,0,0,radius,radius,radius,radius};
-        HotelLabelViewHelper.setGradientBackground(helper.c(R.id.ih_item_details_rp_hotel_package_layout),color3, rids, 0, 0,
+        HotelLabelViewHelper.setGradientBackground(helper.getView(R.id.ih_item_details_rp_hotel_package_layout),color3, rids, 0, 0,
                 GradientDrawable.Orientation.TOP_BOTTOM);
-        helper.c(R.id.ih_item_details_rp_hotel_package_layout).setOnClickListener(new View.OnClickListener() {
+        helper.getView(R.id.ih_item_details_rp_hotel_package_layout).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Unlike bindProductPackage, this does not check activity for null.
@@ -966,7 +966,7 @@ public class HotelDetailsAdapterV6 extends BaseMultiItemQuickAdapter<MultiItemEn
 
 
     private void bindSupplierAndCancel(BaseViewHolder helper, HotelProductInfoV6Rp item) {
-        TextView supplyName = (TextView) helper.c(R.id.hotel_detail_supplyname);
+        TextView supplyName = (TextView) helper.getView(R.id.hotel_detail_supplyname);
         // In the target environment the supplier name shows whenever it is non-empty. Elsewhere it
         // also needs the dev switch.
         if ((HotelEnvironmentUtils.isTargetEnvironment(activity))) {
@@ -1017,7 +1017,7 @@ public class HotelDetailsAdapterV6 extends BaseMultiItemQuickAdapter<MultiItemEn
         }
         List<Integer> newCancelType = item.getNewCancelType();
         List<String> newCancelDesc=item.getNewCancelDesc();
-        TextView cancelRulesText = (TextView) helper.c(R.id.hotel_detail_cancel_rule);
+        TextView cancelRulesText = (TextView) helper.getView(R.id.hotel_detail_cancel_rule);
         // Hidden when either list is null or empty. The two lists are read by the same index, so
         // they must stay in step.
         if (newCancelType==null||newCancelType.size()<=0||newCancelDesc==null||newCancelDesc.size()<=0){
@@ -1039,7 +1039,7 @@ public class HotelDetailsAdapterV6 extends BaseMultiItemQuickAdapter<MultiItemEn
             }
             cancelRulesText.setVisibility(View.VISIBLE);
 
-            TextView cancelRulesCtrip = (TextView) helper.c(R.id.hotel_detail_cancel_rule_text);
+            TextView cancelRulesCtrip = (TextView) helper.getView(R.id.hotel_detail_cancel_rule_text);
             // getRpInfo() must be non-null here. On this return the short label stays visible, and
             // the detailed view keeps whatever state a recycled holder left on it.
             if (cancelRulesCtrip==null||item.getRpInfo().getCancelRule()==null){
@@ -1094,11 +1094,11 @@ public class HotelDetailsAdapterV6 extends BaseMultiItemQuickAdapter<MultiItemEn
             price = MathUtils.formatPrice(HotelProductHelper.getShowPrice(productInfo, true));
         }
         price.toCharArray();
-        holder.a(R.id.recommend_price, price);
+        holder.setText(R.id.recommend_price, price);
         // The part from the decimal point to the end is sized 11. For example, ".5" in "199.5" is
         // resized, and a price with no point is left whole.
         if (price.contains(".")) {
-            HotelUtils.setTextSizeSpan((TextView) holder.c(R.id.recommend_price),
+            HotelUtils.setTextSizeSpan((TextView) holder.getView(R.id.recommend_price),
                     price.indexOf("."), price.length(), 11);
         }
         // For guests the text is set again, replacing the text set above.
@@ -1107,7 +1107,7 @@ public class HotelDetailsAdapterV6 extends BaseMultiItemQuickAdapter<MultiItemEn
         }
 
         TextView hotelDetailDangbaoTV = (TextView) holder
-                .c(R.id.hotel_detail_danbao);
+                .getView(R.id.hotel_detail_danbao);
         if (hotelDetailDangbaoTV != null) {
             hotelDetailDangbaoTV.setVisibility(View.GONE);
         }
@@ -1131,15 +1131,15 @@ public class HotelDetailsAdapterV6 extends BaseMultiItemQuickAdapter<MultiItemEn
 
         Boolean isInter = StringUtils.isNotEmpty(dayPriceoutStr);
         if (isInter) {
-            holder.a(R.id.recommend_dayprice, dayPriceoutStr);
-            holder.d(R.id.recommend_dayprice, availableTextColor);
-            holder.b(R.id.recommend_dayprice, true);
+            holder.setText(R.id.recommend_dayprice, dayPriceoutStr);
+            holder.setTextColor(R.id.recommend_dayprice, availableTextColor);
+            holder.setVisible(R.id.recommend_dayprice, true);
         } else {
-            holder.a(R.id.recommend_dayprice, false);
+            holder.setGone(R.id.recommend_dayprice, false);
         }
 
         TextView actionTv = (TextView) holder
-                .c(R.id.hotel_recommend_ding_tip); // 预订按钮
+                .getView(R.id.hotel_recommend_ding_tip); // 预订按钮
         // Returning here also skips the tax section below, so tax_price keeps its earlier
         // visibility when the button view is absent.
         if (actionTv == null) {
@@ -1227,7 +1227,7 @@ public class HotelDetailsAdapterV6 extends BaseMultiItemQuickAdapter<MultiItemEn
         if (productInfo.getTicketBehindPrice() != 0) {
             actionTv.setText(activity.getString(R.string.ih_hotel_button_lingquanding));
         }
-        TextView taxPriceTv = (TextView) holder.c(R.id.tax_price);
+        TextView taxPriceTv = (TextView) holder.getView(R.id.tax_price);
         // This overrides the recommend_dayprice text set above. From the list the price is
         // labelled with the night count and tax is included; otherwise it is a daily average and
         // tax is averaged the same way. Example: total tax 300 over 3 nights shows 100.
@@ -1236,12 +1236,12 @@ public class HotelDetailsAdapterV6 extends BaseMultiItemQuickAdapter<MultiItemEn
                     activity.getRequestParam().CheckInDate,
                     activity.getRequestParam().CheckOutDate);
             if (isFromList) {
-                holder.a(R.id.recommend_dayprice, days + "晚");
-                holder.b(R.id.recommend_price, true);
+                holder.setText(R.id.recommend_dayprice, days + "晚");
+                holder.setVisible(R.id.recommend_price, true);
                 taxPriceTv.setText("含税/费");
             } else {
-                holder.a(R.id.recommend_dayprice, "日均");
-                holder.b(R.id.recommend_price, true);
+                holder.setText(R.id.recommend_dayprice, "日均");
+                holder.setVisible(R.id.recommend_price, true);
                 double taxPrice = productInfo.getPrice()
                         .getTotalTaxPriceRmbDouble()
                         * 1.0 / days;
@@ -1271,10 +1271,10 @@ public class HotelDetailsAdapterV6 extends BaseMultiItemQuickAdapter<MultiItemEn
 
 
     private void bindRpBookButton(BaseViewHolder holder, HotelProductInfoV6Rp productInfo) {
-        TextView hotelDetailDangbaoTV = holder.c(R.id.hotel_detail_danbao);
+        TextView hotelDetailDangbaoTV = holder.getView(R.id.hotel_detail_danbao);
         hotelDetailDangbaoTV.setVisibility(View.GONE);
-        LinearLayout yudingLL = holder.c(R.id.hotel_detail_yuding);
-        TextView actionTv = holder.c(R.id.hotel_detail_yufu_or_danbao);
+        LinearLayout yudingLL = holder.getView(R.id.hotel_detail_yuding);
+        TextView actionTv = holder.getView(R.id.hotel_detail_yufu_or_danbao);
         // When the room is not available, only hotel_detail_danbao is changed (hidden); the
         // button's text and enabled state are left as they were.
         if (productInfo.isRoomAvailable()) {
@@ -1365,31 +1365,31 @@ public class HotelDetailsAdapterV6 extends BaseMultiItemQuickAdapter<MultiItemEn
      * 将产品条目置灰并显示为已售完
      */
     private void resetRpItemViews(BaseViewHolder holder, HotelProductInfoV6Rp productInfoRp) {
-        holder.d(R.id.hotel_detail_supplyname, colorGray);
-        holder.d(R.id.hotel_detail_room_number_content, colorGray);
-        holder.d(R.id.hotel_detail_cancel_rule_text, colorGray);
-        holder.d(R.id.hotel_detail_cancel_rule, colorGray);
-        holder.d(R.id.hotel_detail_room_price_currency, colorGray);
-        holder.d(R.id.hotel_detail_room_price, colorGray);
+        holder.setTextColor(R.id.hotel_detail_supplyname, colorGray);
+        holder.setTextColor(R.id.hotel_detail_room_number_content, colorGray);
+        holder.setTextColor(R.id.hotel_detail_cancel_rule_text, colorGray);
+        holder.setTextColor(R.id.hotel_detail_cancel_rule, colorGray);
+        holder.setTextColor(R.id.hotel_detail_room_price_currency, colorGray);
+        holder.setTextColor(R.id.hotel_detail_room_price, colorGray);
 
         // Flag bit 0 keeps hotel_detail_danbao visible but greyed; without it the label is hidden.
         if (productInfoRp.getTheStateFromTheFlags(0)) {
-            holder.b(R.id.hotel_detail_danbao, true);
-            holder.d(R.id.hotel_detail_danbao, colorGray);
+            holder.setVisible(R.id.hotel_detail_danbao, true);
+            holder.setTextColor(R.id.hotel_detail_danbao, colorGray);
         }else{
-            holder.a(R.id.hotel_detail_danbao, false);
+            holder.setGone(R.id.hotel_detail_danbao, false);
         }
-        holder.b(R.id.hotel_room_lowest_label, colorGray);
-        holder.d(R.id.hotel_book_breakFast_text, colorGray);
-        holder.d(R.id.hotel_room_breakfast, colorGray);
-        holder.d(R.id.hotel_book_rp_tips, colorGray);
-        holder.d(R.id.hotel_detail_room_rijun, colorGray);
-        holder.c(R.id.hotel_detail_yufu_or_danbao, R.drawable.ih_bg_eaeaea_32px);
-        holder.d(R.id.hotel_detail_yufu_or_danbao, colorGray);
+        holder.setBackgroundColor(R.id.hotel_room_lowest_label, colorGray);
+        holder.setTextColor(R.id.hotel_book_breakFast_text, colorGray);
+        holder.setTextColor(R.id.hotel_room_breakfast, colorGray);
+        holder.setTextColor(R.id.hotel_book_rp_tips, colorGray);
+        holder.setTextColor(R.id.hotel_detail_room_rijun, colorGray);
+        holder.setBackgroundRes(R.id.hotel_detail_yufu_or_danbao, R.drawable.ih_bg_eaeaea_32px);
+        holder.setTextColor(R.id.hotel_detail_yufu_or_danbao, colorGray);
         // The button shows "已售完" on the grey background whatever the payment type.
-        holder.a(R.id.hotel_detail_yufu_or_danbao, "已售完");
+        holder.setText(R.id.hotel_detail_yufu_or_danbao, "已售完");
         if (isFlagG){
-            holder.a(R.id.hotel_book_rp_tips, false);
+            holder.setGone(R.id.hotel_book_rp_tips, false);
         }
     }
 
@@ -1440,7 +1440,7 @@ public class HotelDetailsAdapterV6 extends BaseMultiItemQuickAdapter<MultiItemEn
         // nothing remains, recommend_info keeps whatever text it had.
         decription = decription.trim();
         if (!HotelUtils.isEmpty((Object) decription)) {
-            holder.a(R.id.recommend_info, decription);
+            holder.setText(R.id.recommend_info, decription);
         }
     }
 
@@ -1453,29 +1453,29 @@ public class HotelDetailsAdapterV6 extends BaseMultiItemQuickAdapter<MultiItemEn
         // lowest-price label plus 10dp. Example at 3x density: 1080 - 168 - 300 - (30 + 100) = 482
         // px.
         int shuzhenWidth = HotelUtils.getScreenWidth() - HotelUtils.dpToPxWithContext(activity, 56.0F);
-        View yudingLayout = holder.c(R.id.hotel_detail_yuding);
+        View yudingLayout = holder.getView(R.id.hotel_detail_yuding);
         // measure(0, 0) passes UNSPECIFIED specs, so the measured width is the view's natural
         // width, not limited by its parent.
         yudingLayout.measure(0,0);
         shuzhenWidth -= yudingLayout.getMeasuredWidth();
         TextView tv;
-        tv = holder.c(R.id.hotel_book_breakFast_text);
+        tv = holder.getView(R.id.hotel_book_breakFast_text);
         if(tv.getVisibility() == View.VISIBLE){
             tv.measure(0,0);
             left += tv.getMeasuredWidth();
         }
-        tv = holder.c(R.id.hotel_room_breakfast);
+        tv = holder.getView(R.id.hotel_room_breakfast);
         if(tv.getVisibility() == View.VISIBLE){
             tv.measure(0,0);
             left += (tv.getMeasuredWidth() + HotelUtils.dpToPxWithContext(activity, 6.0F));
         }
-        tv = holder.c(R.id.ih_hotel_room_rp_item_bedtype);
+        tv = holder.getView(R.id.ih_hotel_room_rp_item_bedtype);
         if (tv.getVisibility() == View.VISIBLE) {
             tv.measure(0, 0);
             left += (tv.getMeasuredWidth() + HotelUtils.dpToPxWithContext(activity, 6.0F));
         }
         int temp = HotelUtils.dpToPxWithContext(activity, 10.0F);
-        tv = holder.c(R.id.hotel_room_lowest_label);
+        tv = holder.getView(R.id.hotel_room_lowest_label);
         if (tv.getVisibility() == View.VISIBLE) {
             tv.measure(0, 0);
             temp += tv.getMeasuredWidth();
@@ -1487,7 +1487,7 @@ public class HotelDetailsAdapterV6 extends BaseMultiItemQuickAdapter<MultiItemEn
         if (left < shuzhenWidth) {
             shuzhenWidth = 0;
         }
-        LinearLayout xxx = (LinearLayout) holder.c(R.id.hotel_book_break_parent);
+        LinearLayout xxx = (LinearLayout) holder.getView(R.id.hotel_book_break_parent);
         LinearLayout.LayoutParams RLP2 = (LinearLayout.LayoutParams) xxx.getLayoutParams();
         RLP2.width = shuzhenWidth > 0 ? shuzhenWidth : LinearLayout.LayoutParams.WRAP_CONTENT;
         xxx.setLayoutParams(RLP2);
@@ -1518,9 +1518,9 @@ public class HotelDetailsAdapterV6 extends BaseMultiItemQuickAdapter<MultiItemEn
                     roomName += "-" + bre;
                 }
                 if (productInfo.getRpInfo().getSubTitle() != null && !HotelUtils.isEmpty((Object) HotelUtils.getSubTitleText(productInfo.getRpInfo().getSubTitle()))) {
-                    holder.b(R.id.hotel_details_rp_subtitle, true);
+                    holder.setVisible(R.id.hotel_details_rp_subtitle, true);
                     String subTitle = HotelUtils.getSubTitleText(productInfo.getRpInfo().getSubTitle());
-                    holder.a(R.id.hotel_details_rp_subtitle, subTitle);
+                    holder.setText(R.id.hotel_details_rp_subtitle, subTitle);
                     // 副标题含无窗时，描述中不再显示窗型
                     if (subTitle.contains("无窗")) {
                         hasPendingRecommend = true;
@@ -1528,10 +1528,10 @@ public class HotelDetailsAdapterV6 extends BaseMultiItemQuickAdapter<MultiItemEn
                         hasPendingRecommend = false;
                     }
                 } else if (productInfo.getSubtitle()!= null && !HotelUtils.isEmpty((Object) productInfo.getSubtitle().getName())) {
-                    holder.b(R.id.hotel_details_rp_subtitle, true);
-                    holder.a(R.id.hotel_details_rp_subtitle, productInfo.getSubtitle().getName());
+                    holder.setVisible(R.id.hotel_details_rp_subtitle, true);
+                    holder.setText(R.id.hotel_details_rp_subtitle, productInfo.getSubtitle().getName());
                 } else {
-                    holder.a(R.id.hotel_details_rp_subtitle, false);
+                    holder.setGone(R.id.hotel_details_rp_subtitle, false);
                 }
             } else {
                 roomName = getRoomGroupName(productInfo, roomGroupInfo);
@@ -1542,8 +1542,8 @@ public class HotelDetailsAdapterV6 extends BaseMultiItemQuickAdapter<MultiItemEn
             // Without a room group a dashed placeholder is shown and setTempRoomName is not
             // called.
             roomName = "---------";
-            holder.a(R.id.recommend_name, roomName);
-            holder.b(R.id.recommend_name, true);
+            holder.setText(R.id.recommend_name, roomName);
+            holder.setVisible(R.id.recommend_name, true);
             return;
         }
 
@@ -1569,8 +1569,8 @@ public class HotelDetailsAdapterV6 extends BaseMultiItemQuickAdapter<MultiItemEn
                         Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             }
         }
-        final TextView recommendView = holder.c(R.id.recommend_name);
-        holder.a(R.id.recommend_name, beiju);
+        final TextView recommendView = holder.getView(R.id.recommend_name);
+        holder.setText(R.id.recommend_name, beiju);
         ViewTreeObserver vto = recommendView.getViewTreeObserver();
         if (vto != null) {
             final SpannableString finalBeiju = beiju;
@@ -1589,7 +1589,7 @@ public class HotelDetailsAdapterV6 extends BaseMultiItemQuickAdapter<MultiItemEn
                 }
             });
         }
-        holder.b(R.id.recommend_name, true);
+        holder.setVisible(R.id.recommend_name, true);
     }
 
 
@@ -1598,9 +1598,9 @@ public class HotelDetailsAdapterV6 extends BaseMultiItemQuickAdapter<MultiItemEn
      * RoomTypeInfoV6.
      */
     public RoomTypeInfoV6 getRoomTypeItem(int position) {
-        if (position != -1 && c() != null && c().size() > 0 && position < c().size() &&
-                c().get(position) != null && c().get(position) instanceof RoomTypeInfoV6) {
-            return (RoomTypeInfoV6) c().get(position);
+        if (position != -1 && getData() != null && getData().size() > 0 && position < getData().size() &&
+                getData().get(position) != null && getData().get(position) instanceof RoomTypeInfoV6) {
+            return (RoomTypeInfoV6) getData().get(position);
         }
         return null;
     }
@@ -1609,9 +1609,9 @@ public class HotelDetailsAdapterV6 extends BaseMultiItemQuickAdapter<MultiItemEn
     private void bindRoomTags(BaseViewHolder holder, RoomTypeInfoV6 roomInfo,
                               boolean isEnable) {
         LinearLayout yudingLayout =  holder
-                .c(R.id.hotel_details_group_price_layout);
+                .getView(R.id.hotel_details_group_price_layout);
         LinearLayout mtag_ll = holder
-                .c(R.id.hotel_detail_tag_layout);
+                .getView(R.id.hotel_detail_tag_layout);
         if (mtag_ll == null) {
             return;
         }
@@ -1647,7 +1647,7 @@ public class HotelDetailsAdapterV6 extends BaseMultiItemQuickAdapter<MultiItemEn
 
     private void bindRpTags(BaseViewHolder holder, HotelProductInfoV6Rp productInfo) {
         LinearLayout yudingLayout = holder
-                .c(R.id.hotel_detail_yuding);
+                .getView(R.id.hotel_detail_yuding);
         float maxLength;
         int tempMaxWidth;
         int contentMaxWidth;
@@ -1670,7 +1670,7 @@ public class HotelDetailsAdapterV6 extends BaseMultiItemQuickAdapter<MultiItemEn
         }
 
         LinearLayout mTagLayout = holder
-                .c(R.id.hotel_detail_room_tag_layout);
+                .getView(R.id.hotel_detail_room_tag_layout);
         HotelTagUtils tagUtils = new HotelTagUtils(activity);
         if (productInfo.getRpInfo() != null
                 && productInfo.getRpInfo().getTags() != null
@@ -1781,45 +1781,45 @@ public class HotelDetailsAdapterV6 extends BaseMultiItemQuickAdapter<MultiItemEn
 	private void applyAvailabilityStyle(@NonNull final BaseViewHolder holder,
 										@NonNull final HotelProductInfoV6 productInfoV6) {
 		if (!productInfoV6.isAvailable()) {
-			holder.d(R.id.hotel_detail_supplyname, colorGray);
-			holder.d(R.id.hotel_detail_room_number_content, colorGray);
-			holder.d(R.id.hotel_detail_cancel_rule_text, colorGray);
-			holder.d(R.id.hotel_detail_cancel_rule, colorGray);
-			holder.d(R.id.recommend_dayprice, colorGray);
-			holder.d(R.id.recommend_price_fuhao, colorGray);
-			holder.d(R.id.recommend_price, colorGray);
-			holder.a(R.id.hotel_detail_danbao, false);
-			holder.a(R.id.ih_hotel_common_youhui_left_label, false);
-			holder.d(R.id.recommend_name, colorGray);
-			holder.c(R.id.hotel_recommend_ding_tip,
+			holder.setTextColor(R.id.hotel_detail_supplyname, colorGray);
+			holder.setTextColor(R.id.hotel_detail_room_number_content, colorGray);
+			holder.setTextColor(R.id.hotel_detail_cancel_rule_text, colorGray);
+			holder.setTextColor(R.id.hotel_detail_cancel_rule, colorGray);
+			holder.setTextColor(R.id.recommend_dayprice, colorGray);
+			holder.setTextColor(R.id.recommend_price_fuhao, colorGray);
+			holder.setTextColor(R.id.recommend_price, colorGray);
+			holder.setGone(R.id.hotel_detail_danbao, false);
+			holder.setGone(R.id.ih_hotel_common_youhui_left_label, false);
+			holder.setTextColor(R.id.recommend_name, colorGray);
+			holder.setBackgroundRes(R.id.hotel_recommend_ding_tip,
 					R.drawable.ih_bg_f4f4f4_32px);
-			holder.d(R.id.hotel_recommend_ding_tip, colorGray);
+			holder.setTextColor(R.id.hotel_recommend_ding_tip, colorGray);
 			holder.setText(R.id.hotel_recommend_ding_tip, "\u5df2\u552e\u5b8c");
-			holder.c(R.id.hotel_common_youhui_atmosphere_youhui_layout, R.drawable.ih_bg_youhui_manfang);
+			holder.setBackgroundRes(R.id.hotel_common_youhui_atmosphere_youhui_layout, R.drawable.ih_bg_youhui_manfang);
 			// setImageTintList exists only from API 21. On older devices the icon keeps its
 			// current tint.
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 				((ImageView) (holder.getView(R.id.hotel_common_youhui_atmosphere_youhui_q))).setImageTintList(ColorStateList.valueOf(colorGray));
 			}
-			holder.d(R.id.hotel_common_youhui_atmosphere_youhui_desc, colorGray);
-			holder.d(R.id.hotel_common_youhui_atmosphere_youhui_price, colorGray);
+			holder.setTextColor(R.id.hotel_common_youhui_atmosphere_youhui_desc, colorGray);
+			holder.setTextColor(R.id.hotel_common_youhui_atmosphere_youhui_price, colorGray);
 			// rpAvailable comes from the most recent rate-plan bind in convert, not from this
 			// product.
 			if(rpAvailable) {
-				holder.a(R.id.hotel_details_recomand_rp_zuiyoujia_txt, false);
+				holder.setGone(R.id.hotel_details_recomand_rp_zuiyoujia_txt, false);
 			}
 		} else {
-			holder.d(R.id.hotel_detail_room_number_content, availableTextColor);
-			holder.d(R.id.hotel_detail_cancel_rule_text, cancelRuleTextColor);
-			holder.d(R.id.recommend_price_fuhao, availableTextColor);
-			holder.d(R.id.recommend_price, availableTextColor);
-			holder.d(R.id.recommend_name, colorDarkText);
-			holder.d(R.id.hotel_recommend_ding_tip, colorWhite);
+			holder.setTextColor(R.id.hotel_detail_room_number_content, availableTextColor);
+			holder.setTextColor(R.id.hotel_detail_cancel_rule_text, cancelRuleTextColor);
+			holder.setTextColor(R.id.recommend_price_fuhao, availableTextColor);
+			holder.setTextColor(R.id.recommend_price, availableTextColor);
+			holder.setTextColor(R.id.recommend_name, colorDarkText);
+			holder.setTextColor(R.id.hotel_recommend_ding_tip, colorWhite);
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 				((ImageView) (holder.getView(R.id.hotel_common_youhui_atmosphere_youhui_q))).setImageTintList(ColorStateList.valueOf(availableStyle));
 			}
-			holder.d(R.id.hotel_common_youhui_atmosphere_youhui_desc, availableStyle);
-			holder.d(R.id.hotel_common_youhui_atmosphere_youhui_price, availableStyle);
+			holder.setTextColor(R.id.hotel_common_youhui_atmosphere_youhui_desc, availableStyle);
+			holder.setTextColor(R.id.hotel_common_youhui_atmosphere_youhui_price, availableStyle);
 		}
 	}
 
@@ -2201,21 +2201,21 @@ public class HotelDetailsAdapterV6 extends BaseMultiItemQuickAdapter<MultiItemEn
 			// From the list, the night count is shown followed by a suffix. Otherwise a fixed
 			// label is shown.
 			holder.setText(R.id.days_num_text, isFromList ? (compareWithNight + "\u665a") : "\u65e5\u5747");
-			holder.b(R.id.days_num_text, true);
+			holder.setVisible(R.id.days_num_text, true);
 		} else {
-			holder.b(R.id.days_num_text, false);
+			holder.setVisible(R.id.days_num_text, false);
 		}
 
 
 		// Sold-out room groups show the price, currency and the label next to the price in gray.
 		// Otherwise these use the available style.
 		if (roomUnavailable) {
-			holder.d(R.id.hotel_detail_room_startprice, colorGray);
-			holder.d(R.id.hotel_detail_roomgroup_price_currency, colorGray);
+			holder.setTextColor(R.id.hotel_detail_room_startprice, colorGray);
+			holder.setTextColor(R.id.hotel_detail_roomgroup_price_currency, colorGray);
 			((TextView) (holder.getView(R.id.hotel_detail_room_startprice_qi))).setTextColor(colorGray);
 		} else {
-			holder.d(R.id.hotel_detail_room_startprice, availableStyle);
-			holder.d(R.id.hotel_detail_roomgroup_price_currency, availableStyle);
+			holder.setTextColor(R.id.hotel_detail_room_startprice, availableStyle);
+			holder.setTextColor(R.id.hotel_detail_roomgroup_price_currency, availableStyle);
 			((TextView) (holder.getView(R.id.hotel_detail_room_startprice_qi))).setTextColor(availableStyle);
 		}
 	}
@@ -2492,7 +2492,7 @@ public class HotelDetailsAdapterV6 extends BaseMultiItemQuickAdapter<MultiItemEn
 		if (!TextUtils.isEmpty(haggleText) && rp.isRoomAvailable())
 			bindHagglePrice(holder, haggleText, "#FF6257");
 		else
-			holder.b(R.id.tv_hotel_detail_haggle_price, false);
+			holder.setVisible(R.id.tv_hotel_detail_haggle_price, false);
 	}
 
 
@@ -2514,27 +2514,27 @@ public class HotelDetailsAdapterV6 extends BaseMultiItemQuickAdapter<MultiItemEn
     public void bindProductItem(final BaseViewHolder holder, final HotelProductInfoV6Rp rp, int rpBackSpace, final int position) {
 		// 空数据处理
 		if (rp == null) {
-			holder.a(R.id.no_room_layout, true);
-			holder.a(R.id.hotel_room_cancel_insurance_tag_back, false);
-			holder.a(R.id.hotel_detail_room_pop, false);
-			holder.a(R.id.hotel_detail_yuding, false);
+			holder.setGone(R.id.no_room_layout, true);
+			holder.setGone(R.id.hotel_room_cancel_insurance_tag_back, false);
+			holder.setGone(R.id.hotel_detail_room_pop, false);
+			holder.setGone(R.id.hotel_detail_yuding, false);
 			return;
 		} else if (com.velralio.hotel.utils.StringUtils.isNotEmpty(rp.getMroomId()) && rp.getMroomId().equals("0-1")) {
-			holder.b(R.id.no_room_layout, true);
+			holder.setVisible(R.id.no_room_layout, true);
 			((LinearLayout) holder.getView(R.id.hotel_details_book_white_back)).setBackgroundResource(R.drawable.ih_bg_ffffff_16px_bottom);
-			holder.a(R.id.hotel_book_rp_tips, false);
-			holder.a(R.id.hotel_room_cancel_insurance_tag_back, false);
-			holder.a(R.id.hotel_detail_room_pop, false);
-			holder.a(R.id.hotel_detail_yuding, false);
-			holder.a(R.id.hotel_book_rp_space1, false);
-			holder.b(R.id.hotel_book_rp_space2, true);
-			holder.a(R.id.hotel_detail_showmore, false);
+			holder.setGone(R.id.hotel_book_rp_tips, false);
+			holder.setGone(R.id.hotel_room_cancel_insurance_tag_back, false);
+			holder.setGone(R.id.hotel_detail_room_pop, false);
+			holder.setGone(R.id.hotel_detail_yuding, false);
+			holder.setGone(R.id.hotel_book_rp_space1, false);
+			holder.setVisible(R.id.hotel_book_rp_space2, true);
+			holder.setGone(R.id.hotel_detail_showmore, false);
 			return;
 		} else {
-			holder.a(R.id.no_room_layout, false);
-			holder.b(R.id.hotel_room_cancel_insurance_tag_back, true);
-			holder.b(R.id.hotel_detail_room_pop, true);
-			holder.b(R.id.hotel_detail_yuding, true);
+			holder.setGone(R.id.no_room_layout, false);
+			holder.setVisible(R.id.hotel_room_cancel_insurance_tag_back, true);
+			holder.setVisible(R.id.hotel_detail_room_pop, true);
+			holder.setVisible(R.id.hotel_detail_yuding, true);
 		}
 
 		// Despite its name, this flag is true when the room is NOT available; it gates the reset
@@ -2796,8 +2796,8 @@ public class HotelDetailsAdapterV6 extends BaseMultiItemQuickAdapter<MultiItemEn
 			boolean recommendRP)
 	{
 		RelativeLayout roomGroupLayout = holder
-				.c(R.id.hotel_details_roomgroup_back);
-		TextView priceTv = holder.c(R.id.hotel_detail_room_startprice_qi);
+				.getView(R.id.hotel_details_roomgroup_back);
+		TextView priceTv = holder.getView(R.id.hotel_detail_room_startprice_qi);
 		if (item.isExpanded())
 		{
 			if (roomGroupLayout != null)
@@ -2858,23 +2858,23 @@ public class HotelDetailsAdapterV6 extends BaseMultiItemQuickAdapter<MultiItemEn
 				break;
 		}
 		// The cast requires the title's parent to be a RelativeLayout.
-		RelativeLayout.LayoutParams layoutParams=(RelativeLayout.LayoutParams) holder.c(R.id.hotel_detail_group_title).getLayoutParams();
+		RelativeLayout.LayoutParams layoutParams=(RelativeLayout.LayoutParams) holder.getView(R.id.hotel_detail_group_title).getLayoutParams();
 		int width=getRoomImageWidth(holder);
 	
 		if (recommendRp)
 		{
-			if (holder.c(R.id.hotel_detail_mamfang)!=null)
+			if (holder.getView(R.id.hotel_detail_mamfang)!=null)
 			{
-				if (holder.c(R.id.hotel_detail_mamfang).getVisibility()==View.VISIBLE) {
+				if (holder.getView(R.id.hotel_detail_mamfang).getVisibility()==View.VISIBLE) {
 					if (layoutParams!=null) {
-						holder.c(R.id.hotel_detail_mamfang).measure(0, 0);
+						holder.getView(R.id.hotel_detail_mamfang).measure(0, 0);
 						// The title width is the room image width minus the badge width and a 4dp
 						// gap, so the two never overlap. For example, 300px minus a 60px badge
 						// minus 12px (4dp at density 3) gives 228px. measure(0, 0) uses
 						// UNSPECIFIED specs, so the badge reports its natural width even before
 						// layout.
-						layoutParams.width=width- holder.c(R.id.hotel_detail_mamfang).getMeasuredWidth()- HotelUtils.dip2px(activity,4.0F);
-						holder.c(R.id.hotel_detail_group_title).setLayoutParams(layoutParams);
+						layoutParams.width=width- holder.getView(R.id.hotel_detail_mamfang).getMeasuredWidth()- HotelUtils.dip2px(activity,4.0F);
+						holder.getView(R.id.hotel_detail_group_title).setLayoutParams(layoutParams);
 					}
 				}
 			}
@@ -2884,11 +2884,11 @@ public class HotelDetailsAdapterV6 extends BaseMultiItemQuickAdapter<MultiItemEn
 			// holder would carry over.
 			if (layoutParams!=null) {
 				layoutParams.width=RelativeLayout.LayoutParams.WRAP_CONTENT;
-				holder.c(R.id.hotel_detail_group_title).setLayoutParams(layoutParams);
+				holder.getView(R.id.hotel_detail_group_title).setLayoutParams(layoutParams);
 			}
 		}
 		
-		holder.d(R.id.hotel_detail_group_title,
+		holder.setTextColor(R.id.hotel_detail_group_title,
 				recommendRp ? colorGray : colorDarkText);
 		if (compactMode)
 		{
@@ -2901,10 +2901,10 @@ public class HotelDetailsAdapterV6 extends BaseMultiItemQuickAdapter<MultiItemEn
 			String text=showTitle + "  ";
 			SpannableString ss = new SpannableString(text);
 			ss.setSpan(imageSpan, ss.length() -1, ss.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-			holder.a(R.id.hotel_detail_group_title,ss);
+			holder.setText(R.id.hotel_detail_group_title,ss);
 		}else
 		{
-			holder.a(R.id.hotel_detail_group_title,showTitle);
+			holder.setText(R.id.hotel_detail_group_title,showTitle);
 		}
 	}
 
@@ -2934,13 +2934,13 @@ public class HotelDetailsAdapterV6 extends BaseMultiItemQuickAdapter<MultiItemEn
 		// minimum rate exists.
 		if (com.velralio.hotel.utils.StringUtils.isNotEmpty(item.getMinNRate())&&!item.isHasXianGouTag())
 		{
-			holder.b(R.id.hotel_detail_room_discount_start, true);
-			holder.a(R.id.hotel_detail_room_discount_start,
+			holder.setVisible(R.id.hotel_detail_room_discount_start, true);
+			holder.setText(R.id.hotel_detail_room_discount_start,
 					item.getMinNRate() + "折起");
 		}
 		else
 		{
-			holder.a(R.id.hotel_detail_room_discount_start,false);
+			holder.setGone(R.id.hotel_detail_room_discount_start,false);
 		}
 	}
 
@@ -2948,9 +2948,9 @@ public class HotelDetailsAdapterV6 extends BaseMultiItemQuickAdapter<MultiItemEn
 	public void bindRecommendRpTip(BaseViewHolder holder,
 			HotelProductInfoV6 item)
 	{
-		TextView tv = holder.c(R.id.hotel_details_recomand_rp_zuiyoujia_txt);
+		TextView tv = holder.getView(R.id.hotel_details_recomand_rp_zuiyoujia_txt);
 		RelativeLayout unshareLayout = holder
-				.c(R.id.ht_dt_rp_unshare_back);
+				.getView(R.id.ht_dt_rp_unshare_back);
 		// Hidden up front so a recycled row never keeps an unshare layout from an earlier bind.
 		if (unshareLayout != null)
 			unshareLayout.setVisibility(View.GONE);
@@ -3002,17 +3002,17 @@ public class HotelDetailsAdapterV6 extends BaseMultiItemQuickAdapter<MultiItemEn
 				}
 
 				if (com.velralio.hotel.utils.StringUtils.isNotEmpty(tag))
-					holder.a(R.id.ht_dt_rp_unshare_label,
+					holder.setText(R.id.ht_dt_rp_unshare_label,
 							tag);
 				else
-					holder.a(R.id.ht_dt_rp_unshare_label,
+					holder.setText(R.id.ht_dt_rp_unshare_label,
 							"不分享好友，单独预订");
 
 				boolean isProductPrice=useProductPrice;
 				// The price source follows useProductPrice, the same switch that selects the
 				// "Ghotel" mark tag for the room popup.
 				String unSharePrice=MathUtils.formatPrice(isProductPrice? HotelProductHelper.getProductPrice(item.getSrcRp(),true):HotelProductHelper.getResultPrice(item.getSrcRp(), true));
-				holder.a(R.id.ht_dt_rp_unshare_price,
+				holder.setText(R.id.ht_dt_rp_unshare_price,
 						unSharePrice);
 			}
 
@@ -3056,11 +3056,11 @@ public class HotelDetailsAdapterV6 extends BaseMultiItemQuickAdapter<MultiItemEn
 
 		if (item.isExpanded())
 		{
-			a(roomIndex);
+			collapse(roomIndex);
 		}
 		else
 		{
-			b(roomIndex);
+			expand(roomIndex);
 			// rpNum is the number of products currently loaded for the room. It is only recorded
 			// when unfolding.
 			if (item.getProducts() != null)
@@ -3077,8 +3077,8 @@ public class HotelDetailsAdapterV6 extends BaseMultiItemQuickAdapter<MultiItemEn
 
 	private void bindPackageTags(BaseViewHolder holder,HotelProductInfoV6 product)
 	{
-		LinearLayout cancel = holder.c(R.id.hotel_room_cancel_insurance_tag_back);
-		LinearLayout price_claim=holder.c(R.id.hotel_room_price_claim_tag_back);
+		LinearLayout cancel = holder.getView(R.id.hotel_room_cancel_insurance_tag_back);
+		LinearLayout price_claim=holder.getView(R.id.hotel_room_price_claim_tag_back);
 		// Both containers are required. If either is missing, no tag is touched.
 		if (cancel==null||price_claim==null)
 		{
@@ -3101,7 +3101,7 @@ public class HotelDetailsAdapterV6 extends BaseMultiItemQuickAdapter<MultiItemEn
 						HotelUtils.getHighlightText(attachRpPackInfo.getUnderTitle(),attachRpPackInfo.getUnderHighLightStr(), highLightColor);
 
 				cancel.setVisibility(View.VISIBLE);
-				holder.a(R.id.hotel_room_cancel_insurance_text,
+				holder.setText(R.id.hotel_room_cancel_insurance_text,
 						highlightSpan);
 				hasPackageTag=true;
 			}
@@ -3110,8 +3110,8 @@ public class HotelDetailsAdapterV6 extends BaseMultiItemQuickAdapter<MultiItemEn
 					HotelUtils.isNotEmpty(attachRpPackInfo.getTopTip()))//申请差价标签
 			{
 				price_claim.setVisibility(View.VISIBLE);
-				holder.a(R.id.hotel_room_price_claim_title,attachRpPackInfo.getTopTitle());
-				holder.a(R.id.hotel_room_price_claim_tip,attachRpPackInfo.getTopTip());
+				holder.setText(R.id.hotel_room_price_claim_title,attachRpPackInfo.getTopTitle());
+				holder.setText(R.id.hotel_room_price_claim_tip,attachRpPackInfo.getTopTip());
 				hasPackageTag=true;
 				isShowPackage=true;
 			}
@@ -3119,7 +3119,7 @@ public class HotelDetailsAdapterV6 extends BaseMultiItemQuickAdapter<MultiItemEn
 		
 		// The supplier tag (type 2) is shown only when the price-claim tag is not. The
 		// cancel-insurance tag does not suppress it.
-		LinearLayout youzhi_gongyingshang=holder.c(R.id.hotel_room_youzhi_gongyingshang_tag);
+		LinearLayout youzhi_gongyingshang=holder.getView(R.id.hotel_room_youzhi_gongyingshang_tag);
 		if (youzhi_gongyingshang!=null)
 		{
 			youzhi_gongyingshang.setVisibility(View.GONE);
@@ -3130,7 +3130,7 @@ public class HotelDetailsAdapterV6 extends BaseMultiItemQuickAdapter<MultiItemEn
 					TagInfoV6 tagInfo = product.getRpInfo().getOtherTags().get(i);
 					if (tagInfo!=null&&tagInfo.getType()==2) {
 						youzhi_gongyingshang.setVisibility(View.VISIBLE);
-						holder.a(R.id.hotel_room_gongyingshang_tag_tip,tagInfo.getName());
+						holder.setText(R.id.hotel_room_gongyingshang_tag_tip,tagInfo.getName());
 						break;
 					}
 				}
@@ -3141,9 +3141,9 @@ public class HotelDetailsAdapterV6 extends BaseMultiItemQuickAdapter<MultiItemEn
 	
 	public void bindBookRpTip(BaseViewHolder holder, HotelProductInfoV6Rp item)
 	{
-		TextView tv = holder.c(R.id.hotel_book_rp_tips);
+		TextView tv = holder.getView(R.id.hotel_book_rp_tips);
 		RelativeLayout unshareLayout = holder
-				.c(R.id.ht_details_book_unshare_back);
+				.getView(R.id.ht_details_book_unshare_back);
 		if (unshareLayout != null)
 			unshareLayout.setVisibility(View.GONE);
 		if (isShareRp)
@@ -3201,14 +3201,14 @@ public class HotelDetailsAdapterV6 extends BaseMultiItemQuickAdapter<MultiItemEn
 				}
 
 				if (com.velralio.hotel.utils.StringUtils.isNotEmpty(tag))
-					holder.a(R.id.ht_details_book_unshare_label,
+					holder.setText(R.id.ht_details_book_unshare_label,
 							tag);
 				else
-					holder.a(R.id.ht_details_book_unshare_label,
+					holder.setText(R.id.ht_details_book_unshare_label,
 							"不分享好友，单独预订");
 
 				String unsharePrice=MathUtils.formatPrice(getDisplayPrice(item.getSrcRp()));
-				holder.a(R.id.ht_details_book_unshare_price,
+				holder.setText(R.id.ht_details_book_unshare_price,
 						unsharePrice);
 			}
 
@@ -3321,8 +3321,8 @@ public class HotelDetailsAdapterV6 extends BaseMultiItemQuickAdapter<MultiItemEn
 			boolean recommendRP)
 	{
 		RelativeLayout roomGroupLayout = holder
-				.c(R.id.hotel_details_roomgroup_back);
-		TextView priceTv = holder.c(R.id.hotel_detail_room_startprice_qi);
+				.getView(R.id.hotel_details_roomgroup_back);
+		TextView priceTv = holder.getView(R.id.hotel_detail_room_startprice_qi);
 		// When neither expandable flag is set, a right arrow is shown and the group background is
 		// left unchanged.
 		if ((!roomExpandable) && !roomGroupExpandable)
@@ -3386,20 +3386,20 @@ public class HotelDetailsAdapterV6 extends BaseMultiItemQuickAdapter<MultiItemEn
 	public void bindRpSpacing(BaseViewHolder holder, HotelProductInfoV6Rp rp,
 			int position)
 	{
-		holder.a(R.id.hotel_detail_showmore, false);
+		holder.setGone(R.id.hotel_detail_showmore, false);
 
-		int roomIndex = a(rp);
+		int roomIndex = getParentPosition(rp);
 
 		// If the rate plan maps to no room, only the show-more view is handled.
 		if (roomIndex == -1)
 			return;
 
 		LinearLayout backLayout = holder
-				.c(R.id.hotel_details_book_white_back);
+				.getView(R.id.hotel_details_book_white_back);
 		backLayout.setBackgroundResource(R.drawable.ih_bg_ffffff_0px);
 		RoomTypeInfoV6 item = getRoomTypeItem(roomIndex);
-		holder.b(R.id.hotel_book_rp_space1, true);
-		holder.a(R.id.hotel_book_rp_space2, false);
+		holder.setVisible(R.id.hotel_book_rp_space1, true);
+		holder.setGone(R.id.hotel_book_rp_space2, false);
 		if (item != null && item.getProducts() != null
 				&& item.getProducts().size() > 0)
 		{
@@ -3408,17 +3408,17 @@ public class HotelDetailsAdapterV6 extends BaseMultiItemQuickAdapter<MultiItemEn
 			// than getRpTotal: with 3 loaded of 5, the row at position 2 gets it.
 			if (position == item.getProducts().size() - 1)
 			{
-				holder.a(R.id.hotel_book_rp_space1, false);
+				holder.setGone(R.id.hotel_book_rp_space1, false);
 
 				if (backLayout != null)
 					backLayout
 							.setBackgroundResource(R.drawable.ih_bg_ffffff_16px_bottom);
 				if (item.getProducts().size() < item.getRpTotal())
 				{
-					holder.b(R.id.hotel_book_rp_space1, true);
-					holder.b(R.id.hotel_detail_showmore, true);
+					holder.setVisible(R.id.hotel_book_rp_space1, true);
+					holder.setVisible(R.id.hotel_detail_showmore, true);
 				}
-				holder.b(R.id.hotel_book_rp_space2, true);
+				holder.setVisible(R.id.hotel_book_rp_space2, true);
 			}
 		}
 	}
@@ -3428,7 +3428,7 @@ public class HotelDetailsAdapterV6 extends BaseMultiItemQuickAdapter<MultiItemEn
 	{
 		if (item == null)
 			return;
-		HotelLabelView countLabel = holder.c(R.id.hotel_detail_room_img_count);
+		HotelLabelView countLabel = holder.getView(R.id.hotel_detail_room_img_count);
 		if (countLabel == null)
 			return;
 		// A null or empty image list hides the count label. Otherwise it shows the image count
@@ -3915,7 +3915,7 @@ public class HotelDetailsAdapterV6 extends BaseMultiItemQuickAdapter<MultiItemEn
 	 * 房型分组及房型图片的点击事件
 	 */
 	public void bindRoomGroupClick(final BaseViewHolder holder, final int position, final RoomTypeInfoV6 room) {
-		RelativeLayout groupLayout = (RelativeLayout) holder.c(R.id.hotel_details_roomgroup_click_back);
+		RelativeLayout groupLayout = (RelativeLayout) holder.getView(R.id.hotel_details_roomgroup_click_back);
 		if (groupLayout != null) {
 			groupLayout.setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -3955,7 +3955,7 @@ public class HotelDetailsAdapterV6 extends BaseMultiItemQuickAdapter<MultiItemEn
 				}
 			});
 		}
-		ImageView roomImage = (ImageView) holder.c(R.id.hotel_detail_room_img);
+		ImageView roomImage = (ImageView) holder.getView(R.id.hotel_detail_room_img);
 		if (roomImage != null) {
 			roomImage.setOnClickListener(new View.OnClickListener() {
 				private void recordRoomImageClick(RoomTypeInfoV6 roomType) {
@@ -4028,7 +4028,7 @@ public class HotelDetailsAdapterV6 extends BaseMultiItemQuickAdapter<MultiItemEn
 	private void bindRoomType(BaseViewHolder holder, RoomTypeInfoV6 room, int position, int kind) {
 		// A null room hides the whole group view and binds nothing else.
 		if (room == null) {
-			holder.a(R.id.hotel_details_roomgroup_back, false);
+			holder.setGone(R.id.hotel_details_roomgroup_back, false);
 			return;
 		}
 		boolean soldout = !room.isAvailable();
@@ -4042,14 +4042,14 @@ public class HotelDetailsAdapterV6 extends BaseMultiItemQuickAdapter<MultiItemEn
 		bindRoomInfoText(holder, room);
 		// The divider is set visible again in the else branch because a recycled holder may carry
 		// the hidden state from the last item.
-		if (c() != null && c().size() > 0) {
+		if (getData() != null && getData().size() > 0) {
 			// 最后一个房型不显示分割线
-			if (position == c().size() - 1) {
-				if (holder.c(R.id.hotel_details_roomgroup_line_1) != null) {
-					holder.a(R.id.hotel_details_roomgroup_line_1, false);
+			if (position == getData().size() - 1) {
+				if (holder.getView(R.id.hotel_details_roomgroup_line_1) != null) {
+					holder.setGone(R.id.hotel_details_roomgroup_line_1, false);
 				}
-			} else if (holder.c(R.id.hotel_details_roomgroup_line_1) != null) {
-				holder.a(R.id.hotel_details_roomgroup_line_1, true);
+			} else if (holder.getView(R.id.hotel_details_roomgroup_line_1) != null) {
+				holder.setGone(R.id.hotel_details_roomgroup_line_1, true);
 			}
 		}
 		if (compactMode) {
@@ -4057,7 +4057,7 @@ public class HotelDetailsAdapterV6 extends BaseMultiItemQuickAdapter<MultiItemEn
 		} else {
 			bindRoomProducts(holder, room, soldout);
 		}
-		ImageView roomImage = (ImageView) holder.c(R.id.hotel_detail_room_img);
+		ImageView roomImage = (ImageView) holder.getView(R.id.hotel_detail_room_img);
 		ImageLoader.displayWithSize(room.getCoverImg(), R.drawable.ih_no_hotelpic, R.drawable.ih_no_hotelpic_loading,
 				roomImage);
 		bindRoomImageCount(holder, room);
@@ -4074,8 +4074,8 @@ public class HotelDetailsAdapterV6 extends BaseMultiItemQuickAdapter<MultiItemEn
 			return;
 		}
 		final HotelLabelView atmosphereLabel = (HotelLabelView) holder
-				.c(R.id.hotel_detail_room_bottom_atmosphere_label);
-		final HotelLabelView imageCountLabel = (HotelLabelView) holder.c(R.id.hotel_detail_room_img_count);
+				.getView(R.id.hotel_detail_room_bottom_atmosphere_label);
+		final HotelLabelView imageCountLabel = (HotelLabelView) holder.getView(R.id.hotel_detail_room_img_count);
 		// Without operation components, the atmosphere label is hidden and the count label's
 		// corners are left as they were.
 		if (room.getOperationComponents() != null && !room.getOperationComponents().isEmpty()) {
@@ -4133,16 +4133,16 @@ public class HotelDetailsAdapterV6 extends BaseMultiItemQuickAdapter<MultiItemEn
         }
 		// Every promo view is hidden or reset first because holders are recycled, and a holder may
 		// still show the discount state of the item bound before it.
-		View cxlayout = holder.c(R.id
+		View cxlayout = holder.getView(R.id
 				.hotel_common_youhui_atmosphere_youhui_layout);
 		if (cxlayout != null) {
 			cxlayout.setVisibility(View.GONE);
 		}
-		holder.a(R.id.hotel_common_youhui_atmosphere_youhui_layout, false);
-		holder.a(R.id.hotel_common_youhui_atmosphere_layout, false);
-		holder.b(R.id.hotel_detail_room_yuanjia, true);
-		holder.d(R.id.hotel_detail_room_yuanjia, colorGray);
-		((TextView)holder.c(R.id.hotel_detail_room_yuanjia)).getPaint().setFlags(Paint
+		holder.setGone(R.id.hotel_common_youhui_atmosphere_youhui_layout, false);
+		holder.setGone(R.id.hotel_common_youhui_atmosphere_layout, false);
+		holder.setVisible(R.id.hotel_detail_room_yuanjia, true);
+		holder.setTextColor(R.id.hotel_detail_room_yuanjia, colorGray);
+		((TextView)holder.getView(R.id.hotel_detail_room_yuanjia)).getPaint().setFlags(Paint
                 .STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
         // With useProductPrice set, the price comes from the first product's display total,
         // otherwise from the room's own price.
@@ -4193,43 +4193,43 @@ public class HotelDetailsAdapterV6 extends BaseMultiItemQuickAdapter<MultiItemEn
             if (discountPrice > 0) {// 优惠
                 if (cxlayout != null) {
                     cxlayout.setVisibility(View.VISIBLE);
-                    holder.b(R.id.hotel_common_youhui_atmosphere_layout,
+                    holder.setVisible(R.id.hotel_common_youhui_atmosphere_layout,
                             true);
-                    holder.c(R.id.hotel_common_youhui_atmosphere_youhui_layout,
+                    holder.setBackgroundRes(R.id.hotel_common_youhui_atmosphere_youhui_layout,
                             soldout?R.drawable
                             .ih_bg_youhui_manfang_new:R.drawable
                                     .ih_bg_youhui_normal);
                     // Tint lists need API 21, so on older systems the icon keeps its own colour.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                        ((ImageView)(holder.c(R.id
+                        ((ImageView)(holder.getView(R.id
                                 .hotel_common_youhui_atmosphere_youhui_q)))
                                 .setImageTintList(ColorStateList.valueOf(
                                         soldout?colorWhite:availableStyle));
                     }
-                    holder.d(R.id
+                    holder.setTextColor(R.id
                             .hotel_common_youhui_atmosphere_youhui_desc, soldout?colorWhite:availableStyle);
-                    holder.d(R.id
+                    holder.setTextColor(R.id
                             .hotel_common_youhui_atmosphere_youhui_price, soldout?colorWhite:availableStyle);
-                    holder.a(R.id.hotel_common_youhui_atmosphere_youhui_price,
+                    holder.setText(R.id.hotel_common_youhui_atmosphere_youhui_price,
                             currencySymbol+discountPrice + "");
                     // An empty currentKey shows a fixed "优惠" or "登录可优惠" label with no icon, 4dp
                     // padding and no click. A non-empty key is shown as the label, with the icon,
                     // 2dp padding and a login prompt on click.
                     if (com.velralio.hotel.utils.StringUtils
                             .isEmpty(currentKey)) {
-                        holder.c(R.id.hotel_common_youhui_atmosphere_youhui_layout)
+                        holder.getView(R.id.hotel_common_youhui_atmosphere_youhui_layout)
                                 .setPadding(HotelUtils
                                         .dpToPxWithContext(activity, 4), 0,
                                         HotelUtils
                                         .dpToPxWithContext(activity,
                                         4), 0);
-                        holder.a(R.id.hotel_common_youhui_atmosphere_youhui_q, false);
+                        holder.setGone(R.id.hotel_common_youhui_atmosphere_youhui_q, false);
                         cxlayout.setPadding(HotelUtils
                                 .dpToPxWithContext(activity, 4), 0,
                                 HotelUtils
                                         .dpToPxWithContext(activity,
                                         4), 0);
-                        holder.a(R.id
+                        holder.setText(R.id
                                         .hotel_common_youhui_atmosphere_youhui_desc,
                                 User.getInstance().isLogin() ? "优惠" : "登录可优惠");
                         // The listener is cleared explicitly so that a recycled holder does not
@@ -4237,13 +4237,13 @@ public class HotelDetailsAdapterV6 extends BaseMultiItemQuickAdapter<MultiItemEn
                         cxlayout.setOnClickListener(null);
                     } else
                     {
-                        holder.a(R.id.hotel_common_youhui_atmosphere_youhui_q, true);
+                        holder.setGone(R.id.hotel_common_youhui_atmosphere_youhui_q, true);
                         cxlayout.setPadding(HotelUtils
                                 .dpToPxWithContext(activity, 2), 0,
                                 HotelUtils
                                         .dpToPxWithContext(activity,
                                         2), 0);
-                        holder.a(R.id
+                        holder.setText(R.id
                                         .hotel_common_youhui_atmosphere_youhui_desc,
                                 currentKey);
                         cxlayout.setOnClickListener(new View.OnClickListener()
@@ -4279,13 +4279,13 @@ public class HotelDetailsAdapterV6 extends BaseMultiItemQuickAdapter<MultiItemEn
                     }
                 }
             } else {
-                holder.a(R.id.hotel_detail_room_yuanjia, false);
+                holder.setGone(R.id.hotel_detail_room_yuanjia, false);
                 if (cxlayout != null) {
                     cxlayout.setVisibility(View.GONE);
                 }
             }
         } else {
-			holder.a(R.id.hotel_detail_room_yuanjia, false);
+			holder.setGone(R.id.hotel_detail_room_yuanjia, false);
 			if (cxlayout != null) {
 				cxlayout.setVisibility(View.GONE);
 			}
@@ -4340,7 +4340,7 @@ public class HotelDetailsAdapterV6 extends BaseMultiItemQuickAdapter<MultiItemEn
 				} else {
 					maskPrice += HotelUtils.toInt(Math.rint(price));
 				}
-				holder.a((kind == 1) ? R.id.hotel_detail_room_price : R.id
+				holder.setText((kind == 1) ? R.id.hotel_detail_room_price : R.id
 						.recommend_price,
 						activity.maskForGuest(maskPrice));
 			}
@@ -4367,7 +4367,7 @@ public class HotelDetailsAdapterV6 extends BaseMultiItemQuickAdapter<MultiItemEn
 						texts = HotelTextObjectCreator
 								.createPriceTexts("" + room.instalmentInfo.principal,
 										"起", "x" + room.instalmentInfo.instalment + "期");
-						holder.a(R.id.hotel_detail_room_startprice,
+						holder.setText(R.id.hotel_detail_room_startprice,
 								SpannableHelper.buildSpannable(texts));
 					}
 				} else {
@@ -4375,7 +4375,7 @@ public class HotelDetailsAdapterV6 extends BaseMultiItemQuickAdapter<MultiItemEn
 					texts = HotelTextObjectCreator
 							.createPriceTexts("" + room.instalmentInfo.principal,
 									"起", "x" + room.instalmentInfo.instalment + "期");
-					holder.a(R.id.hotel_detail_room_startprice,
+					holder.setText(R.id.hotel_detail_room_startprice,
 							SpannableHelper.buildSpannable(texts));
 				}
 			}
@@ -4385,12 +4385,12 @@ public class HotelDetailsAdapterV6 extends BaseMultiItemQuickAdapter<MultiItemEn
 								"起", "x" + product.instalmentInfo.instalment + "期");
 				if (useProductPrice) {
 					maskPrice += MathUtils.roundPrice(HotelProductHelper.getProductTotalPriceForDisplay(product, isFromList));
-					holder.a((kind == 1) ? R.id.recommend_price : R.id
+					holder.setText((kind == 1) ? R.id.recommend_price : R.id
 							.hotel_detail_room_price, SpannableHelper
 							.buildSpannable(texts));
 				} else {
 					maskPrice += MathUtils.roundPrice(HotelProductHelper.getProductPriceRmb(product));
-					holder.a((kind == 1) ? R.id.recommend_price : R.id
+					holder.setText((kind == 1) ? R.id.recommend_price : R.id
 							.hotel_detail_room_price, SpannableHelper
 							.buildSpannable(texts));
 				}
@@ -4400,29 +4400,29 @@ public class HotelDetailsAdapterV6 extends BaseMultiItemQuickAdapter<MultiItemEn
 			// with the interest-free price layout.
 			if (isInstalment) {
 				if (data instanceof RoomTypeInfoV6) {
-					holder.b(R.id.hotel_detail_room_yuanjia, false);
-					holder.b(R.id.days_num_text, false);
+					holder.setVisible(R.id.hotel_detail_room_yuanjia, false);
+					holder.setVisible(R.id.days_num_text, false);
 					// The "起" suffix is cleared because the instalment text already ends with "起".
-					holder.a(R.id.hotel_detail_room_startprice_qi, "");
+					holder.setText(R.id.hotel_detail_room_startprice_qi, "");
 				}
 				if (data instanceof HotelProductInfoV6) {
-					holder.b(R.id.hotel_details_item_youhui_yuanjia, false);
-					holder.b((kind == 1) ? R.id.recommend_dayprice :
+					holder.setVisible(R.id.hotel_details_item_youhui_yuanjia, false);
+					holder.setVisible((kind == 1) ? R.id.recommend_dayprice :
                             R.id.hotel_detail_room_rijun, false);
 				}
-				holder.b(R.id.hotel_list_item_huabei_interest_free_pricelayout,
+				holder.setVisible(R.id.hotel_list_item_huabei_interest_free_pricelayout,
 						true);
-				((TextView) (holder.c(R.id
+				((TextView) (holder.getView(R.id
 						.hotel_detail_rp_huabei_interest_free_yuan_jia)))
 						.getPaint().setFlags(Paint.ANTI_ALIAS_FLAG
 								| Paint.STRIKE_THRU_TEXT_FLAG);
 				// The total was built with the resource currency symbol, so this only skips a zero
 				// total when that symbol is "¥".
 				if (!TextUtils.equals(totalPriceString, "¥0")) {
-					holder.a(R.id.hotel_detail_rp_huabei_interest_free_yuan_jia, totalPriceString);
+					holder.setText(R.id.hotel_detail_rp_huabei_interest_free_yuan_jia, totalPriceString);
 				}
 				// The minimum price always uses a literal "¥", whatever the resource symbol is.
-				holder.a(R.id.hotel_detail_rp_huabei_interest_free_min_price, "¥" + maskPrice);
+				holder.setText(R.id.hotel_detail_rp_huabei_interest_free_min_price, "¥" + maskPrice);
 			}
 		}
 	}
@@ -4432,11 +4432,11 @@ public class HotelDetailsAdapterV6 extends BaseMultiItemQuickAdapter<MultiItemEn
 
 
     private void bindAtmosphereLabel(BaseViewHolder holder, RoomTypeInfoV6 roomType, boolean hasYouhuiLayout) {
-        HotelLabelView atmosphereView = holder.c(R.id.hotel_common_youhui_atmosphere_atmosphere);
+        HotelLabelView atmosphereView = holder.getView(R.id.hotel_common_youhui_atmosphere_atmosphere);
         atmosphereView.setVisibility(8);
 
         boolean showAtmosphereLabel = !hasYouhuiLayout
-                && holder.c(R.id.hotel_common_youhui_atmosphere_youhui_layout).getVisibility() == View.VISIBLE
+                && holder.getView(R.id.hotel_common_youhui_atmosphere_youhui_layout).getVisibility() == View.VISIBLE
                 && roomType.getOperationComponents() != null && !roomType.getOperationComponents().isEmpty();
         if (!showAtmosphereLabel) {
             return;
@@ -4452,7 +4452,7 @@ public class HotelDetailsAdapterV6 extends BaseMultiItemQuickAdapter<MultiItemEn
                 .setViewLoadListener(new HotelLabelView.ViewLoadLisener() {
                     @Override
                     public void viewLoadComplete() {
-                        if (holder.c(R.id.hotel_common_youhui_atmosphere_youhui_layout).getVisibility() == View.VISIBLE) {
+                        if (holder.getView(R.id.hotel_common_youhui_atmosphere_youhui_layout).getVisibility() == View.VISIBLE) {
                             applyTextRadius(atmosphereView, new float[]{leftRadius, leftRadius, 0.0F, 0.0F, 0.0F, 0.0F, leftRadius, leftRadius});
                         }
                     }
@@ -4465,9 +4465,9 @@ public class HotelDetailsAdapterV6 extends BaseMultiItemQuickAdapter<MultiItemEn
 
     private void setMamfangVisible(BaseViewHolder holder, Boolean isShow) {
         if (isShow) {
-            holder.a(R.id.hotel_detail_mamfang, true);
+            holder.setGone(R.id.hotel_detail_mamfang, true);
         } else {
-            holder.a(R.id.hotel_detail_mamfang, false);
+            holder.setGone(R.id.hotel_detail_mamfang, false);
         }
     }
 
@@ -4567,22 +4567,22 @@ public class HotelDetailsAdapterV6 extends BaseMultiItemQuickAdapter<MultiItemEn
             return;
         }
         List<View> leftViews = new ArrayList<>();
-        this.collectVisibleViews(holder.c(R.id.hotel_details_rp_subtitle), leftViews);
-        this.collectVisibleViews(holder.c(R.id.recommend_info), leftViews);
-        this.collectVisibleViews(holder.c(R.id.hotel_detail_title), leftViews);
-        this.collectVisibleViews(holder.c(R.id.hotel_detail_cancel_rule_text), leftViews);
-        this.collectVisibleViews(holder.c(R.id.hotel_detail_room_tag_layout), leftViews);
-        this.collectVisibleViews(holder.c(R.id.creditcard_tip), leftViews);
-        this.collectVisibleViews(holder.c(R.id.hotel_detail_hour_time), leftViews);
-        this.collectVisibleViews(holder.c(R.id.hotel_book_win_des_back), leftViews);
+        this.collectVisibleViews(holder.getView(R.id.hotel_details_rp_subtitle), leftViews);
+        this.collectVisibleViews(holder.getView(R.id.recommend_info), leftViews);
+        this.collectVisibleViews(holder.getView(R.id.hotel_detail_title), leftViews);
+        this.collectVisibleViews(holder.getView(R.id.hotel_detail_cancel_rule_text), leftViews);
+        this.collectVisibleViews(holder.getView(R.id.hotel_detail_room_tag_layout), leftViews);
+        this.collectVisibleViews(holder.getView(R.id.creditcard_tip), leftViews);
+        this.collectVisibleViews(holder.getView(R.id.hotel_detail_hour_time), leftViews);
+        this.collectVisibleViews(holder.getView(R.id.hotel_book_win_des_back), leftViews);
         List<View> rightViews = new ArrayList<>();
-        this.collectVisibleViews(holder.c(R.id.hotel_details_recomand_rp_zuiyoujia_txt), rightViews);
-        this.collectVisibleViews(holder.c(R.id.hotel_details_item_youhui_yuanjia), rightViews);
-        this.collectVisibleViews(holder.c(R.id.recommend_dayprice_ll), rightViews);
-        this.collectVisibleViews(holder.c(R.id.tax_price), rightViews);
-        this.collectVisibleViews(holder.c(R.id.hotel_common_youhui_atmosphere_layout), rightViews);
-        this.collectVisibleViews(holder.c(R.id.tv_hotel_detail_haggle_price), rightViews);
-        this.collectVisibleViews(holder.c(R.id.hotel_recommend_ding_layout), rightViews);
+        this.collectVisibleViews(holder.getView(R.id.hotel_details_recomand_rp_zuiyoujia_txt), rightViews);
+        this.collectVisibleViews(holder.getView(R.id.hotel_details_item_youhui_yuanjia), rightViews);
+        this.collectVisibleViews(holder.getView(R.id.recommend_dayprice_ll), rightViews);
+        this.collectVisibleViews(holder.getView(R.id.tax_price), rightViews);
+        this.collectVisibleViews(holder.getView(R.id.hotel_common_youhui_atmosphere_layout), rightViews);
+        this.collectVisibleViews(holder.getView(R.id.tv_hotel_detail_haggle_price), rightViews);
+        this.collectVisibleViews(holder.getView(R.id.hotel_recommend_ding_layout), rightViews);
         int padding = HotelUtils.dpToPx(10);
         // remaining height of the right column beside the current left view
         int remainHeight = 0;
@@ -4595,7 +4595,7 @@ public class HotelDetailsAdapterV6 extends BaseMultiItemQuickAdapter<MultiItemEn
             LinearLayout.LayoutParams lps = (LinearLayout.LayoutParams) lv.getLayoutParams();
             lps.rightMargin = remainHeight > 0 ? w : 0;
             lv.setLayoutParams(lps);
-            if (lv.getId() == holder.c(R.id.hotel_detail_room_tag_layout).getId()) {
+            if (lv.getId() == holder.getView(R.id.hotel_detail_room_tag_layout).getId()) {
                 this.bindBookButton(holder, productInfo, lps.rightMargin);
             }
             lv.measure(0, 0);
@@ -4629,7 +4629,7 @@ public class HotelDetailsAdapterV6 extends BaseMultiItemQuickAdapter<MultiItemEn
                         lps.rightMargin = rightWidth > lps.rightMargin ? rightWidth : lps.rightMargin;
                         lv.setLayoutParams(lps);
                     }
-                    if (lv.getId() == holder.c(R.id.hotel_detail_room_tag_layout).getId()) {
+                    if (lv.getId() == holder.getView(R.id.hotel_detail_room_tag_layout).getId()) {
                         this.bindBookButton(holder, productInfo, lps.rightMargin);
                     }
                     lv.measure(0, 0);
@@ -4689,19 +4689,19 @@ public class HotelDetailsAdapterV6 extends BaseMultiItemQuickAdapter<MultiItemEn
      */
     private void bindYouhuiPrice(BaseViewHolder holder, HotelProductInfoV6 productInfo, int childIndex) {
         String str = (activity == null || activity.getResources() == null) ? "" : activity.getResources().getString(R.string.ih_price_symbol);
-        holder.a(R.id.hotel_common_youhui_atmosphere_layout, false);
-        View youhuiLayoutView = holder.c(R.id.hotel_common_youhui_atmosphere_youhui_layout);
-        ImageView youhuiImgQ = holder.c(R.id.hotel_common_youhui_atmosphere_youhui_q);
-        TextView youhuiText = holder.c(R.id.hotel_common_youhui_atmosphere_youhui_price);
-        TextView youhuiDesc = holder.c(R.id.hotel_common_youhui_atmosphere_youhui_desc);
+        holder.setGone(R.id.hotel_common_youhui_atmosphere_layout, false);
+        View youhuiLayoutView = holder.getView(R.id.hotel_common_youhui_atmosphere_youhui_layout);
+        ImageView youhuiImgQ = holder.getView(R.id.hotel_common_youhui_atmosphere_youhui_q);
+        TextView youhuiText = holder.getView(R.id.hotel_common_youhui_atmosphere_youhui_price);
+        TextView youhuiDesc = holder.getView(R.id.hotel_common_youhui_atmosphere_youhui_desc);
         if (youhuiLayoutView != null) {
             youhuiLayoutView.setVisibility(View.GONE);
         }
-        LinearLayout leftLabelLayout = holder.c(R.id.ih_hotel_detail_youhui_left_label_layout);
+        LinearLayout leftLabelLayout = holder.getView(R.id.ih_hotel_detail_youhui_left_label_layout);
         if (leftLabelLayout != null) {
             leftLabelLayout.setVisibility(View.GONE);
         }
-        TextView yuanjiaTxt = holder.c(R.id.hotel_details_item_youhui_yuanjia);
+        TextView yuanjiaTxt = holder.getView(R.id.hotel_details_item_youhui_yuanjia);
         if (yuanjiaTxt != null) {
             yuanjiaTxt.setVisibility(View.VISIBLE);
             yuanjiaTxt.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
@@ -4747,7 +4747,7 @@ public class HotelDetailsAdapterV6 extends BaseMultiItemQuickAdapter<MultiItemEn
                         youhuiLayoutView.setLayoutParams(llParams);
                         youhuiLayoutView
                                 .setBackgroundResource(R.drawable.ih_bg_youhui_normal);
-                        holder.a(R.id.hotel_common_youhui_atmosphere_layout, true);
+                        holder.setGone(R.id.hotel_common_youhui_atmosphere_layout, true);
                         // 颜色调整
                         youhuiText.setTextColor(availableStyle);
                         youhuiDesc.setTextColor(availableStyle);
@@ -4813,7 +4813,7 @@ public class HotelDetailsAdapterV6 extends BaseMultiItemQuickAdapter<MultiItemEn
         if (!TextUtils.isEmpty(haggleText) && productInfo.isRoomAvailable()) {
             setPriceText(holder, haggleText, "", R.id.tv_hotel_detail_haggle_price);
         } else {
-            holder.a(R.id.tv_hotel_detail_haggle_price, false);
+            holder.setGone(R.id.tv_hotel_detail_haggle_price, false);
         }
     }
 
@@ -4824,16 +4824,16 @@ public class HotelDetailsAdapterV6 extends BaseMultiItemQuickAdapter<MultiItemEn
         priceMargin += HotelUtils.dpToPxWithContext(this.activity, 20.0F);
 
         int roomViewWidth;
-        if (holder.c(R.id.recommend_img) != null) {
-            holder.c(R.id.recommend_img).measure(0, 0);
-            roomViewWidth = holder.c(R.id.recommend_img).getMeasuredWidth() + HotelUtils.dpToPxWithContext(this.activity, 28.0F);
+        if (holder.getView(R.id.recommend_img) != null) {
+            holder.getView(R.id.recommend_img).measure(0, 0);
+            roomViewWidth = holder.getView(R.id.recommend_img).getMeasuredWidth() + HotelUtils.dpToPxWithContext(this.activity, 28.0F);
         } else {
             roomViewWidth = HotelUtils.dpToPxWithContext(this.activity, 107.0F);
         }
 
         tagMargin += roomViewWidth;
         HotelTagUtils utils = new HotelTagUtils(this.activity);
-        LinearLayout tagLayout = holder.c(R.id.hotel_detail_room_tag_layout);
+        LinearLayout tagLayout = holder.getView(R.id.hotel_detail_room_tag_layout);
         if (productInfo.getRpInfo() != null && productInfo.getRpInfo().getTags() != null && productInfo.getRpInfo().getTags().size() > 0) {
             utils.bindTags(tagLayout, productInfo.getRpInfo().getTags(), tagMargin, priceMargin, !productInfo.isRoomAvailable());
         } else if (tagLayout != null) {
@@ -4872,14 +4872,14 @@ public class HotelDetailsAdapterV6 extends BaseMultiItemQuickAdapter<MultiItemEn
         super.a(roomType, roomPosition);
         roomType.setSubItems(products);
         expandRoomType(roomPosition, roomType);
-        a(roomPosition + 1);
-        b(roomPosition + 1);
+        collapse(roomPosition + 1);
+        expand(roomPosition + 1);
     }
 
 
     public void insertAfterRoom(RoomTypeInfoV6 roomTypeInfo) {
-        int roomIndex = a((MultiItemEntity) roomTypeInfo);
-        a(roomIndex + 1);
+        int roomIndex = getParentPosition((MultiItemEntity) roomTypeInfo);
+        collapse(roomIndex + 1);
     }
 
 
