@@ -1,0 +1,751 @@
+/* Stand-in server: the local replacement of the app's backend servers (stubs/server). Not part of the app. */
+package stubserver;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.time.DayOfWeek;
+import java.time.LocalDate;
+import java.time.temporal.ChronoUnit;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The hotel details and order jobs, on the hotels of hotels.json (the search area's data) and the
+ * orders of orders.json: details (getHotelDetailWithoutProduct[V6|InterV6]), room products of a
+ * room type priced night by night for the dates (getHotelProductsByRoomType[V6|InterV6],
+ * getUniqueProduct, fillInOrder), the price calendar, reviews (getHotelCommentsV2,
+ * getCommentRoomTypeByHotelId, createHotelCommentV2), nearby hotels by distance
+ * (hotelDetailNearbyHotelList[Inter]), favourites per user, the order (generateHotelOrderV2: checks
+ * the form, the stock and the price the app shows), its details (getHotelOrderTE), the penalty
+ * (getPenaltyInfo), cancel (cancelHotelOrder) and order states by ids (getHotelOrderStatusByIDs).
+ * <p>
+ * Prices: a rate plan's "price" is its weekday night; Friday and Saturday nights cost 20% more
+ * (rounded to the yuan). Stock: a rate plan's "stock" less the rooms of live orders whose stay
+ * overlaps the night. Penalty: a cancelable plan is free until the day before check-in, then the
+ * first night of each room; a non-cancelable plan cannot be cancelled once paid.
+ */
+public class HotelDetailOrderEndpoints implements Area {
+
+    static final String ERR_NO_HOTEL = "HOTEL_NOT_FOUND";
+    static final String ERR_DATES = "DATE_INVALID";
+    static final String ERR_NO_ROOM = "ROOM_SOLD_OUT";
+    static final String ERR_PRICE_CHANGED = "PRICE_CHANGED";
+    static final String ERR_FORM = "PARAM_INVALID";
+    static final String ERR_NO_ORDER = "ORDER_NOT_FOUND";
+    static final String ERR_CANNOT_CANCEL = "ORDER_CANNOT_CANCEL";
+    static final String ERR_LOGIN = "USER_NOT_LOGIN";
+
+    @Override
+    public void register(ReplacementServer server) {
+        final Store s = server.store();
+        for (String n : new String[]{"getHotelDetailWithoutProduct", "getHotelDetailWithoutProductV6",
+                "getHotelDetailWithoutProductInterV6"}) {
+            server.handle("/hotel/" + n, req -> details(s, req));
+        }
+        for (String n : new String[]{"getHotelProductsByRoomType", "getHotelProductsByRoomTypeV6",
+                "getHotelProductsByRoomTypeInterV6"}) {
+            server.handle("/hotel/" + n, req -> products(s, req));
+        }
+        server.handle("/hotel/getUniqueProduct", req -> fillIn(s, req));
+        server.handle("/hotel/fillInOrder", req -> fillIn(s, req));
+        server.handle("/hotel/getPriceCalendarInHotelDetail", req -> priceCalendar(s, req));
+        server.handle("/hotel/getHotelCommentsV2", req -> comments(s, req));
+        server.handle("/hotel/getCommentRoomTypeByHotelId", req -> commentRoomTypes(s, req));
+        server.handle("/myelong/createHotelCommentV2", req -> createComment(s, req));
+        server.handle("/hotel/hotelDetailNearbyHotelList", req -> nearby(s, req));
+        server.handle("/hotel/hotelDetailNearbyHotelListInter", req -> nearby(s, req));
+        server.handle("/myelong/addHotelFavorite", req -> addFavorite(s, req));
+        server.handle("/myelong/deleteHotelFavorite", req -> deleteFavorite(s, req));
+        server.handle("/myelong/getFavoritesListByRouter", req -> favorites(s, req));
+        server.handle("/hotel/generateHotelOrderV2", req -> generateOrder(s, req));
+        server.handle("/myelong/getHotelOrderTE", req -> orderDetails(s, req));
+        server.handle("/myelong/getPenaltyInfo", req -> penaltyInfo(s, req));
+        server.handle("/myelong/cancelHotelOrder", req -> cancel(s, req));
+        server.handle("/myelong/getHotelOrderStatusByIDs", req -> orderStates(s, req));
+    }
+
+    // ------------------------------------------------------------------ data helpers
+
+    static JSONObject hotel(Store s, String hotelId) {
+        if (hotelId == null) {
+            return null;
+        }
+        for (Object o : s.array("hotels")) {
+            JSONObject h = (JSONObject) o;
+            if (hotelId.equals(h.getString("hotelId"))) {
+                return h;
+            }
+        }
+        return null;
+    }
+
+    static JSONObject roomType(JSONObject hotel, String roomTypeId) {
+        for (Object o : hotel.getJSONArray("roomTypes")) {
+            JSONObject r = (JSONObject) o;
+            if (r.getString("roomTypeId").equals(roomTypeId)) {
+                return r;
+            }
+        }
+        return null;
+    }
+
+    /** The rate plan with this id in the hotel, with its room type under "_room". */
+    static JSONObject ratePlan(JSONObject hotel, String ratePlanId) {
+        for (Object o : hotel.getJSONArray("roomTypes")) {
+            for (Object p : ((JSONObject) o).getJSONArray("ratePlans")) {
+                JSONObject plan = (JSONObject) p;
+                if (plan.getString("ratePlanId").equals(ratePlanId)) {
+                    JSONObject copy = (JSONObject) plan.clone();
+                    copy.put("_room", o);
+                    return copy;
+                }
+            }
+        }
+        return null;
+    }
+
+    static double nightPrice(JSONObject plan, LocalDate night) {
+        double base = plan.getDoubleValue("price");
+        DayOfWeek d = night.getDayOfWeek();
+        return d == DayOfWeek.FRIDAY || d == DayOfWeek.SATURDAY ? Math.round(base * 1.2) : base;
+    }
+
+    static double stayPrice(JSONObject plan, LocalDate in, LocalDate out) {
+        double sum = 0;
+        for (LocalDate d = in; d.isBefore(out); d = d.plusDays(1)) {
+            sum += nightPrice(plan, d);
+        }
+        return sum;
+    }
+
+    /** Rooms of the plan left for every night of the stay (the smallest night). */
+    static int roomsLeft(Store s, String hotelId, JSONObject plan, LocalDate in, LocalDate out) {
+        int min = Integer.MAX_VALUE;
+        for (LocalDate d = in; d.isBefore(out); d = d.plusDays(1)) {
+            int left = plan.getIntValue("stock");
+            for (Object o : s.orders(null)) {
+                JSONObject order = (JSONObject) o;
+                if (!hotelId.equals(order.getString("hotelId"))
+                        || !plan.getString("ratePlanId").equals(order.getString("ratePlanId"))
+                        || "CANCELLED".equals(order.getString("status"))) {
+                    continue;
+                }
+                LocalDate oi = LocalDate.parse(order.getString("checkInDate"));
+                LocalDate oo = LocalDate.parse(order.getString("checkOutDate"));
+                if (!d.isBefore(oi) && d.isBefore(oo)) {
+                    left -= order.getIntValue("roomCount");
+                }
+            }
+            min = Math.min(min, left);
+        }
+        return Math.max(0, min == Integer.MAX_VALUE ? 0 : min);
+    }
+
+    /** Check-in and check-out of the request; null when missing, past or not after each other. */
+    static LocalDate[] stay(Store s, Req req) {
+        JSONObject p = req.params();
+        LocalDate in = HotelSearchEndpoints.date(p, "checkInDate", "CheckInDate", "ArriveDate", "arriveDate");
+        LocalDate out = HotelSearchEndpoints.date(p, "checkOutDate", "CheckOutDate", "LeaveDate", "leaveDate");
+        if (in == null) {
+            in = s.today();
+        }
+        if (out == null) {
+            out = in.plusDays(1);
+        }
+        if (in.isBefore(s.today()) || !out.isAfter(in)) {
+            return null;
+        }
+        return new LocalDate[]{in, out};
+    }
+
+    static String cardNo(Store s, Req req) {
+        JSONObject u = AuthEndpoints.sessionUser(s, req);
+        if (u != null) {
+            return u.getString("cardNo");
+        }
+        String c = req.param("CardNo", "cardNo", "memberId");
+        return c != null && s.user(c) != null ? c : null;
+    }
+
+    static double distanceKm(JSONObject a, JSONObject b) {
+        double r = 6371.0;
+        double la1 = Math.toRadians(a.getDoubleValue("lat")), la2 = Math.toRadians(b.getDoubleValue("lat"));
+        double dla = la2 - la1, dlo = Math.toRadians(b.getDoubleValue("lng") - a.getDoubleValue("lng"));
+        double h = Math.sin(dla / 2) * Math.sin(dla / 2) + Math.cos(la1) * Math.cos(la2) * Math.sin(dlo / 2) * Math.sin(dlo / 2);
+        return 2 * r * Math.asin(Math.sqrt(h));
+    }
+
+    // ------------------------------------------------------------------ details and products
+
+    static Reply details(Store s, Req req) {
+        JSONObject h = hotel(s, req.param("hotelId", "HotelId", "HotelID"));
+        if (h == null) {
+            return Reply.error(ERR_NO_HOTEL, "酒店不存在");
+        }
+        LocalDate[] stay = stay(s, req);
+        if (stay == null) {
+            return Reply.error(ERR_DATES, "入住日期不正确");
+        }
+        JSONObject b = new JSONObject(true);
+        b.put("id", h.getString("hotelId"));
+        b.put("name", h.getString("hotelName"));
+        b.put("address", h.getString("address"));
+        b.put("cityId", h.getString("cityId"));
+        b.put("cityName", HotelSearchEndpoints.cityName(s, h.getString("cityId")));
+        b.put("phone", h.getString("phone"));
+        b.put("baiduLatitude", String.valueOf(h.getDoubleValue("lat")));
+        b.put("baiduLongitude", String.valueOf(h.getDoubleValue("lng")));
+        b.put("commentScore", h.getDoubleValue("score"));
+        b.put("commentPoint", String.valueOf(h.getDoubleValue("score")));
+        b.put("commentDes", h.getIntValue("commentCount") + "条点评");
+        b.put("trafficInfo", h.getString("district"));
+        JSONArray facilities = new JSONArray();
+        for (Object f : h.getJSONArray("facilities")) {
+            JSONObject fo = new JSONObject(true);
+            fo.put("name", f);
+            facilities.add(fo);
+        }
+        b.put("facilities", facilities);
+        JSONArray rooms = new JSONArray();
+        for (Object o : h.getJSONArray("roomTypes")) {
+            JSONObject r = (JSONObject) o;
+            JSONObject room = new JSONObject(true);
+            room.put("id", r.getString("roomTypeId"));
+            room.put("mId", r.getString("roomTypeId"));
+            room.put("name", r.getString("name"));
+            room.put("roomArea", r.getIntValue("area") + "㎡");
+            room.put("other", r.getString("bed"));
+            Double min = null;
+            int plans = 0;
+            for (Object p : r.getJSONArray("ratePlans")) {
+                JSONObject plan = (JSONObject) p;
+                if (roomsLeft(s, h.getString("hotelId"), plan, stay[0], stay[1]) > 0) {
+                    double avg = stayPrice(plan, stay[0], stay[1]) / ChronoUnit.DAYS.between(stay[0], stay[1]);
+                    min = min == null ? avg : Math.min(min, avg);
+                    plans++;
+                }
+            }
+            room.put("available", min != null);
+            room.put("visible", true);
+            room.put("rpTotal", plans);
+            room.put("priceDouble", min == null ? 0 : Math.round(min));
+            rooms.add(room);
+        }
+        b.put("roomTypes", rooms);
+        b.put("sessionId", s.randomHex(8));
+        return Reply.ok(b);
+    }
+
+    static JSONObject product(Store s, JSONObject h, JSONObject r, JSONObject plan, LocalDate in, LocalDate out) {
+        JSONObject p = new JSONObject(true);
+        p.put("productId", plan.getString("ratePlanId"));
+        p.put("mroomId", r.getString("roomTypeId"));
+        p.put("roomId", r.getString("roomTypeId"));
+        p.put("name", plan.getString("name"));
+        p.put("breakfastNum", plan.getIntValue("breakfast"));
+        p.put("roomBedType", r.getString("bed"));
+        p.put("roomArea", r.getIntValue("area") + "㎡");
+        boolean prepay = "prepay".equals(plan.getString("payType"));
+        p.put("prepayRoom", prepay);
+        p.put("payType", prepay ? 1 : 0);
+        p.put("cancelType", plan.getBooleanValue("cancelable") ? 1 : 0);
+        int left = roomsLeft(s, h.getString("hotelId"), plan, in, out);
+        p.put("minStocks", left);
+        p.put("available", left > 0);
+        p.put("roomAvailable", left > 0);
+        JSONArray days = new JSONArray();
+        for (LocalDate d = in; d.isBefore(out); d = d.plusDays(1)) {
+            JSONObject day = new JSONObject(true);
+            day.put("date", d.toString());
+            day.put("price", nightPrice(plan, d));
+            days.add(day);
+        }
+        p.put("dayPrices", days);
+        double total = stayPrice(plan, in, out);
+        JSONObject price = new JSONObject(true);
+        price.put("priceDouble", Math.round(total / days.size()));
+        price.put("subPriceDouble", Math.round(total / days.size()));
+        price.put("subTotalPriceDouble", total);
+        price.put("totalRmbDouble", total);
+        p.put("price", price);
+        return p;
+    }
+
+    static Reply products(Store s, Req req) {
+        JSONObject h = hotel(s, req.param("hotelId", "HotelId", "HotelID"));
+        if (h == null) {
+            return Reply.error(ERR_NO_HOTEL, "酒店不存在");
+        }
+        LocalDate[] stay = stay(s, req);
+        if (stay == null) {
+            return Reply.error(ERR_DATES, "入住日期不正确");
+        }
+        String room = req.param("mRoomId", "roomTypeId", "RoomTypeId", "MRoomTypeId");
+        JSONArray products = new JSONArray();
+        for (Object o : h.getJSONArray("roomTypes")) {
+            JSONObject r = (JSONObject) o;
+            if (room != null && !room.equals(r.getString("roomTypeId"))) {
+                continue;
+            }
+            for (Object p : r.getJSONArray("ratePlans")) {
+                products.add(product(s, h, r, (JSONObject) p, stay[0], stay[1]));
+            }
+        }
+        products.sort(Comparator.comparingDouble(x -> ((JSONObject) x).getJSONObject("price").getDoubleValue("totalRmbDouble")));
+        JSONObject b = new JSONObject(true);
+        b.put("products", products);
+        return Reply.ok(b);
+    }
+
+    /** The one product of the fill-in page, priced for the dates and room count, with its rules. */
+    static Reply fillIn(Store s, Req req) {
+        JSONObject h = hotel(s, req.param("hotelId", "HotelId", "HotelID"));
+        if (h == null) {
+            return Reply.error(ERR_NO_HOTEL, "酒店不存在");
+        }
+        LocalDate[] stay = stay(s, req);
+        if (stay == null) {
+            return Reply.error(ERR_DATES, "入住日期不正确");
+        }
+        JSONObject plan = ratePlan(h, req.param("productId", "ratePlanId", "RatePlanID", "RatePlanId"));
+        if (plan == null) {
+            return Reply.error(ERR_NO_ROOM, "该房型已售完");
+        }
+        JSONObject r = plan.getJSONObject("_room");
+        int rooms = Math.max(1, (int) HotelSearchEndpoints.num(req.param("roomCount", "RoomCount")));
+        JSONObject product = product(s, h, r, plan, stay[0], stay[1]);
+        if (product.getIntValue("minStocks") < rooms) {
+            return Reply.error(ERR_NO_ROOM, "房量不足，仅剩" + product.getIntValue("minStocks") + "间");
+        }
+        JSONObject b = new JSONObject(true);
+        b.put("product", product);
+        b.put("products", new JSONArray(java.util.Collections.singletonList(product)));
+        double total = stayPrice(plan, stay[0], stay[1]) * rooms;
+        b.put("roomCount", rooms);
+        b.put("totalPrice", total);
+        // guarantee: a pay-at-hotel booking of 3 rooms or more, or arriving after 18:00, is vouched
+        boolean payAtHotel = !"prepay".equals(plan.getString("payType"));
+        String late = req.param("ArriveTimeLate", "arriveTimeLate");
+        boolean vouch = payAtHotel && (rooms >= 3 || (late != null && late.compareTo("18:00") > 0));
+        b.put("needVouch", vouch);
+        b.put("vouchMoney", vouch ? stayPrice(plan, stay[0], stay[0].plusDays(1)) * rooms : 0);
+        b.put("maxRoomCount", Math.min(10, product.getIntValue("minStocks")));
+        return Reply.ok(b);
+    }
+
+    static Reply priceCalendar(Store s, Req req) {
+        JSONObject h = hotel(s, req.param("hotelId", "HotelId", "HotelID"));
+        if (h == null) {
+            return Reply.error(ERR_NO_HOTEL, "酒店不存在");
+        }
+        LocalDate start = HotelSearchEndpoints.date(req.params(), "startDate", "checkInDate", "beginDate");
+        if (start == null || start.isBefore(s.today())) {
+            start = s.today();
+        }
+        int days = (int) HotelSearchEndpoints.num(req.param("days", "dayCount"));
+        days = days <= 0 ? 90 : Math.min(days, 180);
+        JSONArray list = new JSONArray();
+        for (int i = 0; i < days; i++) {
+            LocalDate d = start.plusDays(i);
+            Double min = null;
+            for (Object o : h.getJSONArray("roomTypes")) {
+                for (Object p : ((JSONObject) o).getJSONArray("ratePlans")) {
+                    JSONObject plan = (JSONObject) p;
+                    if (roomsLeft(s, h.getString("hotelId"), plan, d, d.plusDays(1)) > 0) {
+                        double v = nightPrice(plan, d);
+                        min = min == null ? v : Math.min(min, v);
+                    }
+                }
+            }
+            JSONObject day = new JSONObject(true);
+            day.put("date", d.toString());
+            day.put("price", min == null ? null : min);
+            day.put("soldOut", min == null);
+            list.add(day);
+        }
+        JSONObject b = new JSONObject(true);
+        b.put("priceList", list);
+        return Reply.ok(b);
+    }
+
+    // ------------------------------------------------------------------ reviews
+
+    @SuppressWarnings("unchecked")
+    static List<JSONObject> reviews(Store s, String hotelId) {
+        Map<String, Object> st = s.state("hotelComments");
+        return (List<JSONObject>) st.computeIfAbsent(hotelId, k -> {
+            List<JSONObject> list = new ArrayList<>();
+            for (Object o : s.array("hotel-comments")) {
+                if (hotelId.equals(((JSONObject) o).getString("hotelId"))) {
+                    list.add((JSONObject) o);
+                }
+            }
+            return list;
+        });
+    }
+
+    /** Reviews of a hotel, newest first, by kind (0 all, 1 good = score 4+, 2 bad = below 3, 3 with pictures), paged. */
+    static Reply comments(Store s, Req req) {
+        JSONObject h = hotel(s, req.param("hotelId", "HotelId", "HotelID"));
+        if (h == null) {
+            return Reply.error(ERR_NO_HOTEL, "酒店不存在");
+        }
+        int kind = (int) HotelSearchEndpoints.num(req.param("commentType", "type"));
+        int page = Math.max(1, (int) HotelSearchEndpoints.num(req.param("pageIndex", "PageIndex")));
+        int size = (int) HotelSearchEndpoints.num(req.param("pageSize", "PageSize"));
+        size = size <= 0 ? 10 : size;
+        List<JSONObject> all = new ArrayList<>(reviews(s, h.getString("hotelId")));
+        all.sort(Comparator.comparing((JSONObject x) -> x.getString("createTime")).reversed());
+        List<JSONObject> chosen = new ArrayList<>();
+        int good = 0, bad = 0, pic = 0;
+        for (JSONObject c : all) {
+            double score = c.getDoubleValue("commentScore");
+            boolean isGood = score >= 4, isBad = score < 3, hasPic = !c.getJSONArray("images").isEmpty();
+            good += isGood ? 1 : 0;
+            bad += isBad ? 1 : 0;
+            pic += hasPic ? 1 : 0;
+            if (kind == 0 || (kind == 1 && isGood) || (kind == 2 && isBad) || (kind == 3 && hasPic)) {
+                chosen.add(c);
+            }
+        }
+        JSONObject b = new JSONObject(true);
+        int from = Math.min(chosen.size(), (page - 1) * size);
+        b.put("comments", new JSONArray(new ArrayList<Object>(chosen.subList(from, Math.min(chosen.size(), from + size)))));
+        b.put("totalCount", chosen.size());
+        b.put("goodCount", good);
+        b.put("badCount", bad);
+        b.put("picCount", pic);
+        b.put("commentScore", h.getDoubleValue("score"));
+        return Reply.ok(b);
+    }
+
+    static Reply commentRoomTypes(Store s, Req req) {
+        JSONObject h = hotel(s, req.param("hotelId", "HotelId", "HotelID"));
+        if (h == null) {
+            return Reply.error(ERR_NO_HOTEL, "酒店不存在");
+        }
+        JSONArray groups = new JSONArray();
+        for (Object o : h.getJSONArray("roomTypes")) {
+            JSONObject r = (JSONObject) o;
+            int n = 0;
+            for (JSONObject c : reviews(s, h.getString("hotelId"))) {
+                n += r.getString("roomTypeId").equals(c.getString("roomTypeId")) ? 1 : 0;
+            }
+            JSONObject g = new JSONObject(true);
+            g.put("roomTypeId", r.getString("roomTypeId"));
+            g.put("roomTypeName", r.getString("name"));
+            g.put("commentCount", n);
+            groups.add(g);
+        }
+        JSONObject b = new JSONObject(true);
+        b.put("roomTypes", groups);
+        return Reply.ok(b);
+    }
+
+    /** A review of a stayed order of the signed-in user; marks the order commented. */
+    static Reply createComment(Store s, Req req) {
+        String card = cardNo(s, req);
+        if (card == null) {
+            return Reply.error(ERR_LOGIN, "请先登录");
+        }
+        JSONObject order = s.order((long) HotelSearchEndpoints.num(req.param("orderId", "OrderId", "OrderNo")));
+        if (order == null || !card.equals(order.getString("cardNo"))) {
+            return Reply.error(ERR_NO_ORDER, "订单不存在");
+        }
+        if (!"CHECKED_OUT".equals(order.getString("status")) || order.getBooleanValue("commented")) {
+            return Reply.error(ERR_FORM, "该订单不能点评");
+        }
+        String content = req.param("content", "commentContent");
+        if (content == null || content.trim().length() < 5) {
+            return Reply.error(ERR_FORM, "点评内容至少5个字");
+        }
+        double score = HotelSearchEndpoints.num(req.param("score", "commentScore"));
+        if (score < 1 || score > 5) {
+            return Reply.error(ERR_FORM, "请为酒店打分");
+        }
+        JSONObject c = new JSONObject(true);
+        c.put("commentId", s.randomDigits(9));
+        c.put("orderId", order.getLongValue("orderId"));
+        c.put("roomTypeId", order.getString("roomTypeId"));
+        c.put("content", content.trim());
+        c.put("commentScore", score);
+        c.put("images", req.params().getJSONArray("images") == null ? new JSONArray() : req.params().getJSONArray("images"));
+        c.put("createTime", java.time.LocalDateTime.now().toString());
+        c.put("userName", card.substring(Math.max(0, card.length() - 4)));
+        reviews(s, order.getString("hotelId")).add(c);
+        order.put("commented", true);
+        JSONObject b = new JSONObject(true);
+        b.put("commentId", c.getString("commentId"));
+        return Reply.ok(b);
+    }
+
+    // ------------------------------------------------------------------ nearby, favourites
+
+    static Reply nearby(Store s, Req req) {
+        JSONObject h = hotel(s, req.param("hotelId", "HotelId", "HotelID"));
+        if (h == null) {
+            return Reply.error(ERR_NO_HOTEL, "酒店不存在");
+        }
+        int max = (int) HotelSearchEndpoints.num(req.param("pageSize", "count", "needNearbyRecHotelNum"));
+        max = max <= 0 ? 10 : max;
+        List<JSONObject> others = new ArrayList<>();
+        for (Object o : s.array("hotels")) {
+            JSONObject x = (JSONObject) o;
+            if (x == h || !x.getString("cityId").equals(h.getString("cityId"))) {
+                continue;
+            }
+            Double price = HotelSearchEndpoints.lowestAvailablePrice(x);
+            JSONObject item = HotelSearchEndpoints.listItem(x, price == null ? 0 : price);
+            double km = distanceKm(h, x);
+            item.put("distance", Math.round(km * 1000));
+            item.put("distanceText", km < 1 ? Math.round(km * 1000) + "米" : String.format("%.1f公里", km));
+            others.add(item);
+        }
+        others.sort(Comparator.comparingLong(x -> x.getLongValue("distance")));
+        JSONObject b = new JSONObject(true);
+        b.put("hotelList", new JSONArray(new ArrayList<Object>(others.subList(0, Math.min(max, others.size())))));
+        b.put("hotelCount", others.size());
+        return Reply.ok(b);
+    }
+
+    @SuppressWarnings("unchecked")
+    static List<String> favoriteIds(Store s, String card) {
+        return (List<String>) s.state("hotelFavorites").computeIfAbsent(card, k -> new ArrayList<String>());
+    }
+
+    static Reply addFavorite(Store s, Req req) {
+        String card = cardNo(s, req);
+        if (card == null) {
+            return Reply.error(ERR_LOGIN, "请先登录");
+        }
+        JSONObject h = hotel(s, req.param("hotelId", "HotelId", "HotelID"));
+        if (h == null) {
+            return Reply.error(ERR_NO_HOTEL, "酒店不存在");
+        }
+        List<String> ids = favoriteIds(s, card);
+        synchronized (ids) {
+            if (!ids.contains(h.getString("hotelId"))) {
+                ids.add(0, h.getString("hotelId"));
+            }
+        }
+        JSONObject b = new JSONObject(true);
+        b.put("favoriteCount", ids.size());
+        return Reply.ok(b);
+    }
+
+    static Reply deleteFavorite(Store s, Req req) {
+        String card = cardNo(s, req);
+        if (card == null) {
+            return Reply.error(ERR_LOGIN, "请先登录");
+        }
+        List<String> ids = favoriteIds(s, card);
+        String id = req.param("hotelId", "HotelId", "HotelID");
+        boolean removed;
+        synchronized (ids) {
+            removed = ids.remove(id);
+        }
+        if (!removed) {
+            return Reply.error(ERR_NO_HOTEL, "未收藏该酒店");
+        }
+        JSONObject b = new JSONObject(true);
+        b.put("favoriteCount", ids.size());
+        return Reply.ok(b);
+    }
+
+    static Reply favorites(Store s, Req req) {
+        String card = cardNo(s, req);
+        if (card == null) {
+            return Reply.error(ERR_LOGIN, "请先登录");
+        }
+        JSONArray list = new JSONArray();
+        for (String id : new ArrayList<>(favoriteIds(s, card))) {
+            JSONObject h = hotel(s, id);
+            Double price = HotelSearchEndpoints.lowestAvailablePrice(h);
+            list.add(HotelSearchEndpoints.listItem(h, price == null ? 0 : price));
+        }
+        JSONObject b = new JSONObject(true);
+        b.put("collectionList", list);
+        b.put("totalCount", list.size());
+        return Reply.ok(b);
+    }
+
+    // ------------------------------------------------------------------ orders
+
+    /** Creates the order: checks the form, the rooms left and the total the app showed. */
+    static Reply generateOrder(Store s, Req req) {
+        JSONObject p = req.params();
+        JSONObject h = hotel(s, req.param("HotelId", "hotelId", "HotelID"));
+        if (h == null) {
+            return Reply.error(ERR_NO_HOTEL, "酒店不存在");
+        }
+        LocalDate[] stay = stay(s, req);
+        if (stay == null) {
+            return Reply.error(ERR_DATES, "入住日期不正确");
+        }
+        JSONObject plan = ratePlan(h, req.param("productId", "RatePlanID", "ratePlanId", "RatePlanId"));
+        if (plan == null) {
+            return Reply.error(ERR_NO_ROOM, "该房型已售完");
+        }
+        int rooms = Math.max(1, (int) HotelSearchEndpoints.num(req.param("RoomCount", "roomCount")));
+        String name = req.param("ConnectorName", "connectorName");
+        String mobile = req.param("ConnectorMobile", "connectorMobile");
+        JSONArray guests = p.getJSONArray("GuestNames");
+        if (guests == null || guests.isEmpty() || guests.stream().anyMatch(g -> g == null || g.toString().trim().isEmpty())) {
+            return Reply.error(ERR_FORM, "请填写入住人姓名");
+        }
+        if (guests.size() < rooms) {
+            return Reply.error(ERR_FORM, "每间房至少填写一位入住人");
+        }
+        if (mobile == null || !mobile.matches("1\\d{10}")) {
+            return Reply.error(ERR_FORM, "请填写正确的手机号");
+        }
+        int left = roomsLeft(s, h.getString("hotelId"), plan, stay[0], stay[1]);
+        if (left < rooms) {
+            return Reply.error(ERR_NO_ROOM, "房量不足，仅剩" + left + "间");
+        }
+        double total = stayPrice(plan, stay[0], stay[1]) * rooms;
+        String shown = req.param("TotalPrice", "totalPrice", "payAmount");
+        if (shown != null && Math.abs(HotelSearchEndpoints.num(shown) - total) > 0.5) {
+            return Reply.error(ERR_PRICE_CHANGED, "价格已变化，最新总价" + total + "元");
+        }
+        JSONObject order = new JSONObject(true);
+        order.put("cardNo", cardNo(s, req));
+        order.put("hotelId", h.getString("hotelId"));
+        order.put("roomTypeId", plan.getJSONObject("_room").getString("roomTypeId"));
+        order.put("ratePlanId", plan.getString("ratePlanId"));
+        order.put("checkInDate", stay[0].toString());
+        order.put("checkOutDate", stay[1].toString());
+        order.put("roomCount", rooms);
+        boolean prepay = "prepay".equals(plan.getString("payType"));
+        order.put("status", prepay ? "WAIT_PAY" : "CONFIRMED");
+        order.put("commented", false);
+        order.put("totalPrice", total);
+        order.put("connectorName", name == null ? guests.getString(0) : name);
+        order.put("connectorMobile", mobile);
+        order.put("guestNames", guests);
+        s.addOrder(order);
+        JSONObject b = new JSONObject(true);
+        b.put("orderNo", String.valueOf(order.getLongValue("orderId")));
+        b.put("payAmount", prepay ? total : 0);
+        b.put("isNewPaymentFlow", prepay);
+        return Reply.ok(b);
+    }
+
+    static JSONObject ownedOrder(Store s, Req req) {
+        long id = (long) HotelSearchEndpoints.num(req.param("OrderNo", "orderNo", "OrderId", "orderId"));
+        JSONObject order = s.order(id);
+        if (order == null) {
+            return null;
+        }
+        String owner = order.getString("cardNo");
+        // an order made without login (no card) is reached by its number alone
+        return owner == null || owner.equals(cardNo(s, req)) ? order : null;
+    }
+
+    static double penalty(Store s, JSONObject order, JSONObject plan) {
+        LocalDate in = LocalDate.parse(order.getString("checkInDate"));
+        if (s.today().isBefore(in.minusDays(1))) {
+            return 0;
+        }
+        return nightPrice(plan, in) * order.getIntValue("roomCount");
+    }
+
+    static Reply orderDetails(Store s, Req req) {
+        JSONObject order = ownedOrder(s, req);
+        if (order == null) {
+            return Reply.error(ERR_NO_ORDER, "订单不存在");
+        }
+        JSONObject h = hotel(s, order.getString("hotelId"));
+        JSONObject plan = ratePlan(h, order.getString("ratePlanId"));
+        JSONObject room = plan.getJSONObject("_room");
+        String status = order.getString("status");
+        JSONObject b = new JSONObject(true);
+        b.put("OrderNo", order.getLongValue("orderId"));
+        b.put("HotelId", h.getString("hotelId"));
+        b.put("HotelName", h.getString("hotelName"));
+        b.put("HotelAddress", h.getString("address"));
+        b.put("HotelPhone", h.getString("phone"));
+        b.put("CityName", HotelSearchEndpoints.cityName(s, h.getString("cityId")));
+        b.put("MRoomTypeId", room.getString("roomTypeId"));
+        b.put("MRoomTypeName", room.getString("name"));
+        b.put("ArriveDate", order.getString("checkInDate"));
+        b.put("LeaveDate", order.getString("checkOutDate"));
+        b.put("RoomCount", order.getIntValue("roomCount"));
+        b.put("SumPrice", order.getDoubleValue("totalPrice"));
+        b.put("Currency", "RMB");
+        b.put("orderStatus", status);
+        boolean cancelable = ("WAIT_PAY".equals(status) || "CONFIRMED".equals(status))
+                && (plan.getBooleanValue("cancelable") || "WAIT_PAY".equals(status));
+        b.put("Cancelable", String.valueOf(cancelable));
+        b.put("isBooking", !"prepay".equals(plan.getString("payType")));
+        b.put("breakfastNotes", plan.getIntValue("breakfast") == 0 ? "无早" : plan.getIntValue("breakfast") + "份早餐");
+        b.put("BedTypeNotes", room.getString("bed"));
+        b.put("payAmount", "WAIT_PAY".equals(status) ? order.getDoubleValue("totalPrice") : 0);
+        return Reply.ok(b);
+    }
+
+    static Reply penaltyInfo(Store s, Req req) {
+        JSONObject order = ownedOrder(s, req);
+        if (order == null) {
+            return Reply.error(ERR_NO_ORDER, "订单不存在");
+        }
+        JSONObject plan = ratePlan(hotel(s, order.getString("hotelId")), order.getString("ratePlanId"));
+        double fee = "WAIT_PAY".equals(order.getString("status")) ? 0 : penalty(s, order, plan);
+        JSONObject b = new JSONObject(true);
+        b.put("penaltyAmount", fee);
+        b.put("refundAmount", "WAIT_PAY".equals(order.getString("status")) ? 0 : order.getDoubleValue("totalPrice") - fee);
+        b.put("penaltyDesc", fee == 0 ? "免费取消" : "取消将扣除首晚房费" + fee + "元");
+        return Reply.ok(b);
+    }
+
+    /** Cancels an unpaid order, or a confirmed one of a cancelable plan with its penalty. */
+    static Reply cancel(Store s, Req req) {
+        JSONObject order = ownedOrder(s, req);
+        if (order == null) {
+            return Reply.error(ERR_NO_ORDER, "订单不存在");
+        }
+        String status = order.getString("status");
+        JSONObject plan = ratePlan(hotel(s, order.getString("hotelId")), order.getString("ratePlanId"));
+        if (!"WAIT_PAY".equals(status) && !("CONFIRMED".equals(status) && plan.getBooleanValue("cancelable"))) {
+            return Reply.error(ERR_CANNOT_CANCEL, "该订单不可取消");
+        }
+        double fee = "WAIT_PAY".equals(status) ? 0 : penalty(s, order, plan);
+        order.put("status", "CANCELLED");
+        order.put("penaltyAmount", fee);
+        JSONObject b = new JSONObject(true);
+        b.put("OrderNo", order.getLongValue("orderId"));
+        b.put("penaltyAmount", fee);
+        b.put("refundAmount", "WAIT_PAY".equals(status) ? 0 : order.getDoubleValue("totalPrice") - fee);
+        b.put("Successs", true);
+        return Reply.ok(b);
+    }
+
+    static Reply orderStates(Store s, Req req) {
+        String ids = req.param("OrderIds", "orderIds", "orderNos");
+        if (ids == null) {
+            return Reply.error(ERR_FORM, "缺少订单号");
+        }
+        JSONArray list = new JSONArray();
+        for (String id : ids.replaceAll("[\\[\\]\"\\s]", "").split(",")) {
+            JSONObject order = id.isEmpty() ? null : s.order((long) HotelSearchEndpoints.num(id));
+            if (order == null) {
+                continue;
+            }
+            JSONObject h = hotel(s, order.getString("hotelId"));
+            JSONObject o = new JSONObject(true);
+            o.put("OrderNo", order.getLongValue("orderId"));
+            o.put("HotelName", h.getString("hotelName"));
+            o.put("ArriveDate", order.getString("checkInDate"));
+            o.put("LeaveDate", order.getString("checkOutDate"));
+            o.put("orderStatus", order.getString("status"));
+            o.put("SumPrice", order.getDoubleValue("totalPrice"));
+            list.add(o);
+        }
+        JSONObject b = new JSONObject(true);
+        b.put("orders", list);
+        return Reply.ok(b);
+    }
+}
