@@ -746,7 +746,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
 
         // reportedAnchorKeys is shared with checkSectionExposure. Being a set, a key added twice
         // is held once.
-        HotelOrderActivityExtends1.initSectionExposure(this, scrollAnchorViews, reportedAnchorKeys);
+        HotelOrderActivityExtends1.collectBrowsedViews(this, scrollAnchorViews, reportedAnchorKeys);
     }
 
 
@@ -783,7 +783,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
     private void refreshOrderExtends() {
         // The last scroll offset is passed so exposure can be judged against the current scroll
         // position.
-        HotelOrderActivityExtends1.checkSectionExposure(this, submitParam, reportedAnchorKeys, previousScrollY);
+        HotelOrderActivityExtends1.trackBrowseInfo(this, submitParam, reportedAnchorKeys, previousScrollY);
     }
 
 
@@ -1368,7 +1368,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
                     currentScrollY = getAvailableContentHeight() + presenter.getScrollMonitor().getScrollY();
                     // Visible anchor views are collected only while scrolling down;
                     // reportedAnchorKeys is passed along with them.
-                    HotelOrderActivityExtends1.collectVisibleViews(HotelOrderActivity.this, scrollAnchorViews, reportedAnchorKeys);
+                    HotelOrderActivityExtends1.collectBrowsedViews(HotelOrderActivity.this, scrollAnchorViews, reportedAnchorKeys);
                 } else {
                     currentScrollY = getAvailableContentHeight() + presenter.getScrollMonitor().getScrollY();
                 }
@@ -3510,7 +3510,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
             HotelProjecMarktTools.recordClickEvent(HotelOrderActivity.this,
                     "hotelFillingOrderPage", "nextstep");
             int payType = submitParam.RoomInfo.PayType;
-            HotelOrderActivityExtends1.trackSubmit(this, submitParam, reportedAnchorKeys, previousScrollY);
+            HotelOrderActivityExtends1.trackFillInModule(this, submitParam, reportedAnchorKeys, previousScrollY);
             HotelOrderFillinMVTUtils.recordNextStep(this, payType, isHoldingTimeMatched());
             HotelOrderFillInTrackModule.trackClick(this, "\u63d0\u4ea4\u8ba2\u5355", reportedAnchorKeys, previousScrollY);
         } else if (R.id.hotel_order_detail_des == v.getId()) {

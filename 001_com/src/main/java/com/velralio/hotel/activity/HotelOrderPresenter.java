@@ -201,7 +201,7 @@ public class HotelOrderPresenter implements IHotelOrderPresenter {
     LinearLayout contentContainer = (LinearLayout) rootView.findViewById(R.id.ll_order_fill_in_content_container);
     scrollView = rootView.findViewById(R.id.hotel_order_fillin_root_special_scroll);
 
-    HotelOrderActivityExtends1.inflateLayouts(activity, contentContainer);
+    HotelOrderActivityExtends1.inflateModules(activity, contentContainer);
 
     hagglePriceText = rootView.findViewById(R.id.tv_input_order_haggle_price);
     headerText = rootView.findViewById(R.id.tv_input_order_header);

@@ -4869,7 +4869,7 @@ public class HotelDetailsAdapterV6 extends BaseMultiItemQuickAdapter<MultiItemEn
      * @param roomType
      */
     public void addRoomWithProducts(RoomTypeInfoV6 roomType, int roomPosition, List<HotelProductInfoV6Rp> products) {
-        super.a(roomType, roomPosition);
+        super.addData(roomPosition, roomType);
         roomType.setSubItems(products);
         expandRoomType(roomPosition, roomType);
         collapse(roomPosition + 1);

@@ -15,7 +15,7 @@ import com.baidu.mapapi.search.geocode.ReverseGeoCodeOption;
 import com.baidu.mapapi.search.route.DrivingRouteLine;
 import com.baidu.mapapi.search.route.TransitRouteLine;
 import com.baidu.mapapi.search.route.WalkingRouteLine;
-import com.velralio.hotel.activity.hoteldetailmap.NewHotelDetailsMapActivity2;
+import com.velralio.hotel.activity.NewHotelDetailsMapActivity;
 import com.velralio.hotel.baidulbs.overlay.DrivingRouteOverlay;
 import com.velralio.hotel.baidulbs.overlay.TransitRouteOverlay;
 import com.velralio.hotel.baidulbs.overlay.WalkingRouteOverlay;
@@ -146,11 +146,11 @@ public class MapUtils {
     public static void startHotelDetailsMap(Context context, Intent intent, boolean isForeignHotel) {
         // The caller's intent is reused. Its extras are kept and only its target class is
         // overwritten.
-        intent.setClass(context, NewHotelDetailsMapActivity2.class);
+        intent.setClass(context, NewHotelDetailsMapActivity.class);
         context.startActivity(intent);
     }
     public static void startHotelDetailsMapForResult(Activity context, boolean isForeignHotel, Intent intent, int requestCode) {
-        intent.setClass(context, NewHotelDetailsMapActivity2.class);
+        intent.setClass(context, NewHotelDetailsMapActivity.class);
         context.startActivityForResult(intent, requestCode);
     }
     private static DecimalFormat decimalFormat;

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.velralio.hotel.activity.hoteldetailmap.NewHotelDetailsMapActivity2;
+import com.velralio.hotel.activity.NewHotelDetailsMapActivity;
 import com.velralio.hotel.entity.HotelDetailsResponse;
 import com.velralio.hotel.entity.HotelDetailsResponseNew;
 import com.velralio.hotel.utils.HotelDetailWithoutProductV6Request;
@@ -83,7 +83,7 @@ public class HotelDetailMapManualTarget extends ContextAction {
                     double lat = Double.valueOf(hotelLongitude);
                     double lon = Double.valueOf(hotelLatitude);
 
-                    Intent intent = new Intent(mContext, NewHotelDetailsMapActivity2.class);
+                    Intent intent = new Intent(mContext, NewHotelDetailsMapActivity.class);
                     intent.putExtra("isSearchByMyLocation", false);
                     intent.putExtra("isFromWhere", 1);
                     intent.putExtra("hotelId", hotelId);
@@ -114,7 +114,7 @@ public class HotelDetailMapManualTarget extends ContextAction {
                             if (mLoadingDialog != null) {
                                 mLoadingDialog.hide();
                             }
-                            Intent intent = new Intent(mContext, NewHotelDetailsMapActivity2.class);
+                            Intent intent = new Intent(mContext, NewHotelDetailsMapActivity.class);
                             intent.putExtra("isSearchByMyLocation", false);
                             intent.putExtra("isFromWhere", 1);
                             intent.putExtra("hotelId", hotelId);
