@@ -9,6 +9,7 @@ import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.velralio.base.utils.BaseAppInfoUtil;
 import com.velralio.base.utils.BasePrefUtil;
+import com.velralio.utils.PreferencesUtil;
 import com.velralio.myelong.usermanager.entity.LabelObj;
 import com.velralio.myelong.usermanager.entity.UserEntity;
 import com.velralio.myelong.usermanager.entity.UserImage;
@@ -73,8 +74,8 @@ public class User implements Serializable {
      */
     private static void migrateLegacyUser() {
         // The default "" parses to null, so a device with no legacy record copies nothing.
-        String legacyDe = PreferencesUtil.getString(appContext,
-                "com.velralio.core.auth_userinfo", "");
+        String legacyDe = PreferencesUtil.getString(
+                "com.velralio.core.auth_userinfo", "", appContext);
         UserEntity legacyUser = JSON.parseObject(legacyDe, UserEntity.class);
         if (legacyUser != null) {
             // The raw legacy string is copied as-is rather than re-serialized, so fields
@@ -86,8 +87,8 @@ public class User implements Serializable {
 
             // Cleared only after the copy succeeds. Reversing the two steps would lose the legacy
             // record.
-            PreferencesUtil.putString(appContext,
-                    "com.velralio.core.auth_userinfo", null);
+            PreferencesUtil.putString(
+                    "com.velralio.core.auth_userinfo", null, appContext);
 
         }
     }
@@ -221,6 +222,48 @@ public class User implements Serializable {
             return "";
         }
         return userEntity.getEmail();
+    }
+
+    /**
+     * The member card number: the login's enUid when it is numeric, else the member id; 0 when neither is.
+     */
+    public long getCardNo() {
+        for (String no : new String[]{getEnUid(), getMemberId()}) {
+            if (no != null && no.matches("\\d{1,18}")) {
+                return Long.parseLong(no);
+            }
+        }
+        return 0;
+    }
+
+    /**
+     * The account (mobile, e-mail or card number) last used to log in with a password, kept for the next login.
+     */
+    public String getAccountNumber() {
+        return BasePrefUtil.getStringFromFile("elongUserInfo", "account_number");
+    }
+
+    public void setAccountNumber(String accountNumber) {
+        BasePrefUtil.putStringToFile("elongUserInfo", "account_number", accountNumber);
+    }
+
+    /**
+     * The password of that account, kept (encrypted by BasePrefUtil) while automatic login is on.
+     */
+    public String getAccountPwd() {
+        return BasePrefUtil.getStringFromFile("elongUserInfo", "account_pwd");
+    }
+
+    public void setAccountPwd(String accountPwd) {
+        BasePrefUtil.putStringToFile("elongUserInfo", "account_pwd", accountPwd);
+    }
+
+    public boolean isAutoLogin() {
+        return "true".equals(BasePrefUtil.getStringFromFile("elongUserInfo", "auto_login"));
+    }
+
+    public void setAutoLogin(boolean autoLogin) {
+        BasePrefUtil.putStringToFile("elongUserInfo", "auto_login", String.valueOf(autoLogin));
     }
 
     public String getEnUid() {

@@ -1,5 +1,10 @@
 package com.velralio.payment.extraction.state.card;
 
+import android.widget.CheckedTextView;
+import android.widget.EditText;
+import android.widget.TextView;
+import com.velralio.payment.entity.PaymentSortBankCardInfo;
+import com.velralio.payment.utils.CustomRelativeLayout;
 import android.content.Intent;
 import android.os.CountDownTimer;
 import android.view.View;
@@ -36,6 +41,38 @@ public abstract class BankCardLogicValidState extends BankCardFieldValidState {
 
     protected PaymentServiceController paymentServiceController;
 
+    // ---- the card form's state (set from the card check answer and the form; read by the sub-states) ----
+    protected static final int HISTORY_CARD = 1;
+    protected static final int NEW_CARD = 2;
+    protected int bankCardType;
+    protected int cardCategoryId;
+    protected int paymentProductId;
+    protected String productCode;
+    protected String productSubCode;
+    protected boolean needCvv;
+    protected boolean needCertificateNo;
+    protected boolean needCardHolders;
+    protected boolean needExpireDate;
+    protected boolean needCardHoldersPhone;
+    protected boolean supportCa;
+    protected String holderName;
+    protected String verifyCode;
+    protected String certificateNo;
+    protected String holderPhone;
+    protected String cardLast4Num;
+    protected String presetMobile;
+    protected PaymentSortBankCardInfo selectedCardInfo;
+    protected CustomRelativeLayout certificateNoLayout;
+    protected CustomRelativeLayout lastFourNumLayout;
+    protected TextView expireDateView;
+    protected EditText historyIdNumberEdit;
+    protected CheckedTextView commonCardCheckView;
+
+    /** A card issued abroad (its holder name rules differ); the risk-control state knows from the card check. */
+    protected boolean isInternationalCard() {
+        return false;
+    }
+
     protected double totalPrice;
     protected String orderId;
     protected Intent orderIntent;
@@ -53,7 +90,7 @@ public abstract class BankCardLogicValidState extends BankCardFieldValidState {
     protected PaymentCallback paymentCallback = new PaymentCallback() {
 
         @Override
-        public void onCallback(Object o) {
+        public void onPayment(Object o) {
             submitPayment();
         }
     };
@@ -71,12 +108,12 @@ public abstract class BankCardLogicValidState extends BankCardFieldValidState {
     }
 
     private void showBookingDetailDialog(int type) {
-        BookingPaymentDetailDialog bookingPaymentDetailDialog = new BookingPaymentDetailDialog(activity, type);
+        BookingPaymentDetailDialog bookingPaymentDetailDialog = new BookingPaymentDetailDialog(counterActivity, type);
         bookingPaymentDetailDialog.show();
     }
 
     private void initOrderData() {
-        orderIntent = activity.getIntent();
+        orderIntent = counterActivity.getIntent();
         orderId = orderIntent.getStringExtra("orderId");
         // A missing totalPrice extra is read as 0.
         totalPrice = orderIntent.getDoubleExtra("totalPrice", 0);
@@ -110,14 +147,14 @@ public abstract class BankCardLogicValidState extends BankCardFieldValidState {
         // 构造信用卡信息
         CreditCardType creditCardType = new CreditCardType();
         creditCardType.Id = String.valueOf(cardCategoryId);
-        creditCardType.Name = BankCardUtil.getBankName(dataBus, cardCategoryId, bankCardType);
+        creditCardType.Name = BankCardUtil.getBankName(paymentDataBus, cardCategoryId, bankCardType);
         creditCardType.Cvv = needCvv ? 1 : 0;
         creditCardType.IdentityCard = needCertificateNo ? 1 : 0;
         creditCardType.ProductCode = productCode;
         creditCardType.ProductSubCode = productSubCode;
 
         RequestCreditCardInfo creditCardInfo = new RequestCreditCardInfo();
-        com.velralio.payment.entity.CreditCardType = creditCardType;
+        creditCardInfo.CreditCardType = creditCardType;
         creditCardInfo.HolderName = holderName;
         creditCardInfo.CreditCardNumber = cardNumber;
         creditCardInfo.CertificateType = getCertificateType();
@@ -159,9 +196,9 @@ public abstract class BankCardLogicValidState extends BankCardFieldValidState {
     public int getCertificateType() {
         int type = certificateTypeIndex;
         if (cardState == HISTORY_CARD && !PaymentUtil.isEmpty(selectedCardInfo)) {
-            type = BankCardUtil.parseCertificateType(selectedCardInfo.certificateType + "");
+            type = BankCardUtil.getCardTypeCode(selectedCardInfo.certificateType + "");
         } else if (cardState == NEW_CARD) {
-            type = PaymentUtil.certificateTypeCodes[certificateTypeIndex];
+            type = PaymentUtil.IDTYPE_INDEX4CREDITCARD[certificateTypeIndex];
         }
         return type;
     }
@@ -347,7 +384,7 @@ public abstract class BankCardLogicValidState extends BankCardFieldValidState {
         // Every return path must call onClickEventExit to pair with this enter call.
         NBSActionInstrumentation.onClickEventEnter(v, this);
         // Clicks are ignored while the window is locked.
-        if (activity.isWindowLocked()) {
+        if (counterActivity.isWindowLocked()) {
             NBSActionInstrumentation.onClickEventExit();
             return;
         }
@@ -363,12 +400,12 @@ public abstract class BankCardLogicValidState extends BankCardFieldValidState {
             NewCashDeskPayMethodAdapter payMethodAdapter = new NewCashDeskPayMethodAdapter(new NewCashDeskPayMethodAdapter.OnConvertViewClickListener() {
                 @Override
                 public void onItemClick(int position, PaymentSortInfo paymentSortInfo, NewCashDeskPayMethodAdapter.OnConverViewChangeClickListener onConverViewChangeClickListener) {
-                    paymentServiceController.onPayMethodSelected(position, paymentSortInfo, null);
+                    paymentServiceController.onItemClick(position, paymentSortInfo, null);
                     // The popup-showing flag is cleared only if the popup was visible, but dismiss
                     // is always called.
                     if (payMethodPopup != null) {
                         if (payMethodPopup.isShowing()) {
-                            paymentServiceController.setPopupShowing(false);
+                            paymentServiceController.setPopupWindow(null);
                         }
                         payMethodPopup.dismiss();
                     }
@@ -376,10 +413,10 @@ public abstract class BankCardLogicValidState extends BankCardFieldValidState {
             });
             // The list is built from the current points, mileage, CA and sort-method settings each
             // time the popup opens.
-            payMethodAdapter.setSkinType(0);
-            payMethodAdapter.setData(BankCardUtil.buildPayMethodList(dataBus.getUsePointsType(),
-                    dataBus.isMileageOpen(), dataBus.list4ApiPaySortMethods, dataBus.isCAOpen(), dataBus.pointOpen));// 设置数据
-            payMethodPopup = PayMethodUtil.showPayMethodPopup(activity, "选择支付方式",
+            payMethodAdapter.setMaxCount(0);
+            payMethodAdapter.setSortInfoList(BankCardUtil.filterPaymentSorts(paymentDataBus.getUsePointsType(),
+                    paymentDataBus.isMileageOpen(), paymentDataBus.list4ApiPaySortMethods, paymentDataBus.isCAOpen(), paymentDataBus.pointOpen));// 设置数据
+            payMethodPopup = PayMethodUtil.showCashDeskPopup(counterActivity, "选择支付方式",
                     payMethodAdapter);
 
             if (cardState == HISTORY_CARD) {
@@ -393,7 +430,7 @@ public abstract class BankCardLogicValidState extends BankCardFieldValidState {
                 }
             }
         } else if (viewId == R.id.creditcard_expiretime_select) {
-            showExpireDatePicker();
+            focusExpireInput();
         } else if (viewId == R.id.payment_iv_expire_detail) {
             showBookingDetailDialog(0);
         } else if (viewId == R.id.payment_iv_cvv_detail) {
@@ -430,7 +467,7 @@ public abstract class BankCardLogicValidState extends BankCardFieldValidState {
         RequestCreditCardInfo creditCardInfo = new RequestCreditCardInfo();
         creditCardInfo.Id = selectedCard.cardHistoryId;
         creditCardInfo.CreditCardNumber = selectedCard.bankCardNo;
-        com.velralio.payment.entity.CreditCardType = creditCardType;
+        creditCardInfo.CreditCardType = creditCardType;
         return creditCardInfo;
     }
 
@@ -439,12 +476,12 @@ public abstract class BankCardLogicValidState extends BankCardFieldValidState {
         // left, rounded down, until onFinish re-enables it.
         new CountDownTimer(60 * 1000, 1000) {
             public void onFinish() {
-                button.setText(activity.getString(R.string.payment_reget_identifying_code));
+                button.setText(counterActivity.getString(R.string.payment_reget_identifying_code));
                 button.setEnabled(true);
             }
 
             public void onTick(long millisUntilFinished) {
-                button.setText(activity.getString(R.string.regetcodeaftertips, millisUntilFinished / 1000));
+                button.setText(counterActivity.getString(R.string.regetcodeaftertips, millisUntilFinished / 1000));
                 button.setEnabled(false);
             }
         }.start();
@@ -485,8 +522,8 @@ public abstract class BankCardLogicValidState extends BankCardFieldValidState {
         this.nextStepButton = nextStepButton;
     }
 
-    public void setDataBus(PaymentDataBus dataBus) {
-        this.dataBus = dataBus;
+    public void setDataBus(PaymentDataBus paymentDataBus) {
+        this.paymentDataBus = paymentDataBus;
     }
 
     public void setSideScrollView(ScrollView scrollView) {
