@@ -413,7 +413,17 @@ public class HotelDetailOrderEndpoints implements Area {
         }
         JSONObject b = new JSONObject(true);
         int from = Math.min(chosen.size(), (page - 1) * size);
-        b.put("comments", new JSONArray(new ArrayList<Object>(chosen.subList(from, Math.min(chosen.size(), from + size)))));
+        JSONArray page = new JSONArray();
+        for (JSONObject c : chosen.subList(from, Math.min(chosen.size(), from + size))) {
+            // in the names HotelCommentItem reads: score, commentDes, roomTypeName
+            JSONObject item = (JSONObject) c.clone();
+            item.put("score", c.getDoubleValue("commentScore"));
+            item.put("commentDes", c.getString("content"));
+            JSONObject room = roomType(h, c.getString("roomTypeId"));
+            item.put("roomTypeName", room == null ? "" : room.getString("name"));
+            page.add(item);
+        }
+        b.put("comments", page);
         b.put("totalCount", chosen.size());
         b.put("goodCount", good);
         b.put("badCount", bad);
@@ -441,6 +451,10 @@ public class HotelDetailOrderEndpoints implements Area {
             groups.add(g);
         }
         JSONObject b = new JSONObject(true);
+        JSONObject score = new JSONObject(true);
+        score.put("score", h.getDoubleValue("score"));
+        score.put("totalCount", reviews(s, h.getString("hotelId")).size());
+        b.put("commentScore", score);
         b.put("roomTypes", groups);
         return Reply.ok(b);
     }
