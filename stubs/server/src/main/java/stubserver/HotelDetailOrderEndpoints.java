@@ -413,7 +413,7 @@ public class HotelDetailOrderEndpoints implements Area {
         }
         JSONObject b = new JSONObject(true);
         int from = Math.min(chosen.size(), (page - 1) * size);
-        JSONArray page = new JSONArray();
+        JSONArray rows = new JSONArray();
         for (JSONObject c : chosen.subList(from, Math.min(chosen.size(), from + size))) {
             // in the names HotelCommentItem reads: score, commentDes, roomTypeName
             JSONObject item = (JSONObject) c.clone();
@@ -421,9 +421,9 @@ public class HotelDetailOrderEndpoints implements Area {
             item.put("commentDes", c.getString("content"));
             JSONObject room = roomType(h, c.getString("roomTypeId"));
             item.put("roomTypeName", room == null ? "" : room.getString("name"));
-            page.add(item);
+            rows.add(item);
         }
-        b.put("comments", page);
+        b.put("comments", rows);
         b.put("totalCount", chosen.size());
         b.put("goodCount", good);
         b.put("badCount", bad);
