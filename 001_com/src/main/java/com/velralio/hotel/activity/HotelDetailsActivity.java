@@ -2804,6 +2804,11 @@ public class HotelDetailsActivity extends BaseVolleyActivity<IResponse<?>> imple
 
     private boolean isGlobalOrGat = true;
 
+    /** A hotel abroad or in Hong Kong, Macao or Taiwan (the page's "isGlobal"/Gat start flags). */
+    public boolean isGlobalHotel() {
+        return isGlobalOrGat;
+    }
+
 
     /**
      * The T environment uses the T recommendation block and every other environment uses the E

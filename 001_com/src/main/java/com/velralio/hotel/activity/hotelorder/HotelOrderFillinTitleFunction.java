@@ -1,0 +1,7 @@
+package com.velralio.hotel.activity.hotelorder;
+import com.velralio.hotel.activity.HotelOrderActivity;
+public class HotelOrderFillinTitleFunction extends HotelOrderFillinFunctionModel {
+    public HotelOrderFillinTitleFunction(HotelOrderActivity activity) {
+        super(activity);
+    }
+}
