@@ -202,6 +202,20 @@ public class HotelDetailOrderEndpoints implements Area {
         b.put("commentPoint", String.valueOf(h.getDoubleValue("score")));
         b.put("commentDes", h.getIntValue("commentCount") + "条点评");
         b.put("trafficInfo", h.getString("district"));
+        // the first reviews, newest first, as the details page's review block shows them
+        List<JSONObject> all = new ArrayList<>(reviews(s, h.getString("hotelId")));
+        all.sort(Comparator.comparing((JSONObject x) -> x.getString("createTime")).reversed());
+        JSONArray firstReviews = new JSONArray();
+        for (JSONObject c : all.subList(0, Math.min(2, all.size()))) {
+            JSONObject item = new JSONObject(true);
+            item.put("commentDes", c.getString("content"));
+            item.put("score", c.getDoubleValue("commentScore"));
+            firstReviews.add(item);
+        }
+        JSONObject comment = new JSONObject(true);
+        comment.put("comments", firstReviews);
+        comment.put("totalCount", all.size());
+        b.put("comment", comment);
         JSONArray facilities = new JSONArray();
         for (Object f : h.getJSONArray("facilities")) {
             JSONObject fo = new JSONObject(true);
