@@ -15,5 +15,8 @@ public class GetBrowseHistoryResp implements Serializable {
     }
 
     public static class Hotel implements Serializable {
+        public String hotelId;
+        public String hotelName;
+        public double lowestPrice;
     }
 }
