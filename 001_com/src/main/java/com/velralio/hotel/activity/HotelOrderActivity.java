@@ -858,7 +858,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
         submitParam.ConnectorEmail = "";
         this.submitParam.couponUsable = 0.0D;
         submitParam.Currency = "";
-        com.velralio.hotel.entity.CustomerInvoice = null;
+        this.customerInvoice = null;
         submitParam.setCityWhenBooking("");
         submitParam.setConnectorIdCard("");
         submitParam.guests = null;
@@ -5047,8 +5047,8 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
 		}
 
 		if (HotelUtils.isNewInvoiceFlow(this)) {
-			if (com.velralio.hotel.entity.CustomerInvoice != null) {
-				bundle.putString("customerInvoice", JSON.toJSONString(com.velralio.hotel.entity.CustomerInvoice));
+			if (this.customerInvoice != null) {
+				bundle.putString("customerInvoice", JSON.toJSONString(this.customerInvoice));
 			}
 			if (invoiceTitle != null) {
 				bundle.putString("InvoiceTitle", JSON.toJSONString(invoiceTitle));
@@ -5058,7 +5058,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
 			}
 			bundle.putInt("FromLabel", 2);//选择快递地址
 		} else {
-			bundle.putString("selectInvoiceInfo", JSON.toJSONString(com.velralio.hotel.entity.CustomerInvoice));
+			bundle.putString("selectInvoiceInfo", JSON.toJSONString(this.customerInvoice));
 		}
 
 		// isNewPaymentFlow is added only after an order response exists.
@@ -5264,19 +5264,19 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
 					bookedInvoice = JSON.toJavaObject(JSON.parseObject(invoiceString), BookedInvoiceDetail.class);
 				}
 				invoiceServiceFunction.showBookedInvoice(null, bookedInvoice);
-				if (com.velralio.hotel.entity.CustomerInvoice == null) {
-					com.velralio.hotel.entity.CustomerInvoice = new CustomerInvoice();
+				if (this.customerInvoice == null) {
+					this.customerInvoice = new CustomerInvoice();
 				}
-				com.velralio.hotel.entity.CustomerInvoice.invoiceTitle = bookedInvoice.invoiceTitle;
-				com.velralio.hotel.entity.CustomerInvoice.type = bookedInvoice.invoiceContent;
-				com.velralio.hotel.entity.CustomerInvoice.setInvoiceType(bookedInvoice.invoiceType);
-				com.velralio.hotel.entity.CustomerInvoice.ITIN = bookedInvoice.taxPayerNum;
-				com.velralio.hotel.entity.CustomerInvoice.userType = bookedInvoice.userType;
-				com.velralio.hotel.entity.CustomerInvoice.setDedicatedInvoiceInfo(bookedInvoice.dedicatedInvoiceInfo);
+				this.customerInvoice.invoiceTitle = bookedInvoice.invoiceTitle;
+				this.customerInvoice.type = bookedInvoice.invoiceContent;
+				this.customerInvoice.setInvoiceType(bookedInvoice.invoiceType);
+				this.customerInvoice.ITIN = bookedInvoice.taxPayerNum;
+				this.customerInvoice.userType = bookedInvoice.userType;
+				this.customerInvoice.setDedicatedInvoiceInfo(bookedInvoice.dedicatedInvoiceInfo);
 			} else {
 				// Declining an invoice drops the shared customer invoice and clears the invoice
 				// section.
-				com.velralio.hotel.entity.CustomerInvoice = null;
+				this.customerInvoice = null;
 				invoiceServiceFunction.clearInvoice();
 			}
 		}
@@ -5450,9 +5450,9 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
         submitParam.cLongProduct = submitParam.RoomInfo.iscLongProduct();
 
         if (submitParam.IsNeedInvoice) {
-            CustomerInvoice customerInvoice = com.velralio.hotel.entity.CustomerInvoice;
+            CustomerInvoice customerInvoice = this.customerInvoice;
             if (customerInvoice.delieverFeeType == 0 || customerInvoice.delieverFeeType == 4) {
-                com.velralio.hotel.entity.CustomerInvoice.delieverFeeType = 3;
+                this.customerInvoice.delieverFeeType = 3;
             }
 
             if (customerInvoice != null && customerInvoice.invoiceRemark != null && customerInvoice.invoiceRemark.size() > 0) {
@@ -6939,7 +6939,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
 				if (customerInvoice.getDelieverTypeInfos() != null) {
 					customerInvoice.getDelieverTypeInfos();
 				}
-				com.velralio.hotel.entity.CustomerInvoice = customerInvoice;
+				this.customerInvoice = customerInvoice;
 				invoiceServiceFunction
 						.showInvoice(customerInvoice, null);
 			} else {
@@ -6967,7 +6967,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
 				}
 			}
 		} else {
-			com.velralio.hotel.entity.CustomerInvoice = null;
+			this.customerInvoice = null;
 			invoiceTitle = null;
 			invoiceAddress = null;
 			priceModelInfo.setInvoiceFeeAmount(0);
@@ -7137,13 +7137,13 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
                 if (customerInvoice.getDelieverTypeInfos() != null) {
                     customerInvoice.getDelieverTypeInfos();
                 }
-                com.velralio.hotel.entity.CustomerInvoice = customerInvoice;
+                this.customerInvoice = customerInvoice;
                 invoiceServiceFunction.updateInvoice(customerInvoice, null);
             } else {
                 invoiceServiceFunction.resetInvoice();
             }
         } else {
-            com.velralio.hotel.entity.CustomerInvoice = null;
+            this.customerInvoice = null;
             invoiceTitle = null;
             invoiceAddress = null;
             // Declining an invoice zeroes the fee so the refreshed price drops the delivery
