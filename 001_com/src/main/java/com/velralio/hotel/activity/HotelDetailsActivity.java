@@ -2809,6 +2809,32 @@ public class HotelDetailsActivity extends BaseVolleyActivity<IResponse<?>> imple
         return isGlobalOrGat;
     }
 
+    public boolean isOverseas() {
+        return isGlobalHotel();
+    }
+
+    public boolean isInternationalHotel() {
+        return isGlobalHotel();
+    }
+
+    public boolean isGlobalRequest() {
+        return isGlobalHotel();
+    }
+
+    /** The hotel sells hour rooms (the details answer has hour room types). */
+    public boolean isHourRoomHotel() {
+        return detailsResponse != null && detailsResponse.getHourRoomTypes() != null && !detailsResponse.getHourRoomTypes().isEmpty();
+    }
+
+    /** The details answer has more room types than the first list shows. */
+    public boolean hasMoreRoomTypes() {
+        return detailsResponse != null && detailsResponse.getMoreRoomTypes() != null && !detailsResponse.getMoreRoomTypes().isEmpty();
+    }
+
+    public HotelDetailsResponse getHotelDetailResponse() {
+        return getHotelDetailsResponse();
+    }
+
 
     /**
      * The T environment uses the T recommendation block and every other environment uses the E
