@@ -115,7 +115,7 @@ public class ELongBoostActivity extends FlutterBoostActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         NBSTraceEngine.startTracing(this.getClass().getName());
         super.onCreate(savedInstanceState);
-        this.e().addOnFirstFrameRenderedListener(new FlutterUiDisplayListener() {
+        getFlutterEngine().getRenderer().addIsDisplayingFlutterUiListener(new FlutterUiDisplayListener() {
             @Override
             public void onFlutterUiDisplayed() {
                 // resumeTime stays 0 until the first onResume, and a frame rendered before then is

@@ -7,6 +7,7 @@ import android.os.Bundle;
 
 import com.qualerel.android.rn.RNActivity;
 import com.qualerel.urlroute.URLBridge;
+import com.qualerel.urlroute.UriRouter;
 import com.qualerel.urlroute.core.action.ContextAction;
 import com.qualerel.urlroute.core.model.BridgeData;
 
@@ -35,7 +36,8 @@ public class RNManualTarget extends ContextAction {
         if (needLogin(data)) {
             // The same bundle, request code and flag are handed on, so the login page can open the
             // target page afterwards.
-            URLBridge.createInnerRouter("react", "pageLogin").bundle(bundle).requestCode(flags).intentFlag(intentFlag).route(context);
+            UriRouter router = URLBridge.createInnerRouter("react", "pageLogin").withExtras(bundle).withJumpCode(flags);
+            (intentFlag != -1 ? router.withFlag(intentFlag) : router).start(context);
         } else {
             Intent intent = new Intent(context, RNActivity.class);
             if (intentFlag != -1) {

@@ -12,19 +12,19 @@ import io.flutter.embedding.android.FlutterActivityLaunchConfigs;
 public class ELongFlutterBoostDelegate implements FlutterBoostDelegate {
 
     @Override
-    public void a(FlutterBoostRouteOptions options) {
+    public void pushNativeRoute(FlutterBoostRouteOptions options) {
     }
 
     @Override
-    public void b(FlutterBoostRouteOptions options) {
+    public void pushFlutterRoute(FlutterBoostRouteOptions options) {
         // Starts an ELongBoostActivity from the FlutterBoost context; the page background is
         // opaque when options.b() is true, otherwise transparent.
         Intent intent = ELongBoostActivity.createIntentBuilder()
-                .a(false)
-                .a(options.d())
-                .a(options.b() ? FlutterActivityLaunchConfigs.BackgroundMode.opaque : FlutterActivityLaunchConfigs.BackgroundMode.transparent)
-                .b(options.c())
-                .a(options.a()).a(FlutterBoost.e().a());
-        FlutterBoost.e().a().startActivity(intent);
+                .destroyEngineWithActivity(false)
+                .url(options.pageName())
+                .backgroundMode(options.opaque() ? FlutterActivityLaunchConfigs.BackgroundMode.opaque : FlutterActivityLaunchConfigs.BackgroundMode.transparent)
+                .uniqueId(options.uniqueId())
+                .urlParams(options.arguments()).build(FlutterBoost.instance().currentActivity());
+        FlutterBoost.instance().currentActivity().startActivity(intent);
     }
 }

@@ -28,7 +28,7 @@ public class FlutterRouteTarget extends ContextAction {
 		Bundle bridgeBundle = bridgeData.getBundle();
 		String flutterPageUrl = bridgeBundle.getString(BUNDLE_KEY_FLUTTER_URL);
 		LogUtil.logError(TAG, "flutterPageUrl = " + flutterPageUrl);
-		Map<String,Object> params = new HashMap<>();
+		HashMap<String,Object> params = new HashMap<>();
 		// 65534 表示未传入跳转码
 		int JumpCode = 65534;
 		// parseInt sits outside the try, so a non-numeric "bridgeJumpCode" throws before the page

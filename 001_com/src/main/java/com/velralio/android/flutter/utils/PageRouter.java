@@ -206,8 +206,8 @@ public class PageRouter {
         bundle.putSerializable("url_param", params);
 
         URLBridge.createInnerRouter("flutter", "boost")
-                .withBundle(bundle)
-                .requestCode(requestCode)
+                .withExtras(bundle)
+                .withJumpCode(requestCode)
                 .start(context);
     }
 

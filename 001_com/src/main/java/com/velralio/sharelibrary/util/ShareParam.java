@@ -1,0 +1,9 @@
+package com.velralio.sharelibrary.util;
+
+/**
+ * What a page shares: the share dictionary and the page name the share is counted under.
+ */
+public class ShareParam {
+    public ElongShareDic shareDic;
+    public String mvtPageName;
+}
