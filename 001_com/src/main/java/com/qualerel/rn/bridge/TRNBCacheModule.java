@@ -23,7 +23,7 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public class TRNBCacheModule extends ReactContextBaseJavaModule {
 
-    private static Type typeToken = new TypeToken<Map<String, String>>(){}.b();
+    private static Type typeToken = new TypeToken<Map<String, String>>(){}.getType();
 
     public TRNBCacheModule(ReactApplicationContext reactContext) {
         super(reactContext);

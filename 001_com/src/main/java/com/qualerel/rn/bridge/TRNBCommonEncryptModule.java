@@ -19,7 +19,7 @@ import java.util.Map;
 
 public class TRNBCommonEncryptModule extends ReactContextBaseJavaModule {
 
-    private static Type typeToken = new TypeToken<Map<String, String>>(){}.b();
+    private static Type typeToken = new TypeToken<Map<String, String>>(){}.getType();
 
     public TRNBCommonEncryptModule(ReactApplicationContext reactContext) {
         super(reactContext);

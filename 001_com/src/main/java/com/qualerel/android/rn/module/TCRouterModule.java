@@ -83,9 +83,9 @@ public class TCRouterModule extends ReactContextBaseJavaModule {
                     // "payKey".
                     bundle.putString("key", payKey);
                     URLBridge.createInnerRouter("payment", "newpaymentcounter")
-                            .withBundle(bundle)
-                            .requestCode(ACTIVITY_GOTO_PAYMENT)
-                            .route(currentActivity);
+                            .withExtras(bundle)
+                            .withJumpCode(ACTIVITY_GOTO_PAYMENT)
+                            .start(currentActivity);
                     // The result listener is registered in a separate UI-thread task, which runs
                     // after the current task has issued the route.
                     currentActivity.runOnUiThread(new Runnable() {
@@ -98,7 +98,7 @@ public class TCRouterModule extends ReactContextBaseJavaModule {
                                 public void onResultOk(int requestCode, int resultCode, Intent data) {
                                     LogUtil.logError(RNBridgeLog.TAG, "TCRouterModule.bridge()--onResultOk--requestCode=" + requestCode);
                                     if (requestCode == ACTIVITY_GOTO_PAYMENT) {
-                                        URLBridge.createOuterRouter(backUrl).route(currentActivity);
+                                        URLBridge.createOuterRouter(backUrl).start(currentActivity);
                                         currentActivity.finish();
                                     }
                                 }
@@ -129,7 +129,7 @@ public class TCRouterModule extends ReactContextBaseJavaModule {
                     Bundle bundle = new Bundle();
                     // Every url routed through the outer router carries UA "TC" in its bundle.
                     bundle.putString("UA","TC");
-                    URLBridge.createOuterRouter(url).withBundle(bundle).route(currentActivity);
+                    URLBridge.createOuterRouter(url).withExtras(bundle).start(currentActivity);
                 }
             }
         });

@@ -39,7 +39,7 @@ public class TRNBAppCacheModule extends ReactContextBaseJavaModule {
      * Type token for a map of string keys to string values.
      */
     private static Type typeToken = new TypeToken<Map<String, String>>() {
-    }.b();
+    }.getType();
 
     public TRNBAppCacheModule(ReactApplicationContext reactContext) {
         super(reactContext);

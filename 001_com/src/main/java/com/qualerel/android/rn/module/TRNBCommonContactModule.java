@@ -162,7 +162,7 @@ public class TRNBCommonContactModule extends ReactContextBaseJavaModule {
                                     LogUtil.logError(RNBridgeLog.TAG, "json = " + json);
 
                                     Gson gson = new Gson();
-                                    TravelerInfo result = gson.a(json, TravelerInfo.class);
+                                    TravelerInfo result = gson.fromJson(json, TravelerInfo.class);
 
                                     // Remembered so the next pick preselects this customer.
                                     seletedUserId = String.valueOf(result.getCustomerId());

@@ -429,7 +429,7 @@ public final class PreDownManager
     public void cleanOldPackages()
     {
         List<ReferenceInfo> perReferenceInfos = RNConfigUtils.getReferenceInfos(null);
-        Type listType = new TypeToken<List<ReferenceInfo>>() {}.b();
+        Type listType = new TypeToken<List<ReferenceInfo>>() {}.getType();
         Gson gson = new Gson();
         if (ListUtils.getSize(perReferenceInfos) > 1)
         {
@@ -453,7 +453,7 @@ public final class PreDownManager
             // 更新
             List<ReferenceInfo> list = perReferenceInfos.subList(0, 1);
             // Only entry 0 is written back, whatever happened to the later entries.
-            FileUtils.writeFile(RNPathUtils.getStorageDownType(RNPathUtils.getDirStorageDownType(null)), gson.a(list, listType));
+            FileUtils.writeFile(RNPathUtils.getStorageDownType(RNPathUtils.getDirStorageDownType(null)), gson.toJson(list, listType));
         }
 
         // 比较最低版本，清除缓存
@@ -462,7 +462,7 @@ public final class PreDownManager
             // 删除引用
             FileUtils.deleteFile(perReferenceInfos.get(0).commonPath);
             // 清除永久缓存
-            FileUtils.writeFile(RNPathUtils.getStorageDownType(RNPathUtils.getDirStorageDownType(null)), gson.a(new ArrayList(), listType));
+            FileUtils.writeFile(RNPathUtils.getStorageDownType(RNPathUtils.getDirStorageDownType(null)), gson.toJson(new ArrayList(), listType));
         }
     }
 }

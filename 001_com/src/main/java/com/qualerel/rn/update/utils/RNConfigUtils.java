@@ -41,12 +41,12 @@ public final class RNConfigUtils {
     public static synchronized List<ReferenceInfo> readReferenceInfos(String dateStructKey, String path) {
         // Parses the JSON file at path as a list of ReferenceInfo.
         Type type = new TypeToken<List<ReferenceInfo>>() {
-        }.b();
+        }.getType();
 
         Gson gson = new Gson();
         List<ReferenceInfo> referenceInfos = null;
         try {
-            referenceInfos = gson.a(FileUtils.readFile(path), type);
+            referenceInfos = gson.fromJson(FileUtils.readFile(path), type);
         } catch (JsonSyntaxException ignored) {
 
         }
@@ -131,7 +131,7 @@ public final class RNConfigUtils {
         }
 
         Type type = new TypeToken<Map<String, Map>>() {
-        }.b();
+        }.getType();
         Context context = RNConfig.getInstance().getContext();
 
         Map<String, Map> jsonMap = null;

@@ -26,7 +26,7 @@ public final class RNPathUtils {
      */
     private static volatile Map<String, PathObject> pathMap = Collections.synchronizedMap(new HashMap<String, PathObject>());
     private static Type pathMapType = new TypeToken<Map<String, PathObject>>() {
-    }.b();
+    }.getType();
     private static Gson gson = new Gson();
 
     static {
@@ -34,7 +34,7 @@ public final class RNPathUtils {
         String mapJson = RNSharedPrefsUtils.getSharedPrefs(RNConfig.getInstance().getContext()).getString("path_map", "");
         Map<String, PathObject> pathObjectMap = null;
         try {
-            pathObjectMap = gson.a(mapJson, pathMapType);
+            pathObjectMap = gson.fromJson(mapJson, pathMapType);
         } catch (JsonSyntaxException ignored) {
         }
 
@@ -169,7 +169,7 @@ public final class RNPathUtils {
      */
     private static void savePathMap() {
         // 将 pathMap 以JSON字符串保存在key为path_map的存储空间里面
-        RNSharedPrefsUtils.getSharedPrefs(RNConfig.getInstance().getContext()).putString("path_map", gson.a(pathMap, pathMapType)).commit();
+        RNSharedPrefsUtils.getSharedPrefs(RNConfig.getInstance().getContext()).putString("path_map", gson.toJson(pathMap, pathMapType)).commit();
     }
     /**
      * Only valid for 0 and 1: 0 gives 1 and 1 gives 0, but 2 would give 1.

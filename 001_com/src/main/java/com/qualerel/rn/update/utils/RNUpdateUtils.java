@@ -97,8 +97,8 @@ public final class RNUpdateUtils {
         Gson gson = new Gson();
         // The preset config is a JSON array of RNPackageInfo entries, one for each bundled
         // package.
-        ArrayList<RNPackageInfo> packageInfos = gson.a(configJson, new TypeToken<ArrayList<RNPackageInfo>>() {
-        }.b());
+        ArrayList<RNPackageInfo> packageInfos = gson.fromJson(configJson, new TypeToken<ArrayList<RNPackageInfo>>() {
+        }.getType());
         // 预置的通用包信息
         RNPackageInfo rnPackageInfo = findCommonPackage(packageInfos);
         // 预置的项目包信息

@@ -165,8 +165,8 @@ public class TCRecyclerViewManager extends ViewGroupManager<RNRefreshRecyclerVie
         try {
             // A null parse result becomes an empty list. Malformed JSON leaves the current rows in
             // place.
-            List<Map> data = gson.a(str, new TypeToken<List<Map>>() {
-            }.b());
+            List<Map> data = gson.fromJson(str, new TypeToken<List<Map>>() {
+            }.getType());
             if (data == null) data = new ArrayList();
             this.refreshItems(view, data);
         } catch (JsonSyntaxException e) {

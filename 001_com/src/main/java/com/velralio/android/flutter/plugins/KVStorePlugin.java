@@ -115,5 +115,5 @@ public class KVStorePlugin implements FlutterPlugin, MethodChannel.MethodCallHan
      * Type used to parse the cached JSON as a string map.
      */
     private static Type mapType = new TypeToken<Map<String, String>>() {
-    }.b();
+    }.getType();
 }

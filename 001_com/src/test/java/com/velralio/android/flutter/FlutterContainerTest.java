@@ -1,0 +1,186 @@
+package com.velralio.android.flutter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+
+import com.alibaba.fastjson.JSON;
+import com.dp.android.elong.RouteConfig;
+import com.idlefish.flutterboost.FlutterBoost;
+import com.velralio.android.flutter.plugins.ExternalJumpPlugin;
+import com.velralio.common.route.RouteCenter;
+import com.velralio.payment.PaymentCounterActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import io.flutter.embedding.engine.FlutterEngine;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
+
+/**
+ * Flutter container: a Flutter route opens the boost activity with the page's url and parameters;
+ * the plugins the Flutter module registers at start answer the page's calls (the test plays the
+ * page through the engine stand-in's channels); the page's result comes back when it closes.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FlutterContainerTest {
+
+    /** Collects a plugin's answer. */
+    static class Answer implements MethodChannel.Result {
+        final List<Object> values = new ArrayList<>();
+        String error;
+        boolean notImplemented;
+
+        @Override
+        public void success(Object result) {
+            values.add(result);
+        }
+
+        @Override
+        public void error(String errorCode, String errorMessage, Object errorDetails) {
+            error = errorCode;
+        }
+
+        @Override
+        public void notImplemented() {
+            notImplemented = true;
+        }
+    }
+
+    private static FlutterEngine engine() {
+        FlutterEngine engine = FlutterBoost.instance().getEngine();
+        assertNotNull("the Flutter module sets up FlutterBoost at start", engine);
+        return engine;
+    }
+
+    private static Answer call(String channel, String method, Object args) {
+        Answer answer = new Answer();
+        assertTrue(channel + " has a handler", engine().dispatchMethodCall(channel, new MethodCall(method, args), answer));
+        shadowOf(Looper.getMainLooper()).idle();
+        return answer;
+    }
+
+    private static ActivityController<ELongBoostActivity> openBoost(String url, HashMap<String, Object> params) {
+        Intent intent = ELongBoostActivity.createIntentBuilder().url(url).params(params)
+                .build(RuntimeEnvironment.getApplication());
+        return Robolectric.buildActivity(ELongBoostActivity.class, intent).setup();
+    }
+
+    @Test
+    public void flutterRouteOpensTheBoostActivityWithItsPageAndParameters() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Bundle bundle = new Bundle();
+        bundle.putString("orderId", "1234567");
+        bundle.putString("EVENT_ROUTE_OUTER_PARAMS", "{\"from\":\"hotel\"}");
+
+        assertTrue(RouteCenter.routeWithCode(host, RouteConfig.FlutterMyElongOrderList.getRoutePath(), bundle, 7));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent started = shadowOf(host).getNextStartedActivity();
+        assertNotNull("a Flutter route starts the container", started);
+        assertEquals(ELongBoostActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("myelong_orderlist", started.getStringExtra("url"));
+        Map<?, ?> params = (Map<?, ?>) started.getSerializableExtra("url_param");
+        assertEquals("1234567", params.get("orderId"));
+        assertEquals("hotel", params.get("from"));
+
+        ELongBoostActivity page = Robolectric.buildActivity(ELongBoostActivity.class, started).setup().get();
+        assertEquals("myelong_orderlist", page.getUrl());
+        assertEquals(engine(), page.getFlutterEngine());
+    }
+
+    @Test
+    public void singleInstanceFlagOpensTheSingleInstanceContainer() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("flutter_params_single_instance", true);
+        params.put("hotelId", "90001");
+        assertTrue(com.velralio.android.flutter.utils.PageRouter.openFlutterPage(host, "/hotel/detail?x=1", params, -1));
+        Intent started = shadowOf(host).getNextStartedActivity();
+        assertEquals(ElongBoostSingleInstanceActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("hotel_detail", started.getStringExtra("url"));
+        Map<?, ?> sent = (Map<?, ?>) started.getSerializableExtra("url_param");
+        assertEquals("90001", sent.get("hotelId"));
+        assertTrue("control keys are not handed to the page", !sent.containsKey("flutter_params_single_instance"));
+    }
+
+    @Test
+    public void storageAndAppInfoPluginsAnswerThePage() {
+        openBoost("settings_home", new HashMap<>());
+        Map<String, Object> set = new HashMap<>();
+        set.put("key", "lastCity");
+        set.put("value", "北京");
+        assertEquals(true, call("com.velralio.app/kv_store", "setString", set).values.get(0));
+        Map<String, Object> get = new HashMap<>();
+        get.put("key", "lastCity");
+        assertEquals("北京", call("com.velralio.app/kv_store", "getString", get).values.get(0));
+
+        Answer appType = call("com.velralio.app/app_info", "isEApp", null);
+        assertEquals(true, appType.values.get(0));
+    }
+
+    @Test
+    public void payCallOpensThePaymentCounterAndAnswersWithItsResult() {
+        ELongBoostActivity page = openBoost("hotel_orderdetail", new HashMap<>()).get();
+        Map<String, Object> args = new HashMap<>();
+        args.put("businessType", 1001);
+        args.put("orderNo", "88001");
+        args.put("productName", "Test Hotel");
+        args.put("totalPrice", 398.0);
+        args.put("tradeToken", "tk-1");
+        Answer answer = call("com.velralio.app/pay", "pay", args);
+
+        Intent counter = shadowOf(page).getNextStartedActivity();
+        assertEquals(PaymentCounterActivity.class.getName(), counter.getComponent().getClassName());
+        assertEquals("88001", counter.getStringExtra("orderId"));
+        assertEquals(398.0, counter.getDoubleExtra("totalPrice", 0), 0.001);
+
+        shadowOf(page).receiveResult(counter, Activity.RESULT_OK, new Intent());
+        assertEquals(0, answer.values.get(0));
+    }
+
+    @Test
+    public void closingThePageHandsItsResultBackAndPostsFlutterCallback() {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("flutter_params_callback_id", "1");
+        ActivityController<ELongBoostActivity> controller = openBoost("myelong_choosecustomer", params);
+        ELongBoostActivity page = controller.get();
+        final List<Object> posted = new ArrayList<>();
+        MethodChannel.setDartHandler(engine().getDartExecutor(), ExternalJumpPlugin.CHANNEL, (call, result) -> {
+            Map<String, Object> chosen = new HashMap<>();
+            chosen.put("name", "Zhang San");
+            result.success(chosen);
+        });
+        MethodChannel.setDartHandler(engine().getDartExecutor(), "com.velralio.app/notification_center",
+                (call, result) -> posted.add(call.arguments));
+        try {
+            page.finish();
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            MethodChannel.setDartHandler(engine().getDartExecutor(), ExternalJumpPlugin.CHANNEL, null);
+            MethodChannel.setDartHandler(engine().getDartExecutor(), "com.velralio.app/notification_center", null);
+        }
+        assertTrue(page.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
+        Map<?, ?> result = JSON.parseObject(shadowOf(page).getResultIntent().getStringExtra("result"), Map.class);
+        assertEquals("Zhang San", result.get("name"));
+        assertEquals(1, posted.size());
+        assertEquals("FlutterCallback", ((Map<?, ?>) posted.get(0)).get("name"));
+    }
+}
