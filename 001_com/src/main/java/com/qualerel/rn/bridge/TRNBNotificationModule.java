@@ -55,7 +55,7 @@ public class TRNBNotificationModule extends ReactContextBaseJavaModule {
         // The action is the notification name. setPackage keeps the broadcast inside this app.
         Intent intent = new Intent(notificationName);
         intent.setPackage(getReactApplicationContext().getPackageName());
-        Bundle extras = BundleUtils.toBundle(userInfo);
+        Bundle extras = BundleUtils.readableMapToBundle(userInfo);
         if (extras != null) {
             intent.putExtras(extras);
         }
@@ -71,15 +71,19 @@ public class TRNBNotificationModule extends ReactContextBaseJavaModule {
                 public void onReceive(Context context, Intent intent) {
                     // When there are no extras, an empty map is sent. The JS event payload is a
                     // JSON string, not an object.
-                    ReadableMap userInfo = (intent == null || intent.getExtras() == null) ? Arguments.createMap() : BundleUtils.toReadableMap(intent.getExtras());
+                    ReadableMap userInfo = (intent == null || intent.getExtras() == null) ? Arguments.createMap() : BundleUtils.bundleToWritableMap(intent.getExtras());
                     getReactApplicationContext().getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class)
                             .emit(notificationName, JsonHelper.getInstance().toJson(userInfo.toHashMap()));
                 }
             };
             mBroadcastReceiverMap.put(notificationName, broadcastReceiver);
         }
-        ContextCompat.registerReceiver(getReactApplicationContext(), broadcastReceiver, new IntentFilter(notificationName),
-                ContextCompat.RECEIVER_NOT_EXPORTED);
+        if (android.os.Build.VERSION.SDK_INT >= 33) {
+            getReactApplicationContext().registerReceiver(broadcastReceiver, new IntentFilter(notificationName),
+                    android.content.Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            getReactApplicationContext().registerReceiver(broadcastReceiver, new IntentFilter(notificationName));
+        }
     }
 
     @ReactMethod

@@ -23,7 +23,7 @@ public class RNManualTarget extends ContextAction {
      * page directly.
      */
     private boolean needLogin(BridgeData data) {
-        return NEED_LOGIN.equals(data.getString7("trnLogin"));
+        return NEED_LOGIN.equals(data.getString("trnLogin"));
     }
 
     @Override
