@@ -44,9 +44,9 @@ public class BaseV4Fragment extends FlutterBoostFragment {
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
             if ("com.dp.elong.broadcast.action.logout".equals(action)) {
-                PluginRegister.getInstance(getActivity()).sendEvent("NOTI_LOGOUTUOACTION");
+                PluginRegister.getNotificationPlugin(getActivity()).postNotification("NOTI_LOGOUTUOACTION");
             } else if ("com.dp.elong.broadcast.action.login".equals(action)) {
-                PluginRegister.getInstance(getActivity()).sendEvent("NOTI_LOGINSUCCESS");
+                PluginRegister.getNotificationPlugin(getActivity()).postNotification("NOTI_LOGINSUCCESS");
             }
         }
     };
@@ -81,8 +81,8 @@ public class BaseV4Fragment extends FlutterBoostFragment {
         flutterView = super.onCreateView(inflater, container, savedInstanceState);
         flutterRoot.addView(flutterView);
         // The listener is attached only when f() is non-null; otherwise no load time is logged.
-        if (f() != null) {
-            f().addOnFirstFrameRenderedListener(new FlutterUiDisplayListener() {
+        if (getFlutterEngine() != null) {
+            getFlutterEngine().getRenderer().addIsDisplayingFlutterUiListener(new FlutterUiDisplayListener() {
                 @Override
                 public void onFlutterUiDisplayed() {
                     if (resumeTime == 0) {

@@ -33,9 +33,9 @@ public class CustomerServiceFragment extends FlutterAndroidFragment {
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
             if ("com.dp.elong.broadcast.action.logout".equals(action)) {
-                PluginRegister.getInstance(getActivity()).sendEvent("NOTI_LOGOUTUOACTION");
+                PluginRegister.getNotificationPlugin(getActivity()).postNotification("NOTI_LOGOUTUOACTION");
             } else if ("com.dp.elong.broadcast.action.login".equals(action)) {
-                PluginRegister.getInstance(getActivity()).sendEvent("NOTI_LOGINSUCCESS");
+                PluginRegister.getNotificationPlugin(getActivity()).postNotification("NOTI_LOGINSUCCESS");
             }
         }
     };

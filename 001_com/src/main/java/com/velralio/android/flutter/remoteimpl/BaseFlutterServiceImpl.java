@@ -29,7 +29,7 @@ public class BaseFlutterServiceImpl implements IBaseFlutterService {
         }
         //将参数传进获取新的fragment
         return new FlutterBoostFragment.CachedEngineFragmentBuilder(BaseV4Fragment.class)
-                .a(flutterPageUrl)
+                .url(flutterPageUrl)
                 .urlParams(params)
                 .build();
 

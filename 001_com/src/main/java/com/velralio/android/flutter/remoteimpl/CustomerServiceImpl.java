@@ -18,7 +18,7 @@ public class CustomerServiceImpl extends BaseFlutterServiceImpl implements ICust
         }
         // Built without urlParams, so unlike createFragment this fragment gets no parameter map.
         return new FlutterBoostFragment.CachedEngineFragmentBuilder(BaseV4Fragment.class)
-                .a(flutterKvoUrl)
+                .url(flutterKvoUrl)
                 .build();
 
     }

@@ -20,7 +20,7 @@ public class DiscoverServiceImpl extends BaseFlutterServiceImpl implements IDisc
             flutterKvoUrl = flutterKvoUrl.replace("/", "_");
         }
         return new FlutterBoostFragment.CachedEngineFragmentBuilder(BaseV4Fragment.class)
-                .a(flutterKvoUrl)
+                .url(flutterKvoUrl)
                 .build();
 
     }

@@ -18,7 +18,7 @@ public class UCenterServiceImpl extends BaseFlutterServiceImpl implements IUCent
             flutterKvoUrl = flutterKvoUrl.replace("/", "_");
         }
         return new FlutterBoostFragment.CachedEngineFragmentBuilder(BaseV4Fragment.class)
-                .a(flutterKvoUrl)
+                .url(flutterKvoUrl)
                 .build();
 
     }
