@@ -5,6 +5,6 @@ package com.qualerel.rn.update.entity.obj;
  * into.
  */
 public class PathObject {
-    public String dir;
-    public String highDir;
+    public int dir;
+    public int highDir;
 }
