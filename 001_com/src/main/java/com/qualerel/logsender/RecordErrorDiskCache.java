@@ -40,7 +40,7 @@ class RecordErrorDiskCache {
     static synchronized <T> void saveRecords(Context context, String key, ArrayList<T> records) {
         buildCache(context, key)
                 .asyncWriter()
-                .save(new Gson().toJson(records), null);
+                .writeString(new Gson().toJson(records), null);
     }
 
     static synchronized <T> void loadRecords(final Context context, final String key, final ReadRecordsCallBack<T> callback) {

@@ -9,7 +9,7 @@ import com.velralio.base.service.BaseRemoteService;
 import com.velralio.base.utils.async.Action;
 import com.velralio.base.utils.async.ThreadUtil;
 import com.velralio.countly.bean.Event;
-import com.velralio.countly.net.IMvtHusky;
+import com.velralio.android.tracelessdot.net.IMvtHusky;
 import com.velralio.countly.net.LogsReq;
 import com.velralio.countly.net.MvtConfigReq;
 import com.velralio.countly.util.GreenDaoHelper;

@@ -4,7 +4,7 @@ import com.velralio.base.http.BaseRequest;
 import com.velralio.base.http.ResponseCallBack;
 import com.velralio.base.service.BaseRemoteService;
 import com.velralio.countly.MVTUtils;
-import com.velralio.countly.net.IMvtHusky;
+import com.velralio.android.tracelessdot.net.IMvtHusky;
 import com.velralio.countly.net.LogsReq;
 import com.velralio.framework.netmid.api.IHusky;
 import com.velralio.framework.netmid.response.BaseResponse;
