@@ -34,8 +34,8 @@ import com.dp.android.ui.CustomDialogBuilder;
 import com.dp.android.web.WebViewClientImpl;
 import com.dp.android.web.WebViewHelper;
 import com.dp.android.web.WebViewJsInteraction;
-import com.dp.android.web.WebViewJumpNative;
-import com.dp.android.web.WebViewObserver;
+import com.qualerel.android.module.webapp.view.webapp.WebViewJumpNative;
+import com.qualerel.android.module.webapp.view.webapp.WebViewObserver;
 import com.velralio.entity.ApptojsLoginResult;
 import com.velralio.entity.LocalGrouponEntity;
 import com.velralio.entity.LoginData;
@@ -353,7 +353,7 @@ public class UrgentPageActivity extends BaseActivity implements WebViewObserver,
 		String[] uriparms = url.split("[?]");
 		Map<String, String> params = WebViewHelper.parseUrlParam(uriparms[1]);
 		int prodId = Integer.valueOf(params.get("prodid"));
-		JSONObject p = JSONInterfaceManager.buildPublicJSONGet();
+		JSONObject p = JSONInterfaceManager.getGetRequestParams();
 		try {
 			p.put("ProdId", prodId);
 			p.put("IsContainRoomTypes", true);
@@ -457,7 +457,7 @@ public class UrgentPageActivity extends BaseActivity implements WebViewObserver,
 
 		int taskType = task.getType();
 		int taskId = task.getId();
-		if (!checkJSONResponse(response)) {
+		if (!checkJsonResponse(response)) {
 			return;
 		}
 
@@ -724,7 +724,7 @@ public class UrgentPageActivity extends BaseActivity implements WebViewObserver,
 				String param = JSON.toJSONString(shareToJsParam);
 				String callBack = WebViewJsInteraction.jsInteraction.getCallBack();
 				WebViewJsInteraction.jsInteraction.callbackJs(callBack, param);
-				if (ShareUtils.isShareToFriendOrLine == 0) {
+				if (ShareUtils.pendingIndex == 0) {
 					WXUtil.shareHongbaoToWeixinFriend(UrgentPageActivity.this,
 							WebViewJsInteraction.jsInteraction.getParam());
 				} else {

@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.Calendar;
 import java.util.List;
 import com.alibaba.fastjson.JSON;
-import com.qualerel.android.module.webapp.entity.HotelSearchChildDataInfo;
+
 import java.util.ArrayList;
 import java.util.UUID;
 
@@ -67,7 +67,7 @@ public class HotelSearchParam implements Serializable, Cloneable {
     public String timeZone;
     public String traceToken;
     public String userLocation;
-    public String userPropertyCtripPromotion;
+    public int userPropertyCtripPromotion;
 
     public Calendar getCheckInDate() {
         return CheckInDate;

@@ -187,7 +187,7 @@ public class HotelCitySelectFragment extends
             // Trace format example: city id 123 gives "|*|locCId:123|*|".
             traceToken = "|*|locCId:" + selectedCity.getId() + "|*|";
             reportSearchInfo(traceToken, "des_curloc");
-            HotelHomeTrackModule.trackLocationClick((Activity) getActivity());
+            HotelHomeTrackModule.trackMyLocationClick((Activity) getActivity());
             onCityChosen(selectedCity);
         }
     }
@@ -216,7 +216,7 @@ public class HotelCitySelectFragment extends
                             handler.removeMessages(MSG_STOP_LOCATION);
                         }
                         HotelCitySelectFragment.this.location = location;
-                        locationCityName = BDLocationManager.getInstance().getCityName();
+                        locationCityName = BDLocationManager.getInstance().getCity();
                         if (handler != null) {
                             handler.sendEmptyMessage(MSG_LOCATION_DONE);
                         }
@@ -227,7 +227,7 @@ public class HotelCitySelectFragment extends
                 }
             };
         }
-        BDLocationManager.getInstance().addLocationListener(locationListener);
+        BDLocationManager.getInstance().locate(locationListener);
         handler.sendEmptyMessageDelayed(MSG_STOP_LOCATION, 5000);
     }
 
@@ -312,7 +312,7 @@ public class HotelCitySelectFragment extends
                 HotelSearchUtils
                         .clearHistory("city_history_hotel_json");
             } else {
-                HotelSearchUtils.clearHistory("city_history_ihotel");
+                HotelSearchUtils.clearMemoryKey("city_history_ihotel");
             }
             historyCities = null;
             if (historyAdapter != null) {
@@ -681,7 +681,7 @@ public class HotelCitySelectFragment extends
         } else {
             result.setRegionType(0);
             // 城市列表城市的情况单独做历史记录
-            HotelSearchUtils.saveRegionHistory(BaseApplication.getInstance(),
+            HotelSearchUtils.saveCityHistory(BaseApplication.getInstance(),
                     result.getSugOrigin(), JSON.toJSONString(result));
         }
         return result;
@@ -693,7 +693,7 @@ public class HotelCitySelectFragment extends
     private CityInfo buildLocationCityInfo() {
         CityInfo info = new CityInfo();
         info.setName(CityUtils.getLocationCityName());
-        if (BDLocationManager.getInstance().isGatLocation()) {
+        if (BDLocationManager.getInstance().isTaiwanOrHongKong()) {
             info.setIsGAT(1);
         } else {
             info.setIsGAT(0);
@@ -723,7 +723,7 @@ public class HotelCitySelectFragment extends
         if (BDLocationManager.getInstance().isOverseas()) {
             selectedCity.setHotelType(1);
         } else {
-            if (BDLocationManager.getInstance().isGatLocation()) {
+            if (BDLocationManager.getInstance().isTaiwanOrHongKong()) {
                 selectedCity.setIsGAT(1);
             } else {
                 selectedCity.setIsGAT(0);
@@ -857,7 +857,7 @@ public class HotelCitySelectFragment extends
      */
     private void reportCityClick(String cityName) {
         ApposeApicultureEntity aplog = new ApposeApicultureEntity();
-        aplog.setPt(HotelDotUtils.getPageType(getActivity().getClass()
+        aplog.setPt(HotelDotUtils.mapPageName(getActivity().getClass()
                 .getSimpleName()));
         aplog.setTri("cityList_Click");
         aplog.setEventType(4);
@@ -924,7 +924,7 @@ public class HotelCitySelectFragment extends
             // The location row is highlighted only when the page was opened with a nearby POI
             // whose name contains the located city name.
             if (HotelUtils.isNotBlankString(nearbyPoiName)
-                    && nearbyPoiName.contains(BDLocationManager.getInstance().getCityName())) {
+                    && nearbyPoiName.contains(BDLocationManager.getInstance().getCity())) {
                 if (ABTUtils.isNewCityStyle() && HotelUtils.isGlobalEnvironment(getActivity())) {
                     addressTextView.setTextColor(getActivity().getResources().getColor(R.color.ih_main_color_purple));
                     headerView.findViewById(R.id.city_select_location_selected_new)
@@ -954,7 +954,7 @@ public class HotelCitySelectFragment extends
                     addressTextView.setTextColor(getActivity().getResources().getColor(R.color.ih_common_black));
                 }
             }
-            addressTextView.setText(BDLocationManager.getInstance().getCityName() + "附近");
+            addressTextView.setText(BDLocationManager.getInstance().getCity() + "附近");
 
         } else if (status == LOCATION_FAILED) {
             addressTextView.setText("定位失败，点击刷新");
@@ -1078,7 +1078,7 @@ public class HotelCitySelectFragment extends
                                     }
                                     HotelProjecMarktTools.recordGlobalClickEvent("destPage", "des_hot");
                                     if (selectedCity != null) {
-                                        HotelHomeTrackModule.trackHotCityClick((Activity) getActivity(), HotelCitySelectFragment.this, selectedCity, arg2);
+                                        HotelHomeTrackModule.trackHotCity((Activity) getActivity(), HotelCitySelectFragment.this, selectedCity, arg2);
                                     }
                                 }
 
@@ -1299,7 +1299,7 @@ public class HotelCitySelectFragment extends
     private void checkLocationAvailability(String locationCityName) {
         // Success needs a valid SDK fix, a non-blank name from the callback, and a non-blank
         // cached city name and id. Anything else shows "locating failed, tap to refresh".
-        if (BDLocationManager.getInstance().hasValidLocation()
+        if (BDLocationManager.getInstance().isLocationAvailable()
                 && HotelUtils.isNotBlankString(locationCityName)) {
             String cityName = CityUtils.getLocationCityName();
             String cityId = CityUtils.getLocationCityId();
@@ -1310,7 +1310,7 @@ public class HotelCitySelectFragment extends
                 currentCityId = cityId;
 
                 //出境暂不触发
-                if (!BDLocationManager.getInstance().isOverseas() && !BDLocationManager.getInstance().isGatLocation()) {
+                if (!BDLocationManager.getInstance().isOverseas() && !BDLocationManager.getInstance().isTaiwanOrHongKong()) {
                     requestRegionHotSearch(cityId);
                 }
                 // Shows the grid right away with no keywords, so the current-city entry is
@@ -1400,7 +1400,7 @@ public class HotelCitySelectFragment extends
     }
 
     private void loadHistoryCities(String fileName) {
-        String oldHistory = HotelSearchUtils.readHistory(fileName);
+        String oldHistory = HotelSearchUtils.getMemoryValue(fileName);
         if (HotelUtils.isEmptyObject(oldHistory)) {
             historyLayout.setVisibility(View.GONE);
         } else {
@@ -1438,7 +1438,7 @@ public class HotelCitySelectFragment extends
                             HotelProjecMarktTools.recordGlobalClickEvent(
                                     "destPage", "des_history");
                             reportCityClick(historyCities.getString(position));
-                            HotelHomeTrackModule.trackHistoryCityClick((Activity) getActivity(), HotelCitySelectFragment.this, historyCities, position);
+                            HotelHomeTrackModule.trackSearchHistory((Activity) getActivity(), HotelCitySelectFragment.this, historyCities, position);
                             NBSActionInstrumentation.onItemClickExit();
                         }
                     });
@@ -1947,7 +1947,7 @@ public class HotelCitySelectFragment extends
         }
         HotelInfoRequestParam param = new HotelInfoRequestParam();
         param.HotelId = hotelId;
-        Calendar[] arr = DateTimeUtils.getDefaultCheckInOutDates(false);
+        Calendar[] arr = DateTimeUtils.getSearchDateRange(false);
         if (arr != null) {
             param.CheckInDate = arr[0];
             param.CheckOutDate = arr[1];
@@ -1998,7 +1998,7 @@ public class HotelCitySelectFragment extends
 
         // The keyword is saved under the located city, and useCurrentCityInfo then finishes with
         // that city so the keyword is passed back in the intent.
-        HotelSearchUtils.saveKeyword(getActivity(),
+        HotelSearchUtils.saveKeywordState(getActivity(),
                 keyword, currentCityId, false);
         // 重新设置当前所在地
         useCurrentCityInfo();

@@ -122,14 +122,14 @@ public class CountryInfoController implements View.OnClickListener,
 
 		Map<String, String> countrysMap = readCache();
 
-		if (!PaymentUtil.a(countrysMap)) {
+		if (!PaymentUtil.isEmpty(countrysMap)) {
 
 			dataVersion = countrysMap.get("dataVersion");
 			String cacheCountryNames = countrysMap.get("countryList");
 
-			if (!PaymentUtil.a((Object) cacheCountryNames))
+			if (!PaymentUtil.isEmpty((Object) cacheCountryNames))
 				countryCells = JSON.parseObject(
-						PaymentUtil.a(cacheCountryNames),
+						PaymentUtil.decryptString(cacheCountryNames),
 						new TypeReference<List<CountryCell>>() {
 						});
 
@@ -213,7 +213,7 @@ public class CountryInfoController implements View.OnClickListener,
 			return;
 
 		// Only responses whose getHusky() class is PaymentApi are handled.
-		if (!request.b().getHusky().getClass()
+		if (!request.getOption().getHusky().getClass()
 				.equals(PaymentApi.class))
 			return;
 
@@ -222,7 +222,7 @@ public class CountryInfoController implements View.OnClickListener,
 
 		CountryListResponse response = JSON.parseObject(resp.toString(), CountryListResponse.class);
 
-		if (PaymentUtil.a(response))
+		if (PaymentUtil.isEmpty(response))
 			return;
 
 		if (response.isNeedUpdata()) {
@@ -308,7 +308,7 @@ public class CountryInfoController implements View.OnClickListener,
 			i++;
 		}
 
-		if (PaymentUtil.a((Object) countryList) || countryList.size() < 0)
+		if (PaymentUtil.isEmpty((Object) countryList) || countryList.size() < 0)
 			return;
 
 		// The given list is kept and appended to, not copied, so it must accept add.
