@@ -99,7 +99,7 @@ public class GreenDaoHelper {
 
         ArrayList<Event> events = new ArrayList<>();
         try {
-            List<TBEvents> tbevents = eventsDao.queryBuilder().f();
+            List<TBEvents> tbevents = eventsDao.queryBuilder().list();
             for (TBEvents ev : tbevents) {
                 Event o = JSON.parseObject(ev.getContent(), Event.class);
                 o.put("cin", ev.getLongId());
@@ -118,7 +118,7 @@ public class GreenDaoHelper {
     public ArrayList<Event> loadEventBatch() {
         ArrayList<Event> events = new ArrayList<>();
         try {
-            List<TBEvents> tbevents = eventsDao.queryBuilder().a(20).f();
+            List<TBEvents> tbevents = eventsDao.queryBuilder().limit(20).list();
             for (TBEvents ev : tbevents) {
                 Event o = JSON.parseObject(ev.getContent(), Event.class);
                 o.put("cin", ev.getLongId());
@@ -164,7 +164,7 @@ public class GreenDaoHelper {
         // check them before use.
         String[] s = new String[2];
         try {
-            List<TBConnection> sd = connectionDao.queryBuilder().a(1).f();
+            List<TBConnection> sd = connectionDao.queryBuilder().limit(1).list();
             if (sd != null && sd.size() > 0) {
                 // The key is returned as a decimal string. deleteConnection parses it back with
                 // Long.valueOf.
