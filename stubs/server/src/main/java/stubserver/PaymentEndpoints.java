@@ -44,6 +44,7 @@ public class PaymentEndpoints implements Area {
         final Store s = server.store();
         server.handle("/hotel/getPayToken", req -> payToken(s, req));
         server.handle("/tuan/getBefundToken", req -> payToken(s, req));
+        server.handle("/myelong/getOrderAmount", req -> payToken(s, req));
         server.handle("/myelong/getPayProdsByOrderIdV3", req -> payProducts(s, req));
         server.handle("/myelong/getPayProdsByOrderId", req -> payProducts(s, req));
         server.handle("/myelong/getBankCardTypeList", req -> bankCardTypes());
@@ -357,15 +358,23 @@ public class PaymentEndpoints implements Area {
         return Reply.ok(body);
     }
 
+    /** The cashier's own envelope ({"code","msg","data"}; code "0" = paid) for the new counter's result page. */
     static Reply tradeStatus(Store s, Req req) {
-        JSONObject trade = trade(s, req.param("tradeNo", "trade_no", "outTradeNo"));
+        JSONObject trade = trade(s, req.param("key", "tradeNo", "trade_no", "outTradeNo"));
+        JSONObject answer = new JSONObject();
         if (trade == null) {
-            return Reply.error("pay_1003", "交易不存在");
+            answer.put("code", "1003");
+            answer.put("msg", "交易不存在");
+        } else {
+            boolean paid = "PAID".equals(trade.getString("status"));
+            answer.put("code", paid ? "0" : "2001");
+            answer.put("msg", paid ? "支付成功" : "交易处理中");
+            JSONObject data = new JSONObject();
+            data.put("tradeNo", trade.getString("tradeNo"));
+            data.put("tradeStatus", paid ? 1 : 0);
+            answer.put("data", data);
         }
-        JSONObject body = new JSONObject();
-        body.put("tradeNo", trade.getString("tradeNo"));
-        body.put("tradeStatus", "PAID".equals(trade.getString("status")) ? 1 : 0);
-        return Reply.ok(body);
+        return Reply.raw(200, "application/json;charset=utf-8", answer.toJSONString().getBytes(StandardCharsets.UTF_8));
     }
 
     static double money(double v) {

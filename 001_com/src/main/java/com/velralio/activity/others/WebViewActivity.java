@@ -133,7 +133,7 @@ public class WebViewActivity extends BaseActivity implements WebViewObserver, We
 		String title = intent.getStringExtra("title");
 		String url = intent.getStringExtra("url");
 
-		if (url != null && url.contains("screenType=cross")) {
+		if (url != null && url.contains("screenType=cross") && !(this instanceof VRWebViewActivity)) {
 			Intent i = new Intent(getIntent());
 			i.setComponent(new ComponentName(this, VRWebViewActivity.class));
 			startActivity(i);
@@ -197,7 +197,8 @@ public class WebViewActivity extends BaseActivity implements WebViewObserver, We
 				@Override
 				public boolean shouldOverrideUrlLoading(final WebView view,
 						String url) {
-					if (url != null && url.contains("screenType=cross")) {
+					if (url != null && url.contains("screenType=cross")
+							&& !(WebViewActivity.this instanceof VRWebViewActivity)) {
 						view.stopLoading();
 						Intent intent = new Intent(WebViewActivity.this.getIntent());
 						intent.setComponent(new ComponentName(
@@ -794,7 +795,7 @@ public class WebViewActivity extends BaseActivity implements WebViewObserver, We
 				.parseUrlParam(splits[1]);
 		int prodid = Integer.valueOf(jumpParams.get("prodid"));
 
-		JSONObject object = JSONInterfaceManager.buildPublicJSONGet();
+		JSONObject object = JSONInterfaceManager.getGetRequestParams();
 		try {
 			object.put("ProdId", prodid);
 			object.put("IsContainRoomTypes", true);
@@ -1332,8 +1333,8 @@ public class WebViewActivity extends BaseActivity implements WebViewObserver, We
 			protected String doInBackground(final JSONObject... params) {
 				String imgUrl = null;
 				try {
-					imgUrl = UploadUtil.getInstance().uploadFile(filePath,
-							AppConstants.URL_FINDLVYOU_UPLOADIMG);
+					imgUrl = UploadUtil.getInstance().uploadImage(filePath,
+							AppConstants.imageUploadUrl);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

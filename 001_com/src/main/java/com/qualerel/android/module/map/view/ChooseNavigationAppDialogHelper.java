@@ -116,7 +116,7 @@ public class ChooseNavigationAppDialogHelper {
             BaiduMapRoutePlan.openBaiduMapDrivingRoute(option, context);
             BaiduMapRoutePlan.finish(context);
         } catch (Exception e) {
-            UiKit.a("百度地图调起失败，请尝试其他方式", context);
+            UiKit.showToast("百度地图调起失败，请尝试其他方式", context);
         }
     }
 
@@ -220,12 +220,12 @@ public class ChooseNavigationAppDialogHelper {
                     if (android.os.Build.VERSION.SDK_INT < 11) {
                         ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
                         clipboard.setText(navInfo.endName);
-                        UiKit.a("复制成功", context);
+                        UiKit.showToast("复制成功", context);
                     } else {
                         android.content.ClipboardManager clipboard = (android.content.ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
                         ClipData clip = ClipData.newPlainText("content", navInfo.endName);
                         clipboard.setPrimaryClip(clip);
-                        UiKit.a("复制成功", context);
+                        UiKit.showToast("复制成功", context);
                     }
                 } else if ("腾讯地图".equals(choices[which])) {//腾讯地图
                     navigateByTencent();
@@ -275,7 +275,7 @@ public class ChooseNavigationAppDialogHelper {
             textView.setGravity(Gravity.CENTER_VERTICAL);
             textView.setMinHeight(65);
             textView.setTextColor(context.getResources().getColor(R.color.main_primary));
-            textView.setPadding(DimenUtils.a(context, 10), 30,DimenUtils.a(context, 10), 30);
+            textView.setPadding(DimenUtils.dip2px(context, 10), 30,DimenUtils.dip2px(context, 10), 30);
             if (iconIds != null && iconIds.length >= position + 1) {
                 textView.setCompoundDrawablesWithIntrinsicBounds(iconIds[position], 0, 0, 0);
                 textView.setCompoundDrawablePadding(15);
