@@ -62,7 +62,7 @@ public enum HomePreferenceUtil {
         List<SearchCity> list2 = new ArrayList<>();
         try {
             ArrayList<HashMap<String, ArrayList<String>>> allCity =
-                    CityDataUtil.getCityData(context, false);
+                    CityDataUtil.getHotelCitiesData(context);
             if (allCity != null && allCity.size() > 0) {
                 HashMap<String, ArrayList<String>> hashMap = allCity.get(0);
                 Iterator<Map.Entry<String, ArrayList<String>>> iterator = hashMap.entrySet().iterator();
