@@ -44,6 +44,9 @@ public class MineEndpoints implements Area {
         server.handle("/myelong/getFavoriteInfos", req -> getFavoriteInfos(s, req));
         server.handle("/myelong/getCityFavorites", req -> getCityFavorites(s, req));
         server.handle("/myelong/deleteFavorite", req -> deleteFavorite(s, req));
+        server.handle("/myelong/getHotelOrdersByType", req -> getHotelOrdersByType(s, req));
+        server.handle("/myelong/getExpDetail", req -> getExpDetail(s, req));
+        server.handle("/myelong/getDelieverTypeList", req -> getDelieverTypeList(s, req));
     }
 
     /** Grade names by level (1 common, 2 silver, 3 gold, 4 platinum). */
@@ -632,6 +635,96 @@ public class MineEndpoints implements Area {
         list.removeIf(f -> (ids != null && ids.contains(f.getString("hotelId"))) || f.getString("hotelId").equals(one));
         JSONObject body = new JSONObject(true);
         body.put("deleted", before - list.size());
+        return Reply.ok(body);
+    }
+
+    // ---- refunds, experience records, invoice delivery ----
+
+    /** Orders of the user that were cancelled after payment (type 5: refunds), newest first, paged from 1. */
+    static Reply getHotelOrdersByType(Store s, Req req) {
+        JSONObject u = AuthEndpoints.sessionUser(s, req);
+        if (u == null) {
+            return AuthEndpoints.sessionTimeout();
+        }
+        int pageIndex = Math.max(1, intParam(req, "PageIndex", 1));
+        int pageSize = Math.max(1, intParam(req, "PageSize", 5));
+        List<JSONObject> refunds = new ArrayList<>();
+        for (Object o : s.orders(u.getString("cardNo"))) {
+            JSONObject order = (JSONObject) o;
+            if ("CANCELLED".equals(order.getString("status"))) {
+                refunds.add(order);
+            }
+        }
+        refunds.sort((a, b) -> Long.compare(b.getLongValue("orderId"), a.getLongValue("orderId")));
+        JSONArray page = new JSONArray();
+        for (int i = (pageIndex - 1) * pageSize; i < refunds.size() && i < pageIndex * pageSize; i++) {
+            JSONObject order = refunds.get(i);
+            JSONObject hotel = hotel(s, order.getString("hotelId"));
+            JSONObject e = new JSONObject(true);
+            e.put("OrderNo", order.getLongValue("orderId"));
+            e.put("HotelName", hotel == null ? "" : hotel.getString("hotelName"));
+            e.put("ArriveDate", order.getString("checkInDate"));
+            e.put("LeaveDate", order.getString("checkOutDate"));
+            e.put("PayAmount", order.getBigDecimal("totalPrice").toPlainString());
+            e.put("refundAmount", order.getBigDecimal("totalPrice").toPlainString());
+            JSONObject trace = new JSONObject(true);
+            trace.put("RefundStatusDesc", "退款成功");
+            trace.put("AmountTips", "已原路退回");
+            trace.put("IsVouch", false);
+            trace.put("RefundOperationTraceGroupList", new JSONArray());
+            e.put("refundOrderOperationTraceInfo", trace);
+            page.add(e);
+        }
+        JSONObject body = new JSONObject(true);
+        body.put("totalCount", refunds.size());
+        body.put("orders", page);
+        return Reply.ok(body);
+    }
+
+    /** Experience records: each stay the user checked out of earns a tenth of its price, newest first, paged from 1. */
+    static Reply getExpDetail(Store s, Req req) {
+        JSONObject u = AuthEndpoints.sessionUser(s, req);
+        if (u == null) {
+            return AuthEndpoints.sessionTimeout();
+        }
+        int pageIndex = Math.max(1, intParam(req, "pageIndex", 1));
+        int pageSize = Math.max(1, intParam(req, "pageSize", 10));
+        List<JSONObject> stays = new ArrayList<>();
+        for (Object o : s.orders(u.getString("cardNo"))) {
+            JSONObject order = (JSONObject) o;
+            if ("CHECKED_OUT".equals(order.getString("status"))) {
+                stays.add(order);
+            }
+        }
+        stays.sort((a, b) -> b.getString("checkOutDate").compareTo(a.getString("checkOutDate")));
+        JSONArray page = new JSONArray();
+        for (int i = (pageIndex - 1) * pageSize; i < stays.size() && i < pageIndex * pageSize; i++) {
+            JSONObject order = stays.get(i);
+            JSONObject hotel = hotel(s, order.getString("hotelId"));
+            JSONObject e = new JSONObject(true);
+            e.put("expDesc", "入住" + (hotel == null ? "酒店" : hotel.getString("hotelName")));
+            e.put("expValue", "+" + (int) (order.getDoubleValue("totalPrice") / 10));
+            e.put("createTime", order.getString("checkOutDate"));
+            e.put("orderId", order.getString("orderId"));
+            page.add(e);
+        }
+        JSONObject body = new JSONObject(true);
+        body.put("expDetailInfos", page);
+        return Reply.ok(body);
+    }
+
+    /** Ways a paper invoice is delivered (mine.json), the cheapest the default. */
+    static Reply getDelieverTypeList(Store s, Req req) {
+        JSONArray types = s.object("mine").getJSONArray("delieverTypes");
+        int cheapest = 0;
+        for (int i = 1; i < types.size(); i++) {
+            if (types.getJSONObject(i).getDoubleValue("fee") < types.getJSONObject(cheapest).getDoubleValue("fee")) {
+                cheapest = i;
+            }
+        }
+        JSONObject body = new JSONObject(true);
+        body.put("delieverTypeInfos", types);
+        body.put("defaultDelieverType", types.isEmpty() ? 0 : types.getJSONObject(cheapest).getIntValue("delieverType"));
         return Reply.ok(body);
     }
 }
