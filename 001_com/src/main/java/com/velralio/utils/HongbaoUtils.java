@@ -23,7 +23,7 @@ public class HongbaoUtils {
 
     public static void requestBonus(final BaseActivity activity, int requestCode,
             int flag, boolean loadingDialog) {
-        JSONObject jsonObject = JSONInterfaceManager.buildPublicJSONV3();
+        JSONObject jsonObject = JSONInterfaceManager.getPostRequestParams();
         // Card number and flag are added only for a logged-in user. Otherwise the request carries
         // only the public fields, and the flag argument is ignored.
         if (User.getInstance().isLogin()) {

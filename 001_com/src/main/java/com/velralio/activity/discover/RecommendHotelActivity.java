@@ -125,7 +125,7 @@ public class RecommendHotelActivity extends BaseActivity {
 	 * type is INIT_DATA or LOAD_MORE_DATA, and processTask dispatches on these values.
 	 */
 	private void initRecommendData(int index, int type) {
-		JSONObject jsonParam = JSONInterfaceManager.buildPublicJSONGet();
+		JSONObject jsonParam = JSONInterfaceManager.getGetRequestParams();
 		jsonParam.put("pageIndex", index);
 		jsonParam.put("pageSize", PAGE_NUM);
 		jsonParam.put("cardNo", User.getInstance().getCardNo());

@@ -369,7 +369,7 @@ public class LoginActivity extends BaseActivity implements JSONValueProvider,Tra
 		}
 
 		try {
-			JSONObject jsonRequest = JSONInterfaceManager.buildPublicJSONV3();
+			JSONObject jsonRequest = JSONInterfaceManager.getPostRequestParams();
 			jsonRequest.put("loginNo", accountNo);
 			addRunningTask(JSONAsyncTask.execTask(JSONTASK_GETCHECKCODE,
 					AppConstants.SERVER_URL_USER, "checkVerifyCode", jsonRequest,
@@ -387,7 +387,7 @@ public class LoginActivity extends BaseActivity implements JSONValueProvider,Tra
 		}
 
 		try {
-			JSONObject jsonRequest = JSONInterfaceManager.buildPublicJSONV3();
+			JSONObject jsonRequest = JSONInterfaceManager.getPostRequestParams();
 			jsonRequest.put("loginNo", accountNo);
 			addRunningTask(JSONAsyncTask.execTask(JOSNTASK_GETCHECKCODE_FOR_REGISTER,
 					AppConstants.SERVER_URL_USER, "checkVerifyCode", jsonRequest,
@@ -413,7 +413,7 @@ public class LoginActivity extends BaseActivity implements JSONValueProvider,Tra
 	}
 	
 	private void getUserInfoForWeiXin(){
-		JSONObject jsonRequest=JSONInterfaceManager.buildPublicJSONGet();
+		JSONObject jsonRequest=JSONInterfaceManager.getGetRequestParams();
 		try {
 			jsonRequest.put("AccessToken", WXSharedPreferencesTools.getInstance().getToken(this));
 		} catch (JSONException e) {
@@ -424,7 +424,7 @@ public class LoginActivity extends BaseActivity implements JSONValueProvider,Tra
 
 	public void onValidateSucceed() {
 		JSONAsyncTask loginTask = null;
-		JSONObject json = JSONInterfaceManager.buildPublicJSONV3();
+		JSONObject json = JSONInterfaceManager.getPostRequestParams();
 		try {
 			// With a code required and the field empty, the method returns before any request is
 			// built.
@@ -795,7 +795,7 @@ public class LoginActivity extends BaseActivity implements JSONValueProvider,Tra
 	private void getLoginEntrysByAppChannel(){
 		String appChannel=getChannelId();
 		try {
-			JSONObject jsonRequest = JSONInterfaceManager.buildPublicJSONV3();
+			JSONObject jsonRequest = JSONInterfaceManager.getPostRequestParams();
 			jsonRequest.put("isGetRequest", true);
 			jsonRequest.put("appChannel", appChannel);
 			this.addRunningTask(JSONAsyncTask.execTask(this,
@@ -975,7 +975,7 @@ public class LoginActivity extends BaseActivity implements JSONValueProvider,Tra
 	private void requestUserInfo(){
 		User user = User.getInstance();
 		if(user.isLogin()){
-			JSONObject jsonRequest=JSONInterfaceManager.buildPublicJSONGet();
+			JSONObject jsonRequest=JSONInterfaceManager.getGetRequestParams();
             JSONAsyncTask.execTask(this, JSONTASK_USERINFO, AppConstants.SERVER_URL_USER, "userInfo", jsonRequest, this,0, 0);
 		}
 	}
@@ -984,7 +984,7 @@ public class LoginActivity extends BaseActivity implements JSONValueProvider,Tra
 	 *@function:member接口UserRankInfo，传递用户的cardNo获取用户的等级信息
 	 */
 	private void requestUserRankInfo(){
-		JSONObject jsonRequest=JSONInterfaceManager.buildPublicJSONGet();
+		JSONObject jsonRequest=JSONInterfaceManager.getGetRequestParams();
 		try {
 			// The card number is sent as its string form, e.g. 123 becomes "123".
 			jsonRequest.put("cardNo", ""+ User.getInstance().getCardNo());

@@ -116,7 +116,7 @@ public class LoginByDynamicCodeActivity extends BaseActivity implements OnSMSRec
 	}
 
 	private void getAreaCodeRequest() {
-		JSONObject bodyObj = JSONInterfaceManager.buildPublicJSONV3();
+		JSONObject bodyObj = JSONInterfaceManager.getPostRequestParams();
 		try {
 			bodyObj.put("isGetRequest", true);
 			bodyObj.put("language", 1);
@@ -451,7 +451,7 @@ public class LoginByDynamicCodeActivity extends BaseActivity implements OnSMSRec
 	// 获取手机动态验证码Request
 	private JSONObject getDynamicLoginCodeRequest(String phone) {
 		try {
-			JSONObject bodyObj = JSONInterfaceManager.buildPublicJSONV3();
+			JSONObject bodyObj = JSONInterfaceManager.getPostRequestParams();
 			bodyObj.put("mobileNo", phone);
 			bodyObj.put("isGetRequest", true);
 			return bodyObj;
@@ -482,7 +482,7 @@ public class LoginByDynamicCodeActivity extends BaseActivity implements OnSMSRec
 	}
 
 	private JSONObject loginByDynamicCodeRequest(String phone, String code, String code2) {
-		JSONObject bodyObj = JSONInterfaceManager.buildPublicJSONV3();
+		JSONObject bodyObj = JSONInterfaceManager.getPostRequestParams();
 		try {
 			bodyObj.put("isGetRequest", false);
 			bodyObj.put("mobileNo", phone);
@@ -522,7 +522,7 @@ public class LoginByDynamicCodeActivity extends BaseActivity implements OnSMSRec
 		((CustomRelativeLayout) findViewById(R.id.getdynamic_checkcode)).setText("");
 		checkCodeImage.setVisibility(View.GONE);
 		progress.setVisibility(View.VISIBLE);
-		JSONObject bodyObj = JSONInterfaceManager.buildPublicJSONV3();
+		JSONObject bodyObj = JSONInterfaceManager.getPostRequestParams();
 		try {
 			bodyObj.put("isGetRequest", true);
 		} catch (JSONException e) {

@@ -183,7 +183,7 @@ public class LoginByInternationalMobileNoActivity extends BaseActivity implement
         String strPhone = phoneText.getText().toString();
         if(!TextUtils.isEmpty(strPhone)) {
             try {
-                JSONObject par = JSONInterfaceManager.buildPublicJSONV3();
+                JSONObject par = JSONInterfaceManager.getPostRequestParams();
                 // The area code and trimmed number are joined with no separator. For example, code
                 // "852" and number "91234567" give "85291234567". Login and the saved account use
                 // the same form.
@@ -288,7 +288,7 @@ public class LoginByInternationalMobileNoActivity extends BaseActivity implement
      * 获取国际手机号区码
      */
     private void getAreaCodeRequest() {
-        JSONObject par = JSONInterfaceManager.buildPublicJSONV3();
+        JSONObject par = JSONInterfaceManager.getPostRequestParams();
         try {
             par.put("isGetRequest", true);
             par.put("language", 1);
@@ -317,7 +317,7 @@ public class LoginByInternationalMobileNoActivity extends BaseActivity implement
     }
 
     public void onValidateSucceed() {
-        JSONObject par = JSONInterfaceManager.buildPublicJSONV3();
+        JSONObject par = JSONInterfaceManager.getPostRequestParams();
         try {
             // Set by the last reply that carried NeedVerifyCode, whether from checkVerifyCode or
             // from a failed response.

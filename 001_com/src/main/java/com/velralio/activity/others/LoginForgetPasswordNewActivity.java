@@ -148,7 +148,7 @@ public class LoginForgetPasswordNewActivity extends BaseActivity implements IVal
      */
     private void getAreaCodeRequest() {
         if (NetUtils.isNetworkReady(this)) {
-            JSONObject jsonObject = JSONInterfaceManager.buildPublicJSONV3();
+            JSONObject jsonObject = JSONInterfaceManager.getPostRequestParams();
             try {
                 jsonObject.put("isGetRequest", true);
                 jsonObject.put("language", 1);
@@ -169,7 +169,7 @@ public class LoginForgetPasswordNewActivity extends BaseActivity implements IVal
     private void getCheckCode() {
         // The typed image code belongs to the previous image, so it is cleared.
         codeView.setText("");
-        JSONObject jsonObject = JSONInterfaceManager.buildPublicJSONV3();
+        JSONObject jsonObject = JSONInterfaceManager.getPostRequestParams();
         try {
             jsonObject.put("isGetRequest", false);
         } catch (JSONException e) {
@@ -224,7 +224,7 @@ public class LoginForgetPasswordNewActivity extends BaseActivity implements IVal
      * 获取动态码请求
      */
     private JSONObject getVerifyCodeRequest(String no, String code) {
-        JSONObject jsonObject = JSONInterfaceManager.buildPublicJSONV3();
+        JSONObject jsonObject = JSONInterfaceManager.getPostRequestParams();
         try {
             jsonObject.put("MobileNo", no);
             jsonObject.put("ImgCheckCode", code);
@@ -308,7 +308,7 @@ public class LoginForgetPasswordNewActivity extends BaseActivity implements IVal
      * 从新设置密码请求
      */
     private void modifyPwdRequest(String phoneStr, String checkCodeStr, String phoneCodeStr, String newPwdStr) {
-        JSONObject jsonObject = JSONInterfaceManager.buildPublicJSONV3();
+        JSONObject jsonObject = JSONInterfaceManager.getPostRequestParams();
         try {
             jsonObject.put("isGetRequest", false);
             jsonObject.put("ImgCheckCode", checkCodeStr);
@@ -353,7 +353,7 @@ public class LoginForgetPasswordNewActivity extends BaseActivity implements IVal
      * 验证手机号码是否可用
      */
     private void requestVerifyPhoneNo(String phoneStr) {
-        JSONObject jsonObject = JSONInterfaceManager.buildPublicJSONV3();
+        JSONObject jsonObject = JSONInterfaceManager.getPostRequestParams();
         try {
             jsonObject.put("isGetRequest", true);
             jsonObject.put("MobileNo", phoneStr);
@@ -367,7 +367,7 @@ public class LoginForgetPasswordNewActivity extends BaseActivity implements IVal
      * 验证验证码是否正确
      */
     private void requestVerifySmsCode(String phoneStr, String imageCodeStr, String phoneCodeStr) {
-        JSONObject jsonObject = JSONInterfaceManager.buildPublicJSONV3();
+        JSONObject jsonObject = JSONInterfaceManager.getPostRequestParams();
         try {
             jsonObject.put("isGetRequest", true);
             jsonObject.put("MobileNo", phoneStr);

@@ -357,7 +357,7 @@ public class LoginModifyPhoneNoActivity extends BaseActivity implements
 	 * 获取区域代号编码信息
 	 */
 	private void getAreaCodeRequest() {
-		JSONObject json = JSONInterfaceManager.buildPublicJSONV3();
+		JSONObject json = JSONInterfaceManager.getPostRequestParams();
 		try {
 			json.put("isGetRequest", true);
 			json.put("language", 1);
@@ -396,7 +396,7 @@ public class LoginModifyPhoneNoActivity extends BaseActivity implements
 			return;
 		}
 
-		JSONObject json = JSONInterfaceManager.buildPublicJSONV3();
+		JSONObject json = JSONInterfaceManager.getPostRequestParams();
 
 		try {
 			json.put("cardNo", Long.valueOf(User.getInstance()
@@ -661,7 +661,7 @@ public class LoginModifyPhoneNoActivity extends BaseActivity implements
 	}
 
 	private JSONObject getVerifyCodeRequest(String phone) {
-		JSONObject json = JSONInterfaceManager.buildPublicJSONV3();
+		JSONObject json = JSONInterfaceManager.getPostRequestParams();
 		try {
 
 			// isFirst is true only for the code sent to the old number.
@@ -908,7 +908,7 @@ public class LoginModifyPhoneNoActivity extends BaseActivity implements
 			return;
 		}
 
-		JSONObject json = JSONInterfaceManager.buildPublicJSONV3();
+		JSONObject json = JSONInterfaceManager.getPostRequestParams();
 		try {
 			json.put("cardNo", Long.valueOf(User.getInstance()
 					.getCardNo()));

@@ -91,7 +91,7 @@ public class LoginRegisterActivity extends BaseActivity implements
 		if (!Utils.validatePwdSuccess(this, num, null, pw))
 			return;
 
-		JSONObject jo = JSONInterfaceManager.buildPublicJSONV3();
+		JSONObject jo = JSONInterfaceManager.getPostRequestParams();
 		try {
 			jo.put("MobileNo", num);
 			jo.put("Password", pw);

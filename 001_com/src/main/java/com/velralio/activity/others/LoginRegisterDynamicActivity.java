@@ -222,7 +222,7 @@ public class LoginRegisterDynamicActivity extends BaseActivity implements OnSMSR
         mCheckCode.setText("");
         checkCodeView.setVisibility(View.GONE);
         progress.setVisibility(View.VISIBLE);
-        JSONObject json = JSONInterfaceManager.buildPublicJSONV3();
+        JSONObject json = JSONInterfaceManager.getPostRequestParams();
         try {
             json.put("isGetRequest", true);
         } catch (JSONException e) {
@@ -238,7 +238,7 @@ public class LoginRegisterDynamicActivity extends BaseActivity implements OnSMSR
      * 获取是否接收短信提示语
      */
     private void getContentDes() {
-        JSONObject json = JSONInterfaceManager.buildPublicJSONV3();
+        JSONObject json = JSONInterfaceManager.getPostRequestParams();
         try {
             json.put("isGetRequest", true);
             json.put("productLine", "Android");
@@ -327,7 +327,7 @@ public class LoginRegisterDynamicActivity extends BaseActivity implements OnSMSR
         // receiveInfo is 1 when the SMS opt-in box is checked, otherwise 3.
         int receiveInfo = isSendMsgCheckBox.isChecked() ? 1 : 3;
         checkNumberCode = (Utils.isEmptyString(checkNumberCode)) ? "" : checkNumberCode;
-        JSONObject json = JSONInterfaceManager.buildPublicJSONV3();
+        JSONObject json = JSONInterfaceManager.getPostRequestParams();
         try {
             json.put("isGetRequest", false);
             json.put("mobileNo", regTelephone);
@@ -348,7 +348,7 @@ public class LoginRegisterDynamicActivity extends BaseActivity implements OnSMSR
     }
 
     private JSONObject getVerifyCodeRequest(String mobileNo) {
-        JSONObject json = JSONInterfaceManager.buildPublicJSONV3();
+        JSONObject json = JSONInterfaceManager.getPostRequestParams();
         try {
             json.put("mobileNo", mobileNo);
             json.put("isGetRequest", true);
@@ -426,7 +426,7 @@ public class LoginRegisterDynamicActivity extends BaseActivity implements OnSMSR
 
     /** 获取可以选择的国际区号信息 */
     private void getAreaCodeRequest() {
-        JSONObject json = JSONInterfaceManager.buildPublicJSONV3();
+        JSONObject json = JSONInterfaceManager.getPostRequestParams();
         try {
             json.put("isGetRequest", true);
             json.put("language", 1);

@@ -270,7 +270,7 @@ public class RevisionHomeActivity extends BaseActivity implements Handler.Callba
 	}
 
 	private void downloadAdsInfo() {
-		JSONObject jsonRequest = JSONInterfaceManager.buildPublicJSONV2();
+		JSONObject jsonRequest = JSONInterfaceManager.getPostRequestParams();
 		try {
 			jsonRequest.put("phoneType", android.os.Build.MODEL);
 			StringBuilder dimension = new StringBuilder();
@@ -304,7 +304,7 @@ public class RevisionHomeActivity extends BaseActivity implements Handler.Callba
 	}
 
 	private JSONObject getCashAmountByBizTypeRequest(User user) {
-		JSONObject jsonRequest = JSONInterfaceManager.buildPublicJSONGet();
+		JSONObject jsonRequest = JSONInterfaceManager.getGetRequestParams();
 		try {
 			jsonRequest.put("CardNo", user.getCardNo());
 			jsonRequest.put("Pwd", user.getPassword());
@@ -349,7 +349,7 @@ public class RevisionHomeActivity extends BaseActivity implements Handler.Callba
 		if (mPref.getLong("holidayDesSaveTime", 0) == 0
 				|| System.currentTimeMillis()
 						- mPref.getLong("holidayDesSaveTime", 0) > 1000 * 60 * 60 * 72) {
-			JSONObject jsonRequest = JSONInterfaceManager.buildPublicJSONV2();
+			JSONObject jsonRequest = JSONInterfaceManager.getPostRequestParams();
 			try {
 				jsonRequest.put("isGetRequest", true);
 			} catch (JSONException e) {
@@ -435,7 +435,7 @@ public class RevisionHomeActivity extends BaseActivity implements Handler.Callba
 	}
 
 	private void initElongCloud() {
-		JSONObject jsonRequest = JSONInterfaceManager.buildPublicJSONV3();
+		JSONObject jsonRequest = JSONInterfaceManager.getPostRequestParams();
 		jsonRequest.put("isGetRequest", true);
 		if (ElongCloudManager.getInstance(this).getIsNeedSendPluginVersion()) {
 			List<PluginInfo> list = ElongCloudManager.getInstance(this)
@@ -538,7 +538,7 @@ public class RevisionHomeActivity extends BaseActivity implements Handler.Callba
      * 请求外国酒店城市列表
      */
 	private void requestGlobalCityData() {
-		JSONObject jsonRequest = JSONInterfaceManager.buildPublicJSONV2();
+		JSONObject jsonRequest = JSONInterfaceManager.getPostRequestParams();
 		try {
 			jsonRequest.put("phoneType", android.os.Build.MODEL);
 			StringBuilder dimension = new StringBuilder();

@@ -202,7 +202,7 @@ public class TabHomeActivity extends BaseActivity implements Callback,
 			JSONObject pPublicJSONObject;
 			try
 			{
-				pPublicJSONObject = JSONInterfaceManager.buildPublicJSONV3();
+				pPublicJSONObject = JSONInterfaceManager.getPostRequestParams();
 				JSONObject header = (JSONObject) pPublicJSONObject
 						.get("Header");
 				pPublicJSONObject.put("UserId", User.getInstance()
@@ -230,7 +230,7 @@ public class TabHomeActivity extends BaseActivity implements Callback,
 	private void SendOpenStatistics()
 	{
 		JSONObject pPublicJSONObject;
-		pPublicJSONObject = JSONInterfaceManager.buildPublicJSONV3();
+		pPublicJSONObject = JSONInterfaceManager.getPostRequestParams();
 		try
 		{
 			pPublicJSONObject.put("OpenStatus", 1);
@@ -551,7 +551,7 @@ public class TabHomeActivity extends BaseActivity implements Callback,
 	public static String getRejectUrl(String redirectUrl, String refreshToken,
 			String accessToken)
 	{
-		String singleSignPrefix = AppConstants.SERVER_URL_SINGLE_SIGN;
+		String singleSignPrefix = AppConstants.ssoUrl;
 		JSONObject localheader = JSONInterfaceManager.getLocalHeader();
 		String channelCode = localheader
 				.getString("ChannelId");
@@ -680,7 +680,7 @@ public class TabHomeActivity extends BaseActivity implements Callback,
 
 	private void initElongCloud()
 	{
-		JSONObject o = JSONInterfaceManager.buildPublicJSONV3();
+		JSONObject o = JSONInterfaceManager.getPostRequestParams();
 		o.put("isGetRequest", true);
 		if (ElongCloudManager.getInstance(this).isNeedSendPluginVersion())
 		{
@@ -953,7 +953,7 @@ public class TabHomeActivity extends BaseActivity implements Callback,
 	private void checkVersion()
 	{
 		JSONObject pPublicJSONObject = JSONInterfaceManager
-				.buildPublicJSONGet();
+				.getGetRequestParams();
 		JSONAsyncTask task = JSONAsyncTask.execTask(this, 102,
 				AppConstants.SERVER_URL_MTOOLS, "getVersionInfo",
 				pPublicJSONObject, this, 0, 1);
@@ -1557,7 +1557,7 @@ public class TabHomeActivity extends BaseActivity implements Callback,
 	public void getUserCouponValue()
 	{
 		JSONObject pProtocolJSONObject;
-		pProtocolJSONObject = JSONInterfaceManager.buildPublicJSONV3();
+		pProtocolJSONObject = JSONInterfaceManager.getPostRequestParams();
 		try
 		{
 			pProtocolJSONObject.put("CardNo", User.getInstance().getCardNo());
@@ -1577,7 +1577,7 @@ public class TabHomeActivity extends BaseActivity implements Callback,
 		if (User.getInstance().isLogin())
 		{
 			JSONObject pPublicJSONObject;
-			pPublicJSONObject = JSONInterfaceManager.buildPublicJSONV3();
+			pPublicJSONObject = JSONInterfaceManager.getPostRequestParams();
 			try
 			{
 				pPublicJSONObject.put("isGetRequest", true);
@@ -1605,7 +1605,7 @@ public class TabHomeActivity extends BaseActivity implements Callback,
 	public void getUserLevel()
 	{
 		JSONObject pProtocolJSONObject;
-		pProtocolJSONObject = JSONInterfaceManager.buildPublicJSONV3();
+		pProtocolJSONObject = JSONInterfaceManager.getPostRequestParams();
 		try
 		{
 			pProtocolJSONObject.put("CardNo", User.getInstance().getCardNo());
@@ -1622,7 +1622,7 @@ public class TabHomeActivity extends BaseActivity implements Callback,
 
     public void getCashAmountByBizType()
     {
-        final JSONObject pProtocolJSONObject = JSONInterfaceManager.buildPublicJSONV3();
+        final JSONObject pProtocolJSONObject = JSONInterfaceManager.getPostRequestParams();
         final User currentUser = User.getInstance();
         try
         {
@@ -1642,7 +1642,7 @@ public class TabHomeActivity extends BaseActivity implements Callback,
 	public void getLongLink(String linkKey)
 	{
 		JSONObject pPublicJSONObject = JSONInterfaceManager
-				.buildPublicJSONGet();
+				.getGetRequestParams();
 		pPublicJSONObject.put("linkKey", linkKey);
 		addRunningTask(JSONAsyncTask.execTask(this, 104,
 				AppConstants.SERVER_URL_MTOOLS, "getUrlShortLink",
@@ -1660,7 +1660,7 @@ public class TabHomeActivity extends BaseActivity implements Callback,
 		if ( (local < net) || (local == 0 && net == 0))
 		{
 			JSONObject pProtocolJSONObject;
-			pProtocolJSONObject = JSONInterfaceManager.buildPublicJSONV3();
+			pProtocolJSONObject = JSONInterfaceManager.getPostRequestParams();
 			if (pProtocolJSONObject != null)
 			{
 				try
@@ -1902,7 +1902,7 @@ public class TabHomeActivity extends BaseActivity implements Callback,
 		{
 			return;
 		}
-		JSONObject pPublicJSONObjectV2 = JSONInterfaceManager.buildPublicJSONV2();
+		JSONObject pPublicJSONObjectV2 = JSONInterfaceManager.getPostRequestParams();
 		ArrayList<String> idArrayList = new ArrayList<String>();
 		for (int i = 0; i < idArray.length; i++)
 		{
@@ -2160,7 +2160,7 @@ public class TabHomeActivity extends BaseActivity implements Callback,
 			searchParam.CheckOutDate = outDate;
 			if (User.getInstance().isLogin())
 			{
-				searchParam.CardNo = User.getInstance().getCardNo();
+				searchParam.CardNo = String.valueOf(User.getInstance().getCardNo());
 				searchParam.MemberLevel = User.getInstance().getUserLever();
 
 			}
@@ -2215,7 +2215,7 @@ public class TabHomeActivity extends BaseActivity implements Callback,
 				searchParam.CheckOutDate = (outDate);
 				if (User.getInstance().isLogin())
 				{
-					searchParam.CardNo = User.getInstance().getCardNo();
+					searchParam.CardNo = String.valueOf(User.getInstance().getCardNo());
 					searchParam.MemberLevel = User.getInstance()
 							.getUserLever();
 				}
@@ -2776,7 +2776,7 @@ public class TabHomeActivity extends BaseActivity implements Callback,
 	private void getDiscoverUpdateTime()
 	{
 		JSONObject pPublicJSONObject = JSONInterfaceManager
-				.buildPublicJSONGet();
+				.getGetRequestParams();
 		addRunningTask(JSONAsyncTask.execTask(this,
 				JSONTASK_GET_DISCOVER_UPDATETIME,
 				AppConstants.SERVER_URL_MTOOLS, "getUpdateTime",
@@ -2869,7 +2869,7 @@ public class TabHomeActivity extends BaseActivity implements Callback,
 	{
 		try
 		{
-			JSONObject pPublicJSONObject = JSONInterfaceManager.buildPublicJSONV3();
+			JSONObject pPublicJSONObject = JSONInterfaceManager.getPostRequestParams();
 			pPublicJSONObject.put("Mac", NetUtils.s_macAddress);
 			pPublicJSONObject.put("TokenType", 6);
 			new JSONHttpJavaThread(ACTIVITY_CHECK_NETWORK, AppConstants.SERVER_URL_MARKET,

@@ -132,7 +132,7 @@ public class LocalGrouponData implements BaseAsyncTaskListener {
         // The stored map is loaded first so lookups work before the network reply arrives.
         getLocalTopicCities();
 
-        JSONObject jsonObj = JSONInterfaceManager.buildPublicJSONV2();
+        JSONObject jsonObj = JSONInterfaceManager.getPostRequestParams();
         jsonObj.put("isGetRequest", true);
         // The task id is what routes the reply in onTaskPostExecute.
         JSONAsyncTask.execTask(context, JSONTASK_GETTOPICCITIES,
@@ -194,7 +194,7 @@ public class LocalGrouponData implements BaseAsyncTaskListener {
         // The saved time defaults to 0, so the first run always fetches. After that, a fetch
         // happens at most once per 86,400,000 ms.
         if (System.currentTimeMillis() - getSaveTime > REGET_CITIES_TIME) {
-            JSONObject getCitiesJson = JSONInterfaceManager.buildPublicJSONGet();
+            JSONObject getCitiesJson = JSONInterfaceManager.getGetRequestParams();
             JSONAsyncTask.execTask(context, JSONTASK_GETGROUPONCITY,
                     AppConstants.SERVER_URL_NEWGROUPON, "searchCityList", getCitiesJson,
                     this, 0, 1);
