@@ -35,7 +35,7 @@ public class ChannelItemAdapter extends ArrayAdapter {
 
     @Override
     public int getCount() {
-        return mAddChannelActivity.mChannelItems.size();
+        return mAddChannelActivity.channelItems.size();
     }
 
     /**
@@ -49,7 +49,7 @@ public class ChannelItemAdapter extends ArrayAdapter {
 
     @Override
     public Object getItem(int position) {
-        return mAddChannelActivity.mChannelItems.get(position);
+        return mAddChannelActivity.channelItems.get(position);
     }
 
     /**
@@ -86,11 +86,11 @@ public class ChannelItemAdapter extends ArrayAdapter {
     	
 		//set channel name
 		TextView titleview = (TextView) itemView.findViewById(R.id.channel_title);
-		titleview.setText(mAddChannelActivity.mChannelItems.get(position).mTitle);
+		titleview.setText(mAddChannelActivity.channelItems.get(position).title);
     	
 		//set 'new'
 		ImageView newInfoview = (ImageView) itemView.findViewById(R.id.new_info);
-		if(this.mAddChannelActivity.mChannelItems.get(position).isNew){
+		if(this.mAddChannelActivity.channelItems.get(position).pinned){
 			newInfoview.setVisibility(View.VISIBLE);
 		}else{
 			newInfoview.setVisibility(View.GONE);
@@ -98,7 +98,7 @@ public class ChannelItemAdapter extends ArrayAdapter {
 		
 		//set channel info
 		TextView infoview = (TextView) itemView.findViewById(R.id.channel_info);
-		infoview.setText(mAddChannelActivity.mChannelItems.get(position).mInfo);
+		infoview.setText(mAddChannelActivity.channelItems.get(position).info);
 		infoview.setTextColor(mAddChannelActivity.getResources().getColor(R.color.gray));
 		// Unit 0 is TypedValue.COMPLEX_UNIT_PX. The info text is two thirds of the title's pixel
 		// size, e.g. a 30px title gives 20px info.
@@ -108,7 +108,7 @@ public class ChannelItemAdapter extends ArrayAdapter {
         final CheckBox cb = (CheckBox) itemView.findViewById(R.id.check);
         // The checked state is set before the listener is attached, so this initial setChecked
         // never calls updateChannelCheckState.
-        if(mAddChannelActivity.mChannelIdSetShowInHome.contains(mAddChannelActivity.mChannelItems.get(position).mId)) {
+        if(mAddChannelActivity.selectedIds.contains(mAddChannelActivity.channelItems.get(position).id)) {
         	cb.setChecked(true);
         } else {
     		cb.setChecked(false);
@@ -117,7 +117,7 @@ public class ChannelItemAdapter extends ArrayAdapter {
 
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-				mAddChannelActivity.updateChannelCheckState(position, cb); 
+				mAddChannelActivity.setChannelChecked(position, cb); 
 			}
         	
         });
@@ -136,7 +136,7 @@ public class ChannelItemAdapter extends ArrayAdapter {
 				boolean pre = cb.isChecked();
 				cb.setChecked(!pre);
 				Log.d("chan", "onClick,setchecked: position: " + position + ",isChecked: " + cb.isChecked());
-				mAddChannelActivity.updateChannelCheckState(position, cb);
+				mAddChannelActivity.setChannelChecked(position, cb);
 				NBSEventTraceEngine.onClickEventExit();
 			}
 		});

@@ -108,7 +108,7 @@ public class AddChannelActivity extends BaseActivity {
         returnIntent.putExtra("id", builder.toString());
         Log.d("addAct", "Button onClick()   mIdSet: " + selectedIds
                 + ",return str: " + builder.toString());
-        TabHomeActivity.homePreferences
+        TabHomeActivity.mPref
                 .edit()
                 .putString("channel_in_home",
                         builder.toString()).apply();
@@ -121,7 +121,7 @@ public class AddChannelActivity extends BaseActivity {
      */
     private void loadSelectedIds() {
 
-        String idStr = TabHomeActivity.homePreferences.getString(
+        String idStr = TabHomeActivity.mPref.getString(
                 "channel_in_home", null);
         if (idStr == null || idStr.length() == 0) {
             return;
@@ -176,13 +176,13 @@ public class AddChannelActivity extends BaseActivity {
      */
     private void loadSortOrder(){
 
-        if (TabHomeActivity.homePreferences == null)
-            TabHomeActivity.homePreferences = getSharedPreferences(
+        if (TabHomeActivity.mPref == null)
+            TabHomeActivity.mPref = getSharedPreferences(
                     "homepage", MODE_WORLD_WRITEABLE);
 
         String orderList = null;
-        if (TabHomeActivity.homePreferences != null)
-            orderList = TabHomeActivity.homePreferences.getString(
+        if (TabHomeActivity.mPref != null)
+            orderList = TabHomeActivity.mPref.getString(
                     "all_channel_order", null);
         if (null == orderList)
             orderList = "0;1;2";
@@ -275,7 +275,7 @@ public class AddChannelActivity extends BaseActivity {
             builder.append(sortOrderList.get(i));
             builder.append(";");
         }
-        TabHomeActivity.homePreferences.edit().putString("all_channel_order", builder.toString()).apply();
+        TabHomeActivity.mPref.edit().putString("all_channel_order", builder.toString()).apply();
     }
 
     public class ChannelItem {
