@@ -102,12 +102,12 @@ public class QrCodeJump {
                 Savior.getInstance().setOuterfrom(params.get("of"));
             }
 
-            if(!TextUtils.isEmpty(params.get(AppConstants.f1))){
-                searchEntranceId =  params.get(AppConstants.f1);
+            if(!TextUtils.isEmpty(params.get(AppConstants.searchEntranceIdKey))){
+                searchEntranceId =  params.get(AppConstants.searchEntranceIdKey);
             }
 
-            if(!TextUtils.isEmpty(params.get(AppConstants.g1))){
-                searchActivityId = params.get(AppConstants.g1);
+            if(!TextUtils.isEmpty(params.get(AppConstants.searchActivityIdKey))){
+                searchActivityId = params.get(AppConstants.searchActivityIdKey);
             }
 
             String qrCodeValue = params.get("r");
@@ -174,7 +174,7 @@ public class QrCodeJump {
                 if(!TextUtils.isEmpty(qrCodeParams[1])) {
                     Intent intent = new Intent();
                     intent.setComponent(new ComponentName(
-                            AppConstants.l,
+                            AppConstants.appPackageName,
                             QrcodeJumpHotelDetailActivity.class.getName()));
                     intent.putExtra("hotelorderid", qrCodeParams[1]);
                     intent.putExtra("isFromH5", isfromH5);
@@ -270,7 +270,7 @@ public class QrCodeJump {
                 } else {
                     String url = qrCodeParams[1];
                     if(context instanceof TabHomeActivity){
-                        ((TabHomeActivity)context).requestShortLink(url);
+                        ((TabHomeActivity)context).getLongLink(url);
                     }
                 }
 
@@ -362,7 +362,7 @@ public class QrCodeJump {
                                      String searchEntranceId, String searchActivityId) {
         Intent intent = null;
         try {
-            intent = Mantis.b(context,
+            intent = Mantis.getPluginIntent(context,
                     RouteConfig.HotelListActivity.getPackageName(), RouteConfig.HotelListActivity.getAction());
         } catch (PackageManager.NameNotFoundException e1) {
             e1.printStackTrace();
@@ -399,12 +399,12 @@ public class QrCodeJump {
         intent.putExtra("orderH5channel",orderH5Channel);
         context.startActivity(intent);
 
-        EventReportTools.a("bannerId", "HotelDetailsActivity");
+        EventReportTools.sendHomeBannerEvent("bannerId", "HotelDetailsActivity");
     }
 
     private static void openHotelSearch(Activity context, String fromLauncher[]) {
         try {
-            Intent intent = RouteCenter.a(context,
+            Intent intent = Mantis.getPluginIntent(context,
                     RouteConfig.HotelSearchActivity.getPackageName(),
                     RouteConfig.HotelSearchActivity.getAction());
 
@@ -468,7 +468,7 @@ public class QrCodeJump {
                                         String searchEntrancdId, String searchActivityId) {
         Intent intent = null;
         try {
-            intent = Mantis.b(context, RouteConfig.HotelDetailsActivity.getPackageName(),
+            intent = Mantis.getPluginIntent(context, RouteConfig.HotelDetailsActivity.getPackageName(),
                     RouteConfig.HotelDetailsActivity.getAction());
         } catch (PackageManager.NameNotFoundException e1) {
             e1.printStackTrace();
@@ -505,7 +505,7 @@ public class QrCodeJump {
         intent.putExtra("orderH5channel", orderH5Channel);
 
         context.startActivity(intent);
-        EventReportTools.a("bannerId", "HotelDetailsActivity");
+        EventReportTools.sendHomeBannerEvent("bannerId", "HotelDetailsActivity");
     }
 
     /**
@@ -528,7 +528,7 @@ public class QrCodeJump {
         editor.apply();
 
         intent.setComponent(new ComponentName(
-                AppConstants.l,
+                AppConstants.appPackageName,
                 TabHomeActivity.class.getName()));
 
         context.startActivity(intent);
@@ -574,7 +574,7 @@ public class QrCodeJump {
 
         bundle.putString("qrCodeToGlobalHotelDetailInfo", JSON.toJSONString(qrCodeToGlobalHotelDetailInfo));
         bundle.putBoolean("isFromeQrCode", true);
-        RouteCenter.a(context, RouteConfig.GlobalHotelRestructDetailsActivity.getRoutePath(), bundle, intentDecorArrayList);
+        RouteCenter.routeUrlWithDecors(context, RouteConfig.GlobalHotelRestructDetailsActivity.getRoutePath(), bundle, intentDecorArrayList);
 
     }
 
@@ -630,7 +630,7 @@ public class QrCodeJump {
             ArrayList<IComponentRouter.IntentDecor> intentDecorArrayList = new ArrayList<>();
             intentDecorArrayList.add(intentDecor);
 
-            RouteCenter.a(context, RouteConfig.GlobalHotelListActivity.getRoutePath(), bundle, intentDecorArrayList);
+            RouteCenter.routeUrlWithDecors(context, RouteConfig.GlobalHotelListActivity.getRoutePath(), bundle, intentDecorArrayList);
         } catch (Exception e) {
             Log.e("MyElongJsInteraction", e.getMessage());
         }
@@ -661,7 +661,7 @@ public class QrCodeJump {
         }
         bundle.putString("qrCodeToGlobalHotelDetailInfo", JSON.toJSONString(qrCodeToGlobalHotelDetailInfo));
         bundle.putBoolean("isFromeQrCode", true);
-        RouteCenter.a(context, RouteConfig.GlobalHotelRestructDetailsActivity.getRoutePath(), bundle, decors);
+        RouteCenter.routeUrlWithDecors(context, RouteConfig.GlobalHotelRestructDetailsActivity.getRoutePath(), bundle, decors);
 
     }
 
