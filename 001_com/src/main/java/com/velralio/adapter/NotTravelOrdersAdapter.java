@@ -621,7 +621,7 @@ public class NotTravelOrdersAdapter extends BaseAdapter implements IValueSelecto
 					params.put("maptype", "baidu");
 					// Coordinates are added only after a successful location fix. Otherwise the
 					// page is opened with only the map type.
-					if(BDLocationManager.getInstance() != null && BDLocationManager.getInstance().isLocateSuccess()){
+					if(BDLocationManager.getInstance() != null && BDLocationManager.getInstance().isLocationAvailable()){
 						params.put("fromlat", BDLocationManager.getInstance().getLocation().latitude + "");
 						params.put("fromlng", BDLocationManager.getInstance().getLocation().longitude + "");
 					}

@@ -118,8 +118,7 @@ public abstract class BaseMapActivity extends BaseActivity implements
 	}
 
 	@Override
-	public boolean onMapPoiClick(MapPoi poi) {
-		return false;
+	public void onMapPoiClick(MapPoi poi) {
 	}
 
 	/**
@@ -312,8 +311,8 @@ public abstract class BaseMapActivity extends BaseActivity implements
 	protected void updateMyLacationOverlay() {
 		// Needs mBaiduMap to be set and only runs after a successful location fix. The direction
 		// is a fixed value.
-		if (BDLocationManager.getInstance().isLocateSuccess()) {
-			BDLocation location = BDLocationManager.getInstance().mCurrentLocation;
+		if (BDLocationManager.getInstance().isLocationAvailable()) {
+			BDLocation location = BDLocationManager.getInstance().getLocation();
 			// 构造定位数据
 			MyLocationData locData = new MyLocationData.Builder()
 					.accuracy(location.getRadius())

@@ -488,7 +488,7 @@ public class RevisionHomeActivity extends BaseActivity implements Handler.Callba
 							showNetworkUnavailableDialog();
 							return;
 						}
-						if (!BDLocationManager.getInstance().isLocateSuccess()) {
+						if (!BDLocationManager.getInstance().isLocationAvailable()) {
 							Utils.showConfirmDialog(
 									RevisionHomeActivity.this,
 									null,
@@ -742,7 +742,7 @@ public class RevisionHomeActivity extends BaseActivity implements Handler.Callba
 		// 未传坐标时使用定位得到的百度坐标，并转为GPS
 		if (latitude == null && longitude == null) {
 			if (BDLocationManager.getInstance() != null
-					&& BDLocationManager.getInstance().isLocateSuccess()
+					&& BDLocationManager.getInstance().isLocationAvailable()
 					&& !Utils.isEmptyString(BDLocationManager.getInstance().mAddressName)) {
 				String cityName = BDLocationManager.getInstance().mCityName;
 				boolean isAddress = false;
@@ -750,7 +750,7 @@ public class RevisionHomeActivity extends BaseActivity implements Handler.Callba
 					isAddress = cityName.contains("香港") || cityName.contains("澳门");
 				}
 				GPSPoint point = Utils.convertBaidu2GPS(
-						BDLocationManager.getInstance().mCurrentLocation,
+						BDLocationManager.getInstance().getLocation(),
 						isAddress);
 				Calendar checkInTime = CalendarUtils.getCalendarInstance();
 				Calendar checkOutTime = (Calendar) checkInTime.clone();
