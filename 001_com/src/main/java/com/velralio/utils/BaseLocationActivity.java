@@ -86,7 +86,7 @@ public abstract class BaseLocationActivity extends BaseActivity implements
 	 * a subclass overrides this.
 	 */
 	protected <T extends LocateHelper> T genhelper(boolean visible) {
-		return (T) new LocateHelper(this, this.myBundle, visible);
+		return (T) new LocateHelper(this, this.arguments, visible);
 	}
 
 	@Override
