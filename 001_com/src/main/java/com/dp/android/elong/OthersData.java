@@ -81,12 +81,12 @@ public class OthersData implements Serializable, Cloneable
         {
             
             // A restored object of another type makes the cast below throw ClassCastException.
-            Object object = Utils.restoreObject(AppConstants.cacheDir + "OthersData");
+            Object object = Utils.restoreObject(com.dp.android.elong.crash.constants.AppConstants.cacheDir + "OthersData");
             if (object == null)
             {
                 // Saved right away so the cache file exists on the next start.
                 object = new OthersData();
-                Utils.saveObject(AppConstants.cacheDir + "OthersData", object);
+                Utils.saveObject(com.dp.android.elong.crash.constants.AppConstants.cacheDir + "OthersData", object);
             }
             instance = (OthersData) object;
         }
@@ -122,12 +122,12 @@ public class OthersData implements Serializable, Cloneable
         requestLogoutPrompt = false;
         strJparams = null;
         bankList = null;
-        Utils.saveObject(AppConstants.cacheDir + "OthersData", this);
+        Utils.saveObject(com.dp.android.elong.crash.constants.AppConstants.cacheDir + "OthersData", this);
     }
     
     public void Save()
     {
-        Utils.saveObject(AppConstants.cacheDir + "OthersData", OthersData.this);
+        Utils.saveObject(com.dp.android.elong.crash.constants.AppConstants.cacheDir + "OthersData", OthersData.this);
     }
     
     /**
@@ -136,7 +136,7 @@ public class OthersData implements Serializable, Cloneable
     public void setBankList(CreditCardTypeResponse bankListobj)
     {
         this.bankList = bankListobj;
-        Utils.saveObject(AppConstants.cacheDir + "OthersData", this);
+        Utils.saveObject(com.dp.android.elong.crash.constants.AppConstants.cacheDir + "OthersData", this);
     }
     
     public void setJparams(JSONObject json)
@@ -144,11 +144,11 @@ public class OthersData implements Serializable, Cloneable
         if (json == null)
         {
             this.strJparams = null;
-            Utils.saveObject(AppConstants.cacheDir + "OthersData", this);
+            Utils.saveObject(com.dp.android.elong.crash.constants.AppConstants.cacheDir + "OthersData", this);
             return;
         }
         this.strJparams = json.toString();
-        Utils.saveObject(AppConstants.cacheDir + "OthersData", this);
+        Utils.saveObject(com.dp.android.elong.crash.constants.AppConstants.cacheDir + "OthersData", this);
         
     }
     
@@ -161,18 +161,18 @@ public class OthersData implements Serializable, Cloneable
         {
             this.strJparams = null;
             if (isSaved)
-                Utils.saveObject(AppConstants.cacheDir + "OthersData", this);
+                Utils.saveObject(com.dp.android.elong.crash.constants.AppConstants.cacheDir + "OthersData", this);
             return;
         }
         this.strJparams = json.toString();
         if (isSaved)
-            Utils.saveObject(AppConstants.cacheDir + "OthersData", this);
+            Utils.saveObject(com.dp.android.elong.crash.constants.AppConstants.cacheDir + "OthersData", this);
     }
     
     public void setRequestLogoutPrompt(boolean prompt)
     {
         requestLogoutPrompt = prompt;
-        Utils.saveObject(AppConstants.cacheDir + "OthersData", this);
+        Utils.saveObject(com.dp.android.elong.crash.constants.AppConstants.cacheDir + "OthersData", this);
     }
     
 }
