@@ -113,7 +113,7 @@ public class AppInitializer extends ContextAction {
             }
 
             // Page-tracking data is flushed on every successful fix.
-            Track.getInstance(TongChengApplication.getInstance()).flushPageCache();
+            Track.getInstance(TongChengApplication.getInstance()).flushEvents();
 
         }
 

@@ -75,7 +75,7 @@ public abstract class SplashBaseActivity extends Activity implements
         if (this.loadingDialog == null) {
             this.loadingDialog = new CustomDialogBuilder(
                     this,
-                    CustomDialogBuilder.TYPE_LOADING, 0);
+                    CustomDialogBuilder.LOADING_DIALOG_IDS, 0);
             this.loadingDialog.setCancelable(false);
             this.loadingDialog.setObserver(this);
         }

@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.dp.android.elong.crash.LogWriter;
-import com.velralio.common.route.RouteCenter;
+import com.dp.android.elong.mantis.Mantis;
 import com.velralio.communication.Route;
 import com.velralio.utils.MVTTools;
 
@@ -306,7 +306,7 @@ public class UrlJump
 	{
 		try
 		{
-			Intent intent = RouteCenter.createIntent(context, packageName, pageName);
+			Intent intent = Mantis.getPluginIntent(context, packageName, pageName);
 			JSONObject params_object = JSON.parseObject(params);
 			// Every key needs a declared type on the route; one unknown key aborts the whole jump
 			// before startActivity.

@@ -40,7 +40,7 @@ public class UrlJumpActivity extends Activity
         }
         else
         {
-            if (UrlJump.isNewUrlJump(uri.toString()))
+            if (UrlJump.isJumpUrl(uri.toString()))
             {
                 // When UrlJump.jump returns false, the jump is retried in the background once
                 // Route is initialised. The activity stays open until then.
