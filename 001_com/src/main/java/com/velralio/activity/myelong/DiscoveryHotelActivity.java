@@ -189,7 +189,7 @@ public class DiscoveryHotelActivity extends BaseActivity{
 
 	public void initDataByLabelid(int pageIndex,int id,String labelid)
 	{
-		JSONObject parameters = JSONInterfaceManager.buildPublicJSONGet();
+		JSONObject parameters = JSONInterfaceManager.getGetRequestParams();
 		parameters.put("cardNo", Long.valueOf(User.getInstance().getCardNo()));
 		parameters.put("pageSize", PAGE_NUM);
 		parameters.put("pageIndex", pageIndex);
@@ -204,14 +204,14 @@ public class DiscoveryHotelActivity extends BaseActivity{
 	
 	private void initCityData()
 	{
-		JSONObject parameters = JSONInterfaceManager.buildPublicJSONGet();
+		JSONObject parameters = JSONInterfaceManager.getGetRequestParams();
 		JSONAsyncTask task = JSONAsyncTask.execTask(this, INIT_CITY_DATA,AppConstants.SERVER_URL_MTOOLS, "getFindHotelCityList", parameters, this, 0, 1);
 		addRunningTask(task);
 	}
 	
 	private void initLabelsData()
 	{
-		JSONObject parameters = JSONInterfaceManager.buildPublicJSONGet();
+		JSONObject parameters = JSONInterfaceManager.getGetRequestParams();
 		JSONAsyncTask task = JSONAsyncTask.execTask(this, INIT_LABELS_DATA,AppConstants.SERVER_URL_MTOOLS, "getLabelsForFindHotel", parameters, this, 0, 1);
 		addRunningTask(task);
 	}
@@ -611,7 +611,7 @@ public class DiscoveryHotelActivity extends BaseActivity{
         EventReportTools.sendPageSpotEvent("discoverPage", "discover_collection");
         //********************统计上报代码
 		
-		JSONObject parameters = JSONInterfaceManager.buildPublicJSONV3();
+		JSONObject parameters = JSONInterfaceManager.getPostRequestParams();
 		parameters.put("cardNo", User.getInstance().getCardNo()+"");
 		parameters.put("findId", info.getFindId());
 		JSONAsyncTask task = JSONAsyncTask.execTask(this, ADD_DISCOVERY_HOTEL, AppConstants.SERVER_URL_MTOOLS, "addFindHotelFavorite", parameters, this, 0, 0);
@@ -626,7 +626,7 @@ public class DiscoveryHotelActivity extends BaseActivity{
 		EventReportTools.sendPageSpotEvent("discoverPage", "discover_cancel_collection");
         //********************统计上报代码
 		
-		JSONObject parameters = JSONInterfaceManager.buildPublicJSONV3();
+		JSONObject parameters = JSONInterfaceManager.getPostRequestParams();
 		parameters.put("cardNo", Long.valueOf(User.getInstance().getCardNo()));
 		parameters.put("findId", info.getFindId());
 		JSONAsyncTask task = JSONAsyncTask.execTask(this, DELETE_DISCOVERY_HOTEL, AppConstants.SERVER_URL_MTOOLS, "deleteFindHotelFavorite", parameters, this, 0, 0);

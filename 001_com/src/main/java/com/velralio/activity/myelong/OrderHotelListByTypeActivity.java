@@ -454,7 +454,7 @@ public class OrderHotelListByTypeActivity extends BaseActivity
 	 private int ORDER_GLOBAL = 4;
 	 private void getHotelDetailForGuideMe(HotelOrderEntity order)
 		{
-			JSONObject postParameters = JSONInterfaceManager.buildPublicJSON();
+			JSONObject postParameters = JSONInterfaceManager.getPostRequestParams();
 			try
 			{
 				postParameters.put("isNewJavaApi", true);
@@ -482,7 +482,7 @@ public class OrderHotelListByTypeActivity extends BaseActivity
 
 	private void getHotelDetailForRecommend(HotelOrderEntity order)
 		{
-			JSONObject postParameters = JSONInterfaceManager.buildPublicJSON();
+			JSONObject postParameters = JSONInterfaceManager.getPostRequestParams();
 			try
 			{
 				postParameters.put("isNewJavaApi", true);
@@ -510,7 +510,7 @@ public class OrderHotelListByTypeActivity extends BaseActivity
 		//获取酒店地图位置
 		private void getHotelPosition(String hotelId)
 		{
-			JSONObject postParameters = JSONInterfaceManager.buildPublicJSON();
+			JSONObject postParameters = JSONInterfaceManager.getPostRequestParams();
 			try
 			{
 				postParameters.put("isNewJavaApi", true);
@@ -617,7 +617,7 @@ public class OrderHotelListByTypeActivity extends BaseActivity
 
 		private void getOrderDetailForPay(HotelOrderEntity order)
 		{
-			JSONObject postParameters = JSONInterfaceManager.buildPublicJSONGet();
+			JSONObject postParameters = JSONInterfaceManager.getGetRequestParams();
 			try
 			{
 				// A card number that Long cannot parse throws here. The catch leaves OrderNo
@@ -648,7 +648,7 @@ public class OrderHotelListByTypeActivity extends BaseActivity
 				requestFeedbackUrl();
 				return;
 			}
-				JSONObject postParameters = JSONInterfaceManager.buildPublicJSON();
+				JSONObject postParameters = JSONInterfaceManager.getPostRequestParams();
 				
 				// A null public JSON goes straight to requestFeedbackUrl, which shows the
 				// cannot-feedback toast for the same null.
@@ -718,7 +718,7 @@ public class OrderHotelListByTypeActivity extends BaseActivity
 			{
 				// 转网页
 				// 申请phoneAppKey
-				JSONObject postParameters = JSONInterfaceManager.buildPublicJSONGet();
+				JSONObject postParameters = JSONInterfaceManager.getGetRequestParams();
 				postParameters.put("AppKey",
 						getString(R.string.android_checkinfeedbackurl));
 				addRunningTask(JSONAsyncTask.execTask(this,JSONTASK_GETAPPCONFIG, AppConstants.SERVER_URL_MTOOLS,
@@ -735,7 +735,7 @@ public class OrderHotelListByTypeActivity extends BaseActivity
 		 */
 		private void gotoFeedbackPage(String phoneAppValue)
 		{
-			JSONObject publicJson = JSONInterfaceManager.buildPublicJSON();
+			JSONObject publicJson = JSONInterfaceManager.getPostRequestParams();
 			// An order number of 0 means no order was chosen through gotoFeedBack or the cash-back
 			// button.
 			if (Utils.isEmptyString(phoneAppValue)
@@ -809,7 +809,7 @@ public class OrderHotelListByTypeActivity extends BaseActivity
 		
 		private void requestFeedbackUrl()
 		{
-			JSONObject publicJson = JSONInterfaceManager.buildPublicJSON();
+			JSONObject publicJson = JSONInterfaceManager.getPostRequestParams();
 			if(publicJson == null)
 			{
 				showCanotFeedbackInfo();
@@ -891,7 +891,7 @@ public class OrderHotelListByTypeActivity extends BaseActivity
 			try
 			{
 				JSONObject postParameters = JSONInterfaceManager
-						.buildPublicJSONGet();
+						.getGetRequestParams();
 				postParameters.put("AppKey", getString(R.string.android_editorderurl_new));
 
 				addRunningTask(JSONAsyncTask.execTask(context, JSONTASK_GETAPPCONFIG_EDITODER,
@@ -952,7 +952,7 @@ public class OrderHotelListByTypeActivity extends BaseActivity
 			JSONObject postParameters =postParam;
 			try
 			{
-				postParameters = JSONInterfaceManager.buildPublicJSONGet();
+				postParameters = JSONInterfaceManager.getGetRequestParams();
 				
 					// 开始时间
 					Calendar cal = CalendarUtils.getCalendarInstance();
@@ -1254,7 +1254,7 @@ public class OrderHotelListByTypeActivity extends BaseActivity
 										@Override
 										public void onClick(View v) {
 											try {
-												JSONObject postParameters = JSONInterfaceManager.buildPublicJSONV3();
+												JSONObject postParameters = JSONInterfaceManager.getPostRequestParams();
 												postParameters.put("CardNo",Long.valueOf(User.getInstance().getCardNo()));
 												// The order number comes from the penalty response,
 												// not from the list entry that was tapped.
@@ -1277,7 +1277,7 @@ public class OrderHotelListByTypeActivity extends BaseActivity
 										public void onClick(View v) {
 											
 											try {
-												JSONObject postParameters = JSONInterfaceManager.buildPublicJSONV3();
+												JSONObject postParameters = JSONInterfaceManager.getPostRequestParams();
 												postParameters.put("CardNo",Long.valueOf(User.getInstance().getCardNo()));
 												postParameters.put("OrderNo",getPenaltyInfoResponse.orderID + "");
 												addRunningTask(JSONAsyncTask.execTask(context,JSONTASK_CANCEL_HOTELORDER,AppConstants.SERVER_URL_NEWMYELONG,
@@ -1455,7 +1455,7 @@ public class OrderHotelListByTypeActivity extends BaseActivity
 		
 		private void urgeOrder(HotelOrderEntity order)
 		{
-			JSONObject postParameters =JSONInterfaceManager.buildPublicJSONV2();
+			JSONObject postParameters =JSONInterfaceManager.getPostRequestParams();
 			try
 			{
 				postParameters.put("isGetRequest", true);
@@ -1640,7 +1640,7 @@ public class OrderHotelListByTypeActivity extends BaseActivity
 		private void cancelGlobalOrder(HotelOrderEntity myOrder) {
 			if (null != myOrder) {
 				JSONObject postParameters = JSONInterfaceManager
-						.buildPublicJSONGet();
+						.getGetRequestParams();
 				postParameters.put("OrderID", myOrder.getOrderId());
 				// OrderFrom is sent as a string, while ElongNmber in the detail intent takes it as
 				// an int.
@@ -1659,7 +1659,7 @@ public class OrderHotelListByTypeActivity extends BaseActivity
 		private void getOmsORderCancelTip(HotelOrderEntity myOrder) {
 			if (null != myOrder) {
 				JSONObject postParameters = JSONInterfaceManager
-						.buildPublicJSONGet();
+						.getGetRequestParams();
 				// Unlike the cancel call, the tip request goes to the global V2 server and sends
 				// no session token.
 				postParameters.put("OrderID", myOrder.getOrderId());
@@ -1674,7 +1674,7 @@ public class OrderHotelListByTypeActivity extends BaseActivity
 			JSONObject postParameters = null;
 
 			try {
-				postParameters = JSONInterfaceManager.buildPublicJSONGet();
+				postParameters = JSONInterfaceManager.getGetRequestParams();
 				postParameters.put("OrderNo", orderNum);
 
 			} catch (JSONException e1) {
@@ -1998,7 +1998,7 @@ public class OrderHotelListByTypeActivity extends BaseActivity
 		 */
 		public void busPay(String gorderId){
 			try {
-				JSONObject postParameters = JSONInterfaceManager.buildPublicJSONV3();
+				JSONObject postParameters = JSONInterfaceManager.getPostRequestParams();
 				postParameters.put("gorderId", gorderId);
 				addRunningTask(JSONAsyncTask.execTask(context, JSONTASK_GET_BUS_DETAILS_FOR_PAY, AppConstants.SERVER_URL_BUS_ORDER, "orderFirstPayInfo_s",
 						postParameters, this,0,0));
@@ -2047,7 +2047,7 @@ public class OrderHotelListByTypeActivity extends BaseActivity
 		{
 			try
 			{
-				JSONObject postParameters = JSONInterfaceManager.buildPublicJSONV3();
+				JSONObject postParameters = JSONInterfaceManager.getPostRequestParams();
 				postParameters.put("CardNo", Long.valueOf(User.getInstance().getCardNo()));
 				postParameters.put("OrderId", orderNo);
 				postParameters.put("ApplyType", flag);
@@ -2304,7 +2304,7 @@ public class OrderHotelListByTypeActivity extends BaseActivity
 	private void cancelOrder(HotelOrderEntity order)
 	{
 		try {
-			JSONObject postParameters = JSONInterfaceManager.buildPublicJSONV3();
+			JSONObject postParameters = JSONInterfaceManager.getPostRequestParams();
 			// This only asks for penalty info. The actual cancellation is sent from the dialog
 			// built in the JSONTASK_CANCEL_HOTELORDER_GETPENALTYINFO handler.
 			postParameters.put("orderId", order.getOrderNo()+"");

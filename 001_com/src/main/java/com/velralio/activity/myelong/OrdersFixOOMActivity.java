@@ -185,7 +185,7 @@ public class OrdersFixOOMActivity extends BaseActivity implements TabView.OnTabF
 
         @Override
         public void onSetOffRightNow(String hotelId) {
-            JSONObject jsonObject = JSONInterfaceManager.buildPublicJSONGet();
+            JSONObject jsonObject = JSONInterfaceManager.getGetRequestParams();
             Calendar checkInCal;
             Calendar checkOutCal;
             try {
@@ -271,7 +271,7 @@ public class OrdersFixOOMActivity extends BaseActivity implements TabView.OnTabF
 
         @Override
         public void onReqForecast(String cityName, String date) {
-            JSONObject jsonObject = JSONInterfaceManager.buildPublicJSONGet();
+            JSONObject jsonObject = JSONInterfaceManager.getGetRequestParams();
             try {
                 jsonObject.put("cityName", cityName);
                 jsonObject.put("date", date);
@@ -298,7 +298,7 @@ public class OrdersFixOOMActivity extends BaseActivity implements TabView.OnTabF
             String orderNo = assistantJsonObject.getString("OrderNo");
             String proxyMsg = User.getInstance().getProxyMsg();
 
-            JSONObject jsonObject = JSONInterfaceManager.buildPublicJSONV3();
+            JSONObject jsonObject = JSONInterfaceManager.getPostRequestParams();
             try {
                 jsonObject.put("cardNo", User.getInstance().getCardNo());
                 // The proxy field is sent only when the user has a proxy message. The other fields
@@ -560,7 +560,7 @@ public class OrdersFixOOMActivity extends BaseActivity implements TabView.OnTabF
     // 请求未出行订单
     private void requestServer() {
         // The reply is handled under JSONTASK_GETUNTRIPORDERS in processTask.
-        JSONObject jsonObject = JSONInterfaceManager.buildPublicJSONV2();
+        JSONObject jsonObject = JSONInterfaceManager.getPostRequestParams();
         jsonObject.put("width", Utils.getScreenWidth());
         jsonObject.put("height", Utils.getScreenHeight());
         jsonObject.put("CardNo", User.getInstance().getCardNo());
@@ -837,7 +837,7 @@ public class OrdersFixOOMActivity extends BaseActivity implements TabView.OnTabF
      * @param info
      */
     private void urgeNotTravelOrder(HotelNotTravelOrderInfo info) {
-        JSONObject jsonObject = JSONInterfaceManager.buildPublicJSONV2();
+        JSONObject jsonObject = JSONInterfaceManager.getPostRequestParams();
 
         try {
             jsonObject.put("isGetRequest", true);
@@ -855,7 +855,7 @@ public class OrdersFixOOMActivity extends BaseActivity implements TabView.OnTabF
      * 请求分享数据
      */
     private void requestHotelOrderShareContent() {
-        JSONObject jsonObject = JSONInterfaceManager.buildPublicJSONGet();
+        JSONObject jsonObject = JSONInterfaceManager.getGetRequestParams();
         try {
             jsonObject.put("productLine", "Android");
             jsonObject.put("channel", "Hotel");
@@ -900,7 +900,7 @@ public class OrdersFixOOMActivity extends BaseActivity implements TabView.OnTabF
      * 获取酒店订单详情，为分享做准备
      */
     private void getHotelOrderDetail(String orderNo) {
-        JSONObject jsonObject = JSONInterfaceManager.buildPublicJSONGet();
+        JSONObject jsonObject = JSONInterfaceManager.getGetRequestParams();
         try {
             jsonObject.put("CardNo", User.getInstance().getCardNo() + "");
             jsonObject.put("OrderNo", orderNo);
@@ -925,7 +925,7 @@ public class OrdersFixOOMActivity extends BaseActivity implements TabView.OnTabF
             // 统计订单助手
             EventReportTools.sendPageSpotEvent("userNotTravelOrderPage", "c_orderHelper");
 
-            JSONObject jsonObject = JSONInterfaceManager.buildPublicJSONGet();
+            JSONObject jsonObject = JSONInterfaceManager.getGetRequestParams();
             try {
                 jsonObject.put("CardNo", User.getInstance().getCardNo());
                 jsonObject.put("OrderNo", orderNo);
@@ -1402,7 +1402,7 @@ public class OrdersFixOOMActivity extends BaseActivity implements TabView.OnTabF
                 }
                 intent.putExtra("jurl", AppConstants.SERVER_URL_MYELONG);
                 intent.putExtra("jaction", "GetFlightOrderListV2");
-                JSONObject jsonObject = JSONInterfaceManager.buildPublicJSON();
+                JSONObject jsonObject = JSONInterfaceManager.getPostRequestParams();
                 try {
                     jsonObject.put("CardNo", User.getInstance().getCardNo());
                     // The request asks for the first page, with index 0 and 10 orders per page.

@@ -694,7 +694,7 @@ public class LoginActivity extends BaseActivity implements JSONValueProvider,Tra
 					// A successful login breaks out of the switch here. Only a response that fails
 					// checkNetworkResponse goes on to the NeedVerifyCode check below, so the
 					// server can ask for a code on a failed attempt.
-					if (result != null && checkNetworkResponse(result,this, tsk)) {
+					if (result != null && checkResponse(result,this, tsk)) {
 						boolean isSucceed = !((JSONObject) result)
 								.getBoolean("IsError");
 						if (isSucceed) { // 登录成功
@@ -743,7 +743,7 @@ public class LoginActivity extends BaseActivity implements JSONValueProvider,Tra
 				break;
 
 			case JSONTASK_USERINFO:
-				if (result != null&&checkNetworkResponse(result,this, tsk)) {
+				if (result != null&&checkResponse(result,this, tsk)) {
 					// 个人信息更新
 					JSONObject rspJson = (JSONObject) result;
 					updateUserInfo(rspJson);
@@ -751,18 +751,18 @@ public class LoginActivity extends BaseActivity implements JSONValueProvider,Tra
 				}
 				break;
 			case JSONTASK_GETCHECKCODE:
-				if (result != null&&checkNetworkResponse(result,this, tsk)) {
+				if (result != null&&checkResponse(result,this, tsk)) {
 					processVerifyCodeResult((JSONObject)result);
 				}
 				break;
 				// 用于注册成功后返回
 			case JOSNTASK_GETCHECKCODE_FOR_REGISTER:
-				if(result!=null && checkNetworkResponse(result, this, tsk)){
+				if(result!=null && checkResponse(result, this, tsk)){
 					processVerifyCodeResultForRegister((JSONObject)result);
 				}
 				break;
 			case JSONTASK_USER_RANK_INFO:
-				if (result != null && checkNetworkResponse(result,this,tsk)){
+				if (result != null && checkResponse(result,this,tsk)){
                      processUserRankInfo((JSONObject)result);
 				}
 				break;

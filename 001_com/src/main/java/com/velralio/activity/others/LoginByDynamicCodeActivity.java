@@ -328,7 +328,7 @@ public class LoginByDynamicCodeActivity extends BaseActivity implements OnSMSRec
 		}
 
 		if (type == 0
-				&& checkNetworkResponse(ret, LoginByDynamicCodeActivity.this, task)) {
+				&& checkResponse(ret, LoginByDynamicCodeActivity.this, task)) {
 			JSONObject retObj = (JSONObject) ret;
 			switch (taskId) {
 			// 获取是否需要验证码

@@ -370,7 +370,7 @@ public class LoginByInternationalMobileNoActivity extends BaseActivity implement
 
         // Only type 0 replies that pass checkNetworkResponse reach the switch. Every other reply
         // goes to the else branch.
-        if (taskType == 0 && checkNetworkResponse(result, this, task)) {
+        if (taskType == 0 && checkResponse(result, this, task)) {
             JSONObject json = (JSONObject) result;
             switch (taskId) {
                 case JSONTASK_LOGIN:

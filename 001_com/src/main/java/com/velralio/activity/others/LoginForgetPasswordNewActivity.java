@@ -631,7 +631,7 @@ public class LoginForgetPasswordNewActivity extends BaseActivity implements IVal
                 }
             }
             if (taskType == 0) {
-                if (checkNetworkResponse(ret, this, task)) {
+                if (checkResponse(ret, this, task)) {
                     JSONObject jsonObject = null;
                     jsonObject = (JSONObject) ret;
                     switch (taskID) {

@@ -117,7 +117,7 @@ public class LoginRegisterActivity extends BaseActivity implements
 
 		// Only type 0 results that pass the network check are handled here; super.processTask
 		// still runs for every result.
-		if (eType == 0 && checkNetworkResponse(mresult, this, mtask)) {
+		if (eType == 0 && checkResponse(mresult, this, mtask)) {
 			switch (id) {
 
 			case JSONTASK_REGISTER:

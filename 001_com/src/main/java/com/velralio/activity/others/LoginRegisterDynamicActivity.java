@@ -550,7 +550,7 @@ public class LoginRegisterDynamicActivity extends BaseActivity implements OnSMSR
             }
         }
         if (type == 0) {
-            if (checkNetworkResponse(response, this, task)) {
+            if (checkResponse(response, this, task)) {
                 JSONObject object = (JSONObject) response;
                 switch (id) {
                     case JSONTASK_GETCHECKCODE:

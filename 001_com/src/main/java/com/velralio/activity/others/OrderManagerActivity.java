@@ -220,7 +220,7 @@ public class OrderManagerActivity extends BaseActivity {
                 // The parameters go into the OthersData singleton before the page starts, asking
                 // for the first page (PageIndex 0) of 10 orders. If put throws, setJparams is
                 // skipped but the page is still started.
-                JSONObject params = JSONInterfaceManager.buildPublicJSON();
+                JSONObject params = JSONInterfaceManager.getPostRequestParams();
                 try {
                     params.put("CardNo", User.getInstance().getCardNo());
                     params.put("PageSize", 10);
