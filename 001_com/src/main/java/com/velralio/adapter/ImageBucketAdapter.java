@@ -90,7 +90,7 @@ public class ImageBucketAdapter extends BaseAdapter {
 			// Tags the recycled image view with the path of the album it now shows.
 			holder.hotel_comment_item_iv.setTag(orignalPath);
 			
-			cache.displayBmp(holder.hotel_comment_item_iv,thumbPath,orignalPath);
+			cache.displayLocalImage(holder.hotel_comment_item_iv,thumbPath,orignalPath);
 			
 		} else {
 			// An empty bucket clears the cover, so no image from a recycled row remains.

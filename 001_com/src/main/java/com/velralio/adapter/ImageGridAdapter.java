@@ -117,7 +117,7 @@ public class ImageGridAdapter extends BaseAdapter {
 
 		// The tag records which image this recycled ImageView now shows.
 		holder.image.setTag(imageItem.imagePath);
-		bitmapCache.displayBitmap(holder.image, imageItem.thumbnailPath, imageItem.imagePath);
+		bitmapCache.displayLocalImage(holder.image, imageItem.thumbnailPath, imageItem.imagePath);
 		// Final copy so the click listener updates this cell's own views.
 		final Holder currentHolder = holder;
 		// Both branches must reset the mark, or a recycled cell would keep the previous row's

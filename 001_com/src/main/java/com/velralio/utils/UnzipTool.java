@@ -48,7 +48,7 @@ public class UnzipTool {
             // The bytes are decoded as UTF-8 and then passed to validateJson. A JSONException from
             // it gives code 2.
             String uncompressed = new String(buffStream.toByteArray(), "utf-8");
-            uncompressed = JSONHelper.validateJson(uncompressed);
+            uncompressed = JSONHelper.validateJsonString(uncompressed);
             return new UnzipData(-1, uncompressed);
 
         } catch (UnsupportedEncodingException e) {
@@ -126,7 +126,7 @@ public class UnzipTool {
     	// Any failure code becomes the error result built by JSONHelper. Only a success is parsed
     	// by fastjson.
     	if (decompress.code != -1) {
-			return JSONHelper.buildErrorResult(decompress.code);
+			return JSONHelper.obtainErrorObject(decompress.code);
 		} else {
 			return JSONObject.parseObject(decompress.content);
 		}

@@ -210,15 +210,15 @@ public class UploadUtil {
 
                 String serverDecodeJSON = new String(result.toByteArray(), "utf-8");
 
-                String NewusetJSON = JSONHelper.prepareJson(serverDecodeJSON);
+                String NewusetJSON = JSONHelper.validateJsonString(serverDecodeJSON);
                 JSONObject header_result = JSON.parseObject(NewusetJSON);
                 // Only this activity's responses use IsError and fileId. The returned fileId is
-                // appended to Bimp.uploadedFileIds. All other callers read the Success flag.
+                // appended to Bimp.fileIdList. All other callers read the Success flag.
                 if ("CustomerServiceComplaintFillinActivity".equals(activityName)) {
                     success = !header_result.getBoolean("IsError");
                     if (success) {
                         String imgTagId = header_result.getString("fileId");
-                        Bimp.uploadedFileIds.add(imgTagId);
+                        Bimp.fileIdList.add(imgTagId);
                     }
                 } else {
                     success = header_result.getBoolean("Success");

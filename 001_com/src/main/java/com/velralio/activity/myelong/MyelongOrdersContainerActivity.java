@@ -253,7 +253,7 @@ public class MyelongOrdersContainerActivity extends BaseActivity implements Trac
 			overridePendingTransition(0, R.anim.push_right_out);
 		}
 
-		EventReportTools.sendPageBackEvent(this);
+		EventReportTools.reportActivityBack(this);
 
 	}
 

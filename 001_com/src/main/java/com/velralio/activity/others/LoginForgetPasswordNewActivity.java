@@ -667,7 +667,7 @@ public class LoginForgetPasswordNewActivity extends BaseActivity implements IVal
                             }
                             break;
                         case JSONTASK_MODIFYPWDARBITRAY://修改密码
-                            Utils.showInfo(this, -1, R.string.login_forgetpassword_modify_success, new DialogInterface.OnClickListener() {
+                            Utils.showInfo(this, null, getString(R.string.login_forgetpassword_modify_success), new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     Intent intent = new Intent();

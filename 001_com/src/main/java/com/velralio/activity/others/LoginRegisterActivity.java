@@ -216,7 +216,7 @@ public class LoginRegisterActivity extends BaseActivity implements
 	 * closing.
 	 */
 	protected void autoLoginForRegist() {
-		EventReportTools.sendPageInfoEvent("registerPage",
+		EventReportTools.reportInfo("registerPage",
 				"registersuccessfully");
 		User einstance = User.getInstance();
 		einstance.setAutoLogin(true);

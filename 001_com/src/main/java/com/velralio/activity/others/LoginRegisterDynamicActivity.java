@@ -498,7 +498,7 @@ public class LoginRegisterDynamicActivity extends BaseActivity implements OnSMSR
 
     // 自动登陆中
     protected void autoLoginForRegist() {
-        EventReportTools.sendPageInfoEvent("registerPage",
+        EventReportTools.reportInfo("registerPage",
                 "registersuccessfully");
         User user = User.getInstance();
         user.setAutoLogin(true);

@@ -117,10 +117,10 @@ public class PhotoListActivity extends BaseActivity {
 		complaintTag = getIntent().getStringExtra("CompalintTag");
 
 		maxSelect = 1;
-		selectedCount = Bimp.selectedPaths.size();
+		selectedCount = Bimp.drr.size();
 		if (!StringUtils.isBlankString(complaintTag)) {
 			maxSelect = maxPictureCount;
-			selectedCount = Bimp.complaintPaths.size();
+			selectedCount = Bimp.cdrr.size();
 		}
 
 		initGridView();
@@ -139,30 +139,30 @@ public class PhotoListActivity extends BaseActivity {
 					list.add(it.next());
 				}
 
-				if (Bimp.needRefresh) {
-					Bimp.needRefresh = false;
+				if (Bimp.act_bool) {
+					Bimp.act_bool = false;
 				}
 				for (int i = 0; i < list.size(); i++) {
 					switch (maxSelect) {
 					case 1:
-						if (Bimp.selectedPaths.size() < maxSelect) {
-							Bimp.selectedPaths.add(list.get(i));
+						if (Bimp.drr.size() < maxSelect) {
+							Bimp.drr.add(list.get(i));
 						}
 						break;
 					case 5:
-						if (Bimp.complaintPaths.size() < maxSelect) {
-							Bimp.complaintPaths.add(list.get(i));
-							Bimp.complaintFlags.add(false);
+						if (Bimp.cdrr.size() < maxSelect) {
+							Bimp.cdrr.add(list.get(i));
+							Bimp.isAlreadyUpload.add(false);
 						}
 						break;
 					default:
-						if (Bimp.selectedPaths.size() < maxSelect) {
-							Bimp.selectedPaths.add(list.get(i));
+						if (Bimp.drr.size() < maxSelect) {
+							Bimp.drr.add(list.get(i));
 						}
 
-						if (Bimp.complaintPaths.size() < maxSelect) {
-							Bimp.complaintPaths.add(list.get(i));
-							Bimp.complaintFlags.add(false);
+						if (Bimp.cdrr.size() < maxSelect) {
+							Bimp.cdrr.add(list.get(i));
+							Bimp.isAlreadyUpload.add(false);
 						}
 					}
 
