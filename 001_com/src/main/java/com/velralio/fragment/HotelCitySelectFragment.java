@@ -22,7 +22,7 @@ public class HotelCitySelectFragment extends ActivityHostFragment
 	}
 
 	@Override
-	protected Intent getActivityIntent()
+	protected Intent getHostIntent()
 	{
 		Intent result = null;
 		try

@@ -20,7 +20,7 @@ public class NotCommentOrderFragment extends ActivityHostFragment
 	}
 
 	@Override
-	protected Intent getActivityIntent()
+	protected Intent getHostIntent()
 	{
 		Intent result = null;
 		try {

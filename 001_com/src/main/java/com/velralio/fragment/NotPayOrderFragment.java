@@ -15,7 +15,7 @@ public class NotPayOrderFragment extends ActivityHostFragment
         return OrderHotelListByTypeActivity.class;
     }
     @Override
-    protected Intent getActivityIntent() {
+    protected Intent getHostIntent() {
         Intent result = null;
         try{
             // The target follows getActivityClass(), so changing that return also changes this

@@ -17,7 +17,7 @@ public class NotTravelOrderFragment extends ActivityHostFragment
         return OrdersFixOOMActivity.class;
     }
     @Override
-    protected Intent getActivityIntent() {
+    protected Intent getHostIntent() {
         Intent result = null;
         try{
             // The target follows getActivityClass(), so both must change together.

@@ -18,7 +18,7 @@ public class OrdersAllOrderFragment extends ActivityHostFragment
     }
 
     @Override
-    protected Intent getActivityIntent() {
+    protected Intent getHostIntent() {
         Intent result = null;
         try{
             // The target follows getActivityClass(), so both must change together.

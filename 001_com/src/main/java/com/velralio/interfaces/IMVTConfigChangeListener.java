@@ -45,7 +45,7 @@ public class IMVTConfigChangeListener implements OnRefreshMvtConfigListener {
 
         // Sent last, so receivers of boardCastKey run after every value above has been applied.
         Intent intent = new Intent();
-        intent.setAction(AppConstants.boardCastKey);
+        intent.setAction(AppConstants.broadcastWithMvtKey);
         LocalBroadcastManager.getInstance(BaseApplication.getInstance()).sendBroadcast(intent);
 
     }

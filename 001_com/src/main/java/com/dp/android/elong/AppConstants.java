@@ -117,6 +117,8 @@ public class AppConstants extends CommonConstants {
     public static boolean isFirstStart;
     public static String flagLevelReminder;
     public static String broadcastWithMvtKey;
+    /** Set once the MVT (A/B) configuration has been refreshed from the server. */
+    public static boolean isMvtConfigRefreshed;
     public static boolean isShowReminder;
     public static String makeOrderTag;
     public static int pageSize;
