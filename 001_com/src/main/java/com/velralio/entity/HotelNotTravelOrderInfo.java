@@ -1,7 +1,7 @@
 package com.velralio.entity;
 
 import com.alibaba.fastjson.annotation.JSONField;
-import com.velralio.entity.myelong.RecentResellInfo;
+import com.velralio.myelong.entity.response.RecentResellInfo;
 
 import java.io.Serializable;
 

@@ -1,6 +1,6 @@
 package com.velralio.entity;
 
-import com.velralio.entity.myelong.RecentResellInfo;
+import com.velralio.myelong.entity.response.RecentResellInfo;
 
 import java.io.Serializable;
 

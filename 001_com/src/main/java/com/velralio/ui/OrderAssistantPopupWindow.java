@@ -34,7 +34,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.dp.android.elong.Utils;
 import com.dp.android.widget.TabView;
 import com.velralio.countly.EventReportTools;
-import com.velralio.entity.myelong.CommentHotelInfo;
+import com.velralio.myelong.entity.CommentHotelInfo;
 import com.velralio.hotel.ui.R;
 import com.velralio.interfaces.OrderAssistantCallBack;
 import com.networkbench.agent.impl.instrumentation.NBSBitmapFactoryInstrumentation;

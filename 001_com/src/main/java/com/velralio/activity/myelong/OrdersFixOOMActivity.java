@@ -48,7 +48,7 @@ import com.velralio.entity.HotelNotTravelOrderInfo;
 import com.velralio.entity.NotTravelOrdersInfo;
 import com.velralio.entity.TrainNotTravelOrderInfo;
 import com.velralio.entity.UrgeConfirmOrderEntity;
-import com.velralio.entity.myelong.CommentHotelInfo;
+import com.velralio.myelong.entity.CommentHotelInfo;
 import com.velralio.entity.myelong.GlobalHotelNotTravelOrderInfo;
 import com.velralio.entity.ticket.SceneryTicketOrderInfo;
 import com.velralio.entity.ticket.TicketAddress;
