@@ -23,7 +23,7 @@ import com.dp.android.elong.JSONAsyncTask;
 import com.dp.android.elong.JSONInterfaceManager;
 import com.dp.android.elong.Utils;
 import com.velralio.activity.others.DiscoveryHotelWebViewActivity;
-import com.velralio.activity.others.LoginActivity;
+import com.velralio.android.auth.activity.LoginActivity;
 import com.velralio.activity.others.TabHomeActivity;
 import com.velralio.adapter.DiscoveryHotelAdapter;
 import com.velralio.countly.EventReportTools;

@@ -31,7 +31,7 @@ import com.dp.android.elong.mantis.Mantis;
 import com.dp.android.elong.wxapi.WXSharedPreferencesTools;
 import com.dp.android.ui.CustomDialogBuilder;
 import com.dp.android.widget.CustomeAlertDialog;
-import com.velralio.activity.others.LoginActivity;
+import com.velralio.android.auth.activity.LoginActivity;
 import com.velralio.activity.others.WebViewActivity;
 import com.velralio.adapter.HotelOrderLoginAdapter;
 import com.velralio.countly.EventReportTools;

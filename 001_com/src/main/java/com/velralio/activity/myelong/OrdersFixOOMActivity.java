@@ -34,7 +34,7 @@ import com.dp.android.elong.Utils;
 import com.dp.android.elong.crash.LogWriter;
 import com.dp.android.elong.mantis.Mantis;
 import com.dp.android.widget.TabView;
-import com.velralio.activity.others.LoginActivity;
+import com.velralio.android.auth.activity.LoginActivity;
 import com.velralio.activity.others.WebViewActivity;
 import com.velralio.adapter.CustomTelAdapter;
 import com.velralio.adapter.NotTravelOrdersAdapter;

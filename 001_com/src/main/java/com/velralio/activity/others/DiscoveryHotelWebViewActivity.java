@@ -1,5 +1,6 @@
 package com.velralio.activity.others;
 
+import com.velralio.android.auth.activity.LoginActivity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;

@@ -1,5 +1,6 @@
 package com.velralio.activity.others;
 
+import com.velralio.android.auth.activity.LoginActivity;
 import android.annotation.SuppressLint;
 import android.content.DialogInterface;
 import android.content.Intent;
