@@ -622,8 +622,8 @@ public class NotTravelOrdersAdapter extends BaseAdapter implements IValueSelecto
 					// Coordinates are added only after a successful location fix. Otherwise the
 					// page is opened with only the map type.
 					if(BDLocationManager.getInstance() != null && BDLocationManager.getInstance().isLocationAvailable()){
-						params.put("fromlat", BDLocationManager.getInstance().getLocation().latitude + "");
-						params.put("fromlng", BDLocationManager.getInstance().getLocation().longitude + "");
+						params.put("fromlat", BDLocationManager.getInstance().getLocation().getLatitude() + "");
+						params.put("fromlng", BDLocationManager.getInstance().getLocation().getLongitude() + "");
 					}
 					DiDiWebActivity.showDDPage(context, params);
 				} catch (Exception e) {
