@@ -654,12 +654,12 @@ public class DiscoveryHotelActivity extends BaseActivity{
 				// sync the favorite state changed in the web page
 				FindHotelInfo info = findHotelInfos.get(discoveryListIndex);
 				boolean isFavoritesBefore = info.getIsMyFavorites();
-				info.setIsMyFavorites(DiscoveryHotelWebViewActivity.isMyFavorites);
-				if(DiscoveryHotelWebViewActivity.isMyFavorites && !isFavoritesBefore)
+				info.setIsMyFavorites(DiscoveryHotelWebViewActivity.isMyDiscoveryHotelFavorites);
+				if(DiscoveryHotelWebViewActivity.isMyDiscoveryHotelFavorites && !isFavoritesBefore)
 				{
 					info.setFavoriteNum(info.getFavoriteNum() + 1);
 				}
-				else if(!DiscoveryHotelWebViewActivity.isMyFavorites && isFavoritesBefore)
+				else if(!DiscoveryHotelWebViewActivity.isMyDiscoveryHotelFavorites && isFavoritesBefore)
 				{
 					info.setFavoriteNum(info.getFavoriteNum() - 1);
 				}
