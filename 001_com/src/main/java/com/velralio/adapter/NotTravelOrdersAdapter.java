@@ -621,9 +621,9 @@ public class NotTravelOrdersAdapter extends BaseAdapter implements IValueSelecto
 					params.put("maptype", "baidu");
 					// Coordinates are added only after a successful location fix. Otherwise the
 					// page is opened with only the map type.
-					if(BDLocationManager.getInstance() != null && BDLocationManager.getInstance().isLocateSuccess()){
-						params.put("fromlat", BDLocationManager.getInstance().getLocation().latitude + "");
-						params.put("fromlng", BDLocationManager.getInstance().getLocation().longitude + "");
+					if(BDLocationManager.getInstance() != null && BDLocationManager.getInstance().isLocationAvailable()){
+						params.put("fromlat", BDLocationManager.getInstance().getLocation().getLatitude() + "");
+						params.put("fromlng", BDLocationManager.getInstance().getLocation().getLongitude() + "");
 					}
 					DiDiWebActivity.showDDPage(context, params);
 				} catch (Exception e) {

@@ -91,7 +91,7 @@ public class LoginRegisterActivity extends BaseActivity implements
 		if (!Utils.validatePwdSuccess(this, num, null, pw))
 			return;
 
-		JSONObject jo = JSONInterfaceManager.buildPublicJSONV3();
+		JSONObject jo = JSONInterfaceManager.getPostRequestParams();
 		try {
 			jo.put("MobileNo", num);
 			jo.put("Password", pw);
@@ -117,7 +117,7 @@ public class LoginRegisterActivity extends BaseActivity implements
 
 		// Only type 0 results that pass the network check are handled here; super.processTask
 		// still runs for every result.
-		if (eType == 0 && checkNetworkResponse(mresult, this, mtask)) {
+		if (eType == 0 && checkResponse(mresult, this, mtask)) {
 			switch (id) {
 
 			case JSONTASK_REGISTER:
@@ -216,7 +216,7 @@ public class LoginRegisterActivity extends BaseActivity implements
 	 * closing.
 	 */
 	protected void autoLoginForRegist() {
-		EventReportTools.sendPageInfoEvent("registerPage",
+		EventReportTools.reportInfo("registerPage",
 				"registersuccessfully");
 		User einstance = User.getInstance();
 		einstance.setAutoLogin(true);

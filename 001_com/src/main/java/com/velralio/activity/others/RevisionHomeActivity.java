@@ -1,5 +1,6 @@
 package com.velralio.activity.others;
 
+import com.velralio.android.auth.activity.LoginActivity;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -270,7 +271,7 @@ public class RevisionHomeActivity extends BaseActivity implements Handler.Callba
 	}
 
 	private void downloadAdsInfo() {
-		JSONObject jsonRequest = JSONInterfaceManager.buildPublicJSONV2();
+		JSONObject jsonRequest = JSONInterfaceManager.getPostRequestParams();
 		try {
 			jsonRequest.put("phoneType", android.os.Build.MODEL);
 			StringBuilder dimension = new StringBuilder();
@@ -304,7 +305,7 @@ public class RevisionHomeActivity extends BaseActivity implements Handler.Callba
 	}
 
 	private JSONObject getCashAmountByBizTypeRequest(User user) {
-		JSONObject jsonRequest = JSONInterfaceManager.buildPublicJSONGet();
+		JSONObject jsonRequest = JSONInterfaceManager.getGetRequestParams();
 		try {
 			jsonRequest.put("CardNo", user.getCardNo());
 			jsonRequest.put("Pwd", user.getPassword());
@@ -349,7 +350,7 @@ public class RevisionHomeActivity extends BaseActivity implements Handler.Callba
 		if (mPref.getLong("holidayDesSaveTime", 0) == 0
 				|| System.currentTimeMillis()
 						- mPref.getLong("holidayDesSaveTime", 0) > 1000 * 60 * 60 * 72) {
-			JSONObject jsonRequest = JSONInterfaceManager.buildPublicJSONV2();
+			JSONObject jsonRequest = JSONInterfaceManager.getPostRequestParams();
 			try {
 				jsonRequest.put("isGetRequest", true);
 			} catch (JSONException e) {
@@ -435,7 +436,7 @@ public class RevisionHomeActivity extends BaseActivity implements Handler.Callba
 	}
 
 	private void initElongCloud() {
-		JSONObject jsonRequest = JSONInterfaceManager.buildPublicJSONV3();
+		JSONObject jsonRequest = JSONInterfaceManager.getPostRequestParams();
 		jsonRequest.put("isGetRequest", true);
 		if (ElongCloudManager.getInstance(this).getIsNeedSendPluginVersion()) {
 			List<PluginInfo> list = ElongCloudManager.getInstance(this)
@@ -488,7 +489,7 @@ public class RevisionHomeActivity extends BaseActivity implements Handler.Callba
 							showNetworkUnavailableDialog();
 							return;
 						}
-						if (!BDLocationManager.getInstance().isLocateSuccess()) {
+						if (!BDLocationManager.getInstance().isLocationAvailable()) {
 							Utils.showConfirmDialog(
 									RevisionHomeActivity.this,
 									null,
@@ -538,7 +539,7 @@ public class RevisionHomeActivity extends BaseActivity implements Handler.Callba
      * 请求外国酒店城市列表
      */
 	private void requestGlobalCityData() {
-		JSONObject jsonRequest = JSONInterfaceManager.buildPublicJSONV2();
+		JSONObject jsonRequest = JSONInterfaceManager.getPostRequestParams();
 		try {
 			jsonRequest.put("phoneType", android.os.Build.MODEL);
 			StringBuilder dimension = new StringBuilder();
@@ -742,7 +743,7 @@ public class RevisionHomeActivity extends BaseActivity implements Handler.Callba
 		// 未传坐标时使用定位得到的百度坐标，并转为GPS
 		if (latitude == null && longitude == null) {
 			if (BDLocationManager.getInstance() != null
-					&& BDLocationManager.getInstance().isLocateSuccess()
+					&& BDLocationManager.getInstance().isLocationAvailable()
 					&& !Utils.isEmptyString(BDLocationManager.getInstance().mAddressName)) {
 				String cityName = BDLocationManager.getInstance().mCityName;
 				boolean isAddress = false;
@@ -750,7 +751,7 @@ public class RevisionHomeActivity extends BaseActivity implements Handler.Callba
 					isAddress = cityName.contains("香港") || cityName.contains("澳门");
 				}
 				GPSPoint point = Utils.convertBaidu2GPS(
-						BDLocationManager.getInstance().mCurrentLocation,
+						BDLocationManager.getInstance().getLocation(),
 						isAddress);
 				Calendar checkInTime = CalendarUtils.getCalendarInstance();
 				Calendar checkOutTime = (Calendar) checkInTime.clone();
