@@ -42,9 +42,17 @@ public class CrashService implements ICrashService {
 
     private static native void crashInit();
 
+    /** Whether the native crash library loaded (a host without it, such as Robolectric, runs without native crash capture). */
+    private static boolean nativeLoaded;
+
     static {
         // crashInit is native and cannot be called until this library is loaded.
-        System.loadLibrary("crash");
+        try {
+            System.loadLibrary("crash");
+            nativeLoaded = true;
+        } catch (UnsatisfiedLinkError e) {
+            LogUtil.logInfo("native crash library not available: " + e.getMessage());
+        }
     }
 
     @KeepNotProguard
@@ -113,6 +121,9 @@ public class CrashService implements ICrashService {
     @RequiresApi(api = Build.VERSION_CODES.GINGERBREAD)
     public static void init() {
         // Calls into the native library that was loaded in the static block.
+        if (!nativeLoaded) {
+            return;
+        }
         crashInit();
         LogUtil.logInfo("---------- crashInit success ----------- " + Thread.currentThread().getId());
     }
