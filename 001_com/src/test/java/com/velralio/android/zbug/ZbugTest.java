@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.velralio.android.zbug.activity.CreateBugActivity;
 import com.velralio.android.zbug.activity.LoginActivity;
+import com.velralio.framework.net.okhttp.ELongOkHttp;
 import com.velralio.imageselectors.MultiImageSelectorActivity;
 
 import org.junit.Before;
@@ -63,6 +64,8 @@ public class ZbugTest {
             }
         }
         System.setProperty("server_url", server.url());
+        // the app has started and the user passed the privacy consent: requests go out
+        ELongOkHttp.getInstance().resumeRetries();
     }
 
     private static SharedPreferences prefs() {
@@ -78,7 +81,7 @@ public class ZbugTest {
             }
             Thread.sleep(30);
         }
-        fail("timed out waiting for " + what);
+        fail("timed out waiting for " + what + "; server got " + server.requests() + ", last toast " + ShadowToast.getTextOfLatestToast());
     }
 
     private static boolean finished(Activity a) {
