@@ -1,5 +1,7 @@
 package com.dp.android.web;
 
+import com.qualerel.android.module.webapp.view.webapp.WebViewJumpNative;
+import com.qualerel.android.module.webapp.view.webapp.WebViewObserver;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -222,7 +224,7 @@ public class WebViewClientImpl extends WebViewClient{
 			WXUtil.shareHongbaoToWeiXinDialog(m_context, shareContent, this);
 		}else if(url.contains("elong://h5.app/openwith?")){
 			if(m_context instanceof Activity){
-				QrCodeJump.gotoAppPageByH5((Activity)m_context, url, true);
+				QrCodeJump.handleQrCodeUrl((Activity)m_context, url, true);
 			}else{
 				intercept = false;
 			}

@@ -54,6 +54,18 @@ public abstract class PluginBaseFragment extends Fragment {
     private boolean sessionValid = true;
 
     /**
+     * True for a click within 700 ms of the last accepted one (the same rule as PluginBaseActivity.isRapidRepeat).
+     */
+    public boolean isFastDoubleClick() {
+        long curTime = android.os.SystemClock.elapsedRealtime();
+        if (curTime - lastClickTime > 700L) {
+            this.lastClickTime = curTime;
+            return false;
+        }
+        return true;
+    }
+
+    /**
      * Same flow as PluginBaseActivity.handleResponse but with no turtle branch, so such a response
      * shows its ErrorMessage like any other error.
      */
@@ -143,7 +155,7 @@ public abstract class PluginBaseFragment extends Fragment {
         // fragment with request code 1000.
         sessionValid = false;
         User.getInstance().logout();
-        RouteCenter.routeForResult(this,RouteConfig.LoginActivity.getRoutePath(),1000);
+        RouteCenter.routeUrlWithCode(this,RouteConfig.LoginActivity.getRoutePath(),1000);
     }
 
     @Override
@@ -236,14 +248,14 @@ public abstract class PluginBaseFragment extends Fragment {
         // onStop.
         NBSFragmentSession.getInstance().fragmentSessionStarted(getClass().getName(), "com.velralio.myelong.base.PluginBaseFragment", this);
         super.onStart();
-        MVTUtils.onPageStart();
+        MVTUtils.incrementPageCount();
         NBSFragmentSession.fragmentStartEnd(getClass().getName(), "com.velralio.myelong.base.PluginBaseFragment");
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        MVTUtils.onPageStop();
+        MVTUtils.decrementPageCount();
     }
 
     @Override

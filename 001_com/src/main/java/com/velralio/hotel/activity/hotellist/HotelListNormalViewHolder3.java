@@ -288,7 +288,7 @@ public class HotelListNormalViewHolder3 extends BaseHotelListNormalViewHolder {
         if (TextUtils.isEmpty(item.getPicUrl())) {
             picImage.setImageResource(R.drawable.ih_no_hotelpic);
         } else {
-            ImageLoader.loadImage(item.getPicUrl(), R.drawable.ih_no_hotelpic, R.drawable.ih_no_hotelpic_loading,
+            ImageLoader.displayWithSize(item.getPicUrl(), R.drawable.ih_no_hotelpic, R.drawable.ih_no_hotelpic_loading,
                     picImage);
         }
 
@@ -438,7 +438,7 @@ public class HotelListNormalViewHolder3 extends BaseHotelListNormalViewHolder {
      * missing text, hides the whole row in the catch below.
      */
     private void bindDistance(HotelListItem item) {
-        NewRecallReason recallReason = HotelSearchUtils.getRecallReason(listReponse, item);
+        NewRecallReason recallReason = HotelSearchUtils.getNewRecallReason(listReponse, item);
         try {
             if (recallReason != null && recallReason.newVersionInfo != null) {
                 areaPositionLayout.setVisibility(View.VISIBLE);
@@ -754,7 +754,7 @@ public class HotelListNormalViewHolder3 extends BaseHotelListNormalViewHolder {
                     hourText.setText(item.getAllRoomDesc());
 
                     if (!hasInstalment) {
-                        List<SpannableHelper.TextObject> textObjects = HotelTextObjectCreator.createHourPriceObjects(true, HotelUtils.getCurrencySymbol(item.getCurrency(), context),
+                        List<SpannableHelper.TextObject> textObjects = HotelTextObjectCreator.createHighlightedSmallTexts(true, HotelUtils.getCurrencySymbol(item.getCurrency(), context),
                                 MathUtils.formatPrice(lowestPrice), "起", typeface);
                         minPriceText.setText(SpannableHelper.buildSpannable(textObjects));
                     } else {
@@ -764,7 +764,7 @@ public class HotelListNormalViewHolder3 extends BaseHotelListNormalViewHolder {
                     hourText.setVisibility(View.GONE);
 
                     if (!hasInstalment) {
-                        List<SpannableHelper.TextObject> textObjects = HotelTextObjectCreator.createPriceObjects(true, HotelUtils.getCurrencySymbol(item.getCurrency(), context),
+                        List<SpannableHelper.TextObject> textObjects = HotelTextObjectCreator.createHighlightedTexts(true, HotelUtils.getCurrencySymbol(item.getCurrency(), context),
                                 MathUtils.formatPrice(lowestPrice), "起", typeface);
                         minPriceText.setText(SpannableHelper.buildSpannable(textObjects));
                     } else {
@@ -1193,7 +1193,7 @@ public class HotelListNormalViewHolder3 extends BaseHotelListNormalViewHolder {
             flashSaleImage.setVisibility(View.VISIBLE);
             flashSaleImageEnd.setVisibility(View.GONE);
 
-            ImageLoader.displayImage(item.getFlashSaleInfo().getLabelPicUrl(), flashSaleImage);
+            ImageLoader.display(item.getFlashSaleInfo().getLabelPicUrl(), flashSaleImage);
             // The cast requires context to be a NewHotelListActivity. The timer ticks every 1000
             // ms and is bound to flashSaleText.
             final long span = item.getFlashSaleInfo().getCountdown();
@@ -1216,7 +1216,7 @@ public class HotelListNormalViewHolder3 extends BaseHotelListNormalViewHolder {
                 public void onFinish() {
                     //时间到达,显示已结束
                     flashSaleImageEnd.setVisibility(View.VISIBLE);
-                    ImageLoader.displayImage(item.getFlashSaleInfo().getStopTipsPicUrl(), flashSaleImageEnd);
+                    ImageLoader.display(item.getFlashSaleInfo().getStopTipsPicUrl(), flashSaleImageEnd);
                     flashSaleText.setVisibility(View.GONE);
                     flashSaleImage.setVisibility(View.GONE);
                 }
@@ -1225,7 +1225,7 @@ public class HotelListNormalViewHolder3 extends BaseHotelListNormalViewHolder {
                 public void onExpired() {
                     //时间到达,显示已结束
                     flashSaleImageEnd.setVisibility(View.VISIBLE);
-                    ImageLoader.displayImage(item.getFlashSaleInfo().getStopTipsPicUrl(), flashSaleImageEnd);
+                    ImageLoader.display(item.getFlashSaleInfo().getStopTipsPicUrl(), flashSaleImageEnd);
                     flashSaleText.setVisibility(View.GONE);
                     flashSaleImage.setVisibility(View.GONE);
                 }
@@ -1524,21 +1524,21 @@ public class HotelListNormalViewHolder3 extends BaseHotelListNormalViewHolder {
             if (item.isShowHourPrice()) {
                 hourText.setVisibility(View.VISIBLE);
                 hourText.setText(item.getAllRoomDesc());
-                List<SpannableHelper.TextObject> textObjects = HotelTextObjectCreator.createHourPriceObjects(true, HotelUtils.getCurrencySymbol(item.getCurrency(), context),
+                List<SpannableHelper.TextObject> textObjects = HotelTextObjectCreator.createHighlightedSmallTexts(true, HotelUtils.getCurrencySymbol(item.getCurrency(), context),
                         MathUtils.formatPrice(lowestPrice), "", typeface);
                 // toString drops the spans, so the huabei price shows as plain text.
                 huabeiMinPriceText.setText(SpannableHelper.buildSpannable(textObjects).toString());
                 // The main price shows the principal with " 起xN期". For example, principal 100 with
                 // 3 instalments reads "100 起x3期" after the currency symbol.
-                List<SpannableHelper.TextObject> instalmentTextObjects = HotelTextObjectCreator.createHourPriceObjects(true, HotelUtils.getCurrencySymbol(item.getCurrency(), context),
+                List<SpannableHelper.TextObject> instalmentTextObjects = HotelTextObjectCreator.createHighlightedSmallTexts(true, HotelUtils.getCurrencySymbol(item.getCurrency(), context),
                         item.instalmentInfo.principal + "", " 起x" + item.instalmentInfo.instalment + "期", typeface);
                 minPriceText.setText(SpannableHelper.buildSpannable(instalmentTextObjects));
             } else {
                 hourText.setVisibility(View.GONE);
-                List<SpannableHelper.TextObject> textObjects = HotelTextObjectCreator.createPriceObjects(true, HotelUtils.getCurrencySymbol(item.getCurrency(), context),
+                List<SpannableHelper.TextObject> textObjects = HotelTextObjectCreator.createHighlightedTexts(true, HotelUtils.getCurrencySymbol(item.getCurrency(), context),
                         MathUtils.formatPrice(lowestPrice), "", typeface);
                 huabeiMinPriceText.setText(SpannableHelper.buildSpannable(textObjects).toString());
-                List<SpannableHelper.TextObject> instalmentTextObjects = HotelTextObjectCreator.createPriceObjects(true, HotelUtils.getCurrencySymbol(item.getCurrency(), context),
+                List<SpannableHelper.TextObject> instalmentTextObjects = HotelTextObjectCreator.createHighlightedTexts(true, HotelUtils.getCurrencySymbol(item.getCurrency(), context),
                         item.instalmentInfo.principal + "", " 起x" + item.instalmentInfo.instalment + "期", typeface);
                 minPriceText.setText(SpannableHelper.buildSpannable(instalmentTextObjects));
             }
@@ -1622,7 +1622,7 @@ public class HotelListNormalViewHolder3 extends BaseHotelListNormalViewHolder {
                 // The price is read through longValue, so any fraction is dropped before
                 // formatting.
                 double lowestPrice = item.getDirectBusinessHotelInfo().price.longValue();
-                List<SpannableHelper.TextObject> textObjects = HotelTextObjectCreator.createPriceObjects(true, HotelUtils.getCurrencySymbol(item.getCurrency(), context),
+                List<SpannableHelper.TextObject> textObjects = HotelTextObjectCreator.createHighlightedTexts(true, HotelUtils.getCurrencySymbol(item.getCurrency(), context),
                         MathUtils.formatPrice(lowestPrice), "起", typeface);
                 directSaleNowPrice.setText(SpannableHelper.buildSpannable(textObjects));
             } else {
@@ -1635,7 +1635,7 @@ public class HotelListNormalViewHolder3 extends BaseHotelListNormalViewHolder {
                     noLabelsOldPrice.setText("¥" + Math.round(item.getDirectBusinessHotelInfo().pricePromotionBefore.longValue()));
                 }
                 double lowestPrice = item.getDirectBusinessHotelInfo().price.longValue();
-                List<SpannableHelper.TextObject> textObjects = HotelTextObjectCreator.createPriceObjects(true, HotelUtils.getCurrencySymbol(item.getCurrency(), context),
+                List<SpannableHelper.TextObject> textObjects = HotelTextObjectCreator.createHighlightedTexts(true, HotelUtils.getCurrencySymbol(item.getCurrency(), context),
                         MathUtils.formatPrice(lowestPrice), "起", typeface);
                 noLabelsNowPrice.setText(SpannableHelper.buildSpannable(textObjects));
             }
@@ -1769,7 +1769,7 @@ public class HotelListNormalViewHolder3 extends BaseHotelListNormalViewHolder {
                             hotSellLayout.setVisibility(View.GONE);//有无相关热销内容
                             //有无合作伙伴图标
                             mustSellImage.setVisibility(View.VISIBLE);
-                            ImageLoader.displayImage(tOperationListImagePositionFrame.getListImagePositionComponents().get(i).getOperationImageElement().getImageUrl(), mustSellImage);
+                            ImageLoader.display(tOperationListImagePositionFrame.getListImagePositionComponents().get(i).getOperationImageElement().getImageUrl(), mustSellImage);
                         }
                         break;
                     } else {
@@ -1903,7 +1903,7 @@ public class HotelListNormalViewHolder3 extends BaseHotelListNormalViewHolder {
                 .setSize(HotelUtils.dip2px(12))
                 .build();
         haggleText.setVisibility(View.VISIBLE);
-        haggleText.setText(SpannableHelper.buildSpannableText(goldObj));
+        haggleText.setText(SpannableHelper.buildSpannable(goldObj));
     }
 
     /**

@@ -149,6 +149,17 @@ public class BankCardUtil {
                 : 0;
     }
 
+    /** The card number in groups of four ("6222 0212 3456 7890"). */
+    public static String formatCardNo(String cardNo) {
+        return formatCardNumber(cardNo);
+    }
+
+    /** Only the last four digits shown: "**** **** **** 1234". */
+    public static String maskCardNo(String cardNo) {
+        String digits = cardNo == null ? "" : cardNo.replaceAll("\\s", "");
+        return digits.length() <= 4 ? digits : "**** **** **** " + digits.substring(digits.length() - 4);
+    }
+
     public static String getBankName(PaymentDataBus dataBus, int bank, int debitcreditcardtype) {
         // Type 2 selects the debit name table; any other value selects the credit table.
         return debitcreditcardtype == 2
