@@ -16,9 +16,9 @@ import com.baidu.mapapi.search.route.DrivingRouteLine;
 import com.baidu.mapapi.search.route.TransitRouteLine;
 import com.baidu.mapapi.search.route.WalkingRouteLine;
 import com.velralio.hotel.activity.NewHotelDetailsMapActivity;
-import com.velralio.hotel.baidulbs.overlay.DrivingRouteOverlay;
-import com.velralio.hotel.baidulbs.overlay.TransitRouteOverlay;
-import com.velralio.hotel.baidulbs.overlay.WalkingRouteOverlay;
+import com.baidu.mapapi.overlayutil.DrivingRouteOverlay;
+import com.baidu.mapapi.overlayutil.TransitRouteOverlay;
+import com.baidu.mapapi.overlayutil.WalkingRouteOverlay;
 
 import java.text.DecimalFormat;
 import java.util.List;
