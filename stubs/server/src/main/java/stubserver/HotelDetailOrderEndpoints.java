@@ -60,7 +60,6 @@ public class HotelDetailOrderEndpoints implements Area {
         server.handle("/myelong/addHotelFavorite", req -> addFavorite(s, req));
         server.handle("/myelong/deleteHotelFavorite", req -> deleteFavorite(s, req));
         server.handle("/myelong/getFavoritesListByRouter", req -> favorites(s, req));
-        server.handle("/myelong/getMemBrowseHistory", req -> browseHistory(s, req));
         server.handle("/hotel/generateHotelOrderV2", req -> generateOrder(s, req));
         server.handle("/myelong/getHotelOrderTE", req -> orderDetails(s, req));
         server.handle("/myelong/getPenaltyInfo", req -> penaltyInfo(s, req));
@@ -189,14 +188,6 @@ public class HotelDetailOrderEndpoints implements Area {
         LocalDate[] stay = stay(s, req);
         if (stay == null) {
             return Reply.error(ERR_DATES, "入住日期不正确");
-        }
-        String viewer = cardNo(s, req);
-        if (viewer != null) {
-            List<String> seen = browsed(s, viewer);
-            synchronized (seen) {
-                seen.remove(h.getString("hotelId"));
-                seen.add(0, h.getString("hotelId"));
-            }
         }
         JSONObject b = new JSONObject(true);
         b.put("id", h.getString("hotelId"));
@@ -606,32 +597,6 @@ public class HotelDetailOrderEndpoints implements Area {
         JSONObject b = new JSONObject(true);
         b.put("collectionList", list);
         b.put("totalCount", list.size());
-        return Reply.ok(b);
-    }
-
-    @SuppressWarnings("unchecked")
-    static List<String> browsed(Store s, String card) {
-        return (List<String>) s.state("hotelBrowseHistory").computeIfAbsent(card, k -> new ArrayList<String>());
-    }
-
-    /** The hotels whose details the signed-in user opened, last opened first. */
-    static Reply browseHistory(Store s, Req req) {
-        String card = cardNo(s, req);
-        if (card == null) {
-            return Reply.error(ERR_LOGIN, "请先登录");
-        }
-        JSONArray list = new JSONArray();
-        for (String id : new ArrayList<>(browsed(s, card))) {
-            JSONObject h = hotel(s, id);
-            Double price = HotelSearchEndpoints.lowestAvailablePrice(h);
-            JSONObject o = new JSONObject(true);
-            o.put("hotelId", id);
-            o.put("hotelName", h.getString("hotelName"));
-            o.put("lowestPrice", price == null ? 0 : price);
-            list.add(o);
-        }
-        JSONObject b = new JSONObject(true);
-        b.put("hotels", list);
         return Reply.ok(b);
     }
 
