@@ -38,7 +38,7 @@ public class CustomPayPlugin implements MethodChannel.MethodCallHandler, Flutter
             return;
         Bundle bundle = new Bundle();
         bundle.putString("orderId", orderId);
-        RouteCenter.navigateForResult(activity, RouteConfig.HotelGotoPayment.getRoutePath(), bundle, 2000);
+        RouteCenter.routeWithCode(activity, RouteConfig.HotelGotoPayment.getRoutePath(), bundle, 2000);
     }
     @Override
     public boolean onActivityResult(int requestCode, int resultCode, Intent data) {

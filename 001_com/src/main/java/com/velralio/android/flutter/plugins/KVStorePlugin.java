@@ -42,26 +42,26 @@ public class KVStorePlugin implements FlutterPlugin, MethodChannel.MethodCallHan
         Object value = methodCall.argument("value");
         if ("getBool".equals(methodCall.method)) {
             // An absent key yields the getter's default: false, 0, "" or 0.0.
-            result.success(BasePrefUtil.get("elong_flutter", key, Boolean.FALSE));
+            result.success(BasePrefUtil.getTypedFromFile("elong_flutter", key, Boolean.FALSE));
         } else if ("setBool".equals(methodCall.method)) {
             // Every set stores the value as given, without checking it against the typed method
             // name, and answers true.
-            BasePrefUtil.put("elong_flutter", key, value);
+            BasePrefUtil.putObjectToFile("elong_flutter", key, value);
             result.success(true);
         } else if ("getInt".equals(methodCall.method)) {
-            result.success(BasePrefUtil.get("elong_flutter", key, 0));
+            result.success(BasePrefUtil.getTypedFromFile("elong_flutter", key, 0));
         } else if ("setInt".equals(methodCall.method)) {
-            BasePrefUtil.put("elong_flutter", key, value);
+            BasePrefUtil.putObjectToFile("elong_flutter", key, value);
             result.success(true);
         } else if ("getString".equals(methodCall.method)) {
-            result.success(BasePrefUtil.get("elong_flutter", key, ""));
+            result.success(BasePrefUtil.getTypedFromFile("elong_flutter", key, ""));
         } else if ("setString".equals(methodCall.method)) {
-            BasePrefUtil.put("elong_flutter", key, value);
+            BasePrefUtil.putObjectToFile("elong_flutter", key, value);
             result.success(true);
         } else if ("getDouble".equals(methodCall.method)) {
-            result.success(BasePrefUtil.get("elong_flutter", key, 0.0));
+            result.success(BasePrefUtil.getTypedFromFile("elong_flutter", key, 0.0));
         } else if ("setDouble".equals(methodCall.method)) {
-            BasePrefUtil.put("elong_flutter", key, value);
+            BasePrefUtil.putObjectToFile("elong_flutter", key, value);
             result.success(true);
         } else if ("remove".equals(methodCall.method)) {
             // remove does not answer result.

@@ -62,7 +62,7 @@ public class NetWorkPlugin implements MethodChannel.MethodCallHandler, FlutterPl
                 if (path != null && path.startsWith("/")) {
                     path = path.replaceFirst("/", "");
                 }
-                if (IConfig.isDebug()) {
+                if (IConfig.isDebugMode()) {
                     path = FlutterUtils.getDebugDomain() + path;
                 } else {
                     path = "https://" + "gateway.example/" + path;

@@ -275,9 +275,9 @@ public class PayPlugin implements MethodChannel.MethodCallHandler, FlutterPlugin
             return;
         }
         if (activity instanceof FlutterMainActivity) {
-            ((FlutterMainActivity)activity).hideLoading();
+            ((FlutterMainActivity)activity).dismissLoading();
         } else if (activity instanceof ELongBoostActivity) {
-            ((ELongBoostActivity)activity).hideLoading();
+            ((ELongBoostActivity)activity).dismissLoading();
         }
     }
 
