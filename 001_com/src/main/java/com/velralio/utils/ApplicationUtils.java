@@ -23,6 +23,12 @@ import com.velralio.t.route.TCTUrlConvert;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.qualerel.urlroute.URLBridge;
+import com.velralio.abtest.ABTUtils;
+import com.velralio.abtest.utils.ABTConfig;
+import com.velralio.abtest.utils.IABTSupport;
+import com.velralio.base.config.BaseConstants;
+import com.velralio.base.utils.BaseAppInfoUtil;
+import com.velralio.base.utils.DeviceInfoUtil;
 
 /**
  * Start-up work of the main process, run once from Globals.onCreate: crash handler, image loader,
@@ -60,6 +66,30 @@ public class ApplicationUtils {
         }
         // Library services first (component, net, user, abt ...): the modules' onCreate use them.
         ServiceCenter.initServices();
+        // The AB-test service (registered above) reads its config from ABTUtils, which throws until it is set; nothing
+        // else sets it. Its area is the base URL of the AB-test requests (IABTHusky).
+        final Application app = application;
+        ABTUtils.setConfig(new ABTConfig(application, BaseConstants.BaseServer.getServerUrl() + "abtest/", new IABTSupport() {
+            @Override
+            public String getVersion() {
+                return BaseAppInfoUtil.getVersionName(app);
+            }
+
+            @Override
+            public String getAreaName() {
+                return "android";
+            }
+
+            @Override
+            public String getDeviceId() {
+                return DeviceInfoUtil.getCombinedDeviceId();
+            }
+
+            @Override
+            public String getRefId() {
+                return BaseAppInfoUtil.getChannelId();
+            }
+        }, null));
         // tongcheng.db (cities, flash-sale alarms ...): nothing else gives DatabaseHelper its open helper.
         com.qualerel.android.module.database.DatabaseHelper.setDbOpenHelper(
                 new com.qualerel.android.module.database.DatabaseHelper.PresetDBOpenHelper(application,
