@@ -135,16 +135,16 @@ public final class PermissionsDispatcher {
                             }
                         }
                     }
-                }).open(BaseAppInfoUtil.getTopActivity());
+                }).start(BaseAppInfoUtil.getTopActivity());
             }
         }
     }
 
     private boolean hasPermissions(Object targetObject, String[] p) {
         if (targetObject instanceof Activity) {
-            return ElongPermissions.getRationaleMessage((Activity) targetObject, p);
+            return ElongPermissions.hasPermissions((Activity) targetObject, p);
         } else if (targetObject instanceof Fragment) {
-            return ElongPermissions.getRationaleMessage(((Fragment) targetObject).getActivity(), p);
+            return ElongPermissions.hasPermissions(((Fragment) targetObject).getActivity(), p);
         }
         return false;
     }
@@ -226,18 +226,18 @@ public final class PermissionsDispatcher {
             String[] newP = PermissionUtils.toStringArray(entity.getDeniedPermissions());
 
             // On API 23 and above, the denied subset is checked with hasMismatch against
-            // NEVER_ASK_AGAIN. A mismatch sends the request through checkAndRequestActivity first.
+            // DENIED_PERMANENTLY. A mismatch sends the request through filterRequestable first.
             // Otherwise the system dialog is requested directly.
             if (Build.VERSION.SDK_INT >= 23 && PermissionUtils.hasMismatch(checkPermissionStates(delegatedActivity, newP),
-                    PermissionConfig.NEVER_ASK_AGAIN)) {
-                // checkAndRequestActivity and the tips get the full list p, while the system
+                    PermissionConfig.DENIED_PERMANENTLY)) {
+                // filterRequestable and the tips get the full list p, while the system
                 // request gets only the denied subset newP.
-                boolean shown = ElongPermissions.checkAndRequestActivity(delegatedActivity, reqCode, p, delayToPermissionRequest) != null;
+                boolean shown = ElongPermissions.filterRequestable(delegatedActivity, reqCode, p, delayToPermissionRequest) != null;
                 if (shown) {
                     ElongPermissions.showPermissionTips(delegatedActivity, p);
                     requestRuntimePermissions(fragment, activity, newP, reqCode);
                 } else {
-                    // When checkAndRequestActivity returns null, a DENIED result for all of p is
+                    // When filterRequestable returns null, a DENIED result for all of p is
                     // built here. It goes through the normal result path with isCallBackInactive =
                     // true, so the entity is consumed and recordDenied is skipped.
                     int[] result = new int[p.length];
@@ -298,11 +298,11 @@ public final class PermissionsDispatcher {
             } else {
                 //用户勾选了不再提示、禁止了权限返回false
                 if (!ActivityCompat.shouldShowRequestPermissionRationale(entity.getActivity(), p[i])) {
-                    if (PermissionUtils.getSavedPermissionState(entity.getActivity(), PermissionUtils.getPermissionKey(p[i])) == PermissionConfig.NEVER_ASK_AGAIN) {
+                    if (PermissionUtils.getSavedPermissionState(entity.getActivity(), PermissionUtils.getPermissionKey(p[i])) == PermissionConfig.DENIED_PERMANENTLY) {
                         deniedNeverAskAgainPerms.add(p[i]);
                     }
                     // rc is changed in place. This value is what gets saved in the loop below.
-                    rc[i] = PermissionConfig.NEVER_ASK_AGAIN;
+                    rc[i] = PermissionConfig.DENIED_PERMANENTLY;
                 }
                 // Only denials that still allow a rationale are recorded, and never for results
                 // built internally with isCallBackInactive.
@@ -328,7 +328,7 @@ public final class PermissionsDispatcher {
         for (int i = 0; i < deniedPerms.size(); i++) {
             allRequestPermissions[grantedPerms.size() + i] = deniedPerms.get(i);
             if (deniedNeverAskAgainPerms.contains(deniedPerms.get(i))) {
-                allRCS[grantedPerms.size() + i] = PermissionConfig.NEVER_ASK_AGAIN;
+                allRCS[grantedPerms.size() + i] = PermissionConfig.DENIED_PERMANENTLY;
             } else {
                 allRCS[grantedPerms.size() + i] = PermissionConfig.DENIED;
             }
@@ -369,8 +369,8 @@ public final class PermissionsDispatcher {
                 boolean neverAsk = !ActivityCompat.shouldShowRequestPermissionRationale(activity, p[i]);
                 //获取以往的权限结果
                 int preSavedStates = PermissionUtils.getSavedPermissionState(activity, PermissionUtils.getPermissionKey(p[i]));
-                if (neverAsk && preSavedStates == PermissionConfig.NEVER_ASK_AGAIN) {//真正的“拒绝且勾选了不再提示”
-                    rc[i] = PermissionConfig.NEVER_ASK_AGAIN;
+                if (neverAsk && preSavedStates == PermissionConfig.DENIED_PERMANENTLY) {//真正的“拒绝且勾选了不再提示”
+                    rc[i] = PermissionConfig.DENIED_PERMANENTLY;
                 } else {
                     rc[i] = PermissionConfig.DENIED;
                 }

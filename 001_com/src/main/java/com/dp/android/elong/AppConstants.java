@@ -345,4 +345,29 @@ public class AppConstants extends CommonConstants {
     /** VIP lounge SMS code countdown left (ms, 0 = none running). */
     public static long lastSyncTimeD = 0;
     // ---- end myelong ----
+    // ---- shared: fields the parts read, set from the values this class already holds ----
+    public static String API_KEY = REQUEST_KEY, apiKey = REQUEST_KEY, requestKey = REQUEST_KEY, emptyStringD = REQUEST_KEY;
+    public static String WECHAT_APP_ID = WX_APP_ID, emptyStringG = WX_APP_ID;
+    public static String DUHU_APP_KEY = "";
+    public static String SERVER_URL_MYELONG = SERVER_URL_NEWMYELONG, COMPLAINT_SERVER_URL = SERVER_URL_NEWMYELONG;
+    public static String iflightUrl = globalFlightUrl, LOCAL_GUIDE_URL = tripUrl, URL_GONGLUE = tripUrl;
+    public static String FILE_PATH = cacheDirPath;
+    /** Resend countdowns left (ms, 0 = none running). */
+    public static long BIND_PHONE_NO_TIMES_REMAIN = 0, REGISTER_DYNAMIC_TIMES_REMAIN = 0, TIMES_REMAIN = 0;
+    public static String KEY_ENTRANCE_ID = searchEntranceIdKey, EXTRA_ENTRANCE_ID = searchEntranceIdKey, KEY_SEARCH_ENTRANCE_ID = searchEntranceIdKey, f1 = searchEntranceIdKey;
+    public static String KEY_ACTIVITY_ID = searchActivityIdKey, EXTRA_ACTIVITY_ID = searchActivityIdKey, KEY_SEARCH_ACTIVITY_ID = searchActivityIdKey, g1 = searchActivityIdKey;
+    public static String KEY_SEARCH_TRACE_ID = searchTraceIdKey;
+    public static String hotelGeneralType = searchTypeHotelGeneral, NAVI_HOTEL_GENERAL_STATUS = searchTypeHotelGeneral, PAGE_OPEN_EVENT_HOME = searchTypeHotel;
+    public static String hotelNearbyType = searchTypeHotelNearby, NAVI_HOTEL_HOTELNEARBY_STATUS = searchTypeHotelNearby, PAGE_OPEN_EVENT_NEARBY = searchTypeHotelNearby;
+    public static String NAVI_HOTEL_OFFPRICE_STATUS = searchTypeOffPrice, NAVI_APARTMENT_STATUS = "apartment", NAVI_CLOCK_HOTEL = "clockhotel";
+    public static String NAVI_FLIGHT_STATUS = "flight", NAVI_TICKET_STATUS = "ticket", NAVI_BUS_STATUS = "bus", NAVI_CAR_STATUS = "car";
+    public static String NAVI_NEWGROUPON_STATUS = "groupon", NAVI_TRAVELGUIDE_STATUS = "travelguide", NAVI_FEEDBACK_STATUS = "feedback";
+    public static String statusZero = typeCodeZero, statusOne = typeCodeOne, statusThree = typeCodeThree;
+    public static String boardCastKey = broadcastWithMvtKey, ORDER_REFRESH_ACTION = "com.velralio.hotel.ui.ORDER_REFRESH";
+    public static String PARAM_IF = "if=", PARAM_QUERY_TAG = "querytag";
+    public static int defaultPageSize = pageSize, maxStayDays = pageSize;
+    public static boolean V0, defaultFlagV0, debugFlagW0, enableFlagJ1, isDevOpen, isDynamicRegister, isHomeSearch, isShowSnowFlower;
+    public static boolean isUrgentFlightOpen, isUrgentGrouponOpen, isUrgentHotelOpen, isUrgentTrainOpen, loadWxUserInfoOnAuth, useOauthHost;
+    public static boolean HONGBAO_ISVERIFIED, flagR, loginRefreshFlag, loginStatusChanged, needRefreshAfterLogin, needRefreshRooms, refreshDetailProductInfo;
+    // ---- end shared ----
 }

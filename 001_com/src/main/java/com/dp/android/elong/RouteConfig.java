@@ -739,7 +739,20 @@ public enum RouteConfig implements IRouteConfig {
   /** Train search (home tab), resolved through ActivityConfig of the same name. */
   RailwaySearchActicvity("com.velralio.android.railway", "RailwaySearchActicvity"),
   /** The mine tab's plugin page, resolved through ActivityConfig of the same name. */
-  MyElongActivity("com.velralio.android.myelong", "MyElongActivity");
+  MyElongActivity("com.velralio.android.myelong", "MyElongActivity"),
+  MyElongRailwayOrderListActivity("com.velralio.android.railway", "MyElongRailwayOrderListActivity"),
+  MyElongRailwayOrderDetailsActivity("com.velralio.android.railway", "MyElongRailwayOrderDetailsActivity"),
+  RailwayPaymentCounterImpl("com.velralio.android.railway", "RailwayPaymentCounterImpl"),
+  BUSMainFragmentActivity("com.velralio.android.bus", "BUSMainFragmentActivity"),
+  BUSOrderListActivity("com.velralio.android.bus", "BUSOrderListActivity"),
+  BusOrderDetailActivity("com.velralio.android.bus", "BusOrderDetailActivity"),
+  BusPaymentCounterImpl("com.velralio.android.bus", "BusPaymentCounterImpl"),
+  GroupOnWebViewActivity("com.velralio.android.group", "GroupOnWebViewActivity"),
+  HotelCommentNewActivity("com.velralio.android.myelong", "HotelCommentNewActivity"),
+  MyElongHotelCommentListActivity("com.velralio.android.myelong", "MyElongHotelCommentListActivity"),
+  MyElongApplyFullRefundFillInActivity("com.velralio.android.myelong", "MyElongApplyFullRefundFillInActivity"),
+  MyElongApplyFullRefundProcessListActivity("com.velralio.android.myelong", "MyElongApplyFullRefundProcessListActivity"),
+  MyElongRecentOrdersActivity("com.velralio.android.myelong", "MyElongRecentOrdersActivity");
 
   /**
    * Assigned only in the constructor, so each constant keeps one action and one package for the

@@ -67,11 +67,11 @@ public class HttpService {
 
     private void traceRequest(String name) {
         if (context != null && context instanceof BaseActivity) {
-            TraceClient.monitor(RequestPageMonitor.class)
-                    .page(((BaseActivity) context).getPageName())
-                    .requestName(name)
-                    .networkType(NetworkTypeUtil.getNetworkType(context))
-                    .post();
+            TraceClient.getMonitor(RequestPageMonitor.class)
+                    .setPageName(((BaseActivity) context).getPageName())
+                    .setServiceName(name)
+                    .setNetworkType(NetworkTypeUtil.getNetworkType(context))
+                    .report();
         }
     }
 

@@ -14,6 +14,7 @@ import android.view.LayoutInflater;
 import com.velralio.mobile.plugin.hr.EPluginContextWrapper;
 import com.velralio.mobile.plugin.hr.EPluginLoader;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -291,6 +292,23 @@ public class EPluginItem {
 
 	public EPluginLoader getLoader() {
 		return loader;
+	}
+
+	public EPluginLoader getClassLoader() {
+		return loader;
+	}
+
+	public EPluginContextWrapper getPluginContext() {
+		return contextWrapper;
+	}
+
+	public List<ResolveInfo> getReceivers() {
+		return receiverInfos;
+	}
+
+	/** The folder the plugin's apk was installed to. */
+	public File getPluginDir() {
+		return new File(apkPath).getParentFile();
 	}
 
 	public EPluginContextWrapper getContextWrapper() {
