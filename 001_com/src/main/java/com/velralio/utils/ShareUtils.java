@@ -63,6 +63,20 @@ public class ShareUtils implements IValueSelectorListener {
         public String getContent();
     }
 
+    /** On, a share to WeChat moments takes its content from the listener below. */
+    public void setSharedToMomentsWithUrl(boolean enabled) {
+        this.callbackEnabled = enabled;
+    }
+
+    public void setSharedContentListener(SharedToMomentsUseURLContentListener listener) {
+        this.momentsContentListener = listener;
+    }
+
+    /** The name the order screens use for showShareDialog. */
+    public void getShareList(String subject, String content, Activity activity) {
+        showShareDialog(subject, content, activity);
+    }
+
     public ShareUtils(Context context, String imagePath) {
         this.context = context;
         this.imagePath = imagePath;

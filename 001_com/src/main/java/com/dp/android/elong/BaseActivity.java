@@ -372,6 +372,30 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
         return false;
     }
 
+    /** The name the order screens use for checkJsonResponse. */
+    public boolean checkJSONResponse(Object response, Object... args) {
+        return checkJsonResponse(response, args);
+    }
+
+    /** The name the order screens use for checkResponse. */
+    public boolean checkNetworkResponse(Object response, Object... args) {
+        return checkResponse(response, args);
+    }
+
+    /** -1 hides the header's confirm button, any other value is its text's string id. */
+    protected void setConfirmButton(int confirm) {
+        setConfirmButton(confirm == -1 ? null : getString(confirm));
+    }
+
+    protected void setConfirmButton(String confirm) {
+        TextView view = (TextView) findViewById(R.id.common_head_ok);
+        view.setVisibility(confirm == null ? View.GONE : View.VISIBLE);
+        view.setOnClickListener(confirm == null ? null : this);
+        if (confirm != null) {
+            view.setText(confirm);
+        }
+    }
+
     protected void showInputVerifyCodeWindow(JSONObject json) {
 
     }

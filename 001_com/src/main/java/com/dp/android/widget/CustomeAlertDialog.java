@@ -152,4 +152,42 @@ public class CustomeAlertDialog {
 		});
 		return this;
 	}
+
+	public CustomeAlertDialog setCancelable(boolean cancelable) {
+		dialog.setCancelable(cancelable);
+		return this;
+	}
+
+	public CustomeAlertDialog setPositiveButton(String text, View.OnClickListener listener) {
+		hasPositiveButton = true;
+		return bindButton(positiveButton, text, listener);
+	}
+
+	public CustomeAlertDialog setPositiveButtonColor(String color) {
+		positiveButton.setTextColor(android.graphics.Color.parseColor(color));
+		return this;
+	}
+
+	public CustomeAlertDialog setApplyButton(String text, View.OnClickListener listener) {
+		hasApplyButton = true;
+		return bindButton(applyButton, text, listener);
+	}
+
+	public CustomeAlertDialog setCloseButton(String text, View.OnClickListener listener) {
+		hasCloseButton = true;
+		return bindButton(closeButton, text, listener);
+	}
+
+	/** Like the center button: the caller's listener runs, then the dialog is dismissed. */
+	private CustomeAlertDialog bindButton(TextView button, String text, final View.OnClickListener listener) {
+		button.setText(text);
+		button.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				listener.onClick(v);
+				dialog.dismiss();
+			}
+		});
+		return this;
+	}
 }

@@ -14,6 +14,12 @@ public class MyElongWeixinShareReceiver extends BroadcastReceiver {
 	
 	private OrderAssistantCallBack callBack;
 
+	public static MyElongWeixinShareReceiver getInstance(OrderAssistantCallBack callBack) {
+		MyElongWeixinShareReceiver receiver = new MyElongWeixinShareReceiver();
+		receiver.callBack = callBack;
+		return receiver;
+	}
+
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		callBack.onShareWeiXinOrFriendCircleSuccess();

@@ -50,7 +50,7 @@ import com.velralio.hotel.ui.R;
 import com.velralio.infrastructure.concurrent.BaseAsyncTask;
 import com.velralio.interfaces.IValueSelectorListener;
 import com.velralio.myelong.usermanager.User;
-import com.velralio.ui.SuperListView;
+import com.velralio.hotel.ui.SuperListView;
 import com.velralio.utils.BDLocationManager;
 import com.velralio.utils.CalendarUtils;
 import com.velralio.utils.DateTimeUtils;
@@ -639,8 +639,8 @@ public class OrderHotelListByTypeActivity extends BaseActivity
 			orderNo = order.getOrderNo();
 			
 			// When stored WeChat tokens exist, they are used as-is and the login check is skipped.
-			String token = WXSharedPreferencesTools.getInstance().getToken(context);
-			String refreshToken = WXSharedPreferencesTools.getInstance().getRefreshToken(context);
+			String token = WXSharedPreferencesTools.getInstance().getCommonWxValue(context);
+			String refreshToken = WXSharedPreferencesTools.getInstance().getCommonWxKey(context);
 			if (token != null && refreshToken != null)
 			{
 				accessToken = token;
@@ -834,10 +834,10 @@ public class OrderHotelListByTypeActivity extends BaseActivity
 			// 传入订单id跳转到h5改单页
 			edit_orderNo = order.getOrderNo();
 
-			String token = WXSharedPreferencesTools.getInstance().getToken(
+			String token = WXSharedPreferencesTools.getInstance().getCommonWxValue(
 					context);
 			String refreshToken = WXSharedPreferencesTools.getInstance()
-					.getRefreshToken(context);
+					.getCommonWxKey(context);
 			if (token != null && refreshToken != null)
 			{
 				edit_accessToken = token;
@@ -875,8 +875,8 @@ public class OrderHotelListByTypeActivity extends BaseActivity
 		 */
 		private boolean checkWeiXinLogin(){
 			
-			String accessToken = WXSharedPreferencesTools.getInstance().getToken(this);
-			String refreshToken = WXSharedPreferencesTools.getInstance().getRefreshToken(this);
+			String accessToken = WXSharedPreferencesTools.getInstance().getCommonWxValue(this);
+			String refreshToken = WXSharedPreferencesTools.getInstance().getCommonWxKey(this);
 			if(accessToken == null || refreshToken == null)
 			{
 				return false;
@@ -1237,7 +1237,7 @@ public class OrderHotelListByTypeActivity extends BaseActivity
 						if(getPenaltyInfoResponse != null && getPenaltyInfoResponse.btnList!= null && getPenaltyInfoResponse.btnList.size() > 0)
 						{
 							CustomeAlertDialog alertDialog =  new CustomeAlertDialog(context);
-							alertDialog.builder().setTitle(getPenaltyInfoResponse.message);
+							alertDialog.create().setTitle(getPenaltyInfoResponse.message);
 							// The dialog cannot be dismissed by back or outside taps, so one of
 							// the server-supplied buttons must close it.
 							alertDialog.setCancelable(false);
@@ -1377,8 +1377,8 @@ public class OrderHotelListByTypeActivity extends BaseActivity
 				case JSONTASK_GET_HOTELDETAILS_FOR_RECOMMEND:
 					{
 					JSONObject jObj = (JSONObject)response;
-					HashMap<String, String> hm = JSONHelper.convert2HashMap(jObj, null);
-					String cityName = hm.get("CityName"); // 获取CityName
+					HashMap<String, Object> hm = JSONHelper.convert2HashMap(jObj, null);
+					String cityName = (String) hm.get("CityName"); // 获取CityName
 
 					Calendar Checkin = CalendarUtils.getCalendarInstance();
 					Calendar Checkout = (Calendar) Checkin.clone();
@@ -1404,7 +1404,7 @@ public class OrderHotelListByTypeActivity extends BaseActivity
 					// Card number and member level are added only for logged-in users.
 					if (User.getInstance().isLogin())
 					{
-						Hsp.CardNo = (User.getInstance().getCardNo());
+						Hsp.CardNo = String.valueOf(User.getInstance().getCardNo());
 						Hsp.MemberLevel = (User.getInstance().getUserLever());
 					}
 
@@ -1539,7 +1539,7 @@ public class OrderHotelListByTypeActivity extends BaseActivity
 						findViewById(R.id.common_head_ok).setVisibility(View.GONE);
 					}
 				}
-				superListView.cancelLastPage();
+				superListView.enableLoadMore();
 			}
 		}
 
@@ -1876,9 +1876,9 @@ public class OrderHotelListByTypeActivity extends BaseActivity
 
 			String arrivalDateAndLeaveDate = getString(
 					R.string.customer_state2, Utils.formatJSONDate(
-							"MM月dd日", orderSubmitParam.getArriveDate()), Utils
+							"MM月dd日", Utils.toJSONDate(orderSubmitParam.getArriveDate())), Utils
 							.formatJSONDate("MM月dd日",
-									orderSubmitParam.getLeaveDate()));
+									Utils.toJSONDate(orderSubmitParam.getLeaveDate())));
 			String descInfo = arrivalDateAndLeaveDate + "\t"
 					+  "共"+DateTimeUtils.getIntervalDays(orderSubmitParam.LeaveDate, orderSubmitParam.ArriveDate)+"晚";
 			
@@ -1961,7 +1961,7 @@ public class OrderHotelListByTypeActivity extends BaseActivity
 				Intent intent = Mantis.getPluginMainIntent(this,
 						RouteConfig.RailwayPaymentCounterImpl.getPackageName(),RouteConfig.RailwayPaymentCounterImpl.getAction());
 				intent.putExtra("payFrom", 3);
-				WXSharedPreferencesTools.getInstance().setIsWeiXinPay(this, false);
+				WXSharedPreferencesTools.getInstance().setWeixinResult(this, false);
 				intent.putExtra("orderId", order.getGorderId());
 				intent.putExtra("PaymentConstants.",order.getOrderId());
 				intent.putExtra("tradeToken",order.getTradeNo());
@@ -2024,7 +2024,7 @@ public class OrderHotelListByTypeActivity extends BaseActivity
 				Intent intent = Mantis.getPluginMainIntent(this,
 						RouteConfig.BusPaymentCounterImpl.getPackageName(),RouteConfig.BusPaymentCounterImpl.getAction());
 				intent.putExtra("payFrom", 6);
-				WXSharedPreferencesTools.getInstance().setIsWeiXinPay(this, false);
+				WXSharedPreferencesTools.getInstance().setWeixinResult(this, false);
 				intent.putExtra("orderId",order.getGorderId());
 				intent.putExtra("PaymentConstants.",order.getOrderId());
 				intent.putExtra("tradeToken",order.getTradeNo());
@@ -2059,8 +2059,8 @@ public class OrderHotelListByTypeActivity extends BaseActivity
 				{
 					double locationLatitude = 0;
 					double locationlongitude = 0;
-					double currentLatitude = BDLocationManager.getInstance().getLocation().latitude;
-					double currentlongitude = BDLocationManager.getInstance().getLocation().longitude;
+					double currentLatitude = BDLocationManager.getInstance().getLocation().getLatitude();
+					double currentlongitude = BDLocationManager.getInstance().getLocation().getLongitude();
 					int distance = -1;
 					if(hotelDetailsInfo != null)
 					{
@@ -2091,6 +2091,14 @@ public class OrderHotelListByTypeActivity extends BaseActivity
 	private HotelOrderLoginAdapter.HotelOrderItemClickListener orderclicklistener = new HotelOrderLoginAdapter.HotelOrderItemClickListener()
 	{
 
+		@Override
+		public void onClick_bt_ticket_pay(HotelOrderEntity order) {
+			// 门票订单不在此列表支付
+		}
+		@Override
+		public void onClick_bt_special_house_pay(HotelOrderEntity order) {
+			// 特价房订单不在此列表支付
+		}
 		@Override
 		public void onClick_bt_bus_cancel(HotelOrderEntity order) {
 			// 汽车票取消不做处理

@@ -58,7 +58,7 @@ import com.velralio.interfaces.IValueSelectorListener;
 import com.velralio.interfaces.OrderAssistantCallBack;
 import com.velralio.myelong.usermanager.User;
 import com.velralio.ui.OrderAssistantPopupWindow;
-import com.velralio.ui.SuperListView;
+import com.velralio.hotel.ui.SuperListView;
 import com.velralio.utils.CalendarUtils;
 import com.velralio.utils.MVTTools;
 import com.velralio.utils.MyElongShareUtils;
@@ -349,7 +349,7 @@ public class OrdersFixOOMActivity extends BaseActivity implements TabView.OnTabF
     private ShareUtils.SharedToMomentsUseURLContentListener sharedContentListener = new ShareUtils.SharedToMomentsUseURLContentListener() {
 
         @Override
-        public String getSharedContent() {
+        public String getContent() {
             return shareContentForMoments;
         }
     };
@@ -1049,7 +1049,7 @@ public class OrdersFixOOMActivity extends BaseActivity implements TabView.OnTabF
                         // effect.
                         popWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
                         if (popWindow != null && !popWindow.isShowing()) {
-                            popWindow.showAtLocation(findViewById(R.id.orders_fix_oom_layout), Gravity.BOTTOM, 0, 0);
+                            popWindow.showAtLocation((View) findViewById(R.id.orders_fix_oom_layout), Gravity.BOTTOM, 0, 0);
                         }
                         // This is set only after the popup is shown. getShareContent(int), the
                         // assistant callbacks and the back handling all treat a non-null value as

@@ -554,6 +554,17 @@ public class SuperListView extends ListView implements AbsListView.OnScrollListe
         }
     }
 
+    /** Shows the refreshing header and starts a refresh, as a released pull-down does. */
+    public void showRefreshDemo()
+    {
+        if (state != REFRESHING && state != LOADING)
+        {
+            state = REFRESHING;
+            updateHeaderView();
+            startRefresh();
+        }
+    }
+
     private void startRefresh()
     {
         if (refreshListener != null && !loading)
