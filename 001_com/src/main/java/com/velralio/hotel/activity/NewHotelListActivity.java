@@ -209,7 +209,7 @@ public class NewHotelListActivity extends BaseVolleyActivity<IResponse<?>> imple
                 : hotelListResponse.getHotelList().size();
         searchParam.PageIndex = loadMore ? (loaded + PAGE_SIZE - 1) / PAGE_SIZE : 0;
         searchParam.PageSize = PAGE_SIZE;
-        searchParam.userPropertyCtripPromotion = String.valueOf(HotelUtils.getCtripPromotionProperty());
+        searchParam.userPropertyCtripPromotion = HotelUtils.getCtripPromotionProperty();
         searchParam.inter = isGlobal || isGat ? 1 : 0;
         JSONObject json = (JSONObject) JSON.toJSON(searchParam);
         json.put("PageSize", PAGE_SIZE);

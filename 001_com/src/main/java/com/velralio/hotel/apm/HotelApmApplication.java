@@ -240,7 +240,7 @@ public class HotelApmApplication {
         HashMap<String, Boolean> enableMap = new HashMap();
         enableMap.put("HotelHomeActivity", false);
         enableMap.put("hotelListPage", true);
-        enableMap.put("hotelDetailPage", ABTUtils.isDetailPagePreloadEnabled());
+        enableMap.put("hotelDetailPage", ABTUtils.isHotelDetailPreloadEnabled());
         enableMap.put("hotelFillingOrderPage", !HotelOrderActivity.isGlobal);
         return enableMap.containsKey(pageId) ? (Boolean) enableMap.get(pageId) : false;
     }

@@ -174,6 +174,10 @@ public enum HotelAPI implements IHusky {
 		return AppConstants.baseApiUrl + url;
 	}
 
+	public String getSubURL() {
+		return "/" + url;
+	}
+
 	public void setName(String name) {
 		this.name = name;
 	}

@@ -45,7 +45,7 @@ public class HttpLoadingDialog extends BaseHttpDialog {
     public void stopLoadingAnimation(){
         if (contentView == null || contentView.findViewById(R.id.dialog_loading_lottie) == null)
             return;
-        ((LottieAnimationView) contentView.findViewById(R.id.dialog_loading_lottie)).c();
+        ((LottieAnimationView) contentView.findViewById(R.id.dialog_loading_lottie)).cancelAnimation();
     }
 
     /**
@@ -57,7 +57,7 @@ public class HttpLoadingDialog extends BaseHttpDialog {
         super.onStart();
         if (contentView == null || contentView.findViewById(R.id.dialog_loading_lottie) == null)
             return;
-        ((LottieAnimationView) contentView.findViewById(R.id.dialog_loading_lottie)).d();
+        ((LottieAnimationView) contentView.findViewById(R.id.dialog_loading_lottie)).playAnimation();
     }
 
     @Override
@@ -65,7 +65,7 @@ public class HttpLoadingDialog extends BaseHttpDialog {
         super.onStop();
         if (contentView == null || contentView.findViewById(R.id.dialog_loading_lottie) == null)
             return;
-        ((LottieAnimationView) contentView.findViewById(R.id.dialog_loading_lottie)).c();
+        ((LottieAnimationView) contentView.findViewById(R.id.dialog_loading_lottie)).cancelAnimation();
     }
 
     @Override

@@ -33,7 +33,7 @@ public class ABTUtils {
 			break;
 		}
 
-		if (StringUtils.replaceFullWidthColon(group)) {
+		if (StringUtils.isNotEmpty(group)) {
 			return group;
 		}
 		return "A";

@@ -82,7 +82,7 @@ public class DateTimeUtils {
         String dayLabel = "";
         int compareToNow = 0;
 
-        Calendar nowTime = CalendarUtils.newCalendar();
+        Calendar nowTime = CalendarUtils.getCurrentCalendar();
         compareToNow = DateTimeUtils.compareDays(calendar, nowTime);
         if (compareToNow == 0) {
             dayLabel = "今天";
@@ -148,7 +148,7 @@ public class DateTimeUtils {
 
     @SuppressWarnings("deprecation")
     public static <T> Calendar toCalendar(T t) {
-        Calendar calendar = CalendarUtils.newCalendar();
+        Calendar calendar = CalendarUtils.getCurrentCalendar();
         calendar.setLenient(false);
         if (t == null) {
             return null;
@@ -197,12 +197,12 @@ public class DateTimeUtils {
     public static int daysBetween(Calendar cal1, Calendar cal2) {
         // The result is absolute, so argument order does not matter. Times are cleared first, so
         // only calendar days count.
-        Calendar day1 = CalendarUtils.newCalendar();
+        Calendar day1 = CalendarUtils.getCurrentCalendar();
         day1.set(cal1.get(Calendar.YEAR), cal1.get(Calendar.MONTH), cal1.get(Calendar.DAY_OF_MONTH), 0, 0, 0);
         // set(y, m, d, h, m, s) leaves the milliseconds unchanged, so they must be cleared
         // separately.
         day1.set(Calendar.MILLISECOND, 0);
-        Calendar day2 = CalendarUtils.newCalendar();
+        Calendar day2 = CalendarUtils.getCurrentCalendar();
         day2.set(cal2.get(Calendar.YEAR), cal2.get(Calendar.MONTH), cal2.get(Calendar.DAY_OF_MONTH), 0, 0, 0);
         day2.set(Calendar.MILLISECOND, 0);
         // 1000 * 3600 * 24 = 86,400,000 still fits in an int. The division truncates.
@@ -239,7 +239,7 @@ public class DateTimeUtils {
             SimpleDateFormat format = new SimpleDateFormat(pattern, Locale.US);
             format.setLenient(false);
             Date date = format.parse(value);
-            Calendar calendar = CalendarUtils.newCalendar();
+            Calendar calendar = CalendarUtils.getCurrentCalendar();
             calendar.setLenient(false);
             calendar.setTimeInMillis(date.getTime());
             return calendar;
@@ -263,7 +263,7 @@ public class DateTimeUtils {
     }
 
     public static Calendar currentCalendar() {
-        Calendar calendar = CalendarUtils.newCalendar();
+        Calendar calendar = CalendarUtils.getCurrentCalendar();
         calendar.setLenient(false);
         if (timeOffsetEnabled) {
             calendar.setTimeInMillis(calendar.getTimeInMillis() + timeOffsetMillis);
@@ -342,13 +342,13 @@ public class DateTimeUtils {
         String dayLabel = "";
         // Order matters: in the early morning yesterday's date reads 凌晨 and today's reads 中午,
         // before the 今天 check is reached.
-        if (control.isEarlyMorning() && compareDays(date, control.getYesterday()) == 0) {
+        if (control.isCurrentEarlyMorning() && compareDays(date, control.getPreviousDayCalendar()) == 0) {
             dayLabel = "凌晨";
-        } else if (control.isEarlyMorning() && compareDays(date, control.getToday()) == 0) {
+        } else if (control.isCurrentEarlyMorning() && compareDays(date, control.getLocalCalendar()) == 0) {
             dayLabel = "中午";
-        } else if (compareDays(date, control.getToday()) == 0) {
+        } else if (compareDays(date, control.getLocalCalendar()) == 0) {
             dayLabel = "今天";
-        } else if (compareDays(date, control.getTomorrow()) == 0) {
+        } else if (compareDays(date, control.getYesterdayCalendar()) == 0) {
             dayLabel = "明天";
         } else if (com.velralio.hotel.utils.HotelUtils.isEmpty((Object) dayLabel)) {
             dayLabel = com.velralio.hotel.utils.HotelUtils.getDateLabel(date);
@@ -374,7 +374,7 @@ public class DateTimeUtils {
 
         String strDate;
         // During the early morning, yesterday's date is displayed as the following day.
-        if (compareDays(date, control.getYesterday()) == 0 && control.isEarlyMorning()) {
+        if (compareDays(date, control.getPreviousDayCalendar()) == 0 && control.isCurrentEarlyMorning()) {
             Calendar nextDate = (Calendar) date.clone();
             nextDate.add(Calendar.DATE, 1);
             strDate = com.velralio.hotel.utils.HotelUtils.formatDate(pattern, com.velralio.hotel.utils.HotelUtils.toDate(nextDate));
@@ -390,7 +390,7 @@ public class DateTimeUtils {
     public static String formatLeaveDate(HotelOrderSubmitParam param) {
         // Unpadded month and day.
         String dateStr = "M月d日";
-        return com.velralio.hotel.utils.HotelUtils.formatDate(dateStr, param.getLeaveDate());
+        return com.velralio.hotel.utils.HotelUtils.formatDate(dateStr, param.getLeaveDate().getTime());
     }
 
     /**
@@ -426,12 +426,12 @@ public class DateTimeUtils {
         String dayLabel = "";
         // There is no 今天 branch. Leaving today outside the early-morning case falls through to
         // getDateLabel.
-        if (control.isEarlyMorning() && compareDays(param.ArriveDate, control.getYesterday()) == 0
-                && compareDays(param.LeaveDate, control.getToday()) == 0) {
+        if (control.isCurrentEarlyMorning() && compareDays(param.ArriveDate, control.getPreviousDayCalendar()) == 0
+                && compareDays(param.LeaveDate, control.getLocalCalendar()) == 0) {
             dayLabel = "中午";
-        } else if (compareDays(param.LeaveDate, control.getTomorrow()) == 0) {
+        } else if (compareDays(param.LeaveDate, control.getYesterdayCalendar()) == 0) {
             dayLabel = "明天";
-        } else if (compareDays(param.LeaveDate, control.getDayAfterTomorrow()) == 0) {
+        } else if (compareDays(param.LeaveDate, control.getDayAfterTomorrowCalendar()) == 0) {
             dayLabel = "后天";
         } else if (TextUtils.isEmpty(dayLabel)) {
             dayLabel = com.velralio.hotel.utils.HotelUtils.getDateLabel(param.LeaveDate);

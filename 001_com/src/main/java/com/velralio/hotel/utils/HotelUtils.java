@@ -530,8 +530,12 @@ public class HotelUtils {
     }
 
     /** Check-in between 0:00 and 6:00 for a stay that starts the day before today (early-morning booking). */
-    public static boolean isEarlyMorningCheckIn(Calendar checkIn, Calendar now) {
+    public static boolean isEarlyMorningCheckIn(Calendar now, Calendar checkIn) {
         return now.get(Calendar.HOUR_OF_DAY) < 6 && compareCalendarDays(now, checkIn) == 1;
+    }
+
+    public static boolean isNoon(Calendar now, Calendar date) {
+        return now.get(Calendar.HOUR_OF_DAY) < 6 && compareCalendarDays(now, date) == 0;
     }
 
     // ------------------------------------------------------------------ user property bits

@@ -78,8 +78,8 @@ public class HotelNetOperator {
             // Nothing is recorded when there is no positive start time or when the code is "-1";
             // start and end are always recorded as a pair.
             if (netLoadOption.startTime > 0 && !"-1".equals(netLoadOption.code)) {
-                LaunchPageManager.getInstance().recordRequestStart(activity, apiPath, startTime);
-                LaunchPageManager.getInstance().recordRequestEnd(activity, apiPath, traceId, endTime, hitCache, hitCacheOrCacheing);
+                LaunchPageManager.getInstance().markStepStart(activity, apiPath, startTime);
+                LaunchPageManager.getInstance().markStepEnd(activity, apiPath, traceId, endTime, hitCache, hitCacheOrCacheing);
             }
         }
 
