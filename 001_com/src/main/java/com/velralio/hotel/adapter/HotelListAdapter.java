@@ -459,7 +459,7 @@ public class HotelListAdapter extends BaseAdapter {
 		PsgPagerAdapter adapter = getPsgPagerAdapter();
 		if (adapter != null) {
 			if(isDataChanged()){
-				holder.dots.initDots(talentRecommends.size(), 0);
+				holder.dots.setDotCount(talentRecommends.size(), 0);
 				adapter.setData(talentRecommends);
 			}
 			// The listener, dots and adapter are set only when the pager is not already showing
@@ -476,7 +476,7 @@ public class HotelListAdapter extends BaseAdapter {
 					}
 				});
 
-				holder.dots.initDots(talentRecommends.size(), 0);
+				holder.dots.setDotCount(talentRecommends.size(), 0);
 				holder.pager.setAdapter(adapter);
 				// Keeps every recommendation page alive, so swiping never rebuilds a page.
 				holder.pager.setOffscreenPageLimit(talentRecommends.size());
@@ -713,8 +713,8 @@ public class HotelListAdapter extends BaseAdapter {
 
 	private void trackRecommendClick(String themeName) {
 		InfoEvent event = new InfoEvent();
-		event.put("ocit", HotelUtils.formatDate("yyyy/MM/dd", HotelUtils.getDate(searchParam.CheckInDate)));
-		event.put("ocot", HotelUtils.formatDate("yyyy/MM/dd", HotelUtils.getDate(searchParam.CheckOutDate)));
+		event.put("ocit", HotelUtils.formatDate("yyyy/MM/dd", HotelUtils.toDate(searchParam.CheckInDate)));
+		event.put("ocot", HotelUtils.formatDate("yyyy/MM/dd", HotelUtils.toDate(searchParam.CheckOutDate)));
 		event.put("hcty", searchParam.CityName);
 		event.put("sthm", themeName);
 		HotelProjecMarktTools.recordInfoEvent(activity, "hotelListPage", "recommendhoteltop", event);

@@ -62,6 +62,15 @@ public class HotelFilterRemakeInfo implements Serializable {
         }
 
         public static class IntellectFilterItem implements Serializable {
+            private String filterName;
+
+            public String getFilterName() {
+                return filterName;
+            }
+
+            public void setFilterName(String filterName) {
+                this.filterName = filterName;
+            }
         }
     }
 }

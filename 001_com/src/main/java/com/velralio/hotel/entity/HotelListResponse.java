@@ -23,7 +23,7 @@ public class HotelListResponse implements Serializable {
     public List<HotelListResponse.SurroundRecomHotel> SurroundRecomHotels;
     public List<TalentRecommend> talentRecommends;
     public int TalentRecType;
-    public String themeHotel;
+    public List<HotelListResponse.ThemeHotel> themeHotel;
     private String traceToken;
     private boolean useNewRecallReason4Recom;
 
@@ -117,5 +117,10 @@ public class HotelListResponse implements Serializable {
     }
 
     public static class SurroundRecomHotel implements Serializable {
+    }
+
+    public static class ThemeHotel implements Serializable {
+        public String title;
+        public String url;
     }
 }
