@@ -520,7 +520,7 @@ public class HotelListItem implements Serializable {
         public Integer pricePromotionBefore;
         public HotelListItem.DirectBusinessHotelInfo.Rate rate;
 
-        public static class Label implements Serializable {
+        public static class Label extends ProductTagInfo {
         }
 
         public static class Rate implements Serializable {
@@ -577,10 +577,12 @@ public class HotelListItem implements Serializable {
         public String principal;
     }
 
-    public static class RightTag implements Serializable {
+    public static class RightTag extends ProductTagInfo {
     }
 
     public static class RpInfo implements Serializable {
+        public String name;
+        public double price;
     }
 
     /**

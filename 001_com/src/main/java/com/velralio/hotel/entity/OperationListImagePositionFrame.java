@@ -18,6 +18,24 @@ public class OperationListImagePositionFrame implements Serializable {
         private OperationListImagePositionFrame.ListImagePositionComponent.OperationImageElement operationImageElement;
         private OperationTitleElement operationTitleElement;
         private String operationType;
+        private String location;
+        private java.util.Map<String, java.util.Map<String, String>> styles;
+
+        public String getLocation() {
+            return location;
+        }
+
+        public void setLocation(String location) {
+            this.location = location;
+        }
+
+        public java.util.Map<String, java.util.Map<String, String>> getStyles() {
+            return styles;
+        }
+
+        public void setStyles(java.util.Map<String, java.util.Map<String, String>> styles) {
+            this.styles = styles;
+        }
 
         public OperationListImagePositionFrame.ListImagePositionComponent.OperationImageElement getOperationImageElement() {
             return operationImageElement;

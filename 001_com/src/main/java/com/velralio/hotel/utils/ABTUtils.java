@@ -268,4 +268,9 @@ public class ABTUtils {
     public static boolean isNewDetail() {
         return true;
     }
+
+    /** The first left tag's colour frames the tag row. */
+    public static boolean isLeftTagBorderEnabled() {
+        return true;
+    }
 }

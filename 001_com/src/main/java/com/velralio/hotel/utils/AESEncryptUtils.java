@@ -2,6 +2,8 @@ package com.velralio.hotel.utils;
 
 import android.text.TextUtils;
 
+import com.velralio.base.utils.encrypt.Base64;
+
 import org.bouncycastle.crypto.engines.AESFastEngine;
 import org.bouncycastle.crypto.modes.CBCBlockCipher;
 import org.bouncycastle.crypto.paddings.PaddedBufferedBlockCipher;

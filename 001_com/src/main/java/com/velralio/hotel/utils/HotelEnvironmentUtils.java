@@ -24,4 +24,8 @@ public class HotelEnvironmentUtils {
             return env == 4;
         }
     }
+
+    public static boolean isLargeTextEnvironment(Context context) {
+        return context.getResources().getConfiguration().fontScale > 1.0f;
+    }
 }

@@ -676,6 +676,10 @@ public class HotelUtils {
         return true;
     }
 
+    public static boolean needScaleImage(Context context) {
+        return isNewStyle(context);
+    }
+
     public static boolean isNewUi(Context context) {
         return true;
     }

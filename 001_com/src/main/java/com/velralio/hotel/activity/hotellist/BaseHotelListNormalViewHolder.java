@@ -77,6 +77,9 @@ public abstract class BaseHotelListNormalViewHolder {
     protected int normalColor;
     protected int highlightColor;
     protected int normalTextColor;
+    protected int destroyedTextColor;
+    protected boolean useCategoryIcon;
+    protected boolean showCategoryName;
     /** Colours written into the price HTML ("#rrggbb"). */
     protected String priceColor = "#FF5555";
     protected String accentColor = "#FF5555";
@@ -88,6 +91,7 @@ public abstract class BaseHotelListNormalViewHolder {
                 @Override
                 public void onDebugStateChanged(boolean newDebug) {
                     highlightEnabled = newDebug;
+                    setHighlighted(newDebug);
                 }
             };
 
@@ -144,4 +148,6 @@ public abstract class BaseHotelListNormalViewHolder {
 
     public void cancelRefreshCheck() {
     }
+
+    abstract void setHighlighted(boolean isHighlighted);
 }

@@ -296,7 +296,7 @@ public class HotelListNormalViewHolder2 extends BaseHotelListNormalViewHolder {
             // Eight values form four x/y pairs in GradientDrawable order (top-left, top-right,
             // bottom-right, bottom-left). Only the bottom corners get the 4dp radius.
             float[] bottomRadii = new float[]{0, 0, 0, 0, bottomRadius, bottomRadius, bottomRadius, bottomRadius};
-            HotelLabelViewHelper.setGradientBackground(bottomLabel, bottomGraderColors, bottomRadii, 0, 0, new Object[]{GradientDrawable.Orientation.TOP_BOTTOM});
+            HotelLabelViewHelper.setGradientBackground(bottomLabel, bottomGraderColors, bottomRadii, 0, 0, GradientDrawable.Orientation.TOP_BOTTOM);
             bottomLabel.setGravity(Gravity.RIGHT);
             bottomLabel.addView(tagView);
         } else {
@@ -524,7 +524,7 @@ public class HotelListNormalViewHolder2 extends BaseHotelListNormalViewHolder {
         HotelLabelViewHelper hotelLabelViewHelper = new HotelLabelViewHelper();
         int strokeWidth = 0;
         if (oListImagePositionFrame != null && oListImagePositionFrame.getListImagePositionComponents() != null) {
-            hotelLabelViewHelper.parseComponents(oListImagePositionFrame.getListImagePositionComponents());//解析json
+            hotelLabelViewHelper.setComponents(oListImagePositionFrame.getListImagePositionComponents());//解析json
             //获取边框颜色
             int borderColor = hotelLabelViewHelper.getColorByPosition("BORDER");
             if (borderColor != 0) {
@@ -569,14 +569,14 @@ public class HotelListNormalViewHolder2 extends BaseHotelListNormalViewHolder {
                 oListImagePositionFrame.getListImagePositionComponents() != null) {
             //左上标签
             leftTopLabel.setComponents(oListImagePositionFrame.getListImagePositionComponents())
-                    .setPosition("TOPLEFT")
+                    .setLocation("TOPLEFT")
                     .setLabelStyle();
             // The operation BOTTOM label is only applied when no history tag was added.
             // onlyHadImageBottomLabel therefore stays false whenever a history tag exists.
             if (0 == bottomLabel.getChildCount()) {
                 //底部标签
                 bottomLabel.setComponents(oListImagePositionFrame.getListImagePositionComponents())
-                        .setPosition("BOTTOM")
+                        .setLocation("BOTTOM")
                         .setLabelStyle();
                 // 仅仅有底部图片标签
                 onlyHadImageBottomLabel = "IMAGE"
@@ -1052,7 +1052,7 @@ public class HotelListNormalViewHolder2 extends BaseHotelListNormalViewHolder {
 
     private void updateHotelName(HotelListItem item, boolean isNoActivityAvailable) {
         HotelNameLineUtils nameLineUtils = new HotelNameLineUtils(context);
-        nameLineUtils.setSingleLine(true).setNameColor(normalColor).setNameSize(16).setTagSize(16);
+        nameLineUtils.setShowTags(true).setNameColor(normalColor).setNameTextSize(16).setTagTextSize(16);
 
         String newStarCode = HotelUtils.getStarDesc(item.isApartment(), item.getNewStarCode());
 
@@ -1062,7 +1062,7 @@ public class HotelListNormalViewHolder2 extends BaseHotelListNormalViewHolder {
         // its name is used.
         if (!useCategoryIcon && listType != 1) {
             if (c != null)
-                nameLineUtils.setCategoryIcon(isUseCategoryData, c.getSpecialCategoryIconId());
+                nameLineUtils.setSpecialCategoryIcon(isUseCategoryData, c.getSpecialCategoryIconId());
         } else {
             // For the two listed star descriptions on a special category, the category name
             // replaces the star text. newStarCode is cleared so the star part is not shown as
@@ -1077,9 +1077,9 @@ public class HotelListNormalViewHolder2 extends BaseHotelListNormalViewHolder {
             }
         }
         if (HotelUtils.hasText(newStarCode))
-            nameLineUtils.setStarName(true, newStarCode);
+            nameLineUtils.setStarLevel(true, newStarCode);
         else
-            nameLineUtils.setStarName(false, "");
+            nameLineUtils.setStarLevel(false, "");
 
         int badgeIconId = item.getHotelBadgeIconId(true);
         nameLineUtils.setBadgeIcon(badgeIconId != 0, badgeIconId);
@@ -1106,7 +1106,7 @@ public class HotelListNormalViewHolder2 extends BaseHotelListNormalViewHolder {
         // The name may use the screen width minus the image column (8dp + image width + 12dp), a
         // 12dp right margin and 2dp of slack. Highlighting adds another 8dp on the left.
         float ellipseWidth = allWidth - leftMargin - rightMargin - HotelUtils.dip2px(2);
-        nameLineUtils.showNameLine(hotelNameLayout, (int) ellipseWidth, item.getHotelName(),
+        nameLineUtils.layoutName(hotelNameLayout, (int) ellipseWidth, item.getHotelName(),
                 isNoActivityAvailable, false);
     }
 
@@ -1254,7 +1254,7 @@ public class HotelListNormalViewHolder2 extends BaseHotelListNormalViewHolder {
                                 return;
                             }
                             atmosphereLabel.setVisibility(View.VISIBLE);
-                            int[] discountBackgroundColors = atmosphereLabel.getGradientColors("DISCOUNT_AMOUNT_BACKGROUND",
+                            int[] discountBackgroundColors = atmosphereLabel.getColors("DISCOUNT_AMOUNT_BACKGROUND",
                                     "BACKGROUND_COLOR");
                             HotelLabelViewHelper.setGradientBackground(youhuiLayout, discountBackgroundColors,
                                     new float[]{0, 0, radiusOfRightOfYouhui, radiusOfRightOfYouhui, radiusOfRightOfYouhui,
@@ -1278,7 +1278,7 @@ public class HotelListNormalViewHolder2 extends BaseHotelListNormalViewHolder {
                 }
             }
         }).setComponents(item.getoListImagePositionFrame().getListImagePositionComponents())
-                .setPosition("LIST_DISCOUNT_AMOUNT_LEFT").setLabelStyle();
+                .setLocation("LIST_DISCOUNT_AMOUNT_LEFT").setLabelStyle();
     }
 
     private void updateYouhuiPrice(final HotelListItem item, String priceSymbol) {
@@ -1620,7 +1620,7 @@ public class HotelListNormalViewHolder2 extends BaseHotelListNormalViewHolder {
             final HotelListTaoCanRoomAdapter adapter = new HotelListTaoCanRoomAdapter(context, incidentals, position);
             adapter.setTaoCanItemListener(new HotelListTaoCanRoomAdapter.TaoCanItemListener() {
                 @Override
-                public void onTaoCanItemClick(int pos, View view, HotSellIncidental hotSellIncidental) {
+                public void onItemClick(int pos, View view, HotSellIncidental hotSellIncidental) {
                     if (itemListener != null) {
                         itemListener.onIncidentalClick(position, view, hotSellIncidental);
                     }
@@ -1633,7 +1633,7 @@ public class HotelListNormalViewHolder2 extends BaseHotelListNormalViewHolder {
     }
 
     @Override
-    void setDebugBackground(boolean isHighlight) {
+    void setHighlighted(boolean isHighlight) {
         // 仅在debug模式下才显示背景
         if (isHighlight) {
             containerView.setBackgroundColor(0xffff0000);

@@ -206,6 +206,7 @@ public class HotelListNormalViewHolder3 extends BaseHotelListNormalViewHolder {
                 }
             }
             normalTextColor = context.getResources().getColor(R.color.ih_hotel_19293f);
+            destroyedTextColor = context.getResources().getColor(R.color.ih_color_626267);
 
         } catch (Exception e) {
             LogWriter.logException("HotelListNormalViewHolder3", "导入字体失败", e);

@@ -10,6 +10,32 @@ import android.view.ViewGroup;
  */
 public class HotelLabelViewHelper {
 
+    private java.util.List<com.velralio.hotel.entity.OperationListImagePositionFrame.ListImagePositionComponent> components;
+
+    public void setComponents(java.util.List<com.velralio.hotel.entity.OperationListImagePositionFrame.ListImagePositionComponent> components) {
+        this.components = components;
+    }
+
+    /** The first colour the style of the component placed at the position gives, 0 when there is none. */
+    public int getColorByPosition(String position) {
+        if (components == null) {
+            return 0;
+        }
+        for (com.velralio.hotel.entity.OperationListImagePositionFrame.ListImagePositionComponent component : components) {
+            if (component == null || !position.equals(component.getLocation()) || component.getStyles() == null) {
+                continue;
+            }
+            for (java.util.Map<String, String> style : component.getStyles().values()) {
+                for (String color : style.values()) {
+                    if (color != null && color.length() > 0) {
+                        return android.graphics.Color.parseColor(color.split(",")[0].trim());
+                    }
+                }
+            }
+        }
+        return 0;
+    }
+
     /**
      * A left-to-right gradient of the colours with the corner radii (8 values: top-left x/y,
      * top-right, bottom-right, bottom-left) and a stroke (no stroke for width 0).

@@ -1,0 +1,79 @@
+package com.velralio.hotel.utils;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.velralio.hotel.entity.ProductTagInfo;
+import com.velralio.hotel.entity.TagView;
+
+import java.util.List;
+
+public class HotelTagUtils {
+
+    public boolean bound;
+    public boolean compactStyle;
+
+    private final Context context;
+
+    public HotelTagUtils(Context context) {
+        this.context = context;
+    }
+
+    public void addTags(LinearLayout layout, List<? extends ProductTagInfo> tags, int picWidth, int padding, boolean hasDestroyed) {
+        addTags(layout, tags, picWidth, padding, hasDestroyed, new boolean[]{false});
+    }
+
+    /** Fills the row up to the screen width less the picture and padding; overflow[0] tells whether tags were left out. */
+    public void addTags(LinearLayout layout, List<? extends ProductTagInfo> tags, int picWidth, int padding, boolean hasDestroyed, boolean[] overflow) {
+        int width = context.getResources().getDisplayMetrics().widthPixels - picWidth - padding;
+        overflow[0] = fill(layout, tags, width, hasDestroyed) < (tags == null ? 0 : tags.size());
+    }
+
+    public void addRightTags(LinearLayout layout, List<? extends ProductTagInfo> tags, int maxWidth, int fixedWidth, boolean hasDestroyed,
+                             boolean hasLowestPriceTag, int controlFlag) {
+        fill(layout, tags, maxWidth - fixedWidth, hasDestroyed);
+    }
+
+    public void showRightTags(LinearLayout layout, List<? extends ProductTagInfo> tags, int maxWidth, int minWidth, boolean isFullHouse, boolean hasYouhui) {
+        fill(layout, tags, Math.max(maxWidth, minWidth), isFullHouse);
+    }
+
+    public void showLeftTags(LinearLayout layout, List<? extends ProductTagInfo> tags, int maxWidth, int minWidth, boolean gray) {
+        fill(layout, tags, Math.max(maxWidth, minWidth), gray);
+    }
+
+    private int fill(LinearLayout layout, List<? extends ProductTagInfo> tags, int width, boolean gray) {
+        layout.removeAllViews();
+        int shown = 0;
+        int used = 0;
+        int gap = HotelUtils.dip2px(compactStyle ? 3 : 5);
+        if (tags != null) {
+            for (ProductTagInfo tag : tags) {
+                if (tag == null || HotelUtils.isEmpty(tag.getName())) {
+                    continue;
+                }
+                TagView builder = new TagView(context);
+                builder.setTagParams(new TagView.TagViewParams(context, bound));
+                builder.setTextValue(tag.getName());
+                builder.setTextColor(tag.getColor());
+                builder.setStrokeColor(tag.getRectangleLineColor());
+                builder.setIsGray(gray);
+                TextView view = builder.build();
+                view.measure(0, 0);
+                if (shown > 0 && used + gap + view.getMeasuredWidth() > width) {
+                    break;
+                }
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
+                        LinearLayout.LayoutParams.WRAP_CONTENT);
+                params.leftMargin = shown == 0 ? 0 : gap;
+                layout.addView(view, params);
+                used += (shown == 0 ? 0 : gap) + view.getMeasuredWidth();
+                shown++;
+            }
+        }
+        layout.setVisibility(shown == 0 ? View.GONE : View.VISIBLE);
+        return shown;
+    }
+}
