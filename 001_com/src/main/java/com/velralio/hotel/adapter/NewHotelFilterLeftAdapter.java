@@ -86,7 +86,7 @@ public class NewHotelFilterLeftAdapter extends BaseAdapter{
 			holder = new ViewHolder();
 			// The layout is chosen only on inflation, so recycled rows keep the earlier choice and
 			// both layouts need the same view IDs.
-			if (ABTUtils.d()) {
+			if (ABTUtils.isNewFilterEnabled()) {
 				convertView = LayoutInflater.from(context).inflate(
 						R.layout.ih_layout_hotel_filter_left_item_987, null);
 			}else {
@@ -153,9 +153,9 @@ public class NewHotelFilterLeftAdapter extends BaseAdapter{
 						continue;
 					}
 					
-					// HotelUtils.l is checked before getFilterName().equals is called. A match
+					// HotelUtils.isNotEmpty is checked before getFilterName().equals is called. A match
 					// needs equal type id, filter id and name, and the first match returns.
-					if(HotelUtils.l(tmp.getFilterName())
+					if(HotelUtils.isNotEmpty(tmp.getFilterName())
 							&& tmp.getTypeId() == son.getTypeId()
 							&& tmp.getFilterId() == son.getFilterId()
 							&& tmp.getFilterName().equals(son.getFilterName())){

@@ -115,7 +115,7 @@ public class NewHotelFilterRightAdapter extends BaseAdapter {
 			vh.divider = convertView.findViewById(R.id.divider);
 			// Arrow and "more" text style are set only when a row is inflated; recycled rows keep
 			// them.
-			if (ABTUtils.isNewStyle()) {
+			if (ABTUtils.isNewFilterEnabled()) {
 				vh.arrow.setImageResource(R.drawable.ih_hotel_filter_arrow_down_987);
 				vh.allText.setTextColor(context.getResources().getColor(R.color.ih_hotel_19293f));
 			}else {
@@ -135,7 +135,7 @@ public class NewHotelFilterRightAdapter extends BaseAdapter {
 				if (item.isShowGroupTitle()) {
 					vh.groupTitle.setText(item.getParentTypeName());
 					vh.groupTitle.setVisibility(View.VISIBLE);
-					if (ABTUtils.isNewStyle()&&HotelUtils.isPurpleTheme(context)) {
+					if (ABTUtils.isNewFilterEnabled()&&HotelUtils.isPurpleTheme(context)) {
 						if (selectedPosition == position) {
 							vh.groupTitle.setTextColor(context.getResources().getColor(R.color.ih_main_color_purple));
 						}else{
@@ -173,7 +173,7 @@ public class NewHotelFilterRightAdapter extends BaseAdapter {
 						dividerParams.bottomMargin = -DimenUtils.px2dp(context, 200);
 						vh.divider.setLayoutParams(dividerParams);
 					}
-					if (ABTUtils.isNewStyle()&&HotelUtils.isPurpleTheme(context)) {
+					if (ABTUtils.isNewFilterEnabled()&&HotelUtils.isPurpleTheme(context)) {
 						if (selectedPosition == position) {
 							vh.title.setTextColor(context.getResources().getColor(R.color.ih_main_color_purple));
 						}else {
@@ -231,7 +231,7 @@ public class NewHotelFilterRightAdapter extends BaseAdapter {
 					vh.arrow.setVisibility(View.VISIBLE);
 					vh.allText.setVisibility(View.VISIBLE);
 				} else {
-					if(ABTUtils.isNewStyle()){
+					if(ABTUtils.isNewFilterEnabled()){
 						vh.arrow.setImageResource(R.drawable.ih_hotel_filter_arrow_down_987);
 					}else{
 						vh.arrow.setImageResource(R.drawable.ih_hotel_filter_arrow_down_1);
@@ -245,7 +245,7 @@ public class NewHotelFilterRightAdapter extends BaseAdapter {
 					} else if(groupStyle && currentPosition >0
 							&&!item.getFilterName().equals("优惠") && item.filterList.size()>6){
 						//除"优惠"外的，分组显示筛选项大于6时只展示一排
-						if(ABTUtils.isNewStyle()){
+						if(ABTUtils.isNewFilterEnabled()){
 							vh.arrow.setImageResource(R.drawable.ih_hotel_filter_arrow_down_987);
 						}else{
 							vh.arrow.setImageResource(R.drawable.ih_hotel_filter_arrow_down_1);
@@ -572,7 +572,7 @@ public class NewHotelFilterRightAdapter extends BaseAdapter {
 	 */
 	public Bitmap createRotatedArrow(int degrees) {
 		Bitmap bitmap = null;
-		if (ABTUtils.isNewStyle()) {
+		if (ABTUtils.isNewFilterEnabled()) {
 			bitmap = NBSBitmapFactoryInstrumentation.decodeResource(context.getResources(),
 					R.drawable.ih_hotel_filter_arrow_down_987);
 		}else{

@@ -31,10 +31,7 @@ import com.velralio.android.hotelcontainer.base.BaseContainerFragmentActivity;
 import com.velralio.android.hotelcontainer.track.HotelPageType;
 import com.velralio.android.hotelcontainer.track.HotelTCTrackTools;
 import com.velralio.base.utils.DeviceInfoUtil;
-import com.velralio.hotel.activity.HotelBookActivity;
-import com.velralio.hotel.activity.HotelDetailsActivity;
 import com.velralio.hotel.activity.HotelMyTransferentialOrderActivity;
-import com.velralio.hotel.activity.HotelOrderActivity;
 import com.velralio.hotel.constans.HotelAPI;
 import com.velralio.hotel.tchotel.utils.THotelUtils;
 import com.velralio.hotel.utils.HotelDotUtils;
@@ -176,8 +173,7 @@ public abstract class PluginBaseActivity extends BaseContainerFragmentActivity
     public void backToHome() {
         Activity activity = Utils.getTopActivity();
         boolean isNeedReSetLastPagePreferences = false;
-        if (activity instanceof HotelDetailsActivity
-                || activity instanceof HotelBookActivity || activity instanceof HotelOrderActivity) {
+        if (isDetailOrOrderPage(activity)) {
             isNeedReSetLastPagePreferences = true;
         }
         if (HotelUtils.useUrlBridgeHome(this)) {
@@ -198,6 +194,13 @@ public abstract class PluginBaseActivity extends BaseContainerFragmentActivity
                 HotelLastPagePreferencesUtils.resetLastPage(this);
             }
         }
+    }
+
+    private static boolean isDetailOrOrderPage(Activity activity) {
+        String name = activity == null ? "" : activity.getClass().getName();
+        return name.equals("com.velralio.hotel.activity.HotelDetailsActivity")
+                || name.equals("com.velralio.hotel.activity.HotelBookActivity")
+                || name.equals("com.velralio.hotel.activity.HotelOrderActivity");
     }
 
     /**
@@ -247,8 +250,7 @@ public abstract class PluginBaseActivity extends BaseContainerFragmentActivity
         // The top activity is read before super.finish and Utils.popActivity, so it is still the
         // activity being finished or the one above it.
         Activity activity = Utils.getTopActivity();
-        if (activity instanceof HotelDetailsActivity
-                || activity instanceof HotelBookActivity || activity instanceof HotelOrderActivity) {
+        if (isDetailOrOrderPage(activity)) {
             isNeedReSetLastPagePreferences = true;
         }
         String collectionTarget = getClass().getSuperclass().getName();

@@ -196,7 +196,7 @@ public class TreeSelectView extends LinearLayout {
 		// 左侧列表视图
 		leftListView = (ListView)findViewById(R.id.tree_view_left);
 		// The background color depends on the new-UI switch, read once at inflation.
-		if (ABTUtils.isNewUiEnabled()){
+		if (ABTUtils.isNewFilterEnabled()){
 			leftListView.setBackground(context.getResources().getDrawable(R.color.ih_hotel_F3F5F8));
 		}else {
 			leftListView.setBackground(context.getResources().getDrawable(R.color.ih_color_efefef));

@@ -15,7 +15,7 @@ public class BaseContainerFragmentActivity extends FragmentActivity {
     public void setContentView(int layoutResID) {
         // A null view from inflateAutoSpeed falls back to the framework's own inflation of the
         // layout id.
-        View view = LaunchPageManager.getInstance().inflateAutoSpeed(this, layoutResID);
+        View view = LaunchPageManager.getInstance().inflateWithAutoSpeed(this, layoutResID);
         if (view == null) {
             super.setContentView(layoutResID);
         } else {

@@ -148,14 +148,14 @@ public class LaunchPageManager implements IAutoPageSpeed {
         // The launch stage ends at creation. Its start is filled in later by onActivityInitDone,
         // from the intent extra.
         LaunchInfo.LaunchOperation launchOperation = new LaunchInfo.LaunchOperation();
-        launchOperation.stepName = LaunchInfo.STEP_LAUNCH;
-        launchOperation.type = LaunchInfo.TYPE_STAGE;
+        launchOperation.stepName = LaunchInfo.launchDataStep;
+        launchOperation.type = LaunchInfo.firstStepCode;
         launchOperation.endTime = System.currentTimeMillis();
         tracerInfo.launchOperation = launchOperation;
         tracerInfo.launchOperation.collectCostTimes(HotelCostTimeCalculateManager.drainCostTimes());
         LaunchInfo.LaunchOperation initOperation = new LaunchInfo.LaunchOperation();
-        initOperation.stepName = LaunchInfo.STEP_INIT;
-        initOperation.type = LaunchInfo.TYPE_STAGE;
+        initOperation.stepName = LaunchInfo.initDataStep;
+        initOperation.type = LaunchInfo.firstStepCode;
         // The init stage starts now and ends in onActivityInitDone.
         initOperation.startTime = System.currentTimeMillis();
         tracerInfo.initOperation = initOperation;
@@ -257,8 +257,8 @@ public class LaunchPageManager implements IAutoPageSpeed {
 
         }
 
-        initOperation.stepName = LaunchInfo.STEP_INIT;
-        initOperation.type = LaunchInfo.TYPE_STAGE;
+        initOperation.stepName = LaunchInfo.initDataStep;
+        initOperation.type = LaunchInfo.firstStepCode;
         initOperation.endTime = System.currentTimeMillis();
         initOperation.costTime = initOperation.endTime - initOperation.startTime;
         // Everything recorded since onActivityCreated is drained into the init stage.
@@ -267,8 +267,8 @@ public class LaunchPageManager implements IAutoPageSpeed {
         if (null == tracerInfo.firstRenderOperation) {
             tracerInfo.firstRenderOperation = new LaunchInfo.LaunchOperation();
         }
-        tracerInfo.firstRenderOperation.stepName = LaunchInfo.STEP_LOAD_DATA;
-        tracerInfo.firstRenderOperation.type = LaunchInfo.TYPE_STAGE;
+        tracerInfo.firstRenderOperation.stepName = LaunchInfo.loadDataStep;
+        tracerInfo.firstRenderOperation.type = LaunchInfo.firstStepCode;
         // The load-data stage starts right after init. Its end is raised to at least its start, so
         // the cost read before completion is never negative.
         tracerInfo.firstRenderOperation.startTime = System.currentTimeMillis();
@@ -296,8 +296,8 @@ public class LaunchPageManager implements IAutoPageSpeed {
             return;
         }
         tracerInfo.secondRenderOperation = new LaunchInfo.LaunchOperation();
-        tracerInfo.secondRenderOperation.stepName = LaunchInfo.STEP_DATA_RENDER;
-        tracerInfo.secondRenderOperation.type = LaunchInfo.TYPE_STAGE;
+        tracerInfo.secondRenderOperation.stepName = LaunchInfo.secondRenderDataStep;
+        tracerInfo.secondRenderOperation.type = LaunchInfo.firstStepCode;
         tracerInfo.secondRenderOperation.startTime = System.currentTimeMillis();
     }
 
@@ -331,8 +331,8 @@ public class LaunchPageManager implements IAutoPageSpeed {
         if (tracerInfo.isFinished()) {
             if (tracerInfo.firstRenderOperation == null) {
                 tracerInfo.firstRenderOperation = new LaunchInfo.LaunchOperation();
-                tracerInfo.firstRenderOperation.stepName = LaunchInfo.STEP_LOAD_DATA;
-                tracerInfo.firstRenderOperation.type = LaunchInfo.TYPE_STAGE;
+                tracerInfo.firstRenderOperation.stepName = LaunchInfo.loadDataStep;
+                tracerInfo.firstRenderOperation.type = LaunchInfo.firstStepCode;
                 tracerInfo.firstRenderOperation.startTime = System.currentTimeMillis();
             }
             // Only the first completion after init moves the record to Loaded and starts the
@@ -397,8 +397,8 @@ public class LaunchPageManager implements IAutoPageSpeed {
                 || tracerInfo.getState() == LaunchOnceActInfo.State.Loaded) {
             tracerInfo.loadOperation = new LaunchInfo.LaunchOperation();
 
-            tracerInfo.loadOperation.stepName = LaunchInfo.STEP_PAGE_RENDER;
-            tracerInfo.loadOperation.type = LaunchInfo.TYPE_STAGE;
+            tracerInfo.loadOperation.stepName = LaunchInfo.firstRenderDataStep;
+            tracerInfo.loadOperation.type = LaunchInfo.firstStepCode;
             tracerInfo.loadOperation.startTime = System.currentTimeMillis();
             if (tracerInfo.initOperation != null) {
                 // Measured from the end of init when that exists. For example, an init end of 1500
@@ -500,8 +500,8 @@ public class LaunchPageManager implements IAutoPageSpeed {
             }
             LaunchInfo.LaunchOperation launchOperation = new LaunchInfo.LaunchOperation();
             launchOperation.stepName = pSubstep;
-            launchOperation.type = LaunchInfo.TYPE_SUB_STEP;
-            launchOperation.status = LaunchInfo.ASYNC_TYPE_SUB_STEP;
+            launchOperation.type = LaunchInfo.secondStepCode;
+            launchOperation.status = LaunchInfo.defaultStepCode;
             launchOperation.startTime = pStartTime;
             tracerInfo.operations.add(launchOperation);
         }

@@ -34,22 +34,22 @@ public class LaunchPageUploadManager {
         launchUploadBean.hitCache = onceActInfo.loaded;
         launchUploadBean.hitCacheOrCacheing = onceActInfo.rendered;
         LaunchUploadBean.LaunchUploadOperBean totalBean = new LaunchUploadBean.LaunchUploadOperBean();
-        totalBean.name = LaunchInfo.STEP_TOTAL;
-        totalBean.type = LaunchInfo.TYPE_STAGE;
+        totalBean.name = LaunchInfo.allDataStep;
+        totalBean.type = LaunchInfo.firstStepCode;
 
         if (onceActInfo.launchOperation != null) {
             // The total starts at the launch start.
             totalBean.startTime = onceActInfo.launchOperation.startTime;
-            launchUploadBean.metrics.add(buildOperBean(onceActInfo.launchOperation, LaunchInfo.STEP_TOTAL));
+            launchUploadBean.metrics.add(buildOperBean(onceActInfo.launchOperation, LaunchInfo.allDataStep));
         }
         if (onceActInfo.initOperation != null) {
             if (totalBean.startTime == 0) {
                 totalBean.startTime = onceActInfo.launchOperation.startTime;
             }
-            launchUploadBean.metrics.add(buildOperBean(onceActInfo.initOperation, LaunchInfo.STEP_TOTAL));
+            launchUploadBean.metrics.add(buildOperBean(onceActInfo.initOperation, LaunchInfo.allDataStep));
         }
         if (onceActInfo.loadOperation != null) {
-            launchUploadBean.metrics.add(buildOperBean(onceActInfo.loadOperation, LaunchInfo.STEP_TOTAL));
+            launchUploadBean.metrics.add(buildOperBean(onceActInfo.loadOperation, LaunchInfo.allDataStep));
         }
         ArrayList<LaunchInfo.LaunchOperation> operations = onceActInfo.operations;
         if (operations != null &&
@@ -60,11 +60,11 @@ public class LaunchPageUploadManager {
                 }
                 // Sub-steps are parented to the load-data stage. Every stage is parented to the
                 // total.
-                launchUploadBean.metrics.add(buildOperBean(launchOperation, LaunchInfo.STEP_LOAD_DATA));
+                launchUploadBean.metrics.add(buildOperBean(launchOperation, LaunchInfo.loadDataStep));
             }
         }
         if (onceActInfo.firstRenderOperation != null) {
-            launchUploadBean.metrics.add(buildOperBean(onceActInfo.firstRenderOperation, LaunchInfo.STEP_TOTAL));
+            launchUploadBean.metrics.add(buildOperBean(onceActInfo.firstRenderOperation, LaunchInfo.allDataStep));
         }
         if (onceActInfo.secondRenderOperation != null) {
             // The total spans launch start to data-render end; for example, 1000 to 3400 gives
@@ -73,7 +73,7 @@ public class LaunchPageUploadManager {
             totalBean.endTime = onceActInfo.secondRenderOperation.endTime;
             totalBean.totalTime = totalBean.endTime - totalBean.startTime;
             Log.e("sub", "allDataStep=" + totalBean.totalTime);
-            launchUploadBean.metrics.add(buildOperBean(onceActInfo.secondRenderOperation, LaunchInfo.STEP_TOTAL));
+            launchUploadBean.metrics.add(buildOperBean(onceActInfo.secondRenderOperation, LaunchInfo.allDataStep));
         }
 
         launchUploadBean.metrics.add(totalBean);

@@ -1,0 +1,10 @@
+package com.velralio.hotel.tchotel.utils;
+
+import android.content.Context;
+
+public class DimenUtils {
+
+    public static int px2dp(Context context, float px) {
+        return Math.round(px / context.getResources().getDisplayMetrics().density);
+    }
+}
