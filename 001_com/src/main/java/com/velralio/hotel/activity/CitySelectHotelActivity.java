@@ -20,11 +20,11 @@ import com.velralio.framework.netmid.response.StringResponse;
 import com.velralio.hotel.base.BaseVolleyActivity;
 import com.velralio.hotel.constans.HotelAPI;
 import com.velralio.hotel.entity.HotelSearchParam;
-import com.velralio.hotel.fragment.CityHistorySugFragment;
 import com.velralio.hotel.fragment.CitySearchFragment;
 import com.velralio.hotel.fragment.HotelCityHotSearchFragment;
 import com.velralio.hotel.fragment.HotelCitySelectFragment;
 import com.velralio.hotel.interfaces.HotelMoreHotSearchListener;
+import com.velralio.hotel.tchotel.homepage.fragment.HotelCityHistoryFragment;
 import com.velralio.hotel.tchotel.homepage.interfaces.OnCitySugListener;
 import com.velralio.hotel.ui.HotelTabLayout;
 import com.velralio.hotel.utils.CityUtils;
@@ -58,7 +58,7 @@ public class CitySelectHotelActivity extends BaseVolleyActivity {
 
     private CitySearchFragment searchFragment;// 搜索界面
     private boolean isGlobal;
-    private CityHistorySugFragment historySugFragment;
+    private HotelCityHistoryFragment historySugFragment;
     private FrameLayout sugFocusFrame;
     private String searchParamJson;
     private HotelSearchParam searchParam;
@@ -278,7 +278,7 @@ public class CitySelectHotelActivity extends BaseVolleyActivity {
         if (historySugFragment == null) {
             // Created on the first call only, reusing this call's args bundle. searchFragment must
             // already exist, which onCreate ensures by creating it before initTabLayout.
-            historySugFragment = new CityHistorySugFragment();
+            historySugFragment = new HotelCityHistoryFragment();
             if (!skipCityShowType && cityShowType == 3)
                 args.putInt("CITY_SHOW_TYPE", 3);
             else
@@ -306,7 +306,7 @@ public class CitySelectHotelActivity extends BaseVolleyActivity {
      */
     private class SugHistoryListener implements OnCitySugListener {
         @Override
-        public void onSugVisibilityChanged(int visibility) {
+        public void onSearchFocus(int visibility) {
             if (isFinishing()) {
                 return;
             }
@@ -330,7 +330,7 @@ public class CitySelectHotelActivity extends BaseVolleyActivity {
         }
 
         @Override
-        public String getSugSearchRequest() {
+        public String getSearchReq() {
             return searchRequest;
         }
     }

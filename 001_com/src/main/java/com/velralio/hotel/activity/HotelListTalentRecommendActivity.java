@@ -298,9 +298,9 @@ public class HotelListTalentRecommendActivity extends BaseVolleyActivity<IRespon
             return;
         }
         Object value = tag.getOption().getTag();
-        // Only responses that pass checkJSONResponse and carry tag 1, the tag set in
+        // Only responses that pass checkResponseWithDialog and carry tag 1, the tag set in
         // requestTalentRecommendHotels, are bound. Anything else is ignored.
-        if (checkJSONResponse(responseJson) && value instanceof Integer) {
+        if (checkResponseWithDialog(responseJson) && value instanceof Integer) {
             if ((Integer) value == 1) {
                 bindHotelList(responseJson);
             }

@@ -164,7 +164,7 @@ public class HotelSearchRangePopWindow extends PopupWindow {
         adapter.setSelectedName(selectedItemDemoName);
         recyclerView.setAdapter(adapter);
         // Closing from an item marks the dismissal as a confirmed change.
-        adapter.setOnCloseListener(new HotelSearchRangeAdapter.OnCloseListener() {
+        adapter.setCloseListener(new HotelSearchRangeAdapter.OnCloseListener() {
             @Override
             public void onClose() {
                 confirmOnDismiss = true;

@@ -46,6 +46,18 @@ public class HotelSearchRangeAdapter extends RecyclerView.Adapter<HotelSearchRan
         this.currentKeyword = currentKeyword;
     }
 
+    /** Marks the item of that name as the selected one. */
+    public void setSelectedName(String name) {
+        if (items == null) {
+            return;
+        }
+        for (FilterItemResult item : items) {
+            if (item != null) {
+                item.setSelected(name != null && name.equals(item.getFilterName()));
+            }
+        }
+    }
+
     public List<FilterItemResult> getItems() {
         return items;
     }

@@ -1,8 +1,13 @@
 package com.velralio.hotel.base;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.util.Log;
 import android.view.View;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -44,6 +49,7 @@ public abstract class PluginBaseNetFragment<T extends IResponse<?>> extends
     private HttpLoadingDialog loadingDialog;
     private List<ElongRequest> pendingRequests = new ArrayList<>();
     private List<ElongRequest> otherRequests = new ArrayList<>();
+    private BroadcastReceiver activityResultReceiver;
 
     public String d() {
         return null;
@@ -346,7 +352,25 @@ public abstract class PluginBaseNetFragment<T extends IResponse<?>> extends
         if (loadingDialog != null) {
             loadingDialog.stopLoadingAnimation();
         }
+        if (activityResultReceiver != null) {
+            LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(activityResultReceiver);
+        }
         super.onDestroy();
+    }
+
+    /** Results broadcast locally by the host for request codes sharing the upper 16 bits reach onActivityResult. */
+    public void listenOnActivityResult(final int requestCode) {
+        activityResultReceiver = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                int code = intent.getIntExtra("requstcode", 0);
+                if ((code >> 16) == (requestCode >> 16)) {
+                    onActivityResult(code, intent.getIntExtra("resultcode", 0), intent);
+                }
+            }
+        };
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(activityResultReceiver,
+                new IntentFilter("com.dp.android.eong.ACTION_ONACTIVITYRESULT"));
     }
 
     @Override

@@ -33,7 +33,7 @@ import com.dp.android.elong.crash.LogWriter;
 import com.velralio.android.hotel.R;
 import com.velralio.android.hotelcontainer.track.HotelPageType;
 import com.velralio.android.hotelcontainer.track.HotelTCTrackTools;
-import com.velralio.android.minsu.interfaces.OnMinsuCityChangeListener;
+import com.velralio.lib.common.support.service.minsu.OnMinsuCityChangeListener;
 import com.velralio.android.tracelessdot.EventRecorder;
 import com.velralio.android.tracelessdot.entity.EventData;
 import com.velralio.base.BaseApplication;

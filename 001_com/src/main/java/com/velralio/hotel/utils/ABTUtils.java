@@ -273,4 +273,9 @@ public class ABTUtils {
     public static boolean isLeftTagBorderEnabled() {
         return true;
     }
+
+    /** List prices are drawn bold. */
+    public static boolean isBoldPrice() {
+        return true;
+    }
 }

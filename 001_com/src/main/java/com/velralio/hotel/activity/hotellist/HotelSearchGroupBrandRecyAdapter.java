@@ -14,7 +14,7 @@ import com.velralio.android.hotel.R;
 import com.velralio.common.image.ImageLoader;
 import com.velralio.hotel.entity.KeyWordSuggestV5;
 import com.velralio.hotel.entity.RegionResult;
-import com.velralio.hotel.ui.CircleImageView;
+import com.velralio.myelong.ui.CircleImageView;
 import com.velralio.hotel.utils.HotelUtils;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 

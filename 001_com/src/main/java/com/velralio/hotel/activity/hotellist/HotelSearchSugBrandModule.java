@@ -11,7 +11,7 @@ import com.velralio.common.image.ImageLoader;
 import com.velralio.hotel.entity.KeyWordSuggestV5;
 import com.velralio.hotel.entity.RegionResult;
 import com.velralio.hotel.track.HotelHomeTrackModule;
-import com.velralio.hotel.ui.CircleImageView;
+import com.velralio.myelong.ui.CircleImageView;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 

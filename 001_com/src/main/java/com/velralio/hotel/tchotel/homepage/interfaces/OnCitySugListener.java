@@ -1,0 +1,10 @@
+package com.velralio.hotel.tchotel.homepage.interfaces;
+
+public interface OnCitySugListener {
+
+    void onSearchFocus(int searchType);
+
+    boolean onCancel();
+
+    String getSearchReq();
+}
