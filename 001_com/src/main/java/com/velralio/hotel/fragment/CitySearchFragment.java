@@ -304,7 +304,7 @@ public class CitySearchFragment extends PluginBaseNetFragment<IResponse<?>>
 
 	private void showDropdown() {
 		if (getActivity() == null || getActivity().isFinishing()
-				|| m_isFinishing) {
+				|| isWindowLocked()) {
 			return;
 		}
 		// An open popup is only refreshed, so its position and content follow the new results
@@ -375,7 +375,7 @@ public class CitySearchFragment extends PluginBaseNetFragment<IResponse<?>>
 		rootView = inflater.inflate(R.layout.ih_hotel_city_search_fragment,
 				container, false);
 		bindViews();
-		initBaseView(getActivity());
+		initLoadingDialog(getActivity());
 		initData();
 		bindListeners();
 		View view = rootView;
@@ -571,7 +571,7 @@ public class CitySearchFragment extends PluginBaseNetFragment<IResponse<?>>
 						JSON.toJSONString(selectedRegion));
 			} else {
 				HotelSearchUtils
-						.saveSearchHistory(BaseApplication.getInstance(), isGlobalSearch() ? 1
+						.saveCityHistory(BaseApplication.getInstance(), isGlobalSearch() ? 1
 								: 0, JSON.toJSONString(selectedRegion));
 			}
 			data.putExtra("regionResult", JSON.toJSONString(selectedRegion));
@@ -659,11 +659,11 @@ public class CitySearchFragment extends PluginBaseNetFragment<IResponse<?>>
 				keyword.setTag(item);
 			}
 
-			HotelSearchUtils.saveKeywordHistory(isGlobalSearch(),
-					BaseApplication.getInstance(), keyword, null);
+			HotelSearchUtils.saveKeywordHistory(BaseApplication.getInstance(), null, keyword,
+					isGlobalSearch());
 
-			HotelSearchUtils.saveCityState(isGlobalSearch(),
-					selectedRegion.getCityName());
+			HotelSearchUtils.saveCityState(isGlobalSearch(), BaseApplication.getInstance(),
+					selectedRegion.getCityName(), selectedRegion.getCityId(), false, false);
 		}
 		List<HotelSearchChildDataInfo> lefterArea = new ArrayList<>();
 		args.putSerializable("keywordinfo", keyword);
@@ -694,7 +694,7 @@ public class CitySearchFragment extends PluginBaseNetFragment<IResponse<?>>
 		args.putString("HotelSearchParam", NBSGsonInstrumentation.toJson(new Gson(), searchParam));
 		// The current shunt value becomes the default before the list page opens.
 		ShuntConstant.defaultShuntValue = ShuntConstant.shuntValue;
-		URLBridge.with("hotel", "hotellist").setBundle(args).setRequestCode(2)
+		URLBridge.createInnerRouter("hotel", "hotellist").withExtras(args).withJumpCode(2)
 				.start(getActivity());
 		getTagName();
 	}
@@ -1377,7 +1377,7 @@ public class CitySearchFragment extends PluginBaseNetFragment<IResponse<?>>
 			// In a global environment the detail page opens through the router, and otherwise
 			// through the Flutter page.
 			if (HotelUtils.isGlobalEnvironment(context)) {
-				URLBridge.with("hotel", "hotelDetail").setBundle(bundle).start(context);
+				URLBridge.createInnerRouter("hotel", "hotelDetail").withExtras(bundle).start(context);
 			} else {
 				HotelUtils.openFlutterHotelPage(context, bundle);
 
