@@ -9,6 +9,7 @@ import com.dp.android.elong.AppConstants;
 import com.dp.android.elong.RouteConfig;
 import com.dp.android.elong.crash.LogWriter;
 import com.velralio.android.hotelcontainer.utils.HotelMemoryUtils;
+import com.velralio.base.BaseApplication;
 import com.velralio.common.route.interfaces.IRouteAdapter;
 import com.velralio.common.route.interfaces.IRouteAdapterWrapper;
 import com.velralio.common.route.interfaces.IRouteConfig;
@@ -115,8 +116,8 @@ public enum ActivityConfig implements IRouteAdapterWrapper {
                     // Otherwise the named city is kept with the looked-up id, which may be empty,
                     // and joint stays "1".
                     if (searchParam.needDynamicJoint != null && searchParam.needDynamicJoint.equals("1") && HotelMemoryUtils.getBoolean("isGat", "hotel_search_data")) {
-                        String cityId = CityUtils.getCityIdByName(cityName);
-                        if (!TextUtils.isEmpty(cityId) && HotelIhotelTogetherABUtils.isTogetherEnabled("CN")) {
+                        String cityId = CityUtils.getCityIdByName(BaseApplication.getInstance(), false, cityName);
+                        if (!TextUtils.isEmpty(cityId) && HotelIhotelTogetherABUtils.isMergeSwitchOn()) {
                             searchParam.needDynamicJoint = "0";
                             searchParam.setCityName(cityName);
                             searchParam.setCityID(cityId);
@@ -140,8 +141,8 @@ public enum ActivityConfig implements IRouteAdapterWrapper {
                     // needDynamicJoint.
                     if (!TextUtils.isEmpty(cityName)) {
                         if (HotelUtils.isGatCity(cityName)) {
-                            String cityId = CityUtils.getCityIdByName(cityName);
-                            if (!TextUtils.isEmpty(cityId) && HotelIhotelTogetherABUtils.isTogetherEnabled("CN")) {
+                            String cityId = CityUtils.getCityIdByName(BaseApplication.getInstance(), false, cityName);
+                            if (!TextUtils.isEmpty(cityId) && HotelIhotelTogetherABUtils.isMergeSwitchOn()) {
                                 searchParam.setCityName(cityName);
                                 searchParam.setCityID(cityId);
                                 bundle.putBoolean("isGat", true);
@@ -327,8 +328,8 @@ public enum ActivityConfig implements IRouteAdapterWrapper {
                     // The dates default to today and tomorrow and are replaced only when both
                     // strings are non-empty. If check-in parses but check-out fails, check-in is
                     // already changed while check-out stays tomorrow.
-                    Calendar checkInCalendar = CalendarUtils.getCalendarInstance(true);
-                    Calendar checkOutCalendar = CalendarUtils.getCalendarInstance(true);
+                    Calendar checkInCalendar = CalendarUtils.getAdjustedCalendar(true);
+                    Calendar checkOutCalendar = CalendarUtils.getAdjustedCalendar(true);
                     checkOutCalendar.add(Calendar.DAY_OF_YEAR, 1);
                     if (!TextUtils.isEmpty(checkInString) && !TextUtils.isEmpty(checkOutString)) {
                         SimpleDateFormat dateFormat = getSimpleDateFormat();
@@ -495,8 +496,8 @@ public enum ActivityConfig implements IRouteAdapterWrapper {
                     String endDate = jsonObject.getString("checkOutDate");
                     // Same defaults and partial-parse behaviour as the hotel details dates: today
                     // and tomorrow.
-                    Calendar beginDateCalendar = CalendarUtils.getCalendarInstance(true);
-                    Calendar endDateCalendar = CalendarUtils.getCalendarInstance(true);
+                    Calendar beginDateCalendar = CalendarUtils.getAdjustedCalendar(true);
+                    Calendar endDateCalendar = CalendarUtils.getAdjustedCalendar(true);
                     endDateCalendar.add(Calendar.DAY_OF_YEAR, 1);
                     if (!TextUtils.isEmpty(beginDate) && !TextUtils.isEmpty(endDate)) {
                         SimpleDateFormat dateFormat = getSimpleDateFormat();

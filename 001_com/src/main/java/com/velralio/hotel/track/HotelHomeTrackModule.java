@@ -166,7 +166,7 @@ public class HotelHomeTrackModule {
         // must be non-null.
         int inday = params.CheckInDate.get(Calendar.DAY_OF_YEAR);
         int outday = params.CheckOutDate.get(Calendar.DAY_OF_YEAR);
-        int days = CalendarUtils.a(CalendarUtils.a(), params.CheckOutDate);
+        int days = CalendarUtils.getDaysBetween(CalendarUtils.getCalendar(), params.CheckOutDate);
         jsonObject.put("checkin", params.getCheckInDate());
         jsonObject.put("checkout", params.getCheckOutDate());
         // checkinToday is 1 only when the value computed from the current calendar and the
@@ -251,7 +251,7 @@ public class HotelHomeTrackModule {
         // for example day 200 to day 203 gives 3.
         int inday = params.CheckInDate.get(Calendar.DAY_OF_YEAR);
         int outday = params.CheckOutDate.get(Calendar.DAY_OF_YEAR);
-        int days = CalendarUtils.a(CalendarUtils.a(), params.CheckOutDate);
+        int days = CalendarUtils.getDaysBetween(CalendarUtils.getCalendar(), params.CheckOutDate);
         jsonObject.put("checkin", params.getCheckInDate());
         jsonObject.put("checkout", params.getCheckOutDate());
         jsonObject.put("checkinToday", days == 0 ? 1 : 0);
@@ -286,7 +286,7 @@ public class HotelHomeTrackModule {
         JSONObject jsonObject = new JSONObject();
         int inday = params.CheckInDate.get(Calendar.DAY_OF_YEAR);
         int outday = params.CheckOutDate.get(Calendar.DAY_OF_YEAR);
-        int days = CalendarUtils.a(CalendarUtils.a(), params.CheckOutDate);
+        int days = CalendarUtils.getDaysBetween(CalendarUtils.getCalendar(), params.CheckOutDate);
         jsonObject.put("checkinToday", days == 0 ? 1 : 0);
         jsonObject.put("checkinDays", outday - inday);
 

@@ -42,8 +42,8 @@ public class HotelTabLayout extends LinearLayout {
             TextView bottomLineView = (TextView) lineViews.get(i);
             // 若点击的对线的索引号与当前次对象索引号相同，则显示蓝色，若点击的是其他表头item,
             // 则灰色
-            if (ABTUtils.d() && HotelUtils.m(context)) {
-                // The purple colors are used only when both ABTUtils.d() and HotelUtils.m(context)
+            if (ABTUtils.isNewFilterEnabled() && HotelUtils.isPurpleTheme(context)) {
+                // The purple colors are used only when both ABTUtils.isNewFilterEnabled() and HotelUtils.isPurpleTheme(context)
                 // are true. buildTabs checks the same condition.
                 textView.setTextColor(index == i ? context.getResources().getColor(R.color.ih_main_color_purple) : context.getResources().getColor(R.color.ih_hotel_19293f));
 
@@ -109,7 +109,7 @@ public class HotelTabLayout extends LinearLayout {
             TextView bottomLineView = (TextView) titleView.findViewById(R.id.hotel_tab_tv_line);
             // The first tab starts out highlighted whatever selectedIndex holds.
             if (i == 0) {
-                if (ABTUtils.d() && HotelUtils.m(context)) {
+                if (ABTUtils.isNewFilterEnabled() && HotelUtils.isPurpleTheme(context)) {
                     tabTitleView.setTextColor(context.getResources().getColor(R.color.ih_main_color_purple));
                     bottomLineView.setBackground(context.getResources().getDrawable(R.drawable.ih_bg_tab_3px_purple));
                 } else {
@@ -118,7 +118,7 @@ public class HotelTabLayout extends LinearLayout {
                 }
                 bottomLineView.setVisibility(VISIBLE);
             }
-            if (ABTUtils.d() && HotelUtils.m(context)) {
+            if (ABTUtils.isNewFilterEnabled() && HotelUtils.isPurpleTheme(context)) {
                 bottomLineView.setBackground(context.getResources().getDrawable(R.drawable.ih_bg_tab_3px_purple));
             } else {
                 bottomLineView.setBackground(context.getResources().getDrawable(R.drawable.ih_bg_tab_3px));

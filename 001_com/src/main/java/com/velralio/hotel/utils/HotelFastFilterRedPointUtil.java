@@ -54,7 +54,7 @@ public class HotelFastFilterRedPointUtil {
                 if (date == null) {
                     return true;
                 }
-                int showDayCount = HotelUtils.getDaysBetween(CalendarUtils.getCalendarInstance(), date);
+                int showDayCount = Math.abs(HotelUtils.compareCalendarDays(CalendarUtils.getCalendarInstance(), date));
                 if (showDayCount > 7) {
                     // The flag is reset in memory only. It reaches storage on the next
                     // saveRedPoints.

@@ -993,7 +993,7 @@ public class HotelSearchUtils {
                 // The overseas address is used only when there is no POI name. Otherwise
                 // "poi,city" is stored.
                 if (TextUtils.isEmpty(pointNane) && BDLocationManager.getInstance().getOverseasAddress() != null) {
-                    HotelMemoryUtils.putValue("ihotelsearch_general_address_detail", BDLocationManager.getInstance().getOverseasAddress().address, "ihotel_search_data");
+                    HotelMemoryUtils.putValue("ihotelsearch_general_address_detail", BDLocationManager.getInstance().getOverseasAddress().formattedAddress, "ihotel_search_data");
                 } else {
                     HotelMemoryUtils.putValue("ihotelsearch_general_address_detail", pointNane + "," + CityUtils.getLocationCityName(), "ihotel_search_data");
                 }

@@ -147,7 +147,7 @@ public class AdvDialog extends Dialog implements View.OnClickListener {
             // onAdvClicked completes the jump later.
             if (advList.get(position).isNeedLogin()) {
                 currentIndex = position;
-                URLBridge.createInnerRouter("account", "login").requestCode(loginRequestCode).route(activity);
+                URLBridge.createInnerRouter("account", "login").withJumpCode(loginRequestCode).start(activity);
         } else {
                 if (isShowing()) {
                     if (activity == null)
