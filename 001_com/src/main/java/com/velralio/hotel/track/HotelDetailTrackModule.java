@@ -197,6 +197,14 @@ public class HotelDetailTrackModule {
         HotelTCTrackTools.trackClick(activity, entity);
     }
 
+    /** The head video played again. */
+    public static void trackVideoPlay(HotelDetailsActivity activity) {
+        HotelTrackEntity entity = new HotelTrackEntity();
+        entity.category = "\u56fd\u5185\u9152\u5e97-\u8be6\u60c5\u9875";
+        entity.label = "\u5934\u56fe\u89c6\u9891";
+        HotelTCTrackTools.trackClick(activity, entity);
+    }
+
     /**
      * 详情页返回列表页
      *
@@ -349,7 +357,7 @@ public class HotelDetailTrackModule {
      * @param activity
      */
     public static void trackNearbyHotHotelShow(HotelDetailsActivity activity) {
-        HotelDetailsResponseNew detail = activity.getHotelDetailsResponse();
+        HotelDetailsResponseNew detail = activity.getDetailsResponse();
         if (detail == null) {
             return;
         }
@@ -683,7 +691,7 @@ public class HotelDetailTrackModule {
     public static void trackFavoriteClick(HotelDetailsActivity activity, boolean opFlag){
         // activity is dereferenced right away, so callers must pass a non-null one.
         // trackShareClick and trackVideoPlayClick check it first.
-        HotelDetailsResponseNew detail = activity.getHotelDetailsResponse();
+        HotelDetailsResponseNew detail = activity.getDetailsResponse();
         if (detail == null){
             return;
         }
@@ -715,7 +723,7 @@ public class HotelDetailTrackModule {
         if (activity == null){
             return;
         }
-        HotelDetailsResponseNew detail = activity.getHotelDetailsResponse();
+        HotelDetailsResponseNew detail = activity.getDetailsResponse();
         if (detail == null){
             return;
         }
@@ -771,7 +779,7 @@ public class HotelDetailTrackModule {
         if (activity == null){
             return;
         }
-        HotelDetailsResponseNew detail = activity.getHotelDetailsResponse();
+        HotelDetailsResponseNew detail = activity.getDetailsResponse();
         if (detail == null){
             return;
         }
@@ -794,7 +802,7 @@ public class HotelDetailTrackModule {
     public static void trackNearbyHotHotelClick(HotelDetailsActivity activity, HotelListItem item, int position){
         // activity must be non-null. The event is dropped if either the response or the tapped
         // item is null.
-        HotelDetailsResponseNew detail = activity.getHotelDetailsResponse();
+        HotelDetailsResponseNew detail = activity.getDetailsResponse();
         if (detail == null || item == null){
             return;
         }

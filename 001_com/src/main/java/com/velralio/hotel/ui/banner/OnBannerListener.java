@@ -10,4 +10,9 @@ public interface OnBannerListener {
     public void onBannerScrolled(int position);
 
     public void onBannerClick();
+
+    /** A click on the page at the position; listeners that don't care where take the plain click. */
+    default void onBannerClick(int position) {
+        onBannerClick();
+    }
 }
