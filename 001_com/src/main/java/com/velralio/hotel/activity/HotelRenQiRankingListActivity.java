@@ -899,7 +899,7 @@ public class HotelRenQiRankingListActivity extends BaseVolleyActivity<IResponse<
             }
             bundle.putString("appFrom", ShuntConstant.appFrom);
             if(HotelUtils.useUrlRoute(this)){
-                URLBridge.route("hotel","hotelDetail").withBundle(bundle).start(this);
+                URLBridge.createInnerRouter("hotel","hotelDetail").withExtras(bundle).start(this);
             }else{
                 HotelUtils.startHotelDetail(this, bundle);
             }

@@ -1844,7 +1844,7 @@ public class HotelSearchKeyWordSelectActivityNew extends BaseVolleyActivity<IRes
         data.putString("HotelSearchParam", new Gson().toJson(searchParam));
         // Request code 3 marks a sub-suggestion and 2 a top-level one; onActivityResult relies on
         // this to choose which suggestion to resend.
-        URLBridge.build("hotel", "hotellist").withBundle(data).requestCode(flag ? 3 : 2)
+        URLBridge.createInnerRouter("hotel", "hotellist").withExtras(data).withJumpCode(flag ? 3 : 2)
                 .start(this);
     }
 
@@ -1902,7 +1902,7 @@ public class HotelSearchKeyWordSelectActivityNew extends BaseVolleyActivity<IRes
             }
             data.putString("appFrom", ShuntConstant.shuntValue);
             if (HotelUtils.isDetailRouteEnabled(this)) {
-                URLBridge.build("hotel", "hotelDetail").withBundle(data).requestCode(1)
+                URLBridge.createInnerRouter("hotel", "hotelDetail").withExtras(data).withJumpCode(1)
                         .start(this);
             } else {
                 HotelUtils.startHotelDetail(this, data);

@@ -639,7 +639,7 @@ public class HotelCityHotSearchFragment extends PluginBaseNetFragment implements
 
             if (HotelUtils.isUrlRouteEnabled(getActivity())) {
                 URLBridge.createInnerRouter("hotel", "hotelDetail")
-                        .bundle(bundle).requestCode(1).go(getActivity());
+                        .withExtras(bundle).withJumpCode(1).start(getActivity());
             } else {
                 HotelUtils.gotoHotelDetail(getActivity(), bundle);
             }

@@ -443,7 +443,7 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
         // With no location name the address description is shown instead; otherwise the text is
         // the name, a comma, then the location city name.
         if (TextUtils.isEmpty(locationName)) {
-            showCityName(BDLocationManager.getInstance().getAddress().description);
+            showCityName(BDLocationManager.getInstance().getAddress());
         } else {
             String suffix = "," + CityUtils.getLocationCityName();
             showCityName(locationName + suffix);
@@ -615,7 +615,7 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
         locationProgress.setVisibility(View.GONE);
 
         // Detach the listener so later location fixes no longer reach this fragment.
-        if (locationListener != null) BDLocationManager.getInstance().removeLocationListener(locationListener);
+        if (locationListener != null) BDLocationManager.getInstance().removeAbstractLocationListener(locationListener);
     }
 
     private void applyHotelSearchMode() {
@@ -2122,7 +2122,7 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
 					&& !TextUtils.isEmpty(shareJumpUrl)) {
 				Bundle bundle = new Bundle();
 				bundle.putString("url", shareJumpUrl);
-				URLBridge.get("web", "main").with(bundle).go(getActivity());
+				URLBridge.createInnerRouter("web", "main").withExtras(bundle).start(getActivity());
 			}
 		} else if (requestCode == AdvDialog.REQUEST_CODE) {
 			if (advDialog != null && advDialog.isShowing()) {
@@ -2261,7 +2261,7 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
                 bundle.putBoolean("extra_indexfrom", true);
                 bundle.putBoolean("isGlobal", isGlobal);
                 bundle.putBoolean("isGat", isGat);
-                URLBridge.build("hotel", "HotelSearchKeyWordSelectActivityNew").withBundle(bundle).requestCode(20002).withAnim(R.anim.ih_slide_up_in, 0).go(getActivity());
+                URLBridge.createInnerRouter("hotel", "HotelSearchKeyWordSelectActivityNew").withExtras(bundle).withJumpCode(20002).withAnim(R.anim.ih_slide_up_in, 0).start(getActivity());
                 if (HotelMergeUtils.isGlobal) {
                     HotelHomeTrackModule.trackOverseasKeywordEntry(getActivity(), this, searchParam.CityName);
                 } else {
@@ -4270,7 +4270,7 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
             }
         }
         MVTTools.setCH("hotelgeneral");
-        URLBridge.createInnerRouter("hotel", "hotellist").withExtras(bundle).requestCode(20005).navigate(getActivity());
+        URLBridge.createInnerRouter("hotel", "hotellist").withExtras(bundle).withJumpCode(20005).start(getActivity());
         trackSearchClick(recommendHotelsPara);
     }
 
@@ -4337,7 +4337,7 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
                                     // from here. Every return path calls onClickEventExit to pair
                                     // with the enter call.
                                     if (!User.getInstance().isLogin()) {
-                                        URLBridge.createInnerRouter("account", "login").requestCode(20008).navigate(getActivity());
+                                        URLBridge.createInnerRouter("account", "login").withJumpCode(20008).start(getActivity());
                                         NBSActionInstrumentation.onClickEventExit();
                                         return;
                                     }
@@ -4503,7 +4503,7 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
         // Only the nearby search copies shuntValue into defaultShuntValue. goToHotelList leaves it
         // unchanged.
         ShuntConstant.defaultShuntValue = ShuntConstant.shuntValue;
-        URLBridge.createInnerRouter("hotel", "hotellist").withExtras(bundle).requestCode(20005).navigate(getActivity());
+        URLBridge.createInnerRouter("hotel", "hotellist").withExtras(bundle).withJumpCode(20005).start(getActivity());
         trackSearchClick(recommendHotelsPara);
     }
 
@@ -4658,7 +4658,7 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
         // A guest-free, logged-out user with the badge enabled and the pin tagged "true" is sent
         // to login with request code 20008, and the search is not started.
         if (!BaseAppInfoUtil.isGuest() && !User.getInstance().isLogin() && isBadgeEnabled && locationPinIcon.getTag() != null && locationPinIcon.getTag().equals("true")) {
-            URLBridge.createInnerRouter("account", "login").requestCode(20008).open(getActivity());
+            URLBridge.createInnerRouter("account", "login").withJumpCode(20008).start(getActivity());
             return;
         }
         // The shunt value is copied before the search branches below so that both paths see the

@@ -43,16 +43,16 @@ public class HotelDetailMapManualTarget extends ContextAction {
     public void actEvent(Context context, BridgeData data) {
         try {
             mContext = context;
-            hotelId = data.getString7("hotelId");
-            cityName = data.getString7("cityName");
-            String cityId = data.getString7("cityId");
-            String hotelName = data.getString7("hotelName");
-            String hotelLongitude = data.getString7("hotelLongitude");
-            String hotelLatitude = data.getString7("hotelLatitude");
-            String isInter = data.getString7("isInter");
-            String checkInDateStr = data.getString7("checkInDate");
-            String checkOutDateStr = data.getString7("checkOutDate");
-            hotelAddress = data.getString7("hotelAddress");
+            hotelId = data.getString("hotelId");
+            cityName = data.getString("cityName");
+            String cityId = data.getString("cityId");
+            String hotelName = data.getString("hotelName");
+            String hotelLongitude = data.getString("hotelLongitude");
+            String hotelLatitude = data.getString("hotelLatitude");
+            String isInter = data.getString("isInter");
+            String checkInDateStr = data.getString("checkInDate");
+            String checkOutDateStr = data.getString("checkOutDate");
+            hotelAddress = data.getString("hotelAddress");
             if(!HotelUtils.isGlobalEnvironment(context)){
                 String eventRouteOuterParams = data.getBundle().getString("EVENT_ROUTE_OUTER_PARAMS");
                 if (!TextUtils.isEmpty(eventRouteOuterParams)) {
@@ -130,8 +130,8 @@ public class HotelDetailMapManualTarget extends ContextAction {
                             hotelDetailsInfoWithoutRoomGroup.setHotelName(hotelDetailsResponseNew.getName());
                             hotelDetailsInfoWithoutRoomGroup.setCityId(hotelDetailsResponseNew.getCityId());
                             hotelDetailsInfoWithoutRoomGroup.setCityName(hotelDetailsResponseNew.getCityName());
-                            hotelDetailsInfoWithoutRoomGroup.Latitude = hotelDetailsResponseNew.getBaiduLatitude();
-                            hotelDetailsInfoWithoutRoomGroup.Longitude = hotelDetailsResponseNew.getBaiduLongitude();
+                            hotelDetailsInfoWithoutRoomGroup.Latitude = HotelUtils.parseDouble(hotelDetailsResponseNew.getBaiduLatitude());
+                            hotelDetailsInfoWithoutRoomGroup.Longitude = HotelUtils.parseDouble(hotelDetailsResponseNew.getBaiduLongitude());
                             intent.putExtra("m_hotelDetailsInfoWithoutRoomGroup",
                                     hotelDetailsInfoWithoutRoomGroup);
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -24,7 +24,7 @@ public class HotelVideoPlayPageManualTarget extends ContextAction {
     public void actEvent(Context context, BridgeData data) {
         mContext = context;
         mData = data;
-        String dataJson = mData.getString7("dataJson");
+        String dataJson = mData.getString("dataJson");
         if (!TextUtils.isEmpty(dataJson)) {
             JSONObject jsonObject = JSON.parseObject(dataJson);
             if (jsonObject != null) {
@@ -45,7 +45,7 @@ public class HotelVideoPlayPageManualTarget extends ContextAction {
                     }
                     bundle.putString("dataJson", newJson.toJSONString());
                     bundle.putString("route", RouteConfig.FlutterHotelVideoplaypage.getRoutePath());
-                    URLBridge.createInnerRouter("flutter", "page").putExtras(bundle).start(context);
+                    URLBridge.createInnerRouter("flutter", "page").withExtras(bundle).start(context);
                 }
             }
         }

@@ -39,7 +39,7 @@ public class HotelGoToPayAction extends ContextAction {
       // The incoming bundle itself is forwarded, with the extracted orderId added to it.
       bundle.putString("orderId",orderId);
       URLBridge.createInnerRouter("hotel",
-              "HotelGotoPayment").withBundle(bundle).route(context);
+              "HotelGotoPayment").withExtras(bundle).start(context);
     }
 
 

@@ -18,10 +18,10 @@ public class HotelJumNativeOrH5Action implements IAction {
       url = HotelUtils.appendTrackingParams(url);
     }
     if (TextUtils.isEmpty(requestCode)) {
-      URLBridge.createOuterRouter(url).route(invoker.getContext());
+      URLBridge.createOuterRouter(url).start(invoker.getContext());
     } else {
       // requestCode must be a decimal integer string, or parseInt throws.
-      URLBridge.createOuterRouter(url).requestCode(Integer.parseInt(requestCode)).route(invoker.getContext());
+      URLBridge.createOuterRouter(url).withJumpCode(Integer.parseInt(requestCode)).start(invoker.getContext());
     }
   }
 }

@@ -64,12 +64,12 @@ public class HotelOrderDetailsAction extends ContextAction {
         // back to it.
         if (!bundle.containsKey("EVENT_ROUTE_ACTIVITY_REQUEST_CODE")){
           URLBridge.createInnerRouter("flutter",
-              "page").withBundle(bundle2).route(context);
+              "page").withExtras(bundle2).start(context);
 
         }else {
           int requestCode = bundle.getInt("EVENT_ROUTE_ACTIVITY_REQUEST_CODE", 0);
           URLBridge.createInnerRouter("flutter",
-              "page").withBundle(bundle2).requestCode(requestCode).route(context);
+              "page").withExtras(bundle2).withJumpCode(requestCode).start(context);
         }
 
 

@@ -35,7 +35,7 @@ public class HotelUploadImageAction extends ContextAction {
           bundle1.putString("hotelName",jsonObject.getString("hotelName"));
           bundle1.putString("ProjectMarkTag",jsonObject.getString("ProjectMarkTag"));
           URLBridge.createInnerRouter("hotel",
-              "HotelUploadImageActivity").withBundle(bundle1).route(context);
+              "HotelUploadImageActivity").withExtras(bundle1).start(context);
         }
     }
 }

@@ -50,7 +50,7 @@ public class HotelYouhuiView extends LinearLayout {
                 // The price decides the visibility of the whole container, while description and
                 // icon only toggle themselves. A description set without an accepted price
                 // therefore stays hidden.
-                if (HotelUtils.l(desc)) {
+                if (HotelUtils.isNotEmpty(desc)) {
                     priceView.setText(desc);
                     priceView.setVisibility(View.VISIBLE);
                     container.setVisibility(VISIBLE);
@@ -68,7 +68,7 @@ public class HotelYouhuiView extends LinearLayout {
 
     public HotelYouhuiView setDescription(String desc) {
         if (descView != null) {
-            if (HotelUtils.l(desc)) {
+            if (HotelUtils.isNotEmpty(desc)) {
                 descView.setText(desc);
                 descView.setVisibility(View.VISIBLE);
             } else {

@@ -330,7 +330,7 @@ public class TCHotelRedPackageCell extends FrameLayout {
                                     bundle.putString("requestJson", request.getOption().getJsonParam()
                                             .toJSONString());
                                     bundle.putInt("from", 2);
-                                    URLBridge.with("hotel", "vipCenter").withBundle(bundle).withFlags(66).navigate(v.getContext());
+                                    URLBridge.createInnerRouter("hotel", "vipCenter").withExtras(bundle).withFlag(66).start(v.getContext());
 
                                 } else {
                                     // 点击进入后跳转对应页面
@@ -369,7 +369,7 @@ public class TCHotelRedPackageCell extends FrameLayout {
                                         bundle.putBoolean("flutter_params_background_transparent", true);
                                         bundle.putString("route", RouteConfig.FlutterHotelRedpacketpopup.getRoutePath());
 
-                                        URLBridge.with("flutter","page").withBundle(bundle).withFlags(1).navigate(getContext());
+                                        URLBridge.createInnerRouter("flutter","page").withExtras(bundle).withFlag(1).start(getContext());
                                     }
 
                                 }

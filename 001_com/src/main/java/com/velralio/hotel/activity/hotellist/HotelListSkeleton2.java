@@ -42,12 +42,12 @@ import java.util.Calendar;
  */
 public class HotelListSkeleton2 {
     /**
-     * These three fields point at the 987 or the default views depending on ABTUtils.d() at bind
+     * These three fields point at the 987 or the default views depending on ABTUtils.isNewFilterEnabled() at bind
      * time. They are null until bindViews runs.
      */
-    private RelativeLayout titleHeader = null; // 根据 ABTUtils.d() 取不同的实例
-    private RelativeLayout headFilterBack; // 根据 ABTUtils.d() 取不同的实例
-    private LinearLayout filterBack; // 根据 ABTUtils.d() 取不同的实例
+    private RelativeLayout titleHeader = null; // 根据 ABTUtils.isNewFilterEnabled() 取不同的实例
+    private RelativeLayout headFilterBack; // 根据 ABTUtils.isNewFilterEnabled() 取不同的实例
+    private LinearLayout filterBack; // 根据 ABTUtils.isNewFilterEnabled() 取不同的实例
 
     /**
      * 骨架屏区域 - 展示骨架屏 UI
@@ -117,7 +117,7 @@ public class HotelListSkeleton2 {
      * 执行以下操作：
      * 1. 从 Activity 的布局中通过 findViewById 获取顶级容器和子容器
      * 2. 绑定标题栏、返回按钮、筛选项等控件
-     * 3. 根据 ABTUtils.d() 选择对应的视图布局
+     * 3. 根据 ABTUtils.isNewFilterEnabled() 选择对应的视图布局
      * 4. 绑定 RecyclerView 和 ShimmerFrameLayout
      */
     public void bindViews() {
@@ -156,9 +156,9 @@ public class HotelListSkeleton2 {
         RelativeLayout head_titleLayout =(RelativeLayout) skeletonBackView.findViewById(R.id.hotellist_titlelayout_skeleton);
         EditText hotel_list_search_et = (EditText) skeletonBackView.findViewById(R.id.hotel_list_searchet_skeleton);
 
-        // ABTUtils.d() has to agree here and in onCreateViewHolder, or the skeleton header and
+        // ABTUtils.isNewFilterEnabled() has to agree here and in onCreateViewHolder, or the skeleton header and
         // rows use different layouts.
-        if(ABTUtils.d()){
+        if(ABTUtils.isNewFilterEnabled()){
             // 987 版本：使用独立的标题栏视图 ID
             titleHeader = (RelativeLayout) skeletonBackView.findViewById(R.id.hotellist_titleheader_skeleton_987);
             headFilterBack = (RelativeLayout) skeletonBackView.findViewById(R.id.hotel_list_head_filter_back_987);
@@ -334,9 +334,9 @@ public class HotelListSkeleton2 {
         @Override
         public SkeletonHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
-            // The 987 or default item layout is chosen by the same ABTUtils.d() test as the header
+            // The 987 or default item layout is chosen by the same ABTUtils.isNewFilterEnabled() test as the header
             // views.
-            View itemView = ABTUtils.d() ?
+            View itemView = ABTUtils.isNewFilterEnabled() ?
                     LayoutInflater.from(activity).inflate(R.layout.ih_hotel_list_skeleton_item_987, parent, false) :
                     LayoutInflater.from(activity).inflate(R.layout.ih_hotel_list_skeleton_item, parent, false);
 

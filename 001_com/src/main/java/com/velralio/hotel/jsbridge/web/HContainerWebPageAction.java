@@ -16,11 +16,11 @@ import com.qualerel.urlroute.core.model.BridgeData;
 public class HContainerWebPageAction implements IAction {
     @Override
     public void actEvent(Invoker invoker, BridgeData data) {
-        String url = data.getString7("url");
-        String isPop = data.getString7("isPop");
-        String isBottom = data.getString7("isBottom");
-        String isTransparent = data.getString7("isTransparent");
-        String requestCode = data.getString7("requestCode");
+        String url = data.getString("url");
+        String isPop = data.getString("isPop");
+        String isBottom = data.getString("isBottom");
+        String isTransparent = data.getString("isTransparent");
+        String requestCode = data.getString("requestCode");
         Intent intent = new Intent(invoker.getContext(), TEHotelContainerWebActivity.class);
         intent.putExtra("url", url);
         intent.putExtra("isPop", !TextUtils.isEmpty(isPop) && isPop.equals("1"));
@@ -33,7 +33,7 @@ public class HContainerWebPageAction implements IAction {
             if (TextUtils.isEmpty(requestCode)) {
                 URLBridge.createOuterRouter(trackingUrl).start(invoker.getContext());
             } else {
-                URLBridge.createOuterRouter(trackingUrl).requestCode(Integer.parseInt(requestCode)).start(invoker.getContext());
+                URLBridge.createOuterRouter(trackingUrl).withJumpCode(Integer.parseInt(requestCode)).start(invoker.getContext());
             }
         }
     }

@@ -103,9 +103,9 @@ public class HotelDetailMethodCallHandler extends HotelMethodCallHandler {
                 // Request code 66 makes onActivityResult send refreshTRedPackView once this screen
                 // closes.
                 URLBridge.createInnerRouter("hotel", "vipCenter")
-                        .withBundle(bundle)
-                        .requestCode(66)
-                        .navigate(activity);
+                        .withExtras(bundle)
+                        .withJumpCode(66)
+                        .start(activity);
                 return true;
             // No immediate reply; the answer comes from onActivityResult with request code 4.
             case "jump2NativeFillOderView":  //跳原生填写页
@@ -428,7 +428,7 @@ public class HotelDetailMethodCallHandler extends HotelMethodCallHandler {
             tempJsonObject.put("appFrom", ShuntConstant.shuntValue);
             // The same bundle is used whether the router or the direct start opens the screen.
             if (HotelUtils.shouldRouteToDetail(activity)) {
-                URLBridge.createInnerRouter("hotel", "hotelDetail").withBundle(bundle).navigate(activity);
+                URLBridge.createInnerRouter("hotel", "hotelDetail").withExtras(bundle).start(activity);
             } else {
                 HotelUtils.startHotelDetails(activity, bundle);
             }

@@ -341,7 +341,7 @@ public class OrderDetailMethodCallHandler extends HotelMethodCallHandler {
     }
     public static String getBigOperatingTipCache(){
         // Returns null when nothing has been cached under this key.
-        String content = (String) SpUtils.getString5( "BigOperatingTipCacheInfo", null);
+        String content = (String) SpUtils.getString( "BigOperatingTipCacheInfo", null);
         return content;
     }
 

@@ -295,7 +295,7 @@ public class AdvDialog extends Dialog implements View.OnClickListener {
      * Returns null when nothing is cached or the cached text is not valid JSON.
      */
     public List<HomePagePushCacheInfo> readCachedAdvs() {
-        String cachedBody = SpUtils.getString5("homeAdvsInfoNew", null);
+        String cachedBody = SpUtils.getString("homeAdvsInfoNew", null);
 
         if (!TextUtils.isEmpty(cachedBody)) {
             try {

@@ -114,7 +114,7 @@ public class AdvsActivity extends BaseVolleyActivity<IResponse<?>> implements Vi
             // jump once login succeeds.
             if (infoList.get(position).isNeedLogin()) {
                 selectedIndex = position;
-                URLBridge.get("account", "login").requestCode(requestCode).start(AdvsActivity.this);
+                URLBridge.createInnerRouter("account", "login").withJumpCode(requestCode).start(AdvsActivity.this);
             } else {
                 if (isWindowLocked()) {
                     return;
@@ -125,7 +125,7 @@ public class AdvsActivity extends BaseVolleyActivity<IResponse<?>> implements Vi
                 if (1 == infoList.get(position).getJumpType()) {
                     HotelUtils.openUrl(AdvsActivity.this, infoList.get(position).getJumpPath(), false, false, new boolean[0]);
                 } else if (2 == infoList.get(position).getJumpType()) {
-                    ExtRouteCenter.jump(AdvsActivity.this, infoList.get(position).getJumpPath());
+                    ExtRouteCenter.open(AdvsActivity.this, infoList.get(position).getJumpPath());
                 }
                 trackClick(position);
                 // Only a single-ad screen closes after the jump. With several ads the user stays
@@ -152,7 +152,7 @@ public class AdvsActivity extends BaseVolleyActivity<IResponse<?>> implements Vi
             if (1 == infoList.get(selectedIndex).getJumpType()) {
                 HotelUtils.openUrl(AdvsActivity.this, infoList.get(selectedIndex).getJumpPath(), false, false, new boolean[0]);
             } else if (2 == infoList.get(selectedIndex).getJumpType()) {
-                ExtRouteCenter.jump(AdvsActivity.this, infoList.get(selectedIndex).getJumpPath());
+                ExtRouteCenter.open(AdvsActivity.this, infoList.get(selectedIndex).getJumpPath());
             }
             trackClick(selectedIndex);
             if (infoList.size() <= 1) {

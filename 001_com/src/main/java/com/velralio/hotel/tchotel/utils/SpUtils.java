@@ -11,7 +11,7 @@ public class SpUtils {
     /**
      * Reads from the application's default preferences file, which putString writes to.
      */
-    public static String getString5(String key, String defValue) {
+    public static String getString(String key, String defValue) {
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(BaseApplication.getInstance());
         return sp.getString(key, defValue);
     }
