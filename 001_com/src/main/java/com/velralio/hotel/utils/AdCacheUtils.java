@@ -123,7 +123,7 @@ public class AdCacheUtils {
     public static void refreshCacheIfExpired() {
         clearOldCacheList();
         String clearTime = SpUtils.getString("homeAdvsClearTime", null);
-        if (!StringUtils.replaceFullWidthColon(clearTime)) {
+        if (!StringUtils.isNotEmpty(clearTime)) {
             SpUtils.putString("homeAdvsClearTime", System.currentTimeMillis() + "");
             purgeNonRecurringAds();
             return;
