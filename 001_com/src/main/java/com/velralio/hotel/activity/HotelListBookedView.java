@@ -103,7 +103,7 @@ public class HotelListBookedView {
         // A single booking gets no dot indicator. With several, the dots start on item 0.
         if(recentBooked.size() > 1) {
             indexDotsView.setVisibility(View.VISIBLE);
-            indexDotsView.initDots(recentBooked.size(), 0);
+            indexDotsView.setDotCount(recentBooked.size(), 0);
         } else {
             indexDotsView.setVisibility(View.GONE);
         }

@@ -337,7 +337,7 @@ public class HotelListMapItemFragment extends PluginBaseNetFragment<IResponse<?>
             }
         }
         // 星级
-        String starLabelNewWay = HotelUtils.getStarLevelLabel(hotelItem.isApartment(), hotelItem.getNewStarCode());
+        String starLabelNewWay = HotelUtils.getStarLevelName(hotelItem.isApartment(), hotelItem.getNewStarCode());
         if (HotelUtils.isNotBlankString(starLabelNewWay)) {
             starText.setVisibility(View.VISIBLE);
             starText.setText(starLabelNewWay);
@@ -447,7 +447,6 @@ public class HotelListMapItemFragment extends PluginBaseNetFragment<IResponse<?>
         super.setUserVisibleHint(isShow);
     }
 
-    @Override
     public String getPriceSymble(String currency) {
         if (currency == null) {
             return "";

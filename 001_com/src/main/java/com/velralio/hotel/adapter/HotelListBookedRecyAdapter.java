@@ -40,7 +40,7 @@ import com.velralio.hotel.ui.HotelYouhuiView;
 import com.velralio.hotel.ui.RoundedImageView;
 import com.velralio.hotel.ui.label.HotelLabelView;
 import com.velralio.hotel.ui.label.HotelLabelViewHelper;
-import com.velralio.hotel.utils.BookedHotelNameLineUtils;
+import com.velralio.hotel.utils.HotelNameLineUtils;
 import com.velralio.hotel.utils.CountDownTimerUtils;
 import com.velralio.hotel.utils.HotelEnvironmentUtils;
 import com.velralio.hotel.utils.HotelSearchUtils;
@@ -515,24 +515,24 @@ public class HotelListBookedRecyAdapter extends RecyclerView.Adapter<HotelListBo
 
 
         private void bindHotelName(HotelListBookedViewHolder holder, HotelListItem item, boolean noPrice) {
-            BookedHotelNameLineUtils utils = new BookedHotelNameLineUtils(context);
-            utils.setBookedStyle(true).setNameColor(titleColor).setNameTextSize(16).setTagTextSize(16);
-            String grade = HotelUtils.getStarName(item.isApartment(), item.getNewStarCode());
+            HotelNameLineUtils utils = new HotelNameLineUtils(context);
+            utils.setShowTags(true).setNameColor(titleColor).setNameTextSize(16).setTagTextSize(16);
+            String grade = HotelUtils.getStarLevelName(item.isApartment(), item.getNewStarCode());
             // For special categories, a grade matching one of the two listed names gives way to
             // the category tag. Other grades keep the star tag, and the category tag stays off.
             boolean isSpecialCategory = item.getCategoryInfo() != null ? item.getCategoryInfo().isSpecialCategory() : false;
             if (isSpecialCategory && grade != null &&
                     (grade.equals("经济型") || grade.equals("舒适型"))) {
-                utils.setCategoryTag(true, item.getCategoryInfo() != null ? item.getCategoryInfo().getShowName() : "");
+                utils.setCategoryName(true, item.getCategoryInfo() != null ? item.getCategoryInfo().getShowName() : "");
                 grade = "";
             } else {
-                utils.setCategoryTag(false, item.getCategoryInfo() != null ? item.getCategoryInfo().getShowName() : "");
+                utils.setCategoryName(false, item.getCategoryInfo() != null ? item.getCategoryInfo().getShowName() : "");
             }
             //酒店标签数据为空时，不显示标签
             if (HotelUtils.isNotEmpty(grade)) {
-                utils.setStarTag(true, grade);
+                utils.setStarLevel(true, grade);
             } else {
-                utils.setStarTag(false, "");
+                utils.setStarLevel(false, "");
             }
             //酒店标签   布局宽度+预留间距+图片宽度
             float leftTablesPresetWidth = context.getResources().getDimension(R.dimen.ih_dimens_8_dp) + context.getResources().getDimension(R.dimen.ih_hotel_list_item_img_width_new) + context.getResources().getDimension(R.dimen.ih_dimens_12_dp);
@@ -548,7 +548,7 @@ public class HotelListBookedRecyAdapter extends RecyclerView.Adapter<HotelListBo
             // The width left for the name is screen − (8dp + image width + 12dp) − 12dp − 2dp.
             // Example at density 3 with a 90dp image on a 1080 px screen: 1080 − 330 − 36 − 6 =
             // 708 px.
-            utils.showHotelName(holder.nameBackground, (int) tempWidth, item.getHotelName(), noPrice);
+            utils.layoutName(holder.nameBackground, (int) tempWidth, item.getHotelName(), noPrice, true);
 
 
         }
@@ -645,7 +645,7 @@ public class HotelListBookedRecyAdapter extends RecyclerView.Adapter<HotelListBo
             // is a flash sale. The youhui block takes its own width + 12dp. Example at density 3
             // with a 90dp image, a 150 px youhui block and a flash sale: 330 + 300 = 630 px on the
             // left, and tagsWidth is 186.
-            hotelTagUtils.showRightTags(youhuiLeftLabel, item.getRightTags(), tagSpacingOfFlashSale, tagsWidth, unSamePrice, hasYouhui,item.controlFlag);
+            hotelTagUtils.addRightTags(youhuiLeftLabel, item.getRightTags(), tagSpacingOfFlashSale, tagsWidth, unSamePrice, hasYouhui,item.controlFlag);
 
             youhuiLeftLabel.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
             //右侧标签有内容时
@@ -932,10 +932,10 @@ public class HotelListBookedRecyAdapter extends RecyclerView.Adapter<HotelListBo
                     //线框
                     labelLayout.setBackground(stroke);
                 }
-                hotelTagUtils.showTags(labelLayout, item.getLeftTags(), hotelNameWidthPor, tagSpacingWidth, unSamePrice, false);
+                hotelTagUtils.showLeftTags(labelLayout, item.getLeftTags(), hotelNameWidthPor, tagSpacingWidth, unSamePrice);
             } else {
                 labelLayout.setBackground(null);
-                hotelTagUtils.showTags(labelLayout, item.getLeftTags(), hotelNameWidthPor, tagSpacingWidth, unSamePrice);
+                hotelTagUtils.showLeftTags(labelLayout, item.getLeftTags(), hotelNameWidthPor, tagSpacingWidth, unSamePrice);
             }
 
 
@@ -957,11 +957,11 @@ public class HotelListBookedRecyAdapter extends RecyclerView.Adapter<HotelListBo
             holder.atmosphereLabel.setBorderWidth(0.5f);
             holder.atmosphereLabel.setLabelListener(new HotelLabelView.LabelListener() {
                 @Override
-                public void onLabelLoaded(boolean success) {
+                public void onLabelReady(boolean success) {
                     // If the label fails to set up, the right tags are shown instead. A failed
                     // image load does nothing and leaves the label's visibility unchanged.
                     if (success) {
-                        holder.atmosphereLabel.loadImage(new ImageLoadingListener() {
+                        holder.atmosphereLabel.setImageLoadingListener(new ImageLoadingListener() {
 
                             @Override
                             public void onLoadingFailed(String imageUri) {
@@ -990,7 +990,7 @@ public class HotelListBookedRecyAdapter extends RecyclerView.Adapter<HotelListBo
                         bindRightTags(holder, item, noPrice);
                     }
                 }
-            }).setComponents(item.getoListImagePositionFrame().getListImagePositionComponents()).setLabelKey("LIST_DISCOUNT_AMOUNT_LEFT").setLabelStyle();
+            }).setComponents(item.getoListImagePositionFrame().getListImagePositionComponents()).setLocation("LIST_DISCOUNT_AMOUNT_LEFT").setLabelStyle();
         }
 
         /**

@@ -510,7 +510,7 @@ public class HotelListItem implements Serializable {
         this.unsigned = unsigned;
     }
 
-    public static class AppLeftSideTag implements Serializable {
+    public static class AppLeftSideTag extends ProductTagInfo {
     }
 
     public static class DirectBusinessHotelInfo implements Serializable {

@@ -14,6 +14,8 @@ public class HotelTagUtils {
 
     public boolean bound;
     public boolean compactStyle;
+    public boolean isBookedList;
+    public boolean isFromMap;
 
     private final Context context;
 
@@ -25,30 +27,35 @@ public class HotelTagUtils {
         addTags(layout, tags, picWidth, padding, hasDestroyed, new boolean[]{false});
     }
 
-    /** Fills the row up to the screen width less the picture and padding; overflow[0] tells whether tags were left out. */
+    /** Fills the row up to the screen width less the picture and padding (on the map card, up to picWidth); overflow[0] tells whether tags were left out. */
     public void addTags(LinearLayout layout, List<? extends ProductTagInfo> tags, int picWidth, int padding, boolean hasDestroyed, boolean[] overflow) {
-        int width = context.getResources().getDisplayMetrics().widthPixels - picWidth - padding;
+        int width = isFromMap ? picWidth : screenWidth() - picWidth - padding;
         overflow[0] = fill(layout, tags, width, hasDestroyed) < (tags == null ? 0 : tags.size());
     }
 
-    public void addRightTags(LinearLayout layout, List<? extends ProductTagInfo> tags, int maxWidth, int fixedWidth, boolean hasDestroyed,
+    /** Widths reserved left (name column) and right (discount badge) are taken off the screen width. */
+    public void addRightTags(LinearLayout layout, List<? extends ProductTagInfo> tags, int leftReserved, int rightReserved, boolean hasDestroyed,
                              boolean hasLowestPriceTag, int controlFlag) {
-        fill(layout, tags, maxWidth - fixedWidth, hasDestroyed);
+        fill(layout, tags, screenWidth() - leftReserved - rightReserved, hasDestroyed);
     }
 
-    public void showRightTags(LinearLayout layout, List<? extends ProductTagInfo> tags, int maxWidth, int minWidth, boolean isFullHouse, boolean hasYouhui) {
-        fill(layout, tags, Math.max(maxWidth, minWidth), isFullHouse);
+    public void showRightTags(LinearLayout layout, List<? extends ProductTagInfo> tags, int leftReserved, int rightReserved, boolean isFullHouse, boolean hasYouhui) {
+        fill(layout, tags, screenWidth() - leftReserved - rightReserved, isFullHouse);
     }
 
-    public void showLeftTags(LinearLayout layout, List<? extends ProductTagInfo> tags, int maxWidth, int minWidth, boolean gray) {
-        fill(layout, tags, Math.max(maxWidth, minWidth), gray);
+    public void showLeftTags(LinearLayout layout, List<? extends ProductTagInfo> tags, int leftReserved, int rightReserved, boolean gray) {
+        fill(layout, tags, screenWidth() - leftReserved - rightReserved, gray);
+    }
+
+    private int screenWidth() {
+        return context.getResources().getDisplayMetrics().widthPixels;
     }
 
     private int fill(LinearLayout layout, List<? extends ProductTagInfo> tags, int width, boolean gray) {
         layout.removeAllViews();
         int shown = 0;
         int used = 0;
-        int gap = HotelUtils.dip2px(compactStyle ? 3 : 5);
+        int gap = HotelUtils.dip2px(compactStyle || isBookedList ? 3 : 5);
         if (tags != null) {
             for (ProductTagInfo tag : tags) {
                 if (tag == null || HotelUtils.isEmpty(tag.getName())) {
