@@ -289,7 +289,7 @@ public class HotelCityHotSearchFragment extends PluginBaseNetFragment implements
     }
 
     @Override
-    public void onFilterItemSelected(FilterItemResult keywordFilter, FilterItemResult filterItemResult, int position) {
+    public void onKeywordFilterClick(FilterItemResult keywordFilter, FilterItemResult filterItemResult, int position) {
         if (keywordFilter == null) {
             return;
         }
@@ -308,7 +308,6 @@ public class HotelCityHotSearchFragment extends PluginBaseNetFragment implements
         handleFilterSelection(keywordFilter);
     }
 
-    @Override
     public String getRetryText() {
         return getString(R.string.ih_net_error_try_later);
     }
@@ -393,7 +392,7 @@ public class HotelCityHotSearchFragment extends PluginBaseNetFragment implements
                     if (searchType.equals("hotel")) {
                         if (mappingMap != null) {
                             MappingResult mappingResult = mappingMap.get("hotel");
-                            if (HotelUtils.isNotEmpty(mappingResult)) {
+                            if (mappingResult != null) {
                                 handleMappingResult(mappingResult);
                                 return;
                             }
@@ -423,7 +422,6 @@ public class HotelCityHotSearchFragment extends PluginBaseNetFragment implements
         super.onTaskTimeoutMessage(tag);
     }
 
-    @Override
     public void onRetry() {
         requestRegionHotSearch();
         // Cleared after the retry is issued, so the next hot-search failure suppresses base
@@ -461,7 +459,7 @@ public class HotelCityHotSearchFragment extends PluginBaseNetFragment implements
 
         // History is saved and cityInfo rebuilt before either return path, because both return
         // methods do nothing when cityInfo is null.
-        HotelSearchUtils.saveKeywordHistory(getActivity(), keyword, cityId, isGlobal);
+        HotelSearchUtils.saveKeywordHistory(getActivity(), cityId, keyword, isGlobal);
         cityInfo = buildCityInfo();
 
         // Show type 3 returns region data through returnSearchResult; every other type returns a
@@ -540,7 +538,7 @@ public class HotelCityHotSearchFragment extends PluginBaseNetFragment implements
         // For countries on the shared detail page, the new id is used along with the server time
         // and time zone. Otherwise the global detail page opens with the old id and the default
         // dates, written as yyyy-MM-dd.
-        if (HotelIhotelTogetherABUtils.isTogetherCountry(countryCode)) {
+        if (HotelIhotelTogetherABUtils.isMergeSwitchOn()) {
             if (keyword == null) {
                 return;
             }
@@ -588,7 +586,7 @@ public class HotelCityHotSearchFragment extends PluginBaseNetFragment implements
     private void openHotelDetail(String hotelId, String sugActInfo, int isGat, long currentTime, String timeZone) {
         HotelMergeUtils.isGlobal = isGlobal;
         HotelMergeUtils.isGat = isGat != 0;
-        Intent intent = UtilHotelDetailsAbout.getHotelDetailIntent(getActivity());
+        Intent intent = UtilHotelDetailsAbout.getHotelDetailsIntent(getActivity());
         intent.putExtra("type", 1);
         intent.putExtra("isGlobal", isGlobal);
         intent.putExtra("isGat", isGat != 0);
@@ -617,7 +615,7 @@ public class HotelCityHotSearchFragment extends PluginBaseNetFragment implements
         String jsonRequestParam = JSON.toJSONString(requestParam);
         intent.putExtra("HotelInfoRequestParam", jsonRequestParam);
 
-        if (ABTUtils.isNewDetailRouteEnabled()) {
+        if (ABTUtils.isNewDetail()) {
             Bundle bundle = new Bundle();
             bundle.putString("hotelId", "" + hotelId);
             if (requestParam.CheckInDate != null && requestParam.CheckOutDate != null) {
@@ -637,7 +635,7 @@ public class HotelCityHotSearchFragment extends PluginBaseNetFragment implements
             }
             bundle.putString("appFrom", ShuntConstant.shuntValue);
 
-            if (HotelUtils.isUrlRouteEnabled(getActivity())) {
+            if (HotelUtils.useUrlRoute(getActivity())) {
                 URLBridge.createInnerRouter("hotel", "hotelDetail")
                         .withExtras(bundle).withJumpCode(1).start(getActivity());
             } else {
