@@ -702,15 +702,15 @@ public class HotelRenQiRankingListActivity extends BaseVolleyActivity<IResponse<
             // point as well.
             if (hotelListAdapter == null) {
                 hotelListAdapter = new HotelListAdapter(this, new HotelSearchParam(), hotelListResponse, ABTUtils.getHotelListAbResult());
-                hotelListAdapter.setPageType(3);
-				hotelListAdapter.setPromoteText(promoteText,false);
-                hotelListAdapter.setHotelCallerListener(new HotelListAdapter.HotelCallerListener() {
+                hotelListAdapter.setListType(3);
+				hotelListAdapter.setTipMessage(promoteText,false);
+                hotelListAdapter.setCallerListener(new HotelListAdapter.HotelCallerListener() {
                     @Override
                     public void onCallerAction() {
                         requestContentResource(true);
                     }
                 });
-                hotelListAdapter.setHotelItemListener(new HotelListAdapter.HotelItemListener() {
+                hotelListAdapter.setItemListener(new HotelListAdapter.HotelItemListener() {
                     @Override
                     public void onItemEvent(int type, View view, Object... object) {
                         // The item event type is used as the position in the hotel list.
@@ -722,7 +722,7 @@ public class HotelRenQiRankingListActivity extends BaseVolleyActivity<IResponse<
             } else {
 				// After a replace, the list jumps back to the top after a 500 ms delay.
 				if(!isLoadingMore){
-					hotelListAdapter.setHotelListResponse(hotelListResponse);
+					hotelListAdapter.setListResponse(hotelListResponse);
 					hotelListView.postDelayed(new Runnable() {
 						@Override
 						public void run() {
@@ -734,7 +734,7 @@ public class HotelRenQiRankingListActivity extends BaseVolleyActivity<IResponse<
             }
             // Reset only after a parsed response. Errors and timeouts leave the flag unchanged.
             isLoadingMore = false;
-            hotelListAdapter.onDataLoaded();
+            hotelListAdapter.setLoading(false);
             requestAsyncRefresh();
         }
     }
@@ -827,7 +827,7 @@ public class HotelRenQiRankingListActivity extends BaseVolleyActivity<IResponse<
 	 * 活动列表页banner
 	 */
 	private void requestContentResource(boolean showdialog) {
-		JSONObject object = JSONInterfaceManager.createRequestJson();
+		JSONObject object = JSONInterfaceManager.buildRequestParams();
 		object.put("productLine", "Android");
 		object.put("channel", "Hotel");
 		object.put("page", "HotelListPage");
@@ -879,7 +879,7 @@ public class HotelRenQiRankingListActivity extends BaseVolleyActivity<IResponse<
                 HotelSearchTraceIDConnected.getIdWithHotelCollectionList
                         .getStrActivityId());
 
-		if(ABTUtils.isHotelDetailRouteEnabled()){
+		if(ABTUtils.isNewDetail()){
             Bundle bundle = new Bundle();
             bundle.putString("hotelId", hotelItem.getHotelId() + "");
             if(checkInDate != null && checkOutDate != null){
@@ -1013,7 +1013,7 @@ public class HotelRenQiRankingListActivity extends BaseVolleyActivity<IResponse<
 			if (mResourceContents.get(0).getPositionId().equals("nonmember")) {
 				promoteText = mResourceContents.get(0).getContent();
 				if (hotelListAdapter != null) {
-					hotelListAdapter.setPromoteText(promoteText,
+					hotelListAdapter.setTipMessage(promoteText,
 							true);
 				}
 			}
