@@ -15,7 +15,7 @@ import com.velralio.hotel.track.HotelHomeTrackModule;
 import com.velralio.hotel.utils.ABTUtils;
 import com.velralio.hotel.utils.HotelUtils;
 import com.velralio.infrastructure.ui.LetterSelectedListener;
-import com.velralio.infrastructure.utils.DensityUtil;
+import com.velralio.base.utils.DensityUtil;
 
 /**
  * Vertical index bar: touching a label scrolls the attached ListView to that section and shows the
@@ -73,7 +73,7 @@ public class SideBar extends View {
     protected void onDraw(Canvas canvas) {
         Paint paint = new Paint();
         paint.setColor(color);
-        paint.setTextSize(DensityUtil.toPixels(context, 11.0F));
+        paint.setTextSize(DensityUtil.dpToPx(context, 11.0F));
         paint.setStyle(Paint.Style.FILL);
         paint.setTextAlign(Paint.Align.CENTER);
         paint.setAntiAlias(true);

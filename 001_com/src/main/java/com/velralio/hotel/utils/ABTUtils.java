@@ -278,4 +278,9 @@ public class ABTUtils {
     public static boolean isBoldPrice() {
         return true;
     }
+
+    /** The purple theme is not under test in this app. */
+    public static boolean isPurpleThemeTest() {
+        return false;
+    }
 }
