@@ -18,7 +18,7 @@ import com.velralio.hotel.adapter.HotelDetailBannnerPageAdapter2;
 import com.velralio.hotel.engine.HotelImageSimple;
 import com.velralio.hotel.ui.banner.OnBannerListener;
 import com.velralio.hotel.ui.banner.WeakHandler;
-import com.velralio.hotel.utils.ChangeSpeedScroll;
+import com.velralio.android.home.ui.ChangeSpeedScroll;
 import com.velralio.hotel.utils.HotelProjecMarktTools;
 import com.velralio.hotel.utils.HotelUtils;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;

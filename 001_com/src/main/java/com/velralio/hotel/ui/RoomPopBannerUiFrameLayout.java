@@ -25,11 +25,10 @@ import androidx.viewpager.widget.ViewPager;
 import com.dp.android.elong.crash.LogWriter;
 import com.velralio.android.hotel.R;
 import com.velralio.common.image.ImageLoader;
-import com.velralio.common.image.adpter.ImageLoadingListener;
 import com.velralio.common.image.interfaces.ImageLoadingCallBack;
 import com.velralio.hotel.ui.banner.OnBannerListener;
 import com.velralio.hotel.ui.banner.WeakHandler;
-import com.velralio.hotel.utils.ChangeSpeedScroll;
+import com.velralio.android.home.ui.ChangeSpeedScroll;
 import com.velralio.hotel.utils.HotelProjecMarktTools;
 import com.velralio.hotel.utils.HotelUtils;
 
@@ -443,20 +442,15 @@ public class RoomPopBannerUiFrameLayout extends FrameLayout implements
 							public void onLoadingSuccess(Object t) {
 								testView.setVisibility(View.VISIBLE);
 								imageView.setVisibility(View.GONE);
-								ImageLoader.loadBitmap(
+								ImageLoader.loadBitmapWithGlide(
 										context,
 										items.get(position),
-										new ImageLoadingListener() {
+										new ImageLoadingCallBack() {
 
 											@Override
-											public void onLoadingCancelled(String arg0) {
-
-											}
-
-											@Override
-											public void onLoadingComplete(
-													Bitmap arg2) {
-												imageView.setImageBitmap(arg2);
+											public void onLoadingSuccess(
+													Object arg2) {
+												imageView.setImageBitmap((Bitmap) arg2);
 												if (context != null) {
 													try {
 														imageView
