@@ -33,7 +33,7 @@ public class ABTUtils {
 			break;
 		}
 
-		if (StringUtils.replaceFullWidthColon(group)) {
+		if (StringUtils.isNotEmpty(group)) {
 			return group;
 		}
 		return "A";
@@ -267,5 +267,20 @@ public class ABTUtils {
     /** Details open in the new details page. */
     public static boolean isNewDetail() {
         return true;
+    }
+
+    /** The first left tag's colour frames the tag row. */
+    public static boolean isLeftTagBorderEnabled() {
+        return true;
+    }
+
+    /** List prices are drawn bold. */
+    public static boolean isBoldPrice() {
+        return true;
+    }
+
+    /** The purple theme is not under test in this app. */
+    public static boolean isPurpleThemeTest() {
+        return false;
     }
 }

@@ -147,7 +147,7 @@ public class AdvDialog extends Dialog implements View.OnClickListener {
             // onAdvClicked completes the jump later.
             if (advList.get(position).isNeedLogin()) {
                 currentIndex = position;
-                URLBridge.createInnerRouter("account", "login").requestCode(loginRequestCode).route(activity);
+                URLBridge.createInnerRouter("account", "login").withJumpCode(loginRequestCode).start(activity);
         } else {
                 if (isShowing()) {
                     if (activity == null)
@@ -295,7 +295,7 @@ public class AdvDialog extends Dialog implements View.OnClickListener {
      * Returns null when nothing is cached or the cached text is not valid JSON.
      */
     public List<HomePagePushCacheInfo> readCachedAdvs() {
-        String cachedBody = SpUtils.getString5("homeAdvsInfoNew", null);
+        String cachedBody = SpUtils.getString("homeAdvsInfoNew", null);
 
         if (!TextUtils.isEmpty(cachedBody)) {
             try {
