@@ -85,6 +85,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import android.text.TextUtils;
+import android.view.ViewGroup;
 import android.view.LayoutInflater;
 import android.widget.FrameLayout;
 import com.alibaba.fastjson.JSON;
@@ -541,7 +542,7 @@ public class HotelDetailsActivity extends BaseVolleyActivity<IResponse<?>> imple
 
 
 	// joins its items with commas in toString()
-	List<String> stringList = new ArrayList<String>() {
+	List<String> keyList = new ArrayList<String>() {
 		// The anonymous ArrayList subclass is still Serializable, so it declares its own version
 		// id.
 		private static final long serialVersionUID = 1L;
@@ -600,32 +601,32 @@ public class HotelDetailsActivity extends BaseVolleyActivity<IResponse<?>> imple
 						isPendingAction = false;
 						if (pendingActionType == 0) {
 							if (navigationAbout != null) {
-								navigationAbout.scrollToRoomList();
+								navigationAbout.jumpToRoomCheckTop();
 							}
 						} else if (pendingActionType == 2) {
 							if (navigationAbout != null) {
-								navigationAbout.scrollToComments();
+								navigationAbout.onReviewTabClick();
 							}
 						} else if (pendingActionType == 4) {
 							if (navigationAbout != null) {
-								navigationAbout.scrollToFacilities();
+								navigationAbout.onSheShiTabClick();
 							}
 						} else if (pendingActionType == 11) {
 							if (navigationAbout != null) {
-								navigationAbout.scrollToPolicy();
+								navigationAbout.scrollToFacilitiesTab();
 							}
 						} else if (pendingActionType == 3) {
 							if (navigationAbout != null) {
-								navigationAbout.scrollToQuestions();
+								navigationAbout.scrollToRoomWithBottomView();
 							}
 						} else if (pendingActionType == 5) {
 							if (navigationAbout != null) {
-								navigationAbout.scrollToAroundScene();
+								navigationAbout.scrollToLastRoomWithFacilities();
 							}
 						} else if (pendingActionType == 6) {
 							if (navigationAbout != null) {
 								if (msg.arg1 > 0) {
-									navigationAbout.scrollToRoomPosition(msg.arg1);
+									navigationAbout.selectRoomAndScroll(msg.arg1);
 								}
 								if (headerOperation != null) {
 									headerOperation.showSuspendHeaderAtDefault();
@@ -633,19 +634,19 @@ public class HotelDetailsActivity extends BaseVolleyActivity<IResponse<?>> imple
 							}
 						} else if (pendingActionType == 7) {
 							if (navigationAbout != null) {
-								navigationAbout.scrollToRecommend();
+								navigationAbout.onSimilarTabClick();
 							}
 						} else if (pendingActionType == 8) {
 							if (navigationAbout != null) {
-								navigationAbout.scrollToHourRooms();
+								navigationAbout.scrollToRoomWithStickyHour();
 							}
 						} else if (pendingActionType == 9) {
 							if (navigationAbout != null) {
-								navigationAbout.scrollToRanking();
+								navigationAbout.scrollToLastRoomWithRecommend();
 							}
 						} else if (pendingActionType == 10) {
 							if (navigationAbout != null) {
-								navigationAbout.scrollToHistory();
+								navigationAbout.onHistoryTabClick();
 							}
 						}
 					}
@@ -709,7 +710,7 @@ public class HotelDetailsActivity extends BaseVolleyActivity<IResponse<?>> imple
 					}
 					// A non-null obj must be a HotelProductInfoV6Rp, because it is cast without a
 					// type check before booking.
-					navigationAbout.scrollToProduct(msg.arg2);
+					navigationAbout.scrollToRoomIndexOnly(msg.arg2);
 					if (msg.obj != null) {
 						adapter.bookRoom((HotelProductInfoV6Rp) msg.obj);
 					}
@@ -884,7 +885,7 @@ public class HotelDetailsActivity extends BaseVolleyActivity<IResponse<?>> imple
 
         // Room-list handling runs only for signed hotels, or when there is no request param.
         if (requestParam == null || !requestParam.IsUnsigned) {
-            if (isHourRoomEnabled() && pageMode == 0) {
+            if (isHourRoomHotel() && pageMode == 0) {
                 bottomBarLayout.setVisibility(View.GONE);
                 expandedState = true;
                 // 默认显示有房
@@ -1215,7 +1216,7 @@ public class HotelDetailsActivity extends BaseVolleyActivity<IResponse<?>> imple
         }
 
         this.lastSwitchTime = System.currentTimeMillis();
-        this.refreshWithParams(ABTUtils.isDetailsTestEnabled());
+        this.refreshWithParams(ABTUtils.isXuanranEnabled());
         if (userQuan != null) {
             userQuan.refresh();
         }
@@ -1288,7 +1289,7 @@ public class HotelDetailsActivity extends BaseVolleyActivity<IResponse<?>> imple
      * in as they are.
      */
     private void initBottomViews() {
-        if (headerHour == null && isHourRoomEnabled()) {
+        if (headerHour == null && isHourRoomHotel()) {
             headerHour = new DetailsFunctionHeaderHour(this, footerView, detailsResponse);
             headerHour.setInitialized(false);
             headerHour.setBottomView(bottomView);
@@ -1382,8 +1383,8 @@ public class HotelDetailsActivity extends BaseVolleyActivity<IResponse<?>> imple
         // when the module already exists.
         if (navigationAbout != null) {
 
-            navigationAbout.setHeaderBottomView(footerView);
-            navigationAbout.setFooterView(bottomView);
+            navigationAbout.setHeaderRoomView(footerView);
+            navigationAbout.setFooterRoomView(bottomView);
             navigationAbout.setNavigationConfig(HotelUtils.getNavigationConfig());
             navigationAbout.setTopOffset(HotelUtils.getTopOffset(this));
         }
@@ -1460,7 +1461,7 @@ public class HotelDetailsActivity extends BaseVolleyActivity<IResponse<?>> imple
     private void bindViews() {
         refreshHeaders();
 
-        bottomView = createBottomView();
+        bottomView = getFooterView();
         if (adapter != null && bottomView != null) {
             adapter.addFooterView(bottomView);
         }
@@ -1503,7 +1504,7 @@ public class HotelDetailsActivity extends BaseVolleyActivity<IResponse<?>> imple
 
         recyclerView = (RecyclerView) findViewById(R.id.hotel_detail_rooms_list);
 
-        headerView = createHeaderView();
+        headerView = getHeaderView();
         findRedPacketViews();
         // 初始化容器信息
         List<MultiItemEntity> list = new ArrayList<>();
@@ -1569,7 +1570,7 @@ public class HotelDetailsActivity extends BaseVolleyActivity<IResponse<?>> imple
         // 找到页面顶部按钮组件
         initHeaders();
         // 找到页面底部组件
-        bindFunctionModules();
+        initBottomViews();
     }
 
 
@@ -1982,7 +1983,7 @@ public class HotelDetailsActivity extends BaseVolleyActivity<IResponse<?>> imple
             titleView.setAlpha(1.0F);
         }
         if (navigationAbout != null) {
-            navigationAbout.updateScroll(0.0F, 0.0F);
+            navigationAbout.setNavAlpha(0.0F, 0.0F);
         }
     }
 
@@ -2224,7 +2225,7 @@ public class HotelDetailsActivity extends BaseVolleyActivity<IResponse<?>> imple
 		}
 
 		if (navigationAbout != null) {
-			navigationAbout.updateTabs();
+			navigationAbout.updateTabsOnScroll();
 		}
 	}
 
@@ -2373,7 +2374,6 @@ public class HotelDetailsActivity extends BaseVolleyActivity<IResponse<?>> imple
 	}
 
 
-	@Override
 	public HotelDetailsResponse getHotelDetailsResponse() {
         if (detailsResponse2 == null) return null;
         detailsResponse2.setGroupRooms(roomGroups);
@@ -2399,7 +2399,6 @@ public class HotelDetailsActivity extends BaseVolleyActivity<IResponse<?>> imple
 
 
 
-	@Override
 	public HotelResponseShareInfo getShareInfo() {
 		if(skipAbout != null) {
 			return skipAbout.getShareInfo();
@@ -3050,7 +3049,7 @@ public class HotelDetailsActivity extends BaseVolleyActivity<IResponse<?>> imple
                         if (isPendingAction) {
                             isPendingAction = false;
                             if (pendingActionType == 5 && navigationAbout != null) {
-                                navigationAbout.onPendingScrollFinished();
+                                navigationAbout.scrollToLastRoomWithFacilities();
                             }
                         }
                         break;
@@ -3062,7 +3061,7 @@ public class HotelDetailsActivity extends BaseVolleyActivity<IResponse<?>> imple
                 }
 
                 if (navigationAbout != null) {
-                    navigationAbout.refreshNavigation();
+                    navigationAbout.updateTabsOnScroll();
                 }
             }
 
@@ -3074,8 +3073,8 @@ public class HotelDetailsActivity extends BaseVolleyActivity<IResponse<?>> imple
                     titleAbout.refreshTitle();
                 }
                 if (navigationAbout != null) {
-                    navigationAbout.onListScrolled();
-                    navigationAbout.refreshNavigation();
+                    navigationAbout.updateCustomGuide();
+                    navigationAbout.updateTabsOnScroll();
                 }
                 if (titleAbout != null) {
                     titleAbout.updateTitleBar();
@@ -3096,7 +3095,7 @@ public class HotelDetailsActivity extends BaseVolleyActivity<IResponse<?>> imple
 
 
     public boolean isNavigationAboutShown() {
-        return navigationAbout != null && navigationAbout.isNavigationShown();
+        return navigationAbout != null && navigationAbout.shouldShowNavigation();
     }
 
 
@@ -3122,16 +3121,16 @@ public class HotelDetailsActivity extends BaseVolleyActivity<IResponse<?>> imple
             if (data != null && data.getExtras() != null && data.getExtras().getString("result") != null
                     && "1".equals(JSON.parseObject(data.getExtras().getString("result")).getString("quyuding"))) {
                 if (navigationAbout != null) {
-                    navigationAbout.scrollToRoomList();
+                    navigationAbout.jumpToRoomCheckTop();
                 }
             }
         } else if (requestCode == 25 && resultCode == 21) {
             if (navigationAbout != null) {
-                navigationAbout.scrollToRoomList();
+                navigationAbout.jumpToRoomCheckTop();
             }
         } else if (requestCode == 7 && resultCode == 21) {
             if (navigationAbout != null) {
-                navigationAbout.scrollToRoomList();
+                navigationAbout.jumpToRoomCheckTop();
             }
         } else if (requestCode == 0) {
             if (!User.getInstance().isLogin()) {
@@ -3309,7 +3308,7 @@ public class HotelDetailsActivity extends BaseVolleyActivity<IResponse<?>> imple
                 if (object != null && object.containsKey("roomList") && object.getString("roomList") != null
                         && object.getString("roomList").equals("1")) {
                     if (navigationAbout != null) {
-                        navigationAbout.scrollToRoomList();
+                        navigationAbout.jumpToRoomCheckTop();
                     }
                 }
             }
@@ -3494,7 +3493,7 @@ public class HotelDetailsActivity extends BaseVolleyActivity<IResponse<?>> imple
     protected void onPause() {
         // Page-leave handling runs before super.onPause, and the performance monitor starts after
         // it.
-        onPageLeave();
+        reportStayDuration();
         super.onPause();
         startPerformanceMonitor();
         if (headerVideos != null) {
@@ -3938,7 +3937,7 @@ public class HotelDetailsActivity extends BaseVolleyActivity<IResponse<?>> imple
                         final JSONObject errorObject = object;
                         DialogUtils.showMessageWithListener(this, null, message, new TELongDialogInterface.OnClickListener() {
                             @Override
-                            public void onClick(int which) {
+                            public void onButtonClick(int which) {
                                 // The click can arrive after the activity has started finishing.
                                 // In that case nothing is done.
                                 if (isFinishing()) {
@@ -4101,7 +4100,7 @@ public class HotelDetailsActivity extends BaseVolleyActivity<IResponse<?>> imple
                         ToastUtil.show(hsf);
                     }
                     HotelProductHelper.openOrderPageFromContext(this,
-                            HotelProductHelper.getCurrentRoom(), getDetailResponse(),
+                            HotelProductHelper.getCurrentRoom(), getHotelDetailResponse(),
                             getOrderSubmitParam());
                     break;
                 case 34:
@@ -4164,16 +4163,16 @@ public class HotelDetailsActivity extends BaseVolleyActivity<IResponse<?>> imple
                         List<HotelListItem> hotelList = hotelListResponse.HotelList;
                         if (hotelList != null && hotelList.size() > 0) {
                             if (navigationAbout != null) {
-                                navigationAbout.setRecommendTabVisible(true);
+                                navigationAbout.setSimilarVisible(true);
                             }
                         } else {
                             if (navigationAbout != null) {
-                                navigationAbout.setRecommendTabVisible(false);
+                                navigationAbout.setSimilarVisible(false);
                             }
                         }
                     } else {
                         if (navigationAbout != null) {
-                            navigationAbout.setRecommendTabVisible(false);
+                            navigationAbout.setSimilarVisible(false);
                         }
                     }
                     break;
@@ -4192,9 +4191,9 @@ public class HotelDetailsActivity extends BaseVolleyActivity<IResponse<?>> imple
                         if (browseHistoryResponse != null &&
                                 browseHistoryResponse.getHotels() != null
                                 && browseHistoryResponse.getHotels().size() > 0) {
-                            navigationAbout.setHistoryTabVisible(true);
+                            navigationAbout.setHistoryVisible(true);
                         } else {
-                            navigationAbout.setHistoryTabVisible(false);
+                            navigationAbout.setHistoryVisible(false);
                         }
                     }
                     break;
@@ -4225,7 +4224,7 @@ public class HotelDetailsActivity extends BaseVolleyActivity<IResponse<?>> imple
                     break;
                 }
                 case 41:
-                    handleHotelExtraInfo(object);
+                    onDetailsLoaded(object);
                     break;
                 case 42:
                     String hotelID = object.getString("hotelID");
@@ -4252,7 +4251,7 @@ public class HotelDetailsActivity extends BaseVolleyActivity<IResponse<?>> imple
                                 new Thread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        showRechargePopups(getHotelRechargePopupsResponse);
+                                        showRedPacketPopup(getHotelRechargePopupsResponse);
                                     }
                                 }).start();
                             }
@@ -4548,7 +4547,7 @@ public class HotelDetailsActivity extends BaseVolleyActivity<IResponse<?>> imple
 								// break, so when several rooms share the id, the last match wins.
 								roomIndex = i + 1;
 								if (navigationAbout != null) {
-									navigationAbout.selectRoomPosition(roomIndex);
+									navigationAbout.selectRoomAndScroll(roomIndex);
 								}
 							}
 						}
@@ -5034,7 +5033,7 @@ public class HotelDetailsActivity extends BaseVolleyActivity<IResponse<?>> imple
 						bottomTRecommand.setRecommendData(response);
 					}
 					if (navigationAbout != null) {
-						navigationAbout.setRecommendModuleVisible(true);
+						navigationAbout.setSimilarVisible(true);
 					}
 				}
 			}
@@ -6190,10 +6189,10 @@ public class HotelDetailsActivity extends BaseVolleyActivity<IResponse<?>> imple
 					ac.updateRoomGroups(details, detailsNew.getRoomTypes(), detailsNew.getEmptyRoom());
 					// The condition reduces to "pre-product mode or more room types enabled". Hour
 					// room types are bound in either case.
-					if (ac.isPreProductMode() || (!ac.isPreProductMode() && ac.isMoreRoomTypesEnabled())) {
+					if (ac.isPreProductMode() || (!ac.isPreProductMode() && ac.hasMoreRoomTypes())) {
 						HotelUtilsDetailsTrans.bindRoomGroupInfos(detailsNew.getHourRoomTypes(), ac.getRoomGroupInfos());
 					}
-					if (ac.isMoreRoomTypesEnabled() && detailsNew.getMoreRoomTypes() != null) {
+					if (ac.hasMoreRoomTypes() && detailsNew.getMoreRoomTypes() != null) {
 						HotelUtilsDetailsTrans.bindRoomGroupInfos(detailsNew.getMoreRoomTypes(), ac.getRoomGroupInfos());
 					}
 
@@ -6488,4 +6487,116 @@ public class HotelDetailsActivity extends BaseVolleyActivity<IResponse<?>> imple
 		}
 	}
 
+
+    private void initPage() {
+        createTime = System.currentTimeMillis();
+        initProgressBar();
+        initFromIntent();
+        parseSearchParamFromIntent();
+    }
+
+    private void initFunctionViews() {
+        ensureBottomView();
+        getFooterView();
+        initBottomViews();
+    }
+
+    private void startDeferredTasks() {
+        dismissSkeleton();
+        applyDetailsData();
+        if (detailsResponse != null) {
+            requestHotelPrompt();
+        }
+    }
+
+    public void onDetailsLoaded() {
+        gotoOnRefresh();
+    }
+
+    private void refreshDetails(boolean needUpdatePrice, boolean showLoading) {
+        if (showLoading) {
+            showLoading();
+        }
+        loadHotelDetails(needUpdatePrice);
+    }
+
+    private void clearHeaderState() {
+        if (footerView != null && footerView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) footerView.getParent()).removeView(footerView);
+        }
+    }
+
+    private void refreshFooterState() {
+        if (checkMoreRoomText != null && collapseRoomText != null) {
+            checkMoreRoomText.setVisibility(expandedState ? View.GONE : View.VISIBLE);
+            collapseRoomText.setVisibility(expandedState ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    private void restoreDefaultView() {
+        if (skipAbout != null) {
+            skipAbout.refresh();
+        }
+    }
+
+    private void refreshTitleBar() {
+        if (titleAbout != null) {
+            titleAbout.updateTitleBar();
+        }
+    }
+
+    private void onDetailRequestFailed() {
+        updateBottomProgress(false);
+        if (detailsSkeleton != null) {
+            detailsSkeleton.dismiss();
+        }
+    }
+
+    private void onDetailsLoadTimeout() {
+        onDetailRequestFailed();
+    }
+
+    private void onCurrentTimeReceived(Date date) {
+        onLocalTimeAcquired(date.getTime(), orderSubmitParam.getHotelFillinInfo().timezone);
+        loadHotelDetails(false);
+    }
+
+    public boolean isLoaded() {
+        return isFavorited;
+    }
+
+    private boolean isCollected() {
+        return isCollectChanged;
+    }
+
+    public boolean isNonMemberMode() {
+        return !User.getInstance().isLogin() && !TextUtils.isEmpty(nonMemberContent);
+    }
+
+    public boolean isNewPageMode() {
+        return ABTUtils.isNewDetailPageEnabled();
+    }
+
+    public boolean isPreProductMode() {
+        return pageMode == 3;
+    }
+
+    private boolean isWithoutProduct() {
+        return detailsResponse == null || detailsResponse.getProducts() == null || detailsResponse.getProducts().isEmpty();
+    }
+
+    private boolean needRefreshPageMode() {
+        return pageMode == 0 || isDatesChanged;
+    }
+
+    private boolean isNewVouchCancelRuleForced() {
+        return isOverseas();
+    }
+
+    private String getTrafficInfo() {
+        if (detailsResponse != null && !TextUtils.isEmpty(detailsResponse.getTrafficInfo())) {
+            return detailsResponse.getTrafficInfo();
+        }
+        return getIntent().getStringExtra("trafficInfo");
+    }
 }
