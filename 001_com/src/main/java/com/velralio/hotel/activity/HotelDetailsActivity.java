@@ -1719,12 +1719,12 @@ public class HotelDetailsActivity extends BaseVolleyActivity<IResponse<?>> imple
         if (headerFilter == null) {
             headerFilter = new DetailsFunctionHeaderFilter(this, footerView, detailsResponse);
             headerFilter.initFastFilterView(false);
-            headerFilter.bindFilterButton();
+            headerFilter.initFilterButton();
         }
 
         if (headerOther == null) {
             headerOther = new DetailsFunctionHeaderOther(this, footerView, detailsResponse);
-            headerOther.checkViewReady(false);
+            headerOther.bindViews(false);
             headerOther.onShow();
         }
 
@@ -2005,10 +2005,10 @@ public class HotelDetailsActivity extends BaseVolleyActivity<IResponse<?>> imple
                 adapter.replaceData(new ArrayList());
             }
             if (headerFilter != null) {
-                headerFilter.hideFilterViews();
+                headerFilter.hideFastFilter();
             }
             if (headerHour != null) {
-                headerHour.hideHourRooms();
+                headerHour.hideHourRoomSection();
             }
             if (bottomHour != null) {
                 bottomHour.hideHourRooms();
@@ -2251,11 +2251,11 @@ public class HotelDetailsActivity extends BaseVolleyActivity<IResponse<?>> imple
 			}
 			if (roomTypeInfos == null || roomTypeInfos.size() == 0) {
 				if (headerHour != null) {
-					headerHour.hideHourRoom();
+					headerHour.hideHourRoomSection();
 				}
 			} else {
 				if (headerHour != null) {
-					headerHour.showHourRoom();
+					headerHour.refreshContent();
 				}
 			}
 		}
@@ -2495,7 +2495,7 @@ public class HotelDetailsActivity extends BaseVolleyActivity<IResponse<?>> imple
 			event.put("etinf", object);
 			HotelProjecMarktTools.recordInfoEvent(this, "hotelDetailPage", "monitorDuration", event);
 
-			HotelDetailTrackModule.trackStayDuration(this, detailsResponse, duration);
+			HotelDetailTrackModule.trackStayTime(this, detailsResponse, duration);
 		}
 	}
 
@@ -2614,7 +2614,7 @@ public class HotelDetailsActivity extends BaseVolleyActivity<IResponse<?>> imple
 
 	public RelativeLayout getSheShiLayout() {
 		if (bottomSheShi != null) {
-			return bottomSheShi.getSheShiLayout();
+			return bottomSheShi.getHeaderBackLayout();
 		}
 		return null;
 	}
@@ -2759,7 +2759,7 @@ public class HotelDetailsActivity extends BaseVolleyActivity<IResponse<?>> imple
 
 	public View getSheShiContentView() {
 		if (bottomSheShi != null) {
-			return bottomSheShi.getSheShiContentView();
+			return bottomSheShi.getLineView();
 		}
 		return null;
 	}
@@ -2866,7 +2866,7 @@ public class HotelDetailsActivity extends BaseVolleyActivity<IResponse<?>> imple
         super.finish();
         if (fromListPage) {
             overridePendingTransition(0, R.anim.ih_list_to_detail_exit);
-            HotelDetailTrackModule.trackExit(this, detailsResponse);
+            HotelDetailTrackModule.trackBackToListClick(this, detailsResponse);
         }
     }
 
@@ -3463,7 +3463,7 @@ public class HotelDetailsActivity extends BaseVolleyActivity<IResponse<?>> imple
         initPage();
         startTimeMs = System.currentTimeMillis() - startLoadTimeMs;
         registerHongBaoReceiver();
-        HotelDetailTrackModule.trackPageView((Activity) this, isOverseas());
+        HotelDetailTrackModule.trackDetailShow((Activity) this, isOverseas());
         HotelProjecMarktTools.recordShowEvent(this, "hotelDetailPage");
         NBSAppInstrumentation.activityCreateEndIns();
     }
@@ -3672,7 +3672,7 @@ public class HotelDetailsActivity extends BaseVolleyActivity<IResponse<?>> imple
             }
         }
         if (headerFilter != null) {// 房型筛选
-            headerFilter.setHotelDetails(detailsResponse);
+            headerFilter.updateFilterData(detailsResponse);
         }
         if (headerHour != null) {
             headerHour.setHotelDetails(detailsResponse);
@@ -3874,7 +3874,7 @@ public class HotelDetailsActivity extends BaseVolleyActivity<IResponse<?>> imple
                     isPriceShown = true;
                     onDetailRequestFailed();
                     if (headerFilter != null) {
-                        headerFilter.onLoadFailed();
+                        headerFilter.broadcastFilterResult();
                     }
                     break;
 
@@ -5522,7 +5522,7 @@ public class HotelDetailsActivity extends BaseVolleyActivity<IResponse<?>> imple
                 // The window is shown, and its exposure tracked, only when a decor view exists.
                 if (decorView != null) {
                     shareProgressWindow.showAt(decorView, Gravity.BOTTOM, 0, 0);
-                    HotelDetailTrackModule.trackShareCouponExposure(this);
+                    HotelDetailTrackModule.trackShareVoucherPriceDialogShow(this);
                 }
             }
         }

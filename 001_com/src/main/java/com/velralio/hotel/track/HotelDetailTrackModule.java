@@ -349,7 +349,7 @@ public class HotelDetailTrackModule {
      * @param activity
      */
     public static void trackNearbyHotHotelShow(HotelDetailsActivity activity) {
-        HotelDetailsResponseNew detail = activity.getHotelDetailsResponse();
+        HotelDetailsResponseNew detail = activity.getDetailsResponse();
         if (detail == null) {
             return;
         }
@@ -683,7 +683,7 @@ public class HotelDetailTrackModule {
     public static void trackFavoriteClick(HotelDetailsActivity activity, boolean opFlag){
         // activity is dereferenced right away, so callers must pass a non-null one.
         // trackShareClick and trackVideoPlayClick check it first.
-        HotelDetailsResponseNew detail = activity.getHotelDetailsResponse();
+        HotelDetailsResponseNew detail = activity.getDetailsResponse();
         if (detail == null){
             return;
         }
@@ -715,7 +715,7 @@ public class HotelDetailTrackModule {
         if (activity == null){
             return;
         }
-        HotelDetailsResponseNew detail = activity.getHotelDetailsResponse();
+        HotelDetailsResponseNew detail = activity.getDetailsResponse();
         if (detail == null){
             return;
         }
@@ -771,7 +771,7 @@ public class HotelDetailTrackModule {
         if (activity == null){
             return;
         }
-        HotelDetailsResponseNew detail = activity.getHotelDetailsResponse();
+        HotelDetailsResponseNew detail = activity.getDetailsResponse();
         if (detail == null){
             return;
         }
@@ -794,7 +794,7 @@ public class HotelDetailTrackModule {
     public static void trackNearbyHotHotelClick(HotelDetailsActivity activity, HotelListItem item, int position){
         // activity must be non-null. The event is dropped if either the response or the tapped
         // item is null.
-        HotelDetailsResponseNew detail = activity.getHotelDetailsResponse();
+        HotelDetailsResponseNew detail = activity.getDetailsResponse();
         if (detail == null || item == null){
             return;
         }

@@ -31,6 +31,8 @@ import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import com.alibaba.fastjson.JSON;
+
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -82,8 +84,8 @@ public class DetailsFunctionBottomSheShi extends HotelDetailsModel {
         if (activity.isGlobalHotel()) {
 			urlBuilder.append("&isInter=1");
 		}
-        if(this.response != null && this.response.getCommonKV() != null && this.response.getCommonKV().containsKey("facilityInfoAbTest")){
-            String abTest = (String) this.response.getCommonKV().get("facilityInfoAbTest");
+        if(this.response != null && this.response.getCommonKV() != null && JSON.parseObject(this.response.getCommonKV()).containsKey("facilityInfoAbTest")){
+            String abTest = (String) JSON.parseObject(this.response.getCommonKV()).get("facilityInfoAbTest");
             urlBuilder.append("&abtest=").append(abTest);
         }
         // overSea is 1 when the location manager reports overseas and 0 otherwise. It is always
@@ -104,8 +106,8 @@ public class DetailsFunctionBottomSheShi extends HotelDetailsModel {
         // m_hotelDetailsInfoWithoutRoomGroup.
         HotelUtilsDetailsTrans.removeRoomGroups(hotelDetailsResponse);
         intent.putExtra("m_hotelDetailsInfoWithoutRoomGroup", hotelDetailsResponse);
-        intent.putExtra("hotelfilterinfo_area", activity.getHotelFilterInfoArea());
-        intent.putExtra("isSearchByMyLocation", activity.isSearchByMyLocation());
+        intent.putExtra("hotelfilterinfo_area", activity.getChildDataInfo());
+        intent.putExtra("isSearchByMyLocation", activity.getIntent().getBooleanExtra("isSearchByMyLocation", false));
         intent.putExtra("isFromHotelDetail", true);
         intent.putExtra("cityId", activity.getRequestParam().CityID);
         intent.putExtra("cityName", activity.getRequestParam().CityName);
@@ -132,13 +134,11 @@ public class DetailsFunctionBottomSheShi extends HotelDetailsModel {
     }
 
     @SuppressLint("InlinedApi")
-	@Override
     public void onShow(boolean requestenable) {
         findViews();
     }
 
     @SuppressWarnings("deprecation")
-	@Override
     public float getHeaderHeight() {
         // Counts only while the header is visible: the 10dp dimension plus the measured height.
         // The measured height is 0 until the layout has been measured.
@@ -186,7 +186,6 @@ public class DetailsFunctionBottomSheShi extends HotelDetailsModel {
 		openFacilitiesPage();
 	}
 
-    @Override
     public void bindData(final HotelDetailsResponseNew response) {
     	this.response=response;
         // Non-positive timestamps are clamped to 0, so only a positive open date can show the
@@ -262,8 +261,8 @@ public class DetailsFunctionBottomSheShi extends HotelDetailsModel {
             }
             // With A or B, the graded list and gradeFacilityIconMap are used. Any other value, or
             // no key, uses the plain list with typeIconMap.
-            if(response.getCommonKV() != null && response.getCommonKV().containsKey("facilityInfoAbTest")){
-                String abTest = (String) response.getCommonKV().get("facilityInfoAbTest");
+            if(response.getCommonKV() != null && JSON.parseObject(response.getCommonKV()).containsKey("facilityInfoAbTest")){
+                String abTest = (String) JSON.parseObject(response.getCommonKV()).get("facilityInfoAbTest");
                 if(abTest.equals("A") || abTest.equals("B")){
                     abEnrichTest = true;
                     iconHashMap = FacilityHashMap.gradeFacilityIconMap;
@@ -372,7 +371,7 @@ public class DetailsFunctionBottomSheShi extends HotelDetailsModel {
                 }
 
                 trackFacilitiesClick();
-                HotelDetailTrackModule.trackFacilityDetail(activity, DetailsFunctionBottomSheShi.this.response);
+                HotelDetailTrackModule.trackFacilityDetailClick(activity, DetailsFunctionBottomSheShi.this.response);
             }
         });
     }
@@ -403,7 +402,7 @@ public class DetailsFunctionBottomSheShi extends HotelDetailsModel {
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("hotelid", response.getId());
         paramsMap.put("searchtraceid", requestParams.getSearchTraceID());
-        paramsMap.put("searchentranceid", activity.getSearchEntranceId());
+        paramsMap.put("searchentranceid", activity.getEntranceId());
         paramsMap.put("bookingtip", bookingTip);
         paramsMap.put("cityId", requestParams.CityID);
         paramsMap.put("cityName", requestParams.CityName);
@@ -412,8 +411,21 @@ public class DetailsFunctionBottomSheShi extends HotelDetailsModel {
         return paramsMap;
     }
 
-    @Override
     public void release() {
 
+    }
+
+    private boolean initialized;
+
+    public void setInitialized(boolean initialized) {
+        this.initialized = initialized;
+    }
+
+    public boolean hasSheShi() {
+        return isSheshiVisible();
+    }
+
+    public float getSheShiHeight() {
+        return getHeaderHeight();
     }
 }

@@ -245,7 +245,7 @@ public class DetailsFunctionBottomWenda extends HotelDetailsModel implements Vie
         if (R.id.hotel_details_module_ask_layout == view.getId()) {
             HotelProjecMarktTools.recordClickEventExtended(activity, "hotelDetailPage", "hotelQuestionAll", "hid", hotelid);
             jumpToTopButton();
-            HotelDetailTrackModule.trackQa(activity, response);
+            HotelDetailTrackModule.trackQuestionAnswerClick(activity, response);
         } else if (R.id.hotel_details_module_ask_answer_1_back == view.getId()) {
             HotelProjecMarktTools.recordClickEventExtended(activity, "hotelDetailPage", "hotelQuestion", "hid", hotelid);
             jumpToFirstQa();
@@ -305,4 +305,18 @@ public class DetailsFunctionBottomWenda extends HotelDetailsModel implements Vie
         }
     }
 
+
+    private boolean initialized;
+
+    public void setInitialized(boolean initialized) {
+        this.initialized = initialized;
+    }
+
+    public void setNormalMode(boolean normalMode) {
+        initViews(!normalMode);
+    }
+
+    public float getWendaHeight() {
+        return getViewHeight();
+    }
 }

@@ -53,7 +53,7 @@ public class DetailsFunctionHeaderHour extends HotelDetailsModel implements Deta
         if (hourRoomLayout == null){
             return;
         }
-        if (activity.isHourRoomSupported()){
+        if (activity.isHourRoomHotel()){
             bookAllText.setVisibility(View.VISIBLE);
             checkAllLayout.setVisibility(View.VISIBLE);
             checkMoreRoomLayout.setVisibility(View.VISIBLE);
@@ -67,7 +67,7 @@ public class DetailsFunctionHeaderHour extends HotelDetailsModel implements Deta
     /**
      * Empty state: shows the no-hour-room panel in place of both the list and its expand link.
      */
-    private void showNoHourRoom() {
+    public void showNoHourRoom() {
         noHourRoomBackLayout.setVisibility(View.VISIBLE);
         ourRoomCheckBackLayout.setVisibility(View.GONE);
         ourRoomListView.setVisibility(View.GONE);
@@ -79,7 +79,7 @@ public class DetailsFunctionHeaderHour extends HotelDetailsModel implements Deta
      * totalCount against.
      */
     private void setupHourRoomList() {
-        if (activity.isHourRoomSupported()) {
+        if (activity.isHourRoomHotel()) {
             if (hourNRp == null) {
                 hourNRp = new DetailsFunctionHourNRp(ourRoomListView);
             }
@@ -310,11 +310,31 @@ public class DetailsFunctionHeaderHour extends HotelDetailsModel implements Deta
      * new products arrive so no stale row stays selected.
      */
     public void updateRoomList(List<HotelProductInfoV6Rp> hourRoomList) {
-        if (activity.isHourRoomSupported()) {
+        if (activity.isHourRoomHotel()) {
             if (hourNRp != null) {
                 hourNRp.setSelectedPosition(-1);
                 hourNRp.updateProducts(hourRoomList);
             }
         }
+    }
+
+    private boolean initialized;
+
+    public void setInitialized(boolean initialized) {
+        this.initialized = initialized;
+    }
+
+    public void setBottomView(View bottomView) {
+        bindCheckAllViews(bottomView);
+    }
+
+    public void init() {
+        if (initialized) {
+            return;
+        }
+        initialized = true;
+        bindViews(true);
+        bindClickListeners();
+        refreshContent();
     }
 }

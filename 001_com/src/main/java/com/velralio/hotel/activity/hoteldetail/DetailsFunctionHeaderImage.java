@@ -116,7 +116,7 @@ public class DetailsFunctionHeaderImage extends HotelDetailsModel implements Ada
                         HotelProjecMarktTools.recordInfoEvent(activity,
                                 "hotelDetailPage",
                                 "image", infoEvent);
-                        HotelDetailTrackModule.trackHeaderImage(activity, response);
+                        HotelDetailTrackModule.trackHeadImageClick(activity, response);
                     }
                     onPhotoAreaClick();
                 }
@@ -135,9 +135,9 @@ public class DetailsFunctionHeaderImage extends HotelDetailsModel implements Ada
                             if (simpleImageInfo.video) {
                                 // Voice state goes through the activity's header controller, not
                                 // directly to bannerLayout.
-                                activity.getHeaderImageController().setVoiceClose(true);
+                                setVoiceClose(true);
                             } else {
-                                activity.getHeaderImageController().setVoiceClose(false);
+                                setVoiceClose(false);
                             }
                         }
                     }
@@ -177,8 +177,8 @@ public class DetailsFunctionHeaderImage extends HotelDetailsModel implements Ada
         }
         // Only the first non-video image takes the fallback URL, and only when one is set.
         for (HotelImageSimple hotelImageSimpleInfo : showImgList) {
-            if (!hotelImageSimpleInfo.video && !StringUtils.isEmpty(activity.getFallbackImageUrl())) {
-                hotelImageSimpleInfo.ImageUrl = activity.getFallbackImageUrl();
+            if (!hotelImageSimpleInfo.video && !StringUtils.isEmpty(activity.getHotelCodeText())) {
+                hotelImageSimpleInfo.ImageUrl = activity.getHotelCodeText();
                 break;
             }
         }
@@ -250,5 +250,24 @@ public class DetailsFunctionHeaderImage extends HotelDetailsModel implements Ada
         if (response != null) {
             refreshBannerData();
         }
+    }
+
+    public void initViews(boolean needRefreshData) {
+        bindViews(needRefreshData);
+        setBannerListener();
+    }
+
+    public void bindData() {
+        if (response != null) {
+            refreshBannerData();
+        }
+    }
+
+    public void release() {
+        pauseBanner();
+    }
+
+    public void handleHiddenTabClick() {
+        onPhotoAreaClick();
     }
 }

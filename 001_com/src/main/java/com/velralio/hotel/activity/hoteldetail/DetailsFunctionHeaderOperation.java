@@ -254,7 +254,7 @@ public class DetailsFunctionHeaderOperation extends HotelDetailsModel implements
             parent.removeView(dateInOutView);
         }
         suspendContainer.addView(dateInOutView);
-        activity.getHeaderFilter().setSuspendContainerShown(true, suspendContainer);
+        activity.getHeaderFilter().attachFastFilterTo(true, suspendContainer);
         RelativeLayout.LayoutParams suspendLayoutParams = (RelativeLayout.LayoutParams) suspendContainer.getLayoutParams();
         // -9999 is a sentinel meaning "no explicit offset". The row is then placed at the bottom
         // of the navigation header, and layout params are reset only when that differs.
@@ -289,7 +289,7 @@ public class DetailsFunctionHeaderOperation extends HotelDetailsModel implements
             }
 
             if (activity != null && activity.getHeaderFilter() != null) {
-                activity.getHeaderFilter().setSuspendContainerShown(false, suspendContainer);
+                activity.getHeaderFilter().attachFastFilterTo(false, suspendContainer);
             }
 
             if (suspendContainer != null) {
@@ -491,7 +491,7 @@ public class DetailsFunctionHeaderOperation extends HotelDetailsModel implements
                 headerHeight = dateInOutView.getMeasuredHeight() + dateLayout.getPaddingTop() + dateLayout.getPaddingBottom();
             }
             if (suspendContainer.getVisibility() == View.VISIBLE) { // 浮动框显示
-                int totalHeight = (int) (headerHeight + topMar + activity.getHeaderFilter().getFilterHeight());
+                int totalHeight = (int) (headerHeight + topMar + activity.getHeaderFilter().getFastFilterHeight());
                 RelativeLayout.LayoutParams suspendLayoutParams = (RelativeLayout.LayoutParams) suspendContainer.getLayoutParams();
                 // While the "go" element is on screen and still within the header band, the
                 // floating row moves by the same amount the element moved since the last call. For
@@ -512,7 +512,7 @@ public class DetailsFunctionHeaderOperation extends HotelDetailsModel implements
             } else {
                 // This totalHeight leaves out topMar, unlike the visible branch above. The
                 // comparisons below add topMar back in explicitly.
-                int totalHeight = (int) (headerHeight + activity.getHeaderFilter().getFilterHeight());
+                int totalHeight = (int) (headerHeight + activity.getHeaderFilter().getFastFilterHeight());
                 if (dateLayoutLocation[1] <= 0) { // 顶部日期布局完全不可见
                     if (suspendLayoutLocation[1] <= 0) { // go 收起重置并显示
                         restoreHeaderToDateLayout();
@@ -598,7 +598,7 @@ public class DetailsFunctionHeaderOperation extends HotelDetailsModel implements
             // The price calendar data and the detail flag are passed only for hotels that are
             // neither global nor overseas. hotelDetailSearchParam is overwritten on the shared
             // entity before it is serialized.
-            if (!activity.isGlobalHotel()&&!activity.isOverseasHotel()) {
+            if (!activity.isGlobalHotel()&&!activity.isOverseas()) {
                 if (mHotelDetailPriceDateEntity != null) {
                     mHotelDetailPriceDateEntity.hotelDetailSearchParam= JSON.toJSONString(HotelConstants.detailSearchParam);
                     bundle.putString("hotelDetailPriceDateEntity", JSON.toJSONString(mHotelDetailPriceDateEntity));

@@ -1083,7 +1083,7 @@ public class DetailsFunctionNavigationAbout extends HotelDetailsModel
 			fy += activity.getHeaderOperation().getOperationHeight();
 		}
 		if (activity.getHeaderFilter() != null) {
-			fy += activity.getHeaderFilter().getHeaderFilterHeight();
+			fy += activity.getHeaderFilter().getFastFilterHeight();
 		}
 		if (activity.getBottomHour() != null) {
 			fy += activity.getHeaderHour().getHourHeaderHeight();
@@ -1481,7 +1481,7 @@ public class DetailsFunctionNavigationAbout extends HotelDetailsModel
 		// A positive offset places the chosen room below the bar plus the operation and filter
 		// areas.
 		fy += activity.getHeaderOperation().getOperationHeight();
-		fy += activity.getHeaderFilter().getHeaderFilterHeight();
+		fy += activity.getHeaderFilter().getFastFilterHeight();
 		LinearLayoutManager mLayoutManager = (LinearLayoutManager) listView.getLayoutManager();
 		mLayoutManager.scrollToPositionWithOffset(roomIndex, (int) fy);
 
@@ -1560,7 +1560,7 @@ public class DetailsFunctionNavigationAbout extends HotelDetailsModel
 		fy += activity.getResources().getDimension(R.dimen.ih_dimens_50_dp);
 		fy += getNavigationTopOffset();
 		fy += activity.getHeaderOperation().getOperationHeight();
-		fy += activity.getHeaderFilter().getHeaderFilterHeight();
+		fy += activity.getHeaderFilter().getFastFilterHeight();
 		LinearLayoutManager mLayoutManager = (LinearLayoutManager) listView.getLayoutManager();
 		mLayoutManager.scrollToPositionWithOffset(roomIndex, (int) fy);
 
