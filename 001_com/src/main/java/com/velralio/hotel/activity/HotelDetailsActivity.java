@@ -934,7 +934,7 @@ public class HotelDetailsActivity extends BaseVolleyActivity<IResponse<?>> imple
         // The partner app uses the T recommend module and other builds use the E one, matching
         // initBottomViews. Both also need the cached switch to equal "1".
         if (!isShowAllRooms) {
-            if (HotelEnvironmentUtils.isPartnerApp(this)) {
+            if (HotelEnvironmentUtils.isTargetEnvironment(this)) {
                 if (bottomTRecommand != null && HotelCacheUtils.getRecommendSwitch().equals("1")) {
                     bottomTRecommand.requestRecommend(requestParam, 32, hotelIdText);
                 }
@@ -1075,7 +1075,7 @@ public class HotelDetailsActivity extends BaseVolleyActivity<IResponse<?>> imple
         findViewById(R.id.hotel_orderde_skeleton_back).setVisibility(View.GONE);
         if (findViewById(R.id.hotel_orderde_skeleton_back).getVisibility() == View.GONE && detailsSkeleton != null) {
             firstRequest = false;
-            detailsSkeleton.dismiss();
+            detailsSkeleton.hideSkeleton();
             handler2.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -1121,7 +1121,7 @@ public class HotelDetailsActivity extends BaseVolleyActivity<IResponse<?>> imple
         parseRequestParamFromIntent(intent);
         initOrderParams(intent);
 
-        if (HotelEnvironmentUtils.isPartnerApp(this) && !isNonMemberMode()) {
+        if (HotelEnvironmentUtils.isTargetEnvironment(this) && !isNonMemberMode()) {
             PublicMethodAddress.notifyHotelOpened(this, requestParam.HotelId);
         }
         // The rank list info may arrive as a JSON string or as the object itself; other types are
@@ -1227,7 +1227,7 @@ public class HotelDetailsActivity extends BaseVolleyActivity<IResponse<?>> imple
         // The skeleton is shown before any network data arrives and may get a null detailsResponse
         // if the intent carried none.
         detailsSkeleton = new HotelDetailsSkeleton(this, detailsResponse, requestParam, hotelCodeText);
-        detailsSkeleton.show();
+        detailsSkeleton.loadSkeleton();
         countDownTimer = new CountDownTimerUtils();
         //   获取当前酒店时间
         loadLocalTime();
@@ -1321,7 +1321,7 @@ public class HotelDetailsActivity extends BaseVolleyActivity<IResponse<?>> imple
             bottomAdmissionPolicy.setInitialized(false);
             bottomAdmissionPolicy.init();
         }
-        if (HotelEnvironmentUtils.isPartnerApp(this)) {
+        if (HotelEnvironmentUtils.isTargetEnvironment(this)) {
             if (bottomTRecommand == null) {
                 bottomTRecommand = new DetailsFunctionBottomTRecommand(this, bottomView, detailsResponse);
                 bottomTRecommand.setInitialized(false);
@@ -1750,7 +1750,7 @@ public class HotelDetailsActivity extends BaseVolleyActivity<IResponse<?>> imple
             // bottomView must be a LinearLayout here, or the cast throws.
             LinearLayout bottomRecommend = (LinearLayout) bottomView;
             View bottomRecommendVs;
-            if (HotelEnvironmentUtils.isElongEnvironment(HotelDetailsActivity.this)) {
+            if (!HotelEnvironmentUtils.isTargetEnvironment(HotelDetailsActivity.this)) {
                 bottomRecommendVs = bottomView.findViewById(R.id.hotel_details_module_bottom_recommend_vs);
             } else {
                 bottomRecommendVs = bottomView.findViewById(R.id.hotel_details_hotsale_footer_vs);
@@ -2730,7 +2730,7 @@ public class HotelDetailsActivity extends BaseVolleyActivity<IResponse<?>> imple
 			headerImage.release();
 		}
 		if (headerOperation != null) {
-			headerOperation.release();
+			headerOperation.dismissDatePopup();
 		}
 
 		// 离开详情页面
@@ -2840,7 +2840,7 @@ public class HotelDetailsActivity extends BaseVolleyActivity<IResponse<?>> imple
      * one; returns null when that block has not been created.
      */
     public LinearLayout getBottomRecommendLayout() {
-        if (HotelEnvironmentUtils.isTEnvironment(this)) {
+        if (HotelEnvironmentUtils.isTargetEnvironment(this)) {
             return bottomTRecommand != null ? bottomTRecommand.getRecommendLayout() : null;
         } else {
             return bottomERecommand != null ? bottomERecommand.getRecommendLayout() : null;
@@ -3081,8 +3081,8 @@ public class HotelDetailsActivity extends BaseVolleyActivity<IResponse<?>> imple
                 }
 
                 if (headerOperation != null) {
-                    headerOperation.onListScrolled();
-                    headerOperation.refreshState();
+                    headerOperation.updateSuspendHeader();
+                    headerOperation.updateCheckInTipVisibility();
                 }
             }
         });
@@ -3114,7 +3114,7 @@ public class HotelDetailsActivity extends BaseVolleyActivity<IResponse<?>> imple
             }
         } else if (requestCode == 3) {
             if (data != null && headerOperation != null) {
-                headerOperation.onDateSelected(data, timeZoneService);
+                headerOperation.onDatePickerResult(data, timeZoneService);
             }
         } else if (requestCode == 23 && resultCode == RESULT_OK) {
             // Scrolls to the room list only when the returned JSON has "quyuding" equal to "1".
@@ -3361,9 +3361,9 @@ public class HotelDetailsActivity extends BaseVolleyActivity<IResponse<?>> imple
                     // rooms.
                     if (headerOperation != null && TextUtils.equals(type, "roomInfoPageBottomClicked")) {
                         if (navigationAbout != null) {
-                            navigationAbout.scrollToPosition(adapter.getRoomListPosition());
+                            navigationAbout.scrollToRoomIndexOnly(adapter.getRoomListPosition());
                         }
-                        headerOperation.resetState();
+                        headerOperation.restoreHeaderToDateLayout();
                         adapter.refreshRooms();
                     }
                 }
@@ -4443,7 +4443,7 @@ public class HotelDetailsActivity extends BaseVolleyActivity<IResponse<?>> imple
             navigationAbout.resetTabs();
         }
         if (headerOperation != null) {
-            headerOperation.refreshOperation();
+            headerOperation.refreshHeader();
         }
         loadHotelDetails(false);
         // Cleared after the reload starts. A type 0 timeout sets it back to true.
@@ -4523,7 +4523,7 @@ public class HotelDetailsActivity extends BaseVolleyActivity<IResponse<?>> imple
 			orderSubmitParam.setSearchTraceID(requestParam.SearchTraceID);
 
 			if (titleAbout != null) {
-				titleAbout.setDetails(detailsResponse);
+				titleAbout.bindHotelDetails(detailsResponse);
 			}
 		}
 	}
@@ -6548,7 +6548,7 @@ public class HotelDetailsActivity extends BaseVolleyActivity<IResponse<?>> imple
     private void onDetailRequestFailed() {
         updateBottomProgress(false);
         if (detailsSkeleton != null) {
-            detailsSkeleton.dismiss();
+            detailsSkeleton.hideSkeleton();
         }
     }
 
@@ -6593,10 +6593,26 @@ public class HotelDetailsActivity extends BaseVolleyActivity<IResponse<?>> imple
         return isOverseas();
     }
 
+    public String getDistanceText() {
+        return getTrafficInfo();
+    }
+
     private String getTrafficInfo() {
         if (detailsResponse != null && !TextUtils.isEmpty(detailsResponse.getTrafficInfo())) {
             return detailsResponse.getTrafficInfo();
         }
         return getIntent().getStringExtra("trafficInfo");
+    }
+
+    public boolean isRoomListGrouped() {
+        return roomGroups != null && !roomGroups.isEmpty();
+    }
+
+    public boolean isRoomListFiltered() {
+        return selectedFilters != null && !selectedFilters.isEmpty();
+    }
+
+    public View getRoomListFooter() {
+        return bottomView;
     }
 }

@@ -26,7 +26,7 @@ public class HotelDetailsResponseNew implements Serializable {
     private long decorateDate;
     private int decorateType;
     public int ecpType;
-    private String emptyRoom;
+    private List<RoomTypeInfoV6> emptyRoom;
     private int enHanceType;
     private List<HotelFacility> facilities;
     private boolean fiveToOneHotel;
@@ -195,11 +195,11 @@ public class HotelDetailsResponseNew implements Serializable {
         this.decorateType = decorateType;
     }
 
-    public String getEmptyRoom() {
+    public List<RoomTypeInfoV6> getEmptyRoom() {
         return emptyRoom;
     }
 
-    public void setEmptyRoom(String emptyRoom) {
+    public void setEmptyRoom(List<RoomTypeInfoV6> emptyRoom) {
         this.emptyRoom = emptyRoom;
     }
 

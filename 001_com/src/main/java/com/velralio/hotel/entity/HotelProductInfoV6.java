@@ -1,10 +1,18 @@
 package com.velralio.hotel.entity;
 
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+
 import java.io.Serializable;
 import java.util.List;
 import com.velralio.hotel.utils.HotelBitUtils;
 
-public class HotelProductInfoV6 implements Serializable {
+public class HotelProductInfoV6 implements Serializable, MultiItemEntity {
+
+    @Override
+    public int getItemType() {
+        return 1;
+    }
+
     private List<RoomAdditionInfoV6> additionList;
     private boolean available;
     private String beforeMRoomId;

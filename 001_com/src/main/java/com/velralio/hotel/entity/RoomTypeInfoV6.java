@@ -1,9 +1,12 @@
 package com.velralio.hotel.entity;
 
+import com.chad.library.adapter.base.entity.IExpandable;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+
 import java.io.Serializable;
 import java.util.List;
 
-public class RoomTypeInfoV6 implements Serializable {
+public class RoomTypeInfoV6 implements Serializable, MultiItemEntity, IExpandable<HotelProductInfoV6Rp> {
     private List<RoomAdditionInfo> additionInfoList;
     private List<RoomAdditionInfoV6> additionList;
     private String areaAdvantage;
@@ -279,5 +282,15 @@ public class RoomTypeInfoV6 implements Serializable {
         public void setName(String name) {
             this.name = name;
         }
+    }
+
+    @Override
+    public int getItemType() {
+        return 0;
+    }
+
+    @Override
+    public int getLevel() {
+        return 0;
     }
 }

@@ -62,4 +62,8 @@ public class DetailsFunctionBottomAdmissionPolicy extends HotelDetailsModel {
         }
         policyLayout.setVisibility(View.VISIBLE);
     }
+
+    public float getPolicyHeight() {
+        return policyLayout != null && policyLayout.getVisibility() == View.VISIBLE ? policyLayout.getMeasuredHeight() : 0;
+    }
 }

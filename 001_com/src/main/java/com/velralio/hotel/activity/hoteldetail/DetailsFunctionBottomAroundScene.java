@@ -67,4 +67,8 @@ public class DetailsFunctionBottomAroundScene extends HotelDetailsModel {
         }
         sceneLayout.setVisibility(View.VISIBLE);
     }
+
+    public float getSceneHeight() {
+        return sceneLayout != null && sceneLayout.getVisibility() == View.VISIBLE ? sceneLayout.getMeasuredHeight() : 0;
+    }
 }

@@ -91,4 +91,8 @@ public class DetailsFunctionBottomBottom extends HotelDetailsModel {
     public void onLoadFailed() {
         onRequestFailed();
     }
+
+    public float getBottomViewHeight() {
+        return footLayout != null && footLayout.getVisibility() == View.VISIBLE ? footLayout.getMeasuredHeight() : 0;
+    }
 }

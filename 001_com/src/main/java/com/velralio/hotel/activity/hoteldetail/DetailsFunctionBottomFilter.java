@@ -86,4 +86,8 @@ public class DetailsFunctionBottomFilter extends HotelDetailsModel {
             filterBlock.setVisibility(View.GONE);
         }
     }
+
+    public float getBottomFilterHeight() {
+        return getFilterLayout() != null && getFilterLayout().getVisibility() == View.VISIBLE ? getFilterLayout().getMeasuredHeight() : 0;
+    }
 }

@@ -77,4 +77,12 @@ public class DetailsFunctionBottomHour extends HotelDetailsModel {
             hourLayout.setVisibility(View.GONE);
         }
     }
+
+    public float getBottomHourHeight() {
+        return hourLayout != null && hourLayout.getVisibility() == View.VISIBLE ? hourLayout.getMeasuredHeight() : 0;
+    }
+
+    public float getBottomHourFullHeight() {
+        return getBottomHourHeight();
+    }
 }

@@ -107,7 +107,7 @@ public class DetailsFunctionHeaderFilter extends HotelDetailsModel implements Vi
         json.put("filterParams", params);
         // Plugin builds serialize with fastjson, other builds with Gson, but the extra is a JSON
         // string either way.
-        if (HotelEnvironmentUtils.isPluginEnvironment(activity)) {
+        if (HotelEnvironmentUtils.isTargetEnvironment(activity)) {
             intent.putExtra("selectedFilterList", json.toJSONString());
         } else {
             intent.putExtra("selectedFilterList", NBSGsonInstrumentation.toJson(new Gson(), json));
@@ -503,7 +503,7 @@ public class DetailsFunctionHeaderFilter extends HotelDetailsModel implements Vi
         JSONObject json = new JSONObject();
         json.put("status", Integer.valueOf(0));
         json.put("filterParams", params);
-        if (HotelEnvironmentUtils.isPluginEnvironment(activity)) {
+        if (HotelEnvironmentUtils.isTargetEnvironment(activity)) {
             filterIntent.putExtra("selectedFilterList", json.toJSONString());
         } else {
             filterIntent.putExtra("selectedFilterList", NBSGsonInstrumentation.toJson(new Gson(), json));

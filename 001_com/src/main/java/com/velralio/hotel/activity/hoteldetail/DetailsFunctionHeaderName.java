@@ -129,4 +129,12 @@ public class DetailsFunctionHeaderName extends HotelDetailsModel implements View
         intent.putExtra("isFromWhere", 1);
         MapUtils.startHotelDetailsMap(activity, intent, activity.isGlobalHotel());
     }
+
+    public float getNameHeight() {
+        return nameView != null && nameView.getVisibility() == View.VISIBLE ? nameView.getMeasuredHeight() : 0;
+    }
+
+    public float getInfoHeight() {
+        return addressLayout != null && addressLayout.getVisibility() == View.VISIBLE ? addressLayout.getMeasuredHeight() : 0;
+    }
 }

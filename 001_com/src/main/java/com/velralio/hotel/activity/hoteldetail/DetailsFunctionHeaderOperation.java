@@ -454,7 +454,7 @@ public class DetailsFunctionHeaderOperation extends HotelDetailsModel implements
      * once the in-page date layout's top reaches that line.
      */
     public void updateSuspendHeader() {
-        if (mResponse == null) {
+        if (response == null) {
             return;
         }
         if (activity == null || activity.isFinishing() || activity.getNavigationHeader() == null || activity.getHeaderFilter() == null) {
@@ -544,7 +544,7 @@ public class DetailsFunctionHeaderOperation extends HotelDetailsModel implements
 
     public void updateCheckInTipVisibility() {
         try {
-            if(mResponse ==null) return;
+            if(response ==null) return;
             if (checkInOutTrigger!= null) {
                 if (activity == null || activity.isFinishing()) {
                     return;
@@ -743,8 +743,8 @@ public class DetailsFunctionHeaderOperation extends HotelDetailsModel implements
     public void setDetailsResponse(HotelDetailsResponseNew response){
         // A null response hides the trigger and skips the refresh. A non-null one shows it and
         // redraws dates and the tip.
-        mResponse = response;
-        if(mResponse!=null){
+        response = response;
+        if(response!=null){
             if(checkInOutTrigger!=null){
                 checkInOutTrigger.setVisibility(View.VISIBLE);
             }
@@ -821,7 +821,7 @@ public class DetailsFunctionHeaderOperation extends HotelDetailsModel implements
             }
             sendDateInfoToFlutter(timeZoneService, requestParam);
         }
-        HotelDetailTrackModule.trackDateSelected(activity, param, mResponse);
+        HotelDetailTrackModule.trackDateSelected(activity, param, response);
     }
 
     /**
@@ -901,4 +901,16 @@ public class DetailsFunctionHeaderOperation extends HotelDetailsModel implements
     }
 
 
+
+    public HotelDetailsResponseNew getOperationData() {
+        return response;
+    }
+
+    public float getOperationHeight() {
+        return getHeaderHeight();
+    }
+
+    public LinearLayout getFilterView() {
+        return getSuspendContainer();
+    }
 }

@@ -156,4 +156,26 @@ public class DetailsFunctionHeaderUser extends HotelDetailsModel {
         userView = null;
         redPackageView = null;
     }
+
+    private boolean popupShown;
+
+    public void setPopupShown(boolean popupShown) {
+        this.popupShown = popupShown;
+    }
+
+    public void bindUserData(JSONObject object) {
+        String name = object == null ? null : object.getString("nickName");
+        if (userView != null && name != null) {
+            userView.setText(name);
+        }
+    }
+
+    public void bindUserStatistics(JSONObject object) {
+        if (redPackageView == null || object == null || popupShown) {
+            return;
+        }
+        int count = object.getIntValue("couponCount");
+        redPackageView.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
+        redPackageView.setText(count + "张券可用");
+    }
 }

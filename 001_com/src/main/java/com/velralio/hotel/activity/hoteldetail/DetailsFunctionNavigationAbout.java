@@ -94,12 +94,12 @@ public class DetailsFunctionNavigationAbout extends HotelDetailsModel
 
 	private float getStickyHeaderHeight() {
 		float fy = 0;
-		LinearLayout priceLayout = activity.getPriceLayout();
+		LinearLayout priceLayout = activity.getBottomBarLayout();
 		if (priceLayout != null && priceLayout.getVisibility() == View.VISIBLE) {
 			fy += priceLayout.getMeasuredHeight();
 		}
 		if (activity.getHeaderHour() != null) {
-			fy += activity.getHeaderHour().getHourHeight();
+			fy += activity.getHeaderHour().getHourRoomHeight();
 		}
 		if (activity.getBottomFilter() != null) {
 			fy += activity.getBottomFilter().getBottomFilterHeight();
@@ -112,12 +112,12 @@ public class DetailsFunctionNavigationAbout extends HotelDetailsModel
 	 */
 	private float getStickyHeaderHeightWithHour() {
 		float fy = 0;
-		LinearLayout priceLayout = activity.getPriceLayout();
+		LinearLayout priceLayout = activity.getBottomBarLayout();
 		if (priceLayout != null && priceLayout.getVisibility() == View.VISIBLE) {
 			fy += priceLayout.getMeasuredHeight();
 		}
 		if (activity.getHeaderHour() != null) {
-			fy += activity.getHeaderHour().getHourHeight();
+			fy += activity.getHeaderHour().getHourRoomHeight();
 		}
 		if (activity.getBottomFilter() != null) {
 			fy += activity.getBottomFilter().getBottomFilterHeight();
@@ -806,7 +806,7 @@ public class DetailsFunctionNavigationAbout extends HotelDetailsModel
 			if (similarLayout != null) {
 				similarLayout.setVisibility(View.VISIBLE);
 			}
-			if (HotelEnvironmentUtils.isRecommendMode(activity)) {
+			if (HotelEnvironmentUtils.isTargetEnvironment(activity)) {
 				similarText.setText("为您推荐");
 			}
 		} else {
@@ -1076,8 +1076,8 @@ public class DetailsFunctionNavigationAbout extends HotelDetailsModel
 		if (activity.getHeaderName() != null) {
 			fy += activity.getHeaderName().getNameHeight();
 		}
-		if (activity.getHeaderInfo() != null) {
-			fy += activity.getHeaderInfo().getInfoHeight();
+		if (activity.getHeaderName() != null) {
+			fy += activity.getHeaderName().getInfoHeight();
 		}
 		if (activity.getHeaderOperation() != null) {
 			fy += activity.getHeaderOperation().getOperationHeight();
@@ -1086,7 +1086,7 @@ public class DetailsFunctionNavigationAbout extends HotelDetailsModel
 			fy += activity.getHeaderFilter().getFastFilterHeight();
 		}
 		if (activity.getBottomHour() != null) {
-			fy += activity.getHeaderHour().getHourHeaderHeight();
+			fy += activity.getHeaderHour().getCheckAllHeight();
 		}
 		return fy;
 	}
@@ -1108,8 +1108,8 @@ public class DetailsFunctionNavigationAbout extends HotelDetailsModel
 		if (activity.getHeaderName() != null) {
 			fy += activity.getHeaderName().getNameHeight();
 		}
-		if (activity.getHeaderInfo() != null) {
-			fy += activity.getHeaderInfo().getInfoHeight();
+		if (activity.getHeaderName() != null) {
+			fy += activity.getHeaderName().getInfoHeight();
 		}
 		return fy;
 	}
@@ -1165,7 +1165,7 @@ public class DetailsFunctionNavigationAbout extends HotelDetailsModel
 			onSimilarTabClick();
 			HotelProjecMarktTools.recordClickEvent(activity, "hotelDetailPage",
 					"navigation4");
-			if (HotelEnvironmentUtils.isRecommendMode(activity)) {
+			if (HotelEnvironmentUtils.isTargetEnvironment(activity)) {
 				trackNavigationClick("推荐酒店");
 			} else {
 				trackNavigationClick("相似酒店");
@@ -1212,8 +1212,8 @@ public class DetailsFunctionNavigationAbout extends HotelDetailsModel
 		if (activity.getHeaderName() != null) {
 			fy += activity.getHeaderName().getNameHeight();
 		}
-		if (activity.getHeaderInfo() != null) {
-			fy += activity.getHeaderInfo().getInfoHeight();
+		if (activity.getHeaderName() != null) {
+			fy += activity.getHeaderName().getInfoHeight();
 		}
 		return fy;
 	}
@@ -1222,13 +1222,13 @@ public class DetailsFunctionNavigationAbout extends HotelDetailsModel
 	 * Same stack as getStickyOffset plus the bottom room view height.
 	 */
 	public float getBottomOffset() {
-		LinearLayout priceLayout = activity.getPriceLayout();
+		LinearLayout priceLayout = activity.getBottomBarLayout();
 		float fy = 0;
 		if (priceLayout != null && priceLayout.getVisibility() == View.VISIBLE) {
 			fy += priceLayout.getMeasuredHeight();
 		}
 		if (activity.getHeaderHour() != null) {
-			fy += activity.getHeaderHour().getHourHeight();
+			fy += activity.getHeaderHour().getHourRoomHeight();
 		}
 		if (activity.getBottomFilter() != null) {
 			fy += activity.getBottomFilter().getBottomFilterHeight();
@@ -1237,8 +1237,8 @@ public class DetailsFunctionNavigationAbout extends HotelDetailsModel
 		if (activity.getBottomHour() != null) {
 			fy += activity.getBottomHour().getBottomHourHeight();
 		}
-		if (activity.getBottomRoomView() != null) {
-			fy += activity.getBottomRoomView().getRoomViewHeight();
+		if (activity.getBottomView() != null) {
+			fy += activity.getBottomView().getBottomViewHeight();
 		}
 		return fy;
 	}
@@ -1248,13 +1248,13 @@ public class DetailsFunctionNavigationAbout extends HotelDetailsModel
 	 * price layout contributes its last measured height.
 	 */
 	public float getStickyOffset() {
-		LinearLayout priceLayout = activity.getPriceLayout();
+		LinearLayout priceLayout = activity.getBottomBarLayout();
 		float fy = 0;
 		if (priceLayout != null && priceLayout.getVisibility() == View.VISIBLE) {
 			fy += priceLayout.getMeasuredHeight();
 		}
 		if (activity.getHeaderHour() != null) {
-			fy += activity.getHeaderHour().getHourHeight();
+			fy += activity.getHeaderHour().getHourRoomHeight();
 		}
 		if (activity.getBottomFilter() != null) {
 			fy += activity.getBottomFilter().getBottomFilterHeight();
@@ -1406,7 +1406,7 @@ public class DetailsFunctionNavigationAbout extends HotelDetailsModel
 	}
 
 	public void updateReviewTabByRect(Rect visibleRect) {
-		LinearLayout reviewTip = activity.getReviewLayout();
+		LinearLayout reviewTip = activity.getDpingLayout();
 		if (reviewTip != null && reviewTip.getVisibility() == View.VISIBLE) {
 			int[] location = new int[2];
 			reviewTip.getLocationOnScreen(location);
@@ -1437,7 +1437,7 @@ public class DetailsFunctionNavigationAbout extends HotelDetailsModel
 	}
 
 	public void updateHistoryTabByRect(Rect visibleRect) {
-		LinearLayout historyTip = activity.getBrowseHistoryLayout();
+		LinearLayout historyTip = activity.getBottomHistoryLayout();
 		if (historyTip != null && historyTip.getVisibility() == View.VISIBLE) {
 			int[] location = new int[2];
 			historyTip.getLocationOnScreen(location);
@@ -1519,7 +1519,7 @@ public class DetailsFunctionNavigationAbout extends HotelDetailsModel
 			if (historyLayout != null) {
 				historyLayout.setVisibility(View.VISIBLE);
 			}
-			if (HotelEnvironmentUtils.isRecommendMode(activity)) {
+			if (HotelEnvironmentUtils.isTargetEnvironment(activity)) {
 				historyText.setText("浏览历史");
 			}
 		} else {
@@ -1610,7 +1610,7 @@ public class DetailsFunctionNavigationAbout extends HotelDetailsModel
 	 * tab layout unchanged.
 	 */
 	public void setHotelDetails(HotelDetailsResponseNew response) {
-		this.hotelDetailsResponse = response;
+		this.response = response;
 
 		if (response == null) {
 			return;
@@ -1804,5 +1804,33 @@ public class DetailsFunctionNavigationAbout extends HotelDetailsModel
 
 		// The changed rule only takes effect once the params are set again.
 		activity.constraintContainer.setLayoutParams(params);
+	}
+
+	private boolean initialized;
+
+	public void setInitialized(boolean initialized) {
+		this.initialized = initialized;
+	}
+
+	public void init() {
+		if (initialized) {
+			return;
+		}
+		initialized = true;
+		bindViews(false);
+		setClickListeners();
+	}
+
+	public void refresh() {
+		setHotelDetails(response);
+		updateTabsOnScroll();
+	}
+
+	public void resetTabs() {
+		highlightBookTab();
+		unhighlightSheShiTab();
+		unhighlightReviewTab();
+		unhighlightSimilarTab();
+		unhighlightHistoryTab();
 	}
 }

@@ -153,4 +153,8 @@ public class DetailsFunctionSkipAbout extends HotelDetailsModel {
         }
         shareView = null;
     }
+
+    public void bindSkipData(JSONObject object) {
+        bindSkipInfo(object);
+    }
 }

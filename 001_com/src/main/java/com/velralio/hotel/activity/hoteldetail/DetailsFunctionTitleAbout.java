@@ -160,4 +160,10 @@ public class DetailsFunctionTitleAbout extends HotelDetailsModel {
         titleView = null;
         tagsView = null;
     }
+
+    public void attachRecyclerView(RecyclerView recyclerView) {
+        if (recyclerView != null) {
+            onListScrolled(recyclerView);
+        }
+    }
 }

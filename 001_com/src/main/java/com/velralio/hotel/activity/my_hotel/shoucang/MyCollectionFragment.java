@@ -578,7 +578,7 @@ public class MyCollectionFragment extends PluginBaseNetFragment<StringResponse> 
             requestJson = new JSONObject();
             requestJson.put("HotelId", item.favouriteId);
             // favoriteId is added only when the environment asks for it.
-            if (HotelEnvironmentUtils.needsFavoriteId(getActivity())) {
+            if (HotelEnvironmentUtils.isTargetEnvironment(getActivity())) {
                 requestJson.put("favoriteId", item.favouriteId);
             }
             RequestOption mRequestOption = new RequestOption();
