@@ -133,6 +133,7 @@ import com.velralio.hotel.entity.Share.HotelResponseShareInfo;
 import com.velralio.hotel.track.HotelDetailTrackModule;
 import com.velralio.hotel.ui.CheckableFlowLayout;
 import com.velralio.hotel.utils.StringUtils;
+import android.os.Build;
 import android.os.Bundle;
 import com.velralio.hotel.utils.HotelLastPagePreferencesUtils;
 import com.velralio.hotel.utils.StatusBarUtil;
@@ -960,13 +961,13 @@ public class HotelDetailsActivity extends BaseVolleyActivity<IResponse<?>> imple
 
 
     private void bookSelectedRoom() {
-        Room room = HotelProductHelper.getSelectedRoom();
+        Room room = HotelProductHelper.getCurrentRoom();
         // Order matters: a non-zero ticket-behind price books directly, even if the room is also
         // order-banned.
         if (room.getTicketBehindPrice() != 0) {// tbp订单
             bookRoom(room);
         } else if (room.isOrderBanned()) {// 超过到店时间
-            DialogUtils.showInfoDialog(HotelDetailsActivity.this, getString(R.string.ih_hotel_book_arrivetime_over_tip));
+            DialogUtils.showMessage(HotelDetailsActivity.this, null, getString(R.string.ih_hotel_book_arrivetime_over_tip));
         } else {
             Room srcRp = room.getSrcRp();
             // The source rate plan is booked in place of the selected room. It takes the selected
@@ -978,16 +979,16 @@ public class HotelDetailsActivity extends BaseVolleyActivity<IResponse<?>> imple
                 // prepareCommentInfo must run before gotoFillOrder, because the comment info it
                 // fills is read from the same response in that call.
                 HotelOrderSubmitParam param = orderSubmitParam;
-                HotelDetailsResponse response = getDetailsResponse();
+                HotelDetailsResponse response = getHotelDetailsResponse();
                 HotelUtilsDetailsTrans.prepareCommentInfo(response);
-                HotelProductHelper.gotoFillOrder(this, srcRp, param, 1,
+                HotelProductHelper.openOrderPage(this, srcRp, param, 1,
                         0, false, response.getHotelDetailCommentInfo());
 
             } else {
                 HotelOrderSubmitParam param = orderSubmitParam;
-                HotelDetailsResponse response = getDetailsResponse();
+                HotelDetailsResponse response = getHotelDetailsResponse();
                 HotelUtilsDetailsTrans.prepareCommentInfo(response);
-                HotelProductHelper.gotoFillOrder(this, room, param, 1,
+                HotelProductHelper.openOrderPage(this, room, param, 1,
                         0, false, response.getHotelDetailCommentInfo());
             }
         }
@@ -1171,7 +1172,7 @@ public class HotelDetailsActivity extends BaseVolleyActivity<IResponse<?>> imple
         requestParam.IsShieldSupplementProduct = HotelUtils.isShieldSupplementProduct();
         requestParam.CurrencySupport = true;
         requestParam.roomTypeImageList_imageSize = "115";
-        requestParam.controlTag = 32832L;
+        requestParam.controlTag = 32832;
 
         // Both city id fields of the order param mirror the request city.
         orderSubmitParam.CityID = orderSubmitParam.cityId = requestParam.CityID;
@@ -1385,8 +1386,7 @@ public class HotelDetailsActivity extends BaseVolleyActivity<IResponse<?>> imple
 
             navigationAbout.setHeaderRoomView(footerView);
             navigationAbout.setFooterRoomView(bottomView);
-            navigationAbout.setNavigationConfig(HotelUtils.getNavigationConfig());
-            navigationAbout.setTopOffset(HotelUtils.getTopOffset(this));
+            navigationAbout.setTopOffset(HotelUtils.getStatusBarHeight(this));
         }
     }
 
@@ -2891,7 +2891,7 @@ public class HotelDetailsActivity extends BaseVolleyActivity<IResponse<?>> imple
      * info and coupons after a login.
      */
     public void navigateToLogin() {
-        URLBridge.get("account", "login").requestCode(6).go(this);
+        URLBridge.createInnerRouter("account", "login").withJumpCode(6).start(this);
         HotelLastPagePreferencesUtils.markLastPage(this);
         HotelDetailsActivity.isLoginFlow = false;
     }
@@ -2934,7 +2934,8 @@ public class HotelDetailsActivity extends BaseVolleyActivity<IResponse<?>> imple
         StatusBarUtil.setTranslucentStatus(this);
         // The fixed status bar colour is only a fallback for when the dark status bar theme cannot
         // be applied.
-        if (!StatusBarUtil.setStatusBarDarkTheme(this, true)) {
+        StatusBarUtil.setStatusBarDarkTheme(this, true);
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             StatusBarUtil.setStatusBarColor(this, 1426063360);
         }
     }
@@ -2949,7 +2950,9 @@ public class HotelDetailsActivity extends BaseVolleyActivity<IResponse<?>> imple
         boolean isGat = getIntent().getBooleanExtra("isGat", false);
         isGlobalOrGat = isGlobal || isGat;
 
-        HotelProjecMarktTools.recordShowEvent(this, isGlobalOrGat);
+        if (isGlobalOrGat) {
+            HotelProjecMarktTools.recordGlobalShowEvent("hotelDetailPage");
+        }
     }
 
 
@@ -3173,7 +3176,7 @@ public class HotelDetailsActivity extends BaseVolleyActivity<IResponse<?>> imple
                 loadHotelDetails(false);
             }
         } else if (requestCode == 47) {
-            Room room = HotelProductHelper.getSelectedRoom();
+            Room room = HotelProductHelper.getCurrentRoom();
             if (room == null) {
                 return;
             }
@@ -3202,10 +3205,10 @@ public class HotelDetailsActivity extends BaseVolleyActivity<IResponse<?>> imple
             if (room.getRoomGroupInfo() != null && room.getRoomGroupInfo().getRoomType() == 1) {
                 if (type.equals("book")) {
                     room.setHourRoom(true);
-                    if (HotelUtils.isNewBookingFlow(this)) {
-                        HotelProductHelper.bookRoom(this, room, -1);
+                    if (ABTUtils.isOrderFillingPageNew()) {
+                        HotelProductHelper.jumpToFillingFromRoom(this, room, -1);
                     } else {
-                        HotelUtils.gotoHotelOrder(this, room, orderSubmitParam);
+                        HotelProductHelper.openOrderPage(this, room, orderSubmitParam, 1, 0, false, null);
                     }
                     HotelLastPagePreferencesUtils.markLastPage(this);
                 }
@@ -3252,7 +3255,7 @@ public class HotelDetailsActivity extends BaseVolleyActivity<IResponse<?>> imple
                 if (status == 3 && !TextUtils.isEmpty(shareJumpUrl)) {
                     Bundle bundle = new Bundle();
                     bundle.putString("url", shareJumpUrl);
-                    URLBridge.get("web", "main").with(bundle).go(this);
+                    URLBridge.createInnerRouter("web", "main").withExtras(bundle).start(this);
                 }
                 loadHotelDetails(false);
             }
@@ -4784,7 +4787,7 @@ public class HotelDetailsActivity extends BaseVolleyActivity<IResponse<?>> imple
 		Bundle extras = intent.getExtras();
 		// Native launches read the ids straight from the extras. Other launches read them from the
 		// JSON text in "req".
-		if (HotelUtils.isNativeLaunch(this))
+		if (TextUtils.isEmpty(extras.getString("req")))
 		{
 			filterId = extras.getString("filterId");
 			typeId = intent.getExtras().getString("typeId");
@@ -4873,7 +4876,7 @@ public class HotelDetailsActivity extends BaseVolleyActivity<IResponse<?>> imple
 				requestParam.initCheckInDateAndOutDate();
 			}
 			// A zero-night range is widened to one night by moving check-out a day later.
-			if (HotelUtils.getDaysBetween(requestParam.CheckInDate, requestParam.CheckOutDate) == 0) {
+			if (HotelUtils.compareCalendarDays(requestParam.CheckOutDate, requestParam.CheckInDate) == 0) {
 				requestParam.CheckOutDate.add(Calendar.DAY_OF_MONTH, 1);
 			}
 
@@ -5092,7 +5095,7 @@ public class HotelDetailsActivity extends BaseVolleyActivity<IResponse<?>> imple
         // Drops any in-flight detail request first, so an older response cannot arrive after this
         // one and overwrite it.
         cancelPendingRequests(HotelAPI.getHotelDetailWithoutProduct);
-        shareRoomIdKeyMap = HotelUtils.loadShareRoomMap(this);
+        shareRoomIdKeyMap = HotelUtils.getShareRoomIdKeyMap(this);
         isFirstLoad = User.getInstance().isLogin();
         // extraInfo is built only once and then reused, so every key put below stays in it for
         // later calls unless it is put again. For example, controlTag and preLoadKey from a main
@@ -5157,8 +5160,8 @@ public class HotelDetailsActivity extends BaseVolleyActivity<IResponse<?>> imple
         ((JSONObject) extraInfo).put("userPropertyCtripPromotion", (HotelUtils.getCustomerAttributeValue()
                 | HotelUser.getInstance().getAttributeValue()));
         ((JSONObject) extraInfo).put("traceToken", requestParam.sugActInfo);
-        ((JSONObject) extraInfo).put("bigOperatingTipCacheInfos", HotelOperationModule.getCacheInfos());
-        if (this.isControlTagEnabled()) {
+        ((JSONObject) extraInfo).put("bigOperatingTipCacheInfos", HotelOperationModule.getBigOperatingTipCacheInfos());
+        if (HotelUtils.isControlTagEnabled()) {
             ((JSONObject) extraInfo).put("controlTag", 2147516480L);
         }
 
@@ -5215,7 +5218,7 @@ public class HotelDetailsActivity extends BaseVolleyActivity<IResponse<?>> imple
         this.requestWithTraceIds(requestOption,isMainRequest,HotelAPIUtils.getHotelDetailWithoutProductApi(isGlobalRequest()),StringResponse.class,false, requestParam.getSearchTraceID(), entranceId, activityId, "HotelDetailsActivity", true,mPreloadNetOp);
         // Runs after the request has been sent. When the ids are empty, this request goes out with
         // the empty ids. Only later requests and the order parameters carry the fetched ones.
-        if (StringUtils.isEmptyString(entranceId)) {
+        if (StringUtils.isEmpty(entranceId)) {
             entranceId = HotelSearchTraceIDConnected.getIdWithOtherLianJie.getStrEntraceId();
             activityId = HotelSearchTraceIDConnected.getIdWithOtherLianJie.getStrActivityId();
             requestParam.setSearchEntranceId(entranceId);
@@ -5783,7 +5786,7 @@ public class HotelDetailsActivity extends BaseVolleyActivity<IResponse<?>> imple
 							// Each product gets the room group info matching its room info id;
 							// this may be null when no group matches.
 							RoomGroupInfo productRoomGroupInfo = HotelProductHelper
-									.findRoomGroupInfo(roomGroupInfos, HotelProductHelper.getRoomInfoId(productinfoRp));
+									.findRoomGroupById(roomGroupInfos, HotelProductHelper.getProductRpMroomId(productinfoRp));
 							productinfoRp.setRoomGroupInfo(productRoomGroupInfo);
 						}
 					}
@@ -5839,9 +5842,9 @@ public class HotelDetailsActivity extends BaseVolleyActivity<IResponse<?>> imple
 						// one message, fewer shows the other. More products update the list
 						// silently.
 						if (resp.getProducts().size() == roomTypeInfoV6.getProducts().size()) {
-							DialogUtils.showMessage(HotelDetailsActivity.this, "剩余报价已售完，暂无其他报价", true);
+							DialogUtils.showToast(HotelDetailsActivity.this, "剩余报价已售完，暂无其他报价", true);
 						} else if (resp.getProducts().size() < roomTypeInfoV6.getProducts().size()) {
-							DialogUtils.showMessage(HotelDetailsActivity.this, "部分报价已售完，已更新最新报价", true);
+							DialogUtils.showToast(HotelDetailsActivity.this, "部分报价已售完，已更新最新报价", true);
 						}
 						if (adapter != null) {
 							adapter.setRoomProducts(roomTypeInfoV6, pendingRoomPosition, resp.getProducts());
@@ -5948,12 +5951,12 @@ public class HotelDetailsActivity extends BaseVolleyActivity<IResponse<?>> imple
 		}
 		// Stored so onRoomProductsLoaded can decide where the products go.
 		roomTypeMode = roomType;
-		jsonObject.put("checkInDate", HotelUtils.formatDate("yyyy-MM-dd", orderSubmitParam.getArriveDate()));
-		jsonObject.put("checkOutDate", HotelUtils.formatDate("yyyy-MM-dd", orderSubmitParam.getLeaveDate()));
+		jsonObject.put("checkInDate", HotelUtils.formatDate("yyyy-MM-dd", orderSubmitParam.getArriveDate().getTime()));
+		jsonObject.put("checkOutDate", HotelUtils.formatDate("yyyy-MM-dd", orderSubmitParam.getLeaveDate().getTime()));
 		if (User.getInstance().isLogin()) {
 			jsonObject.put("memberLevel", User.getInstance().getNewMemelevel());
 		}
-		jsonObject.put("SessionId", HotelSearchUtils.sessionId);
+		jsonObject.put("SessionId", HotelSearchUtils.cachedSearchString);
 		// 提交参数加个位置信息，和搜索参数同步添加位置信息
 		JSONObject ojson = new JSONObject();
 		ojson.put("Latitude", BDLocationManager.getInstance().getCachedLatitude());
@@ -6034,8 +6037,8 @@ public class HotelDetailsActivity extends BaseVolleyActivity<IResponse<?>> imple
 						if (detailsResponse.getPreProducts() != null && detailsResponse.getPreProducts().size() > 0) {
 							// 预售展示一个报价
 							HotelProductInfoV6 product = (HotelProductInfoV6) detailsResponse.getPreProducts().get(0);
-							long interId = HotelProductHelper.getProductRoomInfoId(product);
-							RoomGroupInfo roomPicList = HotelProductHelper.findRoomGroupInfo(roomGroupInfos, interId);
+							String interId = HotelProductHelper.getProductMroomId(product);
+							RoomGroupInfo roomPicList = HotelProductHelper.findRoomGroupById(roomGroupInfos, interId);
 							product.setRoomGroupInfo(roomPicList);
 							if (preProducts != null) {
 								preProducts.clear();
@@ -6172,7 +6175,7 @@ public class HotelDetailsActivity extends BaseVolleyActivity<IResponse<?>> imple
 				// onPostExecute closes the page through back().
 				detailsNew = JSON.toJavaObject(responseJson, HotelDetailsResponseNew.class);
 				if (HotelUtils.isCountDownEnabled(BaseApplication.getInstance())) {
-					HotelUtilsCountDownTime.initDetailsCountDown(detailsNew);
+					HotelUtilsCountDownTime.applyCountdownToHotelDetails(detailsNew);
 				}
 				// Runs before the two conversions below, which both read from this same
 				// detailsNew.
@@ -6445,7 +6448,7 @@ public class HotelDetailsActivity extends BaseVolleyActivity<IResponse<?>> imple
 							}
 						}
 						if (HotelUtils.isCountDownEnabled(BaseApplication.getInstance())) {
-							HotelUtilsCountDownTime.initProductCountDown(productsResult);
+							HotelUtilsCountDownTime.applyCountdownToHtRpProducts(productsResult);
 						}
 					}
 

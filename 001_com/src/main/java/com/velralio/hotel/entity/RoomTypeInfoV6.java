@@ -23,7 +23,7 @@ public class RoomTypeInfoV6 implements Serializable, MultiItemEntity, IExpandabl
     private String mId;
     private String minNRate;
     private String name;
-    private boolean needShowRoomInfos;
+    private List<String> needShowRoomInfos;
     private String operationComponents;
     private String other;
     private double priceDouble;
@@ -147,11 +147,11 @@ public class RoomTypeInfoV6 implements Serializable, MultiItemEntity, IExpandabl
         this.name = name;
     }
 
-    public boolean getNeedShowRoomInfos() {
+    public List<String> getNeedShowRoomInfos() {
         return needShowRoomInfos;
     }
 
-    public void setNeedShowRoomInfos(boolean needShowRoomInfos) {
+    public void setNeedShowRoomInfos(List<String> needShowRoomInfos) {
         this.needShowRoomInfos = needShowRoomInfos;
     }
 

@@ -28,6 +28,7 @@ import com.qualerel.urlroute.URLBridge;
 import com.velralio.android.hotelcontainer.utils.HotelMemoryUtils;
 import com.velralio.base.BaseApplication;
 import com.velralio.hotel.entity.GPSPoint;
+import com.velralio.hotel.entity.ShareRoomIdKeyMap;
 import com.velralio.myelong.usermanager.User;
 import com.velralio.utils.BDLocationManager;
 
@@ -51,6 +52,33 @@ import java.util.regex.Pattern;
  * hotel region (domestic / global / Hong Kong-Macao-Taiwan) and page jumps through URLBridge.
  */
 public class HotelUtils {
+
+    public static boolean shieldSupplementProduct;
+
+    public static boolean isShieldSupplementProduct() {
+        return shieldSupplementProduct;
+    }
+
+    public static boolean shouldIgnoreSrcRp(Context context) {
+        return HotelEnvironmentUtils.isTargetEnvironment(context);
+    }
+
+    public static ShareRoomIdKeyMap getShareRoomIdKeyMap(Context context) {
+        String json = context.getSharedPreferences(PREF_FILE, Context.MODE_PRIVATE).getString("shareRoomIdKeyMap", null);
+        return json == null ? new ShareRoomIdKeyMap() : com.alibaba.fastjson.JSON.parseObject(json, ShareRoomIdKeyMap.class);
+    }
+
+    public static String joinRoomInfos(List<String> roomInfos) {
+        return roomInfos == null ? "" : TextUtils.join(" ", roomInfos);
+    }
+
+    public static String getDeviceId(Context context) {
+        return android.provider.Settings.Secure.getString(context.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID);
+    }
+
+    public static boolean isCountDownEnabled(Application application) {
+        return application != null && !HotelEnvironmentUtils.isTargetEnvironment(application);
+    }
 
     private static final String PREF_FILE = "hotel_utils";
     private static final Pattern MS_DATE = Pattern.compile("/Date\\((-?\\d+)([+-]\\d{4})?\\)/");

@@ -1833,4 +1833,10 @@ public class DetailsFunctionNavigationAbout extends HotelDetailsModel
 		unhighlightSimilarTab();
 		unhighlightHistoryTab();
 	}
+
+	private float topOffset;
+
+	public void setTopOffset(float topOffset) {
+		this.topOffset = topOffset;
+	}
 }
