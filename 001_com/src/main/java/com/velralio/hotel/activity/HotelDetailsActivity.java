@@ -872,7 +872,7 @@ public class HotelDetailsActivity extends BaseVolleyActivity<IResponse<?>> imple
         if (adapter != null) {
             adapter.setLoginDiscountDes(detailsResponse != null ? detailsResponse.getLoginDiscountDes() : "");
             adapter.setDetailsResponse(detailsResponse);
-            adapter.setOrderSubmitParam(orderSubmitParam);
+            adapter.setOrderParam(orderSubmitParam);
             adapter.setCallerListener(new HotelDetailsAdapterV6.HotelCallerListener() {
                 @Override
                 public void onCall() {
@@ -4086,7 +4086,7 @@ public class HotelDetailsActivity extends BaseVolleyActivity<IResponse<?>> imple
                     if (skipAbout != null) {
                         skipAbout.bindSkipInfo(object);
                         if (adapter != null) {
-                            adapter.setSkipInfo(skipAbout.getSkipInfo());
+                            adapter.setShareInfo(skipAbout.getSkipInfo());
                         }
                     }
                     break;
@@ -5659,7 +5659,7 @@ public class HotelDetailsActivity extends BaseVolleyActivity<IResponse<?>> imple
 			pageIndex = 0;
 			// Hidden room types are appended to the list the adapter returns, so expanding shows
 			// them after the visible ones.
-			list = adapter.getItemList();
+			list = adapter.getData();
 			if (list != null) {
 				if (hiddenRoomTypes != null) {
 					for (RoomTypeInfoV6 entity : hiddenRoomTypes) {
@@ -5673,8 +5673,8 @@ public class HotelDetailsActivity extends BaseVolleyActivity<IResponse<?>> imple
 			}
 			// On a first load or an empty adapter list, the collapsed list is built fresh from the
 			// response; otherwise the current adapter rows are pruned.
-			if (adapter.getItemList() != null && adapter.getItemList().size() > 0 && !isFirstLoad) {
-				list = adapter.getItemList();
+			if (adapter.getData() != null && adapter.getData().size() > 0 && !isFirstLoad) {
+				list = adapter.getData();
 				if (list != null) {
 					// Expanded invisible room types are collapsed through the adapter before any
 					// removal, so it can update its own expansion state first.
@@ -5684,7 +5684,7 @@ public class HotelDetailsActivity extends BaseVolleyActivity<IResponse<?>> imple
 							RoomTypeInfoV6 roomTypeInfoV6 = (RoomTypeInfoV6) entity;
 							if (!roomTypeInfoV6.isVisible() && roomTypeInfoV6.isExpanded()) {
 								if (adapter != null) {
-									adapter.collapseRoomType(roomTypeInfoV6);
+									adapter.insertAfterRoom(roomTypeInfoV6);
 								}
 							}
 						}
@@ -5765,7 +5765,7 @@ public class HotelDetailsActivity extends BaseVolleyActivity<IResponse<?>> imple
 
 	public void expandRoomType(int adapterPosition, RoomTypeInfoV6 roomType) {
 		if (adapterPosition != -1 && adapter != null && (!roomType.isExpanded())) {
-			adapter.expandItem(adapterPosition);
+			adapter.expand(adapterPosition);
 		}
 
 	}
@@ -5800,7 +5800,7 @@ public class HotelDetailsActivity extends BaseVolleyActivity<IResponse<?>> imple
 					}
 				}
 			} else if (pendingRoomPosition != -1 && adapter != null) {
-				RoomTypeInfoV6 roomTypeInfoV6 = adapter.getRoomTypeAt(pendingRoomPosition);
+				RoomTypeInfoV6 roomTypeInfoV6 = adapter.getRoomTypeItem(pendingRoomPosition);
 				if (roomTypeInfoV6 != null && roomTypeInfoV6.getProducts() != null) {
 					InfoEvent event = new InfoEvent();
 					JSONObject etinf = new JSONObject();
@@ -5817,7 +5817,7 @@ public class HotelDetailsActivity extends BaseVolleyActivity<IResponse<?>> imple
 						List<HotelProductInfoV6Rp> list = new ArrayList<HotelProductInfoV6Rp>();
 						list.add(data);
 						if (adapter != null) {
-							adapter.setRoomProducts(roomTypeInfoV6, pendingRoomPosition, list);
+							adapter.addRoomWithProducts(roomTypeInfoV6, pendingRoomPosition, list);
 						}
 					} else if (resp.getProducts().size() > 0) {
 						RoomGroupInfo groupInfo = null;
@@ -5847,7 +5847,7 @@ public class HotelDetailsActivity extends BaseVolleyActivity<IResponse<?>> imple
 							DialogUtils.showToast(HotelDetailsActivity.this, "部分报价已售完，已更新最新报价", true);
 						}
 						if (adapter != null) {
-							adapter.setRoomProducts(roomTypeInfoV6, pendingRoomPosition, resp.getProducts());
+							adapter.addRoomWithProducts(roomTypeInfoV6, pendingRoomPosition, resp.getProducts());
 						}
 					}
 				}

@@ -815,7 +815,7 @@ public class HotelDetailsAdapterV6 extends BaseMultiItemQuickAdapter<MultiItemEn
                     product.scrollToModule="1";
                     // Only the share variant is opened for a rebate-eligible product whose room is
                     // not locked. Both paths build the room and prepare the response the same way.
-                    if (isProductEligibleForRebate(product) && isNotLocked(product.getMroomId())) {
+                    if (isEligibleForRebate(product) && isNotLocked(product.getMroomId())) {
                         Room room = HotelUtilsDetailsTrans.productToRoom(product);
                         HotelDetailsResponse detailsResponse = activity.getDetailsResponse();
                         HotelUtilsDetailsTrans.prepareDetailsResponse(detailsResponse);
@@ -1505,7 +1505,7 @@ public class HotelDetailsAdapterV6 extends BaseMultiItemQuickAdapter<MultiItemEn
         int greenLength = 0;
         if (roomGroupInfo != null) {
             if (recommendEnabled && productInfo.getRpInfo() != null) {
-                roomName = getRpRoomName(productInfo, roomGroupInfo);
+                roomName = buildRoomTitle2(productInfo, roomGroupInfo);
                 String bre = productInfo.getRpInfo().getBreName();
                 // 带早
                 if (!HotelUtils.isEmpty((Object) bre)) {
@@ -1534,7 +1534,7 @@ public class HotelDetailsAdapterV6 extends BaseMultiItemQuickAdapter<MultiItemEn
                     holder.setGone(R.id.hotel_details_rp_subtitle, false);
                 }
             } else {
-                roomName = getRoomGroupName(productInfo, roomGroupInfo);
+                roomName = buildRoomTitle(productInfo, roomGroupInfo);
             }
             // The stored name includes the breakfast suffix but not the arrow.
             productInfo.setTempRoomName(roomName);
@@ -1711,13 +1711,13 @@ public class HotelDetailsAdapterV6 extends BaseMultiItemQuickAdapter<MultiItemEn
 			int invalidGroup = holder.getLayoutPosition();
 			groupPosition = invalidGroup > 0 ? invalidGroup - 1 : invalidGroup;
 			RoomTypeInfoV6 roomItem = (RoomTypeInfoV6) item;
-			bindRoomItem(holder, roomItem, groupPosition, holder.getItemViewType());
+			bindRoomType(holder, roomItem, groupPosition, holder.getItemViewType());
 			// compactMode decides which click binder the room row gets. Only one of the two is
 			// attached.
 			if (compactMode){
 				bindRoomClicks(holder, groupPosition, roomItem);
 			}else {
-				bindRoomGroupClicks(holder, groupPosition, roomItem);
+				bindRoomGroupClick(holder, groupPosition, roomItem);
 			}
 			break;
 		case 1:
@@ -1738,7 +1738,7 @@ public class HotelDetailsAdapterV6 extends BaseMultiItemQuickAdapter<MultiItemEn
 			// rather than reading these fields.
 			rpAvailable = isRpAvailable(rp);
 			rpNotLocked = isNotLocked(rp.getMroomId());
-			bindRpItem(holder, rp, position, holder.getItemViewType());
+			bindRoomRateItem(holder, rp.getName(), rp);
 			bindRpClickListeners(holder, rp, position, rp.getName());
 			break;
 		}
@@ -1965,7 +1965,7 @@ public class HotelDetailsAdapterV6 extends BaseMultiItemQuickAdapter<MultiItemEn
 						if (!isRpAvailable(rp) || !isNotLocked(rp.getMroomId())){
 							HotelProjecMarktTools.recordClickEvent(activity, "bookhotelPage", "bookRP");
 							HotelDetailTrackModule.trackBookRoom(activity, detailsResponse, rp);
-							logBookRpEvent(rp);
+							trackBookRp(rp);
 							// flag 23: the latest arrival time has already passed
 							if (rp.getTheStateFromTheFlags(23)) {
 								DialogUtils.showMessage(activity, activity.getString(R.string.ih_hotel_book_arrivetime_over_tip));
@@ -2027,7 +2027,7 @@ public class HotelDetailsAdapterV6 extends BaseMultiItemQuickAdapter<MultiItemEn
 					NBSActionInstrumentation.onClickEventEnter(v, this);
 					HotelProjecMarktTools.recordClickEvent(activity, "bookhotelPage", "rpMore");
 					HotelDetailTrackModule.trackShowMore(activity, detailsResponse);
-					int groupIndex = getGroupIndex(rp);
+					int groupIndex = getParentPosition(rp);
 					RoomTypeInfoV6 roomGroupInfo = getRoomTypeItem(groupIndex);
 					if (activity != null) {
 						activity.showRoomTypeDetail(roomGroupInfo, groupIndex, 0);
@@ -2062,7 +2062,7 @@ public class HotelDetailsAdapterV6 extends BaseMultiItemQuickAdapter<MultiItemEn
 				srcRP.setRoomGroupInfo(rp.getRoomGroupInfo());
 
 				HotelProjecMarktTools.recordClickEvent(activity, "bookhotelPage", "bookRP");
-				logBookRpEvent(srcRP);
+				trackBookRp(srcRP);
 				if (srcRP.getTheStateFromTheFlags(23)) {
 					DialogUtils.showMessage(activity, activity.getString(R.string.ih_hotel_book_arrivetime_over_tip));
 				} else {
@@ -3652,7 +3652,7 @@ public class HotelDetailsAdapterV6 extends BaseMultiItemQuickAdapter<MultiItemEn
                 clickSource = "rpdetail";
                 recommendPresenter.requestRecommend();
 
-                logCheckRpEvent(product);
+                trackCheckRp(product);
                 // Rebate-eligible, unlocked products open the detail pop with share info; all
                 // others open the default pop. Both paths prepare the activity's response first.
                 if (isEligibleForRebate(product)
@@ -3933,9 +3933,9 @@ public class HotelDetailsAdapterV6 extends BaseMultiItemQuickAdapter<MultiItemEn
 								activity.getRoomDetailController().showRoomGroup(position,
 										HotelUtilsDetailsTrans.convertToRoomGroup(room));
 							}
-							recordDetailEvent("hotelDetail_lookRoom");
+							UtilHotelDetailsAbout.recordEvent(activity, null, "hotelDetail_lookRoom");
 						} else {
-							expandRoomGroup(holder, position, room);
+							onRoomToggle(holder, position, room);
 						}
 						// The tracking event is recorded on every accepted click, whichever branch
 						// ran above.
@@ -4033,13 +4033,13 @@ public class HotelDetailsAdapterV6 extends BaseMultiItemQuickAdapter<MultiItemEn
 		}
 		boolean soldout = !room.isAvailable();
 		bindRoomHeader(holder, room);
-		bindRoomTitle(holder, room, soldout);
+		bindRoomGroupTitle(holder, room, soldout);
 		bindRoomPrice(holder, room, soldout, kind);
-		bindRoomLabels(holder, room, soldout);
+		bindRoomTags(holder, room, !soldout);
 		bindAvailabilityStyle(holder, Boolean.valueOf(soldout));
-		bindRoomTips(holder, room, soldout);
-		bindRoomBookButton(holder, room, soldout);
-		bindRoomInfoText(holder, room);
+		bindRoomArrow(holder, room, soldout);
+		bindExpandArrow(holder, room, soldout);
+		bindRoomFacility(holder, room);
 		// The divider is set visible again in the else branch because a recycled holder may carry
 		// the hidden state from the last item.
 		if (getData() != null && getData().size() > 0) {
@@ -4060,9 +4060,9 @@ public class HotelDetailsAdapterV6 extends BaseMultiItemQuickAdapter<MultiItemEn
 		ImageView roomImage = (ImageView) holder.getView(R.id.hotel_detail_room_img);
 		ImageLoader.displayWithSize(room.getCoverImg(), R.drawable.ih_no_hotelpic, R.drawable.ih_no_hotelpic_loading,
 				roomImage);
-		bindRoomImageCount(holder, room);
+		bindImageCount(holder, room);
 		bindRoomAtmosphereLabel(holder, room);
-		bindRoomFooter(holder);
+		alignGroupBottomLayout(holder);
 	}
 
 
@@ -4538,7 +4538,7 @@ public class HotelDetailsAdapterV6 extends BaseMultiItemQuickAdapter<MultiItemEn
         bindRoomLabel(holder, productInfo);
         bindRecommendInfo(holder, productInfo);
         bindSupplierName(holder, productInfo);
-        bindStockInfo(holder, productInfo);
+        bindRoomStockAndTags(holder, productInfo);
         bindRecommendPrice(holder, productInfo);
         bindYouhuiPrice(holder, productInfo, childIndex);
         applyAvailabilityStyle(holder, productInfo);
@@ -4548,11 +4548,11 @@ public class HotelDetailsAdapterV6 extends BaseMultiItemQuickAdapter<MultiItemEn
         bindDiscountLabel(holder, productInfo);
         bindZuiyoujiaTips(holder, productInfo);
         bindRecommendRpTip(holder, productInfo);
-        bindPackageGift(holder, productInfo);
+        bindProductPackage(holder, productInfo);
         bindPackageTags(holder, productInfo);
         updateTopTagLayout(holder);
         this.alignTagViews(holder, productInfo);
-        loadRecommendImage(holder, productInfo);
+        bindRecommendImage(holder, productInfo);
     }
 
 
@@ -5004,4 +5004,74 @@ public class HotelDetailsAdapterV6 extends BaseMultiItemQuickAdapter<MultiItemEn
         return "hotelDetailPage";
     }
 
+
+	private Object loginDiscountDes;
+	private String nonMemberContent;
+	private boolean showPackage;
+
+	public void setLoginDiscountDes(Object loginDiscountDes) {
+		this.loginDiscountDes = loginDiscountDes;
+	}
+
+	public void setNonMemberContent(String nonMemberContent) {
+		this.nonMemberContent = nonMemberContent;
+	}
+
+	public void setShowPackage(boolean showPackage) {
+		this.showPackage = showPackage;
+	}
+
+	public boolean hasRecommendRp() {
+		for (MultiItemEntity item : getData()) {
+			if (item instanceof HotelProductInfoV6) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	public int getRoomListPosition() {
+		for (int i = 0; i < getData().size(); i++) {
+			if (getData().get(i) instanceof RoomTypeInfoV6) {
+				return i + getHeaderLayoutCount();
+			}
+		}
+		return getHeaderLayoutCount();
+	}
+
+	public void refreshRooms() {
+		notifyDataSetChanged();
+	}
+
+	public void setItems(List<MultiItemEntity> items) {
+		replaceData(items);
+	}
+
+	private void bindRoomHeader(BaseViewHolder holder, RoomTypeInfoV6 room) {
+		holder.setText(R.id.hotel_detail_group_title, room.getName());
+	}
+
+	private void bindAvailabilityStyle(BaseViewHolder holder, Boolean soldout) {
+		holder.setTextColor(R.id.hotel_detail_room_startprice, soldout ? colorGray : availableStyle);
+	}
+
+	private void bindRoomProducts(BaseViewHolder holder, RoomTypeInfoV6 room, boolean soldout) {
+		holder.setGone(R.id.hotel_detail_showmore, !soldout && room.getSubItems() != null && !room.getSubItems().isEmpty() && !room.isExpanded());
+	}
+
+	private void bindCompactRoomProducts(BaseViewHolder holder, RoomTypeInfoV6 room, boolean soldout) {
+		holder.setGone(R.id.hotel_detail_showmore, false);
+	}
+
+	private void bindBookStatus(BaseViewHolder holder, boolean disabled, HotelProductInfoV6 itemRp, int position) {
+		View book = holder.getView(R.id.hotel_detail_yuding);
+		if (book != null) {
+			book.setEnabled(!disabled);
+		}
+		holder.setTextColor(R.id.hotel_detail_room_price, disabled ? colorGray : availableTextColor);
+	}
+
+	private void expandRoomType(int roomPosition, RoomTypeInfoV6 roomType) {
+		roomType.setExpanded(true);
+	}
 }

@@ -19,7 +19,7 @@ public class HotelInfoRequestParam implements Serializable {
     private InterParams interParams;
     public boolean IsAroundSale;
     public boolean isNewRoomSeq;
-    public String IsShieldSupplementProduct;
+    public boolean IsShieldSupplementProduct;
     public boolean IsUnsigned;
     private String loom;
     private int needNearbyRecHotelNum;
