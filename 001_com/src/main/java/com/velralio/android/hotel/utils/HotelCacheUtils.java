@@ -58,4 +58,8 @@ public class HotelCacheUtils {
         return false;
     }
 
+
+    public static String getRecommendSwitch() {
+        return com.velralio.base.BaseApplication.getInstance().getSharedPreferences("hotel_cache", android.content.Context.MODE_PRIVATE).getString("recommendSwitch", "1");
+    }
 }
