@@ -294,7 +294,7 @@ public class HotelDetailRoomPopWindow extends PopupWindow
 				HotelProjecMarktTools.recordClickEvent(context, "hotelDetailPage", "Mroomtorplist");
 				// The check-button listener must be set via setCheckButtonListener before this
 				// button is tapped; it is called without a null check.
-				checkButtonListener.onCheckButtonClick(roomPosition);
+				checkButtonListener.onCheck(roomPosition);
 				hideWithAnimation();
 				NBSActionInstrumentation.onClickEventExit();
 			}

@@ -1,0 +1,6 @@
+package com.velralio.hotel.ui.banner;
+
+public interface OnRoomPopCheckButtonListener {
+
+    void onCheck(int index);
+}
