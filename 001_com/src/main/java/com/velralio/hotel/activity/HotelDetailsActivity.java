@@ -6618,4 +6618,28 @@ public class HotelDetailsActivity extends BaseVolleyActivity<IResponse<?>> imple
     public View getRoomListFooter() {
         return bottomView;
     }
+
+    public void showRoomTypeDetail(RoomTypeInfoV6 roomType, int position, int status) {
+        if (roomType != null) {
+            HotelProductHelper.openRoomPhotoPopFromContext(this, detailsResponse, HotelUtilsDetailsTrans.convertToRoomGroupInfo(roomType), status);
+        }
+    }
+
+    public void onRoomPopCheck(int position, RoomTypeInfoV6 roomType) {
+        expandRoomType(position, roomType);
+        if (navigationAbout != null) {
+            navigationAbout.scrollToRoomIndexOnly(position);
+        }
+    }
+
+    public String formatPriceForGuest(String price) {
+        if (TextUtils.isEmpty(price) || price.length() < 2) {
+            return price;
+        }
+        return price.charAt(0) + price.substring(1).replaceAll("\\d", "?");
+    }
+
+    public boolean isShowTotalPriceFilter() {
+        return HotelUtils.isShowTotalPrice;
+    }
 }

@@ -411,7 +411,7 @@ public class HotelDetailsAdapterV6 extends BaseMultiItemQuickAdapter<MultiItemEn
     private void bindRoomPrice(BaseViewHolder helper, HotelProductInfoV6Rp rp) {
         String priceText;
         if (useProductPrice) {
-            priceText = MathUtils.formatDouble(HotelProductHelper.getShowPrice(rp, isFromList));
+            priceText = MathUtils.formatDouble(HotelProductHelper.getProductRpPriceForDisplay(rp, isFromList));
         } else {
             priceText = MathUtils.formatDouble(getDisplayPrice(rp));
         }
@@ -446,7 +446,7 @@ public class HotelDetailsAdapterV6 extends BaseMultiItemQuickAdapter<MultiItemEn
             // shown. Otherwise it is a nightly average, with tax listed separately.
             if (isFromList) {
                 rijunView.setTextColor(Color.parseColor("#888888"));
-                int freeTime = DateTimeUtils.getIntervalDays(activity.getRequestParam().CheckInDate, activity.getRequestParam().CheckOutDate);
+                int freeTime = DateTimeUtils.daysBetween(activity.getRequestParam().CheckInDate, activity.getRequestParam().CheckOutDate);
                 rijunView.setText(freeTime + "晚");
                 rijunView.setVisibility(View.VISIBLE);
                 tv_room_taxprice.setText("含税/费");
@@ -454,7 +454,7 @@ public class HotelDetailsAdapterV6 extends BaseMultiItemQuickAdapter<MultiItemEn
                 rijunView.setTextColor(Color.parseColor("#888888"));
                 rijunView.setText("日均");
                 rijunView.setVisibility(View.VISIBLE);
-                int freeTime = DateTimeUtils.getIntervalDays(activity.getRequestParam().CheckInDate, activity.getRequestParam().CheckOutDate);
+                int freeTime = DateTimeUtils.daysBetween(activity.getRequestParam().CheckInDate, activity.getRequestParam().CheckOutDate);
                 // Total tax is spread over the nights of the stay. For example, 300 of tax over a
                 // 3-night stay shows "另付税/费¥100". The night count comes from the request dates,
                 // not from this rate's day prices.
@@ -817,7 +817,7 @@ public class HotelDetailsAdapterV6 extends BaseMultiItemQuickAdapter<MultiItemEn
                     // not locked. Both paths build the room and prepare the response the same way.
                     if (isEligibleForRebate(product) && isNotLocked(product.getMroomId())) {
                         Room room = HotelUtilsDetailsTrans.productToRoom(product);
-                        HotelDetailsResponse detailsResponse = activity.getDetailsResponse();
+                        HotelDetailsResponse detailsResponse = activity.getHotelDetailsResponse();
                         HotelUtilsDetailsTrans.prepareDetailsResponse(detailsResponse);
                         // This path passes 3, 5, 2, while bindRpPackage passes 0, 5, 1. Keep each
                         // path's own set.
@@ -829,7 +829,7 @@ public class HotelDetailsAdapterV6 extends BaseMultiItemQuickAdapter<MultiItemEn
                                 false, false, shareInfo);
                     } else {
                         Room room = HotelUtilsDetailsTrans.productToRoom(product);
-                        HotelDetailsResponse detailsResponse = activity.getDetailsResponse();
+                        HotelDetailsResponse detailsResponse = activity.getHotelDetailsResponse();
                         HotelUtilsDetailsTrans.prepareDetailsResponse(detailsResponse);
                         HotelProductHelper.openFlutterRoomDetailPopDefault(activity, room,
                                 orderParam, detailsResponse,
@@ -926,7 +926,7 @@ public class HotelDetailsAdapterV6 extends BaseMultiItemQuickAdapter<MultiItemEn
                     product.scrollToModule="1";
                     if (isEligibleForRebate(product) && isNotLocked(product.getMroomId())) {
                         Room room = HotelUtilsDetailsTrans.rpToRoom(product);
-                        HotelDetailsResponse detailsResponse = activity.getDetailsResponse();
+                        HotelDetailsResponse detailsResponse = activity.getHotelDetailsResponse();
                         HotelUtilsDetailsTrans.prepareDetailsResponse(detailsResponse);
                         HotelProductHelper.openFlutterRoomDetailPopWithShare(activity, room,
                                 orderParam, detailsResponse,
@@ -936,7 +936,7 @@ public class HotelDetailsAdapterV6 extends BaseMultiItemQuickAdapter<MultiItemEn
                                 false, isFromList, shareInfo);
                     } else {
                         Room room = HotelUtilsDetailsTrans.rpToRoom(product);
-                        HotelDetailsResponse detailsResponse = activity.getDetailsResponse();
+                        HotelDetailsResponse detailsResponse = activity.getHotelDetailsResponse();
                         HotelUtilsDetailsTrans.prepareDetailsResponse(detailsResponse);
                         HotelProductHelper.openFlutterRoomDetailPopDefault(activity, room,
                                 orderParam, detailsResponse,
@@ -1089,9 +1089,9 @@ public class HotelDetailsAdapterV6 extends BaseMultiItemQuickAdapter<MultiItemEn
     private void bindRecommendPrice(BaseViewHolder holder, HotelProductInfoV6 productInfo) {
         String price;
         if (useProductPrice) {
-            price = MathUtils.formatPrice(HotelProductHelper.getProductPrice(productInfo, isFromList));
+            price = MathUtils.formatPrice(HotelProductHelper.getProductTotalPriceForDisplay(productInfo, isFromList));
         } else {
-            price = MathUtils.formatPrice(HotelProductHelper.getShowPrice(productInfo, true));
+            price = MathUtils.formatPrice(HotelProductHelper.getProductPriceForDisplay(productInfo, true));
         }
         price.toCharArray();
         holder.setText(R.id.recommend_price, price);
@@ -1103,7 +1103,7 @@ public class HotelDetailsAdapterV6 extends BaseMultiItemQuickAdapter<MultiItemEn
         }
         // For guests the text is set again, replacing the text set above.
         if (!User.getInstance().isLogin()) { // 未登录时价格特殊展示
-            holder.a(R.id.recommend_price, activity.formatPriceForGuest(price));
+            holder.setText(R.id.recommend_price, activity.formatPriceForGuest(price));
         }
 
         TextView hotelDetailDangbaoTV = (TextView) holder
@@ -1232,7 +1232,7 @@ public class HotelDetailsAdapterV6 extends BaseMultiItemQuickAdapter<MultiItemEn
         // labelled with the night count and tax is included; otherwise it is a daily average and
         // tax is averaged the same way. Example: total tax 300 over 3 nights shows 100.
         if (useProductPrice) {
-            int days = DateTimeUtils.getDaysBetween(
+            int days = DateTimeUtils.daysBetween(
                     activity.getRequestParam().CheckInDate,
                     activity.getRequestParam().CheckOutDate);
             if (isFromList) {
@@ -1914,7 +1914,7 @@ public class HotelDetailsAdapterV6 extends BaseMultiItemQuickAdapter<MultiItemEn
 
 
 	public boolean isNotLocked(String id){
-		return !HotelUtils.isLocked(activity);
+		return !activity.isTabLockedFlag();
 	}
 
 
@@ -1964,11 +1964,11 @@ public class HotelDetailsAdapterV6 extends BaseMultiItemQuickAdapter<MultiItemEn
 					} else {
 						if (!isRpAvailable(rp) || !isNotLocked(rp.getMroomId())){
 							HotelProjecMarktTools.recordClickEvent(activity, "bookhotelPage", "bookRP");
-							HotelDetailTrackModule.trackBookRoom(activity, detailsResponse, rp);
+							HotelDetailTrackModule.trackRatePlanDialogClick(activity, detailsResponse, rp);
 							trackBookRp(rp);
 							// flag 23: the latest arrival time has already passed
 							if (rp.getTheStateFromTheFlags(23)) {
-								DialogUtils.showMessage(activity, activity.getString(R.string.ih_hotel_book_arrivetime_over_tip));
+								DialogUtils.showMessage(activity, null, activity.getString(R.string.ih_hotel_book_arrivetime_over_tip));
 							} else {
 								// Only the rate plan at index 0 is marked as the prime room.
 								orderParam.IsPrimeRoom = (index == 0);
@@ -1988,7 +1988,7 @@ public class HotelDetailsAdapterV6 extends BaseMultiItemQuickAdapter<MultiItemEn
 								}
 								// The order param is filled before startBooking so the booking
 								// starts with complete data.
-								HotelProductHelper.fillOrderParam(index, rp, orderParam, activity);
+								HotelProductHelper.trackBookHotelEvent(index, rp, orderParam, activity);
 								trackCheckRpInfo(rp);
 								startBooking(roomTemp, index);
 							}
@@ -2026,7 +2026,7 @@ public class HotelDetailsAdapterV6 extends BaseMultiItemQuickAdapter<MultiItemEn
 				public void onClick(View v) {
 					NBSActionInstrumentation.onClickEventEnter(v, this);
 					HotelProjecMarktTools.recordClickEvent(activity, "bookhotelPage", "rpMore");
-					HotelDetailTrackModule.trackShowMore(activity, detailsResponse);
+					HotelDetailTrackModule.trackRatePlanListClick(activity, detailsResponse);
 					int groupIndex = getParentPosition(rp);
 					RoomTypeInfoV6 roomGroupInfo = getRoomTypeItem(groupIndex);
 					if (activity != null) {
@@ -2064,7 +2064,7 @@ public class HotelDetailsAdapterV6 extends BaseMultiItemQuickAdapter<MultiItemEn
 				HotelProjecMarktTools.recordClickEvent(activity, "bookhotelPage", "bookRP");
 				trackBookRp(srcRP);
 				if (srcRP.getTheStateFromTheFlags(23)) {
-					DialogUtils.showMessage(activity, activity.getString(R.string.ih_hotel_book_arrivetime_over_tip));
+					DialogUtils.showMessage(activity, null, activity.getString(R.string.ih_hotel_book_arrivetime_over_tip));
 				} else {
 					orderParam.IsPrimeRoom = (index == 0);
 					Room roomTemp = HotelUtilsDetailsTrans.toRoom(srcRP);
@@ -2077,7 +2077,7 @@ public class HotelDetailsAdapterV6 extends BaseMultiItemQuickAdapter<MultiItemEn
 					if (!User.getInstance().isLogin()) {
 						VupManager.hotel.setHotelDetail(JSON.toJSONString(activity.getDetailsResponse()));
 					}
-					HotelProductHelper.fillOrderParam(index, srcRP, orderParam, activity);
+					HotelProductHelper.trackBookHotelEvent(index, srcRP, orderParam, activity);
 					trackCheckRpInfo(srcRP);
 					startBooking(roomTemp, index);
 				}
@@ -2136,9 +2136,9 @@ public class HotelDetailsAdapterV6 extends BaseMultiItemQuickAdapter<MultiItemEn
 			if (recommendEnabled && rp.getRpInfo() != null) {
 				rp.getRpInfo().getBedType();
 				if (rp.getRpInfo().getSubTitle() != null
-						&& !HotelUtils.isEmpty((Object) HotelUtils.getDisplayText(rp.getRpInfo().getSubTitle()))) {
+						&& !HotelUtils.isEmpty((Object) HotelUtils.getSubTitleText(rp.getRpInfo().getSubTitle()))) {
 					summary.setVisibility(View.VISIBLE);
-					summary.setText(HotelUtils.getDisplayText(rp.getRpInfo().getSubTitle()));
+					summary.setText(HotelUtils.getSubTitleText(rp.getRpInfo().getSubTitle()));
 				} else if (rp.getSubtitle() != null
 						&& !HotelUtils.isEmpty((Object) rp.getSubtitle().getName())) {
 					summary.setVisibility(View.VISIBLE);
@@ -2184,11 +2184,11 @@ public class HotelDetailsAdapterV6 extends BaseMultiItemQuickAdapter<MultiItemEn
 			) {
 			// Math.rint rounds halves to the even neighbour, so 99.5 becomes 100 and 98.5 becomes
 			// 98.
-			priceStr = "" + HotelUtils.formatPrice(Math.rint(HotelProductHelper
+			priceStr = "" + MathUtils.formatPrice(Math.rint(HotelProductHelper
 					.getProductRpSubTotalPriceForDisplay((HotelProductInfoV6Rp) roomItem.getProducts().get(0), isFromList)));
 			holder.setText(R.id.hotel_detail_room_startprice, priceStr);
 		} else {
-			priceStr = "" + HotelUtils.formatPrice(Math.rint(priceDouble));
+			priceStr = "" + MathUtils.formatPrice(Math.rint(priceDouble));
 			holder.setText(R.id.hotel_detail_room_startprice, priceStr);
 		}
 		// Set after the real price so that guests see the masked value instead.
@@ -2351,7 +2351,7 @@ public class HotelDetailsAdapterV6 extends BaseMultiItemQuickAdapter<MultiItemEn
 		trackCheckRpInfo(rp);
 		if (isRpAvailable(rp) && isNotLocked(rp.getMroomId())) {
 			Room room = HotelUtilsDetailsTrans.toRoom(rp);
-			HotelDetailsResponse response = activity.getDetailsResponse();
+			HotelDetailsResponse response = activity.getHotelDetailsResponse();
 			HotelUtilsDetailsTrans.transDetailsResponse(response);
 			HotelProductHelper.openFlutterRoomDetailPopWithShare(activity,
 					room,
@@ -2364,7 +2364,7 @@ public class HotelDetailsAdapterV6 extends BaseMultiItemQuickAdapter<MultiItemEn
 					isFromList, shareInfo);
 		} else {
 			Room room = HotelUtilsDetailsTrans.toRoom(rp);
-			HotelDetailsResponse response = activity.getDetailsResponse();
+			HotelDetailsResponse response = activity.getHotelDetailsResponse();
 			HotelUtilsDetailsTrans.transDetailsResponse(response);
 			HotelProductHelper.openFlutterRoomDetailPopDefault(activity,
 					room,
@@ -2422,7 +2422,7 @@ public class HotelDetailsAdapterV6 extends BaseMultiItemQuickAdapter<MultiItemEn
 
 				// 显示返现信息
 				bindInstalmentPrice(holder,
-						sign + HotelUtils.toInt(Math.rint(youhuiMoney)), rp, position);
+						sign + HotelUtils.toInt(Math.rint(youhuiMoney), 0), rp, position);
 
 				if (youhuiView != null) {
 					// With no discount, the struck-through original price is hidden along with the
@@ -2918,8 +2918,7 @@ public class HotelDetailsAdapterV6 extends BaseMultiItemQuickAdapter<MultiItemEn
 		{
 			if (activity != null)
 			{
-				PopupWindowUtils.showCenterPopup(activity, R.layout.ih_hotel_rp_share_des,
-						"分享说明", context, R.id.hotel_popup_center_close);
+				DialogUtils.showMessage(activity, "分享说明", context);
 			}
 		}
 	}
@@ -3011,7 +3010,7 @@ public class HotelDetailsAdapterV6 extends BaseMultiItemQuickAdapter<MultiItemEn
 				boolean isProductPrice=useProductPrice;
 				// The price source follows useProductPrice, the same switch that selects the
 				// "Ghotel" mark tag for the room popup.
-				String unSharePrice=MathUtils.formatPrice(isProductPrice? HotelProductHelper.getProductPrice(item.getSrcRp(),true):HotelProductHelper.getResultPrice(item.getSrcRp(), true));
+				String unSharePrice=MathUtils.formatPrice(isProductPrice? HotelProductHelper.getProductTotalPriceForDisplay(item.getSrcRp(),true):HotelProductHelper.getProductSubTotalPriceForDisplay(item.getSrcRp(), true));
 				holder.setText(R.id.ht_dt_rp_unshare_price,
 						unSharePrice);
 			}
@@ -3051,7 +3050,7 @@ public class HotelDetailsAdapterV6 extends BaseMultiItemQuickAdapter<MultiItemEn
 		HotelProjecMarktTools.recordClickEvent(activity, "bookhotelPage",type);
 
 		if(!item.isExpanded()){
-			HotelDetailTrackModule.trackRoomUnfold(activity,detailsResponse);
+			HotelDetailTrackModule.trackRatePlanListExpandClick(activity,detailsResponse);
 		}
 
 		if (item.isExpanded())
@@ -3098,7 +3097,7 @@ public class HotelDetailsAdapterV6 extends BaseMultiItemQuickAdapter<MultiItemEn
 				int highLightColor = activity.getResources()
 						.getColor(R.color.ih_main_color_red);
 				SpannableStringBuilder highlightSpan =
-						HotelUtils.getHighlightText(attachRpPackInfo.getUnderTitle(),attachRpPackInfo.getUnderHighLightStr(), highLightColor);
+						HotelUtils.colorRegexMatches(attachRpPackInfo.getUnderTitle(),attachRpPackInfo.getUnderHighLightStr(), highLightColor);
 
 				cancel.setVisibility(View.VISIBLE);
 				holder.setText(R.id.hotel_room_cancel_insurance_text,
@@ -3271,9 +3270,9 @@ public class HotelDetailsAdapterV6 extends BaseMultiItemQuickAdapter<MultiItemEn
 		bundle.putString("route","hotel/roominfopoppage");
 
 		// Request code 46 identifies this popup's result when it returns to the activity.
-		URLBridge.with("flutter","page").requestCode(46).setBundle(bundle).go(activity);
+		URLBridge.createInnerRouter("flutter","page").withJumpCode(46).withExtras(bundle).start(activity);
 
-		HotelDetailTrackModule.trackRoomInfoClick(activity,detailsResponse,roomTypeInfoV6);
+		HotelDetailTrackModule.trackRoomTypeDialogShow(activity,detailsResponse,roomTypeInfoV6);
 
 	}
 
@@ -3658,13 +3657,13 @@ public class HotelDetailsAdapterV6 extends BaseMultiItemQuickAdapter<MultiItemEn
                 if (isEligibleForRebate(product)
                         && isNotLocked(product.getMroomId())) {
                     Room room = HotelUtilsDetailsTrans.toRoom(product);
-                    HotelDetailsResponse response = activity.getDetailsResponse();
+                    HotelDetailsResponse response = activity.getHotelDetailsResponse();
                     HotelUtilsDetailsTrans.prepareResponse(response);
                     HotelProductHelper.openFlutterRoomDetailPopWithShare(activity,
                             room, orderParam, response, 3, 5, 2, false, false, shareInfo);
                 } else {
                     Room room = HotelUtilsDetailsTrans.toRoom(product);
-                    HotelDetailsResponse response = activity.getDetailsResponse();
+                    HotelDetailsResponse response = activity.getHotelDetailsResponse();
                     HotelUtilsDetailsTrans.prepareResponse(response);
                     HotelProductHelper.openFlutterRoomDetailPopDefault(activity,
                             room, orderParam, response, 3, 5, 2, isFromList);
@@ -3929,10 +3928,7 @@ public class HotelDetailsAdapterV6 extends BaseMultiItemQuickAdapter<MultiItemEn
 						// in place.
 						if (!roomPopEnabled && !roomExpandEnabled || room.getSubItems() == null
 								|| room.getSubItems().size() <= 0) {
-							if (activity.getRoomDetailController() != null) {
-								activity.getRoomDetailController().showRoomGroup(position,
-										HotelUtilsDetailsTrans.convertToRoomGroup(room));
-							}
+							activity.showRoomTypeDetail(room, position, 0);
 							UtilHotelDetailsAbout.recordEvent(activity, null, "hotelDetail_lookRoom");
 						} else {
 							onRoomToggle(holder, position, room);
@@ -3944,8 +3940,8 @@ public class HotelDetailsAdapterV6 extends BaseMultiItemQuickAdapter<MultiItemEn
 						entity.setTri("hotelDetail_lookMoreProduct");
 						entity.setEventType(2);
 						entity.setSubEventType(1);
-						entity.setBiz(HotelProjecMarktTools.getBiz((Context) activity));
-						HotelDotUtils.recordEvent(4L, entity);
+						entity.setBiz(HotelProjecMarktTools.getProjectMarkName((Context) activity));
+						HotelDotUtils.saveApicultureRecord(4L, entity);
 						// Every path out of onClick calls onClickEventExit once, to pair with the
 						// enter call.
 						NBSActionInstrumentation.onClickEventExit();
@@ -3973,7 +3969,7 @@ public class HotelDetailsAdapterV6 extends BaseMultiItemQuickAdapter<MultiItemEn
 					if (activity != null && !activity.isWindowLocked()) {
 						if (!roomPopEnabled && !roomExpandEnabled) {
 							RoomGroupInfo info = HotelUtilsDetailsTrans.convertToRoomGroupInfo(room);
-							HotelProductHelper.showRoomGroupDetails(activity, detailsResponse, info, position, 15);
+							HotelProductHelper.openRoomPhotoPopFromContext(activity, detailsResponse, info, 15);
 							recordRoomImageClick(room);
 						} else {
 							List<RoomTips> tips = null;
@@ -4000,7 +3996,7 @@ public class HotelDetailsAdapterV6 extends BaseMultiItemQuickAdapter<MultiItemEn
 								popWindow.show(decorView, Gravity.TOP, 0, 0);
 							}
 							HotelProjecMarktTools.recordClickEvent(activity, "bookhotelPage", "rpRoomPic");
-							popWindow.setOnRoomPopCheckButtonListener(new OnRoomPopCheckButtonListener() {
+							popWindow.setCheckButtonListener(new OnRoomPopCheckButtonListener() {
 								@Override
 								public void onCheck(int index) {
 									if (activity != null) {
@@ -4154,17 +4150,17 @@ public class HotelDetailsAdapterV6 extends BaseMultiItemQuickAdapter<MultiItemEn
             price = HotelUtils.toInt(Math
                     .rint(HotelProductHelper
                             .getProductRpTotalPriceForDisplay((HotelProductInfoV6Rp)
-                                    v.getProducts().get(0), isFromList)));
+                                    v.getProducts().get(0), isFromList)), 0);
         }else{
             price = v.getPriceDouble();
         }
 		double priceQianvalue = price;
 		bindInstalmentPrice(holder, currencySymbol+ HotelUtils.toInt(Math
-				.rint(priceQianvalue)) + "", v,kind);
+				.rint(priceQianvalue), 0) + "", v,kind);
         // A price of 0 or less hides both the original price and the discount tag.
         if (price > 0) {
-            holder.a(R.id.hotel_detail_room_yuanjia, currencySymbol + HotelUtils
-                    .toInt(Math.rint(price)));// 赋予原价
+            holder.setText(R.id.hotel_detail_room_yuanjia, currencySymbol + HotelUtils
+                    .toInt(Math.rint(price), 0));// 赋予原价
             int discountPrice = 0;
             if (useProductPrice &&
                     v.getProducts()!=null&&v.getProducts().size()>0) {
@@ -4336,9 +4332,9 @@ public class HotelDetailsAdapterV6 extends BaseMultiItemQuickAdapter<MultiItemEn
 						room.getProducts().size() > 0) {
 					maskPrice += HotelUtils.toInt(Math.rint(HotelProductHelper
 							.getProductRpSubTotalPriceForDisplay((HotelProductInfoV6Rp)
-									room.getProducts().get(0),isFromList)));
+									room.getProducts().get(0),isFromList)), 0);
 				} else {
-					maskPrice += HotelUtils.toInt(Math.rint(price));
+					maskPrice += HotelUtils.toInt(Math.rint(price), 0);
 				}
 				holder.setText((kind == 1) ? R.id.hotel_detail_room_price : R.id
 						.recommend_price,
@@ -4362,7 +4358,7 @@ public class HotelDetailsAdapterV6 extends BaseMultiItemQuickAdapter<MultiItemEn
 						&& room.getProducts().size() > 0) {
 					maskPrice += HotelUtils.toInt(Math.rint(HotelProductHelper
 							.getProductRpSubTotalPriceForDisplay((HotelProductInfoV6Rp)
-									room.getProducts().get(0), isFromList)));
+									room.getProducts().get(0), isFromList)), 0);
 					if (isInstalment) {
 						texts = HotelTextObjectCreator
 								.createPriceTexts("" + room.instalmentInfo.principal,
@@ -4371,7 +4367,7 @@ public class HotelDetailsAdapterV6 extends BaseMultiItemQuickAdapter<MultiItemEn
 								SpannableHelper.buildSpannable(texts));
 					}
 				} else {
-					maskPrice += HotelUtils.toInt(Math.rint(price));
+					maskPrice += HotelUtils.toInt(Math.rint(price), 0);
 					texts = HotelTextObjectCreator
 							.createPriceTexts("" + room.instalmentInfo.principal,
 									"起", "x" + room.instalmentInfo.instalment + "期");
@@ -4679,6 +4675,10 @@ public class HotelDetailsAdapterV6 extends BaseMultiItemQuickAdapter<MultiItemEn
         return User.getInstance().isLogin() && productInfo.getSrcRp() != null && productInfo.getTicketBehindPrice() == 0;
     }
 
+    public boolean isEligibleForRebate(HotelProductInfoV6Rp productInfo) {
+        return productInfo != null && User.getInstance().isLogin() && productInfo.getSrcRp() != null && productInfo.getTicketBehindPrice() == 0;
+    }
+
 
     /**
      * 绑定优惠价格、原价、中间文字、绑定高返标签
@@ -4707,9 +4707,9 @@ public class HotelDetailsAdapterV6 extends BaseMultiItemQuickAdapter<MultiItemEn
             yuanjiaTxt.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
             String priceStr = "";
             if (useProductPrice) {
-                priceStr = MathUtils.formatNumber(HotelProductHelper.getOriginalPriceByMode(productInfo, isFromList));
+                priceStr = MathUtils.formatNumber(HotelProductHelper.getProductTotalPriceForDisplay(productInfo, isFromList));
             } else {
-                priceStr = MathUtils.formatNumber(HotelProductHelper.getOriginalPrice(productInfo));
+                priceStr = MathUtils.formatNumber(HotelProductHelper.getProductPriceRmb(productInfo));
             }
 
             if (com.velralio.hotel.utils.StringUtils.isNotEmpty(priceStr)) {
@@ -4731,7 +4731,7 @@ public class HotelDetailsAdapterV6 extends BaseMultiItemQuickAdapter<MultiItemEn
                 }
 
                 String instalmentPrice = str + HotelUtils.toInt(Math
-                        .rint(afterAmount));
+                        .rint(afterAmount), 0);
                 this.bindInstalmentPrice(holder, instalmentPrice, productInfo, childIndex);
 
                 // 立减

@@ -53,6 +53,37 @@ import java.util.regex.Pattern;
  */
 public class HotelUtils {
 
+    public static boolean isShowTotalPrice;
+
+    public static void setTextSizeSpan(android.widget.TextView textView, int start, int end, int sizeDp) {
+        CharSequence text = textView.getText();
+        if (start < 0 || end > text.length() || start >= end) {
+            return;
+        }
+        android.text.SpannableString span = new android.text.SpannableString(text);
+        span.setSpan(new android.text.style.AbsoluteSizeSpan(sizeDp, true), start, end, android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        textView.setText(span);
+    }
+
+    public static android.text.SpannableStringBuilder colorRegexMatches(String text, String highlight, int color) {
+        android.text.SpannableStringBuilder builder = new android.text.SpannableStringBuilder(text == null ? "" : text);
+        if (text != null && !TextUtils.isEmpty(highlight)) {
+            java.util.regex.Matcher matcher = Pattern.compile(Pattern.quote(highlight)).matcher(text);
+            while (matcher.find()) {
+                builder.setSpan(new android.text.style.ForegroundColorSpan(color), matcher.start(), matcher.end(), android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            }
+        }
+        return builder;
+    }
+
+    public static String getTagColor(Context context, String tagName) {
+        return TextUtils.isEmpty(tagName) ? "#ff888888" : "#ff333333";
+    }
+
+    public static String getSubTitleText(String text) {
+        return text == null ? null : android.text.Html.fromHtml(text).toString().trim();
+    }
+
     public static boolean shieldSupplementProduct;
 
     public static boolean isShieldSupplementProduct() {

@@ -33,4 +33,8 @@ public class MathUtils {
     public static String formatNumber(double value) {
         return formatPrice(value);
     }
+
+    public static long roundPrice(double value) {
+        return Math.round(value);
+    }
 }

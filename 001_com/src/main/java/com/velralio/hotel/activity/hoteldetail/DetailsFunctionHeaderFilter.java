@@ -145,7 +145,7 @@ public class DetailsFunctionHeaderFilter extends HotelDetailsModel implements Vi
                 filterWindow = null;
 
                 ApposeApicultureEntity entity = new ApposeApicultureEntity();
-                entity.setPt(HotelDotUtils.getPageTag(this.getClass().getSimpleName()));
+                entity.setPt(HotelDotUtils.mapPageName(this.getClass().getSimpleName()));
                 entity.setTri("hotelDetail_filter");
                 entity.setEventType(2);
                 entity.setSubEventType(1);
@@ -164,8 +164,8 @@ public class DetailsFunctionHeaderFilter extends HotelDetailsModel implements Vi
                 }
                 vp.setContent(sb.toString());
                 entity.setEtinf(vp);
-                entity.setBiz(HotelProjecMarktTools.getBiz(activity));
-                HotelDotUtils.sendDotEvent(4L, entity);
+                entity.setBiz(HotelProjecMarktTools.getProjectMarkName(activity));
+                HotelDotUtils.saveApicultureRecord(4L, entity);
             }
 
             @Override
@@ -308,7 +308,7 @@ public class DetailsFunctionHeaderFilter extends HotelDetailsModel implements Vi
                         activity.loadHotelDetails(false);
 
                         ApposeApicultureEntity entity = new ApposeApicultureEntity();
-                        entity.setPt(HotelDotUtils.getPageTag(this.getClass().getSimpleName()));
+                        entity.setPt(HotelDotUtils.mapPageName(this.getClass().getSimpleName()));
                         entity.setTri("hotelDetail_filter");
                         entity.setEventType(2);
                         entity.setSubEventType(1);
@@ -325,8 +325,8 @@ public class DetailsFunctionHeaderFilter extends HotelDetailsModel implements Vi
                         }
                         vp.setContent(sb.toString());
                         entity.setEtinf(vp);
-                        entity.setBiz(HotelProjecMarktTools.getBiz(activity));
-                        HotelDotUtils.sendDotEvent(4L, entity);
+                        entity.setBiz(HotelProjecMarktTools.getProjectMarkName(activity));
+                        HotelDotUtils.saveApicultureRecord(4L, entity);
                         // Returning false leaves click handling to the layout.
                         return false;
                     }
@@ -543,7 +543,7 @@ public class DetailsFunctionHeaderFilter extends HotelDetailsModel implements Vi
             }
             // This filter id gets an extra tracking event before it is selected.
             if (item.getFilterId() == 10024) {
-                HotelTrackAboutFreeInterestUtils.trackFreeInterestFilter(activity);
+                HotelTrackAboutFreeInterestUtils.trackDetailFreeTagClick(activity);
             }
             item.isSelected = true;
             if (selectedFilters != null) {

@@ -174,7 +174,7 @@ public class DetailsFunctionHeaderOperation extends HotelDetailsModel implements
         updateCheckOutDisplay();
 
         // 共几晚设置
-        int night = DateTimeUtils.getNights(requestParam.CheckInDate, requestParam.CheckOutDate);
+        int night = DateTimeUtils.daysBetween(requestParam.CheckInDate, requestParam.CheckOutDate);
         nightCountView.setText("共" + night + "晚");
     }
 
@@ -185,7 +185,7 @@ public class DetailsFunctionHeaderOperation extends HotelDetailsModel implements
         HotelInfoRequestParam requestParam = activity.getRequestParam();
         String checkInDateStr = DateTimeUtils.formatMonthDay(requestParam.CheckInDate);
         checkInDateView.setText(checkInDateStr);
-        String weekDay = CalendarUtils.getWeekName(requestParam.CheckInDate);
+        String weekDay = CalendarUtils.getChineseWeekday(requestParam.CheckInDate);
         checkInWeekView.setText(weekDay);
         // Without a time-zone service, the plain date and weekday set above are left as they are,
         // with no relative labels or style reset.
@@ -193,21 +193,21 @@ public class DetailsFunctionHeaderOperation extends HotelDetailsModel implements
         // A check-in equal to the time-zone service's "yesterday" shows the following calendar day
         // with the "凌晨" label and the highlight style. For example, a check-in of 3月14日 is
         // displayed as 3月15日. The stored CheckInDate is not changed.
-        if (DateTimeUtils.compareDate(requestParam.CheckInDate, this.activity.timeZoneService.getPreviousDayCalendar()) == 0) {
+        if (DateTimeUtils.compareDays(requestParam.CheckInDate, this.activity.timeZoneService.getPreviousDayCalendar()) == 0) {
             Calendar c = (Calendar)requestParam.CheckInDate.clone();
             c.add(Calendar.DAY_OF_MONTH, 1);
             String checkinDate = DateTimeUtils.formatMonthDay(c);
             checkInDateView.setText(checkinDate);
             checkInWeekView.setText("凌晨");
             highlightCheckInDateStyle();
-        } else if (DateTimeUtils.compareDate(requestParam.CheckInDate, this.activity.timeZoneService.getLocalCalendar()) == 0) {
+        } else if (DateTimeUtils.compareDays(requestParam.CheckInDate, this.activity.timeZoneService.getLocalCalendar()) == 0) {
             checkInWeekView.setText("今天");
             resetCheckInDateStyle();
-        } else if (DateTimeUtils.compareDate(requestParam.CheckInDate, this.activity.timeZoneService.getYesterdayCalendar()) == 0) {
+        } else if (DateTimeUtils.compareDays(requestParam.CheckInDate, this.activity.timeZoneService.getYesterdayCalendar()) == 0) {
             checkInWeekView.setText("明天");
             resetCheckInDateStyle();
         } else {
-            String weak = CalendarUtils.getWeekName(requestParam.CheckInDate);
+            String weak = CalendarUtils.getChineseWeekday(requestParam.CheckInDate);
             checkInWeekView.setText(weak);
             resetCheckInDateStyle();
         }
@@ -220,18 +220,18 @@ public class DetailsFunctionHeaderOperation extends HotelDetailsModel implements
         HotelInfoRequestParam requestParam = activity.getRequestParam();
         String checkOutDateStr = DateTimeUtils.formatMonthDay(requestParam.CheckOutDate);
         checkOutDateView.setText(checkOutDateStr);
-        String weekDay = CalendarUtils.getWeekName(requestParam.CheckOutDate);
+        String weekDay = CalendarUtils.getChineseWeekday(requestParam.CheckOutDate);
         checkOutWeekView.setText(weekDay);
         if(this.activity.timeZoneService ==null) return;
         // Check-out has no "yesterday" case. Today gets the "中午" label with the highlight style.
-        if (DateTimeUtils.compareDate(requestParam.CheckOutDate, this.activity.timeZoneService.getLocalCalendar()) == 0) {
+        if (DateTimeUtils.compareDays(requestParam.CheckOutDate, this.activity.timeZoneService.getLocalCalendar()) == 0) {
             checkOutWeekView.setText("中午");
             highlightCheckOutDateStyle();
-        } else if (DateTimeUtils.compareDate(requestParam.CheckOutDate, this.activity.timeZoneService.getYesterdayCalendar()) == 0) {
+        } else if (DateTimeUtils.compareDays(requestParam.CheckOutDate, this.activity.timeZoneService.getYesterdayCalendar()) == 0) {
             checkOutWeekView.setText("明天");
             resetCheckOutDateStyle();
         } else {
-            String weak = CalendarUtils.getWeekName(requestParam.CheckOutDate);
+            String weak = CalendarUtils.getChineseWeekday(requestParam.CheckOutDate);
             checkOutWeekView.setText(weak);
             resetCheckOutDateStyle();
         }
@@ -245,8 +245,8 @@ public class DetailsFunctionHeaderOperation extends HotelDetailsModel implements
             return;
         }
         int[] headerFilterLocation = new int[2];
-        activity.getNavigationHeader().getHeaderView().getLocationOnScreen(headerFilterLocation);
-        int topMar = headerFilterLocation[1] + activity.getNavigationHeader().getNavigationHeight();
+        activity.getNavigationAbout().getBackLayout().getLocationOnScreen(headerFilterLocation);
+        int topMar = headerFilterLocation[1] + activity.getNavigationAbout().getNavigationHeight();
         // A view can have only one parent, so dateInOutView is detached before it moves between
         // dateLayout and suspendContainer. Otherwise addView throws.
         ViewGroup parent = (ViewGroup) dateInOutView.getParent();
@@ -374,7 +374,7 @@ public class DetailsFunctionHeaderOperation extends HotelDetailsModel implements
 
     public void showCheckInDateTip() {
         if(activity==null|| activity.isFinishing()) return;
-        if(!activity.shouldShowDateTip()) return;
+        if(!activity.isCountingDownFlag()) return;
 
         if(checkInTipView==null){
             checkInTipView = LayoutInflater.from(activity).inflate(R.layout.ih_hotel_details_header_date_tip,null);
@@ -457,19 +457,19 @@ public class DetailsFunctionHeaderOperation extends HotelDetailsModel implements
         if (response == null) {
             return;
         }
-        if (activity == null || activity.isFinishing() || activity.getNavigationHeader() == null || activity.getHeaderFilter() == null) {
+        if (activity == null || activity.isFinishing() || activity.getNavigationAbout() == null || activity.getHeaderFilter() == null) {
             return;
         }
         if (dateLayout == null) {
             return;
         }
         // When floating is disabled, the row is always returned to the page.
-        if (!activity.getNavigationHeader().isSuspendEnabled() && suspendContainer != null) {
+        if (!activity.getNavigationAbout().shouldShowNavigation() && suspendContainer != null) {
             restoreHeaderToDateLayout();
             return;
         }
         int[] headerFilterLocation = new int[2];
-        activity.getNavigationHeader().getHeaderView().getLocationOnScreen(headerFilterLocation);
+        activity.getNavigationAbout().getBackLayout().getLocationOnScreen(headerFilterLocation);
         int[] dateLayoutLocation = new int[2];
         dateLayout.getLocationOnScreen(dateLayoutLocation);
         View contentView = activity.getContentView();
@@ -481,7 +481,7 @@ public class DetailsFunctionHeaderOperation extends HotelDetailsModel implements
             suspendGoView = contentView.findViewById(R.id.hotel_details_suspend_go);
         }
         suspendGoView.getLocationOnScreen(suspendLayoutLocation);
-        int topMar = headerFilterLocation[1] + activity.getNavigationHeader().getNavigationHeight();
+        int topMar = headerFilterLocation[1] + activity.getNavigationAbout().getNavigationHeight();
         if (dateLayoutLocation[1] <= topMar) { // 顶部日期区域和筛选融合
             // A headerHeight of 0 means it has not been measured yet. It is measured once with
             // unspecified specs and then reused, so later changes in the row's content height are
@@ -589,7 +589,7 @@ public class DetailsFunctionHeaderOperation extends HotelDetailsModel implements
             param.checkInDate = requestParam.CheckInDate;
             param.checkOutDate = requestParam.CheckOutDate;
             // The picker range is 90 days counted from the current calendar.
-            param.startDate = DateTimeUtils.getCurrentCalendar();
+            param.startDate = DateTimeUtils.currentCalendar();
             param.dateRange = 90;
             param.regionId = requestParam.CityID;
             bundle.putSerializable("HotelDatepickerParam", param);
@@ -653,7 +653,7 @@ public class DetailsFunctionHeaderOperation extends HotelDetailsModel implements
         if (param.checkOutDate != null) {
             Calendar outDate = param.checkOutDate;
             HotelUtils.clearTime(outDate);
-            int night = CalendarUtils.getDayDiff(inDate,
+            int night = CalendarUtils.getDaysBetween(inDate,
                     outDate);
             if (night > (AppConstants.defaultPageSize > 0 ? AppConstants.defaultPageSize : 20)) {
 
@@ -781,11 +781,11 @@ public class DetailsFunctionHeaderOperation extends HotelDetailsModel implements
         HotelInfoRequestParam requestParam = activity.getRequestParam();
 
 
-        int result = CalendarUtils.getDayDiff(requestParam.CheckInDate,
+        int result = CalendarUtils.getDaysBetween(requestParam.CheckInDate,
                 param.checkInDate);
         // Filters are cleared and the page reloads only when either getDayDiff is positive.
         // Otherwise the request dates stay as they were.
-        if (result > 0 || CalendarUtils.getDayDiff(requestParam.CheckOutDate, param.checkOutDate) > 0) {
+        if (result > 0 || CalendarUtils.getDaysBetween(requestParam.CheckOutDate, param.checkOutDate) > 0) {
             // 切换日期的时候清空过滤条件
             List<FilterItemResult> list = activity.removeInvalidFilters();
             if (list != null) {
@@ -793,7 +793,7 @@ public class DetailsFunctionHeaderOperation extends HotelDetailsModel implements
             }
             // Check-in keeps its time of day unless getDayDiff from the current day is positive.
             // Check-out is always cleared to midnight.
-            int diff = CalendarUtils.getDayDiff(CalendarUtils.getCurrentDay(),
+            int diff = CalendarUtils.getDaysBetween(CalendarUtils.getDayStartNow(),
                     param.checkInDate);
             if (diff > 0) {
                 HotelUtils.clearTime(param.checkInDate);
@@ -803,25 +803,25 @@ public class DetailsFunctionHeaderOperation extends HotelDetailsModel implements
             // Dates are applied before they are saved and the page is refreshed, because both read
             // them back from requestParam.
             applyDatePickerResult(param);
-            HotelSearchUtils.saveSearchDate(requestParam.CheckInDate, requestParam.CheckOutDate);
+            HotelSearchUtils.saveCheckInOutDates(requestParam.CheckInDate, requestParam.CheckOutDate);
             activity.refreshWithParams(false);
         }
 
         HotelSearchParam searchParam = null;
         // The Flutter sync runs even when the branch above left the request dates unchanged. In
         // that case it sends the request's current dates.
-        if (ABTUtils.isFlutterSearchEnabled()) {
+        if (ABTUtils.isFlutterHomeEnabled()) {
             searchParam =
                     HotelNativeMethodCallHandler.searchParam;
             if (searchParam != null) {
 
                 searchParam.CheckInDate = param.checkInDate;
                 searchParam.CheckOutDate = param.checkOutDate;
-                HotelSearchUtils.saveSearchDate(searchParam.CheckInDate, searchParam.CheckOutDate);
+                HotelSearchUtils.saveCheckInOutDates(searchParam.CheckInDate, searchParam.CheckOutDate);
             }
             sendDateInfoToFlutter(timeZoneService, requestParam);
         }
-        HotelDetailTrackModule.trackDateSelected(activity, param, response);
+        HotelDetailTrackModule.trackDateSelect(activity, param, response);
     }
 
     /**
@@ -835,31 +835,31 @@ public class DetailsFunctionHeaderOperation extends HotelDetailsModel implements
         Map<String, String> map = new HashMap<>();
 
         String checkinDate = DateTimeUtils.formatMonthDay(requestParam.CheckInDate);
-        String checkinLabel = CalendarUtils.getWeekName(requestParam.CheckInDate);
-        if (DateTimeUtils.compareDate(requestParam.CheckInDate, timeZoneService.getPreviousDayCalendar()) == 0) {
+        String checkinLabel = CalendarUtils.getChineseWeekday(requestParam.CheckInDate);
+        if (DateTimeUtils.compareDays(requestParam.CheckInDate, timeZoneService.getPreviousDayCalendar()) == 0) {
             Calendar c = (Calendar)requestParam.CheckInDate.clone();
             c.add(Calendar.DAY_OF_MONTH, 1);
             checkinDate = DateTimeUtils.formatMonthDay(c);
             checkinLabel = "凌晨";
         } else {
-            if (DateTimeUtils.compareDate(requestParam.CheckInDate, timeZoneService.getLocalCalendar()) == 0) {
+            if (DateTimeUtils.compareDays(requestParam.CheckInDate, timeZoneService.getLocalCalendar()) == 0) {
                 checkinLabel = "今天";
-            } else if (DateTimeUtils.compareDate(requestParam.CheckInDate, timeZoneService.getYesterdayCalendar()) == 0) {
+            } else if (DateTimeUtils.compareDays(requestParam.CheckInDate, timeZoneService.getYesterdayCalendar()) == 0) {
                 checkinLabel = "明天";
             } else {
-                checkinLabel = CalendarUtils.getWeekName(requestParam.CheckInDate);
+                checkinLabel = CalendarUtils.getChineseWeekday(requestParam.CheckInDate);
             }
         }
         map.put("checkinDateStr", checkinDate);
         map.put("checkinDateLabel", checkinLabel);
         String checkOutDate = DateTimeUtils.formatMonthDay(requestParam.CheckOutDate);
-        String checkOutLabel = CalendarUtils.getWeekName(requestParam.CheckOutDate);
-        if (DateTimeUtils.compareDate(requestParam.CheckOutDate, timeZoneService.getLocalCalendar()) == 0) {
+        String checkOutLabel = CalendarUtils.getChineseWeekday(requestParam.CheckOutDate);
+        if (DateTimeUtils.compareDays(requestParam.CheckOutDate, timeZoneService.getLocalCalendar()) == 0) {
             checkOutLabel = "中午";
-        } else if (DateTimeUtils.compareDate(requestParam.CheckOutDate, timeZoneService.getYesterdayCalendar()) == 0) {
+        } else if (DateTimeUtils.compareDays(requestParam.CheckOutDate, timeZoneService.getYesterdayCalendar()) == 0) {
             checkOutLabel = "明天";
         } else {
-            checkOutLabel = CalendarUtils.getWeekName(requestParam.CheckOutDate);
+            checkOutLabel = CalendarUtils.getChineseWeekday(requestParam.CheckOutDate);
         }
 
         map.put("checkOutDateStr", checkOutDate);
@@ -868,7 +868,7 @@ public class DetailsFunctionHeaderOperation extends HotelDetailsModel implements
 
         //是否是凌晨
         boolean isEarlyMorning = timeZoneService.isEarlyMorning(timeZoneService.currentTime, timeZoneService.timeZoneId)
-                && CalendarUtils.compareDay(requestParam.CheckInDate, timeZoneService.getPreviousDayCalendar()) == 0;
+                && DateTimeUtils.compareDays(requestParam.CheckInDate, timeZoneService.getPreviousDayCalendar()) == 0;
         map.put("isEarlyMorning", isEarlyMorning ? "1" : "0");
 
 

@@ -158,7 +158,7 @@ public class DetailsFunctionNavigationAbout extends HotelDetailsModel
 	private void refreshHeaderOperation() {
 		if (activity != null && activity.getHeaderOperation() != null
 				&& activity.getHeaderOperation().getOperationData() != null) {
-			activity.getHeaderOperation().refreshOperation();
+			activity.getHeaderOperation().refreshHeader();
 		}
 	}
 

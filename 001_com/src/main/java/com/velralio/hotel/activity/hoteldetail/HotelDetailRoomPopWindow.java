@@ -167,15 +167,15 @@ public class HotelDetailRoomPopWindow extends PopupWindow
 			bannerLayout.setVisibility(View.GONE);
 			photoCountText.setVisibility(View.GONE);
 		}
-		if(StringUtils.replaceFullWidthColon(mRoomInfo.getAreaAdvantage())){
+		if(StringUtils.isNotEmpty(mRoomInfo.getAreaAdvantage())){
 			areaTipsLayout.setVisibility(View.VISIBLE);
 			areaTipsText.setText(mRoomInfo.getAreaAdvantage());
 		} else {
 			areaTipsLayout.setVisibility(View.GONE);
 		}
 		// 床型
-		String sz = HotelProductHelper.getBedInfo(roomInfo);
-		if (StringUtils.replaceFullWidthColon(sz))
+		String sz = HotelProductHelper.getBedDescriptionFromRoomType(roomInfo);
+		if (StringUtils.isNotEmpty(sz))
 		{
 			bedInfoLayout.setVisibility(View.VISIBLE);
 			bedInfoText.setText(sz);
@@ -184,7 +184,7 @@ public class HotelDetailRoomPopWindow extends PopupWindow
 			bedInfoLayout.setVisibility(View.GONE);
 		}
 
-		List<RoomAdditionInfoV6> additionList = HotelProductHelper.getAdditionInfoList(this.roomInfo);
+		List<RoomAdditionInfoV6> additionList = HotelProductHelper.filterDisplayAdditionInfosFromRoomType(this.roomInfo);
 		// The grid gets an adapter only when there is at least one addition entry.
 		if (!HotelUtils.isEmpty((Object) additionList)){
 			HotelAdditionInfoAdapterV6 adapter = new HotelAdditionInfoAdapterV6((Activity)context, additionList, true);
@@ -503,7 +503,7 @@ public class HotelDetailRoomPopWindow extends PopupWindow
             }
 
 			
-			holder.contentText.setText(HotelUtils.formatContent(servicesTip.getTipContent()));
+			holder.contentText.setText(HotelUtils.getSubTitleText(servicesTip.getTipContent()));
 			holder.nameText.setTextColor(Color.parseColor(nameColor));
 			holder.contentText.setTextColor(Color.parseColor(contentColor));
 		}

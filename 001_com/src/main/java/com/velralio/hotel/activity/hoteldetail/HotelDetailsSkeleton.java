@@ -115,7 +115,7 @@ public class HotelDetailsSkeleton {
 
         // requestParam must be non-null; both dates use the "M月d日" pattern.
         String strCheckInDate = DateTimeUtils.formatDateLabel("M月d日", this.requestParam.CheckInDate);
-        String strCheckOutDate = HotelUtils.formatDateValue("M月d日", this.requestParam.getCheckOutDate());
+        String strCheckOutDate = DateTimeUtils.formatDateLabel("M月d日", this.requestParam.getCheckOutDate());
         this.checkInDateText.setText(strCheckInDate);
         this.checkOutDateText.setText(strCheckOutDate);
 
