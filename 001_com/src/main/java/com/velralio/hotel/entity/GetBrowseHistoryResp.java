@@ -1,5 +1,8 @@
 package com.velralio.hotel.entity;
 
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.annotation.JSONField;
+
 import java.io.Serializable;
 import java.util.List;
 
@@ -10,13 +13,23 @@ public class GetBrowseHistoryResp implements Serializable {
         return hotels;
     }
 
+    @JSONField(name = "browseHistorys")
     public void setHotels(List<GetBrowseHistoryResp.Hotel> hotels) {
         this.hotels = hotels;
     }
 
     public static class Hotel implements Serializable {
+        @JSONField(name = "objectId")
         public String hotelId;
         public String hotelName;
         public double lowestPrice;
+
+        @JSONField(name = "hotelBrowseHistory")
+        public void setHotelBrowseHistory(JSONObject hotel) {
+            if (hotel != null) {
+                hotelName = hotel.getString("HotelName");
+                lowestPrice = hotel.getDoubleValue("LowestPrice");
+            }
+        }
     }
 }
