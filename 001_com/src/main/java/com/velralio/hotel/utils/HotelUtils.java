@@ -91,7 +91,7 @@ public class HotelUtils {
     }
 
     public static boolean shouldIgnoreSrcRp(Context context) {
-        return HotelEnvironmentUtils.isTargetEnvironment(context);
+        return com.dp.android.elong.Utils.getAppSwitch("hotelIgnoreSrcRp", false);
     }
 
     public static ShareRoomIdKeyMap getShareRoomIdKeyMap(Context context) {
@@ -108,7 +108,7 @@ public class HotelUtils {
     }
 
     public static boolean isCountDownEnabled(Application application) {
-        return application != null && !HotelEnvironmentUtils.isTargetEnvironment(application);
+        return application != null && com.dp.android.elong.Utils.getAppSwitch("hotelCountDown", true);
     }
 
     private static final String PREF_FILE = "hotel_utils";
