@@ -67,7 +67,7 @@ public class HotelBottomH5DialogActivity extends BaseVolleyActivity {
         // tapping the area outside the web content closes the dialog
         mainContent = findViewById(R.id.main_content);
         webView = (TEWebView) findViewById(R.id.webview);
-        webView.initSettings();
+        webView.init();
         closeButton = (ImageView) findViewById(R.id.close);
         // Without an intent, url keeps its empty default.
         if (null != getIntent()) {

@@ -46,7 +46,7 @@ public class HotelCenterWebViewDialogActivity extends BaseVolleyActivity<IRespon
         // then set to 0, leaving the web view fully transparent over the layout.
         operationWebView.setBackgroundColor(0);
         operationWebView.getBackground().setAlpha(0);
-        operationWebView.initSettings();
+        operationWebView.init();
     }
 
     @Override

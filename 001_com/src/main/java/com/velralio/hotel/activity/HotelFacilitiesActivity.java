@@ -149,12 +149,11 @@ public class HotelFacilitiesActivity extends BaseVolleyActivity<IResponse<?>>
 
 		}
 		// The map opens here only when no location permission request is needed.
-		if (BaseAppInfoUtil
-				.shouldRequestLocationPermission()) {
+		if (!ElongPermissions.hasPermissions(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
 			ElongPermissions.requestPermissions(HotelFacilitiesActivity.this, "请求获取地址权限",
 					1, Manifest.permission.ACCESS_FINE_LOCATION);
 		} else
-			MapUtils.startHotelMap(HotelFacilitiesActivity.this, intent,
+			MapUtils.startHotelDetailsMap(HotelFacilitiesActivity.this, intent,
 					isGlobal);
 
 	}
@@ -167,8 +166,8 @@ public class HotelFacilitiesActivity extends BaseVolleyActivity<IResponse<?>>
 		// The callback is kept until onActivityResult. Request code 2 ties the login result back
 		// to it.
 		jsCallback = callback;
-		URLBridge.get("account", "login")
-				.requestCode(2).start(this);
+		URLBridge.createInnerRouter("account", "login")
+				.withJumpCode(2).start(this);
 	}
 
 	@Override
