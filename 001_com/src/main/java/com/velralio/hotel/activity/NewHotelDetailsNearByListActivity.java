@@ -40,6 +40,7 @@ import com.velralio.hotel.entity.RankingListInfo;
 import com.velralio.hotel.entity.ResourceContent;
 import com.velralio.hotel.ui.BottomRefreshProgressBarItemView;
 import com.velralio.hotel.utils.ABTUtils;
+import com.velralio.framework.netmid.api.IHusky;
 import com.velralio.hotel.utils.HotelAPIUtils;
 import com.velralio.hotel.utils.HotelProjecMarktTools;
 import com.velralio.hotel.utils.HotelUtils;
@@ -234,7 +235,7 @@ public class NewHotelDetailsNearByListActivity extends BaseVolleyActivity<IRespo
 		HotelProjecMarktTools.recordShowEvent(this, "recommandedhotellistPage");
 		HotelTrackEntity hotelTrackEntity = new HotelTrackEntity();
 		hotelTrackEntity.category = "国内酒店-详情页-相似酒店列表页";
-		HotelTCTrackTools.sendPageTrack(this, hotelTrackEntity);
+		HotelTCTrackTools.trackView(this, hotelTrackEntity);
 		NBSAppInstrumentation.activityCreateEndIns();
 
 	}
@@ -380,7 +381,7 @@ public class NewHotelDetailsNearByListActivity extends BaseVolleyActivity<IRespo
 		requestOption.setTag(1);
 
 		// A different list API is used when HotelMergeUtils.isGlobal or isGat is set.
-		String qUrl = HotelAPIUtils.getHotelListApi( HotelMergeUtils.isGlobal || HotelMergeUtils.isGat);
+		IHusky qUrl = HotelAPIUtils.getHotelListApi( HotelMergeUtils.isGlobal || HotelMergeUtils.isGat);
 		requestWithParams(requestOption, qUrl,
 				StringResponse.class, true,
 				requestParam.getSearchTraceID(),
@@ -431,7 +432,7 @@ public class NewHotelDetailsNearByListActivity extends BaseVolleyActivity<IRespo
 				adapter.setListType(1);
 				// promoteText may still hold the launch value here. handleContentResource can
 				// update it later.
-				adapter.showTipMessage(promoteText,false);
+				adapter.setTipMessage(promoteText,false);
 				adapter.setCallerListener(new HotelListAdapter.HotelCallerListener() {
 					
 					@Override
@@ -488,7 +489,7 @@ public class NewHotelDetailsNearByListActivity extends BaseVolleyActivity<IRespo
 							// If the list has not loaded yet, the text is kept and applied when
 							// the adapter is built.
 							if(adapter != null){
-								adapter.showTipMessage(promoteText, true);
+								adapter.setTipMessage(promoteText, true);
 							}
 						} 
 
