@@ -557,6 +557,7 @@ public class HotelDetailOrderEndpoints implements Area {
         synchronized (ids) {
             if (!ids.contains(h.getString("hotelId"))) {
                 ids.add(0, h.getString("hotelId"));
+                s.state("hotelFavoriteTimes").put(card + ":" + h.getString("hotelId"), s.today().toString());
             }
         }
         JSONObject b = new JSONObject(true);
@@ -583,20 +584,37 @@ public class HotelDetailOrderEndpoints implements Area {
         return Reply.ok(b);
     }
 
+    /** The user's favourites page by page (page, pageSize), newest first, as the My Hotels collection list reads them. */
     static Reply favorites(Store s, Req req) {
         String card = cardNo(s, req);
         if (card == null) {
             return Reply.error(ERR_LOGIN, "请先登录");
         }
+        List<String> ids = new ArrayList<>(favoriteIds(s, card));
+        int size = Math.max(1, (int) HotelSearchEndpoints.num(req.param("pageSize")));
+        size = req.param("pageSize") == null ? 10 : size;
+        int page = Math.max(1, (int) HotelSearchEndpoints.num(req.param("page")));
+        Map<String, Object> times = s.state("hotelFavoriteTimes");
         JSONArray list = new JSONArray();
-        for (String id : new ArrayList<>(favoriteIds(s, card))) {
-            JSONObject h = hotel(s, id);
+        for (int i = (page - 1) * size; i < ids.size() && i < page * size; i++) {
+            JSONObject h = hotel(s, ids.get(i));
             Double price = HotelSearchEndpoints.lowestAvailablePrice(h);
-            list.add(HotelSearchEndpoints.listItem(h, price == null ? 0 : price));
+            JSONObject item = new JSONObject(true);
+            item.put("favouriteId", ids.get(i));
+            item.put("resourceId", ids.get(i));
+            item.put("title", h.getString("hotelName"));
+            item.put("priceNewText", price == null ? "" : "¥" + Math.round(price) + "起");
+            item.put("projectTag", "hotel");
+            Object time = times.get(card + ":" + ids.get(i));
+            item.put("createTime", time == null ? s.today().toString() : time);
+            list.add(item);
         }
+        JSONObject pageInfo = new JSONObject(true);
+        pageInfo.put("page", String.valueOf(page));
+        pageInfo.put("totalPage", String.valueOf(Math.max(1, (ids.size() + size - 1) / size)));
         JSONObject b = new JSONObject(true);
-        b.put("collectionList", list);
-        b.put("totalCount", list.size());
+        b.put("memberFavList", list);
+        b.put("pageInfo", pageInfo);
         return Reply.ok(b);
     }
 
