@@ -1,5 +1,6 @@
 package com.velralio.hotel.activity.my_hotel;
 
+import com.qualerel.utils.ui.DimenUtils;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -127,7 +128,7 @@ public class BrowseHistoryFragment extends PluginBaseNetFragment<StringResponse>
     }
 
     private void initViews() {
-        initActivity(getActivity());
+        initLoadingDialog(getActivity());
         listView = (PullToRefreshPinnedSectionListView) contentView.findViewById(R.id.lv_hotel_history);
         errorLayout = (LinearLayout) contentView.findViewById(R.id.rl_err);
         listView.setVisibility(View.VISIBLE);
@@ -194,7 +195,7 @@ public class BrowseHistoryFragment extends PluginBaseNetFragment<StringResponse>
     public void showHistory(ArrayList<HotelTrackObj> result, boolean isClear) {
         if (result == null || result.isEmpty()) {
             if (!isClear) {
-                if (!HotelUtils.isEmptyMap(dateGroupedHistory)) {
+                if (!HotelUtils.isEmpty(dateGroupedHistory)) {
                     dateGroupedHistory.clear();
                 }
                 adapter.notifyDataSetChanged();
@@ -274,8 +275,8 @@ public class BrowseHistoryFragment extends PluginBaseNetFragment<StringResponse>
                 LinearLayout.LayoutParams layoutParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 layoutParam.setMargins(margin, 0, 0, 0);
                 for (int j = 0; j < track.labels.size(); j++) {
-                    TextView tvLabel = new GradientTextViewBuilder(getActivity()).setBorderColor(track.labels.get(j).color)
-                            .setTextColor(track.labels.get(j).color).setAlpha(128).setBackgroundColor(android.R.color.transparent).setText(track.labels.get(j).name)
+                    TextView tvLabel = new GradientTextViewBuilder(getActivity()).setStrokeColor(track.labels.get(j).color)
+                            .setTextColor(track.labels.get(j).color).setBackgroundAlpha(128).setFillColor(android.R.color.transparent).setText(track.labels.get(j).name)
                             .build();
                     tvLabel.setIncludeFontPadding(false);
                     tvLabel.setGravity(Gravity.CENTER);

@@ -1,5 +1,6 @@
 package com.velralio.hotel.activity.my_hotel;
 
+import com.qualerel.utils.ui.DimenUtils;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;

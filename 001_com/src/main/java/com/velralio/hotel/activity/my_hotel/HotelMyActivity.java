@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.velralio.android.hotel.R;
 import com.velralio.framework.netmid.response.IResponse;
 import com.velralio.hotel.activity.my_hotel.shoucang.MyCollectionFragment;
-import com.velralio.hotel.activity.my_hotel.tab.HorizontalTabIndicator;
+import com.qualerel.widget.tab.indicator.HorizontalTabIndicator;
 import com.velralio.hotel.activity.my_hotel.wenda.AskModuleFragment;
 import com.velralio.hotel.base.BaseVolleyActivity;
 import com.velralio.hotel.utils.HotelProjecMarktTools;
@@ -90,14 +90,14 @@ public class HotelMyActivity extends BaseVolleyActivity<IResponse<?>> implements
             }
 
             @Override
-            public boolean canSelectTab(int position) {
+            public boolean onTabSelecting(int position) {
                 return true;
             }
         });
 
         tabIndicator.setTabAdapter(new HorizontalTabIndicator.IndicatorTabAdapter() {
             @Override
-            public String getTitle(int position) {
+            public String getTabTitle(int position) {
                 return tabTitles[position];
             }
 

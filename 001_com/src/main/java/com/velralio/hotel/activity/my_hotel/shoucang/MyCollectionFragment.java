@@ -389,8 +389,8 @@ public class MyCollectionFragment extends PluginBaseNetFragment<StringResponse> 
 
                     PageInfo pageInfo = body.pageInfo;
                     String size=pageInfo.totalPage;
-                    int pageCurrent = StringConversionUtil.stringToInt(pageInfo.page,0);
-                    int totalPageSize = StringConversionUtil.stringToInt(size,0);
+                    int pageCurrent = StringConversionUtil.parseIntOrDefault(pageInfo.page,0);
+                    int totalPageSize = StringConversionUtil.parseIntOrDefault(size,0);
                     // Fields that fail to parse default to 0, so when both are missing there are
                     // no more pages. Example: page "2" of "5" has more; "5" of "5" does not.
                     boolean hasMoreData = pageCurrent != totalPageSize;
@@ -504,7 +504,7 @@ public class MyCollectionFragment extends PluginBaseNetFragment<StringResponse> 
                             new TELongDialogInterface.OnClickListener() {
 
                                 @Override
-                                public void onClick(int clickId) {
+                                public void onButtonClick(int clickId) {
                                     // In this dialog the negative button confirms removal; the
                                     // positive one only shows a toast.
                                     if (Dialog.BUTTON_NEGATIVE == clickId) {
@@ -560,7 +560,7 @@ public class MyCollectionFragment extends PluginBaseNetFragment<StringResponse> 
      * Clears the shown groups, then requests currentPage without resetting it.
      */
     public void getTagName() {
-        if (!HotelUtils.isMapEmpty(groupedFavourites)) {
+        if (!HotelUtils.isEmpty(groupedFavourites)) {
             groupedFavourites.clear();
             adapter.notifyDataSetChanged();
         }
@@ -642,7 +642,7 @@ public class MyCollectionFragment extends PluginBaseNetFragment<StringResponse> 
         // nothing changes.
         if (favourites == null || favourites.isEmpty()) {
             if (!clearFirst) {
-                if (!HotelUtils.isMapEmpty(groupedFavourites)) {
+                if (!HotelUtils.isEmpty(groupedFavourites)) {
                     groupedFavourites.clear();
                 }
                 adapter.notifyDataSetChanged();

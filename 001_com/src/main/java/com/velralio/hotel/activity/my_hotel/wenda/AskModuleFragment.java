@@ -68,7 +68,7 @@ public class AskModuleFragment extends PluginBaseNetFragment<StringResponse> {
     private void initViews() {
         // The views are looked up here and must exist before loadData(), because the response
         // handler writes into them.
-        TopInit(getActivity());
+        initLoadingDialog(getActivity());
         scrollView = (ScrollView) rootView.findViewById(R.id.scrollView);
         titleView = (TextView) rootView.findViewById(R.id.tv_qa_summary_info_title);
         summaryGrid = (GridView) rootView.findViewById(R.id.sgv_qa_summary_list);
