@@ -65,6 +65,80 @@ public class HotelDetailOrderEndpoints implements Area {
         server.handle("/myelong/getPenaltyInfo", req -> penaltyInfo(s, req));
         server.handle("/myelong/cancelHotelOrder", req -> cancel(s, req));
         server.handle("/myelong/getHotelOrderStatusByIDs", req -> orderStates(s, req));
+        registerMyHotels(server, s);
+    }
+
+    // ------------------------------------------------------------------ my hotels: browse tracks
+
+    /** My Hotels' browse tracks: the user's browse history (MineEndpoints keeps it) with each hotel's name and price. */
+    void registerMyHotels(ReplacementServer server, Store s) {
+        server.handle("/myelong/getMemberTrackListByRouter", req -> memberTracks(s, req));
+        server.handle("/myelong/deleteMemberTrackByRouter", req -> deleteMemberTrack(s, req));
+    }
+
+    static String trackHotelId(JSONObject rec) {
+        return rec.getString("objectId") != null ? rec.getString("objectId") : rec.getString("hotelId");
+    }
+
+    static Reply memberTracks(Store s, Req req) {
+        String card = cardNo(s, req);
+        if (card == null) {
+            return Reply.error(ERR_LOGIN, "请先登录");
+        }
+        JSONArray tracks = new JSONArray();
+        for (Object o : MineEndpoints.history(s, card)) {
+            JSONObject rec = (JSONObject) o;
+            JSONObject h = hotel(s, trackHotelId(rec));
+            if (h == null) {
+                continue;
+            }
+            long time = rec.getLongValue("createTime");
+            java.time.LocalDateTime at = time > 0
+                    ? java.time.LocalDateTime.ofInstant(java.time.Instant.ofEpochMilli(time), java.time.ZoneId.of("GMT+08:00"))
+                    : s.today().atStartOfDay();
+            Double price = HotelSearchEndpoints.lowestAvailablePrice(h);
+            JSONObject t = new JSONObject(true);
+            t.put("dt", String.valueOf(time));
+            t.put("tt", String.format("%02d:%02d", at.getHour(), at.getMinute()));
+            t.put("trackDate", at.toLocalDate().toString());
+            t.put("itemId", h.getString("hotelId"));
+            t.put("projectId", "1");
+            t.put("projectTag", "hotel");
+            t.put("title", h.getString("hotelName"));
+            t.put("price", price == null ? "" : String.valueOf(Math.round(price)));
+            t.put("priceNewText", price == null ? "" : "¥" + Math.round(price) + "起");
+            tracks.add(t);
+        }
+        JSONObject b = new JSONObject(true);
+        b.put("count", String.valueOf(tracks.size()));
+        b.put("index", "1");
+        b.put("haveNextPage", "0");
+        b.put("memberTrackList", tracks);
+        return Reply.ok(b);
+    }
+
+    static Reply deleteMemberTrack(Store s, Req req) {
+        String card = cardNo(s, req);
+        if (card == null) {
+            return Reply.error(ERR_LOGIN, "请先登录");
+        }
+        String itemId = req.param("itemId");
+        String dt = req.param("dt");
+        JSONArray list = MineEndpoints.history(s, card);
+        boolean removed;
+        synchronized (list) {
+            removed = list.removeIf(o -> {
+                JSONObject rec = (JSONObject) o;
+                return itemId != null && itemId.equals(trackHotelId(rec))
+                        && (dt == null || dt.equals(String.valueOf(rec.getLongValue("createTime"))));
+            });
+        }
+        if (!removed) {
+            return Reply.error(ERR_NO_HOTEL, "没有该浏览记录");
+        }
+        JSONObject b = new JSONObject(true);
+        b.put("count", list.size());
+        return Reply.ok(b);
     }
 
     // ------------------------------------------------------------------ data helpers

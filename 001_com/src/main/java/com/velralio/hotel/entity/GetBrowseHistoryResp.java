@@ -19,7 +19,7 @@ public class GetBrowseHistoryResp implements Serializable {
     }
 
     public static class Hotel implements Serializable {
-        @JSONField(name = "objectId")
+        @JSONField(name = "objectId", alternateNames = {"hotelId"})
         public String hotelId;
         public String hotelName;
         public double lowestPrice;
