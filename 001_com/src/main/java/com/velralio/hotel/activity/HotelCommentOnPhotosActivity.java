@@ -1,5 +1,6 @@
 package com.velralio.hotel.activity;
 
+import android.os.Build;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -70,7 +71,8 @@ public class HotelCommentOnPhotosActivity extends PluginBaseActivity implements 
     private void initDelayHandler() {
         StatusBarUtil.setStatusBarColor(this, Color.parseColor("#ff000000"));
         // The black status bar color is applied again when setStatusBarMode returns false.
-        if (!StatusBarUtil.setStatusBarMode(this, true)) {
+        StatusBarUtil.setStatusBarMode(this, true);
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             StatusBarUtil.setStatusBarColor(this, Color.parseColor("#ff000000"));
         }
     }
@@ -290,7 +292,7 @@ public class HotelCommentOnPhotosActivity extends PluginBaseActivity implements 
 
                         }
 
-                        @Override
+                        
                         public void onLoadingStarted(String arg0) {
 
                         }

@@ -1,5 +1,7 @@
 package com.velralio.hotel.activity;
 
+import android.view.View.OnClickListener;
+import android.os.Build;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -37,8 +39,8 @@ public class HotelSupplyImageActivity extends BaseVolleyActivity {
      */
     public void setupStatusBar() {
         StatusBarUtil.setStatusBarColor(HotelSupplyImageActivity.this, Color.parseColor("#000000"));
-        boolean result = StatusBarUtil.applyStatusBarMode(HotelSupplyImageActivity.this, true);
-        if (!result) {
+        StatusBarUtil.applyStatusBarMode(HotelSupplyImageActivity.this, true);
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             StatusBarUtil.setStatusBarColor(HotelSupplyImageActivity.this, Color.parseColor("#000000"));
         }
     }
@@ -75,7 +77,7 @@ public class HotelSupplyImageActivity extends BaseVolleyActivity {
         if (StringUtils.isNotEmpty(imageUrl)) {
             ImageLoader.displayImage(imageUrl, supplierImage, new ImageLoadingListener() {
 
-                @Override
+                
                 public void onLoadingStarted(String arg0) {
 
                 }

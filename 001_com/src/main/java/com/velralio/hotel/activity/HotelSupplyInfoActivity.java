@@ -1,5 +1,6 @@
 package com.velralio.hotel.activity;
 
+import android.view.View.OnClickListener;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;

@@ -56,14 +56,14 @@ public class HotelDetailsSkeleton {
 
     private void bindData() {
         ImageLoader.displayWithListener(this.imageUrl, this.titleImage, new ImageLoadingListener() {
-            @Override
+            
             public void onLoadingStarted(String url) {
                 // The activity receives an empty value when loading starts and the image URL once
                 // loading completes.
                 HotelDetailsSkeleton.this.activity.setSelectedDate("");
             }
 
-            @Override
+            
             public void onDrawableReady(Drawable drawable) {
 
             }
