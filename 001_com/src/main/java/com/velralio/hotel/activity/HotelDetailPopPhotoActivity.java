@@ -1,5 +1,6 @@
 package com.velralio.hotel.activity;
 
+import android.os.Build;
 import android.Manifest;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -113,14 +114,14 @@ public class HotelDetailPopPhotoActivity extends PluginBaseActivity implements
 		}
 
 		if (orderSubmitParam == null
-				|| com.velralio.hotel.entity.RoomGroupInfo == null
-				|| com.velralio.hotel.entity.RoomGroupInfo.getImageList() == null) {
+				|| orderSubmitParam.RoomGroupInfo == null
+				|| orderSubmitParam.RoomGroupInfo.getImageList() == null) {
 			finish();
 			NBSAppInstrumentation.activityCreateEndIns();
 			return;
 		}
 
-		int size = com.velralio.hotel.entity.RoomGroupInfo.getImageList().size();
+		int size = orderSubmitParam.RoomGroupInfo.getImageList().size();
 		// Each image path becomes a row with fixed metadata keys. Only ImagePath is read back, by
 		// the adapter and when saving.
 		if (size > 0) {
@@ -133,14 +134,14 @@ public class HotelDetailPopPhotoActivity extends PluginBaseActivity implements
 				hashMap.put("UploadImagePath", "");
 				hashMap.put(
 						"ImagePath",
-						com.velralio.hotel.entity.RoomGroupInfo.getImageList().get(i));
+						orderSubmitParam.RoomGroupInfo.getImageList().get(i));
 				tmpList.add(hashMap);
 			}
 			photoList = tmpList;
 		} else {
 			// An empty image list shows a notice, and the screen finishes only once the dialog
 			// button is pressed.
-			DialogUtils.showInfoDialog(this, null, "此图集暂无图片",
+			DialogUtils.showMessageWithListener(this, null, "此图集暂无图片",
 					new TELongDialogInterface.OnClickListener() {
 						@Override
 						public void onButtonClick(int button) {
@@ -165,9 +166,9 @@ public class HotelDetailPopPhotoActivity extends PluginBaseActivity implements
 
 			// 房型标题
 			if (!StringUtils
-					.isEmpty(com.velralio.hotel.entity.RoomGroupInfo.getName())) {
+					.isEmpty(orderSubmitParam.RoomGroupInfo.getName())) {
 				((TextView) findViewById(R.id.hotel_room_name))
-						.setText(com.velralio.hotel.entity.RoomGroupInfo.getName());
+						.setText(orderSubmitParam.RoomGroupInfo.getName());
 			}
 
 			viewDetailButton = (Button) findViewById(R.id.hotel_photoview_view_detail);
@@ -180,7 +181,7 @@ public class HotelDetailPopPhotoActivity extends PluginBaseActivity implements
 			additionInfoGrid = (GridView) findViewById(R.id.hotel_photoview_gview);
 			initAdditionInfoGrid();
 		} else {
-			DialogUtils.showInfoDialog(this, null, "此图集暂无图片",
+			DialogUtils.showMessageWithListener(this, null, "此图集暂无图片",
 					new TELongDialogInterface.OnClickListener() {
 						@Override
 						public void onButtonClick(int button) {
@@ -200,7 +201,7 @@ public class HotelDetailPopPhotoActivity extends PluginBaseActivity implements
 	 * as a failure. Reached only with storage write permission granted.
 	 */
 	private void initDelayHandler() {
-		ImageLoader.loadImage(HotelDetailPopPhotoActivity.this, (String) photoList
+		ImageLoader.loadBitmapWithImageLoader(HotelDetailPopPhotoActivity.this, (String) photoList
 				.get(currentIndex).get("ImagePath"),
 				new ImageLoadingListener() {
 					@Override
@@ -209,7 +210,8 @@ public class HotelDetailPopPhotoActivity extends PluginBaseActivity implements
 									}
 
 					@Override
-					public void onLoadingSuccess(final Bitmap loadedImage) {
+					public void onLoadingSuccess(final Object target) {
+						final Bitmap loadedImage = (Bitmap) target;
 										String path = HotelUtils.saveBitmap(
 												getApplicationContext(),
 												loadedImage);
@@ -236,7 +238,7 @@ public class HotelDetailPopPhotoActivity extends PluginBaseActivity implements
 	 */
 	private void initAdditionInfoGrid() {
 		List<RoomAdditionInfo> roomAddition = HotelProductHelper
-				.getRoomAdditionInfos(com.velralio.hotel.entity.RoomGroupInfo);
+				.filterDisplayAdditionInfos(orderSubmitParam.RoomGroupInfo);
 		if (!HotelUtils.isEmpty((Object) roomAddition)) {
 			HotelAdditionInfoAdapter additionInfoAdapter = new HotelAdditionInfoAdapter(
 					this, roomAddition, false);
@@ -274,14 +276,14 @@ public class HotelDetailPopPhotoActivity extends PluginBaseActivity implements
 			HotelProjecMarktTools.recordClickEvent(this, "newHotelPicturePage2",
 					"download");
 			HotelProjecMarktTools
-					.recordEvent(this, "roomimagePage", "xiazai");
+					.recordClickEvent(this, "roomimagePage", "xiazai");
 		} else if (R.id.hotel_photoview_view_detail == v.getId()) {
 			monitorMainThread();
 			HotelProjecMarktTools
-					.recordEvent(this, "roomimagePage", "baojia");
+					.recordClickEvent(this, "roomimagePage", "baojia");
 		} else if (R.id.common_head_back == v.getId()) {
 			HotelProjecMarktTools
-					.recordEvent(this, "roomimagePage", "close");
+					.recordClickEvent(this, "roomimagePage", "close");
 		}
 
 		NBSActionInstrumentation.onClickEventExit();
@@ -343,9 +345,7 @@ public class HotelDetailPopPhotoActivity extends PluginBaseActivity implements
 					}
 					final ImageView imageView = (ImageView) convertView
 							.findViewById(R.id.hotel_photoview_item);
-					ImageLoader.displayImage((String) hashMap.get("ImagePath"),
-							R.drawable.ih_img_big_photo_loading,
-							R.drawable.ih_img_big_photo_loading, imageView,
+					ImageLoader.displayWithPlaceholderAndListener((String) hashMap.get("ImagePath"), R.drawable.ih_img_big_photo_loading, imageView,
 							new ImageLoadingListener() {
 								@Override
 								public void onLoadingFailed(final String imageUri) {
@@ -378,8 +378,8 @@ public class HotelDetailPopPhotoActivity extends PluginBaseActivity implements
 	private void initStatusBar() {
 		StatusBarUtil.setColor(HotelDetailPopPhotoActivity.this,
 				Color.parseColor("#000000"));
-		boolean result = StatusBarUtil.setLightMode(this, true);
-		if (!result) {
+		StatusBarUtil.setLightMode(this, true);
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 			StatusBarUtil.setColor(HotelDetailPopPhotoActivity.this,
 					Color.parseColor("#000000"));
 		}
@@ -426,7 +426,7 @@ public class HotelDetailPopPhotoActivity extends PluginBaseActivity implements
 	}
 
 	private void showToast(String msg) {
-		ToastUtil.show(getApplicationContext(),
+		ToastUtil.showText(getApplicationContext(),
 				msg);
 	}
 
@@ -475,7 +475,7 @@ public class HotelDetailPopPhotoActivity extends PluginBaseActivity implements
 	 */
 	@Override
 	public void onPermissionsDenied(int requestCode, List<String> perms) {
-		if (ElongPermissions.somePermissionPermanentlyDenied(this, perms)) {
+		if (!ElongPermissions.shouldShowRationale(this, perms)) {
 			new AppSettingsDialog.Builder(this)
 					.setRationale("应用没有写SD卡权限,可能无法正常运行,请打开设置页面进行授权!")
 					.setTitle("应用需要授权").setThemeResId(android.R.style.Theme_DeviceDefault_Light_Dialog)

@@ -55,6 +55,22 @@ public class HotelUtils {
 
     public static boolean isShowTotalPrice;
 
+    public static String saveBitmap(Context context, Bitmap bitmap) {
+        String uri = android.provider.MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap, "hotel_" + System.currentTimeMillis(), null);
+        if (uri == null) {
+            return null;
+        }
+        android.database.Cursor cursor = context.getContentResolver().query(Uri.parse(uri), new String[]{android.provider.MediaStore.Images.Media.DATA}, null, null, null);
+        if (cursor == null) {
+            return null;
+        }
+        try {
+            return cursor.moveToFirst() ? cursor.getString(0) : null;
+        } finally {
+            cursor.close();
+        }
+    }
+
     public static void setTextSizeSpan(android.widget.TextView textView, int start, int end, int sizeDp) {
         CharSequence text = textView.getText();
         if (start < 0 || end > text.length() || start >= end) {
