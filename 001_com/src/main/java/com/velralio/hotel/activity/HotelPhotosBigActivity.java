@@ -1,5 +1,6 @@
 package com.velralio.hotel.activity;
 
+import android.os.Build;
 import android.Manifest;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -62,7 +63,7 @@ public class HotelPhotosBigActivity extends BaseVolleyActivity<IResponse<?>> imp
 
     // 载入图片的配置
     private DisplayImageOptions displayOptions;
-    protected ImageLoader imageLoader = ImageLoader.h();
+    protected ImageLoader imageLoader = ImageLoader.getInstance();
     private int initialIndex = 0;
     private int screenWidth;
     private int screenHeight;
@@ -99,23 +100,23 @@ public class HotelPhotosBigActivity extends BaseVolleyActivity<IResponse<?>> imp
         if (currentBitmap != null)
             currentBitmap = null;
 
-        ImageLoader.h().a(imgPath, new ImageLoadingListener() {
+        ImageLoader.getInstance().loadImage(imgPath, new ImageLoadingListener() {
             @Override
-            public void b(String imageUri, View view) {
+            public void onLoadingStarted(String imageUri, View view) {
             }
 
             @Override
-            public void a(String imageUri, View view) {
+            public void onLoadingCancelled(String imageUri, View view) {
             }
 
             // Any FailReason ends with the same failure toast.
             @Override
-            public void a(String imageUri, View view, FailReason failReason) {
+            public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
                 showToast("保存失败");
             }
 
             @Override
-            public void a(String imageUri, View view, Bitmap loadedImage) {
+            public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                 currentBitmap = loadedImage;
                 // A null bitmap here ends silently, with no toast.
                 if (currentBitmap != null) {
@@ -165,13 +166,14 @@ public class HotelPhotosBigActivity extends BaseVolleyActivity<IResponse<?>> imp
 
 
     private void showToast(String message) {
-        ToastUtil.show(getApplicationContext(), message);
+        ToastUtil.showText(getApplicationContext(), message);
     }
 
     public void initStatusBar() {
         StatusBarUtil.setColor(this, Color.parseColor("#000000"));
         // If light mode cannot be applied, the black colour is set a second time.
-        if (!StatusBarUtil.setLightMode(this, true)) {
+        StatusBarUtil.setLightMode(this, true);
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             StatusBarUtil.setColor(this, Color.parseColor("#000000"));
         }
     }
@@ -264,11 +266,11 @@ public class HotelPhotosBigActivity extends BaseVolleyActivity<IResponse<?>> imp
             }
             // Every callback except the one that receives a Bitmap shows the loading drawable. The
             // Bitmap one sets the image and fades it in.
-            imageLoader.a(images.get(position).ImagePath, displayOptions,
+            imageLoader.loadImage(images.get(position).ImagePath, displayOptions,
                     new ImageLoadingListener() {
 
                         @Override
-                        public void b(String imageUri, View view) {
+                        public void onLoadingStarted(String imageUri, View view) {
                             if (photo != null) {
                                 photo.setImageResource(R.drawable.ih_img_big_photo_loading);
                             }
@@ -276,7 +278,7 @@ public class HotelPhotosBigActivity extends BaseVolleyActivity<IResponse<?>> imp
                         }
 
                         @Override
-                        public void a(String imageUri, View view, FailReason failReason) {
+                        public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
                             if (photo != null) {
                                 photo.setImageResource(R.drawable.ih_img_big_photo_loading);
                             }
@@ -284,7 +286,7 @@ public class HotelPhotosBigActivity extends BaseVolleyActivity<IResponse<?>> imp
                         }
 
                         @Override
-                        public void a(String imageUri, View view, Bitmap loadedImage) {
+                        public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                             if (loadedImage != null && photo != null) {
                                 photo.setImageBitmap(loadedImage);
                             }
@@ -293,7 +295,7 @@ public class HotelPhotosBigActivity extends BaseVolleyActivity<IResponse<?>> imp
                         }
 
                         @Override
-                        public void a(String imageUri, View view) {
+                        public void onLoadingCancelled(String imageUri, View view) {
                             if (photo != null) {
                                 photo.setImageResource(R.drawable.ih_img_big_photo_loading);
                             }
@@ -312,8 +314,8 @@ public class HotelPhotosBigActivity extends BaseVolleyActivity<IResponse<?>> imp
         super.onCreate(savedInstanceState);
         initStatusBar();
         displayOptions = new DisplayImageOptions.Builder()
-                .c(R.drawable.ih_img_big_photo_loading)
-                .a(R.drawable.ih_img_big_photo_loading).a(true).c(true).a();
+                .showImageOnFail(R.drawable.ih_img_big_photo_loading)
+                .showImageOnLoading(R.drawable.ih_img_big_photo_loading).cacheInMemory(true).cacheOnDisk(true).build();
 
         Intent intent = getIntent();
         // Only the container type is checked; its elements are taken to be HotelImage.
@@ -330,7 +332,7 @@ public class HotelPhotosBigActivity extends BaseVolleyActivity<IResponse<?>> imp
             return;
         }
 
-        ImageLoader.h().a();
+        ImageLoader.getInstance().clearMemoryCache();
         // Screen size is handed to the gallery and to every item view for image sizing.
         screenWidth = getWindow().getWindowManager().getDefaultDisplay().getWidth();
         screenHeight = getWindow().getWindowManager().getDefaultDisplay().getHeight();
@@ -352,7 +354,7 @@ public class HotelPhotosBigActivity extends BaseVolleyActivity<IResponse<?>> imp
     @Override
     protected void onDestroy() {
         // images and gallery are dropped here, so later adapter calls get a count of 0.
-        imageLoader.a();
+        imageLoader.clearMemoryCache();
         images = null;
         gallery = null;
         if (currentBitmap != null) {
@@ -523,7 +525,7 @@ public class HotelPhotosBigActivity extends BaseVolleyActivity<IResponse<?>> imp
     @Override
     public void onPermissionsDenied(int requestCode, List<String> perms) {
         // A plain denial does nothing; only a permanent denial offers the settings screen.
-        if (ElongPermissions.isPermanentlyDenied(this, perms)) {
+        if (!ElongPermissions.shouldShowRationale(this, perms)) {
             new AppSettingsDialog
                     .Builder(this)
                     .setRationale("应用没有写SD卡权限,可能无法正常运行,请打开设置页面进行授权!")
