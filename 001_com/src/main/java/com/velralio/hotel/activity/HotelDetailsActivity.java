@@ -85,6 +85,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import android.text.TextUtils;
+import android.view.ViewGroup;
 import android.view.LayoutInflater;
 import android.widget.FrameLayout;
 import com.alibaba.fastjson.JSON;
@@ -132,6 +133,7 @@ import com.velralio.hotel.entity.Share.HotelResponseShareInfo;
 import com.velralio.hotel.track.HotelDetailTrackModule;
 import com.velralio.hotel.ui.CheckableFlowLayout;
 import com.velralio.hotel.utils.StringUtils;
+import android.os.Build;
 import android.os.Bundle;
 import com.velralio.hotel.utils.HotelLastPagePreferencesUtils;
 import com.velralio.hotel.utils.StatusBarUtil;
@@ -541,7 +543,7 @@ public class HotelDetailsActivity extends BaseVolleyActivity<IResponse<?>> imple
 
 
 	// joins its items with commas in toString()
-	List<String> stringList = new ArrayList<String>() {
+	List<String> keyList = new ArrayList<String>() {
 		// The anonymous ArrayList subclass is still Serializable, so it declares its own version
 		// id.
 		private static final long serialVersionUID = 1L;
@@ -600,32 +602,32 @@ public class HotelDetailsActivity extends BaseVolleyActivity<IResponse<?>> imple
 						isPendingAction = false;
 						if (pendingActionType == 0) {
 							if (navigationAbout != null) {
-								navigationAbout.scrollToRoomList();
+								navigationAbout.jumpToRoomCheckTop();
 							}
 						} else if (pendingActionType == 2) {
 							if (navigationAbout != null) {
-								navigationAbout.scrollToComments();
+								navigationAbout.onReviewTabClick();
 							}
 						} else if (pendingActionType == 4) {
 							if (navigationAbout != null) {
-								navigationAbout.scrollToFacilities();
+								navigationAbout.onSheShiTabClick();
 							}
 						} else if (pendingActionType == 11) {
 							if (navigationAbout != null) {
-								navigationAbout.scrollToPolicy();
+								navigationAbout.scrollToFacilitiesTab();
 							}
 						} else if (pendingActionType == 3) {
 							if (navigationAbout != null) {
-								navigationAbout.scrollToQuestions();
+								navigationAbout.scrollToRoomWithBottomView();
 							}
 						} else if (pendingActionType == 5) {
 							if (navigationAbout != null) {
-								navigationAbout.scrollToAroundScene();
+								navigationAbout.scrollToLastRoomWithFacilities();
 							}
 						} else if (pendingActionType == 6) {
 							if (navigationAbout != null) {
 								if (msg.arg1 > 0) {
-									navigationAbout.scrollToRoomPosition(msg.arg1);
+									navigationAbout.selectRoomAndScroll(msg.arg1);
 								}
 								if (headerOperation != null) {
 									headerOperation.showSuspendHeaderAtDefault();
@@ -633,19 +635,19 @@ public class HotelDetailsActivity extends BaseVolleyActivity<IResponse<?>> imple
 							}
 						} else if (pendingActionType == 7) {
 							if (navigationAbout != null) {
-								navigationAbout.scrollToRecommend();
+								navigationAbout.onSimilarTabClick();
 							}
 						} else if (pendingActionType == 8) {
 							if (navigationAbout != null) {
-								navigationAbout.scrollToHourRooms();
+								navigationAbout.scrollToRoomWithStickyHour();
 							}
 						} else if (pendingActionType == 9) {
 							if (navigationAbout != null) {
-								navigationAbout.scrollToRanking();
+								navigationAbout.scrollToLastRoomWithRecommend();
 							}
 						} else if (pendingActionType == 10) {
 							if (navigationAbout != null) {
-								navigationAbout.scrollToHistory();
+								navigationAbout.onHistoryTabClick();
 							}
 						}
 					}
@@ -709,7 +711,7 @@ public class HotelDetailsActivity extends BaseVolleyActivity<IResponse<?>> imple
 					}
 					// A non-null obj must be a HotelProductInfoV6Rp, because it is cast without a
 					// type check before booking.
-					navigationAbout.scrollToProduct(msg.arg2);
+					navigationAbout.scrollToRoomIndexOnly(msg.arg2);
 					if (msg.obj != null) {
 						adapter.bookRoom((HotelProductInfoV6Rp) msg.obj);
 					}
@@ -870,7 +872,7 @@ public class HotelDetailsActivity extends BaseVolleyActivity<IResponse<?>> imple
         if (adapter != null) {
             adapter.setLoginDiscountDes(detailsResponse != null ? detailsResponse.getLoginDiscountDes() : "");
             adapter.setDetailsResponse(detailsResponse);
-            adapter.setOrderSubmitParam(orderSubmitParam);
+            adapter.setOrderParam(orderSubmitParam);
             adapter.setCallerListener(new HotelDetailsAdapterV6.HotelCallerListener() {
                 @Override
                 public void onCall() {
@@ -884,7 +886,7 @@ public class HotelDetailsActivity extends BaseVolleyActivity<IResponse<?>> imple
 
         // Room-list handling runs only for signed hotels, or when there is no request param.
         if (requestParam == null || !requestParam.IsUnsigned) {
-            if (isHourRoomEnabled() && pageMode == 0) {
+            if (isHourRoomHotel() && pageMode == 0) {
                 bottomBarLayout.setVisibility(View.GONE);
                 expandedState = true;
                 // 默认显示有房
@@ -933,7 +935,7 @@ public class HotelDetailsActivity extends BaseVolleyActivity<IResponse<?>> imple
         // The partner app uses the T recommend module and other builds use the E one, matching
         // initBottomViews. Both also need the cached switch to equal "1".
         if (!isShowAllRooms) {
-            if (HotelEnvironmentUtils.isPartnerApp(this)) {
+            if (HotelEnvironmentUtils.isTargetEnvironment(this)) {
                 if (bottomTRecommand != null && HotelCacheUtils.getRecommendSwitch().equals("1")) {
                     bottomTRecommand.requestRecommend(requestParam, 32, hotelIdText);
                 }
@@ -959,13 +961,13 @@ public class HotelDetailsActivity extends BaseVolleyActivity<IResponse<?>> imple
 
 
     private void bookSelectedRoom() {
-        Room room = HotelProductHelper.getSelectedRoom();
+        Room room = HotelProductHelper.getCurrentRoom();
         // Order matters: a non-zero ticket-behind price books directly, even if the room is also
         // order-banned.
         if (room.getTicketBehindPrice() != 0) {// tbp订单
             bookRoom(room);
         } else if (room.isOrderBanned()) {// 超过到店时间
-            DialogUtils.showInfoDialog(HotelDetailsActivity.this, getString(R.string.ih_hotel_book_arrivetime_over_tip));
+            DialogUtils.showMessage(HotelDetailsActivity.this, null, getString(R.string.ih_hotel_book_arrivetime_over_tip));
         } else {
             Room srcRp = room.getSrcRp();
             // The source rate plan is booked in place of the selected room. It takes the selected
@@ -977,16 +979,16 @@ public class HotelDetailsActivity extends BaseVolleyActivity<IResponse<?>> imple
                 // prepareCommentInfo must run before gotoFillOrder, because the comment info it
                 // fills is read from the same response in that call.
                 HotelOrderSubmitParam param = orderSubmitParam;
-                HotelDetailsResponse response = getDetailsResponse();
+                HotelDetailsResponse response = getHotelDetailsResponse();
                 HotelUtilsDetailsTrans.prepareCommentInfo(response);
-                HotelProductHelper.gotoFillOrder(this, srcRp, param, 1,
+                HotelProductHelper.openOrderPage(this, srcRp, param, 1,
                         0, false, response.getHotelDetailCommentInfo());
 
             } else {
                 HotelOrderSubmitParam param = orderSubmitParam;
-                HotelDetailsResponse response = getDetailsResponse();
+                HotelDetailsResponse response = getHotelDetailsResponse();
                 HotelUtilsDetailsTrans.prepareCommentInfo(response);
-                HotelProductHelper.gotoFillOrder(this, room, param, 1,
+                HotelProductHelper.openOrderPage(this, room, param, 1,
                         0, false, response.getHotelDetailCommentInfo());
             }
         }
@@ -1074,7 +1076,7 @@ public class HotelDetailsActivity extends BaseVolleyActivity<IResponse<?>> imple
         findViewById(R.id.hotel_orderde_skeleton_back).setVisibility(View.GONE);
         if (findViewById(R.id.hotel_orderde_skeleton_back).getVisibility() == View.GONE && detailsSkeleton != null) {
             firstRequest = false;
-            detailsSkeleton.dismiss();
+            detailsSkeleton.hideSkeleton();
             handler2.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -1120,7 +1122,7 @@ public class HotelDetailsActivity extends BaseVolleyActivity<IResponse<?>> imple
         parseRequestParamFromIntent(intent);
         initOrderParams(intent);
 
-        if (HotelEnvironmentUtils.isPartnerApp(this) && !isNonMemberMode()) {
+        if (HotelEnvironmentUtils.isTargetEnvironment(this) && !isNonMemberMode()) {
             PublicMethodAddress.notifyHotelOpened(this, requestParam.HotelId);
         }
         // The rank list info may arrive as a JSON string or as the object itself; other types are
@@ -1170,7 +1172,7 @@ public class HotelDetailsActivity extends BaseVolleyActivity<IResponse<?>> imple
         requestParam.IsShieldSupplementProduct = HotelUtils.isShieldSupplementProduct();
         requestParam.CurrencySupport = true;
         requestParam.roomTypeImageList_imageSize = "115";
-        requestParam.controlTag = 32832L;
+        requestParam.controlTag = 32832;
 
         // Both city id fields of the order param mirror the request city.
         orderSubmitParam.CityID = orderSubmitParam.cityId = requestParam.CityID;
@@ -1215,7 +1217,7 @@ public class HotelDetailsActivity extends BaseVolleyActivity<IResponse<?>> imple
         }
 
         this.lastSwitchTime = System.currentTimeMillis();
-        this.refreshWithParams(ABTUtils.isDetailsTestEnabled());
+        this.refreshWithParams(ABTUtils.isXuanranEnabled());
         if (userQuan != null) {
             userQuan.refresh();
         }
@@ -1226,7 +1228,7 @@ public class HotelDetailsActivity extends BaseVolleyActivity<IResponse<?>> imple
         // The skeleton is shown before any network data arrives and may get a null detailsResponse
         // if the intent carried none.
         detailsSkeleton = new HotelDetailsSkeleton(this, detailsResponse, requestParam, hotelCodeText);
-        detailsSkeleton.show();
+        detailsSkeleton.loadSkeleton();
         countDownTimer = new CountDownTimerUtils();
         //   获取当前酒店时间
         loadLocalTime();
@@ -1288,7 +1290,7 @@ public class HotelDetailsActivity extends BaseVolleyActivity<IResponse<?>> imple
      * in as they are.
      */
     private void initBottomViews() {
-        if (headerHour == null && isHourRoomEnabled()) {
+        if (headerHour == null && isHourRoomHotel()) {
             headerHour = new DetailsFunctionHeaderHour(this, footerView, detailsResponse);
             headerHour.setInitialized(false);
             headerHour.setBottomView(bottomView);
@@ -1320,7 +1322,7 @@ public class HotelDetailsActivity extends BaseVolleyActivity<IResponse<?>> imple
             bottomAdmissionPolicy.setInitialized(false);
             bottomAdmissionPolicy.init();
         }
-        if (HotelEnvironmentUtils.isPartnerApp(this)) {
+        if (HotelEnvironmentUtils.isTargetEnvironment(this)) {
             if (bottomTRecommand == null) {
                 bottomTRecommand = new DetailsFunctionBottomTRecommand(this, bottomView, detailsResponse);
                 bottomTRecommand.setInitialized(false);
@@ -1382,10 +1384,9 @@ public class HotelDetailsActivity extends BaseVolleyActivity<IResponse<?>> imple
         // when the module already exists.
         if (navigationAbout != null) {
 
-            navigationAbout.setHeaderBottomView(footerView);
-            navigationAbout.setFooterView(bottomView);
-            navigationAbout.setNavigationConfig(HotelUtils.getNavigationConfig());
-            navigationAbout.setTopOffset(HotelUtils.getTopOffset(this));
+            navigationAbout.setHeaderRoomView(footerView);
+            navigationAbout.setFooterRoomView(bottomView);
+            navigationAbout.setTopOffset(HotelUtils.getStatusBarHeight(this));
         }
     }
 
@@ -1460,7 +1461,7 @@ public class HotelDetailsActivity extends BaseVolleyActivity<IResponse<?>> imple
     private void bindViews() {
         refreshHeaders();
 
-        bottomView = createBottomView();
+        bottomView = getFooterView();
         if (adapter != null && bottomView != null) {
             adapter.addFooterView(bottomView);
         }
@@ -1503,7 +1504,7 @@ public class HotelDetailsActivity extends BaseVolleyActivity<IResponse<?>> imple
 
         recyclerView = (RecyclerView) findViewById(R.id.hotel_detail_rooms_list);
 
-        headerView = createHeaderView();
+        headerView = getHeaderView();
         findRedPacketViews();
         // 初始化容器信息
         List<MultiItemEntity> list = new ArrayList<>();
@@ -1569,7 +1570,7 @@ public class HotelDetailsActivity extends BaseVolleyActivity<IResponse<?>> imple
         // 找到页面顶部按钮组件
         initHeaders();
         // 找到页面底部组件
-        bindFunctionModules();
+        initBottomViews();
     }
 
 
@@ -1718,12 +1719,12 @@ public class HotelDetailsActivity extends BaseVolleyActivity<IResponse<?>> imple
         if (headerFilter == null) {
             headerFilter = new DetailsFunctionHeaderFilter(this, footerView, detailsResponse);
             headerFilter.initFastFilterView(false);
-            headerFilter.bindFilterButton();
+            headerFilter.initFilterButton();
         }
 
         if (headerOther == null) {
             headerOther = new DetailsFunctionHeaderOther(this, footerView, detailsResponse);
-            headerOther.checkViewReady(false);
+            headerOther.bindViews(false);
             headerOther.onShow();
         }
 
@@ -1749,7 +1750,7 @@ public class HotelDetailsActivity extends BaseVolleyActivity<IResponse<?>> imple
             // bottomView must be a LinearLayout here, or the cast throws.
             LinearLayout bottomRecommend = (LinearLayout) bottomView;
             View bottomRecommendVs;
-            if (HotelEnvironmentUtils.isElongEnvironment(HotelDetailsActivity.this)) {
+            if (!HotelEnvironmentUtils.isTargetEnvironment(HotelDetailsActivity.this)) {
                 bottomRecommendVs = bottomView.findViewById(R.id.hotel_details_module_bottom_recommend_vs);
             } else {
                 bottomRecommendVs = bottomView.findViewById(R.id.hotel_details_hotsale_footer_vs);
@@ -1982,7 +1983,7 @@ public class HotelDetailsActivity extends BaseVolleyActivity<IResponse<?>> imple
             titleView.setAlpha(1.0F);
         }
         if (navigationAbout != null) {
-            navigationAbout.updateScroll(0.0F, 0.0F);
+            navigationAbout.setNavAlpha(0.0F, 0.0F);
         }
     }
 
@@ -2004,10 +2005,10 @@ public class HotelDetailsActivity extends BaseVolleyActivity<IResponse<?>> imple
                 adapter.replaceData(new ArrayList());
             }
             if (headerFilter != null) {
-                headerFilter.hideFilterViews();
+                headerFilter.hideFastFilter();
             }
             if (headerHour != null) {
-                headerHour.hideHourRooms();
+                headerHour.hideHourRoomSection();
             }
             if (bottomHour != null) {
                 bottomHour.hideHourRooms();
@@ -2224,7 +2225,7 @@ public class HotelDetailsActivity extends BaseVolleyActivity<IResponse<?>> imple
 		}
 
 		if (navigationAbout != null) {
-			navigationAbout.updateTabs();
+			navigationAbout.updateTabsOnScroll();
 		}
 	}
 
@@ -2250,11 +2251,11 @@ public class HotelDetailsActivity extends BaseVolleyActivity<IResponse<?>> imple
 			}
 			if (roomTypeInfos == null || roomTypeInfos.size() == 0) {
 				if (headerHour != null) {
-					headerHour.hideHourRoom();
+					headerHour.hideHourRoomSection();
 				}
 			} else {
 				if (headerHour != null) {
-					headerHour.showHourRoom();
+					headerHour.refreshContent();
 				}
 			}
 		}
@@ -2373,7 +2374,6 @@ public class HotelDetailsActivity extends BaseVolleyActivity<IResponse<?>> imple
 	}
 
 
-	@Override
 	public HotelDetailsResponse getHotelDetailsResponse() {
         if (detailsResponse2 == null) return null;
         detailsResponse2.setGroupRooms(roomGroups);
@@ -2399,7 +2399,6 @@ public class HotelDetailsActivity extends BaseVolleyActivity<IResponse<?>> imple
 
 
 
-	@Override
 	public HotelResponseShareInfo getShareInfo() {
 		if(skipAbout != null) {
 			return skipAbout.getShareInfo();
@@ -2496,7 +2495,7 @@ public class HotelDetailsActivity extends BaseVolleyActivity<IResponse<?>> imple
 			event.put("etinf", object);
 			HotelProjecMarktTools.recordInfoEvent(this, "hotelDetailPage", "monitorDuration", event);
 
-			HotelDetailTrackModule.trackStayDuration(this, detailsResponse, duration);
+			HotelDetailTrackModule.trackStayTime(this, detailsResponse, duration);
 		}
 	}
 
@@ -2615,7 +2614,7 @@ public class HotelDetailsActivity extends BaseVolleyActivity<IResponse<?>> imple
 
 	public RelativeLayout getSheShiLayout() {
 		if (bottomSheShi != null) {
-			return bottomSheShi.getSheShiLayout();
+			return bottomSheShi.getHeaderBackLayout();
 		}
 		return null;
 	}
@@ -2731,7 +2730,7 @@ public class HotelDetailsActivity extends BaseVolleyActivity<IResponse<?>> imple
 			headerImage.release();
 		}
 		if (headerOperation != null) {
-			headerOperation.release();
+			headerOperation.dismissDatePopup();
 		}
 
 		// 离开详情页面
@@ -2760,7 +2759,7 @@ public class HotelDetailsActivity extends BaseVolleyActivity<IResponse<?>> imple
 
 	public View getSheShiContentView() {
 		if (bottomSheShi != null) {
-			return bottomSheShi.getSheShiContentView();
+			return bottomSheShi.getLineView();
 		}
 		return null;
 	}
@@ -2841,7 +2840,7 @@ public class HotelDetailsActivity extends BaseVolleyActivity<IResponse<?>> imple
      * one; returns null when that block has not been created.
      */
     public LinearLayout getBottomRecommendLayout() {
-        if (HotelEnvironmentUtils.isTEnvironment(this)) {
+        if (HotelEnvironmentUtils.isTargetEnvironment(this)) {
             return bottomTRecommand != null ? bottomTRecommand.getRecommendLayout() : null;
         } else {
             return bottomERecommand != null ? bottomERecommand.getRecommendLayout() : null;
@@ -2867,7 +2866,7 @@ public class HotelDetailsActivity extends BaseVolleyActivity<IResponse<?>> imple
         super.finish();
         if (fromListPage) {
             overridePendingTransition(0, R.anim.ih_list_to_detail_exit);
-            HotelDetailTrackModule.trackExit(this, detailsResponse);
+            HotelDetailTrackModule.trackBackToListClick(this, detailsResponse);
         }
     }
 
@@ -2892,7 +2891,7 @@ public class HotelDetailsActivity extends BaseVolleyActivity<IResponse<?>> imple
      * info and coupons after a login.
      */
     public void navigateToLogin() {
-        URLBridge.get("account", "login").requestCode(6).go(this);
+        URLBridge.createInnerRouter("account", "login").withJumpCode(6).start(this);
         HotelLastPagePreferencesUtils.markLastPage(this);
         HotelDetailsActivity.isLoginFlow = false;
     }
@@ -2935,7 +2934,8 @@ public class HotelDetailsActivity extends BaseVolleyActivity<IResponse<?>> imple
         StatusBarUtil.setTranslucentStatus(this);
         // The fixed status bar colour is only a fallback for when the dark status bar theme cannot
         // be applied.
-        if (!StatusBarUtil.setStatusBarDarkTheme(this, true)) {
+        StatusBarUtil.setStatusBarDarkTheme(this, true);
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             StatusBarUtil.setStatusBarColor(this, 1426063360);
         }
     }
@@ -2950,7 +2950,9 @@ public class HotelDetailsActivity extends BaseVolleyActivity<IResponse<?>> imple
         boolean isGat = getIntent().getBooleanExtra("isGat", false);
         isGlobalOrGat = isGlobal || isGat;
 
-        HotelProjecMarktTools.recordShowEvent(this, isGlobalOrGat);
+        if (isGlobalOrGat) {
+            HotelProjecMarktTools.recordGlobalShowEvent("hotelDetailPage");
+        }
     }
 
 
@@ -3050,7 +3052,7 @@ public class HotelDetailsActivity extends BaseVolleyActivity<IResponse<?>> imple
                         if (isPendingAction) {
                             isPendingAction = false;
                             if (pendingActionType == 5 && navigationAbout != null) {
-                                navigationAbout.onPendingScrollFinished();
+                                navigationAbout.scrollToLastRoomWithFacilities();
                             }
                         }
                         break;
@@ -3062,7 +3064,7 @@ public class HotelDetailsActivity extends BaseVolleyActivity<IResponse<?>> imple
                 }
 
                 if (navigationAbout != null) {
-                    navigationAbout.refreshNavigation();
+                    navigationAbout.updateTabsOnScroll();
                 }
             }
 
@@ -3074,16 +3076,16 @@ public class HotelDetailsActivity extends BaseVolleyActivity<IResponse<?>> imple
                     titleAbout.refreshTitle();
                 }
                 if (navigationAbout != null) {
-                    navigationAbout.onListScrolled();
-                    navigationAbout.refreshNavigation();
+                    navigationAbout.updateCustomGuide();
+                    navigationAbout.updateTabsOnScroll();
                 }
                 if (titleAbout != null) {
                     titleAbout.updateTitleBar();
                 }
 
                 if (headerOperation != null) {
-                    headerOperation.onListScrolled();
-                    headerOperation.refreshState();
+                    headerOperation.updateSuspendHeader();
+                    headerOperation.updateCheckInTipVisibility();
                 }
             }
         });
@@ -3096,7 +3098,7 @@ public class HotelDetailsActivity extends BaseVolleyActivity<IResponse<?>> imple
 
 
     public boolean isNavigationAboutShown() {
-        return navigationAbout != null && navigationAbout.isNavigationShown();
+        return navigationAbout != null && navigationAbout.shouldShowNavigation();
     }
 
 
@@ -3115,23 +3117,23 @@ public class HotelDetailsActivity extends BaseVolleyActivity<IResponse<?>> imple
             }
         } else if (requestCode == 3) {
             if (data != null && headerOperation != null) {
-                headerOperation.onDateSelected(data, timeZoneService);
+                headerOperation.onDatePickerResult(data, timeZoneService);
             }
         } else if (requestCode == 23 && resultCode == RESULT_OK) {
             // Scrolls to the room list only when the returned JSON has "quyuding" equal to "1".
             if (data != null && data.getExtras() != null && data.getExtras().getString("result") != null
                     && "1".equals(JSON.parseObject(data.getExtras().getString("result")).getString("quyuding"))) {
                 if (navigationAbout != null) {
-                    navigationAbout.scrollToRoomList();
+                    navigationAbout.jumpToRoomCheckTop();
                 }
             }
         } else if (requestCode == 25 && resultCode == 21) {
             if (navigationAbout != null) {
-                navigationAbout.scrollToRoomList();
+                navigationAbout.jumpToRoomCheckTop();
             }
         } else if (requestCode == 7 && resultCode == 21) {
             if (navigationAbout != null) {
-                navigationAbout.scrollToRoomList();
+                navigationAbout.jumpToRoomCheckTop();
             }
         } else if (requestCode == 0) {
             if (!User.getInstance().isLogin()) {
@@ -3174,7 +3176,7 @@ public class HotelDetailsActivity extends BaseVolleyActivity<IResponse<?>> imple
                 loadHotelDetails(false);
             }
         } else if (requestCode == 47) {
-            Room room = HotelProductHelper.getSelectedRoom();
+            Room room = HotelProductHelper.getCurrentRoom();
             if (room == null) {
                 return;
             }
@@ -3203,10 +3205,10 @@ public class HotelDetailsActivity extends BaseVolleyActivity<IResponse<?>> imple
             if (room.getRoomGroupInfo() != null && room.getRoomGroupInfo().getRoomType() == 1) {
                 if (type.equals("book")) {
                     room.setHourRoom(true);
-                    if (HotelUtils.isNewBookingFlow(this)) {
-                        HotelProductHelper.bookRoom(this, room, -1);
+                    if (ABTUtils.isOrderFillingPageNew()) {
+                        HotelProductHelper.jumpToFillingFromRoom(this, room, -1);
                     } else {
-                        HotelUtils.gotoHotelOrder(this, room, orderSubmitParam);
+                        HotelProductHelper.openOrderPage(this, room, orderSubmitParam, 1, 0, false, null);
                     }
                     HotelLastPagePreferencesUtils.markLastPage(this);
                 }
@@ -3253,7 +3255,7 @@ public class HotelDetailsActivity extends BaseVolleyActivity<IResponse<?>> imple
                 if (status == 3 && !TextUtils.isEmpty(shareJumpUrl)) {
                     Bundle bundle = new Bundle();
                     bundle.putString("url", shareJumpUrl);
-                    URLBridge.get("web", "main").with(bundle).go(this);
+                    URLBridge.createInnerRouter("web", "main").withExtras(bundle).start(this);
                 }
                 loadHotelDetails(false);
             }
@@ -3309,7 +3311,7 @@ public class HotelDetailsActivity extends BaseVolleyActivity<IResponse<?>> imple
                 if (object != null && object.containsKey("roomList") && object.getString("roomList") != null
                         && object.getString("roomList").equals("1")) {
                     if (navigationAbout != null) {
-                        navigationAbout.scrollToRoomList();
+                        navigationAbout.jumpToRoomCheckTop();
                     }
                 }
             }
@@ -3362,9 +3364,9 @@ public class HotelDetailsActivity extends BaseVolleyActivity<IResponse<?>> imple
                     // rooms.
                     if (headerOperation != null && TextUtils.equals(type, "roomInfoPageBottomClicked")) {
                         if (navigationAbout != null) {
-                            navigationAbout.scrollToPosition(adapter.getRoomListPosition());
+                            navigationAbout.scrollToRoomIndexOnly(adapter.getRoomListPosition());
                         }
-                        headerOperation.resetState();
+                        headerOperation.restoreHeaderToDateLayout();
                         adapter.refreshRooms();
                     }
                 }
@@ -3464,7 +3466,7 @@ public class HotelDetailsActivity extends BaseVolleyActivity<IResponse<?>> imple
         initPage();
         startTimeMs = System.currentTimeMillis() - startLoadTimeMs;
         registerHongBaoReceiver();
-        HotelDetailTrackModule.trackPageView((Activity) this, isOverseas());
+        HotelDetailTrackModule.trackDetailShow((Activity) this, isOverseas());
         HotelProjecMarktTools.recordShowEvent(this, "hotelDetailPage");
         NBSAppInstrumentation.activityCreateEndIns();
     }
@@ -3494,7 +3496,7 @@ public class HotelDetailsActivity extends BaseVolleyActivity<IResponse<?>> imple
     protected void onPause() {
         // Page-leave handling runs before super.onPause, and the performance monitor starts after
         // it.
-        onPageLeave();
+        reportStayDuration();
         super.onPause();
         startPerformanceMonitor();
         if (headerVideos != null) {
@@ -3673,7 +3675,7 @@ public class HotelDetailsActivity extends BaseVolleyActivity<IResponse<?>> imple
             }
         }
         if (headerFilter != null) {// 房型筛选
-            headerFilter.setHotelDetails(detailsResponse);
+            headerFilter.updateFilterData(detailsResponse);
         }
         if (headerHour != null) {
             headerHour.setHotelDetails(detailsResponse);
@@ -3875,7 +3877,7 @@ public class HotelDetailsActivity extends BaseVolleyActivity<IResponse<?>> imple
                     isPriceShown = true;
                     onDetailRequestFailed();
                     if (headerFilter != null) {
-                        headerFilter.onLoadFailed();
+                        headerFilter.broadcastFilterResult();
                     }
                     break;
 
@@ -3938,7 +3940,7 @@ public class HotelDetailsActivity extends BaseVolleyActivity<IResponse<?>> imple
                         final JSONObject errorObject = object;
                         DialogUtils.showMessageWithListener(this, null, message, new TELongDialogInterface.OnClickListener() {
                             @Override
-                            public void onClick(int which) {
+                            public void onButtonClick(int which) {
                                 // The click can arrive after the activity has started finishing.
                                 // In that case nothing is done.
                                 if (isFinishing()) {
@@ -4084,7 +4086,7 @@ public class HotelDetailsActivity extends BaseVolleyActivity<IResponse<?>> imple
                     if (skipAbout != null) {
                         skipAbout.bindSkipInfo(object);
                         if (adapter != null) {
-                            adapter.setSkipInfo(skipAbout.getSkipInfo());
+                            adapter.setShareInfo(skipAbout.getSkipInfo());
                         }
                     }
                     break;
@@ -4101,7 +4103,7 @@ public class HotelDetailsActivity extends BaseVolleyActivity<IResponse<?>> imple
                         ToastUtil.show(hsf);
                     }
                     HotelProductHelper.openOrderPageFromContext(this,
-                            HotelProductHelper.getCurrentRoom(), getDetailResponse(),
+                            HotelProductHelper.getCurrentRoom(), getHotelDetailResponse(),
                             getOrderSubmitParam());
                     break;
                 case 34:
@@ -4164,16 +4166,16 @@ public class HotelDetailsActivity extends BaseVolleyActivity<IResponse<?>> imple
                         List<HotelListItem> hotelList = hotelListResponse.HotelList;
                         if (hotelList != null && hotelList.size() > 0) {
                             if (navigationAbout != null) {
-                                navigationAbout.setRecommendTabVisible(true);
+                                navigationAbout.setSimilarVisible(true);
                             }
                         } else {
                             if (navigationAbout != null) {
-                                navigationAbout.setRecommendTabVisible(false);
+                                navigationAbout.setSimilarVisible(false);
                             }
                         }
                     } else {
                         if (navigationAbout != null) {
-                            navigationAbout.setRecommendTabVisible(false);
+                            navigationAbout.setSimilarVisible(false);
                         }
                     }
                     break;
@@ -4192,9 +4194,9 @@ public class HotelDetailsActivity extends BaseVolleyActivity<IResponse<?>> imple
                         if (browseHistoryResponse != null &&
                                 browseHistoryResponse.getHotels() != null
                                 && browseHistoryResponse.getHotels().size() > 0) {
-                            navigationAbout.setHistoryTabVisible(true);
+                            navigationAbout.setHistoryVisible(true);
                         } else {
-                            navigationAbout.setHistoryTabVisible(false);
+                            navigationAbout.setHistoryVisible(false);
                         }
                     }
                     break;
@@ -4225,7 +4227,7 @@ public class HotelDetailsActivity extends BaseVolleyActivity<IResponse<?>> imple
                     break;
                 }
                 case 41:
-                    handleHotelExtraInfo(object);
+                    onDetailsLoaded(object);
                     break;
                 case 42:
                     String hotelID = object.getString("hotelID");
@@ -4252,7 +4254,7 @@ public class HotelDetailsActivity extends BaseVolleyActivity<IResponse<?>> imple
                                 new Thread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        showRechargePopups(getHotelRechargePopupsResponse);
+                                        showRedPacketPopup(getHotelRechargePopupsResponse);
                                     }
                                 }).start();
                             }
@@ -4444,7 +4446,7 @@ public class HotelDetailsActivity extends BaseVolleyActivity<IResponse<?>> imple
             navigationAbout.resetTabs();
         }
         if (headerOperation != null) {
-            headerOperation.refreshOperation();
+            headerOperation.refreshHeader();
         }
         loadHotelDetails(false);
         // Cleared after the reload starts. A type 0 timeout sets it back to true.
@@ -4524,7 +4526,7 @@ public class HotelDetailsActivity extends BaseVolleyActivity<IResponse<?>> imple
 			orderSubmitParam.setSearchTraceID(requestParam.SearchTraceID);
 
 			if (titleAbout != null) {
-				titleAbout.setDetails(detailsResponse);
+				titleAbout.bindHotelDetails(detailsResponse);
 			}
 		}
 	}
@@ -4548,7 +4550,7 @@ public class HotelDetailsActivity extends BaseVolleyActivity<IResponse<?>> imple
 								// break, so when several rooms share the id, the last match wins.
 								roomIndex = i + 1;
 								if (navigationAbout != null) {
-									navigationAbout.selectRoomPosition(roomIndex);
+									navigationAbout.selectRoomAndScroll(roomIndex);
 								}
 							}
 						}
@@ -4785,7 +4787,7 @@ public class HotelDetailsActivity extends BaseVolleyActivity<IResponse<?>> imple
 		Bundle extras = intent.getExtras();
 		// Native launches read the ids straight from the extras. Other launches read them from the
 		// JSON text in "req".
-		if (HotelUtils.isNativeLaunch(this))
+		if (TextUtils.isEmpty(extras.getString("req")))
 		{
 			filterId = extras.getString("filterId");
 			typeId = intent.getExtras().getString("typeId");
@@ -4874,7 +4876,7 @@ public class HotelDetailsActivity extends BaseVolleyActivity<IResponse<?>> imple
 				requestParam.initCheckInDateAndOutDate();
 			}
 			// A zero-night range is widened to one night by moving check-out a day later.
-			if (HotelUtils.getDaysBetween(requestParam.CheckInDate, requestParam.CheckOutDate) == 0) {
+			if (HotelUtils.compareCalendarDays(requestParam.CheckOutDate, requestParam.CheckInDate) == 0) {
 				requestParam.CheckOutDate.add(Calendar.DAY_OF_MONTH, 1);
 			}
 
@@ -5034,7 +5036,7 @@ public class HotelDetailsActivity extends BaseVolleyActivity<IResponse<?>> imple
 						bottomTRecommand.setRecommendData(response);
 					}
 					if (navigationAbout != null) {
-						navigationAbout.setRecommendModuleVisible(true);
+						navigationAbout.setSimilarVisible(true);
 					}
 				}
 			}
@@ -5093,7 +5095,7 @@ public class HotelDetailsActivity extends BaseVolleyActivity<IResponse<?>> imple
         // Drops any in-flight detail request first, so an older response cannot arrive after this
         // one and overwrite it.
         cancelPendingRequests(HotelAPI.getHotelDetailWithoutProduct);
-        shareRoomIdKeyMap = HotelUtils.loadShareRoomMap(this);
+        shareRoomIdKeyMap = HotelUtils.getShareRoomIdKeyMap(this);
         isFirstLoad = User.getInstance().isLogin();
         // extraInfo is built only once and then reused, so every key put below stays in it for
         // later calls unless it is put again. For example, controlTag and preLoadKey from a main
@@ -5158,8 +5160,8 @@ public class HotelDetailsActivity extends BaseVolleyActivity<IResponse<?>> imple
         ((JSONObject) extraInfo).put("userPropertyCtripPromotion", (HotelUtils.getCustomerAttributeValue()
                 | HotelUser.getInstance().getAttributeValue()));
         ((JSONObject) extraInfo).put("traceToken", requestParam.sugActInfo);
-        ((JSONObject) extraInfo).put("bigOperatingTipCacheInfos", HotelOperationModule.getCacheInfos());
-        if (this.isControlTagEnabled()) {
+        ((JSONObject) extraInfo).put("bigOperatingTipCacheInfos", HotelOperationModule.getBigOperatingTipCacheInfos());
+        if (HotelUtils.isControlTagEnabled()) {
             ((JSONObject) extraInfo).put("controlTag", 2147516480L);
         }
 
@@ -5216,7 +5218,7 @@ public class HotelDetailsActivity extends BaseVolleyActivity<IResponse<?>> imple
         this.requestWithTraceIds(requestOption,isMainRequest,HotelAPIUtils.getHotelDetailWithoutProductApi(isGlobalRequest()),StringResponse.class,false, requestParam.getSearchTraceID(), entranceId, activityId, "HotelDetailsActivity", true,mPreloadNetOp);
         // Runs after the request has been sent. When the ids are empty, this request goes out with
         // the empty ids. Only later requests and the order parameters carry the fetched ones.
-        if (StringUtils.isEmptyString(entranceId)) {
+        if (StringUtils.isEmpty(entranceId)) {
             entranceId = HotelSearchTraceIDConnected.getIdWithOtherLianJie.getStrEntraceId();
             activityId = HotelSearchTraceIDConnected.getIdWithOtherLianJie.getStrActivityId();
             requestParam.setSearchEntranceId(entranceId);
@@ -5523,7 +5525,7 @@ public class HotelDetailsActivity extends BaseVolleyActivity<IResponse<?>> imple
                 // The window is shown, and its exposure tracked, only when a decor view exists.
                 if (decorView != null) {
                     shareProgressWindow.showAt(decorView, Gravity.BOTTOM, 0, 0);
-                    HotelDetailTrackModule.trackShareCouponExposure(this);
+                    HotelDetailTrackModule.trackShareVoucherPriceDialogShow(this);
                 }
             }
         }
@@ -5657,7 +5659,7 @@ public class HotelDetailsActivity extends BaseVolleyActivity<IResponse<?>> imple
 			pageIndex = 0;
 			// Hidden room types are appended to the list the adapter returns, so expanding shows
 			// them after the visible ones.
-			list = adapter.getItemList();
+			list = adapter.getData();
 			if (list != null) {
 				if (hiddenRoomTypes != null) {
 					for (RoomTypeInfoV6 entity : hiddenRoomTypes) {
@@ -5671,8 +5673,8 @@ public class HotelDetailsActivity extends BaseVolleyActivity<IResponse<?>> imple
 			}
 			// On a first load or an empty adapter list, the collapsed list is built fresh from the
 			// response; otherwise the current adapter rows are pruned.
-			if (adapter.getItemList() != null && adapter.getItemList().size() > 0 && !isFirstLoad) {
-				list = adapter.getItemList();
+			if (adapter.getData() != null && adapter.getData().size() > 0 && !isFirstLoad) {
+				list = adapter.getData();
 				if (list != null) {
 					// Expanded invisible room types are collapsed through the adapter before any
 					// removal, so it can update its own expansion state first.
@@ -5682,7 +5684,7 @@ public class HotelDetailsActivity extends BaseVolleyActivity<IResponse<?>> imple
 							RoomTypeInfoV6 roomTypeInfoV6 = (RoomTypeInfoV6) entity;
 							if (!roomTypeInfoV6.isVisible() && roomTypeInfoV6.isExpanded()) {
 								if (adapter != null) {
-									adapter.collapseRoomType(roomTypeInfoV6);
+									adapter.insertAfterRoom(roomTypeInfoV6);
 								}
 							}
 						}
@@ -5763,7 +5765,7 @@ public class HotelDetailsActivity extends BaseVolleyActivity<IResponse<?>> imple
 
 	public void expandRoomType(int adapterPosition, RoomTypeInfoV6 roomType) {
 		if (adapterPosition != -1 && adapter != null && (!roomType.isExpanded())) {
-			adapter.expandItem(adapterPosition);
+			adapter.expand(adapterPosition);
 		}
 
 	}
@@ -5784,7 +5786,7 @@ public class HotelDetailsActivity extends BaseVolleyActivity<IResponse<?>> imple
 							// Each product gets the room group info matching its room info id;
 							// this may be null when no group matches.
 							RoomGroupInfo productRoomGroupInfo = HotelProductHelper
-									.findRoomGroupInfo(roomGroupInfos, HotelProductHelper.getRoomInfoId(productinfoRp));
+									.findRoomGroupById(roomGroupInfos, HotelProductHelper.getProductRpMroomId(productinfoRp));
 							productinfoRp.setRoomGroupInfo(productRoomGroupInfo);
 						}
 					}
@@ -5798,7 +5800,7 @@ public class HotelDetailsActivity extends BaseVolleyActivity<IResponse<?>> imple
 					}
 				}
 			} else if (pendingRoomPosition != -1 && adapter != null) {
-				RoomTypeInfoV6 roomTypeInfoV6 = adapter.getRoomTypeAt(pendingRoomPosition);
+				RoomTypeInfoV6 roomTypeInfoV6 = adapter.getRoomTypeItem(pendingRoomPosition);
 				if (roomTypeInfoV6 != null && roomTypeInfoV6.getProducts() != null) {
 					InfoEvent event = new InfoEvent();
 					JSONObject etinf = new JSONObject();
@@ -5815,7 +5817,7 @@ public class HotelDetailsActivity extends BaseVolleyActivity<IResponse<?>> imple
 						List<HotelProductInfoV6Rp> list = new ArrayList<HotelProductInfoV6Rp>();
 						list.add(data);
 						if (adapter != null) {
-							adapter.setRoomProducts(roomTypeInfoV6, pendingRoomPosition, list);
+							adapter.addRoomWithProducts(roomTypeInfoV6, pendingRoomPosition, list);
 						}
 					} else if (resp.getProducts().size() > 0) {
 						RoomGroupInfo groupInfo = null;
@@ -5840,12 +5842,12 @@ public class HotelDetailsActivity extends BaseVolleyActivity<IResponse<?>> imple
 						// one message, fewer shows the other. More products update the list
 						// silently.
 						if (resp.getProducts().size() == roomTypeInfoV6.getProducts().size()) {
-							DialogUtils.showMessage(HotelDetailsActivity.this, "剩余报价已售完，暂无其他报价", true);
+							DialogUtils.showToast(HotelDetailsActivity.this, "剩余报价已售完，暂无其他报价", true);
 						} else if (resp.getProducts().size() < roomTypeInfoV6.getProducts().size()) {
-							DialogUtils.showMessage(HotelDetailsActivity.this, "部分报价已售完，已更新最新报价", true);
+							DialogUtils.showToast(HotelDetailsActivity.this, "部分报价已售完，已更新最新报价", true);
 						}
 						if (adapter != null) {
-							adapter.setRoomProducts(roomTypeInfoV6, pendingRoomPosition, resp.getProducts());
+							adapter.addRoomWithProducts(roomTypeInfoV6, pendingRoomPosition, resp.getProducts());
 						}
 					}
 				}
@@ -5949,12 +5951,12 @@ public class HotelDetailsActivity extends BaseVolleyActivity<IResponse<?>> imple
 		}
 		// Stored so onRoomProductsLoaded can decide where the products go.
 		roomTypeMode = roomType;
-		jsonObject.put("checkInDate", HotelUtils.formatDate("yyyy-MM-dd", orderSubmitParam.getArriveDate()));
-		jsonObject.put("checkOutDate", HotelUtils.formatDate("yyyy-MM-dd", orderSubmitParam.getLeaveDate()));
+		jsonObject.put("checkInDate", HotelUtils.formatDate("yyyy-MM-dd", orderSubmitParam.getArriveDate().getTime()));
+		jsonObject.put("checkOutDate", HotelUtils.formatDate("yyyy-MM-dd", orderSubmitParam.getLeaveDate().getTime()));
 		if (User.getInstance().isLogin()) {
 			jsonObject.put("memberLevel", User.getInstance().getNewMemelevel());
 		}
-		jsonObject.put("SessionId", HotelSearchUtils.sessionId);
+		jsonObject.put("SessionId", HotelSearchUtils.cachedSearchString);
 		// 提交参数加个位置信息，和搜索参数同步添加位置信息
 		JSONObject ojson = new JSONObject();
 		ojson.put("Latitude", BDLocationManager.getInstance().getCachedLatitude());
@@ -6035,8 +6037,8 @@ public class HotelDetailsActivity extends BaseVolleyActivity<IResponse<?>> imple
 						if (detailsResponse.getPreProducts() != null && detailsResponse.getPreProducts().size() > 0) {
 							// 预售展示一个报价
 							HotelProductInfoV6 product = (HotelProductInfoV6) detailsResponse.getPreProducts().get(0);
-							long interId = HotelProductHelper.getProductRoomInfoId(product);
-							RoomGroupInfo roomPicList = HotelProductHelper.findRoomGroupInfo(roomGroupInfos, interId);
+							String interId = HotelProductHelper.getProductMroomId(product);
+							RoomGroupInfo roomPicList = HotelProductHelper.findRoomGroupById(roomGroupInfos, interId);
 							product.setRoomGroupInfo(roomPicList);
 							if (preProducts != null) {
 								preProducts.clear();
@@ -6173,7 +6175,7 @@ public class HotelDetailsActivity extends BaseVolleyActivity<IResponse<?>> imple
 				// onPostExecute closes the page through back().
 				detailsNew = JSON.toJavaObject(responseJson, HotelDetailsResponseNew.class);
 				if (HotelUtils.isCountDownEnabled(BaseApplication.getInstance())) {
-					HotelUtilsCountDownTime.initDetailsCountDown(detailsNew);
+					HotelUtilsCountDownTime.applyCountdownToHotelDetails(detailsNew);
 				}
 				// Runs before the two conversions below, which both read from this same
 				// detailsNew.
@@ -6190,10 +6192,10 @@ public class HotelDetailsActivity extends BaseVolleyActivity<IResponse<?>> imple
 					ac.updateRoomGroups(details, detailsNew.getRoomTypes(), detailsNew.getEmptyRoom());
 					// The condition reduces to "pre-product mode or more room types enabled". Hour
 					// room types are bound in either case.
-					if (ac.isPreProductMode() || (!ac.isPreProductMode() && ac.isMoreRoomTypesEnabled())) {
+					if (ac.isPreProductMode() || (!ac.isPreProductMode() && ac.hasMoreRoomTypes())) {
 						HotelUtilsDetailsTrans.bindRoomGroupInfos(detailsNew.getHourRoomTypes(), ac.getRoomGroupInfos());
 					}
-					if (ac.isMoreRoomTypesEnabled() && detailsNew.getMoreRoomTypes() != null) {
+					if (ac.hasMoreRoomTypes() && detailsNew.getMoreRoomTypes() != null) {
 						HotelUtilsDetailsTrans.bindRoomGroupInfos(detailsNew.getMoreRoomTypes(), ac.getRoomGroupInfos());
 					}
 
@@ -6446,7 +6448,7 @@ public class HotelDetailsActivity extends BaseVolleyActivity<IResponse<?>> imple
 							}
 						}
 						if (HotelUtils.isCountDownEnabled(BaseApplication.getInstance())) {
-							HotelUtilsCountDownTime.initProductCountDown(productsResult);
+							HotelUtilsCountDownTime.applyCountdownToHtRpProducts(productsResult);
 						}
 					}
 
@@ -6488,4 +6490,156 @@ public class HotelDetailsActivity extends BaseVolleyActivity<IResponse<?>> imple
 		}
 	}
 
+
+    private void initPage() {
+        createTime = System.currentTimeMillis();
+        initProgressBar();
+        initFromIntent();
+        parseSearchParamFromIntent();
+    }
+
+    private void initFunctionViews() {
+        ensureBottomView();
+        getFooterView();
+        initBottomViews();
+    }
+
+    private void startDeferredTasks() {
+        dismissSkeleton();
+        applyDetailsData();
+        if (detailsResponse != null) {
+            requestHotelPrompt();
+        }
+    }
+
+    public void onDetailsLoaded() {
+        gotoOnRefresh();
+    }
+
+    private void refreshDetails(boolean needUpdatePrice, boolean showLoading) {
+        if (showLoading) {
+            showLoading();
+        }
+        loadHotelDetails(needUpdatePrice);
+    }
+
+    private void clearHeaderState() {
+        if (footerView != null && footerView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) footerView.getParent()).removeView(footerView);
+        }
+    }
+
+    private void refreshFooterState() {
+        if (checkMoreRoomText != null && collapseRoomText != null) {
+            checkMoreRoomText.setVisibility(expandedState ? View.GONE : View.VISIBLE);
+            collapseRoomText.setVisibility(expandedState ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    private void restoreDefaultView() {
+        if (skipAbout != null) {
+            skipAbout.refresh();
+        }
+    }
+
+    private void refreshTitleBar() {
+        if (titleAbout != null) {
+            titleAbout.updateTitleBar();
+        }
+    }
+
+    private void onDetailRequestFailed() {
+        updateBottomProgress(false);
+        if (detailsSkeleton != null) {
+            detailsSkeleton.hideSkeleton();
+        }
+    }
+
+    private void onDetailsLoadTimeout() {
+        onDetailRequestFailed();
+    }
+
+    private void onCurrentTimeReceived(Date date) {
+        onLocalTimeAcquired(date.getTime(), orderSubmitParam.getHotelFillinInfo().timezone);
+        loadHotelDetails(false);
+    }
+
+    public boolean isLoaded() {
+        return isFavorited;
+    }
+
+    private boolean isCollected() {
+        return isCollectChanged;
+    }
+
+    public boolean isNonMemberMode() {
+        return !User.getInstance().isLogin() && !TextUtils.isEmpty(nonMemberContent);
+    }
+
+    public boolean isNewPageMode() {
+        return ABTUtils.isNewDetailPageEnabled();
+    }
+
+    public boolean isPreProductMode() {
+        return pageMode == 3;
+    }
+
+    private boolean isWithoutProduct() {
+        return detailsResponse == null || detailsResponse.getProducts() == null || detailsResponse.getProducts().isEmpty();
+    }
+
+    private boolean needRefreshPageMode() {
+        return pageMode == 0 || isDatesChanged;
+    }
+
+    private boolean isNewVouchCancelRuleForced() {
+        return isOverseas();
+    }
+
+    public String getDistanceText() {
+        return getTrafficInfo();
+    }
+
+    private String getTrafficInfo() {
+        if (detailsResponse != null && !TextUtils.isEmpty(detailsResponse.getTrafficInfo())) {
+            return detailsResponse.getTrafficInfo();
+        }
+        return getIntent().getStringExtra("trafficInfo");
+    }
+
+    public boolean isRoomListGrouped() {
+        return roomGroups != null && !roomGroups.isEmpty();
+    }
+
+    public boolean isRoomListFiltered() {
+        return selectedFilters != null && !selectedFilters.isEmpty();
+    }
+
+    public View getRoomListFooter() {
+        return bottomView;
+    }
+
+    public void showRoomTypeDetail(RoomTypeInfoV6 roomType, int position, int status) {
+        if (roomType != null) {
+            HotelProductHelper.openRoomPhotoPopFromContext(this, detailsResponse, HotelUtilsDetailsTrans.convertToRoomGroupInfo(roomType), status);
+        }
+    }
+
+    public void onRoomPopCheck(int position, RoomTypeInfoV6 roomType) {
+        expandRoomType(position, roomType);
+        if (navigationAbout != null) {
+            navigationAbout.scrollToRoomIndexOnly(position);
+        }
+    }
+
+    public String formatPriceForGuest(String price) {
+        if (TextUtils.isEmpty(price) || price.length() < 2) {
+            return price;
+        }
+        return price.charAt(0) + price.substring(1).replaceAll("\\d", "?");
+    }
+
+    public boolean isShowTotalPriceFilter() {
+        return HotelUtils.isShowTotalPrice;
+    }
 }

@@ -411,7 +411,7 @@ public class HotelDetailsAdapterV6 extends BaseMultiItemQuickAdapter<MultiItemEn
     private void bindRoomPrice(BaseViewHolder helper, HotelProductInfoV6Rp rp) {
         String priceText;
         if (useProductPrice) {
-            priceText = MathUtils.formatDouble(HotelProductHelper.getShowPrice(rp, isFromList));
+            priceText = MathUtils.formatDouble(HotelProductHelper.getProductRpPriceForDisplay(rp, isFromList));
         } else {
             priceText = MathUtils.formatDouble(getDisplayPrice(rp));
         }
@@ -446,7 +446,7 @@ public class HotelDetailsAdapterV6 extends BaseMultiItemQuickAdapter<MultiItemEn
             // shown. Otherwise it is a nightly average, with tax listed separately.
             if (isFromList) {
                 rijunView.setTextColor(Color.parseColor("#888888"));
-                int freeTime = DateTimeUtils.getIntervalDays(activity.getRequestParam().CheckInDate, activity.getRequestParam().CheckOutDate);
+                int freeTime = DateTimeUtils.daysBetween(activity.getRequestParam().CheckInDate, activity.getRequestParam().CheckOutDate);
                 rijunView.setText(freeTime + "晚");
                 rijunView.setVisibility(View.VISIBLE);
                 tv_room_taxprice.setText("含税/费");
@@ -454,7 +454,7 @@ public class HotelDetailsAdapterV6 extends BaseMultiItemQuickAdapter<MultiItemEn
                 rijunView.setTextColor(Color.parseColor("#888888"));
                 rijunView.setText("日均");
                 rijunView.setVisibility(View.VISIBLE);
-                int freeTime = DateTimeUtils.getIntervalDays(activity.getRequestParam().CheckInDate, activity.getRequestParam().CheckOutDate);
+                int freeTime = DateTimeUtils.daysBetween(activity.getRequestParam().CheckInDate, activity.getRequestParam().CheckOutDate);
                 // Total tax is spread over the nights of the stay. For example, 300 of tax over a
                 // 3-night stay shows "另付税/费¥100". The night count comes from the request dates,
                 // not from this rate's day prices.
@@ -815,9 +815,9 @@ public class HotelDetailsAdapterV6 extends BaseMultiItemQuickAdapter<MultiItemEn
                     product.scrollToModule="1";
                     // Only the share variant is opened for a rebate-eligible product whose room is
                     // not locked. Both paths build the room and prepare the response the same way.
-                    if (isProductEligibleForRebate(product) && isNotLocked(product.getMroomId())) {
+                    if (isEligibleForRebate(product) && isNotLocked(product.getMroomId())) {
                         Room room = HotelUtilsDetailsTrans.productToRoom(product);
-                        HotelDetailsResponse detailsResponse = activity.getDetailsResponse();
+                        HotelDetailsResponse detailsResponse = activity.getHotelDetailsResponse();
                         HotelUtilsDetailsTrans.prepareDetailsResponse(detailsResponse);
                         // This path passes 3, 5, 2, while bindRpPackage passes 0, 5, 1. Keep each
                         // path's own set.
@@ -829,7 +829,7 @@ public class HotelDetailsAdapterV6 extends BaseMultiItemQuickAdapter<MultiItemEn
                                 false, false, shareInfo);
                     } else {
                         Room room = HotelUtilsDetailsTrans.productToRoom(product);
-                        HotelDetailsResponse detailsResponse = activity.getDetailsResponse();
+                        HotelDetailsResponse detailsResponse = activity.getHotelDetailsResponse();
                         HotelUtilsDetailsTrans.prepareDetailsResponse(detailsResponse);
                         HotelProductHelper.openFlutterRoomDetailPopDefault(activity, room,
                                 orderParam, detailsResponse,
@@ -926,7 +926,7 @@ public class HotelDetailsAdapterV6 extends BaseMultiItemQuickAdapter<MultiItemEn
                     product.scrollToModule="1";
                     if (isEligibleForRebate(product) && isNotLocked(product.getMroomId())) {
                         Room room = HotelUtilsDetailsTrans.rpToRoom(product);
-                        HotelDetailsResponse detailsResponse = activity.getDetailsResponse();
+                        HotelDetailsResponse detailsResponse = activity.getHotelDetailsResponse();
                         HotelUtilsDetailsTrans.prepareDetailsResponse(detailsResponse);
                         HotelProductHelper.openFlutterRoomDetailPopWithShare(activity, room,
                                 orderParam, detailsResponse,
@@ -936,7 +936,7 @@ public class HotelDetailsAdapterV6 extends BaseMultiItemQuickAdapter<MultiItemEn
                                 false, isFromList, shareInfo);
                     } else {
                         Room room = HotelUtilsDetailsTrans.rpToRoom(product);
-                        HotelDetailsResponse detailsResponse = activity.getDetailsResponse();
+                        HotelDetailsResponse detailsResponse = activity.getHotelDetailsResponse();
                         HotelUtilsDetailsTrans.prepareDetailsResponse(detailsResponse);
                         HotelProductHelper.openFlutterRoomDetailPopDefault(activity, room,
                                 orderParam, detailsResponse,
@@ -1089,9 +1089,9 @@ public class HotelDetailsAdapterV6 extends BaseMultiItemQuickAdapter<MultiItemEn
     private void bindRecommendPrice(BaseViewHolder holder, HotelProductInfoV6 productInfo) {
         String price;
         if (useProductPrice) {
-            price = MathUtils.formatPrice(HotelProductHelper.getProductPrice(productInfo, isFromList));
+            price = MathUtils.formatPrice(HotelProductHelper.getProductTotalPriceForDisplay(productInfo, isFromList));
         } else {
-            price = MathUtils.formatPrice(HotelProductHelper.getShowPrice(productInfo, true));
+            price = MathUtils.formatPrice(HotelProductHelper.getProductPriceForDisplay(productInfo, true));
         }
         price.toCharArray();
         holder.setText(R.id.recommend_price, price);
@@ -1103,7 +1103,7 @@ public class HotelDetailsAdapterV6 extends BaseMultiItemQuickAdapter<MultiItemEn
         }
         // For guests the text is set again, replacing the text set above.
         if (!User.getInstance().isLogin()) { // 未登录时价格特殊展示
-            holder.a(R.id.recommend_price, activity.formatPriceForGuest(price));
+            holder.setText(R.id.recommend_price, activity.formatPriceForGuest(price));
         }
 
         TextView hotelDetailDangbaoTV = (TextView) holder
@@ -1232,7 +1232,7 @@ public class HotelDetailsAdapterV6 extends BaseMultiItemQuickAdapter<MultiItemEn
         // labelled with the night count and tax is included; otherwise it is a daily average and
         // tax is averaged the same way. Example: total tax 300 over 3 nights shows 100.
         if (useProductPrice) {
-            int days = DateTimeUtils.getDaysBetween(
+            int days = DateTimeUtils.daysBetween(
                     activity.getRequestParam().CheckInDate,
                     activity.getRequestParam().CheckOutDate);
             if (isFromList) {
@@ -1505,7 +1505,7 @@ public class HotelDetailsAdapterV6 extends BaseMultiItemQuickAdapter<MultiItemEn
         int greenLength = 0;
         if (roomGroupInfo != null) {
             if (recommendEnabled && productInfo.getRpInfo() != null) {
-                roomName = getRpRoomName(productInfo, roomGroupInfo);
+                roomName = buildRoomTitle2(productInfo, roomGroupInfo);
                 String bre = productInfo.getRpInfo().getBreName();
                 // 带早
                 if (!HotelUtils.isEmpty((Object) bre)) {
@@ -1534,7 +1534,7 @@ public class HotelDetailsAdapterV6 extends BaseMultiItemQuickAdapter<MultiItemEn
                     holder.setGone(R.id.hotel_details_rp_subtitle, false);
                 }
             } else {
-                roomName = getRoomGroupName(productInfo, roomGroupInfo);
+                roomName = buildRoomTitle(productInfo, roomGroupInfo);
             }
             // The stored name includes the breakfast suffix but not the arrow.
             productInfo.setTempRoomName(roomName);
@@ -1711,13 +1711,13 @@ public class HotelDetailsAdapterV6 extends BaseMultiItemQuickAdapter<MultiItemEn
 			int invalidGroup = holder.getLayoutPosition();
 			groupPosition = invalidGroup > 0 ? invalidGroup - 1 : invalidGroup;
 			RoomTypeInfoV6 roomItem = (RoomTypeInfoV6) item;
-			bindRoomItem(holder, roomItem, groupPosition, holder.getItemViewType());
+			bindRoomType(holder, roomItem, groupPosition, holder.getItemViewType());
 			// compactMode decides which click binder the room row gets. Only one of the two is
 			// attached.
 			if (compactMode){
 				bindRoomClicks(holder, groupPosition, roomItem);
 			}else {
-				bindRoomGroupClicks(holder, groupPosition, roomItem);
+				bindRoomGroupClick(holder, groupPosition, roomItem);
 			}
 			break;
 		case 1:
@@ -1738,7 +1738,7 @@ public class HotelDetailsAdapterV6 extends BaseMultiItemQuickAdapter<MultiItemEn
 			// rather than reading these fields.
 			rpAvailable = isRpAvailable(rp);
 			rpNotLocked = isNotLocked(rp.getMroomId());
-			bindRpItem(holder, rp, position, holder.getItemViewType());
+			bindRoomRateItem(holder, rp.getName(), rp);
 			bindRpClickListeners(holder, rp, position, rp.getName());
 			break;
 		}
@@ -1914,7 +1914,7 @@ public class HotelDetailsAdapterV6 extends BaseMultiItemQuickAdapter<MultiItemEn
 
 
 	public boolean isNotLocked(String id){
-		return !HotelUtils.isLocked(activity);
+		return !activity.isTabLockedFlag();
 	}
 
 
@@ -1964,11 +1964,11 @@ public class HotelDetailsAdapterV6 extends BaseMultiItemQuickAdapter<MultiItemEn
 					} else {
 						if (!isRpAvailable(rp) || !isNotLocked(rp.getMroomId())){
 							HotelProjecMarktTools.recordClickEvent(activity, "bookhotelPage", "bookRP");
-							HotelDetailTrackModule.trackBookRoom(activity, detailsResponse, rp);
-							logBookRpEvent(rp);
+							HotelDetailTrackModule.trackRatePlanDialogClick(activity, detailsResponse, rp);
+							trackBookRp(rp);
 							// flag 23: the latest arrival time has already passed
 							if (rp.getTheStateFromTheFlags(23)) {
-								DialogUtils.showMessage(activity, activity.getString(R.string.ih_hotel_book_arrivetime_over_tip));
+								DialogUtils.showMessage(activity, null, activity.getString(R.string.ih_hotel_book_arrivetime_over_tip));
 							} else {
 								// Only the rate plan at index 0 is marked as the prime room.
 								orderParam.IsPrimeRoom = (index == 0);
@@ -1988,7 +1988,7 @@ public class HotelDetailsAdapterV6 extends BaseMultiItemQuickAdapter<MultiItemEn
 								}
 								// The order param is filled before startBooking so the booking
 								// starts with complete data.
-								HotelProductHelper.fillOrderParam(index, rp, orderParam, activity);
+								HotelProductHelper.trackBookHotelEvent(index, rp, orderParam, activity);
 								trackCheckRpInfo(rp);
 								startBooking(roomTemp, index);
 							}
@@ -2026,8 +2026,8 @@ public class HotelDetailsAdapterV6 extends BaseMultiItemQuickAdapter<MultiItemEn
 				public void onClick(View v) {
 					NBSActionInstrumentation.onClickEventEnter(v, this);
 					HotelProjecMarktTools.recordClickEvent(activity, "bookhotelPage", "rpMore");
-					HotelDetailTrackModule.trackShowMore(activity, detailsResponse);
-					int groupIndex = getGroupIndex(rp);
+					HotelDetailTrackModule.trackRatePlanListClick(activity, detailsResponse);
+					int groupIndex = getParentPosition(rp);
 					RoomTypeInfoV6 roomGroupInfo = getRoomTypeItem(groupIndex);
 					if (activity != null) {
 						activity.showRoomTypeDetail(roomGroupInfo, groupIndex, 0);
@@ -2062,9 +2062,9 @@ public class HotelDetailsAdapterV6 extends BaseMultiItemQuickAdapter<MultiItemEn
 				srcRP.setRoomGroupInfo(rp.getRoomGroupInfo());
 
 				HotelProjecMarktTools.recordClickEvent(activity, "bookhotelPage", "bookRP");
-				logBookRpEvent(srcRP);
+				trackBookRp(srcRP);
 				if (srcRP.getTheStateFromTheFlags(23)) {
-					DialogUtils.showMessage(activity, activity.getString(R.string.ih_hotel_book_arrivetime_over_tip));
+					DialogUtils.showMessage(activity, null, activity.getString(R.string.ih_hotel_book_arrivetime_over_tip));
 				} else {
 					orderParam.IsPrimeRoom = (index == 0);
 					Room roomTemp = HotelUtilsDetailsTrans.toRoom(srcRP);
@@ -2077,7 +2077,7 @@ public class HotelDetailsAdapterV6 extends BaseMultiItemQuickAdapter<MultiItemEn
 					if (!User.getInstance().isLogin()) {
 						VupManager.hotel.setHotelDetail(JSON.toJSONString(activity.getDetailsResponse()));
 					}
-					HotelProductHelper.fillOrderParam(index, srcRP, orderParam, activity);
+					HotelProductHelper.trackBookHotelEvent(index, srcRP, orderParam, activity);
 					trackCheckRpInfo(srcRP);
 					startBooking(roomTemp, index);
 				}
@@ -2136,9 +2136,9 @@ public class HotelDetailsAdapterV6 extends BaseMultiItemQuickAdapter<MultiItemEn
 			if (recommendEnabled && rp.getRpInfo() != null) {
 				rp.getRpInfo().getBedType();
 				if (rp.getRpInfo().getSubTitle() != null
-						&& !HotelUtils.isEmpty((Object) HotelUtils.getDisplayText(rp.getRpInfo().getSubTitle()))) {
+						&& !HotelUtils.isEmpty((Object) HotelUtils.getSubTitleText(rp.getRpInfo().getSubTitle()))) {
 					summary.setVisibility(View.VISIBLE);
-					summary.setText(HotelUtils.getDisplayText(rp.getRpInfo().getSubTitle()));
+					summary.setText(HotelUtils.getSubTitleText(rp.getRpInfo().getSubTitle()));
 				} else if (rp.getSubtitle() != null
 						&& !HotelUtils.isEmpty((Object) rp.getSubtitle().getName())) {
 					summary.setVisibility(View.VISIBLE);
@@ -2184,11 +2184,11 @@ public class HotelDetailsAdapterV6 extends BaseMultiItemQuickAdapter<MultiItemEn
 			) {
 			// Math.rint rounds halves to the even neighbour, so 99.5 becomes 100 and 98.5 becomes
 			// 98.
-			priceStr = "" + HotelUtils.formatPrice(Math.rint(HotelProductHelper
+			priceStr = "" + MathUtils.formatPrice(Math.rint(HotelProductHelper
 					.getProductRpSubTotalPriceForDisplay((HotelProductInfoV6Rp) roomItem.getProducts().get(0), isFromList)));
 			holder.setText(R.id.hotel_detail_room_startprice, priceStr);
 		} else {
-			priceStr = "" + HotelUtils.formatPrice(Math.rint(priceDouble));
+			priceStr = "" + MathUtils.formatPrice(Math.rint(priceDouble));
 			holder.setText(R.id.hotel_detail_room_startprice, priceStr);
 		}
 		// Set after the real price so that guests see the masked value instead.
@@ -2351,7 +2351,7 @@ public class HotelDetailsAdapterV6 extends BaseMultiItemQuickAdapter<MultiItemEn
 		trackCheckRpInfo(rp);
 		if (isRpAvailable(rp) && isNotLocked(rp.getMroomId())) {
 			Room room = HotelUtilsDetailsTrans.toRoom(rp);
-			HotelDetailsResponse response = activity.getDetailsResponse();
+			HotelDetailsResponse response = activity.getHotelDetailsResponse();
 			HotelUtilsDetailsTrans.transDetailsResponse(response);
 			HotelProductHelper.openFlutterRoomDetailPopWithShare(activity,
 					room,
@@ -2364,7 +2364,7 @@ public class HotelDetailsAdapterV6 extends BaseMultiItemQuickAdapter<MultiItemEn
 					isFromList, shareInfo);
 		} else {
 			Room room = HotelUtilsDetailsTrans.toRoom(rp);
-			HotelDetailsResponse response = activity.getDetailsResponse();
+			HotelDetailsResponse response = activity.getHotelDetailsResponse();
 			HotelUtilsDetailsTrans.transDetailsResponse(response);
 			HotelProductHelper.openFlutterRoomDetailPopDefault(activity,
 					room,
@@ -2422,7 +2422,7 @@ public class HotelDetailsAdapterV6 extends BaseMultiItemQuickAdapter<MultiItemEn
 
 				// 显示返现信息
 				bindInstalmentPrice(holder,
-						sign + HotelUtils.toInt(Math.rint(youhuiMoney)), rp, position);
+						sign + HotelUtils.toInt(Math.rint(youhuiMoney), 0), rp, position);
 
 				if (youhuiView != null) {
 					// With no discount, the struck-through original price is hidden along with the
@@ -2918,8 +2918,7 @@ public class HotelDetailsAdapterV6 extends BaseMultiItemQuickAdapter<MultiItemEn
 		{
 			if (activity != null)
 			{
-				PopupWindowUtils.showCenterPopup(activity, R.layout.ih_hotel_rp_share_des,
-						"分享说明", context, R.id.hotel_popup_center_close);
+				DialogUtils.showMessage(activity, "分享说明", context);
 			}
 		}
 	}
@@ -3011,7 +3010,7 @@ public class HotelDetailsAdapterV6 extends BaseMultiItemQuickAdapter<MultiItemEn
 				boolean isProductPrice=useProductPrice;
 				// The price source follows useProductPrice, the same switch that selects the
 				// "Ghotel" mark tag for the room popup.
-				String unSharePrice=MathUtils.formatPrice(isProductPrice? HotelProductHelper.getProductPrice(item.getSrcRp(),true):HotelProductHelper.getResultPrice(item.getSrcRp(), true));
+				String unSharePrice=MathUtils.formatPrice(isProductPrice? HotelProductHelper.getProductTotalPriceForDisplay(item.getSrcRp(),true):HotelProductHelper.getProductSubTotalPriceForDisplay(item.getSrcRp(), true));
 				holder.setText(R.id.ht_dt_rp_unshare_price,
 						unSharePrice);
 			}
@@ -3051,7 +3050,7 @@ public class HotelDetailsAdapterV6 extends BaseMultiItemQuickAdapter<MultiItemEn
 		HotelProjecMarktTools.recordClickEvent(activity, "bookhotelPage",type);
 
 		if(!item.isExpanded()){
-			HotelDetailTrackModule.trackRoomUnfold(activity,detailsResponse);
+			HotelDetailTrackModule.trackRatePlanListExpandClick(activity,detailsResponse);
 		}
 
 		if (item.isExpanded())
@@ -3098,7 +3097,7 @@ public class HotelDetailsAdapterV6 extends BaseMultiItemQuickAdapter<MultiItemEn
 				int highLightColor = activity.getResources()
 						.getColor(R.color.ih_main_color_red);
 				SpannableStringBuilder highlightSpan =
-						HotelUtils.getHighlightText(attachRpPackInfo.getUnderTitle(),attachRpPackInfo.getUnderHighLightStr(), highLightColor);
+						HotelUtils.colorRegexMatches(attachRpPackInfo.getUnderTitle(),attachRpPackInfo.getUnderHighLightStr(), highLightColor);
 
 				cancel.setVisibility(View.VISIBLE);
 				holder.setText(R.id.hotel_room_cancel_insurance_text,
@@ -3271,9 +3270,9 @@ public class HotelDetailsAdapterV6 extends BaseMultiItemQuickAdapter<MultiItemEn
 		bundle.putString("route","hotel/roominfopoppage");
 
 		// Request code 46 identifies this popup's result when it returns to the activity.
-		URLBridge.with("flutter","page").requestCode(46).setBundle(bundle).go(activity);
+		URLBridge.createInnerRouter("flutter","page").withJumpCode(46).withExtras(bundle).start(activity);
 
-		HotelDetailTrackModule.trackRoomInfoClick(activity,detailsResponse,roomTypeInfoV6);
+		HotelDetailTrackModule.trackRoomTypeDialogShow(activity,detailsResponse,roomTypeInfoV6);
 
 	}
 
@@ -3652,19 +3651,19 @@ public class HotelDetailsAdapterV6 extends BaseMultiItemQuickAdapter<MultiItemEn
                 clickSource = "rpdetail";
                 recommendPresenter.requestRecommend();
 
-                logCheckRpEvent(product);
+                trackCheckRp(product);
                 // Rebate-eligible, unlocked products open the detail pop with share info; all
                 // others open the default pop. Both paths prepare the activity's response first.
                 if (isEligibleForRebate(product)
                         && isNotLocked(product.getMroomId())) {
                     Room room = HotelUtilsDetailsTrans.toRoom(product);
-                    HotelDetailsResponse response = activity.getDetailsResponse();
+                    HotelDetailsResponse response = activity.getHotelDetailsResponse();
                     HotelUtilsDetailsTrans.prepareResponse(response);
                     HotelProductHelper.openFlutterRoomDetailPopWithShare(activity,
                             room, orderParam, response, 3, 5, 2, false, false, shareInfo);
                 } else {
                     Room room = HotelUtilsDetailsTrans.toRoom(product);
-                    HotelDetailsResponse response = activity.getDetailsResponse();
+                    HotelDetailsResponse response = activity.getHotelDetailsResponse();
                     HotelUtilsDetailsTrans.prepareResponse(response);
                     HotelProductHelper.openFlutterRoomDetailPopDefault(activity,
                             room, orderParam, response, 3, 5, 2, isFromList);
@@ -3929,13 +3928,10 @@ public class HotelDetailsAdapterV6 extends BaseMultiItemQuickAdapter<MultiItemEn
 						// in place.
 						if (!roomPopEnabled && !roomExpandEnabled || room.getSubItems() == null
 								|| room.getSubItems().size() <= 0) {
-							if (activity.getRoomDetailController() != null) {
-								activity.getRoomDetailController().showRoomGroup(position,
-										HotelUtilsDetailsTrans.convertToRoomGroup(room));
-							}
-							recordDetailEvent("hotelDetail_lookRoom");
+							activity.showRoomTypeDetail(room, position, 0);
+							UtilHotelDetailsAbout.recordEvent(activity, null, "hotelDetail_lookRoom");
 						} else {
-							expandRoomGroup(holder, position, room);
+							onRoomToggle(holder, position, room);
 						}
 						// The tracking event is recorded on every accepted click, whichever branch
 						// ran above.
@@ -3944,8 +3940,8 @@ public class HotelDetailsAdapterV6 extends BaseMultiItemQuickAdapter<MultiItemEn
 						entity.setTri("hotelDetail_lookMoreProduct");
 						entity.setEventType(2);
 						entity.setSubEventType(1);
-						entity.setBiz(HotelProjecMarktTools.getBiz((Context) activity));
-						HotelDotUtils.recordEvent(4L, entity);
+						entity.setBiz(HotelProjecMarktTools.getProjectMarkName((Context) activity));
+						HotelDotUtils.saveApicultureRecord(4L, entity);
 						// Every path out of onClick calls onClickEventExit once, to pair with the
 						// enter call.
 						NBSActionInstrumentation.onClickEventExit();
@@ -3973,7 +3969,7 @@ public class HotelDetailsAdapterV6 extends BaseMultiItemQuickAdapter<MultiItemEn
 					if (activity != null && !activity.isWindowLocked()) {
 						if (!roomPopEnabled && !roomExpandEnabled) {
 							RoomGroupInfo info = HotelUtilsDetailsTrans.convertToRoomGroupInfo(room);
-							HotelProductHelper.showRoomGroupDetails(activity, detailsResponse, info, position, 15);
+							HotelProductHelper.openRoomPhotoPopFromContext(activity, detailsResponse, info, 15);
 							recordRoomImageClick(room);
 						} else {
 							List<RoomTips> tips = null;
@@ -4000,7 +3996,7 @@ public class HotelDetailsAdapterV6 extends BaseMultiItemQuickAdapter<MultiItemEn
 								popWindow.show(decorView, Gravity.TOP, 0, 0);
 							}
 							HotelProjecMarktTools.recordClickEvent(activity, "bookhotelPage", "rpRoomPic");
-							popWindow.setOnRoomPopCheckButtonListener(new OnRoomPopCheckButtonListener() {
+							popWindow.setCheckButtonListener(new OnRoomPopCheckButtonListener() {
 								@Override
 								public void onCheck(int index) {
 									if (activity != null) {
@@ -4033,13 +4029,13 @@ public class HotelDetailsAdapterV6 extends BaseMultiItemQuickAdapter<MultiItemEn
 		}
 		boolean soldout = !room.isAvailable();
 		bindRoomHeader(holder, room);
-		bindRoomTitle(holder, room, soldout);
+		bindRoomGroupTitle(holder, room, soldout);
 		bindRoomPrice(holder, room, soldout, kind);
-		bindRoomLabels(holder, room, soldout);
+		bindRoomTags(holder, room, !soldout);
 		bindAvailabilityStyle(holder, Boolean.valueOf(soldout));
-		bindRoomTips(holder, room, soldout);
-		bindRoomBookButton(holder, room, soldout);
-		bindRoomInfoText(holder, room);
+		bindRoomArrow(holder, room, soldout);
+		bindExpandArrow(holder, room, soldout);
+		bindRoomFacility(holder, room);
 		// The divider is set visible again in the else branch because a recycled holder may carry
 		// the hidden state from the last item.
 		if (getData() != null && getData().size() > 0) {
@@ -4060,9 +4056,9 @@ public class HotelDetailsAdapterV6 extends BaseMultiItemQuickAdapter<MultiItemEn
 		ImageView roomImage = (ImageView) holder.getView(R.id.hotel_detail_room_img);
 		ImageLoader.displayWithSize(room.getCoverImg(), R.drawable.ih_no_hotelpic, R.drawable.ih_no_hotelpic_loading,
 				roomImage);
-		bindRoomImageCount(holder, room);
+		bindImageCount(holder, room);
 		bindRoomAtmosphereLabel(holder, room);
-		bindRoomFooter(holder);
+		alignGroupBottomLayout(holder);
 	}
 
 
@@ -4154,17 +4150,17 @@ public class HotelDetailsAdapterV6 extends BaseMultiItemQuickAdapter<MultiItemEn
             price = HotelUtils.toInt(Math
                     .rint(HotelProductHelper
                             .getProductRpTotalPriceForDisplay((HotelProductInfoV6Rp)
-                                    v.getProducts().get(0), isFromList)));
+                                    v.getProducts().get(0), isFromList)), 0);
         }else{
             price = v.getPriceDouble();
         }
 		double priceQianvalue = price;
 		bindInstalmentPrice(holder, currencySymbol+ HotelUtils.toInt(Math
-				.rint(priceQianvalue)) + "", v,kind);
+				.rint(priceQianvalue), 0) + "", v,kind);
         // A price of 0 or less hides both the original price and the discount tag.
         if (price > 0) {
-            holder.a(R.id.hotel_detail_room_yuanjia, currencySymbol + HotelUtils
-                    .toInt(Math.rint(price)));// 赋予原价
+            holder.setText(R.id.hotel_detail_room_yuanjia, currencySymbol + HotelUtils
+                    .toInt(Math.rint(price), 0));// 赋予原价
             int discountPrice = 0;
             if (useProductPrice &&
                     v.getProducts()!=null&&v.getProducts().size()>0) {
@@ -4336,9 +4332,9 @@ public class HotelDetailsAdapterV6 extends BaseMultiItemQuickAdapter<MultiItemEn
 						room.getProducts().size() > 0) {
 					maskPrice += HotelUtils.toInt(Math.rint(HotelProductHelper
 							.getProductRpSubTotalPriceForDisplay((HotelProductInfoV6Rp)
-									room.getProducts().get(0),isFromList)));
+									room.getProducts().get(0),isFromList)), 0);
 				} else {
-					maskPrice += HotelUtils.toInt(Math.rint(price));
+					maskPrice += HotelUtils.toInt(Math.rint(price), 0);
 				}
 				holder.setText((kind == 1) ? R.id.hotel_detail_room_price : R.id
 						.recommend_price,
@@ -4362,7 +4358,7 @@ public class HotelDetailsAdapterV6 extends BaseMultiItemQuickAdapter<MultiItemEn
 						&& room.getProducts().size() > 0) {
 					maskPrice += HotelUtils.toInt(Math.rint(HotelProductHelper
 							.getProductRpSubTotalPriceForDisplay((HotelProductInfoV6Rp)
-									room.getProducts().get(0), isFromList)));
+									room.getProducts().get(0), isFromList)), 0);
 					if (isInstalment) {
 						texts = HotelTextObjectCreator
 								.createPriceTexts("" + room.instalmentInfo.principal,
@@ -4371,7 +4367,7 @@ public class HotelDetailsAdapterV6 extends BaseMultiItemQuickAdapter<MultiItemEn
 								SpannableHelper.buildSpannable(texts));
 					}
 				} else {
-					maskPrice += HotelUtils.toInt(Math.rint(price));
+					maskPrice += HotelUtils.toInt(Math.rint(price), 0);
 					texts = HotelTextObjectCreator
 							.createPriceTexts("" + room.instalmentInfo.principal,
 									"起", "x" + room.instalmentInfo.instalment + "期");
@@ -4538,7 +4534,7 @@ public class HotelDetailsAdapterV6 extends BaseMultiItemQuickAdapter<MultiItemEn
         bindRoomLabel(holder, productInfo);
         bindRecommendInfo(holder, productInfo);
         bindSupplierName(holder, productInfo);
-        bindStockInfo(holder, productInfo);
+        bindRoomStockAndTags(holder, productInfo);
         bindRecommendPrice(holder, productInfo);
         bindYouhuiPrice(holder, productInfo, childIndex);
         applyAvailabilityStyle(holder, productInfo);
@@ -4548,11 +4544,11 @@ public class HotelDetailsAdapterV6 extends BaseMultiItemQuickAdapter<MultiItemEn
         bindDiscountLabel(holder, productInfo);
         bindZuiyoujiaTips(holder, productInfo);
         bindRecommendRpTip(holder, productInfo);
-        bindPackageGift(holder, productInfo);
+        bindProductPackage(holder, productInfo);
         bindPackageTags(holder, productInfo);
         updateTopTagLayout(holder);
         this.alignTagViews(holder, productInfo);
-        loadRecommendImage(holder, productInfo);
+        bindRecommendImage(holder, productInfo);
     }
 
 
@@ -4679,6 +4675,10 @@ public class HotelDetailsAdapterV6 extends BaseMultiItemQuickAdapter<MultiItemEn
         return User.getInstance().isLogin() && productInfo.getSrcRp() != null && productInfo.getTicketBehindPrice() == 0;
     }
 
+    public boolean isEligibleForRebate(HotelProductInfoV6Rp productInfo) {
+        return productInfo != null && User.getInstance().isLogin() && productInfo.getSrcRp() != null && productInfo.getTicketBehindPrice() == 0;
+    }
+
 
     /**
      * 绑定优惠价格、原价、中间文字、绑定高返标签
@@ -4707,9 +4707,9 @@ public class HotelDetailsAdapterV6 extends BaseMultiItemQuickAdapter<MultiItemEn
             yuanjiaTxt.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
             String priceStr = "";
             if (useProductPrice) {
-                priceStr = MathUtils.formatNumber(HotelProductHelper.getOriginalPriceByMode(productInfo, isFromList));
+                priceStr = MathUtils.formatNumber(HotelProductHelper.getProductTotalPriceForDisplay(productInfo, isFromList));
             } else {
-                priceStr = MathUtils.formatNumber(HotelProductHelper.getOriginalPrice(productInfo));
+                priceStr = MathUtils.formatNumber(HotelProductHelper.getProductPriceRmb(productInfo));
             }
 
             if (com.velralio.hotel.utils.StringUtils.isNotEmpty(priceStr)) {
@@ -4731,7 +4731,7 @@ public class HotelDetailsAdapterV6 extends BaseMultiItemQuickAdapter<MultiItemEn
                 }
 
                 String instalmentPrice = str + HotelUtils.toInt(Math
-                        .rint(afterAmount));
+                        .rint(afterAmount), 0);
                 this.bindInstalmentPrice(holder, instalmentPrice, productInfo, childIndex);
 
                 // 立减
@@ -5004,4 +5004,74 @@ public class HotelDetailsAdapterV6 extends BaseMultiItemQuickAdapter<MultiItemEn
         return "hotelDetailPage";
     }
 
+
+	private Object loginDiscountDes;
+	private String nonMemberContent;
+	private boolean showPackage;
+
+	public void setLoginDiscountDes(Object loginDiscountDes) {
+		this.loginDiscountDes = loginDiscountDes;
+	}
+
+	public void setNonMemberContent(String nonMemberContent) {
+		this.nonMemberContent = nonMemberContent;
+	}
+
+	public void setShowPackage(boolean showPackage) {
+		this.showPackage = showPackage;
+	}
+
+	public boolean hasRecommendRp() {
+		for (MultiItemEntity item : getData()) {
+			if (item instanceof HotelProductInfoV6) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	public int getRoomListPosition() {
+		for (int i = 0; i < getData().size(); i++) {
+			if (getData().get(i) instanceof RoomTypeInfoV6) {
+				return i + getHeaderLayoutCount();
+			}
+		}
+		return getHeaderLayoutCount();
+	}
+
+	public void refreshRooms() {
+		notifyDataSetChanged();
+	}
+
+	public void setItems(List<MultiItemEntity> items) {
+		replaceData(items);
+	}
+
+	private void bindRoomHeader(BaseViewHolder holder, RoomTypeInfoV6 room) {
+		holder.setText(R.id.hotel_detail_group_title, room.getName());
+	}
+
+	private void bindAvailabilityStyle(BaseViewHolder holder, Boolean soldout) {
+		holder.setTextColor(R.id.hotel_detail_room_startprice, soldout ? colorGray : availableStyle);
+	}
+
+	private void bindRoomProducts(BaseViewHolder holder, RoomTypeInfoV6 room, boolean soldout) {
+		holder.setGone(R.id.hotel_detail_showmore, !soldout && room.getSubItems() != null && !room.getSubItems().isEmpty() && !room.isExpanded());
+	}
+
+	private void bindCompactRoomProducts(BaseViewHolder holder, RoomTypeInfoV6 room, boolean soldout) {
+		holder.setGone(R.id.hotel_detail_showmore, false);
+	}
+
+	private void bindBookStatus(BaseViewHolder holder, boolean disabled, HotelProductInfoV6 itemRp, int position) {
+		View book = holder.getView(R.id.hotel_detail_yuding);
+		if (book != null) {
+			book.setEnabled(!disabled);
+		}
+		holder.setTextColor(R.id.hotel_detail_room_price, disabled ? colorGray : availableTextColor);
+	}
+
+	private void expandRoomType(int roomPosition, RoomTypeInfoV6 roomType) {
+		roomType.setExpanded(true);
+	}
 }

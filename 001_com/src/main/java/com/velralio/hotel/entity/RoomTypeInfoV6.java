@@ -1,9 +1,12 @@
 package com.velralio.hotel.entity;
 
+import com.chad.library.adapter.base.entity.IExpandable;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+
 import java.io.Serializable;
 import java.util.List;
 
-public class RoomTypeInfoV6 implements Serializable {
+public class RoomTypeInfoV6 implements Serializable, MultiItemEntity, IExpandable<HotelProductInfoV6Rp> {
     private List<RoomAdditionInfo> additionInfoList;
     private List<RoomAdditionInfoV6> additionList;
     private String areaAdvantage;
@@ -20,7 +23,7 @@ public class RoomTypeInfoV6 implements Serializable {
     private String mId;
     private String minNRate;
     private String name;
-    private boolean needShowRoomInfos;
+    private List<String> needShowRoomInfos;
     private String operationComponents;
     private String other;
     private double priceDouble;
@@ -144,11 +147,11 @@ public class RoomTypeInfoV6 implements Serializable {
         this.name = name;
     }
 
-    public boolean getNeedShowRoomInfos() {
+    public List<String> getNeedShowRoomInfos() {
         return needShowRoomInfos;
     }
 
-    public void setNeedShowRoomInfos(boolean needShowRoomInfos) {
+    public void setNeedShowRoomInfos(List<String> needShowRoomInfos) {
         this.needShowRoomInfos = needShowRoomInfos;
     }
 
@@ -279,5 +282,15 @@ public class RoomTypeInfoV6 implements Serializable {
         public void setName(String name) {
             this.name = name;
         }
+    }
+
+    @Override
+    public int getItemType() {
+        return 0;
+    }
+
+    @Override
+    public int getLevel() {
+        return 0;
     }
 }

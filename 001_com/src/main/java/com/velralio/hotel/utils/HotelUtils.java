@@ -28,6 +28,7 @@ import com.qualerel.urlroute.URLBridge;
 import com.velralio.android.hotelcontainer.utils.HotelMemoryUtils;
 import com.velralio.base.BaseApplication;
 import com.velralio.hotel.entity.GPSPoint;
+import com.velralio.hotel.entity.ShareRoomIdKeyMap;
 import com.velralio.myelong.usermanager.User;
 import com.velralio.utils.BDLocationManager;
 
@@ -51,6 +52,80 @@ import java.util.regex.Pattern;
  * hotel region (domestic / global / Hong Kong-Macao-Taiwan) and page jumps through URLBridge.
  */
 public class HotelUtils {
+
+    public static boolean isShowTotalPrice;
+
+    public static String saveBitmap(Context context, Bitmap bitmap) {
+        String uri = android.provider.MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap, "hotel_" + System.currentTimeMillis(), null);
+        if (uri == null) {
+            return null;
+        }
+        android.database.Cursor cursor = context.getContentResolver().query(Uri.parse(uri), new String[]{android.provider.MediaStore.Images.Media.DATA}, null, null, null);
+        if (cursor == null) {
+            return null;
+        }
+        try {
+            return cursor.moveToFirst() ? cursor.getString(0) : null;
+        } finally {
+            cursor.close();
+        }
+    }
+
+    public static void setTextSizeSpan(android.widget.TextView textView, int start, int end, int sizeDp) {
+        CharSequence text = textView.getText();
+        if (start < 0 || end > text.length() || start >= end) {
+            return;
+        }
+        android.text.SpannableString span = new android.text.SpannableString(text);
+        span.setSpan(new android.text.style.AbsoluteSizeSpan(sizeDp, true), start, end, android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        textView.setText(span);
+    }
+
+    public static android.text.SpannableStringBuilder colorRegexMatches(String text, String highlight, int color) {
+        android.text.SpannableStringBuilder builder = new android.text.SpannableStringBuilder(text == null ? "" : text);
+        if (text != null && !TextUtils.isEmpty(highlight)) {
+            java.util.regex.Matcher matcher = Pattern.compile(Pattern.quote(highlight)).matcher(text);
+            while (matcher.find()) {
+                builder.setSpan(new android.text.style.ForegroundColorSpan(color), matcher.start(), matcher.end(), android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            }
+        }
+        return builder;
+    }
+
+    public static String getTagColor(Context context, String tagName) {
+        return TextUtils.isEmpty(tagName) ? "#ff888888" : "#ff333333";
+    }
+
+    public static String getSubTitleText(String text) {
+        return text == null ? null : android.text.Html.fromHtml(text).toString().trim();
+    }
+
+    public static boolean shieldSupplementProduct;
+
+    public static boolean isShieldSupplementProduct() {
+        return shieldSupplementProduct;
+    }
+
+    public static boolean shouldIgnoreSrcRp(Context context) {
+        return com.dp.android.elong.Utils.getAppSwitch("hotelIgnoreSrcRp", false);
+    }
+
+    public static ShareRoomIdKeyMap getShareRoomIdKeyMap(Context context) {
+        String json = context.getSharedPreferences(PREF_FILE, Context.MODE_PRIVATE).getString("shareRoomIdKeyMap", null);
+        return json == null ? new ShareRoomIdKeyMap() : com.alibaba.fastjson.JSON.parseObject(json, ShareRoomIdKeyMap.class);
+    }
+
+    public static String joinRoomInfos(List<String> roomInfos) {
+        return roomInfos == null ? "" : TextUtils.join(" ", roomInfos);
+    }
+
+    public static String getDeviceId(Context context) {
+        return android.provider.Settings.Secure.getString(context.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID);
+    }
+
+    public static boolean isCountDownEnabled(Application application) {
+        return application != null && com.dp.android.elong.Utils.getAppSwitch("hotelCountDown", true);
+    }
 
     private static final String PREF_FILE = "hotel_utils";
     private static final Pattern MS_DATE = Pattern.compile("/Date\\((-?\\d+)([+-]\\d{4})?\\)/");

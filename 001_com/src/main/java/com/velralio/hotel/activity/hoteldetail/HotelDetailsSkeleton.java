@@ -56,14 +56,14 @@ public class HotelDetailsSkeleton {
 
     private void bindData() {
         ImageLoader.displayWithListener(this.imageUrl, this.titleImage, new ImageLoadingListener() {
-            @Override
+            
             public void onLoadingStarted(String url) {
                 // The activity receives an empty value when loading starts and the image URL once
                 // loading completes.
                 HotelDetailsSkeleton.this.activity.setSelectedDate("");
             }
 
-            @Override
+            
             public void onDrawableReady(Drawable drawable) {
 
             }
@@ -115,7 +115,7 @@ public class HotelDetailsSkeleton {
 
         // requestParam must be non-null; both dates use the "M月d日" pattern.
         String strCheckInDate = DateTimeUtils.formatDateLabel("M月d日", this.requestParam.CheckInDate);
-        String strCheckOutDate = HotelUtils.formatDateValue("M月d日", this.requestParam.getCheckOutDate());
+        String strCheckOutDate = DateTimeUtils.formatDateLabel("M月d日", this.requestParam.getCheckOutDate());
         this.checkInDateText.setText(strCheckInDate);
         this.checkOutDateText.setText(strCheckOutDate);
 
