@@ -65,7 +65,7 @@ import com.velralio.hotel.entity.ProductInvoiceMainCustomer;
 import com.velralio.hotel.entity.ProductPromotionInRoomNightResp;
 import com.velralio.hotel.entity.SpecialOption;
 import com.velralio.hotel.entity.tInvoiceParam.HotelInvoiceRequest;
-import com.velralio.hotel.ui.InvoiceDelieverTypeSelectWindow;
+import com.velralio.myelong.ui.InvoiceDelieverTypeSelectWindow;
 import com.velralio.hotel.utils.HotelUtils;
 import com.velralio.interfaces.IValueSelectorListener;
 import com.velralio.router.facade.annotation.RouteNode;
@@ -98,7 +98,7 @@ import com.velralio.hotel.entity.RoomPerson;
 import com.velralio.hotel.performance.statistics.PerformanceManager;
 import com.velralio.hotel.ui.AutoAdjustTextView;
 import com.velralio.hotel.ui.SpecialScrollViewOfScrollMonitor;
-import com.velralio.hotel.utils.EVerify;
+import com.velralio.utils.EVerify;
 import com.velralio.hotel.utils.OsUtils;
 import android.content.SharedPreferences;
 import android.view.LayoutInflater;
@@ -220,7 +220,7 @@ import com.velralio.hotel.constans.HotelUser;
 import com.velralio.entity.AreaCodeEntity;
 import com.velralio.hotel.entity.PartProductInfo;
 import com.velralio.hotel.entity.ProductTagInfo;
-import com.velralio.hotel.ui.CustomRelativeLayout;
+import com.velralio.payment.utils.CustomRelativeLayout;
 import com.velralio.hotel.ui.HotelOrderFillinRoomDetailPopUpWindow;
 import com.velralio.hotel.utils.HotelBitUtils;
 import android.graphics.drawable.ColorDrawable;
@@ -4976,7 +4976,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
 
 
 	/** 输入校验的回调 */
-	public EVerify.IValidateCallback createValidateCallback() {
+	public EVerify.IValidateCallback getValidateCallback() {
 		// Both outcomes clear indexCounts; a valid form is submitted only when customer-info
 		// validation has not been interrupted.
 		return new EVerify.IValidateCallback() {

@@ -28,7 +28,7 @@ import com.velralio.hotel.constans.HotelAPI;
 import com.velralio.hotel.entity.AccidentInsured;
 import com.velralio.hotel.entity.CertificateInfo;
 import com.velralio.hotel.entity.SetAccidentCustomerReq;
-import com.velralio.hotel.ui.CustomRelativeLayout;
+import com.velralio.payment.utils.CustomRelativeLayout;
 import com.velralio.hotel.utils.DateTimeUtils;
 import com.velralio.hotel.utils.HotelUtils;
 import com.velralio.interfaces.IValueSelectorListener;

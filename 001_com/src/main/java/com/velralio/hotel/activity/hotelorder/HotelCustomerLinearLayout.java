@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.velralio.android.hotel.R;
 import com.velralio.hotel.interfaces.CustomerInputClearListener;
 import com.velralio.hotel.interfaces.onCertificateTypeClickListener;
-import com.velralio.hotel.ui.CustomRelativeLayout;
+import com.velralio.payment.utils.CustomRelativeLayout;
 import com.velralio.hotel.utils.HotelUtils;
 import com.velralio.infrastructure.utils.DensityUtil;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;

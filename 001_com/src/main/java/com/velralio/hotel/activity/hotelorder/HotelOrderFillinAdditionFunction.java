@@ -60,7 +60,7 @@ import com.velralio.hotel.entity.PriceModelInfo;
 import com.velralio.hotel.entity.ProductPromotionInRoomNightResp;
 import com.velralio.hotel.entity.RpPackOrder;
 import com.velralio.hotel.ui.HotelAdditionDescPopupWindow;
-import com.velralio.hotel.utils.EVerify;
+import com.velralio.utils.EVerify;
 import com.velralio.hotel.utils.HotelProjecMarktTools;
 import com.velralio.hotel.utils.HotelUtils;
 import com.velralio.hotel.utils.MathUtils;

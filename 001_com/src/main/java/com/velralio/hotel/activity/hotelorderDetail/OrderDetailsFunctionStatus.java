@@ -990,7 +990,7 @@ public class OrderDetailsFunctionStatus extends HotelOrderDetailsModel implement
         scrollView.setOnMonitorScrollStateListener(new SpecialScrollViewOfScrollMonitor.OnMonitorScrollStateListener() {
 
             @Override
-            public void onScrollStateChanged() {
+            public void onScrollChanged() {
                 updateTitleOnScroll();
             }
         });
