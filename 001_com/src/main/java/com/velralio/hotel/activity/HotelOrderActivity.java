@@ -846,7 +846,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
         currentTab = 1;
         // Reset so the next pay-score callback is tracked for this attempt only.
         isAuthCallbackHandled = false;
-        setStringList((ArrayList<String>) null);
+        setPhoneHistoryList(null);
         submitParam.ArriveTimeEarly = "";
         submitParam.ArriveTimeLate = "";
         submitParam.ArriveTimeLateShow = "";
@@ -1546,8 +1546,8 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
             req.getEntitlementCloud().setTravelIntegral(travelIntegral);
         }
         // 免费房券
-        if (!freeRoomChecked && mileageFunction != null && isFreeRoomSelected() && req.getRoomNum() == 1) {
-            req.setSelectFreeRoom(isFreeRoomSelected());
+        if (!freeRoomChecked && mileageFunction != null && isCheckFreeRoom() && req.getRoomNum() == 1) {
+            req.setSelectFreeRoom(isCheckFreeRoom());
         }
         req.setSearchTraceId(submitParam.getSearchTraceID());
         // The step is read before it is reset. Only the first request from this activity sends 1,
@@ -3288,7 +3288,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
                 submitParam.setCtripPromotionPriceInfo(generateOrderResp2.getCtripPromotionPriceInfo());
                 submitParam.RoomInfo.setCtripPromotions(generateOrderResp2.getCtripPromotionPriceInfo());
 
-                updatePriceFromParam(submitParam);
+                updatePriceSubmitParam(submitParam);
                 submitParam.setCtripDiscountMoney(generateOrderResp2.getCtripDiscountMoney());
                 submitOrderFunction.setInsurancePrice(insurancePrice, submitParam);
                 submitOrderFunction.updateSubmitParam(submitParam);
@@ -3873,7 +3873,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
                 HotelOrderFillinMVTUtils.recordFlow(this, submitParam,
                         "fillOperaFlow_uniqueProductReq", "-1", "", additionTime);
                 if (tag == 8) {
-                    refreshFillinData(false);
+                    refreshFillinViews(false);
                     fillinLocked = false;
                 }
                 break;
@@ -3937,8 +3937,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
             case 154:
                 HotelOrderFillinMVTUtils.recordFlow(this, submitParam,
                         "fillOperaFlow_fillInOrderReq", "-1", "", additionTime);
-                DialogUtils.showConfirmDialog(HotelOrderActivity.this, -1,
-                        R.string.ih_neworderfillin_back_message,
+                DialogUtils.showConfirmDialog(HotelOrderActivity.this, HotelOrderActivity.this.getString(R.string.ih_neworderfillin_back_message),
                         new TELongDialogInterface.OnClickListener() {
                             @Override
                             public void onButtonClick(int which) {
@@ -4025,7 +4024,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
 
         // A true result means the result was consumed, so handleResponse and the switch below are
         // skipped.
-        if (dispatchApiResult((HotelAPI) request.getOption().getHusky(), resultObj)) {
+        if (handleCashBackResponse((HotelAPI) request.getOption().getHusky(), resultObj)) {
             return;
         }
 
@@ -4231,9 +4230,9 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
                                                 }
                                             }
                                         }
-                                        setRoomOption(defaultPosotion);
+                                        onRoomOptionSelected(defaultPosotion);
                                     } else {
-                                        setRoomCount(submitParam.RoomCount);
+                                        onRoomCountChanged(submitParam.RoomCount);
                                     }
                                 }
                             }
@@ -4321,7 +4320,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
                                 break;
                             case 10:
                                 setPendingText(contentStr);
-                                setRoomOption(getPendingTraceId());
+                                setPendingText(getPendingTraceId());
                                 break;
                             case 7:
                                 customerInfoFunction.showFreeRoomTip(contentStr);
@@ -4669,7 +4668,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
                 }
                 break;
             case getCashBackCard: {
-                handleCashBackCard(resultObj);
+                onGetCashback(resultObj);
             }
             break;
             case HOTEL_CUSTOMER_EMAIL: {
@@ -4711,15 +4710,15 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
 			// Only a timed-out product request tagged 8 refreshes the page and releases
 			// fillinLocked; other tags just record the flow event.
 			if (status == 8) {
-				refreshFillinData(false);
+				refreshFillinViews(false);
 				fillinLocked = false;
 			}
 			break;
 		case 154:
 			HotelOrderFillinMVTUtils.recordFlowEvent(this, submitParam, "fillOperaFlow_fillInOrderReq", "-1", "", additionTime);
-			DialogUtils.showConfirmDialog(this, -1, R.string.ih_neworderfillin_back_message, new TELongDialogInterface.OnClickListener() {
+			DialogUtils.showConfirmDialog(this, this.getString(R.string.ih_neworderfillin_back_message), new TELongDialogInterface.OnClickListener() {
 				@Override
-				public void onClick(int which) {
+				public void onButtonClick(int which) {
 					HotelOrderActivity.this.back();
 				}
 			});
@@ -4734,7 +4733,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
 			updateVouchState();
 			break;
 		case 155:
-			showCashbackResult(null, new Exception("领取超时"));
+			onGetCashback(null, new Exception("领取超时"));
 			break;
 		case 156:
 			// Only this API returns before the base class's timeout handling; every other case,
@@ -4838,13 +4837,13 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
 			break;
 		case 1:// 房间数量
 			if (isTimeZoneVisible()) {
-				setRoomOption(HotelUtils.toInt(objs[0], 0));
+				onRoomOptionSelected(HotelUtils.toInt(objs[0], 0));
 			} else {
 				// The selector yields an offset from the minimum room count, e.g. offset 1 with
 				// MinCheckInRooms 2 books 3 rooms.
 				arriveTimeMode = HotelUtils.toInt(objs[0], 0);
 				int hotelReserveCount = arriveTimeMode + submitParam.RoomInfo.MinCheckInRooms;
-				setRoomCount(hotelReserveCount);
+				onRoomCountChanged(hotelReserveCount);
 				ApposeApicultureEntity tracker = new ApposeApicultureEntity();
 				tracker.setPt(HotelDotUtils.getPageTag(HotelOrderActivity.class.getSimpleName()));
 				tracker.setTri("hotelFill_roomNum");
@@ -5623,14 +5622,14 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
                 if (options.size() == 1 && options.get(0) != null && options.get(0).isOnlyRightNowArray()) {
                     HoldingTimeItem item = options.get(0);
                     if (type == 1) {
-                        result = HotelUtils.parseMillisToDate(getArriveEarlyTime(item));
+                        result = HotelUtils.parseMillisToDate(getArriveTimeEarly(item));
                     } else if (type == 2) {
                         result = HotelUtils.parseMillisToDate(item.ArriveTimeLate);
                     }
                 } else if (holdingTimeIndex >= 0 && options != null && options.size() > holdingTimeIndex) {
                     HoldingTimeItem item = options.get(holdingTimeIndex);
                     if (type == 1) {
-                        result = HotelUtils.parseMillisToDate(getArriveEarlyTime(item));
+                        result = HotelUtils.parseMillisToDate(getArriveTimeEarly(item));
                     } else if (type == 2) {
                         result = HotelUtils.parseMillisToDate(item.ArriveTimeLate);
                     }
@@ -6984,10 +6983,9 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
         // The failure dialog appears only when no promotion response has been loaded yet. With an
         // earlier response kept, retrying just ends.
         if (priceFunction.getPromotionResp() == null) {
-            DialogUtils.showConfirmDialog(this, null, getString(R.string.ih_hotel_fillin_promotioninfo_fail),
-                    R.string.ih_str_back, R.string.ih_hotel_fillin_booking_again, new TELongDialogInterface.OnClickListener() {
+            DialogUtils.showConfirmDialogByIds(this, null, getString(R.string.ih_hotel_fillin_promotioninfo_fail), R.string.ih_str_back, R.string.ih_hotel_fillin_booking_again, new TELongDialogInterface.OnClickListener() {
                         @Override
-                        public void onClick(int which) {
+                        public void onButtonClick(int which) {
                             // A choice of -2 reloads the promotion as a retry. Any other choice
                             // ends retrying and is passed on to the fail handler.
                             if (which == -2) {
@@ -7516,7 +7514,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
 					// response says.
 					HotelConstants.isUseNewVouchCancelRule = this.isInternational() || getHotelProductsByRoomTypeResp.isUseNewVouchCancelRule();
 					cityNotes = getHotelProductsByRoomTypeResp.getCityNotes();
-					handleUniqueProductResp(errorCode, errorMessage, getHotelProductsByRoomTypeResp, tag11, false);
+					onRoomTypeProductsLoaded(errorCode, errorMessage, getHotelProductsByRoomTypeResp, tag11, false);
 					if (!HotelUtils.isEmpty((Object) errorCode)) {
 						HotelOrderFillinMVTUtils.recordOperaFlow(this, submitParam, "fillOperaFlow_uniqueProductReq",
 								errorCode, errorMessage, additionTime);
@@ -7565,7 +7563,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
 					// Tag 8 with no parsed response restores the fill-in data and unlocks the
 					// form.
 					if (tag11 == 8) {
-						refreshFillinData(false);
+						refreshFillinViews(false);
 						fillinLocked = false;
 					}
 				}
@@ -7628,7 +7626,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
 					// listener to choose which click is recorded.
 					DialogUtils.showMessageWithListener(this, null, errorMessage, new TELongDialogInterface.OnClickListener() {
 						@Override
-						public void onClick(int which) {
+						public void onButtonClick(int which) {
 							int clickTag = (Integer) request.getOption().getTag();
 							if (clickTag == 18) {
 								HotelOrderFillinMVTUtils.recordDialogClick(HotelOrderActivity.this, 4, errorCode, errorMessage);
@@ -7872,7 +7870,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
                 if (dataType == 8) {
                     // This is always false here, because this branch only runs for dataType 8.
                     boolean isRefreshTimer = dataType == 30;
-                    refreshFillinData(isRefreshTimer);
+                    refreshFillinViews(isRefreshTimer);
                     fillinLocked = false;
                 } else if (dataType == 30) {
                     fillinLocked = false;
@@ -7882,7 +7880,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
                             R.string.ih_neworderfillin_back_message,
                             new TELongDialogInterface.OnClickListener() {
                                 @Override
-                                public void onClick(int which) {
+                                public void onButtonClick(int which) {
                                     back();
                                 }
                             });
@@ -7908,7 +7906,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
                             getString(R.string.ih_hotel_fillin_no_room),
                             errorMessage, new TELongDialogInterface.OnClickListener() {
                                 @Override
-                                public void onClick(int which) {
+                                public void onButtonClick(int which) {
                                     onSelectResult(which);
                                 }
                             });
@@ -7938,7 +7936,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
                     DialogUtils.showMessageDialog(HotelOrderActivity.this, "", errorMessage,
                             new TELongDialogInterface.OnClickListener() {
                                 @Override
-                                public void onClick(int which) {
+                                public void onButtonClick(int which) {
                                     startRefreshTimer(true);
                                     dialogShowing = false;
                                     if (resp != null) {
@@ -7959,7 +7957,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
                                     R.string.ih_neworderfillin_back_message,
                                     new TELongDialogInterface.OnClickListener() {
                                         @Override
-                                        public void onClick(int which) {
+                                        public void onButtonClick(int which) {
                                             back();
                                         }
                                     });
@@ -8130,4 +8128,359 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
         URLBridge.obtain("flutter", "page").withBundle(ext).requestCode(27).start(HotelOrderActivity.this);
     }
 
+
+
+    public boolean promotionExpanded;
+    public boolean promotionExpandInitialized;
+    public boolean newEquityStyle;
+    public boolean isFirstVisit;
+    public boolean isChildPriceShown;
+    public boolean isSpecialFlag;
+    public boolean huabeiEnabled;
+    public boolean huabeiSelected;
+    public double couponCode;
+    private String passthroughInfo;
+    private String shareUrl;
+    private boolean windowLocked;
+    private boolean equityChanged;
+    private boolean retrying;
+    private boolean arriveTimeChanged;
+
+    public String getExtraParams() {
+        return passthroughInfo;
+    }
+
+    public void setExtraParams(String passthroughInfo) {
+        this.passthroughInfo = passthroughInfo;
+    }
+
+    public void setExtraParams(Map<String, Object> passthroughInfo) {
+        this.passthroughInfo = passthroughInfo == null ? null : JSON.toJSONString(passthroughInfo);
+    }
+
+    public void exitOrderFillin() {
+        performBack();
+    }
+
+    public void putPairValue(int viewId, int pairViewId) {
+        indexCounts.put(viewId, pairViewId);
+    }
+
+    public boolean getOrderScene() {
+        return isOnlineVouch();
+    }
+
+    public boolean isOnlineVouch() {
+        return !submitParam.RoomInfo.isPrepayRoom()
+                && HotelOrderFillinUtils.isVouchRequired(submitParam.RoomInfo, holdingTimeIndex, roomCount, arriveTimeMode);
+    }
+
+    public int getVouchArriveTime() {
+        return holdingTimeIndex;
+    }
+
+    public void refreshAll(boolean initData) {
+        refreshFillinViews(initData);
+        updateMileageView();
+        refreshAdditionFunction();
+    }
+
+    public void setEnabled(boolean enabled) {
+        findViewById(android.R.id.content).setEnabled(enabled);
+        refreshNextButton();
+    }
+
+    public void setEnabled(Boolean enabled) {
+        setEnabled(enabled.booleanValue());
+    }
+
+    public void setWindowLocked(boolean locked) {
+        windowLocked = locked;
+    }
+
+    public boolean isSkeletonShowing() {
+        return skeleton != null;
+    }
+
+    public boolean isPageUnavailable() {
+        return isFinishing() || windowLocked;
+    }
+
+    public void setEquityChanged(boolean changed) {
+        equityChanged = changed;
+    }
+
+    public boolean isEquityUnavailable() {
+        return !allowFreeRoom;
+    }
+
+    public void refreshEquityState(int index) {
+        equityChanged = false;
+        refreshPrice(false);
+    }
+
+    public void setMileageChecked(boolean checked) {
+        priceModelInfo.setCheckMileangeToCash(checked);
+        refreshMileage();
+        refreshPrice(false);
+    }
+
+    public void openMileageSelect() {
+        if (!StringUtils.isEmpty(mileageConversionUrl)) {
+            HotelUtils.openUrl(this, mileageConversionUrl, true, true);
+        }
+    }
+
+    public void openVoucherSelect() {
+        priceFunction.openVoucherSelect();
+    }
+
+    public String getMileageRuleUrl() {
+        return mileageConversionUrl;
+    }
+
+    public String getShareUrl() {
+        return shareUrl;
+    }
+
+    public void openShareUrl(String url) {
+        shareUrl = url;
+        HotelUtils.openUrl(this, url, true, true);
+    }
+
+    public Object getMileageCashInfo() {
+        return priceModelInfo.getMileangeToCashPrice() > 0 ? Double.valueOf(priceModelInfo.getMileangeToCashPrice()) : null;
+    }
+
+    public List<HotelOrderFee> getVoucherFees() {
+        return priceFunction.getVoucherFees();
+    }
+
+    public String formatPriceDesc(double price) {
+        return formatPrice(price);
+    }
+
+    public View getEnjoyModuleLayout() {
+        return findViewById(R.id.hotel_fillin_function_module_layout);
+    }
+
+    public void onPriceRefreshStart() {
+        isPriceRefreshing = true;
+    }
+
+    public void onPriceRefreshEnd() {
+        isPriceRefreshing = false;
+        refreshNextButton();
+    }
+
+    private boolean isPriceRefreshing;
+
+    public boolean shouldSkipSavedCreditPay() {
+        return huabeiInstalment != null;
+    }
+
+    public boolean isAdditionTaskDone() {
+        return additionFunction != null && additionFunction.isProductChecked();
+    }
+
+    public void applyRecommendProduct(String productInfo) {
+        submitParam.RoomInfo.getRatePlanInfo().setPassthroughInfo(productInfo);
+        requestUniqueProduct(0);
+    }
+
+    public void handleInventoryInsufficient() {
+        performBack();
+    }
+
+    public void selectDefaultPolicyholder() {
+        if (customerInfoFunction != null && !customerInfoFunction.getGuestNameList().isEmpty()) {
+            additionFunction.setPolicyholderName(customerInfoFunction.getGuestNameList().get(0));
+        }
+    }
+
+    public void refreshViews(boolean initData) {
+        refreshAll(initData);
+    }
+
+    public void setRetrying(boolean retrying) {
+        this.retrying = retrying;
+    }
+
+    public void setArriveTimeChanged(boolean changed) {
+        arriveTimeChanged = changed;
+    }
+
+    public void onSelectResult(int which) {
+        if (which == -1) {
+            requestHotelProducts(18);
+        }
+    }
+
+    public void onCancelSelected() {
+        refreshFillin(0);
+    }
+
+    public void setAdditionModuleHidden(boolean hidden) {
+        View view = findViewById(R.id.hotel_fillin_function_module_layout);
+        if (additionFunction != null) {
+            additionFunction.setModuleHidden(hidden);
+        }
+    }
+
+    public void setServiceModuleHidden(boolean hidden) {
+        View view = findViewById(R.id.hotel_order_fillin_mileage_layout);
+        if (view != null) {
+            view.setVisibility(hidden ? View.GONE : View.VISIBLE);
+        }
+    }
+
+    public void setCashBackVisibility(int visibility) {
+        View view = findViewById(R.id.ih_cashback_card_container);
+        if (view != null) {
+            view.setVisibility(visibility);
+        }
+    }
+
+    public boolean isMultiRoomTipEnabled() {
+        return roomCount > 1;
+    }
+
+    public boolean isRoomOptionGridEnabled() {
+        return submitParam.RoomInfo.getRoomOptions() != null && !submitParam.RoomInfo.getRoomOptions().isEmpty();
+    }
+
+    public String getArriveTimeText(boolean isLowTime) {
+        return getArriveDateTime(isLowTime);
+    }
+
+    public void shouldShowNetError(ElongRequest request) {
+        if (!HotelUtils.isNetworkAvailable(this)) {
+            DialogUtils.showNetworkUnavailableDialog(this);
+        }
+    }
+
+    public void updateLoadingState(boolean loading) {
+        if (!loading) {
+            dismissSkeleton();
+        }
+    }
+
+    public void updateBalanceCard(boolean showBalanceCard) {
+        setCashBackVisibility(showBalanceCard ? View.VISIBLE : View.GONE);
+    }
+
+    public void refreshPayInfo(boolean initData) {
+        updateVouchState();
+        updateVouchSetType();
+    }
+
+    public void updatePriceInfo(boolean requiresConfirm, int type, boolean refreshAll) {
+        refreshPrice(requiresConfirm);
+        if (refreshAll) {
+            refreshAll(false);
+        }
+    }
+
+    public void refreshOrderPrice(boolean requiresConfirm, int type, boolean refreshAll, boolean[] selectAll) {
+        priceFunction.updatePrice(requiresConfirm, selectAll);
+    }
+
+    public void refreshOrderViews() {
+        refreshFillinViews(false);
+    }
+
+    public void refreshBottomView() {
+        refreshNextButton();
+    }
+
+    public void applyPassthroughInfo(String passthroughInfo) {
+        setExtraParams(passthroughInfo);
+    }
+
+    public void updatePassthroughInfo(String passthroughInfo) {
+        setExtraParams(passthroughInfo);
+    }
+
+    public void applyArriveTimeOption(HotelOrderSubmitParam param, boolean isThumbnail, int roomCount) {
+        setArriveTimeParams(param, isThumbnail, holdingTimeIndex);
+    }
+
+    public View getRoomInfoView() {
+        return getBookingTitleView();
+    }
+
+    public View getHotelInfoView() {
+        return getTitleLayout();
+    }
+
+    public GiftPackageInfo getGiftPackageInfo2() {
+        return giftPackageInfo;
+    }
+
+    public void requestInterVouchRule(boolean manualRefresh) {
+        requestVouchPrepayRule(manualRefresh);
+    }
+
+    public void handleAdditionProducts(ProductPromotionInRoomNightResp promotion) {
+        if (additionFunction != null && promotion != null) {
+            additionFunction.updateAdditionProducts(promotion);
+        }
+    }
+
+    public void showAdditionProductAlert(AdditionProductItem item) {
+        showAdditionProductPopup(item);
+    }
+
+    public void loadSeasonCardProduct(String productCode, String productKindCode) {
+        requestAdditionProductInfo(productCode, productKindCode);
+    }
+
+    public List<HotelCustomerRoomUIEntity> getCustomerRoomList() {
+        return getCustomerRoomEntities();
+    }
+
+    public boolean isAccidentInsuranceChecked() {
+        return isCheckAccidentInsurance();
+    }
+
+    public boolean isCancelInsuranceFree() {
+        return priceModelInfo.getCancelInsuranceSelectPrice() <= 0;
+    }
+
+    public HotelOrderFee getPriceClaimFee() {
+        return additionFunction != null ? additionFunction.getPriceClaimFee() : null;
+    }
+
+    public HotelOrderFee getSeasonCardFee() {
+        return additionFunction != null ? additionFunction.getSeasonCardFee() : null;
+    }
+
+    public HotelOrderFee getAdditionCouponFee() {
+        return getAdditionFee2();
+    }
+
+    public HotelOrderFee getGiftVoucherFee() {
+        List<HotelOrderFee> fees = getVoucherFees();
+        return fees == null || fees.isEmpty() ? null : fees.get(0);
+    }
+
+    public HotelOrderFee getGivingMileageFee() {
+        return getMileageFee();
+    }
+
+    public String getMileageFreeRoomName() {
+        return getMileageText();
+    }
+
+    public String getAccidentInsuranceTitle() {
+        return additionFunction != null ? additionFunction.getAccidentInsuranceTitle() : "";
+    }
+
+    public String getCancelInsuranceName() {
+        return additionFunction != null ? additionFunction.getCancelInsuranceName() : "";
+    }
+
+    public String getElongCancelInsuranceTitle() {
+        return getAdditionDesc();
+    }
 }

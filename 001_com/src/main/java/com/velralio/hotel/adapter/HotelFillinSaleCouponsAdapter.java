@@ -54,7 +54,7 @@ public class HotelFillinSaleCouponsAdapter extends RecyclerView.Adapter<HotelFil
      * before.
      */
     public void addCoupon(AdditionProductItem item) {
-        activity.getPriceModel().addSaleCouponPrice(item.getProductAmount().doubleValue());
+        activity.getPriceModelInfo().addSaleCouponPrice(item.getProductAmount().doubleValue());
         selectedItems.add(item);
         String key = item.getProductShowName() + item.getProductAmount();
         if (activity.getHistoryPhones() == null) {
@@ -87,7 +87,7 @@ public class HotelFillinSaleCouponsAdapter extends RecyclerView.Adapter<HotelFil
      */
     private void removeCoupon(AdditionProductItem item) {
         if (item != null) {
-            activity.getPriceModel().deleteSaleCouponPrice(item.getProductAmount().doubleValue());
+            activity.getPriceModelInfo().deleteSaleCouponPrice(item.getProductAmount().doubleValue());
             for (int i = selectedItems.size() - 1; i >= 0; i--) {
                 if (item.getProductShowName().equals(selectedItems.get(i).getProductShowName())
                         && item.getProductAmount().equals(selectedItems.get(i).getProductAmount())) {

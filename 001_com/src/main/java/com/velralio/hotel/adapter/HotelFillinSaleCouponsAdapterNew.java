@@ -61,7 +61,7 @@ public class HotelFillinSaleCouponsAdapterNew extends RecyclerView.Adapter<Hotel
         this.activity = activity;
         selectedKeys = activity.getHistoryPhones();
         activity.setStringList(null);
-        activity.getPriceModel().setSaleCouponPrice(0d);
+        activity.getPriceModelInfo().setSaleCouponPrice(0d);
     }
 
     public ArrayList<AdditionProductItem> getSelectedItems() {
@@ -88,7 +88,7 @@ public class HotelFillinSaleCouponsAdapterNew extends RecyclerView.Adapter<Hotel
      */
     private void removeCoupon(AdditionProductItem item) {
         if (item != null) {
-            activity.getPriceModel().deleteSaleCouponPrice(item.getProductAmount().doubleValue());
+            activity.getPriceModelInfo().deleteSaleCouponPrice(item.getProductAmount().doubleValue());
             for (int i = selectedItems.size() - 1; i >= 0; i--) {
                 if (item.getProductShowName().equals(selectedItems.get(i).getProductShowName())
                         && item.getProductAmount().equals(selectedItems.get(i).getProductAmount())) {
@@ -120,7 +120,7 @@ public class HotelFillinSaleCouponsAdapterNew extends RecyclerView.Adapter<Hotel
             ignoreNextSelect = false;
             return;
         }
-        activity.getPriceModel().addSaleCouponPrice(item.getProductAmount().doubleValue());
+        activity.getPriceModelInfo().addSaleCouponPrice(item.getProductAmount().doubleValue());
         selectedItems.add(item);
         String key = item.getProductShowName() + item.getProductAmount();
         if (activity.getHistoryPhones() == null) {
@@ -152,7 +152,7 @@ public class HotelFillinSaleCouponsAdapterNew extends RecyclerView.Adapter<Hotel
         selectedKeys = activity.getHistoryPhones();
 
         selectedItems = new ArrayList<>();
-        activity.getPriceModel().setSaleCouponPrice(0d);
+        activity.getPriceModelInfo().setSaleCouponPrice(0d);
         if (selectedKeys != null && selectedKeys.size() > 0) {
             for (int j = 0; j < selectedKeys.size(); j++) {
 
@@ -160,7 +160,7 @@ public class HotelFillinSaleCouponsAdapterNew extends RecyclerView.Adapter<Hotel
                     for (int i = 0; i < items.size(); i++) {
                         final AdditionProductItem item = items.get(i);
                         if (item != null && (item.getProductShowName() + item.getProductAmount()).equals(selectedKeys.get(j))) {
-                            activity.getPriceModel().addSaleCouponPrice(item.getProductAmount().doubleValue());
+                            activity.getPriceModelInfo().addSaleCouponPrice(item.getProductAmount().doubleValue());
                             selectedItems.add(item);
                             break;
                         }

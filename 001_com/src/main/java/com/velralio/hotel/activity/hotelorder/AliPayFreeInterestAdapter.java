@@ -182,7 +182,7 @@ public class AliPayFreeInterestAdapter extends RecyclerView.Adapter<AliPayFreeIn
             activity.isRebookable = false;
             return noOptionalIcon;
         }
-        if (activity.getHistoryPhones() != null && activity.getHistoryPhones().size() > 0) {
+        if (activity.getPhoneHistoryList() != null && activity.getPhoneHistoryList().size() > 0) {
             activity.isRebookable = false;
             return noOptionalIcon;
         }
@@ -215,7 +215,7 @@ public class AliPayFreeInterestAdapter extends RecyclerView.Adapter<AliPayFreeIn
                     if ((activity.creditPayCardFunction == null || !activity.creditPayCardFunction.creditChecked)
                             && (activity.additionFunction == null || !activity.additionFunction.hasNotSupportCredit())
                             && (activity.additionFunction == null || !activity.additionFunction.priceModelInfo.isCheckSeacon())
-                            && (activity.getHistoryPhones() == null || activity.getHistoryPhones().size() <= 0)
+                            && (activity.getPhoneHistoryList() == null || activity.getPhoneHistoryList().size() <= 0)
                             && (activity.upgradeRecommendFunction == null || (!activity.upgradeRecommendFunction.sameOneCheckBox.isChecked()
                             && !activity.upgradeRecommendFunction.checkBox.isChecked()
                             && (activity.upgradeRecommendFunction.sameMoreAdapter == null || activity.upgradeRecommendFunction.sameMoreAdapter.getSelectedPosition() == -1)))) {
@@ -252,8 +252,8 @@ public class AliPayFreeInterestAdapter extends RecyclerView.Adapter<AliPayFreeIn
                                                 if (activity.additionFunction.seasonCardCheckBox != null) {
                                                     activity.additionFunction.seasonCardCheckBox.setChecked(false);
                                                 }
-                                                if (activity.getHistoryPhones() != null) {
-                                                    activity.getHistoryPhones().clear();
+                                                if (activity.getPhoneHistoryList() != null) {
+                                                    activity.getPhoneHistoryList().clear();
                                                     if (activity.additionFunction.saleCouponsAdapterNew != null) {
                                                         // Refresh the coupon list with the silent flag raised
                                                         activity.additionFunction.saleCouponsAdapterNew.silentRefresh = true;

@@ -36,18 +36,18 @@ class HotelOrderFillinAdditionFunction$14$1 implements TELongDialogInterface.OnC
          ((HotelOrderPresenter)this.this$1.this$0.activity.presenter).setInstalmentInfos(infos);
          // The caller refreshed the price before this dialog was answered, so this path calls
          // updatePrice itself at the end.
-         this.this$1.this$0.activity.getPriceModel().addSaleCouponPrice(this.this$1.val$item.getProductAmount().doubleValue());
+         this.this$1.this$0.activity.getPriceModelInfo().addSaleCouponPrice(this.this$1.val$item.getProductAmount().doubleValue());
          this.this$1.this$0.activity.isRebookable = false;
          this.this$1.this$0.activity.huabeiInstalment = null;
          String productText = this.this$1.val$item.getProductShowName() + this.this$1.val$item.getProductAmount();
          ArrayList arrayList;
          // Creates the list on first use; otherwise appends to the existing one.
-         if(this.this$1.this$0.activity.getHistoryPhones() == null) {
+         if(this.this$1.this$0.activity.getPhoneHistoryList() == null) {
             arrayList = new ArrayList();
             arrayList.add(productText);
             this.this$1.this$0.activity.setStringList(arrayList);
          } else {
-            this.this$1.this$0.activity.getHistoryPhones().add(productText);
+            this.this$1.this$0.activity.getPhoneHistoryList().add(productText);
          }
 
          this.this$1.this$0.priceModelInfo.setCheckSeacon(this.val$isChecked);

@@ -22,19 +22,19 @@ class HotelOrderFillinAdditionFunction$14 implements CompoundButton.OnCheckedCha
             // With both isRebookable set and an instalment chosen, purchase waits for the dialog;
             // the state below is not changed until then.
             if(this.this$0.activity.isRebookable && this.this$0.activity.huabeiInstalment != null) {
-                DialogUtils.showConfirmDialog(this.this$0.activity, "", "购买该商品将不能使用分期免息服务，是否确认购买？", "取消购买", "确认购买", false, new HotelOrderFillinAdditionFunction$14$1(this, isChecked));
+                DialogUtils.showConfirmDialogWithTexts(this.this$0.activity, "", "购买该商品将不能使用分期免息服务，是否确认购买？", "取消购买", "确认购买", false, new HotelOrderFillinAdditionFunction$14$1(this, isChecked));
             } else {
                 // Adds the amount to the sale-coupon price before the name plus amount text is
                 // recorded.
-                this.this$0.activity.getPriceModel().addSaleCouponPrice(this.val$item.getProductAmount().doubleValue());
+                this.this$0.activity.getPriceModelInfo().addSaleCouponPrice(this.val$item.getProductAmount().doubleValue());
                 String productText = this.val$item.getProductShowName() + this.val$item.getProductAmount();
                 ArrayList list;
-                if(this.this$0.activity.getHistoryPhones() == null) {
+                if(this.this$0.activity.getPhoneHistoryList() == null) {
                     list = new ArrayList();
                     list.add(productText);
                     this.this$0.activity.setStringList(list);
                 } else {
-                    this.this$0.activity.getHistoryPhones().add(productText);
+                    this.this$0.activity.getPhoneHistoryList().add(productText);
                 }
 
                 // A new one-item list replaces any earlier selection.
@@ -48,8 +48,8 @@ class HotelOrderFillinAdditionFunction$14 implements CompoundButton.OnCheckedCha
             this.this$0.activity.isRebookable = false;
             this.this$0.activity.huabeiInstalment = null;
             this.this$0.saleCouponItems = null;
-            this.this$0.activity.setStringList((ArrayList) null);
-            this.this$0.activity.getPriceModel().setSaleCouponPrice(0.0D);
+            this.this$0.activity.setPhoneHistoryList(null);
+            this.this$0.activity.getPriceModelInfo().setSaleCouponPrice(0.0D);
         }
 
         // Runs on every change, including right after the dialog opens.

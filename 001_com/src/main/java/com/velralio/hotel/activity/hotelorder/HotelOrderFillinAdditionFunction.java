@@ -208,8 +208,8 @@ public class HotelOrderFillinAdditionFunction extends HotelOrderFillinFunctionMo
         this.seasonCardItem = seasonCardItem;
         // Both prices are zeroed first, so a missing amount or maxReduce leaves 0 rather than a
         // value from an earlier card.
-        activity.getPriceModel().setMinusSeasonCardPrice(0);
-        activity.getPriceModel().setSaleSeasonCardPrice(0);
+        activity.getPriceModelInfo().setMinusSeasonCardPrice(0);
+        activity.getPriceModelInfo().setSaleSeasonCardPrice(0);
         if (seasonCardItem != null) {
             // The amount is copied here because collectAdditionProducts sets only the quantity for
             // the season card, and getSeasonCardFee reads getAmount.
@@ -221,12 +221,12 @@ public class HotelOrderFillinAdditionFunction extends HotelOrderFillinFunctionMo
                 double seasonCardPrice = seasonCardItem.getProductAmount().doubleValue();
                 setPriceText(seasonCardCash, formatPrice(seasonCardPrice), seasonCardPrice);
                 //saleSeasonCardPrice - minusSeasonCardPrice = 季卡价格
-                activity.getPriceModel().setSaleSeasonCardPrice(seasonCardPrice);
+                activity.getPriceModelInfo().setSaleSeasonCardPrice(seasonCardPrice);
             }
             if (seasonCardItem.getMaxReduce() != null) {
                 double minusPrice = seasonCardItem.getMaxReduce().doubleValue();
                 //返现优惠：需要减去的优惠价格
-                activity.getPriceModel().setMinusSeasonCardPrice(minusPrice);
+                activity.getPriceModelInfo().setMinusSeasonCardPrice(minusPrice);
             }
             // Text between the first and last "$" is drawn red, and the markers are removed. For
             // "a$bc$d" the start is 1 and the end is 4 - 1 = 3, so the span [1, 3) covers "bc" in
@@ -289,7 +289,7 @@ public class HotelOrderFillinAdditionFunction extends HotelOrderFillinFunctionMo
      * a non-empty product list.
      */
     private void refreshSaleCoupons(List<AdditionProductItem> mProductList) {
-        activity.getPriceModel().setSaleCouponPrice(0);
+        activity.getPriceModelInfo().setSaleCouponPrice(0);
 
         RecyclerView mSaleCouponsRecyclerView = (RecyclerView) findView(R.id.hotel_fillin_sale_coupons_recycler_view);
         mSaleCouponsRecyclerView.setVisibility(View.VISIBLE);
@@ -301,7 +301,7 @@ public class HotelOrderFillinAdditionFunction extends HotelOrderFillinFunctionMo
             saleCouponsAdapterNew = null;
             mSaleCouponsRecyclerView.setAdapter(null);
             mSaleCouponsRecyclerView.setVisibility(View.GONE);
-            activity.setStringList((ArrayList) null);
+            activity.setPhoneHistoryList(null);
         } else {
             List<AdditionProductItem> saleCouponProductList = filterCouponProducts(mProductList);
             // This path returns without calling refreshContentVisibility and keeps the existing

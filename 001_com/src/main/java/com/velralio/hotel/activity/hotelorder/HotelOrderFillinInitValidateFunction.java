@@ -103,7 +103,7 @@ public class HotelOrderFillinInitValidateFunction extends
 		param.setNewVouchCancelRule(HotelConstants.newVouchCancelRule);
 		param.setPassthroughInfo(activity.extraParams);
 		param.setOrderTraceId(activity.getTraceId());
-		param.setUpgradeRoom(activity.upgradeRoom);
+		param.setUpgradeRoom(activity.getUpgradeRoom());
 		// Only request code 25 sends the contact mobile. That same code adds checkDimension
 		// further down.
 		if (reqCode == 25) {
@@ -146,11 +146,11 @@ public class HotelOrderFillinInitValidateFunction extends
 
 			// Only popup type 5 shows a dialog here. Other types show nothing.
 			if (tipPopup.getPopupType() == 5) {
-				DialogUtils.showConfirmDialog(activity, tipPopup.getTitle(), tipPopup.getDesc(), "\u91cd\u65b0\u9009\u62e9", "\u4fee\u6539\u7535\u8bdd", false,
+				DialogUtils.showConfirmDialogWithTexts(activity, tipPopup.getTitle(), tipPopup.getDesc(), "\u91cd\u65b0\u9009\u62e9", "\u4fee\u6539\u7535\u8bdd", false,
 						new TELongDialogInterface.OnClickListener() {
 
 							@Override
-							public void onClick(int whichButton) {
+							public void onButtonClick(int whichButton) {
 								// The negative button opens contact-mobile editing and leaves the
 								// dialog result unreported. The positive button hands the result
 								// to the page.
@@ -200,7 +200,7 @@ public class HotelOrderFillinInitValidateFunction extends
 						new TELongDialogInterface.OnClickListener() {
 
 							@Override
-							public void onClick(int whichButton) {
+							public void onButtonClick(int whichButton) {
 								// Confirming reloads the vouch and prepay rule and then refreshes
 								// prices, without a loading indicator.
 								activity.requestVouchPrepayRule(false);
@@ -216,7 +216,7 @@ public class HotelOrderFillinInitValidateFunction extends
 						activity.getResources().getColor(R.color.ih_white),
 						new TELongDialogInterface.OnClickListener() {
 							@Override
-							public void onClick(int whichButton) {
+							public void onButtonClick(int whichButton) {
 								dismissWithResult(DialogInterface.BUTTON_POSITIVE);
 							}
 						});
@@ -229,11 +229,10 @@ public class HotelOrderFillinInitValidateFunction extends
 							.getRecommendProductInfo());
 				}
 			} else if (tipPopup.getPopupType() == 4) {
-				DialogUtils.showConfirmDialog(activity, tipPopup.getTitle(), tipPopup.getDesc(),
-						"\u91cd\u65b0\u9009\u62e9","\u4fee\u6539\u5165\u4f4f\u4eba", false,
+				DialogUtils.showConfirmDialogWithTexts(activity, tipPopup.getTitle(), tipPopup.getDesc(), "\u91cd\u65b0\u9009\u62e9", "\u4fee\u6539\u5165\u4f4f\u4eba", false,
 						new TELongDialogInterface.OnClickListener() {
 							@Override
-							public void onClick(int whichButton) {
+							public void onButtonClick(int whichButton) {
 								if (whichButton == DialogInterface.BUTTON_NEGATIVE) {
 									HotelOrderFillinCustomerInfoFunction customerInfoFunction = activity.customerInfoFunction;
 									if (customerInfoFunction != null
@@ -382,7 +381,7 @@ public class HotelOrderFillinInitValidateFunction extends
 				DialogUtils.showInfoDialog(activity, null, tipMsg, new TELongDialogInterface.OnClickListener() {
 					
 					@Override
-					public void onClick(int whichButton) {
+					public void onButtonClick(int whichButton) {
 						activity.handleInventoryInsufficient();
 					}
 				});
@@ -422,7 +421,7 @@ public class HotelOrderFillinInitValidateFunction extends
 				false,
 				new TELongDialogInterface.OnClickListener() {
 					@Override
-					public void onClick(int whichButton) {
+					public void onButtonClick(int whichButton) {
 						  // Types 1 and 2 keep the user on the page and refresh it. Any other type
 						  // logs the error dialog and hands the button to the page through
 						  // dismissWithResult.
@@ -462,7 +461,7 @@ public class HotelOrderFillinInitValidateFunction extends
 		DialogUtils.showTwoButtonDialog(activity, title, tipMsg, negativeText, positiveText,
 				new TELongDialogInterface.OnClickListener() {
 					@Override
-					public void onClick(int whichButton) {
+					public void onButtonClick(int whichButton) {
 						// The negative button applies the result, refreshes and records "keepon".
 						// The positive button records "goback" and hands the result to the page.
 						if (whichButton == DialogInterface.BUTTON_NEGATIVE) {
@@ -580,7 +579,7 @@ public class HotelOrderFillinInitValidateFunction extends
 				submitParam.RoomInfo.setMaxBookingNum( result.getMaxBookingNum());
 
 			// This runs last so that it sees RoomInfo after all the updates above.
-			activity.applySpecialOptions(result);
+			activity.handleVerifyProductResp(result);
 		}
 	}
 

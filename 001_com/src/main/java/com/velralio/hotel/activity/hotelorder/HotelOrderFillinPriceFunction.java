@@ -373,7 +373,7 @@ public class HotelOrderFillinPriceFunction extends HotelOrderFillinFunctionModel
         ImageView ask = (ImageView) layout.findViewById(R.id.ih_hotel_fill_in_membership_benefits_ask_iv);
         if (!this.activity.newEquityStyle || this.entitlements.size() <= 0) {
             rl.setVisibility(0);
-            if (!this.mileageEnabled || this.activity.isFreeRoomChecked()) {
+            if (!this.mileageEnabled || this.activity.isCheckFreeRoom()) {
                 rl.setBackgroundResource(R.color.transparent);
                 rl_des.setVisibility(0);
                 newUserTipContext.setVisibility(8);
@@ -474,7 +474,7 @@ public class HotelOrderFillinPriceFunction extends HotelOrderFillinFunctionModel
         // A used free room adds the first night to the reduction: 80 + 200 shows 280. Spaces are
         // stripped from the formatted amounts, and the whole banner is emptied while promotions
         // are disabled.
-        if (this.activity.isFreeRoomChecked() && this.activity.getSubmitParam().RoomInfo.getDayPrices() != null && this.activity.getSubmitParam().RoomInfo.getDayPrices().size() > 0) {
+        if (this.activity.isCheckFreeRoom() && this.activity.getSubmitParam().RoomInfo.getDayPrices() != null && this.activity.getSubmitParam().RoomInfo.getDayPrices().size() > 0) {
             minus += this.activity.getSubmitParam().RoomInfo.getDayPrices().get(0).getRmbPrice();
         }
         if (minus > 0.0d) {
@@ -528,7 +528,7 @@ public class HotelOrderFillinPriceFunction extends HotelOrderFillinFunctionModel
         double back = this.priceModel.getTotalReturnAmnout(false);
         // With the free room checked, the promotion amount is hidden, the tips are shown and the
         // share panel is collapsed.
-        if (this.activity.isFreeRoomChecked()) {
+        if (this.activity.isCheckFreeRoom()) {
             promotionArrowLayout.setVisibility(8);
             freeRoomTips.setVisibility(0);
             toggleOrderShare(0);
@@ -1083,7 +1083,7 @@ public class HotelOrderFillinPriceFunction extends HotelOrderFillinFunctionModel
         } else {
             totalPrice = (this.priceModel.getRoomPrice(submitParam.RoomCount) + taxPrice) - this.priceModel.getTotalMinusAmount(true, false);
         }
-        if (this.activity.isFreeRoomChecked() && submitParam.RoomInfo.getDayPrices() != null && submitParam.RoomInfo.getDayPrices().size() > 0) {
+        if (this.activity.isCheckFreeRoom() && submitParam.RoomInfo.getDayPrices() != null && submitParam.RoomInfo.getDayPrices().size() > 0) {
             totalPrice -= submitParam.RoomInfo.getDayPrices().get(0).getRmbPrice();
         }
         if (totalPrice < 0.0d) {
@@ -1174,7 +1174,7 @@ public class HotelOrderFillinPriceFunction extends HotelOrderFillinFunctionModel
         }
         this.activity.onPriceRefreshStart();
         refreshPromotions();
-        updatePriceFromParam(param, selectAll);
+        updatePriceSubmitParam(param, selectAll);
     }
 
     /**
@@ -1909,7 +1909,7 @@ public class HotelOrderFillinPriceFunction extends HotelOrderFillinFunctionModel
      * over to updatePriceBanner. When credit pay is checked and the order total exceeds the credit
      * limit, the handover happens only through the dialog.
      */
-    private void updatePriceFromParam(HotelOrderSubmitParam param, boolean... selectAll) {
+    private void updatePriceSubmitParam(HotelOrderSubmitParam param, boolean... selectAll) {
         double total;
         double minus = this.priceModel.getTotalMinusAmount(true);
         double otherAmount = this.priceModel.getExtraTotalAmnout(this.activity.isOnlineVouch(), this.activity.getRoomCount());
@@ -1925,7 +1925,7 @@ public class HotelOrderFillinPriceFunction extends HotelOrderFillinFunctionModel
             if (this.activity.getSubmitParam().RoomInfo.isPrepayRoom()) {
                 total2 += taxPriceRmb;
             }
-            total = (!this.activity.isFreeRoomChecked() || param.RoomInfo.getDayPrices() == null || param.RoomInfo.getDayPrices().size() <= 0) ? total2 : total2 - param.RoomInfo.getDayPrices().get(0).getRmbPrice();
+            total = (!this.activity.isCheckFreeRoom() || param.RoomInfo.getDayPrices() == null || param.RoomInfo.getDayPrices().size() <= 0) ? total2 : total2 - param.RoomInfo.getDayPrices().get(0).getRmbPrice();
         }
         if (total < 0.0d) {
             total = 0.0d;
@@ -1933,47 +1933,47 @@ public class HotelOrderFillinPriceFunction extends HotelOrderFillinFunctionModel
         // payAmount keeps this clamped figure even where updatePriceBanner later shows and reports
         // a different total.
         this.payAmount = total;
-        if (this.activity.creditPayFunction != null) {
-            if (this.activity.creditPayFunction.creditPayChecked) {
-                if (this.activity.creditPayFunction.promotionResp != null && this.activity.creditPayFunction.promotionResp.creditHotelInfo != null) {
-                    if (this.activity.creditPayFunction.promotionResp.creditHotelInfo.content != null && !TextUtils.isEmpty(this.activity.creditPayFunction.promotionResp.creditHotelInfo.content.getAutoPayTimeShow())) {
-                        this.activity.creditPayFunction.setPayTip("离店后" + this.activity.creditPayFunction.promotionResp.creditHotelInfo.content.getAutoPayTimeShow() + "内自动扣款");
+        if (this.activity.creditPayCardFunction != null) {
+            if (this.activity.creditPayCardFunction.creditPayChecked) {
+                if (this.activity.creditPayCardFunction.promotionResp != null && this.activity.creditPayCardFunction.promotionResp.creditHotelInfo != null) {
+                    if (this.activity.creditPayCardFunction.promotionResp.creditHotelInfo.content != null && !TextUtils.isEmpty(this.activity.creditPayCardFunction.promotionResp.creditHotelInfo.content.getAutoPayTimeShow())) {
+                        this.activity.creditPayCardFunction.setPayTip("离店后" + this.activity.creditPayCardFunction.promotionResp.creditHotelInfo.content.getAutoPayTimeShow() + "内自动扣款");
                     } else {
                         // Fallback wording, used when the response gives no auto-pay time.
-                        this.activity.creditPayFunction.setPayTip("离店后3日内自动扣款");
+                        this.activity.creditPayCardFunction.setPayTip("离店后3日内自动扣款");
                     }
                 } else {
-                    this.activity.creditPayFunction.setPayTip("0元预订,离店后扣款");
+                    this.activity.creditPayCardFunction.setPayTip("0元预订,离店后扣款");
                 }
             } else {
-                this.activity.creditPayFunction.setPayTip("0元预订,离店后扣款");
+                this.activity.creditPayCardFunction.setPayTip("0元预订,离店后扣款");
             }
         }
-        if (this.activity.creditPayFunction == null) {
+        if (this.activity.creditPayCardFunction == null) {
             updatePriceBanner(param, total, selectAll);
-        } else if (this.activity.creditPayFunction.creditPayChecked) {
+        } else if (this.activity.creditPayCardFunction.creditPayChecked) {
             // Over the credit limit, the banner update waits for the dialog. Its button cancels
             // credit pay and only then updates the banner; until then the previous price stays on
             // screen.
-            if (this.activity.creditPayFunction.promotionResp == null || this.activity.creditPayFunction.promotionResp.creditHotelInfo == null || this.activity.getOrderTotalAmount() <= this.activity.creditPayFunction.promotionResp.creditHotelInfo.maxAmount) {
+            if (this.activity.creditPayCardFunction.promotionResp == null || this.activity.creditPayCardFunction.promotionResp.creditHotelInfo == null || this.activity.getPriceTotal() <= this.activity.creditPayCardFunction.promotionResp.creditHotelInfo.maxAmount) {
                 updatePriceBanner(param, total, selectAll);
                 return;
             }
             final double priceAmount = total;
             final HotelOrderSubmitParam hotelOrderSubmitParam = param;
             final boolean[] selectAllFlags = selectAll;
-            DialogUtils.showConfirmDialog(this.activity, "", "抱歉,由于该订单金额超过" + this.activity.creditPayFunction.promotionResp.creditHotelInfo.maxAmount + "元,暂无法享受先住后付服务", new TELongDialogInterface.OnClickListener() {
+            DialogUtils.showConfirmDialog(this.activity, "", "抱歉,由于该订单金额超过" + this.activity.creditPayCardFunction.promotionResp.creditHotelInfo.maxAmount + "元,暂无法享受先住后付服务", new TELongDialogInterface.OnClickListener() {
                 @Override
                 public void onButtonClick(int buttonIndex) {
-                    HotelOrderFillinPriceFunction.this.activity.creditPayFunction.cancelCreditPay();
+                    HotelOrderFillinPriceFunction.this.activity.creditPayCardFunction.cancelCreditPay();
                     HotelOrderFillinPriceFunction.this.updatePriceBanner(hotelOrderSubmitParam, priceAmount, selectAllFlags);
                 }
             });
-        } else if (this.activity.creditPayFunction.promotionResp == null || this.activity.creditPayFunction.promotionResp.creditHotelInfo == null || this.activity.getOrderTotalAmount() <= this.activity.creditPayFunction.promotionResp.creditHotelInfo.maxAmount) {
-            this.activity.creditPayFunction.refreshCreditPay();
+        } else if (this.activity.creditPayCardFunction.promotionResp == null || this.activity.creditPayCardFunction.promotionResp.creditHotelInfo == null || this.activity.getPriceTotal() <= this.activity.creditPayCardFunction.promotionResp.creditHotelInfo.maxAmount) {
+            this.activity.creditPayCardFunction.refreshCreditPay();
             updatePriceBanner(param, total, selectAll);
         } else {
-            this.activity.creditPayFunction.refreshCreditPay();
+            this.activity.creditPayCardFunction.refreshCreditPay();
             updatePriceBanner(param, total, selectAll);
         }
     }
@@ -1982,7 +1982,7 @@ public class HotelOrderFillinPriceFunction extends HotelOrderFillinFunctionModel
         if (this.activity.isOnlineVouch()) {
             payTypeText.setText(getString(R.string.ih_hotel_order_pay_online_vouch));
         } else if (param.RoomInfo.isPrepayRoom()) {
-            if (this.activity.creditPayFunction.creditPayChecked) {
+            if (this.activity.creditPayCardFunction.creditPayChecked) {
                 payTypeText.setText("离店后扣款");
             } else {
                 payTypeText.setText(getString(R.string.ih_hotel_order_pay_online));
@@ -2036,7 +2036,7 @@ public class HotelOrderFillinPriceFunction extends HotelOrderFillinFunctionModel
         costData.totalRoomPriceWithCurrency = this.priceModel.getRoomPrice(param.RoomCount);
         costData.isPrepayRoom = param.RoomInfo.isPrepayRoom();
         costData.roomCount = param.RoomCount;
-        costData.roomNight = this.activity.getRoomNights();
+        costData.roomNight = this.activity.getNightCount();
         costData.vouchMoney = vouchRmbMoney;
         costData.vouchMoneyForeign = vouchMoneyForeign;
         costData.isHotelTicketProduct = param.RoomInfo.getIsHotelTicketProduct();
@@ -2056,7 +2056,7 @@ public class HotelOrderFillinPriceFunction extends HotelOrderFillinFunctionModel
         if (this.priceModel.isCheckMileangeToCash()) {
             costData.mileangeToCashPrice = this.priceModel.getMileangeToCashPrice();
         }
-        if (this.activity.isFreeRoomChecked()) {
+        if (this.activity.isCheckFreeRoom()) {
             costData.mileageFreeRoomName = this.activity.getMileageFreeRoomName();
         }
         costData.givingMileageFee = this.activity.getGivingMileageFee();
@@ -2139,7 +2139,7 @@ public class HotelOrderFillinPriceFunction extends HotelOrderFillinFunctionModel
         // Equity items and the free-room flag are written only when entitlements exist.
         if (this.entitlements != null && this.entitlements.size() > 0) {
             param.setEquityItemList(buildEquityItems());
-            param.isCheckFreeRoom = this.activity.isFreeRoomChecked();
+            param.isCheckFreeRoom = this.activity.isCheckFreeRoom();
         }
         if (this.selectedRoomCoupon != null) {
             // An existing roomCouponInfo is updated in place; with no selection it is cleared.
@@ -2369,8 +2369,8 @@ public class HotelOrderFillinPriceFunction extends HotelOrderFillinFunctionModel
             // The selected flag is copied from the activity's chosen instalment to the entry with
             // the same instalment count before the figures are computed. Entries with instalment 0
             // are skipped below and keep whatever figures they already had.
-            if (!(this.activity.selectedInstalment == null || this.activity.selectedInstalment.instalment != huabeiInstalmentInfo.instalment)) {
-                huabeiInstalmentInfo.selected = this.activity.selectedInstalment.selected;
+            if (!(this.activity.huabeiInstalment == null || this.activity.huabeiInstalment.instalment != huabeiInstalmentInfo.instalment)) {
+                huabeiInstalmentInfo.selected = this.activity.huabeiInstalment.selected;
             }
             if (huabeiInstalmentInfo.instalment != 0) {
                 // The same rule list is cleared, refilled and handed back to the same rule object
@@ -2641,12 +2641,12 @@ public class HotelOrderFillinPriceFunction extends HotelOrderFillinFunctionModel
         if (this.activity.huabeiEnabled) {
             updateInstalmentInfo(total);
             if (this.activity.huabeiSelected) {
-                HuabeiInstalmentInfo info = this.activity.selectedInstalment;
+                HuabeiInstalmentInfo info = this.activity.huabeiInstalment;
                 if (info != null) {
                     // A chosen instalment replaces the price with principal × count and returns
                     // early. The title therefore stays hidden and the visibility line below is
                     // skipped.
-                    totalPriceView.setText(SpannableHelper.buildSpannable(HotelTextObjectCreator.createPriceTexts("" + info.principal, "", " x " + this.activity.selectedInstalment.instalment + "期")));
+                    totalPriceView.setText(SpannableHelper.buildSpannable(HotelTextObjectCreator.createPriceTexts("" + info.principal, "", " x " + this.activity.huabeiInstalment.instalment + "期")));
                     this.priceTitleView.setVisibility(8);
                     huabeiTips.setVisibility(0);
                     huabeiTips.setText("还款总额 ¥ " + info.totalAmount + " (含¥" + (info.isInterestFree ? "0" : info.totalCommission) + "手续费）");
@@ -2655,7 +2655,7 @@ public class HotelOrderFillinPriceFunction extends HotelOrderFillinFunctionModel
             }
             // Reached when Huabei is not selected or no instalment is set. The title is hidden
             // whenever an instalment is still set.
-            this.priceTitleView.setVisibility(this.activity.selectedInstalment != null ? 8 : 0);
+            this.priceTitleView.setVisibility(this.activity.huabeiInstalment != null ? 8 : 0);
         }
     }
 

@@ -117,7 +117,7 @@ public class HotelOrderFillinTicketFunction extends HotelOrderFillinFunctionMode
         }
 
         // update ticket price of total price
-        activity.getPriceModel().setTicketPrice(calculateTicketTotal());
+        activity.getPriceModelInfo().setTicketPrice(calculateTicketTotal());
     }
 
     /**
@@ -588,7 +588,7 @@ public class HotelOrderFillinTicketFunction extends HotelOrderFillinFunctionMode
                         ticketStatusEntity.setSelectDataIndex(position);
                         // The ticket price is pushed to the price model before the re-render and
                         // the overall price refresh.
-                        activity.getPriceModel().setTicketPrice(calculateTicketTotal());
+                        activity.getPriceModelInfo().setTicketPrice(calculateTicketTotal());
                         renderTicketList();
                         activity.refreshPrice(false);
                         NBSActionInstrumentation.onItemClickExit();

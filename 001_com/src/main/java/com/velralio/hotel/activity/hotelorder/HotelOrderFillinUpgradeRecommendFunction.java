@@ -167,7 +167,7 @@ public class HotelOrderFillinUpgradeRecommendFunction extends
 		}
 
 		if (activity.hasEquityItems()) {
-			ToastUtil.showText(activity, getResString(activity.isHighUser ?
+			ToastUtil.showText(activity, getResString(activity.highLevelUser ?
 					R.string.ih_hotel_fillin_mileage_cloud_change_high_user : R.string.ih_hotel_fillin_mileage_cloud_change));
 		}
 		// Same-one mode always switches to the first recommended room. The -1 index and null
@@ -248,7 +248,7 @@ public class HotelOrderFillinUpgradeRecommendFunction extends
 			extraServiceState = 0;
 		}
 		if (activity.isAdditionTaskDone()) {
-			if (activity.getPriceModel().isCheckSeacon()) {
+			if (activity.getPriceModelInfo().isCheckSeacon()) {
 				seaconState = 1;
 			} else {
 				seaconState = 2;
@@ -692,7 +692,7 @@ public class HotelOrderFillinUpgradeRecommendFunction extends
 		}
 
 		if (activity.hasEquityItems()) {
-			ToastUtil.showText(activity, getResString(activity.isHighUser ?
+			ToastUtil.showText(activity, getResString(activity.highLevelUser ?
 					R.string.ih_hotel_fillin_mileage_cloud_change_high_user : R.string.ih_hotel_fillin_mileage_cloud_change));
 		}
 

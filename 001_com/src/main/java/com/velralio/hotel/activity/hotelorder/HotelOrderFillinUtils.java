@@ -27,6 +27,7 @@ import com.velralio.hotel.entity.RoomOption;
 import com.velralio.hotel.entity.ShowPromotionType;
 import com.velralio.hotel.entity.VouchResult;
 import com.velralio.entity.hotel.VouchSet;
+import com.velralio.android.hotelcontainer.utils.LbsUtils;
 import com.velralio.hotel.utils.ABTUtils;
 import com.velralio.hotel.utils.HotelUtils;
 import com.velralio.hotel.utils.MathUtils;
@@ -111,14 +112,14 @@ public class HotelOrderFillinUtils {
      * set, any click then exits the order page, after the dial if there was one.
      */
     public static void showCustomerServiceDialog(final HotelOrderActivity activity, int msgType, final boolean needFinish) {
-        DialogUtils.showConfirmDialog(activity, null, activity.getString(msgType), R.string.ih_cancel_button, R.string.ih_hotel_customer_service_telephone_show, new TELongDialogInterface.OnClickListener() {
+        DialogUtils.showConfirmDialogByIds(activity, null, activity.getString(msgType), R.string.ih_cancel_button, R.string.ih_hotel_customer_service_telephone_show, new TELongDialogInterface.OnClickListener() {
             @Override
-            public void onClick(int which) {
+            public void onButtonClick(int which) {
                 if (which == -2) {
                     HotelUtils.dialPhoneNumber(activity, activity.getString(R.string.ih_hotel_customer_service_telephone_cal));
                 }
                 if (needFinish) {
-                    activity.exitOrderPage();
+                    activity.exitOrderFillin();
                 }
             }
         });
@@ -261,7 +262,7 @@ public class HotelOrderFillinUtils {
      * otherwise 1. orderSubmitEntity and its RoomInfo must be non-null.
      */
     public static int getArriveVouchMode(HotelOrderSubmitParam orderSubmitEntity, boolean isNeedVouch, int roomCount, int optionIdx) {
-        int today = HotelUtils.getDayDifference(orderSubmitEntity.ArriveDate, CalendarUtils.getDayStartNow());
+        int today = HotelUtils.compareCalendarDays(orderSubmitEntity.ArriveDate, CalendarUtils.getDayStartNow());
         boolean isBookToday = today == 0;
         boolean isRule;
         boolean isNoConditionVouch;
@@ -282,8 +283,8 @@ public class HotelOrderFillinUtils {
         isRule = orderSubmitEntity.RoomInfo.isPrepayRoom() || isNoConditionVouch
                 || isRoomCountVouch;
         return orderSubmitEntity.RoomInfo.TimeOptionsSwitchForBookToday
-                && isBookToday && isRule && isNeedVouch ? (StringUtils
-                .isNotBlank(orderSubmitEntity.RoomInfo.getTimeLimit()) ? 2
+                && isBookToday && isRule && isNeedVouch ? (HotelUtils
+                .isNotBlankString(orderSubmitEntity.RoomInfo.getTimeLimit()) ? 2
                 : 1) : 0;
     }
 
@@ -351,7 +352,7 @@ public class HotelOrderFillinUtils {
         if (myGPSPoint != null
                 && (myGPSPoint.getLongitude() != 0 || myGPSPoint
                 .getLatitude() != 0)) {
-            double tmpd = HotelUtils.getDistanceKm(hotelLongtitude, hotelLatitude,
+            double tmpd = LbsUtils.getDistance(hotelLongtitude, hotelLatitude,
                     myGPSPoint.getLongitude(), myGPSPoint.getLatitude()) * 1000;
             tmpDistance = String.valueOf(Math.round(tmpd));
         }
@@ -469,7 +470,7 @@ public class HotelOrderFillinUtils {
                                         .getPromotionName();
                                 fee.desc = MathUtils.formatPrice(
                                         HongBaoInfoList.get(j)
-                                                .getTrueUseAmount(), context);
+                                                .getTrueUseAmount());
                                 fee.amountOnly = promotionType
                                         .getHongBaoInfoList().get(j)
                                         .getTrueUseAmount();
@@ -481,8 +482,7 @@ public class HotelOrderFillinUtils {
                         }
                     } else {
                         fee.title = promotionType.getPromotionName();
-                        fee.desc = MathUtils.formatPrice(promotionType.getMoney(),
-                                context);
+                        fee.desc = MathUtils.formatPrice(promotionType.getMoney());
                         fee.amountOnly = promotionType.getMoney();
                     }
 

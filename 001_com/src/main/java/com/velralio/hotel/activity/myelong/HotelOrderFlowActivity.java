@@ -182,7 +182,7 @@ public class HotelOrderFlowActivity extends BaseVolleyActivity<IResponse<?>> {
                         new TELongDialogInterface.OnClickListener() {
 
                             @Override
-                            public void onClick(int clickedButton) {
+                            public void onButtonClick(int clickedButton) {
                                 switch (clickedButton) {
                                     case DialogInterface.BUTTON_NEGATIVE:
                                         try {
@@ -427,9 +427,7 @@ public class HotelOrderFlowActivity extends BaseVolleyActivity<IResponse<?>> {
                 if (feedbackEdit.getText().length() > 0) {
                     // With text entered, closing only raises a confirm dialog that has no
                     // listener. No choice in it dismisses the feedback dialog from this code.
-                    DialogUtils.showConfirmDialog(HotelOrderFlowActivity.this, null,
-                            getString(R.string.ih_makesure_close_dialog),
-                            R.string.ih_no, R.string.ih_yes, null);
+                    DialogUtils.showConfirmDialogByIds(HotelOrderFlowActivity.this, null, getString(R.string.ih_makesure_close_dialog), R.string.ih_no, R.string.ih_yes, null);
                 } else {
                     feedbackDialog.dismiss();
                 }
@@ -445,10 +443,7 @@ public class HotelOrderFlowActivity extends BaseVolleyActivity<IResponse<?>> {
                     @Override
                     public void onCancel(DialogInterface dialog) {
                         if (feedbackEdit.getText().length() > 0) {
-                            DialogUtils.showConfirmDialog(HotelOrderFlowActivity.this,
-                                    null,
-                                    getString(R.string.ih_makesure_close_dialog),
-                                    R.string.ih_no, R.string.ih_yes, null);
+                            DialogUtils.showConfirmDialogByIds(HotelOrderFlowActivity.this, null, getString(R.string.ih_makesure_close_dialog), R.string.ih_no, R.string.ih_yes, null);
                         } else {
                             feedbackDialog.dismiss();
                         }

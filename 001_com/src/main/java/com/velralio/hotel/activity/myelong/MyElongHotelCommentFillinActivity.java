@@ -698,7 +698,7 @@ public class MyElongHotelCommentFillinActivity extends BaseVolleyActivity<IRespo
 
         DialogUtils.showConfirmDialog(this, "点评未提交，是否保存草稿？", new TELongDialogInterface.OnClickListener() {
             @Override
-            public void onClick(int which) {
+            public void onButtonClick(int which) {
                 if (which == Dialog.BUTTON_NEGATIVE) {
                     saveDraft();
                 }
@@ -1022,7 +1022,7 @@ public class MyElongHotelCommentFillinActivity extends BaseVolleyActivity<IRespo
     protected void initCtripPromotion() {
         DialogUtils.showMessageWithListener(this, "图片上传失败", hasOrderInfo() ? "已保存草稿" : null, new TELongDialogInterface.OnClickListener() {
             @Override
-            public void onClick(int which) {
+            public void onButtonClick(int which) {
                 if (hasOrderInfo()) {
                     saveDraft();
                 }
@@ -1455,7 +1455,7 @@ public class MyElongHotelCommentFillinActivity extends BaseVolleyActivity<IRespo
                 getString(R.string.ih_real_name_register_info),
                 R.string.ih_cancel_post, R.string.ih_bind_phone, new TELongDialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(int which) {
+                    public void onButtonClick(int which) {
                         switch (which) {
                             case Dialog.BUTTON_NEGATIVE://立即绑定
                                 openChangePhone();

@@ -71,7 +71,7 @@ public abstract class HotelPaymentCounterImpl extends AbsPaymentCounterActivity 
         // For a concrete counter the superclass name is this class, so the stack entry is removed
         // under that name and not under the subclass name.
         String className = this.getClass().getSuperclass().getName();
-        ActivityStackManager.getInstance().removeActivity("com.velralio.android.hotel", className, 9527);
+        ActivityStackManager.getInstance().removeItem("com.velralio.android.hotel", className, 9527);
         super.finish();
     }
 
@@ -80,7 +80,7 @@ public abstract class HotelPaymentCounterImpl extends AbsPaymentCounterActivity 
         // Returns null when building the route intent throws, so callers must handle a null
         // intent.
         try {
-            Intent flutterIntent = Mantis.createIntent(context, RouteConfig.FlutterMyElongRevisePayPassword.getPackageName(), RouteConfig.FlutterMyElongRevisePayPassword.getAction());
+            Intent flutterIntent = Mantis.getPluginIntent(context, RouteConfig.FlutterMyElongRevisePayPassword.getPackageName(), RouteConfig.FlutterMyElongRevisePayPassword.getAction());
             return flutterIntent;
         } catch (Exception e) {
         }

@@ -70,7 +70,7 @@ public class HotelOrderMergeUtil {
         String errorCode = mergeJsonRes.getString("ErrorCode");
         String errorMsg = mergeJsonRes.getString("ErrorMessage");
         if (!TextUtils.isEmpty(errorCode) && TextUtils.equals("6715", errorCode)) {
-            DialogUtils.showConfirmDialog(activity, -1, R.string.ih_neworderfillin_back_message, new TELongDialogInterface.OnClickListener() {
+            DialogUtils.showConfirmDialog(activity, activity.getString(R.string.ih_neworderfillin_back_message), new TELongDialogInterface.OnClickListener() {
                 @Override
                 public void onButtonClick(int i) {
                     activity.back();
@@ -113,7 +113,7 @@ public class HotelOrderMergeUtil {
                         }
                     }
                     activity.experienceMemberLevel = roomTypeResp.getExperienceMemberLevel();
-                    activity.handleRoomProducts(errorCode, errorMsg, roomTypeResp, handleType,firstMerge);
+                    activity.onRoomTypeProductsLoaded(errorCode, errorMsg, roomTypeResp, handleType,firstMerge);
                     firstMerge=false;
                     // This runs only when a rate plan exists and holds no points. It then takes
                     // the points and passthrough info of the first product; an empty or null
@@ -171,7 +171,7 @@ public class HotelOrderMergeUtil {
                     // other tags go on.
                     HotelOrderFillinMVTUtils.trackOperaFlow(activity, activity.submitParam, "fillOperaFlow_fillInOrderReq", "-1", "", activity.additionTime);
                     if (handleType == 30) {
-                        DialogUtils.showConfirmDialog(activity, -1, R.string.ih_neworderfillin_back_message, new TELongDialogInterface.OnClickListener() {
+                        DialogUtils.showConfirmDialog(activity, activity.getString(R.string.ih_neworderfillin_back_message), new TELongDialogInterface.OnClickListener() {
                             @Override
                             public void onButtonClick(int i) {
                                 activity.back();
@@ -374,7 +374,7 @@ public class HotelOrderMergeUtil {
                 }
 
             } else {
-                DialogUtils.showConfirmDialog(activity, -1, R.string.ih_neworderfillin_back_message, new TELongDialogInterface.OnClickListener() {
+                DialogUtils.showConfirmDialog(activity, activity.getString(R.string.ih_neworderfillin_back_message), new TELongDialogInterface.OnClickListener() {
                     @Override
                     public void onButtonClick(int i) {
                         activity.back();

@@ -2232,7 +2232,7 @@ public class TCHotelOrderInvoiceActivity extends BaseVolleyActivity<IResponse<?>
                         new TELongDialogInterface.OnClickListener() {
 
                             @Override
-                            public void onClick(int which) {
+                            public void onButtonClick(int which) {
                                 jumpToOrderDetail("");
                                 finishOk();
                             }
