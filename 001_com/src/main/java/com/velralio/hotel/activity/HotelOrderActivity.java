@@ -3408,7 +3408,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
                             // If authKey does not parse as a long, HotelUtils.toLong falls back to
                             // 0, and the status check runs with order id 0. The argument 3 is
                             // passed through as given.
-                            submitOrderFunction.checkOrderStatus(HotelUtils.toLong((Object) authKey, 0L), 3);
+                            submitOrderFunction.checkOrderStatus(HotelUtils.parseLong((Object) authKey, 0L), 3);
                         }
                     }
                 }, 50L);
@@ -3463,8 +3463,8 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
                 // goes straight to checkAndSubmit.
                 if (timeZoneService == null) {
                     Calendar today = CalendarUtils.getCalendar();
-                    isArriveSameDay = HotelUtils.isSameDay(today, submitParam.ArriveDate);
-                    isArriveEarlyMorning = HotelUtils.isEarlyMorning(today, submitParam.ArriveDate);
+                    isArriveSameDay = HotelUtils.compareCalendarDays(today, submitParam.ArriveDate) == 0;
+                    isArriveEarlyMorning = HotelUtils.isEarlyMorningCheckIn(submitParam.ArriveDate, today);
                 } else {
                     if (timeZoneService.isAvailable()) {
                         int compare = DateTimeUtils.compareDate(timeZoneService.getLocalCalendar(), submitParam.ArriveDate);
@@ -4073,7 +4073,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
                     // was stored earlier by the dupOrderImprove handler, with flow 2.
                     CreatePayScoreOrderResp payScoreResp = JSON.toJavaObject(resultObj, CreatePayScoreOrderResp.class);
                     if (payScoreResp != null) {
-                        submitOrderFunction.goToPayWithFlow(HotelUtils.toLongOrDefault(authKey, 0L), 2);
+                        submitOrderFunction.goToPayWithFlow(HotelUtils.parseLong(authKey, 0L), 2);
                     }
                     break;
                 case checkRoomConfirmType:
@@ -4641,7 +4641,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
                         return;
                     }
                     // The order id is converted with default 0L before going to payment.
-                    submitOrderFunction.goToPay(HotelUtils.toLongOrDefault(dupResp.getOrderId(), 0L));
+                    submitOrderFunction.goToPay(HotelUtils.parseLong(dupResp.getOrderId(), 0L));
                 }
                 break;
 
@@ -4755,7 +4755,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
 		case 40:
 			// On timeout the order result is queried again with authKey as a long, passing 0 as
 			// the default for text that does not convert.
-			submitOrderFunction.requestOrderResult(HotelUtils.toLong((Object) authKey, 0L), 0);
+			submitOrderFunction.requestOrderResult(HotelUtils.parseLong((Object) authKey, 0L), 0);
 			break;
 		case 39:
 			// Clearing the flag lets the user submit again after the order-generation request
@@ -8082,8 +8082,8 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
     public void selectRecommendProduct(RecommendProductInfo productInfo) {
         fillinLocked = true;
 
-        submitParam.ArriveDate = HotelUtils.parseDate(productInfo.getCheckInDate());
-        submitParam.LeaveDate = HotelUtils.parseDate(productInfo.getCheckoutDate());
+        submitParam.ArriveDate = HotelUtils.parseAnyDateToCalendar(productInfo.getCheckInDate());
+        submitParam.LeaveDate = HotelUtils.parseAnyDateToCalendar(productInfo.getCheckoutDate());
         submitParam.RoomInfo.setMaJiaID(productInfo.getDynamicId());
         submitParam.RoomTypeId = productInfo.getsRoomTypeId();
         submitParam.RoomInfo.RatePlanId = productInfo.getRatePlanId();

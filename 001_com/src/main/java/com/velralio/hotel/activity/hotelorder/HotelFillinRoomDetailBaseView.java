@@ -230,7 +230,7 @@ public class HotelFillinRoomDetailBaseView extends FrameLayout implements
 		}
 
 		hotelNameView.setText(orderParam.HotelName);
-		hotelStarView.setText(HotelUtils.getStarText(false, orderParam.star));
+		hotelStarView.setText(HotelUtils.getStarDesc(orderParam.star));
 		if (orderParam.commentScore != null
 				&& !orderParam.commentScore.equals(BigDecimal.ZERO)) {
 			// Rounded half-up to one decimal, for example 4.65 shows as 4.7分.

@@ -2346,7 +2346,7 @@ public class HotelOrderFillinPriceFunction extends HotelOrderFillinFunctionModel
                         String url = HotelOrderFillinPriceFunction.this.useOverseasUrl
                                 ? HotelConstants.PROMOTION_RULE_URL_GLOBAL + "?t=" + System.currentTimeMillis() / 3600L / 1000L / 12L
                                 : HotelConstants.PROMOTION_RULE_URL + "?t=" + System.currentTimeMillis() / 3600L / 1000L / 12L;
-                        HotelUtils.gotoWebView(HotelOrderFillinPriceFunction.this.activity, url, false, false, new boolean[0]);
+                        HotelUtils.openWebPage(HotelOrderFillinPriceFunction.this.activity, url, false, false, new boolean[0]);
                     }
                     return false;
                 }

@@ -329,7 +329,7 @@ public class HotelOrderFillinUpgradeRecommendFunction extends
 					String miniIncreaseAmountString = "";
 					for (int i = 0; i < recommendRooms.size(); i++) {
 						Room recommendRoom = recommendRooms.get(i);
-						if (recommendRoom == null || HotelUtils.isObjectEmpty(recommendRoom.getIncreaseAmountCurrency())) {
+						if (recommendRoom == null || HotelUtils.isEmptyObject(recommendRoom.getIncreaseAmountCurrency())) {
 							continue;
 						}
 						double amount = getRoomIncreaseAmount(recommendRoom);
@@ -769,7 +769,7 @@ public class HotelOrderFillinUpgradeRecommendFunction extends
 			sameOneLayout.setVisibility(View.GONE);
 			sameMoreLayout.setVisibility(View.GONE);
 			String price = "";
-			if (!HotelUtils.isObjectEmpty(upgradeRoom.getIncreaseAmountCurrency())) {
+			if (!HotelUtils.isEmptyObject(upgradeRoom.getIncreaseAmountCurrency())) {
 				price = formatPrice(getRoomIncreaseAmount(upgradeRoom), upgradeRoom.getIncreaseAmountCurrency());
 			}
 			priceText.setText(price);
@@ -996,7 +996,7 @@ public class HotelOrderFillinUpgradeRecommendFunction extends
 			// Must precede getRoomIncreaseAmount, which returns 0.0 for a room without group info.
 			recommendRoom.setRoomGroupInfo(HotelProductHelper
 					.findRoomGroupById(getRoomGroupInfos(roomTypes), HotelProductHelper.getBookingMroomId(recommendRoom)));
-			if (HotelUtils.isObjectEmpty(recommendRoom.getIncreaseAmountCurrency())) {
+			if (HotelUtils.isEmptyObject(recommendRoom.getIncreaseAmountCurrency())) {
 				continue;
 			}
 			double amount = getRoomIncreaseAmount(recommendRoom);

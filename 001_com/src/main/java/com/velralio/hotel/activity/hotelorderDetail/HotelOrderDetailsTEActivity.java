@@ -540,7 +540,7 @@ public class HotelOrderDetailsTEActivity extends BaseVolleyActivity<IResponse<?>
                 HotelUtils.openUrl(this, orderDetail.tQuestionList.onlineService.jumpUrl);
 
             } else {
-                HotelUtils.gotoWebView(this, orderDetail.tQuestionList.onlineService.jumpUrl, false, false);
+                HotelUtils.openWebPage(this, orderDetail.tQuestionList.onlineService.jumpUrl, false, false);
             }
             //打点
             recordStatusEvent("zaixiankefu");
