@@ -1858,7 +1858,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
                     TextView selectTimeName = (TextView) findViewById(R.id.hotel_order_fillin_selectedtime);
                     // The default option for today must be non-null, since its ShowTime is read
                     // directly. Hour rooms show no time row in this mode.
-                    HoldingTimeItem holdingTimeItem = HotelOrderFillinUtils.getDefaultHoldingTime(submitParam.RoomInfo.DefaultOptionsForToday);
+                    HoldingTimeItem holdingTimeItem = HotelOrderFillinUtils.getDefaultHoldingTimeItem(submitParam.RoomInfo.DefaultOptionsForToday);
                     selectTimeName.setText(holdingTimeItem.ShowTime);
                     selectldTimeLink.setOnClickListener(null);
                     selectldTimeLink.setVisibility(View.VISIBLE);
@@ -4813,8 +4813,8 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
 			} else {
 				// Both checks must run before holdingTimeIndex is reassigned, because the first
 				// one needs the previous selection to detect a change.
-				boolean needNightLoad = HotelOrderFillinUtils.isNightPromotionNeeded(submitParam.RoomInfo, holdingTimeIndex);
-				boolean needNightLoad2 = HotelOrderFillinUtils.isNightPromotionNeeded(submitParam.RoomInfo, tempHoldingTime);
+				boolean needNightLoad = HotelOrderFillinUtils.isHoldingTimeVouchRequired(submitParam.RoomInfo, holdingTimeIndex);
+				boolean needNightLoad2 = HotelOrderFillinUtils.isHoldingTimeVouchRequired(submitParam.RoomInfo, tempHoldingTime);
 				holdingTimeIndex = tempHoldingTime;
 				if (needNightLoad != needNightLoad2) {
 					// 状态发生了改变，重新加载营销信息
@@ -5401,9 +5401,9 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
         submitParam.setDerivativeType(submitParam.RoomInfo.getDerivativeType());
 
         String city = BDLocationManager.getInstance().getCity();
-        GPSPoint point = HotelOrderFillinUtils.getGpsPoint(city);
-        String distanceFromHotelWhenBooking = HotelOrderFillinUtils.getDistanceFromHotel(point, city,
-                submitParam.CityName, submitParam.Longitude, submitParam.Latitude);
+        GPSPoint point = HotelOrderFillinUtils.getGpsPointForLocation(city);
+        String distanceFromHotelWhenBooking = HotelOrderFillinUtils.getDistanceText(point, city,
+                submitParam.CityName, HotelUtils.parseDouble(submitParam.Longitude), HotelUtils.parseDouble(submitParam.Latitude));
         submitParam.setCityWhenBooking(city);
         submitParam.setDistanceFromHotelWhenBooking(distanceFromHotelWhenBooking);
         LatAndLonInfo latAndLong = HotelOrderFillinUtils.toLatAndLonInfo(point);
@@ -5425,7 +5425,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
         submitParam.guests = customerInfoFunction.getGuests();
 
         // 酒店经纬度
-        LatAndLonInfo hotelLatAndLong = HotelOrderFillinUtils.toHotelLatAndLonInfo(submitParam.Longitude, submitParam.Latitude);
+        LatAndLonInfo hotelLatAndLong = HotelOrderFillinUtils.createLatAndLonInfo(HotelUtils.parseDouble(submitParam.Longitude), HotelUtils.parseDouble(submitParam.Latitude));
         submitParam.setHotelLatAndLong(hotelLatAndLong);
 
         // 活动类型
@@ -5612,12 +5612,12 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
     public Date getArriveTime(int type) {
         // This local shadows the arriveTimeMode field. It is the mode resolved from the submit
         // data, the arriveTimeMode2 flag, the room count and the selected option.
-        int arriveTimeMode = HotelOrderFillinUtils.getArriveTimeType(submitParam, this.arriveTimeMode2 == 0, roomCount, this.arriveTimeMode);
+        int arriveTimeMode = HotelOrderFillinUtils.getArriveVouchMode(submitParam, this.arriveTimeMode2 == 0, roomCount, this.arriveTimeMode);
         Date result = null;
         if (arriveTimeMode == 0) {
             Room room = submitParam.RoomInfo;
             List<HoldingTimeItem> options = room.HoldingTimeOptions;
-            if (HotelOrderFillinUtils.needArriveTime(room)) {
+            if (HotelOrderFillinUtils.hasHoldingTimeOptions(room)) {
                 // A single option marked right-now-only is used whatever holdingTimeIndex is.
                 if (options.size() == 1 && options.get(0) != null && options.get(0).isOnlyRightNowArray()) {
                     HoldingTimeItem item = options.get(0);
@@ -5637,10 +5637,10 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
             }
         } else if (arriveTimeMode == 1) {
             if (type == 1) {
-                HoldingTimeItem item = HotelOrderFillinUtils.getDefaultHoldingTime(submitParam.RoomInfo.DefaultOptionsForToday);
+                HoldingTimeItem item = HotelOrderFillinUtils.getDefaultHoldingTimeItem(submitParam.RoomInfo.DefaultOptionsForToday);
                 result = HotelUtils.parseMillisToDate(item.ArriveTimeEarly);
             } else if (type == 2) {
-                HoldingTimeItem item = HotelOrderFillinUtils.getDefaultHoldingTime(submitParam.RoomInfo.DefaultOptionsForToday);
+                HoldingTimeItem item = HotelOrderFillinUtils.getDefaultHoldingTimeItem(submitParam.RoomInfo.DefaultOptionsForToday);
                 result = HotelUtils.parseMillisToDate(item.ArriveTimeLate);
             }
         }
@@ -5788,7 +5788,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
             initTitleBar();
         }
 
-        if (HotelOrderFillinUtils.isLogin()) {
+        if (HotelOrderFillinUtils.isUserLoggedIn()) {
             findViewById(R.id.hotel_order_fillin_unlogin_gotologin).setVisibility(View.GONE);
         } else {
             findViewById(R.id.hotel_order_fillin_unlogin_gotologin).setVisibility(View.VISIBLE);
@@ -5806,7 +5806,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
         // flag of the vouch request.
         boolean canSupport = initValidateFunction.validateProduct();
 
-        if (HotelOrderFillinUtils.isLogin()) {
+        if (HotelOrderFillinUtils.isUserLoggedIn()) {
             ticketFunction.loadTemplates();
             if (null != upgradeRecommendFunction) {
                 upgradeRecommendFunction.onSubmitClick();
@@ -5857,7 +5857,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
         params.put("roomType", submitParam.RoomInfo.getRoomGroupInfo().getRoomType());
         params.put("checkInDate", submitParam.getArriveDate());
         params.put("checkOutDate", submitParam.getLeaveDate());
-        if (HotelOrderFillinUtils.isLogin()) {
+        if (HotelOrderFillinUtils.isUserLoggedIn()) {
             params.put("memberLevel", User.getInstance().getNewMemelevel());
         }
         params.put("SessionId", HotelSearchUtils.sessionId);
@@ -6356,7 +6356,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
                 isVaild = initValidateFunction.validateProduct();
             }
 
-            if (HotelOrderFillinUtils.isLogin()) {
+            if (HotelOrderFillinUtils.isUserLoggedIn()) {
                 ticketFunction.requestTickets();
                 if (handleType == 0 || handleType == 3
                         || handleType == 4
@@ -6649,7 +6649,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
 		request.setDayPrices(submitParam.RoomInfo.getDayPrices());
 		request.setNewCancelType(submitParam.RoomInfo.getNewCancelType());
 		request.setCancelRuleType(submitParam.RoomInfo.getCancelType());
-		request.setVouchMoneyType(HotelOrderFillinUtils.getVouchMoneyType(
+		request.setVouchMoneyType(HotelOrderFillinUtils.getVouchMoneyType2(
 				submitParam.RoomInfo, holdingTimeIndex));
 		double vouchMoneyRMB = priceModelInfo.getVouchMoneyRMB(
 				holdingTimeIndex, roomCount);
@@ -7186,7 +7186,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
     public void setArriveTimeParams(HotelOrderSubmitParam submitParam, boolean isThumbnail, int timeType) {
         // Type 0 copies the selected holding option and type 1 fills qunarArriveTime with today's
         // default. Any other type leaves the param untouched.
-        int receivesType = HotelOrderFillinUtils.getArriveTimeReceiveType(submitParam, isThumbnail, timeType, arriveTimeMode);
+        int receivesType = HotelOrderFillinUtils.getArriveVouchMode(submitParam, isThumbnail, timeType, arriveTimeMode);
         if (receivesType == 0) {
             // An index of -1 means nothing is selected, and the arrive-time fields keep their
             // previous values. Any other index must be within HoldingTimeOptions.
@@ -7214,8 +7214,8 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
         } else if (receivesType == 1) {
             List<String> qunarTime = new ArrayList<>();
             // Order matters: early first, then late, both taken from the same default option.
-            qunarTime.add(HotelOrderFillinUtils.getDefaultHoldingTime(submitParam.RoomInfo.DefaultOptionsForToday).ArriveTimeEarly);
-            qunarTime.add(HotelOrderFillinUtils.getDefaultHoldingTime(submitParam.RoomInfo.DefaultOptionsForToday).ArriveTimeLate);
+            qunarTime.add(HotelOrderFillinUtils.getDefaultHoldingTimeItem(submitParam.RoomInfo.DefaultOptionsForToday).ArriveTimeEarly);
+            qunarTime.add(HotelOrderFillinUtils.getDefaultHoldingTimeItem(submitParam.RoomInfo.DefaultOptionsForToday).ArriveTimeLate);
             submitParam.qunarArriveTime = qunarTime;
         }
     }

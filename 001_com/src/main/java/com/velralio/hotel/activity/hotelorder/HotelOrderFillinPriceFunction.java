@@ -2050,7 +2050,7 @@ public class HotelOrderFillinPriceFunction extends HotelOrderFillinFunctionModel
         costData.additionCouponFee = this.activity.getAdditionCouponFee();
         costData.giftVoucherFee = this.activity.getGiftVoucherFee();
         costData.ctripSummaryList = costHelper.convertSummaryList(this.priceModel.getCtripSummaryList());
-        costData.feePromotionDetails = HotelOrderFillinUtils.buildFeePromotionDetails(this.priceModel.getShowPromotionTypeList(), this.activity);
+        costData.feePromotionDetails = HotelOrderFillinUtils.buildPromotionDetails(this.priceModel.getShowPromotionTypeList(), this.activity);
         costData.delieverFeeAmount = this.priceModel.getInvoiceFeeAmount();
         costData.isForeign = isForeignCurrency(param.RoomInfo);
         if (this.priceModel.isCheckMileangeToCash()) {
@@ -2107,7 +2107,7 @@ public class HotelOrderFillinPriceFunction extends HotelOrderFillinFunctionModel
         param.Currency = param.RoomInfo.PriceInfo.getCurrency();
         param.TotalPrice = this.priceModel.getRoomPrice(roomCount);
         param.TotalPriceRmb = this.priceModel.getRoomPriceRMB(roomCount);
-        param.setVouchMoneyType(HotelOrderFillinUtils.getVouchMoneyType(param.RoomInfo, this.activity.getVouchArriveTime()));
+        param.setVouchMoneyType(HotelOrderFillinUtils.getVouchMoneyType2(param.RoomInfo, this.activity.getVouchArriveTime()));
         param.VouchMoney = this.priceModel.getVouchMoney(this.activity.getVouchArriveTime(), this.activity.getRoomCount(), this.activity.getOrderScene(), isForeignCurrency(param.RoomInfo));
         param.VouchMoneyRMB = this.priceModel.getVouchMoneyRMB(this.activity.getVouchArriveTime(), this.activity.getRoomCount(), this.activity.getOrderScene());
         double ctripPromotionAmount = this.priceModel.getCtripPtomotionAmount();

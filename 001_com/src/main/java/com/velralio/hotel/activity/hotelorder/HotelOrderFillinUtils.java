@@ -579,4 +579,30 @@ public class HotelOrderFillinUtils {
                 return "其他";
         }
     }
+
+
+    public static boolean promotionEnabled = true;
+    public static boolean insuranceEnabled = true;
+    public static boolean extendedFillinEnabled = true;
+    public static boolean loginSkipped;
+
+    public static boolean isPromotionEnabled() {
+        return promotionEnabled;
+    }
+
+    public static boolean isInsuranceEnabled() {
+        return insuranceEnabled;
+    }
+
+    public static boolean isExtendedFillinEnabled() {
+        return extendedFillinEnabled;
+    }
+
+    public static boolean isLoginSkipped() {
+        return loginSkipped;
+    }
+
+    public static void showTip(Activity activity, int resId, boolean isLong) {
+        HotelUtils.showToast(activity, activity.getString(resId), isLong);
+    }
 }

@@ -521,7 +521,7 @@ public class HotelOrderMergeUtil {
         request.setDayPrices(activity.submitParam.RoomInfo.getDayPrices());
         request.setNewCancelType(activity.submitParam.RoomInfo.getNewCancelType());
         request.setCancelRuleType(activity.submitParam.RoomInfo.getCancelType());
-        request.setVouchMoneyType(HotelOrderFillinUtils.getVouchMoneyType(activity.submitParam.RoomInfo, activity.holdingTimeIndex));
+        request.setVouchMoneyType(HotelOrderFillinUtils.getVouchMoneyType2(activity.submitParam.RoomInfo, activity.holdingTimeIndex));
         // The vouch amount is sent only when it is above 0; 0 or less leaves the field unset.
         double alreadyPay = activity.priceModelInfo.getVouchMoneyRMB(activity.holdingTimeIndex, activity.roomCount);
         if (alreadyPay > 0) {
