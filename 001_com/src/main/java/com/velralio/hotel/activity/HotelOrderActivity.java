@@ -1357,7 +1357,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
 
                 if (priceFunction != null) {
                     // Passes the signed scroll delta; a negative value means scrolling up.
-                    priceFunction.addPromotionScrollOffset(t - oldt);
+                    priceFunction.onScrollChanged(t - oldt);
                 }
 
                 // 刷新
@@ -2515,7 +2515,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
 
 
 	public boolean isPriceFunctionReady() {
-		return priceFunction != null ? priceFunction.hasFreeRoomEntitlementItem() : false;
+		return priceFunction != null ? priceFunction.hasFreeRoomEntitlement() : false;
 	}
 
 
@@ -3216,9 +3216,9 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
         } else if (requestCode == 20) {
             submitOrderFunction.handleCheckResult(20, data, generateOrderResp);
         } else if (requestCode == 5 && resultCode == RESULT_OK) {
-            priceFunction.applySelectionResult(data);
+            priceFunction.onHongbaoResult(data);
         } else if (requestCode == 18 && resultCode == RESULT_OK) {
-            priceFunction.applyDetailResult(data);
+            priceFunction.onRoomCouponResult(data);
         } else if (requestCode == 9 && resultCode == RESULT_OK) {
             handleInvoiceResult(data);
         }else if (requestCode == 29) {
@@ -4604,7 +4604,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
 
                     HotelOrderFillinMVTUtils.recordPromotionWithParam(this, productPromotion, submitParam);
 
-                    priceFunction.scrollToEnjoyModule();
+                    priceFunction.scrollToOrderEnjoyModule();
 
                     // Only the first promotion response that needs the free-room check requests
                     // the vouch/prepay rules. That request in turn reloads promotions, and
@@ -5187,7 +5187,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
 
 
 	public double getPriceAmount() {
-		return priceFunction.getPriceAmount(submitParam);
+		return priceFunction.getRoomPriceAfterPromotion(submitParam);
 	}
 
 
@@ -5393,7 +5393,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
 
         customerInfoFunction.fillSubmitParam(submitParam);
 
-        priceFunction.fillPriceParam(submitParam);
+        priceFunction.fillSubmitParam(submitParam);
         additionFunction.fillSubmitParam(submitParam);
 
         submitParam.IsMaJiaProduct = submitParam.RoomInfo.isIsMaJiaProduct();
@@ -5594,7 +5594,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
 
     public void refreshPrice(boolean requiresConfirm) {
         // The empty array fills the trailing boolean varargs with no values.
-        priceFunction.updatePrice(requiresConfirm, new boolean[0]);
+        priceFunction.refreshPrice(requiresConfirm, new boolean[0]);
     }
 
 
@@ -5830,7 +5830,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
         updateOnTimeConfirmTip();
         refreshPayInfo(initData);
         refreshCustomerTitle();
-        priceFunction.updatePrice(true, new boolean[0]);
+        priceFunction.refreshPrice(true, new boolean[0]);
         refreshNextButton();
     }
 
@@ -6320,7 +6320,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
         customerInfoFunction.refreshContacts(isFromRetryButton);
         titleFunction.refreshTitle();
         taskFunction.startTasks(isFromRetryButton);
-        priceFunction.onPause();
+        priceFunction.release();
         additionFunction.clearState();
         invoiceServiceFunction.refreshInvoice();
 
@@ -6480,7 +6480,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
 								.getEntitlementCloudInfo();
 
 						priceFunction
-								.updateEntitlementCloud(entitlementCloudInfos, vouchPrepayRuleResp
+								.setEntitlementData(entitlementCloudInfos, vouchPrepayRuleResp
 										.getEntitlementCloudRes().getContent(),
 										isInitialized(), vouchPrepayRuleResp
 										.getEntitlementCloudRes()
@@ -6500,7 +6500,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
 						} else {
 							entitlementCloudInfos = new ArrayList<>();
 						}
-						priceFunction.updateEntitlementCloud(entitlementCloudInfos, "",
+						priceFunction.setEntitlementData(entitlementCloudInfos, "",
 								entitlementCloudFlag, "");
 						titleFunction.refreshTitle();
 						if (costWindow != null) {
@@ -6717,7 +6717,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
 		}
 		request.setSelectFreeRoom(isCheckFreeRoom());
 		request.setCheckInDate(submitParam.ArriveDate.getTime());
-		if (priceFunction != null && priceFunction.getSelectedRoomTicket() != null) {
+		if (priceFunction != null && priceFunction.getSelectedRoomCoupon() != null) {
 			request.setRoomTicketRightId(priceFunction
 					.getSelectedRoomTicket().getRightId());
 		}
@@ -8033,7 +8033,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
 
     public void updatePriceSubmitParam(HotelOrderSubmitParam param) {
         if (priceFunction != null) {
-            priceFunction.updateSubmitParam(param);
+            priceFunction.updatePriceSubmitParam(param);
         }
     }
 
@@ -8382,7 +8382,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
     }
 
     public void refreshOrderPrice(boolean requiresConfirm, int type, boolean refreshAll, boolean[] selectAll) {
-        priceFunction.updatePrice(requiresConfirm, selectAll);
+        priceFunction.refreshPrice(requiresConfirm, selectAll);
     }
 
     public void refreshOrderViews() {

@@ -390,7 +390,7 @@ public class CreditPayCardFunction extends HotelOrderFillinFunctionModel {
 							bottomCreditCheckBox.setChecked(true);
 							activity.additionFunction.resetUnsupportedCredit();
 							activity.refreshAll(false);
-							activity.priceFunction.refreshPrice();
+							activity.priceFunction.refreshPrice(false);
 						}
 					}
 				});

@@ -56,7 +56,7 @@ class HotelOrderFillinAdditionFunction$14$1 implements TELongDialogInterface.OnC
          this.this$1.this$0.saleCouponItems.add(this.this$1.val$item);
          this.this$1.this$0.trackAdditionProducts();
          // Passes an empty varargs array.
-         this.this$1.this$0.activity.priceFunction.updatePrice(new boolean[0]);
+         this.this$1.this$0.activity.priceFunction.refreshPrice(false, new boolean[0]);
       }
 
    }

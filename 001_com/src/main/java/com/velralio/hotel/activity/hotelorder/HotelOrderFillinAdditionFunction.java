@@ -520,7 +520,7 @@ public class HotelOrderFillinAdditionFunction extends HotelOrderFillinFunctionMo
                                         activity.huabeiInstalment = null;
                                         priceModelInfo.setCheckCancelInsurance(isChecked);
                                         activity.setDirtyFlag(false);
-                                        activity.priceFunction.refresh(new boolean[0]);
+                                        activity.priceFunction.refreshPrice(false, new boolean[0]);
 
                                     }
 
@@ -621,7 +621,7 @@ public class HotelOrderFillinAdditionFunction extends HotelOrderFillinFunctionMo
                                     freeAdditionCheckBox.setChecked(true);
                                     activity.setDirtyFlag(false);
                                     activity.refreshCustomerTitle();
-                                    activity.priceFunction.refresh(new boolean[0]);
+                                    activity.priceFunction.refreshPrice(false, new boolean[0]);
 
                                 }
 
@@ -713,7 +713,7 @@ public class HotelOrderFillinAdditionFunction extends HotelOrderFillinFunctionMo
                                     priceModelInfo.setCheckAccidentInsurance(isChecked);
                                     activity.setDirtyFlag(false);
                                     activity.refreshCustomerTitle();
-                                    activity.priceFunction.refresh(new boolean[0]);
+                                    activity.priceFunction.refreshPrice(false, new boolean[0]);
                                 }
                             }
                         });
@@ -793,7 +793,7 @@ public class HotelOrderFillinAdditionFunction extends HotelOrderFillinFunctionMo
                                     seasonCardCheckBox.setChecked(true);
                                     priceModelInfo.setCheckSeacon(isChecked);
                                     activity.setDirtyFlag(true);
-                                    activity.priceFunction.refresh(new boolean[0]);
+                                    activity.priceFunction.refreshPrice(false, new boolean[0]);
                                 }
                             }
                         });

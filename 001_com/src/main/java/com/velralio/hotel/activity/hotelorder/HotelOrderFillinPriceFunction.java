@@ -2769,4 +2769,56 @@ public class HotelOrderFillinPriceFunction extends HotelOrderFillinFunctionModel
 
         void onRealPayAmountChanged(double amount);
     }
+
+
+    private boolean autoApplyCashback;
+
+    public void setAutoApplyCashback(boolean autoApplyCashback) {
+        this.autoApplyCashback = autoApplyCashback;
+    }
+
+    public long getEntitleCloudUseAmount() {
+        return getSelectedMileagePoints();
+    }
+
+    public void bindListeners() {
+        initRuleTitleTouch();
+    }
+
+    public void refreshAdapters() {
+        if (this.shareAdapter != null) {
+            this.shareAdapter.notifyDataSetChanged();
+        }
+        if (this.otherAdapter != null) {
+            this.otherAdapter.notifyDataSetChanged();
+        }
+    }
+
+    public void refreshPriceViews() {
+        refreshPromotions();
+        refreshPrice(false);
+    }
+
+    public void updatePriceState() {
+        updatePriceState(true);
+    }
+
+    public void updatePriceState(boolean forceRefresh) {
+        updateInstalmentInfo(getTotalPrice());
+        refreshPrice(forceRefresh);
+    }
+
+    public void resetPriceView(boolean forceRefresh, boolean... selectAll) {
+        refreshPromotions();
+        refreshPrice(forceRefresh, selectAll);
+    }
+
+    /** Gift vouchers are the promotions of type -3. */
+    public List<HotelOrderFee> getVoucherFees() {
+        return getPromotionFees(-3);
+    }
+
+    public void openVoucherSelect() {
+        openHongbaoSelect(-3, 1);
+    }
 }

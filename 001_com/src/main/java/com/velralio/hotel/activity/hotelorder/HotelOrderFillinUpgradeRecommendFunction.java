@@ -423,7 +423,7 @@ public class HotelOrderFillinUpgradeRecommendFunction extends
 								activity.huabeiInstalment = null;
 								applyUpgradeRoom(isChecked);
 								activity.refreshPrice(false);
-								activity.priceFunction.updatePriceView(new boolean[0]);
+								activity.priceFunction.refreshPrice(false, new boolean[0]);
 							}
 						}
 					});
@@ -471,7 +471,7 @@ public class HotelOrderFillinUpgradeRecommendFunction extends
 								activity.huabeiInstalment = null;
 								refreshRecommend(isChecked);
 								activity.refreshPrice(false);
-								activity.priceFunction.updatePriceView(new boolean[0]);
+								activity.priceFunction.refreshPrice(false, new boolean[0]);
 							}
 						}
 					});
@@ -878,7 +878,7 @@ public class HotelOrderFillinUpgradeRecommendFunction extends
 								activity.huabeiInstalment = null;
 								sameMoreAdapter.setSelectedPosition(position);
 								activity.priceFunction.resetPriceView(false, new boolean[0]);
-								activity.priceFunction.updatePriceView(new boolean[0]);
+								activity.priceFunction.refreshPrice(false, new boolean[0]);
 								sameMoreAdapter.notifyDataSetChanged();
 								// The room switch runs 20 ms later on a Handler bound to this
 								// thread, after the grid has been notified. shouldAdd is true

@@ -250,7 +250,7 @@ public class HotelOrderMergeUtil {
                                     }
                                     String leftUpTips = rsp.getEntitlementCloudRes().getContent();
                                     String leftUpTipTv = rsp.getEntitlementCloudRes().getLeftUpTips();
-                                    activity.priceFunction.setEntitlementCloudInfos(activity.entitlementCloudInfos, leftUpTips, activity.isInitialized(), leftUpTipTv);
+                                    activity.priceFunction.setEntitlementData(activity.entitlementCloudInfos, leftUpTips, activity.isInitialized(), leftUpTipTv);
                                     activity.cloudEntitlementList = activity.entitlementCloudInfos;
                                     if (activity.titleFunction != null) {
                                         activity.titleFunction.refreshTitle();
@@ -265,7 +265,7 @@ public class HotelOrderMergeUtil {
                                     } else {
                                         activity.entitlementCloudInfos = new ArrayList<>();
                                     }
-                                    activity.priceFunction.setEntitlementCloudInfos(activity.entitlementCloudInfos, "", activity.isInitialized(), "");
+                                    activity.priceFunction.setEntitlementData(activity.entitlementCloudInfos, "", activity.isInitialized(), "");
                                     if (activity.titleFunction != null) {
                                         activity.titleFunction.refreshTitle();
                                     }
@@ -321,7 +321,7 @@ public class HotelOrderMergeUtil {
                             activity.weChatDiscountCardFunction.setWeChatDiscountCard(activity.productPromotion
                                     .getWeChatDiscountCard());
                             activity.additionFunction.setPromotion(activity.productPromotion);
-                            activity.priceFunction.setPromotion(activity.productPromotion);
+                            activity.priceFunction.setPromotionResp(activity.productPromotion);
                             activity.priceFunction.setAutoApplyCashback(activity.productPromotion.isAutoApplyCashback());
                         }
                         if (activity.productPromotion != null && activity.mileageFunction != null) {
@@ -569,8 +569,8 @@ public class HotelOrderMergeUtil {
         }
         request.setSelectFreeRoom(HotelBitUtils.getBit(activity.submitParam.flags, 35) == 1);
         request.setCheckInDate(activity.submitParam.ArriveDate.getTime());
-        if (activity.priceFunction != null && activity.priceFunction.getRoomTicket() != null) {
-            request.setRoomTicketRightId(activity.priceFunction.getRoomTicket().getRightId());
+        if (activity.priceFunction != null && activity.priceFunction.getSelectedRoomCoupon() != null) {
+            request.setRoomTicketRightId(activity.priceFunction.getSelectedRoomCoupon().getRightId());
         }
 
         // controlTag bits: 16 when the mileage view and price function are ready, 8 for the WeChat
