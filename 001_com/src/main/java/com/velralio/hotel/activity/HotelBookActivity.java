@@ -801,7 +801,7 @@ public class HotelBookActivity extends
 
         bundle.putString("route", RouteConfig.FlutterHotelCommentlist
                 .getRoutePath());
-        URLBridge.a("flutter", "page").a(bundle).b(33).a(this);
+        URLBridge.createInnerRouter("flutter", "page").withExtras(bundle).withJumpCode(33).start(this);
         HotelProjecMarktTools.recordClickEvent(this,
                 "bookhotelPage",
                 "roomcomment");

@@ -1267,9 +1267,9 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
             return;
         }
         // The agreement is enforced only while its layout is visible.
-        if (additionFunction.agreementLayout.getVisibility() == View.VISIBLE) {
-            if (!additionFunction.agreementCheckBox.isChecked()) {
-                additionFunction.showAgreementTip();
+        if (additionFunction.complianceLayout.getVisibility() == View.VISIBLE) {
+            if (!additionFunction.complianceCheckBox.isChecked()) {
+                additionFunction.scrollToCompliance();
                 return;
             }
         }
@@ -2622,7 +2622,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
 
 
 	public boolean isAdditionCancelProduct() {
-		return additionFunction.isElongInsuranceShown();
+		return additionFunction.isCancelInsuranceShown();
 	}
 
 
@@ -2944,7 +2944,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
      * 获取订单费用列表
      */
     public List<HotelOrderFee> getHotelOrderFees() {
-        return additionFunction.getOrderFees();
+        return additionFunction.getAdditionFees();
     }
 
 
@@ -3010,7 +3010,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
 
     public int getAdditionType() {
         // This returns 2 when the addition function has not been created.
-        return this.additionFunction != null ? this.additionFunction.getAdditionType() : 2;
+        return this.additionFunction != null ? this.additionFunction.getAdditionDisplayState() : 2;
     }
 
 
@@ -3237,7 +3237,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
                 ticketFunction.handleSelfPickResult(data);
             }
         } else if (requestCode == 12 && resultCode == RESULT_OK) {
-            additionFunction.handleDetailResult(data);
+            additionFunction.onPolicyholderResult(data);
         } else if (requestCode == 1) {
             // requestCode 1 acts on the login state, not on resultCode. It sets both login-changed
             // flags to the same value, then reloads the products with 18.
@@ -4914,7 +4914,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
 				// nothing opens when the param or its room is null.
 				bundle.putString("dataJson", NBSGsonInstrumentation.toJson(new Gson(), entity));
 				bundle.putString("route", RouteConfig.FlutterHotelFillroomdetailpop.getRoutePath());
-				URLBridge.get("flutter", "page").withBundle(bundle).start(this);
+				URLBridge.createInnerRouter("flutter", "page").withExtras(bundle).start(this);
 			}
 		}
 	}
@@ -5068,7 +5068,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
 			openInvoiceProductAdd();
 		} else {
 			bundle.putString("route", RouteConfig.FlutterMyelongInvoicefillinforbooking.getRoutePath());
-			URLBridge.get("flutter", "page").withBundle(bundle).requestCode(9).start(this);
+			URLBridge.createInnerRouter("flutter", "page").withExtras(bundle).withJumpCode(9).start(this);
 		}
 	}
 
@@ -5178,8 +5178,8 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
 	/** 以未补全信息的方式登录 */
 	public void openLoginForUnconfirmed() {
 		// Request code 1 separates this login's result from the plain login page, which uses 2.
-		URLBridge.get("account", "login")
-				.requestCode(1)
+		URLBridge.createInnerRouter("account", "login")
+				.withJumpCode(1)
 				.start(this);
 
 		HotelOrderFillinMVTUtils.recordClickEvent(this, submitParam, "uncreatconfirm");
@@ -5193,8 +5193,8 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
 
 	/** 跳转登录页面 */
 	public void openLoginPage() {
-		URLBridge.get("account", "login")
-		  		.requestCode(2)
+		URLBridge.createInnerRouter("account", "login")
+		  		.withJumpCode(2)
 		  		.start(this);
 	}
 
@@ -5220,9 +5220,9 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
 			jsonObject.put("bookedInvoiceDetail", bookedInvoice);
 			bundle.putString("param", jsonObject.toJSONString());
 			bundle.putString("route", RouteConfig.FlutterMyelongInvoicereservefillin.getRoutePath());
-			URLBridge.get("flutter", "page")
-					.withBundle(bundle)
-					.requestCode(10)
+			URLBridge.createInnerRouter("flutter", "page")
+					.withExtras(bundle)
+					.withJumpCode(10)
 					.start(this);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -5952,7 +5952,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
                 additionFunction.setCancelInsuranceChecked(cancelInsuranceState);
             }
             int insuranceState = upgradeRecommendFunction.getExtraServiceState();
-            additionFunction.setElongInsuranceChecked(insuranceState);
+            additionFunction.setCancelInsuranceChecked(insuranceState);
             int seaconState = upgradeRecommendFunction.getSeaconState();
             additionFunction.setSeasonCardChecked(seaconState);
         }
@@ -6572,9 +6572,9 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
 		// finishing, nothing is closed and false is returned.
 		if (!isFinishing()) {
 			if (null != additionFunction
-					&& additionFunction.additionPopupWindow != null) {
-				if (additionFunction.additionPopupWindow.isShowing()) {
-					additionFunction.additionPopupWindow.dismiss();
+					&& additionFunction.descPopupWindow != null) {
+				if (additionFunction.descPopupWindow.isShowing()) {
+					additionFunction.descPopupWindow.dismiss();
 					if (excludeAdditionWindow) {
 						return true;
 					}
@@ -7267,7 +7267,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
         // Clears the addition product when no season card is offered, so one from an earlier
         // response does not linger.
         if (!scratchCard) {
-            additionFunction.updateAdditionProduct((AdditionProductItem) null, (AdditionProductInfo) null);
+            additionFunction.setSeasonCard((AdditionProductItem) null, (AdditionProductInfo) null);
         }
     }
 
@@ -7862,7 +7862,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
 
                     ext.putString("dataJson", jsonObject.toJSONString());
                     ext.putString("route", RouteConfig.FlutterHotelOrderfillrecommendalert.getRoutePath());
-                    URLBridge.obtain("flutter", "page").withBundle(ext).requestCode(25).start(HotelOrderActivity.this);
+                    URLBridge.createInnerRouter("flutter", "page").withExtras(ext).withJumpCode(25).start(HotelOrderActivity.this);
                     fillinLocked = false;
                 }
             } else {
@@ -8125,7 +8125,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
         nonHouse.productCode = selectedItem.getProductCode();
         ext.putSerializable("dataJson", JSON.toJSONString(nonHouse));
         ext.putString("route", RouteConfig.FlutterHotelOrderfillfeifangAlert.getRoutePath());
-        URLBridge.obtain("flutter", "page").withBundle(ext).requestCode(27).start(HotelOrderActivity.this);
+        URLBridge.createInnerRouter("flutter", "page").withExtras(ext).withJumpCode(27).start(HotelOrderActivity.this);
     }
 
 
@@ -8473,11 +8473,11 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
     }
 
     public String getAccidentInsuranceTitle() {
-        return additionFunction != null ? additionFunction.getAccidentInsuranceTitle() : "";
+        return additionFunction != null ? additionFunction.getAccidentInsuranceName() : "";
     }
 
     public String getCancelInsuranceName() {
-        return additionFunction != null ? additionFunction.getCancelInsuranceName() : "";
+        return additionFunction != null ? additionFunction.getAdditionProductName() : "";
     }
 
     public String getElongCancelInsuranceTitle() {

@@ -451,7 +451,7 @@ public class HotelBookActivity2 extends BaseVolleyActivity<IResponse<?>> impleme
 		bundle.putString("route", RouteConfig.FlutterHotelCommentlist.getRoutePath());
 		// Opens the comment list with request code 33.
 		URLBridge.createInnerRouter("flutter", "page")
-				.withBundle(bundle).requestCode(33).go(this);
+				.withExtras(bundle).withJumpCode(33).go(this);
 		HotelProjecMarktTools.recordClickEvent(this,"bookhotelPage","roomcomment");
 	}
 

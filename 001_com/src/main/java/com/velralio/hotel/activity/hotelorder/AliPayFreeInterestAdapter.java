@@ -174,7 +174,7 @@ public class AliPayFreeInterestAdapter extends RecyclerView.Adapter<AliPayFreeIn
             activity.isRebookable = false;
             return noOptionalIcon;
         }
-        if (activity.additionFunction != null && activity.additionFunction.hasNotSupportCredit()) {
+        if (activity.additionFunction != null && activity.additionFunction.hasNotSupportCreditChecked()) {
             activity.isRebookable = false;
             return noOptionalIcon;
         }
@@ -213,7 +213,7 @@ public class AliPayFreeInterestAdapter extends RecyclerView.Adapter<AliPayFreeIn
                 if (!selected) {
                     // No conflicting add-on is chosen, so the item can be selected without asking.
                     if ((activity.creditPayCardFunction == null || !activity.creditPayCardFunction.creditChecked)
-                            && (activity.additionFunction == null || !activity.additionFunction.hasNotSupportCredit())
+                            && (activity.additionFunction == null || !activity.additionFunction.hasNotSupportCreditChecked())
                             && (activity.additionFunction == null || !activity.additionFunction.priceModelInfo.isCheckSeacon())
                             && (activity.getPhoneHistoryList() == null || activity.getPhoneHistoryList().size() <= 0)
                             && (activity.upgradeRecommendFunction == null || (!activity.upgradeRecommendFunction.sameOneCheckBox.isChecked()

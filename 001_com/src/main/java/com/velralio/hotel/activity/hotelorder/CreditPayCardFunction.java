@@ -338,7 +338,7 @@ public class CreditPayCardFunction extends HotelOrderFillinFunctionModel {
 								activity.refreshAll(false);
 							}
 						});
-			} else if (activity.additionFunction != null && activity.additionFunction.hasNotSupportCredit()) {
+			} else if (activity.additionFunction != null && activity.additionFunction.hasNotSupportCreditChecked()) {
 				String message = "很抱歉,不能同时选择" + activity.additionFunction.getNotSupportCreditNames()
 						+ "和先住后付,是否确定要继续选择先付后住、并放弃其他服务";
 				DialogUtils.showConfirmDialogWithTexts(activity, "", message, "取消", "确定", false, new TELongDialogInterface.OnClickListener() {

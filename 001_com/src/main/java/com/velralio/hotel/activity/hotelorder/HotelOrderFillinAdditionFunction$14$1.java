@@ -45,7 +45,7 @@ class HotelOrderFillinAdditionFunction$14$1 implements TELongDialogInterface.OnC
          if(this.this$1.this$0.activity.getPhoneHistoryList() == null) {
             arrayList = new ArrayList();
             arrayList.add(productText);
-            this.this$1.this$0.activity.setStringList(arrayList);
+            this.this$1.this$0.activity.setPhoneHistoryList(arrayList);
          } else {
             this.this$1.this$0.activity.getPhoneHistoryList().add(productText);
          }

@@ -32,7 +32,7 @@ class HotelOrderFillinAdditionFunction$14 implements CompoundButton.OnCheckedCha
                 if(this.this$0.activity.getPhoneHistoryList() == null) {
                     list = new ArrayList();
                     list.add(productText);
-                    this.this$0.activity.setStringList(list);
+                    this.this$0.activity.setPhoneHistoryList(list);
                 } else {
                     this.this$0.activity.getPhoneHistoryList().add(productText);
                 }

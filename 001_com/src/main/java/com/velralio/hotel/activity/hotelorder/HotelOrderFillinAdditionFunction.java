@@ -1018,7 +1018,7 @@ public class HotelOrderFillinAdditionFunction extends HotelOrderFillinFunctionMo
             cancelInsuranceLayout.setVisibility(View.VISIBLE);
             TextView cancelInsuranceCash = (TextView) findView(R.id.hotel_order_fillin_cancelinsurance_cash);
 
-            setPriceText(cancelInsuranceCash, formatPrice(cancelInsurancePrice, priceFormatArg), cancelInsurancePrice);
+            setPriceText(cancelInsuranceCash, formatPrice(cancelInsurancePrice, currencySymbol), cancelInsurancePrice);
             isCancelInsuranceShown = true;
             showCancelInsurance();
 
@@ -1150,7 +1150,7 @@ public class HotelOrderFillinAdditionFunction extends HotelOrderFillinFunctionMo
             mTvAdditionTitle.setText(freeAdditionItem.getProductShowName());
             mTvAdditionTip.setText(freeAdditionItem.getClaimDes());
             // 金额
-            setPriceText(mTvAdditionCash, formatPrice(mAdditionPrice, priceFormatArg), mAdditionPrice);
+            setPriceText(mTvAdditionCash, formatPrice(mAdditionPrice, currencySymbol), mAdditionPrice);
             if (isFreeAdditionFirstShow) {
                 isFreeAdditionFirstShow = false;
                 HotelOrderFillinMVTUtils.recordFreeAdditionShow(activity);
@@ -1224,7 +1224,7 @@ public class HotelOrderFillinAdditionFunction extends HotelOrderFillinFunctionMo
                 mIvAccidentInsuranceTip.setVisibility(View.GONE);
             }
             // 意外险金额
-            setPriceText(mTvAccidentInsuranceCash, formatPrice(mAccidentInsurancePrice, priceFormatArg), mAccidentInsurancePrice);
+            setPriceText(mTvAccidentInsuranceCash, formatPrice(mAccidentInsurancePrice, currencySymbol), mAccidentInsurancePrice);
             if (isAccidentInsuranceFirstShow) {
                 isAccidentInsuranceFirstShow = false;
                 HotelProjecMarktTools.recordShowEvent(activity, "accidentInsurance");
@@ -1302,7 +1302,7 @@ public class HotelOrderFillinAdditionFunction extends HotelOrderFillinFunctionMo
                 tvPriceClainCash.setVisibility(View.GONE);
                 tvPriceClainBtn.setText(getString(R.string.ih_hotel_fillin_price_claim_freeget_new_new));
             } else if (priceModelInfo.getPriceClaimType() == 1) {
-                setPriceText(tvPriceClainCash, formatPrice(subPrice, priceFormatArg), subPrice);
+                setPriceText(tvPriceClainCash, formatPrice(subPrice, currencySymbol), subPrice);
                 tvPriceClainCash.setVisibility(View.GONE);
                 priceModelInfo.setPriceClaimAmount(0);
                 String passthrough_free_ybz = priceClaimItem.getExpensivePayHint().getFree_ybz();
@@ -1316,7 +1316,7 @@ public class HotelOrderFillinAdditionFunction extends HotelOrderFillinFunctionMo
             } else if (priceModelInfo.getPriceClaimType() == 2) {
                 priceModelInfo.setPriceClaimAmount(subPrice);
                 tvPriceClainCash.setVisibility(View.VISIBLE);
-                setPriceText(tvPriceClainCash, formatPrice(subPrice, priceFormatArg), subPrice);
+                setPriceText(tvPriceClainCash, formatPrice(subPrice, currencySymbol), subPrice);
                 String passthrough_claim_multiple = "已升级" + getClaimMultiple2() + "倍保障";
                 passThrough(passthrough_claim_multiple);
                 serviceStatus.setText(passthrough_claim_multiple);
@@ -1797,10 +1797,10 @@ public class HotelOrderFillinAdditionFunction extends HotelOrderFillinFunctionMo
             bundle.putString("dataJson", policyholderInfo.customerId);
         }
         bundle.putString("route", RouteConfig.FlutterHotelCustomerselect.getRoutePath());
-        URLBridge.a("flutter", "page")
-                .a(bundle)
-                .b(12)
-                .a(activity);
+        URLBridge.createInnerRouter("flutter", "page")
+                .withExtras(bundle)
+                .withJumpCode(12)
+                .start(activity);
         HotelProjecMarktTools.recordClickEvent(activity, "hotelFillingOrderPage", "beibao");
     }
 
@@ -2032,10 +2032,10 @@ public class HotelOrderFillinAdditionFunction extends HotelOrderFillinFunctionMo
             HotelProjecMarktTools.recordClickEvent(activity, "hotelFillingOrderPage", "guijiupei_lingqu");
             Bundle bundle = buildExpensivePayBundle(priceClaimItem.getExpensivePayHint(), 1);
             bundle.putString("route", RouteConfig.FlutterHotelPayfordear.getRoutePath());
-            URLBridge.a("flutter", "page")
-                    .a(bundle)
-                    .b(22)
-                    .a(activity);
+            URLBridge.createInnerRouter("flutter", "page")
+                    .withExtras(bundle)
+                    .withJumpCode(22)
+                    .start(activity);
 
             trackAdditionProducts();
         } else if (priceModelInfo.getPriceClaimType() == 1) {
@@ -2048,10 +2048,10 @@ public class HotelOrderFillinAdditionFunction extends HotelOrderFillinFunctionMo
             HotelProjecMarktTools.recordClickEvent(activity, "hotelFillingOrderPage", "guijiupei_quxiao");
             Bundle bundle = buildExpensivePayBundle(priceClaimItem.getExpensivePayHint(), 2);
             bundle.putString("route", RouteConfig.FlutterHotelPayfordear.getRoutePath());
-            URLBridge.a("flutter", "page")
-                    .a(bundle)
-                    .b(22)
-                    .a(activity);
+            URLBridge.createInnerRouter("flutter", "page")
+                    .withExtras(bundle)
+                    .withJumpCode(22)
+                    .start(activity);
         }
         activity.setDirtyFlag(false);
     }
@@ -2434,4 +2434,62 @@ public class HotelOrderFillinAdditionFunction extends HotelOrderFillinFunctionMo
 
 
 
+
+
+    public void addVerifyItems() {
+        verifyPolicyholderName();
+    }
+
+    public boolean verifyAdditions() {
+        return !priceModelInfo.isCheckAccidentInsurance() || validatePolicyholder();
+    }
+
+    public boolean isProductChecked() {
+        return priceModelInfo.isCheckCancelInsurance() || priceModelInfo.isCheckAccidentInsurance()
+                || priceModelInfo.isCheckElongCancelInsurance();
+    }
+
+    public void setModuleEnabled(boolean enabled) {
+        cancelInsuranceCheckBox.setEnabled(enabled);
+        freeAdditionCheckBox.setEnabled(enabled);
+        accidentInsuranceCheckBox.setEnabled(enabled);
+    }
+
+    public void setModuleHidden(boolean hidden) {
+        additionContentLayout.setVisibility(hidden ? View.GONE : View.VISIBLE);
+    }
+
+    public void setPolicyholderName(String name) {
+        if (policyholderInfo == null) {
+            policyholderInfo = new FindCustomerResp.CustomerInfo();
+            policyholderInfo.name = name;
+            showPolicyholder(policyholderInfo);
+        }
+    }
+
+    private HotelOrderFee createFee(String title, double amount) {
+        HotelOrderFee fee = new HotelOrderFee();
+        fee.title = title;
+        fee.amountOnly = amount;
+        fee.desc = formatPrice(amount, currencySymbol);
+        return fee;
+    }
+
+    public HotelOrderFee getInsuranceFee() {
+        return priceModelInfo.isCheckAccidentInsurance() && getAccidentInsurancePrice() > 0
+                ? createFee(getAccidentInsuranceName(), getAccidentInsurancePrice()) : null;
+    }
+
+    public HotelOrderFee getAdditionFee() {
+        return priceModelInfo.isCheckCancelInsurance() && getCancelInsurancePrice() > 0
+                ? createFee(getAdditionProductName(), getCancelInsurancePrice()) : null;
+    }
+
+    public String getAdditionTip() {
+        return getAdditionProductName();
+    }
+
+    public String getAdditionContent() {
+        return cancelInsuranceItem != null ? cancelInsuranceItem.getProductDetail() : "";
+    }
 }

@@ -1276,7 +1276,7 @@ public class HotelOrderFillinPriceFunction extends HotelOrderFillinFunctionModel
         Bundle bundle = new Bundle();
         bundle.putString("dataJson", JSON.toJSONString(entity));
         bundle.putString("route", RouteConfig.FlutterHotelHongbaoselectpage.getRoutePath());
-        URLBridge.createInnerRouter("flutter", "page").withBundle(bundle).requestCode(5).navigate(this.activity);
+        URLBridge.createInnerRouter("flutter", "page").withExtras(bundle).withJumpCode(5).start(this.activity);
         HotelProjecMarktTools.recordClickEvent(this.activity, "hotelFillingOrderPage", "useredpackets");
     }
 
@@ -2090,7 +2090,7 @@ public class HotelOrderFillinPriceFunction extends HotelOrderFillinFunctionModel
         Bundle bundle = new Bundle();
         bundle.putSerializable("dataJson", JSON.toJSONString(this.activity.getGiftPackageInfo()));
         bundle.putString("route", RouteConfig.FlutterHotelGiftdetailpop.getRoutePath());
-        URLBridge.createInnerRouter("flutter", "page").withBundle(bundle).navigate(this.activity);
+        URLBridge.createInnerRouter("flutter", "page").withExtras(bundle).start(this.activity);
     }
 
     /**

@@ -95,7 +95,7 @@ public class OrderDetailsFunctionHotelCorrection extends
 			}
 			bundle.putString("route", RouteConfig.FlutterHotelCorrectMistake.getRoutePath());
 			URLBridge.createInnerRouter("flutter", "page")
-					.withBundle(bundle).navigate(activity);
+					.withExtras(bundle).start(activity);
 		}
 		NBSActionInstrumentation.onClickEventExit();
 	}

@@ -180,7 +180,7 @@ public class MyElongHotelCommentFillinActivity extends BaseVolleyActivity<IRespo
         Bundle bundle = new Bundle();
         bundle.putBoolean("isBindPage", true);
         bundle.putString("route", RouteConfig.FlutterMyElongChangePhoneNo.getRoutePath());
-        URLBridge.createInnerRouter("flutter", "page").withBundle(bundle).go(this);
+        URLBridge.createInnerRouter("flutter", "page").withExtras(bundle).go(this);
     }
 
     @Override

@@ -320,7 +320,7 @@ public class HotelOrderMergeUtil {
                             }
                             activity.weChatDiscountCardFunction.setWeChatDiscountCard(activity.productPromotion
                                     .getWeChatDiscountCard());
-                            activity.additionFunction.setPromotion(activity.productPromotion);
+                            activity.additionFunction.updateAdditionProducts(activity.productPromotion);
                             activity.priceFunction.setPromotionResp(activity.productPromotion);
                             activity.priceFunction.setAutoApplyCashback(activity.productPromotion.isAutoApplyCashback());
                         }
