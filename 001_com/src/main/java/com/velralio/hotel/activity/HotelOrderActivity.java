@@ -925,7 +925,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
 
     private void buildInterInfo() {
         InternationalInfo v1 = new InternationalInfo();
-        v1.setRegionBelong(submitParam.countriesBelong);
+        v1.setRegionBelong(String.valueOf(submitParam.countriesBelong));
         // Reminders are set only when an extra-fee description exists; otherwise the field is left
         // unset rather than given an empty list.
         if (!TextUtils.isEmpty(submitParam.RoomInfo.getExtraFeeDesc())) {
@@ -1148,7 +1148,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
             // Offset from the screen bottom up to the top of the bottom bar. For example, screen
             // height 2000 with the bar at y 1850 gives 150. A visible 60px credit bar then makes
             // it 90.
-            int offsetTitleBar = OsUtils.getLocationOnScreen(getBottomLayout())[1];
+            int offsetTitleBar = OsUtils.getViewLocation(getBottomLayout())[1];
             int yOffset = OsUtils.getScreenHeight(this) - offsetTitleBar;
             View bottomXinyongzhuView = findViewById(R.id.bottom_xinyongzhu_layout);
             if (creditCardBarShown && bottomXinyongzhuView.getVisibility() == View.VISIBLE) {
@@ -1489,7 +1489,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
             }
 
             @Override
-            public void onExtraAmountChanged(double v) {
+            public void onRealPayAmountChanged(double v) {
 
             }
         });
@@ -1537,7 +1537,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
         req.setRoomHoldingRule(2);
         req.setOnlyShowHourRoom(submitParam.RoomInfo.getRoomGroupInfo().getRoomType() == 1);
         req.setNewVouchCancelRule(HotelConstants.newVouchCancelRule);
-        req.setPassthroughInfo(getExtraParams());
+        req.setPassthroughInfo(JSON.toJSONString(getExtraParams()));
         req.setOrderTraceId(getTraceId());
         req.setCtripPromotionList(submitParam.RoomInfo.getCtripPromotions());
         // 出行积分
@@ -1547,7 +1547,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
         }
         // 免费房券
         if (!freeRoomChecked && mileageFunction != null && isCheckFreeRoom() && req.getRoomNum() == 1) {
-            req.setSelectFreeRoom(isCheckFreeRoom());
+            req.setSelectFreeRoom(String.valueOf(isCheckFreeRoom()));
         }
         req.setSearchTraceId(submitParam.getSearchTraceID());
         // The step is read before it is reset. Only the first request from this activity sends 1,
@@ -2051,7 +2051,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
 
 
 	public void showBedTypePopup() {
-		HotelUtils.hideKeyboard(this);
+		HotelUtils.hideSoftInput(this);
 		// The bed-type popup opens only when there is at least one special option, preselecting
 		// specialOptionIndex. Selections come back through this activity as the value selector
 		// listener.
@@ -2076,7 +2076,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
 	 * tip.
 	 */
 	public void showPhoneTypePopup() {
-		HotelUtils.hideKeyboard(this);
+		HotelUtils.hideSoftInput(this);
 		ArrayList<String> typeList = new ArrayList<>();
 		typeList.add(getString(R.string.ih_hotel_fillin_phone_history_customer));
 		typeList.add(getString(R.string.ih_hotel_fillin_phone_history_contacts));
@@ -2671,8 +2671,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
 		// from the shared detail JSON. It is round-tripped through a string into a bean. Otherwise
 		// they come from fillinInfo when present.
 		if (ABTUtils.isNewDetailPageEnabled() && isInternational()) {
-			HotelInfoNewDetailBean detailBean = JSON.parseObject(HotelConstants.hotelDetailJson
-					.toJSONString(), HotelInfoNewDetailBean.class);
+			HotelInfoNewDetailBean detailBean = JSON.parseObject(HotelConstants.hotelDetailJson, HotelInfoNewDetailBean.class);
 			if (detailBean != null) {
 				InterParams interParams = detailBean.getInterParams();
 				if (interParams != null) {
@@ -2932,11 +2931,8 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
         StatusBarUtil.setTranslucentStatus(this);
         // If the dark status-bar theme cannot be applied, a fixed fallback colour is used instead
         // of the room-card background.
-        if (!StatusBarUtil.setStatusBarDarkTheme(this, true)) {
-            StatusBarUtil.setStatusBarColor(this, 1426063360);
-        } else {
-            StatusBarUtil.setStatusBarColor(this, getResources().getColor(R.color.ih_hotel_fillin_room_card_bg));
-        }
+        StatusBarUtil.setStatusBarDarkTheme(this, true);
+        StatusBarUtil.setStatusBarColor(this, getResources().getColor(R.color.ih_hotel_fillin_room_card_bg));
     }
 
 
@@ -2973,8 +2969,8 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
         additionInfo.setsRoomTypeId(submitParam.RoomInfo.getRoomId());
         additionInfo.setRateplanId(String.valueOf(submitParam.RoomInfo.getRatePlanId()));
         // Both dates go out as yyyy-MM-dd strings.
-        String arriveDate = HotelUtils.formatDate("yyyy-MM-dd", submitParam.getArriveDate());
-        String leaveDate = HotelUtils.formatDate("yyyy-MM-dd", submitParam.getLeaveDate());
+        String arriveDate = HotelUtils.formatCalendarWithPattern(submitParam.getArriveDate(), "yyyy-MM-dd");
+        String leaveDate = HotelUtils.formatCalendarWithPattern(submitParam.getLeaveDate(), "yyyy-MM-dd");
         additionInfo.setCheckInDate(arriveDate);
         additionInfo.setCheckOutDate(leaveDate);
         additionInfo.setSupplierId(submitParam.RoomInfo.SupplierId);
@@ -3097,7 +3093,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
     public String getArriveDateText() {
         // The arrival date is formatted in the hotel's time zone through timeZoneService, not in
         // the device's zone.
-        return DateTimeUtils.formatDate("M月d日", submitParam.ArriveDate, timeZoneService);
+        return DateTimeUtils.formatDateLabelByZone("M月d日", submitParam.ArriveDate, timeZoneService);
     }
 
 
@@ -3455,23 +3451,23 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
 
             // The arrival-time check and checkAndSubmit run only outside the global app. In the
             // global app this click records tracking only.
-            if (!IConfig.isGlobalApp()) {
+            if (!HotelUtils.isGlobalEnvironment(this)) {
                 boolean isArriveSameDay = false;
                 boolean isArriveEarlyMorning = false;
                 // Without a time zone service the device calendar is used. With one, both checks
                 // need the service to be available; if it is not, both stay false and the order
                 // goes straight to checkAndSubmit.
                 if (timeZoneService == null) {
-                    Calendar today = CalendarUtils.getCalendar();
+                    Calendar today = CalendarUtils.getCurrentCalendar();
                     isArriveSameDay = HotelUtils.compareCalendarDays(today, submitParam.ArriveDate) == 0;
                     isArriveEarlyMorning = HotelUtils.isEarlyMorningCheckIn(submitParam.ArriveDate, today);
                 } else {
                     if (timeZoneService.isAvailable()) {
-                        int compare = DateTimeUtils.compareDate(timeZoneService.getLocalCalendar(), submitParam.ArriveDate);
+                        int compare = HotelUtils.compareDate(timeZoneService.getLocalCalendar(), submitParam.ArriveDate);
                         isArriveSameDay = compare == 0;
                     }
                     if (timeZoneService.isAvailable()) {
-                        int compare = DateTimeUtils.compareDate(timeZoneService.getEarlyMorningCalendar(), submitParam.ArriveDate);
+                        int compare = HotelUtils.compareDate(timeZoneService.getPreviousDayCalendar(), submitParam.ArriveDate);
                         isArriveEarlyMorning = compare == 0;
                     }
                 }
@@ -3562,7 +3558,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
         NBSTraceEngine.startTracing(HotelOrderActivity.class.getName());
 
         TimeDiffInfo.markStart();
-        HotelProjecMarktTools.recordGlobalClickEvent(getIntent(), this);
+        HotelProjecMarktTools.restoreProjectMark(getIntent(), this);
         isGlobal = isInternational();
         // The presenter and mergeUtil are built before super.onCreate runs, and the presenter gets
         // its own onCreate only after it.
@@ -3594,7 +3590,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
         }
 
         if (submitParam != null && submitParam.RoomInfo != null && submitParam.RoomInfo.getRatePlanInfo() != null) {
-            focusFirstEditText(submitParam.RoomInfo.getRatePlanInfo().getPassthroughInfo());
+            setExtraParams(submitParam.RoomInfo.getRatePlanInfo().getPassthroughInfo());
             // A rate plan with more than one credential both allows multiple guests and seeds
             // arriveTimeIndex with that count. For example, credentialsCount 3 gives
             // arriveTimeIndex 3. A count of 0 or 1 leaves the default 1.
@@ -5017,9 +5013,9 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
 		ReissueInvoicesParams reissueInvoicesParams = new ReissueInvoicesParams();
 		ReissueInvoiceEntity reissueInvoiceEntity = new ReissueInvoiceEntity();
 		/**入住时间*/
-		reissueInvoiceEntity.setCheckInDate(HotelUtils.formatDate("yyyy-MM-dd", submitParam.getArriveDate()));
+		reissueInvoiceEntity.setCheckInDate(HotelUtils.formatCalendarWithPattern(submitParam.getArriveDate(), "yyyy-MM-dd"));
 		/**离店时间*/
-		reissueInvoiceEntity.setCheckOutDate(HotelUtils.formatDate("yyyy-MM-dd", submitParam.getLeaveDate()));
+		reissueInvoiceEntity.setCheckOutDate(HotelUtils.formatCalendarWithPattern(submitParam.getLeaveDate(), "yyyy-MM-dd"));
 		/**酒店名*/
 		reissueInvoiceEntity.setHotelName(submitParam.HotelName);
 		/**房间数*/
@@ -5484,8 +5480,8 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
         }
         submitParam.setCreditAuthorized(creditAuthorized);
         submitParam.extraCouponMemberType = submitParam.RoomInfo.extraCouponMemberType;
-        submitParam.setUseNewProductRule(isTimeZoneVisible());
-        submitParam.setPassthroughInfo(getExtraParams());
+        submitParam.setUseNewProductRule(String.valueOf(isTimeZoneVisible()));
+        submitParam.setPassthroughInfo(JSON.toJSONString(getExtraParams()));
 
         if (getGiftPackageInfo2() != null) {
             submitParam.hasGiftPackage = true;
@@ -5660,7 +5656,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
          */
 
         if (diff != 1 && !hasSelectedOption && isMultiRoomTipEnabled() && !isNormalFillinPage()) {
-            HotelUtils.showToast(this, R.string.ih_hotel_fillin_change_roomnum_tips, true);
+            HotelUtils.showToast(this, getString(R.string.ih_hotel_fillin_change_roomnum_tips), true);
             hasSelectedOption = true;
         }
         roomCount = diff;
@@ -5703,7 +5699,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
          * 如果切换了房间数，给予用户提示
          */
         if (roomCount != 1 && !hasSelectedOption && isMultiRoomTipEnabled() && !isNormalFillinPage()) {
-            HotelUtils.showToast(this, R.string.ih_hotel_fillin_change_roomnum_tips, true);
+            HotelUtils.showToast(this, getString(R.string.ih_hotel_fillin_change_roomnum_tips), true);
             hasSelectedOption = true;
         }
         customerInfoFunction.refreshRoomCount();
@@ -5739,8 +5735,8 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
         dmpData.setType(0);
 
         HashMap<String, Object> uploadDMP = new HashMap<String, Object>();
-        String checkInDate = HotelUtils.formatDateValue("yyyy-MM-dd", params.getArriveDate());
-        String checkOutDate = HotelUtils.formatDateValue("yyyy-MM-dd", params.getLeaveDate());
+        String checkInDate = HotelUtils.formatCalendarWithPattern(params.getArriveDate(), "yyyy-MM-dd");
+        String checkOutDate = HotelUtils.formatCalendarWithPattern(params.getLeaveDate(), "yyyy-MM-dd");
         String userCityName = BDLocationManager.getInstance().getCity();
         uploadDMP.put("HotelId", params.HotelId);
         uploadDMP.put("HotelName", params.HotelName);
@@ -6252,7 +6248,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
             partProductInfo.setPayType(submitParam.RoomInfo.getPayType());
             partProductInfo.setVouchResult(submitParam.RoomInfo.getVouchResult());
             partProductInfo.setVouchSet(submitParam.RoomInfo.getVouchSet());
-            partProductInfo.setPassthroughInfo(getExtraParams());
+            partProductInfo.setPassthroughInfo(JSON.toJSONString(getExtraParams()));
             partProductInfo.setBreakfastNum(submitParam.RoomInfo.getBreakfastNum());
             partProductInfo.setCtripPromotions(submitParam.RoomInfo.getCtripPromotions());
             if (submitParam.RoomInfo.getRatePlanInfo() != null) {
@@ -6434,7 +6430,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
 
 			if (vouchPrepayRuleResp.getPassthroughInfo() != null
 					&& !vouchPrepayRuleResp.getPassthroughInfo().isEmpty()) {
-				focusFirstEditText(vouchPrepayRuleResp.getPassthroughInfo());
+				setExtraParams(vouchPrepayRuleResp.getPassthroughInfo());
 			}
 
 			// 新取消规则
@@ -8139,23 +8135,23 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
     public boolean huabeiEnabled;
     public boolean huabeiSelected;
     public double couponCode;
-    private String passthroughInfo;
+    private Map<String, Object> passthroughInfo;
     private String shareUrl;
     private boolean windowLocked;
     private boolean equityChanged;
     private boolean retrying;
     private boolean arriveTimeChanged;
 
-    public String getExtraParams() {
+    public Map<String, Object> getExtraParams() {
         return passthroughInfo;
     }
 
     public void setExtraParams(String passthroughInfo) {
-        this.passthroughInfo = passthroughInfo;
+        this.passthroughInfo = HotelUtils.isEmpty(passthroughInfo) ? null : JSON.parseObject(passthroughInfo);
     }
 
     public void setExtraParams(Map<String, Object> passthroughInfo) {
-        this.passthroughInfo = passthroughInfo == null ? null : JSON.toJSONString(passthroughInfo);
+        this.passthroughInfo = passthroughInfo;
     }
 
     public void exitOrderFillin() {

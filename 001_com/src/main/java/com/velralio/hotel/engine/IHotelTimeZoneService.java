@@ -172,6 +172,10 @@ public class IHotelTimeZoneService implements IResponseCallback {
         return calendar;
     }
 
+    public boolean isAvailable() {
+        return currentTime != 0;
+    }
+
     public Calendar getLocalCalendar() {
         if (currentTime == 0) {
             return Calendar.getInstance();

@@ -436,6 +436,7 @@ public class HotelProductInfoV6 implements Serializable {
         public HotelProductInfoV6.InterProductInfo.PersonHold personHold;
 
         public static class PersonHold implements Serializable {
+            public int maxAdultNum;
         }
     }
 

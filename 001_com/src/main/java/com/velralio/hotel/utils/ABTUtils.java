@@ -7,6 +7,22 @@ import com.velralio.base.BaseApplication;
 
 public class ABTUtils {
 
+	public static boolean isOrderMergeEnabled() {
+		return ABTTools.getAbtResult("hotel_fillin_order_merge") == ABTTools.Result.A;
+	}
+
+	public static boolean isFillinMergeTest() {
+		return ABTTools.getAbtResult("hotel_fillin_merge_request") == ABTTools.Result.A;
+	}
+
+	public static boolean isInterGuestNumEnabled() {
+		return ABTTools.getAbtResult("hotel_fillin_inter_guest_num") == ABTTools.Result.A;
+	}
+
+	public static boolean isExperimentEnabled() {
+		return ABTTools.getAbtResult("hotel_fillin_book_info") == ABTTools.Result.A;
+	}
+
 	/**
 	 * 缓存网络超时实验结果，只查询一次
 	 */

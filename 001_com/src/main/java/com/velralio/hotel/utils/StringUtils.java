@@ -47,4 +47,12 @@ public class StringUtils extends com.velralio.utils.StringUtils {
         }
         return span;
     }
+
+    public static SpannableString getColoredText(int color, String text, int start, int end) {
+        SpannableString span = new SpannableString(text);
+        if (start >= 0 && end <= text.length() && start < end) {
+            span.setSpan(new ForegroundColorSpan(color), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
+        return span;
+    }
 }

@@ -223,7 +223,7 @@ public class HotelOrderFillinPriceFunction extends HotelOrderFillinFunctionModel
      * Type 5 is the entitlement whose equity item carries the free-room amount in
      * buildEquityItems.
      */
-    private boolean hasFreeRoomEntitlement() {
+    public boolean hasFreeRoomEntitlement() {
         if (this.entitlements != null && this.entitlements.size() > 0) {
             for (int i = 0; i < this.entitlements.size(); i++) {
                 if (this.entitlements.get(i).getEntitlementType() == 5) {
@@ -1909,7 +1909,7 @@ public class HotelOrderFillinPriceFunction extends HotelOrderFillinFunctionModel
      * over to updatePriceBanner. When credit pay is checked and the order total exceeds the credit
      * limit, the handover happens only through the dialog.
      */
-    private void updatePriceSubmitParam(HotelOrderSubmitParam param, boolean... selectAll) {
+    public void updatePriceSubmitParam(HotelOrderSubmitParam param, boolean... selectAll) {
         double total;
         double minus = this.priceModel.getTotalMinusAmount(true);
         double otherAmount = this.priceModel.getExtraTotalAmnout(this.activity.isOnlineVouch(), this.activity.getRoomCount());

@@ -656,7 +656,7 @@ public class HotelOrderMergeUtil {
             partProductInfo.setPayType(activity.submitParam.RoomInfo.getPayType());
             partProductInfo.setVouchResult(activity.submitParam.RoomInfo.getVouchResult());
             partProductInfo.setVouchSet(activity.submitParam.RoomInfo.getVouchSet());
-            partProductInfo.setPassthroughInfo(activity.getExtraParams());
+            partProductInfo.setPassthroughInfo(JSON.toJSONString(activity.getExtraParams()));
             partProductInfo.setBreakfastNum(activity.submitParam.RoomInfo.getBreakfastNum());
             partProductInfo.setCtripPromotions(activity.submitParam.RoomInfo.getCtripPromotions());
             if (activity.submitParam.RoomInfo.getRatePlanInfo() != null) {
