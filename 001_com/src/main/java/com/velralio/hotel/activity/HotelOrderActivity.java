@@ -1305,7 +1305,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
 
         titleFunction.bindListeners();
 
-        taskFunction.bindListeners();
+        taskFunction.bindClickListeners();
 
         priceFunction.bindListeners();
 
@@ -3056,7 +3056,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
         boolean isVouchRequired = HotelOrderFillinUtils.isRoomCountVouchRequired(submitParam.RoomInfo, roomCount, arriveTimeMode);
         String gatePaperText = "";
         if (submitParam.RoomInfo.getIsHotelTicketProduct() && ticketFunction != null) {
-            int ticketCount = ticketFunction.getTicketCount(roomCount);
+            int ticketCount = ticketFunction.getCustomerCount(roomCount);
             // The ticket suffix shows only for ticket products with a positive count, for example
             // "(含2张门票)" for 2 tickets.
             if (ticketCount > 0) {
@@ -3098,7 +3098,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
 
 
     public double getUpgradePrice() {
-        return upgradeRecommendFunction.getUpgradePrice();
+        return upgradeRecommendFunction.getSelectedIncreaseAmount();
     }
 
 
@@ -3119,10 +3119,10 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
             // The book-info text is passed only when the experiment is enabled. Otherwise the
             // window uses its own data.
             if (ABTUtils.isExperimentEnabled()) {
-                bookInfoWindow.setBookInfoText(bookInfoText);
+                bookInfoWindow.setRemark(bookInfoText);
             }
             bookInfoWindow.setClippingEnabled(false);
-            bookInfoWindow.setData(fillinInfo, submitParam, submitParam.RoomInfo, titleFunction.getRoomTitle(), titleFunction.getRoomSubTitle(), isHourRoom(), submitParam.HotelId, commonTexts);
+            bookInfoWindow.setBookData(fillinInfo, submitParam, submitParam.RoomInfo, titleFunction.getRoomTitle(), titleFunction.getRoomSubTitle(), isHourRoom(), submitParam.HotelId, commonTexts);
             bookInfoWindow.show();
         } catch (Exception e) {
             // A failure while building or showing the window is logged and not thrown, so the page
@@ -3141,7 +3141,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
             HotelOrderTrackTools.trackCustomerInfo(HotelOrderActivity.this, submitParam);
         } else if (requestCode == 97) {
             if (taskFunction != null) {
-                taskFunction.refreshTasks(false);
+                taskFunction.onTaskRefresh(false);
             }
         } else if (requestCode == 25 && resultCode == RESULT_OK) {
             if (data == null) {
@@ -3158,7 +3158,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
                 if (TextUtils.equals("1", isUpdate)) {
                     ToastUtil.show("已更新为推荐产品");
                     if (upgradeRecommendFunction != null) {
-                        upgradeRecommendFunction.onRecommendBooked();
+                        upgradeRecommendFunction.applyUpgradeRoom(true);
                     }
                 } else {
                     exitOrderFillin();
@@ -3197,7 +3197,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
                 // not check resultCode.
                 if (TextUtils.equals("1", isUpdate)) {
                     if (upgradeRecommendFunction != null) {
-                        upgradeRecommendFunction.refreshRecommend();
+                        upgradeRecommendFunction.refreshRecommend(false);
                     }
                 }
             }
@@ -3226,11 +3226,11 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
             handleInvoiceResult2(data);
         } else if (requestCode == 99 && resultCode == RESULT_OK) {
             if (ticketFunction != null) {
-                ticketFunction.handleExpressResult(data);
+                ticketFunction.getContacts(data);
             }
         } else if (requestCode == 98 && resultCode == RESULT_OK) {
             if (ticketFunction != null) {
-                ticketFunction.handleSelfPickResult(data);
+                ticketFunction.getCustomers(data);
             }
         } else if (requestCode == 12 && resultCode == RESULT_OK) {
             additionFunction.onPolicyholderResult(data);
@@ -3644,13 +3644,13 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
         // The skeleton is shown before the functions are created and reloaded.
         // upgradeRecommendFunction may still be null afterwards, hence the check below.
         skeleton = new HotelOrderSkeleton2(this);
-        skeleton.show();
+        skeleton.init();
         prepareOrderSubmit();
         createFunctions(false);
         reloadFunctions(false);
 
         if (isCheckFreeRoom() && upgradeRecommendFunction != null) {
-            upgradeRecommendFunction.refreshRecommend();
+            upgradeRecommendFunction.refreshRecommend(false);
         }
 
         setupViews(false);
@@ -4484,7 +4484,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
                     HotelOrderFillinMVTUtils.recordOperaFlow(this, submitParam, "fillOperaFlow_upProductReq","0","",dateText);
                     // 更新 upgradecard
                     if (upgradeRecommendFunction != null) {
-                        upgradeRecommendFunction.updateRecommend(submitParam, resultObj);
+                        upgradeRecommendFunction.onDetailLoaded(submitParam, resultObj);
                         // Parsed now and captured, so the delayed record uses this response even
                         // if another one arrives within the 1000 ms delay.
                         final HotelDetailsResponse response1 = JSON.toJavaObject(resultObj, HotelDetailsResponse.class);
@@ -4619,7 +4619,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
                 // hidden even when there is no ticket module.
                 priceModelInfo.setTicketPrice(0.0);
                 if (ticketFunction != null) {
-                    ticketFunction.showDynamicForm(resultObj);
+                    ticketFunction.getFormTemplate(resultObj);
                 }
                 priceFunction.setPriceTitleVisible(false);
                 break;
@@ -4644,12 +4644,12 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
             case getLuckyBagForTHome:
                 GetLuckyBagForTHomeResp taskResp = JSON.parseObject(resultObj.toString(),
                         GetLuckyBagForTHomeResp.class);
-                taskFunction.showLuckyBag(taskResp);
+                taskFunction.bindTaskData(taskResp);
                 break;
 
             case getLuckyBagReceiveTask:
                 if (taskFunction != null) {
-                    taskFunction.refreshLuckyBag(submitParam.cityId);
+                    taskFunction.requestTaskHome(submitParam.cityId);
                 }
                 break;
             case trustFreeze:
@@ -4922,7 +4922,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
 
 
 	public int getUpgradeRecommendCount() {
-		return upgradeRecommendFunction.getRemainingCount();
+		return upgradeRecommendFunction.getRecommendCount();
 	}
 
 
@@ -4942,7 +4942,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
 
 	/** 获取当前的位置序号 */
 	public int getUpgradeRecommendIndex() {
-		return upgradeRecommendFunction.getCurrentIndex();
+		return upgradeRecommendFunction.getUpgradeState();
 	}
 
 
@@ -4953,7 +4953,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
 
 	/** 获取当前排在前面的Room */
 	public Room getUpgradeRecommendRoom() {
-		return upgradeRecommendFunction.getFirstRoom();
+		return upgradeRecommendFunction.getSelectedRoom();
 	}
 
 
@@ -5985,7 +5985,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
         JSON extraParamObj = buildSubmitExtras();
         HotelOrderFillinRoomDetailPopUpWindow detailPopUpWindow = new HotelOrderFillinRoomDetailPopUpWindow(this, -1, prdcode);
         detailPopUpWindow.setClippingEnabled(false);
-        detailPopUpWindow.setData(tempParamObj, extraParamObj.toJSONString(), prdcode, timeZoneService);
+        detailPopUpWindow.setRoomDetailData(tempParamObj, extraParamObj.toJSONString(), prdcode, timeZoneService);
         detailPopUpWindow.setSelectUpdateListener(new HotelOrderFillinRoomDetailPopUpWindow.SelectUpdateListener() {
             @Override
             public void onSelected() {
@@ -5998,7 +5998,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
                 }
             }
         });
-        detailPopUpWindow.show(getWindow().getDecorView(),
+        detailPopUpWindow.showAt(getWindow().getDecorView(),
                 Gravity.BOTTOM, -1, OsUtils.getNavigationBarHeight(this));
     }
 
@@ -6315,7 +6315,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
         submitOrderFunction.refresh();
         customerInfoFunction.refreshContacts(isFromRetryButton);
         titleFunction.refreshTitle();
-        taskFunction.startTasks(isFromRetryButton);
+        taskFunction.onTaskRefresh(isFromRetryButton);
         priceFunction.release();
         additionFunction.clearState();
         invoiceServiceFunction.refreshInvoice();
@@ -6353,7 +6353,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
             }
 
             if (HotelOrderFillinUtils.isUserLoggedIn()) {
-                ticketFunction.requestTickets();
+                ticketFunction.connectToServer();
                 if (handleType == 0 || handleType == 3
                         || handleType == 4
                         || handleType == 10) {
@@ -6393,7 +6393,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
 	private void handleOrderBeforeResp(OrderBeforeResp response) {
 		VerifyProductBeforeCreateOrderResp productBeforeCreateOrderResp = convertToVerifyResp(response);
 		if (initValidateFunction != null) {
-			initValidateFunction.handleVerifyResult(productBeforeCreateOrderResp);
+			initValidateFunction.applyVerifyResult(productBeforeCreateOrderResp);
 		}
 
 		// Each field is overwritten only when the response carries it. A null or empty value keeps
@@ -6483,7 +6483,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
 										.getLeftUpTips());
 						titleFunction.refreshTitle();
 						if (costWindow != null) {
-							costWindow.setEntitlementCloudInfos(entitlementCloudInfos);
+							costWindow.setEntitlements(entitlementCloudInfos);
 						}
 
 						// MVT
@@ -6500,7 +6500,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
 								entitlementCloudFlag, "");
 						titleFunction.refreshTitle();
 						if (costWindow != null) {
-							costWindow.setEntitlementCloudInfos(entitlementCloudInfos);
+							costWindow.setEntitlements(entitlementCloudInfos);
 						}
 
 						// MVT
@@ -6543,8 +6543,8 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
 			idCardChooseWindow = new HotelIDCardChooseWindow(this, isInternational());
 			idCardChooseWindow.setCertificateDismissListener(listener);
 			idCardChooseWindow.setClippingEnabled(false);
-			idCardChooseWindow.setCertificateTypes(mCerList);
-			idCardChooseWindow.showWindow();
+			idCardChooseWindow.setCertificates(mCerList);
+			idCardChooseWindow.show();
 		} catch (Exception e) {
 			LogWriter.logException("HotelOrderActivity", "", e);
 		}
@@ -6577,13 +6577,13 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
 				}
 			}
 			if (costWindow != null && costWindow.isShowing()) {
-				costWindow.dismissWindow();
+				costWindow.dismiss();
 				if (excludeCostWindow) {
 					return true;
 				}
 			}
 			if (bookInfoWindow != null && bookInfoWindow.isShowing()) {
-				bookInfoWindow.dismissWindow();
+				bookInfoWindow.dismiss();
 				if (excludeBookInfoWindow) {
 					return true;
 				}
@@ -7474,7 +7474,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
 							submitParam.ctripTags = resp.getCtripTags();
 							refreshAll(true);
 						}
-						return initValidateFunction.handleRefreshProductResp(resp);
+						return initValidateFunction.handleTipPopup(resp);
 					}
 					// Without the validate function the refresh is recorded as failed yet still
 					// consumed.
@@ -7487,7 +7487,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
 							NewOrderBeforeResp.class);
 					HotelOrderFillinInitValidateFunction betweenFun = initValidateFunction;
 					if (betweenFun != null) {
-						return betweenFun.handleTravelCheckResp(travelCheckResp);
+						return betweenFun.showTipPopupAndTrack(travelCheckResp);
 					}
 					// Only when no validate function exists does the travel check go straight to
 					// submission; any other tag is consumed without action.
@@ -7496,7 +7496,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
 				return true;
 			}
 			case 154:
-				orderMergeUtil.handleResponse(request, json);
+				orderMergeUtil.handleMergeResponse(request, json);
 				return true;
 			case 153: {
 				GetHotelProductsByRoomTypeResp getHotelProductsByRoomTypeResp = JSON.parseObject(json.toString(),
@@ -7504,7 +7504,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
 				Integer tag11 = (Integer) request.getOption().getTag();
 				// The presenter is told before the null check, so it also receives a null
 				// response.
-				presenter.onUniqueProductResp(getHotelProductsByRoomTypeResp);
+				presenter.showRoomTypeProducts(getHotelProductsByRoomTypeResp);
 				if (getHotelProductsByRoomTypeResp != null) {
 					// International stays always use the new vouch and cancel rule, whatever the
 					// response says.
@@ -7660,7 +7660,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
 							//转换数据
 							VerifyProductBeforeCreateOrderResp verifyResp = convertToVerifyResp(orderBeforeResp);
 							handleOrderBeforeResp(orderBeforeResp);
-							return initValidateFunction.handleOrderBeforeResult(errorCode, errorMessage, verifyResp);
+							return initValidateFunction.handleVerifyError(errorCode, errorMessage, verifyResp);
 						}
 					}
 					// Returns false when the response did not parse or no validate function
