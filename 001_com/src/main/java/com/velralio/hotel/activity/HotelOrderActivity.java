@@ -769,12 +769,12 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
         if (isTimeZoneVisible()) {
             // 调用时区弹框
             HotelArriveTimeNewGridAdapter adapter = new HotelArriveTimeNewGridAdapter(this, submitParam.RoomInfo.HoldingTimeOptions);
-            PopupWindowUtils.showGridSelectWindow(this, 0, R.layout.ih_popup_arrivetime_singlecheck_grid, title, adapter, holdingTimeIndex,
+            PopupWindowUtils.showBottomGridPopup(this, 0, R.layout.ih_popup_arrivetime_singlecheck_grid, title, adapter, holdingTimeIndex,
                     this, text, null);
         } else {
             // 非时区弹框
             HotelArriveTimeGridAdapter adapter = new HotelArriveTimeGridAdapter(this, submitParam.RoomInfo);
-            PopupWindowUtils.showGridSelectWindow(this, 0, R.layout.ih_popup_arrivetime_singlecheck_grid, title, adapter,
+            PopupWindowUtils.showBottomGridPopup(this, 0, R.layout.ih_popup_arrivetime_singlecheck_grid, title, adapter,
                     holdingTimeIndex, this, text, null);
         }
     }
@@ -3289,7 +3289,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
                 submitOrderFunction.setInsurancePrice(insurancePrice, submitParam);
                 submitOrderFunction.updateSubmitParam(submitParam);
                 HotelDetailsResponse hotelDetailsResponse = submitOrderFunction.getHotelDetails();
-                VupManager.currentInfo.setHotelDetail(JSON.toJSONString(hotelDetailsResponse));
+                VupManager.hotel.setHotelDetail(JSON.toJSONString(hotelDetailsResponse));
                 // The trace id is set last so that the order is resubmitted with all of the
                 // updated fields.
                 submitParam.setOrderTraceId(getTraceId());
@@ -3436,7 +3436,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
         if (R.id.hotelorder_fillin_next == v.getId()) {
             dismissPopupWindows(false, false, false, false);
             if (!HotelUtils.isNetworkAvailable(this)) {
-                DialogUtils.showNoNetworkDialog(HotelOrderActivity.this);
+                DialogUtils.showNetworkUnavailableDialog(HotelOrderActivity.this);
                 NBSActionInstrumentation.onClickEventExit();
                 return;
             }
@@ -3508,18 +3508,18 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
             int payType = submitParam.RoomInfo.PayType;
             HotelOrderActivityExtends1.trackFillInModule(this, submitParam, reportedAnchorKeys, previousScrollY);
             HotelOrderFillinMVTUtils.recordNextStep(this, payType, isHoldingTimeMatched());
-            HotelOrderFillInTrackModule.trackClick(this, "\u63d0\u4ea4\u8ba2\u5355", reportedAnchorKeys, previousScrollY);
+            HotelOrderFillInTrackModule.trackBrowseRecord(this, "\u63d0\u4ea4\u8ba2\u5355", reportedAnchorKeys, previousScrollY);
         } else if (R.id.hotel_order_detail_des == v.getId()) {
             showCostWindow();
             HotelProjecMarktTools.recordClickEvent(HotelOrderActivity.this,
                     "hotelFillingOrderPage", "detailaccounts");
             ApposeApicultureEntity entity = new ApposeApicultureEntity();
-            entity.setPt(HotelDotUtils.getPageName(HotelOrderActivity.class.getSimpleName()));
+            entity.setPt(HotelDotUtils.mapPageName(HotelOrderActivity.class.getSimpleName()));
             entity.setTri("hotelFill_feeDetail");
             entity.setEventType(2);
             entity.setSubEventType(1);
             entity.setBiz(isInternational() ? "Ghotel" : "hotel");
-            HotelDotUtils.report(4L, entity);
+            HotelDotUtils.saveApicultureRecord(4L, entity);
         } else if (R.id.popup_bottom_singlecheck_tip == v.getId()) {
             HotelOrderFillinUtils.showTip(HotelOrderActivity.this, R.string.ih_hotel_fillin_select_roomnum_over, false);
             HotelOrderFillinMVTUtils.recordRoomNumOver(this);
@@ -3614,18 +3614,18 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
         if (ABTUtils.isFillinMergeTest() && !isInternational() && !isNormalFillinPage()) {
             ArrayList<String> paths = new ArrayList<>();
             paths.add("/hotel/fillInOrder");
-            LaunchPageManager.getInstance().setRequestPaths(HotelOrderActivity.class.getSimpleName(),
+            LaunchPageManager.getInstance().putPageChildren(HotelOrderActivity.class.getSimpleName(),
                     paths);
-            LaunchPageManager.getInstance().setMergeMode(HotelOrderActivity.class.getSimpleName(),
+            LaunchPageManager.getInstance().setPageLoadFlag(HotelOrderActivity.class.getSimpleName(),
                     true);
         } else {
             ArrayList<String> paths = new ArrayList<>();
             paths.add("/hotel/getUniqueProduct");
             paths.add("/hotel/getRoomNightVouchPrepayRuleInfo");
             paths.add("/hotel/getRoomNightPromotionInfo");
-            LaunchPageManager.getInstance().setRequestPaths(HotelOrderActivity.class.getSimpleName(),
+            LaunchPageManager.getInstance().putPageChildren(HotelOrderActivity.class.getSimpleName(),
                     paths);
-            LaunchPageManager.getInstance().setMergeMode(HotelOrderActivity.class.getSimpleName(),
+            LaunchPageManager.getInstance().setPageLoadFlag(HotelOrderActivity.class.getSimpleName(),
                     false);
         }
         // lastTipValue stays -1 until it is copied from the param's star value here.
@@ -3656,7 +3656,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
         setupViews(false);
         // The binding service is fetched once and detached in onDestroy.
         if (thirdBindingService == null) {
-            thirdBindingService = (ThirdBindingService) AccountMangerKt.getService(this, "");
+            thirdBindingService = new ThirdBindingService();
         }
 
         updateFillinState(0);
@@ -3685,7 +3685,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
                 }
             });
         } else {
-            HotelSloganUtils.with(this).setType(22)
+            HotelSloganUtils.getInstance(this).requestSlogan(22)
                     .setOnClickInfoListener(new HotelSloganUtils.OnClickInfoListener() {
                         @Override
                         public void onInfoClick() {
@@ -3695,7 +3695,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
         }
 
         initTimeZone(submitParam.CityID);
-        HotelOrderFillInTrackModule.trackPageShow(this, isInternational());
+        HotelOrderFillInTrackModule.trackPageView(this, isInternational());
 
         refreshOrderExtends();
         HotelProjecMarktTools.recordShowEvent(HotelOrderActivity.this, "hotelFillingOrderPage");
@@ -3714,14 +3714,14 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
         if (null != taskFunction && taskFunction.countDownTimer != null) {
             taskFunction.countDownTimer.cancel();
         }
-        HContainerJsBridgeCenter.sendEvent("androidCloseH5Page");
+        HContainerJsBridgeCenter.unregisterMethod(getMethodName());
         unregisterLocalReceiver();
         // The presenter and the third-party binding are torn down after super.onDestroy, in this
         // order.
         super.onDestroy();
         if (thirdBindingService != null) {
             Log.i("HotelOrder", "thirdBindingService detach");
-            thirdBindingService.detach();
+            thirdBindingService.reset();
         }
         presenter.onDestroy();
     }
@@ -3795,7 +3795,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
 
         // The page-resumed metric is reported only on the first resume.
         if (firstResume) {
-            PerformanceManager.onPageResumed();
+            PerformanceManager.markPageLoadEnd();
             firstResume = false;
         }
 
@@ -4198,7 +4198,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
                                             submitParam, "fillOperaFlow_extenedStay","0",
                                             "", extendStayTag);
                                     submitParam.RoomInfo = (Room) resp.getProducts().get(0);
-                                    com.velralio.hotel.entity.RoomGroupInfo = resp.getRoomInfo();
+                                    com.velralio.hotel.entity.RoomGroupInfo roomGroupInfo = resp.getRoomInfo();
                                     submitParam.RoomInfo.setRoomGroupInfo(resp.getRoomInfo());
                                     if (fillinInfo != null) {
                                         fillinInfo.commonParams = resp.getCommonParams();
@@ -4841,7 +4841,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
 				int hotelReserveCount = arriveTimeMode + submitParam.RoomInfo.MinCheckInRooms;
 				onRoomCountChanged(hotelReserveCount);
 				ApposeApicultureEntity tracker = new ApposeApicultureEntity();
-				tracker.setPt(HotelDotUtils.getPageTag(HotelOrderActivity.class.getSimpleName()));
+				tracker.setPt(HotelDotUtils.mapPageName(HotelOrderActivity.class.getSimpleName()));
 				tracker.setTri("hotelFill_roomNum");
 				tracker.setEventType(2);
 				tracker.setSubEventType(1);
@@ -5348,7 +5348,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
         submitParam.setWXAppBargain(bargain);
         submitParam.setContinueInfo(continueInfo);
 
-        submitParam.SessionId = HotelSearchUtils.sessionId;
+        submitParam.SessionId = HotelSearchUtils.cachedSearchString;
         submitParam.setOrderTraceId(getTraceId());
         submitParam.memberGradeId = User.getInstance().getGradeId();
         submitParam.memberGradeName = User.getInstance().getGradeName();
@@ -5856,7 +5856,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
         if (HotelOrderFillinUtils.isUserLoggedIn()) {
             params.put("memberLevel", User.getInstance().getNewMemelevel());
         }
-        params.put("SessionId", HotelSearchUtils.sessionId);
+        params.put("SessionId", HotelSearchUtils.cachedSearchString);
         // The two promotion property sets are combined with a bitwise OR, so a flag set in either
         // is sent.
         params.put("userPropertyCtripPromotion",
@@ -5898,7 +5898,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
 
 
     public String getDateTimeText(boolean isShowDay) {
-        return DateTimeUtils.formatDateTime(submitParam, isShowDay, timeZoneService);
+        return DateTimeUtils.getLeaveTimeLabelByZone(submitParam, isShowDay, timeZoneService);
     }
 
 
@@ -6077,7 +6077,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
 
     public void showShareDescription(String content) {
         if (!StringUtils.isEmpty(content)) {
-            PopupWindowUtils.showCenterPopup(HotelOrderActivity.this, R.layout.ih_hotel_rp_share_des,
+            PopupWindowUtils.showCenterTextPopup(HotelOrderActivity.this, R.layout.ih_hotel_rp_share_des,
                     "分享说明", content, R.id.hotel_popup_center_close);
         }
     }
@@ -6172,7 +6172,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
                 && options != null && options.size() > 0) {
             gridAdapter = new HotelRoomCountGridAdapter(
                     HotelOrderActivity.this, options);
-            PopupWindowUtils.showSingleCheckPopup(HotelOrderActivity.this, 1,
+            PopupWindowUtils.showBottomGridPopup(HotelOrderActivity.this, 1,
                     R.layout.ih_popup_roomcount_singlecheck_grid,
                     getString(R.string.ih_select_roomnum), gridAdapter,
                     arriveTimeMode, this, text, this);
@@ -6197,7 +6197,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
             }
             selectAdapter = new PopupBottomSingleTextAdapter(
                     HotelOrderActivity.this, list, submitParam.RoomInfo.VouchSet, submitParam.RoomInfo.MinCheckInRooms);
-            PopupWindowUtils.showSingleCheckPopup(HotelOrderActivity.this, 1,
+            PopupWindowUtils.showBottomGridPopup(HotelOrderActivity.this, 1,
                     R.layout.ih_popup_roomcount_singlecheck_grid,
                     getString(R.string.ih_select_roomnum), selectAdapter,
                     arriveTimeMode, this, text, this);
@@ -6466,7 +6466,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
 					if (hasEquityItems()
 							&& mileageFunction.hasMileageOffset() && !freeRoomChecked) {
 
-						ToastUtil.showToast(this, getString(hasFlag14 ? R.string
+						ToastUtil.showText(this, getString(hasFlag14 ? R.string
 								.ih_hotel_fillin_mileage_cloud_change_high_user :
 								R.string.ih_hotel_fillin_mileage_cloud_change));
 					}
@@ -6605,7 +6605,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
 		// This method reads submitParam.RoomInfo, its price info, its rate plan info and
 		// priceModelInfo without null checks, so all of them must be set before it is called.
 		GetProductPromotionInRoomNightReq request = new GetProductPromotionInRoomNightReq();
-		request.setUserCityId(CityUtils.getUserCityId());
+		request.setUserCityId(CityUtils.getLocationCityId());
 		request.setHotelCityName(submitParam.CityName);
 		request.setHotelCityId(submitParam.cityId);
 		request.setRoomNum(roomCount);
@@ -6656,7 +6656,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
 			BigDecimal vouchMoneyRMBDecimal = new BigDecimal(vouchMoneyRMB);
 			request.setVouchMoneyRMB(vouchMoneyRMBDecimal);
 		}
-		request.setAdditionInfo(buildAdditionInfo());
+		request.setAdditionInfo(JSON.toJSONString(buildAdditionInfo()));
 
 		request.setCtripPromotions(submitParam.RoomInfo
 				.getCtripPromotions());
@@ -6715,7 +6715,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
 		request.setCheckInDate(submitParam.ArriveDate.getTime());
 		if (priceFunction != null && priceFunction.getSelectedRoomCoupon() != null) {
 			request.setRoomTicketRightId(priceFunction
-					.getSelectedRoomTicket().getRightId());
+					.getSelectedRoomCoupon().getRightId());
 		}
 		// The tag is a bit set: 16 means the mileage and price parts are ready and 8 means the
 		// guarantee succeeded, so both together give 16 + 8 = 24.
@@ -6851,7 +6851,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
 
 					// The dialog is dismissed before submitting, so checkAndSubmit runs with the
 					// warning gone.
-					PopupWindowUtils.dismissPopupWindow(HotelOrderActivity.this, hotelMessagePopupWindow);
+					PopupWindowUtils.dismissPopup(HotelOrderActivity.this, hotelMessagePopupWindow);
 					checkAndSubmit();
 					NBSActionInstrumentation.onClickEventExit();
 				}
@@ -6867,7 +6867,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
 					HotelProjecMarktTools.recordClickEvent(HotelOrderActivity.this, "hotelFillingOrderPage", "insurancecancelinstruction");
 
 					// Cancel only closes the dialog. It records the same click event as confirm.
-					PopupWindowUtils.dismissPopupWindow(HotelOrderActivity.this, hotelMessagePopupWindow);
+					PopupWindowUtils.dismissPopup(HotelOrderActivity.this, hotelMessagePopupWindow);
 					NBSActionInstrumentation.onClickEventExit();
 				}
 			});
@@ -7316,7 +7316,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
 
 
     public String getArriveDateTime(boolean isLowTime) {
-        return DateTimeUtils.getReserveTime(3, submitParam.ArriveDate, isLowTime, timeZoneService);
+        return DateTimeUtils.getTimeOfDayLabelByZone(3, submitParam.ArriveDate, isLowTime, timeZoneService);
     }
 
 
@@ -7872,7 +7872,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
                     fillinLocked = false;
                     // For dataType 30 with no usable product, the page alerts and goes back. The
                     // return skips the error-code handling below.
-                    DialogUtils.showAlertDialog(HotelOrderActivity.this, -1,
+                    DialogUtils.showMessageByIdsWithListener(HotelOrderActivity.this, -1,
                             R.string.ih_neworderfillin_back_message,
                             new TELongDialogInterface.OnClickListener() {
                                 @Override
@@ -7898,7 +7898,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
                 if ("6716".equals(errorCode.trim())
                         || "6723".equals(errorCode.trim())) {
                     initLoadingDialog();
-                    DialogUtils.showMessageDialog(HotelOrderActivity.this,
+                    DialogUtils.showMessageWithListener(HotelOrderActivity.this,
                             getString(R.string.ih_hotel_fillin_no_room),
                             errorMessage, new TELongDialogInterface.OnClickListener() {
                                 @Override
@@ -7929,7 +7929,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
                     // otherwise 4. Unlike the mapping above, dataType 30 also gets 4 here.
                     dialogShowing = true;
                     initLoadingDialog();
-                    DialogUtils.showMessageDialog(HotelOrderActivity.this, "", errorMessage,
+                    DialogUtils.showMessageWithListener(HotelOrderActivity.this, "", errorMessage,
                             new TELongDialogInterface.OnClickListener() {
                                 @Override
                                 public void onButtonClick(int which) {
@@ -7949,7 +7949,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
                     HotelUtils.showToast(HotelOrderActivity.this,
                                     errorMessage, false);
                 } else if (dataType == 30) {
-                    DialogUtils.showAlertDialog(HotelOrderActivity.this, -1,
+                    DialogUtils.showMessageByIdsWithListener(HotelOrderActivity.this, -1,
                                     R.string.ih_neworderfillin_back_message,
                                     new TELongDialogInterface.OnClickListener() {
                                         @Override
@@ -8478,5 +8478,26 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
 
     public String getElongCancelInsuranceTitle() {
         return getAdditionDesc();
+    }
+
+    private void handleGuaranteeResult(ProductVouchPrepayRuleResp resp, NetFrameworkError error) {
+        setEnabled(true);
+        dismissSkeleton();
+        if (resp == null) {
+            HotelUtils.showToast(this, getString(R.string.ih_hotel_fillin_promotioninfo_fail), false);
+        }
+    }
+
+    private void handlePromotionFailDialog(int which) {
+        if (productPromotion == null) {
+            exitOrderFillin();
+        }
+    }
+
+    private void backToHotelList() {
+        Intent intent = new Intent(this, NewHotelListActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        startActivity(intent);
+        finish();
     }
 }

@@ -279,10 +279,10 @@ public class HotelFillinRoomDetailBaseView extends FrameLayout implements
 			nightsView.setVisibility(View.VISIBLE);
 			String checkinTime = DateTimeUtils.formatDate("M月d日", orderParam.ArriveDate,
 					timeZoneService);
-			String checkinWeek = DateTimeUtils.getWeekText(2, orderParam.ArriveDate, true,
+			String checkinWeek = DateTimeUtils.getTimeOfDayLabelByZone(2, orderParam.ArriveDate, true,
 					timeZoneService);
 			String checkoutTime = DateTimeUtils.getLeaveDateText(orderParam);
-			String checkoutWeek = DateTimeUtils.getLeaveWeekText(orderParam, true,
+			String checkoutWeek = DateTimeUtils.getLeaveTimeLabelByZone(orderParam, true,
 					timeZoneService);
 
 			checkinTimeView.setText(checkinTime + "  " + checkinWeek);

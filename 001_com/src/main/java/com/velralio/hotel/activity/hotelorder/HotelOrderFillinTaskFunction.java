@@ -94,7 +94,7 @@ public class HotelOrderFillinTaskFunction extends HotelOrderFillinFunctionModel 
      * Runs at the end of every bindTaskData. setOnClickListener replaces the previous listener, so
      * rebinding never stacks handlers.
      */
-    private void bindClickListeners() {
+    public void bindClickListeners() {
         taskButton.setOnClickListener(new View.OnClickListener() {
 
             @Override

@@ -198,7 +198,7 @@ public class HotelOrderFillinTicketFunction extends HotelOrderFillinFunctionMode
         return true;
     }
 
-    private void connectToServer() {
+    public void connectToServer() {
         JSONObject jsonObject = JSONInterfaceManager.getPostRequestParams();
         List<String> ticketIdList = new ArrayList<String>();
         // Without tickets no template request is sent, so getFormTemplate is never reached and the

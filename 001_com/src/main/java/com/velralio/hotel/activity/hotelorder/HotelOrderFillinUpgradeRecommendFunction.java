@@ -141,7 +141,7 @@ public class HotelOrderFillinUpgradeRecommendFunction extends
 	/**
 	 * 合单一套勾选状态变化时切换推荐产品
 	 */
-	private void refreshRecommend(boolean shouldAdd) {
+	public void refreshRecommend(boolean shouldAdd) {
 		// The pre-upgrade search ids are saved only while the saved copy is empty. Repeated
 		// toggles therefore keep the first values, and unchecking can restore them.
 		if (StringUtils.isEmpty(savedEntranceId)) {
