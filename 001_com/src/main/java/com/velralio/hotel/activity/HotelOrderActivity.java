@@ -3138,7 +3138,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
         // the number of rooms.
         if (requestCode == 0 && resultCode == RESULT_OK) {
             customerInfoFunction.updateGuests(data, roomCount);
-            HotelOrderTrackTools.trackCustomerInfo(HotelOrderActivity.this, submitParam);
+            HotelOrderTrackTools.trackConfirm(HotelOrderActivity.this, submitParam);
         } else if (requestCode == 97) {
             if (taskFunction != null) {
                 taskFunction.onTaskRefresh(false);
@@ -3526,7 +3526,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
         } else if (R.id.hotel_order_fillin_selecttimelink == v.getId()) {
             onFlagChanged(true);
             showArriveTimePopup();
-            HotelOrderTrackTools.trackArriveTimeClick(this, submitParam);
+            HotelOrderTrackTools.trackExpandArrival(this, submitParam);
             HotelProjecMarktTools.recordClickEvent(this, "hotelFillingOrderPage",
                     "timereserve");
         } else if (R.id.hotel_order_room_num_trigger == v.getId()) {
@@ -3534,7 +3534,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
             showRoomCountPopup(submitParam.RoomInfo.MinCheckInRooms,
                     submitParam.RoomInfo.getMaxBookingNum());
             clearHighlightViews();
-            HotelOrderTrackTools.trackRoomNumClick(this, submitParam);
+            HotelOrderTrackTools.trackExpandRooms(this, submitParam);
             MVTTools.recordClickEvent("hotelFillingOrderPage",
                     "roomnumber");
         } else if (R.id.hotel_order_fillin_unlogin_gotologin_button == v.getId()) {
@@ -4826,7 +4826,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
 				if (holdingTimes != null && holdingTimes.size() > 0) {
 					String time = submitParam.RoomInfo.HoldingTimeOptions.get(holdingTimeIndex).ShowTime;
 					boolean matched = isHoldingTimeMatched();
-					HotelOrderTrackTools.trackHoldingTime(this, submitParam, time);
+					HotelOrderTrackTools.trackSelectArrivalTime(this, submitParam, time);
 					HotelOrderFillinMVTUtils.recordHoldingTime(this, matched, time);
 				}
 			}

@@ -324,7 +324,7 @@ public class HotelOrderPresenter implements IHotelOrderPresenter {
     membershipLayout.setVisibility(View.VISIBLE);
     topCardDesView.setText(String.format("已为您升级-%s权益", buildTagLabel(entitlementCloudInfos)));
     // Requires the submit parameters to carry room info with a rate plan.
-    HotelOrderTrackTools.trackTravelIntegral(activity, activity.getSubmitParam().RoomInfo.getRatePlanInfo().getTravelIntegral() + "");
+    HotelOrderTrackTools.trackMileageExchange(activity, activity.getSubmitParam().RoomInfo.getRatePlanInfo().getTravelIntegral() + "");
   }
 
   private void showRoomOtherText(GetHotelProductsByRoomTypeResp productsResp) {

@@ -152,7 +152,7 @@ public class CreditPayCardFunction extends HotelOrderFillinFunctionModel {
 				} else {
 					bottomCreditCheckBox.setChecked(isChecked);
 					if (isChecked) {
-						HotelOrderTrackTools.trackCreditPayChecked(activity, activity.submitParam);
+						HotelOrderTrackTools.trackPayLater(activity, activity.submitParam);
 					}
 					applyCreditPay(isChecked);
 				}
@@ -466,7 +466,7 @@ public class CreditPayCardFunction extends HotelOrderFillinFunctionModel {
 			}
 			if (activity.isSkeletonShowing()) {
 				// Records the box state from before the default selection below is applied.
-				HotelOrderTrackTools.trackCreditPayShow(activity, activity.submitParam, creditCheckBox.isChecked());
+				HotelOrderTrackTools.trackPayLaterCheck(activity, activity.submitParam, creditCheckBox.isChecked());
 			}
 		}
 

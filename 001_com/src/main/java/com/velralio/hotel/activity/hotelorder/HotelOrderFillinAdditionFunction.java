@@ -376,7 +376,7 @@ public class HotelOrderFillinAdditionFunction extends HotelOrderFillinFunctionMo
                 HotelHongBaoShowEntity mCouponBean = new HotelHongBaoShowEntity();
                 mCouponBean.setValue(firstItem.getProductDetail());
                 mCouponBeans.add(mCouponBean);
-                HotelOrderTrackTools.trackAdditionClick(activity, activity.submitParam, firstItem);
+                HotelOrderTrackTools.trackNonRoomItem(activity, activity.submitParam, firstItem);
                 showCouponDescriptionWithCheckBox(mCouponBeans, firstItem, saleCouponCheckBox);
                 NBSActionInstrumentation.onClickEventExit();
             }
@@ -425,7 +425,7 @@ public class HotelOrderFillinAdditionFunction extends HotelOrderFillinFunctionMo
                 HotelHongBaoShowEntity mCouponBean = new HotelHongBaoShowEntity();
                 mCouponBean.setValue(product.getProductDetail());
                 mCouponBeans.add(mCouponBean);
-                HotelOrderTrackTools.trackAdditionClick(activity, activity.submitParam, product);
+                HotelOrderTrackTools.trackNonRoomItem(activity, activity.submitParam, product);
                 showCouponDescription(mCouponBeans, product, listener);
 
             }
@@ -820,7 +820,7 @@ public class HotelOrderFillinAdditionFunction extends HotelOrderFillinFunctionMo
             public void onClick(View v) {
                 NBSActionInstrumentation.onClickEventEnter(v, this);
                 if (seasonCardInfo != null) {
-                    HotelOrderTrackTools.trackAdditionClick(activity, activity.submitParam, seasonCardInfo);
+                    HotelOrderTrackTools.trackNonRoomInfo(activity, activity.submitParam, seasonCardInfo);
                     showSeasonCardPopup(findView(R.id.ll_main), seasonCardInfo, seasonCardCheckBox);
                 }
                 NBSActionInstrumentation.onClickEventExit();
@@ -1933,11 +1933,11 @@ public class HotelOrderFillinAdditionFunction extends HotelOrderFillinFunctionMo
     }
 
     public void trackAdditionList(List<AdditionProductItem> additionProducts) {
-        HotelOrderTrackTools.trackAdditionShow(activity, activity.submitParam, additionProducts, seasonCardInfo, freeAdditionItem, cancelInsuranceItem, accidentInsuranceItem, priceClaimItem);
+        HotelOrderTrackTools.trackNonRoomList(activity, activity.submitParam, additionProducts, seasonCardInfo, freeAdditionItem, cancelInsuranceItem, accidentInsuranceItem, priceClaimItem);
     }
 
     final void trackAdditionProducts() {
-        HotelOrderTrackTools.trackAdditionSelect(activity, activity.submitParam, priceModelInfo, getAdditionProductList(), seasonCardInfo, freeAdditionItem, cancelInsuranceItem, accidentInsuranceItem, priceClaimItem);
+        HotelOrderTrackTools.trackNonRoomProducts(activity, activity.submitParam, priceModelInfo, getAdditionProductList(), seasonCardInfo, freeAdditionItem, cancelInsuranceItem, accidentInsuranceItem, priceClaimItem);
     }
 
     @Override
@@ -1950,7 +1950,7 @@ public class HotelOrderFillinAdditionFunction extends HotelOrderFillinFunctionMo
         }
         if (R.id.hotel_order_fillin_cancelinsurance_claim_clause == v.getId()) {//保险条款
             if (cancelInsuranceItem != null && cancelInsuranceItem.getAdditionInsuranceExes() != null && cancelInsuranceItem.getAdditionInsuranceExes().size() > 0) {
-                HotelOrderTrackTools.trackAdditionClick(activity, activity.submitParam, cancelInsuranceItem);
+                HotelOrderTrackTools.trackNonRoomItem(activity, activity.submitParam, cancelInsuranceItem);
                 HotelUtils.openWebCallPage(activity, cancelInsuranceItem.getAdditionInsuranceExes().get(0).getExplainUrl(), false, false);
                 if (cancelInsuranceItem.isQuxiaobao()) {
                     InfoEvent event = new InfoEvent();
@@ -1969,13 +1969,13 @@ public class HotelOrderFillinAdditionFunction extends HotelOrderFillinFunctionMo
             // listener, so onFlagChanged is not called.
             cancelInsuranceCheckBox.setChecked(!cancelInsuranceCheckBox.isChecked());
         } else if (R.id.hotel_order_fillin_addition_more == v.getId()) {
-            HotelOrderTrackTools.trackAdditionClick(activity, activity.submitParam, freeAdditionItem);
+            HotelOrderTrackTools.trackNonRoomItem(activity, activity.submitParam, freeAdditionItem);
             HotelUtils.openWebCallPage(activity, HotelConstants.FREE_ADDITION_URL, false, false);
 
         } else if (R.id.hotel_order_fillin_accidentinsurance_claim_clause == v.getId()) {
             if (accidentInsuranceItem != null && accidentInsuranceItem.getAdditionInsuranceExes() != null && accidentInsuranceItem.getAdditionInsuranceExes().size() > 0 && HotelUtils.isNotBlankString(accidentInsuranceItem.getAdditionInsuranceExes().get(0).getExplainUrl())) {
                 HotelUtils.openWebCallPage(activity, accidentInsuranceItem.getAdditionInsuranceExes().get(0).getExplainUrl(), false, false);
-                HotelOrderTrackTools.trackAdditionClick(activity, activity.submitParam, accidentInsuranceItem);
+                HotelOrderTrackTools.trackNonRoomItem(activity, activity.submitParam, accidentInsuranceItem);
                 HotelProjecMarktTools.recordClickEvent(activity, "hotelFillingOrderPage", "tiaokuan");
             }
         } else if (R.id.hotel_order_fillin_accidentinsurance_policyholder_select_icon == v.getId()) {
@@ -2009,7 +2009,7 @@ public class HotelOrderFillinAdditionFunction extends HotelOrderFillinFunctionMo
         } else if (R.id.hotel_order_fillin_price_claim_more == v.getId() ||
                 R.id.hotel_order_fillin_price_claim_title == v.getId()) {
             if (priceClaimItem != null && priceClaimItem.getExpensivePayHint() != null && HotelUtils.isNotBlankString(priceClaimItem.getExpensivePayHint().getProductH5Url())) {
-                HotelOrderTrackTools.trackAdditionClick(activity, activity.submitParam, priceClaimItem);
+                HotelOrderTrackTools.trackNonRoomItem(activity, activity.submitParam, priceClaimItem);
                 HotelUtils.openWebCallPage(activity, priceClaimItem.getExpensivePayHint().getProductH5Url(), false, false);
             }
         } else if (R.id.hotel_order_fillin_giftvoucher == v.getId()) {

@@ -572,7 +572,7 @@ public class HotelOrderFillinPriceFunction extends HotelOrderFillinFunctionModel
                 if (HotelOrderFillinPriceFunction.this.activity.promotionExpanded) {
                     mLlYoughoLayout.setVisibility(0);
                     mIvArrowIcon.setImageResource(R.drawable.ih_hotel_grey_arrow_up);
-                    HotelOrderTrackTools.trackPromotionExpand(HotelOrderFillinPriceFunction.this.activity, HotelOrderFillinPriceFunction.this.activity.submitParam);
+                    HotelOrderTrackTools.trackShareOrder(HotelOrderFillinPriceFunction.this.activity, HotelOrderFillinPriceFunction.this.activity.submitParam);
                     HotelProjecMarktTools.recordClickEvent(HotelOrderFillinPriceFunction.this.activity, "hotelFillingOrderPage", "juheyouhuizhankai");
                 } else {
                     mLlYoughoLayout.setVisibility(8);
