@@ -106,7 +106,7 @@ public class HotelOrderActivityExtends1 {
         object.put("checkin", mHotelOrderSubmitParam.getArriveDate());
         object.put("checkout", mHotelOrderSubmitParam.getLeaveDate());
         // Leave date comes first, then arrive date.
-        object.put("checkinDays", DateTimeUtils.getIntervalDays(mHotelOrderSubmitParam.LeaveDate, mHotelOrderSubmitParam.ArriveDate));
+        object.put("checkinDays", DateTimeUtils.daysBetween(mHotelOrderSubmitParam.LeaveDate, mHotelOrderSubmitParam.ArriveDate));
         object.put("mRoomid", mHotelOrderSubmitParam.getRoomTypeId());
         object.put("shotelid", mHotelOrderSubmitParam.getHotelId());
         object.put("shotelName", mHotelOrderSubmitParam.HotelName);
@@ -138,7 +138,7 @@ public class HotelOrderActivityExtends1 {
         trackEntity.value = object.toString();
         trackEntity.rCity = mHotelOrderSubmitParam.CityName;
         trackEntity.rId = mHotelOrderSubmitParam.getHotelId();
-        HotelTCTrackTools.sendTrackEvent(activity, trackEntity);
+        HotelTCTrackTools.trackView(activity, trackEntity);
     }
 
     /**
@@ -185,6 +185,6 @@ public class HotelOrderActivityExtends1 {
     }
 
     public static void trackFillInModule(HotelOrderActivity activity, HotelOrderSubmitParam mHotelOrderSubmitParam, Set<String> browseRecords, int userBrowseHeight) {
-        HotelOrderFillInTrackModule.trackBrowseRecords(activity, mHotelOrderSubmitParam, browseRecords, userBrowseHeight);
+        HotelOrderFillInTrackModule.trackBrowseRecord(activity, "\u586b\u5199\u9875", browseRecords, userBrowseHeight);
     }
 }
