@@ -8443,25 +8443,29 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
         return priceModelInfo.getCancelInsuranceSelectPrice() <= 0;
     }
 
-    public HotelOrderFee getPriceClaimFee() {
-        return additionFunction != null ? additionFunction.getPriceClaimFee() : null;
+    private static double amountOf(HotelOrderFee fee) {
+        return fee == null ? 0 : fee.amountOnly;
     }
 
-    public HotelOrderFee getSeasonCardFee() {
-        return additionFunction != null ? additionFunction.getSeasonCardFee() : null;
+    public double getPriceClaimFee() {
+        return additionFunction != null ? amountOf(additionFunction.getPriceClaimFee()) : 0;
     }
 
-    public HotelOrderFee getAdditionCouponFee() {
-        return getAdditionFee2();
+    public double getSeasonCardFee() {
+        return additionFunction != null ? amountOf(additionFunction.getSeasonCardFee()) : 0;
     }
 
-    public HotelOrderFee getGiftVoucherFee() {
+    public double getAdditionCouponFee() {
+        return amountOf(getAdditionFee2());
+    }
+
+    public double getGiftVoucherFee() {
         List<HotelOrderFee> fees = getVoucherFees();
-        return fees == null || fees.isEmpty() ? null : fees.get(0);
+        return fees == null || fees.isEmpty() ? 0 : fees.get(0).amountOnly;
     }
 
-    public HotelOrderFee getGivingMileageFee() {
-        return getMileageFee();
+    public double getGivingMileageFee() {
+        return amountOf(getMileageFee());
     }
 
     public String getMileageFreeRoomName() {

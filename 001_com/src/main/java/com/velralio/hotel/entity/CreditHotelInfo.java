@@ -6,7 +6,7 @@ import java.util.List;
 public class CreditHotelInfo implements Serializable {
     public boolean activeDefault;
     public CreditHotelInfo.CreditHotelInfoContent content;
-    public String maxAmount;
+    public double maxAmount;
     public String minWxCreditScore;
 
     public static class CreditHotelInfoContent implements Serializable {
@@ -15,6 +15,11 @@ public class CreditHotelInfo implements Serializable {
         public String mainTitle;
         public String protocolContentUrl;
         public String secondTitle;
+        public String autoPayTimeShow;
+
+        public String getAutoPayTimeShow() {
+            return autoPayTimeShow;
+        }
     }
 
     public static class CreditHotelInfoContentItem implements Serializable {

@@ -15,7 +15,7 @@ public class HotelOrderCostData implements Serializable {
     public String dayPrices;
     public double delieverFeeAmount;
     public String extraFeeDesc;
-    public String feePromotionDetails;
+    public FeePromotionDetails feePromotionDetails;
     public double giftVoucherFee;
     public double givingMileageFee;
     public boolean isForeign;
@@ -28,7 +28,7 @@ public class HotelOrderCostData implements Serializable {
     public double priceClaimFee;
     public int roomCount;
     public HotelOrderFee roomCouponFee;
-    public String roomNight;
+    public int roomNight;
     public double seasonCardFee;
     public HotelOrderFee taxFee;
     public String totalPriceRMB;

@@ -139,7 +139,7 @@ public class HotelOrderSubmitParam implements Serializable {
     private String traceToken;
     private String useNewProductRule;
     public double VouchMoney;
-    public String VouchMoneyRMB;
+    public double VouchMoneyRMB;
     private int vouchMoneyType;
     public int VouchSetType;
     private WXqbBargain WXAppBargain;

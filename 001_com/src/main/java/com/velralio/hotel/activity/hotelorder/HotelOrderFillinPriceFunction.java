@@ -172,7 +172,7 @@ public class HotelOrderFillinPriceFunction extends HotelOrderFillinFunctionModel
         // A selection whose right no longer exists in the new response is dropped after telling
         // the user, so the price below falls back to no coupon.
         if (!(this.selectedRoomCoupon == null || this.promotionResp.getAdditionMemberRightInfo().selectRightExist)) {
-            DialogUtils.showConfirmDialog(this.activity, null, "因房费发生变化，请重新核对房券使用规则，如可使用请重新选择", new TELongDialogInterface.OnClickListener() {
+            DialogUtils.showMessageWithListener(this.activity, null, "因房费发生变化，请重新核对房券使用规则，如可使用请重新选择", new TELongDialogInterface.OnClickListener() {
                 @Override
                 public void onButtonClick(int buttonIndex) {
                 }
@@ -909,12 +909,12 @@ public class HotelOrderFillinPriceFunction extends HotelOrderFillinFunctionModel
             findView(R.id.hotel_fillin_mileage_layout).setVisibility(0);
         }
         if (!this.activity.newEquityStyle || this.entitlements.size() <= 0 || this.activity.isEquityUnavailable()) {
-            this.activity.presenter.clearEntitlements();
+            this.activity.presenter.showEntitlements(null);
         } else {
             this.mileageEnabled = true;
             markEntitlementsSelected(this.entitlements);
             this.activity.submitParam.setEquityItemList(buildEquityItems());
-            this.activity.presenter.applyEntitlements(this.entitlements);
+            this.activity.presenter.showEntitlements(this.entitlements);
         }
         refreshMileageCloud();
     }
@@ -1934,24 +1934,24 @@ public class HotelOrderFillinPriceFunction extends HotelOrderFillinFunctionModel
         // a different total.
         this.payAmount = total;
         if (this.activity.creditPayCardFunction != null) {
-            if (this.activity.creditPayCardFunction.creditPayChecked) {
+            if (this.activity.creditPayCardFunction.creditChecked) {
                 if (this.activity.creditPayCardFunction.promotionResp != null && this.activity.creditPayCardFunction.promotionResp.creditHotelInfo != null) {
                     if (this.activity.creditPayCardFunction.promotionResp.creditHotelInfo.content != null && !TextUtils.isEmpty(this.activity.creditPayCardFunction.promotionResp.creditHotelInfo.content.getAutoPayTimeShow())) {
-                        this.activity.creditPayCardFunction.setPayTip("离店后" + this.activity.creditPayCardFunction.promotionResp.creditHotelInfo.content.getAutoPayTimeShow() + "内自动扣款");
+                        this.activity.creditPayCardFunction.setBottomScoreText("离店后" + this.activity.creditPayCardFunction.promotionResp.creditHotelInfo.content.getAutoPayTimeShow() + "内自动扣款");
                     } else {
                         // Fallback wording, used when the response gives no auto-pay time.
-                        this.activity.creditPayCardFunction.setPayTip("离店后3日内自动扣款");
+                        this.activity.creditPayCardFunction.setBottomScoreText("离店后3日内自动扣款");
                     }
                 } else {
-                    this.activity.creditPayCardFunction.setPayTip("0元预订,离店后扣款");
+                    this.activity.creditPayCardFunction.setBottomScoreText("0元预订,离店后扣款");
                 }
             } else {
-                this.activity.creditPayCardFunction.setPayTip("0元预订,离店后扣款");
+                this.activity.creditPayCardFunction.setBottomScoreText("0元预订,离店后扣款");
             }
         }
         if (this.activity.creditPayCardFunction == null) {
             updatePriceBanner(param, total, selectAll);
-        } else if (this.activity.creditPayCardFunction.creditPayChecked) {
+        } else if (this.activity.creditPayCardFunction.creditChecked) {
             // Over the credit limit, the banner update waits for the dialog. Its button cancels
             // credit pay and only then updates the banner; until then the previous price stays on
             // screen.
@@ -1962,18 +1962,18 @@ public class HotelOrderFillinPriceFunction extends HotelOrderFillinFunctionModel
             final double priceAmount = total;
             final HotelOrderSubmitParam hotelOrderSubmitParam = param;
             final boolean[] selectAllFlags = selectAll;
-            DialogUtils.showConfirmDialog(this.activity, "", "抱歉,由于该订单金额超过" + this.activity.creditPayCardFunction.promotionResp.creditHotelInfo.maxAmount + "元,暂无法享受先住后付服务", new TELongDialogInterface.OnClickListener() {
+            DialogUtils.showMessageWithListener(this.activity, "", "抱歉,由于该订单金额超过" + this.activity.creditPayCardFunction.promotionResp.creditHotelInfo.maxAmount + "元,暂无法享受先住后付服务", new TELongDialogInterface.OnClickListener() {
                 @Override
                 public void onButtonClick(int buttonIndex) {
-                    HotelOrderFillinPriceFunction.this.activity.creditPayCardFunction.cancelCreditPay();
+                    HotelOrderFillinPriceFunction.this.activity.creditPayCardFunction.resetCredit();
                     HotelOrderFillinPriceFunction.this.updatePriceBanner(hotelOrderSubmitParam, priceAmount, selectAllFlags);
                 }
             });
         } else if (this.activity.creditPayCardFunction.promotionResp == null || this.activity.creditPayCardFunction.promotionResp.creditHotelInfo == null || this.activity.getPriceTotal() <= this.activity.creditPayCardFunction.promotionResp.creditHotelInfo.maxAmount) {
-            this.activity.creditPayCardFunction.refreshCreditPay();
+            this.activity.creditPayCardFunction.refreshCreditView();
             updatePriceBanner(param, total, selectAll);
         } else {
-            this.activity.creditPayCardFunction.refreshCreditPay();
+            this.activity.creditPayCardFunction.refreshCreditView();
             updatePriceBanner(param, total, selectAll);
         }
     }
@@ -1982,7 +1982,7 @@ public class HotelOrderFillinPriceFunction extends HotelOrderFillinFunctionModel
         if (this.activity.isOnlineVouch()) {
             payTypeText.setText(getString(R.string.ih_hotel_order_pay_online_vouch));
         } else if (param.RoomInfo.isPrepayRoom()) {
-            if (this.activity.creditPayCardFunction.creditPayChecked) {
+            if (this.activity.creditPayCardFunction.creditChecked) {
                 payTypeText.setText("离店后扣款");
             } else {
                 payTypeText.setText(getString(R.string.ih_hotel_order_pay_online));
@@ -2362,7 +2362,7 @@ public class HotelOrderFillinPriceFunction extends HotelOrderFillinFunctionModel
     }
 
     private void updateInstalmentInfo(double price) {
-        List<HuabeiInstalmentInfo> infoList = ((HotelOrderPresenter) this.activity.presenter).getHuabeiInstalments();
+        List<HuabeiInstalmentInfo> infoList = ((HotelOrderPresenter) this.activity.presenter).getInstalmentInfos();
         InstalmentAliRule rule = new InstalmentAliRule();
         List<InstalmentAliRule.InstalmentRule> ruleList = new ArrayList<>();
         for (HuabeiInstalmentInfo huabeiInstalmentInfo : infoList) {
@@ -2377,7 +2377,7 @@ public class HotelOrderFillinPriceFunction extends HotelOrderFillinFunctionModel
                 // for every entry. Each buildInstalmentList call therefore sees only the current
                 // entry's rate and instalment count.
                 ruleList.clear();
-                InstalmentAliRule.InstalmentRule rule0 = new InstalmentAliRule().new InstalmentRule();
+                InstalmentAliRule.InstalmentRule rule0 = new InstalmentAliRule.InstalmentRule();
                 rule0.setRate(new BigDecimal(huabeiInstalmentInfo.taxRate));
                 rule0.setInterestFree(Boolean.valueOf(huabeiInstalmentInfo.isInterestFree));
                 rule0.setInstalmentCount(huabeiInstalmentInfo.instalment);
@@ -2386,7 +2386,7 @@ public class HotelOrderFillinPriceFunction extends HotelOrderFillinFunctionModel
                 // The last argument is 1 for the selected entry and 0 for the others. Only the
                 // first instalment returned is read; an empty result leaves the entry's figures
                 // unchanged.
-                List<InstalmentAliRule.Instalment> instalments = AliPayFreeInterest.buildInstalmentList(rule, new BigDecimal(price), huabeiInstalmentInfo.selected ? 1 : 0);
+                List<InstalmentAliRule.Instalment> instalments = AliPayFreeInterest.getInstalments(rule, new BigDecimal(price), huabeiInstalmentInfo.selected ? 1 : 0);
                 if (instalments.size() > 0) {
                     InstalmentAliRule.Instalment instalment = instalments.get(0);
                     huabeiInstalmentInfo.commission = instalment.getCommission();
@@ -2401,7 +2401,7 @@ public class HotelOrderFillinPriceFunction extends HotelOrderFillinFunctionModel
                 }
             }
         }
-        ((HotelOrderPresenter) this.activity.presenter).setHuabeiInstalments(infoList);
+        ((HotelOrderPresenter) this.activity.presenter).setInstalmentInfos(infoList);
     }
 
     /**
@@ -2491,7 +2491,7 @@ public class HotelOrderFillinPriceFunction extends HotelOrderFillinFunctionModel
         TextView storePayText = (TextView) findView(R.id.hotel_order_store_pay_text);
         TextView returnBannerTextView = (TextView) findView(R.id.hotel_order_room_ret_banner_tmp);
         if (HotelUtils.isPartnerClient(this.activity)) {
-            totalPriceView.setTypeface(HotelFontUtils.getPriceTypeface(this.activity));
+            totalPriceView.setTypeface(HotelFontUtils.loadTypeface(this.activity));
         }
         RelativeLayout priceLeft = (RelativeLayout) findView(R.id.hotel_order_room_price_left);
         if (priceLeft != null) {
