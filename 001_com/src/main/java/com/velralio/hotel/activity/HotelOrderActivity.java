@@ -483,7 +483,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
 
     private String cancelTip = "";
 
-    private boolean isFirstMileageOffset = true;
+    public boolean isFirstMileageOffset = true;
 
     private boolean allowRefresh = true;
 

@@ -50,6 +50,14 @@ public class HotelTCTrackTools
                 trackEntity.rId, trackEntity.ch, trackEntity.isConvertMvt, trackEntity.rCityId);
     }
 
+    public static void trackShowEvent(Activity activity, HotelTrackEntity trackEntity) {
+        trackShow(activity, trackEntity);
+    }
+
+    public static void trackClickEvent(Activity activity, HotelTrackEntity trackEntity) {
+        trackClick(activity, trackEntity);
+    }
+
     public static void trackView(Activity activity, HotelTrackEntity trackEntity)
     {
         trackView(activity, trackEntity.category, trackEntity.eventId, trackEntity.resourceDesc, trackEntity.rName, trackEntity.resourceType, trackEntity.orderId, trackEntity.label, trackEntity.leadlabel, trackEntity.orderfrom,

@@ -20,7 +20,7 @@ import com.velralio.hotel.interfaces.CustomerInputClearListener;
 import com.velralio.hotel.interfaces.onCertificateTypeClickListener;
 import com.velralio.payment.utils.CustomRelativeLayout;
 import com.velralio.hotel.utils.HotelUtils;
-import com.velralio.infrastructure.utils.DensityUtil;
+import com.velralio.base.utils.DensityUtil;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 

@@ -249,16 +249,16 @@ public class HotelFillinRoomDetailBaseView extends FrameLayout implements
 			HourRoomInfo hourRoomInfo = orderParam.RoomInfo.getHourRoomInfo();
 			checkoutTitleView.setVisibility(View.GONE);
 			nightsView.setVisibility(View.GONE);
-			String checkinTime = HotelUtils.formatDate(orderParam.ArriveDate, "M月d日");
+			String checkinTime = HotelUtils.formatCalendarWithPattern(orderParam.ArriveDate, "M月d日");
 			Calendar calFirstArriveDate;
 			boolean sameDate;
 			if (timeZoneService == null) {
 				calFirstArriveDate = CalendarUtils.getCurrentCalendar();
-				sameDate = HotelUtils.isSameDate(calFirstArriveDate,
-						orderParam.ArriveDate);
+				sameDate = HotelUtils.compareCalendarDays(calFirstArriveDate,
+						orderParam.ArriveDate) == 0;
 			} else {
 				calFirstArriveDate = timeZoneService.getLocalCalendar();
-				sameDate = timeZoneService.isSameDate();
+				sameDate = HotelUtils.compareCalendarDays(calFirstArriveDate, orderParam.ArriveDate) == 0;
 			}
 			// When arrival is today, the check-in text is taken from the current calendar instead
 			// of ArriveDate.
@@ -277,19 +277,19 @@ public class HotelFillinRoomDetailBaseView extends FrameLayout implements
 		} else {
 			checkoutTitleView.setVisibility(View.VISIBLE);
 			nightsView.setVisibility(View.VISIBLE);
-			String checkinTime = DateTimeUtils.formatDate("M月d日", orderParam.ArriveDate,
+			String checkinTime = DateTimeUtils.formatDateLabelByZone("M月d日", orderParam.ArriveDate,
 					timeZoneService);
 			String checkinWeek = DateTimeUtils.getTimeOfDayLabelByZone(2, orderParam.ArriveDate, true,
 					timeZoneService);
-			String checkoutTime = DateTimeUtils.getLeaveDateText(orderParam);
+			String checkoutTime = DateTimeUtils.formatLeaveDate(orderParam);
 			String checkoutWeek = DateTimeUtils.getLeaveTimeLabelByZone(orderParam, true,
 					timeZoneService);
 
 			checkinTimeView.setText(checkinTime + "  " + checkinWeek);
 			checkoutTimeView.setText(checkoutTime + "  " + checkoutWeek);
 			nightsView.setText("共"
-					+ HotelUtils.getNightCount(orderParam.ArriveDate,
-					orderParam.LeaveDate) + "晚");
+					+ HotelUtils.compareCalendarDays(orderParam.LeaveDate,
+					orderParam.ArriveDate) + "晚");
 		}
 		// 房型名字
 		roomGroupInfo = orderParam.RoomInfo.getRoomGroupInfo();
@@ -343,7 +343,7 @@ public class HotelFillinRoomDetailBaseView extends FrameLayout implements
 			facilitiesGrid.setAdapter(adapter);
 			facilitiesGrid.requestLayout();
 		} else {
-			List<RoomAdditionInfo> datas = HotelProductHelper.getRoomAdditionInfoList(orderParam.RoomInfo.getRoomGroupInfo());
+			List<RoomAdditionInfo> datas = orderParam.RoomInfo.getRoomGroupInfo().getAdditionInfoList();
 			// With no addition info, the grid keeps its previous adapter.
 			if (!HotelUtils.isEmpty((Object) datas)) {
 				HotelAdditionInfoAdapter adapter = new HotelAdditionInfoAdapter(

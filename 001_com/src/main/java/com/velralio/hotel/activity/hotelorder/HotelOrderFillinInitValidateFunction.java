@@ -92,7 +92,7 @@ public class HotelOrderFillinInitValidateFunction extends
 		param.setCheckInDate(submitParam.ArriveDate);
 		param.setCheckOutDate(submitParam.LeaveDate);
 		param.setRoomNum(submitParam.RoomCount);
-		param.selectFreeRoom = activity.isCheckFreeRoom();
+		param.selectFreeRoom = String.valueOf(activity.isCheckFreeRoom());
 		param.setProductInfo(submitParam.RoomInfo);
 		param.setRoomHoldingRule(2);
 		// The hour-room-only flag is set only when the room group type is 1.
@@ -103,7 +103,7 @@ public class HotelOrderFillinInitValidateFunction extends
 		param.setNewVouchCancelRule(HotelConstants.newVouchCancelRule);
 		param.setPassthroughInfo(activity.extraParams);
 		param.setOrderTraceId(activity.getTraceId());
-		param.setUpgradeRoom(activity.getUpgradeRoom());
+		param.setUpgradeRoom(JSON.toJSONString(activity.getUpgradeRoom()));
 		// Only request code 25 sends the contact mobile. That same code adds checkDimension
 		// further down.
 		if (reqCode == 25) {
@@ -193,7 +193,7 @@ public class HotelOrderFillinInitValidateFunction extends
 			if (tipPopup.getPopupType() == 1) {
 				etinfJsonObject.put("showtype", "3");
 				DialogUtils.showColoredButtonDialog(activity, tipPopup.getTitle(),
-						tipPopup.getDesc(), getString4(R.string.ih_hotel_list_confirm), false,
+						tipPopup.getDesc(), getString(R.string.ih_hotel_list_confirm), false,
 						false, activity.getResources().getColor(
 								R.color.ih_main_color), activity.getResources()
 								.getColor(R.color.ih_white),
@@ -211,7 +211,7 @@ public class HotelOrderFillinInitValidateFunction extends
 			} else if (tipPopup.getPopupType() == 2) {
 				etinfJsonObject.put("showtype", "1");
 				DialogUtils.showColoredButtonDialog(activity, tipPopup.getTitle(),
-						tipPopup.getDesc(), getString4(R.string.ih_hotel_list_confirm),false,false,
+						tipPopup.getDesc(), getString(R.string.ih_hotel_list_confirm),false,false,
 						activity.getResources().getColor(R.color.ih_main_color),
 						activity.getResources().getColor(R.color.ih_white),
 						new TELongDialogInterface.OnClickListener() {
@@ -245,7 +245,7 @@ public class HotelOrderFillinInitValidateFunction extends
 												.getImageView()
 												.performClick();
 										List<HotelCustomerRoomUIEntity> roomUIEntities = activity.customerInfoFunction
-												.getRoomUIEntities();
+												.getCustomerRoomEntities();
 										for (HotelCustomerRoomUIEntity entiy : roomUIEntities) {
 											if (entiy.getCustomerNames() != null
 													&& entiy.getCustomerNames()
@@ -291,7 +291,7 @@ public class HotelOrderFillinInitValidateFunction extends
 					.equals(errCode.trim())) {
 				// 提示不可预订
 				activity.dismissSkeleton();
-				showOrderDialog(errCode, getString4(R.string.ih_hotel_fillin_no_room),
+				showOrderDialog(errCode, getString(R.string.ih_hotel_fillin_no_room),
 						tipMsg, R.string.ih_hotel_fillin_goback, 0, null);
 				return true;
 			} else if ("2206"
@@ -316,7 +316,7 @@ public class HotelOrderFillinInitValidateFunction extends
 							.getRecommendProductInfo());
 				} else {
 					showOrderDialog(errCode,
-							getString4(R.string.ih_hotel_fillin_no_room),
+							getString(R.string.ih_hotel_fillin_no_room),
 							tipMsg, R.string.ih_hotel_fillin_goback, 0, null);
 				}
 				return true;
@@ -378,7 +378,7 @@ public class HotelOrderFillinInitValidateFunction extends
 				return true;
 			} else if ("2216"
 					.equals(errCode.trim())) {
-				DialogUtils.showInfoDialog(activity, null, tipMsg, new TELongDialogInterface.OnClickListener() {
+				DialogUtils.showMessageWithListener(activity, null, tipMsg, new TELongDialogInterface.OnClickListener() {
 					
 					@Override
 					public void onButtonClick(int whichButton) {
@@ -417,7 +417,7 @@ public class HotelOrderFillinInitValidateFunction extends
 	private void showOrderDialog(final String errCode, String title,
 			final String tipMsg, int showBtnText,final int type, final VerifyProductBeforeCreateOrderResp result) {
 		DialogUtils.showSingleButtonDialog(activity, title, tipMsg,
-				getString4(showBtnText), false,
+				getString(showBtnText), false,
 				false,
 				new TELongDialogInterface.OnClickListener() {
 					@Override
@@ -458,7 +458,7 @@ public class HotelOrderFillinInitValidateFunction extends
 	 */
 	private void showKeepOnDialog(final String errCode, String title,
 			final String tipMsg, int negativeText, int positiveText,final VerifyProductBeforeCreateOrderResp result) {
-		DialogUtils.showTwoButtonDialog(activity, title, tipMsg, negativeText, positiveText,
+		DialogUtils.showConfirmDialogByIds(activity, title, tipMsg, negativeText, positiveText,
 				new TELongDialogInterface.OnClickListener() {
 					@Override
 					public void onButtonClick(int whichButton) {

@@ -299,8 +299,8 @@ public class HotelOrderFillinTaskFunction extends HotelOrderFillinFunctionModel 
 
             // Stay dates are added only when submitParam exists, in yyyy-MM-dd form.
             if (activity.submitParam != null) {
-                by.put("checkInDate", HotelUtils.formatDate("yyyy-MM-dd", activity.submitParam.getArriveDate()));
-                by.put("checkOutDate", HotelUtils.formatDate("yyyy-MM-dd", activity.submitParam.getLeaveDate()));
+                by.put("checkInDate", HotelUtils.formatCalendarWithPattern(activity.submitParam.getArriveDate(), "yyyy-MM-dd"));
+                by.put("checkOutDate", HotelUtils.formatCalendarWithPattern(activity.submitParam.getLeaveDate(), "yyyy-MM-dd"));
             }
 
             requestOption.setJsonParam(by);

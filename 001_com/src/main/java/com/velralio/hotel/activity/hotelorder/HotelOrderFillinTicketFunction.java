@@ -31,7 +31,7 @@ import com.velralio.hotel.entity.HotelTicketStatusEntity;
 import com.velralio.hotel.entity.SceneryOrderInfo;
 import com.velralio.hotel.entity.TickPassengerInfo;
 import com.velralio.hotel.entity.TicketContactInfo;
-import com.velralio.hotel.ui.SpecialGridView;
+import com.velralio.ui.SpecialGridView;
 import com.velralio.hotel.utils.HotelProjecMarktTools;
 import com.velralio.hotel.utils.HotelUtils;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;

@@ -167,7 +167,7 @@ public class HotelOrderFillinUpgradeRecommendFunction extends
 		}
 
 		if (activity.hasEquityItems()) {
-			ToastUtil.showText(activity, getResString(activity.highLevelUser ?
+			ToastUtil.showText(activity, getString(activity.highLevelUser ?
 					R.string.ih_hotel_fillin_mileage_cloud_change_high_user : R.string.ih_hotel_fillin_mileage_cloud_change));
 		}
 		// Same-one mode always switches to the first recommended room. The -1 index and null
@@ -593,8 +593,8 @@ public class HotelOrderFillinUpgradeRecommendFunction extends
 			// A negative maximum skips this check. For example, a maximum of 1 with 2 rooms
 			// ordered shows the no-room dialog and leaves the selection and RoomInfo unchanged.
 			if (0 <= maxBookingNum && maxBookingNum < activity.getRoomCount()){
-				DialogUtils.showInfoDialog(activity, "", getResString(R.string.ih_hotel_fillin_upgrade_noroom_des),
-						getResString(R.string.ih_hotel_fillin_iknow), false, false,
+				DialogUtils.showInfoDialog(activity, "", getString(R.string.ih_hotel_fillin_upgrade_noroom_des),
+						getString(R.string.ih_hotel_fillin_iknow), false, false,
 						new TELongDialogInterface.OnClickListener() {
 							@Override
 							public void onButtonClick(int which) {
@@ -628,7 +628,7 @@ public class HotelOrderFillinUpgradeRecommendFunction extends
 
 			}
 			if (selectedRoom.getRoomGroupInfo() != null) {
-				com.velralio.hotel.entity.RoomGroupInfo = selectedRoom.getRoomGroupInfo();
+				com.velralio.hotel.entity.RoomGroupInfo roomGroupInfo = selectedRoom.getRoomGroupInfo();
 			}
 
 		} else {
@@ -641,7 +641,7 @@ public class HotelOrderFillinUpgradeRecommendFunction extends
 					activity.setExtraParams(originalRoom.getRatePlanInfo().getPassthroughInfo());
 				}
 				if (originalRoom.getRoomGroupInfo() != null) {
-					com.velralio.hotel.entity.RoomGroupInfo = originalRoom.getRoomGroupInfo();
+					com.velralio.hotel.entity.RoomGroupInfo roomGroupInfo = originalRoom.getRoomGroupInfo();
 				}
 			}
 		}
@@ -692,7 +692,7 @@ public class HotelOrderFillinUpgradeRecommendFunction extends
 		}
 
 		if (activity.hasEquityItems()) {
-			ToastUtil.showText(activity, getResString(activity.highLevelUser ?
+			ToastUtil.showText(activity, getString(activity.highLevelUser ?
 					R.string.ih_hotel_fillin_mileage_cloud_change_high_user : R.string.ih_hotel_fillin_mileage_cloud_change));
 		}
 

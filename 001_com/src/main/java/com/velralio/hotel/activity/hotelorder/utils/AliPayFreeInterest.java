@@ -25,7 +25,7 @@ public class AliPayFreeInterest {
 
         List<InstalmentAliRule.Instalment> instalmentList = new ArrayList<>();
 
-        if (aliRule != null && !CollectionUtils.isEmpty(aliRule.getInstalmentRules())) {
+        if (aliRule != null && !CollectionUtils.isCollectionEmpty(aliRule.getInstalmentRules())) {
             for (InstalmentAliRule.InstalmentRule instalmentRule : aliRule.getInstalmentRules()) {
                 if (instalmentRule == null)
                     continue;
@@ -52,7 +52,7 @@ public class AliPayFreeInterest {
                 //本金+手续费
                 BigDecimal mPrice = mProduct.add(mPoundage).setScale(2);
                 InstalmentAliRule aliRule1 = new InstalmentAliRule();
-                InstalmentAliRule.Instalment instalment = aliRule1.new Instalment();
+                InstalmentAliRule.Instalment instalment = new InstalmentAliRule.Instalment();
                 instalment.setEachPrice(mPrice);//每期消费 = 本金+手续费
                 instalment.setEachPoundage(mPoundage);//每期手续费
                 instalment.setTotalPoundage(mTotalPoundage);//花呗总手续费

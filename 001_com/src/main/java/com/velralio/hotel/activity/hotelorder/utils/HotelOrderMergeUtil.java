@@ -89,7 +89,7 @@ public class HotelOrderMergeUtil {
                         GetHotelProductsByRoomTypeResp.class);
                 if (roomTypeResp != null) {
                     Log.e("sub", "uniqueResp !=null");
-                    activity.presenter.setRoomTypeResp(roomTypeResp);
+                    activity.presenter.showRoomTypeProducts(roomTypeResp);
                     activity.cityNotes = roomTypeResp.getCityNotes();
                     // This is a static flag, so it also affects later pages. International hotels
                     // always use the new vouch cancel rule.
@@ -234,7 +234,7 @@ public class HotelOrderMergeUtil {
                                 // ticking the free room, which is marked by freeRoomChecked.
                                 if (activity.hasEquityItems() && activity.mileageFunction.isMileageSelected()) {
                                     if (!activity.freeRoomChecked) {
-                                        ToastUtil.showToast(activity, activity.getString(R.string.ih_hotel_fillin_mileage_cloud_change));
+                                        ToastUtil.showText(activity, activity.getString(R.string.ih_hotel_fillin_mileage_cloud_change));
                                     }
                                 }
                                 if (rsp.getEntitlementCloudRes() != null) {
@@ -298,7 +298,7 @@ public class HotelOrderMergeUtil {
                             .parseObject(promotionRes.toString(), ProductPromotionInRoomNightResp.class);
 
                     if (activity.productPromotion != null) {
-                        activity.presenter.setPromotionResp(activity.productPromotion);
+                        activity.presenter.showPromotions(activity.productPromotion);
                         PersonalizedDetainType prePaydetainType = activity.submitParam.RoomInfo.getPersonalizedDetainType();
                         // A detain type of 3 already on the room is kept. Otherwise only a
                         // promotion detain type of 4 replaces the current one.
@@ -318,7 +318,7 @@ public class HotelOrderMergeUtil {
                                 activity.submitParam.expectAddMileage = activity.productPromotion.getGiveMileage()
                                         .getAmount();
                             }
-                            activity.weChatDiscountCardFunction.setWeChatDiscountCard(activity.productPromotion
+                            activity.weChatDiscountCardFunction.setDiscountCard(activity.productPromotion
                                     .getWeChatDiscountCard());
                             activity.additionFunction.updateAdditionProducts(activity.productPromotion);
                             activity.priceFunction.setPromotionResp(activity.productPromotion);
@@ -353,7 +353,7 @@ public class HotelOrderMergeUtil {
                         activity.setEnabled(false);
 
                         if (activity.creditPayCardFunction != null && activity.productPromotion != null) {
-                            activity.creditPayCardFunction.setPromotion(activity.productPromotion);
+                            activity.creditPayCardFunction.setPromotionInfo(activity.productPromotion);
                         }
                         HotelOrderFillinMVTUtils.trackPromotion(activity, activity.productPromotion);
                         HotelOrderFillinMVTUtils.trackPromotionParams(activity, activity.productPromotion, activity.submitParam);
@@ -527,7 +527,7 @@ public class HotelOrderMergeUtil {
         if (alreadyPay > 0) {
             request.setVouchMoneyRMB(new BigDecimal(alreadyPay));
         }
-        request.setAdditionInfo(activity.buildAdditionInfo());
+        request.setAdditionInfo(JSON.toJSONString(activity.buildAdditionInfo()));
         request.setCtripPromotions(activity.submitParam.RoomInfo.getCtripPromotions());
         request.setExpandForRoomNight(activity.submitParam.RoomInfo.expandForRoomNight);
         request.setPayType(activity.submitParam.RoomInfo.PayType);
