@@ -22,6 +22,7 @@ import com.velralio.hotel.entity.HotelProductInfoV6;
 import com.velralio.hotel.entity.NameDetectionResp;
 import com.velralio.hotel.entity.SpecialOption;
 import com.velralio.hotel.utils.HotelUtils;
+import com.velralio.payment.utils.CustomRelativeLayout;
 import com.velralio.utils.EVerify;
 
 import java.util.ArrayList;
@@ -42,6 +43,7 @@ public class HotelOrderFillinCustomerInfoFunction extends HotelOrderFillinFuncti
     private EditText phoneInput;
     private TextView tipText;
     private TextView stayDaysText;
+    public CustomRelativeLayout customerSelectView;
     private int guestCount = 1;
     private int timeMode;
     private String arrivalTime;
@@ -58,6 +60,7 @@ public class HotelOrderFillinCustomerInfoFunction extends HotelOrderFillinFuncti
         phoneInput = (EditText) findView(R.id.hotel_order_fillin_contact_phone);
         tipText = (TextView) findView(R.id.hotel_order_fillin_customer_tip);
         stayDaysText = (TextView) findView(R.id.hotel_order_fillin_stay_days);
+        customerSelectView = (CustomRelativeLayout) findView(R.id.hotel_order_fillin_customer_select);
         refreshRoomCount();
         updateStayDaysText();
     }
@@ -196,6 +199,16 @@ public class HotelOrderFillinCustomerInfoFunction extends HotelOrderFillinFuncti
             }
         }
         return null;
+    }
+
+    public CustomRelativeLayout getCustomerSelectView() {
+        return customerSelectView;
+    }
+
+    /** Flags the room's name row while it is empty or holds more than letters and Chinese characters. */
+    public void checkCustomerName(HotelCustomerRoomUIEntity room, HotelCustomerLinearLayout layout) {
+        String name = layout.getText().trim();
+        inputErrorStates.put(layout, name.length() == 0 || !name.matches("[a-zA-Z\\u4e00-\\u9fa5 /]+"));
     }
 
     public boolean hasInputError() {

@@ -2699,7 +2699,7 @@ public class HotelOrderFillinPriceFunction extends HotelOrderFillinFunctionModel
             if (sDescription.contains("\\n")) {
                 sDescription = sDescription.replace("\\n", "\n");
             }
-            PopupWindowUtils.showListWindow(this.activity, "活动说明", new HotelWindowRoundAdapter(this.activity, sDescription.split("\n"), true));
+            PopupWindowUtils.showCenterListPopup(this.activity, "活动说明", new HotelWindowRoundAdapter(this.activity, sDescription.split("\n"), true));
         }
     }
 

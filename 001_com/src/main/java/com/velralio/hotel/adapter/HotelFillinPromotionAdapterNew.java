@@ -1,0 +1,14 @@
+package com.velralio.hotel.adapter;
+
+import android.app.Activity;
+
+import com.velralio.hotel.entity.HotelOrderFee;
+
+import java.util.List;
+
+public class HotelFillinPromotionAdapterNew extends HotelFillinPromotionAdapter {
+
+    public HotelFillinPromotionAdapterNew(Activity activity, boolean orderScene, List<HotelOrderFee> fees, PromotionListener listener) {
+        super(activity, orderScene, fees, listener);
+    }
+}
