@@ -57,15 +57,15 @@ public class HotelFillinSaleCouponsAdapter extends RecyclerView.Adapter<HotelFil
         activity.getPriceModelInfo().addSaleCouponPrice(item.getProductAmount().doubleValue());
         selectedItems.add(item);
         String key = item.getProductShowName() + item.getProductAmount();
-        if (activity.getHistoryPhones() == null) {
+        if (activity.getPhoneHistoryList() == null) {
             ArrayList<String> selectedKeys = new ArrayList<String>();
             selectedKeys.add(key);
-            activity.setStringList(selectedKeys);
+            activity.setPhoneHistoryList(selectedKeys);
         } else {
-            activity.getHistoryPhones().add(key);
+            activity.getPhoneHistoryList().add(key);
         }
 
-        selectedKeys = activity.getHistoryPhones();
+        selectedKeys = activity.getPhoneHistoryList();
     }
 
     /**
@@ -95,19 +95,19 @@ public class HotelFillinSaleCouponsAdapter extends RecyclerView.Adapter<HotelFil
                 }
             }
 
-            final ArrayList<String> selectedKeys = activity.getHistoryPhones();
+            final ArrayList<String> selectedKeys = activity.getPhoneHistoryList();
             if (selectedKeys != null && selectedKeys.size() > 0) {
                 String key = item.getProductShowName() + item.getProductAmount();
                 for (int i = selectedKeys.size() - 1; i >= 0; i--) {
                     if (key.equals(selectedKeys.get(i))) {
-                        activity.getHistoryPhones().remove(i);
+                        activity.getPhoneHistoryList().remove(i);
                         break;
                     }
                 }
             }
         }
 
-        selectedKeys = activity.getHistoryPhones();
+        selectedKeys = activity.getPhoneHistoryList();
     }
 
     @Override
@@ -251,7 +251,7 @@ public class HotelFillinSaleCouponsAdapter extends RecyclerView.Adapter<HotelFil
 
         // The context must be a PluginBaseActivity or this cast throws. The symbol is chosen from
         // the amount, and the price text uses size 12.
-        String rmb = ((PluginBaseActivity) context).getPriceSymbol(item.getProductAmount().doubleValue());
+        String rmb = ((PluginBaseActivity) context).getCurrencySymbol(item.getProductAmount().doubleValue());
         holder.priceView.setText(PriceUtils.buildPriceText(rmb, MathUtils.formatPrice(item.getProductAmount().doubleValue()), 12));
     }
 

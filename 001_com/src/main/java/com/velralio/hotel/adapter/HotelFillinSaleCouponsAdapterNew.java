@@ -59,8 +59,8 @@ public class HotelFillinSaleCouponsAdapterNew extends RecyclerView.Adapter<Hotel
         this.context = activity;
         this.items = couponItems;
         this.activity = activity;
-        selectedKeys = activity.getHistoryPhones();
-        activity.setStringList(null);
+        selectedKeys = activity.getPhoneHistoryList();
+        activity.setPhoneHistoryList(null);
         activity.getPriceModelInfo().setSaleCouponPrice(0d);
     }
 
@@ -96,19 +96,19 @@ public class HotelFillinSaleCouponsAdapterNew extends RecyclerView.Adapter<Hotel
                 }
             }
 
-            final ArrayList<String> selectedKeys = activity.getHistoryPhones();
+            final ArrayList<String> selectedKeys = activity.getPhoneHistoryList();
             if (selectedKeys != null && selectedKeys.size() > 0) {
                 String key = item.getProductShowName() + item.getProductAmount();
                 for (int i = selectedKeys.size() - 1; i >= 0; i--) {
                     if (key.equals(selectedKeys.get(i))) {
-                        activity.getHistoryPhones().remove(i);
+                        activity.getPhoneHistoryList().remove(i);
                         break;
                     }
                 }
             }
         }
 
-        selectedKeys = activity.getHistoryPhones();
+        selectedKeys = activity.getPhoneHistoryList();
     }
 
     /**
@@ -123,15 +123,15 @@ public class HotelFillinSaleCouponsAdapterNew extends RecyclerView.Adapter<Hotel
         activity.getPriceModelInfo().addSaleCouponPrice(item.getProductAmount().doubleValue());
         selectedItems.add(item);
         String key = item.getProductShowName() + item.getProductAmount();
-        if (activity.getHistoryPhones() == null) {
+        if (activity.getPhoneHistoryList() == null) {
             ArrayList<String> selectedKeys = new ArrayList<>();
             selectedKeys.add(key);
-            activity.setStringList(selectedKeys);
+            activity.setPhoneHistoryList(selectedKeys);
         } else {
-            activity.getHistoryPhones().add(key);
+            activity.getPhoneHistoryList().add(key);
         }
 
-        selectedKeys = activity.getHistoryPhones();
+        selectedKeys = activity.getPhoneHistoryList();
     }
 
     @Override
@@ -149,7 +149,7 @@ public class HotelFillinSaleCouponsAdapterNew extends RecyclerView.Adapter<Hotel
     public void setItems(List<AdditionProductItem> items) {
 
         this.items = items;
-        selectedKeys = activity.getHistoryPhones();
+        selectedKeys = activity.getPhoneHistoryList();
 
         selectedItems = new ArrayList<>();
         activity.getPriceModelInfo().setSaleCouponPrice(0d);
@@ -277,7 +277,7 @@ public class HotelFillinSaleCouponsAdapterNew extends RecyclerView.Adapter<Hotel
      * the instalment turned off.
      */
     private void showInstalmentConfirm(boolean isChecked, HotelFillinSaleCouponsAdapterNew.CouponsViewHolder holder, AdditionProductItem item) {
-        DialogUtils.showConfirmDialog(activity, "", "购买该商品将不能使用分期免息服务，是否确认购买？", "取消购买", "确认购买", false, new TELongDialogInterface.OnClickListener() {
+        DialogUtils.showConfirmDialogWithTexts(activity, "", "购买该商品将不能使用分期免息服务，是否确认购买？", "取消购买", "确认购买", false, new TELongDialogInterface.OnClickListener() {
             @Override
             public void onButtonClick(int which) {
                 if (which == -1) {
@@ -301,7 +301,7 @@ public class HotelFillinSaleCouponsAdapterNew extends RecyclerView.Adapter<Hotel
                         listener.onSelectionChanged(isChecked);
                     }
                     activity.refreshPrice(false);
-                    activity.priceFunction.refresh(new boolean[0]);
+                    activity.priceFunction.refreshPrice(false, new boolean[0]);
                 }
             }
         });

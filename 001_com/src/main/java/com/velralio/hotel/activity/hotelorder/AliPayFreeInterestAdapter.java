@@ -256,9 +256,9 @@ public class AliPayFreeInterestAdapter extends RecyclerView.Adapter<AliPayFreeIn
                                                     activity.getPhoneHistoryList().clear();
                                                     if (activity.additionFunction.saleCouponsAdapterNew != null) {
                                                         // Refresh the coupon list with the silent flag raised
-                                                        activity.additionFunction.saleCouponsAdapterNew.silentRefresh = true;
+                                                        activity.additionFunction.saleCouponsAdapterNew.suppressCheckEvents = true;
                                                         activity.additionFunction.saleCouponsAdapterNew.notifyDataSetChanged();
-                                                        activity.additionFunction.saleCouponsAdapterNew.silentRefresh = false;
+                                                        activity.additionFunction.saleCouponsAdapterNew.suppressCheckEvents = false;
                                                     }
                                                 }
                                             }

@@ -286,12 +286,12 @@ public class HotelCustomerLinearLayout extends LinearLayout implements
 				R.styleable.ih_CustomRelativeLayoutView_ih_view_padding_r, -1);
 
 		if (-1 != left) {
-			right = DensityUtil.dip2px(context, right);
+			right = DensityUtil.dpToPx(context, right);
 			editText.setPadding(left, 0, right, 0);
 		}
 
 		if (-1 != right) {
-			right = DensityUtil.dip2px(context, right);
+			right = DensityUtil.dpToPx(context, right);
 			editText.setPadding(left, 0, right, 0);
 		}
 		a.recycle();

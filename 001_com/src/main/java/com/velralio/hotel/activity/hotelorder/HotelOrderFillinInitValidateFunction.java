@@ -54,11 +54,9 @@ public class HotelOrderFillinInitValidateFunction extends
 		this.submitParam = submitParam;
 	}
 
-	@Override
 	public void onVisibilityChanged(boolean visible) {
 	}
 
-	@Override
 	public void onDetach() {
 	}
 
@@ -192,7 +190,7 @@ public class HotelOrderFillinInitValidateFunction extends
 			// the event without one.
 			if (tipPopup.getPopupType() == 1) {
 				etinfJsonObject.put("showtype", "3");
-				DialogUtils.showColoredButtonDialog(activity, tipPopup.getTitle(),
+				DialogUtils.showInfoDialogByIds(activity, tipPopup.getTitle(),
 						tipPopup.getDesc(), getString(R.string.ih_hotel_list_confirm), false,
 						false, activity.getResources().getColor(
 								R.color.ih_main_color), activity.getResources()
@@ -210,7 +208,7 @@ public class HotelOrderFillinInitValidateFunction extends
 						});
 			} else if (tipPopup.getPopupType() == 2) {
 				etinfJsonObject.put("showtype", "1");
-				DialogUtils.showColoredButtonDialog(activity, tipPopup.getTitle(),
+				DialogUtils.showInfoDialogByIds(activity, tipPopup.getTitle(),
 						tipPopup.getDesc(), getString(R.string.ih_hotel_list_confirm),false,false,
 						activity.getResources().getColor(R.color.ih_main_color),
 						activity.getResources().getColor(R.color.ih_white),
@@ -416,7 +414,7 @@ public class HotelOrderFillinInitValidateFunction extends
 	 */
 	private void showOrderDialog(final String errCode, String title,
 			final String tipMsg, int showBtnText,final int type, final VerifyProductBeforeCreateOrderResp result) {
-		DialogUtils.showSingleButtonDialog(activity, title, tipMsg,
+		DialogUtils.showInfoDialog(activity, title, tipMsg,
 				getString(showBtnText), false,
 				false,
 				new TELongDialogInterface.OnClickListener() {

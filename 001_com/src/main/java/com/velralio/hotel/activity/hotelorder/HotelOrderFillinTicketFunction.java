@@ -184,7 +184,7 @@ public class HotelOrderFillinTicketFunction extends HotelOrderFillinFunctionMode
         // isShowIdType flag is passed as true either way.
         if (templateResp != null && templateResp.getContactTemplate() != null) {
             intent.putExtra("idCardType",
-                    templateResp.getContactTemplate().getIdCardTypeList());
+                    new ArrayList<>(templateResp.getContactTemplate().getIdCardTypeList()));
         }
         activity.startActivityForResult(intent, 98);
     }
@@ -501,8 +501,8 @@ public class HotelOrderFillinTicketFunction extends HotelOrderFillinFunctionMode
         // it can be read directly.
         if (showIdCardType) {
             intent.putExtra("idCardType",
-                    templateResp.getResourceFillInInfos().get(ticketIndex).getPassengerTemplate()
-                            .getIdCardTypeList());
+                    new ArrayList<>(templateResp.getResourceFillInInfos().get(ticketIndex).getPassengerTemplate()
+                            .getIdCardTypeList()));
         }
         // Passenger results use request code 99, which keeps them apart from the contact picker's
         // 98.
