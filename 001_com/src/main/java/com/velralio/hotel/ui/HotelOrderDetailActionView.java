@@ -102,7 +102,7 @@ public class HotelOrderDetailActionView extends LinearLayout {
             return;
         } else {
             reportActionList(buttons.size(), buttons);
-            AutoGridView gridView = new AutoGridView(context);
+            SpecialGridView gridView = new SpecialGridView(context);
             gridView.setSelector(R.color.ih_transparent);
             gridView.setNumColumns(3);
             // A newly created grid has no layout params yet, so defaults are built here.

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.velralio.android.hotel.R;
-import com.velralio.hotel.adapter.HotelHomeUserProductRecyDecoration;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import com.velralio.hotel.adapter.HotelHomeUserProductionIncreaseRecyAdapter;
 import com.velralio.hotel.entity.LuckyBagList;
 import com.velralio.hotel.utils.OsUtils;
@@ -81,7 +81,7 @@ public class HotelOrderFillinTaskWindow extends PopupWindow {
         // receive listener.
         taskAdapter = new HotelHomeUserProductionIncreaseRecyAdapter(this.context, null);
         taskRecycler.setAdapter(taskAdapter);
-        taskRecycler.addItemDecoration(new HotelHomeUserProductRecyDecoration(this.context, LinearLayoutManager.VERTICAL));
+        taskRecycler.addItemDecoration(new DividerItemDecoration(this.context, LinearLayoutManager.VERTICAL));
 
     }
 

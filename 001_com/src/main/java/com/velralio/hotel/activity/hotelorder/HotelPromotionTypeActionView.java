@@ -12,7 +12,7 @@ import android.widget.ListAdapter;
 
 import com.velralio.android.hotel.R;
 import com.velralio.hotel.adapter.HotelPromotionTypeActionViewAdapter;
-import com.velralio.hotel.ui.AutoGridView;
+import com.velralio.ui.SpecialGridView;
 import com.velralio.hotel.utils.HotelUtils;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 
@@ -52,7 +52,7 @@ public class HotelPromotionTypeActionView extends LinearLayout {
         }
 
         int typeCount = types.size();
-        AutoGridView gridView = new AutoGridView(context);
+        SpecialGridView gridView = new SpecialGridView(context);
         gridView.setSelector(R.color.ih_transparent);
 
         // A GridView created just above has no layout params yet, so new LinearLayout params are

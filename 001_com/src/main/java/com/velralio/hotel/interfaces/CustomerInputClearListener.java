@@ -1,0 +1,5 @@
+package com.velralio.hotel.interfaces;
+
+public interface CustomerInputClearListener {
+    void onClear();
+}
