@@ -350,7 +350,7 @@ public class HotelBookActivity extends
                 }
                 // When isTcApp is true, the red-packet flag comes from tcHongBaoList, otherwise
                 // from recordList. A null or empty list gives "无".
-                if (HotelEnvironmentUtils.isTcApp(contextRef.get())) {
+                if (HotelEnvironmentUtils.isTargetEnvironment(contextRef.get())) {
                     if (productsResp.tcHongBaoList == null
                             || productsResp.tcHongBaoList.size() <= 0) {
                         hbants = "无";
@@ -676,7 +676,7 @@ public class HotelBookActivity extends
      * callback.
      */
     private void showShare() {
-        if (HotelEnvironmentUtils.isTcApp(this)) {
+        if (HotelEnvironmentUtils.isTargetEnvironment(this)) {
             if (shareInfo != null) {
                 if (shareUtilsTc == null) {
                     shareUtilsTc = new HotelShareUtilsWithTC();
@@ -1020,7 +1020,7 @@ public class HotelBookActivity extends
      */
     private void refreshAfterShare() {
         promotionShared = false;
-        if (HotelEnvironmentUtils.isTcApp(this)) {
+        if (HotelEnvironmentUtils.isTargetEnvironment(this)) {
             if (shareUtilsTc != null) {
                 shareUtilsTc.setShared(false);
             }
@@ -2171,7 +2171,7 @@ public class HotelBookActivity extends
      * is false. Otherwise promotionShared, set by SharedPromotionCall, decides.
      */
     public boolean isShareReady() {
-        if (HotelEnvironmentUtils.isTcApp(this)) {
+        if (HotelEnvironmentUtils.isTargetEnvironment(this)) {
             if (shareUtilsTc != null) {
                 return shareUtilsTc.isShared();
             }
@@ -2203,7 +2203,7 @@ public class HotelBookActivity extends
 
     @Override
     public boolean useElongShare() {
-        return !HotelEnvironmentUtils.isTcApp(getApplicationContext());
+        return !HotelEnvironmentUtils.isTargetEnvironment(getApplicationContext());
     }
 
     @Override

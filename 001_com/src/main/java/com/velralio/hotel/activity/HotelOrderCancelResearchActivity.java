@@ -73,7 +73,7 @@ public class HotelOrderCancelResearchActivity extends BaseVolleyActivity {
             return;
         }
         if (R.id.hotel_order_cancel_reason_commit == view.getId()) {
-            if (!HotelEnvironmentUtils.isSpecialEnvironment(this)) {
+            if (!HotelEnvironmentUtils.isTargetEnvironment(this)) {
                 initCtripPromotion();
             } else {
                 // 该环境下不请求接口，把选中的原因返回给上一页
@@ -156,7 +156,7 @@ public class HotelOrderCancelResearchActivity extends BaseVolleyActivity {
                 // optId -1 marks the free-text "other" reason. The input is shown only outside the
                 // special environment, because that path returns the option without any custom
                 // text.
-                if (-1 == investOptions.get(position).optId && !HotelEnvironmentUtils.isSpecialEnvironment(HotelOrderCancelResearchActivity.this)) {
+                if (-1 == investOptions.get(position).optId && !HotelEnvironmentUtils.isTargetEnvironment(HotelOrderCancelResearchActivity.this)) {
                     otherReasonInput.setVisibility(View.VISIBLE);
                 } else {
                     if (otherReasonInput.getVisibility() == View.VISIBLE) {

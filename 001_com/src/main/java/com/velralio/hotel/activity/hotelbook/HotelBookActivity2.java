@@ -270,7 +270,7 @@ public class HotelBookActivity2 extends BaseVolleyActivity<IResponse<?>> impleme
 				}
 				// The list checked depends on the environment: tcHongBaoList under
 				// isTcEnvironment, recordList otherwise. A null or empty list gives "无".
-				String hongbao = (HotelEnvironmentUtils.isTcEnvironment(contextRef.get()) ? (products.tcHongBaoList == null ||  products.tcHongBaoList.size() <= 0) : (products.recordList == null || products.recordList.size() <= 0)) ? "无" : "有";
+				String hongbao = (HotelEnvironmentUtils.isTargetEnvironment(contextRef.get()) ? (products.tcHongBaoList == null ||  products.tcHongBaoList.size() <= 0) : (products.recordList == null || products.recordList.size() <= 0)) ? "无" : "有";
 
 				InfoEvent infoEvent = new InfoEvent();
 				JSONObject jsonObject = new JSONObject();
@@ -658,7 +658,7 @@ public class HotelBookActivity2 extends BaseVolleyActivity<IResponse<?>> impleme
 	 */
 	private void onShareReturn() {
 		promotionShared = false;
-		if(HotelEnvironmentUtils.isTcEnvironment(this)){
+		if(HotelEnvironmentUtils.isTargetEnvironment(this)){
 			if(tcShareUtils != null){
 				tcShareUtils.setShared(false);
 			}
@@ -786,7 +786,7 @@ public class HotelBookActivity2 extends BaseVolleyActivity<IResponse<?>> impleme
 	 * promotionShared, which is set by SharedPromotionCall.
 	 */
 	public boolean isShareAvailable() {
-		if(HotelEnvironmentUtils.isTcEnvironment(this)){
+		if(HotelEnvironmentUtils.isTargetEnvironment(this)){
 			return tcShareUtils != null ?  tcShareUtils.isShared() : false;
 
 		}else {
@@ -925,7 +925,7 @@ public class HotelBookActivity2 extends BaseVolleyActivity<IResponse<?>> impleme
 	private void share() {
 		// Under isTcEnvironment sharing happens only once shareInfo templates have loaded, and
 		// tcShareUtils is created once. The other path builds ElongShare once and reuses it.
-		if(HotelEnvironmentUtils.isTcEnvironment(this)){
+		if(HotelEnvironmentUtils.isTargetEnvironment(this)){
 			if(null != shareInfo){
 				if(tcShareUtils == null){
 					tcShareUtils = new HotelShareUtilsWithTC();

@@ -153,7 +153,7 @@ public class HotelOrderDetailsTEActivity extends BaseVolleyActivity<IResponse<?>
         yudingMobile = getIntent().getStringExtra("YudingMobile");
         extendOrderType = getIntent().getStringExtra("extendOrderType");
         orderMemberId = getIntent().getStringExtra("orderMemberId");
-        HotelEnvironmentUtils.init(this);
+        HotelEnvironmentUtils.isTargetEnvironment(this);
 
     }
 
@@ -194,8 +194,8 @@ public class HotelOrderDetailsTEActivity extends BaseVolleyActivity<IResponse<?>
                     break;
                 case 3://费用及取消规则
                     costCancelModule = new OrderDetailsFunctionCostCancelRule(this, moduleName);
-                    costCancelModule.addCostLayout(false);
-                    costCancelModule.setClickListeners();
+                    costCancelModule.initView(false);
+                    costCancelModule.setListeners();
                     break;
                 case 4://优惠权益
                     orderEnjoyModule = new OrderDetailFunctionOrderEnjoy(this, moduleName);
@@ -218,7 +218,7 @@ public class HotelOrderDetailsTEActivity extends BaseVolleyActivity<IResponse<?>
                     } else {
                         checkInModule = new OrderDetailsFunctionCheckInInformation(this, moduleName);
                         checkInModule.initViews(moduleClosed);
-                        checkInModule.bindListeners();
+                        checkInModule.bindClickListeners();
                     }
                     break;
                 case 7:
@@ -253,14 +253,14 @@ public class HotelOrderDetailsTEActivity extends BaseVolleyActivity<IResponse<?>
                     break;
                 case 14://酒店纠错
                     hotelCorrectionModule = new OrderDetailsFunctionHotelCorrection(this, moduleName);
-                    hotelCorrectionModule.addCorrectionView(false);
-                    hotelCorrectionModule.bindClickListener();
+                    hotelCorrectionModule.initView(false);
+                    hotelCorrectionModule.setListeners();
                     break;
                 case 17:
                     // 微信优惠卡
                     weChatCardModule = new OrderDetailFunctionWeChatDiscountCardInfo(this, moduleName);
                     weChatCardModule.inflateCardView(false);
-                    weChatCardModule.bindClickListener();
+                    weChatCardModule.bindViews();
                     break;
             }
 
@@ -330,7 +330,7 @@ public class HotelOrderDetailsTEActivity extends BaseVolleyActivity<IResponse<?>
      * 入住天数
      */
     public int getStayNights() {
-        return DateTimeUtils.getDaysBetween(HotelUtils.parseCalendar(orderDetail.ArriveDate), HotelUtils.parseCalendar(orderDetail.LeaveDate));
+        return DateTimeUtils.daysBetween(HotelUtils.parseCalendar(orderDetail.ArriveDate), HotelUtils.parseCalendar(orderDetail.LeaveDate));
     }
 
     private void requestOrderDetail() {
@@ -381,10 +381,7 @@ public class HotelOrderDetailsTEActivity extends BaseVolleyActivity<IResponse<?>
         StatusBarUtil.setColor(this,
                 getResources().getColor(R.color.ih_hotel_fillin_room_card_bg));
         // The background color is applied again when light status bar mode cannot be set.
-        if (!StatusBarUtil.setLightStatusBar(this, true)) {
-            StatusBarUtil.setColor(this,
-                    getResources().getColor(R.color.ih_hotel_fillin_room_card_bg));
-        }
+        StatusBarUtil.setLightStatusBar(this, true);
     }
 
     @Override
@@ -661,7 +658,7 @@ public class HotelOrderDetailsTEActivity extends BaseVolleyActivity<IResponse<?>
         }
         pullDownScrollView.showRefreshResult(
                 "上次更新于:"
-                        + HotelUtils.formatDate(CalendarUtils.getCalendarInstance(), "yyyy年MM月dd日  HH:mm"));
+                        + HotelUtils.formatCalendarWithPattern(CalendarUtils.getCurrentCalendar(), "yyyy年MM月dd日  HH:mm"));
     }
 
     @Override
@@ -753,7 +750,7 @@ public class HotelOrderDetailsTEActivity extends BaseVolleyActivity<IResponse<?>
             switch ((HotelAPI) husky) {
                 case getHotelProductsByRoomType: {
                     if (statusModule != null) {
-                        statusModule.onRoomTypeProductsResult(json);
+                        statusModule.openBookingFromProducts(json);
                     }
                     break;
                 }
@@ -792,7 +789,7 @@ public class HotelOrderDetailsTEActivity extends BaseVolleyActivity<IResponse<?>
                         }
 
                         orderDetail = JSON.toJavaObject(json, HotelOrderDetailsTEResp.class);
-                        pullDownScrollView.showRefreshResult("上次更新于:" + HotelUtils.formatDate(CalendarUtils.getCalendarInstance(), "yyyy年MM月dd日  HH:mm"));
+                        pullDownScrollView.showRefreshResult("上次更新于:" + HotelUtils.formatCalendarWithPattern(CalendarUtils.getCurrentCalendar(), "yyyy年MM月dd日  HH:mm"));
                         renderModules();
                         scrollToTop();
                         if (orderDetail != null) {
@@ -821,7 +818,7 @@ public class HotelOrderDetailsTEActivity extends BaseVolleyActivity<IResponse<?>
                     switch (requestType) {
                         case 4: {
                             if (statusModule != null) {
-                                statusModule.onConfirmUrl(json);
+                                statusModule.openAppConfigUrl(json);
                             }
                             break;
                         }
@@ -1109,10 +1106,10 @@ public class HotelOrderDetailsTEActivity extends BaseVolleyActivity<IResponse<?>
             questionModule.bindOrderDetail(orderDetail);
         }
         if (costCancelModule != null) {
-            costCancelModule.bindOrderDetail(orderDetail);
+            costCancelModule.bindData(orderDetail);
         }
         if (checkInModule != null) {
-            checkInModule.bindOrderDetail(orderDetail);
+            checkInModule.bindData(orderDetail);
         }
         if (checkInGlobalModule != null) {
             checkInGlobalModule.bindOrderDetails(orderDetail);
@@ -1140,7 +1137,7 @@ public class HotelOrderDetailsTEActivity extends BaseVolleyActivity<IResponse<?>
             npsModule.bindOrderDetail(orderDetail);
         }
         if (hotelCorrectionModule != null) {
-            hotelCorrectionModule.updateCorrection(orderDetail);
+            hotelCorrectionModule.bindData(orderDetail);
         }
         if (weChatCardModule != null) {
             weChatCardModule.showCardInfo(orderDetail);

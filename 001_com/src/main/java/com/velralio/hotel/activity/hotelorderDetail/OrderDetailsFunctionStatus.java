@@ -224,7 +224,7 @@ public class OrderDetailsFunctionStatus extends HotelOrderDetailsModel implement
     private void reissueInvoice() {
         // The legacy host opens the type 1 route with request code 16; other hosts open the
         // Flutter invoice fill-in page with code 13.
-        if (HotelEnvironmentUtils.isLegacyHost(activity)) {
+        if (HotelEnvironmentUtils.isTargetEnvironment(activity)) {
             if (!StringUtils.isEmpty(findRouterUrl(1))) {
                 HotelUtils.openUrlForResult(activity, findRouterUrl(1), 16);
             }
@@ -840,7 +840,7 @@ public class OrderDetailsFunctionStatus extends HotelOrderDetailsModel implement
             }
             break;
             case 33: {
-                if (HotelEnvironmentUtils.isLegacyHost(activity)) {
+                if (HotelEnvironmentUtils.isTargetEnvironment(activity)) {
                     // On the legacy host, type 4 prefers route 4; otherwise route 2 opens when
                     // present.
                     if (button.getType() == 4 && !StringUtils.isEmpty(findRouterUrl(4))) {
@@ -1165,7 +1165,7 @@ public class OrderDetailsFunctionStatus extends HotelOrderDetailsModel implement
         bindButtonActions(orderDetailResp);
         // The comment reminder is offered only outside the legacy host, and only when a comment
         // button (actionId 7) was present.
-        if (isNeedToComment && !HotelEnvironmentUtils.isLegacyHost(activity)) {
+        if (isNeedToComment && !HotelEnvironmentUtils.isTargetEnvironment(activity)) {
             showCommentReminder(orderDetailResp);
         }
     }
