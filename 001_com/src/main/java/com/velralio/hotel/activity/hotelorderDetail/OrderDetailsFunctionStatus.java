@@ -85,7 +85,7 @@ import com.velralio.hotel.ui.SpecialScrollViewOfScrollMonitor;
 import com.velralio.hotel.utils.CityUtils;
 import com.velralio.hotel.utils.DateTimeUtils;
 import com.velralio.hotel.utils.HotelEnvironmentUtils;
-import com.velralio.hotel.utils.HotelPayCountDownTimer;
+import com.velralio.android.home.hotel.utils.HotelPayCountDownTimer;
 import com.velralio.hotel.utils.HotelProjecMarktTools;
 import com.velralio.hotel.utils.HotelSearchUtils;
 import com.velralio.hotel.utils.HotelShareUtils;
@@ -209,10 +209,10 @@ public class OrderDetailsFunctionStatus extends HotelOrderDetailsModel implement
      */
     private void recordOrderEvent() {
         // Logged only when the loading dialog exists, since the status is read from it.
-        if (activity.initLoadingDialog() != null) {
+        if (activity.getClientStatus() != null) {
             InfoEvent event = new InfoEvent();
             JSONObject object = new JSONObject();
-            object.put("status", activity.initLoadingDialog().getStatusName());
+            object.put("status", activity.getClientStatus().getStatusName());
             event.put("etinf", object);
             MVTTools.recordInfoEvent("orderDetailPage", "dingdanrizhi", event);
         }
@@ -267,9 +267,9 @@ public class OrderDetailsFunctionStatus extends HotelOrderDetailsModel implement
                 param.putBoolean("isMerge", false);
                 param.putString("route",
                         RouteConfig.FlutterMyElongInvoiceFillin.getRoutePath());
-                URLBridge.with("flutter", "page")
-                        .bundle(param)
-                        .requestCode(13)
+                URLBridge.createInnerRouter("flutter", "page")
+                        .withExtras(param)
+                        .withJumpCode(13)
                         .start(activity);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -431,7 +431,7 @@ public class OrderDetailsFunctionStatus extends HotelOrderDetailsModel implement
         if (User.getInstance().isLogin()) {
             jo.put("memberLevel", User.getInstance().getNewMemelevel());
         }
-        jo.put("SessionId", HotelSearchUtils.sessionId);
+        jo.put("SessionId", HotelSearchUtils.cachedSearchString);
         // The GPS block is sent only when a cached location is available; LocationType is always
         // 2.
         if (BDLocationManager.getInstance().isLocationAvailable()) {
@@ -533,11 +533,11 @@ public class OrderDetailsFunctionStatus extends HotelOrderDetailsModel implement
      * 上传用户日志
      */
     private void recordStatusEvent() {
-        if (activity.initLoadingDialog() != null) {
+        if (activity.getClientStatus() != null) {
             InfoEvent event = new InfoEvent();
             JSONObject object = new JSONObject();
-            object.put("statusid", activity.initLoadingDialog().getStatusId());
-            object.put("statusname", activity.initLoadingDialog().getStatusName());
+            object.put("statusid", activity.getClientStatus().getStatusId());
+            object.put("statusname", activity.getClientStatus().getStatusName());
             event.put("etinf", object);
             MVTTools.recordInfoEvent("orderDetailPage", "orderstatus", event);
         }
@@ -547,8 +547,8 @@ public class OrderDetailsFunctionStatus extends HotelOrderDetailsModel implement
      * 跳入登录页面
      */
     private void openLogin() {
-        URLBridge.with("account", "login")
-                .requestCode(7)
+        URLBridge.createInnerRouter("account", "login")
+                .withJumpCode(7)
                 .start(activity);
     }
 
@@ -599,10 +599,10 @@ public class OrderDetailsFunctionStatus extends HotelOrderDetailsModel implement
     private boolean isWxBound() {
         String str = WXSharedPreferencesTools
                 .getInstance()
-                .getOpenId(activity);
+                .getCommonWxValue(activity);
         String unionid = WXSharedPreferencesTools
                 .getInstance()
-                .getUnionId(activity);
+                .getCommonWxKey(activity);
         if (str != null && unionid != null) {
             return true;
         }
@@ -613,11 +613,11 @@ public class OrderDetailsFunctionStatus extends HotelOrderDetailsModel implement
      * 上传用户日志
      */
     private void recordRebookEvent() {
-        if (activity.initLoadingDialog() != null) {
+        if (activity.getClientStatus() != null) {
             InfoEvent event = new InfoEvent();
             JSONObject object = new JSONObject();
             object.put("hotelid", orderDetail.HotelId);
-            object.put("status", activity.initLoadingDialog().getStatusId());
+            object.put("status", activity.getClientStatus().getStatusId());
             event.put("etinf", object);
             HotelProjecMarktTools.recordInfoEvent(activity, "orderDetailPage", "zaiciyuding", event);
         }
@@ -656,7 +656,7 @@ public class OrderDetailsFunctionStatus extends HotelOrderDetailsModel implement
 
             int count = 0;
             if (inCal != null && outCal != null) {
-                count = DateTimeUtils.getDaysBetween(inCal, outCal);
+                count = DateTimeUtils.daysBetween(inCal, outCal);
             }
 
             String text1 = activity.getString(R.string.ih_hotel_order_detail_share_common_1, orderDetail.HotelName,
@@ -833,7 +833,7 @@ public class OrderDetailsFunctionStatus extends HotelOrderDetailsModel implement
                 // Type 5 with appendDes shows a notice in place of the reissue; the break here
                 // leaves the switch.
                 if(button.getType() ==5 && !TextUtils.isEmpty(button.getAppendDes())){
-                    DialogUtils.showNotice(activity, "温馨提示", button.getAppendDes(), "我知道了", true, false, null);
+                    DialogUtils.showInfoDialog(activity, "温馨提示", button.getAppendDes(), "我知道了", true, false, null);
                     break;
                 }
                 reissueInvoice();
@@ -861,9 +861,9 @@ public class OrderDetailsFunctionStatus extends HotelOrderDetailsModel implement
                             param.putString("orderNo", orderDetail.OrderNo + "");
                             param.putString("route",
                                     RouteConfig.FlutterMyelongInvoicereservedetail.getRoutePath());
-                            URLBridge.with("flutter", "page")
-                                    .bundle(param)
-                                    .requestCode(15)
+                            URLBridge.createInnerRouter("flutter", "page")
+                                    .withExtras(param)
+                                    .withJumpCode(15)
                                     .start(activity);
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -873,9 +873,9 @@ public class OrderDetailsFunctionStatus extends HotelOrderDetailsModel implement
                             param.putString("orderId", orderDetail.OrderNo + "");
                             param.putString("route",
                                     RouteConfig.FlutterMyElongInvoiceDetail.getRoutePath());
-                            URLBridge.with("flutter", "page")
-                                    .bundle(param)
-                                    .requestCode(100)
+                            URLBridge.createInnerRouter("flutter", "page")
+                                    .withExtras(param)
+                                    .withJumpCode(100)
                                     .start(activity);
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -892,9 +892,9 @@ public class OrderDetailsFunctionStatus extends HotelOrderDetailsModel implement
                     param.putString("param", json.toJSONString());
                     param.putString("route",
                             RouteConfig.FlutterMyelongInvoicereservefillin.getRoutePath());
-                    URLBridge.with("flutter", "page")
-                            .bundle(param)
-                            .requestCode(14)
+                    URLBridge.createInnerRouter("flutter", "page")
+                            .withExtras(param)
+                            .withJumpCode(14)
                             .start(activity);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -907,11 +907,11 @@ public class OrderDetailsFunctionStatus extends HotelOrderDetailsModel implement
     }
 
     private void recordButtonEvent(OrderDetailButton orderDetailButton) {
-        if (activity.initLoadingDialog() != null) {
+        if (activity.getClientStatus() != null) {
             InfoEvent event = new InfoEvent();
             JSONObject object = new JSONObject();
-            object.put("statusid", activity.initLoadingDialog().getStatusId());
-            object.put("statusname", activity.initLoadingDialog().getStatusName());
+            object.put("statusid", activity.getClientStatus().getStatusId());
+            object.put("statusname", activity.getClientStatus().getStatusName());
             object.put("buttonid", orderDetailButton.getActionId());
             object.put("buttonname", orderDetailButton.getActionName());
             event.put("etinf", object);
@@ -1073,7 +1073,7 @@ public class OrderDetailsFunctionStatus extends HotelOrderDetailsModel implement
             map.put("linkMobile", activity.yudingMobile);
             map.put("isDanbao", danbaoFlag);
             map.put("isNewPaymentFlow", orderDetail.isNewPaymentFlow + "");
-            TPaymentUtils.startPayment(activity, map, 1);
+            TPaymentUtils.launchPayment(activity, map, 1);
         }
     }
 
@@ -1091,7 +1091,7 @@ public class OrderDetailsFunctionStatus extends HotelOrderDetailsModel implement
         if (HotelUtils.isCommentReminded(activity, Long.toString(orderNo))) {
             return;
         }
-        DialogUtils.showConfirm(activity, null, "该订单您忘了点评哦！", R.string.ih_cancel_popup,
+        DialogUtils.showConfirmDialogByIds(activity, null, "该订单您忘了点评哦！", R.string.ih_cancel_popup,
                 R.string.ih_go_to_comment, new TELongDialogInterface.OnClickListener() {
                     @Override
                     public void onButtonClick(int id) {
@@ -1273,7 +1273,7 @@ public class OrderDetailsFunctionStatus extends HotelOrderDetailsModel implement
             }));
         }
 
-        DialogUtils.showButtonsDialog(activity, "温馨提示", response.message, btns);
+        DialogUtils.showMultiButtonDialog(activity, "温馨提示", response.message, btns);
     }
 
     /**
@@ -1284,7 +1284,7 @@ public class OrderDetailsFunctionStatus extends HotelOrderDetailsModel implement
     private void applyForClaim(int orderID) {
         // In the TC app, claims are not offered and only a tip is shown.
         if (HotelUtils.isTcApp(activity)) {
-            HotelUtils.showTip(activity, R.string.ih_hotel_order_detail_no_function, true);
+            HotelUtils.showToast(activity, activity.getString(R.string.ih_hotel_order_detail_no_function), true);
             return;
         }
         try {
@@ -1485,7 +1485,7 @@ public class OrderDetailsFunctionStatus extends HotelOrderDetailsModel implement
      * @return
      */
     private String computeSumPrice() {
-        // Share price. When Payment is 1 or activity.isRmb(currency) holds, the discount is
+        // Share price. When Payment is 1 or activity.isRMB(currency) holds, the discount is
         // subtracted from ExchangedSumPrice. Otherwise the difference is divided by the exchange
         // rate, e.g. (700 - 100) / 6.0 = 100. A negative discount counts as 0. A missing or
         // non-positive rate is taken as 1.0, so the division never uses 0.
@@ -1498,7 +1498,7 @@ public class OrderDetailsFunctionStatus extends HotelOrderDetailsModel implement
         }
         if (discountMoney < 0)
             discountMoney = 0;
-        if (1 == payment || activity.isRmb(currency)) {
+        if (1 == payment || activity.isRMB(currency)) {
             sumPrice = sumPrice - discountMoney;
         } else {
             double rate = 0;
@@ -1711,8 +1711,8 @@ public class OrderDetailsFunctionStatus extends HotelOrderDetailsModel implement
         Intent intent = new Intent(activity, HotelOrderCancelResearchActivity.class);
         JSONObject object = new JSONObject();
         object.put("orderId", orderDetail.OrderNo);
-        if (com.velralio.hotel.entity.ClientStatus != null) {
-            object.put("statusId", com.velralio.hotel.entity.ClientStatus.getStatusId());
+        if (activity.getClientStatus() != null) {
+            object.put("statusId", activity.getClientStatus().getStatusId());
         }
         object.put("investOption", investOption);
         intent.putExtra("cancelReasonParam", object.toJSONString());
@@ -1726,7 +1726,7 @@ public class OrderDetailsFunctionStatus extends HotelOrderDetailsModel implement
 
         // In the TC app the special cancel page is not opened; only a tip is shown.
         if (HotelUtils.isTcApp(activity)) {
-            HotelUtils.showTip(activity, R.string.ih_hotel_order_detail_no_function, true);
+            HotelUtils.showToast(activity, activity.getString(R.string.ih_hotel_order_detail_no_function), true);
             return;
         }
         try {
@@ -1747,8 +1747,8 @@ public class OrderDetailsFunctionStatus extends HotelOrderDetailsModel implement
 
     private void requestCancelInvestOption() {
         OrderCancelInvestOptionReq req = new OrderCancelInvestOptionReq();
-        if (com.velralio.hotel.entity.ClientStatus != null) {
-            req.orderStatusId = com.velralio.hotel.entity.ClientStatus.getStatusId() + "";
+        if (activity.getClientStatus() != null) {
+            req.orderStatusId = activity.getClientStatus().getStatusId() + "";
         }
         activity.requestHttp(req, HotelAPI.getOrderCancelInvestOption, StringResponse.class, false);
     }
@@ -1787,7 +1787,7 @@ public class OrderDetailsFunctionStatus extends HotelOrderDetailsModel implement
     private void openTransfer() {
         // In the TC app the transfer page is not opened; only a tip is shown.
         if (HotelUtils.isTcApp(activity)) {
-            HotelUtils.showTip(activity, R.string.ih_hotel_order_detail_no_function, true);
+            HotelUtils.showToast(activity, activity.getString(R.string.ih_hotel_order_detail_no_function), true);
             return;
         }
         Intent intent = new Intent(activity, HotelTransferRoomFillinActivity.class);
@@ -1830,15 +1830,15 @@ public class OrderDetailsFunctionStatus extends HotelOrderDetailsModel implement
         Calendar out = HotelUtils.parseCalendar(orderDetail.LeaveDate);
         // Order dates are reused only when both parse and compareDate(now, in) is not above 0;
         // their times are reset. Otherwise the param keeps its own dates.
-        if (in != null && out != null && HotelUtils.compareDate(CalendarUtils.getCalendarInstance(), in) <= 0) {
+        if (in != null && out != null && HotelUtils.compareDate(CalendarUtils.getCurrentCalendar(), in) <= 0) {
             param.CheckInDate = in;
             param.CheckOutDate = out;
-            DateTimeUtils.resetTime(param.CheckInDate);
-            DateTimeUtils.resetTime(param.CheckOutDate);
+            DateTimeUtils.truncateToDay(param.CheckInDate);
+            DateTimeUtils.truncateToDay(param.CheckOutDate);
         }
 
 
-        String cityId = CityUtils.getCityId(activity, HotelMergeUtils.isGlobal, orderDetail.CityName);
+        String cityId = CityUtils.getCityIdByName(activity, HotelMergeUtils.isGlobal, orderDetail.CityName);
         param.HotelId = orderDetail.HotelId;
         param.CityID = cityId;
         param.CityName = orderDetail.CityName;
@@ -1911,7 +1911,7 @@ public class OrderDetailsFunctionStatus extends HotelOrderDetailsModel implement
         // its button is pressed.
         if (response.getProducts() == null || response.getProducts().size() == 0
                 || response.getRoomInfo() == null) {
-            DialogUtils.showMessage(activity, null, activity.getString(R.string.ih_hotel_order_details_room_tip), new TELongDialogInterface.OnClickListener() {
+            DialogUtils.showMessageWithListener(activity, null, activity.getString(R.string.ih_hotel_order_details_room_tip), new TELongDialogInterface.OnClickListener() {
                 @Override
                 public void onButtonClick(int id) {
                     activity.finish();
@@ -1924,7 +1924,7 @@ public class OrderDetailsFunctionStatus extends HotelOrderDetailsModel implement
             if (((Room) response.getProducts().get(0)).IsAvailable) {
                 hotelOrderSubmitParam.RoomInfo = (Room) response.getProducts().get(0);
             } else {
-                DialogUtils.showMessage(activity, null, activity.getString(R.string.ih_hotel_order_details_room_tip), new TELongDialogInterface.OnClickListener() {
+                DialogUtils.showMessageWithListener(activity, null, activity.getString(R.string.ih_hotel_order_details_room_tip), new TELongDialogInterface.OnClickListener() {
                     @Override
                     public void onButtonClick(int id) {
                         activity.finish();
@@ -1943,7 +1943,7 @@ public class OrderDetailsFunctionStatus extends HotelOrderDetailsModel implement
         hotelOrderSubmitParam.HotelName = orderDetail.HotelName;
         hotelOrderSubmitParam.HotelAdress = orderDetail.HotelAddress;
         hotelOrderSubmitParam.CityName = orderDetail.CityName;
-        hotelOrderSubmitParam.cityId = CityUtils.getCityId(activity, HotelMergeUtils.isGlobal, hotelOrderSubmitParam.CityName);
+        hotelOrderSubmitParam.cityId = CityUtils.getCityIdByName(activity, HotelMergeUtils.isGlobal, hotelOrderSubmitParam.CityName);
         hotelOrderSubmitParam.setIsAllowMorePsn(false);
         if (orderDetail.IsBookingFromApartmentChannel) {
             hotelOrderSubmitParam.IsBookingFromApartmentChannel = 1;
@@ -2093,7 +2093,7 @@ public class OrderDetailsFunctionStatus extends HotelOrderDetailsModel implement
                 // Payment 1 maps to payFrom 0 and arriveOrPay true; any other Payment maps to
                 // payFrom 5.
                 int mPayFrom = 1 == orderDetailResp.Payment ? 0 : 5;
-                Intent intent = HotelOrderFillinUtils.getPaymentIntent(this.activity, arriveOrPay, orderDetailResp.isBooking);
+                Intent intent = HotelOrderFillinUtils.createPaymentCounterIntent(this.activity, arriveOrPay, orderDetailResp.isBooking);
                 intent.putExtra("orderId", orderDetailResp.OrderNo + "");
                 intent.putExtra("hotelName", orderDetailResp.HotelName);
                 intent.putExtra("totalPrice", orderDetailResp.payAmount);
@@ -2108,8 +2108,8 @@ public class OrderDetailsFunctionStatus extends HotelOrderDetailsModel implement
                 String checkin = HotelUtils.formatDate("MM月dd日", orderDetailResp.ArriveDate);
                 String checkout = HotelUtils.formatDate("MM月dd日", orderDetailResp.LeaveDate);
                 String desc1 = activity.getString(R.string.ih_customer_state2, checkin, checkout);
-                // The night count comes from activity.initCtripPromotion().
-                String desc2 = "共" + activity.initCtripPromotion() + "晚";
+                // The night count comes from activity.getStayNights().
+                String desc2 = "共" + activity.getStayNights() + "晚";
                 intent.putExtra("descInfo", desc1 + "\t" + desc2);
                 double insuranceFee = getInsuranceFee(orderDetailResp, 0);
                 if (insuranceFee > 0) {
@@ -2129,7 +2129,7 @@ public class OrderDetailsFunctionStatus extends HotelOrderDetailsModel implement
                                     R.string.ih_hotel_fillin_addition_des_contain_pay,
                                     "¥" + MathUtils.formatMoney(additionFee)));
                 }
-                intent.putExtra("footInfo1", activity.getPaymentFootInfo());
+                intent.putExtra("footInfo1", activity.getPrepayOrVouchRule());
                 if (orderDetailResp.payTypes != null && orderDetailResp.payTypes.size() > 0) {
                     intent.putExtra("productId", orderDetailResp.payTypes.get(0));
                 }
@@ -2176,7 +2176,7 @@ public class OrderDetailsFunctionStatus extends HotelOrderDetailsModel implement
     public void showCancelSuccess() {
         // markOrderChanged runs at once. Cancel options refresh only when the dialog button is
         // pressed.
-        DialogUtils.showInfoWithCallback(activity, -1, R.string.ih_cancel_order_succeed, new TELongDialogInterface.OnClickListener() {
+        DialogUtils.showMessageByIdsWithListener(activity, -1, R.string.ih_cancel_order_succeed, new TELongDialogInterface.OnClickListener() {
             @Override
             public void onButtonClick(int id) {
                 refreshCancelOption();
