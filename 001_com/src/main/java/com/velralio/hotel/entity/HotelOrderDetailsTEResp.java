@@ -22,7 +22,7 @@ public class HotelOrderDetailsTEResp implements Serializable {
     public String confirmUrl;
     public HotelOrderDetailsTEResp.ContactorNew contactorNew;
     public String correctMistake;
-    public String countDown;
+    public long countDown;
     public String countDownTips;
     public String CreateTime;
     public String creditChannelId;

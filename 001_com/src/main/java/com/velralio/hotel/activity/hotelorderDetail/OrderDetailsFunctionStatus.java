@@ -303,7 +303,7 @@ public class OrderDetailsFunctionStatus extends HotelOrderDetailsModel implement
             HotelRequestShareParam shareParam = new HotelRequestShareParam();
             shareParam.setHotelId(orderDetail.HotelId);
             shareParam.setPageSource(0);
-            shareParam.setAppName(HotelShareUtils.getAppName(activity));
+            shareParam.setAppName(HotelShareUtils.getShareAppName(activity));
             shareParam.setHotelName(orderDetail.HotelName);
             shareParam.setHotelAddress(orderDetail.HotelAddress);
             shareParam.setCheckInDate(HotelUtils.formatDate("yyyy-MM-dd", orderDetail.ArriveDate));
@@ -779,7 +779,7 @@ public class OrderDetailsFunctionStatus extends HotelOrderDetailsModel implement
             case 5:// 再次预订
                 // The entrance is set before any rebook branch, and the rebook event is recorded
                 // for every branch.
-                ShuntConstant.entrance = ShuntConstant.ENTRANCE_ORDER_DETAIL;
+                ShuntConstant.appFrom = ShuntConstant.defaultAppFrom;
                 if (HotelUtils.isTcApp(activity)) {
                     // The TC app opens tagLink only when it is non-empty.
                     if (HotelUtils.isNotEmpty(button.getTagLink())) {
@@ -960,9 +960,9 @@ public class OrderDetailsFunctionStatus extends HotelOrderDetailsModel implement
                     if (tcShareUtils == null) {
                         tcShareUtils = new HotelShareUtilsWithTC();
                     }
-                    tcShareUtils.setShowPoster(false);
-                    tcShareUtils.setFromOrder(true);
-                    tcShareUtils.share(activity, shareInfo);
+                    tcShareUtils.setTypedShare(false);
+                    tcShareUtils.setPublished(true);
+                    tcShareUtils.withShareInfo(activity, shareInfo);
                 }
             } else {
                 shareHotel();
@@ -1450,7 +1450,7 @@ public class OrderDetailsFunctionStatus extends HotelOrderDetailsModel implement
         ShareUrlText shareUrlText = null;
         if (HOTEL == shareTargetId) {
             if (shareInfo != null && shareInfo.getShareTemplates() != null) {
-                shareUrlText = HotelShareUtils.buildShareUrlText(shareInfo, shareTargetId, null);
+                shareUrlText = HotelShareUtils.buildShareText(shareInfo, shareTargetId, null);
             }
             return JSON.toJSONString(shareUrlText != null ? shareUrlText : buildDefaultShare(orderDetail.HotelId));
         }
@@ -1458,10 +1458,10 @@ public class OrderDetailsFunctionStatus extends HotelOrderDetailsModel implement
             if (2 != shareTargetId && 4 != shareTargetId) {
                 return "";
             }
-            return HotelShareUtils.buildShareString(shareInfo, shareTargetId);
+            return HotelShareUtils.getShareDesc(shareInfo, shareTargetId);
         }
         if (shareInfo != null && shareInfo.getShareTemplates() != null) {
-            shareUrlText = HotelShareUtils.buildWeixinShareUrlText(shareInfo, shareTargetId, null, true);
+            shareUrlText = HotelShareUtils.buildShareTextInternal(shareInfo, shareTargetId, null, true);
         }
         return JSON.toJSONString(shareUrlText != null ? shareUrlText : buildDefaultShare(orderDetail.HotelId));
     }
@@ -2163,7 +2163,7 @@ public class OrderDetailsFunctionStatus extends HotelOrderDetailsModel implement
             }
 
             @Override
-            public void onTick(long millisUntilFinished) {
+            public void onTick2(long millisUntilFinished) {
                 countDownRemaining = millisUntilFinished;
                 updateCountDown(millisUntilFinished);
             }
