@@ -1156,4 +1156,36 @@ public class HotelUtils {
     public static void bindThirdAccount(Activity activity, Object thirdBindingService) {
         URLBridge.createInnerRouter("account", "bindThird").start(activity);
     }
+
+
+    public static boolean orderChanged;
+
+    public static void markOrderChanged() {
+        orderChanged = true;
+    }
+
+    public static boolean isCommentReminded(Context context, String orderNo) {
+        return context.getSharedPreferences("hotel_comment_reminded", Context.MODE_PRIVATE).getBoolean(orderNo, false);
+    }
+
+    public static void setCommentReminded(Context context, String orderNo) {
+        context.getSharedPreferences("hotel_comment_reminded", Context.MODE_PRIVATE).edit().putBoolean(orderNo, true).apply();
+    }
+
+    public static void openWebWithTitle(Activity activity, String url, String title, int requestCode) {
+        Bundle bundle = new Bundle();
+        bundle.putString("url", url);
+        bundle.putString("title", title);
+        bundle.putBoolean("isShowTitle", true);
+        URLBridge.createInnerRouter("web", "main").withExtras(bundle).withJumpCode(requestCode).start(activity);
+    }
+
+    public static void openGlobalHotelDetail(Context context, String hotelId, Calendar checkIn, Calendar checkOut) {
+        Bundle bundle = new Bundle();
+        bundle.putString("hotelId", hotelId);
+        bundle.putSerializable("checkInDate", checkIn);
+        bundle.putSerializable("checkOutDate", checkOut);
+        bundle.putBoolean("isGlobal", true);
+        startHotelDetail(context, bundle);
+    }
 }
