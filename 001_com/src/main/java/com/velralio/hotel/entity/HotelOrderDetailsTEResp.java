@@ -31,7 +31,7 @@ public class HotelOrderDetailsTEResp implements Serializable {
     public EntitlementInfoDTO entitlementOrderInfo;
     public Double ExchangedSumPrice;
     public Double ExchangeRate;
-    public String googletudeInfo;
+    public String[] googletudeInfo;
     public ArrayList<HotelOrderGuest> Guests;
     public boolean hiddenFeeDetail;
     public String HotelAddress;

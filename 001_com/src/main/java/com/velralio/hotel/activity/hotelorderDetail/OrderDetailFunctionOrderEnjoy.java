@@ -61,7 +61,6 @@ public class OrderDetailFunctionOrderEnjoy extends HotelOrderDetailsModel implem
 	
 	
 	
-	@Override
 	public void refresh() {
 		
 	}

@@ -70,7 +70,6 @@ public class OrderDetailFunctionWeChatDiscountCardInfo extends HotelOrderDetails
             NBSActionInstrumentation.onClickEventExit();
 	}
 	
-	@Override
 	public void refresh(){
 		// The listener is attached here, not at inflate time, so the button stays inert until
 		// refresh is called.

@@ -65,7 +65,7 @@ public class OrderDetailsAskRoadFragment extends PluginBaseNetFragment<IResponse
 	public void onDestroy() {
 		// Reached both from the framework and directly from initData and the close button. Each
 		// path runs preFinish and then finishes the host activity.
-		preFinish();
+		dismissAllDialog();
 		super.onDestroy();
 		if (getActivity() != null)
 			getActivity().finish();

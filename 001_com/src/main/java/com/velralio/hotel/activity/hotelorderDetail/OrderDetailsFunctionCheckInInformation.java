@@ -261,7 +261,6 @@ public class OrderDetailsFunctionCheckInInformation extends HotelOrderDetailsMod
 		}
 	}
 
-	@Override
 	public void initViews(boolean isCollaps) {
 		LinearLayout functionModuleLayout = (LinearLayout) activity
 				.findViewById(R.id.hotel_order_detail_function_module_layout);
@@ -320,8 +319,8 @@ public class OrderDetailsFunctionCheckInInformation extends HotelOrderDetailsMod
 			hotelInfoRequestParam.CheckOutDate = checkOutDate;
 			// These are the same Calendar objects held in the checkInDate and checkOutDate fields,
 			// so clearing the time here also changes the fields.
-			DateTimeUtils.clearTime(hotelInfoRequestParam.CheckInDate);
-			DateTimeUtils.clearTime(hotelInfoRequestParam.CheckOutDate);
+			DateTimeUtils.truncateToDay(hotelInfoRequestParam.CheckInDate);
+			DateTimeUtils.truncateToDay(hotelInfoRequestParam.CheckOutDate);
 		}
 		hotelInfoRequestParam.HotelId = detailResp.HotelId;
 		hotelInfoRequestParam.CityID = CityUtils.getCityIdByName(activity,
@@ -420,7 +419,6 @@ public class OrderDetailsFunctionCheckInInformation extends HotelOrderDetailsMod
 		return dayTag;
 	}
 	
-	@Override
 	public void bindClickListeners() {
 		hotelNameView.setOnClickListener(this);
 		connectHotelLayout.setOnClickListener(this);

@@ -63,7 +63,6 @@ public class OrderDetailsFunctionCheckInInformationGlobal extends HotelOrderDeta
         super(activity, orderId);
     }
 
-    @Override
     public void bindClickListeners() {
         hotelName.setOnClickListener(this);
         connectHotelLayout.setOnClickListener(this);
@@ -143,7 +142,6 @@ public class OrderDetailsFunctionCheckInInformationGlobal extends HotelOrderDeta
     }
     private String selectedPhone = "";
 
-    @Override
     public void initViews(boolean onlyHourlyRoom) {
         LinearLayout moduleLayout1 = (LinearLayout) activity.findViewById(R.id
                 .hotel_order_detail_function_module_layout);
@@ -193,7 +191,6 @@ public class OrderDetailsFunctionCheckInInformationGlobal extends HotelOrderDeta
         }
     }
 
-    @Override
     public void bindOrderDetails(HotelOrderDetailsTEResp orderDetailsResp) {
         this.orderDetailsResp = orderDetailsResp;
         // The title is set before the null check, so it shows the order id even when there is no
@@ -217,7 +214,7 @@ public class OrderDetailsFunctionCheckInInformationGlobal extends HotelOrderDeta
         // If either date fails to parse, nightCount keeps its previous value, which is 0 on first
         // bind.
         if (checkInDate != null && checkOutDate != null) {
-            nightCount = DateTimeUtils.getDaysBetween(checkInDate, checkOutDate);
+            nightCount = DateTimeUtils.daysBetween(checkInDate, checkOutDate);
         }
         String arriveDateString = "";
         // Both branches read ArriveDate as a millisecond string; a non-numeric value makes
@@ -371,8 +368,8 @@ public class OrderDetailsFunctionCheckInInformationGlobal extends HotelOrderDeta
         if (checkInDate != null && checkOutDate != null && HotelUtils.compareDate(CalendarUtils.getCurrentCalendar(), checkInDate) <= 0) {
             param.CheckInDate = checkInDate;
             param.CheckOutDate = checkOutDate;
-            DateTimeUtils.clearTime(param.CheckInDate);
-            DateTimeUtils.clearTime(param.CheckOutDate);
+            DateTimeUtils.truncateToDay(param.CheckInDate);
+            DateTimeUtils.truncateToDay(param.CheckOutDate);
         }
         param.HotelId = orderDetailsResp.HotelId;
         param.CityID = CityUtils.getCityId(activity, HotelMergeUtils.isGlobal, orderDetailsResp.CityName);
@@ -405,10 +402,10 @@ public class OrderDetailsFunctionCheckInInformationGlobal extends HotelOrderDeta
         // not shown.
         try {
             checkinTipPop = new HotelOrderDetailCheckinTipPop(activity, -1);
-            checkinTipPop.setTipContent(checkInModuleInfo.checkInNote,checkInModuleInfo.checkOutNote, checkInModuleInfo.hotelPolicies);
+            checkinTipPop.showWithTip(checkInModuleInfo.checkInNote,checkInModuleInfo.checkOutNote, checkInModuleInfo.hotelPolicies);
             View pickView = activity.getWindow().getDecorView();
             // Anchored to the decor view so the tip sits at the bottom of the whole window.
-            checkinTipPop.showTip(pickView, Gravity.BOTTOM, 0, 0);
+            checkinTipPop.show(pickView, Gravity.BOTTOM, 0, 0);
         } catch (Exception e) {
             LogWriter.logException("OrderDetailsFunctionCostCancelRule", "", (Throwable) e);
         }
@@ -460,7 +457,7 @@ public class OrderDetailsFunctionCheckInInformationGlobal extends HotelOrderDeta
      */
     public boolean dismissTipPopup() {
         if (checkinTipPop != null && checkinTipPop.isShowing()) {
-            checkinTipPop.dismissTip();
+            checkinTipPop.dismiss();
             return true;
         }
         return false;

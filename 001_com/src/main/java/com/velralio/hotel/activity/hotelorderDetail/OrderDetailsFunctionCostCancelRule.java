@@ -86,7 +86,6 @@ public class OrderDetailsFunctionCostCancelRule extends
 		activity.startActivity(intent);
 	}
 
-	@Override
 	public void initView(boolean visible) {
 		LinearLayout ll2 = (LinearLayout) activity
 				.findViewById(R.id.hotel_order_detail_function_module_layout);

@@ -35,7 +35,6 @@ public class OrderDetailsFunctionHotelCorrection extends
 		super(activity, orderId);
 	}
 
-	@Override
 	public void initView(boolean visible) {
 		LinearLayout ll2 = (LinearLayout) activity
 				.findViewById(R.id.hotel_order_detail_function_module_layout);

@@ -176,7 +176,7 @@ public class OrderDetailsFunctionInvoice extends HotelOrderDetailsModel implemen
             bundle.putString("emailAddr", item.getUserEmail());
             bundle.putString("invoiceNo", item.getInvoiceNo());
             bundle.putString("route", RouteConfig.FlutterMyElongInvoicePreview.getRoutePath());
-            URLBridge.route("flutter", "page").withBundle(bundle).go(activity);
+            URLBridge.createInnerRouter("flutter", "page").withExtras(bundle).start(activity);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -189,7 +189,7 @@ public class OrderDetailsFunctionInvoice extends HotelOrderDetailsModel implemen
                 Bundle bundle = new Bundle();
                 bundle.putInt("showType", 1);
                 bundle.putString("route", RouteConfig.FlutterMyElongCommonInfo.getRoutePath());
-                URLBridge.route("flutter", "page").withBundle(bundle).go(hostActivity);
+                URLBridge.createInnerRouter("flutter", "page").withExtras(bundle).start(hostActivity);
             } catch (Exception e) {
             }
             HotelProjecMarktTools.recordClickEvent(activity,
@@ -202,7 +202,7 @@ public class OrderDetailsFunctionInvoice extends HotelOrderDetailsModel implemen
             Bundle bundle = new Bundle();
             bundle.putString("orderNo", orderNo + "");
             bundle.putString("route", RouteConfig.FlutterMyelongInvoicereservedetail.getRoutePath());
-            URLBridge.route("flutter", "page").withBundle(bundle).withRequestCode(15).go(hostActivity);
+            URLBridge.createInnerRouter("flutter", "page").withExtras(bundle).withJumpCode(15).start(hostActivity);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -215,7 +215,7 @@ public class OrderDetailsFunctionInvoice extends HotelOrderDetailsModel implemen
             object.put("orderNo", orderNo + "");
             bundle.putString("param", object.toJSONString());
             bundle.putString("route", RouteConfig.FlutterMyelongInvoicereservefillin.getRoutePath());
-            URLBridge.route("flutter", "page").withBundle(bundle).withRequestCode(14).go(hostActivity);
+            URLBridge.createInnerRouter("flutter", "page").withExtras(bundle).withJumpCode(14).start(hostActivity);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -226,7 +226,7 @@ public class OrderDetailsFunctionInvoice extends HotelOrderDetailsModel implemen
             Bundle bundle = new Bundle();
             bundle.putString("orderId", orderNo + "");
             bundle.putString("route", RouteConfig.FlutterMyElongInvoiceDetail.getRoutePath());
-            URLBridge.route("flutter", "page").withBundle(bundle).withRequestCode(100).go(hostActivity);
+            URLBridge.createInnerRouter("flutter", "page").withExtras(bundle).withJumpCode(100).start(hostActivity);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -237,7 +237,7 @@ public class OrderDetailsFunctionInvoice extends HotelOrderDetailsModel implemen
             Bundle bundle = new Bundle();
             bundle.putString("orderNo", orderNo + "");
             bundle.putString("route", RouteConfig.FlutterMyElongLogisticDetail.getRoutePath());
-            URLBridge.route("flutter", "page").withBundle(bundle).go(activity);
+            URLBridge.createInnerRouter("flutter", "page").withExtras(bundle).start(activity);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -282,7 +282,7 @@ public class OrderDetailsFunctionInvoice extends HotelOrderDetailsModel implemen
             bundle.putSerializable("invoicingOrderList", JSON.toJSONString(params.getReissueInvoiceEntities()));
             bundle.putBoolean("isMerge", false);
             bundle.putString("route", RouteConfig.FlutterMyElongInvoiceFillin.getRoutePath());
-            URLBridge.route("flutter", "page").withBundle(bundle).withRequestCode(13).go(hostActivity);
+            URLBridge.createInnerRouter("flutter", "page").withExtras(bundle).withJumpCode(13).start(hostActivity);
         } catch (Exception e) {
             e.printStackTrace();
         }
