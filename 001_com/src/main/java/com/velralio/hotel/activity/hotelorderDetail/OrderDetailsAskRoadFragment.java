@@ -118,8 +118,8 @@ public class OrderDetailsAskRoadFragment extends PluginBaseNetFragment<IResponse
 				// {116.4, 39.9} gives Longitude 116.4 and Latitude 39.9. Any other length leaves
 				// both unset.
 				if (orderDetailsResp != null &&  orderDetailsResp.googletudeInfo != null && orderDetailsResp.googletudeInfo.length == 2) {
-					hotelDetailsResponse.Latitude = orderDetailsResp.googletudeInfo[1];
-					hotelDetailsResponse.Longitude = orderDetailsResp.googletudeInfo[0];
+					hotelDetailsResponse.Latitude = Double.parseDouble(orderDetailsResp.googletudeInfo[1]);
+					hotelDetailsResponse.Longitude = Double.parseDouble(orderDetailsResp.googletudeInfo[0]);
 				}
 				// Without a response the map opens with an empty HotelDetailsResponse.
 				if (orderDetailsResp != null){

@@ -101,7 +101,7 @@ public class OrderDetailsFunctionCheckInInformation extends HotelOrderDetailsMod
 			// Orders marked turnToInternational open the global hotel page with default dates, not
 			// the order's dates.
 			if(detailResp!=null&&detailResp.turnToInternational){  //国际入口跳转国际
-				HotelUtils.openGlobalHotelDetails(activity, detailResp.HotelId, HotelUtils.getDefaultCheckInDate(), HotelUtils.getDefaultCheckOutDate());
+				HotelUtils.openGlobalHotelDetail(activity, detailResp.HotelId, HotelUtils.getDefaultCheckInDate(), HotelUtils.getDefaultCheckOutDate());
 			}else{
 				openHotelInfo(HotelSearchTraceIDConnected.getIdWithToHotelByOrderDetails.getStrEntraceId(), HotelSearchTraceIDConnected.getIdWithToHotelByOrderDetails.getStrActivityId());
 			}			
@@ -246,7 +246,7 @@ public class OrderDetailsFunctionCheckInInformation extends HotelOrderDetailsMod
 	private void trackEvent(String label) {
 		// Events are recorded only when initLoadingDialog returns a value, since it supplies the
 		// status id and name.
-		if(activity.initLoadingDialog()!=null){
+		if(activity.getClientStatus()!=null){
 			InfoEvent event = new InfoEvent();
 			HotelOrderDetailsTEResp detailResp = activity.orderDetail;
 			if (detailResp != null) {
@@ -254,8 +254,8 @@ public class OrderDetailsFunctionCheckInInformation extends HotelOrderDetailsMod
 			}
 			
 			JSONObject jsonObject = new JSONObject();
-			jsonObject.put("statusid", activity.initLoadingDialog().getStatusId());
-			jsonObject.put("statusname", activity.initLoadingDialog().getStatusName());
+			jsonObject.put("statusid", activity.getClientStatus().getStatusId());
+			jsonObject.put("statusname", activity.getClientStatus().getStatusName());
 			event.put("etinf", jsonObject);
 			MVTTools.recordInfoEvent("orderDetailPage", label, event);
 		}
@@ -445,7 +445,7 @@ public class OrderDetailsFunctionCheckInInformation extends HotelOrderDetailsMod
 	 */
 	public void bindData(HotelOrderDetailsTEResp detailResp) {
 		this.detailResp = detailResp;
-		titleView.setText(title);
+		titleView.setText(orderId);
 		hotelNameView.setText(detailResp.HotelName);
 		locationView.setText(detailResp.HotelAddress);
 		roomTypeView.setText(detailResp.MRoomTypeName);

@@ -88,7 +88,7 @@ public class OrderDetailsFunctionCheckInInformationGlobal extends HotelOrderDeta
         if (v.getId() == R.id.hotel_order_detail_hotel_name) {
             if (orderDetailsResp != null && orderDetailsResp.turnToInternational) {
                 //跳转国际详情
-                HotelUtils.openGlobalHotelDetails(activity, orderDetailsResp.HotelId, HotelUtils.getGlobalCheckInDate(), HotelUtils.getGlobalCheckOutDate());
+                HotelUtils.openGlobalHotelDetail(activity, orderDetailsResp.HotelId, HotelUtils.getGlobalCheckInDate(), HotelUtils.getGlobalCheckOutDate());
             } else {
                 openHotelDetail(HotelSearchTraceIDConnected.getIdWithToHotelByOrderDetails.getStrEntraceId(), HotelSearchTraceIDConnected.getIdWithToHotelByOrderDetails.getStrActivityId());
             }
@@ -206,7 +206,7 @@ public class OrderDetailsFunctionCheckInInformationGlobal extends HotelOrderDeta
         hotelNameEn.setText(orderDetailsResp.hotelNameEn);
         location.setText(orderDetailsResp.hotelAddressEn);
         roomTypeName.setText(orderDetailsResp.MRoomTypeName);
-        HotelUtils.adjustViewWidth(activity, roomTypeName, roomTypeLayout, 68);
+        HotelUtils.adjustLayoutWeight(activity, roomTypeName, roomTypeLayout, 68);
         roomNum.setText(String.format(activity.getString(R.string.ih_hotel_order_detail_room_count), orderDetailsResp.RoomCount));
 
         checkInDate = HotelUtils.parseCalendar(orderDetailsResp.ArriveDate);
@@ -372,7 +372,7 @@ public class OrderDetailsFunctionCheckInInformationGlobal extends HotelOrderDeta
             DateTimeUtils.truncateToDay(param.CheckOutDate);
         }
         param.HotelId = orderDetailsResp.HotelId;
-        param.CityID = CityUtils.getCityId(activity, HotelMergeUtils.isGlobal, orderDetailsResp.CityName);
+        param.CityID = CityUtils.getCityIdByName(activity, HotelMergeUtils.isGlobal, orderDetailsResp.CityName);
         param.CityName = orderDetailsResp.CityName;
         
         // orderOrigin 1 marks global and 2 marks isGat; any other value sets both extras to false.
@@ -413,7 +413,7 @@ public class OrderDetailsFunctionCheckInInformationGlobal extends HotelOrderDeta
 
     private void showPhoneDialog(final String phone, String phoneNumber) {
         if (TextUtils.isEmpty(phoneNumber)) {
-            DialogUtils.showCallDialog(activity, phone, new TELongDialogInterface.OnClickListener() {
+            DialogUtils.showDialDialog(activity, phone, new TELongDialogInterface.OnClickListener() {
                 @Override
                 public void onButtonClick(int id) {
                     // The number is stored here so callHotel dials what the user confirmed in this
@@ -424,7 +424,7 @@ public class OrderDetailsFunctionCheckInInformationGlobal extends HotelOrderDeta
             });
         } else {
             final String phoneNumberAll = phone + "-" + phoneNumber;
-            DialogUtils.showCallDialog(activity, phoneNumberAll, new TELongDialogInterface.OnClickListener() {
+            DialogUtils.showDialDialog(activity, phoneNumberAll, new TELongDialogInterface.OnClickListener() {
                 @Override
                 public void onButtonClick(int id) {
                     // Main number and extension are joined by a comma in the dial string, while

@@ -358,11 +358,11 @@ public class OrderDetailsFunctionCostCancelRule extends
 	private void recordEvent(String v) {
 		// The event is only recorded when a loading dialog exists, because it supplies the status
 		// id and name.
-		if (activity.initLoadingDialog() != null) {
+		if (activity.getClientStatus() != null) {
 			InfoEvent event = new InfoEvent();
 			JSONObject maidianJson = new JSONObject();
-			maidianJson.put("statusid", activity.initLoadingDialog().getStatusId());
-			maidianJson.put("statusname", activity.initLoadingDialog().getStatusName());
+			maidianJson.put("statusid", activity.getClientStatus().getStatusId());
+			maidianJson.put("statusname", activity.getClientStatus().getStatusName());
 			event.put("etinf", maidianJson);
 			MVTTools.recordInfoEvent("orderDetailPage", v, event);
 		}

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.dp.android.elong.RouteConfig;
 import com.velralio.android.hotel.R;
 import com.velralio.hotel.entity.HotelOrderDetailsTEResp;
+import com.velralio.hotel.utils.HotelEnvironmentUtils;
 import com.velralio.hotel.utils.HotelUtils;
 import com.velralio.hotel.utils.StringUtils;
 import com.velralio.utils.MVTTools;
@@ -59,7 +60,7 @@ public class OrderDetailsFunctionHotelCorrection extends
 		
 		// Runs after the correctMistake check so that the hidden setting overrides a non-empty
 		// value.
-		if( HotelUtils.isCorrectionHidden(activity))
+		if( HotelEnvironmentUtils.isTargetEnvironment(activity))
 			correctionText.setVisibility(View.GONE);
 	}
 	

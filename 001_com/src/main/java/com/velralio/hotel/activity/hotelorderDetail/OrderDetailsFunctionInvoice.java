@@ -745,11 +745,11 @@ public class OrderDetailsFunctionInvoice extends HotelOrderDetailsModel implemen
      * dialog.
      */
     private void trackInvoiceEvent(String eventId) {
-        if (activity.initLoadingDialog() != null) {
+        if (activity.getClientStatus() != null) {
             InfoEvent event = new InfoEvent();
             JSONObject jo = new JSONObject();
-            jo.put("statusid", activity.initLoadingDialog().getStatusId());
-            jo.put("statusname", activity.initLoadingDialog().getStatusName());
+            jo.put("statusid", activity.getClientStatus().getStatusId());
+            jo.put("statusname", activity.getClientStatus().getStatusName());
             event.put("etinf", jo);
             HotelProjecMarktTools.recordInfoEvent(activity, "orderDetailPage", eventId, event);
         }
