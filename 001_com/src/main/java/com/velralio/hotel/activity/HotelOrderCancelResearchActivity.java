@@ -26,7 +26,6 @@ import com.velralio.hotel.base.BaseVolleyActivity;
 import com.velralio.hotel.constans.HotelAPI;
 import com.velralio.hotel.entity.OrderCancelInvestOption;
 import com.velralio.hotel.request.SaveOrderCancelInvestRecordReq;
-import com.velralio.hotel.tchotel.utils.ListUtils;
 import com.velralio.hotel.ui.MaxHeightListView;
 import com.velralio.hotel.utils.HotelEnvironmentUtils;
 import com.velralio.hotel.utils.HotelUtils;
@@ -80,7 +79,7 @@ public class HotelOrderCancelResearchActivity extends BaseVolleyActivity {
                 Intent resultIntent = new Intent();
                 int index = reasonList.getCheckedItemPosition();
                 // With no checked row or no options, the click is ignored and the page stays open.
-                if (index < 0 || ListUtils.isEmpty(investOptions)) {
+                if (index < 0 || HotelUtils.isEmptyList(investOptions)) {
                     NBSActionInstrumentation.onClickEventExit();
                     return;
                 }

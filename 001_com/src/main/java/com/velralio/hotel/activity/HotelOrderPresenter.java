@@ -130,7 +130,7 @@ public class HotelOrderPresenter implements IHotelOrderPresenter {
     }
 
     @Override
-    public void onPayAmountRefreshed(double payAmount) {
+    public void onRealPayAmountChanged(double payAmount) {
       // The amount is stored and the subtitle rebuilt only when a card exists and the new amount
       // is positive and different. A zero or negative amount hides the whole card instead.
       if (hasCashBackCard() && getPayAmount() != payAmount && payAmount > 0) {
@@ -383,7 +383,7 @@ public class HotelOrderPresenter implements IHotelOrderPresenter {
           public void onClick(View v) {
             NBSActionInstrumentation.onClickEventEnter(v, this);
             trackCashBackClick("周末返现卡模块点击", "去查看", 2);
-            HotelUtils.openPopWebPage(productsResp.getCashBackCard().getButtonUrl(), activity);
+            HotelUtils.openUrl(activity, productsResp.getCashBackCard().getButtonUrl());
             NBSActionInstrumentation.onClickEventExit();
           }
         });
@@ -416,7 +416,7 @@ public class HotelOrderPresenter implements IHotelOrderPresenter {
           @Override
           public void onClick(View v) {
             NBSActionInstrumentation.onClickEventEnter(v, this);
-            HotelUtils.openPopWebPage(productsResp.getCashBackCard().getButtonUrl(), activity);
+            HotelUtils.openUrl(activity, productsResp.getCashBackCard().getButtonUrl());
             NBSActionInstrumentation.onClickEventExit();
           }
         });
@@ -434,7 +434,7 @@ public class HotelOrderPresenter implements IHotelOrderPresenter {
       @Override
       public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
-        HotelUtils.openPopWebPage(jumpUrl, activity);
+        HotelUtils.openUrl(activity, jumpUrl);
         NBSActionInstrumentation.onClickEventExit();
       }
     });
@@ -580,7 +580,7 @@ public class HotelOrderPresenter implements IHotelOrderPresenter {
       public void onButtonClick(int which) {
         // Only action 1 finishes the activity. Other values take no further action on click.
         if (action == 1) {
-          activity.onFinishAction();
+          activity.exitOrderFillin();
         }
       }
     });

@@ -33,4 +33,8 @@ public class MathUtils {
     public static String formatNumber(double value) {
         return formatPrice(value);
     }
+
+    public static double roundTo(int digits, double value) {
+        return BigDecimal.valueOf(value).setScale(digits, RoundingMode.HALF_UP).doubleValue();
+    }
 }

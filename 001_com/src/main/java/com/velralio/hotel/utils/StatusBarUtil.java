@@ -44,8 +44,9 @@ public class StatusBarUtil {
         setLightMode(activity, light);
     }
 
-    public static void setStatusBarDarkText(Activity activity, boolean dark) {
+    public static boolean setStatusBarDarkText(Activity activity, boolean dark) {
         setLightMode(activity, dark);
+        return true;
     }
 
     public static void setStatusBarDarkTheme(Activity activity, boolean dark) {

@@ -101,28 +101,28 @@ public class HotelOrderDetailInvoiceModule {
 			// The business type picks the pay-counter route. Any value other than 1005, 1001,
 			// 1034, 1035 or 1036 leaves intent null, so nothing is launched.
 			if (business == 1005) {
-				intent = Mantis.createIntent(activity,
+				intent = Mantis.getPluginIntent(activity,
 						RouteConfig.PreHotelPaymengCounterImpl.getPackageName(),
 						RouteConfig.PreHotelPaymengCounterImpl.getAction());
 			} else if (business == 1001) {
 				intent = Mantis
-						.createIntent(activity,
+						.getPluginIntent(activity,
 								RouteConfig.VouchHotelPaymengCounterImpl
 										.getPackageName(),
 								RouteConfig.VouchHotelPaymengCounterImpl
 										.getAction());
 			} else if (business == 1034) {
 				intent = Mantis
-						.createIntent(activity,
+						.getPluginIntent(activity,
 								RouteConfig.PreHotelPaymengXYZ.getPackageName(),
 								RouteConfig.PreHotelPaymengXYZ.getAction());
 			} else if (business == 1035) {
-				intent = Mantis.createIntent(activity,
+				intent = Mantis.getPluginIntent(activity,
 						RouteConfig.PreHotelPaymengFlashLive.getPackageName(),
 						RouteConfig.PreHotelPaymengFlashLive.getAction());
 			} else if (business == 1036) {
 				intent = Mantis
-						.createIntent(activity,
+						.getPluginIntent(activity,
 								RouteConfig.PreHotelPaymengFlashLiveGuarantee
 										.getPackageName(),
 								RouteConfig.PreHotelPaymengFlashLiveGuarantee

@@ -177,7 +177,7 @@ public class HotelOrderFlowActivity extends BaseVolleyActivity<IResponse<?>> {
         // The cancel request is sent only when the dialog reports BUTTON_NEGATIVE. Every other
         // button falls through to default and does nothing.
         DialogUtils
-                .showConfirmDialog(this, null, getString(R.string.ih_cancel_order_prompt),
+                .showConfirmDialogByIds(this, null, getString(R.string.ih_cancel_order_prompt),
                         R.string.ih_no, R.string.ih_yes,
                         new TELongDialogInterface.OnClickListener() {
 
@@ -332,7 +332,7 @@ public class HotelOrderFlowActivity extends BaseVolleyActivity<IResponse<?>> {
                     actionDone = true;
                     if (checkResponseWithDialog(content, this)) {
                         loadOrderFlow();
-                        DialogUtils.showInfoDialog(this, getString(R.string.ih_cancel_order_agreearrange), true);
+                        DialogUtils.showMessage(this, null, getString(R.string.ih_cancel_order_agreearrange));
                     }
                     break;
                 case cancelHotelOrder:
@@ -341,7 +341,7 @@ public class HotelOrderFlowActivity extends BaseVolleyActivity<IResponse<?>> {
                     button3Layout.setVisibility(View.GONE);
                     if (checkResponseWithDialog(content, this)) {
                         loadOrderFlow();
-                        DialogUtils.showInfoDialog(this, getString(R.string.ih_cancel_order_succeed), true);
+                        DialogUtils.showMessage(this, null, getString(R.string.ih_cancel_order_succeed));
                     }
                     break;
                 case fullHouseFeedback:
@@ -352,7 +352,7 @@ public class HotelOrderFlowActivity extends BaseVolleyActivity<IResponse<?>> {
                     feedbackDialog.dismiss();
                     if (checkResponseWithDialog(content, this)) {
                         loadOrderFlow();
-                        DialogUtils.showInfoDialog(this, getString(R.string.ih_cancel_order_feedback_success), true);
+                        DialogUtils.showMessage(this, null, getString(R.string.ih_cancel_order_feedback_success));
                     }
                     break;
                 default:
@@ -408,7 +408,7 @@ public class HotelOrderFlowActivity extends BaseVolleyActivity<IResponse<?>> {
                 // Input made only of whitespace is rejected. Accepted text is sent untrimmed,
                 // after StringUtils.filterText.
                 if (feedbackEdit.getText().toString().trim().length() <= 0) {
-                    ToastUtil.show(HotelOrderFlowActivity.this, "反馈内容不能为空");
+                    ToastUtil.showText(HotelOrderFlowActivity.this, "反馈内容不能为空");
                 } else {
                     String feedbackContent = feedbackEdit.getText().toString();
                     //反馈格式：客户 : 时间    内容

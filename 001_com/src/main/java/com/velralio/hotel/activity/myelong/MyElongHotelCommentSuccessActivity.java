@@ -346,7 +346,7 @@ public class MyElongHotelCommentSuccessActivity extends BaseVolleyActivity<IResp
 		// The network check comes before the null check, so an offline user sees the toast even
 		// for a null item.
 		if (!NetUtils.isNetworkAvailable(this)) {
-			ToastUtil.showToast(this, getString(R.string.ih_comment_network_error));
+			ToastUtil.showText(this, getString(R.string.ih_comment_network_error));
 			return;
 		}
 		if (info == null) {
@@ -363,7 +363,7 @@ public class MyElongHotelCommentSuccessActivity extends BaseVolleyActivity<IResp
 			try {
 				String className = RouteConfig.GlobalHotelCommentFillinActivity.getPackageName();
 				String action = RouteConfig.GlobalHotelCommentFillinActivity.getAction();
-				Intent intent = Mantis.buildIntent(MyElongHotelCommentSuccessActivity.this, className, action);
+				Intent intent = Mantis.getPluginIntent(MyElongHotelCommentSuccessActivity.this, className, action);
 				intent.putExtra("orderId", info.OrderID);
 				startActivity(intent);
 			} catch (Exception e) {
@@ -411,7 +411,7 @@ public class MyElongHotelCommentSuccessActivity extends BaseVolleyActivity<IResp
 					// On a first-attempt failure the dialog offers a retry. The retry is tagged 2,
 					// so a second failure only gets an acknowledgement.
 					case 1:
-						DialogUtils.showConfirmDialog(MyElongHotelCommentSuccessActivity.this, "提示", "红包领取失败", "重新获取", false, true,
+						DialogUtils.showInfoDialog(MyElongHotelCommentSuccessActivity.this, "提示", "红包领取失败", "重新获取", false, true,
 								new TELongDialogInterface.OnClickListener() {
 
 									@Override
@@ -429,7 +429,7 @@ public class MyElongHotelCommentSuccessActivity extends BaseVolleyActivity<IResp
 								});
 						break;
 					case 2:
-						DialogUtils.showConfirmDialog(MyElongHotelCommentSuccessActivity.this, "提示", "糟糕，红包领取失败", "我知道了", false, true,
+						DialogUtils.showInfoDialog(MyElongHotelCommentSuccessActivity.this, "提示", "糟糕，红包领取失败", "我知道了", false, true,
 								new TELongDialogInterface.OnClickListener() {
 
 									@Override
@@ -482,7 +482,7 @@ public class MyElongHotelCommentSuccessActivity extends BaseVolleyActivity<IResp
 			if (info != null && HotelUtils.isNotEmpty(info.OrderID)) {
 				String className = RouteConfig.HotelOrderDetailsActivity.getPackageName();
 				String action = RouteConfig.HotelOrderDetailsActivity.getAction();
-				Intent elongRentIntent = Mantis.buildIntent(MyElongHotelCommentSuccessActivity.this, className, action);
+				Intent elongRentIntent = Mantis.getPluginIntent(MyElongHotelCommentSuccessActivity.this, className, action);
 				elongRentIntent.putExtra("OrderNo", Long.parseLong(info.OrderID));
 				elongRentIntent.putExtra("from", "usercenter");
 
