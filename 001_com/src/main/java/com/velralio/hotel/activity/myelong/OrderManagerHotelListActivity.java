@@ -340,7 +340,7 @@ public class OrderManagerHotelListActivity extends ListFrameworkActivity
 		// the old mode never mix in.
 		if (this.lastListMode != this.listMode) {
 			this.lastListMode = this.listMode;
-			this.resetList();
+			this.clearItems();
 			cachedOrders.clear();
 		}
 		// On pull-to-refresh the old rows are dropped first, so the response replaces the list
@@ -503,7 +503,7 @@ public class OrderManagerHotelListActivity extends ListFrameworkActivity
 				}
 				bundle.putString("telephone", String.valueOf(clickItem.get("OrderNo")));
 				bundle.putString("route", "hotel/orderdetailnew");
-				URLBridge.createInnerRouter("flutter","page").setBundle(bundle).setRequestCode(0).route(this);
+				URLBridge.createInnerRouter("flutter","page").withExtras(bundle).withJumpCode(0).start(this);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -695,5 +695,12 @@ public class OrderManagerHotelListActivity extends ListFrameworkActivity
 			return true;
 		}
 
+	}
+
+	/** No orders yet: the hotel list opens to book one. */
+	private void startBooking(int searchType) {
+		Bundle bundle = new Bundle();
+		bundle.putInt("SearchType", searchType);
+		URLBridge.createInnerRouter("hotel", "hotellist").withExtras(bundle).start(this);
 	}
 }

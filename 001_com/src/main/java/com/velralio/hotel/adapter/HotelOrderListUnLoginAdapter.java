@@ -1,0 +1,36 @@
+package com.velralio.hotel.adapter;
+
+import android.content.Context;
+
+import java.util.HashMap;
+import java.util.List;
+
+/** The orders looked up without login: hotel, stay dates, state and amount per row. */
+public class HotelOrderListUnLoginAdapter extends HotelTextListAdapter<HashMap<String, Object>> {
+
+    public interface FilterTypeListen {
+        int getFilterType();
+    }
+
+    private FilterTypeListen filterTypeListener;
+
+    public HotelOrderListUnLoginAdapter(Context context, List<HashMap<String, Object>> orders) {
+        super(context, orders);
+    }
+
+    public void setFilterTypeListener(FilterTypeListen listener) {
+        this.filterTypeListener = listener;
+    }
+
+    @Override
+    protected CharSequence getText(HashMap<String, Object> order) {
+        StringBuilder text = new StringBuilder(String.valueOf(order.get("HotelName")));
+        text.append('\n').append(order.get("ArriveDate")).append(" - ").append(order.get("LeaveDate"));
+        // The state is named only while the list shows all states; a filtered list is all one state.
+        if (filterTypeListener == null || filterTypeListener.getFilterType() == 0) {
+            text.append("  ").append(order.get("StateName"));
+        }
+        text.append("  \u00a5").append(order.get("SumPrice"));
+        return text;
+    }
+}
