@@ -65,6 +65,13 @@ public class HotelDetailOrderEndpoints implements Area {
         server.handle("/myelong/getPenaltyInfo", req -> penaltyInfo(s, req));
         server.handle("/myelong/cancelHotelOrder", req -> cancel(s, req));
         server.handle("/myelong/getHotelOrderStatusByIDs", req -> orderStates(s, req));
+        // ---- hotel order (fill-in rules, order flows) ----
+        server.handle("/hotel/getRoomNightPromotionInfo", req -> roomNightPromotion(s, req));
+        server.handle("/hotel/getRoomNightVouchPrepayRuleInfo", req -> vouchPrepayRule(s, req));
+        server.handle("/myelong/urgeConfirmOrder", req -> urgeConfirm(s, req));
+        server.handle("/myelong/getOrderFlowDetail", req -> orderFlow(s, req));
+        server.handle("/myelong/transInfoList", req -> tradeFlow(s, req));
+        // ---- end hotel order ----
     }
 
     // ------------------------------------------------------------------ data helpers
@@ -775,5 +782,158 @@ public class HotelDetailOrderEndpoints implements Area {
         JSONObject b = new JSONObject(true);
         b.put("orders", list);
         return Reply.ok(b);
+    }
+
+    // ------------------------------------------------------------------ hotel order (fill-in rules, order flows)
+
+    static final int VOUCH_ROOM_COUNT = 3;
+
+    /** The plan of the request with its stay and room count, or the error to answer. */
+    static Object[] quote(Store s, Req req) {
+        JSONObject h = hotel(s, req.param("HotelId", "hotelId", "HotelID"));
+        if (h == null) {
+            return new Object[]{Reply.error(ERR_NO_HOTEL, "酒店不存在")};
+        }
+        LocalDate[] stay = stay(s, req);
+        if (stay == null) {
+            return new Object[]{Reply.error(ERR_DATES, "入住日期不正确")};
+        }
+        JSONObject plan = ratePlan(h, req.param("productId", "RatePlanID", "ratePlanId", "RatePlanId"));
+        if (plan == null) {
+            return new Object[]{Reply.error(ERR_NO_ROOM, "该房型已售完")};
+        }
+        int rooms = Math.max(1, (int) HotelSearchEndpoints.num(req.param("RoomCount", "roomCount", "roomNum")));
+        return new Object[]{null, plan, stay, rooms};
+    }
+
+    /** Mileage given is one point a yuan of the stay's room price; no room-night promotion is served. */
+    static Reply roomNightPromotion(Store s, Req req) {
+        Object[] q = quote(s, req);
+        if (q[0] != null) {
+            return (Reply) q[0];
+        }
+        JSONObject plan = (JSONObject) q[1];
+        LocalDate[] stay = (LocalDate[]) q[2];
+        int rooms = (Integer) q[3];
+        double total = stayPrice(plan, stay[0], stay[1]) * rooms;
+        JSONObject b = new JSONObject(true);
+        b.put("showPromotionTypeList", new JSONArray());
+        b.put("additionProducts", new JSONArray());
+        JSONObject mileage = new JSONObject();
+        mileage.put("amount", String.valueOf((long) total));
+        b.put("giveMileage", mileage);
+        b.put("checkinTipOfPromotion", "共" + ChronoUnit.DAYS.between(stay[0], stay[1]) + "晚，" + rooms + "间");
+        JSONObject pass = new JSONObject();
+        pass.put("totalPrice", total);
+        b.put("passthroughInfo", pass);
+        return Reply.ok(b);
+    }
+
+    /**
+     * A prepay plan is paid in full; a pay-at-hotel plan needs a guarantee of the first night of each
+     * room from VOUCH_ROOM_COUNT rooms on, and its cancel rule follows the plan's "cancelable".
+     */
+    static Reply vouchPrepayRule(Store s, Req req) {
+        Object[] q = quote(s, req);
+        if (q[0] != null) {
+            return (Reply) q[0];
+        }
+        JSONObject plan = (JSONObject) q[1];
+        LocalDate[] stay = (LocalDate[]) q[2];
+        int rooms = (Integer) q[3];
+        boolean prepay = "prepay".equals(plan.getString("payType"));
+        boolean needVouch = !prepay && rooms >= VOUCH_ROOM_COUNT;
+        double first = nightPrice(plan, stay[0]) * rooms;
+        JSONObject vouch = new JSONObject(true);
+        vouch.put("needVouch", needVouch);
+        vouch.put("vouchMoney", needVouch ? first : 0);
+        vouch.put("vouchMoneyRMB", needVouch ? first : 0);
+        vouch.put("vouchMoneyType", needVouch ? 1 : 0);
+        String rule = plan.getBooleanValue("cancelable")
+                ? "入住前一天" + stay[0].minusDays(1) + "前可免费取消，之后取消扣首晚房费" : "订单确认后不可取消";
+        vouch.put("cancelRule", rule);
+        JSONObject b = new JSONObject(true);
+        b.put("vouchResult", vouch);
+        b.put("cancelRuleDesc", rule);
+        b.put("newCancelType", plan.getBooleanValue("cancelable") ? 1 : 0);
+        JSONObject pass = new JSONObject();
+        pass.put("needVouch", needVouch);
+        b.put("passthroughInfo", pass.toJSONString());
+        return Reply.ok(b);
+    }
+
+    /** A pay-at-hotel order waiting for the hotel is pushed once; others have nothing to urge. */
+    static Reply urgeConfirm(Store s, Req req) {
+        JSONObject order = ownedOrder(s, req);
+        if (order == null) {
+            return Reply.error(ERR_NO_ORDER, "订单不存在");
+        }
+        if ("CANCELLED".equals(order.getString("status"))) {
+            return Reply.error(ERR_FORM, "订单已取消");
+        }
+        boolean again = order.getBooleanValue("urged");
+        order.put("urged", true);
+        JSONObject b = new JSONObject(true);
+        b.put("success", !again);
+        b.put("message", again ? "已催过确认，请耐心等待" : "已为您催促酒店尽快确认");
+        return Reply.ok(b);
+    }
+
+    /** The steps the order went through, from its state. */
+    static Reply orderFlow(Store s, Req req) {
+        JSONObject order = ownedOrder(s, req);
+        if (order == null) {
+            return Reply.error(ERR_NO_ORDER, "订单不存在");
+        }
+        String status = order.getString("status");
+        JSONArray flow = new JSONArray();
+        flow.add(flowStep(order.getString("checkInDate"), "订单已提交"));
+        if ("PAID".equals(status)) {
+            flow.add(flowStep(order.getString("checkInDate"), "已支付"));
+        }
+        if ("CONFIRMED".equals(status)) {
+            flow.add(flowStep(order.getString("checkInDate"), "酒店已确认"));
+        }
+        if ("CANCELLED".equals(status)) {
+            flow.add(flowStep(order.getString("checkInDate"), "订单已取消"));
+        }
+        if (order.getBooleanValue("urged")) {
+            flow.add(flowStep(order.getString("checkInDate"), "已催促酒店确认"));
+        }
+        JSONObject b = new JSONObject(true);
+        b.put("orderFlowDetails", flow);
+        b.put("subOrderStatusCode", "CANCELLED".equals(status) ? 4 : "WAIT_PAY".equals(status) ? 0 : 1);
+        return Reply.ok(b);
+    }
+
+    static JSONObject flowStep(String time, String desc) {
+        JSONObject step = new JSONObject(true);
+        step.put("operateTime", time);
+        step.put("operateDesc", desc);
+        return step;
+    }
+
+    /** Money moved for the order: the payment of a paid order. */
+    static Reply tradeFlow(Store s, Req req) {
+        JSONObject order = ownedOrder(s, req);
+        if (order == null) {
+            return Reply.error(ERR_NO_ORDER, "订单不存在");
+        }
+        JSONArray trades = new JSONArray();
+        double total = order.getDoubleValue("totalPrice");
+        if ("PAID".equals(order.getString("status"))) {
+            trades.add(trade(order.getString("checkInDate"), "支付", total));
+        }
+        JSONObject b = new JSONObject(true);
+        b.put("orderOperationInfos", trades);
+        return Reply.ok(b);
+    }
+
+    static JSONObject trade(String time, String desc, double amount) {
+        JSONObject t = new JSONObject(true);
+        t.put("tradeTime", time);
+        t.put("tradeDesc", desc);
+        t.put("amount", amount);
+        return t;
     }
 }
