@@ -88,7 +88,7 @@ public class HotelOrderBookInfoAdapterTE extends BaseAdapter {
                     // String.valueOf. For example, 123456789 becomes "123456789".
                     ClipData myClip = ClipData.newPlainText("Label", bookInfos.get(position).desc);
                     cmb.setPrimaryClip(myClip);
-                    ToastUtil.show(context,"复制成功");
+                    ToastUtil.showText(context,"复制成功");
                     trackClick("fuzhi");
                     NBSActionInstrumentation.onClickEventExit();
                 }
@@ -136,11 +136,11 @@ public class HotelOrderBookInfoAdapterTE extends BaseAdapter {
     private void trackClick(String statusValue){
         // Nothing is recorded when the activity has no loading dialog, because the status id and
         // name are read from it.
-        if (((HotelOrderDetailsTEActivity)context).initLoadingDialog() != null){
+        if (((HotelOrderDetailsTEActivity)context).getClientStatus() != null){
             InfoEvent event = new InfoEvent();
             JSONObject jo = new JSONObject();
-            jo.put("statusid",((HotelOrderDetailsTEActivity)context).initLoadingDialog().getStatusId());
-            jo.put("statusname",((HotelOrderDetailsTEActivity)context).initLoadingDialog().getStatusName());
+            jo.put("statusid",((HotelOrderDetailsTEActivity)context).getClientStatus().getStatusId());
+            jo.put("statusname",((HotelOrderDetailsTEActivity)context).getClientStatus().getStatusName());
             event.put("etinf",jo);
             MVTTools.recordInfoEvent("orderDetailPage",statusValue,event);
         }

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.velralio.android.hotel.R;
 import com.velralio.hotel.utils.HotelUtils;
+import com.velralio.hotel.utils.StringUtils;
 
 import java.util.List;
 
@@ -61,7 +62,7 @@ public class HotelOrderDetailOtherDescAdapter extends BaseAdapter {
                 // "abcd", and the colored range runs from 1 to 3, covering "bc". The minus 2
                 // accounts for the two characters of the first marker, which are removed.
                 int lastIndex = text.indexOf("##", firstIndex + 1);
-                holder.textView.setText(HotelUtils.getColoredText(text.replace("##", ""), firstIndex, lastIndex - 2,HotelUtils.parseColor(context.getString(R.string.ih_main_color_red_str))));
+                holder.textView.setText(StringUtils.getColoredText(HotelUtils.parseColor(context.getString(R.string.ih_main_color_red_str)), text.replace("##", ""), firstIndex, lastIndex - 2));
             } else {
                 holder.textView.setText(text);
             }

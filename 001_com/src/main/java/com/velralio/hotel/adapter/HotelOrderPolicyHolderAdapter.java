@@ -100,7 +100,7 @@ public class HotelOrderPolicyHolderAdapter extends BaseAdapter {
 				// Without a certificate description, the name looked up by ID type is used
 				// instead.
 				if (HotelUtils.isEmpty((Object) descText)) {
-					descText = HotelOrderFillinUtils.getIdTypeName(insured
+					descText = HotelOrderFillinUtils.getIdCardTypeName(insured
 							.getCertificate().getIdType());
 				}
 				item.idTitleView.setText(descText + "：");
@@ -126,7 +126,7 @@ public class HotelOrderPolicyHolderAdapter extends BaseAdapter {
 				// 性别
 				String sexText = insured.getSexDesc();
 				if (HotelUtils.isEmpty((Object) sexText)) {
-					sexText = HotelOrderFillinUtils.getSexName(insured
+					sexText = HotelOrderFillinUtils.getGenderName(insured
 							.getSex());
 				}
 				item.sexView.setText(sexText);

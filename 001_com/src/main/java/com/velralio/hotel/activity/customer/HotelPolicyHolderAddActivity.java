@@ -90,7 +90,7 @@ public class HotelPolicyHolderAddActivity extends
 		}
 
 		int idTypeId = idTypeValues[idTypeIndex];
-		String idTypeText = HotelOrderFillinUtils.getIdTypeName(idTypeId);
+		String idTypeText = HotelOrderFillinUtils.getIdCardTypeName(idTypeId);
 		idTypeView.setText(idTypeText);
 		// Birthday and sex rows appear only for id types other than ID_CARD_TYPE. saveInsured
 		// reads and validates them under the same rule, so the two places must agree.
@@ -105,7 +105,7 @@ public class HotelPolicyHolderAddActivity extends
 			sexIndex = 0;
 		}
 		int sexId = sexValues[sexIndex];
-		String sexText = HotelOrderFillinUtils.getSexName(sexId);
+		String sexText = HotelOrderFillinUtils.getGenderName(sexId);
 		sexView.setText(sexText);
 		// When an existing record was passed in, its values overwrite the defaults set above.
 		if (insured != null) {
@@ -121,7 +121,7 @@ public class HotelPolicyHolderAddActivity extends
 				// built from the type id.
 				String idTypeDesc = insured.getCertificate().getIdDesc();
 				if (HotelUtils.isEmpty((Object) idTypeDesc)) {
-					idTypeDesc = HotelOrderFillinUtils.getIdTypeName(idTypeId);
+					idTypeDesc = HotelOrderFillinUtils.getIdCardTypeName(idTypeId);
 				}
 				idTypeView.setText(idTypeDesc);
 				idNumberView.setText(insured.getCertificate().getIdNumber());
@@ -144,7 +144,7 @@ public class HotelPolicyHolderAddActivity extends
 			sexId = insured.getSex();
 			sexText = insured.getSexDesc();
 			if (HotelUtils.isEmpty((Object) sexText)) {
-				sexText = HotelOrderFillinUtils.getSexName(sexId);
+				sexText = HotelOrderFillinUtils.getGenderName(sexId);
 			}
 			// Same rule for sex: an unknown value falls back to index 0 for both the popup and the
 			// save.
@@ -255,14 +255,14 @@ public class HotelPolicyHolderAddActivity extends
 	 * 
 	 */
 	private void showBirthdayPicker() {
-		Calendar calendar = DateTimeUtils.getCalendar();
+		Calendar calendar = DateTimeUtils.currentCalendar();
 		// Default date is 1990-01-01 when the field is empty; Calendar months are 0-based. A
 		// filled field is parsed with the same yyyy-MM-dd pattern that onDateSet writes, so the
 		// two round-trip.
 		calendar.set(1990, 0, 1);
 		String birthday = birthdayView.getText().toString();
 		if (HotelUtils.isNotEmpty(birthday)) {
-			calendar = DateTimeUtils.parseCalendar(birthday, "yyyy-MM-dd");
+			calendar = DateTimeUtils.parseWithPattern(birthday, "yyyy-MM-dd");
 		}
 		int year = calendar.get(Calendar.YEAR);
 		int month = calendar.get(Calendar.MONTH);
@@ -467,7 +467,7 @@ public class HotelPolicyHolderAddActivity extends
 		certificateInfo.setIdType(idType);
 		// The description is always regenerated from the id type, not copied from the edited
 		// record.
-		certificateInfo.setIdDesc(HotelOrderFillinUtils.getIdTypeName(idType));
+		certificateInfo.setIdDesc(HotelOrderFillinUtils.getIdCardTypeName(idType));
 		CustomRelativeLayout customIdNumberLayout = (CustomRelativeLayout) findViewById(R.id.hotelorder_policyholder_add_idnumber);
 		String idNumber = customIdNumberLayout.getText();
 		if (HotelUtils.isNotEmpty(idNumber)) {
@@ -500,7 +500,7 @@ public class HotelPolicyHolderAddActivity extends
 			}
 			int sexId = sexValues[sexIndex];
 			insured.setSex(sexId);
-			String sexText = HotelOrderFillinUtils.getSexName(sexId);
+			String sexText = HotelOrderFillinUtils.getGenderName(sexId);
 			insured.setSexDesc(sexText);
 		}
 		submitInsured(true, insured);
