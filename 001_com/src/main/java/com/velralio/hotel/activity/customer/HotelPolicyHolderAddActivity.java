@@ -303,7 +303,7 @@ public class HotelPolicyHolderAddActivity extends
 
 		// Selector id 1 comes back to onValueSelected as case 1. The current idTypeIndex is
 		// preselected.
-		PopupWindowUtils.showSingleChoicePopup(this, 1, getString(R.string.ih_hotel_policyholder_add_idtype_title), idTypeAdapter,
+		PopupWindowUtils.showBottomListPopupWithClose(this, 1, getString(R.string.ih_hotel_policyholder_add_idtype_title), idTypeAdapter,
 				idTypeIndex, this, "", false, null);
 		HotelUtils.hideSoftKeyboard(this);
 	}
@@ -318,7 +318,7 @@ public class HotelPolicyHolderAddActivity extends
 		}
 		sexAdapter.setValues(sexValues);
 		// Selector id 2 comes back to onValueSelected as case 2.
-		PopupWindowUtils.showSingleChoicePopup(this, 2, getString(R.string.ih_hotel_policyholder_add_sex_title), sexAdapter, sexIndex,
+		PopupWindowUtils.showBottomListPopupWithClose(this, 2, getString(R.string.ih_hotel_policyholder_add_sex_title), sexAdapter, sexIndex,
 				this, "", false, null);
 		HotelUtils.hideSoftKeyboard(this);
 	}
