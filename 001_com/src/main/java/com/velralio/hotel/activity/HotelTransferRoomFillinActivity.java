@@ -157,7 +157,7 @@ public class HotelTransferRoomFillinActivity extends BaseVolleyActivity<IRespons
             } else {
                 // Besides building the upper bound for the message, initLoadingDialog also
                 // recomputes and stores resalePrice.
-                DialogUtils.a(HotelTransferRoomFillinActivity.this, null, "输入价格(¥" + resalePageInfo.backMoney.intValue() + " -¥" + initLoadingDialog() + ")");
+                DialogUtils.showMessage(HotelTransferRoomFillinActivity.this, null, "输入价格(¥" + resalePageInfo.backMoney.intValue() + " -¥" + initLoadingDialog() + ")");
             }
 
         } else if (v.getId() == R.id.hotel_transferroom_close) {
@@ -182,7 +182,7 @@ public class HotelTransferRoomFillinActivity extends BaseVolleyActivity<IRespons
     public void onCreate(final Bundle savedInstanceState) {
         NBSTraceEngine.startTracing(HotelTransferRoomFillinActivity.class.getName());
         super.onCreate(savedInstanceState);
-        StatusBarUtil.a(this);
+        StatusBarUtil.setStatusBarColor(this);
         Intent intent = getIntent();
         orderNo = intent.getLongExtra("OrderNo", 0);
         initialInputPrice = intent.getIntExtra("input_price_text", 0);
@@ -287,14 +287,14 @@ public class HotelTransferRoomFillinActivity extends BaseVolleyActivity<IRespons
                 int screenHeight = rootView.getHeight();
                 // This is the part of the decor view not covered by the visible frame, less
                 // HotelUtils.e. More than 300 px is taken to mean the soft keyboard is up.
-                int heightDifference = screenHeight - (r.bottom - r.top) - HotelUtils.e(HotelTransferRoomFillinActivity.this);
+                int heightDifference = screenHeight - (r.bottom - r.top) - HotelUtils.getStatusBarHeight(HotelTransferRoomFillinActivity.this);
                 if (scrollView != null && contentLayout != null) {
                     if (heightDifference > 300) { // Keyboard is shown
                         // Bottom padding gives the scroll view room to bring the price field above
                         // the keyboard. This listener runs on every layout pass, so both states
                         // are reapplied often.
-                        contentLayout.setPadding(0, 0, 0, HotelUtils.a(HotelTransferRoomFillinActivity.this, 100.0F));
-                        scrollView.smoothScrollTo(0, HotelUtils.a(HotelTransferRoomFillinActivity.this, 200.0F));
+                        contentLayout.setPadding(0, 0, 0, HotelUtils.dip2px(HotelTransferRoomFillinActivity.this, 100.0F));
+                        scrollView.smoothScrollTo(0, HotelUtils.dip2px(HotelTransferRoomFillinActivity.this, 200.0F));
                     } else {
                         contentLayout.setPadding(0, 0, 0, 0);
                         scrollView.smoothScrollTo(0, 0);
@@ -308,7 +308,7 @@ public class HotelTransferRoomFillinActivity extends BaseVolleyActivity<IRespons
     private void requestResalePageInfo() {
         // The failure layout is shown while HotelUtils.j is false, but the request is still sent.
         // A successful response makes the content visible again at 343.
-        if (HotelUtils.j(this)) {
+        if (HotelUtils.isNetworkAvailable(this)) {
             setLoadingState(false);
         } else {
             setLoadingState(true);
@@ -354,7 +354,7 @@ public class HotelTransferRoomFillinActivity extends BaseVolleyActivity<IRespons
         // This error code is handled before the generic verification so that its message ends by
         // closing the page.
         if (resJson.getString("ErrorCode").equals("2248")) {
-            DialogUtils.a(this, null, resJson.getString("ErrorMessage"), new TELongDialogInterface.OnClickListener() {
+            DialogUtils.showMessageWithListener(this, null, resJson.getString("ErrorMessage"), new TELongDialogInterface.OnClickListener() {
                 @Override
                 public void onButtonClick(int index) {
                     finish();
@@ -440,7 +440,7 @@ public class HotelTransferRoomFillinActivity extends BaseVolleyActivity<IRespons
 
     private void setupReferenceAdapter() {
         referenceAdapter = new TransferRoomReferenceAdapter(this);
-        referenceAdapter.a(resalePageInfo.referencePriceInfos);
+        referenceAdapter.setReferences(resalePageInfo.referencePriceInfos);
         referenceGridView.setAdapter(referenceAdapter);
     }
 
@@ -451,16 +451,16 @@ public class HotelTransferRoomFillinActivity extends BaseVolleyActivity<IRespons
         hotelNameView.setText(resalePageInfo.hotelName);
         roomTypeView.setText(resalePageInfo.mRoomTypeName);
 
-        arriveCalendar = HotelUtils.p(resalePageInfo.arriveDate);
-        leaveCalendar = HotelUtils.p(resalePageInfo.leaveDate);
+        arriveCalendar = HotelUtils.parseAnyDateToCalendar(resalePageInfo.arriveDate);
+        leaveCalendar = HotelUtils.parseAnyDateToCalendar(resalePageInfo.leaveDate);
 
         // If either date cannot be read by HotelUtils.p, both dates fall back to the local parser
         // and formatter.
         if (arriveCalendar != null && leaveCalendar != null) {
-            checkinDateView.setText(HotelUtils.c(arriveCalendar));
-            checkoutDateView.setText(HotelUtils.c(leaveCalendar));
-            checkinWeekView.setText(HotelUtils.f(arriveCalendar));
-            checkoutWeekView.setText(HotelUtils.f(leaveCalendar));
+            checkinDateView.setText(HotelUtils.formatDate(arriveCalendar));
+            checkoutDateView.setText(HotelUtils.formatDate(leaveCalendar));
+            checkinWeekView.setText(HotelUtils.getWeekName(arriveCalendar));
+            checkoutWeekView.setText(HotelUtils.getWeekName(leaveCalendar));
         } else {
             checkinDateView.setText(formatMonthDay(parseDate(resalePageInfo.arriveDate)));
             checkoutDateView.setText(formatMonthDay(parseDate(resalePageInfo.leaveDate)));
@@ -469,7 +469,7 @@ public class HotelTransferRoomFillinActivity extends BaseVolleyActivity<IRespons
         }
 
         if (resalePageInfo.resellInfo.resaleBasePrice != null) {
-            orderPriceView.setText(HotelUtils.a(resalePageInfo.resellInfo.resaleBasePrice.doubleValue()) + "");
+            orderPriceView.setText(HotelUtils.roundToInt(resalePageInfo.resellInfo.resaleBasePrice.doubleValue()) + "");
             int resalePrice;
             String price = initLoadingDialog();
             // This local shadows the field and holds the rate as a 折 figure, e.g. rate 0.8 gives
@@ -512,7 +512,7 @@ public class HotelTransferRoomFillinActivity extends BaseVolleyActivity<IRespons
         if (resalePageInfo.nightsCount > 0) {
             nights = resalePageInfo.nightsCount;
         } else {
-            nights = DateTimeUtils.c(arriveCalendar, leaveCalendar);
+            nights = DateTimeUtils.daysBetween(arriveCalendar, leaveCalendar);
         }
 
         if (nights > 0) {
@@ -528,7 +528,7 @@ public class HotelTransferRoomFillinActivity extends BaseVolleyActivity<IRespons
                 // A leading '0' is rejected by emptying the field, e.g. "05" becomes "". That
                 // setText re-enters the watcher with empty text, and resetPriceDisplay then runs.
                 if (s.toString().indexOf('0') == 0) {
-                    ToastUtil.a(HotelTransferRoomFillinActivity.this, "起始金额不能输入: 0");
+                    ToastUtil.showText(HotelTransferRoomFillinActivity.this, "起始金额不能输入: 0");
                     inputPrice.setText("");
                     inputPrice.setHint(hintText);
                     findViewById(R.id.input_price_mark).setVisibility(View.GONE);
@@ -600,7 +600,7 @@ public class HotelTransferRoomFillinActivity extends BaseVolleyActivity<IRespons
         fillPriceFromReference(position);
 
         // hide soft keyboard
-        HotelUtils.a(this, inputPrice, 0);
+        HotelUtils.showSoftInput(this, inputPrice, 0);
         NBSActionInstrumentation.onItemClickExit();
     }
 
@@ -614,7 +614,7 @@ public class HotelTransferRoomFillinActivity extends BaseVolleyActivity<IRespons
             for (ReferenceInfo info : list) {
                 info.isChecked = false;
             }
-            referenceAdapter.a(resalePageInfo.referencePriceInfos);
+            referenceAdapter.setReferences(resalePageInfo.referencePriceInfos);
             referenceAdapter.notifyDataSetChanged();
             return;
         }
@@ -626,7 +626,7 @@ public class HotelTransferRoomFillinActivity extends BaseVolleyActivity<IRespons
                 resalePageInfo.referencePriceInfos.get(i).isChecked = false;
             }
         }
-        referenceAdapter.a(resalePageInfo.referencePriceInfos);
+        referenceAdapter.setReferences(resalePageInfo.referencePriceInfos);
         referenceAdapter.notifyDataSetChanged();
     }
 
@@ -699,7 +699,7 @@ public class HotelTransferRoomFillinActivity extends BaseVolleyActivity<IRespons
 
     private void handleResalePageInfo(JSONObject params) {
         //判断json不合法情况
-        if (HotelUtils.b((Object) params)) {
+        if (HotelUtils.isEmpty((Object) params)) {
             setLoadingState(true);
         } else {
             setLoadingState(false);
