@@ -2,8 +2,10 @@ package com.velralio.hotel.entity;
 
 import com.velralio.framework.netmid.request.RequestOption;
 
+import java.util.List;
+
 public class CommentFinishReq extends RequestOption {
-    public String activities;
+    public List<CommentActivity> activities;
     private int tag;
 
     public void setTag(int tag) {

@@ -1,7 +1,8 @@
 package com.velralio.hotel.entity;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class GetCommentActivityResp implements Serializable {
-    public String activities;
+    public List<CommentActivity> activities;
 }

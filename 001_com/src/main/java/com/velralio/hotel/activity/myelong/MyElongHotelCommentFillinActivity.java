@@ -55,9 +55,9 @@ import com.velralio.hotel.entity.HotelCommentVideoInfo;
 import com.velralio.entity.ImageInfoEntity;
 import com.velralio.hotel.entity.NpsStatisticsInfo;
 import com.velralio.hotel.entity.ResourceContent;
-import com.velralio.hotel.ui.AndroidLWavesTextView;
-import com.velralio.hotel.ui.CommentPlatformView;
-import com.velralio.hotel.ui.EditTextWithDel;
+import com.velralio.ui.AndroidLWavesTextView;
+import com.velralio.myelong.ui.CommentPlatformView;
+import com.velralio.ui.EditTextWithDel;
 import com.velralio.hotel.ui.MyelongCheckableContainer;
 import com.velralio.hotel.ui.NoUpDownGridView;
 import com.velralio.hotel.ui.ObservableYScrollView;
@@ -67,7 +67,7 @@ import com.velralio.hotel.ui.UploadProgressPopupWindow;
 import com.velralio.hotel.utils.HotelCommentDraftUtils;
 import com.velralio.hotel.utils.HotelProjecMarktTools;
 import com.velralio.hotel.utils.HotelUtils;
-import com.velralio.hotel.utils.ImageUploader;
+import com.velralio.myelong.utils.ImageUploader;
 import com.velralio.hotel.utils.SoftKeyBoardListener;
 import com.velralio.hotel.utils.StatusBarUtil;
 import com.velralio.imageselectors.MultiImageSelectorActivity;
@@ -180,7 +180,7 @@ public class MyElongHotelCommentFillinActivity extends BaseVolleyActivity<IRespo
         Bundle bundle = new Bundle();
         bundle.putBoolean("isBindPage", true);
         bundle.putString("route", RouteConfig.FlutterMyElongChangePhoneNo.getRoutePath());
-        URLBridge.createInnerRouter("flutter", "page").withExtras(bundle).go(this);
+        URLBridge.createInnerRouter("flutter", "page").withExtras(bundle).start(this);
     }
 
     @Override
@@ -291,7 +291,7 @@ public class MyElongHotelCommentFillinActivity extends BaseVolleyActivity<IRespo
         rulesView.setOnClickListener(this);
         platformView.setClickItem(new CommentPlatformView.OnClickItem() {
             @Override
-            public void onClickItem(int score) {
+            public void onItemClick(int score) {
                 HotelProjecMarktTools.recordClickEvent(MyElongHotelCommentFillinActivity.this,
                         "userFillingCommentPage", "npsscore");
                 // Picking a score reveals the reason box. The score is only kept here and is sent
@@ -527,8 +527,8 @@ public class MyElongHotelCommentFillinActivity extends BaseVolleyActivity<IRespo
             extendParams.put("deviceId", Utils.getDeviceID(this));
             extendParams.put("sessionId", sessionId);
             String url = AppConstants.mtoolsUrl + "uploadHotelCommentImgV2";
-            ImageUploader.getInstance().setUrl(url).setParams(extendParams).setImagePaths(imagePaths)
-                    .setUploadListener(uploadListener).start();
+            ImageUploader.builder().setUrl(url).setParams(extendParams).setImagePaths(imagePaths)
+                    .setListener(uploadListener).execute();
         }
     }
 
@@ -1094,7 +1094,7 @@ public class MyElongHotelCommentFillinActivity extends BaseVolleyActivity<IRespo
         }
         // Only responses that pass checkJSONResponse are dispatched, according to the API the
         // request was sent for.
-        if (checkJSONResponse(jsonObject)) {
+        if (checkResponseWithVerify(jsonObject)) {
             HotelAPI husky = (HotelAPI) request.getRequestOption().getHusky();
             switch (husky) {
                 case getUserIntegralStatus:
@@ -1159,7 +1159,7 @@ public class MyElongHotelCommentFillinActivity extends BaseVolleyActivity<IRespo
                     closePage();
                     break;
                 case contentResource:
-                    if (checkResponseSuccess(jsonObject)) {
+                    if (checkResponseWithVerify(jsonObject)) {
                         ContentResourceResponse value = JSON.parseObject(jsonObject.toString(), ContentResourceResponse.class);
                         List<ResourceContent> list = value.contentList;
                         if (list != null && list.size() != 0) {
@@ -1243,7 +1243,7 @@ public class MyElongHotelCommentFillinActivity extends BaseVolleyActivity<IRespo
      * successful response with no activities leaves the layout unchanged.
      */
     private void handleCommentActivity(JSONObject jsonObject) {
-        if (checkResponseSuccess(jsonObject)) {
+        if (checkResponseWithVerify(jsonObject)) {
             commentActivityResp = JSON.parseObject(jsonObject.toString(), GetCommentActivityResp.class);
             if (commentActivityResp != null && commentActivityResp.activities != null && !commentActivityResp.activities.isEmpty()) {
                 activityLayout.setVisibility(View.VISIBLE);
@@ -1620,15 +1620,15 @@ public class MyElongHotelCommentFillinActivity extends BaseVolleyActivity<IRespo
                     }
                 } else {
                     // A response without ImgInfo counts as a failed upload.
-                    onFailure(null, null);
+                    onError(null, null);
                 }
             } catch (Exception e) {
-                onFailure(e, null);
+                onError(e, null);
             }
         }
 
         @Override
-        public void onFailure(Throwable error, String message) {
+        public void onError(Throwable error, String message) {
             if (uploadProgress != null) {
                 uploadProgress.hidePopup();
 

@@ -319,7 +319,7 @@ public class MyElongHotelCommentSuccessActivity extends BaseVolleyActivity<IResp
 			}
 			// Drafts are updated from the same orders before the adapter shows them.
 			HotelCommentDraftUtils.getInstance(this).UpdateDraftInfos(resp.Orders);
-			adapter.setOrders(resp.Orders);
+			adapter.setData(resp.Orders);
 
 			// measure every item so the list shows at full height inside the scroll view
 			int totalHeight = 0;
