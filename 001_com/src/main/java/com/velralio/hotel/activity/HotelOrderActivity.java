@@ -65,7 +65,7 @@ import com.velralio.hotel.entity.ProductInvoiceMainCustomer;
 import com.velralio.hotel.entity.ProductPromotionInRoomNightResp;
 import com.velralio.hotel.entity.SpecialOption;
 import com.velralio.hotel.entity.tInvoiceParam.HotelInvoiceRequest;
-import com.velralio.hotel.ui.InvoiceDelieverTypeSelectWindow;
+import com.velralio.myelong.ui.InvoiceDelieverTypeSelectWindow;
 import com.velralio.hotel.utils.HotelUtils;
 import com.velralio.interfaces.IValueSelectorListener;
 import com.velralio.router.facade.annotation.RouteNode;
@@ -98,7 +98,7 @@ import com.velralio.hotel.entity.RoomPerson;
 import com.velralio.hotel.performance.statistics.PerformanceManager;
 import com.velralio.hotel.ui.AutoAdjustTextView;
 import com.velralio.hotel.ui.SpecialScrollViewOfScrollMonitor;
-import com.velralio.hotel.utils.EVerify;
+import com.velralio.utils.EVerify;
 import com.velralio.hotel.utils.OsUtils;
 import android.content.SharedPreferences;
 import android.view.LayoutInflater;
@@ -220,7 +220,7 @@ import com.velralio.hotel.constans.HotelUser;
 import com.velralio.entity.AreaCodeEntity;
 import com.velralio.hotel.entity.PartProductInfo;
 import com.velralio.hotel.entity.ProductTagInfo;
-import com.velralio.hotel.ui.CustomRelativeLayout;
+import com.velralio.payment.utils.CustomRelativeLayout;
 import com.velralio.hotel.ui.HotelOrderFillinRoomDetailPopUpWindow;
 import com.velralio.hotel.utils.HotelBitUtils;
 import android.graphics.drawable.ColorDrawable;
@@ -483,7 +483,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
 
     private String cancelTip = "";
 
-    private boolean isFirstMileageOffset = true;
+    public boolean isFirstMileageOffset = true;
 
     private boolean allowRefresh = true;
 
@@ -769,12 +769,12 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
         if (isTimeZoneVisible()) {
             // 调用时区弹框
             HotelArriveTimeNewGridAdapter adapter = new HotelArriveTimeNewGridAdapter(this, submitParam.RoomInfo.HoldingTimeOptions);
-            PopupWindowUtils.showGridSelectWindow(this, 0, R.layout.ih_popup_arrivetime_singlecheck_grid, title, adapter, holdingTimeIndex,
+            PopupWindowUtils.showBottomGridPopup(this, 0, R.layout.ih_popup_arrivetime_singlecheck_grid, title, adapter, holdingTimeIndex,
                     this, text, null);
         } else {
             // 非时区弹框
             HotelArriveTimeGridAdapter adapter = new HotelArriveTimeGridAdapter(this, submitParam.RoomInfo);
-            PopupWindowUtils.showGridSelectWindow(this, 0, R.layout.ih_popup_arrivetime_singlecheck_grid, title, adapter,
+            PopupWindowUtils.showBottomGridPopup(this, 0, R.layout.ih_popup_arrivetime_singlecheck_grid, title, adapter,
                     holdingTimeIndex, this, text, null);
         }
     }
@@ -846,7 +846,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
         currentTab = 1;
         // Reset so the next pay-score callback is tracked for this attempt only.
         isAuthCallbackHandled = false;
-        setStringList((ArrayList<String>) null);
+        setPhoneHistoryList(null);
         submitParam.ArriveTimeEarly = "";
         submitParam.ArriveTimeLate = "";
         submitParam.ArriveTimeLateShow = "";
@@ -925,7 +925,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
 
     private void buildInterInfo() {
         InternationalInfo v1 = new InternationalInfo();
-        v1.setRegionBelong(submitParam.countriesBelong);
+        v1.setRegionBelong(String.valueOf(submitParam.countriesBelong));
         // Reminders are set only when an extra-fee description exists; otherwise the field is left
         // unset rather than given an empty list.
         if (!TextUtils.isEmpty(submitParam.RoomInfo.getExtraFeeDesc())) {
@@ -1148,7 +1148,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
             // Offset from the screen bottom up to the top of the bottom bar. For example, screen
             // height 2000 with the bar at y 1850 gives 150. A visible 60px credit bar then makes
             // it 90.
-            int offsetTitleBar = OsUtils.getLocationOnScreen(getBottomLayout())[1];
+            int offsetTitleBar = OsUtils.getViewLocation(getBottomLayout())[1];
             int yOffset = OsUtils.getScreenHeight(this) - offsetTitleBar;
             View bottomXinyongzhuView = findViewById(R.id.bottom_xinyongzhu_layout);
             if (creditCardBarShown && bottomXinyongzhuView.getVisibility() == View.VISIBLE) {
@@ -1267,9 +1267,9 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
             return;
         }
         // The agreement is enforced only while its layout is visible.
-        if (additionFunction.agreementLayout.getVisibility() == View.VISIBLE) {
-            if (!additionFunction.agreementCheckBox.isChecked()) {
-                additionFunction.showAgreementTip();
+        if (additionFunction.complianceLayout.getVisibility() == View.VISIBLE) {
+            if (!additionFunction.complianceCheckBox.isChecked()) {
+                additionFunction.scrollToCompliance();
                 return;
             }
         }
@@ -1305,7 +1305,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
 
         titleFunction.bindListeners();
 
-        taskFunction.bindListeners();
+        taskFunction.bindClickListeners();
 
         priceFunction.bindListeners();
 
@@ -1357,7 +1357,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
 
                 if (priceFunction != null) {
                     // Passes the signed scroll delta; a negative value means scrolling up.
-                    priceFunction.addPromotionScrollOffset(t - oldt);
+                    priceFunction.onScrollChanged(t - oldt);
                 }
 
                 // 刷新
@@ -1489,7 +1489,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
             }
 
             @Override
-            public void onExtraAmountChanged(double v) {
+            public void onRealPayAmountChanged(double v) {
 
             }
         });
@@ -1537,7 +1537,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
         req.setRoomHoldingRule(2);
         req.setOnlyShowHourRoom(submitParam.RoomInfo.getRoomGroupInfo().getRoomType() == 1);
         req.setNewVouchCancelRule(HotelConstants.newVouchCancelRule);
-        req.setPassthroughInfo(getExtraParams());
+        req.setPassthroughInfo(JSON.toJSONString(getExtraParams()));
         req.setOrderTraceId(getTraceId());
         req.setCtripPromotionList(submitParam.RoomInfo.getCtripPromotions());
         // 出行积分
@@ -1546,8 +1546,8 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
             req.getEntitlementCloud().setTravelIntegral(travelIntegral);
         }
         // 免费房券
-        if (!freeRoomChecked && mileageFunction != null && isFreeRoomSelected() && req.getRoomNum() == 1) {
-            req.setSelectFreeRoom(isFreeRoomSelected());
+        if (!freeRoomChecked && mileageFunction != null && isCheckFreeRoom() && req.getRoomNum() == 1) {
+            req.setSelectFreeRoom(String.valueOf(isCheckFreeRoom()));
         }
         req.setSearchTraceId(submitParam.getSearchTraceID());
         // The step is read before it is reset. Only the first request from this activity sends 1,
@@ -1858,7 +1858,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
                     TextView selectTimeName = (TextView) findViewById(R.id.hotel_order_fillin_selectedtime);
                     // The default option for today must be non-null, since its ShowTime is read
                     // directly. Hour rooms show no time row in this mode.
-                    HoldingTimeItem holdingTimeItem = HotelOrderFillinUtils.getDefaultHoldingTime(submitParam.RoomInfo.DefaultOptionsForToday);
+                    HoldingTimeItem holdingTimeItem = HotelOrderFillinUtils.getDefaultHoldingTimeItem(submitParam.RoomInfo.DefaultOptionsForToday);
                     selectTimeName.setText(holdingTimeItem.ShowTime);
                     selectldTimeLink.setOnClickListener(null);
                     selectldTimeLink.setVisibility(View.VISIBLE);
@@ -2051,7 +2051,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
 
 
 	public void showBedTypePopup() {
-		HotelUtils.hideKeyboard(this);
+		HotelUtils.hideSoftInput(this);
 		// The bed-type popup opens only when there is at least one special option, preselecting
 		// specialOptionIndex. Selections come back through this activity as the value selector
 		// listener.
@@ -2076,7 +2076,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
 	 * tip.
 	 */
 	public void showPhoneTypePopup() {
-		HotelUtils.hideKeyboard(this);
+		HotelUtils.hideSoftInput(this);
 		ArrayList<String> typeList = new ArrayList<>();
 		typeList.add(getString(R.string.ih_hotel_fillin_phone_history_customer));
 		typeList.add(getString(R.string.ih_hotel_fillin_phone_history_contacts));
@@ -2515,7 +2515,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
 
 
 	public boolean isPriceFunctionReady() {
-		return priceFunction != null ? priceFunction.hasFreeRoomEntitlementItem() : false;
+		return priceFunction != null ? priceFunction.hasFreeRoomEntitlement() : false;
 	}
 
 
@@ -2622,7 +2622,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
 
 
 	public boolean isAdditionCancelProduct() {
-		return additionFunction.isElongInsuranceShown();
+		return additionFunction.isCancelInsuranceShown();
 	}
 
 
@@ -2671,8 +2671,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
 		// from the shared detail JSON. It is round-tripped through a string into a bean. Otherwise
 		// they come from fillinInfo when present.
 		if (ABTUtils.isNewDetailPageEnabled() && isInternational()) {
-			HotelInfoNewDetailBean detailBean = JSON.parseObject(HotelConstants.hotelDetailJson
-					.toJSONString(), HotelInfoNewDetailBean.class);
+			HotelInfoNewDetailBean detailBean = JSON.parseObject(HotelConstants.hotelDetailJson, HotelInfoNewDetailBean.class);
 			if (detailBean != null) {
 				InterParams interParams = detailBean.getInterParams();
 				if (interParams != null) {
@@ -2932,11 +2931,8 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
         StatusBarUtil.setTranslucentStatus(this);
         // If the dark status-bar theme cannot be applied, a fixed fallback colour is used instead
         // of the room-card background.
-        if (!StatusBarUtil.setStatusBarDarkTheme(this, true)) {
-            StatusBarUtil.setStatusBarColor(this, 1426063360);
-        } else {
-            StatusBarUtil.setStatusBarColor(this, getResources().getColor(R.color.ih_hotel_fillin_room_card_bg));
-        }
+        StatusBarUtil.setStatusBarDarkTheme(this, true);
+        StatusBarUtil.setStatusBarColor(this, getResources().getColor(R.color.ih_hotel_fillin_room_card_bg));
     }
 
 
@@ -2944,7 +2940,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
      * 获取订单费用列表
      */
     public List<HotelOrderFee> getHotelOrderFees() {
-        return additionFunction.getOrderFees();
+        return additionFunction.getAdditionFees();
     }
 
 
@@ -2973,8 +2969,8 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
         additionInfo.setsRoomTypeId(submitParam.RoomInfo.getRoomId());
         additionInfo.setRateplanId(String.valueOf(submitParam.RoomInfo.getRatePlanId()));
         // Both dates go out as yyyy-MM-dd strings.
-        String arriveDate = HotelUtils.formatDate("yyyy-MM-dd", submitParam.getArriveDate());
-        String leaveDate = HotelUtils.formatDate("yyyy-MM-dd", submitParam.getLeaveDate());
+        String arriveDate = HotelUtils.formatCalendarWithPattern(submitParam.getArriveDate(), "yyyy-MM-dd");
+        String leaveDate = HotelUtils.formatCalendarWithPattern(submitParam.getLeaveDate(), "yyyy-MM-dd");
         additionInfo.setCheckInDate(arriveDate);
         additionInfo.setCheckOutDate(leaveDate);
         additionInfo.setSupplierId(submitParam.RoomInfo.SupplierId);
@@ -3010,7 +3006,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
 
     public int getAdditionType() {
         // This returns 2 when the addition function has not been created.
-        return this.additionFunction != null ? this.additionFunction.getAdditionType() : 2;
+        return this.additionFunction != null ? this.additionFunction.getAdditionDisplayState() : 2;
     }
 
 
@@ -3060,7 +3056,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
         boolean isVouchRequired = HotelOrderFillinUtils.isRoomCountVouchRequired(submitParam.RoomInfo, roomCount, arriveTimeMode);
         String gatePaperText = "";
         if (submitParam.RoomInfo.getIsHotelTicketProduct() && ticketFunction != null) {
-            int ticketCount = ticketFunction.getTicketCount(roomCount);
+            int ticketCount = ticketFunction.getCustomerCount(roomCount);
             // The ticket suffix shows only for ticket products with a positive count, for example
             // "(含2张门票)" for 2 tickets.
             if (ticketCount > 0) {
@@ -3097,12 +3093,12 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
     public String getArriveDateText() {
         // The arrival date is formatted in the hotel's time zone through timeZoneService, not in
         // the device's zone.
-        return DateTimeUtils.formatDate("M月d日", submitParam.ArriveDate, timeZoneService);
+        return DateTimeUtils.formatDateLabelByZone("M月d日", submitParam.ArriveDate, timeZoneService);
     }
 
 
     public double getUpgradePrice() {
-        return upgradeRecommendFunction.getUpgradePrice();
+        return upgradeRecommendFunction.getSelectedIncreaseAmount();
     }
 
 
@@ -3123,10 +3119,10 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
             // The book-info text is passed only when the experiment is enabled. Otherwise the
             // window uses its own data.
             if (ABTUtils.isExperimentEnabled()) {
-                bookInfoWindow.setBookInfoText(bookInfoText);
+                bookInfoWindow.setRemark(bookInfoText);
             }
             bookInfoWindow.setClippingEnabled(false);
-            bookInfoWindow.setData(fillinInfo, submitParam, submitParam.RoomInfo, titleFunction.getRoomTitle(), titleFunction.getRoomSubTitle(), isHourRoom(), submitParam.HotelId, commonTexts);
+            bookInfoWindow.setBookData(fillinInfo, submitParam, submitParam.RoomInfo, titleFunction.getRoomTitle(), titleFunction.getRoomSubTitle(), isHourRoom(), submitParam.HotelId, commonTexts);
             bookInfoWindow.show();
         } catch (Exception e) {
             // A failure while building or showing the window is logged and not thrown, so the page
@@ -3142,10 +3138,10 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
         // the number of rooms.
         if (requestCode == 0 && resultCode == RESULT_OK) {
             customerInfoFunction.updateGuests(data, roomCount);
-            HotelOrderTrackTools.trackCustomerInfo(HotelOrderActivity.this, submitParam);
+            HotelOrderTrackTools.trackConfirm(HotelOrderActivity.this, submitParam);
         } else if (requestCode == 97) {
             if (taskFunction != null) {
-                taskFunction.refreshTasks(false);
+                taskFunction.onTaskRefresh(false);
             }
         } else if (requestCode == 25 && resultCode == RESULT_OK) {
             if (data == null) {
@@ -3162,7 +3158,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
                 if (TextUtils.equals("1", isUpdate)) {
                     ToastUtil.show("已更新为推荐产品");
                     if (upgradeRecommendFunction != null) {
-                        upgradeRecommendFunction.onRecommendBooked();
+                        upgradeRecommendFunction.applyUpgradeRoom(true);
                     }
                 } else {
                     exitOrderFillin();
@@ -3201,7 +3197,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
                 // not check resultCode.
                 if (TextUtils.equals("1", isUpdate)) {
                     if (upgradeRecommendFunction != null) {
-                        upgradeRecommendFunction.refreshRecommend();
+                        upgradeRecommendFunction.refreshRecommend(false);
                     }
                 }
             }
@@ -3216,9 +3212,9 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
         } else if (requestCode == 20) {
             submitOrderFunction.handleCheckResult(20, data, generateOrderResp);
         } else if (requestCode == 5 && resultCode == RESULT_OK) {
-            priceFunction.applySelectionResult(data);
+            priceFunction.onHongbaoResult(data);
         } else if (requestCode == 18 && resultCode == RESULT_OK) {
-            priceFunction.applyDetailResult(data);
+            priceFunction.onRoomCouponResult(data);
         } else if (requestCode == 9 && resultCode == RESULT_OK) {
             handleInvoiceResult(data);
         }else if (requestCode == 29) {
@@ -3230,14 +3226,14 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
             handleInvoiceResult2(data);
         } else if (requestCode == 99 && resultCode == RESULT_OK) {
             if (ticketFunction != null) {
-                ticketFunction.handleExpressResult(data);
+                ticketFunction.getContacts(data);
             }
         } else if (requestCode == 98 && resultCode == RESULT_OK) {
             if (ticketFunction != null) {
-                ticketFunction.handleSelfPickResult(data);
+                ticketFunction.getCustomers(data);
             }
         } else if (requestCode == 12 && resultCode == RESULT_OK) {
-            additionFunction.handleDetailResult(data);
+            additionFunction.onPolicyholderResult(data);
         } else if (requestCode == 1) {
             // requestCode 1 acts on the login state, not on resultCode. It sets both login-changed
             // flags to the same value, then reloads the products with 18.
@@ -3288,12 +3284,12 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
                 submitParam.setCtripPromotionPriceInfo(generateOrderResp2.getCtripPromotionPriceInfo());
                 submitParam.RoomInfo.setCtripPromotions(generateOrderResp2.getCtripPromotionPriceInfo());
 
-                updatePriceFromParam(submitParam);
+                updatePriceSubmitParam(submitParam);
                 submitParam.setCtripDiscountMoney(generateOrderResp2.getCtripDiscountMoney());
                 submitOrderFunction.setInsurancePrice(insurancePrice, submitParam);
                 submitOrderFunction.updateSubmitParam(submitParam);
                 HotelDetailsResponse hotelDetailsResponse = submitOrderFunction.getHotelDetails();
-                VupManager.currentInfo.setHotelDetail(JSON.toJSONString(hotelDetailsResponse));
+                VupManager.hotel.setHotelDetail(JSON.toJSONString(hotelDetailsResponse));
                 // The trace id is set last so that the order is resubmitted with all of the
                 // updated fields.
                 submitParam.setOrderTraceId(getTraceId());
@@ -3408,7 +3404,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
                             // If authKey does not parse as a long, HotelUtils.toLong falls back to
                             // 0, and the status check runs with order id 0. The argument 3 is
                             // passed through as given.
-                            submitOrderFunction.checkOrderStatus(HotelUtils.toLong((Object) authKey, 0L), 3);
+                            submitOrderFunction.checkOrderStatus(HotelUtils.parseLong((Object) authKey, 0L), 3);
                         }
                     }
                 }, 50L);
@@ -3440,7 +3436,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
         if (R.id.hotelorder_fillin_next == v.getId()) {
             dismissPopupWindows(false, false, false, false);
             if (!HotelUtils.isNetworkAvailable(this)) {
-                DialogUtils.showNoNetworkDialog(HotelOrderActivity.this);
+                DialogUtils.showNetworkUnavailableDialog(HotelOrderActivity.this);
                 NBSActionInstrumentation.onClickEventExit();
                 return;
             }
@@ -3455,23 +3451,23 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
 
             // The arrival-time check and checkAndSubmit run only outside the global app. In the
             // global app this click records tracking only.
-            if (!IConfig.isGlobalApp()) {
+            if (!HotelUtils.isGlobalEnvironment(this)) {
                 boolean isArriveSameDay = false;
                 boolean isArriveEarlyMorning = false;
                 // Without a time zone service the device calendar is used. With one, both checks
                 // need the service to be available; if it is not, both stay false and the order
                 // goes straight to checkAndSubmit.
                 if (timeZoneService == null) {
-                    Calendar today = CalendarUtils.getCalendar();
-                    isArriveSameDay = HotelUtils.isSameDay(today, submitParam.ArriveDate);
-                    isArriveEarlyMorning = HotelUtils.isEarlyMorning(today, submitParam.ArriveDate);
+                    Calendar today = CalendarUtils.getCurrentCalendar();
+                    isArriveSameDay = HotelUtils.compareCalendarDays(today, submitParam.ArriveDate) == 0;
+                    isArriveEarlyMorning = HotelUtils.isEarlyMorningCheckIn(submitParam.ArriveDate, today);
                 } else {
                     if (timeZoneService.isAvailable()) {
-                        int compare = DateTimeUtils.compareDate(timeZoneService.getLocalCalendar(), submitParam.ArriveDate);
+                        int compare = HotelUtils.compareDate(timeZoneService.getLocalCalendar(), submitParam.ArriveDate);
                         isArriveSameDay = compare == 0;
                     }
                     if (timeZoneService.isAvailable()) {
-                        int compare = DateTimeUtils.compareDate(timeZoneService.getEarlyMorningCalendar(), submitParam.ArriveDate);
+                        int compare = HotelUtils.compareDate(timeZoneService.getPreviousDayCalendar(), submitParam.ArriveDate);
                         isArriveEarlyMorning = compare == 0;
                     }
                 }
@@ -3512,25 +3508,25 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
             int payType = submitParam.RoomInfo.PayType;
             HotelOrderActivityExtends1.trackFillInModule(this, submitParam, reportedAnchorKeys, previousScrollY);
             HotelOrderFillinMVTUtils.recordNextStep(this, payType, isHoldingTimeMatched());
-            HotelOrderFillInTrackModule.trackClick(this, "\u63d0\u4ea4\u8ba2\u5355", reportedAnchorKeys, previousScrollY);
+            HotelOrderFillInTrackModule.trackBrowseRecord(this, "\u63d0\u4ea4\u8ba2\u5355", reportedAnchorKeys, previousScrollY);
         } else if (R.id.hotel_order_detail_des == v.getId()) {
             showCostWindow();
             HotelProjecMarktTools.recordClickEvent(HotelOrderActivity.this,
                     "hotelFillingOrderPage", "detailaccounts");
             ApposeApicultureEntity entity = new ApposeApicultureEntity();
-            entity.setPt(HotelDotUtils.getPageName(HotelOrderActivity.class.getSimpleName()));
+            entity.setPt(HotelDotUtils.mapPageName(HotelOrderActivity.class.getSimpleName()));
             entity.setTri("hotelFill_feeDetail");
             entity.setEventType(2);
             entity.setSubEventType(1);
             entity.setBiz(isInternational() ? "Ghotel" : "hotel");
-            HotelDotUtils.report(4L, entity);
+            HotelDotUtils.saveApicultureRecord(4L, entity);
         } else if (R.id.popup_bottom_singlecheck_tip == v.getId()) {
             HotelOrderFillinUtils.showTip(HotelOrderActivity.this, R.string.ih_hotel_fillin_select_roomnum_over, false);
             HotelOrderFillinMVTUtils.recordRoomNumOver(this);
         } else if (R.id.hotel_order_fillin_selecttimelink == v.getId()) {
             onFlagChanged(true);
             showArriveTimePopup();
-            HotelOrderTrackTools.trackArriveTimeClick(this, submitParam);
+            HotelOrderTrackTools.trackExpandArrival(this, submitParam);
             HotelProjecMarktTools.recordClickEvent(this, "hotelFillingOrderPage",
                     "timereserve");
         } else if (R.id.hotel_order_room_num_trigger == v.getId()) {
@@ -3538,7 +3534,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
             showRoomCountPopup(submitParam.RoomInfo.MinCheckInRooms,
                     submitParam.RoomInfo.getMaxBookingNum());
             clearHighlightViews();
-            HotelOrderTrackTools.trackRoomNumClick(this, submitParam);
+            HotelOrderTrackTools.trackExpandRooms(this, submitParam);
             MVTTools.recordClickEvent("hotelFillingOrderPage",
                     "roomnumber");
         } else if (R.id.hotel_order_fillin_unlogin_gotologin_button == v.getId()) {
@@ -3562,7 +3558,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
         NBSTraceEngine.startTracing(HotelOrderActivity.class.getName());
 
         TimeDiffInfo.markStart();
-        HotelProjecMarktTools.recordGlobalClickEvent(getIntent(), this);
+        HotelProjecMarktTools.restoreProjectMark(getIntent(), this);
         isGlobal = isInternational();
         // The presenter and mergeUtil are built before super.onCreate runs, and the presenter gets
         // its own onCreate only after it.
@@ -3594,7 +3590,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
         }
 
         if (submitParam != null && submitParam.RoomInfo != null && submitParam.RoomInfo.getRatePlanInfo() != null) {
-            focusFirstEditText(submitParam.RoomInfo.getRatePlanInfo().getPassthroughInfo());
+            setExtraParams(submitParam.RoomInfo.getRatePlanInfo().getPassthroughInfo());
             // A rate plan with more than one credential both allows multiple guests and seeds
             // arriveTimeIndex with that count. For example, credentialsCount 3 gives
             // arriveTimeIndex 3. A count of 0 or 1 leaves the default 1.
@@ -3618,18 +3614,18 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
         if (ABTUtils.isFillinMergeTest() && !isInternational() && !isNormalFillinPage()) {
             ArrayList<String> paths = new ArrayList<>();
             paths.add("/hotel/fillInOrder");
-            LaunchPageManager.getInstance().setRequestPaths(HotelOrderActivity.class.getSimpleName(),
+            LaunchPageManager.getInstance().putPageChildren(HotelOrderActivity.class.getSimpleName(),
                     paths);
-            LaunchPageManager.getInstance().setMergeMode(HotelOrderActivity.class.getSimpleName(),
+            LaunchPageManager.getInstance().setPageLoadFlag(HotelOrderActivity.class.getSimpleName(),
                     true);
         } else {
             ArrayList<String> paths = new ArrayList<>();
             paths.add("/hotel/getUniqueProduct");
             paths.add("/hotel/getRoomNightVouchPrepayRuleInfo");
             paths.add("/hotel/getRoomNightPromotionInfo");
-            LaunchPageManager.getInstance().setRequestPaths(HotelOrderActivity.class.getSimpleName(),
+            LaunchPageManager.getInstance().putPageChildren(HotelOrderActivity.class.getSimpleName(),
                     paths);
-            LaunchPageManager.getInstance().setMergeMode(HotelOrderActivity.class.getSimpleName(),
+            LaunchPageManager.getInstance().setPageLoadFlag(HotelOrderActivity.class.getSimpleName(),
                     false);
         }
         // lastTipValue stays -1 until it is copied from the param's star value here.
@@ -3648,19 +3644,19 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
         // The skeleton is shown before the functions are created and reloaded.
         // upgradeRecommendFunction may still be null afterwards, hence the check below.
         skeleton = new HotelOrderSkeleton2(this);
-        skeleton.show();
+        skeleton.init();
         prepareOrderSubmit();
         createFunctions(false);
         reloadFunctions(false);
 
         if (isCheckFreeRoom() && upgradeRecommendFunction != null) {
-            upgradeRecommendFunction.refreshRecommend();
+            upgradeRecommendFunction.refreshRecommend(false);
         }
 
         setupViews(false);
         // The binding service is fetched once and detached in onDestroy.
         if (thirdBindingService == null) {
-            thirdBindingService = (ThirdBindingService) AccountMangerKt.getService(this, "");
+            thirdBindingService = new ThirdBindingService();
         }
 
         updateFillinState(0);
@@ -3689,7 +3685,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
                 }
             });
         } else {
-            HotelSloganUtils.with(this).setType(22)
+            HotelSloganUtils.getInstance(this).requestSlogan(22)
                     .setOnClickInfoListener(new HotelSloganUtils.OnClickInfoListener() {
                         @Override
                         public void onInfoClick() {
@@ -3699,7 +3695,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
         }
 
         initTimeZone(submitParam.CityID);
-        HotelOrderFillInTrackModule.trackPageShow(this, isInternational());
+        HotelOrderFillInTrackModule.trackPageView(this, isInternational());
 
         refreshOrderExtends();
         HotelProjecMarktTools.recordShowEvent(HotelOrderActivity.this, "hotelFillingOrderPage");
@@ -3718,14 +3714,14 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
         if (null != taskFunction && taskFunction.countDownTimer != null) {
             taskFunction.countDownTimer.cancel();
         }
-        HContainerJsBridgeCenter.sendEvent("androidCloseH5Page");
+        HContainerJsBridgeCenter.unregisterMethod(getMethodName());
         unregisterLocalReceiver();
         // The presenter and the third-party binding are torn down after super.onDestroy, in this
         // order.
         super.onDestroy();
         if (thirdBindingService != null) {
             Log.i("HotelOrder", "thirdBindingService detach");
-            thirdBindingService.detach();
+            thirdBindingService.reset();
         }
         presenter.onDestroy();
     }
@@ -3799,7 +3795,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
 
         // The page-resumed metric is reported only on the first resume.
         if (firstResume) {
-            PerformanceManager.onPageResumed();
+            PerformanceManager.markPageLoadEnd();
             firstResume = false;
         }
 
@@ -3873,7 +3869,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
                 HotelOrderFillinMVTUtils.recordFlow(this, submitParam,
                         "fillOperaFlow_uniqueProductReq", "-1", "", additionTime);
                 if (tag == 8) {
-                    refreshFillinData(false);
+                    refreshFillinViews(false);
                     fillinLocked = false;
                 }
                 break;
@@ -3937,8 +3933,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
             case 154:
                 HotelOrderFillinMVTUtils.recordFlow(this, submitParam,
                         "fillOperaFlow_fillInOrderReq", "-1", "", additionTime);
-                DialogUtils.showConfirmDialog(HotelOrderActivity.this, -1,
-                        R.string.ih_neworderfillin_back_message,
+                DialogUtils.showConfirmDialog(HotelOrderActivity.this, HotelOrderActivity.this.getString(R.string.ih_neworderfillin_back_message),
                         new TELongDialogInterface.OnClickListener() {
                             @Override
                             public void onButtonClick(int which) {
@@ -4025,7 +4020,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
 
         // A true result means the result was consumed, so handleResponse and the switch below are
         // skipped.
-        if (dispatchApiResult((HotelAPI) request.getOption().getHusky(), resultObj)) {
+        if (handleCashBackResponse((HotelAPI) request.getOption().getHusky(), resultObj)) {
             return;
         }
 
@@ -4074,7 +4069,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
                     // was stored earlier by the dupOrderImprove handler, with flow 2.
                     CreatePayScoreOrderResp payScoreResp = JSON.toJavaObject(resultObj, CreatePayScoreOrderResp.class);
                     if (payScoreResp != null) {
-                        submitOrderFunction.goToPayWithFlow(HotelUtils.toLongOrDefault(authKey, 0L), 2);
+                        submitOrderFunction.goToPayWithFlow(HotelUtils.parseLong(authKey, 0L), 2);
                     }
                     break;
                 case checkRoomConfirmType:
@@ -4203,7 +4198,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
                                             submitParam, "fillOperaFlow_extenedStay","0",
                                             "", extendStayTag);
                                     submitParam.RoomInfo = (Room) resp.getProducts().get(0);
-                                    com.velralio.hotel.entity.RoomGroupInfo = resp.getRoomInfo();
+                                    com.velralio.hotel.entity.RoomGroupInfo roomGroupInfo = resp.getRoomInfo();
                                     submitParam.RoomInfo.setRoomGroupInfo(resp.getRoomInfo());
                                     if (fillinInfo != null) {
                                         fillinInfo.commonParams = resp.getCommonParams();
@@ -4231,9 +4226,9 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
                                                 }
                                             }
                                         }
-                                        setRoomOption(defaultPosotion);
+                                        onRoomOptionSelected(defaultPosotion);
                                     } else {
-                                        setRoomCount(submitParam.RoomCount);
+                                        onRoomCountChanged(submitParam.RoomCount);
                                     }
                                 }
                             }
@@ -4321,7 +4316,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
                                 break;
                             case 10:
                                 setPendingText(contentStr);
-                                setRoomOption(getPendingTraceId());
+                                setPendingText(getPendingTraceId());
                                 break;
                             case 7:
                                 customerInfoFunction.showFreeRoomTip(contentStr);
@@ -4489,7 +4484,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
                     HotelOrderFillinMVTUtils.recordOperaFlow(this, submitParam, "fillOperaFlow_upProductReq","0","",dateText);
                     // 更新 upgradecard
                     if (upgradeRecommendFunction != null) {
-                        upgradeRecommendFunction.updateRecommend(submitParam, resultObj);
+                        upgradeRecommendFunction.onDetailLoaded(submitParam, resultObj);
                         // Parsed now and captured, so the delayed record uses this response even
                         // if another one arrives within the 1000 ms delay.
                         final HotelDetailsResponse response1 = JSON.toJavaObject(resultObj, HotelDetailsResponse.class);
@@ -4605,7 +4600,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
 
                     HotelOrderFillinMVTUtils.recordPromotionWithParam(this, productPromotion, submitParam);
 
-                    priceFunction.scrollToEnjoyModule();
+                    priceFunction.scrollToOrderEnjoyModule();
 
                     // Only the first promotion response that needs the free-room check requests
                     // the vouch/prepay rules. That request in turn reloads promotions, and
@@ -4624,7 +4619,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
                 // hidden even when there is no ticket module.
                 priceModelInfo.setTicketPrice(0.0);
                 if (ticketFunction != null) {
-                    ticketFunction.showDynamicForm(resultObj);
+                    ticketFunction.getFormTemplate(resultObj);
                 }
                 priceFunction.setPriceTitleVisible(false);
                 break;
@@ -4642,19 +4637,19 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
                         return;
                     }
                     // The order id is converted with default 0L before going to payment.
-                    submitOrderFunction.goToPay(HotelUtils.toLongOrDefault(dupResp.getOrderId(), 0L));
+                    submitOrderFunction.goToPay(HotelUtils.parseLong(dupResp.getOrderId(), 0L));
                 }
                 break;
 
             case getLuckyBagForTHome:
                 GetLuckyBagForTHomeResp taskResp = JSON.parseObject(resultObj.toString(),
                         GetLuckyBagForTHomeResp.class);
-                taskFunction.showLuckyBag(taskResp);
+                taskFunction.bindTaskData(taskResp);
                 break;
 
             case getLuckyBagReceiveTask:
                 if (taskFunction != null) {
-                    taskFunction.refreshLuckyBag(submitParam.cityId);
+                    taskFunction.requestTaskHome(submitParam.cityId);
                 }
                 break;
             case trustFreeze:
@@ -4669,7 +4664,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
                 }
                 break;
             case getCashBackCard: {
-                handleCashBackCard(resultObj);
+                onGetCashback(resultObj);
             }
             break;
             case HOTEL_CUSTOMER_EMAIL: {
@@ -4711,15 +4706,15 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
 			// Only a timed-out product request tagged 8 refreshes the page and releases
 			// fillinLocked; other tags just record the flow event.
 			if (status == 8) {
-				refreshFillinData(false);
+				refreshFillinViews(false);
 				fillinLocked = false;
 			}
 			break;
 		case 154:
 			HotelOrderFillinMVTUtils.recordFlowEvent(this, submitParam, "fillOperaFlow_fillInOrderReq", "-1", "", additionTime);
-			DialogUtils.showConfirmDialog(this, -1, R.string.ih_neworderfillin_back_message, new TELongDialogInterface.OnClickListener() {
+			DialogUtils.showConfirmDialog(this, this.getString(R.string.ih_neworderfillin_back_message), new TELongDialogInterface.OnClickListener() {
 				@Override
-				public void onClick(int which) {
+				public void onButtonClick(int which) {
 					HotelOrderActivity.this.back();
 				}
 			});
@@ -4734,7 +4729,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
 			updateVouchState();
 			break;
 		case 155:
-			showCashbackResult(null, new Exception("领取超时"));
+			onGetCashback(null, new Exception("领取超时"));
 			break;
 		case 156:
 			// Only this API returns before the base class's timeout handling; every other case,
@@ -4756,7 +4751,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
 		case 40:
 			// On timeout the order result is queried again with authKey as a long, passing 0 as
 			// the default for text that does not convert.
-			submitOrderFunction.requestOrderResult(HotelUtils.toLong((Object) authKey, 0L), 0);
+			submitOrderFunction.requestOrderResult(HotelUtils.parseLong((Object) authKey, 0L), 0);
 			break;
 		case 39:
 			// Clearing the flag lets the user submit again after the order-generation request
@@ -4814,8 +4809,8 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
 			} else {
 				// Both checks must run before holdingTimeIndex is reassigned, because the first
 				// one needs the previous selection to detect a change.
-				boolean needNightLoad = HotelOrderFillinUtils.isNightPromotionNeeded(submitParam.RoomInfo, holdingTimeIndex);
-				boolean needNightLoad2 = HotelOrderFillinUtils.isNightPromotionNeeded(submitParam.RoomInfo, tempHoldingTime);
+				boolean needNightLoad = HotelOrderFillinUtils.isHoldingTimeVouchRequired(submitParam.RoomInfo, holdingTimeIndex);
+				boolean needNightLoad2 = HotelOrderFillinUtils.isHoldingTimeVouchRequired(submitParam.RoomInfo, tempHoldingTime);
 				holdingTimeIndex = tempHoldingTime;
 				if (needNightLoad != needNightLoad2) {
 					// 状态发生了改变，重新加载营销信息
@@ -4831,22 +4826,22 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
 				if (holdingTimes != null && holdingTimes.size() > 0) {
 					String time = submitParam.RoomInfo.HoldingTimeOptions.get(holdingTimeIndex).ShowTime;
 					boolean matched = isHoldingTimeMatched();
-					HotelOrderTrackTools.trackHoldingTime(this, submitParam, time);
+					HotelOrderTrackTools.trackSelectArrivalTime(this, submitParam, time);
 					HotelOrderFillinMVTUtils.recordHoldingTime(this, matched, time);
 				}
 			}
 			break;
 		case 1:// 房间数量
 			if (isTimeZoneVisible()) {
-				setRoomOption(HotelUtils.toInt(objs[0], 0));
+				onRoomOptionSelected(HotelUtils.toInt(objs[0], 0));
 			} else {
 				// The selector yields an offset from the minimum room count, e.g. offset 1 with
 				// MinCheckInRooms 2 books 3 rooms.
 				arriveTimeMode = HotelUtils.toInt(objs[0], 0);
 				int hotelReserveCount = arriveTimeMode + submitParam.RoomInfo.MinCheckInRooms;
-				setRoomCount(hotelReserveCount);
+				onRoomCountChanged(hotelReserveCount);
 				ApposeApicultureEntity tracker = new ApposeApicultureEntity();
-				tracker.setPt(HotelDotUtils.getPageTag(HotelOrderActivity.class.getSimpleName()));
+				tracker.setPt(HotelDotUtils.mapPageName(HotelOrderActivity.class.getSimpleName()));
 				tracker.setTri("hotelFill_roomNum");
 				tracker.setEventType(2);
 				tracker.setSubEventType(1);
@@ -4915,7 +4910,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
 				// nothing opens when the param or its room is null.
 				bundle.putString("dataJson", NBSGsonInstrumentation.toJson(new Gson(), entity));
 				bundle.putString("route", RouteConfig.FlutterHotelFillroomdetailpop.getRoutePath());
-				URLBridge.get("flutter", "page").withBundle(bundle).start(this);
+				URLBridge.createInnerRouter("flutter", "page").withExtras(bundle).start(this);
 			}
 		}
 	}
@@ -4927,7 +4922,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
 
 
 	public int getUpgradeRecommendCount() {
-		return upgradeRecommendFunction.getRemainingCount();
+		return upgradeRecommendFunction.getRecommendCount();
 	}
 
 
@@ -4947,7 +4942,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
 
 	/** 获取当前的位置序号 */
 	public int getUpgradeRecommendIndex() {
-		return upgradeRecommendFunction.getCurrentIndex();
+		return upgradeRecommendFunction.getUpgradeState();
 	}
 
 
@@ -4958,7 +4953,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
 
 	/** 获取当前排在前面的Room */
 	public Room getUpgradeRecommendRoom() {
-		return upgradeRecommendFunction.getFirstRoom();
+		return upgradeRecommendFunction.getSelectedRoom();
 	}
 
 
@@ -4976,7 +4971,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
 
 
 	/** 输入校验的回调 */
-	public EVerify.IValidateCallback createValidateCallback() {
+	public EVerify.IValidateCallback getValidateCallback() {
 		// Both outcomes clear indexCounts; a valid form is submitted only when customer-info
 		// validation has not been interrupted.
 		return new EVerify.IValidateCallback() {
@@ -5018,9 +5013,9 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
 		ReissueInvoicesParams reissueInvoicesParams = new ReissueInvoicesParams();
 		ReissueInvoiceEntity reissueInvoiceEntity = new ReissueInvoiceEntity();
 		/**入住时间*/
-		reissueInvoiceEntity.setCheckInDate(HotelUtils.formatDate("yyyy-MM-dd", submitParam.getArriveDate()));
+		reissueInvoiceEntity.setCheckInDate(HotelUtils.formatCalendarWithPattern(submitParam.getArriveDate(), "yyyy-MM-dd"));
 		/**离店时间*/
-		reissueInvoiceEntity.setCheckOutDate(HotelUtils.formatDate("yyyy-MM-dd", submitParam.getLeaveDate()));
+		reissueInvoiceEntity.setCheckOutDate(HotelUtils.formatCalendarWithPattern(submitParam.getLeaveDate(), "yyyy-MM-dd"));
 		/**酒店名*/
 		reissueInvoiceEntity.setHotelName(submitParam.HotelName);
 		/**房间数*/
@@ -5069,7 +5064,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
 			openInvoiceProductAdd();
 		} else {
 			bundle.putString("route", RouteConfig.FlutterMyelongInvoicefillinforbooking.getRoutePath());
-			URLBridge.get("flutter", "page").withBundle(bundle).requestCode(9).start(this);
+			URLBridge.createInnerRouter("flutter", "page").withExtras(bundle).withJumpCode(9).start(this);
 		}
 	}
 
@@ -5179,8 +5174,8 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
 	/** 以未补全信息的方式登录 */
 	public void openLoginForUnconfirmed() {
 		// Request code 1 separates this login's result from the plain login page, which uses 2.
-		URLBridge.get("account", "login")
-				.requestCode(1)
+		URLBridge.createInnerRouter("account", "login")
+				.withJumpCode(1)
 				.start(this);
 
 		HotelOrderFillinMVTUtils.recordClickEvent(this, submitParam, "uncreatconfirm");
@@ -5188,14 +5183,14 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
 
 
 	public double getPriceAmount() {
-		return priceFunction.getPriceAmount(submitParam);
+		return priceFunction.getRoomPriceAfterPromotion(submitParam);
 	}
 
 
 	/** 跳转登录页面 */
 	public void openLoginPage() {
-		URLBridge.get("account", "login")
-		  		.requestCode(2)
+		URLBridge.createInnerRouter("account", "login")
+		  		.withJumpCode(2)
 		  		.start(this);
 	}
 
@@ -5221,9 +5216,9 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
 			jsonObject.put("bookedInvoiceDetail", bookedInvoice);
 			bundle.putString("param", jsonObject.toJSONString());
 			bundle.putString("route", RouteConfig.FlutterMyelongInvoicereservefillin.getRoutePath());
-			URLBridge.get("flutter", "page")
-					.withBundle(bundle)
-					.requestCode(10)
+			URLBridge.createInnerRouter("flutter", "page")
+					.withExtras(bundle)
+					.withJumpCode(10)
 					.start(this);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -5353,7 +5348,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
         submitParam.setWXAppBargain(bargain);
         submitParam.setContinueInfo(continueInfo);
 
-        submitParam.SessionId = HotelSearchUtils.sessionId;
+        submitParam.SessionId = HotelSearchUtils.cachedSearchString;
         submitParam.setOrderTraceId(getTraceId());
         submitParam.memberGradeId = User.getInstance().getGradeId();
         submitParam.memberGradeName = User.getInstance().getGradeName();
@@ -5394,7 +5389,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
 
         customerInfoFunction.fillSubmitParam(submitParam);
 
-        priceFunction.fillPriceParam(submitParam);
+        priceFunction.fillSubmitParam(submitParam);
         additionFunction.fillSubmitParam(submitParam);
 
         submitParam.IsMaJiaProduct = submitParam.RoomInfo.isIsMaJiaProduct();
@@ -5402,9 +5397,9 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
         submitParam.setDerivativeType(submitParam.RoomInfo.getDerivativeType());
 
         String city = BDLocationManager.getInstance().getCity();
-        GPSPoint point = HotelOrderFillinUtils.getGpsPoint(city);
-        String distanceFromHotelWhenBooking = HotelOrderFillinUtils.getDistanceFromHotel(point, city,
-                submitParam.CityName, submitParam.Longitude, submitParam.Latitude);
+        GPSPoint point = HotelOrderFillinUtils.getGpsPointForLocation(city);
+        String distanceFromHotelWhenBooking = HotelOrderFillinUtils.getDistanceText(point, city,
+                submitParam.CityName, HotelUtils.parseDouble(submitParam.Longitude), HotelUtils.parseDouble(submitParam.Latitude));
         submitParam.setCityWhenBooking(city);
         submitParam.setDistanceFromHotelWhenBooking(distanceFromHotelWhenBooking);
         LatAndLonInfo latAndLong = HotelOrderFillinUtils.toLatAndLonInfo(point);
@@ -5426,7 +5421,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
         submitParam.guests = customerInfoFunction.getGuests();
 
         // 酒店经纬度
-        LatAndLonInfo hotelLatAndLong = HotelOrderFillinUtils.toHotelLatAndLonInfo(submitParam.Longitude, submitParam.Latitude);
+        LatAndLonInfo hotelLatAndLong = HotelOrderFillinUtils.createLatAndLonInfo(HotelUtils.parseDouble(submitParam.Longitude), HotelUtils.parseDouble(submitParam.Latitude));
         submitParam.setHotelLatAndLong(hotelLatAndLong);
 
         // 活动类型
@@ -5485,8 +5480,8 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
         }
         submitParam.setCreditAuthorized(creditAuthorized);
         submitParam.extraCouponMemberType = submitParam.RoomInfo.extraCouponMemberType;
-        submitParam.setUseNewProductRule(isTimeZoneVisible());
-        submitParam.setPassthroughInfo(getExtraParams());
+        submitParam.setUseNewProductRule(String.valueOf(isTimeZoneVisible()));
+        submitParam.setPassthroughInfo(JSON.toJSONString(getExtraParams()));
 
         if (getGiftPackageInfo2() != null) {
             submitParam.hasGiftPackage = true;
@@ -5595,7 +5590,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
 
     public void refreshPrice(boolean requiresConfirm) {
         // The empty array fills the trailing boolean varargs with no values.
-        priceFunction.updatePrice(requiresConfirm, new boolean[0]);
+        priceFunction.refreshPrice(requiresConfirm, new boolean[0]);
     }
 
 
@@ -5613,24 +5608,24 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
     public Date getArriveTime(int type) {
         // This local shadows the arriveTimeMode field. It is the mode resolved from the submit
         // data, the arriveTimeMode2 flag, the room count and the selected option.
-        int arriveTimeMode = HotelOrderFillinUtils.getArriveTimeType(submitParam, this.arriveTimeMode2 == 0, roomCount, this.arriveTimeMode);
+        int arriveTimeMode = HotelOrderFillinUtils.getArriveVouchMode(submitParam, this.arriveTimeMode2 == 0, roomCount, this.arriveTimeMode);
         Date result = null;
         if (arriveTimeMode == 0) {
             Room room = submitParam.RoomInfo;
             List<HoldingTimeItem> options = room.HoldingTimeOptions;
-            if (HotelOrderFillinUtils.needArriveTime(room)) {
+            if (HotelOrderFillinUtils.hasHoldingTimeOptions(room)) {
                 // A single option marked right-now-only is used whatever holdingTimeIndex is.
                 if (options.size() == 1 && options.get(0) != null && options.get(0).isOnlyRightNowArray()) {
                     HoldingTimeItem item = options.get(0);
                     if (type == 1) {
-                        result = HotelUtils.parseMillisToDate(getArriveEarlyTime(item));
+                        result = HotelUtils.parseMillisToDate(getArriveTimeEarly(item));
                     } else if (type == 2) {
                         result = HotelUtils.parseMillisToDate(item.ArriveTimeLate);
                     }
                 } else if (holdingTimeIndex >= 0 && options != null && options.size() > holdingTimeIndex) {
                     HoldingTimeItem item = options.get(holdingTimeIndex);
                     if (type == 1) {
-                        result = HotelUtils.parseMillisToDate(getArriveEarlyTime(item));
+                        result = HotelUtils.parseMillisToDate(getArriveTimeEarly(item));
                     } else if (type == 2) {
                         result = HotelUtils.parseMillisToDate(item.ArriveTimeLate);
                     }
@@ -5638,10 +5633,10 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
             }
         } else if (arriveTimeMode == 1) {
             if (type == 1) {
-                HoldingTimeItem item = HotelOrderFillinUtils.getDefaultHoldingTime(submitParam.RoomInfo.DefaultOptionsForToday);
+                HoldingTimeItem item = HotelOrderFillinUtils.getDefaultHoldingTimeItem(submitParam.RoomInfo.DefaultOptionsForToday);
                 result = HotelUtils.parseMillisToDate(item.ArriveTimeEarly);
             } else if (type == 2) {
-                HoldingTimeItem item = HotelOrderFillinUtils.getDefaultHoldingTime(submitParam.RoomInfo.DefaultOptionsForToday);
+                HoldingTimeItem item = HotelOrderFillinUtils.getDefaultHoldingTimeItem(submitParam.RoomInfo.DefaultOptionsForToday);
                 result = HotelUtils.parseMillisToDate(item.ArriveTimeLate);
             }
         }
@@ -5661,7 +5656,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
          */
 
         if (diff != 1 && !hasSelectedOption && isMultiRoomTipEnabled() && !isNormalFillinPage()) {
-            HotelUtils.showToast(this, R.string.ih_hotel_fillin_change_roomnum_tips, true);
+            HotelUtils.showToast(this, getString(R.string.ih_hotel_fillin_change_roomnum_tips), true);
             hasSelectedOption = true;
         }
         roomCount = diff;
@@ -5704,7 +5699,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
          * 如果切换了房间数，给予用户提示
          */
         if (roomCount != 1 && !hasSelectedOption && isMultiRoomTipEnabled() && !isNormalFillinPage()) {
-            HotelUtils.showToast(this, R.string.ih_hotel_fillin_change_roomnum_tips, true);
+            HotelUtils.showToast(this, getString(R.string.ih_hotel_fillin_change_roomnum_tips), true);
             hasSelectedOption = true;
         }
         customerInfoFunction.refreshRoomCount();
@@ -5740,8 +5735,8 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
         dmpData.setType(0);
 
         HashMap<String, Object> uploadDMP = new HashMap<String, Object>();
-        String checkInDate = HotelUtils.formatDateValue("yyyy-MM-dd", params.getArriveDate());
-        String checkOutDate = HotelUtils.formatDateValue("yyyy-MM-dd", params.getLeaveDate());
+        String checkInDate = HotelUtils.formatCalendarWithPattern(params.getArriveDate(), "yyyy-MM-dd");
+        String checkOutDate = HotelUtils.formatCalendarWithPattern(params.getLeaveDate(), "yyyy-MM-dd");
         String userCityName = BDLocationManager.getInstance().getCity();
         uploadDMP.put("HotelId", params.HotelId);
         uploadDMP.put("HotelName", params.HotelName);
@@ -5789,7 +5784,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
             initTitleBar();
         }
 
-        if (HotelOrderFillinUtils.isLogin()) {
+        if (HotelOrderFillinUtils.isUserLoggedIn()) {
             findViewById(R.id.hotel_order_fillin_unlogin_gotologin).setVisibility(View.GONE);
         } else {
             findViewById(R.id.hotel_order_fillin_unlogin_gotologin).setVisibility(View.VISIBLE);
@@ -5807,7 +5802,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
         // flag of the vouch request.
         boolean canSupport = initValidateFunction.validateProduct();
 
-        if (HotelOrderFillinUtils.isLogin()) {
+        if (HotelOrderFillinUtils.isUserLoggedIn()) {
             ticketFunction.loadTemplates();
             if (null != upgradeRecommendFunction) {
                 upgradeRecommendFunction.onSubmitClick();
@@ -5831,7 +5826,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
         updateOnTimeConfirmTip();
         refreshPayInfo(initData);
         refreshCustomerTitle();
-        priceFunction.updatePrice(true, new boolean[0]);
+        priceFunction.refreshPrice(true, new boolean[0]);
         refreshNextButton();
     }
 
@@ -5858,10 +5853,10 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
         params.put("roomType", submitParam.RoomInfo.getRoomGroupInfo().getRoomType());
         params.put("checkInDate", submitParam.getArriveDate());
         params.put("checkOutDate", submitParam.getLeaveDate());
-        if (HotelOrderFillinUtils.isLogin()) {
+        if (HotelOrderFillinUtils.isUserLoggedIn()) {
             params.put("memberLevel", User.getInstance().getNewMemelevel());
         }
-        params.put("SessionId", HotelSearchUtils.sessionId);
+        params.put("SessionId", HotelSearchUtils.cachedSearchString);
         // The two promotion property sets are combined with a bitwise OR, so a flag set in either
         // is sent.
         params.put("userPropertyCtripPromotion",
@@ -5903,7 +5898,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
 
 
     public String getDateTimeText(boolean isShowDay) {
-        return DateTimeUtils.formatDateTime(submitParam, isShowDay, timeZoneService);
+        return DateTimeUtils.getLeaveTimeLabelByZone(submitParam, isShowDay, timeZoneService);
     }
 
 
@@ -5953,7 +5948,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
                 additionFunction.setCancelInsuranceChecked(cancelInsuranceState);
             }
             int insuranceState = upgradeRecommendFunction.getExtraServiceState();
-            additionFunction.setElongInsuranceChecked(insuranceState);
+            additionFunction.setCancelInsuranceChecked(insuranceState);
             int seaconState = upgradeRecommendFunction.getSeaconState();
             additionFunction.setSeasonCardChecked(seaconState);
         }
@@ -5990,7 +5985,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
         JSON extraParamObj = buildSubmitExtras();
         HotelOrderFillinRoomDetailPopUpWindow detailPopUpWindow = new HotelOrderFillinRoomDetailPopUpWindow(this, -1, prdcode);
         detailPopUpWindow.setClippingEnabled(false);
-        detailPopUpWindow.setData(tempParamObj, extraParamObj.toJSONString(), prdcode, timeZoneService);
+        detailPopUpWindow.setRoomDetailData(tempParamObj, extraParamObj.toJSONString(), prdcode, timeZoneService);
         detailPopUpWindow.setSelectUpdateListener(new HotelOrderFillinRoomDetailPopUpWindow.SelectUpdateListener() {
             @Override
             public void onSelected() {
@@ -6003,7 +5998,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
                 }
             }
         });
-        detailPopUpWindow.show(getWindow().getDecorView(),
+        detailPopUpWindow.showAt(getWindow().getDecorView(),
                 Gravity.BOTTOM, -1, OsUtils.getNavigationBarHeight(this));
     }
 
@@ -6082,7 +6077,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
 
     public void showShareDescription(String content) {
         if (!StringUtils.isEmpty(content)) {
-            PopupWindowUtils.showCenterPopup(HotelOrderActivity.this, R.layout.ih_hotel_rp_share_des,
+            PopupWindowUtils.showCenterTextPopup(HotelOrderActivity.this, R.layout.ih_hotel_rp_share_des,
                     "分享说明", content, R.id.hotel_popup_center_close);
         }
     }
@@ -6177,7 +6172,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
                 && options != null && options.size() > 0) {
             gridAdapter = new HotelRoomCountGridAdapter(
                     HotelOrderActivity.this, options);
-            PopupWindowUtils.showSingleCheckPopup(HotelOrderActivity.this, 1,
+            PopupWindowUtils.showBottomGridPopup(HotelOrderActivity.this, 1,
                     R.layout.ih_popup_roomcount_singlecheck_grid,
                     getString(R.string.ih_select_roomnum), gridAdapter,
                     arriveTimeMode, this, text, this);
@@ -6202,7 +6197,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
             }
             selectAdapter = new PopupBottomSingleTextAdapter(
                     HotelOrderActivity.this, list, submitParam.RoomInfo.VouchSet, submitParam.RoomInfo.MinCheckInRooms);
-            PopupWindowUtils.showSingleCheckPopup(HotelOrderActivity.this, 1,
+            PopupWindowUtils.showBottomGridPopup(HotelOrderActivity.this, 1,
                     R.layout.ih_popup_roomcount_singlecheck_grid,
                     getString(R.string.ih_select_roomnum), selectAdapter,
                     arriveTimeMode, this, text, this);
@@ -6253,7 +6248,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
             partProductInfo.setPayType(submitParam.RoomInfo.getPayType());
             partProductInfo.setVouchResult(submitParam.RoomInfo.getVouchResult());
             partProductInfo.setVouchSet(submitParam.RoomInfo.getVouchSet());
-            partProductInfo.setPassthroughInfo(getExtraParams());
+            partProductInfo.setPassthroughInfo(JSON.toJSONString(getExtraParams()));
             partProductInfo.setBreakfastNum(submitParam.RoomInfo.getBreakfastNum());
             partProductInfo.setCtripPromotions(submitParam.RoomInfo.getCtripPromotions());
             if (submitParam.RoomInfo.getRatePlanInfo() != null) {
@@ -6320,8 +6315,8 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
         submitOrderFunction.refresh();
         customerInfoFunction.refreshContacts(isFromRetryButton);
         titleFunction.refreshTitle();
-        taskFunction.startTasks(isFromRetryButton);
-        priceFunction.onPause();
+        taskFunction.onTaskRefresh(isFromRetryButton);
+        priceFunction.release();
         additionFunction.clearState();
         invoiceServiceFunction.refreshInvoice();
 
@@ -6357,8 +6352,8 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
                 isVaild = initValidateFunction.validateProduct();
             }
 
-            if (HotelOrderFillinUtils.isLogin()) {
-                ticketFunction.requestTickets();
+            if (HotelOrderFillinUtils.isUserLoggedIn()) {
+                ticketFunction.connectToServer();
                 if (handleType == 0 || handleType == 3
                         || handleType == 4
                         || handleType == 10) {
@@ -6398,7 +6393,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
 	private void handleOrderBeforeResp(OrderBeforeResp response) {
 		VerifyProductBeforeCreateOrderResp productBeforeCreateOrderResp = convertToVerifyResp(response);
 		if (initValidateFunction != null) {
-			initValidateFunction.handleVerifyResult(productBeforeCreateOrderResp);
+			initValidateFunction.applyVerifyResult(productBeforeCreateOrderResp);
 		}
 
 		// Each field is overwritten only when the response carries it. A null or empty value keeps
@@ -6435,7 +6430,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
 
 			if (vouchPrepayRuleResp.getPassthroughInfo() != null
 					&& !vouchPrepayRuleResp.getPassthroughInfo().isEmpty()) {
-				focusFirstEditText(vouchPrepayRuleResp.getPassthroughInfo());
+				setExtraParams(vouchPrepayRuleResp.getPassthroughInfo());
 			}
 
 			// 新取消规则
@@ -6471,7 +6466,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
 					if (hasEquityItems()
 							&& mileageFunction.hasMileageOffset() && !freeRoomChecked) {
 
-						ToastUtil.showToast(this, getString(hasFlag14 ? R.string
+						ToastUtil.showText(this, getString(hasFlag14 ? R.string
 								.ih_hotel_fillin_mileage_cloud_change_high_user :
 								R.string.ih_hotel_fillin_mileage_cloud_change));
 					}
@@ -6481,14 +6476,14 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
 								.getEntitlementCloudInfo();
 
 						priceFunction
-								.updateEntitlementCloud(entitlementCloudInfos, vouchPrepayRuleResp
+								.setEntitlementData(entitlementCloudInfos, vouchPrepayRuleResp
 										.getEntitlementCloudRes().getContent(),
 										isInitialized(), vouchPrepayRuleResp
 										.getEntitlementCloudRes()
 										.getLeftUpTips());
 						titleFunction.refreshTitle();
 						if (costWindow != null) {
-							costWindow.setEntitlementCloudInfos(entitlementCloudInfos);
+							costWindow.setEntitlements(entitlementCloudInfos);
 						}
 
 						// MVT
@@ -6501,11 +6496,11 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
 						} else {
 							entitlementCloudInfos = new ArrayList<>();
 						}
-						priceFunction.updateEntitlementCloud(entitlementCloudInfos, "",
+						priceFunction.setEntitlementData(entitlementCloudInfos, "",
 								entitlementCloudFlag, "");
 						titleFunction.refreshTitle();
 						if (costWindow != null) {
-							costWindow.setEntitlementCloudInfos(entitlementCloudInfos);
+							costWindow.setEntitlements(entitlementCloudInfos);
 						}
 
 						// MVT
@@ -6548,8 +6543,8 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
 			idCardChooseWindow = new HotelIDCardChooseWindow(this, isInternational());
 			idCardChooseWindow.setCertificateDismissListener(listener);
 			idCardChooseWindow.setClippingEnabled(false);
-			idCardChooseWindow.setCertificateTypes(mCerList);
-			idCardChooseWindow.showWindow();
+			idCardChooseWindow.setCertificates(mCerList);
+			idCardChooseWindow.show();
 		} catch (Exception e) {
 			LogWriter.logException("HotelOrderActivity", "", e);
 		}
@@ -6573,22 +6568,22 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
 		// finishing, nothing is closed and false is returned.
 		if (!isFinishing()) {
 			if (null != additionFunction
-					&& additionFunction.additionPopupWindow != null) {
-				if (additionFunction.additionPopupWindow.isShowing()) {
-					additionFunction.additionPopupWindow.dismiss();
+					&& additionFunction.descPopupWindow != null) {
+				if (additionFunction.descPopupWindow.isShowing()) {
+					additionFunction.descPopupWindow.dismiss();
 					if (excludeAdditionWindow) {
 						return true;
 					}
 				}
 			}
 			if (costWindow != null && costWindow.isShowing()) {
-				costWindow.dismissWindow();
+				costWindow.dismiss();
 				if (excludeCostWindow) {
 					return true;
 				}
 			}
 			if (bookInfoWindow != null && bookInfoWindow.isShowing()) {
-				bookInfoWindow.dismissWindow();
+				bookInfoWindow.dismiss();
 				if (excludeBookInfoWindow) {
 					return true;
 				}
@@ -6610,7 +6605,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
 		// This method reads submitParam.RoomInfo, its price info, its rate plan info and
 		// priceModelInfo without null checks, so all of them must be set before it is called.
 		GetProductPromotionInRoomNightReq request = new GetProductPromotionInRoomNightReq();
-		request.setUserCityId(CityUtils.getUserCityId());
+		request.setUserCityId(CityUtils.getLocationCityId());
 		request.setHotelCityName(submitParam.CityName);
 		request.setHotelCityId(submitParam.cityId);
 		request.setRoomNum(roomCount);
@@ -6650,7 +6645,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
 		request.setDayPrices(submitParam.RoomInfo.getDayPrices());
 		request.setNewCancelType(submitParam.RoomInfo.getNewCancelType());
 		request.setCancelRuleType(submitParam.RoomInfo.getCancelType());
-		request.setVouchMoneyType(HotelOrderFillinUtils.getVouchMoneyType(
+		request.setVouchMoneyType(HotelOrderFillinUtils.getVouchMoneyType2(
 				submitParam.RoomInfo, holdingTimeIndex));
 		double vouchMoneyRMB = priceModelInfo.getVouchMoneyRMB(
 				holdingTimeIndex, roomCount);
@@ -6661,7 +6656,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
 			BigDecimal vouchMoneyRMBDecimal = new BigDecimal(vouchMoneyRMB);
 			request.setVouchMoneyRMB(vouchMoneyRMBDecimal);
 		}
-		request.setAdditionInfo(buildAdditionInfo());
+		request.setAdditionInfo(JSON.toJSONString(buildAdditionInfo()));
 
 		request.setCtripPromotions(submitParam.RoomInfo
 				.getCtripPromotions());
@@ -6718,9 +6713,9 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
 		}
 		request.setSelectFreeRoom(isCheckFreeRoom());
 		request.setCheckInDate(submitParam.ArriveDate.getTime());
-		if (priceFunction != null && priceFunction.getSelectedRoomTicket() != null) {
+		if (priceFunction != null && priceFunction.getSelectedRoomCoupon() != null) {
 			request.setRoomTicketRightId(priceFunction
-					.getSelectedRoomTicket().getRightId());
+					.getSelectedRoomCoupon().getRightId());
 		}
 		// The tag is a bit set: 16 means the mileage and price parts are ready and 8 means the
 		// guarantee succeeded, so both together give 16 + 8 = 24.
@@ -6856,7 +6851,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
 
 					// The dialog is dismissed before submitting, so checkAndSubmit runs with the
 					// warning gone.
-					PopupWindowUtils.dismissPopupWindow(HotelOrderActivity.this, hotelMessagePopupWindow);
+					PopupWindowUtils.dismissPopup(HotelOrderActivity.this, hotelMessagePopupWindow);
 					checkAndSubmit();
 					NBSActionInstrumentation.onClickEventExit();
 				}
@@ -6872,7 +6867,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
 					HotelProjecMarktTools.recordClickEvent(HotelOrderActivity.this, "hotelFillingOrderPage", "insurancecancelinstruction");
 
 					// Cancel only closes the dialog. It records the same click event as confirm.
-					PopupWindowUtils.dismissPopupWindow(HotelOrderActivity.this, hotelMessagePopupWindow);
+					PopupWindowUtils.dismissPopup(HotelOrderActivity.this, hotelMessagePopupWindow);
 					NBSActionInstrumentation.onClickEventExit();
 				}
 			});
@@ -6984,10 +6979,9 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
         // The failure dialog appears only when no promotion response has been loaded yet. With an
         // earlier response kept, retrying just ends.
         if (priceFunction.getPromotionResp() == null) {
-            DialogUtils.showConfirmDialog(this, null, getString(R.string.ih_hotel_fillin_promotioninfo_fail),
-                    R.string.ih_str_back, R.string.ih_hotel_fillin_booking_again, new TELongDialogInterface.OnClickListener() {
+            DialogUtils.showConfirmDialogByIds(this, null, getString(R.string.ih_hotel_fillin_promotioninfo_fail), R.string.ih_str_back, R.string.ih_hotel_fillin_booking_again, new TELongDialogInterface.OnClickListener() {
                         @Override
-                        public void onClick(int which) {
+                        public void onButtonClick(int which) {
                             // A choice of -2 reloads the promotion as a retry. Any other choice
                             // ends retrying and is passed on to the fail handler.
                             if (which == -2) {
@@ -7188,7 +7182,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
     public void setArriveTimeParams(HotelOrderSubmitParam submitParam, boolean isThumbnail, int timeType) {
         // Type 0 copies the selected holding option and type 1 fills qunarArriveTime with today's
         // default. Any other type leaves the param untouched.
-        int receivesType = HotelOrderFillinUtils.getArriveTimeReceiveType(submitParam, isThumbnail, timeType, arriveTimeMode);
+        int receivesType = HotelOrderFillinUtils.getArriveVouchMode(submitParam, isThumbnail, timeType, arriveTimeMode);
         if (receivesType == 0) {
             // An index of -1 means nothing is selected, and the arrive-time fields keep their
             // previous values. Any other index must be within HoldingTimeOptions.
@@ -7216,8 +7210,8 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
         } else if (receivesType == 1) {
             List<String> qunarTime = new ArrayList<>();
             // Order matters: early first, then late, both taken from the same default option.
-            qunarTime.add(HotelOrderFillinUtils.getDefaultHoldingTime(submitParam.RoomInfo.DefaultOptionsForToday).ArriveTimeEarly);
-            qunarTime.add(HotelOrderFillinUtils.getDefaultHoldingTime(submitParam.RoomInfo.DefaultOptionsForToday).ArriveTimeLate);
+            qunarTime.add(HotelOrderFillinUtils.getDefaultHoldingTimeItem(submitParam.RoomInfo.DefaultOptionsForToday).ArriveTimeEarly);
+            qunarTime.add(HotelOrderFillinUtils.getDefaultHoldingTimeItem(submitParam.RoomInfo.DefaultOptionsForToday).ArriveTimeLate);
             submitParam.qunarArriveTime = qunarTime;
         }
     }
@@ -7269,7 +7263,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
         // Clears the addition product when no season card is offered, so one from an earlier
         // response does not linger.
         if (!scratchCard) {
-            additionFunction.updateAdditionProduct((AdditionProductItem) null, (AdditionProductInfo) null);
+            additionFunction.setSeasonCard((AdditionProductItem) null, (AdditionProductInfo) null);
         }
     }
 
@@ -7322,7 +7316,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
 
 
     public String getArriveDateTime(boolean isLowTime) {
-        return DateTimeUtils.getReserveTime(3, submitParam.ArriveDate, isLowTime, timeZoneService);
+        return DateTimeUtils.getTimeOfDayLabelByZone(3, submitParam.ArriveDate, isLowTime, timeZoneService);
     }
 
 
@@ -7480,7 +7474,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
 							submitParam.ctripTags = resp.getCtripTags();
 							refreshAll(true);
 						}
-						return initValidateFunction.handleRefreshProductResp(resp);
+						return initValidateFunction.handleTipPopup(resp);
 					}
 					// Without the validate function the refresh is recorded as failed yet still
 					// consumed.
@@ -7493,7 +7487,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
 							NewOrderBeforeResp.class);
 					HotelOrderFillinInitValidateFunction betweenFun = initValidateFunction;
 					if (betweenFun != null) {
-						return betweenFun.handleTravelCheckResp(travelCheckResp);
+						return betweenFun.showTipPopupAndTrack(travelCheckResp);
 					}
 					// Only when no validate function exists does the travel check go straight to
 					// submission; any other tag is consumed without action.
@@ -7502,7 +7496,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
 				return true;
 			}
 			case 154:
-				orderMergeUtil.handleResponse(request, json);
+				orderMergeUtil.handleMergeResponse(request, json);
 				return true;
 			case 153: {
 				GetHotelProductsByRoomTypeResp getHotelProductsByRoomTypeResp = JSON.parseObject(json.toString(),
@@ -7510,13 +7504,13 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
 				Integer tag11 = (Integer) request.getOption().getTag();
 				// The presenter is told before the null check, so it also receives a null
 				// response.
-				presenter.onUniqueProductResp(getHotelProductsByRoomTypeResp);
+				presenter.showRoomTypeProducts(getHotelProductsByRoomTypeResp);
 				if (getHotelProductsByRoomTypeResp != null) {
 					// International stays always use the new vouch and cancel rule, whatever the
 					// response says.
 					HotelConstants.isUseNewVouchCancelRule = this.isInternational() || getHotelProductsByRoomTypeResp.isUseNewVouchCancelRule();
 					cityNotes = getHotelProductsByRoomTypeResp.getCityNotes();
-					handleUniqueProductResp(errorCode, errorMessage, getHotelProductsByRoomTypeResp, tag11, false);
+					onRoomTypeProductsLoaded(errorCode, errorMessage, getHotelProductsByRoomTypeResp, tag11, false);
 					if (!HotelUtils.isEmpty((Object) errorCode)) {
 						HotelOrderFillinMVTUtils.recordOperaFlow(this, submitParam, "fillOperaFlow_uniqueProductReq",
 								errorCode, errorMessage, additionTime);
@@ -7565,7 +7559,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
 					// Tag 8 with no parsed response restores the fill-in data and unlocks the
 					// form.
 					if (tag11 == 8) {
-						refreshFillinData(false);
+						refreshFillinViews(false);
 						fillinLocked = false;
 					}
 				}
@@ -7628,7 +7622,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
 					// listener to choose which click is recorded.
 					DialogUtils.showMessageWithListener(this, null, errorMessage, new TELongDialogInterface.OnClickListener() {
 						@Override
-						public void onClick(int which) {
+						public void onButtonClick(int which) {
 							int clickTag = (Integer) request.getOption().getTag();
 							if (clickTag == 18) {
 								HotelOrderFillinMVTUtils.recordDialogClick(HotelOrderActivity.this, 4, errorCode, errorMessage);
@@ -7666,7 +7660,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
 							//转换数据
 							VerifyProductBeforeCreateOrderResp verifyResp = convertToVerifyResp(orderBeforeResp);
 							handleOrderBeforeResp(orderBeforeResp);
-							return initValidateFunction.handleOrderBeforeResult(errorCode, errorMessage, verifyResp);
+							return initValidateFunction.handleVerifyError(errorCode, errorMessage, verifyResp);
 						}
 					}
 					// Returns false when the response did not parse or no validate function
@@ -7864,7 +7858,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
 
                     ext.putString("dataJson", jsonObject.toJSONString());
                     ext.putString("route", RouteConfig.FlutterHotelOrderfillrecommendalert.getRoutePath());
-                    URLBridge.obtain("flutter", "page").withBundle(ext).requestCode(25).start(HotelOrderActivity.this);
+                    URLBridge.createInnerRouter("flutter", "page").withExtras(ext).withJumpCode(25).start(HotelOrderActivity.this);
                     fillinLocked = false;
                 }
             } else {
@@ -7872,17 +7866,17 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
                 if (dataType == 8) {
                     // This is always false here, because this branch only runs for dataType 8.
                     boolean isRefreshTimer = dataType == 30;
-                    refreshFillinData(isRefreshTimer);
+                    refreshFillinViews(isRefreshTimer);
                     fillinLocked = false;
                 } else if (dataType == 30) {
                     fillinLocked = false;
                     // For dataType 30 with no usable product, the page alerts and goes back. The
                     // return skips the error-code handling below.
-                    DialogUtils.showAlertDialog(HotelOrderActivity.this, -1,
+                    DialogUtils.showMessageByIdsWithListener(HotelOrderActivity.this, -1,
                             R.string.ih_neworderfillin_back_message,
                             new TELongDialogInterface.OnClickListener() {
                                 @Override
-                                public void onClick(int which) {
+                                public void onButtonClick(int which) {
                                     back();
                                 }
                             });
@@ -7904,11 +7898,11 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
                 if ("6716".equals(errorCode.trim())
                         || "6723".equals(errorCode.trim())) {
                     initLoadingDialog();
-                    DialogUtils.showMessageDialog(HotelOrderActivity.this,
+                    DialogUtils.showMessageWithListener(HotelOrderActivity.this,
                             getString(R.string.ih_hotel_fillin_no_room),
                             errorMessage, new TELongDialogInterface.OnClickListener() {
                                 @Override
-                                public void onClick(int which) {
+                                public void onButtonClick(int which) {
                                     onSelectResult(which);
                                 }
                             });
@@ -7935,10 +7929,10 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
                     // otherwise 4. Unlike the mapping above, dataType 30 also gets 4 here.
                     dialogShowing = true;
                     initLoadingDialog();
-                    DialogUtils.showMessageDialog(HotelOrderActivity.this, "", errorMessage,
+                    DialogUtils.showMessageWithListener(HotelOrderActivity.this, "", errorMessage,
                             new TELongDialogInterface.OnClickListener() {
                                 @Override
-                                public void onClick(int which) {
+                                public void onButtonClick(int which) {
                                     startRefreshTimer(true);
                                     dialogShowing = false;
                                     if (resp != null) {
@@ -7955,11 +7949,11 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
                     HotelUtils.showToast(HotelOrderActivity.this,
                                     errorMessage, false);
                 } else if (dataType == 30) {
-                    DialogUtils.showAlertDialog(HotelOrderActivity.this, -1,
+                    DialogUtils.showMessageByIdsWithListener(HotelOrderActivity.this, -1,
                                     R.string.ih_neworderfillin_back_message,
                                     new TELongDialogInterface.OnClickListener() {
                                         @Override
-                                        public void onClick(int which) {
+                                        public void onButtonClick(int which) {
                                             back();
                                         }
                                     });
@@ -8035,7 +8029,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
 
     public void updatePriceSubmitParam(HotelOrderSubmitParam param) {
         if (priceFunction != null) {
-            priceFunction.updateSubmitParam(param);
+            priceFunction.updatePriceSubmitParam(param);
         }
     }
 
@@ -8084,8 +8078,8 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
     public void selectRecommendProduct(RecommendProductInfo productInfo) {
         fillinLocked = true;
 
-        submitParam.ArriveDate = HotelUtils.parseDate(productInfo.getCheckInDate());
-        submitParam.LeaveDate = HotelUtils.parseDate(productInfo.getCheckoutDate());
+        submitParam.ArriveDate = HotelUtils.parseAnyDateToCalendar(productInfo.getCheckInDate());
+        submitParam.LeaveDate = HotelUtils.parseAnyDateToCalendar(productInfo.getCheckoutDate());
         submitParam.RoomInfo.setMaJiaID(productInfo.getDynamicId());
         submitParam.RoomTypeId = productInfo.getsRoomTypeId();
         submitParam.RoomInfo.RatePlanId = productInfo.getRatePlanId();
@@ -8127,7 +8121,387 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
         nonHouse.productCode = selectedItem.getProductCode();
         ext.putSerializable("dataJson", JSON.toJSONString(nonHouse));
         ext.putString("route", RouteConfig.FlutterHotelOrderfillfeifangAlert.getRoutePath());
-        URLBridge.obtain("flutter", "page").withBundle(ext).requestCode(27).start(HotelOrderActivity.this);
+        URLBridge.createInnerRouter("flutter", "page").withExtras(ext).withJumpCode(27).start(HotelOrderActivity.this);
     }
 
+
+
+    public boolean promotionExpanded;
+    public boolean promotionExpandInitialized;
+    public boolean newEquityStyle;
+    public boolean isFirstVisit;
+    public boolean isChildPriceShown;
+    public boolean isSpecialFlag;
+    public boolean huabeiEnabled;
+    public boolean huabeiSelected;
+    public double couponCode;
+    private Map<String, Object> passthroughInfo;
+    private String shareUrl;
+    private boolean windowLocked;
+    private boolean equityChanged;
+    private boolean retrying;
+    private boolean arriveTimeChanged;
+
+    public Map<String, Object> getExtraParams() {
+        return passthroughInfo;
+    }
+
+    public void setExtraParams(String passthroughInfo) {
+        this.passthroughInfo = HotelUtils.isEmpty(passthroughInfo) ? null : JSON.parseObject(passthroughInfo);
+    }
+
+    public void setExtraParams(Map<String, Object> passthroughInfo) {
+        this.passthroughInfo = passthroughInfo;
+    }
+
+    public void exitOrderFillin() {
+        performBack();
+    }
+
+    public void putPairValue(int viewId, int pairViewId) {
+        indexCounts.put(viewId, pairViewId);
+    }
+
+    public boolean getOrderScene() {
+        return isOnlineVouch();
+    }
+
+    public boolean isOnlineVouch() {
+        return !submitParam.RoomInfo.isPrepayRoom()
+                && HotelOrderFillinUtils.isVouchRequired(submitParam.RoomInfo, holdingTimeIndex, roomCount, arriveTimeMode);
+    }
+
+    public int getVouchArriveTime() {
+        return holdingTimeIndex;
+    }
+
+    public void refreshAll(boolean initData) {
+        refreshFillinViews(initData);
+        updateMileageView();
+        refreshAdditionFunction();
+    }
+
+    public void setEnabled(boolean enabled) {
+        findViewById(android.R.id.content).setEnabled(enabled);
+        refreshNextButton();
+    }
+
+    public void setEnabled(Boolean enabled) {
+        setEnabled(enabled.booleanValue());
+    }
+
+    public void setWindowLocked(boolean locked) {
+        windowLocked = locked;
+    }
+
+    public boolean isSkeletonShowing() {
+        return skeleton != null;
+    }
+
+    public boolean isPageUnavailable() {
+        return isFinishing() || windowLocked;
+    }
+
+    public void setEquityChanged(boolean changed) {
+        equityChanged = changed;
+    }
+
+    public boolean isEquityUnavailable() {
+        return !allowFreeRoom;
+    }
+
+    public void refreshEquityState(int index) {
+        equityChanged = false;
+        refreshPrice(false);
+    }
+
+    public void setMileageChecked(boolean checked) {
+        priceModelInfo.setCheckMileangeToCash(checked);
+        refreshMileage();
+        refreshPrice(false);
+    }
+
+    public void openMileageSelect() {
+        if (!StringUtils.isEmpty(mileageConversionUrl)) {
+            HotelUtils.openUrl(this, mileageConversionUrl, true, true);
+        }
+    }
+
+    public void openVoucherSelect() {
+        priceFunction.openVoucherSelect();
+    }
+
+    public String getMileageRuleUrl() {
+        return mileageConversionUrl;
+    }
+
+    public String getShareUrl() {
+        return shareUrl;
+    }
+
+    public void openShareUrl(String url) {
+        shareUrl = url;
+        HotelUtils.openUrl(this, url, true, true);
+    }
+
+    public Object getMileageCashInfo() {
+        return priceModelInfo.getMileangeToCashPrice() > 0 ? Double.valueOf(priceModelInfo.getMileangeToCashPrice()) : null;
+    }
+
+    public List<HotelOrderFee> getVoucherFees() {
+        return priceFunction.getVoucherFees();
+    }
+
+    public String formatPriceDesc(double price) {
+        return formatPrice(price);
+    }
+
+    public View getEnjoyModuleLayout() {
+        return findViewById(R.id.hotel_fillin_function_module_layout);
+    }
+
+    public void onPriceRefreshStart() {
+        isPriceRefreshing = true;
+    }
+
+    public void onPriceRefreshEnd() {
+        isPriceRefreshing = false;
+        refreshNextButton();
+    }
+
+    private boolean isPriceRefreshing;
+
+    public boolean shouldSkipSavedCreditPay() {
+        return huabeiInstalment != null;
+    }
+
+    public boolean isAdditionTaskDone() {
+        return additionFunction != null && additionFunction.isProductChecked();
+    }
+
+    public void applyRecommendProduct(String productInfo) {
+        submitParam.RoomInfo.getRatePlanInfo().setPassthroughInfo(productInfo);
+        requestUniqueProduct(0);
+    }
+
+    public void handleInventoryInsufficient() {
+        performBack();
+    }
+
+    public void selectDefaultPolicyholder() {
+        if (customerInfoFunction != null && !customerInfoFunction.getGuestNameList().isEmpty()) {
+            additionFunction.setPolicyholderName(customerInfoFunction.getGuestNameList().get(0));
+        }
+    }
+
+    public void refreshViews(boolean initData) {
+        refreshAll(initData);
+    }
+
+    public void setRetrying(boolean retrying) {
+        this.retrying = retrying;
+    }
+
+    public void setArriveTimeChanged(boolean changed) {
+        arriveTimeChanged = changed;
+    }
+
+    public void onSelectResult(int which) {
+        if (which == -1) {
+            requestHotelProducts(18);
+        }
+    }
+
+    public void onCancelSelected() {
+        refreshFillin(0);
+    }
+
+    public void setAdditionModuleHidden(boolean hidden) {
+        View view = findViewById(R.id.hotel_fillin_function_module_layout);
+        if (additionFunction != null) {
+            additionFunction.setModuleHidden(hidden);
+        }
+    }
+
+    public void setServiceModuleHidden(boolean hidden) {
+        View view = findViewById(R.id.hotel_order_fillin_mileage_layout);
+        if (view != null) {
+            view.setVisibility(hidden ? View.GONE : View.VISIBLE);
+        }
+    }
+
+    public void setCashBackVisibility(int visibility) {
+        View view = findViewById(R.id.ih_cashback_card_container);
+        if (view != null) {
+            view.setVisibility(visibility);
+        }
+    }
+
+    public boolean isMultiRoomTipEnabled() {
+        return roomCount > 1;
+    }
+
+    public boolean isRoomOptionGridEnabled() {
+        return submitParam.RoomInfo.getRoomOptions() != null && !submitParam.RoomInfo.getRoomOptions().isEmpty();
+    }
+
+    public String getArriveTimeText(boolean isLowTime) {
+        return getArriveDateTime(isLowTime);
+    }
+
+    public void shouldShowNetError(ElongRequest request) {
+        if (!HotelUtils.isNetworkAvailable(this)) {
+            DialogUtils.showNetworkUnavailableDialog(this);
+        }
+    }
+
+    public void updateLoadingState(boolean loading) {
+        if (!loading) {
+            dismissSkeleton();
+        }
+    }
+
+    public void updateBalanceCard(boolean showBalanceCard) {
+        setCashBackVisibility(showBalanceCard ? View.VISIBLE : View.GONE);
+    }
+
+    public void refreshPayInfo(boolean initData) {
+        updateVouchState();
+        updateVouchSetType();
+    }
+
+    public void updatePriceInfo(boolean requiresConfirm, int type, boolean refreshAll) {
+        refreshPrice(requiresConfirm);
+        if (refreshAll) {
+            refreshAll(false);
+        }
+    }
+
+    public void refreshOrderPrice(boolean requiresConfirm, int type, boolean refreshAll, boolean[] selectAll) {
+        priceFunction.refreshPrice(requiresConfirm, selectAll);
+    }
+
+    public void refreshOrderViews() {
+        refreshFillinViews(false);
+    }
+
+    public void refreshBottomView() {
+        refreshNextButton();
+    }
+
+    public void applyPassthroughInfo(String passthroughInfo) {
+        setExtraParams(passthroughInfo);
+    }
+
+    public void updatePassthroughInfo(String passthroughInfo) {
+        setExtraParams(passthroughInfo);
+    }
+
+    public void applyArriveTimeOption(HotelOrderSubmitParam param, boolean isThumbnail, int roomCount) {
+        setArriveTimeParams(param, isThumbnail, holdingTimeIndex);
+    }
+
+    public View getRoomInfoView() {
+        return getBookingTitleView();
+    }
+
+    public View getHotelInfoView() {
+        return getTitleLayout();
+    }
+
+    public GiftPackageInfo getGiftPackageInfo2() {
+        return giftPackageInfo;
+    }
+
+    public void requestInterVouchRule(boolean manualRefresh) {
+        requestVouchPrepayRule(manualRefresh);
+    }
+
+    public void handleAdditionProducts(ProductPromotionInRoomNightResp promotion) {
+        if (additionFunction != null && promotion != null) {
+            additionFunction.updateAdditionProducts(promotion);
+        }
+    }
+
+    public void showAdditionProductAlert(AdditionProductItem item) {
+        showAdditionProductPopup(item);
+    }
+
+    public void loadSeasonCardProduct(String productCode, String productKindCode) {
+        requestAdditionProductInfo(productCode, productKindCode);
+    }
+
+    public List<HotelCustomerRoomUIEntity> getCustomerRoomList() {
+        return getCustomerRoomEntities();
+    }
+
+    public boolean isAccidentInsuranceChecked() {
+        return isCheckAccidentInsurance();
+    }
+
+    public boolean isCancelInsuranceFree() {
+        return priceModelInfo.getCancelInsuranceSelectPrice() <= 0;
+    }
+
+    private static double amountOf(HotelOrderFee fee) {
+        return fee == null ? 0 : fee.amountOnly;
+    }
+
+    public double getPriceClaimFee() {
+        return additionFunction != null ? amountOf(additionFunction.getPriceClaimFee()) : 0;
+    }
+
+    public double getSeasonCardFee() {
+        return additionFunction != null ? amountOf(additionFunction.getSeasonCardFee()) : 0;
+    }
+
+    public double getAdditionCouponFee() {
+        return amountOf(getAdditionFee2());
+    }
+
+    public double getGiftVoucherFee() {
+        List<HotelOrderFee> fees = getVoucherFees();
+        return fees == null || fees.isEmpty() ? 0 : fees.get(0).amountOnly;
+    }
+
+    public double getGivingMileageFee() {
+        return amountOf(getMileageFee());
+    }
+
+    public String getMileageFreeRoomName() {
+        return getMileageText();
+    }
+
+    public String getAccidentInsuranceTitle() {
+        return additionFunction != null ? additionFunction.getAccidentInsuranceName() : "";
+    }
+
+    public String getCancelInsuranceName() {
+        return additionFunction != null ? additionFunction.getAdditionProductName() : "";
+    }
+
+    public String getElongCancelInsuranceTitle() {
+        return getAdditionDesc();
+    }
+
+    private void handleGuaranteeResult(ProductVouchPrepayRuleResp resp, NetFrameworkError error) {
+        setEnabled(true);
+        dismissSkeleton();
+        if (resp == null) {
+            HotelUtils.showToast(this, getString(R.string.ih_hotel_fillin_promotioninfo_fail), false);
+        }
+    }
+
+    private void handlePromotionFailDialog(int which) {
+        if (productPromotion == null) {
+            exitOrderFillin();
+        }
+    }
+
+    private void backToHotelList() {
+        Intent intent = new Intent(this, NewHotelListActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        startActivity(intent);
+        finish();
+    }
 }

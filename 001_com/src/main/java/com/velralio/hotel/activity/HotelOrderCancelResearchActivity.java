@@ -26,7 +26,6 @@ import com.velralio.hotel.base.BaseVolleyActivity;
 import com.velralio.hotel.constans.HotelAPI;
 import com.velralio.hotel.entity.OrderCancelInvestOption;
 import com.velralio.hotel.request.SaveOrderCancelInvestRecordReq;
-import com.velralio.hotel.tchotel.utils.ListUtils;
 import com.velralio.hotel.ui.MaxHeightListView;
 import com.velralio.hotel.utils.HotelEnvironmentUtils;
 import com.velralio.hotel.utils.HotelUtils;
@@ -73,14 +72,14 @@ public class HotelOrderCancelResearchActivity extends BaseVolleyActivity {
             return;
         }
         if (R.id.hotel_order_cancel_reason_commit == view.getId()) {
-            if (!HotelEnvironmentUtils.isSpecialEnvironment(this)) {
+            if (!HotelEnvironmentUtils.isTargetEnvironment(this)) {
                 initCtripPromotion();
             } else {
                 // 该环境下不请求接口，把选中的原因返回给上一页
                 Intent resultIntent = new Intent();
                 int index = reasonList.getCheckedItemPosition();
                 // With no checked row or no options, the click is ignored and the page stays open.
-                if (index < 0 || ListUtils.isEmpty(investOptions)) {
+                if (index < 0 || HotelUtils.isEmptyList(investOptions)) {
                     NBSActionInstrumentation.onClickEventExit();
                     return;
                 }
@@ -156,7 +155,7 @@ public class HotelOrderCancelResearchActivity extends BaseVolleyActivity {
                 // optId -1 marks the free-text "other" reason. The input is shown only outside the
                 // special environment, because that path returns the option without any custom
                 // text.
-                if (-1 == investOptions.get(position).optId && !HotelEnvironmentUtils.isSpecialEnvironment(HotelOrderCancelResearchActivity.this)) {
+                if (-1 == investOptions.get(position).optId && !HotelEnvironmentUtils.isTargetEnvironment(HotelOrderCancelResearchActivity.this)) {
                     otherReasonInput.setVisibility(View.VISIBLE);
                 } else {
                     if (otherReasonInput.getVisibility() == View.VISIBLE) {

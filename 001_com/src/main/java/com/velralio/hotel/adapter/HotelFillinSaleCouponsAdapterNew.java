@@ -59,9 +59,9 @@ public class HotelFillinSaleCouponsAdapterNew extends RecyclerView.Adapter<Hotel
         this.context = activity;
         this.items = couponItems;
         this.activity = activity;
-        selectedKeys = activity.getHistoryPhones();
-        activity.setStringList(null);
-        activity.getPriceModel().setSaleCouponPrice(0d);
+        selectedKeys = activity.getPhoneHistoryList();
+        activity.setPhoneHistoryList(null);
+        activity.getPriceModelInfo().setSaleCouponPrice(0d);
     }
 
     public ArrayList<AdditionProductItem> getSelectedItems() {
@@ -88,7 +88,7 @@ public class HotelFillinSaleCouponsAdapterNew extends RecyclerView.Adapter<Hotel
      */
     private void removeCoupon(AdditionProductItem item) {
         if (item != null) {
-            activity.getPriceModel().deleteSaleCouponPrice(item.getProductAmount().doubleValue());
+            activity.getPriceModelInfo().deleteSaleCouponPrice(item.getProductAmount().doubleValue());
             for (int i = selectedItems.size() - 1; i >= 0; i--) {
                 if (item.getProductShowName().equals(selectedItems.get(i).getProductShowName())
                         && item.getProductAmount().equals(selectedItems.get(i).getProductAmount())) {
@@ -96,19 +96,19 @@ public class HotelFillinSaleCouponsAdapterNew extends RecyclerView.Adapter<Hotel
                 }
             }
 
-            final ArrayList<String> selectedKeys = activity.getHistoryPhones();
+            final ArrayList<String> selectedKeys = activity.getPhoneHistoryList();
             if (selectedKeys != null && selectedKeys.size() > 0) {
                 String key = item.getProductShowName() + item.getProductAmount();
                 for (int i = selectedKeys.size() - 1; i >= 0; i--) {
                     if (key.equals(selectedKeys.get(i))) {
-                        activity.getHistoryPhones().remove(i);
+                        activity.getPhoneHistoryList().remove(i);
                         break;
                     }
                 }
             }
         }
 
-        selectedKeys = activity.getHistoryPhones();
+        selectedKeys = activity.getPhoneHistoryList();
     }
 
     /**
@@ -120,18 +120,18 @@ public class HotelFillinSaleCouponsAdapterNew extends RecyclerView.Adapter<Hotel
             ignoreNextSelect = false;
             return;
         }
-        activity.getPriceModel().addSaleCouponPrice(item.getProductAmount().doubleValue());
+        activity.getPriceModelInfo().addSaleCouponPrice(item.getProductAmount().doubleValue());
         selectedItems.add(item);
         String key = item.getProductShowName() + item.getProductAmount();
-        if (activity.getHistoryPhones() == null) {
+        if (activity.getPhoneHistoryList() == null) {
             ArrayList<String> selectedKeys = new ArrayList<>();
             selectedKeys.add(key);
-            activity.setStringList(selectedKeys);
+            activity.setPhoneHistoryList(selectedKeys);
         } else {
-            activity.getHistoryPhones().add(key);
+            activity.getPhoneHistoryList().add(key);
         }
 
-        selectedKeys = activity.getHistoryPhones();
+        selectedKeys = activity.getPhoneHistoryList();
     }
 
     @Override
@@ -149,10 +149,10 @@ public class HotelFillinSaleCouponsAdapterNew extends RecyclerView.Adapter<Hotel
     public void setItems(List<AdditionProductItem> items) {
 
         this.items = items;
-        selectedKeys = activity.getHistoryPhones();
+        selectedKeys = activity.getPhoneHistoryList();
 
         selectedItems = new ArrayList<>();
-        activity.getPriceModel().setSaleCouponPrice(0d);
+        activity.getPriceModelInfo().setSaleCouponPrice(0d);
         if (selectedKeys != null && selectedKeys.size() > 0) {
             for (int j = 0; j < selectedKeys.size(); j++) {
 
@@ -160,7 +160,7 @@ public class HotelFillinSaleCouponsAdapterNew extends RecyclerView.Adapter<Hotel
                     for (int i = 0; i < items.size(); i++) {
                         final AdditionProductItem item = items.get(i);
                         if (item != null && (item.getProductShowName() + item.getProductAmount()).equals(selectedKeys.get(j))) {
-                            activity.getPriceModel().addSaleCouponPrice(item.getProductAmount().doubleValue());
+                            activity.getPriceModelInfo().addSaleCouponPrice(item.getProductAmount().doubleValue());
                             selectedItems.add(item);
                             break;
                         }
@@ -277,7 +277,7 @@ public class HotelFillinSaleCouponsAdapterNew extends RecyclerView.Adapter<Hotel
      * the instalment turned off.
      */
     private void showInstalmentConfirm(boolean isChecked, HotelFillinSaleCouponsAdapterNew.CouponsViewHolder holder, AdditionProductItem item) {
-        DialogUtils.showConfirmDialog(activity, "", "购买该商品将不能使用分期免息服务，是否确认购买？", "取消购买", "确认购买", false, new TELongDialogInterface.OnClickListener() {
+        DialogUtils.showConfirmDialogWithTexts(activity, "", "购买该商品将不能使用分期免息服务，是否确认购买？", "取消购买", "确认购买", false, new TELongDialogInterface.OnClickListener() {
             @Override
             public void onButtonClick(int which) {
                 if (which == -1) {
@@ -301,7 +301,7 @@ public class HotelFillinSaleCouponsAdapterNew extends RecyclerView.Adapter<Hotel
                         listener.onSelectionChanged(isChecked);
                     }
                     activity.refreshPrice(false);
-                    activity.priceFunction.refresh(new boolean[0]);
+                    activity.priceFunction.refreshPrice(false, new boolean[0]);
                 }
             }
         });

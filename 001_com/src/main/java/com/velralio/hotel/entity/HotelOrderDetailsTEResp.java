@@ -22,7 +22,7 @@ public class HotelOrderDetailsTEResp implements Serializable {
     public String confirmUrl;
     public HotelOrderDetailsTEResp.ContactorNew contactorNew;
     public String correctMistake;
-    public String countDown;
+    public long countDown;
     public String countDownTips;
     public String CreateTime;
     public String creditChannelId;
@@ -31,7 +31,7 @@ public class HotelOrderDetailsTEResp implements Serializable {
     public EntitlementInfoDTO entitlementOrderInfo;
     public Double ExchangedSumPrice;
     public Double ExchangeRate;
-    public String googletudeInfo;
+    public String[] googletudeInfo;
     public ArrayList<HotelOrderGuest> Guests;
     public boolean hiddenFeeDetail;
     public String HotelAddress;

@@ -444,6 +444,7 @@ public class HotelProductInfoV6 implements Serializable, MultiItemEntity {
         public HotelProductInfoV6.InterProductInfo.PersonHold personHold;
 
         public static class PersonHold implements Serializable {
+            public int maxAdultNum;
         }
     }
 

@@ -37,4 +37,8 @@ public class MathUtils {
     public static long roundPrice(double value) {
         return Math.round(value);
     }
+
+    public static double roundTo(int digits, double value) {
+        return BigDecimal.valueOf(value).setScale(digits, RoundingMode.HALF_UP).doubleValue();
+    }
 }

@@ -174,7 +174,7 @@ public class AliPayFreeInterestAdapter extends RecyclerView.Adapter<AliPayFreeIn
             activity.isRebookable = false;
             return noOptionalIcon;
         }
-        if (activity.additionFunction != null && activity.additionFunction.hasNotSupportCredit()) {
+        if (activity.additionFunction != null && activity.additionFunction.hasNotSupportCreditChecked()) {
             activity.isRebookable = false;
             return noOptionalIcon;
         }
@@ -182,7 +182,7 @@ public class AliPayFreeInterestAdapter extends RecyclerView.Adapter<AliPayFreeIn
             activity.isRebookable = false;
             return noOptionalIcon;
         }
-        if (activity.getHistoryPhones() != null && activity.getHistoryPhones().size() > 0) {
+        if (activity.getPhoneHistoryList() != null && activity.getPhoneHistoryList().size() > 0) {
             activity.isRebookable = false;
             return noOptionalIcon;
         }
@@ -213,9 +213,9 @@ public class AliPayFreeInterestAdapter extends RecyclerView.Adapter<AliPayFreeIn
                 if (!selected) {
                     // No conflicting add-on is chosen, so the item can be selected without asking.
                     if ((activity.creditPayCardFunction == null || !activity.creditPayCardFunction.creditChecked)
-                            && (activity.additionFunction == null || !activity.additionFunction.hasNotSupportCredit())
+                            && (activity.additionFunction == null || !activity.additionFunction.hasNotSupportCreditChecked())
                             && (activity.additionFunction == null || !activity.additionFunction.priceModelInfo.isCheckSeacon())
-                            && (activity.getHistoryPhones() == null || activity.getHistoryPhones().size() <= 0)
+                            && (activity.getPhoneHistoryList() == null || activity.getPhoneHistoryList().size() <= 0)
                             && (activity.upgradeRecommendFunction == null || (!activity.upgradeRecommendFunction.sameOneCheckBox.isChecked()
                             && !activity.upgradeRecommendFunction.checkBox.isChecked()
                             && (activity.upgradeRecommendFunction.sameMoreAdapter == null || activity.upgradeRecommendFunction.sameMoreAdapter.getSelectedPosition() == -1)))) {
@@ -252,13 +252,13 @@ public class AliPayFreeInterestAdapter extends RecyclerView.Adapter<AliPayFreeIn
                                                 if (activity.additionFunction.seasonCardCheckBox != null) {
                                                     activity.additionFunction.seasonCardCheckBox.setChecked(false);
                                                 }
-                                                if (activity.getHistoryPhones() != null) {
-                                                    activity.getHistoryPhones().clear();
+                                                if (activity.getPhoneHistoryList() != null) {
+                                                    activity.getPhoneHistoryList().clear();
                                                     if (activity.additionFunction.saleCouponsAdapterNew != null) {
                                                         // Refresh the coupon list with the silent flag raised
-                                                        activity.additionFunction.saleCouponsAdapterNew.silentRefresh = true;
+                                                        activity.additionFunction.saleCouponsAdapterNew.suppressCheckEvents = true;
                                                         activity.additionFunction.saleCouponsAdapterNew.notifyDataSetChanged();
-                                                        activity.additionFunction.saleCouponsAdapterNew.silentRefresh = false;
+                                                        activity.additionFunction.saleCouponsAdapterNew.suppressCheckEvents = false;
                                                     }
                                                 }
                                             }

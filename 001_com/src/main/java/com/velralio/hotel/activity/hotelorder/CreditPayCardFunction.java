@@ -152,7 +152,7 @@ public class CreditPayCardFunction extends HotelOrderFillinFunctionModel {
 				} else {
 					bottomCreditCheckBox.setChecked(isChecked);
 					if (isChecked) {
-						HotelOrderTrackTools.trackCreditPayChecked(activity, activity.submitParam);
+						HotelOrderTrackTools.trackPayLater(activity, activity.submitParam);
 					}
 					applyCreditPay(isChecked);
 				}
@@ -338,7 +338,7 @@ public class CreditPayCardFunction extends HotelOrderFillinFunctionModel {
 								activity.refreshAll(false);
 							}
 						});
-			} else if (activity.additionFunction != null && activity.additionFunction.hasNotSupportCredit()) {
+			} else if (activity.additionFunction != null && activity.additionFunction.hasNotSupportCreditChecked()) {
 				String message = "很抱歉,不能同时选择" + activity.additionFunction.getNotSupportCreditNames()
 						+ "和先住后付,是否确定要继续选择先付后住、并放弃其他服务";
 				DialogUtils.showConfirmDialogWithTexts(activity, "", message, "取消", "确定", false, new TELongDialogInterface.OnClickListener() {
@@ -390,7 +390,7 @@ public class CreditPayCardFunction extends HotelOrderFillinFunctionModel {
 							bottomCreditCheckBox.setChecked(true);
 							activity.additionFunction.resetUnsupportedCredit();
 							activity.refreshAll(false);
-							activity.priceFunction.refreshPrice();
+							activity.priceFunction.refreshPrice(false);
 						}
 					}
 				});
@@ -466,7 +466,7 @@ public class CreditPayCardFunction extends HotelOrderFillinFunctionModel {
 			}
 			if (activity.isSkeletonShowing()) {
 				// Records the box state from before the default selection below is applied.
-				HotelOrderTrackTools.trackCreditPayShow(activity, activity.submitParam, creditCheckBox.isChecked());
+				HotelOrderTrackTools.trackPayLaterCheck(activity, activity.submitParam, creditCheckBox.isChecked());
 			}
 		}
 

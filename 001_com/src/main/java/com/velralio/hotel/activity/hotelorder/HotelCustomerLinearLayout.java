@@ -18,9 +18,9 @@ import android.widget.TextView;
 import com.velralio.android.hotel.R;
 import com.velralio.hotel.interfaces.CustomerInputClearListener;
 import com.velralio.hotel.interfaces.onCertificateTypeClickListener;
-import com.velralio.hotel.ui.CustomRelativeLayout;
+import com.velralio.payment.utils.CustomRelativeLayout;
 import com.velralio.hotel.utils.HotelUtils;
-import com.velralio.infrastructure.utils.DensityUtil;
+import com.velralio.base.utils.DensityUtil;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
@@ -286,12 +286,12 @@ public class HotelCustomerLinearLayout extends LinearLayout implements
 				R.styleable.ih_CustomRelativeLayoutView_ih_view_padding_r, -1);
 
 		if (-1 != left) {
-			right = DensityUtil.dip2px(context, right);
+			right = DensityUtil.dpToPx(context, right);
 			editText.setPadding(left, 0, right, 0);
 		}
 
 		if (-1 != right) {
-			right = DensityUtil.dip2px(context, right);
+			right = DensityUtil.dpToPx(context, right);
 			editText.setPadding(left, 0, right, 0);
 		}
 		a.recycle();

@@ -60,7 +60,7 @@ import com.velralio.hotel.entity.PriceModelInfo;
 import com.velralio.hotel.entity.ProductPromotionInRoomNightResp;
 import com.velralio.hotel.entity.RpPackOrder;
 import com.velralio.hotel.ui.HotelAdditionDescPopupWindow;
-import com.velralio.hotel.utils.EVerify;
+import com.velralio.utils.EVerify;
 import com.velralio.hotel.utils.HotelProjecMarktTools;
 import com.velralio.hotel.utils.HotelUtils;
 import com.velralio.hotel.utils.MathUtils;
@@ -208,8 +208,8 @@ public class HotelOrderFillinAdditionFunction extends HotelOrderFillinFunctionMo
         this.seasonCardItem = seasonCardItem;
         // Both prices are zeroed first, so a missing amount or maxReduce leaves 0 rather than a
         // value from an earlier card.
-        activity.getPriceModel().setMinusSeasonCardPrice(0);
-        activity.getPriceModel().setSaleSeasonCardPrice(0);
+        activity.getPriceModelInfo().setMinusSeasonCardPrice(0);
+        activity.getPriceModelInfo().setSaleSeasonCardPrice(0);
         if (seasonCardItem != null) {
             // The amount is copied here because collectAdditionProducts sets only the quantity for
             // the season card, and getSeasonCardFee reads getAmount.
@@ -221,12 +221,12 @@ public class HotelOrderFillinAdditionFunction extends HotelOrderFillinFunctionMo
                 double seasonCardPrice = seasonCardItem.getProductAmount().doubleValue();
                 setPriceText(seasonCardCash, formatPrice(seasonCardPrice), seasonCardPrice);
                 //saleSeasonCardPrice - minusSeasonCardPrice = 季卡价格
-                activity.getPriceModel().setSaleSeasonCardPrice(seasonCardPrice);
+                activity.getPriceModelInfo().setSaleSeasonCardPrice(seasonCardPrice);
             }
             if (seasonCardItem.getMaxReduce() != null) {
                 double minusPrice = seasonCardItem.getMaxReduce().doubleValue();
                 //返现优惠：需要减去的优惠价格
-                activity.getPriceModel().setMinusSeasonCardPrice(minusPrice);
+                activity.getPriceModelInfo().setMinusSeasonCardPrice(minusPrice);
             }
             // Text between the first and last "$" is drawn red, and the markers are removed. For
             // "a$bc$d" the start is 1 and the end is 4 - 1 = 3, so the span [1, 3) covers "bc" in
@@ -289,7 +289,7 @@ public class HotelOrderFillinAdditionFunction extends HotelOrderFillinFunctionMo
      * a non-empty product list.
      */
     private void refreshSaleCoupons(List<AdditionProductItem> mProductList) {
-        activity.getPriceModel().setSaleCouponPrice(0);
+        activity.getPriceModelInfo().setSaleCouponPrice(0);
 
         RecyclerView mSaleCouponsRecyclerView = (RecyclerView) findView(R.id.hotel_fillin_sale_coupons_recycler_view);
         mSaleCouponsRecyclerView.setVisibility(View.VISIBLE);
@@ -301,7 +301,7 @@ public class HotelOrderFillinAdditionFunction extends HotelOrderFillinFunctionMo
             saleCouponsAdapterNew = null;
             mSaleCouponsRecyclerView.setAdapter(null);
             mSaleCouponsRecyclerView.setVisibility(View.GONE);
-            activity.setStringList((ArrayList) null);
+            activity.setPhoneHistoryList(null);
         } else {
             List<AdditionProductItem> saleCouponProductList = filterCouponProducts(mProductList);
             // This path returns without calling refreshContentVisibility and keeps the existing
@@ -376,7 +376,7 @@ public class HotelOrderFillinAdditionFunction extends HotelOrderFillinFunctionMo
                 HotelHongBaoShowEntity mCouponBean = new HotelHongBaoShowEntity();
                 mCouponBean.setValue(firstItem.getProductDetail());
                 mCouponBeans.add(mCouponBean);
-                HotelOrderTrackTools.trackAdditionClick(activity, activity.submitParam, firstItem);
+                HotelOrderTrackTools.trackNonRoomItem(activity, activity.submitParam, firstItem);
                 showCouponDescriptionWithCheckBox(mCouponBeans, firstItem, saleCouponCheckBox);
                 NBSActionInstrumentation.onClickEventExit();
             }
@@ -425,7 +425,7 @@ public class HotelOrderFillinAdditionFunction extends HotelOrderFillinFunctionMo
                 HotelHongBaoShowEntity mCouponBean = new HotelHongBaoShowEntity();
                 mCouponBean.setValue(product.getProductDetail());
                 mCouponBeans.add(mCouponBean);
-                HotelOrderTrackTools.trackAdditionClick(activity, activity.submitParam, product);
+                HotelOrderTrackTools.trackNonRoomItem(activity, activity.submitParam, product);
                 showCouponDescription(mCouponBeans, product, listener);
 
             }
@@ -520,7 +520,7 @@ public class HotelOrderFillinAdditionFunction extends HotelOrderFillinFunctionMo
                                         activity.huabeiInstalment = null;
                                         priceModelInfo.setCheckCancelInsurance(isChecked);
                                         activity.setDirtyFlag(false);
-                                        activity.priceFunction.refresh(new boolean[0]);
+                                        activity.priceFunction.refreshPrice(false, new boolean[0]);
 
                                     }
 
@@ -621,7 +621,7 @@ public class HotelOrderFillinAdditionFunction extends HotelOrderFillinFunctionMo
                                     freeAdditionCheckBox.setChecked(true);
                                     activity.setDirtyFlag(false);
                                     activity.refreshCustomerTitle();
-                                    activity.priceFunction.refresh(new boolean[0]);
+                                    activity.priceFunction.refreshPrice(false, new boolean[0]);
 
                                 }
 
@@ -713,7 +713,7 @@ public class HotelOrderFillinAdditionFunction extends HotelOrderFillinFunctionMo
                                     priceModelInfo.setCheckAccidentInsurance(isChecked);
                                     activity.setDirtyFlag(false);
                                     activity.refreshCustomerTitle();
-                                    activity.priceFunction.refresh(new boolean[0]);
+                                    activity.priceFunction.refreshPrice(false, new boolean[0]);
                                 }
                             }
                         });
@@ -793,7 +793,7 @@ public class HotelOrderFillinAdditionFunction extends HotelOrderFillinFunctionMo
                                     seasonCardCheckBox.setChecked(true);
                                     priceModelInfo.setCheckSeacon(isChecked);
                                     activity.setDirtyFlag(true);
-                                    activity.priceFunction.refresh(new boolean[0]);
+                                    activity.priceFunction.refreshPrice(false, new boolean[0]);
                                 }
                             }
                         });
@@ -820,7 +820,7 @@ public class HotelOrderFillinAdditionFunction extends HotelOrderFillinFunctionMo
             public void onClick(View v) {
                 NBSActionInstrumentation.onClickEventEnter(v, this);
                 if (seasonCardInfo != null) {
-                    HotelOrderTrackTools.trackAdditionClick(activity, activity.submitParam, seasonCardInfo);
+                    HotelOrderTrackTools.trackNonRoomInfo(activity, activity.submitParam, seasonCardInfo);
                     showSeasonCardPopup(findView(R.id.ll_main), seasonCardInfo, seasonCardCheckBox);
                 }
                 NBSActionInstrumentation.onClickEventExit();
@@ -1018,7 +1018,7 @@ public class HotelOrderFillinAdditionFunction extends HotelOrderFillinFunctionMo
             cancelInsuranceLayout.setVisibility(View.VISIBLE);
             TextView cancelInsuranceCash = (TextView) findView(R.id.hotel_order_fillin_cancelinsurance_cash);
 
-            setPriceText(cancelInsuranceCash, formatPrice(cancelInsurancePrice, priceFormatArg), cancelInsurancePrice);
+            setPriceText(cancelInsuranceCash, formatPrice(cancelInsurancePrice, currencySymbol), cancelInsurancePrice);
             isCancelInsuranceShown = true;
             showCancelInsurance();
 
@@ -1150,7 +1150,7 @@ public class HotelOrderFillinAdditionFunction extends HotelOrderFillinFunctionMo
             mTvAdditionTitle.setText(freeAdditionItem.getProductShowName());
             mTvAdditionTip.setText(freeAdditionItem.getClaimDes());
             // 金额
-            setPriceText(mTvAdditionCash, formatPrice(mAdditionPrice, priceFormatArg), mAdditionPrice);
+            setPriceText(mTvAdditionCash, formatPrice(mAdditionPrice, currencySymbol), mAdditionPrice);
             if (isFreeAdditionFirstShow) {
                 isFreeAdditionFirstShow = false;
                 HotelOrderFillinMVTUtils.recordFreeAdditionShow(activity);
@@ -1224,7 +1224,7 @@ public class HotelOrderFillinAdditionFunction extends HotelOrderFillinFunctionMo
                 mIvAccidentInsuranceTip.setVisibility(View.GONE);
             }
             // 意外险金额
-            setPriceText(mTvAccidentInsuranceCash, formatPrice(mAccidentInsurancePrice, priceFormatArg), mAccidentInsurancePrice);
+            setPriceText(mTvAccidentInsuranceCash, formatPrice(mAccidentInsurancePrice, currencySymbol), mAccidentInsurancePrice);
             if (isAccidentInsuranceFirstShow) {
                 isAccidentInsuranceFirstShow = false;
                 HotelProjecMarktTools.recordShowEvent(activity, "accidentInsurance");
@@ -1302,7 +1302,7 @@ public class HotelOrderFillinAdditionFunction extends HotelOrderFillinFunctionMo
                 tvPriceClainCash.setVisibility(View.GONE);
                 tvPriceClainBtn.setText(getString(R.string.ih_hotel_fillin_price_claim_freeget_new_new));
             } else if (priceModelInfo.getPriceClaimType() == 1) {
-                setPriceText(tvPriceClainCash, formatPrice(subPrice, priceFormatArg), subPrice);
+                setPriceText(tvPriceClainCash, formatPrice(subPrice, currencySymbol), subPrice);
                 tvPriceClainCash.setVisibility(View.GONE);
                 priceModelInfo.setPriceClaimAmount(0);
                 String passthrough_free_ybz = priceClaimItem.getExpensivePayHint().getFree_ybz();
@@ -1316,7 +1316,7 @@ public class HotelOrderFillinAdditionFunction extends HotelOrderFillinFunctionMo
             } else if (priceModelInfo.getPriceClaimType() == 2) {
                 priceModelInfo.setPriceClaimAmount(subPrice);
                 tvPriceClainCash.setVisibility(View.VISIBLE);
-                setPriceText(tvPriceClainCash, formatPrice(subPrice, priceFormatArg), subPrice);
+                setPriceText(tvPriceClainCash, formatPrice(subPrice, currencySymbol), subPrice);
                 String passthrough_claim_multiple = "已升级" + getClaimMultiple2() + "倍保障";
                 passThrough(passthrough_claim_multiple);
                 serviceStatus.setText(passthrough_claim_multiple);
@@ -1797,10 +1797,10 @@ public class HotelOrderFillinAdditionFunction extends HotelOrderFillinFunctionMo
             bundle.putString("dataJson", policyholderInfo.customerId);
         }
         bundle.putString("route", RouteConfig.FlutterHotelCustomerselect.getRoutePath());
-        URLBridge.a("flutter", "page")
-                .a(bundle)
-                .b(12)
-                .a(activity);
+        URLBridge.createInnerRouter("flutter", "page")
+                .withExtras(bundle)
+                .withJumpCode(12)
+                .start(activity);
         HotelProjecMarktTools.recordClickEvent(activity, "hotelFillingOrderPage", "beibao");
     }
 
@@ -1933,11 +1933,11 @@ public class HotelOrderFillinAdditionFunction extends HotelOrderFillinFunctionMo
     }
 
     public void trackAdditionList(List<AdditionProductItem> additionProducts) {
-        HotelOrderTrackTools.trackAdditionShow(activity, activity.submitParam, additionProducts, seasonCardInfo, freeAdditionItem, cancelInsuranceItem, accidentInsuranceItem, priceClaimItem);
+        HotelOrderTrackTools.trackNonRoomList(activity, activity.submitParam, additionProducts, seasonCardInfo, freeAdditionItem, cancelInsuranceItem, accidentInsuranceItem, priceClaimItem);
     }
 
     final void trackAdditionProducts() {
-        HotelOrderTrackTools.trackAdditionSelect(activity, activity.submitParam, priceModelInfo, getAdditionProductList(), seasonCardInfo, freeAdditionItem, cancelInsuranceItem, accidentInsuranceItem, priceClaimItem);
+        HotelOrderTrackTools.trackNonRoomProducts(activity, activity.submitParam, priceModelInfo, getAdditionProductList(), seasonCardInfo, freeAdditionItem, cancelInsuranceItem, accidentInsuranceItem, priceClaimItem);
     }
 
     @Override
@@ -1950,7 +1950,7 @@ public class HotelOrderFillinAdditionFunction extends HotelOrderFillinFunctionMo
         }
         if (R.id.hotel_order_fillin_cancelinsurance_claim_clause == v.getId()) {//保险条款
             if (cancelInsuranceItem != null && cancelInsuranceItem.getAdditionInsuranceExes() != null && cancelInsuranceItem.getAdditionInsuranceExes().size() > 0) {
-                HotelOrderTrackTools.trackAdditionClick(activity, activity.submitParam, cancelInsuranceItem);
+                HotelOrderTrackTools.trackNonRoomItem(activity, activity.submitParam, cancelInsuranceItem);
                 HotelUtils.openWebCallPage(activity, cancelInsuranceItem.getAdditionInsuranceExes().get(0).getExplainUrl(), false, false);
                 if (cancelInsuranceItem.isQuxiaobao()) {
                     InfoEvent event = new InfoEvent();
@@ -1969,13 +1969,13 @@ public class HotelOrderFillinAdditionFunction extends HotelOrderFillinFunctionMo
             // listener, so onFlagChanged is not called.
             cancelInsuranceCheckBox.setChecked(!cancelInsuranceCheckBox.isChecked());
         } else if (R.id.hotel_order_fillin_addition_more == v.getId()) {
-            HotelOrderTrackTools.trackAdditionClick(activity, activity.submitParam, freeAdditionItem);
+            HotelOrderTrackTools.trackNonRoomItem(activity, activity.submitParam, freeAdditionItem);
             HotelUtils.openWebCallPage(activity, HotelConstants.FREE_ADDITION_URL, false, false);
 
         } else if (R.id.hotel_order_fillin_accidentinsurance_claim_clause == v.getId()) {
             if (accidentInsuranceItem != null && accidentInsuranceItem.getAdditionInsuranceExes() != null && accidentInsuranceItem.getAdditionInsuranceExes().size() > 0 && HotelUtils.isNotBlankString(accidentInsuranceItem.getAdditionInsuranceExes().get(0).getExplainUrl())) {
                 HotelUtils.openWebCallPage(activity, accidentInsuranceItem.getAdditionInsuranceExes().get(0).getExplainUrl(), false, false);
-                HotelOrderTrackTools.trackAdditionClick(activity, activity.submitParam, accidentInsuranceItem);
+                HotelOrderTrackTools.trackNonRoomItem(activity, activity.submitParam, accidentInsuranceItem);
                 HotelProjecMarktTools.recordClickEvent(activity, "hotelFillingOrderPage", "tiaokuan");
             }
         } else if (R.id.hotel_order_fillin_accidentinsurance_policyholder_select_icon == v.getId()) {
@@ -2009,7 +2009,7 @@ public class HotelOrderFillinAdditionFunction extends HotelOrderFillinFunctionMo
         } else if (R.id.hotel_order_fillin_price_claim_more == v.getId() ||
                 R.id.hotel_order_fillin_price_claim_title == v.getId()) {
             if (priceClaimItem != null && priceClaimItem.getExpensivePayHint() != null && HotelUtils.isNotBlankString(priceClaimItem.getExpensivePayHint().getProductH5Url())) {
-                HotelOrderTrackTools.trackAdditionClick(activity, activity.submitParam, priceClaimItem);
+                HotelOrderTrackTools.trackNonRoomItem(activity, activity.submitParam, priceClaimItem);
                 HotelUtils.openWebCallPage(activity, priceClaimItem.getExpensivePayHint().getProductH5Url(), false, false);
             }
         } else if (R.id.hotel_order_fillin_giftvoucher == v.getId()) {
@@ -2032,10 +2032,10 @@ public class HotelOrderFillinAdditionFunction extends HotelOrderFillinFunctionMo
             HotelProjecMarktTools.recordClickEvent(activity, "hotelFillingOrderPage", "guijiupei_lingqu");
             Bundle bundle = buildExpensivePayBundle(priceClaimItem.getExpensivePayHint(), 1);
             bundle.putString("route", RouteConfig.FlutterHotelPayfordear.getRoutePath());
-            URLBridge.a("flutter", "page")
-                    .a(bundle)
-                    .b(22)
-                    .a(activity);
+            URLBridge.createInnerRouter("flutter", "page")
+                    .withExtras(bundle)
+                    .withJumpCode(22)
+                    .start(activity);
 
             trackAdditionProducts();
         } else if (priceModelInfo.getPriceClaimType() == 1) {
@@ -2048,10 +2048,10 @@ public class HotelOrderFillinAdditionFunction extends HotelOrderFillinFunctionMo
             HotelProjecMarktTools.recordClickEvent(activity, "hotelFillingOrderPage", "guijiupei_quxiao");
             Bundle bundle = buildExpensivePayBundle(priceClaimItem.getExpensivePayHint(), 2);
             bundle.putString("route", RouteConfig.FlutterHotelPayfordear.getRoutePath());
-            URLBridge.a("flutter", "page")
-                    .a(bundle)
-                    .b(22)
-                    .a(activity);
+            URLBridge.createInnerRouter("flutter", "page")
+                    .withExtras(bundle)
+                    .withJumpCode(22)
+                    .start(activity);
         }
         activity.setDirtyFlag(false);
     }
@@ -2434,4 +2434,62 @@ public class HotelOrderFillinAdditionFunction extends HotelOrderFillinFunctionMo
 
 
 
+
+
+    public void addVerifyItems() {
+        verifyPolicyholderName();
+    }
+
+    public boolean verifyAdditions() {
+        return !priceModelInfo.isCheckAccidentInsurance() || validatePolicyholder();
+    }
+
+    public boolean isProductChecked() {
+        return priceModelInfo.isCheckCancelInsurance() || priceModelInfo.isCheckAccidentInsurance()
+                || priceModelInfo.isCheckElongCancelInsurance();
+    }
+
+    public void setModuleEnabled(boolean enabled) {
+        cancelInsuranceCheckBox.setEnabled(enabled);
+        freeAdditionCheckBox.setEnabled(enabled);
+        accidentInsuranceCheckBox.setEnabled(enabled);
+    }
+
+    public void setModuleHidden(boolean hidden) {
+        additionContentLayout.setVisibility(hidden ? View.GONE : View.VISIBLE);
+    }
+
+    public void setPolicyholderName(String name) {
+        if (policyholderInfo == null) {
+            policyholderInfo = new FindCustomerResp.CustomerInfo();
+            policyholderInfo.name = name;
+            showPolicyholder(policyholderInfo);
+        }
+    }
+
+    private HotelOrderFee createFee(String title, double amount) {
+        HotelOrderFee fee = new HotelOrderFee();
+        fee.title = title;
+        fee.amountOnly = amount;
+        fee.desc = formatPrice(amount, currencySymbol);
+        return fee;
+    }
+
+    public HotelOrderFee getInsuranceFee() {
+        return priceModelInfo.isCheckAccidentInsurance() && getAccidentInsurancePrice() > 0
+                ? createFee(getAccidentInsuranceName(), getAccidentInsurancePrice()) : null;
+    }
+
+    public HotelOrderFee getAdditionFee() {
+        return priceModelInfo.isCheckCancelInsurance() && getCancelInsurancePrice() > 0
+                ? createFee(getAdditionProductName(), getCancelInsurancePrice()) : null;
+    }
+
+    public String getAdditionTip() {
+        return getAdditionProductName();
+    }
+
+    public String getAdditionContent() {
+        return cancelInsuranceItem != null ? cancelInsuranceItem.getProductDetail() : "";
+    }
 }

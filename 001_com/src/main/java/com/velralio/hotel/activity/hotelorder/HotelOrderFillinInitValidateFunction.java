@@ -54,11 +54,9 @@ public class HotelOrderFillinInitValidateFunction extends
 		this.submitParam = submitParam;
 	}
 
-	@Override
 	public void onVisibilityChanged(boolean visible) {
 	}
 
-	@Override
 	public void onDetach() {
 	}
 
@@ -92,7 +90,7 @@ public class HotelOrderFillinInitValidateFunction extends
 		param.setCheckInDate(submitParam.ArriveDate);
 		param.setCheckOutDate(submitParam.LeaveDate);
 		param.setRoomNum(submitParam.RoomCount);
-		param.selectFreeRoom = activity.isCheckFreeRoom();
+		param.selectFreeRoom = String.valueOf(activity.isCheckFreeRoom());
 		param.setProductInfo(submitParam.RoomInfo);
 		param.setRoomHoldingRule(2);
 		// The hour-room-only flag is set only when the room group type is 1.
@@ -103,7 +101,7 @@ public class HotelOrderFillinInitValidateFunction extends
 		param.setNewVouchCancelRule(HotelConstants.newVouchCancelRule);
 		param.setPassthroughInfo(activity.extraParams);
 		param.setOrderTraceId(activity.getTraceId());
-		param.setUpgradeRoom(activity.upgradeRoom);
+		param.setUpgradeRoom(JSON.toJSONString(activity.getUpgradeRoom()));
 		// Only request code 25 sends the contact mobile. That same code adds checkDimension
 		// further down.
 		if (reqCode == 25) {
@@ -146,11 +144,11 @@ public class HotelOrderFillinInitValidateFunction extends
 
 			// Only popup type 5 shows a dialog here. Other types show nothing.
 			if (tipPopup.getPopupType() == 5) {
-				DialogUtils.showConfirmDialog(activity, tipPopup.getTitle(), tipPopup.getDesc(), "\u91cd\u65b0\u9009\u62e9", "\u4fee\u6539\u7535\u8bdd", false,
+				DialogUtils.showConfirmDialogWithTexts(activity, tipPopup.getTitle(), tipPopup.getDesc(), "\u91cd\u65b0\u9009\u62e9", "\u4fee\u6539\u7535\u8bdd", false,
 						new TELongDialogInterface.OnClickListener() {
 
 							@Override
-							public void onClick(int whichButton) {
+							public void onButtonClick(int whichButton) {
 								// The negative button opens contact-mobile editing and leaves the
 								// dialog result unreported. The positive button hands the result
 								// to the page.
@@ -192,15 +190,15 @@ public class HotelOrderFillinInitValidateFunction extends
 			// the event without one.
 			if (tipPopup.getPopupType() == 1) {
 				etinfJsonObject.put("showtype", "3");
-				DialogUtils.showColoredButtonDialog(activity, tipPopup.getTitle(),
-						tipPopup.getDesc(), getString4(R.string.ih_hotel_list_confirm), false,
+				DialogUtils.showInfoDialogByIds(activity, tipPopup.getTitle(),
+						tipPopup.getDesc(), getString(R.string.ih_hotel_list_confirm), false,
 						false, activity.getResources().getColor(
 								R.color.ih_main_color), activity.getResources()
 								.getColor(R.color.ih_white),
 						new TELongDialogInterface.OnClickListener() {
 
 							@Override
-							public void onClick(int whichButton) {
+							public void onButtonClick(int whichButton) {
 								// Confirming reloads the vouch and prepay rule and then refreshes
 								// prices, without a loading indicator.
 								activity.requestVouchPrepayRule(false);
@@ -210,13 +208,13 @@ public class HotelOrderFillinInitValidateFunction extends
 						});
 			} else if (tipPopup.getPopupType() == 2) {
 				etinfJsonObject.put("showtype", "1");
-				DialogUtils.showColoredButtonDialog(activity, tipPopup.getTitle(),
-						tipPopup.getDesc(), getString4(R.string.ih_hotel_list_confirm),false,false,
+				DialogUtils.showInfoDialogByIds(activity, tipPopup.getTitle(),
+						tipPopup.getDesc(), getString(R.string.ih_hotel_list_confirm),false,false,
 						activity.getResources().getColor(R.color.ih_main_color),
 						activity.getResources().getColor(R.color.ih_white),
 						new TELongDialogInterface.OnClickListener() {
 							@Override
-							public void onClick(int whichButton) {
+							public void onButtonClick(int whichButton) {
 								dismissWithResult(DialogInterface.BUTTON_POSITIVE);
 							}
 						});
@@ -229,11 +227,10 @@ public class HotelOrderFillinInitValidateFunction extends
 							.getRecommendProductInfo());
 				}
 			} else if (tipPopup.getPopupType() == 4) {
-				DialogUtils.showConfirmDialog(activity, tipPopup.getTitle(), tipPopup.getDesc(),
-						"\u91cd\u65b0\u9009\u62e9","\u4fee\u6539\u5165\u4f4f\u4eba", false,
+				DialogUtils.showConfirmDialogWithTexts(activity, tipPopup.getTitle(), tipPopup.getDesc(), "\u91cd\u65b0\u9009\u62e9", "\u4fee\u6539\u5165\u4f4f\u4eba", false,
 						new TELongDialogInterface.OnClickListener() {
 							@Override
-							public void onClick(int whichButton) {
+							public void onButtonClick(int whichButton) {
 								if (whichButton == DialogInterface.BUTTON_NEGATIVE) {
 									HotelOrderFillinCustomerInfoFunction customerInfoFunction = activity.customerInfoFunction;
 									if (customerInfoFunction != null
@@ -246,7 +243,7 @@ public class HotelOrderFillinInitValidateFunction extends
 												.getImageView()
 												.performClick();
 										List<HotelCustomerRoomUIEntity> roomUIEntities = activity.customerInfoFunction
-												.getRoomUIEntities();
+												.getCustomerRoomEntities();
 										for (HotelCustomerRoomUIEntity entiy : roomUIEntities) {
 											if (entiy.getCustomerNames() != null
 													&& entiy.getCustomerNames()
@@ -292,7 +289,7 @@ public class HotelOrderFillinInitValidateFunction extends
 					.equals(errCode.trim())) {
 				// 提示不可预订
 				activity.dismissSkeleton();
-				showOrderDialog(errCode, getString4(R.string.ih_hotel_fillin_no_room),
+				showOrderDialog(errCode, getString(R.string.ih_hotel_fillin_no_room),
 						tipMsg, R.string.ih_hotel_fillin_goback, 0, null);
 				return true;
 			} else if ("2206"
@@ -317,7 +314,7 @@ public class HotelOrderFillinInitValidateFunction extends
 							.getRecommendProductInfo());
 				} else {
 					showOrderDialog(errCode,
-							getString4(R.string.ih_hotel_fillin_no_room),
+							getString(R.string.ih_hotel_fillin_no_room),
 							tipMsg, R.string.ih_hotel_fillin_goback, 0, null);
 				}
 				return true;
@@ -379,10 +376,10 @@ public class HotelOrderFillinInitValidateFunction extends
 				return true;
 			} else if ("2216"
 					.equals(errCode.trim())) {
-				DialogUtils.showInfoDialog(activity, null, tipMsg, new TELongDialogInterface.OnClickListener() {
+				DialogUtils.showMessageWithListener(activity, null, tipMsg, new TELongDialogInterface.OnClickListener() {
 					
 					@Override
-					public void onClick(int whichButton) {
+					public void onButtonClick(int whichButton) {
 						activity.handleInventoryInsufficient();
 					}
 				});
@@ -417,12 +414,12 @@ public class HotelOrderFillinInitValidateFunction extends
 	 */
 	private void showOrderDialog(final String errCode, String title,
 			final String tipMsg, int showBtnText,final int type, final VerifyProductBeforeCreateOrderResp result) {
-		DialogUtils.showSingleButtonDialog(activity, title, tipMsg,
-				getString4(showBtnText), false,
+		DialogUtils.showInfoDialog(activity, title, tipMsg,
+				getString(showBtnText), false,
 				false,
 				new TELongDialogInterface.OnClickListener() {
 					@Override
-					public void onClick(int whichButton) {
+					public void onButtonClick(int whichButton) {
 						  // Types 1 and 2 keep the user on the page and refresh it. Any other type
 						  // logs the error dialog and hands the button to the page through
 						  // dismissWithResult.
@@ -459,10 +456,10 @@ public class HotelOrderFillinInitValidateFunction extends
 	 */
 	private void showKeepOnDialog(final String errCode, String title,
 			final String tipMsg, int negativeText, int positiveText,final VerifyProductBeforeCreateOrderResp result) {
-		DialogUtils.showTwoButtonDialog(activity, title, tipMsg, negativeText, positiveText,
+		DialogUtils.showConfirmDialogByIds(activity, title, tipMsg, negativeText, positiveText,
 				new TELongDialogInterface.OnClickListener() {
 					@Override
-					public void onClick(int whichButton) {
+					public void onButtonClick(int whichButton) {
 						// The negative button applies the result, refreshes and records "keepon".
 						// The positive button records "goback" and hands the result to the page.
 						if (whichButton == DialogInterface.BUTTON_NEGATIVE) {
@@ -580,7 +577,7 @@ public class HotelOrderFillinInitValidateFunction extends
 				submitParam.RoomInfo.setMaxBookingNum( result.getMaxBookingNum());
 
 			// This runs last so that it sees RoomInfo after all the updates above.
-			activity.applySpecialOptions(result);
+			activity.handleVerifyProductResp(result);
 		}
 	}
 

@@ -31,7 +31,7 @@ import com.velralio.hotel.entity.HotelTicketStatusEntity;
 import com.velralio.hotel.entity.SceneryOrderInfo;
 import com.velralio.hotel.entity.TickPassengerInfo;
 import com.velralio.hotel.entity.TicketContactInfo;
-import com.velralio.hotel.ui.SpecialGridView;
+import com.velralio.ui.SpecialGridView;
 import com.velralio.hotel.utils.HotelProjecMarktTools;
 import com.velralio.hotel.utils.HotelUtils;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
@@ -117,7 +117,7 @@ public class HotelOrderFillinTicketFunction extends HotelOrderFillinFunctionMode
         }
 
         // update ticket price of total price
-        activity.getPriceModel().setTicketPrice(calculateTicketTotal());
+        activity.getPriceModelInfo().setTicketPrice(calculateTicketTotal());
     }
 
     /**
@@ -184,7 +184,7 @@ public class HotelOrderFillinTicketFunction extends HotelOrderFillinFunctionMode
         // isShowIdType flag is passed as true either way.
         if (templateResp != null && templateResp.getContactTemplate() != null) {
             intent.putExtra("idCardType",
-                    templateResp.getContactTemplate().getIdCardTypeList());
+                    new ArrayList<>(templateResp.getContactTemplate().getIdCardTypeList()));
         }
         activity.startActivityForResult(intent, 98);
     }
@@ -198,7 +198,7 @@ public class HotelOrderFillinTicketFunction extends HotelOrderFillinFunctionMode
         return true;
     }
 
-    private void connectToServer() {
+    public void connectToServer() {
         JSONObject jsonObject = JSONInterfaceManager.getPostRequestParams();
         List<String> ticketIdList = new ArrayList<String>();
         // Without tickets no template request is sent, so getFormTemplate is never reached and the
@@ -501,8 +501,8 @@ public class HotelOrderFillinTicketFunction extends HotelOrderFillinFunctionMode
         // it can be read directly.
         if (showIdCardType) {
             intent.putExtra("idCardType",
-                    templateResp.getResourceFillInInfos().get(ticketIndex).getPassengerTemplate()
-                            .getIdCardTypeList());
+                    new ArrayList<>(templateResp.getResourceFillInInfos().get(ticketIndex).getPassengerTemplate()
+                            .getIdCardTypeList()));
         }
         // Passenger results use request code 99, which keeps them apart from the contact picker's
         // 98.
@@ -588,7 +588,7 @@ public class HotelOrderFillinTicketFunction extends HotelOrderFillinFunctionMode
                         ticketStatusEntity.setSelectDataIndex(position);
                         // The ticket price is pushed to the price model before the re-render and
                         // the overall price refresh.
-                        activity.getPriceModel().setTicketPrice(calculateTicketTotal());
+                        activity.getPriceModelInfo().setTicketPrice(calculateTicketTotal());
                         renderTicketList();
                         activity.refreshPrice(false);
                         NBSActionInstrumentation.onItemClickExit();

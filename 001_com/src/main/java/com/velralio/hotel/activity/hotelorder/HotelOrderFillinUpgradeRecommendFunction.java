@@ -141,7 +141,7 @@ public class HotelOrderFillinUpgradeRecommendFunction extends
 	/**
 	 * 合单一套勾选状态变化时切换推荐产品
 	 */
-	private void refreshRecommend(boolean shouldAdd) {
+	public void refreshRecommend(boolean shouldAdd) {
 		// The pre-upgrade search ids are saved only while the saved copy is empty. Repeated
 		// toggles therefore keep the first values, and unchecking can restore them.
 		if (StringUtils.isEmpty(savedEntranceId)) {
@@ -167,7 +167,7 @@ public class HotelOrderFillinUpgradeRecommendFunction extends
 		}
 
 		if (activity.hasEquityItems()) {
-			ToastUtil.showText(activity, getResString(activity.isHighUser ?
+			ToastUtil.showText(activity, getString(activity.highLevelUser ?
 					R.string.ih_hotel_fillin_mileage_cloud_change_high_user : R.string.ih_hotel_fillin_mileage_cloud_change));
 		}
 		// Same-one mode always switches to the first recommended room. The -1 index and null
@@ -248,7 +248,7 @@ public class HotelOrderFillinUpgradeRecommendFunction extends
 			extraServiceState = 0;
 		}
 		if (activity.isAdditionTaskDone()) {
-			if (activity.getPriceModel().isCheckSeacon()) {
+			if (activity.getPriceModelInfo().isCheckSeacon()) {
 				seaconState = 1;
 			} else {
 				seaconState = 2;
@@ -329,7 +329,7 @@ public class HotelOrderFillinUpgradeRecommendFunction extends
 					String miniIncreaseAmountString = "";
 					for (int i = 0; i < recommendRooms.size(); i++) {
 						Room recommendRoom = recommendRooms.get(i);
-						if (recommendRoom == null || HotelUtils.isObjectEmpty(recommendRoom.getIncreaseAmountCurrency())) {
+						if (recommendRoom == null || HotelUtils.isEmptyObject(recommendRoom.getIncreaseAmountCurrency())) {
 							continue;
 						}
 						double amount = getRoomIncreaseAmount(recommendRoom);
@@ -423,7 +423,7 @@ public class HotelOrderFillinUpgradeRecommendFunction extends
 								activity.huabeiInstalment = null;
 								applyUpgradeRoom(isChecked);
 								activity.refreshPrice(false);
-								activity.priceFunction.updatePriceView(new boolean[0]);
+								activity.priceFunction.refreshPrice(false, new boolean[0]);
 							}
 						}
 					});
@@ -471,7 +471,7 @@ public class HotelOrderFillinUpgradeRecommendFunction extends
 								activity.huabeiInstalment = null;
 								refreshRecommend(isChecked);
 								activity.refreshPrice(false);
-								activity.priceFunction.updatePriceView(new boolean[0]);
+								activity.priceFunction.refreshPrice(false, new boolean[0]);
 							}
 						}
 					});
@@ -593,8 +593,8 @@ public class HotelOrderFillinUpgradeRecommendFunction extends
 			// A negative maximum skips this check. For example, a maximum of 1 with 2 rooms
 			// ordered shows the no-room dialog and leaves the selection and RoomInfo unchanged.
 			if (0 <= maxBookingNum && maxBookingNum < activity.getRoomCount()){
-				DialogUtils.showInfoDialog(activity, "", getResString(R.string.ih_hotel_fillin_upgrade_noroom_des),
-						getResString(R.string.ih_hotel_fillin_iknow), false, false,
+				DialogUtils.showInfoDialog(activity, "", getString(R.string.ih_hotel_fillin_upgrade_noroom_des),
+						getString(R.string.ih_hotel_fillin_iknow), false, false,
 						new TELongDialogInterface.OnClickListener() {
 							@Override
 							public void onButtonClick(int which) {
@@ -628,7 +628,7 @@ public class HotelOrderFillinUpgradeRecommendFunction extends
 
 			}
 			if (selectedRoom.getRoomGroupInfo() != null) {
-				com.velralio.hotel.entity.RoomGroupInfo = selectedRoom.getRoomGroupInfo();
+				com.velralio.hotel.entity.RoomGroupInfo roomGroupInfo = selectedRoom.getRoomGroupInfo();
 			}
 
 		} else {
@@ -641,7 +641,7 @@ public class HotelOrderFillinUpgradeRecommendFunction extends
 					activity.setExtraParams(originalRoom.getRatePlanInfo().getPassthroughInfo());
 				}
 				if (originalRoom.getRoomGroupInfo() != null) {
-					com.velralio.hotel.entity.RoomGroupInfo = originalRoom.getRoomGroupInfo();
+					com.velralio.hotel.entity.RoomGroupInfo roomGroupInfo = originalRoom.getRoomGroupInfo();
 				}
 			}
 		}
@@ -692,7 +692,7 @@ public class HotelOrderFillinUpgradeRecommendFunction extends
 		}
 
 		if (activity.hasEquityItems()) {
-			ToastUtil.showText(activity, getResString(activity.isHighUser ?
+			ToastUtil.showText(activity, getString(activity.highLevelUser ?
 					R.string.ih_hotel_fillin_mileage_cloud_change_high_user : R.string.ih_hotel_fillin_mileage_cloud_change));
 		}
 
@@ -769,7 +769,7 @@ public class HotelOrderFillinUpgradeRecommendFunction extends
 			sameOneLayout.setVisibility(View.GONE);
 			sameMoreLayout.setVisibility(View.GONE);
 			String price = "";
-			if (!HotelUtils.isObjectEmpty(upgradeRoom.getIncreaseAmountCurrency())) {
+			if (!HotelUtils.isEmptyObject(upgradeRoom.getIncreaseAmountCurrency())) {
 				price = formatPrice(getRoomIncreaseAmount(upgradeRoom), upgradeRoom.getIncreaseAmountCurrency());
 			}
 			priceText.setText(price);
@@ -878,7 +878,7 @@ public class HotelOrderFillinUpgradeRecommendFunction extends
 								activity.huabeiInstalment = null;
 								sameMoreAdapter.setSelectedPosition(position);
 								activity.priceFunction.resetPriceView(false, new boolean[0]);
-								activity.priceFunction.updatePriceView(new boolean[0]);
+								activity.priceFunction.refreshPrice(false, new boolean[0]);
 								sameMoreAdapter.notifyDataSetChanged();
 								// The room switch runs 20 ms later on a Handler bound to this
 								// thread, after the grid has been notified. shouldAdd is true
@@ -996,7 +996,7 @@ public class HotelOrderFillinUpgradeRecommendFunction extends
 			// Must precede getRoomIncreaseAmount, which returns 0.0 for a room without group info.
 			recommendRoom.setRoomGroupInfo(HotelProductHelper
 					.findRoomGroupById(getRoomGroupInfos(roomTypes), HotelProductHelper.getBookingMroomId(recommendRoom)));
-			if (HotelUtils.isObjectEmpty(recommendRoom.getIncreaseAmountCurrency())) {
+			if (HotelUtils.isEmptyObject(recommendRoom.getIncreaseAmountCurrency())) {
 				continue;
 			}
 			double amount = getRoomIncreaseAmount(recommendRoom);

@@ -63,7 +63,6 @@ public class OrderDetailsFunctionCheckInInformationGlobal extends HotelOrderDeta
         super(activity, orderId);
     }
 
-    @Override
     public void bindClickListeners() {
         hotelName.setOnClickListener(this);
         connectHotelLayout.setOnClickListener(this);
@@ -89,7 +88,7 @@ public class OrderDetailsFunctionCheckInInformationGlobal extends HotelOrderDeta
         if (v.getId() == R.id.hotel_order_detail_hotel_name) {
             if (orderDetailsResp != null && orderDetailsResp.turnToInternational) {
                 //跳转国际详情
-                HotelUtils.openGlobalHotelDetails(activity, orderDetailsResp.HotelId, HotelUtils.getGlobalCheckInDate(), HotelUtils.getGlobalCheckOutDate());
+                HotelUtils.openGlobalHotelDetail(activity, orderDetailsResp.HotelId, HotelUtils.getGlobalCheckInDate(), HotelUtils.getGlobalCheckOutDate());
             } else {
                 openHotelDetail(HotelSearchTraceIDConnected.getIdWithToHotelByOrderDetails.getStrEntraceId(), HotelSearchTraceIDConnected.getIdWithToHotelByOrderDetails.getStrActivityId());
             }
@@ -143,7 +142,6 @@ public class OrderDetailsFunctionCheckInInformationGlobal extends HotelOrderDeta
     }
     private String selectedPhone = "";
 
-    @Override
     public void initViews(boolean onlyHourlyRoom) {
         LinearLayout moduleLayout1 = (LinearLayout) activity.findViewById(R.id
                 .hotel_order_detail_function_module_layout);
@@ -193,7 +191,6 @@ public class OrderDetailsFunctionCheckInInformationGlobal extends HotelOrderDeta
         }
     }
 
-    @Override
     public void bindOrderDetails(HotelOrderDetailsTEResp orderDetailsResp) {
         this.orderDetailsResp = orderDetailsResp;
         // The title is set before the null check, so it shows the order id even when there is no
@@ -209,7 +206,7 @@ public class OrderDetailsFunctionCheckInInformationGlobal extends HotelOrderDeta
         hotelNameEn.setText(orderDetailsResp.hotelNameEn);
         location.setText(orderDetailsResp.hotelAddressEn);
         roomTypeName.setText(orderDetailsResp.MRoomTypeName);
-        HotelUtils.adjustViewWidth(activity, roomTypeName, roomTypeLayout, 68);
+        HotelUtils.adjustLayoutWeight(activity, roomTypeName, roomTypeLayout, 68);
         roomNum.setText(String.format(activity.getString(R.string.ih_hotel_order_detail_room_count), orderDetailsResp.RoomCount));
 
         checkInDate = HotelUtils.parseCalendar(orderDetailsResp.ArriveDate);
@@ -217,7 +214,7 @@ public class OrderDetailsFunctionCheckInInformationGlobal extends HotelOrderDeta
         // If either date fails to parse, nightCount keeps its previous value, which is 0 on first
         // bind.
         if (checkInDate != null && checkOutDate != null) {
-            nightCount = DateTimeUtils.getDaysBetween(checkInDate, checkOutDate);
+            nightCount = DateTimeUtils.daysBetween(checkInDate, checkOutDate);
         }
         String arriveDateString = "";
         // Both branches read ArriveDate as a millisecond string; a non-numeric value makes
@@ -371,11 +368,11 @@ public class OrderDetailsFunctionCheckInInformationGlobal extends HotelOrderDeta
         if (checkInDate != null && checkOutDate != null && HotelUtils.compareDate(CalendarUtils.getCurrentCalendar(), checkInDate) <= 0) {
             param.CheckInDate = checkInDate;
             param.CheckOutDate = checkOutDate;
-            DateTimeUtils.clearTime(param.CheckInDate);
-            DateTimeUtils.clearTime(param.CheckOutDate);
+            DateTimeUtils.truncateToDay(param.CheckInDate);
+            DateTimeUtils.truncateToDay(param.CheckOutDate);
         }
         param.HotelId = orderDetailsResp.HotelId;
-        param.CityID = CityUtils.getCityId(activity, HotelMergeUtils.isGlobal, orderDetailsResp.CityName);
+        param.CityID = CityUtils.getCityIdByName(activity, HotelMergeUtils.isGlobal, orderDetailsResp.CityName);
         param.CityName = orderDetailsResp.CityName;
         
         // orderOrigin 1 marks global and 2 marks isGat; any other value sets both extras to false.
@@ -405,10 +402,10 @@ public class OrderDetailsFunctionCheckInInformationGlobal extends HotelOrderDeta
         // not shown.
         try {
             checkinTipPop = new HotelOrderDetailCheckinTipPop(activity, -1);
-            checkinTipPop.setTipContent(checkInModuleInfo.checkInNote,checkInModuleInfo.checkOutNote, checkInModuleInfo.hotelPolicies);
+            checkinTipPop.showWithTip(checkInModuleInfo.checkInNote,checkInModuleInfo.checkOutNote, checkInModuleInfo.hotelPolicies);
             View pickView = activity.getWindow().getDecorView();
             // Anchored to the decor view so the tip sits at the bottom of the whole window.
-            checkinTipPop.showTip(pickView, Gravity.BOTTOM, 0, 0);
+            checkinTipPop.show(pickView, Gravity.BOTTOM, 0, 0);
         } catch (Exception e) {
             LogWriter.logException("OrderDetailsFunctionCostCancelRule", "", (Throwable) e);
         }
@@ -416,7 +413,7 @@ public class OrderDetailsFunctionCheckInInformationGlobal extends HotelOrderDeta
 
     private void showPhoneDialog(final String phone, String phoneNumber) {
         if (TextUtils.isEmpty(phoneNumber)) {
-            DialogUtils.showCallDialog(activity, phone, new TELongDialogInterface.OnClickListener() {
+            DialogUtils.showDialDialog(activity, phone, new TELongDialogInterface.OnClickListener() {
                 @Override
                 public void onButtonClick(int id) {
                     // The number is stored here so callHotel dials what the user confirmed in this
@@ -427,7 +424,7 @@ public class OrderDetailsFunctionCheckInInformationGlobal extends HotelOrderDeta
             });
         } else {
             final String phoneNumberAll = phone + "-" + phoneNumber;
-            DialogUtils.showCallDialog(activity, phoneNumberAll, new TELongDialogInterface.OnClickListener() {
+            DialogUtils.showDialDialog(activity, phoneNumberAll, new TELongDialogInterface.OnClickListener() {
                 @Override
                 public void onButtonClick(int id) {
                     // Main number and extension are joined by a comma in the dial string, while
@@ -460,7 +457,7 @@ public class OrderDetailsFunctionCheckInInformationGlobal extends HotelOrderDeta
      */
     public boolean dismissTipPopup() {
         if (checkinTipPop != null && checkinTipPop.isShowing()) {
-            checkinTipPop.dismissTip();
+            checkinTipPop.dismiss();
             return true;
         }
         return false;

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.dp.android.elong.RouteConfig;
 import com.velralio.android.hotel.R;
 import com.velralio.hotel.entity.HotelOrderDetailsTEResp;
+import com.velralio.hotel.utils.HotelEnvironmentUtils;
 import com.velralio.hotel.utils.HotelUtils;
 import com.velralio.hotel.utils.StringUtils;
 import com.velralio.utils.MVTTools;
@@ -35,7 +36,6 @@ public class OrderDetailsFunctionHotelCorrection extends
 		super(activity, orderId);
 	}
 
-	@Override
 	public void initView(boolean visible) {
 		LinearLayout ll2 = (LinearLayout) activity
 				.findViewById(R.id.hotel_order_detail_function_module_layout);
@@ -60,7 +60,7 @@ public class OrderDetailsFunctionHotelCorrection extends
 		
 		// Runs after the correctMistake check so that the hidden setting overrides a non-empty
 		// value.
-		if( HotelUtils.isCorrectionHidden(activity))
+		if( HotelEnvironmentUtils.isTargetEnvironment(activity))
 			correctionText.setVisibility(View.GONE);
 	}
 	
@@ -95,7 +95,7 @@ public class OrderDetailsFunctionHotelCorrection extends
 			}
 			bundle.putString("route", RouteConfig.FlutterHotelCorrectMistake.getRoutePath());
 			URLBridge.createInnerRouter("flutter", "page")
-					.withBundle(bundle).navigate(activity);
+					.withExtras(bundle).start(activity);
 		}
 		NBSActionInstrumentation.onClickEventExit();
 	}

@@ -177,12 +177,12 @@ public class HotelOrderFlowActivity extends BaseVolleyActivity<IResponse<?>> {
         // The cancel request is sent only when the dialog reports BUTTON_NEGATIVE. Every other
         // button falls through to default and does nothing.
         DialogUtils
-                .showConfirmDialog(this, null, getString(R.string.ih_cancel_order_prompt),
+                .showConfirmDialogByIds(this, null, getString(R.string.ih_cancel_order_prompt),
                         R.string.ih_no, R.string.ih_yes,
                         new TELongDialogInterface.OnClickListener() {
 
                             @Override
-                            public void onClick(int clickedButton) {
+                            public void onButtonClick(int clickedButton) {
                                 switch (clickedButton) {
                                     case DialogInterface.BUTTON_NEGATIVE:
                                         try {
@@ -332,7 +332,7 @@ public class HotelOrderFlowActivity extends BaseVolleyActivity<IResponse<?>> {
                     actionDone = true;
                     if (checkResponseWithDialog(content, this)) {
                         loadOrderFlow();
-                        DialogUtils.showInfoDialog(this, getString(R.string.ih_cancel_order_agreearrange), true);
+                        DialogUtils.showMessage(this, null, getString(R.string.ih_cancel_order_agreearrange));
                     }
                     break;
                 case cancelHotelOrder:
@@ -341,7 +341,7 @@ public class HotelOrderFlowActivity extends BaseVolleyActivity<IResponse<?>> {
                     button3Layout.setVisibility(View.GONE);
                     if (checkResponseWithDialog(content, this)) {
                         loadOrderFlow();
-                        DialogUtils.showInfoDialog(this, getString(R.string.ih_cancel_order_succeed), true);
+                        DialogUtils.showMessage(this, null, getString(R.string.ih_cancel_order_succeed));
                     }
                     break;
                 case fullHouseFeedback:
@@ -352,7 +352,7 @@ public class HotelOrderFlowActivity extends BaseVolleyActivity<IResponse<?>> {
                     feedbackDialog.dismiss();
                     if (checkResponseWithDialog(content, this)) {
                         loadOrderFlow();
-                        DialogUtils.showInfoDialog(this, getString(R.string.ih_cancel_order_feedback_success), true);
+                        DialogUtils.showMessage(this, null, getString(R.string.ih_cancel_order_feedback_success));
                     }
                     break;
                 default:
@@ -408,7 +408,7 @@ public class HotelOrderFlowActivity extends BaseVolleyActivity<IResponse<?>> {
                 // Input made only of whitespace is rejected. Accepted text is sent untrimmed,
                 // after StringUtils.filterText.
                 if (feedbackEdit.getText().toString().trim().length() <= 0) {
-                    ToastUtil.show(HotelOrderFlowActivity.this, "反馈内容不能为空");
+                    ToastUtil.showText(HotelOrderFlowActivity.this, "反馈内容不能为空");
                 } else {
                     String feedbackContent = feedbackEdit.getText().toString();
                     //反馈格式：客户 : 时间    内容
@@ -427,9 +427,7 @@ public class HotelOrderFlowActivity extends BaseVolleyActivity<IResponse<?>> {
                 if (feedbackEdit.getText().length() > 0) {
                     // With text entered, closing only raises a confirm dialog that has no
                     // listener. No choice in it dismisses the feedback dialog from this code.
-                    DialogUtils.showConfirmDialog(HotelOrderFlowActivity.this, null,
-                            getString(R.string.ih_makesure_close_dialog),
-                            R.string.ih_no, R.string.ih_yes, null);
+                    DialogUtils.showConfirmDialogByIds(HotelOrderFlowActivity.this, null, getString(R.string.ih_makesure_close_dialog), R.string.ih_no, R.string.ih_yes, null);
                 } else {
                     feedbackDialog.dismiss();
                 }
@@ -445,10 +443,7 @@ public class HotelOrderFlowActivity extends BaseVolleyActivity<IResponse<?>> {
                     @Override
                     public void onCancel(DialogInterface dialog) {
                         if (feedbackEdit.getText().length() > 0) {
-                            DialogUtils.showConfirmDialog(HotelOrderFlowActivity.this,
-                                    null,
-                                    getString(R.string.ih_makesure_close_dialog),
-                                    R.string.ih_no, R.string.ih_yes, null);
+                            DialogUtils.showConfirmDialogByIds(HotelOrderFlowActivity.this, null, getString(R.string.ih_makesure_close_dialog), R.string.ih_no, R.string.ih_yes, null);
                         } else {
                             feedbackDialog.dismiss();
                         }

@@ -70,7 +70,7 @@ public class HotelOrderMergeUtil {
         String errorCode = mergeJsonRes.getString("ErrorCode");
         String errorMsg = mergeJsonRes.getString("ErrorMessage");
         if (!TextUtils.isEmpty(errorCode) && TextUtils.equals("6715", errorCode)) {
-            DialogUtils.showConfirmDialog(activity, -1, R.string.ih_neworderfillin_back_message, new TELongDialogInterface.OnClickListener() {
+            DialogUtils.showConfirmDialog(activity, activity.getString(R.string.ih_neworderfillin_back_message), new TELongDialogInterface.OnClickListener() {
                 @Override
                 public void onButtonClick(int i) {
                     activity.back();
@@ -89,7 +89,7 @@ public class HotelOrderMergeUtil {
                         GetHotelProductsByRoomTypeResp.class);
                 if (roomTypeResp != null) {
                     Log.e("sub", "uniqueResp !=null");
-                    activity.presenter.setRoomTypeResp(roomTypeResp);
+                    activity.presenter.showRoomTypeProducts(roomTypeResp);
                     activity.cityNotes = roomTypeResp.getCityNotes();
                     // This is a static flag, so it also affects later pages. International hotels
                     // always use the new vouch cancel rule.
@@ -113,7 +113,7 @@ public class HotelOrderMergeUtil {
                         }
                     }
                     activity.experienceMemberLevel = roomTypeResp.getExperienceMemberLevel();
-                    activity.handleRoomProducts(errorCode, errorMsg, roomTypeResp, handleType,firstMerge);
+                    activity.onRoomTypeProductsLoaded(errorCode, errorMsg, roomTypeResp, handleType,firstMerge);
                     firstMerge=false;
                     // This runs only when a rate plan exists and holds no points. It then takes
                     // the points and passthrough info of the first product; an empty or null
@@ -171,7 +171,7 @@ public class HotelOrderMergeUtil {
                     // other tags go on.
                     HotelOrderFillinMVTUtils.trackOperaFlow(activity, activity.submitParam, "fillOperaFlow_fillInOrderReq", "-1", "", activity.additionTime);
                     if (handleType == 30) {
-                        DialogUtils.showConfirmDialog(activity, -1, R.string.ih_neworderfillin_back_message, new TELongDialogInterface.OnClickListener() {
+                        DialogUtils.showConfirmDialog(activity, activity.getString(R.string.ih_neworderfillin_back_message), new TELongDialogInterface.OnClickListener() {
                             @Override
                             public void onButtonClick(int i) {
                                 activity.back();
@@ -234,7 +234,7 @@ public class HotelOrderMergeUtil {
                                 // ticking the free room, which is marked by freeRoomChecked.
                                 if (activity.hasEquityItems() && activity.mileageFunction.isMileageSelected()) {
                                     if (!activity.freeRoomChecked) {
-                                        ToastUtil.showToast(activity, activity.getString(R.string.ih_hotel_fillin_mileage_cloud_change));
+                                        ToastUtil.showText(activity, activity.getString(R.string.ih_hotel_fillin_mileage_cloud_change));
                                     }
                                 }
                                 if (rsp.getEntitlementCloudRes() != null) {
@@ -250,7 +250,7 @@ public class HotelOrderMergeUtil {
                                     }
                                     String leftUpTips = rsp.getEntitlementCloudRes().getContent();
                                     String leftUpTipTv = rsp.getEntitlementCloudRes().getLeftUpTips();
-                                    activity.priceFunction.setEntitlementCloudInfos(activity.entitlementCloudInfos, leftUpTips, activity.isInitialized(), leftUpTipTv);
+                                    activity.priceFunction.setEntitlementData(activity.entitlementCloudInfos, leftUpTips, activity.isInitialized(), leftUpTipTv);
                                     activity.cloudEntitlementList = activity.entitlementCloudInfos;
                                     if (activity.titleFunction != null) {
                                         activity.titleFunction.refreshTitle();
@@ -265,7 +265,7 @@ public class HotelOrderMergeUtil {
                                     } else {
                                         activity.entitlementCloudInfos = new ArrayList<>();
                                     }
-                                    activity.priceFunction.setEntitlementCloudInfos(activity.entitlementCloudInfos, "", activity.isInitialized(), "");
+                                    activity.priceFunction.setEntitlementData(activity.entitlementCloudInfos, "", activity.isInitialized(), "");
                                     if (activity.titleFunction != null) {
                                         activity.titleFunction.refreshTitle();
                                     }
@@ -298,7 +298,7 @@ public class HotelOrderMergeUtil {
                             .parseObject(promotionRes.toString(), ProductPromotionInRoomNightResp.class);
 
                     if (activity.productPromotion != null) {
-                        activity.presenter.setPromotionResp(activity.productPromotion);
+                        activity.presenter.showPromotions(activity.productPromotion);
                         PersonalizedDetainType prePaydetainType = activity.submitParam.RoomInfo.getPersonalizedDetainType();
                         // A detain type of 3 already on the room is kept. Otherwise only a
                         // promotion detain type of 4 replaces the current one.
@@ -318,10 +318,10 @@ public class HotelOrderMergeUtil {
                                 activity.submitParam.expectAddMileage = activity.productPromotion.getGiveMileage()
                                         .getAmount();
                             }
-                            activity.weChatDiscountCardFunction.setWeChatDiscountCard(activity.productPromotion
+                            activity.weChatDiscountCardFunction.setDiscountCard(activity.productPromotion
                                     .getWeChatDiscountCard());
-                            activity.additionFunction.setPromotion(activity.productPromotion);
-                            activity.priceFunction.setPromotion(activity.productPromotion);
+                            activity.additionFunction.updateAdditionProducts(activity.productPromotion);
+                            activity.priceFunction.setPromotionResp(activity.productPromotion);
                             activity.priceFunction.setAutoApplyCashback(activity.productPromotion.isAutoApplyCashback());
                         }
                         if (activity.productPromotion != null && activity.mileageFunction != null) {
@@ -353,7 +353,7 @@ public class HotelOrderMergeUtil {
                         activity.setEnabled(false);
 
                         if (activity.creditPayCardFunction != null && activity.productPromotion != null) {
-                            activity.creditPayCardFunction.setPromotion(activity.productPromotion);
+                            activity.creditPayCardFunction.setPromotionInfo(activity.productPromotion);
                         }
                         HotelOrderFillinMVTUtils.trackPromotion(activity, activity.productPromotion);
                         HotelOrderFillinMVTUtils.trackPromotionParams(activity, activity.productPromotion, activity.submitParam);
@@ -374,7 +374,7 @@ public class HotelOrderMergeUtil {
                 }
 
             } else {
-                DialogUtils.showConfirmDialog(activity, -1, R.string.ih_neworderfillin_back_message, new TELongDialogInterface.OnClickListener() {
+                DialogUtils.showConfirmDialog(activity, activity.getString(R.string.ih_neworderfillin_back_message), new TELongDialogInterface.OnClickListener() {
                     @Override
                     public void onButtonClick(int i) {
                         activity.back();
@@ -521,13 +521,13 @@ public class HotelOrderMergeUtil {
         request.setDayPrices(activity.submitParam.RoomInfo.getDayPrices());
         request.setNewCancelType(activity.submitParam.RoomInfo.getNewCancelType());
         request.setCancelRuleType(activity.submitParam.RoomInfo.getCancelType());
-        request.setVouchMoneyType(HotelOrderFillinUtils.getVouchMoneyType(activity.submitParam.RoomInfo, activity.holdingTimeIndex));
+        request.setVouchMoneyType(HotelOrderFillinUtils.getVouchMoneyType2(activity.submitParam.RoomInfo, activity.holdingTimeIndex));
         // The vouch amount is sent only when it is above 0; 0 or less leaves the field unset.
         double alreadyPay = activity.priceModelInfo.getVouchMoneyRMB(activity.holdingTimeIndex, activity.roomCount);
         if (alreadyPay > 0) {
             request.setVouchMoneyRMB(new BigDecimal(alreadyPay));
         }
-        request.setAdditionInfo(activity.buildAdditionInfo());
+        request.setAdditionInfo(JSON.toJSONString(activity.buildAdditionInfo()));
         request.setCtripPromotions(activity.submitParam.RoomInfo.getCtripPromotions());
         request.setExpandForRoomNight(activity.submitParam.RoomInfo.expandForRoomNight);
         request.setPayType(activity.submitParam.RoomInfo.PayType);
@@ -569,8 +569,8 @@ public class HotelOrderMergeUtil {
         }
         request.setSelectFreeRoom(HotelBitUtils.getBit(activity.submitParam.flags, 35) == 1);
         request.setCheckInDate(activity.submitParam.ArriveDate.getTime());
-        if (activity.priceFunction != null && activity.priceFunction.getRoomTicket() != null) {
-            request.setRoomTicketRightId(activity.priceFunction.getRoomTicket().getRightId());
+        if (activity.priceFunction != null && activity.priceFunction.getSelectedRoomCoupon() != null) {
+            request.setRoomTicketRightId(activity.priceFunction.getSelectedRoomCoupon().getRightId());
         }
 
         // controlTag bits: 16 when the mileage view and price function are ready, 8 for the WeChat
@@ -656,7 +656,7 @@ public class HotelOrderMergeUtil {
             partProductInfo.setPayType(activity.submitParam.RoomInfo.getPayType());
             partProductInfo.setVouchResult(activity.submitParam.RoomInfo.getVouchResult());
             partProductInfo.setVouchSet(activity.submitParam.RoomInfo.getVouchSet());
-            partProductInfo.setPassthroughInfo(activity.getExtraParams());
+            partProductInfo.setPassthroughInfo(JSON.toJSONString(activity.getExtraParams()));
             partProductInfo.setBreakfastNum(activity.submitParam.RoomInfo.getBreakfastNum());
             partProductInfo.setCtripPromotions(activity.submitParam.RoomInfo.getCtripPromotions());
             if (activity.submitParam.RoomInfo.getRatePlanInfo() != null) {
