@@ -118,22 +118,22 @@ public abstract class AbsNewPaymentCounterActivity extends BaseNetActivity<IResp
 
     private void initDeviceInfo() {
         final DeviceInfo mDeviceInfo = new DeviceInfo();
-        mDeviceInfo.setAppAmt(DeviceInfoUtil.getAppAmt((Context) this));
-        mDeviceInfo.setClientNo(DeviceInfoUtil.getClientNo(this));
-        mDeviceInfo.setFreeRam((DeviceInfoUtil.getFreeRam(this) / 1024) + "");
-        mDeviceInfo.setIccid(DeviceInfoUtil.getIccid(this));
-        mDeviceInfo.setImei(DeviceInfoUtil.getImei(this));
-        mDeviceInfo.setImsi(DeviceInfoUtil.getImsi(this));
-        mDeviceInfo.setNo(DeviceInfoUtil.getClientNo(this));
+        mDeviceInfo.setAppAmt(DeviceInfoUtil.getInstalledAppCount((Context) this));
+        mDeviceInfo.setClientNo(DeviceInfoUtil.getDeviceFingerprint(this));
+        mDeviceInfo.setFreeRam((DeviceInfoUtil.getAvailMemory(this) / 1024) + "");
+        mDeviceInfo.setIccid(DeviceInfoUtil.getSimSerialNumber(this));
+        mDeviceInfo.setImei(DeviceInfoUtil.getBaseDeviceId(this));
+        mDeviceInfo.setImsi(DeviceInfoUtil.getAndroidId(this));
+        mDeviceInfo.setNo(DeviceInfoUtil.getDeviceFingerprint(this));
         mDeviceInfo.setOsName("android");
-        mDeviceInfo.setOsVer(DeviceInfoUtil.getOsVersion());
-        mDeviceInfo.setScreenSize(DeviceInfoUtil.getScreenSize(this));
-        mDeviceInfo.setIp(DeviceInfoUtil.getIp());
-        mDeviceInfo.setRoot(DeviceInfoUtil.getRoot());
+        mDeviceInfo.setOsVer(DeviceInfoUtil.getReleaseVersion());
+        mDeviceInfo.setScreenSize(DeviceInfoUtil.getScreenResolution(this));
+        mDeviceInfo.setIp(DeviceInfoUtil.getIpAddress());
+        mDeviceInfo.setRoot(DeviceInfoUtil.isRooted());
         mDeviceInfo.setType(2);
-        mDeviceInfo.setSystemDate(DeviceInfoUtil.getSystemDate());
-        mDeviceInfo.setSystemTime(DeviceInfoUtil.getSystemTime());
-        mDeviceInfo.setSystemTimezone(DeviceInfoUtil.getSystemTimezone());
+        mDeviceInfo.setSystemDate(DeviceInfoUtil.getCurrentDate());
+        mDeviceInfo.setSystemTime(DeviceInfoUtil.getCurrentTime());
+        mDeviceInfo.setSystemTimezone(DeviceInfoUtil.getTimeZoneName());
         // The device info reaches paymentBus only when a battery level arrives, so the bus has no
         // device until the first callback. The callback dereferences paymentBus, which initViews
         // creates, so it must not fire before initViews runs.
@@ -194,21 +194,21 @@ public abstract class AbsNewPaymentCounterActivity extends BaseNetActivity<IResp
             }
             PaymentUtil.showConfirmDialog(this, getString(R.string.payment_pay_fillin_order_back), this.orderText, getString(R.string.payment_goon_pay), (IHttpErrorConfirmListener) new IHttpErrorConfirmListener() {
                 public void onHttpErrorConfirm(ElongRequest request) {
-                    PaymentCountlyUtils.sendEvent("paymentPage", "back_checkorder");
+                    PaymentCountlyUtils.logSpotClick("paymentPage", "back_checkorder");
                     Intent intent = new Intent();
                     intent.putExtra("bundlekey_pay_back_forward_key", true);
                     AbsNewPaymentCounterActivity.this.setResult(0, intent);
                     AbsNewPaymentCounterActivity.this.finish();
-                    EventRecorder.recordClick(PaymentSaviorConfig.buildEvent("CheckOrder", "100344"));
+                    EventRecorder.recordClick(PaymentSaviorConfig.paymentEvent("CheckOrder", "100344"));
                 }
 
                 public void onHttpContinue(ElongRequest eLongRequest) {
-                    EventRecorder.recordClick(PaymentSaviorConfig.buildEvent("ContinuePay", "100345"));
+                    EventRecorder.recordClick(PaymentSaviorConfig.paymentEvent("ContinuePay", "100345"));
                 }
             });
-            EventRecorder.recordShow(PaymentSaviorConfig.buildEvent("TipBeforeQuit_show", "100343"));
+            EventRecorder.recordShow(PaymentSaviorConfig.paymentEvent("TipBeforeQuit_show", "100343"));
         }
-        EventRecorder.recordClick(PaymentSaviorConfig.buildEvent("PaymentPage_quit", "100342"));
+        EventRecorder.recordClick(PaymentSaviorConfig.paymentEvent("PaymentPage_quit", "100342"));
     }
 
     protected TextView getOrderInfoView() {
@@ -229,18 +229,18 @@ public abstract class AbsNewPaymentCounterActivity extends BaseNetActivity<IResp
         } else if (checkDefaultProduct()) {
             if (!startFastPayBank(this.paymentBus.getDefaultProductInfo())) {
                 if (PaymentUtil.isEmpty((Object) this.paymentBus.getDefaultProductInfo().getProductCode()) || !this.paymentBus.getDefaultProductInfo().getProductCode().equals("JinFu-Fast")) {
-                    if (PayUtils.checkPayProduct(this, this.paymentBus) && PayUtils.checkPayInfo(this, this.paymentBus) && validatePayment(this.paymentBus)) {
+                    if (PayUtils.checkWeChatAvailable(this, this.paymentBus) && PayUtils.checkQQClientAvailable(this, this.paymentBus) && validatePayment(this.paymentBus)) {
                         if (PaymentUtil.isEmpty((Object) this.paymentBus.getDefaultProductInfo().getProductCode()) || !this.paymentBus.getDefaultProductInfo().getProductCode().equals("WeChat-Friend")) {
                             PaymentModel.submitPay(this.paymentBus, this);
                         } else if (this.payProductInfo.getFriendPayUrl() != null) {
-                            PayUtils.startFriendPay(this, this.payProductInfo.getFriendPayUrl());
+                            PayUtils.startFriendsPay(this, this.payProductInfo.getFriendPayUrl());
                         }
                     }
                 } else {
                     Intent intent = new Intent(this, AddBankActivity.class);
                     intent.putExtra("paymentBus", (Parcelable) this.paymentBus);
                     startActivityForResult(intent, 14);
-                    PaymentCountlyUtils.sendEvent("newcardpaymentPage", "changemethod");
+                    PaymentCountlyUtils.logSpotClick("newcardpaymentPage", "changemethod");
                 }
             }
         }
@@ -254,7 +254,7 @@ public abstract class AbsNewPaymentCounterActivity extends BaseNetActivity<IResp
             ProductsRequest request = new ProductsRequest();
             request.setKey(this.paymentBus.getKey());
             request.setLanguageCode("zh");
-            PayUtils.setCashierType(request, this.paymentBus.getCashierType());
+            PayUtils.addCashierTypeHeader(request, this.paymentBus.getCashierType());
             requestHttp(request, PaymentApi.getProducts, StringResponse.class, true);
         } catch (Exception e) {
         }
@@ -295,7 +295,7 @@ public abstract class AbsNewPaymentCounterActivity extends BaseNetActivity<IResp
             }
         }
         requestProducts();
-        EventRecorder.recordShow(PaymentSaviorConfig.buildEvent("PaymentPage_show", "100326"));
+        EventRecorder.recordShow(PaymentSaviorConfig.paymentEvent("PaymentPage_show", "100326"));
     }
 
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -368,7 +368,7 @@ public abstract class AbsNewPaymentCounterActivity extends BaseNetActivity<IResp
             startPaymentState(PaymentStateApi.QUERY_RESULT.getIndex());
         } else if (resultCode == 0) {
             PaymentUtil.showInfo(this, "您已放弃支付");
-            EventRecorder.recordShow(PaymentSaviorConfig.buildEvent("CancelPayment", "100346"));
+            EventRecorder.recordShow(PaymentSaviorConfig.paymentEvent("CancelPayment", "100346"));
         }
     }
 
@@ -384,10 +384,10 @@ public abstract class AbsNewPaymentCounterActivity extends BaseNetActivity<IResp
                 Intent intent = new Intent(this, NewUsableAssetActivity.class);
                 intent.putExtra("usableBus", (Parcelable) this.paymentBus.getUsableBus());
                 startActivityForResult(intent, 202);
-                EventRecorder.recordClick(PaymentSaviorConfig.buildEvent("VirtualProperty_check", "100333"));
+                EventRecorder.recordClick(PaymentSaviorConfig.paymentEvent("VirtualProperty_check", "100333"));
             } else if (id == R.id.payment_counter_next) {
                 pay();
-                EventRecorder.recordClick(PaymentSaviorConfig.buildEvent("ReadyToPay", "100347"));
+                EventRecorder.recordClick(PaymentSaviorConfig.paymentEvent("ReadyToPay", "100347"));
             }
             NBSActionInstrumentation.onClickEventExit();
             return;
@@ -400,14 +400,14 @@ public abstract class AbsNewPaymentCounterActivity extends BaseNetActivity<IResp
      */
     protected void onDestroy() {
         super.onDestroy();
-        NewWeiXinPayUtil.release(this);
+        NewWeiXinPayUtil.unregisterShareReceiver(this);
         DeviceInfoUtil.unregisterBatteryReceiver(this, this.mReceiver);
         if (this.headerController != null) {
             this.headerController.release();
             this.headerController = null;
         }
         if (this.payListController != null) {
-            this.payListController.onDestroy();
+            this.payListController.release();
             this.payListController = null;
         }
     }
@@ -415,7 +415,7 @@ public abstract class AbsNewPaymentCounterActivity extends BaseNetActivity<IResp
     protected void onPause() {
         super.onPause();
         if (this.payListController != null) {
-            this.payListController.onPause();
+            this.payListController.endFillTimer();
         }
     }
 
@@ -467,7 +467,7 @@ public abstract class AbsNewPaymentCounterActivity extends BaseNetActivity<IResp
                 }
             } catch (Exception e) {
                 showMessage("支付信息异常,请重试");
-                PaymentLogWriter.logError("BaseActivity", "", e);
+                PaymentLogWriter.logException2("BaseActivity", "", e);
             }
         }
     }
@@ -574,8 +574,8 @@ public abstract class AbsNewPaymentCounterActivity extends BaseNetActivity<IResp
                 public void onClick(View v) {
                     NBSActionInstrumentation.onClickEventEnter(v, this);
                     AbsNewPaymentCounterActivity.this.showOrderInfo(virtualOrderCode);
-                    EventRecorder.recordClick(PaymentSaviorConfig.buildEvent("Moreinfo", "100327"));
-                    EventRecorder.recordShow(PaymentSaviorConfig.buildEvent("Moreinfo_show", "100328"));
+                    EventRecorder.recordClick(PaymentSaviorConfig.paymentEvent("Moreinfo", "100327"));
+                    EventRecorder.recordShow(PaymentSaviorConfig.paymentEvent("Moreinfo_show", "100328"));
                     NBSActionInstrumentation.onClickEventExit();
                 }
             });
@@ -591,12 +591,12 @@ public abstract class AbsNewPaymentCounterActivity extends BaseNetActivity<IResp
             String productCode = this.paymentBus.getDefaultProductInfo().getProductCode();
             if (productCode.equals("Ali-App") || productCode.equals("Ali-Merge-App")) {
                 if (!PaymentUtil.isEmpty((Object) this.paymentBus.getOrderId())) {
-                    PayUtils.startAliPay(this, newPayInfo.getPayUrl(), this.paymentBus.getOrderId());
+                    PayUtils.startAlipay(this, newPayInfo.getPayUrl(), this.paymentBus.getOrderId());
                 }
             } else if (productCode.equals("WeChat-App") || productCode.equals("WeChat-Merge-App")) {
-                PayUtils.startWeChatPay(this, newPayInfo.getPayUrl());
+                PayUtils.startWeixinPayActivity(this, newPayInfo.getPayUrl());
             } else if (productCode.equals("QQApp")) {
-                PayUtils.startQQPay((Activity) this, newPayInfo.getPayUrl());
+                PayUtils.startQQClientPay((Activity) this, newPayInfo.getPayUrl());
             }
             requestProducts();
         }

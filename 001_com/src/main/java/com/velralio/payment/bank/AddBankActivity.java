@@ -206,7 +206,7 @@ public class AddBankActivity extends BaseNetActivity<IResponse<?>> implements Vi
             return false;
         }
 
-        if (ElongValidator.containsLimitWords(cardNumberDigits, getString(R.string.payment_limitwords))) {
+        if (ElongValidator.containsAnyWord(cardNumberDigits, getString(R.string.payment_limitwords))) {
             PaymentUtil.showToast(this, getString(R.string.payment_cardnum_illegal));
             return false;
         }
@@ -291,7 +291,7 @@ public class AddBankActivity extends BaseNetActivity<IResponse<?>> implements Vi
             }
         } catch (Exception e) {
             showMessage("网络异常，请重试");
-            PaymentLogWriter.logException("BaseActivity", "", e);
+            PaymentLogWriter.logException2("BaseActivity", "", e);
         }
     }
 

@@ -306,7 +306,7 @@ public class AddBankDetailActivity extends BaseNetActivity<IResponse<?>>
         cvvLayout.getEditText().setFilters(new InputFilter[]{new InputFilter.LengthFilter(3)});
         cvvDetailIcon = v.findViewById(R.id.payment_iv_cvv_detail);
         cvvDetailIcon.setOnClickListener(this);
-        bindFocusTracking(cvvLayout, cvvTime, PaymentSaviorConfig.CVV_EVENTS);
+        bindFocusTracking(cvvLayout, cvvTime, PaymentSaviorConfig.cvvFieldEvents);
     }
 
     protected void initExpireTimeView(View v) {
@@ -324,12 +324,12 @@ public class AddBankDetailActivity extends BaseNetActivity<IResponse<?>>
 
                     @Override
                     public void onExpireDataFinished(CreditCardTextWatcher.ExpireEntity expireTimeEntity) {
-                        expireDateText = expireTimeEntity.getDateText();
+                        expireDateText = expireTimeEntity.getExpireText();
                         expireMonth = expireTimeEntity.getMonth();
                         expireYear = expireTimeEntity.getYear();
                     }
                 }));
-        bindFocusTracking(expireTimeLayout, expireTimeTime, PaymentSaviorConfig.EXPIRE_TIME_EVENTS);
+        bindFocusTracking(expireTimeLayout, expireTimeTime, PaymentSaviorConfig.expiryFieldEvents);
     }
 
     protected void initMsgCodeView(View v) {
@@ -337,7 +337,7 @@ public class AddBankDetailActivity extends BaseNetActivity<IResponse<?>>
         msgCodeLayout = (CustomRelativeLayout)v.findViewById(R.id.et_payment_show_msgcode);
         getMsgCodeButton = (Button)v.findViewById(R.id.bt_payment_get_msgCode);
         getMsgCodeButton.setOnClickListener(this);
-        bindFocusTracking(msgCodeLayout, msgCodeTime, PaymentSaviorConfig.MSG_CODE_EVENTS);
+        bindFocusTracking(msgCodeLayout, msgCodeTime, PaymentSaviorConfig.verifyCodeFieldEvents);
     }
 
     protected void initPhoneView(View v) {
@@ -362,7 +362,7 @@ public class AddBankDetailActivity extends BaseNetActivity<IResponse<?>>
                 }
             }
         });
-        bindFocusTracking(phoneLayout, phoneTime, PaymentSaviorConfig.PHONE_EVENTS);
+        bindFocusTracking(phoneLayout, phoneTime, PaymentSaviorConfig.phoneFieldEvents);
     }
 
     /**
@@ -482,17 +482,17 @@ public class AddBankDetailActivity extends BaseNetActivity<IResponse<?>>
     protected void onPause() {
         super.onPause();
         // 持卡人姓名
-        reportTimeSpent(holderNameTime, PaymentSaviorConfig.HOLDER_NAME_EVENTS);
+        reportTimeSpent(holderNameTime, PaymentSaviorConfig.nameFieldEvents);
         // 证件号码
-        reportTimeSpent(certificateNoTime, PaymentSaviorConfig.CERTIFICATE_NO_EVENTS);
+        reportTimeSpent(certificateNoTime, PaymentSaviorConfig.idFieldEvents);
         // CVV
-        reportTimeSpent(cvvTime, PaymentSaviorConfig.CVV_EVENTS);
+        reportTimeSpent(cvvTime, PaymentSaviorConfig.cvvFieldEvents);
         // 银行卡有效期
-        reportTimeSpent(expireTimeTime, PaymentSaviorConfig.EXPIRE_TIME_EVENTS);
+        reportTimeSpent(expireTimeTime, PaymentSaviorConfig.expiryFieldEvents);
         // 手机号码
-        reportTimeSpent(phoneTime, PaymentSaviorConfig.PHONE_EVENTS);
+        reportTimeSpent(phoneTime, PaymentSaviorConfig.phoneFieldEvents);
         // 短信验证码
-        reportTimeSpent(msgCodeTime, PaymentSaviorConfig.MSG_CODE_EVENTS);
+        reportTimeSpent(msgCodeTime, PaymentSaviorConfig.verifyCodeFieldEvents);
     }
 
     @Override
@@ -577,7 +577,7 @@ public class AddBankDetailActivity extends BaseNetActivity<IResponse<?>>
                     .resetViewBeforeLoading(true).showImageOnFail(R.drawable.payment_ci_defaultbank)
                     .showImageForEmptyUri(R.drawable.payment_ci_defaultbank)
                     .cacheOnDisk(true).cacheInMemory(true).build();
-            ImageLoader.h()
+            ImageLoader.getInstance()
                     .displayImage(cardHistoryInfo.getIconUrl(), bankIcon, options);
         } catch (Exception e) {
             bankIcon.setImageResource(R.drawable.payment_ci_defaultbank);
@@ -632,7 +632,7 @@ public class AddBankDetailActivity extends BaseNetActivity<IResponse<?>>
 
             }
         });
-        bindFocusTracking(certificateNumberLayout, certificateNoTime, PaymentSaviorConfig.CERTIFICATE_NO_EVENTS);
+        bindFocusTracking(certificateNumberLayout, certificateNoTime, PaymentSaviorConfig.idFieldEvents);
     }
 
     /**
@@ -685,7 +685,7 @@ public class AddBankDetailActivity extends BaseNetActivity<IResponse<?>>
                         }
                     }
                 });
-        bindFocusTracking(holderNameLayout, holderNameTime, PaymentSaviorConfig.HOLDER_NAME_EVENTS);
+        bindFocusTracking(holderNameLayout, holderNameTime, PaymentSaviorConfig.nameFieldEvents);
 
         holderNameDetailIcon = (ImageView)v.findViewById(R.id.payment_rci_holdername_detail);
         holderNameDetailIcon.setOnClickListener(this);

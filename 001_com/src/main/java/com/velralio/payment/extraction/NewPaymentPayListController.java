@@ -286,7 +286,7 @@ public class NewPaymentPayListController implements View.OnClickListener {
         });
         adapter.setFilter(0);
         adapter.setProductList(list);
-        popupWindow = PayMethodUtil.showPayMethodWindow(activity, "选择支付方式", adapter);
+        popupWindow = PayMethodUtil.showCounterPopup(activity, "选择支付方式", adapter);
         EventRecorder.recordShow(PaymentSaviorConfig.paymentEvent("ChangePayment_show", "100359"));
     }
 

@@ -39,7 +39,7 @@ public class PayUtils {
 		mIntent.putExtra("OrderID", orderNo);
 		mIntent.putExtra("PaymentUrl", url);
 		mContext.startActivityForResult(mIntent, 2);
-		PaymentCountlyUtils.recordEvent("paymentPage", "alipay");
+		PaymentCountlyUtils.logSpotClick("paymentPage", "alipay");
 	}
 	// 检查微信是否安装
 	public static boolean checkWeChatAvailable(Activity mContext, NewPaymentBus newPaymentBus) {
@@ -67,14 +67,14 @@ public class PayUtils {
 		mIntent.putExtra("PaymentUrl", url);
 		mIntent.putExtra("payType", 0);
 		mContext.startActivityForResult(mIntent, 12);
-		PaymentCountlyUtils.recordEvent("paymentPage", "qqwallet");
+		PaymentCountlyUtils.logSpotClick("paymentPage", "qqwallet");
 	}
 	// 打开微信分享支付，即好友代付
 	public static void startFriendsPay(AbsNewPaymentCounterActivity mContext, String url) {
 		// The share runs on its own thread, so the event is recorded before any share result
 		// arrives.
 		NewWeiXinPayUtil.startSharePay(mContext, url);
-		PaymentCountlyUtils.recordEvent("paymentPage", "friendspay");
+		PaymentCountlyUtils.logSpotClick("paymentPage", "friendspay");
 	}
 	// 判断QQ是否安装
 	public static boolean checkQQClientAvailable(Activity mContext, NewPaymentBus newPaymentBus) {

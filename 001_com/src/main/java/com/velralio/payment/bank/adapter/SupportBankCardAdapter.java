@@ -95,7 +95,7 @@ public class SupportBankCardAdapter extends BaseAdapter {
                         .cacheOnDisk(true)
                         .cacheInMemory(true).build();
 
-                ImageLoader.h().a(item.getIcon(),
+                ImageLoader.getInstance().displayImage(item.getIcon(),
                         holder.icon, options);
             } catch (Exception exception) {
                 holder.icon.setImageResource(R.drawable.payment_ci_defaultbank);

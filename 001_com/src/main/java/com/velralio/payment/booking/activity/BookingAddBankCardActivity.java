@@ -232,7 +232,7 @@ public class BookingAddBankCardActivity extends BaseNetActivity<IResponse<?>> {
             // If the content is not valid JSON, the error is logged and nothing else happens.
             result = (JSONObject) JSON.parse(getName.getContent());
         } catch (JSONException ex) {
-            PaymentLogWriter.logError("BaseActivity", "", ex);
+            PaymentLogWriter.logException2("BaseActivity", "", ex);
             return;
         }
         // The request's option carries its PaymentApi. Only validBookingCardBin is handled here.

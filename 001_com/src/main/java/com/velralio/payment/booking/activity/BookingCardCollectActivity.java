@@ -387,7 +387,7 @@ public class BookingCardCollectActivity extends BaseNetActivity<IResponse<?>> {
 			// Unparseable content is logged and the response dropped, so the user sees nothing.
 			json = (JSONObject) JSON.parse(((StringResponse) response).getContent());
 		} catch (JSONException e) {
-			PaymentLogWriter.a("BaseActivity", "", e);
+			PaymentLogWriter.logException2("BaseActivity", "", e);
 			return;
 		}
 		// Only bookingPay is handled; any other API's response is ignored here.

@@ -85,7 +85,7 @@ public class CINewCardState extends CIValidCardInfoState {
     protected void onChangePayMethod() {
         super.onChangePayMethod();
         PaymentCountlyUtils.logSpotClick("BookingNewcardPaymentPage", "changemethod");
-        PayMethodUtil.showPayMethodPopup(activity, "选择支付方式", dataBus.getPaymethodAdapter());
+        PayMethodUtil.showExchangePopup(activity, "选择支付方式", dataBus.getPaymethodAdapter());
     }
 
     public void inflateNewCardView() {

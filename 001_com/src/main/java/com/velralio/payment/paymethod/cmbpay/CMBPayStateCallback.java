@@ -53,7 +53,7 @@ public class CMBPayStateCallback {
 						}
 					}
 				} catch (Exception e) {
-					PaymentLogWriter.logException(getClass().getSimpleName(), "", e);
+					PaymentLogWriter.logException2(getClass().getSimpleName(), "", e);
 				}
 			}
 		});
