@@ -38,7 +38,7 @@ public class FlightAliPayUtils {
 	 */
 	public static void requestPaymentUrl(BaseActivity baseActivity, int action, String orderId,
 			String orderCode, double paytotal) {
-		JSONObject request = JSONInterfaceManager.buildPublicJSON();
+		JSONObject request = JSONInterfaceManager.buildRequestParams();
 		try {
 			request.put("OrderID", orderId);
 			request.put("OrderCode", orderCode);

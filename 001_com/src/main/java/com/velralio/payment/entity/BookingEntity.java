@@ -85,7 +85,7 @@ public class BookingEntity implements Serializable, Parcelable {
     /**
      * 支持页面信息
      */
-    private List<BankCardType> banks;
+    private List<BankCardTypeInfo> banks;
 
     /**
      * 信息提示
@@ -208,11 +208,11 @@ public class BookingEntity implements Serializable, Parcelable {
         this.tradeToken = tradeToken;
     }
 
-    public List<BankCardType> getBanks() {
+    public List<BankCardTypeInfo> getBanks() {
         return banks;
     }
 
-    public void setBanks(List<BankCardType> banks) {
+    public void setBanks(List<BankCardTypeInfo> banks) {
         this.banks = banks;
     }
 

@@ -4,7 +4,7 @@ package com.velralio.payment.entity;
  * Its boolean getters use the get prefix, so getIsInBlackList and getIsValid map to bean
  * properties isInBlackList and isValid.
  */
-public class VerifyCreditCardResponse extends BasePaymentResponse {
+public class VerifyCreditCardResponse extends BaseEntity {
 
 	private int CreditCardCategory;
 

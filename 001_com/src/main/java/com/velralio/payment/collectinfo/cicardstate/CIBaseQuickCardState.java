@@ -63,12 +63,12 @@ public class CIBaseQuickCardState extends CIBaseCardState
 			{
 				// Setting this listener replaces any earlier one, so the layout's own focus
 				// handling is called first to keep it working.
-				phoneView.onEditTextFocusChange(view, hasFocus);
+				phoneView.handleFocusChange(view, hasFocus);
 				String phoneStr = ((EditText) view).getText().toString();
 				// Warns only when focus leaves a non-empty field that fails isPhoneNo; an empty
 				// field raises nothing here.
 				if (!hasFocus && !TextUtils.isEmpty(phoneStr) && !PaymentUtil.isPhoneNo(phoneStr))
-					PaymentUtil.showInfo(paymentActivity, paymentActivity.getString(R.string.payment_tel_warning));
+					PaymentUtil.showInfo(activity, activity.getString(R.string.payment_tel_warning));
 			}
 		});
 	}
@@ -100,10 +100,10 @@ public class CIBaseQuickCardState extends CIBaseCardState
 			public void onClick(View widget)
 			{
 				NBSEventTraceEngine.onClickEventEnter(widget, this);
-				Intent intentEmergency = new Intent(paymentActivity, PaymentConfig.getWebViewActivity());
+				Intent intentEmergency = new Intent(activity, PaymentConfig.getWebViewActivity());
 				intentEmergency.putExtra("url", "http://pay.example/FastPay");
 				intentEmergency.putExtra("title", "快捷支付用户协议");
-				paymentActivity.startActivity(intentEmergency);
+				activity.startActivity(intentEmergency);
 				NBSEventTraceEngine.onClickEventExit();
 			}
 		}, 4, 14, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -133,13 +133,13 @@ public class CIBaseQuickCardState extends CIBaseCardState
 	public void onClick(View v)
 	{
 		NBSEventTraceEngine.onClickEventEnter(v, this);
-		// super.onClick runs first; the branches below test clickViewId rather than v.
+		// super.onClick runs first; the branches below test clickedViewId rather than v.
 		super.onClick(v);
-		if (clickViewId == R.id.quick_pay_instruction)
+		if (clickedViewId == R.id.quick_pay_instruction)
 		{
 			checkBox.setChecked(!checkBox.isChecked());
 		}
-		else if (clickViewId == R.id.bt_payment_get_msgCode)
+		else if (clickedViewId == R.id.bt_payment_get_msgCode)
 		{
 			reGetMsgCodeRequest();
 			PaymentCountlyUtils.logSpotClick("BookingPaymenPage", "getcode");

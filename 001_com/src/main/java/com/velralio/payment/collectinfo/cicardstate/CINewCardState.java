@@ -64,7 +64,7 @@ public class CINewCardState extends CIValidCardInfoState {
         if (resid > 0) {
             bankIcon.setBackgroundResource(resid);
         }
-        String cardnumber = BankCardUtil.getDisplayCardNumber(PaymentUtil.formatCardNumber(cicard.getCardNumber()));
+        String cardnumber = BankCardUtil.maskCardNo(PaymentUtil.formatCardNumber(cicard.getCardNumber()));
         bankNumber.setText(cardnumber);
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) numberNameLayout.getLayoutParams();
         layoutParams.gravity = Gravity.CENTER_VERTICAL;

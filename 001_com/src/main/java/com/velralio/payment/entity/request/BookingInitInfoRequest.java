@@ -1,7 +1,7 @@
 package com.velralio.payment.entity.request;
 
 import com.velralio.framework.netmid.request.RequestOption;
-import com.velralio.payment.entity.BankCardType;
+import com.velralio.payment.entity.BankCardTypeInfo;
 
 import java.util.List;
 
@@ -10,7 +10,7 @@ public class BookingInitInfoRequest extends RequestOption {
      * setBanks keeps the caller's list object, so later changes to that list show through
      * getBanks.
      */
-    private List<BankCardType> banks;
+    private List<BankCardTypeInfo> banks;
     /**
      * The int fields read 0 when never set.
      */
@@ -18,7 +18,7 @@ public class BookingInitInfoRequest extends RequestOption {
     private int memberSource;
     private String orderId;
 
-    public List<BankCardType> getBanks() {
+    public List<BankCardTypeInfo> getBanks() {
         return banks;
     }
 
@@ -34,7 +34,7 @@ public class BookingInitInfoRequest extends RequestOption {
         return orderId;
     }
 
-    public void setBanks(List<BankCardType> banks) {
+    public void setBanks(List<BankCardTypeInfo> banks) {
         this.banks = banks;
     }
 

@@ -218,7 +218,7 @@ public class NewCashPayActivity extends BaseNetActivity<IResponse<?>> implements
         } else if (i == R.id.payment_capay_reset_pwd_retry_tv) {
             showPwdInputView();
         } else if (i == R.id.payment_capay_set_pwd_tv) {
-            RouteCenter.routeTcPage(this, RouteConfig.FlutterMyElongRevisePayPassword.getRoutePath(), 6);
+            RouteCenter.routeUrlWithCode(this, RouteConfig.FlutterMyElongRevisePayPassword.getRoutePath(), 6);
         } else if (i == R.id.payment_capay_set_pwd_cancel_tv) {
             back();
         }
@@ -321,7 +321,7 @@ public class NewCashPayActivity extends BaseNetActivity<IResponse<?>> implements
     private StringBuffer inputBuffer = new StringBuffer();
 
     @Override
-    public void inputDigit(int number) {
+    public void onPasswordKeyInput(int number) {
         int textsizes = passwordInputLayout.getTextViews().size();
         // A delete (-1) on an empty buffer does nothing, and a seventh digit is ignored. Because
         // of that, a full password is not sent again by extra keys.
@@ -353,9 +353,9 @@ public class NewCashPayActivity extends BaseNetActivity<IResponse<?>> implements
         // Checked after every accepted key. Deleting from six digits down to five calls
         // onPwdIncomplete.
         if (inputBuffer.toString().length() == 6) {
-            onPwdInputFull();
+            onPasswordComplete();
         } else {
-            onPwdIncomplete();
+            onPasswordNotFull();
         }
     }
 
