@@ -200,11 +200,11 @@ public abstract class AbsBookingPaymentCounterActivity extends BaseNetActivity<I
         // A zero total stops here with a toast. An empty notify URL only shows a toast and does
         // not return.
         if (bundleData.getTotalPrice() == 0) {
-            CollectInfoUtil.showToast(this, getString(R.string.payment_booking_payamount_empty));
+            PaymentUtil.showToast(this, getString(R.string.payment_booking_payamount_empty));
             return;
         }
         if (PaymentUtil.isEmpty((Object) bundleData.getNotifyUrl())) {
-            CollectInfoUtil.showToast(this, getString(R.string.payment_booking_callbackurl_empty));
+            PaymentUtil.showToast(this, getString(R.string.payment_booking_callbackurl_empty));
         }
 
     }

@@ -204,23 +204,23 @@ public class BookingCardCollectActivity extends BaseNetActivity<IResponse<?>> {
 
 		familyNameInput.addTextChangedListener(new CINameTextWatcher(familyNameInput, new CINameTextWatcher.CINameNoticListener() {
 			@Override
-			public void a() {
+			public void onLimitReached() {
 				PaymentUtil.a(BookingCardCollectActivity.this, "姓不能超过25个字符");
 			}
 
 			@Override
-			public void a(String oldStr) {
+			public void onLetterInput(String oldStr) {
 				PaymentUtil.a(BookingCardCollectActivity.this, "姓只能是英文或拼音");
 			}
 		}));
 		lastNameInput.addTextChangedListener(new CINameTextWatcher(lastNameInput, new CINameTextWatcher.CINameNoticListener() {
 			@Override
-			public void a() {
+			public void onLimitReached() {
 				PaymentUtil.a(BookingCardCollectActivity.this, "名不能超过25个字符");
 			}
 
 			@Override
-			public void a(String oldStr) {
+			public void onLetterInput(String oldStr) {
 				PaymentUtil.a(BookingCardCollectActivity.this, "名只能是英文或拼音");
 			}
 		}));
@@ -229,7 +229,7 @@ public class BookingCardCollectActivity extends BaseNetActivity<IResponse<?>> {
 		expiryInput.addTextChangedListener(new CreditCardTextWatcher(expiryInput,
 				new CreditCardTextWatcher.OnCreditCardExpireDataFinishedListener() {
 					@Override
-					public void a(CreditCardTextWatcher.ExpireEntity expireEntity) {
+					public void onExpireDataFinished(CreditCardTextWatcher.ExpireEntity expireEntity) {
 						expireDateText = expireEntity.getExpireText();
 						expireMonth = expireEntity.getMonth();
 						expireYear = expireEntity.getYear();
@@ -250,7 +250,7 @@ public class BookingCardCollectActivity extends BaseNetActivity<IResponse<?>> {
 			@Override
 			public void onClick(View v) {
 				NBSActionInstrumentation.onClickEventEnter(v, this);
-				PaymentUtil.a(BookingCardCollectActivity.this, 101);
+				PaymentUtil.showDetailDialog(BookingCardCollectActivity.this, 101);
 				NBSActionInstrumentation.onClickEventExit();
 			}
 		});
@@ -260,7 +260,7 @@ public class BookingCardCollectActivity extends BaseNetActivity<IResponse<?>> {
 			@Override
 			public void onClick(View v) {
 				NBSActionInstrumentation.onClickEventEnter(v, this);
-				PaymentUtil.a(BookingCardCollectActivity.this, 100);
+				PaymentUtil.showDetailDialog(BookingCardCollectActivity.this, 100);
 				NBSActionInstrumentation.onClickEventExit();
 			}
 		});
@@ -391,7 +391,7 @@ public class BookingCardCollectActivity extends BaseNetActivity<IResponse<?>> {
 			return;
 		}
 		// Only bookingPay is handled; any other API's response is ignored here.
-		switch ((PaymentApi) request.b().getHusky()) {
+		switch ((PaymentApi) request.getOption().getHusky()) {
 		case bookingPay:// 立即担保
 			handleBookingResult(json);
 			break;

@@ -1,0 +1,11 @@
+package com.velralio.payment.entity;
+
+import java.io.Serializable;
+
+/** The answer to validBookingCardBin: the envelope's error flag and message. */
+public class ValidBookingCardBinResp implements Serializable {
+    private static final long serialVersionUID = 1L;
+    public boolean IsError;
+    public String ErrorCode;
+    public String ErrorMessage;
+}
