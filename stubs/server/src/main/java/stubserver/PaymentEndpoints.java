@@ -55,6 +55,12 @@ public class PaymentEndpoints implements Area {
         server.handle("/myelong/pay", req -> pay(s, req));
         server.handle("/myelong/verifyCashAccountPwd", req -> verifyCashPassword(s, req));
         server.handle("/appCashier/app/queryTradeStatus", req -> tradeStatus(s, req));
+        server.handle("/mtools/getAppCashierUrl", req -> cashierUrl(s, req));
+        server.handle("/appCashier/app/products", req -> cashierProducts(s, req));
+        server.handle("/appCashier/app/bankCardBinValidate", req -> cashierCardBin(req));
+        server.handle("/appCashierPci/app/bindBankCard", req -> cashierBindCard(s, req));
+        server.handle("/appCashier/app/fastPaySms", req -> cashierSms(s, req));
+        server.handle("/appCashier/app/pay", req -> cashierPay(s, req));
     }
 
     // ---- trades ----
@@ -375,6 +381,261 @@ public class PaymentEndpoints implements Area {
             answer.put("data", data);
         }
         return Reply.raw(200, "application/json;charset=utf-8", answer.toJSONString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    // ---- the new cashier (key = the trade number; its own envelope {"code","msg","data"}) ----
+
+    static final String CA = "CA";
+    static final String CARD = "JinFu-Fast";
+    /** Third-party products of the new cashier: code, name; the service pays, never here. */
+    static final String[][] THIRD = {{"Ali-App", "支付宝"}, {"WeChat-App", "微信支付"}, {"QQApp", "QQ钱包"}};
+
+    static Reply cashier(Object data) {
+        JSONObject answer = new JSONObject();
+        answer.put("code", "0");
+        answer.put("msg", "成功");
+        answer.put("success", true);
+        answer.put("data", data);
+        return Reply.raw(200, "application/json;charset=utf-8", answer.toJSONString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    static Reply cashierError(String code, String msg) {
+        JSONObject answer = new JSONObject();
+        answer.put("code", code);
+        answer.put("msg", msg);
+        answer.put("success", false);
+        return Reply.raw(200, "application/json;charset=utf-8", answer.toJSONString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** The cashier key of an order waiting for payment: the number of its open trade. */
+    static Reply cashierUrl(Store s, Req req) {
+        JSONObject order = order(s, req.param("orderId", "OrderId"));
+        if (order == null) {
+            return Reply.error("pay_1001", "订单不存在");
+        }
+        if (!"WAIT_PAY".equals(order.getString("status"))) {
+            return Reply.error("pay_1002", "订单无需支付");
+        }
+        JSONObject key = new JSONObject();
+        key.put("key", openTrade(s, order).getString("tradeNo"));
+        key.put("cashierType", "hotel");
+        JSONObject body = new JSONObject();
+        body.put("cashierUrl", key.toJSONString());
+        body.put("internationalOrder", false);
+        body.put("payment", 1);
+        return Reply.ok(body);
+    }
+
+    static JSONObject product(String code, String name) {
+        JSONObject p = new JSONObject();
+        p.put("productCode", code);
+        p.put("productDisplayName", name);
+        p.put("channelCode", code);
+        return p;
+    }
+
+    static JSONObject group(String code, String name, JSONArray products) {
+        JSONObject g = new JSONObject();
+        g.put("categoryCode", code);
+        g.put("categoryDisplayName", name);
+        g.put("productList", products);
+        return g;
+    }
+
+    static Reply cashierProducts(Store s, Req req) {
+        JSONObject trade = trade(s, req.param("key"));
+        if (trade == null) {
+            return cashierError("1003", "交易不存在");
+        }
+        JSONObject order = s.order(trade.getLongValue("orderId"));
+        double amount = trade.getDoubleValue("amount");
+        JSONArray recommend = new JSONArray();
+        recommend.add(product(THIRD[0][0], THIRD[0][1]));
+        recommend.add(product(THIRD[1][0], THIRD[1][1]));
+        recommend.add(product(CARD, "银行卡快捷支付"));
+        JSONArray other = new JSONArray();
+        other.add(product(THIRD[2][0], THIRD[2][1]));
+        JSONArray groups = new JSONArray();
+        groups.add(group("recommend", "推荐支付", recommend));
+        groups.add(group("other", "其他支付", other));
+        groups.add(group("hide-channel", "更多支付方式", new JSONArray()));
+        JSONObject user = AuthEndpoints.sessionUser(s, req);
+        if (user != null && cashBalance(s, user) > 0) {
+            JSONObject ca = product(CA, "现金账户");
+            ca.put("balance", cashBalance(s, user));
+            JSONArray qb = new JSONArray();
+            qb.add(ca);
+            groups.add(group("app-qb", "现金资产", qb));
+        }
+        JSONObject route = new JSONObject();
+        route.put("groupList", groups);
+        route.put("mixpaymentRuleList", java.util.Arrays.asList(CA + "|" + CARD, CA + "|" + THIRD[0][0], CA + "|" + THIRD[1][0]));
+        JSONObject tradeInfo = new JSONObject();
+        tradeInfo.put("paidAmt", 0);
+        tradeInfo.put("unpaidAmt", amount);
+        tradeInfo.put("tradeStatus", trade.getString("status"));
+        JSONObject detail = new JSONObject();
+        detail.put("title", order.getString("hotelName") != null ? order.getString("hotelName") : "订单" + order.getLongValue("orderId"));
+        detail.put("detail", "订单号：" + order.getLongValue("orderId"));
+        JSONObject data = new JSONObject();
+        data.put("orderId", String.valueOf(order.getLongValue("orderId")));
+        data.put("memberId", order.getString("cardNo"));
+        data.put("totalAmt", amount);
+        data.put("cannotUseVirtualAmt", 0);
+        data.put("caPasswordExist", user != null && user.getBooleanValue("hasPaymentPassword"));
+        data.put("remainingTime", 30 * 60 * 1000L);
+        data.put("orderDetails", java.util.Collections.singletonList(detail));
+        data.put("tradeInfo", tradeInfo);
+        data.put("payRoute", route);
+        return cashier(data);
+    }
+
+    static JSONObject cardInfo(Object[] b) {
+        boolean credit = (Integer) b[3] == 1;
+        JSONObject input = new JSONObject();
+        input.put("isCardHolders", 1);
+        input.put("isCertifateNo", 1);
+        input.put("isCvv2", credit ? 1 : 0);
+        input.put("isExpireTime", credit ? 1 : 0);
+        input.put("isSmsCode", 1);
+        JSONObject idCard = new JSONObject();
+        idCard.put("name", "身份证");
+        idCard.put("value", "0");
+        JSONObject card = new JSONObject();
+        card.put("productCode", CARD);
+        card.put("channelCode", CARD);
+        card.put("cardType", credit ? "CC" : "DC");
+        card.put("issueCode", String.valueOf(b[1]));
+        card.put("issueName", b[2]);
+        card.put("input", input);
+        card.put("certTypes", java.util.Collections.singletonList(idCard));
+        card.put("isValid", 1);
+        return card;
+    }
+
+    static Reply cashierCardBin(Req req) {
+        Object[] b = bin(plain(req.param("cardNo")));
+        if (b == null) {
+            return cashierError("2101", "请输入正确的银行卡号");
+        }
+        return cashier(cardInfo(b));
+    }
+
+    /** Binds a new card for the member: holder, id number and mobile are required; answers the card token. */
+    static Reply cashierBindCard(Store s, Req req) {
+        String cardNo = plain(req.param("bankCardNo"));
+        Object[] b = bin(cardNo);
+        if (b == null) {
+            return cashierError("2101", "请输入正确的银行卡号");
+        }
+        String mobile = req.param("mobile");
+        if (req.param("bankCardHolder") == null || req.param("certificateNo") == null) {
+            return cashierError("2102", "请填写持卡人信息");
+        }
+        if (mobile == null || !mobile.matches("1\\d{10}")) {
+            return cashierError("2103", "请输入正确的手机号码");
+        }
+        JSONObject card = cardInfo(b);
+        card.put("cardNo", cardNo);
+        card.put("cardHolder", req.param("bankCardHolder"));
+        card.put("mobile", mobile);
+        String token = "CT" + s.randomDigits(10);
+        s.state("cashierCards").put(token, card);
+        JSONObject data = new JSONObject();
+        data.put("token", token);
+        data.put("bankCardNo", cardNo.substring(cardNo.length() - 4));
+        data.put("bankCardHolder", req.param("bankCardHolder"));
+        data.put("isJinfu", 1);
+        return cashier(data);
+    }
+
+    /** Issues an SMS code to the bound card's mobile for the trade; answers the SMS trade number. */
+    static Reply cashierSms(Store s, Req req) {
+        JSONObject trade = trade(s, req.param("key"));
+        if (trade == null || !"WAIT_PAY".equals(trade.getString("status"))) {
+            return cashierError("1003", "交易不存在或已支付");
+        }
+        JSONObject card = (JSONObject) s.state("cashierCards").get(req.param("cardToken"));
+        if (card == null) {
+            return cashierError("2104", "请先绑定银行卡");
+        }
+        String mobile = req.param("mobile") != null ? req.param("mobile") : card.getString("mobile");
+        s.issueSmsCode(mobile, PURPOSE_PAY);
+        String outTradeNo = "F" + s.randomDigits(10);
+        trade.put("fastTradeNo", outTradeNo);
+        trade.put("fastPhone", mobile);
+        trade.put("fastCard", card.getString("cardNo"));
+        JSONObject data = new JSONObject();
+        data.put("outTradeNo", outTradeNo);
+        return cashier(data);
+    }
+
+    /**
+     * Pays the trade with its pay methods, whose amounts must add up to it: the cash account, a
+     * card with the SMS code issued for this trade (paid), or a third-party product (answers its
+     * pay URL, the trade stays unpaid).
+     */
+    static Reply cashierPay(Store s, Req req) {
+        JSONObject trade = trade(s, req.param("key"));
+        if (trade == null) {
+            return cashierError("1003", "交易不存在");
+        }
+        if (!"WAIT_PAY".equals(trade.getString("status"))) {
+            return cashierError("1006", "订单已支付");
+        }
+        JSONArray methods = req.params().getJSONArray("payMethods");
+        if (methods == null || methods.isEmpty()) {
+            return cashierError("1011", "请选择支付方式");
+        }
+        double sum = 0;
+        double cash = 0;
+        String third = null;
+        boolean card = false;
+        JSONObject user = AuthEndpoints.sessionUser(s, req);
+        for (Object o : methods) {
+            JSONObject m = (JSONObject) o;
+            String code = m.getString("productCode");
+            double amt = m.getDoubleValue("payAmount");
+            sum += amt;
+            if (CA.equals(code)) {
+                if (user == null) {
+                    return cashierError("1012", "请先登录");
+                }
+                if (amt > cashBalance(s, user) + 0.005) {
+                    return cashierError("2002", "现金账户余额不足");
+                }
+                cash = amt;
+            } else if (CARD.equals(code)) {
+                if (m.getString("tradeNo") == null || !m.getString("tradeNo").equals(trade.getString("fastTradeNo"))) {
+                    return cashierError("1009", "请先获取短信验证码");
+                }
+                if (!s.checkSmsCode(trade.getString("fastPhone"), PURPOSE_PAY, m.getString("smsCode"))) {
+                    return cashierError("1010", "短信验证码错误");
+                }
+                card = true;
+            } else {
+                third = code;
+            }
+        }
+        if (Math.abs(money(sum) - trade.getDoubleValue("amount")) > 0.005) {
+            return cashierError("1008", "支付金额与订单金额不符");
+        }
+        JSONObject data = new JSONObject();
+        if (third != null && !card) {
+            trade.put("provider", third);
+            data.put("payUrl", "https://cashier.example/third/" + third + "?trade=" + trade.getString("tradeNo"));
+            return cashier(data);
+        }
+        if (cash > 0) {
+            Map<String, Object> spent = s.state("cashSpent");
+            Object before = spent.get(user.getString("cardNo"));
+            spent.put(user.getString("cardNo"), money((before == null ? 0 : (Double) before) + cash));
+        }
+        trade.put("status", "PAID");
+        JSONObject order = s.order(trade.getLongValue("orderId"));
+        order.put("paidAmount", money(order.getDoubleValue("paidAmount") + trade.getDoubleValue("amount")));
+        order.put("status", "PAID");
+        return cashier(data);
     }
 
     static double money(double v) {
