@@ -665,7 +665,7 @@ public class MyElongJsInteraction {
 								}
 
 								List<IHotelListV2Req.IHotelRoomPerson> infos1 = new ArrayList<IHotelListV2Req.IHotelRoomPerson>();
-								IHotelListV2Req.IHotelRoomPerson roominfo1 = new IHotelListV2Req().new IHotelRoomPerson();
+								IHotelListV2Req.IHotelRoomPerson roominfo1 = new IHotelListV2Req.IHotelRoomPerson();
 								roominfo1.adultNum = 2;
 								infos1.add(roominfo1);
 								hotelParam.roomInfos = infos1;

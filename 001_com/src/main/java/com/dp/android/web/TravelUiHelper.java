@@ -16,7 +16,7 @@ public class TravelUiHelper implements PluginUiHelper {
 	public void showSystemAlert(Context context, String title, String message,
 			String okButtonTitle, View.OnClickListener positiveLisener) {
 		Utils.showSystemAlert(context, title, message 
-				, okButtonTitle, positiveLisener);
+				, okButtonTitle, positiveLisener == null ? null : (dialog, which) -> positiveLisener.onClick(null));
 	}
 
 	@Override

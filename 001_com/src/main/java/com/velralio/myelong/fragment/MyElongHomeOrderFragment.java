@@ -214,7 +214,7 @@ public class MyElongHomeOrderFragment extends BaseVolleyFragment<IResponse<?>> {
         submit.LeaveDate = CalendarUtils.parseDate(leaveDateStr);
         submit.HotelName = hotelName;
         submit.HotelId = hotelId;
-        submit.RoomTypeName = roomTypeName;
+        submit.roomTypeName = roomTypeName;
         submit.RoomCount = roomCount;
 
         // Prepay orders (payType 1) take the prepay rule when it has text. Every other case takes
@@ -320,9 +320,9 @@ public class MyElongHomeOrderFragment extends BaseVolleyFragment<IResponse<?>> {
             intent.putExtra("descTitle", param.HotelName);
             String ticketDesc = orderJsonObject.getString("ticketDesc");
             if (!StringUtils.isBlank(ticketDesc)) {
-                intent.putExtra("descSubhead", param.RoomTypeName + "\t" + "（" + param.RoomCount + "间）" + "（" + ticketDesc + "）");
+                intent.putExtra("descSubhead", param.roomTypeName + "\t" + "（" + param.RoomCount + "间）" + "（" + ticketDesc + "）");
             } else {
-                intent.putExtra("descSubhead", param.RoomTypeName + "\t" + "（" + param.RoomCount + "间）");
+                intent.putExtra("descSubhead", param.roomTypeName + "\t" + "（" + param.RoomCount + "间）");
             }
             String simpleDateFormat = "MM月dd日";
             String arriveDate = MyElongUtils.formatDateFromString(simpleDateFormat, param.getArriveDate());
@@ -696,7 +696,7 @@ public class MyElongHomeOrderFragment extends BaseVolleyFragment<IResponse<?>> {
 
         @Override
         public void onAssureHelpClick() {
-            DialogUtils.showSingleButtonDialog(getActivity(), getActivity().getResources().getString(R.string.uc_assure_title),
+            DialogUtils.showDialog(getActivity(), getActivity().getResources().getString(R.string.uc_assure_title),
                     getActivity().getResources().getString(R.string.uc_home_order_assure_help_tip),
                     R.string.uc_confirm_get_it, null);
         }

@@ -37,10 +37,10 @@ public class UserCenterAssetItem {
     public UserCenterAssetItem(Context context, Builder builder) {
         this.context = context;
         options = new DisplayImageOptions.Builder()
-                .a(true)
-                .c(true)
-                .b(R.drawable.uc_ic_asset_default)
-                .a(R.drawable.uc_ic_asset_default)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .showImageOnLoading(R.drawable.uc_ic_asset_default)
+                .showImageOnFail(R.drawable.uc_ic_asset_default)
                 .build();
         // Must run first: it inflates the layout and binds the fields used below.
         initView();

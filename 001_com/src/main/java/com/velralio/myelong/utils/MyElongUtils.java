@@ -225,6 +225,10 @@ public class MyElongUtils {
         return formatDate(text, pattern);
     }
 
+    public static String formatDateFromString(String pattern, Calendar c) {
+        return c == null ? "" : createGmtDateFormat(pattern).format(c.getTime());
+    }
+
     public static String formatDateFromString(SimpleDateFormat format, String text) {
         Date d = toDate(text);
         return d == null ? "" : format.format(d);

@@ -132,6 +132,11 @@ public class Mantis {
      * Resolves a plugin activity to an explicit intent and hands it to PT.startActivity, whose
      * result is returned. Failures surface as NameNotFoundException, as in getBroadcastIntent.
      */
+    public static Intent createIntent(Context context, String packageName, String action)
+            throws PackageManager.NameNotFoundException {
+        return getPluginIntent(context, packageName, action);
+    }
+
     public static Intent getPluginIntent(Context context, String packageName,
             String action) throws PackageManager.NameNotFoundException {
         try {

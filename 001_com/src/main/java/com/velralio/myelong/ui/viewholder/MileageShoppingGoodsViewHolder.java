@@ -40,9 +40,9 @@ public class MileageShoppingGoodsViewHolder extends LinearLayout {
         // is attached to this view.
         ButterKnife.bind(this);
         imageOptions = new DisplayImageOptions.Builder()
-                .e(true)
-                .c(true)
-                .a(true)
+                .resetViewBeforeLoading(true)
+                .cacheOnDisk(true)
+                .cacheInMemory(true)
                 .build();
     }
 

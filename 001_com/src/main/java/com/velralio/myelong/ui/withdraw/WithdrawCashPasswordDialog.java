@@ -117,7 +117,7 @@ public class WithdrawCashPasswordDialog extends Dialog {
                     }
                 } else {
                     // An empty field keeps the dialog open and only shows a toast.
-                    ToastUtil.showToast(getContext(), "请输入支付密码");
+                    ToastUtil.showText(getContext(), "请输入支付密码");
                 }
                 NBSActionInstrumentation.onClickEventExit();
             }

@@ -10,11 +10,11 @@ import com.qualerel.android.module.webapp.entity.AppLocateParamsObject;
 import com.qualerel.android.module.webapp.entity.jsbridge.H5CallContent;
 import com.qualerel.android.module.webapp.entity.jsbridge.H5CallTObject;
 import com.qualerel.android.module.webapp.entity.map.cbdata.AppLocateCBData;
-import com.qualerel.android.module.webapp.entity.map.cbdata.LocationInfo;
+import com.dp.android.webapp.entity.map.cbdata.LocationInfo;
 import com.qualerel.android.module.webapp.entity.map.cbdata.MemoryCache;
 import com.qualerel.android.module.webapp.entity.map.cbdata.PermanentPlaceInfo;
 import com.qualerel.android.module.webapp.entity.map.cbdata.SelectedPlaceInfo;
-import com.qualerel.android.module.webapp.entity.map.cbdata.UsualPlaceInfo;
+import com.dp.android.webapp.entity.map.cbdata.UsualPlaceInfo;
 import com.qualerel.android.module.webapp.plugin.ServiceWebappPlugin;
 import com.qualerel.android.module.webapp.view.handler.IWebapp;
 
@@ -105,7 +105,7 @@ public class MapCallBackHandler extends ServiceWebappPlugin {
         locationInfo.lon = bdLatLng.longitude + "";
         locationInfo.lat = bdLatLng.latitude + "";
         // The converted pair is also [longitude, latitude] and is read back the same way below.
-        double[] googleGps = GPSUtil.convertBdToGoogle(bdLatLng.longitude, bdLatLng.latitude);
+        double[] googleGps = GPSUtil.baiduToGoogle(bdLatLng.longitude, bdLatLng.latitude);
         locationInfo.address = BDLocationManager.getInstance().getDisplayName();
         locationInfo.street = BDLocationManager.getInstance().street;
         locationInfo.streetNumber = BDLocationManager.getInstance().streetNumber;

@@ -12,7 +12,7 @@ import com.velralio.myelong.usermanager.User;
 import com.qualerel.android.module.webapp.entity.base.PayCreditcardParamsObject;
 import com.qualerel.android.module.webapp.entity.jsbridge.H5CallContent;
 import com.qualerel.android.module.webapp.entity.jsbridge.H5CallTObject;
-import com.qualerel.android.module.webapp.entity.pay.WebAppGetPayInfoReq;
+import com.dp.android.webapp.entity.pay.WebAppGetPayInfoReq;
 import com.qualerel.android.module.webapp.entity.pay.WebAppGetPayInfoResp;
 import com.qualerel.android.module.webapp.plugin.ServiceWebappPlugin;
 import com.qualerel.android.module.webapp.view.handler.IWebapp;

@@ -2,7 +2,7 @@ package com.qualerel.android.module.webapp.handler;
 
 import android.text.TextUtils;
 
-import com.qualerel.android.module.webapp.entity.OpenNewurlParamsObject;
+import com.dp.android.webapp.entity.web.params.OpenNewurlParamsObject;
 import com.qualerel.android.module.webapp.entity.WebViewBundle;
 import com.qualerel.android.module.webapp.entity.jsbridge.H5CallContent;
 import com.qualerel.android.module.webapp.entity.jsbridge.H5CallTObject;

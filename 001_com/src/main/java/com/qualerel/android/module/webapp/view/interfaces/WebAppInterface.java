@@ -5,7 +5,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 
-import com.qualerel.android.module.webapp.entity.ShareContent;
+import com.velralio.entity.ShareContent;
 import com.qualerel.android.module.webapp.entity.jsbridge.H5CallTObject;
 import com.qualerel.android.module.webapp.entity.navbar.NavBarParamsObject;
 import com.qualerel.android.module.webapp.entity.navbar.NavbarShareH5Object;

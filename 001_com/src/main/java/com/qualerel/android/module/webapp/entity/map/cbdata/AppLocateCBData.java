@@ -1,5 +1,7 @@
 package com.qualerel.android.module.webapp.entity.map.cbdata;
 
+import com.dp.android.webapp.entity.map.cbdata.LocationInfo;
+import com.dp.android.webapp.entity.map.cbdata.UsualPlaceInfo;
 import com.qualerel.android.module.webapp.entity.base.BaseCBObject;
 
 public class AppLocateCBData extends BaseCBObject {
