@@ -165,9 +165,9 @@ public class PhotosWithDiscriptionActivity extends BaseVolleyActivity<IResponse<
 	protected void initViews() {
 		// 显示图片的配置
 		displayOptions = new DisplayImageOptions.Builder()
-				.c(getResources().getDrawable(R.drawable.uc_bg_big_img_default))
-				.a(getResources().getDrawable(R.drawable.uc_bg_big_img_default))
-				.b(true).d(true).a();
+				.showImageForEmptyUri(getResources().getDrawable(R.drawable.uc_bg_big_img_default))
+				.showImageOnLoading(getResources().getDrawable(R.drawable.uc_bg_big_img_default))
+				.cacheOnDisk(true).considerExifParams(true).build();
 
 		titleView = (TextView) findViewById(R.id.common_head_title);
 
@@ -241,7 +241,7 @@ public class PhotosWithDiscriptionActivity extends BaseVolleyActivity<IResponse<
 			// An empty list shows a dialog, and its button closes the screen.
 			if (imageData == null || imageData.size() < 1) {
 				titleView.setText(getString(R.string.uc_image_title));
-				DialogUtils.showInfoDialog(this, "此图集暂无图片", null,
+				DialogUtils.showDialog(this, "此图集暂无图片", null,
 						new android.content.DialogInterface.OnClickListener() {
 							@Override
 							public void onClick(DialogInterface dialog,
@@ -270,7 +270,7 @@ public class PhotosWithDiscriptionActivity extends BaseVolleyActivity<IResponse<
 
 	@Override
 	protected void onDestroy() {
-		ImageLoader.getInstance().a();
+		ImageLoader.getInstance().clearMemoryCache();
 		adapter = null;
 		imageData = null;
 		gallery = null;
@@ -320,7 +320,7 @@ public class PhotosWithDiscriptionActivity extends BaseVolleyActivity<IResponse<
 
 	@OnClick({ R.id.hotel_photoview_prev, R.id.hotel_photoview_next })
 	public void onViewClick(View view) {
-		if (shouldIgnoreClick()) {
+		if (isRapidRepeat()) {
 			return;
 		}
 		switch (view.getId()) {

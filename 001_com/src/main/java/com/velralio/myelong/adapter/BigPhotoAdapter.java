@@ -36,11 +36,11 @@ public class BigPhotoAdapter extends PagerAdapter {
     public BigPhotoAdapter(Context context, List<String> photoUrls) {
         this.context = context;
         this.photoUrls = photoUrls;
-        displayOptions = new DisplayImageOptions.Builder().a(this.context.getResources().getDrawable(R.drawable.uc_bg_big_img_default))
-                .a(true)
-                .c(true)
-                .d(true)
-                .a();
+        displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(this.context.getResources().getDrawable(R.drawable.uc_bg_big_img_default))
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .considerExifParams(true)
+                .build();
     }
 
     @Override

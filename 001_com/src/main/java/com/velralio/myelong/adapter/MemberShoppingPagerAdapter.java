@@ -31,8 +31,8 @@ public class MemberShoppingPagerAdapter extends PagerAdapter {
         this.context = context;
         LayoutInflater.from(context);
         bannerList = new ArrayList<>();
-        imageOptions = new DisplayImageOptions.Builder().a(true)
-                .c(true).a();
+        imageOptions = new DisplayImageOptions.Builder().cacheInMemory(true)
+                .cacheOnDisk(true).build();
     }
 
     @Override

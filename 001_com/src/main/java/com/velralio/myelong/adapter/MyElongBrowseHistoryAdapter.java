@@ -72,10 +72,10 @@ public class MyElongBrowseHistoryAdapter extends BaseAdapter {
         this.context = ctx;
         this.pageState = state;
         this.clickListener = listener;
-        this.imageOptions = new DisplayImageOptions.Builder().a(this.context.getResources().getDrawable(R.drawable.uc_no_hotelpic))
-                .c(this.context.getResources().getDrawable(R.drawable.uc_no_hotelpic))
-                .a(true)
-                .c(true).a();
+        this.imageOptions = new DisplayImageOptions.Builder().showImageOnLoading(this.context.getResources().getDrawable(R.drawable.uc_no_hotelpic))
+                .showImageForEmptyUri(this.context.getResources().getDrawable(R.drawable.uc_no_hotelpic))
+                .cacheInMemory(true)
+                .cacheOnDisk(true).build();
     }
 
     @Override
@@ -192,7 +192,7 @@ public class MyElongBrowseHistoryAdapter extends BaseAdapter {
         }
 
         public void bindData(final BrowseHistory item, final int position, boolean isSortIndex) {
-            swipeLayout.a();
+            swipeLayout.quickClose();
             applyTagBackground(tagText);
             if (isSortIndex) {
                 this.headLayout.setVisibility(View.VISIBLE);

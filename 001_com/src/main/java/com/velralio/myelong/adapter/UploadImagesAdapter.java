@@ -49,15 +49,15 @@ public class UploadImagesAdapter extends BaseAdapter {
     public UploadImagesAdapter(Context context) {
         this.context = context;
         addImageOptions = new DisplayImageOptions.Builder()
-                .a(true).c(true)
-                .a(this.context.getResources().getDrawable(R.drawable.uc_icon_add_image))
-                .b(this.context.getResources().getDrawable(R.drawable.uc_icon_add_image))
-                .d(true).build();
+                .cacheInMemory(true).cacheOnDisk(true)
+                .showImageOnLoading(this.context.getResources().getDrawable(R.drawable.uc_icon_add_image))
+                .showImageOnFail(this.context.getResources().getDrawable(R.drawable.uc_icon_add_image))
+                .considerExifParams(true).build();
         cameraOptions = new DisplayImageOptions.Builder()
-                .a(true).c(true)
-                .a(this.context.getResources().getDrawable(R.drawable.uc_camera_gray))
-                .b(this.context.getResources().getDrawable(R.drawable.uc_camera_gray))
-                .d(true).build();
+                .cacheInMemory(true).cacheOnDisk(true)
+                .showImageOnLoading(this.context.getResources().getDrawable(R.drawable.uc_camera_gray))
+                .showImageOnFail(this.context.getResources().getDrawable(R.drawable.uc_camera_gray))
+                .considerExifParams(true).build();
         // Cells start as 100dp squares.
         updateItemSize(MyElongUtils.dipToPx(this.context, 100));
     }

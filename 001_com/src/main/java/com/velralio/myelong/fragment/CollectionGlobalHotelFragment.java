@@ -114,7 +114,7 @@ public class CollectionGlobalHotelFragment extends BaseVolleyFragment<IResponse<
 
     @OnClick(R.id.tv_city)
     public void onViewClick(View v) {
-        if (isClickBlocked()) {
+        if (isFastDoubleClick()) {
             return;
         }
 
@@ -129,7 +129,7 @@ public class CollectionGlobalHotelFragment extends BaseVolleyFragment<IResponse<
     private void toggleCitySelectWindow() {
         if (citySelectWindow == null) {
             // Created on the first tap and reused afterwards.
-            citySelectWindow = new CollectionCitySelectWindow(context);
+            citySelectWindow = new CollectionCitySelectWindow(activity);
             citySelectWindow.setSelectListener(new CollectionSelectListenerImpl());
         }
 
@@ -262,7 +262,7 @@ public class CollectionGlobalHotelFragment extends BaseVolleyFragment<IResponse<
      * @param jsonResult 删除收藏请求返回的结果
      */
     private void handleDeleteResult(JSONObject jsonResult) {
-        if (isResponseSuccess(jsonResult)) {
+        if (handleResponse(jsonResult)) {
             try {
                 ToastUtil.showCenter(getActivity(), "删除收藏成功");
                 // One second after the success toast, the list scrolls to the top and reloads from
@@ -295,7 +295,7 @@ public class CollectionGlobalHotelFragment extends BaseVolleyFragment<IResponse<
             hotelListView.onLoadMoreComplete();
         }
 
-        if (isResponseSuccess(jsonResult)) {
+        if (handleResponse(jsonResult)) {
             try {
                 GetCityFavoritesResp resp = JSON.parseObject(jsonResult.toJSONString(),
                         GetCityFavoritesResp.class);
@@ -306,7 +306,7 @@ public class CollectionGlobalHotelFragment extends BaseVolleyFragment<IResponse<
                     hotelListView.setAdapter(adapter);
                 }
                 //第一页时替换已有数据，否则追加
-                adapter.setData(resp.favoriteInfos, (pageIndex == 1));
+                adapter.updateCollections(resp.favoriteInfos, (pageIndex == 1));
                 // The empty view shows only when the first page has no entries; an empty later
                 // page keeps the list visible.
                 if (pageIndex == 1 && MyElongUtils.isListEmpty(resp.favoriteInfos)) {
@@ -323,13 +323,13 @@ public class CollectionGlobalHotelFragment extends BaseVolleyFragment<IResponse<
                     hotelListView.setLastPage();
                     // The no-more footer is skipped when the adapter holds no entries.
                     if(adapter.getCount() > 0)
-                        hotelListView.showLastPageFooter(footerView, null);
+                        hotelListView.showEndFooter(footerView, null);
                 } else {
                     // A missing queryFlag in the response throws here and is caught below, leaving
                     // pageIndex unchanged.
                     queryFlag.queryGlobalHotelFavoritesFlag = resp.queryFlag.hasMoreGlobalHotelFavoritesOrderFlag;
                     pageIndex++;
-                    hotelListView.resetLoadMore();
+                    hotelListView.setNotLastPage();
                 }
             } catch (Exception e) {
                 LogWriter.logException("CollectionGlobalHotelFragment", -2, e);
@@ -414,7 +414,7 @@ public class CollectionGlobalHotelFragment extends BaseVolleyFragment<IResponse<
     private void confirmDelete(final HotelCollection collection) {
         MVTTools.recordClickEvent("ihotelcollection_page", "idelete");
         String content = "确定删除收藏";
-        DialogUtils.createDialog(context, null, content,
+        DialogUtils.createDialog(activity, null, content,
                 R.string.complaint_comfirm_cancel_yes, R.string.complaint_comfirm_cancel_no,
                 false, new DialogInterface.OnClickListener() {
                     @Override

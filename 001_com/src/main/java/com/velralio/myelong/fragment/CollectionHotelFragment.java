@@ -306,7 +306,7 @@ public class CollectionHotelFragment extends BaseVolleyFragment<IResponse<?>> {
 
     private void toggleCitySelect() {
         if (citySelectWindow == null) {
-            citySelectWindow = new CollectionCitySelectWindow(baseActivity);
+            citySelectWindow = new CollectionCitySelectWindow(activity);
             citySelectWindow.setSelectListener(new CollectionSelectListenerImpl());
         }
         if (citySelectWindow.isShowing()) {
@@ -320,7 +320,7 @@ public class CollectionHotelFragment extends BaseVolleyFragment<IResponse<?>> {
 
     private void toggleClassifySelect() {
         if (classifySelectWindow == null) {
-            classifySelectWindow = new CollectionClassifySelectWindow(baseActivity);
+            classifySelectWindow = new CollectionClassifySelectWindow(activity);
             classifySelectWindow.setSelectListener(new CollectionSelectListenerImpl());
         }
         if (classifySelectWindow.isShowing()) {
@@ -368,7 +368,7 @@ public class CollectionHotelFragment extends BaseVolleyFragment<IResponse<?>> {
                 hotelListView.onLoadMoreComplete();
             }
         }
-        if (isResponseSuccess((Object) jsonObject)) {
+        if (handleResponse((Object) jsonObject)) {
             try {
                 GetCityFavoritesResp resp = JSON.parseObject(jsonObject.toJSONString(), GetCityFavoritesResp.class);
                 // The adapter is created on the first successful response, so adapter stays null
@@ -385,7 +385,7 @@ public class CollectionHotelFragment extends BaseVolleyFragment<IResponse<?>> {
                     // The "no more content" footer is shown only when the last page arrives and
                     // the list is not empty.
                     if (adapter.getCount() > 0) {
-                        hotelListView.showFooterView(footerView, null);
+                        hotelListView.showEndFooter(footerView, null);
                     }
                 } else {
                     // When more pages remain, the server's per-line "has more" flags become the
@@ -415,7 +415,7 @@ public class CollectionHotelFragment extends BaseVolleyFragment<IResponse<?>> {
     }
 
     private void handleDeleteResponse(JSONObject jsonObject) {
-        if (isResponseSuccess((Object) jsonObject)) {
+        if (handleResponse((Object) jsonObject)) {
             try {
                 ToastUtil.showCenter(getActivity(), "删除收藏成功");
                 // Waits 1000 ms after the success toast, then scrolls to the top and reloads from
@@ -522,7 +522,7 @@ public class CollectionHotelFragment extends BaseVolleyFragment<IResponse<?>> {
     }
 
     private void confirmDelete(final HotelCollection collection, final boolean isSingle) {
-        DialogUtils.showDialog(baseActivity, null, "确定删除收藏", R.string.complaint_comfirm_cancel_yes,
+        DialogUtils.showDialog(activity, null, "确定删除收藏", R.string.complaint_comfirm_cancel_yes,
                 R.string.complaint_comfirm_cancel_no, false, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -615,7 +615,7 @@ public class CollectionHotelFragment extends BaseVolleyFragment<IResponse<?>> {
                 MVTTools.recordClickEvent("hotelcollection_page", "hotelcollection_card");
                 try {
                     SimpleDateFormat inFormat = MyElongUtils.createGmtDateFormat("yyyy-MM-dd"); // 输入的时间格式
-                    Intent intent = Mantis.buildIntent(getActivity(),
+                    Intent intent = Mantis.createIntent(getActivity(),
                             RouteConfig.HotelDetailsActivity.getPackageName(),
                             RouteConfig.HotelDetailsActivity.getAction());
                     if (collection != null) {
@@ -630,7 +630,7 @@ public class CollectionHotelFragment extends BaseVolleyFragment<IResponse<?>> {
                             chooseInDateCal.add(Calendar.DAY_OF_YEAR, 1);
                             bundle.putString("checkOutDate", inFormat.format(chooseInDateCal.getTime()));
                             bundle.putInt("isGAT", 1);
-                            RouteCenter.routeUrlWithBundle(baseActivity, RouteConfig.GlobalHotelRestructDetailsActivity.getRoutePath(), bundle);
+                            RouteCenter.routeUrlWithBundle(activity, RouteConfig.GlobalHotelRestructDetailsActivity.getRoutePath(), bundle);
                         } else {
                             // Other hotel rows open the domestic detail page. The request
                             // parameters are passed as a JSON string, with check-in today and

@@ -210,7 +210,7 @@ public class MyElongRefundFragment extends BaseVolleyFragment<IResponse<?>> {
     }
 
     @Override
-    protected void initContentView() {
+    protected void initViews() {
         orderTipHeaderView = (LinearLayout) View.inflate(getActivity(), R.layout.uc_myelong_orders_tip_list_view_header, null);
         orderTipTv = (TextView) orderTipHeaderView.findViewById(R.id.tv_common_order_tip_content);
         setupListView();

@@ -81,8 +81,8 @@ public class PostDetailContentView extends LinearLayout {
     public void setPortraitUrl(String portraitUrl, int sex) {
         defaultPortrait = getResources().getDrawable(R.drawable.uc_male_icon);
         // The options are rebuilt on every call, with defaultPortrait passed to both a and b.
-        displayOptions = new DisplayImageOptions.Builder().c(true)
-                .a(defaultPortrait).b(defaultPortrait).build();
+        displayOptions = new DisplayImageOptions.Builder().cacheOnDisk(true)
+                .showImageOnLoading(defaultPortrait).showImageOnFail(defaultPortrait).build();
         ImageLoader.getInstance().displayImage(portraitUrl, portraitView, displayOptions);
     }
 

@@ -33,8 +33,8 @@ public class UserPersonalCenterItem extends RelativeLayout
 		super(context, attrs, defStyle);
 		this.context = context;
 		options = new DisplayImageOptions.Builder()
-				.c(true).a((Drawable) null)
-				.b(null)
+				.cacheOnDisk(true).showImageOnLoading((Drawable) null)
+				.showImageOnFail(null)
 				.build();
 		// Also inflates the children; every constructor chains here, so the views exist once
 		// construction ends.

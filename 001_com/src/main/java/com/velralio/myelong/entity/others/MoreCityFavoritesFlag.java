@@ -8,6 +8,10 @@ import java.io.Serializable;
 public class MoreCityFavoritesFlag implements Serializable {
     public boolean more;
     public int pageIndex;
+    public boolean hasMoreHotelFavoritesOrderFlag;
+    public boolean hasMoreGlobalHotelFavoritesOrderFlag;
+    public boolean hasMoreLongStayFavoritesFlag;
+    public boolean hasMoreShortRentFavoritesFlag;
 
     public boolean isMore() {
         return more;
@@ -27,6 +31,7 @@ public class MoreCityFavoritesFlag implements Serializable {
 
     /** True when more favourites follow this page. */
     public boolean hasMore() {
-        return more;
+        return more || hasMoreHotelFavoritesOrderFlag || hasMoreGlobalHotelFavoritesOrderFlag || hasMoreLongStayFavoritesFlag
+                || hasMoreShortRentFavoritesFlag;
     }
 }

@@ -40,18 +40,18 @@ public class CommonFillinImgViewHolder extends LinearLayout {
     ButterKnife.bind(this);
     // The two option sets differ only in their placeholder drawable: uc_add_image for image slots,
     // uc_add_video for video slots.
-    imageOptions = new DisplayImageOptions.Builder().a(true)
-        .c(true)
-        .a(getResources().getDrawable(R.drawable.uc_add_image))
-        .b(getResources().getDrawable(R.drawable.uc_add_image))
-        .d(true)
-        .a();
-    videoOptions = new DisplayImageOptions.Builder().a(true)
-            .c(true)
-            .a(getResources().getDrawable(R.drawable.uc_add_video))
-            .b(getResources().getDrawable(R.drawable.uc_add_video))
-            .d(true)
-            .a();
+    imageOptions = new DisplayImageOptions.Builder().cacheInMemory(true)
+        .cacheOnDisk(true)
+        .showImageOnLoading(getResources().getDrawable(R.drawable.uc_add_image))
+        .showImageOnFail(getResources().getDrawable(R.drawable.uc_add_image))
+        .considerExifParams(true)
+        .build();
+    videoOptions = new DisplayImageOptions.Builder().cacheInMemory(true)
+            .cacheOnDisk(true)
+            .showImageOnLoading(getResources().getDrawable(R.drawable.uc_add_video))
+            .showImageOnFail(getResources().getDrawable(R.drawable.uc_add_video))
+            .considerExifParams(true)
+            .build();
   }
 
   /**

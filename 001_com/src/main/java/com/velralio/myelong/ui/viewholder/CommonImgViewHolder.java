@@ -31,12 +31,12 @@ public class CommonImgViewHolder extends LinearLayout {
     super(context);
     LayoutInflater.from(context).inflate(R.layout.uc_item_comment_img_selector, this);
     ButterKnife.bind(this);
-    imageOptions = new DisplayImageOptions.Builder().a(true).c(true).a(
-        getResources().getDrawable(R.drawable.uc_hotel_comment_img)).b(
-        getResources().getDrawable(R.drawable.uc_hotel_comment_img)).d(true).a();
-    imageOptionsAlt = new DisplayImageOptions.Builder().a(true).c(true).a(
-        getResources().getDrawable(R.drawable.uc_hotel_comment_img)).b(
-        getResources().getDrawable(R.drawable.uc_hotel_comment_img)).d(true).a();
+    imageOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).showImageOnLoading(
+        getResources().getDrawable(R.drawable.uc_hotel_comment_img)).showImageOnFail(
+        getResources().getDrawable(R.drawable.uc_hotel_comment_img)).considerExifParams(true).build();
+    imageOptionsAlt = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).showImageOnLoading(
+        getResources().getDrawable(R.drawable.uc_hotel_comment_img)).showImageOnFail(
+        getResources().getDrawable(R.drawable.uc_hotel_comment_img)).considerExifParams(true).build();
   }
 
   public void setDataToView(final String imagePath, final int position,

@@ -34,7 +34,7 @@ public class GoodsInfoViewHolder extends LinearLayout
 		super(context);
 		LayoutInflater.from(context).inflate(R.layout.uc_item_shopping_hot_change, this);
 		ButterKnife.bind(this);
-		imageOptions = new DisplayImageOptions.Builder().e(true).c(true).a(true).a();
+		imageOptions = new DisplayImageOptions.Builder().resetViewBeforeLoading(true).cacheOnDisk(true).cacheInMemory(true).build();
 	}
 
 	public void setDataToView(GoodsInfoEntity infoEntity)
