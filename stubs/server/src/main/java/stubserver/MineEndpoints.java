@@ -26,7 +26,6 @@ public class MineEndpoints implements Area {
         server.handle("/myelong/getMemberServiceConfig", req -> getMemberServiceConfig(s, req));
         server.handle("/myelong/getRecentOrderNumByType", req -> getRecentOrderNumByType(s, req));
         server.handle("/myelong/getMyWalletInfo", req -> getMyWalletInfo(s, req));
-        server.handle("/myelong/cashAmountByBizType", req -> cashAmountByBizType(s, req));
         server.handle("/myelong/getSignInInfo", req -> getSignInInfo(s, req));
         server.handle("/myelong/signIn", req -> signIn(s, req));
         server.handle("/myelong/userIntegralStatus", req -> userIntegralStatus(s, req));
@@ -186,17 +185,6 @@ public class MineEndpoints implements Area {
         body.put("balance", u.getBigDecimal("cashAmount"));
         body.put("hongbao", u.getIntValue("couponValue") > 0 ? 1 : 0);
         body.put("mileage", u.getIntValue("points"));
-        return Reply.ok(body);
-    }
-
-    static Reply cashAmountByBizType(Store s, Req req) {
-        JSONObject u = AuthEndpoints.sessionUser(s, req);
-        if (u == null) {
-            return AuthEndpoints.sessionTimeout();
-        }
-        JSONObject body = new JSONObject(true);
-        body.put("CashAmount", u.getBigDecimal("cashAmount"));
-        body.put("ExistPaymentPassword", u.getBooleanValue("hasPaymentPassword"));
         return Reply.ok(body);
     }
 
@@ -506,6 +494,28 @@ public class MineEndpoints implements Area {
             }
             list.sort((a, b) -> Long.compare(b.getLongValue("collectionTime"), a.getLongValue("collectionTime")));
             state.put(cardNo, list);
+            List<String> ids = HotelDetailOrderEndpoints.favoriteIds(s, cardNo);
+            synchronized (ids) {
+                for (JSONObject f : list) {
+                    if (!ids.contains(f.getString("hotelId"))) {
+                        ids.add(f.getString("hotelId"));
+                    }
+                }
+            }
+        }
+        List<String> ids = HotelDetailOrderEndpoints.favoriteIds(s, cardNo);
+        synchronized (ids) {
+            list.removeIf(f -> !ids.contains(f.getString("hotelId")));
+            for (String id : ids) {
+                JSONObject h = hotel(s, id);
+                if (h != null && list.stream().noneMatch(f -> id.equals(f.getString("hotelId")))) {
+                    JSONObject f = new JSONObject(true);
+                    f.put("hotelId", id);
+                    f.put("collectionPrice", lowestPrice(h));
+                    f.put("collectionTime", System.currentTimeMillis());
+                    list.add(0, f);
+                }
+            }
         }
         return list;
     }
@@ -633,6 +643,10 @@ public class MineEndpoints implements Area {
         List<JSONObject> list = favorites(s, u.getString("cardNo"));
         int before = list.size();
         list.removeIf(f -> (ids != null && ids.contains(f.getString("hotelId"))) || f.getString("hotelId").equals(one));
+        List<String> saved = HotelDetailOrderEndpoints.favoriteIds(s, u.getString("cardNo"));
+        synchronized (saved) {
+            saved.removeIf(id -> (ids != null && ids.contains(id)) || id.equals(one));
+        }
         JSONObject body = new JSONObject(true);
         body.put("deleted", before - list.size());
         return Reply.ok(body);

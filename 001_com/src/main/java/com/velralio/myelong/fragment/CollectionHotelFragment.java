@@ -522,7 +522,7 @@ public class CollectionHotelFragment extends BaseVolleyFragment<IResponse<?>> {
     }
 
     private void confirmDelete(final HotelCollection collection, final boolean isSingle) {
-        DialogUtils.showDialog(activity, null, "确定删除收藏", R.string.complaint_comfirm_cancel_yes,
+        DialogUtils.createDialog(activity, null, "确定删除收藏", R.string.complaint_comfirm_cancel_yes,
                 R.string.complaint_comfirm_cancel_no, false, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
