@@ -39,6 +39,7 @@ import com.dp.android.elong.crash.LogWriter;
 import com.dp.android.elong.mantis.Mantis;
 import com.dp.android.elong.wxapi.WXUtil;
 import com.dp.android.hybridge.IHybridCallBack;
+import com.dp.android.plugin.PluginUiHelper;
 import com.dp.android.webview.ElongPreWebview;
 import com.velralio.android.home.hotel.glentity.GlobalHotelSearchFilterEntity;
 import com.velralio.android.home.hotel.glentity.IHotelListV2Req;
@@ -981,5 +982,352 @@ public class WebViewJsInteraction {
 
     public void locationGet(String callback, String param) {
         locationGet(callback);
+    }
+
+    private PluginUiHelper uiHelper;
+    private MyElongJsInteraction myElong;
+    private static final int REQUESTCODE_CAMERA = 5001;
+
+    public void setPluginUIHelper(PluginUiHelper uiHelper) {
+        this.uiHelper = uiHelper;
+    }
+
+    private PluginUiHelper ui() {
+        if (uiHelper == null) {
+            uiHelper = new TravelUiHelper();
+        }
+        return uiHelper;
+    }
+
+    private MyElongJsInteraction myElong() {
+        if (myElong == null) {
+            myElong = new MyElongJsInteraction((Activity) context, webView);
+        }
+        return myElong;
+    }
+
+    private static JSONObject params(String param) {
+        try {
+            JSONObject o = JSON.parseObject(param);
+            return o == null ? new JSONObject() : o;
+        } catch (Exception e) {
+            return new JSONObject();
+        }
+    }
+
+    private void callbackJsOk(String callback, Object data) {
+        JSONObject o = new JSONObject();
+        o.put("error", 0);
+        if (data != null) {
+            o.put("data", data);
+        }
+        callbackJs(callback, o.toJSONString());
+    }
+
+    private void callbackJsError(String callback, String msg) {
+        JSONObject o = new JSONObject();
+        o.put("error", 1);
+        o.put("msg", msg);
+        callbackJs(callback, o.toJSONString());
+    }
+
+    private android.content.SharedPreferences storage() {
+        return context.getSharedPreferences("h5_storage", Context.MODE_PRIVATE);
+    }
+
+    public void accountLogout(String callback, String param) {
+        User.getInstance().logout();
+        callbackJsOk(callback, null);
+    }
+
+    public void closeWebView(String callback, String param) {
+        closeH5Page(callback);
+    }
+
+    public void closePage(String callback, String param) {
+        ((Activity) context).finish();
+    }
+
+    public void backHome(String callback, String param) {
+        Intent intent = new Intent(context, com.velralio.activity.others.TabHomeActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        context.startActivity(intent);
+    }
+
+    public void naviBarHidden(String callback, String param) {
+        hideHead(callback);
+    }
+
+    public void naviBarShow(String callback, String param) {
+        showHead(callback);
+    }
+
+    public void pay(String callback, String param) {
+        myElong().pay(callback, param);
+    }
+
+    public void commonPay(String callback, String param) {
+        myElong().pay(callback, param);
+    }
+
+    public void trainPay(String callback, String param) {
+        myElong().pay(callback, param);
+    }
+
+    public void getTelephone(String callback, String param) {
+        myElong().getTelephone(callback);
+    }
+
+    public void weixinOuthor(String callback, String param) {
+        callbackJsError(callback, "微信不可用");
+    }
+
+    public void bindingWeixin(String callback) {
+        callbackJsError(callback, "微信不可用");
+    }
+
+    public void showAlert(final String callback, String param) {
+        JSONObject p = params(param);
+        ui().showSystemAlert(context, p.getString("title"), p.getString("message"),
+                TextUtils.isEmpty(p.getString("button")) ? "确定" : p.getString("button"), new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        callbackJsOk(callback, null);
+                    }
+                });
+    }
+
+    public void dismiss(String callback, String param) {
+        ui().stopLoading(context);
+    }
+
+    public void startLoading(String callback, String param) {
+        ui().startLoading(context);
+    }
+
+    public void stopLoading(String callback, String param) {
+        ui().stopLoading(context);
+    }
+
+    public void showToast(String callback, String param) {
+        JSONObject p = params(param);
+        ui().showToast(context, p.isEmpty() ? param : p.getString("text"));
+    }
+
+    public void getImage(String callback, String param) {
+        showPhoto(callback, param);
+    }
+
+    public void getAppLocation(String callback, String param) {
+        locationGet(callback);
+    }
+
+    public void getMapScreenshot(String callback, String param) {
+        callbackJsError(callback, "地图不可用");
+    }
+
+    public void getPoiSearch(String callback, String param) {
+        callbackJsError(callback, "地图不可用");
+    }
+
+    public void storageGet(String callback, String param) {
+        callbackJsOk(callback, storage().getString(params(param).getString("key"), null));
+    }
+
+    public void storageGetDict(String callback, String param) {
+        callbackJsOk(callback, new JSONObject(new java.util.HashMap<String, Object>(storage().getAll())));
+    }
+
+    public void storagePut(String callback, String param) {
+        JSONObject p = params(param);
+        storage().edit().putString(p.getString("key"), p.getString("value")).apply();
+        callbackJsOk(callback, null);
+    }
+
+    public void storageRemove(String callback, String param) {
+        storage().edit().remove(params(param).getString("key")).apply();
+        callbackJsOk(callback, null);
+    }
+
+    public void getDeviceInfo(String callback, String param) {
+        JSONObject d = new JSONObject();
+        d.put("deviceId", Utils.getDeviceID(context));
+        d.put("appVersion", AppConstants.versionName);
+        d.put("osVersion", android.os.Build.VERSION.RELEASE);
+        d.put("model", android.os.Build.MODEL);
+        callbackJsOk(callback, d);
+    }
+
+    public void getMemberInfo(String callback, String param) {
+        User u = User.getInstance();
+        if (!u.isLogin()) {
+            callbackJsError(callback, "未登录");
+            return;
+        }
+        JSONObject d = new JSONObject();
+        d.put("cardNo", u.getCardNo());
+        d.put("name", u.getName());
+        d.put("phoneNo", u.getPhoneNo());
+        d.put("level", u.getUserLever());
+        callbackJsOk(callback, d);
+    }
+
+    public void sendMessage(String callback, String param) {
+        Intent intent = new Intent("com.velralio.h5.message");
+        intent.putExtra("message", param);
+        context.sendBroadcast(intent);
+        callbackJsOk(callback, null);
+    }
+
+    public void request(final String callback, String param) {
+        final JSONObject p = params(param);
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                String answer;
+                try {
+                    java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(p.getString("url")).openConnection();
+                    String data = p.getString("data");
+                    if ("POST".equalsIgnoreCase(p.getString("method")) && data != null) {
+                        c.setDoOutput(true);
+                        c.setRequestProperty("Content-Type", "application/json");
+                        c.getOutputStream().write(data.getBytes("UTF-8"));
+                    }
+                    java.util.Scanner in = new java.util.Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A");
+                    JSONObject o = new JSONObject();
+                    o.put("error", 0);
+                    o.put("data", in.hasNext() ? in.next() : "");
+                    answer = o.toJSONString();
+                } catch (Exception e) {
+                    JSONObject o = new JSONObject();
+                    o.put("error", 1);
+                    o.put("msg", String.valueOf(e.getMessage()));
+                    answer = o.toJSONString();
+                }
+                final String result = answer;
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        callbackJs(callback, result);
+                    }
+                });
+            }
+        }).start();
+    }
+
+    public void savePhoto(final String callback, String param) {
+        final String url = params(param).getString("url");
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                boolean ok;
+                try {
+                    android.graphics.Bitmap bmp = android.graphics.BitmapFactory.decodeStream(new java.net.URL(url).openStream());
+                    ok = bmp != null && MediaStore.Images.Media.insertImage(context.getContentResolver(), bmp, "elong", null) != null;
+                } catch (Exception e) {
+                    ok = false;
+                }
+                final boolean saved = ok;
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (saved) {
+                            callbackJsOk(callback, null);
+                        } else {
+                            callbackJsError(callback, "保存失败");
+                        }
+                    }
+                });
+            }
+        }).start();
+    }
+
+    public void telephoneCall(String callback, String param) {
+        JSONObject p = params(param);
+        Utils.callServerPhone(context, p.isEmpty() ? param : p.getString("tel"));
+    }
+
+    public void shareAll(String callback, String param) {
+        share(callback, param);
+    }
+
+    public void shareAllUseBP(String callback, String param) {
+        share(callback, param);
+    }
+
+    public void selectDate(final String callback, String param) {
+        Calendar c = Calendar.getInstance();
+        new android.app.DatePickerDialog(context, new android.app.DatePickerDialog.OnDateSetListener() {
+            @Override
+            public void onDateSet(android.widget.DatePicker view, int year, int month, int day) {
+                callbackJsOk(callback, String.format(java.util.Locale.US, "%04d-%02d-%02d", year, month + 1, day));
+            }
+        }, c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH)).show();
+    }
+
+    public void flightSelectStartDate(String callback, String param) {
+        selectDate(callback, param);
+    }
+
+    public void flightSelectBackDate(String callback, String param) {
+        selectDate(callback, param);
+    }
+
+    public void switchUser(String callback, String param) {
+        User.getInstance().logout();
+        accountLogin(callback);
+    }
+
+    public void selectAddress(String callback) {
+        callbackJsError(callback, "不支持");
+    }
+
+    public void selectCity(String callback, String param) {
+        callbackJsError(callback, "不支持");
+    }
+
+    public void getABTest(String callback, String param) {
+        callbackJsOk(callback, com.velralio.abtest.ABTTools.getAbtResult(params(param).getString("key")).name());
+    }
+
+    public void captchaVerifySuccess(String callback, String param) {
+        ((Activity) context).setResult(Activity.RESULT_OK, new Intent().putExtra("captcha", param));
+        ((Activity) context).finish();
+    }
+
+    public void loadNeedLoginURL(String callback, String param) {
+        JSONObject p = params(param);
+        if (User.getInstance().isLogin()) {
+            webView.loadUrl(p.isEmpty() ? param : p.getString("url"));
+        } else {
+            accountLogin(callback);
+        }
+    }
+
+    public void test(String callback, String param) {
+        callbackJs(callback, param);
+    }
+
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
+        if (requestCode == REQUESTCODE_CAMERA) {
+            photo();
+        }
+    }
+
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
+        if (getCallBack() != null) {
+            callbackJsError(getCallBack(), "没有权限");
+        }
+    }
+
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (myElong == null) {
+            return;
+        }
+        if (requestCode == MyElongJsInteraction.REQUESTCODE_PAY) {
+            myElong.onPayResult(resultCode == Activity.RESULT_OK);
+        } else if (requestCode == MyElongJsInteraction.REQUESTCODE_CONTRACT && data != null) {
+            myElong.onContractResult(data);
+        }
     }
 }
