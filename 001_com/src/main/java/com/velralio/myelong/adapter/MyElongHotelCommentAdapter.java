@@ -264,7 +264,7 @@ public class MyElongHotelCommentAdapter extends BaseAdapter {
             bizTypeText.setText("酒店");
             icon.setImageResource(R.drawable.uc_recent_order_hotel_icon);
             hotelName.setText(info.HotelName);
-            checkInWeekText.setText("（" + CalendarUtils.getDayOfWeek(info.ArriveDate) + "）入住");//入住周
+            checkInWeekText.setText("（" + CalendarUtils.getWeekdayName(info.ArriveDate) + "）入住");//入住周
             roomTypeText.setText(info.roomTypeName);
 
             //待评点击事件

@@ -167,7 +167,7 @@ public class MyElongHotelCommentSuccessAdapter extends BaseAdapter {
         String date = "";
         SimpleDateFormat sdf = MyElongUtils.getDateFormat("MM-dd");
         try {
-            date = sdf.format(arriveDate) + "(" + CalendarUtils.getDayOfWeek(arriveDate) + ")" + "入住";
+            date = sdf.format(arriveDate) + "(" + CalendarUtils.getWeekdayName(arriveDate) + ")" + "入住";
         } catch (Exception exception) {
             LogWriter.logException("MyElongHotelCommentSuccessAdapter", "", exception);
         }

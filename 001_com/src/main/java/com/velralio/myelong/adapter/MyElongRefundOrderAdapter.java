@@ -233,7 +233,7 @@ public class MyElongRefundOrderAdapter extends BaseAdapter {
                         try {
                             // If NameNotFoundException is thrown, the tap does nothing. The click
                             // event is recorded only after startActivity returns.
-                            Intent intent = Mantis.b(context, RouteConfig.HotelRefundDetailActivity.getPackageName(), RouteConfig.HotelRefundDetailActivity.getAction());
+                            Intent intent = Mantis.createIntent(context, RouteConfig.HotelRefundDetailActivity.getPackageName(), RouteConfig.HotelRefundDetailActivity.getAction());
                             intent.putExtra("orderId", orderId);
                             context.startActivity(intent);
                             MVTTools.recordClickEvent("refundandtransferPage", "transfer");

@@ -68,6 +68,10 @@ public abstract class BaseVolleyActivity<T extends IResponse<?>> extends
 	 * Both dialogs track the most recent flagged request. Confirming the timeout dialog calls
 	 * onHttpErrorConfirm, which does nothing here unless a subclass overrides it.
 	 */
+	public boolean isRequesting() {
+		return loadingDialog != null && loadingDialog.isShowing();
+	}
+
 	public void bindRequestDialogs(ElongRequest request) {
 		loadingDialog.setRequest(request);
 		timeoutDialog.setRequest(request);

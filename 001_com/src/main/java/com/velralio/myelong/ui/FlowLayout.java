@@ -10,6 +10,13 @@ import android.view.ViewGroup;
  */
 public class FlowLayout extends ViewGroup {
 
+    private int maxShowLines = Integer.MAX_VALUE;
+
+    public void setMaxShowlines(int maxShowLines) {
+        this.maxShowLines = maxShowLines;
+        requestLayout();
+    }
+
     public FlowLayout(Context context) {
         this(context, null);
     }
@@ -30,6 +37,7 @@ public class FlowLayout extends ViewGroup {
         int lineHeight = 0;
         int width = 0;
         int height = 0;
+        int lines = 1;
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
             if (child.getVisibility() == GONE) {
@@ -40,6 +48,9 @@ public class FlowLayout extends ViewGroup {
             int cw = child.getMeasuredWidth() + lp.leftMargin + lp.rightMargin;
             int ch = child.getMeasuredHeight() + lp.topMargin + lp.bottomMargin;
             if (!unbounded && lineWidth + cw > maxWidth && lineWidth > 0) {
+                if (++lines > maxShowLines) {
+                    break;
+                }
                 width = Math.max(width, lineWidth);
                 height += lineHeight;
                 lineWidth = cw;
@@ -60,6 +71,7 @@ public class FlowLayout extends ViewGroup {
         int x = getPaddingLeft();
         int y = getPaddingTop();
         int lineHeight = 0;
+        int lines = 1;
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
             if (child.getVisibility() == GONE) {
@@ -69,9 +81,14 @@ public class FlowLayout extends ViewGroup {
             int cw = child.getMeasuredWidth() + lp.leftMargin + lp.rightMargin;
             int ch = child.getMeasuredHeight() + lp.topMargin + lp.bottomMargin;
             if (x + cw > maxRight && x > getPaddingLeft()) {
+                lines++;
                 x = getPaddingLeft();
                 y += lineHeight;
                 lineHeight = 0;
+            }
+            if (lines > maxShowLines) {
+                child.layout(0, 0, 0, 0);
+                continue;
             }
             child.layout(x + lp.leftMargin, y + lp.topMargin, x + lp.leftMargin + child.getMeasuredWidth(),
                     y + lp.topMargin + child.getMeasuredHeight());

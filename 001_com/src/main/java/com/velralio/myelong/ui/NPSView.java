@@ -128,7 +128,7 @@ public class NPSView extends LinearLayout {
                 if (!exceedsMaxLength(sourceStr)) {
                     return source;
                 } else {
-                    ToastUtil.show(context,"评分原因不要超过" + maxLength + "字");
+                    ToastUtil.showText(context,"评分原因不要超过" + maxLength + "字");
                     // Returning the replaced span of dest rejects the edit and leaves the text as
                     // it was.
                     return destStr.substring(dstart, dend);
@@ -248,7 +248,7 @@ public class NPSView extends LinearLayout {
         // keeps enter and exit paired.
         if (this.context instanceof BaseVolleyActivity) {
             BaseVolleyActivity baseActivity = (BaseVolleyActivity) this.context;
-            if (baseActivity.isClickBlocked()) {
+            if (baseActivity.isRapidRepeat()) {
                 NBSActionInstrumentation.onClickEventExit();
                 return;
             }

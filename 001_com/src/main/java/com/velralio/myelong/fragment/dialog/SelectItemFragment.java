@@ -72,7 +72,7 @@ public class SelectItemFragment extends DialogFragment {
         // open. onClickEventExit must still run on this path to pair with the enter call above.
         if (getActivity() != null &&
                 getActivity() instanceof BaseVolleyActivity &&
-                ((BaseVolleyActivity) getActivity()).isClickLocked()) {
+                ((BaseVolleyActivity) getActivity()).isRapidRepeat()) {
             NBSActionInstrumentation.onClickEventExit();
             return;
         }
@@ -142,7 +142,7 @@ public class SelectItemFragment extends DialogFragment {
     private void populateItems(Bundle bundle) {
         if (bundle != null) {
             String jsonStr = bundle.getString(itemListKey);
-            if (StringUtils.isNotEmpty(jsonStr)) {
+            if (StringUtils.isNotBlank(jsonStr)) {
                 items = JSON.parseArray(jsonStr, String.class);
             }
         }

@@ -359,7 +359,7 @@ public class ModifyPhoneNumView extends LinearLayout{
 		case VER_IMAGE_TYPE:
 			break;
 		default:
-			ToastUtil.showToast(context, "无效的类型属性");
+			ToastUtil.showText(context, "无效的类型属性");
 			break;
 		}
 		// Every new layout starts masked, matching the closed-eye icon that bindListeners sets.

@@ -105,7 +105,7 @@ public class CommentSuccessPendReviewRentHolder extends RelativeLayout {
         String arriveDateStr = "";
         SimpleDateFormat arriveDateFormat = MyElongUtils.c("MM-dd");
         try {
-            arriveDateStr = arriveDateFormat.format(arriveTime) + "(" + CalendarUtils.a(arriveTime) + ")";
+            arriveDateStr = arriveDateFormat.format(arriveTime) + "(" + CalendarUtils.getWeekdayName(arriveTime) + ")";
         } catch (Exception e) {
             LogWriter.logException(TAG, "", e);
         }

@@ -90,7 +90,7 @@ public class CommentSuccessPendReviewTicketHolder extends RelativeLayout
 		SimpleDateFormat arriveDateFormat = MyElongUtils.c("yyyy-MM-dd");
 		try
 		{
-			arriveDateStr = arriveDateFormat.format(arriveTime) + "(" + CalendarUtils.a(arriveTime) + ")";
+			arriveDateStr = arriveDateFormat.format(arriveTime) + "(" + CalendarUtils.getWeekdayName(arriveTime) + ")";
 		} catch (Exception e)
 		{
 			LogWriter.logException(TAG, "", e);

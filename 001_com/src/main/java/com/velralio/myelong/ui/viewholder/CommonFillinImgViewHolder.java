@@ -66,7 +66,7 @@ public class CommonFillinImgViewHolder extends LinearLayout {
                             final boolean hasAddButton, final CommonFillinImgAdapter.ItemClickListener listener) {
     //设置图片或者视频图片
     if(info.type == 0){
-      ImageLoader.h().a(info.imgForShow, imgView, imageOptions);
+      ImageLoader.getInstance().displayImage(info.imgForShow, imgView, imageOptions);
       // When StringUtils.d holds for imgForShow, the delete button shows and sendClImg hides.
       // Otherwise only the delete button hides.
       if (StringUtils.d(info.imgForShow)) {
@@ -80,7 +80,7 @@ public class CommonFillinImgViewHolder extends LinearLayout {
       videoPlayIv.setVisibility(View.GONE);
     }
     else if(info.type == 1){
-      ImageLoader.h().a(info.imgForShow, imgView, videoOptions);
+      ImageLoader.getInstance().displayImage(info.imgForShow, imgView, videoOptions);
       if (StringUtils.d(info.imgForShow)) {
         //新增的item
         deleteBtn.setVisibility(View.VISIBLE);

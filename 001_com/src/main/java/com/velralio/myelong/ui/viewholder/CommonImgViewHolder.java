@@ -43,18 +43,18 @@ public class CommonImgViewHolder extends LinearLayout {
                             final CommonImgAdapter.ItemClickListener listener) {
     // When StringUtils.c holds for imagePath, the image and delete button keep their state from
     // the previous bind. The click listeners below are still replaced.
-    if (!StringUtils.c(imagePath)) {
+    if (!StringUtils.isEmpty(imagePath)) {
       // The marker loads "", so only the placeholder shows, and an add slot gets no delete button.
       // Position 0 uses imageOptionsAlt.
       if ("CAN&ADD&MORE".equals(imagePath)) {
         if (position == 0) {
-          ImageLoader.h().a("", imgView, imageOptionsAlt);
+          ImageLoader.getInstance().displayImage("", imgView, imageOptionsAlt);
         } else {
-          ImageLoader.h().a("", imgView, imageOptions);
+          ImageLoader.getInstance().displayImage("", imgView, imageOptions);
         }
         deleteBtn.setVisibility(View.GONE);
       } else {
-        ImageLoader.h().a("file://" + imagePath, imgView, imageOptions);
+        ImageLoader.getInstance().displayImage("file://" + imagePath, imgView, imageOptions);
         deleteBtn.setVisibility(View.VISIBLE);
       }
     }
@@ -66,9 +66,9 @@ public class CommonImgViewHolder extends LinearLayout {
           // A click on the marker goes to the no-argument callback; any other path reports its
           // position.
           if ("CAN&ADD&MORE".equals(imagePath)) {
-            listener.a();
+            listener.onAddClick();
           } else {
-            listener.a(position);
+            listener.onDeleteClick(position);
           }
         }
         NBSActionInstrumentation.onClickEventExit();
@@ -79,7 +79,7 @@ public class CommonImgViewHolder extends LinearLayout {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         if (listener != null) {
           // Delete reports the path, not the position.
-          listener.a(imagePath);
+          listener.onImageClick(imagePath);
         }
         NBSActionInstrumentation.onClickEventExit();
       }

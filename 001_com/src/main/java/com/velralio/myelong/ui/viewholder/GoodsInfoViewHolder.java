@@ -56,6 +56,6 @@ public class GoodsInfoViewHolder extends LinearLayout
 			extraPriceTV.setText("");
 			zeroPriceTV.setVisibility(View.VISIBLE);
 		}
-		ImageLoader.h().a(infoEntity.getSmallPictureUrl(), hotChangeIV, imageOptions);
+		ImageLoader.getInstance().displayImage(infoEntity.getSmallPictureUrl(), hotChangeIV, imageOptions);
 	}
 }

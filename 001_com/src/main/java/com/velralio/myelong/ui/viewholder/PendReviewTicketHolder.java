@@ -66,7 +66,7 @@ public class PendReviewTicketHolder extends LinearLayout {
         iconIV.setImageResource(R.drawable.uc_recent_order_ticket_icon);
 
         checkInDateTV.setText(MyElongUtils.getDateFormat("yyyy-MM-dd").format(info.ArriveDate) + "游玩");
-        checkInWeekTV.setText("(" + CalendarUtils.getWeekDay(info.ArriveDate) + ")");
+        checkInWeekTV.setText("(" + CalendarUtils.getWeekdayName(info.ArriveDate) + ")");
         nameTV.setText(info.sceneryName);
         ticketAmountTV.setText(info.ticketCounts + "张门票");
 

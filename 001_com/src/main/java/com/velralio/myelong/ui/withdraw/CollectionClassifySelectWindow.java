@@ -100,7 +100,7 @@ public class CollectionClassifySelectWindow extends PopupWindow {
 
         classifyLayout.setTagSelectedChangeListener(new CheckableFlowLayout.OnTagSelectedChangeListener() {
             @Override
-            public void onTagSelectedChange(int position, boolean isSelected) {
+            public void onTagSelectedChanged(int position, boolean isSelected) {
             }
         });
     }
