@@ -2,6 +2,8 @@ package com.velralio.entity.myelong;
 
 import com.alibaba.fastjson.annotation.JSONField;
 
+import com.velralio.hotel.tchotel.hotelorderfill.invoice.entity.InvoiceRemark;
+
 import java.io.Serializable;
 import java.math.BigDecimal;
 import java.util.ArrayList;

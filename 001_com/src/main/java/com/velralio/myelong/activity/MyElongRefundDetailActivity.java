@@ -12,11 +12,11 @@ import com.velralio.android.myelong.R;
 import com.velralio.framework.netmid.response.IResponse;
 import com.velralio.myelong.adapter.MyElongCommonFlowAdapter;
 import com.velralio.myelong.base.BaseVolleyActivity;
-import com.velralio.myelong.entity.MyElongCommonFlowDetail;
+import com.velralio.entity.myelong.MyElongCommonFlowDetail;
 import com.velralio.myelong.entity.RefundOperationTrace;
 import com.velralio.myelong.entity.RefundOperationTraceGroup;
 import com.velralio.myelong.entity.RefundOrderOperationTraceInfo;
-import com.velralio.myelong.ui.MaxHeightListView;
+import com.velralio.ui.MaxHeightListView;
 import com.velralio.myelong.utils.StringUtils;
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
 import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation;
@@ -110,7 +110,7 @@ public class MyElongRefundDetailActivity extends BaseVolleyActivity<IResponse<?>
 
     @Override
     protected void initViews() {
-        setHeader("退款进度");
+        setHeadTitle("退款进度");
         // Must come before initDialogs, which dereferences ccRefundListView and caRefundListView.
         initViews5();
         initDialogs();

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.velralio.android.myelong.R;
-import com.velralio.myelong.entity.MyElongCommonFlowDetail;
+import com.velralio.entity.myelong.MyElongCommonFlowDetail;
 
 import java.util.List;
 

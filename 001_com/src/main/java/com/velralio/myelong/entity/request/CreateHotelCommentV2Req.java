@@ -1,8 +1,8 @@
 package com.velralio.myelong.entity.request;
 
 import com.velralio.framework.netmid.request.RequestOption;
-import com.velralio.myelong.entity.HotelCommentImgInfo;
-import com.velralio.myelong.entity.HotelCommentVideoInfo;
+import com.velralio.hotel.entity.HotelCommentImgInfo;
+import com.velralio.hotel.entity.HotelCommentVideoInfo;
 
 import java.util.Calendar;
 import java.util.List;

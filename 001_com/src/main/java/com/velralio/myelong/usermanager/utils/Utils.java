@@ -2,6 +2,7 @@ package com.velralio.myelong.usermanager.utils;
 
 import android.content.Context;
 
+import com.velralio.base.utils.encrypt.Base64;
 import com.velralio.myelong.usermanager.log.MyElongLog;
 
 import java.io.File;
@@ -68,7 +69,7 @@ public class Utils {
 					ois.close();
 				}
 			} catch (IOException e) {
-				MyElongLog.log(TAG, "", e);
+				MyElongLog.logError(TAG, "", e);
 			}
 		}
 		return object;
@@ -93,7 +94,7 @@ public class Utils {
 			oos = new ObjectOutputStream(fos);
 			oos.writeObject(saveObject);
 		} catch (Exception e) {
-			MyElongLog.log(TAG, "", e);
+			MyElongLog.logError(TAG, "", e);
 			return false;
 		} finally {
 			try {
@@ -104,7 +105,7 @@ public class Utils {
 					fos.close();
 				}
 			} catch (Exception e) {
-				MyElongLog.log(TAG, "", e);
+				MyElongLog.logError(TAG, "", e);
 			}
 		}
 		return true;
@@ -145,7 +146,7 @@ public class Utils {
 			result = Base64.encode(data);
 
 		} catch (Exception e) {
-			MyElongLog.log(TAG, "", e);
+			MyElongLog.logError(TAG, "", e);
 			return null;
 		}
 		return result;
@@ -162,12 +163,12 @@ public class Utils {
     public static String getFilesDir(Context context) {
         String filesDir = "";
         if(context == null) {
-        	MyElongLog.log(TAG, "MyElong内部使用的context为null（常见问题是没有初始化）");
+        	MyElongLog.logError(TAG, "MyElong内部使用的context为null（常见问题是没有初始化）", null);
         } else {
         	try {
             	filesDir = context.getFilesDir().getAbsolutePath();
             } catch(Exception e) {
-            	MyElongLog.log(TAG, e.getMessage(), e);
+            	MyElongLog.logError(TAG, e.getMessage(), e);
             }
         }
         return filesDir;
