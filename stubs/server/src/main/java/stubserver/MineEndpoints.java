@@ -46,6 +46,272 @@ public class MineEndpoints implements Area {
         server.handle("/myelong/getHotelOrdersByType", req -> getHotelOrdersByType(s, req));
         server.handle("/myelong/getExpDetail", req -> getExpDetail(s, req));
         server.handle("/myelong/getDelieverTypeList", req -> getDelieverTypeList(s, req));
+        server.handle("/myelong/getNoMemBrowseHistory", req -> getNoMemBrowseHistory(s, req));
+        server.handle("/myelong/getStationList", req -> dataOf(s.object("mine").getJSONArray("stations")));
+        server.handle("/myelong/grantFlyWelfareInfo", req -> grantFlyWelfareInfo(s, req));
+        server.handle("/myelong/getStaticPreferenceInfo", req -> getStaticPreferenceInfo(s));
+        server.handle("/myelong/postHotelFilterInfoPreference", req -> postHotelFilterInfoPreference(s, req));
+        server.handle("/mtools/globalcountry", req -> globalCountry(s));
+        server.handle("/myelong/queryInvoiceTitlesV2", req -> queryInvoiceTitles(s, req));
+        server.handle("/myelong/getDefaultGuestHistory", req -> getDefaultGuestHistory(s, req));
+        server.handle("/myelong/getIndemnityList", req -> getIndemnityList(s, req));
+        server.handle("/myelong/getIndemnityDetail", req -> getIndemnityDetail(s, req));
+        server.handle("/myelong/uploadIndemnityImage", req -> uploadIndemnityImage(s, req, server.url()));
+        server.handle("/myelong/indemnityImage", req -> indemnityImage(s, req));
+        server.handle("/myelong/submitIndemnityVoucher", req -> submitIndemnityVoucher(s, req));
+    }
+
+    static Reply dataOf(Object data) {
+        JSONObject body = new JSONObject(true);
+        body.put("data", data);
+        return Reply.ok(body);
+    }
+
+    /** Records of a logged-out user's local history (ids), built from the hotel data, in the order asked. */
+    static Reply getNoMemBrowseHistory(Store s, Req req) {
+        JSONArray ids = req.params().getJSONArray("ids");
+        JSONArray list = new JSONArray();
+        for (int i = 0; ids != null && i < ids.size(); i++) {
+            JSONObject h = hotel(s, ids.getString(i));
+            if (h == null) {
+                continue;
+            }
+            JSONObject info = new JSONObject(true);
+            info.put("HotelId", h.getString("hotelId"));
+            info.put("HotelName", h.getString("hotelName"));
+            info.put("Address", h.getString("address"));
+            info.put("CityId", h.getString("cityId"));
+            info.put("CityName", cityName(s, h.getString("cityId")));
+            info.put("DistrictName", h.getString("district"));
+            info.put("Star", h.getIntValue("star"));
+            info.put("NewStarCode", h.getIntValue("star"));
+            info.put("Rating", h.getDoubleValue("score"));
+            info.put("Latitude", h.getDoubleValue("lat"));
+            info.put("Longitude", h.getDoubleValue("lng"));
+            info.put("PhoneNumber", h.getString("phone"));
+            info.put("LowestPrice", lowestPrice(h));
+            JSONObject rec = new JSONObject(true);
+            rec.put("objectId", h.getString("hotelId"));
+            rec.put("businessType", 1);
+            rec.put("hotelBrowseHistory", info);
+            list.add(rec);
+        }
+        JSONObject body = new JSONObject(true);
+        body.put("browseHistorys", list);
+        body.put("totalCount", list.size());
+        return Reply.ok(body);
+    }
+
+    /** Books a station lounge: the SMS code sent to the contact phone must match and the lounge must exist. */
+    static Reply grantFlyWelfareInfo(Store s, Req req) {
+        JSONObject u = AuthEndpoints.sessionUser(s, req);
+        if (u == null) {
+            return AuthEndpoints.sessionTimeout();
+        }
+        JSONObject result = new JSONObject(true);
+        String room = req.param("waitRoomIdent");
+        boolean known = false;
+        for (Object st : s.object("mine").getJSONArray("stations")) {
+            for (Object r : ((JSONObject) st).getJSONArray("waitRoomList")) {
+                known |= ((JSONObject) r).getString("waitRoomIdent").equals(room);
+            }
+        }
+        if (!known) {
+            result.put("state", 0);
+            result.put("message", "贵宾厅不存在");
+        } else if (!s.checkSmsCode(req.param("contPhone"), "login", req.param("msgCode"))) {
+            result.put("state", 0);
+            result.put("message", "验证码错误");
+        } else {
+            s.state("mine:lounges").put(u.getString("cardNo") + ":" + room, req.params());
+            result.put("state", 1);
+            result.put("message", "预定成功");
+        }
+        return dataOf(result);
+    }
+
+    static Reply getStaticPreferenceInfo(Store s) {
+        JSONObject body = new JSONObject(true);
+        body.put("hotelFilterInfos", s.object("mine").getJSONArray("preferenceFilters"));
+        return Reply.ok(body);
+    }
+
+    /** Keeps the posted preferences (travel type, cities, stars, filters) per user. */
+    static Reply postHotelFilterInfoPreference(Store s, Req req) {
+        JSONObject u = AuthEndpoints.sessionUser(s, req);
+        if (u == null) {
+            return AuthEndpoints.sessionTimeout();
+        }
+        if (req.params().get("traveTypeId") == null) {
+            return Reply.error("PARAM_MISSING", "缺少参数traveTypeId");
+        }
+        s.state("mine:preferences").put(u.getString("cardNo"), req.params());
+        return Reply.ok(new JSONObject());
+    }
+
+    static Reply globalCountry(Store s) {
+        JSONObject body = new JSONObject(true);
+        body.put("Countries", s.object("mine").getJSONArray("countries"));
+        return Reply.ok(body);
+    }
+
+    /** The user's invoice titles of the asked type (all when none is given), company titles only for special invoices. */
+    static Reply queryInvoiceTitles(Store s, Req req) {
+        JSONObject u = AuthEndpoints.sessionUser(s, req);
+        if (u == null) {
+            return AuthEndpoints.sessionTimeout();
+        }
+        String type = req.param("invoiceTitleType");
+        boolean special = "true".equals(req.param("supportSpecialInvoice"));
+        JSONArray list = new JSONArray();
+        for (Object o : s.object("mine").getJSONArray("invoiceTitles")) {
+            JSONObject t = (JSONObject) o;
+            if (u.getString("cardNo").equals(t.getString("cardNo")) && (type == null || type.equals(t.getString("invoiceTitleType")))
+                    && (!special || t.getBooleanValue("supportSpecialInvoice"))) {
+                list.add(t);
+            }
+        }
+        JSONObject body = new JSONObject(true);
+        body.put("list", list);
+        return Reply.ok(body);
+    }
+
+    /** The user's first saved mailing address, none when the user has saved none. */
+    static Reply getDefaultGuestHistory(Store s, Req req) {
+        JSONObject u = AuthEndpoints.sessionUser(s, req);
+        if (u == null) {
+            return AuthEndpoints.sessionTimeout();
+        }
+        JSONObject body = new JSONObject(true);
+        for (Object o : s.object("mine").getJSONArray("addresses")) {
+            if (u.getString("cardNo").equals(((JSONObject) o).getString("cardNo"))) {
+                body.put("defaultAddress", o);
+                break;
+            }
+        }
+        return Reply.ok(body);
+    }
+
+    /** The user's indemnity claims, seeded once per user; vouchers submitted later are kept on them. */
+    @SuppressWarnings("unchecked")
+    static List<JSONObject> indemnities(Store s, String cardNo) {
+        Map<String, Object> state = s.state("mine:indemnities");
+        List<JSONObject> list = (List<JSONObject>) state.get(cardNo);
+        if (list == null) {
+            list = new ArrayList<>();
+            for (Object o : s.object("mine").getJSONArray("indemnities")) {
+                if (cardNo.equals(((JSONObject) o).getString("cardNo"))) {
+                    list.add((JSONObject) ((JSONObject) o).clone());
+                }
+            }
+            state.put(cardNo, list);
+        }
+        return list;
+    }
+
+    static Reply getIndemnityList(Store s, Req req) {
+        JSONObject u = AuthEndpoints.sessionUser(s, req);
+        if (u == null) {
+            return AuthEndpoints.sessionTimeout();
+        }
+        List<JSONObject> all = indemnities(s, u.getString("cardNo"));
+        int page = Math.max(1, intParam(req, "page", 1));
+        int size = Math.max(1, intParam(req, "size", 5));
+        JSONArray records = new JSONArray();
+        for (int i = (page - 1) * size; i < all.size() && i < page * size; i++) {
+            records.add(all.get(i));
+        }
+        JSONObject body = new JSONObject(true);
+        body.put("records", records);
+        body.put("totalCount", all.size());
+        return Reply.ok(body);
+    }
+
+    static JSONObject indemnity(Store s, Req req, JSONObject u) {
+        String prId = req.param("prId");
+        for (JSONObject r : indemnities(s, u.getString("cardNo"))) {
+            if (r.getString("prId").equals(prId)) {
+                return r;
+            }
+        }
+        return null;
+    }
+
+    static Reply getIndemnityDetail(Store s, Req req) {
+        JSONObject u = AuthEndpoints.sessionUser(s, req);
+        if (u == null) {
+            return AuthEndpoints.sessionTimeout();
+        }
+        JSONObject r = indemnity(s, req, u);
+        if (r == null) {
+            return Reply.error("NOT_FOUND", "赔付记录不存在");
+        }
+        JSONObject body = new JSONObject(true);
+        body.put("record", r);
+        return Reply.ok(body);
+    }
+
+    /** One voucher image: the body is a 3-digit length, that many characters of JSON parameters, then the JPEG. */
+    static Reply uploadIndemnityImage(Store s, Req req, String base) {
+        byte[] body = req.body();
+        if (body == null || body.length < 3) {
+            return Reply.error("PARAM_MISSING", "缺少图片");
+        }
+        int len;
+        try {
+            len = Integer.parseInt(new String(body, 0, 3, java.nio.charset.StandardCharsets.UTF_8));
+        } catch (NumberFormatException e) {
+            return Reply.error("PARAM_ERROR", "参数格式错误");
+        }
+        byte[] params = new String(body, 3, body.length - 3, java.nio.charset.StandardCharsets.ISO_8859_1)
+                .substring(0, len).getBytes(java.nio.charset.StandardCharsets.ISO_8859_1);
+        int imageStart = 3 + params.length;
+        String name = "IMG" + s.randomHex(6) + ".jpg";
+        s.state("mine:images").put(name, java.util.Arrays.copyOfRange(body, Math.min(imageStart, body.length), body.length));
+        JSONObject image = new JSONObject(true);
+        image.put("imageUrl", base + "/myelong/indemnityImage?name=" + name);
+        image.put("smallImageUrl", base + "/myelong/indemnityImage?name=" + name);
+        image.put("maxImageName", name);
+        image.put("minImageName", name);
+        JSONObject out = new JSONObject(true);
+        out.put("image", image);
+        return Reply.ok(out);
+    }
+
+    static Reply indemnityImage(Store s, Req req) {
+        byte[] data = (byte[]) s.state("mine:images").get(req.param("name"));
+        return data == null ? Reply.raw(404, "text/plain", new byte[0]) : Reply.raw(200, "image/jpeg", data);
+    }
+
+    /** Attaches the uploaded images to the claim, which then waits for review. */
+    static Reply submitIndemnityVoucher(Store s, Req req) {
+        JSONObject u = AuthEndpoints.sessionUser(s, req);
+        if (u == null) {
+            return AuthEndpoints.sessionTimeout();
+        }
+        JSONObject r = indemnity(s, req, u);
+        JSONArray images = req.params().getJSONArray("images");
+        if (r == null) {
+            return Reply.error("NOT_FOUND", "赔付记录不存在");
+        }
+        if (images == null || images.isEmpty()) {
+            return Reply.error("PARAM_MISSING", "缺少凭证图片");
+        }
+        String now = java.time.LocalDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm"));
+        r.put("images", images);
+        r.put("needAttachment", 0);
+        r.put("currentStatus", "凭证审核中");
+        r.put("updateTime", now);
+        JSONObject status = new JSONObject(true);
+        status.put("handleStatus", "凭证审核中");
+        status.put("handleTime", now);
+        JSONArray statuses = r.getJSONArray("handleStatuss");
+        if (statuses == null) {
+            statuses = new JSONArray();
+            r.put("handleStatuss", statuses);
+        }
+        statuses.add(status);
+        return Reply.ok(new JSONObject());
     }
 
     /** Grade names by level (1 common, 2 silver, 3 gold, 4 platinum). */
