@@ -59,6 +59,54 @@ public class MineEndpoints implements Area {
         server.handle("/myelong/uploadIndemnityImage", req -> uploadIndemnityImage(s, req, server.url()));
         server.handle("/myelong/indemnityImage", req -> indemnityImage(s, req));
         server.handle("/myelong/submitIndemnityVoucher", req -> submitIndemnityVoucher(s, req));
+        server.handle("/myelong/urgeConfirmOrder", req -> urgeConfirmOrder(s, req));
+        server.handle("/hotel/ignoreComment", req -> ignoreComment(s, req));
+    }
+
+    /** The user's own order named by OrderNo/orderNo, null when it is not theirs. */
+    static JSONObject ownOrder(Store s, Req req, JSONObject u) {
+        String no = req.param("OrderNo", "orderNo", "orderId");
+        JSONObject order;
+        try {
+            order = no == null ? null : s.order(Long.parseLong(no.trim()));
+        } catch (NumberFormatException e) {
+            return null;
+        }
+        return order != null && u.getString("cardNo").equals(order.getString("cardNo")) ? order : null;
+    }
+
+    /** Asks the hotel to confirm a booked, unconfirmed order once; a second urge is answered as already sent. */
+    static Reply urgeConfirmOrder(Store s, Req req) {
+        JSONObject u = AuthEndpoints.sessionUser(s, req);
+        if (u == null) {
+            return AuthEndpoints.sessionTimeout();
+        }
+        JSONObject order = ownOrder(s, req, u);
+        if (order == null) {
+            return Reply.error("ORDER_NOT_FOUND", "订单不存在");
+        }
+        String status = order.getString("status");
+        if ("CONFIRMED".equals(status) || "CHECKED_OUT".equals(status) || "CANCELLED".equals(status)) {
+            return Reply.error("ORDER_STATUS", "订单当前状态无需催确认");
+        }
+        boolean again = s.state("mine:urged").put(order.getString("orderId"), Boolean.TRUE) != null;
+        JSONObject body = new JSONObject(true);
+        body.put("Message", again ? "已催促过酒店，请耐心等待确认" : "已为您催促酒店尽快确认订单");
+        return Reply.ok(body);
+    }
+
+    /** The user declines to review a stay: the order no longer asks for a review. */
+    static Reply ignoreComment(Store s, Req req) {
+        JSONObject u = AuthEndpoints.sessionUser(s, req);
+        if (u == null) {
+            return AuthEndpoints.sessionTimeout();
+        }
+        JSONObject order = ownOrder(s, req, u);
+        if (order == null) {
+            return Reply.error("ORDER_NOT_FOUND", "订单不存在");
+        }
+        order.put("commentIgnored", true);
+        return Reply.ok(new JSONObject());
     }
 
     static Reply dataOf(Object data) {
