@@ -56,7 +56,7 @@ public class MineEndpoints implements Area {
         server.handle("/myelong/getDefaultGuestHistory", req -> getDefaultGuestHistory(s, req));
         server.handle("/myelong/getIndemnityList", req -> getIndemnityList(s, req));
         server.handle("/myelong/getIndemnityDetail", req -> getIndemnityDetail(s, req));
-        server.handle("/myelong/uploadIndemnityImage", req -> uploadIndemnityImage(s, req, server.url()));
+        server.handle("/myelong/uploadIndemnityImage", req -> uploadIndemnityImage(s, req, server.url().replaceAll("/$", "")));
         server.handle("/myelong/indemnityImage", req -> indemnityImage(s, req));
         server.handle("/myelong/submitIndemnityVoucher", req -> submitIndemnityVoucher(s, req));
         server.handle("/myelong/urgeConfirmOrder", req -> urgeConfirmOrder(s, req));
