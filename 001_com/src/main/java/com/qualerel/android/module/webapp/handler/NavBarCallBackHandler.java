@@ -47,7 +47,7 @@ public class NavBarCallBackHandler extends ServiceWebappPlugin {
             navBarParamsObject.isNavbarHidden = NavBarObject.param.isNavbarHidden;
             //回调
             String jsonObject = JsonHelper.getInstance().toJson(navBarParamsObject);
-            webapp.getWebappCallBackHandler().sendCallback(
+            webapp.getWebappCallBackHandler().dispatchCallback(
                     navBarParamsObjectH5CallTObject.CBPluginName,
                     navBarParamsObjectH5CallTObject.CBTagName, NavBarObject.param.tagname,
                     jsonObject);

@@ -99,7 +99,7 @@ public class PayCallBackHandler extends ServiceWebappPlugin {
                 }
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.put("status", 0);
-                webapp.getWebappCallBackHandler().sendCallback(
+                webapp.getWebappCallBackHandler().dispatchCallback(
                         callObject.CBPluginName,
                         callObject.CBTagName,
                         callObject.param.tagname,
