@@ -17,9 +17,9 @@ public class NetUtils {
         DeviceInfoUtil.NetworkEntity networkEntityTp = DeviceInfoUtil.getNetworkEntity();
         com.velralio.infrastructure.net.NetworkEntity networkEntity = new com.velralio.infrastructure.net.NetworkEntity();
         if (networkEntityTp != null) {
-            networkEntity.isWap = networkEntityTp.isProxy;
-            networkEntity.networkSubType = networkEntityTp.subtype;
-            networkEntity.networkType = networkEntityTp.networkType;
+            networkEntity.isWap = networkEntityTp.isWap;
+            networkEntity.networkSubType = networkEntityTp.subType;
+            networkEntity.networkType = networkEntityTp.connectionType;
             networkEntity.wapProxyServer = networkEntityTp.proxyHost;
         }
         return networkEntity;
