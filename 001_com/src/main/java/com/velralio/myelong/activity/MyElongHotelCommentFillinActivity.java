@@ -44,12 +44,12 @@ import com.velralio.myelong.base.BaseVolleyActivity;
 import com.velralio.myelong.base.DialogUtils;
 import com.velralio.myelong.dialogutil.CustomDialogBuilder;
 import com.velralio.myelong.entity.CommentHotelInfo;
-import com.velralio.myelong.entity.CommonMediaInfo;
+import com.velralio.hotel.entity.CommonMediaInfo;
 import com.velralio.myelong.entity.HotelCommentDraftEntity;
-import com.velralio.myelong.entity.HotelCommentImgInfo;
-import com.velralio.myelong.entity.HotelCommentVideoInfo;
+import com.velralio.hotel.entity.HotelCommentImgInfo;
+import com.velralio.hotel.entity.HotelCommentVideoInfo;
 import com.velralio.myelong.entity.ImageInfoEntity;
-import com.velralio.myelong.entity.others.NpsStatisticsInfo;
+import com.velralio.hotel.entity.NpsStatisticsInfo;
 import com.velralio.myelong.entity.request.CommentScore;
 import com.velralio.myelong.entity.request.CreateHotelCommentV2Req;
 import com.velralio.myelong.entity.request.EditProfileReq;
@@ -537,7 +537,7 @@ public class MyElongHotelCommentFillinActivity extends BaseVolleyActivity<IRespo
      * The tip shows only while it is set and no image or video is attached.
      */
     private void updateSendLayoutVisibility() {
-        if (StringUtils.isNotEmpty(sendTipContent) && MyElongUtils.isListEmpty(imagePaths) && videoInfo == null) {
+        if (StringUtils.isNotBlank(sendTipContent) && MyElongUtils.isListEmpty(imagePaths) && videoInfo == null) {
             sendLayout.setVisibility(View.VISIBLE);
             sendText.setText(sendTipContent);
         } else {
@@ -673,7 +673,7 @@ public class MyElongHotelCommentFillinActivity extends BaseVolleyActivity<IRespo
     private void updateUploadProgress(String text) {
         UploadProgressPopupWindow window = uploadProgressWindow;
         if (window != null) {
-            window.setProgressText(text);
+            window.setMessage(text);
         }
     }
 
@@ -1429,7 +1429,7 @@ public class MyElongHotelCommentFillinActivity extends BaseVolleyActivity<IRespo
             }
         });
         /**软键盘变化*/
-        KeyboardVisibilityEvent.b(this, new KeyboardVisibilityEventListener() {
+        KeyboardVisibilityEvent.setEventListener(this, new KeyboardVisibilityEventListener() {
             @Override
             public void onVisibilityChanged(boolean isOpen) {
                 toggleTopBar(!isOpen);
@@ -1480,7 +1480,7 @@ public class MyElongHotelCommentFillinActivity extends BaseVolleyActivity<IRespo
      * stored as 4.
      */
     @Override
-    public void onRatingChanged(SimpleRatingBar parent, float rating) {
+    public void onRatingChanged(com.velralio.hotel.ui.SimpleRatingBar parent, float rating) {
         // 为0无意义
         if (rating == 0.0f) {
             parent.setRating(1f);

@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 
-import com.velralio.myelong.entity.CommonMediaInfo;
-import com.velralio.myelong.entity.HotelCommentVideoInfo;
+import com.velralio.hotel.entity.CommonMediaInfo;
+import com.velralio.hotel.entity.HotelCommentVideoInfo;
 import com.velralio.myelong.ui.viewholder.CommonFillinImgViewHolder;
 import com.velralio.myelong.utils.ABTestSwitch;
 import com.velralio.myelong.utils.MyElongUtils;

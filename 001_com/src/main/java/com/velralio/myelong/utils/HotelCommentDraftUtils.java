@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSON;
 import com.dp.android.elong.crash.LogWriter;
 import com.velralio.myelong.entity.CommentHotelInfo;
-import com.velralio.hotel.entity.HotelCommentDraftEntity;
+import com.velralio.myelong.entity.HotelCommentDraftEntity;
 import com.velralio.myelong.usermanager.log.MyElongLog;
 
 import java.io.Serializable;

@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 
 import com.velralio.android.myelong.R;
 import com.velralio.myelong.adapter.CommonFillinImgAdapter;
-import com.velralio.myelong.entity.CommonMediaInfo;
+import com.velralio.hotel.entity.CommonMediaInfo;
 import com.velralio.myelong.ui.RoundImageView;
 import com.velralio.myelong.utils.StringUtils;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -69,7 +69,7 @@ public class CommonFillinImgViewHolder extends LinearLayout {
       ImageLoader.getInstance().displayImage(info.imgForShow, imgView, imageOptions);
       // When StringUtils.d holds for imgForShow, the delete button shows and sendClImg hides.
       // Otherwise only the delete button hides.
-      if (StringUtils.d(info.imgForShow)) {
+      if (!StringUtils.isEmpty(info.imgForShow)) {
         //新增的item
         deleteBtn.setVisibility(View.VISIBLE);
         sendClImg.setVisibility(View.GONE);
@@ -81,7 +81,7 @@ public class CommonFillinImgViewHolder extends LinearLayout {
     }
     else if(info.type == 1){
       ImageLoader.getInstance().displayImage(info.imgForShow, imgView, videoOptions);
-      if (StringUtils.d(info.imgForShow)) {
+      if (!StringUtils.isEmpty(info.imgForShow)) {
         //新增的item
         deleteBtn.setVisibility(View.VISIBLE);
         videoPlayIv.setVisibility(View.VISIBLE);
@@ -94,19 +94,19 @@ public class CommonFillinImgViewHolder extends LinearLayout {
     }
 
     //空的添加位：按媒体类型和内容来源决定是否显示sendClImg
-    if (StringUtils.c(info.imgForShow)) {
+    if (StringUtils.isEmpty(info.imgForShow)) {
         // This overrides what the type branches set for sendClImg. It shows only when
         // StringUtils.d holds for contentResource, and then only for video slots with an add
         // button or image slots without one.
         if (hasAddButton) {
-            if (StringUtils.d(contentResource)
+            if (!StringUtils.isEmpty(contentResource)
                     && info.type == 1) {
                 sendClImg.setVisibility(View.VISIBLE);
             } else {
                 sendClImg.setVisibility(View.GONE);
             }
         } else {
-            if (StringUtils.d(contentResource)
+            if (!StringUtils.isEmpty(contentResource)
                     && info.type == 0) {
                 sendClImg.setVisibility(View.VISIBLE);
             } else {
@@ -120,23 +120,23 @@ public class CommonFillinImgViewHolder extends LinearLayout {
     imgView.setOnClickListener(v -> {
       if (listener != null) {
           if(info.type == 0){//图片点击
-            if (StringUtils.c(info.imgForShow)) {
-              listener.a();
+            if (StringUtils.isEmpty(info.imgForShow)) {
+              listener.onAddClick();
             } else {
-              listener.a(position);
+              listener.onDeleteClick(position);
             }
           }else if(info.type == 1){//视频点击
-              if (StringUtils.c(info.imgForShow)) {//视频新增按钮体
-                  listener.b();
+              if (StringUtils.isEmpty(info.imgForShow)) {//视频新增按钮体
+                  listener.onVideoAddClick();
               } else {
-                  listener.a(info.videoInfo);
+                  listener.onVideoClick(info.videoInfo);
               }
           }
       }
     });
     deleteBtn.setOnClickListener(v -> {
       if (listener != null) {
-        listener.a(info, position);
+        listener.onMediaClick(info, position);
       }
     });
   }
