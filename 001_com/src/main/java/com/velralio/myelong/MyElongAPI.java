@@ -73,6 +73,7 @@ public enum MyElongAPI implements IHusky {
     getDefaultGuestHistory("getDefaultGuestHistory", "myelong/", ReqType.JAVA_GET),
     // 点评、偏好
     canCommentHotelInfos("canCommentHotelInfos", "hotel/", ReqType.JAVA_GET),
+    getDrawAPrizeUrl("getDrawAPrizeUrl", "hotel/", ReqType.JAVA_GET),
     createHotelCommentV2("createHotelCommentV2", "hotel/", ReqType.JAVA_POST_BODY),
     hotelCommentClicked("hotelCommentClicked", "hotel/", ReqType.JAVA_GET),
     getStaticPreferenceInfo("getStaticPreferenceInfo", "myelong/", ReqType.JAVA_GET),

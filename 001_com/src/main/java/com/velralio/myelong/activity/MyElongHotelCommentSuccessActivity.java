@@ -35,10 +35,10 @@ import com.velralio.myelong.base.BaseVolleyActivity;
 import com.velralio.myelong.entity.CommentHotelInfo;
 import com.velralio.myelong.entity.GetCommentHotelInfoResp;
 import com.velralio.myelong.entity.RecentOrderShortRentRespOrderInfo;
-import com.velralio.myelong.entity.others.NpsStatisticsInfo;
+import com.velralio.hotel.entity.NpsStatisticsInfo;
 import com.velralio.myelong.entity.request.GetCommentHotelInfoReq;
 import com.velralio.myelong.entity.response.ContentResourceResponse;
-import com.velralio.myelong.ui.MaxHeightListView;
+import com.velralio.ui.MaxHeightListView;
 import com.velralio.myelong.usermanager.User;
 import com.velralio.myelong.utils.CalendarUtils;
 import com.velralio.myelong.utils.HotelCommentDraftUtils;
@@ -91,7 +91,7 @@ public class MyElongHotelCommentSuccessActivity extends BaseVolleyActivity<IResp
      * pendingListView. initHeader() sends the content request whose response writes tipTv.
      */
     @Override
-    protected void initContentView() {
+    protected void initViews() {
         Intent intent = getIntent();
         int goodNum = intent.getIntExtra("pictureNum", 0);
         orderId = intent.getStringExtra("orderId");
@@ -99,10 +99,10 @@ public class MyElongHotelCommentSuccessActivity extends BaseVolleyActivity<IResp
         int textNum = intent.getIntExtra("commentsWordsNum", 0);
         NpsStatisticsInfo npsStatisticsInfo = null;
         String NpsStatisticsInfo = intent.getStringExtra("NpsStatisticsInfo");
-        if (StringUtils.isNotEmpty(NpsStatisticsInfo)) {
+        if (StringUtils.isNotBlank(NpsStatisticsInfo)) {
             npsStatisticsInfo = JSON.parseObject(NpsStatisticsInfo, NpsStatisticsInfo.class);
         }
-        initViews();
+        findViews();
         initHeader();
         initListeners();
         MVTTools.recordShowEvent("userCommentSuccessPage");
@@ -200,7 +200,7 @@ public class MyElongHotelCommentSuccessActivity extends BaseVolleyActivity<IResp
     private void gotoHotelOrderDetail(CommentHotelInfo info) {
         try {
             if (info != null && !StringUtils.isEmpty(info.OrderID)) {
-                Intent intent = Mantis.buildIntent(this,
+                Intent intent = Mantis.createIntent(this,
                         RouteConfig.HotelOrderDetailsActivity.getPackageName(),
                         RouteConfig.HotelOrderDetailsActivity.getAction());
                 intent.putExtra("OrderNo", Long.parseLong(info.OrderID));
@@ -230,7 +230,7 @@ public class MyElongHotelCommentSuccessActivity extends BaseVolleyActivity<IResp
         switch (MyElongHotelCommentSuccessAdapter.CommentOrderTypeEnum.getOrderType(info.businessType)) {
             case H:
                 try {
-                    Intent intent = Mantis.buildIntent(this,
+                    Intent intent = Mantis.createIntent(this,
                             RouteConfig.MyElongHotelCommentFillinActivity.getPackageName(),
                             RouteConfig.MyElongHotelCommentFillinActivity.getAction());
                     intent.putExtra("commentData", JSON.toJSONString(info));
@@ -242,7 +242,7 @@ public class MyElongHotelCommentSuccessActivity extends BaseVolleyActivity<IResp
 
             case I:
                 try {
-                    Intent intent = Mantis.buildIntent(this,
+                    Intent intent = Mantis.createIntent(this,
                             RouteConfig.GlobalHotelCommentFillinActivity.getPackageName(),
                             RouteConfig.GlobalHotelCommentFillinActivity.getAction());
                     intent.putExtra("orderId", info.OrderID);
@@ -274,7 +274,7 @@ public class MyElongHotelCommentSuccessActivity extends BaseVolleyActivity<IResp
         }, 300);
     }
 
-    private void initViews() {
+    private void findViews() {
         pendingListView = (MaxHeightListView) findViewById(R.id.hotel_pending_review_list);
         tipTv = (TextView) findViewById(R.id.tv_hotel_comment_success_tip);
     }
@@ -335,12 +335,12 @@ public class MyElongHotelCommentSuccessActivity extends BaseVolleyActivity<IResp
         if (jsonObj != null) {
             switch (api) {
                 case canCommentHotelInfos:
-                    if (checkJSONResponse((Object) jsonObj)) {
+                    if (handleResponse((Object) jsonObj)) {
                         showCommentOrders(jsonObj);
                     }
                     break;
                 case getDrawAPrizeUrl:
-                    if (checkJSONResponse((Object) jsonObj)) {
+                    if (handleResponse((Object) jsonObj)) {
                         shareUrl = jsonObj.getString("url");
                         // Uses "?", so the returned url is expected to have no query string of its
                         // own. The millisecond timestamp makes each opened URL distinct.

@@ -282,7 +282,7 @@ public class MyElongHotelCommentAdapter extends BaseAdapter {
                 }
             });
             //显示点评按钮图片,如果提供了图片url，则进行图片的显示
-            if (StringUtils.isNotEmpty(info.actionIcon)) {
+            if (StringUtils.isNotBlank(info.actionIcon)) {
                 // The icon is hidden when no URL is given, so a recycled row does not keep the
                 // previous row's image.
                 ImageLoader.getInstance().displayImage(info.actionIcon, toCommentIcon);

@@ -1,6 +1,7 @@
 package com.velralio.myelong.entity;
 
 import java.io.Serializable;
+import java.util.Date;
 
 /**
  * A recent order of the mine tab's order card (RecentOrderShortRentRespOrderInfo).
@@ -9,5 +10,10 @@ public class RecentOrderShortRentRespOrderInfo implements Serializable {
     public String businessTypeId;
     public String orderId;
     public String apartmentName;
-    public String arriveDate;
+    public Date arriveDate;
+    public Date leaveDate;
+    public long apartmentId;
+    public String commentOrderId;
+    public String houseImageUrl;
+    public boolean commentBttn;
 }

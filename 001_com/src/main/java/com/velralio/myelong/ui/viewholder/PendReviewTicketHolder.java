@@ -79,7 +79,7 @@ public class PendReviewTicketHolder extends LinearLayout {
                 // The listener is optional. Without one, the click is only recorded by the
                 // instrumentation calls around it.
                 if (clickListener != null) {
-                    clickListener.onPendingCommentClick(info);
+                    clickListener.onCommentClicked(info);
                 }
                 NBSActionInstrumentation.onClickEventExit();
             }

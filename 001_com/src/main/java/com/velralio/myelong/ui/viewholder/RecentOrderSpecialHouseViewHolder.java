@@ -1,6 +1,7 @@
 package com.velralio.myelong.ui.viewholder;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -13,6 +14,8 @@ import com.velralio.myelong.utils.MyElongUtils;
 public class RecentOrderSpecialHouseViewHolder extends LinearLayout {
     private final TextView nameTv;
     private final TextView dateTv;
+    private final TextView statusTv;
+    private final TextView actionTv;
 
     public RecentOrderSpecialHouseViewHolder(Context context) {
         super(context);
@@ -21,8 +24,27 @@ public class RecentOrderSpecialHouseViewHolder extends LinearLayout {
         setPadding(pad, pad, pad, pad);
         nameTv = new TextView(context);
         dateTv = new TextView(context);
+        statusTv = new TextView(context);
+        actionTv = new TextView(context);
+        actionTv.setVisibility(GONE);
         addView(nameTv);
         addView(dateTv);
+        addView(statusTv);
+        addView(actionTv);
+    }
+
+    public void setDataAttachToView(RecentOrderShortRentRespOrderInfo info, int position) {
+        setDataAttachToView(info);
+    }
+
+    public void setStatusVisibility(boolean visible) {
+        statusTv.setVisibility(visible ? VISIBLE : GONE);
+    }
+
+    public void setBtnLayoutVisibility(View.OnClickListener listener, boolean show, String text) {
+        actionTv.setText(text);
+        actionTv.setOnClickListener(listener);
+        actionTv.setVisibility(show ? VISIBLE : GONE);
     }
 
     public void setDataAttachToView(RecentOrderShortRentRespOrderInfo info) {

@@ -1,0 +1,8 @@
+package com.velralio.myelong.entity;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class GetCommentHotelInfoResp implements Serializable {
+    public List<CommentHotelInfo> Orders;
+}
