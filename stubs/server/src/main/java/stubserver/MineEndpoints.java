@@ -61,6 +61,68 @@ public class MineEndpoints implements Area {
         server.handle("/myelong/submitIndemnityVoucher", req -> submitIndemnityVoucher(s, req));
         server.handle("/myelong/urgeConfirmOrder", req -> urgeConfirmOrder(s, req));
         server.handle("/hotel/ignoreComment", req -> ignoreComment(s, req));
+        server.handle("/hotel/canCommentHotelInfos", req -> canCommentHotelInfos(s, req));
+        server.handle("/hotel/createHotelCommentV2", req -> createHotelComment(s, req));
+        server.handle("/hotel/hotelCommentClicked", req -> Reply.ok(new JSONObject()));
+    }
+
+    /** The user's stays that still wait for a review (checked out, not reviewed, not declined), latest first. */
+    static Reply canCommentHotelInfos(Store s, Req req) {
+        JSONObject u = AuthEndpoints.sessionUser(s, req);
+        if (u == null) {
+            return AuthEndpoints.sessionTimeout();
+        }
+        List<JSONObject> due = new ArrayList<>();
+        for (Object o : s.orders(u.getString("cardNo"))) {
+            JSONObject order = (JSONObject) o;
+            if ("CHECKED_OUT".equals(order.getString("status")) && !order.getBooleanValue("commented")
+                    && !order.getBooleanValue("commentIgnored")) {
+                due.add(order);
+            }
+        }
+        due.sort((a, b) -> b.getString("checkInDate").compareTo(a.getString("checkInDate")));
+        JSONArray orders = new JSONArray();
+        for (JSONObject order : due) {
+            JSONObject h = hotel(s, order.getString("hotelId"));
+            JSONObject c = new JSONObject(true);
+            c.put("OrderID", order.getString("orderId"));
+            c.put("HotelId", order.getString("hotelId"));
+            c.put("HotelName", h == null ? "" : h.getString("hotelName"));
+            c.put("ArriveDate", order.getString("checkInDate"));
+            c.put("roomTypeName", roomTypeName(h, order.getString("roomTypeId")));
+            c.put("businessType", "H");
+            orders.add(c);
+        }
+        JSONObject body = new JSONObject(true);
+        body.put("Orders", orders);
+        return Reply.ok(body);
+    }
+
+    static String roomTypeName(JSONObject hotel, String roomTypeId) {
+        JSONArray rooms = hotel == null ? null : hotel.getJSONArray("roomTypes");
+        for (int i = 0; rooms != null && i < rooms.size(); i++) {
+            if (rooms.getJSONObject(i).getString("roomTypeId").equals(roomTypeId)) {
+                return rooms.getJSONObject(i).getString("name");
+            }
+        }
+        return "";
+    }
+
+    /** A review from the account's review page: its four sub-scores averaged into the hotel area's one score. */
+    static Reply createHotelComment(Store s, Req req) {
+        JSONObject scores = req.params().getJSONObject("commentScore");
+        if (scores != null && req.param("score") == null) {
+            double sum = 0;
+            int n = 0;
+            for (String k : new String[] {"positionScore", "facilityScore", "serviceScore", "sanitationScore"}) {
+                if (scores.getIntValue(k) > 0) {
+                    sum += scores.getIntValue(k);
+                    n++;
+                }
+            }
+            req.params().put("score", n == 0 ? 0 : sum / n);
+        }
+        return HotelDetailOrderEndpoints.createComment(s, req);
     }
 
     /** The user's own order named by OrderNo/orderNo, null when it is not theirs. */
