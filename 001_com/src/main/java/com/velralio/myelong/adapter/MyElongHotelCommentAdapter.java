@@ -264,7 +264,7 @@ public class MyElongHotelCommentAdapter extends BaseAdapter {
             bizTypeText.setText("酒店");
             icon.setImageResource(R.drawable.uc_recent_order_hotel_icon);
             hotelName.setText(info.HotelName);
-            checkInWeekText.setText("（" + CalendarUtils.getDayOfWeek(info.ArriveDate) + "）入住");//入住周
+            checkInWeekText.setText("（" + CalendarUtils.getWeekdayName(info.ArriveDate) + "）入住");//入住周
             roomTypeText.setText(info.roomTypeName);
 
             //待评点击事件
@@ -282,7 +282,7 @@ public class MyElongHotelCommentAdapter extends BaseAdapter {
                 }
             });
             //显示点评按钮图片,如果提供了图片url，则进行图片的显示
-            if (StringUtils.isNotEmpty(info.actionIcon)) {
+            if (StringUtils.isNotBlank(info.actionIcon)) {
                 // The icon is hidden when no URL is given, so a recycled row does not keep the
                 // previous row's image.
                 ImageLoader.getInstance().displayImage(info.actionIcon, toCommentIcon);

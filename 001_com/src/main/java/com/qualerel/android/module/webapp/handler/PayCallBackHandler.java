@@ -12,7 +12,7 @@ import com.velralio.myelong.usermanager.User;
 import com.qualerel.android.module.webapp.entity.base.PayCreditcardParamsObject;
 import com.qualerel.android.module.webapp.entity.jsbridge.H5CallContent;
 import com.qualerel.android.module.webapp.entity.jsbridge.H5CallTObject;
-import com.qualerel.android.module.webapp.entity.pay.WebAppGetPayInfoReq;
+import com.dp.android.webapp.entity.pay.WebAppGetPayInfoReq;
 import com.qualerel.android.module.webapp.entity.pay.WebAppGetPayInfoResp;
 import com.qualerel.android.module.webapp.plugin.ServiceWebappPlugin;
 import com.qualerel.android.module.webapp.view.handler.IWebapp;
@@ -99,7 +99,7 @@ public class PayCallBackHandler extends ServiceWebappPlugin {
                 }
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.put("status", 0);
-                webapp.getWebappCallBackHandler().sendCallback(
+                webapp.getWebappCallBackHandler().dispatchCallback(
                         callObject.CBPluginName,
                         callObject.CBTagName,
                         callObject.param.tagname,
