@@ -36,6 +36,7 @@ public class RNConfig {
      * Stays -1 until init sets it.
      */
     public int environment = -1;
+    public int preloadInstanceCount = -1;
 
     private static class SingletonHolder {
         private static final RNConfig instance = new RNConfig();

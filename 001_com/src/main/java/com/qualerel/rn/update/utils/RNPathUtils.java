@@ -31,7 +31,7 @@ public final class RNPathUtils {
 
     static {
         // Restores the map saved by savePathMap. Missing or malformed JSON leaves the map empty.
-        String mapJson = RNSharedPrefsUtils.getSharedPrefs(RNConfig.getInstance().getContext()).getString("path_map", "");
+        String mapJson = RNSharedPrefsUtils.getRnPrefs(RNConfig.getInstance().getContext()).getString("path_map", "");
         Map<String, PathObject> pathObjectMap = null;
         try {
             pathObjectMap = gson.fromJson(mapJson, pathMapType);
@@ -169,7 +169,7 @@ public final class RNPathUtils {
      */
     private static void savePathMap() {
         // 将 pathMap 以JSON字符串保存在key为path_map的存储空间里面
-        RNSharedPrefsUtils.getSharedPrefs(RNConfig.getInstance().getContext()).putString("path_map", gson.toJson(pathMap, pathMapType)).commit();
+        RNSharedPrefsUtils.getRnPrefs(RNConfig.getInstance().getContext()).putString("path_map", gson.toJson(pathMap, pathMapType)).commit();
     }
     /**
      * Only valid for 0 and 1: 0 gives 1 and 1 gives 0, but 2 would give 1.

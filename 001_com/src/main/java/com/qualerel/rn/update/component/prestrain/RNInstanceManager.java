@@ -63,7 +63,7 @@ public class RNInstanceManager {
 
     private ReactInstanceManagerBuilder createBuilder() {
         ReactInstanceManagerBuilder builder = ReactInstanceManager.builder()
-                .setApplication(reactHost.getApplication())
+                .setApplication(reactHost.getHostApplication())
                 .setUseDeveloperSupport(reactHost.getUseDeveloperSupport())
                 .setUIImplementationProvider(reactHost.getUIImplementationProvider())
                 .setInitialLifecycleState(LifecycleState.BEFORE_CREATE);
