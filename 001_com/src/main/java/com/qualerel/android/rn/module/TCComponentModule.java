@@ -278,8 +278,8 @@ public class TCComponentModule extends ReactContextBaseJavaModule {
         bundle.putString("countryCode", countryCode);
 
         URLBridge.createInnerRouter("member", "countryCodeList")
-                .requestCode(REQUEST_CODE_AREA)
-                .bundle(bundle).route(activity);
+                .withJumpCode(REQUEST_CODE_AREA)
+                .withExtras(bundle).start(activity);
     }
 
     @SuppressWarnings("UnusedParameters")

@@ -70,7 +70,7 @@ public class TRNBCardIOModule extends ReactContextBaseJavaModule {
 
         URLBridge
                 .createInnerRouter("recognition", "bankCard")
-                .requestCode(REQUEST_CODE_BANK_CARD_NO).route(activity);
+                .withJumpCode(REQUEST_CODE_BANK_CARD_NO).start(activity);
     }
 
     @NonNull

@@ -33,7 +33,7 @@ public class TCLottieViewManager extends SimpleViewManager<LottieAnimationView> 
 
     @ReactProp(name = "enableMergePathsAndroidForKitKatAndAbove")
     public void enableMergePathsAndroidForKitKatAndAbove(final LottieAnimationView view, boolean enable) {
-        view.a(enable);
+        view.enableMergePathsForKitKatAndAbove(enable);
     }
 
     @Override
@@ -48,7 +48,7 @@ public class TCLottieViewManager extends SimpleViewManager<LottieAnimationView> 
 
     @ReactProp(name = "loop")
     public void setLoop(final LottieAnimationView view, boolean loop) {
-        view.b(loop);
+        view.loop(loop);
     }
 
     @ReactProp(name = "progress")
@@ -61,7 +61,7 @@ public class TCLottieViewManager extends SimpleViewManager<LottieAnimationView> 
         try {
             // Only a non-null composition is applied, so a null result keeps the current one.
             // Exceptions thrown here are printed and swallowed.
-            LottieCompositionFactory.a(sourceJson, null).b(new LottieListener<LottieComposition>() {
+            LottieCompositionFactory.fromJsonString(sourceJson, null).addListener(new LottieListener<LottieComposition>() {
                 @Override
                 public void onResult(LottieComposition lottieComposition) {
                     if (lottieComposition != null) {
@@ -103,7 +103,7 @@ public class TCLottieViewManager extends SimpleViewManager<LottieAnimationView> 
                     @Override
                     public void run() {
                         if (ViewCompat.isAttachedToWindow(view)) {
-                            view.d();
+                            view.playAnimation();
                         }
                     }
                 });
@@ -116,7 +116,7 @@ public class TCLottieViewManager extends SimpleViewManager<LottieAnimationView> 
                     @Override
                     public void run() {
                         if (ViewCompat.isAttachedToWindow(view)) {
-                            view.c();
+                            view.pauseAnimation();
                         }
                     }
                 });
@@ -129,7 +129,7 @@ public class TCLottieViewManager extends SimpleViewManager<LottieAnimationView> 
                     public void run() {
                         if (ViewCompat.isAttachedToWindow(view)) {
                             // Progress is then set back to the first frame (0).
-                            view.a();
+                            view.cancelAnimation();
                             view.setProgress(0f);
                         }
                     }

@@ -46,7 +46,7 @@ public final class RNConfigUtils {
         Gson gson = new Gson();
         List<ReferenceInfo> referenceInfos = null;
         try {
-            referenceInfos = gson.fromJson(FileUtils.readFile(path), type);
+            referenceInfos = gson.fromJson(FileUtils.readString(path), type);
         } catch (JsonSyntaxException ignored) {
 
         }
