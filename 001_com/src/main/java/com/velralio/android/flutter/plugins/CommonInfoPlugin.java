@@ -47,7 +47,7 @@ public class CommonInfoPlugin implements MethodChannel.MethodCallHandler, Flutte
         extras.putString("city", (String) methodCall.argument("city"));
         extras.putString("area", (String) methodCall.argument("area"));
         // Request code 1700 must match the case in onActivityResult.
-        RouteCenter.navigateForResult(activity, RouteConfig.MyElongAddressMapLocationActivity.getRoutePath(), extras, 1700);
+        RouteCenter.routeWithCode(activity, RouteConfig.MyElongAddressMapLocationActivity.getRoutePath(), extras, 1700);
     }
 
     /**

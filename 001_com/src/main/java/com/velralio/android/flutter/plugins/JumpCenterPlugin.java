@@ -61,7 +61,7 @@ public class JumpCenterPlugin implements MethodChannel.MethodCallHandler, Plugin
         if (isUseTCUA) {
             bundle.putString("UA", "TC");
         }
-        AppPageRouter.openPage(activity, url, bundle, 65534);
+        AppPageRouter.openUrl(activity, url, bundle, 65534);
     }
 
     /**
@@ -99,16 +99,16 @@ public class JumpCenterPlugin implements MethodChannel.MethodCallHandler, Plugin
         // The binding link runs under request 1100, so a returning RESULT_OK makes Flutter receive
         // the bind success event.
         if ("app://jump.app/myelong/bindingweixin".equals(url)) {
-            RouteCenter.jumpForResult(activity, url, 1100);
+            RouteCenter.routeUrlWithCode(activity, url, 1100);
         } else {
             // With a callback id, the page opens for result 1101 and receives the id under
             // "flutter_params_callback_id".
             if (TextUtils.isEmpty(callbackId)) {
-                RouteCenter.jump(activity, url);
+                RouteCenter.routeUrl(activity, url);
             } else {
                 Bundle bundle = new Bundle();
                 bundle.putString("flutter_params_callback_id", callbackId);
-                RouteCenter.jumpWithBundleForResult(activity, url, bundle, 1101);
+                RouteCenter.routeWithCode(activity, url, bundle, 1101);
             }
             Log.e("--test--", "JumpCenterPlugin--openUri---" + activity.toString() + "-----" + callbackId + "-----");
         }
@@ -162,7 +162,7 @@ public class JumpCenterPlugin implements MethodChannel.MethodCallHandler, Plugin
             case 1100:
                 if (resultCode == Activity.RESULT_OK && flutterBinding != null) {
                     
-                    PluginRegister.get(activity).sendEvent("notification_bind_wechat_success_alert");
+                    PluginRegister.getNotificationPlugin(activity).postNotification("notification_bind_wechat_success_alert");
                 }
                 break;
             case 1102:
@@ -196,7 +196,7 @@ public class JumpCenterPlugin implements MethodChannel.MethodCallHandler, Plugin
             }
             if (flutterBinding != null) {
                 // Uses the callbackId of the most recent openUri call.
-                PluginRegister.get(activity).sendCallback("FlutterCallback", callbackId, callbackMap);
+                PluginRegister.getNotificationPlugin(activity).postNotification("FlutterCallback", callbackId, callbackMap);
             }
         }
     }

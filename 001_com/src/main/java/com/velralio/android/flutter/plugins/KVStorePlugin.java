@@ -81,7 +81,7 @@ public class KVStorePlugin implements FlutterPlugin, MethodChannel.MethodCallHan
      */
     private void readValue(HashMap flutterParamsHashMap,String path,MethodChannel.Result result){
         try {
-            CacheHandler cacheHandler = Cache.with(RNConfig.getInstance().getContext()).storage().handler();
+            CacheHandler cacheHandler = Cache.getInstance(RNConfig.getInstance().getContext()).newHandler();
             String spaceName = "";
             if(flutterParamsHashMap.get("spaceName") != null){
                 spaceName = flutterParamsHashMap.get("spaceName").toString();
@@ -91,13 +91,13 @@ public class KVStorePlugin implements FlutterPlugin, MethodChannel.MethodCallHan
             if(flutterParamsHashMap.get("enableClean") != null){
                 enableClean = Boolean.parseBoolean(flutterParamsHashMap.get("enableClean").toString());
             }
-            cacheHandler.path("rn_cache", spaceName);
+            cacheHandler.setKeyAndName("rn_cache", spaceName);
             // Unless enableClean is true, the handler is switched to disableClean before reading.
             if (!enableClean) {
-                cacheHandler = cacheHandler.disableClean();
+                cacheHandler = cacheHandler.setPresetForever();
             }
             ConcurrentHashMap<String, Object> storage = new ConcurrentHashMap<>();
-            Map<String, Object> stringStringMap = (Map<String, Object>) JsonHelper.getInstance().fromJson(cacheHandler.readString(), mapType);
+            Map<String, Object> stringStringMap = (Map<String, Object>) JsonHelper.getInstance().fromJson(cacheHandler.read(), mapType);
             if (stringStringMap != null) {
                 storage.putAll(stringStringMap);
             }

@@ -82,7 +82,7 @@ public class LocationPlugin implements MethodChannel.MethodCallHandler, FlutterP
                 break;
             case "district":
                 // currentLocation can be null before any fix, and then the district is "".
-                BDLocation locationClient = manager.currentLocation;
+                BDLocation locationClient = manager.lastLocation;
                 if (locationClient == null) {
                     result.success("");
                 } else {
@@ -90,7 +90,7 @@ public class LocationPlugin implements MethodChannel.MethodCallHandler, FlutterP
                 }
                 break;
             case "cityId":
-                result.success(manager.getCityId());
+                result.success(manager.getCityCode());
                 break;
             case "requestLocation":
                 // Only one pending request is kept. A second requestLocation replaces the first
@@ -99,7 +99,7 @@ public class LocationPlugin implements MethodChannel.MethodCallHandler, FlutterP
                 // timeOut is in seconds with a default of 10. It is passed in milliseconds, so 10
                 // becomes 10000.
                 int timeout = methodCall.argument("timeOut") == null ? 10 : (int) methodCall.argument("timeOut");
-                BDLocationManager.getInstance().requestLocation(new BDAbstractLocationListener() {
+                BDLocationManager.getInstance().locateWithTimeout(new BDAbstractLocationListener() {
                     @Override
                     public void onReceiveLocation(BDLocation bdLocation) {
                         final HashMap<String, Object> data = new HashMap<>();
@@ -108,10 +108,10 @@ public class LocationPlugin implements MethodChannel.MethodCallHandler, FlutterP
                             final HashMap<String, Object> coordinate = new HashMap<>();
                             // Coordinates come from the manager's last location rather than from
                             // bdLocation, and they are sent as strings.
-                            coordinate.put("latitude", BDLocationManager.getInstance().getLatitude() + "");
-                            coordinate.put("longitude", BDLocationManager.getInstance().getLongitude() + "");
-                            coordinate.put("abroad", BDLocationManager.getInstance().isAbroad());
-                            coordinate.put("coordinateSystem", BDLocationManager.getInstance().getLastLocation().getCoorType());
+                            coordinate.put("latitude", BDLocationManager.getInstance().getCachedLatitude() + "");
+                            coordinate.put("longitude", BDLocationManager.getInstance().getCachedLongitude() + "");
+                            coordinate.put("abroad", BDLocationManager.getInstance().isOverseas());
+                            coordinate.put("coordinateSystem", BDLocationManager.getInstance().getLocation().getCoorType());
                             data.put("coordinate", coordinate);
                             // reGeocode is added only when the manager knows a city, but its
                             // fields are read from bdLocation.

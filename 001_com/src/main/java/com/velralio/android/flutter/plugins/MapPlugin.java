@@ -88,7 +88,7 @@ public class MapPlugin implements MethodChannel.MethodCallHandler, FlutterPlugin
         }
         // convertCoordinate takes longitude first. position[0] is written as longitude and
         // position[1] as latitude below.
-        double[] position = GPSUtil.convertCoordinate(longitude, latitude);
+        double[] position = GPSUtil.gcj02ToBd09(longitude, latitude);
         Bundle bundle = new Bundle();
         bundle.putString("cityName", cityName);
         bundle.putString("hotelLatitude", position[1] + "");
@@ -98,6 +98,6 @@ public class MapPlugin implements MethodChannel.MethodCallHandler, FlutterPlugin
         bundle.putString("hotelId", hotelId);
         // Starts from the application context, so the map opens without an attached activity. It
         // still needs flutterBinding from onAttachedToEngine.
-        URLBridge.createInnerRouter("hotel", "detailMap").withBundle(bundle).start(this.flutterBinding.getApplicationContext());
+        URLBridge.createInnerRouter("hotel", "detailMap").withExtras(bundle).start(this.flutterBinding.getApplicationContext());
     }
 }

@@ -57,13 +57,13 @@ public class NetWorkPlugin implements MethodChannel.MethodCallHandler, FlutterPl
                 isNewDomain = methodCall.argument("useNewDomain");
             }
             // With useNewDomain a single leading slash is removed, so "/a/b" becomes the domain
-            // plus "a/b". Debug builds take the domain from FlutterUtils.getDebugDomain().
+            // plus "a/b". Debug builds take the domain from FlutterUtils.getServerUrl().
             if (isNewDomain) {
                 if (path != null && path.startsWith("/")) {
                     path = path.replaceFirst("/", "");
                 }
                 if (IConfig.isDebugMode()) {
-                    path = FlutterUtils.getDebugDomain() + path;
+                    path = FlutterUtils.getServerUrl() + path;
                 } else {
                     path = "https://" + "gateway.example/" + path;
                 }

@@ -385,8 +385,8 @@ public class PayPlugin implements MethodChannel.MethodCallHandler, FlutterPlugin
                 // the MM月dd日 labels below come from the same values.
                 String arriveDate = CalendarUtils.formatDate("yyyy-MM-dd", json.getString("ArriveDate"));
                 String leaveDate = CalendarUtils.formatDate("yyyy-MM-dd", json.getString("LeaveDate"));
-                Date dtArrive = CalendarUtils.parseDate(arriveDate);
-                Date dtLeave = CalendarUtils.parseDate(leaveDate);
+                Date dtArrive = CalendarUtils.parseDate(arriveDate).getTime();
+                Date dtLeave = CalendarUtils.parseDate(leaveDate).getTime();
                 String roomTypeName = json.getString("MRoomTypeName");
                 int roomCount = json.getIntValue("RoomCount");
                 JSONObject thirdPartyPayInfo = json.getJSONObject("ThirdPartyPaymentInfo");

@@ -50,7 +50,7 @@ public class SettingsPlugin implements MethodChannel.MethodCallHandler, FlutterP
             bundle.putString("agree","true");
             // Navigation starts from TabHomeActivity.instance, not from the activity attached to
             // this plugin.
-            URLBridge.createInnerRouter("privacy", "agreeStatus").withBundle(bundle).navigate(TabHomeActivity.instance);
+            URLBridge.createInnerRouter("privacy", "agreeStatus").withExtras(bundle).start(TabHomeActivity.s_instance);
         } else if ("getPushSwitch".equals(call.method)) {
             boolean enabled = FlutterRemoteService.isPushSettingEnabled(activity);
             result.success(enabled);
