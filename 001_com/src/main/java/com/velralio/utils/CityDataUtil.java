@@ -362,6 +362,22 @@ public class CityDataUtil {
 
     }
 
+    public static String getCityId(Context context, String cityName) {
+        ArrayList cities = getHotelCitiesData(context);
+        if (cities == null || cities.isEmpty() || TextUtils.isEmpty(cityName)) {
+            return "";
+        }
+        for (ArrayList<String> group : ((HashMap<String, ArrayList<String>>) cities.get(0)).values()) {
+            for (String city : group == null ? new ArrayList<String>() : group) {
+                String[] parts = city.split(COMMA);
+                if (parts.length > 3 && cityName.startsWith(parts[0])) {
+                    return parts[3];
+                }
+            }
+        }
+        return "";
+    }
+
     public static int getHotelCityListLocalVersion(Context context) {
         // Local and network versions both default to 0 here, so with nothing stored they compare
         // as equal.

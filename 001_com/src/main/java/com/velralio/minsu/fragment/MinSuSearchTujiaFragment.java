@@ -855,7 +855,7 @@ public class MinSuSearchTujiaFragment extends Fragment implements View.OnClickLi
 			// Submitting requires a login unless the user is a guest. openWebView then asks for a
 			// login again, even for guests.
 			if (!BaseAppInfoUtil.isGuest() && !User.getInstance().isLogin()) {
-				URLBridge.createInnerRouter("account", "login").requestCode(1).start(getActivity());
+				URLBridge.createInnerRouter("account", "login").withJumpCode(1).start(getActivity());
 			} else if(tujiaMode) {
 				if(citySuggest != null) {
 					String searchUrl = BridgeUtils.buildHotelUrl(citySuggest.arguments, starPriceResult);
@@ -1234,7 +1234,7 @@ public class MinSuSearchTujiaFragment extends Fragment implements View.OnClickLi
 	 * the location goes out by local broadcast. The dialog is shown in both cases.
 	 */
 	private void onCityUnsupported(boolean isGat, String cityName, String cityId, double lat, double lng, String addr) {
-		if (!CustomerUtils.isTongchengApp(getActivity())) {
+		if (!CustomerUtils.isHostApp(getActivity())) {
 			Utils.gotoHomeSearch(1, true, "");
 		} else {
 			sendGlobalHotelBroadcast(isGat, cityName, cityId, lat, lng, addr);
@@ -1250,7 +1250,7 @@ public class MinSuSearchTujiaFragment extends Fragment implements View.OnClickLi
 	 */
 	private void openWebView(String url) {
 		if (!User.getInstance().isLogin()) {
-			URLBridge.createInnerRouter("account", "login").requestCode(1).start(getActivity());
+			URLBridge.createInnerRouter("account", "login").withJumpCode(1).start(getActivity());
 		} else {
 			Log.e("HCJsBridgeCenter", "gotoWebView   " + url);
 			Intent intent = new Intent(getActivity(), WebViewActivity.class);
