@@ -155,7 +155,7 @@ public class MinSuSearchTujiaFragment extends Fragment implements View.OnClickLi
 	 */
 	private void registerJsBridge() {
 		// 城市
-		HContainerJsBridgeCenter.register(new IHContainerJsBridge() {
+		HContainerJsBridgeCenter.registerBridge(new IHContainerJsBridge() {
 			@Override
 			public IHContainerJsBridgeCallMethod getJsBridgeCallMethod() {
 				return new IHContainerJsBridgeCallMethod() {
@@ -179,7 +179,7 @@ public class MinSuSearchTujiaFragment extends Fragment implements View.OnClickLi
 		});
 
 		// 关键字
-		HContainerJsBridgeCenter.register(new IHContainerJsBridge() {
+		HContainerJsBridgeCenter.registerBridge(new IHContainerJsBridge() {
 			@Override
 			public IHContainerJsBridgeCallMethod getJsBridgeCallMethod() {
 				return new IHContainerJsBridgeCallMethod() {
@@ -201,7 +201,7 @@ public class MinSuSearchTujiaFragment extends Fragment implements View.OnClickLi
 			}
 		});
 		// 星级（价格）
-		HContainerJsBridgeCenter.register(new IHContainerJsBridge() {
+		HContainerJsBridgeCenter.registerBridge(new IHContainerJsBridge() {
 			@Override
 			public IHContainerJsBridgeCallMethod getJsBridgeCallMethod() {
 				return new IHContainerJsBridgeCallMethod() {

@@ -5,6 +5,7 @@ import android.util.Log;
 
 import androidx.annotation.Nullable;
 
+import com.jakewharton.disklrucache.DiskLruCache;
 import com.velralio.framework.netmid.request.RequestOption;
 
 import java.io.BufferedReader;

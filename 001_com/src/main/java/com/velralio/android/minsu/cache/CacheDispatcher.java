@@ -77,7 +77,7 @@ public class CacheDispatcher implements ICache {
                         @Override
                         public void run() {
                             if (null != callback) {
-                                callback.onCacheResult(response);
+                                callback.onResponse(response);
                             }
                         }
                     });
@@ -87,7 +87,7 @@ public class CacheDispatcher implements ICache {
                         @Override
                         public void run() {
                             if (null != callback) {
-                                callback.onCacheResult(null);
+                                callback.onResponse(null);
                             }
                         }
                     });

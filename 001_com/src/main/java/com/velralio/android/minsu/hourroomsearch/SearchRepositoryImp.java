@@ -42,7 +42,7 @@ public class SearchRepositoryImp implements SearchRepository {
         ISearchDataStore cloudStore = storeFactory.createCloudDataStore();
         cloudStore.searchSuggest(request, new ISearchDataStore.OnSearchSuggestCallback() {
             @Override
-            public void onSearchSuggestLoaded(SearchSugResp responseData) {
+            public void onSearchSuggestResult(SearchSugResp responseData) {
                 callback.onSearchSuggestLoaded(responseData);
             }
         });
@@ -53,7 +53,7 @@ public class SearchRepositoryImp implements SearchRepository {
         ISearchDataStore cloudStore = storeFactory.createCloudDataStore();
         cloudStore.searchHouseSuggest(request, new ISearchDataStore.OnHouseSuggestCallback() {
             @Override
-            public void onHouseSuggestLoaded(SearchHouseSugNewResp responseData) {
+            public void onHouseSuggestResult(SearchHouseSugNewResp responseData) {
                 callback.onHouseSuggestLoaded(responseData);
             }
         });

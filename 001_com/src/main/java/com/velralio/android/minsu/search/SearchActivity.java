@@ -119,10 +119,10 @@ public class SearchActivity extends BaseMvpActivity<SearchPresenter> implements 
         hotAreaAdapter = new PowerAdapter<HotBusinessArea>(this, R.layout.ms_item_search_hot_business_area) {
             @Override
             protected void bindViewHolder(BaseViewHolder holder, final HotBusinessArea item) {
-                final SpannableString itemName = SearchPresenter.highlightText(item.BusinessName);
+                final SpannableString itemName = SearchPresenter.buildBusinessAreaText(item.BusinessName);
                 holder.setText(R.id.tv_business_area_name, itemName);
-                holder.setText(R.id.tv_sale_text, SearchPresenter.highlightText(item.SalesDesc));
-                holder.setText(R.id.tv_around_scenic_text, SearchPresenter.highlightText(item.SceneryDesc));
+                holder.setText(R.id.tv_sale_text, SearchPresenter.buildBusinessAreaText(item.SalesDesc));
+                holder.setText(R.id.tv_around_scenic_text, SearchPresenter.buildBusinessAreaText(item.SceneryDesc));
 
                 holder.getContentView().setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -191,7 +191,7 @@ public class SearchActivity extends BaseMvpActivity<SearchPresenter> implements 
                         }
                     }
                 } catch (Exception e) {
-                    selectedItem.Name = getPresenter().setCityId(item.BusinessName);
+                    selectedItem.Name = getPresenter().joinAreaNames(item.BusinessName);
                     selectedItem.Id = "";
                 }
             }

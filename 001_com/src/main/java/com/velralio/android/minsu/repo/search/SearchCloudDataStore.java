@@ -27,7 +27,7 @@ public class SearchCloudDataStore implements ISearchDataStore {
             // The parsed response goes to the caller's callback unchanged.
             @Override
             public void onSuccess(SearchHouseSugNewResp searchSugResp) {
-                callback.onResult(searchSugResp);
+                callback.onHouseSuggestResult(searchSugResp);
             }
 
             // Failures are only logged. The callback is not invoked on this path, so callers get
@@ -46,7 +46,7 @@ public class SearchCloudDataStore implements ISearchDataStore {
 
             @Override
             public void onSuccess(SearchSugResp searchSugResp) {
-                callback.onResult(searchSugResp);
+                callback.onSearchSuggestResult(searchSugResp);
             }
 
             @Override

@@ -1,0 +1,5 @@
+package com.velralio.android.minsu.cache;
+
+public interface ICustomKey {
+    String getCustomKey();
+}
