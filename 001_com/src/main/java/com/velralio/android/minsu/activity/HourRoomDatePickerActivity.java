@@ -118,7 +118,7 @@ public class HourRoomDatePickerActivity extends Activity{
 
     public void resetCalendar() {
         if(calendarView != null) {
-            calendarView.dismiss();
+            calendarView.closeLater();
         }
     }
 
@@ -181,7 +181,7 @@ public class HourRoomDatePickerActivity extends Activity{
      */
     public void closeCalendar() {
         if(calendarView != null) {
-            calendarView.cancel();
+            calendarView.close();
         }
     }
 

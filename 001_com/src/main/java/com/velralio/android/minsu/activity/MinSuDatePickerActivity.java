@@ -237,7 +237,7 @@ public class MinSuDatePickerActivity extends Activity implements OnDatePickerLis
 
     public void resetCalendar() {
         if(calendarView != null) {
-            calendarView.dismiss();
+            calendarView.closeLater();
         }
     }
 
@@ -341,7 +341,7 @@ public class MinSuDatePickerActivity extends Activity implements OnDatePickerLis
     public void closeCalendar() {
         // Used for back and outside taps. This path sets no result itself.
         if(calendarView != null) {
-            calendarView.cancel();
+            calendarView.close();
         }
     }
 

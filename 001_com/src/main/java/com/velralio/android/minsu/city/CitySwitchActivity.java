@@ -353,12 +353,12 @@ public class CitySwitchActivity extends BaseMvpActivity<CitySwitchPresenter>
                 if(split.length < 1) return;
 
                 String searchKey = searchEditText.getText().toString().trim();
-                holder.setText2(R.id.tv_city, CitySwitchActivity.this.presenter.highlightKeyword(searchKey, split[0]));
+                holder.setText3(R.id.tv_city, CitySwitchActivity.this.presenter.highlightKeyword(searchKey, split[0]));
                 if (split.length == 1) {
                     holder.setVisibility2(R.id.tv_province, View.GONE);
                 } else {
                     holder.setVisibility2(R.id.tv_province, View.VISIBLE);
-                    holder.setText2(R.id.tv_province, CitySwitchActivity.this.presenter.highlightKeyword(searchKey, split[1]));
+                    holder.setText3(R.id.tv_province, CitySwitchActivity.this.presenter.highlightKeyword(searchKey, split[1]));
                 }
 
                 // Destinations are typed by DestinationType and regions by RegionType. 1 shows the

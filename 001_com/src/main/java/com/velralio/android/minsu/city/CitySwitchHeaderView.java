@@ -21,7 +21,7 @@ import com.velralio.android.minsu.adapter.PowerAdapter;
 import com.velralio.android.minsu.entity.CachedCity;
 import com.velralio.android.minsu.entity.CityItem;
 import com.velralio.android.minsu.utils.EventReportTools;
-import com.velralio.android.minsu.widget.NoScrollGridView;
+import com.velralio.hotel.ui.NoScrollGridView;
 import com.velralio.countly.bean.InfoEvent;
 import com.velralio.utils.BDLocationManager;
 import com.velralio.utils.permissions.AppSettingsDialog;

@@ -105,7 +105,7 @@ public class HourRoomSearchActivity extends BaseMvpActivity<HourRoomSearchPresen
         // group header rows.
         divider.setPositionFilter(new PositionInterpolator() {
             @Override
-            public boolean shouldDraw(int position) {
+            public boolean shouldDrawDivider(int position) {
                 SuggestListItem item = suggestAdapter.getItem(position);
                 return item != null && item.ableClick;
             }

@@ -120,9 +120,9 @@ public class SearchActivity extends BaseMvpActivity<SearchPresenter> implements 
             @Override
             protected void bindViewHolder(BaseViewHolder holder, final HotBusinessArea item) {
                 final SpannableString itemName = SearchPresenter.buildBusinessAreaText(item.BusinessName);
-                holder.setText(R.id.tv_business_area_name, itemName);
-                holder.setText(R.id.tv_sale_text, SearchPresenter.buildBusinessAreaText(item.SalesDesc));
-                holder.setText(R.id.tv_around_scenic_text, SearchPresenter.buildBusinessAreaText(item.SceneryDesc));
+                holder.setText3(R.id.tv_business_area_name, itemName);
+                holder.setText3(R.id.tv_sale_text, SearchPresenter.buildBusinessAreaText(item.SalesDesc));
+                holder.setText3(R.id.tv_around_scenic_text, SearchPresenter.buildBusinessAreaText(item.SceneryDesc));
 
                 holder.getContentView().setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -68,7 +68,7 @@ class SuggestAdapter extends DefaultAdapter<SuggestListItem, RecyclerView.ViewHo
     }
 
     @Override
-    protected void bindViewHolder(RecyclerView.ViewHolder holder, SuggestListItem item) {
+    protected void bindItem(RecyclerView.ViewHolder holder, SuggestListItem item) {
         if (holder instanceof SearchResultViewHolder) {
             SearchResultViewHolder resultViewHolder = (SearchResultViewHolder) holder;
 

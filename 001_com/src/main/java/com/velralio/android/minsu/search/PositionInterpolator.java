@@ -1,0 +1,5 @@
+package com.velralio.android.minsu.search;
+
+public interface PositionInterpolator {
+    boolean shouldDrawDivider(int position);
+}

@@ -1,0 +1,6 @@
+package com.velralio.android.minsu.search.entity;
+
+import java.io.Serializable;
+
+public class SearchListPageInfo implements Serializable {
+}
