@@ -128,7 +128,7 @@ public class HourRoomSearchFragment extends Fragment implements View.OnClickList
         Calendar checkInDate = searchParams.getCheckInDate();
         checkInDateView.setText(String.format(Locale.getDefault(),
                 "%d月%d日", checkInDate.get(Calendar.MONTH) + 1, checkInDate.get(Calendar.DAY_OF_MONTH)));
-        checkInTipView.setText(DateTimeUtils.getDateDescription(checkInDate) + "入住");
+        checkInTipView.setText(DateTimeUtils.getRelativeDayName(checkInDate) + "入住");
     }
 
     private void refreshKeywordView() {
@@ -144,7 +144,7 @@ public class HourRoomSearchFragment extends Fragment implements View.OnClickList
         locationProgress.setVisibility(View.VISIBLE);
         locationReceived = false;
         startLocatingTimeout();
-        BDLocationManager.getInstance().addLocationListener(new BDLocationListener() {
+        BDLocationManager.getInstance().locate(new BDLocationListener() {
             @Override
             public void onReceiveLocation(BDLocation bdLocation) {
                 // Results can arrive after the fragment is detached. Without an activity, none of
@@ -160,19 +160,19 @@ public class HourRoomSearchFragment extends Fragment implements View.OnClickList
                 CityStoreFactory factory = new CityStoreFactory(getActivity());
                 CityRepositoryImp repository = CityRepositoryImp.getInstance(getActivity(), factory);
                 CityInteractor cityInteractor = new CityInteractor(repository);
-                String currentCity = BDLocationManager.getInstance().getCityName();
+                String currentCity = BDLocationManager.getInstance().getCity();
 
                 // The located city is used only if it is neither in the cached skip list nor an
                 // overseas city. Otherwise the user is sent on through handleLocatedCity.
                 String findCityName = findSkipGlobalCityName(loadSkipGlobalCityList(), currentCity);
 
-                if (TextUtils.isEmpty(findCityName) && !CustomerUtils.isGlobalCity(getActivity(), currentCity)) {
-                    CachedCity cachedCity = new CachedCity(BDLocationManager.getInstance().getCityId(),
-                            BDLocationManager.getInstance().getCityName());
-                    cachedCity.setPosiName(BDLocationManager.getInstance().getPositionName());
-                    cachedCity.setPosiDetail(BDLocationManager.getInstance().getPositionDetail());
-                    cachedCity.setLat(BDLocationManager.getInstance().getLatitude()+"");
-                    cachedCity.setLon(BDLocationManager.getInstance().getLongitude()+"");
+                if (TextUtils.isEmpty(findCityName) && !CustomerUtils.isInGatCities(getActivity(), currentCity)) {
+                    CachedCity cachedCity = new CachedCity(BDLocationManager.getInstance().getCityCode(),
+                            BDLocationManager.getInstance().getCity());
+                    cachedCity.setPosiName(BDLocationManager.getInstance().getPoiName());
+                    cachedCity.setPosiDetail(BDLocationManager.getInstance().getAddress());
+                    cachedCity.setLat(BDLocationManager.getInstance().getCachedLatitude()+"");
+                    cachedCity.setLon(BDLocationManager.getInstance().getCachedLongitude()+"");
 
                     // A keyword belongs to its city. When the city name changes, the stored item
                     // and the selected keyword are both cleared, so an old keyword is not searched
@@ -197,10 +197,10 @@ public class HourRoomSearchFragment extends Fragment implements View.OnClickList
                 } else {
                     // The spinner is hidden here as well, since this path ends the request without
                     // setting a city.
-                    String cityId = CityDataUtil.getCityIdByName(getActivity(), currentCity);
-                    boolean isTaiwanOrHk = BDLocationManager.getInstance().isGat();
-                    handleLocatedCity(isTaiwanOrHk, currentCity, cityId, BDLocationManager.getInstance().getLatitude(),
-                            BDLocationManager.getInstance().getLongitude(), bdLocation.getAddrStr());
+                    String cityId = CityDataUtil.getCityId(getActivity(), currentCity);
+                    boolean isTaiwanOrHk = BDLocationManager.getInstance().isTaiwanOrHongKong();
+                    handleLocatedCity(isTaiwanOrHk, currentCity, cityId, BDLocationManager.getInstance().getCachedLatitude(),
+                            BDLocationManager.getInstance().getCachedLongitude(), bdLocation.getAddrStr());
                     locationProgress.setVisibility(View.GONE);
                 }
                 BDLocationManager.getInstance().removeLocationListener(this);
@@ -264,11 +264,11 @@ public class HourRoomSearchFragment extends Fragment implements View.OnClickList
                             // Days are counted between day strings, so the time of day does not
                             // matter. A day 31 days ahead is accepted; 32 is rejected with a toast
                             // and the previous date kept.
-                            long diffDays = CalendarUtils.daysBetween(
-                                    CustomerUtils.formatDate("yyyy-MM-dd", CalendarUtils.getToday().getTime()),
+                            long diffDays = CalendarUtils.getDaysBetweenStrings(
+                                    CustomerUtils.formatDate("yyyy-MM-dd", CalendarUtils.getDayStartNow().getTime()),
                                     CustomerUtils.formatDate("yyyy-MM-dd", selectedDate.getTime()));
                             if (diffDays > 31L) {
-                                ToastUtil.showToast(getActivity(), "仅支持查询一个月以内的钟点房");
+                                ToastUtil.show("仅支持查询一个月以内的钟点房");
                             } else {
                                 searchParams.setCheckInDate(selectedDate);
                                 refreshDateViews();
@@ -324,7 +324,7 @@ public class HourRoomSearchFragment extends Fragment implements View.OnClickList
             InfoEvent event = new InfoEvent();
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("city", searchParams.getCachedCity().Name);
-            jsonObject.put("date", CalendarUtils.format(searchParams.getCheckInDate(), "yyyy-MM-dd"));
+            jsonObject.put("date", DateTimeUtils.formatCalendar(searchParams.getCheckInDate(), "yyyy-MM-dd"));
             event.put("etinf", jsonObject);
             MVTTools.recordInfoEvent("HomePage", "eappchnearby", event);
 
@@ -352,7 +352,7 @@ public class HourRoomSearchFragment extends Fragment implements View.OnClickList
             InfoEvent event1 = new InfoEvent();
             JSONObject jsonObject1 = new JSONObject();
             jsonObject1.put("city", searchParams.getCachedCity().Name);
-            jsonObject1.put("date", CalendarUtils.format(searchParams.getCheckInDate(), "yyyy-MM-dd"));
+            jsonObject1.put("date", DateTimeUtils.formatCalendar(searchParams.getCheckInDate(), "yyyy-MM-dd"));
             jsonObject1.put("keyword", getKeywordName());
             event1.put("etinf", jsonObject1);
             MVTTools.recordInfoEvent("HomePage", "eappchsearch", event1);
@@ -412,7 +412,7 @@ public class HourRoomSearchFragment extends Fragment implements View.OnClickList
 
         } else if (v.getId() == R.id.iv_close) {
             //关闭提示
-            CustomerUtils.saveValue("close_shift",
+            CustomerUtils.savePreference("close_shift",
                     CustomerUtils.formatDate("yyyy-MM-dd", Calendar.getInstance().getTime()));//记录关闭提示的日期
             // Hiding the bar re-enables the date row that stays disabled while the tip is visible.
             locationChangeLayout.setVisibility(View.GONE);
@@ -445,7 +445,7 @@ public class HourRoomSearchFragment extends Fragment implements View.OnClickList
         if (REQUEST_LOCATION_PERMISSION == requestCode) {
             // Check whether user denied any permissions and checked "NEVER ASK AGAIN."
             // This will display a dialog .
-            if (ElongPermissions.somePermissionPermanentlyDenied(getActivity(), perms)) {
+            if (ElongPermissions.shouldShowRationale(getActivity(), perms)) {
                 new AppSettingsDialog.Builder(getActivity())
                         .setRationale("您已关闭了定位 访问权限，为了保证功能的正确使用，请前往系统设置页面开启")
                         .setTitle("应用需要授权")
@@ -480,18 +480,18 @@ public class HourRoomSearchFragment extends Fragment implements View.OnClickList
         // every return from the background. The early return for a city changed today leaves the
         // flag set, so the check repeats on the next resume.
         if (needRefreshOnResume){             //当前日期没有改变地址，判断城市是否变化，并操作显示
-            if(CustomerUtils.formatDate("yyyy-MM-dd", Calendar.getInstance().getTime()).equals( CustomerUtils.readValue("changecity_date"))){
+            if(CustomerUtils.formatDate("yyyy-MM-dd", Calendar.getInstance().getTime()).equals( CustomerUtils.getPreference("changecity_date"))){
                 NBSFragmentSession.fragmentSessionResumeEnd(HourRoomSearchFragment.class.getName(),
                         "com.velralio.android.minsu.fragment.HourRoomSearchFragment");
                 return ;
             }
             needRefreshOnResume = false;
 
-            String dateStr = CustomerUtils.readValue("close_shift");//关闭提示的日期
+            String dateStr = CustomerUtils.getPreference("close_shift");//关闭提示的日期
             String currentDate = CustomerUtils.formatDate("yyyy-MM-dd", Calendar.getInstance().getTime());
             // A tip dismissed within the last two days stays hidden. Dismissed on day D, it is
             // still hidden on D+2 and shown again from D+3.
-            if(!TextUtils.isEmpty(dateStr)&& DateTimeUtils.daysBetween(dateStr, currentDate, "yyyy-MM-dd")<=2){//两天内不再显示
+            if(!TextUtils.isEmpty(dateStr)&& DateTimeUtils.daysBetweenStrings(dateStr, currentDate, "yyyy-MM-dd")<=2){//两天内不再显示
                 NBSFragmentSession.fragmentSessionResumeEnd(HourRoomSearchFragment.class.getName(),
                         "com.velralio.android.minsu.fragment.HourRoomSearchFragment");
                 return ;
@@ -500,7 +500,7 @@ public class HourRoomSearchFragment extends Fragment implements View.OnClickList
             // No permission prompt here. The tip check runs only when location permission is
             // already granted.
             if (ElongPermissions.hasPermissions(this.getActivity(), locationPermissions)) {
-                BDLocationManager.getInstance().addLocationListener(new BDLocationListener() {
+                BDLocationManager.getInstance().locate(new BDLocationListener() {
                     @Override
                     public void onReceiveLocation(BDLocation bdLocation) {
                         // The listener is removed before anything else, so it handles one result
@@ -516,7 +516,7 @@ public class HourRoomSearchFragment extends Fragment implements View.OnClickList
 
                         String cityName = BDLocationManager.getInstance().city;
                         String cityId = BDLocationManager.getInstance().cityCode;
-                        String posiName = BDLocationManager.getInstance().getPositionName();
+                        String posiName = BDLocationManager.getInstance().getPoiName();
                         //获取商圈,有商圈则按照商圈名显示“xxx附近”，没有商圈显示城市名
                         if (TextUtils.isEmpty(searchParams.getCachedCity().getPosiName())){
                             //商圈为空，搜索区域为城市，判断城市是否发生变化
@@ -572,7 +572,7 @@ public class HourRoomSearchFragment extends Fragment implements View.OnClickList
             try {
                 // The button image is a serialized byte array in the cache dir. Any failure to
                 // read or decode it is caught and logged, and the current background stays.
-                String tempDriverPath = BaseApplication.getApplication().getCacheDir() + "/searchDrawable";
+                String tempDriverPath = BaseApplication.getInstance().getCacheDir() + "/searchDrawable";
                 Object cache = Utils.restoreObject(tempDriverPath);
                 byte[] data = (byte[]) cache;
                 Bitmap bitmap = NBSBitmapFactoryInstrumentation.decodeByteArray(data, 0, data.length);
@@ -594,8 +594,8 @@ public class HourRoomSearchFragment extends Fragment implements View.OnClickList
 
     private void applySkinButtonBackground() {
         PluginSkinManager.getInstance(getActivity()).loadSkin();// 1.加载皮肤资源对象
-        Resources skinResources = PluginSkinManager.getInstance(getActivity()).getSkinResources();// 拿到外部资源对象
-        PackageInfo skinPackinfo = PluginSkinManager.getInstance(getActivity()).getSkinPackageInfo();//拿到外部包名
+        Resources skinResources = PluginSkinManager.getInstance(getActivity()).getResources();// 拿到外部资源对象
+        PackageInfo skinPackinfo = PluginSkinManager.getInstance(getActivity()).getPackageInfo();//拿到外部包名
         // Without a skin package the default background stays.
         if (null == skinPackinfo) return;
         String packName = skinPackinfo.packageName;
@@ -643,9 +643,9 @@ public class HourRoomSearchFragment extends Fragment implements View.OnClickList
 
         // The city is replaced only if a fix exists. The new city carries just its id and name, so
         // any position name shown before is dropped.
-        if (BDLocationManager.getInstance().getLastLocation() != null) {//有定位成功的地址
-            CachedCity cachedCity = new CachedCity(BDLocationManager.getInstance().getCityId(),
-                    BDLocationManager.getInstance().getCityName());
+        if (BDLocationManager.getInstance().lastLocation != null) {//有定位成功的地址
+            CachedCity cachedCity = new CachedCity(BDLocationManager.getInstance().getCityCode(),
+                    BDLocationManager.getInstance().getCity());
             searchParams.setCachedCity(cachedCity);
             refreshCityViews();
             saveSearchParams();
@@ -658,7 +658,7 @@ public class HourRoomSearchFragment extends Fragment implements View.OnClickList
      */
     private GetSkipGlobalHotelCityListResp loadSkipGlobalCityList() {
         final String key = "skipGlobalHotelCityList";
-        String skipHostelList = BasePrefUtil.getPrefString("getSkipGlobalHotelCityList", key);
+        String skipHostelList = BasePrefUtil.getStringFromFile("getSkipGlobalHotelCityList", key);
 
         GetSkipGlobalHotelCityListResp skipHostelRes = TextUtils.isEmpty( skipHostelList )
                 ? null : (GetSkipGlobalHotelCityListResp)JSON.parseObject(skipHostelList,GetSkipGlobalHotelCityListResp.class);
@@ -680,7 +680,7 @@ public class HourRoomSearchFragment extends Fragment implements View.OnClickList
      * auto so setUserVisibleHint may replace it.
      */
     private void loadSearchParams() {
-        String searchInfoNew = BasePrefUtil.getString("hour_room_search_info_new");
+        String searchInfoNew = BasePrefUtil.getEncrypted("hour_room_search_info_new");
         if (!TextUtils.isEmpty(searchInfoNew)) {
             try {
                 searchParams = JSON.parseObject(searchInfoNew, MinSuSearchParams.class);
@@ -693,20 +693,20 @@ public class HourRoomSearchFragment extends Fragment implements View.OnClickList
             String cityName = "北京";
             String cityId = "0101";
 
-            if (!TextUtils.isEmpty(BDLocationManager.getInstance().getCityName()) && !TextUtils.isEmpty(BDLocationManager.getInstance().getCityId())) {
-                cityName = BDLocationManager.getInstance().getCityName();
-                cityId = BDLocationManager.getInstance().getCityId();
+            if (!TextUtils.isEmpty(BDLocationManager.getInstance().getCity()) && !TextUtils.isEmpty(BDLocationManager.getInstance().getCityCode())) {
+                cityName = BDLocationManager.getInstance().getCity();
+                cityId = BDLocationManager.getInstance().getCityCode();
             }
             CachedCity cachedCity = new CachedCity(cityId, cityName);
             cachedCity.setAuto(true);
             searchParams.setCachedCity(cachedCity);
-            searchParams.setCheckInDate(CalendarUtils.getToday());
+            searchParams.setCheckInDate(CalendarUtils.getDayStartNow());
         }
 
         // A check-in day earlier than today is moved to today. The second check below does the
         // same by comparing raw milliseconds.
-        if (CalendarUtils.compareDays(searchParams.getCheckInDate(), CalendarUtils.getToday()) < 0) {
-            searchParams.setCheckInDate(CalendarUtils.getToday());
+        if (CalendarUtils.getSignedDayDifference(searchParams.getCheckInDate(), CalendarUtils.getDayStartNow()) < 0) {
+            searchParams.setCheckInDate(CalendarUtils.getDayStartNow());
         }
 
         // The search relocates when the last locate time is set and older than 24 × 60 × 60 × 1000
@@ -717,8 +717,8 @@ public class HourRoomSearchFragment extends Fragment implements View.OnClickList
             requestLocation();
         }
 
-        if (CalendarUtils.getToday().getTimeInMillis() > searchParams.getCheckInDate().getTimeInMillis()) {//入住时间早于当前时间
-            searchParams.setCheckInDate(CalendarUtils.getToday());
+        if (CalendarUtils.getDayStartNow().getTimeInMillis() > searchParams.getCheckInDate().getTimeInMillis()) {//入住时间早于当前时间
+            searchParams.setCheckInDate(CalendarUtils.getDayStartNow());
         }
         // This always persists, so the normalised date and default city survive a restart.
         saveSearchParams();
@@ -734,7 +734,7 @@ public class HourRoomSearchFragment extends Fragment implements View.OnClickList
             // Main app builds apply an installed skin at once. Other builds load the cached button
             // image 400 ms later through message 1.
             if(AppInfoUtil.isElongApp()){
-                if (SkinManager.getInstance(getActivity()).hasSkin()) {
+                if (SkinManager.getInstance(getActivity()).isHomeSkinValid()) {
                     applySkinButtonBackground();
                 }
             }
@@ -750,7 +750,7 @@ public class HourRoomSearchFragment extends Fragment implements View.OnClickList
     }
 
     private void saveSearchParams() {
-        BasePrefUtil.putString("hour_room_search_info_new", JSON.toJSONString(searchParams));
+        BasePrefUtil.putEncrypted("hour_room_search_info_new", JSON.toJSONString(searchParams));
     }
 
     private void refreshCityViews() {
@@ -789,12 +789,12 @@ public class HourRoomSearchFragment extends Fragment implements View.OnClickList
      */
     private void handleLocatedCity(boolean isTaiwanOrHk,String chinaCityName,
                                    String chinaCityId,double latitude,double longitude,String address) {
-        if(CustomerUtils.canSwitchHotelTab(getActivity())){
+        if(CustomerUtils.isHostApp(getActivity())){
             sendGlobalHotelBroadcast(isTaiwanOrHk,chinaCityName,chinaCityId,latitude,longitude,address);
         }else{
             Utils.gotoHomeSearch(1, true,"");
         }
-        CommonDialog.create(getActivity(), "", "报歉您所在的地区还未开放钟点房业务～", new String[] {"关闭"},
+        CommonDialog.newInstance(getActivity(), "", "报歉您所在的地区还未开放钟点房业务～", new String[] {"关闭"},
                 null).showDialog();
     }
 
@@ -848,15 +848,15 @@ public class HourRoomSearchFragment extends Fragment implements View.OnClickList
 
         // Apps other than the main app get 20 dp side padding and 12 dp bottom padding.
         if(!AppInfoUtil.isElongApp()){
-            rootLayout.setPadding(CustomerUtils.dip2px(getActivity(), 20), 0,
-                    CustomerUtils.dip2px(getActivity(), 20), CustomerUtils.dip2px(getActivity(), 12));
+            rootLayout.setPadding(CustomerUtils.dpToPx(getActivity(), 20), 0,
+                    CustomerUtils.dpToPx(getActivity(), 20), CustomerUtils.dpToPx(getActivity(), 12));
         }
 
 
     }
 
     public void recordCityChangeDate() {
-        CustomerUtils.saveValue("changecity_date",
+        CustomerUtils.savePreference("changecity_date",
                 CustomerUtils.formatDate("yyyy-MM-dd", Calendar.getInstance().getTime()));
     }
 
@@ -938,7 +938,7 @@ public class HourRoomSearchFragment extends Fragment implements View.OnClickList
             // Location starts from onPermissionsGranted after the user agrees, or immediately
             // below if permission is already held.
             ElongPermissions.requestPermissions(HourRoomSearchFragment.this,
-                    "允许" + AppInfoUtil.getAppName() + "获取此设备的位置信息吗？",
+                    "允许" + AppInfoUtil.getAppLabelFromApp() + "获取此设备的位置信息吗？",
                     REQUEST_LOCATION_PERMISSION, locationPermissions);
         } else {
             requestLocation();
@@ -982,8 +982,8 @@ public class HourRoomSearchFragment extends Fragment implements View.OnClickList
                     int tipWidth = tipsLayout.getMeasuredWidth();
                     int tipContentWidth = locationChangeTipView.getWidth();
                     int crossWidth = closeButton.getWidth();
-                    int span = CustomerUtils.dip2px(getActivity(), 12) + CustomerUtils.dip2px(getActivity(), 12)
-                            + CustomerUtils.dip2px(getActivity(), 38) + CustomerUtils.dip2px(getActivity(), 10);
+                    int span = CustomerUtils.dpToPx(getActivity(), 12) + CustomerUtils.dpToPx(getActivity(), 12)
+                            + CustomerUtils.dpToPx(getActivity(), 38) + CustomerUtils.dpToPx(getActivity(), 10);
                     int buttonWidth = locationChangeRefreshView.getWidth();
                     int contentPadding = tipWidth - (tipContentWidth + crossWidth + span);
                     // If there is room, the button sits left of the close icon with a 38 dp left
@@ -993,14 +993,14 @@ public class HourRoomSearchFragment extends Fragment implements View.OnClickList
                                 ViewGroup.LayoutParams.WRAP_CONTENT,
                                 RelativeLayout.LayoutParams.WRAP_CONTENT);
                         params.addRule(RelativeLayout.LEFT_OF, R.id.iv_close);
-                        params.setMargins(CustomerUtils.dip2px(getActivity(), 38), 0, 0, 0);
+                        params.setMargins(CustomerUtils.dpToPx(getActivity(), 38), 0, 0, 0);
                         locationChangeRefreshView.setLayoutParams(params);
                     } else {
                         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                                 RelativeLayout.LayoutParams.WRAP_CONTENT,
                                 RelativeLayout.LayoutParams.WRAP_CONTENT);
                         params.addRule(RelativeLayout.BELOW, R.id.tv_location_change_tips);
-                        params.setMargins(0,CustomerUtils.dip2px(getActivity(), 8), 0, 0);
+                        params.setMargins(0,CustomerUtils.dpToPx(getActivity(), 8), 0, 0);
                         locationChangeRefreshView.setLayoutParams(params);
                     }
 
@@ -1040,12 +1040,12 @@ public class HourRoomSearchFragment extends Fragment implements View.OnClickList
 
         }else{
             //同城切换
-            String currentCity = BDLocationManager.getInstance().getCityName();
+            String currentCity = BDLocationManager.getInstance().getCity();
 
             //海外处理 没有开通钟点房
             String findCityName = findSkipGlobalCityName(loadSkipGlobalCityList(), currentCity);
 
-            if (TextUtils.isEmpty(findCityName) && !CustomerUtils.isGlobalCity(getActivity(), currentCity)) {
+            if (TextUtils.isEmpty(findCityName) && !CustomerUtils.isInGatCities(getActivity(), currentCity)) {
 
                 CityStoreFactory factory = new CityStoreFactory(getActivity());
                 CityRepositoryImp repository = CityRepositoryImp.getInstance(getActivity(), factory);
@@ -1071,8 +1071,8 @@ public class HourRoomSearchFragment extends Fragment implements View.OnClickList
 
             } else {
                 //提示未开放的地区
-                String cityId = CityDataUtil.getCityIdByName(getActivity(), currentCity);
-                boolean isTaiwanOrHk = BDLocationManager.getInstance().isGat();
+                String cityId = CityDataUtil.getCityId(getActivity(), currentCity);
+                boolean isTaiwanOrHk = BDLocationManager.getInstance().isTaiwanOrHongKong();
                 handleLocatedCity(isTaiwanOrHk, currentCity, cityId, location.getLatitude(),
                         location.getLongitude(), location.getAddrStr());
 
