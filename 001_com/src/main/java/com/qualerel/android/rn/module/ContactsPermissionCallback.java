@@ -31,7 +31,7 @@ class ContactsPermissionCallback extends PermissionCallback {
     public void onPermissionGranted(int requestCode, ArrayList<String> mDeniedPermissions) {
         // The listener is added before the picker starts so its result is caught.
         BaseActivityEventListener eventListener = module.getEventListener(new ContactPickListener(this));
-        module.getReactApplicationContext().addActivityEventListener(eventListener);
+        module.reactContext().addActivityEventListener(eventListener);
         // Picking from the phone data URI yields a phone row for contactsCallback to read.
         Intent intent = new Intent(Intent.ACTION_PICK, ContactsContract.CommonDataKinds.Phone.CONTENT_URI);
         activity.startActivityForResult(intent, TCComponentModule.REQUEST_CODE_GET_CONTACTS);

@@ -63,6 +63,10 @@ public class TCComponentModule extends ReactContextBaseJavaModule {
 
             REQUEST_CODE_START_SCREEN_RECORDER = 9;
 
+    ReactApplicationContext reactContext() {
+        return getReactApplicationContext();
+    }
+
     @Override
     public String getName() {
         return "TCComponent";

@@ -27,7 +27,7 @@ import java.util.Map;
  * children from JS go to the item view cache, not to this view.
  */
 public class TCRecyclerViewManager extends ViewGroupManager<RNRefreshRecyclerView> {
-    private Gson gson = new GsonBuilder().b().a();
+    private Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     /**
      * These are bit flags and can be combined. For example, a size change plus a height difference
      * gives 0x0011.
@@ -212,7 +212,7 @@ public class TCRecyclerViewManager extends ViewGroupManager<RNRefreshRecyclerVie
         // adapter is fully redrawn.
         if (adapter != null) {
             if (adapter instanceof NormalAdapterWrapper) {
-                ((NormalAdapterWrapper) adapter).getFooter().setState(state);
+                ((NormalAdapterWrapper) adapter).getFooter().setLoadingState(state);
                 view.refreshLastVisibleItem();
             } else {
                 adapter.notifyDataSetChanged();
@@ -226,7 +226,7 @@ public class TCRecyclerViewManager extends ViewGroupManager<RNRefreshRecyclerVie
     public void footMap(RNRefreshRecyclerView view, final Map data) {
         final RecyclerView.Adapter adapter = view.getAdapter();
         if (adapter != null && adapter instanceof NormalAdapterWrapper) {
-            ((NormalAdapterWrapper) adapter).getFooter().setData(data);
+            ((NormalAdapterWrapper) adapter).getFooter().addStateTexts(data);
             view.refreshLastVisibleItem();
         }
     }
