@@ -155,7 +155,7 @@ public class MinSuSearchTujiaFragment extends Fragment implements View.OnClickLi
 	 */
 	private void registerJsBridge() {
 		// 城市
-		HContainerJsBridgeCenter.register(new IHContainerJsBridge() {
+		HContainerJsBridgeCenter.registerBridge(new IHContainerJsBridge() {
 			@Override
 			public IHContainerJsBridgeCallMethod getJsBridgeCallMethod() {
 				return new IHContainerJsBridgeCallMethod() {
@@ -179,7 +179,7 @@ public class MinSuSearchTujiaFragment extends Fragment implements View.OnClickLi
 		});
 
 		// 关键字
-		HContainerJsBridgeCenter.register(new IHContainerJsBridge() {
+		HContainerJsBridgeCenter.registerBridge(new IHContainerJsBridge() {
 			@Override
 			public IHContainerJsBridgeCallMethod getJsBridgeCallMethod() {
 				return new IHContainerJsBridgeCallMethod() {
@@ -201,7 +201,7 @@ public class MinSuSearchTujiaFragment extends Fragment implements View.OnClickLi
 			}
 		});
 		// 星级（价格）
-		HContainerJsBridgeCenter.register(new IHContainerJsBridge() {
+		HContainerJsBridgeCenter.registerBridge(new IHContainerJsBridge() {
 			@Override
 			public IHContainerJsBridgeCallMethod getJsBridgeCallMethod() {
 				return new IHContainerJsBridgeCallMethod() {
@@ -855,7 +855,7 @@ public class MinSuSearchTujiaFragment extends Fragment implements View.OnClickLi
 			// Submitting requires a login unless the user is a guest. openWebView then asks for a
 			// login again, even for guests.
 			if (!BaseAppInfoUtil.isGuest() && !User.getInstance().isLogin()) {
-				URLBridge.createInnerRouter("account", "login").requestCode(1).start(getActivity());
+				URLBridge.createInnerRouter("account", "login").withJumpCode(1).start(getActivity());
 			} else if(tujiaMode) {
 				if(citySuggest != null) {
 					String searchUrl = BridgeUtils.buildHotelUrl(citySuggest.arguments, starPriceResult);
@@ -1234,7 +1234,7 @@ public class MinSuSearchTujiaFragment extends Fragment implements View.OnClickLi
 	 * the location goes out by local broadcast. The dialog is shown in both cases.
 	 */
 	private void onCityUnsupported(boolean isGat, String cityName, String cityId, double lat, double lng, String addr) {
-		if (!CustomerUtils.isTongchengApp(getActivity())) {
+		if (!CustomerUtils.isHostApp(getActivity())) {
 			Utils.gotoHomeSearch(1, true, "");
 		} else {
 			sendGlobalHotelBroadcast(isGat, cityName, cityId, lat, lng, addr);
@@ -1250,7 +1250,7 @@ public class MinSuSearchTujiaFragment extends Fragment implements View.OnClickLi
 	 */
 	private void openWebView(String url) {
 		if (!User.getInstance().isLogin()) {
-			URLBridge.createInnerRouter("account", "login").requestCode(1).start(getActivity());
+			URLBridge.createInnerRouter("account", "login").withJumpCode(1).start(getActivity());
 		} else {
 			Log.e("HCJsBridgeCenter", "gotoWebView   " + url);
 			Intent intent = new Intent(getActivity(), WebViewActivity.class);

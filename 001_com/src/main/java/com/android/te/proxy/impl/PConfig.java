@@ -7,4 +7,16 @@ public class PConfig {
     public static int getEnvironment() {
         return ENVIRONMENT_HOST_APP;
     }
+
+    public static int getAppType() {
+        return ENVIRONMENT_HOST_APP;
+    }
+
+    public static int getPlatformType() {
+        return ENVIRONMENT_HOST_APP;
+    }
+
+    public static int getRequestMode() {
+        return ENVIRONMENT_HOST_APP;
+    }
 }

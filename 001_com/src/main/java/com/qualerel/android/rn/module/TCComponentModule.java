@@ -63,6 +63,10 @@ public class TCComponentModule extends ReactContextBaseJavaModule {
 
             REQUEST_CODE_START_SCREEN_RECORDER = 9;
 
+    ReactApplicationContext reactContext() {
+        return getReactApplicationContext();
+    }
+
     @Override
     public String getName() {
         return "TCComponent";
@@ -278,8 +282,8 @@ public class TCComponentModule extends ReactContextBaseJavaModule {
         bundle.putString("countryCode", countryCode);
 
         URLBridge.createInnerRouter("member", "countryCodeList")
-                .requestCode(REQUEST_CODE_AREA)
-                .bundle(bundle).route(activity);
+                .withJumpCode(REQUEST_CODE_AREA)
+                .withExtras(bundle).start(activity);
     }
 
     @SuppressWarnings("UnusedParameters")
