@@ -76,4 +76,8 @@ public class EventReportTools {
         MVTTools.recordShowEvent(TextUtils.isEmpty(root) ? page : page + "_" + root);
     }
     // ===== end start path =====
+
+    public static final void sendLoginSuccessEvent() {
+        MVTTools.recordShowEvent("login_success");
+    }
 }

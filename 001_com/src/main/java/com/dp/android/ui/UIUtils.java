@@ -121,6 +121,11 @@ public class UIUtils
 		}
 	}
 
+	public static void moveCursorToEnd(EditText editText)
+	{
+		editText.setSelection(editText.getText().length());
+	}
+
 	public static void treatEditTextInputChinese(EditText editText)
 	{
 		InputFilter filter = new InputFilter()

@@ -38,6 +38,7 @@ import com.dp.android.elong.wxapi.WXEntryActivity;
 import com.dp.android.elong.wxapi.WXSharedPreferencesTools;
 import com.dp.android.elong.xiaomi.XiaoMiLoginActivity;
 import com.dp.android.ui.UIUtils;
+import com.velralio.common.utils.CommonWXUtil;
 import com.velralio.countly.EventReportTools;
 import com.velralio.hotel.ui.R;
 import com.velralio.infrastructure.concurrent.BaseAsyncTask;
@@ -174,8 +175,8 @@ public class LoginActivity extends BaseActivity implements JSONValueProvider,Tra
 
 		// Both stored WeChat tokens are cleared on entry, so a token left from an earlier session
 		// cannot start getUserInfoForWeiXin.
-		WXSharedPreferencesTools.getInstance().saveToken(this,null);
-		WXSharedPreferencesTools.getInstance().saveRefreshToken(this,null);
+		CommonWXUtil.saveWxToken(this,null);
+		CommonWXUtil.saveWxRefreshToken(this,null);
 		registerBtn.setText("注册");
 		registerBtn.setTextColor(Color.parseColor("#4499ff"));
 		registerBtn.setVisibility(View.VISIBLE);
@@ -406,7 +407,7 @@ public class LoginActivity extends BaseActivity implements JSONValueProvider,Tra
 		// user info request.
 		if(isBackFromInternalPage){
 			isBackFromInternalPage = false;
-			if(WXSharedPreferencesTools.getInstance().getToken(this)!=null){
+			if(WXSharedPreferencesTools.getInstance().getCommonWxValue(this)!=null){
 				getUserInfoForWeiXin();
 			}
 		}
@@ -415,7 +416,7 @@ public class LoginActivity extends BaseActivity implements JSONValueProvider,Tra
 	private void getUserInfoForWeiXin(){
 		JSONObject jsonRequest=JSONInterfaceManager.getGetRequestParams();
 		try {
-			jsonRequest.put("AccessToken", WXSharedPreferencesTools.getInstance().getToken(this));
+			jsonRequest.put("AccessToken", WXSharedPreferencesTools.getInstance().getCommonWxValue(this));
 		} catch (JSONException e) {
 			return;			
 		}
@@ -455,13 +456,13 @@ public class LoginActivity extends BaseActivity implements JSONValueProvider,Tra
 		try {
 			User user = User.getInstance();
 			user.setName(rspJson.getString("Name"));
-			user.setId(rspJson.getString("UserId"));
+			user.setNewMemberId(rspJson.getString("UserId"));
 
 			// CardNo is read as a string first so an empty value is skipped rather than parsed as
 			// a long.
 			String strCardNo = rspJson.getString("CardNo");
 			if (!TextUtils.isEmpty(strCardNo)) {
-				user.setCardNo(rspJson.getLong("CardNo"));
+				user.setMemberId(strCardNo);
 			}
 			user.setPhoneNo(rspJson.getString("PhoneNo"));
 			user.setGender(rspJson.getString("Sex"));
@@ -543,7 +544,7 @@ public class LoginActivity extends BaseActivity implements JSONValueProvider,Tra
 		isBackFromInternalPage = true;
 		Intent intent=new Intent(this,WXEntryActivity.class);
 		// 标志是从登陆页面来的
-		WXSharedPreferencesTools.getInstance().setIsFromLogin(this, true);
+		WXSharedPreferencesTools.getInstance().setFromLogin(this, true);
 		startActivityForResult(intent, ACTIVITY_WEIXIN_LOGIN);
 	}
 
@@ -551,7 +552,7 @@ public class LoginActivity extends BaseActivity implements JSONValueProvider,Tra
 		isBackFromInternalPage = true;
 		Intent intent = new Intent(this, XiaoMiLoginActivity.class);
 		// 标志是从登陆页面来的
-		WXSharedPreferencesTools.getInstance().setIsFromLogin(this, true);
+		WXSharedPreferencesTools.getInstance().setFromLogin(this, true);
 		startActivityForResult(intent, ACTIVITY_XIAOMI_LOGIN);
 	}
 

@@ -185,7 +185,7 @@ public class LoginByDynamicCodeActivity extends BaseActivity implements OnSMSRec
 		getDynamicCodeBtnText = (TextView) findViewById(R.id.tv_get_dynamic_code);
 
 		phoneView = (CustomRelativeLayout) findViewById(R.id.dynamic_phone_edittext);
-		phoneView.addTextChangedListener(phoneTextWatcher);
+		phoneView.addTextWatcher(phoneTextWatcher);
 		phoneView.setFocusable(true);
 		((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).showSoftInput(phoneView.getEditText(),
 				InputMethodManager.SHOW_FORCED);

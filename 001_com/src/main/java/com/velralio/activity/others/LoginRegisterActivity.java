@@ -23,7 +23,7 @@ import com.velralio.countly.EventReportTools;
 import com.velralio.hotel.ui.R;
 import com.velralio.infrastructure.concurrent.BaseAsyncTask;
 import com.velralio.myelong.usermanager.User;
-import com.velralio.utils.UIUtils;
+import com.dp.android.ui.UIUtils;
 
 /**
  * Registration screen: submits the phone number and password, then on success hands the new
