@@ -340,9 +340,6 @@ public class AppConstants extends CommonConstants {
     public static long lastSyncTimeE = 0;
     /** WeChat bind-phone SMS code countdown left (ms, 0 = none running). */
     public static long lastSyncTimeB = 0;
-    public static boolean isDynamicRegister = true;
-    public static long TIMES_REMAIN = 0;
-    public static long REGISTER_DYNAMIC_TIMES_REMAIN = 0;
     // ---- end auth ----
     // ---- myelong: resend countdown of the train VIP lounge form's SMS code ----
     /** VIP lounge SMS code countdown left (ms, 0 = none running). */
