@@ -12,4 +12,12 @@ public interface IHomeBoutiqueListener {
     void onCheckInOutDateChange(Calendar checkIn, Calendar checkOut);
 
     void onSearchTabChange(int tab);
+
+    void onBottomHasMoreClick();
+
+    void onBottomHotelItemClick(String hotelId);
+
+    void onGlobalCityChange(String cityName);
+
+    void onGlobalDateChange(Calendar checkInDate, Calendar checkOutDate);
 }

@@ -151,7 +151,7 @@ public class AdNativeView extends IAdView {
 		// load, so onError can fire several times per show().
 		container.setVisibility(View.VISIBLE);
 		if (!TextUtils.isEmpty(adEntities.get(0).url)) {
-			ImageLoader.loadImageWithPlaceholders(adEntities.get(0).url, R.drawable.adb_l, R.drawable.adb_l, leftImage, new ImageLoadingListener() {
+			ImageLoader.displayIfViewPresent(adEntities.get(0).url, R.drawable.adb_l, R.drawable.adb_l, leftImage, new ImageLoadingListener() {
 				@Override
 				public void onLoadingFailed(String imageUri) {
 					if (nativeListener != null) {
@@ -180,7 +180,7 @@ public class AdNativeView extends IAdView {
 		}
 
 		if (!TextUtils.isEmpty(adEntities.get(1).url)) {
-			ImageLoader.loadImageWithPlaceholders(adEntities.get(1).url, R.drawable.adb_r, R.drawable.adb_r, rightTopImage, new ImageLoadingListener() {
+			ImageLoader.displayIfViewPresent(adEntities.get(1).url, R.drawable.adb_r, R.drawable.adb_r, rightTopImage, new ImageLoadingListener() {
 				@Override
 				public void onLoadingFailed(String imageUri) {
 					if (nativeListener != null) {
@@ -206,7 +206,7 @@ public class AdNativeView extends IAdView {
 		}
 
 		if (!TextUtils.isEmpty(adEntities.get(2).url)) {
-			ImageLoader.loadImageWithPlaceholders(adEntities.get(2).url, R.drawable.adb_r, R.drawable.adb_r, rightBottomImage, new ImageLoadingListener() {
+			ImageLoader.displayIfViewPresent(adEntities.get(2).url, R.drawable.adb_r, R.drawable.adb_r, rightBottomImage, new ImageLoadingListener() {
 				@Override
 				public void onLoadingFailed(String imageUri) {
 					if (nativeListener != null) {

@@ -117,7 +117,7 @@ public class AdSplashVideoView extends IAdVideoView {
 					// Skip and timer end both report onVideoFinish, so the listener cannot tell
 					// them apart; only skip stops the player here.
 					countDownText.cancel();
-					videoPlayer.stopVideo();
+					videoPlayer.releasePlayer();
 					if (splashListener != null) {
 						splashListener.onVideoFinish();
 					}
@@ -157,7 +157,7 @@ public class AdSplashVideoView extends IAdVideoView {
 		// With no video URL nothing plays, no listener is bound and no callback fires.
 		if(!TextUtils.isEmpty(videoUrl)){
 			Log.e("=====videoad====","=====开始播放视频===");
-			videoPlayer.playVideo(videoUrl);
+			videoPlayer.setVideoUrl(videoUrl);
 			if(splashListener != null){
 				splashListener.onVideoShow();
 			}

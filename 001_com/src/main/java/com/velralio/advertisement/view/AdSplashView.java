@@ -189,7 +189,7 @@ public class AdSplashView extends IAdView {
 		if (adEntity != null && !TextUtils.isEmpty(adEntity.url)) {
 			// onAdShow fires only after the image has loaded; a failed load hides the image and
 			// reports nothing.
-			ImageLoader.loadImage(adEntity.url, contentImage, new ImageLoadingListener() {
+			ImageLoader.displayWithListener(adEntity.url, contentImage, new ImageLoadingListener() {
 				@Override
 				public void onLoadingFailed(String imageUri) {
 					contentImage.setVisibility(View.GONE);

@@ -444,7 +444,7 @@ public class HomeFragment extends BaseNetFragment<IResponse<?>> implements IHome
         // Uses the saved hotel search city, falling back to the id of the located city. An empty
         // result is replaced with a fixed fallback id.
         String city = getActivity().getSharedPreferences("new_hotel_search_city", Context.MODE_PRIVATE).getString("hotelsearch_general_cityid",
-                CityDataUtil.getCityId(getActivity(), BDLocationManager.getInstance().getCity()));
+                com.dp.android.elong.Utils.retriveCityId(getActivity(), BDLocationManager.getInstance().getCity()));
         if (city.isEmpty()) {
             city = "0101";
         }
@@ -1224,7 +1224,7 @@ public class HomeFragment extends BaseNetFragment<IResponse<?>> implements IHome
                 reqAdsInfo.setLongtitude(BDLocationManager.getInstance().getCachedLongitude());
             }
             String city = BDLocationManager.getInstance().getCity();
-            String cityId = CityDataUtil.getCityId(getActivity(), city);
+            String cityId = com.dp.android.elong.Utils.retriveCityId(getActivity(), city);
             if (!TextUtils.isEmpty(city)) {
                 reqAdsInfo.setCity(city);
             }
@@ -1243,7 +1243,7 @@ public class HomeFragment extends BaseNetFragment<IResponse<?>> implements IHome
                     reqAdsInfo.setLatitude(latitude);
                     reqAdsInfo.setLongtitude(longitude);
                 }
-                String cityId = CityDataUtil.getCityId(getActivity(), city);
+                String cityId = com.dp.android.elong.Utils.retriveCityId(getActivity(), city);
                 if (!TextUtils.isEmpty(city)) {
                     reqAdsInfo.setCity(city);
                 }
@@ -1322,7 +1322,7 @@ public class HomeFragment extends BaseNetFragment<IResponse<?>> implements IHome
                 reqAdsInfo.setLongtitude(BDLocationManager.getInstance().getCachedLongitude());
             }
             String city = BDLocationManager.getInstance().getCity();
-            String cityId = CityDataUtil.getCityId(getActivity(), city);
+            String cityId = com.dp.android.elong.Utils.retriveCityId(getActivity(), city);
             if (!TextUtils.isEmpty(city)) {
                 reqAdsInfo.setCity(city);
             }
@@ -1339,7 +1339,7 @@ public class HomeFragment extends BaseNetFragment<IResponse<?>> implements IHome
                     reqAdsInfo.setLatitude(latitude);
                     reqAdsInfo.setLongtitude(longitude);
                 }
-                String cityId = CityDataUtil.getCityId(getActivity(), city);
+                String cityId = com.dp.android.elong.Utils.retriveCityId(getActivity(), city);
                 if (!TextUtils.isEmpty(city)) {
                     reqAdsInfo.setCity(city);
                 }

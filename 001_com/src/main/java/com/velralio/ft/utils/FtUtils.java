@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.widget.TextView;
 
+import com.dp.android.elong.IConfig;
 import com.dp.android.webview.ElongFlightWebview;
 import com.velralio.base.config.BaseConstants;
 import com.velralio.base.utils.BasePrefUtil;
@@ -63,8 +64,8 @@ public class FtUtils {
 		boolean isOldOrder = orderno.startsWith("F");
 		// Test hosts are used only in a debug build with FLIGHT_DEBUG on. The preference defaults
 		// to true, so debug builds use test hosts unless it is switched off.
-		boolean debug_model = BaseConstants.isDebug
-				&& BasePrefUtil.getBoolean("FLIGHT_DEBUG" , Boolean.valueOf(true)).booleanValue();
+		boolean debug_model = IConfig.isDebugMode()
+				&& BasePrefUtil.getValueOrDefault("FLIGHT_DEBUG" , Boolean.valueOf(true)).booleanValue();
 		if (debug_model) {
 			// 调试环境
 			builder = new StringBuilder().append(
@@ -92,8 +93,8 @@ public class FtUtils {
 	 */
 	private static String getFlightDemosticOrderListUrl() {
 		StringBuilder builder = null;
-		boolean debug_model = BaseConstants.isDebug
-				&& BasePrefUtil.getBoolean("FLIGHT_DEBUG" , Boolean.valueOf(true)).booleanValue();
+		boolean debug_model = IConfig.isDebugMode()
+				&& BasePrefUtil.getValueOrDefault("FLIGHT_DEBUG" , Boolean.valueOf(true)).booleanValue();
 		if (debug_model) {
 			// 调试环境
 			builder = new StringBuilder().append("http://m-test.flights.example/kylintest/orderlist");
@@ -109,8 +110,8 @@ public class FtUtils {
 	 */
 	private static String getFlightGlobalOrderDetailUrl(String orderno) {
 		// 调试环境
-		if(BaseConstants.isDebug
-				&& BasePrefUtil.getBoolean("FLIGHT_DEBUG" , Boolean.valueOf(true)).booleanValue()){
+		if(IConfig.isDebugMode()
+				&& BasePrefUtil.getValueOrDefault("FLIGHT_DEBUG" , Boolean.valueOf(true)).booleanValue()){
 			return "https://m-test.flights.example/intlflightfe/orderDetail.html/" + orderno;
 		}
 
@@ -123,8 +124,8 @@ public class FtUtils {
 	 */
 	private static String getFlightGlobalOrderListUrl() {
 		// 调试环境
-		if(BaseConstants.isDebug
-				&& BasePrefUtil.getBoolean("FLIGHT_DEBUG" , Boolean.valueOf(true)).booleanValue()){
+		if(IConfig.isDebugMode()
+				&& BasePrefUtil.getValueOrDefault("FLIGHT_DEBUG" , Boolean.valueOf(true)).booleanValue()){
 			return "https://m-test.flights.example/intlflightfe/orderList.html";
 		}
 
@@ -184,7 +185,7 @@ public class FtUtils {
         try {
             StringBuffer searchUrl = null;
             if (!isFlightDomestic) {
-                if (BaseConstants.isDebug && BasePrefUtil.getBoolean("FLIGHT_DEBUG" , Boolean.valueOf(true)).booleanValue()) {
+                if (IConfig.isDebugMode() && BasePrefUtil.getValueOrDefault("FLIGHT_DEBUG" , Boolean.valueOf(true)).booleanValue()) {
                     // 国际航班调试地址
                     searchUrl = new StringBuffer("https://m-test.flights.example/intlflightfe/book1/");
                 } else  {
@@ -281,7 +282,7 @@ public class FtUtils {
                 }
 
             }else{
-                if(BaseConstants.isDebug && BasePrefUtil.getBoolean("FLIGHT_DEBUG" , Boolean.valueOf(true)).booleanValue()){
+                if(IConfig.isDebugMode() && BasePrefUtil.getValueOrDefault("FLIGHT_DEBUG" , Boolean.valueOf(true)).booleanValue()){
                     // 国内航班调试地址
                     if (searchListEntity.isRound && !TextUtils.isEmpty(searchListEntity.returnDay)) {
                         searchUrl = new StringBuffer("http://m-test.flights.example/kylintest/frbook1/");

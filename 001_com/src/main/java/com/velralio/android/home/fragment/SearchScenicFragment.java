@@ -18,7 +18,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.dp.android.elong.crash.LogWriter;
-import com.dp.android.ui.RoundImageView;
+import com.velralio.lib.ui.view.RoundImageView;
 import com.velralio.android.home.BaseNetFragment;
 import com.velralio.android.home.HomeApi;
 import com.velralio.android.home.R;

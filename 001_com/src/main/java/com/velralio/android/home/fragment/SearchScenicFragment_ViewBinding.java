@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.dp.android.ui.RoundImageView;
+import com.velralio.lib.ui.view.RoundImageView;
 import com.velralio.android.home.R;
 import com.dp.android.widget.HorizontalListView;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
