@@ -54,6 +54,10 @@ import java.util.UUID;
 public class DeviceInfoUtil {
 	public static boolean enabled = false;
 	private static volatile String guestDeviceId;
+
+	public static void init(Context context) {
+		getDeviceId(context);
+	}
 	/**
 	 * Falls back to "未知" before the environment is valid or on any error.
 	 */

@@ -36,6 +36,23 @@ import java.util.Set;
 public class HomeOrderFastOperateAdapter extends BaseAdapter {
 
     public interface OrderFastOperateListener {
+        void onIgnoreComment(long orderNo);
+
+        void onVouch(long orderNo);
+
+        void onPay(long orderNo);
+
+        void onUrgeOrder(long orderNo);
+
+        void onSureGoHome(String orderNo);
+
+        void onCommentOrder(RecentHotelOrderInfo recentHotelOrderInfo);
+
+        void onHotelDetailForGuideMe(RecentHotelOrderInfo recentHotelOrderInfo);
+
+        void onOrderDetail(long orderNo, int orderStatus, boolean isAbroad);
+
+        void onDeleteItem(int position);
     }
 
     private Context context;

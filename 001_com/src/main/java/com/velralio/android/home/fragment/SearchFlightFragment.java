@@ -1735,7 +1735,7 @@ public class SearchFlightFragment extends BaseNetFragment<IResponse<?>> {
                 startActivityForResult(intent, REQUEST_CODE_MIXWAY_DATE);
             }
 
-            TabHomeActivity.instance.overridePendingTransition(0,0);
+            TabHomeActivity.s_instance.overridePendingTransition(0,0);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -131,7 +131,7 @@ public class HotSaleHotelView extends LinearLayout {
         SharedPreferences sharedPreferences = getContext().getSharedPreferences("new_hotel_search_city", Context.MODE_PRIVATE);
         // A saved search city takes precedence; otherwise the located city is used.
         String cityName = sharedPreferences.getString("hotelsearch_general_city", BDLocationManager.getInstance().getCity());
-        String cityCodeStr = sharedPreferences.getString("hotelsearch_general_cityid", CityDataUtil.getCityIdByName(getContext(), BDLocationManager.getInstance().getCity()));
+        String cityCodeStr = sharedPreferences.getString("hotelsearch_general_cityid", com.dp.android.elong.Utils.retriveCityId(getContext(), BDLocationManager.getInstance().getCity()));
         String checkInDate = sharedPreferences.getString("hotelsearch_general_checkin_date", "");
         String checkOutDate = sharedPreferences.getString("hotelsearch_general_checkout_date", "");
 
