@@ -13,7 +13,7 @@ public class GlobalHotelCitySelectFragment extends ActivityHostFragment {
         try {
             // If plugin intent creation throws, this returns null. Because getActivityClass() is
             // also null, the host then shows its loading view and retries.
-            intent = Mantis.createPluginIntent(getActivity(),
+            intent = Mantis.getPluginIntent(getActivity(),
                             "com.velralio.android.globalhotel","GlobalHotelNewCitySelectActivity"
                     );
             intent.putExtra("extra_indexfrom", true);

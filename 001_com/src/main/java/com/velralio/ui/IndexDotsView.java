@@ -72,7 +72,7 @@ public class IndexDotsView extends LinearLayout {
                 }
             }
         }
-        Debug.u("dot", "setCurrent(),currentIndex: " + currentPosition);
+        Debug.debug("dot", "setCurrent(),currentIndex: " + currentPosition);
     }
 
 }

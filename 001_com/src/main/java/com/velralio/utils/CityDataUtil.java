@@ -711,6 +711,19 @@ public class CityDataUtil {
         WordtoSpan.setSpan(new AbsoluteSizeSpan(Utils.dip2px(context, 14.0F)), index, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
     }
 
+    public static String convertCityName(Context context, String cityEn) {
+        if (m_name2pron.isEmpty()) {
+            initName2PyadnPro(context);
+        }
+        String pron = cityEn == null ? "" : cityEn.replace(" ", "").toLowerCase();
+        for (Map.Entry<String, String> entry : m_name2pron.entrySet()) {
+            if (pron.equals(entry.getValue())) {
+                return entry.getKey();
+            }
+        }
+        return cityEn;
+    }
+
     /**
      * 港澳台地名映射到所属城市
      */

@@ -1,6 +1,7 @@
 package com.velralio.utils;
 
 import com.dp.android.elong.crash.LogWriter;
+import com.velralio.hotel.interfaces.CollectionFilter;
 
 import java.util.Collection;
 import java.util.List;

@@ -196,7 +196,7 @@ public class CitySelectFragment extends BaseFragment {
                         locatedCity = (BaseCityInfo) tab.getCityClass().newInstance();
                         locatedCity.setCity(iLocation.getCity());
                         locatedCity.setTitle(iLocation.getAddrStr());
-                        locatedCity.setType(LocationService.getLocationService().isLocationFixed()?1:0);
+                        locatedCity.setType(LocationService.getLocationService().isLocated()?1:0);
                         if(text!=null){
                             text.setText(locatedCity.getText());
                             text.setVisibility(View.VISIBLE);
@@ -322,7 +322,7 @@ public class CitySelectFragment extends BaseFragment {
 
             // Only the last row shows the bottom filler. Others hide it explicitly because row
             // views are reused.
-            if(position == template.getItemCount2()-1){
+            if(position == template.getItemCount()-1){
                 view.findViewById(R.id.frag_item_city_select_normal_empty).setVisibility(View.VISIBLE);
             }else{
                 view.findViewById(R.id.frag_item_city_select_normal_empty).setVisibility(View.GONE);
@@ -380,6 +380,10 @@ public class CitySelectFragment extends BaseFragment {
                 }
             });
         }
+    }
+
+    public void updateCityInfo(ICityInfo info) {
+        saveHistory(info);
     }
 
     /**

@@ -1,0 +1,4 @@
+package com.velralio.common.utils;
+
+public interface DebugInterface {
+}
