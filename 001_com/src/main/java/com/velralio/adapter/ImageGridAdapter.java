@@ -142,7 +142,7 @@ public class ImageGridAdapter extends BaseAdapter {
 				if (!StringUtils.isBlankString(bucketId)) {
 					// Under the limit a click toggles freely. With max 9, 6 already held and 2
 					// picked here, 8 < 9 so a third pick is allowed.
-					if (Bimp.bucketSelectedImages.size() + selectedCount < maxSelectCount) {
+					if (Bimp.cdrr.size() + selectedCount < maxSelectCount) {
 						imageItem.isSelected = !imageItem.isSelected;
 						boolean isSelected = imageItem.isSelected;
 						if (isSelected) {
@@ -162,7 +162,7 @@ public class ImageGridAdapter extends BaseAdapter {
 							}
 							selectedPaths.remove(path);
 						}
-					} else if (Bimp.bucketSelectedImages.size() + selectedCount >= maxSelectCount) {
+					} else if (Bimp.cdrr.size() + selectedCount >= maxSelectCount) {
 						boolean isSelected = imageItem.isSelected;
 						if (isSelected) {
 							imageItem.isSelected = !imageItem.isSelected;
@@ -180,7 +180,7 @@ public class ImageGridAdapter extends BaseAdapter {
 					}
 
 				} else {
-					if (Bimp.selectedImages.size() + selectedCount < maxSelectCount) {
+					if (Bimp.drr.size() + selectedCount < maxSelectCount) {
 						imageItem.isSelected = !imageItem.isSelected;
 						boolean isSelected = imageItem.isSelected;
 						if (isSelected) {
@@ -200,7 +200,7 @@ public class ImageGridAdapter extends BaseAdapter {
 							}
 							selectedPaths.remove(path);
 						}
-					} else if (Bimp.selectedImages.size() + selectedCount >= maxSelectCount) {
+					} else if (Bimp.drr.size() + selectedCount >= maxSelectCount) {
 						boolean isSelected = imageItem.isSelected;
 						if (isSelected) {
 							imageItem.isSelected = !imageItem.isSelected;

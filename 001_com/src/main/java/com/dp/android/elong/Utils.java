@@ -469,6 +469,13 @@ public class Utils {
         showInfo(context, titleId == 0 ? null : context.getString(titleId), context.getString(messageId));
     }
 
+    public static void showInfo(Context context, int titleId, int messageId, DialogInterface.OnClickListener listener) {
+        if (context == null) {
+            return;
+        }
+        showInfo(context, titleId <= 0 ? null : context.getString(titleId), context.getString(messageId), listener);
+    }
+
     public static void showInfo(Context context, String title, String message, DialogInterface.OnClickListener listener) {
         showInfo(context, title, message, R.string.confirm, listener);
     }

@@ -177,7 +177,7 @@ public class LoginModifyPhoneNoActivity extends BaseActivity implements
 
 	private void initListener() {
 		areaCodeView.setOnClickListener(this);
-		bindPhoneView.addTextChangedListener(phoneTextWatcher);
+		bindPhoneView.addTextWatcher(phoneTextWatcher);
 		getVerifyCodeBtn.setOnClickListener(this);
 		submitBtn.setOnClickListener(this);
 		findViewById(R.id.tv_modify_phoneno_by_call).setOnClickListener(this);

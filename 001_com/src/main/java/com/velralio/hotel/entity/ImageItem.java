@@ -6,4 +6,5 @@ public class ImageItem implements Serializable {
     public String imageId;
     public String imagePath;
     public String thumbnailPath;
+    public boolean isSelected;
 }

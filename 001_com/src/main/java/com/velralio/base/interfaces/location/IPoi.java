@@ -1,7 +1,9 @@
 package com.velralio.base.interfaces.location;
 
-/**
- * Declares no methods.
- */
 public interface IPoi {
+    String getId();
+
+    String getName();
+
+    double getRank();
 }
