@@ -812,7 +812,7 @@ public class NotTravelOrdersAdapter extends BaseAdapter implements IValueSelecto
 					// The context must be an Activity for the share list. Failures are logged and
 					// the share event is still reported.
 					shareUtils
-							.getShareList("分享标题", shareContent, (Activity) context);
+							.showShareDialog("分享标题", shareContent, (Activity) context);
 				} catch (Exception e) {
 					LogWriter.logException(TAG, "", e);
 				}
@@ -890,7 +890,7 @@ public class NotTravelOrdersAdapter extends BaseAdapter implements IValueSelecto
 				try {
 					shareUtils = new ShareUtils(context,
 							NotTravelOrdersAdapter.TEST_IMAGE);
-					shareUtils.getShareList("分享标题", startAndEnd,
+					shareUtils.showShareDialog("分享标题", startAndEnd,
 							(Activity) context);
 				} catch (Exception e) {
 					LogWriter.logException(TAG, "", e);
@@ -966,7 +966,7 @@ public class NotTravelOrdersAdapter extends BaseAdapter implements IValueSelecto
 				try {
 					shareUtils = new ShareUtils(context,
 							NotTravelOrdersAdapter.TEST_IMAGE);
-					shareUtils.getShareList("分享标题", shareContent,
+					shareUtils.showShareDialog("分享标题", shareContent,
 							(Activity) context);
 				} catch (Exception e) {
 					LogWriter.logException(TAG, "", e);
@@ -1064,7 +1064,7 @@ public class NotTravelOrdersAdapter extends BaseAdapter implements IValueSelecto
 				ShareUtils shareUtils;
 				try {
 					shareUtils = new ShareUtils(context, NotTravelOrdersAdapter.TEST_IMAGE);
-					shareUtils.getShareList("分享标题", startAndEnd,
+					shareUtils.showShareDialog("分享标题", startAndEnd,
 							(Activity) context);
 				} catch (Exception e) {
 					LogWriter.logException(TAG, "", e);
