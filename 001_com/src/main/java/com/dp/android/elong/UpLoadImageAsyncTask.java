@@ -18,14 +18,14 @@ public class UpLoadImageAsyncTask extends AsyncTask<JSONObject, Void, Boolean> {
         String filePath = "";
         int count = 0;
         if ("CustomerServiceComplaintFillinActivity".equals(pageName)) {
-            Bimp.complaintUploadedImages.clear();
-            count = Bimp.complaintImagePaths.size();
+            Bimp.fileIdList.clear();
+            count = Bimp.cdrr.size();
             requsetUrl = AppConstants.COMPLAINT_SERVER_URL + "uploadComplaintPic";
 
         } else {
             //酒店点评
-            count = Bimp.imagePaths.size();
-            filePath = Bimp.imagePaths.get(0);
+            count = Bimp.drr.size();
+            filePath = Bimp.drr.get(0);
             requsetUrl = AppConstants.HOTEL_SERVER_URL + "hotelCommentImg";
         }
 
@@ -34,10 +34,10 @@ public class UpLoadImageAsyncTask extends AsyncTask<JSONObject, Void, Boolean> {
             int i = 0;
             do {
                 if ("CustomerServiceComplaintFillinActivity".equals(pageName)) {
-                    filePath = Bimp.complaintImagePaths.get(i);
-                    if (!Bimp.complaintUploadFlags.get(i)) {
+                    filePath = Bimp.cdrr.get(i);
+                    if (!Bimp.isAlreadyUpload.get(i)) {
                         isSuccess = uploadUtil.uploadForActivity(filePath, requsetUrl, params[0], "CustomerServiceComplaintFillinActivity");
-                        Bimp.complaintUploadFlags.set(i, isSuccess);
+                        Bimp.isAlreadyUpload.set(i, isSuccess);
                     }
                 } else {
                     isSuccess = uploadUtil.upload(filePath, requsetUrl, params[0]);

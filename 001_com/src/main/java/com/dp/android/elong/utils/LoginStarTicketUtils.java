@@ -9,8 +9,7 @@ import com.dp.android.elong.AppConstants;
 import com.dp.android.elong.JSONAsyncTask;
 import com.dp.android.elong.JSONInterfaceManager;
 import com.dp.android.elong.crash.LogWriter;
-import com.velralio.entity.ElongTicketInfo;
-import com.velralio.entity.TongChengTicketInfo;
+import com.dp.android.webapp.entity.user.StarTicketInfo;
 import com.velralio.infrastructure.concurrent.BaseAsyncTaskListener;
 import com.velralio.myelong.usermanager.User;
 
@@ -56,7 +55,7 @@ public class LoginStarTicketUtils {
                 // fastjson returns null for a missing key, so a response carrying only one of the
                 // two tickets still stores that one.
                 if (starTicketJsonObject != null) {// 获取到星网Ticket
-                    ElongTicketInfo starTicketInfo = JSON.parseObject(starTicketJsonObject.toJSONString(), ElongTicketInfo.class);
+                    StarTicketInfo starTicketInfo = JSON.parseObject(starTicketJsonObject.toJSONString(), StarTicketInfo.class);
                     if (starTicketInfo != null) {
                         User user = User.getInstance();
                         user.setStarTicket(starTicketInfo.ticket);
@@ -64,7 +63,7 @@ public class LoginStarTicketUtils {
                     }
                 }
                 if (tcTicketJsonObject != null) {// 获取到同程Ticket
-                    TongChengTicketInfo tcTicketInfo = JSON.parseObject(tcTicketJsonObject.toJSONString(), TongChengTicketInfo.class);
+                    StarTicketInfo tcTicketInfo = JSON.parseObject(tcTicketJsonObject.toJSONString(), StarTicketInfo.class);
                     if (tcTicketInfo != null) {
                         User user = User.getInstance();
                         user.setTCTicket(tcTicketInfo.ticket);
