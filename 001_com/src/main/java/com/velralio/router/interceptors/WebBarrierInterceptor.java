@@ -13,7 +13,7 @@ public class WebBarrierInterceptor extends Interceptor {
     @Override
     public int intercept(Invoker invoker, BridgeData bridgeUrl) {
         // Logs at error level for every URL; a null bridgeUrl or URI throws here.
-        Log.e(TAG, "WebBarrierInterceptor--------" + bridgeUrl.getUri().getUrl());
+        Log.e(TAG, "WebBarrierInterceptor--------" + bridgeUrl.getUri().toUriString());
         // Always 0, whatever the URL.
         return 0;
     }

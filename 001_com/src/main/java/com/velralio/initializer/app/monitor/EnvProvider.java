@@ -83,7 +83,7 @@ public class EnvProvider implements IEnvProvider {
         SharedPreferencesHelper instance = GlobalSharedPrefsUtils.getInstance(TongChengApplication.getInstance().getApplicationContext());
         String firstLaunchTime = instance.getString("app_first_launch_time", "");
         if (TextUtils.isEmpty(firstLaunchTime)) {
-            Date currentDate = DateGetter.getInstance().getDate();
+            Date currentDate = DateGetter.getInstance().getServerDate();
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             firstLaunchTime = simpleDateFormat.format(currentDate);
             instance.putString("app_first_launch_time", firstLaunchTime);

@@ -59,7 +59,7 @@ public class TEJsInterface {
             public void run() {
                 LogUtil.logInfo("TEJsInterface", callback);
                 if (context instanceof TEWebViewLogin) {
-                    ((TEWebViewLogin) context).login(new TEJsCallback() {
+                    ((TEWebViewLogin) context).jumpToLogin(new TEJsCallback() {
                         @Override
                         public void onResult(String result) {
                             if (RemoteService.isLogin()) {

@@ -1,0 +1,6 @@
+package com.velralio.lib.ui.view.webview;
+
+public interface TEWebViewCloseCallback {
+
+    void onClose(String callback);
+}

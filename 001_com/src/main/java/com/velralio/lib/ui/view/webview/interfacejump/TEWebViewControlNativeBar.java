@@ -1,0 +1,8 @@
+package com.velralio.lib.ui.view.webview.interfacejump;
+
+public interface TEWebViewControlNativeBar {
+
+    void hideNativeBar();
+
+    void showNativeBar();
+}
