@@ -1,0 +1,6 @@
+package com.velralio.lib.ui.view.keyboard;
+
+public interface OnKeyBoardFinishListener {
+
+    void onFinish();
+}
