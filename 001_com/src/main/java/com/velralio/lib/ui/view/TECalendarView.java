@@ -71,7 +71,7 @@ public class TECalendarView extends LinearLayout {
             @Override
             public void onDatePicked(Calendar date) {
                 // Shown after each check-in pick, to ask for the check-out date.
-                ToastUtil.show(getContext(), "请选择离店日期");
+                ToastUtil.showText(getContext(), "请选择离店日期");
                 if (delegate.getListener() != null) {
                     delegate.getListener().onDatePicked(date);
                 } else {

@@ -174,7 +174,7 @@ public class DatePickerRecyclerView extends RecyclerView {
 
     public void setWeekViewExtras(List<WeekViewExtra> extras) {
         if (weekAdapterNew != null) {
-            weekAdapterNew.updateExtras(extras);
+            weekAdapterNew.setExtras(extras);
         }
     }
 

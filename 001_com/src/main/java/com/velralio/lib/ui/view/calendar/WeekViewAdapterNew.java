@@ -240,7 +240,7 @@ public class WeekViewAdapterNew extends RecyclerView.Adapter<RecyclerView.ViewHo
             final MonthHeaderViewHolder lc4dayHeaderViewHolder = (MonthHeaderViewHolder) holder;
             final MonthHeaderView lc4MonthHeaderView = lc4dayHeaderViewHolder.headerView;
             WeekViewEntity lc4WeekViewEntity = buildWeekEntity(weekIndex);
-            if (lc4WeekViewEntity != null && lc4WeekViewEntity.isHeader)
+            if (lc4WeekViewEntity != null && lc4WeekViewEntity.isMonthHeader)
             {
                 lc4MonthHeaderView.setParams(lc4WeekViewEntity.monthDate);
                 lc4MonthHeaderView.setHideDivider(position == 0);
@@ -354,7 +354,7 @@ public class WeekViewAdapterNew extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             if (weekViewEntity != null) {
 
-                if (!weekViewEntity.isHeader) {
+                if (!weekViewEntity.isMonthHeader) {
                     if (pickType == PickTypeEnum.RANGE_PICKER) {
                         weekViewNew.setCalendarParams(pickType, startDate, endDate, selectedStart, selectedEnd, rangeStartTag, rangeEndTag, weekViewEntity, holidays,true);
                     } else {
@@ -448,21 +448,21 @@ public class WeekViewAdapterNew extends RecyclerView.Adapter<RecyclerView.ViewHo
                 lc4WeekViewEntity = new WeekViewEntity();
 
                 if (remainWeekCount == 0) {
-                    lc4WeekViewEntity.isHeader = true;
+                    lc4WeekViewEntity.isMonthHeader = true;
                     lc4WeekViewEntity.monthDate = (Calendar)c;
                 } else if (remainWeekCount == 1) {
-                    lc4WeekViewEntity.isHeader = false;
+                    lc4WeekViewEntity.isMonthHeader = false;
 
                     lc4WeekViewEntity.weekStart = (Calendar) c;
                 } else if(remainWeekCount == monthWeekCounts.get(m)-1){
-                    lc4WeekViewEntity.isHeader = false;
+                    lc4WeekViewEntity.isMonthHeader = false;
                     // Rows after the first start on (row - 1) * 7 + 1 minus the first-week offset.
                     // Row 2 with an offset of 3 starts on day 5.
                     c.set(Calendar.DAY_OF_MONTH, (remainWeekCount - 1) * 7 + 1- CalendarUtils.getFirstWeekOffset(c));
                     lc4WeekViewEntity.weekStart = (Calendar) c;
                     lc4WeekViewEntity.isLastWeek=true;
                 }else {
-                    lc4WeekViewEntity.isHeader = false;
+                    lc4WeekViewEntity.isMonthHeader = false;
                     c.set(Calendar.DAY_OF_MONTH, (remainWeekCount - 1) * 7 + 1- CalendarUtils.getFirstWeekOffset(c));
                     lc4WeekViewEntity.weekStart = (Calendar) c;
                 }

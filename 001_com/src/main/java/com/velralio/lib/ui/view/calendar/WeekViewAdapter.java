@@ -1,0 +1,6 @@
+package com.velralio.lib.ui.view.calendar;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+public abstract class WeekViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+}
