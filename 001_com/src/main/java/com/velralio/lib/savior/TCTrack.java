@@ -48,7 +48,7 @@ public class TCTrack {
         // Arguments are matched by position. The null sits in the info slot between value and
         // leadLabel, so keep this order in step with buildEventData's parameters.
         EventData eventData = buildEventData(eventID, pageName, pageExtra, resourcedesc, resourcename, resourcetype, categoryStr, action, serialid, lable, value, null, leadLabel, orderFrom, abTestKey, productID, channel, resourceCityid);
-        EventRecorder.recordCustomEvent(eventData);
+        EventRecorder.recordEvent(eventData);
     }
 
     // info is accepted but not written to the event data
@@ -63,11 +63,11 @@ public class TCTrack {
             eventData.setPageName(pageName);
         }
         // The productID argument also sets the product id and is applied later, so a non-null
-        // productID overrides pageExtra.c.
+        // productID overrides pageExtra.productId.
         if (pageExtra != null){
-            eventData.setResourcecity(pageExtra.a);
-            eventData.setResourceid(pageExtra.b);
-            eventData.setProductid(pageExtra.c);
+            eventData.setResourcecity(pageExtra.cityName);
+            eventData.setResourceid(pageExtra.resourceId);
+            eventData.setProductid(pageExtra.productId);
         }
         if (resourcedesc != null){
             eventData.setResourcedesc(resourcedesc);
