@@ -12,7 +12,7 @@ import com.velralio.common.http.ElongReponseCallBack;
 import com.velralio.common.route.ExtRouteCenter;
 import com.velralio.common.route.interfaces.IntentInsert;
 import com.velralio.entity.MinSuInfoResp;
-import com.velralio.enumerations.CommonAPI;
+import com.dp.android.elong.ElongAPI;
 import com.velralio.framework.netmid.request.RequestOption;
 
 /**
@@ -98,7 +98,7 @@ public class MinsuRouteUtil {
             RequestOption requestOption = new RequestOption();
             JSONObject jsonObject = new JSONObject();
             requestOption.setJsonParam(jsonObject);
-            requestOption.setHusky(CommonAPI.pluginLogin);
+            requestOption.setHusky(ElongAPI.pluginLogin);
             ElongHttpClient.requestWithBackCallback(requestOption, MinSuInfoResp.class,
                     new ElongReponseCallBack<MinSuInfoResp>() {
                         @Override

@@ -32,9 +32,9 @@ public class PluginTransitCenterActivity extends Activity
 			Intent newIntent = null;
 			try
 			{
-				newIntent = Mantis.createIntent(this, packageName, action);
+				newIntent = Mantis.getPluginIntent(this, packageName, action);
 				newIntent.putExtras(intent.getExtras());
-				if (Mantis.needClearTop(this, packageName, action))
+				if (Mantis.isIntentPluginOnTop(this, packageName, action))
 					newIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			}
 			catch (PackageManager.NameNotFoundException e)
