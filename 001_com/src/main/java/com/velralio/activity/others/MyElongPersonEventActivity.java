@@ -137,9 +137,9 @@ public class MyElongPersonEventActivity extends BaseActivity implements WebViewO
 		}else{
 			NBSWebLoadInstrument.setWebViewClient(webView , client);
 		}
-		loadingDialog4 = new CustomDialogBuilder(this, CustomDialogBuilder.TYPE_LOADING, 0);
-		loadingDialog4.setCancelEnabled(false);
-		loadingDialog4.setLoadingTip(CustomDialogBuilder.LOADING_TIPS[(int) (Math.random() * 10)]);
+		loadingDialog4 = new CustomDialogBuilder(this, CustomDialogBuilder.LOADING_DIALOG_IDS, 0);
+		loadingDialog4.setCancelable(false);
+		loadingDialog4.setMessage(CustomDialogBuilder.LOADINGDYNAMICTIPS[(int) (Math.random() * 10)]);
 		loadingDialog4.setCancelListener(new DialogInterface.OnClickListener()
 		{
 
