@@ -12,7 +12,6 @@ import com.qualerel.urlroute.generated.register.router.RouterRegister_Seventh;
 import com.qualerel.urlroute.generated.register.router.RouterRegister_Third;
 import com.qualerel.urlroute.generated.register.router.RouterRegister_First;
 import com.qualerel.urlroute.generated.register.router.RouterRegister_Eighth;
-import com.qualerel.urlroute.generated.register.router.RouterRegister_Zbug;
 import com.qualerel.urlroute.interfaces.router.GenRouterEvent;
 
 import java.util.HashMap;
@@ -38,7 +37,6 @@ public class RouterRegisterInit {
         RouterRegister_Map.init(routers);
         RouterRegister_Account.init(routers);
         RouterRegister_App.init(routers);
-        RouterRegister_Zbug.init(routers);
         // Home runs last, so its entries replace any earlier entry with the same key.
         RouterRegister_Home.init(routers);
     }
