@@ -118,7 +118,7 @@ public class SMSVerificationDialog extends Dialog implements OnClickListener, IR
                 AppConstants.SERVER_URL + "user/"));
         option.setBeanClass(StringResponse.class);
         ElongRequest request = RequestExecutor.executeRequest(option.process(), this);
-        request.setShowDialog(true);
+        request.setFlag(true);
     }
 
     /**
@@ -134,7 +134,7 @@ public class SMSVerificationDialog extends Dialog implements OnClickListener, IR
                 AppConstants.SERVER_URL + "user/"));
         option.setBeanClass(StringResponse.class);
         ElongRequest request = RequestExecutor.executeRequest(option.process(), this);
-        request.setShowDialog(true);
+        request.setFlag(true);
     }
 
     class TimeCount extends CountDownTimer {
