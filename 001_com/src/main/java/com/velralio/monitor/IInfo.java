@@ -1,0 +1,6 @@
+package com.velralio.monitor;
+
+public interface IInfo {
+
+    String toJson();
+}

@@ -1,0 +1,4 @@
+package com.velralio.monitor;
+
+public interface ILoadClient {
+}
