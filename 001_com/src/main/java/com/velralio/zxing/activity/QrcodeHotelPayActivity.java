@@ -40,9 +40,6 @@ import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
  */
 @NBSInstrumented
 public class QrcodeHotelPayActivity extends BaseActivity {
-    // the order request: with the loading dialog, answer decoded
-    private final int defaultRequestType = 0;
-    private final boolean defaultRequestMode = true;
     /**
      * Defaults to 1 but is always overwritten from RoomCount; a missing field yields 0, not 1.
      */
@@ -298,7 +295,7 @@ public class QrcodeHotelPayActivity extends BaseActivity {
             LogWriter.logException(e, 0);
         }
         // Task id 3010 is the one handleTaskResult reacts to.
-        addAsyncTask(JSONAsyncTask.execTask(this, 3010, AppConstants.myElongUrl, "getHotelOrder", parameters, this, 0, defaultRequestType, defaultRequestMode));
+        addAsyncTask(JSONAsyncTask.execute(this, 3010, AppConstants.myElongUrl, "getHotelOrder", parameters, this, 0, defaultRequestType, defaultRequestMode));
     }
 
     private boolean isNoError(Object response) {
