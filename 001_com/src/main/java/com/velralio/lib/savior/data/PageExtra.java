@@ -1,7 +1,6 @@
 package com.velralio.lib.savior.data;
 
 public class PageExtra {
-
     public String cityName;
     public String resourceId;
     public String productId;

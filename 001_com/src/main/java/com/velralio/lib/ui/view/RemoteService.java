@@ -1,35 +1,45 @@
 package com.velralio.lib.ui.view;
 
-import com.velralio.myelong.usermanager.User;
-import com.velralio.utils.BDLocationManager;
+import com.velralio.base.interfaces.ILocationService;
+import com.velralio.base.interfaces.IUserManagerService;
+import com.velralio.base.service.BaseRemoteService;
+import com.velralio.base.service.ServiceCenter;
 
-public class RemoteService {
+public class RemoteService extends BaseRemoteService {
+
+    private static IUserManagerService user() {
+        return (IUserManagerService) ServiceCenter.getService("ELong_SDK_User_Manager");
+    }
+
+    private static ILocationService location() {
+        return (ILocationService) ServiceCenter.getService("ELong_SDK_Location");
+    }
 
     public static boolean isLogin() {
-        return User.getInstance().isLogin();
+        return user() != null && user().isLogin();
     }
 
     public static String getToken() {
-        return User.getInstance().getSessionToken();
+        return user() != null ? user().getSessionToken() : "";
     }
 
     public static String getUserId() {
-        return String.valueOf(User.getInstance().getCardNo());
+        return user() != null ? user().getUserId() : "";
     }
 
     public static boolean hasLocation() {
-        return BDLocationManager.getInstance().isLocationAvailable();
+        return location() != null && location().isLocated();
     }
 
     public static float getAccuracy() {
-        return BDLocationManager.getInstance().getLocation() == null ? 0 : BDLocationManager.getInstance().getLocation().getRadius();
+        return location() != null ? location().getAccuracy() : 0;
     }
 
     public static double getLatitude() {
-        return BDLocationManager.getInstance().getCachedLatitude();
+        return location() != null ? location().getLatitude() : 0;
     }
 
     public static double getLongitude() {
-        return BDLocationManager.getInstance().getCachedLongitude();
+        return location() != null ? location().getLongitude() : 0;
     }
 }
