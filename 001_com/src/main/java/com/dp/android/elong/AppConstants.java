@@ -11,12 +11,6 @@ import com.velralio.common.route.interfaces.IRouteConfig;
  */
 public class AppConstants extends CommonConstants {
     public static boolean isAppStarted;
-
-    public static boolean needRefreshAfterLogin;
-
-    public static boolean isDevOpen;
-
-    public static int defaultPageSize;
     public static boolean isHomeLoaded;
     public static String cityName;
     public static boolean isLocationReady;
