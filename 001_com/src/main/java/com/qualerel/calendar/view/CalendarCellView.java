@@ -30,6 +30,9 @@ public class CalendarCellView extends TextView {
     public Paint paint = new Paint();
     public String leftText = "";
     public String rightText = "";
+    public String markText = "";
+    public int markSmallPadding;
+    public int markLargePadding;
 
     private Paint discountPaint = new Paint();
 
@@ -82,6 +85,9 @@ public class CalendarCellView extends TextView {
         super.onDraw(canvas);
         if (!TextUtils.isEmpty(leftText)) {
             canvas.drawText(leftText, textX, textY, paint);
+        }
+        if (!TextUtils.isEmpty(markText)) {
+            canvas.drawText(markText, getWidth() - markLargePadding - paint.measureText(markText), markSmallPadding + paint.getTextSize(), paint);
         }
         if (!TextUtils.isEmpty(rightText)) {
             // The right label mirrors textX from the right edge, using one text size as its width.

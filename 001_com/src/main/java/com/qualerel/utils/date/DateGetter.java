@@ -48,6 +48,14 @@ public final class DateGetter {
     private DateGetter() {
     }
 
+    public Date now() {
+        return getServerDate();
+    }
+
+    public Calendar calendar() {
+        return getServerCalendar();
+    }
+
     public Calendar getServerCalendar() {
         Calendar instance = Calendar.getInstance();
         instance.setTimeInMillis(getServerTimeMillis());

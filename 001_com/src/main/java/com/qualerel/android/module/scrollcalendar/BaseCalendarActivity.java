@@ -130,7 +130,7 @@ public abstract class BaseCalendarActivity extends BaseActionBarActivity impleme
     
     public Calendar today()
     {
-        return DateGetter.getInstance().getCalendar();
+        return DateGetter.getInstance().calendar();
     }
     
     public void setDayLabelEnabled(boolean enabled)

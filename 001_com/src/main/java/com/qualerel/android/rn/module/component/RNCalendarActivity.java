@@ -211,11 +211,11 @@ public class RNCalendarActivity extends BaseCalendarActivity {
      */
     @Override
     public void styleCell(CalendarCellView cellView, MonthCellDescriptor cell) {
-        int bgColor = getCellColor(cell);
+        int bgColor = getSecondaryColor(cell);
         int dateKey = DateTools.toDateKey(cell.getDate());
         float dateSize = getCellTextSize(dateKey);
 
-        String dateText = getCellLabel(cell, dateKey);
+        String dateText = getCellText(cell, dateKey);
         boolean isEnable = cell.isSelectable();
         int monKey = DateTools.toMonthKey(cell.getDate());
         cellView.setTextSize(dateSize);
@@ -254,7 +254,7 @@ public class RNCalendarActivity extends BaseCalendarActivity {
 
         // priceTextSize is truncated to a whole number here.
         Spannable spannable = buildTwoLineText(dateText, fontColor, bgColor, (int) priceTextSize);
-        applyCellText(spannable, cell, isEnable, cellView);
+        bindCellView(spannable, cell, isEnable, cellView);
     }
 
     /**

@@ -21,7 +21,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 import com.qualerel.android.module.network.GatewayServiceFactory;
 import com.qualerel.android.module.scrollcalendar.BaseCalendarActivity;
-import com.qualerel.android.module.webapp.utils.Json2HashMapTools;
+import com.dp.android.webapp.utils.Json2HashMapTools;
 import com.qualerel.android.rn.R;
 import com.qualerel.calendar.view.CalendarCellView;
 import com.qualerel.calendar.view.CalendarPickerView;
@@ -408,10 +408,10 @@ public class RNPriceCalendarActivity extends BaseCalendarActivity {
      */
     @Override
     public void styleCell(CalendarCellView cellView, MonthCellDescriptor cell) {
-        int bgColor = getCellColor(cell);
+        int bgColor = getSecondaryColor(cell);
         int dateKey = DateTools.toDateKey(cell.getDate());
         float dateSize = getCellTextSize(dateKey);
-        String dateText = getCellLabel(cell, dateKey);
+        String dateText = getCellText(cell, dateKey);
         boolean isEnable = cell.isSelectable();
         int monKey = DateTools.toMonthKey(cell.getDate());
         cellView.setTextSize(dateSize);
@@ -441,7 +441,7 @@ public class RNPriceCalendarActivity extends BaseCalendarActivity {
         int fontColor = getCellTextColor(cell, isEnable, cellView);
         cellView.setTextColor(fontColor);
         Spannable spannable = buildTwoLineText(dateText, fontColor, bgColor, (int) priceTextSize);
-        applyCellText(spannable, cell, isEnable, cellView);
+        bindCellView(spannable, cell, isEnable, cellView);
     }
 
     @Override

@@ -1,0 +1,4 @@
+package com.qualerel.android.global.entity;
+
+public class EmptyObject {
+}
