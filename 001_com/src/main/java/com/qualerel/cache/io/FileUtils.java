@@ -95,4 +95,64 @@ public class FileUtils {
             return false;
         }
     }
+
+    public static boolean writeFile(String path, String text) {
+        return writeString(path, text);
+    }
+
+    public static boolean delete(String path) {
+        return path != null && deleteRecursively(new File(path));
+    }
+
+    public static boolean deleteFile(String path) {
+        return delete(path);
+    }
+
+    private static boolean deleteRecursively(File file) {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                deleteRecursively(child);
+            }
+        }
+        return file.delete() || !file.exists();
+    }
+
+    public static FileInputStream openInputStream(File file) throws IOException {
+        return new FileInputStream(file);
+    }
+
+    public static void copyFile(File src, File dest) throws IOException {
+        File parent = dest.getParentFile();
+        if (parent != null && !parent.exists() && !parent.mkdirs()) {
+            throw new IOException("cannot create " + parent);
+        }
+        InputStream in = new FileInputStream(src);
+        FileOutputStream out = new FileOutputStream(dest);
+        try {
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) != -1; ) {
+                out.write(buffer, 0, n);
+            }
+        } finally {
+            out.close();
+            in.close();
+        }
+    }
+
+    public static void copyDirectory(File srcDir, File destDir) throws IOException {
+        File[] children = srcDir.listFiles();
+        if (children == null) {
+            throw new IOException("not a directory: " + srcDir);
+        }
+        destDir.mkdirs();
+        for (File child : children) {
+            File target = new File(destDir, child.getName());
+            if (child.isDirectory()) {
+                copyDirectory(child, target);
+            } else {
+                copyFile(child, target);
+            }
+        }
+    }
 }

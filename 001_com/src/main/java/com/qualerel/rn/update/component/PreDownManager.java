@@ -104,7 +104,7 @@ public final class PreDownManager
      */
     final void clearOnConfigChange()
     {
-        SharedPreferencesHelper helper = RNSharedPrefsUtils.getHelper(RNConfig.getInstance().getContext());
+        SharedPreferencesHelper helper = RNSharedPrefsUtils.getRnPrefs(RNConfig.getInstance().getContext());
         try
         {
             String finalConfig = helper.getString(" pre_config", "");
@@ -120,7 +120,7 @@ public final class PreDownManager
             {
                 // The new key is committed only after the delete call returns; an exception skips
                 // the commit, so the next run compares again.
-                FileUtils.deleteFile(String.format("%s%s", Cache.getInstance(RNConfig.getInstance().getContext()).newHandler().directory().path(), RNPathUtils.joinPathSegments("rn")));
+                FileUtils.deleteFile(String.format("%s%s", Cache.getInstance(RNConfig.getInstance().getContext()).newHandler().getFilePath(), RNPathUtils.joinPathSegments("rn")));
                 helper.putString(" pre_config", currentConfig).commit();
             }
         } catch (Exception ignored)
@@ -167,14 +167,14 @@ public final class PreDownManager
      */
     public void startPreDownload()
     {
-        Requester<RNUpdateQueryReqBody> requester = Fetcher.createCommonRequester(RNConfig.getInstance().getServiceFactory().createService(minVersionParam), false);
+        Requester requester = Fetcher.createCommonRequester(RNConfig.getInstance().getServiceFactory().createService(minVersionParam), false);
         DownStateMap.getInstance().startUpdate(PROJECTNAME);
         taskWrapper.submit(requester, new IRequestCallback()
         {
             @Override
             public void onSuccess(JsonResponse response, RequestInfo info)
             {
-                RNUpdateQueryReqBody requestBody = requester.getData();
+                RNUpdateQueryReqBody requestBody = (RNUpdateQueryReqBody) requester.getData();
                 RNUpdateQueryResBody resBodyParse = response.getPreParseResponseBody();
                 // A null parsed body returns without resetting state or notifying listeners.
                 if (resBodyParse == null)
@@ -282,13 +282,13 @@ public final class PreDownManager
      */
     public void startUpdate()
     {
-        Requester<RNUpdateQueryReqBody> requester = Fetcher.createProjectRequester(RNConfig.getInstance().getServiceFactory().createService(updateParam), PROJECTNAME, false);
+        Requester requester = Fetcher.createProjectRequester(RNConfig.getInstance().getServiceFactory().createService(updateParam), PROJECTNAME, false);
         taskWrapper.submit(requester, new IRequestCallback()
         {
             @Override
             public void onSuccess(JsonResponse response, RequestInfo info)
             {
-                RNUpdateQueryReqBody requestBody = requester.getData();
+                RNUpdateQueryReqBody requestBody = (RNUpdateQueryReqBody) requester.getData();
                 RNUpdateQueryResBody resBodyParse = response.getPreParseResponseBody();
                 if (resBodyParse == null)
                 {
@@ -453,7 +453,7 @@ public final class PreDownManager
             // 更新
             List<ReferenceInfo> list = perReferenceInfos.subList(0, 1);
             // Only entry 0 is written back, whatever happened to the later entries.
-            FileUtils.writeFile(RNPathUtils.getStorageDownType(RNPathUtils.getDirStorageDownType(null)), gson.toJson(list, listType));
+            FileUtils.writeFile(RNPathUtils.getConfigPath(RNPathUtils.getDirStorageDownType(null)), gson.toJson(list, listType));
         }
 
         // 比较最低版本，清除缓存
@@ -462,7 +462,7 @@ public final class PreDownManager
             // 删除引用
             FileUtils.deleteFile(perReferenceInfos.get(0).commonPath);
             // 清除永久缓存
-            FileUtils.writeFile(RNPathUtils.getStorageDownType(RNPathUtils.getDirStorageDownType(null)), gson.toJson(new ArrayList(), listType));
+            FileUtils.writeFile(RNPathUtils.getConfigPath(RNPathUtils.getDirStorageDownType(null)), gson.toJson(new ArrayList(), listType));
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.qualerel.rn.update.core;
 
 import com.qualerel.lib.core.encode.md5.MD5;
+import com.qualerel.rn.update.entity.obj.DownType;
 import com.qualerel.rn.update.entity.obj.ReferenceInfo;
 import com.qualerel.rn.update.exception.MD5Exception;
 import com.qualerel.rn.update.utils.RNPathUtils;
@@ -21,8 +22,8 @@ public class Verifier {
 	}
 
 	public static boolean isBundleExisting(String projectId, ReferenceInfo referenceInfo) {
-		String dir = RNPathUtils.getDirStorageDownType(projectId);
-		final String bundleOrig = RNPathUtils.join(dir, new String[]{projectId + ".jsbundle"});
+		DownType dir = RNPathUtils.getDirStorageDownType(projectId);
+		final String bundleOrig = RNPathUtils.buildPath(dir, projectId + ".jsbundle");
 		File bundleFile = new File(bundleOrig);
 		return bundleFile.exists();
 	}

@@ -8,6 +8,8 @@ import com.qualerel.cache.io.FileUtils;
 import com.qualerel.rn.update.exception.OperateFileException;
 import com.qualerel.utils.LogCat;
 
+import org.bitbucket.cowwoc.diffmatchpatch.DiffMatchPatch;
+
 import java.util.LinkedList;
 import java.util.List;
 
@@ -23,8 +25,8 @@ public class DiffUtils {
 
 	@NonNull
 	public static Object[] patchFile(String filePath, String patchPath) throws OperateFileException {
-		String patchText = FileUtils.readFile(patchPath);
-		String text1 = FileUtils.readFile(filePath);
+		String patchText = FileUtils.readString(patchPath);
+		String text1 = FileUtils.readString(filePath);
 		if (patchText == null) {
 			throw new OperateFileException("文件更新失败", -4);
 		}

@@ -2,10 +2,16 @@ package com.qualerel.rn.update.exception;
 
 public class OperateFileException extends Exception {
     private static final int TYPE_OPERATE_FILE = -1;
+    private final int type;
     private final int code;
 
     public OperateFileException(String message, int code) {
+        this(message, TYPE_OPERATE_FILE, code);
+    }
+
+    public OperateFileException(String message, int type, int code) {
         super(message);
+        this.type = type;
         this.code = code;
     }
 
@@ -14,6 +20,6 @@ public class OperateFileException extends Exception {
     }
 
     public int getType() {
-        return TYPE_OPERATE_FILE;
+        return type;
     }
 }

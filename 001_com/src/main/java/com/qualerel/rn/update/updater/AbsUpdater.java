@@ -220,7 +220,7 @@ public abstract class AbsUpdater {
             for (int i = 0; i < length; i++) {
                 UpgradeObject upgradeObject = pList.get(i);
                 String type = upgradeObject.type;
-                String originPath = RNPathUtils.getUpdateFilePath(RNPathUtils.getDownloadType(pProjectId), pDownDirName, upgradeObject.filePath);
+                String originPath = RNPathUtils.buildPath(RNPathUtils.getDownloadType(pProjectId), pDownDirName, upgradeObject.filePath);
                 // 查找路径
                 String destPath = RNPathUtils.buildPath(RNPathUtils.getStorageDownType(pProjectId), upgradeObject.filePath);
                 // Checks both ends before any file is touched, so entries such as "../x" that

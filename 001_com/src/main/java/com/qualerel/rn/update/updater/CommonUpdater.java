@@ -43,7 +43,7 @@ public class CommonUpdater extends AbsUpdater {
         List<ReferenceInfo> bundleConfigList = null;
         String path = RNPathUtils.getConfigPath(RNPathUtils.getDirStorageDownType(null));
         try {
-            bundleConfigList = gson.fromJson(FileUtils.readFile(path), type);
+            bundleConfigList = gson.fromJson(FileUtils.readString(path), type);
         } catch (JsonSyntaxException ignored) {
         }
         if (bundleConfigList == null) {
@@ -90,8 +90,8 @@ public class CommonUpdater extends AbsUpdater {
         // Output always goes to the new version's bundle. pDestPath is only the base being patched
         // or copied.
         destPath = this.getJsBundlePath(pDownType);
-        String originPath = RNPathUtils.getUpdateFilePath(RNPathUtils.getDownloadType(null), pDownDirName, pUpgradeObject.filePath);
-        String patchStr = FileUtils.readFile(originPath);
+        String originPath = RNPathUtils.buildPath(RNPathUtils.getDownloadType(null), pDownDirName, pUpgradeObject.filePath);
+        String patchStr = FileUtils.readString(originPath);
         if (TextUtils.isEmpty(patchStr)) { // 增量为空，直接拷贝原jsbundle
             try {
                 // An empty patch copies the base unchanged under the new version name, then

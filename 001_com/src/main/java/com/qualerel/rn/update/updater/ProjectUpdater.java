@@ -72,8 +72,8 @@ public class ProjectUpdater extends AbsUpdater {
         // The output is the same file resolvePath returns for bundles, so patching reads and
         // rewrites that one file.
         String destPath = RNPathUtils.buildPath(RNPathUtils.getStorageDownType(pDownType.getProjectId()), (pDownType.getProjectId() + ".jsbundle"));
-        String originPath = RNPathUtils.getUpdateFilePath(RNPathUtils.getDownloadType(pDownType.getProjectId()), pDownDirName, pUpgradeObject.filePath);
-        String patchType = FileUtils.readFile(originPath);
+        String originPath = RNPathUtils.buildPath(RNPathUtils.getDownloadType(pDownType.getProjectId()), pDownDirName, pUpgradeObject.filePath);
+        String patchType = FileUtils.readString(originPath);
         if (TextUtils.isEmpty(patchType)) { // 增量为空，直接拷贝已有的jsbundle
             try {
                 // The empty-patch copy reads the bundle from the existing project dir, not from

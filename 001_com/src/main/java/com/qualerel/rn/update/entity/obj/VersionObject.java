@@ -1,0 +1,6 @@
+package com.qualerel.rn.update.entity.obj;
+
+public class VersionObject {
+    public String RNPCProjectID;
+    public String RNPFID;
+}
