@@ -53,7 +53,7 @@ public class HContainerJsBridgeCenter {
         }
 
         //param 中获取方法名
-        HotelContainerJsBridgeEntity jsBridgeEntity = new Gson().a(param, HotelContainerJsBridgeEntity.class);
+        HotelContainerJsBridgeEntity jsBridgeEntity = new Gson().fromJson(param, HotelContainerJsBridgeEntity.class);
 
         Log.e("HCJsBridgeCenter", "jsBridgeEntity is " + jsBridgeEntity.toString());
 

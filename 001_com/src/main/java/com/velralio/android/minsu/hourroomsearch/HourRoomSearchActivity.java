@@ -78,10 +78,10 @@ public class HourRoomSearchActivity extends BaseMvpActivity<HourRoomSearchPresen
         hotBusinessAdapter = new PowerAdapter<HotBusinessArea>(this, R.layout.ms_item_search_hot_business_area) {
             @Override
             protected void bindViewHolder(final BaseViewHolder holder, final HotBusinessArea item) {
-                final SpannableString matchedName = HourRoomSearchPresenter.highlight(item.BusinessName);
-                holder.setText(R.id.tv_business_area_name, matchedName);
-                holder.setText(R.id.tv_sale_text, HourRoomSearchPresenter.highlight(item.SalesDesc));
-                holder.setText(R.id.tv_around_scenic_text, HourRoomSearchPresenter.highlight(item.SceneryDesc));
+                final SpannableString matchedName = HourRoomSearchPresenter.buildAreaSpan(item.BusinessName);
+                holder.setText3(R.id.tv_business_area_name, matchedName);
+                holder.setText3(R.id.tv_sale_text, HourRoomSearchPresenter.buildAreaSpan(item.SalesDesc));
+                holder.setText3(R.id.tv_around_scenic_text, HourRoomSearchPresenter.buildAreaSpan(item.SceneryDesc));
                 holder.getContentView().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -426,7 +426,7 @@ public class HourRoomSearchActivity extends BaseMvpActivity<HourRoomSearchPresen
                 } catch (Exception e) {
                     // On any failure, including a missing LocationFilter, the name falls back to
                     // what setCityId returns for the business name, with an empty Id.
-                    item.Name = getPresenter().setCityId(area.BusinessName);
+                    item.Name = getPresenter().joinAreaNames(area.BusinessName);
                     item.Id = "";
                 }
             }

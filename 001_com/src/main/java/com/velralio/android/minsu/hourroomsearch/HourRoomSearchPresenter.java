@@ -51,7 +51,7 @@ public class HourRoomSearchPresenter extends BasePresenter<IHourRoomSearchView> 
      * before the first load.
      */
     private List<SuggestListItem> loadHistory() {
-        String text = BasePrefUtil.getString(String.format(KEY_SEARCH_HISTORY, cityId));
+        String text = CustomerUtils.getPreference(String.format(KEY_SEARCH_HISTORY, cityId));
         if (!TextUtils.isEmpty(text)) {
             try {
                 historyList = JSON.parseArray(text, SuggestListItem.class);
@@ -91,9 +91,9 @@ public class HourRoomSearchPresenter extends BasePresenter<IHourRoomSearchView> 
     private void prepareHouseSugRequest() {
         houseSugRequest = new SearchHouseSugNewReq();
         houseSugRequest.SearchCityId = cityId;
-        if (LocationManager.isLocationAvailable(getContext())) {
-            houseSugRequest.CurrentCityId = CustomerUtils.getCurrentCity().ItemId;
-            LatLng point = BDLocationManager.getInstance().getCurrentLatLng();
+        if (LocationManager.hasLocationPermission(getContext())) {
+            houseSugRequest.CurrentCityId = CustomerUtils.getLocatedCity().ItemId;
+            LatLng point = BDLocationManager.getInstance().getLatLng();
             if (point != null) {
                 double longitude = point.longitude;
                 double latitude = point.latitude;
@@ -167,7 +167,7 @@ public class HourRoomSearchPresenter extends BasePresenter<IHourRoomSearchView> 
         if (historyList.size() > 10) {
             historyList.remove(10);
         }
-        BasePrefUtil.putString(String.format(KEY_SEARCH_HISTORY, cityId), JSON.toJSONString(historyList));
+        CustomerUtils.savePreference(String.format(KEY_SEARCH_HISTORY, cityId), JSON.toJSONString(historyList));
         ((IHourRoomSearchView)getView()).showHistory(historyList);
     }
 
@@ -351,6 +351,6 @@ public class HourRoomSearchPresenter extends BasePresenter<IHourRoomSearchView> 
     public void clearHistory() {
         // Stores an empty string, which loadHistory reads as no history for this city.
         historyList.clear();
-        BasePrefUtil.putString(String.format(KEY_SEARCH_HISTORY, cityId), "");
+        CustomerUtils.savePreference(String.format(KEY_SEARCH_HISTORY, cityId), "");
     }
 }
