@@ -614,12 +614,12 @@ public class CustomerServiceVideoImActivity extends Activity
      * false result from getRationaleMessage leads to a request for that permission.
      */
     private void checkPermissions() {
-        if (!ElongPermissions.getRationaleMessage(this, new String[]{"android.permission.RECORD_AUDIO"})) {
+        if (!ElongPermissions.hasPermissions(this, "android.permission.RECORD_AUDIO")) {
             ElongPermissions.requestPermissions(this,
                     getString(R.string.im_request_permission_record_audio),
                     1111,
                     new String[]{"android.permission.RECORD_AUDIO"});
-        } else if (!ElongPermissions.getRationaleMessage(this, new String[]{"android.permission.CAMERA"})) {
+        } else if (!ElongPermissions.hasPermissions(this, "android.permission.CAMERA")) {
             requestCameraPermission(false);
         } else {
             requestUserInit();
@@ -699,7 +699,7 @@ public class CustomerServiceVideoImActivity extends Activity
                     null));
             // When camera permission is missing, the in-call toggle goes through request 1112 with
             // cameraPermissionRequested set to true.
-            if (!ElongPermissions.getRationaleMessage(this, new String[]{"android.permission.CAMERA"})) {
+            if (!ElongPermissions.hasPermissions(this, "android.permission.CAMERA")) {
                 requestCameraPermission(true);
             } else {
                 setCameraOpen(!userConfig.isCameraOpen());
@@ -854,7 +854,7 @@ public class CustomerServiceVideoImActivity extends Activity
                                 defaultBgImage.setVisibility(View.GONE);
 
                                 statusTextView.setText(getResources().getText(R.string.in_call_status));
-                                statusTextView.getDelegate().a(getResources().getColor(R.color.in_call_color));
+                                statusTextView.getDelegate().setBackgroundColor(getResources().getColor(R.color.in_call_color));
                                 // Once an agent is in, no queue dialog may remain and the 20/60/90
                                 // s checks must not fire, so both are stopped here.
                                 dismissDialogs();
@@ -870,7 +870,7 @@ public class CustomerServiceVideoImActivity extends Activity
                         } else if (ConversationStatus.THROUGH_CONNECTION_START.getStatus().equals(customData.type)) {
                             //转接中
                             statusTextView.setText(getResources().getText(R.string.switching_over_status));
-                            statusTextView.getDelegate().a(getResources().getColor(R.color.switching_over_color));
+                            statusTextView.getDelegate().setBackgroundColor(getResources().getColor(R.color.switching_over_color));
                             noticeLayout.getContent().setText(getResources().getText(R.string.switching_over_status_tip));
                             noticeLayout.setVisibility(View.VISIBLE);
                             trtcCloud.stopAllRemoteView();
@@ -889,7 +889,7 @@ public class CustomerServiceVideoImActivity extends Activity
                             logCallEvent(Log.DEBUG, "转接客服进入");
                         } else if (ConversationStatus.CALL_HOLD_REQ.getStatus().equals(customData.type)) {
                             statusTextView.setText(getResources().getText(R.string.call_hold_status));
-                            statusTextView.getDelegate().a(getResources().getColor(R.color.call_hold_color));
+                            statusTextView.getDelegate().setBackgroundColor(getResources().getColor(R.color.call_hold_color));
                             noticeLayout.getContent().setText(getResources().getText(R.string.call_hold_status_tip));
                             noticeLayout.setVisibility(View.VISIBLE);
                             trtcCloud.muteAllRemoteAudio(true);
@@ -924,7 +924,7 @@ public class CustomerServiceVideoImActivity extends Activity
                             sendStatusMessage(ConversationStatus.CALL_BACK_RESP);
 
                             statusTextView.setText(getResources().getText(R.string.in_call_status));
-                            statusTextView.getDelegate().a(getResources().getColor(R.color.in_call_color));
+                            statusTextView.getDelegate().setBackgroundColor(getResources().getColor(R.color.in_call_color));
                             noticeLayout.setVisibility(View.GONE);
                             trtcCloud.startRemoteView(customerId, mainVideoView);
                             trtcCloud.muteAllRemoteAudio(false);

@@ -22,19 +22,19 @@ public class TRTCUtil {
         // generation order: 1 is 2G and 0 is 3G.
         DeviceInfoUtil.NetworkEntity networkEntity = DeviceInfoUtil.getNetworkEntity();
         int netWorkTypeValue;
-        if (networkEntity.networkType == 1) {
+        if (networkEntity.connectionType == 1) {
             netWorkTypeValue = 2;
-        } else if (networkEntity.networkType == -1) {
+        } else if (networkEntity.connectionType == -1) {
             netWorkTypeValue = -1;
-        } else if (networkEntity.subtype == 7
-                || networkEntity.subtype == 4
-                || networkEntity.subtype == 2
-                || networkEntity.subtype == 1
-                || networkEntity.subtype == 11) {
+        } else if (networkEntity.subType == 7
+                || networkEntity.subType == 4
+                || networkEntity.subType == 2
+                || networkEntity.subType == 1
+                || networkEntity.subType == 11) {
             netWorkTypeValue = 1;
-        } else if (networkEntity.subtype == 13) {
+        } else if (networkEntity.subType == 13) {
             netWorkTypeValue = 3;
-        } else if (networkEntity.subtype == 20) {
+        } else if (networkEntity.subType == 20) {
             netWorkTypeValue = 4;
         } else {
             netWorkTypeValue = 0;
