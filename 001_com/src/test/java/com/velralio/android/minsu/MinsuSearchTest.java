@@ -7,12 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.ListAdapter;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.velralio.android.minsu.base.DefaultAdapter;
+import com.velralio.android.minsu.city.CitySelectHourRoomActivity;
 import com.velralio.android.minsu.city.CitySwitchActivity;
+import com.velralio.android.minsu.entity.SugInfo;
 import com.velralio.android.minsu.entity.City;
 import com.velralio.android.minsu.repo.search.entity.SuggestListItem;
 import com.velralio.android.minsu.response.SearchCityResp;
@@ -30,7 +34,8 @@ import stubserver.ReplacementServer;
 
 /**
  * Homestay search box: the city page loads the city lists and searches the typed city; the keyword
- * page loads the city's hot searches and suggests places by the typed text.
+ * page loads the city's hot searches and suggests places by the typed text. Hour-room search box:
+ * the city page shows the hot cities and suggests hotels by the typed text.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MinsuSearchTest {
@@ -81,6 +86,24 @@ public class MinsuSearchTest {
             westLake |= item instanceof SuggestListItem && ((SuggestListItem) item).Name.startsWith("西湖");
         }
         assertTrue("西湖 suggested", westLake);
+    }
+
+    @Test
+    public void hourRoomCityPageSuggestsHotelsOfTheTypedText() throws Exception {
+        CitySelectHourRoomActivity page = Robolectric.buildActivity(CitySelectHourRoomActivity.class).setup().get();
+        settleUntilServed("/mtools/clockHotel/getHotCity");
+        GridView hotCities = page.findViewById(R.id.gv_hot_city);
+        assertTrue(hotCities.getAdapter().getCount() > 0);
+
+        ((EditText) page.findViewById(R.id.et_keyWordSearch)).setText("国贸");
+        settleUntilServed("/mtools/clockHotel/getHotelSugInfo");
+
+        ListAdapter sug = ((ListView) page.findViewById(R.id.lv_sug)).getAdapter();
+        boolean hotel = false;
+        for (int i = 0; i < sug.getCount(); i++) {
+            hotel |= "90001".equals(((SugInfo) sug.getItem(i)).hotelId);
+        }
+        assertTrue("国贸 hotel suggested", hotel);
     }
 
     private static boolean served(String path) {
