@@ -32,10 +32,10 @@ class ErrorView : LinearLayout {
     }
 
     private fun bindViews() {
-        iconView = findViewById<ImageView>(R.id.iv_no_result_icon)
-        titleView = findViewById<TextView>(R.id.tv_no_result_title)
-        subTitleView = findViewById<TextView>(R.id.tv_no_result_subtitle)
-        retryBtn = findViewById<Button>(R.id.btn_no_result_retry)
+        iconView = findViewById<ImageView>(R.id.iv_no_result_icon)!!
+        titleView = findViewById<TextView>(R.id.tv_no_result_title)!!
+        subTitleView = findViewById<TextView>(R.id.tv_no_result_subtitle)!!
+        retryBtn = findViewById<Button>(R.id.btn_no_result_retry)!!
     }
 
     lateinit var iconView: ImageView

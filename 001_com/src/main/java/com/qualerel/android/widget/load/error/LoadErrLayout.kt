@@ -31,9 +31,9 @@ class LoadErrLayout : LinearLayout {
     }
 
     private fun bindViews() {
-        noWifiLayout = findViewById<ErrorView>(R.id.layout_no_wifi)
-        noResultLayout = findViewById<ErrorView>(R.id.layout_no_result)
-        conditionContainer = findViewById<LinearLayout>(R.id.ll_no_result_condition)
+        noWifiLayout = findViewById<ErrorView>(R.id.layout_no_wifi)!!
+        noResultLayout = findViewById<ErrorView>(R.id.layout_no_result)!!
+        conditionContainer = findViewById<LinearLayout>(R.id.ll_no_result_condition)!!
         // These defaults persist, because showErrorInfo only calls the ErrorView show methods on
         // noWifiLayout.
         noResultLayout.iconView.setImageResource(R.drawable.no_result_without)
