@@ -1,8 +1,6 @@
 package com.qualerel.immersion;
 
 import android.app.Activity;
-import android.content.Context;
-import android.content.SharedPreferences;
 import android.os.Build;
 
 /**
@@ -12,9 +10,5 @@ public class ImmersionUtil {
 
     public static boolean isSupported(Activity activity) {
         return activity != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
-    }
-
-    public static SharedPreferences getPreferences(Context context) {
-        return context.getSharedPreferences("immersion", Context.MODE_PRIVATE);
     }
 }

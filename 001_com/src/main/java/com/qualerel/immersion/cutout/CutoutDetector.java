@@ -42,7 +42,7 @@ public class CutoutDetector implements IDetector {
         if (activity == null) {
             return false;
         }
-        if (!ImmersionUtil.isSupported(activity)) {
+        if (!ImmersionUtil.isSupported()) {
             // 不支持时不做刘海屏检测
             return false;
         }

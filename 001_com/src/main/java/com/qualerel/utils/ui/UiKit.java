@@ -35,7 +35,7 @@ public class UiKit {
     }
 
     if (UiKit.useToastUtil) {
-      ToastUtil.showToast(context, text);
+      ToastUtil.showToast(context, text.toString());
     } else {
       Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
     }

@@ -36,8 +36,8 @@ public class LoadingFooter extends LinearLayout {
     private void initView(){
         setOrientation(VERTICAL);
         inflate(getContext(), R.layout.rnw__loading_footer_layout, this);
-        progressBar = ViewHolder.findView(this, R.id.pb_loading_footer_image);
-        stateTextView = ViewHolder.findView(this, R.id.tv_loading_footer_text);
+        progressBar = ViewHolder.get(this, R.id.pb_loading_footer_image);
+        stateTextView = ViewHolder.get(this, R.id.tv_loading_footer_text);
     }
 
     public int getLoadingState() {
