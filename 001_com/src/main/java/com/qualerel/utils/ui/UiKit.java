@@ -35,7 +35,7 @@ public class UiKit {
     }
 
     if (UiKit.useToastUtil) {
-      ToastUtil.showToast(context, text.toString());
+      ToastUtil.showToast(context, text);
     } else {
       Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
     }
