@@ -67,7 +67,7 @@ public class HourRoomHomeSearchHandler extends HouRoomMethodCallHandler implemen
      */
     private GetSkipGlobalHotelCityListResp loadSkipGlobalHotelCityList() {
         String cacheKey = "getSkipGlobalHotelCityList";
-        String response = BasePrefUtil.getCachedString(cacheKey, "skipGlobalHotelCityList");
+        String response = BasePrefUtil.getStringFromFile(cacheKey, "skipGlobalHotelCityList");
         GetSkipGlobalHotelCityListResp resp = null;
         if (!TextUtils.isEmpty(response)) {
             resp = JSON.parseObject(response, GetSkipGlobalHotelCityListResp.class);
@@ -83,7 +83,7 @@ public class HourRoomHomeSearchHandler extends HouRoomMethodCallHandler implemen
     private void requestLocationCityInfo() {
         // When getRationaleMessage returns false, permission is requested with code 291 and
         // Flutter gets an empty city at once. Locating then starts from onPermissionsGranted.
-        if (!ElongPermissions.getRationaleMessage(activity, new String[]{"android.permission.ACCESS_FINE_LOCATION"})) {
+        if (!ElongPermissions.hasPermissions(activity, "android.permission.ACCESS_FINE_LOCATION")) {
             ElongPermissions.requestPermissions2(activity, "请求获取地址权限", 291,
                     "android.permission.ACCESS_FINE_LOCATION");
             channel.invokeMethod("getLocationCityInfo", "");
@@ -132,7 +132,7 @@ public class HourRoomHomeSearchHandler extends HouRoomMethodCallHandler implemen
                         channel.invokeMethod("getLocationCityInfo", json.toJSONString());
 
                     } else {
-                        CityDataUtil.handleLocatedCity(activity, cityName);
+                        CityDataUtil.getCityId(activity, cityName);
                         BDLocationManager.getInstance().isTaiwanOrHongKong();
                         CommonDialog commondilog = CommonDialog.newInstance(activity, "", "报歉您所在的地区还未开放钟点房业务～", new String[]{"关闭"}, null);
                         commondilog.showDialog();

@@ -78,7 +78,7 @@ public class MinsuHomeSearchHandler extends MinsuMethodCallHandler {
             city.cityName = (String) searchModelHashMap.get("cityName");
             city.pinYin = (String) searchModelHashMap.get("pinYin");
             city.standardName = (String) searchModelHashMap.get("standardName");
-            String url = BridgeUtils.buildKeywordSelectUrl(city);
+            String url = BridgeUtils.buildKeywordSuggestUrl(city);
             openWebView(url);
         }
     }
@@ -95,11 +95,11 @@ public class MinsuHomeSearchHandler extends MinsuMethodCallHandler {
             // Login-exempt builds and logged-in users open the list. Everyone else gets the login
             // page with request code 1. This handler does not reopen the list when that code comes
             // back.
-            if (BaseAppInfoUtil.isLoginExempt() || User.getInstance().isLogin()) {
-                String url = BridgeUtils.buildListUrl(buildCity(mapArguments), buildStarPriceResult(mapArguments));
+            if (BaseAppInfoUtil.isGuest() || User.getInstance().isLogin()) {
+                String url = BridgeUtils.buildHotelUrl(buildCity(mapArguments), buildStarPriceResult(mapArguments));
                 openWebView(url);
             } else {
-                URLBridge.get("account", "login").requestCode(1).start(activity);
+                URLBridge.createInnerRouter("account", "login").withJumpCode(1).start(activity);
             }
         }
     }
@@ -118,7 +118,7 @@ public class MinsuHomeSearchHandler extends MinsuMethodCallHandler {
             TujiaCitySuggest.City city = new TujiaCitySuggest.City();
             city.cityId = (Integer) searchModelHashMap.get("cityId");
 
-            String url = BridgeUtils.buildPriceStarSelectUrl(city, buildStarPriceResult(mapArguments));
+            String url = BridgeUtils.buildConditionFilterUrl(city, buildStarPriceResult(mapArguments));
             openWebView(url);
         }
     }
@@ -134,7 +134,7 @@ public class MinsuHomeSearchHandler extends MinsuMethodCallHandler {
         Map<String, String> json = (Map<String, String>) call.arguments;
         String minsuStoreData = json.get("minsuStoreData");
 
-        BasePrefUtil.putString("minsu_search_key", minsuStoreData);
+        BasePrefUtil.putEncrypted("minsu_search_key", minsuStoreData);
     }
 
     @Override
@@ -151,8 +151,8 @@ public class MinsuHomeSearchHandler extends MinsuMethodCallHandler {
                 // either date is missing, no reply is sent.
                 if (params != null && params.checkInDate != null && params.checkOutDate != null) {
                     JSONObject jsonObject = new JSONObject();
-                    String checkInString = DateTimeUtils.formatDate(params.checkInDate, "yyyy-MM-dd");
-                    String checkOutString = DateTimeUtils.formatDate(params.checkOutDate, "yyyy-MM-dd");
+                    String checkInString = DateTimeUtils.formatCalendar(params.checkInDate, "yyyy-MM-dd");
+                    String checkOutString = DateTimeUtils.formatCalendar(params.checkOutDate, "yyyy-MM-dd");
                     jsonObject.put("checkInString", checkInString);
                     jsonObject.put("checkOutString", checkOutString);
                     result.success(jsonObject.toJSONString());
@@ -179,7 +179,7 @@ public class MinsuHomeSearchHandler extends MinsuMethodCallHandler {
     private void registerJsBridges() {
         // Keyword and city suggestions share handleSuggestSelected. Only the method name in the
         // payload tells them apart.
-        HContainerJsBridgeCenter.register(new IHContainerJsBridge() {
+        HContainerJsBridgeCenter.registerBridge(new IHContainerJsBridge() {
             @Override
             public IHContainerJsBridgeCallMethod getJsBridgeCallMethod() {
                 return new IHContainerJsBridgeCallMethod() {
@@ -197,7 +197,7 @@ public class MinsuHomeSearchHandler extends MinsuMethodCallHandler {
             }
         });
 
-        HContainerJsBridgeCenter.register(new IHContainerJsBridge() {
+        HContainerJsBridgeCenter.registerBridge(new IHContainerJsBridge() {
             @Override
             public IHContainerJsBridgeCallMethod getJsBridgeCallMethod() {
                 return new IHContainerJsBridgeCallMethod() {
@@ -215,7 +215,7 @@ public class MinsuHomeSearchHandler extends MinsuMethodCallHandler {
             }
         });
 
-        HContainerJsBridgeCenter.register(new IHContainerJsBridge() {
+        HContainerJsBridgeCenter.registerBridge(new IHContainerJsBridge() {
             @Override
             public IHContainerJsBridgeCallMethod getJsBridgeCallMethod() {
                 return new IHContainerJsBridgeCallMethod() {
@@ -323,7 +323,7 @@ public class MinsuHomeSearchHandler extends MinsuMethodCallHandler {
      */
     private void openWebView(String url) {
         if (!User.getInstance().isLogin()) {
-            URLBridge.get("account", "login").requestCode(1).start(activity);
+            URLBridge.createInnerRouter("account", "login").withJumpCode(1).start(activity);
         } else {
             Intent intent = new Intent(activity, WebViewActivity.class);
             intent.putExtra("url", url);
@@ -470,8 +470,8 @@ public class MinsuHomeSearchHandler extends MinsuMethodCallHandler {
                 //默认离店时间会比入住日期大一天
                 checkOutCalendar.add(Calendar.DAY_OF_YEAR, 1);
             } else {
-                checkInCalendar = DateTimeUtils.parseDate(checkInString, "yyyy-MM-dd");
-                checkOutCalendar = DateTimeUtils.parseDate(checkOutString, "yyyy-MM-dd");
+                checkInCalendar = DateTimeUtils.parseCalendar(checkInString, "yyyy-MM-dd");
+                checkOutCalendar = DateTimeUtils.parseCalendar(checkOutString, "yyyy-MM-dd");
             }
             // The request code must match the 20021 check in onActivityResult.
             MinSuDatePickerActivity.start(activity, checkInCalendar, checkOutCalendar, 20021);
@@ -489,7 +489,7 @@ public class MinsuHomeSearchHandler extends MinsuMethodCallHandler {
             HashMap<String, Object> mapArguments = (HashMap) call.arguments;
             String checkInString = (String) mapArguments.get("checkInString");
             String checkOutString = (String) mapArguments.get("checkOutString");
-            String url = BridgeUtils.buildCitySelectUrl(checkInString, checkOutString);
+            String url = BridgeUtils.buildCitySuggestUrl(checkInString, checkOutString);
             openWebView(url);
         }
     }
@@ -499,7 +499,7 @@ public class MinsuHomeSearchHandler extends MinsuMethodCallHandler {
      */
     private void loadStoreData() {
         JSONObject jsonObject = new JSONObject();
-        String minsuStoreDataJSON = BasePrefUtil.getString("minsu_search_key");
+        String minsuStoreDataJSON = BasePrefUtil.getEncrypted("minsu_search_key");
         // A stored value is returned unchanged and its dates are not checked. The default below is
         // built only when nothing has been stored.
         if (TextUtils.isEmpty(minsuStoreDataJSON)) {
@@ -509,18 +509,18 @@ public class MinsuHomeSearchHandler extends MinsuMethodCallHandler {
             if (tujiaCitySuggest != null &&
                     tujiaCitySuggest.arguments != null) {
 
-                Calendar checkInDate = DateTimeUtils.parseDate(tujiaCitySuggest.arguments.checkInDate, "yyyy-MM-dd");
-                Calendar now = CalendarUtils.getToday();
+                Calendar checkInDate = DateTimeUtils.parseCalendar(tujiaCitySuggest.arguments.checkInDate, "yyyy-MM-dd");
+                Calendar now = CalendarUtils.getDayStartNow();
                 // If the default's fixed check-in date is before today, both dates move to today
                 // and tomorrow.
-                if (CalendarUtils.compare(checkInDate, now) < 0) {
+                if (CalendarUtils.getSignedDayDifference(checkInDate, now) < 0) {
                     // 过期了
                     Calendar checkInCalendar = DateTimeUtils.getCurrentCalendar();
                     Calendar checkOutCalendar = (Calendar) checkInCalendar.clone();
                     //默认离店时间会比入住日期大一天
                     checkOutCalendar.add(Calendar.DAY_OF_YEAR, 1);
-                    tujiaCitySuggest.arguments.checkInDate = DateTimeUtils.formatDate(checkInCalendar, "yyyy-MM-dd");
-                    tujiaCitySuggest.arguments.checkOutDate = DateTimeUtils.formatDate(checkOutCalendar, "yyyy-MM-dd");
+                    tujiaCitySuggest.arguments.checkInDate = DateTimeUtils.formatCalendar(checkInCalendar, "yyyy-MM-dd");
+                    tujiaCitySuggest.arguments.checkOutDate = DateTimeUtils.formatCalendar(checkOutCalendar, "yyyy-MM-dd");
                 }
 
                 MinsuSearchModule minsuSearchModule = new MinsuSearchModule();
