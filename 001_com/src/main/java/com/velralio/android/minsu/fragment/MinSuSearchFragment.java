@@ -164,7 +164,7 @@ public class MinSuSearchFragment extends Fragment implements View.OnClickListene
      * falls back to the defaults.
      */
     private void loadSearchParams() {
-        String localSearchParamsJson = BasePrefUtil.getString("minsu_search_info");
+        String localSearchParamsJson = BasePrefUtil.getEncrypted("minsu_search_info");
         if (!TextUtils.isEmpty(localSearchParamsJson)) {
             try {
                 searchParams = JSON.parseObject(
@@ -183,23 +183,23 @@ public class MinSuSearchFragment extends Fragment implements View.OnClickListene
             defaultCachedCity.setAuto(true);
             searchParams.setCachedCity(defaultCachedCity);
 
-            Calendar today = CalendarUtils.getCalendarInstance();
-            Calendar tommorrow = CalendarUtils.getCalendarInstance();
+            Calendar today = CalendarUtils.getDayStartNow();
+            Calendar tommorrow = CalendarUtils.getDayStartNow();
             tommorrow.add(Calendar.DAY_OF_MONTH, 1);
             searchParams.setCheckInDate(today);
             searchParams.setCheckOutDate(tommorrow);
         }
 
         // A check-in date earlier than today (compared by date) is moved to today.
-        if(CalendarUtils.compareDate(searchParams.getCheckInDate(), CalendarUtils.getCalendarInstance()) < 0){
-            searchParams.setCheckInDate(CalendarUtils.getCalendarInstance());
+        if(CalendarUtils.getSignedDayDifference(searchParams.getCheckInDate(), CalendarUtils.getDayStartNow()) < 0){
+            searchParams.setCheckInDate(CalendarUtils.getDayStartNow());
         }
 
         // A check-out that is not after check-in becomes check-in plus one day. The millis are
         // copied so the check-in Calendar is not mutated. Example: in 10 May, out 9 May gives out
         // 11 May.
-        if (CalendarUtils.compareDate(searchParams.getCheckOutDate(), searchParams.getCheckInDate()) <= 0) {
-            Calendar tommorrow = CalendarUtils.getCalendarInstance();
+        if (CalendarUtils.getSignedDayDifference(searchParams.getCheckOutDate(), searchParams.getCheckInDate()) <= 0) {
+            Calendar tommorrow = CalendarUtils.getDayStartNow();
             tommorrow.setTimeInMillis(searchParams.getCheckInDate().getTimeInMillis());
             tommorrow.add(Calendar.DAY_OF_MONTH, 1);
             searchParams.setCheckOutDate(tommorrow);
@@ -213,10 +213,10 @@ public class MinSuSearchFragment extends Fragment implements View.OnClickListene
         }
 
         //入住时间早于当前时间时改为当前时间
-        if (CalendarUtils.getCalendarInstance().getTimeInMillis() > searchParams.getCheckInDate().getTimeInMillis()) {
+        if (CalendarUtils.getDayStartNow().getTimeInMillis() > searchParams.getCheckInDate().getTimeInMillis()) {
             // This compares full millis, not dates, so a check-in earlier today is also reset to
             // the current time.
-            searchParams.setCheckInDate(CalendarUtils.getCalendarInstance());
+            searchParams.setCheckInDate(CalendarUtils.getDayStartNow());
         }
 
         // Written back so the normalized values persist even when nothing was read.
@@ -231,8 +231,8 @@ public class MinSuSearchFragment extends Fragment implements View.OnClickListene
         try {
             // The main app applies the plugin skin immediately. Other hosts load a cached bitmap
             // 400 ms later through message 1.
-            if (AppInfoUtil.isMainApp()) {
-                if (SkinManager.getInstance(getActivity()).isSkinEnabled()) {
+            if (AppInfoUtil.isElongApp()) {
+                if (SkinManager.getInstance(getActivity()).isHomeSkinValid()) {
                     applySkinBackground();
                 }
             } else {
@@ -247,7 +247,7 @@ public class MinSuSearchFragment extends Fragment implements View.OnClickListene
     }
 
     private void saveSearchParams() {
-        BasePrefUtil.putString("minsu_search_info", JSON.toJSONString(searchParams));
+        BasePrefUtil.putEncrypted("minsu_search_info", JSON.toJSONString(searchParams));
     }
 
     private void refreshCityViews() {
@@ -292,18 +292,18 @@ public class MinSuSearchFragment extends Fragment implements View.OnClickListene
                 searchParams.getCheckOutDate().get(Calendar.DAY_OF_MONTH)));
 
         //判断是否为今天入住且在凌晨6点之前的情况
-        Calendar today = CalendarUtils.getCalendarInstance();
+        Calendar today = CalendarUtils.getDayStartNow();
         // Before 06:00 with a check-in of today, the label reads "今天中午入住" instead of the usual day
         // label.
-        if(DateTimeUtils.compareDay(searchParams.getCheckInDate(),today)==0&&today.get(Calendar.HOUR_OF_DAY)<6){
+        if(DateTimeUtils.daysBetween(searchParams.getCheckInDate(),today)==0&&today.get(Calendar.HOUR_OF_DAY)<6){
             checkInTipView.setText("今天中午入住");
         }else {
-            checkInTipView.setText(DateTimeUtils.getDayLabel(searchParams.getCheckInDate()) + "入住");
+            checkInTipView.setText(DateTimeUtils.getRelativeDayName(searchParams.getCheckInDate()) + "入住");
         }
 
-        checkOutTipView.setText(DateTimeUtils.getDayLabel(searchParams.getCheckOutDate()) + "离店");
+        checkOutTipView.setText(DateTimeUtils.getRelativeDayName(searchParams.getCheckOutDate()) + "离店");
         // Nights come from the day interval. Example: 10 to 12 gives "共2晚".
-        int n = CalendarUtils.getIntervalDays(searchParams.getCheckInDate(), searchParams.getCheckOutDate());
+        int n = CalendarUtils.getDayOfYearDiff(searchParams.getCheckInDate(), searchParams.getCheckOutDate());
         nightNumView.setText("共" + n + "晚");
     }
 
@@ -352,7 +352,7 @@ public class MinSuSearchFragment extends Fragment implements View.OnClickListene
         submitButton.setOnClickListener(this);
 
         // Outside the main app the flag row gets 20 dp side padding and 12 dp bottom padding.
-        if (!AppInfoUtil.isMainApp()) {
+        if (!AppInfoUtil.isElongApp()) {
             flagContainer.setPadding(
                     CustomerUtils.dpToPx(getActivity(), 20f),
                     0,
@@ -495,8 +495,8 @@ public class MinSuSearchFragment extends Fragment implements View.OnClickListene
         // "1" when no position name is set, "2" when searching near a position.
         kv.put("orderby", TextUtils.isEmpty(searchParams.getCachedCity().getPosiName())
                 && TextUtils.isEmpty(searchParams.getCachedCity().getPosiName()) ? "1" : "2");
-        kv.put("checkInDate", DateTimeUtils.format(searchParams.getCheckInDate(), "yyyy-MM-dd"));
-        kv.put("checkOutDate", DateTimeUtils.format(searchParams.getCheckOutDate(), "yyyy-MM-dd"));
+        kv.put("checkInDate", DateTimeUtils.formatCalendar(searchParams.getCheckInDate(), "yyyy-MM-dd"));
+        kv.put("checkOutDate", DateTimeUtils.formatCalendar(searchParams.getCheckOutDate(), "yyyy-MM-dd"));
 
         String paramUrl = "";
         // Pairs with empty values are skipped. HashMap order is not fixed, so parameter order can
@@ -585,8 +585,8 @@ public class MinSuSearchFragment extends Fragment implements View.OnClickListene
                     if (suggestListItem.Type == 4) {
                         Map<String, String> kv = new HashMap<>();
                         kv.put("houseId", suggestListItem.Id);
-                        kv.put("checkInDate", DateTimeUtils.format(searchParams.getCheckInDate(), "yyyy-MM-dd"));
-                        kv.put("checkOutDate", DateTimeUtils.format(searchParams.getCheckOutDate(), "yyyy-MM-dd"));
+                        kv.put("checkInDate", DateTimeUtils.formatCalendar(searchParams.getCheckInDate(), "yyyy-MM-dd"));
+                        kv.put("checkOutDate", DateTimeUtils.formatCalendar(searchParams.getCheckOutDate(), "yyyy-MM-dd"));
                         StringBuilder paramUrlSb = new StringBuilder();
                         for (Map.Entry<String, String> entry : kv.entrySet()) {
                             if (!TextUtils.isEmpty(entry.getValue())) {
@@ -670,7 +670,7 @@ public class MinSuSearchFragment extends Fragment implements View.OnClickListene
     public void onPermissionsDenied(int requestCode, List<String> perms) {
         // The settings dialog appears only when the permission is permanently denied; otherwise a
         // denial does nothing.
-        if (REQ_LOCATION == requestCode && ElongPermissions.isPermanentlyDenied(getActivity(), perms)) {
+        if (REQ_LOCATION == requestCode && ElongPermissions.shouldShowRationale(getActivity(), perms)) {
             new AppSettingsDialog.Builder(getActivity())
                     .setRationale("您已关闭了定位 访问权限，为了保证功能的正确使用，请前往系统设置页面开启")
                     .setTitle("应用需要授权").setThemeResId(android.R.style.Theme_DeviceDefault_Light_Dialog)
@@ -730,7 +730,7 @@ public class MinSuSearchFragment extends Fragment implements View.OnClickListene
         this.locationProgress.setVisibility(View.VISIBLE);
         this.locateSucceeded = false;
         startLocateTimeout();
-        BDLocationManager.getInstance().registerLocationListener(new BDLocationListener() {
+        BDLocationManager.getInstance().locate(new BDLocationListener() {
             @Override
             public void onReceiveLocation(BDLocation bdLocation) {
 
@@ -750,14 +750,14 @@ public class MinSuSearchFragment extends Fragment implements View.OnClickListene
                 CityInteractor cityInteractor = new CityInteractor(mCityRepository);
                 final CitySwitchPresenter mCitySwitchPresenter = new CitySwitchPresenter(cityInteractor);
 
-                String cityName = BDLocationManager.getInstance().getCityName();
+                String cityName = BDLocationManager.getInstance().getCity();
                 GetSkipGlobalHotelCityListResp getSkipGlobalHotelCityListResp = loadSkipGlobalCityList();
                 String globalCityName = findSkipGlobalCity(getSkipGlobalHotelCityListResp, cityName);
                 // When the city is in neither skip list, minsu city info is loaded. Otherwise the
                 // located city is handed to the hotel flow.
-                if (TextUtils.isEmpty(globalCityName) && !CustomerUtils.isSkipCity(getActivity(), cityName)) {
-                    mCitySwitchPresenter.setAutoLocate(true);
-                    mCitySwitchPresenter.loadCityInfo(true, new CitySwitchPresenter.CityInfoLoadListener() {
+                if (TextUtils.isEmpty(globalCityName) && !CustomerUtils.isInGatCities(getActivity(), cityName)) {
+                    mCitySwitchPresenter.setLocateEnabled(true);
+                    mCitySwitchPresenter.locateCity(true, new CitySwitchPresenter.CityInfoLoadListener() {
                         @Override
                         public void onCityInfoLoaded(CachedCity city) {
                             searchParams.setCachedCity(city);
@@ -769,13 +769,13 @@ public class MinSuSearchFragment extends Fragment implements View.OnClickListene
                     });
 
                 } else {
-                    String cityId = CityDataUtil.getCityIdByName(getActivity(), cityName);
-                    boolean isGat = BDLocationManager.getInstance().isGat();
-                    handleLocatedCity(isGat, cityName, cityId, BDLocationManager.getInstance().getLatitude(), BDLocationManager.getInstance().getLongitude(), bdLocation.getAddrStr());
+                    String cityId = CityDataUtil.getCityId(getActivity(), cityName);
+                    boolean isGat = BDLocationManager.getInstance().isTaiwanOrHongKong();
+                    handleLocatedCity(isGat, cityName, cityId, BDLocationManager.getInstance().getCachedLatitude(), BDLocationManager.getInstance().getCachedLongitude(), bdLocation.getAddrStr());
                     locationProgress.setVisibility(View.GONE);
                 }
 
-                BDLocationManager.getInstance().unregisterLocationListener(this);
+                BDLocationManager.getInstance().removeLocationListener(this);
             }
         });
     }
@@ -784,7 +784,7 @@ public class MinSuSearchFragment extends Fragment implements View.OnClickListene
      * Returns the cached skip list only when it holds at least one city, otherwise null.
      */
     private GetSkipGlobalHotelCityListResp loadSkipGlobalCityList() {
-        String jsonStr = BasePrefUtil.getPrefString("getSkipGlobalHotelCityList", "skipGlobalHotelCityList");
+        String jsonStr = BasePrefUtil.getStringFromFile("getSkipGlobalHotelCityList", "skipGlobalHotelCityList");
         GetSkipGlobalHotelCityListResp response = null;
         if (!TextUtils.isEmpty(jsonStr)) {
             response = JSON.parseObject(jsonStr, GetSkipGlobalHotelCityListResp.class);
@@ -860,7 +860,7 @@ public class MinSuSearchFragment extends Fragment implements View.OnClickListene
     private void autoLocateCity() {
         try {
             GetCityInfoReq cityInfoReq = new GetCityInfoReq();
-            cityInfoReq.CityName = BDLocationManager.getInstance().getCityName();
+            cityInfoReq.CityName = BDLocationManager.getInstance().getCity();
             if (BDLocationManager.getInstance().getLatLng() != null) {
                 cityInfoReq.Lat = BDLocationManager.getInstance().getLatLng().latitude + "";
                 cityInfoReq.Lon = BDLocationManager.getInstance().getLatLng().longitude + "";
@@ -894,7 +894,7 @@ public class MinSuSearchFragment extends Fragment implements View.OnClickListene
             return;
         }
         this.locating = true;
-        ThreadUtil.runAsync(new Producer() {
+        ThreadUtil.executeWithConsumer(new Producer() {
             @Override
             public Object run() {
                 try {
