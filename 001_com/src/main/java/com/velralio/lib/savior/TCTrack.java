@@ -48,7 +48,7 @@ public class TCTrack {
         // Arguments are matched by position. The null sits in the info slot between value and
         // leadLabel, so keep this order in step with buildEventData's parameters.
         EventData eventData = buildEventData(eventID, pageName, pageExtra, resourcedesc, resourcename, resourcetype, categoryStr, action, serialid, lable, value, null, leadLabel, orderFrom, abTestKey, productID, channel, resourceCityid);
-        EventRecorder.recordEvent(eventData);
+        EventRecorder.recordEvent(eventData, false);
     }
 
     // info is accepted but not written to the event data

@@ -1,45 +1,35 @@
 package com.velralio.lib.ui.view;
 
-import com.velralio.base.interfaces.ILocationService;
-import com.velralio.base.interfaces.IUserManagerService;
-import com.velralio.base.service.BaseRemoteService;
-import com.velralio.base.service.ServiceCenter;
+import com.velralio.myelong.usermanager.User;
+import com.velralio.utils.BDLocationManager;
 
-public class RemoteService extends BaseRemoteService {
-
-    private static IUserManagerService user() {
-        return (IUserManagerService) ServiceCenter.getService("ELong_SDK_User_Manager");
-    }
-
-    private static ILocationService location() {
-        return (ILocationService) ServiceCenter.getService("ELong_SDK_Location");
-    }
+public class RemoteService {
 
     public static boolean isLogin() {
-        return user() != null && user().isLogin();
+        return User.getInstance().isLogin();
     }
 
     public static String getToken() {
-        return user() != null ? user().getSessionToken() : "";
+        return User.getInstance().getSessionToken();
     }
 
     public static String getUserId() {
-        return user() != null ? user().getUserId() : "";
+        return String.valueOf(User.getInstance().getCardNo());
     }
 
     public static boolean hasLocation() {
-        return location() != null && location().isLocated();
+        return BDLocationManager.getInstance().isLocationAvailable();
     }
 
     public static float getAccuracy() {
-        return location() != null ? location().getAccuracy() : 0;
+        return BDLocationManager.getInstance().getLocation() == null ? 0 : BDLocationManager.getInstance().getLocation().getRadius();
     }
 
     public static double getLatitude() {
-        return location() != null ? location().getLatitude() : 0;
+        return BDLocationManager.getInstance().getCachedLatitude();
     }
 
     public static double getLongitude() {
-        return location() != null ? location().getLongitude() : 0;
+        return BDLocationManager.getInstance().getCachedLongitude();
     }
 }

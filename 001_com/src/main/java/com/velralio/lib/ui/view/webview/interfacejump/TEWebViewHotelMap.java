@@ -4,5 +4,5 @@ import com.velralio.lib.ui.view.webview.TEJsCallback;
 
 public interface TEWebViewHotelMap {
 
-    void jumpToHotelMap(TEJsCallback callback, String params);
+    void jumpToHotelMap(TEJsCallback callback, String config);
 }
