@@ -10,6 +10,7 @@ import com.qualerel.android.global.BuildConfigHelper;
 import com.qualerel.android.module.trace.TraceClient;
 import com.qualerel.android.module.trace.entity.LocationCommonResult;
 import com.qualerel.android.module.trace.entity.LocationTraceEntity;
+import com.qualerel.android.module.trace.utils.NetworkTypeUtil;
 import com.qualerel.android.module.trace.monitor.LocationMonitor;
 import com.qualerel.android.module.trend.location.TrendForeignLocation;
 import com.qualerel.android.module.trend.location.TrendLocation;
@@ -19,8 +20,8 @@ import com.qualerel.location.entity.obj.SdkLog;
 import com.qualerel.location.entity.obj.ServiceLog;
 import com.qualerel.location.entity.obj.TrendLog;
 import com.qualerel.trend.TrendClient;
-import com.qualerel.utils.Network;
 import com.qualerel.utils.date.DateGetter;
+import com.velralio.utils.NetUtils;
 
 public class LocationLogger implements ILocationLogger {
 
@@ -44,7 +45,7 @@ public class LocationLogger implements ILocationLogger {
         locationEntity.type = "location";
 
         //network，网络类型
-        locationEntity.networkType = Network.getNetworkType(TongChengApplication.getInstance());
+        locationEntity.networkType = NetworkTypeUtil.getNetworkType(TongChengApplication.getInstance());
 
         //mainland，是否在国内，1：国内，0：海外
         locationEntity.mainland = logInfo.isMainland() ? "1" : "0";
@@ -62,7 +63,7 @@ public class LocationLogger implements ILocationLogger {
         if (sdkLog != null) {
             //amap，高德定位返回数据
             LocationCommonResult localCommonLog = new LocationCommonResult();
-            localCommonLog.data = new Gson().a(sdkLog.data);
+            localCommonLog.data = new Gson().toJson(sdkLog.data);
             localCommonLog.startTime = sdkLog.startTime;
             localCommonLog.endTime = sdkLog.endTime;
             localCommonLog.resultCode = sdkLog.resultCode;
@@ -77,7 +78,7 @@ public class LocationLogger implements ILocationLogger {
         if (serviceLog != null) {
             //tc，同程请求服务端数据请求结果
             LocationCommonResult serviceCommonLog = new LocationCommonResult();
-            serviceCommonLog.data = new Gson().a(serviceLog.data);
+            serviceCommonLog.data = new Gson().toJson(serviceLog.data);
             serviceCommonLog.startTime = serviceLog.startTime;
             serviceCommonLog.endTime = serviceLog.endTime;
             serviceCommonLog.resultCode = serviceLog.resultCode;
@@ -108,7 +109,7 @@ public class LocationLogger implements ILocationLogger {
             return;
         }
 
-        if (!logInfo.getTrendLog().isSuccess() && !Network.isNetworkAvailable(TongChengApplication.getInstance())) {
+        if (!logInfo.getTrendLog().isSuccess() && !NetUtils.isNetworkAvailable(TongChengApplication.getInstance())) {
             return;
         }
 
