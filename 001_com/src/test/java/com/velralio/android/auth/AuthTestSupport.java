@@ -12,10 +12,12 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.dp.android.elong.AppConstants;
+import com.velralio.framework.net.okhttp.ELongOkHttp;
 import com.velralio.myelong.usermanager.User;
 
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -44,6 +46,8 @@ final class AuthTestSupport {
 
     /** Each test starts logged out, with no countdown running. */
     static void reset() {
+        // the app has started: requests go out (AppGuidActivity resumes them after the consent)
+        ELongOkHttp.getInstance().resumeRetries();
         User.getInstance().logout();
         AppConstants.lastSyncTimeA = 0;
         AppConstants.lastSyncTimeE = 0;
@@ -63,8 +67,9 @@ final class AuthTestSupport {
         fail("timed out waiting for " + what);
     }
 
+    /** A second passes, as between a user's taps (the screens ignore a tap within 700 ms of the last). */
     static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     /** The SMS code the server sent to the number for the purpose (login, resetPwd, bindOld, bindNew). */
