@@ -16,13 +16,16 @@ import com.velralio.framework.net.okhttp.ELongOkHttp;
 import com.velralio.myelong.usermanager.User;
 
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
+import butterknife.internal.DebouncingOnClickListener;
 import stubserver.ReplacementServer;
 
 /**
@@ -45,9 +48,13 @@ final class AuthTestSupport {
     }
 
     /** Each test starts logged out, with no countdown running. */
-    static void reset() {
+    static void reset() throws Exception {
         // the app has started: requests go out (AppGuidActivity resumes them after the consent)
         ELongOkHttp.getInstance().resumeRetries();
+        // taps are let through again (a tap's re-enable post dies with the previous test's looper)
+        Field tapsEnabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        tapsEnabled.setAccessible(true);
+        tapsEnabled.setBoolean(null, true);
         User.getInstance().logout();
         AppConstants.lastSyncTimeA = 0;
         AppConstants.lastSyncTimeE = 0;
@@ -64,7 +71,7 @@ final class AuthTestSupport {
             }
             Thread.sleep(30);
         }
-        fail("timed out waiting for " + what);
+        fail("timed out waiting for " + what + "; server got " + server().requests() + ", last toast " + ShadowToast.getTextOfLatestToast());
     }
 
     /** A second passes, as between a user's taps (the screens ignore a tap within 700 ms of the last). */
