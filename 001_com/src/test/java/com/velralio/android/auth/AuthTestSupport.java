@@ -16,6 +16,7 @@ import com.velralio.framework.net.okhttp.ELongOkHttp;
 import com.velralio.myelong.usermanager.User;
 
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -67,6 +68,8 @@ final class AuthTestSupport {
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             if (Boolean.TRUE.equals(condition.call())) {
+                // the user reads the answer before the next tap
+                ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
                 return;
             }
             Thread.sleep(30);
