@@ -56,6 +56,8 @@ final class AuthTestSupport {
         Field tapsEnabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         tapsEnabled.setAccessible(true);
         tapsEnabled.setBoolean(null, true);
+        // the device has been up a while (the screens ignore taps in their first 700 ms of uptime)
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
         User.getInstance().logout();
         AppConstants.lastSyncTimeA = 0;
         AppConstants.lastSyncTimeE = 0;
