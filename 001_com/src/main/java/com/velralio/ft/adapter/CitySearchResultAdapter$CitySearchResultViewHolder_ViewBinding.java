@@ -1,41 +1,38 @@
 package com.velralio.ft.adapter;
 
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
+import android.widget.LinearLayout;
+import android.widget.TextView;
 import com.velralio.android.ft.R;
 
-/**
- * Binds the five row views of a search-result holder and clears them on unbind.
- */
 public class CitySearchResultAdapter$CitySearchResultViewHolder_ViewBinding implements Unbinder {
   private CitySearchResultAdapter.CitySearchResultViewHolder target;
 
+
   @UiThread
-  public CitySearchResultAdapter$CitySearchResultViewHolder_ViewBinding(
-      CitySearchResultAdapter.CitySearchResultViewHolder target, View source) {
+  public CitySearchResultAdapter$CitySearchResultViewHolder_ViewBinding(final CitySearchResultAdapter.CitySearchResultViewHolder target, View source) {
     this.target = target;
 
+    View view;
     target.cityselect_item_name = Utils.findRequiredViewAsType(source, R.id.cityselect_item_name, "field 'cityselect_item_name'", TextView.class);
     target.code = Utils.findRequiredViewAsType(source, R.id.code, "field 'code'", TextView.class);
     target.tag = Utils.findRequiredViewAsType(source, R.id.tag, "field 'tag'", TextView.class);
     target.cityListHolder = Utils.findRequiredViewAsType(source, R.id.city_list_holder, "field 'cityListHolder'", LinearLayout.class);
-    // cityItemHolder only needs to be a View, so no type check is done.
-    target.cityItemHolder = Utils.findRequiredView(source, R.id.city_item_holder, "field 'cityItemHolder'");
+    target.cityItemHolder = Utils.findRequiredViewAsType(source, R.id.city_item_holder, "field 'cityItemHolder'", View.class);
   }
 
   @Override
   @CallSuper
   public void unbind() {
     CitySearchResultAdapter.CitySearchResultViewHolder target = this.target;
-    // A second unbind throws, because target is cleared on the first call.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 

@@ -1,28 +1,26 @@
 package com.velralio.ft.adapter;
 
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
+import android.widget.TextView;
 import com.velralio.android.ft.R;
 
-/**
- * Binds the month and year labels of a header holder and clears them on unbind.
- */
 public class FlightLowPricePickerAdapter$DateHeaderViewHolder_ViewBinding implements Unbinder {
   private FlightLowPricePickerAdapter.DateHeaderViewHolder target;
 
+
   @UiThread
-  public FlightLowPricePickerAdapter$DateHeaderViewHolder_ViewBinding(
-      FlightLowPricePickerAdapter.DateHeaderViewHolder target, View source) {
+  public FlightLowPricePickerAdapter$DateHeaderViewHolder_ViewBinding(final FlightLowPricePickerAdapter.DateHeaderViewHolder target, View source) {
     this.target = target;
 
-    // Throws, naming the field, if either label is missing or is not a TextView.
+    View view;
     target.tvYearMonth = Utils.findRequiredViewAsType(source, R.id.tvYearMonth, "field 'tvYearMonth'", TextView.class);
     target.tvYear = Utils.findRequiredViewAsType(source, R.id.tvYear, "field 'tvYear'", TextView.class);
   }
@@ -31,7 +29,6 @@ public class FlightLowPricePickerAdapter$DateHeaderViewHolder_ViewBinding implem
   @CallSuper
   public void unbind() {
     FlightLowPricePickerAdapter.DateHeaderViewHolder target = this.target;
-    // A second unbind throws, because target is cleared on the first call.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
