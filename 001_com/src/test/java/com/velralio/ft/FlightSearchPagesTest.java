@@ -13,12 +13,14 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.velralio.framework.net.okhttp.ELongOkHttp;
 import com.velralio.android.ft.R;
 import com.velralio.ft.activity.FlightCitySelectActivity;
 import com.velralio.ft.activity.FlightDatePickerActivity;
 import com.velralio.ft.entity.response.CitySearchRL;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +50,12 @@ public class FlightSearchPagesTest {
     @AfterClass
     public static void stopServer() {
         server.stop();
+    }
+
+    @Before
+    public void appStarted() {
+        // the app has started: requests go out (AppGuidActivity resumes them after the consent)
+        ELongOkHttp.getInstance().resumeRetries();
     }
 
     @Test

@@ -13,6 +13,7 @@ import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.velralio.framework.net.okhttp.ELongOkHttp;
 import com.velralio.activity.others.TabHomeActivity;
 import com.velralio.android.home.fragment.HomeOrderFastOperateFragment;
 import com.velralio.android.home.ui.FunctionEntryView;
@@ -51,6 +52,8 @@ public class HomeTabTest {
 
     @Before
     public void loggedOut() {
+        // the app has started: requests go out (AppGuidActivity resumes them after the consent)
+        ELongOkHttp.getInstance().resumeRetries();
         User.getInstance().setSessionToken(null);
     }
 
