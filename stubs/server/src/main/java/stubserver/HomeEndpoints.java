@@ -583,6 +583,7 @@ public class HomeEndpoints implements Area {
         }
         long version = flightCityVersion(store);
         JSONArray list = new JSONArray();
+        JSONArray hot = new JSONArray();
         // a client that already has this version gets no cities (nothing to save)
         if (clientVersion < version) {
             for (Object o : home(store).getJSONArray("flightCities")) {
@@ -591,11 +592,15 @@ public class HomeEndpoints implements Area {
                     continue;
                 }
                 list.add(flightCity(c));
+                if (c.getBooleanValue("hot")) {
+                    hot.add(flightCity(c));
+                }
             }
         }
         JSONObject body = new JSONObject(true);
         body.put("Version", version);
         body.put("CityList", list);
+        body.put("HotCityList", hot);
         return Reply.ok(body);
     }
 
