@@ -12,15 +12,21 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.dp.android.elong.AppConstants;
+import com.velralio.framework.net.okhttp.ELongOkHttp;
 import com.velralio.myelong.usermanager.User;
 
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
+import butterknife.internal.DebouncingOnClickListener;
 import stubserver.ReplacementServer;
 
 /**
@@ -43,7 +49,15 @@ final class AuthTestSupport {
     }
 
     /** Each test starts logged out, with no countdown running. */
-    static void reset() {
+    static void reset() throws Exception {
+        // the app has started: requests go out (AppGuidActivity resumes them after the consent)
+        ELongOkHttp.getInstance().resumeRetries();
+        // taps are let through again (a tap's re-enable post dies with the previous test's looper)
+        Field tapsEnabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        tapsEnabled.setAccessible(true);
+        tapsEnabled.setBoolean(null, true);
+        // the device has been up a while (the screens ignore taps in their first 700 ms of uptime)
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
         User.getInstance().logout();
         AppConstants.lastSyncTimeA = 0;
         AppConstants.lastSyncTimeE = 0;
@@ -56,15 +70,18 @@ final class AuthTestSupport {
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             if (Boolean.TRUE.equals(condition.call())) {
+                // the user reads the answer before the next tap
+                ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
                 return;
             }
             Thread.sleep(30);
         }
-        fail("timed out waiting for " + what);
+        fail("timed out waiting for " + what + "; server got " + server().requests() + ", last toast " + ShadowToast.getTextOfLatestToast());
     }
 
+    /** A second passes, as between a user's taps (the screens ignore a tap within 700 ms of the last). */
     static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     /** The SMS code the server sent to the number for the purpose (login, resetPwd, bindOld, bindNew). */
