@@ -111,7 +111,7 @@ public class NewHotelDetailsMapActivity extends BaseMapActivity implements
 	@Override
     public boolean isEnvironmentUnsupported() {
         // Inverts the environment check, so an unsupported environment returns true.
-        return !HotelEnvironmentUtils.isSupported(getApplicationContext());
+        return HotelEnvironmentUtils.isTargetEnvironment(getApplicationContext());
 	}
 
     @Override
@@ -346,7 +346,7 @@ public class NewHotelDetailsMapActivity extends BaseMapActivity implements
         hotel_detail_map_jiucuo = findViewById(R.id.hotel_detail_map_jiucuo);
         // The correction entry is hidden when HotelUtils says so; its click handler is still set
         // in setNewListener.
-        if(HotelUtils.shouldHideCorrection(this)){
+        if(HotelEnvironmentUtils.isTargetEnvironment(this)){
             hotel_detail_map_jiucuo.setVisibility(View.GONE);
         }
 
@@ -369,12 +369,12 @@ public class NewHotelDetailsMapActivity extends BaseMapActivity implements
         progress_bar.setVisibility(View.VISIBLE);
 
         setMapviewZhanShi(placesJiaoTongBack.getHeight()
-                + MapUtils.dip2px(this, 210.0F));
+                + MapUtils.dpToPx(this, 210.0F));
     }
 
     private void setJiuDianLocationHintVisibility(){
         // hotelDetails is non-null here because onCreate stops earlier when it is null.
-        if(CityUtils.getCurrentCityId().equals(hotelDetails.getCityId())){//当前定位城市和酒店城市相同时才显示我的位置
+        if(CityUtils.getLocationCityId().equals(hotelDetails.getCityId())){//当前定位城市和酒店城市相同时才显示我的位置
             hotel_detail_map_mylocation.setVisibility(View.VISIBLE);
         }else{
             hotel_detail_map_mylocation.setVisibility(View.GONE);
@@ -516,8 +516,8 @@ public class NewHotelDetailsMapActivity extends BaseMapActivity implements
      * radius and the direction is fixed at 100.
      */
     protected void enableMyLocationOverlay() {
-        if (BDLocationManager.getInstance().isLocateSuccess()) {
-            BDLocation location = BDLocationManager.getInstance().bdLocation;
+        if (BDLocationManager.getInstance().isLocationAvailable()) {
+            BDLocation location = BDLocationManager.getInstance().getLocation();
             MyLocationData locationData = new MyLocationData.Builder().accuracy(location.getRadius()).direction(100.0F)
                     .latitude(BDLocationManager.getInstance().getCachedLatitude())
                     .longitude(BDLocationManager.getInstance().getCachedLongitude()).build();
@@ -552,7 +552,7 @@ public class NewHotelDetailsMapActivity extends BaseMapActivity implements
         if (BDLocationManager.getInstance().getLatLng() != null && hotelListMapDetail != null) {
             LatLng myLocation = new LatLng(BDLocationManager.getInstance().getCachedLatitude(),
                     BDLocationManager.getInstance().getCachedLongitude());
-            InfoWindow infowindow = new InfoWindow(hotelListMapDetail, myLocation, MapUtils.dip2px(this, -20.0F));
+            InfoWindow infowindow = new InfoWindow(hotelListMapDetail, myLocation, MapUtils.dpToPx(this, -20.0F));
             mBaiduMap.showInfoWindow(infowindow);
             setMapCenter(myLocation);
         }
@@ -619,7 +619,7 @@ public class NewHotelDetailsMapActivity extends BaseMapActivity implements
 
             // Offset of -40 dp places the popup above the hotel marker.
             InfoWindow infowindow = new InfoWindow(
-                    popview, hotelLocation, MapUtils.dip2px(this, -40.0F));
+                    popview, hotelLocation, MapUtils.dpToPx(this, -40.0F));
             mBaiduMap.showInfoWindow(infowindow);
         }
 
@@ -660,7 +660,7 @@ public class NewHotelDetailsMapActivity extends BaseMapActivity implements
         if (popview_title != null) {
             popview_title.setText(hotelDetails.getHotelName() + "(hotel name)");
             details.setText(hotelDetails.getAddress());
-            InfoWindow infowindow = new InfoWindow(popview, hotelLocation, MapUtils.dip2px(this, -40.0F));
+            InfoWindow infowindow = new InfoWindow(popview, hotelLocation, MapUtils.dpToPx(this, -40.0F));
             mBaiduMap.showInfoWindow(infowindow);
             setMapCenter(hotelLocation);
         }
@@ -708,7 +708,7 @@ public class NewHotelDetailsMapActivity extends BaseMapActivity implements
         String addressDetail = poi.address;
         String phoneNumber = poi.phoneNum;
         BitmapDescriptor icon = BitmapDescriptorFactory.fromView(view);
-        List<BitmapDescriptor> descriptors = BDMapUtils.bitmapDescriptors;
+        List<BitmapDescriptor> descriptors = BDMapUtils.BITMAP_LIST;
         // Each icon is also appended to the shared BDMapUtils list when that list exists.
         if(descriptors != null){
             descriptors.add(icon);
@@ -779,7 +779,7 @@ public class NewHotelDetailsMapActivity extends BaseMapActivity implements
             progress_bar.setVisibility(View.GONE);
 
             setMapviewZhanShi(placesJiaoTongBack.getHeight()
-                    + MapUtils.dip2px(this, 210.0F));
+                    + MapUtils.dpToPx(this, 210.0F));
 
             // dataList is rebuilt before the adapter sees it so it has one highlight flag per
             // entry in infos.
@@ -932,7 +932,7 @@ public class NewHotelDetailsMapActivity extends BaseMapActivity implements
             }
         } else if (isSearchByMyLocation) {
             firstPlanNode = PlanNode.withLocation(BDLocationManager.getInstance().getLatLng());
-            hotelCity = CityUtils.getCurrentCityName();
+            hotelCity = CityUtils.getLocationCityName();
             if (hotelLocation != null) {
                 lastPlanNode = PlanNode.withLocation(hotelLocation);
             } else {
@@ -1161,7 +1161,7 @@ public class NewHotelDetailsMapActivity extends BaseMapActivity implements
         TextView title = (TextView) hotelListMapDetail.findViewById(R.id.hotel_list_map_hotel_name);
         if(title != null){
             title.setText(belowTitle);
-            InfoWindow infowindow = new InfoWindow(hotelListMapDetail, location, MapUtils.dip2px(this, -40.0F));
+            InfoWindow infowindow = new InfoWindow(hotelListMapDetail, location, MapUtils.dpToPx(this, -40.0F));
             mBaiduMap.showInfoWindow(infowindow);
             setMapCenter(location);
         }
@@ -1407,7 +1407,7 @@ public class NewHotelDetailsMapActivity extends BaseMapActivity implements
             finish();
         } else if (id == R.id.common_head_call) {
             // The call is placed only outside the test environment; failures are logged.
-            if (!IConfig.isTestEnvironment()) {
+            if (!IConfig.isDebugMode()) {
                 try {
                     HotelUtils.callPhone((Context) this,
                             this.getString(R.string.ih_hotel_customer_service_telephone_cal));
@@ -1520,7 +1520,7 @@ public class NewHotelDetailsMapActivity extends BaseMapActivity implements
                 setJiaoTongSelectGongJiao();
                 highLightTitle(POI.AIRPORTSTATION.toString());
                 setMapviewZhanShi(placesJiaoTongBack.getHeight() + mPlacesJiaoTongBack.getHeight()
-                        + MapUtils.dip2px(this, 210.0F));
+                        + MapUtils.dpToPx(this, 210.0F));
                 searchPOI(POI.AIRPORTSTATION.toString());
                 setMapCenter(hotelLocation);
                 reBaseMap();
@@ -1536,7 +1536,7 @@ public class NewHotelDetailsMapActivity extends BaseMapActivity implements
                 setJiaoTongSelectDiTie();
                 highLightTitle(POI.DITIE.toString());
                 setMapviewZhanShi(placesJiaoTongBack.getHeight() + mPlacesJiaoTongBack.getHeight()
-                        + MapUtils.dip2px(this, 210.0F));
+                        + MapUtils.dpToPx(this, 210.0F));
                 searchPOI(POI.DITIE.toString());
                 setMapCenter(hotelLocation);
                 reBaseMap();
@@ -1552,7 +1552,7 @@ public class NewHotelDetailsMapActivity extends BaseMapActivity implements
                 setJiaoTongSelectHuoChe();
                 highLightTitle(POI.HUOCHE.toString());
                 setMapviewZhanShi(placesJiaoTongBack.getHeight() + mPlacesJiaoTongBack.getHeight()
-                        + MapUtils.dip2px(this, 210.0F));
+                        + MapUtils.dpToPx(this, 210.0F));
                 searchPOI(POI.HUOCHE.toString());
                 setMapCenter(hotelLocation);
                 reBaseMap();
@@ -1568,7 +1568,7 @@ public class NewHotelDetailsMapActivity extends BaseMapActivity implements
                 setJiaoTongSelectJiChang();
                 highLightTitle(POI.JICHANG.toString());
                 setMapviewZhanShi(placesJiaoTongBack.getHeight() + mPlacesJiaoTongBack.getHeight()
-                        + MapUtils.dip2px(this, 210.0F));
+                        + MapUtils.dpToPx(this, 210.0F));
                 searchPOI(POI.JICHANG.toString());
                 setMapCenter(hotelLocation);
                 reBaseMap();
@@ -1621,7 +1621,7 @@ public class NewHotelDetailsMapActivity extends BaseMapActivity implements
             // hotelId can be null when neither the extra nor the details supplied one.
             mapArgs.putString("hotelId", hotelId);
             mapArgs.putString("route", RouteConfig.FlutterHotelCorrectMistake.getRoutePath());
-            URLBridge.with("flutter", "page").setBundle(mapArgs).start(this);
+            URLBridge.createInnerRouter("flutter", "page").withExtras(mapArgs).start(this);
         }
         NBSActionInstrumentation.onClickEventExit();
     }
@@ -1733,7 +1733,7 @@ public class NewHotelDetailsMapActivity extends BaseMapActivity implements
             highLightTitle(POI.AIRPORTSTATION.toString());
             setJiaoTongSelectGongJiao();
             setMapviewZhanShi(placesJiaoTongBack.getHeight() + mPlacesJiaoTongBack.getHeight()
-                    + MapUtils.dip2px(this, 210.0F));
+                    + MapUtils.dpToPx(this, 210.0F));
             searchPOI(POI.AIRPORTSTATION.toString());
             setMapCenter(hotelLocation);
             reBaseMap();
@@ -1779,9 +1779,9 @@ public class NewHotelDetailsMapActivity extends BaseMapActivity implements
                 popupWindow.dismiss();
             }
         }
-        if (HotelNavigationUtils.navigationPopup != null && HotelNavigationUtils.navigationPopup.isShowing()) {
+        if (HotelNavigationUtils.popupWindow != null && HotelNavigationUtils.popupWindow.isShowing()) {
             // Drops the reference to a showing navigation popup.
-            HotelNavigationUtils.navigationPopup = null;
+            HotelNavigationUtils.popupWindow = null;
         }
         if (mRouteOverlayHandler != null) {
             // Removes pending route draws so a delayed message does not run after destroy.
@@ -1852,7 +1852,7 @@ public class NewHotelDetailsMapActivity extends BaseMapActivity implements
             detail.setText(addressDetail);
         }
 
-        InfoWindow infowindow = new InfoWindow(hotelListMapDetail, markerLocation, MapUtils.dip2px(this, -40.0F));
+        InfoWindow infowindow = new InfoWindow(hotelListMapDetail, markerLocation, MapUtils.dpToPx(this, -40.0F));
         mBaiduMap.showInfoWindow(infowindow);
         setMapCenter(markerLocation);
     }
@@ -1880,7 +1880,7 @@ public class NewHotelDetailsMapActivity extends BaseMapActivity implements
             detail.setText(addressDetail);
         }
 
-        InfoWindow infowindow = new InfoWindow(hotelListMapDetail, poi.location, MapUtils.dip2px(this, -40.0F));
+        InfoWindow infowindow = new InfoWindow(hotelListMapDetail, poi.location, MapUtils.dpToPx(this, -40.0F));
         mBaiduMap.showInfoWindow(infowindow);
         setMapCenter(poi.location);
     }
