@@ -346,7 +346,7 @@ public class HotelDetailsMapActivity extends BaseMapActivity implements View.OnC
      * location first, then the user's location.
      */
     private void showDrivingRoute() {
-        drawRouteLine(drivingRoute);
+        showRouteLine(drivingRoute);
         drivingRadio.setChecked(true);
         walkingRadio.setChecked(false);
 
@@ -375,12 +375,12 @@ public class HotelDetailsMapActivity extends BaseMapActivity implements View.OnC
 
             endName = hotelDetails.getHotelName();
 
-            moveToLocation(hotelLatLng);
+            setMapCenter(hotelLatLng);
 
             hotelOverlayView = getLayoutInflater().inflate(R.layout.ih_hotel_detail_map_hotel_overlay, null);
 
-            addHotelOverlay(hotelLatLng, hotelOverlayView);
-            setZoomLevel(16);
+            addLocationOverlay(hotelLatLng, hotelOverlayView);
+            setZoom(16);
 
         } catch (Exception e) {
             LogWriter.logException("HotelDetailsMapActivity", "", e);
@@ -437,7 +437,7 @@ public class HotelDetailsMapActivity extends BaseMapActivity implements View.OnC
      * Walking counterpart of showDrivingRoute, with the same endpoint precedence.
      */
     private void showWalkingRoute() {
-        drawRouteLine(walkingRoute);
+        showRouteLine(walkingRoute);
         drivingRadio.setChecked(false);
         walkingRadio.setChecked(true);
 
@@ -455,9 +455,9 @@ public class HotelDetailsMapActivity extends BaseMapActivity implements View.OnC
     private void searchAirportStation() {
         highlightPoiTab(POI.AIRPORTSTATION.toString());
         searchNearbyPoi(POI.AIRPORTSTATION.toString());
-        moveToLocation(hotelLatLng);
+        setMapCenter(hotelLatLng);
         hideRouteGroup();
-        baiduMap.hideInfoWindow();
+        mBaiduMap.hideInfoWindow();
         showRouteLines();
     }
 
@@ -531,14 +531,14 @@ public class HotelDetailsMapActivity extends BaseMapActivity implements View.OnC
         if (isFilterLocation) {
             showFilterLocation();
         }
-        if (baiduMap != null) {
+        if (mBaiduMap != null) {
             MapStatusUpdate status = MapStatusUpdateFactory.newLatLngZoom(hotelLatLng, 16);
-            baiduMap.animateMapStatus(status);
+            mBaiduMap.animateMapStatus(status);
         }
         hotelOverlayView = getLayoutInflater().inflate(R.layout.ih_hotel_detail_map_hotel_overlay, null);
-        addHotelOverlay(hotelLatLng, hotelOverlayView);
+        addLocationOverlay(hotelLatLng, hotelOverlayView);
 
-        showHotelInfoWindow();
+        showHotelInfoPopup();
     }
 
     /**
@@ -564,7 +564,7 @@ public class HotelDetailsMapActivity extends BaseMapActivity implements View.OnC
             shoppingLabel.setTextColor(getResources().getColor(R.color.ih_main_color));
         }
 
-        moveToLocation(hotelLatLng);
+        setMapCenter(hotelLatLng);
     }
 
     /**
@@ -718,8 +718,8 @@ public class HotelDetailsMapActivity extends BaseMapActivity implements View.OnC
             InfoWindow infoWindow = new InfoWindow(infoView, BDLocationManager.getInstance().getLatLng(), dpToPx(this,
 
                     -20));
-            baiduMap.showInfoWindow(infoWindow);
-            moveToLocation(new LatLng(BDLocationManager.getInstance().getCachedLatitude(), BDLocationManager
+            mBaiduMap.showInfoWindow(infoWindow);
+            setMapCenter(new LatLng(BDLocationManager.getInstance().getCachedLatitude(), BDLocationManager
                     .getInstance().getCachedLongitude()));
         }
     }
@@ -729,7 +729,7 @@ public class HotelDetailsMapActivity extends BaseMapActivity implements View.OnC
      * keeps its layout space.
      */
     private void hideRouteGroup() {
-        super.clearRoute();
+        super.resetBaseMap();
         routeGroup.setVisibility(View.INVISIBLE);
     }
 
@@ -739,7 +739,7 @@ public class HotelDetailsMapActivity extends BaseMapActivity implements View.OnC
      * to setResult(21) and back(). When hotelFullOrUnsign is non-zero the button is greyed,
      * labelled as full and gets no listener.
      */
-    private void showHotelInfoWindow() {
+    private void showHotelInfoPopup() {
 
         if (hotelLatLng == null || hotelDetails == null || TextUtils.isEmpty(hotelDetails.getHotelName())) {
             return;
@@ -778,7 +778,7 @@ public class HotelDetailsMapActivity extends BaseMapActivity implements View.OnC
             return;
         }
         InfoWindow infoWindow = new InfoWindow(view, hotelLatLng, dpToPx(this, -40));
-        baiduMap.showInfoWindow(infoWindow);
+        mBaiduMap.showInfoWindow(infoWindow);
         return;
     }
 
@@ -801,7 +801,7 @@ public class HotelDetailsMapActivity extends BaseMapActivity implements View.OnC
      * returns result 21. It also moves the camera to the hotel.
      */
     @Override
-    public void showHotelPopView() {
+    public void showHotelInfoWindow() {
         if (hotelDetails == null || TextUtils.isEmpty(hotelDetails.getHotelName())) {
             return;
         }
@@ -833,8 +833,8 @@ public class HotelDetailsMapActivity extends BaseMapActivity implements View.OnC
             hotelName.setText(hotelDetails.getHotelName());
             hotelAddress.setText(hotelDetails.getAddress());
             InfoWindow infoWindow = new InfoWindow(view, hotelLatLng, dpToPx(this, -40));
-            baiduMap.showInfoWindow(infoWindow);
-            moveToLocation(hotelLatLng);
+            mBaiduMap.showInfoWindow(infoWindow);
+            setMapCenter(hotelLatLng);
         }
     }
 
@@ -916,7 +916,7 @@ public class HotelDetailsMapActivity extends BaseMapActivity implements View.OnC
 
         initViews();
 
-        showHotelInfoWindow();
+        showHotelInfoPopup();
 
         findViewById(R.id.common_head_back).setOnClickListener(this);
         findViewById(R.id.common_head_call).setOnClickListener(this);
@@ -1026,8 +1026,8 @@ public class HotelDetailsMapActivity extends BaseMapActivity implements View.OnC
                 hideRouteBar();
                 highlightPoiTab(POI.PLACS.toString());
                 searchNearbyPoi(POI.PLACS.toString());
-                moveToLocation(hotelLatLng);
-                baiduMap.hideInfoWindow();
+                setMapCenter(hotelLatLng);
+                mBaiduMap.hideInfoWindow();
                 return true;
             default:
                 return false;
@@ -1083,9 +1083,9 @@ public class HotelDetailsMapActivity extends BaseMapActivity implements View.OnC
             hideRouteBar();
             highlightPoiTab(POI.PLACS.toString());
             searchNearbyPoi(POI.PLACS.toString());
-            moveToLocation(hotelLatLng);
+            setMapCenter(hotelLatLng);
             hideRouteGroup();
-            baiduMap.hideInfoWindow();
+            mBaiduMap.hideInfoWindow();
 
             HotelProjecMarktTools.recordClickEvent(HotelDetailsMapActivity
                     .this, "hotelPositionPage", "scenery");
@@ -1094,9 +1094,9 @@ public class HotelDetailsMapActivity extends BaseMapActivity implements View.OnC
             hideRouteBar();
             highlightPoiTab(POI.FOOD.toString());
             searchNearbyPoi(POI.FOOD.toString());
-            moveToLocation(hotelLatLng);
+            setMapCenter(hotelLatLng);
             hideRouteGroup();
-            baiduMap.hideInfoWindow();
+            mBaiduMap.hideInfoWindow();
 
             HotelProjecMarktTools.recordClickEvent(HotelDetailsMapActivity
                     .this, "hotelPositionPage", "food");
@@ -1111,9 +1111,9 @@ public class HotelDetailsMapActivity extends BaseMapActivity implements View.OnC
             hideRouteBar();
             highlightPoiTab(POI.ENTERTAINMENT.toString());
             searchNearbyPoi(POI.ENTERTAINMENT.toString());
-            moveToLocation(hotelLatLng);
+            setMapCenter(hotelLatLng);
             hideRouteGroup();
-            baiduMap.hideInfoWindow();
+            mBaiduMap.hideInfoWindow();
 
             HotelProjecMarktTools.recordClickEvent(HotelDetailsMapActivity
                     .this, "hotelPositionPage", "entertainment");
@@ -1122,9 +1122,9 @@ public class HotelDetailsMapActivity extends BaseMapActivity implements View.OnC
             hideRouteBar();
             highlightPoiTab(POI.SHOPPING.toString());
             searchNearbyPoi(POI.SHOPPING.toString());
-            moveToLocation(hotelLatLng);
+            setMapCenter(hotelLatLng);
             hideRouteGroup();
-            baiduMap.hideInfoWindow();
+            mBaiduMap.hideInfoWindow();
 
             HotelProjecMarktTools.recordClickEvent(HotelDetailsMapActivity
                     .this, "hotelPositionPage", "shopping");
@@ -1137,9 +1137,9 @@ public class HotelDetailsMapActivity extends BaseMapActivity implements View.OnC
             selectBusTab();
             highlightPoiTab(POI.AIRPORTSTATION.toString());
             searchNearbyPoi(POI.AIRPORTSTATION.toString());
-            moveToLocation(hotelLatLng);
+            setMapCenter(hotelLatLng);
             hideRouteGroup();
-            baiduMap.hideInfoWindow();
+            mBaiduMap.hideInfoWindow();
         } else if (R.id.hotel_detail_map_ditie == v.getId()) {
             if (subwayTabSelected) {
                 return;
@@ -1147,9 +1147,9 @@ public class HotelDetailsMapActivity extends BaseMapActivity implements View.OnC
             selectSubwayTab();
             highlightPoiTab(POI.DITIE.toString());
             searchNearbyPoi(POI.DITIE.toString());
-            moveToLocation(hotelLatLng);
+            setMapCenter(hotelLatLng);
             hideRouteGroup();
-            baiduMap.hideInfoWindow();
+            mBaiduMap.hideInfoWindow();
         } else if (R.id.hotel_detail_map_huoche == v.getId()) {
             if (trainTabSelected) {
                 return;
@@ -1157,9 +1157,9 @@ public class HotelDetailsMapActivity extends BaseMapActivity implements View.OnC
             selectTrainTab();
             highlightPoiTab(POI.HUOCHE.toString());
             searchNearbyPoi(POI.HUOCHE.toString());
-            moveToLocation(hotelLatLng);
+            setMapCenter(hotelLatLng);
             hideRouteGroup();
-            baiduMap.hideInfoWindow();
+            mBaiduMap.hideInfoWindow();
         } else if (R.id.hotel_detail_map_jichang == v.getId()) {
             if (flightTabSelected) {
                 return;
@@ -1167,9 +1167,9 @@ public class HotelDetailsMapActivity extends BaseMapActivity implements View.OnC
             selectFlightTab();
             highlightPoiTab(POI.JICHANG.toString());
             searchNearbyPoi(POI.JICHANG.toString());
-            moveToLocation(hotelLatLng);
+            setMapCenter(hotelLatLng);
             hideRouteGroup();
-            baiduMap.hideInfoWindow();
+            mBaiduMap.hideInfoWindow();
         } else if (R.id.hotel_detail_map_navigation == v.getId()) {
 
             // With a filter location, the navigation popup gets it as the origin. Otherwise only
@@ -1243,9 +1243,9 @@ public class HotelDetailsMapActivity extends BaseMapActivity implements View.OnC
             BitmapDescriptor mMyLocationIcon = BitmapDescriptorFactory.fromView(myLocationMarker);
             MyLocationConfiguration myLocationInfo = new MyLocationConfiguration(
                     MyLocationConfiguration.LocationMode.NORMAL, true, mMyLocationIcon);
-            baiduMap.setMyLocationConfigeration(myLocationInfo);
-            baiduMap.setMyLocationData(locData);
-            baiduMap.setOnMyLocationClickListener(new BaiduMap.OnMyLocationClickListener() {
+            mBaiduMap.setMyLocationConfigeration(myLocationInfo);
+            mBaiduMap.setMyLocationData(locData);
+            mBaiduMap.setOnMyLocationClickListener(new BaiduMap.OnMyLocationClickListener() {
                 @Override
                 public boolean onMyLocationClick() {
                     showMyLocationInfo();
@@ -1346,7 +1346,7 @@ public class HotelDetailsMapActivity extends BaseMapActivity implements View.OnC
     }
 
     @Override
-    public void showPlaceInfoWindow(String name, LatLng location) {
+    public void showNamedInfoWindow(String name, LatLng location) {
         View infoView;
         TextView hotelName;
         // An empty name shows nothing.
@@ -1357,8 +1357,8 @@ public class HotelDetailsMapActivity extends BaseMapActivity implements View.OnC
             if (hotelName != null) {
                 hotelName.setText(name);
                 InfoWindow infoWindow = new InfoWindow(infoView, location, dpToPx(this, -40));
-                baiduMap.showInfoWindow(infoWindow);
-                moveToLocation(location);
+                mBaiduMap.showInfoWindow(infoWindow);
+                setMapCenter(location);
             } else {
                 return;
             }
@@ -1366,12 +1366,12 @@ public class HotelDetailsMapActivity extends BaseMapActivity implements View.OnC
     }
 
     @Override
-    public boolean isNotTargetEnvironment() {
+    public boolean isEnvironmentUnsupported() {
         return !HotelEnvironmentUtils.isTargetEnvironment(getApplicationContext());
     }
 
     /**
-     * Returns null for a null poi. The marker bitmap is also added to BDMapUtils.bitmapDescriptors
+     * Returns null for a null poi. The marker bitmap is also added to BDMapUtils.BITMAP_LIST
      * when that list exists. onMarkerClick and showMarkerInfo read back the OverlayType and
      * address keys.
      */
@@ -1385,7 +1385,7 @@ public class HotelDetailsMapActivity extends BaseMapActivity implements View.OnC
         String poiAddress = poi.address;
         String phoneNum = poi.phoneNum;
         BitmapDescriptor temp = BitmapDescriptorFactory.fromView(markerView);
-        List<BitmapDescriptor> bitmaps = BDMapUtils.bitmapDescriptors;
+        List<BitmapDescriptor> bitmaps = BDMapUtils.BITMAP_LIST;
         if (bitmaps != null) {
             bitmaps.add(temp);
         }
@@ -1404,7 +1404,7 @@ public class HotelDetailsMapActivity extends BaseMapActivity implements View.OnC
      */
     private void showPoiResults(PoiResult result) {
         for (View markerView : poiViews) {
-            mapView.removeView(markerView);
+            mMapView.removeView(markerView);
         }
         if (poiMode == 3) {
         	List<PoiInfo> resultPoiList = result.getAllPoi();
@@ -1426,9 +1426,9 @@ public class HotelDetailsMapActivity extends BaseMapActivity implements View.OnC
                         endName = poiname;
                     }
                 });
-                addTextOverlay(poiname, poiLatLng, markerView);
+                addNamedOverlay(poiname, poiLatLng, markerView);
             }
-            moveToLocation(hotelLatLng);
+            setMapCenter(hotelLatLng);
         } else {
         	List<PoiInfo> resultPoiList = result.getAllPoi();
             if (resultPoiList == null || resultPoiList.size() < 1) {
@@ -1457,27 +1457,27 @@ public class HotelDetailsMapActivity extends BaseMapActivity implements View.OnC
                     ++count;
                     double distance = DistanceUtil.getDistance(poi.location, hotelLatLng);
                     if (distance <= 500) {
-                        setZoomLevel(16);
+                        setZoom(16);
                     } else if (distance > 500 && distance <= 1000) {
-                        setZoomLevel(15);
+                        setZoom(15);
                     } else if (distance > 1000 && distance <= 2000) {
-                        setZoomLevel(14);
+                        setZoom(14);
                     } else if (distance > 2000 && distance <= 5000) {
-                        setZoomLevel(13);
+                        setZoom(13);
                     } else if (distance > 5000 && distance <= 10000) {
-                        setZoomLevel(12);
+                        setZoom(12);
                     } else if (distance > 10000 && distance <= 20000) {
-                        setZoomLevel(11);
+                        setZoom(11);
                     } else if (distance > 20000 && distance <= 25000) {
-                        setZoomLevel(10);
+                        setZoom(10);
                     } else {
-                        setZoomLevel(9);
+                        setZoom(9);
                     }
                 }
                 addPoiOverlay(poi, markerView, 110);
             }
         }
-        addHotelOverlay(hotelLatLng, hotelOverlayView);
+        addLocationOverlay(hotelLatLng, hotelOverlayView);
     }
 
     /**
@@ -1501,16 +1501,16 @@ public class HotelDetailsMapActivity extends BaseMapActivity implements View.OnC
 
     /**
      * Endpoints are added so both ends stay in view, and the change is applied without animation.
-     * Nothing happens while baiduMap is null.
+     * Nothing happens while mBaiduMap is null.
      */
     private void zoomToBounds(LatLngBounds.Builder builder, LatLng... points) {
-        if (baiduMap != null) {
+        if (mBaiduMap != null) {
             for (LatLng point : points) {
                 builder.include(point);
             }
             LatLngBounds bounds = builder.build();
             MapStatusUpdate status = MapStatusUpdateFactory.newLatLngBounds(bounds);
-            baiduMap.setMapStatus(status);
+            mBaiduMap.setMapStatus(status);
         }
     }
 
@@ -1518,8 +1518,8 @@ public class HotelDetailsMapActivity extends BaseMapActivity implements View.OnC
      * Tracked in overlays so category changes and refreshMap can remove it.
      */
     protected void addPoiOverlay(PoiInfo poi, View markerView, int overlayType) {
-        if (baiduMap != null) {
-            Overlay overlay = baiduMap.addOverlay(createPoiOverlayOptions(poi, markerView, overlayType));
+        if (mBaiduMap != null) {
+            Overlay overlay = mBaiduMap.addOverlay(createPoiOverlayOptions(poi, markerView, overlayType));
             if (overlay != null) {
                 overlays.add(overlay);
             }
@@ -1559,8 +1559,8 @@ public class HotelDetailsMapActivity extends BaseMapActivity implements View.OnC
         }
 
         InfoWindow infoWindow = new InfoWindow(infoView, location, dpToPx(this, -40));
-        baiduMap.showInfoWindow(infoWindow);
-        moveToLocation(location);
+        mBaiduMap.showInfoWindow(infoWindow);
+        setMapCenter(location);
     }
 
     /**
@@ -1606,7 +1606,7 @@ public class HotelDetailsMapActivity extends BaseMapActivity implements View.OnC
     public void onPermissionsGranted(int requestCode, List<String> perms) {
         // On grant the location layer is enabled and the location info window is shown.
         if (requestCode == 1) {
-            baiduMap.setMyLocationEnabled(true);
+            mBaiduMap.setMyLocationEnabled(true);
             initMyLocation();
             showMyLocationInfo();
         }
@@ -1617,7 +1617,7 @@ public class HotelDetailsMapActivity extends BaseMapActivity implements View.OnC
         // On denial the layer is disabled. The settings dialog appears only when
         // shouldShowRationale returns true.
         if (requestCode == 1) {
-            baiduMap.setMyLocationEnabled(false);
+            mBaiduMap.setMyLocationEnabled(false);
             initMyLocation();
             if (ElongPermissions.shouldShowRationale(this, perms)) {
                 new AppSettingsDialog.Builder(this).setRationale("应用没有定位权限,可能无法正常运行,请打开设置页面进行授权!")

@@ -111,7 +111,7 @@ public class NewHotelDetailsMapActivity extends BaseMapActivity implements
 	@Override
     public boolean isEnvironmentUnsupported() {
         // Inverts the environment check, so an unsupported environment returns true.
-        return HotelEnvironmentUtils.isTargetEnvironment(getApplicationContext());
+        return !HotelEnvironmentUtils.isTargetEnvironment(getApplicationContext());
 	}
 
     @Override
