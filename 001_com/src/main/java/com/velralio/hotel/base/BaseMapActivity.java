@@ -32,7 +32,9 @@ public abstract class BaseMapActivity extends BaseVolleyActivity<IResponse<?>> i
 
     public abstract boolean isEnvironmentUnsupported();
 
-    public abstract HotelDetailsResponse getHotelDetails();
+    public HotelDetailsResponse getHotelDetails() {
+        return null;
+    }
 
     public void showHotelInfoWindow() {
         if (mBaiduMap != null) {

@@ -211,15 +211,15 @@ public class HotelMapNavigationActivity extends BaseMapActivity implements Elong
         switch (routeType) {
             case 0:   //驾车路线
                 drivingRouteLine = intent.getParcelableExtra("route_line");
-                drawDrivingRouteLine(drivingRouteLine);
+                showRouteLine(drivingRouteLine);
                 break;
             case 1: //公交路线
                 transitRouteLine = intent.getParcelableExtra("route_line");
-                drawTransitRouteLine(transitRouteLine);
+                showRouteLine(transitRouteLine);
                 break;
             case 2:  //步行路线
                 walkingRouteLine = intent.getParcelableExtra("route_line");
-                drawWalkingRouteLine(walkingRouteLine);
+                showRouteLine(walkingRouteLine);
                 break;
         }
         // Uses the same padding and height as the list-shown branch of toggleRouteList.
@@ -257,7 +257,7 @@ public class HotelMapNavigationActivity extends BaseMapActivity implements Elong
             baiduMap.setMyLocationData(locData);
 
             // 移动地图
-            moveMapTo(new LatLng(
+            setMapCenter(new LatLng(
                     BDLocationManager.getInstance().getCachedLatitude(),
                     BDLocationManager.getInstance().getCachedLongitude()));
         }
@@ -305,10 +305,10 @@ public class HotelMapNavigationActivity extends BaseMapActivity implements Elong
         View markerView = getLayoutInflater().inflate(R.layout.ih_new_hotel_detail_map_poi_overlay, null);
         ImageView iconView = markerView.findViewById(R.id.iv_icon);
         iconView.setImageResource(R.drawable.ih_naviga_start_point);
-        drawCustomMarker(routeBean.getStartLatlng(), markerView);
+        addLocationOverlay(routeBean.getStartLatlng(), markerView);
 
-        moveMapTo(routeBean.getStartLatlng());
-        zoomTo(16.0f);
+        setMapCenter(routeBean.getStartLatlng());
+        setZoom(16.0f);
     }
 
     /**
@@ -316,10 +316,10 @@ public class HotelMapNavigationActivity extends BaseMapActivity implements Elong
      */
     private void addEndMarker() {
         View markerView = getLayoutInflater().inflate(R.layout.ih_new_hotel_detail_map_poi_overlay, null);
-        drawCustomMarker(routeBean.getEndLatlng(), markerView);
+        addLocationOverlay(routeBean.getEndLatlng(), markerView);
 
-        moveMapTo(routeBean.getStartLatlng());
-        zoomTo(16.0f);
+        setMapCenter(routeBean.getStartLatlng());
+        setZoom(16.0f);
     }
 
     @Override
@@ -340,7 +340,7 @@ public class HotelMapNavigationActivity extends BaseMapActivity implements Elong
         int id = view.getId();
         if (id == R.id.iv_location) {
             // 未授权时动态申请定位权限
-            if (!ElongPermissions.getRationaleMessage(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION})) {
+            if (!ElongPermissions.hasPermissions(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
                 ElongPermissions.requestPermissions2(this, "请求获取地址权限", 0, Manifest.permission.ACCESS_FINE_LOCATION);
                 return;
             }
