@@ -22,15 +22,18 @@ import com.baidu.mapapi.search.route.WalkingRouteLine;
 import com.velralio.hotel.entity.HotelDetailsResponse;
 import com.velralio.framework.netmid.response.IResponse;
 import com.velralio.hotel.baidulbs.MapUtils;
+import com.velralio.hotel.utils.HotelEnvironmentUtils;
 
-public abstract class BaseMapActivity extends BaseVolleyActivity<IResponse<?>> implements
+public class BaseMapActivity extends BaseVolleyActivity<IResponse<?>> implements
         BaiduMap.OnMarkerClickListener, BaiduMap.OnMapClickListener {
 
     protected BaiduMap mBaiduMap;
     protected MapView mMapView;
     private OverlayManager routeOverlay;
 
-    public abstract boolean isEnvironmentUnsupported();
+    public boolean isEnvironmentUnsupported() {
+        return !HotelEnvironmentUtils.isTargetEnvironment(getApplicationContext());
+    }
 
     public HotelDetailsResponse getHotelDetails() {
         return null;
