@@ -24,7 +24,7 @@ import com.velralio.framework.netmid.response.IResponse;
 import com.velralio.hotel.baidulbs.MapUtils;
 import com.velralio.hotel.utils.HotelEnvironmentUtils;
 
-public class BaseMapActivity extends BaseVolleyActivity<IResponse<?>> implements
+public abstract class BaseMapActivity extends BaseVolleyActivity<IResponse<?>> implements
         BaiduMap.OnMarkerClickListener, BaiduMap.OnMapClickListener {
 
     protected BaiduMap mBaiduMap;
