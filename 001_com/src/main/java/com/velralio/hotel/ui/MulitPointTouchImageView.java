@@ -67,7 +67,7 @@ public class MulitPointTouchImageView extends ImageView {
         setImageMatrix(displayMatrix);
     }
 
-    public void panBy(float dx, float dy) {
+    public void moveBy(float dx, float dy) {
         displayMatrix.postTranslate(dx, dy);
         setImageMatrix(displayMatrix);
     }

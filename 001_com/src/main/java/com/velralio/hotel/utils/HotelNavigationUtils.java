@@ -41,12 +41,12 @@ public class HotelNavigationUtils {
     public static String getGpsFirstValue(double lat, double lon){
         // GPSUtil.convertLatLng takes longitude first, so the parameters are passed in reverse
         // order. This method returns element 0 of the result as a string.
-        return "" + GPSUtil.convertLatLng(lon, lat)[0];
+        return "" + GPSUtil.bd09ToGcj02(lon, lat)[0];
     }
 
     public static String getGpsSecondValue(double lat, double lon){
         // Same call and argument order as getGpsFirstValue, returning element 1.
-        return "" + GPSUtil.convertLatLng(lon, lat)[1];
+        return "" + GPSUtil.bd09ToGcj02(lon, lat)[1];
     }
 
     /** 弹出地图选择框 */
@@ -86,7 +86,7 @@ public class HotelNavigationUtils {
 
         // With zero apps the popup is never created, so the user sees only the toast.
         if(appCount <= 0){
-            ToastUtil.showToast(context, "未安装任何导航软件，请先进行安装");
+            ToastUtil.showText(context, "未安装任何导航软件，请先进行安装");
             return;
         }
 

@@ -283,8 +283,8 @@ public class HotelProjecMarktTools {
 		// Adds "ProjectMarkTag" alongside the bundle extras, so getExtras() below carries both.
 		intent = putProjectMark(intent, activity, mark);
 
-		URLBridge.createInnerRouter("flutter", "page").withBundle(intent.getExtras())
-				.requestCode(requestCode).start(activity);
+		URLBridge.createInnerRouter("flutter", "page").withExtras(intent.getExtras())
+				.withJumpCode(requestCode).start(activity);
 
 	}
 
