@@ -175,6 +175,8 @@ public class HotelRecomandNewActivity extends BaseVolleyActivity<IResponse<?>>
 
 	private boolean loadMorePending = false;
 
+	private int taskType;
+
 	private ImageView returnTopView;
 
 	private HotelCommentPopRoomListen roomPopListener = new HotelCommentPopRoomListen() {
@@ -393,7 +395,7 @@ public class HotelRecomandNewActivity extends BaseVolleyActivity<IResponse<?>>
 		roomTypeFilterView = (TextView) findViewById(R.id.hotel_comments_roomtype_filter);
 		roomTypeFilterView.setText("房型筛选");
 		roomTypeFilterView.setOnClickListener(this);
-		if (HotelProjecMarktTools.isSpecialProject(this))
+		if (HotelProjecMarktTools.isGlobalContext(this))
 		{
 			roomTypeFilterView.setVisibility(View.GONE);
 
@@ -841,7 +843,7 @@ public class HotelRecomandNewActivity extends BaseVolleyActivity<IResponse<?>>
 							{
 								return;
 							}
-							JSONObject json = JSONInterfaceManager.getPublicParams();
+							JSONObject json = JSONInterfaceManager.getLoginRequestParams();
 							json.put("hotelId", hotelId);
 
 							RequestOption requestOption = new RequestOption();
@@ -864,7 +866,7 @@ public class HotelRecomandNewActivity extends BaseVolleyActivity<IResponse<?>>
 	 */
 	private void showNetworkError()
 	{
-		ToastUtil.show(HotelRecomandNewActivity.this, "网络不给力，请稍后再试");
+		ToastUtil.showText(HotelRecomandNewActivity.this, "网络不给力，请稍后再试");
 	}
 
 	private void openCommentFillin()
@@ -1099,7 +1101,7 @@ public class HotelRecomandNewActivity extends BaseVolleyActivity<IResponse<?>>
 				- getResources().getDimension(R.dimen.ih_dimens_20_dp) - getResources()
 				.getDimension(R.dimen.ih_dimens_20_dp)));
 		commentAdapter = new HotelCommentOnAdapter(this,
-				HotelProjecMarktTools.isSpecialProject(this), comments, 1, itemWidth);
+				HotelProjecMarktTools.isGlobalContext(this), comments, 1, itemWidth);
 
 		commentAdapter.setContentWidth(screenWidth);
 
@@ -1198,7 +1200,7 @@ public class HotelRecomandNewActivity extends BaseVolleyActivity<IResponse<?>>
 
 					if (findViewById(R.id.hotel_neterror_view).getVisibility() == View.GONE)
 					{
-						if (HotelProjecMarktTools.isSpecialProject(this))
+						if (HotelProjecMarktTools.isGlobalContext(this))
 						{
 							roomTypeFilterView.setVisibility(View.GONE);
 
@@ -1609,7 +1611,7 @@ public class HotelRecomandNewActivity extends BaseVolleyActivity<IResponse<?>>
 			{
 				return;
 			}
-			JSONObject jsonObject = JSONInterfaceManager.getPublicParams();
+			JSONObject jsonObject = JSONInterfaceManager.getLoginRequestParams();
 
 			// clientType is overwritten with 3 only when the public parameters already carry that
 			// key.
@@ -1665,7 +1667,7 @@ public class HotelRecomandNewActivity extends BaseVolleyActivity<IResponse<?>>
 
 	private JSONObject getCommentHotelInfo()
 	{
-		JSONObject jsonObject = JSONInterfaceManager.getPublicParams();
+		JSONObject jsonObject = JSONInterfaceManager.getLoginRequestParams();
 
 		if (jsonObject.containsKey("clientType"))
 		{

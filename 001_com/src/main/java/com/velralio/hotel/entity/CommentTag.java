@@ -44,4 +44,8 @@ public class CommentTag implements Serializable {
     public void setSubId(int subId) {
         this.subId = subId;
     }
+
+    public int getCommentCount() {
+        return commentCount;
+    }
 }

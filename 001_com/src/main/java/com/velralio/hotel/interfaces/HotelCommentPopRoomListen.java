@@ -1,0 +1,6 @@
+package com.velralio.hotel.interfaces;
+
+public interface HotelCommentPopRoomListen {
+
+    void onRoomNameClick(String roomName);
+}
