@@ -1,5 +1,7 @@
 package com.velralio.hotel.activity;
 
+import com.velralio.hotel.utils.MathUtils;
+import android.os.Build;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -111,8 +113,8 @@ public class HotelCommentRoomPopActivity extends BaseVolleyActivity<IResponse<?>
             back();
         }
         // Trace IDs are kept only to be forwarded in goToBookActivity.
-        traceEntranceId = getIntent().getStringExtra(AppConstants.f1);
-        traceActivityId = getIntent().getStringExtra(AppConstants.g1);
+        traceEntranceId = getIntent().getStringExtra(AppConstants.KEY_SEARCH_ENTRANCE_ID);
+        traceActivityId = getIntent().getStringExtra(AppConstants.KEY_SEARCH_ACTIVITY_ID);
     }
 
     private void initLoadingDialog() {
@@ -131,9 +133,10 @@ public class HotelCommentRoomPopActivity extends BaseVolleyActivity<IResponse<?>
     private void setupStatusBar(){
         // #66000000 is black at alpha 0x66 (102 of 255, about 40%). The same color is applied
         // again when StatusBarUtil.e returns false.
-        StatusBarUtil.a(this, Color.parseColor("#66000000"));
-        if(!StatusBarUtil.e(this, true)) {
-            StatusBarUtil.a(this, Color.parseColor("#66000000"));
+        StatusBarUtil.setStatusBarColor(this, Color.parseColor("#66000000"));
+        StatusBarUtil.setStatusBarMode(this, true);
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+            StatusBarUtil.setStatusBarColor(this, Color.parseColor("#66000000"));
         }
     }
 
@@ -145,18 +148,18 @@ public class HotelCommentRoomPopActivity extends BaseVolleyActivity<IResponse<?>
             // Only the first image is shown. With a null or empty list the image view keeps its
             // layout state.
             String imageURL = (String) roomInfo.getImageList().get(0);
-            ImageLoader.a(imageURL, R.drawable.ih_img_top_hotel_details, R.drawable.ih_img_top_hotel_details,
+            ImageLoader.displayWithSize(imageURL, R.drawable.ih_img_top_hotel_details, R.drawable.ih_img_top_hotel_details,
                 roomImageView);
         }
         // 设施
-        HotelAdditionInfoAdapter adapter = new HotelAdditionInfoAdapter(this, HotelProductHelper.a(roomInfo));
-        adapter.a("#333333");
+        HotelAdditionInfoAdapter adapter = new HotelAdditionInfoAdapter(this, HotelProductHelper.filterDisplayAdditionInfos(roomInfo));
+        adapter.setTextColor("#333333");
         facilitiesGrid.setAdapter(adapter);
         // 价格, 显示在订按钮上
         double showPrice = Math.rint(hotelDetailsResponse.isShowSubCouponPrice() ?
                 selectedRoomGroup.getShowMinAveragePriceSub() : selectedRoomGroup.getMinAveragePriceRmb());
-        String costPrice = HotelUtils.a(showPrice);
-        costPrice = a(costPrice, new Object[]{"¥"});
+        String costPrice = MathUtils.formatPrice(showPrice);
+        costPrice = "¥" + costPrice;
         bookButton.setText(String.format(getString(R.string.ih_hotel_comment_pop_room_book), costPrice));
     }
 
@@ -173,7 +176,7 @@ public class HotelCommentRoomPopActivity extends BaseVolleyActivity<IResponse<?>
         // Otherwise the booking page is opened from here. The pop closes either way.
         if (R.id.hotel_room_comment_pop_book == v.getId()) {
             // 前往预订点击事件
-            if(ABTUtils.d(this, HotelProjecMarktTools.a(this))){
+            if(ABTUtils.isGroupB(this, HotelProjecMarktTools.isGlobalContext(this))){
                 // 将所选房型回传给调用方
                 Intent intent = new Intent();
                 intent.putExtra("roomTypeInfo", selectedRoomGroup);
@@ -218,11 +221,11 @@ public class HotelCommentRoomPopActivity extends BaseVolleyActivity<IResponse<?>
         // Incoming trace IDs take precedence. If the entrance ID is empty, both IDs come from
         // HotelSearchTraceIDConnected.getIdWithHotelByComment, so the pair never mixes sources.
         if(!StringUtils.isNotEmpty(traceEntranceId)) {
-            intent.putExtra(AppConstants.f1, traceEntranceId);
-            intent.putExtra(AppConstants.g1, traceActivityId);
+            intent.putExtra(AppConstants.KEY_SEARCH_ENTRANCE_ID, traceEntranceId);
+            intent.putExtra(AppConstants.KEY_SEARCH_ACTIVITY_ID, traceActivityId);
         } else{
-            intent.putExtra(AppConstants.f1, HotelSearchTraceIDConnected.getIdWithHotelByComment.getStrEntraceId());
-            intent.putExtra(AppConstants.g1, HotelSearchTraceIDConnected.getIdWithHotelByComment.getStrActivityId());
+            intent.putExtra(AppConstants.KEY_SEARCH_ENTRANCE_ID, HotelSearchTraceIDConnected.getIdWithHotelByComment.getStrEntraceId());
+            intent.putExtra(AppConstants.KEY_SEARCH_ACTIVITY_ID, HotelSearchTraceIDConnected.getIdWithHotelByComment.getStrActivityId());
         }
         // Only orderEntrance 1005 sets isFromRecommendDetails to true. Every other value sends
         // false explicitly.
