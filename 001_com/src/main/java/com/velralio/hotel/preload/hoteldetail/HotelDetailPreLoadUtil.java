@@ -95,7 +95,7 @@ public class HotelDetailPreLoadUtil implements Serializable {
             m_requestParams.setHasOneByOneProduct(false);
         }
 
-        m_requestParams.IsShieldSupplementProduct = HotelUtils.isDisabledFeature();
+        m_requestParams.IsShieldSupplementProduct = HotelUtils.isShieldSupplementProduct();
 
         m_requestParams.CurrencySupport = true;
 
@@ -241,7 +241,7 @@ public class HotelDetailPreLoadUtil implements Serializable {
         if (isNeedGetABTestConfig_20210602_androidxinxiangqing) {
             Map<String, Object> configMap = new HashMap<>();
             // The test environment and production use different experiment numbers.
-            if (HotelEnvironmentUtils.isTestEnvironment(activity)) {
+            if (HotelEnvironmentUtils.isTargetEnvironment(activity)) {
                 configMap.put("expNo", "20210602_Tandroidxinxiangqing");
             } else {
                 configMap.put("expNo", "20210602_Eandroidxinxiangqing");
@@ -252,7 +252,7 @@ public class HotelDetailPreLoadUtil implements Serializable {
         } else {
             Map<String, Object> abTestMap = new HashMap<>();
 
-            if (HotelEnvironmentUtils.isTestEnvironment(activity)) {
+            if (HotelEnvironmentUtils.isTargetEnvironment(activity)) {
                 abTestMap.put("expNo", "20191127_RoomRedesinAndroidT925");
             } else {
                 abTestMap.put("expNo", "20191127_RoomRedesinAndroid961");
@@ -269,8 +269,8 @@ public class HotelDetailPreLoadUtil implements Serializable {
         }
         jsonObject.put("newRecallReason", reason);
         jsonObject.put("trafficInfo", intent.getStringExtra("trafficInfo"));
-        jsonObject.put("SessionId", HotelSearchUtils.sessionId);
-        jsonObject.put("GuestGPS", HotelSearchUtils.guestGPS);
+        jsonObject.put("SessionId", HotelSearchUtils.cachedSearchString);
+        jsonObject.put("GuestGPS", HotelSearchUtils.currentLocation);
 
         ArrayList<FilterItemResult> selectedRoomtypeFilterlist = (ArrayList<FilterItemResult>) intent.getSerializableExtra("selectedRoomtypeFilterlist");
         if (selectedRoomtypeFilterlist == null) {
@@ -295,7 +295,7 @@ public class HotelDetailPreLoadUtil implements Serializable {
         // The base bits are always added. These are long values, so bits above 32 survive.
         long controlTag = jsonObject.getLongValue("controlTag") | 0x2000008040l;
         // The extra bit is added only when the AB switch and the caller's flag are both on.
-        if (ABTUtils.isPriceFilterReloadEnabled() && isreloadPriceFilterList) {
+        if (ABTUtils.isNewFilterEnabled() && isreloadPriceFilterList) {
             controlTag = controlTag | 0x0400000000L;
         }
         jsonObject.put("controlTag", controlTag);
@@ -408,7 +408,7 @@ public class HotelDetailPreLoadUtil implements Serializable {
 
             // A zero-night range is widened to one night, e.g. check-in on the 5th and check-out
             // on the 5th becomes a check-out on the 6th.
-            if (HotelUtils.getDayDifference(m_requestParams.CheckInDate, m_requestParams.CheckOutDate) == 0) {
+            if (HotelUtils.compareCalendarDays(m_requestParams.CheckOutDate, m_requestParams.CheckInDate) == 0) {
                 m_requestParams.CheckOutDate.add(Calendar.DATE, 1);
             }
 
