@@ -100,12 +100,6 @@ public class HotelUtils {
         return text == null ? null : android.text.Html.fromHtml(text).toString().trim();
     }
 
-    public static boolean shieldSupplementProduct;
-
-    public static boolean isShieldSupplementProduct() {
-        return shieldSupplementProduct;
-    }
-
     public static boolean shouldIgnoreSrcRp(Context context) {
         return com.dp.android.elong.Utils.getAppSwitch("hotelIgnoreSrcRp", false);
     }
