@@ -1,5 +1,6 @@
 package com.velralio.hotel.adapter;
 
+import com.velralio.hotel.entity.OperationListImagePositionFrame;
 import android.content.res.Resources;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
@@ -1618,7 +1619,7 @@ public class HotelDetailsAdapterV6 extends BaseMultiItemQuickAdapter<MultiItemEn
         if (roomInfo.getTags() != null && roomInfo.getTags().size() > 0) {
             mtag_ll.setVisibility(View.VISIBLE);
             HotelTagUtils tagUtils = new HotelTagUtils(activity);
-            tagUtils.isRoomTypeTag = true;
+            tagUtils.compactStyle = true;
             float maxLength;
             if (yudingLayout != null) {
                 int itme_spec = View.MeasureSpec.makeMeasureSpec(0,
@@ -1637,8 +1638,8 @@ public class HotelDetailsAdapterV6 extends BaseMultiItemQuickAdapter<MultiItemEn
                     + activity.getResources().getDimension(R.dimen.ih_dimens_75_dp)
                     + activity.getResources().getDimension(R.dimen.ih_dimens_16_dp);
             int contentMaxWidth = (int) (padding);
-            tagUtils.showTags(mtag_ll, roomInfo.getTags(),
-                    contentMaxWidth, tempMaxWidth, isEnable);
+            tagUtils.showLeftTags(mtag_ll, roomInfo.getTags(),
+                    contentMaxWidth, tempMaxWidth, !isEnable);
         } else {
             mtag_ll.setVisibility(View.GONE);
         }
@@ -1675,7 +1676,7 @@ public class HotelDetailsAdapterV6 extends BaseMultiItemQuickAdapter<MultiItemEn
         if (productInfo.getRpInfo() != null
                 && productInfo.getRpInfo().getTags() != null
                 && productInfo.getRpInfo().getTags().size() > 0) {
-            tagUtils.showTags(mTagLayout, productInfo.getRpInfo().getTags(), contentMaxWidth, tempMaxWidth, !productInfo.isRoomAvailable());
+            tagUtils.showLeftTags(mTagLayout, productInfo.getRpInfo().getTags(), contentMaxWidth, tempMaxWidth, !productInfo.isRoomAvailable());
         } else {
             if (mTagLayout != null) {
                 mTagLayout.setVisibility(View.GONE);
@@ -1874,7 +1875,8 @@ public class HotelDetailsAdapterV6 extends BaseMultiItemQuickAdapter<MultiItemEn
 
 					}
 				}
-			}).setOperationComponents(productInfoV6.getRpInfo().getOperationComponents()).setLocationCode("HOTEL_DETAIL_ROOMTYPE_BOTTOM").setLabelStyle();
+			});
+			recommendLabelView.setComponents(components(productInfoV6.getRpInfo().getOperationComponents())).setLocation("HOTEL_DETAIL_ROOMTYPE_BOTTOM").setLabelStyle();
 		} else {
 			recommendLabelView.setVisibility(View.GONE);
 		}
@@ -1909,7 +1911,8 @@ public class HotelDetailsAdapterV6 extends BaseMultiItemQuickAdapter<MultiItemEn
 			public void onLoadingComplete(String s) {
 				discountLabel.setVisibility(View.VISIBLE);
 			}
-		}).setOperationComponents(productInfoV6.getRpInfo().getOperationComponents()).setLocationCode("DETAIL_ROOMTYPE_DISCOUNT_AMOUNT_LEFT").setLabelStyle();
+		});
+		discountLabel.setComponents(components(productInfoV6.getRpInfo().getOperationComponents())).setLocation("DETAIL_ROOMTYPE_DISCOUNT_AMOUNT_LEFT").setLabelStyle();
 	}
 
 
@@ -2686,7 +2689,7 @@ public class HotelDetailsAdapterV6 extends BaseMultiItemQuickAdapter<MultiItemEn
 		if (roomGroupInfo.getImageList() != null && roomGroupInfo.getImageList().size() > 0
 				&& bookingLogo.getVisibility() == View.GONE) {
 			countLabel.setVisibility(View.VISIBLE);
-			countLabel.setLabelText(roomGroupInfo.getImageList().size() + "张").setLabelTextSize(new Integer(9)).setLabelBackgroundColor("#66000000").setNormalTextLabel();
+			showCountLabel(countLabel, roomGroupInfo.getImageList().size() + "张");
 		} else {
 			countLabel.setVisibility(View.GONE);
 		}
@@ -3435,8 +3438,7 @@ public class HotelDetailsAdapterV6 extends BaseMultiItemQuickAdapter<MultiItemEn
 		if (item.getImgList() != null && item.getImgList().size() > 0)
 		{
 			countLabel.setVisibility(View.VISIBLE);
-			countLabel.text(item.getImgList().size() + "张").textSize(9)
-					.backgroundColor("#66000000").setNormalTextLabel();
+			showCountLabel(countLabel, item.getImgList().size() + "张");
 		}
 		else
 		{
@@ -4087,7 +4089,7 @@ public class HotelDetailsAdapterV6 extends BaseMultiItemQuickAdapter<MultiItemEn
 							// On a failed load the atmosphere label goes away, so the count label
 							// rounds its first and third radius pairs. On success it rounds only
 							// the first pair.
-							setCornerRadii(imageCountLabel,
+							applyTextRadius(imageCountLabel,
 									new float[]{dimension, dimension, 0.0F, 0.0F, dimension, dimension, 0.0F, 0.0F});
 						}
 						if (atmosphereLabel != null) {
@@ -4100,12 +4102,12 @@ public class HotelDetailsAdapterV6 extends BaseMultiItemQuickAdapter<MultiItemEn
 				public void onLoadingComplete(String url) {
 					if (activity != null && !activity.isFinishing() && activity.getResources() != null) {
 						float dimension = activity.getResources().getDimension(R.dimen.ih_dimens_4_dp);
-						setCornerRadii(imageCountLabel,
+						applyTextRadius(imageCountLabel,
 								new float[]{dimension, dimension, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F});
 					}
 				}
 			});
-			atmosphereLabel.setLabels(room.getOperationComponents()).setLabelKey("HOTEL_DETAIL_ROOMTYPE_BOTTOM")
+			atmosphereLabel.setComponents(components(room.getOperationComponents())).setLocation("HOTEL_DETAIL_ROOMTYPE_BOTTOM")
 					.setLabelStyle();
 		} else {
 			atmosphereLabel.setVisibility(View.GONE);
@@ -4442,19 +4444,19 @@ public class HotelDetailsAdapterV6 extends BaseMultiItemQuickAdapter<MultiItemEn
         float[] radiusArray = {leftRadius, leftRadius, 0.0F, 0.0F, 0.0F, 0.0F, leftRadius, leftRadius};
 
         atmosphereView
-                .setRadiusArray(radiusArray)
+                .setCornerRadii(radiusArray)
                 .setScaleType(ImageView.ScaleType.FIT_XY);
         atmosphereView
-                .setViewLoadListener(new HotelLabelView.ViewLoadLisener() {
+                .setLabelListener(new HotelLabelView.LabelListener() {
                     @Override
-                    public void viewLoadComplete() {
+                    public void onLabelReady(boolean isBitmap) {
                         if (holder.getView(R.id.hotel_common_youhui_atmosphere_youhui_layout).getVisibility() == View.VISIBLE) {
                             applyTextRadius(atmosphereView, new float[]{leftRadius, leftRadius, 0.0F, 0.0F, 0.0F, 0.0F, leftRadius, leftRadius});
                         }
                     }
                 })
-                .setComponents(roomType.getOperationComponents())
-                .setPositionCode("DETAIL_ROOMTYPE_DISCOUNT_AMOUNT_LEFT")
+                .setComponents(components(roomType.getOperationComponents()))
+                .setLocation("DETAIL_ROOMTYPE_DISCOUNT_AMOUNT_LEFT")
                 .setLabelStyle();
     }
 
@@ -4500,10 +4502,13 @@ public class HotelDetailsAdapterV6 extends BaseMultiItemQuickAdapter<MultiItemEn
         if (labelView == null || labelView.getVisibility() != View.VISIBLE) {
             return;
         }
-        labelView.setTextRadiusArray(radiusArray);
+        labelView.setCornerRadii(radiusArray);
         int childCount = labelView.getChildCount();
         if (childCount > 0) {
-            labelView.setViewBg(labelView.getChildAt(0));
+            GradientDrawable background = new GradientDrawable();
+            background.setColor(Color.parseColor("#66000000"));
+            background.setCornerRadii(radiusArray);
+            labelView.getChildAt(0).setBackground(background);
         }
     }
 
@@ -4835,7 +4840,7 @@ public class HotelDetailsAdapterV6 extends BaseMultiItemQuickAdapter<MultiItemEn
         HotelTagUtils utils = new HotelTagUtils(this.activity);
         LinearLayout tagLayout = holder.getView(R.id.hotel_detail_room_tag_layout);
         if (productInfo.getRpInfo() != null && productInfo.getRpInfo().getTags() != null && productInfo.getRpInfo().getTags().size() > 0) {
-            utils.bindTags(tagLayout, productInfo.getRpInfo().getTags(), tagMargin, priceMargin, !productInfo.isRoomAvailable());
+            utils.showLeftTags(tagLayout, productInfo.getRpInfo().getTags(), tagMargin, priceMargin, !productInfo.isRoomAvailable());
         } else if (tagLayout != null) {
             tagLayout.setVisibility(View.GONE);
         }
@@ -5073,5 +5078,23 @@ public class HotelDetailsAdapterV6 extends BaseMultiItemQuickAdapter<MultiItemEn
 
 	private void expandRoomType(int roomPosition, RoomTypeInfoV6 roomType) {
 		roomType.setExpanded(true);
+	}
+
+	private static List<OperationListImagePositionFrame.ListImagePositionComponent> components(String operationComponents) {
+		if (TextUtils.isEmpty(operationComponents)) {
+			return null;
+		}
+		OperationListImagePositionFrame frame = JSON.parseObject(operationComponents, OperationListImagePositionFrame.class);
+		return frame == null ? null : frame.getListImagePositionComponents();
+	}
+
+	private void showCountLabel(HotelLabelView label, String text) {
+		label.removeAllViews();
+		TextView count = new TextView(activity);
+		count.setText(text);
+		count.setTextSize(9);
+		count.setTextColor(Color.WHITE);
+		count.setBackgroundColor(Color.parseColor("#66000000"));
+		label.addView(count);
 	}
 }

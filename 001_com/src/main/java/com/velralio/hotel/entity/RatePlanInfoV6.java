@@ -139,7 +139,7 @@ public class RatePlanInfoV6 implements Serializable {
         }
     }
 
-    public static class Tag implements Serializable {
+    public static class Tag extends ProductTagInfo {
     }
 
     public String getOperationComponents() {

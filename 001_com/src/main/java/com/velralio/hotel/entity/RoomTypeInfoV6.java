@@ -272,16 +272,7 @@ public class RoomTypeInfoV6 implements Serializable, MultiItemEntity, IExpandabl
         public String principal;
     }
 
-    public static class Tag implements Serializable {
-        private String name;
-
-        public String getName() {
-            return name;
-        }
-
-        public void setName(String name) {
-            this.name = name;
-        }
+    public static class Tag extends ProductTagInfo {
     }
 
     @Override
