@@ -274,9 +274,8 @@ public class HotelCommentOnPhotosActivity extends PluginBaseActivity implements 
             // getView is reached only while getCount is positive, which requires a non-null
             // photoList.
             String imgPath = photoList.get(position).getImgPath();
-            ImageLoader.displayImage(
+            ImageLoader.displayWithPlaceholderAndListener(
                     imgPath,
-                    R.drawable.ih_img_big_photo_loading,
                     R.drawable.ih_img_big_photo_loading, photoView, new ImageLoadingListener() {
                         // Only a completed load starts the fade-in; the start and failure
                         // callbacks do nothing here.

@@ -75,7 +75,7 @@ public class HotelSupplyImageActivity extends BaseVolleyActivity {
         // is null or empty, no load starts and the image view keeps its layout state.
         imageUrl = getIntent().getStringExtra("supplierImgUrl");
         if (StringUtils.isNotEmpty(imageUrl)) {
-            ImageLoader.displayImage(imageUrl, supplierImage, new ImageLoadingListener() {
+            ImageLoader.displayWithListener(imageUrl, supplierImage, new ImageLoadingListener() {
 
                 
                 public void onLoadingStarted(String arg0) {
