@@ -103,9 +103,9 @@ public class HotelDetailMethodCallHandler extends HotelMethodCallHandler {
                 // Request code 66 makes onActivityResult send refreshTRedPackView once this screen
                 // closes.
                 URLBridge.createInnerRouter("hotel", "vipCenter")
-                        .withBundle(bundle)
-                        .requestCode(66)
-                        .navigate(activity);
+                        .withExtras(bundle)
+                        .withJumpCode(66)
+                        .start(activity);
                 return true;
             // No immediate reply; the answer comes from onActivityResult with request code 4.
             case "jump2NativeFillOderView":  //跳原生填写页
@@ -121,7 +121,7 @@ public class HotelDetailMethodCallHandler extends HotelMethodCallHandler {
                 openHotelDetail(paramsMap);
                 return true;
             case "isGuestMode":
-                result.success(BaseAppInfoUtil.isGuestMode());
+                result.success(BaseAppInfoUtil.isGuest());
                 return true;
         }
         return false;
@@ -173,7 +173,7 @@ public class HotelDetailMethodCallHandler extends HotelMethodCallHandler {
                     }
                 }
             }
-            room.setRoomGroupInfo(HotelProductHelper.findRoomGroupInfo(roomGroups2, HotelProductHelper.getRoomGroupKey(productInfo)));
+            room.setRoomGroupInfo(HotelProductHelper.findRoomGroupById(roomGroups2, HotelProductHelper.getProductMroomId(productInfo)));
         }
 
         // Without an entrance id from Flutter, both entrance and activity ids come from the shared
@@ -191,8 +191,8 @@ public class HotelDetailMethodCallHandler extends HotelMethodCallHandler {
         String checkInDate = (String) paramsMap.get("checkInDate");
         String checkOutDate = (String) paramsMap.get("checkOutDate");
 
-        param.ArriveDate = com.velralio.hotel.utils.DateTimeUtils.parseCalendar(checkInDate);
-        param.LeaveDate = com.velralio.hotel.utils.DateTimeUtils.parseCalendar(checkOutDate);
+        param.ArriveDate = com.velralio.hotel.utils.DateTimeUtils.toCalendar(checkInDate);
+        param.LeaveDate = com.velralio.hotel.utils.DateTimeUtils.toCalendar(checkOutDate);
 
         param.HotelId = hotelDetail.getId();
         param.IsAroundSale = isAroundSale;
@@ -286,10 +286,10 @@ public class HotelDetailMethodCallHandler extends HotelMethodCallHandler {
         intent.putExtra("selectInstallment", productInfo.instalmentInfo != null);
         // buildCheckInNotice can return null, in which case this extra is null.
         intent.putExtra("HotelCheckInNotice", buildCheckInNotice(hotelDetail.getPolicies(), hotelDetail));
-        HotelProjecMarktTools.ProjectMark projectMark = HotelProjecMarktTools.ProjectMark.MAINLAND;
+        HotelProjecMarktTools.ProjectMark projectMark = HotelProjecMarktTools.ProjectMark.HOTEL;
         // A countriesBelong of 1 or more marks the intent GLOBAL; 0 or less stays MAINLAND.
         if(hotelDetail.countriesBelong >= 1){
-            projectMark = HotelProjecMarktTools.ProjectMark.GLOBAL;
+            projectMark = HotelProjecMarktTools.ProjectMark.GHOTEL;
         }
         intent = HotelProjecMarktTools.putProjectMark(intent, activity, projectMark);
         // onActivityResult answers request code 4 with a refresh message for the detail page.
@@ -315,7 +315,7 @@ public class HotelDetailMethodCallHandler extends HotelMethodCallHandler {
         // 离店时间
         datepickerParam.checkOutDate = com.velralio.hotel.utils.DateTimeUtils.toCalendar(checkOutDate);
         // 日历开始时间
-        datepickerParam.startDate = com.velralio.hotel.utils.DateTimeUtils.now();
+        datepickerParam.startDate = com.velralio.hotel.utils.DateTimeUtils.currentCalendar();
         // 日历可选范围
         datepickerParam.dateRange = 90;
         // 城市
@@ -380,11 +380,11 @@ public class HotelDetailMethodCallHandler extends HotelMethodCallHandler {
 
                         // Native search param and saved dates change only if searchParam exists,
                         // but the Flutter homepage date is updated regardless.
-                        if (ABTUtils.isSearchDateSyncEnabled()) {
+                        if (ABTUtils.isFlutterHomeEnabled()) {
                             if (HotelNativeMethodCallHandler.searchParam != null) {
                                 HotelNativeMethodCallHandler.searchParam.CheckInDate = param.checkInDate;
                                 HotelNativeMethodCallHandler.searchParam.CheckOutDate = param.checkOutDate;
-                                HotelSearchUtils.saveSearchDate(param.checkInDate,param.checkOutDate);
+                                HotelSearchUtils.saveCheckInOutDates(param.checkInDate,param.checkOutDate);
                             }
                             updateSearchDate(param);
                         }
@@ -408,7 +408,7 @@ public class HotelDetailMethodCallHandler extends HotelMethodCallHandler {
         boolean isGlobal = (boolean) paramsMap.get("isGlobal");
         boolean isGat = (boolean) paramsMap.get("isGat");
         int orderEntrance = (int) paramsMap.get("orderEntrance");
-        if (ABTUtils.isDetailJumpEnabled()) {
+        if (ABTUtils.isNewDetail()) {
             Bundle bundle = new Bundle();
             // String concatenation turns a null hotelId into the text "null".
             bundle.putString("hotelId", hotelId + "");
@@ -428,7 +428,7 @@ public class HotelDetailMethodCallHandler extends HotelMethodCallHandler {
             tempJsonObject.put("appFrom", ShuntConstant.shuntValue);
             // The same bundle is used whether the router or the direct start opens the screen.
             if (HotelUtils.shouldRouteToDetail(activity)) {
-                URLBridge.createInnerRouter("hotel", "hotelDetail").withBundle(bundle).navigate(activity);
+                URLBridge.createInnerRouter("hotel", "hotelDetail").withExtras(bundle).start(activity);
             } else {
                 HotelUtils.startHotelDetails(activity, bundle);
             }
@@ -472,19 +472,19 @@ public class HotelDetailMethodCallHandler extends HotelMethodCallHandler {
         String checkInDateStr, dayLabel, dateLabel, checkOutDateStr;
 
         checkInDateStr = DateTimeUtils.formatDate(param.checkInDate);
-        dayLabel = CalendarUtils.getDayLabel(param.checkInDate);
+        dayLabel = DateTimeUtils.getDayLabel(param.checkInDate);
         //增加勾选凌晨入住的情况
-        if (DateTimeUtils.compareDate(param.checkInDate, timeZoneService.getPreviousDayCalendar()) == 0) {
+        if (DateTimeUtils.compareDays(param.checkInDate, timeZoneService.getPreviousDayCalendar()) == 0) {
             Calendar checkInDate2 = (Calendar) param.checkInDate.clone();
             checkInDate2.add(Calendar.DATE, 1);
             dateLabel = "凌晨";
             checkInDateStr = DateTimeUtils.formatDate(checkInDate2);
-        } else if (DateTimeUtils.compareDate(param.checkInDate, timeZoneService.getLocalCalendar()) == 0) {
+        } else if (DateTimeUtils.compareDays(param.checkInDate, timeZoneService.getLocalCalendar()) == 0) {
             dateLabel = "今天";
-        } else if (DateTimeUtils.compareDate(param.checkInDate, timeZoneService.getYesterdayCalendar()) == 0) {
+        } else if (DateTimeUtils.compareDays(param.checkInDate, timeZoneService.getYesterdayCalendar()) == 0) {
             dateLabel = "明天";
         } else {
-            dateLabel = CalendarUtils.getDayLabel(param.checkInDate);
+            dateLabel = DateTimeUtils.getDayLabel(param.checkInDate);
         }
         dateMap.put("checkinDateStr", checkInDateStr);
         dateMap.put("checkinDateLabel", dateLabel);
@@ -497,25 +497,25 @@ public class HotelDetailMethodCallHandler extends HotelMethodCallHandler {
         dateMap.put("yesterdayStr", yestoday);
 
         checkOutDateStr=DateTimeUtils.formatDate(param.checkOutDate);
-        dayLabel = CalendarUtils.getDayLabel(param.checkOutDate);
+        dayLabel = DateTimeUtils.getDayLabel(param.checkOutDate);
         // Check-out today is labelled 中午 and tomorrow 明天; other days use the calendar label.
-        if (DateTimeUtils.compareDate(param.checkOutDate, timeZoneService.getLocalCalendar()) == 0) {
+        if (DateTimeUtils.compareDays(param.checkOutDate, timeZoneService.getLocalCalendar()) == 0) {
             dateLabel = "中午";
-        } else if (DateTimeUtils.compareDate(param.checkOutDate, timeZoneService.getYesterdayCalendar()) == 0) {
+        } else if (DateTimeUtils.compareDays(param.checkOutDate, timeZoneService.getYesterdayCalendar()) == 0) {
             dateLabel = "明天";
         } else {
-            dateLabel = CalendarUtils.getDayLabel(param.checkOutDate);
+            dateLabel = DateTimeUtils.getDayLabel(param.checkOutDate);
         }
         dateMap.put("checkOutDateStr", checkOutDateStr);
         dateMap.put("checkOutDateLabel", dateLabel);
 
         //凌晨入住标记
-        boolean isEarly = timeZoneService.isEarlyMorning(timeZoneService.localTime, timeZoneService.cityTimeZone) && CalendarUtils.compareDay(param.checkInDate, timeZoneService.getPreviousDayCalendar()) == 0;
+        boolean isEarly = timeZoneService.isEarlyMorning(timeZoneService.currentTime, timeZoneService.timeZoneId) && DateTimeUtils.compareDays(param.checkInDate, timeZoneService.getPreviousDayCalendar()) == 0;
         dateMap.put("isEarlyMorning", isEarly ? "1" : "0");
 
         HotelSearchDateModel hotelSearchDateModel = new HotelSearchDateModel();
-        hotelSearchDateModel.checkInDate = com.velralio.utils.DateTimeUtils.formatDateTime(param.checkInDate);
-        hotelSearchDateModel.checkOutDate = com.velralio.utils.DateTimeUtils.formatDateTime(param.checkOutDate);
+        hotelSearchDateModel.checkInDate = DateTimeUtils.formatDateTime(param.checkInDate);
+        hotelSearchDateModel.checkOutDate = DateTimeUtils.formatDateTime(param.checkOutDate);
         hotelSearchDateModel.dateLabelMap = dateMap;
 
         // Writes into the static destinationBean shared with HotelNativeMethodCallHandler, which
@@ -545,7 +545,7 @@ public class HotelDetailMethodCallHandler extends HotelMethodCallHandler {
         if (timeZoneService == null) {
             timeZoneService = new IHotelTimeZoneService(hostActivity);
         }
-        timeZoneService.acquireLocalTime(new IHotelTimeZoneService.IAcquireLocalTime() {
+        timeZoneService.fetchTimeZone(new IHotelTimeZoneService.IAcquireLocalTime() {
 
             @Override
             public void onLocalTimeAcquired(long globalTime, String cityTimeZone) {
