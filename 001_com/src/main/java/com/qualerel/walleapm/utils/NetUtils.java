@@ -25,7 +25,7 @@ public class NetUtils {
     }
 
     public static String getDeviceInfo(Context context) {
-        return DeviceInfoUtil.getDeviceInfo(context);
+        return DeviceInfoUtil.getIpAddress2(context);
     }
 
     public static final NetworkEntity getNetworkEntity(Context context) {

@@ -11,7 +11,7 @@ public class ElongNetDataProcess extends ElongNetMesInfo {
      * Saves this bean through MessageRecorder.
      */
     public boolean commit() {
-        MessageRecorder.save(this);
+        MessageRecorder.record(this);
         return false;
     }
 

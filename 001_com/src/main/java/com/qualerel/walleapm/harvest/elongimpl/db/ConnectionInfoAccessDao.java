@@ -47,20 +47,20 @@ public class ConnectionInfoAccessDao {
         QueryBuilder<ConnectionInfo> query = connectionInfoDao.queryBuilder();
         // The 130000 ms cutoff must stay equal to the one in ConnectionInfoQueue.uploadPending,
         // which uses it to tell a normal resend from a failed upload.
-        query.c
-            (ConnectionInfoDao.Properties.SendFlag.a(0),
-                query.a(ConnectionInfoDao.Properties.SendFlag.a(1),
-                    ConnectionInfoDao.Properties.SendTimeStamp.b(System.currentTimeMillis() - 130000),
+        query.whereOr
+            (ConnectionInfoDao.Properties.SendFlag.eq(0),
+                query.and(ConnectionInfoDao.Properties.SendFlag.eq(1),
+                    ConnectionInfoDao.Properties.SendTimeStamp.lt(System.currentTimeMillis() - 130000),
                     new WhereCondition[0]));
-        return query.f();
+        return query.list();
 
 
     }
 
     public void deleteSentConnectionInfos(){
         QueryBuilder<ConnectionInfo> query = connectionInfoDao.queryBuilder();
-        query.a(ConnectionInfoDao.Properties.SendFlag.a(2), new WhereCondition[0]);
-        query.d().b();
+        query.where(ConnectionInfoDao.Properties.SendFlag.eq(2));
+        query.buildDelete().executeDeleteWithoutDetachingEntities();
     }
     public void deleteAllConnectionInfos(){
         connectionInfoDao.deleteAll();
@@ -73,9 +73,9 @@ public class ConnectionInfoAccessDao {
         long size = connectionInfoDao.count();
         if(size > ApmConfig.getRetryTimes()){
             QueryBuilder<ConnectionInfo> query = connectionInfoDao.queryBuilder();
-            query.a(new Property[]{ConnectionInfoDao.Properties.TimeStamp});
-            query.a((int)(size - ApmConfig.getRetryTimes()));
-            List<ConnectionInfo> connectionInfos = query.f();
+            query.orderAsc(ConnectionInfoDao.Properties.TimeStamp);
+            query.limit((int)(size - ApmConfig.getRetryTimes()));
+            List<ConnectionInfo> connectionInfos = query.list();
             if(connectionInfos != null && !connectionInfos.isEmpty()){
                 for(ConnectionInfo record : connectionInfos) {
                     connectionInfoDao.delete(record);

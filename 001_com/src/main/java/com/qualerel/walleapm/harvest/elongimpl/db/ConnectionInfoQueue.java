@@ -12,7 +12,7 @@ import com.qualerel.walleapm.harvest.elongimpl.ApmConfig;
 import com.qualerel.walleapm.harvest.elongimpl.bean.ConnectionInfo;
 import com.qualerel.walleapm.harvest.elongimpl.req.ApmApi;
 import com.qualerel.walleapm.harvest.elongimpl.req.ElongNetMesInfoReq;
-import com.qualerel.walleapm.utils.MD5;
+import com.velralio.android.auth.utils.MD5;
 import com.qualerel.walleapm.utils.NetUtils;
 
 import java.util.ArrayList;

@@ -26,8 +26,8 @@ public class ElongNetMesInfoAccessDao {
         QueryBuilder<ElongNetMesInfo> query = elongNetMesInfoDao.queryBuilder();
         // countPending and loadPending must build the same condition so the count matches what
         // gets loaded. Both use a cutoff of 5*60*1000 = 300000 ms before now.
-        query.a(query.b(ElongNetMesInfoDao.Properties.Status.a(0), ElongNetMesInfoDao.Properties.StartRequestTime.c(now() - 5 * 60 * 1000)), new WhereCondition[0]);
-        return query.e();
+        query.where(query.or(ElongNetMesInfoDao.Properties.Status.eq(0), ElongNetMesInfoDao.Properties.StartRequestTime.le(now() - 5 * 60 * 1000)));
+        return query.count();
     }
 
     /**
@@ -36,10 +36,10 @@ public class ElongNetMesInfoAccessDao {
      */
     public List<ElongNetMesInfo> loadPending() {
         QueryBuilder<ElongNetMesInfo> query = elongNetMesInfoDao.queryBuilder();
-        query.a(query.b(ElongNetMesInfoDao.Properties.Status.a(0), ElongNetMesInfoDao.Properties.StartRequestTime.c(now() - 5 * 60 * 1000)), new WhereCondition[0]);
-        List<ElongNetMesInfo> l = query.f();
+        query.where(query.or(ElongNetMesInfoDao.Properties.Status.eq(0), ElongNetMesInfoDao.Properties.StartRequestTime.le(now() - 5 * 60 * 1000)));
+        List<ElongNetMesInfo> l = query.list();
         //把这些记录在数据库中删除
-        query.d().b();
+        query.buildDelete().executeDeleteWithoutDetachingEntities();
         return l;
     }
 

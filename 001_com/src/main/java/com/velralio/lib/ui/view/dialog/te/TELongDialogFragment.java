@@ -276,7 +276,7 @@ public class TELongDialogFragment extends TELongBaseDialogFragment {
             // Text color is applied only when set. Otherwise the layout's own color stays.
             if(firstButtonTextColor != 0) firstButtonView.setTextColor(firstButtonTextColor);
             if(firstButtonView instanceof RoundTextView) {
-                ((RoundTextView) firstButtonView).getDelegate().a(firstButtonBgColor);
+                ((RoundTextView) firstButtonView).getDelegate().setBackgroundColor(firstButtonBgColor);
             }
         }
         if(secondButtonView != null) {
@@ -284,7 +284,7 @@ public class TELongDialogFragment extends TELongBaseDialogFragment {
             secondButtonView.setVisibility(showSecondButton ? View.VISIBLE : View.GONE);
             if(secondButtonTextColor != 0) secondButtonView.setTextColor(secondButtonTextColor);
             if(secondButtonView instanceof RoundTextView) {
-                ((RoundTextView) secondButtonView).getDelegate().a(secondButtonBgColor);
+                ((RoundTextView) secondButtonView).getDelegate().setBackgroundColor(secondButtonBgColor);
             }
         }
 

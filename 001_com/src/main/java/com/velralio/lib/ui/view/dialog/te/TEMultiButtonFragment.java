@@ -116,7 +116,7 @@ public class TEMultiButtonFragment extends TELongDialogFragment {
             // Colors are applied as given. A 0 here is not treated as "unset" the way the parent's
             // buttons treat it.
             viewHolder.button.setTextColor(btnTextColor);
-            viewHolder.button.getDelegate().a(btnColor);
+            viewHolder.button.getDelegate().setBackgroundColor(btnColor);
         }
 
         @Override
