@@ -1,7 +1,11 @@
 package com.qualerel.immersion;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
 import android.os.Build;
+import android.view.DisplayCutout;
+import android.view.WindowInsets;
 
 /**
  * Whether a page can draw under a translucent status bar (Android 4.4 and later).
@@ -9,6 +13,34 @@ import android.os.Build;
 public class ImmersionUtil {
 
     public static boolean isSupported(Activity activity) {
-        return activity != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
+        return activity != null && isSupported();
+    }
+
+    public static boolean isSupported() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
+    }
+
+    public static boolean isImmersionSupported() {
+        return isSupported();
+    }
+
+    public static int getStatusBarHeight(Activity activity) {
+        int resId = activity.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        return resId > 0 ? activity.getResources().getDimensionPixelSize(resId) : 0;
+    }
+
+    public static int getCutoutHeight(Activity activity) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+            WindowInsets insets = activity.getWindow().getDecorView().getRootWindowInsets();
+            DisplayCutout cutout = insets == null ? null : insets.getDisplayCutout();
+            if (cutout != null) {
+                return cutout.getSafeInsetTop();
+            }
+        }
+        return 0;
+    }
+
+    public static SharedPreferences getPreferences(Context context) {
+        return context.getSharedPreferences("immersion", Context.MODE_PRIVATE);
     }
 }

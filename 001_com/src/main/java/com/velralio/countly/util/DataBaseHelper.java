@@ -40,7 +40,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 	private final String SQL_TB_CONNECTIONS_CREATE = "CREATE TABLE " + TABLE_NAME_CONNECTIONS  + " (ID INTEGER PRIMARY KEY AUTOINCREMENT"
 			+ " NOT NULL, CONNECTION TEXT NOT NULL);";
     
-	private boolean isDebug = MVTUtils.getConfig().isDebug();
+	private boolean isDebug = MVTUtils.getConfig().getDebug();
 	private DataBaseHelper(Context context) {
 		super(context, DATABASE_NAME, null, DATABASE_VERSION);
 	}
