@@ -300,7 +300,7 @@ public class MultiImageSelectorActivity extends BaseFragementActivity implements
         super.handleTaskResult(task, customObject);
 
         // Code 16 is the request code used in requestUserInfo.
-        switch (task.getRequestCode()) {
+        switch (task.getRequestId()) {
             case 16:
                 UserInfoOfShaiTu userInfoOfShaiTu = JSON.parseObject(((JSONObject) customObject).toString(), UserInfoOfShaiTu.class);
 
