@@ -14,7 +14,7 @@ public class UserServiceImpl implements IUserManagerService {
     }
 
     @Override
-    public String getMemberId() {
+    public String getUserId() {
         return User.getInstance().getMemberId();
     }
 
