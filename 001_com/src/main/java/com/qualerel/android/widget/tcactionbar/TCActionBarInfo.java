@@ -62,6 +62,10 @@ public class TCActionBarInfo {
         return backgroundRes;
     }
 
+    public void setBackgroundRes(int backgroundRes) {
+        this.backgroundRes = backgroundRes;
+    }
+
     public String getTitle() {
         return title;
     }
