@@ -20,6 +20,10 @@ public class StringUtils {
 		return isEmptyValue(str);
 	}
 
+	public static boolean isEmptyJSONString(String str) {
+		return isEmptyValue(str) || "{}".equals(str.trim()) || "[]".equals(str.trim());
+	}
+
 	public static boolean isNotEmpty(String str) {
 		return !isEmptyValue(str);
 	}

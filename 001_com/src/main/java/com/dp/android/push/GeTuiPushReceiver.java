@@ -224,12 +224,12 @@ public class GeTuiPushReceiver extends BroadcastReceiver
                     intent.putExtra("action", RouteConfig.RailwaySearchActicvity.getAction());
                 } else if ("gotogroupondetail".equals(prefix)) {
                     intent.setComponent(new ComponentName("com.velralio.hotel.ui", PluginTransitCenterActivity.class.getName()));
-                    intent.putExtra("package", RouteConfig.GroupOnWebViewActivity.getPackageName());
-                    intent.putExtra("action", RouteConfig.GroupOnWebViewActivity.getAction());
+                    intent.putExtra("package", RouteConfig.WebViewActivity.getPackageName());
+                    intent.putExtra("action", RouteConfig.WebViewActivity.getAction());
                 } else if ("gotogroupon".equals(prefix)) {
                     intent.setComponent(new ComponentName("com.velralio.hotel.ui", PluginTransitCenterActivity.class.getName()));
-                    intent.putExtra("package", RouteConfig.GroupOnWebViewActivity.getPackageName());
-                    intent.putExtra("action", RouteConfig.GroupOnWebViewActivity.getAction());
+                    intent.putExtra("package", RouteConfig.WebViewActivity.getPackageName());
+                    intent.putExtra("action", RouteConfig.WebViewActivity.getAction());
 
                 } else if ("gotohoteldetail".equals(prefix)) {// 跳转到指定酒店详情 开始
                     String hotelId = messageItem.geturlstr().substring(16);
@@ -301,7 +301,7 @@ public class GeTuiPushReceiver extends BroadcastReceiver
                 } else if ("gotohotelcomment".equals(prefix)) {
                     intent.setComponent(new ComponentName("com.velralio.hotel.ui", PluginTransitCenterActivity.class.getName()));
                     intent.putExtra("package", "com.velralio.android.myelong");
-                    intent.putExtra("action", RouteConfig.HotelCommentNewActivity.getAction());
+                    intent.putExtra("action", RouteConfig.MyElongHotelCommentFillinActivity.getAction());
                 } else if ("gotohotelfeedback".equals(prefix)) {
                     intent.setComponent(new ComponentName("com.velralio.hotel.ui", MyElongUserFeedBackHotelListActivity.class.getName()));
                 } else if ("gotohotelorderdetail".equals(prefix)) {
@@ -327,8 +327,8 @@ public class GeTuiPushReceiver extends BroadcastReceiver
                     }
                 } else if ("gotobus".equals(prefix)) {
                     intent.setComponent(new ComponentName("com.velralio.hotel.ui", PluginTransitCenterActivity.class.getName()));
-                    intent.putExtra("package", RouteConfig.BUSMainFragmentActivity.getPackageName());
-                    intent.putExtra("action", RouteConfig.BUSMainFragmentActivity.getAction());
+                    intent.putExtra("package", RouteConfig.SearchBusRoute.getPackageName());
+                    intent.putExtra("action", RouteConfig.SearchBusRoute.getAction());
                 } else if (GOTO_PERSONAL_CENTER_LEVEL_REMINDER.equals(prefix)) {
                     // 跳转到个人中心的升级提醒
                     intent.setComponent(new ComponentName("com.velralio.hotel.ui", TabHomeActivity.class.getName()));
@@ -578,7 +578,7 @@ public class GeTuiPushReceiver extends BroadcastReceiver
     private static void pushMessageArrived(final Context context, final String activeIds) {
         try {
             if (!StringUtils.isEmptyJSONString(activeIds)) {
-                JSONObject params = JSONInterfaceManager.buildPublicJSONV3();
+                JSONObject params = JSONInterfaceManager.getPostRequestParams();
                 params.put("actionType", "5");
                 params.put("actionTime", CalendarUtils.getCalendarInstance());
                 params.put("deviceId", Utils.getDeviceID(context));

@@ -23,7 +23,7 @@ public class MessageBoxActivity extends BaseActivity {
 	 * device id and %3$s is the phone number. When logged out, mobile is empty.
 	 */
 	private String getUrl() {
-		JSONObject header = JSONInterfaceManager.buildPublicJSON().getJSONObject("Header");
+		JSONObject header = JSONInterfaceManager.buildRequestParams().getJSONObject("Header");
 		String url;
 		if (User.getInstance().isLogin()) {
 			url = String.format("https://mobile-api.example/android/?ch=%1$s&mobile=%3$s&device=%2$s"

@@ -139,7 +139,7 @@ public class PushElongUtils {
 	 * @return
 	 */
 	public static String getPushDir() {
-		return AndroidQUtils.getDirectory(BaseApplication.getContext(), "push").getPath();
+		return AndroidQUtils.getFilesFolder(BaseApplication.getInstance(), "push").getPath();
 	}
 
 	/**
@@ -158,7 +158,7 @@ public class PushElongUtils {
 		try {
 			JSONObject jsonParam = new JSONObject();
 			jsonParam.put("token", TextUtils.isEmpty(pushId) ? "empty" : pushId);
-			jsonParam.put("allowPush", TEPushManager.getInstance().isPushEnabled(context));
+			jsonParam.put("allowPush", TEPushManager.getInstance().isPushSwitchOn(context));
 			savePushToken(jsonParam, channel);
 			Utils.savePushID2Local(pushId);
 		} catch (Exception e2) {
@@ -180,7 +180,7 @@ public class PushElongUtils {
 		logMap.put("pushId", pushId);
 		logMap.put("msgId", msgId);
 		eventData.setValue(JsonService.toJson(logMap));
-		EventRecorder.record(eventData);
+		EventRecorder.recordEvent(eventData);
 	}
 
 	/**
@@ -214,7 +214,7 @@ public class PushElongUtils {
 	 * channel sends no header.
 	 */
 	private static void addChannelHeader(String channel, BaseRequest baseRequest) {
-		if ("com.dp.android.elong".equals(BaseAppInfoUtil.getPackageName())) {
+		if ("com.dp.android.elong".equals(BaseAppInfoUtil.getPackageNameFromApp())) {
 			if ("channel_getui".equals(channel)) {
 				baseRequest.addHeader("AppName", elongAppPackage);
 			} else if ("channel_huawei".equals(channel)) {
@@ -226,7 +226,7 @@ public class PushElongUtils {
 			} else if ("channel_xm".equals(channel)) {
 				baseRequest.addHeader("AppName", travelXiaomiPackage);
 			}
-		} else if ("com.velralio.hotel.ui".equals(BaseAppInfoUtil.getPackageName())) {
+		} else if ("com.velralio.hotel.ui".equals(BaseAppInfoUtil.getPackageNameFromApp())) {
 			if ("channel_getui".equals(channel)) {
 				baseRequest.addHeader("AppName", hotelUiPackage);
 			} else if ("channel_huawei".equals(channel)) {
@@ -446,7 +446,7 @@ public class PushElongUtils {
 		try {
 			// Returns quietly when storage write permission is missing. The file is opened in
 			// append mode.
-			if (!ElongPermissions.hasPermissions(BaseApplication.getContext(),
+			if (!ElongPermissions.hasPermissions(BaseApplication.getInstance(),
 					new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}))
 				return;
 			writer = new FileWriter(fileName, true);

@@ -9,6 +9,7 @@ public class BaseConstants {
      * 是否允许使用本地保存的自定义服务地址
      */
     public static boolean useCustomServerUrl;
+    public static boolean isDebug;
 
     /**
      * 配置项

@@ -9,9 +9,14 @@ public class PushConfig {
     private boolean vivoEnabled;
     private boolean oppoEnabled;
     private boolean pushEnabled;
+    private boolean throwOnInitFinish;
 
     public boolean isPushEnabled() {
         return pushEnabled;
+    }
+
+    public boolean shouldThrowOnInitFinish() {
+        return throwOnInitFinish;
     }
 
     public boolean isHuaweiEnabled() {
@@ -39,6 +44,7 @@ public class PushConfig {
         this.oppoEnabled = builder.oppoEnabled;
         this.huaweiEnabled = builder.huaweiEnabled;
         this.pushEnabled = builder.pushEnabledFlag;
+        this.throwOnInitFinish = builder.pushEnabledFlag;
         this.pushEnabled = builder.pushEnabled;
     }
 

@@ -63,19 +63,19 @@ public class TEPushManager {
                     // depend only on their config flag.
                     if (config.isHuaweiEnabled() && PushUtil.isHuaweiDevice()) {
                         //华为
-                        PushChannelFactory.getStrategy("channel_huawei").initPush(context);
+                        PushChannelFactory.getStrategy("channel_huawei").init(context);
                     }
                     if (config.isVivoEnabled()) {
                         //vivo
-                        PushChannelFactory.getStrategy("channel_vivo").initPush(context);
+                        PushChannelFactory.getStrategy("channel_vivo").init(context);
                     }
                     if (config.isOppoEnabled()) {
                         //oppo
-                        PushChannelFactory.getStrategy("channel_oppo").initPush(context);
+                        PushChannelFactory.getStrategy("channel_oppo").init(context);
                     }
                     if (config.isXiaomiEnabled()) {
                         //小米
-                        PushChannelFactory.getStrategy("channel_xm").initPush(context);
+                        PushChannelFactory.getStrategy("channel_xm").init(context);
                     }
                 } catch (PushInitException e) {
                     Log.e(getTag(), e.getMessage());
@@ -97,7 +97,7 @@ public class TEPushManager {
         Iterator<Strategy> it = PushChannelFactory.strategies.values().iterator();
         while (it.hasNext()) {
             Strategy strategy = it.next();
-            strategy.turnOnPush(context);
+            strategy.enable(context);
         }
     }
 
@@ -106,7 +106,7 @@ public class TEPushManager {
         Iterator<Strategy> it = PushChannelFactory.strategies.values().iterator();
         while (it.hasNext()) {
             Strategy strategy = it.next();
-            strategy.turnOffPush(context);
+            strategy.disable(context);
         }
     }
 

@@ -6,9 +6,9 @@ import android.content.Context;
  * One implementation per push channel, looked up by key in PushChannelFactory.
  */
 public interface Strategy {
-    void initPush(Context context);
+    void init(Context context);
 
-    void turnOnPush(Context context);
+    void enable(Context context);
 
-    void turnOffPush(Context context);
+    void disable(Context context);
 }

@@ -26,7 +26,7 @@ public class HuaweiFactory implements Strategy {
         // 获取token
         try {
             // 从AGConnect配置中读取appid
-            String appId = AGConnectServicesConfig.a(context).a("client/app_id");
+            String appId = AGConnectServicesConfig.fromContext(context).getString("client/app_id");
             String token = HmsInstanceId.getInstance(context).getToken(appId, "HCM");
             Log.e(TAG, "get token:" + token);
 

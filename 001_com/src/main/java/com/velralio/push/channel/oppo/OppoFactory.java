@@ -13,7 +13,7 @@ import com.heytap.msp.push.HeytapPushManager;
 import com.heytap.msp.push.callback.ICallBackResultService;
 
 /**
- * Oppo channel strategy. Every entry point first checks HeytapPushManager.b(). When that returns
+ * Oppo channel strategy. Every entry point first checks HeytapPushManager.isSupportPush(). When that returns
  * false, only a log line is written and nothing else is called or broadcast.
  */
 public class OppoFactory implements Strategy {
@@ -21,12 +21,12 @@ public class OppoFactory implements Strategy {
 
     @Override
     public void enable(final Context context) {
-        if (!HeytapPushManager.b()) {
+        if (!HeytapPushManager.isSupportPush()) {
             logStatus("----------cur mobile is not support oppo push!");
             return;
         }
         // The broadcast follows at once; no result from HeytapPushManager.a() is checked.
-        HeytapPushManager.a();
+        HeytapPushManager.resumePush();
 
         Intent intent = new Intent();
         intent.putExtra("message_status",
@@ -36,11 +36,11 @@ public class OppoFactory implements Strategy {
 
     @Override
     public void disable(final Context context) {
-        if (!HeytapPushManager.b()) {
+        if (!HeytapPushManager.isSupportPush()) {
             logStatus("----------cur mobile is not support oppo push!");
             return;
         }
-        HeytapPushManager.d();
+        HeytapPushManager.pausePush();
 
         Intent intent = new Intent();
         intent.putExtra("message_status",
@@ -51,10 +51,10 @@ public class OppoFactory implements Strategy {
     @Override
     public void init(final Context context) {
         // 在调用注册前，判断厂商通道是否可用
-        HeytapPushManager.a(context, true);
+        HeytapPushManager.init(context, true);
         // Keys are read and registration is requested only when the check passes. Otherwise init
         // only logs, and it does not throw even when shouldThrowOnInitFinish is set.
-        if (HeytapPushManager.b()) {
+        if (HeytapPushManager.isSupportPush()) {
             // Both values are looked up by name with PushUtil.getMetaData, and nothing here checks
             // them for empty before they are passed on.
             String oppoAppKey = PushUtil.getMetaData(context, "OPPO_APP_KEY");
@@ -62,10 +62,10 @@ public class OppoFactory implements Strategy {
             
             // The SDK gets the application context, while the broadcasts inside the callback use
             // the context captured from init.
-            HeytapPushManager.a(context.getApplicationContext(),
+            HeytapPushManager.register(context.getApplicationContext(),
                     oppoAppKey, oppoAppSecret, new ICallBackResultService() {
                         @Override
-                        public void a(int code) {
+                        public void onUnRegister(int code) {
                             if (code == 0) {
                                 logStatus("注销成功 code=" + code);
                             } else {
@@ -76,7 +76,7 @@ public class OppoFactory implements Strategy {
                         }
 
                         @Override
-                        public void b(int code, String msg) {
+                        public void onRegister(int code, String msg) {
                             // Only code 0 broadcasts, with msg used as the token. An empty msg
                             // sends error "10000" instead, and non-zero codes are only logged.
                             if (code == 0) {
@@ -99,11 +99,11 @@ public class OppoFactory implements Strategy {
                         }
 
                         @Override
-                        public void a(int code, String s) {
+                        public void onSetPushTime(int code, String s) {
                             logStatus("onSetPushTime code = " + code + ",result = " + s);
                         }
                         @Override
-                        public void a(int code, int status) {
+                        public void onGetNotificationStatus(int code, int status) {
                             // Code and status must both be 0 to count as normal; any other pair is
                             // logged as an error.
                             if (code == 0 && status == 0) {
@@ -114,7 +114,7 @@ public class OppoFactory implements Strategy {
                         }
 
                         @Override
-                        public void b(int code, int status) {
+                        public void onGetPushStatus(int code, int status) {
                             if (code == 0 && status == 0) {
                                 logStatus("Push状态正常 code=" + code + ",status=" + status);
                             } else {
@@ -125,7 +125,7 @@ public class OppoFactory implements Strategy {
                     }
             );
 
-            HeytapPushManager.c();
+            HeytapPushManager.requestNotificationPermission();
 
             // Thrown as soon as the calls above return, regardless of what the callback later
             // reports.

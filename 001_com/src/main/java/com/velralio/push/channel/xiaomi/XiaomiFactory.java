@@ -23,7 +23,7 @@ public class XiaomiFactory implements Strategy{
         // If either meta-data value is missing or empty, MiPushClient.c is skipped without a log
         // line or a broadcast.
         if (!TextUtils.isEmpty(mAppid) && !TextUtils.isEmpty(mAppKey)) {
-            MiPushClient.c(context, mAppid, mAppKey);
+            MiPushClient.registerPush(context, mAppid, mAppKey);
         }
 
         // Thrown even when the call above was skipped for missing keys.
@@ -35,7 +35,7 @@ public class XiaomiFactory implements Strategy{
     @Override
     public void enable(Context context) {
         // The broadcast follows at once, with no result from MiPushClient.h and no token.
-        MiPushClient.h(context);
+        MiPushClient.enablePush(context);
 
         Intent intent = new Intent();
         intent.putExtra("message_status",
@@ -45,7 +45,7 @@ public class XiaomiFactory implements Strategy{
 
     @Override
     public void disable(Context context) {
-        MiPushClient.g(context);
+        MiPushClient.disablePush(context);
         Intent intent = new Intent();
         intent.putExtra("message_status",
                 "push_unregister");// disable注销=预注销

@@ -1,0 +1,6 @@
+package com.velralio.push.bean;
+
+public class PushRegister {
+    public String pushChannel;
+    public String pushToken;
+}
