@@ -484,7 +484,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
             URI uri = URI.create(scanResult);
 
             LogUtil.logError(TAG, "project = " + uri.getProject() + ",module = " + uri.getModule() + ",bundle = " + uri.getBundle().toString());
-            URLBridge.createOuterRouter(scanResult).open(this);
+            URLBridge.createOuterRouter(scanResult).start(this);
             finish();
         } else {
             // 去检测是否在白名单中
@@ -521,7 +521,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
             } else {
                 // If the config request fails, a dialog is shown and the scanner closes when it is
                 // dismissed.
-                Utils.showInfo(this, R.string.network_unavailable, -1, new DialogInterface.OnClickListener() {
+                Utils.showInfo(this, null, getString(R.string.network_unavailable), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();

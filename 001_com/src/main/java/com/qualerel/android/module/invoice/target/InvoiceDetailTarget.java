@@ -51,6 +51,6 @@ public class InvoiceDetailTarget extends ContextAction {
         String url = String.format("main.html?showbtn=%s&dparam=%s#/invoiceDetail", showBtn, dparam);
         // Every invoice target in this module wraps its page URL with tag 76.
         url = InvoiceProvider.getInstance().wrapUrl(76, url);
-        URLBridge.createOuterRouter(url).open(context);
+        URLBridge.createOuterRouter(url).start(context);
     }
 }

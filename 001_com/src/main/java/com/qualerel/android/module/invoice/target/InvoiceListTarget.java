@@ -26,6 +26,6 @@ public class InvoiceListTarget extends ContextAction {
         }
         baseUrl = String.format("%s#invoiceList", baseUrl);
         baseUrl = InvoiceProvider.getInstance().wrapUrl(76, baseUrl);
-        URLBridge.createOuterRouter(baseUrl).open(context);
+        URLBridge.createOuterRouter(baseUrl).start(context);
     }
 }
