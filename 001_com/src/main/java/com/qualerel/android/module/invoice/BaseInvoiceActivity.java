@@ -169,7 +169,7 @@ public abstract class BaseInvoiceActivity extends BaseActionBarActivity implemen
                 } else if (object instanceof String) {
                     this.invoiceTitleInfo = JsonHelper.getInstance().fromJson((String) object,
                             new TypeToken<InvoiceTitleInfo>() {
-                            }.b());
+                            }.getType());
                 }
             }
         } catch (Exception e) {
@@ -187,7 +187,7 @@ public abstract class BaseInvoiceActivity extends BaseActionBarActivity implemen
                 } else if (object instanceof String) {
                     this.contentInfo = JsonHelper.getInstance().fromJson((String) object,
                             new TypeToken<InvoiceContentInfo>() {
-                            }.b());
+                            }.getType());
                 }
             }
         } catch (Exception e) {
@@ -348,9 +348,9 @@ public abstract class BaseInvoiceActivity extends BaseActionBarActivity implemen
      */
     private void updateActionBarColor() {
         if (isInfoIncomplete()) {
-            actionBarView.getMenuItemView().setTitleColor(R.color.main_green_40);
+            actionBarView.getRightMenuItem().setTitleColor(R.color.main_green_40);
         } else {
-            actionBarView.getMenuItemView().setTitleColor(R.color.main_green);
+            actionBarView.getRightMenuItem().setTitleColor(R.color.main_green);
         }
     }
 
@@ -486,10 +486,10 @@ public abstract class BaseInvoiceActivity extends BaseActionBarActivity implemen
 
             Bundle bundle = new Bundle();
             bundle.putSerializable("addressObject", address);
-            URLBridge.createInnerRouter("address", "commonAddress").withExtras(bundle).forResult(223).open(activity);
+            URLBridge.createInnerRouter("address", "commonAddress").withExtras(bundle).withJumpCode(223).start(activity);
 
         } else if (id == R.id.rl_invoice_title) {
-            URLBridge.createOuterRouter("tctclient://member/invoice?pageName=TitleList&isout=1&bridgeJumpCode=2000").open(activity);
+            URLBridge.createOuterRouter("tctclient://member/invoice?pageName=TitleList&isout=1&bridgeJumpCode=2000").start(activity);
         } else if (id == R.id.ll_invoice_content) {
             ArrayList<InvoiceContentInfo> list = getInvoiceContentList();
             if (list == null || list.isEmpty()) {
@@ -517,7 +517,7 @@ public abstract class BaseInvoiceActivity extends BaseActionBarActivity implemen
             contentWindow.setSelectedType(contentInfo != null ? contentInfo.invoiceContentType : null);
             contentWindow.showAt(mainView);
         } else if (v == emailLayout) {
-            URLBridge.createOuterRouter("tctclient://member/invoice?pageName=Email&isout=1&email=" + emailView.getText().toString() + "&bridgeJumpCode=111").open(activity);
+            URLBridge.createOuterRouter("tctclient://member/invoice?pageName=Email&isout=1&email=" + emailView.getText().toString() + "&bridgeJumpCode=111").start(activity);
 
         }
         NBSActionInstrumentation.onClickEventExit();
