@@ -39,7 +39,7 @@ public class ElongVideoPlayerActivity extends Activity {
 		playerView.setOnlyOneOrientation(onlyOneOrientation);
 
 		playerView.setPlayTimeLength((int)totalTime);
-		playerView.playVideo(videoUrl);
+		playerView.setVideoUrl(videoUrl);
 		playerView.setPlayStautus(playStatus);
 		playerView.setVoiceStatus(voicStatus);
 		   NBSAppInstrumentation.activityCreateEndIns();
@@ -48,7 +48,7 @@ public class ElongVideoPlayerActivity extends Activity {
 	protected void onDestroy() {
 		super.onDestroy();
 		// Releases the player after the activity has been destroyed by super.
-		playerView.release();
+		playerView.releasePlayer();
 	}
 	@Override
 	protected void onPause() {
@@ -63,7 +63,7 @@ public class ElongVideoPlayerActivity extends Activity {
 		// The NBS begin and end calls must bracket super.onResume so the timing covers it.
 		NBSAppInstrumentation.activityResumeBeginIns(ElongVideoPlayerActivity.class.getName());
 		super.onResume();
-		playerView.resume();
+		playerView.play();
 		   NBSAppInstrumentation.activityResumeEndIns();
 	}
 

@@ -103,10 +103,10 @@ class ElongVideoPlayerHorizontalView extends FrameLayout implements View.OnClick
     private void initPlayer() {
         player = ExoPlayerFactory.newSimpleInstance(getContext(), new DefaultTrackSelector(), new DefaultLoadControl());
         playerView.setPlayer(player);
-        player.a(playWhenReady);
+        player.setPlayWhenReady(playWhenReady);
         player.seekTo(windowIndex, positionMs);
         listener = new ComponentListener();
-        player.b(listener);
+        player.addListener(listener);
     }
 
     /**
@@ -198,7 +198,7 @@ class ElongVideoPlayerHorizontalView extends FrameLayout implements View.OnClick
 
                 // Stored before zeroing so that unmuting restores the previous level instead of a
                 // fixed one.
-                savedVolume = player.G();
+                savedVolume = player.getVolume();
                 player.setVolume(0);
             } else {
                 soundOn = true;

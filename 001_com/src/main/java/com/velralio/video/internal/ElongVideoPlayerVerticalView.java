@@ -106,10 +106,10 @@ class ElongVideoPlayerVerticalView extends FrameLayout implements View.OnClickLi
     private void initPlayer() {
         player = ExoPlayerFactory.newSimpleInstance(getContext(), new DefaultTrackSelector(), new DefaultLoadControl());
         playerView.setPlayer(player);
-        player.a(playWhenReady);
+        player.setPlayWhenReady(playWhenReady);
         player.seekTo(windowIndex, positionMs);
         listener = new ComponentListener();
-        player.b(listener);
+        player.addListener(listener);
     }
 
     /**
@@ -200,7 +200,7 @@ class ElongVideoPlayerVerticalView extends FrameLayout implements View.OnClickLi
                 soundStatusView.setBackgroundResource(R.drawable.video_sound_closed);
                 // Stored before zeroing so that unmuting restores the previous level instead of a
                 // fixed one.
-                savedVolume = player.G();
+                savedVolume = player.getVolume();
                 player.setVolume(0);
             } else {
                 soundOn = true;
