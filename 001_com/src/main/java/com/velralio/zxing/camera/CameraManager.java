@@ -29,6 +29,19 @@ public class CameraManager {
             if (camera == null) {
                 throw new IOException("Camera.open() failed");
             }
+            Camera.Parameters parameters = camera.getParameters();
+            Camera.Size best = null;
+            if (parameters.getSupportedPreviewSizes() != null) {
+                for (Camera.Size size : parameters.getSupportedPreviewSizes()) {
+                    if (best == null || size.width * size.height > best.width * best.height) {
+                        best = size;
+                    }
+                }
+            }
+            if (best != null) {
+                parameters.setPreviewSize(best.width, best.height);
+                camera.setParameters(parameters);
+            }
         }
         camera.setPreviewDisplay(holder);
     }

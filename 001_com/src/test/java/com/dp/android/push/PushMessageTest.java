@@ -1,0 +1,57 @@
+package com.dp.android.push;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.velralio.push.utils.PushUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+/**
+ * A pass-through push message, broadcast the way the channel SDKs hand it over, is shown as a notification
+ * with the payload's title and text; a payload that is not JSON shows nothing.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PushMessageTest {
+
+    private static List<Notification> sendTransmission(String payload) {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent();
+        intent.putExtra("message_status", "transmission_msg_arrived");
+        intent.putExtra("push_server_content", payload);
+        PushUtil.sendPushBroadcast(app, intent, "channel_huawei");
+        shadowOf(Looper.getMainLooper()).idle();
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        return shadowOf(nm).getAllNotifications();
+    }
+
+    @Test
+    public void transmissionMessageShowsItsNotification() {
+        List<Notification> shown = sendTransmission("{\"title\":\"Flash sale\",\"content\":\"Rooms from 99\","
+                + "\"url\":\"gotohome\",\"msgType\":\"0\",\"ex_fields\":{\"msgId\":\"m1\",\"pushId\":\"p1\"}}");
+        assertEquals(1, shown.size());
+        Notification n = shown.get(0);
+        assertNotNull(n.contentIntent);
+        assertEquals("Flash sale", n.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        assertEquals("Rooms from 99", n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+    }
+
+    @Test
+    public void unreadablePayloadShowsNothing() {
+        assertTrue(sendTransmission("not json").isEmpty());
+    }
+}
