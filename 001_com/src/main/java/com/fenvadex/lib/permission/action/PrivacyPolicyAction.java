@@ -23,7 +23,7 @@ public class PrivacyPolicyAction implements IAction {
             // account logout.
             BaseAppInfoUtil.setGuest(true);
             BaseAppInfoUtil.clearPrivacyState();
-            URLBridge.createInnerRouter("account", "logout").open(invoker.getContext());
+            URLBridge.createInnerRouter("account", "logout").start(invoker.getContext());
         }
     }
 }
