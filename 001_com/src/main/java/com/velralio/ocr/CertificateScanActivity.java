@@ -34,10 +34,10 @@ import com.velralio.ocr.camera.MaskView;
 import com.velralio.ocr.camera.OCRCameraLayout;
 import com.velralio.ocr.crop.CropView;
 import com.velralio.ocr.crop.FrameOverlayView;
-import com.velralio.ocr.entity.TabEntity;
+import com.velralio.myelong.entity.TabEntity;
 import com.velralio.ocr.util.OcrConstants;
 import com.velralio.ocr.util.OcrFileUtil;
-import com.velralio.ocr.util.ScanImageUploader;
+import com.velralio.myelong.utils.ScanImageUploader;
 import com.velralio.utils.permissions.AppSettingsDialog;
 import com.velralio.utils.permissions.ElongPermissions;
 import com.flyco.tablayout.CommonTabLayout;
@@ -406,7 +406,7 @@ public class CertificateScanActivity extends FragmentActivity
 
             url = OcrConstants.BASE_URI + "mtools/getBankCardByOCR";
         }
-        ScanImageUploader.getInstance().setUrl(url).setFilePath(outputFile.getAbsolutePath()).setListener(new ScanImageUploader.OnUploadListener() {
+        ScanImageUploader.builder().setUrl(url).setImagePath(outputFile.getAbsolutePath()).setListener(new ScanImageUploader.OnUploadListener() {
             @Override
             public void onSuccess(JSONObject result) {
                 // Returns RESULT_OK with scanType and the JSON result as a string, then finishes.
@@ -433,11 +433,11 @@ public class CertificateScanActivity extends FragmentActivity
                 // user can try again.
                 dismissAllDialog();
 
-                ToastUtil.showToast(CertificateScanActivity.this, "识别失败");
+                ToastUtil.showText(CertificateScanActivity.this, "识别失败");
                 displayImageView.setImageBitmap(null);
                 showPreviewStep();
             }
-        }).upload();
+        }).start();
     }
 
     private void pickImageFromAlbum() {
@@ -540,7 +540,7 @@ public class CertificateScanActivity extends FragmentActivity
             ElongPermissions.requestPermissions(CertificateScanActivity.this, getString(R.string.ocr_request_permission_camera), 4097, new String[]{"android.permission.CAMERA"});
 
         } else if (!testCameraAvailable()) {
-            ToastUtil.showToast(CertificateScanActivity.this, getString(R.string.ocr_deny_permission_camera));
+            ToastUtil.showText(CertificateScanActivity.this, getString(R.string.ocr_deny_permission_camera));
             back();
         }
         initViews();
@@ -634,7 +634,7 @@ public class CertificateScanActivity extends FragmentActivity
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         NBSTraceEngine.startTracing(CertificateScanActivity.class.getName());
         disableAutoFill();
-        DeviceInfoUtil.init(this);
+        DeviceInfoUtil.getDeviceId(this);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         initLoadingDialog();
         super.onCreate(savedInstanceState);

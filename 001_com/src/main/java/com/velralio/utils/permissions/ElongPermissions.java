@@ -703,6 +703,15 @@ public class ElongPermissions {
         return PermissionHelper.newInstance(host).shouldShowRationaleFor(perms);
     }
 
+    public static boolean somePermissionPermanentlyDenied(final Activity host, List<String> perms) {
+        for (String perm : perms) {
+            if (!PermissionHelper.newInstance(host).shouldShowRationale(perm)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     public static boolean shouldShowRationale(final Fragment host, List<String> perms) {
         return PermissionHelper.newInstance(host).shouldShowRationaleFor(perms);
     }
