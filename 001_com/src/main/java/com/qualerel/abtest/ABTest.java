@@ -55,10 +55,10 @@ public class ABTest {
         }
         ArrayList<ABTestResult> obj = (ArrayList<ABTestResult>) Cache.getInstance(context.getApplicationContext())
                 .newHandler()
-                .defaultStorage().defaultMode()
-                .setSpace("ab_test")
-                .setKey("ab_ret")
-                .load(new TypeToken<ArrayList<ABTestResult>>() {
+                .setInnerPath().setPresetForever()
+                .setKey("ab_test")
+                .setName("ab_ret")
+                .read(new TypeToken<ArrayList<ABTestResult>>() {
                 }.getType());
 
         return obj;
@@ -69,9 +69,9 @@ public class ABTest {
         // The space and key must match loadResults, or saved results will never be read back.
         Cache.getInstance(context.getApplicationContext())
                 .newHandler()
-                .defaultStorage().defaultMode()
-                .setSpace("ab_test")
-                .setKey("ab_ret")
+                .setInnerPath().setPresetForever()
+                .setKey("ab_test")
+                .setName("ab_ret")
                 .save(results, new TypeToken<ArrayList<ABTestResult>>() {
                 }.getType());
     }
