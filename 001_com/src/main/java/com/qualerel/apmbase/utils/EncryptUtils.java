@@ -8,6 +8,7 @@ import org.bouncycastle.crypto.modes.CBCBlockCipher;
 import org.bouncycastle.crypto.paddings.PaddedBufferedBlockCipher;
 import org.bouncycastle.crypto.params.KeyParameter;
 import org.bouncycastle.crypto.params.ParametersWithIV;
+import org.bouncycastle.util.encoders.Base64;
 
 /**
  * 加密工具
@@ -30,7 +31,7 @@ public class EncryptUtils {
             int totalLen = oLen + cLen;
             byte[] resultBytes = new byte[totalLen];
             System.arraycopy(out, 0, resultBytes, 0, resultBytes.length);
-            String result = Base64.encode(resultBytes);
+            String result = Base64.toBase64String(resultBytes);
             return result;
         } catch (Exception e) {
             return null;

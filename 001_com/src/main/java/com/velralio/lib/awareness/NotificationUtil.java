@@ -117,7 +117,7 @@ public class NotificationUtil {
 
 	private static void traceEvent(EventData eventData) {
 		if (eventData != null) {
-			SaviorService.getSaviorService().traceEvent(eventData);
+			SaviorService.getSaviorService().trackEvent(eventData);
 		}
 	}
 

@@ -27,7 +27,7 @@ public class ElongRefreshHeader extends SimpleComponent implements RefreshHeader
     @Override
     public int onFinish(@NonNull RefreshLayout layout, boolean success) {
         // Runs before the superclass finish handling, whose result is returned unchanged.
-        lottieView.a();
+        lottieView.cancelAnimation();
         return super.onFinish(layout, success);
     }
 
@@ -55,8 +55,8 @@ public class ElongRefreshHeader extends SimpleComponent implements RefreshHeader
         // Only PullDownToRefresh is acted on. Every other state is just logged.
         switch (newState) {
             case PullDownToRefresh:
-                if (lottieView != null && !lottieView.b()) {
-                    lottieView.d();
+                if (lottieView != null && !lottieView.isAnimating()) {
+                    lottieView.playAnimation();
                 }
                 break;
         }

@@ -48,7 +48,7 @@ public class TEWebViewClient extends NBSWebViewClient {
             RouteCenter.routeUrl(context, urlString);
             return true;
         } else if (urlString.startsWith("tctclient://")) {
-            URLBridge.createOuterRouter(urlString).route(context);
+            URLBridge.createOuterRouter(urlString).start(context);
             return true;
         } else if (urlString.startsWith("tel:") && context != null) {
             try {
