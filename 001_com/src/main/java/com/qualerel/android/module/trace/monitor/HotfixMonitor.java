@@ -43,7 +43,7 @@ public class HotfixMonitor extends AbstractMonitor {
      */
     @Override
     protected String getType() {
-        String appId = BaseAppInfoUtil.isHostApp()
+        String appId = "com.dp.android.elong".equals(BaseAppInfoUtil.getPackageNameFromApp())
                 ? "-1" : "16";
         fields.put("appId", appId);
         fields.put("logType", "103");

@@ -44,7 +44,7 @@ public class WebViewMonitor extends AbstractMonitor{
      * turns both off.
      */
     private static boolean isBlankCheckEnabled(){
-        String abt = AbtService.getAbtService().getAbResult("20210903_webviewBlankForAndroid");
+        String abt = AbtService.getAbtService().getAbtValue("20210903_webviewBlankForAndroid");
         if("A".equals(abt)){
             return true;
         }
