@@ -295,7 +295,7 @@ public class QrcodeHotelPayActivity extends BaseActivity {
             LogWriter.logException(e, 0);
         }
         // Task id 3010 is the one handleTaskResult reacts to.
-        addAsyncTask(JSONAsyncTask.execute(this, 3010, AppConstants.myElongUrl, "getHotelOrder", parameters, this, 0, 0));
+        addAsyncTask(JSONAsyncTask.execute(this, 3010, AppConstants.myElongUrl, "getHotelOrder", parameters, this, 0, defaultRequestType, defaultRequestMode));
     }
 
     private boolean isNoError(Object response) {
