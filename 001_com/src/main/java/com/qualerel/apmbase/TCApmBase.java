@@ -111,7 +111,31 @@ public class TCApmBase {
     private void scheduleConfigFetch(final Context context) {
         // The first fetch runs after 100 ms, then every reportIntervalMillis on the Timer's single
         // background thread.
-        timer.schedule(new TCApmBase$1(this, context), 100L, reportIntervalMillis);
+        timer.schedule(new java.util.TimerTask() {
+            @Override
+            public void run() {
+                com.qualerel.apmbase.utils.NetWorkUtils.fetchConfig(new com.qualerel.apmbase.network.NetWorkCallBack() {
+                    @Override
+                    public void onSuccess(String result) {
+                        com.alibaba.fastjson.JSONObject jsonObject = JSON.parseObject(result);
+                        if (jsonObject.getBooleanValue("IsError")) {
+                            return;
+                        }
+                        ApmConfig config = jsonObject.getJSONObject("data").toJavaObject(ApmConfig.class);
+                        if (config != null) {
+                            saveConfig(context, config);
+                            for (Object listener : configListeners) {
+                                ((ConfigGetListener) listener).onConfigReceived(config);
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable ex) {
+                    }
+                });
+            }
+        }, 100L, reportIntervalMillis);
     }
 
 
