@@ -1,0 +1,5 @@
+package com.qualerel.android.widget.load.error;
+
+public interface ConditionEntity {
+    String getText();
+}

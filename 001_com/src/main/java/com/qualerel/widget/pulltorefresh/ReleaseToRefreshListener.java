@@ -1,0 +1,5 @@
+package com.qualerel.widget.pulltorefresh;
+
+public interface ReleaseToRefreshListener {
+    void onReleaseToRefresh();
+}
