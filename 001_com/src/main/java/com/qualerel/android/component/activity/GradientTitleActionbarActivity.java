@@ -70,7 +70,7 @@ public class GradientTitleActionbarActivity extends BaseActionBarActivity {
             rightMenuInfo.setRedCount(shareMenu.position);
             rightMenuInfo.setRedDot(shareMenu.visible);
         }
-        selectedView.applyImmersion().setBackgroundDrawable(null);
+        selectedView.getContentView().setBackgroundDrawable(null);
         selectedView.setLeftAndRightMenuItemInfo(leftMenuInfo, rightMenuInfo);
         selectedView.setIconResource(R.drawable.selector_icon_navi_detail_back);
         // Starts with both menus hidden and a fully opaque background.
@@ -84,7 +84,7 @@ public class GradientTitleActionbarActivity extends BaseActionBarActivity {
      * selected state.
      */
     private void updateSelectedState(boolean selected) {
-        selectedView.applyImmersion().setSelected(selected);
+        selectedView.getContentView().setSelected(selected);
         selectedView.getRightMenuItem().setSelected(selected);
         selectedView.getLeftMenuItem().setSelected(selected);
         selectedView.setTitle(selected ? "" : getTitle().toString());
