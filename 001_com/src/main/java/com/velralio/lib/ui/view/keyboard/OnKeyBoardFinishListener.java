@@ -1,0 +1,5 @@
+package com.velralio.lib.ui.view.keyboard;
+
+public interface OnKeyBoardFinishListener {
+    void onFinish();
+}
