@@ -42,7 +42,7 @@ public class PushMessageTest {
     @Test
     public void transmissionMessageShowsItsNotification() {
         List<Notification> shown = sendTransmission("{\"title\":\"Flash sale\",\"content\":\"Rooms from 99\","
-                + "\"url\":\"gotohome\",\"msgType\":\"0\",\"ex_fields\":{\"msgId\":\"m1\",\"pushId\":\"p1\"}}");
+                + "\"url\":\"gotohome\",\"msgType\":\"1\",\"ex_fields\":{\"msgId\":\"m1\",\"pushId\":\"p1\"}}");
         assertEquals(1, shown.size());
         Notification n = shown.get(0);
         assertNotNull(n.contentIntent);
