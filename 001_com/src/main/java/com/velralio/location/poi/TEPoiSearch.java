@@ -63,7 +63,7 @@ public class TEPoiSearch {
                             // search centre. GPSUtil takes longitude before latitude, and the cast
                             // drops any fraction, e.g. 123.9 becomes 123.
                             if (poiInfo.distance <= 0) {
-                                teInfo.setDistance((int) GPSUtil.getDistance(
+                                teInfo.setDistance((int) GPSUtil.distance(
                                         longitude, latitude,
                                         poiInfo.location.longitude,
                                         poiInfo.location.latitude));

@@ -1,0 +1,5 @@
+package com.velralio.location.poi;
+
+public enum TEPoiSortType {
+    NONE, DISTANCE_NEAR_TO_FAR
+}
