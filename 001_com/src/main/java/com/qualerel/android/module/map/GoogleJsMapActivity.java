@@ -62,7 +62,7 @@ public class GoogleJsMapActivity extends BaseActionBarActivity {
 		jsInfoWindow.content = content;
 
 		return new GoogleJsMapBuilder().setScriptUrl(mapUrl).setCenter(lat, lon).setZoom("16").disableDefaultUi()
-				.addMarker(marker).addMarkerListener("click", "function() {infoWindow.open(map, marker);}")
+				.addMarker(marker).addListener("click", "function() {infoWindow.open(map, marker);}")
 				.setInfoWindow(jsInfoWindow).setExtraScript("infoWindow.open(map, marker);").build();
 	}
 
