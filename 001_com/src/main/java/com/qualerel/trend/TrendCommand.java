@@ -33,4 +33,9 @@ public abstract class TrendCommand {
     public void post() {
         client.add(point);
     }
+
+    public void commit() {
+        client.add(point);
+        TrendClient.flushAll();
+    }
 }
