@@ -18,6 +18,8 @@ import android.widget.GridView;
 
 import com.dp.android.elong.R;
 
+import com.velralio.base.utils.BaseAppInfoUtil;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -73,6 +75,7 @@ public class PhotoPickerTest {
 
     @Test
     public void picksUpToTheMaximumAndReturnsThem() {
+        BaseAppInfoUtil.setGuest(false);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new Pictures());
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MultiImageSelectorActivity.class);

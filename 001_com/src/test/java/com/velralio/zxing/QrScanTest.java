@@ -22,6 +22,8 @@ import com.velralio.zxing.activity.CaptureActivity;
 import com.velralio.zxing.activity.ScanContentActivity;
 import com.velralio.zxing.camera.CameraManager;
 
+import com.velralio.base.utils.BaseAppInfoUtil;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -68,6 +70,7 @@ public class QrScanTest {
             ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
             shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                     ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+            BaseAppInfoUtil.setGuest(false);
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
             ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
 
