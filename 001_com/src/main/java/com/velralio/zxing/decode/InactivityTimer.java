@@ -7,34 +7,37 @@ import android.os.Looper;
 public final class InactivityTimer {
     private static final long INACTIVITY_DELAY_MS = 5 * 60 * 1000L;
 
-    private final Activity activity;
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private final Runnable finish = new Runnable() {
-        @Override
-        public void run() {
-            activity.finish();
+    private final Runnable finisher;
+    private boolean paused;
+
+    public InactivityTimer(final Activity activity) {
+        finisher = new Runnable() {
+            @Override
+            public void run() {
+                activity.finish();
+            }
+        };
+    }
+
+    public synchronized void onActivity() {
+        handler.removeCallbacks(finisher);
+        if (!paused) {
+            handler.postDelayed(finisher, INACTIVITY_DELAY_MS);
         }
-    };
-
-    public InactivityTimer(Activity activity) {
-        this.activity = activity;
-        onActivity();
     }
 
-    public void onActivity() {
-        handler.removeCallbacks(finish);
-        handler.postDelayed(finish, INACTIVITY_DELAY_MS);
+    public synchronized void onPause() {
+        paused = true;
+        handler.removeCallbacks(finisher);
     }
 
-    public void onPause() {
-        handler.removeCallbacks(finish);
-    }
-
-    public void onResume() {
+    public synchronized void onResume() {
+        paused = false;
         onActivity();
     }
 
     public void shutdown() {
-        handler.removeCallbacks(finish);
+        handler.removeCallbacks(finisher);
     }
 }

@@ -28,18 +28,16 @@ public final class ViewfinderView extends View {
 
     @Override
     public void onDraw(Canvas canvas) {
+        if (cameraManager == null) {
+            return;
+        }
+        Rect frame = cameraManager.getFramingRect();
         int width = getWidth();
         int height = getHeight();
-        int side = Math.min(width, height) * 5 / 8;
-        Rect frame = new Rect((width - side) / 2, (height - side) / 2, (width + side) / 2, (height + side) / 2);
-        paint.setStyle(Paint.Style.FILL);
-        paint.setColor(0x60000000);
+        paint.setColor(Color.parseColor("#60000000"));
         canvas.drawRect(0, 0, width, frame.top, paint);
         canvas.drawRect(0, frame.top, frame.left, frame.bottom, paint);
         canvas.drawRect(frame.right, frame.top, width, frame.bottom, paint);
         canvas.drawRect(0, frame.bottom, width, height, paint);
-        paint.setStyle(Paint.Style.STROKE);
-        paint.setColor(Color.WHITE);
-        canvas.drawRect(frame, paint);
     }
 }

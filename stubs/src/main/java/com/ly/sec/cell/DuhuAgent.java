@@ -1,9 +1,9 @@
-/* Stand-in for the device-fingerprint SDK's agent (com.ly.sec.cell): keeps the app key and the custom id it is given and answers that id as the device's id. */
+// Stand-in for the device-fingerprint SDK agent: keeps the app key and custom id, answers the custom id as the device token.
 package com.ly.sec.cell;
 
 import android.content.Context;
 
-public class DuhuAgent {
+public final class DuhuAgent {
     private static String appKey;
     private static String customId = "";
 
@@ -15,7 +15,7 @@ public class DuhuAgent {
         customId = id == null ? "" : id;
     }
 
-    public static String getDuhuId(Context context, String scene) {
+    public static String getDuhuId(Context context, String extra) {
         return customId;
     }
 }
