@@ -31,6 +31,10 @@ public class PreferencesUtil {
         return prefs(context).getBoolean(key, defaultValue);
     }
 
+    public static void putBoolean(String key, boolean value, Context context) {
+        prefs(context).edit().putBoolean(key, value).apply();
+    }
+
     public static void putInt(String key, int value, Context context) {
         prefs(context).edit().putInt(key, value).apply();
     }

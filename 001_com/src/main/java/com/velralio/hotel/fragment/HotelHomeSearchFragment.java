@@ -56,6 +56,7 @@ import com.velralio.hotel.ui.AutoAdjustTextView;
 import com.velralio.hotel.ui.NoticeView;
 import com.velralio.hotel.ui.RoundTextView;
 import com.velralio.hotel.ui.TCHotelRedPackageCell;
+import com.velralio.hotel.utils.AdCacheUtils;
 import com.velralio.hotel.utils.CityUtils;
 import com.velralio.hotel.utils.HotelProjecMarktTools;
 import com.velralio.hotel.utils.HotelSearchUtils;
@@ -125,7 +126,6 @@ import com.networkbench.agent.impl.instrumentation.NBSFragmentSession;
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import com.android.te.proxy.impl.UserFramework;
 import com.dp.android.elong.ElongValidator;
 import com.velralio.base.utils.BasePrefUtil;
 import com.velralio.common.utils.AppInfoUtil;
@@ -621,7 +621,8 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
     private void applyHotelSearchMode() {
         // Skipped while the fragment has no activity.
         if (getActivity() == null) return;
-        HotelSearchUtils.setSearchType(isGlobal, isGat);
+        HotelMergeUtils.isGlobal = isGlobal;
+        HotelMergeUtils.isGat = isGat;
     }
 
     private static String getGmtOffset() {
@@ -637,9 +638,9 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
         // nothing is shown once the fragment is detached.
         if (isLocationDialogShown || !isAdded()) return;
         isLocationDialogShown = true;
-        DialogUtils.showConfirmDialog(getActivity(), "定位失败", "获取定位失败，请手动前往选择城市",
+        DialogUtils.showConfirmDialogWithTexts(getActivity(), "定位失败", "获取定位失败，请手动前往选择城市",
                 getString(R.string.ih_location_fail_to_hotel_list),
-                false, false, new TELongDialogInterface.OnClickListener() {
+                null, false, new TELongDialogInterface.OnClickListener() {
                     @Override
                     public void onButtonClick(int buttonIndex) {
                         isLocationDialogShown = false;
@@ -702,7 +703,7 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
      * 注册 弹层的点击回调
      */
     private void registerPopWindowBridge() {
-        HContainerJsBridgeCenter.registerJsBridge(new IHContainerJsBridge() {
+        HContainerJsBridgeCenter.registerBridge(new IHContainerJsBridge() {
             @Override
             public IHContainerJsBridgeCallMethod getJsBridgeCallMethod() {
                 return new IHContainerJsBridgeCallMethod() {
@@ -721,7 +722,7 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
                         // The bridge unregisters itself after the first call, so each registration
                         // delivers at most one click; it is removed even when parsing yields
                         // nothing to dispatch.
-                        HContainerJsBridgeCenter.unregisterJsBridge("hotelHomePopWindowClickType");
+                        HContainerJsBridgeCenter.unregisterMethod("hotelHomePopWindowClickType");
                         return null;
                     }
                 };
@@ -775,10 +776,8 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
         // same form.
         String startDate = com.velralio.hotel.utils.DateTimeUtils.formatCalendar("yyyy-MM-dd", searchParam.CheckInDate);
         String endDate = com.velralio.hotel.utils.DateTimeUtils.formatCalendar("yyyy-MM-dd", searchParam.CheckOutDate);
-        HotelMemoryUtils.putString("hotel_check_in_date",
-                startDate, new String[0]);
-        HotelMemoryUtils.putString("hotel_check_out_date",
-                endDate, new String[0]);
+        HotelMemoryUtils.putValue("hotel_check_in_date", startDate);
+        HotelMemoryUtils.putValue("hotel_check_out_date", endDate);
         // The red package cell may not exist yet, in which case only the stored strings are
         // updated.
         if (redPackageCell != null) {
@@ -1131,7 +1130,7 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
     private boolean isPreferenceTipShown() {
         return PreferencesUtil.getBoolean(
                 "com.velralio.android.home.preference_tip",
-                false, BaseApplication.getInstance()).booleanValue();
+                false, BaseApplication.getInstance());
     }
 
     /**
@@ -1461,8 +1460,8 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
 
 	private void requestHomePagePushInfo() {
 		try {
-			initHomeAdvsCache();
-			String cacheInfos = getHomeAdvsInfo();
+			AdCacheUtils.refreshCacheIfExpired();
+			String cacheInfos = JSON.toJSONString(getHomeAdvsInfo());
 			GetHomePagePushInfoReq homePagePushInfoReq = new GetHomePagePushInfoReq();
 			String customerAttribute = "";
 			boolean isLogin = !TextUtils.isEmpty(User.getInstance()
@@ -1478,7 +1477,7 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
 			homePagePushInfoReq.setCustomerAttribute(customerAttribute);
 			homePagePushInfoReq.setSearchCity(cityId);
 			// The tab type is "1" for the global tab and "0" otherwise.
-			homePagePushInfoReq.setTabType(isGlobal ? "1" : "0");
+			homePagePushInfoReq.setTabType(isGlobal ? 1 : 0);
 			homePagePushInfoReq.setCheckInDate(checkInDate);
 			homePagePushInfoReq.setCheckOutDate(checkOutDate);
 			requestHttp(homePagePushInfoReq, HotelAPI.getHomePagePushInfo,
@@ -1498,7 +1497,7 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
 			// For a guest no request is sent, so the listener is told at once and does not wait
 			// for a response that never comes.
 			if (operatingInfoListener != null) {
-				operatingInfoListener.onOperatingInfoLoaded(true);
+				operatingInfoListener.onOperatingInfoChanged(true);
 			}
 		}
 	}
@@ -1600,7 +1599,7 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
 			HotelSearchUtils.saveCityHistory(BaseApplication.getInstance(), item.getSugOrigin(), JSON.toJSONString(item));
 			showCityName(cityName);
 		} else {
-			ToastUtil.show(rootView.getContext(), getString(R.string.ih_hotelsearch_locate_failed_tip));
+			ToastUtil.showText(rootView.getContext(), getString(R.string.ih_hotelsearch_locate_failed_tip));
 		}
 	}
 
@@ -1995,11 +1994,11 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
 		// If no id was restored, it is looked up from the city name for the current tab.
 		if (TextUtils.isEmpty(cityId)) {
 			cityId = CityUtils
-					.getCityId(BaseApplication.getInstance(), isGlobal, cityName);
+					.getCityIdByName(BaseApplication.getInstance(), isGlobal, cityName);
 		}
 		// The listener gets the final dates, after every restore step above has run.
 		if (checkInOutListener != null) {
-			checkInOutListener.onCheckInOutTime(searchParam.CheckInDate,
+			checkInOutListener.onCheckInOutTimeChanged(searchParam.CheckInDate,
 					searchParam.CheckOutDate);
 		}
     }
@@ -2124,9 +2123,9 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
 				bundle.putString("url", shareJumpUrl);
 				URLBridge.createInnerRouter("web", "main").withExtras(bundle).start(getActivity());
 			}
-		} else if (requestCode == AdvDialog.REQUEST_CODE) {
+		} else if (requestCode == AdvDialog.loginRequestCode) {
 			if (advDialog != null && advDialog.isShowing()) {
-				advDialog.refreshContent();
+				advDialog.onAdvClicked();
 			}
 		} else if (requestCode == 66) {
 			if (data == null)
@@ -2606,7 +2605,7 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
                 }
                 OnOperatingInfoListener listener = operatingInfoListener;
                 if (listener != null) {
-                    listener.onLoadFinished(true);
+                    listener.onOperatingInfoChanged(true);
                 }
                 break;
             }
@@ -2619,13 +2618,13 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
                     }
                     OnOperatingInfoListener listener = operatingInfoListener;
                     if (listener != null) {
-                        listener.onLoadFinished(true);
+                        listener.onOperatingInfoChanged(true);
                     }
                     break;
                 }
                 OnOperatingInfoListener listener = operatingInfoListener;
                 if (listener != null) {
-                    listener.onLoadFinished(true);
+                    listener.onOperatingInfoChanged(true);
                 }
                 break;
             }
@@ -3379,7 +3378,7 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
 
     public void refreshRedPackage() {
         // Red packets are requested only for a logged-in user.
-        if (redPackageCell != null && new UserFramework().isLogin()) {
+        if (redPackageCell != null && User.getInstance().isLogin()) {
             redPackageCell.setGlobalOrGat(isGlobal, isGat);
             redPackageCell.requestRedPacket("1");
         }
@@ -3391,9 +3390,9 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
         // The flag is removed from the store matching the current region before the state is
         // restored and the display redrawn.
         if (isGlobal) {
-            HotelMemoryUtils.removeValue("ihotel_selectCityNameIsNearBy", "ihotel_search_data", new String[0]);
+            HotelMemoryUtils.removeValue("ihotel_selectCityNameIsNearBy", "ihotel_search_data");
         } else {
-            HotelMemoryUtils.removeValue("selectCityNameIsNearBy", "hotel_search_data", new String[0]);
+            HotelMemoryUtils.removeValue("selectCityNameIsNearBy", "hotel_search_data");
         }
         restoreSearchState();
         refreshCityDisplay();
@@ -4759,7 +4758,7 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
             ensureValidDates();
             updateTotalDays();
             if (checkInOutListener != null) {
-                checkInOutListener.onTimeChanged(searchParam.CheckInDate,searchParam.CheckOutDate);
+                checkInOutListener.onCheckInOutTimeChanged(searchParam.CheckInDate,searchParam.CheckOutDate);
             }
         }
 
@@ -5097,7 +5096,7 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
                 ensureValidDates();
                 updateTotalDays();
                 if (checkInOutListener != null) {
-                    checkInOutListener.onTimeChanged(searchParam.CheckInDate,searchParam.CheckOutDate);
+                    checkInOutListener.onCheckInOutTimeChanged(searchParam.CheckInDate,searchParam.CheckOutDate);
                 }
             }
         }
@@ -5171,17 +5170,17 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
         if (isLocationSuccess && !isLocationFailed) {
             if (isGlobal) {
                 handleLocationCity(location);
-                homeTabChangeListener.onLocationChanged(1, location, false, refresh);
+                homeTabChangeListener.onHomeTabChanged(1, location, false, refresh);
             } else {
                 onLocationReceived(location);
-                homeTabChangeListener.onLocationChanged(1, location, true, refresh);
+                homeTabChangeListener.onHomeTabChanged(1, location, true, refresh);
             }
         } else if (isGlobal) {
             onLocationReceived(location);
-            homeTabChangeListener.onLocationChanged(0, location, true, refresh);
+            homeTabChangeListener.onHomeTabChanged(0, location, true, refresh);
         } else {
             handleLocationCity(location);
-            homeTabChangeListener.onLocationChanged(0, location, false, refresh);
+            homeTabChangeListener.onHomeTabChanged(0, location, false, refresh);
         }
     }
 	private CheckedTextView domesticTabView;
