@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.android.te.proxy.impl.OtherFramework;
 import com.dp.android.elong.RouteConfig;
 import com.velralio.android.hotel.R;
 import com.velralio.android.hotelcontainer.track.HotelTCTrackTools;
@@ -218,7 +217,7 @@ public class TCHotelRedPackageCell extends FrameLayout {
         // Highlighting runs on the stripped text.
         for (int i = 0; i < contentList.size(); i++) {
             contentChar = StringFormatUtils
-                    .highlight(contentChar,
+                    .highlightText(contentChar,
                             contentList.get(i).replace("[", ""),
                             getContext().getResources().getColor(R.color.ih_main_color_red));
         }
@@ -253,7 +252,7 @@ public class TCHotelRedPackageCell extends FrameLayout {
     public void requestRedPacket(String bizType) {
         final String entrance = bizType;
         JSONObject jsonParam = new JSONObject();
-        jsonParam.put("memberId", new OtherFramework().getMemberId());
+        jsonParam.put("memberId", User.getInstance().getMemberId());
         jsonParam.put("entrance", bizType);
         jsonParam.put("reloadType", 1);
         // regionBelong is 2 for global, 1 for Gat and 0 otherwise, and isGlobal wins if both are

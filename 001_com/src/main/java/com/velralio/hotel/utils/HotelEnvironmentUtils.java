@@ -28,4 +28,9 @@ public class HotelEnvironmentUtils {
     public static boolean isLargeTextEnvironment(Context context) {
         return context.getResources().getConfiguration().fontScale > 1.0f;
     }
+
+    /** The host app, not the target-environment one. */
+    public static boolean isElongApp(Context context) {
+        return !isTargetEnvironment(context);
+    }
 }
