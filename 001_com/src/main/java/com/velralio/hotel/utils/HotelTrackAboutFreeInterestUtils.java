@@ -31,14 +31,14 @@ public class HotelTrackAboutFreeInterestUtils {
         HotelTrackEntity trackEntity = new HotelTrackEntity();
         trackEntity.category = category;
         trackEntity.label = "点击分期免息标签";
-        HotelTCTrackTools.trackClickEvent(from, trackEntity);
+        HotelTCTrackTools.trackClick(from, trackEntity);
     }
 
     public static void trackFillFormInstalmentShown(Activity from) {
         HotelTrackEntity trackEntity = new HotelTrackEntity();
         trackEntity.category = "国内酒店-填写页";
         trackEntity.label = "展示分期模块";
-        HotelTCTrackTools.trackShowEvent(from, trackEntity);
+        HotelTCTrackTools.trackShow(from, trackEntity);
     }
 
     public static void trackDetailFreeInterest(Activity from, boolean isExpose) {
@@ -52,7 +52,7 @@ public class HotelTrackAboutFreeInterestUtils {
         // The value is a hand-built string with unquoted keys: true gives "{isTrue:1}" and false
         // gives "{isTrue:0}".
         trackEntity.value = "{isTrue:" + (flag ? 1 : 0) + "}";
-        HotelTCTrackTools.trackCustomEvent(from, trackEntity);
+        HotelTCTrackTools.trackInfo(from, trackEntity);
     }
 
     public static void trackInstalmentCount(Activity from, HuabeiInstalmentInfo instalmentInfo) {
@@ -64,7 +64,7 @@ public class HotelTrackAboutFreeInterestUtils {
         if (instalmentInfo != null) {
             trackEntity.value = "{qishu:" + instalmentInfo.instalment + ",isFree:" + instalmentInfo.isInterestFree + "}";
         }
-        HotelTCTrackTools.trackCustomEvent(from, trackEntity);
+        HotelTCTrackTools.trackInfo(from, trackEntity);
     }
 
 }
