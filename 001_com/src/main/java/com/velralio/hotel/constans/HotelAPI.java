@@ -178,6 +178,11 @@ public enum HotelAPI implements IHusky {
 		return "/" + url;
 	}
 
+	/** The path the Flutter pages name an API by: its sub URL and name, e.g. "hotel/getHotelList". */
+	public String getPath() {
+		return url + name;
+	}
+
 	public void setName(String name) {
 		this.name = name;
 	}

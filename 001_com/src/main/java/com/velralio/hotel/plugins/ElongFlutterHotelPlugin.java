@@ -153,7 +153,7 @@ public class ElongFlutterHotelPlugin implements MethodChannel.MethodCallHandler,
             return;
         }
 
-        if (new HotelWebMethodCallHandler(mChannel, mRegistrar, mActivity).openContainerWeb(call, new HotelMethodResult(result))) {
+        if (new HotelWebMethodCallHandler(mChannel, mRegistrar, mActivity).dispatchCall(call, new HotelMethodResult(result))) {
             return;
         }
 

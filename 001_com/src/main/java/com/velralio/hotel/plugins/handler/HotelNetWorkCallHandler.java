@@ -336,7 +336,7 @@ public class HotelNetWorkCallHandler extends HotelMethodCallHandler {
         public static Map<String, Object> parseJsonToMap(String respContent) {
             Type type = new TypeToken<Map<String, Object>>() {
             }.getType();
-            return createGson().a(respContent, type);
+            return createGson().fromJson(respContent, type);
         }
 
         /**
@@ -345,8 +345,8 @@ public class HotelNetWorkCallHandler extends HotelMethodCallHandler {
         private static Gson createGson() {
             GsonBuilder builder = new GsonBuilder();
             // 注册自定义的数字类型适配器
-            builder.a(GsonNumberTypeAdapter.FACTORY);
-            return builder.a();
+            builder.registerTypeAdapterFactory(GsonNumberTypeAdapter.FACTORY);
+            return builder.create();
 
         }
 

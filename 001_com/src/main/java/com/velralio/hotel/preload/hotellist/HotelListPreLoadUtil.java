@@ -173,7 +173,7 @@ public class HotelListPreLoadUtil implements Serializable {
         // userLocation is set only for SearchType 1. Every other search type sends an empty
         // string.
         if (mSearchParam.SearchType == 1) {
-            if (HotelEnvironmentUtils.checkEnvironment(BaseApplication.getInstance())) {
+            if (HotelEnvironmentUtils.isTargetEnvironment(BaseApplication.getInstance())) {
                 mSearchParam.userLocation = BDLocationManager.getInstance().poiName;
             } else if (BDLocationManager.getInstance().getLocation() != null) {
                 mSearchParam.userLocation = BDlocationDetail.getInstance().getAddress(BDLocationManager.getInstance().getLocation());
