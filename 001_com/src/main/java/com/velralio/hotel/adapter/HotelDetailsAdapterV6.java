@@ -3271,7 +3271,7 @@ public class HotelDetailsAdapterV6 extends BaseMultiItemQuickAdapter<MultiItemEn
 		bundle.putString("route","hotel/roominfopoppage");
 
 		// Request code 46 identifies this popup's result when it returns to the activity.
-		URLBridge.with("flutter","page").requestCode(46).setBundle(bundle).go(activity);
+		URLBridge.createInnerRouter("flutter","page").withJumpCode(46).withExtras(bundle).start(activity);
 
 		HotelDetailTrackModule.trackRoomInfoClick(activity,detailsResponse,roomTypeInfoV6);
 

@@ -89,7 +89,7 @@ public class RedBoxListDialogFragment extends Dialog {
 				} else {
 					Bundle bundle = new Bundle();
 					bundle.putString("route", RouteConfig.FlutterMyElongHongBaoList.getRoutePath());
-					URLBridge.createInnerRouter("flutter", "page").setBundle(bundle).navigate(context);
+					URLBridge.createInnerRouter("flutter", "page").withExtras(bundle).start(context);
 				}
 				// Closes at once with no slide-out, unlike the back key and the close button.
 				dismiss();

@@ -99,7 +99,7 @@ public class HotelProductHelper {
             }
             bundle.putBoolean("isOrderFillin", false);
             bundle.putBoolean("selectInstallment", HotelDetailsActivity.sIsForeground);
-            URLBridge.a("account", "login").a(bundle).b(requestCode).a(activity);
+            URLBridge.createInnerRouter("account", "login").withExtras(bundle).withJumpCode(requestCode).start(activity);
 
             // 记住正确页面
             HotelLastPagePreferencesUtils.saveLastPage(activity);
@@ -215,7 +215,7 @@ public class HotelProductHelper {
         // path.
         flutterBundle.putString("dataJson", NBSGsonInstrumentation.toJson(new Gson(), params));
         flutterBundle.putString("route", RouteConfig.FlutterHotelFillroomdetailpop.getRoutePath());
-        URLBridge.a("flutter", "page").a(flutterBundle).b(47).a(context);
+        URLBridge.createInnerRouter("flutter", "page").withExtras(flutterBundle).withJumpCode(47).start(context);
     }
 
     /**
@@ -720,7 +720,7 @@ public class HotelProductHelper {
         roomGroup.setImageList(roomGroupInfo.getImageList());
         roomGroup.setName(roomGroupInfo.getName());
         roomGroup.setAdditionInfoList(roomGroupInfo.getAdditionInfoList());
-        com.velralio.hotel.entity.RoomGroupInfo = roomGroup;
+        submitParam.RoomGroupInfo = roomGroup;
         if (roomGroupInfo != null && roomGroupInfo.getImageList() != null && roomGroupInfo.getImageList().size() > 0) {
             mIntent.putExtra("HotelOrderPhotoParam", submitParam);
             mIntent.putExtra("fromPage", status);
@@ -747,7 +747,7 @@ public class HotelProductHelper {
         roomGroup.setImageList(roomGroupInfo.getImageList());
         roomGroup.setName(roomGroupInfo.getName());
         roomGroup.setAdditionInfoList(roomGroupInfo.getAdditionInfoList());
-        com.velralio.hotel.entity.RoomGroupInfo = roomGroup;
+        submitParam.RoomGroupInfo = roomGroup;
         if (roomGroupInfo != null && roomGroupInfo.getImageList() != null && roomGroupInfo.getImageList().size() > 0) {
             mIntent.putExtra("HotelOrderPhotoParam", submitParam);
             mIntent.putExtra("position", pos);
@@ -763,9 +763,9 @@ public class HotelProductHelper {
         if (!User.getInstance().isLogin()) {
             Bundle bundle = new Bundle();
             bundle.putBoolean("isOrderFillin", false);
-            URLBridge.a("account", "login").a(bundle).b(requestCode).a(activity);
+            URLBridge.createInnerRouter("account", "login").withExtras(bundle).withJumpCode(requestCode).start(activity);
         } else if (product != null) {
-            HotelUtils.openH5Url(activity, product.getHourInfo().getJumpH5FillingUrl(), false, false, new boolean[0]);
+            HotelUtils.openUrl(activity, product.getHourInfo().getJumpH5FillingUrl(), false, false, new boolean[0]);
         }
         HotelLastPagePreferencesUtils.saveLastPage(activity);
     }
@@ -777,9 +777,9 @@ public class HotelProductHelper {
         if (!User.getInstance().isLogin()) {
             Bundle bundle = new Bundle();
             bundle.putBoolean("isOrderFillin", false);
-            URLBridge.a("account", "login").a(bundle).b(requestCode).a(activity);
+            URLBridge.createInnerRouter("account", "login").withExtras(bundle).withJumpCode(requestCode).start(activity);
         } else if (room != null) {
-            HotelUtils.openH5Url(activity, room.getHourRoomInfo().getJumpH5FillingUrl(), false, false, new boolean[0]);
+            HotelUtils.openUrl(activity, room.getHourRoomInfo().getJumpH5FillingUrl(), false, false, new boolean[0]);
         }
         HotelLastPagePreferencesUtils.saveLastPage(activity);
     }

@@ -8,6 +8,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.dp.android.elong.crash.LogWriter;
+import com.dp.android.elong.vup.VupHotel;
 
 import java.io.File;
 import java.io.FileNotFoundException;

@@ -149,7 +149,7 @@ public class OrderDetailMethodCallHandler extends HotelMethodCallHandler {
         // parseDouble throw.
         orderSubmitParam.VouchMoney = Double.parseDouble( (String) argumentHashMap.get( "vouchMoney" ) );//担保金额
 
-        com.velralio.hotel.entity.RoomGroupInfo = hotelDetailGroupModel.getRoomInfo();
+        orderSubmitParam.RoomGroupInfo = hotelDetailGroupModel.getRoomInfo();
         orderSubmitParam.RoomInfo.setRoomGroupInfo(hotelDetailGroupModel.getRoomInfo()  );
 
         orderSubmitParam.pageType = 1;

@@ -2347,7 +2347,7 @@ public class TCHotelOrderInvoiceActivity extends BaseVolleyActivity<IResponse<?>
                 }
                 bundle.putString("telephone", bookMobile);
                 bundle.putString("route", "hotel/orderdetailnew");
-                URLBridge.createInnerRouter("flutter", "page").setBundle(bundle).open(this);
+                URLBridge.createInnerRouter("flutter", "page").withExtras(bundle).start(this);
             } catch (Exception e) {
                 e.printStackTrace();
             }
