@@ -129,7 +129,7 @@ import android.graphics.drawable.BitmapDrawable;
 import com.dp.android.elong.ElongValidator;
 import com.velralio.base.utils.BasePrefUtil;
 import com.velralio.common.utils.AppInfoUtil;
-import com.velralio.framework.net.util.NetUtils;
+import com.velralio.utils.NetUtils;
 import com.velralio.hotel.constans.HotelUser;
 import com.velralio.hotel.entity.GPSPoint;
 import com.velralio.hotel.entity.GetListCityAdvInfo;
@@ -1124,7 +1124,7 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
 
         Utils.setServerURL("");
 
-        attachActivity(getActivity());
+        registerPopWindowBridge();
     }
 
     private boolean isPreferenceTipShown() {
@@ -1291,7 +1291,7 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
                     }
 
                     if (location != null) {
-                        onLocationUpdated();
+                        updateCurrentLocation();
                         // cityId must be non-null here, since equals is called on it.
                         if (cityId.equals(locationCityId)) {
                             handleLocationCity(location);
@@ -1460,7 +1460,7 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
 
 	private void requestHomePagePushInfo() {
 		try {
-			AdCacheUtils.refreshCacheIfExpired();
+			refreshHomeAdvertisements();
 			String cacheInfos = JSON.toJSONString(getHomeAdvsInfo());
 			GetHomePagePushInfoReq homePagePushInfoReq = new GetHomePagePushInfoReq();
 			String customerAttribute = "";
@@ -1868,7 +1868,6 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
 		hideCityChangeView();
 		String currLocationCityId = CityUtils.getLocationCityId();// 最新定位城市
 		String oldLocationCityId = CityUtils.getLastCityId();// 历史定位城市
-		CityUtils.getVisitTimes();
 		// The tip is shown only on the domestic tab, when it is not suppressed, when both located
 		// ids are known and when the current city differs from the located one.
 		if (!cityTipSuppressed && !TextUtils.isEmpty(oldLocationCityId)
@@ -2003,11 +2002,10 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
 		}
     }
 
-	@Override
 	protected void initViewByLocalData() {
 		// Keyword restore runs before price and star restore. Travel options are reset on every
 		// run, not restored.
-		updateOverseaUI();
+		updateTimeZoneTip();
 		notifyCityChanged();
 		updateTotalDays();
 		restoreKeyword();
@@ -2348,7 +2346,7 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
             }
         } else if (viewId == R.id.hotelsearch_general_submit) {
             search(true);
-            saveSearchClickTime();
+            trackSearchSubmit();
             trackSearchButton();
         } else if (viewId == R.id.hotelsearch_general_hotelname_clear) {
             // Clearing the keyword also drops traceToken and clears both stored copies, the
@@ -2357,7 +2355,7 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
             traceToken = null;
             HotelSearchUtils.saveKeywordState(isGlobal, BaseApplication.getInstance(),
                     keyword, null);
-            HotelSearchUtils.clearCityKeyword(isGlobal, cityName);
+            HotelSearchUtils.saveKeywordCity(isGlobal, cityName);
 
             keywordText.setText("");
             updateKeywordClearIcon();
@@ -2367,7 +2365,7 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
             resetFilters();
             HotelSearchUtils.savePriceRange(isGlobal, isGat, lowPriceIndex, highPriceIndex, priceRange);
 
-            updatePriceStarView();
+            updateCloseIcon();
             requestHotelList();
         } else if (viewId == R.id.hotelsearch_star_price_layout// 价格星级
                 || viewId == R.id.hotelsearch_general_price) {
@@ -2431,7 +2429,7 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
             if (cityNameIsNearBy) {
                 handleLocationCity(BDLocationManager.getInstance().getLocation());
             } else {
-                switchCity();
+                useLocatedCity();
             }
         } else if (viewId == R.id.iv_close_city_change_view) {
             // view关闭
@@ -2464,7 +2462,7 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
         this.rootView = inflater.inflate(R.layout.ih_tc_hotel_search_fragment, container, false);
         // initData runs first with the saved state. Views, ads and listeners are set up only after
         // rootView has been inflated.
-        initData(savedInstanceState);
+        initLocalData(savedInstanceState);
         findViews();
         loadHomeAdvs(savedInstanceState);
         setClickListeners();
@@ -2479,8 +2477,8 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
         // The local receiver and pending handler messages are removed so nothing runs against this
         // fragment after it is destroyed. The JS bridge method registered under this name is
         // dropped as well.
-        if (getActivity() != null && localReceiver != null) {
-            LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(localReceiver);
+        if (getActivity() != null && loginReceiver != null) {
+            LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(loginReceiver);
         }
         Handler handler = messageHandler;
         if (handler != null) {
@@ -2514,7 +2512,7 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
     @Override
     public void onPause() {
         NBSFragmentSession.getInstance().fragmentSessionPause(HotelHomeSearchFragment.class.getName(), this);
-        handlePause();
+        hideLocationLoading();
         super.onPause();
     }
 
@@ -2544,7 +2542,7 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
         hasResumed = true;
         checkCityChange();
         // The home shunt is marked as current on every resume.
-        ShuntConstant.currentShunt = ShuntConstant.SHUNT_HOME;
+        ShuntConstant.appFrom = ShuntConstant.defaultAppFrom;
         NBSFragmentSession.fragmentSessionResumeEnd(HotelHomeSearchFragment.class.getName(),
                 "com.velralio.hotel.fragment.HotelHomeSearchFragment");
     }
@@ -2687,7 +2685,7 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
         if (pageType == null) {
             pageType = new HotelPageType(isGlobal ? "Ghotel" : "hotel");
         } else {
-            HotelTCTrackTools.updatePageType(this, isGlobal);
+            HotelTCTrackTools.applyPageType(this, isGlobal);
         }
     }
 
@@ -2885,7 +2883,7 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
     private void resetSearch() {
         HotelUtils.applyPriceRangeConfig(isGlobal, isGat, rootView.getContext(), cityId);
         resetFilters();
-        resetDateDisplay();
+        updateHotelNameAndDates();
         applyHotelSearchMode();
         // Dates are synced before the check-in and check-out views are redrawn, so the views show
         // the synced values.
@@ -3007,7 +3005,7 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
 
         HotelUtils.applyPriceRangeConfig(isGlobal, isGat, rootView.getContext(), cityId);
         resetFilters();
-        resetDateDisplay();
+        updateHotelNameAndDates();
         applyHotelSearchMode();
 
         String checkInRaw;
@@ -3086,12 +3084,12 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
             // passed.
             long homeAdvsClearTime = Long.parseLong(str);
             if (System.currentTimeMillis() - homeAdvsClearTime >= MILLIS_PER_WEEK) {
-                clearExpiredHomeAdvs();
+                AdCacheUtils.purgeNonRecurringAds();
             }
         } else {
             // On first use the current time is recorded and expired ads are cleared straight away.
             SpUtils.putString("homeAdvsClearTime", "" + System.currentTimeMillis());
-            clearExpiredHomeAdvs();
+            AdCacheUtils.purgeNonRecurringAds();
         }
     }
 
@@ -3107,8 +3105,8 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
         }
         // The preference write and the local broadcast happen only outside the target environment.
         if (!HotelEnvironmentUtils.isTargetEnvironment(BaseApplication.getInstance())) {
-            BasePrefUtil.saveValue("E_HOME_CITY_NAME", (Object) cityName);
-            BasePrefUtil.saveValue("E_HOME_CITY_NAME", (Object) cityId);
+            BasePrefUtil.putString("E_HOME_CITY_NAME", cityName, false);
+            BasePrefUtil.putString("E_HOME_CITY_NAME", cityId, false);
 
             Intent intent = new Intent();
             intent.setAction("action_e_city_change");
@@ -3348,7 +3346,7 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
         if (isDenied) {
             // Request code 2 marks this flow; when permission is already held it calls
             // locateCurrentCity.
-            ElongPermissions.requestPermission(this,
+            ElongPermissions.requestPermissions(this,
                     "请求获取地址权限"
                     , 2
                     , "android.permission.ACCESS_FINE_LOCATION");
@@ -3599,7 +3597,7 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
                 HotelSearchUtils.defaultStarState = starStates;
             }
             updatePriceStarText(starStates, minPrice, maxPrice);
-            refreshPriceFilters();
+            updateCloseIcon();
             // 保存起来
             HotelSearchUtils.savePriceRange(isGlobal, isGat, lowPriceIndex,
                     highPriceIndex, priceRange);
@@ -3915,7 +3913,7 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
         HotelMergeUtils.isGat = isGatLocation;
 
         hideCityChangeView();
-        setCurrentLocation(result);
+        updateCurrentLocation();
         // Set to true right before the check, so the block below always runs when a location is
         // received.
         cityNameIsNearBy = true;
@@ -3950,7 +3948,7 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
             //重置状态
             refreshCityDisplay();
             resetFilters();
-            updateSearchState();
+            updateCloseIcon();
             applyHotelSearchMode();
         }
 
@@ -4033,7 +4031,7 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
                         }
                         applyKeywordFilters();
                     }
-                    clearSelectedFilters();
+                    resetFilters();
                     applyKeywordFilters();
                     // 保存keyword
                     HotelSearchUtils.saveKeywordState(isGlobal, BaseApplication.getInstance(), keyword, null);
@@ -4173,8 +4171,8 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
             }
 
             // A chosen travel type that is not applied clears the filter preference.
-            if (travelType > 0 && !isTravelTypeApplied()) {
-                clearFilterPreference();
+            if (travelType > 0 && !hasFilterPreference()) {
+                resetTravelOptions();
             }
 
         }
@@ -4287,6 +4285,14 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
 
     public void setPendingFlag(boolean pendingFlag) {
         this.pendingFlag = pendingFlag;
+    }
+
+    /** A search the host marked as pending runs once the city or keyword has been applied. */
+    private void refreshPendingState() {
+        if (pendingFlag) {
+            pendingFlag = false;
+            requestHotelList();
+        }
     }
 
     private void showAtmosphereLabel(JSONObject object) {
@@ -4686,7 +4692,7 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
     private void applyListBackData(GlobalHotelListBackData oldSearchParam) {
         resetFilters();
         applyHotelSearchMode();
-        refreshFilterState();
+        updateCloseIcon();
         Calendar checkin_date = oldSearchParam.checkinDate;
         Calendar checkout_date = oldSearchParam.checkoutDate;
         boolean[] star = oldSearchParam.currStarStates;
@@ -4813,7 +4819,7 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
         // The indexes always read GLOBAL_PRICE_ARRAY here, even when the star state is the
         // domestic one.
         updatePriceStarText(defaultState, HotelConstants.GLOBAL_PRICE_ARRAY[lowPriceIndex], HotelConstants.GLOBAL_PRICE_ARRAY[highPriceIndex]);
-        refreshFilterState();
+        updateCloseIcon();
     }
 
     /**
@@ -4858,7 +4864,7 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
             // The location source name is only used as a fallback outside GAT; the ID falls back
             // to a lookup by that name.
             if (TextUtils.isEmpty(cityNameTemp) && !isGat){
-                cityNameTemp = CityUtils.getCityName(BaseApplication.getInstance(), isGlobal, BDLocationManager.getInstance().getLocationSourceType());
+                cityNameTemp = CityUtils.matchCityName(BaseApplication.getInstance(), isGlobal, BDLocationManager.getInstance().getCity());
             }
             cityId =
                     TextUtils.isEmpty(cityIdTemp) ? CityUtils.getCityIdByName(BaseApplication.getInstance(), isGlobal, cityNameTemp) : cityIdTemp;
@@ -4895,7 +4901,7 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
         HotelUtils.saveCityState(isGlobal, isGat, rootView.getContext(), cityId);
         resetFilters();
         applyHotelSearchMode();
-        refreshFilterState();
+        updateCloseIcon();
         String checkinDate = "";
         String checkoutDate = "";
         // 还原入住时间
@@ -4964,7 +4970,7 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
                 keyword.setName("");
                 keywordText.setText("");
                 updateKeywordClearIcon();
-                clearSearchPosition();
+                clearNearbyCity();
             } else if (region.getRegionType() == 19) {
                 keyword.setType(25);
             } else {
@@ -4999,7 +5005,7 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
                 keyword.setTag(temp);
             }
             HotelSearchUtils.saveKeywordState(isGlobal, BaseApplication.getInstance(), keyword,null);
-            HotelSearchUtils.saveRecentCity(isGlobal, cityName);
+            HotelSearchUtils.saveKeywordCity(isGlobal, cityName);
         } else {
             keyword.clear();
             keyword.setSugActInfo(sugActInfo);
@@ -5154,7 +5160,7 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
         } else {
             updatePriceStarText(HotelSearchUtils.defaultStarState, HotelConstants.DOMESTIC_PRICE_ARRAY[lowPriceIndex], HotelConstants.DOMESTIC_PRICE_ARRAY[highPriceIndex]);
         }
-        refreshFilterState();
+        updateCloseIcon();
     }
 
     /**
@@ -5165,7 +5171,7 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
      */
     private void updateLocation(BDLocation location, boolean refresh) {
         boolean isLocationSuccess = BDLocationManager.getInstance().isLocationAvailable();
-        boolean isLocationFailed = BDLocationManager.getInstance().isLocationFailed();
+        boolean isLocationFailed = BDLocationManager.getInstance().getLocError() != null;
         // A success only counts when the manager does not also report a failure.
         if (isLocationSuccess && !isLocationFailed) {
             if (isGlobal) {
@@ -5623,7 +5629,7 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
 			}
 
 			if (HotelEnvironmentUtils.isTargetEnvironment(BaseApplication.getInstance())) {
-				prepareTargetEnvironment();
+				requestMemberPromotion();
 			}
 
 			initViewByLocalData();// 界面更新
@@ -5636,7 +5642,7 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
 
 			HotelInitUtils.initConfig();
 
-			updateHomeViews();
+			requestContentResource();
 			// 获取入住城市时间
 			queryLocalTime();
 
@@ -5652,7 +5658,7 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
 				HotelInitUtils.setConfigUpdated(false);
 
 				if (HotelEnvironmentUtils.isTargetEnvironment(BaseApplication.getInstance())) {
-					requestOperatingInfo();
+					requestHomePagePushInfo();
 				}
 			} else {// 首页运营信息并没有更新，但是底部Tab还是需要刷新，因为Tab缓存就在本地
 				if (operatingInfoListener != null) {

@@ -137,7 +137,7 @@ public class AdCacheUtils {
     /**
      * 广告缓存记录只保留 frequencyType 为 1 的广告，并更新清理时间
      */
-    private static void purgeNonRecurringAds() {
+    public static void purgeNonRecurringAds() {
         List<HomePagePushCacheInfo> infoList = loadCachedAdRecords();
         List<HomePagePushCacheInfo> noRefreshInfoList =
                 new ArrayList<HomePagePushCacheInfo>();

@@ -121,19 +121,19 @@ public class WXEntryActivity extends BaseVolleyActivity<IResponse<?>> implements
 	}
 
 	private String getAccessToken() {
-		return CommonWXUtil.getAccessToken(this);
+		return CommonWXUtil.getWxToken(this);
 	}
 
 	private String getOpenId() {
-		return CommonWXUtil.getOpenId(this);
+		return CommonWXUtil.getWxOpenId(this);
 	}
 
 	private String getUnionId() {
-		return CommonWXUtil.getUnionId(this);
+		return CommonWXUtil.getWxUnionId(this);
 	}
 
 	private JSONObject getStoredUserInfo() {
-		return CommonWXUtil.getUserInfo(this);
+		return CommonWXUtil.getWxUserInfo(this);
 	}
 
 	private void startInvoiceAuth() {
@@ -163,25 +163,25 @@ public class WXEntryActivity extends BaseVolleyActivity<IResponse<?>> implements
 
 	private void saveAccessToken(String token) {
 		if (!TextUtils.isEmpty(token)) {
-			CommonWXUtil.saveAccessToken(this, token);
+			CommonWXUtil.saveWxToken(this, token);
 		}
 	}
 
 	private void saveOpenId(String openId) {
 		if (!TextUtils.isEmpty(openId)) {
-			CommonWXUtil.saveOpenId(this, openId);
+			CommonWXUtil.saveWxOpenId(this, openId);
 		}
 	}
 
 	private void saveUnionId(String unionId) {
 		if (!TextUtils.isEmpty(unionId)) {
-			CommonWXUtil.saveUnionId(this, unionId);
+			CommonWXUtil.saveWxUnionId(this, unionId);
 		}
 	}
 
 	private void saveUserInfo(String userInfo) {
 		if (!TextUtils.isEmpty(userInfo)) {
-			CommonWXUtil.saveUserInfo(this, userInfo);
+			CommonWXUtil.saveWxUserInfo(this, userInfo);
 		}
 	}
 
