@@ -222,7 +222,7 @@ public class HotelCitySelectFragment extends
                         }
                         // One fix is enough. The listener unregisters itself, and startLocating
                         // must register it again to get another fix.
-                        BDLocationManager.getInstance().removeLocationListener(locationListener);
+                        BDLocationManager.getInstance().removeAbstractLocationListener(locationListener);
                     }
                 }
             };
@@ -272,7 +272,7 @@ public class HotelCitySelectFragment extends
                     // Timeout path. It always unregisters the listener, but only reports failure
                     // when no location or no city name arrived. If a fix came in,
                     // MSG_LOCATION_DONE decides the state.
-                    BDLocationManager.getInstance().removeLocationListener(locationListener);
+                    BDLocationManager.getInstance().removeAbstractLocationListener(locationListener);
                     if (location == null
                             || HotelUtils.isEmptyObject(locationCityName)) {
                         locationState = LOCATION_FAILED;
@@ -310,7 +310,7 @@ public class HotelCitySelectFragment extends
         if (v.getId() == R.id.cityselect_history_clear) {
             if (tabType == 0) {
                 HotelSearchUtils
-                        .clearHistory("city_history_hotel_json");
+                        .clearMemoryKey("city_history_hotel_json");
             } else {
                 HotelSearchUtils.clearMemoryKey("city_history_ihotel");
             }
@@ -334,7 +334,7 @@ public class HotelCitySelectFragment extends
             // of only starting location.
             if (!ElongPermissions.hasPermissions(getActivity(),
                     new String[]{"android.permission.ACCESS_FINE_LOCATION"})) {
-                ElongPermissions.requestPermissionsInFragment(this, "请求获取地址权限", 1,
+                ElongPermissions.requestPermissions(this, "请求获取地址权限", 1,
                         "android.permission.ACCESS_FINE_LOCATION");
                 NBSActionInstrumentation.onClickEventExit();
                 return;
@@ -381,7 +381,7 @@ public class HotelCitySelectFragment extends
         // fragment is destroyed. The receiver is only unregistered while the activity is still
         // attached.
         if (locationListener != null) {
-            BDLocationManager.getInstance().removeLocationListener(locationListener);
+            BDLocationManager.getInstance().removeAbstractLocationListener(locationListener);
         }
         if (refreshReceiver != null && getActivity() != null) {
             LocalBroadcastManager.getInstance(getActivity())
@@ -399,7 +399,7 @@ public class HotelCitySelectFragment extends
             case 0:
                 // The settings dialog appears only when the permission is permanently denied. A
                 // plain denial leaves the label unchanged.
-                if (ElongPermissions.somePermissionPermanentlyDenied(this, perms)) {
+                if (!ElongPermissions.shouldShowRationale(this, perms)) {
                     new AppSettingsDialog.Builder(this)
                             .setRationale("应用没有定位权限,可能无法正常运行,请打开设置页面进行授权!")
                             .setTitle("应用需要授权")
@@ -409,7 +409,7 @@ public class HotelCitySelectFragment extends
                 }
                 break;
             case 1:
-                if (ElongPermissions.somePermissionPermanentlyDenied(this, perms)) {
+                if (!ElongPermissions.shouldShowRationale(this, perms)) {
                     new AppSettingsDialog.Builder(this)
                             .setRationale("应用没有定位权限,可能无法正常运行,请打开设置页面进行授权!")
                             .setTitle("应用需要授权")
@@ -874,7 +874,7 @@ public class HotelCitySelectFragment extends
         e.setContent(cityName);
         e.setPaste(false);
         aplog.setEtinf(e);
-        HotelDotUtils.report(4, aplog);
+        HotelDotUtils.saveApicultureRecord(4, aplog);
         Log.e("dd----", "ApposeApicultureEntity " + aplog.toString());
     }
 
@@ -992,10 +992,10 @@ public class HotelCitySelectFragment extends
         protected Void doInBackground(Void... params) {
             result = null;
             if (tabType == 0) {
-                result = CityUtils.loadCityList(BaseApplication.getInstance(),
+                result = CityUtils.loadCityData(BaseApplication.getInstance(),
                         false);
             } else {
-                result = CityUtils.loadCityList(BaseApplication.getInstance(),
+                result = CityUtils.loadCityData(BaseApplication.getInstance(),
                         true);
             }
             if (result == null) {
@@ -1146,10 +1146,10 @@ public class HotelCitySelectFragment extends
                         jsonObject.put("gatCity", 0);
                     }
                     if (HotelEnvironmentUtils.isTargetEnvironment(getActivity())) {
-                        HotelAnalyticsEventTools.recordEvent(getActivity(),
+                        HotelAnalyticsEventTools.logAnalyticsEvent(getActivity(),
                                         "tc_destPage", "destPage_citycell", event);
                     } else {
-                        HotelAnalyticsEventTools.recordEvent(getActivity(),
+                        HotelAnalyticsEventTools.logAnalyticsEvent(getActivity(),
                                         "destPage", "destPage_citycell", event);
                     }
 
@@ -1521,10 +1521,10 @@ public class HotelCitySelectFragment extends
                 getTagName();
             }
             if (HotelEnvironmentUtils.isTargetEnvironment(getActivity())) {
-                HotelAnalyticsEventTools.recordEvent(getActivity(),
+                HotelAnalyticsEventTools.logAnalyticsEvent(getActivity(),
                                 "tc_destPage", "destPage_history", event);
             } else {
-                HotelAnalyticsEventTools.recordEvent(getActivity(),
+                HotelAnalyticsEventTools.logAnalyticsEvent(getActivity(),
                                 "destPage", "destPage_history", event);
             }
 
@@ -1998,8 +1998,8 @@ public class HotelCitySelectFragment extends
 
         // The keyword is saved under the located city, and useCurrentCityInfo then finishes with
         // that city so the keyword is passed back in the intent.
-        HotelSearchUtils.saveKeywordState(getActivity(),
-                keyword, currentCityId, false);
+        HotelSearchUtils.saveKeywordState(false, getActivity(),
+                keyword, currentCityId);
         // 重新设置当前所在地
         useCurrentCityInfo();
     }
