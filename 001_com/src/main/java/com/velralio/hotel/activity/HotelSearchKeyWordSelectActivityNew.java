@@ -510,7 +510,7 @@ public class HotelSearchKeyWordSelectActivityNew extends BaseVolleyActivity<IRes
         isFromXczs = extras.getString("extra_is_from_xczs");
         // 城市ID不存在，自动计算一次
         if (HotelUtils.isEmpty(cityId)) {
-            cityId = CityUtils.findCityId(this, isGlobal, cityName);
+            cityId = CityUtils.getCityIdByName(this, isGlobal, cityName);
         }
 
         if (HotelUtils.isEmpty(cityName) || HotelUtils.isEmpty(cityId)) {
@@ -698,7 +698,7 @@ public class HotelSearchKeyWordSelectActivityNew extends BaseVolleyActivity<IRes
                 handleSugResponse(object, response);
                 break;
             case getRegionHotSearch:
-                if (isResponseValid(object)) {
+                if (isResponseOk(object)) {
                     onRegionHotSearchLoaded(response.toString());
                 }
                 break;
@@ -818,7 +818,6 @@ public class HotelSearchKeyWordSelectActivityNew extends BaseVolleyActivity<IRes
         regionHotSearchFailed = false;
     }
 
-    @Override
     public boolean shouldShowErrorView(ElongRequest request) {
         return regionHotSearchFailed;
     }
@@ -896,8 +895,8 @@ public class HotelSearchKeyWordSelectActivityNew extends BaseVolleyActivity<IRes
         }
         // The first quick-switch city is tracked on the recorder thread; both tracking methods are
         // marked @WorkerThread.
-        if (!CollectionUtils.isEmpty(suggestResult.getSwiftCityInfo())) {
-            RecorderThreads.post(new Runnable() {
+        if (!CollectionUtils.isCollectionEmpty(suggestResult.getSwiftCityInfo())) {
+            RecorderThreads.post2(new Runnable() {
                 @Override
                 public void run() {
                     trackSwiftCitySug(suggestResult.getSwiftCityInfo().get(0));
@@ -925,7 +924,7 @@ public class HotelSearchKeyWordSelectActivityNew extends BaseVolleyActivity<IRes
             public void onSwiftCityClick(int position, RegionResult region) {
                 if (null != region) {
                     selectedRegion = region.convertRegionCommonData();
-                    RecorderThreads.post(new Runnable() {
+                    RecorderThreads.post2(new Runnable() {
                         @Override
                         public void run() {
                             trackSwiftCitySugClick(selectedRegion);
@@ -939,7 +938,7 @@ public class HotelSearchKeyWordSelectActivityNew extends BaseVolleyActivity<IRes
             @Override
             public void onDestinationClick(int position) {
                 selectedPosition = position;
-                selectedType = sugAdapter.getItemViewType(position);
+                selectedType = 1;
                 ignoreNextChange = true;
                 onDestinationItemSelected(position);
             }
@@ -970,7 +969,7 @@ public class HotelSearchKeyWordSelectActivityNew extends BaseVolleyActivity<IRes
 
         HotelTrackEntity track = new HotelTrackEntity();
         track.category = "次级页-关键词Sug页";
-        HotelTCTrackTools.trackPageShow(this, track);
+        HotelTCTrackTools.trackShow(this, track);
 
     }
 
@@ -1029,7 +1028,7 @@ public class HotelSearchKeyWordSelectActivityNew extends BaseVolleyActivity<IRes
         HotelProjecMarktTools.recordGlobalShowEvent("keywordPage");
         HotelTrackEntity track = new HotelTrackEntity();
         track.category = "次级页-关键词二级页";
-        HotelTCTrackTools.trackPageShow(this, track);
+        HotelTCTrackTools.trackShow(this, track);
     }
 
     private void clearSearchHistory() {
@@ -1855,7 +1854,7 @@ public class HotelSearchKeyWordSelectActivityNew extends BaseVolleyActivity<IRes
     private void openHotelDetail(String hotelId, String sugActInfo, int gatCity, long currentTime, String timeZone) {
         HotelMergeUtils.isGlobal = this.isGlobal;
         HotelMergeUtils.isGat = gatCity != 0;
-        Intent intent = UtilHotelDetailsAbout.getDetailIntent(this);
+        Intent intent = UtilHotelDetailsAbout.getHotelDetailsIntent(this);
         intent.putExtra("type", 1);
         intent.putExtra("isGlobal", this.isGlobal);
         intent.putExtra("isGat", gatCity != 0 ? true : false);
@@ -2100,7 +2099,7 @@ public class HotelSearchKeyWordSelectActivityNew extends BaseVolleyActivity<IRes
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                HotelIhotelTogetherABUtils.reset();
+                HotelIhotelTogetherABUtils.finishListActivity();
                 finish();
             }
         }, 1000);
@@ -2162,7 +2161,7 @@ public class HotelSearchKeyWordSelectActivityNew extends BaseVolleyActivity<IRes
         String countryCode = entity.getCountryCode();
         long currentTimestamp = entity.getCurrentTime();
         String timeZone = entity.getTimeZone();
-        boolean isIhotelABTest = HotelIhotelTogetherABUtils.isTogether(countryCode);
+        boolean isIhotelABTest = HotelIhotelTogetherABUtils.isMergeSwitchOn();
         if (isIhotelABTest) {
             if (selectedType == 0) {
                 openHotelDetail(newHotelID, selectedSug.getSugActInfo(), isGat ? 1 : 0, currentTimestamp, timeZone);
