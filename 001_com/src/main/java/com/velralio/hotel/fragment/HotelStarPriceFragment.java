@@ -43,7 +43,7 @@ import com.velralio.hotel.ui.HotelRangeSeekBar;
 import com.velralio.hotel.ui.HotelStarDescriptionDialog;
 import com.velralio.hotel.ui.NewStarSelectView;
 import com.velralio.hotel.ui.RangeSeekBar;
-import com.velralio.hotel.ui.StarSelectView;
+import com.velralio.android.home.ui.StarSelectView;
 import com.velralio.hotel.utils.ABTUtils;
 import com.velralio.hotel.utils.HotelDotUtils;
 import com.velralio.hotel.utils.HotelProjecMarktTools;

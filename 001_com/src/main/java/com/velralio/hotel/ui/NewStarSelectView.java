@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.velralio.android.home.ui.StarSelectView;
 import com.velralio.android.hotel.R;
 import com.velralio.hotel.utils.ABTUtils;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
