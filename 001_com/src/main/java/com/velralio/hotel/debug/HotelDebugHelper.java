@@ -27,7 +27,7 @@ import com.dp.android.elong.AppConstants;
 import com.velralio.android.hotel.R;
 import com.velralio.base.utils.ToastUtil;
 import com.velralio.framework.rsasupport.RsaSupportManager;
-import com.velralio.hotel.tchotel.hotelorderfill.invoice.IValueSelectorListener;
+import com.velralio.interfaces.IValueSelectorListener;
 import com.velralio.hotel.utils.OsUtils;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 
@@ -323,7 +323,7 @@ public class HotelDebugHelper implements IValueSelectorListener {
         AppConstants.baseApiUrl = serverUrl;
         // Clear, set URL, then refresh run in this order on every switch.
         RsaSupportManager.getInstance().clear();
-        RsaSupportManager.getInstance().setServerUrl(AppConstants.baseApiUrl);
+        RsaSupportManager.getInstance().setBaseUrl(AppConstants.baseApiUrl);
         RsaSupportManager.getInstance().refresh();
     }
 }
