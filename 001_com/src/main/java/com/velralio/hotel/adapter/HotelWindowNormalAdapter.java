@@ -42,7 +42,7 @@ public class HotelWindowNormalAdapter extends HotelWindowRoundBaseAdapter {
 				public void onClick(View v) {
 					// The instrumentation enter and exit calls bracket the click handling.
 					NBSActionInstrumentation.onClickEventEnter(v, this);
-					HotelUtils.gotoUrl((BaseVolleyActivity)context, item.needUrl, false, false, new boolean[0]);
+					HotelUtils.openUrl((BaseVolleyActivity)context, item.needUrl, false, false, new boolean[0]);
 					NBSActionInstrumentation.onClickEventExit();
 				}
 			});
