@@ -39,7 +39,7 @@ public class HotelNavigationUtils {
     }
 
     public static String getGpsFirstValue(double lat, double lon){
-        // GPSUtil.bd09ToGcj02 takes longitude first, so the parameters are passed in reverse
+        // GPSUtil.convertLatLng takes longitude first, so the parameters are passed in reverse
         // order. This method returns element 0 of the result as a string.
         return "" + GPSUtil.bd09ToGcj02(lon, lat)[0];
     }
