@@ -78,7 +78,7 @@ public class HotelSearchRangeAdapter extends RecyclerView.Adapter<HotelSearchRan
         View rootView;
         // The same A/B and new-UI condition chooses the colour set in onBindViewHolder, so keep
         // both checks in step.
-        if (ABTUtils.isNewUiTest() && HotelUtils.isNewUi(context)) {
+        if (ABTUtils.isNewFilterEnabled() && HotelUtils.isNewUi(context)) {
             rootView = LayoutInflater.from(context).inflate(R.layout.ih_hotel_list_map_search_range_item_new, parent, false);
         } else {
             rootView = LayoutInflater.from(context).inflate(R.layout.ih_hotel_list_map_search_range_item, parent, false);
@@ -90,7 +90,7 @@ public class HotelSearchRangeAdapter extends RecyclerView.Adapter<HotelSearchRan
     public void onBindViewHolder(RangeHolder holder, final int position) {
         final FilterItemResult item = items.get(position);
         holder.nameView.setText(item.getFilterName());
-        if (ABTUtils.isNewUiTest() && HotelUtils.isNewUi(context)) {
+        if (ABTUtils.isNewFilterEnabled() && HotelUtils.isNewUi(context)) {
             holder.nameView.setTextColor(item.isSelected() ? context.getResources().getColor(R.color.ih_main_color_light_purple) : context.getResources().getColor(R.color.ih_hotel_19293f));
         } else {
             holder.nameView.setTextColor(item.isSelected() ? context.getResources().getColor(R.color.ih_main_color) : context.getResources().getColor(R.color.ih_common_black));

@@ -63,7 +63,7 @@ public class HomeTimeUtils {
 		}
 		// True when check-in is before now, one day earlier, and now is before 06:00.
 		return (checkInTime.compareTo(now) < 0 
-				&& com.velralio.utils.DateTimeUtils.getDayInterval(checkInTime,
+				&& com.velralio.utils.DateTimeUtils.getIntervalDays(checkInTime,
 						now) == 1 && isFieldBefore(now,
 						Calendar.HOUR_OF_DAY, 0, 6));
 	}

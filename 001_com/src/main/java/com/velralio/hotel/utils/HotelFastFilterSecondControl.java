@@ -78,7 +78,7 @@ public class HotelFastFilterSecondControl extends HotelFastFilterControl<FilterI
 
     @Override
     protected void chooseLayout() {
-        if (ABTUtils.isNewListStyle()) {
+        if (ABTUtils.getHotelListAbResult()) {
             layoutResId = R.layout.ih_hotel_list_fastfilter_second_level_987;
         } else {
             layoutResId = R.layout.ih_hotel_list_fastfilter_second_level;

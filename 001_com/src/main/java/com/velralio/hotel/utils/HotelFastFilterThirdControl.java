@@ -42,7 +42,7 @@ public class HotelFastFilterThirdControl extends HotelFastFilterControl<FilterIt
 
     @Override
     protected void chooseLayout() {
-        if (ABTUtils.isNewListStyle()) {
+        if (ABTUtils.getHotelListAbResult()) {
             layoutResId = R.layout.ih_hotel_list_fast_filter_third_level_987;
         } else {
             layoutResId = R.layout.ih_hotel_list_fast_filter_third_level;

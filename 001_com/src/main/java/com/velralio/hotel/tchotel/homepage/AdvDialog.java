@@ -218,7 +218,7 @@ public class AdvDialog extends Dialog implements View.OnClickListener {
                 }
                 updateDots(position);
                 if (pageSelectListener != null) {
-                    pageSelectListener.onPageSelected2(position);
+                    pageSelectListener.onPageSelected(position);
                 }
                 NBSActionInstrumentation.onPageSelectedExit();
             }
@@ -234,7 +234,7 @@ public class AdvDialog extends Dialog implements View.OnClickListener {
      * Notified with the selected index after the dots are updated.
      */
     public interface IPageSelectListener {
-        void onPageSelected2(int position);
+        void onPageSelected(int position);
     }
 
     private void updateDots(int selectItem) {
