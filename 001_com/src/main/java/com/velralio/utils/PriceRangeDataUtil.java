@@ -11,4 +11,8 @@ public class PriceRangeDataUtil {
     public static void savePriceRangeData(String json) {
         PreferencesUtil.putString(KEY, json, BaseApplication.getInstance());
     }
+
+    public static String getPriceRangeData() {
+        return PreferencesUtil.getString(KEY, null, BaseApplication.getInstance());
+    }
 }

@@ -72,6 +72,7 @@ public class HotelSearchUtils {
      * and 4 is "5". applyStarState, parseStarState and savePriceRange all depend on this order and
      * on the length of 5.
      */
+    public static final boolean[] DEFAULT_STAR_SELECTION = {true, false, false, false, false};
     public static boolean[] defaultStarState = {true, false, false, false, false};
     public static boolean[] globalStarState = {true, false, false, false, false};
 

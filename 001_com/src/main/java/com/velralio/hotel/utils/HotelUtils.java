@@ -538,6 +538,18 @@ public class HotelUtils {
         return now.get(Calendar.HOUR_OF_DAY) < 6 && compareCalendarDays(now, date) == 0;
     }
 
+    /** The price ranges of the last getPriceRangeList answer (its priceRangeList), null when none was kept. */
+    public static List<com.velralio.hotel.entity.PriceRangeData> getPriceRangeList(Context context, String cityId,
+                                                                                  boolean isDiamondLevel, boolean isSecondaryLevel) {
+        String saved = com.velralio.utils.PriceRangeDataUtil.getPriceRangeData();
+        if (isEmpty(saved)) {
+            return null;
+        }
+        com.alibaba.fastjson.JSONObject answer = com.alibaba.fastjson.JSON.parseObject(saved);
+        com.alibaba.fastjson.JSONArray ranges = answer == null ? null : answer.getJSONArray("priceRangeList");
+        return ranges == null ? null : ranges.toJavaList(com.velralio.hotel.entity.PriceRangeData.class);
+    }
+
     // ------------------------------------------------------------------ user property bits
 
     /** The user's promotion attribute bits (User.customerAttribute, a decimal number). */
