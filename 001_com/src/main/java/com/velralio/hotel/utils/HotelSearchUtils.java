@@ -30,6 +30,7 @@ import com.velralio.hotel.constans.HotelFilterConstants;
 import com.velralio.hotel.entity.CitysSuggestList;
 import com.velralio.hotel.entity.FilterItemResult;
 import com.velralio.hotel.entity.HotelFilterCheckedItem;
+import com.velralio.hotel.entity.HotelFilterSortingItem;
 import com.velralio.hotel.entity.HotelKeyword;
 import com.velralio.hotel.entity.HotelListItem;
 import com.velralio.hotel.entity.HotelListResponse;
@@ -81,6 +82,14 @@ public class HotelSearchUtils {
     /**
      * The key is also used as the name of the store, so each key lives in its own store.
      */
+    /** The sorting item of a search's OrderBy: sort type 1, the order as its filter id (0 recommended when unset). */
+    public static HotelFilterSortingItem getSortingItem(String orderBy) {
+        HotelFilterSortingItem item = new HotelFilterSortingItem();
+        item.setTypeId(1);
+        item.setFilterId(HotelUtils.parseInt(orderBy, 0));
+        return item;
+    }
+
     public static String getMemoryValue(String key) {
         return HotelMemoryUtils.getString(key, key);
     }

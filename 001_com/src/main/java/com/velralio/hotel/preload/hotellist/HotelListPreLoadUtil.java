@@ -23,7 +23,6 @@ import com.velralio.hotel.fragment.HotelHomeSearchFragment;
 import com.velralio.hotel.preload.base.HotelBaseNetOp;
 import com.velralio.hotel.utils.ABTUtils;
 import com.velralio.hotel.utils.HotelEnvironmentUtils;
-import com.velralio.hotel.utils.HotelListInfoUtils;
 import com.velralio.hotel.utils.HotelSearchUtils;
 import com.velralio.hotel.utils.HotelUtils;
 import com.velralio.hotel.utils.SharedPreferencesUtils;
@@ -123,7 +122,7 @@ public class HotelListPreLoadUtil implements Serializable {
         }
         mSearchParam.setTalentRecomendImageSize(23);
 
-        HotelFilterSortingItem hotelFilterSortingItem = HotelListInfoUtils.getSortingItem(mSearchParam.OrderBy);
+        HotelFilterSortingItem hotelFilterSortingItem = HotelSearchUtils.getSortingItem(mSearchParam.OrderBy);
         FilterItemResult sortResult = new FilterItemResult();
         sortResult.setFilterId(hotelFilterSortingItem.getFilterId());
         sortResult.setTypeId(hotelFilterSortingItem.getTypeId());
