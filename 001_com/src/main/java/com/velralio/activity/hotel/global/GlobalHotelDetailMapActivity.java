@@ -80,10 +80,10 @@ public class GlobalHotelDetailMapActivity extends BaseActivity implements WebVie
             NBSWebLoadInstrument.setWebViewClient((WebView) webView, webViewClient);
         }
 
-        loadingDialog2 = new CustomDialogBuilder(GlobalHotelDetailMapActivity.this, CustomDialogBuilder.r, 0);
+        loadingDialog2 = new CustomDialogBuilder(GlobalHotelDetailMapActivity.this, CustomDialogBuilder.LOADING_DIALOG_IDS, 0);
         double random = Math.random() * 10;
-        loadingDialog2.a(CustomDialogBuilder.q[(int) random]);
-        loadingDialog2.a().setOnCancelListener(new DialogInterface.OnCancelListener() {
+        loadingDialog2.setMessage(CustomDialogBuilder.LOADINGDYNAMICTIPS[(int) random]);
+        loadingDialog2.getDialog().setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
                 webView.stopLoading();
