@@ -1,5 +1,6 @@
 package com.velralio.hotel.adapter;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -337,7 +338,7 @@ public class HotelMyTransferentialOrderAdapter extends BaseAdapter implements El
     private void showShareDialog(String shareTitle) {
         String shareContent = shareDesc + shareLinkPrefix + shareArriveDate + "," + shareLeaveDate + "," + shareHotelId;
         try {
-            share = new ElongShare(context);
+            share = new ElongShare((Activity) context);
             share.setWeixinEnabled(true);
             share.setWeixinCircleEnabled(true);
             share.setShareListener(this);

@@ -211,7 +211,7 @@ public class MyElongHotelCommentSuccessAdapter extends BaseAdapter {
 	 */
 	private String formatCheckInDate(Date date) {
 		String result = "";
-		SimpleDateFormat format = DateTimeUtils.b("MM-dd");
+		SimpleDateFormat format = DateTimeUtils.createGmtPlus8Format("MM-dd");
 
 		try {
 			result = format.format(date) + "("

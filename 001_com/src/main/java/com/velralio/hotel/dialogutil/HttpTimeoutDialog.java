@@ -3,6 +3,7 @@ package com.velralio.hotel.dialogutil;
 import android.view.View;
 
 import com.velralio.android.hotel.R;
+import com.velralio.lib.ui.view.dialog.IHttpErrorConfirmListener;
 
 public class HttpTimeoutDialog extends BaseHttpDialog implements View.OnClickListener {
     private IHttpErrorConfirmListener listener;

@@ -178,7 +178,7 @@ public class NPSView extends LinearLayout implements View.OnClickListener {
                 String temp = dest.toString().substring(0, dstart) + source
                         + dest.toString().substring(dend);
                 if (isOverLength(temp)) { // 如果超过最大长度，设置编辑为之前的内容
-                    ToastUtil.show(context,
+                    ToastUtil.showText(context,
                             "评分原因不要超过" + maxLength + "字");
                     // Returning the span being replaced leaves the old text as it is, so the whole
                     // insertion is rejected rather than cut off. For example, 199 characters plus

@@ -33,7 +33,7 @@ public class ApposeApicultureManager {
                 RequestOption option = new RequestOption();
                 AppRecordDeviceInfoReq reqParam = new AppRecordDeviceInfoReq();
                 reqParam.setOrderId(orderId);
-                reqParam.setInstallTime(HotelUtils.getFirstInstallTime());
+                reqParam.setInstallTime(String.valueOf(HotelUtils.getFirstInstallTime()));
                 reqParam.setTraces(SQLiteManager
                         .queryRecords(4L));
                 option.setJsonParam((JSONObject) JSON.toJSON(reqParam));
