@@ -235,7 +235,7 @@ public class HotelYouHuiWindowNew extends PopupWindow {
             checkNumView.setVisibility(View.VISIBLE);
             checkOutView.setVisibility(View.VISIBLE);
             String checkInDateString = DateTimeUtils.formatDateLabel("M月d日", this.requestParam.CheckInDate);
-            String checkOutDateString = HotelUtils.formatDateValue("M月d日", this.requestParam.getCheckOutDate());
+            String checkOutDateString = HotelUtils.formatDate("M月d日", this.requestParam.getCheckOutDate().getTime());
             checkInView.setText(checkInDateString);
             checkOutView.setText(checkOutDateString);
             int nightCount = DateTimeUtils.daysBetween(requestParam.CheckInDate, requestParam.CheckOutDate);
@@ -379,7 +379,7 @@ public class HotelYouHuiWindowNew extends PopupWindow {
      */
     private void showPriceCutdown(String priceCutdownText) {
         priceCutdownView.setVisibility(View.VISIBLE);
-        priceCutdownView.setSpannableText(SpannableHelper.toSpannable(HotelTextObjectCreator.create(priceCutdownText)));
+        priceCutdownView.setSpannableText(SpannableHelper.buildSpannable(HotelTextObjectCreator.createTagTexts(priceCutdownText)));
     }
 
 

@@ -79,9 +79,9 @@ public class HotelNovelDialog {
         // type.
         if (!TextUtils.isEmpty(pictureUrl) && ivNovel != null) {
             if (pageType == 0) {
-                ImageLoader.loadImage(pictureUrl, R.drawable.ih_hotel_list_novel_back, ivNovel);
+                ImageLoader.displayWithPlaceholder(pictureUrl, R.drawable.ih_hotel_list_novel_back, ivNovel);
             } else {
-                ImageLoader.loadImage(pictureUrl, R.drawable.ih_hotel_detail_novel_back, ivNovel);
+                ImageLoader.displayWithPlaceholder(pictureUrl, R.drawable.ih_hotel_detail_novel_back, ivNovel);
             }
         }
         dialog.show();

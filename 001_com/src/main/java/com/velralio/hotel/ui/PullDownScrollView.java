@@ -321,7 +321,7 @@ public class PullDownScrollView extends LinearLayout {
 
 		pullDownElastic = elastic;
 		// The header height and the pull threshold both come from the tips bar height.
-		pullDownThreshold = pullDownElastic.getRefreshTipsBarHeight();
+		pullDownThreshold = pullDownElastic.getHeaderHeight();
 		headerHiddenMargin = -pullDownThreshold;
 		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, pullDownThreshold);

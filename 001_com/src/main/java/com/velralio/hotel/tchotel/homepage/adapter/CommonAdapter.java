@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.velralio.hotel.tchotel.utils.ListUtils;
+import com.velralio.hotel.utils.CollectionUtils;
 
 import java.util.List;
 
@@ -18,14 +18,14 @@ public abstract class CommonAdapter<T> extends BaseAdapter {
     @Override
     public int getCount() {
         // Items may be null. Both null and empty count as zero rows.
-        return ListUtils.isEmpty(items) ? 0 : items.size();
+        return CollectionUtils.isCollectionEmpty(items) ? 0 : items.size();
     }
 
     @Override
     public T getItem(int position) {
         // Returns null only on an empty list. With items present, an out-of-range position is
         // handed to List.get.
-        return ListUtils.isEmpty(items) ? null : items.get(position);
+        return CollectionUtils.isCollectionEmpty(items) ? null : items.get(position);
     }
 
     @Override
