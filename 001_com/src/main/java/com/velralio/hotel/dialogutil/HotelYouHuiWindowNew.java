@@ -379,7 +379,7 @@ public class HotelYouHuiWindowNew extends PopupWindow {
      */
     private void showPriceCutdown(String priceCutdownText) {
         priceCutdownView.setVisibility(View.VISIBLE);
-        priceCutdownView.setSpannableText(SpannableHelper.buildSpannable(HotelTextObjectCreator.createTagTexts(priceCutdownText)));
+        priceCutdownView.setText(SpannableHelper.buildSpannable(HotelTextObjectCreator.createTagTexts(priceCutdownText)));
     }
 
 
