@@ -92,7 +92,7 @@ public class HotelShareProgressWindow extends PopupWindow
             public void onClick(View v) {
                 NBSActionInstrumentation.onClickEventEnter(v, this);
                 hideWithAnimation();
-                HotelDetailTrackModule.trackCouponBookClick((Activity)context, "点击关闭弹层");
+                HotelDetailTrackModule.trackVoucherPriceOrderClick((Activity)context, "点击关闭弹层");
                 NBSActionInstrumentation.onClickEventExit();
             }
         });
@@ -106,7 +106,7 @@ public class HotelShareProgressWindow extends PopupWindow
                 {
                     directListener.onDirectClick();
                     hideWithAnimation();
-                    HotelDetailTrackModule.trackCouponBookClick((Activity)context, "点击原价预订");
+                    HotelDetailTrackModule.trackVoucherPriceOrderClick((Activity)context, "点击原价预订");
                 }
                 NBSActionInstrumentation.onClickEventExit();
             }
@@ -120,7 +120,7 @@ public class HotelShareProgressWindow extends PopupWindow
                 {
                     shareListener.onShareClick();
                     hideWithAnimation();
-                    HotelDetailTrackModule.trackCouponBookClick((Activity)context, "点击领券预订");
+                    HotelDetailTrackModule.trackVoucherPriceOrderClick((Activity)context, "点击领券预订");
                 }
                 NBSActionInstrumentation.onClickEventExit();
             }

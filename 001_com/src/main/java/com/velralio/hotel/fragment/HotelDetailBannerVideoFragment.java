@@ -193,7 +193,7 @@ public class HotelDetailBannerVideoFragment extends Fragment {
                 videoPlayer.reloadVideo();
                 replayButton.setVisibility(View.GONE);
                 videoCover.setVisibility(View.INVISIBLE);
-                HotelDetailTrackModule.trackVideoPlay((HotelDetailsActivity) getActivity());
+                HotelDetailTrackModule.trackVideoPlayClick((HotelDetailsActivity) getActivity());
                 NBSActionInstrumentation.onClickEventExit();
             }
         });

@@ -197,14 +197,6 @@ public class HotelDetailTrackModule {
         HotelTCTrackTools.trackClick(activity, entity);
     }
 
-    /** The head video played again. */
-    public static void trackVideoPlay(HotelDetailsActivity activity) {
-        HotelTrackEntity entity = new HotelTrackEntity();
-        entity.category = "\u56fd\u5185\u9152\u5e97-\u8be6\u60c5\u9875";
-        entity.label = "\u5934\u56fe\u89c6\u9891";
-        HotelTCTrackTools.trackClick(activity, entity);
-    }
-
     /**
      * 详情页返回列表页
      *
