@@ -34,7 +34,7 @@ public class HotelListTextureMapView extends RelativeLayout {
     }
 
     public void initMapView() {
-        guest = BaseAppInfoUtil.isGuestMode();
+        guest = BaseAppInfoUtil.isGuest();
         // Guest mode is re-read on every call; an existing map is kept, never recreated.
         if (guest || mapView != null) return;
         LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT,

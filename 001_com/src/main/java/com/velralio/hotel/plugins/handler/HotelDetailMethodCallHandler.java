@@ -121,7 +121,7 @@ public class HotelDetailMethodCallHandler extends HotelMethodCallHandler {
                 openHotelDetail(paramsMap);
                 return true;
             case "isGuestMode":
-                result.success(BaseAppInfoUtil.isGuestMode());
+                result.success(BaseAppInfoUtil.isGuest());
                 return true;
         }
         return false;
