@@ -89,7 +89,7 @@ public class HotelFastFilterAdapter extends RecyclerView.Adapter<HotelFastFilter
 		else
 			holder = HotelFastFilterViewHolder.create(LayoutInflater.from(context).inflate(
 					R.layout.ih_hotel_list_fastfilter_item_layout, parent, false));
-		holder.setOnFastFilterItemClickListener(this);
+		holder.setOnItemClickListener(this);
 		return holder;
 	}
 
@@ -137,7 +137,7 @@ public class HotelFastFilterAdapter extends RecyclerView.Adapter<HotelFastFilter
 		IHotelFastFilter data = filters.get(position);
 		// Holders are recycled, so the image is hidden on every bind. Only type 6 turns it back
 		// on.
-		holder.setViewVisibility(R.id.hotel_list_fast_filter_iv, View.GONE);
+		holder.setVisibility(R.id.hotel_list_fast_filter_iv, View.GONE);
 		if (data != null) {
 			// Puts the holder back into its plain, non-animated state before any branch can switch
 			// on the flipper.
@@ -167,17 +167,17 @@ public class HotelFastFilterAdapter extends RecyclerView.Adapter<HotelFastFilter
 				if (5 == data.getType()) {
 					holder.setText(R.id.hotel_list_fast_filter_name, data.getName());
 					holder.setTextBold(R.id.hotel_list_fast_filter_name, false);
-					holder.setFilterSelected(selectedPositions.contains(position));
+					holder.setSelected(selectedPositions.contains(position));
 					if (use987Style) {
-						holder.setBackgroundRes(R.drawable.ih_new_hotel_fastfilter_back_987);
+						holder.setBackgroundResource(R.drawable.ih_new_hotel_fastfilter_back_987);
 					} else {
-						holder.setBackgroundRes(R.drawable.ih_new_hotel_fastfilter_back);
+						holder.setBackgroundResource(R.drawable.ih_new_hotel_fastfilter_back);
 					}
 				} else if (6 == data.getType()) {
 					// Type 6 sets no text or background. It only shows the image.
-					ImageView fastFilterImg = (ImageView) holder.findView(R.id.hotel_list_fast_filter_iv);
+					ImageView fastFilterImg = (ImageView) holder.getView(R.id.hotel_list_fast_filter_iv);
 					fastFilterImg.setImageDrawable(context.getDrawable(R.drawable.ih_hotel_list_fast_filter_image_type_icon));
-					holder.setViewVisibility(R.id.hotel_list_fast_filter_iv, View.VISIBLE);
+					holder.setVisibility(R.id.hotel_list_fast_filter_iv, View.VISIBLE);
 				}
 			}
 
@@ -214,29 +214,29 @@ public class HotelFastFilterAdapter extends RecyclerView.Adapter<HotelFastFilter
 			}
 		}
 		else if (fastFilter.getType() == 0) {
-			isDisplayRedPoint = HotelFastFilterRedPointUtil.getInstance().shouldShowRedPointForItems(fastFilter.getFilterItemResults(), fastFilter.getType());
+			isDisplayRedPoint = HotelFastFilterRedPointUtil.getInstance().hasRedPoint(fastFilter.getFilterItemResults(), fastFilter.getType());
 		}
 		else if (4 == fastFilter.getType()) {
-			isDisplayRedPoint = HotelFastFilterRedPointUtil.getInstance().shouldShowRedPointForItems(fastFilter.getFilterItemResults(), fastFilter.getType());
+			isDisplayRedPoint = HotelFastFilterRedPointUtil.getInstance().hasRedPoint(fastFilter.getFilterItemResults(), fastFilter.getType());
 		}
 		else if (2 == fastFilter.getType()) {
-			isDisplayRedPoint = HotelFastFilterRedPointUtil.getInstance().shouldShowRedPointForItems(fastFilter.getFilterItemResults(), fastFilter.getType());
+			isDisplayRedPoint = HotelFastFilterRedPointUtil.getInstance().hasRedPoint(fastFilter.getFilterItemResults(), fastFilter.getType());
 		}
 
 		// 设置红点显示与否
 		if (isDisplayRedPoint) {
-			viewHodler.setViewVisibility(R.id.hotel_list_fast_filter_red_point, View.VISIBLE);
+			viewHodler.setVisibility(R.id.hotel_list_fast_filter_red_point, View.VISIBLE);
 		} else {
-			viewHodler.setViewVisibility(R.id.hotel_list_fast_filter_red_point, View.GONE);
+			viewHodler.setVisibility(R.id.hotel_list_fast_filter_red_point, View.GONE);
 		}
 	}
 
 	private void bindFilterItemWithBackground(HotelFastFilterViewHolder holder, IHotelFastFilter data) {
 		bindFilterItem(holder, data);
 		if (use987Style) {
-			holder.setBackgroundRes(R.drawable.ih_new_hotel_fastfilter_back_987);
+			holder.setBackgroundResource(R.drawable.ih_new_hotel_fastfilter_back_987);
 		} else {
-			holder.setBackgroundRes(R.drawable.ih_new_hotel_fastfilter_back);
+			holder.setBackgroundResource(R.drawable.ih_new_hotel_fastfilter_back);
 		}
 	}
 
@@ -247,11 +247,11 @@ public class HotelFastFilterAdapter extends RecyclerView.Adapter<HotelFastFilter
 	private void bindFilterItem(HotelFastFilterViewHolder holder, IHotelFastFilter data) {
 		holder.setText(R.id.hotel_list_fast_filter_name, data.getName());
 		holder.setTextBold(R.id.hotel_list_fast_filter_name, false);
-		holder.setFilterSelected(data.getSelectItemResultList().size() > 0);
+		holder.setSelected(data.getSelectItemResultList().size() > 0);
 		if (use987Style) {
-			holder.setBackgroundRes(R.drawable.ih_new_hotel_fastfilter_back_987);
+			holder.setBackgroundResource(R.drawable.ih_new_hotel_fastfilter_back_987);
 		} else {
-			holder.setBackgroundRes(R.drawable.ih_new_hotel_fastfilter_back);
+			holder.setBackgroundResource(R.drawable.ih_new_hotel_fastfilter_back);
 		}
 	}
 
@@ -281,11 +281,11 @@ public class HotelFastFilterAdapter extends RecyclerView.Adapter<HotelFastFilter
 
 	private void bindAnimatedFilter(HotelFastFilterViewHolder holder, IHotelFastFilter data, final FilterItemResult original,
 			final boolean selected) {
-		final ViewFlipper flipper = (ViewFlipper) holder.findView(R.id.hotel_list_fast_filter_flipper);
+		final ViewFlipper flipper = (ViewFlipper) holder.getView(R.id.hotel_list_fast_filter_flipper);
 		final HotelListFastFilterAnim anim = new HotelListFastFilterAnim(context, flipper);
-		anim.setOverlayView(holder.findView(R.id.hotel_list_fast_filter_anim_layout));
+		anim.setOverlayView(holder.getView(R.id.hotel_list_fast_filter_anim_layout));
 		anim.reset().hide();
-		holder.findView(R.id.hotel_list_fast_filter_normal_layout).setVisibility(View.GONE);
+		holder.getView(R.id.hotel_list_fast_filter_normal_layout).setVisibility(View.GONE);
 
 		// A non-blank descStyle overrides the selection colours in both styles. Color.parseColor
 		// throws IllegalArgumentException on a string it cannot parse.
@@ -315,8 +315,8 @@ public class HotelFastFilterAdapter extends RecyclerView.Adapter<HotelFastFilter
 						return;
 					}
 					anim.reset().show();
-					if (null != holder && null != holder.findView(R.id.hotel_list_fast_filter_normal_layout))
-						holder.findView(R.id.hotel_list_fast_filter_normal_layout).setVisibility(View.GONE);
+					if (null != holder && null != holder.getView(R.id.hotel_list_fast_filter_normal_layout))
+						holder.getView(R.id.hotel_list_fast_filter_normal_layout).setVisibility(View.GONE);
 					// The name is left empty because the image takes its place. Only the
 					// description flips.
 					anim.setTexts("", original.getDescribe()).setHideExtras(selected);
@@ -336,7 +336,7 @@ public class HotelFastFilterAdapter extends RecyclerView.Adapter<HotelFastFilter
 				.getDescStyle()) : context.getResources().getColor(R.color.ih_main_color_purple)) : (HotelUtils
 				.isNotBlankString(original.getDescStyle()) ? Color.parseColor(original.getDescStyle()) : context.getResources()
 				.getColor(R.color.ih_main_color));
-		holder.setFilterSelected(selected);
+		holder.setSelected(selected);
 
 		// filterId 10024 keeps the layout's own border
 		if (original.filterId != 10024) {
@@ -350,12 +350,12 @@ public class HotelFastFilterAdapter extends RecyclerView.Adapter<HotelFastFilter
 	 * resetting here undoes whatever a previous bind left behind.
 	 */
 	private void prepareFilterAnim(HotelFastFilterViewHolder holder) {
-		final ViewFlipper flipper = (ViewFlipper) holder.findView(R.id.hotel_list_fast_filter_flipper);
+		final ViewFlipper flipper = (ViewFlipper) holder.getView(R.id.hotel_list_fast_filter_flipper);
 		final HotelListFastFilterAnim anim = new HotelListFastFilterAnim(context, flipper);
-		anim.setOverlayView(holder.findView(R.id.hotel_list_fast_filter_anim_layout));
+		anim.setOverlayView(holder.getView(R.id.hotel_list_fast_filter_anim_layout));
 		anim.reset().hide();
-		holder.findView(R.id.hotel_list_fast_filter_flipper_arrow).setVisibility(View.GONE);
-		holder.findView(R.id.hotel_list_fast_filter_normal_layout).setVisibility(View.VISIBLE);
+		holder.getView(R.id.hotel_list_fast_filter_flipper_arrow).setVisibility(View.GONE);
+		holder.getView(R.id.hotel_list_fast_filter_normal_layout).setVisibility(View.VISIBLE);
 	}
 
 	/**
@@ -389,20 +389,20 @@ public class HotelFastFilterAdapter extends RecyclerView.Adapter<HotelFastFilter
 	 */
 	private void bindAnimatedSelectableFilter(HotelFastFilterViewHolder holder, IHotelFastFilter data,
 			final FilterItemResult original, final boolean selected) {
-		final ViewFlipper flipper = (ViewFlipper) holder.findView(R.id.hotel_list_fast_filter_flipper);
+		final ViewFlipper flipper = (ViewFlipper) holder.getView(R.id.hotel_list_fast_filter_flipper);
 		final HotelListFastFilterAnim anim = new HotelListFastFilterAnim(context, flipper);
-		anim.setOverlayView(holder.findView(R.id.hotel_list_fast_filter_anim_layout));
+		anim.setOverlayView(holder.getView(R.id.hotel_list_fast_filter_anim_layout));
 
 		anim.reset().hide();
-		holder.findView(R.id.hotel_list_fast_filter_normal_layout).setVisibility(View.GONE);
-		holder.findView(R.id.hotel_list_fast_filter_flipper_arrow).setVisibility(View.VISIBLE);
+		holder.getView(R.id.hotel_list_fast_filter_normal_layout).setVisibility(View.GONE);
+		holder.getView(R.id.hotel_list_fast_filter_flipper_arrow).setVisibility(View.VISIBLE);
 
 		int textColor = use987Style ? (HotelUtils.isNotBlankString(original.getDescStyle()) ? Color.parseColor(original.getDescStyle())
 				: context.getResources().getColor(selected ? R.color.ih_main_color_purple : R.color.ih_hotel_19293f)) : HotelUtils
 				.isNotBlankString(original.getDescStyle()) ? Color.parseColor(original.getDescStyle()) : context.getResources()
 				.getColor(selected ? R.color.ih_main_color : R.color.ih_common_light_black_light);
 
-		ImageView arrowView = (ImageView) holder.findView(R.id.hotel_list_fast_filter_flipper_arrow);
+		ImageView arrowView = (ImageView) holder.getView(R.id.hotel_list_fast_filter_flipper_arrow);
 
 		Drawable arrow = null;
 		ColorStateList arrowTint = null;
@@ -410,7 +410,7 @@ public class HotelFastFilterAdapter extends RecyclerView.Adapter<HotelFastFilter
 		// The border below is then invisible.
 		int strokeColor = 0;
 		if (data.isPanelOpen()) {
-			holder.setFilterSelected(false);
+			holder.setSelected(false);
 			if (use987Style) {
 				arrow = context.getResources().getDrawable(R.drawable.ih_hotel_filter_arrow_up_987);
 			} else {
@@ -420,7 +420,7 @@ public class HotelFastFilterAdapter extends RecyclerView.Adapter<HotelFastFilter
 				arrowTint = ColorStateList.valueOf(Color.parseColor(original.getDescStyle()));
 			}
 		} else {
-			holder.setFilterSelected(selected);
+			holder.setSelected(selected);
 			if (selected) {
 				if (use987Style) {
 					strokeColor = HotelUtils.isNotBlankString(original.getDescStyle()) ? Color.parseColor(original.getDescStyle())
@@ -456,7 +456,7 @@ public class HotelFastFilterAdapter extends RecyclerView.Adapter<HotelFastFilter
 		// Names and arrow stay visible while the image loads. A successful load hides them and
 		// shows the image animation instead.
 		if (HotelUtils.isNotBlankString(original.getImageUrl())) {
-			holder.findView(R.id.hotel_list_fast_filter_normal_layout).setVisibility(View.VISIBLE);
+			holder.getView(R.id.hotel_list_fast_filter_normal_layout).setVisibility(View.VISIBLE);
 			bindFilterNames(holder, data.getSelectItemResultList(), data.getName());
 			bindArrowIcon(holder, data.isPanelOpen(), data.getSelectItemResultList());
 			ImageLoader.displayWithListener(original.getImageUrl(), anim.getRoundedImage(), new ImageLoadingCallBack() {
@@ -476,8 +476,8 @@ public class HotelFastFilterAdapter extends RecyclerView.Adapter<HotelFastFilter
 					}
 
 					anim.reset().show();
-					if (null != holder && null != holder.findView(R.id.hotel_list_fast_filter_normal_layout))
-						holder.findView(R.id.hotel_list_fast_filter_normal_layout).setVisibility(View.GONE);
+					if (null != holder && null != holder.getView(R.id.hotel_list_fast_filter_normal_layout))
+						holder.getView(R.id.hotel_list_fast_filter_normal_layout).setVisibility(View.GONE);
 					// isPanelOpen is read when the load finishes, not when it was started.
 					anim.setTexts("", original.getDescribe()).setHideExtras(data.isPanelOpen());
 					anim.setTextColor(textColor);
@@ -503,9 +503,9 @@ public class HotelFastFilterAdapter extends RecyclerView.Adapter<HotelFastFilter
 	private void bindArrowIcon(HotelFastFilterViewHolder holder, boolean panelOpen, List<FilterItemResult> selectedItems) {
 		if (panelOpen) {
 			if (ABTUtils.isNewFilterEnabled()) {
-				holder.setFilterSelected(true);
+				holder.setSelected(true);
 			} else {
-				holder.setFilterSelected(false);
+				holder.setSelected(false);
 			}
 
 			Drawable arrow = null;
@@ -528,7 +528,7 @@ public class HotelFastFilterAdapter extends RecyclerView.Adapter<HotelFastFilter
 			arrow.setBounds(0, 0, arrow.getMinimumWidth(), arrow.getMinimumHeight());
 			holder.setTextDrawable(R.id.hotel_list_fast_filter_name, arrow);
 		} else {
-			holder.setFilterSelected(null != selectedItems && selectedItems.size() > 0 ? true : false);
+			holder.setSelected(null != selectedItems && selectedItems.size() > 0 ? true : false);
 			holder.setTextBold(R.id.hotel_list_fast_filter_name, false);
 
 			Drawable arrow = null;
@@ -551,9 +551,9 @@ public class HotelFastFilterAdapter extends RecyclerView.Adapter<HotelFastFilter
 			holder.setTextDrawable(R.id.hotel_list_fast_filter_name, arrow);
 		}
 		if (use987Style) {
-			holder.setBackgroundRes(R.drawable.ih_new_hotel_fastfilter_back_987);
+			holder.setBackgroundResource(R.drawable.ih_new_hotel_fastfilter_back_987);
 		} else {
-			holder.setBackgroundRes(R.drawable.ih_new_hotel_fastfilter_back);
+			holder.setBackgroundResource(R.drawable.ih_new_hotel_fastfilter_back);
 		}
 	}
 

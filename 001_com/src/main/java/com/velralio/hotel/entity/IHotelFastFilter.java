@@ -5,18 +5,18 @@ import java.util.List;
 
 public class IHotelFastFilter implements Serializable {
     public int filterId;
-    private String filterItemResults;
+    private List<FilterItemResult> filterItemResults;
     private String name;
     private FilterItemResult original;
     private boolean panelOpen;
     private List<FilterItemResult> selectItemResultList;
     private int type;
 
-    public String getFilterItemResults() {
+    public List<FilterItemResult> getFilterItemResults() {
         return filterItemResults;
     }
 
-    public void setFilterItemResults(String filterItemResults) {
+    public void setFilterItemResults(List<FilterItemResult> filterItemResults) {
         this.filterItemResults = filterItemResults;
     }
 

@@ -84,6 +84,9 @@ public class HotelFastFilterRedPointUtil {
     }
 
     public boolean hasRedPoint(List<FilterItemResult> filterItemResults, int mode) {
+        if (filterItemResults == null) {
+            return false;
+        }
 
         // Modes 0 and 2 check a flat list, and mode 4 checks each item's getFilterList children.
         // Any other mode returns false. A point counts only if the item is flagged and
