@@ -37,6 +37,7 @@ public class UtilHotelDetailsAbout {
         intent.putExtra("hotelId", item.getHotelId());
         intent.putExtra("listLowestPriceSubCoupon", item.getLowestPriceSubCoupon());
         intent.putExtra("isFromHotelList", true);
+        intent.putExtra("skeleton_titleImage_url", item.getPicUrl());
     }
 
     public static void putHotelListItemExtras(Intent intent, HotelListItem item, Context context) {
