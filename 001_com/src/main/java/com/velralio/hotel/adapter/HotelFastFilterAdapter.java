@@ -4,13 +4,16 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Build;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -144,7 +147,7 @@ public class HotelFastFilterAdapter extends RecyclerView.Adapter<HotelFastFilter
 			prepareFilterAnim(holder);
 			// Clears any arrow left on the name from a panel-type chip bound to this holder
 			// before.
-			holder.setTextDrawable(R.id.hotel_list_fast_filter_name, null);
+			setTextDrawable(holder, R.id.hotel_list_fast_filter_name, null);
 
 			if (3 == data.getType()) {
 				if (compactMode) {
@@ -166,7 +169,7 @@ public class HotelFastFilterAdapter extends RecyclerView.Adapter<HotelFastFilter
 				// selection list.
 				if (5 == data.getType()) {
 					holder.setText(R.id.hotel_list_fast_filter_name, data.getName());
-					holder.setTextBold(R.id.hotel_list_fast_filter_name, false);
+					setTextBold(holder, R.id.hotel_list_fast_filter_name, false);
 					holder.setSelected(selectedPositions.contains(position));
 					if (use987Style) {
 						holder.setBackgroundResource(R.drawable.ih_new_hotel_fastfilter_back_987);
@@ -246,7 +249,7 @@ public class HotelFastFilterAdapter extends RecyclerView.Adapter<HotelFastFilter
 	 */
 	private void bindFilterItem(HotelFastFilterViewHolder holder, IHotelFastFilter data) {
 		holder.setText(R.id.hotel_list_fast_filter_name, data.getName());
-		holder.setTextBold(R.id.hotel_list_fast_filter_name, false);
+		setTextBold(holder, R.id.hotel_list_fast_filter_name, false);
 		holder.setSelected(data.getSelectItemResultList().size() > 0);
 		if (use987Style) {
 			holder.setBackgroundResource(R.drawable.ih_new_hotel_fastfilter_back_987);
@@ -341,7 +344,7 @@ public class HotelFastFilterAdapter extends RecyclerView.Adapter<HotelFastFilter
 		// filterId 10024 keeps the layout's own border
 		if (original.filterId != 10024) {
 			// The 1 and 3 are dp values converted to pixels for the current density.
-			holder.setBorder(strokeColor, HotelUtils.dpToPxWithContext(context, 1f), HotelUtils.dpToPxWithContext(context, 3f));
+			setBorder(holder, strokeColor, HotelUtils.dpToPxWithContext(context, 1f), HotelUtils.dpToPxWithContext(context, 3f));
 		}
 	}
 
@@ -493,7 +496,7 @@ public class HotelFastFilterAdapter extends RecyclerView.Adapter<HotelFastFilter
 
 		// Always applied, even with the transparent stroke, so a recycled holder loses any earlier
 		// coloured border.
-		holder.setBorder(strokeColor, HotelUtils.dpToPxWithContext(context, 1f), HotelUtils.dpToPxWithContext(context, 3f));
+		setBorder(holder, strokeColor, HotelUtils.dpToPxWithContext(context, 1f), HotelUtils.dpToPxWithContext(context, 3f));
 	}
 
 	/**
@@ -516,7 +519,7 @@ public class HotelFastFilterAdapter extends RecyclerView.Adapter<HotelFastFilter
 					arrow = context.getResources().getDrawable(R.drawable.ih_hotel_filter_blue_arrow_up_1);
 				}
 			} else {
-				holder.setTextBold(R.id.hotel_list_fast_filter_name, true);
+				setTextBold(holder, R.id.hotel_list_fast_filter_name, true);
 				if (use987Style) {
 					arrow = context.getResources().getDrawable(R.drawable.ih_hotel_faster_filter_arrow_up);
 				} else {
@@ -526,10 +529,10 @@ public class HotelFastFilterAdapter extends RecyclerView.Adapter<HotelFastFilter
 			}
 			// The drawable needs bounds because it is set as a text compound drawable.
 			arrow.setBounds(0, 0, arrow.getMinimumWidth(), arrow.getMinimumHeight());
-			holder.setTextDrawable(R.id.hotel_list_fast_filter_name, arrow);
+			setTextDrawable(holder, R.id.hotel_list_fast_filter_name, arrow);
 		} else {
 			holder.setSelected(null != selectedItems && selectedItems.size() > 0 ? true : false);
-			holder.setTextBold(R.id.hotel_list_fast_filter_name, false);
+			setTextBold(holder, R.id.hotel_list_fast_filter_name, false);
 
 			Drawable arrow = null;
 			if (null != selectedItems && selectedItems.size() > 0) {
@@ -548,7 +551,7 @@ public class HotelFastFilterAdapter extends RecyclerView.Adapter<HotelFastFilter
 			}
 			arrow.setBounds(0, 0, arrow.getMinimumWidth(), arrow.getMinimumHeight());
 
-			holder.setTextDrawable(R.id.hotel_list_fast_filter_name, arrow);
+			setTextDrawable(holder, R.id.hotel_list_fast_filter_name, arrow);
 		}
 		if (use987Style) {
 			holder.setBackgroundResource(R.drawable.ih_new_hotel_fastfilter_back_987);
@@ -609,5 +612,30 @@ public class HotelFastFilterAdapter extends RecyclerView.Adapter<HotelFastFilter
 	 */
 	public interface OnHotelFastFilterItemClickListener {
 		public void onFilterItemClick(View view, int position, IHotelFastFilter data, boolean isSelected);
+	}
+
+	/** Bold or normal text in the chip view with this id (when it is a text view). */
+	private static void setTextBold(HotelFastFilterViewHolder holder, int id, boolean bold) {
+		View view = holder.getView(id);
+		if (view instanceof TextView) {
+			((TextView) view).setTypeface(null, bold ? Typeface.BOLD : Typeface.NORMAL);
+		}
+	}
+
+	/** The drawable (with bounds) after the text of the chip view with this id; null removes it. */
+	private static void setTextDrawable(HotelFastFilterViewHolder holder, int id, Drawable drawable) {
+		View view = holder.getView(id);
+		if (view instanceof TextView) {
+			((TextView) view).setCompoundDrawables(null, null, drawable, null);
+		}
+	}
+
+	/** A see-through chip background with a border: colour, width and corner radius in pixels. */
+	private static void setBorder(HotelFastFilterViewHolder holder, int color, int widthPx, int radiusPx) {
+		GradientDrawable border = new GradientDrawable();
+		border.setColor(Color.TRANSPARENT);
+		border.setStroke(widthPx, color);
+		border.setCornerRadius(radiusPx);
+		holder.itemView.setBackground(border);
 	}
 }
