@@ -258,6 +258,18 @@ public class HotelUtils {
         return dip2px(context, dp);
     }
 
+    /** The price ranges of the last getPriceRangeList answer (its priceRangeList), null when none was kept. */
+    public static List<com.velralio.hotel.entity.PriceRangeData> getPriceRangeList(Context context, String cityId,
+                                                                                  boolean isDiamondLevel, boolean isSecondaryLevel) {
+        String saved = com.velralio.utils.PriceRangeDataUtil.getPriceRangeData();
+        if (isEmpty(saved)) {
+            return null;
+        }
+        com.alibaba.fastjson.JSONObject answer = com.alibaba.fastjson.JSON.parseObject(saved);
+        com.alibaba.fastjson.JSONArray ranges = answer == null ? null : answer.getJSONArray("priceRangeList");
+        return ranges == null ? null : ranges.toJavaList(com.velralio.hotel.entity.PriceRangeData.class);
+    }
+
     public static int dpToPxWithActivity(Activity activity, float dp) {
         return dip2px(activity, dp);
     }
@@ -536,18 +548,6 @@ public class HotelUtils {
 
     public static boolean isNoon(Calendar now, Calendar date) {
         return now.get(Calendar.HOUR_OF_DAY) < 6 && compareCalendarDays(now, date) == 0;
-    }
-
-    /** The price ranges of the last getPriceRangeList answer (its priceRangeList), null when none was kept. */
-    public static List<com.velralio.hotel.entity.PriceRangeData> getPriceRangeList(Context context, String cityId,
-                                                                                  boolean isDiamondLevel, boolean isSecondaryLevel) {
-        String saved = com.velralio.utils.PriceRangeDataUtil.getPriceRangeData();
-        if (isEmpty(saved)) {
-            return null;
-        }
-        com.alibaba.fastjson.JSONObject answer = com.alibaba.fastjson.JSON.parseObject(saved);
-        com.alibaba.fastjson.JSONArray ranges = answer == null ? null : answer.getJSONArray("priceRangeList");
-        return ranges == null ? null : ranges.toJavaList(com.velralio.hotel.entity.PriceRangeData.class);
     }
 
     // ------------------------------------------------------------------ user property bits
