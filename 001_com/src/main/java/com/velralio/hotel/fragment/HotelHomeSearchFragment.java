@@ -56,6 +56,7 @@ import com.velralio.hotel.ui.AutoAdjustTextView;
 import com.velralio.hotel.ui.NoticeView;
 import com.velralio.hotel.ui.RoundTextView;
 import com.velralio.hotel.ui.TCHotelRedPackageCell;
+import com.velralio.hotel.utils.AdCacheUtils;
 import com.velralio.hotel.utils.CityUtils;
 import com.velralio.hotel.utils.HotelProjecMarktTools;
 import com.velralio.hotel.utils.HotelSearchUtils;
@@ -125,11 +126,10 @@ import com.networkbench.agent.impl.instrumentation.NBSFragmentSession;
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import com.android.te.proxy.impl.UserFramework;
 import com.dp.android.elong.ElongValidator;
 import com.velralio.base.utils.BasePrefUtil;
 import com.velralio.common.utils.AppInfoUtil;
-import com.velralio.framework.net.util.NetUtils;
+import com.velralio.utils.NetUtils;
 import com.velralio.hotel.constans.HotelUser;
 import com.velralio.hotel.entity.GPSPoint;
 import com.velralio.hotel.entity.GetListCityAdvInfo;
@@ -621,7 +621,8 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
     private void applyHotelSearchMode() {
         // Skipped while the fragment has no activity.
         if (getActivity() == null) return;
-        HotelSearchUtils.setSearchType(isGlobal, isGat);
+        HotelMergeUtils.isGlobal = isGlobal;
+        HotelMergeUtils.isGat = isGat;
     }
 
     private static String getGmtOffset() {
@@ -637,9 +638,9 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
         // nothing is shown once the fragment is detached.
         if (isLocationDialogShown || !isAdded()) return;
         isLocationDialogShown = true;
-        DialogUtils.showConfirmDialog(getActivity(), "定位失败", "获取定位失败，请手动前往选择城市",
+        DialogUtils.showConfirmDialogWithTexts(getActivity(), "定位失败", "获取定位失败，请手动前往选择城市",
                 getString(R.string.ih_location_fail_to_hotel_list),
-                false, false, new TELongDialogInterface.OnClickListener() {
+                null, false, new TELongDialogInterface.OnClickListener() {
                     @Override
                     public void onButtonClick(int buttonIndex) {
                         isLocationDialogShown = false;
@@ -702,7 +703,7 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
      * 注册 弹层的点击回调
      */
     private void registerPopWindowBridge() {
-        HContainerJsBridgeCenter.registerJsBridge(new IHContainerJsBridge() {
+        HContainerJsBridgeCenter.registerBridge(new IHContainerJsBridge() {
             @Override
             public IHContainerJsBridgeCallMethod getJsBridgeCallMethod() {
                 return new IHContainerJsBridgeCallMethod() {
@@ -721,7 +722,7 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
                         // The bridge unregisters itself after the first call, so each registration
                         // delivers at most one click; it is removed even when parsing yields
                         // nothing to dispatch.
-                        HContainerJsBridgeCenter.unregisterJsBridge("hotelHomePopWindowClickType");
+                        HContainerJsBridgeCenter.unregisterMethod("hotelHomePopWindowClickType");
                         return null;
                     }
                 };
@@ -775,10 +776,8 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
         // same form.
         String startDate = com.velralio.hotel.utils.DateTimeUtils.formatCalendar("yyyy-MM-dd", searchParam.CheckInDate);
         String endDate = com.velralio.hotel.utils.DateTimeUtils.formatCalendar("yyyy-MM-dd", searchParam.CheckOutDate);
-        HotelMemoryUtils.putString("hotel_check_in_date",
-                startDate, new String[0]);
-        HotelMemoryUtils.putString("hotel_check_out_date",
-                endDate, new String[0]);
+        HotelMemoryUtils.putValue("hotel_check_in_date", startDate);
+        HotelMemoryUtils.putValue("hotel_check_out_date", endDate);
         // The red package cell may not exist yet, in which case only the stored strings are
         // updated.
         if (redPackageCell != null) {
@@ -1125,13 +1124,13 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
 
         Utils.setServerURL("");
 
-        attachActivity(getActivity());
+        registerPopWindowBridge();
     }
 
     private boolean isPreferenceTipShown() {
         return PreferencesUtil.getBoolean(
                 "com.velralio.android.home.preference_tip",
-                false, BaseApplication.getInstance()).booleanValue();
+                false, BaseApplication.getInstance());
     }
 
     /**
@@ -1292,7 +1291,7 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
                     }
 
                     if (location != null) {
-                        onLocationUpdated();
+                        updateCurrentLocation();
                         // cityId must be non-null here, since equals is called on it.
                         if (cityId.equals(locationCityId)) {
                             handleLocationCity(location);
@@ -1461,8 +1460,8 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
 
 	private void requestHomePagePushInfo() {
 		try {
-			initHomeAdvsCache();
-			String cacheInfos = getHomeAdvsInfo();
+			refreshHomeAdvertisements();
+			String cacheInfos = JSON.toJSONString(getHomeAdvsInfo());
 			GetHomePagePushInfoReq homePagePushInfoReq = new GetHomePagePushInfoReq();
 			String customerAttribute = "";
 			boolean isLogin = !TextUtils.isEmpty(User.getInstance()
@@ -1478,7 +1477,7 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
 			homePagePushInfoReq.setCustomerAttribute(customerAttribute);
 			homePagePushInfoReq.setSearchCity(cityId);
 			// The tab type is "1" for the global tab and "0" otherwise.
-			homePagePushInfoReq.setTabType(isGlobal ? "1" : "0");
+			homePagePushInfoReq.setTabType(isGlobal ? 1 : 0);
 			homePagePushInfoReq.setCheckInDate(checkInDate);
 			homePagePushInfoReq.setCheckOutDate(checkOutDate);
 			requestHttp(homePagePushInfoReq, HotelAPI.getHomePagePushInfo,
@@ -1498,7 +1497,7 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
 			// For a guest no request is sent, so the listener is told at once and does not wait
 			// for a response that never comes.
 			if (operatingInfoListener != null) {
-				operatingInfoListener.onOperatingInfoLoaded(true);
+				operatingInfoListener.onOperatingInfoChanged(true);
 			}
 		}
 	}
@@ -1600,7 +1599,7 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
 			HotelSearchUtils.saveCityHistory(BaseApplication.getInstance(), item.getSugOrigin(), JSON.toJSONString(item));
 			showCityName(cityName);
 		} else {
-			ToastUtil.show(rootView.getContext(), getString(R.string.ih_hotelsearch_locate_failed_tip));
+			ToastUtil.showText(rootView.getContext(), getString(R.string.ih_hotelsearch_locate_failed_tip));
 		}
 	}
 
@@ -1869,7 +1868,6 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
 		hideCityChangeView();
 		String currLocationCityId = CityUtils.getLocationCityId();// 最新定位城市
 		String oldLocationCityId = CityUtils.getLastCityId();// 历史定位城市
-		CityUtils.getVisitTimes();
 		// The tip is shown only on the domestic tab, when it is not suppressed, when both located
 		// ids are known and when the current city differs from the located one.
 		if (!cityTipSuppressed && !TextUtils.isEmpty(oldLocationCityId)
@@ -1995,20 +1993,19 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
 		// If no id was restored, it is looked up from the city name for the current tab.
 		if (TextUtils.isEmpty(cityId)) {
 			cityId = CityUtils
-					.getCityId(BaseApplication.getInstance(), isGlobal, cityName);
+					.getCityIdByName(BaseApplication.getInstance(), isGlobal, cityName);
 		}
 		// The listener gets the final dates, after every restore step above has run.
 		if (checkInOutListener != null) {
-			checkInOutListener.onCheckInOutTime(searchParam.CheckInDate,
+			checkInOutListener.onCheckInOutTimeChanged(searchParam.CheckInDate,
 					searchParam.CheckOutDate);
 		}
     }
 
-	@Override
 	protected void initViewByLocalData() {
 		// Keyword restore runs before price and star restore. Travel options are reset on every
 		// run, not restored.
-		updateOverseaUI();
+		updateTimeZoneTip();
 		notifyCityChanged();
 		updateTotalDays();
 		restoreKeyword();
@@ -2124,9 +2121,9 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
 				bundle.putString("url", shareJumpUrl);
 				URLBridge.createInnerRouter("web", "main").withExtras(bundle).start(getActivity());
 			}
-		} else if (requestCode == AdvDialog.REQUEST_CODE) {
+		} else if (requestCode == AdvDialog.loginRequestCode) {
 			if (advDialog != null && advDialog.isShowing()) {
-				advDialog.refreshContent();
+				advDialog.onAdvClicked();
 			}
 		} else if (requestCode == 66) {
 			if (data == null)
@@ -2349,7 +2346,7 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
             }
         } else if (viewId == R.id.hotelsearch_general_submit) {
             search(true);
-            saveSearchClickTime();
+            trackSearchSubmit();
             trackSearchButton();
         } else if (viewId == R.id.hotelsearch_general_hotelname_clear) {
             // Clearing the keyword also drops traceToken and clears both stored copies, the
@@ -2358,7 +2355,7 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
             traceToken = null;
             HotelSearchUtils.saveKeywordState(isGlobal, BaseApplication.getInstance(),
                     keyword, null);
-            HotelSearchUtils.clearCityKeyword(isGlobal, cityName);
+            HotelSearchUtils.saveKeywordCity(isGlobal, cityName);
 
             keywordText.setText("");
             updateKeywordClearIcon();
@@ -2368,7 +2365,7 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
             resetFilters();
             HotelSearchUtils.savePriceRange(isGlobal, isGat, lowPriceIndex, highPriceIndex, priceRange);
 
-            updatePriceStarView();
+            updateCloseIcon();
             requestHotelList();
         } else if (viewId == R.id.hotelsearch_star_price_layout// 价格星级
                 || viewId == R.id.hotelsearch_general_price) {
@@ -2432,7 +2429,7 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
             if (cityNameIsNearBy) {
                 handleLocationCity(BDLocationManager.getInstance().getLocation());
             } else {
-                switchCity();
+                useLocatedCity();
             }
         } else if (viewId == R.id.iv_close_city_change_view) {
             // view关闭
@@ -2465,7 +2462,7 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
         this.rootView = inflater.inflate(R.layout.ih_tc_hotel_search_fragment, container, false);
         // initData runs first with the saved state. Views, ads and listeners are set up only after
         // rootView has been inflated.
-        initData(savedInstanceState);
+        initLocalData(savedInstanceState);
         findViews();
         loadHomeAdvs(savedInstanceState);
         setClickListeners();
@@ -2480,8 +2477,8 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
         // The local receiver and pending handler messages are removed so nothing runs against this
         // fragment after it is destroyed. The JS bridge method registered under this name is
         // dropped as well.
-        if (getActivity() != null && localReceiver != null) {
-            LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(localReceiver);
+        if (getActivity() != null && loginReceiver != null) {
+            LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(loginReceiver);
         }
         Handler handler = messageHandler;
         if (handler != null) {
@@ -2515,7 +2512,7 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
     @Override
     public void onPause() {
         NBSFragmentSession.getInstance().fragmentSessionPause(HotelHomeSearchFragment.class.getName(), this);
-        handlePause();
+        hideLocationLoading();
         super.onPause();
     }
 
@@ -2545,7 +2542,7 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
         hasResumed = true;
         checkCityChange();
         // The home shunt is marked as current on every resume.
-        ShuntConstant.currentShunt = ShuntConstant.SHUNT_HOME;
+        ShuntConstant.appFrom = ShuntConstant.defaultAppFrom;
         NBSFragmentSession.fragmentSessionResumeEnd(HotelHomeSearchFragment.class.getName(),
                 "com.velralio.hotel.fragment.HotelHomeSearchFragment");
     }
@@ -2606,7 +2603,7 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
                 }
                 OnOperatingInfoListener listener = operatingInfoListener;
                 if (listener != null) {
-                    listener.onLoadFinished(true);
+                    listener.onOperatingInfoChanged(true);
                 }
                 break;
             }
@@ -2619,13 +2616,13 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
                     }
                     OnOperatingInfoListener listener = operatingInfoListener;
                     if (listener != null) {
-                        listener.onLoadFinished(true);
+                        listener.onOperatingInfoChanged(true);
                     }
                     break;
                 }
                 OnOperatingInfoListener listener = operatingInfoListener;
                 if (listener != null) {
-                    listener.onLoadFinished(true);
+                    listener.onOperatingInfoChanged(true);
                 }
                 break;
             }
@@ -2688,7 +2685,7 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
         if (pageType == null) {
             pageType = new HotelPageType(isGlobal ? "Ghotel" : "hotel");
         } else {
-            HotelTCTrackTools.updatePageType(this, isGlobal);
+            HotelTCTrackTools.applyPageType(this, isGlobal);
         }
     }
 
@@ -2886,7 +2883,7 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
     private void resetSearch() {
         HotelUtils.applyPriceRangeConfig(isGlobal, isGat, rootView.getContext(), cityId);
         resetFilters();
-        resetDateDisplay();
+        updateHotelNameAndDates();
         applyHotelSearchMode();
         // Dates are synced before the check-in and check-out views are redrawn, so the views show
         // the synced values.
@@ -3008,7 +3005,7 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
 
         HotelUtils.applyPriceRangeConfig(isGlobal, isGat, rootView.getContext(), cityId);
         resetFilters();
-        resetDateDisplay();
+        updateHotelNameAndDates();
         applyHotelSearchMode();
 
         String checkInRaw;
@@ -3087,12 +3084,12 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
             // passed.
             long homeAdvsClearTime = Long.parseLong(str);
             if (System.currentTimeMillis() - homeAdvsClearTime >= MILLIS_PER_WEEK) {
-                clearExpiredHomeAdvs();
+                AdCacheUtils.purgeNonRecurringAds();
             }
         } else {
             // On first use the current time is recorded and expired ads are cleared straight away.
             SpUtils.putString("homeAdvsClearTime", "" + System.currentTimeMillis());
-            clearExpiredHomeAdvs();
+            AdCacheUtils.purgeNonRecurringAds();
         }
     }
 
@@ -3108,8 +3105,8 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
         }
         // The preference write and the local broadcast happen only outside the target environment.
         if (!HotelEnvironmentUtils.isTargetEnvironment(BaseApplication.getInstance())) {
-            BasePrefUtil.saveValue("E_HOME_CITY_NAME", (Object) cityName);
-            BasePrefUtil.saveValue("E_HOME_CITY_NAME", (Object) cityId);
+            BasePrefUtil.putString("E_HOME_CITY_NAME", cityName, false);
+            BasePrefUtil.putString("E_HOME_CITY_NAME", cityId, false);
 
             Intent intent = new Intent();
             intent.setAction("action_e_city_change");
@@ -3349,7 +3346,7 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
         if (isDenied) {
             // Request code 2 marks this flow; when permission is already held it calls
             // locateCurrentCity.
-            ElongPermissions.requestPermission(this,
+            ElongPermissions.requestPermissions(this,
                     "请求获取地址权限"
                     , 2
                     , "android.permission.ACCESS_FINE_LOCATION");
@@ -3379,7 +3376,7 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
 
     public void refreshRedPackage() {
         // Red packets are requested only for a logged-in user.
-        if (redPackageCell != null && new UserFramework().isLogin()) {
+        if (redPackageCell != null && User.getInstance().isLogin()) {
             redPackageCell.setGlobalOrGat(isGlobal, isGat);
             redPackageCell.requestRedPacket("1");
         }
@@ -3391,9 +3388,9 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
         // The flag is removed from the store matching the current region before the state is
         // restored and the display redrawn.
         if (isGlobal) {
-            HotelMemoryUtils.removeValue("ihotel_selectCityNameIsNearBy", "ihotel_search_data", new String[0]);
+            HotelMemoryUtils.removeValue("ihotel_selectCityNameIsNearBy", "ihotel_search_data");
         } else {
-            HotelMemoryUtils.removeValue("selectCityNameIsNearBy", "hotel_search_data", new String[0]);
+            HotelMemoryUtils.removeValue("selectCityNameIsNearBy", "hotel_search_data");
         }
         restoreSearchState();
         refreshCityDisplay();
@@ -3600,7 +3597,7 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
                 HotelSearchUtils.defaultStarState = starStates;
             }
             updatePriceStarText(starStates, minPrice, maxPrice);
-            refreshPriceFilters();
+            updateCloseIcon();
             // 保存起来
             HotelSearchUtils.savePriceRange(isGlobal, isGat, lowPriceIndex,
                     highPriceIndex, priceRange);
@@ -3916,7 +3913,7 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
         HotelMergeUtils.isGat = isGatLocation;
 
         hideCityChangeView();
-        setCurrentLocation(result);
+        updateCurrentLocation();
         // Set to true right before the check, so the block below always runs when a location is
         // received.
         cityNameIsNearBy = true;
@@ -3951,7 +3948,7 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
             //重置状态
             refreshCityDisplay();
             resetFilters();
-            updateSearchState();
+            updateCloseIcon();
             applyHotelSearchMode();
         }
 
@@ -4034,7 +4031,7 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
                         }
                         applyKeywordFilters();
                     }
-                    clearSelectedFilters();
+                    resetFilters();
                     applyKeywordFilters();
                     // 保存keyword
                     HotelSearchUtils.saveKeywordState(isGlobal, BaseApplication.getInstance(), keyword, null);
@@ -4174,8 +4171,8 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
             }
 
             // A chosen travel type that is not applied clears the filter preference.
-            if (travelType > 0 && !isTravelTypeApplied()) {
-                clearFilterPreference();
+            if (travelType > 0 && !hasFilterPreference()) {
+                resetTravelOptions();
             }
 
         }
@@ -4288,6 +4285,14 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
 
     public void setPendingFlag(boolean pendingFlag) {
         this.pendingFlag = pendingFlag;
+    }
+
+    /** A search the host marked as pending runs once the city or keyword has been applied. */
+    private void refreshPendingState() {
+        if (pendingFlag) {
+            pendingFlag = false;
+            requestHotelList();
+        }
     }
 
     private void showAtmosphereLabel(JSONObject object) {
@@ -4687,7 +4692,7 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
     private void applyListBackData(GlobalHotelListBackData oldSearchParam) {
         resetFilters();
         applyHotelSearchMode();
-        refreshFilterState();
+        updateCloseIcon();
         Calendar checkin_date = oldSearchParam.checkinDate;
         Calendar checkout_date = oldSearchParam.checkoutDate;
         boolean[] star = oldSearchParam.currStarStates;
@@ -4759,7 +4764,7 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
             ensureValidDates();
             updateTotalDays();
             if (checkInOutListener != null) {
-                checkInOutListener.onTimeChanged(searchParam.CheckInDate,searchParam.CheckOutDate);
+                checkInOutListener.onCheckInOutTimeChanged(searchParam.CheckInDate,searchParam.CheckOutDate);
             }
         }
 
@@ -4814,7 +4819,7 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
         // The indexes always read GLOBAL_PRICE_ARRAY here, even when the star state is the
         // domestic one.
         updatePriceStarText(defaultState, HotelConstants.GLOBAL_PRICE_ARRAY[lowPriceIndex], HotelConstants.GLOBAL_PRICE_ARRAY[highPriceIndex]);
-        refreshFilterState();
+        updateCloseIcon();
     }
 
     /**
@@ -4859,7 +4864,7 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
             // The location source name is only used as a fallback outside GAT; the ID falls back
             // to a lookup by that name.
             if (TextUtils.isEmpty(cityNameTemp) && !isGat){
-                cityNameTemp = CityUtils.getCityName(BaseApplication.getInstance(), isGlobal, BDLocationManager.getInstance().getLocationSourceType());
+                cityNameTemp = CityUtils.matchCityName(BaseApplication.getInstance(), isGlobal, BDLocationManager.getInstance().getCity());
             }
             cityId =
                     TextUtils.isEmpty(cityIdTemp) ? CityUtils.getCityIdByName(BaseApplication.getInstance(), isGlobal, cityNameTemp) : cityIdTemp;
@@ -4896,7 +4901,7 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
         HotelUtils.saveCityState(isGlobal, isGat, rootView.getContext(), cityId);
         resetFilters();
         applyHotelSearchMode();
-        refreshFilterState();
+        updateCloseIcon();
         String checkinDate = "";
         String checkoutDate = "";
         // 还原入住时间
@@ -4965,7 +4970,7 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
                 keyword.setName("");
                 keywordText.setText("");
                 updateKeywordClearIcon();
-                clearSearchPosition();
+                clearNearbyCity();
             } else if (region.getRegionType() == 19) {
                 keyword.setType(25);
             } else {
@@ -5000,7 +5005,7 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
                 keyword.setTag(temp);
             }
             HotelSearchUtils.saveKeywordState(isGlobal, BaseApplication.getInstance(), keyword,null);
-            HotelSearchUtils.saveRecentCity(isGlobal, cityName);
+            HotelSearchUtils.saveKeywordCity(isGlobal, cityName);
         } else {
             keyword.clear();
             keyword.setSugActInfo(sugActInfo);
@@ -5097,7 +5102,7 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
                 ensureValidDates();
                 updateTotalDays();
                 if (checkInOutListener != null) {
-                    checkInOutListener.onTimeChanged(searchParam.CheckInDate,searchParam.CheckOutDate);
+                    checkInOutListener.onCheckInOutTimeChanged(searchParam.CheckInDate,searchParam.CheckOutDate);
                 }
             }
         }
@@ -5155,7 +5160,7 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
         } else {
             updatePriceStarText(HotelSearchUtils.defaultStarState, HotelConstants.DOMESTIC_PRICE_ARRAY[lowPriceIndex], HotelConstants.DOMESTIC_PRICE_ARRAY[highPriceIndex]);
         }
-        refreshFilterState();
+        updateCloseIcon();
     }
 
     /**
@@ -5166,22 +5171,22 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
      */
     private void updateLocation(BDLocation location, boolean refresh) {
         boolean isLocationSuccess = BDLocationManager.getInstance().isLocationAvailable();
-        boolean isLocationFailed = BDLocationManager.getInstance().isLocationFailed();
+        boolean isLocationFailed = BDLocationManager.getInstance().getLocError() != null;
         // A success only counts when the manager does not also report a failure.
         if (isLocationSuccess && !isLocationFailed) {
             if (isGlobal) {
                 handleLocationCity(location);
-                homeTabChangeListener.onLocationChanged(1, location, false, refresh);
+                homeTabChangeListener.onHomeTabChanged(1, location, false, refresh);
             } else {
                 onLocationReceived(location);
-                homeTabChangeListener.onLocationChanged(1, location, true, refresh);
+                homeTabChangeListener.onHomeTabChanged(1, location, true, refresh);
             }
         } else if (isGlobal) {
             onLocationReceived(location);
-            homeTabChangeListener.onLocationChanged(0, location, true, refresh);
+            homeTabChangeListener.onHomeTabChanged(0, location, true, refresh);
         } else {
             handleLocationCity(location);
-            homeTabChangeListener.onLocationChanged(0, location, false, refresh);
+            homeTabChangeListener.onHomeTabChanged(0, location, false, refresh);
         }
     }
 	private CheckedTextView domesticTabView;
@@ -5624,7 +5629,7 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
 			}
 
 			if (HotelEnvironmentUtils.isTargetEnvironment(BaseApplication.getInstance())) {
-				prepareTargetEnvironment();
+				requestMemberPromotion();
 			}
 
 			initViewByLocalData();// 界面更新
@@ -5637,7 +5642,7 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
 
 			HotelInitUtils.initConfig();
 
-			updateHomeViews();
+			requestContentResource();
 			// 获取入住城市时间
 			queryLocalTime();
 
@@ -5653,7 +5658,7 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
 				HotelInitUtils.setConfigUpdated(false);
 
 				if (HotelEnvironmentUtils.isTargetEnvironment(BaseApplication.getInstance())) {
-					requestOperatingInfo();
+					requestHomePagePushInfo();
 				}
 			} else {// 首页运营信息并没有更新，但是底部Tab还是需要刷新，因为Tab缓存就在本地
 				if (operatingInfoListener != null) {
