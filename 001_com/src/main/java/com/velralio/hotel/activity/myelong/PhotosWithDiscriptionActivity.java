@@ -104,22 +104,22 @@ public class PhotosWithDiscriptionActivity extends
 							.findViewById(R.id.hotel_photoview_item);
 					final ProgressBar progressBar = (ProgressBar) view
 							.findViewById(R.id.hotel_photoview_loading);
-					ImageLoader.h().a(desc, imageView,
+					ImageLoader.getInstance().displayImage(desc, imageView,
 							displayOptions, new ImageLoadingListener() {
 
 								@Override
-								public void a(String imageUri,
+								public void onLoadingStarted(String imageUri,
 										View loadingView) {
 									progressBar
 											.setVisibility(View.VISIBLE);
 								}
 
 								@Override
-								public void b(String imageUri, View loadingView) {
+								public void onLoadingCancelled(String imageUri, View loadingView) {
 								}
 
 								@Override
-								public void a(String imageUri,
+								public void onLoadingComplete(String imageUri,
 										View loadingView, final Bitmap loadedImage) {
 									// With a Bitmap the load succeeded, so the spinner is hidden
 									// and the picture fades in.
@@ -135,7 +135,7 @@ public class PhotosWithDiscriptionActivity extends
 								}
 
 								@Override
-								public void a(String imageUri,
+								public void onLoadingFailed(String imageUri,
 										View loadingView, FailReason failReason) {
 									// With a FailReason the placeholder picture replaces the
 									// image.
@@ -233,13 +233,13 @@ public class PhotosWithDiscriptionActivity extends
 		NBSTraceEngine.startTracing(PhotosWithDiscriptionActivity.class.getName());
 		super.onCreate(savedInstanceState);
 
-		StatusBarUtil.a(this);
+		StatusBarUtil.setStatusBarColor(this);
 		displayOptions = new DisplayImageOptions.Builder()
-				.c(getResources().getDrawable(
+				.showImageForEmptyUri(getResources().getDrawable(
 						R.drawable.ih_bg_big_img_default))
-				.a(getResources().getDrawable(
+				.showImageOnFail(getResources().getDrawable(
 						R.drawable.ih_bg_big_img_default))
-				.b(true).d(true).a();
+				.cacheInMemory(true).cacheOnDisk(true).build();
 
 		titleView = (TextView) findViewById(R.id.common_head_title);
 
@@ -304,7 +304,7 @@ public class PhotosWithDiscriptionActivity extends
 				if (tempname.equals(imgList.get(i).getImageNameCn())) {
 					num++;
 				} else {
-					if (HotelUtils.l(tempname)) {
+					if (HotelUtils.isNotEmpty(tempname)) {
 						imageNames.add(tempname);
 						imageGroupCounts.add(num);
 					}
@@ -316,7 +316,7 @@ public class PhotosWithDiscriptionActivity extends
 			}
 
 			// The loop records a run only when a new name starts, so the last run is flushed here.
-			if (HotelUtils.l(tempname)) {
+			if (HotelUtils.isNotEmpty(tempname)) {
 				imageNames.add(tempname);
 				imageGroupCounts.add(num);
 			}
@@ -327,11 +327,11 @@ public class PhotosWithDiscriptionActivity extends
 			if (imageData == null || imageData.size() < 1) {
 				titleView.setText(getString(R.string.ih_image_title));
 
-				DialogUtils.a(this, "此图集暂无图片", null,
+				DialogUtils.showMessageWithListener(this, null, "此图集暂无图片",
 						new TELongDialogInterface.OnClickListener() {
 
 							@Override
-							public void a(int button) {
+							public void onButtonClick(int button) {
 								finish();
 							}
 						});
@@ -365,7 +365,7 @@ public class PhotosWithDiscriptionActivity extends
 	@Override
 	protected void onDestroy() {
 
-		ImageLoader.h().a();
+		ImageLoader.getInstance().clearMemoryCache();
 		galleryAdapter = null;
 		imageData = null;
 		gallery = null;
@@ -407,7 +407,7 @@ public class PhotosWithDiscriptionActivity extends
 		nextButton.setVisibility(i == imageData.size() - 1 ? View.INVISIBLE
 				: View.VISIBLE);
 
-		if (HotelUtils.l(imageNameCn)) {
+		if (HotelUtils.isNotEmpty(imageNameCn)) {
 			titleView.setText(imageNameCn);
 		} else {
 			titleView.setText(getString(R.string.ih_image_title));
