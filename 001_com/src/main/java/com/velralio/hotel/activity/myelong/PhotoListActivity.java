@@ -14,11 +14,11 @@ import android.widget.TextView;
 
 import com.velralio.android.hotel.R;
 import com.velralio.base.utils.ToastUtil;
-import com.velralio.hotel.adapter.ImageGridAdapter;
+import com.velralio.adapter.ImageGridAdapter;
 import com.velralio.hotel.base.PluginBaseActivity;
 import com.velralio.hotel.entity.ImageItem;
 import com.velralio.hotel.utils.AlbumHelper;
-import com.velralio.hotel.utils.Bimp;
+import com.velralio.utils.Bimp;
 import com.velralio.hotel.utils.StatusBarUtil;
 import com.velralio.hotel.utils.StringUtils;
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
@@ -62,7 +62,7 @@ public class PhotoListActivity extends PluginBaseActivity {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 0:
-				ToastUtil.a(PhotoListActivity.this,
+				ToastUtil.showText(PhotoListActivity.this,
 						"最多选择" + maxCount + "张图片");
 				break;
 
@@ -99,9 +99,9 @@ public class PhotoListActivity extends PluginBaseActivity {
 		// Fires with the count picked on this screen, and the label adds the earlier total: 2 kept
 		// plus 1 picked reads 完成(3/5). It reads finishButton only when called, and onCreate
 		// assigns that field after this method returns.
-		gridAdapter.a(new ImageGridAdapter.TextCallback() {
+		gridAdapter.setTextCallback(new ImageGridAdapter.TextCallback() {
 
-			public void a(int count) {
+			public void onCountChanged(int count) {
 
 				finishButton.setText("完成" + "(" + (selectedCount + count) + "/"
 						+ maxCount + ")");
@@ -126,9 +126,9 @@ public class PhotoListActivity extends PluginBaseActivity {
 		NBSTraceEngine.startTracing(PhotoListActivity.class.getName());
 		super.onCreate(savedInstanceState);
 
-		StatusBarUtil.a(this);
-		albumHelper = AlbumHelper.b();
-		albumHelper.a(getApplicationContext());
+		StatusBarUtil.setStatusBarColor(this);
+		albumHelper = AlbumHelper.getInstance();
+		albumHelper.init(getApplicationContext());
 
 		// 最多可选图片数量
 		maxPictureCount = getIntent().getIntExtra("MaxPictureCount", 5);
@@ -140,13 +140,13 @@ public class PhotoListActivity extends PluginBaseActivity {
 		complaintTag = getIntent().getStringExtra("CompalintTag");
 
 		// When StringUtils.b accepts the tag, only one picture may be chosen and the count starts
-		// from Bimp.b; otherwise it starts from Bimp.c.
+		// from Bimp.drr; otherwise it starts from Bimp.cdrr.
 		if (StringUtils.isEmpty(complaintTag)) {
 			maxCount = 1;
-			selectedCount = Bimp.b.size();
+			selectedCount = Bimp.drr.size();
 		} else {
 			maxCount = maxPictureCount;
-			selectedCount = Bimp.c.size();
+			selectedCount = Bimp.cdrr.size();
 		}
 
 		initDelayHandler();
@@ -163,43 +163,43 @@ public class PhotoListActivity extends PluginBaseActivity {
 				NBSActionInstrumentation.onClickEventEnter(v, this);
 
 				List selectedPhotoList = new ArrayList();
-				for (Object value : gridAdapter.d.values()) {
+				for (Object value : gridAdapter.selectedPaths.values()) {
 					selectedPhotoList.add(value);
 				}
 
-				if (Bimp.a) {
-					Bimp.a = false;
+				if (Bimp.act_bool) {
+					Bimp.act_bool = false;
 				}
 
 				// Each add is skipped once the list holds maxCount items, so surplus picks are
-				// dropped; with 3 in Bimp.c and 4 picked, only 2 are added.
+				// dropped; with 3 in Bimp.cdrr and 4 picked, only 2 are added.
 				for (int i = 0; i < selectedPhotoList.size(); i++) {
 
 					// The target list follows the value of maxCount, not the tag: only 5 reaches
-					// Bimp.c, with a matching entry in Bimp.d, and any other value goes to Bimp.b.
+					// Bimp.cdrr, with a matching entry in Bimp.isAlreadyUpload, and any other value goes to Bimp.drr.
 					switch (maxCount) {
 
 					case 1:
 
-						if (Bimp.b.size() < maxCount) {
-							((List) Bimp.b).add(selectedPhotoList.get(i));
+						if (Bimp.drr.size() < maxCount) {
+							((List) Bimp.drr).add(selectedPhotoList.get(i));
 						}
 
 						break;
 
 					case 5:
 
-						if (Bimp.c.size() < maxCount) {
-							((List) Bimp.c).add(selectedPhotoList.get(i));
-							Bimp.d.add(false);
+						if (Bimp.cdrr.size() < maxCount) {
+							((List) Bimp.cdrr).add(selectedPhotoList.get(i));
+							Bimp.isAlreadyUpload.add(false);
 						}
 
 						break;
 
 					default:
 
-						if (Bimp.b.size() < maxCount) {
-							((List) Bimp.b).add(selectedPhotoList.get(i));
+						if (Bimp.drr.size() < maxCount) {
+							((List) Bimp.drr).add(selectedPhotoList.get(i));
 						}
 
 						break;
