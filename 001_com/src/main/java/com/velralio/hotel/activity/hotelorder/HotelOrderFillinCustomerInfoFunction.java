@@ -192,13 +192,15 @@ public class HotelOrderFillinCustomerInfoFunction extends HotelOrderFillinFuncti
 
     /** The first empty name row, or null when every room has a guest. */
     public LinearLayout findInvalidInput() {
+        LinearLayout invalid = null;
         for (HotelCustomerLinearLayout layout : getNameLayouts()) {
-            if (TextUtils.isEmpty(layout.getText().trim())) {
-                inputErrorStates.put(layout, true);
-                return layout;
+            boolean empty = TextUtils.isEmpty(layout.getText().trim());
+            inputErrorStates.put(layout, empty);
+            if (empty && invalid == null) {
+                invalid = layout;
             }
         }
-        return null;
+        return invalid;
     }
 
     public CustomRelativeLayout getCustomerSelectView() {
