@@ -119,6 +119,8 @@ public class HotelOrderActivityTest {
         param.ArriveDate = in;
         param.LeaveDate = out;
         param.RoomCount = 1;
+        param.productId = "P3";
+        param.RoomTypeId = "R2";
         Room room = new Room();
         room.ProductId = "P3";
         param.RoomInfo = room;

@@ -92,7 +92,10 @@ public class HotelOrderFillinCustomerInfoFunction extends HotelOrderFillinFuncti
             customerRoomList.add(room);
         }
         while (customerRoomList.size() > rooms) {
-            customerRoomList.remove(customerRoomList.size() - 1);
+            HotelCustomerRoomUIEntity removed = customerRoomList.remove(customerRoomList.size() - 1);
+            for (HotelCustomerNameUIEntity name : removed.getCustomerNames()) {
+                inputErrorStates.remove(name.getUi());
+            }
         }
         customerContainer.removeAllViews();
         for (HotelCustomerRoomUIEntity room : customerRoomList) {
