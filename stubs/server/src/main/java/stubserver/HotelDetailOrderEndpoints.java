@@ -71,6 +71,8 @@ public class HotelDetailOrderEndpoints implements Area {
         server.handle("/myelong/urgeConfirmOrder", req -> urgeConfirm(s, req));
         server.handle("/myelong/getOrderFlowDetail", req -> orderFlow(s, req));
         server.handle("/myelong/transInfoList", req -> tradeFlow(s, req));
+        server.handle("/hotel/getResalePageInfo", req -> resalePage(s, req));
+        server.handle("/hotel/generateResellOrder", req -> resell(s, req));
         // ---- end hotel order ----
     }
 
@@ -935,5 +937,70 @@ public class HotelDetailOrderEndpoints implements Area {
         t.put("tradeDesc", desc);
         t.put("amount", amount);
         return t;
+    }
+
+    static final double RESALE_COMMISSION = 0.05;
+
+    /** A paid order of a plan that cannot be cancelled, not yet checked in, may be put up for resale. */
+    static boolean resalable(Store s, JSONObject order, JSONObject plan) {
+        return "PAID".equals(order.getString("status")) && !plan.getBooleanValue("cancelable")
+                && s.today().isBefore(LocalDate.parse(order.getString("checkInDate")).plusDays(1))
+                && order.getJSONObject("resell") == null;
+    }
+
+    /** The resale page: the order's stay, its price as the ceiling and the commission as the floor. */
+    static Reply resalePage(Store s, Req req) {
+        JSONObject order = ownedOrder(s, req);
+        if (order == null) {
+            return Reply.error(ERR_NO_ORDER, "订单不存在");
+        }
+        JSONObject h = hotel(s, order.getString("hotelId"));
+        JSONObject plan = ratePlan(h, order.getString("ratePlanId"));
+        double total = order.getDoubleValue("totalPrice");
+        LocalDate in = LocalDate.parse(order.getString("checkInDate"));
+        LocalDate out = LocalDate.parse(order.getString("checkOutDate"));
+        JSONObject resell = new JSONObject(true);
+        resell.put("canBeResaled", resalable(s, order, plan));
+        resell.put("resaleBasePrice", total);
+        resell.put("resaleRate", 1.0);
+        resell.put("commisionRate", RESALE_COMMISSION);
+        resell.put("status", order.getJSONObject("resell") == null ? "NONE" : order.getJSONObject("resell").getString("status"));
+        JSONObject b = new JSONObject(true);
+        b.put("hotelName", h.getString("hotelName"));
+        b.put("mRoomTypeName", plan.getJSONObject("_room").getString("name"));
+        b.put("arriveDate", in.toString());
+        b.put("leaveDate", out.toString());
+        b.put("nightsCount", ChronoUnit.DAYS.between(in, out));
+        b.put("roomCount", order.getIntValue("roomCount"));
+        b.put("backMoney", (int) Math.ceil(total * RESALE_COMMISSION));
+        b.put("resellInfo", resell);
+        b.put("referencePriceInfos", new JSONArray());
+        return Reply.ok(b);
+    }
+
+    /** Puts the order up for resale at a price between the commission and what was paid. */
+    static Reply resell(Store s, Req req) {
+        JSONObject order = ownedOrder(s, req);
+        if (order == null) {
+            return Reply.error(ERR_NO_ORDER, "订单不存在");
+        }
+        JSONObject plan = ratePlan(hotel(s, order.getString("hotelId")), order.getString("ratePlanId"));
+        if (!resalable(s, order, plan)) {
+            return Reply.error(ERR_CANNOT_CANCEL, "该订单不可转让");
+        }
+        double total = order.getDoubleValue("totalPrice");
+        double price = HotelSearchEndpoints.num(req.param("ResaleAmount", "resaleAmount", "resalePrice"));
+        if (price < Math.ceil(total * RESALE_COMMISSION) || price > total) {
+            return Reply.error(ERR_FORM, "转让价格需在" + (int) Math.ceil(total * RESALE_COMMISSION) + "-" + total + "元之间");
+        }
+        JSONObject resell = new JSONObject(true);
+        resell.put("price", price);
+        resell.put("status", "ON_SALE");
+        order.put("resell", resell);
+        JSONObject b = new JSONObject(true);
+        b.put("orderNo", order.getLongValue("orderId"));
+        b.put("resalePrice", price);
+        b.put("status", "ON_SALE");
+        return Reply.ok(b);
     }
 }
