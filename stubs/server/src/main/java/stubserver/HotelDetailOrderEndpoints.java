@@ -41,6 +41,7 @@ public class HotelDetailOrderEndpoints implements Area {
     @Override
     public void register(ReplacementServer server) {
         final Store s = server.store();
+        registerHotelOrder(server, s);
         for (String n : new String[]{"getHotelDetailWithoutProduct", "getHotelDetailWithoutProductV6",
                 "getHotelDetailWithoutProductInterV6"}) {
             server.handle("/hotel/" + n, req -> details(s, req));
@@ -65,15 +66,6 @@ public class HotelDetailOrderEndpoints implements Area {
         server.handle("/myelong/getPenaltyInfo", req -> penaltyInfo(s, req));
         server.handle("/myelong/cancelHotelOrder", req -> cancel(s, req));
         server.handle("/myelong/getHotelOrderStatusByIDs", req -> orderStates(s, req));
-        // ---- hotel order (fill-in rules, order flows) ----
-        server.handle("/hotel/getRoomNightPromotionInfo", req -> roomNightPromotion(s, req));
-        server.handle("/hotel/getRoomNightVouchPrepayRuleInfo", req -> vouchPrepayRule(s, req));
-        server.handle("/myelong/urgeConfirmOrder", req -> urgeConfirm(s, req));
-        server.handle("/myelong/getOrderFlowDetail", req -> orderFlow(s, req));
-        server.handle("/myelong/transInfoList", req -> tradeFlow(s, req));
-        server.handle("/hotel/getResalePageInfo", req -> resalePage(s, req));
-        server.handle("/hotel/generateResellOrder", req -> resell(s, req));
-        // ---- end hotel order ----
     }
 
     // ------------------------------------------------------------------ data helpers
@@ -787,6 +779,16 @@ public class HotelDetailOrderEndpoints implements Area {
     }
 
     // ------------------------------------------------------------------ hotel order (fill-in rules, order flows)
+
+    static void registerHotelOrder(ReplacementServer server, Store s) {
+        server.handle("/hotel/getRoomNightPromotionInfo", req -> roomNightPromotion(s, req));
+        server.handle("/hotel/getRoomNightVouchPrepayRuleInfo", req -> vouchPrepayRule(s, req));
+        server.handle("/myelong/urgeConfirmOrder", req -> urgeConfirm(s, req));
+        server.handle("/myelong/getOrderFlowDetail", req -> orderFlow(s, req));
+        server.handle("/myelong/transInfoList", req -> tradeFlow(s, req));
+        server.handle("/hotel/getResalePageInfo", req -> resalePage(s, req));
+        server.handle("/hotel/generateResellOrder", req -> resell(s, req));
+    }
 
     static final int VOUCH_ROOM_COUNT = 3;
 
