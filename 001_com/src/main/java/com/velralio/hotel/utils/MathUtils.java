@@ -9,6 +9,10 @@ import java.math.RoundingMode;
  */
 public class MathUtils {
 
+    public static double roundTo(int digits, double value) {
+        return BigDecimal.valueOf(value).setScale(digits, RoundingMode.HALF_UP).doubleValue();
+    }
+
     public static String formatPrice(double value) {
         BigDecimal d = BigDecimal.valueOf(value).setScale(2, RoundingMode.HALF_UP).stripTrailingZeros();
         return d.scale() < 0 ? d.setScale(0).toPlainString() : d.toPlainString();
@@ -32,9 +36,5 @@ public class MathUtils {
 
     public static String formatNumber(double value) {
         return formatPrice(value);
-    }
-
-    public static double roundTo(int digits, double value) {
-        return BigDecimal.valueOf(value).setScale(digits, RoundingMode.HALF_UP).doubleValue();
     }
 }
