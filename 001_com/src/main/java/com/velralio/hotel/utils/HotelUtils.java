@@ -52,182 +52,6 @@ import java.util.regex.Pattern;
  */
 public class HotelUtils {
 
-    public static String sourceTag;
-
-
-    private static boolean bookActivityVisited;
-    private static boolean detailsActivityVisited;
-
-    public static void markBookActivityVisited() {
-        bookActivityVisited = true;
-    }
-
-    public static void markDetailsActivityVisited() {
-        detailsActivityVisited = true;
-    }
-
-    public static boolean isNetworkAvailable(Context context) {
-        try {
-            ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-            NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
-            return info != null && info.isConnected();
-        } catch (Exception e) {
-            return false;
-        }
-    }
-
-    /** "yyyy-MM-dd HH:mm:ss" or a millisecond value to a Date; null when neither. */
-    public static Date parseMillisToDate(String time) {
-        if (isEmpty(time)) {
-            return null;
-        }
-        long millis = parseMsDateMillis(time);
-        if (millis > 0) {
-            return new Date(millis);
-        }
-        Calendar calendar = parseAnyDateToCalendar(time);
-        return calendar == null ? null : calendar.getTime();
-    }
-
-    public static void openUrlForResult(Activity activity, String url, int requestCode) {
-        if (activity == null || isEmpty(url)) {
-            return;
-        }
-        URLBridge.createOuterRouter(url).withJumpCode(requestCode).start(activity);
-    }
-
-    public static void adjustLayoutWeight(Activity activity, android.widget.TextView textView, android.widget.LinearLayout layout, int marginDp) {
-        float textWidth = textView.getPaint().measureText(String.valueOf(textView.getText()));
-        int available = getScreenWidth() - dip2px(activity, marginDp);
-        if (textView.getLayoutParams() instanceof android.widget.LinearLayout.LayoutParams) {
-            android.widget.LinearLayout.LayoutParams lp = (android.widget.LinearLayout.LayoutParams) textView.getLayoutParams();
-            lp.weight = textWidth > available ? 1 : 0;
-            textView.setLayoutParams(lp);
-        }
-    }
-
-    public static CharSequence highlightText(String text, Context context, int colorRes) {
-        android.text.SpannableString span = new android.text.SpannableString(text);
-        span.setSpan(new android.text.style.ForegroundColorSpan(context.getResources().getColor(colorRes)), 0, text.length(),
-                android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        return span;
-    }
-
-    public static CharSequence setTextSizeRange(android.widget.TextView textView, int start, int end, int sizeDp) {
-        CharSequence text = textView.getText();
-        if (start < 0 || end > text.length() || start >= end) {
-            return text;
-        }
-        android.text.SpannableString span = new android.text.SpannableString(text);
-        span.setSpan(new android.text.style.AbsoluteSizeSpan(sizeDp, true), start, end, android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        textView.setText(span);
-        return span;
-    }
-
-    public static List<com.velralio.hotel.entity.AdditionProductItem> filterAdditionProducts(List<com.velralio.hotel.entity.AdditionProductItem> products) {
-        List<com.velralio.hotel.entity.AdditionProductItem> list = new ArrayList<>();
-        if (products != null) {
-            for (com.velralio.hotel.entity.AdditionProductItem item : products) {
-                if (item != null && item.getProductAmount() != null) {
-                    list.add(item);
-                }
-            }
-        }
-        return list;
-    }
-
-    /** The first product the order can take; under credit pay only those that support it. */
-    public static com.velralio.hotel.entity.AdditionProductItem selectAdditionProduct(boolean creditChecked,
-            List<com.velralio.hotel.entity.AdditionProductItem> products, com.velralio.hotel.entity.HotelOrderSubmitParam param) {
-        for (com.velralio.hotel.entity.AdditionProductItem item : products) {
-            if (!creditChecked || !item.isNotSupportCredit()) {
-                return item;
-            }
-        }
-        return null;
-    }
-
-    public static String getAppId(Context context) {
-        return context.getPackageName();
-    }
-
-    public static String getWeChatAppId(Context context) {
-        return com.dp.android.elong.AppConstants.WX_APP_ID;
-    }
-
-    public static String getImei(Context context) {
-        return "";
-    }
-
-    public static String getClientInfo(Context context) {
-        JSONObject info = new JSONObject();
-        info.put("appId", getAppId(context));
-        info.put("os", "android");
-        info.put("osVersion", android.os.Build.VERSION.RELEASE);
-        return info.toJSONString();
-    }
-
-    public static boolean isBundleResultMode(Activity activity) {
-        return activity.getIntent() != null && activity.getIntent().getBooleanExtra("isBundleResult", false);
-    }
-
-    public static boolean isNewInvoiceFlow(Activity activity) {
-        return activity.getIntent() != null && activity.getIntent().getBooleanExtra("isNewInvoice", true);
-    }
-
-    public static boolean isInvoiceRestricted(Activity activity) {
-        return activity.getIntent() != null && activity.getIntent().getBooleanExtra("isInvoiceRestricted", false);
-    }
-
-    public static boolean isShieldSupplementProduct() {
-        return false;
-    }
-
-    public static boolean needLogin(Activity activity) {
-        return !User.getInstance().isLogin();
-    }
-
-    public static void bindWeChatAccount(Activity activity, String permissionsToken) {
-        Bundle bundle = new Bundle();
-        bundle.putString("permissionsToken", permissionsToken);
-        URLBridge.createInnerRouter("account", "bindWeChat").withExtras(bundle).start(activity);
-    }
-
-    public static void bindThirdAccount(Activity activity, Object thirdBindingService) {
-        URLBridge.createInnerRouter("account", "bindThird").start(activity);
-    }
-
-
-    public static boolean orderChanged;
-
-    public static void markOrderChanged() {
-        orderChanged = true;
-    }
-
-    public static boolean isCommentReminded(Context context, String orderNo) {
-        return context.getSharedPreferences("hotel_comment_reminded", Context.MODE_PRIVATE).getBoolean(orderNo, false);
-    }
-
-    public static void setCommentReminded(Context context, String orderNo) {
-        context.getSharedPreferences("hotel_comment_reminded", Context.MODE_PRIVATE).edit().putBoolean(orderNo, true).apply();
-    }
-
-    public static void openWebWithTitle(Activity activity, String url, String title, int requestCode) {
-        Bundle bundle = new Bundle();
-        bundle.putString("url", url);
-        bundle.putString("title", title);
-        bundle.putBoolean("isShowTitle", true);
-        URLBridge.createInnerRouter("web", "main").withExtras(bundle).withJumpCode(requestCode).start(activity);
-    }
-
-    public static void openGlobalHotelDetail(Context context, String hotelId, Calendar checkIn, Calendar checkOut) {
-        Bundle bundle = new Bundle();
-        bundle.putString("hotelId", hotelId);
-        bundle.putSerializable("checkInDate", checkIn);
-        bundle.putSerializable("checkOutDate", checkOut);
-        bundle.putBoolean("isGlobal", true);
-        startHotelDetail(context, bundle);
-    }
 
     private static final String PREF_FILE = "hotel_utils";
     private static final Pattern MS_DATE = Pattern.compile("/Date\\((-?\\d+)([+-]\\d{4})?\\)/");
@@ -991,6 +815,183 @@ public class HotelUtils {
         if (context != null && !isEmpty(text)) {
             Toast.makeText(context, text, isLong ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT).show();
         }
+    }
+
+    public static String sourceTag;
+
+
+    private static boolean bookActivityVisited;
+    private static boolean detailsActivityVisited;
+
+    public static void markBookActivityVisited() {
+        bookActivityVisited = true;
+    }
+
+    public static void markDetailsActivityVisited() {
+        detailsActivityVisited = true;
+    }
+
+    public static boolean isNetworkAvailable(Context context) {
+        try {
+            ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+            NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+            return info != null && info.isConnected();
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    /** "yyyy-MM-dd HH:mm:ss" or a millisecond value to a Date; null when neither. */
+    public static Date parseMillisToDate(String time) {
+        if (isEmpty(time)) {
+            return null;
+        }
+        long millis = parseMsDateMillis(time);
+        if (millis > 0) {
+            return new Date(millis);
+        }
+        Calendar calendar = parseAnyDateToCalendar(time);
+        return calendar == null ? null : calendar.getTime();
+    }
+
+    public static void openUrlForResult(Activity activity, String url, int requestCode) {
+        if (activity == null || isEmpty(url)) {
+            return;
+        }
+        URLBridge.createOuterRouter(url).withJumpCode(requestCode).start(activity);
+    }
+
+    public static void adjustLayoutWeight(Activity activity, android.widget.TextView textView, android.widget.LinearLayout layout, int marginDp) {
+        float textWidth = textView.getPaint().measureText(String.valueOf(textView.getText()));
+        int available = getScreenWidth() - dip2px(activity, marginDp);
+        if (textView.getLayoutParams() instanceof android.widget.LinearLayout.LayoutParams) {
+            android.widget.LinearLayout.LayoutParams lp = (android.widget.LinearLayout.LayoutParams) textView.getLayoutParams();
+            lp.weight = textWidth > available ? 1 : 0;
+            textView.setLayoutParams(lp);
+        }
+    }
+
+    public static CharSequence highlightText(String text, Context context, int colorRes) {
+        android.text.SpannableString span = new android.text.SpannableString(text);
+        span.setSpan(new android.text.style.ForegroundColorSpan(context.getResources().getColor(colorRes)), 0, text.length(),
+                android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        return span;
+    }
+
+    public static CharSequence setTextSizeRange(android.widget.TextView textView, int start, int end, int sizeDp) {
+        CharSequence text = textView.getText();
+        if (start < 0 || end > text.length() || start >= end) {
+            return text;
+        }
+        android.text.SpannableString span = new android.text.SpannableString(text);
+        span.setSpan(new android.text.style.AbsoluteSizeSpan(sizeDp, true), start, end, android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        textView.setText(span);
+        return span;
+    }
+
+    public static List<com.velralio.hotel.entity.AdditionProductItem> filterAdditionProducts(List<com.velralio.hotel.entity.AdditionProductItem> products) {
+        List<com.velralio.hotel.entity.AdditionProductItem> list = new ArrayList<>();
+        if (products != null) {
+            for (com.velralio.hotel.entity.AdditionProductItem item : products) {
+                if (item != null && item.getProductAmount() != null) {
+                    list.add(item);
+                }
+            }
+        }
+        return list;
+    }
+
+    /** The first product the order can take; under credit pay only those that support it. */
+    public static com.velralio.hotel.entity.AdditionProductItem selectAdditionProduct(boolean creditChecked,
+            List<com.velralio.hotel.entity.AdditionProductItem> products, com.velralio.hotel.entity.HotelOrderSubmitParam param) {
+        for (com.velralio.hotel.entity.AdditionProductItem item : products) {
+            if (!creditChecked || !item.isNotSupportCredit()) {
+                return item;
+            }
+        }
+        return null;
+    }
+
+    public static String getAppId(Context context) {
+        return context.getPackageName();
+    }
+
+    public static String getWeChatAppId(Context context) {
+        return com.dp.android.elong.AppConstants.WX_APP_ID;
+    }
+
+    public static String getImei(Context context) {
+        return "";
+    }
+
+    public static String getClientInfo(Context context) {
+        JSONObject info = new JSONObject();
+        info.put("appId", getAppId(context));
+        info.put("os", "android");
+        info.put("osVersion", android.os.Build.VERSION.RELEASE);
+        return info.toJSONString();
+    }
+
+    public static boolean isBundleResultMode(Activity activity) {
+        return activity.getIntent() != null && activity.getIntent().getBooleanExtra("isBundleResult", false);
+    }
+
+    public static boolean isNewInvoiceFlow(Activity activity) {
+        return activity.getIntent() != null && activity.getIntent().getBooleanExtra("isNewInvoice", true);
+    }
+
+    public static boolean isInvoiceRestricted(Activity activity) {
+        return activity.getIntent() != null && activity.getIntent().getBooleanExtra("isInvoiceRestricted", false);
+    }
+
+    public static boolean isShieldSupplementProduct() {
+        return false;
+    }
+
+    public static boolean needLogin(Activity activity) {
+        return !User.getInstance().isLogin();
+    }
+
+    public static void bindWeChatAccount(Activity activity, String permissionsToken) {
+        Bundle bundle = new Bundle();
+        bundle.putString("permissionsToken", permissionsToken);
+        URLBridge.createInnerRouter("account", "bindWeChat").withExtras(bundle).start(activity);
+    }
+
+    public static void bindThirdAccount(Activity activity, Object thirdBindingService) {
+        URLBridge.createInnerRouter("account", "bindThird").start(activity);
+    }
+
+
+    public static boolean orderChanged;
+
+    public static void markOrderChanged() {
+        orderChanged = true;
+    }
+
+    public static boolean isCommentReminded(Context context, String orderNo) {
+        return context.getSharedPreferences("hotel_comment_reminded", Context.MODE_PRIVATE).getBoolean(orderNo, false);
+    }
+
+    public static void setCommentReminded(Context context, String orderNo) {
+        context.getSharedPreferences("hotel_comment_reminded", Context.MODE_PRIVATE).edit().putBoolean(orderNo, true).apply();
+    }
+
+    public static void openWebWithTitle(Activity activity, String url, String title, int requestCode) {
+        Bundle bundle = new Bundle();
+        bundle.putString("url", url);
+        bundle.putString("title", title);
+        bundle.putBoolean("isShowTitle", true);
+        URLBridge.createInnerRouter("web", "main").withExtras(bundle).withJumpCode(requestCode).start(activity);
+    }
+
+    public static void openGlobalHotelDetail(Context context, String hotelId, Calendar checkIn, Calendar checkOut) {
+        Bundle bundle = new Bundle();
+        bundle.putString("hotelId", hotelId);
+        bundle.putSerializable("checkInDate", checkIn);
+        bundle.putSerializable("checkOutDate", checkOut);
+        bundle.putBoolean("isGlobal", true);
+        startHotelDetail(context, bundle);
     }
 
     public static void showCustomToast(Context context, String text, boolean isLong) {
