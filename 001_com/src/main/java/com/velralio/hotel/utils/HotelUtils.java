@@ -52,7 +52,6 @@ import java.util.regex.Pattern;
  */
 public class HotelUtils {
 
-
     private static final String PREF_FILE = "hotel_utils";
     private static final Pattern MS_DATE = Pattern.compile("/Date\\((-?\\d+)([+-]\\d{4})?\\)/");
     private static final String[] GAT_NAMES = {"香港", "澳门", "台湾", "台北", "高雄", "台中", "台南", "新北", "桃园", "花莲", "垦丁"};
