@@ -41,7 +41,6 @@ public class HotelDetailOrderEndpoints implements Area {
     @Override
     public void register(ReplacementServer server) {
         final Store s = server.store();
-        registerHotelOrder(server, s);
         for (String n : new String[]{"getHotelDetailWithoutProduct", "getHotelDetailWithoutProductV6",
                 "getHotelDetailWithoutProductInterV6"}) {
             server.handle("/hotel/" + n, req -> details(s, req));
@@ -66,6 +65,89 @@ public class HotelDetailOrderEndpoints implements Area {
         server.handle("/myelong/getPenaltyInfo", req -> penaltyInfo(s, req));
         server.handle("/myelong/cancelHotelOrder", req -> cancel(s, req));
         server.handle("/myelong/getHotelOrderStatusByIDs", req -> orderStates(s, req));
+        // ---- hotel order (fill-in rules, order flows) ----
+        server.handle("/hotel/getRoomNightPromotionInfo", req -> roomNightPromotion(s, req));
+        server.handle("/hotel/getRoomNightVouchPrepayRuleInfo", req -> vouchPrepayRule(s, req));
+        server.handle("/myelong/urgeConfirmOrder", req -> urgeConfirm(s, req));
+        server.handle("/myelong/getOrderFlowDetail", req -> orderFlow(s, req));
+        server.handle("/myelong/transInfoList", req -> tradeFlow(s, req));
+        server.handle("/hotel/getResalePageInfo", req -> resalePage(s, req));
+        server.handle("/hotel/generateResellOrder", req -> resell(s, req));
+        // ---- end hotel order ----
+        registerMyHotels(server, s);
+    }
+
+    // ------------------------------------------------------------------ my hotels: browse tracks
+
+    /** My Hotels' browse tracks: the user's browse history (MineEndpoints keeps it) with each hotel's name and price. */
+    void registerMyHotels(ReplacementServer server, Store s) {
+        server.handle("/myelong/getMemberTrackListByRouter", req -> memberTracks(s, req));
+        server.handle("/myelong/deleteMemberTrackByRouter", req -> deleteMemberTrack(s, req));
+    }
+
+    static String trackHotelId(JSONObject rec) {
+        return rec.getString("objectId") != null ? rec.getString("objectId") : rec.getString("hotelId");
+    }
+
+    static Reply memberTracks(Store s, Req req) {
+        String card = cardNo(s, req);
+        if (card == null) {
+            return Reply.error(ERR_LOGIN, "请先登录");
+        }
+        JSONArray tracks = new JSONArray();
+        for (Object o : MineEndpoints.history(s, card)) {
+            JSONObject rec = (JSONObject) o;
+            JSONObject h = hotel(s, trackHotelId(rec));
+            if (h == null) {
+                continue;
+            }
+            long time = rec.getLongValue("createTime");
+            java.time.LocalDateTime at = time > 0
+                    ? java.time.LocalDateTime.ofInstant(java.time.Instant.ofEpochMilli(time), java.time.ZoneId.of("GMT+08:00"))
+                    : s.today().atStartOfDay();
+            Double price = HotelSearchEndpoints.lowestAvailablePrice(h);
+            JSONObject t = new JSONObject(true);
+            t.put("dt", String.valueOf(time));
+            t.put("tt", String.format("%02d:%02d", at.getHour(), at.getMinute()));
+            t.put("trackDate", at.toLocalDate().toString());
+            t.put("itemId", h.getString("hotelId"));
+            t.put("projectId", "1");
+            t.put("projectTag", "hotel");
+            t.put("title", h.getString("hotelName"));
+            t.put("price", price == null ? "" : String.valueOf(Math.round(price)));
+            t.put("priceNewText", price == null ? "" : "¥" + Math.round(price) + "起");
+            tracks.add(t);
+        }
+        JSONObject b = new JSONObject(true);
+        b.put("count", String.valueOf(tracks.size()));
+        b.put("index", "1");
+        b.put("haveNextPage", "0");
+        b.put("memberTrackList", tracks);
+        return Reply.ok(b);
+    }
+
+    static Reply deleteMemberTrack(Store s, Req req) {
+        String card = cardNo(s, req);
+        if (card == null) {
+            return Reply.error(ERR_LOGIN, "请先登录");
+        }
+        String itemId = req.param("itemId");
+        String dt = req.param("dt");
+        JSONArray list = MineEndpoints.history(s, card);
+        boolean removed;
+        synchronized (list) {
+            removed = list.removeIf(o -> {
+                JSONObject rec = (JSONObject) o;
+                return itemId != null && itemId.equals(trackHotelId(rec))
+                        && (dt == null || dt.equals(String.valueOf(rec.getLongValue("createTime"))));
+            });
+        }
+        if (!removed) {
+            return Reply.error(ERR_NO_HOTEL, "没有该浏览记录");
+        }
+        JSONObject b = new JSONObject(true);
+        b.put("count", list.size());
+        return Reply.ok(b);
     }
 
     // ------------------------------------------------------------------ data helpers
@@ -558,6 +640,7 @@ public class HotelDetailOrderEndpoints implements Area {
         synchronized (ids) {
             if (!ids.contains(h.getString("hotelId"))) {
                 ids.add(0, h.getString("hotelId"));
+                s.state("hotelFavoriteTimes").put(card + ":" + h.getString("hotelId"), s.today().toString());
             }
         }
         JSONObject b = new JSONObject(true);
@@ -584,20 +667,37 @@ public class HotelDetailOrderEndpoints implements Area {
         return Reply.ok(b);
     }
 
+    /** The user's favourites page by page (page, pageSize), newest first, as the My Hotels collection list reads them. */
     static Reply favorites(Store s, Req req) {
         String card = cardNo(s, req);
         if (card == null) {
             return Reply.error(ERR_LOGIN, "请先登录");
         }
+        List<String> ids = new ArrayList<>(favoriteIds(s, card));
+        int size = Math.max(1, (int) HotelSearchEndpoints.num(req.param("pageSize")));
+        size = req.param("pageSize") == null ? 10 : size;
+        int page = Math.max(1, (int) HotelSearchEndpoints.num(req.param("page")));
+        Map<String, Object> times = s.state("hotelFavoriteTimes");
         JSONArray list = new JSONArray();
-        for (String id : new ArrayList<>(favoriteIds(s, card))) {
-            JSONObject h = hotel(s, id);
+        for (int i = (page - 1) * size; i < ids.size() && i < page * size; i++) {
+            JSONObject h = hotel(s, ids.get(i));
             Double price = HotelSearchEndpoints.lowestAvailablePrice(h);
-            list.add(HotelSearchEndpoints.listItem(h, price == null ? 0 : price));
+            JSONObject item = new JSONObject(true);
+            item.put("favouriteId", ids.get(i));
+            item.put("resourceId", ids.get(i));
+            item.put("title", h.getString("hotelName"));
+            item.put("priceNewText", price == null ? "" : "¥" + Math.round(price) + "起");
+            item.put("projectTag", "hotel");
+            Object time = times.get(card + ":" + ids.get(i));
+            item.put("createTime", time == null ? s.today().toString() : time);
+            list.add(item);
         }
+        JSONObject pageInfo = new JSONObject(true);
+        pageInfo.put("page", String.valueOf(page));
+        pageInfo.put("totalPage", String.valueOf(Math.max(1, (ids.size() + size - 1) / size)));
         JSONObject b = new JSONObject(true);
-        b.put("collectionList", list);
-        b.put("totalCount", list.size());
+        b.put("memberFavList", list);
+        b.put("pageInfo", pageInfo);
         return Reply.ok(b);
     }
 
@@ -779,16 +879,6 @@ public class HotelDetailOrderEndpoints implements Area {
     }
 
     // ------------------------------------------------------------------ hotel order (fill-in rules, order flows)
-
-    static void registerHotelOrder(ReplacementServer server, Store s) {
-        server.handle("/hotel/getRoomNightPromotionInfo", req -> roomNightPromotion(s, req));
-        server.handle("/hotel/getRoomNightVouchPrepayRuleInfo", req -> vouchPrepayRule(s, req));
-        server.handle("/myelong/urgeConfirmOrder", req -> urgeConfirm(s, req));
-        server.handle("/myelong/getOrderFlowDetail", req -> orderFlow(s, req));
-        server.handle("/myelong/transInfoList", req -> tradeFlow(s, req));
-        server.handle("/hotel/getResalePageInfo", req -> resalePage(s, req));
-        server.handle("/hotel/generateResellOrder", req -> resell(s, req));
-    }
 
     static final int VOUCH_ROOM_COUNT = 3;
 

@@ -28,6 +28,7 @@ import com.qualerel.urlroute.URLBridge;
 import com.velralio.android.hotelcontainer.utils.HotelMemoryUtils;
 import com.velralio.base.BaseApplication;
 import com.velralio.hotel.entity.GPSPoint;
+import com.velralio.hotel.entity.ShareRoomIdKeyMap;
 import com.velralio.myelong.usermanager.User;
 import com.velralio.utils.BDLocationManager;
 
@@ -51,6 +52,81 @@ import java.util.regex.Pattern;
  * hotel region (domestic / global / Hong Kong-Macao-Taiwan) and page jumps through URLBridge.
  */
 public class HotelUtils {
+
+    public static boolean isShowTotalPrice;
+
+    public static String saveBitmap(Context context, Bitmap bitmap) {
+        String uri = android.provider.MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap, "hotel_" + System.currentTimeMillis(), null);
+        if (uri == null) {
+            return null;
+        }
+        android.database.Cursor cursor = context.getContentResolver().query(Uri.parse(uri), new String[]{android.provider.MediaStore.Images.Media.DATA}, null, null, null);
+        if (cursor == null) {
+            return null;
+        }
+        try {
+            return cursor.moveToFirst() ? cursor.getString(0) : null;
+        } finally {
+            cursor.close();
+        }
+    }
+
+    public static void setTextSizeSpan(android.widget.TextView textView, int start, int end, int sizeDp) {
+        CharSequence text = textView.getText();
+        if (start < 0 || end > text.length() || start >= end) {
+            return;
+        }
+        android.text.SpannableString span = new android.text.SpannableString(text);
+        span.setSpan(new android.text.style.AbsoluteSizeSpan(sizeDp, true), start, end, android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        textView.setText(span);
+    }
+
+    public static android.text.SpannableStringBuilder colorRegexMatches(String text, String highlight, int color) {
+        android.text.SpannableStringBuilder builder = new android.text.SpannableStringBuilder(text == null ? "" : text);
+        if (text != null && !TextUtils.isEmpty(highlight)) {
+            java.util.regex.Matcher matcher = Pattern.compile(Pattern.quote(highlight)).matcher(text);
+            while (matcher.find()) {
+                builder.setSpan(new android.text.style.ForegroundColorSpan(color), matcher.start(), matcher.end(), android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            }
+        }
+        return builder;
+    }
+
+    public static String getTagColor(Context context, String tagName) {
+        return TextUtils.isEmpty(tagName) ? "#ff888888" : "#ff333333";
+    }
+
+    public static String getSubTitleText(String text) {
+        return text == null ? null : android.text.Html.fromHtml(text).toString().trim();
+    }
+
+    public static boolean shieldSupplementProduct;
+
+    public static boolean isShieldSupplementProduct() {
+        return shieldSupplementProduct;
+    }
+
+    public static boolean shouldIgnoreSrcRp(Context context) {
+        return com.dp.android.elong.Utils.getAppSwitch("hotelIgnoreSrcRp", false);
+    }
+
+    public static ShareRoomIdKeyMap getShareRoomIdKeyMap(Context context) {
+        String json = context.getSharedPreferences(PREF_FILE, Context.MODE_PRIVATE).getString("shareRoomIdKeyMap", null);
+        return json == null ? new ShareRoomIdKeyMap() : com.alibaba.fastjson.JSON.parseObject(json, ShareRoomIdKeyMap.class);
+    }
+
+    public static String joinRoomInfos(List<String> roomInfos) {
+        return roomInfos == null ? "" : TextUtils.join(" ", roomInfos);
+    }
+
+    public static String getDeviceId(Context context) {
+        return android.provider.Settings.Secure.getString(context.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID);
+    }
+
+    public static boolean isCountDownEnabled(Application application) {
+        return application != null && com.dp.android.elong.Utils.getAppSwitch("hotelCountDown", true);
+    }
+    public static String sourceTag;
 
     private static final String PREF_FILE = "hotel_utils";
     private static final Pattern MS_DATE = Pattern.compile("/Date\\((-?\\d+)([+-]\\d{4})?\\)/");
@@ -530,8 +606,12 @@ public class HotelUtils {
     }
 
     /** Check-in between 0:00 and 6:00 for a stay that starts the day before today (early-morning booking). */
-    public static boolean isEarlyMorningCheckIn(Calendar checkIn, Calendar now) {
+    public static boolean isEarlyMorningCheckIn(Calendar now, Calendar checkIn) {
         return now.get(Calendar.HOUR_OF_DAY) < 6 && compareCalendarDays(now, checkIn) == 1;
+    }
+
+    public static boolean isNoon(Calendar now, Calendar date) {
+        return now.get(Calendar.HOUR_OF_DAY) < 6 && compareCalendarDays(now, date) == 0;
     }
 
     // ------------------------------------------------------------------ user property bits
@@ -670,6 +750,10 @@ public class HotelUtils {
 
     public static boolean isNewStyle(Context context) {
         return true;
+    }
+
+    public static boolean needScaleImage(Context context) {
+        return isNewStyle(context);
     }
 
     public static boolean isNewUi(Context context) {
@@ -814,183 +898,6 @@ public class HotelUtils {
         if (context != null && !isEmpty(text)) {
             Toast.makeText(context, text, isLong ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT).show();
         }
-    }
-
-    public static String sourceTag;
-
-
-    private static boolean bookActivityVisited;
-    private static boolean detailsActivityVisited;
-
-    public static void markBookActivityVisited() {
-        bookActivityVisited = true;
-    }
-
-    public static void markDetailsActivityVisited() {
-        detailsActivityVisited = true;
-    }
-
-    public static boolean isNetworkAvailable(Context context) {
-        try {
-            ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-            NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
-            return info != null && info.isConnected();
-        } catch (Exception e) {
-            return false;
-        }
-    }
-
-    /** "yyyy-MM-dd HH:mm:ss" or a millisecond value to a Date; null when neither. */
-    public static Date parseMillisToDate(String time) {
-        if (isEmpty(time)) {
-            return null;
-        }
-        long millis = parseMsDateMillis(time);
-        if (millis > 0) {
-            return new Date(millis);
-        }
-        Calendar calendar = parseAnyDateToCalendar(time);
-        return calendar == null ? null : calendar.getTime();
-    }
-
-    public static void openUrlForResult(Activity activity, String url, int requestCode) {
-        if (activity == null || isEmpty(url)) {
-            return;
-        }
-        URLBridge.createOuterRouter(url).withJumpCode(requestCode).start(activity);
-    }
-
-    public static void adjustLayoutWeight(Activity activity, android.widget.TextView textView, android.widget.LinearLayout layout, int marginDp) {
-        float textWidth = textView.getPaint().measureText(String.valueOf(textView.getText()));
-        int available = getScreenWidth() - dip2px(activity, marginDp);
-        if (textView.getLayoutParams() instanceof android.widget.LinearLayout.LayoutParams) {
-            android.widget.LinearLayout.LayoutParams lp = (android.widget.LinearLayout.LayoutParams) textView.getLayoutParams();
-            lp.weight = textWidth > available ? 1 : 0;
-            textView.setLayoutParams(lp);
-        }
-    }
-
-    public static CharSequence highlightText(String text, Context context, int colorRes) {
-        android.text.SpannableString span = new android.text.SpannableString(text);
-        span.setSpan(new android.text.style.ForegroundColorSpan(context.getResources().getColor(colorRes)), 0, text.length(),
-                android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        return span;
-    }
-
-    public static CharSequence setTextSizeRange(android.widget.TextView textView, int start, int end, int sizeDp) {
-        CharSequence text = textView.getText();
-        if (start < 0 || end > text.length() || start >= end) {
-            return text;
-        }
-        android.text.SpannableString span = new android.text.SpannableString(text);
-        span.setSpan(new android.text.style.AbsoluteSizeSpan(sizeDp, true), start, end, android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        textView.setText(span);
-        return span;
-    }
-
-    public static List<com.velralio.hotel.entity.AdditionProductItem> filterAdditionProducts(List<com.velralio.hotel.entity.AdditionProductItem> products) {
-        List<com.velralio.hotel.entity.AdditionProductItem> list = new ArrayList<>();
-        if (products != null) {
-            for (com.velralio.hotel.entity.AdditionProductItem item : products) {
-                if (item != null && item.getProductAmount() != null) {
-                    list.add(item);
-                }
-            }
-        }
-        return list;
-    }
-
-    /** The first product the order can take; under credit pay only those that support it. */
-    public static com.velralio.hotel.entity.AdditionProductItem selectAdditionProduct(boolean creditChecked,
-            List<com.velralio.hotel.entity.AdditionProductItem> products, com.velralio.hotel.entity.HotelOrderSubmitParam param) {
-        for (com.velralio.hotel.entity.AdditionProductItem item : products) {
-            if (!creditChecked || !item.isNotSupportCredit()) {
-                return item;
-            }
-        }
-        return null;
-    }
-
-    public static String getAppId(Context context) {
-        return context.getPackageName();
-    }
-
-    public static String getWeChatAppId(Context context) {
-        return com.dp.android.elong.AppConstants.WX_APP_ID;
-    }
-
-    public static String getImei(Context context) {
-        return "";
-    }
-
-    public static String getClientInfo(Context context) {
-        JSONObject info = new JSONObject();
-        info.put("appId", getAppId(context));
-        info.put("os", "android");
-        info.put("osVersion", android.os.Build.VERSION.RELEASE);
-        return info.toJSONString();
-    }
-
-    public static boolean isBundleResultMode(Activity activity) {
-        return activity.getIntent() != null && activity.getIntent().getBooleanExtra("isBundleResult", false);
-    }
-
-    public static boolean isNewInvoiceFlow(Activity activity) {
-        return activity.getIntent() != null && activity.getIntent().getBooleanExtra("isNewInvoice", true);
-    }
-
-    public static boolean isInvoiceRestricted(Activity activity) {
-        return activity.getIntent() != null && activity.getIntent().getBooleanExtra("isInvoiceRestricted", false);
-    }
-
-    public static boolean isShieldSupplementProduct() {
-        return false;
-    }
-
-    public static boolean needLogin(Activity activity) {
-        return !User.getInstance().isLogin();
-    }
-
-    public static void bindWeChatAccount(Activity activity, String permissionsToken) {
-        Bundle bundle = new Bundle();
-        bundle.putString("permissionsToken", permissionsToken);
-        URLBridge.createInnerRouter("account", "bindWeChat").withExtras(bundle).start(activity);
-    }
-
-    public static void bindThirdAccount(Activity activity, Object thirdBindingService) {
-        URLBridge.createInnerRouter("account", "bindThird").start(activity);
-    }
-
-
-    public static boolean orderChanged;
-
-    public static void markOrderChanged() {
-        orderChanged = true;
-    }
-
-    public static boolean isCommentReminded(Context context, String orderNo) {
-        return context.getSharedPreferences("hotel_comment_reminded", Context.MODE_PRIVATE).getBoolean(orderNo, false);
-    }
-
-    public static void setCommentReminded(Context context, String orderNo) {
-        context.getSharedPreferences("hotel_comment_reminded", Context.MODE_PRIVATE).edit().putBoolean(orderNo, true).apply();
-    }
-
-    public static void openWebWithTitle(Activity activity, String url, String title, int requestCode) {
-        Bundle bundle = new Bundle();
-        bundle.putString("url", url);
-        bundle.putString("title", title);
-        bundle.putBoolean("isShowTitle", true);
-        URLBridge.createInnerRouter("web", "main").withExtras(bundle).withJumpCode(requestCode).start(activity);
-    }
-
-    public static void openGlobalHotelDetail(Context context, String hotelId, Calendar checkIn, Calendar checkOut) {
-        Bundle bundle = new Bundle();
-        bundle.putString("hotelId", hotelId);
-        bundle.putSerializable("checkInDate", checkIn);
-        bundle.putSerializable("checkOutDate", checkOut);
-        bundle.putBoolean("isGlobal", true);
-        startHotelDetail(context, bundle);
     }
 
     public static void showCustomToast(Context context, String text, boolean isLong) {
@@ -1187,5 +1094,180 @@ public class HotelUtils {
 
     public static Application application() {
         return BaseApplication.getInstance();
+    }
+
+
+    private static boolean bookActivityVisited;
+    private static boolean detailsActivityVisited;
+
+    public static void markBookActivityVisited() {
+        bookActivityVisited = true;
+    }
+
+    public static void markDetailsActivityVisited() {
+        detailsActivityVisited = true;
+    }
+
+    public static boolean isNetworkAvailable(Context context) {
+        try {
+            ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+            NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+            return info != null && info.isConnected();
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    /** "yyyy-MM-dd HH:mm:ss" or a millisecond value to a Date; null when neither. */
+    public static Date parseMillisToDate(String time) {
+        if (isEmpty(time)) {
+            return null;
+        }
+        long millis = parseMsDateMillis(time);
+        if (millis > 0) {
+            return new Date(millis);
+        }
+        Calendar calendar = parseAnyDateToCalendar(time);
+        return calendar == null ? null : calendar.getTime();
+    }
+
+    public static void openUrlForResult(Activity activity, String url, int requestCode) {
+        if (activity == null || isEmpty(url)) {
+            return;
+        }
+        URLBridge.createOuterRouter(url).withJumpCode(requestCode).start(activity);
+    }
+
+    public static void adjustLayoutWeight(Activity activity, android.widget.TextView textView, android.widget.LinearLayout layout, int marginDp) {
+        float textWidth = textView.getPaint().measureText(String.valueOf(textView.getText()));
+        int available = getScreenWidth() - dip2px(activity, marginDp);
+        if (textView.getLayoutParams() instanceof android.widget.LinearLayout.LayoutParams) {
+            android.widget.LinearLayout.LayoutParams lp = (android.widget.LinearLayout.LayoutParams) textView.getLayoutParams();
+            lp.weight = textWidth > available ? 1 : 0;
+            textView.setLayoutParams(lp);
+        }
+    }
+
+    public static CharSequence highlightText(String text, Context context, int colorRes) {
+        android.text.SpannableString span = new android.text.SpannableString(text);
+        span.setSpan(new android.text.style.ForegroundColorSpan(context.getResources().getColor(colorRes)), 0, text.length(),
+                android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        return span;
+    }
+
+    public static CharSequence setTextSizeRange(android.widget.TextView textView, int start, int end, int sizeDp) {
+        CharSequence text = textView.getText();
+        if (start < 0 || end > text.length() || start >= end) {
+            return text;
+        }
+        android.text.SpannableString span = new android.text.SpannableString(text);
+        span.setSpan(new android.text.style.AbsoluteSizeSpan(sizeDp, true), start, end, android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        textView.setText(span);
+        return span;
+    }
+
+    public static List<com.velralio.hotel.entity.AdditionProductItem> filterAdditionProducts(List<com.velralio.hotel.entity.AdditionProductItem> products) {
+        List<com.velralio.hotel.entity.AdditionProductItem> list = new ArrayList<>();
+        if (products != null) {
+            for (com.velralio.hotel.entity.AdditionProductItem item : products) {
+                if (item != null && item.getProductAmount() != null) {
+                    list.add(item);
+                }
+            }
+        }
+        return list;
+    }
+
+    /** The first product the order can take; under credit pay only those that support it. */
+    public static com.velralio.hotel.entity.AdditionProductItem selectAdditionProduct(boolean creditChecked,
+            List<com.velralio.hotel.entity.AdditionProductItem> products, com.velralio.hotel.entity.HotelOrderSubmitParam param) {
+        for (com.velralio.hotel.entity.AdditionProductItem item : products) {
+            if (!creditChecked || !item.isNotSupportCredit()) {
+                return item;
+            }
+        }
+        return null;
+    }
+
+    public static String getAppId(Context context) {
+        return context.getPackageName();
+    }
+
+    public static String getWeChatAppId(Context context) {
+        return com.dp.android.elong.AppConstants.WX_APP_ID;
+    }
+
+    public static String getImei(Context context) {
+        return "";
+    }
+
+    public static String getClientInfo(Context context) {
+        JSONObject info = new JSONObject();
+        info.put("appId", getAppId(context));
+        info.put("os", "android");
+        info.put("osVersion", android.os.Build.VERSION.RELEASE);
+        return info.toJSONString();
+    }
+
+    public static boolean isBundleResultMode(Activity activity) {
+        return activity.getIntent() != null && activity.getIntent().getBooleanExtra("isBundleResult", false);
+    }
+
+    public static boolean isNewInvoiceFlow(Activity activity) {
+        return activity.getIntent() != null && activity.getIntent().getBooleanExtra("isNewInvoice", true);
+    }
+
+    public static boolean isInvoiceRestricted(Activity activity) {
+        return activity.getIntent() != null && activity.getIntent().getBooleanExtra("isInvoiceRestricted", false);
+    }
+
+    public static boolean isShieldSupplementProduct() {
+        return false;
+    }
+
+    public static boolean needLogin(Activity activity) {
+        return !User.getInstance().isLogin();
+    }
+
+    public static void bindWeChatAccount(Activity activity, String permissionsToken) {
+        Bundle bundle = new Bundle();
+        bundle.putString("permissionsToken", permissionsToken);
+        URLBridge.createInnerRouter("account", "bindWeChat").withExtras(bundle).start(activity);
+    }
+
+    public static void bindThirdAccount(Activity activity, Object thirdBindingService) {
+        URLBridge.createInnerRouter("account", "bindThird").start(activity);
+    }
+
+
+    public static boolean orderChanged;
+
+    public static void markOrderChanged() {
+        orderChanged = true;
+    }
+
+    public static boolean isCommentReminded(Context context, String orderNo) {
+        return context.getSharedPreferences("hotel_comment_reminded", Context.MODE_PRIVATE).getBoolean(orderNo, false);
+    }
+
+    public static void setCommentReminded(Context context, String orderNo) {
+        context.getSharedPreferences("hotel_comment_reminded", Context.MODE_PRIVATE).edit().putBoolean(orderNo, true).apply();
+    }
+
+    public static void openWebWithTitle(Activity activity, String url, String title, int requestCode) {
+        Bundle bundle = new Bundle();
+        bundle.putString("url", url);
+        bundle.putString("title", title);
+        bundle.putBoolean("isShowTitle", true);
+        URLBridge.createInnerRouter("web", "main").withExtras(bundle).withJumpCode(requestCode).start(activity);
+    }
+
+    public static void openGlobalHotelDetail(Context context, String hotelId, Calendar checkIn, Calendar checkOut) {
+        Bundle bundle = new Bundle();
+        bundle.putString("hotelId", hotelId);
+        bundle.putSerializable("checkInDate", checkIn);
+        bundle.putSerializable("checkOutDate", checkOut);
+        bundle.putBoolean("isGlobal", true);
+        startHotelDetail(context, bundle);
     }
 }

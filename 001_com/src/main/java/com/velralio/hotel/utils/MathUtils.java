@@ -9,10 +9,6 @@ import java.math.RoundingMode;
  */
 public class MathUtils {
 
-    public static double roundTo(int digits, double value) {
-        return BigDecimal.valueOf(value).setScale(digits, RoundingMode.HALF_UP).doubleValue();
-    }
-
     public static String formatPrice(double value) {
         BigDecimal d = BigDecimal.valueOf(value).setScale(2, RoundingMode.HALF_UP).stripTrailingZeros();
         return d.scale() < 0 ? d.setScale(0).toPlainString() : d.toPlainString();
@@ -36,5 +32,13 @@ public class MathUtils {
 
     public static String formatNumber(double value) {
         return formatPrice(value);
+    }
+
+    public static long roundPrice(double value) {
+        return Math.round(value);
+    }
+
+    public static double roundTo(int digits, double value) {
+        return BigDecimal.valueOf(value).setScale(digits, RoundingMode.HALF_UP).doubleValue();
     }
 }
