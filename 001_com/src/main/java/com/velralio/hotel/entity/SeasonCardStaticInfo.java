@@ -10,6 +10,16 @@ public class SeasonCardStaticInfo implements Serializable {
     private String reduceDesc;
     private List<ScRightDetailsBean> scRightDetails;
     private BigDecimal totalValue;
+    private String productName;
+    private String productCode;
+
+    public String getProductName() {
+        return productName;
+    }
+
+    public String getProductCode() {
+        return productCode;
+    }
 
     public String getExpirationDate() {
         return expirationDate;

@@ -1221,10 +1221,6 @@ public class HotelUtils {
         return activity.getIntent() != null && activity.getIntent().getBooleanExtra("isInvoiceRestricted", false);
     }
 
-    public static boolean isShieldSupplementProduct() {
-        return false;
-    }
-
     public static boolean needLogin(Activity activity) {
         return !User.getInstance().isLogin();
     }

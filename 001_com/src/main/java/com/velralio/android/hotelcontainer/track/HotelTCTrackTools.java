@@ -58,6 +58,13 @@ public class HotelTCTrackTools
         trackClick(activity, trackEntity);
     }
 
+    public static void trackCheckEvent(Activity activity, HotelTrackEntity e) {
+        PageExtra pageExtra = new PageExtra();
+        pageExtra.cityName = stripCitySuffix(e.rCity);
+        pageExtra.resourceId = e.rId;
+        TCTrack.getInstance().recordEvent(e.eventId, activity == null ? "" : activity.getClass().getSimpleName(), pageExtra, e.resourceDesc, e.rName, e.resourceType, e.category, "check", e.orderId, e.label, e.value, e.leadlabel, e.orderfrom, e.abtestkey, getPageId(activity), e.ch, e.rCityId);
+    }
+
     public static void trackView(Activity activity, HotelTrackEntity trackEntity)
     {
         trackView(activity, trackEntity.category, trackEntity.eventId, trackEntity.resourceDesc, trackEntity.rName, trackEntity.resourceType, trackEntity.orderId, trackEntity.label, trackEntity.leadlabel, trackEntity.orderfrom,

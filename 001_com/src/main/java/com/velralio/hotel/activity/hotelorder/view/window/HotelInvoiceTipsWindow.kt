@@ -45,8 +45,8 @@ class HotelInvoiceTipsWindow(private val mContext: Context?) : PopupWindow(mCont
     }
 
     private fun bindViews() {
-        val tipsCloseIv = rootView.findViewById<ImageView>(R.id.ih_hotel_fill_in_invoice_tips_pop_close_iv)
-        rootViewLl = rootView.findViewById(R.id.hotel_fill_in_invoice_tips_pop_root)
+        val tipsCloseIv = rootView.findViewById<ImageView>(R.id.ih_hotel_fill_in_invoice_tips_pop_close_iv)!!
+        rootViewLl = rootView.findViewById<LinearLayout>(R.id.hotel_fill_in_invoice_tips_pop_root)!!
         tipsCloseIv.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
                 NBSActionInstrumentation.onClickEventEnter(view, this)
@@ -102,7 +102,7 @@ class HotelInvoiceTipsWindow(private val mContext: Context?) : PopupWindow(mCont
             if (this.isShowing) {
                 return
             }
-            showAtLocation(mContext.window.decorView, Gravity.BOTTOM, -1, OsUtils.c(mContext))
+            showAtLocation(mContext.window.decorView, Gravity.BOTTOM, -1, OsUtils.getBottomOffset(mContext))
             // The animation is assigned rather than started, and the panel runs it when the popup
             // is first drawn.
             showEnterAnimation()

@@ -42,9 +42,9 @@ class HotelTipsWindow(private val mContext: Context?, private val tipsText: Stri
     }
 
     private fun bindViews() {
-        val tipsCloseIv = rootView.findViewById<ImageView>(R.id.ih_hotel_fill_in_tips_pop_close_iv)
-        val tipsTv = rootView.findViewById<TextView>(R.id.ih_hotel_tips_content)
-        rootViewLl = rootView.findViewById(R.id.hotel_fill_in_tips_pop_root)
+        val tipsCloseIv = rootView.findViewById<ImageView>(R.id.ih_hotel_fill_in_tips_pop_close_iv)!!
+        val tipsTv = rootView.findViewById<TextView>(R.id.ih_hotel_tips_content)!!
+        rootViewLl = rootView.findViewById<LinearLayout>(R.id.hotel_fill_in_tips_pop_root)!!
         // Lets tipsText that is longer than the view scroll inside the TextView. A null tipsText
         // shows as empty.
         tipsTv.movementMethod = ScrollingMovementMethod.getInstance()
@@ -104,7 +104,7 @@ class HotelTipsWindow(private val mContext: Context?, private val tipsText: Stri
             if (this.isShowing) {
                 return
             }
-            showAtLocation(mContext.window.decorView, Gravity.BOTTOM, -1, OsUtils.c(mContext))
+            showAtLocation(mContext.window.decorView, Gravity.BOTTOM, -1, OsUtils.getBottomOffset(mContext))
             // The animation is assigned rather than started, and the panel runs it when the popup
             // is first drawn.
             showEnterAnimation()
