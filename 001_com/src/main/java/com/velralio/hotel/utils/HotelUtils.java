@@ -100,6 +100,12 @@ public class HotelUtils {
         return text == null ? null : android.text.Html.fromHtml(text).toString().trim();
     }
 
+    public static boolean shieldSupplementProduct;
+
+    public static boolean isShieldSupplementProduct() {
+        return shieldSupplementProduct;
+    }
+
     public static boolean shouldIgnoreSrcRp(Context context) {
         return com.dp.android.elong.Utils.getAppSwitch("hotelIgnoreSrcRp", false);
     }
@@ -326,18 +332,6 @@ public class HotelUtils {
 
     public static int dpToPxWithContext(Context context, float dp) {
         return dip2px(context, dp);
-    }
-
-    /** The price ranges of the last getPriceRangeList answer (its priceRangeList), null when none was kept. */
-    public static List<com.velralio.hotel.entity.PriceRangeData> getPriceRangeList(Context context, String cityId,
-                                                                                  boolean isDiamondLevel, boolean isSecondaryLevel) {
-        String saved = com.velralio.utils.PriceRangeDataUtil.getPriceRangeData();
-        if (isEmpty(saved)) {
-            return null;
-        }
-        com.alibaba.fastjson.JSONObject answer = com.alibaba.fastjson.JSON.parseObject(saved);
-        com.alibaba.fastjson.JSONArray ranges = answer == null ? null : answer.getJSONArray("priceRangeList");
-        return ranges == null ? null : ranges.toJavaList(com.velralio.hotel.entity.PriceRangeData.class);
     }
 
     public static int dpToPxWithActivity(Activity activity, float dp) {
@@ -1225,10 +1219,6 @@ public class HotelUtils {
 
     public static boolean isInvoiceRestricted(Activity activity) {
         return activity.getIntent() != null && activity.getIntent().getBooleanExtra("isInvoiceRestricted", false);
-    }
-
-    public static boolean isShieldSupplementProduct() {
-        return false;
     }
 
     public static boolean needLogin(Activity activity) {
