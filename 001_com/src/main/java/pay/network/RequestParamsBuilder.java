@@ -25,7 +25,7 @@ public class RequestParamsBuilder {
     }
 
     public RequestParamsBuilder setExtra(Object extra){
-        this.params.setExtra(extra);
+        this.params.setValue(extra);
         return this;
     }
 

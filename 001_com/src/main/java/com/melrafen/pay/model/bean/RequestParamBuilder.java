@@ -48,7 +48,7 @@ public class RequestParamBuilder extends ValueHolder {
 					return RequestBuilder.buildBindPayParams((PaymentParams) getValue());
 				}
 				else if(this.payMethod.equals(PayMethod.FAST_PAY.getMethod())){
-					return RequestBuilder.buildListParams((PaymentParams) getValue());
+					return RequestBuilder.buildSmsParams((PaymentParams) getValue());
 				}
 				else if(this.payMethod.equals(PayMethod.FAST_SMS.getMethod())){
 					return RequestBuilder.buildSmsParams((PaymentParams) getValue());
@@ -75,7 +75,7 @@ public class RequestParamBuilder extends ValueHolder {
 			// prints its stack trace and falls through to null.
 			if(this.payMethod.equals(PayMethod.FAST_FACE.getMethod())){
 				try {
-					return RequestBuilder.buildFaceParams((ReqBody) getValue());
+					return RequestBuilder.buildListParams((ReqBody) getValue());
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

@@ -15,7 +15,7 @@ class CancelDialogCallback implements DialogClickListener {
   }
 
   @Override
-  public void onDialogClick(ConfirmDialog dialog) {
+  public void onClick(ConfirmDialog dialog) {
     dialog.dismiss();
   }
 }

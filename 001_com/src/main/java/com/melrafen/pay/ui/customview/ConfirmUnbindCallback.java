@@ -16,7 +16,7 @@ class ConfirmUnbindCallback implements DialogClickListener {
   }
 
   @Override
-  public void onDialogClick(ConfirmDialog dialog) {
+  public void onClick(ConfirmDialog dialog) {
     dialog.dismiss();
     try {
       // A missing or non-Integer tag, or any exception from unbindCard, is printed and dropped
