@@ -56,6 +56,8 @@ public class PaymentEndpoints implements Area {
         server.handle("/myelong/verifyCashAccountPwd", req -> verifyCashPassword(s, req));
         server.handle("/appCashier/app/queryTradeStatus", req -> tradeStatus(s, req));
         server.handle("/mtools/getAppCashierUrl", req -> cashierUrl(s, req));
+        server.handle("/myelong/validBookingCardBin", req -> bookingCardBin(req));
+        server.handle("/myelong/bookingPay", req -> bookingPay(s, req));
         server.handle("/appCashier/app/products", req -> cashierProducts(s, req));
         server.handle("/appCashier/app/bankCardBinValidate", req -> cashierCardBin(req));
         server.handle("/appCashierPci/app/bindBankCard", req -> cashierBindCard(s, req));
@@ -82,7 +84,7 @@ public class PaymentEndpoints implements Area {
             }
         }
         JSONObject trade = new JSONObject();
-        trade.put("tradeNo", "T" + order.getLongValue("orderId") + s.randomDigits(6));
+        trade.put("tradeNo", order.getLongValue("orderId") + s.randomDigits(6));
         trade.put("orderId", order.getLongValue("orderId"));
         trade.put("amount", money(order.getDoubleValue("totalPrice") - order.getDoubleValue("paidAmount")));
         trade.put("status", "WAIT_PAY");
@@ -110,6 +112,14 @@ public class PaymentEndpoints implements Area {
         body.put("tradeNo", trade.getString("tradeNo"));
         body.put("notifyUrl", "https://pay-notify.example/hotel/" + order.getLongValue("orderId"));
         body.put("totalPrice", trade.getDoubleValue("amount"));
+        JSONArray cards = new JSONArray();
+        for (Object[] t : BOOKING_CARDS) {
+            JSONObject card = new JSONObject();
+            card.put("creditCardCode", t[0]);
+            card.put("creditCardDesc", t[1]);
+            cards.add(card);
+        }
+        body.put("bookingCreditCardInfo", cards);
         return Reply.ok(body);
     }
 
@@ -142,7 +152,7 @@ public class PaymentEndpoints implements Area {
         body.put("payAmount", trade.getDoubleValue("amount"));
         body.put("caAmount", user == null ? 0 : cashBalance(s, user));
         body.put("pointAmount", 0);
-        body.put("usePointsType", 2);
+        body.put("usePointsType", 0);
         body.put("defaultDisplayCount", list.size());
         return Reply.ok(body);
     }
@@ -177,6 +187,8 @@ public class PaymentEndpoints implements Area {
         body.put("remainingAmount", balance);
         body.put("cacheAccountAvailable", balance > 0);
         body.put("existPaymentPassword", user.getBooleanValue("hasPaymentPassword"));
+        body.put("CashAmount", balance);
+        body.put("ExistPaymentPassword", user.getBooleanValue("hasPaymentPassword"));
         return Reply.ok(body);
     }
 
@@ -364,7 +376,7 @@ public class PaymentEndpoints implements Area {
         return Reply.ok(body);
     }
 
-    /** The cashier's own envelope ({"code","msg","data"}; code "0" = paid) for the new counter's result page. */
+    /** The cashier's own fields ({"code","msg","data"}; code "0" = paid) for the new counter's result page. */
     static Reply tradeStatus(Store s, Req req) {
         JSONObject trade = trade(s, req.param("key", "tradeNo", "trade_no", "outTradeNo"));
         JSONObject answer = new JSONObject();
@@ -380,10 +392,10 @@ public class PaymentEndpoints implements Area {
             data.put("tradeStatus", paid ? 1 : 0);
             answer.put("data", data);
         }
-        return Reply.raw(200, "application/json;charset=utf-8", answer.toJSONString().getBytes(StandardCharsets.UTF_8));
+        return Reply.ok(answer);
     }
 
-    // ---- the new cashier (key = the trade number; its own envelope {"code","msg","data"}) ----
+    // ---- the new cashier (key = the trade number; its own fields {"code","msg","data"} inside the envelope) ----
 
     static final String CA = "CA";
     static final String CARD = "JinFu-Fast";
@@ -396,7 +408,7 @@ public class PaymentEndpoints implements Area {
         answer.put("msg", "成功");
         answer.put("success", true);
         answer.put("data", data);
-        return Reply.raw(200, "application/json;charset=utf-8", answer.toJSONString().getBytes(StandardCharsets.UTF_8));
+        return Reply.ok(answer);
     }
 
     static Reply cashierError(String code, String msg) {
@@ -404,7 +416,7 @@ public class PaymentEndpoints implements Area {
         answer.put("code", code);
         answer.put("msg", msg);
         answer.put("success", false);
-        return Reply.raw(200, "application/json;charset=utf-8", answer.toJSONString().getBytes(StandardCharsets.UTF_8));
+        return Reply.ok(answer);
     }
 
     /** The cashier key of an order waiting for payment: the number of its open trade. */
@@ -513,8 +525,15 @@ public class PaymentEndpoints implements Area {
         return card;
     }
 
+    /** The new cashier sends only the card's first six digits. */
     static Reply cashierCardBin(Req req) {
-        Object[] b = bin(plain(req.param("cardNo")));
+        String prefix = plain(req.param("cardNo"));
+        Object[] b = null;
+        for (Object[] known : BINS) {
+            if (prefix != null && prefix.matches("\\d{6,19}") && prefix.startsWith((String) known[0])) {
+                b = known;
+            }
+        }
         if (b == null) {
             return cashierError("2101", "请输入正确的银行卡号");
         }
@@ -636,6 +655,74 @@ public class PaymentEndpoints implements Area {
         order.put("paidAmount", money(order.getDoubleValue("paidAmount") + trade.getDoubleValue("amount")));
         order.put("status", "PAID");
         return cashier(data);
+    }
+
+    // ---- booking guarantee by card (the card is kept, nothing is charged) ----
+
+    /** Card types a booking can be guaranteed with: code, name, number prefixes. */
+    static final Object[][] BOOKING_CARDS = {
+            {"251019", "VISA", new String[]{"4"}},
+            {"251020", "MasterCard", new String[]{"5"}},
+            {"251021", "JCB", new String[]{"35"}},
+            {"251022", "American Express", new String[]{"34", "37"}},
+            {"251059", "银联", new String[]{"62"}},
+    };
+
+    /** The error of a booking card number for the chosen type, or null when it fits. */
+    static String bookingCardError(String type, String cardNo) {
+        if (cardNo == null || !cardNo.matches("\\d{13,19}")) {
+            return "请输入正确的银行卡号";
+        }
+        for (Object[] t : BOOKING_CARDS) {
+            if (t[0].equals(type)) {
+                for (String prefix : (String[]) t[2]) {
+                    if (cardNo.startsWith(prefix)) {
+                        return null;
+                    }
+                }
+                return "卡号与所选卡类型不符";
+            }
+        }
+        return "不支持该卡类型";
+    }
+
+    static Reply bookingCardBin(Req req) {
+        String error = bookingCardError(req.param("creditCardType"), plain(req.param("creditCardNo")));
+        return error == null ? Reply.ok(new JSONObject()) : Reply.error("pay_3001", error);
+    }
+
+    /** Guarantees the booking's trade with the card: holder, expiry in the future and a 3-digit code are required. */
+    static Reply bookingPay(Store s, Req req) {
+        JSONObject trade = trade(s, req.param("tradeNo"));
+        if (trade == null || !String.valueOf(trade.getLongValue("orderId")).equals(req.param("orderId"))) {
+            return Reply.error("pay_1003", "交易不存在");
+        }
+        if (!"WAIT_PAY".equals(trade.getString("status"))) {
+            return Reply.error("pay_1006", "订单已担保");
+        }
+        String error = bookingCardError(req.param("creditCardType"), plain(req.param("creditCardNo")));
+        if (error != null) {
+            return Reply.error("pay_3001", error);
+        }
+        String holder = req.param("cardHolder");
+        if (holder == null || !holder.matches("[A-Za-z]+/[A-Za-z]+")) {
+            return Reply.error("pay_3002", "请输入持卡人姓名拼音");
+        }
+        String expire = req.param("expireDate");
+        if (expire == null || !expire.matches("\\d{4}-\\d{2}-01") || expire.compareTo(s.today().withDayOfMonth(1).toString()) < 0) {
+            return Reply.error("pay_3003", "信用卡已过期");
+        }
+        String code = req.param("verifyCode");
+        if (code == null || !code.matches("\\d{3}")) {
+            return Reply.error("pay_3004", "请输入正确的安全码");
+        }
+        String card = plain(req.param("creditCardNo"));
+        trade.put("status", "GUARANTEED");
+        trade.put("card", card.substring(card.length() - 4));
+        s.order(trade.getLongValue("orderId")).put("status", "GUARANTEED");
+        JSONObject body = new JSONObject();
+        body.put("tradeNo", trade.getString("tradeNo"));
+        return Reply.ok(body);
     }
 
     static double money(double v) {

@@ -49,6 +49,12 @@ public class PaymentCounterTest {
         System.setProperty("server_url", server.url());
     }
 
+    /** The launcher resumes the request queue once the privacy step is passed; these pages are opened directly. */
+    @org.junit.Before
+    public void resumeRequests() {
+        com.velralio.framework.net.okhttp.ELongOkHttp.getInstance().resumeRetries();
+    }
+
     @AfterClass
     public static void stopServer() {
         server.stop();
@@ -172,7 +178,8 @@ public class PaymentCounterTest {
             java.util.List<String> sent = server.requests();
             for (String r : sent.subList(Math.min(sentBefore, sent.size()), sent.size())) {
                 if (r.toLowerCase().endsWith(path.toLowerCase())) {
-                    shadowOf(Looper.getMainLooper()).idle();
+                    // a second passes on the page's clock, so its click debounce lets the next tap through
+                    shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
                     return;
                 }
             }
