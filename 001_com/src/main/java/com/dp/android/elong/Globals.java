@@ -190,6 +190,9 @@ public class Globals extends BaseApplication
      */
     private void initStartupTasks()
     {
+        // payment
+        com.velralio.paymentimpl.PaymentHelper.initPayment(this);
+        // end payment
     }
 
     @Override
