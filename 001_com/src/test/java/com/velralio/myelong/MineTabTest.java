@@ -156,8 +156,11 @@ public class MineTabTest {
     @Test
     public void favouritesListTheUsersSavedHotelsWithTodaysPrice() throws Exception {
         MyCollectionActivity page = Robolectric.buildActivity(MyCollectionActivity.class).setup().get();
+        waitFor("favourites", () -> {
+            ListView l = page.findViewById(R.id.hotel_listView);
+            return l != null && l.getAdapter() != null && l.getAdapter().getCount() >= 3;
+        });
         ListView list = page.findViewById(R.id.hotel_listView);
-        waitFor("favourites", () -> list.getAdapter() != null && list.getAdapter().getCount() >= 3);
         String shown = text(list);
         // the seed user saved three hotels; the newest saved comes first, priced at its lowest rate plan today
         assertTrue(shown, shown.contains("北京国贸桔子酒店"));

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.net.URLDecoder;
@@ -61,6 +61,19 @@ public class WebPagesTest {
 
     private static ShadowWebView webView(WebViewActivity activity) {
         return shadowOf((WebView) activity.findViewById(R.id.webview_view));
+    }
+
+    private static String text(android.view.View v) {
+        StringBuilder sb = new StringBuilder();
+        if (v instanceof android.widget.TextView) {
+            sb.append(((android.widget.TextView) v).getText()).append(' ');
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                sb.append(text(((android.view.ViewGroup) v).getChildAt(i)));
+            }
+        }
+        return sb.toString();
     }
 
     static void waitFor(String what, Callable<Boolean> condition) throws Exception {
@@ -144,10 +157,10 @@ public class WebPagesTest {
         WebViewActivity activity = open(page()).get();
         WebView view = activity.findViewById(R.id.webview_view);
         assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "tel:010-65550001"));
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull(dialog);
         assertTrue(dialog.isShowing());
-        assertTrue(String.valueOf(shadowOf(dialog).getMessage()).contains("010-65550001"));
+        assertTrue(text(dialog.getWindow().getDecorView()).contains("010-65550001"));
     }
 
     @Test
