@@ -24,6 +24,7 @@ import com.velralio.myelong.activity.MyElongMemberShoppingActivity;
 import com.velralio.myelong.usermanager.User;
 
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,14 +45,14 @@ public class MineTabTest {
     private static final String MOBILE = "13800000001";
     private static ReplacementServer server;
 
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = ReplacementServer.start(0);
+        System.setProperty("server_url", server.url());
+    }
+
     @Before
     public void setUp() throws Exception {
-        synchronized (MineTabTest.class) {
-            if (server == null) {
-                server = ReplacementServer.start(0);
-                System.setProperty("server_url", server.url());
-            }
-        }
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
