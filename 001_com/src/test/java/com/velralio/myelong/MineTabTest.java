@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.velralio.activity.others.TabHomeActivity;
+import com.velralio.framework.net.okhttp.ELongOkHttp;
 import com.velralio.android.myelong.R;
 import com.velralio.myelong.activity.MyCollectionActivity;
 import com.velralio.myelong.activity.MyElongBrowseHistoryActivity;
@@ -53,6 +54,7 @@ public class MineTabTest {
 
     @Before
     public void setUp() throws Exception {
+        ELongOkHttp.getInstance().resumeRetries();
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
