@@ -1444,7 +1444,7 @@ public class PriceModelInfo implements Serializable {
 							.get(i);
 					if (!string.equals("" + promotionType2.getSelectedDiscount())
 							&& promotionType2.getPromotionType() != promotionType) {
-						DialogUtils.showConfirmDialog(activity, null, activity
+						DialogUtils.showMessageWithListener(activity, null, activity
 								.getString(R.string.ih_hotel_fillin_promotion_tip),
 								new TELongDialogInterface.OnClickListener() {
 

@@ -1221,6 +1221,12 @@ public class HotelUtils {
         return activity.getIntent() != null && activity.getIntent().getBooleanExtra("isInvoiceRestricted", false);
     }
 
+    public static boolean incomeIdStrEnabled;
+
+    public static boolean isIncomeIdStrEnabled(Activity activity) {
+        return incomeIdStrEnabled;
+    }
+
     public static boolean needLogin(Activity activity) {
         return !User.getInstance().isLogin();
     }

@@ -602,6 +602,12 @@ public class HotelOrderFillinUtils {
         return loginSkipped;
     }
 
+    public static boolean exclusiveDeductEnabled = true;
+
+    public static boolean isExclusiveDeductEnabled() {
+        return exclusiveDeductEnabled;
+    }
+
     public static void showTip(Activity activity, int resId, boolean isLong) {
         HotelUtils.showToast(activity, activity.getString(resId), isLong);
     }
