@@ -20,6 +20,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Map;
 
 /**
  * ListView框架, 封装<code>ListView，Adapter，Item_Selected</code>等方法;
@@ -214,8 +215,10 @@ public abstract class ListFrameworkActivity extends BaseVolleyActivity<IResponse
 				if (newCount > 0) {
 					listView.setVisibility(View.VISIBLE);
 				}
-				ArrayList<HashMap<String, Object>> dataMap = HotelUtils
-						.convertJsonArrayToMaps(origItems, fieldNames);
+				ArrayList<HashMap<String, Object>> dataMap = new ArrayList<HashMap<String, Object>>();
+				for (Map<String, Object> row : HotelUtils.convertJsonArrayToMaps(origItems, fieldNames)) {
+					dataMap.add(new HashMap<String, Object>(row));
+				}
 				int oldCount = 0;
 				// With pageSize > 0, all rows are buffered in pendingItems and one page is shown.
 				// Otherwise every row goes straight into items.
