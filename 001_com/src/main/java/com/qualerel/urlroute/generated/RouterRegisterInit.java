@@ -8,6 +8,7 @@ import com.qualerel.urlroute.generated.register.router.RouterRegister_Home;
 import com.qualerel.urlroute.generated.register.router.RouterRegister_App;
 import com.qualerel.urlroute.generated.register.router.RouterRegister_Privacy;
 import com.qualerel.urlroute.generated.register.router.RouterRegister_Account;
+import com.qualerel.urlroute.generated.register.router.RouterRegister_Zbug;
 import com.qualerel.urlroute.generated.register.router.RouterRegister_28c16c171ea93edefeeab8b5451bf71c;
 import com.qualerel.urlroute.generated.register.router.RouterRegister_49df8c06f0064f3b3513a6368b68ec2c;
 import com.qualerel.urlroute.generated.register.router.RouterRegister_597e77b632bb632b27d6d131d620a7c;
@@ -57,6 +58,7 @@ public class RouterRegisterInit {
         RouterRegister_Map.init(routers);
         RouterRegister_Account.init(routers);
         RouterRegister_App.init(routers);
+        RouterRegister_Zbug.init(routers);
         // Home runs last, so its entries replace any earlier entry with the same key.
         RouterRegister_Home.init(routers);
     }

@@ -26,7 +26,7 @@ import com.velralio.android.zbug.activity.utils.DialogUtils;
 import com.velralio.android.zbug.activity.utils.Utils;
 import com.velralio.android.zbug.ui.CustomDialogBuilder;
 import com.velralio.infrastructure.concurrent.ICustomDialog;
-import com.velralio.mobile.countly.ElongCountly;
+import com.velralio.countly.MVTUtils;
 import com.velralio.myelong.usermanager.User;
 import com.umeng.analytics.MobclickAgent;
 
@@ -197,12 +197,12 @@ public abstract class PluginBaseActivity extends Activity implements View.OnClic
     @Override
     protected void onStart() {
         super.onStart();
-        ElongCountly.onStart();
+        MVTUtils.incrementPageCount();
     }
 
     @Override
     protected void onStop() {
-        ElongCountly.onStop();
+        MVTUtils.decrementPageCount();
         super.onStop();
     }
 
