@@ -1,6 +1,7 @@
 package com.qualerel.android.utils;
 
 import android.content.Context;
+import android.net.wifi.WifiManager;
 
 import com.velralio.base.utils.DeviceInfoUtil;
 
@@ -14,6 +15,10 @@ public class MacAddressFetcher {
    */
   public static String getMacAddress(Context context){
       return DeviceInfoUtil.getMacAddress(context);
+  }
+
+  public static String getMacAddress2(Context context){
+      return ((WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE)).getConnectionInfo().getMacAddress();
   }
 
 }

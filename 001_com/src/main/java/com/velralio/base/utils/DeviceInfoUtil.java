@@ -475,7 +475,7 @@ public class DeviceInfoUtil {
 		public static String getMacAddress(Context context){
             try {
                 if ("02:00:00:00:00:00".equals(macAddress) && isValidEnvironment(context)) {
-                    macAddress = MacAddressFetcher.getMacAddress(context);
+                    macAddress = MacAddressFetcher.getMacAddress2(context);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

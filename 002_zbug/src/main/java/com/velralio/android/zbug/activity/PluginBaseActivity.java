@@ -28,7 +28,6 @@ import com.velralio.android.zbug.ui.CustomDialogBuilder;
 import com.velralio.infrastructure.concurrent.ICustomDialog;
 import com.velralio.countly.MVTUtils;
 import com.velralio.myelong.usermanager.User;
-import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
 import java.util.HashMap;
@@ -232,13 +231,11 @@ public abstract class PluginBaseActivity extends Activity implements View.OnClic
     @Override
     protected void onResume() {
         super.onResume();
-        MobclickAgent.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        MobclickAgent.onPause(this);
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);// 隐藏键盘
         mPauseStartTime = System.currentTimeMillis();
