@@ -26,9 +26,8 @@ import com.velralio.android.zbug.activity.utils.DialogUtils;
 import com.velralio.android.zbug.activity.utils.Utils;
 import com.velralio.android.zbug.ui.CustomDialogBuilder;
 import com.velralio.infrastructure.concurrent.ICustomDialog;
-import com.velralio.mobile.countly.ElongCountly;
+import com.velralio.countly.MVTUtils;
 import com.velralio.myelong.usermanager.User;
-import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
 import java.util.HashMap;
@@ -197,12 +196,12 @@ public abstract class PluginBaseActivity extends Activity implements View.OnClic
     @Override
     protected void onStart() {
         super.onStart();
-        ElongCountly.onStart();
+        MVTUtils.incrementPageCount();
     }
 
     @Override
     protected void onStop() {
-        ElongCountly.onStop();
+        MVTUtils.decrementPageCount();
         super.onStop();
     }
 
@@ -232,13 +231,11 @@ public abstract class PluginBaseActivity extends Activity implements View.OnClic
     @Override
     protected void onResume() {
         super.onResume();
-        MobclickAgent.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        MobclickAgent.onPause(this);
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);// 隐藏键盘
         mPauseStartTime = System.currentTimeMillis();
