@@ -13,11 +13,13 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.velralio.android.hotel.R;
+import com.velralio.framework.net.okhttp.ELongOkHttp;
 import com.velralio.hotel.entity.FilterItemResult;
 import com.velralio.hotel.entity.HotelFilterSortingItem;
 import com.velralio.hotel.entity.HotelListItem;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +46,12 @@ public class NewHotelListActivityTest {
     public static void startServer() throws Exception {
         server = ReplacementServer.start(0);
         System.setProperty("server_url", server.url());
+    }
+
+    @Before
+    public void appStarted() {
+        // the app holds requests until its launcher starts; this test opens the list directly
+        ELongOkHttp.getInstance().resumeRetries();
     }
 
     @AfterClass
