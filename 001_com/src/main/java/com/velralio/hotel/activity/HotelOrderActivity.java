@@ -5226,7 +5226,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
 	}
 
 
-	public String getExtraText() {
+	public String getExperienceCardType() {
 		return experienceMemberLevel;
 	}
 

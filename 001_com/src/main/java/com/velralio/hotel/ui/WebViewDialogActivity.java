@@ -10,6 +10,7 @@ import android.webkit.WebView;
 import com.velralio.android.hotel.R;
 import com.velralio.hotel.base.BaseVolleyActivity;
 import com.velralio.lib.ui.view.TEWebView;
+import com.velralio.lib.ui.view.webview.TEWebViewClient;
 import com.velralio.lib.ui.view.webview.TEWebViewCloseCallback;
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
@@ -105,7 +106,7 @@ public class WebViewDialogActivity extends BaseVolleyActivity implements View.On
         webView.setBackgroundColor(0);//让webview背景透明
         webView.getBackground().setAlpha(0);
 
-        webView.setWebViewClient(new HotelWebViewClient(this) {
+        webView.setWebViewClient(new TEWebViewClient(this) {
 
             @Override
             public void onPageFinished(WebView view, String url) {

@@ -1189,6 +1189,12 @@ public class HotelUtils {
         return null;
     }
 
+    public static void initSubmitParam(com.velralio.hotel.entity.HotelOrderSubmitParam param) {
+        if (param != null && param.getHotelFillinInfo() == null) {
+            param.setHotelFillinInfo(new com.velralio.hotel.entity.HotelFillinInfo());
+        }
+    }
+
     public static String getAppId(Context context) {
         return context.getPackageName();
     }
