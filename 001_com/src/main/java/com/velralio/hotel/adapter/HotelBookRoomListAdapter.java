@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.velralio.android.hotel.R;
 import com.velralio.common.image.ImageLoader;
+import com.velralio.hotel.activity.hotelbook.RoomImgListViewHolder;
 
 import java.util.ArrayList;
 
@@ -45,7 +46,7 @@ public class HotelBookRoomListAdapter extends RecyclerView.Adapter<RoomImgListVi
         View view = View.inflate(context, R.layout.ih_hotel_book_imglist_item, null);
         RoomImgListViewHolder holder = new RoomImgListViewHolder(view);
         // Each holder reports clicks to this adapter, never straight to the outside listener.
-        holder.setOnRoomImgItemClickListener(this);
+        holder.setListener(this);
         return holder;
     }
 
@@ -53,13 +54,13 @@ public class HotelBookRoomListAdapter extends RecyclerView.Adapter<RoomImgListVi
     public void onBindViewHolder(RoomImgListViewHolder holder, int position) {
         // The loading placeholder shows until the image arrives, and the fallback image shows if
         // the load fails.
-        ImageLoader.displayWithSize(imageUrls.get(position), R.drawable.ih_no_hotelpic_loading, R.drawable.ih_no_hotelpic, holder.roomImageView);
+        ImageLoader.displayWithSize(imageUrls.get(position), R.drawable.ih_no_hotelpic_loading, R.drawable.ih_no_hotelpic, holder.image);
     }
 
     private OnRecyclerViewItemClickListener itemClickListener;
 
     @Override
-    public void onRoomImgItemClick(View view, int pos) {
+    public void onItemClick(View view, int pos) {
         // Clicks are dropped when no listener is set.
         if (itemClickListener != null) {
             itemClickListener.onItemClick(view, pos);

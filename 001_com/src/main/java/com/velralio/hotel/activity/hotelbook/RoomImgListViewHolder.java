@@ -13,7 +13,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
  * Holder for one room image, with the whole item view as the click target.
  */
 @NBSInstrumented
-class RoomImgListViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+public class RoomImgListViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
     public ImageView image;
 
