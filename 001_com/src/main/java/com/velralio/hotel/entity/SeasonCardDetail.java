@@ -7,5 +7,7 @@ public class SeasonCardDetail implements Serializable {
     public List<SeasonCardDetail.ScRightDetail> scRightDetails;
 
     public static class ScRightDetail implements Serializable {
+        public String rightName;
+        public String rightDesc;
     }
 }

@@ -46,6 +46,7 @@ import com.velralio.framework.netmid.response.IResponse;
 import com.velralio.framework.netmid.response.StringResponse;
 import com.velralio.hotel.activity.HotelDetailPopPhotoActivity;
 import com.velralio.hotel.activity.HotelOrderActivity;
+import com.velralio.hotel.activity.HotelBookActivity.RoomServicesAdapter;
 import com.velralio.hotel.activity.hoteldetail.FacilityList;
 import com.velralio.hotel.activity.hoteldetail.HotelRpRoomSkeleton;
 import com.velralio.hotel.activity.hoteldetail.RoomModelList;
