@@ -3,7 +3,7 @@ package com.dp.android.web;
 import android.content.Context;
 
 import com.velralio.activity.others.WebViewActivity;
-import com.velralio.entity.hotel.HotelInfoRequestParam;
+import com.velralio.android.home.entity.HotelInfoRequestParam;
 import com.velralio.entity.hotel.HotelOrderSubmitParam;
 import com.velralio.utils.CalendarUtils;
 import com.velralio.utils.StringUtils;

@@ -43,7 +43,7 @@ import com.velralio.entity.LoginData;
 import com.velralio.entity.ShareData;
 import com.velralio.entity.ShareToJsParam;
 import com.velralio.entity.hotel.HotelDetailsResponse;
-import com.velralio.entity.hotel.HotelInfoRequestParam;
+import com.velralio.android.home.entity.HotelInfoRequestParam;
 import com.velralio.entity.hotel.HotelOrderSubmitParam;
 import com.velralio.hotel.ui.R;
 import com.velralio.infrastructure.concurrent.BaseAsyncTask;

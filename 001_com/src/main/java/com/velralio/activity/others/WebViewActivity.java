@@ -57,7 +57,7 @@ import com.velralio.entity.LoginData;
 import com.velralio.entity.ShareData;
 import com.velralio.entity.ShareToJsParam;
 import com.velralio.entity.hotel.HotelDetailsResponse;
-import com.velralio.entity.hotel.HotelInfoRequestParam;
+import com.velralio.android.home.entity.HotelInfoRequestParam;
 import com.velralio.entity.hotel.HotelOrderSubmitParam;
 import com.velralio.entity.hotel.Room;
 import com.velralio.entity.hotel.RoomGroup;

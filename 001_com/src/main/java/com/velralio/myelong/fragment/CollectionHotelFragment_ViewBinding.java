@@ -45,7 +45,7 @@ public class CollectionHotelFragment_ViewBinding implements Unbinder {
     View view;
     // A required lookup throws if the layout lacks the id or the view has another type, so the
     // layout and the field types must stay in step.
-    target.selectLayout = Utils.findRequiredViewAsType(source, R.id.ll_select_layout, "field 'selectLayout'", LinearLayout.class);
+    target.selectLayout = Utils.findRequiredViewAsType(source, R.id.select_layout, "field 'selectLayout'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.tv_city, "field 'cityTv' and method 'onViewClick'");
     target.cityTv = Utils.castView(view, R.id.tv_city, "field 'cityTv'", TextView.class);
     viewSource = view;
@@ -70,9 +70,9 @@ public class CollectionHotelFragment_ViewBinding implements Unbinder {
         NBSActionInstrumentation.onClickEventExit();
       }
     });
-    target.emptyView = Utils.findRequiredViewAsType(source, R.id.empty_view, "field 'emptyView'", EmptyView.class);
-    target.hotelListView = Utils.findRequiredViewAsType(source, R.id.collection_hotel_list_view, "field 'hotelListView'", SuperListView.class);
-    target.bottomEditLayout = Utils.findRequiredViewAsType(source, R.id.cl_bottom_edit_layout, "field 'bottomEditLayout'", ConstraintLayout.class);
+    target.emptyView = Utils.findRequiredViewAsType(source, R.id.emptyView, "field 'emptyView'", EmptyView.class);
+    target.hotelListView = Utils.findRequiredViewAsType(source, R.id.hotel_listView, "field 'hotelListView'", SuperListView.class);
+    target.bottomEditLayout = Utils.findRequiredViewAsType(source, R.id.bottom_edit_layout, "field 'bottomEditLayout'", ConstraintLayout.class);
     view = Utils.findRequiredView(source, R.id.ctv_all_select, "field 'allSelectTv' and method 'onViewClick'");
     target.allSelectTv = Utils.castView(view, R.id.ctv_all_select, "field 'allSelectTv'", CheckedTextView.class);
     viewSource2 = view;
