@@ -83,7 +83,7 @@ public class MinsuSearchTest {
         boolean westLake = false;
         for (int i = 0; i < adapter.getItemCount(); i++) {
             Object item = adapter.getItem(i);
-            westLake |= item instanceof SuggestListItem && ((SuggestListItem) item).Name.startsWith("西湖");
+            westLake |= item instanceof SuggestListItem && ((SuggestListItem) item).ableClick && ((SuggestListItem) item).Name.startsWith("西湖");
         }
         assertTrue("西湖 suggested", westLake);
     }
