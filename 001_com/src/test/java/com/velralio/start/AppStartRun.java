@@ -42,7 +42,7 @@ public class AppStartRun {
     private static ReplacementServer server;
 
     @BeforeClass
-    public static void startServer() {
+    public static void startServer() throws Exception {
         server = ReplacementServer.start(0);
         System.setProperty("server_url", server.url());
         System.out.println("Replacement server: " + server.url());
