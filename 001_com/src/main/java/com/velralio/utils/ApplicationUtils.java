@@ -29,6 +29,12 @@ import com.velralio.abtest.utils.IABTSupport;
 import com.velralio.base.config.BaseConstants;
 import com.velralio.base.utils.BaseAppInfoUtil;
 import com.velralio.base.utils.DeviceInfoUtil;
+import com.velralio.android.tracelessdot.Savior;
+import com.velralio.android.tracelessdot.support.SaviorSupport;
+import com.velralio.myelong.usermanager.User;
+import com.qualerel.android.global.MemoryCache;
+import com.qualerel.location.entity.LocationInfo;
+import com.qualerel.location.entity.PlaceInfo;
 
 /**
  * Start-up work of the main process, run once from Globals.onCreate: crash handler, image loader,
@@ -94,6 +100,73 @@ public class ApplicationUtils {
         com.qualerel.android.module.database.DatabaseHelper.setDbOpenHelper(
                 new com.qualerel.android.module.database.DatabaseHelper.PresetDBOpenHelper(application,
                         com.qualerel.android.module.database.DaoMaster.SCHEMA_VERSION));
+
+        // The event recorder (Savior) reads its context, device and user through this; nothing else initialises it.
+        Savior.init(application, 0, BaseAppInfoUtil.getChannelId(), DeviceInfoUtil.getCombinedDeviceId(), new SaviorSupport() {
+            private PlaceInfo place() {
+                return MemoryCache.Instance.getLocationPlace();
+            }
+
+            private LocationInfo location() {
+                return place().getLocationInfo();
+            }
+
+            public String getDeviceId() {
+                return DeviceInfoUtil.getCombinedDeviceId();
+            }
+
+            public boolean isLogin() {
+                return User.getInstance().isLogin();
+            }
+
+            public String getCountry() {
+                return place().getCountryName();
+            }
+
+            public String getProvince() {
+                return place().getProvinceName();
+            }
+
+            public String getCity() {
+                return place().getCityName();
+            }
+
+            public String getAddress() {
+                return location().getAddress();
+            }
+
+            public String getPostalCode() {
+                return location().getDistrictCode();
+            }
+
+            public String getStreet() {
+                return location().getStreet();
+            }
+
+            public String getAddressDetail() {
+                return location().getPoiName();
+            }
+
+            public double getLongitude() {
+                return place().getLongitude();
+            }
+
+            public double getLatitude() {
+                return place().getLatitude();
+            }
+
+            public String getMemberId() {
+                return User.getInstance().getMemberId();
+            }
+
+            public String getCityId() {
+                return place().getCityId();
+            }
+
+            public String getCountyId() {
+                return place().getDistrictId();
+            }
+        });
 
         NetConfig.setDebugMode(false);
         NetConfig.init(application);

@@ -49,6 +49,7 @@ import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.dp.android.elong.AppConstants;
 import com.dp.android.elong.BaseActivity;
+import com.dp.android.elong.IConfig;
 import com.dp.android.elong.BaseFragment;
 import com.dp.android.elong.FragmentConfig;
 import com.dp.android.elong.Globals;
@@ -1307,6 +1308,7 @@ public class TabHomeActivity extends BaseActivity implements Callback,
 		updateAccountInfo();
 		initRadios();
 		initContent();
+		if (IConfig.isDebugMode()) createFloatView();
 		tv_home_message_num = (TextView) findViewById(R.id.tv_myelong_red_message_num);
 		unfinishedOrderNumberView = (TextView) findViewById(R.id.tv_home_unfinished_order_num);
 		if (savedInstanceState != null)
