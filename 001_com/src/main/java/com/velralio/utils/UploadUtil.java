@@ -367,7 +367,7 @@ public class UploadUtil {
      * @param bitmap 待转图片
      * @return 转换后的byte[]
      */
-    private byte[] bitmapToBytes(Bitmap bitmap) {
+    public byte[] bitmapToBytes(Bitmap bitmap) {
 
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] bytefile = null;

@@ -1254,6 +1254,34 @@ public class HotelUtils {
         orderChanged = true;
     }
 
+    // hotel-misc: Flutter hotel channel and map helpers
+    /** Opens a route URL (project/module or scheme://...) through the app's route center. */
+    public static void jumpWithTcRoute(Activity activity, String url) {
+        if (activity == null || isEmpty(url)) {
+            return;
+        }
+        com.velralio.common.route.RouteCenter.routeUrl(activity, url);
+    }
+
+    /** Whether the page that started a payment asked to go back past itself once it returns. */
+    public static boolean isBreakToPrePage(Activity activity) {
+        return activity != null && activity.getIntent() != null
+                && activity.getIntent().getBooleanExtra("isBreakToPrePage", false);
+    }
+
+    /** Remembers that the user shared a room type (room detail pop's share action). */
+    public static void saveShareRoomAction(Context context, boolean shared) {
+        context.getSharedPreferences(PREF_FILE, Context.MODE_PRIVATE).edit().putBoolean("shareRoomAction", shared).apply();
+    }
+
+    public static void vibrateDevice(Context context, long millis) {
+        android.os.Vibrator vibrator = (android.os.Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
+        if (vibrator != null && vibrator.hasVibrator()) {
+            vibrator.vibrate(millis);
+        }
+    }
+    // end hotel-misc
+
     public static boolean isCommentReminded(Context context, String orderNo) {
         return context.getSharedPreferences("hotel_comment_reminded", Context.MODE_PRIVATE).getBoolean(orderNo, false);
     }

@@ -34,7 +34,7 @@ import com.baidu.mapapi.search.route.WalkingRouteLine;
 import com.baidu.mapapi.search.route.WalkingRoutePlanOption;
 import com.baidu.mapapi.search.route.WalkingRouteResult;
 import com.velralio.android.hotel.R;
-import com.velralio.base.utils.ToastUtil;
+import com.qualerel.utils.ui.ToastUtil;
 import com.velralio.framework.netmid.response.IResponse;
 import com.velralio.hotel.baidulbs.ActionSheetDialog;
 import com.velralio.hotel.baidulbs.MapBean.PointBean;
@@ -257,7 +257,7 @@ public class CheckRouteActivity extends BaseVolleyActivity<IResponse<?>> impleme
             startNameBright.setText("我的位置");
             startPoint.setLatLng(startLocation);
             startPoint.setName("我的位置");
-            startPoint.setCity(CityUtils.getCurrentCityName());
+            startPoint.setCity(CityUtils.getLocationCityName());
             return false;
         }
         if (poiPoint != null) {
@@ -388,23 +388,23 @@ public class CheckRouteActivity extends BaseVolleyActivity<IResponse<?>> impleme
             ElongPermissions.requestPermissions(CheckRouteActivity.this, "请求获取地址权限", 0, new String[]{"android.permission.ACCESS_FINE_LOCATION"});
         } else {
             if (selectTarget == 0){
-                if (BDLocationManager.getInstance().getCurrentLatLng() == null){
+                if (BDLocationManager.getInstance().getLatLng() == null){
                     return;
                 }else {
                     startNameBright.setText("我的位置");
-                    startPoint.setLatLng(BDLocationManager.getInstance().getCurrentLatLng());
+                    startPoint.setLatLng(BDLocationManager.getInstance().getLatLng());
                     startPoint.setName("我的位置");
-                    startPoint.setCity(CityUtils.getCurrentCityName());
+                    startPoint.setCity(CityUtils.getLocationCityName());
                     startRouteSearch();
                 }
             }else {
-                if (BDLocationManager.getInstance().getCurrentLatLng() == null){
+                if (BDLocationManager.getInstance().getLatLng() == null){
                     return;
                 }else {
                     endNameBright.setText("我的位置");
-                    endPoint.setLatLng(BDLocationManager.getInstance().getCurrentLatLng());
+                    endPoint.setLatLng(BDLocationManager.getInstance().getLatLng());
                     endPoint.setName("我的位置");
-                    endPoint.setCity(CityUtils.getCurrentCityName());
+                    endPoint.setCity(CityUtils.getLocationCityName());
                     startRouteSearch();
                 }
             }
@@ -446,8 +446,8 @@ public class CheckRouteActivity extends BaseVolleyActivity<IResponse<?>> impleme
      */
     private void showPositionDialog() {
         if (startIsPoi){
-            if (hotelDetails != null && hotelDetails.getCityName() != null && hotelDetails.getCityName().equals(CityUtils.getCurrentCityName())
-                    && BDLocationManager.getInstance().getCurrentLatLng() != null){
+            if (hotelDetails != null && hotelDetails.getCityName() != null && hotelDetails.getCityName().equals(CityUtils.getLocationCityName())
+                    && BDLocationManager.getInstance().getLatLng() != null){
                 if (selectedAddress != null && selectedAddress != null){
                     new ActionSheetDialog(CheckRouteActivity.this).build()
                             .setCancelable(false)
@@ -563,7 +563,7 @@ public class CheckRouteActivity extends BaseVolleyActivity<IResponse<?>> impleme
                 }else {
                     // For a location start without a picked address, "我的位置" is offered only while
                     // a fix exists.
-                    if (BDLocationManager.getInstance().getCurrentLatLng() == null){
+                    if (BDLocationManager.getInstance().getLatLng() == null){
                             new ActionSheetDialog(CheckRouteActivity.this).build()
                                     .setCancelable(false)
                                     .setCanceledOnTouchOutside(false)
@@ -980,19 +980,19 @@ public class CheckRouteActivity extends BaseVolleyActivity<IResponse<?>> impleme
     public void onPermissionsGranted(int requestCode, List<String> perms) {
         if (requestCode == 0){
             if (selectTarget == 0){
-                if (BDLocationManager.getInstance().getCurrentLatLng() != null){
+                if (BDLocationManager.getInstance().getLatLng() != null){
                     startNameBright.setText("我的位置");
-                    startPoint.setLatLng(BDLocationManager.getInstance().getCurrentLatLng());
+                    startPoint.setLatLng(BDLocationManager.getInstance().getLatLng());
                     startPoint.setName("我的位置");
-                    startPoint.setCity(CityUtils.getCurrentCityName());
+                    startPoint.setCity(CityUtils.getLocationCityName());
                     startRouteSearch();
                 }
             }else {
-                if (BDLocationManager.getInstance().getCurrentLatLng() != null){
+                if (BDLocationManager.getInstance().getLatLng() != null){
                     endNameBright.setText("我的位置");
-                    endPoint.setLatLng(BDLocationManager.getInstance().getCurrentLatLng());
+                    endPoint.setLatLng(BDLocationManager.getInstance().getLatLng());
                     endPoint.setName("我的位置");
-                    endPoint.setCity(CityUtils.getCurrentCityName());
+                    endPoint.setCity(CityUtils.getLocationCityName());
                     startRouteSearch();
                 }
             }

@@ -192,7 +192,7 @@ public class SelectPositionActivity extends BaseVolleyActivity<IResponse<?>> {
             ImageView view = new ImageView(this);
             view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             view.setImageResource(R.drawable.ih_map_long_click);
-            markerOverlay = baiduMap.addOverlay(BDMapUtils.createMarkerOptions(latLng, view));
+            markerOverlay = baiduMap.addOverlay(BDMapUtils.createDTZ(latLng, view));
         }
     }
 

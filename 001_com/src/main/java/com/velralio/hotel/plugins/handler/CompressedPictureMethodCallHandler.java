@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
 import androidx.annotation.NonNull;
 
 import com.alibaba.fastjson.JSONObject;
-import com.velralio.hotel.utils.UploadUtil;
+import com.velralio.utils.UploadUtil;
 
 import io.flutter.embedding.engine.plugins.FlutterPlugin;
 import io.flutter.plugin.common.MethodCall;
@@ -38,7 +38,7 @@ public class CompressedPictureMethodCallHandler extends HotelMethodCallHandler {
             String defFilePath = (String) call.argument("path");
             Bitmap bitmap;
             try {
-                bitmap = UploadUtil.compressImage(defFilePath);
+                bitmap = UploadUtil.getInstance().decodeSampledBitmap(defFilePath);
             } catch (Exception e) {
                 e.printStackTrace();
                 // Errors use code "0" and an empty message; the detail goes in the JSON payload.
@@ -50,10 +50,10 @@ public class CompressedPictureMethodCallHandler extends HotelMethodCallHandler {
                 return true;
             }
 
-            byte[] imageBytes = UploadUtil.bitmapToBytes(bitmap);
+            byte[] imageBytes = UploadUtil.getInstance().bitmapToBytes(bitmap);
             // Recycled once its bytes are taken; the bitmap must not be used after this.
             bitmap.recycle();
-            result.success(imageBytes.toString());
+            result.success(imageBytes);
         }
         return true;
     }

@@ -319,7 +319,7 @@ public class OrderDetailMethodCallHandler extends HotelMethodCallHandler {
     }
 
   public static String getSessionId() {
-    return HotelSearchUtils.sessionId;
+    return HotelSearchUtils.cachedSearchString;
   }
 
   public void jumpToReadPdf(MethodCall call) {
