@@ -167,7 +167,7 @@ public class HotelThirdFastFilterAdapter extends RecyclerView.Adapter<HotelThird
 					View redPointView=view.findViewById(R.id.hotel_list_fast_filter_red_point);
 					if(redPointView != null && redPointView.getVisibility() == View.VISIBLE){
 						//带有红点，置为已点击过
-						HotelFastFilterRedPointUtil.getInstance().setClicked(itemResult.getTypeId(), itemResult.getFilterId(), true);
+						HotelFastFilterRedPointUtil.getInstance().setRedPointShown(itemResult.getTypeId(), itemResult.getFilterId(), true);
 					}
 
 					// Rebinds every row, so each flow layout takes its checked tags and red points
@@ -194,7 +194,7 @@ public class HotelThirdFastFilterAdapter extends RecyclerView.Adapter<HotelThird
 		@Override
 		public View getView(FlowLayout parent, int position, FilterItemResult item) {
 			View view = null;
-			if (ABTUtils.isNewFastFilterTest() && HotelUtils.isNewFastFilterEnabled(context)) {
+			if (ABTUtils.isNewFilterEnabled() && HotelUtils.isNewFastFilterEnabled(context)) {
 				view = LayoutInflater.from(context).inflate(R.layout.ih_hotel_fast_filter_flow_item_987, null);
 			} else {
 				view = LayoutInflater.from(context).inflate(R.layout.ih_hotel_fast_filter_flow_item, null);

@@ -1,9 +1,13 @@
 package com.velralio.hotel.utils;
 
+import android.content.Context;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.velralio.countly.bean.InfoEvent;
 import com.velralio.hotel.entity.FilterItemResult;
+import com.velralio.hotel.entity.HotelSearchParam;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -11,6 +15,18 @@ import java.util.Iterator;
 import java.util.List;
 
 public class HotelListInfoUtils {
+
+    /** Records a tap on a list filter tag: the list page's info event named actionId, with the city and the filter. */
+    public static void recordFilterClick(Context context, String actionId, FilterItemResult item, HotelSearchParam searchParam) {
+        JSONObject param = new JSONObject();
+        param.put("cityid", searchParam != null ? searchParam.getCityID() : null);
+        param.put("typeid", item.getTypeId());
+        param.put("filterid", item.getFilterId());
+        param.put("filtername", item.getFilterName());
+        InfoEvent infoEvent = new InfoEvent();
+        infoEvent.put("etinf", param);
+        HotelProjecMarktTools.recordInfoEvent(context, "hotelListPage", actionId, infoEvent);
+    }
 
     public static List<FilterItemResult> convertFastFilterList(String fastFilters) {
         if (TextUtils.isEmpty(fastFilters)) {
