@@ -227,17 +227,17 @@ public class HotelListSkeleton2 {
         // ========== 配置和启动闪光动画 ==========
         Shimmer.Builder<Shimmer.AlphaHighlightBuilder> builder = new Shimmer.AlphaHighlightBuilder();
         ((Shimmer.AlphaHighlightBuilder) ((Shimmer.AlphaHighlightBuilder) builder
-                .a(1200L)
-                .e(1)
-                .b(0.1f)
-                .d(0.0f)
-                .e(0.0f))
-                .a(1.0f))
-                .f(20.0f);
-        // The built shimmer is applied before shimmerLayout.a() is called. hideSkeleton later
-        // calls shimmerLayout.b().
-        shimmerLayout.a(builder.a());
-        shimmerLayout.a();
+                .setDuration(1200L)
+                .setRepeatMode(1)
+                .setBaseAlpha(0.1f)
+                .setDropoff(0.0f)
+                .setIntensity(0.0f))
+                .setHighlightAlpha(1.0f))
+                .setTilt(20.0f);
+        // The built shimmer is applied before startShimmer is called. hideSkeleton later
+        // calls stopShimmer.
+        shimmerLayout.setShimmer(builder.build());
+        shimmerLayout.startShimmer();
     }
 
     /**
@@ -248,7 +248,7 @@ public class HotelListSkeleton2 {
         // nothing on screen.
         if(HotelConstants.f){
             // 将状态栏设置为白色
-            StatusBarUtil.a(activity, activity.getResources().getColor(R.color.ih_common_white));
+            StatusBarUtil.setColor(activity, activity.getResources().getColor(R.color.ih_common_white));
         }else{
             checkSearchParam();
         }
@@ -285,7 +285,7 @@ public class HotelListSkeleton2 {
 
         // 停止闪光动画
         if (shimmerLayout != null) {
-            shimmerLayout.b();
+            shimmerLayout.stopShimmer();
         }
     }
 
@@ -317,10 +317,10 @@ public class HotelListSkeleton2 {
             // non-null because getTime is called on it.
             if (checkInDate != null) {
                 // 格式化日期显示：MM-dd 格式
-                checkInText.setText(DateTimeUtils.a("MM-dd", checkInDate));
+                checkInText.setText(DateTimeUtils.formatDate("MM-dd", checkInDate));
                 // Both dates use "MM-dd", for example "03-15". Check-in is formatted from the
                 // Calendar, check-out from its Date.
-                checkOutText.setText(HotelUtils.a("MM-dd", param.CheckOutDate.getTime()));
+                checkOutText.setText(HotelUtils.formatDate("MM-dd", param.CheckOutDate.getTime()));
             }
         }
     }
