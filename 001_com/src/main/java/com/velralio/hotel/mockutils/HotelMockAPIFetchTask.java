@@ -54,7 +54,7 @@ public class HotelMockAPIFetchTask extends AsyncTask {
 			HttpCallbackListener listener) {
 		HttpURLConnection connection = null;
 		try {
-			URL u = new URL(url);
+			URL u = new URL(com.velralio.base.config.BaseConstants.BaseServer.route(url));
 			connection = (HttpURLConnection) NBSInstrumentation
 					.openConnection(u.openConnection());
 			connection.setConnectTimeout(1000 * 60);

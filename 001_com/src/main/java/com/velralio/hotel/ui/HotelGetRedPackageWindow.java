@@ -27,7 +27,7 @@ public class HotelGetRedPackageWindow extends PopupWindow {
 	}
 
 	class GetRedPackageAdapter extends BaseAdapter {
-		List<RedPacketInfoInHotelDetail> packets;
+		List<RedPacketInfoInHotel> packets;
 		HotelGetRedPackageWindow owner;
 
 		public GetRedPackageAdapter() {
@@ -70,7 +70,7 @@ public class HotelGetRedPackageWindow extends PopupWindow {
 				view = convertView;
 			}
 
-			RedPacketInfoInHotelDetail info = packets.get(position);
+			RedPacketInfoInHotel info = packets.get(position);
 
 			viewHolder.priceText.setTypeface(owner.typeface);
 			viewHolder.priceText.setText(info.getAmount());

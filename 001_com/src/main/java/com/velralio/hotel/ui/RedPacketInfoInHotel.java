@@ -2,12 +2,13 @@ package com.velralio.hotel.ui;
 
 import java.io.Serializable;
 
-/** A red packet (coupon) the details page offers for this hotel: its amount, whether it is a discount, and the server's extra data. */
+/** A red packet (coupon) the details page offers for this hotel: its amount, whether it is a discount, how it is used, and the server's extra data. */
 public class RedPacketInfoInHotel implements Serializable {
     private String amount;
     private String extraData;
     private boolean discount;
     private String name;
+    private String useDetail;
 
     public String getAmount() {
         return amount;
@@ -39,5 +40,13 @@ public class RedPacketInfoInHotel implements Serializable {
 
     public void setName(String name) {
         this.name = name;
+    }
+
+    public String getUseDetail() {
+        return useDetail;
+    }
+
+    public void setUseDetail(String useDetail) {
+        this.useDetail = useDetail;
     }
 }
