@@ -330,7 +330,7 @@ public class HotelBookActivity extends
             try {
                 long time1 = System.currentTimeMillis();
                 Map<String, Boolean> infoMap = HongbaoUtils
-                        .getPayTypeInfo(productsResp.getProducts());
+                        .getRoomPayTypes(productsResp.getProducts());
                 // A missing map, or a missing key, counts as false for that flag.
                 if (infoMap != null) {
                     yufu = infoMap.containsKey("isYuFu") ? infoMap
@@ -548,7 +548,7 @@ public class HotelBookActivity extends
                 viewHolder.nameText.setText(tipsName);
             }
             viewHolder.contentText
-                    .setText(HotelUtils.formatText(tipsItem.getTipContent()));
+                    .setText(HotelUtils.getSubTitleText(tipsItem.getTipContent()));
             // Color.parseColor throws IllegalArgumentException for a malformed string, so the
             // colours passed to the constructor must be valid "#RRGGBB" or "#AARRGGBB" values.
             viewHolder.nameText.setTextColor(Color.parseColor(nameColor));
@@ -586,7 +586,7 @@ public class HotelBookActivity extends
         if (hotelDetailsResponse != null) {
             List<RoomGroup> roomGroups = hotelDetailsResponse.getRoomGroups();
             if (roomGroups == null || roomGroups.size() <= 0) {
-                DialogUtils.showDialog(this, -1, R.string.ih_canntgetrooms,
+                DialogUtils.showMessageByIdsWithListener(this, -1, R.string.ih_canntgetrooms,
                         new TELongDialogInterface.OnClickListener() {
 
                             @Override
@@ -632,18 +632,18 @@ public class HotelBookActivity extends
      * the room-group info copied over and the hour-room flag cleared.
      */
     private void bookRoom() {
-        Room room = HotelProductHelper.getSavedRoom();
+        Room room = HotelProductHelper.getCurrentRoom();
         if (room.isOrderBanned()) {
-            DialogUtils.showMessage(this, getString(R.string.ih_hotel_book_arrivetime_over_tip));
+            DialogUtils.showMessage(this, null, getString(R.string.ih_hotel_book_arrivetime_over_tip));
         } else {
             Room product = room.getSrcRp();
-            if (!HotelUtils.isPromotionShared(this) && product != null) {
+            if (!HotelUtils.isShareDone(this) && product != null) {
                 product.setRoomGroupInfo(room.getRoomGroupInfo());
                 product.setHourRoom(false);
-                HotelProductHelper.startBooking(this, product, submitParams, 1, 0,
+                HotelProductHelper.openOrderPage(this, product, submitParams, 1, 0,
                         false, hotelDetailsResponse.getHotelDetailCommentInfo());
             } else {
-                HotelProductHelper.startBooking(this, room, submitParams, 1, 0, false,
+                HotelProductHelper.openOrderPage(this, room, submitParams, 1, 0, false,
                         hotelDetailsResponse.getHotelDetailCommentInfo());
             }
         }
@@ -681,8 +681,8 @@ public class HotelBookActivity extends
                 if (shareUtilsTc == null) {
                     shareUtilsTc = new HotelShareUtilsWithTC();
                 }
-                shareUtilsTc.setWithOffer(true);
-                shareUtilsTc.share(this, shareInfo);
+                shareUtilsTc.setTypedShare(true);
+                shareUtilsTc.withShareInfo(this, shareInfo);
             }
         } else {
             try {
@@ -1022,7 +1022,7 @@ public class HotelBookActivity extends
         promotionShared = false;
         if (HotelEnvironmentUtils.isTargetEnvironment(this)) {
             if (shareUtilsTc != null) {
-                shareUtilsTc.setShared(false);
+                shareUtilsTc.setPublished(false);
             }
         }
         String roomId = "";
@@ -1030,10 +1030,10 @@ public class HotelBookActivity extends
                 && roomGroup.getRoomInfo().getMroomId() != null) {
             roomId = roomGroup.getRoomInfo().getMroomId();
         }
-        String roomIdKeyForBook = HotelUtils.getRoomIdKey(this,
+        String roomIdKeyForBook = HotelUtils.buildShareRoomKey(this,
                 submitParams.getHotelId(), roomId);
-        shareRoomIdKeyMap = HotelUtils.saveShareRoomIdKey(this, roomIdKeyForBook, shareRoomIdKeyMap);
-        HotelUtils.setPromotionShared((Context) this, true);
+        shareRoomIdKeyMap = HotelUtils.addShareRoomKey(this, roomIdKeyForBook, shareRoomIdKeyMap);
+        HotelUtils.setShareDone((Context) this, true);
         if (bookAdapter != null) {
             bookAdapter.setShareEnabled(false);
             bookAdapter.notifyDataSetChanged();
@@ -1098,12 +1098,12 @@ public class HotelBookActivity extends
                 // is cleared.
                 if (this.headerType == 1) {
                     if (type.equals("book")) {
-                        Room room = HotelProductHelper.getSavedRoom();
+                        Room room = HotelProductHelper.getCurrentRoom();
                         room.setHourRoom(true);
-                        if (HotelUtils.isCountDownEnabled(this)) {
-                            HotelProductHelper.startHourRoomBooking(this, room, -1);
+                        if (HotelUtils.isCountDownEnabled(getApplication())) {
+                            HotelProductHelper.jumpToFillingFromRoom(this, room, -1);
                         } else {
-                            HotelUtils.bookHourRoom(this, room, submitParams);
+                            HotelProductHelper.openOrderPage(this, room, submitParams, 1, 0, false, null);
                         }
                         HotelLastPagePreferencesUtils.clearLastPage(this);
                     }
@@ -1124,7 +1124,7 @@ public class HotelBookActivity extends
                     requestProducts();
                 }
                 if (bookAdapter != null) {
-                    bookAdapter.setShareEnabled(!HotelUtils.isPromotionShared(this));
+                    bookAdapter.setShareEnabled(!HotelUtils.isShareDone(this));
                     bookAdapter.notifyDataSetChanged();
                 }
                 break;
@@ -1153,7 +1153,7 @@ public class HotelBookActivity extends
         if (info != null && info.getImageList() != null
                 && info.getImageList().size() > 0) {
             intent.putExtra("HotelOrderPhotoParam", param);
-            openActivity(intent);
+            startActivityWithFade(intent);
         }
         HotelProjecMarktTools.recordClickEvent(this,
                 "bookhotelPage", "image");
@@ -1213,14 +1213,14 @@ public class HotelBookActivity extends
                 roomImageList.setAdapter(roomListAdapter);
             } else {
                 roomListAdapter
-                        .setImageList((ArrayList<String>) smallImageList);
+                        .setImageUrls((ArrayList<String>) smallImageList);
             }
             roomImageList.setVisibility(View.VISIBLE);
         } else {
             roomImageList.setVisibility(View.GONE);
         }
 
-        String bedText = HotelProductHelper.getBedText(roomGroup.getRoomInfo());
+        String bedText = HotelProductHelper.getBedDescriptionFromGroup(roomGroup.getRoomInfo());
 
         if (StringUtils.isNotEmpty(bedText)) {
             bedInfoText.setVisibility(View.VISIBLE);
@@ -1238,7 +1238,7 @@ public class HotelBookActivity extends
         }
 
         //服务设施
-        List<RoomAdditionInfo> additionInfoList = HotelProductHelper.getAdditionInfoList(roomGroup.getRoomInfo());
+        List<RoomAdditionInfo> additionInfoList = HotelProductHelper.filterDisplayAdditionInfos(roomGroup.getRoomInfo());
         if (!HotelUtils.isEmpty((Object) additionInfoList)) {
             HotelAdditionInfoAdapter facilityAdapter = new HotelAdditionInfoAdapter(HotelBookActivity.this, additionInfoList, true);
             facilityAdapter.setTextColor("#ff333333");
@@ -1419,7 +1419,7 @@ public class HotelBookActivity extends
     public void startPerformance() {
         if (!perfStarted) {
             perfStarted = true;
-            PerformanceManager.startSampling(perfHandler, this, "bookhotelPage");
+            PerformanceManager.stopAndRecord(perfHandler, this, "bookhotelPage");
         }
     }
 
@@ -1442,9 +1442,9 @@ public class HotelBookActivity extends
         params.put("roomType", roomGroup.getRoomInfo().getRoomType());
 
         params.put("checkInDate",
-                HotelUtils.formatDate("yyyy-MM-dd", submitParams.getArriveDate()));
+                HotelUtils.formatCalendarWithPattern(submitParams.getArriveDate(), "yyyy-MM-dd"));
         params.put("checkOutDate",
-                HotelUtils.formatDate("yyyy-MM-dd", submitParams.getLeaveDate()));
+                HotelUtils.formatCalendarWithPattern(submitParams.getLeaveDate(), "yyyy-MM-dd"));
         // memberLevel is sent only for logged-in users.
         if (User.getInstance().isLogin()) {
             params.put("memberLevel", User.getInstance().getNewMemelevel());
@@ -1588,7 +1588,7 @@ public class HotelBookActivity extends
                     if (!!content.getBooleanValue("IsError")) {
                         String errorMessage = content.getString("ErrorMessage");
                         DialogUtils
-                                .showAlert(this, null, HotelUtils.isEmpty((Object) errorMessage) ? getString(R.string.ih_unknown_error) : errorMessage, new TELongDialogInterface.OnClickListener() {
+                                .showMessageWithListener(this, null, HotelUtils.isEmpty((Object) errorMessage) ? getString(R.string.ih_unknown_error) : errorMessage, new TELongDialogInterface.OnClickListener() {
 
                                     @Override
                                     public void onButtonClick(int index) {
@@ -1648,9 +1648,9 @@ public class HotelBookActivity extends
         if (productsResp == null) {
             return;
         }
-        if (HotelUtils.isCountDownEnabled(this)) {
+        if (HotelUtils.isCountDownEnabled(getApplication())) {
             // 从返回结果开始计时
-            HotelUtilsCountDownTime.startCountDown(productsResp);
+            HotelUtilsCountDownTime.applyCountdownToProducts(productsResp);
         }
 
         startHongbaoTask();
@@ -1818,10 +1818,10 @@ public class HotelBookActivity extends
             roomId = roomGroup.getRoomInfo().getMroomId();
         }
 
-        String key = HotelUtils.getRoomIdKey(this,
+        String key = HotelUtils.buildShareRoomKey(this,
                 submitParams.getHotelId(), roomId);
-        showRefundRule = !HotelUtils.containsShareRoomIdKey(key, shareRoomIdKeyMap);
-        showRefundRule = !HotelUtils.isPromotionShared(this);
+        showRefundRule = !HotelUtils.containsShareRoomKey(key, shareRoomIdKeyMap);
+        showRefundRule = !HotelUtils.isShareDone(this);
         bookAdapter.setShareEnabled(showRefundRule);
         bookAdapter.setPromotionShareListener(new CallPromotionShareListener() {
 
@@ -1830,7 +1830,7 @@ public class HotelBookActivity extends
                 showShare();
 
                 // Stored so that bookRoom can read the same room back through getSavedRoom.
-                HotelProductHelper.saveRoom(room);
+                HotelProductHelper.setCurrentRoom(room);
 
             }
 
@@ -1843,7 +1843,7 @@ public class HotelBookActivity extends
     }
 
     private double getRoomPrice(Room room) {
-        return HotelProductHelper.getDisplayPrice(room, hotelDetailsResponse.isShowSubCouponPrice());
+        return HotelProductHelper.getRoomPriceForDisplay(room, hotelDetailsResponse.isShowSubCouponPrice());
     }
 
     /**
@@ -2033,8 +2033,8 @@ public class HotelBookActivity extends
         shareParam.setHotelAddress(hotelDetailsResponse.getAddress());
         shareParam.setCommentScore(hotelDetailsResponse.getCommentScore());
         shareParam.setMinPriceSubCoupon(ElongShare.getMinPriceSubCoupon(hotelDetailsResponse));
-        shareParam.setCheckInDate(HotelUtils.formatDate("yyyy-MM-dd", submitParams.getArriveDate()));
-        shareParam.setCheckOutDate(HotelUtils.formatDate("yyyy-MM-dd", submitParams.getLeaveDate()));
+        shareParam.setCheckInDate(HotelUtils.formatCalendarWithPattern(submitParams.getArriveDate(), "yyyy-MM-dd"));
+        shareParam.setCheckOutDate(HotelUtils.formatCalendarWithPattern(submitParams.getLeaveDate(), "yyyy-MM-dd"));
         Object json = JSON.toJSON(shareParam);
         RequestOption option = new RequestOption();
         option.setJsonParam((JSONObject) json);
@@ -2114,12 +2114,10 @@ public class HotelBookActivity extends
         }
     }
 
-    @Override
     public HotelDetailsResponse getHotelDetails() {
         return hotelDetailsResponse;
     }
 
-    @Override
     public void dismissShareDialog() {
         if (share != null && share.isShowing()) {
             share.dismiss();
@@ -2173,7 +2171,7 @@ public class HotelBookActivity extends
     public boolean isShareReady() {
         if (HotelEnvironmentUtils.isTargetEnvironment(this)) {
             if (shareUtilsTc != null) {
-                return shareUtilsTc.isShared();
+                return shareUtilsTc.isPublished();
             }
         } else {
             return promotionShared;
@@ -2201,12 +2199,10 @@ public class HotelBookActivity extends
         }
     }
 
-    @Override
     public boolean useElongShare() {
         return !HotelEnvironmentUtils.isTargetEnvironment(getApplicationContext());
     }
 
-    @Override
     public HotelResponseShareInfo getShareInfo() {
         return shareInfo;
     }
@@ -2229,7 +2225,7 @@ public class HotelBookActivity extends
         if (1 == channel) { // 朋友圈
             ShareUrlText shareItem = new ShareUrlText();
             if (shareInfo != null && shareInfo.getShareTemplates() != null) {
-                shareItem = HotelShareUtils.buildShareText(shareInfo, channel,
+                shareItem = HotelShareUtils.buildShareTextInternal(shareInfo, channel,
                         null, false);
                 if (shareItem == null) {
                     shareItem = new ShareUrlText();
@@ -2251,7 +2247,7 @@ public class HotelBookActivity extends
         } else if (channel == 0) { // 微信好友
             ShareUrlText shareItem = new ShareUrlText();
             if (shareInfo != null && shareInfo.getShareTemplates() != null) {
-                shareItem = HotelShareUtils.buildShareText(shareInfo, channel,
+                shareItem = HotelShareUtils.buildShareTextInternal(shareInfo, channel,
                         null, true);
                 if (shareItem == null) {
                     shareItem = new ShareUrlText();

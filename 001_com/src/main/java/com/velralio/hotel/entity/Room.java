@@ -98,8 +98,8 @@ public class Room implements Serializable {
     private String productName;
     private String productUniqueId;
     private List<ProductPromotionInfo> promotions;
-    private List<Room.PromotionSummaryShowItem> promotionSummaryShow;
-    private String promotionSummaryShowTotal;
+    private List<PromotionSummaryShow> promotionSummaryShow;
+    private List<PromotionSummaryShow> promotionSummaryShowTotal;
     private List<ProductTagInfo> promotionTags;
     public int RatePlanId;
     public RatePlanInfo ratePlanInfo;
@@ -755,19 +755,30 @@ public class Room implements Serializable {
         this.promotions = promotions;
     }
 
-    public List<Room.PromotionSummaryShowItem> getPromotionSummaryShow() {
+    public List<PromotionSummaryShow> getPromotionSummaryShow() {
         return promotionSummaryShow;
     }
 
-    public void setPromotionSummaryShow(List<Room.PromotionSummaryShowItem> promotionSummaryShow) {
+    public void setPromotionSummaryShow(List<PromotionSummaryShow> promotionSummaryShow) {
         this.promotionSummaryShow = promotionSummaryShow;
     }
 
-    public String getPromotionSummaryShowTotal() {
+    /** Operation labels placed on the product row (image or title per location). */
+    private OperationListImagePositionFrame oListImagePositionFrame;
+
+    public OperationListImagePositionFrame getoListImagePositionFrame() {
+        return oListImagePositionFrame;
+    }
+
+    public void setoListImagePositionFrame(OperationListImagePositionFrame oListImagePositionFrame) {
+        this.oListImagePositionFrame = oListImagePositionFrame;
+    }
+
+    public List<PromotionSummaryShow> getPromotionSummaryShowTotal() {
         return promotionSummaryShowTotal;
     }
 
-    public void setPromotionSummaryShowTotal(String promotionSummaryShowTotal) {
+    public void setPromotionSummaryShowTotal(List<PromotionSummaryShow> promotionSummaryShowTotal) {
         this.promotionSummaryShowTotal = promotionSummaryShowTotal;
     }
 
@@ -1022,9 +1033,6 @@ public class Room implements Serializable {
     public static class BoTao121Product implements Serializable {
         public String boTao121RpDescription;
         public boolean isBoTao121Product;
-    }
-
-    public static class PromotionSummaryShowItem implements Serializable {
     }
 
     public static final int PAYTYPE_PAYATHOTEL = 0;

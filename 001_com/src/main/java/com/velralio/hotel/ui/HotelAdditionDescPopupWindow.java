@@ -175,7 +175,7 @@ public class HotelAdditionDescPopupWindow extends PopupWindow {
 		// Guards against showing twice and against attaching to a finishing activity. The bottom
 		// offset is the navigation bar height, so the content sits above it.
 		if (!activity.isFinishing() && !isShowing()) {
-			PopupWindowUtils.showPopupWindow(activity, this, parentView, Gravity.BOTTOM, ViewGroup.LayoutParams.MATCH_PARENT, OsUtils.getNavigationBarHeight(activity));
+			PopupWindowUtils.showPopupAtLocation(activity, this, parentView, Gravity.BOTTOM, ViewGroup.LayoutParams.MATCH_PARENT, OsUtils.getNavigationBarHeight(activity));
 			contentRootView.startAnimation(slideInAnimation);
 			// 设置动画
 			ObjectAnimator alphaAnimator = ObjectAnimator.ofFloat(popupView, "alpha", 0f, 1.0f);

@@ -18,6 +18,8 @@ public class HotelTagUtils {
     public boolean isFromMap;
 
     private final Context context;
+    /** The row's operation label image, shown ahead of the tags; null for none. */
+    private android.graphics.drawable.Drawable labelImage;
 
     public HotelTagUtils(Context context) {
         this.context = context;
@@ -47,6 +49,11 @@ public class HotelTagUtils {
         fill(layout, tags, screenWidth() - leftReserved - rightReserved, gray);
     }
 
+    /** Takes the drawable of a loaded label image (null clears it), to be shown first in the next tag row. */
+    public void setLabelImage(android.widget.ImageView image) {
+        labelImage = image == null ? null : image.getDrawable();
+    }
+
     private int screenWidth() {
         return context.getResources().getDisplayMetrics().widthPixels;
     }
@@ -56,6 +63,14 @@ public class HotelTagUtils {
         int shown = 0;
         int used = 0;
         int gap = HotelUtils.dip2px(compactStyle || isBookedList ? 3 : 5);
+        if (labelImage != null) {
+            android.widget.ImageView image = new android.widget.ImageView(context);
+            image.setImageDrawable(labelImage);
+            image.measure(0, 0);
+            layout.addView(image);
+            used = image.getMeasuredWidth();
+            shown++;
+        }
         if (tags != null) {
             for (ProductTagInfo tag : tags) {
                 if (tag == null || HotelUtils.isEmpty(tag.getName())) {

@@ -115,6 +115,35 @@ public class HotelUtils {
         return json == null ? new ShareRoomIdKeyMap() : com.alibaba.fastjson.JSON.parseObject(json, ShareRoomIdKeyMap.class);
     }
 
+    /** The key a shared promotion is kept under: the hotel and its room type. */
+    public static String buildShareRoomKey(Context context, String hotelId, String roomId) {
+        return hotelId + "_" + roomId;
+    }
+
+    public static boolean containsShareRoomKey(String key, ShareRoomIdKeyMap map) {
+        return map != null && map.keys.containsKey(key);
+    }
+
+    /** Adds the key (with the time of the share) to the map, kept in the preferences; returns the map. */
+    public static ShareRoomIdKeyMap addShareRoomKey(Context context, String key, ShareRoomIdKeyMap map) {
+        if (map == null) {
+            map = new ShareRoomIdKeyMap();
+        }
+        map.keys.put(key, System.currentTimeMillis());
+        context.getSharedPreferences(PREF_FILE, Context.MODE_PRIVATE).edit()
+                .putString("shareRoomIdKeyMap", com.alibaba.fastjson.JSON.toJSONString(map)).apply();
+        return map;
+    }
+
+    /** Whether the user has shared a promotion (which unlocks the coupon prices). */
+    public static boolean isShareDone(Context context) {
+        return context.getSharedPreferences(PREF_FILE, Context.MODE_PRIVATE).getBoolean("promotionShared", false);
+    }
+
+    public static void setShareDone(Context context, boolean done) {
+        context.getSharedPreferences(PREF_FILE, Context.MODE_PRIVATE).edit().putBoolean("promotionShared", done).apply();
+    }
+
     public static String joinRoomInfos(List<String> roomInfos) {
         return roomInfos == null ? "" : TextUtils.join(" ", roomInfos);
     }

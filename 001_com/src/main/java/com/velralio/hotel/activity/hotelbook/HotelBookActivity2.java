@@ -49,6 +49,7 @@ import com.velralio.hotel.activity.HotelOrderActivity;
 import com.velralio.hotel.activity.HotelBookActivity.RoomServicesAdapter;
 import com.velralio.hotel.activity.hoteldetail.FacilityList;
 import com.velralio.hotel.activity.hoteldetail.HotelRpRoomSkeleton;
+import com.velralio.hotel.adapter.HotelAdditionInfoAdapter;
 import com.velralio.hotel.activity.hoteldetail.RoomModelList;
 import com.velralio.hotel.activity.hotellist.HotelNewCustomGuide;
 import com.velralio.hotel.adapter.FilterTagAdapter;
@@ -198,7 +199,7 @@ public class HotelBookActivity2 extends BaseVolleyActivity<IResponse<?>> impleme
 			@Override
 			public void onShare(Room room) {
 				HotelBookActivity2.this.share();
-				HotelProductHelper.setSharedRoom(room);
+				HotelProductHelper.setCurrentRoom(room);
 			}
 
 			@Override
@@ -259,7 +260,7 @@ public class HotelBookActivity2 extends BaseVolleyActivity<IResponse<?>> impleme
 			}
 			try {
 				System.currentTimeMillis();
-				Map<String, Boolean>  map  = HongbaoUtils.getHongbaoPayFlags(products.getProducts());
+				Map<String, Boolean>  map  = HongbaoUtils.getRoomPayTypes(products.getProducts());
 				boolean isYuFu = false, isXianFu = false, isYuFuCanUse = false, isXianFuCanUse = false;
 				// Missing keys count as false. A key present with a null value fails on unboxing,
 				// ends in the catch, and no event is sent.
@@ -361,7 +362,7 @@ public class HotelBookActivity2 extends BaseVolleyActivity<IResponse<?>> impleme
 		StatusBarUtil.setTranslucentStatus(this);
 		// Falls back to a fixed translucent dark status bar when dark status bar icons cannot be
 		// set.
-		if (!StatusBarUtil.setStatusBarDarkTheme(this, true)){
+		if (!StatusBarUtil.setStatusBarDarkText(this, true)){
 			StatusBarUtil.setStatusBarColor(this, 0x55000000);
 		}
 	}
@@ -452,7 +453,7 @@ public class HotelBookActivity2 extends BaseVolleyActivity<IResponse<?>> impleme
 		bundle.putString("route", RouteConfig.FlutterHotelCommentlist.getRoutePath());
 		// Opens the comment list with request code 33.
 		URLBridge.createInnerRouter("flutter", "page")
-				.withExtras(bundle).withJumpCode(33).go(this);
+				.withExtras(bundle).withJumpCode(33).start(this);
 		HotelProjecMarktTools.recordClickEvent(this,"bookhotelPage","roomcomment");
 	}
 
@@ -462,14 +463,14 @@ public class HotelBookActivity2 extends BaseVolleyActivity<IResponse<?>> impleme
 	 */
 	private void dismissSkeleton() {
 		if (skeleton != null) {
-			skeleton.dismiss();
+			skeleton.hideSkeleton();
 			skeleton = null;
 			handler5.postDelayed(new Runnable() {
 				@Override
 				public void run() {
 					schedulePerf();
 				}
-			}, PerformanceManager.DELAY_TIME);
+			}, PerformanceManager.sampleInterval);
 		}
 	}
 
@@ -518,7 +519,7 @@ public class HotelBookActivity2 extends BaseVolleyActivity<IResponse<?>> impleme
 				return;
 			}
 			// can not get rooms, quit
-			DialogUtils.showMessageDialog(HotelBookActivity2.this, -1, R.string.ih_canntgetrooms, new TELongDialogInterface.OnClickListener() {
+			DialogUtils.showMessageByIdsWithListener(HotelBookActivity2.this, -1, R.string.ih_canntgetrooms, new TELongDialogInterface.OnClickListener() {
 				@Override
 				public void onButtonClick(int resultCode) {
 					HotelBookActivity2.this.back();
@@ -636,7 +637,7 @@ public class HotelBookActivity2 extends BaseVolleyActivity<IResponse<?>> impleme
 		}
 
 		perfReported = true;
-		PerformanceManager.report(handler5, this, "bookhotelPage");
+		PerformanceManager.stopAndRecord(handler5, this, "bookhotelPage");
 	}
 
 	private boolean perfReported = false;
@@ -649,7 +650,7 @@ public class HotelBookActivity2 extends BaseVolleyActivity<IResponse<?>> impleme
 				HotelBookActivity2.this.back();
 			}
 		});
-		skeleton.show();
+		skeleton.loadSkeleton();
 	}
 
 	/**
@@ -661,7 +662,7 @@ public class HotelBookActivity2 extends BaseVolleyActivity<IResponse<?>> impleme
 		promotionShared = false;
 		if(HotelEnvironmentUtils.isTargetEnvironment(this)){
 			if(tcShareUtils != null){
-				tcShareUtils.setShared(false);
+				tcShareUtils.setPublished(false);
 			}
 		}
 		String roomId = (roomGroup != null  && roomGroup.getRoomInfo() != null && roomGroup.getRoomInfo().getMroomId() != null) ? roomGroup.getRoomInfo().getMroomId() : "";
@@ -775,7 +776,7 @@ public class HotelBookActivity2 extends BaseVolleyActivity<IResponse<?>> impleme
 		}
 
 		if (firstResume) {
-			PerformanceManager.markFirstResume();
+			PerformanceManager.markPageLoadEnd();
 			firstResume = false;
 		}
 		NBSAppInstrumentation.activityResumeEndIns();
@@ -788,7 +789,7 @@ public class HotelBookActivity2 extends BaseVolleyActivity<IResponse<?>> impleme
 	 */
 	public boolean isShareAvailable() {
 		if(HotelEnvironmentUtils.isTargetEnvironment(this)){
-			return tcShareUtils != null ?  tcShareUtils.isShared() : false;
+			return tcShareUtils != null ?  tcShareUtils.isPublished() : false;
 
 		}else {
 			return promotionShared;
@@ -898,13 +899,13 @@ public class HotelBookActivity2 extends BaseVolleyActivity<IResponse<?>> impleme
 				// isNewOrderFlow picks the booking flow, and the saved last page is cleared.
 				if (headerType == 1) {
 					if (flag.equals("book")) {
-						Room room = HotelProductHelper.getSelectedRoom();
+						Room room = HotelProductHelper.getCurrentRoom();
 						room.setHourRoom(true);
 
-						if (HotelUtils.isNewOrderFlow(this)) {
-							HotelProductHelper.gotoHourRoomBook(this, room, -1);
+						if (HotelUtils.isCountDownEnabled(getApplication())) {
+							HotelProductHelper.jumpToFillingFromRoom(this, room, -1);
 						} else {
-							HotelUtils.gotoFillin(this, room, submitParam);
+							HotelProductHelper.openOrderPage(this, room, submitParam, 1, 0, false, null);
 						}
 						HotelLastPagePreferencesUtils.clearLastPage(this);
 					}
@@ -931,8 +932,8 @@ public class HotelBookActivity2 extends BaseVolleyActivity<IResponse<?>> impleme
 				if(tcShareUtils == null){
 					tcShareUtils = new HotelShareUtilsWithTC();
 				}
-				tcShareUtils.setPromotionShare(true);
-				tcShareUtils.share(this, shareInfo);
+				tcShareUtils.setTypedShare(true);
+				tcShareUtils.withShareInfo(this, shareInfo);
 			}
 
 		}else {
@@ -941,14 +942,13 @@ public class HotelBookActivity2 extends BaseVolleyActivity<IResponse<?>> impleme
 					elongShare = new ElongShare(this);
 					elongShare.setWeixinEnabled(true);
 					elongShare.setWeixinCircleEnabled(true);
-					elongShare.setSmsEnabled(false);
-					elongShare.setMailEnabled(false);
-					elongShare.setCopyLinkEnabled(false);
+					elongShare.setShowSms(false);
+					elongShare.setShowCopyLink(false);
 					elongShare.setPageName("hotelDetailSharePage");
-					elongShare.setPromotionShare(true);
+					elongShare.setWithOffer(true);
 					elongShare.setShareListener(this);
 				}else {
-					elongShare.setPromotionShare(true);
+					elongShare.setWithOffer(true);
 				}
 				// Consumed by the next getShareContent call, which attaches promotionCall and
 				// appends the "of" parameter.
@@ -962,10 +962,10 @@ public class HotelBookActivity2 extends BaseVolleyActivity<IResponse<?>> impleme
 	}
 
 	private void bookRoom() {
-		Room room = HotelProductHelper.getSelectedRoom();
+		Room room = HotelProductHelper.getCurrentRoom();
 		// isOrderBanned rooms only show the arrival-time tip and are not booked.
 		if (room.isOrderBanned()) {
-			DialogUtils.showMessage(HotelBookActivity2.this,
+			DialogUtils.showMessage(HotelBookActivity2.this, null,
 					getString(R.string.ih_hotel_book_arrivetime_over_tip));
 			return;
 		}
@@ -976,9 +976,9 @@ public class HotelBookActivity2 extends BaseVolleyActivity<IResponse<?>> impleme
 		if (!HotelUtils.isShareDone(this) && srcRp != null) {
 			srcRp.setRoomGroupInfo(room.getRoomGroupInfo());
 			srcRp.setHourRoom(false);
-			HotelProductHelper.gotoBook(this, srcRp, submitParam, 1, 0, false, hotelDetails.getHotelDetailCommentInfo());
+			HotelProductHelper.openOrderPage(this, srcRp, submitParam, 1, 0, false, hotelDetails.getHotelDetailCommentInfo());
 		} else {
-			HotelProductHelper.gotoBook(this, room, submitParam, 1, 0, false, hotelDetails.getHotelDetailCommentInfo());
+			HotelProductHelper.openOrderPage(this, room, submitParam, 1, 0, false, hotelDetails.getHotelDetailCommentInfo());
 		}
 
 	}
@@ -1003,7 +1003,7 @@ public class HotelBookActivity2 extends BaseVolleyActivity<IResponse<?>> impleme
 			tcShareUtils = null;
 		}
 		if (countDownTimer != null) {
-			countDownTimer.cancel();
+			countDownTimer.cancelAllTimers();
 		}
 		if(headerView != null && headerLayoutListener != null){
 			headerView.getViewTreeObserver().removeOnGlobalLayoutListener(headerLayoutListener);
@@ -1119,8 +1119,8 @@ public class HotelBookActivity2 extends BaseVolleyActivity<IResponse<?>> impleme
 		requestParams.put("mRoomId", roomGroup.getRoomInfo().getMroomId());
 		requestParams.put("highestDiscountId", Integer.valueOf(submitParam.highestDiscountId));
 		requestParams.put("roomType", roomGroup.getRoomInfo().getRoomType());
-		requestParams.put("checkInDate", HotelUtils.formatDate("yyyy-MM-dd", submitParam.getArriveDate()));
-		requestParams.put("checkOutDate", HotelUtils.formatDate("yyyy-MM-dd", submitParam.getLeaveDate()));
+		requestParams.put("checkInDate", HotelUtils.formatCalendarWithPattern(submitParam.getArriveDate(), "yyyy-MM-dd"));
+		requestParams.put("checkOutDate", HotelUtils.formatCalendarWithPattern(submitParam.getLeaveDate(), "yyyy-MM-dd"));
 
 		if (User.getInstance().isLogin()) {
 			requestParams.put("memberLevel", User.getInstance().getNewMemelevel());
@@ -1357,8 +1357,8 @@ public class HotelBookActivity2 extends BaseVolleyActivity<IResponse<?>> impleme
 		if (productsResp == null){
 			return;
 		}
-		if(HotelUtils.isNewOrderFlow(this))
-			HotelUtilsCountDownTime.initCountDown(productsResp);
+		if(HotelUtils.isCountDownEnabled(getApplication()))
+			HotelUtilsCountDownTime.applyCountdownToProducts(productsResp);
 
 		// The guide is shown only outside global mode, when flag bit 10 is set and there are
 		// products. Otherwise an open guide is dismissed.
@@ -1645,7 +1645,7 @@ public class HotelBookActivity2 extends BaseVolleyActivity<IResponse<?>> impleme
 						// products request is only made from handleDetail.
 						if (isError) {
 							String errorMessage = json.getString("ErrorMessage");
-							DialogUtils.showDialog(HotelBookActivity2.this, null, HotelUtils.isEmpty((Object) errorMessage) ? getString(R.string.ih_unknown_error)
+							DialogUtils.showMessageWithListener(HotelBookActivity2.this, null, HotelUtils.isEmpty((Object) errorMessage) ? getString(R.string.ih_unknown_error)
 									: errorMessage, new TELongDialogInterface.OnClickListener() {
 
 								@Override
@@ -1748,7 +1748,7 @@ public class HotelBookActivity2 extends BaseVolleyActivity<IResponse<?>> impleme
 
 	// 获取h5分享内容
 	private void requestShareContent(boolean b) {
-		JSONObject jsonRequestParams = JSONInterfaceManager.buildPublicParams();
+		JSONObject jsonRequestParams = JSONInterfaceManager.getLoginRequestParams();
 		jsonRequestParams.put("productLine", "Android");
 		jsonRequestParams.put("channel", "Hotel");
 		jsonRequestParams.put("page", "hotelDetailPage");
@@ -1761,7 +1761,7 @@ public class HotelBookActivity2 extends BaseVolleyActivity<IResponse<?>> impleme
 	}
 
 	private void requestNonmemberContent(boolean show) {
-		JSONObject jsonRequestParams = JSONInterfaceManager.buildPublicParams();
+		JSONObject jsonRequestParams = JSONInterfaceManager.getLoginRequestParams();
 		jsonRequestParams.put("productLine", "Android");
 		jsonRequestParams.put("channel", "Hotel");
 		jsonRequestParams.put("page", "HotelListPage");
@@ -1813,7 +1813,7 @@ public class HotelBookActivity2 extends BaseVolleyActivity<IResponse<?>> impleme
 
 			if (shareInfo != null && shareInfo.getShareTemplates() != null) {
 
-				sharedInfo = HotelShareUtils.buildShareUrlText(shareInfo, shareType, null, false);
+				sharedInfo = HotelShareUtils.buildShareTextInternal(shareInfo, shareType, null, false);
 
 				// 模板数据生成失败时使用默认的分享数据
 				if (sharedInfo == null) {
@@ -1842,7 +1842,7 @@ public class HotelBookActivity2 extends BaseVolleyActivity<IResponse<?>> impleme
 
 			if (shareInfo != null && shareInfo.getShareTemplates() != null) {
 
-				sharedInfo = HotelShareUtils.buildShareUrlText(shareInfo, shareType, null, true);
+				sharedInfo = HotelShareUtils.buildShareTextInternal(shareInfo, shareType, null, true);
 
 				// 模板数据生成失败时使用默认的分享数据
 				if (sharedInfo == null) {
@@ -1866,7 +1866,6 @@ public class HotelBookActivity2 extends BaseVolleyActivity<IResponse<?>> impleme
 		return "";
 	}
 
-	@Override
 	public HotelResponseShareInfo getShareInfo() {
 		return shareInfo;
 	}
@@ -1995,7 +1994,7 @@ public class HotelBookActivity2 extends BaseVolleyActivity<IResponse<?>> impleme
 	}
 
 	private double getMinPrice(Room product) {
-		return HotelProductHelper.getMinPrice(product, hotelDetails.isShowSubCouponPrice());
+		return HotelProductHelper.getRoomPriceForDisplay(product, hotelDetails.isShowSubCouponPrice());
 
 	}
 	/**
@@ -2014,7 +2013,7 @@ public class HotelBookActivity2 extends BaseVolleyActivity<IResponse<?>> impleme
 		if (roomImages != null && roomImages.size() > 0) {
 			if (toutuAdapter == null) {
 				toutuAdapter = new HotelBookRoomToutuAdapter(this, (ArrayList) roomImages);
-				toutuAdapter.setOnItemClickListener(this);
+				toutuAdapter.setItemClickListener(this);
 				final LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
 				toutuRecyclerView.setLayoutManager(layoutManager);
 				toutuRecyclerView.setAdapter(toutuAdapter);
@@ -2040,7 +2039,7 @@ public class HotelBookActivity2 extends BaseVolleyActivity<IResponse<?>> impleme
 					}
 				});
 			} else {
-				toutuAdapter.setImages((ArrayList) roomImages);
+				toutuAdapter.setImageUrls((ArrayList) roomImages);
 
 			}
 
@@ -2063,7 +2062,7 @@ public class HotelBookActivity2 extends BaseVolleyActivity<IResponse<?>> impleme
 			imgCountText.setVisibility(View.GONE);
 		}
 
-		String bedInfo = HotelProductHelper.getBedInfo(roomGroup.getRoomInfo());
+		String bedInfo = HotelProductHelper.getBedDescriptionFromGroup(roomGroup.getRoomInfo());
 		TextView bedInfoText = (TextView) findViewById(R.id.hotel_book_bed_info);
 		TextView otherText = (TextView) findViewById(R.id.hotel_book_other_text);
 		TextView areaText = (TextView) findViewById(R.id.hotel_book_area_tips);
@@ -2081,9 +2080,9 @@ public class HotelBookActivity2 extends BaseVolleyActivity<IResponse<?>> impleme
 		} else {
 			otherText.setVisibility(View.GONE);
 		}
-		List<RoomAdditionInfo> addationInfoList = HotelProductHelper.getAdditionInfoList(roomGroup.getRoomInfo());
+		List<RoomAdditionInfo> addationInfoList = HotelProductHelper.filterDisplayAdditionInfos(roomGroup.getRoomInfo());
 		if (!HotelUtils.isEmpty((Object) addationInfoList)) {
-			HotelAdditionInfoAdapter2 infoAdapter = new HotelAdditionInfoAdapter2(this,
+			HotelAdditionInfoAdapter infoAdapter = new HotelAdditionInfoAdapter(this,
 					addationInfoList, true);
 			infoAdapter.setTextColor("#ff333333");
 			servicesGrid.setAdapter(infoAdapter);
@@ -2119,7 +2118,7 @@ public class HotelBookActivity2 extends BaseVolleyActivity<IResponse<?>> impleme
 		info.setImageList(roomInfo.getImageList());
 		info.setName(roomInfo.getName());
 		info.setAdditionInfoList(roomInfo.getAdditionInfoList());
-		com.velralio.hotel.entity.RoomGroupInfo = info;
+		orderParam.RoomGroupInfo = info;
 		intent.putExtra("idx", idx);
 		if (roomInfo != null) {
 			// The photo page opens only when the room has images; the click is tracked either way.
@@ -2133,7 +2132,7 @@ public class HotelBookActivity2 extends BaseVolleyActivity<IResponse<?>> impleme
 		HotelProjecMarktTools.recordClickEvent(HotelBookActivity2.this, "bookhotelPage", "image");
 		InfoEvent event = new InfoEvent();
 		event.put("hid",hotelDetails.getHotelId());// 酒店id
-		event.put("rid", com.velralio.hotel.entity.RoomGroupInfo.getMroomId());// 房型id
+		event.put("rid", roomInfo.getMroomId());// 房型id
 		HotelProjecMarktTools.recordInfoEvent(HotelBookActivity2.this, "bookhotelPage", "roomimage", event);
 
 	}
@@ -2153,8 +2152,8 @@ public class HotelBookActivity2 extends BaseVolleyActivity<IResponse<?>> impleme
 		requestShareParam.setHotelAddress(hotelDetails.getAddress());
 		requestShareParam.setCommentScore(hotelDetails.getCommentScore());
 		requestShareParam.setMinPriceSubCoupon(ElongShare.getMinPriceSubCoupon(hotelDetails));
-		requestShareParam.setCheckInDate(HotelUtils.formatDate("yyyy-MM-dd", submitParam.getArriveDate()));
-		requestShareParam.setCheckOutDate(HotelUtils.formatDate("yyyy-MM-dd", submitParam.getLeaveDate()));
+		requestShareParam.setCheckInDate(HotelUtils.formatCalendarWithPattern(submitParam.getArriveDate(), "yyyy-MM-dd"));
+		requestShareParam.setCheckOutDate(HotelUtils.formatCalendarWithPattern(submitParam.getLeaveDate(), "yyyy-MM-dd"));
 		JSONObject jsonObject = (JSONObject) JSON.toJSON(requestShareParam);
 		RequestOption option = new RequestOption();
 		option.setJsonParam(jsonObject);

@@ -74,6 +74,11 @@ public class HotelLabelView extends LinearLayout {
         return this;
     }
 
+    /** The image view of an image label, null when the label shows a title or nothing. */
+    public ImageView getRoundedImageView() {
+        return getChildCount() > 0 && getChildAt(0) instanceof ImageView ? (ImageView) getChildAt(0) : null;
+    }
+
     /** "IMAGE" or "TEXT" for the component shown at this location, null when none. */
     public String getLabelType() {
         return labelType;
