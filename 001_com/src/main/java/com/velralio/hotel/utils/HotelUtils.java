@@ -1298,11 +1298,6 @@ public class HotelUtils {
                 && activity.getIntent().getBooleanExtra("isBreakToPrePage", false);
     }
 
-    /** Remembers that the user shared a room type (room detail pop's share action). */
-    public static void saveShareRoomAction(Context context, boolean shared) {
-        context.getSharedPreferences(PREF_FILE, Context.MODE_PRIVATE).edit().putBoolean("shareRoomAction", shared).apply();
-    }
-
     public static void vibrateDevice(Context context, long millis) {
         android.os.Vibrator vibrator = (android.os.Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
         if (vibrator != null && vibrator.hasVibrator()) {

@@ -59,7 +59,7 @@ public class RoomDetailPopMethodCallHandler extends HotelMethodCallHandler {
                 return true;
             }
             case  "saveShareRoomAction": {
-                HotelUtils.saveShareRoomAction( activity, true) ;
+                HotelUtils.setShareDone(activity, true);
 
                 return true;
             }

@@ -1,0 +1,88 @@
+package com.velralio.videoeditor.videoselector;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.velralio.videoeditor.videoselector.config.PictureMimeType;
+
+/**
+ * Opens the media gallery for the calling screen, which receives the pick in onActivityResult under
+ * the request code given to forResult. Options set here that the gallery has no counterpart for
+ * (grid columns, preview, camera entry, editing, compression, cancel text) are kept on the
+ * selector for the screens that read them.
+ */
+public class PictureSelector {
+
+    private final Activity activity;
+    private int mimeType = PictureMimeType.TYPE_ALL;
+    private int spanCount;
+    private int selectionMode = 1;
+    private boolean previewVideo;
+    private boolean showCamera;
+    private boolean enableEdit;
+    private boolean compress;
+    private String title;
+    private String cancelText;
+
+    private PictureSelector(Activity activity) {
+        this.activity = activity;
+    }
+
+    public static PictureSelector create(Activity activity) {
+        return new PictureSelector(activity);
+    }
+
+    public PictureSelector openGallery(int mimeType) {
+        this.mimeType = mimeType;
+        return this;
+    }
+
+    public PictureSelector imageSpanCount(int spanCount) {
+        this.spanCount = spanCount;
+        return this;
+    }
+
+    /** 1 picks one item, 2 several. */
+    public PictureSelector selectionMode(int selectionMode) {
+        this.selectionMode = selectionMode;
+        return this;
+    }
+
+    public PictureSelector previewVideo(boolean previewVideo) {
+        this.previewVideo = previewVideo;
+        return this;
+    }
+
+    public PictureSelector showCamera(boolean showCamera) {
+        this.showCamera = showCamera;
+        return this;
+    }
+
+    public PictureSelector enableEdit(boolean enableEdit) {
+        this.enableEdit = enableEdit;
+        return this;
+    }
+
+    public PictureSelector compress(boolean compress) {
+        this.compress = compress;
+        return this;
+    }
+
+    public PictureSelector title(String title) {
+        this.title = title;
+        return this;
+    }
+
+    public PictureSelector cancelText(String cancelText) {
+        this.cancelText = cancelText;
+        return this;
+    }
+
+    public void forResult(int requestCode) {
+        Intent pick = new Intent(Intent.ACTION_GET_CONTENT);
+        pick.setType(PictureMimeType.toMimeFilter(mimeType));
+        pick.addCategory(Intent.CATEGORY_OPENABLE);
+        pick.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, selectionMode != 1);
+        activity.startActivityForResult(title == null ? pick : Intent.createChooser(pick, title), requestCode);
+    }
+}
