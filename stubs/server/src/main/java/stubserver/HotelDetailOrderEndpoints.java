@@ -54,7 +54,7 @@ public class HotelDetailOrderEndpoints implements Area {
         server.handle("/hotel/getPriceCalendarInHotelDetail", req -> priceCalendar(s, req));
         server.handle("/hotel/getHotelCommentsV2", req -> comments(s, req));
         server.handle("/hotel/getCommentRoomTypeByHotelId", req -> commentRoomTypes(s, req));
-        server.handle("/myelong/createHotelCommentV2", req -> createComment(s, req));
+        server.handle("/myelong/createHotelCommentV2", req -> MineEndpoints.createHotelComment(s, req));
         server.handle("/hotel/hotelDetailNearbyHotelList", req -> nearby(s, req));
         server.handle("/hotel/hotelDetailNearbyHotelListInter", req -> nearby(s, req));
         server.handle("/myelong/addHotelFavorite", req -> addFavorite(s, req));

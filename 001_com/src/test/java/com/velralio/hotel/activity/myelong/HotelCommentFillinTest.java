@@ -1,0 +1,96 @@
+package com.velralio.hotel.activity.myelong;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+
+import com.alibaba.fastjson.JSONObject;
+import com.velralio.android.hotel.R;
+import com.velralio.framework.net.okhttp.ELongOkHttp;
+import com.velralio.hotel.ui.ScrollableEditText;
+import com.velralio.hotel.ui.SimpleRatingBar;
+import com.velralio.myelong.usermanager.User;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import stubserver.ReplacementServer;
+
+/**
+ * Comment fill-in (route hotel.hotelsubmitcomment): a logged-in guest rates a checked-out stay,
+ * picks the trip type, writes the comment and submits; the server keeps the comment and the page
+ * goes on to the success page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HotelCommentFillinTest {
+
+    private static ReplacementServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = ReplacementServer.start(0);
+        System.setProperty("server_url", server.url());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void ratedCommentIsSubmittedAndSuccessPageOpens() throws Exception {
+        ELongOkHttp.getInstance().resumeRetries();
+        JSONObject user = server.store().user("13800000001");
+        JSONObject login = new JSONObject();
+        login.put("enUid", user.getString("cardNo"));
+        login.put("name", user.getString("name"));
+        login.put("phoneNo", user.getString("mobile"));
+        login.put("sessionToken", server.store().issueSession(user.getString("cardNo")));
+        User.getInstance().updateSecurityUserInfo(login);
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+
+        JSONObject stay = new JSONObject();
+        stay.put("OrderID", "900003");
+        stay.put("HotelId", "10101002");
+        stay.put("HotelName", "北京前门四合院宾馆");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyElongHotelCommentFillinActivity.class)
+                .putExtra("commentData", stay.toJSONString());
+        MyElongHotelCommentFillinActivity page = Robolectric.buildActivity(MyElongHotelCommentFillinActivity.class, intent)
+                .setup().get();
+
+        for (int bar : new int[]{R.id.ratingBar_amenities, R.id.ratingBar_service, R.id.ratingBar_healthy, R.id.ratingBar_location}) {
+            ((SimpleRatingBar) page.findViewById(bar)).setRating(4);
+        }
+        page.findViewById(R.id.cfl_radiobutton_business).performClick();
+        ((ScrollableEditText) page.findViewById(R.id.hotelcomment_publish_content)).setText("房间干净，早餐丰富，服务周到");
+        page.findViewById(R.id.hotelcomment_publish_submit).performClick();
+
+        Intent next = null;
+        long end = System.currentTimeMillis() + 15000;
+        while (next == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            next = shadowOf(page).getNextStartedActivity();
+            Thread.sleep(50);
+        }
+        assertNotNull("no page after submitting; server got " + server.requests(), next);
+        assertEquals(MyElongHotelCommentSuccessActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("900003", next.getStringExtra("orderId"));
+        assertTrue("the server keeps the comment", server.store().order(900003L).getBooleanValue("commented"));
+    }
+}
