@@ -23,9 +23,9 @@ import com.velralio.base.utils.LogUtil;
 import com.velralio.sharelibrary.ElongShareUtil;
 import com.velralio.sharelibrary.ElongShareWXType;
 import com.velralio.sharelibrary.ui.ElongShareUI;
+import com.velralio.sharelibrary.util.ElongShareBimp;
 import com.velralio.sharelibrary.util.ElongShareDic;
 import com.velralio.sharelibrary.util.ShareParam;
-import com.velralio.utils.Bimp;
 import com.velralio.utils.ShareUtils;
 import com.google.gson.Gson;
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
@@ -133,7 +133,7 @@ public class DebugTestActivity extends Activity {
             }
 
             @Override
-            public void shareContent(com.qualerel.android.module.webapp.entity.ShareContent content) {
+            public void shareContent(com.velralio.entity.ShareContent content) {
                 ElongShareDic shareDic = new ElongShareDic();
                 shareDic.qqShareTitle = content.getTitle();
                 shareDic.qqShareMessage = content.getDesc();
@@ -218,7 +218,7 @@ public class DebugTestActivity extends Activity {
             }
 
             @Override
-            public void setShareParams(H5CallTObject<NavbarShareH5Object> h5CallTObject) {
+            public void setNavBarShare(H5CallTObject<NavbarShareH5Object> h5CallTObject) {
 
                 // Failures here, such as a null param, are only logged. Unlike the other
                 // callbacks, no error is sent back to the page.
@@ -277,7 +277,7 @@ public class DebugTestActivity extends Activity {
                                                 R.drawable.need_shared_icon);
                                     } else {
                                         try {
-                                            share_bitmap = Bimp.getBitmapFromUrl(shareDic.shareThumbImageUrl);
+                                            share_bitmap = ElongShareBimp.loadBitmap(shareDic.shareThumbImageUrl);
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                             share_bitmap = NBSBitmapFactoryInstrumentation.decodeResource(getResources(),

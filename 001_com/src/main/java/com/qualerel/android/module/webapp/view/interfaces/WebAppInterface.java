@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 
+import com.dp.android.webview.WebAppImpl;
 import com.velralio.entity.ShareContent;
 import com.qualerel.android.module.webapp.entity.jsbridge.H5CallTObject;
 import com.qualerel.android.module.webapp.entity.navbar.NavBarParamsObject;
@@ -15,7 +16,7 @@ import com.qualerel.android.module.webapp.entity.navbar.RightTextBtnObject;
  * webapp接口
  *
  */
-public interface WebAppInterface {
+public interface WebAppInterface extends WebAppImpl.INavBarCallBack {
 
     /**
      * > App展示loading提示框.

@@ -18,7 +18,8 @@ import com.velralio.infrastructure.concurrent.BaseAsyncTaskListener;
 import com.velralio.infrastructure.concurrent.ICustomDialog;
 import com.velralio.myelong.usermanager.User;
 import com.velralio.utils.PriceRangeDataUtil;
-import com.qualerel.android.module.webapp.utils.Utils;
+import com.dp.android.elong.Utils;
+import com.dp.android.webview.WebAppImpl;
 import com.qualerel.android.module.webapp.view.interfaces.WebAppHandleHelper;
 import com.qualerel.android.module.webapp.view.interfaces.WebAppInterface;
 import com.qualerel.elong.webview.R;
@@ -148,7 +149,7 @@ public class BaseWebAppLayout extends RelativeLayout implements BaseAsyncTaskLis
                         code1 = R.string.webview_unknown_error;
                         break;
                 }
-                Utils.showToastRes(activity, code1, true);
+                Utils.showToast(activity, code1, true);
                 return false;
             }
             boolean isError = json.getBooleanValue("IsError");
@@ -179,7 +180,7 @@ public class BaseWebAppLayout extends RelativeLayout implements BaseAsyncTaskLis
                 return false;
             }
         } else {
-            Utils.showToastRes(activity, R.string.webview_network_error, true);
+            Utils.showToast(activity, R.string.webview_network_error, true);
             return false;
         }
     }
@@ -191,7 +192,7 @@ public class BaseWebAppLayout extends RelativeLayout implements BaseAsyncTaskLis
     public ICustomDialog getLoadingDialog() {
         if (loadingDialog == null) {
             // Created once and reused; it cannot be cancelled, and this layout observes it.
-            loadingDialog = new CustomDialogBuilder(activity, CustomDialogBuilder.TYPE_LOADING, 0);
+            loadingDialog = new CustomDialogBuilder(activity, CustomDialogBuilder.LOADING_DIALOG_IDS, 0);
             loadingDialog.setCancelable(false);
             loadingDialog.setObserver(this);
         }
@@ -211,7 +212,7 @@ public class BaseWebAppLayout extends RelativeLayout implements BaseAsyncTaskLis
     @Override
     public ICustomDialog getTimeoutDialog() {
         if (timeoutDialog == null) {
-            timeoutDialog = new CustomDialogBuilder(activity, CustomDialogBuilder.TYPE_TIMEOUT, 1);
+            timeoutDialog = new CustomDialogBuilder(activity, Utils.DIALOG_IDS, 1);
             timeoutDialog.setMessage(R.string.webview_network_timeout_prompt);
             timeoutDialog.setCancelable(false);
             timeoutDialog.setObserver(this);
@@ -334,7 +335,7 @@ public class BaseWebAppLayout extends RelativeLayout implements BaseAsyncTaskLis
                     // only on success.
                     if (checkJsonResponse(json)) {
                         if (!Utils.isEmpty(json.toString())) {
-                            PriceRangeDataUtil.saveData(json.toString());
+                            PriceRangeDataUtil.savePriceRangeData(json.toString());
                         }
                     }
                     break;
@@ -355,13 +356,13 @@ public class BaseWebAppLayout extends RelativeLayout implements BaseAsyncTaskLis
                 int code = json.getIntValue("jsonHelperErrorCode");
                 switch (code) {
                     case 0:
-                        Utils.showToastRes(activity, R.string.webview_network_error, true);
+                        Utils.showToast(activity, R.string.webview_network_error, true);
                         break;
                     case 1:
-                        Utils.showToastRes(activity, R.string.webview_server_error, true);
+                        Utils.showToast(activity, R.string.webview_server_error, true);
                         break;
                     case 2:
-                        Utils.showToastRes(activity, R.string.webview_unknown_error, true);
+                        Utils.showToast(activity, R.string.webview_unknown_error, true);
                         break;
                 }
                 return false;
@@ -390,7 +391,7 @@ public class BaseWebAppLayout extends RelativeLayout implements BaseAsyncTaskLis
                 return false;
             }
         } else {
-            Utils.showToastRes(activity, R.string.network_error, true);
+            Utils.showToast(activity, R.string.network_error, true);
             return false;
         }
     }
@@ -402,7 +403,7 @@ public class BaseWebAppLayout extends RelativeLayout implements BaseAsyncTaskLis
     protected void logoutAndLogin() {
         needLogin = false;
         User.getInstance().logout();
-        URLBridge.createInnerRouter("account", "login").requestCode(1000).start(activity);
+        URLBridge.createInnerRouter("account", "login").withJumpCode(1000).start(activity);
         return;
     }
 
@@ -453,7 +454,7 @@ public class BaseWebAppLayout extends RelativeLayout implements BaseAsyncTaskLis
             webView.loadUrl(jumpURL);
             // WebAppImpl captures webAppInterface and webAppHandleHelper as they are now, so their
             // setters must be called before loadUrl.
-            webAppImpl = new WebAppImpl(activity, webAppInterface, webAppHandleHelper, webView, jumpURL);
+            webAppImpl = new WebAppImpl(activity, webView, webAppInterface, jumpURL);
         } else {
             LogCat.w("wrn webapp", "has load url");
         }

@@ -1,0 +1,36 @@
+package com.qualerel.android.module.webapp.view.webapp;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.dp.android.web.WebViewClientImpl;
+import com.dp.android.web.WebViewJsInteraction;
+
+/**
+ * The webapp container a screen embeds as a view: the base layout's WebView with the "ElongApp"
+ * bridge and, once the page loads, the _tc_ntv_* bridges; init() loads the url given here.
+ */
+public class WebappLayout extends BaseWebAppLayout {
+
+    private final String url;
+    private WebViewJsInteraction jsInteraction;
+
+    public WebappLayout(Activity activity, String title, String url) {
+        super(activity);
+        this.url = url;
+    }
+
+    public void init() {
+        WebViewClientImpl client = new WebViewClientImpl(activity, null, webView);
+        jsInteraction = new WebViewJsInteraction(webView, activity, client);
+        webView.addJavascriptInterface(jsInteraction, "ElongApp");
+        webView.setWebViewClient(client);
+        loadUrl(url);
+    }
+
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (webAppImpl != null) {
+            webAppImpl.getIActivityCallBack().onActivityResult(requestCode, resultCode, data);
+        }
+    }
+}
