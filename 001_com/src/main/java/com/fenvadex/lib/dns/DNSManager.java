@@ -48,7 +48,7 @@ public class DNSManager {
      * sends a request.
      */
     final void requestAps() {
-        BaseRequest<DnsResponse> request = new BaseRequest<DnsResponse>();
+        BaseRequest request = new BaseRequest<DnsResponse>();
         List<ApDomainEntity> data = new ArrayList<>();
         for (int i = 0; i < DNSConstants.domains.size(); i++) {
             ApDomainEntity domain = new ApDomainEntity();
@@ -58,7 +58,7 @@ public class DNSManager {
         request.addParam("domains", data);
         request.setBeanClass(DnsResponse.class);
         request.setHusky(DnsApi.getIp);
-        NetService.getNetService().sendRequest(request, new ResponseCallBack<DnsResponse>() {
+        NetService.getNetService().sendRequestWithCache(request, new ResponseCallBack<DnsResponse>() {
             @Override
             public void onSuccess(DnsResponse response) {
                 Aps aps = response.getData();
