@@ -4,7 +4,11 @@ import com.qualerel.batchloader.error.DownloadException;
 
 import java.net.HttpURLConnection;
 
-public abstract class LoaderCallback {
+/**
+ * A LoaderListener whose callers override only what they need: start, connect, completion,
+ * cancel and failure (pause counts as a cancel, since nothing resumes it).
+ */
+public abstract class LoaderCallback implements LoaderListener {
     public void onStarted(String url) {
     }
 
@@ -18,5 +22,38 @@ public abstract class LoaderCallback {
     }
 
     public void onFailed(String url, DownloadException ex) {
+    }
+
+    @Override
+    public final void onStart(String url) {
+        onStarted(url);
+    }
+
+    @Override
+    public void onConnecting(String url) {
+    }
+
+    @Override
+    public void onProgress(String url, long downloadedBytes, long totalLength, int progress) {
+    }
+
+    @Override
+    public final void onFinished(String url, String filePath) {
+        onCompleted(url, filePath);
+    }
+
+    @Override
+    public final void onPaused(String url) {
+        onCanceled(url);
+    }
+
+    @Override
+    public final void onCancel(String url) {
+        onCanceled(url);
+    }
+
+    @Override
+    public final void onError(String url, DownloadException e) {
+        onFailed(url, e);
     }
 }

@@ -6,6 +6,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.qualerel.batchloader.LoaderInfo;
 import com.qualerel.batchloader.error.DownloadException;
+import com.velralio.base.config.BaseConstants;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -47,7 +48,7 @@ public class ConnectTaskImpl implements ConnectTask {
 
         URL url;
         try {
-            url = new URL(info.getUrl());
+            url = new URL(BaseConstants.BaseServer.route(info.getUrl()));
         } catch (MalformedURLException e) {
             // Every probe failure uses code 2048, so dispatchError reports it through onError.
             throw new DownloadException(2048, "Bad url.", e);
