@@ -21,8 +21,10 @@ import com.velralio.android.minsu.entity.City;
 import com.velralio.android.minsu.repo.search.entity.SuggestListItem;
 import com.velralio.android.minsu.response.SearchCityResp;
 import com.velralio.android.minsu.search.SearchActivity;
+import com.velralio.framework.net.okhttp.ELongOkHttp;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +48,12 @@ public class MinsuSearchTest {
     public static void startServer() throws Exception {
         server = ReplacementServer.start(0);
         System.setProperty("server_url", server.url());
+    }
+
+    @Before
+    public void appStarted() {
+        // the app holds requests until its launcher starts; this test opens the search pages directly
+        ELongOkHttp.getInstance().resumeRetries();
     }
 
     @AfterClass
