@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.dp.android.widget.SideBar;
+import com.velralio.lib.ui.view.SideBar;
 import com.velralio.entity.CityInfo;
 import com.velralio.hotel.ui.R;
 import com.velralio.infrastructure.entity.Group;

@@ -137,7 +137,7 @@ public class HotelFeedBackStatusAdapter extends BaseAdapter {
 			if (position >= 0 && position <= orders.size() - 1) {
 				HotelOrderEntity entity = orders.get(position);
 				if (entity.getFeedbackStatus() != 2) {// 2: 已评点
-					activity.requestToken(entity.getOrderNo());
+					activity.loadFeedbackForOrder(entity.getOrderNo());
 				}
 			}
 			NBSEventTraceEngine.onClickEventExit();

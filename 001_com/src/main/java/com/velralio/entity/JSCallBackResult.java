@@ -1,6 +1,7 @@
 package com.velralio.entity;
 
 import com.alibaba.fastjson.annotation.JSONField;
+import com.qualerel.android.module.webapp.entity.DeviceData;
 
 import java.io.Serializable;
 

@@ -100,7 +100,7 @@ public class MyElongChangePassword extends BaseActivity implements TextView.OnEd
 			if (Utils.validatePwdSuccess(this, User.getInstance().getPhoneNo(), User.getInstance().getEmail(), password)) {
 				// editProfile takes the whole profile, so every field is sent. Missing fields go
 				// as empty strings rather than being left out.
-				JSONObject json = JSONInterfaceManager.buildPublicJSONV3();
+				JSONObject json = JSONInterfaceManager.buildRequestParams();
 				try {
 					// A non-numeric card number throws NumberFormatException, which the
 					// JSONException catch does not handle.

@@ -112,8 +112,8 @@ public class MyElongUserFeedBackHotelListActivity extends BaseActivity {
 
 	/** 显示轮滚等待 **/
 	private void showLoadingDialog() {
-		loadingDialog3 = new CustomDialogBuilder(MyElongUserFeedBackHotelListActivity.this, CustomDialogBuilder.STYLE_LOADING, 0);
-		loadingDialog3.setCancelableDialog(false);
+		loadingDialog3 = new CustomDialogBuilder(MyElongUserFeedBackHotelListActivity.this, CustomDialogBuilder.LOADING_DIALOG_IDS, 0);
+		loadingDialog3.setCancelable(false);
 		loadingDialog3.show();
 	}
 
@@ -152,7 +152,7 @@ public class MyElongUserFeedBackHotelListActivity extends BaseActivity {
 			showNoHotelDialog();
 			return;
 		}
-		List<HotelOrderEntity> refreshOrders = new ArrayList<HotelOrderEntity>();
+		ArrayList<HotelOrderEntity> refreshOrders = new ArrayList<HotelOrderEntity>();
 		int statusID;
 		List<HotelOrderEntity> orders = orderListEntity.getOrders();
 		List<FeedbackStatuEntity> statusList = feedbackStatusListEntity.getFeedbackStatus();

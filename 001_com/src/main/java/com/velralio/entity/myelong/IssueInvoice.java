@@ -2,7 +2,6 @@ package com.velralio.entity.myelong;
 
 import com.alibaba.fastjson.annotation.JSONField;
 
-import com.velralio.hotel.tchotel.hotelorderfill.invoice.entity.InvoiceRemark;
 
 import java.io.Serializable;
 import java.math.BigDecimal;

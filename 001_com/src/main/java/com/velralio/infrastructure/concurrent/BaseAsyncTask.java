@@ -113,6 +113,13 @@ public abstract class BaseAsyncTask<Params, Progress, Result> extends AsyncTask<
     }
 
     @Override
+    protected void onProgressUpdate(Progress... values) {
+        if (listener != null) {
+            listener.onTaskProgressUpdate(this, values != null && values.length > 0 ? values[0] : null);
+        }
+    }
+
+    @Override
     protected void onCancelled() {
         if (listener != null) {
             listener.onTaskCancelled(this);

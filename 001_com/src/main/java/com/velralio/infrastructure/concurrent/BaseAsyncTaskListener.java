@@ -19,4 +19,8 @@ public interface BaseAsyncTaskListener {
     void onTaskPostExecute(BaseAsyncTask task, Object result);
 
     void onTaskCancelled(BaseAsyncTask task);
+
+    /** Progress a task publishes; listeners that show none keep this empty. */
+    default void onTaskProgressUpdate(BaseAsyncTask task, Object result) {
+    }
 }

@@ -96,7 +96,7 @@ public class WXEntryActivity extends BaseVolleyActivity<IResponse<?>> implements
 	//微信初始登录
 	private void authorizeUserInfo(){
 		ElongShareUtil.getInstance().registerWx(this);
-		ElongShareUtil.getInstance().sendAuth(this, "snsapi_userinfo", "none", "");
+		ElongShareUtil.getInstance().sendAuthRequest(this, "snsapi_userinfo", "none", "");
 		setResult(-1);
 		back();
 	}
@@ -104,25 +104,25 @@ public class WXEntryActivity extends BaseVolleyActivity<IResponse<?>> implements
 	//标记的查询用户信息
 	private void authorizeUserInfoTagged(){
 		ElongShareUtil.getInstance().registerWx(this);
-		ElongShareUtil.getInstance().sendAuth(this, "snsapi_userinfo", "none", "userinfo");
+		ElongShareUtil.getInstance().sendAuthRequest(this, "snsapi_userinfo", "none", "userinfo");
 		setResult(-1);
 		back();
 	}
 	
 	private String getAccessToken(){
-		return CommonWXUtil.getAccessToken(this);
+		return CommonWXUtil.getWxToken(this);
 	}
 	
 	private String getOpenId(){
-		return CommonWXUtil.getOpenId(this);
+		return CommonWXUtil.getWxOpenId(this);
 	}
 	
 	private String getUnionId(){
-		return CommonWXUtil.getUnionId(this);
+		return CommonWXUtil.getWxUnionId(this);
 	}
 	
 	private JSONObject getCachedUserInfo(){
-		return CommonWXUtil.getUserInfo(this);
+		return CommonWXUtil.getWxUserInfo(this);
 	}
 	
 	private void finishWithSuccess(){
@@ -140,25 +140,25 @@ public class WXEntryActivity extends BaseVolleyActivity<IResponse<?>> implements
 
 	private void saveAccessToken(String token){
 		if(!TextUtils.isEmpty(token)){
-			CommonWXUtil.saveAccessToken(this,token);
+			CommonWXUtil.saveWxToken(this, token);
 		}
 	}
 	
 	private void saveOpenId(String openId){
 		if(!TextUtils.isEmpty(openId)){
-			CommonWXUtil.saveOpenId(this,openId);
+			CommonWXUtil.saveWxOpenId(this, openId);
 		}
 	}
 	
 	private void saveUnionId(String unionId){
 		if(!TextUtils.isEmpty(unionId)){
-			CommonWXUtil.saveUnionId(this,unionId);
+			CommonWXUtil.saveWxUnionId(this, unionId);
 		}
 	}
 	
 	private void saveUserInfo(String userInfo){
 		if(!TextUtils.isEmpty(userInfo)){
-			CommonWXUtil.saveUserInfo(this,userInfo);
+			CommonWXUtil.saveWxUserInfo(this, userInfo);
 		}
 	}
 	
@@ -343,7 +343,7 @@ public class WXEntryActivity extends BaseVolleyActivity<IResponse<?>> implements
 	
 	public void authorizeLogin() 
 	{
-		ElongShareUtil.getInstance().sendAuth(this, "snsapi_userinfo", "none", "author");
+		ElongShareUtil.getInstance().sendAuthRequest(this, "snsapi_userinfo", "none", "author");
 		System.out.println("授权登录");
 		setResult(-1);
 		back();
@@ -353,7 +353,7 @@ public class WXEntryActivity extends BaseVolleyActivity<IResponse<?>> implements
 	public void back() {
 		dismissAllDialog();
 		finish();
-		EventReportTools.onBack(WXEntryActivity.this);
+		EventReportTools.reportActivityBack(WXEntryActivity.this);
 	}
 
 	@Override

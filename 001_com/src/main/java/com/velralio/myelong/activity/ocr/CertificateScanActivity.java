@@ -26,12 +26,12 @@ import com.velralio.base.utils.ToastUtil;
 import com.velralio.framework.netmid.ElongRequest;
 import com.velralio.framework.netmid.response.IResponse;
 import com.velralio.myelong.MyElongAPI;
-import com.velralio.myelong.activity.ocr.camera.CameraThreadPool;
-import com.velralio.myelong.activity.ocr.camera.CameraView;
-import com.velralio.myelong.activity.ocr.camera.MaskView;
-import com.velralio.myelong.activity.ocr.camera.OCRCameraLayout;
-import com.velralio.myelong.activity.ocr.crop.CropView;
-import com.velralio.myelong.activity.ocr.crop.FrameOverlayView;
+import com.velralio.ocr.camera.CameraThreadPool;
+import com.velralio.ocr.camera.CameraView;
+import com.velralio.ocr.camera.MaskView;
+import com.velralio.ocr.camera.OCRCameraLayout;
+import com.velralio.ocr.crop.CropView;
+import com.velralio.ocr.crop.FrameOverlayView;
 import com.velralio.myelong.base.BaseVolleyActivity;
 import com.velralio.myelong.entity.TabEntity;
 import com.velralio.myelong.utils.MyElongUtils;
@@ -229,7 +229,7 @@ public class CertificateScanActivity extends BaseVolleyActivity<IResponse<?>>
      */
     private CameraView.OnTakePictureCallback saveCallback = new CameraView.OnTakePictureCallback() {
         @Override
-        public void onTakePicture(final Bitmap bitmap) {
+        public void onPictureTaken(final Bitmap bitmap) {
             CameraThreadPool.execute(new Runnable() {
                 @Override
                 public void run() {
@@ -249,7 +249,7 @@ public class CertificateScanActivity extends BaseVolleyActivity<IResponse<?>>
 
     private CameraView.OnTakePictureCallback displayCallback = new CameraView.OnTakePictureCallback() {
         @Override
-        public void onTakePicture(final Bitmap bitmap) {
+        public void onPictureTaken(final Bitmap bitmap) {
             // Hops to the main thread, where this Handler was created, because the view is touched
             // here. The image must be set before showPreviewAndSave, since saving reads it back
             // from the view.
@@ -335,7 +335,7 @@ public class CertificateScanActivity extends BaseVolleyActivity<IResponse<?>>
                 maskType = 1;
         }
         cameraView.setEnableScan(false);
-        cameraView.setMaskType(maskType, this);
+        cameraView.setMaskType(maskType);
         cropMaskView.setMaskType(maskType);
     }
 
@@ -532,7 +532,7 @@ public class CertificateScanActivity extends BaseVolleyActivity<IResponse<?>>
         if ("Passport".equals(contentType)) {
             addr = MyElongAPI.getPassportByOCR.getUrl() + MyElongAPI.getPassportByOCR.getName();
         }
-        ScanImageUploader.create().setUrl(addr).setImagePath(outputFile.getAbsolutePath()).setListener(new ScanImageUploader.OnUploadListener() {
+        ScanImageUploader.builder().setUrl(addr).setImagePath(outputFile.getAbsolutePath()).setListener(new ScanImageUploader.OnUploadListener() {
             @Override
             public void onSuccess(JSONObject response) {
                 try {
@@ -557,8 +557,8 @@ public class CertificateScanActivity extends BaseVolleyActivity<IResponse<?>>
             public void onError(Throwable error, String responseJson) {
                 // Failure clears the preview and returns to camera mode so the user can shoot
                 // again.
-                disableAutofill();
-                ToastUtil.showToast(CertificateScanActivity.this, "证件识别失败");
+                dismissDialogs();
+                ToastUtil.showText(CertificateScanActivity.this, "证件识别失败");
                 displayImageView.setImageBitmap(null);
                 resetToCameraMode();
             }
@@ -661,7 +661,7 @@ public class CertificateScanActivity extends BaseVolleyActivity<IResponse<?>>
         if (!hasCameraPermission()) {
             ElongPermissions.requestPermissions(this, getString(R.string.uc_request_permission_camera), 4097, new String[]{"android.permission.CAMERA"});
         } else if (!isCameraAvailable()) {
-            ToastUtil.showToast(this, getString(R.string.uc_deny_permission_camera));
+            ToastUtil.showText(this, getString(R.string.uc_deny_permission_camera));
             goBack();
         }
         bindClickListeners();

@@ -11,11 +11,11 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.velralio.android.myelong.R;
-import com.velralio.myelong.activity.ocr.camera.CameraView;
-import com.velralio.myelong.activity.ocr.camera.MaskView;
-import com.velralio.myelong.activity.ocr.camera.OCRCameraLayout;
-import com.velralio.myelong.activity.ocr.crop.CropView;
-import com.velralio.myelong.activity.ocr.crop.FrameOverlayView;
+import com.velralio.ocr.camera.CameraView;
+import com.velralio.ocr.camera.MaskView;
+import com.velralio.ocr.camera.OCRCameraLayout;
+import com.velralio.ocr.crop.CropView;
+import com.velralio.ocr.crop.FrameOverlayView;
 import com.flyco.tablayout.CommonTabLayout;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 
