@@ -73,6 +73,11 @@ public class Detector {
         return Collections.emptyList();
     }
 
+    /** The delta and best image of a passed check; null, since no frame is ever valid here. */
+    public com.megvii.livenessdetection.bean.FaceIDDataStruct getFaceIDDataStruct() {
+        return null;
+    }
+
     public void reset() {
     }
 

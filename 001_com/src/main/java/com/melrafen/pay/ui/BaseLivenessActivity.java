@@ -34,7 +34,7 @@ import java.util.Map;
  * retry-or-return dialog on failure. Subclasses supply setNum and doWithResult.
  */
 abstract class BaseLivenessActivity extends Activity implements Camera.PreviewCallback, TextureView.SurfaceTextureListener,
-        View.OnClickListener, com.megvii.livenessdetection.c_2, callback.ResultCallback {
+        View.OnClickListener, Detector.DetectionListener, callback.ResultCallback {
 
     protected static String TAG = "MelrafenLivenessActivity";
     private static final String WRITE_EXTERNAL_STORAGE = Manifest.permission.WRITE_EXTERNAL_STORAGE;
@@ -207,18 +207,18 @@ abstract class BaseLivenessActivity extends Activity implements Camera.PreviewCa
 
         mFailFrame++;
         if (dectectionFrame != null) {
-            facedata.FaceOcclusionInfo faceOcculusionInfo = dectectionFrame
-                    .c();
+            com.megvii.livenessdetection.bean.FaceInfo faceOcculusionInfo = dectectionFrame
+                    .getFaceInfo();
 
             if (faceOcculusionInfo != null) {
 
-                if (faceOcculusionInfo.x > 0.5 || faceOcculusionInfo.y > 0.5) {
+                if (faceOcculusionInfo.eyeLeftOcclusion > 0.5 || faceOcculusionInfo.eyeRightOcclusion > 0.5) {
                     if (mFailFrame > 10) {
                         mFailFrame = 0;
                         text = getString(ResourceUtil.getStringId(BaseLivenessActivity.this, "melrafen_occlusion_eye"));
                         promptText.setText(text);
                     }
-                } else if (faceOcculusionInfo.z > 0.5) {
+                } else if (faceOcculusionInfo.mouthOcclusion > 0.5) {
                     if (mFailFrame > 10) {
                         mFailFrame = 0;
                         text = getString(ResourceUtil.getStringId(BaseLivenessActivity.this, "melrafen_occlusion_mouth"));
@@ -236,10 +236,10 @@ abstract class BaseLivenessActivity extends Activity implements Camera.PreviewCa
      * with tip "", so a retry restarts from step 0.
      */
     protected void handleResult(int dectectionType) {
-        facedata.DetectionData data = null;
+        com.megvii.livenessdetection.bean.FaceIDDataStruct data = null;
 
         if (dectectionType == 1) {
-            data = mDetector.a(300);
+            data = mDetector.getFaceIDDataStruct();
             if (data == null){
                 resetFaceCheck(getString(ResourceUtil.getStringId(this,"melrafen_code_10101_tip")),0,"");
                 return;
@@ -250,7 +250,7 @@ abstract class BaseLivenessActivity extends Activity implements Camera.PreviewCa
             return;
         }
         // If "image_best" is absent from the map, image_bests becomes null.
-        Map<String, byte[]> image = data.data;
+        Map<String, byte[]> image = data.images;
         delta = data.delta;
         image_bests = image.get("image_best");
         doWithResult();
@@ -271,10 +271,10 @@ abstract class BaseLivenessActivity extends Activity implements Camera.PreviewCa
         // 10 s countdown with a tick every second.
         mTimer = new com.melrafen.pay.util.CountdownTimer(10 * 1000, 1000, this);
 
-        com.megvii.livenessdetection.a_2 config = new com.megvii.livenessdetection.b_2().a();
+        com.megvii.livenessdetection.DetectorConfig config = new com.megvii.livenessdetection.DetectorConfig.Builder().build();
         mDetector = new Detector(this, config);
         // If loading fails, the message is shown and the screen finishes.
-        if (!mDetector.a(this, ImageUtils.loadLivenessModel(this), "")) {
+        if (!mDetector.init(this, ImageUtils.loadLivenessModel(this), "")) {
             mDialogUtil.showMessageAndFinish(getString(ResourceUtil.getStringId(this,"melrafen_code_10103_tip")),this);
         }
     }
@@ -293,8 +293,8 @@ abstract class BaseLivenessActivity extends Activity implements Camera.PreviewCa
             iv_step_two.setEnabled(false);
             mIDetection.reset();
         }
-        mDetector.c();
-        mDetector.a(mIDetection.steps.get(mCurStep));
+        mDetector.reset();
+        mDetector.changeDetectionType(mIDetection.steps.get(mCurStep));
     }
 
     protected void initView() {
@@ -387,7 +387,7 @@ abstract class BaseLivenessActivity extends Activity implements Camera.PreviewCa
         keepScreenOn(false);
         sensorUtil.unregister();
         if (mDetector != null) {
-            mDetector.a();
+            mDetector.release();
         }
         mIDetection.release();
         if (netDialog != null) {
@@ -430,7 +430,7 @@ abstract class BaseLivenessActivity extends Activity implements Camera.PreviewCa
 
     /**
      * Advances one step. After the last step it stops the ring and timer, shows progress, and
-     * calls handleResult(0) if mDetector.d() is empty, otherwise handleResult(1). It returns the
+     * calls handleResult(0) if mDetector.getValidFrame() is empty, otherwise handleResult(1). It returns the
      * next action, or DONE, to the detector.
      */
     @Override
@@ -441,7 +441,7 @@ abstract class BaseLivenessActivity extends Activity implements Camera.PreviewCa
         if (mCurStep >= mIDetection.steps.size()) {
             pb_timeBar.cancelAnimation();
             mTimer.cancel();
-            if (mDetector.d().size() == 0)
+            if (mDetector.getValidFrame().size() == 0)
                 isNotBestImage = true;
             mProgressBar.setVisibility(View.VISIBLE);
 
@@ -475,7 +475,7 @@ abstract class BaseLivenessActivity extends Activity implements Camera.PreviewCa
             // Quality prompts run only while sensorUtil reports the phone as upright.
             if (sensorUtil.isVertical()) {
                 faceOcclusion(frame);
-                faceInfoChecker(mFaceQualityManager.a(frame));
+                faceInfoChecker(mFaceQualityManager.feedFrame(frame));
             } else {
                 promptText.setText(getString(ResourceUtil.getStringId(BaseLivenessActivity.this, "melrafen_vertical_phone")));
             }
@@ -501,9 +501,9 @@ abstract class BaseLivenessActivity extends Activity implements Camera.PreviewCa
         // Front frames get 360 minus the display rotation, so 90 becomes 270 and 0 becomes 360.
         // Back frames get the rotation unchanged.
         if (mCameraId == Camera.CameraInfo.CAMERA_FACING_FRONT) {
-            mDetector.a(data, size.width, size.height, 360 - mICamera.getDisplayRotation(this));
+            mDetector.doDetection(data, size.width, size.height, 360 - mICamera.getDisplayRotation(this));
         } else {
-            mDetector.a(data, size.width, size.height, mICamera.getDisplayRotation(this));
+            mDetector.doDetection(data, size.width, size.height, mICamera.getDisplayRotation(this));
         }
     }
 
@@ -540,7 +540,7 @@ abstract class BaseLivenessActivity extends Activity implements Camera.PreviewCa
         // nothing without it.
         mHasSurface = true;
         doPreview();
-        mDetector.a(this);
+        mDetector.setDetectionListener(this);
         mICamera.setPreviewCallback(this);
     }
 

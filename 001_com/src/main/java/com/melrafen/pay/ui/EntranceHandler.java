@@ -28,9 +28,9 @@ class EntranceHandler extends Handler {
                 // Only the merchant and member ids from the config are set before sending with
                 // BINDCARD_LIST.
                 PaymentParams unbindCardParams = new PaymentParams();
-                unbindCardParams.setMerchantId(this.activity.configBean.getMerchantId());
-                unbindCardParams.setMemberId(this.activity.configBean.getMemberId());
-                this.activity.mainPresenter.request(this.activity, unbindCardParams, PayMethod.BINDCARD_LIST);
+                unbindCardParams.setMerchantId(this.activity.configBean.getReturnCode());
+                unbindCardParams.setMemberId(this.activity.configBean.getCardNo());
+                this.activity.mainPresenter.query(this.activity, unbindCardParams, PayMethod.BINDCARD_LIST);
                 return;
             default:
                 return;

@@ -24,7 +24,7 @@ import org.json.JSONObject;
  */
 @NBSInstrumented
 public class MelrafenVerifyActivity extends BaseLivenessActivity implements
-		PayCallbacks.UnbindCallback, TraceFieldInterface {
+		callback.UnbindCallback, TraceFieldInterface {
 
 	/**
 	 * Opens the result screen with order, title, body, merchant id and a status of "completed" or

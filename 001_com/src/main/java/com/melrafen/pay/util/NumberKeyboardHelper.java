@@ -62,6 +62,9 @@ public class NumberKeyboardHelper {
                 }
             } else if (primaryCode != CODE_NO_TYPE) {
                 keyboardCallback.onAction();
+                if (editText != null) {
+                    editText.getText().insert(editText.getSelectionStart(), Character.toString((char) primaryCode));
+                }
             }
         }
     };

@@ -19,7 +19,7 @@ class AddCardClickListener implements View.OnClickListener {
   public void onClick(View view) {
     NBSEventTraceEngine.onClickEventEnter(view, this);
     // The listener hears about the request before the popup goes away.
-    popup.listener.onAddCard();
+    popup.listener.onRetry();
     popup.dismiss();
     NBSEventTraceEngine.onClickEventExit();
   }

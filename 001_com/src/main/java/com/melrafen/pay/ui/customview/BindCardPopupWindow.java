@@ -30,7 +30,7 @@ import javax.crypto.BadPaddingException;
 import javax.crypto.IllegalBlockSizeException;
 import javax.crypto.NoSuchPaddingException;
 
-import callback.BindCardListener;
+import com.melrafen.pay.ui.fragment.pay.PayListeners.BindCardListener;
 import cardlist.BindCardAdapter;
 import cardlist.BindCardListCallback;
 import pay.network.PayRequestQueue;
@@ -103,7 +103,7 @@ public class BindCardPopupWindow extends PopupWindow implements BindCardListCall
     selectedIndex = index;
     adapter.setSelectedIndex(index);
     adapter.notifyDataSetChanged();
-    listener.onCardSelected(index);
+    listener.onSelectionChanged(index);
   }
 
   /**
@@ -124,7 +124,7 @@ public class BindCardPopupWindow extends PopupWindow implements BindCardListCall
       throws UnsupportedEncodingException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException,
       NoSuchPaddingException {
     final LoadingDialogHelper loadingDialog = new LoadingDialogHelper(context);
-    loadingDialog.show();
+    loadingDialog.showLoading();
     PaymentParams paymentParams = new PaymentParams();
     paymentParams.setMerchantId(userId);
     paymentParams.setMemberId(sessionToken);

@@ -23,7 +23,7 @@ class UnbindRequestCallback implements UnbindCallback {
 
   @Override
   public void onFailed(String text) {
-    loadingDialog.dismiss();
+    loadingDialog.dismissLoading();
     loadingDialog.showMessage(text);
   }
 
@@ -33,8 +33,8 @@ class UnbindRequestCallback implements UnbindCallback {
       JSONObject data = NBSJSONObjectInstrumentation.init(text);
       // "0000" is the success code; any other code only shows result_msg.
       if ("0000".equals(data.getString("result_code"))) {
-        loadingDialog.dismiss();
-        popup.listener.onCardRemoved(position);
+        loadingDialog.dismissLoading();
+        popup.listener.unbindCard(position);
         // Read after the listener has handled the removal; an empty list clears the selection with
         // -1.
         if (popup.cards.size() == 0) {
@@ -52,12 +52,12 @@ class UnbindRequestCallback implements UnbindCallback {
           }
         }
       } else {
-        loadingDialog.dismiss();
+        loadingDialog.dismissLoading();
         loadingDialog.showMessage(data.getString("result_msg"));
       }
     } catch (JSONException e) {
       e.printStackTrace();
-      loadingDialog.dismiss();
+      loadingDialog.dismissLoading();
     }
   }
 }

@@ -18,7 +18,7 @@ class BindCardAddListener implements View.OnClickListener {
         card.hidePopup(v);
         // The popup is hidden first. Navigation to the add-card area uses code 102, where the
         // other field listeners use 101.
-        card.navigator.navigate(card.addCardArea, 102);
+        card.navigator.bindEditText(card.addCardArea, 102);
         NBSEventTraceEngine.onClickEventExit();
     }
 }

@@ -19,7 +19,7 @@ class BindCardBankListener implements View.OnClickListener {
     public void onClick(View v) {
         NBSEventTraceEngine.onClickEventEnter(v, this);
         card.hidePopup(v);
-        card.navigator.navigate(card.bankArea, 101);
+        card.navigator.bindEditText(card.bankArea, 101);
         // Steps run in order: hide the popup, navigate to the bank area with code 101, then adjust
         // scrolling against the stored layout.
         card.adjustScroll(card.keyboardHelper, layout, card.scrollView);

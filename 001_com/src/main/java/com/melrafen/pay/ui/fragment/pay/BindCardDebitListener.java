@@ -18,7 +18,7 @@ class BindCardDebitListener implements View.OnClickListener {
     public void onClick(View v) {
         NBSEventTraceEngine.onClickEventEnter(v, this);
         card.hidePopup(v);
-        card.navigator.navigate(card.debitArea, 101);
+        card.navigator.bindEditText(card.debitArea, 101);
         // Steps run in order: hide the popup, navigate to the debit area with code 101, then
         // adjust scrolling against the stored layout.
         card.adjustScroll(card.keyboardHelper, layout, card.scrollView);

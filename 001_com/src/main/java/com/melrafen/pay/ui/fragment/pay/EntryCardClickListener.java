@@ -19,7 +19,7 @@ class EntryCardClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         NBSEventTraceEngine.onClickEventEnter(v, this);
-        entryPayInfo.navigator.navigate(entryPayInfo.cardNumberEdit, 101);
+        entryPayInfo.navigator.bindEditText(entryPayInfo.cardNumberEdit, 101);
         // This uses the fragment's card field, next button and scroll view. Those are set only on
         // the non-bind path of initView.
         entryPayInfo.adjustScroll(entryPayInfo.keyboardHelper, entryPayInfo.nextButton, entryPayInfo.scrollView);

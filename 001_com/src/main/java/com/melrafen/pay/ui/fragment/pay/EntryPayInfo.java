@@ -220,7 +220,7 @@ public class EntryPayInfo extends BaseFragment implements View.OnClickListener, 
 
     @Override
     public void failed(Object extra) {
-        dialog.hideLoading();
+        dialog.dismissLoading();
         // extra must be a BaseConfig, otherwise the cast throws ClassCastException.
         dialog.showMessage(((BaseConfig) extra).getMessage());
     }
@@ -274,7 +274,7 @@ public class EntryPayInfo extends BaseFragment implements View.OnClickListener, 
 
     @Override
     public void showData(QueryResponse extra) {
-        dialog.hideLoading();
+        dialog.dismissLoading();
         if (step == 3) {
             activity.configBean.setTitle(bankCode);
             // A bank code of "1" goes to bind verification. Any other value opens

@@ -17,7 +17,7 @@ class InputCardClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         NBSEventTraceEngine.onClickEventEnter(v, this);
-        inputCardNumber.navigator.navigate(inputCardNumber.cardNumberEdit, 101);
+        inputCardNumber.navigator.bindEditText(inputCardNumber.cardNumberEdit, 101);
         // The scroll view is passed in because InputCardNumber keeps it only as a local in
         // initView. Scrolling is adjusted against the next button.
         inputCardNumber.adjustScroll(inputCardNumber.keyboardHelper, inputCardNumber.nextButton, scrollView);

@@ -94,7 +94,7 @@ public class InputCardNumber extends BaseFragment implements View.OnClickListene
 
     @Override
     public void failed(Object extra) {
-        dialog.hideLoading();
+        dialog.dismissLoading();
         // Only a failed card lookup shows the error. A failed member query still opens the
         // card-type page for the bank type already known.
         if (step == 1)
@@ -136,7 +136,7 @@ public class InputCardNumber extends BaseFragment implements View.OnClickListene
             step = 2;
             payPresenter.query(activity, buildRequest(2), PayMethod.FAST_QUERYMEMBER);
         } else {
-            dialog.hideLoading();
+            dialog.dismissLoading();
             String amount = extra.getSign();
             String currency = extra.getNotifyUrl();
             activity.configBean.setAmount(amount);

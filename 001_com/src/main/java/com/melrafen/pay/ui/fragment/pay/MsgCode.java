@@ -186,7 +186,7 @@ public class MsgCode extends BaseFragment implements View.OnClickListener, Clear
      */
     @Override
     public void failed(Object result) {
-        dialog.hideLoading();
+        dialog.dismissLoading();
         if (step == stepConfirm) {
             failCount++;
             // On the third failed confirm the extra error text is shown, and resetTimer stops the
@@ -262,7 +262,7 @@ public class MsgCode extends BaseFragment implements View.OnClickListener, Clear
             startTimer();
         }
         if (step == stepConfirm) {
-            dialog.hideLoading();
+            dialog.dismissLoading();
             // Success opens ResultActivity from the fragment with code 101, so onActivityResult
             // here gets the result. Failure opens the verify page from the activity.
             if (extra.isSuccess()) {

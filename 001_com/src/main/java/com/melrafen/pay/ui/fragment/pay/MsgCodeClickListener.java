@@ -17,7 +17,7 @@ class MsgCodeClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         NBSEventTraceEngine.onClickEventEnter(v, this);
-        msgCode.navigator.navigate(msgCode.msgCodeEdit, 101);
+        msgCode.navigator.bindEditText(msgCode.msgCodeEdit, 101);
         // The scroll view comes from the constructor, because MsgCode keeps it only as a local in
         // initView.
         msgCode.adjustScroll(msgCode.keyboardHelper, msgCode.nextButton, scrollView);
