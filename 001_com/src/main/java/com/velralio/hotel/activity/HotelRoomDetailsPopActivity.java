@@ -1,5 +1,6 @@
 package com.velralio.hotel.activity;
 
+import com.dp.android.elong.AppConstants;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -35,7 +36,7 @@ import com.velralio.framework.netmid.ElongRequest;
 import com.velralio.framework.netmid.request.RequestOption;
 import com.velralio.framework.netmid.response.IResponse;
 import com.velralio.framework.netmid.response.StringResponse;
-import com.velralio.hotel.adapter.HotelAdditionInfoAdapterNew;
+import com.velralio.hotel.adapter.HotelAdditionInfoAdapter;
 import com.velralio.hotel.adapter.HotelBookMealRvAdapter;
 import com.velralio.hotel.adapter.HotelRoomPopPromotionAdapter;
 import com.velralio.hotel.adapter.HotelYouHuiAdapter;
@@ -79,6 +80,7 @@ import com.velralio.hotel.utils.CountDownTimerUtils;
 import com.velralio.hotel.utils.DateTimeUtils;
 import com.velralio.hotel.utils.HotelEnvironmentUtils;
 import com.velralio.hotel.utils.HotelLastPagePreferencesUtils;
+import com.velralio.hotel.utils.ABTUtils;
 import com.velralio.hotel.utils.HotelProductHelper;
 import com.velralio.hotel.utils.HotelProjecMarktTools;
 import com.velralio.hotel.utils.HotelUtils;
@@ -138,7 +140,7 @@ public class HotelRoomDetailsPopActivity extends BaseVolleyActivity<IResponse<?>
     @Override
     public boolean isScreenshotActionEnabled() {
         // Screenshot actions are turned off in the global environment.
-        return !HotelEnvironmentUtils.isGlobalEnvironment(getApplicationContext());
+        return !HotelUtils.isGlobalEnvironment(getApplicationContext());
     }
     
     @Override
@@ -206,7 +208,7 @@ public class HotelRoomDetailsPopActivity extends BaseVolleyActivity<IResponse<?>
         // The ClassCastException path in readIntent leaves the parameter null, so it also ends
         // here.
         if (orderSubmitParam == null || orderSubmitParam.RoomInfo == null) {
-            ToastUtil.show(getApplicationContext(), "获取参数错误");
+            ToastUtil.showText(getApplicationContext(), "获取参数错误");
             return;
         }
         if (orderSubmitParam.RoomInfo.getRoomGroupInfo() != null) {
@@ -300,7 +302,7 @@ public class HotelRoomDetailsPopActivity extends BaseVolleyActivity<IResponse<?>
             findViewById(R.id.hotel_detail_topimg_layout).setVisibility(View.GONE);
             // The number of nights is the divisor for the per-night tax.
             int nNight = DateTimeUtils.daysBetween(orderSubmitParam.ArriveDate, orderSubmitParam.LeaveDate);
-            String price = MathUtils.formatPrice(HotelProductHelper.getDiscountPrice(orderSubmitParam.RoomInfo, showAllPrice));
+            String price = MathUtils.formatPrice(HotelProductHelper.getRoomPriceWithCoupon(orderSubmitParam.RoomInfo, showAllPrice));
             orderPop.bindTax(price, orderSubmitParam.RoomInfo.getPriceInfo().getTotalTaxPriceRmbDouble(), showAllPrice, nNight);
             taxText.setVisibility(View.VISIBLE);
         } else {
@@ -486,7 +488,7 @@ public class HotelRoomDetailsPopActivity extends BaseVolleyActivity<IResponse<?>
             }
         }
         roomGroupInfo.setAdditionInfoList(additionInfos);
-        com.velralio.hotel.entity.RoomGroupInfo = roomGroupInfo;
+        photoParam.RoomGroupInfo = roomGroupInfo;
         intent.putExtra("idx", position);
         // The photo page opens only when the room group has at least one image.
         if (imageInfo.getImageList() != null && imageInfo.getImageList().size() > 0) {
@@ -525,7 +527,7 @@ public class HotelRoomDetailsPopActivity extends BaseVolleyActivity<IResponse<?>
         countDownUtils.cancelTimer(countDownTimer);
         // The countdown value is the total, and the timer ticks every 1000 ms. Each tick reformats
         // the remaining time.
-        countDownTimer = countDownUtils.startTimer(surplus, 1000, new CountDownTimerUtils.CountDownListener() {
+        countDownTimer = countDownUtils.startCountDown(System.currentTimeMillis() + surplus, 1000, new CountDownTimerUtils.CountDownListener() {
             
             @Override
             public void onTick(long millisUntilFinished) {
@@ -680,7 +682,7 @@ public class HotelRoomDetailsPopActivity extends BaseVolleyActivity<IResponse<?>
                     boolean onlyFromDetailPage = fromType == 3 ? true : false;
 
                     // Request code 3005 is the one onActivityResult handles.
-                    HotelProductHelper.startBook(getActivity(), room, orderParam, 0, 3005,
+                    HotelProductHelper.openOrderPage(getActivity(), room, orderParam, 0, 3005,
                             onlyFromDetailPage, detailsResponse.getHotelDetailCommentInfo());
                     // A logged-out user stays on this page, so the 3005 result can come back here
                     // and decide whether to open the order page.
@@ -721,8 +723,8 @@ public class HotelRoomDetailsPopActivity extends BaseVolleyActivity<IResponse<?>
                     room.setHourRoom(true);
                     // Native hour-room booking keeps this page open for the result. The web order
                     // path closes it right away.
-                    if (HotelUtils.isHourRoomNativeBooking(context)) {
-                        HotelProductHelper.startHourRoomBook(getActivity(), room,
+                    if (ABTUtils.isOrderFillingPageNew()) {
+                        HotelProductHelper.jumpToFillingFromRoom(getActivity(), room,
                                 3005);
                     } else {
                         openWebOrder(room);
@@ -740,8 +742,8 @@ public class HotelRoomDetailsPopActivity extends BaseVolleyActivity<IResponse<?>
             String hotelId = "hotelid=" + orderSubmitParam.HotelId;
             String roomId = "&roomid=" + room.RoomId;
             String ratePlanId = "&rateplanid=" + room.RatePlanId;
-            String checkIn = "&checkindate=" + HotelUtils.formatDate("yyyy-MM-dd", orderSubmitParam.getArriveDate());
-            String checkOut = "&checkoutdate=" + HotelUtils.formatDate("yyyy-MM-dd", orderSubmitParam.getLeaveDate());
+            String checkIn = "&checkindate=" + HotelUtils.formatCalendarWithPattern(orderSubmitParam.getArriveDate(), "yyyy-MM-dd");
+            String checkOut = "&checkoutdate=" + HotelUtils.formatCalendarWithPattern(orderSubmitParam.getLeaveDate(), "yyyy-MM-dd");
             String token = "&token=" + User.getInstance().getSessionToken();
             // A random number is appended so that each built URL differs. The Random is created in
             // bindData, so openWebOrder must not run before binding.
@@ -767,12 +769,12 @@ public class HotelRoomDetailsPopActivity extends BaseVolleyActivity<IResponse<?>
             if(totalYouhui > 0 && room.getPromotionSummaryShow() != null && room.getPromotionSummaryShow().size() >= 1){
                 // In the all-price mode the struck-through original price includes the tax for
                 // every night.
-                String price = showAllPrice ? MathUtils.formatPrice(HotelProductHelper.getOriginalPrice(room, showAllPrice) + HotelProductHelper.getTaxPrice(room, showAllPrice, data)) : MathUtils.formatPrice(HotelProductHelper.getOriginalPrice(room, showAllPrice));
+                String price = showAllPrice ? MathUtils.formatPrice(HotelProductHelper.getRoomTotalOrAveragePrice(room, showAllPrice) + HotelProductHelper.getAverageTaxPerPerson(room, showAllPrice, data)) : MathUtils.formatPrice(HotelProductHelper.getRoomTotalOrAveragePrice(room, showAllPrice));
                 String rp = "";
                 if (HotelProjecMarktTools.isGlobalActivity(HotelRoomDetailsPopActivity.this)) {
-                    rp = MathUtils.formatPrice(HotelProductHelper.getDiscountPrice(room, showAllPrice));
+                    rp = MathUtils.formatPrice(HotelProductHelper.getRoomPriceWithCoupon(room, showAllPrice));
                 } else {
-                    rp = MathUtils.formatPrice(HotelProductHelper.getDiscountAveragePrice(room, true));
+                    rp = MathUtils.formatPrice(HotelProductHelper.getRoomPriceForDisplay(room, true));
                 }
                 youhuiLayout.setVisibility(View.VISIBLE);
 
@@ -1460,7 +1462,7 @@ public class HotelRoomDetailsPopActivity extends BaseVolleyActivity<IResponse<?>
         public void bindHourMode() {
             
             //床型
-            String bedInfo = HotelProductHelper.getBedInfo(room.getRoomGroupInfo());
+            String bedInfo = HotelProductHelper.getBedDescriptionFromGroup(room.getRoomGroupInfo());
             if (StringUtils.isNotEmpty(bedInfo)) {
                 bedInfoLayout.setVisibility(View.VISIBLE);
                 bedInfoText.setText(bedInfo);
@@ -1514,13 +1516,13 @@ public class HotelRoomDetailsPopActivity extends BaseVolleyActivity<IResponse<?>
                 breakfastRecycler.setVisibility(View.GONE);
             }
 
-            List<RoomAdditionInfo> filterAdditionInfoList = HotelProductHelper.getAdditionInfoList(room);
+            List<RoomAdditionInfo> filterAdditionInfoList = HotelProductHelper.filterSmokeAndDisplayAdditionInfos(room);
 
             // The services grid is only ever made visible here. reset() hides it, so an empty list
             // leaves it hidden.
             if (filterAdditionInfoList.size() > 0) {
                 layout.setVisibility(View.VISIBLE);
-                HotelAdditionInfoAdapterNew adapter = new HotelAdditionInfoAdapterNew(HotelRoomDetailsPopActivity.this, filterAdditionInfoList, true);
+                HotelAdditionInfoAdapter adapter = new HotelAdditionInfoAdapter(HotelRoomDetailsPopActivity.this, filterAdditionInfoList, true);
                 adapter.setTextColor("#ff333333");
                 servicesGrid.setAdapter(adapter);
             }
@@ -1708,7 +1710,7 @@ public class HotelRoomDetailsPopActivity extends BaseVolleyActivity<IResponse<?>
 
             if (!HotelUtils.isEmpty((Object) extraBedInfo)) {
                 canAddBedLayout.setVisibility(View.VISIBLE);
-                canAddBedHint.setText(HotelUtils.formatText(extraBedInfo));
+                canAddBedHint.setText(HotelUtils.getSubTitleText(extraBedInfo));
             }
             if (priceInfo != null && priceInfo.getGuestType() == 2) {
                 guestLayout.setVisibility(View.VISIBLE);
@@ -1895,7 +1897,7 @@ public class HotelRoomDetailsPopActivity extends BaseVolleyActivity<IResponse<?>
                     temCancelableDescription = currentRoom.getCancelableDescription();
                 }
             } else if (currentRoom.isNeedVouch()) {
-                VouchSet vouch = com.velralio.entity.hotel.VouchSet;
+                VouchSet vouch = currentRoom.getVouchSet();
                 if (vouch != null) {
                     temCancelableDescription = vouch.Descrition;
                 }
@@ -2074,7 +2076,7 @@ public class HotelRoomDetailsPopActivity extends BaseVolleyActivity<IResponse<?>
         // Stops the flash sale timer so it does not touch views after the page is gone.
         super.onDestroy();
         if (countDownUtils != null) {
-            countDownUtils.cancel();
+            countDownUtils.cancelAllTimers();
         }
     }
 
@@ -2132,7 +2134,7 @@ public class HotelRoomDetailsPopActivity extends BaseVolleyActivity<IResponse<?>
             return;
         }
 
-        HotelUtils.setRefreshFlag((Context) this, true);
+        AppConstants.needRefreshRooms = true;
 
         Room currentRoom = orderSubmitParam.RoomInfo;
 
@@ -2158,7 +2160,7 @@ public class HotelRoomDetailsPopActivity extends BaseVolleyActivity<IResponse<?>
             } else {
                 currentRoom.setHourRoom(false);
             }
-            HotelProductHelper.startBook(this, currentRoom, orderSubmitParam, 1,
+            HotelProductHelper.openOrderPage(this, currentRoom, orderSubmitParam, 1,
                     0, false, detailsResponse.getHotelDetailCommentInfo());
         }
     }
@@ -2179,7 +2181,7 @@ public class HotelRoomDetailsPopActivity extends BaseVolleyActivity<IResponse<?>
         }
 
         Object tag = request.getOption().getTag();
-        if (isResponseValid(json)) {
+        if (checkResponseWithVerify(json)) {
             // Tag 1 is set only by requestContentResource, so this branch handles the
             // description-tag response.
             if ((tag instanceof Integer) && Integer.valueOf(tag +"") == 1 ) {

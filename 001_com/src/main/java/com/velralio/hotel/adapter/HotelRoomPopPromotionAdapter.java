@@ -109,8 +109,8 @@ public class HotelRoomPopPromotionAdapter extends BaseAdapter {
 
 	private void bindTag(ViewHolder holder, ProductTagInfo tag) {
 		if (tag != null) {
-			TagView tagView = new TagView();
-			TagView.TagViewParams viewParams = HotelTagHelper.getTagViewParams(context, grayMode);
+			TagView tagView = new TagView(context);
+			TagView.TagViewParams viewParams = HotelTagHelper.createTagParams(context, grayMode);
 			// The stroke colour is always zeroed. A missing bgColor also falls back to 0, which is
 			// a fully transparent background.
 			viewParams.strokeColor = 0;
@@ -124,7 +124,7 @@ public class HotelRoomPopPromotionAdapter extends BaseAdapter {
 			tagView.setTagParams(viewParams);
 			tagView.setIsGray(false);
 
-			HotelTagHelper.showTagView(tagView, holder.titleView, tag, grayMode);
+			HotelTagHelper.applyTagWithLineColor(tagView, holder.titleView, tag, grayMode);
 
 			holder.hintView.setText(tag.getDescription());
 			holder.hintView.setTextColor(context.getResources().getColor(R.color.ih_common_black));

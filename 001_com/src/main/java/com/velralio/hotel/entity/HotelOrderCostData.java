@@ -22,7 +22,7 @@ public class HotelOrderCostData implements Serializable {
     public boolean isHotelTicketProduct;
     public boolean isHourRoom;
     public boolean isPrepayRoom;
-    public String meals;
+    public Meals meals;
     public String mileageFreeRoomName;
     public double mileangeToCashPrice;
     public double priceClaimFee;

@@ -70,7 +70,7 @@ public class Room implements Serializable {
     private String lastMinutesRoomDes;
     private String maJiaID;
     private int maxBookingNum;
-    public String meals;
+    public Meals meals;
     private int memberLevel;
     public int MinCheckInRooms;
     private int minStocks;

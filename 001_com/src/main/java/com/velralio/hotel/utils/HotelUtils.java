@@ -115,6 +115,21 @@ public class HotelUtils {
         return json == null ? new ShareRoomIdKeyMap() : com.alibaba.fastjson.JSON.parseObject(json, ShareRoomIdKeyMap.class);
     }
 
+    /** The description tag of a composite promotion: the first content the resource service gave for its position. */
+    public static com.velralio.hotel.entity.ProductTagInfo getDescriptionTag(com.velralio.hotel.entity.PromotionCompositeInfo info,
+            List<com.velralio.hotel.entity.ResourceContent> contents) {
+        if (info == null || contents == null || contents.isEmpty() || contents.get(0) == null || isEmpty((Object) contents.get(0).getContent())) {
+            return null;
+        }
+        com.velralio.hotel.entity.ResourceContent content = contents.get(0);
+        com.velralio.hotel.entity.ProductTagInfo tag = new com.velralio.hotel.entity.ProductTagInfo();
+        tag.setName(content.getContent());
+        tag.setDescription(content.getContent());
+        tag.setPositionId(content.getPositionId());
+        tag.setAvailable(true);
+        return tag;
+    }
+
     /** The key a shared promotion is kept under: the hotel and its room type. */
     public static String buildShareRoomKey(Context context, String hotelId, String roomId) {
         return hotelId + "_" + roomId;
