@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
 import com.velralio.android.hotel.R;
@@ -26,6 +27,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.time.Duration;
 
 import stubserver.ReplacementServer;
 
@@ -77,8 +80,12 @@ public class HotelCommentFillinTest {
         for (int bar : new int[]{R.id.ratingBar_amenities, R.id.ratingBar_service, R.id.ratingBar_healthy, R.id.ratingBar_location}) {
             ((SimpleRatingBar) page.findViewById(bar)).setRating(4);
         }
+        // the page takes one tap per 700 ms; the guest taps at a reading pace
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         page.findViewById(R.id.cfl_radiobutton_business).performClick();
+        ((EditText) page.findViewById(R.id.et_comment_username)).setText("旅行的李雷");
         ((ScrollableEditText) page.findViewById(R.id.hotelcomment_publish_content)).setText("房间干净，早餐丰富，服务周到");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         page.findViewById(R.id.hotelcomment_publish_submit).performClick();
 
         Intent next = null;
