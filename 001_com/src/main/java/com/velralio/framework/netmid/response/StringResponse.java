@@ -7,7 +7,7 @@ import com.alibaba.fastjson.JSONObject;
  * The reply text as it came; callers parse getContent() themselves. The envelope fields (IsError,
  * ErrorCode, ErrorMessage) are read from the text when asked for.
  */
-public class StringResponse implements IResponse<String> {
+public class StringResponse extends BaseResponse<String> {
 
     private static final long serialVersionUID = 1L;
 
@@ -20,6 +20,7 @@ public class StringResponse implements IResponse<String> {
     @Override
     public void setContent(String content) {
         this.content = content;
+        super.setContent(content);
     }
 
     private JSONObject envelope() {
@@ -38,6 +39,11 @@ public class StringResponse implements IResponse<String> {
     public boolean isValid() {
         JSONObject json = envelope();
         return json == null || !json.getBooleanValue("IsError");
+    }
+
+    @Override
+    public boolean isIsError() {
+        return !isValid();
     }
 
     @Override
