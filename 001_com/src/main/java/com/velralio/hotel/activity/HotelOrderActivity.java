@@ -8372,8 +8372,11 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
 
     public void updatePriceInfo(boolean requiresConfirm, int type, boolean refreshAll) {
         refreshPrice(requiresConfirm);
+        // refreshFillinViews reaches here through updateVouchState, so "all" is the price-dependent
+        // modules, not the fill-in views again.
         if (refreshAll) {
-            refreshAll(false);
+            updateMileageView();
+            refreshAdditionFunction();
         }
     }
 

@@ -15,6 +15,7 @@ import com.velralio.hotel.adapter.HotelOrderDetailActionViewAdapter;
 import com.velralio.hotel.entity.OrderDetailButton;
 import com.velralio.hotel.utils.HotelAnalyticsEventTools;
 import com.velralio.hotel.utils.HotelUtils;
+import com.velralio.ui.SpecialGridView;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 
 import java.util.List;

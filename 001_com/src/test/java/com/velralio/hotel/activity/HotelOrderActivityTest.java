@@ -125,7 +125,9 @@ public class HotelOrderActivityTest {
         room.ProductId = "P3";
         param.RoomInfo = room;
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HotelOrderActivity.class)
-                .putExtra("HotelOrderSubmitParam", param);
+                .putExtra("HotelOrderSubmitParam", param)
+                // the hotel pages' startActivity attaches the page type of the page that opens this one
+                .putExtra("HotelPageType", "hotel");
         HotelOrderActivity page = Robolectric.buildActivity(HotelOrderActivity.class, intent).setup().get();
         long end = System.currentTimeMillis() + 15000;
         while (System.currentTimeMillis() < end && page.submitParam.RoomInfo.getDayPrices() == null) {
