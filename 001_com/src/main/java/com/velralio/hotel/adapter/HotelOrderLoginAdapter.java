@@ -24,7 +24,7 @@ import com.velralio.entity.NewOrderStatusActionEntity;
 import com.velralio.entity.NewOrderStatusActionsListEntity;
 import com.velralio.hotel.entity.OrderAndPayStatus;
 import com.velralio.hotel.entity.ResellInfo;
-import com.velralio.hotel.utils.HotelPayCountDownTimer;
+import com.velralio.android.home.hotel.utils.HotelPayCountDownTimer;
 import com.velralio.hotel.utils.HotelProjecMarktTools;
 import com.velralio.hotel.utils.HotelUtils;
 import com.velralio.hotel.utils.StringUtils;
@@ -134,7 +134,7 @@ public class HotelOrderLoginAdapter extends BaseAdapter {
         if (StringUtils.isNotEmpty(order.getCountDownTips())) {
             startCountDown(order, holder);
         } else {
-            OrderAndPayStatus andPayStatus = com.velralio.hotel.entity.OrderAndPayStatus;
+            OrderAndPayStatus andPayStatus = order.OrderAndPayStatus;
             if (andPayStatus != null
                     && StringUtils.isNotEmpty(andPayStatus.StatusDes)) {
                 holder.stateTipView.setVisibility(View.VISIBLE);
@@ -168,7 +168,7 @@ public class HotelOrderLoginAdapter extends BaseAdapter {
                 new HotelPayCountDownTimer.PayCountDownListener() {
 
                     @Override
-                    public void onTick(long millis) {
+                    public void onTick2(long millis) {
                         // Html.fromHtml renders the font tag, so only the time is coloured inside
                         // otherwise plain tips.
                         String countDownTime = "<font color='#ff724c'>"
@@ -198,7 +198,7 @@ public class HotelOrderLoginAdapter extends BaseAdapter {
      */
     private void bindResellStatus(HotelOrderEntity order,
             final HotelOrderListItemView holder){
-        OrderAndPayStatus andPayStatus = com.velralio.hotel.entity.OrderAndPayStatus;
+        OrderAndPayStatus andPayStatus = order.OrderAndPayStatus;
         // The state header and divider are shown only when the status text is non-empty; otherwise
         // both are hidden.
         if (null != andPayStatus
@@ -669,12 +669,12 @@ public class HotelOrderLoginAdapter extends BaseAdapter {
                         && !HotelUtils.isEmpty((Object) resellInfo.status)) {
                     infoEvent.put("orderstatus", order.resellInfo.status);
                 }
-                OrderAndPayStatus andPayStatus = com.velralio.hotel.entity.OrderAndPayStatus;
+                OrderAndPayStatus andPayStatus = order.OrderAndPayStatus;
                 if (null != andPayStatus ) {
                     infoEvent.put("statusID",
-                            com.velralio.hotel.entity.OrderAndPayStatus.StatusId);
+                            andPayStatus.StatusId);
                     infoEvent.put("orderstatus",
-                            com.velralio.hotel.entity.OrderAndPayStatus.Status);
+                            andPayStatus.Status);
                 }
                 HotelProjecMarktTools.recordInfoEvent(context,
                         "homeHotelOrderListPage", "listbutton", infoEvent);

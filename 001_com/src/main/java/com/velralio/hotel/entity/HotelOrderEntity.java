@@ -15,6 +15,7 @@ public class HotelOrderEntity implements Serializable {
     private NewOrderStatusActionsListEntity newOrderStatus;
     public long orderParseTime;
     private String OTAProductSourceName;
+    public OrderAndPayStatus OrderAndPayStatus;
     public ResellInfo resellInfo;
     private boolean resellOrder;
     private String roomTypeName;

@@ -31,7 +31,8 @@ import stubserver.ReplacementServer;
 
 /**
  * The order fill-in page for 北京国贸桔子酒店 (10101001), room R2 at the pay-at-hotel plan P3 (699 a
- * night), booked from the details page for tonight.
+ * night), booked from the details page for tomorrow night (an arrival today first asks to confirm the
+ * date).
  */
 @RunWith(RobolectricTestRunner.class)
 public class HotelOrderActivityTest {
@@ -110,6 +111,7 @@ public class HotelOrderActivityTest {
 
     private static HotelOrderActivity open() {
         Calendar in = Calendar.getInstance();
+        in.add(Calendar.DAY_OF_MONTH, 1);
         Calendar out = (Calendar) in.clone();
         out.add(Calendar.DAY_OF_MONTH, 1);
         HotelOrderSubmitParam param = new HotelOrderSubmitParam();
