@@ -1278,4 +1278,28 @@ public class HotelUtils {
         bundle.putBoolean("isGlobal", true);
         startHotelDetail(context, bundle);
     }
+    /**
+     * The price ranges of the city from the last getPriceRangeList answer (groups of ranges, each with the cities it
+     * applies to), or null when nothing is stored or no group names the city. The star levels (diamond names) change
+     * only the labels the caller shows, not the ranges.
+     */
+    public static List<com.velralio.hotel.entity.PriceRangeData> getPriceRangeList(Context context, String cityId,
+            boolean isDiamondLevel, boolean isSecondaryLevel) {
+        String json = com.velralio.utils.PriceRangeDataUtil.getPriceRangeData();
+        if (isEmpty(json) || isEmpty(cityId)) {
+            return null;
+        }
+        JSONArray groups = JSONObject.parseObject(json).getJSONArray("priceRangeInfoList");
+        for (int i = 0; groups != null && i < groups.size(); i++) {
+            JSONObject group = groups.getJSONObject(i);
+            JSONArray cities = group.getJSONArray("destData");
+            for (int j = 0; cities != null && j < cities.size(); j++) {
+                if (cityId.equals(cities.getJSONObject(j).getString("cityId"))) {
+                    JSONArray ranges = group.getJSONArray("priceRange");
+                    return ranges == null ? null : ranges.toJavaList(com.velralio.hotel.entity.PriceRangeData.class);
+                }
+            }
+        }
+        return null;
+    }
 }
