@@ -115,6 +115,21 @@ public class HotelUtils {
         return json == null ? new ShareRoomIdKeyMap() : com.alibaba.fastjson.JSON.parseObject(json, ShareRoomIdKeyMap.class);
     }
 
+    /** The description tag of a composite promotion: the first content the resource service gave for its position. */
+    public static com.velralio.hotel.entity.ProductTagInfo getDescriptionTag(com.velralio.hotel.entity.PromotionCompositeInfo info,
+            List<com.velralio.hotel.entity.ResourceContent> contents) {
+        if (info == null || contents == null || contents.isEmpty() || contents.get(0) == null || isEmpty((Object) contents.get(0).getContent())) {
+            return null;
+        }
+        com.velralio.hotel.entity.ResourceContent content = contents.get(0);
+        com.velralio.hotel.entity.ProductTagInfo tag = new com.velralio.hotel.entity.ProductTagInfo();
+        tag.setName(content.getContent());
+        tag.setDescription(content.getContent());
+        tag.setPositionId(content.getPositionId());
+        tag.setAvailable(true);
+        return tag;
+    }
+
     /** The key a shared promotion is kept under: the hotel and its room type. */
     public static String buildShareRoomKey(Context context, String hotelId, String roomId) {
         return hotelId + "_" + roomId;
@@ -1282,6 +1297,29 @@ public class HotelUtils {
     public static void markOrderChanged() {
         orderChanged = true;
     }
+
+    // hotel-misc: Flutter hotel channel and map helpers
+    /** Opens a route URL (project/module or scheme://...) through the app's route center. */
+    public static void jumpWithTcRoute(Activity activity, String url) {
+        if (activity == null || isEmpty(url)) {
+            return;
+        }
+        com.velralio.common.route.RouteCenter.routeUrl(activity, url);
+    }
+
+    /** Whether the page that started a payment asked to go back past itself once it returns. */
+    public static boolean isBreakToPrePage(Activity activity) {
+        return activity != null && activity.getIntent() != null
+                && activity.getIntent().getBooleanExtra("isBreakToPrePage", false);
+    }
+
+    public static void vibrateDevice(Context context, long millis) {
+        android.os.Vibrator vibrator = (android.os.Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
+        if (vibrator != null && vibrator.hasVibrator()) {
+            vibrator.vibrate(millis);
+        }
+    }
+    // end hotel-misc
 
     public static boolean isCommentReminded(Context context, String orderNo) {
         return context.getSharedPreferences("hotel_comment_reminded", Context.MODE_PRIVATE).getBoolean(orderNo, false);
