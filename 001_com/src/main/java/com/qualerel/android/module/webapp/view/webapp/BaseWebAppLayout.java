@@ -452,8 +452,8 @@ public class BaseWebAppLayout extends RelativeLayout implements BaseAsyncTaskLis
         if (!urlLoaded) {
             urlLoaded = true;
             webView.loadUrl(jumpURL);
-            // WebAppImpl captures webAppInterface and webAppHandleHelper as they are now, so their
-            // setters must be called before loadUrl.
+            // WebAppImpl captures webAppInterface (its nav-bar callback) as it is now, so
+            // setWebAppInterface must be called before loadUrl.
             webAppImpl = new WebAppImpl(activity, webView, webAppInterface, jumpURL);
         } else {
             LogCat.w("wrn webapp", "has load url");

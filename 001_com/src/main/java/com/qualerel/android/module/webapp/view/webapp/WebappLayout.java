@@ -8,12 +8,12 @@ import com.dp.android.web.WebViewJsInteraction;
 
 /**
  * The webapp container a screen embeds as a view: the base layout's WebView with the "ElongApp"
- * bridge and, once the page loads, the _tc_ntv_* bridges; init() loads the url given here.
+ * bridge and, for a url on the white list, the _tc_ntv_* bridges (WebAppImpl); init() loads the url
+ * given here. The title is the host's: this layout shows none.
  */
 public class WebappLayout extends BaseWebAppLayout {
 
     private final String url;
-    private WebViewJsInteraction jsInteraction;
 
     public WebappLayout(Activity activity, String title, String url) {
         super(activity);
@@ -22,7 +22,7 @@ public class WebappLayout extends BaseWebAppLayout {
 
     public void init() {
         WebViewClientImpl client = new WebViewClientImpl(activity, null, webView);
-        jsInteraction = new WebViewJsInteraction(webView, activity, client);
+        WebViewJsInteraction jsInteraction = new WebViewJsInteraction(webView, activity, client);
         webView.addJavascriptInterface(jsInteraction, "ElongApp");
         webView.setWebViewClient(client);
         loadUrl(url);
