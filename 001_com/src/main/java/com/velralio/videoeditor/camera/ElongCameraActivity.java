@@ -182,7 +182,7 @@ public class ElongCameraActivity extends PictureBaseActivity {
             permissionGranted = true;
         } else {
             // Request code 1 must match the case handled in onRequestPermissionsResult.
-            PermissionService.getPermissionService().requestPermissions(this, "", 1, true, new String[]{
+            PermissionService.getPermissionService().requestPermissionsWithRationale(this, "", 1, true, new String[]{
                     Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA});
 
         }

@@ -79,6 +79,9 @@ public class PictureSelector {
     }
 
     public void forResult(int requestCode) {
+        // The third argument of VideoEditorManager.openVideoSelector arrives here as cancelText; its
+        // caller (the hotel comment page) passes its hotel id, which the upload sends as hotelid.
+        VideoSelectConfig.getInstance().hotelid = cancelText;
         Intent pick = new Intent(Intent.ACTION_GET_CONTENT);
         pick.setType(PictureMimeType.toMimeFilter(mimeType));
         pick.addCategory(Intent.CATEGORY_OPENABLE);

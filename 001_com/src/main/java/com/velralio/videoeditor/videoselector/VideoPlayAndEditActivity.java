@@ -143,7 +143,7 @@ public class VideoPlayAndEditActivity extends PictureBaseActivity implements Vie
             File externalPicturesDirectory = getExternalFilesDir(Environment.DIRECTORY_PICTURES);
             // On Android 10 and above, thumbnails are cached under the app-specific pictures
             // directory, in one folder per video named by PathUtils.getFolderName.
-            videoFileDirectory = new File(externalPicturesDirectory+File.separator + ElongVideoEditor.DIR_NAME + File.separator + PathUtils.getFolderName(videoPath) + File.separator);
+            videoFileDirectory = new File(externalPicturesDirectory+File.separator + ElongVideoEditor.screenshotDirName + File.separator + PathUtils.getFolderName(videoPath) + File.separator);
         } else {
             LogUtil.log(TAG,"videoEditor origin video_path = " + videoPath);
             videoFileDirectory = new File(PathUtils.getBaseDir() + PathUtils.getFolderName(videoPath)+File.separator);
@@ -199,7 +199,7 @@ public class VideoPlayAndEditActivity extends PictureBaseActivity implements Vie
         // Must run after initViews and after availableWidth is set. It adds to
         // thumbnailRecyclerView and seekBarLayout, and msPerPixel depends on availableWidth.
         setupRangeSeekBar();
-        playerView.setVideoPath(videoPath);
+        playerView.setVideoUrl(videoPath);
         playerView.setPlayerEditMode();
         NBSAppInstrumentation.activityCreateEndIns();
     }
@@ -287,7 +287,7 @@ public class VideoPlayAndEditActivity extends PictureBaseActivity implements Vie
         playerView.setOnlyOneOrientation(true);
         playerView.setIsLoopPlay(false);
         playerView.setControlviewVisibility(View.GONE);
-        playerView.setVideoPath(videoPath);
+        playerView.setVideoUrl(videoPath);
         playerView.setTopVisibility(View.INVISIBLE, true);
         findViewById(R.id.video_editor_aimgActivityFinish).setOnClickListener(this);
         findViewById(R.id.video_editor_VideoSave).setOnClickListener(this);
@@ -375,7 +375,7 @@ public class VideoPlayAndEditActivity extends PictureBaseActivity implements Vie
         LogUtil.log("videoEditor","----剪辑结束时间-----"+clipEndMs/1000);
         video.setClipDuration((clipEndMs-clipStartMs)/1000);
         LogUtil.log("videoEditor","----剪辑时长-----"+(clipEndMs-clipStartMs)/1000);
-        ElongVideoEditor.clipVideo(video, new ElongVideoEditorListener() {
+        ElongVideoEditor.exportVideo(video, new ElongVideoEditorListener() {
             @Override
             public void onSuccess() {
                 Log.e("videoEditor","onSuccess() 当前是主线程->"+(Looper.myLooper() == Looper.getMainLooper()));
@@ -446,7 +446,7 @@ public class VideoPlayAndEditActivity extends PictureBaseActivity implements Vie
         // onSuccess arrives once per screenshot. Each call adds only the file at position
         // screenshotIndex of the current listing, so the listing order must match the creation
         // order.
-        ElongVideoEditor.getScreenshots(this, video, new ElongVideoEditorListener() {
+        ElongVideoEditor.captureScreenshotsForSdk(this, video, new ElongVideoEditorListener() {
             @Override
             public void onSuccess() {
                 hideProgress();
@@ -529,7 +529,7 @@ public class VideoPlayAndEditActivity extends PictureBaseActivity implements Vie
     }
     private void loopPlaybackWithinRange() {
         if (playerView.getCurrentPosition() >= clipEndMs) {
-            playerView.seekToPosition(clipStartMs);
+            playerView.seekTo(clipStartMs);
         }
     }
 
@@ -593,7 +593,7 @@ public class VideoPlayAndEditActivity extends PictureBaseActivity implements Vie
     }
     @Override
     protected void onDestroy() {
-        playerView.release();
+        playerView.releasePlayer();
         super.onDestroy();
     }
 
@@ -609,7 +609,7 @@ public class VideoPlayAndEditActivity extends PictureBaseActivity implements Vie
     @Override
     public void onResume() {
         NBSAppInstrumentation.activityResumeBeginIns(VideoPlayAndEditActivity.class.getName());
-        playerView.resume();
+        playerView.play();
         super.onResume();
         NBSAppInstrumentation.activityResumeEndIns();
     }
