@@ -7,7 +7,7 @@ import com.alibaba.fastjson.JSONObject;
  * The shared modules: getAppConfig answers an app setting by its AppKey (the QR scanner's host whitelist) from
  * libs.json; loginWebByApp confirms a PC web login for the logged-in user ("webLogins"); the push API binds a
  * device's push token to the user, stores tokens per channel ("pushTokens") and a message's read state
- * ("messageStates").
+ * ("messageStates"); uploadVideo keeps a comment video by its checksum ("commentVideos").
  */
 public class LibsEndpoints implements Area {
 
@@ -19,6 +19,34 @@ public class LibsEndpoints implements Area {
         server.handle("/messagecenter/savePushToken", req -> savePushToken(s, req));
         server.handle("/messagecenter/bindUserPush", req -> bindUserPush(s, req));
         server.handle("/myaccount/setUserMessageState", req -> setUserMessageState(s, req));
+        server.handle("/mtools/uploadVideo", req -> uploadVideo(s, server.url(), req));
+    }
+
+    /**
+     * A comment video upload (the video editor): "data" is the video in Base64, "checkSum" its MD5, "hotelComment" the
+     * cover image (Base64) and hotel; kept in "commentVideos" by checksum, answered with the video's and cover's URLs.
+     */
+    static Reply uploadVideo(Store s, String base, Req req) {
+        String data = req.param("data");
+        String checkSum = req.param("checkSum");
+        if (data == null || checkSum == null) {
+            return Reply.error("400", "视频不能为空");
+        }
+        if (!checkSum.equalsIgnoreCase(Protocol.md5(data))) {
+            return Reply.error("400", "视频校验失败");
+        }
+        JSONObject comment = req.params().getJSONObject("hotelComment");
+        JSONObject video = new JSONObject(true);
+        video.put("hotelId", comment == null ? null : comment.getString("hotelId"));
+        video.put("videoUrl", base + "mtools/commentVideo/" + checkSum + ".mp4");
+        video.put("imageUrl", base + "mtools/commentVideo/" + checkSum + ".jpg");
+        s.state("commentVideos").put(checkSum, video);
+        JSONObject body = new JSONObject(true);
+        JSONObject commentVideo = new JSONObject(true);
+        commentVideo.put("imageUrl", video.getString("imageUrl"));
+        commentVideo.put("videoUrl", video.getString("videoUrl"));
+        body.put("commentVideo", commentVideo);
+        return Reply.ok(body);
     }
 
     static Reply getAppConfig(Store s, Req req) {

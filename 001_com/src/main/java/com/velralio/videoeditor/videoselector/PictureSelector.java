@@ -6,10 +6,9 @@ import android.content.Intent;
 import com.velralio.videoeditor.videoselector.config.PictureMimeType;
 
 /**
- * Opens the media gallery for the calling screen, which receives the pick in onActivityResult under
- * the request code given to forResult. Options set here that the gallery has no counterpart for
- * (grid columns, preview, camera entry, editing, compression, cancel text) are kept on the
- * selector for the screens that read them.
+ * Opens the selector (PictureSelectorActivity) for the calling screen, which receives the edited
+ * video's "result" in onActivityResult under the request code given to forResult. Options the
+ * selector has no counterpart for (grid columns, camera entry, editing, compression) are kept here.
  */
 public class PictureSelector {
 
@@ -82,10 +81,12 @@ public class PictureSelector {
         // The third argument of VideoEditorManager.openVideoSelector arrives here as cancelText; its
         // caller (the hotel comment page) passes its hotel id, which the upload sends as hotelid.
         VideoSelectConfig.getInstance().hotelid = cancelText;
-        Intent pick = new Intent(Intent.ACTION_GET_CONTENT);
-        pick.setType(PictureMimeType.toMimeFilter(mimeType));
-        pick.addCategory(Intent.CATEGORY_OPENABLE);
-        pick.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, selectionMode != 1);
-        activity.startActivityForResult(title == null ? pick : Intent.createChooser(pick, title), requestCode);
+        Intent intent = new Intent(activity, PictureSelectorActivity.class);
+        intent.putExtra("requestCode", requestCode);
+        intent.putExtra("mimeType", mimeType);
+        intent.putExtra("selectionMode", selectionMode);
+        intent.putExtra("previewVideo", previewVideo);
+        intent.putExtra("title", title);
+        activity.startActivityForResult(intent, requestCode);
     }
 }
