@@ -20,8 +20,4 @@ public class EpDraw {
         this.height = height;
         this.animation = animation;
     }
-
-    public String getPicPath() {
-        return picPath;
-    }
 }

@@ -33,20 +33,4 @@ public class EpVideo {
     public String getVideoPath() {
         return videoPath;
     }
-
-    public List<EpDraw> getDraws() {
-        return draws;
-    }
-
-    public boolean isClipped() {
-        return clipped;
-    }
-
-    public float getClipStart() {
-        return clipStart;
-    }
-
-    public float getClipDuration() {
-        return clipDuration;
-    }
 }
