@@ -111,8 +111,36 @@ public final class Protocol {
                 raw = gunzip(raw);
             }
             String text = new String(raw, StandardCharsets.UTF_8).trim();
+            if (!text.startsWith("{") && !text.startsWith("[")) {
+                // the old stack's encrypted req= (JSONHelper, Utils.encryptByKey with AppConstants.REQUEST_KEY)
+                byte[] plain = decryptRequest(raw);
+                text = plain == null ? "" : new String(plain, StandardCharsets.UTF_8).trim();
+            }
             return text.startsWith("{") || text.startsWith("[") ? text : null;
         } catch (IOException e) {
+            return null;
+        }
+    }
+
+    /** The old stack's request key (AppConstants.REQUEST_KEY): AES/CBC, the key padded to 16 bytes, a zero IV. */
+    public static final String REQUEST_KEY = "REPLACE_WITH_KEY";
+
+    /** The request data the old stack encrypted with REQUEST_KEY, or null when it is not such data. */
+    public static byte[] decryptRequest(byte[] data) {
+        if (data.length == 0 || data.length % 16 != 0) {
+            return null;
+        }
+        byte[] key = new byte[16];
+        byte[] k = REQUEST_KEY.getBytes(StandardCharsets.UTF_8);
+        for (int i = 0; i < 16; i++) {
+            key[i] = i < k.length ? k[i] : (byte) '0';
+        }
+        try {
+            javax.crypto.Cipher cipher = javax.crypto.Cipher.getInstance("AES/CBC/PKCS5Padding");
+            cipher.init(javax.crypto.Cipher.DECRYPT_MODE, new javax.crypto.spec.SecretKeySpec(key, "AES"),
+                    new javax.crypto.spec.IvParameterSpec(new byte[16]));
+            return cipher.doFinal(data);
+        } catch (java.security.GeneralSecurityException e) {
             return null;
         }
     }
