@@ -108,7 +108,7 @@ public class BigPhotosActivity extends BaseVolleyActivity<IResponse<?>> implemen
 
     @OnClick({R.id.iv_back, R.id.iv_download})
     public void onViewClick(View v) {
-        if (isFastClick()) {
+        if (isRapidRepeat()) {
             return;
         }
         int i1 = v.getId();

@@ -79,13 +79,13 @@ public class BigPhotoAdapter extends PagerAdapter {
             }
 
             @Override
-            public void a(String imageUri, View view) {
+            public void onLoadingStarted(String imageUri, View view) {
                 reloadView.setVisibility(View.GONE);
                 loadingView.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void b(String s, View view) {
+            public void onLoadingCancelled(String s, View view) {
 
             }
 
