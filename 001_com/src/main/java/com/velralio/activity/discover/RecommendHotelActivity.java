@@ -153,7 +153,7 @@ public class RecommendHotelActivity extends BaseActivity {
 		if ((Integer.valueOf(Build.VERSION.SDK_INT)).intValue() > 4) {
 			overridePendingTransition(0, R.anim.push_right_out);
 		}
-		EventReportTools.sendPageBackEvent(this);
+		EventReportTools.reportActivityBack(this);
 	}
 
 	@Override

@@ -27,6 +27,7 @@ import com.velralio.android.auth.activity.LoginActivity;
 import com.velralio.activity.others.TabHomeActivity;
 import com.velralio.adapter.DiscoveryHotelAdapter;
 import com.velralio.countly.EventReportTools;
+import com.velralio.entity.FindHotelCity;
 import com.velralio.entity.GetFindHotelCityListResp;
 import com.velralio.entity.hotel.FindHotelFilterEntity;
 import com.velralio.entity.hotel.FindHotelInfo;
@@ -78,6 +79,7 @@ public class DiscoveryHotelActivity extends BaseActivity{
 	private static final int INIT_CITY_DATA = 7;
 	private int position;
 	private int discoveryListIndex = 0;
+	private FindHotelCity currentCity;
 	public static DiscoveryHotelActivity instance;
 	public int getVersion() {  
 		int versionCode = 0;  
@@ -202,6 +204,31 @@ public class DiscoveryHotelActivity extends BaseActivity{
 	}
 	
 	
+	/** The city picked in the city popup (DiscoveryHotelSelectCityPopupWindow). */
+	public void setCurrentCity(FindHotelCity city)
+	{
+		currentCity = city;
+	}
+
+	/** Loads the list of the picked city: page pageIndex of pageSize hotels, with the saved label. */
+	public void initFindHotelDiscoveryListDataByCityId(String cityId, int pageSize, int pageIndex)
+	{
+		pageindex = pageIndex;
+		JSONObject parameters = JSONInterfaceManager.getGetRequestParams();
+		parameters.put("cardNo", Long.valueOf(User.getInstance().getCardNo()));
+		parameters.put("pageSize", pageSize);
+		parameters.put("pageIndex", pageIndex);
+		parameters.put("labelid", label_id);
+		parameters.put("cityid", cityId);
+		parameters.put("overSeas", 0);
+		addRunningTask(JSONAsyncTask.execTask(this, INIT_DATA, AppConstants.SERVER_URL_MTOOLS, "getFindHotelList", parameters, this, 0, 0));
+	}
+
+	public void setTextViewCityName(String cityName)
+	{
+		setHeader(cityName);
+	}
+
 	private void initCityData()
 	{
 		JSONObject parameters = JSONInterfaceManager.getGetRequestParams();
