@@ -7,6 +7,12 @@ import com.alibaba.fastjson.annotation.JSONField;
  * getMinPrice and getScore.
  */
 public class RegionResponseData {
+    private String cityId;
+    private String cityName;
+    private int gatCity;
+    private int locationType;
+    private int newFilterType;
+    private String sugActInfo;
     private String composedName;
     /**
      * Integer fields read 0 when the key is absent, so 0 can't be told apart from missing.
@@ -211,5 +217,54 @@ public class RegionResponseData {
     @JSONField(name = "sugOrigin")
     public void setSugOrigin(int sugOrigin) {
         this.sugOrigin = sugOrigin;
+    }
+
+    public String getCityId() {
+        return cityId;
+    }
+
+    public void setCityId(String cityId) {
+        this.cityId = cityId;
+    }
+
+    public String getCityName() {
+        return cityName;
+    }
+
+    public void setCityName(String cityName) {
+        this.cityName = cityName;
+    }
+
+    /** 1: a Hong Kong, Macao or Taiwan city (opened as a global hotel). */
+    public int getGatCity() {
+        return gatCity;
+    }
+
+    public void setGatCity(int gatCity) {
+        this.gatCity = gatCity;
+    }
+
+    public int getLocationType() {
+        return locationType;
+    }
+
+    public void setLocationType(int locationType) {
+        this.locationType = locationType;
+    }
+
+    public int getNewFilterType() {
+        return newFilterType;
+    }
+
+    public void setNewFilterType(int newFilterType) {
+        this.newFilterType = newFilterType;
+    }
+
+    public String getSugActInfo() {
+        return sugActInfo;
+    }
+
+    public void setSugActInfo(String sugActInfo) {
+        this.sugActInfo = sugActInfo;
     }
 }

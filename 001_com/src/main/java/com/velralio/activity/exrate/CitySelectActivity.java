@@ -34,7 +34,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.viewpager.widget.ViewPager;
+import android.support.v4.view.ViewPager;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONException;
@@ -55,7 +55,7 @@ import com.velralio.base.BaseApplication;
 import com.velralio.base.utils.DeviceInfoUtil;
 import com.velralio.common.route.RouteCenter;
 import com.velralio.common.utils.AppInfoUtil;
-import com.velralio.common.view.PopupWindowCompat;
+import com.velralio.hotel.ui.PopupWindowCompat;
 import com.velralio.comp_service.router.Router;
 import com.velralio.comp_service.service.IFragmentService;
 import com.velralio.countly.bean.InfoEvent;
@@ -77,9 +77,9 @@ import com.velralio.framework.netmid.response.IResponseCallback;
 import com.velralio.framework.netmid.response.StringResponse;
 import com.velralio.utils.BDLocationManager;
 import com.velralio.utils.CalendarUtils;
-import com.velralio.utils.CityDataUtil;
+import com.velralio.hotel.utils.HotelUtils;
 import com.velralio.utils.MVTTools;
-import com.velralio.utils.PopupWindowUtilsFor7;
+import com.velralio.hotel.utils.PopupWindowUtilsFor7;
 import com.velralio.utils.StringUtils;
 import com.velralio.utils.permissions.ElongPermissions;
 import com.google.gson.Gson;
@@ -196,7 +196,7 @@ public class CitySelectActivity extends BaseActivity implements IResponseCallbac
         searchInput = (EditText) findViewById(R.id.train_search_input_keyword);
         // The lite package uses its own hint. setCityType can later replace it when the tab
         // changes.
-        if (AppInfoUtil.getPackageName(this).equals("com.velralio.app.lite"))
+        if (AppInfoUtil.getPackageName2(this).equals("com.velralio.app.lite"))
             searchInput.setHint(R.string.lite_hotel_city_select_mixsug);
         searchFocusLayout = (FrameLayout) findViewById(R.id.city_select_search_focus_layout);
         searchFocusLayout.setVisibility(View.GONE);
@@ -1050,7 +1050,7 @@ public class CitySelectActivity extends BaseActivity implements IResponseCallbac
         showLoading();
         com.alibaba.fastjson.JSONObject jsonObject = JSONInterfaceManager.getPostRequestParams();
         try {
-            if (AppInfoUtil.getPackageName(this).equals("com.velralio.app.lite"))
+            if (AppInfoUtil.getPackageName2(this).equals("com.velralio.app.lite"))
                 jsonObject.put("controlTag", Integer.valueOf(2));
             jsonObject.put("isGetRequest", true);
             jsonObject.put("search", input);
@@ -1216,7 +1216,7 @@ public class CitySelectActivity extends BaseActivity implements IResponseCallbac
                     intent.putExtra("regionResponseData", JSON.toJSONString(data));
                     // gatCity is forced to 1 when the flag is already set or the city name is
                     // recognized as such. History then always records the marked value.
-                    if (data.getGatCity() == 1 || CityDataUtil.isGatCity(data.getCityName())) {
+                    if (data.getGatCity() == 1 || HotelUtils.isGatCity(data.getCityName())) {
                         //海外城市需要把gatCity设置为1
                         data.setGatCity(1);
                     }
@@ -1270,7 +1270,7 @@ public class CitySelectActivity extends BaseActivity implements IResponseCallbac
                 }
                 // The lite package never takes this branch, so its results always go out as
                 // domestic with city_type 0.
-                if (!AppInfoUtil.getPackageName(this).equals("com.velralio.app.lite") && (data.getGatCity() == 1 || CityDataUtil.isGatCity(data.getCityName()))) {
+                if (!AppInfoUtil.getPackageName2(this).equals("com.velralio.app.lite") && (data.getGatCity() == 1 || HotelUtils.isGatCity(data.getCityName()))) {
                     //海外城市
                     GlobalHotelCityInfo cityInfo = new GlobalHotelCityInfo();
                     // Uses the region's own name and id for a plain city, and the parent's
@@ -1302,7 +1302,7 @@ public class CitySelectActivity extends BaseActivity implements IResponseCallbac
                 }
                 // city_type is 4 for results marked as GAT and 0 for domestic ones.
                 intent.putExtra("city_type", cityType);
-                if (data.getGatCity() == 1 || CityDataUtil.isGatCity(data.getCityName())) {
+                if (data.getGatCity() == 1 || HotelUtils.isGatCity(data.getCityName())) {
                     //海外城市需要把gatCity设置为1
                     data.setGatCity(1);
                 }
@@ -1334,7 +1334,7 @@ public class CitySelectActivity extends BaseActivity implements IResponseCallbac
                 // chinaCityId is always the region's own id here, even for non-city regions whose
                 // cityNum is the parent id.
                 cityInfo.setChinaCityId(data.getRegionId());
-                if (data.getGatCity() == 1 || CityDataUtil.isGatCity(cityInfo.getCityName())) {
+                if (data.getGatCity() == 1 || HotelUtils.isGatCity(cityInfo.getCityName())) {
                     //海外城市
                     cityInfo.setIsGAT(1);
                     intent.putExtra("isInternational", true);
@@ -1500,7 +1500,7 @@ public class CitySelectActivity extends BaseActivity implements IResponseCallbac
                                  Calendar checkoutDate, String sugActInfo) {
         Intent intent;
         try {
-            intent = Mantis.buildIntent(CitySelectActivity.this,
+            intent = Mantis.getPluginIntent(CitySelectActivity.this,
                     RouteConfig.HotelDetailsActivity.getPackageName(),
                     RouteConfig.HotelDetailsActivity.getAction());
         } catch (PackageManager.NameNotFoundException e) {
