@@ -136,7 +136,7 @@ public class SecondFloorActivity extends BaseActivity implements NetStatusChange
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
         registerReceiver(netReceiver, intentFilter);
-        netReceiver.setNetChangedListener(this);
+        netReceiver.setListener(this);
     }
 
     /**
@@ -220,9 +220,11 @@ public class SecondFloorActivity extends BaseActivity implements NetStatusChange
                                             // only records the click.
                                             if ("0".equals(bean.getType()))
                                             {
-                                                Intent intent = new Intent(SecondFloorActivity.this, VideoFlowActivity.class);
-                                                intent.putExtra("channelId", bean.getChannelId());
-                                                startActivity(intent);
+                                                // The video flow screen's route (video.flow) has no
+                                                // screen in this build: the route ends not found.
+                                                Bundle extras = new Bundle();
+                                                extras.putString("channelId", bean.getChannelId());
+                                                RouteCenter.routeUrlWithBundle(SecondFloorActivity.this, "app://jump.app/video/flow", extras);
                                             } else if ("1".equals(bean.type))
                                             {
                                                 String actUrl = bean.getActivityUrl();

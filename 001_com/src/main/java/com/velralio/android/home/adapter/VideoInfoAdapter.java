@@ -1,5 +1,6 @@
 package com.velralio.android.home.adapter;
 
+import android.os.Bundle;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -19,7 +20,6 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.velralio.abtest.ABTTools;
 import com.velralio.android.home.HomeApi;
 import com.velralio.android.home.R;
-import com.velralio.android.home.activity.VideoFlowActivity;
 import com.velralio.android.home.entity.VideoInfo;
 import com.velralio.android.tracelessdot.EventRecorder;
 import com.velralio.android.tracelessdot.entity.EventData;
@@ -31,6 +31,7 @@ import com.velralio.base.service.NetService;
 import com.velralio.base.utils.DensityUtil;
 import com.velralio.base.utils.DeviceInfoUtil;
 import com.velralio.common.image.ImageLoader;
+import com.velralio.common.route.RouteCenter;
 import com.velralio.framework.netmid.response.BaseResponse;
 import com.velralio.lib.ui.view.CustomImageView;
 import com.velralio.myelong.usermanager.User;
@@ -319,10 +320,11 @@ public class VideoInfoAdapter extends RecyclerView.Adapter<VideoInfoAdapter.View
                 eventDatalistclick.setPageName("penthouse_home_page");
                 EventRecorder.recordClick(eventDatalistclick);
 
-                Intent intent = new Intent(context, VideoFlowActivity.class);
-                intent.putExtra("channelId", channelId);
-                intent.putExtra("videoId", videoId);
-                context.startActivity(intent);
+                // video.flow has no screen in this build: the route ends not found.
+                Bundle extras = new Bundle();
+                extras.putString("channelId", channelId);
+                extras.putString("videoId", videoId);
+                RouteCenter.routeUrlWithBundle(context, "app://jump.app/video/flow", extras);
             }
         });
         // Replaces any earlier player stored for this position.
@@ -505,12 +507,13 @@ public class VideoInfoAdapter extends RecyclerView.Adapter<VideoInfoAdapter.View
                     eventDatalistclick.setPageName("penthouse_home_page");
                     EventRecorder.recordClick(eventDatalistclick);
 
-                    Intent intent = new Intent(context, VideoFlowActivity.class);
-                    intent.putExtra("channelId", channelId);
-                    intent.putExtra("videoId", videoId);
+                    // video.flow has no screen in this build: the route ends not found.
+                    Bundle extras = new Bundle();
+                    extras.putString("channelId", channelId);
+                    extras.putString("videoId", videoId);
                     // Asks the flow screen to open with the comment section expanded.
-                    intent.putExtra("expand_comment", true);
-                    context.startActivity(intent);
+                    extras.putBoolean("expand_comment", true);
+                    RouteCenter.routeUrlWithBundle(context, "app://jump.app/video/flow", extras);
                 }
             });
         } else {

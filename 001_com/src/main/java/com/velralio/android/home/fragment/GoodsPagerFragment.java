@@ -112,7 +112,7 @@ public class GoodsPagerFragment extends Fragment {
                     // removed, i.e. %7B%22hotelId%22%3A%2212%22%7D.
                     String jsonStr = URLEncoder.encode(NBSJSONObjectInstrumentation.toString(reqJson), "UTF-8");
                     URLBridge.createOuterRouter("app://jump.app/hotel/hoteldetail?req=" + jsonStr)
-                            .open(getActivity());
+                            .start(getActivity());
                     // Reached only after the router call returns without an exception.
                     MVTTools.setIF("23128");
                 } catch (JSONException e) {

@@ -125,7 +125,7 @@ public class VideoPagerFragment extends Fragment {
             }
         });
 
-        refresh_layout.e(true);
+        refresh_layout.setEnableLoadMore(true);
         refresh_layout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
@@ -164,8 +164,8 @@ public class VideoPagerFragment extends Fragment {
             @Override
             public void onSuccess(BaseResponse response) {
                 if(refresh_layout != null) {
-                    refresh_layout.c();
-                    refresh_layout.a();
+                    refresh_layout.finishRefresh();
+                    refresh_layout.finishLoadMore();
                 }
                 String content = response.getRespContent();
                 LogUtil.logInfo(TAG, HomeApi.getVideoList.getName() + "->response = " + content);
