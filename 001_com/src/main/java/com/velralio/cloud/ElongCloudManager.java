@@ -9,6 +9,7 @@ import com.velralio.base.utils.async.Producer;
 import com.velralio.base.utils.async.ThreadUtil;
 import com.velralio.cloud.db.dao.CloudOrderDAO;
 import com.velralio.cloud.db.dao.PluginDAO;
+import com.velralio.cloud.download.work.PluginDownloadManager;
 import com.velralio.cloud.entity.CloudInfo;
 import com.velralio.cloud.entity.ElongCloudResponse;
 import com.velralio.cloud.entity.PluginInfo;
@@ -16,6 +17,8 @@ import com.velralio.cloud.homeskin.SkinManager;
 import com.velralio.cloud.hotfix.HotFixManager;
 import com.velralio.cloud.listener.CloudDataChangeListener;
 import com.velralio.cloud.listener.DNSDownloadSucceedListener;
+import com.velralio.cloud.listener.DownloadMiddleListener;
+import com.velralio.cloud.listener.StartDownloadListener;
 import com.velralio.cloud.utils.FileUtils;
 import com.velralio.cloud.version.CloudVersionManager;
 import com.velralio.lib.cloud.RemoteService;
@@ -390,6 +393,29 @@ public class ElongCloudManager {
 
     public CloudInfo getCloudInfo(int actionId) {
         return orderDao.findByOrderId(actionId);
+    }
+
+    public void setDataChangeListener(CloudDataChangeListener listener) {
+        dataChangeListener = listener;
+    }
+
+    /**
+     * Queues the download of a plugin's update (its update URL, checked against its MD5); the
+     * listener hears the progress and, at the end, the URL, the downloaded file and success.
+     */
+    public boolean startDownload(final StartDownloadListener listener, final PluginInfo info) {
+        return PluginDownloadManager.getInstance().download(appContext, info.getUpdateUrl(), info.getMd5(),
+                info.getName(), false, new DownloadMiddleListener() {
+                    @Override
+                    public void onProgress(int progress) {
+                        listener.progressChange(progress);
+                    }
+
+                    @Override
+                    public void onDownloadComplete(String fileIdentifier, String md5, boolean isSucceed) {
+                        listener.onDownloadComplete(info.getUpdateUrl(), fileIdentifier, isSucceed);
+                    }
+                });
     }
 
     public void setNeedSendPluginVersion(boolean isNeed) {

@@ -58,6 +58,11 @@ public class EventReportTools {
         MVTTools.recordClickEvent(page, spot, "block", String.valueOf(block));
     }
 
+    /** A tap on a block of the home page. */
+    public static final void sendHomeBlockEvent(int block, String spot) {
+        sendPageBlockEvent(block, spot, "homePage");
+    }
+
     public static final void sendPageSpotEvent(String page, String spot) {
         MVTTools.recordClickEvent(page, spot);
     }

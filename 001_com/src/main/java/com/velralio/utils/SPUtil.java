@@ -27,6 +27,11 @@ public class SPUtil {
         return getBoolean(context, "SPUtil.IsInstant");
     }
 
+    /** true: the home shows the new group-buying entry instead of the exchange rate. */
+    public boolean isNewGroup(Context context) {
+        return getBoolean(context, "SPUtil.IsNewGroup");
+    }
+
     public int getAuthorizeType(Context context) {
         return getInt(context, "SPUtil.AuthorizeType");
     }

@@ -308,7 +308,7 @@ public class RevisionHomeActivity extends BaseActivity implements Handler.Callba
 		JSONObject jsonRequest = JSONInterfaceManager.getGetRequestParams();
 		try {
 			jsonRequest.put("CardNo", user.getCardNo());
-			jsonRequest.put("Pwd", user.getPassword());
+			jsonRequest.put("Pwd", user.getAccountPwd());
 			jsonRequest.put("BizType", 0);
 		} catch (JSONException e) {
 			LogWriter.logException(TAG, "", e);
@@ -438,14 +438,14 @@ public class RevisionHomeActivity extends BaseActivity implements Handler.Callba
 	private void initElongCloud() {
 		JSONObject jsonRequest = JSONInterfaceManager.getPostRequestParams();
 		jsonRequest.put("isGetRequest", true);
-		if (ElongCloudManager.getInstance(this).getIsNeedSendPluginVersion()) {
+		if (ElongCloudManager.getInstance(this).isNeedSendPluginVersion()) {
 			List<PluginInfo> list = ElongCloudManager.getInstance(this)
 					.listPlugins();
 			JSONArray jsonArray = new JSONArray();
 			for (PluginInfo info : list) {
 				JSONObject plugin = new JSONObject();
-				for (Integer key : ElongCloudManager.bizMap.keySet()) {
-					if (ElongCloudManager.bizMap.get(key).equals(info.getName())) {
+				for (Integer key : ElongCloudManager.pluginPackageMap.keySet()) {
+					if (ElongCloudManager.pluginPackageMap.get(key).equals(info.getName())) {
 						plugin.put("bt", key);
 					}
 				}
@@ -502,7 +502,7 @@ public class RevisionHomeActivity extends BaseActivity implements Handler.Callba
 											switch (which) {
 											case DialogInterface.BUTTON_POSITIVE:
 												BDLocationManager.getInstance()
-														.requestLocation();
+														.locate();
 												break;
 											}
 										}
@@ -744,8 +744,8 @@ public class RevisionHomeActivity extends BaseActivity implements Handler.Callba
 		if (latitude == null && longitude == null) {
 			if (BDLocationManager.getInstance() != null
 					&& BDLocationManager.getInstance().isLocationAvailable()
-					&& !Utils.isEmptyString(BDLocationManager.getInstance().mAddressName)) {
-				String cityName = BDLocationManager.getInstance().mCityName;
+					&& !Utils.isEmptyString(BDLocationManager.getInstance().address)) {
+				String cityName = BDLocationManager.getInstance().city;
 				boolean isAddress = false;
 				if (!TextUtils.isEmpty(cityName)) {
 					isAddress = cityName.contains("香港") || cityName.contains("澳门");
@@ -772,7 +772,7 @@ public class RevisionHomeActivity extends BaseActivity implements Handler.Callba
 				searchParam.CheckOutDate = checkOutTime;
 				User user = User.getInstance();
 				if (user != null && user.isLogin()) {
-					searchParam.CardNo = user.getCardNo();
+					searchParam.CardNo = String.valueOf(user.getCardNo());
 					searchParam.MemberLevel = User.getInstance().getUserLever();
 				}
 				Intent intent;
@@ -804,7 +804,7 @@ public class RevisionHomeActivity extends BaseActivity implements Handler.Callba
 								case DialogInterface.BUTTON_POSITIVE:
 									BDLocationManager instance = BDLocationManager
 											.getInstance();
-									instance.requestLocation();
+									instance.locate();
 									break;
 								}
 							}
@@ -834,7 +834,7 @@ public class RevisionHomeActivity extends BaseActivity implements Handler.Callba
 			searchParam.CheckOutDate = checkOutTime;
 			User user = User.getInstance();
 			if (user != null && user.isLogin()) {
-				searchParam.CardNo = user.getCardNo();
+				searchParam.CardNo = String.valueOf(user.getCardNo());
 				searchParam.MemberLevel = User.getInstance().getUserLever();
 			}
 			Intent intent;
@@ -896,7 +896,7 @@ public class RevisionHomeActivity extends BaseActivity implements Handler.Callba
 		HotelSearchParam searchParam = new HotelSearchParam();
 		searchParam.CityName = cityName;
 		if (User.getInstance().isLogin()) {
-			searchParam.CardNo = User.getInstance().getCardNo();
+			searchParam.CardNo = String.valueOf(User.getInstance().getCardNo());
 		}
 		searchParam.CityID = Utils.retriveCityId(activity, cityName);
 		searchParam.Filter = 1;
@@ -1143,12 +1143,12 @@ public class RevisionHomeActivity extends BaseActivity implements Handler.Callba
 	@Override
 	public boolean isWindowLocked() {
         long current = SystemClock.elapsedRealtime();
-		Log.d("time", "current - mLastOnClickTime: "
-				+ (current - mLastOnClickTime) + ",current: " + current
-				+ ",mLastOnClickTime: " + mLastOnClickTime);
+		Log.d("time", "current - lastClickTime: "
+				+ (current - lastClickTime) + ",current: " + current
+				+ ",lastClickTime: " + lastClickTime);
 		boolean isWindowLocked;
-		if ((current - mLastOnClickTime) > 1000) {
-			mLastOnClickTime = current;
+		if ((current - lastClickTime) > 1000) {
+			lastClickTime = current;
 			isWindowLocked = false;
 		} else {
 			isWindowLocked = true;
@@ -1250,7 +1250,7 @@ public class RevisionHomeActivity extends BaseActivity implements Handler.Callba
 					gotoWebViewMessage(this, pluginInfo_SalePriceHotel.getGoH5Url(), "今日特价");
 					return;
 				}
-				String caID = BDLocationManager.getInstance().getElongCityName();
+				String caID = BDLocationManager.getInstance().getCity();
 				if (Utils.isEmptyString(caID)) {
 					caID = "北京";
 				}
@@ -1484,7 +1484,7 @@ public class RevisionHomeActivity extends BaseActivity implements Handler.Callba
 		mInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		stopService(new Intent(RevisionHomeActivity.this,
 				ElongRestartService.class));
-		BDLocationManager.getInstance().requestLocation();
+		BDLocationManager.getInstance().locate();
 		initViewAndData();
 		Log.d("home", "onCreate()");
 		updateAccountInfo();
@@ -1656,7 +1656,7 @@ public class RevisionHomeActivity extends BaseActivity implements Handler.Callba
 
 	@Override
 	protected void onStop() {
-		BDLocationManager.getInstance().stopLocationService();
+		BDLocationManager.getInstance().stopLocation();
 		super.onStop();
 	}
 
@@ -1838,7 +1838,7 @@ public class RevisionHomeActivity extends BaseActivity implements Handler.Callba
 										ElongCloudResponse.class);
 						if (mElongCloudResponse.isUploadFlag()) {
 							ElongCloudManager.getInstance(this)
-									.saveIsNeedSendPluginVersion(false);
+									.setNeedSendPluginVersion(false);
 						}
 						if (mElongCloudResponse == null
 								|| mElongCloudResponse.isIsError()
@@ -1851,7 +1851,7 @@ public class RevisionHomeActivity extends BaseActivity implements Handler.Callba
 							public void run() {
 								ElongCloudManager.getInstance(
 										RevisionHomeActivity.this)
-										.disposeCloudMes(mElongCloudResponse);
+										.handleResponse(mElongCloudResponse);
 							};
 						}.start();
 

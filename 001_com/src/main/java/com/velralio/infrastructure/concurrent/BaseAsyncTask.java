@@ -98,6 +98,11 @@ public abstract class BaseAsyncTask<Params, Progress, Result> extends AsyncTask<
         return param;
     }
 
+    /** The value under key when the task's param is a map of extra data, else null. */
+    public Object getExtraData(String key) {
+        return param instanceof java.util.Map ? ((java.util.Map<?, ?>) param).get(key) : null;
+    }
+
     @Override
     protected void onPreExecute() {
         if (listener != null) {
