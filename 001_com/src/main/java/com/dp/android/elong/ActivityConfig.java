@@ -88,7 +88,7 @@ public enum ActivityConfig {
 			"com.velralio.customer.activity.CustomerServiceComplaintProgressDetailActivity"),
 
 	HotelSearchActivity("com.velralio.android.hotel", "com.velralio.hotel.activity.HotelSearchActivity"), // 搜索
-	HotelListActivity("com.velralio.android.hotel", "com.velralio.hotel.activity.HotelListActivity"), HotelDetailsActivity(
+	HotelListActivity("com.velralio.android.hotel", "com.velralio.hotel.activity.NewHotelListActivity"), HotelDetailsActivity(
 			"com.velralio.android.hotel", "com.velralio.hotel.activity.HotelDetailsActivity"), // 详情
 	HotelDetailsMapActivity("com.velralio.android.hotel", "com.velralio.hotel.activity.HotelDetailsMapActivity"),
 	OrderManagerHotelListLoginActivity("com.velralio.android.hotel",

@@ -278,16 +278,16 @@ public enum RouteConfig implements IRouteConfig {
 
   SetLoginPwdActivity("com.velralio.android.myelong", "SetLoginPwdActivity"),      //设置登录密码
 
-  RefundAndTransferActivity("com.velralio.android.myelong", "RefundAndTransferActivity"),
+  RefundAndTransferActivity("com.velralio.android.myelong", "MyElongRefundAndTransferActivity"),
 
 
   /**
    * Shares both package and action with RefundAndTransferActivity, so getAction, getPackageName
    * and getRoutePath return identical values for the two constants:
-   * "com.velralio.android.myelong/RefundAndTransferActivity".
+   * "com.velralio.android.myelong/MyElongRefundAndTransferActivity".
    */
   MyElongRefundAndTransferActivity("com.velralio.android.myelong",
-      "RefundAndTransferActivity"),
+      "MyElongRefundAndTransferActivity"),
 
   MyElongHomePreferenceActivity("com.velralio.android.myelong",
       "MyElongHomePreferenceActivity"),
@@ -374,12 +374,7 @@ public enum RouteConfig implements IRouteConfig {
   NewHotelListActivity("com.velralio.android.hotel", "NewHotelListActivity"),
   MyElongHotelCommentFillinActivity("com.velralio.android.hotel",
       "MyElongHotelCommentFillinActivity"),
-  /**
-   * The action differs from the constant name. The route path is built from
-   * "HotelDetailsActivityNew", so renaming the constant leaves the path unchanged, while renaming
-   * the action changes it.
-   */
-  HotelDetailsActivity("com.velralio.android.hotel", "HotelDetailsActivityNew"),
+  HotelDetailsActivity("com.velralio.android.hotel", "HotelDetailsActivity"),
   HotelDetailsMapActivity("com.velralio.android.hotel", "HotelDetailsMapActivity"),
   OrderManagerHotelListLoginActivity("com.velralio.android.hotel",
       "OrderManagerHotelListLoginActivity"),

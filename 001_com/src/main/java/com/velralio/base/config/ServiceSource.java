@@ -12,6 +12,7 @@ public class ServiceSource {
    */
   public static List<String> getAppLikeClassNames() {
     List<String> applikeNameList = new ArrayList<>();
+    applikeNameList.add("com.velralio.lib.crash.applike.LibAppLike");
     applikeNameList.add("com.velralio.lib.packer.applike.LibAppLike");
     applikeNameList.add("com.velralio.lib.location.applike.LibAppLike");
     applikeNameList.add("com.velralio.lib.mvt.applike.LibAppLike");

@@ -40,7 +40,7 @@ public class AlarmManagerReceiver extends BroadcastReceiver {
         }
         Class<?> loadingActivityClass;
         try {
-            loadingActivityClass = Class.forName("com.qualerel.android.LoadingActivity");
+            loadingActivityClass = Class.forName("com.velralio.activity.others.AppGuidActivity");
         } catch (ClassNotFoundException e) {
             loadingActivityClass = null;
         }
