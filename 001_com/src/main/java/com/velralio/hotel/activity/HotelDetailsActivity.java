@@ -1338,7 +1338,7 @@ public class HotelDetailsActivity extends BaseVolleyActivity<IResponse<?>> imple
         if (bottomSheShi == null) {
             bottomSheShi = new DetailsFunctionBottomSheShi(this, bottomView, detailsResponse);
             bottomSheShi.setInitialized(false);
-            bottomSheShi.release();
+            bottomSheShi.init();
         }
         if (bottomAroundScene == null) {
             bottomAroundScene = new DetailsFunctionBottomAroundScene(this, bottomView, detailsResponse);
@@ -1570,7 +1570,7 @@ public class HotelDetailsActivity extends BaseVolleyActivity<IResponse<?>> imple
         // 找到页面顶部按钮组件
         initHeaders();
         // 找到页面底部组件
-        initBottomViews();
+        initFunctionViews();
     }
 
 

@@ -67,7 +67,7 @@ public class HotelOrderSubmitParam implements Serializable {
     public HotelOrderSubmitParam.Header Header;
     public String highestDiscountId;
     public String HotelAdress;
-    private HotelFillinInfo hotelFillinInfo;
+    private HotelFillinInfo hotelFillinInfo = new HotelFillinInfo();
     public String HotelId;
     private LatAndLonInfo hotelLatAndLong;
     public String HotelName;

@@ -7,9 +7,11 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.velralio.framework.net.okhttp.ELongOkHttp;
 import com.velralio.hotel.entity.RoomTypeInfoV6;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,17 +41,24 @@ public class HotelDetailsActivityTest {
         System.setProperty("server_url", server.url());
     }
 
+    @Before
+    public void appStarted() {
+        // the app holds requests until its launcher starts; this test opens the details directly
+        ELongOkHttp.getInstance().resumeRetries();
+    }
+
     @AfterClass
     public static void stopServer() {
         server.stop();
     }
 
-    /** Opened with a hotel id as the list opens it, the page shows the hotel's room types priced for tonight. */
+    /** Opened with a hotel id as the list opens it (its startActivity attaches the page type), the page shows the hotel's room types priced for tonight. */
     @Test
     public void opensHotelAndShowsRoomsWithPrices() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HotelDetailsActivity.class)
                 .putExtra("hotelId", "10101001")
-                .putExtra("isFromHotelList", true);
+                .putExtra("isFromHotelList", true)
+                .putExtra("HotelPageType", "hotel");
         HotelDetailsActivity details = Robolectric.buildActivity(HotelDetailsActivity.class, intent).setup().get();
 
         List<RoomTypeInfoV6> rooms = awaitRooms(details);
@@ -85,6 +94,7 @@ public class HotelDetailsActivityTest {
                 throw new AssertionError(e);
             }
         }
+        System.err.println("DEBUGREQ " + server.url() + server.requests() + " finishing=" + details.isFinishing());
         throw new AssertionError("the details page showed no rooms");
     }
 }

@@ -421,6 +421,15 @@ public class DetailsFunctionBottomSheShi extends HotelDetailsModel {
         this.initialized = initialized;
     }
 
+    /** Looks up the section's views once; setInitialized(false) makes the next call look them up again. */
+    public void init() {
+        if (initialized || view == null) {
+            return;
+        }
+        initialized = true;
+        findViews();
+    }
+
     public boolean hasSheShi() {
         return isSheshiVisible();
     }
