@@ -64,6 +64,10 @@ public class HotelListResponse implements Serializable {
         return HotelList;
     }
 
+    public void setHotelList(List<HotelListItem> hotelList) {
+        this.HotelList = hotelList;
+    }
+
     public PriceTrendInfo getPriceTrendInfo() {
         return priceTrendInfo;
     }

@@ -94,7 +94,6 @@ public class HotelDetailsActivityTest {
                 throw new AssertionError(e);
             }
         }
-        System.err.println("DEBUGREQ " + server.url() + server.requests() + " finishing=" + details.isFinishing());
         throw new AssertionError("the details page showed no rooms");
     }
 }
