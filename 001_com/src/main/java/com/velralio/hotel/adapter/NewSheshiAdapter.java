@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.velralio.android.hotel.R;
 import com.velralio.hotel.entity.FacilityOptimize;
 import com.velralio.hotel.entity.FacilityOptimizeData;
-import com.velralio.hotel.ui.SpecialGridView;
+import com.velralio.ui.SpecialGridView;
 import com.velralio.hotel.utils.FacilityHashMap;
 import com.velralio.hotel.utils.HotelUtils;
 

@@ -1192,6 +1192,19 @@ public class HotelUtils {
         }
     }
 
+    /** A facility name with each "免费" (free) in the tag blue, so free facilities stand out. */
+    public static CharSequence highlightFreeText(String text) {
+        if (text == null) {
+            return "";
+        }
+        android.text.SpannableString span = new android.text.SpannableString(text);
+        for (int i = text.indexOf("免费"); i >= 0; i = text.indexOf("免费", i + 2)) {
+            span.setSpan(new android.text.style.ForegroundColorSpan(android.graphics.Color.parseColor("#4499ff")), i, i + 2,
+                    android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
+        return span;
+    }
+
     public static CharSequence highlightText(String text, Context context, int colorRes) {
         android.text.SpannableString span = new android.text.SpannableString(text);
         span.setSpan(new android.text.style.ForegroundColorSpan(context.getResources().getColor(colorRes)), 0, text.length(),
