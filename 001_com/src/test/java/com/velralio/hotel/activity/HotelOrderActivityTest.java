@@ -132,7 +132,9 @@ public class HotelOrderActivityTest {
                 .putExtra("HotelPageType", "hotel");
         HotelOrderActivity page = Robolectric.buildActivity(HotelOrderActivity.class, intent).setup().get();
         long end = System.currentTimeMillis() + 15000;
-        while (System.currentTimeMillis() < end && page.submitParam.RoomInfo.getDayPrices() == null) {
+        // loaded: the room's nightly prices are in and the skeleton has given way to the page
+        while (System.currentTimeMillis() < end && (page.submitParam.RoomInfo.getDayPrices() == null
+                || page.findViewById(R.id.hotel_order_skeleton_back).getVisibility() == android.view.View.VISIBLE)) {
             idle();
         }
         return page;
