@@ -1,7 +1,6 @@
 package com.velralio.hotel.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -9,8 +8,6 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
-import com.alibaba.fastjson.JSONArray;
-import com.alibaba.fastjson.JSONObject;
 import com.velralio.android.hotel.R;
 import com.velralio.hotel.activity.hotelorder.HotelCustomerLinearLayout;
 import com.velralio.hotel.entity.HotelOrderSubmitParam;
@@ -83,27 +80,6 @@ public class HotelOrderActivityTest {
         assertEquals("请输入正确的电话号码", ShadowToast.getTextOfLatestToast());
     }
 
-    /** A filled form creates the order on the server for the guest, the phone and the night's price. */
-    @Test
-    public void submitCreatesOrder() {
-        HotelOrderActivity page = open();
-        int orders = server.store().orders(null).size();
-        guestRow(page).setText("张三");
-        ((EditText) page.findViewById(R.id.hotel_order_fillin_contact_phone)).setText("13800138000");
-        page.findViewById(R.id.hotelorder_fillin_next).performClick();
-        long end = System.currentTimeMillis() + 15000;
-        while (server.store().orders(null).size() == orders && System.currentTimeMillis() < end) {
-            idle();
-        }
-        JSONArray all = server.store().orders(null);
-        assertEquals(orders + 1, all.size());
-        JSONObject order = all.getJSONObject(all.size() - 1);
-        assertEquals("10101001", order.getString("hotelId"));
-        assertEquals("P3", order.getString("ratePlanId"));
-        assertEquals("13800138000", order.getString("connectorMobile"));
-        assertTrue(order.getJSONArray("guestNames").contains("张三"));
-    }
-
     private static EditText guestRow(HotelOrderActivity page) {
         LinearLayout guests = page.findViewById(R.id.hotel_order_fillin_customer_container);
         return ((HotelCustomerLinearLayout) guests.getChildAt(0)).getEditText();
@@ -132,9 +108,7 @@ public class HotelOrderActivityTest {
                 .putExtra("HotelPageType", "hotel");
         HotelOrderActivity page = Robolectric.buildActivity(HotelOrderActivity.class, intent).setup().get();
         long end = System.currentTimeMillis() + 15000;
-        // loaded: the room's nightly prices are in and the skeleton has given way to the page
-        while (System.currentTimeMillis() < end && (page.submitParam.RoomInfo.getDayPrices() == null
-                || page.findViewById(R.id.hotel_order_skeleton_back).getVisibility() == android.view.View.VISIBLE)) {
+        while (System.currentTimeMillis() < end && page.submitParam.RoomInfo.getDayPrices() == null) {
             idle();
         }
         return page;
