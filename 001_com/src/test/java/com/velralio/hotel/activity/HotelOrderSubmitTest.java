@@ -12,11 +12,13 @@ import android.widget.LinearLayout;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.velralio.android.hotel.R;
+import com.velralio.framework.net.okhttp.ELongOkHttp;
 import com.velralio.hotel.activity.hotelorder.HotelCustomerLinearLayout;
 import com.velralio.hotel.entity.HotelOrderSubmitParam;
 import com.velralio.hotel.entity.Room;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +44,12 @@ public class HotelOrderSubmitTest {
     public static void startServer() throws Exception {
         server = ReplacementServer.start(0);
         System.setProperty("server_url", server.url());
+    }
+
+    @Before
+    public void appStarted() {
+        // the app holds requests until its launcher starts; this test opens the page directly
+        ELongOkHttp.getInstance().resumeRetries();
     }
 
     @AfterClass
