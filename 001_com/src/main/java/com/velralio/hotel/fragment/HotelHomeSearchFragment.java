@@ -202,13 +202,9 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
     private boolean cityFallback;
 
     private IHotelTimeZoneService timeZoneService;
-    private TextView cityChangeTipText;
-    private RelativeLayout cityChangeContentLayout;
 
     private Handler handler;
-    private ImageView cityChangeCloseIcon;
     private Handler delayHandler;
-    private TextView switchCityText;
 
     // ========== Callbacks ==========
     private onCitySelectInterface citySelectListener;
@@ -502,18 +498,18 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
         }
         cityChangeLayout.setVisibility(View.VISIBLE);
         String tip = "定位显示您在“" + CityUtils.getLocationCityName() + "”";
-        cityChangeTipText.setText(tip);
-        switchCityText.setText("切换到" + CityUtils.getLocationCityName());
-        cityChangeContentLayout.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        checkInDateText.setText(tip);
+        checkInText.setText("切换到" + CityUtils.getLocationCityName());
+        cityChangeLayout.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 // Remove the listener before measuring; otherwise setLayoutParams below triggers
                 // another layout pass, which would call this again on every pass.
-                cityChangeContentLayout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                int layoutWidth = cityChangeContentLayout.getMeasuredWidth();
-                int tipWidth = cityChangeTipText.getWidth();
-                int closeIconWidth = cityChangeCloseIcon.getWidth();
-                int switchWidth = switchCityText.getWidth();
+                cityChangeLayout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                int layoutWidth = cityChangeLayout.getMeasuredWidth();
+                int tipWidth = checkInDateText.getWidth();
+                int closeIconWidth = cityArrowIcon.getWidth();
+                int switchWidth = checkInText.getWidth();
                 // the switch text stays on the tip's line when there is room for it, else it goes below
                 if (layoutWidth - (tipWidth + closeIconWidth + HotelUtils.dip2px(getActivity(), 75.0F)
                         + HotelUtils.dip2px(getActivity(), 12.0F)
@@ -524,14 +520,14 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
                             RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                     params.addRule(RelativeLayout.LEFT_OF, R.id.iv_close_city_change_view);
                     params.setMargins(HotelUtils.dip2px(getActivity(), 75.0F), 0, 0, 0);
-                    switchCityText.setLayoutParams(params);
+                    checkInText.setLayoutParams(params);
                 } else {
                     RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                             RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                     // Next line: the switch text drops under the tip with an 8 dp top margin.
                     params.addRule(RelativeLayout.BELOW, R.id.tv_city_change_view);
                     params.setMargins(0, HotelUtils.dip2px(getActivity(), 8.0F), 0, 0);
-                    switchCityText.setLayoutParams(params);
+                    checkInText.setLayoutParams(params);
                 }
             }
         });
@@ -1039,6 +1035,8 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
         priceClearIcon = (ImageView) rootView.findViewById(R.id.hotelsearch_general_price_clear);
         keywordText = (TextView) rootView.findViewById(R.id.hotelsearch_general_hotelname);
         filterTextView = (TextView) rootView.findViewById(R.id.hotelsearch_general_price);
+        // The price/star box is the one that shows the price hint.
+        priceStarText = filterTextView;
         morningBookTips = (TextView) rootView.findViewById(R.id.tv_morning_book_tips);
         timeZoneDescText = (TextView) rootView.findViewById(R.id.hotelsearch_time_zone_desc_tv);
 
@@ -1413,8 +1411,6 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
         timeZoneService.fetchTimeZone(this, cityId);
     }
     private LinearLayout locationLayout;
-	private ImageView clearIconL;
-    private ImageView closeIconM;
     private ImageView bannerImage;
     private TextView checkOutDateText;// 筛选子项
 	private boolean shared;
@@ -1422,9 +1418,6 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
 	 * Sort values passed along with a star code when the star selection from a keyword is saved.
 	 */
 	private String[] sorts = { "-1", "12", "3", "4", "5" };
-	private CheckedTextView bussinessTripCheck;
-	private CheckedTextView checkedOptionB;
-	private CheckedTextView checkedOptionC;
 	private boolean cityTipSuppressed = false;
     /**
      * Indexes into GLOBAL_PRICE_ARRAY for global or GAT, and into DOMESTIC_PRICE_ARRAY otherwise.
@@ -1517,9 +1510,9 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
 	 */
 	private void resetTravelOptions() {
 		travelType = 0;
-		bussinessTripCheck.setChecked(false);
-		checkedOptionB.setChecked(false);
-		checkedOptionC.setChecked(false);
+		businessTripCheck.setChecked(false);
+		recreationCheck.setChecked(false);
+		hourRoomCheck.setChecked(false);
 	}
 
 	/**
@@ -1606,18 +1599,18 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
 	private void updateKeywordClearIcon() {
 		String tmp = keywordText.getText().toString();
 		if (!HotelUtils.isEmpty(tmp)) {
-			clearIconL.setVisibility(View.VISIBLE);
+			keywordClearIcon.setVisibility(View.VISIBLE);
 		} else {
-			clearIconL.setVisibility(View.GONE);
+			keywordClearIcon.setVisibility(View.GONE);
 		}
 	}
 
 	private void updateCloseIcon() {
 		String criteria = filterTextView.getText().toString();
 		if (!HotelUtils.isEmpty(criteria)) {
-			closeIconM.setVisibility(View.VISIBLE);
+			priceClearIcon.setVisibility(View.VISIBLE);
 		} else {
-			closeIconM.setVisibility(View.GONE);
+			priceClearIcon.setVisibility(View.GONE);
 		}
 	}
 
@@ -1952,7 +1945,7 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
 		return false;
 	}
 
-    private void initLocalData(Bundle bundle) {
+    private void restoreInstanceState(Bundle bundle) {
         if (bundle != null) {
             try {
                 // The page type is applied as soon as isGlobal is read. A parse failure later in
@@ -1973,7 +1966,10 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
                 LogWriter.logError("BaseFragment", "initLocalData", (Throwable) e);
             }
         }
+    }
 
+    /** Runs in the start task (MyAsyncTask), after its onPreExecute has taken the activity's intent. */
+    private void initLocalData(Bundle bundle) {
 		// A city passed in as an argument is saved before location and search state are restored
 		// below.
 		if (!TextUtils.isEmpty(argCityId) && !TextUtils.isEmpty(argCityName)) {
@@ -2460,9 +2456,9 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
         autoRefresh = true;
         viewCreated = true;
         this.rootView = inflater.inflate(R.layout.ih_tc_hotel_search_fragment, container, false);
-        // initData runs first with the saved state. Views, ads and listeners are set up only after
+        // The saved state is read first. Views, ads and listeners are set up only after
         // rootView has been inflated.
-        initLocalData(savedInstanceState);
+        restoreInstanceState(savedInstanceState);
         findViews();
         loadHomeAdvs(savedInstanceState);
         setClickListeners();
@@ -2719,7 +2715,6 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
     private String localTimeZone = "8";
     private boolean searchBgSkinChanged;
     private View dividerView;
-    private LinearLayout travelModeLayout;
     private RelativeLayout dateLayout;
 
     private CheckedTextView firstTabCheck;
@@ -3067,7 +3062,7 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
         if (User.getInstance().isLogin() && !isPreferenceTipShown()) {
             showTravelModeHint();
         } else {
-            travelModeLayout.setVisibility(View.GONE);
+            cityLayout.setVisibility(View.GONE);
         }
     }
 
