@@ -399,7 +399,9 @@ public class FilterItemResult implements Serializable {
 
     /**
      * 复制当前对象的筛选字段，不含子筛选列表，筛选项筛选逻辑使用
+     * (a copy, not a property: JSON leaves it out, else each copy's copy is written without end)
      */
+    @com.alibaba.fastjson.annotation.JSONField(serialize = false)
     public FilterItemResult getSelf() {
         FilterItemResult self = new FilterItemResult();
         self.setFilterId(this.filterId);
