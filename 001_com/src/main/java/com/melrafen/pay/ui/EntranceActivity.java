@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.melrafen.pay.core.PayConfig;
 import com.melrafen.pay.model.bean.BaseConfig;
@@ -79,7 +80,7 @@ public class EntranceActivity extends FragmentActivity implements PayListeners.P
     /** Shows a page; pages after the first go on the back stack. */
     public void showFragment(Fragment fragment) {
         boolean first = getSupportFragmentManager().findFragmentById(ResourceUtil.getViewId(this, "fl_content")) == null;
-        androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction()
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction()
                 .replace(ResourceUtil.getViewId(this, "fl_content"), fragment, fragment.getClass().getSimpleName());
         if (!first) {
             transaction.addToBackStack(fragment.getClass().getSimpleName());

@@ -2,6 +2,8 @@ package com.melrafen.pay.ui.fragment.pay;
 
 import android.content.Context;
 import android.content.Intent;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -88,7 +90,7 @@ public class BindCard extends BaseFragment implements View.OnClickListener, Clea
         submitButton = (Button) v.findViewById(ResourceUtil.getViewId(activity, "btn_next_step"));
         submitButton.setEnabled(false);
         submitButton.setOnClickListener(this);
-        android.text.TextWatcher watcher = new android.text.TextWatcher() {
+        TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -98,7 +100,7 @@ public class BindCard extends BaseFragment implements View.OnClickListener, Clea
             }
 
             @Override
-            public void afterTextChanged(android.text.Editable s) {
+            public void afterTextChanged(Editable s) {
                 if (filled()) {
                     enableSubmit();
                 } else {
