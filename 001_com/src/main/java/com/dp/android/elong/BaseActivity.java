@@ -485,16 +485,17 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
 
     @Override
     public Resources getResources() {
-        // Every call resets the configuration to defaults, so system font scale and similar
-        // settings are overridden each time resources are read.
+        // The system font scale is overridden: the default configuration is applied when the font scale differs from it.
         if (cachedResources == null) {
             cachedResources = super.getResources();
         }
 
         // 每次返回前重置为默认配置
-        Configuration newConfig = new Configuration();
-        newConfig.setToDefaults();
-        cachedResources.updateConfiguration(newConfig, cachedResources.getDisplayMetrics());
+        if (cachedResources.getConfiguration().fontScale != 1.0f) {
+            Configuration newConfig = new Configuration();
+            newConfig.setToDefaults();
+            cachedResources.updateConfiguration(newConfig, cachedResources.getDisplayMetrics());
+        }
 
         return cachedResources;
     }
