@@ -5197,9 +5197,9 @@ public class HotelDetailsActivity extends BaseVolleyActivity<IResponse<?>> imple
         }
 
         requestOption.setJsonParam((JSONObject) extraInfo);
-        // Round-trips the JSON through a string so lastJsonParam is a separate copy. Later changes
-        // to extraInfo do not reach it.
-        HotelConstants.lastJsonParam = JSON.parseObject(requestOption.getJsonParam().toJSONString());
+        // Round-trips the JSON through a string so uniqueProductParams (the order page's product request) is a separate
+        // copy. Later changes to extraInfo do not reach it.
+        HotelConstants.uniqueProductParams = JSON.parseObject(requestOption.getJsonParam().toJSONString());
 
 
         requestOption.setTag(0);

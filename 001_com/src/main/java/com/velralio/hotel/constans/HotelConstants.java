@@ -90,7 +90,6 @@ public class HotelConstants {
     public static int longStayTipCount = 0;
 
     // ---- data handed between screens
-    public static JSONObject lastJsonParam;
     public static JSONObject hotelDetailRequestParams = new JSONObject();
     public static JSONObject uniqueProductParams = new JSONObject();
     public static Object detailSearchParam;

@@ -2480,7 +2480,9 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
         }
-        delayHandler.removeCallbacksAndMessages(null);
+        if (delayHandler != null) { // made only in the target environment
+            delayHandler.removeCallbacksAndMessages(null);
+        }
         HContainerJsBridgeCenter.unregisterMethod("hotelHomePopWindowClickType");
         super.onDestroy();
     }

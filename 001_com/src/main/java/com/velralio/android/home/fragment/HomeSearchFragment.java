@@ -607,6 +607,9 @@ public class HomeSearchFragment extends BaseNetFragment<IResponse<?>> {
             @Override
             public void onGlobalLayout() {
                 FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) searchBgContainer.getLayoutParams();
+                if (layoutParams.height == searchContainer.getHeight()) {
+                    return; // already follows the card: a new layout request would lay the page out again without end
+                }
                 layoutParams.height = searchContainer.getHeight();
                 layoutParams.topMargin = Utils.dip2px(searchBgContainer.getContext(), 8);
                 searchBgContainer.requestLayout();
