@@ -74,14 +74,18 @@ public class AppStartTest {
             assertTrue(tab.isChecked());
             assertEquals(tab.getId(), tabBar.getCheckedRadioButtonId());
         }
-        // Discover, customer service and mine each added their fragment to the tab content.
+        // Each tab added its fragment to the tab content, and only the home tab's shows (the manager also holds the
+        // lifecycle's headless fragment and the tabs' own inner fragments, in other containers).
+        int tabs = 0;
         int shown = 0;
         for (Fragment fragment : home.getFragmentManager().getFragments()) {
-            assertEquals(R.id.frame_tab_fragment, fragment.getId());
-            shown += fragment.isHidden() ? 0 : 1;
+            if (fragment.getId() == R.id.frame_tab_fragment) {
+                tabs++;
+                shown += fragment.isHidden() ? 0 : 1;
+            }
         }
-        assertTrue(home.getFragmentManager().getFragments().size() >= 3);
-        assertTrue(shown <= 1);
+        assertEquals(4, tabs);
+        assertEquals(1, shown);
         controller.pause().stop().destroy();
     }
 
