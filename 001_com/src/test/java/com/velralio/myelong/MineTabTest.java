@@ -33,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import stubserver.ReplacementServer;
@@ -71,7 +72,10 @@ public class MineTabTest {
     private static TabHomeActivity openMineTab() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TabHomeActivity.class);
         intent.putExtra("isGotoUserCenter", true);
-        return Robolectric.buildActivity(TabHomeActivity.class, intent).setup().get();
+        TabHomeActivity home = Robolectric.buildActivity(TabHomeActivity.class, intent).setup().get();
+        // A device's clock counts from its boot; the tab ignores a tap within 700 ms of its last one (none: 0).
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return home;
     }
 
     private static void waitFor(String what, Callable<Boolean> condition) throws Exception {
