@@ -113,6 +113,10 @@ public class AppStartRun {
     }
 
     private static String idName(View view) {
+        if ((view.getId() >>> 24) == 0) {
+            // an id the view generated (the tab bar's buttons have none in the layout)
+            return String.valueOf(view.getId());
+        }
         try {
             return view.getResources().getResourceEntryName(view.getId());
         } catch (Exception e) {
