@@ -1,7 +1,6 @@
 package com.velralio.android.home;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -88,13 +87,17 @@ public class HomeTabTest {
     }
 
     @Test
-    public void aFailedSubNavigationLeavesTheGridOut() throws Exception {
+    public void aFailedSubNavigationIsAskedAgainAfterTheMemberAds() throws Exception {
+        // the page asks on start and again once the member ads (advInfos2) are in: the second reply fills the grid
         server.failNext("/mtools/getBusLineSubNav", "SYS_ERROR", "系统繁忙");
+        int before = count("/mtools/getBusLineSubNav");
         TabHomeActivity home = Robolectric.buildActivity(TabHomeActivity.class).setup().get();
-        settleUntilServed("/mtools/getBusLineSubNav");
+        for (int i = 0; i < 20 && count("/mtools/getBusLineSubNav") < before + 2; i++) {
+            settleUntilServed();
+        }
 
-        HomeFragment homeFragment = homeFragment(home);
-        assertFalse(homeFragment.getView().findViewById(R.id.hshv_function_entry) instanceof FunctionEntryView);
+        assertEquals(before + 2, count("/mtools/getBusLineSubNav"));
+        assertTrue(homeFragment(home).getView().findViewById(R.id.hshv_function_entry) instanceof FunctionEntryView);
     }
 
     private static HomeFragment homeFragment(TabHomeActivity home) {
