@@ -1,12 +1,15 @@
 package com.velralio.android.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.DialogFragment;
 import android.app.Fragment;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
@@ -14,8 +17,11 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.velralio.framework.net.okhttp.ELongOkHttp;
 import com.velralio.activity.others.TabHomeActivity;
+import com.velralio.android.home.activity.AdvsActivity;
 import com.velralio.android.home.fragment.HomeOrderFastOperateFragment;
+import com.velralio.android.home.fragment.dialog.AppUpdateFragment;
 import com.velralio.android.home.ui.FunctionEntryView;
+import com.velralio.android.home.utils.PreferencesUtil;
 import com.velralio.myelong.usermanager.User;
 
 import org.junit.AfterClass;
@@ -98,6 +104,41 @@ public class HomeTabTest {
 
         assertEquals(before + 2, count("/mtools/getBusLineSubNav"));
         assertTrue(homeFragment(home).getView().findViewById(R.id.hshv_function_entry) instanceof FunctionEntryView);
+    }
+
+    @Test
+    public void anUnsupportedAppVersionGetsTheForcedUpdateAndNoPushPopUp() throws Exception {
+        // the app (1.0) is older than the server's latest 10.2.0 and below its minimal 9.0.0
+        int pushes = count("/hotel/getHomePagePushInfo");
+        TabHomeActivity home = Robolectric.buildActivity(TabHomeActivity.class).setup().get();
+        DialogFragment update = null;
+        for (int i = 0; i < 20 && update == null; i++) {
+            settleUntilServed();
+            update = (DialogFragment) homeFragment(home).getChildFragmentManager().findFragmentByTag("dialog_app_update");
+        }
+
+        assertTrue("no update dialog", update instanceof AppUpdateFragment);
+        assertFalse(update.isCancelable());
+        assertEquals(pushes, count("/hotel/getHomePagePushInfo"));
+    }
+
+    @Test
+    public void aDeclinedUpdateGivesWayToThePushPopUp() throws Exception {
+        // the version the update dialog's "not now" stores: the check passes on to the push pop-ups
+        PreferencesUtil.putInt(AppUpdateFragment.VERSION_CURRENT, 1020);
+        TabHomeActivity home = Robolectric.buildActivity(TabHomeActivity.class).setup().get();
+        Intent popUp = null;
+        for (int i = 0; i < 20 && popUp == null; i++) {
+            settleUntilServed();
+            for (Intent next; popUp == null && (next = shadowOf(home).getNextStartedActivity()) != null; ) {
+                popUp = AdvsActivity.class.getName().equals(next.getComponent().getClassName()) ? next : null;
+            }
+        }
+
+        assertNotNull("no push pop-up", popUp);
+        // logged out, searching Beijing: only the city's festival is pushed
+        assertTrue(popUp.getStringExtra("data").contains("\"activityId\":\"P02\""));
+        assertFalse(popUp.getStringExtra("data").contains("P01"));
     }
 
     private static HomeFragment homeFragment(TabHomeActivity home) {
