@@ -17,6 +17,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.velralio.framework.net.okhttp.ELongOkHttp;
 import com.velralio.activity.others.TabHomeActivity;
+import com.velralio.common.route.RouteCenter;
 import com.velralio.android.home.activity.AdvsActivity;
 import com.velralio.android.home.fragment.HomeOrderFastOperateFragment;
 import com.velralio.android.home.fragment.dialog.AppUpdateFragment;
@@ -139,6 +140,22 @@ public class HomeTabTest {
         // logged out, searching Beijing: only the city's festival is pushed
         assertTrue(popUp.getStringExtra("data").contains("\"activityId\":\"P02\""));
         assertFalse(popUp.getStringExtra("data").contains("P01"));
+    }
+
+    @Test
+    public void aFlightSearchRouteBringsBackTheHomeTabOnTheHotelCard() throws Exception {
+        TabHomeActivity home = Robolectric.buildActivity(TabHomeActivity.class).setup().get();
+        settleUntilServed();
+        while (shadowOf(home).getNextStartedActivity() != null) {
+            // pages the start opened
+        }
+        RouteCenter.routeUrl(home, "app://jump.app/iflight/search");
+        settleUntilServed();
+
+        // this package's search card holds the hotel line only: the flight route falls back to it
+        Intent tab = shadowOf(home).getNextStartedActivity();
+        assertEquals(TabHomeActivity.class.getName(), tab.getComponent().getClassName());
+        assertEquals(0, tab.getIntExtra("currentItem", -1));
     }
 
     private static HomeFragment homeFragment(TabHomeActivity home) {
