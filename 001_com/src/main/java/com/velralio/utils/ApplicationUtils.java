@@ -185,6 +185,14 @@ public class ApplicationUtils {
                 LogWriter.logException("ApplicationUtils", 0, e);
             }
         }
+        // home: the host's own routes ("openURL" -> WebViewActivity ...), through which the modules open their H5 pages
+        for (com.dp.android.elong.AppConstants.ExtRoute route : com.dp.android.elong.AppConstants.ExtRoute.values()) {
+            try {
+                com.velralio.common.route.ExtRouteCenter.register(route);
+            } catch (Exception e) {
+                LogWriter.logException("ApplicationUtils", 0, e);
+            }
+        }
     }
 
     /**

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -15,6 +16,8 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.velralio.framework.net.okhttp.ELongOkHttp;
 import com.velralio.android.ft.R;
+import com.velralio.activity.others.WebViewActivity;
+import com.velralio.android.home.fragment.SearchFlightFragment;
 import com.velralio.ft.activity.FlightCitySelectActivity;
 import com.velralio.ft.activity.FlightDatePickerActivity;
 import com.velralio.ft.entity.response.CitySearchRL;
@@ -94,6 +97,21 @@ public class FlightSearchPagesTest {
 
         // BJS-SHA costs 1240, less when booked 7/14/30 days ahead, more on weekends; fares end in 0
         assertTrue("no fare shown", showsText(page.getWindow().getDecorView(), "¥(1240|1430|990|1140|740|850|560|640)"));
+    }
+
+    @Test
+    public void theSearchCardOpensTheFlightResultPage() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        host.getFragmentManager().beginTransaction().add(android.R.id.content, new SearchFlightFragment()).commitNow();
+        // the search button takes no click in the page's first 700 ms
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        host.findViewById(R.id.rtv_search).performClick();
+        settleUntilServed();
+
+        // a one-way domestic search of the card's default route opens the H5 result page
+        Intent page = shadowOf(host).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertTrue(page.getStringExtra("url"), page.getStringExtra("url").matches(".*/kylin/nbook1/BJS/SHA/.*"));
     }
 
     private static boolean showsText(View view, String regex) {
