@@ -18,6 +18,7 @@ import com.velralio.framework.net.okhttp.ELongOkHttp;
 import com.velralio.android.ft.R;
 import com.velralio.activity.others.WebViewActivity;
 import com.velralio.android.home.fragment.SearchFlightFragment;
+import com.velralio.android.home.fragment.SearchTrainFragment;
 import com.velralio.ft.activity.FlightCitySelectActivity;
 import com.velralio.ft.activity.FlightDatePickerActivity;
 import com.velralio.ft.entity.response.CitySearchRL;
@@ -37,7 +38,8 @@ import stubserver.ReplacementServer;
 
 /**
  * The flight search card's pages: the city picker asks for the city lists and searches the typed
- * keyword; the date picker shows the low-price calendar the server computes from its fares.
+ * keyword; the date picker shows the low-price calendar the server computes from its fares; the
+ * flight and train cards' searches open their H5 result pages.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FlightSearchPagesTest {
@@ -101,17 +103,28 @@ public class FlightSearchPagesTest {
 
     @Test
     public void theSearchCardOpensTheFlightResultPage() throws Exception {
+        // a one-way domestic search of the card's default route opens the H5 result page
+        Intent page = searchFrom(new SearchFlightFragment());
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertTrue(page.getStringExtra("url"), page.getStringExtra("url").matches(".*/kylin/nbook1/BJS/SHA/.*"));
+    }
+
+    @Test
+    public void theTrainCardOpensTheTrainListPage() throws Exception {
+        Intent page = searchFrom(new SearchTrainFragment());
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertTrue(page.getStringExtra("url"), page.getStringExtra("url").matches(".*/train/app/#/list\\?.*&startname=北京.*&arrivename=上海.*"));
+    }
+
+    /** Shows a search card's fragment alone and taps its search button: the page it starts. */
+    private static Intent searchFrom(android.app.Fragment card) throws InterruptedException {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        host.getFragmentManager().beginTransaction().add(android.R.id.content, new SearchFlightFragment()).commitNow();
+        host.getFragmentManager().beginTransaction().add(android.R.id.content, card).commitNow();
         // the search button takes no click in the page's first 700 ms
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         host.findViewById(R.id.rtv_search).performClick();
         settleUntilServed();
-
-        // a one-way domestic search of the card's default route opens the H5 result page
-        Intent page = shadowOf(host).getNextStartedActivity();
-        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
-        assertTrue(page.getStringExtra("url"), page.getStringExtra("url").matches(".*/kylin/nbook1/BJS/SHA/.*"));
+        return shadowOf(host).getNextStartedActivity();
     }
 
     private static boolean showsText(View view, String regex) {
