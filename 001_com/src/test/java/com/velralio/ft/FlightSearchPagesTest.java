@@ -7,8 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -18,6 +21,7 @@ import com.velralio.framework.net.okhttp.ELongOkHttp;
 import com.velralio.android.ft.R;
 import com.velralio.activity.others.WebViewActivity;
 import com.velralio.android.home.fragment.SearchFlightFragment;
+import com.velralio.android.home.fragment.SearchScenicFragment;
 import com.velralio.android.home.fragment.SearchTrainFragment;
 import com.velralio.ft.activity.FlightCitySelectActivity;
 import com.velralio.ft.activity.FlightDatePickerActivity;
@@ -39,7 +43,8 @@ import stubserver.ReplacementServer;
 /**
  * The flight search card's pages: the city picker asks for the city lists and searches the typed
  * keyword; the date picker shows the low-price calendar the server computes from its fares; the
- * flight and train cards' searches open their H5 result pages.
+ * flight and train cards' searches open their H5 result pages; the scenic card shows the city's
+ * theme entries from getTabConfig and opens the tapped one.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FlightSearchPagesTest {
@@ -114,6 +119,28 @@ public class FlightSearchPagesTest {
         Intent page = searchFrom(new SearchTrainFragment());
         assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
         assertTrue(page.getStringExtra("url"), page.getStringExtra("url").matches(".*/train/app/#/list\\?.*&startname=北京.*&arrivename=上海.*"));
+    }
+
+    @Test
+    public void theScenicCardShowsTheCitysThemesAndOpensOne() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        host.getFragmentManager().beginTransaction().add(android.R.id.content, new SearchScenicFragment()).commitNow();
+        settleUntilServed("/mtools/scenery/getTabConfig");
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+
+        // the two theme entries of the default city (苏州, 226); a tap on the first opens its ticket page
+        AdapterView<?> themes = host.findViewById(R.id.hlv_icon_entry);
+        assertEquals(2, themes.getAdapter().getCount());
+        int[] at = new int[2];
+        themes.getChildAt(0).getLocationOnScreen(at);
+        long t = SystemClock.uptimeMillis();
+        themes.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at[0] + 1, at[1] + 1, 0));
+        themes.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, at[0] + 1, at[1] + 1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+
+        Intent page = shadowOf(host).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("https://m.scenery.example/scenery/?cityId=226", page.getStringExtra("url"));
     }
 
     /** Shows a search card's fragment alone and taps its search button: the page it starts. */

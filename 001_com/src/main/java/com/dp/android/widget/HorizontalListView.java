@@ -89,6 +89,12 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
         return handled;
     }
 
+    /** The adapter's count: AdapterView's own count is kept only by the framework's lists, and item click listeners check positions against it. */
+    @Override
+    public int getCount() {
+        return adapter == null ? 0 : adapter.getCount();
+    }
+
     @Override
     public int getFirstVisiblePosition() {
         return firstPosition;
