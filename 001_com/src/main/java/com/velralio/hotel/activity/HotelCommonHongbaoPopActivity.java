@@ -129,8 +129,8 @@ public class HotelCommonHongbaoPopActivity extends BaseVolleyActivity {
         if(hongBaoFragment != null){
             // onCreate reads fromSource and the other fields from the intent before this runs, so
             // the fragment gets the caller's values.
-            hongBaoFragment.b(fromSource);
-            hongBaoFragment.a(cityId, hotelStar, newDetailValue, hotelId, ticketPromotionInfos,
+            hongBaoFragment.setFromSource(fromSource);
+            hongBaoFragment.setHotelInfo(cityId, hotelStar, newDetailValue, hotelId, ticketPromotionInfos,
                 hotelNewCustomer, flashSalePromotion, isGlobal, isGat, filterData, appNewCustomer);
         }
 
@@ -139,10 +139,10 @@ public class HotelCommonHongbaoPopActivity extends BaseVolleyActivity {
         // List page: the cancel callback only records the index. The result is sent when the pop
         // finishes.
         if(fromSource == 1){
-            hongBaoFragment.a(cancelFiltrate);
-            hongBaoFragment.a(new HotelHongBaoFragment.CancelListFilter() {
+            hongBaoFragment.setCancelFiltrate(cancelFiltrate);
+            hongBaoFragment.setCancelListFilter(new HotelHongBaoFragment.CancelListFilter() {
                 @Override
-                public void a(int index) {
+                public void onCancelFilter(int index) {
                     shouldSetResult = true;
                     cancelIndex = index;
                 }
@@ -151,13 +151,13 @@ public class HotelCommonHongbaoPopActivity extends BaseVolleyActivity {
         else if(fromSource == 0){
             // Detail page: the red packet JSON is passed instead. Other source values configure
             // neither.
-            hongBaoFragment.a(redPacketJson);
+            hongBaoFragment.setRedPacketJson(redPacketJson);
         }
         // true marks the result and closes the pop. false keeps the pop open and broadcasts a
         // refresh to the source page.
-        hongBaoFragment.a(new HotelHongBaoFragment.GetHongBaoListener() {
+        hongBaoFragment.setGetHongBaoListener(new HotelHongBaoFragment.GetHongBaoListener() {
             @Override
-            public void a(boolean flag) {
+            public void onGetHongBao(boolean flag) {
                 if (flag) {
                     shouldSetResult = flag;
                     finish();

@@ -19,7 +19,7 @@ import android.widget.TextView;
 import com.velralio.android.hotel.R;
 import com.velralio.common.image.ImageLoader;
 import com.velralio.hotel.entity.AroundScene;
-import com.velralio.hotel.ui.widget.CustomSuitableLinearLayout2;
+import com.velralio.myelong.ui.CustomSuitableLinearLayout;
 import com.velralio.hotel.utils.HotelUtils;
 
 import java.util.List;
@@ -73,7 +73,7 @@ public class HotelDetailAroundSceneAdapter extends BaseAdapter
 			holder.priceView = (TextView) convertView.findViewById(R.id.ih_hotel_list_item_around_scene_price);
 			holder.dividerLeft = convertView.findViewById(R.id.ih_hotel_list_item_around_scene_divider_left);
 			holder.dividerRight = convertView.findViewById(R.id.ih_hotel_list_item_around_scene_divider_right);
-			holder.tagContainer = (CustomSuitableLinearLayout2) convertView.findViewById(R.id.ih_hotel_list_item_around_scene_tag_container);
+			holder.tagContainer = (CustomSuitableLinearLayout) convertView.findViewById(R.id.ih_hotel_list_item_around_scene_tag_container);
 			convertView.setTag(holder);
 		}
 		else
@@ -147,7 +147,7 @@ public class HotelDetailAroundSceneAdapter extends BaseAdapter
 			holder.tagContainer.setVisibility(View.VISIBLE);
 			// Emptied first because a reused row may still carry the previous item's tags.
 			holder.tagContainer.removeAllItems();
-			holder.tagContainer.setWidth(HotelUtils.dip2px(context,160));
+			holder.tagContainer.setCurMeasureWidth(HotelUtils.dip2px(context,160));
 			for (String tag : item.tags){
 				LinearLayout ll = new LinearLayout(context);
 				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, HotelUtils.dip2px(context,15));
@@ -196,7 +196,7 @@ public class HotelDetailAroundSceneAdapter extends BaseAdapter
 
 		public View dividerRight;
 
-		public CustomSuitableLinearLayout2 tagContainer;
+		public CustomSuitableLinearLayout tagContainer;
 
 	}
 	/**

@@ -128,7 +128,7 @@ public class HotelHistoryListAdapterNew extends RecyclerView.Adapter<HotelHistor
     private void bindActivityTags(HotelHistoryListViewHolder holder, HotelListItem item) {
         TextView tvTag = (TextView) holder.findView(R.id.hotel_list_label);
         if (tvTag != null)
-            HotelTagHelper.setActivityTags(tvTag, item.getActivityTags());
+            HotelTagHelper.setActivityTagText(tvTag, item.getActivityTags());
     }
 
     private void bindHotelName(HotelHistoryListViewHolder holder, HotelListItem item) {
@@ -205,7 +205,7 @@ public class HotelHistoryListAdapterNew extends RecyclerView.Adapter<HotelHistor
     }
 
     private void bindStarAndPromo(HotelHistoryListViewHolder holder, HotelListItem item) {
-        String starCode = HotelUtils.getStarLevelLabel(item.isApartment(), item.getNewStarCode());
+        String starCode = HotelUtils.getStarLevelName(item.isApartment(), item.getNewStarCode());
         TextView tvStar = (TextView) holder.findView(R.id.hotel_listitem_starcode);
         // A non-empty tcStar replaces the computed star label.
         if (!TextUtils.isEmpty(item.getTcStar()))

@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 public class HotelListItem implements Serializable {
-    private String activityTags;
+    private List<HotelActivityTag> activityTags;
     private int adMark;
     private String allRoomDesc;
     private boolean apartment;
@@ -70,11 +70,11 @@ public class HotelListItem implements Serializable {
     private String trafficInfo;
     private boolean unsigned;
 
-    public String getActivityTags() {
+    public List<HotelActivityTag> getActivityTags() {
         return activityTags;
     }
 
-    public void setActivityTags(String activityTags) {
+    public void setActivityTags(List<HotelActivityTag> activityTags) {
         this.activityTags = activityTags;
     }
 

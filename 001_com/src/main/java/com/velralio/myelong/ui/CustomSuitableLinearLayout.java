@@ -72,6 +72,22 @@ public class CustomSuitableLinearLayout extends LinearLayout {
         postInvalidate();
     }
 
+    public void addItem(View view) {
+        childViews.add(view);
+    }
+
+    public void removeAllItems() {
+        childViews.clear();
+        removeAllViews();
+    }
+
+    /** Lays the items out in rows once the view is attached and its width is known. */
+    public void refreshLayout() {
+        CustomSuitableLinearLayout$1 task = new CustomSuitableLinearLayout$1();
+        task.owner = this;
+        post(task);
+    }
+
     public SuitableLinearLayoutWidthCallback getmSuitableLinearLayoutWidthCallback() {
         return widthCallback;
     }
