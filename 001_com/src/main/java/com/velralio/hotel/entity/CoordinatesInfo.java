@@ -8,6 +8,10 @@ public class CoordinatesInfo implements Serializable {
     private double lngbd09;
     private String lnggcj02;
 
+    public double getLatbd09() {
+        return latbd09;
+    }
+
     public void setLatbd09(double latbd09) {
         this.latbd09 = latbd09;
     }
@@ -18,6 +22,10 @@ public class CoordinatesInfo implements Serializable {
 
     public void setLatgcj02(String latgcj02) {
         this.latgcj02 = latgcj02;
+    }
+
+    public double getLngbd09() {
+        return lngbd09;
     }
 
     public void setLngbd09(double lngbd09) {

@@ -8,8 +8,8 @@ import com.velralio.hotel.tchotel.hotelorderfill.invoice.entity.MemberCouponInfo
 
 public class HotelDetailsResponse implements Serializable {
     private String address;
-    private int baiduLatitude;
-    private int baiduLongitude;
+    private double baiduLatitude;
+    private double baiduLongitude;
     private String cityId;
     private String cityName;
     private BigDecimal commentScore;
@@ -45,19 +45,20 @@ public class HotelDetailsResponse implements Serializable {
         this.address = address;
     }
 
-    public int getBaiduLatitude() {
-        return baiduLatitude;
+    /** The Baidu pair, or the bd09 pair of the location info when the pair was not sent. */
+    public double getBaiduLatitude() {
+        return baiduLatitude == 0 && hotelLocationInfo != null ? hotelLocationInfo.getLatbd09() : baiduLatitude;
     }
 
-    public void setBaiduLatitude(int baiduLatitude) {
+    public void setBaiduLatitude(double baiduLatitude) {
         this.baiduLatitude = baiduLatitude;
     }
 
-    public int getBaiduLongitude() {
-        return baiduLongitude;
+    public double getBaiduLongitude() {
+        return baiduLongitude == 0 && hotelLocationInfo != null ? hotelLocationInfo.getLngbd09() : baiduLongitude;
     }
 
-    public void setBaiduLongitude(int baiduLongitude) {
+    public void setBaiduLongitude(double baiduLongitude) {
         this.baiduLongitude = baiduLongitude;
     }
 

@@ -1,14 +1,22 @@
 package com.velralio.hotel.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.app.Activity;
 import android.os.Looper;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.velralio.framework.net.okhttp.ELongOkHttp;
+import com.velralio.android.hotel.R;
 import com.velralio.hotel.entity.RoomTypeInfoV6;
+import com.velralio.lib.ui.view.calendar.HotelDatepickerParam;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -18,11 +26,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.TimeZone;
+import java.util.function.BooleanSupplier;
 
 import stubserver.ReplacementServer;
 
@@ -55,11 +65,7 @@ public class HotelDetailsActivityTest {
     /** Opened with a hotel id as the list opens it (its startActivity attaches the page type), the page shows the hotel's room types priced for tonight. */
     @Test
     public void opensHotelAndShowsRoomsWithPrices() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HotelDetailsActivity.class)
-                .putExtra("hotelId", "10101001")
-                .putExtra("isFromHotelList", true)
-                .putExtra("HotelPageType", "hotel");
-        HotelDetailsActivity details = Robolectric.buildActivity(HotelDetailsActivity.class, intent).setup().get();
+        HotelDetailsActivity details = openDetails();
 
         List<RoomTypeInfoV6> rooms = awaitRooms(details);
         assertEquals("北京国贸桔子酒店", details.getDetailsResponse().getName());
@@ -70,6 +76,95 @@ public class HotelDetailsActivityTest {
         boolean weekend = day == Calendar.FRIDAY || day == Calendar.SATURDAY;
         assertEquals(weekend ? 718 : 598, rooms.get(0).getPriceDouble(), 0.5);
         assertEquals(weekend ? 839 : 699, rooms.get(1).getPriceDouble(), 0.5);
+    }
+
+    /** Picking a weekend night (or a weekday one, when tonight is at the weekend) in the date picker re-asks the prices. */
+    @Test
+    public void dateChangeRepricesTheRooms() {
+        HotelDetailsActivity details = openDetails();
+        awaitRooms(details);
+        details.getHeaderOperation().view.findViewById(R.id.hotel_details_checkin_checkout_trigger).performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(details).getNextStartedActivityForResult();
+        assertEquals(HotelDatePickerNewActivity.class.getName(), picker.intent.getComponent().getClassName());
+
+        Calendar in = Calendar.getInstance(TimeZone.getTimeZone("GMT+08:00"));
+        boolean weekend = in.get(Calendar.DAY_OF_WEEK) == Calendar.FRIDAY || in.get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY;
+        do {
+            in.add(Calendar.DAY_OF_MONTH, 1);
+        } while (weekend == (in.get(Calendar.DAY_OF_WEEK) == Calendar.FRIDAY || in.get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY));
+        HotelDatepickerParam param = new HotelDatepickerParam();
+        param.checkInDate = in;
+        param.checkOutDate = (Calendar) in.clone();
+        param.checkOutDate.add(Calendar.DAY_OF_MONTH, 1);
+        shadowOf(details).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putExtra("HotelDatepickerParam", param));
+
+        double expected = weekend ? 598 : 718;
+        await(() -> Math.abs(awaitRooms(details).get(0).getPriceDouble() - expected) < 0.5, "the rooms were not repriced");
+    }
+
+    /** A tap on the address opens the map on the hotel's coordinates. */
+    @Test
+    public void addressOpensTheHotelsMap() {
+        HotelDetailsActivity details = openDetails();
+        awaitRooms(details);
+        details.getHeaderName().view.findViewById(R.id.rl_address).performClick();
+        Intent intent = shadowOf(details).getNextStartedActivity();
+        NewHotelDetailsMapActivity map = Robolectric.buildActivity(NewHotelDetailsMapActivity.class, intent).setup().get();
+        assertFalse("the map closed", map.isFinishing());
+        assertEquals("北京国贸桔子酒店", map.getHotelDetails().getHotelName());
+        assertEquals(39.9087, map.getHotelDetails().getBaiduLatitude(), 1e-6);
+        assertEquals(116.4605, map.getHotelDetails().getBaiduLongitude(), 1e-6);
+    }
+
+    /** A tap on the review block opens the hotel's reviews, listed from the server's comments. */
+    @Test
+    public void reviewBlockOpensTheHotelsReviews() {
+        HotelDetailsActivity details = openDetails();
+        awaitRooms(details);
+        await(() -> details.getDpingLayout() != null, "no review block");
+        details.getDpingLayout().performClick();
+        Intent intent = shadowOf(details).getNextStartedActivity();
+        HotelRecomandNewActivity reviews = Robolectric.buildActivity(HotelRecomandNewActivity.class, intent).setup().get();
+        ListView list = reviews.findViewById(R.id.hotel_detail_comments);
+        await(() -> list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 3, "the reviews were not listed");
+    }
+
+    /** The nearby hotels come nearest first; a tap opens that hotel's details. */
+    @Test
+    public void nearbyHotelsNearestFirstAndOpenOnTap() {
+        HotelDetailsActivity details = openDetails();
+        awaitRooms(details);
+        await(() -> details.getBottomRecommendLayout() != null && details.getBottomRecommendLayout().getChildCount() > 0, "no nearby hotels");
+        LinearLayout nearby = details.getBottomRecommendLayout();
+        TextView nearest = (TextView) nearby.getChildAt(0);
+        assertTrue(nearest.getText().toString(), nearest.getText().toString().startsWith("北京前门桔子酒店"));
+        nearest.performClick();
+        assertEquals("10101017", shadowOf(details).getNextStartedActivity().getStringExtra("hotelId"));
+    }
+
+    private static HotelDetailsActivity openDetails() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HotelDetailsActivity.class)
+                .putExtra("hotelId", "10101001")
+                .putExtra("isFromHotelList", true)
+                .putExtra("HotelPageType", "hotel");
+        return Robolectric.buildActivity(HotelDetailsActivity.class, intent).setup().get();
+    }
+
+    /** Runs the main looper until the condition holds (the server answers on another thread). */
+    static void await(BooleanSupplier condition, String failure) {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(30);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        throw new AssertionError(failure);
     }
 
     /** Runs the main looper until the adapter lists the room types (the server answers on another thread). */

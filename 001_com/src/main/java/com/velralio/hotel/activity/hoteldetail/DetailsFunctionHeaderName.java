@@ -11,6 +11,7 @@ import com.velralio.android.hotel.R;
 import com.velralio.android.hotelcontainer.utils.LbsUtils;
 import com.velralio.hotel.activity.HotelDetailsActivity;
 import com.velralio.hotel.baidulbs.MapUtils;
+import com.velralio.hotel.entity.HotelDetailsResponse;
 import com.velralio.hotel.entity.HotelDetailsResponseNew;
 import com.velralio.utils.BDLocationManager;
 
@@ -127,6 +128,16 @@ public class DetailsFunctionHeaderName extends HotelDetailsModel implements View
         Intent intent = new Intent();
         intent.putExtra("hotelId", response.getId());
         intent.putExtra("isFromWhere", 1);
+        // the map shows the hotel it is handed (as the detailMap route hands it)
+        HotelDetailsResponse hotel = new HotelDetailsResponse();
+        hotel.setHotelId(response.getId());
+        hotel.setHotelName(response.getName());
+        hotel.setAddress(response.getAddress());
+        hotel.setCityId(response.getCityId());
+        hotel.setCityName(response.getCityName());
+        hotel.setBaiduLatitude(parse(response.getBaiduLatitude()));
+        hotel.setBaiduLongitude(parse(response.getBaiduLongitude()));
+        intent.putExtra("m_hotelDetailsInfoWithoutRoomGroup", hotel);
         MapUtils.startHotelDetailsMap(activity, intent, activity.isGlobalHotel());
     }
 
