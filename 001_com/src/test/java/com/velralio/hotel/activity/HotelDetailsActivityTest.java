@@ -151,7 +151,7 @@ public class HotelDetailsActivityTest {
     }
 
     /** Runs the main looper until the condition holds (the server answers on another thread). */
-    static void await(BooleanSupplier condition, String failure) {
+    public static void await(BooleanSupplier condition, String failure) {
         long end = System.currentTimeMillis() + 15000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
