@@ -83,9 +83,12 @@ public class CustomSuitableLinearLayout extends LinearLayout {
 
     /** Lays the items out in rows once the view is attached and its width is known. */
     public void refreshLayout() {
-        CustomSuitableLinearLayout$1 task = new CustomSuitableLinearLayout$1();
-        task.owner = this;
-        post(task);
+        post(new Runnable() {
+            @Override
+            public void run() {
+                layoutRows();
+            }
+        });
     }
 
     public SuitableLinearLayoutWidthCallback getmSuitableLinearLayoutWidthCallback() {
