@@ -444,7 +444,9 @@ public class HotelDetailOrderEndpoints implements Area {
         }
         int days = (int) HotelSearchEndpoints.num(req.param("days", "dayCount"));
         days = days <= 0 ? 90 : Math.min(days, 180);
+        // the picker's day cells: date as yyyy.MM.dd, the night's lowest price, the cheapest days marked; sold-out days stay blank
         JSONArray list = new JSONArray();
+        double lowest = Double.MAX_VALUE;
         for (int i = 0; i < days; i++) {
             LocalDate d = start.plusDays(i);
             Double min = null;
@@ -457,14 +459,21 @@ public class HotelDetailOrderEndpoints implements Area {
                     }
                 }
             }
+            if (min == null) {
+                continue;
+            }
+            lowest = Math.min(lowest, min);
             JSONObject day = new JSONObject(true);
-            day.put("date", d.toString());
-            day.put("price", min == null ? null : min);
-            day.put("soldOut", min == null);
+            day.put("date", d.toString().replace('-', '.'));
+            day.put("price", min);
+            day.put("priceStr", String.valueOf(Math.round(min)));
             list.add(day);
         }
+        for (Object o : list) {
+            ((JSONObject) o).put("minPrice", ((JSONObject) o).getDoubleValue("price") == lowest);
+        }
         JSONObject b = new JSONObject(true);
-        b.put("priceList", list);
+        b.put("priceByHotelList", list);
         return Reply.ok(b);
     }
 

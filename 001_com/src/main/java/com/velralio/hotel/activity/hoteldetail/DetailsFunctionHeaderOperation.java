@@ -25,7 +25,6 @@ import com.velralio.countly.bean.InfoEvent;
 import com.velralio.hotel.activity.HotelDatePickerNewActivity;
 import com.velralio.hotel.activity.HotelDetailsActivity;
 import com.velralio.hotel.base.DialogUtils;
-import com.velralio.hotel.constans.HotelConstants;
 import com.velralio.hotel.dialogutil.SelectAdultAndChildrenDialog;
 import com.velralio.hotel.engine.IHotelTimeZoneService;
 import com.velralio.hotel.entity.FilterItemResult;
@@ -600,7 +599,7 @@ public class DetailsFunctionHeaderOperation extends HotelDetailsModel implements
             // entity before it is serialized.
             if (!activity.isGlobalHotel()&&!activity.isOverseas()) {
                 if (mHotelDetailPriceDateEntity != null) {
-                    mHotelDetailPriceDateEntity.hotelDetailSearchParam= JSON.toJSONString(HotelConstants.detailSearchParam);
+                    mHotelDetailPriceDateEntity.hotelDetailSearchParam= JSON.toJSONString(requestParam);
                     bundle.putString("hotelDetailPriceDateEntity", JSON.toJSONString(mHotelDetailPriceDateEntity));
                 }
                 bundle.putSerializable("isFromHotelDetail", true);
