@@ -5,12 +5,15 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.qualerel.urlroute.URLBridge;
 import com.alibaba.fastjson.JSONObject;
 import com.velralio.android.hotel.R;
 import com.velralio.framework.net.okhttp.ELongOkHttp;
@@ -102,6 +105,23 @@ public class NewHotelListActivityTest {
         for (HotelListItem hotel : list.getHotelListResponse().HotelList) {
             assertTrue(hotel.getHotelName(), hotel.getHotelName().contains("希尔顿"));
         }
+    }
+
+    /** The popularity ranking (route hotel.popularranklist) lists the city's hotels, the best rated first. */
+    @Test
+    public void popularityRankingListsTheCitysBestRatedFirst() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Bundle extras = new Bundle();
+        extras.putString("cityId", "0101");
+        extras.putString("cityName", "北京");
+        URLBridge.createInnerRouter("hotel", "popularranklist").withExtras(extras).start(host);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(host).getNextStartedActivity();
+        HotelRenQiRankingListActivity ranking = Robolectric.buildActivity(HotelRenQiRankingListActivity.class, started).setup().get();
+        ListView list = ranking.findViewById(R.id.hotel_renqi_ranking_list);
+        HotelDetailsActivityTest.await(() -> list.getCount() > list.getHeaderViewsCount()
+                && list.getItemAtPosition(list.getHeaderViewsCount()) instanceof HotelListItem, "the ranking stayed empty");
+        assertEquals("北京国贸希尔顿酒店", ((HotelListItem) list.getItemAtPosition(list.getHeaderViewsCount())).getHotelName());
     }
 
     private static Intent searchIntent() {
