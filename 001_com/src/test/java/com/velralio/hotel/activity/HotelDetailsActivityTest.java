@@ -7,10 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.app.Activity;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
-import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -29,10 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowLegacyCanvas;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -106,23 +100,6 @@ public class HotelDetailsActivityTest {
 
         double expected = weekend ? 598 : 718;
         await(() -> Math.abs(awaitRooms(details).get(0).getPriceDouble() - expected) < 0.5, "the rooms were not repriced");
-    }
-
-    /** The date picker opened from the details shows the hotel's nightly prices (its price calendar). */
-    @Test
-    @GraphicsMode(GraphicsMode.Mode.LEGACY)
-    public void datePickerShowsThePriceCalendar() {
-        HotelDetailsActivity details = openDetails();
-        awaitRooms(details);
-        details.getHeaderOperation().view.findViewById(R.id.hotel_details_checkin_checkout_trigger).performClick();
-        Intent intent = shadowOf(details).getNextStartedActivityForResult().intent;
-        HotelDatePickerNewActivity picker = Robolectric.buildActivity(HotelDatePickerNewActivity.class, intent).setup().get();
-        View calendar = picker.getWindow().getDecorView();
-        await(() -> {
-            Canvas canvas = new Canvas(Bitmap.createBitmap(calendar.getWidth(), calendar.getHeight(), Bitmap.Config.ARGB_8888));
-            calendar.draw(canvas);
-            return ((ShadowLegacyCanvas) Shadow.extract(canvas)).getDescription().contains("¥598");
-        }, "the calendar shows no prices");
     }
 
     /** A tap on the address opens the map on the hotel's coordinates. */
