@@ -72,6 +72,25 @@ public class CustomSuitableLinearLayout extends LinearLayout {
         postInvalidate();
     }
 
+    public void addItem(View view) {
+        childViews.add(view);
+    }
+
+    public void removeAllItems() {
+        childViews.clear();
+        removeAllViews();
+    }
+
+    /** Lays the items out in rows once the view is attached and its width is known. */
+    public void refreshLayout() {
+        post(new Runnable() {
+            @Override
+            public void run() {
+                layoutRows();
+            }
+        });
+    }
+
     public SuitableLinearLayoutWidthCallback getmSuitableLinearLayoutWidthCallback() {
         return widthCallback;
     }
