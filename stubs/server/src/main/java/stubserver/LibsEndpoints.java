@@ -7,7 +7,8 @@ import com.alibaba.fastjson.JSONObject;
  * The shared modules: getAppConfig answers an app setting by its AppKey (the QR scanner's host whitelist) from
  * libs.json; loginWebByApp confirms a PC web login for the logged-in user ("webLogins"); the push API binds a
  * device's push token to the user, stores tokens per channel ("pushTokens") and a message's read state
- * ("messageStates"); uploadVideo keeps a comment video by its checksum ("commentVideos").
+ * ("messageStates"); uploadVideo keeps a comment video by its checksum ("commentVideos"); getExchangeRate lists the
+ * currencies of libs.json with their rates against a base currency (CNY unless "base" names another).
  */
 public class LibsEndpoints implements Area {
 
@@ -20,6 +21,7 @@ public class LibsEndpoints implements Area {
         server.handle("/messagecenter/bindUserPush", req -> bindUserPush(s, req));
         server.handle("/myaccount/setUserMessageState", req -> setUserMessageState(s, req));
         server.handle("/mtools/uploadVideo", req -> uploadVideo(s, server.url(), req));
+        server.handle("/mtools/getExchangeRate", req -> getExchangeRate(s, req));
     }
 
     /**
@@ -46,6 +48,35 @@ public class LibsEndpoints implements Area {
         commentVideo.put("imageUrl", video.getString("imageUrl"));
         commentVideo.put("videoUrl", video.getString("videoUrl"));
         body.put("commentVideo", commentVideo);
+        return Reply.ok(body);
+    }
+
+    /** Units of each currency per one unit of the base: its value per CNY divided by the base's. */
+    static Reply getExchangeRate(Store s, Req req) {
+        String base = req.param("base");
+        com.alibaba.fastjson.JSONArray currencies = s.object("libs").getJSONArray("currencies");
+        Double basePerCny = null;
+        for (int i = 0; i < currencies.size(); i++) {
+            JSONObject c = currencies.getJSONObject(i);
+            if (c.getString("simplyName").equalsIgnoreCase(base == null || base.isEmpty() ? "CNY" : base)) {
+                basePerCny = c.getDouble("perCny");
+            }
+        }
+        if (basePerCny == null) {
+            return Reply.error("400", "不支持的币种");
+        }
+        com.alibaba.fastjson.JSONArray rateList = new com.alibaba.fastjson.JSONArray();
+        for (int i = 0; i < currencies.size(); i++) {
+            JSONObject c = currencies.getJSONObject(i);
+            JSONObject rate = new JSONObject(true);
+            rate.put("name", c.getString("name"));
+            rate.put("simplyName", c.getString("simplyName"));
+            rate.put("group", c.getString("group"));
+            rate.put("rate", Math.round(c.getDouble("perCny") / basePerCny * 10000) / 10000.0);
+            rateList.add(rate);
+        }
+        JSONObject body = new JSONObject(true);
+        body.put("rateList", rateList);
         return Reply.ok(body);
     }
 

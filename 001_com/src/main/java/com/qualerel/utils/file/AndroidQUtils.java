@@ -60,4 +60,19 @@ public class AndroidQUtils {
         }
         return file;
     }
+
+    /** Whether a plain path or a content Uri (Android 10+) names an existing file. */
+    public static boolean isFileExists(Context context, String path) {
+        if (path == null) {
+            return false;
+        }
+        if (!path.startsWith("content://")) {
+            return new File(path).exists();
+        }
+        try (android.os.ParcelFileDescriptor fd = context.getContentResolver().openFileDescriptor(android.net.Uri.parse(path), "r")) {
+            return fd != null;
+        } catch (Exception e) {
+            return false;
+        }
+    }
 }

@@ -40,9 +40,9 @@ import com.velralio.videoeditor.editor.utils.PathUtils;
 import com.velralio.videoeditor.videoselector.adapter.VideoPicturesAdapter;
 import com.velralio.videoeditor.videoselector.entity.LocalMedia;
 import com.velralio.videoeditor.videoselector.model.HotelCommentVideoEntity;
-import com.velralio.videoeditor.videoselector.tools.AndroidQUtils;
+import com.qualerel.utils.file.AndroidQUtils;
 import com.velralio.videoeditor.videoselector.tools.Base64;
-import com.velralio.videoeditor.videoselector.tools.MD5;
+import com.velralio.myelong.utils.MD5;
 import com.velralio.videoeditor.videoselector.tools.PhotoTools;
 import com.velralio.videoeditor.videoselector.tools.PictureFileUtils;
 import com.velralio.videoeditor.videoselector.tools.ScreenUtils;
@@ -414,7 +414,7 @@ public class VideoPlayAndEditActivity extends PictureBaseActivity implements Vie
    final void uploadVideo(ElongVideo video){
        // checkSum is the MD5 of exactly the bytes sent as data.
        byte[] bytes= Base64.encodeFile(video.getOutputPath()+"/"+video.getOutputFileName()+".mp4");//视频base64
-       String md5= MD5.md5Hex(bytes);
+       String md5= MD5.md5(bytes);
        JSONObject requestBody=new JSONObject();
        requestBody.put("channel",1);
        requestBody.put("checkSum",md5);

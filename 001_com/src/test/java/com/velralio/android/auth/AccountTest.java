@@ -30,7 +30,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.qualerel.urlroute.URLBridge;
 import com.velralio.android.auth.activity.LoginActivity;
-import com.velralio.android.auth.activity.LoginForgetPasswordNewActivity;
+import com.velralio.activity.others.LoginForgetPasswordNewActivity;
 import com.velralio.android.auth.activity.LoginModifyPhoneNoActivity;
 import com.velralio.android.auth.activity.bind.BindTCAccountActivity;
 import com.velralio.myelong.usermanager.User;
@@ -41,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -99,7 +100,7 @@ public class AccountTest {
 
         type(a, R.id.forgetpwd_new_pwd, "NewPass2027");
         a.findViewById(R.id.forgetpwd_submit).performClick();
-        waitFor("reset done", () -> latestDialogText().contains("密码重置成功"));
+        waitFor("reset done", () -> latestDialogText().contains(RuntimeEnvironment.getApplication().getString(R.string.login_forgetpassword_modify_success)));
         assertEquals("NewPass2027", server().store().user("13600000031").getString("password"));
 
         clickDialogButton(RuntimeEnvironment.getApplication().getString(com.dp.android.elong.R.string.confirm));
@@ -120,7 +121,7 @@ public class AccountTest {
         String wrong = "000000".equals(smsCode("13800000001", "resetPwd")) ? "111111" : "000000";
         type(a, R.id.forgetpwd_phone_code, wrong);
         a.findViewById(R.id.awtv_step_two_next).performClick();
-        waitFor("error shown", () -> latestDialogText().contains("短信验证码错误"));
+        waitFor("error shown", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("短信验证码错误"));
         assertEquals(View.VISIBLE, a.findViewById(R.id.second_page).getVisibility());
         assertEquals("Travel2026", server().store().user("13800000001").getString("password"));
     }

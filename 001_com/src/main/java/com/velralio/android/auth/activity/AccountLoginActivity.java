@@ -34,6 +34,7 @@ import com.velralio.android.auth.interfaces.LoginInteractionListener;
 import com.velralio.android.auth.ui.AutoHeightViewPager;
 import com.velralio.android.auth.utils.ABTestSwitch;
 import com.velralio.android.auth.utils.UpdateUserInfoUtil;
+import com.velralio.activity.others.LoginForgetPasswordNewActivity;
 import com.velralio.common.route.RouteCenter;
 import com.velralio.common.utils.AppInfoUtil;
 import com.velralio.framework.netmid.ElongRequest;

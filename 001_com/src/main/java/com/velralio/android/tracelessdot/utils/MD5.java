@@ -1,24 +1,12 @@
 package com.velralio.android.tracelessdot.utils;
 
-import java.security.MessageDigest;
+import java.nio.charset.StandardCharsets;
 
 /**
- * Lower-case hex MD5 of a text (UTF-8).
+ * Lower-case hex MD5 of a text (UTF-8), on com.velralio.myelong.utils.MD5's digest; "" for null.
  */
 public class MD5 {
     public static String encode(String s) {
-        if (s == null) {
-            return "";
-        }
-        try {
-            byte[] d = MessageDigest.getInstance("MD5").digest(s.getBytes("UTF-8"));
-            StringBuilder sb = new StringBuilder();
-            for (byte b : d) {
-                sb.append(String.format("%02x", b));
-            }
-            return sb.toString();
-        } catch (Exception e) {
-            return "";
-        }
+        return s == null ? "" : com.velralio.myelong.utils.MD5.md5(s.getBytes(StandardCharsets.UTF_8));
     }
 }

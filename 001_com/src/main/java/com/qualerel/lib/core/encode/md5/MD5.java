@@ -3,28 +3,18 @@ package com.qualerel.lib.core.encode.md5;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
 /**
- * MD5 of the UTF-8 bytes of a text, as lower-case hex; null for a null text.
+ * MD5 of the UTF-8 bytes of a text, as lower-case hex (com.velralio.myelong.utils.MD5's digest);
+ * null for a null text.
  */
 public class MD5 {
 
     public static String encrypt(String text) {
-        if (text == null) {
-            return null;
-        }
-        try {
-            byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"));
-            StringBuilder hex = new StringBuilder(32);
-            for (byte b : digest) {
-                hex.append(Character.forDigit((b >> 4) & 0xF, 16)).append(Character.forDigit(b & 0xF, 16));
-            }
-            return hex.toString();
-        } catch (Exception e) {
-            return null;
-        }
+        return text == null ? null : com.velralio.myelong.utils.MD5.md5(text.getBytes(StandardCharsets.UTF_8));
     }
 
     public static String fileMd5(String path) throws IOException {
