@@ -45,7 +45,6 @@ import com.velralio.videoeditor.videoselector.tools.Base64;
 import com.velralio.myelong.utils.MD5;
 import com.velralio.videoeditor.videoselector.tools.PhotoTools;
 import com.velralio.videoeditor.videoselector.tools.PictureFileUtils;
-import com.velralio.videoeditor.videoselector.tools.ScreenUtils;
 import com.velralio.videoeditor.videoselector.tools.SdkVersionUtils;
 import com.velralio.videoeditor.videoselector.tools.VideoUploaderUtils;
 import com.velralio.videoeditor.videoselector.widget.RangeSeekBar;
@@ -158,8 +157,8 @@ public class VideoPlayAndEditActivity extends PictureBaseActivity implements Vie
         showLoading();
         // Example: a 1080 px wide screen at density 3 gives sideMargin 168 px and availableWidth
         // 1080 - 336 = 744 px.
-        sideMargin = ScreenUtils.dip2px(this,56);
-        availableWidth = ScreenUtils.getScreenWidth(this ) - 2 * sideMargin;
+        sideMargin = DensityUtil.dpToPx(this,56);
+        availableWidth = DensityUtil.getScreenWidth(this ) - 2 * sideMargin;
         int mTouchSlop = ViewConfiguration.get(this).getScaledTouchSlop();
 
         initViews();
