@@ -8,7 +8,8 @@ import com.alibaba.fastjson.JSONObject;
  * libs.json; loginWebByApp confirms a PC web login for the logged-in user ("webLogins"); the push API binds a
  * device's push token to the user, stores tokens per channel ("pushTokens") and a message's read state
  * ("messageStates"); uploadVideo keeps a comment video by its checksum ("commentVideos"); getExchangeRate lists the
- * currencies of libs.json with their rates against a base currency (CNY unless "base" names another).
+ * currencies of libs.json with their rates against a base currency (CNY unless "base" names another); the log
+ * collector keeps each uploaded batch of behaviour events ("mvtLogs").
  */
 public class LibsEndpoints implements Area {
 
@@ -22,6 +23,7 @@ public class LibsEndpoints implements Area {
         server.handle("/myaccount/setUserMessageState", req -> setUserMessageState(s, req));
         server.handle("/mtools/uploadVideo", req -> uploadVideo(s, server.url(), req));
         server.handle("/mtools/getExchangeRate", req -> getExchangeRate(s, req));
+        server.handle("/newLog/upload", req -> uploadLogs(s, req));
     }
 
     /**
@@ -48,6 +50,21 @@ public class LibsEndpoints implements Area {
         commentVideo.put("imageUrl", video.getString("imageUrl"));
         commentVideo.put("videoUrl", video.getString("videoUrl"));
         body.put("commentVideo", commentVideo);
+        return Reply.ok(body);
+    }
+
+    /** A batch of behaviour events (MVT): kept under its order of arrival, answered with the count taken. */
+    static Reply uploadLogs(Store s, Req req) {
+        com.alibaba.fastjson.JSONArray logs = req.params().getJSONArray("logs");
+        if (logs == null || logs.isEmpty()) {
+            return Reply.error("400", "logs不能为空");
+        }
+        java.util.Map<String, Object> batches = s.state("mvtLogs");
+        synchronized (batches) {
+            batches.put(String.valueOf(batches.size() + 1), logs);
+        }
+        JSONObject body = new JSONObject(true);
+        body.put("count", logs.size());
         return Reply.ok(body);
     }
 

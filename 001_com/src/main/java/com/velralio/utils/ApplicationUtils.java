@@ -30,6 +30,11 @@ import com.velralio.base.config.BaseConstants;
 import com.velralio.base.utils.BaseAppInfoUtil;
 import com.velralio.base.utils.DeviceInfoUtil;
 import com.velralio.android.tracelessdot.Savior;
+import com.velralio.android.tracelessdot.config.SaviorConstants;
+import com.velralio.countly.MVTUtils;
+import com.velralio.countly.util.IMVTSupport;
+import com.velralio.countly.util.MVTConfig;
+import com.velralio.interfaces.IMVTConfigChangeListener;
 import com.velralio.android.tracelessdot.support.SaviorSupport;
 import com.velralio.myelong.usermanager.User;
 import com.qualerel.android.global.MemoryCache;
@@ -167,6 +172,66 @@ public class ApplicationUtils {
                 return place().getDistrictId();
             }
         });
+
+        // The behaviour events (MVTTools -> MVTUtils) read their config, which nothing else sets; every event carries
+        // the values of this support. The app key stands for the upload URL only in debug mode.
+        MVTUtils.init(new MVTConfig(application, SaviorConstants.logUrl + "upload", new IMVTSupport() {
+            private PlaceInfo place() {
+                return MemoryCache.Instance.getLocationPlace();
+            }
+
+            public int getOpenType() {
+                return 0;
+            }
+
+            public String getCh() {
+                return BaseAppInfoUtil.getChannelId();
+            }
+
+            public User getUser() {
+                return User.getInstance();
+            }
+
+            public double getLatitude() {
+                return place().getLatitude();
+            }
+
+            public double getLongitude() {
+                return place().getLongitude();
+            }
+
+            public String getProvince() {
+                return place().getProvinceName();
+            }
+
+            public String getCity() {
+                return place().getCityName();
+            }
+
+            public String getCountry() {
+                return place().getCountryName();
+            }
+
+            public int getAppv() {
+                return Build.VERSION.SDK_INT;
+            }
+
+            public String getDeviceId() {
+                return DeviceInfoUtil.getCombinedDeviceId();
+            }
+
+            public String getPushId() {
+                return null;
+            }
+
+            public String getToken() {
+                return User.getInstance().getSessionToken();
+            }
+
+            public String getState() {
+                return null;
+            }
+        }, new IMVTConfigChangeListener(), false));
 
         NetConfig.setDebugMode(false);
         NetConfig.init(application);
