@@ -26,7 +26,7 @@ public class PaymentEndpoints implements Area {
     /** Pay products offered for every order: code, sub code, product id, name. */
     static final Object[][] PRODUCTS = {
             {"4201", "1", 4201, "支付宝"},
-            {"4222", "1", 4222, "微信支付"},
+            {"4222", "4311", 4222, "微信支付"},
             {"4224", "1", 4224, "QQ钱包"},
             {"4226", "1", 4226, "招商银行一网通"},
             {"0", "0", 0, "银行卡"},
@@ -54,6 +54,7 @@ public class PaymentEndpoints implements Area {
         server.handle("/myelong/sms", req -> paySms(s, req));
         server.handle("/myelong/pay", req -> pay(s, req));
         server.handle("/myelong/verifyCashAccountPwd", req -> verifyCashPassword(s, req));
+        server.handle("/myelong/getZHYWTPayStatus", req -> cmbPayStatus(s, req));
         server.handle("/appCashier/app/queryTradeStatus", req -> tradeStatus(s, req));
         server.handle("/mtools/getAppCashierUrl", req -> cashierUrl(s, req));
         server.handle("/myelong/validBookingCardBin", req -> bookingCardBin(req));
@@ -357,7 +358,7 @@ public class PaymentEndpoints implements Area {
         if (dc != null && cc == null && fast == null) {
             // third-party product: the service pays, the trade waits for its report
             trade.put("provider", dc.getIntValue("payment_provider_id"));
-            body.put("pay_url", "https://cashier.example/third/" + dc.getIntValue("payment_provider_id") + "?trade=" + trade.getString("tradeNo"));
+            body.put("pay_url", thirdPayUrl(dc.getIntValue("payment_provider_id"), trade, s));
             body.put("tradeNo", trade.getString("tradeNo"));
             return Reply.ok(body);
         }
@@ -373,6 +374,47 @@ public class PaymentEndpoints implements Area {
         order.put("status", "PAID");
         body.put("tradeNo", trade.getString("tradeNo"));
         body.put("payStatus", 1);
+        return Reply.ok(body);
+    }
+
+    /** What the pay service's SDK takes: WeChat and QQ wallet a JSON of the prepared order, the others a page URL. */
+    static String thirdPayUrl(int provider, JSONObject trade, Store s) {
+        String tradeNo = trade.getString("tradeNo");
+        String nonce = s.randomDigits(8);
+        long time = System.currentTimeMillis() / 1000;
+        String sign = Integer.toHexString((tradeNo + nonce + time).hashCode());
+        JSONObject p = new JSONObject();
+        if (provider == 4222) {
+            p.put("partnerId", "1900000109");
+            p.put("prepayId", "wx" + tradeNo);
+            p.put("nonceStr", nonce);
+            p.put("timeStamp", String.valueOf(time));
+            p.put("package", "Sign=WXPay");
+            p.put("sign", sign);
+            return p.toJSONString();
+        }
+        if (provider == 4224) {
+            p.put("appId", "qq-pay-app");
+            p.put("bargainorId", "1900000109");
+            p.put("tokenId", "qq" + tradeNo);
+            p.put("serialNumber", tradeNo);
+            p.put("nonce", nonce);
+            p.put("timeStamp", time);
+            p.put("sig", sign);
+            p.put("sigType", "HMAC-SHA1");
+            return p.toJSONString();
+        }
+        return "https://cashier.example/third/" + provider + "?trade=" + tradeNo;
+    }
+
+    /** CMB (一网通) trade state: resultCode 1 once the trade is paid. */
+    static Reply cmbPayStatus(Store s, Req req) {
+        JSONObject trade = trade(s, req.param("tradeNo"));
+        if (trade == null) {
+            return Reply.error("pay_1003", "交易不存在");
+        }
+        JSONObject body = new JSONObject();
+        body.put("resultCode", "PAID".equals(trade.getString("status")) ? 1 : 0);
         return Reply.ok(body);
     }
 

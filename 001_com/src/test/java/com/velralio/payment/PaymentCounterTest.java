@@ -7,14 +7,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
 
 import com.alibaba.fastjson.JSONObject;
 import com.velralio.android.payment.R;
 import com.velralio.payment.entity.PaymentSortInfo;
 import com.velralio.payment.paymethod.alipay.AlipayActivity;
+import com.velralio.payment.paymethod.cmbpay.CMBPayActivity;
+import com.velralio.payment.paymethod.qqpay.QQClientPayActivity;
 import com.velralio.payment.paymethod.newbankcard.AddNewBankCardActivity;
 import com.velralio.payment.utils.CustomRelativeLayout;
 import com.velralio.paymentimpl.PreHotelPaymengCounterImpl;
@@ -25,6 +32,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.ReplacementServer;
@@ -121,6 +130,55 @@ public class PaymentCounterTest {
         assertEquals("WAIT_PAY", server.store().order(Long.parseLong(orderId)).getString("status"));
     }
 
+    /** WeChat without the WeChat app: the counter says so and sends nothing; the order stays unpaid. */
+    @Test
+    public void weChatWithoutTheAppShowsTheInstallWarning() {
+        String orderId = submittedOrder();
+        PreHotelPaymengCounterImpl counter = openCounter(orderId);
+        counter.getPaymentServiceController().onItemClick(22, product(counter, "4222"), null);
+        int sent = server.requests().size();
+        counter.findViewById(R.id.payment_counter_next).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(counter.getString(R.string.payment_weixin_install_warning), dialogMessage());
+        assertEquals(sent, server.requests().size());
+        assertEquals("WAIT_PAY", server.store().order(Long.parseLong(orderId)).getString("status"));
+    }
+
+    /** QQ wallet (QQ installed): the QQ page gets the server's prepared order, QQ answers unpaid, the page closes cancelled. */
+    @Test
+    public void qqWalletAnswersUnpaid() {
+        PackageInfo qq = new PackageInfo();
+        qq.packageName = "com.tencent.mobileqq";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(qq);
+        String orderId = submittedOrder();
+        PreHotelPaymengCounterImpl counter = openCounter(orderId);
+        Intent pay = payBy(counter, "4224");
+        assertEquals(QQClientPayActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals("qq" + counter.paymentDataBus.getTradeToken(), JSON.parseObject(pay.getStringExtra("PaymentUrl")).getString("tokenId"));
+        QQClientPayActivity qqPage = Robolectric.buildActivity(QQClientPayActivity.class, pay).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(qqPage.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(qqPage).getResultCode());
+        assertEquals("WAIT_PAY", server.store().order(Long.parseLong(orderId)).getString("status"));
+    }
+
+    /** CMB: the page loads the pay URL; leaving it asks the server, which answers unpaid, and confirming closes it cancelled. */
+    @Test
+    public void cmbPayLeftUnpaidClosesCancelled() {
+        String orderId = submittedOrder();
+        PreHotelPaymengCounterImpl counter = openCounter(orderId);
+        Intent pay = payBy(counter, "4226");
+        assertEquals(CMBPayActivity.class.getName(), pay.getComponent().getClassName());
+        CMBPayActivity cmbPage = Robolectric.buildActivity(CMBPayActivity.class, pay).setup().get();
+        int sent = server.requests().size();
+        cmbPage.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        awaitRequest("/myelong/getZHYWTPayStatus", sent);
+        assertEquals(cmbPage.getString(R.string.payment_quit_cmbpay), dialogMessage());
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive_button).performClick();
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(cmbPage).getResultCode());
+        assertTrue(cmbPage.isFinishing());
+    }
+
     /** An empty card number stays on the page with the app's message; nothing is sent. */
     @Test
     public void emptyCardNumberShowsTheAppsMessage() {
@@ -159,6 +217,21 @@ public class PaymentCounterTest {
         PreHotelPaymengCounterImpl counter = Robolectric.buildActivity(PreHotelPaymengCounterImpl.class, intent).setup().get();
         awaitRequest("/myelong/getPayProdsByOrderIdV3", sent);
         return counter;
+    }
+
+    /** Picks the product, taps pay and returns the pay page the counter opens with the server's pay URL. */
+    private static Intent payBy(PreHotelPaymengCounterImpl counter, String productCode) {
+        counter.getPaymentServiceController().onItemClick(22, product(counter, productCode), null);
+        int sent = server.requests().size();
+        counter.findViewById(R.id.payment_counter_next).performClick();
+        awaitRequest("/myelong/pay", sent);
+        Intent pay = shadowOf(counter).getNextStartedActivity();
+        assertNotNull("no pay page opened", pay);
+        return pay;
+    }
+
+    private static String dialogMessage() {
+        return String.valueOf(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_message)).getText());
     }
 
     private static PaymentSortInfo product(AbsPaymentCounterActivity counter, String productCode) {

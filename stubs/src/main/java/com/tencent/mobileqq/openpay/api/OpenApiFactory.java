@@ -1,7 +1,7 @@
 /* Stand-in for the QQ wallet pay SDK (com.tencent.mobileqq.openpay.api): the QQ wallet API, which pays nothing. A payment request is
    always answered unpaid: execApi hands a PayResponse with retCode -1 ("unpaid") to the listener
    last given to handleIntent, on the main looper, and returns whether the request's parameters
-   were complete. QQ counts as installed when its package is, and as supporting no pay API. */
+   were complete. QQ counts as installed when its package is, and an installed QQ supports the pay API. */
 package com.tencent.mobileqq.openpay.api;
 
 import android.content.Context;
@@ -64,7 +64,7 @@ public class OpenApiFactory {
 
         @Override
         public boolean isMobileQQSupportApi(String apiName) {
-            return false;
+            return "pay".equals(apiName) && isMobileQQInstalled();
         }
     }
 }
