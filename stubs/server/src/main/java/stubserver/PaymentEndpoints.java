@@ -146,12 +146,12 @@ public class PaymentEndpoints implements Area {
             info.put("totalPrice", trade.getDoubleValue("amount"));
             list.add(info);
         }
-        JSONObject user = AuthEndpoints.sessionUser(s, req);
         JSONObject body = new JSONObject();
         body.put("paymentSortInfos", list);
         body.put("orderAmount", order.getDoubleValue("totalPrice"));
         body.put("payAmount", trade.getDoubleValue("amount"));
-        body.put("caAmount", user == null ? 0 : cashBalance(s, user));
+        // the cash account's part already paid on this trade (a pay completes a trade whole, so none)
+        body.put("caAmount", 0);
         body.put("pointAmount", 0);
         body.put("usePointsType", 0);
         body.put("defaultDisplayCount", list.size());
@@ -202,7 +202,9 @@ public class PaymentEndpoints implements Area {
         if (!user.getBooleanValue("hasPaymentPassword") || pwd == null || !pwd.equals(user.getString("payPassword"))) {
             return Reply.error("pay_2001", "支付密码错误");
         }
-        return Reply.ok(new JSONObject());
+        JSONObject body = new JSONObject();
+        body.put("IsSuccess", true);
+        return Reply.ok(body);
     }
 
     // ---- cards ----

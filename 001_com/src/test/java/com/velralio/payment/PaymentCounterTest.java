@@ -20,8 +20,11 @@ import com.alibaba.fastjson.JSONObject;
 import com.velralio.android.payment.R;
 import com.velralio.payment.entity.PaymentSortInfo;
 import com.velralio.payment.paymethod.alipay.AlipayActivity;
+import com.velralio.myelong.usermanager.User;
+import com.velralio.payment.paymethod.cashpay.CashPayActivity;
 import com.velralio.payment.paymethod.cmbpay.CMBPayActivity;
 import com.velralio.payment.paymethod.qqpay.QQClientPayActivity;
+import com.velralio.payment.paymethod.usableasset.UsableAssetActivity;
 import com.velralio.payment.paymethod.newbankcard.AddNewBankCardActivity;
 import com.velralio.payment.utils.CustomRelativeLayout;
 import com.velralio.paymentimpl.PreHotelPaymengCounterImpl;
@@ -179,6 +182,46 @@ public class PaymentCounterTest {
         assertTrue(cmbPage.isFinishing());
     }
 
+    /** Cash account (a logged-in user whose balance covers the order): the pay password unlocks it and it pays the whole order. */
+    @Test
+    public void cashAccountPaysTheOrder() {
+        JSONObject user = server.store().user("13800000001");
+        JSONObject login = new JSONObject();
+        login.put("enUid", user.getString("cardNo"));
+        login.put("phoneNo", user.getString("mobile"));
+        login.put("sessionToken", server.store().issueSession(user.getString("cardNo")));
+        User.getInstance().updateSecurityUserInfo(login);
+        String orderId = submittedOrder(80.0);
+        int sent = server.requests().size();
+        PreHotelPaymengCounterImpl counter = openCounter(orderId, 80.0);
+        awaitRequest("/myelong/cashAmountByBizType", sent);
+        counter.findViewById(R.id.usable_asset_rel).performClick();
+        Intent assets = shadowOf(counter).getNextStartedActivity();
+        assertEquals(UsableAssetActivity.class.getName(), assets.getComponent().getClassName());
+        UsableAssetActivity assetPage = Robolectric.buildActivity(UsableAssetActivity.class, assets).setup().get();
+        assetPage.findViewById(R.id.cash_pay_rel).performClick();
+        Intent pwd = shadowOf(assetPage).getNextStartedActivity();
+        assertEquals(CashPayActivity.class.getName(), pwd.getComponent().getClassName());
+
+        CashPayActivity pwdPage = Robolectric.buildActivity(CashPayActivity.class, pwd).setup().get();
+        sent = server.requests().size();
+        for (char digit : "135790".toCharArray()) {
+            pwdPage.onPasswordKeyInput(digit - '0');
+        }
+        awaitRequest("/myelong/verifyCashAccountPwd", sent);
+        assertEquals(10, shadowOf(pwdPage).getResultCode());
+        shadowOf(assetPage).receiveResult(pwd, 10, shadowOf(pwdPage).getResultIntent());
+        assetPage.findViewById(R.id.usable_asset_btn).performClick();
+        shadowOf(counter).receiveResult(assets, 203, shadowOf(assetPage).getResultIntent());
+
+        sent = server.requests().size();
+        counter.findViewById(R.id.payment_counter_next).performClick();
+        awaitRequest("/myelong/pay", sent);
+        assertEquals("PAID", server.store().order(Long.parseLong(orderId)).getString("status"));
+        assertEquals(80.0, (Double) server.store().state("cashSpent").get(user.getString("cardNo")), 0.001);
+        assertEquals(Activity.RESULT_OK, shadowOf(counter).getResultCode());
+    }
+
     /** An empty card number stays on the page with the app's message; nothing is sent. */
     @Test
     public void emptyCardNumberShowsTheAppsMessage() {
@@ -194,6 +237,10 @@ public class PaymentCounterTest {
 
     /** A hotel order as booking leaves it on the server: 1196.00, waiting for payment. */
     private static String submittedOrder() {
+        return submittedOrder(1196.0);
+    }
+
+    private static String submittedOrder(double price) {
         JSONObject order = new JSONObject();
         order.put("cardNo", "240000000100000001");
         order.put("hotelId", "10101001");
@@ -203,15 +250,19 @@ public class PaymentCounterTest {
         order.put("checkOutOffset", 7);
         order.put("roomCount", 1);
         order.put("status", "WAIT_PAY");
-        order.put("totalPrice", 1196.0);
+        order.put("totalPrice", price);
         return String.valueOf(server.store().addOrder(order).getLongValue("orderId"));
     }
 
     private static PreHotelPaymengCounterImpl openCounter(String orderId) {
+        return openCounter(orderId, 1196.0);
+    }
+
+    private static PreHotelPaymengCounterImpl openCounter(String orderId, double price) {
         int sent = server.requests().size();
         Intent intent = new Intent()
                 .putExtra("orderId", orderId)
-                .putExtra("totalPrice", 1196.0)
+                .putExtra("totalPrice", price)
                 .putExtra("hotelName", "北京前门如家酒店")
                 .putExtra("bizType", 1);
         PreHotelPaymengCounterImpl counter = Robolectric.buildActivity(PreHotelPaymengCounterImpl.class, intent).setup().get();
