@@ -55,7 +55,7 @@ public class TrainPaymentCounterImpl extends AbsPaymentCounterActivity {
         IHusky husky;
         try {
             husky = elongRequest.getOption().getHusky();
-            if (husky != null && husky.getName().equals(PaymentApi.payOrderAmount)) {
+            if (husky != null && husky.getName().equals(PaymentApi.payOrderAmount.getName())) {
                 // An error reply returns here, before any parsing.
                 if (checkResponseIsError(iresponse.toString())) return;
                 JSONObject data = JSON.parseObject(iresponse.toString());

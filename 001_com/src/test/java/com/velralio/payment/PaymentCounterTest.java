@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.widget.Button;
@@ -27,7 +28,10 @@ import com.velralio.payment.paymethod.qqpay.QQClientPayActivity;
 import com.velralio.payment.paymethod.usableasset.UsableAssetActivity;
 import com.velralio.payment.paymethod.newbankcard.AddNewBankCardActivity;
 import com.velralio.payment.utils.CustomRelativeLayout;
+import com.velralio.common.route.RouteCenter;
+import com.velralio.paymentimpl.DefaultPaymentCounterImpl;
 import com.velralio.paymentimpl.PreHotelPaymengCounterImpl;
+import com.velralio.paymentimpl.TrainPaymentCounterImpl;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -220,6 +224,28 @@ public class PaymentCounterTest {
         assertEquals("PAID", server.store().order(Long.parseLong(orderId)).getString("status"));
         assertEquals(80.0, (Double) server.store().state("cashSpent").get(user.getString("cardNo")), 0.001);
         assertEquals(Activity.RESULT_OK, shadowOf(counter).getResultCode());
+    }
+
+    /** Routes default.payment and train.payment open their counters, which get the order's trade and list its products. */
+    @Test
+    public void paymentRoutesOpenTheirCounters() {
+        Object[][] routes = {{"default/payment", DefaultPaymentCounterImpl.class, "/hotel/getPayToken"},
+                {"train/payment", TrainPaymentCounterImpl.class, "/myelong/getOrderAmount"}};
+        for (Object[] route : routes) {
+            Class<? extends AbsPaymentCounterActivity> type = (Class<? extends AbsPaymentCounterActivity>) route[1];
+            Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+            Bundle order = new Bundle();
+            order.putString("orderId", submittedOrder());
+            order.putDouble("totalPrice", 1196.0);
+            assertTrue(RouteCenter.routeWithCode(host, (String) route[0], order, 1));
+            Intent started = shadowOf(host).getNextStartedActivity();
+            assertEquals(type.getName(), started.getComponent().getClassName());
+            int sent = server.requests().size();
+            AbsPaymentCounterActivity counter = Robolectric.buildActivity(type, started).setup().get();
+            awaitRequest((String) route[2], sent);
+            awaitRequest("/myelong/getPayProdsByOrderIdV3", sent);
+            assertEquals(5, counter.paymentDataBus.list4ApiPaySortMethods.size());
+        }
     }
 
     /** An empty card number stays on the page with the app's message; nothing is sent. */
