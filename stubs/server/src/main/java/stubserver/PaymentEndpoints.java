@@ -31,13 +31,18 @@ public class PaymentEndpoints implements Area {
             {"4226", "1", 4226, "招商银行一网通"},
             {"0", "0", 0, "银行卡"},
     };
-    /** Card bins the card pay knows: bin, bank id, bank name, card type (1 credit, 2 debit). */
+    /** Card bins the card pay knows: bin, bank id, bank name, card type (1 credit, 2 debit, 0 overseas credit). */
     static final Object[][] BINS = {
             {"622202", 1, "工商银行", 2},
             {"622588", 2, "招商银行", 2},
             {"436742", 3, "建设银行", 1},
             {"622848", 4, "农业银行", 2},
+            {"411111", 5, "VISA", 0},
     };
+
+    /** The risk-control data an overseas card pays with: what the card check asks for, and the fields pay requires. */
+    static final JSONObject RISK_DATA = JSONObject.parseObject("{\"needEmail\":1,\"needTel\":1}");
+    static final String[] RISK_FIELDS = {"email", "cust_home_phone"};
 
     @Override
     public void register(ReplacementServer server) {
@@ -55,6 +60,7 @@ public class PaymentEndpoints implements Area {
         server.handle("/myelong/pay", req -> pay(s, req));
         server.handle("/myelong/verifyCashAccountPwd", req -> verifyCashPassword(s, req));
         server.handle("/myelong/getZHYWTPayStatus", req -> cmbPayStatus(s, req));
+        server.handle("/myelong/getCountryList", req -> countryList(req));
         server.handle("/appCashier/app/queryTradeStatus", req -> tradeStatus(s, req));
         server.handle("/mtools/getAppCashierUrl", req -> cashierUrl(s, req));
         server.handle("/myelong/validBookingCardBin", req -> bookingCardBin(req));
@@ -255,10 +261,16 @@ public class PaymentEndpoints implements Area {
         body.put("productSubCode", String.valueOf(type));
         body.put("needCardHolders", 1);
         body.put("needCardHoldersPhone", 1);
-        body.put("needCertificateNo", 1);
-        body.put("needCvv", type == 1 ? 1 : 0);
-        body.put("needExpireDate", type == 1 ? 1 : 0);
-        body.put("needPhoneVerificationCode", 1);
+        body.put("needCertificateNo", type == 0 ? 0 : 1);
+        body.put("needCvv", type == 2 ? 0 : 1);
+        body.put("needExpireDate", type == 2 ? 0 : 1);
+        body.put("needPhoneVerificationCode", type == 0 ? 0 : 1);
+        if (type == 0) {
+            // an overseas card: the holder's risk-control data is asked for before pay
+            body.put("internationalCard", 1);
+            body.put("collectIntercardInfo", 1);
+            body.put("riskControlEntity", RISK_DATA);
+        }
         body.put("supportCa", 1);
         body.put("bankServiceRate", 0);
         JSONArray certs = new JSONArray();
@@ -337,6 +349,14 @@ public class PaymentEndpoints implements Area {
             if (bin(card) == null) {
                 return Reply.error("pay_1005", "请输入正确的银行卡号");
             }
+            if ((Integer) bin(card)[3] == 0) {
+                JSONObject ext = info.getJSONObject("extCardInfo");
+                for (String field : RISK_FIELDS) {
+                    if (ext == null || ext.getString(field) == null || ext.getString(field).trim().isEmpty()) {
+                        return Reply.error("pay_1011", "请补充持卡人信息");
+                    }
+                }
+            }
             sum += cc.getDoubleValue("cc_amt");
         } else if (fast != null) {
             card = plain(fast.getString("bankCardNo"));
@@ -407,6 +427,28 @@ public class PaymentEndpoints implements Area {
             return p.toJSONString();
         }
         return "https://cashier.example/third/" + provider + "?trade=" + tradeNo;
+    }
+
+    /** Countries the risk-control page offers (holder's nationality, card and billing country), sent again only when the app's copy is older. */
+    static final String[][] COUNTRIES = {{"China", "CN"}, {"Japan", "JP"}, {"Singapore", "SG"}, {"United Kingdom", "GB"}, {"United States", "US"}};
+    static final String COUNTRY_VERSION = "1";
+
+    static Reply countryList(Req req) {
+        JSONObject body = new JSONObject();
+        boolean update = !COUNTRY_VERSION.equals(req.param("dataVersion"));
+        body.put("dataVersion", COUNTRY_VERSION);
+        body.put("isNeedUpdata", update);
+        if (update) {
+            JSONArray list = new JSONArray();
+            for (String[] c : COUNTRIES) {
+                JSONObject cell = new JSONObject();
+                cell.put("name", c[0]);
+                cell.put("code", c[1]);
+                list.add(cell);
+            }
+            body.put("countryList", list);
+        }
+        return Reply.ok(body);
     }
 
     /** CMB (一网通) trade state: resultCode 1 once the trade is paid. */

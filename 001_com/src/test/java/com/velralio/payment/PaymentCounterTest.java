@@ -29,6 +29,7 @@ import com.velralio.payment.paymethod.usableasset.UsableAssetActivity;
 import com.velralio.payment.paymethod.newbankcard.AddNewBankCardActivity;
 import com.velralio.payment.utils.CustomRelativeLayout;
 import com.velralio.common.route.RouteCenter;
+import com.velralio.payment.riskcontrol.RCInfoValidActivity;
 import com.velralio.paymentimpl.DefaultPaymentCounterImpl;
 import com.velralio.paymentimpl.PreHotelPaymengCounterImpl;
 import com.velralio.paymentimpl.TrainPaymentCounterImpl;
@@ -80,24 +81,11 @@ public class PaymentCounterTest {
     @Test
     public void payByNewCardPaysTheOrder() {
         String orderId = submittedOrder();
-        PreHotelPaymengCounterImpl counter = openCounter(orderId);
-        PaymentSortInfo card = product(counter, "0");
-        counter.getPaymentServiceController().onItemClick(11, card, null);
-        counter.findViewById(R.id.payment_counter_next).performClick();
-        Intent addCard = shadowOf(counter).getNextStartedActivity();
-        assertNotNull("no card page opened", addCard);
-        assertEquals(AddNewBankCardActivity.class.getName(), addCard.getComponent().getClassName());
-
-        AddNewBankCardActivity page = Robolectric.buildActivity(AddNewBankCardActivity.class, addCard).setup().get();
-        ((EditText) page.findViewById(R.id.payment_add_new_bankcard_edit_number)).setText(DEBIT_CARD);
-        int sent = server.requests().size();
-        page.findViewById(R.id.payment_add_new_bankcard_nextBtn).performClick();
-        awaitRequest("/myelong/creditCardValidation", sent);
-
+        AddNewBankCardActivity page = newCardPage(orderId, DEBIT_CARD);
         ((CustomRelativeLayout) page.findViewById(R.id.payment_holder_name)).setText("李雷");
         ((CustomRelativeLayout) page.findViewById(R.id.certificate_number)).setText("110101199001011234");
         ((CustomRelativeLayout) page.findViewById(R.id.phone_number)).setText(PHONE);
-        sent = server.requests().size();
+        int sent = server.requests().size();
         ((Button) page.findViewById(R.id.bt_payment_get_msgCode)).performClick();
         awaitRequest("/myelong/sms", sent);
         String code = (String) server.store().state("smsCodes").get("pay:" + PHONE);
@@ -111,6 +99,33 @@ public class PaymentCounterTest {
         assertEquals("PAID", server.store().order(Long.parseLong(orderId)).getString("status"));
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
         assertTrue(page.isFinishing());
+    }
+
+    /** An overseas card: the server asks for the holder's risk-control data; its page takes e-mail and phone, then the card pays. */
+    @Test
+    public void overseasCardPaysWithRiskControlData() {
+        String orderId = submittedOrder();
+        AddNewBankCardActivity page = newCardPage(orderId, "4111111111111111");
+        ((CustomRelativeLayout) page.findViewById(R.id.payment_holder_name)).setText("LEI/LI");
+        ((EditText) page.findViewById(R.id.common_newcreditcard_expire_time)).setText("1230");
+        ((CustomRelativeLayout) page.findViewById(R.id.verify_code)).setText("123");
+        page.findViewById(R.id.payment_counter_next).performClick();
+        Intent risk = shadowOf(page).getNextStartedActivity();
+        assertNotNull("no risk-control page opened", risk);
+        assertEquals(RCInfoValidActivity.class.getName(), risk.getComponent().getClassName());
+
+        RCInfoValidActivity riskPage = Robolectric.buildActivity(RCInfoValidActivity.class, risk).setup().get();
+        int sent = server.requests().size();
+        riskPage.findViewById(R.id.payment_riskinfo_button).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertEquals(riskPage.getString(R.string.payment_rci_email_empty), ShadowToast.getTextOfLatestToast());
+        assertEquals(sent, server.requests().size());
+        ((CustomRelativeLayout) riskPage.findViewById(R.id.payment_rci_email_field)).setText("li.lei@example.com");
+        ((CustomRelativeLayout) riskPage.findViewById(R.id.payment_rci_phone_field)).setText(PHONE);
+        riskPage.findViewById(R.id.payment_riskinfo_button).performClick();
+        awaitRequest("/myelong/pay", sent);
+        assertEquals("PAID", server.store().order(Long.parseLong(orderId)).getString("status"));
+        assertEquals(Activity.RESULT_OK, shadowOf(riskPage).getResultCode());
     }
 
     /** Alipay: the counter asks for the pay URL and opens the Alipay page; the SDK can't pay, the order stays unpaid. */
@@ -294,6 +309,22 @@ public class PaymentCounterTest {
         PreHotelPaymengCounterImpl counter = Robolectric.buildActivity(PreHotelPaymengCounterImpl.class, intent).setup().get();
         awaitRequest("/myelong/getPayProdsByOrderIdV3", sent);
         return counter;
+    }
+
+    /** The counter's new-card page with the card number the server has checked. */
+    private static AddNewBankCardActivity newCardPage(String orderId, String cardNo) {
+        PreHotelPaymengCounterImpl counter = openCounter(orderId);
+        counter.getPaymentServiceController().onItemClick(11, product(counter, "0"), null);
+        counter.findViewById(R.id.payment_counter_next).performClick();
+        Intent addCard = shadowOf(counter).getNextStartedActivity();
+        assertNotNull("no card page opened", addCard);
+        assertEquals(AddNewBankCardActivity.class.getName(), addCard.getComponent().getClassName());
+        AddNewBankCardActivity page = Robolectric.buildActivity(AddNewBankCardActivity.class, addCard).setup().get();
+        ((EditText) page.findViewById(R.id.payment_add_new_bankcard_edit_number)).setText(cardNo);
+        int sent = server.requests().size();
+        page.findViewById(R.id.payment_add_new_bankcard_nextBtn).performClick();
+        awaitRequest("/myelong/creditCardValidation", sent);
+        return page;
     }
 
     /** Picks the product, taps pay and returns the pay page the counter opens with the server's pay URL. */
