@@ -18,6 +18,7 @@ import com.velralio.android.payment.R;
 import com.velralio.payment.bank.AddBankActivity;
 import com.velralio.payment.bank.AddBankDetailActivity;
 import com.velralio.payment.paymethod.alipay.AlipayActivity;
+import com.velralio.payment.ui.PaymentStateActivity;
 import com.velralio.payment.utils.CustomRelativeLayout;
 
 import org.junit.AfterClass;
@@ -37,7 +38,7 @@ import stubserver.ReplacementServer;
 /**
  * The new cashier (route payment.newpaymentcounter, key = the order's trade): quick card pay
  * (card bin, binding, the SMS code the server issues, pay) leaves the order paid; Alipay only
- * opens the Alipay page and the order stays unpaid.
+ * opens the Alipay page and the order stays unpaid. The result page shows the paid trade.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewPaymentCounterTest {
@@ -101,6 +102,17 @@ public class NewPaymentCounterTest {
 
         assertEquals("PAID", server.store().order(Long.parseLong(orderId)).getString("status"));
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
+
+        // the card pages close paid; the counter's result page asks the trade's state and shows it paid
+        shadowOf(cardPage).receiveResult(detail, Activity.RESULT_OK, null);
+        shadowOf(counter).receiveResult(addCard, shadowOf(cardPage).getResultCode(), null);
+        Intent result = shadowOf(counter).getNextStartedActivity();
+        assertEquals(PaymentStateActivity.class.getName(), result.getComponent().getClassName());
+        PaymentStateActivity resultPage = Robolectric.buildActivity(PaymentStateActivity.class, result).setup().get();
+        sent = server.requests().size();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        awaitRequest("/app/queryTradeStatus", sent);
+        assertNotNull("no paid view", resultPage.findViewById(R.id.find_order_tv));
     }
 
     @Test
