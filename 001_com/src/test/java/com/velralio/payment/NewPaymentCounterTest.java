@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.CheckedTextView;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -112,7 +113,7 @@ public class NewPaymentCounterTest {
         sent = server.requests().size();
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
         awaitRequest("/app/queryTradeStatus", sent);
-        assertNotNull("no paid view", resultPage.findViewById(R.id.find_order_tv));
+        assertEquals(result.getStringExtra("paymentPrice"), ((TextView) resultPage.findViewById(R.id.price_tv)).getText().toString());
     }
 
     @Test
