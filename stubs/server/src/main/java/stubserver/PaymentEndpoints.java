@@ -26,18 +26,23 @@ public class PaymentEndpoints implements Area {
     /** Pay products offered for every order: code, sub code, product id, name. */
     static final Object[][] PRODUCTS = {
             {"4201", "1", 4201, "支付宝"},
-            {"4222", "1", 4222, "微信支付"},
+            {"4222", "4311", 4222, "微信支付"},
             {"4224", "1", 4224, "QQ钱包"},
             {"4226", "1", 4226, "招商银行一网通"},
             {"0", "0", 0, "银行卡"},
     };
-    /** Card bins the card pay knows: bin, bank id, bank name, card type (1 credit, 2 debit). */
+    /** Card bins the card pay knows: bin, bank id, bank name, card type (1 credit, 2 debit, 0 overseas credit). */
     static final Object[][] BINS = {
             {"622202", 1, "工商银行", 2},
             {"622588", 2, "招商银行", 2},
             {"436742", 3, "建设银行", 1},
             {"622848", 4, "农业银行", 2},
+            {"411111", 5, "VISA", 0},
     };
+
+    /** The risk-control data an overseas card pays with: what the card check asks for, and the fields pay requires. */
+    static final JSONObject RISK_DATA = JSONObject.parseObject("{\"needEmail\":1,\"needTel\":1}");
+    static final String[] RISK_FIELDS = {"email", "cust_home_phone"};
 
     @Override
     public void register(ReplacementServer server) {
@@ -54,6 +59,8 @@ public class PaymentEndpoints implements Area {
         server.handle("/myelong/sms", req -> paySms(s, req));
         server.handle("/myelong/pay", req -> pay(s, req));
         server.handle("/myelong/verifyCashAccountPwd", req -> verifyCashPassword(s, req));
+        server.handle("/myelong/getZHYWTPayStatus", req -> cmbPayStatus(s, req));
+        server.handle("/myelong/getCountryList", req -> countryList(req));
         server.handle("/appCashier/app/queryTradeStatus", req -> tradeStatus(s, req));
         server.handle("/mtools/getAppCashierUrl", req -> cashierUrl(s, req));
         server.handle("/myelong/validBookingCardBin", req -> bookingCardBin(req));
@@ -145,12 +152,12 @@ public class PaymentEndpoints implements Area {
             info.put("totalPrice", trade.getDoubleValue("amount"));
             list.add(info);
         }
-        JSONObject user = AuthEndpoints.sessionUser(s, req);
         JSONObject body = new JSONObject();
         body.put("paymentSortInfos", list);
         body.put("orderAmount", order.getDoubleValue("totalPrice"));
         body.put("payAmount", trade.getDoubleValue("amount"));
-        body.put("caAmount", user == null ? 0 : cashBalance(s, user));
+        // the cash account's part already paid on this trade (a pay completes a trade whole, so none)
+        body.put("caAmount", 0);
         body.put("pointAmount", 0);
         body.put("usePointsType", 0);
         body.put("defaultDisplayCount", list.size());
@@ -201,7 +208,9 @@ public class PaymentEndpoints implements Area {
         if (!user.getBooleanValue("hasPaymentPassword") || pwd == null || !pwd.equals(user.getString("payPassword"))) {
             return Reply.error("pay_2001", "支付密码错误");
         }
-        return Reply.ok(new JSONObject());
+        JSONObject body = new JSONObject();
+        body.put("IsSuccess", true);
+        return Reply.ok(body);
     }
 
     // ---- cards ----
@@ -252,10 +261,16 @@ public class PaymentEndpoints implements Area {
         body.put("productSubCode", String.valueOf(type));
         body.put("needCardHolders", 1);
         body.put("needCardHoldersPhone", 1);
-        body.put("needCertificateNo", 1);
-        body.put("needCvv", type == 1 ? 1 : 0);
-        body.put("needExpireDate", type == 1 ? 1 : 0);
-        body.put("needPhoneVerificationCode", 1);
+        body.put("needCertificateNo", type == 0 ? 0 : 1);
+        body.put("needCvv", type == 2 ? 0 : 1);
+        body.put("needExpireDate", type == 2 ? 0 : 1);
+        body.put("needPhoneVerificationCode", type == 0 ? 0 : 1);
+        if (type == 0) {
+            // an overseas card: the holder's risk-control data is asked for before pay
+            body.put("internationalCard", 1);
+            body.put("collectIntercardInfo", 1);
+            body.put("riskControlEntity", RISK_DATA);
+        }
         body.put("supportCa", 1);
         body.put("bankServiceRate", 0);
         JSONArray certs = new JSONArray();
@@ -334,6 +349,14 @@ public class PaymentEndpoints implements Area {
             if (bin(card) == null) {
                 return Reply.error("pay_1005", "请输入正确的银行卡号");
             }
+            if ((Integer) bin(card)[3] == 0) {
+                JSONObject ext = info.getJSONObject("extCardInfo");
+                for (String field : RISK_FIELDS) {
+                    if (ext == null || ext.getString(field) == null || ext.getString(field).trim().isEmpty()) {
+                        return Reply.error("pay_1011", "请补充持卡人信息");
+                    }
+                }
+            }
             sum += cc.getDoubleValue("cc_amt");
         } else if (fast != null) {
             card = plain(fast.getString("bankCardNo"));
@@ -357,7 +380,7 @@ public class PaymentEndpoints implements Area {
         if (dc != null && cc == null && fast == null) {
             // third-party product: the service pays, the trade waits for its report
             trade.put("provider", dc.getIntValue("payment_provider_id"));
-            body.put("pay_url", "https://cashier.example/third/" + dc.getIntValue("payment_provider_id") + "?trade=" + trade.getString("tradeNo"));
+            body.put("pay_url", thirdPayUrl(dc.getIntValue("payment_provider_id"), trade, s));
             body.put("tradeNo", trade.getString("tradeNo"));
             return Reply.ok(body);
         }
@@ -373,6 +396,69 @@ public class PaymentEndpoints implements Area {
         order.put("status", "PAID");
         body.put("tradeNo", trade.getString("tradeNo"));
         body.put("payStatus", 1);
+        return Reply.ok(body);
+    }
+
+    /** What the pay service's SDK takes: WeChat and QQ wallet a JSON of the prepared order, the others a page URL. */
+    static String thirdPayUrl(int provider, JSONObject trade, Store s) {
+        String tradeNo = trade.getString("tradeNo");
+        String nonce = s.randomDigits(8);
+        long time = System.currentTimeMillis() / 1000;
+        String sign = Integer.toHexString((tradeNo + nonce + time).hashCode());
+        JSONObject p = new JSONObject();
+        if (provider == 4222) {
+            p.put("partnerId", "1900000109");
+            p.put("prepayId", "wx" + tradeNo);
+            p.put("nonceStr", nonce);
+            p.put("timeStamp", String.valueOf(time));
+            p.put("package", "Sign=WXPay");
+            p.put("sign", sign);
+            return p.toJSONString();
+        }
+        if (provider == 4224) {
+            p.put("appId", "qq-pay-app");
+            p.put("bargainorId", "1900000109");
+            p.put("tokenId", "qq" + tradeNo);
+            p.put("serialNumber", tradeNo);
+            p.put("nonce", nonce);
+            p.put("timeStamp", time);
+            p.put("sig", sign);
+            p.put("sigType", "HMAC-SHA1");
+            return p.toJSONString();
+        }
+        return "https://cashier.example/third/" + provider + "?trade=" + tradeNo;
+    }
+
+    /** Countries the risk-control page offers (holder's nationality, card and billing country), sent again only when the app's copy is older. */
+    static final String[][] COUNTRIES = {{"China", "CN"}, {"Japan", "JP"}, {"Singapore", "SG"}, {"United Kingdom", "GB"}, {"United States", "US"}};
+    static final String COUNTRY_VERSION = "1";
+
+    static Reply countryList(Req req) {
+        JSONObject body = new JSONObject();
+        boolean update = !COUNTRY_VERSION.equals(req.param("dataVersion"));
+        body.put("dataVersion", COUNTRY_VERSION);
+        body.put("isNeedUpdata", update);
+        if (update) {
+            JSONArray list = new JSONArray();
+            for (String[] c : COUNTRIES) {
+                JSONObject cell = new JSONObject();
+                cell.put("name", c[0]);
+                cell.put("code", c[1]);
+                list.add(cell);
+            }
+            body.put("countryList", list);
+        }
+        return Reply.ok(body);
+    }
+
+    /** CMB (一网通) trade state: resultCode 1 once the trade is paid. */
+    static Reply cmbPayStatus(Store s, Req req) {
+        JSONObject trade = trade(s, req.param("tradeNo"));
+        if (trade == null) {
+            return Reply.error("pay_1003", "交易不存在");
+        }
+        JSONObject body = new JSONObject();
+        body.put("resultCode", "PAID".equals(trade.getString("status")) ? 1 : 0);
         return Reply.ok(body);
     }
 

@@ -7,17 +7,32 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.os.Bundle;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
 
 import com.alibaba.fastjson.JSONObject;
 import com.velralio.android.payment.R;
 import com.velralio.payment.entity.PaymentSortInfo;
 import com.velralio.payment.paymethod.alipay.AlipayActivity;
+import com.velralio.myelong.usermanager.User;
+import com.velralio.payment.paymethod.cashpay.CashPayActivity;
+import com.velralio.payment.paymethod.cmbpay.CMBPayActivity;
+import com.velralio.payment.paymethod.qqpay.QQClientPayActivity;
+import com.velralio.payment.paymethod.usableasset.UsableAssetActivity;
 import com.velralio.payment.paymethod.newbankcard.AddNewBankCardActivity;
 import com.velralio.payment.utils.CustomRelativeLayout;
+import com.velralio.common.route.RouteCenter;
+import com.velralio.payment.riskcontrol.RCInfoValidActivity;
+import com.velralio.paymentimpl.DefaultPaymentCounterImpl;
 import com.velralio.paymentimpl.PreHotelPaymengCounterImpl;
+import com.velralio.paymentimpl.TrainPaymentCounterImpl;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -25,6 +40,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.ReplacementServer;
@@ -64,24 +81,11 @@ public class PaymentCounterTest {
     @Test
     public void payByNewCardPaysTheOrder() {
         String orderId = submittedOrder();
-        PreHotelPaymengCounterImpl counter = openCounter(orderId);
-        PaymentSortInfo card = product(counter, "0");
-        counter.getPaymentServiceController().onItemClick(11, card, null);
-        counter.findViewById(R.id.payment_counter_next).performClick();
-        Intent addCard = shadowOf(counter).getNextStartedActivity();
-        assertNotNull("no card page opened", addCard);
-        assertEquals(AddNewBankCardActivity.class.getName(), addCard.getComponent().getClassName());
-
-        AddNewBankCardActivity page = Robolectric.buildActivity(AddNewBankCardActivity.class, addCard).setup().get();
-        ((EditText) page.findViewById(R.id.payment_add_new_bankcard_edit_number)).setText(DEBIT_CARD);
-        int sent = server.requests().size();
-        page.findViewById(R.id.payment_add_new_bankcard_nextBtn).performClick();
-        awaitRequest("/myelong/creditCardValidation", sent);
-
+        AddNewBankCardActivity page = newCardPage(orderId, DEBIT_CARD);
         ((CustomRelativeLayout) page.findViewById(R.id.payment_holder_name)).setText("李雷");
         ((CustomRelativeLayout) page.findViewById(R.id.certificate_number)).setText("110101199001011234");
         ((CustomRelativeLayout) page.findViewById(R.id.phone_number)).setText(PHONE);
-        sent = server.requests().size();
+        int sent = server.requests().size();
         ((Button) page.findViewById(R.id.bt_payment_get_msgCode)).performClick();
         awaitRequest("/myelong/sms", sent);
         String code = (String) server.store().state("smsCodes").get("pay:" + PHONE);
@@ -95,6 +99,33 @@ public class PaymentCounterTest {
         assertEquals("PAID", server.store().order(Long.parseLong(orderId)).getString("status"));
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
         assertTrue(page.isFinishing());
+    }
+
+    /** An overseas card: the server asks for the holder's risk-control data; its page takes e-mail and phone, then the card pays. */
+    @Test
+    public void overseasCardPaysWithRiskControlData() {
+        String orderId = submittedOrder();
+        AddNewBankCardActivity page = newCardPage(orderId, "4111111111111111");
+        ((CustomRelativeLayout) page.findViewById(R.id.payment_holder_name)).setText("LEI/LI");
+        ((EditText) page.findViewById(R.id.common_newcreditcard_expire_time)).setText("1230");
+        ((CustomRelativeLayout) page.findViewById(R.id.verify_code)).setText("123");
+        page.findViewById(R.id.payment_counter_next).performClick();
+        Intent risk = shadowOf(page).getNextStartedActivity();
+        assertNotNull("no risk-control page opened", risk);
+        assertEquals(RCInfoValidActivity.class.getName(), risk.getComponent().getClassName());
+
+        RCInfoValidActivity riskPage = Robolectric.buildActivity(RCInfoValidActivity.class, risk).setup().get();
+        int sent = server.requests().size();
+        riskPage.findViewById(R.id.payment_riskinfo_button).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertEquals(riskPage.getString(R.string.payment_rci_email_empty), ShadowToast.getTextOfLatestToast());
+        assertEquals(sent, server.requests().size());
+        ((CustomRelativeLayout) riskPage.findViewById(R.id.payment_rci_email_field)).setText("li.lei@example.com");
+        ((CustomRelativeLayout) riskPage.findViewById(R.id.payment_rci_phone_field)).setText(PHONE);
+        riskPage.findViewById(R.id.payment_riskinfo_button).performClick();
+        awaitRequest("/myelong/pay", sent);
+        assertEquals("PAID", server.store().order(Long.parseLong(orderId)).getString("status"));
+        assertEquals(Activity.RESULT_OK, shadowOf(riskPage).getResultCode());
     }
 
     /** Alipay: the counter asks for the pay URL and opens the Alipay page; the SDK can't pay, the order stays unpaid. */
@@ -121,6 +152,117 @@ public class PaymentCounterTest {
         assertEquals("WAIT_PAY", server.store().order(Long.parseLong(orderId)).getString("status"));
     }
 
+    /** WeChat without the WeChat app: the counter says so and sends nothing; the order stays unpaid. */
+    @Test
+    public void weChatWithoutTheAppShowsTheInstallWarning() {
+        String orderId = submittedOrder();
+        PreHotelPaymengCounterImpl counter = openCounter(orderId);
+        counter.getPaymentServiceController().onItemClick(22, product(counter, "4222"), null);
+        int sent = server.requests().size();
+        counter.findViewById(R.id.payment_counter_next).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(counter.getString(R.string.payment_weixin_install_warning), dialogMessage());
+        assertEquals(sent, server.requests().size());
+        assertEquals("WAIT_PAY", server.store().order(Long.parseLong(orderId)).getString("status"));
+    }
+
+    /** QQ wallet (QQ installed): the QQ page gets the server's prepared order, QQ answers unpaid, the page closes cancelled. */
+    @Test
+    public void qqWalletAnswersUnpaid() {
+        PackageInfo qq = new PackageInfo();
+        qq.packageName = "com.tencent.mobileqq";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(qq);
+        String orderId = submittedOrder();
+        PreHotelPaymengCounterImpl counter = openCounter(orderId);
+        Intent pay = payBy(counter, "4224");
+        assertEquals(QQClientPayActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals("qq" + counter.paymentDataBus.getTradeToken(), JSON.parseObject(pay.getStringExtra("PaymentUrl")).getString("tokenId"));
+        QQClientPayActivity qqPage = Robolectric.buildActivity(QQClientPayActivity.class, pay).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(qqPage.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(qqPage).getResultCode());
+        assertEquals("WAIT_PAY", server.store().order(Long.parseLong(orderId)).getString("status"));
+    }
+
+    /** CMB: the page loads the pay URL; leaving it asks the server, which answers unpaid, and confirming closes it cancelled. */
+    @Test
+    public void cmbPayLeftUnpaidClosesCancelled() {
+        String orderId = submittedOrder();
+        PreHotelPaymengCounterImpl counter = openCounter(orderId);
+        Intent pay = payBy(counter, "4226");
+        assertEquals(CMBPayActivity.class.getName(), pay.getComponent().getClassName());
+        CMBPayActivity cmbPage = Robolectric.buildActivity(CMBPayActivity.class, pay).setup().get();
+        int sent = server.requests().size();
+        cmbPage.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        awaitRequest("/myelong/getZHYWTPayStatus", sent);
+        assertEquals(cmbPage.getString(R.string.payment_quit_cmbpay), dialogMessage());
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive_button).performClick();
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(cmbPage).getResultCode());
+        assertTrue(cmbPage.isFinishing());
+    }
+
+    /** Cash account (a logged-in user whose balance covers the order): the pay password unlocks it and it pays the whole order. */
+    @Test
+    public void cashAccountPaysTheOrder() {
+        JSONObject user = server.store().user("13800000001");
+        JSONObject login = new JSONObject();
+        login.put("enUid", user.getString("cardNo"));
+        login.put("phoneNo", user.getString("mobile"));
+        login.put("sessionToken", server.store().issueSession(user.getString("cardNo")));
+        User.getInstance().updateSecurityUserInfo(login);
+        String orderId = submittedOrder(80.0);
+        int sent = server.requests().size();
+        PreHotelPaymengCounterImpl counter = openCounter(orderId, 80.0);
+        awaitRequest("/myelong/cashAmountByBizType", sent);
+        counter.findViewById(R.id.usable_asset_rel).performClick();
+        Intent assets = shadowOf(counter).getNextStartedActivity();
+        assertEquals(UsableAssetActivity.class.getName(), assets.getComponent().getClassName());
+        UsableAssetActivity assetPage = Robolectric.buildActivity(UsableAssetActivity.class, assets).setup().get();
+        assetPage.findViewById(R.id.cash_pay_rel).performClick();
+        Intent pwd = shadowOf(assetPage).getNextStartedActivity();
+        assertEquals(CashPayActivity.class.getName(), pwd.getComponent().getClassName());
+
+        CashPayActivity pwdPage = Robolectric.buildActivity(CashPayActivity.class, pwd).setup().get();
+        sent = server.requests().size();
+        for (char digit : "135790".toCharArray()) {
+            pwdPage.onPasswordKeyInput(digit - '0');
+        }
+        awaitRequest("/myelong/verifyCashAccountPwd", sent);
+        assertEquals(10, shadowOf(pwdPage).getResultCode());
+        shadowOf(assetPage).receiveResult(pwd, 10, shadowOf(pwdPage).getResultIntent());
+        assetPage.findViewById(R.id.usable_asset_btn).performClick();
+        shadowOf(counter).receiveResult(assets, 203, shadowOf(assetPage).getResultIntent());
+
+        sent = server.requests().size();
+        counter.findViewById(R.id.payment_counter_next).performClick();
+        awaitRequest("/myelong/pay", sent);
+        assertEquals("PAID", server.store().order(Long.parseLong(orderId)).getString("status"));
+        assertEquals(80.0, (Double) server.store().state("cashSpent").get(user.getString("cardNo")), 0.001);
+        assertEquals(Activity.RESULT_OK, shadowOf(counter).getResultCode());
+    }
+
+    /** Routes default.payment and train.payment open their counters, which get the order's trade and list its products. */
+    @Test
+    public void paymentRoutesOpenTheirCounters() {
+        Object[][] routes = {{"default/payment", DefaultPaymentCounterImpl.class, "/hotel/getPayToken"},
+                {"train/payment", TrainPaymentCounterImpl.class, "/myelong/getOrderAmount"}};
+        for (Object[] route : routes) {
+            Class<? extends AbsPaymentCounterActivity> type = (Class<? extends AbsPaymentCounterActivity>) route[1];
+            Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+            Bundle order = new Bundle();
+            order.putString("orderId", submittedOrder());
+            order.putDouble("totalPrice", 1196.0);
+            assertTrue(RouteCenter.routeWithCode(host, (String) route[0], order, 1));
+            Intent started = shadowOf(host).getNextStartedActivity();
+            assertEquals(type.getName(), started.getComponent().getClassName());
+            int sent = server.requests().size();
+            AbsPaymentCounterActivity counter = Robolectric.buildActivity(type, started).setup().get();
+            awaitRequest((String) route[2], sent);
+            awaitRequest("/myelong/getPayProdsByOrderIdV3", sent);
+            assertEquals(5, counter.paymentDataBus.list4ApiPaySortMethods.size());
+        }
+    }
+
     /** An empty card number stays on the page with the app's message; nothing is sent. */
     @Test
     public void emptyCardNumberShowsTheAppsMessage() {
@@ -136,6 +278,10 @@ public class PaymentCounterTest {
 
     /** A hotel order as booking leaves it on the server: 1196.00, waiting for payment. */
     private static String submittedOrder() {
+        return submittedOrder(1196.0);
+    }
+
+    private static String submittedOrder(double price) {
         JSONObject order = new JSONObject();
         order.put("cardNo", "240000000100000001");
         order.put("hotelId", "10101001");
@@ -145,20 +291,55 @@ public class PaymentCounterTest {
         order.put("checkOutOffset", 7);
         order.put("roomCount", 1);
         order.put("status", "WAIT_PAY");
-        order.put("totalPrice", 1196.0);
+        order.put("totalPrice", price);
         return String.valueOf(server.store().addOrder(order).getLongValue("orderId"));
     }
 
     private static PreHotelPaymengCounterImpl openCounter(String orderId) {
+        return openCounter(orderId, 1196.0);
+    }
+
+    private static PreHotelPaymengCounterImpl openCounter(String orderId, double price) {
         int sent = server.requests().size();
         Intent intent = new Intent()
                 .putExtra("orderId", orderId)
-                .putExtra("totalPrice", 1196.0)
+                .putExtra("totalPrice", price)
                 .putExtra("hotelName", "北京前门如家酒店")
                 .putExtra("bizType", 1);
         PreHotelPaymengCounterImpl counter = Robolectric.buildActivity(PreHotelPaymengCounterImpl.class, intent).setup().get();
         awaitRequest("/myelong/getPayProdsByOrderIdV3", sent);
         return counter;
+    }
+
+    /** The counter's new-card page with the card number the server has checked. */
+    private static AddNewBankCardActivity newCardPage(String orderId, String cardNo) {
+        PreHotelPaymengCounterImpl counter = openCounter(orderId);
+        counter.getPaymentServiceController().onItemClick(11, product(counter, "0"), null);
+        counter.findViewById(R.id.payment_counter_next).performClick();
+        Intent addCard = shadowOf(counter).getNextStartedActivity();
+        assertNotNull("no card page opened", addCard);
+        assertEquals(AddNewBankCardActivity.class.getName(), addCard.getComponent().getClassName());
+        AddNewBankCardActivity page = Robolectric.buildActivity(AddNewBankCardActivity.class, addCard).setup().get();
+        ((EditText) page.findViewById(R.id.payment_add_new_bankcard_edit_number)).setText(cardNo);
+        int sent = server.requests().size();
+        page.findViewById(R.id.payment_add_new_bankcard_nextBtn).performClick();
+        awaitRequest("/myelong/creditCardValidation", sent);
+        return page;
+    }
+
+    /** Picks the product, taps pay and returns the pay page the counter opens with the server's pay URL. */
+    private static Intent payBy(PreHotelPaymengCounterImpl counter, String productCode) {
+        counter.getPaymentServiceController().onItemClick(22, product(counter, productCode), null);
+        int sent = server.requests().size();
+        counter.findViewById(R.id.payment_counter_next).performClick();
+        awaitRequest("/myelong/pay", sent);
+        Intent pay = shadowOf(counter).getNextStartedActivity();
+        assertNotNull("no pay page opened", pay);
+        return pay;
+    }
+
+    private static String dialogMessage() {
+        return String.valueOf(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_message)).getText());
     }
 
     private static PaymentSortInfo product(AbsPaymentCounterActivity counter, String productCode) {
