@@ -9,6 +9,8 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
 import com.dp.android.elong.Utils;
+import com.dp.android.web.ElongAppJSInterfaceImpl;
+import com.dp.android.web.RegisterElongAppJSInterface;
 import com.dp.android.web.WebViewClientImpl;
 import com.dp.android.web.WebViewJsInteraction;
 import com.dp.android.webank.WBH5FaceVerifySDK;
@@ -69,6 +71,10 @@ public class ElongPreWebview {
     jsInteraction = new WebViewJsInteraction(webview, BaseApplication.getInstance(), webViewClient,
         this);
     webview.addJavascriptInterface(jsInteraction, "ElongApp");
+    // the same handlers for pages that call through the hybrid bridge (WebViewJavascriptBridge)
+    ElongAppJSInterfaceImpl hybrid = new ElongAppJSInterfaceImpl(BaseApplication.getInstance());
+    hybrid.setWebViewJsInteraction(jsInteraction);
+    RegisterElongAppJSInterface.registerJSInterface(webview, hybrid);
     webApp = new WebAppImpl(null, webview, null, null);
   }
 

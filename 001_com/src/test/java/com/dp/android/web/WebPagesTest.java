@@ -14,6 +14,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.dp.android.webapp.jsinterface.WebappUser;
 import com.dp.android.webapp.jsinterface.WebappWeb;
+import com.dp.android.webview.ElongAdWebview;
 import com.velralio.activity.others.WebViewActivity;
 import com.velralio.hotel.ui.R;
 
@@ -34,8 +35,9 @@ import stubserver.ReplacementServer;
 
 /**
  * H5 pages: WebViewActivity loads the page the server serves and attaches both bridge families;
- * the page's calls of each family are answered (javascript:cb(...), ntvCB); its links go native
- * (hotel detail, tel:, app=hotelorder asking the server for the hotel's room groups).
+ * the page's calls of each family are answered (javascript:cb(...), ntvCB), as are the hybrid bridge's
+ * messages in the preloaded pages; its links go native (hotel detail, tel:, app=hotelorder asking the
+ * server for the hotel's room groups).
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebPagesTest {
@@ -125,6 +127,20 @@ public class WebPagesTest {
         assertEquals("device", cb.getString("tagname"));
         assertEquals("t7", cb.getJSONObject("param").getString("tagname"));
         assertNotNull(JSON.parseObject(cb.getJSONObject("param").getString("CBData")).get("deviceInfo"));
+    }
+
+    @Test
+    public void hybridBridgeHandlerAnswersTheCallingMessage() {
+        WebView view = ElongAdWebview.getInstance().getWebview();
+        ShadowWebView web = shadowOf(view);
+        web.getWebChromeClient().onReceivedTitle(view, "H5");
+        web.getWebViewClient().shouldOverrideUrlLoading(view, "yy://__QUEUE_MESSAGE__/");
+        web.getWebViewClient().shouldOverrideUrlLoading(view, "yy://return/_fetchQueue/"
+                + "[{\"handlerName\":\"getPublicAttris\",\"data\":\"{}\",\"callbackId\":\"cb_7\"}]");
+        shadowOf(Looper.getMainLooper()).idle();
+        String js = web.getLastLoadedUrl();
+        assertTrue(js, js.startsWith("javascript:WebViewJavascriptBridge._handleMessageFromNative("));
+        assertTrue(js, js.contains("cb_7") && js.contains("publicAttris"));
     }
 
     @Test
