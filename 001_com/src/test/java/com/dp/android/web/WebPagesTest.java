@@ -15,7 +15,9 @@ import com.alibaba.fastjson.JSONObject;
 import com.dp.android.webapp.jsinterface.WebappUser;
 import com.dp.android.webapp.jsinterface.WebappWeb;
 import com.dp.android.webview.ElongAdWebview;
+import com.velralio.activity.others.DiscoveryHotelWebViewActivity;
 import com.velralio.activity.others.WebViewActivity;
+import com.velralio.myelong.usermanager.User;
 import com.velralio.hotel.ui.R;
 
 import org.junit.BeforeClass;
@@ -37,7 +39,7 @@ import stubserver.ReplacementServer;
  * H5 pages: WebViewActivity loads the page the server serves and attaches both bridge families;
  * the page's calls of each family are answered (javascript:cb(...), ntvCB), as are the hybrid bridge's
  * messages in the preloaded pages; its links go native (hotel detail, tel:, app=hotelorder asking the
- * server for the hotel's room groups).
+ * server for the hotel's room groups); the discovery page's collect button adds and deletes its favourite.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebPagesTest {
@@ -166,6 +168,25 @@ public class WebPagesTest {
         JSONObject param = JSON.parseObject(next.getStringExtra("HotelInfoRequestParam"));
         assertEquals("10101001", param.getString("HotelId"));
         assertEquals(1006, next.getIntExtra("orderEntrance", 0));
+    }
+
+    @Test
+    public void discoveryPageCollectButtonAddsAndDeletesTheFavourite() throws Exception {
+        JSONObject user = server.store().user("13800000001");
+        JSONObject login = new JSONObject();
+        login.put("enUid", user.getString("cardNo"));
+        login.put("sessionToken", server.store().issueSession(user.getString("cardNo")));
+        User.getInstance().updateSecurityUserInfo(login);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DiscoveryHotelWebViewActivity.class)
+                .putExtra("url", page()).putExtra("findId", "F88").putExtra("isHideFavAndShareBtn", false);
+        DiscoveryHotelWebViewActivity activity = Robolectric.buildActivity(DiscoveryHotelWebViewActivity.class, intent)
+                .setup().get();
+        android.view.View collect = activity.findViewById(R.id.discovery_hotel_webview_collect);
+        collect.performClick();
+        waitFor("the favourite", () -> DiscoveryHotelWebViewActivity.isMyDiscoveryHotelFavorites);
+        collect.performClick();
+        waitFor("the deletion", () -> !DiscoveryHotelWebViewActivity.isMyDiscoveryHotelFavorites);
+        assertTrue(server.requests().stream().anyMatch(r -> r.contains("deleteFindHotelFavorite")));
     }
 
     @Test
