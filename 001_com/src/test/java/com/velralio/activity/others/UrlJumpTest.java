@@ -5,8 +5,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
+
+import com.velralio.common.route.RouteCenter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,7 +20,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * Deep links: an elong:// link that is not a jump link (no patha/mv) falls back to the start screen
- * with the link and its scheme; a link without data closes the screen.
+ * with the link and its scheme; a link without data closes the screen; an app://jump.app link opens its
+ * route's screen with the link's parameters.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UrlJumpTest {
@@ -37,6 +42,19 @@ public class UrlJumpTest {
         assertEquals(link, next.getData());
         assertEquals("elong", next.getStringExtra("selfScheme"));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void appJumpLinkOpensItsScreenWithTheLinkParameters() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        assertTrue(RouteCenter.routeUrl(host, "app://jump.app/web/main?url="
+                + Uri.encode("https://m.velralio.com/h5/a.html") + "&title=A"));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(host).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(WebViewActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("https://m.velralio.com/h5/a.html", next.getStringExtra("url"));
+        assertEquals("A", next.getStringExtra("title"));
     }
 
     @Test
