@@ -13,7 +13,10 @@ import android.os.Looper;
 import com.alibaba.fastjson.JSON;
 import com.dp.android.elong.RouteConfig;
 import com.idlefish.flutterboost.FlutterBoost;
+import com.velralio.android.flutter.container.BaseV4Fragment;
 import com.velralio.android.flutter.plugins.ExternalJumpPlugin;
+import com.velralio.comp_service.router.Router;
+import com.velralio.lib.common.support.service.flutter.IUCenterService;
 import com.velralio.common.route.RouteCenter;
 import com.velralio.payment.PaymentCounterActivity;
 
@@ -36,7 +39,8 @@ import io.flutter.plugin.common.MethodChannel;
 /**
  * Flutter container: a Flutter route opens the boost activity with the page's url and parameters;
  * the plugins the Flutter module registers at start answer the page's calls (the test plays the
- * page through the engine stand-in's channels); the page's result comes back when it closes.
+ * page through the engine stand-in's channels); the page's result comes back when it closes; a tab
+ * service's fragment shows its page and forwards the app's login to it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FlutterContainerTest {
@@ -118,6 +122,28 @@ public class FlutterContainerTest {
         Map<?, ?> sent = (Map<?, ?>) started.getSerializableExtra("url_param");
         assertEquals("90001", sent.get("hotelId"));
         assertTrue("control keys are not handed to the page", !sent.containsKey("flutter_params_single_instance"));
+    }
+
+    @Test
+    public void tabServiceFragmentShowsItsPageAndForwardsLogin() {
+        BaseV4Fragment tab = (BaseV4Fragment) ((IUCenterService) Router.getInstance()
+                .getService("ucenterFlutterFragment")).getUCenterFragment();
+        androidx.fragment.app.FragmentActivity host =
+                Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        assertEquals(RouteConfig.FlutterMyelongMine.getAction().replace("/", "_"), tab.getUrl());
+        assertNotNull(tab.getView());
+        final List<Object> posted = new ArrayList<>();
+        MethodChannel.setDartHandler(engine().getDartExecutor(), "com.velralio.app/notification_center",
+                (call, result) -> posted.add(call.arguments));
+        try {
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(host)
+                    .sendBroadcastSync(new Intent("com.dp.elong.broadcast.action.login"));
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            MethodChannel.setDartHandler(engine().getDartExecutor(), "com.velralio.app/notification_center", null);
+        }
+        assertEquals("NOTI_LOGINSUCCESS", ((Map<?, ?>) posted.get(0)).get("name"));
     }
 
     @Test
