@@ -135,7 +135,7 @@ public class RNUpdate {
 				Downloader.DownWrapper tag = null;
 				for (Downloader.DownWrapper item : wrappers) {
 					tag = item;
-					String zipPath = item.loaderInfo.getFilePath();
+					String zipPath = item.loaderInfo.getFileName();
 					if (success) {
 						success = RNUpdateUtils.runUpdater(zipPath, RNPathUtils.stripExtension(zipPath), item.type, callBack, deep, item.projectId);
 					}
