@@ -4,8 +4,7 @@ package stubserver;
 import com.alibaba.fastjson.JSONObject;
 
 /**
- * The shared modules: getAppConfig answers an app setting by its AppKey (the QR scanner's host whitelist) from
- * libs.json; loginWebByApp confirms a PC web login for the logged-in user ("webLogins"); the push API binds a
+ * The shared modules: loginWebByApp confirms a PC web login for the logged-in user ("webLogins"); the push API binds a
  * device's push token to the user, stores tokens per channel ("pushTokens") and a message's read state
  * ("messageStates"); uploadVideo keeps a comment video by its checksum ("commentVideos").
  */
@@ -14,7 +13,6 @@ public class LibsEndpoints implements Area {
     @Override
     public void register(ReplacementServer server) {
         final Store s = server.store();
-        server.handle("/mtools/getAppConfig", req -> getAppConfig(s, req));
         server.handle("/user/loginWebByApp", req -> loginWebByApp(s, req));
         server.handle("/messagecenter/savePushToken", req -> savePushToken(s, req));
         server.handle("/messagecenter/bindUserPush", req -> bindUserPush(s, req));
@@ -46,17 +44,6 @@ public class LibsEndpoints implements Area {
         commentVideo.put("imageUrl", video.getString("imageUrl"));
         commentVideo.put("videoUrl", video.getString("videoUrl"));
         body.put("commentVideo", commentVideo);
-        return Reply.ok(body);
-    }
-
-    static Reply getAppConfig(Store s, Req req) {
-        String key = req.param("AppKey", "appKey");
-        if (key == null || key.isEmpty()) {
-            return Reply.error("400", "AppKey不能为空");
-        }
-        JSONObject body = new JSONObject(true);
-        body.put("AppKey", key);
-        body.put("AppValue", s.object("libs").getJSONObject("appConfig").getString(key));
         return Reply.ok(body);
     }
 

@@ -93,6 +93,7 @@ public class HuskyServerTest {
         JSONObject json = JSON.parseObject(content);
         assertFalse(json.getBooleanValue("IsError"));
         assertEquals("daoliu_url", json.getString("AppKey"));
+        assertEquals(server.store().object("app").getJSONObject("appConfig").getString("daoliu_url"), json.getString("AppValue"));
         assertTrue(server.requests().toString().contains("/mtools/getAppConfig"));
     }
 
