@@ -21,6 +21,7 @@ import org.robolectric.annotation.Config;
 
 import stubserver.ReplacementServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -61,8 +62,7 @@ public class GatewayServerTest {
         public void onCancel(CancelInfo c) { done = true; }
     }
 
-    @Test
-    public void clientIdComesFromTheServer() throws Exception {
+    private static Result requestClientId() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_NETWORK_STATE);
         Result result = new Result();
         GetClientIdReqBody reqBody = new GetClientIdReqBody();
@@ -73,6 +73,34 @@ public class GatewayServerTest {
             Thread.sleep(25);
         }
         assertTrue("no answer", result.done);
+        return result;
+    }
+
+    @Test
+    public void aBusinessErrorReachesTheBizErrorCallback() throws Exception {
+        server.failNext("/foundation/foundationHandler.ashx", "3001", "设备信息有误");
+        Result result = requestClientId();
+        assertNull(result.response);
+        assertEquals("设备信息有误", result.bizError.getRspDesc());
+    }
+
+    @Test
+    public void aServerThatIsDownGivesAnError() throws Exception {
+        ReplacementServer gone = ReplacementServer.start(0);
+        System.setProperty("server_url", gone.url());
+        gone.stop();
+        try {
+            Result result = requestClientId();
+            assertNull(result.response);
+            assertNotNull(result.error);
+        } finally {
+            System.setProperty("server_url", server.url());
+        }
+    }
+
+    @Test
+    public void clientIdComesFromTheServer() throws Exception {
+        Result result = requestClientId();
         if (result.error != null) {
             System.out.println("error " + result.error.getCode() + " " + result.error.getDesc());
         }
