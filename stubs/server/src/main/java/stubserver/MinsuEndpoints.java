@@ -9,7 +9,7 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Homestay search (MinSuApi under homestay/: city lists, located city, destination search, hot
+ * Homestay search (the box's index data with its licence notice; MinSuApi under homestay/: city lists, located city, destination search, hot
  * searches, suggestions by typed text) and hour-room search (clockHotel cities and suggestions,
  * hotelapi filter keywords and keyword suggestions), from cities.json and minsu.json.
  */
@@ -18,6 +18,7 @@ public class MinsuEndpoints implements Area {
     @Override
     public void register(ReplacementServer server) {
         final Store store = server.store();
+        server.handle("/hotel/getHomestayIndexData", req -> indexData(store, req));
         server.handle("/homestay/poi/getCityInfo", req -> cityInfo(store, req));
         server.handle("/homestay/house/getCityList", req -> cityList(store, true));
         server.handle("/homestay/house/getCityListAll", req -> cityList(store, false));
@@ -56,6 +57,15 @@ public class MinsuEndpoints implements Area {
             }
         }
         return null;
+    }
+
+    /** The homestay box's licence notice, its page on this server. */
+    static Reply indexData(Store store, Req req) {
+        JSONObject license = (JSONObject) minsu(store).getJSONObject("licenseInfo").clone();
+        license.put("url", StartupEndpoints.baseUrl(req) + license.getString("url").substring(1));
+        JSONObject body = new JSONObject(true);
+        body.put("licenseInfo", license);
+        return Reply.ok(body);
     }
 
     static Reply cityInfo(Store store, Req req) {

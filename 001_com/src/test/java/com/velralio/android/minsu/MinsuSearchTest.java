@@ -4,8 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Fragment;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -13,6 +17,9 @@ import android.widget.ListAdapter;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSONObject;
+import com.velralio.android.minsu.activity.HourRoomKeywordActivity;
+import com.velralio.android.minsu.activity.MinSuDatePickerActivity;
 import com.velralio.android.minsu.base.DefaultAdapter;
 import com.velralio.android.minsu.city.CitySelectHourRoomActivity;
 import com.velralio.android.minsu.city.CitySwitchActivity;
@@ -21,7 +28,11 @@ import com.velralio.android.minsu.entity.City;
 import com.velralio.android.minsu.repo.search.entity.SuggestListItem;
 import com.velralio.android.minsu.response.SearchCityResp;
 import com.velralio.android.minsu.search.SearchActivity;
+import com.velralio.comp_service.router.Router;
 import com.velralio.framework.net.okhttp.ELongOkHttp;
+import com.velralio.lib.common.support.service.hourroom.IHourRoomSearchService;
+import com.velralio.lib.common.support.service.minsu.IMinsuSearchService;
+import com.velralio.myelong.usermanager.User;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -32,12 +43,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
+
 import stubserver.ReplacementServer;
 
 /**
  * Homestay search box: the city page loads the city lists and searches the typed city; the keyword
  * page loads the city's hot searches and suggests places by the typed text. Hour-room search box:
- * the city page shows the hot cities and suggests hotels by the typed text.
+ * the city page shows the hot cities and suggests hotels by the typed text. Each search box, as the hotel search tab
+ * embeds it from its Router service, opens the H5 result list for the city, keyword and dates picked on its pages.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MinsuSearchTest {
@@ -112,6 +128,93 @@ public class MinsuSearchTest {
             hotel |= "90001".equals(((SugInfo) sug.getItem(i)).hotelId);
         }
         assertTrue("国贸 hotel suggested", hotel);
+    }
+
+    @Test
+    public void homestayBoxOpensTheListForCityKeywordAndDates() throws Exception {
+        loginUser();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Fragment box = ((IMinsuSearchService) Router.getInstance().getServiceNew("minSuSearchFragment")).getFragment();
+        host.getFragmentManager().beginTransaction().add(android.R.id.content, box).commitNow();
+        settleUntilServed("/hotel/getHomestayIndexData");
+        assertEquals(server.store().object("minsu").getJSONObject("licenseInfo").getString("text"),
+                ((android.widget.TextView) box.getView().findViewById(R.id.tv_bottom_tips)).getText().toString());
+
+        box.getView().findViewById(R.id.tujia_ll_target_city).performClick();
+        CitySwitchActivity cityPage = Robolectric.buildActivity(CitySwitchActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        ((EditText) cityPage.findViewById(R.id.cet_search_city)).setText("hang");
+        settleUntilServed("/homestay/suggest/destinationSuggest");
+        cityPage.searchResultList.getAdapter().getView(0, null, cityPage.searchResultList).performClick();
+        box.onActivityResult(1001, Activity.RESULT_OK, shadowOf(cityPage).getResultIntent());
+
+        box.getView().findViewById(R.id.tujia_tv_search_content).performClick();
+        SearchActivity keywordPage = Robolectric.buildActivity(SearchActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        EditText input = keywordPage.findViewById(R.id.cet_search);
+        input.setText("西湖");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        box.onActivityResult(1003, Activity.RESULT_OK, shadowOf(keywordPage).getResultIntent());
+
+        box.getView().findViewById(R.id.tujia_ll_date).performClick();
+        MinSuDatePickerActivity datePage = Robolectric.buildActivity(MinSuDatePickerActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        Calendar in = Calendar.getInstance();
+        in.add(Calendar.DATE, 3);
+        Calendar out = (Calendar) in.clone();
+        out.add(Calendar.DATE, 2);
+        datePage.canPickRange(in, out);
+        box.onActivityResult(1002, Activity.RESULT_OK, shadowOf(datePage).getResultIntent());
+
+        box.getView().findViewById(R.id.tujia_ll_submmit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        String url = shadowOf(host).getNextStartedActivity().getStringExtra("url");
+        assertTrue(url, url.startsWith(server.url() + "minsu/list?"));
+        for (String part : new String[] {"cityid=1201", "keyword=西湖", "checkInDate=" + day(in), "checkOutDate=" + day(out)}) {
+            assertTrue(url + " lacks " + part, url.contains(part));
+        }
+    }
+
+    @Test
+    public void hourRoomBoxOpensTheListForCityAndKeyword() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Fragment box = ((IHourRoomSearchService) Router.getInstance().getServiceNew("hourRoomSearchFragment")).getFragment();
+        host.getFragmentManager().beginTransaction().add(android.R.id.content, box).commitNow();
+
+        box.getView().findViewById(R.id.ll_target_city).performClick();
+        CitySelectHourRoomActivity cityPage = Robolectric.buildActivity(CitySelectHourRoomActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        settleUntilServed("/mtools/clockHotel/getHotCity");
+        GridView hotCities = cityPage.findViewById(R.id.gv_hot_city);
+        hotCities.performItemClick(null, 0, 0);
+        box.onActivityResult(1001, Activity.RESULT_OK, shadowOf(cityPage).getResultIntent());
+        String cityId = ((com.velralio.android.minsu.entity.CachedCity) shadowOf(cityPage).getResultIntent().getSerializableExtra("keySelectedCity")).ItemId;
+
+        box.getView().findViewById(R.id.tv_search_content).performClick();
+        Intent keywordIntent = shadowOf(host).getNextStartedActivity();
+        assertEquals(cityId, keywordIntent.getStringExtra("cityId"));
+        HourRoomKeywordActivity keywordPage = Robolectric.buildActivity(HourRoomKeywordActivity.class, keywordIntent).setup().get();
+        settleUntilServed("/hotelapi/getclockhotelfilterinfo");
+        EditText input = keywordPage.findViewById(R.id.clear_edit_text);
+        input.setText("国贸");
+        settleUntilServed("/hotelapi/gethotelsugkeywords");
+        input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        box.onActivityResult(1003, Activity.RESULT_OK, shadowOf(keywordPage).getResultIntent());
+
+        box.getView().findViewById(R.id.ll_submmit).performClick();
+        String url = shadowOf(host).getNextStartedActivity().getStringExtra("url");
+        assertTrue(url, url.startsWith(server.url() + "clockhotel/"));
+        for (String part : new String[] {"city=" + cityId, "keywords=国贸", "indate=" + day(Calendar.getInstance())}) {
+            assertTrue(url + " lacks " + part, url.contains(part));
+        }
+    }
+
+    private static String day(Calendar c) {
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(c.getTime());
+    }
+
+    private static void loginUser() {
+        JSONObject user = server.store().user("13800000001");
+        JSONObject answer = new JSONObject();
+        answer.put("enUid", user.getString("cardNo"));
+        answer.put("sessionToken", server.store().issueSession(user.getString("cardNo")));
+        User.getInstance().updateSecurityUserInfo(answer);
     }
 
     private static boolean served(String path) {

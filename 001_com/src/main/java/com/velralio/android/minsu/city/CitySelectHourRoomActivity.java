@@ -39,6 +39,7 @@ import com.velralio.android.minsu.response.GetHotelSugResp;
 import com.velralio.android.minsu.utils.CustomerUtils;
 import com.velralio.android.minsu.widget.AtMostGridView;
 import com.velralio.android.minsu.widget.ClearableEditText;
+import com.velralio.base.config.BaseConstants;
 import com.velralio.base.utils.LogUtil;
 import com.velralio.common.http.ElongHttpClient;
 import com.velralio.common.http.ElongReponseCallBack;
@@ -594,7 +595,7 @@ public class CitySelectHourRoomActivity extends Activity implements View.OnClick
                                 url = "https://m.hourhotel-two.example/clockhotel/hoteldetail/?ch=clock_hotelgeneral&hotelid=" + sugInfos.get(position).hotelId + "&indate=" + checkInDate;
                             }
                             Intent intent = new Intent(CitySelectHourRoomActivity.this, WebViewActivity.class);
-                            intent.putExtra("url", url);
+                            intent.putExtra("url", BaseConstants.BaseServer.route(url));
                             startActivity(intent);
                         }
 

@@ -54,6 +54,7 @@ import com.velralio.android.minsu.response.GetSkipGlobalHotelCityListResp;
 import com.velralio.android.minsu.utils.CustomerUtils;
 import com.velralio.android.minsu.utils.DateTimeUtils;
 import com.velralio.base.BaseApplication;
+import com.velralio.base.config.BaseConstants;
 import com.velralio.base.utils.BasePrefUtil;
 import com.velralio.base.utils.ToastUtil;
 import com.velralio.cloud.homeskin.PluginSkinManager;
@@ -407,7 +408,7 @@ public class HourRoomSearchFragment extends Fragment implements View.OnClickList
             }
 
             Intent searchResultIntent = new Intent(getActivity(), WebViewActivity.class);
-            searchResultIntent.putExtra("url", builder.toString());
+            searchResultIntent.putExtra("url", BaseConstants.BaseServer.route(builder.toString()));
             getActivity().startActivity(searchResultIntent);
 
         } else if (v.getId() == R.id.iv_close) {

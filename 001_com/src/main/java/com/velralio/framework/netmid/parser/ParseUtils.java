@@ -2,6 +2,7 @@ package com.velralio.framework.netmid.parser;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.parser.Feature;
 import com.velralio.framework.netmid.response.IResponse;
 import com.velralio.framework.netmid.response.JSONObjectResponse;
 import com.velralio.framework.netmid.response.StringResponse;
@@ -9,7 +10,7 @@ import com.velralio.framework.netmid.response.StringResponse;
 /**
  * Turns the reply bytes (UTF-8 JSON) into the option's bean class: StringResponse keeps the text,
  * JSONObjectResponse the parsed object, any other class (BaseResponse and its subclasses) is
- * filled by fastjson and also gets the text through setContent. Null when the bytes do not parse.
+ * filled by fastjson (private fields too) and also gets the text through setContent. Null when the bytes do not parse.
  */
 public class ParseUtils {
 
@@ -35,11 +36,11 @@ public class ParseUtils {
                 response.setContent(text);
                 return response;
             }
-            Object parsed = JSON.parse(text);
-            if (!(parsed instanceof JSONObject)) {
+            if (!(JSON.parse(text) instanceof JSONObject)) {
                 return null;
             }
-            IResponse response = ((JSONObject) parsed).toJavaObject(beanClass);
+            // beans keep some fields private with getters only (HomeDataResp.licenseInfo ...)
+            IResponse response = JSON.parseObject(text, beanClass, Feature.SupportNonPublicField);
             if (response == null) {
                 return null;
             }

@@ -3,6 +3,7 @@ package com.velralio.android.minsu.widget.flowlayout;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.ViewGroup;
 
 public class TagFlowLayout extends BaseFlowLayout {
 
@@ -26,6 +27,10 @@ public class TagFlowLayout extends BaseFlowLayout {
         for (int i = 0; i < adapter.getCount(); i++) {
             final int position = i;
             final View view = adapter.getView(this, i, adapter.getItem(i));
+            // the adapters hand back the tag from inside its inflated item layout
+            if (view.getParent() instanceof ViewGroup) {
+                ((ViewGroup) view.getParent()).removeView(view);
+            }
             view.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
