@@ -50,7 +50,7 @@ import java.util.Locale;
 import stubserver.ReplacementServer;
 
 /**
- * Homestay search box: the city page loads the city lists and searches the typed city; the keyword
+ * Homestay search box: the city page loads the city lists (kept on disk) and searches the typed city; the keyword
  * page loads the city's hot searches and suggests places by the typed text. Hour-room search box:
  * the city page shows the hot cities and suggests hotels by the typed text. Each search box, as the hotel search tab
  * embeds it from its Router service, opens the H5 result list for the city, keyword and dates picked on its pages.
@@ -88,6 +88,16 @@ public class MinsuSearchTest {
         ListAdapter results = page.searchResultList.getAdapter();
         assertEquals(1, results.getCount());
         assertEquals("杭州", ((SearchCityResp.SearchCityRespItem) results.getItem(0)).RegionNameCn);
+
+        // the city list is kept on disk: the next visit shows it without asking the server again
+        CitySwitchActivity again = Robolectric.buildActivity(CitySwitchActivity.class).setup().get();
+        settleUntilServed("/homestay/house/getCityList");
+        assertTrue(((ListView) again.findViewById(R.id.olv_city)).getAdapter().getCount() > 0);
+        int asked = 0;
+        for (String request : server.requests()) {
+            asked += request.endsWith(" /homestay/house/getCityList") ? 1 : 0;
+        }
+        assertEquals(1, asked);
     }
 
     @Test
