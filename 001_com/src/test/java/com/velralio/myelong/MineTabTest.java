@@ -12,6 +12,7 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -173,5 +174,16 @@ public class MineTabTest {
         assertTrue(shown, shown.contains("北京国贸桔子酒店"));
         assertTrue(shown, shown.contains("¥598起"));
         assertTrue(shown.indexOf("北京国贸桔子酒店") < shown.indexOf("收藏时¥699"));
+    }
+
+    @Test
+    public void mileageMallShowsThePointsAndTheGoodsTheUsersLevelAllowsCheapestFirst() throws Exception {
+        MyElongMemberShoppingActivity mall = Robolectric.buildActivity(MyElongMemberShoppingActivity.class).setup().get();
+        TextView points = mall.findViewById(R.id.tv_user_creditcount);
+        GridView goods = mall.findViewById(R.id.gv_hot_change);
+        waitFor("goods", () -> goods.getAdapter() != null && "1200".equals(points.getText().toString()));
+        // the seed user (level 2) gets all five goods; the 800-mileage late check-out comes first
+        assertEquals(5, goods.getAdapter().getCount());
+        assertTrue(text(goods.getAdapter().getView(0, null, goods)).contains("延迟退房券"));
     }
 }
