@@ -787,6 +787,22 @@ public class MineEndpoints implements Area {
         body.put("expTotal", exp);
         body.put("gradeName", gradeName(level) + "会员");
         body.put("nextLevelExp", level < LEVEL_EXP.length ? Math.max(0, LEVEL_EXP[level] - exp) : 0);
+        // the growth cycle (the year up to today): the stays checked out in it and what they cost
+        java.time.LocalDate today = java.time.LocalDate.now();
+        double amount = 0;
+        int count = 0;
+        for (Object o : s.orders(u.getString("cardNo"))) {
+            JSONObject order = (JSONObject) o;
+            if ("CHECKED_OUT".equals(order.getString("status"))
+                    && order.getString("checkOutDate").compareTo(today.minusYears(1).toString()) >= 0) {
+                amount += order.getDoubleValue("totalPrice");
+                count++;
+            }
+        }
+        body.put("startDate", today.minusYears(1).atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli());
+        body.put("endDate", System.currentTimeMillis());
+        body.put("amount", String.valueOf((int) amount));
+        body.put("orderCount", String.valueOf(count));
         return Reply.ok(body);
     }
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -20,9 +21,15 @@ import com.alibaba.fastjson.JSONObject;
 import com.velralio.activity.others.TabHomeActivity;
 import com.velralio.framework.net.okhttp.ELongOkHttp;
 import com.velralio.android.myelong.R;
+import com.velralio.myelong.activity.IElongChooseCountryActivity;
 import com.velralio.myelong.activity.MyCollectionActivity;
 import com.velralio.myelong.activity.MyElongBrowseHistoryActivity;
 import com.velralio.myelong.activity.MyElongMemberShoppingActivity;
+import com.velralio.myelong.activity.MyElongRefundAndTransferActivity;
+import com.velralio.myelong.activity.UploadImagesActivity;
+import com.velralio.myelong.activity.membercenter.CheckStationActivity;
+import com.velralio.myelong.activity.membercenter.MemberCenterDetailActivity;
+import com.velralio.myelong.entity.IElongCountryInfo;
 import com.velralio.myelong.usermanager.User;
 
 import org.junit.Before;
@@ -82,7 +89,8 @@ public class MineTabTest {
     private static void waitFor(String what, Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 15000;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            // the clock moves as the real time does, so that the next frame lays out what the answers changed
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             if (condition.call()) {
                 return;
             }
@@ -185,5 +193,60 @@ public class MineTabTest {
         // the seed user (level 2) gets all five goods; the 800-mileage late check-out comes first
         assertEquals(5, goods.getAdapter().getCount());
         assertTrue(text(goods.getAdapter().getView(0, null, goods)).contains("延迟退房券"));
+    }
+
+    @Test
+    public void indemnityTabListsTheUsersClaimsAndAsksForTheMissingVoucher() throws Exception {
+        MyElongRefundAndTransferActivity page = Robolectric.buildActivity(MyElongRefundAndTransferActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        page.findViewById(R.id.myelong_indemnity_tv).performClick();
+        ListView[] list = new ListView[1];
+        waitFor("claims", () -> (list[0] = page.findViewById(R.id.slv_indemnity_record)) != null
+                && text(list[0]).contains("上海外滩江景酒店"));
+        // the claim that waits for a voucher offers the upload, the paid one does not
+        View waiting = findTextView(list[0], "请上传入住凭证");
+        while (waiting.findViewById(R.id.tv_indemnity_item_btn) == null) {
+            waiting = (View) waiting.getParent();
+        }
+        assertEquals(View.GONE, ((View) findTextView(list[0], "赔付已到账").getParent()).findViewById(R.id.tv_indemnity_item_btn)
+                .getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        waiting.findViewById(R.id.tv_indemnity_item_btn).performClick();
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(UploadImagesActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("PR1001", next.getStringExtra("indemnityId"));
+    }
+
+    @Test
+    public void vipLoungePickerReturnsTheChosenWaitingRoom() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CheckStationActivity.class).putExtra("isShowSelect", true);
+        CheckStationActivity page = Robolectric.buildActivity(CheckStationActivity.class, intent).setup().get();
+        ListView list = page.findViewById(R.id.lv_check_station);
+        waitFor("stations", () -> list.getAdapter() != null && list.getChildCount() == 2);
+        list.performItemClick(list.getChildAt(1), 1, 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
+        assertTrue(shadowOf(page).getResultIntent().getStringExtra("CHECK_STATION").contains("SHHQ-1"));
+    }
+
+    @Test
+    public void countryPickerSortsTheCountriesByPinyinAndReturnsTheChosenOne() throws Exception {
+        IElongChooseCountryActivity page = Robolectric.buildActivity(IElongChooseCountryActivity.class).setup().get();
+        ListView list = page.findViewById(R.id.lv_country_list);
+        waitFor("countries", () -> list.getAdapter() != null && list.getAdapter().getCount() == 4);
+        list.performItemClick(null, 0, 0);
+        assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
+        assertEquals("美国", ((IElongCountryInfo) shadowOf(page).getResultIntent().getSerializableExtra("country")).countryName);
+    }
+
+    @Test
+    public void memberCentreDetailSumsTheCyclesStaysAndListsTheirGrowthLatestFirst() throws Exception {
+        MemberCenterDetailActivity page = Robolectric.buildActivity(MemberCenterDetailActivity.class).setup().get();
+        ListView list = page.findViewById(R.id.member_center_detail_super_list_view);
+        waitFor("growth", () -> text(list).contains("+52"));
+        // two stays checked out in the year: 1080 and 529
+        assertEquals("2", ((TextView) list.findViewById(R.id.member_center_detail_count_tv)).getText().toString());
+        assertEquals("1609", ((TextView) list.findViewById(R.id.member_center_detail_money_tv)).getText().toString());
+        assertTrue(text(list).indexOf("+108") < text(list).indexOf("+52"));
     }
 }
