@@ -48,7 +48,7 @@ import stubserver.ReplacementServer;
 
 /**
  * The mine tab, logged in, against the replacement server: the user's mileage and order counts, the mileage mall
- * entry (native mall while the points are not merged), the browse history row.
+ * entry (native mall while the points are not merged), the browse history row; and the native screens it opens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MineTabTest {
