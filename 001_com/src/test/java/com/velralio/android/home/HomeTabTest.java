@@ -18,8 +18,10 @@ import androidx.viewpager.widget.ViewPager;
 import com.velralio.framework.net.okhttp.ELongOkHttp;
 import com.velralio.activity.others.TabHomeActivity;
 import com.velralio.common.route.RouteCenter;
+import com.velralio.hotel.fragment.TabSearchFragment;
 import com.velralio.android.home.activity.AdvsActivity;
 import com.velralio.android.home.fragment.HomeOrderFastOperateFragment;
+import com.velralio.android.home.fragment.HomeSearchFragment;
 import com.velralio.android.home.fragment.dialog.AppUpdateFragment;
 import com.velralio.android.home.ui.FunctionEntryView;
 import com.velralio.android.home.utils.PreferencesUtil;
@@ -140,6 +142,19 @@ public class HomeTabTest {
         // logged out, searching Beijing: only the city's festival is pushed
         assertTrue(popUp.getStringExtra("data").contains("\"activityId\":\"P02\""));
         assertFalse(popUp.getStringExtra("data").contains("P01"));
+    }
+
+    @Test
+    public void theSearchCardShowsTheHotelPartsSearch() throws Exception {
+        TabHomeActivity home = Robolectric.buildActivity(TabHomeActivity.class).setup().get();
+        settleUntilServed();
+
+        // the search card's one line in this package: the hotel part's "hotelTabSearchFragment" service
+        Fragment card = home.getFragmentManager().findFragmentById(R.id.search_module);
+        Fragment shown = card.getChildFragmentManager().findFragmentById(R.id.fl_search_fragment_layout);
+        assertTrue(card instanceof HomeSearchFragment);
+        assertTrue(shown instanceof TabSearchFragment);
+        assertTrue(shown.isVisible());
     }
 
     @Test
