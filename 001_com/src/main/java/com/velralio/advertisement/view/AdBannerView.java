@@ -168,7 +168,7 @@ public class AdBannerView extends IAdView {
                     innerListener.onAction(adEntities.get(position), "adbanner");
                 }
                 if (adListener != null) {
-                    adListener.onClick(adEntities.get(position));
+                    adListener.onShow(adEntities.get(position));
                 }
             }
 

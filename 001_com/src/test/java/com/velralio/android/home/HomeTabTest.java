@@ -12,6 +12,7 @@ import android.app.Fragment;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.AdapterView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -74,6 +75,8 @@ public class HomeTabTest {
 
         HomeFragment homeFragment = homeFragment(home);
         assertTrue(count("/adgateway/newad/app") > 0);
+        // the middle slot (hidden until its ad is shown) shows the server's ad of its position
+        assertEquals(View.VISIBLE, homeFragment.getView().findViewById(R.id.fl_middle_adv_banner).getVisibility());
         FunctionEntryView grid = homeFragment.getView().findViewById(R.id.hshv_function_entry);
         assertNotNull("the icon grid was not inflated", grid);
         assertEquals(View.VISIBLE, grid.getVisibility());
@@ -82,6 +85,7 @@ public class HomeTabTest {
 
         Fragment orders = home.getFragmentManager().findFragmentByTag("order_fast_operate");
         assertTrue(orders instanceof HomeOrderFastOperateFragment);
+        assertEquals(2, ((AdapterView<?>) orders.getView().findViewById(R.id.home_order_fast_operate_hview)).getCount());
     }
 
     @Test
