@@ -12,14 +12,17 @@ import android.app.Fragment;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.AdapterView;
 
 import androidx.viewpager.widget.ViewPager;
 
 import com.velralio.framework.net.okhttp.ELongOkHttp;
 import com.velralio.activity.others.TabHomeActivity;
 import com.velralio.common.route.RouteCenter;
+import com.velralio.hotel.fragment.TabSearchFragment;
 import com.velralio.android.home.activity.AdvsActivity;
 import com.velralio.android.home.fragment.HomeOrderFastOperateFragment;
+import com.velralio.android.home.fragment.HomeSearchFragment;
 import com.velralio.android.home.fragment.dialog.AppUpdateFragment;
 import com.velralio.android.home.ui.FunctionEntryView;
 import com.velralio.android.home.utils.PreferencesUtil;
@@ -72,6 +75,8 @@ public class HomeTabTest {
 
         HomeFragment homeFragment = homeFragment(home);
         assertTrue(count("/adgateway/newad/app") > 0);
+        // the middle slot (hidden until its ad is shown) shows the server's ad of its position
+        assertEquals(View.VISIBLE, homeFragment.getView().findViewById(R.id.fl_middle_adv_banner).getVisibility());
         FunctionEntryView grid = homeFragment.getView().findViewById(R.id.hshv_function_entry);
         assertNotNull("the icon grid was not inflated", grid);
         assertEquals(View.VISIBLE, grid.getVisibility());
@@ -80,6 +85,7 @@ public class HomeTabTest {
 
         Fragment orders = home.getFragmentManager().findFragmentByTag("order_fast_operate");
         assertTrue(orders instanceof HomeOrderFastOperateFragment);
+        assertEquals(2, ((AdapterView<?>) orders.getView().findViewById(R.id.home_order_fast_operate_hview)).getCount());
     }
 
     @Test
@@ -140,6 +146,19 @@ public class HomeTabTest {
         // logged out, searching Beijing: only the city's festival is pushed
         assertTrue(popUp.getStringExtra("data").contains("\"activityId\":\"P02\""));
         assertFalse(popUp.getStringExtra("data").contains("P01"));
+    }
+
+    @Test
+    public void theSearchCardShowsTheHotelPartsSearch() throws Exception {
+        TabHomeActivity home = Robolectric.buildActivity(TabHomeActivity.class).setup().get();
+        settleUntilServed();
+
+        // the search card's one line in this package: the hotel part's "hotelTabSearchFragment" service
+        Fragment card = home.getFragmentManager().findFragmentById(R.id.search_module);
+        Fragment shown = card.getChildFragmentManager().findFragmentById(R.id.fl_search_fragment_layout);
+        assertTrue(card instanceof HomeSearchFragment);
+        assertTrue(shown instanceof TabSearchFragment);
+        assertTrue(shown.isVisible());
     }
 
     @Test
