@@ -9,11 +9,14 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.widget.ListView;
+import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.velralio.android.hotel.R;
 import com.velralio.framework.net.okhttp.ELongOkHttp;
+import com.velralio.hotel.activity.HotelDetailsActivity;
 import com.velralio.hotel.entity.HotelInfoRequestParam;
 import com.velralio.myelong.usermanager.User;
 
@@ -77,6 +80,24 @@ public class HotelMyActivityTest {
 
         HotelMyActivity my = open(0);
         assertEquals("10101002", tapFirstHotel(my, R.id.lv_hotel_history));
+    }
+
+    /** The details page of another hotel lists the browsed hotel under "recently viewed" (getMemBrowseHistory); a tap opens it. */
+    @Test
+    public void detailsListRecentlyViewedHotels() {
+        JSONObject browsed = new JSONObject();
+        browsed.put("objectId", "10101002");
+        browsed.put("hotelBrowseHistory", JSON.parseObject("{\"HotelName\":\"北京前门四合院宾馆\",\"LowestPrice\":380}"));
+        server.store().state("mine:history").put(card, new JSONArray(new ArrayList<>(Arrays.asList(browsed))));
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HotelDetailsActivity.class)
+                .putExtra("hotelId", "10101001").putExtra("HotelPageType", "hotel");
+        HotelDetailsActivity details = Robolectric.buildActivity(HotelDetailsActivity.class, intent).setup().get();
+        await(() -> details.getBottomHistoryLayout() != null && details.getBottomHistoryLayout().getChildCount() > 0, "nothing recently viewed");
+        TextView row = (TextView) details.getBottomHistoryLayout().getChildAt(0);
+        assertEquals("北京前门四合院宾馆  ¥380起", row.getText().toString());
+        row.performClick();
+        assertEquals("10101002", shadowOf(details).getNextStartedActivity().getStringExtra("HotelId"));
     }
 
     /** The 收藏 tab lists the user's favourites; a tap opens that hotel. */
