@@ -37,12 +37,6 @@ public class HotelHongBaoFragment extends Fragment implements View.OnClickListen
     /** 来源 1：列表页 0：详情页 */
     private int fromSource;
     private String cityId;
-    private int hotelStar;
-    private int newDetailValue;
-    private String hotelId;
-    private ArrayList<HotelDetailTicketPromotionInfo> ticketPromotionInfos;
-    private boolean hotelNewCustomer;
-    private boolean flashSalePromotion;
     private boolean isGlobal;
     private boolean isGat;
     private List<HotelFilterData> filterData;
@@ -59,17 +53,12 @@ public class HotelHongBaoFragment extends Fragment implements View.OnClickListen
         this.fromSource = fromSource;
     }
 
+    /** The search the packets are asked for (the hotel's own packets come as JSON from the details). */
     public void setHotelInfo(String cityId, int hotelStar, int newDetailValue, String hotelId,
                              ArrayList<HotelDetailTicketPromotionInfo> ticketPromotionInfos, boolean hotelNewCustomer,
                              boolean flashSalePromotion, boolean isGlobal, boolean isGat,
                              List<HotelFilterData> filterData, boolean appNewCustomer) {
         this.cityId = cityId;
-        this.hotelStar = hotelStar;
-        this.newDetailValue = newDetailValue;
-        this.hotelId = hotelId;
-        this.ticketPromotionInfos = ticketPromotionInfos;
-        this.hotelNewCustomer = hotelNewCustomer;
-        this.flashSalePromotion = flashSalePromotion;
         this.isGlobal = isGlobal;
         this.isGat = isGat;
         this.filterData = filterData;
