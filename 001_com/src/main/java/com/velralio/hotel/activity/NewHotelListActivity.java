@@ -13,6 +13,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.dp.android.elong.crash.LogWriter;
+import com.google.gson.Gson;
 import com.velralio.android.hotel.R;
 import com.velralio.framework.net.error.NetFrameworkError;
 import com.velralio.framework.netmid.ElongRequest;
@@ -111,7 +112,8 @@ public class NewHotelListActivity extends BaseVolleyActivity<IResponse<?>> imple
                 searchParam = JSON.parseObject(paramJson, HotelSearchParam.class);
             }
         } catch (JSONException e) {
-            LogWriter.logException("NewHotelListActivity", "HotelSearchParam", e);
+            // the home search hands the param as Gson writes it (dates as calendar fields)
+            searchParam = new Gson().fromJson(paramJson, HotelSearchParam.class);
         }
         if (searchParam == null) {
             searchParam = new HotelSearchParam();

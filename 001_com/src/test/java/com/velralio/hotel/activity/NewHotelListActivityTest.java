@@ -20,6 +20,7 @@ import com.velralio.framework.net.okhttp.ELongOkHttp;
 import com.velralio.hotel.entity.FilterItemResult;
 import com.velralio.hotel.entity.HotelFilterSortingItem;
 import com.velralio.hotel.entity.HotelListItem;
+import com.velralio.hotel.fragment.HotelHomeSearchFragment;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -104,6 +105,29 @@ public class NewHotelListActivityTest {
         assertEquals(3, list.getHotelListResponse().HotelCount);
         for (HotelListItem hotel : list.getHotelListResponse().HotelList) {
             assertTrue(hotel.getHotelName(), hotel.getHotelName().contains("希尔顿"));
+        }
+    }
+
+    /** The home search card's hotel search (the last city, tonight, its price range) opens the list of that city's hotels. */
+    @Test
+    public void homeSearchOpensTheListForCityAndDates() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        HotelHomeSearchFragment search = new HotelHomeSearchFragment();
+        host.getFragmentManager().beginTransaction().add(android.R.id.content, search).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        search.getView().findViewById(R.id.hotelsearch_general_submit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(host).getNextStartedActivity();
+        JSONObject param = JSON.parseObject(started.getStringExtra("HotelSearchParam"));
+        assertEquals("0101", param.getString("CityID"));
+        Calendar today = Calendar.getInstance();
+        assertEquals(today.get(Calendar.DAY_OF_MONTH), param.getJSONObject("CheckInDate").getIntValue("dayOfMonth"));
+
+        NewHotelListActivity list = Robolectric.buildActivity(NewHotelListActivity.class, started).setup().get();
+        // the card's default price range is up to 1000: 19 of Beijing's 22 open hotels
+        awaitList(list, 19);
+        for (HotelListItem hotel : list.getHotelListResponse().HotelList) {
+            assertTrue(hotel.getHotelName(), hotel.getLowestPrice() <= 1000);
         }
     }
 
