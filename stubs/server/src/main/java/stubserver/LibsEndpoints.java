@@ -9,7 +9,8 @@ import com.alibaba.fastjson.JSONObject;
  * device's push token to the user, stores tokens per channel ("pushTokens") and a message's read state
  * ("messageStates"); uploadVideo keeps a comment video by its checksum ("commentVideos"); getExchangeRate lists the
  * currencies of libs.json with their rates against a base currency (CNY unless "base" names another); the log
- * collector keeps each uploaded batch of behaviour events ("mvtLogs").
+ * collector keeps each uploaded batch of behaviour events ("mvtLogs"); hotelCommentImg keeps an uploaded hotel photo
+ * with its type and hotel ("hotelPhotos").
  */
 public class LibsEndpoints implements Area {
 
@@ -24,6 +25,7 @@ public class LibsEndpoints implements Area {
         server.handle("/mtools/uploadVideo", req -> uploadVideo(s, server.url(), req));
         server.handle("/mtools/getExchangeRate", req -> getExchangeRate(s, req));
         server.handle("/newLog/upload", req -> uploadLogs(s, req));
+        server.handle("/hotel/hotelCommentImg", req -> hotelCommentImg(s, req));
     }
 
     /**
@@ -51,6 +53,57 @@ public class LibsEndpoints implements Area {
         commentVideo.put("videoUrl", video.getString("videoUrl"));
         body.put("commentVideo", commentVideo);
         return Reply.ok(body);
+    }
+
+    /**
+     * A hotel photo upload: the body is the header JSON's length in digits, the header JSON (hotel, photo type,
+     * checkSum) and the picture's bytes; the picture is kept when its MD5 is the header's checkSum. Answers Success.
+     */
+    static Reply hotelCommentImg(Store s, Req req) throws Exception {
+        byte[] b = req.body();
+        int start = 0;
+        while (start < b.length && Character.isDigit(b[start])) {
+            start++;
+        }
+        int end = start;
+        boolean inString = false;
+        for (int depth = 0; end < b.length; end++) {
+            byte c = b[end];
+            if (inString) {
+                if (c == '\\') {
+                    end++;
+                } else if (c == '"') {
+                    inString = false;
+                }
+            } else if (c == '"') {
+                inString = true;
+            } else if (c == '{') {
+                depth++;
+            } else if (c == '}' && --depth == 0) {
+                break;
+            }
+        }
+        JSONObject result = new JSONObject(true);
+        if (start == 0 || end >= b.length) {
+            result.put("Success", false);
+            return Reply.ok(result);
+        }
+        JSONObject head = com.alibaba.fastjson.JSON.parseObject(new String(b, start, end + 1 - start, "UTF-8"));
+        byte[] image = java.util.Arrays.copyOfRange(b, end + 1, b.length);
+        StringBuilder md5 = new StringBuilder();
+        for (byte d : java.security.MessageDigest.getInstance("MD5").digest(image)) {
+            md5.append(Character.forDigit((d >> 4) & 0xf, 16)).append(Character.forDigit(d & 0xf, 16));
+        }
+        boolean ok = image.length > 0 && md5.toString().equalsIgnoreCase(head.getString("checkSum"));
+        if (ok) {
+            JSONObject photo = new JSONObject(true);
+            photo.put("hotelId", head.getString("HotelId"));
+            photo.put("typeId", head.getString("TypeId"));
+            photo.put("size", image.length);
+            s.state("hotelPhotos").put(md5.toString(), photo);
+        }
+        result.put("Success", ok);
+        return Reply.ok(result);
     }
 
     /** A batch of behaviour events (MVT): kept under its order of arrival, answered with the count taken. */

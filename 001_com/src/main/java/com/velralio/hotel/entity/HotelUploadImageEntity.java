@@ -6,7 +6,8 @@ public class HotelUploadImageEntity implements Serializable {
     private String menuIndex;
     private String roomIds;
     private boolean selected;
-    private String typeId;
+    /** A photo not yet given a type has the default type 10 (the page counts photos of other types). */
+    private String typeId = "10";
     private String typeName;
     private String url;
 
