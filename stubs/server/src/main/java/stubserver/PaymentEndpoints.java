@@ -30,6 +30,7 @@ public class PaymentEndpoints implements Area {
             {"4224", "1", 4224, "QQ钱包"},
             {"4226", "1", 4226, "招商银行一网通"},
             {"0", "0", 0, "银行卡"},
+            {"2100", "1", 2100, "同同宝"},
     };
     /** Card bins the card pay knows: bin, bank id, bank name, card type (1 credit, 2 debit, 0 overseas credit). */
     static final Object[][] BINS = {
@@ -61,6 +62,9 @@ public class PaymentEndpoints implements Area {
         server.handle("/myelong/verifyCashAccountPwd", req -> verifyCashPassword(s, req));
         server.handle("/myelong/getZHYWTPayStatus", req -> cmbPayStatus(s, req));
         server.handle("/myelong/getCountryList", req -> countryList(req));
+        server.handle("/myelong/getTtbaoPrePay", req -> ttbPrePay(s, req));
+        server.handle("/myelong/verifyPayPwd", req -> ttbVerifyPassword(s, req));
+        server.handle("/myelong/getPaySmsValidCode", req -> ttbSms(s, req));
         server.handle("/appCashier/app/queryTradeStatus", req -> tradeStatus(s, req));
         server.handle("/mtools/getAppCashierUrl", req -> cashierUrl(s, req));
         server.handle("/myelong/validBookingCardBin", req -> bookingCardBin(req));
@@ -377,7 +381,15 @@ public class PaymentEndpoints implements Area {
             return Reply.error("pay_1008", "支付金额与订单金额不符");
         }
         JSONObject body = new JSONObject();
-        if (dc != null && cc == null && fast == null) {
+        if (dc != null && dc.getIntValue("payment_provider_id") == TTB) {
+            // the wallet pays once the code sent to the holder's phone comes back
+            if (user == null) {
+                return AuthEndpoints.sessionTimeout();
+            }
+            if (!s.checkSmsCode(user.getString("mobile"), PURPOSE_TTB, dc.getString("sms_code"))) {
+                return Reply.error("pay_1010", "短信验证码错误");
+            }
+        } else if (dc != null && cc == null && fast == null) {
             // third-party product: the service pays, the trade waits for its report
             trade.put("provider", dc.getIntValue("payment_provider_id"));
             body.put("pay_url", thirdPayUrl(dc.getIntValue("payment_provider_id"), trade, s));
@@ -427,6 +439,67 @@ public class PaymentEndpoints implements Area {
             return p.toJSONString();
         }
         return "https://cashier.example/third/" + provider + "?trade=" + tradeNo;
+    }
+
+    // ---- TongTongBao (the user's own wallet): charge token for the trade, pay password, SMS code to the user's phone ----
+
+    static final int TTB = 2100;
+    static final String PURPOSE_TTB = "ttb";
+
+    static Reply ttbPrePay(Store s, Req req) {
+        JSONObject user = AuthEndpoints.sessionUser(s, req);
+        if (user == null) {
+            return AuthEndpoints.sessionTimeout();
+        }
+        JSONObject trade = trade(s, req.param("tradeToken"));
+        if (trade == null || !"WAIT_PAY".equals(trade.getString("status"))) {
+            return Reply.error("pay_1003", "交易不存在或已支付");
+        }
+        String token = "C" + s.randomDigits(12);
+        trade.put("chargeToken", token);
+        JSONObject body = new JSONObject();
+        body.put("charge_token", token);
+        body.put("payPwdFlag", user.getBooleanValue("hasPaymentPassword") ? "Y" : "N");
+        return Reply.ok(body);
+    }
+
+    static JSONObject chargedTrade(Store s, String token) {
+        for (Object t : trades(s).values()) {
+            if (token != null && token.equals(((JSONObject) t).getString("chargeToken"))) {
+                return (JSONObject) t;
+            }
+        }
+        return null;
+    }
+
+    static Reply ttbVerifyPassword(Store s, Req req) {
+        JSONObject user = AuthEndpoints.sessionUser(s, req);
+        if (user == null) {
+            return AuthEndpoints.sessionTimeout();
+        }
+        if (chargedTrade(s, req.param("chargeToken")) == null) {
+            return Reply.error("pay_1003", "交易凭证无效");
+        }
+        String pwd = plain(req.param("payPwd"));
+        if (pwd == null || !pwd.equals(user.getString("payPassword"))) {
+            return Reply.error("pay_2001", "支付密码错误");
+        }
+        s.issueSmsCode(user.getString("mobile"), PURPOSE_TTB);
+        JSONObject body = new JSONObject();
+        body.put("mobileNo", user.getString("mobile"));
+        return Reply.ok(body);
+    }
+
+    static Reply ttbSms(Store s, Req req) {
+        JSONObject user = AuthEndpoints.sessionUser(s, req);
+        if (user == null) {
+            return AuthEndpoints.sessionTimeout();
+        }
+        if (trade(s, req.param("trade_no")) == null) {
+            return Reply.error("pay_1003", "交易不存在");
+        }
+        s.issueSmsCode(user.getString("mobile"), PURPOSE_TTB);
+        return Reply.ok(new JSONObject());
     }
 
     /** Countries the risk-control page offers (holder's nationality, card and billing country), sent again only when the app's copy is older. */

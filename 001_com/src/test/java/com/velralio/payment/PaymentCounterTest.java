@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Bundle;
@@ -70,6 +71,12 @@ public class PaymentCounterTest {
     @org.junit.Before
     public void resumeRequests() {
         com.velralio.framework.net.okhttp.ELongOkHttp.getInstance().resumeRetries();
+    }
+
+    /** Tests that log a user in leave the app logged out again. */
+    @org.junit.After
+    public void logout() {
+        User.getInstance().logout();
     }
 
     @AfterClass
@@ -204,12 +211,7 @@ public class PaymentCounterTest {
     /** Cash account (a logged-in user whose balance covers the order): the pay password unlocks it and it pays the whole order. */
     @Test
     public void cashAccountPaysTheOrder() {
-        JSONObject user = server.store().user("13800000001");
-        JSONObject login = new JSONObject();
-        login.put("enUid", user.getString("cardNo"));
-        login.put("phoneNo", user.getString("mobile"));
-        login.put("sessionToken", server.store().issueSession(user.getString("cardNo")));
-        User.getInstance().updateSecurityUserInfo(login);
+        JSONObject user = login();
         String orderId = submittedOrder(80.0);
         int sent = server.requests().size();
         PreHotelPaymengCounterImpl counter = openCounter(orderId, 80.0);
@@ -259,8 +261,33 @@ public class PaymentCounterTest {
             AbsPaymentCounterActivity counter = Robolectric.buildActivity(type, started).setup().get();
             awaitRequest((String) route[2], sent);
             awaitRequest("/myelong/getPayProdsByOrderIdV3", sent);
-            assertEquals(5, counter.paymentDataBus.list4ApiPaySortMethods.size());
+            assertEquals(6, counter.paymentDataBus.list4ApiPaySortMethods.size());
         }
+    }
+
+    /** TongTongBao (the logged-in user's wallet): the pay password, then the code the server texts to the user's phone; the order is paid. */
+    @Test
+    public void tongTongBaoPaysTheOrder() {
+        login();
+        String orderId = submittedOrder();
+        int sent = server.requests().size();
+        PreHotelPaymengCounterImpl counter = openCounter(orderId);
+        awaitRequest("/myelong/cashAmountByBizType", sent);
+        counter.getPaymentServiceController().onItemClick(44, product(counter, "2100"), null);
+        sent = server.requests().size();
+        counter.findViewById(R.id.payment_counter_next).performClick();
+        awaitRequest("/myelong/getTtbaoPrePay", sent);
+        Dialog wallet = ShadowDialog.getLatestDialog();
+        ((EditText) wallet.findViewById(R.id.tong_tong_bao_pwd)).setText("135790");
+        sent = server.requests().size();
+        wallet.findViewById(R.id.tong_tong_bao_pay_button).performClick();
+        awaitRequest("/myelong/verifyPayPwd", sent);
+        ((EditText) wallet.findViewById(R.id.tong_tong_bao_sms_edt)).setText((String) server.store().state("smsCodes").get("ttb:" + PHONE));
+        sent = server.requests().size();
+        wallet.findViewById(R.id.tong_tong_bao_pay_button2).performClick();
+        awaitRequest("/myelong/pay", sent);
+        assertEquals("PAID", server.store().order(Long.parseLong(orderId)).getString("status"));
+        assertEquals(Activity.RESULT_OK, shadowOf(counter).getResultCode());
     }
 
     /** An empty card number stays on the page with the app's message; nothing is sent. */
@@ -309,6 +336,17 @@ public class PaymentCounterTest {
         PreHotelPaymengCounterImpl counter = Robolectric.buildActivity(PreHotelPaymengCounterImpl.class, intent).setup().get();
         awaitRequest("/myelong/getPayProdsByOrderIdV3", sent);
         return counter;
+    }
+
+    /** Logs the first seed user (cash balance 88.50, pay password set) in, as a login answer does. */
+    private static JSONObject login() {
+        JSONObject user = server.store().user(PHONE);
+        JSONObject login = new JSONObject();
+        login.put("enUid", user.getString("cardNo"));
+        login.put("phoneNo", user.getString("mobile"));
+        login.put("sessionToken", server.store().issueSession(user.getString("cardNo")));
+        User.getInstance().updateSecurityUserInfo(login);
+        return user;
     }
 
     /** The counter's new-card page with the card number the server has checked. */
