@@ -65,6 +65,8 @@ public class PaymentEndpoints implements Area {
         server.handle("/myelong/getTtbaoPrePay", req -> ttbPrePay(s, req));
         server.handle("/myelong/verifyPayPwd", req -> ttbVerifyPassword(s, req));
         server.handle("/myelong/getPaySmsValidCode", req -> ttbSms(s, req));
+        server.handle("/myelong/loginSms", req -> airChinaSms(s, req));
+        server.handle("/myelong/loginConfirm", req -> airChinaLogin(s, req));
         server.handle("/appCashier/app/queryTradeStatus", req -> tradeStatus(s, req));
         server.handle("/mtools/getAppCashierUrl", req -> cashierUrl(s, req));
         server.handle("/myelong/validBookingCardBin", req -> bookingCardBin(req));
@@ -164,6 +166,9 @@ public class PaymentEndpoints implements Area {
         body.put("caAmount", 0);
         body.put("pointAmount", 0);
         body.put("usePointsType", 0);
+        JSONObject points = new JSONObject();
+        points.put("pointsRate", AIR_CHINA_RATE);
+        body.put("pointsInfo", points);
         body.put("defaultDisplayCount", list.size());
         return Reply.ok(body);
     }
@@ -343,6 +348,16 @@ public class PaymentEndpoints implements Area {
         if (point != null) {
             sum += point.getDoubleValue("point_amt");
         }
+        JSONObject mileage = p.getJSONObject("mileage");
+        if (mileage != null) {
+            // Air China miles: the member bound to this trade, at the rate, within the balance
+            Object[] member = airChinaMember((String) trade.get("airChinaMember"));
+            int miles = mileage.getIntValue("points");
+            if (member == null || miles > (Integer) member[2] || mileage.getIntValue("pointsAmt") > miles * AIR_CHINA_RATE + 0.005) {
+                return Reply.error("pay_1012", "里程抵扣无效");
+            }
+            sum += mileage.getIntValue("pointsAmt");
+        }
         JSONObject dc = p.getJSONObject("dc");
         JSONObject cc = p.getJSONObject("cc");
         JSONObject fast = p.getJSONObject("fast");
@@ -500,6 +515,50 @@ public class PaymentEndpoints implements Area {
         }
         s.issueSmsCode(user.getString("mobile"), PURPOSE_TTB);
         return Reply.ok(new JSONObject());
+    }
+
+    // ---- Air China miles (stands in for the airline's member service): SMS code to the member, bind to the trade ----
+
+    /** Members: name, id card number, miles. */
+    static final Object[][] AIR_CHINA_MEMBERS = {{"李雷", "110101199001011234", 20000}};
+    /** Yuan per mile. */
+    static final double AIR_CHINA_RATE = 0.05;
+    static final String PURPOSE_AIR_CHINA = "airchina";
+
+    static Object[] airChinaMember(String idNo) {
+        for (Object[] m : AIR_CHINA_MEMBERS) {
+            if (m[1].equals(idNo)) {
+                return m;
+            }
+        }
+        return null;
+    }
+
+    static Reply airChinaSms(Store s, Req req) {
+        Object[] member = airChinaMember(req.param("idNo"));
+        if (member == null || !member[0].equals(req.param("nameCn"))) {
+            return Reply.error("pay_4001", "未找到凤凰知音会员");
+        }
+        s.issueSmsCode((String) member[1], PURPOSE_AIR_CHINA);
+        s.state("airChina").put("pending", member[1]);
+        return Reply.ok(new JSONObject());
+    }
+
+    static Reply airChinaLogin(Store s, Req req) {
+        String idNo = (String) s.state("airChina").get("pending");
+        JSONObject trade = trade(s, req.param("tradeNo"));
+        if (trade == null) {
+            return Reply.error("pay_1003", "交易不存在");
+        }
+        if (idNo == null || !s.checkSmsCode(idNo, PURPOSE_AIR_CHINA, req.param("smsCode"))) {
+            return Reply.error("pay_1010", "短信验证码错误");
+        }
+        trade.put("airChinaMember", idNo);
+        JSONObject body = new JSONObject();
+        body.put("bindStatus", 1);
+        body.put("pointsBalance", airChinaMember(idNo)[2]);
+        body.put("pointsRate", AIR_CHINA_RATE);
+        return Reply.ok(body);
     }
 
     /** Countries the risk-control page offers (holder's nationality, card and billing country), sent again only when the app's copy is older. */

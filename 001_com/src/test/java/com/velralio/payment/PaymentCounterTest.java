@@ -290,6 +290,32 @@ public class PaymentCounterTest {
         assertEquals(Activity.RESULT_OK, shadowOf(counter).getResultCode());
     }
 
+    /** Air China miles: the member's SMS code binds the miles to the trade; they take up to 90% of the price, Alipay the rest (unpaid here). */
+    @Test
+    public void airChinaMilesTakePartOfThePrice() {
+        PreHotelPaymengCounterImpl counter = openCounter(submittedOrder());
+        counter.findViewById(R.id.usable_asset_rel).performClick();
+        Intent assets = shadowOf(counter).getNextStartedActivity();
+        UsableAssetActivity assetPage = Robolectric.buildActivity(UsableAssetActivity.class, assets).setup().get();
+        assetPage.findViewById(R.id.china_air_rel).performClick();
+        Dialog miles = ShadowDialog.getLatestDialog();
+        ((EditText) miles.findViewById(R.id.air_china_name_edt)).setText("李雷");
+        ((EditText) miles.findViewById(R.id.air_china_no_edt)).setText("110101199001011234");
+        int sent = server.requests().size();
+        miles.findViewById(R.id.get_send_sms_tv).performClick();
+        awaitRequest("/myelong/loginSms", sent);
+        ((EditText) miles.findViewById(R.id.air_china_sms_edt)).setText((String) server.store().state("smsCodes").get("airchina:110101199001011234"));
+        sent = server.requests().size();
+        miles.findViewById(R.id.verify_btn).performClick();
+        awaitRequest("/myelong/loginConfirm", sent);
+        // 20000 miles at 0.05: 1000.00 of the 1196.00 (the cap is 90%)
+        miles.findViewById(R.id.verify_btn2).performClick();
+        assetPage.findViewById(R.id.usable_asset_btn).performClick();
+        shadowOf(counter).receiveResult(assets, 203, shadowOf(assetPage).getResultIntent());
+        assertEquals(196.0, counter.paymentDataBus.getCaProCash(), 0.001);
+        assertEquals(AlipayActivity.class.getName(), payBy(counter, "4201").getComponent().getClassName());
+    }
+
     /** An empty card number stays on the page with the app's message; nothing is sent. */
     @Test
     public void emptyCardNumberShowsTheAppsMessage() {

@@ -2,10 +2,10 @@ package com.velralio.payment.entity;
 
 /* written from its callers (payment) */
 public class LoginSmsRequest extends com.velralio.framework.netmid.request.RequestOption {
-    private String idNo;
+    public String idNo;
     public void setIdNo(String idNo) { this.idNo = idNo; }
-    private String idType;
+    public String idType;
     public void setIdType(String idType) { this.idType = idType; }
-    private String nameCn;
+    public String nameCn;
     public void setNameCn(String nameCn) { this.nameCn = nameCn; }
 }
