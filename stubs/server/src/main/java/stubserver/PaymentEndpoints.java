@@ -30,6 +30,7 @@ public class PaymentEndpoints implements Area {
             {"4224", "1", 4224, "QQ钱包"},
             {"4226", "1", 4226, "招商银行一网通"},
             {"0", "0", 0, "银行卡"},
+            {"2100", "1", 2100, "同同宝"},
     };
     /** Card bins the card pay knows: bin, bank id, bank name, card type (1 credit, 2 debit, 0 overseas credit). */
     static final Object[][] BINS = {
@@ -61,6 +62,11 @@ public class PaymentEndpoints implements Area {
         server.handle("/myelong/verifyCashAccountPwd", req -> verifyCashPassword(s, req));
         server.handle("/myelong/getZHYWTPayStatus", req -> cmbPayStatus(s, req));
         server.handle("/myelong/getCountryList", req -> countryList(req));
+        server.handle("/myelong/getTtbaoPrePay", req -> ttbPrePay(s, req));
+        server.handle("/myelong/verifyPayPwd", req -> ttbVerifyPassword(s, req));
+        server.handle("/myelong/getPaySmsValidCode", req -> ttbSms(s, req));
+        server.handle("/myelong/loginSms", req -> airChinaSms(s, req));
+        server.handle("/myelong/loginConfirm", req -> airChinaLogin(s, req));
         server.handle("/appCashier/app/queryTradeStatus", req -> tradeStatus(s, req));
         server.handle("/mtools/getAppCashierUrl", req -> cashierUrl(s, req));
         server.handle("/myelong/validBookingCardBin", req -> bookingCardBin(req));
@@ -160,6 +166,9 @@ public class PaymentEndpoints implements Area {
         body.put("caAmount", 0);
         body.put("pointAmount", 0);
         body.put("usePointsType", 0);
+        JSONObject points = new JSONObject();
+        points.put("pointsRate", AIR_CHINA_RATE);
+        body.put("pointsInfo", points);
         body.put("defaultDisplayCount", list.size());
         return Reply.ok(body);
     }
@@ -339,6 +348,16 @@ public class PaymentEndpoints implements Area {
         if (point != null) {
             sum += point.getDoubleValue("point_amt");
         }
+        JSONObject mileage = p.getJSONObject("mileage");
+        if (mileage != null) {
+            // Air China miles: the member bound to this trade, at the rate, within the balance
+            Object[] member = airChinaMember((String) trade.get("airChinaMember"));
+            int miles = mileage.getIntValue("points");
+            if (member == null || miles > (Integer) member[2] || mileage.getIntValue("pointsAmt") > miles * AIR_CHINA_RATE + 0.005) {
+                return Reply.error("pay_1012", "里程抵扣无效");
+            }
+            sum += mileage.getIntValue("pointsAmt");
+        }
         JSONObject dc = p.getJSONObject("dc");
         JSONObject cc = p.getJSONObject("cc");
         JSONObject fast = p.getJSONObject("fast");
@@ -377,7 +396,15 @@ public class PaymentEndpoints implements Area {
             return Reply.error("pay_1008", "支付金额与订单金额不符");
         }
         JSONObject body = new JSONObject();
-        if (dc != null && cc == null && fast == null) {
+        if (dc != null && dc.getIntValue("payment_provider_id") == TTB) {
+            // the wallet pays once the code sent to the holder's phone comes back
+            if (user == null) {
+                return AuthEndpoints.sessionTimeout();
+            }
+            if (!s.checkSmsCode(user.getString("mobile"), PURPOSE_TTB, dc.getString("sms_code"))) {
+                return Reply.error("pay_1010", "短信验证码错误");
+            }
+        } else if (dc != null && cc == null && fast == null) {
             // third-party product: the service pays, the trade waits for its report
             trade.put("provider", dc.getIntValue("payment_provider_id"));
             body.put("pay_url", thirdPayUrl(dc.getIntValue("payment_provider_id"), trade, s));
@@ -427,6 +454,111 @@ public class PaymentEndpoints implements Area {
             return p.toJSONString();
         }
         return "https://cashier.example/third/" + provider + "?trade=" + tradeNo;
+    }
+
+    // ---- TongTongBao (the user's own wallet): charge token for the trade, pay password, SMS code to the user's phone ----
+
+    static final int TTB = 2100;
+    static final String PURPOSE_TTB = "ttb";
+
+    static Reply ttbPrePay(Store s, Req req) {
+        JSONObject user = AuthEndpoints.sessionUser(s, req);
+        if (user == null) {
+            return AuthEndpoints.sessionTimeout();
+        }
+        JSONObject trade = trade(s, req.param("tradeToken"));
+        if (trade == null || !"WAIT_PAY".equals(trade.getString("status"))) {
+            return Reply.error("pay_1003", "交易不存在或已支付");
+        }
+        String token = "C" + s.randomDigits(12);
+        trade.put("chargeToken", token);
+        JSONObject body = new JSONObject();
+        body.put("charge_token", token);
+        body.put("payPwdFlag", user.getBooleanValue("hasPaymentPassword") ? "Y" : "N");
+        return Reply.ok(body);
+    }
+
+    static JSONObject chargedTrade(Store s, String token) {
+        for (Object t : trades(s).values()) {
+            if (token != null && token.equals(((JSONObject) t).getString("chargeToken"))) {
+                return (JSONObject) t;
+            }
+        }
+        return null;
+    }
+
+    static Reply ttbVerifyPassword(Store s, Req req) {
+        JSONObject user = AuthEndpoints.sessionUser(s, req);
+        if (user == null) {
+            return AuthEndpoints.sessionTimeout();
+        }
+        if (chargedTrade(s, req.param("chargeToken")) == null) {
+            return Reply.error("pay_1003", "交易凭证无效");
+        }
+        String pwd = plain(req.param("payPwd"));
+        if (pwd == null || !pwd.equals(user.getString("payPassword"))) {
+            return Reply.error("pay_2001", "支付密码错误");
+        }
+        s.issueSmsCode(user.getString("mobile"), PURPOSE_TTB);
+        JSONObject body = new JSONObject();
+        body.put("mobileNo", user.getString("mobile"));
+        return Reply.ok(body);
+    }
+
+    static Reply ttbSms(Store s, Req req) {
+        JSONObject user = AuthEndpoints.sessionUser(s, req);
+        if (user == null) {
+            return AuthEndpoints.sessionTimeout();
+        }
+        if (trade(s, req.param("trade_no")) == null) {
+            return Reply.error("pay_1003", "交易不存在");
+        }
+        s.issueSmsCode(user.getString("mobile"), PURPOSE_TTB);
+        return Reply.ok(new JSONObject());
+    }
+
+    // ---- Air China miles (stands in for the airline's member service): SMS code to the member, bind to the trade ----
+
+    /** Members: name, id card number, miles. */
+    static final Object[][] AIR_CHINA_MEMBERS = {{"李雷", "110101199001011234", 20000}};
+    /** Yuan per mile. */
+    static final double AIR_CHINA_RATE = 0.05;
+    static final String PURPOSE_AIR_CHINA = "airchina";
+
+    static Object[] airChinaMember(String idNo) {
+        for (Object[] m : AIR_CHINA_MEMBERS) {
+            if (m[1].equals(idNo)) {
+                return m;
+            }
+        }
+        return null;
+    }
+
+    static Reply airChinaSms(Store s, Req req) {
+        Object[] member = airChinaMember(req.param("idNo"));
+        if (member == null || !member[0].equals(req.param("nameCn"))) {
+            return Reply.error("pay_4001", "未找到凤凰知音会员");
+        }
+        s.issueSmsCode((String) member[1], PURPOSE_AIR_CHINA);
+        s.state("airChina").put("pending", member[1]);
+        return Reply.ok(new JSONObject());
+    }
+
+    static Reply airChinaLogin(Store s, Req req) {
+        String idNo = (String) s.state("airChina").get("pending");
+        JSONObject trade = trade(s, req.param("tradeNo"));
+        if (trade == null) {
+            return Reply.error("pay_1003", "交易不存在");
+        }
+        if (idNo == null || !s.checkSmsCode(idNo, PURPOSE_AIR_CHINA, req.param("smsCode"))) {
+            return Reply.error("pay_1010", "短信验证码错误");
+        }
+        trade.put("airChinaMember", idNo);
+        JSONObject body = new JSONObject();
+        body.put("bindStatus", 1);
+        body.put("pointsBalance", airChinaMember(idNo)[2]);
+        body.put("pointsRate", AIR_CHINA_RATE);
+        return Reply.ok(body);
     }
 
     /** Countries the risk-control page offers (holder's nationality, card and billing country), sent again only when the app's copy is older. */
