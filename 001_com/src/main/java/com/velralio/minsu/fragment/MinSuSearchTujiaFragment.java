@@ -58,6 +58,7 @@ import com.velralio.android.minsu.search.SearchActivity;
 import com.velralio.android.minsu.utils.CustomerUtils;
 import com.velralio.android.minsu.utils.DateTimeUtils;
 import com.velralio.base.BaseApplication;
+import com.velralio.base.config.BaseConstants;
 import com.velralio.base.utils.BaseAppInfoUtil;
 import com.velralio.base.utils.BasePrefUtil;
 import com.velralio.base.utils.LogUtil;
@@ -1254,7 +1255,7 @@ public class MinSuSearchTujiaFragment extends Fragment implements View.OnClickLi
 		} else {
 			Log.e("HCJsBridgeCenter", "gotoWebView   " + url);
 			Intent intent = new Intent(getActivity(), WebViewActivity.class);
-			intent.putExtra("url", url);
+			intent.putExtra("url", BaseConstants.BaseServer.route(url));
 			getActivity().startActivity(intent);
 		}
 	}

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Fragment;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
@@ -14,10 +15,13 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.ListAdapter;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.velralio.abtest.ABTUtils;
+import com.velralio.android.hotelcontainer.jsbridge.HContainerJsBridgeCenter;
 import com.velralio.android.minsu.activity.HourRoomKeywordActivity;
 import com.velralio.android.minsu.activity.MinSuDatePickerActivity;
 import com.velralio.android.minsu.base.DefaultAdapter;
@@ -28,6 +32,7 @@ import com.velralio.android.minsu.entity.City;
 import com.velralio.android.minsu.repo.search.entity.SuggestListItem;
 import com.velralio.android.minsu.response.SearchCityResp;
 import com.velralio.android.minsu.search.SearchActivity;
+import com.velralio.base.utils.BasePrefUtil;
 import com.velralio.comp_service.router.Router;
 import com.velralio.framework.net.okhttp.ELongOkHttp;
 import com.velralio.lib.common.support.service.hourroom.IHourRoomSearchService;
@@ -53,7 +58,8 @@ import stubserver.ReplacementServer;
  * Homestay search box: the city page loads the city lists (kept on disk) and searches the typed city; the keyword
  * page loads the city's hot searches and suggests places by the typed text. Hour-room search box:
  * the city page shows the hot cities and suggests hotels by the typed text. Each search box, as the hotel search tab
- * embeds it from its Router service, opens the H5 result list for the city, keyword and dates picked on its pages.
+ * embeds it from its Router service, opens the H5 result list for the city, keyword and dates picked on its pages
+ * (the partner version of the homestay box: chosen on the partner's pages, handed back through its bridge methods).
  */
 @RunWith(RobolectricTestRunner.class)
 public class MinsuSearchTest {
@@ -180,6 +186,45 @@ public class MinsuSearchTest {
         for (String part : new String[] {"cityid=1201", "keyword=西湖", "checkInDate=" + day(in), "checkOutDate=" + day(out)}) {
             assertTrue(url + " lacks " + part, url.contains(part));
         }
+    }
+
+    @Test
+    public void partnerHomestayBoxTakesTheContainersSelections() throws Exception {
+        // the A/B configuration a previous start saved puts this user in the partner-page version of the box
+        BasePrefUtil.putStringToFile("e_abtest", "abresult", "{\"data\":[{\"expNo\":\"20210413_Tandroidtujia2\",\"version\":\"A\"},"
+                + "{\"expNo\":\"20210413_Eandroidtujia2\",\"version\":\"A\"}]}");
+        ABTUtils.getConfig().updateConfig(null);
+        try {
+            loginUser();
+            Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+            Fragment box = ((IMinsuSearchService) Router.getInstance().getServiceNew("minSuSearchFragment")).getFragment();
+            host.getFragmentManager().beginTransaction().add(android.R.id.content, box).commitNow();
+            Calendar in = Calendar.getInstance();
+            Calendar out = (Calendar) in.clone();
+            out.add(Calendar.DATE, 1);
+            String city = "\"cityId\":1201,\"cityName\":\"杭州\",\"pinYin\":\"hangzhou\",\"checkInDate\":\"" + day(in) + "\",\"checkOutDate\":\"" + day(out) + "\"";
+            bridge(host, "{\"method\":\"minsu_tujiaCitySuggestSelected\",\"arguments\":{" + city + ",\"enumSuggestionConditionType\":\"1\"}}");
+            assertEquals("杭州", ((TextView) box.getView().findViewById(R.id.tujia_tv_target_city)).getText().toString());
+            bridge(host, "{\"method\":\"minsu_tujiaKeywordSuggestSelected\",\"arguments\":{" + city
+                    + ",\"enumSuggestionConditionType\":\"5\",\"suggestionConditionValue\":\"xihu\",\"standardName\":\"西湖\"}}");
+            bridge(host, "{\"method\":\"minsu_tujiaCdsFilterSelected\",\"arguments\":{\"conditions\":[{\"type\":3,\"label\":\"舒适型\",\"value\":\"2\"}]}}");
+            assertEquals("西湖", ((TextView) box.getView().findViewById(R.id.tujia_tv_search_content)).getText().toString());
+            assertEquals("舒适型", ((TextView) box.getView().findViewById(R.id.tujia_tv_search_general_price)).getText().toString());
+
+            box.getView().findViewById(R.id.tujia_ll_submmit).performClick();
+            String url = shadowOf(host).getNextStartedActivity().getStringExtra("url");
+            assertTrue(url, url.startsWith(server.url() + "hotel_hangzhou_5-xihu/3-2/?checkInDate=" + day(in) + "&checkOutDate=" + day(out)));
+        } finally {
+            BasePrefUtil.putStringToFile("e_abtest", "abresult", "");
+            ABTUtils.getConfig().updateConfig(null);
+        }
+    }
+
+    /** A call of the hotel container's H5 page to a registered bridge method. */
+    private static void bridge(Activity page, String params) {
+        Bundle call = new Bundle();
+        call.putString("params", params);
+        HContainerJsBridgeCenter.handleRequest(page, call, null);
     }
 
     @Test
