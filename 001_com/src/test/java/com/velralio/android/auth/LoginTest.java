@@ -175,6 +175,21 @@ public class LoginTest {
     }
 
     @Test
+    public void aServerThatIsDownShowsTheNetworkError() throws Exception {
+        final AccountLoginActivity a = accountLogin();
+        stubserver.ReplacementServer gone = stubserver.ReplacementServer.start(0);
+        System.setProperty("server_url", gone.url());
+        gone.stop();
+        try {
+            passwordLogin(a, "13800000001", "Travel2026");
+            waitFor("network error", () -> a.getString(R.string.network_error).equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(User.getInstance().isLogin());
+        } finally {
+            System.setProperty("server_url", server().url());
+        }
+    }
+
+    @Test
     public void unknownAccountOffersRegistration() throws Exception {
         AccountLoginActivity a = accountLogin();
         passwordLogin(a, "13900000009", "whatever1");
