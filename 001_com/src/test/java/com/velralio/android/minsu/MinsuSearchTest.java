@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSONObject;
 import com.velralio.abtest.ABTUtils;
 import com.velralio.android.hotelcontainer.jsbridge.HContainerJsBridgeCenter;
+import com.velralio.android.minsu.activity.HourRoomDatePickerActivity;
 import com.velralio.android.minsu.activity.HourRoomKeywordActivity;
 import com.velralio.android.minsu.activity.MinSuDatePickerActivity;
 import com.velralio.android.minsu.base.DefaultAdapter;
@@ -35,6 +36,7 @@ import com.velralio.android.minsu.search.SearchActivity;
 import com.velralio.base.utils.BasePrefUtil;
 import com.velralio.comp_service.router.Router;
 import com.velralio.framework.net.okhttp.ELongOkHttp;
+import com.velralio.lib.ui.view.calendar.WeekViewNew;
 import com.velralio.lib.common.support.service.hourroom.IHourRoomSearchService;
 import com.velralio.lib.common.support.service.minsu.IMinsuSearchService;
 import com.velralio.myelong.usermanager.User;
@@ -228,7 +230,7 @@ public class MinsuSearchTest {
     }
 
     @Test
-    public void hourRoomBoxOpensTheListForCityAndKeyword() throws Exception {
+    public void hourRoomBoxOpensTheListForCityKeywordAndDate() throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         Fragment box = ((IHourRoomSearchService) Router.getInstance().getServiceNew("hourRoomSearchFragment")).getFragment();
         host.getFragmentManager().beginTransaction().add(android.R.id.content, box).commitNow();
@@ -252,16 +254,50 @@ public class MinsuSearchTest {
         input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         box.onActivityResult(1003, Activity.RESULT_OK, shadowOf(keywordPage).getResultIntent());
 
+        box.getView().findViewById(R.id.ll_indate).performClick();
+        HourRoomDatePickerActivity datePage = Robolectric.buildActivity(HourRoomDatePickerActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        Calendar picked = tapADay(datePage.getWindow().getDecorView(), datePage);
+        box.onActivityResult(1002, Activity.RESULT_OK, shadowOf(datePage).getResultIntent());
+
         box.getView().findViewById(R.id.ll_submmit).performClick();
         String url = shadowOf(host).getNextStartedActivity().getStringExtra("url");
         assertTrue(url, url.startsWith(server.url() + "clockhotel/"));
-        for (String part : new String[] {"city=" + cityId, "keywords=国贸", "indate=" + day(Calendar.getInstance())}) {
+        for (String part : new String[] {"city=" + cityId, "keywords=国贸", "indate=" + day(picked)}) {
             assertTrue(url + " lacks " + part, url.contains(part));
         }
     }
 
+    /** Taps the middle of the calendar's weeks, the last first, until the picker takes a day other than today; returns it. */
+    private static Calendar tapADay(android.view.View root, Activity page) {
+        java.util.List<android.view.View> weeks = new java.util.ArrayList<>();
+        java.util.ArrayDeque<android.view.View> todo = new java.util.ArrayDeque<>(java.util.Collections.singleton(root));
+        while (!todo.isEmpty()) {
+            android.view.View v = todo.pop();
+            if (v instanceof WeekViewNew) {
+                weeks.add(0, v);
+            } else if (v instanceof android.view.ViewGroup) {
+                for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                    todo.push(((android.view.ViewGroup) v).getChildAt(i));
+                }
+            }
+        }
+        for (android.view.View week : weeks) {
+            for (int action : new int[] {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+                week.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action, week.getWidth() / 2f, week.getHeight() / 2f, 0));
+            }
+            Intent result = shadowOf(page).getResultIntent();
+            Calendar picked = result == null ? null : (Calendar) result.getSerializableExtra("result");
+            if (picked != null && !day(picked).equals(day(Calendar.getInstance(picked.getTimeZone())))) {
+                return picked;
+            }
+        }
+        throw new AssertionError("no day to pick among " + weeks.size() + " weeks");
+    }
+
     private static String day(Calendar c) {
-        return new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(c.getTime());
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT);
+        format.setTimeZone(c.getTimeZone());
+        return format.format(c.getTime());
     }
 
     private static void loginUser() {
