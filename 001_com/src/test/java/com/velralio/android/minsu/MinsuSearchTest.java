@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Fragment;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
@@ -14,10 +15,14 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.ListAdapter;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.velralio.abtest.ABTUtils;
+import com.velralio.android.hotelcontainer.jsbridge.HContainerJsBridgeCenter;
+import com.velralio.android.minsu.activity.HourRoomDatePickerActivity;
 import com.velralio.android.minsu.activity.HourRoomKeywordActivity;
 import com.velralio.android.minsu.activity.MinSuDatePickerActivity;
 import com.velralio.android.minsu.base.DefaultAdapter;
@@ -28,8 +33,10 @@ import com.velralio.android.minsu.entity.City;
 import com.velralio.android.minsu.repo.search.entity.SuggestListItem;
 import com.velralio.android.minsu.response.SearchCityResp;
 import com.velralio.android.minsu.search.SearchActivity;
+import com.velralio.base.utils.BasePrefUtil;
 import com.velralio.comp_service.router.Router;
 import com.velralio.framework.net.okhttp.ELongOkHttp;
+import com.velralio.lib.ui.view.calendar.WeekViewNew;
 import com.velralio.lib.common.support.service.hourroom.IHourRoomSearchService;
 import com.velralio.lib.common.support.service.minsu.IMinsuSearchService;
 import com.velralio.myelong.usermanager.User;
@@ -53,7 +60,8 @@ import stubserver.ReplacementServer;
  * Homestay search box: the city page loads the city lists (kept on disk) and searches the typed city; the keyword
  * page loads the city's hot searches and suggests places by the typed text. Hour-room search box:
  * the city page shows the hot cities and suggests hotels by the typed text. Each search box, as the hotel search tab
- * embeds it from its Router service, opens the H5 result list for the city, keyword and dates picked on its pages.
+ * embeds it from its Router service, opens the H5 result list for the city, keyword and dates picked on its pages
+ * (the partner version of the homestay box: chosen on the partner's pages, handed back through its bridge methods).
  */
 @RunWith(RobolectricTestRunner.class)
 public class MinsuSearchTest {
@@ -183,7 +191,46 @@ public class MinsuSearchTest {
     }
 
     @Test
-    public void hourRoomBoxOpensTheListForCityAndKeyword() throws Exception {
+    public void partnerHomestayBoxTakesTheContainersSelections() throws Exception {
+        // the A/B configuration a previous start saved puts this user in the partner-page version of the box
+        BasePrefUtil.putStringToFile("e_abtest", "abresult", "{\"data\":[{\"expNo\":\"20210413_Tandroidtujia2\",\"version\":\"A\"},"
+                + "{\"expNo\":\"20210413_Eandroidtujia2\",\"version\":\"A\"}]}");
+        ABTUtils.getConfig().updateConfig(null);
+        try {
+            loginUser();
+            Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+            Fragment box = ((IMinsuSearchService) Router.getInstance().getServiceNew("minSuSearchFragment")).getFragment();
+            host.getFragmentManager().beginTransaction().add(android.R.id.content, box).commitNow();
+            Calendar in = Calendar.getInstance();
+            Calendar out = (Calendar) in.clone();
+            out.add(Calendar.DATE, 1);
+            String city = "\"cityId\":1201,\"cityName\":\"杭州\",\"pinYin\":\"hangzhou\",\"checkInDate\":\"" + day(in) + "\",\"checkOutDate\":\"" + day(out) + "\"";
+            bridge(host, "{\"method\":\"minsu_tujiaCitySuggestSelected\",\"arguments\":{" + city + ",\"enumSuggestionConditionType\":\"1\"}}");
+            assertEquals("杭州", ((TextView) box.getView().findViewById(R.id.tujia_tv_target_city)).getText().toString());
+            bridge(host, "{\"method\":\"minsu_tujiaKeywordSuggestSelected\",\"arguments\":{" + city
+                    + ",\"enumSuggestionConditionType\":\"5\",\"suggestionConditionValue\":\"xihu\",\"standardName\":\"西湖\"}}");
+            bridge(host, "{\"method\":\"minsu_tujiaCdsFilterSelected\",\"arguments\":{\"conditions\":[{\"type\":3,\"label\":\"舒适型\",\"value\":\"2\"}]}}");
+            assertEquals("西湖", ((TextView) box.getView().findViewById(R.id.tujia_tv_search_content)).getText().toString());
+            assertEquals("舒适型", ((TextView) box.getView().findViewById(R.id.tujia_tv_search_general_price)).getText().toString());
+
+            box.getView().findViewById(R.id.tujia_ll_submmit).performClick();
+            String url = shadowOf(host).getNextStartedActivity().getStringExtra("url");
+            assertTrue(url, url.startsWith(server.url() + "hotel_hangzhou_5-xihu/3-2/?checkInDate=" + day(in) + "&checkOutDate=" + day(out)));
+        } finally {
+            BasePrefUtil.putStringToFile("e_abtest", "abresult", "");
+            ABTUtils.getConfig().updateConfig(null);
+        }
+    }
+
+    /** A call of the hotel container's H5 page to a registered bridge method. */
+    private static void bridge(Activity page, String params) {
+        Bundle call = new Bundle();
+        call.putString("params", params);
+        HContainerJsBridgeCenter.handleRequest(page, call, null);
+    }
+
+    @Test
+    public void hourRoomBoxOpensTheListForCityKeywordAndDate() throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         Fragment box = ((IHourRoomSearchService) Router.getInstance().getServiceNew("hourRoomSearchFragment")).getFragment();
         host.getFragmentManager().beginTransaction().add(android.R.id.content, box).commitNow();
@@ -207,16 +254,50 @@ public class MinsuSearchTest {
         input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         box.onActivityResult(1003, Activity.RESULT_OK, shadowOf(keywordPage).getResultIntent());
 
+        box.getView().findViewById(R.id.ll_indate).performClick();
+        HourRoomDatePickerActivity datePage = Robolectric.buildActivity(HourRoomDatePickerActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        Calendar picked = tapADay(datePage.getWindow().getDecorView(), datePage);
+        box.onActivityResult(1002, Activity.RESULT_OK, shadowOf(datePage).getResultIntent());
+
         box.getView().findViewById(R.id.ll_submmit).performClick();
         String url = shadowOf(host).getNextStartedActivity().getStringExtra("url");
         assertTrue(url, url.startsWith(server.url() + "clockhotel/"));
-        for (String part : new String[] {"city=" + cityId, "keywords=国贸", "indate=" + day(Calendar.getInstance())}) {
+        for (String part : new String[] {"city=" + cityId, "keywords=国贸", "indate=" + day(picked)}) {
             assertTrue(url + " lacks " + part, url.contains(part));
         }
     }
 
+    /** Taps the middle of the calendar's weeks, the last first, until the picker takes a day other than today; returns it. */
+    private static Calendar tapADay(android.view.View root, Activity page) {
+        java.util.List<android.view.View> weeks = new java.util.ArrayList<>();
+        java.util.ArrayDeque<android.view.View> todo = new java.util.ArrayDeque<>(java.util.Collections.singleton(root));
+        while (!todo.isEmpty()) {
+            android.view.View v = todo.pop();
+            if (v instanceof WeekViewNew) {
+                weeks.add(0, v);
+            } else if (v instanceof android.view.ViewGroup) {
+                for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                    todo.push(((android.view.ViewGroup) v).getChildAt(i));
+                }
+            }
+        }
+        for (android.view.View week : weeks) {
+            for (int action : new int[] {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+                week.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action, week.getWidth() / 2f, week.getHeight() / 2f, 0));
+            }
+            Intent result = shadowOf(page).getResultIntent();
+            Calendar picked = result == null ? null : (Calendar) result.getSerializableExtra("result");
+            if (picked != null && !day(picked).equals(day(Calendar.getInstance(picked.getTimeZone())))) {
+                return picked;
+            }
+        }
+        throw new AssertionError("no day to pick among " + weeks.size() + " weeks");
+    }
+
     private static String day(Calendar c) {
-        return new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(c.getTime());
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT);
+        format.setTimeZone(c.getTimeZone());
+        return format.format(c.getTime());
     }
 
     private static void loginUser() {
