@@ -1,6 +1,7 @@
 /* Stand-in server: the local replacement of the app's backend servers (stubs/server). Not part of the app. */
 package stubserver;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
@@ -343,7 +344,7 @@ public class HotelDetailOrderEndpoints implements Area {
         p.put("roomId", r.getString("roomTypeId"));
         p.put("name", plan.getString("name"));
         p.put("breakfastNum", plan.getIntValue("breakfast"));
-        p.put("roomBedType", r.getString("bed"));
+        p.put("roomBedTypeDetailContent", r.getString("bed"));
         p.put("roomArea", r.getIntValue("area") + "㎡");
         boolean prepay = "prepay".equals(plan.getString("payType"));
         p.put("prepayRoom", prepay);
@@ -358,9 +359,21 @@ public class HotelDetailOrderEndpoints implements Area {
             JSONObject day = new JSONObject(true);
             day.put("date", d.toString());
             day.put("price", nightPrice(plan, d));
+            day.put("rmbPrice", nightPrice(plan, d));
             days.add(day);
         }
         p.put("dayPrices", days);
+        JSONObject ratePlanInfo = new JSONObject(true);
+        ratePlanInfo.put("goodsUniqId", h.getString("hotelId") + "-" + plan.getString("ratePlanId"));
+        // the product's own data the app hands back with the fill-in requests (it keeps it as it comes)
+        JSONObject pass = new JSONObject(true);
+        pass.put("hotelId", h.getString("hotelId"));
+        pass.put("productId", plan.getString("ratePlanId"));
+        pass.put("checkInDate", in.toString());
+        pass.put("checkOutDate", out.toString());
+        ratePlanInfo.put("passthroughInfo", pass.toJSONString());
+        ratePlanInfo.put("ratePlanBreakFastName", plan.getIntValue("breakfast") == 0 ? "无早" : plan.getIntValue("breakfast") + "份早餐");
+        p.put("ratePlanInfo", ratePlanInfo);
         double total = stayPrice(plan, in, out);
         JSONObject price = new JSONObject(true);
         price.put("priceDouble", Math.round(total / days.size()));
@@ -368,6 +381,11 @@ public class HotelDetailOrderEndpoints implements Area {
         price.put("subTotalPriceDouble", total);
         price.put("totalRmbDouble", total);
         p.put("price", price);
+        JSONObject priceInfo = new JSONObject(true);
+        priceInfo.put("currency", "RMB");
+        priceInfo.put("averagePriceRmb", total / days.size());
+        priceInfo.put("totalPriceRmb", total);
+        p.put("priceInfo", priceInfo);
         return p;
     }
 
@@ -420,6 +438,12 @@ public class HotelDetailOrderEndpoints implements Area {
         JSONObject b = new JSONObject(true);
         b.put("product", product);
         b.put("products", new JSONArray(java.util.Collections.singletonList(product)));
+        JSONObject roomInfo = new JSONObject(true);
+        roomInfo.put("roomId", r.getString("roomTypeId"));
+        roomInfo.put("mroomId", r.getString("roomTypeId"));
+        roomInfo.put("name", r.getString("name"));
+        roomInfo.put("other", r.getString("bed"));
+        b.put("roomInfo", roomInfo);
         double total = stayPrice(plan, stay[0], stay[1]) * rooms;
         b.put("roomCount", rooms);
         b.put("totalPrice", total);
@@ -714,7 +738,15 @@ public class HotelDetailOrderEndpoints implements Area {
         if (stay == null) {
             return Reply.error(ERR_DATES, "入住日期不正确");
         }
-        JSONObject plan = ratePlan(h, req.param("productId", "RatePlanID", "ratePlanId", "RatePlanId"));
+        // the plan booked: named at the top, or the product of the room the order carries
+        String productId = req.param("productId");
+        if (productId == null && p.getJSONObject("RoomInfo") != null) {
+            productId = p.getJSONObject("RoomInfo").getString("ProductId");
+        }
+        if (productId == null) {
+            productId = req.param("RatePlanID", "ratePlanId", "RatePlanId");
+        }
+        JSONObject plan = ratePlan(h, productId);
         if (plan == null) {
             return Reply.error(ERR_NO_ROOM, "该房型已售完");
         }
@@ -736,7 +768,7 @@ public class HotelDetailOrderEndpoints implements Area {
             return Reply.error(ERR_NO_ROOM, "房量不足，仅剩" + left + "间");
         }
         double total = stayPrice(plan, stay[0], stay[1]) * rooms;
-        String shown = req.param("TotalPrice", "totalPrice", "payAmount");
+        String shown = req.param("TotalPriceRmb", "TotalPrice", "totalPrice", "payAmount");
         if (shown != null && Math.abs(HotelSearchEndpoints.num(shown) - total) > 0.5) {
             return Reply.error(ERR_PRICE_CHANGED, "价格已变化，最新总价" + total + "元");
         }
@@ -884,7 +916,14 @@ public class HotelDetailOrderEndpoints implements Area {
 
     /** The plan of the request with its stay and room count, or the error to answer. */
     static Object[] quote(Store s, Req req) {
-        JSONObject h = hotel(s, req.param("HotelId", "hotelId", "HotelID"));
+        // a request that names no hotel, plan or dates prices the product its passthroughInfo names
+        JSONObject pass = passthrough(req);
+        for (String k : pass.keySet()) {
+            if (req.param(k) == null) {
+                req.params().put(k, pass.get(k));
+            }
+        }
+        JSONObject h = hotel(s, req.param("HotelId", "hotelId", "HotelID", "mHotelId"));
         if (h == null) {
             return new Object[]{Reply.error(ERR_NO_HOTEL, "酒店不存在")};
         }
@@ -898,6 +937,15 @@ public class HotelDetailOrderEndpoints implements Area {
         }
         int rooms = Math.max(1, (int) HotelSearchEndpoints.num(req.param("RoomCount", "roomCount", "roomNum")));
         return new Object[]{null, plan, stay, rooms};
+    }
+
+    /** The passthroughInfo the request hands back (an object or its JSON text); empty when none. */
+    static JSONObject passthrough(Req req) {
+        Object v = req.params().get("passthroughInfo");
+        if (v instanceof JSONObject) {
+            return (JSONObject) v;
+        }
+        return v instanceof String && ((String) v).startsWith("{") ? JSON.parseObject((String) v) : new JSONObject();
     }
 
     /** Mileage given is one point a yuan of the stay's room price; no room-night promotion is served. */
@@ -917,7 +965,7 @@ public class HotelDetailOrderEndpoints implements Area {
         mileage.put("amount", String.valueOf((long) total));
         b.put("giveMileage", mileage);
         b.put("checkinTipOfPromotion", "共" + ChronoUnit.DAYS.between(stay[0], stay[1]) + "晚，" + rooms + "间");
-        JSONObject pass = new JSONObject();
+        JSONObject pass = passthrough(req);
         pass.put("totalPrice", total);
         b.put("passthroughInfo", pass);
         return Reply.ok(b);
@@ -950,7 +998,7 @@ public class HotelDetailOrderEndpoints implements Area {
         b.put("vouchResult", vouch);
         b.put("cancelRuleDesc", rule);
         b.put("newCancelType", plan.getBooleanValue("cancelable") ? 1 : 0);
-        JSONObject pass = new JSONObject();
+        JSONObject pass = passthrough(req);
         pass.put("needVouch", needVouch);
         b.put("passthroughInfo", pass.toJSONString());
         return Reply.ok(b);

@@ -3860,11 +3860,11 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
 
     @Override
     public void onTaskError(ElongRequest mR, NetFrameworkError error) {
-        // 按 HotelAPI 的序号区分出错的接口
-        switch (((HotelAPI) mR.getRequestOption().getHusky()).ordinal()) {
+        // 按接口区分出错的接口
+        switch ((HotelAPI) mR.getRequestOption().getHusky()) {
             // The tag is unboxed for the comparison, so this request must carry an Integer tag.
             // Only tag 8 rebuilds the fill-in data and releases fillinLocked.
-            case 153:
+            case getUniqueProduct:
                 Integer tag = (Integer) mR.getRequestOption().getTag();
                 HotelOrderFillinMVTUtils.recordFlow(this, submitParam,
                         "fillOperaFlow_uniqueProductReq", "-1", "", additionTime);
@@ -3874,20 +3874,20 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
                 }
                 break;
 
-            case 71:
+            case getRoomNightPromotionInfo:
                 dismissSkeleton();
                 HotelOrderFillinMVTUtils.recordFlow(this, submitParam,
                         "fillOperaFlow_roomNightPromotionInfo", "-1", "", couponText);
                 shouldShowNetError(mR);
                 break;
 
-            case 68:
+            case bindPartnerAndCheck:
                 HotelOrderFillinMVTUtils.recordFlow(this, submitParam,
                         "fillOperaFlow_bindPartnerAndCheck", "-1", "", bindPartnerTag);
                 customerInfoFunction.updateNameCheckState(false);
                 break;
 
-            case 78:
+            case getDynamicCode4BindPartner:
                 HotelOrderFillinMVTUtils.recordFlow(this, submitParam,
                         "fillOperaFlow_dynamicCode4BindPartner", "-1", "", dynamicCodeTag);
                 customerInfoFunction.onDynamicCodeFailed();
@@ -3896,7 +3896,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
             // A tag of 18 matches the requestHotelProducts(18) call made after login from the
             // unlogin button. A tag of 19 is logged as the extended-stay request, and any other
             // tag logs nothing.
-            case 19:
+            case getHotelProductsByRoomType:
                 int accessFlag = (Integer) mR.getRequestOption().getTag();
                 if (accessFlag == 19) {
                     HotelOrderFillinMVTUtils.recordFlow(this, submitParam,
@@ -3909,7 +3909,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
 
             // Resetting generatingOrder on failure lets the user submit again; a cancelled
             // generateHotelOrderV2 request resets it the same way.
-            case 39:
+            case generateHotelOrderV2:
                 generatingOrder = false;
                 HotelOrderFillinMVTUtils.recordSubmitResult(HotelOrderActivity.this, "-1",
                         getString(R.string.ih_confirm));
@@ -3917,12 +3917,12 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
                         "fillOperaFlow_generateHotelOrder", "-1", "", generateOrderTag);
                 break;
 
-            case 17:
+            case getHotelDetailWithoutProduct:
                 HotelOrderFillinMVTUtils.recordFlow(this, submitParam,
                         "fillOperaFlow_upProductReq", "-1", "", dateText);
                 break;
 
-            case 118:
+            case getRoomNightVouchPrepayRuleInfo:
                 HotelOrderFillinMVTUtils.recordFlow(this, submitParam,
                         "fillOperaFlow_roomNightReq", "-1", "", cityText);
                 updateVouchState();
@@ -3930,7 +3930,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
 
             // Any button in this dialog leaves the page, because onButtonClick ignores which
             // button was pressed.
-            case 154:
+            case fillInOrder:
                 HotelOrderFillinMVTUtils.recordFlow(this, submitParam,
                         "fillOperaFlow_fillInOrderReq", "-1", "", additionTime);
                 DialogUtils.showConfirmDialog(HotelOrderActivity.this, HotelOrderActivity.this.getString(R.string.ih_neworderfillin_back_message),
@@ -3942,29 +3942,24 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
                         });
                 break;
 
-            case 158:
+            case orderBefore:
                 HotelOrderFillinMVTUtils.recordFlow(this, submitParam,
                         "fillOperaFlow_orderBefore", "-1", "", orderBeforeTag);
                 break;
 
             // The guarantee handler receives no result, only the error.
-            case 155:
+            case getCashBackCard:
                 handleGuaranteeResult(null, error);
                 break;
 
             // Only the request tagged 25 clears the loading state.
-            case 92:
+            case newOrderBefore:
                 if ((Integer) mR.getRequestOption().getTag() == 25) {
                     updateLoadingState(false);
                 }
                 break;
 
-            // This case returns before super.onTaskError, so the base class never handles errors
-            // for this request; every other case falls through to it.
-            case 156:
-                return;
-
-            case 40:
+            case createPayScoreOrder:
                 submitOrderFunction.onPayScoreOrderFinished(HotelUtils.parseLong((Object) authKey, 0L), 0);
                 break;
 
@@ -3993,10 +3988,9 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
         super.onTaskPost(request, response);
         presenter.handleRequestResponse(request, response);
 
-        // Clears generatingOrder only for the HotelAPI constant whose ordinal is 39. Reordering
-        // the HotelAPI enum changes which request this matches. It runs before parsing, so the
-        // flag is cleared even when the body is unreadable or empty.
-        if (((HotelAPI) request.getOption().getHusky()).ordinal() == 39) {
+        // Clears generatingOrder for generateHotelOrderV2. It runs before parsing, so the flag is
+        // cleared even when the body is unreadable or empty.
+        if (request.getOption().getHusky() == HotelAPI.generateHotelOrderV2) {
             generatingOrder = false;
         }
 
@@ -4696,11 +4690,9 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
 
 	@Override
 	public void onTaskTimeoutMessage(ElongRequest request) {
-		// Branches key on the HotelAPI ordinal, so reordering or inserting enum constants changes
-		// which branch handles a given request.
-		int husky = ((HotelAPI) request.getOption().getHusky()).ordinal();
+		HotelAPI husky = (HotelAPI) request.getOption().getHusky();
 		switch (husky) {
-		case 153:
+		case getUniqueProduct:
 			HotelOrderFillinMVTUtils.recordFlowEvent(this, submitParam, "fillOperaFlow_uniqueProductReq", "-1", "", additionTime);
 			Integer status = (Integer) request.getOption().getTag();
 			// Only a timed-out product request tagged 8 refreshes the page and releases
@@ -4710,7 +4702,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
 				fillinLocked = false;
 			}
 			break;
-		case 154:
+		case fillInOrder:
 			HotelOrderFillinMVTUtils.recordFlowEvent(this, submitParam, "fillOperaFlow_fillInOrderReq", "-1", "", additionTime);
 			DialogUtils.showConfirmDialog(this, this.getString(R.string.ih_neworderfillin_back_message), new TELongDialogInterface.OnClickListener() {
 				@Override
@@ -4720,56 +4712,52 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
 			});
 			break;
 
-		case 158:
+		case orderBefore:
 			HotelOrderFillinMVTUtils.recordFlowEvent(this, submitParam, "fillOperaFlow_orderBefore", "-1", "", orderBeforeTag);
 
 			break;
-		case 118:
+		case getRoomNightVouchPrepayRuleInfo:
 			HotelOrderFillinMVTUtils.recordFlowEvent(this, submitParam, "fillOperaFlow_roomNightReq", "-1", "", cityText);
 			updateVouchState();
 			break;
-		case 155:
+		case getCashBackCard:
 			onGetCashback(null, new Exception("领取超时"));
 			break;
-		case 156:
-			// Only this API returns before the base class's timeout handling; every other case,
-			// including unmatched ones, falls through to super.
-			return;
-		case 92:
+		case newOrderBefore:
 			Integer status92 = (Integer) request.getOption().getTag();
 			if (status92 == 25) {
 				prepareOrderSubmit(false);
 			}
 			break;
-		case 17:
+		case getHotelDetailWithoutProduct:
 			HotelOrderFillinMVTUtils.recordFlowEvent(this, submitParam, "fillOperaFlow_upProductReq", "-1", "", dateText);
 			break;
-		case 68:
+		case bindPartnerAndCheck:
 			HotelOrderFillinMVTUtils.recordFlowEvent(this, submitParam, "fillOperaFlow_bindPartnerAndCheck", "-1", "", bindPartnerTag);
 			customerInfoFunction.onBindPartnerChecked(false);
 			break;
-		case 40:
+		case createPayScoreOrder:
 			// On timeout the order result is queried again with authKey as a long, passing 0 as
 			// the default for text that does not convert.
 			submitOrderFunction.requestOrderResult(HotelUtils.parseLong((Object) authKey, 0L), 0);
 			break;
-		case 39:
+		case generateHotelOrderV2:
 			// Clearing the flag lets the user submit again after the order-generation request
 			// times out.
 			generatingOrder = false;
 			HotelOrderFillinMVTUtils.recordSubmitResult(this, "-1", getString(R.string.ih_confirm));
 			HotelOrderFillinMVTUtils.recordFlowEvent(this, submitParam, "fillOperaFlow_generateHotelOrder", "-1", "", generateOrderTag);
 			break;
-		case 78:
+		case getDynamicCode4BindPartner:
 			HotelOrderFillinMVTUtils.recordFlowEvent(this, submitParam, "fillOperaFlow_dynamicCode4BindPartner", "-1", "", dynamicCodeTag);
 			customerInfoFunction.resetDynamicCode();
 			break;
-		case 71:
+		case getRoomNightPromotionInfo:
 			dismissSkeleton();
 			HotelOrderFillinMVTUtils.recordFlowEvent(this, submitParam, "fillOperaFlow_roomNightPromotionInfo", "-1", "", couponText);
 			shouldShowNetError(request);
 			break;
-		case 19:
+		case getHotelProductsByRoomType:
 			int tag1 = (Integer) request.getOption().getTag();
 			switch (tag1) {
 			case 18:
@@ -7382,12 +7370,10 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
 		// getBoolean yields a Boolean that is unboxed here, so every response routed to this
 		// method must carry IsError.
 		boolean isError = json.getBoolean("IsError");
-		// 按接口在 HotelAPI 中的序号分发
-		int api = ((HotelAPI) request.getOption().getHusky()).ordinal();
-		// Case labels are ordinals of HotelAPI, so adding, removing or reordering constants in
-		// that enum reroutes these branches; both switches depend on that order.
+		// 按接口分发
+		HotelAPI api = (HotelAPI) request.getOption().getHusky();
 		switch (api) {
-			case 39: {
+			case generateHotelOrderV2: {
 				GenerateHotelOrderResp resp = JSON.toJavaObject(json, GenerateHotelOrderResp.class);
 				generateOrderResp2 = resp;
 				// flagR and isRefreshDetailProductInfo are always assigned together; keep them
@@ -7407,7 +7393,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
 				}
 				return dealed;
 			}
-			case 40:
+			case createPayScoreOrder:
 				if (isError) {
 					dismissAllDialog();
 					if (submitOrderFunction != null) {
@@ -7426,17 +7412,17 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
 				}
 				// Without submitOrderFunction an error is still consumed; a success returns false.
 				return isError;
-			case 100:
+			case trustFreeze:
 				return submitOrderFunction.handleCreatedOrder(errorCode, errorMessage, json.getString("orderId"), this.submitParam);
 			// Breaks instead of returning, so an error response for this API still reaches the
 			// second switch, where case 118 records the flow and updates the vouch state.
-			case 118:
+			case getRoomNightVouchPrepayRuleInfo:
 				if (json.getBoolean("isRefreshDetailProductInfo") != null) {
 					AppConstants.flagR = json.getBoolean("isRefreshDetailProductInfo");
 					HotelConstants.isRefreshDetailProductInfo = AppConstants.flagR;
 				}
 				break;
-			case 92: {
+			case newOrderBefore: {
 				// The comparisons below unbox the tag, so requests of this API must carry a
 				// non-null Integer tag.
 				Integer tag1 = (Integer) request.getOption().getTag();
@@ -7495,10 +7481,10 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
 				}
 				return true;
 			}
-			case 154:
+			case fillInOrder:
 				orderMergeUtil.handleMergeResponse(request, json);
 				return true;
-			case 153: {
+			case getUniqueProduct: {
 				GetHotelProductsByRoomTypeResp getHotelProductsByRoomTypeResp = JSON.parseObject(json.toString(),
 						GetHotelProductsByRoomTypeResp.class);
 				Integer tag11 = (Integer) request.getOption().getTag();
@@ -7574,44 +7560,33 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
 				}
 				return true;
 			}
-			case 156: {
-				Object tag2 = request.getOption().getTag();
-				NameDetectionResp nameDetectionResp = JSON.parseObject(json.toString(),
-						NameDetectionResp.class);
-				customerInfoFunction.handleNameDetection(nameDetectionResp, (Integer) tag2);
-				return true;
-			}
 			default:
 				break;
 		}
 		if (isError) {
-			int errorApi = ((HotelAPI) request.getOption().getHusky()).ordinal();
+			HotelAPI errorApi = (HotelAPI) request.getOption().getHusky();
 			switch (errorApi) {
-				// Errors of these two APIs are consumed without recording or showing anything.
-				case 0:
-				case 37:
-					return true;
-				case 17:
+				case getHotelDetailWithoutProduct:
 					HotelOrderFillinMVTUtils.recordOperaFlow(this, submitParam, "fillOperaFlow_upProductReq", errorCode, errorMessage, upProductTag);
 					HotelOrderFillinMVTUtils.recordPriceInfo(this, submitParam, null, priceModelInfo);
 					return true;
-				case 137:
+				case dupOrderImprove:
 					if (generateOrderResp != null) {
 						submitOrderFunction.onOrderRequestFailed(generateOrderResp.getOrderNo());
 					}
 					return true;
-				case 68:
+				case bindPartnerAndCheck:
 					HotelOrderFillinMVTUtils.recordOperaFlow(this, submitParam, "fillOperaFlow_bindPartnerAndCheck", errorCode,
 							errorMessage, bindPartnerTag);
 					customerInfoFunction.onBindPartnerChecked(false);
 					// break leads to the final return, so these errors are reported as not
 					// handled.
 					break;
-				case 71:
+				case getRoomNightPromotionInfo:
 					HotelOrderFillinMVTUtils.recordOperaFlow(this, submitParam, "fillOperaFlow_roomNightPromotionInfo", errorCode, errorMessage, couponText);
 					shouldShowNetError(request);
 					break;
-				case 19: {
+				case getHotelProductsByRoomType: {
 					int extendStayLoginTag = (Integer) request.getOption().getTag();
 					if (extendStayLoginTag == 18) {
 						HotelOrderFillinMVTUtils.recordOperaFlow(this, submitParam, "fillOperaFlow_loginFetchProduct", errorCode, errorMessage, idText);
@@ -7634,16 +7609,16 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
 					});
 					return true;
 				}
-				case 78:
+				case getDynamicCode4BindPartner:
 					HotelOrderFillinMVTUtils.recordOperaFlow(this, submitParam, "fillOperaFlow_dynamicCode4BindPartner", errorCode,
 							errorMessage, dynamicCodeTag);
 					customerInfoFunction.onDynamicCodeFailed();
 					break;
-				case 118:
+				case getRoomNightVouchPrepayRuleInfo:
 					HotelOrderFillinMVTUtils.recordOperaFlow(this, submitParam, "fillOperaFlow_roomNightReq", errorCode, errorMessage, cityText);
 					updateVouchState();
 					return true;
-				case 158: {
+				case orderBefore: {
 					if (!HotelUtils.isEmpty((Object) errorCode)) {
 						HotelOrderFillinMVTUtils.recordOperaFlow(this, submitParam, "fillOperaFlow_orderBefore", errorCode,
 								errorMessage, orderBeforeTag);
@@ -7667,11 +7642,6 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
 					// exists.
 					return false;
 				}
-				case 139:
-					if (generateOrderResp != null) {
-						submitOrderFunction.onOrderRequestFailed(generateOrderResp.getOrderNo());
-					}
-					return true;
 				default:
 					break;
 			}

@@ -307,6 +307,10 @@ public class Room implements Serializable {
         return DayPrices;
     }
 
+    public void setDayPrices(List<ProductDayPriceInfo> dayPrices) {
+        this.DayPrices = dayPrices;
+    }
+
     public BigInteger getDepositMoney() {
         return depositMoney;
     }

@@ -3,35 +3,25 @@ package com.velralio.hotel.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import com.velralio.android.hotel.R;
 import com.velralio.framework.net.okhttp.ELongOkHttp;
-import com.velralio.hotel.activity.hotelorder.HotelCustomerLinearLayout;
-import com.velralio.hotel.entity.HotelOrderSubmitParam;
-import com.velralio.hotel.entity.Room;
 
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.Calendar;
 
 import stubserver.ReplacementServer;
 
 /**
- * The order fill-in page for 北京国贸桔子酒店 (10101001), room R2 at the pay-at-hotel plan P3 (699 a
- * night), booked from the details page for tomorrow night (an arrival today first asks to confirm the
- * date).
+ * The order fill-in page for 北京国贸桔子酒店 (10101001), opened as the details page opens it (HotelOrderSubmitTest.open).
  */
 @RunWith(RobolectricTestRunner.class)
 public class HotelOrderActivityTest {
@@ -46,7 +36,7 @@ public class HotelOrderActivityTest {
 
     @Before
     public void appStarted() {
-        // the app holds requests until its launcher starts; this test opens the page directly
+        // the app holds requests until its launcher starts; this test opens the pages directly
         ELongOkHttp.getInstance().resumeRetries();
     }
 
@@ -89,37 +79,11 @@ public class HotelOrderActivityTest {
     }
 
     private static EditText guestRow(HotelOrderActivity page) {
-        LinearLayout guests = page.findViewById(R.id.hotel_order_fillin_customer_container);
-        return ((HotelCustomerLinearLayout) guests.getChildAt(0)).getEditText();
+        return HotelOrderSubmitTest.guestRow(page);
     }
 
     private static HotelOrderActivity open() {
-        Calendar in = Calendar.getInstance();
-        in.add(Calendar.DAY_OF_MONTH, 1);
-        Calendar out = (Calendar) in.clone();
-        out.add(Calendar.DAY_OF_MONTH, 1);
-        HotelOrderSubmitParam param = new HotelOrderSubmitParam();
-        param.HotelId = "10101001";
-        param.HotelName = "北京国贸桔子酒店";
-        param.CityID = "0101";
-        param.ArriveDate = in;
-        param.LeaveDate = out;
-        param.RoomCount = 1;
-        param.productId = "P3";
-        param.RoomTypeId = "R2";
-        Room room = new Room();
-        room.ProductId = "P3";
-        param.RoomInfo = room;
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HotelOrderActivity.class)
-                .putExtra("HotelOrderSubmitParam", param)
-                // the hotel pages' startActivity attaches the page type of the page that opens this one
-                .putExtra("HotelPageType", "hotel");
-        HotelOrderActivity page = Robolectric.buildActivity(HotelOrderActivity.class, intent).setup().get();
-        long end = System.currentTimeMillis() + 15000;
-        while (System.currentTimeMillis() < end && page.submitParam.RoomInfo.getDayPrices() == null) {
-            idle();
-        }
-        return page;
+        return HotelOrderSubmitTest.open();
     }
 
     private static void idle() {

@@ -14,8 +14,11 @@ import com.alibaba.fastjson.JSONObject;
 import com.velralio.android.hotel.R;
 import com.velralio.framework.net.okhttp.ELongOkHttp;
 import com.velralio.hotel.activity.hotelorder.HotelCustomerLinearLayout;
+import com.velralio.hotel.activity.payment.PreHotelPaymengCounterImpl;
+import com.velralio.hotel.entity.HotelInfoRequestParam;
 import com.velralio.hotel.entity.HotelOrderSubmitParam;
 import com.velralio.hotel.entity.Room;
+import com.velralio.hotel.entity.RoomGroupInfo;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -27,13 +30,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Calendar;
+import java.util.TimeZone;
 
 import stubserver.ReplacementServer;
 
 /**
- * Submitting the order fill-in page for 北京国贸桔子酒店 (10101001), room R2 at the pay-at-hotel plan P3 (699 a
- * night), booked from the details page for tomorrow night (an arrival today first asks to confirm the
- * date).
+ * Submitting the order fill-in page for 北京国贸桔子酒店 (10101001), room R1 at the prepay plan P1, booked from the
+ * details page for tomorrow night (an arrival today first asks to confirm the date).
  */
 @RunWith(RobolectricTestRunner.class)
 public class HotelOrderSubmitTest {
@@ -48,7 +51,7 @@ public class HotelOrderSubmitTest {
 
     @Before
     public void appStarted() {
-        // the app holds requests until its launcher starts; this test opens the page directly
+        // the app holds requests until its launcher starts; this test opens the pages directly
         ELongOkHttp.getInstance().resumeRetries();
     }
 
@@ -57,7 +60,7 @@ public class HotelOrderSubmitTest {
         server.stop();
     }
 
-    /** A filled form creates the order on the server for the guest, the phone and the night's price. */
+    /** A filled form creates the order on the server for the guest and the phone, and hands it to the payment counter. */
     @Test
     public void submitCreatesOrder() {
         HotelOrderActivity page = open();
@@ -73,42 +76,53 @@ public class HotelOrderSubmitTest {
         assertEquals(orders + 1, all.size());
         JSONObject order = all.getJSONObject(all.size() - 1);
         assertEquals("10101001", order.getString("hotelId"));
-        assertEquals("P3", order.getString("ratePlanId"));
+        assertEquals("P1", order.getString("ratePlanId"));
         assertEquals("13800138000", order.getString("connectorMobile"));
         assertTrue(order.getJSONArray("guestNames").contains("张三"));
+        // the prepay order goes on to the hotel payment counter with its number and amount
+        while (shadowOf(page).peekNextStartedActivity() == null && System.currentTimeMillis() < end) {
+            idle();
+        }
+        Intent pay = shadowOf(page).getNextStartedActivity();
+        assertEquals(PreHotelPaymengCounterImpl.class.getName(), pay.getComponent().getClassName());
+        assertEquals(order.getString("orderId"), pay.getStringExtra("orderId"));
+        assertEquals(order.getDoubleValue("totalPrice"), pay.getDoubleExtra("totalPrice", 0), 0.01);
     }
 
-    private static EditText guestRow(HotelOrderActivity page) {
+    static EditText guestRow(HotelOrderActivity page) {
         LinearLayout guests = page.findViewById(R.id.hotel_order_fillin_customer_container);
         return ((HotelCustomerLinearLayout) guests.getChildAt(0)).getEditText();
     }
 
-    private static HotelOrderActivity open() {
-        Calendar in = Calendar.getInstance();
-        in.add(Calendar.DAY_OF_MONTH, 1);
-        Calendar out = (Calendar) in.clone();
-        out.add(Calendar.DAY_OF_MONTH, 1);
-        HotelOrderSubmitParam param = new HotelOrderSubmitParam();
-        param.HotelId = "10101001";
-        param.HotelName = "北京国贸桔子酒店";
-        param.CityID = "0101";
-        param.ArriveDate = in;
-        param.LeaveDate = out;
-        param.RoomCount = 1;
-        param.productId = "P3";
-        param.RoomTypeId = "R2";
-        Room room = new Room();
-        room.ProductId = "P3";
-        param.RoomInfo = room;
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HotelOrderActivity.class)
-                .putExtra("HotelOrderSubmitParam", param)
-                // the hotel pages' startActivity attaches the page type of the page that opens this one
-                .putExtra("HotelPageType", "hotel");
-        HotelOrderActivity page = Robolectric.buildActivity(HotelOrderActivity.class, intent).setup().get();
+    /**
+     * The details of the hotel as the list opens them; their load leaves the product request the order page reads
+     * (HotelConstants.uniqueProductParams); the order page gets the details' order param with the room, as "Book" hands it.
+     */
+    static HotelOrderActivity open() {
+        HotelInfoRequestParam stay = new HotelInfoRequestParam();
+        stay.HotelId = "10101001";
+        stay.CheckInDate = Calendar.getInstance(TimeZone.getTimeZone("GMT+08:00"));
+        stay.CheckInDate.add(Calendar.DAY_OF_MONTH, 1);
+        stay.CheckOutDate = (Calendar) stay.CheckInDate.clone();
+        stay.CheckOutDate.add(Calendar.DAY_OF_MONTH, 1);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HotelDetailsActivity.class)
+                .putExtra("HotelInfoRequestParam", stay).putExtra("isFromHotelList", true).putExtra("HotelPageType", "hotel");
+        HotelDetailsActivity details = Robolectric.buildActivity(HotelDetailsActivity.class, intent).setup().get();
         long end = System.currentTimeMillis() + 15000;
-        // loaded: the room's nightly prices are in and the skeleton has given way to the page
-        while (System.currentTimeMillis() < end && (page.submitParam.RoomInfo.getDayPrices() == null
-                || page.findViewById(R.id.hotel_order_skeleton_back).getVisibility() == android.view.View.VISIBLE)) {
+        while (System.currentTimeMillis() < end && (details.getAdapter() == null || details.getAdapter().getData().isEmpty())) {
+            idle();
+        }
+        HotelOrderSubmitParam param = details.getOrderSubmitParam();
+        Room room = new Room();
+        room.ProductId = "P1";
+        room.setRoomGroupInfo(new RoomGroupInfo());
+        room.getRoomGroupInfo().setMroomId("R1");
+        param.RoomInfo = room;
+        HotelOrderActivity page = Robolectric.buildActivity(HotelOrderActivity.class, new Intent(details, HotelOrderActivity.class)
+                .putExtra("HotelOrderSubmitParam", param).putExtra("HotelPageType", "hotel")).setup().get();
+        end = System.currentTimeMillis() + 15000;
+        // loaded: the room's nightly prices and its promotions are in
+        while (System.currentTimeMillis() < end && page.productPromotion == null) {
             idle();
         }
         return page;
