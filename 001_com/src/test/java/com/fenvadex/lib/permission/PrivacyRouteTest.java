@@ -8,6 +8,9 @@ import android.os.Bundle;
 import android.os.Looper;
 
 import com.qualerel.urlroute.URLBridge;
+import com.qualerel.urlroute.core.action.call.Callback;
+import com.qualerel.urlroute.exception.RouterException;
+import com.qualerel.urlroute.exception.TargetInterruptException;
 import com.velralio.base.utils.BaseAppInfoUtil;
 
 import org.junit.Test;
@@ -35,5 +38,23 @@ public class PrivacyRouteTest {
         assertFalse(BaseAppInfoUtil.isGuest());
         answer("false");
         assertTrue(BaseAppInfoUtil.isGuest());
+    }
+
+    @Test
+    public void deviceDataRoutesStopBeforeConsent() {
+        final RouterException[] failure = new RouterException[1];
+        URLBridge.createInnerRouter("obtain", "mac").withCallback(new Callback<Object>() {
+            @Override
+            public void onSuccess(Object data) {
+            }
+
+            @Override
+            public boolean onFailed(RouterException e) {
+                failure[0] = e;
+                return true;
+            }
+        }).start(RuntimeEnvironment.getApplication());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(failure[0] instanceof TargetInterruptException);
     }
 }
