@@ -50,7 +50,7 @@ import java.util.List;
  * the search and reload page 0; a tap opens the hotel's details.
  * <p>
  * Extras: "HotelSearchParam" (JSON of the search), "isGlobal", "isGat",
- * "hotelfilterinfo_left" (JSON list of filters chosen before the list).
+ * "hotelfilterinfo_left" (filters chosen before the list: JSON, or a list of the same items).
  */
 public class NewHotelListActivity extends BaseVolleyActivity<IResponse<?>> implements
         HotelListSortFragment.OnHotelSortSelectedListener,
@@ -121,7 +121,9 @@ public class NewHotelListActivity extends BaseVolleyActivity<IResponse<?>> imple
         if (TextUtils.isEmpty(searchParam.getSearchTraceID())) {
             searchParam.refreshSearchTraceID();
         }
-        String left = getIntent().getStringExtra("hotelfilterinfo_left");
+        // The home search card hands the left filters as JSON, the city search as a list of the same items.
+        Object leftExtra = getIntent().getExtras() == null ? null : getIntent().getExtras().get("hotelfilterinfo_left");
+        String left = leftExtra == null || leftExtra instanceof String ? (String) leftExtra : JSON.toJSONString(leftExtra);
         if (!TextUtils.isEmpty(left)) {
             try {
                 JSONArray array = JSON.parseArray(left);
