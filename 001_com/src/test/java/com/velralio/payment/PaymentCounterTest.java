@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -17,6 +19,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.melrafen.pay.MelrafenSDK;
+import com.melrafen.pay.model.bean.ReqPayInfo;
+import com.melrafen.pay.ui.EntranceActivity;
 
 import com.alibaba.fastjson.JSONObject;
 import com.velralio.android.payment.R;
@@ -42,6 +47,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -325,6 +332,37 @@ public class PaymentCounterTest {
         page.findViewById(R.id.payment_add_new_bankcard_nextBtn).performClick();
         assertEquals(page.getString(R.string.payment_cardnum_null), ShadowToast.getTextOfLatestToast());
         assertEquals(before, server.requests().size());
+    }
+
+    /** The quick-pay SDK called as the README shows: the licence is refused, the entrance says so and closes cancelled; nothing is paid. */
+    @Test
+    public void quickPaySdkRefusedLicenceClosesCancelled() {
+        String orderId = submittedOrder();
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        ReqPayInfo req = new ReqPayInfo();
+        req.setApi_url(server.url()); req.setApikey("sign"); req.setPrivatekey("merchant");
+        req.setMerchant_id("M1"); req.setMember_id("240000000100000001"); req.setOrder_no(orderId);
+        req.setTitle("北京前门如家酒店"); req.setBody("R1"); req.setTotal_fee(119600); req.setNotify_url(server.url() + "/notify");
+        MelrafenSDK.pay(req, caller, 7);
+        ShadowActivity.IntentForResult started = shadowOf(caller).getNextStartedActivityForResult();
+        assertEquals(7, started.requestCode);
+        Activity entrance = Robolectric.buildActivity(EntranceActivity.class, started.intent).setup().get();
+        String refused = entrance.getString(R.string.melrafen_grant_failed);
+        long until = System.currentTimeMillis() + 10000;
+        AlertDialog dialog = null;
+        while (dialog == null && System.currentTimeMillis() < until) {
+            shadowOf(Looper.getMainLooper()).idle();
+            AlertDialog latest = ShadowAlertDialog.getLatestAlertDialog();
+            if (latest != null && latest.isShowing() && refused.equals(String.valueOf(shadowOf(latest).getMessage()))) {
+                dialog = latest;
+            }
+        }
+        assertNotNull("no licence refusal shown", dialog);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(entrance.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(entrance).getResultCode());
+        assertEquals("WAIT_PAY", server.store().order(Long.parseLong(orderId)).getString("status"));
     }
 
     // ---- helpers ----
