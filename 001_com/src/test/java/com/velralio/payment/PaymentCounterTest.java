@@ -365,6 +365,24 @@ public class PaymentCounterTest {
         assertEquals("WAIT_PAY", server.store().order(Long.parseLong(orderId)).getString("status"));
     }
 
+    /** The credit-live counter (route of business 1034) opens the card page for the order; the card page's result closes it. */
+    @Test
+    public void creditLiveCounterOpensTheCardPage() throws Exception {
+        String orderId = submittedOrder();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Intent intent = com.dp.android.elong.mantis.Mantis.getPluginIntent(host,
+                com.dp.android.elong.RouteConfig.PreHotelPaymengXYZ.getPackageName(), com.dp.android.elong.RouteConfig.PreHotelPaymengXYZ.getAction());
+        intent.putExtra("orderId", orderId).putExtra("totalPrice", 1196.0);
+        Activity counter = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+        Intent card = shadowOf(counter).getNextStartedActivity();
+        assertEquals(com.velralio.payment.paymethod.newbankcard.BankCardForCreditLiveActivity.class.getName(), card.getComponent().getClassName());
+        assertEquals(orderId, card.getStringExtra("orderId"));
+        assertEquals(1034, card.getIntExtra("bizType", 0));
+        shadowOf(counter).receiveResult(card, Activity.RESULT_OK, null);
+        assertEquals(Activity.RESULT_OK, shadowOf(counter).getResultCode());
+        assertTrue(counter.isFinishing());
+    }
+
     // ---- helpers ----
 
     /** A hotel order as booking leaves it on the server: 1196.00, waiting for payment. */
