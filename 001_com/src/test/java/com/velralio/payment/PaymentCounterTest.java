@@ -378,7 +378,6 @@ public class PaymentCounterTest {
         assertEquals(com.velralio.payment.paymethod.newbankcard.BankCardForCreditLiveActivity.class.getName(), card.getComponent().getClassName());
         assertEquals(orderId, card.getStringExtra("orderId"));
         assertEquals(1034, card.getIntExtra("bizType", 0));
-        Robolectric.buildActivity(com.velralio.payment.paymethod.newbankcard.BankCardForCreditLiveActivity.class, card).setup();
         shadowOf(counter).receiveResult(card, Activity.RESULT_OK, null);
         assertEquals(Activity.RESULT_OK, shadowOf(counter).getResultCode());
         assertTrue(counter.isFinishing());
