@@ -854,6 +854,8 @@ public class HotelDetailOrderEndpoints implements Area {
         b.put("breakfastNotes", plan.getIntValue("breakfast") == 0 ? "无早" : plan.getIntValue("breakfast") + "份早餐");
         b.put("BedTypeNotes", room.getString("bed"));
         b.put("payAmount", "WAIT_PAY".equals(status) ? order.getDoubleValue("totalPrice") : 0);
+        // the page's modules: check-in information
+        b.put("modulesSequence", JSON.parseArray("[{\"moduleInfo\":{\"moduleId\":6,\"moduleName\":\"入住信息\"}}]"));
         return Reply.ok(b);
     }
 
