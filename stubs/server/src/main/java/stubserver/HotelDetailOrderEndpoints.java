@@ -845,6 +845,7 @@ public class HotelDetailOrderEndpoints implements Area {
         b.put("LeaveDate", order.getString("checkOutDate"));
         b.put("RoomCount", order.getIntValue("roomCount"));
         b.put("SumPrice", order.getDoubleValue("totalPrice"));
+        b.put("ExchangedSumPrice", order.getDoubleValue("totalPrice"));
         b.put("Currency", "RMB");
         b.put("orderStatus", status);
         boolean cancelable = ("WAIT_PAY".equals(status) || "CONFIRMED".equals(status))
@@ -854,8 +855,9 @@ public class HotelDetailOrderEndpoints implements Area {
         b.put("breakfastNotes", plan.getIntValue("breakfast") == 0 ? "无早" : plan.getIntValue("breakfast") + "份早餐");
         b.put("BedTypeNotes", room.getString("bed"));
         b.put("payAmount", "WAIT_PAY".equals(status) ? order.getDoubleValue("totalPrice") : 0);
-        // the page's modules: check-in information
-        b.put("modulesSequence", JSON.parseArray("[{\"moduleInfo\":{\"moduleId\":6,\"moduleName\":\"入住信息\"}}]"));
+        // the page's modules in order: status (with cancel), check-in information
+        b.put("modulesSequence", JSON.parseArray("[{\"moduleInfo\":{\"moduleId\":2,\"moduleName\":\"订单状态\"}},"
+                + "{\"moduleInfo\":{\"moduleId\":6,\"moduleName\":\"入住信息\"}}]"));
         return Reply.ok(b);
     }
 
