@@ -17,6 +17,9 @@ public class  VipEquityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     private Context context;
 
+    public VipEquityAdapter(Context context) {
+        this.context = context;
+    }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {

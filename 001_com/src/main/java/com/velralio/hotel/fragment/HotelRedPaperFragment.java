@@ -30,6 +30,7 @@ import com.velralio.framework.netmid.response.StringResponse;
 import com.velralio.hotel.base.DialogUtils;
 import com.velralio.hotel.base.PluginBaseNetFragment;
 import com.velralio.hotel.constans.HotelAPI;
+import com.velralio.hotel.recyclerview.ViewHolder;
 import com.velralio.hotel.tchotel.redpackage.GetRedPaperRes;
 import com.velralio.hotel.tchotel.redpackage.GetRedPaperRes.Coupon;
 import com.velralio.hotel.tchotel.redpackage.GetRedPaperRes.CouponList;
@@ -37,7 +38,6 @@ import com.velralio.hotel.tchotel.redpackage.GetTCRedPackageInfoResp;
 import com.velralio.hotel.tchotel.redpackage.GetTCRedPackageInfoResp.TCCouponInfo;
 import com.velralio.hotel.tchotel.utils.StringFormatBuilder;
 import com.velralio.hotel.tchotel.utils.StyleString;
-import com.velralio.hotel.ui.RecyclerViewHolder;
 import com.velralio.hotel.ui.SectionedRecyclerViewAdapter;
 import com.velralio.hotel.utils.HotelEnvironmentUtils;
 import com.velralio.hotel.utils.HotelUtils;
@@ -104,11 +104,11 @@ public class HotelRedPaperFragment extends PluginBaseNetFragment<StringResponse>
             return;
         }
         JSONObject jsonObject;
-        if (HotelEnvironmentUtils.isPartnerEnvironment(getActivity())) {
+        if (HotelEnvironmentUtils.isTargetEnvironment(getActivity())) {
             jsonObject = new JSONObject();
             jsonObject.put("memberId", new OtherFramework().getMemberId());
         } else {
-            jsonObject = JSONInterfaceManager.getPublicJsonObject();
+            jsonObject = JSONInterfaceManager.buildRequestParams();
         }
         jsonObject.put("entrance", "2");
         jsonObject.put("memberLevel", User.getInstance().getNewMemelevel());
@@ -117,7 +117,7 @@ public class HotelRedPaperFragment extends PluginBaseNetFragment<StringResponse>
         RequestOption option = new RequestOption();
         option.setJsonParam(jsonObject);
         option.setBeanClass(StringResponse.class);
-        if (HotelEnvironmentUtils.isPartnerEnvironment(getActivity())) {
+        if (HotelEnvironmentUtils.isTargetEnvironment(getActivity())) {
             option.setHusky(HotelAPI.GetTcRedPackage3);
         } else {
             option.setHusky(HotelAPI.getHotelRedPacketsInHotelDetail);
@@ -439,7 +439,7 @@ public class HotelRedPaperFragment extends PluginBaseNetFragment<StringResponse>
      * inflater stays null if the fragment had no activity when the adapter was built.
      */
     class CouponsAdapter
-            extends SectionedRecyclerViewAdapter<CouponTitleViewHolder, CouponCellViewHolder, RecyclerViewHolder> {
+            extends SectionedRecyclerViewAdapter<CouponTitleViewHolder, CouponCellViewHolder, ViewHolder> {
 
         LayoutInflater inflater;
 
@@ -471,7 +471,7 @@ public class HotelRedPaperFragment extends PluginBaseNetFragment<StringResponse>
         }
 
         @Override
-        protected RecyclerViewHolder createFooterViewHolder(ViewGroup parent, int viewType) {
+        protected ViewHolder createFooterViewHolder(ViewGroup parent, int viewType) {
             return null;
         }
 
@@ -516,7 +516,7 @@ public class HotelRedPaperFragment extends PluginBaseNetFragment<StringResponse>
         }
 
         @Override
-        protected void bindFooterViewHolder(RecyclerViewHolder holder, int section) {
+        protected void bindFooterViewHolder(ViewHolder holder, int section) {
         }
 
         @Override
@@ -540,7 +540,7 @@ public class HotelRedPaperFragment extends PluginBaseNetFragment<StringResponse>
             // 颜色
             int priceColor = getActivity().getResources().getColor(R.color.ih_main_color_normal);
             if (coupon.promotionFlag == 4) {
-                priceColor = HotelUtils.parseColor(getActivity(), "f9a426");
+                priceColor = HotelUtils.parseColor("#f9a426");
             }
             // 金额
             StringFormatBuilder builder = new StringFormatBuilder();
@@ -601,7 +601,7 @@ public class HotelRedPaperFragment extends PluginBaseNetFragment<StringResponse>
         }
     }
 
-    class CouponTitleViewHolder extends RecyclerViewHolder {
+    class CouponTitleViewHolder extends ViewHolder {
 
         TextView titleText;
 
@@ -611,7 +611,7 @@ public class HotelRedPaperFragment extends PluginBaseNetFragment<StringResponse>
         }
     }
 
-    class CouponCellViewHolder extends RecyclerViewHolder {
+    class CouponCellViewHolder extends ViewHolder {
 
         TextView priceText;
         TextView nameText;
