@@ -20,6 +20,7 @@ import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.android.te.proxy.impl.UserFramework;
 import com.dp.android.elong.crash.LogWriter;
+import com.dp.android.widget.FlatternListView;
 import com.velralio.android.hotel.R;
 import com.velralio.countly.bean.InfoEvent;
 import com.velralio.framework.net.error.NetFrameworkError;
@@ -31,8 +32,6 @@ import com.velralio.framework.netmid.response.StringResponse;
 import com.velralio.hotel.base.BaseVolleyActivity;
 import com.velralio.hotel.base.DialogUtils;
 import com.velralio.hotel.constans.HotelAPI;
-import com.velralio.hotel.tchotel.hotelorderdetail.CommonAdapter;
-import com.velralio.hotel.tchotel.hotelorderdetail.widget.SimulateListView;
 import com.velralio.hotel.tchotel.hotelrefund.entity.GetHotelOrderBeforeRefundResBody;
 import com.velralio.hotel.utils.HotelProjecMarktTools;
 import com.velralio.lib.ui.view.dialog.te.TELongDialogInterface;
@@ -45,6 +44,7 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
+import com.qualerel.widget.adapter.CommonAdapter;
 
 /**
  * Refund request screen. It loads the refund info, lets the user pick exactly one reason, then
@@ -98,7 +98,7 @@ public class ApplyRefundActivity extends BaseVolleyActivity<IResponse<?>>
         // message is shown and the screen closes.
         if (TextUtils.isEmpty(bookMobile) && !User.getInstance().isLogin())
         {
-            DialogUtils.showMessage(ApplyRefundActivity.this, "\u672a\u83b7\u53d6\u8ba2\u5355\u9884\u8ba2\u4eba\u624b\u673a\u53f7", true);
+            DialogUtils.showMessage(ApplyRefundActivity.this, null, "\u672a\u83b7\u53d6\u8ba2\u5355\u9884\u8ba2\u4eba\u624b\u673a\u53f7");
             back();
         }
         else
@@ -173,8 +173,8 @@ public class ApplyRefundActivity extends BaseVolleyActivity<IResponse<?>>
 		scrollView = (ScrollView) findViewById(R.id.hotel_refund_scrollView);
 		actualMoneyView = (TextView) findViewById(R.id.hotel_refund_actual_money);
 		refundMoneyView = (TextView) findViewById(R.id.hotel_refund_money);
-		SimulateListView simulateListView = (SimulateListView) findViewById(R.id.hotel_refund_detail_list_view);
-		SimulateListView reasonListView = (SimulateListView) findViewById(R.id.hotel_refund_reason_list_view);
+		FlatternListView simulateListView = (FlatternListView) findViewById(R.id.hotel_refund_detail_list_view);
+		FlatternListView reasonListView = (FlatternListView) findViewById(R.id.hotel_refund_reason_list_view);
 		submitView = (TextView) findViewById(R.id.hotel_refund_submit_apply);
 		submitView.setOnClickListener(new View.OnClickListener() {
 
@@ -235,7 +235,7 @@ public class ApplyRefundActivity extends BaseVolleyActivity<IResponse<?>>
         // submission again.
         if (TextUtils.isEmpty(refundReasonId))
         {
-            DialogUtils.showMessage(this, "\u8bf7\u9009\u62e9\u7533\u8bf7\u9000\u6b3e\u539f\u56e0", true);
+            DialogUtils.showMessage(this, null, "\u8bf7\u9009\u62e9\u7533\u8bf7\u9000\u6b3e\u539f\u56e0");
             return;
         }
         RequestOption requestOption = new RequestOption();
@@ -321,8 +321,8 @@ public class ApplyRefundActivity extends BaseVolleyActivity<IResponse<?>>
         refundMoneyView.setText(responseBody.refundAmount);
         actualMoneyView.setText(responseBody.orderAmount);
 
-        detailAdapter.setData(responseBody.refundDetailsList);
-        reasonAdapter.setData(responseBody.refundReasonList);
+        detailAdapter.setItems(responseBody.refundDetailsList);
+        reasonAdapter.setItems(responseBody.refundReasonList);
     }
 
     /**
@@ -421,7 +421,7 @@ public class ApplyRefundActivity extends BaseVolleyActivity<IResponse<?>>
                         showErrorDialog(result.getString("ErrorMessage"), true);
                         break;
                     case GET_INFO_BEFORE_REFUND:
-                        DialogUtils.showMessage(this, result.getString("ErrorMessage"), true);
+                        DialogUtils.showMessage(this, null, result.getString("ErrorMessage"));
                         initLoadingDialog();
                         break;
                     default:
@@ -430,7 +430,7 @@ public class ApplyRefundActivity extends BaseVolleyActivity<IResponse<?>>
                 return;
             }
 
-            if (!checkResponse(result, new Object[0]))
+            if (!checkResponseWithDialog(result))
             {
                 return;
             }
@@ -441,7 +441,7 @@ public class ApplyRefundActivity extends BaseVolleyActivity<IResponse<?>>
                     // The flag, the local broadcast and leaving the screen happen only when the
                     // user taps the dialog button. The broadcast reaches receivers in this process
                     // only.
-                    DialogUtils.showMessageDialog(this, null, "\u7533\u8bf7\u6210\u529f", new TELongDialogInterface.OnClickListener() {
+                    DialogUtils.showMessageWithListener(this, null, "\u7533\u8bf7\u6210\u529f", new TELongDialogInterface.OnClickListener() {
                         @Override
                         public void onButtonClick(int which)
                         {
@@ -491,7 +491,7 @@ public class ApplyRefundActivity extends BaseVolleyActivity<IResponse<?>>
 		dialog = SingleDialog.getInstance();
 		// needShowCS 为 true 时提供客服热线，否则提供在线客服
 		if (needShowCS) {
-			dialog.showDialog(ApplyRefundActivity.this, "\u5ba2\u670d\u70ed\u7ebf", getResources()
+			dialog.showTwoButtonDialog(ApplyRefundActivity.this, "\u5ba2\u670d\u70ed\u7ebf", getResources()
 							.getColor(R.color.ih_main_color),
 							"\u77e5\u9053\u4e86", getResources().getColor(
 									R.color.ih_el_main_hint), message,
@@ -512,7 +512,7 @@ public class ApplyRefundActivity extends BaseVolleyActivity<IResponse<?>>
 								}
 							});
 		} else {
-			dialog.showDialog(ApplyRefundActivity.this, "\u5728\u7ebf\u5ba2\u670d", getResources()
+			dialog.showTwoButtonDialog(ApplyRefundActivity.this, "\u5728\u7ebf\u5ba2\u670d", getResources()
 							.getColor(R.color.ih_main_color), "\u786e\u5b9a",
 					getResources().getColor(R.color.ih_el_main_hint), message,
 					new View.OnClickListener() {

@@ -6,14 +6,14 @@ import java.util.List;
 
 public class CustomerInvoice implements Serializable {
     public String address;
-    public boolean city;
+    public String city;
     public String cityId;
     private DedicatedInvoiceItem dedicatedInvoiceInfo;
     private BigDecimal delieverFeeAmount;
     private int delieverFeeType;
     public String delieverTypeFullName;
     public List<DelieverTypeInfo> delieverTypeInfos;
-    public boolean district;
+    public String district;
     public String districtId;
     public String electronicInvoiceEmail;
     public List<OrderInvoiceRemark> invoiceRemark;
@@ -21,7 +21,7 @@ public class CustomerInvoice implements Serializable {
     private int invoiceType;
     public String ITIN;
     public String phone;
-    public boolean province;
+    public String province;
     public String provinceId;
     public String receiver;
     public String type;

@@ -9,11 +9,11 @@ public class IssueInvoice implements Serializable {
     private DedicatedInvoiceItem dedicatedInvoiceInfo;
     private int delieverFeeType;
     private String deliveryAddr;
-    private boolean deliveryCity;
+    private String deliveryCity;
     private String deliveryName;
     private String deliveryPhone;
-    private boolean deliveryProvince;
-    private boolean district;
+    private String deliveryProvince;
+    private String district;
     public String districtId;
     private int invoiceClass;
     private List<InvoiceRemark> invoiceRemark;
@@ -45,7 +45,7 @@ public class IssueInvoice implements Serializable {
         this.deliveryAddr = deliveryAddr;
     }
 
-    public void setDeliveryCity(boolean deliveryCity) {
+    public void setDeliveryCity(String deliveryCity) {
         this.deliveryCity = deliveryCity;
     }
 
@@ -61,11 +61,11 @@ public class IssueInvoice implements Serializable {
         this.deliveryPhone = deliveryPhone;
     }
 
-    public void setDeliveryProvince(boolean deliveryProvince) {
+    public void setDeliveryProvince(String deliveryProvince) {
         this.deliveryProvince = deliveryProvince;
     }
 
-    public void setDistrict(boolean district) {
+    public void setDistrict(String district) {
         this.district = district;
     }
 

@@ -3,20 +3,20 @@ package com.velralio.hotel.tchotel.hotelorderfill.invoice.entity;
 import java.io.Serializable;
 
 public class MyElongInvoiceAddressEntity implements Serializable {
-    public boolean addressArea;
+    public String addressArea;
     public String addressContent;
     public String addressDoorNum;
     private String areaCode;
-    public boolean city;
+    public String city;
     public String cityId;
     public String districtId;
     public String memberId;
     public String name;
     public String phoneNumber;
-    public boolean province;
+    public String province;
     public String provinceId;
 
-    public void setAddressArea(boolean addressArea) {
+    public void setAddressArea(String addressArea) {
         this.addressArea = addressArea;
     }
 
@@ -36,11 +36,11 @@ public class MyElongInvoiceAddressEntity implements Serializable {
         this.areaCode = areaCode;
     }
 
-    public boolean getCity() {
+    public String getCity() {
         return city;
     }
 
-    public void setCity(boolean city) {
+    public void setCity(String city) {
         this.city = city;
     }
 
@@ -60,11 +60,11 @@ public class MyElongInvoiceAddressEntity implements Serializable {
         this.phoneNumber = phoneNumber;
     }
 
-    public boolean getProvince() {
+    public String getProvince() {
         return province;
     }
 
-    public void setProvince(boolean province) {
+    public void setProvince(String province) {
         this.province = province;
     }
 }
