@@ -7,27 +7,92 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.alibaba.fastjson.JSON;
+import com.google.gson.Gson;
 import com.qualerel.urlroute.URLBridge;
 import com.velralio.hotel.activity.HotelDetailsActivity;
+import com.velralio.hotel.activity.HotelRenQiRankingListActivity;
+import com.velralio.hotel.activity.NewHotelListActivity;
+import com.velralio.hotel.activity.myelong.HotelOrderTradeFlowActivity;
+import com.velralio.hotel.activity.myelong.MyElongHotelCommentFillinActivity;
+import com.velralio.hotel.entity.CommentHotelInfo;
+import com.velralio.hotel.entity.HotelInfoRequestParam;
+import com.velralio.hotel.entity.HotelSearchParam;
+import com.velralio.hotel.entity.RankingListInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.net.URLEncoder;
+import java.util.Calendar;
+import java.util.TimeZone;
+
 /**
- * An outer hotel.hoteldetail route's req JSON reaches the details page as the hotelId extra it reads.
+ * An outer hotel route's req JSON reaches its page as the extras the page reads.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HotelRouteInterceptorTest {
 
-    @Test
-    public void outerDetailRouteHandsOnTheHotelId() {
+    private static Intent open(String route, Class<?> page, String req) throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        URLBridge.createOuterRouter("app://jump.app/hotel/hoteldetail?req=%7B%22hotelId%22%3A%2290001%22%7D").start(host);
+        URLBridge.createOuterRouter("app://jump.app/hotel/" + route + "?req=" + URLEncoder.encode(req, "UTF-8")).start(host);
         shadowOf(Looper.getMainLooper()).idle();
         Intent next = shadowOf(host).getNextStartedActivity();
-        assertEquals(HotelDetailsActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("90001", next.getStringExtra("hotelId"));
+        assertEquals(page.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    private static int day(Calendar date) {
+        date.setTimeZone(TimeZone.getTimeZone("GMT+08:00"));
+        return date.get(Calendar.DAY_OF_MONTH);
+    }
+
+    @Test
+    public void detailRouteHandsOnHotelAndDates() throws Exception {
+        Intent next = open("hoteldetail", HotelDetailsActivity.class,
+                "{\"hotelId\":\"90001\",\"checkInString\":\"2026-12-20\",\"checkOutString\":\"2026-12-22\"}");
+        HotelInfoRequestParam param = JSON.parseObject(next.getStringExtra("HotelInfoRequestParam"), HotelInfoRequestParam.class);
+        assertEquals("90001", param.HotelId);
+        assertEquals(22, day(param.CheckOutDate));
+    }
+
+    @Test
+    public void listRouteHandsOnTheSearch() throws Exception {
+        Intent next = open("hotellist", NewHotelListActivity.class,
+                "{\"cityName\":\"上海\",\"checkInDate\":\"2026-12-20\",\"supportHk\":false,\"priceStar\":{\"maxPrice\":500,\"starCodes\":[4,5]}}");
+        HotelSearchParam param = new Gson().fromJson(next.getStringExtra("HotelSearchParam"), HotelSearchParam.class);
+        assertEquals("上海", param.getCityName());
+        assertEquals(500, param.getHighestPrice());
+        assertEquals("4,5", param.getStarCode());
+        assertEquals(20, param.getCheckInDate().get(Calendar.DAY_OF_MONTH));
+    }
+
+    @Test
+    public void tradeDetailRouteHandsOnOrderAndBusinessType() throws Exception {
+        Intent next = open("ordertradedetail", HotelOrderTradeFlowActivity.class, "{\"orderNo\":\"123456789\"}");
+        assertEquals(123456789L, next.getLongExtra("OrderNo", -1L));
+        assertEquals(1005, next.getIntExtra("BusinessType", -1));
+    }
+
+    @Test
+    public void commentRouteHandsOnTheCommentData() throws Exception {
+        Intent next = open("hotelsubmitcomment", MyElongHotelCommentFillinActivity.class,
+                "{\"hotelId\":\"90001\",\"orderNo\":\"123456789\",\"hotelName\":\"Lakeside\",\"clickStatus\":5}");
+        CommentHotelInfo info = JSON.parseObject(next.getStringExtra("commentData"), CommentHotelInfo.class);
+        assertEquals("90001", info.HotelId);
+        assertEquals("123456789", info.OrderID);
+        assertEquals(1, info.ClickStatus);
+    }
+
+    @Test
+    public void rankingRouteHandsOnCityDatesAndRank() throws Exception {
+        Intent next = open("popularranklist", HotelRenQiRankingListActivity.class,
+                "{\"cityId\":\"0201\",\"cityName\":\"上海\",\"checkInDate\":\"2026-12-20\",\"checkOutDate\":\"2026-12-21\","
+                        + "\"hotelRankListInfo\":{\"id\":7,\"name\":\"人气榜\"}}");
+        assertEquals("0201", next.getStringExtra("cityId"));
+        assertEquals(7, ((RankingListInfo) next.getSerializableExtra("rankInfo")).getId());
+        assertEquals(21, day((Calendar) next.getSerializableExtra("checkOutDate")));
     }
 }
