@@ -61,6 +61,7 @@ public class HotelDetailOrderEndpoints implements Area {
         server.handle("/myelong/addHotelFavorite", req -> addFavorite(s, req));
         server.handle("/myelong/deleteHotelFavorite", req -> deleteFavorite(s, req));
         server.handle("/myelong/getFavoritesListByRouter", req -> favorites(s, req));
+        server.handle("/myelong/hasHotelFavorite", req -> hasFavorite(s, req));
         server.handle("/hotel/generateHotelOrderV2", req -> generateOrder(s, req));
         server.handle("/myelong/getHotelOrderTE", req -> orderDetails(s, req));
         server.handle("/myelong/getPenaltyInfo", req -> penaltyInfo(s, req));
@@ -697,6 +698,17 @@ public class HotelDetailOrderEndpoints implements Area {
         }
         JSONObject b = new JSONObject(true);
         b.put("favoriteCount", ids.size());
+        return Reply.ok(b);
+    }
+
+    /** Whether the user's favourites hold the hotel (IsExist), as the discovery hotel page's collect button asks. */
+    static Reply hasFavorite(Store s, Req req) {
+        String card = cardNo(s, req);
+        if (card == null) {
+            return Reply.error(ERR_LOGIN, "请先登录");
+        }
+        JSONObject b = new JSONObject(true);
+        b.put("IsExist", favoriteIds(s, card).contains(req.param("hotelId", "HotelId", "HotelID")));
         return Reply.ok(b);
     }
 
