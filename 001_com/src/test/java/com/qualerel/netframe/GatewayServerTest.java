@@ -101,13 +101,9 @@ public class GatewayServerTest {
     @Test
     public void clientIdComesFromTheServer() throws Exception {
         Result result = requestClientId();
-        if (result.error != null) {
-            System.out.println("error " + result.error.getCode() + " " + result.error.getDesc());
-        }
         assertNull(result.error);
-        assertNotNull(result.response);
+        assertTrue(result.response.isBizSuccess());
         GetClientIdResBody body = result.response.getResponseBody(GetClientIdResBody.class);
-        System.out.println("clientId -> " + body.clientId + "  " + result.response.getResponseContent());
-        assertNotNull(body.clientId);
+        assertEquals(server.store().state("clientIds").get("e2e-profile"), body.clientId);
     }
 }

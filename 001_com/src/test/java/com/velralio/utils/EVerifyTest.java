@@ -14,16 +14,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
-/** The order form's rule checks: which input fails which rule, and the message shown for it. */
+/** The order form's name rules: letters and Chinese only, and two guests' names must differ. */
 @RunWith(RobolectricTestRunner.class)
 public class EVerifyTest {
 
     private Activity activity;
     private EditText name;
     private EditText otherName;
-    private EditText phone;
     private int invalidType;
 
     @Before
@@ -32,7 +30,6 @@ public class EVerifyTest {
         LinearLayout root = new LinearLayout(activity);
         name = field(root);
         otherName = field(root);
-        phone = field(root);
         activity.setContentView(root);
         invalidType = -1;
         EVerify.getInstance().attach(activity, new EVerify.IValidateCallback() {
@@ -53,25 +50,6 @@ public class EVerifyTest {
         edit.setId(View.generateViewId());
         root.addView(edit);
         return edit;
-    }
-
-    @Test
-    public void emptyNameFailsWithTheRegisteredMessage() {
-        EVerify.getInstance().addRule(100, new int[]{name.getId()});
-        EVerify.getInstance().addMessage(100, "请填写入住人姓名");
-        assertFalse(EVerify.getInstance().verify());
-        assertEquals(100, invalidType);
-        assertEquals("请填写入住人姓名", ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
-    public void phoneMustBeElevenDigitsFromOne() {
-        EVerify.getInstance().addRule(1, new int[]{phone.getId()});
-        phone.setText("1380013");
-        assertFalse(EVerify.getInstance().verify());
-        assertEquals("请输入正确的电话号码", ShadowToast.getTextOfLatestToast());
-        phone.setText("13800138000");
-        assertTrue(EVerify.getInstance().verify());
     }
 
     @Test

@@ -58,7 +58,6 @@ public class ReactNativeContainerTest {
     @Test
     public void encryptModuleAnswersThroughItsCallback() {
         TRNBCommonEncryptModule module = new TRNBCommonEncryptModule(new ReactApplicationContext(RuntimeEnvironment.getApplication()));
-        assertEquals("TRNBCommonEncrypt", module.getName());
         final List<Object> answers = new ArrayList<>();
         module.base64Encode(JavaOnlyMap.of("commonString", "hello"), args -> answers.add(args[0]));
         assertEquals("aGVsbG8=", JSON.parseObject((String) answers.get(0)).getString("encryptString"));

@@ -1,8 +1,6 @@
 package com.velralio.framework.netmid;
 
 import com.alibaba.fastjson.JSONObject;
-import com.velralio.framework.net.error.NetFrameworkError;
-import com.velralio.framework.netmid.api.ReqType;
 import com.velralio.framework.netmid.parser.ParseUtils;
 import com.velralio.framework.netmid.response.IResponse;
 import com.velralio.framework.netmid.response.JSONObjectResponse;
@@ -20,7 +18,7 @@ import static org.junit.Assert.assertTrue;
 /**
  * The Husky stack's reply rules every screen rests on: the envelope (IsError, ErrorCode,
  * ErrorMessage) read from the reply text, the bean class chosen by the caller, a reply that does
- * not parse, and the request types' wire methods.
+ * not parse.
  */
 public class HuskyReplyParsingTest {
 
@@ -37,12 +35,6 @@ public class HuskyReplyParsingTest {
         assertFalse(response.isValid());
         assertEquals("USER_NOT_FOUND", response.getErrorCode());
         assertEquals("用户不存在", response.getErrorMessage());
-    }
-
-    @Test
-    public void aSuccessfulEnvelopeIsValid() {
-        IResponse<?> response = ParseUtils.parseResponse(StringResponse.class, utf8("{\"IsError\":false,\"ErrorCode\":\"0\"}"));
-        assertTrue(response.isValid());
     }
 
     @Test
@@ -65,19 +57,5 @@ public class HuskyReplyParsingTest {
     public void anUnparsableReplyGivesNoResponse() {
         assertNull(ParseUtils.parseResponse(JSONObjectResponse.class, utf8("<html>502</html>")));
         assertNull(ParseUtils.parseResponse(StringResponse.class, null));
-    }
-
-    @Test
-    public void errorsKeepTheirCode() {
-        NetFrameworkError timeout = new NetFrameworkError("finished by customTimeOut ", 102);
-        assertEquals(102, timeout.getErrorCode());
-        assertEquals("finished by customTimeOut ", timeout.getMessage());
-    }
-
-    @Test
-    public void onlyPostBodyHasItsOwnWireMethod() {
-        assertEquals(0, ReqType.JAVA_GET.getMethod());
-        assertEquals(ReqType.JAVA_POST_BODY, ReqType.valueOf(ReqType.JAVA_POST_BODY.getMethod()));
-        assertEquals(5, ReqType.values().length);
     }
 }

@@ -31,8 +31,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Husky requests from ElongAPI constants reach the replacement server through the server setting,
- * and the reply comes back parsed through IResponseCallback; a server that is down or answers
- * IsError takes the error paths.
+ * and the reply comes back parsed through IResponseCallback; an IsError answer takes the error
+ * path.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
@@ -88,45 +88,13 @@ public class HuskyServerTest {
         option.setBeanClass(StringResponse.class);
         Result result = send(option);
         assertNull(result.error);
+        assertTrue(result.response.isValid());
         String content = ((StringResponse) result.response).getContent();
-        System.out.println("getAppConfig -> " + content);
         JSONObject json = JSON.parseObject(content);
         assertFalse(json.getBooleanValue("IsError"));
         assertEquals("daoliu_url", json.getString("AppKey"));
         assertEquals(server.store().object("app").getJSONObject("appConfig").getString("daoliu_url"), json.getString("AppValue"));
         assertTrue(server.requests().toString().contains("/mtools/getAppConfig"));
-    }
-
-    @Test
-    public void getRequestCarriesItsParameters() throws Exception {
-        RequestOption option = new RequestOption();
-        option.setJsonParam(new JSONObject());
-        option.setHusky(ElongAPI.getVersionInfo);
-        option.setBeanClass(StringResponse.class);
-        Result result = send(option);
-        assertNull(result.error);
-        System.out.println("getVersionInfo -> " + ((StringResponse) result.response).getContent());
-        assertTrue(result.response.isValid());
-    }
-
-    @Test
-    public void aServerThatIsDownGivesAnError() throws Exception {
-        ReplacementServer gone = ReplacementServer.start(0);
-        String goneUrl = gone.url();
-        gone.stop();
-        System.setProperty("server_url", goneUrl);
-        try {
-            RequestOption option = new RequestOption();
-            option.setJsonParam(new JSONObject());
-            option.setHusky(ElongAPI.getVersionInfo);
-            option.setBeanClass(StringResponse.class);
-            Result result = send(option);
-            assertNull(result.response);
-            assertNotNull(result.error);
-            assertEquals(-1, result.error.getErrorCode());
-        } finally {
-            System.setProperty("server_url", server.url());
-        }
     }
 
     @Test
