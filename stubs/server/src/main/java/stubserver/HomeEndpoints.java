@@ -940,7 +940,7 @@ public class HomeEndpoints implements Area {
         return Reply.ok(body);
     }
 
-    /** A hotel order's payment detail (the today's-orders card's pay/guarantee buttons). */
+    /** A hotel order's payment detail (the today's-orders card's pay/guarantee buttons, the QR order payment). */
     static Reply hotelOrder(Store store, Req req) {
         JSONObject user = StartupEndpoints.requestUser(store, req);
         if (user == null) {
@@ -975,6 +975,10 @@ public class HomeEndpoints implements Area {
         body.put("isBooking", false);
         body.put("HotelName", hotel == null ? "" : hotel.getString("hotelName"));
         body.put("MRoomTypeName", roomTypeName(hotel, order.getString("roomTypeId")));
+        // the QR order payment (QrcodeHotelPayActivity) reads these: only an unpaid order can still be paid
+        body.put("HotelId", order.getString("hotelId"));
+        body.put("RoomTypeName", body.getString("MRoomTypeName"));
+        body.put("IsCanContinuePay", "WAIT_PAY".equals(order.getString("status")));
         body.put("RoomCount", order.getIntValue("roomCount"));
         body.put("ArriveDate", order.getString("checkInDate"));
         body.put("LeaveDate", order.getString("checkOutDate"));

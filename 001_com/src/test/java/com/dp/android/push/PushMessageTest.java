@@ -1,7 +1,6 @@
 package com.dp.android.push;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.velralio.activity.others.WebViewActivity;
 import com.velralio.push.utils.PushUtil;
 
 import org.junit.Test;
@@ -23,7 +23,8 @@ import java.util.List;
 
 /**
  * A pass-through push message, broadcast the way the channel SDKs hand it over, is shown as a notification
- * with the payload's title and text; a payload that is not JSON shows nothing.
+ * with the payload's title and text, and a click on it opens the payload's page; a payload that is not JSON shows
+ * nothing.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PushMessageTest {
@@ -40,14 +41,19 @@ public class PushMessageTest {
     }
 
     @Test
-    public void transmissionMessageShowsItsNotification() {
+    public void transmissionMessageShowsItsNotificationWhoseClickOpensItsPage() throws Exception {
         List<Notification> shown = sendTransmission("{\"title\":\"Flash sale\",\"content\":\"Rooms from 99\","
-                + "\"url\":\"gotohome\",\"msgType\":\"1\",\"ex_fields\":{\"msgId\":\"m1\",\"pushId\":\"p1\"}}");
+                + "\"url\":\"https://m.travel.example/sale\",\"msgType\":\"1\",\"ex_fields\":{\"msgId\":\"m1\",\"pushId\":\"p1\"}}");
         assertEquals(1, shown.size());
         Notification n = shown.get(0);
-        assertNotNull(n.contentIntent);
         assertEquals("Flash sale", n.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         assertEquals("Rooms from 99", n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+
+        n.contentIntent.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("https://m.travel.example/sale", page.getStringExtra("url"));
     }
 
     @Test

@@ -559,7 +559,7 @@ public class HotelTCTrackTools
         {
             HotelPageTypeListener listener = (HotelPageTypeListener) fragment;
             HotelPageType page = listener.getPageType();
-            return page.getType().equals("Ghotel");
+            return "Ghotel".equals(page.getType());
         }
         return false;
     }
@@ -575,7 +575,7 @@ public class HotelTCTrackTools
         {
             HotelPageTypeListener listener = (HotelPageTypeListener) activity;
             HotelPageType page = listener.getPageType();
-            return page.getType().equals("Ghotel");
+            return "Ghotel".equals(page.getType());
         }
         return false;
     }
