@@ -44,6 +44,7 @@ import com.velralio.android.home.hotel.glentity.IHotelListV2Req;
 import com.velralio.activity.others.PhotoAlbumActivity;
 import com.velralio.activity.others.WebViewActivity;
 import com.velralio.entity.ApptojsLocationResult;
+import com.velralio.hotel.activity.hotelorderDetail.HotelOrderDetailsTEActivity;
 import com.velralio.entity.ApptojsLoginResult;
 import com.velralio.entity.Coords;
 import com.velralio.entity.LocationData;
@@ -476,14 +477,8 @@ public class MyElongJsInteraction {
 						} else if ("hotelOrderDetail".equals(type)) {
 							String id = jsonObject.getString("id");
 							try {
-								Intent intent = Mantis.getPluginIntent(
-										context,
-										RouteConfig.HotelOrderDetailsActivity
-												.getPackageName(),
-										RouteConfig.HotelOrderDetailsActivity
-												.getAction());
-								intent.putExtra("OrderNo",
-										Long.parseLong(id));
+								Intent intent = new Intent(context, HotelOrderDetailsTEActivity.class);
+								intent.putExtra("OrderID", id);
 
 								context.startActivity(intent);
 							} catch (Exception e) {

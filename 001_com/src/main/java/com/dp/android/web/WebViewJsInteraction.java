@@ -47,6 +47,7 @@ import com.velralio.activity.others.DiscoveryHotelWebViewActivity;
 import com.velralio.activity.others.PhotoAlbumActivity;
 import com.velralio.activity.others.WebViewActivity;
 import com.velralio.entity.ApptojsLocationResult;
+import com.velralio.hotel.activity.hotelorderDetail.HotelOrderDetailsTEActivity;
 import com.velralio.entity.Coords;
 import com.velralio.entity.LocationData;
 import com.velralio.entity.ShareContent;
@@ -202,8 +203,8 @@ public class WebViewJsInteraction {
                         } else if ("hotelOrderDetail".equals(type)) {
                             final String orderId = jsonObject.getString("id");
                             try {
-                                Intent intent = Mantis.getPluginIntent(context, RouteConfig.HotelOrderDetailsActivity.getPackageName(), RouteConfig.HotelOrderDetailsActivity.getAction());
-                                intent.putExtra("OrderNo", Long.parseLong(orderId));
+                                Intent intent = new Intent(context, HotelOrderDetailsTEActivity.class);
+                                intent.putExtra("OrderID", orderId);
                                 context.startActivity(intent);
                             } catch (Exception e) {
                                 e.printStackTrace();

@@ -17,6 +17,7 @@ import com.dp.android.webapp.jsinterface.WebappWeb;
 import com.dp.android.webview.ElongAdWebview;
 import com.velralio.activity.others.DiscoveryHotelWebViewActivity;
 import com.velralio.activity.others.WebViewActivity;
+import com.velralio.hotel.activity.hotelorderDetail.HotelOrderDetailsTEActivity;
 import com.velralio.myelong.usermanager.User;
 import com.velralio.hotel.ui.R;
 
@@ -38,8 +39,9 @@ import stubserver.ReplacementServer;
 /**
  * H5 pages: WebViewActivity loads the page the server serves and attaches both bridge families;
  * the page's calls of each family are answered (javascript:cb(...), ntvCB), as are the hybrid bridge's
- * messages in the preloaded pages; its links go native (hotel detail, tel:, app=hotelorder asking the
- * server for the hotel's room groups); the discovery page's collect button adds and deletes its favourite.
+ * messages in the preloaded pages (with its page script injected from the assets); appPage opens the
+ * order details; its links go native (hotel detail, tel:, app=hotelorder asking the server for the
+ * hotel's room groups); the discovery page's collect button adds and deletes its favourite.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebPagesTest {
@@ -132,10 +134,23 @@ public class WebPagesTest {
     }
 
     @Test
+    public void appPageOpensTheHotelOrderDetails() {
+        WebViewActivity activity = open(page()).get();
+        ((WebViewJsInteraction) webView(activity).getJavascriptInterface("ElongApp"))
+                .appPage("cb", "{\"type\":\"hotelOrderDetail\",\"id\":\"900001\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(HotelOrderDetailsTEActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("900001", next.getStringExtra("OrderID"));
+    }
+
+    @Test
     public void hybridBridgeHandlerAnswersTheCallingMessage() {
         WebView view = ElongAdWebview.getInstance().getWebview();
         ShadowWebView web = shadowOf(view);
         web.getWebChromeClient().onReceivedTitle(view, "H5");
+        String injected = web.getLastEvaluatedJavascript();
+        assertTrue(injected, injected.contains("_handleMessageFromNative") && injected.contains("yy://return/_fetchQueue/"));
         web.getWebViewClient().shouldOverrideUrlLoading(view, "yy://__QUEUE_MESSAGE__/");
         web.getWebViewClient().shouldOverrideUrlLoading(view, "yy://return/_fetchQueue/"
                 + "[{\"handlerName\":\"getPublicAttris\",\"data\":\"{}\",\"callbackId\":\"cb_7\"}]");
