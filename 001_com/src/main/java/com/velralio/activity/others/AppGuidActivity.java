@@ -95,7 +95,9 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.qualerel.android.module.clientid.ClientIdManager;
+import com.qualerel.android.global.BuildConfigHelper;
 import com.qualerel.android.rn.TCReactNativeHost;
+import com.qualerel.rn.update.RNConfig;
 import com.qualerel.rn.update.component.prestrain.RNInstanceManager;
 import com.qualerel.urlroute.URLBridge;
 import com.qualerel.utils.LogCat;
@@ -381,6 +383,7 @@ AdapterView.OnItemClickListener,
 		LogCat.setDebug(true);
 
 		//初始化RNHost
+		RNConfig.getInstance().init(getApplication(), BuildConfigHelper.isProduction() ? 1 : 0, !BuildConfigHelper.isProduction(), "1");
 		RNInstanceManager.getInstance().setReactHost(new TCReactNativeHost(getApplication(), ""));
 		NBSAppInstrumentation.activityCreateEndIns();
 	}

@@ -23,6 +23,7 @@ import com.qualerel.rn.update.entity.obj.DownType;
 import com.qualerel.rn.update.entity.reqbody.RNUpdateQueryReqBody;
 import com.qualerel.rn.update.updater.ProjectUpdater;
 import com.qualerel.rn.update.utils.RNPathUtils;
+import com.velralio.activity.others.AppGuidActivity;
 
 import org.bitbucket.cowwoc.diffmatchpatch.DiffMatchPatch;
 import org.junit.AfterClass;
@@ -30,6 +31,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -42,8 +44,8 @@ import stubserver.ReplacementServer;
 /**
  * RN bundle update: an increment's Merge operation applies its diff-match-patch patch to the
  * project's current bundle into the other storage directory, checked by the MD5 the increment
- * lists; a wrong MD5 fails the update; the server's answer to the project query is downloaded and
- * applied the same way.
+ * lists; a wrong MD5 fails the update; the server's answer to the project query (through the update
+ * module the app's start sets up) is downloaded and applied the same way.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BundleUpdateTest {
@@ -66,7 +68,8 @@ public class BundleUpdateTest {
 
     @Before
     public void setUp() {
-        RNConfig.getInstance().init(RuntimeEnvironment.getApplication(), 0, false, "test");
+        // the app's start sets the update module up
+        Robolectric.buildActivity(AppGuidActivity.class).setup();
         String current = RNPathUtils.buildPath(RNPathUtils.getDirStorageDownType(PROJECT), PROJECT + ".jsbundle");
         new File(current).getParentFile().mkdirs();
         FileUtils.writeFile(current, OLD);
