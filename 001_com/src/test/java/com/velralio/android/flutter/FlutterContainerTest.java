@@ -11,6 +11,12 @@ import android.os.Bundle;
 import android.os.Looper;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.dp.android.web.WebPagesTest;
+import com.velralio.abtest.ABTUtils;
+import com.velralio.framework.net.okhttp.ELongOkHttp;
+import com.velralio.abtest.net.ABTConfigResp;
+import com.velralio.myelong.usermanager.User;
 import com.dp.android.elong.RouteConfig;
 import com.idlefish.flutterboost.FlutterBoost;
 import com.velralio.android.flutter.container.BaseV4Fragment;
@@ -20,6 +26,7 @@ import com.velralio.lib.common.support.service.flutter.IUCenterService;
 import com.velralio.common.route.RouteCenter;
 import com.velralio.payment.PaymentCounterActivity;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,15 +42,24 @@ import java.util.Map;
 import io.flutter.embedding.engine.FlutterEngine;
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
+import stubserver.ReplacementServer;
 
 /**
  * Flutter container: a Flutter route opens the boost activity with the page's url and parameters;
  * the plugins the Flutter module registers at start answer the page's calls (the test plays the
- * page through the engine stand-in's channels); the page's result comes back when it closes; a tab
+ * page through the engine stand-in's channels; the network plugin asks the replacement server); the page's result comes back when it closes; a tab
  * service's fragment shows its page and forwards the app's login to it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FlutterContainerTest {
+
+    static ReplacementServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = ReplacementServer.start(0);
+        System.setProperty("server_url", server.url());
+    }
 
     /** Collects a plugin's answer. */
     static class Answer implements MethodChannel.Result {
@@ -208,5 +224,44 @@ public class FlutterContainerTest {
         assertEquals("Zhang San", result.get("name"));
         assertEquals(1, posted.size());
         assertEquals("FlutterCallback", ((Map<?, ?>) posted.get(0)).get("name"));
+    }
+
+    @Test
+    public void accountAndAbtestPluginsAnswerFromTheAppsState() {
+        openBoost("myelong_mine", new HashMap<>());
+        JSONObject user = server.store().user("13800000001");
+        JSONObject login = new JSONObject();
+        login.put("enUid", user.getString("cardNo"));
+        login.put("sessionToken", server.store().issueSession(user.getString("cardNo")));
+        User.getInstance().updateSecurityUserInfo(login);
+        assertEquals(true, call("com.velralio.app/account", "isLogin", null).values.get(0));
+        assertEquals(login.getString("sessionToken"), call("com.velralio.app/account", "sessionToken", null).values.get(0));
+
+        ABTConfigResp config = new ABTConfigResp();
+        config.data = new ArrayList<>();
+        config.data.add(new ABTConfigResp.ABTConfigItem());
+        config.data.get(0).expNo = "hotel_list_v2";
+        config.data.get(0).version = "B";
+        ABTUtils.getConfig().updateConfig(config);
+        assertEquals("B", call("com.velralio.app/abtest", "getABTest", "hotel_list_v2").values.get(0));
+    }
+
+    @Test
+    public void networkPluginAnswersWithTheServersReply() throws Exception {
+        ELongOkHttp.getInstance().resumeRetries();
+        openBoost("hotel_detail", new HashMap<>());
+        HashMap<String, Object> param = new HashMap<>();
+        param.put("hotelId", "10101002");
+        Map<String, Object> args = new HashMap<>();
+        args.put("path", "hotel/getHotelDetailWithoutProduct");
+        args.put("param", param);
+        args.put("method", "GET");
+        args.put("timeOut", 15);
+        final Answer answer = call("com.velralio.app/network", "request", args);
+        WebPagesTest.waitFor("the server's reply", () -> !answer.values.isEmpty());
+        Map<?, ?> success = (Map<?, ?>) ((Map<?, ?>) answer.values.get(0)).get("success");
+        assertNotNull("the call failed: " + answer.values, success);
+        assertEquals(server.store().array("hotels").getJSONObject(1).getString("hotelName"),
+                ((Map<?, ?>) success.get("body")).get("name"));
     }
 }
