@@ -25,6 +25,7 @@ import com.velralio.comp_service.router.Router;
 import com.velralio.lib.common.support.service.flutter.IUCenterService;
 import com.velralio.common.route.RouteCenter;
 import com.velralio.payment.PaymentCounterActivity;
+import com.velralio.hotel.ui.R;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -263,5 +264,22 @@ public class FlutterContainerTest {
         assertNotNull("the call failed: " + answer.values, success);
         assertEquals(server.store().array("hotels").getJSONObject(1).getString("hotelName"),
                 ((Map<?, ?>) success.get("body")).get("name"));
+    }
+
+    @Test
+    public void sharePanelAnswersTheChosenPlatform() {
+        ELongBoostActivity page = openBoost("hotel_detail", new HashMap<>()).get();
+        Map<String, Object> args = new HashMap<>();
+        args.put("callbackId", "s1");
+        args.put("copyContent", "北京前门四合院宾馆 http://m.velralio.com/hotel/10101002");
+        Answer answer = call("com.velralio.app/share", "shareNews", args);
+        android.app.Fragment panel = page.getFragmentManager().getFragments().get(0);
+        androidx.recyclerview.widget.RecyclerView items = panel.getView().findViewById(R.id.popup_multicheck_list);
+        items.measure(0, 0);
+        items.layout(0, 0, 1080, 400);
+        items.getChildAt(0).findViewById(R.id.share_list_item_icon).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("s1", ((Map<?, ?>) answer.values.get(0)).get("callbackId"));
+        assertEquals(4, ((Map<?, ?>) answer.values.get(0)).get("platform"));
     }
 }
