@@ -6,8 +6,7 @@ import com.alibaba.fastjson.JSONObject;
 /**
  * The shared modules: loginWebByApp confirms a PC web login for the logged-in user ("webLogins"); the push API binds a
  * device's push token to the user, stores tokens per channel ("pushTokens") and a message's read state
- * ("messageStates"); uploadVideo keeps a comment video by its checksum ("commentVideos"); getExchangeRate lists the
- * currencies of libs.json with their rates against a base currency (CNY unless "base" names another); the log
+ * ("messageStates"); uploadVideo keeps a comment video by its checksum ("commentVideos"); the log
  * collector keeps each uploaded batch of behaviour events ("mvtLogs"); hotelCommentImg keeps an uploaded hotel photo
  * with its type and hotel ("hotelPhotos").
  */
@@ -21,7 +20,6 @@ public class LibsEndpoints implements Area {
         server.handle("/messagecenter/bindUserPush", req -> bindUserPush(s, req));
         server.handle("/myaccount/setUserMessageState", req -> setUserMessageState(s, req));
         server.handle("/mtools/uploadVideo", req -> uploadVideo(s, server.url(), req));
-        server.handle("/mtools/getExchangeRate", req -> getExchangeRate(s, req));
         server.handle("/newLog/upload", req -> uploadLogs(s, req));
         server.handle("/hotel/hotelCommentImg", req -> hotelCommentImg(s, req));
     }
@@ -116,35 +114,6 @@ public class LibsEndpoints implements Area {
         }
         JSONObject body = new JSONObject(true);
         body.put("count", logs.size());
-        return Reply.ok(body);
-    }
-
-    /** Units of each currency per one unit of the base: its value per CNY divided by the base's. */
-    static Reply getExchangeRate(Store s, Req req) {
-        String base = req.param("base");
-        com.alibaba.fastjson.JSONArray currencies = s.object("libs").getJSONArray("currencies");
-        Double basePerCny = null;
-        for (int i = 0; i < currencies.size(); i++) {
-            JSONObject c = currencies.getJSONObject(i);
-            if (c.getString("simplyName").equalsIgnoreCase(base == null || base.isEmpty() ? "CNY" : base)) {
-                basePerCny = c.getDouble("perCny");
-            }
-        }
-        if (basePerCny == null) {
-            return Reply.error("400", "不支持的币种");
-        }
-        com.alibaba.fastjson.JSONArray rateList = new com.alibaba.fastjson.JSONArray();
-        for (int i = 0; i < currencies.size(); i++) {
-            JSONObject c = currencies.getJSONObject(i);
-            JSONObject rate = new JSONObject(true);
-            rate.put("name", c.getString("name"));
-            rate.put("simplyName", c.getString("simplyName"));
-            rate.put("group", c.getString("group"));
-            rate.put("rate", Math.round(c.getDouble("perCny") / basePerCny * 10000) / 10000.0);
-            rateList.add(rate);
-        }
-        JSONObject body = new JSONObject(true);
-        body.put("rateList", rateList);
         return Reply.ok(body);
     }
 

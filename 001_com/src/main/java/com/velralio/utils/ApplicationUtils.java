@@ -258,6 +258,14 @@ public class ApplicationUtils {
                 LogWriter.logException("ApplicationUtils", 0, e);
             }
         }
+        // net: the host's page routes (home tabs, scan), beside the modules' route tables
+        for (com.dp.android.elong.config.HostRoute route : com.dp.android.elong.config.HostRoute.values()) {
+            try {
+                com.velralio.common.route.RouteCenter.registerRoute(route);
+            } catch (Exception e) {
+                LogWriter.logException("ApplicationUtils", 0, e);
+            }
+        }
     }
 
     /**

@@ -8,27 +8,19 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
-import com.dp.android.elong.AppConstants;
 import com.dp.android.elong.BaseActivity;
-import com.dp.android.elong.JSONAsyncTask;
-import com.dp.android.elong.JSONInterfaceManager;
 import com.velralio.entity.RateDataInfo;
 import com.velralio.hotel.ui.R;
-import com.velralio.infrastructure.concurrent.BaseAsyncTask;
 import com.velralio.infrastructure.entity.Group;
 
-import java.util.List;
-
 /**
- * Exchange-rate converter (home's exchange-rate entry): loads the currencies with their rates
- * (units of each currency per one unit of the base currency) into the list CountriesListActivity
- * picks from, and converts the typed amount from one picked currency into the other.
+ * Exchange-rate converter (home's exchange-rate entry): holds the currency list CountriesListActivity
+ * picks from (rates: units of each currency per one unit of the base currency) and converts the typed
+ * amount from one picked currency into the other. The first commit names no request that fills the
+ * list, so it stays empty until one is known.
  */
 public class CurrencyWidgetActivity extends BaseActivity {
 
-    private static final int TASK_RATES = 0;
     private static final int PICK_FROM = 1;
     private static final int PICK_TO = 2;
 
@@ -41,7 +33,7 @@ public class CurrencyWidgetActivity extends BaseActivity {
     private RateDataInfo from;
     private RateDataInfo to;
 
-    /** The currencies loaded last, or null before the first answer. */
+    /** The currency list, null while nothing fills it. */
     public static Group<RateDataInfo> getDataInfos() {
         return dataInfos;
     }
@@ -85,28 +77,6 @@ public class CurrencyWidgetActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setHeader(R.string.select_currency);
-        JSONObject params = JSONInterfaceManager.getGetRequestParams();
-        addRunningTask(JSONAsyncTask.execTask(this, TASK_RATES, AppConstants.SERVER_URL_MTOOLS, "getExchangeRate", params, this, 0, 0));
-    }
-
-    @Override
-    protected void processTask(BaseAsyncTask task, Object ret) {
-        if (task.getId() != TASK_RATES || !(ret instanceof JSONObject)) {
-            return;
-        }
-        JSONObject object = (JSONObject) ret;
-        if (object.getBooleanValue("IsError") || object.getJSONArray("rateList") == null) {
-            return;
-        }
-        List<RateDataInfo> list = JSON.parseArray(object.getJSONArray("rateList").toJSONString(), RateDataInfo.class);
-        Group<RateDataInfo> group = new Group<RateDataInfo>();
-        group.addAll(list);
-        dataInfos = group;
-        if (!group.isEmpty()) {
-            from = group.get(0);
-            to = group.get(group.size() > 1 ? 1 : 0);
-            showPicks();
-        }
     }
 
     @Override

@@ -1720,7 +1720,7 @@ public class TabHomeActivity extends BaseActivity implements Callback,
 						int updates = 0;
 						if (TextUtils.isEmpty(totalCount))
 						{
-							updates = Integer.parseInt(dayCount);
+							updates = Integer.parseInt(n_dayCount);
 						}
 						else
 						{

@@ -20,6 +20,6 @@ public class RouterRegister_72cb1bee6500fa076ebff9a31180ce7e {
     // Unlike "react.page", this entry is INNER, targets an activity directly, and goes through the
     // "login" interceptor.
     routes.put("react.pageLogin", new GenRouterEvent("react", "pageLogin", "com.qualerel.android.rn.RNActivity", RouterType.ACTIVITY, Visibility.INNER, new GenRouterInterceptor("login", "")));
-    routes.put("obtain.token", new GenRouterEvent("obtain", "token", "com.qualerel.android.initializer.network.ObtainTokenCall", RouterType.CALL, Visibility.INNER, new GenRouterInterceptor("privacy", "")));
+    routes.put("obtain.token", new GenRouterEvent("obtain", "token", "com.dp.android.elong.DuhuTokenImpl", RouterType.CALL, Visibility.INNER, new GenRouterInterceptor("privacy", "")));
   }
 }

@@ -31,7 +31,7 @@ public class RouterRegister_a55fb881c2e142696429895b02c211e6 {
                 , new GenRouterInterceptor("privacy", ""));
         router.put("obtain.mac", event);
 
-        event = new GenRouterEvent("obtain", "token", "com.qualerel.android.initializer.network.ObtainTokenCall", RouterType.CALL, Visibility.INNER
+        event = new GenRouterEvent("obtain", "token", "com.dp.android.elong.DuhuTokenImpl", RouterType.CALL, Visibility.INNER
                 , new GenRouterInterceptor("privacy", ""));
         router.put("obtain.token", event);
 
