@@ -1,9 +1,10 @@
 package com.dp.android.ui;
 
 import android.content.Context;
-import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
+
+import androidx.viewpager.widget.ViewPager;
 
 /**
  * @desc: 自定义的viewpage，不拦截触摸事件

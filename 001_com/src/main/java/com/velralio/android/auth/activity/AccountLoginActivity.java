@@ -26,7 +26,7 @@ import com.dp.android.elong.crash.LogWriter;
 import com.velralio.android.auth.AuthApi;
 import com.velralio.android.auth.R;
 import com.velralio.android.auth.adapter.FragmentAdapter;
-import com.velralio.android.auth.adapter.FragmentPagerAdapter;
+import com.dp.android.ui.pageradapter.FragmentPagerAdapter;
 import com.velralio.android.auth.fragment.PwdLoginFragment;
 import com.velralio.android.auth.fragment.SmsLoginFragment;
 import com.velralio.android.auth.fragment.SmsLoginStepOneFragment;

@@ -3,6 +3,8 @@ package com.velralio.android.auth.adapter;
 import android.app.Fragment;
 import android.app.FragmentManager;
 
+import com.dp.android.ui.pageradapter.FragmentPagerAdapter;
+
 import java.util.List;
 
 /**
