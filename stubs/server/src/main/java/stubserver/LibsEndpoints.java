@@ -8,7 +8,8 @@ import com.alibaba.fastjson.JSONObject;
  * device's push token to the user, stores tokens per channel ("pushTokens") and a message's read state
  * ("messageStates"); uploadVideo keeps a comment video by its checksum ("commentVideos"); the log
  * collector keeps each uploaded batch of behaviour events ("mvtLogs"); hotelCommentImg keeps an uploaded hotel photo
- * with its type and hotel ("hotelPhotos").
+ * with its type and hotel ("hotelPhotos"); the gateway's GetCalendarHolidayWithBuJia answers the holidays and make-up
+ * working days of calendar.json in date order (the calendars' holiday labels).
  */
 public class LibsEndpoints implements Area {
 
@@ -22,6 +23,7 @@ public class LibsEndpoints implements Area {
         server.handle("/mtools/uploadVideo", req -> uploadVideo(s, server.url(), req));
         server.handle("/newLog/upload", req -> uploadLogs(s, req));
         server.handle("/hotel/hotelCommentImg", req -> hotelCommentImg(s, req));
+        server.handleGateway("/common/general/CalendarHandler.ashx", "GetCalendarHolidayWithBuJia", req -> holidays(s));
     }
 
     /**
@@ -115,6 +117,14 @@ public class LibsEndpoints implements Area {
         JSONObject body = new JSONObject(true);
         body.put("count", logs.size());
         return Reply.ok(body);
+    }
+
+    static Reply holidays(Store s) {
+        com.alibaba.fastjson.JSONArray list = (com.alibaba.fastjson.JSONArray) s.object("calendar").getJSONArray("holidays").clone();
+        list.sort((a, b) -> ((JSONObject) a).getString("holidayDate").compareTo(((JSONObject) b).getString("holidayDate")));
+        JSONObject body = new JSONObject(true);
+        body.put("calendarHolidayBJList", list);
+        return Reply.gatewayOk(body);
     }
 
     static Reply loginWebByApp(Store s, Req req) {

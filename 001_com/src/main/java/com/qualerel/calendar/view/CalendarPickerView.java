@@ -128,7 +128,8 @@ public class CalendarPickerView extends ListView {
                 cellView.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (!descriptor.isSelectable() || (cellLookListener != null && !cellLookListener.isCellEnabled())) {
+                        // the page's styleCell/bindCellView decides, per cell, whether it can be picked
+                        if (!descriptor.isSelectable() || !v.isEnabled()) {
                             return;
                         }
                         if (selectionMode == 0) {
