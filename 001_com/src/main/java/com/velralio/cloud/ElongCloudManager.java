@@ -19,7 +19,7 @@ import com.velralio.cloud.listener.CloudDataChangeListener;
 import com.velralio.cloud.listener.DNSDownloadSucceedListener;
 import com.velralio.cloud.listener.DownloadMiddleListener;
 import com.velralio.cloud.listener.StartDownloadListener;
-import com.velralio.cloud.utils.FileUtils;
+import com.velralio.debug.DynamicLoadPluginUtils;
 import com.velralio.cloud.version.CloudVersionManager;
 import com.velralio.lib.cloud.RemoteService;
 
@@ -264,7 +264,7 @@ public class ElongCloudManager {
                     } else if(packageinfo.versionCode < savedPluginInfo.getVersion()) {//apk文件的版本低于已保存的版本时,删除该apk所在的目录
                         File parentFile = pluginSearchDir.getParentFile();
                         Log.v("pluginlog", "parentFile===" + parentFile.getAbsolutePath());
-                        FileUtils.deleteFile(parentFile);
+                        DynamicLoadPluginUtils.deleteRecursively(parentFile);
                     }
                 } else {
                     pluginInfo.setPath(apk_dir);
