@@ -112,7 +112,7 @@ public enum ActivityConfig {
 	MyElongInVoiceFillinActivity("com.velralio.android.hotel","com.velralio.hotel.activity.myelong.MyElongInVoiceFillinActivity"), // 酒店发票填写
 	MyElongInvoiceOrderActivity("com.velralio.android.hotel","com.velralio.hotel.activity.myelong.MyElongInvoiceOrderActivity"), // 酒店发票订单
 	MyElongInvoiceRecordActivity("com.velralio.android.hotel","com.velralio.hotel.activity.myelong.MyElongInvoiceRecordActivity"), // 酒店发票记录
-	HotelOrderDetailsActivity("com.velralio.android.hotel", "com.velralio.hotel.activity.myelong.HotelOrderDetailsActivity"), GlobalHotelRestructSearchActivity(
+	HotelOrderDetailsActivity("com.velralio.android.hotel", "com.velralio.hotel.activity.hotelorderDetail.HotelOrderDetailsTEActivity"), GlobalHotelRestructSearchActivity(
 			"com.velralio.android.globalhotel", "com.velralio.globalhotel.activity.GlobalHotelRestructSearchActivity"), // 国际酒店条件搜索界面
 	GlobalHotelRestructDetailsActivity("com.velralio.android.globalhotel",
 			"com.velralio.globalhotel.activity.GlobalHotelRestructDetailsActivity"), // 国际酒店详情

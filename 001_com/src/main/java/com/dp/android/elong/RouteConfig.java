@@ -409,7 +409,7 @@ public enum RouteConfig implements IRouteConfig {
   PreHotelPaymengFlashLive("com.velralio.android.hotel", "PreHotelPaymengFlashLive"),
   PreHotelPaymengFlashLiveGuarantee("com.velralio.android.hotel", "PreHotelPaymengFlashLiveGuarantee"),
   VouchHotelPaymengCounterImpl("com.velralio.android.hotel", "VouchHotelPaymengCounterImpl"),
-  HotelOrderDetailsActivity("com.velralio.android.hotel", "HotelOrderDetailsActivity"),
+  HotelOrderDetailsActivity("com.velralio.android.hotel", "HotelOrderDetailsTEActivity"),
   HotelGotoPayment("com.velralio.android.hotel", "HotelGotoPayment"),
   HotelRefundDetailActivity("com.velralio.android.hotel", "HotelRefundDetailActivity"),
   HotelHongBaoListActivity("com.velralio.android.hotel", "HotelHongBaoListActivity"),

@@ -17,6 +17,7 @@ import com.qualerel.urlroute.URLBridge;
 import com.velralio.myelong.usermanager.User;
 import com.velralio.framework.net.okhttp.ELongOkHttp;
 import com.velralio.hotel.activity.hotelorderDetail.HotelOrderDetailsTEActivity;
+import com.velralio.zxing.activity.QrcodeJumpHotelDetailActivity;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -57,17 +58,39 @@ public class HotelOrderDetailsTest {
         assertTrue(shown, shown.contains("北京国贸桔子酒店"));
     }
 
+    /** A scanned order code (QrCodeJump "01..04") opens the order through RouteConfig.HotelOrderDetailsActivity. */
+    @Test
+    public void orderQrCodeShowsTheOrder() {
+        login();
+        Activity scan = Robolectric.buildActivity(QrcodeJumpHotelDetailActivity.class,
+                new Intent().putExtra("hotelorderid", "900001")).setup().get();
+        Intent next = null;
+        for (long end = System.currentTimeMillis() + 15000; next == null && System.currentTimeMillis() < end; ) {
+            idle();
+            next = shadowOf(scan).getNextStartedActivity();
+        }
+        String shown = texts(show(next).getWindow().getDecorView(), new StringBuilder()).toString();
+        assertTrue(shown, shown.contains("北京国贸桔子酒店"));
+    }
+
     static HotelOrderDetailsTEActivity open(String orderId) {
-        JSONObject answer = new JSONObject();
-        answer.put("enUid", "240000000100000001");
-        answer.put("sessionToken", server.store().issueSession("240000000100000001"));
-        User.getInstance().updateSecurityUserInfo(answer);
+        login();
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         Bundle b = new Bundle();
         b.putString("OrderID", orderId);
         URLBridge.createInnerRouter("hotel", "teorderdetail").withExtras(b).start(host);
         idle();
-        Intent next = shadowOf(host).getNextStartedActivity();
+        return show(shadowOf(host).getNextStartedActivity());
+    }
+
+    private static void login() {
+        JSONObject answer = new JSONObject();
+        answer.put("enUid", "240000000100000001");
+        answer.put("sessionToken", server.store().issueSession("240000000100000001"));
+        User.getInstance().updateSecurityUserInfo(answer);
+    }
+
+    private static HotelOrderDetailsTEActivity show(Intent next) {
         assertEquals(HotelOrderDetailsTEActivity.class.getName(), next.getComponent().getClassName());
         HotelOrderDetailsTEActivity page = Robolectric.buildActivity(HotelOrderDetailsTEActivity.class, next).setup().get();
         long end = System.currentTimeMillis() + 15000;

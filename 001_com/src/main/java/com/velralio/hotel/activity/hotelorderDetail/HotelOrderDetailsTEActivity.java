@@ -147,6 +147,7 @@ public class HotelOrderDetailsTEActivity extends BaseVolleyActivity<IResponse<?>
         // onDestroy.
         LocalBroadcastManager.getInstance(HotelOrderDetailsTEActivity.this).registerReceiver(closeReceiver, intentFilter);
         orderId = getIntent().getStringExtra("OrderID");
+        if (orderId == null && getIntent().hasExtra("OrderNo")) orderId = String.valueOf(getIntent().getExtras().get("OrderNo"));
         fromPage = getIntent().getStringExtra("from");
         // orderSource defaults to 0 when the extra is absent and is sent as sourceFrom.
         orderSource = getIntent().getIntExtra("bundle_key_4_order_from", 0);
