@@ -318,8 +318,17 @@ public class HotelDetailOrderEndpoints implements Area {
             room.put("other", r.getString("bed"));
             Double min = null;
             int plans = 0;
+            // the room's rate plans priced for the stay, each with its room (the row "Book" hands on)
+            JSONArray products = new JSONArray();
+            JSONObject group = new JSONObject(true);
+            group.put("mroomId", r.getString("roomTypeId"));
+            group.put("roomId", r.getString("roomTypeId"));
+            group.put("name", r.getString("name"));
             for (Object p : r.getJSONArray("ratePlans")) {
                 JSONObject plan = (JSONObject) p;
+                JSONObject product = product(s, h, r, plan, stay[0], stay[1]);
+                product.put("roomGroupInfo", group);
+                products.add(product);
                 if (roomsLeft(s, h.getString("hotelId"), plan, stay[0], stay[1]) > 0) {
                     double avg = stayPrice(plan, stay[0], stay[1]) / ChronoUnit.DAYS.between(stay[0], stay[1]);
                     min = min == null ? avg : Math.min(min, avg);
@@ -329,6 +338,7 @@ public class HotelDetailOrderEndpoints implements Area {
             room.put("available", min != null);
             room.put("visible", true);
             room.put("rpTotal", plans);
+            room.put("products", products);
             room.put("priceDouble", min == null ? 0 : Math.round(min));
             rooms.add(room);
         }

@@ -36,6 +36,8 @@ public class HotelProductInfoV6Rp implements Serializable, MultiItemEntity {
     private int payType;
     private boolean prepayRoom;
     private HotelProductInfoV6Rp.Price price;
+    /** The stay's price as the order's room carries it (Room.PriceInfo). */
+    private PriceInfo priceInfo;
     private String productId;
     private List<HotelProductInfoV6Rp.PromotionTag> promotionTags;
     private int rebateAllDouble;
@@ -315,6 +317,14 @@ public class HotelProductInfoV6Rp implements Serializable, MultiItemEntity {
 
     public void setRoomBedTypeDetailContent(String roomBedTypeDetailContent) {
         this.roomBedTypeDetailContent = roomBedTypeDetailContent;
+    }
+
+    public PriceInfo getPriceInfo() {
+        return priceInfo;
+    }
+
+    public void setPriceInfo(PriceInfo priceInfo) {
+        this.priceInfo = priceInfo;
     }
 
     public RoomGroupInfo getRoomGroupInfo() {

@@ -32,7 +32,6 @@ public class RoomTypeInfoV6 implements Serializable, MultiItemEntity, IExpandabl
     private String roomArea;
     private String roomDetailContent;
     private int rpTotal;
-    private List<HotelProductInfoV6Rp> subItems;
     private double subPriceToDouble;
     private double subPriceToLong;
     private List<RoomTypeInfoV6.Tag> tags;
@@ -219,12 +218,13 @@ public class RoomTypeInfoV6 implements Serializable, MultiItemEntity, IExpandabl
         this.rpTotal = rpTotal;
     }
 
+    /** The rows the room type expands to: its rate plans. */
     public List<HotelProductInfoV6Rp> getSubItems() {
-        return subItems;
+        return products;
     }
 
     public void setSubItems(List<HotelProductInfoV6Rp> subItems) {
-        this.subItems = subItems;
+        this.products = subItems;
     }
 
     public double getSubPriceToDouble() {

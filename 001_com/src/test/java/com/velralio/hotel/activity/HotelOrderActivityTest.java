@@ -83,7 +83,7 @@ public class HotelOrderActivityTest {
     }
 
     private static HotelOrderActivity open() {
-        return HotelOrderSubmitTest.open();
+        return HotelOrderSubmitTest.open(server, "P1", 598);
     }
 
     private static void idle() {

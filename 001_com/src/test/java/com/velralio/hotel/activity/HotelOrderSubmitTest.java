@@ -10,15 +10,18 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import com.alibaba.fastjson.JSONArray;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.alibaba.fastjson.JSONObject;
 import com.velralio.android.hotel.R;
 import com.velralio.framework.net.okhttp.ELongOkHttp;
 import com.velralio.hotel.activity.hotelorder.HotelCustomerLinearLayout;
 import com.velralio.hotel.activity.payment.PreHotelPaymengCounterImpl;
+import com.velralio.hotel.adapter.HotelDetailsAdapterV6;
 import com.velralio.hotel.entity.HotelInfoRequestParam;
 import com.velralio.hotel.entity.HotelOrderSubmitParam;
-import com.velralio.hotel.entity.Room;
-import com.velralio.hotel.entity.RoomGroupInfo;
+import com.velralio.hotel.entity.HotelProductInfoV6Rp;
+import com.velralio.hotel.entity.RoomTypeInfoV6;
+import com.velralio.myelong.usermanager.User;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -55,6 +58,17 @@ public class HotelOrderSubmitTest {
         ELongOkHttp.getInstance().resumeRetries();
     }
 
+    /** A member books (a guest is sent to the login first). */
+    static void logIn(ReplacementServer server) {
+        JSONObject user = server.store().user("13800000001");
+        JSONObject login = new JSONObject();
+        login.put("enUid", user.getString("cardNo"));
+        login.put("name", user.getString("name"));
+        login.put("phoneNo", user.getString("mobile"));
+        login.put("sessionToken", server.store().issueSession(user.getString("cardNo")));
+        User.getInstance().updateSecurityUserInfo(login);
+    }
+
     @AfterClass
     public static void stopServer() {
         server.stop();
@@ -63,7 +77,7 @@ public class HotelOrderSubmitTest {
     /** A filled form creates the order on the server for the guest and the phone, and hands it to the payment counter. */
     @Test
     public void submitCreatesOrder() {
-        HotelOrderActivity page = open();
+        HotelOrderActivity page = open(server, "P1", 598);
         int orders = server.store().orders(null).size();
         guestRow(page).setText("张三");
         ((EditText) page.findViewById(R.id.hotel_order_fillin_contact_phone)).setText("13800138000");
@@ -95,10 +109,11 @@ public class HotelOrderSubmitTest {
     }
 
     /**
-     * The details of the hotel as the list opens them; their load leaves the product request the order page reads
-     * (HotelConstants.uniqueProductParams); the order page gets the details' order param with the room, as "Book" hands it.
+     * The details of the hotel as the list opens them, for tomorrow night; a tap on the rate plan's "Book" starts the
+     * order fill-in with the details' order param carrying that room and its price from the server.
      */
-    static HotelOrderActivity open() {
+    static HotelOrderActivity open(ReplacementServer server, String productId, double base) {
+        logIn(server);
         HotelInfoRequestParam stay = new HotelInfoRequestParam();
         stay.HotelId = "10101001";
         stay.CheckInDate = Calendar.getInstance(TimeZone.getTimeZone("GMT+08:00"));
@@ -108,19 +123,35 @@ public class HotelOrderSubmitTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HotelDetailsActivity.class)
                 .putExtra("HotelInfoRequestParam", stay).putExtra("isFromHotelList", true).putExtra("HotelPageType", "hotel");
         HotelDetailsActivity details = Robolectric.buildActivity(HotelDetailsActivity.class, intent).setup().get();
-        long end = System.currentTimeMillis() + 15000;
-        while (System.currentTimeMillis() < end && (details.getAdapter() == null || details.getAdapter().getData().isEmpty())) {
-            idle();
+        HotelDetailsAdapterV6 adapter = details.getAdapter();
+        HotelDetailsActivityTest.await(() -> adapter != null && !adapter.getData().isEmpty(), "no rooms");
+        int position = -1;
+        for (int i = 0; position < 0 && i < adapter.getData().size(); i++) {
+            if (adapter.getData().get(i) instanceof RoomTypeInfoV6) {
+                for (HotelProductInfoV6Rp rp : ((RoomTypeInfoV6) adapter.getData().get(i)).getSubItems()) {
+                    if (productId.equals(rp.getProductId())) {
+                        // the room type unfolds to its rate plans
+                        adapter.expand(i + adapter.getHeaderLayoutCount());
+                        position = adapter.getData().indexOf(rp) + adapter.getHeaderLayoutCount();
+                    }
+                }
+            }
         }
-        HotelOrderSubmitParam param = details.getOrderSubmitParam();
-        Room room = new Room();
-        room.ProductId = "P1";
-        room.setRoomGroupInfo(new RoomGroupInfo());
-        room.getRoomGroupInfo().setMroomId("R1");
-        param.RoomInfo = room;
-        HotelOrderActivity page = Robolectric.buildActivity(HotelOrderActivity.class, new Intent(details, HotelOrderActivity.class)
-                .putExtra("HotelOrderSubmitParam", param).putExtra("HotelPageType", "hotel")).setup().get();
-        end = System.currentTimeMillis() + 15000;
+        BaseViewHolder row = adapter.createViewHolder(details.getRecyclerView(), adapter.getItemViewType(position));
+        adapter.bindViewHolder(row, position);
+        row.getView(R.id.hotel_detail_yuding).performClick();
+        Intent book = shadowOf(details).getNextStartedActivity();
+        assertEquals(HotelOrderActivity.class.getName(), book.getComponent().getClassName());
+        HotelOrderSubmitParam param = (HotelOrderSubmitParam) book.getSerializableExtra("HotelOrderSubmitParam");
+        assertEquals("10101001", param.HotelId);
+        assertEquals(productId, param.RoomInfo.ProductId);
+        assertEquals(stay.CheckInDate.get(Calendar.DAY_OF_YEAR), param.ArriveDate.get(Calendar.DAY_OF_YEAR));
+        assertEquals(stay.CheckOutDate.get(Calendar.DAY_OF_YEAR), param.LeaveDate.get(Calendar.DAY_OF_YEAR));
+        int night = stay.CheckInDate.get(Calendar.DAY_OF_WEEK);
+        double price = night == Calendar.FRIDAY || night == Calendar.SATURDAY ? Math.round(base * 1.2) : base;
+        assertEquals(price, param.RoomInfo.getRoomTotalPriceRmb(1), 0.01);
+        HotelOrderActivity page = Robolectric.buildActivity(HotelOrderActivity.class, book).setup().get();
+        long end = System.currentTimeMillis() + 15000;
         // loaded: the room's nightly prices and its promotions are in
         while (System.currentTimeMillis() < end && page.productPromotion == null) {
             idle();
