@@ -360,6 +360,12 @@ public class HotelDetailOrderEndpoints implements Area {
         p.put("prepayRoom", prepay);
         p.put("payType", prepay ? 1 : 0);
         p.put("cancelType", plan.getBooleanValue("cancelable") ? 1 : 0);
+        // a guaranteed plan (and a partner channel's, guaranteed by card) holds the first night of each room
+        p.put("bookingProduct", plan.getBooleanValue("booking"));
+        if (!prepay && (plan.getBooleanValue("guarantee") || plan.getBooleanValue("booking"))) {
+            p.put("needVouch", true);
+            p.put("VouchSet", JSON.parseObject("{\"IsRoomCountVouch\":false,\"IsArriveTimeVouch\":false,\"VouchMoneyType\":1}"));
+        }
         int left = roomsLeft(s, h.getString("hotelId"), plan, in, out);
         p.put("minStocks", left);
         p.put("available", left > 0);
@@ -460,7 +466,7 @@ public class HotelDetailOrderEndpoints implements Area {
         // guarantee: a pay-at-hotel booking of 3 rooms or more, or arriving after 18:00, is vouched
         boolean payAtHotel = !"prepay".equals(plan.getString("payType"));
         String late = req.param("ArriveTimeLate", "arriveTimeLate");
-        boolean vouch = payAtHotel && (rooms >= 3 || (late != null && late.compareTo("18:00") > 0));
+        boolean vouch = needVouch(plan, rooms) || payAtHotel && late != null && late.compareTo("18:00") > 0;
         b.put("needVouch", vouch);
         b.put("vouchMoney", vouch ? stayPrice(plan, stay[0], stay[0].plusDays(1)) * rooms : 0);
         b.put("maxRoomCount", Math.min(10, product.getIntValue("minStocks")));
@@ -809,7 +815,8 @@ public class HotelDetailOrderEndpoints implements Area {
         s.addOrder(order);
         JSONObject b = new JSONObject(true);
         b.put("orderNo", String.valueOf(order.getLongValue("orderId")));
-        b.put("payAmount", prepay ? total : 0);
+        // paid now: a prepay stay in full, a guarantee its first night of each room; else nothing until the hotel
+        b.put("payAmount", prepay ? total : needVouch(plan, rooms) ? nightPrice(plan, stay[0]) * rooms : 0);
         b.put("isNewPaymentFlow", prepay);
         return Reply.ok(b);
     }
@@ -937,6 +944,12 @@ public class HotelDetailOrderEndpoints implements Area {
 
     static final int VOUCH_ROOM_COUNT = 3;
 
+    /** A pay-at-hotel booking is guaranteed when its plan always is, or from VOUCH_ROOM_COUNT rooms. */
+    static boolean needVouch(JSONObject plan, int rooms) {
+        return !"prepay".equals(plan.getString("payType"))
+                && (plan.getBooleanValue("guarantee") || plan.getBooleanValue("booking") || rooms >= VOUCH_ROOM_COUNT);
+    }
+
     /** The plan of the request with its stay and room count, or the error to answer. */
     static Object[] quote(Store s, Req req) {
         // a request that names no hotel, plan or dates prices the product its passthroughInfo names
@@ -1007,7 +1020,7 @@ public class HotelDetailOrderEndpoints implements Area {
         LocalDate[] stay = (LocalDate[]) q[2];
         int rooms = (Integer) q[3];
         boolean prepay = "prepay".equals(plan.getString("payType"));
-        boolean needVouch = !prepay && rooms >= VOUCH_ROOM_COUNT;
+        boolean needVouch = needVouch(plan, rooms);
         double first = nightPrice(plan, stay[0]) * rooms;
         JSONObject vouch = new JSONObject(true);
         vouch.put("needVouch", needVouch);

@@ -15,7 +15,10 @@ import com.alibaba.fastjson.JSONObject;
 import com.velralio.android.hotel.R;
 import com.velralio.framework.net.okhttp.ELongOkHttp;
 import com.velralio.hotel.activity.hotelorder.HotelCustomerLinearLayout;
+import com.velralio.hotel.activity.hotelorderDetail.HotelOrderDetailsTEActivity;
+import com.velralio.hotel.activity.payment.BookingHotelPaymentCounter;
 import com.velralio.hotel.activity.payment.PreHotelPaymengCounterImpl;
+import com.velralio.hotel.activity.payment.VouchHotelPaymengCounterImpl;
 import com.velralio.hotel.adapter.HotelDetailsAdapterV6;
 import com.velralio.hotel.entity.HotelInfoRequestParam;
 import com.velralio.hotel.entity.HotelOrderSubmitParam;
@@ -38,8 +41,9 @@ import java.util.TimeZone;
 import stubserver.ReplacementServer;
 
 /**
- * Submitting the order fill-in page for 北京国贸桔子酒店 (10101001), room R1 at the prepay plan P1, booked from the
- * details page for tomorrow night (an arrival today first asks to confirm the date).
+ * Submitting the order fill-in page for 北京国贸桔子酒店 (10101001), booked from the details page for tomorrow night
+ * (an arrival today first asks to confirm the date): room R1 at the prepay plan P1, room R2 at its pay-at-hotel plans
+ * P3 (no guarantee), P4 (guaranteed) and P5 (a partner channel's, guaranteed by card).
  */
 @RunWith(RobolectricTestRunner.class)
 public class HotelOrderSubmitTest {
@@ -77,15 +81,8 @@ public class HotelOrderSubmitTest {
     /** A filled form creates the order on the server for the guest and the phone, and hands it to the payment counter. */
     @Test
     public void submitCreatesOrder() {
-        HotelOrderActivity page = open(server, "P1", 598);
         int orders = server.store().orders(null).size();
-        guestRow(page).setText("张三");
-        ((EditText) page.findViewById(R.id.hotel_order_fillin_contact_phone)).setText("13800138000");
-        page.findViewById(R.id.hotelorder_fillin_next).performClick();
-        long end = System.currentTimeMillis() + 15000;
-        while (server.store().orders(null).size() == orders && System.currentTimeMillis() < end) {
-            idle();
-        }
+        Intent pay = submit("P1", 598);
         JSONArray all = server.store().orders(null);
         assertEquals(orders + 1, all.size());
         JSONObject order = all.getJSONObject(all.size() - 1);
@@ -94,13 +91,57 @@ public class HotelOrderSubmitTest {
         assertEquals("13800138000", order.getString("connectorMobile"));
         assertTrue(order.getJSONArray("guestNames").contains("张三"));
         // the prepay order goes on to the hotel payment counter with its number and amount
-        while (shadowOf(page).peekNextStartedActivity() == null && System.currentTimeMillis() < end) {
-            idle();
-        }
-        Intent pay = shadowOf(page).getNextStartedActivity();
         assertEquals(PreHotelPaymengCounterImpl.class.getName(), pay.getComponent().getClassName());
         assertEquals(order.getString("orderId"), pay.getStringExtra("orderId"));
         assertEquals(order.getDoubleValue("totalPrice"), pay.getDoubleExtra("totalPrice", 0), 0.01);
+    }
+
+    /** Pay at hotel without a guarantee owes nothing now: no counter, the new order's details open. */
+    @Test
+    public void payAtHotelOpensTheOrder() {
+        Intent next = submit("P3", 699);
+        assertEquals(HotelOrderDetailsTEActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(lastOrder().getString("orderId"), next.getStringExtra("OrderID"));
+    }
+
+    /** A guaranteed plan goes to the guarantee counter for the first night. */
+    @Test
+    public void guaranteedPlanGoesToTheGuaranteeCounter() {
+        Intent pay = submit("P4", 719);
+        assertEquals(VouchHotelPaymengCounterImpl.class.getName(), pay.getComponent().getClassName());
+        assertEquals(lastOrder().getString("orderId"), pay.getStringExtra("orderId"));
+        assertEquals(night(719), pay.getDoubleExtra("totalPrice", 0), 0.01);
+    }
+
+    /** A partner channel's plan, guaranteed by card, goes to the booking counter. */
+    @Test
+    public void partnerPlanGoesToTheBookingCounter() {
+        Intent pay = submit("P5", 729);
+        assertEquals(BookingHotelPaymentCounter.class.getName(), pay.getComponent().getClassName());
+        assertEquals(lastOrder().getString("orderId"), pay.getStringExtra("orderId"));
+    }
+
+    /** Books the plan from the details, fills in a guest and a phone, submits; the page the order goes on to. */
+    private static Intent submit(String productId, double base) {
+        HotelOrderActivity page = open(server, productId, base);
+        guestRow(page).setText("张三");
+        ((EditText) page.findViewById(R.id.hotel_order_fillin_contact_phone)).setText("13800138000");
+        page.findViewById(R.id.hotelorder_fillin_next).performClick();
+        HotelDetailsActivityTest.await(() -> shadowOf(page).peekNextStartedActivity() != null, "the order went nowhere");
+        return shadowOf(page).getNextStartedActivity();
+    }
+
+    private static JSONObject lastOrder() {
+        JSONArray all = server.store().orders(null);
+        return all.getJSONObject(all.size() - 1);
+    }
+
+    /** Tomorrow night's price of a plan (Friday and Saturday nights cost 20% more). */
+    private static double night(double base) {
+        Calendar in = Calendar.getInstance(TimeZone.getTimeZone("GMT+08:00"));
+        in.add(Calendar.DAY_OF_MONTH, 1);
+        int day = in.get(Calendar.DAY_OF_WEEK);
+        return day == Calendar.FRIDAY || day == Calendar.SATURDAY ? Math.round(base * 1.2) : base;
     }
 
     static EditText guestRow(HotelOrderActivity page) {
@@ -147,9 +188,7 @@ public class HotelOrderSubmitTest {
         assertEquals(productId, param.RoomInfo.ProductId);
         assertEquals(stay.CheckInDate.get(Calendar.DAY_OF_YEAR), param.ArriveDate.get(Calendar.DAY_OF_YEAR));
         assertEquals(stay.CheckOutDate.get(Calendar.DAY_OF_YEAR), param.LeaveDate.get(Calendar.DAY_OF_YEAR));
-        int night = stay.CheckInDate.get(Calendar.DAY_OF_WEEK);
-        double price = night == Calendar.FRIDAY || night == Calendar.SATURDAY ? Math.round(base * 1.2) : base;
-        assertEquals(price, param.RoomInfo.getRoomTotalPriceRmb(1), 0.01);
+        assertEquals(night(base), param.RoomInfo.getRoomTotalPriceRmb(1), 0.01);
         HotelOrderActivity page = Robolectric.buildActivity(HotelOrderActivity.class, book).setup().get();
         long end = System.currentTimeMillis() + 15000;
         // loaded: the room's nightly prices and its promotions are in
