@@ -165,14 +165,16 @@ public class HotelOrderSubmitTest {
                 .putExtra("HotelInfoRequestParam", stay).putExtra("isFromHotelList", true).putExtra("HotelPageType", "hotel");
         HotelDetailsActivity details = Robolectric.buildActivity(HotelDetailsActivity.class, intent).setup().get();
         HotelDetailsAdapterV6 adapter = details.getAdapter();
-        HotelDetailsActivityTest.await(() -> adapter != null && !adapter.getData().isEmpty(), "no rooms");
+        HotelDetailsActivityTest.await(() -> !adapter.getData().isEmpty(), "no rooms");
         int position = -1;
+        String room = null;
         for (int i = 0; position < 0 && i < adapter.getData().size(); i++) {
             if (adapter.getData().get(i) instanceof RoomTypeInfoV6) {
                 for (HotelProductInfoV6Rp rp : ((RoomTypeInfoV6) adapter.getData().get(i)).getSubItems()) {
                     if (productId.equals(rp.getProductId())) {
                         // the room type unfolds to its rate plans
                         adapter.expand(i + adapter.getHeaderLayoutCount());
+                        room = ((RoomTypeInfoV6) adapter.getData().get(i)).getmId();
                         position = adapter.getData().indexOf(rp) + adapter.getHeaderLayoutCount();
                     }
                 }
@@ -186,6 +188,7 @@ public class HotelOrderSubmitTest {
         HotelOrderSubmitParam param = (HotelOrderSubmitParam) book.getSerializableExtra("HotelOrderSubmitParam");
         assertEquals("10101001", param.HotelId);
         assertEquals(productId, param.RoomInfo.ProductId);
+        assertEquals(room, param.RoomInfo.getRoomGroupInfo().getMroomId());
         assertEquals(stay.CheckInDate.get(Calendar.DAY_OF_YEAR), param.ArriveDate.get(Calendar.DAY_OF_YEAR));
         assertEquals(stay.CheckOutDate.get(Calendar.DAY_OF_YEAR), param.LeaveDate.get(Calendar.DAY_OF_YEAR));
         assertEquals(night(base), param.RoomInfo.getRoomTotalPriceRmb(1), 0.01);
