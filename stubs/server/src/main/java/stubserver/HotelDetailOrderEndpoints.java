@@ -26,7 +26,9 @@ import java.util.Map;
  * Prices: a rate plan's "price" is its weekday night; Friday and Saturday nights cost 20% more
  * (rounded to the yuan). Stock: a rate plan's "stock" less the rooms of live orders whose stay
  * overlaps the night. Penalty: a cancelable plan is free until the day before check-in, then the
- * first night of each room; a non-cancelable plan cannot be cancelled once paid.
+ * first night of each room; a non-cancelable plan cannot be cancelled once paid. Guarantee: a
+ * pay-at-hotel plan marked "guarantee" or "booking" (a partner channel's), or one booked for
+ * VOUCH_ROOM_COUNT rooms, holds the first night of each room, paid when the order is made.
  */
 public class HotelDetailOrderEndpoints implements Area {
 
