@@ -26,7 +26,9 @@ import java.util.Map;
  * Prices: a rate plan's "price" is its weekday night; Friday and Saturday nights cost 20% more
  * (rounded to the yuan). Stock: a rate plan's "stock" less the rooms of live orders whose stay
  * overlaps the night. Penalty: a cancelable plan is free until the day before check-in, then the
- * first night of each room; a non-cancelable plan cannot be cancelled once paid.
+ * first night of each room; a non-cancelable plan cannot be cancelled once paid. Guarantee: a
+ * pay-at-hotel plan marked "guarantee" or "booking" (a partner channel's), or one booked for
+ * VOUCH_ROOM_COUNT rooms, holds the first night of each room, paid when the order is made.
  */
 public class HotelDetailOrderEndpoints implements Area {
 
@@ -319,8 +321,17 @@ public class HotelDetailOrderEndpoints implements Area {
             room.put("other", r.getString("bed"));
             Double min = null;
             int plans = 0;
+            // the room's rate plans priced for the stay, each with its room (the row "Book" hands on)
+            JSONArray products = new JSONArray();
+            JSONObject group = new JSONObject(true);
+            group.put("mroomId", r.getString("roomTypeId"));
+            group.put("roomId", r.getString("roomTypeId"));
+            group.put("name", r.getString("name"));
             for (Object p : r.getJSONArray("ratePlans")) {
                 JSONObject plan = (JSONObject) p;
+                JSONObject product = product(s, h, r, plan, stay[0], stay[1]);
+                product.put("roomGroupInfo", group);
+                products.add(product);
                 if (roomsLeft(s, h.getString("hotelId"), plan, stay[0], stay[1]) > 0) {
                     double avg = stayPrice(plan, stay[0], stay[1]) / ChronoUnit.DAYS.between(stay[0], stay[1]);
                     min = min == null ? avg : Math.min(min, avg);
@@ -330,6 +341,7 @@ public class HotelDetailOrderEndpoints implements Area {
             room.put("available", min != null);
             room.put("visible", true);
             room.put("rpTotal", plans);
+            room.put("products", products);
             room.put("priceDouble", min == null ? 0 : Math.round(min));
             rooms.add(room);
         }
@@ -351,6 +363,12 @@ public class HotelDetailOrderEndpoints implements Area {
         p.put("prepayRoom", prepay);
         p.put("payType", prepay ? 1 : 0);
         p.put("cancelType", plan.getBooleanValue("cancelable") ? 1 : 0);
+        // a guaranteed plan (and a partner channel's, guaranteed by card) holds the first night of each room
+        p.put("bookingProduct", plan.getBooleanValue("booking"));
+        if (!prepay && (plan.getBooleanValue("guarantee") || plan.getBooleanValue("booking"))) {
+            p.put("needVouch", true);
+            p.put("VouchSet", JSON.parseObject("{\"IsRoomCountVouch\":false,\"IsArriveTimeVouch\":false,\"VouchMoneyType\":1}"));
+        }
         int left = roomsLeft(s, h.getString("hotelId"), plan, in, out);
         p.put("minStocks", left);
         p.put("available", left > 0);
@@ -451,7 +469,7 @@ public class HotelDetailOrderEndpoints implements Area {
         // guarantee: a pay-at-hotel booking of 3 rooms or more, or arriving after 18:00, is vouched
         boolean payAtHotel = !"prepay".equals(plan.getString("payType"));
         String late = req.param("ArriveTimeLate", "arriveTimeLate");
-        boolean vouch = payAtHotel && (rooms >= 3 || (late != null && late.compareTo("18:00") > 0));
+        boolean vouch = needVouch(plan, rooms) || payAtHotel && late != null && late.compareTo("18:00") > 0;
         b.put("needVouch", vouch);
         b.put("vouchMoney", vouch ? stayPrice(plan, stay[0], stay[0].plusDays(1)) * rooms : 0);
         b.put("maxRoomCount", Math.min(10, product.getIntValue("minStocks")));
@@ -811,7 +829,8 @@ public class HotelDetailOrderEndpoints implements Area {
         s.addOrder(order);
         JSONObject b = new JSONObject(true);
         b.put("orderNo", String.valueOf(order.getLongValue("orderId")));
-        b.put("payAmount", prepay ? total : 0);
+        // paid now: a prepay stay in full, a guarantee its first night of each room; else nothing until the hotel
+        b.put("payAmount", prepay ? total : needVouch(plan, rooms) ? nightPrice(plan, stay[0]) * rooms : 0);
         b.put("isNewPaymentFlow", prepay);
         return Reply.ok(b);
     }
@@ -939,6 +958,12 @@ public class HotelDetailOrderEndpoints implements Area {
 
     static final int VOUCH_ROOM_COUNT = 3;
 
+    /** A pay-at-hotel booking is guaranteed when its plan always is, or from VOUCH_ROOM_COUNT rooms. */
+    static boolean needVouch(JSONObject plan, int rooms) {
+        return !"prepay".equals(plan.getString("payType"))
+                && (plan.getBooleanValue("guarantee") || plan.getBooleanValue("booking") || rooms >= VOUCH_ROOM_COUNT);
+    }
+
     /** The plan of the request with its stay and room count, or the error to answer. */
     static Object[] quote(Store s, Req req) {
         // a request that names no hotel, plan or dates prices the product its passthroughInfo names
@@ -1009,7 +1034,7 @@ public class HotelDetailOrderEndpoints implements Area {
         LocalDate[] stay = (LocalDate[]) q[2];
         int rooms = (Integer) q[3];
         boolean prepay = "prepay".equals(plan.getString("payType"));
-        boolean needVouch = !prepay && rooms >= VOUCH_ROOM_COUNT;
+        boolean needVouch = needVouch(plan, rooms);
         double first = nightPrice(plan, stay[0]) * rooms;
         JSONObject vouch = new JSONObject(true);
         vouch.put("needVouch", needVouch);

@@ -10,15 +10,21 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import com.alibaba.fastjson.JSONArray;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.alibaba.fastjson.JSONObject;
 import com.velralio.android.hotel.R;
 import com.velralio.framework.net.okhttp.ELongOkHttp;
 import com.velralio.hotel.activity.hotelorder.HotelCustomerLinearLayout;
+import com.velralio.hotel.activity.hotelorderDetail.HotelOrderDetailsTEActivity;
+import com.velralio.hotel.activity.payment.BookingHotelPaymentCounter;
 import com.velralio.hotel.activity.payment.PreHotelPaymengCounterImpl;
+import com.velralio.hotel.activity.payment.VouchHotelPaymengCounterImpl;
+import com.velralio.hotel.adapter.HotelDetailsAdapterV6;
 import com.velralio.hotel.entity.HotelInfoRequestParam;
 import com.velralio.hotel.entity.HotelOrderSubmitParam;
-import com.velralio.hotel.entity.Room;
-import com.velralio.hotel.entity.RoomGroupInfo;
+import com.velralio.hotel.entity.HotelProductInfoV6Rp;
+import com.velralio.hotel.entity.RoomTypeInfoV6;
+import com.velralio.myelong.usermanager.User;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -35,8 +41,9 @@ import java.util.TimeZone;
 import stubserver.ReplacementServer;
 
 /**
- * Submitting the order fill-in page for 北京国贸桔子酒店 (10101001), room R1 at the prepay plan P1, booked from the
- * details page for tomorrow night (an arrival today first asks to confirm the date).
+ * Submitting the order fill-in page for 北京国贸桔子酒店 (10101001), booked from the details page for tomorrow night
+ * (an arrival today first asks to confirm the date): room R1 at the prepay plan P1, room R2 at its pay-at-hotel plans
+ * P3 (no guarantee), P4 (guaranteed) and P5 (a partner channel's, guaranteed by card).
  */
 @RunWith(RobolectricTestRunner.class)
 public class HotelOrderSubmitTest {
@@ -55,6 +62,17 @@ public class HotelOrderSubmitTest {
         ELongOkHttp.getInstance().resumeRetries();
     }
 
+    /** A member books (a guest is sent to the login first). */
+    static void logIn(ReplacementServer server) {
+        JSONObject user = server.store().user("13800000001");
+        JSONObject login = new JSONObject();
+        login.put("enUid", user.getString("cardNo"));
+        login.put("name", user.getString("name"));
+        login.put("phoneNo", user.getString("mobile"));
+        login.put("sessionToken", server.store().issueSession(user.getString("cardNo")));
+        User.getInstance().updateSecurityUserInfo(login);
+    }
+
     @AfterClass
     public static void stopServer() {
         server.stop();
@@ -63,15 +81,8 @@ public class HotelOrderSubmitTest {
     /** A filled form creates the order on the server for the guest and the phone, and hands it to the payment counter. */
     @Test
     public void submitCreatesOrder() {
-        HotelOrderActivity page = open();
         int orders = server.store().orders(null).size();
-        guestRow(page).setText("张三");
-        ((EditText) page.findViewById(R.id.hotel_order_fillin_contact_phone)).setText("13800138000");
-        page.findViewById(R.id.hotelorder_fillin_next).performClick();
-        long end = System.currentTimeMillis() + 15000;
-        while (server.store().orders(null).size() == orders && System.currentTimeMillis() < end) {
-            idle();
-        }
+        Intent pay = submit("P1", 598);
         JSONArray all = server.store().orders(null);
         assertEquals(orders + 1, all.size());
         JSONObject order = all.getJSONObject(all.size() - 1);
@@ -80,13 +91,57 @@ public class HotelOrderSubmitTest {
         assertEquals("13800138000", order.getString("connectorMobile"));
         assertTrue(order.getJSONArray("guestNames").contains("张三"));
         // the prepay order goes on to the hotel payment counter with its number and amount
-        while (shadowOf(page).peekNextStartedActivity() == null && System.currentTimeMillis() < end) {
-            idle();
-        }
-        Intent pay = shadowOf(page).getNextStartedActivity();
         assertEquals(PreHotelPaymengCounterImpl.class.getName(), pay.getComponent().getClassName());
         assertEquals(order.getString("orderId"), pay.getStringExtra("orderId"));
         assertEquals(order.getDoubleValue("totalPrice"), pay.getDoubleExtra("totalPrice", 0), 0.01);
+    }
+
+    /** Pay at hotel without a guarantee owes nothing now: no counter, the new order's details open. */
+    @Test
+    public void payAtHotelOpensTheOrder() {
+        Intent next = submit("P3", 699);
+        assertEquals(HotelOrderDetailsTEActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(lastOrder().getString("orderId"), next.getStringExtra("OrderID"));
+    }
+
+    /** A guaranteed plan goes to the guarantee counter for the first night. */
+    @Test
+    public void guaranteedPlanGoesToTheGuaranteeCounter() {
+        Intent pay = submit("P4", 719);
+        assertEquals(VouchHotelPaymengCounterImpl.class.getName(), pay.getComponent().getClassName());
+        assertEquals(lastOrder().getString("orderId"), pay.getStringExtra("orderId"));
+        assertEquals(night(719), pay.getDoubleExtra("totalPrice", 0), 0.01);
+    }
+
+    /** A partner channel's plan, guaranteed by card, goes to the booking counter. */
+    @Test
+    public void partnerPlanGoesToTheBookingCounter() {
+        Intent pay = submit("P5", 729);
+        assertEquals(BookingHotelPaymentCounter.class.getName(), pay.getComponent().getClassName());
+        assertEquals(lastOrder().getString("orderId"), pay.getStringExtra("orderId"));
+    }
+
+    /** Books the plan from the details, fills in a guest and a phone, submits; the page the order goes on to. */
+    private static Intent submit(String productId, double base) {
+        HotelOrderActivity page = open(server, productId, base);
+        guestRow(page).setText("张三");
+        ((EditText) page.findViewById(R.id.hotel_order_fillin_contact_phone)).setText("13800138000");
+        page.findViewById(R.id.hotelorder_fillin_next).performClick();
+        HotelDetailsActivityTest.await(() -> shadowOf(page).peekNextStartedActivity() != null, "the order went nowhere");
+        return shadowOf(page).getNextStartedActivity();
+    }
+
+    private static JSONObject lastOrder() {
+        JSONArray all = server.store().orders(null);
+        return all.getJSONObject(all.size() - 1);
+    }
+
+    /** Tomorrow night's price of a plan (Friday and Saturday nights cost 20% more). */
+    private static double night(double base) {
+        Calendar in = Calendar.getInstance(TimeZone.getTimeZone("GMT+08:00"));
+        in.add(Calendar.DAY_OF_MONTH, 1);
+        int day = in.get(Calendar.DAY_OF_WEEK);
+        return day == Calendar.FRIDAY || day == Calendar.SATURDAY ? Math.round(base * 1.2) : base;
     }
 
     static EditText guestRow(HotelOrderActivity page) {
@@ -95,10 +150,11 @@ public class HotelOrderSubmitTest {
     }
 
     /**
-     * The details of the hotel as the list opens them; their load leaves the product request the order page reads
-     * (HotelConstants.uniqueProductParams); the order page gets the details' order param with the room, as "Book" hands it.
+     * The details of the hotel as the list opens them, for tomorrow night; a tap on the rate plan's "Book" starts the
+     * order fill-in with the details' order param carrying that room and its price from the server.
      */
-    static HotelOrderActivity open() {
+    static HotelOrderActivity open(ReplacementServer server, String productId, double base) {
+        logIn(server);
         HotelInfoRequestParam stay = new HotelInfoRequestParam();
         stay.HotelId = "10101001";
         stay.CheckInDate = Calendar.getInstance(TimeZone.getTimeZone("GMT+08:00"));
@@ -108,19 +164,36 @@ public class HotelOrderSubmitTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HotelDetailsActivity.class)
                 .putExtra("HotelInfoRequestParam", stay).putExtra("isFromHotelList", true).putExtra("HotelPageType", "hotel");
         HotelDetailsActivity details = Robolectric.buildActivity(HotelDetailsActivity.class, intent).setup().get();
-        long end = System.currentTimeMillis() + 15000;
-        while (System.currentTimeMillis() < end && (details.getAdapter() == null || details.getAdapter().getData().isEmpty())) {
-            idle();
+        HotelDetailsAdapterV6 adapter = details.getAdapter();
+        HotelDetailsActivityTest.await(() -> !adapter.getData().isEmpty(), "no rooms");
+        int position = -1;
+        String room = null;
+        for (int i = 0; position < 0 && i < adapter.getData().size(); i++) {
+            if (adapter.getData().get(i) instanceof RoomTypeInfoV6) {
+                for (HotelProductInfoV6Rp rp : ((RoomTypeInfoV6) adapter.getData().get(i)).getSubItems()) {
+                    if (productId.equals(rp.getProductId())) {
+                        // the room type unfolds to its rate plans
+                        adapter.expand(i + adapter.getHeaderLayoutCount());
+                        room = ((RoomTypeInfoV6) adapter.getData().get(i)).getmId();
+                        position = adapter.getData().indexOf(rp) + adapter.getHeaderLayoutCount();
+                    }
+                }
+            }
         }
-        HotelOrderSubmitParam param = details.getOrderSubmitParam();
-        Room room = new Room();
-        room.ProductId = "P1";
-        room.setRoomGroupInfo(new RoomGroupInfo());
-        room.getRoomGroupInfo().setMroomId("R1");
-        param.RoomInfo = room;
-        HotelOrderActivity page = Robolectric.buildActivity(HotelOrderActivity.class, new Intent(details, HotelOrderActivity.class)
-                .putExtra("HotelOrderSubmitParam", param).putExtra("HotelPageType", "hotel")).setup().get();
-        end = System.currentTimeMillis() + 15000;
+        BaseViewHolder row = adapter.createViewHolder(details.getRecyclerView(), adapter.getItemViewType(position));
+        adapter.bindViewHolder(row, position);
+        row.getView(R.id.hotel_detail_yuding).performClick();
+        Intent book = shadowOf(details).getNextStartedActivity();
+        assertEquals(HotelOrderActivity.class.getName(), book.getComponent().getClassName());
+        HotelOrderSubmitParam param = (HotelOrderSubmitParam) book.getSerializableExtra("HotelOrderSubmitParam");
+        assertEquals("10101001", param.HotelId);
+        assertEquals(productId, param.RoomInfo.ProductId);
+        assertEquals(room, param.RoomInfo.getRoomGroupInfo().getMroomId());
+        assertEquals(stay.CheckInDate.get(Calendar.DAY_OF_YEAR), param.ArriveDate.get(Calendar.DAY_OF_YEAR));
+        assertEquals(stay.CheckOutDate.get(Calendar.DAY_OF_YEAR), param.LeaveDate.get(Calendar.DAY_OF_YEAR));
+        assertEquals(night(base), param.RoomInfo.getRoomTotalPriceRmb(1), 0.01);
+        HotelOrderActivity page = Robolectric.buildActivity(HotelOrderActivity.class, book).setup().get();
+        long end = System.currentTimeMillis() + 15000;
         // loaded: the room's nightly prices and its promotions are in
         while (System.currentTimeMillis() < end && page.productPromotion == null) {
             idle();
