@@ -8,7 +8,6 @@ import com.alibaba.fastjson.JSONObject;
 import java.math.BigDecimal;
 import java.time.LocalDate;
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
@@ -182,34 +181,45 @@ public class MineEndpoints implements Area {
         JSONArray ids = req.params().getJSONArray("ids");
         JSONArray list = new JSONArray();
         for (int i = 0; ids != null && i < ids.size(); i++) {
-            JSONObject h = hotel(s, ids.getString(i));
-            if (h == null) {
-                continue;
+            JSONObject rec = historyRecord(s, ids.getString(i), 1, 0);
+            if (rec != null) {
+                list.add(rec);
             }
-            JSONObject info = new JSONObject(true);
-            info.put("HotelId", h.getString("hotelId"));
-            info.put("HotelName", h.getString("hotelName"));
-            info.put("Address", h.getString("address"));
-            info.put("CityId", h.getString("cityId"));
-            info.put("CityName", cityName(s, h.getString("cityId")));
-            info.put("DistrictName", h.getString("district"));
-            info.put("Star", h.getIntValue("star"));
-            info.put("NewStarCode", h.getIntValue("star"));
-            info.put("Rating", h.getDoubleValue("score"));
-            info.put("Latitude", h.getDoubleValue("lat"));
-            info.put("Longitude", h.getDoubleValue("lng"));
-            info.put("PhoneNumber", h.getString("phone"));
-            info.put("LowestPrice", lowestPrice(h));
-            JSONObject rec = new JSONObject(true);
-            rec.put("objectId", h.getString("hotelId"));
-            rec.put("businessType", 1);
-            rec.put("hotelBrowseHistory", info);
-            list.add(rec);
         }
         JSONObject body = new JSONObject(true);
         body.put("browseHistorys", list);
         body.put("totalCount", list.size());
         return Reply.ok(body);
+    }
+
+    /** One browse history record as the history page reads it: the hotel's data and when it was seen (0: not sent). */
+    static JSONObject historyRecord(Store s, String hotelId, int businessType, long browseTime) {
+        JSONObject h = hotelId == null ? null : hotel(s, hotelId);
+        if (h == null) {
+            return null;
+        }
+        JSONObject info = new JSONObject(true);
+        info.put("HotelId", h.getString("hotelId"));
+        info.put("HotelName", h.getString("hotelName"));
+        info.put("Address", h.getString("address"));
+        info.put("CityId", h.getString("cityId"));
+        info.put("CityName", cityName(s, h.getString("cityId")));
+        info.put("DistrictName", h.getString("district"));
+        info.put("Star", h.getIntValue("star"));
+        info.put("NewStarCode", h.getIntValue("star"));
+        info.put("Rating", h.getDoubleValue("score"));
+        info.put("Latitude", h.getDoubleValue("lat"));
+        info.put("Longitude", h.getDoubleValue("lng"));
+        info.put("PhoneNumber", h.getString("phone"));
+        info.put("LowestPrice", lowestPrice(h));
+        JSONObject rec = new JSONObject(true);
+        rec.put("objectId", h.getString("hotelId"));
+        rec.put("businessType", businessType);
+        if (browseTime > 0) {
+            rec.put("browseTime", browseTime);
+        }
+        rec.put("hotelBrowseHistory", info);
+        return rec;
     }
 
     /** Books a station lounge: the SMS code sent to the contact phone must match and the lounge must exist. */
@@ -670,7 +680,10 @@ public class MineEndpoints implements Area {
         return list;
     }
 
-    /** Merges the uploaded records (objectInfos) into the user's history: newest first, one per object id. */
+    /**
+     * Merges the uploaded index entries (objectInfos: hotelId, businessLine, createTime) into the user's history:
+     * newest first, one per hotel.
+     */
     static Reply saveBrowseHistory(Store s, Req req) {
         JSONObject u = AuthEndpoints.sessionUser(s, req);
         if (u == null) {
@@ -681,60 +694,81 @@ public class MineEndpoints implements Area {
             return Reply.error("PARAM_MISSING", "缺少参数objectInfos");
         }
         JSONArray list = history(s, u.getString("cardNo"));
-        for (Object o : uploaded) {
-            JSONObject rec = (JSONObject) JSON.toJSON(o);
-            String id = rec.getString("objectId");
-            for (Iterator<Object> it = list.iterator(); it.hasNext(); ) {
-                if (id != null && id.equals(((JSONObject) it.next()).getString("objectId"))) {
-                    it.remove();
+        synchronized (list) {
+            for (Object o : uploaded) {
+                JSONObject rec = (JSONObject) JSON.toJSON(o);
+                String id = rec.getString("hotelId");
+                if (id == null) {
+                    continue;
                 }
+                list.removeIf(e -> id.equals(HotelDetailOrderEndpoints.trackHotelId((JSONObject) e)));
+                list.add(rec);
             }
-            list.add(0, rec);
+            list.sort((x, y) -> Long.compare(((JSONObject) y).getLongValue("createTime"),
+                    ((JSONObject) x).getLongValue("createTime")));
         }
         JSONObject body = new JSONObject(true);
         body.put("count", list.size());
         return Reply.ok(body);
     }
 
+    /** A page (index from 1, count per page) of the user's history of one business (1 hotel, 2 overseas hotel). */
     static Reply getMemBrowseHistory(Store s, Req req) {
         JSONObject u = AuthEndpoints.sessionUser(s, req);
         if (u == null) {
             return AuthEndpoints.sessionTimeout();
         }
-        JSONArray list = history(s, u.getString("cardNo"));
-        String type = req.param("businessType", "bizType");
-        int pageIndex = Math.max(0, intParam(req, "pageIndex", 0));
-        int pageSize = Math.max(1, intParam(req, "pageSize", 20));
+        int type = intParam(req, "businessType", 1);
+        int index = Math.max(1, intParam(req, "index", 1));
+        int count = Math.max(1, intParam(req, "count", intParam(req, "pageSize", 10)));
         JSONArray filtered = new JSONArray();
-        for (Object o : list) {
-            JSONObject rec = (JSONObject) o;
-            if (type == null || type.equals(rec.getString("businessType")) || type.equals(rec.getString("bizType"))) {
-                filtered.add(rec);
+        JSONArray list = history(s, u.getString("cardNo"));
+        synchronized (list) {
+            for (Object o : list) {
+                // index entries (no business line: a hotel), or records stored with their hotel data
+                JSONObject e = (JSONObject) o;
+                JSONObject rec = Math.max(1, e.getIntValue("businessLine")) != type ? null
+                        : e.containsKey("hotelBrowseHistory") ? e
+                        : historyRecord(s, HotelDetailOrderEndpoints.trackHotelId(e), type, e.getLongValue("createTime"));
+                if (rec != null) {
+                    filtered.add(rec);
+                }
             }
         }
         JSONArray page = new JSONArray();
-        for (int i = pageIndex * pageSize; i < filtered.size() && i < (pageIndex + 1) * pageSize; i++) {
+        for (int i = (index - 1) * count; i < filtered.size() && i < index * count; i++) {
             page.add(filtered.get(i));
         }
         JSONObject body = new JSONObject(true);
         body.put("totalCount", filtered.size());
         body.put("browseHistorys", page);
-        body.put("isNext", (pageIndex + 1) * pageSize < filtered.size());
+        body.put("isNext", index * count < filtered.size());
         return Reply.ok(body);
     }
 
+    /** Removes the listed hotels (hotelInfoList, or objectIds) or, with clearAll, all of one business line. */
     static Reply deleteMemBrowseHistory(Store s, Req req) {
         JSONObject u = AuthEndpoints.sessionUser(s, req);
         if (u == null) {
             return AuthEndpoints.sessionTimeout();
         }
         JSONArray list = history(s, u.getString("cardNo"));
-        JSONArray ids = req.params().getJSONArray("objectIds");
-        int before = list.size();
-        if (ids == null) {
-            list.clear();
-        } else {
-            list.removeIf(o -> ids.contains(((JSONObject) o).getString("objectId")));
+        int line = intParam(req, "businessLine", 1);
+        boolean all = "true".equals(req.param("clearAll"));
+        List<String> ids = new ArrayList<>();
+        JSONArray infos = req.params().getJSONArray("hotelInfoList");
+        for (int i = 0; infos != null && i < infos.size(); i++) {
+            ids.add(infos.getJSONObject(i).getString("hotelId"));
+        }
+        JSONArray objectIds = req.params().getJSONArray("objectIds");
+        for (int i = 0; objectIds != null && i < objectIds.size(); i++) {
+            ids.add(objectIds.getString(i));
+        }
+        int before;
+        synchronized (list) {
+            before = list.size();
+            list.removeIf(o -> Math.max(1, ((JSONObject) o).getIntValue("businessLine")) == line
+                    && (all || ids.contains(HotelDetailOrderEndpoints.trackHotelId((JSONObject) o))));
         }
         JSONObject body = new JSONObject(true);
         body.put("deleted", before - list.size());

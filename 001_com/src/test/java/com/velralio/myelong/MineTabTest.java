@@ -31,6 +31,7 @@ import com.velralio.myelong.activity.membercenter.CheckStationActivity;
 import com.velralio.myelong.activity.membercenter.MemberCenterDetailActivity;
 import com.velralio.myelong.entity.IElongCountryInfo;
 import com.velralio.myelong.usermanager.User;
+import com.velralio.myelong.utils.ScanHistroyUtils;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -167,6 +168,28 @@ public class MineTabTest {
         row.performClick();
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(MyElongBrowseHistoryActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void browseHistoryPageShowsTheHotelsTheMineTabUploadedNewestFirst() throws Exception {
+        // as the hotel details page keeps them: hotelId/time/owner (0: not yet uploaded)/device/city/lng/lat
+        long now = System.currentTimeMillis();
+        RuntimeEnvironment.getApplication().getSharedPreferences("ScanHistory", Context.MODE_PRIVATE).edit()
+                .putString("HistoryHotelIds", "10201001/" + (now - 60000) + "/0/d/0201/121.4/31.2,10101002/" + now
+                        + "/0/d/0101/116.3/39.8").commit();
+        openMineTab();
+        waitFor("upload", () -> ScanHistroyUtils.getHistoryByKey("0").isEmpty());
+        MyElongBrowseHistoryActivity page = Robolectric.buildActivity(MyElongBrowseHistoryActivity.class).setup().get();
+        ListView list = page.findViewById(R.id.myelong_browse_history_list);
+        StringBuilder rows = new StringBuilder();
+        waitFor("history", () -> {
+            rows.setLength(0);
+            for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+                rows.append(text(list.getAdapter().getView(i, null, list)));
+            }
+            return rows.indexOf("上海外滩江景酒店") >= 0;
+        });
+        assertTrue(rows.toString(), rows.indexOf("北京前门四合院宾馆") < rows.indexOf("上海外滩江景酒店"));
     }
 
     @Test
