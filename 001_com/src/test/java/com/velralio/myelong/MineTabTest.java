@@ -27,6 +27,7 @@ import com.velralio.myelong.activity.MyElongBrowseHistoryActivity;
 import com.velralio.myelong.activity.MyElongMemberShoppingActivity;
 import com.velralio.myelong.activity.MyElongRefundAndTransferActivity;
 import com.velralio.myelong.activity.UploadImagesActivity;
+import com.velralio.myelong.activity.invoice.HotelOrderInvoiceActivity;
 import com.velralio.myelong.activity.membercenter.CheckStationActivity;
 import com.velralio.myelong.activity.membercenter.MemberCenterDetailActivity;
 import com.velralio.myelong.entity.IElongCountryInfo;
@@ -190,6 +191,21 @@ public class MineTabTest {
             return rows.indexOf("上海外滩江景酒店") >= 0;
         });
         assertTrue(rows.toString(), rows.indexOf("北京前门四合院宾馆") < rows.indexOf("上海外滩江景酒店"));
+    }
+
+    @Test
+    public void invoicePageFillsTheUsersCompanyTitleAndMailingAddressAndSwitchesToThePersonalTitle() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HotelOrderInvoiceActivity.class)
+                .putExtra("ReissueInvoicesParams", "{\"reissueInvoiceEntities\":[{\"hotelName\":\"北京国贸桔子酒店\","
+                        + "\"checkInDate\":\"2026-12-20\",\"checkOutDate\":\"2026-12-21\",\"roomNum\":1}]}");
+        HotelOrderInvoiceActivity page = Robolectric.buildActivity(HotelOrderInvoiceActivity.class, intent).setup().get();
+        TextView title = page.findViewById(R.id.ll_invoice_title_content);
+        waitFor("titles", () -> "北京示例科技有限公司".equals(title.getText().toString())
+                && "李雷".equals(((TextView) page.findViewById(R.id.tv_invoice_mail_addressee)).getText().toString()));
+        assertEquals("91110105MA01ABCD2X", ((TextView) page.findViewById(R.id.tv_invoice_taxpayer_num)).getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        page.findViewById(R.id.ctv_title_type_individual).performClick();
+        waitFor("personal title", () -> "李雷".equals(title.getText().toString()));
     }
 
     @Test
