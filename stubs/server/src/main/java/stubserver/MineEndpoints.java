@@ -63,6 +63,17 @@ public class MineEndpoints implements Area {
         server.handle("/hotel/canCommentHotelInfos", req -> canCommentHotelInfos(s, req));
         server.handle("/hotel/createHotelCommentV2", req -> createHotelComment(s, req));
         server.handle("/hotel/hotelCommentClicked", req -> Reply.ok(new JSONObject()));
+        server.handle("/abtest/all", req -> dataOf(s.object("mine").getJSONArray("abtests")));
+        server.handle("/abtest/result", req -> abtestResult(s, req));
+    }
+
+    /** Keeps the group a device reports for an experiment (deviceId, expNo, version). */
+    static Reply abtestResult(Store s, Req req) {
+        if (req.param("expNo") == null || req.param("version") == null) {
+            return Reply.error("PARAM_MISSING", "缺少参数expNo");
+        }
+        s.state("abtest:results").put(req.param("deviceId") + ":" + req.param("expNo"), req.param("version"));
+        return Reply.ok(new JSONObject());
     }
 
     /** The user's stays that still wait for a review (checked out, not reviewed, not declined), latest first. */

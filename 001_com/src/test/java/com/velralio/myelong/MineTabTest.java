@@ -2,6 +2,7 @@ package com.velralio.myelong;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,8 +20,10 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.velralio.activity.others.TabHomeActivity;
+import com.velralio.android.tracelessdot.Savior;
 import com.velralio.framework.net.okhttp.ELongOkHttp;
 import com.velralio.android.myelong.R;
+import com.velralio.myelong.activity.AppCommentDialogActivity;
 import com.velralio.myelong.activity.IElongChooseCountryActivity;
 import com.velralio.myelong.activity.MyCollectionActivity;
 import com.velralio.myelong.activity.MyElongBrowseHistoryActivity;
@@ -32,6 +35,7 @@ import com.velralio.myelong.activity.membercenter.CheckStationActivity;
 import com.velralio.myelong.activity.membercenter.MemberCenterDetailActivity;
 import com.velralio.myelong.entity.IElongCountryInfo;
 import com.velralio.myelong.usermanager.User;
+import com.velralio.myelong.utils.ABTestSwitch;
 import com.velralio.myelong.utils.ScanHistroyUtils;
 
 import org.junit.Before;
@@ -43,6 +47,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -206,6 +211,20 @@ public class MineTabTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         page.findViewById(R.id.ctv_title_type_individual).performClick();
         waitFor("personal title", () -> "李雷".equals(title.getText().toString()));
+    }
+
+    @Test
+    public void ratingDialogOpensOnceWhenTheServersAbAnswerInvitesAndTheSessionIsFiveMinutesOld() throws Exception {
+        waitFor("a/b answer", ABTestSwitch::isDianpingInviteEnabled);
+        TabHomeActivity home = openMineTab();
+        assertNull(shadowOf(home).getNextStartedActivity());
+        // the app was started five minutes ago (the session's start time is wall-clock time)
+        Field started = Savior.class.getDeclaredField("thisTime");
+        started.setAccessible(true);
+        started.setLong(Savior.getInstance(), System.currentTimeMillis() - 5 * 60 * 1000);
+        home = openMineTab();
+        assertEquals(AppCommentDialogActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(openMineTab()).getNextStartedActivity());
     }
 
     @Test
