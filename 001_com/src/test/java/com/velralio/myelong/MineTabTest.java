@@ -31,6 +31,7 @@ import com.velralio.myelong.activity.MyElongMemberShoppingActivity;
 import com.velralio.myelong.activity.MyElongRefundAndTransferActivity;
 import com.velralio.myelong.activity.UploadImagesActivity;
 import com.velralio.myelong.activity.invoice.HotelOrderInvoiceActivity;
+import com.velralio.myelong.activity.preference.MyElongHomePreferenceActivity;
 import com.velralio.myelong.activity.membercenter.CheckStationActivity;
 import com.velralio.myelong.activity.membercenter.MemberCenterDetailActivity;
 import com.velralio.myelong.entity.IElongCountryInfo;
@@ -225,6 +226,21 @@ public class MineTabTest {
         home = openMineTab();
         assertEquals(AppCommentDialogActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         assertNull(shadowOf(openMineTab()).getNextStartedActivity());
+    }
+
+    @Test
+    public void leisurePreferencesPostTheChosenBrandAndClose() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyElongHomePreferenceActivity.class).putExtra("TraveTypeId", 1);
+        MyElongHomePreferenceActivity page = Robolectric.buildActivity(MyElongHomePreferenceActivity.class, intent).setup().get();
+        ListView groups = page.findViewById(R.id.lv_stay_setting);
+        waitFor("filter groups", () -> text(groups.getAdapter().getView(1, null, groups)).contains("品牌"));
+        GridView brands = groups.getAdapter().getView(1, null, groups).findViewById(R.id.gv_item_stay_type);
+        brands.getAdapter().getView(0, null, brands).findViewById(R.id.tv_stay_setting_item).performClick();
+        page.findViewById(R.id.tv_home_prefrence_bottom_title).performClick();
+        waitFor("post", page::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
+        JSONObject saved = (JSONObject) server.store().state("mine:preferences").get(server.store().user(MOBILE).getString("cardNo"));
+        assertEquals(301, saved.getJSONArray("hotelFilterInfo").getJSONObject(0).getIntValue("typeId"));
     }
 
     @Test
