@@ -19,6 +19,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.baidu.location.Address;
+import com.baidu.location.BDLocation;
+import com.baidu.location.LocationClient;
+import com.baidu.mapapi.map.MapView;
 import com.velralio.activity.others.TabHomeActivity;
 import com.velralio.android.tracelessdot.Savior;
 import com.velralio.framework.net.okhttp.ELongOkHttp;
@@ -31,6 +35,7 @@ import com.velralio.myelong.activity.MyElongMemberShoppingActivity;
 import com.velralio.myelong.activity.MyElongRefundAndTransferActivity;
 import com.velralio.myelong.activity.UploadImagesActivity;
 import com.velralio.myelong.activity.invoice.HotelOrderInvoiceActivity;
+import com.velralio.myelong.activity.invoice.MyElongAddressMapLocationActivity;
 import com.velralio.myelong.activity.preference.MyElongHomePreferenceActivity;
 import com.velralio.myelong.activity.membercenter.CheckStationActivity;
 import com.velralio.myelong.activity.membercenter.MemberCenterDetailActivity;
@@ -236,11 +241,31 @@ public class MineTabTest {
         waitFor("filter groups", () -> text(groups.getAdapter().getView(1, null, groups)).contains("品牌"));
         GridView brands = groups.getAdapter().getView(1, null, groups).findViewById(R.id.gv_item_stay_type);
         brands.getAdapter().getView(0, null, brands).findViewById(R.id.tv_stay_setting_item).performClick();
-        page.findViewById(R.id.tv_home_prefrence_bottom_title).performClick();
+        page.findViewById(R.id.tv_home_preference_bottom_title).performClick();
         waitFor("post", page::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
         JSONObject saved = (JSONObject) server.store().state("mine:preferences").get(server.store().user(MOBILE).getString("cardNo"));
         assertEquals(301, saved.getJSONArray("hotelFilterInfo").getJSONObject(0).getIntValue("typeId"));
+    }
+
+    @Test
+    public void addressMapCentresOnTheUsersFixAndSaysWhenASearchFindsNothing() throws Exception {
+        BDLocation fix = new BDLocation();
+        fix.setLocType(BDLocation.TypeGpsLocation);
+        fix.setLatitude(39.9087);
+        fix.setLongitude(116.4605);
+        fix.setAddr(new Address.Builder().city("北京市").build());
+        LocationClient.setTestLocation(fix);
+        MyElongAddressMapLocationActivity page = Robolectric.buildActivity(MyElongAddressMapLocationActivity.class).setup().get();
+        MapView map = page.findViewById(R.id.bd_mapview);
+        waitFor("fix", () -> map.getMap().getMapStatus().target != null && map.getMap().getMapStatus().target.latitude == 39.9087);
+        TextView search = page.findViewById(R.id.et_input_search);
+        search.performClick();
+        search.setText("国贸大厦");
+        TextView none = page.findViewById(R.id.tv_no_result_desc);
+        waitFor("no result", () -> none.getVisibility() == View.VISIBLE);
+        assertEquals("对不起，未能找到“国贸大厦”", none.getText().toString());
+        LocationClient.setTestLocation(null);
     }
 
     @Test
