@@ -38,6 +38,7 @@ import com.velralio.myelong.activity.invoice.HotelOrderInvoiceActivity;
 import com.velralio.myelong.activity.invoice.MyElongAddressMapLocationActivity;
 import com.velralio.myelong.activity.preference.MyElongHomePreferenceActivity;
 import com.velralio.myelong.activity.membercenter.CheckStationActivity;
+import com.velralio.myelong.activity.membercenter.InfoWriteActivity;
 import com.velralio.myelong.activity.membercenter.MemberCenterDetailActivity;
 import com.velralio.myelong.entity.IElongCountryInfo;
 import com.velralio.myelong.usermanager.User;
@@ -51,6 +52,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.lang.reflect.Field;
@@ -326,6 +328,33 @@ public class MineTabTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
         assertTrue(shadowOf(page).getResultIntent().getStringExtra("CHECK_STATION").contains("SHHQ-1"));
+    }
+
+    @Test
+    public void vipLoungeFormBooksThePickedWaitingRoomWithTheSmsCode() throws Exception {
+        InfoWriteActivity form = Robolectric.buildActivity(InfoWriteActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        form.findViewById(R.id.tv_address).performClick();
+        Intent pick = shadowOf(form).getNextStartedActivity();
+        CheckStationActivity picker = Robolectric.buildActivity(CheckStationActivity.class, pick).setup().get();
+        ListView list = picker.findViewById(R.id.lv_check_station);
+        waitFor("stations", () -> list.getAdapter() != null && list.getChildCount() == 2);
+        list.performItemClick(list.getChildAt(1), 1, 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        shadowOf(form).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        ((TextView) form.findViewById(R.id.et_name)).setText("李雷");
+        ((TextView) form.findViewById(R.id.et_phone)).setText(MOBILE);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        form.findViewById(R.id.rtv_receive_sms).performClick();
+        waitFor("sms code", () -> server.store().state("smsCodes").get("login:" + MOBILE) != null);
+        ((TextView) form.findViewById(R.id.et_sms_verfication)).setText((String) server.store().state("smsCodes").get("login:" + MOBILE));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        form.findViewById(R.id.tv_booking).performClick();
+        String card = server.store().user(MOBILE).getString("cardNo");
+        waitFor("booking", () -> server.store().state("mine:lounges").containsKey(card + ":SHHQ-1"));
+        waitFor("success dialog", () -> ShadowDialog.getLatestDialog() != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive_button).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
     }
 
     @Test
