@@ -38,6 +38,7 @@ import com.velralio.myelong.activity.invoice.HotelOrderInvoiceActivity;
 import com.velralio.myelong.activity.invoice.MyElongAddressMapLocationActivity;
 import com.velralio.myelong.activity.preference.MyElongHomePreferenceActivity;
 import com.velralio.myelong.activity.membercenter.CheckStationActivity;
+import com.velralio.myelong.activity.order.IndemnityDetailActivity;
 import com.velralio.myelong.activity.membercenter.InfoWriteActivity;
 import com.velralio.myelong.activity.membercenter.MemberCenterDetailActivity;
 import com.velralio.myelong.entity.IElongCountryInfo;
@@ -316,6 +317,16 @@ public class MineTabTest {
         Intent next = shadowOf(page).getNextStartedActivity();
         assertEquals(UploadImagesActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("PR1001", next.getStringExtra("indemnityId"));
+    }
+
+    @Test
+    public void indemnityDetailShowsTheClaimsStatusAndTip() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), IndemnityDetailActivity.class)
+                .putExtra("indemnityId", "PR1002").putExtra("orderNo", "1000000002");
+        IndemnityDetailActivity page = Robolectric.buildActivity(IndemnityDetailActivity.class, intent).setup().get();
+        TextView status = page.findViewById(R.id.tv_current_status);
+        waitFor("detail", () -> "已赔付".equals(status.getText().toString()));
+        assertEquals("赔付已到账", ((TextView) page.findViewById(R.id.tv_current_status_tip)).getText().toString());
     }
 
     @Test
