@@ -300,14 +300,20 @@ public class HomeEndpoints implements Area {
             // pay within 30 minutes of the order's creation (or of its first listing when not recorded)
             long created = order.getLongValue("createTime") > 0 ? order.getLongValue("createTime")
                     : (Long) store.state("home.firstListed").computeIfAbsent(order.getString("orderId"), k -> System.currentTimeMillis());
-            h.put("countDown", created + 30 * 60 * 1000L);
+            // how long is left to pay (ms)
+            h.put("countDown", Math.max(0, created + 30 * 60 * 1000L - System.currentTimeMillis()));
             h.put("countDownTips", "请在%s内完成支付");
         } else if (type == 4) {
             h.put("countDownTips", "");
         }
         JSONObject status = new JSONObject(true);
         status.put("Tip", tip(type, in, today));
-        status.put("isNonPaymentOrder", type != 1);
+        status.put("isNonPaymentOrder", type == 1);
+        // what the user can do with the order now: the cards label their button with it
+        JSONObject action = new JSONObject(true);
+        action.put("ActionId", type);
+        action.put("ActionName", ACTIONS[type]);
+        status.put("Actions", java.util.Collections.singletonList(action));
         h.put("hotelOrderStatus", status);
         JSONObject info = new JSONObject(true);
         info.put("busiLine", 1);
@@ -317,6 +323,9 @@ public class HomeEndpoints implements Area {
         info.put("hotelOrderInfo", h);
         return info;
     }
+
+    /** The action of each todayOrderType (index): pay, vouch, urge the hotel, guide to the hotel, see the order, review. */
+    static final String[] ACTIONS = {"", "去支付", "去担保", "催确认", "到店导航", "查看订单", "写点评"};
 
     static String tip(int type, LocalDate in, LocalDate today) {
         switch (type) {

@@ -158,6 +158,19 @@ public class MineTabTest {
     }
 
     @Test
+    public void recentOrdersCardShowsTheUsersOrdersAheadAndOffersPayForTheUnpaidOne() throws Exception {
+        TabHomeActivity home = openMineTab();
+        View card = home.findViewById(R.id.frag_home_order_fl);
+        // the confirmed stay in two days and the order waiting for payment, with its 30 minutes to pay
+        waitFor("orders", () -> text(card).contains("北京国贸桔子酒店") && text(card).contains("上海外滩江景酒店"));
+        assertTrue(text(card), text(card).matches("(?s).*订单待支付  剩余[12]?[0-9]分钟.*"));
+        View unpaid = findTextView(card, "北京国贸桔子酒店");
+        View paid = findTextView(card, "上海外滩江景酒店");
+        assertEquals(View.VISIBLE, findTextView((View) unpaid.getParent(), "去支付").getVisibility());
+        assertEquals(View.GONE, findTextView((View) paid.getParent(), "去支付").getVisibility());
+    }
+
+    @Test
     public void mileageMallOpensTheNativeMallWhileThePointsAreNotMerged() throws Exception {
         TabHomeActivity home = openMineTab();
         View mall = home.findViewById(R.id.ll_mileage_mall_layout);
