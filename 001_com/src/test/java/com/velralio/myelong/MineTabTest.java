@@ -2,6 +2,7 @@ package com.velralio.myelong;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,19 +19,32 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.baidu.location.Address;
+import com.baidu.location.BDLocation;
+import com.baidu.location.LocationClient;
+import com.baidu.mapapi.map.MapView;
 import com.velralio.activity.others.TabHomeActivity;
+import com.velralio.android.tracelessdot.Savior;
 import com.velralio.framework.net.okhttp.ELongOkHttp;
 import com.velralio.android.myelong.R;
+import com.velralio.myelong.activity.AppCommentDialogActivity;
 import com.velralio.myelong.activity.IElongChooseCountryActivity;
 import com.velralio.myelong.activity.MyCollectionActivity;
 import com.velralio.myelong.activity.MyElongBrowseHistoryActivity;
 import com.velralio.myelong.activity.MyElongMemberShoppingActivity;
 import com.velralio.myelong.activity.MyElongRefundAndTransferActivity;
 import com.velralio.myelong.activity.UploadImagesActivity;
+import com.velralio.myelong.activity.invoice.HotelOrderInvoiceActivity;
+import com.velralio.myelong.activity.invoice.MyElongAddressMapLocationActivity;
+import com.velralio.myelong.activity.preference.MyElongHomePreferenceActivity;
 import com.velralio.myelong.activity.membercenter.CheckStationActivity;
+import com.velralio.myelong.activity.order.IndemnityDetailActivity;
+import com.velralio.myelong.activity.membercenter.InfoWriteActivity;
 import com.velralio.myelong.activity.membercenter.MemberCenterDetailActivity;
 import com.velralio.myelong.entity.IElongCountryInfo;
 import com.velralio.myelong.usermanager.User;
+import com.velralio.myelong.utils.ABTestSwitch;
+import com.velralio.myelong.utils.ScanHistroyUtils;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -39,8 +53,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -142,6 +158,19 @@ public class MineTabTest {
     }
 
     @Test
+    public void recentOrdersCardShowsTheUsersOrdersAheadAndOffersPayForTheUnpaidOne() throws Exception {
+        TabHomeActivity home = openMineTab();
+        View card = home.findViewById(R.id.frag_home_order_fl);
+        // the confirmed stay in two days and the order waiting for payment, with its 30 minutes to pay
+        waitFor("orders", () -> text(card).contains("北京国贸桔子酒店") && text(card).contains("上海外滩江景酒店"));
+        assertTrue(text(card), text(card).matches("(?s).*订单待支付  剩余[12]?[0-9]分钟.*"));
+        View unpaid = findTextView(card, "北京国贸桔子酒店");
+        View paid = findTextView(card, "上海外滩江景酒店");
+        assertEquals(View.VISIBLE, findTextView((View) unpaid.getParent(), "去支付").getVisibility());
+        assertEquals(View.GONE, findTextView((View) paid.getParent(), "去支付").getVisibility());
+    }
+
+    @Test
     public void mileageMallOpensTheNativeMallWhileThePointsAreNotMerged() throws Exception {
         TabHomeActivity home = openMineTab();
         View mall = home.findViewById(R.id.ll_mileage_mall_layout);
@@ -167,6 +196,92 @@ public class MineTabTest {
         row.performClick();
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(MyElongBrowseHistoryActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void browseHistoryPageShowsTheHotelsTheMineTabUploadedNewestFirst() throws Exception {
+        // as the hotel details page keeps them: hotelId/time/owner (0: not yet uploaded)/device/city/lng/lat
+        long now = System.currentTimeMillis();
+        RuntimeEnvironment.getApplication().getSharedPreferences("ScanHistory", Context.MODE_PRIVATE).edit()
+                .putString("HistoryHotelIds", "10201001/" + (now - 60000) + "/0/d/0201/121.4/31.2,10101002/" + now
+                        + "/0/d/0101/116.3/39.8").commit();
+        openMineTab();
+        waitFor("upload", () -> ScanHistroyUtils.getHistoryByKey("0").isEmpty());
+        MyElongBrowseHistoryActivity page = Robolectric.buildActivity(MyElongBrowseHistoryActivity.class).setup().get();
+        ListView list = page.findViewById(R.id.myelong_browse_history_list);
+        StringBuilder rows = new StringBuilder();
+        waitFor("history", () -> {
+            rows.setLength(0);
+            for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+                rows.append(text(list.getAdapter().getView(i, null, list)));
+            }
+            return rows.indexOf("上海外滩江景酒店") >= 0;
+        });
+        assertTrue(rows.toString(), rows.indexOf("北京前门四合院宾馆") < rows.indexOf("上海外滩江景酒店"));
+    }
+
+    @Test
+    public void invoicePageFillsTheUsersCompanyTitleAndMailingAddressAndSwitchesToThePersonalTitle() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HotelOrderInvoiceActivity.class)
+                .putExtra("ReissueInvoicesParams", "{\"reissueInvoiceEntities\":[{\"hotelName\":\"北京国贸桔子酒店\","
+                        + "\"checkInDate\":\"2026-12-20\",\"checkOutDate\":\"2026-12-21\",\"roomNum\":1}]}");
+        HotelOrderInvoiceActivity page = Robolectric.buildActivity(HotelOrderInvoiceActivity.class, intent).setup().get();
+        TextView title = page.findViewById(R.id.ll_invoice_title_content);
+        waitFor("titles", () -> "北京示例科技有限公司".equals(title.getText().toString())
+                && "李雷".equals(((TextView) page.findViewById(R.id.tv_invoice_mail_addressee)).getText().toString()));
+        assertEquals("91110105MA01ABCD2X", ((TextView) page.findViewById(R.id.tv_invoice_taxpayer_num)).getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        page.findViewById(R.id.ctv_title_type_individual).performClick();
+        waitFor("personal title", () -> "李雷".equals(title.getText().toString()));
+    }
+
+    @Test
+    public void ratingDialogOpensOnceWhenTheServersAbAnswerInvitesAndTheSessionIsFiveMinutesOld() throws Exception {
+        waitFor("a/b answer", ABTestSwitch::isDianpingInviteEnabled);
+        TabHomeActivity home = openMineTab();
+        assertNull(shadowOf(home).getNextStartedActivity());
+        // the app was started five minutes ago (the session's start time is wall-clock time)
+        Field started = Savior.class.getDeclaredField("thisTime");
+        started.setAccessible(true);
+        started.setLong(Savior.getInstance(), System.currentTimeMillis() - 5 * 60 * 1000);
+        home = openMineTab();
+        assertEquals(AppCommentDialogActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(openMineTab()).getNextStartedActivity());
+    }
+
+    @Test
+    public void leisurePreferencesPostTheChosenBrandAndClose() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyElongHomePreferenceActivity.class).putExtra("TraveTypeId", 1);
+        MyElongHomePreferenceActivity page = Robolectric.buildActivity(MyElongHomePreferenceActivity.class, intent).setup().get();
+        ListView groups = page.findViewById(R.id.lv_stay_setting);
+        waitFor("filter groups", () -> text(groups.getAdapter().getView(1, null, groups)).contains("品牌"));
+        GridView brands = groups.getAdapter().getView(1, null, groups).findViewById(R.id.gv_item_stay_type);
+        brands.getAdapter().getView(0, null, brands).findViewById(R.id.tv_stay_setting_item).performClick();
+        page.findViewById(R.id.tv_home_preference_bottom_title).performClick();
+        waitFor("post", page::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
+        JSONObject saved = (JSONObject) server.store().state("mine:preferences").get(server.store().user(MOBILE).getString("cardNo"));
+        assertEquals(301, saved.getJSONArray("hotelFilterInfo").getJSONObject(0).getIntValue("typeId"));
+    }
+
+    @Test
+    public void addressMapCentresOnTheUsersFixAndSaysWhenASearchFindsNothing() throws Exception {
+        BDLocation fix = new BDLocation();
+        fix.setLocType(BDLocation.TypeGpsLocation);
+        fix.setLatitude(39.9087);
+        fix.setLongitude(116.4605);
+        fix.setAddr(new Address.Builder().city("北京市").build());
+        LocationClient.setTestLocation(fix);
+        MyElongAddressMapLocationActivity page = Robolectric.buildActivity(MyElongAddressMapLocationActivity.class).setup().get();
+        MapView map = page.findViewById(R.id.bd_mapview);
+        waitFor("fix", () -> map.getMap().getMapStatus().target != null && map.getMap().getMapStatus().target.latitude == 39.9087);
+        TextView search = page.findViewById(R.id.et_input_search);
+        search.performClick();
+        search.setText("国贸大厦");
+        TextView none = page.findViewById(R.id.tv_no_result_desc);
+        waitFor("no result", () -> none.getVisibility() == View.VISIBLE);
+        assertEquals("对不起，未能找到“国贸大厦”", none.getText().toString());
+        LocationClient.setTestLocation(null);
     }
 
     @Test
@@ -218,6 +333,16 @@ public class MineTabTest {
     }
 
     @Test
+    public void indemnityDetailShowsTheClaimsStatusAndTip() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), IndemnityDetailActivity.class)
+                .putExtra("indemnityId", "PR1002").putExtra("orderNo", "1000000002");
+        IndemnityDetailActivity page = Robolectric.buildActivity(IndemnityDetailActivity.class, intent).setup().get();
+        TextView status = page.findViewById(R.id.tv_current_status);
+        waitFor("detail", () -> "已赔付".equals(status.getText().toString()));
+        assertEquals("赔付已到账", ((TextView) page.findViewById(R.id.tv_current_status_tip)).getText().toString());
+    }
+
+    @Test
     public void vipLoungePickerReturnsTheChosenWaitingRoom() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CheckStationActivity.class).putExtra("isShowSelect", true);
         CheckStationActivity page = Robolectric.buildActivity(CheckStationActivity.class, intent).setup().get();
@@ -227,6 +352,33 @@ public class MineTabTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
         assertTrue(shadowOf(page).getResultIntent().getStringExtra("CHECK_STATION").contains("SHHQ-1"));
+    }
+
+    @Test
+    public void vipLoungeFormBooksThePickedWaitingRoomWithTheSmsCode() throws Exception {
+        InfoWriteActivity form = Robolectric.buildActivity(InfoWriteActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        form.findViewById(R.id.tv_address).performClick();
+        Intent pick = shadowOf(form).getNextStartedActivity();
+        CheckStationActivity picker = Robolectric.buildActivity(CheckStationActivity.class, pick).setup().get();
+        ListView list = picker.findViewById(R.id.lv_check_station);
+        waitFor("stations", () -> list.getAdapter() != null && list.getChildCount() == 2);
+        list.performItemClick(list.getChildAt(1), 1, 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        shadowOf(form).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        ((TextView) form.findViewById(R.id.et_name)).setText("李雷");
+        ((TextView) form.findViewById(R.id.et_phone)).setText(MOBILE);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        form.findViewById(R.id.rtv_receive_sms).performClick();
+        waitFor("sms code", () -> server.store().state("smsCodes").get("login:" + MOBILE) != null);
+        ((TextView) form.findViewById(R.id.et_sms_verfication)).setText((String) server.store().state("smsCodes").get("login:" + MOBILE));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        form.findViewById(R.id.tv_booking).performClick();
+        String card = server.store().user(MOBILE).getString("cardNo");
+        waitFor("booking", () -> server.store().state("mine:lounges").containsKey(card + ":SHHQ-1"));
+        waitFor("success dialog", () -> ShadowDialog.getLatestDialog() != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive_button).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
     }
 
     @Test
