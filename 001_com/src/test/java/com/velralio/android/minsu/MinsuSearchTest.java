@@ -37,7 +37,7 @@ import com.velralio.base.utils.BasePrefUtil;
 import com.velralio.comp_service.router.Router;
 import com.velralio.framework.net.okhttp.ELongOkHttp;
 import com.velralio.lib.ui.view.calendar.WeekViewNew;
-import com.velralio.lib.common.support.service.hourroom.IHourRoomSearchService;
+import com.velralio.lib.common.support.service.hotel.IHomeSearchTabFragmentService;
 import com.velralio.lib.common.support.service.minsu.IMinsuSearchService;
 import com.velralio.myelong.usermanager.User;
 
@@ -152,34 +152,36 @@ public class MinsuSearchTest {
     public void homestayBoxOpensTheListForCityKeywordAndDates() throws Exception {
         loginUser();
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        Fragment box = ((IMinsuSearchService) Router.getInstance().getServiceNew("minSuSearchFragment")).getFragment();
-        host.getFragmentManager().beginTransaction().add(android.R.id.content, box).commitNow();
+        Fragment box = searchCardTab(host, R.id.fl_tab_minsu, "MinsuSearchFragment");
         settleUntilServed("/hotel/getHomestayIndexData");
         assertEquals(server.store().object("minsu").getJSONObject("licenseInfo").getString("text"),
                 ((android.widget.TextView) box.getView().findViewById(R.id.tv_bottom_tips)).getText().toString());
 
         box.getView().findViewById(R.id.tujia_ll_target_city).performClick();
-        CitySwitchActivity cityPage = Robolectric.buildActivity(CitySwitchActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        Intent started = shadowOf(host).getNextStartedActivity();
+        CitySwitchActivity cityPage = Robolectric.buildActivity(CitySwitchActivity.class, started).setup().get();
         ((EditText) cityPage.findViewById(R.id.cet_search_city)).setText("hang");
         settleUntilServed("/homestay/suggest/destinationSuggest");
         cityPage.searchResultList.getAdapter().getView(0, null, cityPage.searchResultList).performClick();
-        box.onActivityResult(1001, Activity.RESULT_OK, shadowOf(cityPage).getResultIntent());
+        shadowOf(host).receiveResult(started, Activity.RESULT_OK, shadowOf(cityPage).getResultIntent());
 
         box.getView().findViewById(R.id.tujia_tv_search_content).performClick();
-        SearchActivity keywordPage = Robolectric.buildActivity(SearchActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        started = shadowOf(host).getNextStartedActivity();
+        SearchActivity keywordPage = Robolectric.buildActivity(SearchActivity.class, started).setup().get();
         EditText input = keywordPage.findViewById(R.id.cet_search);
         input.setText("西湖");
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        box.onActivityResult(1003, Activity.RESULT_OK, shadowOf(keywordPage).getResultIntent());
+        shadowOf(host).receiveResult(started, Activity.RESULT_OK, shadowOf(keywordPage).getResultIntent());
 
         box.getView().findViewById(R.id.tujia_ll_date).performClick();
-        MinSuDatePickerActivity datePage = Robolectric.buildActivity(MinSuDatePickerActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        started = shadowOf(host).getNextStartedActivity();
+        MinSuDatePickerActivity datePage = Robolectric.buildActivity(MinSuDatePickerActivity.class, started).setup().get();
         Calendar in = Calendar.getInstance();
         in.add(Calendar.DATE, 3);
         Calendar out = (Calendar) in.clone();
         out.add(Calendar.DATE, 2);
         datePage.canPickRange(in, out);
-        box.onActivityResult(1002, Activity.RESULT_OK, shadowOf(datePage).getResultIntent());
+        shadowOf(host).receiveResult(started, Activity.RESULT_OK, shadowOf(datePage).getResultIntent());
 
         box.getView().findViewById(R.id.tujia_ll_submmit).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -222,6 +224,17 @@ public class MinsuSearchTest {
         }
     }
 
+    /** The home tab's hotel search card (its Router service) on the given tab: the tab's search box. */
+    private static Fragment searchCardTab(Activity host, int tab, String tag) {
+        Fragment card = ((IHomeSearchTabFragmentService) Router.getInstance().getServiceNew("hotelTabSearchFragment")).getFragment();
+        host.getFragmentManager().beginTransaction().add(android.R.id.content, card).commitNow();
+        card.getView().findViewById(tab).performClick();
+        card.getChildFragmentManager().executePendingTransactions();
+        Fragment box = card.getChildFragmentManager().findFragmentByTag(tag);
+        assertTrue(tag + " shown", box.isVisible());
+        return box;
+    }
+
     /** A call of the hotel container's H5 page to a registered bridge method. */
     private static void bridge(Activity page, String params) {
         Bundle call = new Bundle();
@@ -232,15 +245,15 @@ public class MinsuSearchTest {
     @Test
     public void hourRoomBoxOpensTheListForCityKeywordAndDate() throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        Fragment box = ((IHourRoomSearchService) Router.getInstance().getServiceNew("hourRoomSearchFragment")).getFragment();
-        host.getFragmentManager().beginTransaction().add(android.R.id.content, box).commitNow();
+        Fragment box = searchCardTab(host, R.id.fl_tab_hour_room, "HourRoomSearchFragment");
 
         box.getView().findViewById(R.id.ll_target_city).performClick();
-        CitySelectHourRoomActivity cityPage = Robolectric.buildActivity(CitySelectHourRoomActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        Intent started = shadowOf(host).getNextStartedActivity();
+        CitySelectHourRoomActivity cityPage = Robolectric.buildActivity(CitySelectHourRoomActivity.class, started).setup().get();
         settleUntilServed("/mtools/clockHotel/getHotCity");
         GridView hotCities = cityPage.findViewById(R.id.gv_hot_city);
         hotCities.performItemClick(null, 0, 0);
-        box.onActivityResult(1001, Activity.RESULT_OK, shadowOf(cityPage).getResultIntent());
+        shadowOf(host).receiveResult(started, Activity.RESULT_OK, shadowOf(cityPage).getResultIntent());
         String cityId = ((com.velralio.android.minsu.entity.CachedCity) shadowOf(cityPage).getResultIntent().getSerializableExtra("keySelectedCity")).ItemId;
 
         box.getView().findViewById(R.id.tv_search_content).performClick();
@@ -252,12 +265,13 @@ public class MinsuSearchTest {
         input.setText("国贸");
         settleUntilServed("/hotelapi/gethotelsugkeywords");
         input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-        box.onActivityResult(1003, Activity.RESULT_OK, shadowOf(keywordPage).getResultIntent());
+        shadowOf(host).receiveResult(keywordIntent, Activity.RESULT_OK, shadowOf(keywordPage).getResultIntent());
 
         box.getView().findViewById(R.id.ll_indate).performClick();
-        HourRoomDatePickerActivity datePage = Robolectric.buildActivity(HourRoomDatePickerActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        started = shadowOf(host).getNextStartedActivity();
+        HourRoomDatePickerActivity datePage = Robolectric.buildActivity(HourRoomDatePickerActivity.class, started).setup().get();
         Calendar picked = tapADay(datePage.getWindow().getDecorView(), datePage);
-        box.onActivityResult(1002, Activity.RESULT_OK, shadowOf(datePage).getResultIntent());
+        shadowOf(host).receiveResult(started, Activity.RESULT_OK, shadowOf(datePage).getResultIntent());
 
         box.getView().findViewById(R.id.ll_submmit).performClick();
         String url = shadowOf(host).getNextStartedActivity().getStringExtra("url");
