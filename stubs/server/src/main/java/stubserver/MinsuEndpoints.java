@@ -11,7 +11,7 @@ import java.util.Locale;
 /**
  * Homestay search (the box's index data with its licence notice; MinSuApi under homestay/: city lists, located city, destination search, hot
  * searches, suggestions by typed text) and hour-room search (clockHotel cities and suggestions,
- * hotelapi filter keywords and keyword suggestions), from cities.json and minsu.json.
+ * hotelapi filter keywords and keyword suggestions), from cities.json and minsu.json; the app's A/B test versions (abtest/all).
  */
 public class MinsuEndpoints implements Area {
 
@@ -30,6 +30,22 @@ public class MinsuEndpoints implements Area {
         server.handle("/mtools/clockHotel/getHotelSugInfo", req -> clockSug(store, req));
         server.handle("/hotelapi/getclockhotelfilterinfo", req -> filterInfo(store, req));
         server.handle("/hotelapi/gethotelsugkeywords", req -> sugKeywords(store, req));
+        server.handle("/abtest/all", req -> abTests(store, req));
+    }
+
+    /** The A/B test versions of the request's area (minsu.json "abtests"; the homestay box's partner version among them). */
+    static Reply abTests(Store store, Req req) {
+        JSONObject versions = minsu(store).getJSONObject("abtests").getJSONObject(req.param("area"));
+        JSONArray data = new JSONArray();
+        for (String expNo : versions == null ? new java.util.TreeSet<String>() : versions.keySet()) {
+            JSONObject item = new JSONObject(true);
+            item.put("expNo", expNo);
+            item.put("version", versions.getString(expNo));
+            data.add(item);
+        }
+        JSONObject body = new JSONObject(true);
+        body.put("data", data);
+        return Reply.ok(body);
     }
 
     static List<JSONObject> cities(Store store) {

@@ -20,7 +20,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.velralio.abtest.ABTUtils;
+import com.velralio.abtest.UserActionManager;
 import com.velralio.android.hotelcontainer.jsbridge.HContainerJsBridgeCenter;
 import com.velralio.android.minsu.activity.HourRoomDatePickerActivity;
 import com.velralio.android.minsu.activity.HourRoomKeywordActivity;
@@ -33,7 +33,6 @@ import com.velralio.android.minsu.entity.City;
 import com.velralio.android.minsu.repo.search.entity.SuggestListItem;
 import com.velralio.android.minsu.response.SearchCityResp;
 import com.velralio.android.minsu.search.SearchActivity;
-import com.velralio.base.utils.BasePrefUtil;
 import com.velralio.comp_service.router.Router;
 import com.velralio.framework.net.okhttp.ELongOkHttp;
 import com.velralio.lib.ui.view.calendar.WeekViewNew;
@@ -101,11 +100,7 @@ public class MinsuSearchTest {
         CitySwitchActivity again = Robolectric.buildActivity(CitySwitchActivity.class).setup().get();
         settleUntilServed("/homestay/house/getCityList");
         assertTrue(((ListView) again.findViewById(R.id.olv_city)).getAdapter().getCount() > 0);
-        int asked = 0;
-        for (String request : server.requests()) {
-            asked += request.endsWith(" /homestay/house/getCityList") ? 1 : 0;
-        }
-        assertEquals(1, asked);
+        assertEquals(1, count("/homestay/house/getCityList"));
     }
 
     @Test
@@ -194,11 +189,16 @@ public class MinsuSearchTest {
 
     @Test
     public void partnerHomestayBoxTakesTheContainersSelections() throws Exception {
-        // the A/B configuration a previous start saved puts this user in the partner-page version of the box
-        BasePrefUtil.putStringToFile("e_abtest", "abresult", "{\"data\":[{\"expNo\":\"20210413_Tandroidtujia2\",\"version\":\"A\"},"
-                + "{\"expNo\":\"20210413_Eandroidtujia2\",\"version\":\"A\"}]}");
-        ABTUtils.getConfig().updateConfig(null);
+        // the server's A/B answer for the app's area puts this user in the partner-page version of the box
+        JSONObject versions = server.store().object("minsu").getJSONObject("abtests").getJSONObject("android");
+        versions.put("20210413_Tandroidtujia2", "A");
+        versions.put("20210413_Eandroidtujia2", "A");
         try {
+            int asked = count("/abtest/all");
+            UserActionManager.getInstance().triggerFetch();
+            for (int i = 0; i < 10 && count("/abtest/all") == asked; i++) {
+                settleUntilServed();
+            }
             loginUser();
             Activity host = Robolectric.buildActivity(Activity.class).setup().get();
             Fragment box = ((IMinsuSearchService) Router.getInstance().getServiceNew("minSuSearchFragment")).getFragment();
@@ -219,8 +219,8 @@ public class MinsuSearchTest {
             String url = shadowOf(host).getNextStartedActivity().getStringExtra("url");
             assertTrue(url, url.startsWith(server.url() + "hotel_hangzhou_5-xihu/3-2/?checkInDate=" + day(in) + "&checkOutDate=" + day(out)));
         } finally {
-            BasePrefUtil.putStringToFile("e_abtest", "abresult", "");
-            ABTUtils.getConfig().updateConfig(null);
+            versions.put("20210413_Tandroidtujia2", "B");
+            versions.put("20210413_Eandroidtujia2", "B");
         }
     }
 
@@ -322,13 +322,16 @@ public class MinsuSearchTest {
         User.getInstance().updateSecurityUserInfo(answer);
     }
 
-    private static boolean served(String path) {
+    private static int count(String path) {
+        int n = 0;
         for (String request : server.requests()) {
-            if (request.endsWith(" " + path)) {
-                return true;
-            }
+            n += request.endsWith(" " + path) ? 1 : 0;
         }
-        return false;
+        return n;
+    }
+
+    private static boolean served(String path) {
+        return count(path) > 0;
     }
 
     /** Runs the main looper while the replies come in, until every path was served (10 s at most). */
