@@ -290,8 +290,11 @@ public class CitySelectHotelActivity extends BaseVolleyActivity {
         if (historySugFragment != null && !historySugFragment.isAdded()) {
             transaction.replace(R.id.hotel_city_select_sug_focus_frame, historySugFragment);
         }
-        // Kept in sync on every switch, because the isGlobal argument is applied only once.
-        historySugFragment.setGlobal(isGlobal);
+        // Kept in sync on every switch, because the isGlobal argument is applied only once (a fragment not yet
+        // added shows its history from that argument when its views are made).
+        if (historySugFragment.isAdded()) {
+            historySugFragment.setGlobal(isGlobal);
+        }
         // No commit once onDestroy has run. commitAllowingStateLoss lets a commit pass after state
         // has been saved.
         if (!isDestroyed) {

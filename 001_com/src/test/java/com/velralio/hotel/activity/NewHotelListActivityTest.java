@@ -9,10 +9,16 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.alibaba.fastjson.JSON;
+import com.velralio.activity.others.TabHomeActivity;
 import com.qualerel.urlroute.URLBridge;
 import com.alibaba.fastjson.JSONObject;
 import com.velralio.android.hotel.R;
@@ -129,6 +135,49 @@ public class NewHotelListActivityTest {
         for (HotelListItem hotel : list.getHotelListResponse().HotelList) {
             assertTrue(hotel.getHotelName(), hotel.getLowestPrice() <= 1000);
         }
+    }
+
+    /** The city page of the home tab's search card: the city found by its typed name comes back to the card and into the list's search. */
+    @Test
+    public void cityPickedByNameGoesIntoTheSearch() {
+        TabHomeActivity home = Robolectric.buildActivity(TabHomeActivity.class).setup().get();
+        HotelHomeSearchFragment card = searchCard(home);
+        card.getView().findViewById(R.id.hotelsearch_general_city_layout).performClick();
+        Intent started = shadowOf(home).getNextStartedActivity();
+        CitySelectHotelActivity page = Robolectric.buildActivity(CitySelectHotelActivity.class, started).setup().get();
+        EditText input = page.findViewById(R.id.train_search_input_keyword);
+        input.requestFocus();
+        input.setText("上海");
+        RecyclerView[] sug = new RecyclerView[1];
+        HotelDetailsActivityTest.await(() -> {
+            PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            sug[0] = popup == null ? null : popup.getContentView().findViewById(R.id.search_dropdown_list);
+            return sug[0] != null && sug[0].getAdapter() != null;
+        }, "no suggestions");
+        RecyclerView.ViewHolder row = sug[0].getAdapter().createViewHolder(sug[0], 0);
+        sug[0].getAdapter().bindViewHolder(row, 0);
+        ((ViewGroup) row.itemView).getChildAt(0).performClick();
+        shadowOf(home).receiveResult(started, Activity.RESULT_OK, shadowOf(page).getResultIntent());
+
+        assertEquals("0201", submit(home, card).getString("CityID"));
+    }
+
+    /** The hotel tab of the search card on the home tab. */
+    private static HotelHomeSearchFragment searchCard(TabHomeActivity home) {
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.Fragment card = home.getFragmentManager().findFragmentById(com.velralio.android.home.R.id.search_module)
+                .getChildFragmentManager().findFragmentById(com.velralio.android.home.R.id.fl_search_fragment_layout);
+        return (HotelHomeSearchFragment) card.getChildFragmentManager().findFragmentByTag("HotelSearchFragment");
+    }
+
+    /** Taps the card's search button: the HotelSearchParam the list is opened with. */
+    private static JSONObject submit(TabHomeActivity home, HotelHomeSearchFragment card) {
+        while (shadowOf(home).getNextStartedActivity() != null) {
+            // pages the start opened
+        }
+        card.getView().findViewById(R.id.hotelsearch_general_submit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return JSON.parseObject(shadowOf(home).getNextStartedActivity().getStringExtra("HotelSearchParam"));
     }
 
     /** The popularity ranking (route hotel.popularranklist) lists the city's hotels, the best rated first. */
