@@ -162,6 +162,8 @@ public class NewHotelListActivityTest {
             return sug[0] != null && sug[0].getAdapter() != null;
         }, "no suggestions");
         tapRow(sug[0], 0);
+        // the page takes the pick once the keyboard is down
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         shadowOf(home).receiveResult(started, Activity.RESULT_OK, shadowOf(page).getResultIntent());
 
         assertEquals("0201", submit(home, card).getString("CityID"));
@@ -172,7 +174,7 @@ public class NewHotelListActivityTest {
     public void datesPickedOnTheCalendarGoIntoTheSearch() {
         TabHomeActivity home = Robolectric.buildActivity(TabHomeActivity.class).setup().get();
         HotelHomeSearchFragment card = searchCard(home);
-        card.getView().findViewById(R.id.hotelsearch_checkin_ab).performClick();
+        card.getView().findViewById(R.id.ll_in_out_time).performClick();
         Intent started = shadowOf(home).getNextStartedActivity();
         HotelDatePickerNewActivity page = Robolectric.buildActivity(HotelDatePickerNewActivity.class, started).setup().get();
         List<View> weeks = new ArrayList<>();
@@ -212,7 +214,7 @@ public class NewHotelListActivityTest {
     public void keywordSuggestedForTheTypedTextGoesIntoTheSearch() {
         TabHomeActivity home = Robolectric.buildActivity(TabHomeActivity.class).setup().get();
         HotelHomeSearchFragment card = searchCard(home);
-        card.getView().findViewById(R.id.hotelsearch_general_hotelname).performClick();
+        card.getView().findViewById(R.id.hotelsearch_keyword_select_layout).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent started = shadowOf(home).getNextStartedActivity();
         HotelSearchKeyWordSelectActivityNew page = Robolectric.buildActivity(HotelSearchKeyWordSelectActivityNew.class, started).setup().get();
@@ -252,6 +254,9 @@ public class NewHotelListActivityTest {
     /** The hotel tab of the search card on the home tab. */
     private static HotelHomeSearchFragment searchCard(TabHomeActivity home) {
         shadowOf(Looper.getMainLooper()).idle();
+        while (shadowOf(home).getNextStartedActivity() != null) {
+            // pages the start opened
+        }
         android.app.Fragment card = home.getFragmentManager().findFragmentById(com.velralio.android.home.R.id.search_module)
                 .getChildFragmentManager().findFragmentById(com.velralio.android.home.R.id.fl_search_fragment_layout);
         return (HotelHomeSearchFragment) card.getChildFragmentManager().findFragmentByTag("HotelSearchFragment");
@@ -259,9 +264,8 @@ public class NewHotelListActivityTest {
 
     /** Taps the card's search button: the HotelSearchParam the list is opened with. */
     private static JSONObject submit(TabHomeActivity home, HotelHomeSearchFragment card) {
-        while (shadowOf(home).getNextStartedActivity() != null) {
-            // pages the start opened
-        }
+        // the result comes to the card through the home tab's local broadcast
+        shadowOf(Looper.getMainLooper()).idle();
         card.getView().findViewById(R.id.hotelsearch_general_submit).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return JSON.parseObject(shadowOf(home).getNextStartedActivity().getStringExtra("HotelSearchParam"));
