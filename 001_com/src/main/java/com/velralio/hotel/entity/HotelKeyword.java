@@ -1,6 +1,7 @@
 package com.velralio.hotel.entity;
 
 import com.velralio.hotel.entity.GlobalOldEntity.IHotelSugDataTypeEntity;
+import com.alibaba.fastjson.JSON;
 import java.io.Serializable;
 
 public class HotelKeyword implements Serializable {
@@ -9,7 +10,6 @@ public class HotelKeyword implements Serializable {
     private boolean filter;
     private int gatCity;
     private String hotelFilterFlag;
-    private FilterItemResult hotelFilterInfo;
     private boolean hotelType;
     private String id;
     private IHotelSugDataTypeEntity iHotelSugDataTypeEntity;
@@ -60,12 +60,13 @@ public class HotelKeyword implements Serializable {
         this.hotelFilterFlag = hotelFilterFlag;
     }
 
+    /** The keyword's filter: the one the pages set as its tag. */
     public FilterItemResult getHotelFilterInfo() {
-        return hotelFilterInfo;
+        return tag;
     }
 
     public void setHotelFilterInfo(FilterItemResult hotelFilterInfo) {
-        this.hotelFilterInfo = hotelFilterInfo;
+        this.tag = hotelFilterInfo;
     }
 
     public boolean isHotelType() {
@@ -156,8 +157,9 @@ public class HotelKeyword implements Serializable {
         this.sugActInfo = sugActInfo;
     }
 
-    public FilterItemResult getTag() {
-        return tag;
+    /** The filter as JSON: the pages read it back with JSON.parseObject(getTag().toString(), FilterItemResult.class). */
+    public Object getTag() {
+        return tag == null ? null : JSON.toJSON(tag);
     }
 
     public void setTag(FilterItemResult tag) {
@@ -182,7 +184,6 @@ public class HotelKeyword implements Serializable {
         name = "";
         type = 0;
         tag = null;
-        hotelFilterInfo = null;
         sugActInfo = null;
         areaType = null;
         keywordTypeName = null;
@@ -198,7 +199,7 @@ public class HotelKeyword implements Serializable {
 
     /** True when the keyword's filter is a place: an area, district, business area or POI. */
     public boolean hasAreaFilterTag() {
-        FilterItemResult info = hotelFilterInfo != null ? hotelFilterInfo : tag;
+        FilterItemResult info = tag;
         if (info == null) {
             return false;
         }

@@ -22,7 +22,7 @@ public class HotelSearchParam implements Serializable, Cloneable {
     public String CityName;
     public long controlTag;
     public List<HotelFilterData> filterDatas;
-    private List<FilterItemResult> filterItemResultList;
+    private List<FilterItemResult> filterItemResultList = new ArrayList<>();
     public LatAndLonInfo GuestGPS;
     public int HighestPrice;
     public List<HotelFilterData> hotelFilterDatas;

@@ -42,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -163,7 +164,7 @@ public class NewHotelListActivityTest {
         }, "no suggestions");
         tapRow(sug[0], 0);
         // the page takes the pick once the keyboard is down
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         shadowOf(home).receiveResult(started, Activity.RESULT_OK, shadowOf(page).getResultIntent());
 
         assertEquals("0201", submit(home, card).getString("CityID"));
@@ -219,9 +220,12 @@ public class NewHotelListActivityTest {
         Intent started = shadowOf(home).getNextStartedActivity();
         HotelSearchKeyWordSelectActivityNew page = Robolectric.buildActivity(HotelSearchKeyWordSelectActivityNew.class, started).setup().get();
         ((EditText) page.findViewById(R.id.hotel_keyword_head_search_edit)).setText("国贸");
+        // the page asks for suggestions once the text rests half a second
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         RecyclerView sug = page.findViewById(R.id.recy_sug_search_list);
         HotelDetailsActivityTest.await(() -> sug.getAdapter() != null && sug.getAdapter().getItemCount() > 0, "no suggestions");
         tapRow(sug, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         shadowOf(home).receiveResult(started, Activity.RESULT_OK, shadowOf(page).getResultIntent());
 
         assertTrue(submit(home, card).toJSONString().contains("国贸"));
