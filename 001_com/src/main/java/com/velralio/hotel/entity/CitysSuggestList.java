@@ -4,13 +4,14 @@ import java.io.Serializable;
 import java.util.List;
 
 public class CitysSuggestList implements Serializable {
-    private List<HotelKeyword> suggestList;
+    // stored as JSON under "SuggestList", the key the history is read back by
+    private List<HotelKeyword> SuggestList;
 
     public List<HotelKeyword> getSuggestList() {
-        return suggestList;
+        return SuggestList;
     }
 
     public void setSuggestList(List<HotelKeyword> suggestList) {
-        this.suggestList = suggestList;
+        this.SuggestList = suggestList;
     }
 }
