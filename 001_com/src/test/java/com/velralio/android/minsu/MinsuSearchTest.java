@@ -20,7 +20,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.velralio.abtest.ABTUtils;
+import com.velralio.abtest.UserActionManager;
 import com.velralio.android.hotelcontainer.jsbridge.HContainerJsBridgeCenter;
 import com.velralio.android.minsu.activity.HourRoomDatePickerActivity;
 import com.velralio.android.minsu.activity.HourRoomKeywordActivity;
@@ -33,11 +33,10 @@ import com.velralio.android.minsu.entity.City;
 import com.velralio.android.minsu.repo.search.entity.SuggestListItem;
 import com.velralio.android.minsu.response.SearchCityResp;
 import com.velralio.android.minsu.search.SearchActivity;
-import com.velralio.base.utils.BasePrefUtil;
 import com.velralio.comp_service.router.Router;
 import com.velralio.framework.net.okhttp.ELongOkHttp;
 import com.velralio.lib.ui.view.calendar.WeekViewNew;
-import com.velralio.lib.common.support.service.hourroom.IHourRoomSearchService;
+import com.velralio.lib.common.support.service.hotel.IHomeSearchTabFragmentService;
 import com.velralio.lib.common.support.service.minsu.IMinsuSearchService;
 import com.velralio.myelong.usermanager.User;
 
@@ -101,11 +100,7 @@ public class MinsuSearchTest {
         CitySwitchActivity again = Robolectric.buildActivity(CitySwitchActivity.class).setup().get();
         settleUntilServed("/homestay/house/getCityList");
         assertTrue(((ListView) again.findViewById(R.id.olv_city)).getAdapter().getCount() > 0);
-        int asked = 0;
-        for (String request : server.requests()) {
-            asked += request.endsWith(" /homestay/house/getCityList") ? 1 : 0;
-        }
-        assertEquals(1, asked);
+        assertEquals(1, count("/homestay/house/getCityList"));
     }
 
     @Test
@@ -152,34 +147,36 @@ public class MinsuSearchTest {
     public void homestayBoxOpensTheListForCityKeywordAndDates() throws Exception {
         loginUser();
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        Fragment box = ((IMinsuSearchService) Router.getInstance().getServiceNew("minSuSearchFragment")).getFragment();
-        host.getFragmentManager().beginTransaction().add(android.R.id.content, box).commitNow();
+        Fragment box = searchCardTab(host, R.id.fl_tab_minsu, "MinsuSearchFragment");
         settleUntilServed("/hotel/getHomestayIndexData");
         assertEquals(server.store().object("minsu").getJSONObject("licenseInfo").getString("text"),
                 ((android.widget.TextView) box.getView().findViewById(R.id.tv_bottom_tips)).getText().toString());
 
         box.getView().findViewById(R.id.tujia_ll_target_city).performClick();
-        CitySwitchActivity cityPage = Robolectric.buildActivity(CitySwitchActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        Intent started = shadowOf(host).getNextStartedActivity();
+        CitySwitchActivity cityPage = Robolectric.buildActivity(CitySwitchActivity.class, started).setup().get();
         ((EditText) cityPage.findViewById(R.id.cet_search_city)).setText("hang");
         settleUntilServed("/homestay/suggest/destinationSuggest");
         cityPage.searchResultList.getAdapter().getView(0, null, cityPage.searchResultList).performClick();
-        box.onActivityResult(1001, Activity.RESULT_OK, shadowOf(cityPage).getResultIntent());
+        shadowOf(host).receiveResult(started, Activity.RESULT_OK, shadowOf(cityPage).getResultIntent());
 
         box.getView().findViewById(R.id.tujia_tv_search_content).performClick();
-        SearchActivity keywordPage = Robolectric.buildActivity(SearchActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        started = shadowOf(host).getNextStartedActivity();
+        SearchActivity keywordPage = Robolectric.buildActivity(SearchActivity.class, started).setup().get();
         EditText input = keywordPage.findViewById(R.id.cet_search);
         input.setText("西湖");
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        box.onActivityResult(1003, Activity.RESULT_OK, shadowOf(keywordPage).getResultIntent());
+        shadowOf(host).receiveResult(started, Activity.RESULT_OK, shadowOf(keywordPage).getResultIntent());
 
         box.getView().findViewById(R.id.tujia_ll_date).performClick();
-        MinSuDatePickerActivity datePage = Robolectric.buildActivity(MinSuDatePickerActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        started = shadowOf(host).getNextStartedActivity();
+        MinSuDatePickerActivity datePage = Robolectric.buildActivity(MinSuDatePickerActivity.class, started).setup().get();
         Calendar in = Calendar.getInstance();
         in.add(Calendar.DATE, 3);
         Calendar out = (Calendar) in.clone();
         out.add(Calendar.DATE, 2);
         datePage.canPickRange(in, out);
-        box.onActivityResult(1002, Activity.RESULT_OK, shadowOf(datePage).getResultIntent());
+        shadowOf(host).receiveResult(started, Activity.RESULT_OK, shadowOf(datePage).getResultIntent());
 
         box.getView().findViewById(R.id.tujia_ll_submmit).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -192,11 +189,16 @@ public class MinsuSearchTest {
 
     @Test
     public void partnerHomestayBoxTakesTheContainersSelections() throws Exception {
-        // the A/B configuration a previous start saved puts this user in the partner-page version of the box
-        BasePrefUtil.putStringToFile("e_abtest", "abresult", "{\"data\":[{\"expNo\":\"20210413_Tandroidtujia2\",\"version\":\"A\"},"
-                + "{\"expNo\":\"20210413_Eandroidtujia2\",\"version\":\"A\"}]}");
-        ABTUtils.getConfig().updateConfig(null);
+        // the server's A/B answer for the app's area puts this user in the partner-page version of the box
+        JSONObject versions = server.store().object("minsu").getJSONObject("abtests").getJSONObject("android");
+        versions.put("20210413_Tandroidtujia2", "A");
+        versions.put("20210413_Eandroidtujia2", "A");
         try {
+            int asked = count("/abtest/all");
+            UserActionManager.getInstance().triggerFetch();
+            for (int i = 0; i < 10 && count("/abtest/all") == asked; i++) {
+                settleUntilServed();
+            }
             loginUser();
             Activity host = Robolectric.buildActivity(Activity.class).setup().get();
             Fragment box = ((IMinsuSearchService) Router.getInstance().getServiceNew("minSuSearchFragment")).getFragment();
@@ -217,9 +219,20 @@ public class MinsuSearchTest {
             String url = shadowOf(host).getNextStartedActivity().getStringExtra("url");
             assertTrue(url, url.startsWith(server.url() + "hotel_hangzhou_5-xihu/3-2/?checkInDate=" + day(in) + "&checkOutDate=" + day(out)));
         } finally {
-            BasePrefUtil.putStringToFile("e_abtest", "abresult", "");
-            ABTUtils.getConfig().updateConfig(null);
+            versions.put("20210413_Tandroidtujia2", "B");
+            versions.put("20210413_Eandroidtujia2", "B");
         }
+    }
+
+    /** The home tab's hotel search card (its Router service) on the given tab: the tab's search box. */
+    private static Fragment searchCardTab(Activity host, int tab, String tag) {
+        Fragment card = ((IHomeSearchTabFragmentService) Router.getInstance().getServiceNew("hotelTabSearchFragment")).getFragment();
+        host.getFragmentManager().beginTransaction().add(android.R.id.content, card).commitNow();
+        card.getView().findViewById(tab).performClick();
+        card.getChildFragmentManager().executePendingTransactions();
+        Fragment box = card.getChildFragmentManager().findFragmentByTag(tag);
+        assertTrue(tag + " shown", box.isVisible());
+        return box;
     }
 
     /** A call of the hotel container's H5 page to a registered bridge method. */
@@ -232,15 +245,15 @@ public class MinsuSearchTest {
     @Test
     public void hourRoomBoxOpensTheListForCityKeywordAndDate() throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        Fragment box = ((IHourRoomSearchService) Router.getInstance().getServiceNew("hourRoomSearchFragment")).getFragment();
-        host.getFragmentManager().beginTransaction().add(android.R.id.content, box).commitNow();
+        Fragment box = searchCardTab(host, R.id.fl_tab_hour_room, "HourRoomSearchFragment");
 
         box.getView().findViewById(R.id.ll_target_city).performClick();
-        CitySelectHourRoomActivity cityPage = Robolectric.buildActivity(CitySelectHourRoomActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        Intent started = shadowOf(host).getNextStartedActivity();
+        CitySelectHourRoomActivity cityPage = Robolectric.buildActivity(CitySelectHourRoomActivity.class, started).setup().get();
         settleUntilServed("/mtools/clockHotel/getHotCity");
         GridView hotCities = cityPage.findViewById(R.id.gv_hot_city);
         hotCities.performItemClick(null, 0, 0);
-        box.onActivityResult(1001, Activity.RESULT_OK, shadowOf(cityPage).getResultIntent());
+        shadowOf(host).receiveResult(started, Activity.RESULT_OK, shadowOf(cityPage).getResultIntent());
         String cityId = ((com.velralio.android.minsu.entity.CachedCity) shadowOf(cityPage).getResultIntent().getSerializableExtra("keySelectedCity")).ItemId;
 
         box.getView().findViewById(R.id.tv_search_content).performClick();
@@ -252,12 +265,13 @@ public class MinsuSearchTest {
         input.setText("国贸");
         settleUntilServed("/hotelapi/gethotelsugkeywords");
         input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-        box.onActivityResult(1003, Activity.RESULT_OK, shadowOf(keywordPage).getResultIntent());
+        shadowOf(host).receiveResult(keywordIntent, Activity.RESULT_OK, shadowOf(keywordPage).getResultIntent());
 
         box.getView().findViewById(R.id.ll_indate).performClick();
-        HourRoomDatePickerActivity datePage = Robolectric.buildActivity(HourRoomDatePickerActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        started = shadowOf(host).getNextStartedActivity();
+        HourRoomDatePickerActivity datePage = Robolectric.buildActivity(HourRoomDatePickerActivity.class, started).setup().get();
         Calendar picked = tapADay(datePage.getWindow().getDecorView(), datePage);
-        box.onActivityResult(1002, Activity.RESULT_OK, shadowOf(datePage).getResultIntent());
+        shadowOf(host).receiveResult(started, Activity.RESULT_OK, shadowOf(datePage).getResultIntent());
 
         box.getView().findViewById(R.id.ll_submmit).performClick();
         String url = shadowOf(host).getNextStartedActivity().getStringExtra("url");
@@ -308,13 +322,16 @@ public class MinsuSearchTest {
         User.getInstance().updateSecurityUserInfo(answer);
     }
 
-    private static boolean served(String path) {
+    private static int count(String path) {
+        int n = 0;
         for (String request : server.requests()) {
-            if (request.endsWith(" " + path)) {
-                return true;
-            }
+            n += request.endsWith(" " + path) ? 1 : 0;
         }
-        return false;
+        return n;
+    }
+
+    private static boolean served(String path) {
+        return count(path) > 0;
     }
 
     /** Runs the main looper while the replies come in, until every path was served (10 s at most). */
