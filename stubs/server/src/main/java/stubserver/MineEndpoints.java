@@ -63,7 +63,6 @@ public class MineEndpoints implements Area {
         server.handle("/hotel/canCommentHotelInfos", req -> canCommentHotelInfos(s, req));
         server.handle("/hotel/createHotelCommentV2", req -> createHotelComment(s, req));
         server.handle("/hotel/hotelCommentClicked", req -> Reply.ok(new JSONObject()));
-        server.handle("/abtest/all", req -> dataOf(s.object("mine").getJSONArray("abtests")));
         server.handle("/abtest/result", req -> abtestResult(s, req));
     }
 
