@@ -69,7 +69,6 @@ public class HotelDetailOrderEndpoints implements Area {
         // ---- hotel order (fill-in rules, order flows) ----
         server.handle("/hotel/getRoomNightPromotionInfo", req -> roomNightPromotion(s, req));
         server.handle("/hotel/getRoomNightVouchPrepayRuleInfo", req -> vouchPrepayRule(s, req));
-        server.handle("/myelong/urgeConfirmOrder", req -> urgeConfirm(s, req));
         server.handle("/myelong/getOrderFlowDetail", req -> orderFlow(s, req));
         server.handle("/myelong/transInfoList", req -> tradeFlow(s, req));
         server.handle("/hotel/getResalePageInfo", req -> resalePage(s, req));
@@ -815,12 +814,24 @@ public class HotelDetailOrderEndpoints implements Area {
         return owner == null || owner.equals(cardNo(s, req)) ? order : null;
     }
 
+    /** An unpaid order may be cancelled; a paid or confirmed one if its plan is cancelable. */
+    static boolean canCancel(JSONObject order, JSONObject plan) {
+        String status = order.getString("status");
+        return "WAIT_PAY".equals(status)
+                || ("PAID".equals(status) || "CONFIRMED".equals(status)) && plan.getBooleanValue("cancelable");
+    }
+
     static double penalty(Store s, JSONObject order, JSONObject plan) {
         LocalDate in = LocalDate.parse(order.getString("checkInDate"));
         if (s.today().isBefore(in.minusDays(1))) {
             return 0;
         }
         return nightPrice(plan, in) * order.getIntValue("roomCount");
+    }
+
+    /** The day's noon in China, so that the day stays the same in the app's time zone. */
+    static String millis(String day) {
+        return String.valueOf(LocalDate.parse(day).atTime(12, 0).atZone(HomeEndpoints.ZONE).toInstant().toEpochMilli());
     }
 
     static Reply orderDetails(Store s, Req req) {
@@ -841,26 +852,104 @@ public class HotelDetailOrderEndpoints implements Area {
         b.put("CityName", HotelSearchEndpoints.cityName(s, h.getString("cityId")));
         b.put("MRoomTypeId", room.getString("roomTypeId"));
         b.put("MRoomTypeName", room.getString("name"));
-        b.put("ArriveDate", order.getString("checkInDate"));
-        b.put("LeaveDate", order.getString("checkOutDate"));
+        // the dates in milliseconds (the check-in module reads them so)
+        b.put("ArriveDate", millis(order.getString("checkInDate")));
+        b.put("LeaveDate", millis(order.getString("checkOutDate")));
         b.put("RoomCount", order.getIntValue("roomCount"));
         b.put("SumPrice", order.getDoubleValue("totalPrice"));
         b.put("ExchangedSumPrice", order.getDoubleValue("totalPrice"));
         b.put("Currency", "RMB");
         b.put("orderStatus", status);
-        boolean cancelable = ("WAIT_PAY".equals(status) || "CONFIRMED".equals(status))
-                && (plan.getBooleanValue("cancelable") || "WAIT_PAY".equals(status));
+        boolean cancelable = canCancel(order, plan);
         b.put("Cancelable", String.valueOf(cancelable));
         b.put("isBooking", !"prepay".equals(plan.getString("payType")));
         b.put("breakfastNotes", plan.getIntValue("breakfast") == 0 ? "无早" : plan.getIntValue("breakfast") + "份早餐");
         b.put("BedTypeNotes", room.getString("bed"));
         b.put("payAmount", "WAIT_PAY".equals(status) ? order.getDoubleValue("totalPrice") : 0);
+        // the guests and the contact of the order; a seed order without them is its user's own stay
+        JSONObject user = order.getString("cardNo") == null ? null : s.user(order.getString("cardNo"));
+        JSONArray names = order.getJSONArray("guestNames");
+        JSONArray guests = new JSONArray();
+        for (Object n : names != null ? names : user != null ? JSON.parseArray("[\"" + user.getString("name") + "\"]") : new JSONArray()) {
+            JSONObject g = new JSONObject();
+            g.put("Name", n);
+            guests.add(g);
+        }
+        b.put("Guests", guests);
+        JSONObject contact = new JSONObject(true);
+        contact.put("name", order.getString("connectorName") != null ? order.getString("connectorName") : user == null ? "" : user.getString("name"));
+        JSONObject number = new JSONObject();
+        number.put("number", order.getString("connectorMobile") != null ? order.getString("connectorMobile") : user == null ? "" : user.getString("mobile"));
+        contact.put("mobileNumber", number);
+        b.put("contactorNew", contact);
+        b.put("tQuestionList", new JSONObject()); // no online service here
+        b.put("resellInfo", resellInfo(s, order, plan));
+        b.put("Payment", "prepay".equals(plan.getString("payType")) ? 0 : 1);
+        b.put("buttonStatusDescUnifyInfo", statusAndActions(s, order, plan, cancelable));
         // the page's modules in order: status (with cancel), check-in information
         b.put("modulesSequence", JSON.parseArray("[{\"moduleInfo\":{\"moduleId\":2,\"moduleName\":\"订单状态\"}},"
                 + "{\"moduleInfo\":{\"moduleId\":6,\"moduleName\":\"入住信息\"}}]"));
         return Reply.ok(b);
     }
 
+    static final String[][] STATUS_NAMES = {{"WAIT_PAY", "待支付", "请尽快完成支付"}, {"PAID", "待确认", "已支付，等待酒店确认"},
+            {"CONFIRMED", "已确认", "酒店已确认，请按时入住"}, {"CHECKED_OUT", "已离店", "感谢您的入住"},
+            {"CANCELLED", "已取消", "订单已取消"}};
+
+    /** The order's state as the page names it and the actions it offers (the page's action ids). */
+    static JSONObject statusAndActions(Store s, JSONObject order, JSONObject plan, boolean cancelable) {
+        String status = order.getString("status");
+        JSONObject client = new JSONObject(true);
+        for (int i = 0; i < STATUS_NAMES.length; i++) {
+            if (STATUS_NAMES[i][0].equals(status)) {
+                client.put("statusId", String.valueOf(i));
+                client.put("statusName", STATUS_NAMES[i][1]);
+                client.put("statusTips", STATUS_NAMES[i][2]);
+            }
+        }
+        JSONArray buttons = new JSONArray();
+        if ("WAIT_PAY".equals(status)) {
+            buttons.add(action(1, "去支付"));
+        }
+        if ("PAID".equals(status)) {
+            buttons.add(action(6, "催确认"));
+        }
+        if (cancelable) {
+            buttons.add(action(2, "取消订单"));
+        }
+        if (resalable(s, order, plan)) {
+            buttons.add(action(13, "我要转让"));
+        }
+        if ("CHECKED_OUT".equals(status) && !order.getBooleanValue("commented")) {
+            buttons.add(action(7, "写点评"));
+        }
+        if ("CHECKED_OUT".equals(status) || "CANCELLED".equals(status)) {
+            buttons.add(action(5, "再次预订"));
+        }
+        JSONObject info = new JSONObject(true);
+        info.put("clientStatus", client);
+        info.put("buttonList", buttons);
+        return info;
+    }
+
+    static JSONObject penaltyButton(int code, String text) {
+        JSONObject btn = new JSONObject(true);
+        btn.put("code", code);
+        btn.put("text", text);
+        return btn;
+    }
+
+    static JSONObject action(int id, String name) {
+        JSONObject a = new JSONObject(true);
+        a.put("actionId", id);
+        a.put("actionName", name);
+        return a;
+    }
+
+    /**
+     * The cancel dialog: the penalty of the server's rule and its buttons (the page's codes: 1 cancels,
+     * 5 keeps the order, 6 opens the transfer of a room that cannot be cancelled).
+     */
     static Reply penaltyInfo(Store s, Req req) {
         JSONObject order = ownedOrder(s, req);
         if (order == null) {
@@ -872,10 +961,21 @@ public class HotelDetailOrderEndpoints implements Area {
         b.put("penaltyAmount", fee);
         b.put("refundAmount", "WAIT_PAY".equals(order.getString("status")) ? 0 : order.getDoubleValue("totalPrice") - fee);
         b.put("penaltyDesc", fee == 0 ? "免费取消" : "取消将扣除首晚房费" + fee + "元");
+        boolean cancelable = canCancel(order, plan);
+        JSONArray buttons = new JSONArray();
+        buttons.add(penaltyButton(5, cancelable ? "暂不取消" : "我知道了"));
+        if (cancelable) {
+            buttons.add(penaltyButton(1, "确认取消"));
+        } else if (resalable(s, order, plan)) {
+            buttons.add(penaltyButton(6, "转让房间"));
+        }
+        b.put("orderID", order.getLongValue("orderId"));
+        b.put("message", cancelable ? "确定取消该订单吗？" + b.getString("penaltyDesc") : "该订单不可取消");
+        b.put("btnList", buttons);
         return Reply.ok(b);
     }
 
-    /** Cancels an unpaid order, or a confirmed one of a cancelable plan with its penalty. */
+    /** Cancels an unpaid order, or a paid or confirmed one of a cancelable plan with its penalty. */
     static Reply cancel(Store s, Req req) {
         JSONObject order = ownedOrder(s, req);
         if (order == null) {
@@ -883,7 +983,7 @@ public class HotelDetailOrderEndpoints implements Area {
         }
         String status = order.getString("status");
         JSONObject plan = ratePlan(hotel(s, order.getString("hotelId")), order.getString("ratePlanId"));
-        if (!"WAIT_PAY".equals(status) && !("CONFIRMED".equals(status) && plan.getBooleanValue("cancelable"))) {
+        if (!canCancel(order, plan)) {
             return Reply.error(ERR_CANNOT_CANCEL, "该订单不可取消");
         }
         double fee = "WAIT_PAY".equals(status) ? 0 : penalty(s, order, plan);
@@ -1017,23 +1117,6 @@ public class HotelDetailOrderEndpoints implements Area {
         return Reply.ok(b);
     }
 
-    /** A pay-at-hotel order waiting for the hotel is pushed once; others have nothing to urge. */
-    static Reply urgeConfirm(Store s, Req req) {
-        JSONObject order = ownedOrder(s, req);
-        if (order == null) {
-            return Reply.error(ERR_NO_ORDER, "订单不存在");
-        }
-        if ("CANCELLED".equals(order.getString("status"))) {
-            return Reply.error(ERR_FORM, "订单已取消");
-        }
-        boolean again = order.getBooleanValue("urged");
-        order.put("urged", true);
-        JSONObject b = new JSONObject(true);
-        b.put("success", !again);
-        b.put("message", again ? "已催过确认，请耐心等待" : "已为您催促酒店尽快确认");
-        return Reply.ok(b);
-    }
-
     /** The steps the order went through, from its state. */
     static Reply orderFlow(Store s, Req req) {
         JSONObject order = ownedOrder(s, req);
@@ -1052,12 +1135,12 @@ public class HotelDetailOrderEndpoints implements Area {
         if ("CANCELLED".equals(status)) {
             flow.add(flowStep(order.getString("checkInDate"), "订单已取消"));
         }
-        if (order.getBooleanValue("urged")) {
+        if (s.state("mine:urged").containsKey(order.getString("orderId"))) { // MineEndpoints' urgeConfirmOrder
             flow.add(flowStep(order.getString("checkInDate"), "已催促酒店确认"));
         }
         JSONObject b = new JSONObject(true);
         b.put("orderFlowDetails", flow);
-        b.put("subOrderStatusCode", "CANCELLED".equals(status) ? 4 : "WAIT_PAY".equals(status) ? 0 : 1);
+        b.put("subOrderStatusCode", 0); // 1 and 2 ask the guest about a full hotel's arrangement: none here
         return Reply.ok(b);
     }
 
@@ -1112,12 +1195,7 @@ public class HotelDetailOrderEndpoints implements Area {
         double total = order.getDoubleValue("totalPrice");
         LocalDate in = LocalDate.parse(order.getString("checkInDate"));
         LocalDate out = LocalDate.parse(order.getString("checkOutDate"));
-        JSONObject resell = new JSONObject(true);
-        resell.put("canBeResaled", resalable(s, order, plan));
-        resell.put("resaleBasePrice", total);
-        resell.put("resaleRate", 1.0);
-        resell.put("commisionRate", RESALE_COMMISSION);
-        resell.put("status", order.getJSONObject("resell") == null ? "NONE" : order.getJSONObject("resell").getString("status"));
+        JSONObject resell = resellInfo(s, order, plan);
         JSONObject b = new JSONObject(true);
         b.put("hotelName", h.getString("hotelName"));
         b.put("mRoomTypeName", plan.getJSONObject("_room").getString("name"));
@@ -1129,6 +1207,17 @@ public class HotelDetailOrderEndpoints implements Area {
         b.put("resellInfo", resell);
         b.put("referencePriceInfos", new JSONArray());
         return Reply.ok(b);
+    }
+
+    /** Whether the order may be resold, at what base price and commission, and its resale state. */
+    static JSONObject resellInfo(Store s, JSONObject order, JSONObject plan) {
+        JSONObject resell = new JSONObject(true);
+        resell.put("canBeResaled", resalable(s, order, plan));
+        resell.put("resaleBasePrice", order.getDoubleValue("totalPrice"));
+        resell.put("resaleRate", 1.0);
+        resell.put("commisionRate", RESALE_COMMISSION);
+        resell.put("status", order.getJSONObject("resell") == null ? "NONE" : order.getJSONObject("resell").getString("status"));
+        return resell;
     }
 
     /** Puts the order up for resale at a price between the commission and what was paid. */

@@ -3,20 +3,20 @@ package com.velralio.hotel.entity;
 import java.io.Serializable;
 
 public class PenaltyInfoReq implements Serializable {
-    private int additionOrderStatus;
-    private boolean booking;
-    private String buyRoomCoupon;
-    private boolean canBeResaled;
-    private String cancelTime;
-    private double canClaimAmount;
-    private String checkInDate;
-    private String checkOutDate;
-    private String orderId;
-    private int payment;
-    private int seasonAbleRefund;
-    private String stateCode;
-    private String useRoomCoupon;
-    private String vouchSetCode;
+    public int additionOrderStatus;
+    public boolean booking;
+    public String buyRoomCoupon;
+    public boolean canBeResaled;
+    public String cancelTime;
+    public double canClaimAmount;
+    public String checkInDate;
+    public String checkOutDate;
+    public String orderId;
+    public int payment;
+    public int seasonAbleRefund;
+    public String stateCode;
+    public String useRoomCoupon;
+    public String vouchSetCode;
 
     public void setAdditionOrderStatus(int additionOrderStatus) {
         this.additionOrderStatus = additionOrderStatus;

@@ -24,6 +24,7 @@ import java.util.List;
  * Shows order buttons in a three-column grid and reports the list and each click to analytics.
  */
 public class HotelOrderDetailActionView extends LinearLayout {
+    private static final int COLUMNS = 3;
     private Context context;
 
     public HotelOrderDetailActionView(Context context) {
@@ -49,7 +50,8 @@ public class HotelOrderDetailActionView extends LinearLayout {
         }
         int totalHeight = 0;
         int count = listAdapter.getCount();
-        int numColum = gridView.getNumColumns();
+        // Before its first layout the grid reports AUTO_FIT (-1) columns: the count set in setButtons applies.
+        int numColum = gridView.getNumColumns() > 0 ? gridView.getNumColumns() : COLUMNS;
 
         int index = 0;
         // index counts rows. For example, 7 items in 3 columns give rows 0, 1 and 2, and the last
@@ -105,7 +107,7 @@ public class HotelOrderDetailActionView extends LinearLayout {
             reportActionList(buttons.size(), buttons);
             SpecialGridView gridView = new SpecialGridView(context);
             gridView.setSelector(R.color.ih_transparent);
-            gridView.setNumColumns(3);
+            gridView.setNumColumns(COLUMNS);
             // A newly created grid has no layout params yet, so defaults are built here.
             LayoutParams params = (LayoutParams) gridView.getLayoutParams();
             if (params == null) {

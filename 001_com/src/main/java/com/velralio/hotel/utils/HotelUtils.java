@@ -495,6 +495,11 @@ public class HotelUtils {
         if (ms != null) {
             return ms;
         }
+        if (date.trim().matches("\\d{9,}")) { // milliseconds, as the order details send their dates
+            ms = Calendar.getInstance();
+            ms.setTimeInMillis(Long.parseLong(date.trim()));
+            return ms;
+        }
         String[] patterns = {"yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd HH:mm", "yyyy-MM-dd", "yyyy/MM/dd", "yyyyMMdd"};
         for (String p : patterns) {
             try {

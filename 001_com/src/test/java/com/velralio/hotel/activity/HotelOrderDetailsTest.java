@@ -1,15 +1,19 @@
 package com.velralio.hotel.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -17,6 +21,11 @@ import com.qualerel.urlroute.URLBridge;
 import com.velralio.myelong.usermanager.User;
 import com.velralio.framework.net.okhttp.ELongOkHttp;
 import com.velralio.hotel.activity.hotelorderDetail.HotelOrderDetailsTEActivity;
+import com.velralio.hotel.activity.myelong.HotelOrderFlowActivity;
+import com.velralio.hotel.activity.payment.HotelGotoPayment;
+import com.velralio.hotel.activity.payment.HotelNewPayment;
+
+import java.time.Duration;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -25,10 +34,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.ReplacementServer;
 
-/** The details of the seed order 900001 (北京国贸桔子酒店, unpaid) of the first seed user, opened by the route. */
+/** The details of the seed orders (900001: 北京国贸桔子酒店, unpaid; 900002: confirmed, free to cancel) of the first seed user, opened by the route, and their actions. */
 @RunWith(RobolectricTestRunner.class)
 public class HotelOrderDetailsTest {
 
@@ -55,6 +65,97 @@ public class HotelOrderDetailsTest {
         HotelOrderDetailsTEActivity page = open("900001");
         String shown = texts(page.getWindow().getDecorView(), new StringBuilder()).toString();
         assertTrue(shown, shown.contains("北京国贸桔子酒店"));
+    }
+
+    @Test
+    public void cancelShowsTheServersPenaltyAndCancels() {
+        HotelOrderDetailsTEActivity page = open("900002");
+        action(page, "取消订单");
+        assertTrue(texts(inDialog("确认取消").getRootView(), new StringBuilder()).toString().contains("免费取消"));
+        inDialog("确认取消").performClick();
+        assertNotNull(inDialog("订单已取消"));
+        assertEquals("CANCELLED", server.store().order(900002).getString("status"));
+        page.refreshOrder();
+        assertNotNull(waitFor(page.getWindow().getDecorView(), "已取消"));
+    }
+
+    @Test
+    public void payNowOpensTheCashierOfTheOrder() {
+        HotelOrderDetailsTEActivity page = open("900001");
+        action(page, "去支付");
+        Intent pay = shadowOf(page).getNextStartedActivity();
+        assertEquals(HotelGotoPayment.class.getName(), pay.getComponent().getClassName());
+        HotelGotoPayment relay = Robolectric.buildActivity(HotelGotoPayment.class, pay).setup().get();
+        Intent cashier = null;
+        for (long end = System.currentTimeMillis() + 15000; cashier == null && System.currentTimeMillis() < end; ) {
+            idle();
+            cashier = shadowOf(relay).getNextStartedActivity();
+        }
+        assertEquals(HotelNewPayment.class.getName(), cashier.getComponent().getClassName());
+        assertEquals("900001", cashier.getStringExtra("orderId"));
+        assertTrue(cashier.getStringExtra("key"), cashier.getStringExtra("key").contains("\"key\""));
+    }
+
+    @Test
+    public void statusOpensTheOrderFlow() {
+        HotelOrderDetailsTEActivity page = open("900001");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        page.findViewById(com.velralio.android.hotel.R.id.hotel_order_detail_state_layout).performClick();
+        Intent flow = shadowOf(page).getNextStartedActivity();
+        Activity log = Robolectric.buildActivity(HotelOrderFlowActivity.class, flow).setup().get();
+        View step = waitFor(log.getWindow().getDecorView(), "订单已提交");
+        assertNotNull(texts(log.getWindow().getDecorView(), new StringBuilder()).toString(), step);
+    }
+
+    /** Clicks the page's action button of this name. */
+    static void action(HotelOrderDetailsTEActivity page, String name) {
+        GridView grid = (GridView) ((ViewGroup) page.findViewById(com.velralio.android.hotel.R.id.hotel_order_detail_action)).getChildAt(0);
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            if (texts(grid.getAdapter().getView(i, null, grid), new StringBuilder()).toString().contains(name)) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the page drops clicks within 700 ms of the last
+                grid.performItemClick(null, i, i);
+                return;
+            }
+        }
+        fail(name);
+    }
+
+    /** The view showing this text in the latest dialog, once it shows. */
+    static View inDialog(String text) {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            idle();
+            Dialog d = ShadowDialog.getLatestDialog();
+            View v = d == null ? null : find(d.getWindow().getDecorView(), text);
+            if (v != null) {
+                return v;
+            }
+        }
+        Dialog d = ShadowDialog.getLatestDialog();
+        throw new AssertionError("no dialog shows " + text + (d == null ? "" : texts(d.getWindow().getDecorView(), new StringBuilder())));
+    }
+
+    static View waitFor(View root, String text) {
+        long end = System.currentTimeMillis() + 15000;
+        View v = null;
+        while (v == null && System.currentTimeMillis() < end) {
+            idle();
+            v = find(root, text);
+        }
+        return v;
+    }
+
+    static View find(View v, String text) {
+        if (v instanceof TextView && v.isShown() && String.valueOf(((TextView) v).getText()).contains(text)) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = find(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     static HotelOrderDetailsTEActivity open(String orderId) {

@@ -135,9 +135,8 @@ public class HotelGotoPayment extends BaseVolleyActivity<IResponse<?>> {
                     String cashierUrl = response.getString("cashierUrl");
                     boolean internationalOrder = response.getBoolean("internationalOrder");
                     int src_payment = response.getInteger("payment");
-                    // When StringUtils.c is true for cashierUrl, nothing is started and this
-                    // screen stays open.
-                    if (!StringUtils.isNotEmpty(cashierUrl)) {
+                    // Without a cashierUrl nothing is started and this screen stays open.
+                    if (StringUtils.isNotEmpty(cashierUrl)) {
                         try {
                             // Payment 0 on an international order opens the URL in a web view
                             // (request 20). Every other case opens HotelNewPayment (request 1),
