@@ -21,6 +21,7 @@ import com.qualerel.urlroute.URLBridge;
 import com.velralio.myelong.usermanager.User;
 import com.velralio.framework.net.okhttp.ELongOkHttp;
 import com.velralio.hotel.activity.hotelorderDetail.HotelOrderDetailsTEActivity;
+import com.velralio.hotel.activity.HotelTransferRoomFillinActivity;
 import com.velralio.hotel.activity.myelong.HotelOrderFlowActivity;
 import com.velralio.hotel.activity.payment.HotelGotoPayment;
 import com.velralio.hotel.activity.payment.HotelNewPayment;
@@ -35,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.ReplacementServer;
 
@@ -105,6 +107,44 @@ public class HotelOrderDetailsTest {
         Activity log = Robolectric.buildActivity(HotelOrderFlowActivity.class, flow).setup().get();
         View step = waitFor(log.getWindow().getDecorView(), "订单已提交");
         assertNotNull(texts(log.getWindow().getDecorView(), new StringBuilder()).toString(), step);
+    }
+
+    @Test
+    public void urgeAsksTheHotelToConfirm() {
+        String id = paidOrder("P1");
+        HotelOrderDetailsTEActivity page = open(id);
+        action(page, "催确认");
+        for (long end = System.currentTimeMillis() + 15000; ShadowToast.getLatestToast() == null && System.currentTimeMillis() < end; ) {
+            idle();
+        }
+        assertEquals("已为您催促酒店尽快确认订单", ShadowToast.getTextOfLatestToast());
+        assertTrue(server.store().state("mine:urged").containsKey(id));
+    }
+
+    @Test
+    public void roomThatCannotBeCancelledIsPutUpForResale() {
+        String id = paidOrder("P2");
+        HotelOrderDetailsTEActivity page = open(id);
+        action(page, "我要转让");
+        Intent next = shadowOf(page).getNextStartedActivity();
+        HotelTransferRoomFillinActivity fill = Robolectric.buildActivity(HotelTransferRoomFillinActivity.class, next).setup().get();
+        assertNotNull(waitFor(fill.getWindow().getDecorView(), "北京国贸桔子酒店"));
+        ((TextView) fill.findViewById(com.velralio.android.hotel.R.id.input_price)).setText("500");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        fill.findViewById(com.velralio.android.hotel.R.id.hotel_confirm_order_resaled).performClick();
+        for (long end = System.currentTimeMillis() + 15000; !fill.isFinishing() && System.currentTimeMillis() < end; ) {
+            idle();
+        }
+        assertEquals("ON_SALE", server.store().order(Long.parseLong(id)).getJSONObject("resell").getString("status"));
+        assertEquals(500, server.store().order(Long.parseLong(id)).getJSONObject("resell").getIntValue("price"));
+    }
+
+    /** A paid stay of the first user in 北京国贸桔子酒店 in three days, of this rate plan (P1 cancelable, P2 not). */
+    static String paidOrder(String plan) {
+        JSONObject o = JSONObject.parseObject("{cardNo:'240000000100000001',hotelId:'10101001',roomTypeId:'R1',"
+                + "checkInOffset:3,checkOutOffset:4,roomCount:1,status:'PAID',totalPrice:668.0}");
+        o.put("ratePlanId", plan);
+        return String.valueOf(server.store().addOrder(o).getLongValue("orderId"));
     }
 
     /** Clicks the page's action button of this name. */
