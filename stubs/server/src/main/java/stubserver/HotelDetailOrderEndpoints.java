@@ -997,8 +997,9 @@ public class HotelDetailOrderEndpoints implements Area {
         return Reply.ok(b);
     }
 
+    /** The states of the orders of these ids (orders kept on a device without login), named as the order page names them. */
     static Reply orderStates(Store s, Req req) {
-        String ids = req.param("OrderIds", "orderIds", "orderNos");
+        String ids = req.param("OrderIDs", "orderNos");
         if (ids == null) {
             return Reply.error(ERR_FORM, "缺少订单号");
         }
@@ -1008,18 +1009,18 @@ public class HotelDetailOrderEndpoints implements Area {
             if (order == null) {
                 continue;
             }
-            JSONObject h = hotel(s, order.getString("hotelId"));
             JSONObject o = new JSONObject(true);
-            o.put("OrderNo", order.getLongValue("orderId"));
-            o.put("HotelName", h.getString("hotelName"));
-            o.put("ArriveDate", order.getString("checkInDate"));
-            o.put("LeaveDate", order.getString("checkOutDate"));
-            o.put("orderStatus", order.getString("status"));
-            o.put("SumPrice", order.getDoubleValue("totalPrice"));
+            o.put("OrderID", String.valueOf(order.getLongValue("orderId")));
+            o.put("HotelStateCode", order.getString("status"));
+            for (String[] name : STATUS_NAMES) {
+                if (name[0].equals(order.getString("status"))) {
+                    o.put("HotelOrderClientStatusDesc", name[1]);
+                }
+            }
             list.add(o);
         }
         JSONObject b = new JSONObject(true);
-        b.put("orders", list);
+        b.put("OrderStatusInfos", list);
         return Reply.ok(b);
     }
 

@@ -1124,7 +1124,7 @@ public class HotelUtils {
         return getStarLevelName(star);
     }
 
-    /** Rows of the given keys from a JSON array of objects. */
+    /** Rows of the given keys from a JSON array of objects; without keys (a list that names no fields), every field. */
     public static List<Map<String, Object>> convertJsonArrayToMaps(JSONArray array, ArrayList<String> keys) {
         List<Map<String, Object>> rows = new ArrayList<>();
         if (array == null) {
@@ -1133,7 +1133,7 @@ public class HotelUtils {
         for (int i = 0; i < array.size(); i++) {
             JSONObject o = array.getJSONObject(i);
             Map<String, Object> row = new HashMap<>();
-            for (String key : keys) {
+            for (String key : keys != null ? keys : o == null ? new ArrayList<String>() : o.keySet()) {
                 row.put(key, o == null ? null : o.get(key));
             }
             rows.add(row);
