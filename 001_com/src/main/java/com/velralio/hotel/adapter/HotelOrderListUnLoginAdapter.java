@@ -13,9 +13,21 @@ public class HotelOrderListUnLoginAdapter extends HotelTextListAdapter<HashMap<S
     }
 
     private FilterTypeListen filterTypeListener;
+    /** The page's own list: the page changes it, then notifies. */
+    private final List<HashMap<String, Object>> orders;
 
     public HotelOrderListUnLoginAdapter(Context context, List<HashMap<String, Object>> orders) {
         super(context, orders);
+        this.orders = orders;
+    }
+
+    @Override
+    public void notifyDataSetChanged() {
+        if (orders != null) {
+            items.clear();
+            items.addAll(orders);
+        }
+        super.notifyDataSetChanged();
     }
 
     public void setFilterTypeListener(FilterTypeListen listener) {

@@ -22,6 +22,8 @@ import com.velralio.myelong.usermanager.User;
 import com.velralio.framework.net.okhttp.ELongOkHttp;
 import com.velralio.hotel.activity.hotelorderDetail.HotelOrderDetailsTEActivity;
 import com.velralio.hotel.activity.HotelTransferRoomFillinActivity;
+import com.velralio.hotel.activity.myelong.OrderManagerHotelListActivity;
+import com.velralio.hotel.vup.VupManager;
 import com.velralio.hotel.activity.myelong.HotelOrderFlowActivity;
 import com.velralio.hotel.activity.payment.HotelGotoPayment;
 import com.velralio.hotel.activity.payment.HotelNewPayment;
@@ -137,6 +139,24 @@ public class HotelOrderDetailsTest {
         }
         assertEquals("ON_SALE", server.store().order(Long.parseLong(id)).getJSONObject("resell").getString("status"));
         assertEquals(500, server.store().order(Long.parseLong(id)).getJSONObject("resell").getIntValue("price"));
+    }
+
+    @Test
+    public void ordersKeptWithoutLoginShowTheServersState() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        long leave = System.currentTimeMillis() + 86400000L * 12;
+        VupManager.getInstance(host).addOrder(host, "{\"OrderNo\":900005,\"HotelName\":\"天津\",\"LeaveDate\":\"/Date(" + leave + "+0800)/\"}");
+        URLBridge.createInnerRouter("hotel", "unloginorderlist").start(host);
+        idle();
+        Activity list = Robolectric.buildActivity(OrderManagerHotelListActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        android.widget.ListView lv = list.findViewById(com.velralio.android.hotel.R.id.ordermanage_hotellist_results);
+        String row = "";
+        for (long end = System.currentTimeMillis() + 15000; !row.contains("已取消") && System.currentTimeMillis() < end; ) {
+            idle();
+            row = lv.getAdapter() == null || lv.getAdapter().getCount() <= lv.getHeaderViewsCount() ? ""
+                    : texts(lv.getAdapter().getView(lv.getHeaderViewsCount(), null, lv), new StringBuilder()).toString();
+        }
+        assertTrue(row, row.contains("天津") && row.contains("已取消"));
     }
 
     /** A paid stay of the first user in 北京国贸桔子酒店 in three days, of this rate plan (P1 cancelable, P2 not). */
