@@ -22,6 +22,7 @@ import com.velralio.myelong.usermanager.User;
 import com.velralio.framework.net.okhttp.ELongOkHttp;
 import com.velralio.hotel.activity.hotelorderDetail.HotelOrderDetailsTEActivity;
 import com.velralio.hotel.activity.HotelTransferRoomFillinActivity;
+import com.velralio.hotel.activity.myelong.HotelOrderTradeFlowActivity;
 import com.velralio.hotel.activity.myelong.OrderManagerHotelListActivity;
 import com.velralio.hotel.vup.VupManager;
 import com.velralio.hotel.activity.myelong.HotelOrderFlowActivity;
@@ -159,6 +160,27 @@ public class HotelOrderDetailsTest {
         assertTrue(row, row.contains("天津") && row.contains("已取消"));
     }
 
+    @Test
+    public void tradeFlowShowsThePaymentOfAPaidOrder() {
+        Bundle b = new Bundle();
+        b.putLong("OrderNo", Long.parseLong(paidOrder("P1")));
+        Activity trades = Robolectric.buildActivity(HotelOrderTradeFlowActivity.class, route("ordertradedetail", b)).setup().get();
+        assertNotNull(texts(trades.getWindow().getDecorView(), new StringBuilder()).toString(),
+                waitFor(trades.getWindow().getDecorView(), "支付  668.0"));
+    }
+
+    /** The activity the hotel route opens for the first seed user, logged in. */
+    static Intent route(String module, Bundle extras) {
+        JSONObject answer = new JSONObject();
+        answer.put("enUid", "240000000100000001");
+        answer.put("sessionToken", server.store().issueSession("240000000100000001"));
+        User.getInstance().updateSecurityUserInfo(answer);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        URLBridge.createInnerRouter("hotel", module).withExtras(extras).start(host);
+        idle();
+        return shadowOf(host).getNextStartedActivity();
+    }
+
     /** A paid stay of the first user in 北京国贸桔子酒店 in three days, of this rate plan (P1 cancelable, P2 not). */
     static String paidOrder(String plan) {
         JSONObject o = JSONObject.parseObject("{cardNo:'240000000100000001',hotelId:'10101001',roomTypeId:'R1',"
@@ -219,16 +241,9 @@ public class HotelOrderDetailsTest {
     }
 
     static HotelOrderDetailsTEActivity open(String orderId) {
-        JSONObject answer = new JSONObject();
-        answer.put("enUid", "240000000100000001");
-        answer.put("sessionToken", server.store().issueSession("240000000100000001"));
-        User.getInstance().updateSecurityUserInfo(answer);
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         Bundle b = new Bundle();
         b.putString("OrderID", orderId);
-        URLBridge.createInnerRouter("hotel", "teorderdetail").withExtras(b).start(host);
-        idle();
-        Intent next = shadowOf(host).getNextStartedActivity();
+        Intent next = route("teorderdetail", b);
         assertEquals(HotelOrderDetailsTEActivity.class.getName(), next.getComponent().getClassName());
         HotelOrderDetailsTEActivity page = Robolectric.buildActivity(HotelOrderDetailsTEActivity.class, next).setup().get();
         long end = System.currentTimeMillis() + 15000;
