@@ -71,6 +71,7 @@ public class HotelDetailOrderEndpoints implements Area {
         server.handle("/hotel/getRoomNightVouchPrepayRuleInfo", req -> vouchPrepayRule(s, req));
         server.handle("/myelong/getOrderFlowDetail", req -> orderFlow(s, req));
         server.handle("/myelong/transInfoList", req -> tradeFlow(s, req));
+        server.handle("/myelong/getRefundOrderV2", req -> refundDetail(s, req));
         server.handle("/hotel/getResalePageInfo", req -> resalePage(s, req));
         server.handle("/hotel/generateResellOrder", req -> resell(s, req));
         // ---- end hotel order ----
@@ -989,6 +990,10 @@ public class HotelDetailOrderEndpoints implements Area {
         double fee = "WAIT_PAY".equals(status) ? 0 : penalty(s, order, plan);
         order.put("status", "CANCELLED");
         order.put("penaltyAmount", fee);
+        if (!"WAIT_PAY".equals(status)) {
+            order.put("refundAmount", order.getDoubleValue("totalPrice") - fee);
+            order.put("refundDate", s.today().toString());
+        }
         JSONObject b = new JSONObject(true);
         b.put("OrderNo", order.getLongValue("orderId"));
         b.put("penaltyAmount", fee);
@@ -1143,6 +1148,35 @@ public class HotelDetailOrderEndpoints implements Area {
         b.put("orderFlowDetails", flow);
         b.put("subOrderStatusCode", 0); // 1 and 2 ask the guest about a full hotel's arrangement: none here
         return Reply.ok(b);
+    }
+
+    /** The refund of a paid order that was cancelled: what was paid less the penalty, back the way it was paid. */
+    static Reply refundDetail(Store s, Req req) {
+        JSONObject order = ownedOrder(s, req);
+        if (order == null) {
+            return Reply.error(ERR_NO_ORDER, "订单不存在");
+        }
+        JSONArray progress = new JSONArray();
+        if (order.containsKey("refundAmount")) {
+            JSONArray steps = new JSONArray();
+            steps.add(refundStep("退款申请已提交", "取消订单，退款¥" + order.getDoubleValue("refundAmount"), order.getString("refundDate")));
+            steps.add(refundStep("退款处理中", "退回原支付账户", order.getString("refundDate")));
+            JSONObject one = new JSONObject();
+            one.put("datas", steps);
+            progress.add(one);
+        }
+        JSONObject b = new JSONObject(true);
+        b.put("pageTitle", "退款进度");
+        b.put("refundProgress", progress);
+        return Reply.ok(b);
+    }
+
+    static JSONObject refundStep(String status, String result, String time) {
+        JSONObject step = new JSONObject(true);
+        step.put("statusDesc", status);
+        step.put("operationResultDesc", result);
+        step.put("operationTime", time);
+        return step;
     }
 
     static JSONObject flowStep(String time, String desc) {

@@ -23,6 +23,7 @@ import com.velralio.framework.net.okhttp.ELongOkHttp;
 import com.velralio.hotel.activity.hotelorderDetail.HotelOrderDetailsTEActivity;
 import com.velralio.hotel.activity.HotelTransferRoomFillinActivity;
 import com.velralio.hotel.activity.myelong.HotelOrderTradeFlowActivity;
+import com.velralio.hotel.activity.myelong.HotelRefundDetailActivity;
 import com.velralio.hotel.activity.myelong.OrderManagerHotelListActivity;
 import com.velralio.hotel.vup.VupManager;
 import com.velralio.hotel.activity.myelong.HotelOrderFlowActivity;
@@ -169,6 +170,24 @@ public class HotelOrderDetailsTest {
                 waitFor(trades.getWindow().getDecorView(), "支付  668.0"));
     }
 
+    @Test
+    public void cancelledPaidOrderShowsItsRefund() {
+        String id = paidOrder("P1");
+        HotelOrderDetailsTEActivity page = open(id);
+        action(page, "取消订单");
+        inDialog("确认取消").performClick();
+        inDialog("订单已取消");
+        Bundle b = new Bundle();
+        b.putString("orderId", id);
+        Activity refund = Robolectric.buildActivity(HotelRefundDetailActivity.class, route("refundDetail", b)).setup().get();
+        android.widget.ListView lv = refund.findViewById(com.velralio.android.hotel.R.id.hotel_refund_listview);
+        for (long end = System.currentTimeMillis() + 15000; lv.getAdapter() == null && System.currentTimeMillis() < end; ) {
+            idle();
+        }
+        String row = texts(lv.getAdapter().getView(0, null, lv), new StringBuilder()).toString();
+        assertTrue(row, row.contains("退款¥668.0"));
+    }
+
     /** The activity the hotel route opens for the first seed user, logged in. */
     static Intent route(String module, Bundle extras) {
         JSONObject answer = new JSONObject();
@@ -259,6 +278,11 @@ public class HotelOrderDetailsTest {
         }
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
             texts(((ViewGroup) v).getChildAt(i), sb);
+        }
+        // the rows of a list that is not laid out, as its adapter makes them
+        android.widget.Adapter rows = v instanceof android.widget.AdapterView ? ((android.widget.AdapterView<?>) v).getAdapter() : null;
+        for (int i = 0; rows != null && ((ViewGroup) v).getChildCount() == 0 && i < rows.getCount(); i++) {
+            texts(rows.getView(i, null, (ViewGroup) v), sb);
         }
         return sb;
     }
