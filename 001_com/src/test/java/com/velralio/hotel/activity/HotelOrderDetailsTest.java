@@ -23,6 +23,7 @@ import com.velralio.framework.net.okhttp.ELongOkHttp;
 import com.velralio.hotel.activity.hotelorderDetail.HotelOrderDetailsTEActivity;
 import com.velralio.hotel.activity.HotelTransferRoomFillinActivity;
 import com.velralio.hotel.activity.myelong.HotelOrderTradeFlowActivity;
+import com.velralio.hotel.activity.myelong.MyElongHotelCommentFillinActivity;
 import com.velralio.hotel.activity.myelong.HotelRefundDetailActivity;
 import com.velralio.hotel.activity.myelong.OrderManagerHotelListActivity;
 import com.velralio.hotel.vup.VupManager;
@@ -186,6 +187,17 @@ public class HotelOrderDetailsTest {
         }
         String row = texts(lv.getAdapter().getView(0, null, lv), new StringBuilder()).toString();
         assertTrue(row, row.contains("退款¥668.0"));
+    }
+
+    @Test
+    public void checkedOutStayOpensItsReview() {
+        HotelOrderDetailsTEActivity page = open("900003");
+        action(page, "写点评");
+        Intent review = shadowOf(page).getNextStartedActivity();
+        assertEquals(MyElongHotelCommentFillinActivity.class.getName(), review.getComponent().getClassName());
+        JSONObject stay = JSONObject.parseObject(review.getStringExtra("commentData"));
+        assertEquals(900003L, stay.getLongValue("OrderID"));
+        assertEquals("10101002", stay.getString("HotelId"));
     }
 
     /** The activity the hotel route opens for the first seed user, logged in. */
