@@ -21,7 +21,9 @@ import java.util.Map;
  * getCommentRoomTypeByHotelId, createHotelCommentV2), nearby hotels by distance
  * (hotelDetailNearbyHotelList[Inter]), favourites per user, the order (generateHotelOrderV2: checks
  * the form, the stock and the price the app shows), its details (getHotelOrderTE), the penalty
- * (getPenaltyInfo), cancel (cancelHotelOrder) and order states by ids (getHotelOrderStatusByIDs).
+ * (getPenaltyInfo: the dialog's message and buttons), cancel (cancelHotelOrder), order states by ids
+ * (getHotelOrderStatusByIDs), order and trade flows, the refund of a cancelled paid order
+ * (getRefundOrderV2) and the resale of a room (getResalePageInfo, generateResellOrder).
  * <p>
  * Prices: a rate plan's "price" is its weekday night; Friday and Saturday nights cost 20% more
  * (rounded to the yuan). Stock: a rate plan's "stock" less the rooms of live orders whose stay
