@@ -495,6 +495,11 @@ public class HotelUtils {
         if (ms != null) {
             return ms;
         }
+        if (date.trim().matches("\\d{9,}")) { // milliseconds, as the order details send their dates
+            ms = Calendar.getInstance();
+            ms.setTimeInMillis(Long.parseLong(date.trim()));
+            return ms;
+        }
         String[] patterns = {"yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd HH:mm", "yyyy-MM-dd", "yyyy/MM/dd", "yyyyMMdd"};
         for (String p : patterns) {
             try {
@@ -1119,7 +1124,7 @@ public class HotelUtils {
         return getStarLevelName(star);
     }
 
-    /** Rows of the given keys from a JSON array of objects. */
+    /** Rows of the given keys from a JSON array of objects; without keys (a list that names no fields), every field. */
     public static List<Map<String, Object>> convertJsonArrayToMaps(JSONArray array, ArrayList<String> keys) {
         List<Map<String, Object>> rows = new ArrayList<>();
         if (array == null) {
@@ -1128,7 +1133,7 @@ public class HotelUtils {
         for (int i = 0; i < array.size(); i++) {
             JSONObject o = array.getJSONObject(i);
             Map<String, Object> row = new HashMap<>();
-            for (String key : keys) {
+            for (String key : keys != null ? keys : o == null ? new ArrayList<String>() : o.keySet()) {
                 row.put(key, o == null ? null : o.get(key));
             }
             rows.add(row);

@@ -1,15 +1,19 @@
 package com.velralio.hotel.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -17,7 +21,18 @@ import com.qualerel.urlroute.URLBridge;
 import com.velralio.myelong.usermanager.User;
 import com.velralio.framework.net.okhttp.ELongOkHttp;
 import com.velralio.hotel.activity.hotelorderDetail.HotelOrderDetailsTEActivity;
+import com.velralio.hotel.activity.HotelTransferRoomFillinActivity;
+import com.velralio.hotel.activity.myelong.HotelOrderTradeFlowActivity;
+import com.velralio.hotel.activity.myelong.MyElongHotelCommentFillinActivity;
+import com.velralio.hotel.activity.myelong.HotelRefundDetailActivity;
+import com.velralio.hotel.activity.myelong.OrderManagerHotelListActivity;
+import com.velralio.hotel.vup.VupManager;
+import com.velralio.hotel.activity.myelong.HotelOrderFlowActivity;
+import com.velralio.hotel.activity.payment.HotelGotoPayment;
+import com.velralio.hotel.activity.payment.HotelNewPayment;
 import com.velralio.zxing.activity.QrcodeJumpHotelDetailActivity;
+
+import java.time.Duration;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -26,10 +41,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.ReplacementServer;
 
-/** The details of the seed order 900001 (北京国贸桔子酒店, unpaid) of the first seed user, opened by the route. */
+/** The details of the seed orders (900001: 北京国贸桔子酒店, unpaid; 900002: confirmed, free to cancel) of the first seed user, opened by the route, and their actions. */
 @RunWith(RobolectricTestRunner.class)
 public class HotelOrderDetailsTest {
 
@@ -73,14 +90,204 @@ public class HotelOrderDetailsTest {
         assertTrue(shown, shown.contains("北京国贸桔子酒店"));
     }
 
-    static HotelOrderDetailsTEActivity open(String orderId) {
+    @Test
+    public void cancelShowsTheServersPenaltyAndCancels() {
+        HotelOrderDetailsTEActivity page = open("900002");
+        action(page, "取消订单");
+        assertTrue(texts(inDialog("确认取消").getRootView(), new StringBuilder()).toString().contains("免费取消"));
+        inDialog("确认取消").performClick();
+        assertNotNull(inDialog("订单已取消"));
+        assertEquals("CANCELLED", server.store().order(900002).getString("status"));
+        page.refreshOrder();
+        assertNotNull(waitFor(page.getWindow().getDecorView(), "已取消"));
+    }
+
+    @Test
+    public void payNowOpensTheCashierOfTheOrder() {
+        HotelOrderDetailsTEActivity page = open("900001");
+        action(page, "去支付");
+        Intent pay = shadowOf(page).getNextStartedActivity();
+        assertEquals(HotelGotoPayment.class.getName(), pay.getComponent().getClassName());
+        HotelGotoPayment relay = Robolectric.buildActivity(HotelGotoPayment.class, pay).setup().get();
+        Intent cashier = null;
+        for (long end = System.currentTimeMillis() + 15000; cashier == null && System.currentTimeMillis() < end; ) {
+            idle();
+            cashier = shadowOf(relay).getNextStartedActivity();
+        }
+        assertEquals(HotelNewPayment.class.getName(), cashier.getComponent().getClassName());
+        assertEquals("900001", cashier.getStringExtra("orderId"));
+        assertTrue(cashier.getStringExtra("key"), cashier.getStringExtra("key").contains("\"key\""));
+    }
+
+    @Test
+    public void statusOpensTheOrderFlow() {
+        HotelOrderDetailsTEActivity page = open("900001");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        page.findViewById(com.velralio.android.hotel.R.id.hotel_order_detail_state_layout).performClick();
+        Intent flow = shadowOf(page).getNextStartedActivity();
+        Activity log = Robolectric.buildActivity(HotelOrderFlowActivity.class, flow).setup().get();
+        View step = waitFor(log.getWindow().getDecorView(), "订单已提交");
+        assertNotNull(texts(log.getWindow().getDecorView(), new StringBuilder()).toString(), step);
+    }
+
+    @Test
+    public void urgeAsksTheHotelToConfirm() {
+        String id = paidOrder("P1");
+        HotelOrderDetailsTEActivity page = open(id);
+        action(page, "催确认");
+        for (long end = System.currentTimeMillis() + 15000; ShadowToast.getLatestToast() == null && System.currentTimeMillis() < end; ) {
+            idle();
+        }
+        assertEquals("已为您催促酒店尽快确认订单", ShadowToast.getTextOfLatestToast());
+        assertTrue(server.store().state("mine:urged").containsKey(id));
+    }
+
+    @Test
+    public void roomThatCannotBeCancelledIsPutUpForResale() {
+        String id = paidOrder("P2");
+        HotelOrderDetailsTEActivity page = open(id);
+        action(page, "我要转让");
+        Intent next = shadowOf(page).getNextStartedActivity();
+        HotelTransferRoomFillinActivity fill = Robolectric.buildActivity(HotelTransferRoomFillinActivity.class, next).setup().get();
+        assertNotNull(waitFor(fill.getWindow().getDecorView(), "北京国贸桔子酒店"));
+        ((TextView) fill.findViewById(com.velralio.android.hotel.R.id.input_price)).setText("500");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        fill.findViewById(com.velralio.android.hotel.R.id.hotel_confirm_order_resaled).performClick();
+        for (long end = System.currentTimeMillis() + 15000; !fill.isFinishing() && System.currentTimeMillis() < end; ) {
+            idle();
+        }
+        assertEquals("ON_SALE", server.store().order(Long.parseLong(id)).getJSONObject("resell").getString("status"));
+        assertEquals(500, server.store().order(Long.parseLong(id)).getJSONObject("resell").getIntValue("price"));
+    }
+
+    @Test
+    public void ordersKeptWithoutLoginShowTheServersState() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        long leave = System.currentTimeMillis() + 86400000L * 12;
+        VupManager.getInstance(host).addOrder(host, "{\"OrderNo\":900005,\"HotelName\":\"天津\",\"LeaveDate\":\"/Date(" + leave + "+0800)/\"}");
+        URLBridge.createInnerRouter("hotel", "unloginorderlist").start(host);
+        idle();
+        Activity list = Robolectric.buildActivity(OrderManagerHotelListActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        android.widget.ListView lv = list.findViewById(com.velralio.android.hotel.R.id.ordermanage_hotellist_results);
+        String row = "";
+        for (long end = System.currentTimeMillis() + 15000; !row.contains("已取消") && System.currentTimeMillis() < end; ) {
+            idle();
+            row = lv.getAdapter() == null || lv.getAdapter().getCount() <= lv.getHeaderViewsCount() ? ""
+                    : texts(lv.getAdapter().getView(lv.getHeaderViewsCount(), null, lv), new StringBuilder()).toString();
+        }
+        assertTrue(row, row.contains("天津") && row.contains("已取消"));
+    }
+
+    @Test
+    public void tradeFlowShowsThePaymentOfAPaidOrder() {
+        Bundle b = new Bundle();
+        b.putLong("OrderNo", Long.parseLong(paidOrder("P1")));
+        Activity trades = Robolectric.buildActivity(HotelOrderTradeFlowActivity.class, route("ordertradedetail", b)).setup().get();
+        assertNotNull(texts(trades.getWindow().getDecorView(), new StringBuilder()).toString(),
+                waitFor(trades.getWindow().getDecorView(), "支付  668.0"));
+    }
+
+    @Test
+    public void cancelledPaidOrderShowsItsRefund() {
+        String id = paidOrder("P1");
+        HotelOrderDetailsTEActivity page = open(id);
+        action(page, "取消订单");
+        inDialog("确认取消").performClick();
+        inDialog("订单已取消");
+        Bundle b = new Bundle();
+        b.putString("orderId", id);
+        Activity refund = Robolectric.buildActivity(HotelRefundDetailActivity.class, route("refundDetail", b)).setup().get();
+        android.widget.ListView lv = refund.findViewById(com.velralio.android.hotel.R.id.hotel_refund_listview);
+        for (long end = System.currentTimeMillis() + 15000; lv.getAdapter() == null && System.currentTimeMillis() < end; ) {
+            idle();
+        }
+        String row = texts(lv.getAdapter().getView(0, null, lv), new StringBuilder()).toString();
+        assertTrue(row, row.contains("退款¥668.0"));
+    }
+
+    @Test
+    public void checkedOutStayOpensItsReview() {
+        HotelOrderDetailsTEActivity page = open("900003");
+        action(page, "写点评");
+        Intent review = shadowOf(page).getNextStartedActivity();
+        assertEquals(MyElongHotelCommentFillinActivity.class.getName(), review.getComponent().getClassName());
+        JSONObject stay = JSONObject.parseObject(review.getStringExtra("commentData"));
+        assertEquals(900003L, stay.getLongValue("OrderID"));
+        assertEquals("10101002", stay.getString("HotelId"));
+    }
+
+    /** The activity the hotel route opens for the first seed user, logged in. */
+    static Intent route(String module, Bundle extras) {
         login();
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        URLBridge.createInnerRouter("hotel", module).withExtras(extras).start(host);
+        idle();
+        return shadowOf(host).getNextStartedActivity();
+    }
+
+    /** A paid stay of the first user in 北京国贸桔子酒店 in three days, of this rate plan (P1 cancelable, P2 not). */
+    static String paidOrder(String plan) {
+        JSONObject o = JSONObject.parseObject("{cardNo:'240000000100000001',hotelId:'10101001',roomTypeId:'R1',"
+                + "checkInOffset:3,checkOutOffset:4,roomCount:1,status:'PAID',totalPrice:668.0}");
+        o.put("ratePlanId", plan);
+        return String.valueOf(server.store().addOrder(o).getLongValue("orderId"));
+    }
+
+    /** Clicks the page's action button of this name. */
+    static void action(HotelOrderDetailsTEActivity page, String name) {
+        GridView grid = (GridView) ((ViewGroup) page.findViewById(com.velralio.android.hotel.R.id.hotel_order_detail_action)).getChildAt(0);
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            if (texts(grid.getAdapter().getView(i, null, grid), new StringBuilder()).toString().contains(name)) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the page drops clicks within 700 ms of the last
+                grid.performItemClick(null, i, i);
+                return;
+            }
+        }
+        fail(name);
+    }
+
+    /** The view showing this text in the latest dialog, once it shows. */
+    static View inDialog(String text) {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            idle();
+            Dialog d = ShadowDialog.getLatestDialog();
+            View v = d == null ? null : find(d.getWindow().getDecorView(), text);
+            if (v != null) {
+                return v;
+            }
+        }
+        Dialog d = ShadowDialog.getLatestDialog();
+        throw new AssertionError("no dialog shows " + text + (d == null ? "" : texts(d.getWindow().getDecorView(), new StringBuilder())));
+    }
+
+    static View waitFor(View root, String text) {
+        long end = System.currentTimeMillis() + 15000;
+        View v = null;
+        while (v == null && System.currentTimeMillis() < end) {
+            idle();
+            v = find(root, text);
+        }
+        return v;
+    }
+
+    static View find(View v, String text) {
+        if (v instanceof TextView && v.isShown() && String.valueOf(((TextView) v).getText()).contains(text)) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = find(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    static HotelOrderDetailsTEActivity open(String orderId) {
         Bundle b = new Bundle();
         b.putString("OrderID", orderId);
-        URLBridge.createInnerRouter("hotel", "teorderdetail").withExtras(b).start(host);
-        idle();
-        return show(shadowOf(host).getNextStartedActivity());
+        return show(route("teorderdetail", b));
     }
 
     private static void login() {
@@ -106,6 +313,11 @@ public class HotelOrderDetailsTest {
         }
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
             texts(((ViewGroup) v).getChildAt(i), sb);
+        }
+        // the rows of a list that is not laid out, as its adapter makes them
+        android.widget.Adapter rows = v instanceof android.widget.AdapterView ? ((android.widget.AdapterView<?>) v).getAdapter() : null;
+        for (int i = 0; rows != null && ((ViewGroup) v).getChildCount() == 0 && i < rows.getCount(); i++) {
+            texts(rows.getView(i, null, (ViewGroup) v), sb);
         }
         return sb;
     }
