@@ -130,7 +130,11 @@ public class IElongChooseCountryActivity extends BaseVolleyActivity<IResponse<?>
 		Intent intent = new Intent();
 		// The item is read from the adapter, which holds the sorted list. The caller receives it
 		// under the "country" extra.
-		intent.putExtra("country", (IElongCountryInfo)parent.getAdapter().getItem(index));
+		IElongCountryInfo country = (IElongCountryInfo)parent.getAdapter().getItem(index);
+		intent.putExtra("country", country);
+		// the member.countryCodeList route's callers read name and code as strings
+		intent.putExtra("countryName", country.countryName);
+		intent.putExtra("countryCode", country.countryCode);
 		setResult(RESULT_OK, intent);
 		super.goBack();
 		NBSActionInstrumentation.onItemClickExit();

@@ -26,6 +26,7 @@ public class RouterRegister_Hotel {
         routers.put("hotel.hotelsubmitcomment", new GenRouterEvent("hotel", "hotelsubmitcomment", "com.velralio.hotel.activity.myelong.MyElongHotelCommentFillinActivity", RouterType.ACTIVITY, Visibility.OUTER, new GenRouterInterceptor("hotelsubmitcomment", "")));
         routers.put("hotel.orderflow", new GenRouterEvent("hotel", "orderflow", "com.velralio.hotel.activity.myelong.HotelOrderFlowActivity", RouterType.ACTIVITY, Visibility.OUTER, new GenRouterInterceptor("orderflow", "")));
         routers.put("hotel.hoteldetail", new GenRouterEvent("hotel", "hoteldetail", "com.velralio.hotel.activity.HotelDetailsActivity", RouterType.ACTIVITY, Visibility.OUTER, new GenRouterInterceptor("hoteldetail", "")));
+        routers.put("hotel.hotelDetail", new GenRouterEvent("hotel", "hotelDetail", "com.velralio.hotel.activity.HotelDetailsActivity", RouterType.ACTIVITY, Visibility.INNER));
         routers.put("hotel.HotelSearchKeyWordSelectActivityNew", new GenRouterEvent("hotel", "HotelSearchKeyWordSelectActivityNew", "com.velralio.hotel.activity.HotelSearchKeyWordSelectActivityNew", RouterType.ACTIVITY, Visibility.OUTER));
         // Differs from "hotel.hotelgotopayment" only by case. HashMap keys are case-sensitive, so
         // both entries exist: this one opens an activity, the other runs an action class.

@@ -25,6 +25,9 @@ public class RouterRegister_d6b44bfa29a8da245189cae28f5045bf {
     routes.put("video.player", new GenRouterEvent("video", "player", "com.velralio.activity.VideoTestActivity", RouterType.ACTIVITY, Visibility.INNER));
     routes.put("default.payment", new GenRouterEvent("default", "payment", "com.velralio.paymentimpl.DefaultPaymentCounterImpl", RouterType.ACTIVITY, Visibility.INNER));
     routes.put("photo.album", new GenRouterEvent("photo", "album", "com.velralio.activity.others.PhotoAlbumActivity", RouterType.ACTIVITY, Visibility.INNER));
+    routes.put("homepage.homePage", new GenRouterEvent("homepage", "homePage", "com.velralio.activity.others.TabHomeActivity", RouterType.ACTIVITY, Visibility.INNER));
+    routes.put("member.countryCodeList", new GenRouterEvent("member", "countryCodeList", "com.velralio.myelong.activity.IElongChooseCountryActivity", RouterType.ACTIVITY, Visibility.INNER));
+    routes.put("proxy.multiimageselector", new GenRouterEvent("proxy", "multiimageselector", "com.velralio.imageselectors.MultiImageSelectorActivity", RouterType.ACTIVITY, Visibility.INNER));
     routes.put("lite.wxEntryAct", new GenRouterEvent("lite", "wxEntryAct", "com.velralio.app.lite.wxapi.WXEntryActivity", RouterType.ACTIVITY, Visibility.INNER));
     routes.put("hotel.photoSelect", new GenRouterEvent("hotel", "photoSelect", "com.velralio.imageselectors.MultiImageSelectorActivity", RouterType.ACTIVITY, Visibility.OUTER));
     // Registered as INNER, like the other non-web entries in this table except
