@@ -167,6 +167,8 @@ public class Globals extends BaseApplication
         instance = this;
         // 采集 Activity 生命周期
         registerActivityLifecycleCallbacks(new AppActivityLifecycleCallbacks(this));
+        // the top activity BaseAppInfoUtil hands out (unregistered in onTerminate)
+        BaseAppInfoUtil.registerLifecycle(this);
         //初始化手机基本信息
         ApplicationUtils.initApplication(this);
         ActivityCrashHandler.getInstance().addLaunchStep("initApplication", System.currentTimeMillis());

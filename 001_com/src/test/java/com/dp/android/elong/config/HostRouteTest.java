@@ -1,16 +1,22 @@
 package com.dp.android.elong.config;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.DialogFragment;
 import android.content.Intent;
 import android.os.Looper;
 
 import com.facebook.react.bridge.JavaOnlyMap;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.qualerel.android.rn.module.TCComponentModule;
+import com.qualerel.permission.PermissionsDispatcher;
+import com.velralio.base.utils.BaseAppInfoUtil;
+import com.velralio.hotel.ui.R;
 import com.velralio.common.route.RouteCenter;
 import com.velralio.hotel.plugins.handler.HotelDetailMethodCallHandler;
 import com.velralio.hotel.plugins.handler.HotelMethodResult;
@@ -20,13 +26,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.HashMap;
 
 import io.flutter.plugin.common.MethodCall;
 
 /**
  * The host's routes are registered at start: the "my" tab link opens the home tabs on tab 3; the
- * inner routes the Flutter and RN pages call (hotel.hotelDetail, member.countryCodeList) open their pages.
+ * inner routes the Flutter and RN pages call (hotel.hotelDetail, member.countryCodeList) open their pages;
+ * a permission asked in guest mode shows the privacy dialog (privacy.privacyDialog) and agreeing ends guest mode.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HostRouteTest {
@@ -70,5 +78,17 @@ public class HostRouteTest {
         Intent next = next(host);
         assertEquals("com.velralio.myelong.activity.IElongChooseCountryActivity", next.getComponent().getClassName());
         assertEquals("CN", next.getStringExtra("countryCode"));
+    }
+
+    @Test
+    public void guestPermissionAsksThePrivacyDialogFirst() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        BaseAppInfoUtil.setGuest(true);
+        new PermissionsDispatcher().requestPermissions(host, new String[]{Manifest.permission.CAMERA}, 7, null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        DialogFragment dialog = (DialogFragment) host.getFragmentManager().findFragmentByTag("UserPrivacyPolicyDialogFragment");
+        dialog.getDialog().findViewById(R.id.tv_btn_yes).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(BaseAppInfoUtil.isGuest());
     }
 }

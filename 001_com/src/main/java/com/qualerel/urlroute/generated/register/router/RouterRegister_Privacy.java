@@ -18,5 +18,6 @@ public class RouterRegister_Privacy {
         // Passes an empty string as the sixth argument instead of a GenRouterInterceptor, which
         // selects a different GenRouterEvent constructor.
         routers.put("privacy.agreeStatus", new GenRouterEvent("privacy", "agreeStatus", "com.fenvadex.lib.permission.action.PrivacyPolicyAction", RouterType.ACTION, Visibility.INNER, ""));
+        routers.put("privacy.privacyDialog", new GenRouterEvent("privacy", "privacyDialog", "com.velralio.android.auth.fragment.PrivacyDialogCall", RouterType.CALL, Visibility.INNER));
     }
 }
