@@ -6,6 +6,10 @@ public class GetRegionHotSearchReq extends RequestOption {
     private String cityId;
     private int tag;
 
+    public String getCityId() {
+        return cityId;
+    }
+
     public void setCityId(String cityId) {
         this.cityId = cityId;
     }

@@ -144,11 +144,31 @@ public class HotelSearchCardTest {
     public void keywordSuggestedForTheTypedTextGoesIntoTheSearch() {
         TabHomeActivity home = Robolectric.buildActivity(TabHomeActivity.class).setup().get();
         HotelHomeSearchFragment card = searchCard(home);
+        pickKeyword(home, card, "国贸");
+
+        assertTrue(submit(home, card).toJSONString().contains("国贸"));
+    }
+
+    /** The keyword page's history: a keyword picked there stands in its history when the page is opened again. */
+    @Test
+    public void keywordPickedShowsInTheHistoryOnReopening() {
+        TabHomeActivity home = Robolectric.buildActivity(TabHomeActivity.class).setup().get();
+        HotelHomeSearchFragment card = searchCard(home);
+        Intent started = pickKeyword(home, card, "国贸");
+        HotelSearchKeyWordSelectActivityNew page = Robolectric.buildActivity(HotelSearchKeyWordSelectActivityNew.class, started).setup().get();
+        HotelDetailsActivityTest.await(() -> page.findViewById(R.id.hotel_keyword_select_history_layout).isShown(), "no history");
+        ViewGroup flow = page.findViewById(R.id.hotel_keyword_select_history_flow);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(flow.getChildCount() > 0 && shadowOf(flow.getChildAt(0)).innerText().contains("国贸"));
+    }
+
+    /** Opens the card's keyword page, types the text and takes its first suggestion back to the card: the page's intent. */
+    private static Intent pickKeyword(TabHomeActivity home, HotelHomeSearchFragment card, String text) {
         card.getView().findViewById(R.id.hotelsearch_keyword_select_layout).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent started = shadowOf(home).getNextStartedActivity();
         HotelSearchKeyWordSelectActivityNew page = Robolectric.buildActivity(HotelSearchKeyWordSelectActivityNew.class, started).setup().get();
-        ((EditText) page.findViewById(R.id.hotel_keyword_head_search_edit)).setText("国贸");
+        ((EditText) page.findViewById(R.id.hotel_keyword_head_search_edit)).setText(text);
         // the page asks for suggestions once the text rests half a second
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         RecyclerView sug = page.findViewById(R.id.recy_sug_search_list);
@@ -156,8 +176,7 @@ public class HotelSearchCardTest {
         tapRow(sug, 0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         shadowOf(home).receiveResult(started, Activity.RESULT_OK, shadowOf(page).getResultIntent());
-
-        assertTrue(submit(home, card).toJSONString().contains("国贸"));
+        return started;
     }
 
     /** The card's star and price page: the five-star choice comes back to the card and into the list's search. */
