@@ -401,4 +401,44 @@ public class MineTabTest {
         assertEquals("1609", ((TextView) list.findViewById(R.id.member_center_detail_money_tv)).getText().toString());
         assertTrue(text(list).indexOf("+108") < text(list).indexOf("+52"));
     }
+
+    /** The Flutter page the last tap opened (its container's "url"). */
+    private static String flutterPage(Activity host) {
+        Intent next = shadowOf(host).getNextStartedActivity();
+        return next == null ? null : next.getStringExtra("url");
+    }
+
+    @Test
+    public void walletTileShowsTheUsersBalanceAndOpensTheServersWalletLink() throws Exception {
+        TabHomeActivity home = openMineTab();
+        View decor = home.getWindow().getDecorView();
+        waitFor("asset tiles", () -> text(decor).contains("余额88.5元"));
+        View tile = findTextView(decor, "我的钱包");
+        while (!tile.hasOnClickListeners()) {
+            tile = (View) tile.getParent();
+        }
+        tile.performClick();
+        assertEquals("myelong_mywallet", flutterPage(home));
+    }
+
+    @Test
+    public void signinEntryShowsTheServersOfferAndOpensTheSigninPage() throws Exception {
+        TabHomeActivity home = openMineTab();
+        View entry = home.findViewById(R.id.ll_signin_entry_new);
+        waitFor("sign-in info", () -> entry.getVisibility() == View.VISIBLE);
+        assertEquals(home.getString(R.string.uc_signin_get_mileage),
+                ((TextView) home.findViewById(R.id.tv_signin_state_desc_new)).getText().toString());
+        entry.performClick();
+        assertEquals("myelong_signinchannel", flutterPage(home));
+    }
+
+    @Test
+    public void messagesEntryMarksTheUnreadNoticeAndOpensTheMessageBox() throws Exception {
+        TabHomeActivity home = openMineTab();
+        View mark = home.findViewById(R.id.tv_mine_message_red_mark_new);
+        waitFor("unread count", () -> mark.getVisibility() == View.VISIBLE);
+        home.findViewById(R.id.fl_mine_message_layout_new).performClick();
+        assertEquals(View.GONE, mark.getVisibility());
+        assertEquals("myelong_mymessage", flutterPage(home));
+    }
 }
