@@ -404,6 +404,8 @@ public class MineTabTest {
 
     /** The Flutter page the last tap opened (its container's "url"). */
     private static String flutterPage(Activity host) {
+        // lets the tap's posted re-enable of the (shared) click guard run before the next test
+        shadowOf(Looper.getMainLooper()).idle();
         Intent next = shadowOf(host).getNextStartedActivity();
         return next == null ? null : next.getStringExtra("url");
     }
