@@ -312,6 +312,13 @@ public class HotelDetailOrderEndpoints implements Area {
             facilities.add(fo);
         }
         b.put("facilities", facilities);
+        // the hotel's photo, the one the home page's hotel cards show
+        JSONObject image = new JSONObject(true);
+        image.put("ImageUrl", StartupEndpoints.baseUrl(req) + "img/hotel/" + h.getString("hotelId") + ".jpg");
+        JSONArray images = new JSONArray();
+        images.add(image);
+        b.put("imgList", images);
+        b.put("imagesCount", "1");
         JSONArray rooms = new JSONArray();
         for (Object o : h.getJSONArray("roomTypes")) {
             JSONObject r = (JSONObject) o;

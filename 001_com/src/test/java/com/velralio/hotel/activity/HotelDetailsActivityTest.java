@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
+import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -31,6 +33,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Map;
 import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
 
@@ -140,6 +143,35 @@ public class HotelDetailsActivityTest {
         assertTrue(nearest.getText().toString(), nearest.getText().toString().startsWith("北京前门桔子酒店"));
         nearest.performClick();
         assertEquals("10101017", shadowOf(details).getNextStartedActivity().getStringExtra("hotelId"));
+    }
+
+    /** A tap on the hotel's photo opens the Flutter photo page for the hotel. */
+    @Test
+    public void photoOpensTheHotelsPhotoPage() {
+        HotelDetailsActivity details = openDetails();
+        awaitRooms(details);
+        View header = details.getHeaderImage().view;
+        await(() -> header.findViewById(R.id.hotel_details_header_item_img) != null, "no photo shown");
+        header.findViewById(R.id.hotel_details_header_item_img).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent = shadowOf(details).getNextStartedActivity();
+        assertEquals("hotel_photomanager", intent.getStringExtra("url"));
+        assertEquals("10101001", ((Map<?, ?>) intent.getSerializableExtra("url_param")).get("hotelId"));
+    }
+
+    /** The facilities block lists the server's facilities; a tap opens the hotel's facilities page. */
+    @Test
+    public void facilitiesOpenTheHotelsFacilitiesPage() {
+        HotelDetailsActivity details = openDetails();
+        awaitRooms(details);
+        await(() -> details.getBottomSheShi() != null && details.getBottomSheShi().hasSheShi(), "no facilities block");
+        View block = details.getBottomSheShi().view;
+        assertEquals(3, ((GridView) block.findViewById(R.id.hotel_details_sheshi_gridview)).getAdapter().getCount());
+        block.findViewById(R.id.hotel_details_header_sheshi_back).performClick();
+        Intent intent = shadowOf(details).getNextStartedActivity();
+        HotelFacilitiesActivity page = Robolectric.buildActivity(HotelFacilitiesActivity.class, intent).setup().get();
+        String url = shadowOf(page.webView).getLastLoadedUrl();
+        assertTrue(url, url.contains("hotelid=10101001"));
     }
 
     private static HotelDetailsActivity openDetails() {
