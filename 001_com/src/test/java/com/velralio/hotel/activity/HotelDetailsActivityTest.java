@@ -31,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
+import java.time.Duration;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
@@ -151,7 +152,11 @@ public class HotelDetailsActivityTest {
         HotelDetailsActivity details = openDetails();
         awaitRooms(details);
         View header = details.getHeaderImage().view;
-        await(() -> header.findViewById(R.id.hotel_details_header_item_img) != null, "no photo shown");
+        // the banner's pages are laid out on the next frames
+        await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return header.findViewById(R.id.hotel_details_header_item_img) != null;
+        }, "no photo shown");
         header.findViewById(R.id.hotel_details_header_item_img).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent intent = shadowOf(details).getNextStartedActivity();
