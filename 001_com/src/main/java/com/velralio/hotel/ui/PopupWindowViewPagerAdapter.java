@@ -14,8 +14,8 @@ import com.velralio.android.hotel.R;
 import com.velralio.hotel.adapter.VipEquityAdapter;
 
 /**
- * The two pages of the VIP benefits pop: the benefit list under the page title, and the benefit
- * rules. The pages switch only through the listener (the pop's pager does not swipe).
+ * The two pages of the VIP benefits pop: the benefit list under the page title, and the rules page
+ * (its back link only: the callers give no rule text). The pages switch only through the listener (the pop's pager does not swipe).
  */
 public class PopupWindowViewPagerAdapter extends PagerAdapter {
 

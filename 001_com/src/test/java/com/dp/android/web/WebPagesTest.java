@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.net.URLDecoder;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import stubserver.ReplacementServer;
@@ -202,6 +203,27 @@ public class WebPagesTest {
         collect.performClick();
         waitFor("the deletion", () -> !DiscoveryHotelWebViewActivity.isMyDiscoveryHotelFavorites);
         assertTrue(server.requests().stream().anyMatch(r -> r.contains("deleteFindHotelFavorite")));
+    }
+
+    @Test
+    public void hotelPageCollectButtonAddsTheHotelToFavourites() throws Exception {
+        JSONObject user = server.store().user("13800000001");
+        JSONObject login = new JSONObject();
+        login.put("enUid", user.getString("cardNo"));
+        login.put("sessionToken", server.store().issueSession(user.getString("cardNo")));
+        User.getInstance().updateSecurityUserInfo(login);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DiscoveryHotelWebViewActivity.class)
+                .putExtra("url", server.url() + "/h5/bridge.html?hotelid=10101003").putExtra("isHideFavAndShareBtn", false);
+        DiscoveryHotelWebViewActivity activity = Robolectric.buildActivity(DiscoveryHotelWebViewActivity.class, intent).setup().get();
+        WebViewJsInteraction script = (WebViewJsInteraction) shadowOf((WebView) activity.findViewById(R.id.webview_view))
+                .getJavascriptInterface("ElongApp");
+        // shown for a hotel, the button asks the server whether the hotel is a favourite yet
+        DiscoveryHotelWebViewActivity.isMyHotelDetailFavorites = true;
+        script.showCollectBtn("cb", "{\"showCollectBtn\":1,\"hotelId\":\"10101003\",\"cityId\":\"0101\"}");
+        waitFor("not a favourite yet", () -> !DiscoveryHotelWebViewActivity.isMyHotelDetailFavorites);
+        activity.findViewById(R.id.discovery_hotel_webview_collect).performClick();
+        waitFor("the favourite", () -> DiscoveryHotelWebViewActivity.isMyHotelDetailFavorites);
+        assertEquals("10101003", ((List<?>) server.store().state("hotelFavorites").get(user.getString("cardNo"))).get(0));
     }
 
     @Test
