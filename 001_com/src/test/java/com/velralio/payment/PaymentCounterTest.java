@@ -479,17 +479,26 @@ public class PaymentCounterTest {
             java.util.List<String> sent = server.requests();
             for (String r : sent.subList(Math.min(sentBefore, sent.size()), sent.size())) {
                 if (r.toLowerCase().endsWith(path.toLowerCase())) {
+                    // the reply is sent: let the app's network thread hand it to the page
+                    for (long settle = System.currentTimeMillis() + 300; System.currentTimeMillis() < settle; ) {
+                        shadowOf(Looper.getMainLooper()).idle();
+                        pause();
+                    }
                     // a second passes on the page's clock, so its click debounce lets the next tap through
                     shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
                     return;
                 }
             }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
+            pause();
         }
         throw new AssertionError("the app sent no " + path + "; sent: " + server.requests());
+    }
+
+    private static void pause() {
+        try {
+            Thread.sleep(20);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 }
