@@ -155,11 +155,10 @@ public final class ReplacementServer {
     private void serve(HttpExchange ex) throws IOException {
         Req req = null;
         Reply reply;
-        String logged = null;
         try {
             req = new Req(ex);
             String k = key(req.path());
-            logged = req.method() + " " + req.path();
+            String logged = req.method() + " " + req.path();
             if (isGatewayPath(k)) {
                 String service = req.headValue("serviceName");
                 logged += "#" + service;
@@ -189,6 +188,7 @@ public final class ReplacementServer {
                     reply = e.handle(req);
                 }
             }
+            requests.add(logged);
         } catch (Exception e) {
             StringWriter sw = new StringWriter();
             e.printStackTrace(new PrintWriter(sw));
@@ -196,10 +196,6 @@ public final class ReplacementServer {
             reply = Reply.raw(500, "text/plain;charset=utf-8", sw.toString().getBytes(StandardCharsets.UTF_8));
         }
         write(ex, req, reply);
-        // logged once answered, so a test that sees the request also finds the reply sent
-        if (logged != null) {
-            requests.add(logged);
-        }
     }
 
     private void write(HttpExchange ex, Req req, Reply reply) throws IOException {
