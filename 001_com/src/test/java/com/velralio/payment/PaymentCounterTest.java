@@ -479,7 +479,7 @@ public class PaymentCounterTest {
             java.util.List<String> sent = server.requests();
             for (String r : sent.subList(Math.min(sentBefore, sent.size()), sent.size())) {
                 if (r.toLowerCase().endsWith(path.toLowerCase())) {
-                    // the reply is sent: let the app's network thread hand it to the page
+                    // the server has handled it: let the reply reach the page through the app's network thread
                     for (long settle = System.currentTimeMillis() + 300; System.currentTimeMillis() < settle; ) {
                         shadowOf(Looper.getMainLooper()).idle();
                         pause();
