@@ -9,7 +9,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.dp.android.elong.RouteConfig;
 import com.idlefish.flutterboost.FlutterBoost;
+import com.velralio.common.route.RouteCenter;
 import com.velralio.android.flutter.ELongBoostActivity;
 import com.velralio.base.utils.BaseAppInfoUtil;
 
@@ -29,7 +31,7 @@ import io.flutter.plugin.common.MethodChannel;
 
 /**
  * ID-card scan from a Flutter page: the scan-card plugin starts the OCR screen for an ID card and answers the page
- * with the type and the fields the screen returns.
+ * with the type and the fields the screen returns; the app's route to the scan screen opens the same screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class IdCardScanTest {
@@ -67,5 +69,8 @@ public class IdCardScanTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, answers.size());
         assertEquals("张三", ((Map<?, ?>) ((Map<?, ?>) answers.get(0)).get("scanResult")).get("name"));
+
+        RouteCenter.routeUrl(host, RouteConfig.CertificateScanActivity.getRoutePath());
+        assertEquals(CertificateScanActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
     }
 }

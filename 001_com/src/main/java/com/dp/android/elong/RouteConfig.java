@@ -311,7 +311,7 @@ public enum RouteConfig implements IRouteConfig {
   /**
    * 证件扫描识别
    */
-  CertificateScanActivity("com.velralio.android.myelong", "CertificateScanActivity"),
+  CertificateScanActivity("com.velralio.android.myelong", "com.velralio.ocr.CertificateScanActivity"),
 
 
   MyElongAddressMapLocationActivity("com.velralio.android.myelong",
