@@ -120,7 +120,7 @@ public class ElongShareUI {
                 break;
             case QQ:
                 new ElongShareQQUtil().shareToQQ(activity, first("qqShareTitle", "wxShareTitle"),
-                        first("qqShareMessage", "shareMessage", "desc"), link, first("shareThumbImageUrl"));
+                        first("qqShareMessage", "shareMessage", "desc"), first("shareThumbImageUrl"), link);
                 break;
             case SMS:
                 start(new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:"))
