@@ -87,9 +87,11 @@ public class RnCalendarTest {
             marks.add(mark);
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), RNPriceCalendarActivity.class)
                     .putExtra("startDate", "2027-01-01").putExtra("endDate", "2027-01-20")
-                    .putExtra("selectedDate", "2027-01-05").putExtra("tips", "价格以下单页为准").putExtra("markDate", marks);
+                    .putExtra("selectedDate", "2027-01-05").putExtra("tips", "价格以下单页为准").putExtra("markDate", marks)
+                    .putExtra("title", "入住日期").putExtra("subTitle", "当地时间");
             RNPriceCalendarActivity page = Robolectric.buildActivity(RNPriceCalendarActivity.class, intent).setup().get();
             shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("入住日期  当地时间", page.getTitleView().getText().toString());
             assertEquals("价格以下单页为准", ((TextView) page.findViewById(R.id.tv_start_date)).getText().toString());
             CalendarPickerView calendar = page.findViewById(R.id.calendar_view);
             TextView full = cell(calendar.getAdapter().getView(0, null, calendar), "8\n满房");
