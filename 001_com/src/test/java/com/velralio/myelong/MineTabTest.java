@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,8 +25,10 @@ import com.baidu.location.BDLocation;
 import com.baidu.location.LocationClient;
 import com.baidu.mapapi.map.MapView;
 import com.velralio.activity.others.TabHomeActivity;
+import com.velralio.base.utils.BaseAppInfoUtil;
 import com.velralio.android.tracelessdot.Savior;
 import com.velralio.framework.net.okhttp.ELongOkHttp;
+import com.velralio.imageselectors.MultiImageSelectorActivity;
 import com.velralio.android.myelong.R;
 import com.velralio.myelong.activity.AppCommentDialogActivity;
 import com.velralio.myelong.activity.IElongChooseCountryActivity;
@@ -56,8 +59,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import stubserver.ReplacementServer;
@@ -330,6 +337,35 @@ public class MineTabTest {
         Intent next = shadowOf(page).getNextStartedActivity();
         assertEquals(UploadImagesActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("PR1001", next.getStringExtra("indemnityId"));
+    }
+
+    @Test
+    public void voucherUploadSendsThePickedPhotoAndPutsTheClaimUnderReview() throws Exception {
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "voucher.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UploadImagesActivity.class).putExtra("indemnityId", "PR1001");
+        UploadImagesActivity page = Robolectric.buildActivity(UploadImagesActivity.class, intent).setup().get();
+        // the user agreed to the privacy terms and lets the app read the photos
+        BaseAppInfoUtil.setGuest(false);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE");
+        GridView grid = page.findViewById(R.id.gv_photo);
+        // the last cell adds photos
+        grid.performItemClick(null, grid.getCount() - 1, 0);
+        Intent pick = shadowOf(page).getNextStartedActivity();
+        assertEquals(MultiImageSelectorActivity.class.getName(), pick.getComponent().getClassName());
+        ArrayList<String> picked = new ArrayList<>();
+        picked.add(photo.getPath());
+        shadowOf(page).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", picked));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        page.findViewById(R.id.tv_upload_btn).performClick();
+        waitFor("submit", page::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
+        JSONObject claim = (JSONObject) ((List<?>) server.store().state("mine:indemnities")
+                .get(server.store().user(MOBILE).getString("cardNo"))).get(0);
+        assertEquals("凭证审核中", claim.getString("currentStatus"));
+        assertEquals(1, claim.getJSONArray("images").size());
     }
 
     @Test
