@@ -298,7 +298,8 @@ public class AuthEndpoints implements Area {
         JSONObject body = new JSONObject(true);
         int level = u.getIntValue("userLevel");
         body.put("gradeId", String.valueOf(level));
-        body.put("gradeName", level >= 2 ? "金卡会员" : "普通会员");
+        body.put("gradeName", MineEndpoints.gradeName(level) + "会员");
+        body.put("newMemelevel", level);
         body.put("expTotal", u.getIntValue("points"));
         body.put("expAvailiable", u.getIntValue("points"));
         return Reply.ok(body);

@@ -479,4 +479,26 @@ public class MineTabTest {
         assertEquals(View.GONE, mark.getVisibility());
         assertEquals("myelong_mymessage", flutterPage(home));
     }
+
+    @Test
+    public void avatarOpensTheProfilePageOfAUserWithoutNickname() throws Exception {
+        TabHomeActivity home = openMineTab();
+        waitFor("rank answer", () -> home.findViewById(R.id.rtv_vip_info).getVisibility() == View.VISIBLE);
+        assertEquals(home.getString(R.string.uc_user_username_content),
+                ((TextView) home.findViewById(R.id.tv_mine_user_name)).getText().toString());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.iv_modify_nikename).getVisibility());
+        home.findViewById(R.id.civ_mine_portrait).performClick();
+        assertEquals("myelong_userinfo", flutterPage(home));
+    }
+
+    @Test
+    public void levelTagShowsTheUsersGradeWithItsIconAndOpensTheMemberCentre() throws Exception {
+        TabHomeActivity home = openMineTab();
+        TextView tag = home.findViewById(R.id.rtv_vip_info);
+        waitFor("rank answer", () -> tag.getVisibility() == View.VISIBLE);
+        assertEquals("银卡会员", tag.getText().toString());
+        assertEquals(R.drawable.uc_ic_uc_rank_silver, shadowOf(tag.getCompoundDrawables()[0]).getCreatedFromResId());
+        tag.performClick();
+        assertEquals("myelong_membercenter", flutterPage(home));
+    }
 }
