@@ -318,6 +318,16 @@ public class MineTabTest {
     }
 
     @Test
+    public void refundTabListsTheUsersCancelledOrderAsRefunded() throws Exception {
+        MyElongRefundAndTransferActivity page = Robolectric.buildActivity(MyElongRefundAndTransferActivity.class).setup().get();
+        View list = page.findViewById(R.id.sv_all_refund_orders);
+        waitFor("refunds", () -> text(list).contains("杭州西湖湖畔客栈"));
+        // of the seed user's five orders only the cancelled one was refunded
+        assertTrue(text(list), text(list).contains("退款成功"));
+        assertTrue(text(list), !text(list).contains("北京国贸桔子酒店"));
+    }
+
+    @Test
     public void indemnityTabListsTheUsersClaimsAndAsksForTheMissingVoucher() throws Exception {
         MyElongRefundAndTransferActivity page = Robolectric.buildActivity(MyElongRefundAndTransferActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
