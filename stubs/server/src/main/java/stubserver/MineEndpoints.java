@@ -1098,10 +1098,13 @@ public class MineEndpoints implements Area {
         }
         int pageIndex = Math.max(1, intParam(req, "PageIndex", 1));
         int pageSize = Math.max(1, intParam(req, "PageSize", 5));
+        // the list's type: 1 waiting for payment, 2 stays ahead, 3 stays done (cash back), 4 cancellable, 5 refunded
+        String statuses = new String[]{"", "WAIT_PAY", "CONFIRMED", "CHECKED_OUT", "WAIT_PAY CONFIRMED", "CANCELLED"}
+                [Math.max(0, Math.min(5, intParam(req, "Type", 5)))];
         List<JSONObject> refunds = new ArrayList<>();
         for (Object o : s.orders(u.getString("cardNo"))) {
             JSONObject order = (JSONObject) o;
-            if ("CANCELLED".equals(order.getString("status"))) {
+            if (!statuses.isEmpty() && statuses.contains(order.getString("status"))) {
                 refunds.add(order);
             }
         }
@@ -1112,6 +1115,7 @@ public class MineEndpoints implements Area {
             JSONObject hotel = hotel(s, order.getString("hotelId"));
             JSONObject e = new JSONObject(true);
             e.put("OrderNo", order.getLongValue("orderId"));
+            e.put("OrderType", 1); // a hotel order in the mainland
             e.put("HotelName", hotel == null ? "" : hotel.getString("hotelName"));
             e.put("ArriveDate", order.getString("checkInDate"));
             e.put("LeaveDate", order.getString("checkOutDate"));
@@ -1122,7 +1126,9 @@ public class MineEndpoints implements Area {
             trace.put("AmountTips", "已原路退回");
             trace.put("IsVouch", false);
             trace.put("RefundOperationTraceGroupList", new JSONArray());
-            e.put("refundOrderOperationTraceInfo", trace);
+            if ("CANCELLED".equals(order.getString("status"))) {
+                e.put("refundOrderOperationTraceInfo", trace);
+            }
             page.add(e);
         }
         JSONObject body = new JSONObject(true);

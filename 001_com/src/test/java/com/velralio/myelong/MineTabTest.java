@@ -24,6 +24,7 @@ import com.baidu.location.Address;
 import com.baidu.location.BDLocation;
 import com.baidu.location.LocationClient;
 import com.baidu.mapapi.map.MapView;
+import com.velralio.activity.myelong.OrderHotelListByTypeActivity;
 import com.velralio.activity.others.TabHomeActivity;
 import com.velralio.base.utils.BaseAppInfoUtil;
 import com.velralio.android.tracelessdot.Savior;
@@ -325,6 +326,16 @@ public class MineTabTest {
         // of the seed user's five orders only the cancelled one was refunded
         assertTrue(text(list), text(list).contains("退款成功"));
         assertTrue(text(list), !text(list).contains("北京国贸桔子酒店"));
+    }
+
+    @Test
+    public void olderUnpaidOrderListShowsOnlyTheOrderWaitingForPayment() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderHotelListByTypeActivity.class)
+                .putExtra("HotelOrderListByType", OrderHotelListByTypeActivity.HOTELORDERLISTBYTYPE_REQUIREPAY);
+        OrderHotelListByTypeActivity page = Robolectric.buildActivity(OrderHotelListByTypeActivity.class, intent).setup().get();
+        ListView list = page.findViewById(R.id.hotel_order_list_bytype_myelong);
+        waitFor("unpaid orders", () -> text(list).contains("北京国贸桔子酒店"));
+        assertTrue(text(list), !text(list).contains("上海外滩江景酒店"));
     }
 
     @Test
