@@ -163,6 +163,8 @@ public class MineTabTest {
         TextView notPayNum = notPay.findViewById(R.id.tv_user_order_num);
         assertEquals("1", notPayNum.getText().toString());
         assertEquals(View.VISIBLE, notPayNum.getVisibility());
+        notPay.performClick();
+        assertEquals("myelong_orderlist", flutterPage(home));
     }
 
     @Test
