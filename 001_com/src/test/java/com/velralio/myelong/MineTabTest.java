@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,9 +24,12 @@ import com.baidu.location.Address;
 import com.baidu.location.BDLocation;
 import com.baidu.location.LocationClient;
 import com.baidu.mapapi.map.MapView;
+import com.velralio.activity.myelong.OrderHotelListByTypeActivity;
 import com.velralio.activity.others.TabHomeActivity;
+import com.velralio.base.utils.BaseAppInfoUtil;
 import com.velralio.android.tracelessdot.Savior;
 import com.velralio.framework.net.okhttp.ELongOkHttp;
+import com.velralio.imageselectors.MultiImageSelectorActivity;
 import com.velralio.android.myelong.R;
 import com.velralio.myelong.activity.AppCommentDialogActivity;
 import com.velralio.myelong.activity.IElongChooseCountryActivity;
@@ -56,8 +60,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import stubserver.ReplacementServer;
@@ -155,6 +163,8 @@ public class MineTabTest {
         TextView notPayNum = notPay.findViewById(R.id.tv_user_order_num);
         assertEquals("1", notPayNum.getText().toString());
         assertEquals(View.VISIBLE, notPayNum.getVisibility());
+        notPay.performClick();
+        assertEquals("myelong_orderlist", flutterPage(home));
     }
 
     @Test
@@ -311,6 +321,26 @@ public class MineTabTest {
     }
 
     @Test
+    public void refundTabListsTheUsersCancelledOrderAsRefunded() throws Exception {
+        MyElongRefundAndTransferActivity page = Robolectric.buildActivity(MyElongRefundAndTransferActivity.class).setup().get();
+        View list = page.findViewById(R.id.sv_all_refund_orders);
+        waitFor("refunds", () -> text(list).contains("杭州西湖湖畔客栈"));
+        // of the seed user's five orders only the cancelled one was refunded
+        assertTrue(text(list), text(list).contains("退款成功"));
+        assertTrue(text(list), !text(list).contains("北京国贸桔子酒店"));
+    }
+
+    @Test
+    public void olderUnpaidOrderListShowsOnlyTheOrderWaitingForPayment() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderHotelListByTypeActivity.class)
+                .putExtra("HotelOrderListByType", OrderHotelListByTypeActivity.HOTELORDERLISTBYTYPE_REQUIREPAY);
+        OrderHotelListByTypeActivity page = Robolectric.buildActivity(OrderHotelListByTypeActivity.class, intent).setup().get();
+        ListView list = page.findViewById(R.id.hotel_order_list_bytype_myelong);
+        waitFor("unpaid orders", () -> text(list).contains("北京国贸桔子酒店"));
+        assertTrue(text(list), !text(list).contains("上海外滩江景酒店"));
+    }
+
+    @Test
     public void indemnityTabListsTheUsersClaimsAndAsksForTheMissingVoucher() throws Exception {
         MyElongRefundAndTransferActivity page = Robolectric.buildActivity(MyElongRefundAndTransferActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -330,6 +360,35 @@ public class MineTabTest {
         Intent next = shadowOf(page).getNextStartedActivity();
         assertEquals(UploadImagesActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("PR1001", next.getStringExtra("indemnityId"));
+    }
+
+    @Test
+    public void voucherUploadSendsThePickedPhotoAndPutsTheClaimUnderReview() throws Exception {
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "voucher.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UploadImagesActivity.class).putExtra("indemnityId", "PR1001");
+        UploadImagesActivity page = Robolectric.buildActivity(UploadImagesActivity.class, intent).setup().get();
+        // the user agreed to the privacy terms and lets the app read the photos
+        BaseAppInfoUtil.setGuest(false);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE");
+        GridView grid = page.findViewById(R.id.gv_photo);
+        // the last cell adds photos
+        grid.performItemClick(null, grid.getCount() - 1, 0);
+        Intent pick = shadowOf(page).getNextStartedActivity();
+        assertEquals(MultiImageSelectorActivity.class.getName(), pick.getComponent().getClassName());
+        ArrayList<String> picked = new ArrayList<>();
+        picked.add(photo.getPath());
+        shadowOf(page).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", picked));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        page.findViewById(R.id.tv_upload_btn).performClick();
+        waitFor("submit", page::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
+        JSONObject claim = (JSONObject) ((List<?>) server.store().state("mine:indemnities")
+                .get(server.store().user(MOBILE).getString("cardNo"))).get(0);
+        assertEquals("凭证审核中", claim.getString("currentStatus"));
+        assertEquals(1, claim.getJSONArray("images").size());
     }
 
     @Test
@@ -442,5 +501,27 @@ public class MineTabTest {
         home.findViewById(R.id.fl_mine_message_layout_new).performClick();
         assertEquals(View.GONE, mark.getVisibility());
         assertEquals("myelong_mymessage", flutterPage(home));
+    }
+
+    @Test
+    public void avatarOpensTheProfilePageOfAUserWithoutNickname() throws Exception {
+        TabHomeActivity home = openMineTab();
+        waitFor("rank answer", () -> home.findViewById(R.id.rtv_vip_info).getVisibility() == View.VISIBLE);
+        assertEquals(home.getString(R.string.uc_user_username_content),
+                ((TextView) home.findViewById(R.id.tv_mine_user_name)).getText().toString());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.iv_modify_nikename).getVisibility());
+        home.findViewById(R.id.civ_mine_portrait).performClick();
+        assertEquals("myelong_userinfo", flutterPage(home));
+    }
+
+    @Test
+    public void levelTagShowsTheUsersGradeWithItsIconAndOpensTheMemberCentre() throws Exception {
+        TabHomeActivity home = openMineTab();
+        TextView tag = home.findViewById(R.id.rtv_vip_info);
+        waitFor("rank answer", () -> tag.getVisibility() == View.VISIBLE);
+        assertEquals("银卡会员", tag.getText().toString());
+        assertEquals(R.drawable.uc_ic_uc_rank_silver, shadowOf(tag.getCompoundDrawables()[0]).getCreatedFromResId());
+        tag.performClick();
+        assertEquals("myelong_membercenter", flutterPage(home));
     }
 }
