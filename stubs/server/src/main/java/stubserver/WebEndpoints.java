@@ -80,8 +80,8 @@ public class WebEndpoints implements Area {
         }
         long nights = 1;
         try {
-            LocalDate in = LocalDate.parse(req.param("CheckInDate").substring(0, 10));
-            LocalDate out = LocalDate.parse(req.param("CheckOutDate").substring(0, 10));
+            LocalDate in = HomeEndpoints.parseDate(req.param("CheckInDate"));
+            LocalDate out = HomeEndpoints.parseDate(req.param("CheckOutDate"));
             nights = ChronoUnit.DAYS.between(in, out);
         } catch (RuntimeException ignored) {
             // no or unreadable dates: one night from today
@@ -102,7 +102,8 @@ public class WebEndpoints implements Area {
                 }
                 JSONObject room = new JSONObject(true);
                 room.put("RoomId", rt.getString("roomTypeId"));
-                room.put("RatePlanId", p.getString("ratePlanId"));
+                room.put("ProductId", p.getString("ratePlanId"));
+                room.put("RatePlanId", Integer.parseInt(p.getString("ratePlanId").replaceAll("\\D", "")));
                 room.put("ProductName", p.getString("name"));
                 room.put("MinCheckinRooms", 1);
                 room.put("AveragePrice", p.getDoubleValue("price"));
@@ -130,7 +131,7 @@ public class WebEndpoints implements Area {
         body.put("Address", hotel.getString("address"));
         body.put("Latitude", hotel.getDoubleValue("lat"));
         body.put("Longitude", hotel.getDoubleValue("lng"));
-        body.put("RoomGroups", groups);
+        body.put("productsGroupByRoom", groups);
         return Reply.ok(body);
     }
 

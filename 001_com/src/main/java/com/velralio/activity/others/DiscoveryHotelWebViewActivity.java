@@ -930,7 +930,7 @@ WebViewObserver, WebViewJumpNative {
 					.toJSON(hotelDetailsParam);
 			jsonObject.put("isNewJavaApi", true);
 			jsonObject.put("isGetRequest", true);
-			jsonObject.put("Key", "YOUR_HOTEL_API_KEY");
+			jsonObject.put("Key", AppConstants.API_KEY);
 			
 			BaseAsyncTask task = JSONAsyncTask.execTask(
 					DiscoveryHotelWebViewActivity.this,

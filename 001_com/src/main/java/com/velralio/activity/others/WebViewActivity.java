@@ -378,7 +378,7 @@ public class WebViewActivity extends BaseActivity implements WebViewObserver, We
 						.toJSON(hotelDetailsParam);
 				object.put("isNewJavaApi", true);
 				object.put("isGetRequest", true);
-				object.put("Key", "YOUR_API_KEY");
+				object.put("Key", AppConstants.API_KEY);
 				addRunningTask(JSONAsyncTask.execTask(this, JSONTASK_HOTELDETAILS,
 						AppConstants.SERVER_URL_NEWHOTEL,
 						"getHotelDetailByRoomGroup", object, WebViewActivity.this, 0, 0));

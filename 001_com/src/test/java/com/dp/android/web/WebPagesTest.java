@@ -12,12 +12,16 @@ import android.webkit.WebView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.dp.android.webapp.jsinterface.WebappMap;
+import com.dp.android.webapp.jsinterface.WebappNavBar;
+import com.dp.android.webapp.jsinterface.WebappPay;
 import com.dp.android.webapp.jsinterface.WebappUser;
 import com.dp.android.webapp.jsinterface.WebappWeb;
 import com.dp.android.webview.ElongAdWebview;
 import com.velralio.activity.others.DiscoveryHotelWebViewActivity;
 import com.velralio.activity.others.WebViewActivity;
 import com.velralio.hotel.activity.hotelorderDetail.HotelOrderDetailsTEActivity;
+import com.velralio.payment.NewPaymentCounterActivity;
 import com.velralio.myelong.usermanager.User;
 import com.velralio.hotel.ui.R;
 
@@ -95,6 +99,24 @@ public class WebPagesTest {
         throw new AssertionError("timed out waiting for " + what);
     }
 
+    /** Logs the server's first user in; returns the user. */
+    private static JSONObject login() {
+        JSONObject user = server.store().user("13800000001");
+        JSONObject login = new JSONObject();
+        login.put("enUid", user.getString("cardNo"));
+        login.put("sessionToken", server.store().issueSession(user.getString("cardNo")));
+        User.getInstance().updateSecurityUserInfo(login);
+        return user;
+    }
+
+    /** The page's ntvCB answer, decoded. */
+    private static JSONObject ntvAnswer(final ShadowWebView web, final String before) throws Exception {
+        waitFor("the ntvCB answer", () -> web.getLastEvaluatedJavascript() != null && !web.getLastEvaluatedJavascript().equals(before));
+        String js = web.getLastEvaluatedJavascript();
+        assertTrue(js, js.contains("window._tc_bridge_public.ntvCB"));
+        return JSON.parseObject(URLDecoder.decode(js.substring(js.indexOf("(\"") + 2, js.lastIndexOf("\")")), "UTF-8"));
+    }
+
     @Test
     public void opensThePageWithBothBridgeFamilies() {
         WebViewActivity activity = open(page()).get();
@@ -123,15 +145,49 @@ public class WebPagesTest {
         final ShadowWebView web = webView(activity);
         ((WebappUser) web.getJavascriptInterface("_tc_ntv_user")).get_device_info(
                 "{\"CBPluginName\":\"page\",\"CBTagName\":\"device\",\"param\":{\"tagname\":\"t7\"}}");
-        waitFor("the ntvCB answer", () -> web.getLastEvaluatedJavascript() != null);
-        String js = web.getLastEvaluatedJavascript();
-        assertTrue(js, js.contains("window._tc_bridge_public.ntvCB"));
-        String data = URLDecoder.decode(js.substring(js.indexOf("(\"") + 2, js.lastIndexOf("\")")), "UTF-8");
-        JSONObject cb = JSON.parseObject(data);
+        JSONObject cb = ntvAnswer(web, null);
         assertEquals("page", cb.getString("pluginname"));
         assertEquals("device", cb.getString("tagname"));
         assertEquals("t7", cb.getJSONObject("param").getString("tagname"));
         assertNotNull(JSON.parseObject(cb.getJSONObject("param").getString("CBData")).get("deviceInfo"));
+    }
+
+    @Test
+    public void ntvBarAndMapFamiliesAnswerWithTheirData() throws Exception {
+        WebViewActivity activity = open(page()).get();
+        ShadowWebView web = webView(activity);
+        ((WebappNavBar) web.getJavascriptInterface("_tc_ntv_bar")).set_navbar_hidden(
+                "{\"CBPluginName\":\"page\",\"CBTagName\":\"bar\",\"param\":{\"isNavbarHidden\":true,\"tagname\":\"t1\"}}");
+        JSONObject bar = ntvAnswer(web, null).getJSONObject("param");
+        assertEquals("t1", bar.getString("tagname"));
+        assertTrue(JSON.parseObject(bar.getString("CBData")).getBooleanValue("isNavbarHidden"));
+        String before = web.getLastEvaluatedJavascript();
+        ((WebappMap) web.getJavascriptInterface("_tc_ntv_map")).app_locate(
+                "{\"CBPluginName\":\"page\",\"CBTagName\":\"map\",\"param\":{\"tagname\":\"t2\"}}");
+        JSONObject map = ntvAnswer(web, before);
+        assertEquals("map", map.getString("tagname"));
+        assertNotNull(JSON.parseObject(map.getJSONObject("param").getString("CBData")).get("locationInfo"));
+    }
+
+    @Test
+    public void ntvPayOpensThePaymentCounterWithTheOrderKey() throws Exception {
+        final WebViewActivity activity = open(page()).get();
+        ((WebappPay) webView(activity).getJavascriptInterface("_tc_ntv_pay")).flight_pay_platform(
+                "{\"CBPluginName\":\"page\",\"CBTagName\":\"pay\",\"param\":{\"tagname\":\"t3\",\"key\":\"K900001\"}}");
+        waitFor("the payment counter", () -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(NewPaymentCounterActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("K900001", JSON.parseObject(next.getStringExtra("key")).getString("key"));
+    }
+
+    @Test
+    public void payLinkGoesToThePaymentApp() {
+        WebViewActivity activity = open(page()).get();
+        WebView view = activity.findViewById(R.id.webview_view);
+        assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "weixin://wap/pay?prepayid=wx01"));
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, next.getAction());
+        assertEquals("weixin://wap/pay?prepayid=wx01", next.getDataString());
     }
 
     @Test
@@ -188,11 +244,7 @@ public class WebPagesTest {
 
     @Test
     public void discoveryPageCollectButtonAddsAndDeletesTheFavourite() throws Exception {
-        JSONObject user = server.store().user("13800000001");
-        JSONObject login = new JSONObject();
-        login.put("enUid", user.getString("cardNo"));
-        login.put("sessionToken", server.store().issueSession(user.getString("cardNo")));
-        User.getInstance().updateSecurityUserInfo(login);
+        JSONObject user = login();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DiscoveryHotelWebViewActivity.class)
                 .putExtra("url", page()).putExtra("findId", "F88").putExtra("isHideFavAndShareBtn", false);
         DiscoveryHotelWebViewActivity activity = Robolectric.buildActivity(DiscoveryHotelWebViewActivity.class, intent)
@@ -207,11 +259,7 @@ public class WebPagesTest {
 
     @Test
     public void hotelPageCollectButtonAddsTheHotelToFavourites() throws Exception {
-        JSONObject user = server.store().user("13800000001");
-        JSONObject login = new JSONObject();
-        login.put("enUid", user.getString("cardNo"));
-        login.put("sessionToken", server.store().issueSession(user.getString("cardNo")));
-        User.getInstance().updateSecurityUserInfo(login);
+        JSONObject user = login();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DiscoveryHotelWebViewActivity.class)
                 .putExtra("url", server.url() + "/h5/bridge.html?hotelid=10101003").putExtra("isHideFavAndShareBtn", false);
         DiscoveryHotelWebViewActivity activity = Robolectric.buildActivity(DiscoveryHotelWebViewActivity.class, intent).setup().get();
@@ -238,14 +286,17 @@ public class WebPagesTest {
     }
 
     @Test
-    public void hotelOrderLinkAsksTheServerForRoomGroups() throws Exception {
-        WebViewActivity activity = open(page()).get();
+    public void hotelOrderLinkOpensTheOrderForTheServersRoom() throws Exception {
+        login();
+        final WebViewActivity activity = open(page()).get();
         WebView view = activity.findViewById(R.id.webview_view);
-        final int before = server.requests().size();
         assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view,
                 "http://m.velralio.com/hotel/order/?app=hotelorder&hotelid=10101001&roomid=R1"
                         + "&checkindate=2026-12-20&checkoutdate=2026-12-22"));
-        waitFor("getHotelDetailByRoomGroup", () -> server.requests().subList(before, server.requests().size())
-                .stream().anyMatch(r -> r.contains("getHotelDetailByRoomGroup")));
+        // the room groups come from the server (getHotelDetailByRoomGroup); the order page gets the chosen room
+        waitFor("the order page", () -> shadowOf(activity).peekNextStartedActivity() != null);
+        JSONObject order = JSON.parseObject(shadowOf(activity).getNextStartedActivity().getStringExtra("HotelOrderSubmitParam"));
+        assertEquals("R1", order.getJSONObject("RoomInfo").getString("RoomId"));
+        assertEquals("北京国贸桔子酒店", order.getString("HotelName"));
     }
 }
