@@ -10,21 +10,31 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 
+import com.alibaba.fastjson.JSON;
 import com.velralio.common.route.RouteCenter;
+import com.velralio.hotel.activity.HotelDetailsActivity;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import stubserver.ReplacementServer;
+
 /**
  * Deep links: an elong:// link that is not a jump link (no patha/mv) falls back to the start screen
  * with the link and its scheme; a link without data closes the screen; an app://jump.app link opens its
- * route's screen with the link's parameters.
+ * route's screen with the link's parameters; an elong:// QR link handed on to the home screen opens its hotel.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UrlJumpTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        System.setProperty("server_url", ReplacementServer.start(0).url());
+    }
 
     private static UrlJumpActivity open(Uri data) {
         Intent intent = new Intent(Intent.ACTION_VIEW, data);
@@ -55,6 +65,18 @@ public class UrlJumpTest {
         assertEquals(WebViewActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("https://m.velralio.com/h5/a.html", next.getStringExtra("url"));
         assertEquals("A", next.getStringExtra("title"));
+    }
+
+    @Test
+    public void elongQrLinkOpensItsHotelFromTheHomeScreen() {
+        // AppGuidActivity hands the link and its scheme on to the home screen, which opens the link's hotel
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("elong://m.velralio.com/qrcode?r=0101,10101001"))
+                .setClass(RuntimeEnvironment.getApplication(), TabHomeActivity.class).putExtra("selfScheme", "elong");
+        TabHomeActivity home = Robolectric.buildActivity(TabHomeActivity.class, link).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(HotelDetailsActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("10101001", JSON.parseObject(next.getStringExtra("HotelInfoRequestParam")).getString("HotelId"));
     }
 
     @Test
