@@ -43,10 +43,11 @@ import stubserver.ReplacementServer;
 
 /**
  * H5 pages: WebViewActivity loads the page the server serves and attaches both bridge families;
- * the page's calls of each family are answered (javascript:cb(...), ntvCB), as are the hybrid bridge's
- * messages in the preloaded pages (with its page script injected from the assets); appPage opens the
- * order details; its links go native (hotel detail, tel:, app=hotelorder asking the server for the
- * hotel's room groups); the discovery page's collect button adds and deletes its favourite.
+ * the page's calls of each family are answered (javascript:cb(...), ntvCB from the user, bar and map
+ * families; the pay family opens the payment counter), as are the hybrid bridge's messages in the
+ * preloaded pages (with its page script injected from the assets); appPage opens the order details; its
+ * links go native (hotel detail, tel:, a pay app's link, app=hotelorder opening the order page with the
+ * room the server's room groups name); the discovery page's collect button adds and deletes its favourite.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebPagesTest {
