@@ -18,6 +18,7 @@ import com.dp.android.webview.ElongAdWebview;
 import com.velralio.activity.others.DiscoveryHotelWebViewActivity;
 import com.velralio.activity.others.WebViewActivity;
 import com.velralio.hotel.activity.hotelorderDetail.HotelOrderDetailsTEActivity;
+import com.velralio.hotel.jsbridge.web.TEHotelContainerWebActivity;
 import com.velralio.myelong.usermanager.User;
 import com.velralio.hotel.ui.R;
 
@@ -247,5 +248,21 @@ public class WebPagesTest {
                         + "&checkindate=2026-12-20&checkoutdate=2026-12-22"));
         waitFor("getHotelDetailByRoomGroup", () -> server.requests().subList(before, server.requests().size())
                 .stream().anyMatch(r -> r.contains("getHotelDetailByRoomGroup")));
+    }
+
+    @Test
+    public void hotelContainerCallOpensThePopPageAndItsBridgeClosesIt() {
+        android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        com.qualerel.urlroute.URLBridge.createOuterRouter("tctclient://hotel/hotelcontainerwebcall?isPop=1&isBottom=1&url="
+                + java.net.URLEncoder.encode(page())).start(host);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(host).getNextStartedActivity();
+        TEHotelContainerWebActivity pop = Robolectric.buildActivity(TEHotelContainerWebActivity.class, next).setup().get();
+        WebView view = (WebView) pop.findViewById(com.qualerel.elong.webview.R.id.te_webview);
+        assertTrue(shadowOf(view).getLastLoadedUrl(), shadowOf(view).getLastLoadedUrl().startsWith(page() + "&refid="));
+        android.os.Bundle call = new android.os.Bundle();
+        call.putString("params", "{\"method\":\"hotelHomePopWindowClickType\"}");
+        com.velralio.android.hotelcontainer.jsbridge.HContainerJsBridgeCenter.handleRequest(pop, call, null);
+        assertTrue(pop.isFinishing());
     }
 }

@@ -71,7 +71,7 @@ class TEHotelContainerWebActivity : BaseActivity(), View.OnClickListener {
 
             override fun getJsBridgeCallMethod(): IHContainerJsBridgeCallMethod {
                 return object : IHContainerJsBridgeCallMethod {
-                    override fun execute(context: Context, paramsJSON: String): Void? {
+                    override fun execute(context: Context, paramsJSON: String): String? {
                         finish()
                         HContainerJsBridgeCenter.unregisterMethod("hotelHomePopWindowClickType")
                         return null
@@ -92,12 +92,11 @@ class TEHotelContainerWebActivity : BaseActivity(), View.OnClickListener {
 
     private fun initViews() {
         rootLayout = RelativeLayout(this)
-        webappLayout = WebappLayout(this@TEHotelContainerWebActivity, null, url, true)
+        webappLayout = WebappLayout(this@TEHotelContainerWebActivity, null, url)
         var rootParams: RelativeLayout.LayoutParams
         if (isPop) {
-            StatusBarUtil.d(this, true)
-            StatusBarUtil.b(this)
-            webappLayout!!.a(View.GONE)
+            StatusBarUtil.setStatusBarDarkText(this, true)
+            StatusBarUtil.setTransparentStatusBar(this)
             // Backgrounds are cleared first. In the non-transparent bottom case, the dim color set
             // below then paints over them.
             setTransparentBackground(rootLayout!!)
@@ -106,7 +105,7 @@ class TEHotelContainerWebActivity : BaseActivity(), View.OnClickListener {
                     rootLayout!!.setBackgroundColor(resources.getColor(R.color.ih_sixty_percent_transparent_black))
                     // The panel is two thirds of the adjusted screen height, pinned to the bottom
                     // by the rule below. For example, 1920 px gives 1280 px.
-                    rootParams = RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (HotelUtils.getAdjustedScreenHeight(this@TEHotelContainerWebActivity) * 2 / 3))
+                    rootParams = RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (HotelUtils.getScreenHeight(this@TEHotelContainerWebActivity) * 2 / 3))
                 } else {
                     rootParams = RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
                 }
@@ -127,7 +126,7 @@ class TEHotelContainerWebActivity : BaseActivity(), View.OnClickListener {
         // Exceptions from c() are dropped, so the activity still opens with its content already
         // set.
         try {
-            webappLayout!!.c()
+            webappLayout!!.init()
         } catch (e: Exception) {
         }
     }
@@ -179,7 +178,7 @@ class TEHotelContainerWebActivity : BaseActivity(), View.OnClickListener {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        webappLayout!!.a(requestCode, resultCode, data)
+        webappLayout!!.onActivityResult(requestCode, resultCode, data)
     }
 
     override fun onClick(view: View) {
@@ -214,7 +213,7 @@ class TEHotelContainerWebActivity : BaseActivity(), View.OnClickListener {
         NBSAppInstrumentation.activityResumeBeginIns(TEHotelContainerWebActivity::class.java.name)
         super.onResume()
         // Tracked on every resume, with the query string stripped from url.
-        TCTrack.getInstance().trackEvent(HotelUtils.stripQueryString(url))
+        TCTrack.getInstance().trackEvent(url?.substringBefore('?'))
         NBSAppInstrumentation.activityResumeEndIns()
     }
 

@@ -28,6 +28,12 @@ public class WebappLayout extends BaseWebAppLayout {
         loadUrl(url);
     }
 
+    /** Clears the page's and this layout's backgrounds, so a pop-up shows what lies behind it. */
+    public void setBackgroundTransparent() {
+        setBackgroundColor(0);
+        webView.setBackgroundColor(0);
+    }
+
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (webAppImpl != null) {
             webAppImpl.getIActivityCallBack().onActivityResult(requestCode, resultCode, data);
