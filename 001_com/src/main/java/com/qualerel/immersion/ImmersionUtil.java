@@ -24,9 +24,9 @@ public class ImmersionUtil {
         return isSupported();
     }
 
-    public static int getStatusBarHeight(Activity activity) {
-        int resId = activity.getResources().getIdentifier("status_bar_height", "dimen", "android");
-        return resId > 0 ? activity.getResources().getDimensionPixelSize(resId) : 0;
+    public static int getStatusBarHeight(android.content.Context context) {
+        int resId = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        return resId > 0 ? context.getResources().getDimensionPixelSize(resId) : 0;
     }
 
     public static int getCutoutHeight(Activity activity) {

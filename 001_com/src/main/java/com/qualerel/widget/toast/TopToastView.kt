@@ -15,11 +15,11 @@ class TopToastView : LinearLayout {
         LayoutInflater.from(context).inflate(R.layout.tcw_top_toast_layout, this)
         // Each lookup is typed non-null, so a layout missing any of these ids fails here, during
         // construction.
-        val ivLogo: ImageView = findViewById(R.id.tcw_iv_toast_logo)
-        val tvTitle: TextView = findViewById(R.id.tcw_tv_toast_title)
-        val tvDesc: TextView = findViewById(R.id.tcw_tv_toast_desc)
-        val ivIcon: ImageView = findViewById(R.id.tcw_iv_toast_icon)
-        val tvMessage: TextView = findViewById(R.id.tcw_tv_toast_message)
+        val ivLogo: ImageView = findViewById<ImageView>(R.id.tcw_iv_toast_logo)!!
+        val tvTitle: TextView = findViewById<TextView>(R.id.tcw_tv_toast_title)!!
+        val tvDesc: TextView = findViewById<TextView>(R.id.tcw_tv_toast_desc)!!
+        val ivIcon: ImageView = findViewById<ImageView>(R.id.tcw_iv_toast_icon)!!
+        val tvMessage: TextView = findViewById<TextView>(R.id.tcw_tv_toast_message)!!
     }
 
     /**
@@ -27,11 +27,11 @@ class TopToastView : LinearLayout {
      */
     constructor(context: Context, attr: AttributeSet) : super(context, attr) {
         LayoutInflater.from(context).inflate(R.layout.tcw_top_toast_layout, this)
-        val ivLogo: ImageView = findViewById(R.id.tcw_iv_toast_logo)
-        val tvTitle: TextView = findViewById(R.id.tcw_tv_toast_title)
-        val tvDesc: TextView = findViewById(R.id.tcw_tv_toast_desc)
-        val ivIcon: ImageView = findViewById(R.id.tcw_iv_toast_icon)
-        val tvMessage: TextView = findViewById(R.id.tcw_tv_toast_message)
+        val ivLogo: ImageView = findViewById<ImageView>(R.id.tcw_iv_toast_logo)!!
+        val tvTitle: TextView = findViewById<TextView>(R.id.tcw_tv_toast_title)!!
+        val tvDesc: TextView = findViewById<TextView>(R.id.tcw_tv_toast_desc)!!
+        val ivIcon: ImageView = findViewById<ImageView>(R.id.tcw_iv_toast_icon)!!
+        val tvMessage: TextView = findViewById<TextView>(R.id.tcw_tv_toast_message)!!
     }
 
     /**
@@ -39,10 +39,10 @@ class TopToastView : LinearLayout {
      */
     constructor(context: Context, attr: AttributeSet, defStyle: Int) : super(context, attr, defStyle) {
         LayoutInflater.from(context).inflate(R.layout.tcw_top_toast_layout, this)
-        val ivLogo: ImageView = findViewById(R.id.tcw_iv_toast_logo)
-        val tvTitle: TextView = findViewById(R.id.tcw_tv_toast_title)
-        val tvDesc: TextView = findViewById(R.id.tcw_tv_toast_desc)
-        val ivIcon: ImageView = findViewById(R.id.tcw_iv_toast_icon)
-        val tvMessage: TextView = findViewById(R.id.tcw_tv_toast_message)
+        val ivLogo: ImageView = findViewById<ImageView>(R.id.tcw_iv_toast_logo)!!
+        val tvTitle: TextView = findViewById<TextView>(R.id.tcw_tv_toast_title)!!
+        val tvDesc: TextView = findViewById<TextView>(R.id.tcw_tv_toast_desc)!!
+        val ivIcon: ImageView = findViewById<ImageView>(R.id.tcw_iv_toast_icon)!!
+        val tvMessage: TextView = findViewById<TextView>(R.id.tcw_tv_toast_message)!!
     }
 }

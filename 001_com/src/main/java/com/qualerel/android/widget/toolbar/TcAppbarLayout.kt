@@ -83,8 +83,8 @@ class TcAppbarLayout : AppBarLayout {
 
     fun initViews() {
         View.inflate(context, R.layout.tc_appbar_layout, this)
-        collapsingToolbarLayout = findViewById(R.id.ctl_tc_collapsing_layout)
-        toolbar = findViewById(R.id.tb_tc_component)
+        collapsingToolbarLayout = findViewById<CollapsingToolbarLayout>(R.id.ctl_tc_collapsing_layout)!!
+        toolbar = findViewById<Toolbar>(R.id.tb_tc_component)!!
         toolbar.setNavigationOnClickListener { navigatorClick?.invoke() }
 
         // The status bar height is added only when content is drawn under it.
@@ -93,8 +93,8 @@ class TcAppbarLayout : AppBarLayout {
         // This uses this layout's padding, not the toolbar's own.
         toolbar.setPadding(paddingLeft, paddingTop + tcImmersionBarOffset, paddingRight, paddingBottom)
 
-        expendedTitleView = findViewById(R.id.tv_tc_expended_title)
-        topContainer = findViewById(R.id.fl_tc_expended_top)
+        expendedTitleView = findViewById<TextView>(R.id.tv_tc_expended_title)!!
+        topContainer = findViewById<FrameLayout>(R.id.fl_tc_expended_top)!!
         with(expendedTitleView.layoutParams as CollapsingToolbarLayout.LayoutParams) {
             topMargin = resources.getDimensionPixelOffset(R.dimen.tc_expended_title_top) + tcImmersionBarOffset
         }
