@@ -22,6 +22,7 @@ import com.velralio.activity.others.DiscoveryHotelWebViewActivity;
 import com.velralio.activity.others.WebViewActivity;
 import com.velralio.hotel.activity.hotelorderDetail.HotelOrderDetailsTEActivity;
 import com.velralio.payment.NewPaymentCounterActivity;
+import com.velralio.hotel.jsbridge.web.TEHotelContainerWebActivity;
 import com.velralio.myelong.usermanager.User;
 import com.velralio.hotel.ui.R;
 
@@ -299,5 +300,21 @@ public class WebPagesTest {
         JSONObject order = JSON.parseObject(shadowOf(activity).getNextStartedActivity().getStringExtra("HotelOrderSubmitParam"));
         assertEquals("R1", order.getJSONObject("RoomInfo").getString("RoomId"));
         assertEquals("北京国贸桔子酒店", order.getString("HotelName"));
+    }
+
+    @Test
+    public void hotelContainerCallOpensThePopPageAndItsBridgeClosesIt() {
+        android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        com.qualerel.urlroute.URLBridge.createOuterRouter("tctclient://hotel/hotelcontainerwebcall?isPop=1&isBottom=1&url="
+                + java.net.URLEncoder.encode(page())).start(host);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(host).getNextStartedActivity();
+        TEHotelContainerWebActivity pop = Robolectric.buildActivity(TEHotelContainerWebActivity.class, next).setup().get();
+        WebView view = (WebView) pop.findViewById(com.qualerel.elong.webview.R.id.te_webview);
+        assertTrue(shadowOf(view).getLastLoadedUrl(), shadowOf(view).getLastLoadedUrl().startsWith(page() + "&refid="));
+        android.os.Bundle call = new android.os.Bundle();
+        call.putString("params", "{\"method\":\"hotelHomePopWindowClickType\"}");
+        com.velralio.android.hotelcontainer.jsbridge.HContainerJsBridgeCenter.handleRequest(pop, call, null);
+        assertTrue(pop.isFinishing());
     }
 }
