@@ -5,9 +5,4 @@ import com.velralio.framework.netmid.request.RequestOption;
 public class GetHotelFilterInfoReq extends RequestOption {
     public String cityId;
     public boolean supportPanel;
-    private int tag;
-
-    public void setTag(int tag) {
-        this.tag = tag;
-    }
 }

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -17,7 +18,6 @@ import com.qualerel.urlroute.URLBridge;
 import com.alibaba.fastjson.JSONObject;
 import com.velralio.android.hotel.R;
 import com.velralio.framework.net.okhttp.ELongOkHttp;
-import com.velralio.hotel.entity.FilterItemResult;
 import com.velralio.hotel.entity.HotelFilterSortingItem;
 import com.velralio.hotel.entity.HotelListItem;
 import com.velralio.hotel.fragment.HotelHomeSearchFragment;
@@ -32,8 +32,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Calendar;
-import java.util.Collections;
-import java.util.List;
 
 import stubserver.ReplacementServer;
 
@@ -83,24 +81,31 @@ public class NewHotelListActivityTest {
         assertEquals(first.getHotelId(), details.getStringExtra("hotelId"));
     }
 
-    /** Sorting by price puts the cheapest room first; the five-star filter keeps the three five-star hotels. */
+    /** The sort panel's 低价优先 puts the cheapest room first; the filter panel (getFilterItemSearch) keeps the three five-star hotels. */
     @Test
-    public void sortAndFilterReloadTheList() {
+    public void sortAndFilterPanelsReloadTheList() {
         NewHotelListActivity list = Robolectric.buildActivity(NewHotelListActivity.class, searchIntent()).setup().get();
         awaitList(list, 20);
+        View panel = list.findViewById(R.id.ih_hotel_list_panel);
 
-        HotelFilterSortingItem byPrice = JSON.parseObject("{\"typeId\":1,\"filterId\":1,\"sortingName\":\"低价优先\"}",
-                HotelFilterSortingItem.class);
-        list.onSortSelected(byPrice);
+        list.findViewById(R.id.ih_hotel_list_sort_tab).performClick();
+        ListView[] sorts = new ListView[1];
+        HotelDetailsActivityTest.await(() -> (sorts[0] = panel.findViewById(R.id.hotel_sort_list)) != null
+                && sorts[0].getCount() > 1, "no sort items");
+        for (int i = 0; i < sorts[0].getCount(); i++) {
+            if ("低价优先".equals(((HotelFilterSortingItem) sorts[0].getItemAtPosition(i)).getSortingName())) {
+                sorts[0].performItemClick(null, i, i);
+            }
+        }
         awaitFirst(list, "北京前门如家酒店");
         assertEquals(168.0, list.getHotelListResponse().HotelList.get(0).getLowestPrice(), 0.001);
 
-        FilterItemResult fiveStar = new FilterItemResult();
-        fiveStar.typeId = 1008;
-        fiveStar.filterId = 5;
-        fiveStar.filterName = "五星/豪华";
-        List<FilterItemResult> filters = Collections.singletonList(fiveStar);
-        list.onFilterSelected(filters);
+        list.findViewById(R.id.ih_hotel_list_filter_tab).performClick();
+        View fiveStar = HotelOrderDetailsTest.waitFor(panel, "五星/豪华");
+        assertNotNull("the filter panel shows no star", fiveStar);
+        // a tag's click listener sits on its item view, the text's parent
+        ((View) fiveStar.getParent()).performClick();
+        list.findViewById(R.id.hotel_filter_confirm).performClick();
         awaitList(list, 3);
         assertEquals(3, list.getHotelListResponse().HotelCount);
         for (HotelListItem hotel : list.getHotelListResponse().HotelList) {
