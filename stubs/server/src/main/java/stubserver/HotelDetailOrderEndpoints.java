@@ -835,6 +835,8 @@ public class HotelDetailOrderEndpoints implements Area {
         order.put("connectorName", name == null ? guests.getString(0) : name);
         order.put("connectorMobile", mobile);
         order.put("guestNames", guests);
+        // an invoice booked on the fill-in's invoice page (its details are kept by that page)
+        order.put("needInvoice", p.getBooleanValue("isNeedPreInvoice") || p.getBooleanValue("IsNeedInvoice"));
         s.addOrder(order);
         JSONObject b = new JSONObject(true);
         b.put("orderNo", String.valueOf(order.getLongValue("orderId")));

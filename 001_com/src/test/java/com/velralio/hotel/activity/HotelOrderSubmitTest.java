@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -34,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.util.Calendar;
 import java.util.TimeZone;
@@ -121,9 +124,28 @@ public class HotelOrderSubmitTest {
         assertEquals(lastOrder().getString("orderId"), pay.getStringExtra("orderId"));
     }
 
+    /** The invoice booked on the invoice page (a Flutter page) shows on the form and goes with the order. */
+    @Test
+    public void invoiceBookedOnTheInvoicePageGoesWithTheOrder() {
+        HotelOrderActivity page = open(server, "P1", 598);
+        page.findViewById(R.id.hotel_order_fillin_invoice_layout).performClick();
+        idle();
+        ShadowActivity.IntentForResult invoicePage = shadowOf(page).getNextStartedActivityForResult();
+        assertEquals("myelong_invoicereservefillin", invoicePage.intent.getStringExtra("url"));
+        shadowOf(page).receiveResult(invoicePage.intent, Activity.RESULT_OK, new Intent().putExtra("result",
+                "{\"needInvoice\":true,\"bookedInvoiceDetail\":{\"invoiceTitle\":\"北京某某科技有限公司\",\"invoiceType\":1}}"));
+        assertEquals("北京某某科技有限公司",
+                ((TextView) page.findViewById(R.id.hotel_order_fillin_invoice_content)).getText().toString());
+        submit(page);
+        assertTrue(lastOrder().getBooleanValue("needInvoice"));
+    }
+
     /** Books the plan from the details, fills in a guest and a phone, submits; the page the order goes on to. */
     private static Intent submit(String productId, double base) {
-        HotelOrderActivity page = open(server, productId, base);
+        return submit(open(server, productId, base));
+    }
+
+    private static Intent submit(HotelOrderActivity page) {
         guestRow(page).setText("张三");
         ((EditText) page.findViewById(R.id.hotel_order_fillin_contact_phone)).setText("13800138000");
         page.findViewById(R.id.hotelorder_fillin_next).performClick();
