@@ -55,8 +55,9 @@ public class HotelSearchEndpoints implements Area {
         for (String list : new String[]{"hotelListV6", "hotelListInterV6", "hotelListV4", "hotelListInterV4"}) {
             server.handle("/hotel/" + list, req -> hotelList(store, req));
         }
-        server.handle("/hotel/getHotelDestinationSug", req -> destinationSug(store, req));
-        server.handle("/hotel/getHotelDestinationSugInter", req -> destinationSug(store, req));
+        server.handle("/hotel/getHotelDestinationSug", req -> destinationSug(store, req, false));
+        server.handle("/hotel/getHotelDestinationSugInter", req -> destinationSug(store, req, true));
+        server.handle("/mtools/getMergeWhiteList", req -> mergeWhiteList(store));
         server.handle("/hotel/keyWordsSuggestV5", req -> keywordSuggest(store, req));
         server.handle("/hotel/keyWordsSuggestInterV5", req -> keywordSuggest(store, req));
         server.handle("/hotel/getRegionHotSearch", req -> regionHotSearch(store, req));
@@ -354,15 +355,34 @@ public class HotelSearchEndpoints implements Area {
     // ------------------------------------------------------------------ suggestions
 
     /** Cities, districts and hotels whose name, pinyin or initials start with / contain the text. */
-    static Reply destinationSug(Store store, Req req) {
+    /** The cities of one side: cities.json's "cities" (domestic) or its "interCities". */
+    static JSONArray cities(Store store, boolean inter) {
+        return store.object("cities").getJSONArray(inter ? "interCities" : "cities");
+    }
+
+    /** Overseas hotels are listed in the one detail page of the app (merge switch on) for every overseas city. */
+    static Reply mergeWhiteList(Store store) {
+        JSONArray regions = new JSONArray();
+        for (Object o : cities(store, true)) {
+            regions.add(((JSONObject) o).getString("cityId"));
+        }
+        JSONObject body = new JSONObject(true);
+        body.put("mergeSwitch", true);
+        body.put("regionList", regions);
+        return Reply.ok(body);
+    }
+
+    static Reply destinationSug(Store store, Req req, boolean inter) {
         String q = req.param("search", "keyword", "Q", "q");
         if (q == null) {
             return Reply.error("PARAM_MISSING", "缺少搜索词");
         }
         String k = q.trim().toLowerCase(Locale.ROOT);
         JSONArray regions = new JSONArray();
-        for (Object o : store.object("cities").getJSONArray("cities")) {
+        Map<String, String> names = new java.util.HashMap<>();
+        for (Object o : cities(store, inter)) {
             JSONObject c = (JSONObject) o;
+            names.put(c.getString("cityId"), c.getString("cityName"));
             if (c.getString("cityName").contains(q.trim()) || c.getString("pinYin").startsWith(k)
                     || c.getString("jianPin").startsWith(k)) {
                 JSONObject r = region(c.getString("cityId"), c.getString("cityName"), 0);
@@ -371,13 +391,17 @@ public class HotelSearchEndpoints implements Area {
                 r.put("composedName", c.getString("cityName"));
                 r.put("lat", c.get("lat"));
                 r.put("lng", c.get("lng"));
+                r.put("sugOrigin", inter ? 1 : 0);
                 regions.add(r);
             }
         }
         Set<String> districtsSeen = new LinkedHashSet<>();
         for (Object o : store.array("hotels")) {
             JSONObject h = (JSONObject) o;
-            String cityName = cityName(store, h.getString("cityId"));
+            String cityName = names.get(h.getString("cityId"));
+            if (cityName == null) {
+                continue;
+            }
             String district = h.getString("district");
             if (district.contains(q.trim()) && districtsSeen.add(h.getString("cityId") + district)) {
                 JSONObject r = region(h.getString("cityId"), cityName, TYPE_DISTRICT);
@@ -448,7 +472,7 @@ public class HotelSearchEndpoints implements Area {
                 list.add(s);
             }
             if (h.getString("hotelName").contains(k) && seen.add("h" + h.getString("hotelId"))) {
-                JSONObject s = suggestion(h.getString("hotelName"), 1, "酒店");
+                JSONObject s = suggestion(h.getString("hotelName"), 0, "酒店");
                 s.put("hotelid", h.getString("hotelId"));
                 s.put("lat", h.getString("lat"));
                 s.put("lng", h.getString("lng"));
@@ -566,6 +590,28 @@ public class HotelSearchEndpoints implements Area {
             ids.add(one);
         }
         JSONObject map = new JSONObject(true);
+        // the keyword page's form: one item per id to map, answered under its type ("hotel", "region")
+        JSONArray items = p.getJSONArray("mappingList");
+        for (int i = 0; items != null && i < items.size(); i++) {
+            JSONObject item = items.getJSONObject(i);
+            String id = item.getString("originId");
+            String cityId = "hotel".equals(item.getString("type")) && HotelDetailOrderEndpoints.hotel(store, id) != null
+                    ? HotelDetailOrderEndpoints.hotel(store, id).getString("cityId") : id;
+            JSONObject city = null;
+            for (Object o : cities(store, true)) {
+                city = cityId != null && cityId.equals(((JSONObject) o).getString("cityId")) ? (JSONObject) o : city;
+            }
+            if (id == null || (city == null && !"hotel".equals(item.getString("type")))) {
+                continue;
+            }
+            JSONObject m = new JSONObject(true);
+            m.put("oldId", id);
+            m.put("newId", id);
+            m.put("timeZone", city == null ? "8" : city.getString("timeZone"));
+            m.put("countryCode", city == null ? "CN" : city.getString("countryCode"));
+            m.put("currentTime", System.currentTimeMillis());
+            map.put(item.getString("type"), m);
+        }
         for (String id : ids) {
             JSONObject m = new JSONObject(true);
             m.put("oldId", id);

@@ -101,7 +101,7 @@ public enum HotelAPI implements IHusky {
     getRoomNightVouchPrepayRuleInfo("getRoomNightVouchPrepayRuleInfo", "hotel/", ReqType.JAVA_GET),
     getSearchHistory("getSearchHistory", "hotel/", ReqType.JAVA_GET),
     getShareTemplates("getShareTemplates", "hotel/", ReqType.JAVA_GET),
-    getSugMapping("getSugMapping", "hotel/", ReqType.JAVA_GET),
+    getSugMapping("getSugMapping", "hotel/", ReqType.JAVA_POST_BODY),
     getSuperScriptConfig("getSuperScriptConfig", "mtools/", ReqType.JAVA_GET),
     getTCMemberCtripPromotionProperty("getTCMemberCtripPromotionProperty", "hotel/", ReqType.JAVA_GET),
     getTIdByEId("getTIdByEId", "hotel/", ReqType.JAVA_GET),

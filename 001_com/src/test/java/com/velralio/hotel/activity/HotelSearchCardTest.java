@@ -23,6 +23,7 @@ import com.velralio.activity.others.TabHomeActivity;
 import com.velralio.android.hotel.R;
 import com.velralio.framework.net.okhttp.ELongOkHttp;
 import com.velralio.hotel.fragment.HotelHomeSearchFragment;
+import com.velralio.hotel.utils.HotelInitUtils;
 import com.velralio.hotel.utils.HotelSearchUtils;
 import com.velralio.lib.ui.view.calendar.HotelDatepickerParam;
 import com.velralio.lib.ui.view.calendar.WeekViewNew;
@@ -65,6 +66,8 @@ public class HotelSearchCardTest {
     public void appStarted() {
         // the app holds requests until its launcher starts; the home tab is opened directly
         ELongOkHttp.getInstance().resumeRetries();
+        // each test starts the app anew (fresh preferences): the tabs ask their start-up data (merge white list ...) again
+        HotelInitUtils.setInited(false);
     }
 
     @AfterClass
@@ -77,12 +80,21 @@ public class HotelSearchCardTest {
     public void cityPickedByNameGoesIntoTheSearch() {
         TabHomeActivity home = Robolectric.buildActivity(TabHomeActivity.class).setup().get();
         HotelHomeSearchFragment card = searchCard(home);
+        pickCity(home, card, "上海");
+
+        assertEquals("0201", submit(home, card).getString("CityID"));
+        // the app's preferences outlive the test here: the other tests' cards start from Beijing again
+        HotelSearchUtils.saveCityState(false, RuntimeEnvironment.getApplication(), "北京", "0101", false, false);
+    }
+
+    /** Opens the card's city page, types the name and takes its first suggestion back to the card. */
+    private static void pickCity(TabHomeActivity home, HotelHomeSearchFragment card, String name) {
         card.getView().findViewById(R.id.hotelsearch_general_city_layout).performClick();
         Intent started = shadowOf(home).getNextStartedActivity();
         CitySelectHotelActivity page = Robolectric.buildActivity(CitySelectHotelActivity.class, started).setup().get();
         EditText input = page.findViewById(R.id.train_search_input_keyword);
         input.requestFocus();
-        input.setText("上海");
+        input.setText(name);
         RecyclerView[] sug = new RecyclerView[1];
         HotelDetailsActivityTest.await(() -> {
             PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -93,10 +105,28 @@ public class HotelSearchCardTest {
         // the page takes the pick once the keyboard is down
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         shadowOf(home).receiveResult(started, Activity.RESULT_OK, shadowOf(page).getResultIntent());
+        // the result comes to the card through the home tab's local broadcast
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 
-        assertEquals("0201", submit(home, card).getString("CityID"));
-        // the app's preferences outlive the test here: the other tests' cards start from Beijing again
-        HotelSearchUtils.saveCityState(false, RuntimeEnvironment.getApplication(), "北京", "0101", false, false);
+    /**
+     * The card's overseas tab: an overseas city found by its name (getHotelDestinationSugInter), then a hotel suggested
+     * there opens its details once its id is mapped (getSugMapping).
+     */
+    @Test
+    public void overseasTabFindsTheCityAndOpensAMappedHotel() {
+        TabHomeActivity home = Robolectric.buildActivity(TabHomeActivity.class).setup().get();
+        searchCard(home);
+        android.app.Fragment tabs = tabs(home);
+        tabs.getView().findViewById(R.id.fl_tab_ihotel).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        HotelHomeSearchFragment card = (HotelHomeSearchFragment) tabs.getChildFragmentManager().findFragmentByTag("IHotelSearchFragment");
+        pickCity(home, card, "东京");
+        pickKeyword(home, card, "银座酒店");
+        HotelDetailsActivityTest.await(() -> shadowOf(home).peekNextStartedActivity() != null, "no hotel opened");
+        Intent details = shadowOf(home).getNextStartedActivity();
+        assertEquals(HotelDetailsActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals("91011001", details.getStringExtra("hotelId"));
     }
 
     /** The card's date page: the stay picked on the calendar comes back to the card and into the list's search. */
@@ -209,9 +239,13 @@ public class HotelSearchCardTest {
         while (shadowOf(home).getNextStartedActivity() != null) {
             // pages the start opened
         }
-        android.app.Fragment card = home.getFragmentManager().findFragmentById(com.velralio.android.home.R.id.search_module)
+        return (HotelHomeSearchFragment) tabs(home).getChildFragmentManager().findFragmentByTag("HotelSearchFragment");
+    }
+
+    /** The hotel part's tabs (TabSearchFragment) in the home tab's search card. */
+    private static android.app.Fragment tabs(TabHomeActivity home) {
+        return home.getFragmentManager().findFragmentById(com.velralio.android.home.R.id.search_module)
                 .getChildFragmentManager().findFragmentById(com.velralio.android.home.R.id.fl_search_fragment_layout);
-        return (HotelHomeSearchFragment) card.getChildFragmentManager().findFragmentByTag("HotelSearchFragment");
     }
 
     /** Taps the card's search button: the HotelSearchParam the list is opened with. */
