@@ -28,6 +28,8 @@ import java.util.regex.Pattern;
  * (get/save/deleteSearchHistory) and the hotel list (hotelListV6/V4 and their Inter forms):
  * hotels of the city with a room for the dates, filtered by keyword, star, price, district,
  * brand and facility, sorted and paged. Everything is computed from cities.json and hotels.json.
+ * Overseas cities stand apart in cities.json's "interCities": the Inter suggestions answer from them,
+ * and the merge white list (mtools/getMergeWhiteList) names them for the one detail page.
  * <p>
  * Filter type ids are the app's (FilterItemResult / HotelFilterConstants): 3 brand, 4 district,
  * 1006 facility, 1008 star (filterId = star, 12 = two stars or less). Sort ids (sortId or
