@@ -79,6 +79,12 @@ public class RNActivity extends Activity implements RNManager.CallBack, DefaultH
     }
 
     @Override
+    protected void onActivityResult(int requestCode, int resultCode, android.content.Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        manager.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
     public void onBackPressed() {
         if (!manager.onBackPressed()) {
             super.onBackPressed();

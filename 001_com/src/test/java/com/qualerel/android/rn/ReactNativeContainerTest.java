@@ -1,6 +1,7 @@
 package com.qualerel.android.rn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -14,10 +15,15 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.facebook.react.bridge.JavaOnlyMap;
 import com.facebook.react.bridge.ReactApplicationContext;
+import com.qualerel.android.rn.module.TCComponentModule;
+import com.qualerel.android.rn.module.TCRouterModule;
+import com.qualerel.android.rn.module.TRNBAppCacheModule;
+import com.qualerel.rn.update.RNConfig;
 import com.qualerel.rn.bridge.TRNBCommonEncryptModule;
 import com.qualerel.urlroute.URLBridge;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -67,5 +73,65 @@ public class ReactNativeContainerTest {
         assertNotEquals("13800000000", encrypted);
         module.aesDecryptAndBase64Decode(JavaOnlyMap.of("commonString", encrypted), args -> answers.add(args[0]));
         assertEquals("13800000000", JSON.parseObject((String) answers.get(2)).getString("decryptString"));
+    }
+
+    /** An RN page with the module context the page's JS runs in. */
+    private static ReactApplicationContext pageContext(RNActivity[] page) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RNActivity.class)
+                .putExtra("projectId", "hotelorder").putExtra("componentName", "CitySelect");
+        page[0] = Robolectric.buildActivity(RNActivity.class, intent).setup().get();
+        ReactApplicationContext context = new ReactApplicationContext(RuntimeEnvironment.getApplication());
+        context.onHostResume(page[0]);
+        return context;
+    }
+
+    @Test
+    public void routerDataBackHandsTheMapBackAndClosesThePage() {
+        RNActivity[] page = new RNActivity[1];
+        new TCRouterModule(pageContext(page)).dataBack(JavaOnlyMap.of("cityName", "北京", "cityId", "0101"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(page[0].isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(page[0]).getResultCode());
+        assertEquals("0101", shadowOf(page[0]).getResultIntent().getStringExtra("cityId"));
+    }
+
+    @Test
+    public void componentAlertAnswersTheTappedButton() {
+        RNActivity[] page = new RNActivity[1];
+        final List<String> tapped = new ArrayList<>();
+        new TCComponentModule(pageContext(page)).showAlert(
+                JavaOnlyMap.of("title", "确认取消订单？", "leftText", "再想想", "rightText", "取消订单"),
+                args -> tapped.add("left"), args -> tapped.add("right"));
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.Dialog alert = ShadowDialog.getLatestDialog();
+        assertTrue(alert.isShowing());
+        alert.findViewById(R.id.tcw__dialog_button_right).performClick();
+        assertEquals("right", tapped.get(0));
+        assertFalse(alert.isShowing());
+    }
+
+    @Test
+    public void componentLoginOpensTheLoginPageAndAnswersTheLoginState() {
+        RNActivity[] page = new RNActivity[1];
+        ReactApplicationContext context = pageContext(page);
+        final List<Object[]> answers = new ArrayList<>();
+        new TCComponentModule(context).login(JavaOnlyMap.of(), answers::add);
+        org.robolectric.shadows.ShadowActivity.IntentForResult login = shadowOf(page[0]).getNextStartedActivityForResult();
+        assertTrue(login.intent.getComponent().getClassName().endsWith("LoginActivity"));
+        // the page hands its activity results to the React instance, which passes them to the modules
+        context.onActivityResult(page[0], login.requestCode, Activity.RESULT_CANCELED, null);
+        assertEquals(false, answers.get(0)[0]);
+        assertEquals(false, JSON.parseObject((String) answers.get(0)[1]).getBoolean("isLogin"));
+    }
+
+    @Test
+    public void appCacheReadsBackWhatThePageWrote() {
+        RNConfig.getInstance().init(RuntimeEnvironment.getApplication(), 0, true, "1");
+        TRNBAppCacheModule cache = new TRNBAppCacheModule(new ReactApplicationContext(RuntimeEnvironment.getApplication()));
+        JavaOnlyMap options = JavaOnlyMap.of("type", "0", "dataType", "String", "path", "rn_hotel");
+        cache.write(JavaOnlyMap.of("lastCity", "上海"), options, args -> { });
+        final List<Object> read = new ArrayList<>();
+        cache.read("lastCity", options, args -> read.add(args[0]));
+        assertEquals("上海", read.get(0));
     }
 }

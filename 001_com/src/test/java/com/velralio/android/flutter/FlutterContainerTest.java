@@ -282,4 +282,45 @@ public class FlutterContainerTest {
         assertEquals("s1", ((Map<?, ?>) answer.values.get(0)).get("callbackId"));
         assertEquals(4, ((Map<?, ?>) answer.values.get(0)).get("platform"));
     }
+
+    @Test
+    public void jumpCenterOpensALinkForItsResultAndPostsItAsFlutterCallback() {
+        ELongBoostActivity page = openBoost("hotel_orderfill", new HashMap<>()).get();
+        Map<String, Object> args = new HashMap<>();
+        args.put("jumpLink", "app://jump.app/myelong/choosecustomer?fluttercallbackid=5");
+        call("com.velralio.app/jump_center", "jumpToURL", args);
+        Intent chooser = shadowOf(page).getNextStartedActivity();
+        assertEquals(ELongBoostActivity.class.getName(), chooser.getComponent().getClassName());
+        assertEquals("myelong_choosecustomer", chooser.getStringExtra("url"));
+
+        final List<Map<?, ?>> posted = new ArrayList<>();
+        MethodChannel.setDartHandler(engine().getDartExecutor(), "com.velralio.app/notification_center",
+                (c, r) -> posted.add((Map<?, ?>) c.arguments));
+        try {
+            shadowOf(page).receiveResult(chooser, Activity.RESULT_OK, new Intent().putExtra("result", "{\"name\":\"Li Si\"}"));
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            MethodChannel.setDartHandler(engine().getDartExecutor(), "com.velralio.app/notification_center", null);
+        }
+        Map<?, ?> value = (Map<?, ?>) posted.get(0).get("value");
+        assertEquals("FlutterCallback", posted.get(0).get("name"));
+        assertEquals(5L, value.get("callbackId"));
+        assertEquals("Li Si", ((Map<?, ?>) value.get("callbackParams")).get("name"));
+    }
+
+    @Test
+    public void baseFlutterServiceBuildsAPageFragmentWithItsParameters() {
+        Map<String, Object> params = new HashMap<>();
+        params.put("orderId", "88001");
+        com.idlefish.flutterboost.containers.FlutterBoostFragment tab = (com.idlefish.flutterboost.containers.FlutterBoostFragment)
+                ((com.velralio.android.flutter.remoteimpl.BaseFlutterServiceImpl) Router.getInstance().getService("baseFlutter"))
+                        .createFragment("hotel/orderdetail", params);
+        androidx.fragment.app.FragmentActivity host =
+                Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        assertTrue(tab instanceof BaseV4Fragment);
+        assertEquals("hotel_orderdetail", tab.getUrl());
+        assertEquals("88001", tab.getUrlParams().get("orderId"));
+        assertNotNull(tab.getView());
+    }
 }

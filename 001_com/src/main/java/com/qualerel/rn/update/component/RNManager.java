@@ -148,6 +148,13 @@ public class RNManager {
         }
     }
 
+    /** The page's activity results go to the instance, whose modules wait for the pages they opened. */
+    public void onActivityResult(int requestCode, int resultCode, android.content.Intent data) {
+        if (instanceManager != null) {
+            instanceManager.onActivityResult(activity, requestCode, resultCode, data);
+        }
+    }
+
     public boolean onBackPressed() {
         if (instanceManager != null && active) {
             instanceManager.onBackPressed();
