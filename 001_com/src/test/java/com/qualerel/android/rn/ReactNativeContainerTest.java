@@ -16,12 +16,15 @@ import com.alibaba.fastjson.JSON;
 import com.facebook.react.bridge.JavaOnlyMap;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.qualerel.android.rn.module.TCComponentModule;
+import com.qualerel.android.rn.module.TCNetworkModule;
 import com.qualerel.android.rn.module.TCRouterModule;
 import com.qualerel.android.rn.module.TRNBAppCacheModule;
 import com.qualerel.rn.update.RNConfig;
 import com.qualerel.rn.bridge.TRNBCommonEncryptModule;
 import com.qualerel.urlroute.URLBridge;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.junit.runner.RunWith;
@@ -30,7 +33,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+
+import stubserver.ReplacementServer;
 
 /**
  * React Native container: the react.page route opens RNActivity with the page's project and
@@ -38,6 +44,19 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReactNativeContainerTest {
+
+    private static ReplacementServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = ReplacementServer.start(0);
+        System.setProperty("server_url", server.url());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
 
     @Test
     public void rnRouteOpensRNActivityWithItsPage() {
@@ -133,5 +152,21 @@ public class ReactNativeContainerTest {
         final List<Object> read = new ArrayList<>();
         cache.read("lastCity", options, args -> read.add(args[0]));
         assertEquals("上海", read.get(0));
+    }
+
+    @Test
+    public void networkModuleAnswersWithTheGatewaysReply() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_NETWORK_STATE);
+        TCNetworkModule network = new TCNetworkModule(new ReactApplicationContext(RuntimeEnvironment.getApplication()));
+        HashMap<String, Object> param = new HashMap<>();
+        param.put("deviceProfile", "rn-profile");
+        final List<Object> answers = new ArrayList<>();
+        network.create(JavaOnlyMap.of("url", "foundation/foundationHandler.ashx", "serviceName", "getclientid",
+                "needCache", false, "param", param), args -> answers.add(args[0]));
+        network.post((String) answers.get(0), args -> answers.add(args[0]), args -> answers.add("error " + args[0]));
+        com.dp.android.web.WebPagesTest.waitFor("the gateway's reply", () -> answers.size() > 1);
+        String clientId = (String) server.store().state("clientIds").get("rn-profile");
+        assertNotNull("server got " + server.requests(), clientId);
+        assertTrue(answers.get(1).toString(), answers.get(1).toString().contains(clientId));
     }
 }
