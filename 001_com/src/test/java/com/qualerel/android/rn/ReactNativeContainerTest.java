@@ -19,11 +19,14 @@ import com.qualerel.android.rn.module.TCComponentModule;
 import com.qualerel.android.rn.module.TCNetworkModule;
 import com.qualerel.android.rn.module.TCRouterModule;
 import com.qualerel.android.rn.module.TRNBAppCacheModule;
+import com.qualerel.android.rn.module.TRNBMemberModule;
+import com.velralio.myelong.usermanager.User;
 import com.qualerel.rn.update.RNConfig;
 import com.qualerel.rn.bridge.TRNBCommonEncryptModule;
 import com.qualerel.urlroute.URLBridge;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -56,6 +59,12 @@ public class ReactNativeContainerTest {
     @AfterClass
     public static void stopServer() {
         server.stop();
+    }
+
+    /** What the launcher does for the RN modules. */
+    @Before
+    public void setUpRnModules() {
+        RNConfig.getInstance().init(RuntimeEnvironment.getApplication(), 0, true, "1");
     }
 
     @Test
@@ -145,7 +154,6 @@ public class ReactNativeContainerTest {
 
     @Test
     public void appCacheReadsBackWhatThePageWrote() {
-        RNConfig.getInstance().init(RuntimeEnvironment.getApplication(), 0, true, "1");
         TRNBAppCacheModule cache = new TRNBAppCacheModule(new ReactApplicationContext(RuntimeEnvironment.getApplication()));
         JavaOnlyMap options = JavaOnlyMap.of("type", "0", "dataType", "String", "path", "rn_hotel");
         cache.write(JavaOnlyMap.of("lastCity", "上海"), options, args -> { });
@@ -168,5 +176,27 @@ public class ReactNativeContainerTest {
         String clientId = (String) server.store().state("clientIds").get("rn-profile");
         assertNotNull("server got " + server.requests(), clientId);
         assertTrue(answers.get(1).toString(), answers.get(1).toString().contains(clientId));
+    }
+
+    @Test
+    public void memberModuleAnswersTheUsersWeChatBindingFromTheServer() throws Exception {
+        com.alibaba.fastjson.JSONObject user = server.store().user("13800000001");
+        com.alibaba.fastjson.JSONObject login = new com.alibaba.fastjson.JSONObject();
+        login.put("enUid", user.getString("cardNo"));
+        login.put("sessionToken", server.store().issueSession(user.getString("cardNo")));
+        User.getInstance().updateSecurityUserInfo(login);
+        com.alibaba.fastjson.JSONObject bound = new com.alibaba.fastjson.JSONObject();
+        bound.put("wx", "wx-openid-1");
+        server.store().state("bindings").put(user.getString("cardNo"), bound);
+        com.velralio.framework.net.okhttp.ELongOkHttp.getInstance().resumeRetries();
+        final List<Object[]> answers = new ArrayList<>();
+        try {
+            new TRNBMemberModule(new ReactApplicationContext(RuntimeEnvironment.getApplication()))
+                    .isBindingWeChat(JavaOnlyMap.of(), answers::add);
+            com.dp.android.web.WebPagesTest.waitFor("the server's answer " + server.requests(), () -> !answers.isEmpty());
+            assertEquals(true, answers.get(0)[0]);
+        } finally {
+            User.getInstance().logout();
+        }
     }
 }
