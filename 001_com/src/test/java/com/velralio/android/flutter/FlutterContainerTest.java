@@ -323,4 +323,20 @@ public class FlutterContainerTest {
         assertEquals("88001", tab.getUrlParams().get("orderId"));
         assertNotNull(tab.getView());
     }
+
+    @Test
+    public void myElongPluginAnswersTheHotelsTheUserViewed() throws Exception {
+        ELongOkHttp.getInstance().resumeRetries();
+        User.getInstance().logout(); // the device keeps the history of a guest's visits
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), com.velralio.hotel.activity.HotelDetailsActivity.class)
+                .putExtra("hotelId", "10101001").putExtra("isFromHotelList", true).putExtra("HotelPageType", "hotel");
+        com.velralio.hotel.activity.HotelDetailsActivity details =
+                Robolectric.buildActivity(com.velralio.hotel.activity.HotelDetailsActivity.class, intent).setup().get();
+        WebPagesTest.waitFor("the hotel's details", () -> details.getDetailsResponse() != null);
+        openBoost("myelong_browsehistory", new HashMap<>());
+        String history = (String) call("com.velralio.app/myelong", "getHotelBrowsingHistory", null).values.get(0);
+        assertTrue(history, JSON.parseArray(history).getString(0).startsWith("10101001/"));
+        call("com.velralio.app/myelong", "deleteHotelBrowsingHistory", null);
+        assertTrue(!String.valueOf(call("com.velralio.app/myelong", "getHotelBrowsingHistory", null).values.get(0)).contains("10101001"));
+    }
 }
