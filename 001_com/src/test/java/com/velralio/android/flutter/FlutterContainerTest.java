@@ -339,4 +339,25 @@ public class FlutterContainerTest {
         call("com.velralio.app/myelong", "deleteHotelBrowsingHistory", null);
         assertTrue(!String.valueOf(call("com.velralio.app/myelong", "getHotelBrowsingHistory", null).values.get(0)).contains("10101001"));
     }
+
+    @Test
+    public void microphoneRequestAnswersTheUsersChoice() {
+        com.velralio.base.utils.BaseAppInfoUtil.setGuest(false);
+        ELongBoostActivity page = openBoost("customerservice_service", new HashMap<>()).get();
+        Answer answer = call("com.velralio.app/permissionmanager", "requestMicrophoneUsagePermission", null);
+        assertEquals(100300, shadowOf(page).getLastRequestedPermission().requestCode);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        page.onRequestPermissionsResult(100300, new String[]{android.Manifest.permission.RECORD_AUDIO},
+                new int[]{android.content.pm.PackageManager.PERMISSION_GRANTED});
+        assertEquals(true, answer.values.get(0));
+    }
+
+    @Test
+    public void settingsPushSwitchIsTheMineSettingsOne() {
+        ELongBoostActivity page = openBoost("myelong_setting", new HashMap<>()).get();
+        assertEquals(true, call("com.velralio.app/settings", "setPushSwitch", false).values.get(0));
+        assertEquals(false, call("com.velralio.app/settings", "getPushSwitch", null).values.get(0));
+        assertTrue(!((com.velralio.lib.common.support.service.myelong.IUCenterSettingService) Router.getInstance()
+                .getService("ucenterSetting")).isPushEnabled(page));
+    }
 }
