@@ -360,4 +360,16 @@ public class FlutterContainerTest {
         assertTrue(!((com.velralio.lib.common.support.service.myelong.IUCenterSettingService) Router.getInstance()
                 .getService("ucenterSetting")).isPushEnabled(page));
     }
+
+    @Test
+    public void flutterPageLinkOpensTheContainerWithTheLinksRouteAndParameters() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        com.qualerel.urlroute.URLBridge.createOuterRouter(
+                "tctclient://flutter/page?route=hotel/orderdetail&orderId=88001").start(host);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(host).getNextStartedActivity();
+        assertEquals(ELongBoostActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("hotel_orderdetail", started.getStringExtra("url"));
+        assertEquals("88001", ((Map<?, ?>) started.getSerializableExtra("url_param")).get("orderId"));
+    }
 }
