@@ -9,7 +9,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.idlefish.flutterboost.FlutterBoost;
 import com.tencent.qcloud.tim.uikit.TUIKit;
+import com.velralio.android.flutter.ELongBoostActivity;
+import com.velralio.android.flutter.trtc.services.FloatingCallService;
 import com.velralio.base.utils.BaseAppInfoUtil;
 import com.velralio.common.route.RouteCenter;
 import com.velralio.framework.net.okhttp.ELongOkHttp;
@@ -24,6 +27,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.HashMap;
+import java.util.Map;
+
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
 import stubserver.ReplacementServer;
 
 import static com.dp.android.web.WebPagesTest.waitFor;
@@ -72,5 +80,35 @@ public class CustomerServiceCallTest {
         assertFalse(call.isFinishing());
         call.findViewById(R.id.rtv_waiting_btn).performClick();
         assertTrue(call.isFinishing());
+    }
+
+    @Test
+    public void minimisedVoiceCallFloatsAndItsWindowReturnsToTheCall() {
+        org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true);
+        Robolectric.buildActivity(ELongBoostActivity.class, ELongBoostActivity.createIntentBuilder()
+                .url("customerservice_call").params(new HashMap<>()).build(RuntimeEnvironment.getApplication())).setup();
+        Map<String, Object> args = new HashMap<>();
+        args.put("businessLine", "hotel");
+        args.put("vdnCode", "hotel_voice");
+        assertTrue(FlutterBoost.instance().getEngine().dispatchMethodCall("com.velralio.app/callservice",
+                new MethodCall("miniSize", args), (MethodChannel.Result) null));
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals("hotel_voice", started.getStringExtra("vdnCode"));
+
+        FloatingCallService service = Robolectric.buildService(FloatingCallService.class, started).create()
+                .startCommand(0, 1).get();
+        android.view.View window = null;
+        for (android.view.View v : ((org.robolectric.shadows.ShadowWindowManagerImpl) org.robolectric.shadow.api.Shadow
+                .extract(service.getSystemService(android.content.Context.WINDOW_SERVICE))).getViews()) {
+            window = v.findViewById(R.id.ll_audio) != null ? v : window;
+        }
+        assertEquals(android.view.View.VISIBLE, window.findViewById(R.id.ll_audio).getVisibility());
+        window.performClick();
+        Intent call = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        // a voice call goes back to the Flutter call page
+        assertEquals(com.velralio.android.flutter.ElongBoostSingleInstanceActivity.class.getName(), call.getComponent().getClassName());
+        Map<?, ?> params = (Map<?, ?>) call.getSerializableExtra("url_param");
+        assertEquals("hotel_voice", params.get("vdnCode"));
+        assertEquals("customerservice_voicecall", call.getStringExtra("url"));
     }
 }
