@@ -372,4 +372,15 @@ public class FlutterContainerTest {
         assertEquals("hotel_orderdetail", started.getStringExtra("url"));
         assertEquals("88001", ((Map<?, ?>) started.getSerializableExtra("url_param")).get("orderId"));
     }
+
+    @Test
+    public void customPayOpensTheHotelPaymentAndAnswersACancel() {
+        ELongBoostActivity page = openBoost("hotel_orderdetail", new HashMap<>()).get();
+        Answer answer = call("com.velralio.app/custom_pay", "hotelPay", "88001");
+        Intent payment = shadowOf(page).getNextStartedActivity();
+        assertEquals(com.velralio.hotel.activity.payment.HotelGotoPayment.class.getName(), payment.getComponent().getClassName());
+        assertEquals("88001", payment.getStringExtra("orderId"));
+        shadowOf(page).receiveResult(payment, Activity.RESULT_CANCELED, null);
+        assertEquals("1", answer.values.get(0));
+    }
 }
