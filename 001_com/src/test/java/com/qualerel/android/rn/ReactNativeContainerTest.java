@@ -124,7 +124,7 @@ public class ReactNativeContainerTest {
     }
 
     @Test
-    public void componentAlertAnswersTheTappedButton() {
+    public void componentAlertAnswersTheTappedButtonAndToastShows() {
         RNActivity[] page = new RNActivity[1];
         final List<String> tapped = new ArrayList<>();
         new TCComponentModule(pageContext(page)).showAlert(
@@ -136,6 +136,10 @@ public class ReactNativeContainerTest {
         alert.findViewById(R.id.tcw__dialog_button_right).performClick();
         assertEquals("right", tapped.get(0));
         assertFalse(alert.isShowing());
+
+        new TCComponentModule(pageContext(page)).showToast(JavaOnlyMap.of("showInfo", "订单已取消"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("订单已取消", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -198,5 +202,15 @@ public class ReactNativeContainerTest {
         } finally {
             User.getInstance().logout();
         }
+    }
+
+    @Test
+    public void routerBridgeOpensTheNativeHotelDetails() {
+        RNActivity[] page = new RNActivity[1];
+        new TCRouterModule(pageContext(page)).bridge("tctclient://hotel/details?hotelId=10101001");
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent details = shadowOf(page[0]).getNextStartedActivity();
+        assertEquals(com.velralio.hotel.activity.HotelDetailsActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals("10101001", details.getStringExtra("hotelId"));
     }
 }
