@@ -383,4 +383,27 @@ public class FlutterContainerTest {
         shadowOf(page).receiveResult(payment, Activity.RESULT_CANCELED, null);
         assertEquals("1", answer.values.get(0));
     }
+
+    @Test
+    public void addressPickedOnTheMapAnswersThePage() {
+        com.velralio.base.utils.BaseAppInfoUtil.setGuest(false);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        ELongBoostActivity page = openBoost("myelong_addressedit", new HashMap<>()).get();
+        Map<String, Object> args = new HashMap<>();
+        args.put("city", "北京市");
+        Answer answer = call("com.velralio.app/common_info", "selectAddressFromMap", args);
+        Intent map = shadowOf(page).getNextStartedActivity();
+        assertEquals(com.velralio.myelong.activity.invoice.MyElongAddressMapLocationActivity.class.getName(),
+                map.getComponent().getClassName());
+        assertEquals("北京市", map.getStringExtra("city"));
+        com.velralio.myelong.entity.MyElongAddressEntity picked = new com.velralio.myelong.entity.MyElongAddressEntity();
+        picked.addressCity = "北京市";
+        picked.addressDistrict = "朝阳区";
+        picked.addressName = "国贸大厦";
+        shadowOf(page).receiveResult(map, Activity.RESULT_OK, new Intent().putExtra("location_address_entity", picked));
+        Map<?, ?> address = (Map<?, ?>) answer.values.get(0);
+        assertEquals("朝阳区", address.get("area"));
+        assertEquals("", address.get("province"));
+        assertEquals("国贸大厦", address.get("addressDetail"));
+    }
 }
