@@ -161,6 +161,11 @@ public class FlutterContainerTest {
             MethodChannel.setDartHandler(engine().getDartExecutor(), "com.velralio.app/notification_center", null);
         }
         assertEquals("NOTI_LOGINSUCCESS", ((Map<?, ?>) posted.get(0)).get("name"));
+        // the other tab services build the same fragment for their pages
+        assertEquals("customerservice_service", ((BaseV4Fragment) ((com.velralio.lib.common.support.service.flutter.ICustomerService)
+                Router.getInstance().getService("customerServiceFragment")).getCustomerFragment()).getUrl());
+        assertEquals("discover_home", ((BaseV4Fragment) ((com.velralio.lib.common.support.service.flutter.IDiscoverService)
+                Router.getInstance().getService("discoverFragment")).getDiscoverFragment()).getUrl());
     }
 
     @Test
