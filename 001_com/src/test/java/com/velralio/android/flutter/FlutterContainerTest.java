@@ -411,4 +411,27 @@ public class FlutterContainerTest {
         assertEquals("", address.get("province"));
         assertEquals("国贸大厦", address.get("addressDetail"));
     }
+
+    @Test
+    public void locationPluginAnswersTheDevicesFixWithItsAddress() throws Exception {
+        com.velralio.base.utils.BaseAppInfoUtil.setGuest(false);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        com.dp.android.elong.AppInitializer.initCommonBaiduMap(RuntimeEnvironment.getApplication()); // as the privacy consent does
+        android.location.LocationManager system = (android.location.LocationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.LOCATION_SERVICE);
+        shadowOf(system).setLocationEnabled(true);
+        shadowOf(system).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
+        android.location.Location fix = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        fix.setLatitude(39.91);
+        fix.setLongitude(116.41);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(system).simulateLocation(fix);
+        openBoost("hotel_list", new HashMap<>());
+        final Answer answer = call("com.velralio.app/location", "requestLocation", new HashMap<>());
+        WebPagesTest.waitFor("the fix", () -> !answer.values.isEmpty());
+        Map<?, ?> reGeocode = (Map<?, ?>) ((Map<?, ?>) answer.values.get(0)).get("reGeocode");
+        assertNotNull("answered " + answer.values + ", server got " + server.requests(), reGeocode);
+        assertEquals("王府井", reGeocode.get("district"));
+        assertEquals("北京", call("com.velralio.app/location", "city", null).values.get(0));
+    }
 }
