@@ -213,4 +213,23 @@ public class ReactNativeContainerTest {
         assertEquals(com.velralio.hotel.activity.HotelDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals("10101001", details.getStringExtra("hotelId"));
     }
+
+    @Test
+    public void localAlarmIsSetOnceAndCancelled() {
+        RNActivity[] page = new RNActivity[1];
+        com.qualerel.android.rn.module.TRNBLocalNotificationModule alarms =
+                new com.qualerel.android.rn.module.TRNBLocalNotificationModule(pageContext(page));
+        String start = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.getDefault())
+                .format(new java.util.Date(System.currentTimeMillis() + 86400000L));
+        JavaOnlyMap alarm = JavaOnlyMap.of("alarmUrl", "tctclient://react/page?projectId=flashsale", "alarmStartTime", start,
+                "alarmTitle", "秒杀提醒", "alarmContent", "您关注的酒店秒杀即将开始");
+        final List<String> results = new ArrayList<>();
+        com.facebook.react.bridge.Callback answer = args -> results.add(JSON.parseObject((String) args[0]).getString("result"));
+        alarms.setLocalAlarm(alarm, answer);
+        alarms.setLocalAlarm(alarm, answer);
+        alarms.cancelLocalAlarm(alarm, answer);
+        alarms.getLocalAlarm(alarm, answer);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(java.util.Arrays.asList("0", "2", "0", "1"), results);
+    }
 }
