@@ -161,6 +161,11 @@ public class FlutterContainerTest {
             MethodChannel.setDartHandler(engine().getDartExecutor(), "com.velralio.app/notification_center", null);
         }
         assertEquals("NOTI_LOGINSUCCESS", ((Map<?, ?>) posted.get(0)).get("name"));
+        // the other tab services build the same fragment for their pages
+        assertEquals("customerservice_service", ((BaseV4Fragment) ((com.velralio.lib.common.support.service.flutter.ICustomerService)
+                Router.getInstance().getService("customerServiceFragment")).getCustomerFragment()).getUrl());
+        assertEquals("discover_home", ((BaseV4Fragment) ((com.velralio.lib.common.support.service.flutter.IDiscoverService)
+                Router.getInstance().getService("discoverFragment")).getDiscoverFragment()).getUrl());
     }
 
     @Test
@@ -281,5 +286,152 @@ public class FlutterContainerTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("s1", ((Map<?, ?>) answer.values.get(0)).get("callbackId"));
         assertEquals(4, ((Map<?, ?>) answer.values.get(0)).get("platform"));
+    }
+
+    @Test
+    public void jumpCenterOpensALinkForItsResultAndPostsItAsFlutterCallback() {
+        ELongBoostActivity page = openBoost("hotel_orderfill", new HashMap<>()).get();
+        Map<String, Object> args = new HashMap<>();
+        args.put("jumpLink", "app://jump.app/myelong/choosecustomer?fluttercallbackid=5");
+        call("com.velralio.app/jump_center", "jumpToURL", args);
+        Intent chooser = shadowOf(page).getNextStartedActivity();
+        assertEquals(ELongBoostActivity.class.getName(), chooser.getComponent().getClassName());
+        assertEquals("myelong_choosecustomer", chooser.getStringExtra("url"));
+
+        final List<Map<?, ?>> posted = new ArrayList<>();
+        MethodChannel.setDartHandler(engine().getDartExecutor(), "com.velralio.app/notification_center",
+                (c, r) -> posted.add((Map<?, ?>) c.arguments));
+        try {
+            shadowOf(page).receiveResult(chooser, Activity.RESULT_OK, new Intent().putExtra("result", "{\"name\":\"Li Si\"}"));
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            MethodChannel.setDartHandler(engine().getDartExecutor(), "com.velralio.app/notification_center", null);
+        }
+        Map<?, ?> value = (Map<?, ?>) posted.get(0).get("value");
+        assertEquals("FlutterCallback", posted.get(0).get("name"));
+        assertEquals(5L, value.get("callbackId"));
+        assertEquals("Li Si", ((Map<?, ?>) value.get("callbackParams")).get("name"));
+    }
+
+    @Test
+    public void baseFlutterServiceBuildsAPageFragmentWithItsParameters() {
+        Map<String, Object> params = new HashMap<>();
+        params.put("orderId", "88001");
+        com.idlefish.flutterboost.containers.FlutterBoostFragment tab = (com.idlefish.flutterboost.containers.FlutterBoostFragment)
+                ((com.velralio.android.flutter.remoteimpl.BaseFlutterServiceImpl) Router.getInstance().getService("baseFlutter"))
+                        .createFragment("hotel/orderdetail", params);
+        androidx.fragment.app.FragmentActivity host =
+                Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        assertTrue(tab instanceof BaseV4Fragment);
+        assertEquals("hotel_orderdetail", tab.getUrl());
+        assertEquals("88001", tab.getUrlParams().get("orderId"));
+        assertNotNull(tab.getView());
+    }
+
+    @Test
+    public void myElongPluginAnswersTheHotelsTheUserViewed() throws Exception {
+        ELongOkHttp.getInstance().resumeRetries();
+        User.getInstance().logout(); // the device keeps the history of a guest's visits
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), com.velralio.hotel.activity.HotelDetailsActivity.class)
+                .putExtra("hotelId", "10101001").putExtra("isFromHotelList", true).putExtra("HotelPageType", "hotel");
+        com.velralio.hotel.activity.HotelDetailsActivity details =
+                Robolectric.buildActivity(com.velralio.hotel.activity.HotelDetailsActivity.class, intent).setup().get();
+        WebPagesTest.waitFor("the hotel's details", () -> details.getDetailsResponse() != null);
+        openBoost("myelong_browsehistory", new HashMap<>());
+        String history = (String) call("com.velralio.app/myelong", "getHotelBrowsingHistory", null).values.get(0);
+        assertTrue(history, JSON.parseArray(history).getString(0).startsWith("10101001/"));
+        call("com.velralio.app/myelong", "deleteHotelBrowsingHistory", null);
+        assertTrue(!String.valueOf(call("com.velralio.app/myelong", "getHotelBrowsingHistory", null).values.get(0)).contains("10101001"));
+    }
+
+    @Test
+    public void microphoneRequestAnswersTheUsersChoice() {
+        com.velralio.base.utils.BaseAppInfoUtil.setGuest(false);
+        ELongBoostActivity page = openBoost("customerservice_service", new HashMap<>()).get();
+        Answer answer = call("com.velralio.app/permissionmanager", "requestMicrophoneUsagePermission", null);
+        assertEquals(100300, shadowOf(page).getLastRequestedPermission().requestCode);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        page.onRequestPermissionsResult(100300, new String[]{android.Manifest.permission.RECORD_AUDIO},
+                new int[]{android.content.pm.PackageManager.PERMISSION_GRANTED});
+        assertEquals(true, answer.values.get(0));
+    }
+
+    @Test
+    public void settingsPushSwitchIsTheMineSettingsOne() {
+        ELongBoostActivity page = openBoost("myelong_setting", new HashMap<>()).get();
+        assertEquals(true, call("com.velralio.app/settings", "setPushSwitch", false).values.get(0));
+        assertEquals(false, call("com.velralio.app/settings", "getPushSwitch", null).values.get(0));
+        assertTrue(!((com.velralio.lib.common.support.service.myelong.IUCenterSettingService) Router.getInstance()
+                .getService("ucenterSetting")).isPushEnabled(page));
+    }
+
+    @Test
+    public void flutterPageLinkOpensTheContainerWithTheLinksRouteAndParameters() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        com.qualerel.urlroute.URLBridge.createOuterRouter(
+                "tctclient://flutter/page?route=hotel/orderdetail&orderId=88001").start(host);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(host).getNextStartedActivity();
+        assertEquals(ELongBoostActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("hotel_orderdetail", started.getStringExtra("url"));
+        assertEquals("88001", ((Map<?, ?>) started.getSerializableExtra("url_param")).get("orderId"));
+    }
+
+    @Test
+    public void customPayOpensTheHotelPaymentAndAnswersACancel() {
+        ELongBoostActivity page = openBoost("hotel_orderdetail", new HashMap<>()).get();
+        Answer answer = call("com.velralio.app/custom_pay", "hotelPay", "88001");
+        Intent payment = shadowOf(page).getNextStartedActivity();
+        assertEquals(com.velralio.hotel.activity.payment.HotelGotoPayment.class.getName(), payment.getComponent().getClassName());
+        assertEquals("88001", payment.getStringExtra("orderId"));
+        shadowOf(page).receiveResult(payment, Activity.RESULT_CANCELED, null);
+        assertEquals("1", answer.values.get(0));
+    }
+
+    @Test
+    public void addressPickedOnTheMapAnswersThePage() {
+        com.velralio.base.utils.BaseAppInfoUtil.setGuest(false);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        ELongBoostActivity page = openBoost("myelong_addressedit", new HashMap<>()).get();
+        Map<String, Object> args = new HashMap<>();
+        args.put("city", "北京市");
+        Answer answer = call("com.velralio.app/common_info", "selectAddressFromMap", args);
+        Intent map = shadowOf(page).getNextStartedActivity();
+        assertEquals(com.velralio.myelong.activity.invoice.MyElongAddressMapLocationActivity.class.getName(),
+                map.getComponent().getClassName());
+        assertEquals("北京市", map.getStringExtra("city"));
+        com.velralio.myelong.entity.MyElongAddressEntity picked = new com.velralio.myelong.entity.MyElongAddressEntity();
+        picked.addressCity = "北京市";
+        picked.addressDistrict = "朝阳区";
+        picked.addressName = "国贸大厦";
+        shadowOf(page).receiveResult(map, Activity.RESULT_OK, new Intent().putExtra("location_address_entity", picked));
+        Map<?, ?> address = (Map<?, ?>) answer.values.get(0);
+        assertEquals("朝阳区", address.get("area"));
+        assertEquals("", address.get("province"));
+        assertEquals("国贸大厦", address.get("addressDetail"));
+    }
+
+    @Test
+    public void locationPluginAnswersTheDevicesFixWithItsAddress() throws Exception {
+        com.velralio.base.utils.BaseAppInfoUtil.setGuest(false);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        com.dp.android.elong.AppInitializer.initCommonBaiduMap(RuntimeEnvironment.getApplication()); // as the privacy consent does
+        android.location.LocationManager system = (android.location.LocationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.LOCATION_SERVICE);
+        shadowOf(system).setLocationEnabled(true);
+        shadowOf(system).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
+        android.location.Location fix = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        fix.setLatitude(39.91);
+        fix.setLongitude(116.41);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(system).simulateLocation(fix);
+        openBoost("hotel_list", new HashMap<>());
+        final Answer answer = call("com.velralio.app/location", "requestLocation", new HashMap<>());
+        WebPagesTest.waitFor("the fix", () -> !answer.values.isEmpty());
+        Map<?, ?> reGeocode = (Map<?, ?>) ((Map<?, ?>) answer.values.get(0)).get("reGeocode");
+        assertNotNull("answered " + answer.values + ", server got " + server.requests(), reGeocode);
+        assertEquals("王府井", reGeocode.get("district"));
+        assertEquals("北京", call("com.velralio.app/location", "city", null).values.get(0));
     }
 }
