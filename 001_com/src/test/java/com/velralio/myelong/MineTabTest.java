@@ -91,6 +91,10 @@ public class MineTabTest {
         answer.put("phoneNo", u.getString("mobile"));
         answer.put("sessionToken", server.store().issueSession(u.getString("cardNo")));
         User.getInstance().updateSecurityUserInfo(answer);
+        // each test's app has just started (the session's start time is wall-clock time, kept for the whole run)
+        Field started = Savior.class.getDeclaredField("thisTime");
+        started.setAccessible(true);
+        started.setLong(Savior.getInstance(), System.currentTimeMillis());
     }
 
     private static TabHomeActivity openMineTab() {
@@ -376,7 +380,8 @@ public class MineTabTest {
         form.findViewById(R.id.tv_booking).performClick();
         String card = server.store().user(MOBILE).getString("cardNo");
         waitFor("booking", () -> server.store().state("mine:lounges").containsKey(card + ":SHHQ-1"));
-        waitFor("success dialog", () -> ShadowDialog.getLatestDialog() != null);
+        waitFor("success dialog", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive_button) != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive_button).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
     }

@@ -479,8 +479,8 @@ public class PaymentCounterTest {
             java.util.List<String> sent = server.requests();
             for (String r : sent.subList(Math.min(sentBefore, sent.size()), sent.size())) {
                 if (r.toLowerCase().endsWith(path.toLowerCase())) {
-                    // the reply is sent: let the app's network thread hand it to the page
-                    for (long settle = System.currentTimeMillis() + 300; System.currentTimeMillis() < settle; ) {
+                    // the reply is sent: let the app's network threads hand it to the page
+                    while (com.velralio.base.utils.async.ThreadUtil.getActiveCount2() > 0 && System.currentTimeMillis() < until) {
                         shadowOf(Looper.getMainLooper()).idle();
                         pause();
                     }

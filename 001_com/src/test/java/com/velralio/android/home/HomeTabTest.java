@@ -207,6 +207,11 @@ public class HomeTabTest {
                 all &= count(path) > 0;
             }
         }
+        // the replies are sent: let the app's network threads hand them to the page
+        while (com.velralio.base.utils.async.ThreadUtil.getActiveCount2() > 0 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
         for (int i = 0; i < 10; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);

@@ -1,5 +1,6 @@
 package com.velralio.android.minsu;
 
+import static com.dp.android.web.WebPagesTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -99,6 +100,8 @@ public class MinsuSearchTest {
         // the city list is kept on disk: the next visit shows it without asking the server again
         CitySwitchActivity again = Robolectric.buildActivity(CitySwitchActivity.class).setup().get();
         settleUntilServed("/homestay/house/getCityList");
+        ListView kept = again.findViewById(R.id.olv_city);
+        waitFor("kept cities", () -> kept.getAdapter() != null && kept.getAdapter().getCount() > 0);
         assertTrue(((ListView) again.findViewById(R.id.olv_city)).getAdapter().getCount() > 0);
         assertEquals(1, count("/homestay/house/getCityList"));
     }
@@ -112,7 +115,9 @@ public class MinsuSearchTest {
         SearchActivity page = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
         settleUntilServed("/homestay/suggest/searchSuggest");
 
+        int asked = count("/homestay/suggest/houseSuggestNew");
         ((EditText) page.findViewById(R.id.cet_search)).setText("西");
+        waitFor("suggestions asked", () -> count("/homestay/suggest/houseSuggestNew") > asked);
         settleUntilServed("/homestay/suggest/houseSuggestNew");
 
         RecyclerView list = page.findViewById(R.id.lv_search_result);
@@ -157,6 +162,7 @@ public class MinsuSearchTest {
         CitySwitchActivity cityPage = Robolectric.buildActivity(CitySwitchActivity.class, started).setup().get();
         ((EditText) cityPage.findViewById(R.id.cet_search_city)).setText("hang");
         settleUntilServed("/homestay/suggest/destinationSuggest");
+        waitFor("suggestions", () -> cityPage.searchResultList.getAdapter() != null && cityPage.searchResultList.getAdapter().getCount() > 0);
         cityPage.searchResultList.getAdapter().getView(0, null, cityPage.searchResultList).performClick();
         shadowOf(host).receiveResult(started, Activity.RESULT_OK, shadowOf(cityPage).getResultIntent());
 
@@ -252,6 +258,7 @@ public class MinsuSearchTest {
         CitySelectHourRoomActivity cityPage = Robolectric.buildActivity(CitySelectHourRoomActivity.class, started).setup().get();
         settleUntilServed("/mtools/clockHotel/getHotCity");
         GridView hotCities = cityPage.findViewById(R.id.gv_hot_city);
+        waitFor("hot cities", () -> hotCities.getAdapter() != null && hotCities.getAdapter().getCount() > 0);
         hotCities.performItemClick(null, 0, 0);
         shadowOf(host).receiveResult(started, Activity.RESULT_OK, shadowOf(cityPage).getResultIntent());
         String cityId = ((com.velralio.android.minsu.entity.CachedCity) shadowOf(cityPage).getResultIntent().getSerializableExtra("keySelectedCity")).ItemId;
@@ -347,6 +354,11 @@ public class MinsuSearchTest {
             }
         }
         assertTrue("not served: " + String.join(", ", paths), all);
+        // the replies are sent: let the app's network threads hand them to the page
+        while (com.velralio.base.utils.async.ThreadUtil.getActiveCount2() > 0 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
         for (int i = 0; i < 20; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
             Thread.sleep(20);
