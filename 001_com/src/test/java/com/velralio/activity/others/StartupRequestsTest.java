@@ -91,6 +91,8 @@ public class StartupRequestsTest {
         assertEquals(1, TabHomeActivity.hotelCommentOrderNum);
         assertEquals(View.VISIBLE, controller.get().findViewById(R.id.tv_myelong_red_message_num).getVisibility());
         assertEquals("push-net-1", server.store().state("pushBindings").get(user.getString("cardNo")));
+        // the version check goes out beside the order count: the server logs it once answered
+        waitFor(() -> server.requests().toString().contains("/mtools/getVersionInfo"));
         assertTrue(server.requests().toString().contains("/mtools/getVersionInfo"));
         controller.pause().stop().destroy();
     }
