@@ -76,7 +76,8 @@ public class HotelDetailsActivityTest {
         assertEquals(2, rooms.size());
         assertEquals("高级大床房", rooms.get(0).getName());
         assertEquals("商务双床房", rooms.get(1).getName());
-        int day = Calendar.getInstance(TimeZone.getTimeZone("GMT+08:00")).get(Calendar.DAY_OF_WEEK);
+        // tonight is the device's date (the page's stay starts at its midnight)
+        int day = Calendar.getInstance().get(Calendar.DAY_OF_WEEK);
         boolean weekend = day == Calendar.FRIDAY || day == Calendar.SATURDAY;
         assertEquals(weekend ? 718 : 598, rooms.get(0).getPriceDouble(), 0.5);
         assertEquals(weekend ? 839 : 699, rooms.get(1).getPriceDouble(), 0.5);

@@ -120,7 +120,9 @@ public class NewHotelListActivityTest {
         Intent started = shadowOf(host).getNextStartedActivity();
         JSONObject param = JSON.parseObject(started.getStringExtra("HotelSearchParam"));
         assertEquals("0101", param.getString("CityID"));
-        Calendar today = Calendar.getInstance();
+        // the card's tonight: China's date, a night lasting until 6 am
+        Calendar today = Calendar.getInstance(java.util.TimeZone.getTimeZone("GMT+08:00"));
+        today.add(Calendar.HOUR_OF_DAY, -6);
         assertEquals(today.get(Calendar.DAY_OF_MONTH), param.getJSONObject("CheckInDate").getIntValue("dayOfMonth"));
 
         NewHotelListActivity list = Robolectric.buildActivity(NewHotelListActivity.class, started).setup().get();
