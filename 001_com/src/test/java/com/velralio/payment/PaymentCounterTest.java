@@ -479,8 +479,9 @@ public class PaymentCounterTest {
             java.util.List<String> sent = server.requests();
             for (String r : sent.subList(Math.min(sentBefore, sent.size()), sent.size())) {
                 if (r.toLowerCase().endsWith(path.toLowerCase())) {
-                    // the server has handled it: let the reply reach the page through the app's network thread
-                    for (long settle = System.currentTimeMillis() + 300; System.currentTimeMillis() < settle; ) {
+                    // the server has handled it: let the app's network threads hand the reply to the page
+                    for (long settle = System.currentTimeMillis() + 300; (com.velralio.base.utils.async.ThreadUtil.getActiveCount2() > 0
+                            || System.currentTimeMillis() < settle) && System.currentTimeMillis() < until; ) {
                         shadowOf(Looper.getMainLooper()).idle();
                         pause();
                     }
