@@ -153,7 +153,7 @@ public class LibsEndpoints implements Area {
         if (token == null || token.isEmpty()) {
             return Reply.error("400", "token不能为空");
         }
-        s.state("pushTokens").put(device(req) + "/" + req.header("AppName"), token);
+        s.state("pushTokens").put(device(req) + "/" + req.headValue("AppName"), token);
         JSONObject body = new JSONObject(true);
         body.put("allowPush", req.param("allowPush"));
         return Reply.ok(body);
@@ -164,7 +164,7 @@ public class LibsEndpoints implements Area {
         if (user == null) {
             return AuthEndpoints.sessionTimeout();
         }
-        s.state("pushBindings").put(device(req) + "/" + req.header("AppName"), user.getString("cardNo"));
+        s.state("pushBindings").put(device(req) + "/" + req.headValue("AppName"), user.getString("cardNo"));
         return Reply.ok(new JSONObject());
     }
 

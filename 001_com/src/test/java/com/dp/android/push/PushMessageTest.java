@@ -11,23 +11,46 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.qualerel.urlroute.URLBridge;
 import com.velralio.activity.others.WebViewActivity;
+import com.velralio.base.utils.BaseAppInfoUtil;
 import com.velralio.push.utils.PushUtil;
+import com.xiaomi.mipush.sdk.MiPushClient;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.List;
+import java.util.Map;
+
+import stubserver.ReplacementServer;
 
 /**
  * A pass-through push message, broadcast the way the channel SDKs hand it over, is shown as a notification
  * with the payload's title and text, and a click on it opens the payload's page; a payload that is not JSON shows
- * nothing.
+ * nothing. Once the privacy policy is agreed, the push channels start: the Xiaomi SDK's registration reaches the
+ * manifest's MiPushReceiver, and the token goes to the server under the Xiaomi app name.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PushMessageTest {
+
+    private static ReplacementServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = ReplacementServer.start(0);
+        System.setProperty("server_url", server.url());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
 
     private static List<Notification> sendTransmission(String payload) {
         Application app = RuntimeEnvironment.getApplication();
@@ -59,5 +82,20 @@ public class PushMessageTest {
     @Test
     public void unreadablePayloadShowsNothing() {
         assertTrue(sendTransmission("not json").isEmpty());
+    }
+
+    @Test
+    public void xiaomiRegistrationUploadsItsToken() throws Exception {
+        MiPushClient.setTestRegId("xm-token-1");
+        BaseAppInfoUtil.setGuest(false);
+        BaseAppInfoUtil.recordPrivacyPolicyAgreed();
+        URLBridge.createInnerRouter("initializer", "privacy").start(RuntimeEnvironment.getApplication());
+        Map<String, Object> tokens = server.store().state("pushTokens");
+        long end = System.currentTimeMillis() + 15000;
+        while (tokens.isEmpty() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(30);
+        }
+        assertTrue("server got " + server.requests() + tokens, tokens.toString().contains("/com.velralio.hotel.xiaomi=xm-token-1"));
     }
 }

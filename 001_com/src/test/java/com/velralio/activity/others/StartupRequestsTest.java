@@ -15,6 +15,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.dp.android.elong.AppConstants;
 import com.dp.android.elong.Utils;
+import com.igexin.sdk.PushManager;
 import com.velralio.base.utils.BasePrefUtil;
 import com.velralio.hotel.ui.R;
 import com.velralio.myelong.usermanager.User;
@@ -36,7 +37,8 @@ import stubserver.ReplacementServer;
 /**
  * The start's requests reach the replacement server and the app applies the answers: the launcher
  * saves the app switches the version info turns on for this version and the URL white list of the
- * app config; the home page shows the order badge from the order counts and binds the push id.
+ * app config; the home page shows the order badge from the order counts and binds the push id the Getui SDK hands to
+ * the manifest's GeTuiPushReceiver.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartupRequestsTest {
@@ -81,11 +83,13 @@ public class StartupRequestsTest {
         answer.put("enUid", user.getString("cardNo"));
         answer.put("sessionToken", server.store().issueSession(user.getString("cardNo")));
         User.getInstance().updateSecurityUserInfo(answer);
-        Utils.savePushID2Local("push-net-1");
+        PushManager.getInstance().setTestClientId("push-net-1");
         AppConstants.isBindUserPush = false;
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TabHomeActivity.class).putExtra("isFromGuid", true);
-        ActivityController<TabHomeActivity> controller = Robolectric.buildActivity(TabHomeActivity.class, intent).setup();
+        ActivityController<TabHomeActivity> controller = Robolectric.buildActivity(TabHomeActivity.class, intent).create();
+        shadowOf(Looper.getMainLooper()).idle(); // the Getui SDK's client id arrives
+        controller.start().postCreate(null).resume().visible();
         // user 1 has one order waiting for payment and one stay to comment on (orders.json)
         waitFor(() -> TabHomeActivity.hotelPendingPaymentOrderNum == 1 && AppConstants.isBindUserPush);
         assertEquals(1, TabHomeActivity.hotelCommentOrderNum);
