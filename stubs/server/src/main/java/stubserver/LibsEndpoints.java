@@ -7,7 +7,8 @@ import com.alibaba.fastjson.JSONObject;
  * The shared modules: loginWebByApp confirms a PC web login for the logged-in user ("webLogins"); the push API binds a
  * device's push token to the user, stores tokens per channel ("pushTokens") and a message's read state
  * ("messageStates"); uploadVideo keeps a comment video by its checksum ("commentVideos"); the log
- * collector keeps each uploaded batch of behaviour events ("mvtLogs"); hotelCommentImg keeps an uploaded hotel photo
+ * collector keeps each uploaded batch of behaviour events ("mvtLogs") and the trace collector each batch of monitor
+ * entries by its uuid ("traceLogs"); hotelCommentImg keeps an uploaded hotel photo
  * with its type and hotel ("hotelPhotos"); the gateway's GetCalendarHolidayWithBuJia answers the holidays and make-up
  * working days of calendar.json in date order (the calendars' holiday labels).
  */
@@ -22,6 +23,7 @@ public class LibsEndpoints implements Area {
         server.handle("/myaccount/setUserMessageState", req -> setUserMessageState(s, req));
         server.handle("/mtools/uploadVideo", req -> uploadVideo(s, server.url(), req));
         server.handle("/newLog/upload", req -> uploadLogs(s, req));
+        server.handle("/streamcloud/795/__streamnode.gif", req -> traceLog(s, req));
         server.handle("/hotel/hotelCommentImg", req -> hotelCommentImg(s, req));
         server.handleGateway("/common/general/CalendarHandler.ashx", "GetCalendarHolidayWithBuJia", req -> holidays(s));
     }
@@ -141,6 +143,21 @@ public class LibsEndpoints implements Area {
         body.put("WebSessionId", webSessionId);
         body.put("LoginStatus", req.param("LoginStatus"));
         return Reply.ok(body);
+    }
+
+    /** A batch of trace monitor entries: the body is the URL-encoded {uuid, data}, data the batch's JSON. */
+    static Reply traceLog(Store s, Req req) {
+        JSONObject batch;
+        try {
+            batch = com.alibaba.fastjson.JSON.parseObject(Protocol.urlDecode(req.bodyText()));
+        } catch (Exception e) {
+            batch = null;
+        }
+        if (batch == null || batch.getString("uuid") == null || batch.getString("data") == null) {
+            return Reply.error("400", "data不能为空");
+        }
+        s.state("traceLogs").put(batch.getString("uuid"), com.alibaba.fastjson.JSON.parseObject(batch.getString("data")));
+        return Reply.ok(new JSONObject());
     }
 
     static String device(Req req) {

@@ -197,6 +197,11 @@ public final class Req {
         return i < 0 ? path : path.substring(i + 1);
     }
 
+    /** The body as sent (after gzip), for the senders that post plain text. */
+    public String bodyText() {
+        return new String(body, StandardCharsets.UTF_8);
+    }
+
     public String header(String name) {
         return headers.get(name);
     }

@@ -173,6 +173,10 @@ public class ApplicationUtils {
             }
         });
 
+        // The trace monitors (TraceClient -> Reporter) report only once the reporter is started; nothing else starts it.
+        com.qualerel.android.module.trace.Reporter.getInstance().start(application,
+                new com.velralio.initializer.app.monitor.EnvProvider());
+
         // The behaviour events (MVTTools -> MVTUtils) read their config, which nothing else sets; every event carries
         // the values of this support. The app key stands for the upload URL only in debug mode.
         MVTUtils.init(new MVTConfig(application, SaviorConstants.logUrl + "upload", new IMVTSupport() {

@@ -7,6 +7,8 @@ import android.os.Looper;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.qualerel.android.module.trace.TraceClient;
+import com.qualerel.android.module.trace.monitor.ExceptionMonitor;
 import com.velralio.android.tracelessdot.EventRecorder;
 import com.velralio.android.tracelessdot.entity.EventData;
 import com.velralio.framework.net.okhttp.ELongOkHttp;
@@ -26,7 +28,8 @@ import stubserver.ReplacementServer;
 
 /**
  * Background reporting: click events are kept until the configured number is reached, then go to the log
- * collector as one batch; a tracking event recorded to go at once goes to the collector alone.
+ * collector as one batch; a tracking event recorded to go at once goes to the collector alone; an urgent trace
+ * monitor entry goes to the trace collector at once.
  */
 @RunWith(RobolectricTestRunner.class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING) // the click first: a batch the collector missed goes before later ones
@@ -42,7 +45,7 @@ public class BehaviourLogTest {
             for (int i = 0; i < limit; i++) {
                 MVTTools.recordClickEvent("homePage", "banner" + i);
             }
-            JSONArray logs = batchWith(server, log -> "banner0".equals(log.getString("cspot")));
+            JSONArray logs = batchWith(server, "mvtLogs", log -> "banner0".equals(log.getString("cspot")));
             assertEquals(limit, logs.size());
             assertEquals("banner0", ((JSONObject) logs.get(0)).getString("cspot"));
         } finally {
@@ -59,7 +62,7 @@ public class BehaviourLogTest {
             click.setPageName("pushPage");
             click.setEventId("100001");
             EventRecorder.recordClick(click, true);
-            JSONArray logs = batchWith(server, log -> log.getJSONObject("page") != null
+            JSONArray logs = batchWith(server, "mvtLogs", log -> log.getJSONObject("page") != null
                     && "pushPage".equals(log.getJSONObject("page").getString("pagename")));
             assertEquals(1, logs.size());
         } finally {
@@ -67,15 +70,29 @@ public class BehaviourLogTest {
         }
     }
 
-    /** The first uploaded batch holding a log the test accepts. */
-    private static JSONArray batchWith(ReplacementServer server, Predicate<JSONObject> wanted) throws Exception {
-        Map<String, Object> batches = server.store().state("mvtLogs");
+    @Test
+    public void anUrgentTraceEntryReachesTheTraceCollector() throws Exception {
+        ReplacementServer server = ReplacementServer.start(0);
+        System.setProperty("server_url", server.url());
+        try {
+            TraceClient.getMonitor(ExceptionMonitor.class).setLevel("9").setModuleName("push").setData("no token").report();
+            JSONArray entries = batchWith(server, "traceLogs", log -> "no token".equals(log.getString("data")));
+            assertEquals("exception", ((JSONObject) entries.get(entries.size() - 1)).getString("type"));
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** The first batch the server kept under state (a log list, or a trace batch's dataList) holding a log the test accepts. */
+    private static JSONArray batchWith(ReplacementServer server, String state, Predicate<JSONObject> wanted) throws Exception {
+        Map<String, Object> batches = server.store().state(state);
         long end = System.currentTimeMillis() + 15000;
         while (System.currentTimeMillis() < end) {
-            for (Object batch : batches.values().toArray()) {
-                for (Object log : (JSONArray) batch) {
+            for (Object kept : batches.values().toArray()) {
+                JSONArray batch = kept instanceof JSONObject ? ((JSONObject) kept).getJSONArray("dataList") : (JSONArray) kept;
+                for (Object log : batch) {
                     if (wanted.test((JSONObject) log)) {
-                        return (JSONArray) batch;
+                        return batch;
                     }
                 }
             }
