@@ -8,7 +8,7 @@ import com.alibaba.fastjson.JSONObject;
  * device's push token to the user, stores tokens per channel ("pushTokens") and a message's read state
  * ("messageStates"); uploadVideo keeps a comment video by its checksum ("commentVideos"); the log
  * collector keeps each uploaded batch of behaviour events ("mvtLogs") and the trace collector each batch of monitor
- * entries by its uuid ("traceLogs"); hotelCommentImg keeps an uploaded hotel photo
+ * entries by its uuid ("traceLogs"), the track collector each decrypted batch by kind and number ("trackLogs"); hotelCommentImg keeps an uploaded hotel photo
  * with its type and hotel ("hotelPhotos"); the gateway's GetCalendarHolidayWithBuJia answers the holidays and make-up
  * working days of calendar.json in date order (the calendars' holiday labels).
  */
@@ -24,6 +24,10 @@ public class LibsEndpoints implements Area {
         server.handle("/mtools/uploadVideo", req -> uploadVideo(s, server.url(), req));
         server.handle("/newLog/upload", req -> uploadLogs(s, req));
         server.handle("/streamcloud/795/__streamnode.gif", req -> traceLog(s, req));
+        for (String kind : new String[] {"SDKPageViewData", "SDKResourceData", "SDKStartData", "SDKSaveEventListData",
+                "SDKOrderData", "SDKMemberData"}) {
+            server.handle("/wireless/Trajectory/1/" + kind, req -> trackLog(s, kind, req));
+        }
         server.handle("/hotel/hotelCommentImg", req -> hotelCommentImg(s, req));
         server.handleGateway("/common/general/CalendarHandler.ashx", "GetCalendarHolidayWithBuJia", req -> holidays(s));
     }
@@ -157,6 +161,30 @@ public class LibsEndpoints implements Area {
             return Reply.error("400", "data不能为空");
         }
         s.state("traceLogs").put(batch.getString("uuid"), com.alibaba.fastjson.JSON.parseObject(batch.getString("data")));
+        return Reply.ok(new JSONObject());
+    }
+
+    /**
+     * A batch of track records: the body is the Base64 of the JSON array encrypted with AES/CBC, key and IV the two
+     * halves of the SHA-256 of "com.qualerel.crypto.track" (the app's Crypto.encryptTrack).
+     */
+    static Reply trackLog(Store s, String kind, Req req) {
+        com.alibaba.fastjson.JSONArray batch;
+        try {
+            byte[] digest = java.security.MessageDigest.getInstance("SHA-256")
+                    .digest("com.qualerel.crypto.track".getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            javax.crypto.Cipher cipher = javax.crypto.Cipher.getInstance("AES/CBC/PKCS5Padding");
+            cipher.init(javax.crypto.Cipher.DECRYPT_MODE, new javax.crypto.spec.SecretKeySpec(digest, 0, 16, "AES"),
+                    new javax.crypto.spec.IvParameterSpec(digest, 16, 16));
+            byte[] plain = cipher.doFinal(java.util.Base64.getDecoder().decode(req.bodyText().trim()));
+            batch = com.alibaba.fastjson.JSON.parseArray(new String(plain, java.nio.charset.StandardCharsets.UTF_8));
+        } catch (Exception e) {
+            return Reply.error("400", "cannot decrypt: " + e.getMessage());
+        }
+        java.util.Map<String, Object> kept = s.state("trackLogs");
+        synchronized (kept) {
+            kept.put(kind + "/" + (kept.size() + 1), batch);
+        }
         return Reply.ok(new JSONObject());
     }
 

@@ -1,5 +1,7 @@
 package com.qualerel.track;
 
+import com.velralio.base.config.BaseConstants;
+
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -7,14 +9,14 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 /**
- * Posts the data as the request body and returns the answer's body, or null when the post fails.
+ * Posts the data as the request body (to the URL's path on the server the server setting names) and returns the answer's body, or null when the post fails.
  */
 class DefaultTrackSender implements ITrackSender {
     @Override
     public String sendRequest(String url, String data) {
         HttpURLConnection c = null;
         try {
-            c = (HttpURLConnection) new URL(url).openConnection();
+            c = (HttpURLConnection) new URL(BaseConstants.BaseServer.route(url)).openConnection();
             c.setConnectTimeout(10000);
             c.setReadTimeout(10000);
             c.setDoOutput(true);

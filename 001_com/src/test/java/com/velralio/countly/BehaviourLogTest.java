@@ -9,6 +9,8 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.qualerel.android.module.trace.TraceClient;
 import com.qualerel.android.module.trace.monitor.ExceptionMonitor;
+import com.qualerel.track.Track;
+import com.qualerel.track.data.PageExtra;
 import com.velralio.android.tracelessdot.EventRecorder;
 import com.velralio.android.tracelessdot.entity.EventData;
 import com.velralio.framework.net.okhttp.ELongOkHttp;
@@ -19,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.Map;
@@ -29,7 +32,7 @@ import stubserver.ReplacementServer;
 /**
  * Background reporting: click events are kept until the configured number is reached, then go to the log
  * collector as one batch; a tracking event recorded to go at once goes to the collector alone; an urgent trace
- * monitor entry goes to the trace collector at once.
+ * monitor entry goes to the trace collector at once; a page view goes to the track collector.
  */
 @RunWith(RobolectricTestRunner.class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING) // the click first: a batch the collector missed goes before later ones
@@ -78,6 +81,20 @@ public class BehaviourLogTest {
             TraceClient.getMonitor(ExceptionMonitor.class).setLevel("9").setModuleName("push").setData("no token").report();
             JSONArray entries = batchWith(server, "traceLogs", log -> "no token".equals(log.getString("data")));
             assertEquals("exception", ((JSONObject) entries.get(entries.size() - 1)).getString("type"));
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void aPageViewReachesTheTrackCollector() throws Exception {
+        ReplacementServer server = ReplacementServer.start(0);
+        System.setProperty("server_url", server.url());
+        try {
+            PageExtra extra = new PageExtra();
+            extra.rcid = "h42";
+            Track.getInstance(RuntimeEnvironment.getApplication()).trackPageExtra("hotelDetail", extra);
+            assertEquals(1, batchWith(server, "trackLogs", log -> "h42".equals(log.getString("rcid"))).size());
         } finally {
             server.stop();
         }

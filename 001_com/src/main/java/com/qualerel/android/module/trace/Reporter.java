@@ -42,8 +42,7 @@ public class Reporter implements AppVisibleStatusListener {
     }
 
     public void start(Context context, IEnvProvider provider) {
-        // Only the first call initialises; later calls are ignored, even with another context or
-        // provider.
+        // Only the first call initialises; a later call keeps its reporter and provider.
         if (realReporter == null) {
             this.context = context;
             realReporter = new RealReporter(context, provider);
@@ -55,6 +54,14 @@ public class Reporter implements AppVisibleStatusListener {
 
             isActive = true;
             BlockDetector.getInstance().start();
+        } else if (this.context != context) {
+            // A new Application in the same process (tests start one each): the receiver and the active state go
+            // with it, so leaving the background unregisters where it was registered.
+            this.context = context;
+            IntentFilter netIntentFilter = new IntentFilter();
+            netIntentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
+            context.registerReceiver(netStateReceiver, netIntentFilter);
+            isActive = true;
         }
     }
 
