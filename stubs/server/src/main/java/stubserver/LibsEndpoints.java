@@ -6,7 +6,7 @@ import com.alibaba.fastjson.JSONObject;
 /**
  * The shared modules: loginWebByApp confirms a PC web login for the logged-in user ("webLogins"); the push API binds a
  * device's push token to the user, stores tokens per channel ("pushTokens") and a message's read state
- * ("messageStates"); uploadVideo keeps a comment video by its checksum ("commentVideos"); the log
+ * ("messageStates") and each feedback on a message, arrived (5) or opened (6), by activity and action ("pushFeedback"); uploadVideo keeps a comment video by its checksum ("commentVideos"); the log
  * collector keeps each uploaded batch of behaviour events ("mvtLogs") and the trace collector each batch of monitor
  * entries by its uuid ("traceLogs"), the track collector each decrypted batch by kind and number ("trackLogs"); hotelCommentImg keeps an uploaded hotel photo
  * with its type and hotel ("hotelPhotos"); the gateway's GetCalendarHolidayWithBuJia answers the holidays and make-up
@@ -21,6 +21,7 @@ public class LibsEndpoints implements Area {
         server.handle("/messagecenter/savePushToken", req -> savePushToken(s, req));
         server.handle("/messagecenter/bindUserPush", req -> bindUserPush(s, req));
         server.handle("/myaccount/setUserMessageState", req -> setUserMessageState(s, req));
+        server.handle("/messagecenter/feedback", req -> feedback(s, req));
         server.handle("/mtools/uploadVideo", req -> uploadVideo(s, server.url(), req));
         server.handle("/newLog/upload", req -> uploadLogs(s, req));
         server.handle("/streamcloud/795/__streamnode.gif", req -> traceLog(s, req));
@@ -210,6 +211,16 @@ public class LibsEndpoints implements Area {
             return AuthEndpoints.sessionTimeout();
         }
         s.state("pushBindings").put(device(req) + "/" + req.headValue("AppName"), user.getString("cardNo"));
+        return Reply.ok(new JSONObject());
+    }
+
+    static Reply feedback(Store s, Req req) {
+        String activeId = req.param("activeId");
+        String action = req.param("actionType");
+        if (activeId == null || activeId.isEmpty() || action == null || action.isEmpty()) {
+            return Reply.error("400", "activeId和actionType不能为空");
+        }
+        s.state("pushFeedback").put(activeId + "/" + action, req.param("msgId"));
         return Reply.ok(new JSONObject());
     }
 

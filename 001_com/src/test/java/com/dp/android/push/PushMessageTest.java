@@ -14,6 +14,7 @@ import android.os.Looper;
 import com.qualerel.urlroute.URLBridge;
 import com.velralio.activity.others.WebViewActivity;
 import com.velralio.base.utils.BaseAppInfoUtil;
+import com.velralio.framework.net.okhttp.ELongOkHttp;
 import com.velralio.push.utils.PushUtil;
 import com.xiaomi.mipush.sdk.MiPushClient;
 
@@ -27,12 +28,14 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Callable;
 
 import stubserver.ReplacementServer;
 
 /**
  * A pass-through push message, broadcast the way the channel SDKs hand it over, is shown as a notification
- * with the payload's title and text, and a click on it opens the payload's page; a payload that is not JSON shows
+ * with the payload's title and text (its arrival fed back to the server), and a click on it opens the payload's page (the
+ * opening fed back, the message marked read); a payload that is not JSON shows
  * nothing. Once the privacy policy is agreed, the push channels start: the Xiaomi SDK's registration reaches the
  * manifest's MiPushReceiver, and the token goes to the server under the Xiaomi app name.
  */
@@ -65,8 +68,9 @@ public class PushMessageTest {
 
     @Test
     public void transmissionMessageShowsItsNotificationWhoseClickOpensItsPage() throws Exception {
+        ELongOkHttp.getInstance().resumeRetries(); // requests go out as after the privacy consent
         List<Notification> shown = sendTransmission("{\"title\":\"Flash sale\",\"content\":\"Rooms from 99\","
-                + "\"url\":\"https://m.travel.example/sale\",\"msgType\":\"1\",\"ex_fields\":{\"msgId\":\"m1\",\"pushId\":\"p1\"}}");
+                + "\"url\":\"https://m.travel.example/sale\",\"msgType\":\"1\",\"ex_fields\":{\"activeid\":\"a1\",\"msgId\":\"m1\",\"pushId\":\"p1\"}}");
         assertEquals(1, shown.size());
         Notification n = shown.get(0);
         assertEquals("Flash sale", n.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
@@ -77,6 +81,12 @@ public class PushMessageTest {
         Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("https://m.travel.example/sale", page.getStringExtra("url"));
+        // arrival and opening are fed back, and the message is marked read
+        Map<String, Object> feedback = server.store().state("pushFeedback");
+        waitFor(() -> feedback.size() == 2 && !server.store().state("messageStates").isEmpty());
+        assertEquals("m1", feedback.get("a1/5"));
+        assertEquals("m1", feedback.get("a1/6"));
+        assertEquals("read", server.store().state("messageStates").get("a1"));
     }
 
     @Test
@@ -91,11 +101,15 @@ public class PushMessageTest {
         BaseAppInfoUtil.recordPrivacyPolicyAgreed();
         URLBridge.createInnerRouter("initializer", "privacy").start(RuntimeEnvironment.getApplication());
         Map<String, Object> tokens = server.store().state("pushTokens");
+        waitFor(() -> !tokens.isEmpty());
+        assertTrue("server got " + server.requests() + tokens, tokens.toString().contains("/com.velralio.hotel.xiaomi=xm-token-1"));
+    }
+
+    private static void waitFor(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 15000;
-        while (tokens.isEmpty() && System.currentTimeMillis() < end) {
+        while (!condition.call() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(30);
         }
-        assertTrue("server got " + server.requests() + tokens, tokens.toString().contains("/com.velralio.hotel.xiaomi=xm-token-1"));
     }
 }
