@@ -6,8 +6,9 @@ import com.alibaba.fastjson.JSONObject;
 /**
  * The shared modules: loginWebByApp confirms a PC web login for the logged-in user ("webLogins"); the push API binds a
  * device's push token to the user, stores tokens per channel ("pushTokens") and a message's read state
- * ("messageStates"); uploadVideo keeps a comment video by its checksum ("commentVideos"); the log
- * collector keeps each uploaded batch of behaviour events ("mvtLogs"); hotelCommentImg keeps an uploaded hotel photo
+ * ("messageStates") and each feedback on a message, arrived (5) or opened (6), by activity and action ("pushFeedback"); uploadVideo keeps a comment video by its checksum ("commentVideos"); the log
+ * collector keeps each uploaded batch of behaviour events ("mvtLogs") and the trace collector each batch of monitor
+ * entries by its uuid ("traceLogs"), the track collector each decrypted batch by kind and number ("trackLogs"); hotelCommentImg keeps an uploaded hotel photo
  * with its type and hotel ("hotelPhotos"); the gateway's GetCalendarHolidayWithBuJia answers the holidays and make-up
  * working days of calendar.json in date order (the calendars' holiday labels).
  */
@@ -20,8 +21,14 @@ public class LibsEndpoints implements Area {
         server.handle("/messagecenter/savePushToken", req -> savePushToken(s, req));
         server.handle("/messagecenter/bindUserPush", req -> bindUserPush(s, req));
         server.handle("/myaccount/setUserMessageState", req -> setUserMessageState(s, req));
+        server.handle("/messagecenter/feedback", req -> feedback(s, req));
         server.handle("/mtools/uploadVideo", req -> uploadVideo(s, server.url(), req));
         server.handle("/newLog/upload", req -> uploadLogs(s, req));
+        server.handle("/streamcloud/795/__streamnode.gif", req -> traceLog(s, req));
+        for (String kind : new String[] {"SDKPageViewData", "SDKResourceData", "SDKStartData", "SDKSaveEventListData",
+                "SDKOrderData", "SDKMemberData"}) {
+            server.handle("/wireless/Trajectory/1/" + kind, req -> trackLog(s, kind, req));
+        }
         server.handle("/hotel/hotelCommentImg", req -> hotelCommentImg(s, req));
         server.handleGateway("/common/general/CalendarHandler.ashx", "GetCalendarHolidayWithBuJia", req -> holidays(s));
     }
@@ -143,6 +150,45 @@ public class LibsEndpoints implements Area {
         return Reply.ok(body);
     }
 
+    /** A batch of trace monitor entries: the body is the URL-encoded {uuid, data}, data the batch's JSON. */
+    static Reply traceLog(Store s, Req req) {
+        JSONObject batch;
+        try {
+            batch = com.alibaba.fastjson.JSON.parseObject(Protocol.urlDecode(req.bodyText()));
+        } catch (Exception e) {
+            batch = null;
+        }
+        if (batch == null || batch.getString("uuid") == null || batch.getString("data") == null) {
+            return Reply.error("400", "data不能为空");
+        }
+        s.state("traceLogs").put(batch.getString("uuid"), com.alibaba.fastjson.JSON.parseObject(batch.getString("data")));
+        return Reply.ok(new JSONObject());
+    }
+
+    /**
+     * A batch of track records: the body is the Base64 of the JSON array encrypted with AES/CBC, key and IV the two
+     * halves of the SHA-256 of "com.qualerel.crypto.track" (the app's Crypto.encryptTrack).
+     */
+    static Reply trackLog(Store s, String kind, Req req) {
+        com.alibaba.fastjson.JSONArray batch;
+        try {
+            byte[] digest = java.security.MessageDigest.getInstance("SHA-256")
+                    .digest("com.qualerel.crypto.track".getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            javax.crypto.Cipher cipher = javax.crypto.Cipher.getInstance("AES/CBC/PKCS5Padding");
+            cipher.init(javax.crypto.Cipher.DECRYPT_MODE, new javax.crypto.spec.SecretKeySpec(digest, 0, 16, "AES"),
+                    new javax.crypto.spec.IvParameterSpec(digest, 16, 16));
+            byte[] plain = cipher.doFinal(java.util.Base64.getDecoder().decode(req.bodyText().trim()));
+            batch = com.alibaba.fastjson.JSON.parseArray(new String(plain, java.nio.charset.StandardCharsets.UTF_8));
+        } catch (Exception e) {
+            return Reply.error("400", "cannot decrypt: " + e.getMessage());
+        }
+        java.util.Map<String, Object> kept = s.state("trackLogs");
+        synchronized (kept) {
+            kept.put(kind + "/" + (kept.size() + 1), batch);
+        }
+        return Reply.ok(new JSONObject());
+    }
+
     static String device(Req req) {
         String d = req.headValue("DeviceId");
         return d == null ? req.param("deviceId", "DeviceId") : d;
@@ -153,7 +199,7 @@ public class LibsEndpoints implements Area {
         if (token == null || token.isEmpty()) {
             return Reply.error("400", "token不能为空");
         }
-        s.state("pushTokens").put(device(req) + "/" + req.header("AppName"), token);
+        s.state("pushTokens").put(device(req) + "/" + req.headValue("AppName"), token);
         JSONObject body = new JSONObject(true);
         body.put("allowPush", req.param("allowPush"));
         return Reply.ok(body);
@@ -164,7 +210,17 @@ public class LibsEndpoints implements Area {
         if (user == null) {
             return AuthEndpoints.sessionTimeout();
         }
-        s.state("pushBindings").put(device(req) + "/" + req.header("AppName"), user.getString("cardNo"));
+        s.state("pushBindings").put(device(req) + "/" + req.headValue("AppName"), user.getString("cardNo"));
+        return Reply.ok(new JSONObject());
+    }
+
+    static Reply feedback(Store s, Req req) {
+        String activeId = req.param("activeId");
+        String action = req.param("actionType");
+        if (activeId == null || activeId.isEmpty() || action == null || action.isEmpty()) {
+            return Reply.error("400", "activeId和actionType不能为空");
+        }
+        s.state("pushFeedback").put(activeId + "/" + action, req.param("msgId"));
         return Reply.ok(new JSONObject());
     }
 
