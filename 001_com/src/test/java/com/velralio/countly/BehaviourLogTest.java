@@ -101,7 +101,7 @@ public class BehaviourLogTest {
     }
 
     /** The first batch the server kept under state (a log list, or a trace batch's dataList) holding a log the test accepts. */
-    private static JSONArray batchWith(ReplacementServer server, String state, Predicate<JSONObject> wanted) throws Exception {
+    public static JSONArray batchWith(ReplacementServer server, String state, Predicate<JSONObject> wanted) throws Exception {
         Map<String, Object> batches = server.store().state(state);
         long end = System.currentTimeMillis() + 15000;
         while (System.currentTimeMillis() < end) {

@@ -90,14 +90,14 @@ public class FlutterContainerTest {
         return engine;
     }
 
-    private static Answer call(String channel, String method, Object args) {
+    static Answer call(String channel, String method, Object args) {
         Answer answer = new Answer();
         assertTrue(channel + " has a handler", engine().dispatchMethodCall(channel, new MethodCall(method, args), answer));
         shadowOf(Looper.getMainLooper()).idle();
         return answer;
     }
 
-    private static ActivityController<ELongBoostActivity> openBoost(String url, HashMap<String, Object> params) {
+    static ActivityController<ELongBoostActivity> openBoost(String url, HashMap<String, Object> params) {
         Intent intent = ELongBoostActivity.createIntentBuilder().url(url).params(params)
                 .build(RuntimeEnvironment.getApplication());
         return Robolectric.buildActivity(ELongBoostActivity.class, intent).setup();
