@@ -96,4 +96,26 @@ public class FlutterPluginsTest {
         assertEquals(page.getDatabasePath("x.db").getParentFile().getName(), new java.io.File((String) call(
                 "com.tekartik.sqflite", "getDatabasesPath", null).values.get(0)).getName());
     }
+
+    @Test
+    public void imagePickedFromTheGalleryComesBackScaledToThePagesSize() throws Exception {
+        ELongBoostActivity page = openBoost("hotel_commentfill", new HashMap<>()).get();
+        java.io.File photo = new java.io.File(page.getFilesDir(), "room.jpg");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+            android.graphics.Bitmap.createBitmap(400, 300, android.graphics.Bitmap.Config.RGB_565)
+                    .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        Map<String, Object> args = new HashMap<>();
+        args.put("source", 1);
+        args.put("maxWidth", 100.0);
+        FlutterContainerTest.Answer answer = call("plugins.flutter.io/image_picker", "pickImage", args);
+        Intent gallery = shadowOf(page).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
+        shadowOf(page).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(photo)));
+        android.graphics.BitmapFactory.Options size = new android.graphics.BitmapFactory.Options();
+        size.inJustDecodeBounds = true;
+        android.graphics.BitmapFactory.decodeFile((String) answer.values.get(0), size);
+        assertEquals(100, size.outWidth);
+        assertEquals(75, size.outHeight);
+    }
 }

@@ -6,7 +6,7 @@ import android.media.ExifInterface;
 import java.util.Arrays;
 import java.util.List;
 
-class ExifDataCopier {
+public class ExifDataCopier {
     void copyExif(String filePathOri, String filePathDest) {
         try {
             ExifInterface oldExif = new ExifInterface(filePathOri);

@@ -27,7 +27,7 @@ public class ImageResizer {
      * Returns null if the file cannot be decoded, and the original path unchanged when no max size
      * and no quality in 1..99 is given. Otherwise it writes a new file and returns its path.
      */
-    String resizeImage(String path, @Nullable Double maxWidth, @Nullable Double maxHeight, @Nullable Integer imageQuality) {
+    public String resizeImage(String path, @Nullable Double maxWidth, @Nullable Double maxHeight, @Nullable Integer imageQuality) {
         Bitmap bmp = decodeBitmap(path);
         if (bmp == null) {
             return null;
