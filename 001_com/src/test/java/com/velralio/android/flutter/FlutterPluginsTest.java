@@ -68,9 +68,16 @@ public class FlutterPluginsTest {
     }
 
     @Test
-    public void weixinAuthAnswersTheAccountTheEntryScreenBound() {
+    public void weixinAuthAnswersTheAccountTheEntryScreenBound() throws Exception {
         ELongBoostActivity page = openBoost("myelong_setting", new HashMap<>()).get();
         assertEquals(false, call("com.velralio.app/weixin", "isInstalled", null).values.get(0));
+        android.content.ComponentName weixin = new android.content.ComponentName("com.tencent.mm", "com.tencent.mm.ui.LauncherUI");
+        shadowOf(page.getPackageManager()).addActivityIfNotPresent(weixin);
+        android.content.IntentFilter launcher = new android.content.IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        launcher.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(page.getPackageManager()).addIntentFilterForActivity(weixin, launcher);
+        assertEquals(true, call("com.velralio.app/weixin", "isInstalled", null).values.get(0));
         FlutterContainerTest.Answer answer = call("com.velralio.app/weixin", "auth", true);
         Intent entry = shadowOf(page).getNextStartedActivityForResult().intent;
         assertEquals(com.velralio.hotel.ui.wxapi.WXEntryActivity.class.getName(), entry.getComponent().getClassName());
