@@ -414,8 +414,21 @@ public class FlutterContainerTest {
 
     @Test
     public void locationPluginAnswersTheDevicesFixWithItsAddress() throws Exception {
+        simulateFix();
+        openBoost("hotel_list", new HashMap<>());
+        final Answer answer = call("com.velralio.app/location", "requestLocation", new HashMap<>());
+        WebPagesTest.waitFor("the fix", () -> !answer.values.isEmpty());
+        Map<?, ?> reGeocode = (Map<?, ?>) ((Map<?, ?>) answer.values.get(0)).get("reGeocode");
+        assertNotNull("answered " + answer.values + ", server got " + server.requests(), reGeocode);
+        assertEquals("王府井", reGeocode.get("district"));
+        assertEquals("北京", call("com.velralio.app/location", "city", null).values.get(0));
+    }
+
+    /** The device reports a fix in Beijing (the replacement server names its place). */
+    private static void simulateFix() {
         com.velralio.base.utils.BaseAppInfoUtil.setGuest(false);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
+                android.Manifest.permission.ACCESS_COARSE_LOCATION);
         com.dp.android.elong.AppInitializer.initCommonBaiduMap(RuntimeEnvironment.getApplication()); // as the privacy consent does
         android.location.LocationManager system = (android.location.LocationManager) RuntimeEnvironment.getApplication()
                 .getSystemService(android.content.Context.LOCATION_SERVICE);
@@ -426,12 +439,103 @@ public class FlutterContainerTest {
         fix.setLongitude(116.41);
         fix.setTime(System.currentTimeMillis());
         shadowOf(system).simulateLocation(fix);
+    }
+
+    @Test
+    public void deviceInfoPluginAnswersTheAppsDeviceFacts() {
+        openBoost("hotel_orderfill", new HashMap<>());
+        Map<?, ?> info = JSON.parseObject((String) call("com.velralio.app/device_info", "getDeviceInfo", null).values.get(0));
+        assertEquals(com.velralio.base.utils.DeviceInfoUtil.getDeviceId(RuntimeEnvironment.getApplication()), info.get("deviceId"));
+        assertEquals(android.os.Build.VERSION.RELEASE, call("com.velralio.app/device_info", "systemVersion", null).values.get(0));
+    }
+
+    @Test
+    public void switchesPluginAnswersTheServicesSwitches() {
         openBoost("hotel_list", new HashMap<>());
-        final Answer answer = call("com.velralio.app/location", "requestLocation", new HashMap<>());
+        com.dp.android.elong.Utils.saveAppSwitch(RuntimeEnvironment.getApplication(),
+                JSON.parseObject("{\"SwitchInfos\":[{\"Key\":\"fyfSwitch\",\"IsOpen\":1},{\"Key\":\"MAPIQA\",\"IsOpen\":0}]}"));
+        assertEquals(true, call("com.velralio.app/switches", "isOpen", "fyfSwitch").values.get(0));
+        assertEquals(false, call("com.velralio.app/switches", "isOpen", "MAPIQA").values.get(0));
+    }
+
+    @Test
+    public void tcLocationAnswersAFreshFixWithItsCity() throws Exception {
+        simulateFix();
+        openBoost("hotel_list", new HashMap<>());
+        Map<String, String> args = new HashMap<>();
+        args.put("noCache", "1");
+        args.put("showType", "0");
+        final Answer answer = call("com.velralio.app/TCTLocation", "appLocate", args);
         WebPagesTest.waitFor("the fix", () -> !answer.values.isEmpty());
-        Map<?, ?> reGeocode = (Map<?, ?>) ((Map<?, ?>) answer.values.get(0)).get("reGeocode");
-        assertNotNull("answered " + answer.values + ", server got " + server.requests(), reGeocode);
-        assertEquals("王府井", reGeocode.get("district"));
-        assertEquals("北京", call("com.velralio.app/location", "city", null).values.get(0));
+        Map<?, ?> located = (Map<?, ?>) answer.values.get(0);
+        assertEquals("answered " + located + ", server got " + server.requests(), "1", located.get("isSuccess"));
+        assertEquals("北京", JSON.parseObject((String) located.get("info")).getJSONObject("locationInfo").getString("cityName"));
+    }
+
+    @Test
+    public void contactsPluginAnswersThePickedContact() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_CONTACTS);
+        ELongBoostActivity page = openBoost("myelong_choosecustomer", new HashMap<>()).get();
+        Answer answer = call("com.velralio.app/contacts", "selectContact", null);
+        Intent picker = shadowOf(page).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, picker.getAction());
+        android.net.Uri picked = android.net.Uri.parse("content://com.android.contacts/data/phones/7");
+        shadowOf(page.getContentResolver()).setCursor(picked, new org.robolectric.fakes.BaseCursor() {
+            @Override
+            public boolean moveToFirst() {
+                return true;
+            }
+
+            @Override
+            public String getString(int column) {
+                return column == 0 ? "138-0013 8000" : "Zhang San";
+            }
+
+            @Override
+            public void close() {
+            }
+        });
+        shadowOf(page).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(picked));
+        assertEquals("13800138000", ((Map<?, ?>) answer.values.get(0)).get("phoneNumber"));
+        assertEquals("Zhang San", ((Map<?, ?>) answer.values.get(0)).get("name"));
+    }
+
+    @Test
+    public void adClientInfoAnswersThePagesScreenAndDevice() {
+        ELongBoostActivity page = openBoost("hotel_detail", new HashMap<>()).get();
+        JSONObject info = JSON.parseObject((String) call("com.velralio.app/ADClientInfo", "getADClientInfo", null).values.get(0))
+                .getJSONObject("adClientInfo");
+        assertEquals(String.valueOf(page.getResources().getDisplayMetrics().widthPixels), info.getString("screenWidth"));
+        assertEquals(android.os.Build.MANUFACTURER, info.getString("make"));
+    }
+
+    @Test
+    public void debugPluginAnswersTheBuildsEnvironment() {
+        openBoost("settings_home", new HashMap<>());
+        assertEquals(com.dp.android.elong.IConfig.isDebugMode(), call("com.velralio.app/debug", "isTestApp", null).values.get(0));
+        assertEquals(!com.dp.android.elong.AppConstants.enableFlagJ1,
+                call("com.velralio.app/debug", "isTrainUseTestEnvironment", null).values.get(0));
+    }
+
+    @Test
+    public void appLifeCycleTellsThePageWhenTheAppComesBackAndLeaves() throws Exception {
+        Robolectric.buildActivity(Activity.class).setup();
+        java.lang.reflect.Field callback = com.velralio.android.tracelessdot.Savior.class.getDeclaredField("lifecycleCallback");
+        callback.setAccessible(true);
+        java.lang.reflect.Field shown = callback.getType().getDeclaredField("resumedCount");
+        shown.setAccessible(true);
+        shown.setInt(callback.get(null), 0); // the app is in the background (the earlier tests' pages are left open)
+        final List<Object> told = new ArrayList<>();
+        MethodChannel.setDartHandler(engine().getDartExecutor(), "com.velralio.app/app_life_cycle", (c, r) -> told.add(c.method));
+        try {
+            ActivityController<ELongBoostActivity> page = openBoost("hotel_list", new HashMap<>());
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("foreground", told.get(told.size() - 1));
+            page.pause().stop();
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            MethodChannel.setDartHandler(engine().getDartExecutor(), "com.velralio.app/app_life_cycle", null);
+        }
+        assertEquals("background", told.get(told.size() - 1));
     }
 }

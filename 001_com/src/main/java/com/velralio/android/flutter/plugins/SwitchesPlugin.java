@@ -2,7 +2,7 @@ package com.velralio.android.flutter.plugins;
 
 import androidx.annotation.NonNull;
 
-import com.velralio.base.utils.BasePrefUtil;
+import com.dp.android.elong.Utils;
 
 import io.flutter.embedding.engine.plugins.FlutterPlugin;
 import io.flutter.plugin.common.MethodCall;
@@ -30,7 +30,7 @@ public class SwitchesPlugin implements MethodChannel.MethodCallHandler, FlutterP
     }
 
     private Integer getLinkSwitch(String code){
-        Integer result = BasePrefUtil.getValueOrDefault(code, 0);
-        return result;
+        // the service's switches (version info "SwitchInfos") as the app keeps them
+        return Utils.getAppSwitch(code, false) ? 1 : 0;
     }
 }
