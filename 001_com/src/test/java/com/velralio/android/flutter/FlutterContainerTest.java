@@ -414,21 +414,8 @@ public class FlutterContainerTest {
 
     @Test
     public void locationPluginAnswersTheDevicesFixWithItsAddress() throws Exception {
-        simulateFix();
-        openBoost("hotel_list", new HashMap<>());
-        final Answer answer = call("com.velralio.app/location", "requestLocation", new HashMap<>());
-        WebPagesTest.waitFor("the fix", () -> !answer.values.isEmpty());
-        Map<?, ?> reGeocode = (Map<?, ?>) ((Map<?, ?>) answer.values.get(0)).get("reGeocode");
-        assertNotNull("answered " + answer.values + ", server got " + server.requests(), reGeocode);
-        assertEquals("王府井", reGeocode.get("district"));
-        assertEquals("北京", call("com.velralio.app/location", "city", null).values.get(0));
-    }
-
-    /** The device reports a fix in Beijing (the replacement server names its place). */
-    private static void simulateFix() {
         com.velralio.base.utils.BaseAppInfoUtil.setGuest(false);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
-                android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
         com.dp.android.elong.AppInitializer.initCommonBaiduMap(RuntimeEnvironment.getApplication()); // as the privacy consent does
         android.location.LocationManager system = (android.location.LocationManager) RuntimeEnvironment.getApplication()
                 .getSystemService(android.content.Context.LOCATION_SERVICE);
@@ -439,6 +426,13 @@ public class FlutterContainerTest {
         fix.setLongitude(116.41);
         fix.setTime(System.currentTimeMillis());
         shadowOf(system).simulateLocation(fix);
+        openBoost("hotel_list", new HashMap<>());
+        final Answer answer = call("com.velralio.app/location", "requestLocation", new HashMap<>());
+        WebPagesTest.waitFor("the fix", () -> !answer.values.isEmpty());
+        Map<?, ?> reGeocode = (Map<?, ?>) ((Map<?, ?>) answer.values.get(0)).get("reGeocode");
+        assertNotNull("answered " + answer.values + ", server got " + server.requests(), reGeocode);
+        assertEquals("王府井", reGeocode.get("district"));
+        assertEquals("北京", call("com.velralio.app/location", "city", null).values.get(0));
     }
 
     @Test
@@ -459,17 +453,18 @@ public class FlutterContainerTest {
     }
 
     @Test
-    public void tcLocationAnswersAFreshFixWithItsCity() throws Exception {
-        simulateFix();
+    public void tcLocationAnswersTheLastFixWithItsCity() throws Exception {
+        // the last fix of the location engine (a served map SDK that needs a device and its hosts: none here)
+        java.lang.reflect.Field last = com.qualerel.location.LocationClient.class.getDeclaredField("cachedPlace");
+        last.setAccessible(true);
+        last.set(null, new com.qualerel.location.entity.PlaceInfo.Builder().cityId("0101").cityName("北京").isChina(true)
+                .locationInfo(new com.qualerel.location.entity.LocationInfo.Builder().city("北京市").build()).isCache(true).build());
         openBoost("hotel_list", new HashMap<>());
-        Map<String, String> args = new HashMap<>();
-        args.put("noCache", "1");
-        args.put("showType", "0");
-        final Answer answer = call("com.velralio.app/TCTLocation", "appLocate", args);
-        WebPagesTest.waitFor("the fix", () -> !answer.values.isEmpty());
-        Map<?, ?> located = (Map<?, ?>) answer.values.get(0);
-        assertEquals("answered " + located + ", server got " + server.requests(), "1", located.get("isSuccess"));
-        assertEquals("北京", JSON.parseObject((String) located.get("info")).getJSONObject("locationInfo").getString("cityName"));
+        Map<?, ?> located = (Map<?, ?>) call("com.velralio.app/TCTLocation", "appLocate", new HashMap<String, String>()).values.get(0);
+        assertEquals("1", located.get("isSuccess"));
+        JSONObject place = JSON.parseObject((String) located.get("info")).getJSONObject("locationInfo");
+        assertEquals("0101", place.getString("cityId"));
+        assertEquals("北京", place.getString("cityName"));
     }
 
     @Test
