@@ -469,6 +469,7 @@ public class FlutterContainerTest {
 
     @Test
     public void contactsPluginAnswersThePickedContact() {
+        com.velralio.base.utils.BaseAppInfoUtil.setGuest(false);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_CONTACTS);
         ELongBoostActivity page = openBoost("myelong_choosecustomer", new HashMap<>()).get();
         Answer answer = call("com.velralio.app/contacts", "selectContact", null);
@@ -515,11 +516,7 @@ public class FlutterContainerTest {
     @Test
     public void appLifeCycleTellsThePageWhenTheAppComesBackAndLeaves() throws Exception {
         Robolectric.buildActivity(Activity.class).setup();
-        java.lang.reflect.Field callback = com.velralio.android.tracelessdot.Savior.class.getDeclaredField("lifecycleCallback");
-        callback.setAccessible(true);
-        java.lang.reflect.Field shown = callback.getType().getDeclaredField("resumedCount");
-        shown.setAccessible(true);
-        shown.setInt(callback.get(null), 0); // the app is in the background (the earlier tests' pages are left open)
+        pagesShown(0); // the app is in the background
         final List<Object> told = new ArrayList<>();
         MethodChannel.setDartHandler(engine().getDartExecutor(), "com.velralio.app/app_life_cycle", (c, r) -> told.add(c.method));
         try {
@@ -532,5 +529,27 @@ public class FlutterContainerTest {
             MethodChannel.setDartHandler(engine().getDartExecutor(), "com.velralio.app/app_life_cycle", null);
         }
         assertEquals("background", told.get(told.size() - 1));
+    }
+
+    /** How many of the app's pages the event recorder counts as shown (the earlier tests' pages are left open). */
+    private static void pagesShown(int count) throws Exception {
+        java.lang.reflect.Field callback = com.velralio.android.tracelessdot.Savior.class.getDeclaredField("lifecycleCallback");
+        callback.setAccessible(true);
+        java.lang.reflect.Field shown = callback.getType().getDeclaredField("resumedCount");
+        shown.setAccessible(true);
+        shown.setInt(callback.get(null), count);
+    }
+
+    @Test
+    public void saviorEventFromThePageIsUploadedWhenTheAppLeaves() throws Exception {
+        ActivityController<ELongBoostActivity> page = openBoost("hotel_detail", new HashMap<>());
+        Map<String, Object> args = new HashMap<>();
+        args.put("productId", "1");
+        args.put("eventId", "flutter_book_901");
+        args.put("pageName", "hotel_detail");
+        call("com.velralio.app/savior", "click", args);
+        pagesShown(1);
+        page.pause().stop();
+        WebPagesTest.waitFor("the upload", () -> server.store().state("mvtLogs").toString().contains("flutter_book_901"));
     }
 }
