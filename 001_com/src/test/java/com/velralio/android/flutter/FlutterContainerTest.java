@@ -441,6 +441,12 @@ public class FlutterContainerTest {
         Map<?, ?> info = JSON.parseObject((String) call("com.velralio.app/device_info", "getDeviceInfo", null).values.get(0));
         assertEquals(com.velralio.base.utils.DeviceInfoUtil.getDeviceId(RuntimeEnvironment.getApplication()), info.get("deviceId"));
         assertEquals(android.os.Build.VERSION.RELEASE, call("com.velralio.app/device_info", "systemVersion", null).values.get(0));
+        // the device channel: whether a headset is plugged in
+        assertEquals(false, call("com.velralio.app/device", "isHeadsetConnected", null).values.get(0));
+        shadowOf((android.media.AudioManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.AUDIO_SERVICE))
+                .addOutputDevice(org.robolectric.shadows.AudioDeviceInfoBuilder.newBuilder()
+                        .setType(android.media.AudioDeviceInfo.TYPE_WIRED_HEADSET).build(), false);
+        assertEquals(true, call("com.velralio.app/device", "isHeadsetConnected", null).values.get(0));
     }
 
     @Test
