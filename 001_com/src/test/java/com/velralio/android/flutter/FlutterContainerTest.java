@@ -558,4 +558,26 @@ public class FlutterContainerTest {
         page.pause().stop();
         WebPagesTest.waitFor("the upload", () -> server.store().state("mvtLogs").toString().contains("flutter_book_901"));
     }
+
+    @Test
+    public void hotelCalendarAnswersTheChosenStay() {
+        ELongBoostActivity page = openBoost("hotel_detail", new HashMap<>()).get();
+        HashMap<String, Object> args = new HashMap<>();
+        long today = System.currentTimeMillis();
+        args.put("checkInDate", String.valueOf(today));
+        args.put("checkOutDate", String.valueOf(today + 86400000L));
+        args.put("cityId", "0101");
+        Answer answer = call("com.velralio.app/hotel", "popHotelSearchDate", args);
+        Intent picker = shadowOf(page).getNextStartedActivity();
+        assertEquals(com.velralio.hotel.activity.HotelDatePickerNewActivity.class.getName(), picker.getComponent().getClassName());
+        com.velralio.lib.ui.view.calendar.HotelDatepickerParam stay =
+                (com.velralio.lib.ui.view.calendar.HotelDatepickerParam) picker.getSerializableExtra("HotelDatepickerParam");
+        assertEquals("0101", stay.regionId);
+        stay.checkOutDate.add(java.util.Calendar.DATE, 1); // the user stays a night longer
+        shadowOf(page).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("HotelDatepickerParam", stay));
+        shadowOf(Looper.getMainLooper()).idle();
+        JSONObject chosen = JSON.parseObject((String) answer.values.get(0));
+        assertEquals(today / 1000, chosen.getLongValue("checkInDate"));
+        assertEquals((today + 2 * 86400000L) / 1000, chosen.getLongValue("checkOutDate"));
+    }
 }
