@@ -436,14 +436,18 @@ public class FlutterContainerTest {
     }
 
     @Test
-    public void deviceInfoPluginAnswersTheAppsDeviceFacts() {
+    public void deviceInfoPluginAnswersTheAppsDeviceFacts() throws Exception {
         openBoost("hotel_orderfill", new HashMap<>());
         Map<?, ?> info = JSON.parseObject((String) call("com.velralio.app/device_info", "getDeviceInfo", null).values.get(0));
         assertEquals(com.velralio.base.utils.DeviceInfoUtil.getDeviceId(RuntimeEnvironment.getApplication()), info.get("deviceId"));
         assertEquals(android.os.Build.VERSION.RELEASE, call("com.velralio.app/device_info", "systemVersion", null).values.get(0));
         // the device channel: whether a headset is plugged in
         assertEquals(false, call("com.velralio.app/device", "isHeadsetConnected", null).values.get(0));
-        shadowOf((android.media.AudioManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.AUDIO_SERVICE))
+        java.lang.reflect.Field held = com.velralio.android.flutter.plugins.DevicePlugin.class.getDeclaredField("context");
+        held.setAccessible(true); // the engine (and its plugins' context) outlives each test's application
+        android.content.Context context = (android.content.Context) held.get(
+                engine().getPlugins().get(com.velralio.android.flutter.plugins.DevicePlugin.class));
+        shadowOf((android.media.AudioManager) context.getSystemService(android.content.Context.AUDIO_SERVICE))
                 .addOutputDevice(org.robolectric.shadows.AudioDeviceInfoBuilder.newBuilder()
                         .setType(android.media.AudioDeviceInfo.TYPE_WIRED_HEADSET).build(), false);
         assertEquals(true, call("com.velralio.app/device", "isHeadsetConnected", null).values.get(0));
