@@ -434,4 +434,154 @@ public class FlutterContainerTest {
         assertEquals("王府井", reGeocode.get("district"));
         assertEquals("北京", call("com.velralio.app/location", "city", null).values.get(0));
     }
+
+    @Test
+    public void deviceInfoPluginAnswersTheAppsDeviceFacts() throws Exception {
+        openBoost("hotel_orderfill", new HashMap<>());
+        Map<?, ?> info = JSON.parseObject((String) call("com.velralio.app/device_info", "getDeviceInfo", null).values.get(0));
+        assertEquals(com.velralio.base.utils.DeviceInfoUtil.getDeviceId(RuntimeEnvironment.getApplication()), info.get("deviceId"));
+        assertEquals(android.os.Build.VERSION.RELEASE, call("com.velralio.app/device_info", "systemVersion", null).values.get(0));
+        // the device channel: whether a headset is plugged in
+        assertEquals(false, call("com.velralio.app/device", "isHeadsetConnected", null).values.get(0));
+        java.lang.reflect.Field held = com.velralio.android.flutter.plugins.DevicePlugin.class.getDeclaredField("context");
+        held.setAccessible(true); // the engine (and its plugins' context) outlives each test's application
+        android.content.Context context = (android.content.Context) held.get(
+                engine().getPlugins().get(com.velralio.android.flutter.plugins.DevicePlugin.class));
+        shadowOf((android.media.AudioManager) context.getSystemService(android.content.Context.AUDIO_SERVICE))
+                .addOutputDevice(org.robolectric.shadows.AudioDeviceInfoBuilder.newBuilder()
+                        .setType(android.media.AudioDeviceInfo.TYPE_WIRED_HEADSET).build(), false);
+        assertEquals(true, call("com.velralio.app/device", "isHeadsetConnected", null).values.get(0));
+    }
+
+    @Test
+    public void switchesPluginAnswersTheServicesSwitches() {
+        openBoost("hotel_list", new HashMap<>());
+        com.dp.android.elong.Utils.saveAppSwitch(RuntimeEnvironment.getApplication(),
+                JSON.parseObject("{\"SwitchInfos\":[{\"Key\":\"fyfSwitch\",\"IsOpen\":1},{\"Key\":\"MAPIQA\",\"IsOpen\":0}]}"));
+        assertEquals(true, call("com.velralio.app/switches", "isOpen", "fyfSwitch").values.get(0));
+        assertEquals(false, call("com.velralio.app/switches", "isOpen", "MAPIQA").values.get(0));
+    }
+
+    @Test
+    public void tcLocationAnswersTheLastFixWithItsCity() throws Exception {
+        // the last fix of the location engine (a served map SDK that needs a device and its hosts: none here)
+        java.lang.reflect.Field last = com.qualerel.location.LocationClient.class.getDeclaredField("cachedPlace");
+        last.setAccessible(true);
+        last.set(null, new com.qualerel.location.entity.PlaceInfo.Builder().cityId("0101").cityName("北京").isChina(true)
+                .locationInfo(new com.qualerel.location.entity.LocationInfo.Builder().city("北京市").build()).isCache(true).build());
+        openBoost("hotel_list", new HashMap<>());
+        Map<?, ?> located = (Map<?, ?>) call("com.velralio.app/TCTLocation", "appLocate", new HashMap<String, String>()).values.get(0);
+        assertEquals("1", located.get("isSuccess"));
+        JSONObject place = JSON.parseObject((String) located.get("info")).getJSONObject("locationInfo");
+        assertEquals("0101", place.getString("cityId"));
+        assertEquals("北京", place.getString("cityName"));
+    }
+
+    @Test
+    public void contactsPluginAnswersThePickedContact() {
+        com.velralio.base.utils.BaseAppInfoUtil.setGuest(false);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_CONTACTS);
+        ELongBoostActivity page = openBoost("myelong_choosecustomer", new HashMap<>()).get();
+        Answer answer = call("com.velralio.app/contacts", "selectContact", null);
+        Intent picker = shadowOf(page).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, picker.getAction());
+        android.net.Uri picked = android.net.Uri.parse("content://com.android.contacts/data/phones/7");
+        shadowOf(page.getContentResolver()).setCursor(picked, new org.robolectric.fakes.BaseCursor() {
+            @Override
+            public boolean moveToFirst() {
+                return true;
+            }
+
+            @Override
+            public String getString(int column) {
+                return column == 0 ? "138-0013 8000" : "Zhang San";
+            }
+
+            @Override
+            public void close() {
+            }
+        });
+        shadowOf(page).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(picked));
+        assertEquals("13800138000", ((Map<?, ?>) answer.values.get(0)).get("phoneNumber"));
+        assertEquals("Zhang San", ((Map<?, ?>) answer.values.get(0)).get("name"));
+    }
+
+    @Test
+    public void adClientInfoAnswersThePagesScreenAndDevice() {
+        ELongBoostActivity page = openBoost("hotel_detail", new HashMap<>()).get();
+        JSONObject info = JSON.parseObject((String) call("com.velralio.app/ADClientInfo", "getADClientInfo", null).values.get(0))
+                .getJSONObject("adClientInfo");
+        assertEquals(String.valueOf(page.getResources().getDisplayMetrics().widthPixels), info.getString("screenWidth"));
+        assertEquals(android.os.Build.MANUFACTURER, info.getString("make"));
+    }
+
+    @Test
+    public void debugPluginAnswersTheBuildsEnvironment() {
+        openBoost("settings_home", new HashMap<>());
+        assertEquals(com.dp.android.elong.IConfig.isDebugMode(), call("com.velralio.app/debug", "isTestApp", null).values.get(0));
+        assertEquals(!com.dp.android.elong.AppConstants.enableFlagJ1,
+                call("com.velralio.app/debug", "isTrainUseTestEnvironment", null).values.get(0));
+    }
+
+    @Test
+    public void appLifeCycleTellsThePageWhenTheAppComesBackAndLeaves() throws Exception {
+        Robolectric.buildActivity(Activity.class).setup();
+        pagesShown(0); // the app is in the background
+        final List<Object> told = new ArrayList<>();
+        MethodChannel.setDartHandler(engine().getDartExecutor(), "com.velralio.app/app_life_cycle", (c, r) -> told.add(c.method));
+        try {
+            ActivityController<ELongBoostActivity> page = openBoost("hotel_list", new HashMap<>());
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("foreground", told.get(told.size() - 1));
+            page.pause().stop();
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            MethodChannel.setDartHandler(engine().getDartExecutor(), "com.velralio.app/app_life_cycle", null);
+        }
+        assertEquals("background", told.get(told.size() - 1));
+    }
+
+    /** How many of the app's pages the event recorder counts as shown (the earlier tests' pages are left open). */
+    private static void pagesShown(int count) throws Exception {
+        java.lang.reflect.Field callback = com.velralio.android.tracelessdot.Savior.class.getDeclaredField("lifecycleCallback");
+        callback.setAccessible(true);
+        java.lang.reflect.Field shown = callback.getType().getDeclaredField("resumedCount");
+        shown.setAccessible(true);
+        shown.setInt(callback.get(null), count);
+    }
+
+    @Test
+    public void saviorEventFromThePageIsUploadedWhenTheAppLeaves() throws Exception {
+        ActivityController<ELongBoostActivity> page = openBoost("hotel_detail", new HashMap<>());
+        Map<String, Object> args = new HashMap<>();
+        args.put("productId", "1");
+        args.put("eventId", "flutter_book_901");
+        args.put("pageName", "hotel_detail");
+        call("com.velralio.app/savior", "click", args);
+        pagesShown(1);
+        page.pause().stop();
+        WebPagesTest.waitFor("the upload", () -> server.store().state("mvtLogs").toString().contains("flutter_book_901"));
+    }
+
+    @Test
+    public void hotelCalendarAnswersTheChosenStay() {
+        ELongBoostActivity page = openBoost("hotel_detail", new HashMap<>()).get();
+        HashMap<String, Object> args = new HashMap<>();
+        long today = System.currentTimeMillis();
+        args.put("checkInDate", String.valueOf(today));
+        args.put("checkOutDate", String.valueOf(today + 86400000L));
+        args.put("cityId", "0101");
+        Answer answer = call("com.velralio.app/hotel", "popHotelSearchDate", args);
+        Intent picker = shadowOf(page).getNextStartedActivity();
+        assertEquals(com.velralio.hotel.activity.HotelDatePickerNewActivity.class.getName(), picker.getComponent().getClassName());
+        com.velralio.lib.ui.view.calendar.HotelDatepickerParam stay =
+                (com.velralio.lib.ui.view.calendar.HotelDatepickerParam) picker.getSerializableExtra("HotelDatepickerParam");
+        assertEquals("0101", stay.regionId);
+        stay.checkOutDate.add(java.util.Calendar.DATE, 1); // the user stays a night longer
+        shadowOf(page).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("HotelDatepickerParam", stay));
+        shadowOf(Looper.getMainLooper()).idle();
+        JSONObject chosen = JSON.parseObject((String) answer.values.get(0));
+        assertEquals(today / 1000, chosen.getLongValue("checkInDate"));
+        assertEquals((today + 2 * 86400000L) / 1000, chosen.getLongValue("checkOutDate"));
+    }
 }
