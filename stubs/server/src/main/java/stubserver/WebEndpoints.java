@@ -16,7 +16,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * H5 pages and the endpoints the web screens call (WebViewActivity, DiscoveryHotelWebViewActivity):
  * a test H5 page whose links and scripts call the app's bridges ({@code /h5/bridge.html}); the room
  * groups of a hotel for a stay, priced per night from hotels.json ({@code getHotelDetailByRoomGroup});
- * the discovery page's favourites per card number (add, delete, is-favourite).
+ * the discovery page's favourites per card number (add, delete, is-favourite) and its update time
+ * ({@code getUpdateTime}: the data's hotels as the discovery finds, all in since the server's day).
  */
 public class WebEndpoints implements Area {
 
@@ -31,6 +32,7 @@ public class WebEndpoints implements Area {
         server.handle("/mtools/addFindHotelFavorite", req -> favourite(store, req, 1));
         server.handle("/mtools/deleteFindHotelFavorite", req -> favourite(store, req, -1));
         server.handle("/mtools/isFavoriteFindHotel", req -> favourite(store, req, 0));
+        server.handle("/mtools/getUpdateTime", req -> discoveryUpdateTime(store));
     }
 
     /** The test page: its hotel link and bridge calls name a hotel of the data (?hotelid=, else the first). */
@@ -132,6 +134,16 @@ public class WebEndpoints implements Area {
         body.put("Latitude", hotel.getDoubleValue("lat"));
         body.put("Longitude", hotel.getDoubleValue("lng"));
         body.put("productsGroupByRoom", groups);
+        return Reply.ok(body);
+    }
+
+    /** The home tab reads the counts as whole numbers in strings (daycount: new today, count: all). */
+    static Reply discoveryUpdateTime(Store store) {
+        String finds = String.valueOf(store.array("hotels").size());
+        JSONObject body = new JSONObject(true);
+        body.put("updateTime", store.today().toString());
+        body.put("daycount", finds);
+        body.put("count", finds);
         return Reply.ok(body);
     }
 

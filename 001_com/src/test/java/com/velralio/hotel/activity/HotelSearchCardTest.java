@@ -116,17 +116,36 @@ public class HotelSearchCardTest {
     @Test
     public void overseasTabFindsTheCityAndOpensAMappedHotel() {
         TabHomeActivity home = Robolectric.buildActivity(TabHomeActivity.class).setup().get();
-        searchCard(home);
-        android.app.Fragment tabs = tabs(home);
-        tabs.getView().findViewById(R.id.fl_tab_ihotel).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        HotelHomeSearchFragment card = (HotelHomeSearchFragment) tabs.getChildFragmentManager().findFragmentByTag("IHotelSearchFragment");
+        HotelHomeSearchFragment card = overseasCard(home);
         pickCity(home, card, "东京");
         pickKeyword(home, card, "银座酒店");
         HotelDetailsActivityTest.await(() -> shadowOf(home).peekNextStartedActivity() != null, "no hotel opened");
         Intent details = shadowOf(home).getNextStartedActivity();
         assertEquals(HotelDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals("91011001", details.getStringExtra("hotelId"));
+    }
+
+    /** The overseas tab's search button opens the list of the city's hotels (hotelListInterV6). */
+    @Test
+    public void overseasSearchListsTheCitysHotels() {
+        TabHomeActivity home = Robolectric.buildActivity(TabHomeActivity.class).setup().get();
+        HotelHomeSearchFragment card = overseasCard(home);
+        pickCity(home, card, "东京");
+        card.getView().findViewById(R.id.hotelsearch_general_submit).performClick();
+        HotelDetailsActivityTest.await(() -> shadowOf(home).peekNextStartedActivity() != null, "no list opened");
+        NewHotelListActivity list = Robolectric.buildActivity(NewHotelListActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        HotelDetailsActivityTest.await(() -> list.getHotelListResponse() != null, "no list answer");
+        assertEquals("东京银座酒店", list.getHotelListResponse().HotelList.get(0).getHotelName());
+        assertTrue(server.requests().toString().contains("/hotel/hotelListInterV6"));
+    }
+
+    /** The card's overseas tab (the home tab opened first). */
+    private static HotelHomeSearchFragment overseasCard(TabHomeActivity home) {
+        searchCard(home);
+        android.app.Fragment tabs = tabs(home);
+        tabs.getView().findViewById(R.id.fl_tab_ihotel).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return (HotelHomeSearchFragment) tabs.getChildFragmentManager().findFragmentByTag("IHotelSearchFragment");
     }
 
     /** The card's date page: the stay picked on the calendar comes back to the card and into the list's search. */
