@@ -20,6 +20,7 @@ import com.dp.android.webapp.jsinterface.WebappWeb;
 import com.dp.android.webview.ElongAdWebview;
 import com.velralio.activity.others.DiscoveryHotelWebViewActivity;
 import com.velralio.activity.others.WebViewActivity;
+import com.velralio.android.auth.activity.LoginActivity;
 import com.velralio.hotel.activity.hotelorderDetail.HotelOrderDetailsTEActivity;
 import com.velralio.payment.NewPaymentCounterActivity;
 import com.velralio.hotel.jsbridge.web.TEHotelContainerWebActivity;
@@ -300,6 +301,19 @@ public class WebPagesTest {
         JSONObject order = JSON.parseObject(shadowOf(activity).getNextStartedActivity().getStringExtra("HotelOrderSubmitParam"));
         assertEquals("R1", order.getJSONObject("RoomInfo").getString("RoomId"));
         assertEquals("北京国贸桔子酒店", order.getString("HotelName"));
+    }
+
+    /** Logged out, the same link counts the login event (the analytics SDK) and opens the login page first. */
+    @Test
+    public void hotelOrderLinkLoggedOutOpensTheLoginPage() throws Exception {
+        User.getInstance().logout();
+        final WebViewActivity activity = open(page()).get();
+        WebView view = activity.findViewById(R.id.webview_view);
+        shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view,
+                "http://m.velralio.com/hotel/order/?app=hotelorder&hotelid=10101001&roomid=R1"
+                        + "&checkindate=2026-12-20&checkoutdate=2026-12-22");
+        waitFor("the login page", () -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
