@@ -1,5 +1,6 @@
 package com.dp.android.push;
 
+import static com.dp.android.web.WebPagesTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,10 +26,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Callable;
 
 import stubserver.ReplacementServer;
 
@@ -83,7 +82,7 @@ public class PushMessageTest {
         assertEquals("https://m.travel.example/sale", page.getStringExtra("url"));
         // arrival and opening are fed back, and the message is marked read
         Map<String, Object> feedback = server.store().state("pushFeedback");
-        waitFor(() -> feedback.size() == 2 && !server.store().state("messageStates").isEmpty());
+        waitFor("the message's feedback", () -> feedback.size() == 2 && !server.store().state("messageStates").isEmpty());
         assertEquals("m1", feedback.get("a1/5"));
         assertEquals("m1", feedback.get("a1/6"));
         assertEquals("read", server.store().state("messageStates").get("a1"));
@@ -101,15 +100,8 @@ public class PushMessageTest {
         BaseAppInfoUtil.recordPrivacyPolicyAgreed();
         URLBridge.createInnerRouter("initializer", "privacy").start(RuntimeEnvironment.getApplication());
         Map<String, Object> tokens = server.store().state("pushTokens");
-        waitFor(() -> !tokens.isEmpty());
+        waitFor("the push token", () -> !tokens.isEmpty());
         assertTrue("server got " + server.requests() + tokens, tokens.toString().contains("/com.velralio.hotel.xiaomi=xm-token-1"));
     }
 
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
-        while (!condition.call() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(30);
-        }
-    }
 }
