@@ -195,6 +195,13 @@ public class Globals extends BaseApplication
         // payment
         com.velralio.paymentimpl.PaymentHelper.initPayment(this);
         // end payment
+        // web: the app's own APK is the plugin whose com_config/config.xml names the pages that
+        // elong://...?patha= links open (UrlJump asks Route)
+        com.velralio.cloud.entity.PluginInfo app = new com.velralio.cloud.entity.PluginInfo();
+        app.setName(getPackageName());
+        app.setPath(new java.io.File(getApplicationInfo().sourceDir).getParent());
+        com.velralio.communication.Route.init(java.util.Collections.singletonList(app));
+        // end web
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.velralio.activity.others;
 
+import static com.dp.android.web.WebPagesTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -26,7 +27,9 @@ import stubserver.ReplacementServer;
 /**
  * Deep links: an elong:// link that is not a jump link (no patha/mv) falls back to the start screen
  * with the link and its scheme; a link without data closes the screen; an app://jump.app link opens its
- * route's screen with the link's parameters; an elong:// QR link handed on to the home screen opens its hotel.
+ * route's screen with the link's parameters; an elong:// QR link handed on to the home screen opens its hotel;
+ * a patha link opens the page that the app's route config names, with its typed params; one to an unknown page
+ * is tried again once the route is ready and then closes the screen without opening anything.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UrlJumpTest {
@@ -84,6 +87,25 @@ public class UrlJumpTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), UrlJumpActivity.class);
         UrlJumpActivity activity = Robolectric.buildActivity(UrlJumpActivity.class, intent).setup().get();
         assertTrue(activity.isFinishing());
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void pathaLinkOpensItsPageWithItsParams() {
+        String page = RuntimeEnvironment.getApplication().getPackageName() + "/WebViewActivity";
+        UrlJumpActivity activity = open(Uri.parse("elong://m.velralio.com/jump?patha=" + page + "&mv=1&paramsa="
+                + Uri.encode("{\"url\":\"https://m.velralio.com/h5/a.html\"}")));
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("https://m.velralio.com/h5/a.html", next.getStringExtra("url"));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void pathaLinkToAnUnknownPageClosesTheScreen() throws Exception {
+        String page = RuntimeEnvironment.getApplication().getPackageName() + "/NoSuchActivity";
+        UrlJumpActivity activity = open(Uri.parse("elong://m.velralio.com/jump?patha=" + page + "&mv=1&paramsa=%7B%7D"));
+        waitFor("the screen closes", activity::isFinishing);
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
     }
 }
