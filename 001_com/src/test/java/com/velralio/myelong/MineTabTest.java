@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.graphics.Bitmap;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,6 +27,8 @@ import com.baidu.location.LocationClient;
 import com.baidu.mapapi.map.MapView;
 import com.velralio.activity.myelong.OrderHotelListByTypeActivity;
 import com.velralio.activity.others.TabHomeActivity;
+import com.dp.android.elong.RouteConfig;
+import com.velralio.common.route.RouteCenter;
 import com.velralio.base.utils.BaseAppInfoUtil;
 import com.velralio.android.tracelessdot.Savior;
 import com.velralio.framework.net.okhttp.ELongOkHttp;
@@ -46,6 +49,7 @@ import com.velralio.myelong.activity.order.IndemnityDetailActivity;
 import com.velralio.myelong.activity.membercenter.InfoWriteActivity;
 import com.velralio.myelong.activity.membercenter.MemberCenterDetailActivity;
 import com.velralio.myelong.entity.IElongCountryInfo;
+import com.velralio.myelong.entity.MyElongAddressEntity;
 import com.velralio.myelong.usermanager.User;
 import com.velralio.myelong.utils.ABTestSwitch;
 import com.velralio.myelong.utils.ScanHistroyUtils;
@@ -279,22 +283,36 @@ public class MineTabTest {
     }
 
     @Test
-    public void addressMapCentresOnTheUsersFixAndSaysWhenASearchFindsNothing() throws Exception {
+    public void addressMapListsThePlacesNearTheFixAndAKeywordsPlacesAndReturnsThePickedOne() throws Exception {
         BDLocation fix = new BDLocation();
         fix.setLocType(BDLocation.TypeGpsLocation);
         fix.setLatitude(39.9087);
         fix.setLongitude(116.4605);
         fix.setAddr(new Address.Builder().city("北京市").build());
         LocationClient.setTestLocation(fix);
-        MyElongAddressMapLocationActivity page = Robolectric.buildActivity(MyElongAddressMapLocationActivity.class).setup().get();
-        MapView map = page.findViewById(R.id.bd_mapview);
-        waitFor("fix", () -> map.getMap().getMapStatus().target != null && map.getMap().getMapStatus().target.latitude == 39.9087);
+        // the address pages open the map as the Flutter plugin does, by its route
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        RouteCenter.routeWithCode(host, RouteConfig.MyElongAddressMapLocationActivity.getRoutePath(), new Bundle(), 1700);
+        shadowOf(Looper.getMainLooper()).idle();
+        MyElongAddressMapLocationActivity page = Robolectric.buildActivity(MyElongAddressMapLocationActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        ListView list = page.findViewById(R.id.lv_location_list);
+        // the server's places within 1 km of the fix, nearest first
+        waitFor("nearby", () -> list.getAdapter().getCount() > 0);
+        String nearest = text(list.getAdapter().getView(0, null, list));
+        assertTrue(nearest, nearest.contains("北京国贸桔子酒店 建国门外大街12号"));
         TextView search = page.findViewById(R.id.et_input_search);
         search.performClick();
         search.setText("国贸大厦");
         TextView none = page.findViewById(R.id.tv_no_result_desc);
         waitFor("no result", () -> none.getVisibility() == View.VISIBLE);
         assertEquals("对不起，未能找到“国贸大厦”", none.getText().toString());
+        search.setText("四合院");
+        waitFor("found", () -> list.getAdapter().getCount() == 1
+                && text(list.getAdapter().getView(0, null, list)).contains("北京前门四合院宾馆 前门东大街8号"));
+        list.performItemClick(null, 0, 0);
+        MyElongAddressEntity picked = (MyElongAddressEntity) shadowOf(page).getResultIntent().getSerializableExtra("location_address_entity");
+        assertEquals("北京市 东城区 北京前门四合院宾馆", picked.addressCity + " " + picked.addressDistrict + " " + picked.addressName);
         LocationClient.setTestLocation(null);
     }
 

@@ -1,6 +1,7 @@
 /* Stand-in for the Baidu map SDK (com.baidu.mapapi.map): the map controller. It draws no tiles; it
    keeps the overlays (markers, lines), the shown info window, the camera status, the my-location
-   layer and the listeners in memory. Status changes are reported to the status-change listener,
+   layer and the listeners in memory. Status changes are reported to the status-change listener (an
+   animation's change and end on the main looper, as the animation ends after the call returns),
    and the map reports itself loaded once its view is attached. performMarkerClick/performMapClick
    let a test tap what a user would tap. */
 package com.baidu.mapapi.map;
@@ -143,18 +144,19 @@ public class BaiduMap {
     }
 
     public final void setMapStatus(MapStatusUpdate update) {
-        applyStatus(update, OnMapStatusChangeListener.REASON_DEVELOPER_ANIMATION);
+        applyStatus(update, OnMapStatusChangeListener.REASON_DEVELOPER_ANIMATION, false);
     }
 
     public final void animateMapStatus(MapStatusUpdate update) {
-        applyStatus(update, OnMapStatusChangeListener.REASON_API_ANIMATION);
+        applyStatus(update, OnMapStatusChangeListener.REASON_API_ANIMATION, true);
     }
 
     public final void animateMapStatus(MapStatusUpdate update, int durationMs) {
-        applyStatus(update, OnMapStatusChangeListener.REASON_API_ANIMATION);
+        applyStatus(update, OnMapStatusChangeListener.REASON_API_ANIMATION, true);
     }
 
-    private void applyStatus(MapStatusUpdate update, int reason) {
+    /** An animation's change and end are told when the main looper next runs. */
+    private void applyStatus(MapStatusUpdate update, int reason, boolean animated) {
         if (update == null) return;
         MapStatus next = update.change.apply(mapStatus);
         if (next == null) return;
@@ -164,7 +166,18 @@ public class BaiduMap {
             l.onMapStatusChangeStart(mapStatus, reason);
         }
         mapStatus = next;
-        if (l != null) {
+        if (animated) {
+            new android.os.Handler(android.os.Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    OnMapStatusChangeListener l = onMapStatusChangeListener;
+                    if (l != null) {
+                        l.onMapStatusChange(mapStatus);
+                        l.onMapStatusChangeFinish(mapStatus);
+                    }
+                }
+            });
+        } else if (l != null) {
             l.onMapStatusChange(mapStatus);
             l.onMapStatusChangeFinish(mapStatus);
         }

@@ -429,7 +429,7 @@ public class MyElongAddressMapLocationActivity extends BaseVolleyActivity<IRespo
                                                 .replace(province, "").replace(addressEntity.addressCity, "")
                                                 .replace(addressDetail.district, "");
 
-                                        poiAddresses.add(addressEntity);
+                                        addressAdapter.notifyDataSetChanged();
                                     }
                                 }
                             });
