@@ -820,6 +820,11 @@ public class HotelDetailOrderEndpoints implements Area {
         if (shown != null && Math.abs(HotelSearchEndpoints.num(shown) - total) > 0.5) {
             return Reply.error(ERR_PRICE_CHANGED, "价格已变化，最新总价" + total + "元");
         }
+        Object roomCoupon = RoomCoupons.redeem(s, req, total); // the room coupon's deduction, or the answer refusing it
+        if (roomCoupon instanceof Reply) {
+            return (Reply) roomCoupon;
+        }
+        total -= (Double) roomCoupon;
         JSONObject order = new JSONObject(true);
         order.put("cardNo", cardNo(s, req));
         order.put("hotelId", h.getString("hotelId"));
@@ -1128,6 +1133,7 @@ public class HotelDetailOrderEndpoints implements Area {
         JSONObject b = new JSONObject(true);
         b.put("showPromotionTypeList", new JSONArray());
         b.put("additionProducts", new JSONArray());
+        b.put("additionMemberRightInfo", RoomCoupons.rightInfo(s, req, total));
         JSONObject mileage = new JSONObject();
         mileage.put("amount", String.valueOf((long) total));
         b.put("giveMileage", mileage);

@@ -1,6 +1,7 @@
 package com.velralio.hotel.entity;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -146,16 +147,16 @@ public class ProductPromotionInRoomNightResp implements Serializable {
 
     public static class AdditionMemberRightInfo implements Serializable {
         public boolean hasCanUseRoomTicket;
-        private String memberRights;
+        private ArrayList<AdditionMemberRight> memberRights;
         private ProductPromotionInRoomNightResp.AdditionMemberRightInfo.RoomTicket roomTicket;
         private Double roomTicketAmount;
         public boolean selectRightExist;
 
-        public String getMemberRights() {
+        public ArrayList<AdditionMemberRight> getMemberRights() {
             return memberRights;
         }
 
-        public void setMemberRights(String memberRights) {
+        public void setMemberRights(ArrayList<AdditionMemberRight> memberRights) {
             this.memberRights = memberRights;
         }
 

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
@@ -17,6 +18,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.velralio.android.hotel.R;
 import com.velralio.framework.net.okhttp.ELongOkHttp;
 import com.velralio.hotel.activity.hotelorder.HotelCustomerLinearLayout;
+import com.velralio.hotel.activity.hotelorder.HotelOrderRoomCouponSelectActivity;
 import com.velralio.hotel.activity.hotelorderDetail.HotelOrderDetailsTEActivity;
 import com.velralio.hotel.activity.payment.BookingHotelPaymentCounter;
 import com.velralio.hotel.activity.payment.PreHotelPaymengCounterImpl;
@@ -122,6 +124,23 @@ public class HotelOrderSubmitTest {
         Intent pay = submit("P5", 729);
         assertEquals(BookingHotelPaymentCounter.class.getName(), pay.getComponent().getClassName());
         assertEquals(lastOrder().getString("orderId"), pay.getStringExtra("orderId"));
+    }
+
+    /** A room coupon picked on the fill-in comes off the total shown, the order and the payment; then it is used up. */
+    @Test
+    public void roomCouponReducesTheOrder() {
+        HotelOrderActivity page = open(server, "P1", 598);
+        assertEquals(night(598), page.getPriceFunctionValue(), 0.01);
+        page.findViewById(R.id.hotel_order_fillin_room_coupon_select).performClick();
+        Intent picker = shadowOf(page).getNextStartedActivityForResult().intent;
+        HotelOrderRoomCouponSelectActivity select = Robolectric.buildActivity(HotelOrderRoomCouponSelectActivity.class, picker).setup().get();
+        ((ListView) select.findViewById(R.id.hotel_order_room_coupon_select_list)).performItemClick(null, 0, 0);
+        shadowOf(page).receiveResult(picker, Activity.RESULT_OK, shadowOf(select).getResultIntent());
+        HotelDetailsActivityTest.await(() -> page.getPriceFunctionValue() == night(598) - 50, "the coupon took nothing off");
+        Intent pay = submit(page);
+        assertEquals(night(598) - 50, lastOrder().getDoubleValue("totalPrice"), 0.01);
+        assertEquals(night(598) - 50, pay.getDoubleExtra("totalPrice", 0), 0.01);
+        assertEquals("无可用房券", ((TextView) open(server, "P1", 598).findViewById(R.id.hotel_order_fillin_room_coupon_before_tip)).getText().toString());
     }
 
     /** The invoice booked on the invoice page (a Flutter page) shows on the form and goes with the order. */
