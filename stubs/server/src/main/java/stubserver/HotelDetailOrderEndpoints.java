@@ -825,6 +825,11 @@ public class HotelDetailOrderEndpoints implements Area {
             return (Reply) roomCoupon;
         }
         total -= (Double) roomCoupon;
+        Object saleCoupons = SaleCoupons.charge(s, req, plan); // the coupons bought with the room, or the answer refusing them
+        if (saleCoupons instanceof Reply) {
+            return (Reply) saleCoupons;
+        }
+        total += (Double) saleCoupons;
         JSONObject order = new JSONObject(true);
         order.put("cardNo", cardNo(s, req));
         order.put("hotelId", h.getString("hotelId"));
@@ -1132,7 +1137,7 @@ public class HotelDetailOrderEndpoints implements Area {
         double total = stayPrice(plan, stay[0], stay[1]) * rooms;
         JSONObject b = new JSONObject(true);
         b.put("showPromotionTypeList", new JSONArray());
-        b.put("additionProducts", new JSONArray());
+        b.put("additionProducts", SaleCoupons.offer(s, plan));
         b.put("additionMemberRightInfo", RoomCoupons.rightInfo(s, req, total));
         JSONObject mileage = new JSONObject();
         mileage.put("amount", String.valueOf((long) total));

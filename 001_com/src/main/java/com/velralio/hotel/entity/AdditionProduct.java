@@ -15,6 +15,42 @@ public class AdditionProduct implements Serializable {
     protected int quantity;
     protected double sellingPrice;
 
+    public BigDecimal getAmount() {
+        return amount;
+    }
+
+    public double getClaimPrice() {
+        return claimPrice;
+    }
+
+    public int getPriceType() {
+        return priceType;
+    }
+
+    public String getProductCode() {
+        return productCode;
+    }
+
+    public String getProductKindCode() {
+        return productKindCode;
+    }
+
+    public String getProductKindName() {
+        return productKindName;
+    }
+
+    public String getProductName() {
+        return productName;
+    }
+
+    public double getSellingPrice() {
+        return sellingPrice;
+    }
+
+    public int getQuantity() {
+        return quantity;
+    }
+
     public void setAmount(BigDecimal amount) {
         this.amount = amount;
     }

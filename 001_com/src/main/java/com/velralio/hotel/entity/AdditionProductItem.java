@@ -57,20 +57,12 @@ public class AdditionProductItem extends AdditionProduct {
         this.additionPriceClaim = additionPriceClaim;
     }
 
-    public BigDecimal getAmount() {
-        return amount;
-    }
-
     public String getClaimDes() {
         return claimDes;
     }
 
     public void setClaimDes(String claimDes) {
         this.claimDes = claimDes;
-    }
-
-    public double getClaimPrice() {
-        return claimPrice;
     }
 
     public boolean getDefaultInsuranceBack() {
@@ -125,20 +117,12 @@ public class AdditionProductItem extends AdditionProduct {
         this.popUpInfo = popUpInfo;
     }
 
-    public int getPriceType() {
-        return priceType;
-    }
-
     public BigDecimal getProductAmount() {
         return productAmount;
     }
 
     public void setProductAmount(BigDecimal productAmount) {
         this.productAmount = productAmount;
-    }
-
-    public String getProductCode() {
-        return productCode;
     }
 
     public String getProductDetail() {
@@ -149,24 +133,12 @@ public class AdditionProductItem extends AdditionProduct {
         this.productDetail = productDetail;
     }
 
-    public String getProductKindCode() {
-        return productKindCode;
-    }
-
-    public String getProductKindName() {
-        return productKindName;
-    }
-
     public String getProductKindType() {
         return productKindType;
     }
 
     public void setProductKindType(String productKindType) {
         this.productKindType = productKindType;
-    }
-
-    public String getProductName() {
-        return productName;
     }
 
     public String getProductShowName() {
@@ -191,10 +163,6 @@ public class AdditionProductItem extends AdditionProduct {
 
     public void setQuxiaobao(boolean quxiaobao) {
         this.quxiaobao = quxiaobao;
-    }
-
-    public double getSellingPrice() {
-        return sellingPrice;
     }
 
     /** The item as JSON, for the log. */

@@ -148,6 +148,10 @@ public class HotelOrderSubmitParam implements Serializable {
         this.activityType = activityType;
     }
 
+    public ArrayList<AdditionProduct> getAdditionProducts() {
+        return additionProducts;
+    }
+
     public void setAdditionProducts(ArrayList<AdditionProduct> additionProducts) {
         this.additionProducts = additionProducts;
     }

@@ -1232,7 +1232,8 @@ public class HotelUtils {
         List<com.velralio.hotel.entity.AdditionProductItem> list = new ArrayList<>();
         if (products != null) {
             for (com.velralio.hotel.entity.AdditionProductItem item : products) {
-                if (item != null && item.getProductAmount() != null) {
+                // only a product with a pop-up is offered in the prompt before submit (showAdditionProductPopup shows it)
+                if (item != null && item.getProductAmount() != null && item.getPopUpInfo() != null) {
                     list.add(item);
                 }
             }

@@ -12,6 +12,8 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.alibaba.fastjson.JSONArray;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.alibaba.fastjson.JSONObject;
@@ -141,6 +143,18 @@ public class HotelOrderSubmitTest {
         assertEquals(night(598) - 50, lastOrder().getDoubleValue("totalPrice"), 0.01);
         assertEquals(night(598) - 50, pay.getDoubleExtra("totalPrice", 0), 0.01);
         assertEquals("无可用房券", ((TextView) open(server, "P1", 598).findViewById(R.id.hotel_order_fillin_room_coupon_before_tip)).getText().toString());
+    }
+
+    /** A coupon sold with the prepaid room, ticked on the fill-in, is charged with the order. */
+    @Test
+    public void saleCouponIsChargedWithTheOrder() {
+        HotelOrderActivity page = open(server, "P1", 598);
+        RecyclerView coupons = page.findViewById(R.id.hotel_fillin_sale_coupons_recycler_view);
+        assertEquals(2, coupons.getAdapter().getItemCount());
+        coupons.getChildAt(0).performClick();
+        Intent pay = submit(page);
+        assertEquals(night(598) + 49, lastOrder().getDoubleValue("totalPrice"), 0.01);
+        assertEquals(night(598) + 49, pay.getDoubleExtra("totalPrice", 0), 0.01);
     }
 
     /** The invoice booked on the invoice page (a Flutter page) shows on the form and goes with the order. */
