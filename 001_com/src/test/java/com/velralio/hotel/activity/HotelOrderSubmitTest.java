@@ -131,6 +131,30 @@ public class HotelOrderSubmitTest {
     /** A room coupon picked on the fill-in comes off the total shown, the order and the payment; then it is used up. */
     @Test
     public void roomCouponReducesTheOrder() {
+        HotelOrderActivity page = pickRoomCoupon();
+        Intent pay = submit(page);
+        assertEquals(night(598) - 50, lastOrder().getDoubleValue("totalPrice"), 0.01);
+        assertEquals(night(598) - 50, pay.getDoubleExtra("totalPrice", 0), 0.01);
+        assertEquals("无可用房券", ((TextView) open(server, "P1", 598).findViewById(R.id.hotel_order_fillin_room_coupon_before_tip)).getText().toString());
+    }
+
+    /** A coupon used up by another order after it was picked is refused on submit: no order is made. */
+    @Test
+    public void usedUpRoomCouponIsRefused() {
+        HotelOrderActivity page = pickRoomCoupon();
+        server.store().array("roomcoupons").getJSONObject(0).put("used", true);
+        int orders = server.store().orders(null).size();
+        guestRow(page).setText("张三");
+        ((EditText) page.findViewById(R.id.hotel_order_fillin_contact_phone)).setText("13800138000");
+        page.findViewById(R.id.hotelorder_fillin_next).performClick();
+        // the server's message shows
+        HotelOrderDetailsTest.inDialog("房券不可用，请重新选择");
+        assertEquals(orders, server.store().orders(null).size());
+    }
+
+    /** The fill-in of P1 with the user's first room coupon (made unused again) picked in the picker it opens: the total drops. */
+    private static HotelOrderActivity pickRoomCoupon() {
+        server.store().array("roomcoupons").getJSONObject(0).put("used", false);
         HotelOrderActivity page = open(server, "P1", 598);
         assertEquals(night(598), page.getPriceFunctionValue(), 0.01);
         page.findViewById(R.id.hotel_order_fillin_room_coupon_select).performClick();
@@ -139,10 +163,7 @@ public class HotelOrderSubmitTest {
         ((ListView) select.findViewById(R.id.hotel_order_room_coupon_select_list)).performItemClick(null, 0, 0);
         shadowOf(page).receiveResult(picker, Activity.RESULT_OK, shadowOf(select).getResultIntent());
         HotelDetailsActivityTest.await(() -> page.getPriceFunctionValue() == night(598) - 50, "the coupon took nothing off");
-        Intent pay = submit(page);
-        assertEquals(night(598) - 50, lastOrder().getDoubleValue("totalPrice"), 0.01);
-        assertEquals(night(598) - 50, pay.getDoubleExtra("totalPrice", 0), 0.01);
-        assertEquals("无可用房券", ((TextView) open(server, "P1", 598).findViewById(R.id.hotel_order_fillin_room_coupon_before_tip)).getText().toString());
+        return page;
     }
 
     /** A coupon sold with the prepaid room, ticked on the fill-in, is charged with the order. */
