@@ -820,6 +820,16 @@ public class HotelDetailOrderEndpoints implements Area {
         if (shown != null && Math.abs(HotelSearchEndpoints.num(shown) - total) > 0.5) {
             return Reply.error(ERR_PRICE_CHANGED, "价格已变化，最新总价" + total + "元");
         }
+        Object roomCoupon = RoomCoupons.redeem(s, req, total); // the room coupon's deduction, or the answer refusing it
+        if (roomCoupon instanceof Reply) {
+            return (Reply) roomCoupon;
+        }
+        total -= (Double) roomCoupon;
+        Object saleCoupons = SaleCoupons.charge(s, req, plan); // the coupons bought with the room, or the answer refusing them
+        if (saleCoupons instanceof Reply) {
+            return (Reply) saleCoupons;
+        }
+        total += (Double) saleCoupons;
         JSONObject order = new JSONObject(true);
         order.put("cardNo", cardNo(s, req));
         order.put("hotelId", h.getString("hotelId"));
@@ -1127,7 +1137,8 @@ public class HotelDetailOrderEndpoints implements Area {
         double total = stayPrice(plan, stay[0], stay[1]) * rooms;
         JSONObject b = new JSONObject(true);
         b.put("showPromotionTypeList", new JSONArray());
-        b.put("additionProducts", new JSONArray());
+        b.put("additionProducts", SaleCoupons.offer(s, plan));
+        b.put("additionMemberRightInfo", RoomCoupons.rightInfo(s, req, total));
         JSONObject mileage = new JSONObject();
         mileage.put("amount", String.valueOf((long) total));
         b.put("giveMileage", mileage);

@@ -9,7 +9,10 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -17,6 +20,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.velralio.android.hotel.R;
 import com.velralio.framework.net.okhttp.ELongOkHttp;
 import com.velralio.hotel.activity.hotelorder.HotelCustomerLinearLayout;
+import com.velralio.hotel.activity.hotelorder.HotelOrderRoomCouponSelectActivity;
 import com.velralio.hotel.activity.hotelorderDetail.HotelOrderDetailsTEActivity;
 import com.velralio.hotel.activity.payment.BookingHotelPaymentCounter;
 import com.velralio.hotel.activity.payment.PreHotelPaymengCounterImpl;
@@ -122,6 +126,56 @@ public class HotelOrderSubmitTest {
         Intent pay = submit("P5", 729);
         assertEquals(BookingHotelPaymentCounter.class.getName(), pay.getComponent().getClassName());
         assertEquals(lastOrder().getString("orderId"), pay.getStringExtra("orderId"));
+    }
+
+    /** A room coupon picked on the fill-in comes off the total shown, the order and the payment; then it is used up. */
+    @Test
+    public void roomCouponReducesTheOrder() {
+        HotelOrderActivity page = pickRoomCoupon();
+        Intent pay = submit(page);
+        assertEquals(night(598) - 50, lastOrder().getDoubleValue("totalPrice"), 0.01);
+        assertEquals(night(598) - 50, pay.getDoubleExtra("totalPrice", 0), 0.01);
+        assertEquals("无可用房券", ((TextView) open(server, "P1", 598).findViewById(R.id.hotel_order_fillin_room_coupon_before_tip)).getText().toString());
+    }
+
+    /** A coupon used up by another order after it was picked is refused on submit: no order is made. */
+    @Test
+    public void usedUpRoomCouponIsRefused() {
+        HotelOrderActivity page = pickRoomCoupon();
+        server.store().array("roomcoupons").getJSONObject(0).put("used", true);
+        int orders = server.store().orders(null).size();
+        guestRow(page).setText("张三");
+        ((EditText) page.findViewById(R.id.hotel_order_fillin_contact_phone)).setText("13800138000");
+        page.findViewById(R.id.hotelorder_fillin_next).performClick();
+        // the server's message shows
+        HotelOrderDetailsTest.inDialog("房券不可用，请重新选择");
+        assertEquals(orders, server.store().orders(null).size());
+    }
+
+    /** The fill-in of P1 with the user's first room coupon (made unused again) picked in the picker it opens: the total drops. */
+    private static HotelOrderActivity pickRoomCoupon() {
+        server.store().array("roomcoupons").getJSONObject(0).put("used", false);
+        HotelOrderActivity page = open(server, "P1", 598);
+        assertEquals(night(598), page.getPriceFunctionValue(), 0.01);
+        page.findViewById(R.id.hotel_order_fillin_room_coupon_select).performClick();
+        Intent picker = shadowOf(page).getNextStartedActivityForResult().intent;
+        HotelOrderRoomCouponSelectActivity select = Robolectric.buildActivity(HotelOrderRoomCouponSelectActivity.class, picker).setup().get();
+        ((ListView) select.findViewById(R.id.hotel_order_room_coupon_select_list)).performItemClick(null, 0, 0);
+        shadowOf(page).receiveResult(picker, Activity.RESULT_OK, shadowOf(select).getResultIntent());
+        HotelDetailsActivityTest.await(() -> page.getPriceFunctionValue() == night(598) - 50, "the coupon took nothing off");
+        return page;
+    }
+
+    /** A coupon sold with the prepaid room, ticked on the fill-in, is charged with the order. */
+    @Test
+    public void saleCouponIsChargedWithTheOrder() {
+        HotelOrderActivity page = open(server, "P1", 598);
+        RecyclerView coupons = page.findViewById(R.id.hotel_fillin_sale_coupons_recycler_view);
+        assertEquals(2, coupons.getAdapter().getItemCount());
+        coupons.getChildAt(0).performClick();
+        Intent pay = submit(page);
+        assertEquals(night(598) + 49, lastOrder().getDoubleValue("totalPrice"), 0.01);
+        assertEquals(night(598) + 49, pay.getDoubleExtra("totalPrice", 0), 0.01);
     }
 
     /** The invoice booked on the invoice page (a Flutter page) shows on the form and goes with the order. */
