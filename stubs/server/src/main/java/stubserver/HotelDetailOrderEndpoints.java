@@ -23,7 +23,9 @@ import java.util.Map;
  * the form, the stock and the price the app shows), its details (getHotelOrderTE), the penalty
  * (getPenaltyInfo: the dialog's message and buttons), cancel (cancelHotelOrder), order states by ids
  * (getHotelOrderStatusByIDs), order and trade flows, the refund of a cancelled paid order
- * (getRefundOrderV2) and the resale of a room (getResalePageInfo, generateResellOrder).
+ * (getRefundOrderV2), the resale of a room (getResalePageInfo, generateResellOrder), the share
+ * templates of a hotel or a stay (getShareTemplates) and the cancel survey (getOrderCancelInvestOption:
+ * the reasons of cancel-reasons.json for the state the order was cancelled in; saveOrderCancelInvestRecord).
  * <p>
  * Prices: a rate plan's "price" is its weekday night; Friday and Saturday nights cost 20% more
  * (rounded to the yuan). Stock: a rate plan's "stock" less the rooms of live orders whose stay
@@ -79,6 +81,9 @@ public class HotelDetailOrderEndpoints implements Area {
         server.handle("/myelong/getRefundOrderV2", req -> refundDetail(s, req));
         server.handle("/hotel/getResalePageInfo", req -> resalePage(s, req));
         server.handle("/hotel/generateResellOrder", req -> resell(s, req));
+        server.handle("/hotel/getShareTemplates", req -> shareTemplates(s, req));
+        server.handle("/hotel/getOrderCancelInvestOption", req -> cancelReasons(s, req));
+        server.handle("/hotel/saveOrderCancelInvestRecord", req -> saveCancelReason(s, req));
         // ---- end hotel order ----
         registerMyHotels(server, s);
     }
@@ -1327,5 +1332,85 @@ public class HotelDetailOrderEndpoints implements Area {
         b.put("resalePrice", price);
         b.put("status", "ON_SALE");
         return Reply.ok(b);
+    }
+
+    /**
+     * The share texts of a hotel, or of a stay when the request names its dates, by channel (the app's
+     * template keys: 1 WeChat friend, 2 QQ, 3 WeChat moments, 4 SMS, 6 copied link, 8 mini program).
+     */
+    static Reply shareTemplates(Store s, Req req) {
+        String hotelId = req.param("hotelId", "HotelId");
+        JSONObject h = hotel(s, hotelId);
+        if (h == null) {
+            return Reply.error(ERR_NO_HOTEL, "酒店不存在");
+        }
+        String name = req.param("hotelName") != null ? req.param("hotelName") : h.getString("hotelName");
+        String in = req.param("checkInDate"), out = req.param("checkOutDate");
+        String desc;
+        if (in != null && out != null) {
+            String price = req.param("sumPrice");
+            desc = name + "，" + (req.param("roomTypeName") == null ? "" : req.param("roomTypeName"))
+                    + Math.max(1, (int) HotelSearchEndpoints.num(req.param("roomNum"))) + "间，" + in + "至" + out + "，共"
+                    + ChronoUnit.DAYS.between(LocalDate.parse(in), LocalDate.parse(out)) + "晚"
+                    + (price == null ? "" : "，¥" + price);
+        } else {
+            Double min = HotelSearchEndpoints.lowestAvailablePrice(h);
+            desc = name + "，" + h.getString("address") + (min == null ? "" : "，¥" + Math.round(min) + "起");
+        }
+        String host = req.header("Host");
+        String link = "http://" + (host != null ? host : req.localAddress()) + "/h5/bridge.html?hotelid=" + h.getString("hotelId");
+        JSONObject templates = new JSONObject(true);
+        for (String key : new String[]{"1", "2", "3", "4", "6", "8"}) {
+            JSONObject t = new JSONObject(true);
+            t.put("title", name);
+            t.put("desc", "4".equals(key) || "6".equals(key) ? desc + " " + link : desc);
+            t.put("linkUrl", link);
+            t.put("path", "pages/hotel/detail?hotelId=" + h.getString("hotelId"));
+            templates.put(key, t);
+        }
+        JSONObject b = new JSONObject(true);
+        b.put("hotelId", h.getString("hotelId"));
+        b.put("shareTemplates", templates);
+        return Reply.ok(b);
+    }
+
+    /** The cancel reasons of cancel-reasons.json offered for the state (the page's statusId) the order was cancelled in. */
+    static Reply cancelReasons(Store s, Req req) {
+        String sid = req.param("orderStatusId");
+        int id = sid == null ? -1 : (int) HotelSearchEndpoints.num(sid);
+        String status = id >= 0 && id < STATUS_NAMES.length ? STATUS_NAMES[id][0] : null;
+        JSONArray options = new JSONArray();
+        for (Object o : s.array("cancel-reasons")) {
+            JSONObject r = (JSONObject) o;
+            if (r.getJSONArray("statuses") == null || r.getJSONArray("statuses").contains(status)) {
+                JSONObject opt = new JSONObject(true);
+                opt.put("optId", r.getIntValue("optId"));
+                opt.put("optionText", r.getString("optionText"));
+                options.add(opt);
+            }
+        }
+        JSONObject b = new JSONObject(true);
+        b.put("investOptions", options.toJSONString());
+        return Reply.ok(b);
+    }
+
+    /** Keeps the reason chosen for a cancelled order of the user (a free text for the "other" reason, optId -1). */
+    static Reply saveCancelReason(Store s, Req req) {
+        JSONObject order = ownedOrder(s, req);
+        if (order == null || !"CANCELLED".equals(order.getString("status"))) {
+            return Reply.error(ERR_NO_ORDER, "订单不存在");
+        }
+        int optId = (int) HotelSearchEndpoints.num(req.param("optionId"));
+        JSONObject reason = null;
+        for (Object o : s.array("cancel-reasons")) {
+            if (((JSONObject) o).getIntValue("optId") == optId) {
+                reason = (JSONObject) o;
+            }
+        }
+        if (reason == null) {
+            return Reply.error(ERR_FORM, "请选择取消原因");
+        }
+        order.put("cancelReason", optId == -1 && req.param("customText") != null ? req.param("customText") : reason.getString("optionText"));
+        return Reply.ok(new JSONObject());
     }
 }

@@ -3,28 +3,29 @@ package com.velralio.hotel.entity;
 import java.io.Serializable;
 import java.math.BigDecimal;
 
+/** The share templates request; its fields are public, so the request serializes them. */
 public class HotelRequestShareParam implements Serializable {
-    private String appName;
-    private HotelOrderDetailsTEResp.BackOrDiscount backOrDiscount;
-    private String checkInDate;
-    private String checkOutDate;
-    private String cityName;
-    private BigDecimal commentScore;
-    private String currency;
-    private double exchangedSumPrice;
-    private Double exchangeRate;
-    private String guestsName;
-    private String hotelAddress;
-    private String hotelId;
-    private String hotelName;
-    private String minPriceSubCoupon;
-    private int pageSource;
-    private String payAmount;
-    private int payMent;
-    private String phone;
-    private int roomNum;
-    private String roomTypeName;
-    private String sumPrice;
+    public String appName;
+    public HotelOrderDetailsTEResp.BackOrDiscount backOrDiscount;
+    public String checkInDate;
+    public String checkOutDate;
+    public String cityName;
+    public BigDecimal commentScore;
+    public String currency;
+    public double exchangedSumPrice;
+    public Double exchangeRate;
+    public String guestsName;
+    public String hotelAddress;
+    public String hotelId;
+    public String hotelName;
+    public String minPriceSubCoupon;
+    public int pageSource;
+    public String payAmount;
+    public int payMent;
+    public String phone;
+    public int roomNum;
+    public String roomTypeName;
+    public String sumPrice;
 
     public void setAppName(String appName) {
         this.appName = appName;

@@ -41,6 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -91,15 +92,47 @@ public class HotelOrderDetailsTest {
     }
 
     @Test
-    public void cancelShowsTheServersPenaltyAndCancels() {
+    public void cancelShowsThePenaltyCancelsAndKeepsTheReason() {
         HotelOrderDetailsTEActivity page = open("900002");
         action(page, "取消订单");
         assertTrue(texts(inDialog("确认取消").getRootView(), new StringBuilder()).toString().contains("免费取消"));
         inDialog("确认取消").performClick();
-        assertNotNull(inDialog("订单已取消"));
+        View done = inDialog("订单已取消");
         assertEquals("CANCELLED", server.store().order(900002).getString("status"));
+        // the survey that follows: the server's reasons for a confirmed order, the chosen one kept with the order
+        find(done.getRootView(), "确定").performClick();
+        Intent next = null;
+        for (long end = System.currentTimeMillis() + 15000; next == null && System.currentTimeMillis() < end; ) {
+            idle();
+            next = shadowOf(page).getNextStartedActivity();
+        }
+        Activity survey = Robolectric.buildActivity(HotelOrderCancelResearchActivity.class, next).setup().get();
+        android.widget.ListView reasons = survey.findViewById(com.velralio.android.hotel.R.id.hotel_order_cancel_reason_list);
+        String shown = texts(reasons, new StringBuilder()).toString();
+        assertTrue(shown, shown.contains("信息填写有误") && !shown.contains("支付遇到问题"));
+        reasons.setItemChecked(1, true);
+        survey.findViewById(com.velralio.android.hotel.R.id.hotel_order_cancel_reason_commit).performClick();
+        for (long end = System.currentTimeMillis() + 15000; !survey.isFinishing() && System.currentTimeMillis() < end; ) {
+            idle();
+        }
+        assertEquals("找到更便宜的酒店", server.store().order(900002).getString("cancelReason"));
         page.refreshOrder();
         assertNotNull(waitFor(page.getWindow().getDecorView(), "已取消"));
+    }
+
+    @Test
+    public void shareCopiesTheServersTextOfTheStay() {
+        HotelOrderDetailsTEActivity page = open("900001");
+        for (long end = System.currentTimeMillis() + 15000; !page.getStatusModule().shareInfoLoaded && System.currentTimeMillis() < end; ) {
+            idle();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        page.findViewById(com.velralio.android.hotel.R.id.common_head_right_icon).performClick();
+        android.widget.ListView channels = ShadowAlertDialog.getLatestAlertDialog().getListView();
+        shadowOf(channels).clickFirstItemContainingText("复制链接");
+        idle();
+        String copied = String.valueOf(((android.content.ClipboardManager) page.getSystemService(android.content.Context.CLIPBOARD_SERVICE)).getText());
+        assertTrue(copied, copied.contains("北京国贸桔子酒店") && copied.contains("共2晚") && copied.contains("/h5/bridge.html?hotelid=10101001"));
     }
 
     @Test
