@@ -76,6 +76,17 @@ public class HotelOrderDetailsTest {
         assertTrue(shown, shown.contains("北京国贸桔子酒店"));
     }
 
+    /** The outer link hotel/orderdetail opens the Flutter order page of the order. */
+    @Test
+    public void orderLinkOpensTheFlutterOrderPage() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        URLBridge.createOuterRouter("app://jump.app/hotel/orderdetail?req=%7B%22orderNo%22%3A%22900001%22%7D").start(host);
+        idle();
+        Intent page = shadowOf(host).getNextStartedActivity();
+        assertEquals("hotel_orderdetailnew", page.getStringExtra("url"));
+        assertEquals(900001L, ((java.util.Map<?, ?>) page.getSerializableExtra("url_param")).get("OrderNo"));
+    }
+
     /** A scanned order code (QrCodeJump "01..04") opens the order through RouteConfig.HotelOrderDetailsActivity. */
     @Test
     public void orderQrCodeShowsTheOrder() {
