@@ -23,7 +23,7 @@ import java.util.Map;
  * the form, the stock and the price the app shows), its details (getHotelOrderTE), the penalty
  * (getPenaltyInfo: the dialog's message and buttons), cancel (cancelHotelOrder), order states by ids
  * (getHotelOrderStatusByIDs), order and trade flows, the refund of a cancelled paid order
- * (getRefundOrderV2), the resale of a room (getResalePageInfo, generateResellOrder), the share
+ * (getRefundOrderV2), the resale of a room (getResalePageInfo, generateResellOrder, cancelResellOrder), the share
  * templates of a hotel or a stay (getShareTemplates) and the cancel survey (getOrderCancelInvestOption:
  * the reasons of cancel-reasons.json for the state the order was cancelled in; saveOrderCancelInvestRecord).
  * <p>
@@ -81,6 +81,7 @@ public class HotelDetailOrderEndpoints implements Area {
         server.handle("/myelong/getRefundOrderV2", req -> refundDetail(s, req));
         server.handle("/hotel/getResalePageInfo", req -> resalePage(s, req));
         server.handle("/hotel/generateResellOrder", req -> resell(s, req));
+        server.handle("/hotel/cancelResellOrder", req -> cancelResell(s, req));
         server.handle("/hotel/getShareTemplates", req -> shareTemplates(s, req));
         server.handle("/hotel/getOrderCancelInvestOption", req -> cancelReasons(s, req));
         server.handle("/hotel/saveOrderCancelInvestRecord", req -> saveCancelReason(s, req));
@@ -968,6 +969,9 @@ public class HotelDetailOrderEndpoints implements Area {
         if (resalable(s, order, plan)) {
             buttons.add(action(13, "我要转让"));
         }
+        if (order.getJSONObject("resell") != null && "ON_SALE".equals(order.getJSONObject("resell").getString("status"))) {
+            buttons.add(action(15, "取消转让"));
+        }
         if ("CHECKED_OUT".equals(status) && !order.getBooleanValue("commented")) {
             buttons.add(action(7, "写点评"));
         }
@@ -1306,6 +1310,22 @@ public class HotelDetailOrderEndpoints implements Area {
         resell.put("commisionRate", RESALE_COMMISSION);
         resell.put("status", order.getJSONObject("resell") == null ? "NONE" : order.getJSONObject("resell").getString("status"));
         return resell;
+    }
+
+    /** Takes a room on sale off the resale: the order may be put up again. */
+    static Reply cancelResell(Store s, Req req) {
+        JSONObject order = ownedOrder(s, req);
+        if (order == null) {
+            return Reply.error(ERR_NO_ORDER, "订单不存在");
+        }
+        JSONObject resell = order.getJSONObject("resell");
+        if (resell == null || !"ON_SALE".equals(resell.getString("status"))) {
+            return Reply.error(ERR_FORM, "该订单未在转让中");
+        }
+        order.remove("resell");
+        JSONObject b = new JSONObject(true);
+        b.put("orderNo", order.getLongValue("orderId"));
+        return Reply.ok(b);
     }
 
     /** Puts the order up for resale at a price between the commission and what was paid. */

@@ -202,6 +202,12 @@ public class HotelOrderDetailsTest {
         }
         assertEquals("ON_SALE", server.store().order(Long.parseLong(id)).getJSONObject("resell").getString("status"));
         assertEquals(500, server.store().order(Long.parseLong(id)).getJSONObject("resell").getIntValue("price"));
+        // the room on sale is taken off the resale from its details
+        action(open(id), "取消转让");
+        for (long end = System.currentTimeMillis() + 15000; server.store().order(Long.parseLong(id)).containsKey("resell") && System.currentTimeMillis() < end; ) {
+            idle();
+        }
+        assertTrue(!server.store().order(Long.parseLong(id)).containsKey("resell"));
     }
 
     @Test
