@@ -331,4 +331,134 @@ public class WebPagesTest {
         com.velralio.android.hotelcontainer.jsbridge.HContainerJsBridgeCenter.handleRequest(pop, call, null);
         assertTrue(pop.isFinishing());
     }
+
+    /** The page's javascript:cb(...) answer. */
+    private static JSONObject cbAnswer(ShadowWebView web) throws Exception {
+        waitFor("the cb answer", () -> web.getLastLoadedUrl().startsWith("javascript:cb('"));
+        String js = web.getLastLoadedUrl();
+        return JSON.parseObject(js.substring("javascript:cb('".length(), js.length() - 2));
+    }
+
+    private static WebViewJsInteraction elongApp(android.app.Activity activity) {
+        return (WebViewJsInteraction) shadowOf((WebView) activity.findViewById(R.id.webview_view)).getJavascriptInterface("ElongApp");
+    }
+
+    @Test
+    public void setNavbarSetsTheTitleAndShowsTheShareButton() {
+        WebViewActivity activity = open(page()).get();
+        elongApp(activity).setNavbar("cb", "{\"data\":[{\"key\":\"title\",\"content\":\"酒店专题\"},{\"key\":\"share\"}]}");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("酒店专题", ((android.widget.TextView) activity.findViewById(R.id.common_head_title)).getText().toString());
+        assertEquals(android.view.View.VISIBLE, activity.findViewById(R.id.ordermanager_hotel_detail_share).getVisibility());
+    }
+
+    @Test
+    public void shareOffersTheSendAppsAndSendsTheDescriptionWithTheShortLink() throws Exception {
+        android.content.pm.ResolveInfo sms = new android.content.pm.ResolveInfo();
+        sms.activityInfo = new android.content.pm.ActivityInfo();
+        sms.activityInfo.packageName = "com.android.mms";
+        sms.activityInfo.name = "com.android.mms.Compose";
+        sms.activityInfo.applicationInfo = new android.content.pm.ApplicationInfo();
+        sms.activityInfo.applicationInfo.packageName = "com.android.mms";
+        sms.activityInfo.applicationInfo.nonLocalizedLabel = "信息";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_SEND).addCategory(Intent.CATEGORY_DEFAULT).setType("text/plain"), sms);
+        final WebViewActivity activity = open(page()).get();
+        elongApp(activity).share("cb", "{\"title\":\"国贸\",\"desc\":\"桔子酒店\",\"shortlink\":\"http://s.example/1\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+        android.widget.ListView list = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.bottom_popup_list);
+        // the two WeChat entries, then the SMS app
+        assertEquals("短信", text(list.getAdapter().getView(2, null, list)).trim());
+        list.performItemClick(null, 2, 2);
+        waitFor("the SMS app", () -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.android.mms.Compose", next.getComponent().getClassName());
+        assertEquals("桔子酒店 http://s.example/1", next.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void closeH5PageClosesThePage() {
+        WebViewActivity activity = open(page()).get();
+        elongApp(activity).closeH5Page("cb");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void takeMeToOpensTheHotelMapWithoutTheMapApp() {
+        WebViewActivity activity = open(page()).get();
+        elongApp(activity).takeMeTo("cb", "{\"lat\":\"39.9087\",\"lng\":\"116.4605\",\"hotelName\":\"北京国贸桔子酒店\",\"hotelId\":\"10101001\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertTrue(next.getComponent().getClassName(), next.getComponent().getClassName().endsWith("HotelDetailsMapActivity"));
+        JSONObject hotel = JSON.parseObject(next.getStringExtra("m_hotelDetailsInfoWithoutRoomGroup"));
+        assertEquals("10101001", hotel.getString("HotelId"));
+        assertEquals(39.9087, hotel.getDoubleValue("Latitude"), 0);
+    }
+
+    @Test
+    public void hideHeadAndShowHeadToggleTheDiscoveryPagesHead() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DiscoveryHotelWebViewActivity.class).putExtra("url", page());
+        DiscoveryHotelWebViewActivity activity = Robolectric.buildActivity(DiscoveryHotelWebViewActivity.class, intent).setup().get();
+        elongApp(activity).hideHead("cb");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(android.view.View.GONE, activity.findViewById(R.id.discovery_webview_head).getVisibility());
+        elongApp(activity).showHead("cb");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(android.view.View.VISIBLE, activity.findViewById(R.id.discovery_webview_head).getVisibility());
+    }
+
+    @Test
+    public void accountGetAnswersTheUsersSession() throws Exception {
+        JSONObject user = login();
+        WebViewActivity activity = open(page()).get();
+        elongApp(activity).accountGet("cb");
+        JSONObject data = cbAnswer(webView(activity)).getJSONObject("data");
+        assertEquals(user.getString("cardNo"), data.getString("cardno"));
+        assertEquals(User.getInstance().getSessionToken(), data.getString("session_token"));
+    }
+
+    @Test
+    public void accountLoginLoggedOutOpensTheLoginPage() {
+        User.getInstance().logout();
+        WebViewActivity activity = open(page()).get();
+        elongApp(activity).accountLogin("cb");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void showPhotoAlbumButtonOpensTheAlbumWithThePagesLimit() {
+        WebViewActivity activity = open(page()).get();
+        elongApp(activity).showPhoto("cb", "{\"maxNum\":\"3\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.item_popupwindows_Photo).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(com.velralio.activity.others.PhotoAlbumActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(3, next.getIntExtra("MaxPictureCount", 0));
+    }
+
+    @Test
+    public void locationGetAnswersTheDevicesFix() throws Exception {
+        com.velralio.base.utils.BaseAppInfoUtil.setGuest(false);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        com.baidu.location.BDLocation fix = new com.baidu.location.BDLocation();
+        fix.setLocType(com.baidu.location.BDLocation.TypeGpsLocation);
+        fix.setLatitude(39.9087);
+        fix.setLongitude(116.4605);
+        com.baidu.location.LocationClient.setTestLocation(fix);
+        try {
+            waitFor("the fix", () -> com.velralio.utils.BDLocationManager.getInstance().getLocation() != null
+                    && com.velralio.utils.BDLocationManager.getInstance().getLocation().getLatitude() == 39.9087);
+            WebViewActivity activity = open(page()).get();
+            elongApp(activity).locationGet("cb");
+            JSONObject answer = cbAnswer(webView(activity));
+            assertEquals(0, answer.getIntValue("error"));
+            assertEquals(39.9087, answer.getJSONObject("data").getJSONObject("coords").getDoubleValue("latitude"), 0);
+        } finally {
+            com.baidu.location.LocationClient.setTestLocation(null);
+        }
+    }
 }
