@@ -444,21 +444,24 @@ public class WebPagesTest {
     public void locationGetAnswersTheDevicesFix() throws Exception {
         com.velralio.base.utils.BaseAppInfoUtil.setGuest(false);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
-        com.baidu.location.BDLocation fix = new com.baidu.location.BDLocation();
-        fix.setLocType(com.baidu.location.BDLocation.TypeGpsLocation);
-        fix.setLatitude(39.9087);
-        fix.setLongitude(116.4605);
-        com.baidu.location.LocationClient.setTestLocation(fix);
-        try {
-            waitFor("the fix", () -> com.velralio.utils.BDLocationManager.getInstance().getLocation() != null
-                    && com.velralio.utils.BDLocationManager.getInstance().getLocation().getLatitude() == 39.9087);
-            WebViewActivity activity = open(page()).get();
-            elongApp(activity).locationGet("cb");
-            JSONObject answer = cbAnswer(webView(activity));
-            assertEquals(0, answer.getIntValue("error"));
-            assertEquals(39.9087, answer.getJSONObject("data").getJSONObject("coords").getDoubleValue("latitude"), 0);
-        } finally {
-            com.baidu.location.LocationClient.setTestLocation(null);
-        }
+        com.dp.android.elong.AppInitializer.initCommonBaiduMap(RuntimeEnvironment.getApplication()); // as the privacy consent does
+        android.location.LocationManager system = (android.location.LocationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.LOCATION_SERVICE);
+        shadowOf(system).setLocationEnabled(true);
+        shadowOf(system).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
+        android.location.Location fix = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        fix.setLatitude(39.91);
+        fix.setLongitude(116.41);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(system).simulateLocation(fix);
+        final com.velralio.utils.BDLocationManager manager = com.velralio.utils.BDLocationManager.getInstance();
+        manager.locate();
+        // the fix, in the map's (BD-09) coordinates, once the server named its address
+        waitFor("the fix", () -> manager.lastLocation != null && Math.abs(manager.lastLocation.getLatitude() - 39.91) < 0.02);
+        WebViewActivity activity = open(page()).get();
+        elongApp(activity).locationGet("cb");
+        JSONObject answer = cbAnswer(webView(activity));
+        assertEquals(0, answer.getIntValue("error"));
+        assertEquals(manager.lastLocation.getLatitude(), answer.getJSONObject("data").getJSONObject("coords").getDoubleValue("latitude"), 0);
     }
 }
