@@ -420,12 +420,16 @@ public class WebPagesTest {
     }
 
     @Test
-    public void accountLoginLoggedOutOpensTheLoginPage() {
+    public void accountLoginLoggedOutOpensTheLoginPageAndAnswersTheSessionAfterIt() throws Exception {
         User.getInstance().logout();
         WebViewActivity activity = open(page()).get();
         elongApp(activity).accountLogin("cb");
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        Intent loginPage = shadowOf(activity).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), loginPage.getComponent().getClassName());
+        JSONObject user = login();
+        shadowOf(activity).receiveResult(loginPage, android.app.Activity.RESULT_OK, new Intent());
+        assertEquals(user.getString("cardNo"), cbAnswer(webView(activity)).getJSONObject("data").getString("cardno"));
     }
 
     @Test
