@@ -50,6 +50,8 @@ import stubserver.ReplacementServer;
  * preloaded pages (with its page script injected from the assets); appPage opens the order details; its
  * links go native (hotel detail, tel:, a pay app's link, app=hotelorder opening the order page with the
  * room the server's room groups name); the discovery page's collect button adds and deletes its favourite.
+ * The ElongApp page methods: navbar, share (the send apps, desc and short link to the chosen one), close,
+ * takeMeTo (the hotel map without the map app), head, session and login, photo album, the device's fix.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebPagesTest {
