@@ -20,7 +20,7 @@ import java.util.Map;
  * getUniqueProduct, fillInOrder), the price calendar, reviews (getHotelCommentsV2,
  * getCommentRoomTypeByHotelId, createHotelCommentV2), nearby hotels by distance
  * (hotelDetailNearbyHotelList[Inter]), favourites per user, the order (generateHotelOrderV2: checks
- * the form, the stock and the price the app shows), its details (getHotelOrderTE), the penalty
+ * the form, the stock, the price the app shows and its red packet), its details (getHotelOrderTE), the penalty
  * (getPenaltyInfo: the dialog's message and buttons), cancel (cancelHotelOrder), order states by ids
  * (getHotelOrderStatusByIDs), order and trade flows, the refund of a cancelled paid order
  * (getRefundOrderV2) and the resale of a room (getResalePageInfo, generateResellOrder).
@@ -837,11 +837,15 @@ public class HotelDetailOrderEndpoints implements Area {
         order.put("guestNames", guests);
         // an invoice booked on the fill-in's invoice page (its details are kept by that page)
         order.put("needInvoice", p.getBooleanValue("isNeedPreInvoice") || p.getBooleanValue("IsNeedInvoice"));
+        Reply refused = HotelRedPackets.use(s, req, order, plan);
+        if (refused != null) {
+            return refused;
+        }
         s.addOrder(order);
         JSONObject b = new JSONObject(true);
         b.put("orderNo", String.valueOf(order.getLongValue("orderId")));
         // paid now: a prepay stay in full, a guarantee its first night of each room; else nothing until the hotel
-        b.put("payAmount", prepay ? total : needVouch(plan, rooms) ? nightPrice(plan, stay[0]) * rooms : 0);
+        b.put("payAmount", prepay ? order.getDoubleValue("totalPrice") : needVouch(plan, rooms) ? nightPrice(plan, stay[0]) * rooms : 0);
         b.put("isNewPaymentFlow", prepay);
         return Reply.ok(b);
     }
@@ -1115,7 +1119,7 @@ public class HotelDetailOrderEndpoints implements Area {
         return v instanceof String && ((String) v).startsWith("{") ? JSON.parseObject((String) v) : new JSONObject();
     }
 
-    /** Mileage given is one point a yuan of the stay's room price; no room-night promotion is served. */
+    /** Mileage given is one point a yuan of the stay's room price; the user's red packets (HotelRedPackets). */
     static Reply roomNightPromotion(Store s, Req req) {
         Object[] q = quote(s, req);
         if (q[0] != null) {
@@ -1127,6 +1131,7 @@ public class HotelDetailOrderEndpoints implements Area {
         double total = stayPrice(plan, stay[0], stay[1]) * rooms;
         JSONObject b = new JSONObject(true);
         b.put("showPromotionTypeList", new JSONArray());
+        HotelRedPackets.addPromotion(s, req, b.getJSONArray("showPromotionTypeList"), plan, total);
         b.put("additionProducts", new JSONArray());
         JSONObject mileage = new JSONObject();
         mileage.put("amount", String.valueOf((long) total));

@@ -47,7 +47,10 @@ public class HotelFillinPromotionAdapter extends BaseAdapter {
             @Override
             public void onItemClick(android.widget.AdapterView<?> parent, View view, int position, long id) {
                 HotelOrderFee fee = fees.get(position);
-                if (fee.methods != null && fee.methods.size() > 1 || fee.couponType < 0) {
+                // a row with a choice to make (methods, red packets, mileage, vouchers) opens its picker
+                int type = fee.couponType;
+                if (fee.methods != null && fee.methods.size() > 1 || type < 0
+                        || type == 10 || type == 11 || type == 62 || type == 63 || type == 36) {
                     listener.onPromotionSelectClick(fee);
                 } else if (fee.sharePromotion > 0) {
                     listener.onPromotionLinkClick(fee);

@@ -296,6 +296,10 @@ public class HotelOrderSubmitParam implements Serializable {
         this.passthroughInfo = passthroughInfo;
     }
 
+    public double getPayAmount() {
+        return payAmount;
+    }
+
     public void setPayAmount(double payAmount) {
         this.payAmount = payAmount;
     }
@@ -346,6 +350,10 @@ public class HotelOrderSubmitParam implements Serializable {
 
     public void setSearchTraceID(String SearchTraceID) {
         this.SearchTraceID = SearchTraceID;
+    }
+
+    public List<ShowPromotionType> getShowPromotionTypeList() {
+        return showPromotionTypeList;
     }
 
     public void setShowPromotionTypeList(List<ShowPromotionType> showPromotionTypeList) {

@@ -9,8 +9,10 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.alibaba.fastjson.JSONObject;
@@ -39,6 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.Calendar;
+import java.util.Map;
 import java.util.TimeZone;
 
 import stubserver.ReplacementServer;
@@ -138,6 +141,36 @@ public class HotelOrderSubmitTest {
                 ((TextView) page.findViewById(R.id.hotel_order_fillin_invoice_content)).getText().toString());
         submit(page);
         assertTrue(lastOrder().getBooleanValue("needInvoice"));
+    }
+
+    /**
+     * The user's best usable red packet comes off the prepay total; on the picker (the packets usable for the stay,
+     * the others with their reason) the user takes another, and the order is made for the price less that packet,
+     * which is then used.
+     */
+    @Test
+    public void redPacketChosenOnThePickerReducesTheOrder() {
+        for (Object packet : server.store().array("hotel-redpackets")) {
+            ((JSONObject) packet).put("used", false);
+        }
+        HotelOrderActivity page = open(server, "P1", 598);
+        double price = night(598);
+        assertEquals(price - 50, page.priceFunction.getPayAmount(), 0.01);
+        // the red packet row opens the picker page (a Flutter page) with the packets
+        ((ListView) page.findViewById(R.id.hotel_order_fillin_promotion_other_list_new)).performItemClick(null, 0, 0);
+        ShadowActivity.IntentForResult picker = shadowOf(page).getNextStartedActivityForResult();
+        assertEquals(5, picker.requestCode);
+        assertEquals("hotel_hongbaoselectpage", picker.intent.getStringExtra("url"));
+        JSONObject shown = JSON.parseObject((String) ((Map<?, ?>) picker.intent.getSerializableExtra("url_param")).get("dataJson"));
+        assertEquals(2, shown.getJSONArray("availableHongBaoList").size());
+        assertEquals("订单满1000元可用", shown.getJSONArray("unavailableHongBaoList").getJSONObject(0)
+                .getJSONObject("promotionTag").getJSONObject("tag").getString("content"));
+        shadowOf(page).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putExtra("result", "{\"selectedIndex\":\"0\"}"));
+        HotelDetailsActivityTest.await(() -> Math.abs(page.priceFunction.getPayAmount() - (price - 30)) < 0.01, "the packet did not change");
+        submit(page);
+        assertEquals(price - 30, lastOrder().getDoubleValue("totalPrice"), 0.01);
+        assertEquals("HB1001", lastOrder().getString("redPacket"));
+        assertTrue(server.store().array("hotel-redpackets").getJSONObject(0).getBooleanValue("used"));
     }
 
     /** Books the plan from the details, fills in a guest and a phone, submits; the page the order goes on to. */

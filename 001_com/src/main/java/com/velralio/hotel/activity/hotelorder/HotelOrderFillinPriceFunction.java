@@ -668,6 +668,7 @@ public class HotelOrderFillinPriceFunction extends HotelOrderFillinFunctionModel
                 this.otherAdapterNew.setData(otherList2);
                 this.otherAdapterNew.notifyDataSetChanged();
             }
+            this.otherAdapterNew.bindListView(this.otherListNew);
         }
         LinearLayout pLayout = (LinearLayout) findView(R.id.hotel_order_fillin_promotion);
         // With no promotions at all, the block stays visible only while the free room is checked.
@@ -1510,6 +1511,7 @@ public class HotelOrderFillinPriceFunction extends HotelOrderFillinFunctionModel
                     this.otherAdapter.setData(ctripRecommendFees);
                     this.otherAdapter.notifyDataSetChanged();
                 }
+                this.otherAdapter.bindListView(this.otherList);
             }
         }
         LinearLayout pLayout = (LinearLayout) findView(R.id.hotel_order_fillin_promotion);
