@@ -1,6 +1,7 @@
 package com.velralio.hotel.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -150,9 +151,6 @@ public class HotelOrderSubmitTest {
      */
     @Test
     public void redPacketChosenOnThePickerReducesTheOrder() {
-        for (Object packet : server.store().array("hotel-redpackets")) {
-            ((JSONObject) packet).put("used", false);
-        }
         HotelOrderActivity page = open(server, "P1", 598);
         double price = night(598);
         assertEquals(price - 50, page.priceFunction.getPayAmount(), 0.01);
@@ -165,12 +163,39 @@ public class HotelOrderSubmitTest {
         assertEquals(2, shown.getJSONArray("availableHongBaoList").size());
         assertEquals("订单满1000元可用", shown.getJSONArray("unavailableHongBaoList").getJSONObject(0)
                 .getJSONObject("promotionTag").getJSONObject("tag").getString("content"));
+        Object before = page.productPromotion;
         shadowOf(page).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putExtra("result", "{\"selectedIndex\":\"0\"}"));
-        HotelDetailsActivityTest.await(() -> Math.abs(page.priceFunction.getPayAmount() - (price - 30)) < 0.01, "the packet did not change");
+        // the promotions are asked again with the choice
+        HotelDetailsActivityTest.await(() -> page.productPromotion != before
+                && Math.abs(page.priceFunction.getPayAmount() - (price - 30)) < 0.01, "the packet did not change");
         submit(page);
         assertEquals(price - 30, lastOrder().getDoubleValue("totalPrice"), 0.01);
         assertEquals("HB1001", lastOrder().getString("redPacket"));
         assertTrue(server.store().array("hotel-redpackets").getJSONObject(0).getBooleanValue("used"));
+    }
+
+    /** A total that is not the price less the packet (the packet is worth 40 now) is refused; the packet stays unused. */
+    @Test
+    public void totalNotLessThePacketIsRefused() {
+        HotelOrderActivity page = open(server, "P1", 598);
+        JSONObject packet = server.store().array("hotel-redpackets").getJSONObject(1);
+        packet.put("amount", 40);
+        int orders = server.store().orders(null).size();
+        guestRow(page).setText("张三");
+        ((EditText) page.findViewById(R.id.hotel_order_fillin_contact_phone)).setText("13800138000");
+        page.findViewById(R.id.hotelorder_fillin_next).performClick();
+        HotelOrderDetailsTest.inDialog("红包金额已变化，最新总价" + (night(598) - 40) + "元");
+        packet.put("amount", 50);
+        assertEquals(orders, server.store().orders(null).size());
+        assertFalse(packet.getBooleanValue("used"));
+    }
+
+    /** Each test starts with the user's red packets unused. */
+    @Before
+    public void packetsUnused() {
+        for (Object packet : server.store().array("hotel-redpackets")) {
+            ((JSONObject) packet).put("used", false);
+        }
     }
 
     /** Books the plan from the details, fills in a guest and a phone, submits; the page the order goes on to. */
