@@ -5,6 +5,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.time.LocalDate;
+import java.util.Collections;
 
 /**
  * The hotel fill-in's red packets (hotel-redpackets.json, per user): the room-night promotion answer
@@ -56,7 +57,7 @@ final class HotelRedPackets {
         return null;
     }
 
-    /** Whether the app's list holds the red-packet promotion (the user has chosen on it). */
+    /** The red-packet promotion of the app's list (there, the user's choice stands), or null. */
     static JSONObject promotion(JSONArray promotions) {
         for (int i = 0; promotions != null && i < promotions.size(); i++) {
             JSONObject p = promotions.getJSONObject(i);
@@ -89,7 +90,7 @@ final class HotelRedPackets {
             r.put("largestAmount", packet.getIntValue("amount"));
             JSONObject tag = new JSONObject();
             tag.put("content", reason == null ? packet.getString("name") + packet.getIntValue("amount") + "元" : reason);
-            r.put("promotionTag", new JSONObject(java.util.Collections.singletonMap("tag", tag)));
+            r.put("promotionTag", new JSONObject(Collections.singletonMap("tag", tag)));
             r.put("selectedDiscount", 0);
             records.add(r);
             if (reason != null) {
@@ -109,7 +110,7 @@ final class HotelRedPackets {
         p.put("promotionName", "红包");
         JSONObject info = new JSONObject();
         info.put("carrier", 1);
-        info.put("methods", new JSONArray(java.util.Collections.singletonList(1)));
+        info.put("methods", new JSONArray(Collections.singletonList(1)));
         p.put("promotionTypeInfo", info);
         p.put("enable", true);
         p.put("recPromotion", 1);
