@@ -1,6 +1,7 @@
 package com.velralio.hotel.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.alibaba.fastjson.JSONObject;
@@ -43,6 +45,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.Calendar;
+import java.util.Map;
 import java.util.TimeZone;
 
 import stubserver.ReplacementServer;
@@ -192,6 +195,60 @@ public class HotelOrderSubmitTest {
                 ((TextView) page.findViewById(R.id.hotel_order_fillin_invoice_content)).getText().toString());
         submit(page);
         assertTrue(lastOrder().getBooleanValue("needInvoice"));
+    }
+
+    /**
+     * The user's best usable red packet comes off the prepay total; on the picker (the packets usable for the stay,
+     * the others with their reason) the user takes another, and the order is made for the price less that packet,
+     * which is then used.
+     */
+    @Test
+    public void redPacketChosenOnThePickerReducesTheOrder() {
+        HotelOrderActivity page = open(server, "P1", 598);
+        double price = night(598);
+        assertEquals(price - 50, page.priceFunction.getPayAmount(), 0.01);
+        // the red packet row opens the picker page (a Flutter page) with the packets
+        ((ListView) page.findViewById(R.id.hotel_order_fillin_promotion_other_list_new)).performItemClick(null, 0, 0);
+        ShadowActivity.IntentForResult picker = shadowOf(page).getNextStartedActivityForResult();
+        assertEquals(5, picker.requestCode);
+        assertEquals("hotel_hongbaoselectpage", picker.intent.getStringExtra("url"));
+        JSONObject shown = JSON.parseObject((String) ((Map<?, ?>) picker.intent.getSerializableExtra("url_param")).get("dataJson"));
+        assertEquals(2, shown.getJSONArray("availableHongBaoList").size());
+        assertEquals("订单满1000元可用", shown.getJSONArray("unavailableHongBaoList").getJSONObject(0)
+                .getJSONObject("promotionTag").getJSONObject("tag").getString("content"));
+        Object before = page.productPromotion;
+        shadowOf(page).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putExtra("result", "{\"selectedIndex\":\"0\"}"));
+        // the promotions are asked again with the choice
+        HotelDetailsActivityTest.await(() -> page.productPromotion != before
+                && Math.abs(page.priceFunction.getPayAmount() - (price - 30)) < 0.01, "the packet did not change");
+        submit(page);
+        assertEquals(price - 30, lastOrder().getDoubleValue("totalPrice"), 0.01);
+        assertEquals("HB1001", lastOrder().getString("redPacket"));
+        assertTrue(server.store().array("hotel-redpackets").getJSONObject(0).getBooleanValue("used"));
+    }
+
+    /** A total that is not the price less the packet (the packet is worth 40 now) is refused; the packet stays unused. */
+    @Test
+    public void totalNotLessThePacketIsRefused() {
+        HotelOrderActivity page = open(server, "P1", 598);
+        JSONObject packet = server.store().array("hotel-redpackets").getJSONObject(1);
+        packet.put("amount", 40);
+        int orders = server.store().orders(null).size();
+        guestRow(page).setText("张三");
+        ((EditText) page.findViewById(R.id.hotel_order_fillin_contact_phone)).setText("13800138000");
+        page.findViewById(R.id.hotelorder_fillin_next).performClick();
+        HotelOrderDetailsTest.inDialog("红包金额已变化，最新总价" + (night(598) - 40) + "元");
+        packet.put("amount", 50);
+        assertEquals(orders, server.store().orders(null).size());
+        assertFalse(packet.getBooleanValue("used"));
+    }
+
+    /** Each test starts with the user's red packets unused. */
+    @Before
+    public void packetsUnused() {
+        for (Object packet : server.store().array("hotel-redpackets")) {
+            ((JSONObject) packet).put("used", false);
+        }
     }
 
     /** Books the plan from the details, fills in a guest and a phone, submits; the page the order goes on to. */
