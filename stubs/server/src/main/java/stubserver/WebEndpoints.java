@@ -17,7 +17,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * a test H5 page whose links and scripts call the app's bridges ({@code /h5/bridge.html}); the room
  * groups of a hotel for a stay, priced per night from hotels.json ({@code getHotelDetailByRoomGroup});
  * the discovery page's favourites per card number (add, delete, is-favourite) and its update time
- * ({@code getUpdateTime}: the data's hotels as the discovery finds, all in since the server's day).
+ * ({@code getUpdateTime}: the data's hotels as the discovery finds, all in since the server's day);
+ * the H5 pay bridge's pay info of an order without a pay key ({@code getFlightTrade}).
  */
 public class WebEndpoints implements Area {
 
@@ -33,6 +34,7 @@ public class WebEndpoints implements Area {
         server.handle("/mtools/deleteFindHotelFavorite", req -> favourite(store, req, -1));
         server.handle("/mtools/isFavoriteFindHotel", req -> favourite(store, req, 0));
         server.handle("/mtools/getUpdateTime", req -> discoveryUpdateTime(store));
+        server.handle("/flight/getFlightTrade", req -> payInfo(store, req));
     }
 
     /** The test page: its hotel link and bridge calls name a hotel of the data (?hotelid=, else the first). */
@@ -167,6 +169,32 @@ public class WebEndpoints implements Area {
         }
         JSONObject body = new JSONObject(true);
         body.put("isFavorite", set.contains(findId));
+        return Reply.ok(body);
+    }
+
+    /** The logged-in user's order waiting for payment: its open trade (PaymentEndpoints) and what the counter shows. */
+    static Reply payInfo(Store store, Req req) {
+        JSONObject user = AuthEndpoints.sessionUser(store, req);
+        if (user == null) {
+            return AuthEndpoints.sessionTimeout();
+        }
+        JSONObject order = PaymentEndpoints.order(store, req.param("orderId"));
+        if (order == null || !user.getString("cardNo").equals(order.getString("cardNo"))) {
+            return Reply.error("pay_1001", "订单不存在");
+        }
+        if (!"WAIT_PAY".equals(order.getString("status"))) {
+            return Reply.error("pay_1002", "订单无需支付");
+        }
+        JSONObject trade = PaymentEndpoints.openTrade(store, order);
+        JSONObject hotel = hotel(store, order.getString("hotelId"));
+        String name = hotel == null ? String.valueOf(order.getLongValue("orderId")) : hotel.getString("hotelName");
+        JSONObject body = new JSONObject(true);
+        body.put("tradeNo", trade.getString("tradeNo"));
+        body.put("unionGuid", trade.getString("tradeNo"));
+        body.put("notifyUrl", "https://pay-notify.example/h5/" + order.getLongValue("orderId"));
+        body.put("payAmount", trade.getDoubleValue("amount"));
+        body.put("weiXinProductName", name);
+        body.put("headTitle", name);
         return Reply.ok(body);
     }
 }

@@ -23,6 +23,8 @@ import com.velralio.activity.others.WebViewActivity;
 import com.velralio.android.auth.activity.LoginActivity;
 import com.velralio.hotel.activity.hotelorderDetail.HotelOrderDetailsTEActivity;
 import com.velralio.payment.NewPaymentCounterActivity;
+import com.velralio.framework.net.okhttp.ELongOkHttp;
+import com.velralio.ft.paymentimpl.FlightsPaymentCounterImpl;
 import com.velralio.hotel.jsbridge.web.TEHotelContainerWebActivity;
 import com.velralio.myelong.usermanager.User;
 import com.velralio.hotel.ui.R;
@@ -181,6 +183,21 @@ public class WebPagesTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(NewPaymentCounterActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("K900001", JSON.parseObject(next.getStringExtra("key")).getString("key"));
+    }
+
+    /** Without a key the bridge asks the server for the order's pay info, then opens the flight counter with it. */
+    @Test
+    public void ntvPayWithoutKeyOpensTheCounterWithTheServersTrade() throws Exception {
+        login();
+        ELongOkHttp.getInstance().resumeRetries(); // requests go out as after the privacy consent
+        final WebViewActivity activity = open(page()).get();
+        ((WebappPay) webView(activity).getJavascriptInterface("_tc_ntv_pay")).flight_pay_platform(
+                "{\"CBPluginName\":\"page\",\"CBTagName\":\"pay\",\"param\":{\"tagname\":\"t4\",\"orderSerialId\":\"900001\"}}");
+        waitFor("the payment counter", () -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(FlightsPaymentCounterImpl.class.getName(), next.getComponent().getClassName());
+        assertEquals(1196.0, next.getDoubleExtra("totalPrice", 0), 0.001);
+        assertTrue(next.getStringExtra("tradeToken").startsWith("900001"));
     }
 
     @Test
