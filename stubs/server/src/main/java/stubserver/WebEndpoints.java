@@ -6,6 +6,7 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
+import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.time.temporal.ChronoUnit;
 import java.util.Map;
@@ -18,7 +19,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * groups of a hotel for a stay, priced per night from hotels.json ({@code getHotelDetailByRoomGroup});
  * the discovery page's favourites per card number (add, delete, is-favourite) and its update time
  * ({@code getUpdateTime}: the data's hotels as the discovery finds, all in since the server's day);
- * the H5 pay bridge's pay info of an order without a pay key ({@code getFlightTrade}).
+ * the H5 pay bridge's pay info of an order without a pay key ({@code getFlightTrade}); a group deal's
+ * details for a page's {@code app=tuanorder} link ({@code productDetail}, from tuan.json).
  */
 public class WebEndpoints implements Area {
 
@@ -35,6 +37,7 @@ public class WebEndpoints implements Area {
         server.handle("/mtools/isFavoriteFindHotel", req -> favourite(store, req, 0));
         server.handle("/mtools/getUpdateTime", req -> discoveryUpdateTime(store));
         server.handle("/flight/getFlightTrade", req -> payInfo(store, req));
+        server.handle("/tuan/productDetail", req -> grouponDetail(store, req));
     }
 
     /** The test page: its hotel link and bridge calls name a hotel of the data (?hotelid=, else the first). */
@@ -196,5 +199,37 @@ public class WebEndpoints implements Area {
         body.put("weiXinProductName", name);
         body.put("headTitle", name);
         return Reply.ok(body);
+    }
+
+    /** A group deal with its stores; LeftTime: seconds until its sale ends (the end of its last day), negative after. */
+    static Reply grouponDetail(Store store, Req req) {
+        JSONArray products = store.array("tuan");
+        for (int i = 0; i < products.size(); i++) {
+            JSONObject p = products.getJSONObject(i);
+            if (!p.getString("prodId").equals(req.param("ProdId"))) {
+                continue;
+            }
+            LocalDate end = store.today().plusDays(p.getIntValue("endSaleOffset"));
+            JSONArray stores = new JSONArray();
+            for (Object o : p.getJSONArray("stores")) {
+                JSONObject st = new JSONObject(true);
+                st.put("StoreName", ((JSONObject) o).getString("storeName"));
+                st.put("Address", ((JSONObject) o).getString("address"));
+                stores.add(st);
+            }
+            JSONObject detail = new JSONObject(true);
+            detail.put("ProdId", p.getIntValue("prodId"));
+            detail.put("ProdName", p.getString("prodName"));
+            detail.put("Price", p.getDoubleValue("price"));
+            detail.put("InvoiceMode", p.getIntValue("invoiceMode"));
+            detail.put("EndSaleDate", end.toString());
+            detail.put("LeftTime", ChronoUnit.SECONDS.between(LocalDateTime.now(), end.plusDays(1).atStartOfDay()));
+            detail.put("ContactPhone", p.getString("contactPhone"));
+            detail.put("Stores", stores);
+            JSONObject body = new JSONObject(true);
+            body.put("ProductDetail", detail);
+            return Reply.ok(body);
+        }
+        return Reply.error("product_not_found", "没有找到该团购产品");
     }
 }

@@ -23,6 +23,7 @@ import com.velralio.activity.others.WebViewActivity;
 import com.velralio.android.auth.activity.LoginActivity;
 import com.velralio.hotel.activity.hotelorderDetail.HotelOrderDetailsTEActivity;
 import com.velralio.payment.NewPaymentCounterActivity;
+import com.velralio.entity.LocalGrouponEntity;
 import com.velralio.framework.net.okhttp.ELongOkHttp;
 import com.velralio.ft.paymentimpl.FlightsPaymentCounterImpl;
 import com.velralio.hotel.jsbridge.web.TEHotelContainerWebActivity;
@@ -51,7 +52,7 @@ import stubserver.ReplacementServer;
  * families; the pay family opens the payment counter), as are the hybrid bridge's messages in the
  * preloaded pages (with its page script injected from the assets); appPage opens the order details; its
  * links go native (hotel detail, tel:, a pay app's link, app=hotelorder opening the order page with the
- * room the server's room groups name); the discovery page's collect button adds and deletes its favourite.
+ * room the server's room groups name, app=tuanorder asking a logged-out user to log in with the deal); the discovery page's collect button adds and deletes its favourite.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebPagesTest {
@@ -331,6 +332,21 @@ public class WebPagesTest {
                         + "&checkindate=2026-12-20&checkoutdate=2026-12-22");
         waitFor("the login page", () -> shadowOf(activity).peekNextStartedActivity() != null);
         assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Logged out, a group-deal order link fetches the deal (productDetail) and opens the login page with it first. */
+    @Test
+    public void grouponOrderLinkLoggedOutOpensTheLoginPageWithTheDeal() throws Exception {
+        User.getInstance().logout();
+        final WebViewActivity activity = open(page()).get();
+        WebView view = activity.findViewById(R.id.webview_view);
+        assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view,
+                "http://m.velralio.com/tuan/order/?app=tuanorder&prodid=5001"));
+        waitFor("the login page", () -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        LocalGrouponEntity deal = (LocalGrouponEntity) next.getSerializableExtra("LocalGrouponEntity");
+        assertEquals("北京市朝阳区建国门外大街12号", deal.getAddress());
     }
 
     @Test
