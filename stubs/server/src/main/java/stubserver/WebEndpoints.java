@@ -37,6 +37,7 @@ public class WebEndpoints implements Area {
         server.handle("/mtools/isFavoriteFindHotel", req -> favourite(store, req, 0));
         server.handle("/mtools/getUpdateTime", req -> discoveryUpdateTime(store));
         server.handle("/flight/getFlightTrade", req -> payInfo(store, req));
+        server.handle("/flight/getPayInfo", req -> payInfo(store, req));
         server.handle("/tuan/productDetail", req -> grouponDetail(store, req));
     }
 
@@ -175,7 +176,10 @@ public class WebEndpoints implements Area {
         return Reply.ok(body);
     }
 
-    /** The logged-in user's order waiting for payment: its open trade (PaymentEndpoints) and what the counter shows. */
+    /**
+     * The logged-in user's order waiting for payment: its open trade (PaymentEndpoints) and what the counter
+     * shows; the H5 pay bridge asks it (getFlightTrade), then the flight counter it opens (getPayInfo).
+     */
     static Reply payInfo(Store store, Req req) {
         JSONObject user = AuthEndpoints.sessionUser(store, req);
         if (user == null) {
@@ -196,6 +200,7 @@ public class WebEndpoints implements Area {
         body.put("unionGuid", trade.getString("tradeNo"));
         body.put("notifyUrl", "https://pay-notify.example/h5/" + order.getLongValue("orderId"));
         body.put("payAmount", trade.getDoubleValue("amount"));
+        body.put("totalPrice", trade.getDoubleValue("amount"));
         body.put("weiXinProductName", name);
         body.put("headTitle", name);
         return Reply.ok(body);

@@ -199,6 +199,10 @@ public class WebPagesTest {
         assertEquals(FlightsPaymentCounterImpl.class.getName(), next.getComponent().getClassName());
         assertEquals(1196.0, next.getDoubleExtra("totalPrice", 0), 0.001);
         assertTrue(next.getStringExtra("tradeToken").startsWith("900001"));
+        // the counter asks the same pay info again (getPayInfo), then offers the pay products for the trade's amount
+        final android.view.View counter = Robolectric.buildActivity(FlightsPaymentCounterImpl.class, next).setup().get()
+                .getWindow().getDecorView();
+        waitFor("the counter's pay button", () -> text(counter).contains("¥1196)"));
     }
 
     @Test
