@@ -353,6 +353,17 @@ public class WebPagesTest {
         assertEquals("北京市朝阳区建国门外大街12号", deal.getAddress());
     }
 
+    /** A deal whose sale has ended opens nothing: the page says it is over. */
+    @Test
+    public void grouponOrderLinkOfAnEndedDealSaysItIsOver() throws Exception {
+        final WebViewActivity activity = open(page()).get();
+        WebView view = activity.findViewById(R.id.webview_view);
+        shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "http://m.velralio.com/tuan/order/?app=tuanorder&prodid=5002");
+        waitFor("the notice", () -> ShadowDialog.getLatestDialog() != null && text(ShadowDialog.getLatestDialog().getWindow()
+                .getDecorView()).contains(activity.getString(R.string.groupon_product_overdue)));
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+    }
+
     @Test
     public void hotelContainerCallOpensThePopPageAndItsBridgeClosesIt() {
         android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
