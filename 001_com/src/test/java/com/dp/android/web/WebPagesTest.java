@@ -23,6 +23,9 @@ import com.velralio.activity.others.WebViewActivity;
 import com.velralio.android.auth.activity.LoginActivity;
 import com.velralio.hotel.activity.hotelorderDetail.HotelOrderDetailsTEActivity;
 import com.velralio.payment.NewPaymentCounterActivity;
+import com.velralio.entity.LocalGrouponEntity;
+import com.velralio.framework.net.okhttp.ELongOkHttp;
+import com.velralio.ft.paymentimpl.FlightsPaymentCounterImpl;
 import com.velralio.hotel.jsbridge.web.TEHotelContainerWebActivity;
 import com.velralio.myelong.usermanager.User;
 import com.velralio.hotel.ui.R;
@@ -49,7 +52,8 @@ import stubserver.ReplacementServer;
  * families; the pay family opens the payment counter), as are the hybrid bridge's messages in the
  * preloaded pages (with its page script injected from the assets); appPage opens the order details; its
  * links go native (hotel detail, tel:, a pay app's link, app=hotelorder opening the order page with the
- * room the server's room groups name); the discovery page's collect button adds and deletes its favourite.
+ * room the server's room groups name, app=tuanorder asking a logged-out user to log in with the deal); the discovery
+ * page's collect button adds and deletes its favourite.
  * The ElongApp page methods: navbar, share (the send apps, desc and short link to the chosen one), close,
  * takeMeTo (the hotel map without the map app), head, session and login, photo album, the device's fix.
  */
@@ -185,6 +189,25 @@ public class WebPagesTest {
         assertEquals("K900001", JSON.parseObject(next.getStringExtra("key")).getString("key"));
     }
 
+    /** Without a key the bridge asks the server for the order's pay info, then opens the flight counter with it. */
+    @Test
+    public void ntvPayWithoutKeyOpensTheCounterWithTheServersTrade() throws Exception {
+        login();
+        ELongOkHttp.getInstance().resumeRetries(); // requests go out as after the privacy consent
+        final WebViewActivity activity = open(page()).get();
+        ((WebappPay) webView(activity).getJavascriptInterface("_tc_ntv_pay")).flight_pay_platform(
+                "{\"CBPluginName\":\"page\",\"CBTagName\":\"pay\",\"param\":{\"tagname\":\"t4\",\"orderSerialId\":\"900001\"}}");
+        waitFor("the payment counter", () -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(FlightsPaymentCounterImpl.class.getName(), next.getComponent().getClassName());
+        assertEquals(1196.0, next.getDoubleExtra("totalPrice", 0), 0.001);
+        assertTrue(next.getStringExtra("tradeToken").startsWith("900001"));
+        // the counter asks the same pay info again (getPayInfo), then offers the pay products for the trade's amount
+        final android.view.View counter = Robolectric.buildActivity(FlightsPaymentCounterImpl.class, next).setup().get()
+                .getWindow().getDecorView();
+        waitFor("the counter's pay button", () -> text(counter).contains("¥1196)"));
+    }
+
     @Test
     public void payLinkGoesToThePaymentApp() {
         WebViewActivity activity = open(page()).get();
@@ -316,6 +339,32 @@ public class WebPagesTest {
                         + "&checkindate=2026-12-20&checkoutdate=2026-12-22");
         waitFor("the login page", () -> shadowOf(activity).peekNextStartedActivity() != null);
         assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Logged out, a group-deal order link fetches the deal (productDetail) and opens the login page with it first. */
+    @Test
+    public void grouponOrderLinkLoggedOutOpensTheLoginPageWithTheDeal() throws Exception {
+        User.getInstance().logout();
+        final WebViewActivity activity = open(page()).get();
+        WebView view = activity.findViewById(R.id.webview_view);
+        assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view,
+                "http://m.velralio.com/tuan/order/?app=tuanorder&prodid=5001"));
+        waitFor("the login page", () -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        LocalGrouponEntity deal = (LocalGrouponEntity) next.getSerializableExtra("LocalGrouponEntity");
+        assertEquals("北京市朝阳区建国门外大街12号", deal.getAddress());
+    }
+
+    /** A deal whose sale has ended opens nothing: the page says it is over. */
+    @Test
+    public void grouponOrderLinkOfAnEndedDealSaysItIsOver() throws Exception {
+        final WebViewActivity activity = open(page()).get();
+        WebView view = activity.findViewById(R.id.webview_view);
+        shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "http://m.velralio.com/tuan/order/?app=tuanorder&prodid=5002");
+        waitFor("the notice", () -> ShadowDialog.getLatestDialog() != null && text(ShadowDialog.getLatestDialog().getWindow()
+                .getDecorView()).contains(activity.getString(R.string.groupon_product_overdue)));
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
