@@ -10,6 +10,8 @@ import android.widget.LinearLayout;
 import com.velralio.android.hotel.R;
 import com.velralio.framework.net.okhttp.ELongOkHttp;
 
+import java.time.Duration;
+
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -67,15 +69,26 @@ public class HotelOrderActivityTest {
         assertEquals(orders, server.store().orders(null).size());
     }
 
-    /** A bad phone number shows the app's message for the phone. */
+    /** A name with a digit, an empty phone and a bad phone number each stop the submit with the app's message. */
     @Test
-    public void badPhoneShowsMessage() {
+    public void nameAndPhoneChecksShowMessages() {
         HotelOrderActivity page = open();
-        guestRow(page).setText("张三");
-        ((EditText) page.findViewById(R.id.hotel_order_fillin_contact_phone)).setText("1380013");
+        int orders = server.store().orders(null).size();
+        assertEquals("姓名只能输入英文和汉字", submitWith(page, "张三3", "13800138000"));
+        assertEquals(page.getString(R.string.ih_input_contactphone), submitWith(page, "张三", ""));
+        assertEquals("请输入正确的电话号码", submitWith(page, "张三", "1380013"));
+        assertEquals(orders, server.store().orders(null).size());
+    }
+
+    /** Submits the form with the guest name and the phone; the message it shows. */
+    private static String submitWith(HotelOrderActivity page, String name, String phone) {
+        guestRow(page).setText(name);
+        ((EditText) page.findViewById(R.id.hotel_order_fillin_contact_phone)).setText(phone);
+        // the page takes no second tap within 700 ms
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         page.findViewById(R.id.hotelorder_fillin_next).performClick();
         idle();
-        assertEquals("请输入正确的电话号码", ShadowToast.getTextOfLatestToast());
+        return ShadowToast.getTextOfLatestToast();
     }
 
     private static EditText guestRow(HotelOrderActivity page) {

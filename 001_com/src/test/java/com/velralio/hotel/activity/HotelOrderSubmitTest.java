@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -37,7 +38,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.Calendar;
 import java.util.TimeZone;
 
@@ -116,6 +119,46 @@ public class HotelOrderSubmitTest {
         assertEquals(night(719), pay.getDoubleExtra("totalPrice", 0), 0.01);
     }
 
+    /**
+     * From three rooms the pay-at-hotel plan P3 needs a guarantee: each room needs its own guest, two rooms can't have
+     * the same guest, and the order goes to the guarantee counter for the first night of the three rooms.
+     */
+    @Test
+    public void threeRoomsNeedAGuestEachAndAGuarantee() {
+        HotelOrderActivity page = open(server, "P3", 699);
+        page.findViewById(R.id.hotel_order_room_num_trigger).performClick();
+        GridView rooms = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.popup_bottom_singlecheck_grid);
+        shadowOf(rooms).performItemClick(2);
+        HotelDetailsActivityTest.await(() -> page.submitParam.RoomInfo.isVouch(), "no guarantee for three rooms");
+        LinearLayout guests = page.findViewById(R.id.hotel_order_fillin_customer_container);
+        assertEquals(3, guests.getChildCount());
+        ((EditText) page.findViewById(R.id.hotel_order_fillin_contact_phone)).setText("13800138000");
+        guest(guests, 0).setText("张三");
+        guest(guests, 2).setText("王五");
+        assertEquals(page.getString(R.string.ih_nonempty_one_warning), tapNext(page));
+        guest(guests, 1).setText("张三");
+        assertEquals(page.getString(R.string.ih_hotelfillin_nosamename), tapNext(page));
+        guest(guests, 1).setText("李四");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Intent pay = submit(page);
+        assertEquals(VouchHotelPaymengCounterImpl.class.getName(), pay.getComponent().getClassName());
+        assertEquals(3, lastOrder().getIntValue("roomCount"));
+        assertEquals(3 * night(699), pay.getDoubleExtra("totalPrice", 0), 0.01);
+    }
+
+    /** A tap on "next" past the page's 700 ms guard against a second tap; the message it shows. */
+    private static String tapNext(HotelOrderActivity page) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        page.findViewById(R.id.hotelorder_fillin_next).performClick();
+        idle();
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    private static EditText guest(LinearLayout guests, int room) {
+        return ((HotelCustomerLinearLayout) guests.getChildAt(room)).getEditText();
+    }
+
     /** A partner channel's plan, guaranteed by card, goes to the booking counter. */
     @Test
     public void partnerPlanGoesToTheBookingCounter() {
@@ -146,7 +189,9 @@ public class HotelOrderSubmitTest {
     }
 
     private static Intent submit(HotelOrderActivity page) {
-        guestRow(page).setText("张三");
+        if (guestRow(page).getText().length() == 0) {
+            guestRow(page).setText("张三");
+        }
         ((EditText) page.findViewById(R.id.hotel_order_fillin_contact_phone)).setText("13800138000");
         page.findViewById(R.id.hotelorder_fillin_next).performClick();
         HotelDetailsActivityTest.await(() -> shadowOf(page).peekNextStartedActivity() != null, "the order went nowhere");
