@@ -380,6 +380,9 @@ public class HotelDetailOrderEndpoints implements Area {
         }
         int left = roomsLeft(s, h.getString("hotelId"), plan, in, out);
         p.put("minStocks", left);
+        // the fill-in offers from one room up to what is left, at most 10
+        p.put("minCheckInRooms", 1);
+        p.put("maxBookingNum", Math.min(10, left));
         p.put("available", left > 0);
         p.put("roomAvailable", left > 0);
         JSONArray days = new JSONArray();

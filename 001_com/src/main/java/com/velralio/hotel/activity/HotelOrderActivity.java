@@ -5659,7 +5659,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
             ticketFunction.renderTicketList();
         }
         // Prices are refreshed last, after the customer and ticket views reflect the new count.
-        refreshOrderPrice(false, 1, true, new boolean[0]);
+        loadRoomNightPromotion(false, 1, true, new boolean[0]);
     }
 
 
@@ -8348,10 +8348,6 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
             updateMileageView();
             refreshAdditionFunction();
         }
-    }
-
-    public void refreshOrderPrice(boolean requiresConfirm, int type, boolean refreshAll, boolean[] selectAll) {
-        priceFunction.refreshPrice(requiresConfirm, selectAll);
     }
 
     public void refreshOrderViews() {

@@ -24,6 +24,9 @@ public class HotelProductInfoV6Rp implements Serializable, MultiItemEntity {
     private int index;
     private String lastMinDes;
     private String minCheckIn;
+    /** The fewest and the most rooms one order books (the order's Room.MinCheckInRooms and maxBookingNum). */
+    private int minCheckInRooms;
+    private int maxBookingNum;
     private String minPricetDes;
     private int minStocks;
     private String mroomId;
@@ -141,6 +144,22 @@ public class HotelProductInfoV6Rp implements Serializable, MultiItemEntity {
 
     public void setLastMinDes(String lastMinDes) {
         this.lastMinDes = lastMinDes;
+    }
+
+    public int getMinCheckInRooms() {
+        return minCheckInRooms;
+    }
+
+    public void setMinCheckInRooms(int minCheckInRooms) {
+        this.minCheckInRooms = minCheckInRooms;
+    }
+
+    public int getMaxBookingNum() {
+        return maxBookingNum;
+    }
+
+    public void setMaxBookingNum(int maxBookingNum) {
+        this.maxBookingNum = maxBookingNum;
     }
 
     public String getMinCheckIn() {

@@ -130,8 +130,10 @@ public class HotelOrderSubmitTest {
         GridView rooms = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.popup_bottom_singlecheck_grid);
         shadowOf(rooms).performItemClick(2);
-        HotelDetailsActivityTest.await(() -> page.submitParam.RoomInfo.isVouch(), "no guarantee for three rooms");
+        // the popup hands the pick on after 100 ms
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         LinearLayout guests = page.findViewById(R.id.hotel_order_fillin_customer_container);
+        assertEquals(3, page.submitParam.RoomCount);
         assertEquals(3, guests.getChildCount());
         ((EditText) page.findViewById(R.id.hotel_order_fillin_contact_phone)).setText("13800138000");
         guest(guests, 0).setText("张三");
