@@ -120,7 +120,8 @@ public class HotelOrderSubmitTest {
     }
 
     /**
-     * From three rooms the pay-at-hotel plan P3 needs a guarantee: each room needs its own guest, two rooms can't have
+     * From three rooms the pay-at-hotel plan P3 needs a guarantee: the room-night promotions are reloaded for the three
+     * rooms, each room needs its own guest, two rooms can't have
      * the same guest, and the order goes to the guarantee counter for the first night of the three rooms.
      */
     @Test
@@ -133,7 +134,9 @@ public class HotelOrderSubmitTest {
         // the popup hands the pick on after 100 ms
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         LinearLayout guests = page.findViewById(R.id.hotel_order_fillin_customer_container);
-        assertEquals(3, page.submitParam.RoomCount);
+        // the room-night promotions are reloaded for the three rooms
+        TextView tip = page.findViewById(R.id.hotel_order_fillin_customer_tip);
+        HotelDetailsActivityTest.await(() -> "共1晚，3间".equals(tip.getText().toString()), "no promotions for three rooms");
         assertEquals(3, guests.getChildCount());
         ((EditText) page.findViewById(R.id.hotel_order_fillin_contact_phone)).setText("13800138000");
         guest(guests, 0).setText("张三");
