@@ -826,16 +826,28 @@ public class HotelDetailOrderEndpoints implements Area {
         if (shown != null && Math.abs(HotelSearchEndpoints.num(shown) - total) > 0.5) {
             return Reply.error(ERR_PRICE_CHANGED, "价格已变化，最新总价" + total + "元");
         }
-        Object roomCoupon = RoomCoupons.redeem(s, req, total); // the room coupon's deduction, or the answer refusing it
+        // one sum as the fill-in makes it: the room less the room coupon and the red packet (each priced on the
+        // room total, as the promotion answer showed them) plus the coupons bought; the app's payAmount is that sum
+        Object roomCoupon = RoomCoupons.redeem(s, req, total); // the room coupon, or the answer refusing it
         if (roomCoupon instanceof Reply) {
             return (Reply) roomCoupon;
         }
-        total -= (Double) roomCoupon;
         Object saleCoupons = SaleCoupons.charge(s, req, plan); // the coupons bought with the room, or the answer refusing them
         if (saleCoupons instanceof Reply) {
             return (Reply) saleCoupons;
         }
-        total += (Double) saleCoupons;
+        Object packet = HotelRedPackets.packet(s, req, cardNo(s, req), plan, total); // the red packet, or the answer refusing it
+        if (packet instanceof Reply) {
+            return (Reply) packet;
+        }
+        double pay = total - (roomCoupon == null ? 0 : RoomCoupons.deduction((JSONObject) roomCoupon, total))
+                - (packet == null ? 0 : ((JSONObject) packet).getDoubleValue("amount")) + (Double) saleCoupons;
+        boolean prepay = "prepay".equals(plan.getString("payType"));
+        String paid = req.param("payAmount");
+        if (prepay && paid != null && Math.abs(HotelSearchEndpoints.num(paid) - pay) > 0.5) {
+            return Reply.error(ERR_PRICE_CHANGED, (packet == null ? "价格已变化" : "红包金额已变化") + "，最新总价" + pay + "元");
+        }
+        total = pay;
         JSONObject order = new JSONObject(true);
         order.put("cardNo", cardNo(s, req));
         order.put("hotelId", h.getString("hotelId"));
@@ -844,7 +856,6 @@ public class HotelDetailOrderEndpoints implements Area {
         order.put("checkInDate", stay[0].toString());
         order.put("checkOutDate", stay[1].toString());
         order.put("roomCount", rooms);
-        boolean prepay = "prepay".equals(plan.getString("payType"));
         order.put("status", prepay ? "WAIT_PAY" : "CONFIRMED");
         order.put("commented", false);
         order.put("totalPrice", total);
@@ -853,9 +864,12 @@ public class HotelDetailOrderEndpoints implements Area {
         order.put("guestNames", guests);
         // an invoice booked on the fill-in's invoice page (its details are kept by that page)
         order.put("needInvoice", p.getBooleanValue("isNeedPreInvoice") || p.getBooleanValue("IsNeedInvoice"));
-        Reply refused = HotelRedPackets.use(s, req, order, plan);
-        if (refused != null) {
-            return refused;
+        if (roomCoupon != null) {
+            ((JSONObject) roomCoupon).put("used", true);
+        }
+        if (packet != null) {
+            ((JSONObject) packet).put("used", true);
+            order.put("redPacket", ((JSONObject) packet).getString("recordId"));
         }
         s.addOrder(order);
         JSONObject b = new JSONObject(true);

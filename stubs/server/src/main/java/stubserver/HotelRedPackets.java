@@ -11,7 +11,7 @@ import java.util.Collections;
  * The hotel fill-in's red packets (hotel-redpackets.json, per user): the room-night promotion answer
  * lists the user's packets as one red-packet promotion (type 11, taken off the price at once) with
  * each packet's usable flag and, for an unusable one, the reason; generateHotelOrderV2 takes the
- * chosen packet off the order's total and marks it used.
+ * chosen packet off the order's total (HotelDetailOrderEndpoints.generateOrder) and marks it used.
  * <p>
  * A packet is usable when it is unused, not expired, the plan is prepaid and the stay's price
  * reaches its minimum. Unless the request carries the user's choice, the largest usable packet is chosen.
@@ -123,22 +123,16 @@ final class HotelRedPackets {
         list.add(p);
     }
 
-    /**
-     * The packet the order uses: checks it (the user's, usable for the stay, the submitted total is
-     * the price less the packet), takes it off the order's total and marks it used; the refusal to
-     * answer, or null.
-     */
-    static Reply use(Store s, Req req, JSONObject order, JSONObject plan) {
+    /** The packet the order uses (the user's, usable for the stay's room total), null without one, or the refusal to answer. */
+    static Object packet(Store s, Req req, String card, JSONObject plan, double total) {
         JSONObject choice = chosen(req.params().getJSONArray("showPromotionTypeList"));
         if (choice == null) {
             return null;
         }
-        double total = order.getDoubleValue("totalPrice");
         JSONObject packet = null;
         for (Object o : s.array("hotel-redpackets")) {
             JSONObject p = (JSONObject) o;
-            if (p.getString("recordId").equals(choice.getString("recordId"))
-                    && p.getString("cardNo").equals(order.getString("cardNo"))) {
+            if (p.getString("recordId").equals(choice.getString("recordId")) && p.getString("cardNo").equals(card)) {
                 packet = p;
             }
         }
@@ -146,16 +140,6 @@ final class HotelRedPackets {
             return Reply.error(ERR_PACKET, "红包不可用");
         }
         String reason = unusable(s, packet, plan, total);
-        if (reason != null) {
-            return Reply.error(ERR_PACKET, reason);
-        }
-        double pay = total - packet.getDoubleValue("amount");
-        if (Math.abs(HotelSearchEndpoints.num(req.param("payAmount")) - pay) > 0.5) {
-            return Reply.error(HotelDetailOrderEndpoints.ERR_PRICE_CHANGED, "红包金额已变化，最新总价" + pay + "元");
-        }
-        packet.put("used", true);
-        order.put("totalPrice", pay);
-        order.put("redPacket", packet.getString("recordId"));
-        return null;
+        return reason != null ? Reply.error(ERR_PACKET, reason) : packet;
     }
 }

@@ -8,7 +8,7 @@ import com.alibaba.fastjson.JSONObject;
  * The users' room coupons (roomcoupons.json) on the hotel order: a coupon takes its amount off the
  * room total (never more than the total) when it is the user's, unused and the total reaches its
  * "minPrice". getRoomNightPromotionInfo lists them with the one the app picked; generateHotelOrderV2
- * checks the picked one and marks it used.
+ * checks the picked one (redeem) and marks it used.
  */
 final class RoomCoupons {
 
@@ -67,13 +67,13 @@ final class RoomCoupons {
     }
 
     /**
-     * The coupon of the order's roomCouponInfo: its deduction (0 without one), after checking it is the user's,
-     * unused, reached by the total and deducting what the app showed; then it is used. A refused coupon: the error.
+     * The coupon of the order's roomCouponInfo (null without one), after checking it is the user's, unused,
+     * reached by the total and deducting what the app showed; the order marks it used. A refused coupon: the error.
      */
     static Object redeem(Store s, Req req, double total) {
         JSONObject info = req.params().getJSONObject("roomCouponInfo");
         if (info == null || info.getString("roomTicketRightId") == null) {
-            return 0d;
+            return null;
         }
         JSONObject c = coupon(s, info.getString("roomTicketRightId"));
         if (c == null || !usable(c, HotelDetailOrderEndpoints.cardNo(s, req), total)) {
@@ -82,7 +82,6 @@ final class RoomCoupons {
         if (Math.abs(info.getDoubleValue("deductionMoney") - deduction(c, total)) > 0.005) {
             return Reply.error(HotelDetailOrderEndpoints.ERR_PRICE_CHANGED, "房券抵扣金额已变化，请重新选择");
         }
-        c.put("used", true);
-        return deduction(c, total);
+        return c;
     }
 }

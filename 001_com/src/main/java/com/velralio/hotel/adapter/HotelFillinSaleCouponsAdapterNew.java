@@ -265,6 +265,8 @@ public class HotelFillinSaleCouponsAdapterNew extends RecyclerView.Adapter<Hotel
                     if (listener != null) {
                         listener.onSelectionChanged(isChecked);
                     }
+                    // the total shown and paid takes the coupon in, as after the instalment confirm
+                    activity.refreshPrice(false);
                 }
             }
         });

@@ -131,13 +131,13 @@ public class HotelOrderSubmitTest {
         assertEquals(lastOrder().getString("orderId"), pay.getStringExtra("orderId"));
     }
 
-    /** A room coupon picked on the fill-in comes off the total shown, the order and the payment; then it is used up. */
+    /** A room coupon picked on the fill-in comes off the total shown (with the default red packet), the order and the payment; then it is used up. */
     @Test
     public void roomCouponReducesTheOrder() {
         HotelOrderActivity page = pickRoomCoupon();
         Intent pay = submit(page);
-        assertEquals(night(598) - 50, lastOrder().getDoubleValue("totalPrice"), 0.01);
-        assertEquals(night(598) - 50, pay.getDoubleExtra("totalPrice", 0), 0.01);
+        assertEquals(night(598) - 50 - 50, lastOrder().getDoubleValue("totalPrice"), 0.01);
+        assertEquals(night(598) - 50 - 50, pay.getDoubleExtra("totalPrice", 0), 0.01);
         assertEquals("无可用房券", ((TextView) open(server, "P1", 598).findViewById(R.id.hotel_order_fillin_room_coupon_before_tip)).getText().toString());
     }
 
@@ -155,30 +155,34 @@ public class HotelOrderSubmitTest {
         assertEquals(orders, server.store().orders(null).size());
     }
 
-    /** The fill-in of P1 with the user's first room coupon (made unused again) picked in the picker it opens: the total drops. */
+    /**
+     * The fill-in of P1 (its 50 red packet taken by default) with the user's first room coupon (made unused again)
+     * picked in the picker it opens: the total drops by the coupon too.
+     */
     private static HotelOrderActivity pickRoomCoupon() {
         server.store().array("roomcoupons").getJSONObject(0).put("used", false);
         HotelOrderActivity page = open(server, "P1", 598);
-        assertEquals(night(598), page.getPriceFunctionValue(), 0.01);
+        assertEquals(night(598) - 50, page.getPriceFunctionValue(), 0.01);
         page.findViewById(R.id.hotel_order_fillin_room_coupon_select).performClick();
         Intent picker = shadowOf(page).getNextStartedActivityForResult().intent;
         HotelOrderRoomCouponSelectActivity select = Robolectric.buildActivity(HotelOrderRoomCouponSelectActivity.class, picker).setup().get();
         ((ListView) select.findViewById(R.id.hotel_order_room_coupon_select_list)).performItemClick(null, 0, 0);
         shadowOf(page).receiveResult(picker, Activity.RESULT_OK, shadowOf(select).getResultIntent());
-        HotelDetailsActivityTest.await(() -> page.getPriceFunctionValue() == night(598) - 50, "the coupon took nothing off");
+        HotelDetailsActivityTest.await(() -> page.getPriceFunctionValue() == night(598) - 50 - 50, "the coupon took nothing off");
         return page;
     }
 
-    /** A coupon sold with the prepaid room, ticked on the fill-in, is charged with the order. */
+    /** A coupon sold with the prepaid room, ticked on the fill-in, is added to the total (less the default red packet) and charged with the order. */
     @Test
     public void saleCouponIsChargedWithTheOrder() {
         HotelOrderActivity page = open(server, "P1", 598);
         RecyclerView coupons = page.findViewById(R.id.hotel_fillin_sale_coupons_recycler_view);
         assertEquals(2, coupons.getAdapter().getItemCount());
         coupons.getChildAt(0).performClick();
+        assertEquals(night(598) - 50 + 49, page.priceFunction.getPayAmount(), 0.01);
         Intent pay = submit(page);
-        assertEquals(night(598) + 49, lastOrder().getDoubleValue("totalPrice"), 0.01);
-        assertEquals(night(598) + 49, pay.getDoubleExtra("totalPrice", 0), 0.01);
+        assertEquals(night(598) - 50 + 49, lastOrder().getDoubleValue("totalPrice"), 0.01);
+        assertEquals(night(598) - 50 + 49, pay.getDoubleExtra("totalPrice", 0), 0.01);
     }
 
     /** The invoice booked on the invoice page (a Flutter page) shows on the form and goes with the order. */
