@@ -61,6 +61,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -364,7 +365,9 @@ public class MineTabTest {
 
     @Test
     public void indemnityTabListsTheUsersClaimsAndAsksForTheMissingVoucher() throws Exception {
-        MyElongRefundAndTransferActivity page = Robolectric.buildActivity(MyElongRefundAndTransferActivity.class).setup().get();
+        ActivityController<MyElongRefundAndTransferActivity> controller =
+                Robolectric.buildActivity(MyElongRefundAndTransferActivity.class).setup();
+        MyElongRefundAndTransferActivity page = controller.get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         page.findViewById(R.id.myelong_indemnity_tv).performClick();
         ListView[] list = new ListView[1];
@@ -382,6 +385,8 @@ public class MineTabTest {
         Intent next = shadowOf(page).getNextStartedActivity();
         assertEquals(UploadImagesActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("PR1001", next.getStringExtra("indemnityId"));
+        // closed, so that its claim list stops listening for uploads (a later test's would reload it into a dead window)
+        controller.destroy();
     }
 
     @Test
