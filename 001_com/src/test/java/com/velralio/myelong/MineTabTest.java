@@ -30,6 +30,7 @@ import com.velralio.activity.others.TabHomeActivity;
 import com.dp.android.elong.RouteConfig;
 import com.velralio.common.route.RouteCenter;
 import com.velralio.base.utils.BaseAppInfoUtil;
+import com.velralio.base.utils.async.ThreadUtil;
 import com.velralio.android.tracelessdot.Savior;
 import com.velralio.framework.net.okhttp.ELongOkHttp;
 import com.velralio.imageselectors.MultiImageSelectorActivity;
@@ -54,6 +55,7 @@ import com.velralio.myelong.usermanager.User;
 import com.velralio.myelong.utils.ABTestSwitch;
 import com.velralio.myelong.utils.ScanHistroyUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -108,6 +110,17 @@ public class MineTabTest {
         Field started = Savior.class.getDeclaredField("thisTime");
         started.setAccessible(true);
         started.setLong(Savior.getInstance(), System.currentTimeMillis());
+    }
+
+    @After
+    public void settle() throws Exception {
+        // what a test's last steps started (requests, a local broadcast) ends here, not in the next test's windows
+        long end = System.currentTimeMillis() + 5000;
+        do {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        } while (ThreadUtil.getActiveCount2() > 0 && System.currentTimeMillis() < end);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static TabHomeActivity openMineTab() {
