@@ -113,8 +113,12 @@ public class MineTabTest {
     }
 
     @After
-    public void settle() throws Exception {
-        // what a test's last steps started (requests, a local broadcast) ends here, not in the next test's windows
+    public void end() throws Exception {
+        settle();
+    }
+
+    /** Waits for what a test's last steps started (requests, a local broadcast): it ends there, not in the next test's windows. */
+    public static void settle() throws Exception {
         long end = System.currentTimeMillis() + 5000;
         do {
             shadowOf(Looper.getMainLooper()).idle();

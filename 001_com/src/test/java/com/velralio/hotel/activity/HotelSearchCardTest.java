@@ -28,6 +28,7 @@ import com.velralio.hotel.utils.HotelSearchUtils;
 import com.velralio.lib.ui.view.calendar.HotelDatepickerParam;
 import com.velralio.lib.ui.view.calendar.WeekViewNew;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -68,6 +69,11 @@ public class HotelSearchCardTest {
         ELongOkHttp.getInstance().resumeRetries();
         // each test starts the app anew (fresh preferences): the tabs ask their start-up data (merge white list ...) again
         HotelInitUtils.setInited(false);
+    }
+
+    @After
+    public void end() throws Exception {
+        com.velralio.myelong.MineTabTest.settle();
     }
 
     @AfterClass
