@@ -15,6 +15,7 @@ import android.widget.RadioGroup;
 import com.dp.android.elong.Globals;
 import com.velralio.hotel.ui.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,6 +31,11 @@ import java.time.Duration;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
+
+    @After
+    public void end() throws Exception {
+        com.velralio.myelong.MineTabTest.settle();
+    }
 
     @Test
     public void launcherReachesTabHomeWithTabBar() {

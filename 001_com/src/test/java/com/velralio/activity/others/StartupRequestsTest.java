@@ -20,6 +20,7 @@ import com.velralio.base.utils.BasePrefUtil;
 import com.velralio.hotel.ui.R;
 import com.velralio.myelong.usermanager.User;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -54,6 +55,11 @@ public class StartupRequestsTest {
     @AfterClass
     public static void stopServer() {
         server.stop();
+    }
+
+    @After
+    public void end() throws Exception {
+        com.velralio.myelong.MineTabTest.settle();
     }
 
     @Test

@@ -15,6 +15,7 @@ import com.alibaba.fastjson.JSON;
 import com.velralio.common.route.RouteCenter;
 import com.velralio.hotel.activity.HotelDetailsActivity;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +44,11 @@ public class UrlJumpTest {
         Intent intent = new Intent(Intent.ACTION_VIEW, data);
         intent.setClass(RuntimeEnvironment.getApplication(), UrlJumpActivity.class);
         return Robolectric.buildActivity(UrlJumpActivity.class, intent).setup().get();
+    }
+
+    @After
+    public void end() throws Exception {
+        com.velralio.myelong.MineTabTest.settle();
     }
 
     @Test
