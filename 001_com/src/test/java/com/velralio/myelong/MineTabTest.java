@@ -30,6 +30,7 @@ import com.velralio.activity.others.TabHomeActivity;
 import com.dp.android.elong.RouteConfig;
 import com.velralio.common.route.RouteCenter;
 import com.velralio.base.utils.BaseAppInfoUtil;
+import com.velralio.base.utils.async.ThreadUtil;
 import com.velralio.android.tracelessdot.Savior;
 import com.velralio.framework.net.okhttp.ELongOkHttp;
 import com.velralio.imageselectors.MultiImageSelectorActivity;
@@ -54,6 +55,7 @@ import com.velralio.myelong.usermanager.User;
 import com.velralio.myelong.utils.ABTestSwitch;
 import com.velralio.myelong.utils.ScanHistroyUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -61,6 +63,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -107,6 +110,21 @@ public class MineTabTest {
         Field started = Savior.class.getDeclaredField("thisTime");
         started.setAccessible(true);
         started.setLong(Savior.getInstance(), System.currentTimeMillis());
+    }
+
+    @After
+    public void end() throws Exception {
+        settle();
+    }
+
+    /** Waits for what a test's last steps started (requests, a local broadcast): it ends there, not in the next test's windows. */
+    public static void settle() throws Exception {
+        long end = System.currentTimeMillis() + 5000;
+        do {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        } while (ThreadUtil.getActiveCount2() > 0 && System.currentTimeMillis() < end);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static TabHomeActivity openMineTab() {
@@ -364,7 +382,9 @@ public class MineTabTest {
 
     @Test
     public void indemnityTabListsTheUsersClaimsAndAsksForTheMissingVoucher() throws Exception {
-        MyElongRefundAndTransferActivity page = Robolectric.buildActivity(MyElongRefundAndTransferActivity.class).setup().get();
+        ActivityController<MyElongRefundAndTransferActivity> controller =
+                Robolectric.buildActivity(MyElongRefundAndTransferActivity.class).setup();
+        MyElongRefundAndTransferActivity page = controller.get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         page.findViewById(R.id.myelong_indemnity_tv).performClick();
         ListView[] list = new ListView[1];
@@ -382,6 +402,8 @@ public class MineTabTest {
         Intent next = shadowOf(page).getNextStartedActivity();
         assertEquals(UploadImagesActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("PR1001", next.getStringExtra("indemnityId"));
+        // closed, so that its claim list stops listening for uploads (a later test's would reload it into a dead window)
+        controller.destroy();
     }
 
     @Test
