@@ -25,7 +25,9 @@ public final class Store {
     private final Map<String, Object> seeds = new ConcurrentHashMap<>();
     private final Map<String, Map<String, Object>> states = new ConcurrentHashMap<>();
     private final SecureRandom random = new SecureRandom();
-    private final LocalDate today = LocalDate.now();
+    /** The machine's date, or China's night (lasting until 6 am) when earlier: a stay the app starts tonight by either clock is not past. */
+    private final LocalDate today = java.util.Collections.min(java.util.Arrays.asList(LocalDate.now(),
+            java.time.LocalDateTime.now(java.time.ZoneId.of("Asia/Shanghai")).minusHours(6).toLocalDate()));
 
     /**
      * A fresh, mutable copy of a data file's content ({@code stubserver/NAME.json}), loaded once
