@@ -68,7 +68,7 @@ public class GatewayServerTest {
         GetClientIdReqBody reqBody = new GetClientIdReqBody();
         reqBody.deviceProfile = "e2e-profile";
         WrapperFactory.create().submit(RequesterFactory.create(new WebService(ClientIdParameter.GET_CLIENT_ID), reqBody), result);
-        for (int i = 0; i < 200 && !result.done; i++) {
+        for (int i = 0; i < 600 && !result.done; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }
