@@ -76,6 +76,7 @@ public class HotelDetailOrderEndpoints implements Area {
         // ---- hotel order (fill-in rules, order flows) ----
         server.handle("/hotel/getRoomNightPromotionInfo", req -> roomNightPromotion(s, req));
         server.handle("/hotel/getRoomNightVouchPrepayRuleInfo", req -> vouchPrepayRule(s, req));
+        server.handle("/hotel/newOrderBefore", req -> orderBefore(s, req));
         server.handle("/myelong/getOrderFlowDetail", req -> orderFlow(s, req));
         server.handle("/myelong/transInfoList", req -> tradeFlow(s, req));
         server.handle("/myelong/getRefundOrderV2", req -> refundDetail(s, req));
@@ -473,6 +474,8 @@ public class HotelDetailOrderEndpoints implements Area {
             return Reply.error(ERR_NO_ROOM, "房量不足，仅剩" + product.getIntValue("minStocks") + "间");
         }
         JSONObject b = new JSONObject(true);
+        // the fill-in checks the product before ordering (newOrderBefore): arrival times and special needs come from there
+        product.put("needVerifyProduct", true);
         b.put("product", product);
         b.put("products", new JSONArray(java.util.Collections.singletonList(product)));
         JSONObject roomInfo = new JSONObject(true);
@@ -874,6 +877,7 @@ public class HotelDetailOrderEndpoints implements Area {
             ((JSONObject) packet).put("used", true);
             order.put("redPacket", ((JSONObject) packet).getString("recordId"));
         }
+        keepArrivalAndNeeds(order, p);
         s.addOrder(order);
         JSONObject b = new JSONObject(true);
         b.put("orderNo", String.valueOf(order.getLongValue("orderId")));
@@ -1211,6 +1215,69 @@ public class HotelDetailOrderEndpoints implements Area {
         pass.put("needVouch", needVouch);
         b.put("passthroughInfo", pass.toJSONString());
         return Reply.ok(b);
+    }
+
+    // ---- hotel order: arrival time and special needs ----
+
+    /**
+     * The fill-in's check before ordering (newOrderBefore): the product of the plan in the request's productInfo for
+     * its stay, with the arrival times the plan holds the room for and the special needs the hotel takes.
+     */
+    static Reply orderBefore(Store s, Req req) {
+        JSONObject h = hotel(s, req.param("hotelId", "HotelId"));
+        if (h == null) {
+            return Reply.error(ERR_NO_HOTEL, "酒店不存在");
+        }
+        LocalDate[] stay = stay(s, req);
+        if (stay == null) {
+            return Reply.error(ERR_DATES, "入住日期不正确");
+        }
+        JSONObject room = req.params().getJSONObject("productInfo");
+        JSONObject plan = room == null ? null : ratePlan(h, room.getString("ProductId"));
+        if (plan == null) {
+            return Reply.error(ERR_NO_ROOM, "该房型已售完");
+        }
+        int rooms = Math.max(1, (int) HotelSearchEndpoints.num(req.param("roomNum")));
+        JSONObject product = product(s, h, plan.getJSONObject("_room"), plan, stay[0], stay[1]);
+        if (product.getIntValue("minStocks") < rooms) {
+            return Reply.error(ERR_NO_ROOM, "房量不足，仅剩" + product.getIntValue("minStocks") + "间");
+        }
+        product.put("showHoldingTime", true);
+        product.put("HoldingTimeOptions", holdingTimes(plan, stay[0]));
+        JSONArray needs = new JSONArray();
+        for (Object need : h.getJSONArray("specialNeeds") == null ? new JSONArray() : h.getJSONArray("specialNeeds")) {
+            needs.add(new JSONObject().fluentPut("codeContext", need));
+        }
+        JSONObject b = new JSONObject(true);
+        b.put("productInfo", product);
+        b.put("specialOptionList", needs);
+        return Reply.ok(b);
+    }
+
+    /**
+     * Arrival by each hour from 15:00 on the check-in day (check-in opens at 14:00): a pay-at-hotel plan without a
+     * guarantee holds the room until its holdUntil hour, any other plan until 23:00.
+     */
+    static JSONArray holdingTimes(JSONObject plan, LocalDate in) {
+        boolean held = "prepay".equals(plan.getString("payType")) || needVouch(plan, 1) || plan.getString("holdUntil") == null;
+        int last = held ? 23 : Integer.parseInt(plan.getString("holdUntil").substring(0, 2));
+        JSONArray list = new JSONArray();
+        for (int hour = 15; hour <= last; hour++) {
+            JSONObject item = new JSONObject(true);
+            item.put("ArriveTimeEarly", in + " 14:00");
+            item.put("ArriveTimeLate", String.format("%s %02d:00", in, hour));
+            item.put("ShowTime", String.format("%02d:00之前", hour));
+            item.put("IsDefault", hour == last);
+            list.add(item);
+        }
+        return list;
+    }
+
+    /** The arrival time and the special need chosen on the fill-in, kept on the order. */
+    static void keepArrivalAndNeeds(JSONObject order, JSONObject p) {
+        order.put("arriveTimeLate", p.getString("ArriveTimeLate"));
+        order.put("arriveTimeShow", p.getString("ArriveTimeLateShow"));
+        order.put("notesToHotel", p.getString("NotesToHotel"));
     }
 
     /** The steps the order went through, from its state. */

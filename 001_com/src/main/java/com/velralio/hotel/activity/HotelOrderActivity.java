@@ -5811,6 +5811,8 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
      */
     public void refreshFillinViews(boolean initData) {
         refreshRoomCountView();
+        // the arrival times the room is held for; a first fill takes the default one
+        refreshArriveTimeView(initData);
         updateOnTimeConfirmTip();
         refreshPayInfo(initData);
         refreshCustomerTitle();
@@ -7458,9 +7460,13 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
 							// before refreshAll redraws the page.
 							priceModelInfo.resetRoom(submitParam.RoomInfo);
 							submitParam.ctripTags = resp.getCtripTags();
+							// the special needs the hotel takes for this room
+							VerifyProductBeforeCreateOrderResp needs = new VerifyProductBeforeCreateOrderResp();
+							needs.setSpecialOptionList(resp.getSpecialOptionList());
+							handleVerifyProductResp(needs);
 							refreshAll(true);
 						}
-						return initValidateFunction.handleTipPopup(resp);
+						return initValidateFunction.showTipPopupAndTrack(resp);
 					}
 					// Without the validate function the refresh is recorded as failed yet still
 					// consumed.
@@ -7473,7 +7479,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
 							NewOrderBeforeResp.class);
 					HotelOrderFillinInitValidateFunction betweenFun = initValidateFunction;
 					if (betweenFun != null) {
-						return betweenFun.showTipPopupAndTrack(travelCheckResp);
+						return betweenFun.handleTipPopup(travelCheckResp);
 					}
 					// Only when no validate function exists does the travel check go straight to
 					// submission; any other tag is consumed without action.

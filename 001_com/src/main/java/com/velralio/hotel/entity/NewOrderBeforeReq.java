@@ -71,4 +71,57 @@ public class NewOrderBeforeReq implements Serializable {
     public void setUpgradeRoom(String upgradeRoom) {
         this.upgradeRoom = upgradeRoom;
     }
+
+    // the request is sent as JSON.toJSON of this bean: each field goes out through its getter
+    public Calendar getCheckInDate() {
+        return checkInDate;
+    }
+
+    public Calendar getCheckOutDate() {
+        return checkOutDate;
+    }
+
+    public String getGuestmobile() {
+        return guestmobile;
+    }
+
+    public String getHotelId() {
+        return hotelId;
+    }
+
+    public RoomGroupInfo getHotelRoomInfoForGroupDetail() {
+        return hotelRoomInfoForGroupDetail;
+    }
+
+    public boolean isNewVouchCancelRule() {
+        return newVouchCancelRule;
+    }
+
+    public boolean isOnlyShowHourRoom() {
+        return onlyShowHourRoom;
+    }
+
+    public String getOrderTraceId() {
+        return orderTraceId;
+    }
+
+    public Map<String,Object> getPassthroughInfo() {
+        return passthroughInfo;
+    }
+
+    public Room getProductInfo() {
+        return productInfo;
+    }
+
+    public int getRoomHoldingRule() {
+        return roomHoldingRule;
+    }
+
+    public int getRoomNum() {
+        return roomNum;
+    }
+
+    public String getUpgradeRoom() {
+        return upgradeRoom;
+    }
 }

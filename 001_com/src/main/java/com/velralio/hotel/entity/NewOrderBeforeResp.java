@@ -1,6 +1,7 @@
 package com.velralio.hotel.entity;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class NewOrderBeforeResp implements Serializable {
     private String ctripTags;
@@ -10,6 +11,16 @@ public class NewOrderBeforeResp implements Serializable {
     private Room productInfo;
     private String recommendProductInfo;
     private TipPopup tipPopup;
+    /** The special needs the hotel takes for the room (the fill-in offers them). */
+    private List<SpecialOption> specialOptionList;
+
+    public List<SpecialOption> getSpecialOptionList() {
+        return specialOptionList;
+    }
+
+    public void setSpecialOptionList(List<SpecialOption> specialOptionList) {
+        this.specialOptionList = specialOptionList;
+    }
 
     public String getCtripTags() {
         return ctripTags;

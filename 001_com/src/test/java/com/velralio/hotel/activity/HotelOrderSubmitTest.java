@@ -159,6 +159,31 @@ public class HotelOrderSubmitTest {
         assertEquals(3 * night(699), pay.getDoubleExtra("totalPrice", 0), 0.01);
     }
 
+    /**
+     * The product check before ordering offers the arrival times the pay-at-hotel plan P3 holds the room for (until
+     * 18:00) and the hotel's special needs; the ones chosen go with the order.
+     */
+    @Test
+    public void arrivalTimeAndSpecialNeedGoWithTheOrder() {
+        HotelOrderActivity page = open(server, "P3", 699);
+        HotelDetailsActivityTest.await(() -> page.specialOptions != null, "no special needs");
+        page.findViewById(R.id.hotel_order_fillin_selecttimelink).performClick();
+        GridView times = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.popup_bottom_singlecheck_grid);
+        assertEquals(4, times.getAdapter().getCount());
+        shadowOf(times).performItemClick(1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        page.findViewById(R.id.hotel_order_fillin_selectedbed).performClick();
+        ListView needs = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.popup_bottom_singlecheck__list);
+        // "无" first, then the hotel's needs
+        needs.performItemClick(null, 2, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        submit(page);
+        assertEquals("16:00之前", lastOrder().getString("arriveTimeShow"));
+        assertEquals("高楼层", lastOrder().getString("notesToHotel"));
+    }
+
     /** A tap on "next" past the page's 700 ms guard against a second tap; the message it shows. */
     private static String tapNext(HotelOrderActivity page) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

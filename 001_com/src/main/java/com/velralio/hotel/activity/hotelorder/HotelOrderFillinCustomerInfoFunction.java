@@ -66,6 +66,13 @@ public class HotelOrderFillinCustomerInfoFunction extends HotelOrderFillinFuncti
     }
 
     public void bindListeners() {
+        // the special needs row opens the page's list of the needs the hotel takes
+        findView(R.id.hotel_order_fillin_selectedbed).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                activity.showBedTypePopup();
+            }
+        });
     }
 
     public void onPageStart() {
@@ -190,7 +197,6 @@ public class HotelOrderFillinCustomerInfoFunction extends HotelOrderFillinFuncti
             guests.add(guest);
         }
         submitParam.Gutests = guests;
-        submitParam.specialOptionList = specialOptions;
     }
 
     /** The first empty name row, or null when every room has a guest. */
