@@ -182,6 +182,8 @@ public class HotelOrderSubmitTest {
         submit(page);
         assertEquals("16:00之前", lastOrder().getString("arriveTimeShow"));
         assertEquals("高楼层", lastOrder().getString("notesToHotel"));
+        // its room back for the other bookings of P3
+        lastOrder().put("status", "CANCELLED");
     }
 
     /** A tap on "next" past the page's 700 ms guard against a second tap; the message it shows. */
