@@ -378,6 +378,7 @@ public class MineTabTest {
         ListView list = page.findViewById(R.id.hotel_order_list_bytype_myelong);
         waitFor("unpaid orders", () -> text(list).contains("北京国贸桔子酒店"));
         assertTrue(text(list), !text(list).contains("上海外滩江景酒店"));
+        assertTrue(text(page.getWindow().getDecorView()).contains("待支付订单"));
     }
 
     @Test
