@@ -2951,6 +2951,8 @@ public class HotelDetailsActivity extends BaseVolleyActivity<IResponse<?>> imple
         isGlobalOrGat = isGlobal || isGat;
 
         if (isGlobalOrGat) {
+            // the pages opened from here (the order fill-in) follow the mark: a hotel abroad books as "Ghotel"
+            HotelProjecMarktTools.setProjectMark(this, true);
             HotelProjecMarktTools.recordGlobalShowEvent("hotelDetailPage");
         }
     }

@@ -5536,6 +5536,13 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
         if (isInternational()) {
             requestInterVouchRule(manualRefresh);
         } else {
+            sendVouchPrepayRule(manualRefresh);
+        }
+    }
+
+    /** The room-night guarantee and prepay rule request, for a hotel at home or abroad. */
+    private void sendVouchPrepayRule(boolean manualRefresh) {
+        {
             GetVouchPrepayRuleReq vouchReq = new GetVouchPrepayRuleReq();
             vouchReq.setJsonParam(new JSONObject());
             vouchReq.checkInDate = submitParam.ArriveDate;
@@ -8383,7 +8390,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
     }
 
     public void requestInterVouchRule(boolean manualRefresh) {
-        requestVouchPrepayRule(manualRefresh);
+        sendVouchPrepayRule(manualRefresh);
     }
 
     public void handleAdditionProducts(ProductPromotionInRoomNightResp promotion) {

@@ -295,6 +295,27 @@ public class HotelOrderSubmitTest {
         assertFalse(packet.getBooleanValue("used"));
     }
 
+    /**
+     * An overseas hotel (东京银座酒店, opened as the overseas search opens it): the fill-in takes guest names in English or
+     * pinyin only, and the prepaid order goes to the payment counter.
+     */
+    @Test
+    public void overseasHotelTakesEnglishNames() {
+        HotelOrderActivity page = open(server, "91011001", true, "P1", 980);
+        assertTrue(page.isInternational());
+        guestRow(page).setText("张三");
+        ((EditText) page.findViewById(R.id.hotel_order_fillin_contact_phone)).setText("13800138000");
+        page.findViewById(R.id.hotelorder_fillin_next).performClick();
+        idle();
+        assertEquals(page.getString(R.string.ih_hotelfillin_warn_hkandmacao), ShadowToast.getTextOfLatestToast());
+        guestRow(page).setText("ZHANG/SAN");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Intent pay = submit(page);
+        assertEquals(PreHotelPaymengCounterImpl.class.getName(), pay.getComponent().getClassName());
+        assertEquals("91011001", lastOrder().getString("hotelId"));
+        assertTrue(lastOrder().getJSONArray("guestNames").contains("ZHANG/SAN"));
+    }
+
     /** Each test starts with the user's red packets unused. */
     @Before
     public void packetsUnused() {
@@ -341,15 +362,20 @@ public class HotelOrderSubmitTest {
      * order fill-in with the details' order param carrying that room and its price from the server.
      */
     static HotelOrderActivity open(ReplacementServer server, String productId, double base) {
+        return open(server, "10101001", false, productId, base);
+    }
+
+    /** The same for a hotel, abroad (isGlobal, as the overseas search opens its details) or not. */
+    static HotelOrderActivity open(ReplacementServer server, String hotelId, boolean global, String productId, double base) {
         logIn(server);
         HotelInfoRequestParam stay = new HotelInfoRequestParam();
-        stay.HotelId = "10101001";
+        stay.HotelId = hotelId;
         stay.CheckInDate = Calendar.getInstance(TimeZone.getTimeZone("GMT+08:00"));
         stay.CheckInDate.add(Calendar.DAY_OF_MONTH, 1);
         stay.CheckOutDate = (Calendar) stay.CheckInDate.clone();
         stay.CheckOutDate.add(Calendar.DAY_OF_MONTH, 1);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HotelDetailsActivity.class)
-                .putExtra("HotelInfoRequestParam", stay).putExtra("isFromHotelList", true).putExtra("HotelPageType", "hotel");
+                .putExtra("HotelInfoRequestParam", stay).putExtra("isFromHotelList", true).putExtra("HotelPageType", "hotel").putExtra("isGlobal", global);
         HotelDetailsActivity details = Robolectric.buildActivity(HotelDetailsActivity.class, intent).setup().get();
         HotelDetailsAdapterV6 adapter = details.getAdapter();
         HotelDetailsActivityTest.await(() -> !adapter.getData().isEmpty(), "no rooms");
@@ -373,7 +399,7 @@ public class HotelOrderSubmitTest {
         Intent book = shadowOf(details).getNextStartedActivity();
         assertEquals(HotelOrderActivity.class.getName(), book.getComponent().getClassName());
         HotelOrderSubmitParam param = (HotelOrderSubmitParam) book.getSerializableExtra("HotelOrderSubmitParam");
-        assertEquals("10101001", param.HotelId);
+        assertEquals(hotelId, param.HotelId);
         assertEquals(productId, param.RoomInfo.ProductId);
         assertEquals(room, param.RoomInfo.getRoomGroupInfo().getMroomId());
         assertEquals(stay.CheckInDate.get(Calendar.DAY_OF_YEAR), param.ArriveDate.get(Calendar.DAY_OF_YEAR));
