@@ -313,6 +313,7 @@ public class HotelOrderSubmitTest {
         Intent pay = submit(page);
         assertEquals(PreHotelPaymengCounterImpl.class.getName(), pay.getComponent().getClassName());
         assertEquals("91011001", lastOrder().getString("hotelId"));
+        assertEquals(lastOrder().getString("orderId"), pay.getStringExtra("orderId"));
         assertTrue(lastOrder().getJSONArray("guestNames").contains("ZHANG/SAN"));
     }
 
