@@ -973,7 +973,35 @@ public class HotelDetailOrderEndpoints implements Area {
         // the page's modules in order: status (with cancel), check-in information
         b.put("modulesSequence", JSON.parseArray("[{\"moduleInfo\":{\"moduleId\":2,\"moduleName\":\"订单状态\"}},"
                 + "{\"moduleInfo\":{\"moduleId\":6,\"moduleName\":\"入住信息\"}}]"));
+        overseas(s, h, guests, b);
         return Reply.ok(b);
+    }
+
+    /**
+     * An order of a hotel abroad (its city outside CN): marked international, with the hotel's English
+     * name and address, and the check-in module's notes in the city's local time.
+     */
+    static void overseas(Store s, JSONObject h, JSONArray guests, JSONObject b) {
+        JSONObject city = null;
+        for (Object o : HotelSearchEndpoints.cities(s, true)) {
+            city = h.getString("cityId").equals(((JSONObject) o).getString("cityId")) ? (JSONObject) o : city;
+        }
+        if (city == null || "CN".equals(city.getString("countryCode"))) {
+            return;
+        }
+        b.put("internationalOrder", true);
+        b.put("orderOrigin", 1);
+        b.put("hotelNameEn", h.getString("hotelNameEn"));
+        b.put("hotelAddressEn", h.getString("addressEn"));
+        JSONObject info = new JSONObject(true);
+        info.put("checkInNote", "入住时间：当地时间(UTC+" + city.getString("timeZone") + ") 15:00以后");
+        info.put("checkOutNote", "退房时间：当地时间(UTC+" + city.getString("timeZone") + ") 11:00以前");
+        StringBuilder names = new StringBuilder();
+        for (Object g : guests) {
+            names.append(names.length() == 0 ? "" : ";").append(((JSONObject) g).getString("Name"));
+        }
+        info.put("roomGuests", names.toString());
+        b.put("checkInModuleInfo", info);
     }
 
     static final String[][] STATUS_NAMES = {{"WAIT_PAY", "待支付", "请尽快完成支付"}, {"PAID", "待确认", "已支付，等待酒店确认"},

@@ -266,6 +266,17 @@ public class HotelOrderDetailsTest {
         assertEquals("10101002", stay.getString("HotelId"));
     }
 
+    /** An order of the Tokyo hotel shows the check-in module of an overseas order: English name and local times. */
+    @Test
+    public void overseasOrderShowsTheHotelsEnglishNameAndLocalTime() {
+        JSONObject o = JSONObject.parseObject("{cardNo:'240000000100000001',hotelId:'91011001',roomTypeId:'R1',ratePlanId:'P1',"
+                + "checkInOffset:3,checkOutOffset:4,roomCount:1,status:'PAID',totalPrice:980.0}");
+        HotelOrderDetailsTEActivity page = open(String.valueOf(server.store().addOrder(o).getLongValue("orderId")));
+        assertTrue(page.orderDetail.internationalOrder);
+        String shown = texts(page.getWindow().getDecorView(), new StringBuilder()).toString();
+        assertTrue(shown, shown.contains("Tokyo Ginza Hotel") && shown.contains("当地时间(UTC+9) 15:00以后"));
+    }
+
     /** The activity the hotel route opens for the first seed user, logged in. */
     static Intent route(String module, Bundle extras) {
         login();
