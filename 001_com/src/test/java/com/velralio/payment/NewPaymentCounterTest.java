@@ -172,28 +172,6 @@ public class NewPaymentCounterTest {
     }
 
     private static void awaitRequest(String path, int sentBefore) {
-        long until = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < until) {
-            shadowOf(Looper.getMainLooper()).idle();
-            java.util.List<String> sent = server.requests();
-            for (String r : sent.subList(Math.min(sentBefore, sent.size()), sent.size())) {
-                if (r.toLowerCase().endsWith(path.toLowerCase())) {
-                    // the reply is sent: let the app's network threads hand it to the page
-                    while (com.velralio.base.utils.async.ThreadUtil.getActiveCount2() > 0 && System.currentTimeMillis() < until) {
-                        shadowOf(Looper.getMainLooper()).idle();
-                        java.util.concurrent.locks.LockSupport.parkNanos(20000000L);
-                    }
-                    // a second passes on the page's clock, so its click debounce lets the next tap through
-                    shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-                    return;
-                }
-            }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
-        throw new AssertionError("the app sent no " + path + "; sent: " + server.requests());
+        PaymentCounterTest.awaitRequest(server, path, sentBefore);
     }
 }

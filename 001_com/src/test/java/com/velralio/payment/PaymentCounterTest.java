@@ -471,8 +471,12 @@ public class PaymentCounterTest {
         throw new AssertionError("no product " + productCode + " on the counter");
     }
 
-    /** Lets the app's requests run until the server has answered one to the path. */
     private static void awaitRequest(String path, int sentBefore) {
+        awaitRequest(server, path, sentBefore);
+    }
+
+    /** Lets the app's requests run until the server has answered one to the path (the payment tests share it). */
+    static void awaitRequest(ReplacementServer server, String path, int sentBefore) {
         long until = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < until) {
             shadowOf(Looper.getMainLooper()).idle();
