@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
+import android.widget.TextView;
 
 import com.dp.android.elong.Globals;
 import com.velralio.hotel.ui.R;
@@ -47,10 +48,11 @@ public class AppStartTest {
         // The dialog ignores a tap within 700 ms of the clock's start as a double tap.
         idle(1);
         Fragment consent = guid.getFragmentManager().findFragmentByTag("UserPrivacyPolicyDialogFragment");
-        if (consent != null) {
-            ((DialogFragment) consent).getDialog().findViewById(R.id.tv_btn_yes).performClick();
-            idle(0);
-        }
+        assertNotNull("no privacy consent", consent);
+        TextView agree = ((DialogFragment) consent).getDialog().findViewById(R.id.tv_btn_yes);
+        assertTrue(agree.isShown() && agree.getWidth() > 0 && agree.getHeight() > 0 && agree.getText().length() > 0);
+        agree.performClick();
+        idle(0);
 
         Intent next = shadowOf(guid).getNextStartedActivity();
         assertNotNull("the launcher opened no activity", next);

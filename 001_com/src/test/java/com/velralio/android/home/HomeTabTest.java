@@ -126,6 +126,7 @@ public class HomeTabTest {
 
         assertTrue("no update dialog", update instanceof AppUpdateFragment);
         assertFalse(update.isCancelable());
+        assertTrue(update.getView().findViewById(R.id.rtv_update).isShown() && !update.getView().findViewById(R.id.rtv_not_upgrade).isShown());
         assertEquals(pushes, count("/hotel/getHomePagePushInfo"));
     }
 
