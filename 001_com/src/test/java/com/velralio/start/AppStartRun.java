@@ -61,6 +61,7 @@ public class AppStartRun {
         Fragment consent = activity.getFragmentManager().findFragmentByTag("UserPrivacyPolicyDialogFragment");
         if (consent != null) {
             System.out.println("Privacy consent shown: agreeing");
+            print(((DialogFragment) consent).getDialog().getWindow().getDecorView(), "  ");
             ((DialogFragment) consent).getDialog().findViewById(R.id.tv_btn_yes).performClick();
         }
         for (int step = 0; step < 20; step++) {
