@@ -20,7 +20,7 @@ public class AppInfoUtil extends BaseAppInfoUtil {
             return context
                     .getPackageManager()
                     .getPackageInfo(context.getPackageName(),
-                            0).applicationInfo.nonLocalizedLabel.toString();
+                            0).applicationInfo.loadLabel(context.getPackageManager()).toString();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -121,6 +121,7 @@ public class LoginTest {
         }, new IntentFilter("com.dp.elong.broadcast.action.login"));
 
         final AccountLoginActivity a = accountLogin();
+        assertEquals("欢迎来到示例酒店", ((TextView) a.findViewById(R.id.login_tips)).getText().toString());
         passwordLogin(a, "13800000001", "Travel2026");
         waitFor("login answer", () -> User.getInstance().isLogin() && finished(a));
 
