@@ -659,7 +659,7 @@ public class HomeEndpoints implements Area {
                     x.put("airPortCode", ap.getString("code"));
                     x.put("cityName", c.getString("cityName"));
                     x.put("parentName", c.getString("cityName"));
-                    x.put("nameType", 2);
+                    x.put("nameType", c.getBooleanValue("international") ? 3 : 2);
                     x.put("clickable", 1);
                     airports.add(x);
                 }
@@ -674,7 +674,7 @@ public class HomeEndpoints implements Area {
             e.put("code", c.getString("cityCode"));
             e.put("airPortCode", "");
             e.put("parentName", c.getBooleanValue("international") ? "" : "中国");
-            e.put("nameType", 1);
+            e.put("nameType", c.getBooleanValue("international") ? 1 : 0);
             e.put("hasAirPort", 1);
             e.put("clickable", 1);
             e.put("list", airports);

@@ -41,8 +41,8 @@ import java.util.Calendar;
 import stubserver.ReplacementServer;
 
 /**
- * The flight search card's pages: the city picker asks for the city lists and searches the typed
- * keyword; the date picker shows the low-price calendar the server computes from its fares; the
+ * The flight search card's pages: cities typed in the city picker and tapped make a domestic
+ * search; the date picker shows the low-price calendar the server computes from its fares; the
  * flight and train cards' searches open their H5 result pages; the scenic card shows the city's
  * theme entries from getTabConfig and opens the tapped one.
  */
@@ -69,16 +69,37 @@ public class FlightSearchPagesTest {
     }
 
     @Test
-    public void cityPickerSearchesTheTypedKeyword() throws Exception {
-        FlightCitySelectActivity page = Robolectric.buildActivity(FlightCitySelectActivity.class).setup().get();
-        settleUntilServed("/flight/getCityListDemostic", "/flight/getCityListGlobal");
+    public void citiesTypedInThePickerMakeADomesticSearch() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        host.getFragmentManager().beginTransaction().add(android.R.id.content, new SearchFlightFragment()).commitNow();
+        pickCity(host, R.id.ll_leave_city, "chengdu", "成都");
+        pickCity(host, R.id.ll_arrive_city, "guangzhou", "广州");
 
-        ((EditText) page.findViewById(R.id.ft_search_input_keyword)).setText("shang");
-        settleUntilServed("/flight/contextSearch");
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        host.findViewById(R.id.rtv_search).performClick();
+        settleUntilServed();
+        Intent page = shadowOf(host).getNextStartedActivity();
+        assertTrue(page.getStringExtra("url"), page.getStringExtra("url").matches(".*/kylin/nbook1/CTU/CAN/.*"));
+    }
 
-        ListView results = page.findViewById(R.id.search_dropdown_list);
-        assertEquals(1, results.getAdapter().getCount());
-        assertEquals("上海", ((CitySearchRL) results.getAdapter().getItem(0)).cityName);
+    /** Taps a city field of the card, types the keyword in the picker and taps the city it finds. */
+    private static void pickCity(Activity host, int field, String keyword, String city) throws InterruptedException {
+        // the card takes no click within 700 ms of the last one
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        host.findViewById(field).performClick();
+        Intent open = shadowOf(host).getNextStartedActivity();
+        FlightCitySelectActivity picker = Robolectric.buildActivity(FlightCitySelectActivity.class, open).setup().get();
+        ((EditText) picker.findViewById(R.id.ft_search_input_keyword)).setText(keyword);
+        ListView results = picker.findViewById(R.id.search_dropdown_list);
+        long end = System.currentTimeMillis() + 10000;
+        while ((results.getChildCount() == 0 || !city.equals(((CitySearchRL) results.getAdapter().getItem(0)).cityName))
+                && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        results.getChildAt(0).findViewById(R.id.city_item_holder).performClick();
+        shadowOf(host).receiveResult(open, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
