@@ -1484,7 +1484,8 @@ public class HotelDetailOrderEndpoints implements Area {
 
     /**
      * The share texts of a hotel, or of a stay when the request names its dates, by channel (the app's
-     * template keys: 1 WeChat friend, 2 QQ, 3 WeChat moments, 4 SMS, 6 copied link, 8 mini program).
+     * template keys: 1 WeChat friend, 2 QQ, 3 WeChat moments, 4 SMS, 6 copied link, 8 mini program); the SMS text
+     * carries the page's short link.
      */
     static Reply shareTemplates(Store s, Req req) {
         String hotelId = req.param("hotelId", "HotelId");
@@ -1511,7 +1512,7 @@ public class HotelDetailOrderEndpoints implements Area {
         for (String key : new String[]{"1", "2", "3", "4", "6", "8"}) {
             JSONObject t = new JSONObject(true);
             t.put("title", name);
-            t.put("desc", "4".equals(key) || "6".equals(key) ? desc + " " + link : desc);
+            t.put("desc", "4".equals(key) ? desc + " " + WebEndpoints.shortLink(s, link) : "6".equals(key) ? desc + " " + link : desc);
             t.put("linkUrl", link);
             t.put("path", "pages/hotel/detail?hotelId=" + h.getString("hotelId"));
             templates.put(key, t);

@@ -20,7 +20,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * the discovery page's favourites per card number (add, delete, is-favourite) and its update time
  * ({@code getUpdateTime}: the data's hotels as the discovery finds, all in since the server's day);
  * the H5 pay bridge's pay info of an order without a pay key ({@code getFlightTrade}); a group deal's
- * details for a page's {@code app=tuanorder} link ({@code productDetail}, from tuan.json).
+ * details for a page's {@code app=tuanorder} link ({@code productDetail}, from tuan.json); the short links the
+ * server issues ({@link #shortLink}: an app link {@code r=0501,<key>}) and their pages ({@code getUrlShortLink}).
  */
 public class WebEndpoints implements Area {
 
@@ -39,6 +40,27 @@ public class WebEndpoints implements Area {
         server.handle("/flight/getFlightTrade", req -> payInfo(store, req));
         server.handle("/flight/getPayInfo", req -> payInfo(store, req));
         server.handle("/tuan/productDetail", req -> grouponDetail(store, req));
+        server.handle("/mtools/getUrlShortLink", req -> longLink(store, req));
+    }
+
+    /** Issues the short link of a page: its key is the page URL's CRC-32 in base 36, kept with the URL. */
+    public static String shortLink(Store store, String url) {
+        java.util.zip.CRC32 crc = new java.util.zip.CRC32();
+        crc.update(url.getBytes(StandardCharsets.UTF_8));
+        String key = Long.toString(crc.getValue(), 36);
+        store.state("web.shortLinks").put(key, url);
+        return "elong://m.velralio.com/qrcode?r=0501," + key;
+    }
+
+    /** The page of a short link the server issued. */
+    static Reply longLink(Store store, Req req) {
+        Object url = req.param("linkKey") == null ? null : store.state("web.shortLinks").get(req.param("linkKey"));
+        if (url == null) {
+            return Reply.error("link_not_found", "链接已失效");
+        }
+        JSONObject body = new JSONObject(true);
+        body.put("url", url);
+        return Reply.ok(body);
     }
 
     /** The test page: its hotel link and bridge calls name a hotel of the data (?hotelid=, else the first). */

@@ -24,20 +24,25 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import stubserver.ReplacementServer;
+import stubserver.WebEndpoints;
 
 /**
  * Deep links: an elong:// link that is not a jump link (no patha/mv) falls back to the start screen
  * with the link and its scheme; a link without data closes the screen; an app://jump.app link opens its
- * route's screen with the link's parameters; an elong:// QR link handed on to the home screen opens its hotel;
+ * route's screen with the link's parameters; an elong:// QR link handed on to the home screen opens its hotel, a
+ * short link the page the server resolves it to;
  * a patha link opens the page that the app's route config names, with its typed params; one to an unknown page
  * is tried again once the route is ready and then closes the screen without opening anything.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UrlJumpTest {
 
+    private static ReplacementServer server;
+
     @BeforeClass
     public static void startServer() throws Exception {
-        System.setProperty("server_url", ReplacementServer.start(0).url());
+        server = ReplacementServer.start(0);
+        System.setProperty("server_url", server.url());
     }
 
     private static UrlJumpActivity open(Uri data) {
@@ -86,6 +91,24 @@ public class UrlJumpTest {
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(HotelDetailsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("10101001", JSON.parseObject(next.getStringExtra("HotelInfoRequestParam")).getString("HotelId"));
+    }
+
+    @Test
+    public void shortLinkOpensItsPageFromTheHomeScreen() throws Exception {
+        // the short link a hotel's SMS share carries; the home screen asks the server for its page
+        String page = server.url() + "/h5/bridge.html?hotelid=10101002";
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(WebEndpoints.shortLink(server.store(), page)))
+                .setClass(RuntimeEnvironment.getApplication(), TabHomeActivity.class).putExtra("selfScheme", "elong");
+        TabHomeActivity home = Robolectric.buildActivity(TabHomeActivity.class, link).setup().get();
+        Intent[] next = new Intent[1];
+        waitFor("the page opens", () -> {
+            Intent started = shadowOf(home).getNextStartedActivity();
+            if (started != null && DiscoveryHotelWebViewActivity.class.getName().equals(started.getComponent().getClassName())) {
+                next[0] = started;
+            }
+            return next[0] != null;
+        });
+        assertEquals(page, next[0].getStringExtra("url"));
     }
 
     @Test
