@@ -21,9 +21,9 @@ import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 import com.qualerel.urlroute.URLBridge;
 
 /**
- * Entry point for incoming URIs. A link is either jumped to through UrlJump or forwarded to
- * AppGuidActivity with the intent's action, data and scheme. Every path ends by finishing this
- * activity.
+ * Entry point for incoming URIs. A link is either jumped to through UrlJump, routed by URLBridge
+ * (tctclient://), or forwarded to AppGuidActivity with the intent's action, data and scheme.
+ * Every path ends by finishing this activity.
  */
 @NBSInstrumented
 public class UrlJumpActivity extends Activity {
@@ -64,6 +64,10 @@ public class UrlJumpActivity extends Activity {
             } else {
                 finish();
             }
+        } else if ("tctclient".equals(scheme)) {
+            // the app's own route links go to its router
+            URLBridge.createOuterRouter(data.toString()).start(this);
+            finish();
         } else {
             // 启动AppGuidActivity并带上参数
             Intent intent = new Intent(this, AppGuidActivity.class);

@@ -30,7 +30,7 @@ import stubserver.WebEndpoints;
  * Deep links: an elong:// link that is not a jump link (no patha/mv) falls back to the start screen
  * with the link and its scheme; a link without data closes the screen; an app://jump.app link opens its
  * route's screen with the link's parameters; an elong:// QR link handed on to the home screen opens its hotel, a
- * short link the page the server resolves it to;
+ * short link the page the server resolves it to; a tctclient:// hotel link opens the hotel through the app's router;
  * a patha link opens the page that the app's route config names, with its typed params; one to an unknown page
  * is tried again once the route is ready and then closes the screen without opening anything.
  */
@@ -109,6 +109,20 @@ public class UrlJumpTest {
             return next[0] != null;
         });
         assertEquals(page, next[0].getStringExtra("url"));
+    }
+
+    @Test
+    public void tctclientHotelLinkOpensTheHotel() throws Exception {
+        // the app has started: requests go out (AppGuidActivity resumes them after the consent)
+        com.velralio.framework.net.okhttp.ELongOkHttp.getInstance().resumeRetries();
+        UrlJumpActivity activity = open(Uri.parse("tctclient://hotel/hoteldetail?hotelId=10101001"));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(HotelDetailsActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+        HotelDetailsActivity details = Robolectric.buildActivity(HotelDetailsActivity.class, next).setup().get();
+        waitFor("the hotel's details", () -> details.getDetailsResponse() != null);
+        assertEquals("北京国贸桔子酒店", details.getDetailsResponse().getName());
     }
 
     @Test
