@@ -24,7 +24,8 @@ import java.util.regex.Pattern;
  * The hotel search and list jobs (HotelAPI, path "hotel/" + name): destination suggestions
  * (getHotelDestinationSug[Inter]), keyword suggestions in a city (keyWordsSuggestV5[Inter]), a
  * city's hot searches (getRegionHotSearch), id mappings (getSugMapping, getTIdByEId), hot cities
- * (getHotCitiesInSearch), the list's filter panel (getFilterItemSearch), search history
+ * (getHotCitiesInSearch), the list's filter panel (getFilterItemSearch), the star/price page's price
+ * ranges (getPriceRangeList), search history
  * (get/save/deleteSearchHistory) and the hotel list (hotelListV6/V4 and their Inter forms):
  * hotels of the city with a room for the dates, filtered by keyword, star, price, district,
  * brand and facility, sorted and paged. Everything is computed from cities.json and hotels.json.
@@ -68,6 +69,7 @@ public class HotelSearchEndpoints implements Area {
         server.handle("/hotel/getTIdByEId", req -> sugMapping(store, req));
         server.handle("/hotel/getHotCitiesInSearch", req -> hotCities(store, req));
         server.handle("/hotel/getFilterItemSearch", req -> filterItems(store, req));
+        server.handle("/hotel/getPriceRangeList", req -> priceRanges(store, req));
         server.handle("/hotel/getSearchHistory", req -> searchHistory(store, req));
         server.handle("/hotel/saveSearchHistory", req -> saveSearchHistory(store, req));
         server.handle("/hotel/deleteSearchHistory", req -> deleteSearchHistory(store, req));
@@ -470,7 +472,9 @@ public class HotelSearchEndpoints implements Area {
             String brand = h.getString("brand");
             if (brand != null && !brand.isEmpty() && brand.contains(k) && seen.add("b" + brand)) {
                 JSONObject s = suggestion(brand, TYPE_BRAND, "品牌");
+                s.put("filterId", brands(store, cityId).indexOf(brand) + 1);
                 s.put("filterType", TYPE_BRAND);
+                s.put("newFilterType", TYPE_BRAND);
                 list.add(s);
             }
             if (h.getString("hotelName").contains(k) && seen.add("h" + h.getString("hotelId"))) {
@@ -510,6 +514,19 @@ public class HotelSearchEndpoints implements Area {
             JSONObject h = (JSONObject) o;
             if (cityId.equals(h.getString("cityId")) && !out.contains(h.getString("district"))) {
                 out.add(h.getString("district"));
+            }
+        }
+        return out;
+    }
+
+    /** A city's brands in data order; a brand's filter id is its 1-based place here. */
+    static List<String> brands(Store store, String cityId) {
+        List<String> out = new ArrayList<>();
+        for (Object o : store.array("hotels")) {
+            JSONObject h = (JSONObject) o;
+            String b = h.getString("brand");
+            if (cityId.equals(h.getString("cityId")) && b != null && !b.isEmpty() && !out.contains(b)) {
+                out.add(b);
             }
         }
         return out;
@@ -673,14 +690,7 @@ public class HotelSearchEndpoints implements Area {
         }
         groups.add(district);
         JSONObject brand = filterGroup(TYPE_BRAND, "品牌");
-        List<String> brands = new ArrayList<>();
-        for (Object o : store.array("hotels")) {
-            JSONObject h = (JSONObject) o;
-            String b = h.getString("brand");
-            if (cityId.equals(h.getString("cityId")) && b != null && !b.isEmpty() && !brands.contains(b)) {
-                brands.add(b);
-            }
-        }
+        List<String> brands = brands(store, cityId);
         for (int i = 0; i < brands.size(); i++) {
             brand.getJSONArray("filterList").add(filterItem(TYPE_BRAND, i + 1, brands.get(i)));
         }
@@ -693,6 +703,62 @@ public class HotelSearchEndpoints implements Area {
         JSONObject body = new JSONObject(true);
         body.put("filter", groups);
         return Reply.ok(body);
+    }
+
+    /**
+     * The price choices of the star/price page, one group per city with hotels (or the asked city): "不限", then
+     * ranges cut at the quartiles of the city's lowest room prices, rounded to 50 (the page's price step).
+     */
+    static Reply priceRanges(Store store, Req req) {
+        String asked = req.param("cityId", "CityID", "CityId");
+        JSONArray groups = new JSONArray();
+        for (Object o : cities(store, false)) {
+            String cityId = ((JSONObject) o).getString("cityId");
+            List<Double> prices = new ArrayList<>();
+            for (Object h : store.array("hotels")) {
+                Double price = cityId.equals(((JSONObject) h).getString("cityId")) ? lowestAvailablePrice((JSONObject) h) : null;
+                if (price != null) {
+                    prices.add(price);
+                }
+            }
+            if (prices.isEmpty() || (asked != null && !asked.equals(cityId))) {
+                continue;
+            }
+            prices.sort(null);
+            List<Integer> cuts = new ArrayList<>();
+            for (int q = 1; q <= 3; q++) {
+                int cut = (int) Math.round(prices.get(prices.size() * q / 4) / 50) * 50;
+                if (cut > 0 && (cuts.isEmpty() || cut > cuts.get(cuts.size() - 1))) {
+                    cuts.add(cut);
+                }
+            }
+            JSONArray ranges = new JSONArray();
+            ranges.add(priceRange("不限", 0, 0));
+            for (int i = 0; i <= cuts.size(); i++) {
+                int min = i == 0 ? 0 : cuts.get(i - 1);
+                int max = i == cuts.size() ? 0 : cuts.get(i);
+                ranges.add(priceRange(min == 0 ? "¥" + max + "以下" : max == 0 ? "¥" + min + "以上" : "¥" + min + "-" + max, min, max));
+            }
+            JSONObject dest = new JSONObject(true);
+            dest.put("cityId", cityId);
+            dest.put("cityName", ((JSONObject) o).getString("cityName"));
+            JSONObject group = new JSONObject(true);
+            group.put("destData", new JSONArray());
+            group.getJSONArray("destData").add(dest);
+            group.put("priceRange", ranges);
+            groups.add(group);
+        }
+        JSONObject body = new JSONObject(true);
+        body.put("priceRangeInfoList", groups);
+        return Reply.ok(body);
+    }
+
+    static JSONObject priceRange(String title, int min, int max) {
+        JSONObject r = new JSONObject(true);
+        r.put("priceRangeTitle", title);
+        r.put("minPrice", String.valueOf(min));
+        r.put("maxPrice", String.valueOf(max));
+        return r;
     }
 
     // ------------------------------------------------------------------ search history (per device)
