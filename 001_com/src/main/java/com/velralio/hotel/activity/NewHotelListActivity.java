@@ -25,6 +25,7 @@ import com.velralio.hotel.base.BaseVolleyActivity;
 import com.velralio.hotel.constans.HotelAPI;
 import com.velralio.hotel.entity.FilterItemResult;
 import com.velralio.hotel.entity.HotelFilterSortingItem;
+import com.velralio.hotel.entity.HotelInfoRequestParam;
 import com.velralio.hotel.entity.HotelListItem;
 import com.velralio.hotel.entity.HotelListResponse;
 import com.velralio.hotel.entity.HotelSearchParam;
@@ -50,7 +51,8 @@ import java.util.List;
  * the search and reload page 0; a tap opens the hotel's details.
  * <p>
  * Extras: "HotelSearchParam" (JSON of the search), "isGlobal", "isGat",
- * "hotelfilterinfo_left" (filters chosen before the list: JSON, or a list of the same items).
+ * "hotelfilterinfo_left" (filters chosen before the list: JSON, or a list of the same items),
+ * "hotelfilterinfo_area" (the area filter chosen before the list: JSON of one item).
  */
 public class NewHotelListActivity extends BaseVolleyActivity<IResponse<?>> implements
         HotelListSortFragment.OnHotelSortSelectedListener,
@@ -121,12 +123,17 @@ public class NewHotelListActivity extends BaseVolleyActivity<IResponse<?>> imple
         if (TextUtils.isEmpty(searchParam.getSearchTraceID())) {
             searchParam.refreshSearchTraceID();
         }
-        // The home search card hands the left filters as JSON, the city search as a list of the same items.
+        // The home search card hands the left filters as JSON, the city search as a list of the same items;
+        // the card's area filter comes alone, as one item.
         Object leftExtra = getIntent().getExtras() == null ? null : getIntent().getExtras().get("hotelfilterinfo_left");
         String left = leftExtra == null || leftExtra instanceof String ? (String) leftExtra : JSON.toJSONString(leftExtra);
-        if (!TextUtils.isEmpty(left)) {
+        String area = getIntent().getStringExtra("hotelfilterinfo_area");
+        if (!TextUtils.isEmpty(left) || !TextUtils.isEmpty(area)) {
             try {
-                JSONArray array = JSON.parseArray(left);
+                JSONArray array = TextUtils.isEmpty(left) ? new JSONArray() : JSON.parseArray(left);
+                if (!TextUtils.isEmpty(area)) {
+                    array.add(JSON.parseObject(area));
+                }
                 for (int i = 0; i < array.size(); i++) {
                     JSONObject child = array.getJSONObject(i);
                     FilterItemResult tag = child == null ? null : child.getObject("tag", FilterItemResult.class);
@@ -318,6 +325,14 @@ public class NewHotelListActivity extends BaseVolleyActivity<IResponse<?>> imple
         bundle.putString("checkOut", HotelUtils.formatDate(searchParam.getCheckOutDate()));
         bundle.putString("orderOrigin", isGlobal ? "1" : isGat ? "2" : "0");
         bundle.putString("appFrom", ShuntConstant.appFrom);
+        HotelInfoRequestParam requestParam = new HotelInfoRequestParam();
+        requestParam.CityID = searchParam.getCityID();
+        requestParam.CityName = searchParam.getCityName();
+        requestParam.CheckInDate = searchParam.getCheckInDate();
+        requestParam.CheckOutDate = searchParam.getCheckOutDate();
+        requestParam.IsUnsigned = item.isUnsigned();
+        requestParam.HotelId = item.getHotelId();
+        bundle.putString("HotelInfoRequestParam", JSON.toJSONString(requestParam));
         HotelUtils.startHotelDetail(this, bundle);
     }
 

@@ -9,8 +9,9 @@ import com.alibaba.fastjson.JSONObject;
  */
 public class HotelConstants {
 
-    // ---- price steps (domestic and global tables have the same length, so one index means "unlimited")
-    public static final int[] PRICE_LEVELS = {0, 150, 300, 450, 600, 1000};
+    // ---- price steps (the star/price page and the search card take a domestic price's index as the price / 50)
+    public static final int[] PRICE_LEVELS = {0, 50, 100, 150, 200, 250, 300, 350, 400, 450, 500, 550, 600, 650, 700,
+            750, 800, 850, 900, 950, 1000};
     public static final int[] GLOBAL_PRICE_LEVELS = {0, 300, 600, 900, 1200, 1500};
     public static final int[] DOMESTIC_PRICES = PRICE_LEVELS;
     public static final int[] GLOBAL_PRICES = GLOBAL_PRICE_LEVELS;

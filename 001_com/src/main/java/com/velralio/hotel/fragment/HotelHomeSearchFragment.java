@@ -4030,6 +4030,7 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
                     }
                     resetFilters();
                     applyKeywordFilters();
+                    restoreKeywordText();
                     // 保存keyword
                     HotelSearchUtils.saveKeywordState(isGlobal, BaseApplication.getInstance(), keyword, null);
                 }

@@ -206,7 +206,7 @@ public class HotelDetailsActivityTest {
     }
 
     /** Runs the main looper until the adapter lists the room types (the server answers on another thread). */
-    private static List<RoomTypeInfoV6> awaitRooms(HotelDetailsActivity details) {
+    static List<RoomTypeInfoV6> awaitRooms(HotelDetailsActivity details) {
         long end = System.currentTimeMillis() + 15000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();

@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -22,11 +23,13 @@ import com.google.gson.Gson;
 import com.velralio.activity.others.TabHomeActivity;
 import com.velralio.android.hotel.R;
 import com.velralio.framework.net.okhttp.ELongOkHttp;
+import com.velralio.hotel.entity.HotelListItem;
 import com.velralio.hotel.fragment.HotelHomeSearchFragment;
 import com.velralio.hotel.utils.HotelInitUtils;
 import com.velralio.hotel.utils.HotelSearchUtils;
 import com.velralio.lib.ui.view.calendar.HotelDatepickerParam;
 import com.velralio.lib.ui.view.calendar.WeekViewNew;
+import com.velralio.utils.PriceRangeDataUtil;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -41,6 +44,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
@@ -139,7 +143,9 @@ public class HotelSearchCardTest {
         pickCity(home, card, "东京");
         card.getView().findViewById(R.id.hotelsearch_general_submit).performClick();
         HotelDetailsActivityTest.await(() -> shadowOf(home).peekNextStartedActivity() != null, "no list opened");
-        NewHotelListActivity list = Robolectric.buildActivity(NewHotelListActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        Intent dbg = shadowOf(home).getNextStartedActivity();
+        System.out.println("DBG extras=" + dbg.getExtras());
+        NewHotelListActivity list = Robolectric.buildActivity(NewHotelListActivity.class, dbg).setup().get();
         HotelDetailsActivityTest.await(() -> list.getHotelListResponse() != null, "no list answer");
         assertEquals("东京银座酒店", list.getHotelListResponse().HotelList.get(0).getHotelName());
         assertTrue(server.requests().toString().contains("/hotel/hotelListInterV6"));
@@ -204,6 +210,70 @@ public class HotelSearchCardTest {
         assertTrue(submit(home, card).toJSONString().contains("国贸"));
     }
 
+    /** An area (district) keyword shows on the card, and the list it opens holds only that area's hotels. */
+    @Test
+    public void areaKeywordShowsOnTheCardAndKeepsTheListToTheArea() {
+        TabHomeActivity home = Robolectric.buildActivity(TabHomeActivity.class).setup().get();
+        HotelHomeSearchFragment card = searchCard(home);
+        pickKeyword(home, card, "国贸");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("国贸", ((TextView) card.getView().findViewById(R.id.hotelsearch_general_hotelname)).getText().toString());
+
+        // Beijing's 国贸 has five hotels, one of them sold out
+        card.getView().findViewById(R.id.hotelsearch_general_submit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        List<HotelListItem> hotels = list(shadowOf(home).getNextStartedActivity(), 4);
+        for (HotelListItem hotel : hotels) {
+            assertTrue(hotel.getHotelName(), hotel.getHotelName().contains("国贸"));
+        }
+    }
+
+    /** A price range the star/price page offers (getPriceRangeList), then a brand keyword: its list holds the brand's hotels in that range. */
+    @Test
+    public void priceRangeAndBrandKeywordNarrowTheList() {
+        TabHomeActivity home = Robolectric.buildActivity(TabHomeActivity.class).setup().get();
+        HotelHomeSearchFragment card = searchCard(home);
+        // the home tab asks the price ranges at its start
+        HotelDetailsActivityTest.await(() -> PriceRangeDataUtil.getPriceRangeData() != null, "no price ranges");
+        card.getView().findViewById(R.id.hotelsearch_star_price_layout).performClick();
+        Intent started = shadowOf(home).getNextStartedActivity();
+        HomeHotelStarPriceActivity page = Robolectric.buildActivity(HomeHotelStarPriceActivity.class, started).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView ranges = page.findViewById(R.id.home_price_range);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < ranges.getAdapter().getItemCount(); i++) {
+            RecyclerView.ViewHolder cell = ranges.getAdapter().createViewHolder(ranges, 0);
+            ranges.getAdapter().bindViewHolder(cell, i);
+            titles.add(((TextView) cell.itemView).getText().toString());
+            if (titles.get(i).equals("¥550-700")) {
+                cell.itemView.performClick();
+            }
+        }
+        // cut at the quartiles of Beijing's room prices
+        assertEquals(Arrays.asList("不限", "¥350以下", "¥350-550", "¥550-700", "¥700以上"), titles);
+        page.findViewById(R.id.price_confirm).performClick();
+        HotelDetailsActivityTest.await(() -> shadowOf(page).getResultIntent() != null, "nothing picked");
+        shadowOf(home).receiveResult(started, Activity.RESULT_OK, shadowOf(page).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // a brand at the top of the suggestions opens its list at once
+        card.getView().findViewById(R.id.hotelsearch_keyword_select_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        HotelSearchKeyWordSelectActivityNew keywords = tapFirstSuggestion(shadowOf(home).getNextStartedActivity(), "桔子");
+        // Beijing's 桔子 hotels at 598, 566, 536 and 445 (and one sold out)
+        List<HotelListItem> hotels = list(shadowOf(keywords).getNextStartedActivity(), 2);
+        assertEquals("北京国贸桔子酒店", hotels.get(0).getHotelName());
+        assertEquals("北京王府井桔子酒店", hotels.get(1).getHotelName());
+    }
+
+    /** Opens the list (its intent) and waits for its answer to count the hotels: the listed hotels. */
+    private static List<HotelListItem> list(Intent started, int count) {
+        NewHotelListActivity list = Robolectric.buildActivity(NewHotelListActivity.class, started).setup().get();
+        HotelDetailsActivityTest.await(() -> list.getHotelListResponse() != null, "no list answer");
+        assertEquals(count, list.getHotelListResponse().HotelCount);
+        return list.getHotelListResponse().HotelList;
+    }
+
     /** The keyword page's history: a keyword picked there stands in its history when the page is opened again. */
     @Test
     public void keywordPickedShowsInTheHistoryOnReopening() {
@@ -222,6 +292,13 @@ public class HotelSearchCardTest {
         card.getView().findViewById(R.id.hotelsearch_keyword_select_layout).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent started = shadowOf(home).getNextStartedActivity();
+        HotelSearchKeyWordSelectActivityNew page = tapFirstSuggestion(started, text);
+        shadowOf(home).receiveResult(started, Activity.RESULT_OK, shadowOf(page).getResultIntent());
+        return started;
+    }
+
+    /** Opens the keyword page (its intent), types the text and taps its first suggestion: the page. */
+    private static HotelSearchKeyWordSelectActivityNew tapFirstSuggestion(Intent started, String text) {
         HotelSearchKeyWordSelectActivityNew page = Robolectric.buildActivity(HotelSearchKeyWordSelectActivityNew.class, started).setup().get();
         ((EditText) page.findViewById(R.id.hotel_keyword_head_search_edit)).setText(text);
         // the page asks for suggestions once the text rests half a second
@@ -230,8 +307,7 @@ public class HotelSearchCardTest {
         HotelDetailsActivityTest.await(() -> sug.getAdapter() != null && sug.getAdapter().getItemCount() > 0, "no suggestions");
         tapRow(sug, 0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        shadowOf(home).receiveResult(started, Activity.RESULT_OK, shadowOf(page).getResultIntent());
-        return started;
+        return page;
     }
 
     /** The card's star and price page: the five-star choice comes back to the card and into the list's search. */

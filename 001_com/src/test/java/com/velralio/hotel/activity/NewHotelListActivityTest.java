@@ -81,6 +81,27 @@ public class NewHotelListActivityTest {
         assertEquals(first.getHotelId(), details.getStringExtra("hotelId"));
     }
 
+    /** A row opens the details priced for the searched stay: a night that costs other than tonight (Friday and Saturday nights cost 20% more). */
+    @Test
+    public void rowOpensDetailsForTheSearchedStay() {
+        Calendar in = Calendar.getInstance(java.util.TimeZone.getTimeZone("GMT+08:00"));
+        boolean weekend = in.get(Calendar.DAY_OF_WEEK) == Calendar.FRIDAY || in.get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY;
+        do {
+            in.add(Calendar.DAY_OF_MONTH, 1);
+        } while (weekend == (in.get(Calendar.DAY_OF_WEEK) == Calendar.FRIDAY || in.get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY));
+        NewHotelListActivity list = Robolectric.buildActivity(NewHotelListActivity.class, searchIntent(in)).setup().get();
+        awaitList(list, 20);
+        ListView listView = list.findViewById(R.id.ih_hotel_list_listview);
+        for (int i = 0; i < list.getHotelListResponse().HotelList.size(); i++) {
+            if ("北京国贸桔子酒店".equals(list.getHotelListResponse().HotelList.get(i).getHotelName())) {
+                listView.performItemClick(null, listView.getHeaderViewsCount() + i, i);
+            }
+        }
+        HotelDetailsActivity details = Robolectric.buildActivity(HotelDetailsActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        // 高级大床房: 598 a weekday night
+        assertEquals(weekend ? 598 : 718, HotelDetailsActivityTest.awaitRooms(details).get(0).getPriceDouble(), 0.5);
+    }
+
     /** The sort panel's 低价优先 puts the cheapest room first; the filter panel (getFilterItemSearch) keeps the three five-star hotels. */
     @Test
     public void sortAndFilterPanelsReloadTheList() {
@@ -156,7 +177,10 @@ public class NewHotelListActivityTest {
     }
 
     private static Intent searchIntent() {
-        Calendar checkIn = Calendar.getInstance();
+        return searchIntent(Calendar.getInstance());
+    }
+
+    private static Intent searchIntent(Calendar checkIn) {
         Calendar checkOut = (Calendar) checkIn.clone();
         checkOut.add(Calendar.DAY_OF_MONTH, 1);
         JSONObject param = new JSONObject();
