@@ -105,9 +105,8 @@ public enum ActivityConfig implements IRouteAdapterWrapper {
                     if (jsonObject.containsKey("jsonObject")) {
                         searchParam.benifitType = jsonObject.getIntValue("benifitType");
                     }
-                    // supportHk must be present. getBoolean returns null for a missing key,
-                    // unboxing it throws, and the bundle gets no search extras.
-                    boolean supportHk = jsonObject.getBoolean("supportHk");
+                    // A missing supportHk reads as false.
+                    boolean supportHk = jsonObject.getBooleanValue("supportHk");
                     String cityName = jsonObject.getString("cityName");
                     // Runs only when needDynamicJoint is "1" and the stored search was flagged
                     // GAT. There are three outcomes. If the city id is known and the CN together

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.alibaba.fastjson.JSON;
+import com.dp.android.elong.QrCodeJump;
 import com.google.gson.Gson;
 import com.qualerel.urlroute.URLBridge;
 import com.velralio.hotel.activity.HotelDetailsActivity;
@@ -58,15 +59,26 @@ public class HotelRouteInterceptorTest {
         assertEquals(22, day(param.CheckOutDate));
     }
 
+    /** A link without supportHk (not a Hong Kong search) hands on its search too. */
     @Test
     public void listRouteHandsOnTheSearch() throws Exception {
         Intent next = open("hotellist", NewHotelListActivity.class,
-                "{\"cityName\":\"上海\",\"checkInDate\":\"2026-12-20\",\"supportHk\":false,\"priceStar\":{\"maxPrice\":500,\"starCodes\":[4,5]}}");
+                "{\"cityName\":\"上海\",\"checkInDate\":\"2026-12-20\",\"priceStar\":{\"maxPrice\":500,\"starCodes\":[4,5]}}");
         HotelSearchParam param = new Gson().fromJson(next.getStringExtra("HotelSearchParam"), HotelSearchParam.class);
         assertEquals("上海", param.getCityName());
         assertEquals(500, param.getHighestPrice());
         assertEquals("4,5", param.getStarCode());
         assertEquals(20, param.getCheckInDate().get(Calendar.DAY_OF_MONTH));
+    }
+
+    /** A hotel-list link (the QR form 0102,city) on a fresh install finds the city's id in the bundled city list. */
+    @Test
+    public void hotelListLinkFindsItsCityOnAFreshInstall() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        QrCodeJump.handleQrCodeUrl(host, "elong://jump.app/openwith?r=" + URLEncoder.encode("0102,成都", "UTF-8"), false);
+        Intent next = shadowOf(host).getNextStartedActivity();
+        assertEquals(NewHotelListActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("2301", JSON.parseObject(next.getStringExtra("HotelSearchParam"), HotelSearchParam.class).getCityID());
     }
 
     @Test
