@@ -20,7 +20,7 @@ import java.util.zip.GZIPOutputStream;
 /**
  * The wire encodings the app's three request stacks use, in one place: gzip bodies, the
  * {@code req=} parameter, form bodies, the LZSS reply of the old form-post path, MD5 signs and
- * version comparison. See /work/notes-protocol.md for where each one is used by the app.
+ * version comparison.
  */
 public final class Protocol {
 
