@@ -7,7 +7,7 @@ import com.velralio.base.utils.async.Action;
 class DebugFuntionImp$2 extends Action {
 
 	@Override
-	public void execute() {
+	public void run() {
 		// Logs foreground state every 5 seconds, forever. Exceptions, interrupts included, are
 		// printed and the loop continues.
 		while (true) {

@@ -4244,8 +4244,8 @@ public class HotelDetailsActivity extends BaseVolleyActivity<IResponse<?>> imple
                             final GetHotelRechargePopupsResponse getHotelRechargePopupsResponse = JSON.toJavaObject(object, GetHotelRechargePopupsResponse.class);
                             // When details are not yet loaded and a page URL is present, the room
                             // price is marked loaded and the web dialog opens with request code
-                            // 37. Otherwise the popup path runs on a background thread, and the
-                            // response may be null there.
+                            // 37. Otherwise a background thread waits for the details (dataLatch)
+                            // and the popup shows on the UI thread; the response may be null there.
                             if (!isLoaded() && getHotelRechargePopupsResponse != null && !TextUtils.isEmpty(getHotelRechargePopupsResponse.h5Url)) {
                                 setRoomPriceLoaded(true);
                                 Intent intent = new Intent(HotelDetailsActivity.this, HotelCenterWebViewDialogActivity.class);
@@ -4253,12 +4253,7 @@ public class HotelDetailsActivity extends BaseVolleyActivity<IResponse<?>> imple
                                         getHotelRechargePopupsResponse.h5Url);
                                 startActivityForResult(intent, 37);
                             } else {
-                                new Thread(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        showRedPacketPopup(getHotelRechargePopupsResponse);
-                                    }
-                                }).start();
+                                new Thread(new HotelDetailsActivity$5(HotelDetailsActivity.this, getHotelRechargePopupsResponse)).start();
                             }
                         }
                     } catch (Exception e) {
@@ -5374,7 +5369,7 @@ public class HotelDetailsActivity extends BaseVolleyActivity<IResponse<?>> imple
      *
      * @param response response
      */
-    private void showRedPacketPopup(GetHotelRechargePopupsResponse response) {
+    void showRedPacketPopup(GetHotelRechargePopupsResponse response) {
         List<GetHotelRechargePopupsResponse.HotelRechargePopupsData> popupsDatas = response.popupsDatas;
         if (popupsDatas == null) {
             return;

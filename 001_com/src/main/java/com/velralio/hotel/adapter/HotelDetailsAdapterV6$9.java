@@ -17,7 +17,7 @@ class HotelDetailsAdapterV6$9 implements HotelShareWindowNew.onShareButtonClick 
         // The room is built only when a listener is set, so nothing is converted when no one is
         // listening.
         if (adapter.promotionShareListener != null) {
-            Room room = HotelUtilsDetailsTrans.convertToRoom(productInfo);
+            Room room = HotelUtilsDetailsTrans.rpToRoom(productInfo);
             adapter.promotionShareListener.onShare(room);
         }
     }

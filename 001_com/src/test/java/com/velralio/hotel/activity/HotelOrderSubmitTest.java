@@ -260,6 +260,22 @@ public class HotelOrderSubmitTest {
         assertEquals(night(598) - 50 + 49, pay.getDoubleExtra("totalPrice", 0), 0.01);
     }
 
+    /** The one coupon sold with the prepaid room shows with its own tick box; ticked, it is added to the total and charged. */
+    @Test
+    public void singleSaleCouponTickedIsCharged() {
+        Object second = server.store().array("salecoupons").remove(1);
+        try {
+            HotelOrderActivity page = open(server, "P1", 598);
+            assertEquals("双人早餐券", ((TextView) page.findViewById(R.id.hotel_order_fillin_sale_coupons_title)).getText().toString());
+            page.findViewById(R.id.hotel_order_fillin_sale_coupons_checkBox).performClick();
+            assertEquals(night(598) - 50 + 49, page.priceFunction.getPayAmount(), 0.01);
+            submit(page);
+            assertEquals(night(598) - 50 + 49, lastOrder().getDoubleValue("totalPrice"), 0.01);
+        } finally {
+            server.store().array("salecoupons").add(second);
+        }
+    }
+
     /** The invoice booked on the invoice page (a Flutter page) shows on the form and goes with the order. */
     @Test
     public void invoiceBookedOnTheInvoicePageGoesWithTheOrder() {

@@ -25,7 +25,7 @@ class TCActionBarPopupWindow$1 implements android.widget.AdapterView.OnItemClick
         if (popupWindow.showHomeItem && (i == popupWindow.adapter.getCount() - 1)) {
             // 首页处理逻辑
             popupWindow.dismiss();
-            URLBridge.createInnerRouter("homepage","homePage").open(popupWindow.context);
+            URLBridge.createInnerRouter("homepage","homePage").start(popupWindow.context);
         }
         if (popupWindow.itemClickListener != null) {
             popupWindow.itemClickListener.onItemClick(adapterView, view, i, l);

@@ -381,21 +381,7 @@ public class HotelOrderFillinAdditionFunction extends HotelOrderFillinFunctionMo
                 NBSActionInstrumentation.onClickEventExit();
             }
         });
-        saleCouponCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-            @Override
-            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                // A checked single coupon is kept as a one-item list. getAdditionProductList
-                // returns that list when neither adapter has a selection.
-                if (isChecked) {
-                    saleCouponItems = new ArrayList<>();
-                    saleCouponItems.add(firstItem);
-                    trackAdditionProducts();
-                } else {
-                    saleCouponItems = null;
-                }
-                activity.setDirtyFlag(false);
-            }
-        });
+        saleCouponCheckBox.setOnCheckedChangeListener(new HotelOrderFillinAdditionFunction$14(this, firstItem));
     }
 
 
