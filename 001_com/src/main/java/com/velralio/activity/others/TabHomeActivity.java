@@ -64,6 +64,8 @@ import com.dp.android.elong.mantis.Mantis;
 import com.dp.android.elong.mantis.ResMantis;
 import com.velralio.comp_service.router.Router;
 import com.velralio.comp_service.service.IFragmentService;
+import com.velralio.lib.common.support.service.flutter.ICustomerService;
+import com.velralio.lib.common.support.service.flutter.IDiscoverService;
 import com.dp.android.elong.wxapi.WXSharedPreferencesTools;
 import com.dp.android.ui.CustomDialogBuilder;
 import com.dp.elong.mipush.ElongMessageManager;
@@ -754,6 +756,8 @@ public class TabHomeActivity extends BaseActivity implements Callback,
 	private Fragment myElongFragment;
 	/**  客服FM*/
 	private NewElongCustomerServicesFragment elongCustomerServicesFragment;
+	/** The Flutter module's discover and customer-service pages (androidx fragments: the support manager holds them) */
+	private androidx.fragment.app.Fragment discoverFragment, customerServiceFragment;
 	/**fragment管理类 */
 	private FragmentManager fragmentManager;
 
@@ -2500,7 +2504,12 @@ public class TabHomeActivity extends BaseActivity implements Callback,
                 }
                 break;
             case TABHOME_FIND_HOTEL://趣找
-                if (discoveryHotelFragment == null)
+                // The Flutter module built into the app offers the page as the Router service "discoverFragment";
+                // without it the plugin host fragment is used.
+                IDiscoverService discover = (IDiscoverService) Router.getInstance().getService("discoverFragment");
+                if (discover != null)
+                    discoverFragment = showFlutterTab(discoverFragment != null ? discoverFragment : discover.getDiscoverFragment());
+                else if (discoveryHotelFragment == null)
                 {
                     discoveryHotelFragment = new DiscoveryHotelFragment();
                     fragTransaction.add(R.id.frame_tab_fragment,
@@ -2512,7 +2521,10 @@ public class TabHomeActivity extends BaseActivity implements Callback,
                 }
                 break;
             case TABHOME_CUSTOMER_SERVICE://客服
-                if (elongCustomerServicesFragment == null)
+                ICustomerService customer = (ICustomerService) Router.getInstance().getService("customerServiceFragment");
+                if (customer != null)
+                    customerServiceFragment = showFlutterTab(customerServiceFragment != null ? customerServiceFragment : customer.getCustomerFragment());
+                else if (elongCustomerServicesFragment == null)
                 {
                 	elongCustomerServicesFragment = new NewElongCustomerServicesFragment();
                     fragTransaction.add(R.id.frame_tab_fragment, elongCustomerServicesFragment);
@@ -2557,8 +2569,21 @@ public class TabHomeActivity extends BaseActivity implements Callback,
         toTabRecordPoint(currentItem);
     }
 
+	/** Shows a Flutter tab page in the tab content, adding it the first time. */
+	private androidx.fragment.app.Fragment showFlutterTab(androidx.fragment.app.Fragment tab)
+	{
+		androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+		(tab == discoverFragment || tab == customerServiceFragment ? transaction.show(tab) : transaction.add(R.id.frame_tab_fragment, tab)).commit();
+		return tab;
+	}
+
 	private void hideFragments(FragmentTransaction fragmentTransaction)
 	{
+		androidx.fragment.app.FragmentTransaction flutterTabs = getSupportFragmentManager().beginTransaction();
+		for (androidx.fragment.app.Fragment tab : new androidx.fragment.app.Fragment[] {discoverFragment, customerServiceFragment})
+			if (tab != null)
+				flutterTabs.hide(tab);
+		flutterTabs.commit();
 		if (homeFragment != null)
 		{
 			fragmentTransaction.hide(homeFragment);

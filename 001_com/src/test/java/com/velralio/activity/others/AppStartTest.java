@@ -13,6 +13,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import com.dp.android.elong.Globals;
+import com.velralio.android.flutter.container.BaseV4Fragment;
 import com.velralio.hotel.ui.R;
 
 import org.junit.After;
@@ -73,15 +74,24 @@ public class AppStartTest {
         TabHomeActivity home = controller.get();
         idle(3);
         RadioGroup tabBar = home.findViewById(R.id.main_radio);
+        // discover and customer service show the Flutter module's pages (support fragments), the others none
+        String[] flutterPages = {null, "discover_home", "customerservice_service", null};
         for (int i = 3; i >= 0; i--) {
             RadioButton tab = tabBar.findViewWithTag("radio_button" + i);
             tab.performClick();
             idle(0);
             assertTrue(tab.isChecked());
             assertEquals(tab.getId(), tabBar.getCheckedRadioButtonId());
+            String shownPage = null;
+            for (androidx.fragment.app.Fragment page : home.getSupportFragmentManager().getFragments()) {
+                if (page.getId() == R.id.frame_tab_fragment && !page.isHidden()) {
+                    shownPage = ((BaseV4Fragment) page).getUrl();
+                }
+            }
+            assertEquals(flutterPages[i], shownPage);
         }
-        // Each tab added its fragment to the tab content, and only the home tab's shows (the manager also holds the
-        // lifecycle's headless fragment and the tabs' own inner fragments, in other containers).
+        // Home and mine added their fragments to the tab content, and only the home tab's shows (the manager also
+        // holds the lifecycle's headless fragment and the tabs' own inner fragments, in other containers).
         int tabs = 0;
         int shown = 0;
         for (Fragment fragment : home.getFragmentManager().getFragments()) {
@@ -90,7 +100,7 @@ public class AppStartTest {
                 shown += fragment.isHidden() ? 0 : 1;
             }
         }
-        assertEquals(4, tabs);
+        assertEquals(2, tabs);
         assertEquals(1, shown);
         controller.pause().stop().destroy();
     }
