@@ -99,6 +99,8 @@ import com.qualerel.android.global.BuildConfigHelper;
 import com.qualerel.android.rn.TCReactNativeHost;
 import com.qualerel.rn.update.RNConfig;
 import com.qualerel.rn.update.component.prestrain.RNInstanceManager;
+import com.qualerel.rn.update.component.PreDownManager;
+import com.qualerel.android.rn.entity.webservice.RNParameter;
 import com.qualerel.urlroute.URLBridge;
 import com.qualerel.utils.LogCat;
 
@@ -385,6 +387,8 @@ AdapterView.OnItemClickListener,
 		//初始化RNHost
 		RNConfig.getInstance().init(getApplication(), BuildConfigHelper.isProduction() ? 1 : 0, !BuildConfigHelper.isProduction(), "1");
 		RNInstanceManager.getInstance().setReactHost(new TCReactNativeHost(getApplication(), ""));
+		// pre-downloads the common RN package and the hotel order pages' project
+		PreDownManager.getInstance().start("hotelorder", RNParameter.RN_UPDATE_COMMON_QUERY, RNParameter.RN_UPDATE_PROJECT_QUERY, RNParameter.RN_PROJECT_MIN_VERSION_LIST);
 		NBSAppInstrumentation.activityCreateEndIns();
 	}
 

@@ -22,6 +22,8 @@ import com.qualerel.android.rn.module.TRNBAppCacheModule;
 import com.qualerel.android.rn.module.TRNBMemberModule;
 import com.velralio.myelong.usermanager.User;
 import com.qualerel.rn.update.RNConfig;
+import com.qualerel.rn.update.component.PreDownManager;
+import com.qualerel.android.rn.entity.webservice.RNParameter;
 import com.qualerel.rn.bridge.TRNBCommonEncryptModule;
 import com.qualerel.urlroute.URLBridge;
 
@@ -63,8 +65,11 @@ public class ReactNativeContainerTest {
 
     /** What the launcher does for the RN modules. */
     @Before
-    public void setUpRnModules() {
+    public void setUpRnModules() throws Exception {
         RNConfig.getInstance().init(RuntimeEnvironment.getApplication(), 0, true, "1");
+        PreDownManager.getInstance().start("hotelorder", RNParameter.RN_UPDATE_COMMON_QUERY, RNParameter.RN_UPDATE_PROJECT_QUERY,
+                RNParameter.RN_PROJECT_MIN_VERSION_LIST);
+        com.dp.android.web.WebPagesTest.waitFor("the pre-download", () -> !PreDownManager.getInstance().isDownloading());
     }
 
     @Test

@@ -6,23 +6,20 @@ import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 
-import com.qualerel.android.rn.entity.webservice.RNParameter;
+import com.dp.android.web.WebPagesTest;
+import com.qualerel.android.rn.RNActivity;
 import com.qualerel.cache.io.FileUtils;
-import com.qualerel.netframe.IRequestCallback;
-import com.qualerel.netframe.Requester;
-import com.qualerel.netframe.WrapperFactory;
-import com.qualerel.netframe.entity.ErrorInfo;
-import com.qualerel.netframe.entity.JsonResponse;
-import com.qualerel.netframe.entity.RequestInfo;
 import com.qualerel.lib.core.encode.md5.MD5;
-import com.qualerel.rn.update.core.Fetcher;
-import com.qualerel.rn.update.core.RNUpdate;
+import com.qualerel.rn.update.component.BaseReactNativeHost;
+import com.qualerel.rn.update.component.PreDownManager;
+import com.qualerel.rn.update.component.RNManager;
 import com.qualerel.rn.update.entity.obj.DownType;
-import com.qualerel.rn.update.entity.reqbody.RNUpdateQueryReqBody;
 import com.qualerel.rn.update.updater.ProjectUpdater;
 import com.qualerel.rn.update.utils.RNPathUtils;
+import com.qualerel.urlroute.URLBridge;
 import com.velralio.activity.others.AppGuidActivity;
 
 import org.bitbucket.cowwoc.diffmatchpatch.DiffMatchPatch;
@@ -36,7 +33,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.List;
 
 import stubserver.ReplacementServer;
@@ -44,8 +40,9 @@ import stubserver.ReplacementServer;
 /**
  * RN bundle update: an increment's Merge operation applies its diff-match-patch patch to the
  * project's current bundle into the other storage directory, checked by the MD5 the increment
- * lists; a wrong MD5 fails the update; the server's answer to the project query (through the update
- * module the app's start sets up) is downloaded and applied the same way.
+ * lists; a wrong MD5 fails the update; opening an RN page checks its project with the server (through
+ * the update module the app's start sets up), downloads and merges the newer version, which the React
+ * host then loads.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BundleUpdateTest {
@@ -67,9 +64,11 @@ public class BundleUpdateTest {
     }
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         // the app's start sets the update module up
         Robolectric.buildActivity(AppGuidActivity.class).setup();
+        // the start's pre-download (of this project too) ends before the test's version is installed
+        WebPagesTest.waitFor("the pre-download", () -> !PreDownManager.getInstance().isDownloading());
         String current = RNPathUtils.buildPath(RNPathUtils.getDirStorageDownType(PROJECT), PROJECT + ".jsbundle");
         new File(current).getParentFile().mkdirs();
         FileUtils.writeFile(current, OLD);
@@ -108,41 +107,29 @@ public class BundleUpdateTest {
     }
 
     @Test
-    public void queriedIncrementIsDownloadedAndMerged() throws Exception {
+    public void openingAnRnPageDownloadsAndMergesItsProjectsUpdateForTheHost() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_NETWORK_STATE);
         FileUtils.writeFile(RNPathUtils.getConfigPath(RNPathUtils.getDirStorageDownType(PROJECT)), "[{\"projectVersion\":\"1\"}]");
-        final Requester requester = Fetcher.createProjectRequester(
-                RNConfig.getInstance().getServiceFactory().createService(RNParameter.RN_UPDATE_PROJECT_QUERY), PROJECT, false);
-        final RNUpdate update = new RNUpdate();
-        final List<Object> outcome = new ArrayList<>();
-        WrapperFactory.create().submit(requester, new IRequestCallback() {
-            @Override
-            public void onSuccess(JsonResponse response, RequestInfo info) {
-                update.startUpdate(update.getFetcher().fetchItems(response.getPreParseResponseBody(),
-                        (RNUpdateQueryReqBody) requester.getData(), false), new IUpdateCallBack() {
-                    public void onStateChanged(StateType stateType, DownType downType) {
-                    }
+        final String merged = RNPathUtils.buildPath(RNPathUtils.getStorageDownType(PROJECT), PROJECT + ".jsbundle");
+        int before = server.requests().size();
 
-                    public void onDownloaded(DownType downType) {
-                        outcome.add(downType.getType());
-                    }
+        openPage();
+        WebPagesTest.waitFor("the merged bundle", () -> merged.equals(RNPathUtils.buildPath(RNPathUtils.getDirStorageDownType(PROJECT), PROJECT + ".jsbundle")));
+        List<String> asked = server.requests().subList(before, server.requests().size());
+        assertTrue(asked.toString(), asked.contains("POST /public/ReactNativeHandler.ashx#rnupdateprojectquery"));
+        assertTrue(asked.toString(), asked.contains("GET /rn/package/hotelorder_1_2.zip"));
+        assertEquals(NEW, FileUtils.readString(merged));
 
-                    public void onError(ErrType errType, DownType downType, Exception e, Object result) {
-                        outcome.add(errType);
-                    }
-                });
-            }
+        // the page opened again: the host loads the merged bundle
+        openPage();
+        assertEquals(merged, ((BaseReactNativeHost) RNManager.getReactHost(RuntimeEnvironment.getApplication())).getJSBundleFile());
+    }
 
-            @Override
-            public void onError(ErrorInfo errorInfo, RequestInfo info) {
-                outcome.add(errorInfo.getDesc());
-            }
-        });
-        for (int i = 0; i < 400 && outcome.isEmpty(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
-        assertEquals("1", outcome.get(0));
-        assertEquals(NEW, FileUtils.readString(RNPathUtils.buildPath(RNPathUtils.getStorageDownType(PROJECT), PROJECT + ".jsbundle")));
+    private static void openPage() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        URLBridge.createOuterRouter("tctclient://react/page?projectId=hotelorder&componentName=RefundApply&orderId=8802").start(host);
+        shadowOf(Looper.getMainLooper()).idle();
+        Robolectric.buildActivity(RNActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

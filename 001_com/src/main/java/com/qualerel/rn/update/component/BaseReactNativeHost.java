@@ -21,6 +21,7 @@ import com.facebook.react.shell.MainReactPackage;
 import com.facebook.react.uimanager.UIImplementationProvider;
 import com.qualerel.rn.update.MyBitmapMemoryCacheParamsSupplier;
 import com.qualerel.rn.update.MyImageCacheStatsTracker;
+import com.qualerel.rn.update.RNConfig;
 import com.qualerel.rn.update.utils.FrescoUtils;
 
 import java.io.File;
@@ -114,6 +115,16 @@ public abstract class BaseReactNativeHost extends ReactNativeHost{
 
     protected MainReactPackage createMainPackage() {
         return new MainReactPackage(this.buildPackageConfig());
+    }
+
+    /**
+     * The bundle of the page's project where the update keeps it (RNConfig's bundle path); without
+     * that file, the bundle in the assets.
+     */
+    @Override
+    public String getJSBundleFile() {
+        String bundle = RNConfig.getInstance().getBundlePath();
+        return new File(bundle).isFile() ? bundle : null;
     }
 
     @Override

@@ -11,6 +11,7 @@ import com.qualerel.cache.Cache;
 import com.qualerel.cache.io.FileUtils;
 import com.qualerel.netframe.IRequestCallback;
 import com.qualerel.netframe.Requester;
+import com.qualerel.netframe.RequesterFactory;
 import com.qualerel.netframe.TaskWrapper;
 import com.qualerel.netframe.WrapperFactory;
 import com.qualerel.netframe.entity.CancelInfo;
@@ -29,6 +30,7 @@ import com.qualerel.rn.update.entity.obj.ErrInfoWrap;
 import com.qualerel.rn.update.entity.obj.FetchResultItem;
 import com.qualerel.rn.update.entity.obj.ReferenceInfo;
 import com.qualerel.rn.update.entity.reqbody.RNUpdateQueryReqBody;
+import com.qualerel.rn.update.entity.resBody.RNMinVersionResBody;
 import com.qualerel.rn.update.entity.resBody.RNUpdateQueryResBody;
 import com.qualerel.rn.update.exception.OperateFileException;
 import com.qualerel.rn.update.sp.RNSharedPrefsUtils;
@@ -277,12 +279,41 @@ public final class PreDownManager
     }
 
     /**
-     * Queries PROJECTNAME with updateParam. The download is skipped when the installed project
-     * version already matches.
+     * Starts the pre-download in the background unless one runs: the projects' minimum versions
+     * (minVersionListParam) go to RNConfig's extras, then PreDownTask updates the common package
+     * (commonParam) and projectName's package (updateParam).
      */
+    public synchronized void start(String projectName, IParameter commonParam, IParameter updateParam, IParameter minVersionListParam)
+    {
+        if (downloading)
+        {
+            return;
+        }
+        downloading = true;
+        PROJECTNAME = projectName;
+        minVersionParam = commonParam;
+        this.updateParam = updateParam;
+        defaultCallBack = new DefaultCallBack();
+        taskWrapper.submit(RequesterFactory.create(RNConfig.getInstance().getServiceFactory().createService(minVersionListParam),
+                new java.util.HashMap<String, String>(), RNMinVersionResBody.class), new MinVersionCallBack());
+        PreDownTask task = new PreDownTask();
+        task.manager = this;
+        rnUpdate.post(task);
+    }
+
     public void startUpdate()
     {
-        Requester requester = Fetcher.createProjectRequester(RNConfig.getInstance().getServiceFactory().createService(updateParam), PROJECTNAME, false);
+        startUpdate(PROJECTNAME, defaultCallBack);
+    }
+
+    /**
+     * Queries projectId with updateParam. The download is skipped when the installed project
+     * version already matches; a downloaded package becomes the project's current one before
+     * resultCallBack (the pre-download's, or an RN page's UpdateCallBack) hears of it.
+     */
+    public void startUpdate(final String projectId, final IUpdateCallBack resultCallBack)
+    {
+        Requester requester = Fetcher.createProjectRequester(RNConfig.getInstance().getServiceFactory().createService(updateParam), projectId, false);
         taskWrapper.submit(requester, new IRequestCallback()
         {
             @Override
@@ -303,7 +334,7 @@ public final class PreDownManager
                     return;
                 }
 
-                String existedProjectVersion = RNConfigUtils.getProjectVersion(PROJECTNAME);
+                String existedProjectVersion = RNConfigUtils.getProjectVersion(projectId);
                 // Same version already on disk: report it as downloaded without fetching anything.
                 if (resBodyParse.projectVersion.equals(existedProjectVersion))
                 {
@@ -322,11 +353,11 @@ public final class PreDownManager
 
                 // A cache hit always ends the run. The error callback, with code -2, fires only
                 // when no reference info exists for the project.
-                ReferenceInfo referenceInfo = RNConfigUtils.getReferenceInfo(PROJECTNAME);
+                ReferenceInfo referenceInfo = RNConfigUtils.getReferenceInfo(projectId);
                 updateState(cacheData.getRspDesc());
-                if (referenceInfo == null && defaultCallBack != null)
+                if (referenceInfo == null && resultCallBack != null)
                 {
-                    defaultCallBack.onError(IUpdateCallBack.ErrType.NETWORK_BIZ, RNPathUtils.getDirStorageDownType(PROJECTNAME), new OperateFileException(cacheData.getRspDesc(), -2), cacheData.getRspDesc());
+                    resultCallBack.onError(IUpdateCallBack.ErrType.NETWORK_BIZ, RNPathUtils.getDirStorageDownType(projectId), new OperateFileException(cacheData.getRspDesc(), -2), cacheData.getRspDesc());
                 }
             }
 
@@ -337,10 +368,10 @@ public final class PreDownManager
                 updateState(errorInfo);
 
                 // Network errors are reported twice: to DownStateMap through updateState, and to
-                // defaultCallBack with code -2.
-                if(defaultCallBack != null)
+                // resultCallBack with code -2.
+                if(resultCallBack != null)
                 {
-                    defaultCallBack.onError(IUpdateCallBack.ErrType.NETWORK_BIZ, RNPathUtils.getDirStorageDownType(PROJECTNAME), new OperateFileException(errorInfo.getDesc(), -2), errorInfo.getDesc());
+                    resultCallBack.onError(IUpdateCallBack.ErrType.NETWORK_BIZ, RNPathUtils.getDirStorageDownType(projectId), new OperateFileException(errorInfo.getDesc(), -2), errorInfo.getDesc());
                 }
             }
 
@@ -367,8 +398,8 @@ public final class PreDownManager
                     {
                         // The success path never calls updateState, so DownStateMap's state code
                         // is not reset here.
-                        RNPathUtils.setDir(PROJECTNAME);
-                        defaultCallBack.onDownloaded(downType);
+                        RNPathUtils.setDir(projectId);
+                        resultCallBack.onDownloaded(downType);
                         notifyResultNotifiers();
                         downloading = false;
                     }
@@ -376,10 +407,10 @@ public final class PreDownManager
                     @Override
                     public void onError(ErrType errType, DownType downType, Exception exception, Object result)
                     {
-                        // State is reset and listeners are notified before defaultCallBack hears
+                        // State is reset and listeners are notified before resultCallBack hears
                         // the error.
                         finishWithoutResult();
-                        defaultCallBack.onError(errType, downType, exception, result);
+                        resultCallBack.onError(errType, downType, exception, result);
                     }
                 };
             }

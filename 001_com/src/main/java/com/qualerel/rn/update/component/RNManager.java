@@ -12,6 +12,9 @@ import com.facebook.react.ReactNativeHost;
 import com.facebook.react.ReactRootView;
 import com.qualerel.netframe.entity.ErrorInfo;
 import com.qualerel.rn.update.IUpdateCallBack;
+import com.qualerel.rn.update.RNConfig;
+import com.qualerel.rn.update.component.impl.UpdateCallBack;
+import com.qualerel.rn.update.utils.RNPathUtils;
 
 /**
  * Runs one RN page in a host activity or fragment: builds the root view of the page's component on
@@ -42,6 +45,7 @@ public class RNManager {
     private ErrorListener errorListener;
     private ReactInstanceManager instanceManager;
     private ReactRootView rootView;
+    private Bundle props;
     private boolean active;
     private boolean destroyed;
 
@@ -88,14 +92,25 @@ public class RNManager {
             reportLater(new ErrorInfo(-1, "no component name"));
             return null;
         }
+        this.props = props;
+        if (rootView == null && projectId != null && projectId.length() > 0) {
+            // The page's project is checked for an update; UpdateCallBack reloads the page once it is merged.
+            PreDownManager.getInstance().startUpdate(projectId, new UpdateCallBack(this, projectId));
+        }
         try {
             ReactNativeHost host = getReactHost(activity.getApplication());
             if (host == null) {
                 reportLater(new ErrorInfo(-2, "React host not available"));
                 return null;
             }
+            // The host loads the project's bundle from where the update keeps it (a new instance once it moved).
+            String bundle = RNPathUtils.buildPath(RNPathUtils.getDirStorageDownType(projectId), projectId + ".jsbundle");
+            if (!bundle.equals(RNConfig.getInstance().getBundlePath())) {
+                host.clear();
+                RNConfig.getInstance().setBundlePath(bundle);
+            }
             instanceManager = host.getReactInstanceManager();
-            rootView = new ReactRootView(activity);
+            rootView = rootView != null ? rootView : new ReactRootView(activity);
             rootView.startReactApplication(instanceManager, componentName, props);
             active = true;
             return rootView;
@@ -129,11 +144,17 @@ public class RNManager {
         return destroyed;
     }
 
-    /** After a bundle update the instance loads the new bundle. */
+    /** After a bundle update the page starts again on the host's instance of the new bundle. */
     public void reloadInstance() {
-        if (instanceManager != null) {
-            instanceManager.recreateReactContextInBackground();
-        }
+        post(new Runnable() {
+            @Override
+            public void run() {
+                if (isActive()) {
+                    rootView.unmountReactApplication();
+                    start(props);
+                }
+            }
+        });
     }
 
     public void onResume() {

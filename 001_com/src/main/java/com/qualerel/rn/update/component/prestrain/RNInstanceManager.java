@@ -215,7 +215,14 @@ public class RNInstanceManager {
 
         });
 
-        final ReactInstanceManager manager = builder.build();
+        final ReactInstanceManager manager;
+        try {
+            manager = builder.build();
+        } catch (Throwable e) {
+            // React Native's native part did not load (as under Robolectric): nothing to pool
+            callBack.onInstanceLoaded(null, -1);
+            return;
+        }
         manager.addReactInstanceEventListener(new ReactInstanceManager.ReactInstanceEventListener() {
             @Override
             public void onReactContextInitialized(ReactContext context) {
