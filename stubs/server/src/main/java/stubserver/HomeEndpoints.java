@@ -278,6 +278,13 @@ public class HomeEndpoints implements Area {
         return ChronoUnit.DAYS.between(today, in) <= 7 ? 5 : 0;
     }
 
+    /** An order is paid within 30 minutes of its creation (or of its first listing when not recorded). */
+    static long payDeadline(Store store, JSONObject order) {
+        long created = order.getLongValue("createTime") > 0 ? order.getLongValue("createTime")
+                : (Long) store.state("home.firstListed").computeIfAbsent(order.getString("orderId"), k -> System.currentTimeMillis());
+        return created + 30 * 60 * 1000L;
+    }
+
     static JSONObject recentOrderInfo(Store store, JSONObject order, int type, LocalDate today) {
         JSONObject hotel = hotel(store, order.getString("hotelId"));
         LocalDate in = LocalDate.parse(order.getString("checkInDate"));
@@ -297,11 +304,8 @@ public class HomeEndpoints implements Area {
         h.put("totalAmountNeedPay", type == 1 ? String.valueOf(order.getDoubleValue("totalPrice")) : "0");
         h.put("todayOrderType", type);
         if (type == 1) {
-            // pay within 30 minutes of the order's creation (or of its first listing when not recorded)
-            long created = order.getLongValue("createTime") > 0 ? order.getLongValue("createTime")
-                    : (Long) store.state("home.firstListed").computeIfAbsent(order.getString("orderId"), k -> System.currentTimeMillis());
-            // how long is left to pay (ms)
-            h.put("countDown", Math.max(0, created + 30 * 60 * 1000L - System.currentTimeMillis()));
+            // the time (ms) the payment is due by: the card counts down to it
+            h.put("countDown", payDeadline(store, order));
             h.put("countDownTips", "请在%s内完成支付");
         } else if (type == 4) {
             h.put("countDownTips", "");
@@ -998,8 +1002,8 @@ public class HomeEndpoints implements Area {
         body.put("VouchRule", "担保金额将在离店后退还");
         body.put("payTypes", new JSONArray());
         body.put("isVouchInsurance", false);
-        Object created = store.state("home.firstListed").get(order.getString("orderId"));
-        body.put("countDown", created == null ? 0 : (Long) created + 30 * 60 * 1000L);
+        // how long is left to pay (ms): the payment counter counts it down
+        body.put("countDown", Math.max(0, payDeadline(store, order) - System.currentTimeMillis()));
         body.put("insuranceList", new JSONArray());
         return Reply.ok(body);
     }

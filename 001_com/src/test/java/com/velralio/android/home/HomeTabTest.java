@@ -85,7 +85,16 @@ public class HomeTabTest {
 
         Fragment orders = home.getFragmentManager().findFragmentByTag("order_fast_operate");
         assertTrue(orders instanceof HomeOrderFastOperateFragment);
-        assertEquals(2, ((AdapterView<?>) orders.getView().findViewById(R.id.home_order_fast_operate_hview)).getCount());
+        AdapterView<?> cards = orders.getView().findViewById(R.id.home_order_fast_operate_hview);
+        assertEquals(2, cards.getCount());
+        // the unpaid order's card counts down the half hour it has left to be paid
+        StringBuilder tips = new StringBuilder();
+        for (int i = 0; i < cards.getCount(); i++) {
+            View card = cards.getAdapter().getView(i, null, cards);
+            shadowOf(Looper.getMainLooper()).idle();
+            tips.append(((android.widget.TextView) card.findViewById(R.id.home_fast_operate_order_state_tip)).getText()).append('|');
+        }
+        assertTrue(tips.toString(), tips.toString().matches("(?s).*请在(29分[0-5][0-9]|30分00)秒内完成支付.*"));
     }
 
     @Test

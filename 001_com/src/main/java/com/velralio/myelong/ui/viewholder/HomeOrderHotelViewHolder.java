@@ -50,7 +50,7 @@ public class HomeOrderHotelViewHolder extends LinearLayout {
         });
     }
 
-    /** When the pager was filled: the count-down of an unpaid order runs from then. */
+    /** When the pager was filled (the count-down of an unpaid order runs to its deadline, countDown). */
     public void setStartCountTime(long startCountTime) {
         this.startCountTime = startCountTime;
     }
@@ -69,7 +69,7 @@ public class HomeOrderHotelViewHolder extends LinearLayout {
                 ? info.orderAndPayStatus.StatusDes : (info.hotelOrderStatus != null ? info.hotelOrderStatus.Tip : "");
         boolean unpaid = info.hotelOrderStatus != null && info.hotelOrderStatus.isNonPaymentOrder;
         if (unpaid && info.countDown > 0) {
-            long left = Math.max(0, info.countDown - (System.currentTimeMillis() - startCountTime));
+            long left = Math.max(0, info.countDown - System.currentTimeMillis());
             status = (status == null ? "" : status) + "  剩余" + (left / 60000) + "分钟";
         }
         statusTv.setText(status);
