@@ -862,7 +862,12 @@ public class HotelDetailOrderEndpoints implements Area {
         order.put("checkInDate", stay[0].toString());
         order.put("checkOutDate", stay[1].toString());
         order.put("roomCount", rooms);
-        order.put("status", prepay ? "WAIT_PAY" : "CONFIRMED");
+        // a guaranteed plan waits for its guarantee (the first night of each room) as a prepay stay waits for payment
+        boolean vouch = !prepay && needVouch(plan, rooms);
+        order.put("status", prepay || vouch ? "WAIT_PAY" : "CONFIRMED");
+        if (vouch) {
+            order.put("guaranteeAmount", nightPrice(plan, stay[0]) * rooms);
+        }
         order.put("commented", false);
         order.put("totalPrice", total);
         order.put("connectorName", name == null ? guests.getString(0) : name);
@@ -882,7 +887,7 @@ public class HotelDetailOrderEndpoints implements Area {
         JSONObject b = new JSONObject(true);
         b.put("orderNo", String.valueOf(order.getLongValue("orderId")));
         // paid now: a prepay stay in full, a guarantee its first night of each room; else nothing until the hotel
-        b.put("payAmount", prepay ? order.getDoubleValue("totalPrice") : needVouch(plan, rooms) ? nightPrice(plan, stay[0]) * rooms : 0);
+        b.put("payAmount", prepay || vouch ? PaymentEndpoints.owed(order) : 0);
         b.put("isNewPaymentFlow", prepay);
         return Reply.ok(b);
     }
@@ -949,7 +954,7 @@ public class HotelDetailOrderEndpoints implements Area {
         b.put("isBooking", !"prepay".equals(plan.getString("payType")));
         b.put("breakfastNotes", plan.getIntValue("breakfast") == 0 ? "无早" : plan.getIntValue("breakfast") + "份早餐");
         b.put("BedTypeNotes", room.getString("bed"));
-        b.put("payAmount", "WAIT_PAY".equals(status) ? order.getDoubleValue("totalPrice") : 0);
+        b.put("payAmount", "WAIT_PAY".equals(status) ? PaymentEndpoints.owed(order) : 0);
         // the guests and the contact of the order; a seed order without them is its user's own stay
         JSONObject user = order.getString("cardNo") == null ? null : s.user(order.getString("cardNo"));
         JSONArray names = order.getJSONArray("guestNames");

@@ -99,10 +99,27 @@ public class PaymentEndpoints implements Area {
         JSONObject trade = new JSONObject();
         trade.put("tradeNo", order.getLongValue("orderId") + s.randomDigits(6));
         trade.put("orderId", order.getLongValue("orderId"));
-        trade.put("amount", money(order.getDoubleValue("totalPrice") - order.getDoubleValue("paidAmount")));
+        trade.put("amount", money(owed(order)));
         trade.put("status", "WAIT_PAY");
         trades(s).put(trade.getString("tradeNo"), trade);
         return trade;
+    }
+
+    /** What an order waiting for payment owes: its guarantee, or what is left of its price. */
+    static double owed(JSONObject order) {
+        return order.containsKey("guaranteeAmount") ? order.getDoubleValue("guaranteeAmount")
+                : order.getDoubleValue("totalPrice") - order.getDoubleValue("paidAmount");
+    }
+
+    /** A completed trade settles its order: a guarantee confirms the booking, a payment pays it. */
+    static void settle(Store s, JSONObject trade) {
+        JSONObject order = s.order(trade.getLongValue("orderId"));
+        if (order.containsKey("guaranteeAmount")) {
+            guarantee(order, trade);
+            return;
+        }
+        order.put("paidAmount", money(order.getDoubleValue("paidAmount") + trade.getDoubleValue("amount")));
+        order.put("status", "PAID");
     }
 
     static JSONObject order(Store s, String orderId) {
@@ -418,9 +435,7 @@ public class PaymentEndpoints implements Area {
         }
         trade.put("status", "PAID");
         trade.put("card", card == null ? null : card.substring(card.length() - 4));
-        JSONObject order = s.order(trade.getLongValue("orderId"));
-        order.put("paidAmount", money(order.getDoubleValue("paidAmount") + amount));
-        order.put("status", "PAID");
+        settle(s, trade);
         body.put("tradeNo", trade.getString("tradeNo"));
         body.put("payStatus", 1);
         return Reply.ok(body);
@@ -869,9 +884,7 @@ public class PaymentEndpoints implements Area {
             spent.put(user.getString("cardNo"), money((before == null ? 0 : (Double) before) + cash));
         }
         trade.put("status", "PAID");
-        JSONObject order = s.order(trade.getLongValue("orderId"));
-        order.put("paidAmount", money(order.getDoubleValue("paidAmount") + trade.getDoubleValue("amount")));
-        order.put("status", "PAID");
+        settle(s, trade);
         return cashier(data);
     }
 
@@ -937,10 +950,16 @@ public class PaymentEndpoints implements Area {
         String card = plain(req.param("creditCardNo"));
         trade.put("status", "GUARANTEED");
         trade.put("card", card.substring(card.length() - 4));
-        s.order(trade.getLongValue("orderId")).put("status", "GUARANTEED");
+        guarantee(s.order(trade.getLongValue("orderId")), trade);
         JSONObject body = new JSONObject();
         body.put("tradeNo", trade.getString("tradeNo"));
         return Reply.ok(body);
+    }
+
+    /** A guaranteed booking is confirmed, the card that vouches for it kept on the order. */
+    static void guarantee(JSONObject order, JSONObject trade) {
+        order.put("status", "CONFIRMED");
+        order.put("guaranteeCard", trade.getString("card"));
     }
 
     static double money(double v) {

@@ -73,7 +73,7 @@ public class BookingCardCollectTest {
         form.findViewById(R.id.awt_booking_pay).performClick();
         awaitRequest("/myelong/bookingPay", sent);
 
-        assertEquals("GUARANTEED", server.store().order(Long.parseLong(orderId)).getString("status"));
+        assertEquals("CONFIRMED", server.store().order(Long.parseLong(orderId)).getString("status"));
         assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
     }
 

@@ -34,6 +34,7 @@ import com.velralio.hotel.entity.HotelOrderSubmitParam;
 import com.velralio.hotel.entity.HotelProductInfoV6Rp;
 import com.velralio.hotel.entity.RoomTypeInfoV6;
 import com.velralio.myelong.usermanager.User;
+import com.velralio.payment.PaymentCounterTest;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -117,13 +118,20 @@ public class HotelOrderSubmitTest {
         assertEquals(lastOrder().getString("orderId"), next.getStringExtra("OrderID"));
     }
 
-    /** A guaranteed plan goes to the guarantee counter for the first night. */
+    /** A guaranteed plan goes to the guarantee counter for the first night; a new card guarantees it and the booking is confirmed. */
     @Test
-    public void guaranteedPlanGoesToTheGuaranteeCounter() {
+    public void guaranteedPlanIsGuaranteedByCard() {
         Intent pay = submit("P4", 719);
         assertEquals(VouchHotelPaymengCounterImpl.class.getName(), pay.getComponent().getClassName());
         assertEquals(lastOrder().getString("orderId"), pay.getStringExtra("orderId"));
         assertEquals(night(719), pay.getDoubleExtra("totalPrice", 0), 0.01);
+        assertEquals("WAIT_PAY", lastOrder().getString("status"));
+
+        int sent = server.requests().size();
+        VouchHotelPaymengCounterImpl counter = Robolectric.buildActivity(VouchHotelPaymengCounterImpl.class, pay).setup().get();
+        PaymentCounterTest.awaitRequest(server, "/myelong/getPayProdsByOrderIdV3", sent);
+        PaymentCounterTest.payWithCode(server, PaymentCounterTest.newCardPage(server, counter, "6222020200112345678"));
+        assertEquals("CONFIRMED", lastOrder().getString("status"));
     }
 
     /**
@@ -198,12 +206,16 @@ public class HotelOrderSubmitTest {
         return ((HotelCustomerLinearLayout) guests.getChildAt(room)).getEditText();
     }
 
-    /** A partner channel's plan, guaranteed by card, goes to the booking counter. */
+    /** A partner channel's plan, guaranteed by card, goes to the booking counter, which offers the card types to guarantee it with. */
     @Test
     public void partnerPlanGoesToTheBookingCounter() {
         Intent pay = submit("P5", 729);
         assertEquals(BookingHotelPaymentCounter.class.getName(), pay.getComponent().getClassName());
         assertEquals(lastOrder().getString("orderId"), pay.getStringExtra("orderId"));
+        int sent = server.requests().size();
+        BookingHotelPaymentCounter counter = Robolectric.buildActivity(BookingHotelPaymentCounter.class, pay).setup().get();
+        PaymentCounterTest.awaitRequest(server, "/hotel/getPayToken", sent);
+        assertEquals(5, ((LinearLayout) counter.findViewById(R.id.payment_booking_bank_list)).getChildCount());
     }
 
     /** A room coupon picked on the fill-in comes off the total shown (with the default red packet), the order and the payment; then it is used up. */
