@@ -91,24 +91,13 @@ public class PaymentCounterTest {
         server.stop();
     }
 
-    /** New debit card: check the card, get the SMS code, pay; the server's trade and order are paid. */
+    /** New debit card: check the card (its number shown as typed), get the SMS code, pay; the server's trade and order are paid. */
     @Test
     public void payByNewCardPaysTheOrder() {
         String orderId = submittedOrder();
         AddNewBankCardActivity page = newCardPage(orderId, DEBIT_CARD);
-        ((CustomRelativeLayout) page.findViewById(R.id.payment_holder_name)).setText("李雷");
-        ((CustomRelativeLayout) page.findViewById(R.id.certificate_number)).setText("110101199001011234");
-        ((CustomRelativeLayout) page.findViewById(R.id.phone_number)).setText(PHONE);
-        int sent = server.requests().size();
-        ((Button) page.findViewById(R.id.bt_payment_get_msgCode)).performClick();
-        awaitRequest("/myelong/sms", sent);
-        String code = (String) server.store().state("smsCodes").get("pay:" + PHONE);
-        assertNotNull("the server issued no code", code);
-
-        ((CustomRelativeLayout) page.findViewById(R.id.et_payment_show_msgcode)).setText(code);
-        sent = server.requests().size();
-        page.findViewById(R.id.payment_counter_next).performClick();
-        awaitRequest("/myelong/pay", sent);
+        assertEquals("6222 0202 0011 2345 678", ((TextView) page.findViewById(R.id.tv_bankcard_number)).getText().toString());
+        payWithCode(server, page);
 
         assertEquals("PAID", server.store().order(Long.parseLong(orderId)).getString("status"));
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
@@ -433,18 +422,44 @@ public class PaymentCounterTest {
 
     /** The counter's new-card page with the card number the server has checked. */
     private static AddNewBankCardActivity newCardPage(String orderId, String cardNo) {
-        PreHotelPaymengCounterImpl counter = openCounter(orderId);
+        return newCardPage(server, openCounter(orderId), cardNo);
+    }
+
+    /** Picks "bank card" on the counter and taps pay: its new-card page with the card number the server has checked. */
+    public static AddNewBankCardActivity newCardPage(ReplacementServer server, AbsPaymentCounterActivity counter, String cardNo) {
         counter.getPaymentServiceController().onItemClick(11, product(counter, "0"), null);
         counter.findViewById(R.id.payment_counter_next).performClick();
         Intent addCard = shadowOf(counter).getNextStartedActivity();
         assertNotNull("no card page opened", addCard);
         assertEquals(AddNewBankCardActivity.class.getName(), addCard.getComponent().getClassName());
-        AddNewBankCardActivity page = Robolectric.buildActivity(AddNewBankCardActivity.class, addCard).setup().get();
+        return checkedCardPage(server, AddNewBankCardActivity.class, addCard, cardNo);
+    }
+
+    /** Opens the card page, types the card number and lets the server check it. */
+    static <T extends AddNewBankCardActivity> T checkedCardPage(ReplacementServer server, Class<T> type, Intent addCard, String cardNo) {
+        T page = Robolectric.buildActivity(type, addCard).setup().get();
         ((EditText) page.findViewById(R.id.payment_add_new_bankcard_edit_number)).setText(cardNo);
         int sent = server.requests().size();
         page.findViewById(R.id.payment_add_new_bankcard_nextBtn).performClick();
-        awaitRequest("/myelong/creditCardValidation", sent);
+        awaitRequest(server, "/myelong/creditCardValidation", sent);
         return page;
+    }
+
+    /** Fills the holder, id number and phone of a checked debit card, gets the SMS code the server issues, types it and pays. */
+    public static void payWithCode(ReplacementServer server, AddNewBankCardActivity page) {
+        ((CustomRelativeLayout) page.findViewById(R.id.payment_holder_name)).setText("李雷");
+        ((CustomRelativeLayout) page.findViewById(R.id.certificate_number)).setText("110101199001011234");
+        ((CustomRelativeLayout) page.findViewById(R.id.phone_number)).setText(PHONE);
+        int sent = server.requests().size();
+        ((Button) page.findViewById(R.id.bt_payment_get_msgCode)).performClick();
+        awaitRequest(server, "/myelong/sms", sent);
+        String code = (String) server.store().state("smsCodes").get("pay:" + PHONE);
+        assertNotNull("the server issued no code", code);
+
+        ((CustomRelativeLayout) page.findViewById(R.id.et_payment_show_msgcode)).setText(code);
+        sent = server.requests().size();
+        page.findViewById(R.id.payment_counter_next).performClick();
+        awaitRequest(server, "/myelong/pay", sent);
     }
 
     /** Picks the product, taps pay and returns the pay page the counter opens with the server's pay URL. */
@@ -476,7 +491,7 @@ public class PaymentCounterTest {
     }
 
     /** Lets the app's requests run until the server has answered one to the path (the payment tests share it). */
-    static void awaitRequest(ReplacementServer server, String path, int sentBefore) {
+    public static void awaitRequest(ReplacementServer server, String path, int sentBefore) {
         long until = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < until) {
             shadowOf(Looper.getMainLooper()).idle();

@@ -170,7 +170,7 @@ public class PaymentUtil {
     }
 
     public static String formatCardNumber(String cardNo) {
-        return normalizeText(cardNo);
+        return normalizeCardNumber(cardNo);
     }
 
     public static String formatCertificateNo(String certificateNo) {

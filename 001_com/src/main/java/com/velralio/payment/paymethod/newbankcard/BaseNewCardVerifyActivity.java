@@ -93,7 +93,8 @@ public abstract class BaseNewCardVerifyActivity extends
 	 */
 	protected String normalizeCardNumber(String oriString) {
 		// Removes every space the watcher inserted before PaymentUtil.normalizeText runs, e.g.
-		// "6222 0212 3456 7890" becomes "6222021234567890".
+		// "6222 0212 3456 7890" becomes "6222021234567890", then holds it in the transport form
+		// that the card pages decrypt for display.
 		StringBuilder formatNumber = new StringBuilder(oriString);
 		// The index advances only when nothing was deleted, so runs of consecutive spaces are all
 		// removed.
@@ -104,7 +105,7 @@ public abstract class BaseNewCardVerifyActivity extends
 				i++;
 			}
 		}
-		return PaymentUtil.normalizeText(formatNumber.toString());
+		return PaymentUtil.encrypt(PaymentUtil.normalizeText(formatNumber.toString()));
 	}
 
 	/**
