@@ -1121,7 +1121,11 @@ public class HotelDetailOrderEndpoints implements Area {
         return Reply.ok(b);
     }
 
-    /** The states of the orders of these ids (orders kept on a device without login), named as the order page names them. */
+    /** An order's state as the list of orders kept without login reads it: code and name of its filter's group. */
+    static final String[][] LIST_STATES = {{"WAIT_PAY", "B1", "等待支付"}, {"PAID", "B2", "等待确认"}, {"CONFIRMED", "A", "已经确认"},
+            {"CHECKED_OUT", "F", "已经离店"}, {"CANCELLED", "D", "已经取消"}};
+
+    /** The states of the orders of these ids (orders kept on a device without login), in the list's codes and names. */
     static Reply orderStates(Store s, Req req) {
         String ids = req.param("OrderIDs", "orderNos");
         if (ids == null) {
@@ -1135,10 +1139,10 @@ public class HotelDetailOrderEndpoints implements Area {
             }
             JSONObject o = new JSONObject(true);
             o.put("OrderID", String.valueOf(order.getLongValue("orderId")));
-            o.put("HotelStateCode", order.getString("status"));
-            for (String[] name : STATUS_NAMES) {
-                if (name[0].equals(order.getString("status"))) {
-                    o.put("HotelOrderClientStatusDesc", name[1]);
+            for (String[] state : LIST_STATES) {
+                if (state[0].equals(order.getString("status"))) {
+                    o.put("HotelStateCode", state[1]);
+                    o.put("HotelOrderClientStatusDesc", state[2]);
                 }
             }
             list.add(o);

@@ -2,6 +2,8 @@ package com.velralio.hotel.adapter;
 
 import android.content.Context;
 
+import com.velralio.hotel.utils.HotelUtils;
+
 import java.util.HashMap;
 import java.util.List;
 
@@ -37,7 +39,9 @@ public class HotelOrderListUnLoginAdapter extends HotelTextListAdapter<HashMap<S
     @Override
     protected CharSequence getText(HashMap<String, Object> order) {
         StringBuilder text = new StringBuilder(String.valueOf(order.get("HotelName")));
-        text.append('\n').append(order.get("ArriveDate")).append(" - ").append(order.get("LeaveDate"));
+        // the kept dates are in the services' form ("/Date(millis+0800)/")
+        text.append('\n').append(HotelUtils.formatDate("yyyy-MM-dd", String.valueOf(order.get("ArriveDate"))))
+                .append(" - ").append(HotelUtils.formatDate("yyyy-MM-dd", String.valueOf(order.get("LeaveDate"))));
         // The state is named only while the list shows all states; a filtered list is all one state.
         if (filterTypeListener == null || filterTypeListener.getFilterType() == 0) {
             text.append("  ").append(order.get("StateName"));

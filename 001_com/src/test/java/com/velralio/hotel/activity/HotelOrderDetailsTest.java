@@ -26,7 +26,6 @@ import com.velralio.hotel.activity.myelong.HotelOrderTradeFlowActivity;
 import com.velralio.hotel.activity.myelong.MyElongHotelCommentFillinActivity;
 import com.velralio.hotel.activity.myelong.HotelRefundDetailActivity;
 import com.velralio.hotel.activity.myelong.OrderManagerHotelListActivity;
-import com.velralio.hotel.vup.VupManager;
 import com.velralio.hotel.activity.myelong.HotelOrderFlowActivity;
 import com.velralio.hotel.activity.payment.HotelGotoPayment;
 import com.velralio.hotel.activity.payment.HotelNewPayment;
@@ -210,22 +209,34 @@ public class HotelOrderDetailsTest {
         assertTrue(!server.store().order(Long.parseLong(id)).containsKey("resell"));
     }
 
+    /** A guest books P3 on the fill-in: the order is kept on the device, and its list shows the stay's dates, its price and the server's state. */
     @Test
-    public void ordersKeptWithoutLoginShowTheServersState() {
+    public void guestsOrderIsKeptAndListedWithItsDatesPriceAndState() {
+        HotelOrderActivity page = HotelOrderSubmitTest.open(server, "P3", 699);
+        User.getInstance().logout();
+        HotelOrderSubmitTest.guestRow(page).setText("张三");
+        ((android.widget.EditText) page.findViewById(com.velralio.android.hotel.R.id.hotel_order_fillin_contact_phone)).setText("13800138000");
+        page.findViewById(com.velralio.android.hotel.R.id.hotelorder_fillin_next).performClick();
+        HotelDetailsActivityTest.await(() -> shadowOf(page).peekNextStartedActivity() != null, "the order went nowhere");
+        com.alibaba.fastjson.JSONArray all = server.store().orders(null);
+        com.alibaba.fastjson.JSONObject guestOrder = all.getJSONObject(all.size() - 1);
+        assertEquals(null, guestOrder.getString("cardNo"));
+        String in = new java.text.SimpleDateFormat("yyyy-MM-dd").format(page.submitParam.ArriveDate.getTime());
+        String out = new java.text.SimpleDateFormat("yyyy-MM-dd").format(page.submitParam.LeaveDate.getTime());
+
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        long leave = System.currentTimeMillis() + 86400000L * 12;
-        VupManager.getInstance(host).addOrder(host, "{\"OrderNo\":900005,\"HotelName\":\"天津\",\"LeaveDate\":\"/Date(" + leave + "+0800)/\"}");
         URLBridge.createInnerRouter("hotel", "unloginorderlist").start(host);
         idle();
         Activity list = Robolectric.buildActivity(OrderManagerHotelListActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
         android.widget.ListView lv = list.findViewById(com.velralio.android.hotel.R.id.ordermanage_hotellist_results);
         String row = "";
-        for (long end = System.currentTimeMillis() + 15000; !row.contains("已取消") && System.currentTimeMillis() < end; ) {
+        for (long end = System.currentTimeMillis() + 15000; !row.contains("已经确认") && System.currentTimeMillis() < end; ) {
             idle();
             row = lv.getAdapter() == null || lv.getAdapter().getCount() <= lv.getHeaderViewsCount() ? ""
                     : texts(lv.getAdapter().getView(lv.getHeaderViewsCount(), null, lv), new StringBuilder()).toString();
         }
-        assertTrue(row, row.contains("天津") && row.contains("已取消"));
+        assertTrue(row, row.contains("北京国贸桔子酒店") && row.contains(in + " - " + out) && row.contains("已经确认")
+                && row.contains("\u00a5" + guestOrder.getDoubleValue("totalPrice")));
     }
 
     @Test

@@ -14,8 +14,12 @@ import com.velralio.hotel.constans.HotelAPI;
 import com.velralio.hotel.entity.GenerateHotelOrderResp;
 import com.velralio.hotel.entity.HotelDetailsResponse;
 import com.velralio.hotel.entity.HotelOrderSubmitParam;
+import com.velralio.hotel.vup.VupManager;
+import com.velralio.myelong.usermanager.User;
+import com.dp.android.elong.vup.VupHotel;
 
 import java.math.BigDecimal;
+import java.util.Calendar;
 
 /**
  * The fill-in page's submit: sends generateHotelOrderV2 with the form's order parameters, and once
@@ -113,11 +117,38 @@ public class HotelOrderFillinSubmitOrderFunction extends HotelOrderFillinFunctio
         submitParam = param;
         orderNo = resp.getOrderNo();
         submitStatus = 2;
+        if (!User.getInstance().isLogin()) {
+            keepGuestOrder(resp, param);
+        }
         if (resp.getPayAmount() > 0) {
             goToPay(orderNo, resp.getPayAmount(), 0);
         } else {
             openOrderDetails(orderNo);
         }
+    }
+
+    /** A guest's order is kept on the device (VupManager's list), for the orders looked up without login. */
+    private void keepGuestOrder(GenerateHotelOrderResp resp, HotelOrderSubmitParam param) {
+        VupHotel hotel = VupManager.hotel;
+        JSONObject detail = new JSONObject();
+        detail.put("HotelId", param.HotelId);
+        detail.put("HotelName", param.HotelName);
+        hotel.setHotelDetail(detail.toJSONString());
+        hotel.setOrderno(Integer.parseInt(resp.getOrderNo()));
+        hotel.setGuestnames(param.GuestNames == null ? null : TextUtils.join(",", param.GuestNames));
+        hotel.setConnectormobile(param.ConnectorMobile);
+        hotel.setCityName(param.CityName);
+        hotel.setCheckindate(param.ArriveDate);
+        hotel.setCheckoutdate(param.LeaveDate);
+        hotel.setBookdate(Calendar.getInstance());
+        hotel.setRoomCount(param.RoomCount);
+        hotel.setRoomTypeName(param.getRoomTypeName());
+        hotel.setPayAmount(resp.getPayAmount());
+        JSONObject price = new JSONObject();
+        price.put("Currency", param.Currency);
+        price.put("SumPrice", param.TotalPriceRmb);
+        hotel.setPriceInfoJson(price.toJSONString());
+        VupManager.getInstance(activity).addOrder(activity, hotel.createHotelOrderListFormatStr());
     }
 
     /** An order made by the order-creation path that answers with its id only. */
