@@ -995,8 +995,10 @@ public class HomeEndpoints implements Area {
         body.put("RoomCount", order.getIntValue("roomCount"));
         body.put("ArriveDate", order.getString("checkInDate"));
         body.put("LeaveDate", order.getString("checkOutDate"));
-        body.put("payAmount", order.getDoubleValue("totalPrice"));
-        body.put("tradeNo", "T" + order.getString("orderId"));
+        // what the order owes and its trade, which the payment counter this answer opens pays
+        boolean unpaid = "WAIT_PAY".equals(order.getString("status"));
+        body.put("payAmount", unpaid ? PaymentEndpoints.owed(order) : order.getDoubleValue("totalPrice"));
+        body.put("tradeNo", unpaid ? PaymentEndpoints.openTrade(store, order).getString("tradeNo") : null);
         body.put("notifyUrl", StartupEndpoints.baseUrl(req) + "payment/notify");
         body.put("PrepayRule", plan != null && plan.getBooleanValue("cancelable") ? "入住前一天18点前可免费取消" : "订单确认后不可取消");
         body.put("VouchRule", "担保金额将在离店后退还");

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.velralio.android.payment.R;
 import com.velralio.framework.netmid.ElongRequest;
 import com.velralio.framework.netmid.response.IResponse;
@@ -148,6 +149,12 @@ public abstract class AbsPaymentCreditLiveActivity extends BaseNetActivity<IResp
 
     private void startPayment() {
         if (payType == 2) {
+            // The card page pays the counter's trade: when the caller passes none, the counter asks
+            // for it first and comes back here with it (resolveGetTokenData).
+            if (PaymentUtil.isEmpty(tradeToken)) {
+                tryRequestBefundToken();
+                return;
+            }
             Intent intent = new Intent(AbsPaymentCreditLiveActivity.this, BankCardForCreditLiveActivity.class);
             intent.putExtra("orderId", orderId);
             intent.putExtra("bizType", bizType);
@@ -160,6 +167,26 @@ public abstract class AbsPaymentCreditLiveActivity extends BaseNetActivity<IResp
         } else {
             TrustLivePayUtil.queryOrderInfo(this, orderId);
         }
+    }
+
+    /**
+     * The answer to tryRequestBefundToken: the order's trade, its notify URL and the amount it
+     * owes go on the data bus, then the card page opens for them.
+     */
+    protected void resolveGetTokenData(JSONObject getTradeTokenJSON) {
+        if (PaymentUtil.isEmpty(getTradeTokenJSON) || PaymentUtil.isEmpty(getTradeTokenJSON.getString("tradeNo"))) {
+            return;
+        }
+        tradeToken = getTradeTokenJSON.getString("tradeNo");
+        notifyUrl = getTradeTokenJSON.getString("notifyUrl");
+        if (getTradeTokenJSON.containsKey("totalPrice")) {
+            totalPrice = PaymentUtil.roundPrice(getTradeTokenJSON.getDoubleValue("totalPrice"));
+        }
+        paymentDataBus.setTradeToken(tradeToken);
+        paymentDataBus.setNotifyUrl(notifyUrl);
+        paymentDataBus.setTotalPrice(totalPrice);
+        paymentDataBus.setCaProCash(totalPrice - paymentDataBus.getCaPayAmount());
+        startPayment();
     }
 
     @Override
@@ -200,6 +227,8 @@ public abstract class AbsPaymentCreditLiveActivity extends BaseNetActivity<IResp
         double oldAmount = getIntent().getDoubleExtra("caPayAmount", 0);
         oldAmount = PaymentUtil.roundPrice(oldAmount);
         paymentDataBus.setCaPayAmount(oldAmount);
+        // what the card page still pays after the cash account's part
+        paymentDataBus.setCaProCash(totalPrice - oldAmount);
     }
 
     @Override

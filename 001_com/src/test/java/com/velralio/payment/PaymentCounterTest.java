@@ -33,6 +33,7 @@ import com.velralio.payment.paymethod.cmbpay.CMBPayActivity;
 import com.velralio.payment.paymethod.qqpay.QQClientPayActivity;
 import com.velralio.payment.paymethod.usableasset.UsableAssetActivity;
 import com.velralio.payment.paymethod.newbankcard.AddNewBankCardActivity;
+import com.velralio.payment.paymethod.newbankcard.BankCardForCreditLiveActivity;
 import com.velralio.payment.utils.CustomRelativeLayout;
 import com.velralio.common.route.RouteCenter;
 import com.velralio.payment.riskcontrol.RCInfoValidActivity;
@@ -354,20 +355,31 @@ public class PaymentCounterTest {
         assertEquals("WAIT_PAY", server.store().order(Long.parseLong(orderId)).getString("status"));
     }
 
-    /** The credit-live counter (route of business 1034) opens the card page for the order; the card page's result closes it. */
+    /**
+     * The credit-live counter (route of business 1034), opened with the order alone, asks for its trade and opens the card
+     * page for it, which pays the order's amount; the card page's result closes the counter.
+     */
     @Test
-    public void creditLiveCounterOpensTheCardPage() throws Exception {
+    public void creditLiveCounterPaysItsOrdersAmountByCard() throws Exception {
         String orderId = submittedOrder();
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         Intent intent = com.dp.android.elong.mantis.Mantis.getPluginIntent(host,
                 com.dp.android.elong.RouteConfig.PreHotelPaymengXYZ.getPackageName(), com.dp.android.elong.RouteConfig.PreHotelPaymengXYZ.getAction());
         intent.putExtra("orderId", orderId).putExtra("totalPrice", 1196.0);
+        int sent = server.requests().size();
         Activity counter = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+        awaitRequest("/hotel/getPayToken", sent);
         Intent card = shadowOf(counter).getNextStartedActivity();
-        assertEquals(com.velralio.payment.paymethod.newbankcard.BankCardForCreditLiveActivity.class.getName(), card.getComponent().getClassName());
+        assertEquals(BankCardForCreditLiveActivity.class.getName(), card.getComponent().getClassName());
         assertEquals(orderId, card.getStringExtra("orderId"));
         assertEquals(1034, card.getIntExtra("bizType", 0));
-        shadowOf(counter).receiveResult(card, Activity.RESULT_OK, null);
+        BankCardForCreditLiveActivity page = checkedCardPage(server, BankCardForCreditLiveActivity.class, card, DEBIT_CARD);
+        assertEquals("6222 0202 0011 2345 678", ((TextView) page.findViewById(R.id.tv_bankcard_number)).getText().toString());
+        assertEquals("确认支付 \u00a51196", ((TextView) page.findViewById(R.id.payment_counter_next)).getText().toString());
+        payWithCode(server, page);
+        assertEquals("PAID", server.store().order(Long.parseLong(orderId)).getString("status"));
+
+        shadowOf(counter).receiveResult(card, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
         assertEquals(Activity.RESULT_OK, shadowOf(counter).getResultCode());
         assertTrue(counter.isFinishing());
     }

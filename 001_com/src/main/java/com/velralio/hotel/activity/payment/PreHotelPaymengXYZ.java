@@ -13,6 +13,7 @@ import com.velralio.framework.netmid.request.RequestOption;
 import com.velralio.framework.netmid.response.IResponse;
 import com.velralio.framework.netmid.response.StringResponse;
 import com.velralio.hotel.constans.HotelAPI;
+import com.velralio.hotel.activity.payment.bean.GetBefundTokenReq;
 import com.velralio.hotel.entity.GetHotelOrderResp;
 import com.velralio.hotel.utils.HotelOrderCostHelper;
 import com.velralio.myelong.usermanager.User;
@@ -53,6 +54,14 @@ public class PreHotelPaymengXYZ extends AbsPaymentCreditLiveActivity {
 
 	}
 
+	/** The order's trade, asked for when the caller passes none; processTask hands it on. */
+	@Override
+	public void tryRequestBefundToken() {
+		GetBefundTokenReq req = new GetBefundTokenReq();
+		req.OrderId = orderId;
+		requestHttp(req, PaymentExtraApi.hotel_getPayToken, StringResponse.class);
+	}
+
 	@Override
 	protected void setPaymentCallback() {
 		super.setPaymentCallback();
@@ -75,7 +84,11 @@ public class PreHotelPaymengXYZ extends AbsPaymentCreditLiveActivity {
 			return;
 		}
 		IHusky husky = elongRequest.getOption().getHusky();
-		if (husky instanceof HotelAPI) {
+		if (husky == PaymentExtraApi.hotel_getPayToken) {
+			if (!checkResponseIsError(iResponse.toString())) {
+				resolveGetTokenData(JSON.parseObject(iResponse.toString()));
+			}
+		} else if (husky instanceof HotelAPI) {
 			HotelAPI nm = (HotelAPI) husky;
 			switch (nm) {
 				// Member and non-member order queries return the same structure and share one
