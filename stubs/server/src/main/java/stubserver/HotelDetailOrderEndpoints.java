@@ -32,7 +32,8 @@ import java.util.Map;
  * overlaps the night. Penalty: a cancelable plan is free until the day before check-in, then the
  * first night of each room; a non-cancelable plan cannot be cancelled once paid. Guarantee: a
  * pay-at-hotel plan marked "guarantee" or "booking" (a partner channel's), or one booked for
- * VOUCH_ROOM_COUNT rooms, holds the first night of each room, paid when the order is made.
+ * VOUCH_ROOM_COUNT rooms, holds the first night of each room: the order waits for payment of that guarantee
+ * until the guarantee counter's card or the booking-card page guarantees it, then is confirmed.
  */
 public class HotelDetailOrderEndpoints implements Area {
 

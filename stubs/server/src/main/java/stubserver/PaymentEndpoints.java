@@ -14,8 +14,8 @@ import java.util.Map;
  * waiting for payment (the trade), the order's pay products, bank card types, the user's cash
  * account, card bin check of a new card, SMS codes for a quick card payment (issued here and
  * checked at pay), and pay: the parts of a payment (cash account, points, card, third party) must
- * add up to the trade's amount; a card or cash-account payment completes the trade and marks the
- * order paid, a third-party product (Alipay, WeChat, QQ wallet, CMB) only answers its pay URL and
+ * add up to the trade's amount (a guaranteed order's trade is its guarantee); a card or cash-account
+ * payment completes the trade and marks the order paid (a guaranteed one confirmed), a third-party product (Alipay, WeChat, QQ wallet, CMB) only answers its pay URL and
  * the trade stays unpaid until that service reports back (it never does here). The new counter's
  * queryTradeStatus answers the trade's state. Trades live in the store's state "payTrades",
  * keyed by trade number.
