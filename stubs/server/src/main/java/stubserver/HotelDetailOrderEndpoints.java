@@ -32,7 +32,8 @@ import java.util.Map;
  * overlaps the night. Penalty: a cancelable plan is free until the day before check-in, then the
  * first night of each room; a non-cancelable plan cannot be cancelled once paid. Guarantee: a
  * pay-at-hotel plan marked "guarantee" or "booking" (a partner channel's), or one booked for
- * VOUCH_ROOM_COUNT rooms, holds the first night of each room, paid when the order is made.
+ * VOUCH_ROOM_COUNT rooms, holds the first night of each room: the order waits for payment of that guarantee
+ * until the guarantee counter's card or the booking-card page guarantees it, then is confirmed.
  */
 public class HotelDetailOrderEndpoints implements Area {
 
@@ -862,7 +863,12 @@ public class HotelDetailOrderEndpoints implements Area {
         order.put("checkInDate", stay[0].toString());
         order.put("checkOutDate", stay[1].toString());
         order.put("roomCount", rooms);
-        order.put("status", prepay ? "WAIT_PAY" : "CONFIRMED");
+        // a guaranteed plan waits for its guarantee (the first night of each room) as a prepay stay waits for payment
+        boolean vouch = !prepay && needVouch(plan, rooms);
+        order.put("status", prepay || vouch ? "WAIT_PAY" : "CONFIRMED");
+        if (vouch) {
+            order.put("guaranteeAmount", nightPrice(plan, stay[0]) * rooms);
+        }
         order.put("commented", false);
         order.put("totalPrice", total);
         order.put("connectorName", name == null ? guests.getString(0) : name);
@@ -882,7 +888,7 @@ public class HotelDetailOrderEndpoints implements Area {
         JSONObject b = new JSONObject(true);
         b.put("orderNo", String.valueOf(order.getLongValue("orderId")));
         // paid now: a prepay stay in full, a guarantee its first night of each room; else nothing until the hotel
-        b.put("payAmount", prepay ? order.getDoubleValue("totalPrice") : needVouch(plan, rooms) ? nightPrice(plan, stay[0]) * rooms : 0);
+        b.put("payAmount", prepay || vouch ? PaymentEndpoints.owed(order) : 0);
         b.put("isNewPaymentFlow", prepay);
         return Reply.ok(b);
     }
@@ -949,7 +955,7 @@ public class HotelDetailOrderEndpoints implements Area {
         b.put("isBooking", !"prepay".equals(plan.getString("payType")));
         b.put("breakfastNotes", plan.getIntValue("breakfast") == 0 ? "无早" : plan.getIntValue("breakfast") + "份早餐");
         b.put("BedTypeNotes", room.getString("bed"));
-        b.put("payAmount", "WAIT_PAY".equals(status) ? order.getDoubleValue("totalPrice") : 0);
+        b.put("payAmount", "WAIT_PAY".equals(status) ? PaymentEndpoints.owed(order) : 0);
         // the guests and the contact of the order; a seed order without them is its user's own stay
         JSONObject user = order.getString("cardNo") == null ? null : s.user(order.getString("cardNo"));
         JSONArray names = order.getJSONArray("guestNames");
@@ -1116,7 +1122,11 @@ public class HotelDetailOrderEndpoints implements Area {
         return Reply.ok(b);
     }
 
-    /** The states of the orders of these ids (orders kept on a device without login), named as the order page names them. */
+    /** An order's state as the list of orders kept without login reads it: code and name of its filter's group. */
+    static final String[][] LIST_STATES = {{"WAIT_PAY", "B1", "等待支付"}, {"PAID", "B2", "等待确认"}, {"CONFIRMED", "A", "已经确认"},
+            {"CHECKED_OUT", "F", "已经离店"}, {"CANCELLED", "D", "已经取消"}};
+
+    /** The states of the orders of these ids (orders kept on a device without login), in the list's codes and names. */
     static Reply orderStates(Store s, Req req) {
         String ids = req.param("OrderIDs", "orderNos");
         if (ids == null) {
@@ -1130,10 +1140,10 @@ public class HotelDetailOrderEndpoints implements Area {
             }
             JSONObject o = new JSONObject(true);
             o.put("OrderID", String.valueOf(order.getLongValue("orderId")));
-            o.put("HotelStateCode", order.getString("status"));
-            for (String[] name : STATUS_NAMES) {
-                if (name[0].equals(order.getString("status"))) {
-                    o.put("HotelOrderClientStatusDesc", name[1]);
+            for (String[] state : LIST_STATES) {
+                if (state[0].equals(order.getString("status"))) {
+                    o.put("HotelStateCode", state[1]);
+                    o.put("HotelOrderClientStatusDesc", state[2]);
                 }
             }
             list.add(o);
