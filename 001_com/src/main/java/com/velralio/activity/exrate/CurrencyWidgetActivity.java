@@ -16,8 +16,8 @@ import com.velralio.infrastructure.entity.Group;
 /**
  * Exchange-rate converter (home's exchange-rate entry): holds the currency list CountriesListActivity
  * picks from (rates: units of each currency per one unit of the base currency) and converts the typed
- * amount from one picked currency into the other. The first commit names no request that fills the
- * list, so it stays empty until one is known.
+ * amount from one picked currency into the other. The list is the app's data file
+ * (R.array.exrate_currencies), read once.
  */
 public class CurrencyWidgetActivity extends BaseActivity {
 
@@ -33,7 +33,7 @@ public class CurrencyWidgetActivity extends BaseActivity {
     private RateDataInfo from;
     private RateDataInfo to;
 
-    /** The currency list, null while nothing fills it. */
+    /** The currency list, null before the converter first opens. */
     public static Group<RateDataInfo> getDataInfos() {
         return dataInfos;
     }
@@ -41,6 +41,18 @@ public class CurrencyWidgetActivity extends BaseActivity {
     @Override
     protected void initContentView() {
         setContentView(R.layout.act_currency_widget);
+        if (dataInfos == null) {
+            dataInfos = new Group<RateDataInfo>();
+            for (String row : getResources().getStringArray(R.array.exrate_currencies)) {
+                String[] f = row.split("\\|");
+                RateDataInfo info = new RateDataInfo();
+                info.setSimplyName(f[0]);
+                info.setName(f[1]);
+                info.setGroup(f[2]);
+                info.setRate(Double.valueOf(f[3]));
+                dataInfos.add(info);
+            }
+        }
         fromView = (TextView) findViewById(R.id.currency_from);
         toView = (TextView) findViewById(R.id.currency_to);
         amountView = (EditText) findViewById(R.id.currency_amount);
