@@ -16,13 +16,13 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.velralio.base.service.BaseRemoteService;
+import com.velralio.hotel.share.CopyShareUtil;
 import com.velralio.lib.share.entity.ElongShareCommonEntity;
 import com.velralio.lib.share.util.ElongShareCommonUtil;
 import com.velralio.sharelibrary.ElongShareUtil;
 import com.velralio.sharelibrary.ElongShareWXType;
 import com.velralio.sharelibrary.R;
 import com.velralio.sharelibrary.dialog.SharePanelDialog;
-import com.velralio.sharelibrary.util.ElongCopyShareUtil;
 import com.velralio.sharelibrary.util.ElongShareBimp;
 import com.networkbench.agent.impl.instrumentation.NBSBitmapFactoryInstrumentation;
 
@@ -376,7 +376,7 @@ public class ElongShareCommonUI implements OnClickListener {
             }).start();
         } else if (type == 4) {
             // 一键复制
-            ElongCopyShareUtil.getInstance(activity.getApplicationContext()).copyText(activity, entity.copyContent);
+            CopyShareUtil.getInstance(activity.getApplicationContext()).copyText(activity, entity.copyContent);
             notifyPlatform(4);
         }
     }
