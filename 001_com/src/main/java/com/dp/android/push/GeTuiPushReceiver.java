@@ -183,6 +183,7 @@ public class GeTuiPushReceiver extends BroadcastReceiver
                 item.seturlstr("gotohome");
                 openMessageURL(context, item);
             }
+            saveUserMessage(item);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -1,45 +1,70 @@
 package com.dp.android.push;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.velralio.activity.others.WebViewActivity;
+import com.velralio.activity.others.MessageBoxActivity;
+import com.velralio.hotel.activity.HotelDetailsActivity;
 import com.velralio.hotel.ui.R;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 
 /**
- * The message box lists the activity notice as unread; opening it marks it read and shows its page.
+ * A notice pushed through the Getui channel is kept for the message box: the box lists it as new with its title and
+ * text; tapping it opens its page (here a hotel's details) and marks it read.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessageBoxTest {
 
+    /** Where the app keeps the pushed notices (its data directory on a device). */
+    private static final File BOX = new File("/data/data/com.velralio.hotel.ui/cacheGeTuiPushReceiver");
+
+    @Before
+    @After
+    public void emptyTheBox() {
+        BOX.delete();
+    }
+
     @Test
-    public void openingTheNoticeMarksItReadAndShowsItsPage() {
-        MessageBoxActivity activity = Robolectric.buildActivity(MessageBoxActivity.class).setup().get();
-        ListView list = (ListView) activity.findViewById(R.id.push_list);
+    public void aPushedNoticeIsListedInTheBoxAndOpensItsPage() {
+        Application app = RuntimeEnvironment.getApplication();
+        String notice = "{\"title\":\"Flash sale\",\"content\":\"Rooms from 99\",\"url\":\"gotohoteldetail:10101001\"}";
+        app.sendBroadcast(new Intent("com.igexin.sdk.action.hotelapp").setPackage(app.getPackageName())
+                .putExtra("action", 10001).putExtra("payload", notice.getBytes(StandardCharsets.UTF_8)));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        MessageBoxActivity box = Robolectric.buildActivity(MessageBoxActivity.class).setup().get();
+        ListView list = (ListView) box.findViewById(R.id.messagebox_list);
         assertEquals(1, list.getAdapter().getCount());
         View row = list.getAdapter().getView(0, null, list);
-        assertEquals("活动公告", ((TextView) row.findViewById(R.id.push_box_item_title)).getText().toString());
-        assertEquals(View.VISIBLE, row.findViewById(R.id.push_box_item_new).getVisibility());
+        assertEquals("Flash sale", ((TextView) row.findViewById(R.id.message_title)).getText().toString());
+        assertEquals("Rooms from 99", ((TextView) row.findViewById(R.id.message_content)).getText().toString());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.iv_arrow).getVisibility());
 
-        row.findViewById(R.id.push_box_item_con).performClick();
-
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertNotNull(next);
-        assertEquals(WebViewActivity.class.getName(), next.getComponent().getClassName());
-        assertTrue(next.getStringExtra("url").contains("device="));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the box takes no tap in its first 0.7 s
+        list.performItemClick(row, 0, 0);
+        Intent page = shadowOf(box).getNextStartedActivity();
+        assertEquals(HotelDetailsActivity.class.getName(), page.getComponent().getClassName());
+        assertTrue(page.getStringExtra("HotelInfoRequestParam").contains("10101001"));
         row = list.getAdapter().getView(0, row, list);
-        assertEquals(View.GONE, row.findViewById(R.id.push_box_item_new).getVisibility());
+        assertEquals(View.GONE, row.findViewById(R.id.iv_arrow).getVisibility());
     }
 }
