@@ -34,6 +34,7 @@ import com.velralio.hotel.entity.HotelOrderSubmitParam;
 import com.velralio.hotel.entity.HotelProductInfoV6Rp;
 import com.velralio.hotel.entity.RoomTypeInfoV6;
 import com.velralio.myelong.usermanager.User;
+import com.velralio.payment.PaymentCounterTest;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -117,13 +118,20 @@ public class HotelOrderSubmitTest {
         assertEquals(lastOrder().getString("orderId"), next.getStringExtra("OrderID"));
     }
 
-    /** A guaranteed plan goes to the guarantee counter for the first night. */
+    /** A guaranteed plan goes to the guarantee counter for the first night; a new card guarantees it and the booking is confirmed. */
     @Test
-    public void guaranteedPlanGoesToTheGuaranteeCounter() {
+    public void guaranteedPlanIsGuaranteedByCard() {
         Intent pay = submit("P4", 719);
         assertEquals(VouchHotelPaymengCounterImpl.class.getName(), pay.getComponent().getClassName());
         assertEquals(lastOrder().getString("orderId"), pay.getStringExtra("orderId"));
         assertEquals(night(719), pay.getDoubleExtra("totalPrice", 0), 0.01);
+        assertEquals("WAIT_PAY", lastOrder().getString("status"));
+
+        int sent = server.requests().size();
+        VouchHotelPaymengCounterImpl counter = Robolectric.buildActivity(VouchHotelPaymengCounterImpl.class, pay).setup().get();
+        PaymentCounterTest.awaitRequest(server, "/myelong/getPayProdsByOrderIdV3", sent);
+        PaymentCounterTest.payWithCode(server, PaymentCounterTest.newCardPage(server, counter, "6222020200112345678"));
+        assertEquals("CONFIRMED", lastOrder().getString("status"));
     }
 
     /**
@@ -198,12 +206,16 @@ public class HotelOrderSubmitTest {
         return ((HotelCustomerLinearLayout) guests.getChildAt(room)).getEditText();
     }
 
-    /** A partner channel's plan, guaranteed by card, goes to the booking counter. */
+    /** A partner channel's plan, guaranteed by card, goes to the booking counter, which offers the card types to guarantee it with. */
     @Test
     public void partnerPlanGoesToTheBookingCounter() {
         Intent pay = submit("P5", 729);
         assertEquals(BookingHotelPaymentCounter.class.getName(), pay.getComponent().getClassName());
         assertEquals(lastOrder().getString("orderId"), pay.getStringExtra("orderId"));
+        int sent = server.requests().size();
+        BookingHotelPaymentCounter counter = Robolectric.buildActivity(BookingHotelPaymentCounter.class, pay).setup().get();
+        PaymentCounterTest.awaitRequest(server, "/hotel/getPayToken", sent);
+        assertEquals(5, ((LinearLayout) counter.findViewById(R.id.payment_booking_bank_list)).getChildCount());
     }
 
     /** A room coupon picked on the fill-in comes off the total shown (with the default red packet), the order and the payment; then it is used up. */
@@ -258,6 +270,22 @@ public class HotelOrderSubmitTest {
         Intent pay = submit(page);
         assertEquals(night(598) - 50 + 49, lastOrder().getDoubleValue("totalPrice"), 0.01);
         assertEquals(night(598) - 50 + 49, pay.getDoubleExtra("totalPrice", 0), 0.01);
+    }
+
+    /** The one coupon sold with the prepaid room shows with its own tick box; ticked, it is added to the total and charged. */
+    @Test
+    public void singleSaleCouponTickedIsCharged() {
+        Object second = server.store().array("salecoupons").remove(1);
+        try {
+            HotelOrderActivity page = open(server, "P1", 598);
+            assertEquals("双人早餐券", ((TextView) page.findViewById(R.id.hotel_order_fillin_sale_coupons_title)).getText().toString());
+            page.findViewById(R.id.hotel_order_fillin_sale_coupons_checkBox).performClick();
+            assertEquals(night(598) - 50 + 49, page.priceFunction.getPayAmount(), 0.01);
+            submit(page);
+            assertEquals(night(598) - 50 + 49, lastOrder().getDoubleValue("totalPrice"), 0.01);
+        } finally {
+            server.store().array("salecoupons").add(second);
+        }
     }
 
     /** The invoice booked on the invoice page (a Flutter page) shows on the form and goes with the order. */
