@@ -105,6 +105,8 @@ public class NewHotelListActivityTest {
         assertNotNull("the filter panel shows no star", fiveStar);
         // a tag's click listener sits on its item view, the text's parent
         ((View) fiveStar.getParent()).performClick();
+        assertEquals("清空", ((TextView) list.findViewById(R.id.hotel_filter_clear)).getText().toString());
+        assertEquals("确定", ((TextView) list.findViewById(R.id.hotel_filter_confirm)).getText().toString());
         list.findViewById(R.id.hotel_filter_confirm).performClick();
         awaitList(list, 3);
         assertEquals(3, list.getHotelListResponse().HotelCount);
