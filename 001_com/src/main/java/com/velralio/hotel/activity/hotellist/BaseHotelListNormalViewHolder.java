@@ -125,9 +125,10 @@ public abstract class BaseHotelListNormalViewHolder {
         this.mapSelectedPosition = mapSelectedPosition;
     }
 
-    /** Looks up the row's views once, for a new row view of the given display type. */
+    /** Looks up the row's views once, for a new row view of the given display type; the row's tag hands this holder to the adapter. */
     public void initView(View rootView, int displayMode) {
         initViews(rootView, displayMode);
+        rootView.setTag(this);
     }
 
     public void initViews(View rootView, int displayMode) {

@@ -789,8 +789,8 @@ public class HotelListNormalViewHolder3 extends BaseHotelListNormalViewHolder {
 
     @Override
     public void bindView(View convertView, int pos) {
-        // The views are looked up again on every call, and the holder is stored as the view's tag.
-        // On a finishing activity, the fields keep their earlier views.
+        // The views are looked up again on every call, the holder is stored as the view's tag, and
+        // the hotel is shown. On a finishing activity, the fields keep their earlier views.
         if (context == null || ((Activity) context).isFinishing() || convertView == null) {
             return;
         }
@@ -910,6 +910,7 @@ public class HotelListNormalViewHolder3 extends BaseHotelListNormalViewHolder {
         huabeiMinPriceText = (TextView) convertView.findViewById(R.id.tv_hotel_huabei_interest_free_min_price);
 
         convertView.setTag(this);
+        bindData(convertView, pos);
     }
 
     @Override
