@@ -153,6 +153,9 @@ public class HotelSearchEndpoints implements Area {
         item.put("commentScore", h.getDoubleValue("score"));
         item.put("commentScoreString", String.valueOf(h.getDoubleValue("score")));
         item.put("totalCommentCount", h.getIntValue("commentCount"));
+        // the row shows the score beside commentDes (no word is kept for it) and the review count
+        item.put("commentDes", "");
+        item.put("commentAndBookingInfo", new JSONObject().fluentPut("showDesc", h.getIntValue("commentCount") + "条点评"));
         item.put("newStarCode", String.valueOf(h.getIntValue("star")));
         item.put("tcStar", String.valueOf(h.getIntValue("star")));
         item.put("trafficInfo", h.getString("district") + " · " + h.getString("address"));

@@ -7,9 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -70,6 +72,17 @@ public class NewHotelListActivityTest {
         assertEquals("共22家酒店", count.getText().toString());
 
         ListView listView = list.findViewById(R.id.ih_hotel_list_listview);
+        // the first row shows its hotel's name and price, drawn in a colour and with a size
+        HotelListItem top = list.getHotelListResponse().HotelList.get(0);
+        HotelDetailsActivityTest.await(() -> !listView.isLayoutRequested(), "the list was not laid out");
+        View row = listView.getChildAt(listView.getHeaderViewsCount());
+        TextView name = (TextView) ((ViewGroup) row.findViewById(R.id.hotel_list_item_hotelname_back)).getChildAt(0);
+        TextView price = row.findViewById(R.id.tv_hotel_min_price);
+        assertEquals(top.getHotelName(), name.getText().toString());
+        assertTrue(price.getText().toString(), price.getText().toString().contains(String.valueOf(Math.round(top.getLowestPrice()))));
+        for (TextView shown : new TextView[]{name, price}) {
+            assertTrue(shown.getText() + " shown " + shown.isShown() + " width " + shown.getWidth() + " colour " + Integer.toHexString(shown.getCurrentTextColor()), shown.isShown() && shown.getWidth() > 0 && Color.alpha(shown.getCurrentTextColor()) > 0);
+        }
         listView.smoothScrollToPosition(listView.getAdapter().getCount() - 1);
         listView.setSelection(listView.getAdapter().getCount() - 1);
         awaitList(list, 22);
