@@ -105,7 +105,7 @@ public abstract class BaseNewCardVerifyActivity extends
 				i++;
 			}
 		}
-		return PaymentUtil.encrypt(PaymentUtil.normalizeText(formatNumber.toString()));
+		return PaymentUtil.encodeCardNumber(formatNumber.toString());
 	}
 
 	/**
