@@ -7,8 +7,10 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.facebook.react.modules.core.DefaultHardwareBackBtnHandler;
+import com.qualerel.android.global.BuildConfigHelper;
 import com.qualerel.netframe.entity.ErrorInfo;
 import com.qualerel.rn.update.IUpdateCallBack;
+import com.qualerel.rn.update.RNConfig;
 import com.qualerel.rn.update.component.RNManager;
 
 /**
@@ -27,6 +29,10 @@ public class RNActivity extends Activity implements RNManager.CallBack, DefaultH
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (RNConfig.getInstance().getContext() == null) {
+            // opened by a link before the launcher ran: the RN module is set up as the launcher sets it up
+            RNConfig.getInstance().init(getApplication(), BuildConfigHelper.isProduction() ? 1 : 0, !BuildConfigHelper.isProduction(), "1");
+        }
         Bundle extras = getIntent().getExtras() == null ? new Bundle() : new Bundle(getIntent().getExtras());
         String componentName = extras.getString("componentName", extras.getString("moduleName"));
         manager = new RNManager(this, extras.getString("projectId"), componentName);

@@ -9,6 +9,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.qualerel.cache.Cache;
 import com.qualerel.cache.io.FileUtils;
+import com.qualerel.android.rn.entity.webservice.RNParameter;
 import com.qualerel.netframe.IRequestCallback;
 import com.qualerel.netframe.Requester;
 import com.qualerel.netframe.RequesterFactory;
@@ -84,7 +85,7 @@ public final class PreDownManager
     final RNUpdate rnUpdate = new RNUpdate();
 
     private IParameter minVersionParam;
-    private IParameter updateParam;
+    private IParameter updateParam = RNParameter.RN_UPDATE_PROJECT_QUERY;
 
     private final Fetcher fetcher;
     private final TaskWrapper taskWrapper;
