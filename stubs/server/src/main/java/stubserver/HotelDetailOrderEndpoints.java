@@ -360,6 +360,10 @@ public class HotelDetailOrderEndpoints implements Area {
             room.put("rpTotal", plans);
             room.put("products", products);
             room.put("priceDouble", min == null ? 0 : Math.round(min));
+            // the row's "from" price and its price after coupons (none here: the same)
+            room.put("priceToLong", min == null ? 0 : Math.round(min));
+            room.put("subPriceToLong", min == null ? 0 : Math.round(min));
+            room.put("subPriceToDouble", min == null ? 0 : Math.round(min));
             rooms.add(room);
         }
         b.put("roomTypes", rooms);

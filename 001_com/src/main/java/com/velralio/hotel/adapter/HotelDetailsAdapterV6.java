@@ -1739,7 +1739,7 @@ public class HotelDetailsAdapterV6 extends BaseMultiItemQuickAdapter<MultiItemEn
 			// rather than reading these fields.
 			rpAvailable = isRpAvailable(rp);
 			rpNotLocked = isNotLocked(rp.getMroomId());
-			bindRoomRateItem(holder, rp.getName(), rp);
+			bindProductItem(holder, rp, position, holder.getItemViewType());
 			bindRpClickListeners(holder, rp, position, rp.getName());
 			break;
 		}
@@ -4032,6 +4032,7 @@ public class HotelDetailsAdapterV6 extends BaseMultiItemQuickAdapter<MultiItemEn
 		boolean soldout = !room.isAvailable();
 		bindRoomHeader(holder, room);
 		bindRoomGroupTitle(holder, room, soldout);
+		bindRoomPrice(holder, room, soldout);
 		bindRoomPrice(holder, room, soldout, kind);
 		bindRoomTags(holder, room, !soldout);
 		bindAvailabilityStyle(holder, Boolean.valueOf(soldout));
