@@ -2002,6 +2002,8 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
 		// Keyword restore runs before price and star restore. Travel options are reset on every
 		// run, not restored.
 		updateTimeZoneTip();
+		// the card shows the city it searches (nothing else shows it at start)
+		refreshCityDisplay();
 		notifyCityChanged();
 		updateTotalDays();
 		restoreKeyword();
