@@ -85,6 +85,188 @@ public class HotelSearchCardTest {
         server.stop();
     }
 
+    /**
+     * The whole search by hand at a phone's size, each control tapped seen with a size and a word: on the card a city
+     * (typed on the city page, its suggestion tapped), a stay (two days tapped on the calendar), a keyword (a district
+     * of the new city tapped among the hot ones), a price range, then 查询: the list holds that district's hotels in
+     * that price range.
+     */
+    @Test
+    public void wholeSearchByTappingVisibleControls() {
+        TabHomeActivity home = Robolectric.buildActivity(TabHomeActivity.class).setup().get();
+        // the home tab shows its pages once its start screen has stood (up to 3 s)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        HotelHomeSearchFragment card = searchCard(home);
+        HotelDetailsActivityTest.await(() -> PriceRangeDataUtil.getPriceRangeData() != null, "no price ranges");
+        View cardView = card.getView();
+        shown(cardView.findViewById(R.id.hotelsearch_general_city), "北京");
+
+        // the city
+        tap(cardView.findViewById(R.id.hotelsearch_general_city_layout));
+        Intent cityStarted = shadowOf(home).getNextStartedActivity();
+        CitySelectHotelActivity cityPage = Robolectric.buildActivity(CitySelectHotelActivity.class, cityStarted).setup().get();
+        EditText input = cityPage.findViewById(R.id.train_search_input_keyword);
+        tap(input);
+        input.requestFocus();
+        input.setText("上海");
+        RecyclerView[] sug = new RecyclerView[1];
+        HotelDetailsActivityTest.await(() -> {
+            PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            sug[0] = popup == null ? null : popup.getContentView().findViewById(R.id.search_dropdown_list);
+            return sug[0] != null && sug[0].getAdapter() != null && sug[0].getAdapter().getItemCount() > 0;
+        }, "no city suggestions");
+        layOut(sug[0]);
+        tap(((ViewGroup) sug[0].getChildAt(0)).getChildAt(0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        shadowOf(home).receiveResult(cityStarted, Activity.RESULT_OK, shadowOf(cityPage).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        shown(cardView.findViewById(R.id.hotelsearch_general_city), "上海");
+
+        // the stay: the first day that takes, then the day a week later
+        tap(cardView.findViewById(R.id.ll_in_out_time));
+        Intent dateStarted = shadowOf(home).getNextStartedActivity();
+        HotelDatePickerNewActivity datePage = Robolectric.buildActivity(HotelDatePickerNewActivity.class, dateStarted).setup().get();
+        layOut(datePage.getWindow().getDecorView());
+        List<View> weeks = new ArrayList<>();
+        ArrayDeque<View> todo = new ArrayDeque<>(Collections.singleton(datePage.getWindow().getDecorView()));
+        while (!todo.isEmpty()) {
+            View v = todo.removeFirst();
+            if (v instanceof WeekViewNew && v.isShown() && v.getHeight() > 0) {
+                weeks.add(v);
+            }
+            for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+                todo.addLast(((ViewGroup) v).getChildAt(i));
+            }
+        }
+        for (int i = 0; i < weeks.size() && shadowOf(datePage).getResultIntent() == null; i++) {
+            View week = weeks.get(i);
+            for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+                week.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, week.getWidth() / 2f, week.getHeight() / 2f, 0));
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNotNull("no stay picked", shadowOf(datePage).getResultIntent());
+        shadowOf(home).receiveResult(dateStarted, Activity.RESULT_OK, shadowOf(datePage).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // the keyword: the district 陆家嘴 among the new city's hot ones
+        tap(cardView.findViewById(R.id.hotelsearch_keyword_select_layout));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent keywordStarted = shadowOf(home).getNextStartedActivity();
+        HotelSearchKeyWordSelectActivityNew keywordPage = Robolectric.buildActivity(HotelSearchKeyWordSelectActivityNew.class, keywordStarted).setup().get();
+        HotelDetailsActivityTest.await(() -> withText(layOut(keywordPage.getWindow().getDecorView()), "陆家嘴") != null, "no hot district");
+        tap(withText(keywordPage.getWindow().getDecorView(), "陆家嘴"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        shadowOf(home).receiveResult(keywordStarted, Activity.RESULT_OK, shadowOf(keywordPage).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        shown(cardView.findViewById(R.id.hotelsearch_general_hotelname), "陆家嘴");
+
+        // the price: the top range the page offers (¥N以上)
+        tap(cardView.findViewById(R.id.hotelsearch_star_price_layout));
+        Intent priceStarted = shadowOf(home).getNextStartedActivity();
+        HomeHotelStarPriceActivity pricePage = Robolectric.buildActivity(HomeHotelStarPriceActivity.class, priceStarted).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView ranges = pricePage.findViewById(R.id.home_price_range);
+        layOut(pricePage.getWindow().getDecorView());
+        TextView range = (TextView) ranges.getChildAt(ranges.getChildCount() - 1);
+        String title = range.getText().toString();
+        String lowest = title.replace("¥", "").replace("以上", "");
+        tap(range);
+        tap(pricePage.findViewById(R.id.price_confirm));
+        HotelDetailsActivityTest.await(() -> shadowOf(pricePage).getResultIntent() != null, "no price picked");
+        shadowOf(home).receiveResult(priceStarted, Activity.RESULT_OK, shadowOf(pricePage).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView price = cardView.findViewById(R.id.hotelsearch_general_price);
+        shown(price, price.getText().toString());
+        assertTrue(price.getText() + " for " + title, price.getText().toString().contains(lowest));
+
+        // the search
+        tap(cardView.findViewById(R.id.hotelsearch_general_submit));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent listStarted = shadowOf(home).getNextStartedActivity();
+        JSONObject param = JSON.parseObject(listStarted.getStringExtra("HotelSearchParam"));
+        assertEquals("0201", param.getString("CityID"));
+        NewHotelListActivity list = Robolectric.buildActivity(NewHotelListActivity.class, listStarted).setup().get();
+        HotelDetailsActivityTest.await(() -> list.getHotelListResponse() != null, "no list answer");
+        List<HotelListItem> hotels = list.getHotelListResponse().HotelList;
+        assertTrue("no hotels for " + title, !hotels.isEmpty());
+        for (HotelListItem hotel : hotels) {
+            assertTrue(hotel.getHotelName(), hotel.getHotelName().startsWith("上海陆家嘴"));
+            assertTrue(hotel.getHotelName() + " " + hotel.getLowestPrice(), hotel.getLowestPrice() >= Double.parseDouble(lowest));
+        }
+        HotelSearchUtils.saveCityState(false, RuntimeEnvironment.getApplication(), "北京", "0101", false, false);
+    }
+
+    /** Lays the view's window out at the phone's size (1080x2280 px): the view. */
+    private static View layOut(View view) {
+        View root = view.getRootView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2280, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 2280);
+        return view;
+    }
+
+    /** Taps the control once it is seen: shown, with a size and a word (its text, hint or description, or a text inside it). */
+    private static void tap(View control) {
+        layOut(control);
+        assertTrue(path(control) + " not shown", control.isShown());
+        assertTrue(control + " has no size", control.getWidth() > 0 && control.getHeight() > 0);
+        assertTrue(control + " has no word", !word(control).isEmpty());
+        control.performClick();
+    }
+
+    /** The words a view shows: its text or hint, its description, and those of the views inside it. */
+    private static String word(View view) {
+        StringBuilder words = new StringBuilder();
+        if (view.getVisibility() != View.VISIBLE) {
+            return "";
+        }
+        if (view instanceof TextView) {
+            TextView text = (TextView) view;
+            words.append(text.getText().length() > 0 ? text.getText() : text.getHint() == null ? "" : text.getHint());
+        }
+        if (view.getContentDescription() != null) {
+            words.append(view.getContentDescription());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            words.append(word(((ViewGroup) view).getChildAt(i)));
+        }
+        return words.toString().trim();
+    }
+
+    /** Checks the card shows the text: shown, with a size. */
+    private static void shown(View view, String text) {
+        HotelDetailsActivityTest.await(() -> ((TextView) view).getText().toString().equals(text),
+                "the card shows " + ((TextView) view).getText() + ", not " + text);
+        layOut(view);
+        assertTrue(path(view) + " not shown", view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
+    }
+
+    /** The view and its parents with their visibility and size, for a failure's message. */
+    private static String path(View view) {
+        StringBuilder path = new StringBuilder();
+        for (Object v = view; v instanceof View; v = ((View) v).getParent()) {
+            View at = (View) v;
+            path.append(at.getClass().getSimpleName()).append('[').append(at.getVisibility()).append(' ')
+                    .append(at.getWidth()).append('x').append(at.getHeight()).append("] < ");
+        }
+        return path.toString();
+    }
+
+    /** The shown view inside the root whose text is the given one, or null. */
+    private static TextView withText(View root, String text) {
+        if (root.isShown() && root instanceof TextView && ((TextView) root).getText().toString().equals(text)) {
+            return (TextView) root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            TextView found = withText(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     /** The city page of the home tab's search card: the city found by its typed name comes back to the card and into the list's search. */
     @Test
     public void cityPickedByNameGoesIntoTheSearch() {
