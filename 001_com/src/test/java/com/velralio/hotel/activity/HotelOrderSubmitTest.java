@@ -194,6 +194,60 @@ public class HotelOrderSubmitTest {
         lastOrder().put("status", "CANCELLED");
     }
 
+    /**
+     * At a phone's size the user types the guests and the phone into the visible fields, takes 2 rooms with the visible
+     * room-count control and submits with the visible button: the order is made for 2 rooms and the counter starts.
+     */
+    @Test
+    public void phoneSizedFormIsFilledAndSubmittedByTaps() {
+        HotelOrderActivity page = open(server, "P1", 598);
+        idle();
+        tapVisible(page.findViewById(R.id.hotel_order_room_num_trigger));
+        GridView rooms = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.popup_bottom_singlecheck_grid);
+        shadowOf(rooms).performItemClick(1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        TextView count = page.findViewById(R.id.hotel_order_fillin_roomcount);
+        assertEquals("2间", count.getText().toString());
+        LinearLayout guests = page.findViewById(R.id.hotel_order_fillin_customer_container);
+        HotelDetailsActivityTest.await(() -> guests.getChildCount() == 2, "no second guest row");
+        idle();
+        typeVisible(guest(guests, 0), "张三");
+        typeVisible(guest(guests, 1), "李四");
+        typeVisible(page.findViewById(R.id.hotel_order_fillin_contact_phone), "13800138000");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        tapVisible(page.findViewById(R.id.hotelorder_fillin_next));
+        HotelDetailsActivityTest.await(() -> shadowOf(page).peekNextStartedActivity() != null, "the order went nowhere");
+        Intent pay = shadowOf(page).getNextStartedActivity();
+        assertEquals(PreHotelPaymengCounterImpl.class.getName(), pay.getComponent().getClassName());
+        assertEquals(lastOrder().getString("orderId"), pay.getStringExtra("orderId"));
+        assertEquals(2, lastOrder().getIntValue("roomCount"));
+        assertTrue(lastOrder().getJSONArray("guestNames").contains("李四"));
+        assertEquals("13800138000", lastOrder().getString("connectorMobile"));
+    }
+
+    /** A control a user can tap: shown, with a size and a word (its text, hint or description). */
+    private static void assertVisible(android.view.View view) {
+        assertTrue(view + " not shown", view.isShown());
+        assertTrue(view + " has no size", view.getWidth() > 0 && view.getHeight() > 0);
+        CharSequence word = view.getContentDescription();
+        if (view instanceof TextView) {
+            word = ((TextView) view).getText().length() > 0 ? ((TextView) view).getText() : ((TextView) view).getHint();
+        }
+        assertTrue(view + " has no word", word != null && word.length() > 0);
+    }
+
+    private static void tapVisible(android.view.View view) {
+        assertVisible(view);
+        view.performClick();
+        idle();
+    }
+
+    private static void typeVisible(EditText field, String text) {
+        assertVisible(field);
+        field.setText(text);
+    }
+
     /** A tap on "next" past the page's 700 ms guard against a second tap; the message it shows. */
     private static String tapNext(HotelOrderActivity page) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
