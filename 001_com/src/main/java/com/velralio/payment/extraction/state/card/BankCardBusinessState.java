@@ -354,11 +354,11 @@ public class BankCardBusinessState extends BankCardRiskControlInfoState {
 				wrapLayout);
 		bindCardView(bottomScrollView);
 		if (!PaymentUtil.isEmpty(tempBankCard)) {
-			holderNameView.setText(tempBankCard.bankCardHolder);
+			holderNameText.setText(tempBankCard.bankCardHolder);
 			String bankNo = PaymentUtil
 					.normalizeCardNumber(tempBankCard.bankCardNo);
 			String maskedNo = BankCardUtil.formatCardNumber(bankNo);
-			cardNoView.setText(maskedNo);
+			cardNumberText.setText(maskedNo);
 		}
 
 		// The ID section is shown only when ID info is required and the stored card has no
