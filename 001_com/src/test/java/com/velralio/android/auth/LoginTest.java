@@ -20,6 +20,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -160,6 +161,56 @@ public class LoginTest {
         waitFor("login answer", () -> User.getInstance().isLogin() && finished(a));
         assertEquals("13800000002", User.getInstance().getPhoneNo());
         assertTrue(User.getInstance().isDynamicLogin());
+        assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+    }
+
+    /** A control a user can tap: shown, with a size, and a word (its text or hint, description or a label inside it). */
+    private static View tappable(View v) {
+        assertTrue("shown", v.isShown());
+        assertTrue("has a size", v.getWidth() > 0 && v.getHeight() > 0);
+        assertFalse("has a word", word(v).trim().isEmpty());
+        return v;
+    }
+
+    private static String word(View v) {
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            return ((TextView) v).getText().toString();
+        }
+        if (v instanceof EditText && ((EditText) v).getHint() != null) {
+            return ((EditText) v).getHint().toString();
+        }
+        if (v.getContentDescription() != null) {
+            return v.getContentDescription().toString();
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                String w = word(((ViewGroup) v).getChildAt(i));
+                if (!w.isEmpty()) {
+                    return w;
+                }
+            }
+        }
+        return "";
+    }
+
+    @Test
+    public void smsLoginAtPhoneSizeByTappingVisibleControls() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        idle();
+        tappable(login.findViewById(R.id.cb_agree)).performClick();
+        tappable(login.findViewById(R.id.fl_phone_login_layout)).performClick();
+        Intent next = shadowOf(login).getNextStartedActivity();
+        final AccountLoginActivity a = Robolectric.buildActivity(AccountLoginActivity.class, next).setup().get();
+        idle();
+        View smsPage = page(a, 0);
+        ((EditText) tappable(smsPage.findViewById(R.id.etwd_phone))).setText("13800000002");
+        tappable(smsPage.findViewById(R.id.tv_get_sms_code)).performClick();
+        waitFor("SMS code sent", () -> smsCode("13800000002", "login") != null);
+        // the login button shows; the page sends the login itself once the sixth digit is typed
+        tappable(smsPage.findViewById(R.id.tv_login));
+        ((EditText) tappable(smsPage.findViewById(R.id.etwd_sms_code))).setText(smsCode("13800000002", "login"));
+        waitFor("login answer", () -> User.getInstance().isLogin() && finished(a));
+        assertEquals("13800000002", User.getInstance().getPhoneNo());
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
     }
 
