@@ -1,6 +1,7 @@
 package com.velralio.imageselectors;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -91,7 +92,10 @@ public class PhotoPickerTest {
         grid.performItemClick(null, 0, 0);
         grid.performItemClick(null, 2, 2);
         grid.performItemClick(null, 1, 1);
-        activity.findViewById(R.id.commit).performClick();
+        android.widget.TextView commit = activity.findViewById(R.id.commit);
+        assertTrue("完成 shows with a size", commit.isShown() && commit.getWidth() > 0 && commit.getHeight() > 0);
+        assertEquals("完成(2/2)", commit.getText().toString());
+        commit.performClick();
 
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         ArrayList<String> picked = shadowOf(activity).getResultIntent().getStringArrayListExtra("select_result");

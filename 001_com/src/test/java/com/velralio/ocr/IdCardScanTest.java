@@ -97,12 +97,20 @@ public class IdCardScanTest {
                 Manifest.permission.READ_EXTERNAL_STORAGE);
         CertificateScanActivity screen = Robolectric.buildActivity(CertificateScanActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the screen takes no tap in its first 0.7 s
-        screen.findViewById(R.id.album_button).performClick();
+        tappable(screen.findViewById(R.id.album_button), "相册").performClick();
         Intent pick = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picture));
-        screen.findViewById(R.id.confirm_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        tappable(screen.findViewById(R.id.confirm_button), "确定").performClick();
         return screen;
+    }
+
+    /** A control shown with a size and this word. */
+    private static View tappable(View v, String word) {
+        assertTrue(word + " shows with a size", v.isShown() && v.getWidth() > 0 && v.getHeight() > 0);
+        assertEquals(word, ((android.widget.TextView) v).getText().toString());
+        return v;
     }
 
     @Test

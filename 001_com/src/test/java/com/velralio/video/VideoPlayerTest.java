@@ -58,5 +58,9 @@ public class VideoPlayerTest {
         ElongVideoPlayerActivity activity = open(ConnectivityManager.TYPE_MOBILE).get();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.hintView).getVisibility());
         assertEquals("5M", ((TextView) activity.findViewById(R.id.tvHintTotalFlow)).getText().toString());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        View play = activity.findViewById(R.id.imgHintPlay);
+        assertTrue("play shows with a size", play.isShown() && play.getWidth() > 0 && play.getHeight() > 0);
+        assertEquals("继续播放", play.getContentDescription());
     }
 }

@@ -186,7 +186,11 @@ public class QrScanTest {
     public void helpButtonOpensTheScanHelp() throws Exception {
         CaptureActivity activity = scanner();
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
-        activity.findViewById(R.id.iv_scan_help).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.view.View helpButton = activity.findViewById(R.id.iv_scan_help);
+        assertTrue("help shows with a size", helpButton.isShown() && helpButton.getWidth() > 0 && helpButton.getHeight() > 0);
+        assertEquals("扫码帮助", helpButton.getContentDescription());
+        helpButton.performClick();
         Intent help = next(activity);
         assertEquals(ScanHelpActivity.class.getName(), help.getComponent().getClassName());
         ScanHelpActivity page = Robolectric.buildActivity(ScanHelpActivity.class, help).setup().get();

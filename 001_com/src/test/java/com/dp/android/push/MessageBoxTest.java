@@ -60,6 +60,9 @@ public class MessageBoxTest {
         assertEquals(View.VISIBLE, row.findViewById(R.id.iv_arrow).getVisibility());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the box takes no tap in its first 0.7 s
+        View shown = list.getChildAt(0);
+        assertTrue("the row shows with a size", shown.isShown() && shown.getWidth() > 0 && shown.getHeight() > 0);
+        assertEquals("Flash sale", ((TextView) shown.findViewById(R.id.message_title)).getText().toString());
         list.performItemClick(row, 0, 0);
         Intent page = shadowOf(box).getNextStartedActivity();
         assertEquals(HotelDetailsActivity.class.getName(), page.getComponent().getClassName());

@@ -136,7 +136,11 @@ public class ZbugTest {
 
         type(a, R.id.et_login_account, "tester");
         type(a, R.id.et_login_password, "zbug123");
-        a.findViewById(R.id.et_login_sub).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView login = a.findViewById(R.id.et_login_sub);
+        assertTrue("登录 shows with a size", login.isShown() && login.getWidth() > 0 && login.getHeight() > 0);
+        assertEquals("登录", login.getText().toString());
+        login.performClick();
         waitFor("login and lists", () -> finished(a));
 
         String sid = prefs().getString("login_sid", "");
