@@ -4033,6 +4033,7 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
                     resetFilters();
                     applyKeywordFilters();
                     restoreKeywordText();
+                    updateKeywordClearIcon();
                     // 保存keyword
                     HotelSearchUtils.saveKeywordState(isGlobal, BaseApplication.getInstance(), keyword, null);
                 }

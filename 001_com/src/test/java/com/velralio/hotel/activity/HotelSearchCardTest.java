@@ -194,6 +194,11 @@ public class HotelSearchCardTest {
             assertTrue(hotel.getHotelName(), hotel.getHotelName().startsWith("上海陆家嘴"));
             assertTrue(hotel.getHotelName() + " " + hotel.getLowestPrice(), hotel.getLowestPrice() >= Double.parseDouble(lowest));
         }
+        // the card's clears take the keyword and the price back off (the app's preferences outlive the test here)
+        tap(cardView.findViewById(R.id.hotelsearch_general_hotelname_clear));
+        tap(cardView.findViewById(R.id.hotelsearch_general_price_clear));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("", price.getText().toString());
         HotelSearchUtils.saveCityState(false, RuntimeEnvironment.getApplication(), "北京", "0101", false, false);
     }
 
