@@ -177,6 +177,9 @@ public class PaymentEndpoints implements Area {
         }
         JSONObject body = new JSONObject();
         body.put("paymentSortInfos", list);
+        // the counter lists its rows from the recommended (and other) products: all are offered as recommended
+        body.put("recommendPaymentSortInfos", list);
+        body.put("defaultRecommendCount", list.size());
         body.put("orderAmount", order.getDoubleValue("totalPrice"));
         body.put("payAmount", trade.getDoubleValue("amount"));
         // the cash account's part already paid on this trade (a pay completes a trade whole, so none)

@@ -2,14 +2,15 @@ package com.velralio.payment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
-import android.widget.Button;
-import android.widget.CheckedTextView;
-import android.widget.EditText;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -66,39 +67,45 @@ public class NewPaymentCounterTest {
         server.stop();
     }
 
+    /**
+     * At a phone's size, by tapping only visible controls that have a size and a word: the quick card row, 确认支付, the
+     * card number and 下一步, the holder, ID, phone, 获取验证码, the code, the agreement and 确认支付; the server's order is
+     * paid and the result page shows 支付成功 with the amount.
+     */
     @Test
     public void quickCardPaysTheOrder() {
         String orderId = submittedOrder();
         NewPaymentCounterActivity counter = openCounter(orderId);
-        pick(counter, 2);
-        counter.findViewById(R.id.payment_counter_next).performClick();
+        tap(shownText(counter, "银行卡快捷支付"));
+        tap(counter.findViewById(R.id.payment_counter_next));
         Intent addCard = shadowOf(counter).getNextStartedActivity();
         assertNotNull("no card page opened", addCard);
         assertEquals(AddBankActivity.class.getName(), addCard.getComponent().getClassName());
 
         AddBankActivity cardPage = Robolectric.buildActivity(AddBankActivity.class, addCard).setup().get();
-        ((EditText) cardPage.findViewById(R.id.payment_add_new_bankcard_edit_number)).setText(DEBIT_CARD);
+        type(cardPage, R.id.payment_add_new_bankcard_number, DEBIT_CARD);
         int sent = server.requests().size();
-        cardPage.findViewById(R.id.payment_add_new_bankcard_nextBtn).performClick();
+        tap(cardPage.findViewById(R.id.payment_add_new_bankcard_nextBtn));
         awaitRequest("/app/bankCardBinValidate", sent);
         Intent detail = shadowOf(cardPage).getNextStartedActivity();
         assertNotNull("no card detail page opened", detail);
         assertEquals(AddBankDetailActivity.class.getName(), detail.getComponent().getClassName());
 
         AddBankDetailActivity page = Robolectric.buildActivity(AddBankDetailActivity.class, detail).setup().get();
-        ((CustomRelativeLayout) page.findViewById(R.id.payment_holder_name)).setText("李雷");
-        ((CustomRelativeLayout) page.findViewById(R.id.certificate_number)).setText("110101199001011234");
-        ((CustomRelativeLayout) page.findViewById(R.id.phone_number)).setText(PHONE);
+        type(page, R.id.payment_holder_name, "李雷");
+        type(page, R.id.certificate_number, "110101199001011234");
+        type(page, R.id.phone_number, PHONE);
         sent = server.requests().size();
-        ((Button) page.findViewById(R.id.bt_payment_get_msgCode)).performClick();
+        tap(page.findViewById(R.id.bt_payment_get_msgCode));
         awaitRequest("/app/fastPaySms", sent);
         String code = (String) server.store().state("smsCodes").get("pay:" + PHONE);
         assertNotNull("the server issued no code", code);
 
-        ((CustomRelativeLayout) page.findViewById(R.id.et_payment_show_msgcode)).setText(code);
-        ((CheckedTextView) page.findViewById(R.id.ctv_quick_pay_instruction)).setChecked(true);
+        type(page, R.id.et_payment_show_msgcode, code);
+        tap(page.findViewById(R.id.ctv_quick_pay_instruction));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         sent = server.requests().size();
-        page.findViewById(R.id.payment_counter_next).performClick();
+        tap(page.findViewById(R.id.payment_counter_next));
         awaitRequest("/app/pay", sent);
 
         assertEquals("PAID", server.store().order(Long.parseLong(orderId)).getString("status"));
@@ -113,7 +120,10 @@ public class NewPaymentCounterTest {
         sent = server.requests().size();
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
         awaitRequest("/app/queryTradeStatus", sent);
-        assertEquals(result.getStringExtra("paymentPrice"), ((TextView) resultPage.findViewById(R.id.price_tv)).getText().toString());
+        shownText(resultPage, "支付成功");
+        TextView price = (TextView) resultPage.findViewById(R.id.price_tv);
+        assertTrue("the amount is not shown", price.isShown() && price.getWidth() > 0);
+        assertEquals(result.getStringExtra("paymentPrice"), price.getText().toString());
     }
 
     @Test
@@ -169,6 +179,76 @@ public class NewPaymentCounterTest {
     private static void pick(NewPaymentCounterActivity counter, int position) {
         ListView list = (ListView) counter.findViewById(R.id.payment_counter_method_recommend_listview);
         list.getAdapter().getView(position, null, list).performClick();
+    }
+
+    /** Taps a control a user can see: shown, with a size, and a word (its text, description, or a text inside it). */
+    static void tap(View control) {
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(control + " is not shown", control.isShown());
+        assertTrue(control + " has no size", control.getWidth() > 0 && control.getHeight() > 0);
+        // a user scrolls the page to it; it must then lie on the screen
+        control.requestRectangleOnScreen(new Rect(0, 0, control.getWidth(), control.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(control + " is off the screen", control.getGlobalVisibleRect(new Rect()));
+        assertTrue(control + " has no word", !word(control).isEmpty());
+        assertTrue(control + " does not take a tap", control.performClick());
+    }
+
+    private static String word(View view) {
+        if (view.getContentDescription() != null && view.getContentDescription().length() > 0) {
+            return view.getContentDescription().toString();
+        }
+        if (view instanceof TextView) {
+            return ((TextView) view).getText().toString().trim();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View child = ((ViewGroup) view).getChildAt(i);
+                String word = child.isShown() ? word(child) : "";
+                if (!word.isEmpty()) {
+                    return word;
+                }
+            }
+        }
+        return "";
+    }
+
+    /** The shown, sized text on the page that reads the words, or the nearest tappable view around it. */
+    static View shownText(Activity page, String words) {
+        shadowOf(Looper.getMainLooper()).idle();
+        View found = find(page.getWindow().getDecorView(), words);
+        assertNotNull("\"" + words + "\" is not shown", found);
+        assertTrue("\"" + words + "\" has no size", found.getWidth() > 0 && found.getHeight() > 0);
+        while (!found.isClickable() && found.getParent() instanceof View) {
+            found = (View) found.getParent();
+        }
+        return found;
+    }
+
+    private static View find(View view, String words) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && words.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), words);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Types into a shown field with a size (a labelled field of the payment pages). */
+    private static void type(Activity page, int fieldId, String text) {
+        shadowOf(Looper.getMainLooper()).idle();
+        CustomRelativeLayout field = (CustomRelativeLayout) page.findViewById(fieldId);
+        assertTrue("field " + fieldId + " is not shown with a size", field.isShown() && field.getWidth() > 0 && field.getHeight() > 0);
+        field.getEditText().setText(text);
     }
 
     private static void awaitRequest(String path, int sentBefore) {
