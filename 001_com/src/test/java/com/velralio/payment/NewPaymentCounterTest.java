@@ -244,7 +244,7 @@ public class NewPaymentCounterTest {
     }
 
     /** Types into a shown field with a size (a labelled field of the payment pages). */
-    private static void type(Activity page, int fieldId, String text) {
+    static void type(Activity page, int fieldId, String text) {
         shadowOf(Looper.getMainLooper()).idle();
         CustomRelativeLayout field = (CustomRelativeLayout) page.findViewById(fieldId);
         assertTrue("field " + fieldId + " is not shown with a size", field.isShown() && field.getWidth() > 0 && field.getHeight() > 0);

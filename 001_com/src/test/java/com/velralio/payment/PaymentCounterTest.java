@@ -92,17 +92,42 @@ public class PaymentCounterTest {
         server.stop();
     }
 
-    /** New debit card: check the card (its number shown as typed), get the SMS code, pay; the server's trade and order are paid. */
+    /**
+     * The hotel order's counter at a phone's size, by tapping only visible controls with a size and a word: the 银行卡 row,
+     * 确认支付, the card number and 下一步 (its number shown as typed), holder, ID, phone, 获取验证码, the code and 确认支付;
+     * the server's trade and order are paid and the counter closes paid.
+     */
     @Test
     public void payByNewCardPaysTheOrder() {
         String orderId = submittedOrder();
-        AddNewBankCardActivity page = newCardPage(orderId, DEBIT_CARD);
+        PreHotelPaymengCounterImpl counter = openCounter(orderId);
+        NewPaymentCounterTest.tap(NewPaymentCounterTest.shownText(counter, "银行卡"));
+        NewPaymentCounterTest.tap(counter.findViewById(R.id.payment_counter_next));
+        Intent addCard = shadowOf(counter).getNextStartedActivity();
+        assertEquals(AddNewBankCardActivity.class.getName(), addCard.getComponent().getClassName());
+
+        AddNewBankCardActivity page = Robolectric.buildActivity(AddNewBankCardActivity.class, addCard).setup().get();
+        NewPaymentCounterTest.type(page, R.id.payment_add_new_bankcard_number, DEBIT_CARD);
+        int sent = server.requests().size();
+        NewPaymentCounterTest.tap(page.findViewById(R.id.payment_add_new_bankcard_nextBtn));
+        awaitRequest("/myelong/creditCardValidation", sent);
         assertEquals("6222 0202 0011 2345 678", ((TextView) page.findViewById(R.id.tv_bankcard_number)).getText().toString());
-        payWithCode(server, page);
+        NewPaymentCounterTest.type(page, R.id.payment_holder_name, "李雷");
+        NewPaymentCounterTest.type(page, R.id.certificate_number, "110101199001011234");
+        NewPaymentCounterTest.type(page, R.id.phone_number, PHONE);
+        sent = server.requests().size();
+        NewPaymentCounterTest.tap(page.findViewById(R.id.bt_payment_get_msgCode));
+        awaitRequest("/myelong/sms", sent);
+        NewPaymentCounterTest.type(page, R.id.et_payment_show_msgcode, (String) server.store().state("smsCodes").get("pay:" + PHONE));
+        sent = server.requests().size();
+        NewPaymentCounterTest.tap(page.findViewById(R.id.payment_counter_next));
+        awaitRequest("/myelong/pay", sent);
 
         assertEquals("PAID", server.store().order(Long.parseLong(orderId)).getString("status"));
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
-        assertTrue(page.isFinishing());
+        shadowOf(counter).receiveResult(addCard, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
+        assertEquals(Activity.RESULT_OK, shadowOf(counter).getResultCode());
+        assertTrue(counter.isFinishing());
     }
 
     /** An overseas card: the server asks for the holder's risk-control data; its page takes e-mail and phone, then the card pays. */
