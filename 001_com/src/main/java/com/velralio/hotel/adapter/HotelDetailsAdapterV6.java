@@ -3903,14 +3903,6 @@ public class HotelDetailsAdapterV6 extends BaseMultiItemQuickAdapter<MultiItemEn
         cutView.setText(SpannableHelper.buildSpannable(textObject));
     }
 
-	/**
-	 * With this and roomPopEnabled both false, clicks open the room-group detail instead of
-	 * expanding or showing the popup.
-	 */
-	private boolean roomExpandEnabled;
-
-	private boolean roomPopEnabled;
-
 
 	/**
 	 * 房型分组及房型图片的点击事件
@@ -3928,7 +3920,7 @@ public class HotelDetailsAdapterV6 extends BaseMultiItemQuickAdapter<MultiItemEn
 						// both expand and pop are off, or when the room has no sub items at all.
 						// Only a room with sub items and at least one of the flags on is expanded
 						// in place.
-						if (!roomPopEnabled && !roomExpandEnabled || room.getSubItems() == null
+						if (!roomGroupExpandable && !roomExpandable || room.getSubItems() == null
 								|| room.getSubItems().size() <= 0) {
 							activity.showRoomTypeDetail(room, position, 0);
 							UtilHotelDetailsAbout.recordEvent(activity, null, "hotelDetail_lookRoom");
@@ -3969,7 +3961,7 @@ public class HotelDetailsAdapterV6 extends BaseMultiItemQuickAdapter<MultiItemEn
 				public void onClick(View view) {
 					NBSActionInstrumentation.onClickEventEnter(view, this);
 					if (activity != null && !activity.isWindowLocked()) {
-						if (!roomPopEnabled && !roomExpandEnabled) {
+						if (!roomGroupExpandable && !roomExpandable) {
 							RoomGroupInfo info = HotelUtilsDetailsTrans.convertToRoomGroupInfo(room);
 							HotelProductHelper.openRoomPhotoPopFromContext(activity, detailsResponse, info, 15);
 							recordRoomImageClick(room);
