@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.velralio.myelong.usermanager.User;
 import com.qualerel.urlroute.URLBridge;
 import com.alibaba.fastjson.JSONObject;
 import com.velralio.android.hotel.R;
@@ -127,55 +128,60 @@ public class NewHotelListActivityTest {
         mine.put("hotelName", "成都春熙路小熊酒店");
         mine.put("district", "春熙路");
         server.store().array("hotels").add(mine);
+        // a member sees the prices (a guest sees them masked) and books (a guest is sent to the login first)
         HotelOrderSubmitTest.logIn(server);
-        Intent search = searchIntent();
-        JSONObject param = JSON.parseObject(search.getStringExtra("HotelSearchParam"));
-        param.put("CityID", "2301");
-        param.put("CityName", "成都");
-        NewHotelListActivity list = Robolectric.buildActivity(NewHotelListActivity.class,
-                search.putExtra("HotelSearchParam", param.toJSONString())).setup().get();
-        awaitList(list, 1);
-        ListView listView = list.findViewById(R.id.ih_hotel_list_listview);
-        listView.performItemClick(null, listView.getHeaderViewsCount(), 0);
-        HotelDetailsActivity details = Robolectric.buildActivity(HotelDetailsActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
-        HotelDetailsActivityTest.awaitRooms(details);
-        androidx.recyclerview.widget.RecyclerView rooms = details.findViewById(R.id.hotel_detail_rooms_list);
-        TextView[] room = new TextView[2];
-        HotelDetailsActivityTest.await(() -> {
-            for (int i = 0; i < rooms.getChildCount(); i++) {
-                View row = rooms.getChildAt(i);
-                if (row.findViewById(R.id.hotel_detail_group_title) != null) {
-                    room[0] = row.findViewById(R.id.hotel_detail_group_title);
-                    room[1] = row.findViewById(R.id.hotel_detail_room_startprice);
-                    return room[0].isShown() && room[0].getWidth() > 0 && room[1].getWidth() > 0;
+        try {
+            Intent search = searchIntent();
+            JSONObject param = JSON.parseObject(search.getStringExtra("HotelSearchParam"));
+            param.put("CityID", "2301");
+            param.put("CityName", "成都");
+            NewHotelListActivity list = Robolectric.buildActivity(NewHotelListActivity.class,
+                    search.putExtra("HotelSearchParam", param.toJSONString())).setup().get();
+            awaitList(list, 1);
+            ListView listView = list.findViewById(R.id.ih_hotel_list_listview);
+            listView.performItemClick(null, listView.getHeaderViewsCount(), 0);
+            HotelDetailsActivity details = Robolectric.buildActivity(HotelDetailsActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+            HotelDetailsActivityTest.awaitRooms(details);
+            androidx.recyclerview.widget.RecyclerView rooms = details.findViewById(R.id.hotel_detail_rooms_list);
+            TextView[] room = new TextView[2];
+            HotelDetailsActivityTest.await(() -> {
+                for (int i = 0; i < rooms.getChildCount(); i++) {
+                    View row = rooms.getChildAt(i);
+                    if (row.findViewById(R.id.hotel_detail_group_title) != null) {
+                        room[0] = row.findViewById(R.id.hotel_detail_group_title);
+                        room[1] = row.findViewById(R.id.hotel_detail_room_startprice);
+                        return room[0].isShown() && room[0].getWidth() > 0 && room[1].getWidth() > 0;
+                    }
                 }
-            }
-            return false;
-        }, "no room row laid out");
-        assertEquals("高级大床房(不含早)", room[0].getText().toString());
-        // tonight's price (Friday and Saturday nights cost 20% more)
-        int day = Calendar.getInstance().get(Calendar.DAY_OF_WEEK);
-        String tonight = day == Calendar.FRIDAY || day == Calendar.SATURDAY ? "718" : "598";
-        assertEquals(tonight, room[1].getText().toString());
-        // a tap on the room opens the room pop (a Flutter page here); the page unfolds a room as its handlers do
-        details.getAdapter().expand(details.getAdapter().getHeaderLayoutCount());
-        View[] book = new View[1];
-        HotelDetailsActivityTest.await(() -> {
-            for (int i = 0; i < rooms.getChildCount(); i++) {
-                View b = rooms.getChildAt(i).findViewById(R.id.hotel_detail_yuding);
-                if (b != null && b.isShown() && b.getWidth() > 0 && b.getHeight() > 0) {
-                    book[0] = b;
-                    TextView price = rooms.getChildAt(i).findViewById(R.id.hotel_detail_room_price);
-                    assertEquals(tonight, price.getText().toString());
-                    return true;
+                return false;
+            }, "no room row laid out");
+            assertEquals("高级大床房(不含早)", room[0].getText().toString());
+            // tonight's price (Friday and Saturday nights cost 20% more)
+            int day = Calendar.getInstance().get(Calendar.DAY_OF_WEEK);
+            String tonight = day == Calendar.FRIDAY || day == Calendar.SATURDAY ? "718" : "598";
+            assertEquals(tonight, room[1].getText().toString());
+            // a tap on the room opens the room pop (a Flutter page here); the page unfolds a room as its handlers do
+            details.getAdapter().expand(details.getAdapter().getHeaderLayoutCount());
+            View[] book = new View[1];
+            HotelDetailsActivityTest.await(() -> {
+                for (int i = 0; i < rooms.getChildCount(); i++) {
+                    View b = rooms.getChildAt(i).findViewById(R.id.hotel_detail_yuding);
+                    if (b != null && b.isShown() && b.getWidth() > 0 && b.getHeight() > 0) {
+                        book[0] = b;
+                        TextView price = rooms.getChildAt(i).findViewById(R.id.hotel_detail_room_price);
+                        assertEquals(tonight, price.getText().toString());
+                        return true;
+                    }
                 }
-            }
-            return false;
-        }, "no rate plan laid out");
-        TextView word = book[0].findViewById(R.id.hotel_detail_yufu_or_danbao);
-        assertTrue(word.getText().toString(), word.isShown() && word.getText().length() > 0);
-        book[0].performClick();
-        assertEquals(HotelOrderActivity.class.getName(), shadowOf(details).getNextStartedActivity().getComponent().getClassName());
+                return false;
+            }, "no rate plan laid out");
+            TextView word = book[0].findViewById(R.id.hotel_detail_yufu_or_danbao);
+            assertTrue(word.getText().toString(), word.isShown() && word.getText().length() > 0);
+            book[0].performClick();
+            assertEquals(HotelOrderActivity.class.getName(), shadowOf(details).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            User.getInstance().logout();
+        }
     }
 
     /** The sort panel's 低价优先 puts the cheapest room first; the filter panel (getFilterItemSearch) keeps the three five-star hotels. */
