@@ -224,6 +224,8 @@ public class HotelOrderSubmitTest {
         assertEquals(2, lastOrder().getIntValue("roomCount"));
         assertTrue(lastOrder().getJSONArray("guestNames").contains("李四"));
         assertEquals("13800138000", lastOrder().getString("connectorMobile"));
+        // its rooms back for the other bookings of P1
+        lastOrder().put("status", "CANCELLED");
     }
 
     /** A control a user can tap: shown, with a size and a word (its text, hint or description). */
