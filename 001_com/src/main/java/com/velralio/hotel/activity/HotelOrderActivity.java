@@ -1434,6 +1434,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
 
             // Runs after the function initViews calls and before refreshAll.
             refreshNoticeViews();
+            refreshLoginView(true);
             updateBalanceCard(showBalanceCard);
 
             refreshAll(true);
