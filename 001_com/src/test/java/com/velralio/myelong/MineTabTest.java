@@ -194,6 +194,31 @@ public class MineTabTest {
     }
 
     @Test
+    public void mineTabShowsNameMileageOrderCountsAndFunctionRowsEachVisibleWithASize() throws Exception {
+        TabHomeActivity home = openMineTab();
+        TextView name = home.findViewById(R.id.tv_mine_user_name);
+        TextView mileage = home.findViewById(R.id.rtv_mileage);
+        View notPay = home.findViewById(R.id.user_center_order_not_pay);
+        waitFor("the user's data", () -> home.findViewById(R.id.rtv_vip_info).isShown() && mileage.isShown()
+                && text(notPay).contains("1") && findTextView(home.getWindow().getDecorView(), "浏览历史") != null);
+        assertEquals(home.getString(R.string.uc_user_username_content), shownWithASize(name).getText().toString());
+        assertTrue(shownWithASize(mileage).getText().toString().replace(",", "").contains("1200"));
+        assertEquals("1", shownWithASize((TextView) notPay.findViewById(R.id.tv_user_order_num)).getText().toString());
+        assertEquals("待付款", shownWithASize((TextView) notPay.findViewById(R.id.tv_user_order_content)).getText().toString());
+        shownWithASize(notPay);
+        shownWithASize(home.findViewById(R.id.user_center_order_refund_transfer));
+        shownWithASize(findTextView(home.getWindow().getDecorView(), "领券中心"));
+    }
+
+    /** The view, shown on the phone's screen with a width and a height. */
+    private static <T extends View> T shownWithASize(T v) {
+        assertNotNull(v);
+        assertTrue(v + " not shown with a size", v.isShown() && v.getWidth() > 0 && v.getHeight() > 0
+                && v.getGlobalVisibleRect(new android.graphics.Rect()));
+        return v;
+    }
+
+    @Test
     public void recentOrdersCardShowsTheUsersOrdersAheadAndOffersPayForTheUnpaidOne() throws Exception {
         TabHomeActivity home = openMineTab();
         View card = home.findViewById(R.id.frag_home_order_fl);

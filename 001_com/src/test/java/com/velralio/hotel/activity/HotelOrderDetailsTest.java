@@ -29,6 +29,8 @@ import com.velralio.hotel.activity.myelong.OrderManagerHotelListActivity;
 import com.velralio.hotel.activity.myelong.HotelOrderFlowActivity;
 import com.velralio.hotel.activity.payment.HotelGotoPayment;
 import com.velralio.hotel.activity.payment.HotelNewPayment;
+import com.velralio.activity.myelong.OrderHotelListByTypeActivity;
+import com.velralio.myelong.activity.MyElongRefundAndTransferActivity;
 import com.velralio.zxing.activity.QrcodeJumpHotelDetailActivity;
 
 import java.time.Duration;
@@ -264,6 +266,54 @@ public class HotelOrderDetailsTest {
         }
         String row = texts(lv.getAdapter().getView(0, null, lv), new StringBuilder()).toString();
         assertTrue(row, row.contains("退款¥668.0"));
+    }
+
+    /** At a phone's size: the order's visible row in the list of stays ahead opens it, its visible 取消订单 cancels it, and the refund page shows the refund. */
+    @Test
+    public void orderOpenedFromTheListIsCancelledByItsVisibleButtonAndShowsItsRefund() {
+        login();
+        JSONObject o = JSONObject.parseObject("{cardNo:'240000000100000001',hotelId:'10101003',roomTypeId:'R1',ratePlanId:'P1',"
+                + "checkInOffset:3,checkOutOffset:4,roomCount:1,status:'CONFIRMED',totalPrice:668.0}");
+        String id = String.valueOf(server.store().addOrder(o).getLongValue("orderId"));
+        Activity list = Robolectric.buildActivity(OrderHotelListByTypeActivity.class, new Intent().putExtra("HotelOrderListByType",
+                OrderHotelListByTypeActivity.HOTELORDERLISTBYTYPE_NOTTRAVEL)).setup().get();
+        android.widget.ListView lv = list.findViewById(com.velralio.android.hotel.R.id.hotel_order_list_bytype_myelong);
+        View row = tapTarget(waitFor(lv, "北京王府井全季酒店"), lv);
+        lv.performItemClick(row, lv.getPositionForView(row), lv.getItemIdAtPosition(lv.getPositionForView(row)));
+        HotelOrderDetailsTEActivity page = show(shadowOf(list).getNextStartedActivity());
+        assertEquals(id, String.valueOf(page.orderDetail.OrderNo));
+        GridView actions = (GridView) ((ViewGroup) page.findViewById(com.velralio.android.hotel.R.id.hotel_order_detail_action)).getChildAt(0);
+        View cancel = tapTarget(waitFor(actions, "取消订单"), actions);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the page drops clicks within 700 ms of the last
+        actions.performItemClick(cancel, actions.getPositionForView(cancel), 0);
+        visible(inDialog("确认取消")).performClick();
+        visible(inDialog("订单已取消"));
+        assertEquals("CANCELLED", server.store().order(Long.parseLong(id)).getString("status"));
+        Activity refunds = Robolectric.buildActivity(MyElongRefundAndTransferActivity.class).setup().get();
+        View refund = tapTarget(waitFor(refunds.getWindow().getDecorView(), "北京王府井全季酒店"), null);
+        String shown = texts(refund, new StringBuilder()).toString();
+        assertTrue(shown, shown.contains("退款成功") && shown.contains("¥668.00"));
+        visible(find(refund, "¥668.00"));
+    }
+
+    /** The view, shown at a phone's size with a size and a word. */
+    static View visible(View v) {
+        assertNotNull(v);
+        idle();
+        assertTrue(v + " not shown with a size", v.isShown() && v.getWidth() > 0 && v.getHeight() > 0
+                && v.getGlobalVisibleRect(new android.graphics.Rect()));
+        assertTrue(texts(v, new StringBuilder()).toString().trim().length() > 0 || v.getContentDescription() != null);
+        return v;
+    }
+
+    /** The row (child of the list, or of the given ancestor when null: the first parent that takes taps) showing this text, checked visible. */
+    static View tapTarget(View text, ViewGroup list) {
+        assertNotNull(text);
+        View v = text;
+        while (list != null ? v.getParent() != list : !v.isClickable() && !(v.getParent() instanceof android.widget.AbsListView)) {
+            v = (View) v.getParent();
+        }
+        return visible(v);
     }
 
     @Test
