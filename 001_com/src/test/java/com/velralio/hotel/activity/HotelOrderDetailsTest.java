@@ -270,7 +270,7 @@ public class HotelOrderDetailsTest {
 
     /** At a phone's size: the order's visible row in the list of stays ahead opens it, its visible 取消订单 cancels it, and the refund page shows the refund. */
     @Test
-    public void orderOpenedFromTheListIsCancelledByItsVisibleButtonAndShowsItsRefund() {
+    public void orderOpenedFromTheListIsCancelledByItsVisibleButtonAndShowsItsRefund() throws Exception {
         login();
         JSONObject o = JSONObject.parseObject("{cardNo:'240000000100000001',hotelId:'10101003',roomTypeId:'R1',ratePlanId:'P1',"
                 + "checkInOffset:3,checkOutOffset:4,roomCount:1,status:'CONFIRMED',totalPrice:668.0}");
@@ -294,6 +294,7 @@ public class HotelOrderDetailsTest {
         String shown = texts(refund, new StringBuilder()).toString();
         assertTrue(shown, shown.contains("退款成功") && shown.contains("¥668.00"));
         visible(find(refund, "¥668.00"));
+        com.velralio.myelong.MineTabTest.settle(); // the pages' last requests end here, not in the next test
     }
 
     /** The view, shown at a phone's size with a size and a word. */
