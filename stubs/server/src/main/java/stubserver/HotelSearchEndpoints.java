@@ -652,10 +652,13 @@ public class HotelSearchEndpoints implements Area {
     }
 
     static Reply hotCities(Store store, Req req) {
+        // around an overseas target city (not a domestic one; the overseas tab sends one) the overseas cities
+        String target = req.param("cityId");
+        boolean inter = target != null && cities(store, false).stream().noneMatch(c -> target.equals(((JSONObject) c).getString("cityId")));
         List<JSONObject> hot = new ArrayList<>();
-        for (Object o : store.object("cities").getJSONArray("cities")) {
+        for (Object o : cities(store, inter)) {
             JSONObject c = (JSONObject) o;
-            if (c.getIntValue("hotRank") > 0) {
+            if (inter || c.getIntValue("hotRank") > 0) {
                 hot.add(c);
             }
         }

@@ -362,7 +362,9 @@ public class StartupEndpoints implements Area {
         String kw = keyword == null ? null : keyword.toLowerCase(Locale.ROOT);
         List<JSONObject> all = new ArrayList<>();
         List<JSONObject> hot = new ArrayList<>();
-        for (Object o : data.getJSONArray("cities")) {
+        // the overseas list when the app asks for it ("international"), else the domestic one
+        boolean inter = "true".equals(req.param("international"));
+        for (Object o : data.getJSONArray(inter ? "interCities" : "cities")) {
             JSONObject c = (JSONObject) o;
             if (kw != null && !c.getString("cityName").contains(keyword)
                     && !c.getString("pinYin").startsWith(kw) && !c.getString("jianPin").startsWith(kw)) {
@@ -373,6 +375,7 @@ public class StartupEndpoints implements Area {
             city.put("cityName", c.getString("cityName"));
             city.put("pinYin", c.getString("pinYin"));
             city.put("jianPin", c.getString("jianPin"));
+            city.put("countryCode", c.getString("countryCode"));
             city.put("lat", c.get("lat"));
             city.put("lng", c.get("lng"));
             all.add(city);
@@ -387,6 +390,9 @@ public class StartupEndpoints implements Area {
                 .thenComparing(x -> x.getString("pinYin")));
         JSONObject body = new JSONObject(true);
         body.put("version", data.getIntValue("version"));
+        // the app stores the city lists only when told they are new (CityUtils.parseAndSaveCities)
+        body.put("isNeedUpdata", true);
+        body.put("dataVersion", String.valueOf(data.getIntValue("version")));
         body.put("hotCities", new JSONArray(new ArrayList<Object>(hot)));
         body.put("allCities", new JSONArray(new ArrayList<Object>(all)));
         return Reply.ok(body);

@@ -166,6 +166,7 @@ public class HotelCitySelectAdapter extends BaseAdapter implements LetterSelecte
         public View getView(int position, View convertView, ViewGroup parent) {
             TextView cell = convertView instanceof TextView ? (TextView) convertView : new TextView(activity);
             cell.setText(getItem(position).getName());
+            cell.setMinHeight(HotelUtils.dip2px(40));
             return cell;
         }
     }

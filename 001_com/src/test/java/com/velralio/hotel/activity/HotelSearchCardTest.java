@@ -12,6 +12,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -25,6 +26,7 @@ import com.velralio.android.hotel.R;
 import com.velralio.framework.net.okhttp.ELongOkHttp;
 import com.velralio.hotel.entity.HotelListItem;
 import com.velralio.hotel.fragment.HotelHomeSearchFragment;
+import com.velralio.hotel.utils.CityUtils;
 import com.velralio.hotel.utils.HotelInitUtils;
 import com.velralio.hotel.utils.HotelSearchUtils;
 import com.velralio.lib.ui.view.calendar.HotelDatepickerParam;
@@ -281,6 +283,40 @@ public class HotelSearchCardTest {
 
         assertEquals("0201", submit(home, card).getString("CityID"));
         // the app's preferences outlive the test here: the other tests' cards start from Beijing again
+        HotelSearchUtils.saveCityState(false, RuntimeEnvironment.getApplication(), "北京", "0101", false, false);
+    }
+
+    /**
+     * The city page by hand at a phone's size: its 海外 tab lists the overseas cities, its 国内 tab the hot cities and
+     * the cities by letter; a city tapped in that list comes back to the card.
+     */
+    @Test
+    public void cityTappedInTheListShowsOnTheCard() {
+        TabHomeActivity home = Robolectric.buildActivity(TabHomeActivity.class).setup().get();
+        // the home tab shows its pages once its start screen has stood (up to 3 s)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        HotelHomeSearchFragment card = searchCard(home);
+        // the home tab asks the city lists at its start
+        HotelDetailsActivityTest.await(() -> CityUtils.loadCityData(home, true) != null && CityUtils.loadCityData(home, false) != null, "no city lists");
+        tap(card.getView().findViewById(R.id.hotelsearch_general_city_layout));
+        Intent started = shadowOf(home).getNextStartedActivity();
+        CitySelectHotelActivity page = Robolectric.buildActivity(CitySelectHotelActivity.class, started).setup().get();
+        View root = page.getWindow().getDecorView();
+        HotelDetailsActivityTest.await(() -> withText(layOut(root), "杭州") != null, "no hot cities");
+
+        tap((View) withText(root, "海外").getParent());
+        HotelDetailsActivityTest.await(() -> withText(layOut(root), "东京") != null, "no overseas cities");
+        tap((View) withText(root, "国内(含港澳台)").getParent());
+        shadowOf(Looper.getMainLooper()).idle();
+        // 南京, not a hot city, stands only in the list by letter
+        TextView row = withText(layOut(root), "南京");
+        shown(row, "南京");
+        ListView list = page.findViewById(R.id.city_select_list);
+        list.performItemClick(row, list.getPositionForView(row), 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        shadowOf(home).receiveResult(started, Activity.RESULT_OK, shadowOf(page).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        shown(card.getView().findViewById(R.id.hotelsearch_general_city), "南京");
         HotelSearchUtils.saveCityState(false, RuntimeEnvironment.getApplication(), "北京", "0101", false, false);
     }
 
