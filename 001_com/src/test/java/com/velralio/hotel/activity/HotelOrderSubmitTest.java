@@ -208,7 +208,7 @@ public class HotelOrderSubmitTest {
         shadowOf(rooms).performItemClick(1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         TextView count = page.findViewById(R.id.hotel_order_fillin_roomcount);
-        assertEquals("2间", count.getText().toString());
+        HotelDetailsActivityTest.await(() -> "2间".equals(count.getText().toString()), "no second room");
         LinearLayout guests = page.findViewById(R.id.hotel_order_fillin_customer_container);
         HotelDetailsActivityTest.await(() -> guests.getChildCount() == 2, "no second guest row");
         idle();
@@ -459,7 +459,7 @@ public class HotelOrderSubmitTest {
     /** Tomorrow night's price of a plan (Friday and Saturday nights cost 20% more). */
     private static double night(double base) {
         Calendar in = Calendar.getInstance(TimeZone.getTimeZone("GMT+08:00"));
-        in.add(Calendar.DAY_OF_MONTH, 1);
+        in.add(Calendar.DAY_OF_MONTH, 2);
         int day = in.get(Calendar.DAY_OF_WEEK);
         return day == Calendar.FRIDAY || day == Calendar.SATURDAY ? Math.round(base * 1.2) : base;
     }
@@ -483,7 +483,9 @@ public class HotelOrderSubmitTest {
         HotelInfoRequestParam stay = new HotelInfoRequestParam();
         stay.HotelId = hotelId;
         stay.CheckInDate = Calendar.getInstance(TimeZone.getTimeZone("GMT+08:00"));
-        stay.CheckInDate.add(Calendar.DAY_OF_MONTH, 1);
+        // the day after tomorrow: the seeded order 900006 holds a P3 room for the server's tomorrow, which is China's
+        // today or tomorrow depending on the hour
+        stay.CheckInDate.add(Calendar.DAY_OF_MONTH, 2);
         stay.CheckOutDate = (Calendar) stay.CheckInDate.clone();
         stay.CheckOutDate.add(Calendar.DAY_OF_MONTH, 1);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HotelDetailsActivity.class)
