@@ -104,6 +104,7 @@ public class MineTabTest {
         answer.put("enUid", u.getString("cardNo"));
         answer.put("name", u.getString("name"));
         answer.put("phoneNo", u.getString("mobile"));
+        answer.put("nickName", "");
         answer.put("sessionToken", server.store().issueSession(u.getString("cardNo")));
         User.getInstance().updateSecurityUserInfo(answer);
         // each test's app has just started (the session's start time is wall-clock time, kept for the whole run)
@@ -195,13 +196,16 @@ public class MineTabTest {
 
     @Test
     public void mineTabShowsNameMileageOrderCountsAndFunctionRowsEachVisibleWithASize() throws Exception {
+        // the login answer's nickname (the server answers the user's name when none is set)
+        String userName = server.store().user(MOBILE).getString("name");
+        User.getInstance().setNickName(userName);
         TabHomeActivity home = openMineTab();
         TextView name = home.findViewById(R.id.tv_mine_user_name);
         TextView mileage = home.findViewById(R.id.rtv_mileage);
         View notPay = home.findViewById(R.id.user_center_order_not_pay);
         waitFor("the user's data", () -> home.findViewById(R.id.rtv_vip_info).isShown() && mileage.isShown()
                 && text(notPay).contains("1") && findTextView(home.getWindow().getDecorView(), "浏览历史") != null);
-        assertEquals(home.getString(R.string.uc_user_username_content), shownWithASize(name).getText().toString());
+        assertEquals(userName, shownWithASize(name).getText().toString());
         assertTrue(shownWithASize(mileage).getText().toString().replace(",", "").contains("1200"));
         assertEquals("1", shownWithASize((TextView) notPay.findViewById(R.id.tv_user_order_num)).getText().toString());
         assertEquals("待付款", shownWithASize((TextView) notPay.findViewById(R.id.tv_user_order_content)).getText().toString());
