@@ -38,6 +38,9 @@ public class AuthEndpoints implements Area {
         server.handle("/user/getAreaCode", req -> getAreaCode(s, req));
         server.handle("/user/mobileValidCode", req -> mobileValidCode(s, req));
         server.handle("/user/validCodeLoginV2", req -> validCodeLoginV2(s, req));
+        server.handle("/user/needGraphCheckCode", req -> needGraphCheckCode(s, req));
+        server.handle("/user/getDynamicLoginCode", req -> getDynamicLoginCode(s, req));
+        server.handle("/user/loginByDynamicCode", req -> loginByDynamicCode(s, req));
         server.handle("/user/userInfo", req -> userInfo(s, req));
         server.handle("/user/UserRankInfo", req -> userRankInfo(s, req));
         server.handle("/user/logoutTicket", req -> logoutTicket(s, req));
@@ -250,8 +253,11 @@ public class AuthEndpoints implements Area {
     }
 
     static Reply validCodeLoginV2(Store s, Req req) {
-        String mobile = req.param("mobile");
-        String code = req.param("validCode");
+        return codeLogin(s, req.param("mobile"), req.param("validCode"));
+    }
+
+    /** Login with the SMS code issued to the mobile; a new number is registered. */
+    static Reply codeLogin(Store s, String mobile, String code) {
         if (mobile == null || code == null) {
             return Reply.error("PARAM_MISSING", "请输入手机号和验证码");
         }
@@ -272,6 +278,37 @@ public class AuthEndpoints implements Area {
             registered = true;
         }
         return loginAnswer(s, u, registered);
+    }
+
+    // ---- SMS code login of the older page (LoginByDynamicCodeActivity) ----
+
+    /** The older page asks before each code whether an image code is needed: never for SMS codes. */
+    static Reply needGraphCheckCode(Store s, Req req) {
+        JSONObject body = new JSONObject(true);
+        body.put("needVerifyCode", false);
+        return Reply.ok(body);
+    }
+
+    static Reply getDynamicLoginCode(Store s, Req req) {
+        String mobile = req.param("mobileNo");
+        if (!isMobile(mobile)) {
+            return Reply.error("10011", "手机号格式不正确");
+        }
+        s.issueSmsCode(mobile, "login");
+        return Reply.ok(new JSONObject(true));
+    }
+
+    /** As validCodeLoginV2, with the capitalised user fields the older page reads (User.updateUserInfo). */
+    static Reply loginByDynamicCode(Store s, Req req) {
+        Reply r = codeLogin(s, req.param("mobileNo"), req.param("dynamicCode"));
+        if (!r.json.getBooleanValue("IsError")) {
+            r.json.put("SessionToken", r.json.getString("sessionToken"));
+            r.json.put("Name", r.json.getString("name"));
+            r.json.put("NickName", r.json.getString("nickName"));
+            r.json.put("PhoneNo", r.json.getString("phoneNo"));
+            r.json.put("Email", r.json.getString("email"));
+        }
+        return r;
     }
 
     // ---- user info, logout ----

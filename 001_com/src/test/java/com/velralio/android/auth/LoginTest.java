@@ -31,6 +31,8 @@ import com.qualerel.urlroute.URLBridge;
 import com.velralio.android.auth.activity.AccountLoginActivity;
 import com.velralio.android.auth.activity.LoginActivity;
 import com.velralio.android.auth.fragment.LoginPrivacyDialog;
+import com.velralio.activity.others.LoginByDynamicCodeActivity;
+import com.dp.android.widget.CustomRelativeLayout;
 import com.velralio.base.utils.BaseAppInfoUtil;
 import com.velralio.base.utils.BasePrefUtil;
 import com.velralio.myelong.usermanager.User;
@@ -211,6 +213,32 @@ public class LoginTest {
         ((EditText) tappable(smsPage.findViewById(R.id.etwd_sms_code))).setText(smsCode("13800000002", "login"));
         waitFor("login answer", () -> User.getInstance().isLogin() && finished(a));
         assertEquals("13800000002", User.getInstance().getPhoneNo());
+        assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+    }
+
+    /** The older SMS code page (web pages' login): a wrong code shows the server's error, the sent code logs in. */
+    @Test
+    public void olderSmsCodePageLogsInWithTheServersCode() throws Exception {
+        final LoginByDynamicCodeActivity a = Robolectric.buildActivity(LoginByDynamicCodeActivity.class).setup().get();
+        idle();
+        ((CustomRelativeLayout) tappable(a.findViewById(R.id.dynamic_phone_edittext))).setText("13800000004");
+        View getCode = tappable(a.findViewById(R.id.get_dynamic_code));
+        assertEquals("获取验证码", word(getCode));
+        getCode.performClick();
+        waitFor("SMS code sent", () -> smsCode("13800000004", "login") != null);
+        String code = smsCode("13800000004", "login");
+        CustomRelativeLayout codeView = (CustomRelativeLayout) tappable(a.findViewById(R.id.get_dynamic_code_textview));
+        View submit = tappable(a.findViewById(R.id.login_dynamic_submit));
+
+        codeView.setText(code.equals("000000") ? "111111" : "000000");
+        submit.performClick();
+        waitFor("wrong code refused", () -> "验证码错误或已过期，请重新获取".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(User.getInstance().isLogin());
+
+        codeView.setText(code);
+        submit.performClick();
+        waitFor("login answer", () -> User.getInstance().isLogin() && finished(a));
+        assertEquals("13800000004", User.getInstance().getPhoneNo());
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
     }
 
