@@ -182,10 +182,13 @@ public class HotelOrderSubmitTest {
         shadowOf(times).performItemClick(1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         page.findViewById(R.id.hotel_order_fillin_selectedbed).performClick();
-        ListView needs = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.popup_bottom_singlecheck__list);
-        // "无" first, then the hotel's needs
-        needs.performItemClick(null, 2, 0);
+        android.view.View sheet = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ListView needs = sheet.findViewById(R.id.popup_bottom_singlecheck__list);
+        idle();
+        // the sheet shows its close and the options at a phone's size: "无" first, then the hotel's needs
+        assertVisible(sheet.findViewById(R.id.bottom_popup_close));
+        assertVisible(needs.getChildAt(2).findViewById(R.id.checklist_item_text));
+        needs.performItemClick(needs.getChildAt(2), 2, 0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         submit(page);
         assertEquals("16:00之前", lastOrder().getString("arriveTimeShow"));
