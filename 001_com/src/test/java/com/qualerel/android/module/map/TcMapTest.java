@@ -1,6 +1,7 @@
 package com.qualerel.android.module.map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.Menu;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupMenu;
 import android.widget.TextView;
@@ -24,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
@@ -100,5 +103,18 @@ public class TcMapTest {
         assertEquals("com.autonavi.minimap", next.getPackage());
         assertEquals("androidamap", next.getData().getScheme());
         assertEquals("Lakeside Hotel", next.getData().getQueryParameter("dname"));
+    }
+
+    @Test
+    public void myLocationButtonAsksForAFix() {
+        TcMapActivity activity = open(false);
+        View button = activity.findViewById(R.id.map_current_image);
+        assertTrue(button.getWidth() > 0 && button.getHeight() > 0);
+        assertEquals("我的位置", button.getContentDescription());
+        assertFalse(ShadowToast.showedToast("正在获取定位信息..."));
+        button.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // no cached fix in the test: the page says it is locating
+        assertTrue(ShadowToast.showedToast("正在获取定位信息..."));
     }
 }
