@@ -35,6 +35,7 @@ import com.velralio.zxing.activity.QrcodeJumpHotelDetailActivity;
 
 import java.time.Duration;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -63,6 +64,12 @@ public class HotelOrderDetailsTest {
     @Before
     public void appStarted() {
         ELongOkHttp.getInstance().resumeRetries();
+    }
+
+    @After
+    public void end() throws Exception {
+        // what a test's last steps started (requests, layouts) ends in that test, not in the next one's windows
+        com.velralio.myelong.MineTabTest.settle();
     }
 
     @AfterClass
@@ -294,7 +301,6 @@ public class HotelOrderDetailsTest {
         String shown = texts(refund, new StringBuilder()).toString();
         assertTrue(shown, shown.contains("退款成功") && shown.contains("¥668.00"));
         visible(find(refund, "¥668.00"));
-        com.velralio.myelong.MineTabTest.settle(); // the pages' last requests end here, not in the next test
     }
 
     /** The view, shown at a phone's size with a size and a word. */
