@@ -207,8 +207,9 @@ public class HotelOrderSubmitTest {
                 .findViewById(R.id.popup_bottom_singlecheck_grid);
         shadowOf(rooms).performItemClick(1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // the count shows once the room-night promotions for 2 rooms are in
         TextView count = page.findViewById(R.id.hotel_order_fillin_roomcount);
-        assertEquals("2间", count.getText().toString());
+        HotelDetailsActivityTest.await(() -> "2间".equals(count.getText().toString()), "the count did not change");
         LinearLayout guests = page.findViewById(R.id.hotel_order_fillin_customer_container);
         HotelDetailsActivityTest.await(() -> guests.getChildCount() == 2, "no second guest row");
         idle();
