@@ -210,6 +210,7 @@ public class HotelOrderSubmitTest {
                 .findViewById(R.id.popup_bottom_singlecheck_grid);
         shadowOf(rooms).performItemClick(1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // the count shows once the room-night promotions for 2 rooms are in
         TextView count = page.findViewById(R.id.hotel_order_fillin_roomcount);
         HotelDetailsActivityTest.await(() -> "2间".equals(count.getText().toString()), "no second room");
         LinearLayout guests = page.findViewById(R.id.hotel_order_fillin_customer_container);
