@@ -1,5 +1,6 @@
 package com.velralio.myelong.ui.viewholder;
 
+import android.view.Gravity;
 import android.content.Context;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -33,6 +34,8 @@ public class HomeOrderHotelViewHolder extends LinearLayout {
         statusTv = new TextView(context);
         payTv = new TextView(context);
         payTv.setText("去支付");
+        payTv.setMinHeight(MyElongUtils.dip2px(context, 44));
+        payTv.setGravity(Gravity.CENTER_VERTICAL);
         payTv.setVisibility(GONE);
         addView(hotelNameTv);
         addView(stayTv);
