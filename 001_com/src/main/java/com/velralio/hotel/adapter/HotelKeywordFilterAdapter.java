@@ -1,6 +1,7 @@
 package com.velralio.hotel.adapter;
 
 import android.app.Activity;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -65,6 +66,8 @@ public class HotelKeywordFilterAdapter extends RecyclerView.Adapter<HotelKeyword
                 keyword.setText(item.getFilterName());
                 int padding = HotelUtils.dip2px(8);
                 keyword.setPadding(padding, padding / 2, padding, padding / 2);
+                keyword.setMinHeight(HotelUtils.dip2px(40));
+                keyword.setGravity(Gravity.CENTER);
                 keyword.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -1,6 +1,7 @@
 package com.velralio.hotel.activity.hoteldetail;
 
 import android.content.Intent;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -16,6 +17,7 @@ import com.velralio.hotel.entity.HotelListItem;
 import com.velralio.hotel.entity.HotelListResponse;
 import com.velralio.hotel.utils.DateTimeUtils;
 import com.velralio.hotel.utils.HotelAPIUtils;
+import com.velralio.hotel.utils.HotelUtils;
 
 /**
  * Nearby hotels at the bottom of the details page: asks hotelDetailNearbyHotelList for the hotel
@@ -91,6 +93,9 @@ public class DetailsFunctionBottomERecommand extends HotelDetailsModel {
         for (final HotelListItem item : hotels.getHotelList()) {
             TextView row = new TextView(activity);
             row.setText(item.getHotelName() + "  ¥" + Math.round(item.getLowestPrice()) + "起");
+            row.setMinHeight(HotelUtils.dip2px(44));
+            row.setGravity(Gravity.CENTER_VERTICAL);
+            row.setPadding(HotelUtils.dip2px(16), 0, HotelUtils.dip2px(16), 0);
             row.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -1,6 +1,7 @@
 package com.velralio.hotel.activity.hoteldetail;
 
 import android.content.Intent;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -8,6 +9,7 @@ import android.widget.TextView;
 import com.velralio.hotel.activity.HotelDetailsActivity;
 import com.velralio.hotel.activity.HotelRenQiRankingListActivity;
 import com.velralio.hotel.entity.HotelDetailsResponseNew;
+import com.velralio.hotel.utils.HotelUtils;
 
 public class DetailsFunctionBottomRanking extends HotelDetailsModel implements View.OnClickListener {
 
@@ -31,6 +33,9 @@ public class DetailsFunctionBottomRanking extends HotelDetailsModel implements V
         initialized = true;
         if (rankingView == null) {
             rankingView = new TextView(activity);
+            rankingView.setMinHeight(HotelUtils.dip2px(44));
+            rankingView.setGravity(Gravity.CENTER_VERTICAL);
+            rankingView.setPadding(HotelUtils.dip2px(16), 0, HotelUtils.dip2px(16), 0);
             rankingView.setOnClickListener(this);
             ((ViewGroup) view).addView(rankingView);
         }

@@ -1,6 +1,7 @@
 package com.velralio.hotel.activity.hoteldetail;
 
 import android.content.Intent;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -14,6 +15,7 @@ import com.velralio.hotel.constans.HotelAPI;
 import com.velralio.hotel.entity.HotelDetailsResponseNew;
 import com.velralio.hotel.entity.HotelShareInfoEntity;
 import com.velralio.hotel.entity.Share.HotelResponseShareInfo;
+import com.velralio.hotel.utils.HotelUtils;
 
 public class DetailsFunctionSkipAbout extends HotelDetailsModel {
 
@@ -40,6 +42,9 @@ public class DetailsFunctionSkipAbout extends HotelDetailsModel {
         if (shareView == null && view instanceof ViewGroup) {
             shareView = new TextView(activity);
             shareView.setText("分享");
+            shareView.setMinHeight(HotelUtils.dip2px(44));
+            shareView.setGravity(Gravity.CENTER_VERTICAL);
+            shareView.setPadding(HotelUtils.dip2px(16), 0, HotelUtils.dip2px(16), 0);
             shareView.setOnClickListener(v -> skipToShare());
             ((ViewGroup) view).addView(shareView);
         }
