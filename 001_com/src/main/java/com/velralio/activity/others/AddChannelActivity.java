@@ -178,7 +178,7 @@ public class AddChannelActivity extends BaseActivity {
 
         if (TabHomeActivity.mPref == null)
             TabHomeActivity.mPref = getSharedPreferences(
-                    "homepage", MODE_WORLD_WRITEABLE);
+                    "homepage", MODE_PRIVATE);
 
         String orderList = null;
         if (TabHomeActivity.mPref != null)
