@@ -224,7 +224,7 @@ public class PlaceInfo implements Serializable {
 		if(mLocationInfo == null){
 			return true;
 		}
-		boolean isChina = (TextUtils.isEmpty("") || "1".equals(mCountryId));
+		boolean isChina = (TextUtils.isEmpty(mCountryId) || "1".equals(mCountryId));
 		return isChina;
 	}
 
@@ -242,7 +242,7 @@ public class PlaceInfo implements Serializable {
 		}else if(mLocationInfo == null){
 			return false;
 		}else{
-			if(!TextUtils.isEmpty("")){
+			if(!TextUtils.isEmpty(getForeignId())){
 				return true;
 			}
 		}
