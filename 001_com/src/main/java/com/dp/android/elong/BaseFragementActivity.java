@@ -243,10 +243,10 @@ public abstract class BaseFragementActivity extends FragmentActivity
 								int savedDate = promptPrefs.getInt("saveDate", 0);
 								Calendar calender = CalendarUtils.getCalendar();
 								StringBuffer sbTime = new StringBuffer();
-								// The fields are not zero-padded and MONTH starts at 0. The
+								// Month and day take two digits each and MONTH starts at 0. The
 								// resulting key is compared as an int with the value saved when
 								// the user cancelled.
-								sbTime.append(calender.get(Calendar.YEAR)).append(calender.get(Calendar.MONTH)).append(calender.get(Calendar.DATE));
+								sbTime.append(calender.get(Calendar.YEAR) * 10000 + calender.get(Calendar.MONTH) * 100 + calender.get(Calendar.DATE));
 								final String happenedDate = sbTime.toString();
 								final String strToday = sbTime.toString();
 								// 去除当天重复的提示
