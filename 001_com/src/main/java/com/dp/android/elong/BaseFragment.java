@@ -57,6 +57,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Vector;
 
 /**
@@ -162,6 +163,8 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     private long mPauseStartTime = -1;//记录退到后台的时间
     private boolean isSessionTimeoutFirstTime = true;
     private BroadcastReceiver mOnActivityResultReceiver;
+    private final List<BroadcastReceiver> mEarlierResultReceivers = new ArrayList<BroadcastReceiver>();
+    private final List<Integer> mListenedRequestCodes = new ArrayList<Integer>();
     private long mLastOnClickTime = 0;
     private long mLastOnTouchTime = 0;
 
@@ -277,6 +280,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
                     if (Utils.isEmptyString(msg)) {
                         msg = getActivity().getString(R.string.unknown_error);
                     }
+                    Utils.showInfo(getActivity(), null, msg);
                     return false;
                 }
             }
@@ -605,7 +609,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         boolean isAppImageOpen = getPreferencesHelper().getBoolean("hotel.image.enabled");
         boolean isMobileNetwork = !NetUtils.isNetworkConnected(getActivity());
         if (isAppImageOpen) {
-            return isMobileNetwork;
+            return !isMobileNetwork;
         }
         return true;
     }
@@ -679,6 +683,8 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
                 cTV = this.parentView.findViewById(i);
                 if (cTV instanceof EditText) {
                     eTValue = ((EditText) cTV).getText().toString();
+                } else if (cTV instanceof CustomRelativeLayout) {
+                    eTValue = ((CustomRelativeLayout) cTV).getText().toString();
                 } else if (cTV instanceof TextView) {
                     eTValue = ((TextView) cTV).getText().toString();
                 }
@@ -740,10 +746,13 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 
     /**
      * Forwards local ACTION_ONACTIVITYRESULT broadcasts to onActivityResult when the upper 16 bits
-     * of the request code match. Missing extras default to 0. Only the most recent receiver is
-     * kept for unregistering in onDestroy.
+     * of the request code match. Missing extras default to 0. Every registered receiver is
+     * unregistered in onDestroy.
      */
     public void listenOnActivityResult(final int requestCode) {
+        if (this.mOnActivityResultReceiver != null) {
+            this.mEarlierResultReceivers.add(this.mOnActivityResultReceiver);
+        }
         LocalBroadcastManager.getInstance(getActivity()).registerReceiver(this.mOnActivityResultReceiver = new BroadcastReceiver() {
             public void onReceive(Context context, Intent intent) {
                 int requestcode = intent.getIntExtra("requstcode", 0);
@@ -754,6 +763,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
             }
         }, new IntentFilter(ACTION_ONACTIVITYRESULT));
         REGISTONACTIVITYRESULTFRAGMENTID.add(Integer.valueOf(requestCode));
+        this.mListenedRequestCodes.add(Integer.valueOf(requestCode));
     }
 
     /**
@@ -823,8 +833,16 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
             if (this.mOnActivityResultReceiver != null) {
                 LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(this.mOnActivityResultReceiver);
             }
+            for (BroadcastReceiver receiver : this.mEarlierResultReceivers) {
+                LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(receiver);
+            }
         } catch (Exception e) {
         }
+        this.mEarlierResultReceivers.clear();
+        for (Integer code : this.mListenedRequestCodes) {
+            REGISTONACTIVITYRESULTFRAGMENTID.remove(code);
+        }
+        this.mListenedRequestCodes.clear();
     }
 
     public void onPause() {
@@ -1025,8 +1043,8 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
                                 Calendar calendar = CalendarUtils.getCalendar();
                                 StringBuffer newDate = new StringBuffer();
                                 newDate.append(calendar.get(1));
-                                newDate.append(calendar.get(2));
-                                newDate.append(calendar.get(5));
+                                newDate.append(String.format(Locale.US, "%02d", calendar.get(2)));
+                                newDate.append(String.format(Locale.US, "%02d", calendar.get(5)));
                                 final int todate = Integer.parseInt(newDate.toString());
                                 // The prompt appears when no date has been stored or today's key
                                 // is larger. Only "cancel" stores the key, so choosing update lets
