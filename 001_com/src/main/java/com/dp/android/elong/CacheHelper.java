@@ -64,6 +64,7 @@ public class CacheHelper
 	}
 	
 	private static HashMap<String, CityDistrict> s_cityDistricts = new HashMap<String, CityDistrict>();
+	private static boolean s_loaded = false;
 	
 	/**
 	 * Stores data only when the city is absent or its entry is older than 600000 ms (10 minutes).
@@ -72,7 +73,7 @@ public class CacheHelper
 	public final static void cacheCityDistrict(Context context, String city, String data)
 	{
 		boolean cache = false;
-		if (s_cityDistricts == null)
+		if (!s_loaded)
 		{
 			loadCache();
 		}
@@ -168,13 +169,13 @@ public class CacheHelper
 	}
 	
 	/**
-	 * Returns null when the city is absent or its entry is at least 10 minutes old. An empty map
-	 * triggers a reload from the database first.
+	 * Returns null when the city is absent or its entry is at least 10 minutes old. The database
+	 * is loaded into the map first if it has not been loaded yet.
 	 */
 	public final static String getCityDistricts(String city)
 	{
 		
-		if (s_cityDistricts == null || s_cityDistricts.size() == 0)
+		if (!s_loaded)
 		{
 			loadCache();
 		}
@@ -228,6 +229,7 @@ public class CacheHelper
 						break;
 			    } while (true);
 			}
+			s_loaded = true;
 		}
 		catch (Exception e)
 		{
