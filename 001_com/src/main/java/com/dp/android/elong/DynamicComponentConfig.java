@@ -32,11 +32,11 @@ public class DynamicComponentConfig {
     private static List<String> hiddenKeysCache ;
 
     /**
-     * Does not clear hiddenKeysCache, so keys already cached as hidden stay hidden after the
-     * config changes.
+     * Clears hiddenKeysCache, so keys are looked up again in the new config.
      */
     public static void setConfigJson(String configJson) {
         DynamicComponentConfig.configJson = configJson;
+        hiddenKeysCache = null;
     }
 
     /**
