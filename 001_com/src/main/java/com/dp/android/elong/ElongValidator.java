@@ -159,10 +159,11 @@ public class ElongValidator {
      */
     public static final String getStringFromFile(Context context, int fileid, String key) {
         // 读取资源文件
+        InputStream inStream = null;
+        BufferedReader bufReader = null;
         try {
-            InputStream inStream = context.getResources().openRawResource(
+            inStream = context.getResources().openRawResource(
                     fileid);
-            BufferedReader bufReader = null;
             bufReader = new BufferedReader(new InputStreamReader(inStream,
                     "utf-8"));
 
@@ -182,6 +183,15 @@ public class ElongValidator {
             return keyValue;
         } catch (Exception e) {
 
+        } finally {
+            try {
+                if (bufReader != null) {
+                    bufReader.close();
+                } else if (inStream != null) {
+                    inStream.close();
+                }
+            } catch (Exception e) {
+            }
         }
         // Returned on any exception. A missing key instead returns null from the map lookup above.
         return "";
