@@ -41,9 +41,10 @@ public class GeoAddressTask {
         String url = String
                 .format(formatStr, latitude, longitude, Locale
                         .getDefault().getLanguage());
+        DefaultHttpClient client = null;
         try {
             HttpGet getRequest = new HttpGet(url);
-            DefaultHttpClient client = new DefaultHttpClient(
+            client = new DefaultHttpClient(
                     getRequest.getParams());
             // 15000 ms is the connection timeout only.
             client.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, 15000);
@@ -108,6 +109,10 @@ public class GeoAddressTask {
         } catch (Exception e) {
             LogWriter.logException("GeoAddressTask", -2, e);
             return null;
+        } finally {
+            if (client != null) {
+                client.getConnectionManager().shutdown();
+            }
         }
         return sb.toString();
     }
