@@ -274,7 +274,7 @@ public class JSONAsyncTask<Params, Progress, Result> extends BaseAsyncTask imple
     public final static JSONAsyncTask executeWithFlag(final Context context, int parallel, String url, String action, Object params,
             final BaseAsyncTaskListener listener, final int status, int dialogStyle, boolean isDecode) {
         if (!TextUtils.isEmpty(url) && url.startsWith("http://")) {
-            url = url.replace("http", "https");
+            url = "https://" + url.substring("http://".length());
         }
         url = BaseConstants.BaseServer.route(url);
         final JSONAsyncTask task = new JSONAsyncTask(parallel, listener);
