@@ -184,7 +184,11 @@ public class JSONHttpJavaThread extends Thread
 			msg.setData(b);
 			handler.sendMessage(msg);
 		}catch (Exception e) {
-			JSONHelper.obtainErrorObject(1);
+			Message msg = new Message();
+			Bundle b = new Bundle();
+			b.putSerializable("data", JSONHelper.obtainErrorObject(1));
+			msg.setData(b);
+			handler.sendMessage(msg);
 					
 		}finally{
             // The connection manager is shut down on every exit path, including the early returns.
