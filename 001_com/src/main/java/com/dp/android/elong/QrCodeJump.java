@@ -34,10 +34,12 @@ import com.velralio.zxing.activity.QrcodeWebLoginActivity;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 public class QrCodeJump {
     public static int requestCode = 10008;
@@ -48,6 +50,14 @@ public class QrCodeJump {
 
     public static String getNowDateTime() {
         return CalendarUtils.getNowDateTime(datePattern);
+    }
+
+    private static String getTomorrowDate() {
+        Calendar cal = CalendarUtils.getCalendar();
+        cal.add(Calendar.DATE, 1);
+        SimpleDateFormat format = new SimpleDateFormat(datePattern, Locale.US);
+        format.setTimeZone(cal.getTimeZone());
+        return format.format(cal.getTime());
     }
 
     private static HashMap<String, String> parseQueryParams(String paramFromImport) {
@@ -63,7 +73,7 @@ public class QrCodeJump {
             if ((ps != null) && (ps.length > 0)) {
                 for (int i = 0; i < ps.length; ++i) {
                     final String p = ps[i];
-                    if (TextUtils.isEmpty(p)) continue;
+                    if (TextUtils.isEmpty(p) || p.indexOf("=") == -1) continue;
                     String paramKey = p.substring(0, p.indexOf("="));
                     String paramValue = p.substring(p.indexOf("=") + 1, p.length());
                     try {
@@ -134,12 +144,12 @@ public class QrCodeJump {
                                 searchEntranceId, searchActivityId);
                     else
                         openHotelDetails(context, "", qrCodeParams[3],
-                                getTodayDate(), getNowDateTime(), isfromH5,
+                                getTodayDate(), getTomorrowDate(), isfromH5,
                                 searchEntranceId, searchActivityId);
                 } else {
                     // 不携带日期，使用默认日期
                     openHotelDetails(context, "", (qrCodeParams.length == 3 ? qrCodeParams[2] : qrCodeParams[1]),
-                            getTodayDate(), getNowDateTime(), isfromH5,
+                            getTodayDate(), getTomorrowDate(), isfromH5,
                             searchEntranceId, searchActivityId);
                 }
 
@@ -323,8 +333,8 @@ public class QrCodeJump {
             return false;
         try {
             dealQrcodeUrl = URLDecoder.decode(dealQrcodeUrl, "utf-8");
-            dealQrcodeUrl = dealQrcodeUrl.substring(dealQrcodeUrl.indexOf("?r=") + 3,
-                    dealQrcodeUrl.length());
+            String qrCodeValue = parseQueryParams(dealQrcodeUrl).get("r");
+            dealQrcodeUrl = qrCodeValue == null ? "" : qrCodeValue;
         } catch (UnsupportedEncodingException e) {
         }
         String[] qrCodeParams = dealQrcodeUrl.split(",");
@@ -338,13 +348,15 @@ public class QrCodeJump {
                     || compareWithToday(qrCodeParams[2]) < 0;
         } else if (qrCodeParams[0].startsWith("01") && qrCodeParams[0].endsWith("02")) {
             // 二维码为跳到国内酒店列表页面
-            if (qrCodeParams.length <= 2)
+            if (qrCodeParams.length <= 3)
                 return true;
             return compareDates(qrCodeParams[2], qrCodeParams[3]) > 0
                     || compareWithToday(qrCodeParams[3]) < 0;
         } else if (qrCodeParams[0].startsWith("02") && qrCodeParams[0].endsWith("01")) {
             return false;
         } else if (qrCodeParams[0].startsWith("02") && qrCodeParams[0].endsWith("02")) {
+            if (qrCodeParams.length <= 3)
+                return true;
             return compareWithToday(qrCodeParams[3]) < 0;
         }
         return false;
@@ -434,6 +446,7 @@ public class QrCodeJump {
             context.startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
+            openHomeWithDialog(context, true, R.string.qrcode_illegal, false);
         }
 
     }
@@ -633,6 +646,7 @@ public class QrCodeJump {
             RouteCenter.routeUrlWithDecors(context, RouteConfig.GlobalHotelListActivity.getRoutePath(), bundle, intentDecorArrayList);
         } catch (Exception e) {
             Log.e("MyElongJsInteraction", e.getMessage());
+            openHomeWithDialog(context, true, R.string.qrcode_illegal, isFromQrCode);
         }
 
     }
