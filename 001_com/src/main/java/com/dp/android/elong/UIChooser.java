@@ -19,6 +19,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import java.text.DecimalFormat;
+import java.util.ArrayList;
 import java.util.List;
 
 public class UIChooser {
@@ -149,7 +150,7 @@ public class UIChooser {
 
         }
 
-        private List<String> lines;
+        private List<String> lines = new ArrayList<String>();
         private float alpha;
         private float alphaStep;
 
@@ -200,7 +201,7 @@ public class UIChooser {
                 alpha = 255;
                 alphaStep = -1;
             } else if (alpha < 150) {
-                alpha = 100;
+                alpha = 150;
                 alphaStep = 1;
             }
             // 实际上canvas.drawRect它的画图的目的地是针对屏幕的高度的，并不是针对内容view的高度，要排除statusbar的高度
