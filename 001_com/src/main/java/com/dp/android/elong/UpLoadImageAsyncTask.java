@@ -38,13 +38,17 @@ public class UpLoadImageAsyncTask extends AsyncTask<JSONObject, Void, Boolean> {
                     if (!Bimp.isAlreadyUpload.get(i)) {
                         isSuccess = uploadUtil.uploadForActivity(filePath, requsetUrl, params[0], "CustomerServiceComplaintFillinActivity");
                         Bimp.isAlreadyUpload.set(i, isSuccess);
+                    } else {
+                        isSuccess = true;
                     }
                 } else {
+                    filePath = Bimp.drr.get(i);
                     isSuccess = uploadUtil.upload(filePath, requsetUrl, params[0]);
                 }
                 i++;
             } while (isSuccess && i < count);
         } catch (Exception e) {
+            isSuccess = false;
             e.printStackTrace();
         }
         return isSuccess;
