@@ -308,6 +308,10 @@ public class UrlJump
 		{
 			Intent intent = Mantis.getPluginIntent(context, packageName, pageName);
 			JSONObject params_object = JSON.parseObject(params);
+			if (params_object == null)
+			{
+				params_object = new JSONObject();
+			}
 			// Every key needs a declared type on the route; one unknown key aborts the whole jump
 			// before startActivity.
 			Set<String> keys = params_object.keySet();
