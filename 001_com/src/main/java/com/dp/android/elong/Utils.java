@@ -510,8 +510,19 @@ public class Utils {
 
     /** As above; the last number picks the buttons' order: 1 puts "confirm" first. */
     public static void showConfirmDialog(Context context, String title, String message,
-                                         DialogInterface.OnClickListener listener, int style) {
-        showConfirmDialog(context, title, message, R.string.cancel, R.string.confirm, null, true, listener);
+                                         final DialogInterface.OnClickListener listener, int style) {
+        if (style != 1) {
+            showConfirmDialog(context, title, message, R.string.cancel, R.string.confirm, null, true, listener);
+            return;
+        }
+        showConfirmDialog(context, title, message, R.string.confirm, R.string.cancel, null, true,
+                listener == null ? null : new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        listener.onClick(dialog, which == DialogInterface.BUTTON_POSITIVE ? DialogInterface.BUTTON_NEGATIVE
+                                : which == DialogInterface.BUTTON_NEGATIVE ? DialogInterface.BUTTON_POSITIVE : which);
+                    }
+                });
     }
 
     public static void showConfirmDialog(Context context, String title, String message, int negativeTextId,
