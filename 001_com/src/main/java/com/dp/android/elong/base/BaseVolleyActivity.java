@@ -330,7 +330,9 @@ public abstract class BaseVolleyActivity<T extends IResponse<?>> extends PluginB
         } catch (Exception e) {
             e.printStackTrace();
         }
-        runningList.add(request);
+        if (request != null) {
+            runningList.add(request);
+        }
         return request;
     }
 }
