@@ -207,8 +207,10 @@ public abstract class BaseVolleyFragment<T extends IResponse<?>> extends PluginB
 			Log.e("elong request:api", husky.toString());
             Log.e("elong request:data", JSON.toJSONString(option));
 		}
-		request.setFlag(needRemoveSame);
-		runningList.add(request);
+		if (request != null) {
+			request.setFlag(needRemoveSame);
+			runningList.add(request);
+		}
 		return request;
 	}
 
