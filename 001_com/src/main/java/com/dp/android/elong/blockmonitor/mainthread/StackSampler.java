@@ -93,8 +93,10 @@ class StackSampler extends AbstractSampler {
 
                 stackEntry.setThreadStackEntries(threadStackEntries);
                 // With no sample in range, exceptionName stays null.
+                int maxCount = 0;
                 for (String key : exceptionMap.keySet()) {
-                    if (exceptionMap.get(key) > 0) {
+                    if (exceptionMap.get(key) > maxCount) {
+                        maxCount = exceptionMap.get(key);
                         stackEntry.setExceptionName(key);
                     }
                 }
