@@ -145,8 +145,8 @@ public class CrashHelper
     }
     StringWriter stringWriter = new StringWriter();
     PrintWriter printWriter = new PrintWriter(stringWriter);
-    for (Throwable current = throwable; current != null; current = current.getCause()) {
-      current.printStackTrace(printWriter);
+    if (throwable != null) {
+      throwable.printStackTrace(printWriter);
     }
     String result = stringWriter.toString();
     printWriter.close();
