@@ -54,7 +54,8 @@ public class DeviceIdUtil
         return deviceId;
       }
 
-      String id = ("" + Settings.Secure.getString(context.getContentResolver(), "android_id")).trim();
+      String androidId = Settings.Secure.getString(context.getContentResolver(), "android_id");
+      String id = androidId == null ? "" : androidId.trim();
       if ((TextUtils.isEmpty(id)) || (isInvalidId(id))) {
         id = DeviceInfoUtil.getMacAddress(context);
         if ((TextUtils.isEmpty(id)) || (isInvalidId(id))) {
