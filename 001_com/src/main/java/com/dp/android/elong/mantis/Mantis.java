@@ -397,12 +397,16 @@ public class Mantis {
                             InputStream stream = context.getAssets()
                                     .open(name);
                             File ff = new File(dir, name);
-                            // A leftover copy from an earlier run is unzipped as it is, not
-                            // overwritten.
-                            if (!ff.exists()) {
-                                FileUtil.copyStream(stream, ff);
+                            // A leftover copy from an earlier run is removed so the bundled
+                            // asset is copied fresh.
+                            ff.delete();
+                            try {
+                                if (!ff.exists()) {
+                                    FileUtil.copyStream(stream, ff);
+                                }
+                            } finally {
+                                stream.close();
                             }
-                            stream.close();
 
                             File workPlugin = new File(workDir,
                                     name.replace(".res", ""));
@@ -424,10 +428,14 @@ public class Mantis {
                             InputStream stream = context.getAssets()
                                     .open(name);
                             File ff = new File(dir, name);
-                            if (!ff.exists()) {
-                                FileUtil.copyStream(stream, ff);
+                            ff.delete();
+                            try {
+                                if (!ff.exists()) {
+                                    FileUtil.copyStream(stream, ff);
+                                }
+                            } finally {
+                                stream.close();
                             }
-                            stream.close();
 
                             // For example, "foo.apk" and "foo.zip" both map to workDir/foo. If
                             // both exist, the later one unzips into the same directory.
@@ -478,7 +486,7 @@ public class Mantis {
     }
 
     /**
-     * Runs on the calling thread while pluginEnvInitTask may still be running. It needs platform,
+     * Runs on the calling thread after pluginEnvInitTask has finished. It needs platform,
      * which initMantis sets first. A missing home fragment plugin is only printed, and the stack
      * restore still proceeds.
      */
@@ -639,8 +647,13 @@ public class Mantis {
                 }
             });
             ElongCloudManager.getInstance(context);
-            // The stack restores below run at the same time as this task, not after it.
+            // The stack restores below run after this task has finished.
             pluginEnvInitTask.start();
+            try {
+                pluginEnvInitTask.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
             loadActivityStackInfo(context);
             loadServiceStackInfo(context);
         }
