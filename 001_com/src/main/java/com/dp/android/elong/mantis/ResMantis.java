@@ -195,6 +195,7 @@ public class ResMantis {
                 fragment.setContextPlugin(pluginContext);
             } catch (IllegalArgumentException e) {
                 e.printStackTrace();
+                return;
             }
             PluginResInflateFactory factory = new PluginResInflateFactory(pluginContext, pluginItem);
             LayoutInflater _li = ((BaseActivity)activity).getLayoutInflater().cloneInContext(activity);
