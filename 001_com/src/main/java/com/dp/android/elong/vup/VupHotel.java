@@ -500,7 +500,8 @@ public class VupHotel implements Serializable {
                 JSONObject jsonObject = JSON.parseObject(hotelDetail);
                 if (jsonObject != null) {
                     JSONArray productsGroupByRoom = jsonObject.getJSONArray("productsGroupByRoom");
-                    if ((productsGroupByRoom != null) && (productsGroupByRoom.getJSONObject(getRoomGroupIndex()) != null)) {
+                    if ((productsGroupByRoom != null) && (getRoomGroupIndex() < productsGroupByRoom.size())
+                            && (productsGroupByRoom.getJSONObject(getRoomGroupIndex()) != null)) {
                         return false;
                     }
                 }
