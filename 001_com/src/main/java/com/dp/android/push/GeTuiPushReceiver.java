@@ -204,7 +204,7 @@ public class GeTuiPushReceiver extends BroadcastReceiver
             if (messageItem.geturlstr().startsWith("gotourl")) {// 弹wap页面（只传网页地址过来并处理）
                 Intent it = gotoWebViewMessage(context, messageItem.geturlstr().substring(8), msgTitle, true);
                 openNotification(context, messageItem, it);
-            } else if (messageItem.geturlstr().startsWith("http:")) {// 标准的H5链接
+            } else if (messageItem.geturlstr().startsWith("http:") || messageItem.geturlstr().startsWith("https:")) {// 标准的H5链接
                 Intent it = gotoWebViewMessage(context, messageItem.geturlstr(), msgTitle, true);
                 openNotification(context, messageItem, it);
                 // 处理跳转到 原生 页面 开始 url字符串的从第一个 ':' 之前分割为字符串
@@ -325,6 +325,7 @@ public class GeTuiPushReceiver extends BroadcastReceiver
                         intent.putExtra("highindex", highindex);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        intent.setComponent(new ComponentName("com.velralio.hotel.ui", AppGuidActivity.class.getName()));
                     }
                 } else if ("gotobus".equals(prefix)) {
                     intent.setComponent(new ComponentName("com.velralio.hotel.ui", PluginTransitCenterActivity.class.getName()));
