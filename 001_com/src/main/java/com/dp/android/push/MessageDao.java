@@ -126,9 +126,11 @@ public class MessageDao {
 				}
 				LogWriter.logException(TAG, "", e);
 			} finally {
-				database.endTransaction();
-				database.close();
-				database = null;
+				if (database != null) {
+					database.endTransaction();
+					database.close();
+					database = null;
+				}
 			}
 		}
 	}
@@ -136,7 +138,8 @@ public class MessageDao {
 	public void updateMessage(Message message) {
 		if (message != null) {
 			database = databaseHelper.getReadableDatabase();
-
+			database.close();
+			database = null;
 		}
 	}
 
@@ -204,9 +207,11 @@ public class MessageDao {
 				}
 				LogWriter.logException(TAG, "", e);
 			} finally {
-				database.endTransaction();
-				database.close();
-				database = null;
+				if (database != null) {
+					database.endTransaction();
+					database.close();
+					database = null;
+				}
 			}
 		}
 	}
