@@ -20,7 +20,7 @@ import java.util.List;
  */
 public class NotificationUtil {
     /**
-     * Sent only as an extra; the PendingIntent below uses request code 0.
+     * Sent only as an extra; the PendingIntent below uses the notification id as its request code.
      */
     public static int requestCode = 10008;
     /**
@@ -59,7 +59,7 @@ public class NotificationUtil {
             context.sendBroadcast(intent);
         } else {
             //显示通知，点击后广播给ClickReceiver
-            PendingIntent localPendingIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+            PendingIntent localPendingIntent = PendingIntent.getBroadcast(context, notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             Notification localNotification = null;
             try {
                 // From Android 8.0, a notification without a valid channel is not shown, so the
