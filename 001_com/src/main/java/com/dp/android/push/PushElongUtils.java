@@ -408,7 +408,7 @@ public class PushElongUtils {
 				String date = formatter.format(curDate);
 				if (bundle != null) {
 					appendToLogFile(PushElongUtils.getPushDir() + "/ElongPush.txt",
-							"payload =" + payload + ",cid===" + bundle.getString("clientId") + "date==" + date + "/r/n");
+							"payload =" + payload + ",cid===" + bundle.getString("clientId") + "date==" + date + "\r\n");
 				}
 			}
 		}
