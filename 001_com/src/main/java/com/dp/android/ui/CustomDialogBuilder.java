@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.method.ScrollingMovementMethod;
 import android.util.Log;
@@ -135,6 +136,7 @@ public class CustomDialogBuilder implements ICustomDialog, View.OnClickListener 
         // init must run first, because reset works on the views init looks up.
         init(context, ids, widthType);
         reset();
+        setWidthType(widthType);
     }
 
     /**
@@ -152,7 +154,7 @@ public class CustomDialogBuilder implements ICustomDialog, View.OnClickListener 
         // Android requires this before setContentView below. Calling it after content is added
         // throws.
         m_dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        window.setBackgroundDrawable(new ColorDrawable(android.R.color.transparent));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         // A view the layout lacks comes back null. reset and the button wiring tolerate that.
         // setTitle, setPositiveButton, setNegativeButton, setCloseButton and setContentView use
