@@ -32,9 +32,9 @@ public class LimitMaxHeightListView extends ListView {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // Every mode caps the size at mMaxHeight and keeps the mode. An EXACTLY height above the
-        // cap is shrunk too.
-        final int mode = MeasureSpec.getMode(heightMeasureSpec);
+        // Every mode caps the size at mMaxHeight; UNSPECIFIED becomes AT_MOST so the cap applies.
+        // An EXACTLY height above the cap is shrunk too.
+        int mode = MeasureSpec.getMode(heightMeasureSpec);
         int heightSize = MeasureSpec.getSize(heightMeasureSpec);
         if(mode==MeasureSpec.EXACTLY){
             if (heightSize>mMaxHeight){
@@ -42,9 +42,8 @@ public class LimitMaxHeightListView extends ListView {
             }
         }
         if (mode==MeasureSpec.UNSPECIFIED){
-            if (heightSize>mMaxHeight){
-                heightSize=mMaxHeight;
-            }
+            heightSize=mMaxHeight;
+            mode=MeasureSpec.AT_MOST;
         }
         if (mode == MeasureSpec.AT_MOST) {
             if (heightSize > mMaxHeight) {
