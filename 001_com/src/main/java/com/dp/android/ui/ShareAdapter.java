@@ -109,6 +109,11 @@ public class ShareAdapter extends BaseAdapter
 
 			share_list_item_icon.setImageDrawable(context.getResources()
 					.getDrawable(R.drawable.icon_email));
+		} else
+		{
+			share_list_item_textview.setText(appName);
+
+			share_list_item_icon.setImageDrawable(resolveInfo.loadIcon(pm));
 		}
 
 		return convertView;
