@@ -20,13 +20,17 @@ public class SimpleTokenizer implements MultiAutoCompleteTextView.Tokenizer
 
 		if (cursor != 0)
 		{
-			// Searches the whole text, not only up to the cursor, and returns the separator's own
-			// index: "a,b" with "," gives 1.
+			// Searches the whole text, not only up to the cursor, and returns the index just after
+			// the separator: "a,b" with "," gives 2.
 			i = text.toString().lastIndexOf(m_separator);
 
 			if (i == -1)
 			{
-				i = cursor - 1;
+				i = 0;
+			}
+			else
+			{
+				i += m_separator.length();
 			}
 		}
 
