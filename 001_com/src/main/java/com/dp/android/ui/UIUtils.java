@@ -112,12 +112,12 @@ public class UIUtils
 	{
 		if (sba == null) return;
 
-		// Reads keys 0 to size()-1, so arr must hold at least sba.size() entries.
+		// Copies each stored key into arr, so arr must be longer than the largest key.
 		int count = sba.size();
 
 		for (int i = 0; i < count; ++i)
 		{
-			arr[i] = sba.get(i);
+			arr[sba.keyAt(i)] = sba.valueAt(i);
 		}
 	}
 
