@@ -634,9 +634,8 @@ public class MyElongJsInteraction {
 								GlobalHotelChannelId.setChannelId(channelId);
 
 								GlobalHotelSearchFilterEntity hotelParam = new GlobalHotelSearchFilterEntity();
-								hotelParam.regionId = Integer
-										.valueOf(jsonObject
-												.getString("cityId"));
+								hotelParam.regionId = jsonObject
+										.getIntValue("cityId");
 
 								String checkInDate = jsonObject
 										.getString("checkInDate");
@@ -666,12 +665,10 @@ public class MyElongJsInteraction {
 								hotelParam.roomInfos = infos1;
 
 								IHotelListV2Req.IHotelLatLngInfo latlngInfo = new IHotelListV2Req.IHotelLatLngInfo();
-								latlngInfo.longitude = Double
-										.valueOf(jsonObject
-												.getString("longitude"));
-								latlngInfo.latiude = Double
-										.valueOf(jsonObject
-												.getString("latitude"));
+								latlngInfo.longitude = jsonObject
+										.getDoubleValue("longitude");
+								latlngInfo.latiude = jsonObject
+										.getDoubleValue("latitude");
 								latlngInfo.radius = 5.0;
 								// 无城市ID时按经纬度搜索
 								if (hotelParam.regionId == 0) {
@@ -683,6 +680,7 @@ public class MyElongJsInteraction {
 								context.startActivity(intent);
 							} catch (Exception e) {
 								Log.e(TAG, e.getMessage());
+								callbackJsError(jsfun);
 							}
 
 						}
@@ -985,6 +983,9 @@ public class MyElongJsInteraction {
 						e.printStackTrace();
 						callbackJsError(jsfun);
 					} catch (IllegalNaviArgumentException e) {
+						e.printStackTrace();
+						callbackJsError(jsfun);
+					} catch (Exception e) {
 						e.printStackTrace();
 						callbackJsError(jsfun);
 					}
