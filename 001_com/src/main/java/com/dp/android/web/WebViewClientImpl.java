@@ -3,6 +3,7 @@ package com.dp.android.web;
 import com.qualerel.android.module.webapp.view.webapp.WebViewJumpNative;
 import com.qualerel.android.module.webapp.view.webapp.WebViewObserver;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -212,7 +213,7 @@ public class WebViewClientImpl extends WebViewClient{
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}
-			if (!TextUtils.isEmpty(url)) {
+			if (!TextUtils.isEmpty(url) && url.indexOf("{") >= 0) {
 				// The share payload is the decoded URL from the first "{" on.
 				setShareContent(url.substring(url.indexOf("{")));
 			}
@@ -230,13 +231,25 @@ public class WebViewClientImpl extends WebViewClient{
 			}
 		}else if (url.startsWith("weixin://wap/pay")){
 			Intent intent = new Intent(Intent.ACTION_VIEW,Uri.parse(url));
-			m_context.startActivity(intent);
+			try {
+				m_context.startActivity(intent);
+			} catch (ActivityNotFoundException e) {
+				e.printStackTrace();
+			}
 		}else if (url.startsWith("alipays://")){
 			Intent intent = new Intent(Intent.ACTION_VIEW,Uri.parse(url));
-			m_context.startActivity(intent);
+			try {
+				m_context.startActivity(intent);
+			} catch (ActivityNotFoundException e) {
+				e.printStackTrace();
+			}
 		}else if (url.startsWith("mqqapi://")){
 			Intent intent = new Intent(Intent.ACTION_VIEW,Uri.parse(url));
-			m_context.startActivity(intent);
+			try {
+				m_context.startActivity(intent);
+			} catch (ActivityNotFoundException e) {
+				e.printStackTrace();
+			}
 		}else if(!Utils.isEmptyString(url) && url.contains("{\"type\":\"PopOrDismssViewController\"}")){
 			// Steps back in history if possible, then closes the activity anyway.
 			if(webview.canGoBack()){
