@@ -50,10 +50,16 @@ public class WebViewHelper {
 		request.LeaveDate = leaveCalendar;
 		request.HotelId = HotelId;
 		if(!StringUtils.isEmpty(orderentrance)) {
-			request.orderEntrance = Integer.valueOf(orderentrance);
+			try {
+				request.orderEntrance = Integer.valueOf(orderentrance);
+			} catch (NumberFormatException e) {
+			}
 		}
 		if(!StringUtils.isEmpty(promotiontype)) {
-			request.promotionType = Integer.valueOf(promotiontype);
+			try {
+				request.promotionType = Integer.valueOf(promotiontype);
+			} catch (NumberFormatException e) {
+			}
 		}
 		
 		return request;
@@ -90,7 +96,7 @@ public class WebViewHelper {
 		Map<String, String> map = new HashMap<String, String>();
 		String[] params = str.split("&");
 		for (int i = 0; i < params.length; i++) {
-			String[] p = params[i].split("=");
+			String[] p = params[i].split("=", 2);
 			String value = null;
 			String key = p[0];
 			try {
@@ -98,6 +104,8 @@ public class WebViewHelper {
 					value = URLDecoder.decode(p[1], "utf-8");
 				}
 			} catch (UnsupportedEncodingException e) {
+
+			} catch (IllegalArgumentException e) {
 
 			}
 			map.put(key, value);
