@@ -327,10 +327,10 @@ public class WebViewJsInteraction {
                                 searchFilterEntity.roomInfos = persons;
 
                                 IHotelListV2Req.IHotelLatLngInfo latLngInfo = new IHotelListV2Req.IHotelLatLngInfo();
-                                latLngInfo.longitude = Double.valueOf(jsonObject.getString("longitude"));
-                                latLngInfo.latiude = Double.valueOf(jsonObject.getString("latitude"));
-                                latLngInfo.radius = 5.0;
                                 if (searchFilterEntity.regionId == 0) {
+                                    latLngInfo.longitude = Double.valueOf(jsonObject.getString("longitude"));
+                                    latLngInfo.latiude = Double.valueOf(jsonObject.getString("latitude"));
+                                    latLngInfo.radius = 5.0;
                                     searchFilterEntity.latlngInfo = latLngInfo;
                                 }
 
@@ -608,6 +608,9 @@ public class WebViewJsInteraction {
                     } catch (IllegalNaviArgumentException e) {
                         e.printStackTrace();
                         callbackJsError(callback);
+                    } catch (NumberFormatException | NullPointerException e) {
+                        e.printStackTrace();
+                        callbackJsError(callback);
                     }
                 }
             }
@@ -738,9 +741,6 @@ public class WebViewJsInteraction {
             @Override
             public void run() {
                 Log.i(TAG, callback);
-                if (context instanceof WebViewActivity) {
-                    ((WebViewActivity) context).jsToAppgetSessionToken(callback);
-                }
                 if (context instanceof WebViewActivity) {
                     ((WebViewActivity) context).jsToAppgetSessionToken(callback);
                 } else {
@@ -1186,24 +1186,38 @@ public class WebViewJsInteraction {
             @Override
             public void run() {
                 String answer;
+                java.net.HttpURLConnection c = null;
                 try {
-                    java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(p.getString("url")).openConnection();
+                    c = (java.net.HttpURLConnection) new java.net.URL(p.getString("url")).openConnection();
                     String data = p.getString("data");
                     if ("POST".equalsIgnoreCase(p.getString("method")) && data != null) {
                         c.setDoOutput(true);
                         c.setRequestProperty("Content-Type", "application/json");
-                        c.getOutputStream().write(data.getBytes("UTF-8"));
+                        java.io.OutputStream out = c.getOutputStream();
+                        try {
+                            out.write(data.getBytes("UTF-8"));
+                        } finally {
+                            out.close();
+                        }
                     }
                     java.util.Scanner in = new java.util.Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A");
-                    JSONObject o = new JSONObject();
-                    o.put("error", 0);
-                    o.put("data", in.hasNext() ? in.next() : "");
-                    answer = o.toJSONString();
+                    try {
+                        JSONObject o = new JSONObject();
+                        o.put("error", 0);
+                        o.put("data", in.hasNext() ? in.next() : "");
+                        answer = o.toJSONString();
+                    } finally {
+                        in.close();
+                    }
                 } catch (Exception e) {
                     JSONObject o = new JSONObject();
                     o.put("error", 1);
                     o.put("msg", String.valueOf(e.getMessage()));
                     answer = o.toJSONString();
+                } finally {
+                    if (c != null) {
+                        c.disconnect();
+                    }
                 }
                 final String result = answer;
                 handler.post(new Runnable() {
@@ -1223,7 +1237,13 @@ public class WebViewJsInteraction {
             public void run() {
                 boolean ok;
                 try {
-                    android.graphics.Bitmap bmp = android.graphics.BitmapFactory.decodeStream(new java.net.URL(url).openStream());
+                    java.io.InputStream is = new java.net.URL(url).openStream();
+                    android.graphics.Bitmap bmp;
+                    try {
+                        bmp = android.graphics.BitmapFactory.decodeStream(is);
+                    } finally {
+                        is.close();
+                    }
                     ok = bmp != null && MediaStore.Images.Media.insertImage(context.getContentResolver(), bmp, "elong", null) != null;
                 } catch (Exception e) {
                     ok = false;
