@@ -140,7 +140,7 @@ public class PermissionUtils {
         }
         if (permission.equals(Manifest.permission.SEND_SMS)
                 || permission.equals(Manifest.permission.READ_SMS)
-                || permission.equals(Manifest.permission.READ_SMS)
+                || permission.equals(Manifest.permission.RECEIVE_SMS)
                 || permission.equals(Manifest.permission.RECEIVE_WAP_PUSH)
                 || permission.equals(Manifest.permission.RECEIVE_MMS)) {
             return PERMISSION + "SMS";
