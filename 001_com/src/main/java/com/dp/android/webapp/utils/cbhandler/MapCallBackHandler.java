@@ -92,7 +92,7 @@ public class MapCallBackHandler  extends ServiceWebappPlugin {
         locationInfo.sceneryName = "";
         locationInfo.sceneryId = "";
         locationInfo.districtName = BDLocationManager.getInstance().lastLocation.getDistrict();
-        locationInfo.districtId = BDLocationManager.getInstance().lastLocation.getDirection() + "";
+        locationInfo.districtId = BDLocationManager.getInstance().lastLocation.getDistrict();
         return locationInfo;
     }
 
