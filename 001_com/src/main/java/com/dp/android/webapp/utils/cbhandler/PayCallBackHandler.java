@@ -133,6 +133,7 @@ public class PayCallBackHandler extends ServiceWebappPlugin {
      */
     private void goAlipay(H5CallTObject<PayCreditcardParamsObject> payAlipayObject) {
         try {
+            PayCreditcardParamsObject payCreditcardParamsObject = payAlipayObject.param;
             if (iWebapp.getWebappActivity() instanceof WebViewActivity) {
                 ((WebViewActivity) iWebapp.getWebappActivity()).setPayCallObject(payAlipayObject);
             }
@@ -170,8 +171,12 @@ public class PayCallBackHandler extends ServiceWebappPlugin {
             intent.putExtra("backConfirmContent", "取消支付");
             iWebapp.getWebappActivity().startActivityForResult(intent, FtsPaymentCounter_JUMMPCODE);
         } catch (Exception e) {
-            // Any failure is printed and swallowed, so the page gets no callback.
+            // Any failure is printed and reported to the page as {"status":0}.
             e.printStackTrace();
+            JSONObject jsonObject = new JSONObject();
+            jsonObject.put("status", 0);
+            iWebapp.getWebappCallBackHandler().cbToH5(payAlipayObject.CBPluginName, payAlipayObject.CBTagName,
+                    payAlipayObject.param.tagname, jsonObject.toJSONString());
         }
     }
 
