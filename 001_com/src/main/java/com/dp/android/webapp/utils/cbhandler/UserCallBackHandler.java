@@ -132,6 +132,7 @@ public class UserCallBackHandler extends ServiceWebappPlugin {
         H5CallTObject<H5LoginParamsObject> h5CallContentObject = content
                 .getH5CallContentObject(H5LoginParamsObject.class);
         if (h5CallContentObject != null) {
+            GetDeviceInfoCBData getDeviceInfoCBObject = new GetDeviceInfoCBData();
             try {
                 String callbackName = h5CallContentObject.CBPluginName;
                 String cbTag = h5CallContentObject.CBTagName;
@@ -139,7 +140,6 @@ public class UserCallBackHandler extends ServiceWebappPlugin {
                 if (h5CallContentObject.param != null) {
                     tagname = h5CallContentObject.param.tagname;
                 }
-                GetDeviceInfoCBData getDeviceInfoCBObject = new GetDeviceInfoCBData();
                 
                 AdClientInfo clientInfo = AdClientInfo.build(WebAppApplication.getInstance());
                 
@@ -155,6 +155,12 @@ public class UserCallBackHandler extends ServiceWebappPlugin {
                 iWebapp.getWebappCallBackHandler().cbToH5(callbackName,
                         cbTag, tagname, cbData);
             } catch (Exception e) {
+                try {
+                    String tagname = h5CallContentObject.param != null ? h5CallContentObject.param.tagname : null;
+                    iWebapp.getWebappCallBackHandler().cbToH5(h5CallContentObject.CBPluginName,
+                            h5CallContentObject.CBTagName, tagname, JsonHelper.getInstance().toJson(getDeviceInfoCBObject));
+                } catch (Exception ignored) {
+                }
             }
         }
     }
