@@ -49,6 +49,8 @@ public class WebCallBackHandler extends ServiceWebappPlugin {
         bundle.openParams = h5CallContentObject.param.openParams;
         bundle.reqTagname = h5CallContentObject.param.tagname;
         
-        ((WebViewActivity) iWebapp.getWebappActivity()).openUrl(h5CallContentObject.param.jumpUrl, true);
+        if (iWebapp.getWebappActivity() instanceof WebViewActivity) {
+            ((WebViewActivity) iWebapp.getWebappActivity()).openUrl(h5CallContentObject.param.jumpUrl, true);
+        }
     }
 }
