@@ -43,9 +43,9 @@ public class ElongWebview extends WebViewJSBridge {
 
     element_settings.setDomStorageEnabled(true);
 
-    // 允许混合内容
+    // 混合内容兼容模式
     if (Build.VERSION.SDK_INT >= 21) {
-      element_settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+      element_settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
     }
   }
 
