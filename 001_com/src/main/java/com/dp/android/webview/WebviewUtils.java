@@ -28,10 +28,11 @@ public class WebviewUtils {
       if (sessionToken != null && !sessionToken.equals("")) {
         // 写入登录票据cookie
         String ckx =
-            "cnUser=" + cookstr + ";" + "SessionToken=" + sessionToken + ";" + "expires="
+            "expires="
                 + new Date(Long.parseLong(expirationTime)).toGMTString() + ";domain=" + cookdomain
                 + cookpath;
-        cookieManager.setCookie(url, ckx);
+        cookieManager.setCookie(url, "cnUser=" + cookstr + ";" + ckx);
+        cookieManager.setCookie(url, "SessionToken=" + sessionToken + ";" + ckx);
 
 
         if (android.os.Build.VERSION.SDK_INT < 21) {
