@@ -44,12 +44,13 @@ public class AutoAdjustTextView extends TextView {
 
 		Paint tp = new Paint();
 
+		float scale = getResources().getDisplayMetrics().scaledDensity;
 		int textSize = (int) baseTextSize;
-		tp.setTextSize(textSize);
+		tp.setTextSize(textSize * scale);
 		// The size is decremented before the comparison, so the loop stops at MIN_TEXT_SIZE even
 		// if the text is still too wide. Example: base 18 tries 17 and 16, then returns 15.
 		while (tp.measureText(str) > maxWidth && --textSize > MIN_TEXT_SIZE) {
-			tp.setTextSize(textSize);
+			tp.setTextSize(textSize * scale);
 		}
 
 		return textSize;
