@@ -65,6 +65,7 @@ public class CustomerSerivceCommonItemRelativeLayout extends RelativeLayout {
 		// The divider is shown unless the XML attribute turns it off.
 		setDividingLineVisible(a.getBoolean(
 				R.styleable.CustomerSerivceCommonItem_hasDividingLine, true));
+		a.recycle();
 	}
 
 	private void initViews() {
