@@ -19,6 +19,11 @@ class DayAdapter extends SimpleAdapter {
 	protected DayAdapter() {
 		super(null, null, 0, null, null);
 	}
+
+	@Override
+	public int getCount() {
+		return dialog.dayItems.size();
+	}
 	
 	@Override
 	public View getView(int position, View view, ViewGroup parent) {
