@@ -123,8 +123,8 @@ public class EllipsizingTextView extends TextView {
 			// Remove characters until there is room for the ellipsis
 			if (workingText.length() > 1) {
 				// Each pass drops two characters and measures again until the text plus the
-				// ellipsis fits in the available lines.
-				while (makeLayout(workingText + ELLIPSIS).getLineCount() > linesAvailable) {
+				// ellipsis fits in the available lines or fewer than two characters remain.
+				while (workingText.length() > 1 && makeLayout(workingText + ELLIPSIS).getLineCount() > linesAvailable) {
 					workingText = workingText.substring(0, workingText.length() - 2);
 				}
 			}
