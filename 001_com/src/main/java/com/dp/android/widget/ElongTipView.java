@@ -72,8 +72,12 @@ public class ElongTipView extends RelativeLayout {
 	}
 
 	private void scheduleHide(int time) {
-		// Each call starts a new Timer with its own background thread.
-		timer = new Timer();
+		// Each call cancels any pending timer and starts a new Timer with its own background thread.
+		if (timer != null) {
+			timer.cancel();
+		}
+		final Timer ownTimer = new Timer();
+		timer = ownTimer;
 		TimerTask task = new TimerTask() {
 			// Hides the view on the main thread
 			Handler handler = new Handler(Looper.getMainLooper()) {
@@ -94,9 +98,10 @@ public class ElongTipView extends RelativeLayout {
 				Message message = new Message();
 				message.what = 1;
 				handler.sendMessage(message);
+				ownTimer.cancel();
 			}
 		};
-		timer.schedule(task, time);
+		ownTimer.schedule(task, time);
 	}
 
 }
