@@ -143,7 +143,8 @@ public class FlatternListView extends LinearLayout {
 			this.adapter.unregisterDataSetObserver(this.dataSetObserver);
 
 		this.adapter = adapter;
-		this.adapter.registerDataSetObserver(dataSetObserver);
+		if (this.adapter != null)
+			this.adapter.registerDataSetObserver(dataSetObserver);
 		rebuildViews();
 	}
 
