@@ -565,8 +565,8 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
         }
         int visibleItemCount;
         int firstVisibleItem = getFirstVisiblePosition();
-        // One less than the child count: children at positions 3..7 report first 3, count 4.
-        visibleItemCount = (getLastVisiblePosition() - firstVisibleItem);
+        // Equals the child count: children at positions 3..7 report first 3, count 5.
+        visibleItemCount = (getLastVisiblePosition() - firstVisibleItem + 1);
         int totalItemCount = adapter.getCount();
         this.scrollListener.onScroll2(this, firstVisibleItem, visibleItemCount,
                 totalItemCount);
@@ -618,7 +618,9 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
         }
         this.adapter = adapter;
         // Nothing is laid out here; dataChanged makes the next onLayout reset and refill.
-        this.adapter.registerDataSetObserver(this.dataSetObserver);
+        if (this.adapter != null) {
+            this.adapter.registerDataSetObserver(this.dataSetObserver);
+        }
         this.dataChanged = true;
         requestLayout();
     }
