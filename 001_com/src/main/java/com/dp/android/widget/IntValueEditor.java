@@ -228,7 +228,11 @@ public class IntValueEditor extends TableLayout implements View.OnClickListener,
         // from typing.
         String val = s.toString().trim();
         if (!TextUtils.isEmpty(val)) {
-            setValue(Integer.parseInt(val), true);
+            try {
+                setValue(Integer.parseInt(val), true);
+            } catch (NumberFormatException e) {
+                // text is not a whole int yet, e.g. a lone minus sign
+            }
         }
     }
 
@@ -309,6 +313,7 @@ public class IntValueEditor extends TableLayout implements View.OnClickListener,
      * which changes nothing, so the loop stops.
      */
     public void setValue(int val, Object... args) {
+        int oldValue = m_value;
         m_value = val;
         if (m_minValuePresented && m_value < m_minValue) {
             m_value = m_minValue;
@@ -337,7 +342,7 @@ public class IntValueEditor extends TableLayout implements View.OnClickListener,
         }
         m_ascendView.setEnabled(!(m_maxValuePresented && m_value == m_maxValue));
         if (m_listener != null) {
-            m_listener.onValueChanged(this, m_value + m_setpValue, m_value);
+            m_listener.onValueChanged(this, oldValue, m_value);
         }
     }
 }
