@@ -13,6 +13,8 @@ import android.widget.ImageView;
 import android.widget.SimpleAdapter.ViewBinder;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.dp.android.elong.Utils;
@@ -191,7 +193,7 @@ public class JSONAdapter extends BaseAdapter implements Filterable {
 			FilterResults results = new FilterResults();
 
 			if (mUnfilteredData == null) {
-				mUnfilteredData = new JSONArray();
+				mUnfilteredData = new JSONArray(new ArrayList<Object>(mData));
 			}
 
 			// An empty or null prefix returns the whole unfiltered array.
@@ -215,11 +217,14 @@ public class JSONAdapter extends BaseAdapter implements Filterable {
 						if (object != null) {
 							final int fromCount = mTo.length;
 
-							for (int j = 0; j < fromCount; j++) {
-								// A missing or non-string field throws here, and the catch drops
-								// the rest of this object's fields.
-								String valueText = (String) object
-										.get(mFrom[j]);
+							fields: for (int j = 0; j < fromCount; j++) {
+								// A missing or non-string field is skipped, and the next field
+								// is checked.
+								Object value = object.get(mFrom[j]);
+								if (!(value instanceof String)) {
+									continue;
+								}
+								String valueText = (String) value;
 
 								String[] words = valueText.split(" ");
 								final int wordCount = words.length;
@@ -232,7 +237,7 @@ public class JSONAdapter extends BaseAdapter implements Filterable {
 									if (words[k].toLowerCase().startsWith(
 											prefixString)) {
 										newValues.add(object);
-										break;
+										break fields;
 									}
 								}
 							}
