@@ -134,7 +134,7 @@ public class ListFilterDialog extends Dialog implements AdapterView.OnItemClickL
 		m_keys = keys;
 		m_filterMode = filterMode;
 		Window window = ListFilterDialog.this.getWindow();
-		window.setBackgroundDrawable(new ColorDrawable(android.R.color.transparent));
+		window.setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
 		// requestFeature must run before setContentView, which initViews calls; reversing the
 		// order throws at runtime.
 		window.requestFeature(Window.FEATURE_NO_TITLE);
@@ -228,11 +228,17 @@ public class ListFilterDialog extends Dialog implements AdapterView.OnItemClickL
 			String line = null;
 			String key = null;
 			ArrayList<HashMap<String, Object>> value = null;
+			if (keys == null) {
+				keys = new ArrayList<String>();
+			}
 			if (keys != null) {
 				keys.clear();
 			}
 			while ((line = reader.readLine()) != null) {
 				line = line.trim();
+				if (line.length() == 0) {
+					continue;
+				}
 				if (line.startsWith("[")) {
 					if (value != null) {
 						returnValue.put(key, value);
@@ -312,7 +318,7 @@ public class ListFilterDialog extends Dialog implements AdapterView.OnItemClickL
 				m_valuesList.setAdapter(m_valuesAdapter);
 			} else if (m_filterMode == ListFilterDialog.FILTERMODE_HIGHLIGHT) {
 				ArrayList<HashMap<String, Object>> list = m_data.get(header);
-				int pos = 0;
+				int pos = -1;
 				boolean found = false;
 				int len = m_dataAll.size();
 				// Under the "all" header no row is flagged.
@@ -335,14 +341,14 @@ public class ListFilterDialog extends Dialog implements AdapterView.OnItemClickL
 						}
 					}
 					map.put(ADAPTERKEY_FILTERED, found);
-					// pos ends as the index of the first flagged row, or 0 when none match, so the
+					// pos ends as the index of the first flagged row, or -1 when none match, so the
 					// list scrolls to the first hit.
-					if (found && (pos == 0)) {
+					if (found && (pos == -1)) {
 						pos = i;
 					}
 				}
 				((BaseAdapter) m_valuesAdapter).notifyDataSetChanged();
-				m_valuesList.setSelection(pos);
+				m_valuesList.setSelection(pos < 0 ? 0 : pos);
 			}
 			m_selectedHeader = header;
 			((BaseAdapter) m_headersList.getAdapter()).notifyDataSetChanged();
