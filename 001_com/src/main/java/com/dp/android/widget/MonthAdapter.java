@@ -33,7 +33,7 @@ class MonthAdapter extends ArrayAdapter  {
 		if(dialog.minDate!=null && dialog.year==dialog.minDate.get(Calendar.YEAR))
 			view.setEnabled(position>=dialog.minDate.get(Calendar.MONTH));
 		if(dialog.maxDate!=null && dialog.year==dialog.maxDate.get(Calendar.YEAR))
-			view.setEnabled(position<=dialog.maxDate.get(Calendar.MONTH));
+			view.setEnabled(view.isEnabled() && position<=dialog.maxDate.get(Calendar.MONTH));
 		// Disabled cells lose their click listener.
 		if(!view.isEnabled())
 			view.setOnClickListener(null);
