@@ -61,6 +61,7 @@ public class MySeekBar extends SeekBar {
 			} else if (i == 2) {
 				localTextPaint.setTextAlign(Paint.Align.RIGHT);
 			}
+			localTypedArray.recycle();
 		}
 		this.setPaint(localTextPaint);
 		myThumb = paramContext.getResources().getDrawable(R.drawable.seekbar_thumb);
