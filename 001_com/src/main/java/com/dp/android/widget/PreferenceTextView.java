@@ -39,7 +39,7 @@ public class PreferenceTextView extends TextView {
 	public String getValueText() {
 
 		// Without a stored value, the display text doubles as the value.
-		return (m_valueText == null) ? ((String) getText()) : m_valueText;
+		return (m_valueText == null) ? getText().toString() : m_valueText;
 	}
 
 	public void setOnPreferenceChangedListener(OnPreferenceChangedListener listener) {
@@ -53,9 +53,10 @@ public class PreferenceTextView extends TextView {
 	public void setText(CharSequence text, TextView.BufferType type) {
 		CharSequence oldText = getText();
 		if (m_textConverter != null) {
-			m_valueText = (String) m_textConverter.convertText(text, TextConverter.TYPE_DISPLAY2VALUE);
+			CharSequence value = m_textConverter.convertText(text, TextConverter.TYPE_DISPLAY2VALUE);
+			m_valueText = (value == null) ? null : value.toString();
 		} else {
-			m_valueText = (String) text;
+			m_valueText = (text == null) ? null : text.toString();
 		}
 
 		super.setText(text, type);
@@ -82,7 +83,7 @@ public class PreferenceTextView extends TextView {
 		if (m_textConverter != null) {
 			setText(m_textConverter.convertText(m_valueText, TextConverter.TYPE_VALUE2DISPLAY));
 		}
-		if (getText() == null) {
+		if (m_textConverter == null) {
 			setText(m_valueText);
 		}
 	}
