@@ -59,7 +59,7 @@ public class TabView extends TableLayout implements View.OnClickListener {
         this(context, attributeset);
         m_itemLayout = itemLayout;
         m_imageId = itemLayoutImage;
-        m_textId  = itemLayoutImage;
+        m_textId  = itemText;
     } 
 
     /**
@@ -105,7 +105,7 @@ public class TabView extends TableLayout implements View.OnClickListener {
     public View addItem(int labelTextId, int imageId) {
         View view = addItem(labelTextId);
         if (view != null && m_imageId != 0) {
-            ImageView imageview = (ImageView) view.findViewById(imageId);
+            ImageView imageview = (ImageView) view.findViewById(m_imageId);
             imageview.setImageResource(imageId);
         }
         if (!m_items.contains(view))
@@ -300,7 +300,7 @@ public class TabView extends TableLayout implements View.OnClickListener {
     public void setView(int itemLayout, int itemText, int itemImageId) {
         m_itemLayout = itemLayout;
         m_imageId = itemImageId;
-        m_textId  = itemImageId;
+        m_textId  = itemText;
     }
 
     public void setViewLayouts(int header, int body, int footer) {
