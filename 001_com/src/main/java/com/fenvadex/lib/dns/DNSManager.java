@@ -82,6 +82,7 @@ public class DNSManager {
                         };
                     }
                     // The server interval is in seconds: 30 becomes 30000 ms.
+                    handler.removeMessages(0);
                     handler.sendEmptyMessageDelayed(0, intervalTime * 1000);
                 }
             }
@@ -145,7 +146,7 @@ public class DNSManager {
     }
 
     /**
-     * Fetches at once; any already scheduled request stays pending.
+     * Fetches at once; its success replaces any already scheduled request.
      */
     public void refresh() {
         requestAps();
