@@ -124,6 +124,10 @@ public class PaymentParams {
         return certType;
     }
 
+    public void setCertType(String certType) {
+        this.certType = certType;
+    }
+
     public void setCertNo(String certNo) {
         this.certNo = certNo;
     }
@@ -274,8 +278,16 @@ public class PaymentParams {
         return amount;
     }
 
+    public void setAmount(String amount) {
+        this.amount = amount;
+    }
+
     public String getOrigOrderNo() {
         return origOrderNo;
+    }
+
+    public void setOrigOrderNo(String origOrderNo) {
+        this.origOrderNo = origOrderNo;
     }
 
     public String getOrderNo() {
@@ -284,5 +296,9 @@ public class PaymentParams {
 
     public String getReturnUrl() {
         return returnUrl;
+    }
+
+    public void setReturnUrl(String returnUrl) {
+        this.returnUrl = returnUrl;
     }
 }
