@@ -69,6 +69,7 @@ public class RequestParamBuilder extends ValueHolder {
 					return RequestBuilder.buildMemberListParams((PaymentParams) getValue());
 				}
 			} catch (Exception e) {
+				e.printStackTrace();
 			}
 		} else if (getValue() instanceof ReqBody) {
 			// Only FAST_FACE and FAST_IDENTIFYIDCARD build from a ReqBody; a failing builder
