@@ -360,9 +360,11 @@ abstract class BaseLivenessActivity extends Activity implements Camera.PreviewCa
             // Toggles music volume between 0 and 5.
             if (streamVolume > 0) {
                 mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 0, AudioManager.FLAG_SHOW_UI);
+                streamVolume = 0;
                 iv_voice.setImageResource(ResourceUtil.getDrawableId(this, "melrafen_voice_n"));
             } else {
                 mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 5, AudioManager.FLAG_SHOW_UI);
+                streamVolume = 5;
                 iv_voice.setImageResource(ResourceUtil.getDrawableId(this, "melrafen_voice_y"));
             }
 
@@ -486,6 +488,7 @@ abstract class BaseLivenessActivity extends Activity implements Camera.PreviewCa
     @Override
     protected void onPause() {
         super.onPause();
+        keepScreenOn(false);
         // Drops a pending mTimeoutRunnable so it cannot fire after the camera is released.
         mainHandler.removeCallbacksAndMessages(null);
         mICamera.releaseCamera();
