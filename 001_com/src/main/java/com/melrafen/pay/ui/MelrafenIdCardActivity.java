@@ -86,6 +86,9 @@ public class MelrafenIdCardActivity extends Activity implements Camera.PreviewCa
                 startPreview(textureView.getSurfaceTexture());
             }
         } catch (Exception e) {
+            if (camera != null) {
+                camera.release();
+            }
             camera = null;
             dialog.showMessageAndFinish(getString(ResourceUtil.getStringId(this, "melrafen_code_10104_tip")), this);
             return;
@@ -122,6 +125,7 @@ public class MelrafenIdCardActivity extends Activity implements Camera.PreviewCa
             camera.startPreview();
         } catch (Exception e) {
             e.printStackTrace();
+            dialog.showMessageAndFinish(getString(ResourceUtil.getStringId(this, "melrafen_code_10104_tip")), this);
         }
     }
 
