@@ -21,7 +21,7 @@ class QualityResultUpdater implements Runnable {
     @Override
     public void run() {
         if (this.result.fails != null) {
-            String qualityMsg = new String();
+            String qualityMsg = ImageUtils.getQualityFailedMessage(this.result.fails.get(0), this.thread.activity.mSide);
             // Only the first failure reason is used.
             IDCardFailedType newFailedType = this.result.fails.get(0);
             // Only show a toast when the failure reason changes
