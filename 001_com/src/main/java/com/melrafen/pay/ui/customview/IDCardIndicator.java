@@ -116,9 +116,9 @@ public class IDCardIndicator extends View {
 
     int width = right - left;
     int height = bottom - top;
-    // Addition binds tighter than the shift, so this is (left + right) / 2.
-    int xOff = left + right >> 1;
-    int yOff = top + bottom >> 1;
+    // Half of the view's own size, so the centre is in the local coordinates that onDraw uses.
+    int xOff = width >> 1;
+    int yOff = height >> 1;
 
     int fw, fh;
     // A view narrower than the card ratio is limited by width, otherwise by height. Width 1000,
