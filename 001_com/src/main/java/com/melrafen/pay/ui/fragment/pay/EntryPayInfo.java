@@ -235,8 +235,13 @@ public class EntryPayInfo extends BaseFragment implements View.OnClickListener, 
      */
     @Override
     public void unbindCard(int position) {
-        selectedIndex = position;
         bankCards.remove(position);
+        if (position < selectedIndex) {
+            selectedIndex--;
+        } else if (position == selectedIndex) {
+            selectedIndex = -1;
+        }
+        onSelectionChanged(selectedIndex);
     }
 
     @Override
