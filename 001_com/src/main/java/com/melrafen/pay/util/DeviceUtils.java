@@ -95,7 +95,7 @@ public class DeviceUtils {
                 if (android_id==null||"9774d56d682e549c".equals(android_id)){
                     final TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
                     String imei = tm.getDeviceId();
-                    if (imei==null&&!"Unknown".equals(imei)){
+                    if (imei==null||"Unknown".equals(imei)){
                         device_id = UUID.randomUUID().toString();
                     }else{
                         // Name-based UUIDs are deterministic, so the same IMEI or ANDROID_ID
