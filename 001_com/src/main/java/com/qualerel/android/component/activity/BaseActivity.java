@@ -48,10 +48,11 @@ public abstract class BaseActivity extends AppCompatActivity {
      */
     private boolean isTranslucentOrFloatingWindow() {
         boolean result = false;
+        TypedArray ta = null;
         try {
             Class<?> style = Class.forName("com.android.internal.R$styleable");
             Field window = style.getField("Window");
-            TypedArray ta = obtainStyledAttributes((int[]) window.get(null));
+            ta = obtainStyledAttributes((int[]) window.get(null));
             Method method = ActivityInfo.class.getMethod("isTranslucentOrFloating",
                     TypedArray.class);
             method.setAccessible(true);
@@ -59,6 +60,10 @@ public abstract class BaseActivity extends AppCompatActivity {
             method.setAccessible(false);
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (ta != null) {
+                ta.recycle();
+            }
         }
         return result;
     }
