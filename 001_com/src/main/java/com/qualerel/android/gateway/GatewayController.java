@@ -40,12 +40,13 @@ public class GatewayController {
     }
 
     public boolean isGatewayPath(String path) {
-        if (servicePatterns != null && !servicePatterns.isEmpty()) {
+        List<String> patterns = servicePatterns;
+        if (patterns != null && !patterns.isEmpty()) {
             // 已命中过的路径直接返回
             if (matchedPaths.contains(path)) {
                 return true;
             }
-            int count = servicePatterns.size();
+            int count = patterns.size();
             Pattern pattern;
             String pathTemp = path;
             // Patterns are matched against a slash-prefixed path, so "flight/x" is tested as
@@ -54,7 +55,7 @@ public class GatewayController {
                 pathTemp = "/" + pathTemp;
             }
             for (int i = 0; i < count; i++) {
-                pattern = Pattern.compile(servicePatterns.get(i));
+                pattern = Pattern.compile(patterns.get(i));
                 Matcher matcher = pattern.matcher(pathTemp);
                 // find() accepts a match anywhere in the path, not only a full match.
                 if (matcher.find()) {
