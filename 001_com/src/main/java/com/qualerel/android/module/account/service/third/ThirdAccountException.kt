@@ -5,7 +5,7 @@ class ThirdAccountException : Exception {
         private set
     var subCode: Int = 0
         private set
-    val detail: String? = ""
+    val detail: String?
 
     /**
      * Every code is 0, so comparing against them cannot tell the cases apart.
@@ -29,7 +29,11 @@ class ThirdAccountException : Exception {
     }
 
     /**
-     * None of the arguments are stored, so code and subCode stay 0.
+     * Stores the code, sub code and detail given.
      */
-    constructor(code: Int, subCode: Int, detail: String) : super()
+    constructor(code: Int, subCode: Int, detail: String) : super() {
+        this.code = code
+        this.subCode = subCode
+        this.detail = detail
+    }
 }
