@@ -127,7 +127,8 @@ public class CalendarReminder {
      * a failed insert or reminder, or any exception.
      */
     final long addEvent(ReminderInfo info) {
-        if (TextUtils.isEmpty(info.title) || TextUtils.isEmpty(info.description) || getCalendarId() < 0) {
+        long calId = -1;
+        if (TextUtils.isEmpty(info.title) || TextUtils.isEmpty(info.description) || (calId = getCalendarId()) < 0) {
             return -1;
         }
 
@@ -144,7 +145,7 @@ public class CalendarReminder {
                 event.put(CalendarContract.Events.EVENT_LOCATION, info.location);
             }
             event.put(CalendarContract.Events.DESCRIPTION, info.description);
-            event.put(CalendarContract.Events.CALENDAR_ID, 1);
+            event.put(CalendarContract.Events.CALENDAR_ID, calId);
             event.put(CalendarContract.Events.EVENT_TIMEZONE, CALENDAR_TIMEZONE);
 
             Uri newEvent = context.getContentResolver().insert(eventUri, event);
@@ -188,6 +189,8 @@ public class CalendarReminder {
                 }
                 query.moveToNext();
             }
+        }
+        if (query != null) {
             query.close();
         }
         if (id != -1) {
@@ -239,6 +242,8 @@ public class CalendarReminder {
                 }
                 query.moveToNext();
             }
+        }
+        if (query != null) {
             query.close();
         }
         return rows;
