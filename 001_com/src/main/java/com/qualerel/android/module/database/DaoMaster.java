@@ -1,6 +1,8 @@
 package com.qualerel.android.module.database;
 
+import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteDatabase.CursorFactory;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.util.Log;
 
@@ -105,7 +107,11 @@ public class DaoMaster extends AbstractDaoMaster {
     public static abstract class OpenHelper extends SQLiteOpenHelper {
 
         protected OpenHelper() {
-            super(null, null, 0, null);
+            super(null, null, null, SCHEMA_VERSION);
+        }
+
+        public OpenHelper(Context context, String name, CursorFactory factory) {
+            super(context, name, factory, SCHEMA_VERSION);
         }
 
         @Override
@@ -119,6 +125,14 @@ public class DaoMaster extends AbstractDaoMaster {
     
     /** WARNING: Drops all table on Upgrade! Use only during development. */
     public static class DevOpenHelper extends OpenHelper {
+
+        public DevOpenHelper() {
+            super();
+        }
+
+        public DevOpenHelper(Context context, String name, CursorFactory factory) {
+            super(context, name, factory);
+        }
 
         @Override
         public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
