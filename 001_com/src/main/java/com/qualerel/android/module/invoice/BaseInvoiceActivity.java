@@ -1,6 +1,7 @@
 package com.qualerel.android.module.invoice;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -517,7 +518,7 @@ public abstract class BaseInvoiceActivity extends BaseActionBarActivity implemen
             contentWindow.setSelectedType(contentInfo != null ? contentInfo.invoiceContentType : null);
             contentWindow.showAt(mainView);
         } else if (v == emailLayout) {
-            URLBridge.createOuterRouter("tctclient://member/invoice?pageName=Email&isout=1&email=" + emailView.getText().toString() + "&bridgeJumpCode=111").start(activity);
+            URLBridge.createOuterRouter("tctclient://member/invoice?pageName=Email&isout=1&email=" + Uri.encode(emailView.getText().toString()) + "&bridgeJumpCode=111").start(activity);
 
         }
         NBSActionInstrumentation.onClickEventExit();
