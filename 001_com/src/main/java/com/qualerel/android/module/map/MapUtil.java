@@ -21,7 +21,7 @@ public class MapUtil {
 				.parseDouble(String.valueOf(latitude)));
 		Intent intent = new Intent(Intent.ACTION_VIEW, Uri
 				.parse("geo:" + lbsPoint.lat + "," + lbsPoint.lon
-						+ "?q=" + addressName));
+						+ "?q=" + Uri.encode(addressName)));
 		context.startActivity(intent);
 	}
 }
