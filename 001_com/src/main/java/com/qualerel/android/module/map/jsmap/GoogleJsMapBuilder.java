@@ -12,7 +12,7 @@ import java.util.Map;
  * js地图生成工具类
  */
 public class GoogleJsMapBuilder {
-    private String baseUrl = "http://maps.google.cn";
+    private String baseUrl = "https://maps.google.cn";
     private String apiKey = "YOUR_GOOGLE_MAPS_API_KEY";
     private String scriptUrl;
     private String callbackName = "initMap";
@@ -79,7 +79,7 @@ public class GoogleJsMapBuilder {
             builder.append(infoWindowScript).append("); ");
         }
 
-        if (!listeners.isEmpty()) {
+        if (!listeners.isEmpty() && !TextUtils.isEmpty(markerScript)) {
             builder.append(buildListeners());
         }
 
@@ -102,7 +102,7 @@ public class GoogleJsMapBuilder {
     private String buildApiUrl() {
         StringBuilder builder = new StringBuilder();
         builder.append(baseUrl).append(Constants.API_URL)
-                .append("js?key=").append(apiKey).append("&sensor=true&language=zhCN");
+                .append("js?key=").append(apiKey).append("&sensor=true&language=zh-CN");
         if (!TextUtils.isEmpty(extraApiParams))
             builder.append(extraApiParams);
         builder.append("&callback=").append(callbackName);
@@ -248,6 +248,9 @@ public class GoogleJsMapBuilder {
     }
 
     public String build() {
+        scriptBlock = null;
+        mapOptions = null;
+        scriptTag = null;
         return buildHead() + buildBody();
     }
 
