@@ -136,6 +136,7 @@ public class ChooseNavigationAppDialogHelper {
                 navInfo.startLon = startD.getLongitude();
                 navInfo.endLat = endD.getLatitude();
                 navInfo.endLon = endD.getLongitude();
+                navInfo.coordType = 1;
             } catch (Exception e) {
             }
         }
@@ -165,6 +166,7 @@ public class ChooseNavigationAppDialogHelper {
                 navInfo.startLon = startD.getLongitude();
                 navInfo.endLat = endD.getLatitude();
                 navInfo.endLon = endD.getLongitude();
+                navInfo.coordType = 1;
             } catch (Exception e) {
             }
         }
@@ -194,6 +196,7 @@ public class ChooseNavigationAppDialogHelper {
                 navInfo.startLon = startD.getLongitude();
                 navInfo.endLat = endD.getLatitude();
                 navInfo.endLon = endD.getLongitude();
+                navInfo.coordType = 1;
             } catch (Exception e) {
             }
         }
