@@ -34,7 +34,12 @@ public class GatewayServiceFactory {
             final String host = url.getHost();
             if (TextUtils.equals(GatewayServiceFactory.host, host)) {
                 final String oldUrl = url.getPath();
-                return new GatewayService(HttpConfigProxy.getInstance().transformUrl(oldUrl),
+                final String query = url.getQuery();
+                String newUrl = HttpConfigProxy.getInstance().transformUrl(oldUrl);
+                if (!TextUtils.isEmpty(query)) {
+                    newUrl += (newUrl.contains("?") ? "&" : "?") + query;
+                }
+                return new GatewayService(newUrl,
                         HttpConfigProxy.getInstance().getHeaders(oldUrl),
                         localClassName, CacheOptions.create(cache));
             }
