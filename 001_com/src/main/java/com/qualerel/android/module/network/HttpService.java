@@ -116,12 +116,14 @@ public class HttpService {
 
     public void cancelRequest(String requestKey) {
         taskWrapper.cancel(requestKey);
+        dismissLoading(requestKey);
     }
 
     public void cancelAll() {
         if (this.pendingRequestKeys != null && !this.pendingRequestKeys.isEmpty()) {
             for (String requestKey : this.pendingRequestKeys) {
                 taskWrapper.cancel(requestKey);
+                dismissLoading(requestKey);
             }
             this.pendingRequestKeys.clear();
         }
