@@ -71,8 +71,9 @@ class SettingLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
                 owner.requestHandle = null;
 
                 SettingResBody resBody = (SettingResBody) jsonResponse.getPreParseResponseBody();
-                // A body that fails to parse ends the request without notifying any listener.
+                // A body that fails to parse ends the request and is reported as a failure.
                 if (resBody == null) {
+                    owner.notifyFailure(jsonResponse, requestInfo);
                     return;
                 }
                 // 设置内存中的变量，并且持久化保存
