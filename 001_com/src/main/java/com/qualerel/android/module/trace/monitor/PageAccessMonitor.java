@@ -98,7 +98,8 @@ public class PageAccessMonitor extends AbstractMonitor {
                         .setUrl(fields.get("url"))
                         .setErrorType("0")
                         .setErrorCode("0")
-                        .setSuccess("true");
+                        .setSuccess("true")
+                        .report();
             }catch (Exception e){e.printStackTrace();}
 
         }
