@@ -68,22 +68,24 @@ public class MonthWeekCell<T> implements IWeekCell<T> {
         dayCells.clear();
         Calendar startCal = DateGetter.getInstance().getServerCalendar();
         startCal.clear();
+        startCal.setFirstDayOfWeek(firstDayOfWeek);
         startCal.set(Calendar.YEAR, year);
         startCal.set(Calendar.MONTH, month - 1);
         // Start and end are resolved separately from the same year, month and week row, using the
-        // lowest and highest DAY_OF_WEEK. The row may include days of the neighbouring months.
+        // first day of week and the day before it. The row may include days of the neighbouring months.
         startCal.set(Calendar.WEEK_OF_MONTH, week);
         int minDay = startCal.getActualMinimum(Calendar.DAY_OF_WEEK);
         int maxDay = startCal.getActualMaximum(Calendar.DAY_OF_WEEK);
-        startCal.set(Calendar.DAY_OF_WEEK, minDay);
+        startCal.set(Calendar.DAY_OF_WEEK, firstDayOfWeek);
         Calendar endCal = DateGetter.getInstance().getServerCalendar();
         endCal.clear();
+        endCal.setFirstDayOfWeek(firstDayOfWeek);
         endCal.set(Calendar.YEAR, year);
         endCal.set(Calendar.MONTH, month - 1);
         endCal.set(Calendar.WEEK_OF_MONTH, week);
         // The walk below includes both ends. If the start resolves after this end, no days are
         // built.
-        endCal.set(Calendar.DAY_OF_WEEK, maxDay);
+        endCal.set(Calendar.DAY_OF_WEEK, firstDayOfWeek == minDay ? maxDay : firstDayOfWeek - 1);
         // 构建日历列表
         while (!startCal.after(endCal)) {
             DayCell<T> dayCell = new DayCell<>(startCal.get(Calendar.YEAR),
@@ -93,10 +95,10 @@ public class MonthWeekCell<T> implements IWeekCell<T> {
             dayCell.setType(2);
             if (dayCell.getYear() < year) {
                 dayCell.setType(-3);
-            } else if (dayCell.getMonth() < month) {
-                dayCell.setType(-3);
             } else if (dayCell.getYear() > year) {
                 dayCell.setType(-4);
+            } else if (dayCell.getMonth() < month) {
+                dayCell.setType(-3);
             } else if (dayCell.getMonth() > month) {
                 dayCell.setType(-4);
             }
