@@ -58,16 +58,18 @@ public class YearWeekCell<T> implements IWeekCell<T> {
         dayCells.clear();
         Calendar startCal = DateGetter.getInstance().getServerCalendar();
         startCal.clear();
+        startCal.setFirstDayOfWeek(firstDayOfWeek);
         startCal.set(Calendar.YEAR, year);
-        // Start and end are resolved separately from the week of year, using the lowest and
-        // highest DAY_OF_WEEK. The first or last week can reach into the neighbouring year. If
-        // start resolves after end, no days are built.
+        // Start and end are resolved separately from the week of year, using the first and
+        // last day of the configured week. The first or last week can reach into the neighbouring
+        // year. If start resolves after end, no days are built.
         startCal.set(Calendar.WEEK_OF_YEAR, week);
-        int minDay = startCal.getActualMinimum(Calendar.DAY_OF_WEEK);
-        int maxDay = startCal.getActualMaximum(Calendar.DAY_OF_WEEK);
+        int minDay = firstDayOfWeek;
+        int maxDay = (firstDayOfWeek + 5) % 7 + 1;
         startCal.set(Calendar.DAY_OF_WEEK, minDay);
         Calendar endCal = DateGetter.getInstance().getServerCalendar();
         endCal.clear();
+        endCal.setFirstDayOfWeek(firstDayOfWeek);
         endCal.set(Calendar.YEAR, year);
         endCal.set(Calendar.WEEK_OF_YEAR, week);
         endCal.set(Calendar.DAY_OF_WEEK, maxDay);
