@@ -165,7 +165,7 @@ public abstract class CalendarListView<T> extends ListView implements ICalendarV
             // 遍历整个dayCell集合
             DayCell<T> lastSelectCell = null;
             // Both lists run in ascending order. index marks the last item consumed and only moves
-            // forward, so each item is applied to at most one day.
+            // forward; each day is styled from the last item consumed.
             int index = -1;
             for (DayCell<T> dayCell : dayCells) {
 
@@ -184,12 +184,14 @@ public abstract class CalendarListView<T> extends ListView implements ICalendarV
                         // no end. Items keep being consumed for this day while that cell is before
                         // the day.
                         lastSelectCell = (null != tempItem) ? (null != tempItem.endCell) ? tempItem.endCell : ((null != tempItem.startCell) ? tempItem.startCell : null) : null;
-                        setDayStatusForItem(dayCell, tempItem);
                         index = tempIndex;
                     } else {
                         // 上次与本次对比,如果这次小于上次,则开始下一个循环
                         break;
                     }
+                }
+                if (index >= 0) {
+                    setDayStatusForItem(dayCell, selectedItemList.get(index));
                 }
             }
 
@@ -349,6 +351,9 @@ public abstract class CalendarListView<T> extends ListView implements ICalendarV
                 @Override
                 public int compare(DayCell<T> dayCell1, DayCell<T> dayCell2) {
                     if (dayCell1 == null || dayCell2 == null) {
+                        return 0;
+                    }
+                    if (CalendarTool.isSameDay(dayCell1, dayCell2)) {
                         return 0;
                     }
                     return CalendarTool.isBefore(dayCell1, dayCell2) ? -1 : 1;
