@@ -171,6 +171,9 @@ public abstract class CalendarView<T> extends LinearLayout implements ICalendarV
                     if (lhs == null || rhs == null) {
                         return 0;
                     }
+                    if (CalendarTool.isSameDay(lhs, rhs)) {
+                        return 0;
+                    }
                     return CalendarTool.isBefore(lhs, rhs) ? -1 : 1;
                 }
             });
@@ -280,6 +283,7 @@ public abstract class CalendarView<T> extends LinearLayout implements ICalendarV
 
         int positionRecord = -1;
         DayCell<T> dayCellNow = null;
+        ContinuousSelectItem<T> itemNow = null;
         for (DayCell<T> dayCell : dayCells) {
             // dayCellNow holds the end of the last consumed item, or its start when there is no
             // end. The walk moves on once that day is no longer before the day being visited.
@@ -292,8 +296,9 @@ public abstract class CalendarView<T> extends LinearLayout implements ICalendarV
                 CalendarTool.normalizeContinuousItem(item);
                 dayCellNow = item != null && item.endCell != null ? item.endCell : item != null ? item.startCell : null;
                 positionRecord++;
-                setDayStatusForContinuousItem(dayCell, item);
+                itemNow = item;
             }
+            setDayStatusForContinuousItem(dayCell, itemNow);
         }
 
         if (refresh) {
