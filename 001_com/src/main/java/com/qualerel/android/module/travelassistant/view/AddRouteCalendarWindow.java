@@ -39,10 +39,10 @@ public class AddRouteCalendarWindow {
         }
         List<DayCell<HolidayCalendarObject>> dayCells = new ArrayList<>();
         for (HolidayCalendarObject obj : holidayResBody.calendarHolidayBJList) {
-            // This is a return, not a continue. One null entry or blank date ends the whole load,
-            // so setData is not called even for entries already parsed.
+            // A null entry or blank date is skipped; the remaining entries are still loaded
+            // and passed to setData.
             if (obj == null || TextUtils.isEmpty(obj.holidayDate)) {
-                return;
+                continue;
             }
             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
             try {
