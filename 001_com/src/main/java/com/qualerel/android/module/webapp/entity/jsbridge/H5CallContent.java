@@ -53,8 +53,8 @@ public class H5CallContent implements Serializable {
             }
         }
 
-        // If decoding throws, the error is swallowed, h5CallJsonString is kept and formatString is
-        // not set.
+        // If decoding throws, the error is logged, h5CallJsonString is kept and formatString holds
+        // the undecoded content.
         if (!TextUtils.isEmpty(formatCont)) {
             try {
                 formatCont = decodeDataFromH5(formatCont);
@@ -62,6 +62,8 @@ public class H5CallContent implements Serializable {
                 h5CallJsonString = null;
                 formatString = formatCont;
             } catch (Exception e) {
+                Log.e("wrn decode", "decode err, keep raw content", e);
+                formatString = formatCont;
             }
         }
 
