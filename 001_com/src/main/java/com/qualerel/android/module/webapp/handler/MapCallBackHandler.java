@@ -121,7 +121,7 @@ public class MapCallBackHandler extends ServiceWebappPlugin {
 
         //所在地
         locationInfo.districtName = BDLocationManager.getInstance().lastLocation.getDistrict();
-        locationInfo.districtId = String.valueOf(BDLocationManager.getInstance().lastLocation.getDirection());
+        locationInfo.districtId = BDLocationManager.getInstance().lastLocation.getDistrict();
         return locationInfo;
     }
 
