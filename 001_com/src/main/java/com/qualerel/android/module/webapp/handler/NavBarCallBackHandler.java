@@ -115,7 +115,7 @@ public class NavBarCallBackHandler extends ServiceWebappPlugin {
                     // A right entry whose tagname starts with "tag_click_" clears the menu and
                     // rebuilds it from the whole request. Several such entries rebuild it once
                     // each.
-                    if (tagObj.tagname.startsWith("tag_click_")) {
+                    if (tagname != null && tagname.startsWith("tag_click_")) {
                         webapp.getWebAppInterface().clearNavbarMenu();
                         webapp.getWebAppInterface().setNavbarMenu(NavBarObject);
                     }
