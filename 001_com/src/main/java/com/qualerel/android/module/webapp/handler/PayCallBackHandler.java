@@ -21,8 +21,8 @@ import com.qualerel.elong.webview.ElongAPI;
 
 /**
  * Handles "flight_pay_platform" by fetching pay info for the order and then opening the payment
- * counter. State is held in fields between the request and its callback, so a second call made
- * before the first returns overwrites the parameters the first callback will use.
+ * counter. State is held in fields between the request and its callback; each callback restores
+ * the parameters of its own call before the payment counter is opened.
  */
 public class PayCallBackHandler extends ServiceWebappPlugin {
     private PayCreditcardParamsObject creditcardParams;
@@ -86,6 +86,7 @@ public class PayCallBackHandler extends ServiceWebappPlugin {
                 if (webAppGetPayInfoResp == null || webapp.getWebappActivity() == null || webapp.getWebappActivity().isFinishing()) {
                     return;
                 }
+                creditcardParams = callObject.param;
                 payInfoResp = webAppGetPayInfoResp;
                 launchPaymentCounter(callObject);
             }
