@@ -2,6 +2,7 @@ package com.qualerel.android.module.webapp.handler;
 
 import android.content.Context;
 import android.os.Build;
+import android.util.Log;
 
 import com.baidu.location.BDLocation;
 import com.baidu.mapapi.model.LatLng;
@@ -59,6 +60,7 @@ public class UserCallBackHandler extends ServiceWebappPlugin {
 
         if (h5CallContentObject != null) {
 
+            GetDeviceInfoCBData cbdata = new GetDeviceInfoCBData();
             try {
                 String pluginname = h5CallContentObject.CBPluginName;
 
@@ -68,7 +70,6 @@ public class UserCallBackHandler extends ServiceWebappPlugin {
                     tagName = h5CallContentObject.param.tagname;
                 }
 
-                GetDeviceInfoCBData cbdata = new GetDeviceInfoCBData();
                 AdClientInfo adinfo = AdClientInfo.build(BaseApplication.getInstance());
 
                 cbdata.memberInfo = this.buildMemberInfo();
@@ -79,6 +80,10 @@ public class UserCallBackHandler extends ServiceWebappPlugin {
                 String cbParam = JsonHelper.getInstance().toJson(cbdata);
                 webapp.getWebappCallBackHandler().dispatchCallback(pluginname, cbTagName, tagName, cbParam);
             } catch (Exception e) {
+                Log.e("UserCallBackHandler", "callbackDeviceInfo failed", e);
+                String tagName = h5CallContentObject.param != null ? h5CallContentObject.param.tagname : null;
+                webapp.getWebappCallBackHandler().dispatchCallback(h5CallContentObject.CBPluginName,
+                        h5CallContentObject.CBTagName, tagName, JsonHelper.getInstance().toJson(cbdata));
             }
         }
 
