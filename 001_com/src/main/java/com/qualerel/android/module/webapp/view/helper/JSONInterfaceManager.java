@@ -36,7 +36,7 @@ public class JSONInterfaceManager {
     private static JSONObject commonParams = null;
     /**
      * The key is shared by every request built afterwards. Calling this before the first build
-     * makes initCommonParams skip loading the Header.
+     * does not stop initCommonParams from loading the Header.
      */
     public static final void putCommonParam(String key, Object value) {
         if (commonParams == null) {
@@ -77,7 +77,7 @@ public class JSONInterfaceManager {
 
     private static void initCommonParams() {
         // Loads only once; later changes to the saved header are not re-read.
-        if (commonParams != null) {
+        if (commonParams != null && commonParams.get("Header") != null) {
             return;
         }
         final Context context = BaseApplication.getInstance();
