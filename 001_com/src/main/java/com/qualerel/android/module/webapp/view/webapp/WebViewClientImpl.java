@@ -347,7 +347,7 @@ public class WebViewClientImpl extends NBSWebViewClient {
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
-            if (!TextUtils.isEmpty(encodedimgUrlStr)) {
+            if (!TextUtils.isEmpty(encodedimgUrlStr) && encodedimgUrlStr.indexOf("{") >= 0) {
                 shareContent = encodedimgUrlStr.substring(encodedimgUrlStr.indexOf("{"));
             }
             if (activity != null) {
@@ -406,6 +406,7 @@ public class WebViewClientImpl extends NBSWebViewClient {
                 Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
                 intent.addCategory("android.intent.category.BROWSABLE");
                 intent.setComponent(null);
+                intent.setSelector(null);
                 activity.startActivity(intent);
             } catch (Exception e) {
                 LogWriter.logError("WebViewClientImpl", "", (Throwable) e);
