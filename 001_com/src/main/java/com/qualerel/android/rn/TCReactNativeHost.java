@@ -42,7 +42,7 @@ public class TCReactNativeHost extends BaseReactNativeHost {
 
     /**
      * Reads the asset "rn/rn_config"; its "packages" object maps keys to class names, and each
-     * class is created by reflection. Null instances are skipped. Any failure here is swallowed,
+     * class is created by reflection. Null instances are skipped. Any failure here is logged,
      * leaving only the built-in packages.
      */
     private void loadPackages(List<ReactPackage> originPackages) {
@@ -68,6 +68,7 @@ public class TCReactNativeHost extends BaseReactNativeHost {
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
         } catch (Exception e) {
+            Log.e(TAG, "loadPackages failed", e);
 
         }
     }
