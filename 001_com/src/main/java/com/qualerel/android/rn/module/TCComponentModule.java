@@ -124,9 +124,9 @@ public class TCComponentModule extends ReactContextBaseJavaModule {
             @Override
             public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
                 if (resultCode == Activity.RESULT_CANCELED) {
-                    callBack.onResultCanceled(requestCode, requestCode, data);
+                    callBack.onResultCanceled(requestCode, resultCode, data);
                 } else if (resultCode == Activity.RESULT_OK) {
-                    callBack.onResultOk(requestCode, requestCode, data);
+                    callBack.onResultOk(requestCode, resultCode, data);
                 }
                 getReactApplicationContext().removeActivityEventListener(this);
             }
