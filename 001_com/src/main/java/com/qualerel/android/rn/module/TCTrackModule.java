@@ -168,7 +168,11 @@ public class TCTrackModule extends ReactContextBaseJavaModule {
     public void trackResource(ReadableMap map, Callback callback) {
         LogUtil.logError(RNBridgeLog.TAG, "TCTrackModule.trackResource()-------");
         Activity activity = getCurrentActivity();
+        Map resultMap = new HashMap();
+        resultMap.put("status", "0");
+        String json = JsonHelper.getInstance().toJson(resultMap);
         if (activity == null) {
+            callback.invoke(json);
             return;
         }
         String category = map.getString("category");
@@ -180,7 +184,7 @@ public class TCTrackModule extends ReactContextBaseJavaModule {
             String desc = map.getString("desc");
             Track.getInstance(activity).trackPageWithLabel(category, type, resourceId, desc);
         }
-
+        callback.invoke(json);
     }
 
     @ReactMethod
