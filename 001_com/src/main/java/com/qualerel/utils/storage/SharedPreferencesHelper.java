@@ -167,6 +167,17 @@ public class SharedPreferencesHelper {
         return this;
     }
 
+    public SharedPreferencesHelper putFloat(String str, float f) {
+        if (this.preferences == null || TextUtils.isEmpty(str)) {
+            return this;
+        }
+        if (this.editor == null) {
+            this.editor = this.preferences.edit();
+        }
+        this.editor.putFloat(str, f);
+        return this;
+    }
+
     public SharedPreferencesHelper putStringSet(String key, Set<String> values) {
         if (this.preferences == null || TextUtils.isEmpty(key)) {
             return this;

@@ -194,13 +194,13 @@ public class TRNBAppCacheModule extends ReactContextBaseJavaModule {
         } else if ("boolean".equals(dataType)) {
             sp.putBoolean(entry.getKey(), (Boolean) entry.getValue());
         } else if ("long".equals(dataType)) {
-            sp.putLong(entry.getKey(), (Long) entry.getValue());
+            sp.putLong(entry.getKey(), ((Number) entry.getValue()).longValue());
         } else if ("int".equals(dataType)) {
-            sp.putInt(entry.getKey(), (Integer) entry.getValue());
+            sp.putInt(entry.getKey(), ((Number) entry.getValue()).intValue());
         } else if ("Set".equals(dataType)) {
             sp.putStringSet(entry.getKey(), (Set<String>) entry.getValue());
         } else if ("float".equals(dataType)) {
-            sp.getFloat(entry.getKey(), (Float) entry.getValue());
+            sp.putFloat(entry.getKey(), ((Number) entry.getValue()).floatValue());
         }
     }
 }
