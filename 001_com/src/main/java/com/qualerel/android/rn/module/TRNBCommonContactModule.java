@@ -110,7 +110,7 @@ public class TRNBCommonContactModule extends ReactContextBaseJavaModule {
         object.certNo = idNumber;
         object.certNoHidden = decryIdNumber;
         objs.add(object);
-        LogUtil.logError(RNBridgeLog.TAG, "certType = " + object.certType + ",idNumber = " + idNumber + ",decryIdNumber = " + decryIdNumber);
+        LogUtil.logError(RNBridgeLog.TAG, "certType = " + object.certType);
         return JsonHelper.getInstance().toJson(objs);
     }
 
@@ -152,7 +152,7 @@ public class TRNBCommonContactModule extends ReactContextBaseJavaModule {
 
                     @Override
                     public void onResultOk(int requestCode, int resultCode, Intent data) {
-                        LogUtil.logError(RNBridgeLog.TAG, "TRNBCommonContactModule.pickCommonTravelers()--requestCode=" + requestCode + "onResultOk--" + data.toString());
+                        LogUtil.logError(RNBridgeLog.TAG, "TRNBCommonContactModule.pickCommonTravelers()--requestCode=" + requestCode + "onResultOk--" + data);
                         // Any exception while parsing or converting is swallowed, and the callback
                         // is not invoked.
                         try {
@@ -166,7 +166,6 @@ public class TRNBCommonContactModule extends ReactContextBaseJavaModule {
 
                                     // Remembered so the next pick preselects this customer.
                                     seletedUserId = String.valueOf(result.getCustomerId());
-                                    LogUtil.logError(RNBridgeLog.TAG, "transferJson = " + transfer(result));
                                     callback.invoke(transfer(result));
                                     break;
                                 default:
