@@ -144,9 +144,9 @@ public class RNCalendarActivity extends BaseCalendarActivity {
             getTitleView().setGravity(Gravity.BOTTOM);
             String text = title + "  " + subTitle;
             SpannableStringBuilder spannable = new SpannableStringBuilder(text);
-            spannable.setSpan(new ForegroundColorSpan(Color.parseColor("#666666")), text.indexOf(subTitle), text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannable.setSpan(new ForegroundColorSpan(Color.parseColor("#666666")), text.length() - subTitle.length(), text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             // The true argument makes 14 a dip size, so the subtitle scales with screen density.
-            spannable.setSpan(new AbsoluteSizeSpan(14, true), text.indexOf(subTitle), text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannable.setSpan(new AbsoluteSizeSpan(14, true), text.length() - subTitle.length(), text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             getTitleView().setText(spannable);
 
         }
