@@ -229,8 +229,8 @@ public class RNPriceCalendarActivity extends BaseCalendarActivity {
                 listKey = prefixMap.get("list");
             }
 
-            // Only "1" sets showEmptyDates to false, and styleCell then leaves unpriced days at
-            // their default selectability. Any other value disables those days.
+            // Only "1" sets showEmptyDates to false, and styleCell then disables unpriced days.
+            // Any other value leaves those days at their default selectability.
             Object showEmptyDatesStr = specMap.get("priceOnly");
             if ("1".equals(showEmptyDatesStr)) {
                 showEmptyDates = false;
@@ -428,7 +428,7 @@ public class RNPriceCalendarActivity extends BaseCalendarActivity {
                     have_data = true;
                     dateText = appendPrice(dateText, priceStr);
                 }
-            } else if (showEmptyDates) {
+            } else if (!showEmptyDates) {
                 isEnable = false;
             }
         }
