@@ -8,6 +8,7 @@ import com.networkbench.agent.impl.instrumentation.NBSBitmapFactoryInstrumentati
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 
 /**
@@ -52,7 +53,9 @@ public class RCTImageLoaderTask extends AsyncTask<String,Void,Bitmap>{
     Bitmap bitmap = null;
     try {
       URL imgUrl = new URL(url);
-      bitmap = NBSBitmapFactoryInstrumentation.decodeStream(imgUrl.openStream());
+      try (InputStream stream = imgUrl.openStream()) {
+        bitmap = NBSBitmapFactoryInstrumentation.decodeStream(stream);
+      }
     } catch (IOException e) {
       e.printStackTrace();
     }
