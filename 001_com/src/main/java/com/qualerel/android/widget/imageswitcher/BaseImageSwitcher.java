@@ -156,10 +156,10 @@ public abstract class BaseImageSwitcher<T> extends RelativeLayout implements
 			T data = dataList.get(index);
 			if (showTitle) {
 				TextPaint tp = holder.descriptionView.getPaint();
-				holder.descriptionView.setText(getTitle(data));
+				holder.descriptionView.setText(getDescription(data));
 				tp.setFakeBoldText(true);
 				tp = holder.titleView.getPaint();
-				holder.titleView.setText(getDescription(data));
+				holder.titleView.setText(getTitle(data));
 				tp.setFakeBoldText(true);
 				holder.maskView.setVisibility(View.VISIBLE);
 				holder.descriptionView.setVisibility(View.VISIBLE);
@@ -320,6 +320,7 @@ public abstract class BaseImageSwitcher<T> extends RelativeLayout implements
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 		if (gallery != null) {
+			onTouch(gallery, event);
 			gallery.onTouchEvent(event);
 			return true;
 		}
@@ -532,6 +533,24 @@ public abstract class BaseImageSwitcher<T> extends RelativeLayout implements
 		};
 		// First switch after one interval, then every interval, on the Timer thread.
 		timer.schedule(timerTask, this.autoSwitchRate, this.autoSwitchRate);
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		startAutoSwitch();
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
+		}
+		timerTask = null;
+		timerStarted = false;
+		handler.removeMessages(16);
+		super.onDetachedFromWindow();
 	}
 
 	/**
