@@ -75,11 +75,15 @@ public class ConditionLayout {
                     NBSActionInstrumentation.onClickEventEnter(v, this);
                     // Rebuilds every chip from the current conditions list and lays the rows out
                     // again. The listener gets the clicked entry together with the fresh rows.
+                    ConditionEntity deleted = ConditionLayout.this.conditions.get(index);
+                    ArrayList<ConditionEntity> remaining = new ArrayList<ConditionEntity>(ConditionLayout.this.conditions);
+                    remaining.remove(index);
+                    ConditionLayout.this.conditions = remaining;
                     ConditionLayout.this.views.clear();
 
                     ConditionLayout.this.addConditionViews(context);
 
-                    ConditionLayout.this.delListener.onConditionDeleted((ConditionEntity) ConditionLayout.this.conditions.get(index), ConditionLayout.this.layoutRows());
+                    ConditionLayout.this.delListener.onConditionDeleted(deleted, ConditionLayout.this.layoutRows());
                     NBSActionInstrumentation.onClickEventExit();
                 }
             });
@@ -89,6 +93,7 @@ public class ConditionLayout {
 
     public void setConditions(List<? extends ConditionEntity> conditions) {
         this.conditions = conditions;
+        this.views.clear();
 
         addConditionViews(this.context);
     }
