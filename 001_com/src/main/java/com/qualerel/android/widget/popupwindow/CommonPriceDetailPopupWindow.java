@@ -164,6 +164,7 @@ public class CommonPriceDetailPopupWindow extends PopupWindow {
                 // With the icon, the price shows as a deduction, so price 20 becomes -¥20.
                 // Otherwise it shows unit price times copies, such as ¥20x2.
                 if (element.isShowIcon) {
+                    holder.coupon.setVisibility(View.VISIBLE);
                     holder.price.setText("-\u00A5" + element.price);
                 } else {
                     holder.coupon.setVisibility(View.GONE);
