@@ -81,6 +81,7 @@ public class TabLayout {
                 // Fixed width discards the inflated params. The width comes from the fixedWidthRes
                 // dimension and the height matches the parent.
                 params = new LinearLayout.LayoutParams((int) activity.getResources().getDimension(fixedWidthRes), ViewGroup.LayoutParams.MATCH_PARENT);
+                view.setLayoutParams(params);
             }
             int space1 = (int) activity.getResources().getDimension(R.dimen.tab_btn_margin_two);
             int space2 = (int) activity.getResources().getDimension(R.dimen.tab_btn_margin_three);
