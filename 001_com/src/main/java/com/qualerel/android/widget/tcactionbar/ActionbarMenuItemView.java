@@ -251,7 +251,7 @@ public class ActionbarMenuItemView  extends LinearLayout implements View.OnLongC
      * 设置单个的图标来展示这项内容
      */
     public void setIcon(int resId) {
-        menuItemImageButton.setImageDrawable(context.getResources().getDrawable(resId));
+        menuItemImageButton.setImageDrawable(resId != 0 ? context.getResources().getDrawable(resId) : null);
         
         // A resource id of 0 switches back to text mode.
         setIconMode(resId != 0);
