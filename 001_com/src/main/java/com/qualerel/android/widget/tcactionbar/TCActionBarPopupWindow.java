@@ -64,7 +64,7 @@ public class TCActionBarPopupWindow extends BaseActionBarPopupWindow {
         @Override
         public PopupWindowItemEntity getItem(int position) {
             if (items == null) {
-                return null;
+                return hasExtraItem ? extraItem : null;
             }
 
             // The last counted position maps to extraItem. With more than 5 items, list entries
