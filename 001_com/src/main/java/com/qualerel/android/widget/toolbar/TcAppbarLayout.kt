@@ -111,9 +111,10 @@ class TcAppbarLayout : AppBarLayout {
             // every offset callback.
             if (useDarkIcon != isLightMode) {
                 isLightMode = useDarkIcon
-                // A navigation icon must be set before scrolling. Both icon colors hold color
-                // resource ids, which getColor resolves here.
-                toolbar.navigationIcon = toolbar.navigationIcon!!.tintDrawable(resources.getColor(if (useDarkIcon) darkIconColor else lightIconColor))
+                // Both icon colors hold color resource ids, which getColor resolves here. A missing
+                // icon or an unset (0) color id leaves the icon untinted.
+                val iconColorRes = if (useDarkIcon) darkIconColor else lightIconColor
+                if (iconColorRes != 0) toolbar.navigationIcon = toolbar.navigationIcon?.tintDrawable(resources.getColor(iconColorRes))
                 // The context must be an Activity, or this cast throws.
                 ImmersionBar.with(context as Activity).setDarkFont(useDarkIcon).applyStatusBarMode()
             }
