@@ -15,6 +15,7 @@ import com.qualerel.apmbase.utils.NetWorkUtils;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -41,6 +42,7 @@ public class NetWorkTask implements Runnable {
 
     @Override
     public void run() {
+        HttpURLConnection connection = null;
         try {
             if (request == null || TextUtils.isEmpty(url)) {
                 return;
@@ -51,7 +53,7 @@ public class NetWorkTask implements Runnable {
 
             String requestResult = EncryptUtils.encrypt(requestJson, TCApmBase.getInstance().getAppId());
             URL realUrl = new URL(url);
-            HttpURLConnection connection = (HttpURLConnection) NBSInstrumentation.openConnection(realUrl.openConnection());
+            connection = (HttpURLConnection) NBSInstrumentation.openConnection(realUrl.openConnection());
             connection.setConnectTimeout(30 * 1000);
             connection.setDoInput(true);
             connection.setDoOutput(true);
@@ -64,15 +66,23 @@ public class NetWorkTask implements Runnable {
             String data = "req=" + URLEncoder.encode(requestResult, "UTF-8");
             byte[] requestBody = data.getBytes();
             connection.setRequestProperty("Content-Length", String.valueOf(requestBody.length));
-            connection.getOutputStream().write(requestBody);
+            OutputStream outputStream = connection.getOutputStream();
+            try {
+                outputStream.write(requestBody);
+            } finally {
+                outputStream.close();
+            }
             if (200 == connection.getResponseCode()) {
                 StringBuilder builder = new StringBuilder();
                 BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(connection.getInputStream(), "UTF-8"));
-                String line;
-                while ((line = bufferedReader.readLine()) != null) {
-                    builder.append(line).append("\n");
+                try {
+                    String line;
+                    while ((line = bufferedReader.readLine()) != null) {
+                        builder.append(line).append("\n");
+                    }
+                } finally {
+                    bufferedReader.close();
                 }
-                bufferedReader.close();
 
                 JSONObject jsonObject = JSON.parseObject(builder.toString());
                 boolean isError = jsonObject.getBoolean("IsError");
@@ -88,6 +98,10 @@ public class NetWorkTask implements Runnable {
         } catch (Exception e) {
             e.printStackTrace();
             callback.onError(e);
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
     }
 
