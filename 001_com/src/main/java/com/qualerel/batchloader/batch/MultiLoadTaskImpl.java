@@ -93,6 +93,7 @@ public class MultiLoadTaskImpl implements BatchLoadTask {
         try {
             if (!isRanged()) {
                 out.setLength(0);
+                batch.setFinished(0);
             }
             out.seek(position);
             long total = isRanged() ? batch.getLength() : info.getContentLength();
