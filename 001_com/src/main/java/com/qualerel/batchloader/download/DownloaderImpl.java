@@ -285,6 +285,8 @@ public class DownloaderImpl implements Downloader, ConnectListener, BatchLoadLis
 
             if (count <= 0)
                 count = config.getThreadCount();
+            if (contentLength > 0 && count > contentLength)
+                count = (int) contentLength;
 
             for (int i = 0; i < count; i++) {
                 // Ends are inclusive and the last batch takes the remainder: 10 bytes with 3
