@@ -16,6 +16,7 @@ public class ZipUtils {
    */
   public static boolean unzipFile(File zipFile, String targetDir) throws IOException {
     ZipInputStream is = new ZipInputStream(new FileInputStream(zipFile));
+    try {
     ZipEntry ze = is.getNextEntry();
     while (ze != null) {
       String fileName = ze.getName();
@@ -37,8 +38,10 @@ public class ZipUtils {
       is.closeEntry();
       ze = is.getNextEntry();
     }
-    is.close();
     return true;
+    } finally {
+      is.close();
+    }
   }
 
   /**
@@ -85,13 +88,16 @@ public class ZipUtils {
   private static void extractEntry(ZipInputStream zis, String path) throws IOException {
     FileUtils.createFile(path);
     BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(path));
+    try {
     int readLen = 0;
     byte[] buf = new byte[1024 * 4];
     // read returns -1 at the end of the current entry, not of the whole archive.
     while ((readLen = zis.read(buf)) != -1) {
       bos.write(buf, 0, readLen);
     }
-    bos.close();
+    } finally {
+      bos.close();
+    }
   }
 
 }
