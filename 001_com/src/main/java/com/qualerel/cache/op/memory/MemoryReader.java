@@ -3,6 +3,7 @@ package com.qualerel.cache.op.memory;
 import com.qualerel.cache.CacheLog;
 import com.qualerel.cache.op.IReader;
 
+import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 
 public class MemoryReader implements IMemoryCache,IReader {
@@ -63,11 +64,18 @@ public class MemoryReader implements IMemoryCache,IReader {
       Object obj = object.getObject();
       if (obj == null) {
         //nothing
-      } else  {
+      } else if (matchesType(obj, type)) {
         CacheLog.log("MemoryReader", String.format("MEMORY READ %s", filename));
         return (T) obj;
       }
     }
     return reader.read(filename, type);
+  }
+
+  private static boolean matchesType(Object obj, Type type) {
+    if (type instanceof ParameterizedType) {
+      type = ((ParameterizedType) type).getRawType();
+    }
+    return type instanceof Class && ((Class<?>) type).isInstance(obj);
   }
 }
