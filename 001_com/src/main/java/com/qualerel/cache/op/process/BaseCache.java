@@ -171,7 +171,8 @@ public abstract class BaseCache implements IWriter, IReader, IDeleter {
         }
         // The root goes only if the strategy agrees and it is empty by now. A kept child leaves it
         // in place.
-        if (strategy.delete(file)) {
+        String[] remaining = file.list();
+        if (strategy.delete(file) && remaining != null && remaining.length == 0) {
             File to = moveAside(file.getAbsolutePath());
             to.delete();
         } else {
