@@ -34,16 +34,20 @@ public class DBOpenHelper extends SQLiteOpenHelper {
 
     /**
      * Tries the agreement-named class first, then the registered class, else null. A named class
-     * that is not a VersionUpgrade falls through to the map, but a missing one throws before the
-     * map is consulted.
+     * that is not a VersionUpgrade falls through to the map, as does a missing one.
      */
     @SuppressWarnings("unchecked")
     private VersionUpgrade loadUpgrade(int version) throws ClassNotFoundException, IllegalAccessException, InstantiationException {
         if (null != agreementInfo) {
             String className = agreementInfo.buildClassName(version);
             if (!TextUtils.isEmpty(className)) {
-                Class<?> clazz = Class.forName(className);
-                Object obj = clazz.newInstance();
+                Class<?> clazz = null;
+                try {
+                    clazz = Class.forName(className);
+                } catch (ClassNotFoundException e) {
+                    logMessage("No agreement class [%s]", className);
+                }
+                Object obj = null == clazz ? null : clazz.newInstance();
                 if (obj instanceof VersionUpgrade) {
                     logMessage("It got the agreement [%s]", className);
                     return (VersionUpgrade) obj;
@@ -64,7 +68,7 @@ public class DBOpenHelper extends SQLiteOpenHelper {
             try {
                 action.migrate(db);
             } catch (IOException e) {
-                e.printStackTrace();
+                throw new SQLException("Preset action failed", e);
             }
         }
     }
@@ -107,6 +111,7 @@ public class DBOpenHelper extends SQLiteOpenHelper {
             } catch (IllegalAccessException e) {
             } catch (InstantiationException e) {
             } catch (SQLException e) {
+                throw e;
             } catch (IllegalStateException e) {
             }
         }
