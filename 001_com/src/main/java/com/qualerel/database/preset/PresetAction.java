@@ -70,6 +70,7 @@ public class PresetAction {
         } finally {
             if (null != presetStream) {
                 presetStream.close();
+                presetStream = null;
             }
 
             if (null != output) {
