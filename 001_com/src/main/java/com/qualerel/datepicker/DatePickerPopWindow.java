@@ -22,7 +22,7 @@ public class DatePickerPopWindow implements View.OnClickListener {
         // Enter and exit bracket every click, so no branch may return early.
         NBSActionInstrumentation.onClickEventEnter(view, this);
         // Confirm reports the date to the listener, if set, before dismissing. Every other view
-        // except cancelButton just dismisses.
+        // just dismisses.
         if (view == confirmButton) {
             if (listener != null) {
                 listener.onDateSelected(datePicker.getYear(), datePicker.getMonth(), datePicker.getDay());
@@ -31,7 +31,7 @@ public class DatePickerPopWindow implements View.OnClickListener {
 
         } else if (view == closeButton) {
             dialogWindow.dismiss();
-        } else if (view != cancelButton) {
+        } else {
             dialogWindow.dismiss();
         }
         NBSActionInstrumentation.onClickEventExit();
