@@ -42,8 +42,8 @@ public class ImageLoader {
      */
     public void init(ImageLoaderHelper helper) {
         this.context = helper.getContext().getApplicationContext();
-        this.defaultResId = helper.getErrorRes();
-        this.errorResId = helper.getPlaceholderRes();
+        this.defaultResId = helper.getPlaceholderRes();
+        this.errorResId = helper.getErrorRes();
         this.config = helper.getConfig();
         this.helper = helper;
         // The listener is registered only when the helper supplies one.
