@@ -154,8 +154,8 @@ public class StatusViewController {
      * 移除已添加的状态栏
      */
     public void removeStatusView() {
-        // A hidden (GONE) status view is not removed and stays referenced.
-        if (statusView != null && statusView.getVisibility() == View.VISIBLE) {
+        // The status view is removed whether it is shown or hidden.
+        if (statusView != null) {
             contentView.removeView(statusView);
             statusView = null;
         }
