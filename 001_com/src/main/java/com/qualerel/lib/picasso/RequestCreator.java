@@ -18,6 +18,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * One image request: its source, options and target. Decoding runs on the loader's threads; the result is set on
@@ -41,6 +43,8 @@ public class RequestCreator {
     private boolean centerInside;
     private boolean noFade;
     private final List<Transformation> transformations = new ArrayList<>();
+    private static final Map<ImageView, Object> pending = new WeakHashMap<>();
+    private volatile boolean fromDiskCache;
 
     RequestCreator(Picasso picasso, String url, File file) {
         this.picasso = picasso;
@@ -133,6 +137,8 @@ public class RequestCreator {
         } else if (centerInside) {
             view.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         }
+        final Object token = new Object();
+        pending.put(view, token);
         Bitmap cached = picasso.memoryCache.get(key());
         if (cached != null) {
             view.setImageBitmap(cached);
@@ -147,6 +153,7 @@ public class RequestCreator {
         load(new Result() {
             @Override
             public void done(Bitmap bitmap, int byteCount) {
+                if (pending.get(view) != token) return;
                 if (bitmap != null) {
                     view.setImageBitmap(bitmap);
                     report(view, bitmap, byteCount);
@@ -177,7 +184,7 @@ public class RequestCreator {
             @Override
             public void done(Bitmap bitmap, int byteCount) {
                 if (bitmap != null) {
-                    target.onBitmapLoaded(bitmap, file != null ? Picasso.LoadedFrom.DISK : Picasso.LoadedFrom.NETWORK);
+                    target.onBitmapLoaded(bitmap, file != null || fromDiskCache ? Picasso.LoadedFrom.DISK : Picasso.LoadedFrom.NETWORK);
                 } else {
                     target.onBitmapFailed(errorDrawable);
                 }
@@ -231,6 +238,7 @@ public class RequestCreator {
         }
         File cacheFile = new File(picasso.cacheDir(), Integer.toHexString(url.hashCode()));
         if (Picasso.cacheEnabled && cacheFile.exists()) {
+            fromDiskCache = true;
             return readAll(new FileInputStream(cacheFile));
         }
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
@@ -243,8 +251,17 @@ public class RequestCreator {
             byte[] bytes = readAll(connection.getInputStream());
             if (Picasso.cacheEnabled && (cacheFile.getParentFile().exists() || cacheFile.getParentFile().mkdirs())) {
                 FileOutputStream out = new FileOutputStream(cacheFile);
-                out.write(bytes);
-                out.close();
+                try {
+                    out.write(bytes);
+                    out.close();
+                } catch (java.io.IOException e) {
+                    try {
+                        out.close();
+                    } catch (java.io.IOException ignored) {
+                    }
+                    cacheFile.delete();
+                    throw e;
+                }
             }
             return bytes;
         } finally {
