@@ -168,7 +168,7 @@ class LocationProcessor {
                         @Override
                         public void run() {
                             Log.d(getTag(), "responseData = " + new com.google.gson.Gson().toJson(bean));
-                            GetLocationInfoResBody resBody = bean.getData();
+                            GetLocationInfoResBody resBody = bean == null ? null : bean.getData();
                             // On this path the result code is fixed to "0000". Result stays "0"
                             // unless a display name is set below.
                             logInfo.getTrendLog().setTcResultCode("0000").setResult("0");
@@ -249,6 +249,8 @@ class LocationProcessor {
                         }
                     });
                 } catch (Exception e) {
+                    Log.e(TAG, "reverse address parse failed", e);
+                    notifyFailure();
                 }
             }
 
