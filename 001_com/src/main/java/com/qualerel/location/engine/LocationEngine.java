@@ -133,8 +133,8 @@ public class LocationEngine {
         locating = true;
         executor.start();
         Message message = timeOutHandler.obtainMessage(1);
-        // 60 * 60 * 10 = 36,000 ms before the timeout message fires.
-        timeOutHandler.sendMessageDelayed(message, 60 * 60 * 10);
+        // The option's timeout, in ms, elapses before the timeout message fires.
+        timeOutHandler.sendMessageDelayed(message, option.getTimeout());
         return true;
     }
 
