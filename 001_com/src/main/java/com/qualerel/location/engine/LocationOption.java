@@ -36,7 +36,7 @@ public class LocationOption {
     }
 
     public long getHttpTimeout() {
-        return cacheDuration;
+        return httpTimeout;
     }
 
     public boolean isNeedAddress() {
