@@ -53,7 +53,7 @@ public class RealRequestBody {
 
     public String reqData() {
         if(reqData == null){
-            reqData = MD5.encode(mStringContent + "4957CA66-37C3-46CB-B26D-E3D9DCB51535");
+            reqData = MD5.encode(string() + "4957CA66-37C3-46CB-B26D-E3D9DCB51535");
         }
 
         return reqData;
