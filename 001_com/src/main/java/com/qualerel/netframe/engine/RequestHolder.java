@@ -110,7 +110,7 @@ public class RequestHolder {
      * unchanged.
      */
     private RealResponse fetch() throws HttpException {
-        flowEnd();
+        flowStart();
         applyStrategyRequest();
 
         RealResponse response = getCachedResponse();
@@ -187,7 +187,7 @@ public class RequestHolder {
             }
             return response;
         } finally {
-            flowStart();
+            flowEnd();
             getTaskQueue().finishedSync(this);
         }
     }
@@ -325,7 +325,7 @@ public class RequestHolder {
 
             flow.setException(exception);
 
-            flowStart();
+            flowEnd();
             getTaskQueue().finished(this);
         }
 
@@ -333,35 +333,39 @@ public class RequestHolder {
             // Failures are counted only for valid hosts already in the map. From three consecutive
             // failures on, the host's DNS entry is invalidated on every further failure, and the
             // count keeps rising.
-            if (Tools.isValidHost(getHost()) && failureCounts.get(getHost()) != null) {
-                int count = failureCounts.get(getHost());
-                if(++count >= 3) {
-                    // refresh cache if error.
-                    DnsService.getDnsService().evictHost(getHost());
-                }
+            synchronized (failureCounts) {
+                if (Tools.isValidHost(getHost()) && failureCounts.get(getHost()) != null) {
+                    int count = failureCounts.get(getHost());
+                    if(++count >= 3) {
+                        // refresh cache if error.
+                        DnsService.getDnsService().evictHost(getHost());
+                    }
 
-                failureCounts.put(getHost(), count);
+                    failureCounts.put(getHost(), count);
+                }
             }
 
             callback.onFailure(request, exception);
 
             flow.setError(exception);
 
-            flowStart();
+            flowEnd();
             getTaskQueue().finished(this);
         }
 
         private void onResponse(RealResponse response) throws HttpException {
             // A success resets the count to 0, which is also what first puts a host into the map.
             if (Tools.isValidHost(getHost())) {
-                failureCounts.put(getHost(), 0);
+                synchronized (failureCounts) {
+                    failureCounts.put(getHost(), 0);
+                }
             }
             callback.onSuccess(response);
             if(!response.getCacheFlag()) {
                 cacheResponse(response);
             }
 
-            flowStart();
+            flowEnd();
             getTaskQueue().finished(this);
         }
 
