@@ -115,6 +115,10 @@ public class NetworkProbe {
                 }
             } catch (IOException e) {
                 httpGet = ProbeCallback.Result.Http.failure(protocol, "GET", urlStr, e);
+            } finally {
+                if (getConn != null) {
+                    getConn.disconnect();
+                }
             }
 
             /**
@@ -139,6 +143,10 @@ public class NetworkProbe {
                 }
             } catch (IOException e) {
                 httPost = ProbeCallback.Result.Http.failure(protocol, "POST", urlStr, e);
+            } finally {
+                if (postConn != null) {
+                    postConn.disconnect();
+                }
             }
 
             return ProbeCallback.Result.success(dns, httpGet, httPost);
