@@ -18,7 +18,7 @@ final class Test$1 implements ProbeCallback {
             // Only a successful Result has DNS and HTTP parts; reading them otherwise throws
             // NullPointerException.
             if (result.isSuccess()) {
-                System.out.println(Arrays.toString(result.getDns().getAddresses().toArray(new String[0])));
+                System.out.println(result.getDns().getAddresses() == null ? "null" : Arrays.toString(result.getDns().getAddresses().toArray(new String[0])));
                 System.out.println(String.format("GET / %d , %s", result.getHttpGet().getStatusCode(), result.getHttpGet().getBody()));
                 System.out.println(String.format("POST / %d , %s", result.getHttpPost().getStatusCode(), result.getHttpPost().getBody()));
             } else {
