@@ -237,14 +237,14 @@ public final class PermissionsDispatcher {
                     ElongPermissions.showPermissionTips(delegatedActivity, p);
                     requestRuntimePermissions(fragment, activity, newP, reqCode);
                 } else {
-                    // When filterRequestable returns null, a DENIED result for all of p is
-                    // built here. It goes through the normal result path with isCallBackInactive =
+                    // When filterRequestable returns null, a DENIED result for the denied subset
+                    // newP is built here. It goes through the normal result path with isCallBackInactive =
                     // true, so the entity is consumed and recordDenied is skipped.
-                    int[] result = new int[p.length];
-                    for (int i = 0; i < p.length; i++) {
+                    int[] result = new int[newP.length];
+                    for (int i = 0; i < newP.length; i++) {
                         result[i] = PackageManager.PERMISSION_DENIED;
                     }
-                    onRequestPermissionsResult(reqCode, p, result, true);
+                    onRequestPermissionsResult(reqCode, newP, result, true);
                 }
             } else {
                 requestRuntimePermissions(fragment, activity, newP, reqCode);
