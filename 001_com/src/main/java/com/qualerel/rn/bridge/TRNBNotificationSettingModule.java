@@ -1,5 +1,6 @@
 package com.qualerel.rn.bridge;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -27,7 +28,13 @@ public class TRNBNotificationSettingModule extends ReactContextBaseJavaModule {
         intent.setAction(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
         Uri uri = Uri.fromParts("package", getReactApplicationContext().getPackageName(), null);
         intent.setData(uri);
-        getCurrentActivity().startActivity(intent);
+        Activity activity = getCurrentActivity();
+        if (activity != null) {
+            activity.startActivity(intent);
+        } else {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            getReactApplicationContext().startActivity(intent);
+        }
     }
 
     @ReactMethod
