@@ -44,9 +44,9 @@ public class MyBitmapMemoryCacheParamsSupplier implements Supplier<MemoryCachePa
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			memoryCacheParams = new MemoryCacheParams(calculateMemoryCacheSize(),
 					56,
+					Integer.MAX_VALUE,
 					5,
-					5,
-					1);
+					Integer.MAX_VALUE);
 		} else {
             memoryCacheParams = new MemoryCacheParams(calculateMemoryCacheSize(),
 					128,
