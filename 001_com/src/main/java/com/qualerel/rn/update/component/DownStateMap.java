@@ -168,7 +168,7 @@ public class DownStateMap {
                 // also covers spurious wakeups. Interrupts are swallowed, so the thread keeps
                 // waiting.
                 synchronized (lock) {
-                    while (!isNotPending(key)) {
+                    while (pendingNotifies.get(key) == UpdateNotify.this) {
                         try {
                             lock.wait();
                         } catch (InterruptedException e) {
