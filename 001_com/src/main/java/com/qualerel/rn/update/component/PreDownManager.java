@@ -143,7 +143,7 @@ public final class PreDownManager
      * Each live listener gets onResult(null) once and the list is then emptied, so a listener must
      * register again for the next run. Collected references are skipped.
      */
-    private void notifyResultNotifiers()
+    private synchronized void notifyResultNotifiers()
     {
         for (WeakReference<DownStateMap.ResultNotify> weakReference : resultNotifies)
         {
@@ -179,9 +179,10 @@ public final class PreDownManager
             {
                 RNUpdateQueryReqBody requestBody = (RNUpdateQueryReqBody) requester.getData();
                 RNUpdateQueryResBody resBodyParse = response.getPreParseResponseBody();
-                // A null parsed body returns without resetting state or notifying listeners.
+                // A null parsed body ends the run with the response description.
                 if (resBodyParse == null)
                 {
+                    updateState(response.getRspDesc());
                     return;
                 }
 
@@ -324,6 +325,7 @@ public final class PreDownManager
                 RNUpdateQueryResBody resBodyParse = response.getPreParseResponseBody();
                 if (resBodyParse == null)
                 {
+                    updateState(response.getRspDesc());
                     return;
                 }
                 IUpdateCallBack callBack = createCallBack();
@@ -475,7 +477,7 @@ public final class PreDownManager
             {
                 ReferenceInfo next = iterator.next();
                 String commonPath = next.commonPath;
-                if (!new File(commonPath).exists())
+                if (new File(commonPath).exists())
                 {
                     FileUtils.deleteFile(next.commonPath);
                     iterator.remove();
