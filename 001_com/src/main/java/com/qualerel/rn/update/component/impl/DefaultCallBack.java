@@ -27,6 +27,7 @@ public class DefaultCallBack implements IUpdateCallBack {
      */
     @Override
     public void onDownloaded(DownType type) {
+        String projectId = type.getProjectId();
         LogCat.i("Updater", String.format("onState:%s ,time:%s，projectId:%s",
                 "onSuccess", SystemClock.elapsedRealtime() + "", type.getProjectId()));
         // State codes written by this class: 1 when an update starts, 2 when downloaded, -1 on
@@ -43,6 +44,7 @@ public class DefaultCallBack implements IUpdateCallBack {
 
     @Override
     public void onStateChanged(StateType stateType, DownType type) {
+        String projectId = type.getProjectId();
         LogCat.i("Updater", String.format("onState:%s ,time:%s，projectId:%s",
                 stateType.name(), SystemClock.elapsedRealtime() + "", type.getProjectId()));
         DownStateMap.getInstance().setStateCode(projectId, 1);
@@ -53,6 +55,7 @@ public class DefaultCallBack implements IUpdateCallBack {
 
     @Override
     public void onError(ErrType errType, DownType type, Exception e, Object obj) {
+        String projectId = type.getProjectId();
         LogCat.e("Updater", String.format("onError:%s %s,time:%s, errDesc:%s，projectId:%s",
                 errType.name(), e.getClass().getName(), SystemClock.elapsedRealtime() + "",
                 e.getMessage(), type.getProjectId()));
