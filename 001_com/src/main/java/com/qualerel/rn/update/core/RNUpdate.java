@@ -57,16 +57,18 @@ public class RNUpdate {
 			List<Downloader.DownWrapper> wrapperList = downloader.getWrappers();
 			int size = wrapperList.size();
 			Downloader.DownWrapper wrapper = null;
+			Downloader.DownWrapper failed = null;
 			for (int i = 0; i < size; i++) {
 				wrapper = wrapperList.get(i);
 				// unfinished common package counts 1, unfinished project package counts 2
 				if (wrapper != null && !wrapper.finished) {
+					failed = wrapper;
 					sum += TextUtils.isEmpty(wrapper.type.getProjectId()) ? 1 : 2;
 				}
 			}
-			if (queueResultCallBack != null) {
-				if (wrapper != null) {
-					callBack.onError(IUpdateCallBack.ErrType.DOWN, wrapper.type, new OperateFileException(wrapper.failMessage, -sum), null);
+			if (callBack != null) {
+				if (failed != null) {
+					callBack.onError(IUpdateCallBack.ErrType.DOWN, failed.type, new OperateFileException(failed.failMessage, -sum), null);
 				}
 			}
 		}
