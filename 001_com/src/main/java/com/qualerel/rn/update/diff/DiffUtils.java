@@ -27,7 +27,7 @@ public class DiffUtils {
 	public static Object[] patchFile(String filePath, String patchPath) throws OperateFileException {
 		String patchText = FileUtils.readString(patchPath);
 		String text1 = FileUtils.readString(filePath);
-		if (patchText == null) {
+		if (patchText == null || text1 == null) {
 			throw new OperateFileException("文件更新失败", -4);
 		}
 		List<DiffMatchPatch.Patch> patches;
