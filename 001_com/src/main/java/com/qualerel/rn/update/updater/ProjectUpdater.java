@@ -125,7 +125,7 @@ public class ProjectUpdater extends AbsUpdater {
             isCopy=true;
             isSuccess = super.updateFiles(pDownDirName, pDownType, pUpdateCallBack, pProjectId, pList);
             if (!isSuccess){
-                FileUtils.delete(dirPath);
+                FileUtils.delete(destPath);
             }
         } catch (IOException e) {
             if (!isCopy){
