@@ -180,12 +180,24 @@ public class BundleUtils {
                 writableArray.pushBoolean(value);
             }
         } else if (array instanceof List) {
-            // Only the Bundle elements of the list are pushed. Strings, numbers and nulls in it
-            // are skipped.
+            // Bundle elements become maps and nested lists or arrays become arrays. Strings,
+            // numbers, booleans and nulls are pushed as they are.
             List list = (List) array;
             for (Object obj : list) {
                 if (obj instanceof Bundle)
                     writableArray.pushMap(bundleToWritableMap((Bundle) obj));
+                else if (obj == null)
+                    writableArray.pushNull();
+                else if (obj instanceof String)
+                    writableArray.pushString((String) obj);
+                else if (obj instanceof Integer)
+                    writableArray.pushInt((Integer) obj);
+                else if (obj instanceof Number)
+                    writableArray.pushDouble(((Number) obj).doubleValue());
+                else if (obj instanceof Boolean)
+                    writableArray.pushBoolean((Boolean) obj);
+                else if (obj instanceof List || obj.getClass().isArray())
+                    writableArray.pushArray(toWritableArray(obj));
             }
         }
 
