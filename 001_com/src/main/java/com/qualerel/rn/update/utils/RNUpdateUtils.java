@@ -182,12 +182,15 @@ public final class RNUpdateUtils {
                     RNPathUtils.setHighDir(updatePkgName);
                     RNPathUtils.setDir(updatePkgName);
                 }
+            } else {
+                // The project package was not installed, so only a common result is reported.
+                projectDownType = null;
             }
         }
 
         if (res && callBack != null) {
-            // The project DownType is reported whenever the project branch was entered. Otherwise
-            // the common one is reported.
+            // The project DownType is reported when the project update succeeded. Otherwise the
+            // common one is reported.
             DownType downType = (projectDownType == null) ? commonDownType : projectDownType;
             callBack.onDownloaded(downType);
         }
