@@ -204,7 +204,7 @@ public class RNRefreshRecyclerView extends PullToRefreshBase<TCRecyclerView> {
         if (isRefreshable) {
             bottomRefreshPosition = RecyclerView.NO_POSITION;
         } else if (refreshableView.getAdapter() != null) {
-            bottomRefreshPosition = refreshableView.getAdapter().getItemCount();
+            bottomRefreshPosition = refreshableView.getAdapter().getItemCount() - 1;
         }
     }
 
