@@ -69,7 +69,7 @@ public class TCRecyclerView extends RecyclerView {
             interceptingTouch = true;
             return true;
         }
-        return super.onInterceptTouchEvent(e);
+        return false;
     }
 
     @Override
