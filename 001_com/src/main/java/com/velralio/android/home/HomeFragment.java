@@ -1476,11 +1476,11 @@ public class HomeFragment extends BaseNetFragment<IResponse<?>> implements IHome
                     int isDatePrompt = preferences.getInt("saveDate", 0);
                     Calendar c = CalendarUtils.getChinaCalendar();
                     StringBuffer stringBuffer = new StringBuffer();
-                    // Year, zero-based month and day are joined without padding into one number.
+                    // Year, zero-based month and day make one number, month and day two digits each.
                     // The prompt appears when no stamp was stored (0) or when today's number is
                     // larger.
-                    stringBuffer.append(c.get(Calendar.YEAR)).append(c.get(Calendar.MONTH))
-                            .append(c.get(Calendar.DAY_OF_MONTH));
+                    stringBuffer.append(c.get(Calendar.YEAR) * 10000 + c.get(Calendar.MONTH) * 100
+                            + c.get(Calendar.DAY_OF_MONTH));
                     String buffer = stringBuffer.toString();
                     if (isDatePrompt == 0 || Integer.parseInt(buffer) > isDatePrompt) {
                         String downloadUrl = responseObj.getString("DownloadUrl");
