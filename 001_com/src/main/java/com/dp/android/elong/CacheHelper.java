@@ -126,7 +126,10 @@ public class CacheHelper
 	public final static void cacheGrouponCityDistrict(Context context, String city, String data)
 	{
 		boolean cache = false;
-		
+		if (!s_loaded)
+		{
+			loadCache();
+		}
 		
 		if (!s_cityDistricts.containsKey(city))
 		{
