@@ -165,11 +165,11 @@ public class QrCodeJump {
                                 searchEntranceId, searchActivityId);
                     else
                         openHotelList(context, qrCodeParams[1],
-                                getTodayDate(), getNowDateTime(), orderH5Channel, isfromH5,
+                                getTodayDate(), getTomorrowDate(), orderH5Channel, isfromH5,
                                 searchEntranceId, searchActivityId);
                 } else {
                     openHotelList(context, qrCodeParams[1],
-                            getTodayDate(), getNowDateTime(), "", isfromH5,
+                            getTodayDate(), getTomorrowDate(), "", isfromH5,
                             searchEntranceId, searchActivityId);
                 }
             } else if (qrCodeParams[0].startsWith("02") && qrCodeParams[0].endsWith("01")) {
