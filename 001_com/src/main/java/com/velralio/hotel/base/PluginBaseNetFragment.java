@@ -360,6 +360,9 @@ public abstract class PluginBaseNetFragment<T extends IResponse<?>> extends
 
     /** Results broadcast locally by the host for request codes sharing the upper 16 bits reach onActivityResult. */
     public void listenOnActivityResult(final int requestCode) {
+        if (activityResultReceiver != null) {
+            LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(activityResultReceiver);
+        }
         activityResultReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
