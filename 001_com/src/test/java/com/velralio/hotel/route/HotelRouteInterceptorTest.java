@@ -81,6 +81,17 @@ public class HotelRouteInterceptorTest {
         assertEquals("2301", JSON.parseObject(next.getStringExtra("HotelSearchParam"), HotelSearchParam.class).getCityID());
     }
 
+    /** A hotel QR code without dates opens the hotel from today for one night. */
+    @Test
+    public void hotelCodeWithoutDatesOpensOneNight() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        QrCodeJump.handleQrCodeUrl(host, "elong://jump.app/openwith?r=" + URLEncoder.encode("0101,10101001", "UTF-8"), false);
+        Intent next = shadowOf(host).getNextStartedActivity();
+        assertEquals(HotelDetailsActivity.class.getName(), next.getComponent().getClassName());
+        HotelInfoRequestParam param = JSON.parseObject(next.getStringExtra("HotelInfoRequestParam"), HotelInfoRequestParam.class);
+        assertEquals(86400000L, param.CheckOutDate.getTimeInMillis() - param.CheckInDate.getTimeInMillis());
+    }
+
     @Test
     public void tradeDetailRouteHandsOnOrderAndBusinessType() throws Exception {
         Intent next = open("ordertradedetail", HotelOrderTradeFlowActivity.class, "{\"orderNo\":\"123456789\"}");
