@@ -81,6 +81,15 @@ public class HotelRouteInterceptorTest {
         assertEquals("2301", JSON.parseObject(next.getStringExtra("HotelSearchParam"), HotelSearchParam.class).getCityID());
     }
 
+    /** A hotel-list QR code without dates searches from today for one night. */
+    @Test
+    public void hotelListCodeWithoutDatesSearchesOneNight() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        QrCodeJump.handleQrCodeUrl(host, "elong://jump.app/openwith?r=" + URLEncoder.encode("0102,成都", "UTF-8"), false);
+        HotelSearchParam param = JSON.parseObject(shadowOf(host).getNextStartedActivity().getStringExtra("HotelSearchParam"), HotelSearchParam.class);
+        assertEquals(86400000L, param.getCheckOutDate().getTimeInMillis() - param.getCheckInDate().getTimeInMillis());
+    }
+
     /** A hotel QR code without dates opens the hotel from today for one night. */
     @Test
     public void hotelCodeWithoutDatesOpensOneNight() throws Exception {
