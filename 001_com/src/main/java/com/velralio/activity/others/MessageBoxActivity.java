@@ -308,7 +308,7 @@ public class MessageBoxActivity extends BaseActivity implements
 			} catch (PackageManager.NameNotFoundException e) {
 				LogWriter.logException(TAG, "", e);
 			}
-		} else if (urlstr.startsWith("http:")) {
+		} else if (urlstr.startsWith("http:") || urlstr.startsWith("https:")) {
 			try {
 				Intent intent = Mantis.getPluginIntent(MessageBoxActivity.this,
 						RouteConfig.MyElongPersonEventActivity.getPackageName(), RouteConfig.MyElongPersonEventActivity.getAction());
