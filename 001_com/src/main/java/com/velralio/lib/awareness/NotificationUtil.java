@@ -66,9 +66,8 @@ public class NotificationUtil {
 			}
 			traceEvent(noie.getShowData());
 		}
-		// Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent for intents that differ
-		// only in extras. Older notifications then carry the newest extras.
-		PendingIntent mPendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+		// The notification id is the request code, so each notification keeps its own extras.
+		PendingIntent mPendingIntent = PendingIntent.getActivity(context, notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 		Notification mNotification = null;
 		NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
 		bigTextStyle.bigText(noie.getContent());
