@@ -108,6 +108,7 @@ public class CustomDialogBuilder implements ICustomDialog, View.OnClickListener 
 
 		init(context, compoentIds, widthType);
 		reset();
+		setWidthType(widthType);
 	}
 
 	private void init(Context context, int[] compoentIds, int widthType) {
