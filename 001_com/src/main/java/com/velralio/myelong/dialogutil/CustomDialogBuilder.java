@@ -66,6 +66,7 @@ public class CustomDialogBuilder implements ICustomDialog, View.OnClickListener
     {
         this.initViews(context, layoutIds, widthMode);
         this.resetViews();
+        this.widthMode = widthMode;
     }
 
     /**
