@@ -107,6 +107,7 @@ public class CustomDialogBuilder implements ICustomDialog, View.OnClickListener 
         // cleared, so only sections turned on through the setters appear.
         init(ctx, layoutId, widthMode);
         resetViews();
+        this.widthMode = widthMode;
     }
 
     /**
