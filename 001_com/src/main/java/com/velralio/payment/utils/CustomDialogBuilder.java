@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.method.ScrollingMovementMethod;
 import android.util.Log;
@@ -162,7 +163,7 @@ public class CustomDialogBuilder implements ICustomDialog, android.view.View.OnC
 
 		Window window = m_dialog.getWindow();
 		window.setBackgroundDrawable(new ColorDrawable(
-				android.R.color.transparent));
+				Color.TRANSPARENT));
 
 		LayoutInflater factory = LayoutInflater.from(m_context);
 		
