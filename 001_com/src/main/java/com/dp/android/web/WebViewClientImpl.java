@@ -290,12 +290,13 @@ public class WebViewClientImpl extends WebViewClient{
 				for (int i = 0; i < keyValues.length; i++) {
 					String keyValue = keyValues[i];
 					if (!TextUtils.isEmpty(keyValue)) {
-						String[] vs = keyValue.split("=");
+						String[] vs = keyValue.split("=", 2);
 						if (vs != null && vs.length > 1) {
 							try {
 								urlMap.put(vs[0], URLDecoder.decode(vs[1],
 										"utf-8"));
 							} catch (UnsupportedEncodingException e) {
+							} catch (IllegalArgumentException e) {
 							}
 						}
 					}
