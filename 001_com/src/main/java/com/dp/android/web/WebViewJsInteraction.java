@@ -308,7 +308,7 @@ public class WebViewJsInteraction {
                                 Intent intent = Mantis.getPluginMainIntent(context, RouteConfig.GlobalHotelListActivity.getPackageName(), RouteConfig.GlobalHotelListActivity.getAction());
                                 GlobalHotelChannelId.setChannelId(jsonObject.getString("orderH5channel"));
                                 GlobalHotelSearchFilterEntity searchFilterEntity = new GlobalHotelSearchFilterEntity();
-                                searchFilterEntity.regionId = Integer.valueOf(jsonObject.getString("cityId"));
+                                searchFilterEntity.regionId = jsonObject.getIntValue("cityId");
                                 String checkIn = jsonObject.getString("checkInDate");
                                 String checkOut = jsonObject.getString("checkOutDate");
                                 if (TextUtils.isEmpty(checkIn) || TextUtils.isEmpty(checkOut)) {
@@ -339,6 +339,7 @@ public class WebViewJsInteraction {
                                 context.startActivity(intent);
                             } catch (Exception e) {
                                 Log.e(TAG, e.getMessage());
+                                callbackJsError(callback);
                             }
                         } else if ("ihotelDetail".equals(type)) {
                             //打开国际酒店详情页面
