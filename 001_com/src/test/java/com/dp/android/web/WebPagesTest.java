@@ -449,6 +449,13 @@ public class WebPagesTest {
     }
 
     @Test
+    public void takeMeToWithoutCoordinatesAnswersTheError() throws Exception {
+        WebViewActivity activity = open(page()).get();
+        elongApp(activity).takeMeTo("cb", "{\"hotelName\":\"北京国贸桔子酒店\",\"hotelId\":\"10101001\"}");
+        assertEquals(1, cbAnswer(webView(activity)).getIntValue("error"));
+    }
+
+    @Test
     public void hideHeadAndShowHeadToggleTheDiscoveryPagesHead() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DiscoveryHotelWebViewActivity.class).putExtra("url", page());
         DiscoveryHotelWebViewActivity activity = Robolectric.buildActivity(DiscoveryHotelWebViewActivity.class, intent).setup().get();
