@@ -456,6 +456,17 @@ public class WebPagesTest {
     }
 
     @Test
+    public void preloadedPageGetsTheLoggedInUsersSessionCookie() {
+        login();
+        User.getInstance().setTCTicket("tc-1");
+        User.getInstance().setTCTicketExpirationTime(System.currentTimeMillis() + 86400000L);
+        WebView view = ElongAdWebview.getInstance().getWebview();
+        shadowOf(view).getWebViewClient().onPageFinished(view, page());
+        String cookies = android.webkit.CookieManager.getInstance().getCookie(page());
+        assertTrue(cookies, cookies.contains("SessionToken=" + User.getInstance().getSessionToken()));
+    }
+
+    @Test
     public void hideHeadAndShowHeadToggleTheDiscoveryPagesHead() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DiscoveryHotelWebViewActivity.class).putExtra("url", page());
         DiscoveryHotelWebViewActivity activity = Robolectric.buildActivity(DiscoveryHotelWebViewActivity.class, intent).setup().get();
