@@ -136,6 +136,22 @@ public class PushMessageTest {
     }
 
     @Test
+    public void theOlderOfTwoNotificationsOpensItsOwnPage() throws Exception {
+        sendTransmission("{\"title\":\"Sale\",\"content\":\"First\",\"url\":\"https://m.travel.example/first\",\"msgType\":\"1\"}");
+        List<Notification> shown = sendTransmission("{\"title\":\"Sale\",\"content\":\"Second\","
+                + "\"url\":\"https://m.travel.example/second\",\"msgType\":\"1\"}");
+        assertEquals(2, shown.size());
+        for (Notification n : shown) {
+            if ("First".equals(n.extras.getCharSequence(Notification.EXTRA_TEXT).toString())) {
+                n.contentIntent.send();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("https://m.travel.example/first", page.getStringExtra("url"));
+    }
+
+    @Test
     public void unreadablePayloadShowsNothing() {
         assertTrue(sendTransmission("not json").isEmpty());
     }
