@@ -70,4 +70,20 @@ public class MessageBoxTest {
         row = list.getAdapter().getView(0, row, list);
         assertEquals(View.GONE, row.findViewById(R.id.iv_arrow).getVisibility());
     }
+
+    @Test
+    public void aPushedSecureLinkOpensItsWebPageFromTheBox() {
+        Application app = RuntimeEnvironment.getApplication();
+        String notice = "{\"title\":\"Flash sale\",\"content\":\"Rooms from 99\",\"url\":\"https://m.travel.example/sale\"}";
+        app.sendBroadcast(new Intent("com.igexin.sdk.action.hotelapp").setPackage(app.getPackageName())
+                .putExtra("action", 10001).putExtra("payload", notice.getBytes(StandardCharsets.UTF_8)));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        MessageBoxActivity box = Robolectric.buildActivity(MessageBoxActivity.class).setup().get();
+        ListView list = (ListView) box.findViewById(R.id.messagebox_list);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the box takes no tap in its first 0.7 s
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        Intent page = shadowOf(box).getNextStartedActivity();
+        assertEquals("https://m.travel.example/sale", page.getStringExtra("pushurl"));
+    }
 }
