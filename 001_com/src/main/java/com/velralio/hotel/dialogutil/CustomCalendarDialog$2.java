@@ -18,6 +18,12 @@ class CustomCalendarDialog$2 extends SimpleAdapter
     CustomCalendarDialog dialog;
 
     @Override
+    public int getCount()
+    {
+        return dialog.dayItems.size();
+    }
+
+    @Override
     public View getView(int n, View view, ViewGroup viewgroup)
     {
         Calendar calendar = (Calendar)((HashMap)dialog.dayItems.get(n)).get("c");
