@@ -45,7 +45,7 @@ class CustomCalendarDialog$1 extends ArrayAdapter
         }
         if (dialog.maxDate != null && dialog.year == dialog.maxDate.get(Calendar.YEAR))
         {
-            itemView.setEnabled(n <= dialog.maxDate.get(Calendar.MONTH));
+            itemView.setEnabled(itemView.isEnabled() && n <= dialog.maxDate.get(Calendar.MONTH));
         }
         if (!itemView.isEnabled())
         {
