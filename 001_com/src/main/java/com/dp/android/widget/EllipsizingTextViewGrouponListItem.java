@@ -109,8 +109,9 @@ public class EllipsizingTextViewGrouponListItem extends TextView {
 		if (layout.getLineCount() > 3) {
 			// Keeps the text up to the end of the third line (index 2).
 			workingText = fullText.substring(0, layout.getLineEnd(2)).trim();
-			// Drops two characters per pass until the text plus "..." fits in three lines.
-			while (makeLayout(workingText + "...").getLineCount() > 3) {
+			// Drops two characters per pass until the text plus "..." fits in three lines or fewer
+			// than two characters remain.
+			while (workingText.length() > 1 && makeLayout(workingText + "...").getLineCount() > 3) {
 				int lastSpace = workingText.length() - 2;
 				workingText = workingText.substring(0, lastSpace);
 			}
