@@ -31,7 +31,7 @@ public abstract class BaseHttpDialog extends Dialog {
         // Called only for its side effect of setting layoutId before the inflate below.
         getLayoutId();
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        getWindow().setBackgroundDrawable(new ColorDrawable(android.R.color.transparent));
+        getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         contentView = LayoutInflater.from(context).inflate(layoutId, null);
         setContentView(contentView);
         // Back and outside taps do not dismiss this dialog, so the owner must dismiss it.
