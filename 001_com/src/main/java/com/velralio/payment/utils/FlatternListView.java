@@ -82,15 +82,16 @@ public class FlatternListView extends LinearLayout {
 	}
 
 	/**
-	 * A null adapter throws on register. The old adapter is unregistered first so its changes stop
-	 * rebuilding this view.
+	 * The old adapter is unregistered first so its changes stop rebuilding this view.
 	 */
 	public void setAdapter(BaseAdapter adapter) {
 		if (m_adapter != null) {
 			m_adapter.unregisterDataSetObserver(m_dataObeserver);
 		}
 		m_adapter = adapter;
-		m_adapter.registerDataSetObserver(m_dataObeserver);
+		if (m_adapter != null) {
+			m_adapter.registerDataSetObserver(m_dataObeserver);
+		}
 		reset();
 	}
 
