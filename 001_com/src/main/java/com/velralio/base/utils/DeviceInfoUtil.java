@@ -1048,6 +1048,7 @@ public class DeviceInfoUtil {
 
 	private static boolean isTranslucentOrFloating(Activity activity) {
 		boolean isTranslucentOrFloating = false;
+		TypedArray ta = null;
 		try {
 			// Reads the hidden styleable Window array and calls the hidden static
 			// ActivityInfo.isTranslucentOrFloating. Any failure yields false, so the orientation
@@ -1055,13 +1056,17 @@ public class DeviceInfoUtil {
 			Class<?> styleableClass = Class.forName("com.android.internal.R$styleable");
 			Field windowField = styleableClass.getField("Window");
 			int[] styleableRes = (int[]) windowField.get(null);
-			final TypedArray ta = activity.obtainStyledAttributes(styleableRes);
+			ta = activity.obtainStyledAttributes(styleableRes);
 			Method m = ActivityInfo.class.getMethod("isTranslucentOrFloating", TypedArray.class);
 			m.setAccessible(true);
 			isTranslucentOrFloating = (boolean)m.invoke(null, ta);
 			m.setAccessible(false);
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (ta != null) {
+				ta.recycle();
+			}
 		}
 		return isTranslucentOrFloating;
 	}
