@@ -18,6 +18,8 @@ import java.util.Map;
 import java.util.Random;
 import java.util.Timer;
 import java.util.TreeSet;
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
 
 /**
  * Samples a screenshot of the top activity to judge whether an RN page rendered blank, and sends
@@ -56,13 +58,30 @@ public class RNMonitor extends AbstractMonitor{
      * when there is no top activity.
      */
     private static Bitmap captureDecorView() {
-        Activity activity = BaseAppInfoUtil.getTopActivity();
+        final Activity activity = BaseAppInfoUtil.getTopActivity();
         if (activity != null) {
-            View view = activity.getWindow().getDecorView();
-            view.setDrawingCacheEnabled(true);
-            view.buildDrawingCache();
-            Bitmap b = view.getDrawingCache();
-            return b;
+            FutureTask<Bitmap> task = new FutureTask<>(new Callable<Bitmap>() {
+                @Override
+                public Bitmap call() {
+                    View view = activity.getWindow().getDecorView();
+                    boolean wasEnabled = view.isDrawingCacheEnabled();
+                    view.setDrawingCacheEnabled(true);
+                    view.buildDrawingCache();
+                    Bitmap cache = view.getDrawingCache();
+                    Bitmap b = cache != null ? Bitmap.createBitmap(cache) : null;
+                    if (!wasEnabled) {
+                        view.setDrawingCacheEnabled(false);
+                    }
+                    return b;
+                }
+            });
+            activity.runOnUiThread(task);
+            try {
+                return task.get();
+            } catch (Exception e) {
+                e.printStackTrace();
+                return null;
+            }
         }
         return null;
     }
@@ -119,7 +138,7 @@ public class RNMonitor extends AbstractMonitor{
                 @Override
                 public Object run() {
                     try {
-                        // The capture happens one second after the call, on the worker thread.
+                        // The capture happens one second after the call, on the UI thread.
                         Thread.sleep(1000);
                         long start = System.currentTimeMillis();
                         Bitmap bitmap = captureDecorView(); // null 截屏失败
