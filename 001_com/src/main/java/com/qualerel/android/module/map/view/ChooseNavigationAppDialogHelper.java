@@ -143,9 +143,9 @@ public class ChooseNavigationAppDialogHelper {
         Intent intent = new Intent(Intent.ACTION_VIEW,
                 Uri.parse("androidamap://route?sourceApplication=softname&slat="//起点纬度
                         + navInfo.startLat
-                        + "&slon=" + navInfo.startLon + "&sname=" + navInfo.startName + "&dlat=" //终点纬度
+                        + "&slon=" + navInfo.startLon + "&sname=" + Uri.encode(navInfo.startName) + "&dlat=" //终点纬度
                         + navInfo.endLat
-                        + "&dlon=" + navInfo.endLon + "&dname=" + navInfo.endName + "&dev=0&m=0&t=2&showType=1"));
+                        + "&dlon=" + navInfo.endLon + "&dname=" + Uri.encode(navInfo.endName) + "&dev=0&m=0&t=2&showType=1"));
         intent.setPackage("com.autonavi.minimap");
         context.startActivity(intent);
     }
@@ -202,9 +202,9 @@ public class ChooseNavigationAppDialogHelper {
         }
         Intent intent = new Intent(Intent.ACTION_VIEW,
                 Uri.parse("qqmap://map/routeplan?type=drive"
-                        + "&from=" + navInfo.startName
+                        + "&from=" + Uri.encode(navInfo.startName)
                         + "&fromcoord=" + navInfo.startLat + "," + navInfo.startLon
-                        + "&to=" + navInfo.endName
+                        + "&to=" + Uri.encode(navInfo.endName)
                         + "&tocoord=" + navInfo.endLat + "," + navInfo.endLon));
         context.startActivity(intent);
     }
