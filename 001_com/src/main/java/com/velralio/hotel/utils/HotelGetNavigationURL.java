@@ -1,5 +1,7 @@
 package com.velralio.hotel.utils;
 
+import android.net.Uri;
+
 import com.baidu.mapapi.model.LatLng;
 
 public class HotelGetNavigationURL {
@@ -16,11 +18,11 @@ public class HotelGetNavigationURL {
         sb.append("intent://map/direction?origin=latlng:");
         sb.append(currentLatLng.latitude + "," + currentLatLng.longitude);
         sb.append("|name:");
-        sb.append(currentFormName);
+        sb.append(Uri.encode(currentFormName));
         sb.append("&destination=latlng:");
         sb.append(toLatLng.latitude + "," + toLatLng.longitude);
         sb.append("|name:");
-        sb.append(toFormName);
+        sb.append(Uri.encode(toFormName));
         sb.append("&mode=driving");
         sb.append("&region=");
         sb.append(regionName);
@@ -41,14 +43,14 @@ public class HotelGetNavigationURL {
         sb.append("androidamap://route?sourceApplication=SampleApp");
         sb.append("&slat=" + currentLatLng.latitude);
         sb.append("&slon=" + currentLatLng.longitude);
-        sb.append("&sname=" + currentFormName);
+        sb.append("&sname=" + Uri.encode(currentFormName));
         // The origin uses raw coordinates, while the destination goes through
         // HotelNavigationUtils. The second value is the latitude and the first is the longitude.
         sb.append("&dlat="
                 + HotelNavigationUtils.getGpsSecondValue(toLatLng.latitude, toLatLng.longitude));
         sb.append("&dlon="
                 + HotelNavigationUtils.getGpsFirstValue(toLatLng.latitude, toLatLng.longitude));
-        sb.append("&dname=" + toFormName);
+        sb.append("&dname=" + Uri.encode(toFormName));
         sb.append("&dev=0");
         sb.append("&m=0&t=2");
         return sb.toString();
@@ -64,9 +66,9 @@ public class HotelGetNavigationURL {
         }
         StringBuffer sb = new StringBuffer();
         sb.append("qqmap://map/routeplan?type=drive");
-        sb.append("&from=" + currentFormName);
+        sb.append("&from=" + Uri.encode(currentFormName));
         sb.append("&fromcoord=" + currentLatLng.latitude + "," + currentLatLng.longitude);
-        sb.append("&to=" + toFormName);
+        sb.append("&to=" + Uri.encode(toFormName));
         // tocoord follows the same order as the Amap URL: the second value, then the first.
         sb.append("&tocoord="
                 + HotelNavigationUtils.getGpsSecondValue(toLatLng.latitude, toLatLng.longitude)
