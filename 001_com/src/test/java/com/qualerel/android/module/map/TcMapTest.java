@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.Menu;
 import android.view.View;
@@ -46,10 +47,14 @@ public class TcMapTest {
     }
 
     private static TcMapActivity open(boolean otherApps) {
+        return open(otherApps, "Lakeside Hotel");
+    }
+
+    private static TcMapActivity open(boolean otherApps, String firstPlace) {
         TcMapParameters parameters = new TcMapParameters();
         parameters.showOtherNavigation = otherApps;
         parameters.markerInfoList = new ArrayList<>();
-        parameters.markerInfoList.add(marker("Lakeside Hotel", 31.2304, 121.4737));
+        parameters.markerInfoList.add(marker(firstPlace, 31.2304, 121.4737));
         parameters.markerInfoList.add(marker("Railway Station", 31.2495, 121.4554));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TcMapActivity.class);
         intent.putExtra("tcMapData", parameters);
@@ -103,6 +108,17 @@ public class TcMapTest {
         assertEquals("com.autonavi.minimap", next.getPackage());
         assertEquals("androidamap", next.getData().getScheme());
         assertEquals("Lakeside Hotel", next.getData().getQueryParameter("dname"));
+    }
+
+    @Test
+    public void systemMapAppSearchesTheWholePlaceName() {
+        TcMapActivity activity = open(false, "B&B Hotel");
+        activity.popView.performClick();
+
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals("geo", next.getData().getScheme());
+        String query = next.getData().getEncodedSchemeSpecificPart().split("\\?", 2)[1];
+        assertEquals("B&B Hotel", Uri.parse("geo://place?" + query).getQueryParameter("q"));
     }
 
     @Test
