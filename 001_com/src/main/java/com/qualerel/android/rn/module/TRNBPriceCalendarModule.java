@@ -45,9 +45,9 @@ public class TRNBPriceCalendarModule extends ReactContextBaseJavaModule {
             @Override
             public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
                 if (resultCode == Activity.RESULT_CANCELED) {
-                    resultCallBack.onResultCanceled(requestCode, requestCode, data);
+                    resultCallBack.onResultCanceled(requestCode, resultCode, data);
                 } else if (resultCode == Activity.RESULT_OK) {
-                    resultCallBack.onResultOk(requestCode, requestCode, data);
+                    resultCallBack.onResultOk(requestCode, resultCode, data);
                 }
                 getReactApplicationContext().removeActivityEventListener(this);
             }
