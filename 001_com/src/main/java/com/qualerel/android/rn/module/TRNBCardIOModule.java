@@ -78,11 +78,10 @@ public class TRNBCardIOModule extends ReactContextBaseJavaModule {
         return new BaseActivityEventListener() {
             @Override
             public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
-                // the request code is passed in place of the result code
                 if (resultCode == Activity.RESULT_CANCELED) {
-                    callback.onResultCanceled(requestCode, requestCode, data);
+                    callback.onResultCanceled(requestCode, resultCode, data);
                 } else if (resultCode == Activity.RESULT_OK) {
-                    callback.onResultOk(requestCode, requestCode, data);
+                    callback.onResultOk(requestCode, resultCode, data);
                 }
                 // The listener removes itself after its first result of any kind. Result codes
                 // other than OK and canceled therefore consume it without invoking the callback.
