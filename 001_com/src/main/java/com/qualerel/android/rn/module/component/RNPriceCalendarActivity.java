@@ -279,8 +279,8 @@ public class RNPriceCalendarActivity extends BaseCalendarActivity {
             getTitleView().setGravity(Gravity.BOTTOM);
             String text = title + "  " + subTitle;
             SpannableStringBuilder spannable = new SpannableStringBuilder(text);
-            spannable.setSpan(new ForegroundColorSpan(Color.parseColor("#666666")), text.indexOf(subTitle), text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            spannable.setSpan(new AbsoluteSizeSpan(14, true), text.indexOf(subTitle), text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannable.setSpan(new ForegroundColorSpan(Color.parseColor("#666666")), text.length() - subTitle.length(), text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannable.setSpan(new AbsoluteSizeSpan(14, true), text.length() - subTitle.length(), text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             getTitleView().setText(spannable);
         }
 
