@@ -172,6 +172,21 @@ public class ReactNativeContainerTest {
     }
 
     @Test
+    public void appCacheKeepsTheNumbersThePageWrote() {
+        TRNBAppCacheModule cache = new TRNBAppCacheModule(new ReactApplicationContext(RuntimeEnvironment.getApplication()));
+        // JS numbers reach the module as doubles
+        JavaOnlyMap asInt = JavaOnlyMap.of("type", "0", "dataType", "int", "path", "rn_hotel");
+        cache.write(JavaOnlyMap.of("adults", 2.0), asInt, args -> { });
+        JavaOnlyMap asFloat = JavaOnlyMap.of("type", "0", "dataType", "float", "path", "rn_hotel");
+        cache.write(JavaOnlyMap.of("minScore", 4.5), asFloat, args -> { });
+        final List<Object> read = new ArrayList<>();
+        cache.read("adults", asInt, args -> read.add(args[0]));
+        cache.read("minScore", asFloat, args -> read.add(args[0]));
+        assertEquals(2, read.get(0));
+        assertEquals(4.5f, read.get(1));
+    }
+
+    @Test
     public void networkModuleAnswersWithTheGatewaysReply() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_NETWORK_STATE);
         TCNetworkModule network = new TCNetworkModule(new ReactApplicationContext(RuntimeEnvironment.getApplication()));
