@@ -162,6 +162,15 @@ public class ReactNativeContainerTest {
     }
 
     @Test
+    public void trackResourceAnswersThePage() {
+        RNActivity[] page = new RNActivity[1];
+        final List<Object> answers = new ArrayList<>();
+        new com.qualerel.android.rn.module.TCTrackModule(pageContext(page)).trackResource(JavaOnlyMap.of("category", "hotelorder",
+                "type", "click", "resourceId", "refundApply", "desc", "退款申请"), args -> answers.add(args[0]));
+        assertEquals("0", JSON.parseObject((String) answers.get(0)).getString("status"));
+    }
+
+    @Test
     public void appCacheReadsBackWhatThePageWrote() {
         TRNBAppCacheModule cache = new TRNBAppCacheModule(new ReactApplicationContext(RuntimeEnvironment.getApplication()));
         JavaOnlyMap options = JavaOnlyMap.of("type", "0", "dataType", "String", "path", "rn_hotel");
