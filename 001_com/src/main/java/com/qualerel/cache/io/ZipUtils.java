@@ -54,6 +54,7 @@ public class ZipUtils {
       dir.mkdir();
     }
     ZipInputStream is = new ZipInputStream(inputStream);
+    try {
     ZipEntry ze = is.getNextEntry();
     while (ze != null) {
       String fileName = ze.getName();
@@ -72,8 +73,10 @@ public class ZipUtils {
       is.closeEntry();
       ze = is.getNextEntry();
     }
-    is.close();
     return true;
+    } finally {
+      is.close();
+    }
   }
 
   private static boolean isInsideDir(String targetDir, String filePath) throws IOException {
