@@ -24,6 +24,7 @@ public class ZipUtils {
             ZipEntry zipEntry = null;
             if (zipfile.exists() && !zipfile.isDirectory()) {
                 ZipInputStream inZip = new ZipInputStream(new FileInputStream(zipfile));
+                try {
                 while ((zipEntry = inZip.getNextEntry()) != null) {
                     if (zipEntry.isDirectory()) {
                         String name = zipEntry.getName();
@@ -39,16 +40,21 @@ public class ZipUtils {
                         }
                         unzipFile.createNewFile();
                         FileOutputStream fos = new FileOutputStream(unzipFile);
+                        try {
                         byte[] bs = new byte[4096];
                         int i;
                         while ((i = inZip.read(bs)) != -1) {
                             fos.write(bs, 0, i);
                         }
                         fos.flush();
-                        fos.close();
+                        } finally {
+                            fos.close();
+                        }
                     }
                 }
-                inZip.close();
+                } finally {
+                    inZip.close();
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -70,21 +76,27 @@ public class ZipUtils {
     		ZipEntry zipEntry = null;
     		if (zipfile.exists() && !zipfile.isDirectory()) {
     			ZipInputStream inZip = new ZipInputStream(new FileInputStream(zipfile));
+    			try {
     			if ((zipEntry = inZip.getNextEntry()) != null) {
     				if(!(unZipfile.getParentFile().exists() && !unZipfile.getParentFile().isFile())){
     					unZipfile.getParentFile().mkdirs();
     				}
     				unZipfile.createNewFile();
     				FileOutputStream fos = new FileOutputStream(unZipfile);
+    				try {
     				byte[] bs = new byte[4096];
     				int i;
     				while ((i = inZip.read(bs)) != -1) {
     					fos.write(bs, 0, i);
     				}
     				fos.flush();
-    				fos.close();
+    				} finally {
+    					fos.close();
+    				}
     			}
-    			inZip.close();
+    			} finally {
+    				inZip.close();
+    			}
     		}
     	} catch (Exception e) {
     		e.printStackTrace();
