@@ -5,10 +5,15 @@ import android.os.Looper;
 import com.qualerel.android.module.clientid.entity.reqbody.GetClientIdReqBody;
 import com.qualerel.android.module.clientid.entity.webservice.ClientIdParameter;
 import com.qualerel.android.module.clientid.entity.resbody.GetClientIdResBody;
+import com.qualerel.lib.core.encode.md5.MD5;
+import com.qualerel.net.RealRequest;
+import com.qualerel.netframe.chain.ChainContext;
 import com.qualerel.netframe.entity.CancelInfo;
 import com.qualerel.netframe.entity.ErrorInfo;
 import com.qualerel.netframe.entity.JsonResponse;
 import com.qualerel.netframe.entity.RequestInfo;
+import com.qualerel.netframe.track.FlowHandler;
+import com.qualerel.netframe.track.RequestFlow;
 import com.velralio.base.BaseApplication;
 
 import org.junit.AfterClass;
@@ -19,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import stubserver.Protocol;
 import stubserver.ReplacementServer;
 
 import static org.junit.Assert.assertEquals;
@@ -105,5 +111,22 @@ public class GatewayServerTest {
         assertTrue(result.response.isBizSuccess());
         GetClientIdResBody body = result.response.getResponseBody(GetClientIdResBody.class);
         assertEquals(server.store().state("clientIds").get("e2e-profile"), body.clientId);
+    }
+
+    @Test
+    public void theReqdataHeaderSignsTheSentBody() throws Exception {
+        final RealRequest[] sent = new RealRequest[1];
+        ChainContext.setFlowHandler(new FlowHandler() {
+            public void trackStart(RequestFlow flow) { }
+            public void trackNetwork(RequestFlow flow) { sent[0] = flow.getRequest(); }
+            public void trackEnd(RequestFlow flow) { }
+        });
+        try {
+            assertNull(requestClientId().error);
+        } finally {
+            ChainContext.setFlowHandler(null);
+        }
+        assertEquals(MD5.encode(sent[0].body().string() + Protocol.GATEWAY_REQUEST_SALT),
+                sent[0].headers().getHeader("reqdata"));
     }
 }
