@@ -156,8 +156,8 @@ public class NewHotelListActivityTest {
                 return false;
             }, "no room row laid out");
             assertEquals("高级大床房(不含早)", room[0].getText().toString());
-            // tonight's price (Friday and Saturday nights cost 20% more)
-            int day = Calendar.getInstance().get(Calendar.DAY_OF_WEEK);
+            // tonight's price in the hotels' time zone, where the server reads the searched time (Friday and Saturday nights cost 20% more)
+            int day = Calendar.getInstance(java.util.TimeZone.getTimeZone("GMT+08:00")).get(Calendar.DAY_OF_WEEK);
             String tonight = day == Calendar.FRIDAY || day == Calendar.SATURDAY ? "718" : "598";
             assertEquals(tonight, room[1].getText().toString());
             // a tap on the room opens the room pop (a Flutter page here); the page unfolds a room as its handlers do
