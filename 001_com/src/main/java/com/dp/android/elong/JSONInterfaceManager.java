@@ -149,9 +149,9 @@ public class JSONInterfaceManager
     
     private static void initCommonParams()
     {
-        // Runs its body only once per process; after that the header loaded here is reused and
+        // Runs its body until the header is loaded; after that the header loaded here is reused and
         // later changes to the stored header are not picked up.
-        if (commonParams != null)
+        if (commonParams != null && commonParams.get("Header") != null)
         {
             return;
         }
