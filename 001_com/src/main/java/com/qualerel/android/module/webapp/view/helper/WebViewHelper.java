@@ -22,7 +22,7 @@ public class WebViewHelper {
         Map<String, String> zero = new HashMap<String, String>();
         String[] bb = query.split("&");
         for (int i = 0; i < bb.length; i++) {
-            String[] vv = bb[i].split("=");
+            String[] vv = bb[i].split("=", 2);
             String kk = vv[0];
 
             String vk = null;
@@ -31,6 +31,7 @@ public class WebViewHelper {
                     vk = URLDecoder.decode(vv[1], "utf-8");
                 }
             } catch (UnsupportedEncodingException uee) {
+            } catch (IllegalArgumentException iae) {
             }
             zero.put(kk, vk);
         }
