@@ -34,12 +34,10 @@ import com.velralio.zxing.activity.QrcodeWebLoginActivity;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Locale;
 
 public class QrCodeJump {
     public static int requestCode = 10008;
@@ -55,9 +53,7 @@ public class QrCodeJump {
     private static String getTomorrowDate() {
         Calendar cal = CalendarUtils.getCalendar();
         cal.add(Calendar.DATE, 1);
-        SimpleDateFormat format = new SimpleDateFormat(datePattern, Locale.US);
-        format.setTimeZone(cal.getTimeZone());
-        return format.format(cal.getTime());
+        return CalendarUtils.format(datePattern, cal);
     }
 
     private static HashMap<String, String> parseQueryParams(String paramFromImport) {
