@@ -11,6 +11,7 @@ import android.telephony.TelephonyManager;
 import java.io.File;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.security.MessageDigest;
 import java.util.Locale;
 import java.util.UUID;
@@ -61,8 +62,10 @@ class TrackUtil {
         }
         try {
             HttpURLConnection c = (HttpURLConnection) new URL("https://log.example/wireless/device/report?appId="
-                    + appId + "&key=" + key + "&token=" + token).openConnection();
+                    + URLEncoder.encode(appId, "UTF-8") + "&key=" + URLEncoder.encode(key, "UTF-8") + "&token="
+                    + URLEncoder.encode(token, "UTF-8")).openConnection();
             c.setConnectTimeout(10000);
+            c.setReadTimeout(10000);
             if (c.getResponseCode() == 200) {
                 sp.edit().putString("report_version", version).apply();
             }
