@@ -144,7 +144,7 @@ public class UrlMatcher {
      * null. No match yields an empty list.
      */
     private List<String> extractGroups(String input, String originalWebUrlPattern) {
-        Pattern pattern = Pattern.compile(originalWebUrlPattern);
+        Pattern pattern = Pattern.compile("^" + originalWebUrlPattern + "$");
         Matcher matcher = pattern.matcher(input);
 
         // 捕获组的内容：
