@@ -216,6 +216,9 @@ public class UriRouter {
 
         // 5、获得匹配目标。
         BridgeData info = BridgeData.create(uri);
+        if (info == null) {
+            throw new TargetNotFoundException(invoker, uri);
+        }
 
         // 检查 BridgeData 能否用于跳转。
         validate(invoker, info);
