@@ -51,13 +51,14 @@ public abstract class URI implements IValid {
      */
     public Bundle getBundle() {
         if (cachedBundle == null) {
-            cachedBundle = new Bundle();
+            Bundle bundle = new Bundle();
             HashMap<String, String> map = getQueryParams();
             for (String key : map.keySet()) {
                 String value = getDecodedParam(key);
-                cachedBundle.putString(key, value);
-                cachedBundle.putString(StringUtils.toKey(key),value);
+                bundle.putString(key, value);
+                bundle.putString(StringUtils.toKey(key),value);
             }
+            cachedBundle = bundle;
         }
         return cachedBundle;
     }
@@ -68,11 +69,16 @@ public abstract class URI implements IValid {
 
     public String getDecodedParam(String key) {
         String value = getParam(key);
+        if (value == null) {
+            return null;
+        }
         try {
-            // UTF-8 is a charset every Java platform must support, so the ignored exception is not
+            // UTF-8 is a charset every Java platform must support, so the encoding exception is not
             // expected here. Decoding also turns '+' into a space.
             value = URLDecoder.decode(value, "UTF-8");
         } catch (UnsupportedEncodingException ignored) {
+        } catch (IllegalArgumentException ignored) {
+            // A malformed escape leaves the value as stored.
         }
         return value;
     }
