@@ -4,6 +4,7 @@ import java.util.List;
 import java.util.Map;
 
 import okhttp3.Call;
+import okhttp3.Request;
 import okhttp3.Response;
 
 /**
@@ -22,6 +23,14 @@ public class OKhttpProxy implements IHttpConnectProxy {
         this.response = response;
     }
 
+    public void setCall(Call call) {
+        this.call = call;
+    }
+
+    private Request request() {
+        return call != null ? call.request() : response.request();
+    }
+
     @Override
     public int getStatusCode2() {
         return response == null ? -1 : response.code();
@@ -29,18 +38,18 @@ public class OKhttpProxy implements IHttpConnectProxy {
 
     @Override
     public String getMethod2() {
-        // call must be set before the method, headers or URL are read.
-        return call.request().method();
+        // call or response must be set before the method, headers or URL are read.
+        return request().method();
     }
 
     @Override
     public Map<String, List<String>> getRequestHeaders() {
-        return call.request().headers().toMultimap();
+        return request().headers().toMultimap();
     }
 
     @Override
     public String getUrl() {
-        return call.request().url().newBuilder().toString();
+        return request().url().newBuilder().toString();
     }
 
     @Override
