@@ -14,7 +14,7 @@ import com.qualerel.walleapm.harvest.elongimpl.dao.ElongNetMesInfoDao;
  * database.
  */
 public class ApmDaoHelper {
-    private static ApmDaoHelper instance = null;
+    private static volatile ApmDaoHelper instance = null;
     private DaoMaster.DevOpenHelper devOpenHelper;
     private SQLiteDatabase database;
     private DaoMaster daoMaster;
