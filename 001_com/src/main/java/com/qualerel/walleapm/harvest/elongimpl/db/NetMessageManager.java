@@ -17,7 +17,7 @@ import java.util.concurrent.TimeUnit;
 public class NetMessageManager {
 
     private volatile long lastNetworkTime = 0;
-    private static NetMessageManager instance = null;
+    private static volatile NetMessageManager instance = null;
 
     private ElongNetMesInfoQueue elongNetQueue;
     private ConnectionInfoQueue connectionQueue;
@@ -72,7 +72,7 @@ public class NetMessageManager {
      */
     private boolean canSave(){
         boolean allowSave = WalleContext.getAppContext().getSharedPreferences(ApmConfig.getPrefsFileName(), 0).getBoolean("allowSave", true);
-        return !WalleContext.getInstance().isEnabled() && allowSave && !isAppInBackground() && !isSessionStale();
+        return WalleContext.getInstance().isEnabled() && allowSave && !isAppInBackground() && !isSessionStale();
     }
 
     public static NetMessageManager getInstance(Context context) {
