@@ -42,6 +42,8 @@ public final class WalleOkhttp3 implements okhttp3.Call {
             originalCall.enqueue(this.callback);
         } catch (Exception e) {
             e.printStackTrace();
+            collector.onError(proxy, e);
+            callback.onFailure(this, e instanceof IOException ? (IOException) e : new IOException(e));
         }
     }
 
