@@ -61,6 +61,8 @@ public class NetUtils {
         String netType = null;
         if (entity.networkType == ConnectivityManager.TYPE_WIFI) {
             netType = "wifi";
+        } else if (!isNetworkConnected(context)) {
+            netType = "unknown";
         } else {
             switch (entity.subtype) {
                 case TelephonyManager.NETWORK_TYPE_1xRTT:
