@@ -12,14 +12,14 @@ public class WebChromeClient {
 
     /**
      * Called when a request to access a specified origin's current
-     * location is made. By default access is allowed and the setting is retained.
+     * location is made. By default access is allowed and the setting is not retained.
      *
      * @param origin   the URI scheme and host (if applicable) of the origin for
      *                 which the new API state is being queried
      * @param callback the Callback used to set the permission state for the origin.
      */
     public void showGeolocationPrompt(String origin, GeolocationPermissionsCallback callback) {
-        callback.invoke(origin, true, true);
+        callback.invoke(origin, true, false);
     }
     /**
      * Notify the host application to hide the custom View.
