@@ -57,7 +57,7 @@ public class WebView extends FrameLayout {
         }
         this.addView(this.webView,new LayoutParams(-1,-1));
         if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
-            this.webView.getSettings().setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            this.webView.getSettings().setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
     }
 
@@ -99,7 +99,7 @@ public class WebView extends FrameLayout {
 
     public WebSettings getSettings() {
         WebSettings webSettings = new WebSettings (webView.getSettings());
-        webSettings.setSafeBrowsingEnabled(false);
+        webSettings.setSafeBrowsingEnabled(true);
         return  webSettings;
     }
 
