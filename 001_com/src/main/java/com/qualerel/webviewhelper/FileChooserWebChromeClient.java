@@ -81,6 +81,8 @@ public class FileChooserWebChromeClient extends VideoEnabledWebChromeClient {
                                             @Override
                                             public void onPermissionPermanentlyDenied(int requestCode, ArrayList<String> permissions) {
                                                 PermissionUtils.showSettingDialog(activity, new String[]{Manifest.permission.CAMERA});
+                                                uploadCallback.onReceiveValue(null);
+                                                uploadCallback = null;
                                             }
                                         });
                                     }
@@ -112,6 +114,8 @@ public class FileChooserWebChromeClient extends VideoEnabledWebChromeClient {
                                         @Override
                                         public void onPermissionPermanentlyDenied(int requestCode, ArrayList<String> permissions) {
                                             PermissionUtils.showSettingDialog(activity, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE});
+                                            uploadCallback.onReceiveValue(null);
+                                            uploadCallback = null;
                                         }
                                     });
 
@@ -208,6 +212,8 @@ public class FileChooserWebChromeClient extends VideoEnabledWebChromeClient {
             public void onPermissionPermanentlyDenied(int requestCode, ArrayList<String> permissions) {
 
                 PermissionUtils.showSettingDialog(activity, new String[]{Manifest.permission.CAMERA});
+                uploadCallback.onReceiveValue(null);
+                uploadCallback = null;
             }
         });
 
