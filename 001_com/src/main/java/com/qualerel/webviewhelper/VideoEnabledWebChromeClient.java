@@ -18,6 +18,8 @@ public class VideoEnabledWebChromeClient extends WebChromeClient implements Medi
     @Override
     public void showCustomView(View view, CustomViewCallback callback) {
         if (view instanceof FrameLayout) {
+            isFullscreen = true;
+            customViewCallback = callback;
             if (fullscreenCallback != null) {
                 this.fullscreenCallback.onToggledFullscreen(true);
             }
