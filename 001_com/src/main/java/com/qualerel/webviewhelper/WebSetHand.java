@@ -1,6 +1,7 @@
 package com.qualerel.webviewhelper;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -34,7 +35,11 @@ public class WebSetHand implements DownloadListener, FileChooserWebChromeClient.
     public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
         Uri uri = Uri.parse(url);
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-        context.startActivity(intent);
+        try {
+            context.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            // 没有可处理该下载地址的应用
+        }
     }
 
     @Override
