@@ -64,8 +64,12 @@ public abstract class CountDownView extends LinearLayout{
 			if (createdTimeView == null) {
 				throw new IllegalArgumentException("the time view must not be null!");
 			}
+			if (unitVisibility.indexOfKey(unit) >= 0) {
+				createdTimeView.setVisibility(unitVisibility.get(unit));
+			}
 			timeViews.put(unit, createdTimeView);
 		}
+		updateTimeView(timeViews.get(unit), unit, formatTimeUnit(time));
 	}
 	
 	/**
@@ -108,6 +112,10 @@ public abstract class CountDownView extends LinearLayout{
 
 	public void setTimeUnitVisibility(int unit, int visibility) {
 		unitVisibility.put(unit, visibility);
+		View unitView = timeViews.get(unit);
+		if (unitView != null) {
+			unitView.setVisibility(visibility);
+		}
 	}
 	
 	/**
