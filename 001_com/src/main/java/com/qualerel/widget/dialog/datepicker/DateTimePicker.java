@@ -94,6 +94,7 @@ public class DateTimePicker extends FrameLayout {
             // With a fixed minute the wheel has the single entry 00.
             minutePicker.setDisplayedValues(new String[]{"00"});
             minutePicker.setValue(0);
+            minute = 0;
         } else {
             minutePicker.setMaxValue(5);
             minutePicker.setMinValue(0);
@@ -139,9 +140,19 @@ public class DateTimePicker extends FrameLayout {
             // wrapping the minute wheel moves the hour as well
             if (oldVal == 5 && newVal == 0) {
                 hour += 1;
+                if (hour > 23) {
+                    hour = 0;
+                    calendar.add(Calendar.DAY_OF_MONTH, 1);
+                    refreshDateLabels();
+                }
                 hourPicker.setValue(hour);
             } else if (oldVal == 0 && newVal == 5) {
                 hour -= 1;
+                if (hour < 0) {
+                    hour = 23;
+                    calendar.add(Calendar.DAY_OF_MONTH, -1);
+                    refreshDateLabels();
+                }
                 hourPicker.setValue(hour);
             }
             notifyChanged();
