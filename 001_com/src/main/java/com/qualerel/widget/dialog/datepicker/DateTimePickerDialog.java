@@ -37,7 +37,7 @@ public class DateTimePickerDialog extends AlertDialog implements DialogInterface
             int mn = minCalendar.get(Calendar.MINUTE);
             // The bound is pushed back into the wheels so the display matches the clamped value.
             this.picker.setDateTime(y, m, d, h, mn);
-            calendar.set(y, m, d, h, mn, 0);
+            calendar.setTimeInMillis(minCalendar.getTimeInMillis());
         } else if (calendar.after(maxCalendar)) {
             int y = maxCalendar.get(Calendar.YEAR);
             int m = maxCalendar.get(Calendar.MONTH);
