@@ -187,6 +187,7 @@ public abstract class AutoNotifyEditText extends EditText {
     @Override
     public boolean performClick() {
         if (clickInIcon) {
+            clickInIcon = false;
             // The icon action runs before the icon listener and before the regular click listener
             // in super.
             onIconAction(); // 动作在单击事件之前发生
