@@ -123,8 +123,8 @@ public class DivisionEditText extends EditText {
 
 	// 对输入文本进行分割、格式化
 	private void setEText(String text) {
-		// replaceAll treats the delimiter as a regular expression.
-		String tmp = text.replaceAll(delimiter, "");
+		// replace treats the delimiter as literal text.
+		String tmp = text.replace(delimiter, "");
 
 		// 只能输入总长度
 		int tmpLength = tmp.length();
@@ -141,7 +141,7 @@ public class DivisionEditText extends EditText {
 		cursorPosition = getSelectionStart();
 
 		// 获取用户输入文本的游标之前的未分隔字符长度
-		int beforeInputLength = text.substring(0, cursorPosition).replaceAll(delimiter, "").length();
+		int beforeInputLength = text.substring(0, cursorPosition).replace(delimiter, "").length();
 		// 游标之前完整单元的个数
 		int module = beforeInputLength / eachLength;
 		int remain = beforeInputLength % eachLength;
@@ -213,10 +213,10 @@ public class DivisionEditText extends EditText {
 	}
 
 	/**
-	 * Delimiters are stripped with the same regular-expression rule as in formatting.
+	 * Delimiters are stripped as literal text, the same rule as in formatting.
 	 */
 	public String getResult() {
-		return getText().toString().replaceAll(delimiter, "");
+		return getText().toString().replace(delimiter, "");
 	}
 
 	public Integer getTotalLength() {
