@@ -176,9 +176,9 @@ class ScaleAnimGalleryItemWrapper extends ViewGroup {
                 + reflectionGap, null);
 
         Paint shaderPaint = new Paint();
-        // The gradient runs from y = 500 × 0.4 + 20 = 220 to the bottom, fading from alpha 0x70 to
+        // The gradient runs from y = 500 × 0.6 = 300 to the bottom, fading from alpha 0x70 to
         // 0.
-        shaderPaint.setShader(new LinearGradient(0, bitmapHeight * (reflectionRatio) + reflectionGap, 0, bitmapHeight,
+        shaderPaint.setShader(new LinearGradient(0, bitmapHeight * (1 - reflectionRatio), 0, bitmapHeight,
                 0x70ffffff, 0x00ffffff , Shader.TileMode.CLAMP));
 
         // DST_IN keeps the drawn pixels, scaled by the gradient's alpha, so the reflection fades
