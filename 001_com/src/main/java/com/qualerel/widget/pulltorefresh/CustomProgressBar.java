@@ -33,6 +33,7 @@ public class CustomProgressBar extends View{
 
     public CustomProgressBar(Context context) {
         super(context);
+        initAttributes(context, null);
     }
 
     public CustomProgressBar(Context context, AttributeSet attrs) {
