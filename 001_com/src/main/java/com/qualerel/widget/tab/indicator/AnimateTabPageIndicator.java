@@ -381,7 +381,7 @@ public class AnimateTabPageIndicator extends HorizontalScrollView implements Pag
             addTab(i, tabTitle);
         }
         // A stored position larger than the new count is pulled back to the last tab.
-        if (selectedPosition > count) {
+        if (selectedPosition >= count && count > 0) {
             selectedPosition = count - 1;
         }
         setCurrentItem(selectedPosition);
@@ -404,6 +404,10 @@ public class AnimateTabPageIndicator extends HorizontalScrollView implements Pag
 
         @Override
         public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+            if (tabWidth < 0) {
+                super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+                return;
+            }
             super.onMeasure(MeasureSpec.makeMeasureSpec(tabWidth, MeasureSpec.EXACTLY), heightMeasureSpec);
         }
 
@@ -447,10 +451,12 @@ public class AnimateTabPageIndicator extends HorizontalScrollView implements Pag
 
             // The bar's left edge follows the swipe. Example: tabWidth 360, page 1 and offset 0.5
             // give 540, halfway between tab 1 and tab 2.
-            float offsetPx = tabWidth * (scrollPosition + positionOffset);
+            int lineWidth = tabWidth >= 0 ? tabWidth
+                    : (tabContainer.getChildCount() > 0 ? tabContainer.getChildAt(0).getWidth() : 0);
+            float offsetPx = lineWidth * (scrollPosition + positionOffset);
 
             //绘制绿色线条
-            canvas.drawRect(offsetPx + lineInset, 0, offsetPx + tabWidth - lineInset, selectedHeight, selectedPaint);
+            canvas.drawRect(offsetPx + lineInset, 0, offsetPx + lineWidth - lineInset, selectedHeight, selectedPaint);
         }
     }
 
