@@ -360,8 +360,8 @@ public class HorizontalTabIndicator extends HorizontalScrollView {
 
             addTab(i, tabTitle, adapter.getTabIconRes(i));
         }
-        // A stored position larger than the new count is pulled back to the last tab.
-        if (currentItem > count) {
+        // A stored position not below the new count is pulled back to the last tab.
+        if (currentItem >= count && count > 0) {
             currentItem = count - 1;
         }
         setCurrentItem(currentItem);
