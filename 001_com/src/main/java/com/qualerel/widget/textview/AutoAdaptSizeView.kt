@@ -2,6 +2,7 @@ package com.qualerel.widget.textview
 
 import android.content.Context
 import android.util.AttributeSet
+import android.util.TypedValue
 import android.widget.TextView
 import com.qualerel.widget.R
 
@@ -33,7 +34,14 @@ class AutoAdaptSizeView : TextView {
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
         // This runs after super so that measuredWidth holds the width just measured.
+        val oldTextSize = paint.textSize
         setValidTextSize(text.toString(), measuredWidth)
+        val newTextSize = paint.textSize
+        if (newTextSize != oldTextSize) {
+            paint.textSize = oldTextSize
+            setTextSize(TypedValue.COMPLEX_UNIT_PX, newTextSize)
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec)
+        }
     }
 
     // 从最大字号起按步长缩小字号，直到文字放得下可用宽度或到达最小字号
