@@ -165,9 +165,12 @@ public class PhotoPageViewActivity extends Activity implements View.OnClickListe
             }
         });
         viewPager.setCurrentItem(type);
+        type = viewPager.getCurrentItem();
         // The listener only reports page changes, so the title for the starting page is set here
         // directly.
-        titleView.setText((type + 1) + "/" + imageViews.size());
+        if (!imageViews.isEmpty()) {
+            titleView.setText((type + 1) + "/" + imageViews.size());
+        }
         NBSAppInstrumentation.activityCreateEndIns();
     }
 
