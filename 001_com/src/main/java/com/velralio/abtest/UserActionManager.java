@@ -39,9 +39,13 @@ public class UserActionManager {
                     new Runnable() {
                         @Override
                         public void run() {
-                            BaseRequest request = new ABTConfigReq();
-                            request.setTag("updateAbtConfig");
-                            UpLoaderService.send(request, IABTHusky.getABTConfig, BaseResponse.class);
+                            try {
+                                BaseRequest request = new ABTConfigReq();
+                                request.setTag("updateAbtConfig");
+                                UpLoaderService.send(request, IABTHusky.getABTConfig, BaseResponse.class);
+                            } catch (Exception e) {
+                                BaseRemoteService.logError("UserActionManager_update", e);
+                            }
                         }
                     }, 15, 15, TimeUnit.MINUTES
             );
