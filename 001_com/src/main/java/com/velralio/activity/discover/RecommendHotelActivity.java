@@ -208,6 +208,10 @@ public class RecommendHotelActivity extends BaseActivity {
 					Utils.showToast(this, R.string.unknown_error, true);
 					break;
 				}
+				if (taskId == LOAD_MORE_DATA) {
+					recommend_hotel_list.onLoadMoreComplete();
+					pageIndex--;
+				}
 			} else {
 				if (taskType == 0) {
 					switch (taskId) {
