@@ -1588,8 +1588,8 @@ public class CitySelectActivity extends BaseActivity implements IResponseCallbac
                 // 往list中添加选中的对象时先判断list中是否存在相同的对象，若存在就移除这个对象
                 for (int i = localLinkedList.size() - 1; i >= 0; i--) {
                     if (cityInfoHis.getCityName() != null) {
-                        if (localLinkedList.get(i).getCityName()
-                                .equals(cityInfoHis.getCityName()) ||
+                        if (cityInfoHis.getCityName()
+                                .equals(localLinkedList.get(i).getCityName()) ||
                                 (!TextUtils.isEmpty(cityInfoHis.getCityNum()) &&
                                         cityInfoHis.getCityNum().equals(localLinkedList.get(i).getCityNum()))) {
                             localLinkedList.remove(i);
