@@ -141,10 +141,10 @@ public class DiscoveryHotelActivity extends BaseActivity{
 			int w = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
 			int h = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
 			discovery_hotel_filter_topbar.measure(w, h);
-			// Scrolling up slides the top bar up by its measured width, and scrolling down brings
+			// Scrolling up slides the top bar up by its measured height, and scrolling down brings
 			// it back to 0, each over 500 ms.
-			leftAnimator =ObjectAnimator.ofFloat(discovery_hotel_filter_topbar, "TranslationY", 0, - discovery_hotel_filter_topbar.getMeasuredWidth());
-			rightAnimator = ObjectAnimator.ofFloat(discovery_hotel_filter_topbar, "TranslationY", -discovery_hotel_filter_topbar.getMeasuredWidth(),0);
+			leftAnimator =ObjectAnimator.ofFloat(discovery_hotel_filter_topbar, "TranslationY", 0, - discovery_hotel_filter_topbar.getMeasuredHeight());
+			rightAnimator = ObjectAnimator.ofFloat(discovery_hotel_filter_topbar, "TranslationY", -discovery_hotel_filter_topbar.getMeasuredHeight(),0);
 			discoveryHotelListview.setOnUpOrDownScrollListener(new DiscoveryHotelHomeListView.OnUpOrDownScrollListener() {
 				
 				@Override
@@ -319,6 +319,9 @@ public class DiscoveryHotelActivity extends BaseActivity{
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
         // Unregisters the receiver registered in initContentView.
         unregisterReceiver(receiver);
     }
@@ -417,9 +420,18 @@ public class DiscoveryHotelActivity extends BaseActivity{
 			boolean isError = resp.getBooleanValue("IsError");
 
 	        // Transport errors show a toast for every request except the labels fetch, which fails
-	        // without a toast. When this branch runs, no list handling happens.
+	        // without a toast. When this branch runs, only a running refresh or load-more is
+	        // ended; no list data is handled.
 	        if(resp != null && resp.getBooleanValue("jsonHelperError") && id != INIT_LABELS_DATA)
 	        {
+	            if(id == REFRESH_DATA)
+	            {
+	                discoveryHotelListview.onRefreshComplete();
+	            }
+	            else if(id == LOAD_MORE)
+	            {
+	                discoveryHotelListview.onLoadMoreComplete();
+	            }
 	            int errorCode = resp.getIntValue("jsonHelperErrorCode");
 	            switch(errorCode)
 	            {
@@ -556,6 +568,10 @@ public class DiscoveryHotelActivity extends BaseActivity{
 		    				}
 		    				break;
 		    			case ADD_DISCOVERY_HOTEL:
+		    				if(isError)
+		    				{
+		    					break;
+		    				}
 		    				Toast.makeText(getApplicationContext(), "收藏专题成功", Toast.LENGTH_SHORT).show();
 		    				if(findHotelInfos != null)
 		    				{
@@ -576,6 +592,10 @@ public class DiscoveryHotelActivity extends BaseActivity{
 		    				}
 		    				break;
 		    			case DELETE_DISCOVERY_HOTEL:
+		    				if(isError)
+		    				{
+		    					break;
+		    				}
 		    				Toast.makeText(getApplicationContext(), "取消收藏成功", Toast.LENGTH_SHORT).show();
 		    				if(findHotelInfos != null)
 		    				{
@@ -676,7 +696,7 @@ public class DiscoveryHotelActivity extends BaseActivity{
 			// Coming back from the web page: the page's favorite flag overwrites the local one,
 			// and the count moves by one only when the flag actually flipped, so an unchanged
 			// state leaves the count alone.
-			if (state == GOTO_H5) {
+			if (state == GOTO_H5 && discoveryListIndex >= 0) {
 				state = ON_RESUME;
 				// sync the favorite state changed in the web page
 				FindHotelInfo info = findHotelInfos.get(discoveryListIndex);
