@@ -100,7 +100,11 @@ public class MyElongUserFeedBackHotelListActivity extends BaseActivity {
 				default:
 					break;
 				}
+			} else {
+				dismissLoadingDialog();
 			}
+		} else {
+			dismissLoadingDialog();
 		}
 	}
 
@@ -162,7 +166,7 @@ public class MyElongUserFeedBackHotelListActivity extends BaseActivity {
 		// Orders and statuses are matched by index, not looked up by id. A pair is kept only when
 		// the status order id equals the order number as a string, and a mismatched position is
 		// skipped.
-		for (int index = 0; index < length; index++) {
+		for (int index = 0; index < length && index < statusList.size(); index++) {
 			order = orders.get(index);
 			status = statusList.get(index);
 			if (!String.valueOf(order.getOrderNo()).equals(status.getOrderId())) {
@@ -337,9 +341,10 @@ public class MyElongUserFeedBackHotelListActivity extends BaseActivity {
 		}
 
 		try {
-			// With no session token the login screen opens, and the loading dialog shown above
-			// stays up.
+			// With no session token the loading dialog shown above is closed and the login
+			// screen opens.
 			if (Utils.isEmptyString(User.getInstance().getSessionToken())) {
+				dismissLoadingDialog();
 				Bundle bundle = new Bundle();
 				bundle.putInt("comefrom", 7);
 				UIRouter.getInstance().openUri(this, RouteConfig.LoginActivity.getRoutePath(), bundle, 0);
