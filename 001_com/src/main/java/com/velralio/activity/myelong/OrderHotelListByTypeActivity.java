@@ -305,6 +305,7 @@ public class OrderHotelListByTypeActivity extends BaseActivity
 				if (3 == order.getGlobalHotelOrderFrom()) {
 					getOmsORderCancelTip(order);
 				}else {
+					canRefundAmount = 0;
 					cancelGlobalOrder(order);
 				}
 			}
@@ -925,6 +926,8 @@ public class OrderHotelListByTypeActivity extends BaseActivity
 			// cancel, triggers the reload.
 			case ACTIVITY_ORDERDETAILS:
 			case SECOND_PAY:
+			case ACTIVITY_ORDERDETAILS_GLOBAL:
+			case ACTIVITY_ORDER_PAY:
 			case ACTIVITY_EDITORDER:
 			case ACTIVITY_FEEDBACK:
 			case ACTIVITY_ORDERFLOW:			
@@ -1139,9 +1142,14 @@ public class OrderHotelListByTypeActivity extends BaseActivity
 									edit_accessToken = "";
 								if(StringUtils.isEmpty(edit_refreshToken))
 									edit_refreshToken = "";
+								JSONObject publicJson = JSONInterfaceManager.getPostRequestParams();
+								JSONObject head = publicJson != null ? publicJson.getJSONObject("Header") : null;
+								cardNo = User.getInstance().getCardNo() + "";
+								if (head != null && head.getString("ChannelId") != null) channelId = head.getString("ChannelId");
+								if (head != null && head.getString("Version") != null) version = head.getString("Version");
 								// {9} and {10} take the same values as {6} and {5}. The card
-								// number, channel and version here come from fields of this class,
-								// not from the public header used by the feedback URL.
+								// number, channel and version fields are filled from the user and
+								// the public header, as for the feedback URL.
 								String url = phoneAppValue
 										.replace("{0}",  edit_orderNo +"")
 										.replace("{9}", version)
@@ -1178,7 +1186,7 @@ public class OrderHotelListByTypeActivity extends BaseActivity
 						return;
 					}
 					String canRefundAmountCopywriting = "";
-					// canRefundAmount is written only by the OMS tip response. A value of 0 leaves
+					// canRefundAmount is set by the OMS tip response and cleared for other orders. A value of 0 leaves
 					// the success message empty.
 					if (canRefundAmount != 0) {
 						canRefundAmountCopywriting = "本订单涉及退款" + canRefundAmount + "将于3-5个工作日退回至您的账户。";
@@ -1693,6 +1701,7 @@ public class OrderHotelListByTypeActivity extends BaseActivity
 			} catch (PackageManager.NameNotFoundException e) {
 				LogWriter.sendCrashLogToServer(e,3);
 				e.printStackTrace();
+				return;
 			}
 			// globalOrerEntity is the order stored by globalHotelOrderPay before the pay-info
 			// request. The response itself carries only TradeNo and NotifyUrl.
@@ -2066,11 +2075,10 @@ public class OrderHotelListByTypeActivity extends BaseActivity
 					{
 						locationLatitude = hotelDetailsInfo.getBaiduLatitude();
 						locationlongitude = hotelDetailsInfo.getBaiduLongitude();					
-						// The int cast applies to GetDistance's result before the multiplication,
-						// so the sent value is a whole multiple of 1000. For example, 2.7 becomes
-						// 2 and then 2000. Without hotel details the distance stays -1 and the
+						// The result of GetDistance is multiplied by 1000 before the int cast.
+						// Without hotel details the distance stays -1 and the
 						// hotel coordinates stay 0.
-						distance = (int)Utils.GetDistance(locationLatitude,locationlongitude,currentLatitude,currentlongitude)*1000;							
+						distance = (int)(Utils.GetDistance(locationLatitude,locationlongitude,currentLatitude,currentlongitude)*1000);							
 					}
 					
 					// Coordinates objects take longitude first, then latitude.
