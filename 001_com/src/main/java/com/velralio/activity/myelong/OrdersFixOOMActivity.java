@@ -468,6 +468,7 @@ public class OrdersFixOOMActivity extends BaseActivity implements TabView.OnTabF
                     + "," + unitName + "共" + unitNums + "间，" + days + "天"
                     + "共" + amount + "元，酒店电话：" + tel + "，酒店详情：http://m.travel-app.example/hotel/detail?hotelid=" + hotelId;
         } catch (Exception e) {
+            shareContent = "";
             LogWriter
                     .logException("BaseActivity", "", e);
         }
@@ -1036,7 +1037,9 @@ public class OrdersFixOOMActivity extends BaseActivity implements TabView.OnTabF
                         // getShareContentForMoments fills shareContentForMoments, and
                         // ShareHotelOrder reads both, the second through sharedContentListener.
                         getShareContentForMoments(jsonObject);
-                        ShareHotelOrder();
+                        if (!Utils.isEmptyString(shareContent)) {
+                            ShareHotelOrder();
+                        }
                     }
                     break;
                 case JSONTASK_GETHOTELORDERDETAIL:
@@ -1111,7 +1114,7 @@ public class OrdersFixOOMActivity extends BaseActivity implements TabView.OnTabF
             if (popWindow != null && popWindow.isShowing()) {
                 popWindow.dismiss();
                 assistantJsonObject = null;
-                isHandled = false;
+                isHandled = true;
             } else {
                 isHandled = super.onKeyDown(keyCode, event);
             }
