@@ -284,6 +284,10 @@ AdapterView.OnItemClickListener,
 		finishing = true;
 		cancelAsyncTasks();
 		asyncTasks = null;
+		if (channelServiceConnection != null) {
+			unbindService(channelServiceConnection);
+			channelServiceConnection = null;
+		}
 	}
 
 	private void trackFirstInstall() {
@@ -823,7 +827,7 @@ AdapterView.OnItemClickListener,
 							// The click time read locally (passed in as channelId) replaces the
 							// service's channel info when the local install time is not older than
 							// the service's timestamp.
-							if (!TextUtils.isEmpty(channelId) && installTime >= Long.parseLong(previousFirstDate)) {
+							if (!TextUtils.isEmpty(channelId) && (TextUtils.isEmpty(previousFirstDate) || installTime >= Long.parseLong(previousFirstDate))) {
 								previousFirstDate = installTime + "";
 								channelWithA = channelId;
 							}
