@@ -160,6 +160,8 @@ WebViewObserver, WebViewJumpNative {
 	//界面销毁时的标识，避免异步方法时进行弹框操作
 	private boolean isDestroy;
 	
+	private String loginCallback;
+	
 	@Override
 	protected void initContentView()
 	{
@@ -220,9 +222,9 @@ WebViewObserver, WebViewJumpNative {
 		});
 		
 		if(isMyDiscoveryHotelFavorites){
-			collectButton.setBackgroundResource(R.drawable.discovery_hotel_webview_has_collect);
+			collectButton.setImageResource(R.drawable.discovery_hotel_webview_has_collect);
 		}else {
-			collectButton.setBackgroundResource(R.drawable.discovery_hotel_webview_no_collect);
+			collectButton.setImageResource(R.drawable.discovery_hotel_webview_no_collect);
 		}
 		collectButton.setOnClickListener(new View.OnClickListener()
 		{
@@ -503,6 +505,7 @@ WebViewObserver, WebViewJumpNative {
 		} else {
 			Intent intent = new Intent(this, LoginActivity.class);
 			webViewClientImpl.setCallback(callback);
+			loginCallback = callback;
 			startActivityForResult(intent, ACTIVITY_LOGIN_FOR_LOGIN_UNION);
 		}
 	}
@@ -597,6 +600,17 @@ WebViewObserver, WebViewJumpNative {
 					}
 					Bimp.clearData();
 					Bimp.clearComplaintData();
+				}
+			}
+		} else if (requestCode == ACTIVITY_LOGIN_FOR_LOGIN_UNION) {
+			String pendingCallback = loginCallback;
+			loginCallback = null;
+			if (User.getInstance() != null && User.getInstance().isLogin()
+					&& !StringUtils.isEmpty(User.getInstance().getSessionToken())) {
+				if (pendingCallback != null) {
+					jsToAppLogin(pendingCallback);
+				} else if (m_webwiew != null) {
+					m_webwiew.loadUrl(generateNewUrl(true));
 				}
 			}
 		} else if(requestCode == GOTO_LOGIN){
@@ -695,6 +709,10 @@ WebViewObserver, WebViewJumpNative {
 		intent.putExtra("position", position);
 		setResult(1, intent);
 		isComeFromDiscover = false;
+		if (s_intance == this) {
+			s_intance = null;
+		}
+		api = null;
 	}
 
 	@Override
@@ -877,6 +895,9 @@ WebViewObserver, WebViewJumpNative {
 			String[] temp = url.split("/");
 			if (5 < temp.length) {
 				hotelId = temp[5];
+			}
+			if (hotelId.contains("?")) {
+				hotelId = hotelId.substring(0, hotelId.indexOf("?"));
 			}
 			
 			String checkInDate = jumpParam.get("checkindate");
