@@ -6,6 +6,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
+import android.os.SystemClock;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.Log;
@@ -86,6 +87,8 @@ public class LoginByDynamicCodeActivity extends BaseActivity implements OnSMSRec
 	private String areaCode = "";
 	private AreaCodeListResponse areaCodeListResponse;
 	private boolean isFromClickRequest = false;
+	// When onDestroy cancelled the countdown (elapsed realtime), 0 if it did not
+	private static long timesRemainCancelledAt;
 
 	@Override
 	public void getSms(String dynamicCode) {
@@ -262,12 +265,20 @@ public class LoginByDynamicCodeActivity extends BaseActivity implements OnSMSRec
 			}
 		}
 
-		// 恢复未结束的倒计时
+		// 恢复未结束的倒计时，减去计时被取消后已过的时间
+		if (timesRemainCancelledAt != 0) {
+			AppConstants.TIMES_REMAIN = Math.max(0, AppConstants.TIMES_REMAIN - (SystemClock.elapsedRealtime() - timesRemainCancelledAt));
+			timesRemainCancelledAt = 0;
+		}
 		if (AppConstants.TIMES_REMAIN != 0) {
+			if (timeCount != null)
+				timeCount.cancel();
 			timeCount = new TimeCount(AppConstants.TIMES_REMAIN, 1000);
 			timeCount.start();
 		}
 		// 注册短信内容监听器
+		if (smsObserver != null)
+			getContentResolver().unregisterContentObserver(smsObserver);
 		smsObserver = new SmsObserver(this, new Handler(), this, ADDRESS_NUM);
 		getContentResolver().registerContentObserver(SmsObserver.SMS_INBOX, true, smsObserver);
 	}
@@ -279,6 +290,10 @@ public class LoginByDynamicCodeActivity extends BaseActivity implements OnSMSRec
 		// 注销短信内容监听器
 		if (smsObserver != null)
 			getContentResolver().unregisterContentObserver(smsObserver);
+		if (timeCount != null) {
+			timeCount.cancel();
+			timesRemainCancelledAt = SystemClock.elapsedRealtime();
+		}
 	}
 
 	private void setDynamicCodeButtonEnable(String phone) {
@@ -310,7 +325,7 @@ public class LoginByDynamicCodeActivity extends BaseActivity implements OnSMSRec
 	private String getTodayStr() {
 		StringBuffer stringBuffer = new StringBuffer();
 		Calendar parseDate = CalendarUtils.getCalendarInstance();
-		return stringBuffer.append(parseDate.get(Calendar.YEAR)).append(parseDate.get(Calendar.MONTH))
+		return stringBuffer.append(parseDate.get(Calendar.YEAR)).append(parseDate.get(Calendar.MONTH)).append('-')
 				.append(parseDate.get(Calendar.DAY_OF_MONTH)).toString();
 	}
 
@@ -318,7 +333,7 @@ public class LoginByDynamicCodeActivity extends BaseActivity implements OnSMSRec
 	protected void processTask(BaseAsyncTask task, Object ret) {
 		if (isDestroy || ret == null)
 			return;
-		System.out.println(ret);
+		Log.d(TAG, "processTask " + task.getId());
 		int type = task.getType();
 		int taskId = task.getId();
 		// A failed login always fetches a new graphic code, before checkNetworkResponse runs,
@@ -348,7 +363,7 @@ public class LoginByDynamicCodeActivity extends BaseActivity implements OnSMSRec
 				}
 				User.getInstance().setAutoLogin(true);
 				// 设置用户名
-				String accountNum = areaCode + phoneView.getText();
+				String accountNum = areaCode + phoneView.getText().trim();
 				// The stored account is area code plus phone, and it is encrypted and encoded
 				// before it is saved on the user.
 				accountNum = Utils.encryptAndEncoding(accountNum);
@@ -380,17 +395,19 @@ public class LoginByDynamicCodeActivity extends BaseActivity implements OnSMSRec
 				if (areaCodeListResponse != null && areaCodeListResponse.getAreaCodeEntities() != null) {
 					areaCodeEntities = (ArrayList<AreaCodeEntity>) areaCodeListResponse.getAreaCodeEntities();
 
-					// isFromClickRequest tells a user tap on an empty area list, which opens the
-					// picker, apart from the initial load, which only fills the area code view.
+					// isFromClickRequest tells a user tap on an empty area list, which also opens
+					// the picker, apart from the initial load. Both fill the area code view.
 					// The flag is cleared after every list response.
 					if (isFromClickRequest) {
 						showAreaCodeSelectWindow();
 					}
 					Log.i("result", "--result-->>" + retObj.toJSONString());
 				}
-				if (!isFromClickRequest) {
-					setSelectAreaCodeView();
+				if (isFromClickRequest) {
+					findViewById(R.id.pb_areacode_progress).setVisibility(View.GONE);
+					findViewById(R.id.login_areacode).setVisibility(View.VISIBLE);
 				}
+				setSelectAreaCodeView();
 				isFromClickRequest = false;
 
 				break;
@@ -472,7 +489,7 @@ public class LoginByDynamicCodeActivity extends BaseActivity implements OnSMSRec
 		} else if (isNeedVerifyCode && Utils.isEmptyString(code2)) {
 			Utils.showInfo(this, null, getString(R.string.login_dynamic_checkcode_warning));
 		} else {
-			JSONObject body = loginByDynamicCodeRequest(areaCode + phone, code, code2);
+			JSONObject body = loginByDynamicCodeRequest(areaCode + phone.trim(), code, code2);
 			if (body != null) {
 				addRunningTask(JSONAsyncTask.execTask(this, JSONTASK_LOGINBYDYNAMICCODE, AppConstants.SERVER_URL_USER,
 						"loginByDynamicCode", body, this, 0, 0));
