@@ -139,8 +139,8 @@ public class LoginByInternationalMobileNoActivity extends BaseActivity implement
 
             m_lastInputUserName = strPhone;
             // Records the restored number as already queried, so the focus listener does not ask
-            // again until the text changes.
-            getCheckCode();
+            // again until the text changes. The query is sent once the area code list reply sets
+            // the area code.
         }
 
     }
@@ -267,8 +267,11 @@ public class LoginByInternationalMobileNoActivity extends BaseActivity implement
         if (areaCodeEntities != null && areaCodeEntities.size() > 0) {
             findViewById(R.id.pb_areacode_progress).setVisibility(View.GONE);
             areaCodeView.setVisibility(View.VISIBLE);
-            // currentSelectAreaCodeIndex must be a valid index into areaCodeEntities. It comes
-            // from the selector or from the stored preference.
+            // currentSelectAreaCodeIndex comes from the selector or from the stored preference. A
+            // stored index beyond the current list falls back to the first entry.
+            if (currentSelectAreaCodeIndex >= areaCodeEntities.size()) {
+                currentSelectAreaCodeIndex = 0;
+            }
             String areaCodeDesc = areaCodeEntities.get(currentSelectAreaCodeIndex).getAcDsc();
             if (!StringUtils.isEmpty(areaCodeDesc)) {
                 ((TextView) findViewById(R.id.tv_areacode)).setText(areaCodeDesc);
@@ -415,20 +418,27 @@ public class LoginByInternationalMobileNoActivity extends BaseActivity implement
                         if ((areaCodeEntities != null && areaCodeEntities.size() > 0)) {
                             AreaCodeEntity temp = areaCodeEntities.get(0);
                             // 国内的区号（空区号）放在列表的底部
-                            if (temp != null && "".equals(temp.getAcCode().trim())) {
+                            if (temp != null && (temp.getAcCode() == null || "".equals(temp.getAcCode().trim()))) {
                                 areaCodeEntities.remove(0);
                                 areaCodeEntities.add(temp);
                             }
                         }
+                        // Applies the restored index and rule before any selector opens.
+                        setSelectAreaCodeView();
                         // 点击区号时才加载的列表，加载完直接弹出选择窗体
                         if (isFromClickRequest) {
                             showAreaCodeSelectWindow();
                         }
                     }
-                    // Applies the restored index only on the startup load. After a click-triggered
-                    // load, the view changes only when a different entry is picked.
-                    if (!isFromClickRequest) {
-                        setSelectAreaCodeView();
+                    // A click-triggered load hid the area code view behind the spinner, so both are
+                    // restored even when the list came back empty.
+                    if (isFromClickRequest) {
+                        findViewById(R.id.pb_areacode_progress).setVisibility(View.GONE);
+                        areaCodeView.setVisibility(View.VISIBLE);
+                    }
+                    // The restored number is queried now that the area code is known.
+                    if (!isUserNameChanged()) {
+                        getCheckCode();
                     }
                     // Resets the flag so a later load counts as a startup load again.
                     isFromClickRequest = false;
