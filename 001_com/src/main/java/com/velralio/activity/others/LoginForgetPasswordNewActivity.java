@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
+import android.os.SystemClock;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -73,6 +74,8 @@ public class LoginForgetPasswordNewActivity extends BaseActivity implements IVal
     private ArrayList<AreaCodeEntity> areaCodeEntities;
     private AreaCodeListAdapter areaCodeAdapter;
     private TimeCount timeCount;//动态码倒计时
+    // When onDestroy cancelled the countdown (elapsed realtime), 0 if it did not
+    private static long timesRemainCancelledAt;
     private int currentSelectAreaCodeIndex = 0;//选中地区序号
     private String validatorRegex = "";//校验号码正则
     private String areaCode = "";//区号
@@ -832,6 +835,10 @@ public class LoginForgetPasswordNewActivity extends BaseActivity implements IVal
     protected void onDestroy() {
         super.onDestroy();
         isDestroy = true;
+        if (timeCount != null) {
+            timeCount.cancel();
+            timesRemainCancelledAt = SystemClock.elapsedRealtime();
+        }
         if (smsObserver != null) {
             LoginForgetPasswordNewActivity.this.getContentResolver().unregisterContentObserver(smsObserver);
         }
@@ -902,15 +909,25 @@ public class LoginForgetPasswordNewActivity extends BaseActivity implements IVal
             phoneView.setText(phoneNumber);
             phoneView.setSelection(phoneNumber.length());
             AppConstants.LOGIN_FORGET_PASSWORD_TIMES_REMAIN = 0;
+            getIntent().removeExtra("phoneNumber");
         }
-        //如果动态码计时不为0，则开启计时
+        //如果动态码计时不为0，则开启计时，减去计时被取消后已过的时间
+        if (timesRemainCancelledAt != 0) {
+            AppConstants.LOGIN_FORGET_PASSWORD_TIMES_REMAIN = Math.max(0, AppConstants.LOGIN_FORGET_PASSWORD_TIMES_REMAIN - (SystemClock.elapsedRealtime() - timesRemainCancelledAt));
+            timesRemainCancelledAt = 0;
+        }
         if (AppConstants.LOGIN_FORGET_PASSWORD_TIMES_REMAIN != 0) {
+            if (timeCount != null) {
+                timeCount.cancel();
+            }
             timeCount = new TimeCount(AppConstants.LOGIN_FORGET_PASSWORD_TIMES_REMAIN, 1000);
             timeCount.start();
         }
         // Incoming messages from this sender are handed to getSms.
-        smsObserver = new SmsObserver(this, new Handler(), this, ADDRESS_NUM);
-        this.getContentResolver().registerContentObserver(SmsObserver.SMS_INBOX, true, smsObserver);
+        if (smsObserver == null) {
+            smsObserver = new SmsObserver(this, new Handler(), this, ADDRESS_NUM);
+            this.getContentResolver().registerContentObserver(SmsObserver.SMS_INBOX, true, smsObserver);
+        }
         super.onStart();
     }
 
