@@ -613,11 +613,9 @@ public class LoginModifyPhoneNoActivity extends BaseActivity implements
 					}
 				}
 
-				// A click-triggered load has already opened the picker, so only a background load
-				// refreshes the area code view here. The flag is reset either way.
-				if (!isFromClickRequest) {
-					setSelectAreaCodeView();
-				}
+				// The area code view is refreshed after every load, including a click-triggered
+				// one that has already opened the picker. The flag is reset either way.
+				setSelectAreaCodeView();
 				isFromClickRequest = false;
 				break;
 			}
@@ -773,13 +771,13 @@ public class LoginModifyPhoneNoActivity extends BaseActivity implements
 	@Override
 	protected void onStart() {
 		super.onStart();
-		// A countdown is resumed only in the old-number step.
-		if (!isNewPhone) {
-			if (isNeedContinueCountTime()) {
-				timeCount = new TimeCount(
-						AppConstants.BIND_PHONE_NO_TIMES_REMAIN, 1000);
-				timeCount.start();
-			}
+		// A countdown is resumed in either step. One that ran out while stopped is cleared.
+		if (isNeedContinueCountTime()) {
+			timeCount = new TimeCount(
+					AppConstants.BIND_PHONE_NO_TIMES_REMAIN, 1000);
+			timeCount.start();
+		} else {
+			AppConstants.BIND_PHONE_NO_TIMES_REMAIN = 0L;
 		}
 		// The saved index must be loaded before setPhoneState, which applies it or resets it to 0.
 		currentSelectAreaCodeIndex = getAreaCodeIndex();
