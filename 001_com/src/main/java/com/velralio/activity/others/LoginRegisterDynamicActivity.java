@@ -479,6 +479,9 @@ public class LoginRegisterDynamicActivity extends BaseActivity implements OnSMSR
         // re-enable the SMS button early. A phone number passed in the intent clears that
         // remainder and resets the area code index to 0.
         if (AppConstants.REGISTER_DYNAMIC_TIMES_REMAIN != 0) {
+            if (timeCount != null) {
+                timeCount.cancel();
+            }
             timeCount = new TimeCount(AppConstants.REGISTER_DYNAMIC_TIMES_REMAIN, 1000);
             timeCount.start();
         }
@@ -493,6 +496,10 @@ public class LoginRegisterDynamicActivity extends BaseActivity implements OnSMSR
     public void onStop() {
 
         NBSApplicationStateMonitor.getInstance().activityStopped(this.getClass().getSimpleName());
+        if (smsObserver != null) {
+            getContentResolver().unregisterContentObserver(smsObserver);
+            smsObserver = null;
+        }
         super.onStop();
     }
 
@@ -596,17 +603,17 @@ public class LoginRegisterDynamicActivity extends BaseActivity implements OnSMSR
                                 && areaCodeListResponse.getAreaCodeEntities() != null) {
                             areaCodeEntities = (ArrayList<AreaCodeEntity>) areaCodeListResponse
                                     .getAreaCodeEntities();
-                            // The list was requested by tapping the area code view, so the picker
-                            // opens as soon as the data arrives. Otherwise the saved index is
-                            // applied. The flag is reset after every list response.
+                            // The saved index is applied. If the list was requested by tapping the
+                            // area code view, the picker also opens as soon as the data arrives.
+                            // The flag is reset after every list response.
+                            setSelectAreaCodeView();
                             if (isFromClickRequest) {
                                 showAreaCodeSelectWindow();
                             }
                         }
 
-                        if (!isFromClickRequest) {
-                            setSelectAreaCodeView();
-                        }
+                        findViewById(R.id.pb_areacode_progress).setVisibility(View.GONE);
+                        findViewById(R.id.login_areacode).setVisibility(View.VISIBLE);
                         isFromClickRequest = false;
                         break;
                     case JSONTASK_GETSENDMSGDES:
@@ -800,7 +807,10 @@ public class LoginRegisterDynamicActivity extends BaseActivity implements OnSMSR
         findViewById(R.id.pb_areacode_progress).setVisibility(View.GONE);
         findViewById(R.id.login_areacode).setVisibility(View.VISIBLE);
         // currentSelectAreaCodeIndex comes from preferences saved against an earlier list, so it
-        // must still be within this list's size.
+        // falls back to the first entry when it is beyond this list's size.
+        if (currentSelectAreaCodeIndex >= areaCodeEntities.size()) {
+            currentSelectAreaCodeIndex = 0;
+        }
         String title = areaCodeEntities.get(currentSelectAreaCodeIndex).getAcDsc();
         if (!StringUtils.isEmpty(title)) {
             ((TextView) findViewById(R.id.tv_areacode)).setText(title);
