@@ -144,10 +144,18 @@ public class MessageBoxActivity extends BaseActivity implements
 			 
 			if (item.geturlstr() != null) {
 				selectMessageURL = item.geturlstr();
-				// The shown list is written back to the cache path, so the file then holds this
-				// filtered, sorted list with the read flag cleared.
+				// The matching cache entries are marked read and the whole cache is written back,
+				// so entries of other accounts are kept.
+				List cache = (List) Utils.restoreObject("/data/data/com.velralio.hotel.ui/cacheGeTuiPushReceiver");
+				if (cache != null) {
+					for (Object cached : cache) {
+						if (item.equals((MessageBoxItem) cached)) {
+							((MessageBoxItem) cached).setNewMessage(false);
+						}
+					}
+					Utils.saveObject("/data/data/com.velralio.hotel.ui/cacheGeTuiPushReceiver", cache);
+				}
 				item.setNewMessage(false);
-				Utils.saveObject("/data/data/com.velralio.hotel.ui/cacheGeTuiPushReceiver", messagelist);
 				openMessageURL(selectMessageURL);
 			}
 		}
