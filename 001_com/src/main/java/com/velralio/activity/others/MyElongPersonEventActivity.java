@@ -46,7 +46,7 @@ public class MyElongPersonEventActivity extends BaseActivity implements WebViewO
 		super.handleTaskResult(task, result);
 		if (result == null)
 			return;
-		if (task.getTaskId() == 10)
+		if (task.getTaskId() == 0)
 		{
 			openConfiguredUrl((JSONObject) result);
 		}
