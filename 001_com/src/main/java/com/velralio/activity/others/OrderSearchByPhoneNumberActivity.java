@@ -245,6 +245,8 @@ public class OrderSearchByPhoneNumberActivity extends BaseActivity implements IV
         // starts with "1" followed by ten more digits, 11 digits in all, e.g. "12345678901".
         validatorConditions = "^(1[0-9])\\d{9}";
 
+        currentSelectAreaCodeIndex = getPreferences(MODE_PRIVATE).getInt("areaCodeIndex", 0);
+
         // The reply arrives with isFromClickRequest false, so onTaskPost applies the saved
         // selection through setSelectAreaCodeView instead of opening the picker.
         getAreaCodeRequest();
@@ -355,7 +357,11 @@ public class OrderSearchByPhoneNumberActivity extends BaseActivity implements IV
         {
             findViewById(R.id.pb_areacode_progress).setVisibility(View.GONE);
             findViewById(R.id.login_areacode).setVisibility(View.VISIBLE);
-            // Requires currentSelectAreaCodeIndex to be a valid position in areaCodeEntities.
+            // A saved index beyond the current list falls back to the first entry.
+            if (currentSelectAreaCodeIndex >= areaCodeEntities.size())
+            {
+                currentSelectAreaCodeIndex = 0;
+            }
             String acDsc = areaCodeEntities.get(currentSelectAreaCodeIndex).getAcDsc();
             if (!com.ta.utdid2.android.utils.StringUtils.isEmpty(acDsc))
             {
@@ -776,6 +782,7 @@ public class OrderSearchByPhoneNumberActivity extends BaseActivity implements IV
                     areaCodeEntities = (ArrayList<AreaCodeEntity>) areaCodeListResponse.getAreaCodeEntities();
                     if (isFromClickRequest)
                     {
+                        setSelectAreaCodeView();
                         showAreaCodeSelectWindow();
                     }
         
