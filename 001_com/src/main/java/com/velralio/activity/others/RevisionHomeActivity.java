@@ -1480,7 +1480,7 @@ public class RevisionHomeActivity extends BaseActivity implements Handler.Callba
 		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 		adapter = new HomeBottomAdsAdapter(cacheHomePageBottomAdvs, this);
 		s_handler = new Handler(this);
-		mPref = getSharedPreferences(FILE_NAME_HOMEPAGE_SHARED_PREFS, 2);
+		mPref = getSharedPreferences(FILE_NAME_HOMEPAGE_SHARED_PREFS, Context.MODE_PRIVATE);
 		mInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		stopService(new Intent(RevisionHomeActivity.this,
 				ElongRestartService.class));
@@ -1523,6 +1523,10 @@ public class RevisionHomeActivity extends BaseActivity implements Handler.Callba
 	protected void onDestroy() {
 		super.onDestroy();
 		mCloudTimer.cancel();
+		ElongCloudManager.getInstance(this).setDataChangeListener(null);
+		if (s_instance == this) {
+			s_instance = null;
+		}
 	}
 
 	/**
@@ -1605,10 +1609,6 @@ public class RevisionHomeActivity extends BaseActivity implements Handler.Callba
 	@Override
 	protected void onRestart() {
 		super.onRestart();
-		activatedBonusAmt = 0;
-		soonExpireAmountFee = 0;
-		amountSum = 0;
-		railwayBonusAmt = 0;
 		Calendar cal = CalendarUtils.getCalendarInstance();
 		cal.setTimeInMillis(mPref.getLong("advCacheTime", CalendarUtils
 				.getCalendarInstance().getTimeInMillis()));
@@ -1626,6 +1626,10 @@ public class RevisionHomeActivity extends BaseActivity implements Handler.Callba
 		// 距上次请求超过5秒或未登录时重新请求红包
 		if (current - lastRequestRed > 1000 * 5 || !User.getInstance().isLogin()) {
 			lastRequestRed = current;
+			activatedBonusAmt = 0;
+			soonExpireAmountFee = 0;
+			amountSum = 0;
+			railwayBonusAmt = 0;
 			initRedPacket();
 		}
 		if (AppConstants.HONGBAO_ISVERIFIED && User.getInstance().isLogin()) {
@@ -1922,6 +1926,8 @@ public class RevisionHomeActivity extends BaseActivity implements Handler.Callba
 							.getUnactiveBonusRecords();
 					List<ActiveBonusRecord> activeBonusRecords = mHongbaoEntity
 							.getActiveBonusRecords();
+					activatedBonusAmt = 0;
+					amountSum = 0;
 					soonExpireAmountFee = 0;
 					trainSoonExpireAmoutFee = 0;
 					railwayBonusAmt = 0;
