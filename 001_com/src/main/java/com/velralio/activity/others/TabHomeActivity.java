@@ -569,7 +569,7 @@ public class TabHomeActivity extends BaseActivity implements Callback,
 				+ User.getInstance().getCardNo() + "&sessiontoken="
 				+ User.getInstance().getSessionToken() + "&channel="
 				+ channelCode + "&clienttype=" + clientType + "&version="
-				+ osVersion + "&callbackurl=";
+				+ version + "&callbackurl=";
 
 		try
 		{
@@ -1290,6 +1290,15 @@ public class TabHomeActivity extends BaseActivity implements Callback,
 	{
 		s_instance = this;
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null)
+		{
+			// 与平台fragment一致，丢弃恢复出来的Flutter tab页，由setCurrentItem重新添加
+			androidx.fragment.app.FragmentTransaction staleTabs = getSupportFragmentManager().beginTransaction();
+			for (androidx.fragment.app.Fragment tab : getSupportFragmentManager().getFragments())
+				if (tab != null && tab.getId() == R.id.frame_tab_fragment)
+					staleTabs.remove(tab);
+			staleTabs.commit();
+		}
 		getWindow().setSoftInputMode(
 				WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 		s_handler = new Handler(this);
@@ -2392,6 +2401,7 @@ public class TabHomeActivity extends BaseActivity implements Callback,
 
 		if (isGotoFindhotel)
 		{
+			intent.putExtra("isGotoFindhotel", false);
 			setCurrentItem(TABHOME_FIND_HOTEL);//趣找
 			mRadioButtons[TABHOME_FIND_HOTEL]
 					.setChecked(true);
@@ -2407,6 +2417,7 @@ public class TabHomeActivity extends BaseActivity implements Callback,
 	protected void onDestroy()
 	{
 		super.onDestroy();
+		removeWindowView();
 		mCloudTimer.cancel();
 		mCloudTimer = null;
 		try
