@@ -353,9 +353,9 @@ public class UrgentPageActivity extends BaseActivity implements WebViewObserver,
 	private void getGrouponDetails(String url) {
 		String[] uriparms = url.split("[?]");
 		Map<String, String> params = WebViewHelper.parseUrlParam(uriparms[1]);
-		int prodId = Integer.valueOf(params.get("prodid"));
 		JSONObject p = JSONInterfaceManager.getGetRequestParams();
 		try {
+			int prodId = Integer.valueOf(params.get("prodid"));
 			p.put("ProdId", prodId);
 			p.put("IsContainRoomTypes", true);
 			p.put("IsContainCompressedPhotos", true);
@@ -515,7 +515,7 @@ public class UrgentPageActivity extends BaseActivity implements WebViewObserver,
 			title += "<br/>券不可使用日期：有效期内" + exNotApplicableDate + "不可用";
 		}
 		String temString = productDetailData.getString("ContactPhone");
-		if (!"".equals(temString)) {
+		if (!TextUtils.isEmpty(temString)) {
 			if (Character.isDigit(temString.charAt(0))) {
 				title += "<br/>预约提醒：" + productDetailData.getString("ContactPhone");
 				if (productDetailData.getIntValue("AheadDays") > 0) {
@@ -829,6 +829,9 @@ public class UrgentPageActivity extends BaseActivity implements WebViewObserver,
 	protected void onDestroy() {
 		super.onDestroy();
 		isDestroy = true;
+		if (s_intance == this) {
+			s_intance = null;
+		}
 	}
 
 	@Override
