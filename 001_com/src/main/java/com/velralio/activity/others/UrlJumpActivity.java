@@ -39,7 +39,7 @@ public class UrlJumpActivity extends Activity {
             URLBridge.createInnerRouter("initializer", "app").start(this);
             NASLib.onclient(this);
         } catch (Exception e) {
-            Log.e(UrlJumpActivity.class.getName(), e.getMessage());
+            Log.e(UrlJumpActivity.class.getName(), String.valueOf(e.getMessage()), e);
         }
         Uri data = getIntent().getData();
         String action = getIntent().getAction();
