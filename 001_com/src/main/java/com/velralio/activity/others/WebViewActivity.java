@@ -265,6 +265,9 @@ public class WebViewActivity extends BaseActivity implements WebViewObserver, We
 		if(url.contains("http://")){
 			url = url.replace("http://", "");
 		}
+		if(url.contains("https://")){
+			url = url.replace("https://", "");
+		}
 		String pagename = "";
 		if (TextUtils.isEmpty(url)) {
 			return;
@@ -731,6 +734,15 @@ public class WebViewActivity extends BaseActivity implements WebViewObserver, We
 		if (hotelDetailsInfo.getRoomGroups() == null) {
 			Utils.showInfo(this, null, "没有这个房间");
 		} else {
+			for (RoomGroup roomGroup : hotelDetailsInfo.getRoomGroups()) {
+				for (Room room : roomGroup.getProducts()) {
+					if (room.RoomId.equalsIgnoreCase(jumpParam.get("roomid"))) {
+						room.setRoomGroupInfo(roomGroup.getRoomInfo());
+						hotelOrderSubmitParam.RoomInfo = room;
+						break;
+					}
+				}
+			}
 			try {
 				if (hotelDetailsInfo.getRoomGroups() != null
 						&& hotelDetailsInfo.getRoomGroups().get(0) != null
@@ -742,15 +754,6 @@ public class WebViewActivity extends BaseActivity implements WebViewObserver, We
 				}
 			} catch (Exception e) {
 				hotelOrderSubmitParam.IsPrimeRoom = false;
-			}
-			for (RoomGroup roomGroup : hotelDetailsInfo.getRoomGroups()) {
-				for (Room room : roomGroup.getProducts()) {
-					if (room.RoomId.equalsIgnoreCase(jumpParam.get("roomid"))) {
-						room.setRoomGroupInfo(roomGroup.getRoomInfo());
-						hotelOrderSubmitParam.RoomInfo = room;
-						break;
-					}
-				}
 			}
 
 			if (hotelOrderSubmitParam.RoomInfo == null) {
@@ -854,7 +857,7 @@ public class WebViewActivity extends BaseActivity implements WebViewObserver, We
 					htmlDetails += ("<br/>券不可使用日期：有效期内" + notApplicableDate + "不可用");
 				String contactPhone = productDetail.getString("ContactPhone");
 
-				if (!"".equals(contactPhone)) {
+				if (contactPhone != null && !"".equals(contactPhone)) {
 					if (Character.isDigit(contactPhone.charAt(0))) {
 						htmlDetails += ("<br/>预约提醒："
 								+ productDetail.getString("ContactPhone"));
@@ -1387,6 +1390,9 @@ public class WebViewActivity extends BaseActivity implements WebViewObserver, We
 	protected void onDestroy() {
 		super.onDestroy();
 		isDestroy = true;
+		if (s_intance == this) {
+			s_intance = null;
+		}
 	}
 
 	@Override
