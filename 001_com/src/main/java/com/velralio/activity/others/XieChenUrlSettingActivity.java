@@ -30,10 +30,10 @@ public class XieChenUrlSettingActivity extends BaseActivity{
         // Uses the application context and the same file name as onClick, so both read and write
         // one preferences file.
         SharedPreferences ctripsp = getApplicationContext().getSharedPreferences("xiechen", Context.MODE_PRIVATE);
-        // The saved value is shown only as a hint, so the field starts empty. Confirming without
-        // typing overwrites the saved url with empty text.
+        // The saved value is filled into the field, so confirming without typing keeps the saved
+        // url.
         String url = ctripsp.getString("url","http://www.travel.example");
-        inputText.setHint(url);
+        inputText.setText(url);
         findViewById(R.id.bottom_popup_confirm).setOnClickListener(this);
         findViewById(R.id.bottom_popup_cancel).setOnClickListener(this);
     }
