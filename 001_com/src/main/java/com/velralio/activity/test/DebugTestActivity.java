@@ -269,10 +269,13 @@ public class DebugTestActivity extends Activity {
                                     // The JSON round trip converts the parsed shareDic into the
                                     // share library's ElongShareDic type.
                                     com.velralio.sharelibrary.util.ElongShareDic shareDic = JSON.parseObject(JSON.toJSONString(shareParam.shareDic), com.velralio.sharelibrary.util.ElongShareDic.class);
+                                    if (shareDic == null) {
+                                        return;
+                                    }
                                     Bitmap share_bitmap = null;
                                     // An empty URL uses the bundled icon. A failed load falls back
                                     // to the same icon.
-                                    if (shareDic.shareThumbImageUrl.equals("")) {
+                                    if (Utils.isEmptyString(shareDic.shareThumbImageUrl)) {
                                         share_bitmap = NBSBitmapFactoryInstrumentation.decodeResource(getResources(),
                                                 R.drawable.need_shared_icon);
                                     } else {
