@@ -84,15 +84,18 @@ public class CountriesListAdapter extends BaseAdapter
 		RateDataInfo rateDataInfo = dataInfos.get(position);
 		viewHolder.tv_name_tools.setText(
 				rateDataInfo.getSimplyName() + " " + rateDataInfo.getName());
-		// A drawId of 0 means no icon. The recycled view keeps the background it already had.
+		// A drawId of 0 means no icon. The recycled view's background is cleared.
 		if (rateDataInfo.getDrawId() != 0) {
 			viewHolder.iv_icon_mtools_item
 					.setBackgroundResource(rateDataInfo.getDrawId());
 		}
+		else {
+			viewHolder.iv_icon_mtools_item.setBackgroundResource(0);
+		}
 
 		// The first row always shows its header. Later rows hide the header when their group
-		// equals the previous row's. If either group is empty, the recycled view's header
-		// visibility is left untouched.
+		// equals the previous row's. A row with an empty group shows no header; a non-empty
+		// group after an empty one shows its header.
 		if (position == 0) {
 			viewHolder.tv_title_name_tools.setVisibility(View.VISIBLE);
 			viewHolder.tv_title_name_tools.setText(rateDataInfo.getGroup());
@@ -110,6 +113,13 @@ public class CountriesListAdapter extends BaseAdapter
 					viewHolder.tv_title_name_tools
 							.setText(rateDataInfo.getGroup());
 				}
+			}
+			else if (StringUtils.isNotEmpty(rateDataInfo.getGroup())) {
+				viewHolder.tv_title_name_tools.setVisibility(View.VISIBLE);
+				viewHolder.tv_title_name_tools.setText(rateDataInfo.getGroup());
+			}
+			else {
+				viewHolder.tv_title_name_tools.setVisibility(View.GONE);
 			}
 		}
 
