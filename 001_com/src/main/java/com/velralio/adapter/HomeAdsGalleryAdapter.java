@@ -43,8 +43,8 @@ public class HomeAdsGalleryAdapter extends BaseAdapter {
 	
 	@Override
 	public Object getItem(int position) {
-		// A null or empty list yields null here and id 0 below. getView has no such check and
-		// needs at least one ad.
+		// A null or empty list yields null here and id 0 below. getView then shows the default
+		// ad image.
 		if (mAdsListForAdapter == null || mAdsListForAdapter.size() < 1) {
 			return null;
 		}
@@ -81,8 +81,8 @@ public class HomeAdsGalleryAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		
-		Info info = mAdsListForAdapter.get(position % mAdsListForAdapter.size());
-		m_imageLoader.displayImage(info.getPicUrl(), holder.imageView, m_options);
+		Info info = (Info) getItem(position);
+		m_imageLoader.displayImage(info != null ? info.getPicUrl() : null, holder.imageView, m_options);
 		
 		// Only on devices whose model string contains this name, each bound view pauses the
 		// calling thread for 100 ms.
