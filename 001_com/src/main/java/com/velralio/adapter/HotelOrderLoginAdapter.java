@@ -343,9 +343,9 @@ public class HotelOrderLoginAdapter extends BaseAdapter
                 }
                 ((TicketOrderListItemView) view).attachDataToView(hotelOrder, position);
                 break;
-            // Unknown order types get the recycled view back unchanged, with no data bound.
+            // Unknown order types get an empty view, with no data bound.
             default:
-                view = convertView;
+                view = new View(mContext);
                 break;
         }
         return view;
@@ -712,7 +712,7 @@ public class HotelOrderLoginAdapter extends BaseAdapter
 
         /**
          * Binds one global hotel order. Every conditional view is set in both branches except the
-         * pay label and dates, because rows are recycled.
+         * dates, because rows are recycled.
          */
         public void setDataToView(final HotelOrderEntity order, int position)
         {
@@ -765,6 +765,10 @@ public class HotelOrderLoginAdapter extends BaseAdapter
             {
                 // 预付
                 globalPaySum.setText("预付 ");
+            }
+            else
+            {
+                globalPaySum.setText("");
             }
             globalPaySum.append("¥" + order.getPayAmount());
 
@@ -1254,8 +1258,8 @@ public class HotelOrderLoginAdapter extends BaseAdapter
         }
 
         /**
-         * Binds one bus order. State and price are only written when their values are non-empty.
-         * Otherwise the views keep whatever they already show.
+         * Binds one bus order. State and price are written when their values are non-empty.
+         * Otherwise the views are cleared.
          */
         public void setDataToView(final HotelOrderEntity order, int position)
         {
@@ -1265,11 +1269,20 @@ public class HotelOrderLoginAdapter extends BaseAdapter
                 orderState.setText(order.getClientStatusDesc());
                 orderState.setBackgroundResource(getBackgroundByDesc(order.getClientStatusDesc()));
             }
+            else
+            {
+                orderState.setText("");
+                orderState.setBackgroundResource(0);
+            }
 
             // 支付金额
             if (!StringUtils.isEmpty(order.getPayAmount()))
             {
                 paySum.setText("¥" + order.getPayAmount());
+            }
+            else
+            {
+                paySum.setText("");
             }
 
             busNumber.setText(order.getBusNumber());
@@ -1727,6 +1740,7 @@ public class HotelOrderLoginAdapter extends BaseAdapter
         catch (PackageManager.NameNotFoundException e)
         {
             e.printStackTrace();
+            return;
         }
         // The order number is turned into a String extra by concatenating an empty string.
         intent2.putExtra("orderId", hotelOrderItemEntity.getOrderNo() + "");
