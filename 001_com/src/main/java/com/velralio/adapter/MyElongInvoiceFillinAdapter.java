@@ -106,13 +106,12 @@ public class MyElongInvoiceFillinAdapter extends BaseAdapter {
 
 		if (convertView == null) {
 			view = new InvoiceListItemView(mContext);
-
-			// Click listeners are attached only when a row is first created; the invoice they act
-			// on comes from the tags set on every bind.
-			addListener(view, position);
 		} else {
 			view = (InvoiceListItemView) convertView;
 		}
+		// Click listeners are attached on every bind so they carry the current position; the
+		// invoice they act on comes from the tags set on every bind.
+		addListener(view, position);
 		final IssueInvoice issueInvoice = mData.getInvoiceList().get(position);
 
 		if (issueInvoice.getInvoiceRemark() != null && issueInvoice.getInvoiceRemark().size() > 0) {
@@ -147,6 +146,13 @@ public class MyElongInvoiceFillinAdapter extends BaseAdapter {
 			} else {
 				view.invoice_detail_remark_tv.setVisibility(View.GONE);
 			}
+		} else {
+			view.invoice_hotel__name_one.setText("");
+			view.invoice_hotel__checkin_one.setText("");
+			view.invoice_hotel__checkout_one.setText("");
+			view.invoice_hotel__roomamount_one.setText("");
+			view.invoice_hotel_detail_layout_second.setVisibility(View.GONE);
+			view.invoice_detail_remark_tv.setVisibility(View.GONE);
 		}
 
 		view.invoice_value_tv.setText(mContext.getString(R.string.price_symbol) + issueInvoice.getInvoiceMoney());
@@ -361,7 +367,7 @@ public class MyElongInvoiceFillinAdapter extends BaseAdapter {
 	/**
 	 * Routes a tap on one of the four field layouts to the matching InvoiceFillinItemClickListener
 	 * callback. It passes the invoice from the view's tags and the position captured when the row
-	 * was created.
+	 * was last bound.
 	 */
 	class HotelOrderClickListener implements View.OnClickListener {
 
