@@ -781,6 +781,7 @@ public class NotTravelOrdersAdapter extends BaseAdapter implements IValueSelecto
 					.getHotelAddress());
 			hotelAddress = "\n地址:" + globalHotelNotTravelOrderInfo.getHotelAddress();
 		}
+		final String shareAddress = hotelAddress;
 		holder.hotelShare.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -801,7 +802,7 @@ public class NotTravelOrdersAdapter extends BaseAdapter implements IValueSelecto
 						+ "【"
 						+ globalHotelNotTravelOrderInfo.getHotelName()
 						+ "】"
-						+ hotelAddress
+						+ shareAddress
 						+ "\n日期:"
 						+ date
 						+ "\n客服:400-000-0000\n客户端下载地址:http://download.example/www_android";
@@ -836,10 +837,13 @@ public class NotTravelOrdersAdapter extends BaseAdapter implements IValueSelecto
 		final TrainNotTravelOrderInfo trainNotTravelOrderInfo = JSON.parseObject(
 				notTravelOrdersInfos.get(position).getOrderInfo(),
 				TrainNotTravelOrderInfo.class);
-		// An empty status leaves the state badge untouched.
+		// An empty status clears the state badge.
 		if (!StringUtils.isEmpty(trainNotTravelOrderInfo.getOrderStatus())) {
 			holder.orderState.setText(trainNotTravelOrderInfo.getOrderStatus());
 			holder.orderState.setBackgroundResource(getGlobalBackgrounfByDesc(trainNotTravelOrderInfo.getOrderStatus()));
+		} else {
+			holder.orderState.setText("");
+			holder.orderState.setBackgroundResource(0);
 		}
 		holder.trainName.setText(trainNotTravelOrderInfo.getTrainNumber());
 		// A flag of 1 appends the " 途客订单" label after the train number.
@@ -982,10 +986,13 @@ public class NotTravelOrdersAdapter extends BaseAdapter implements IValueSelecto
 	private void setBusOrderDataToView(BusOrderViewHolder holder,
 			int position) {
 		final BusNotTravelOrderInfo busNotTravelOrderInfo = JSON.parseObject(notTravelOrdersInfos.get(position).getOrderInfo(), BusNotTravelOrderInfo.class);
-		// An empty status leaves the state badge untouched.
+		// An empty status clears the state badge.
 		if (!StringUtils.isEmpty(busNotTravelOrderInfo.getOrderStatus())) {
 			holder.orderState.setText(busNotTravelOrderInfo.getOrderStatus());
 			holder.orderState.setBackgroundResource(getGlobalBackgrounfByDesc(busNotTravelOrderInfo.getOrderStatus()));
+		} else {
+			holder.orderState.setText("");
+			holder.orderState.setBackgroundResource(0);
 		}
 		holder.busName.setText(busNotTravelOrderInfo.getBusNumber());
 		if (!StringUtils.isEmpty(busNotTravelOrderInfo.getBusType())) {
@@ -994,7 +1001,7 @@ public class NotTravelOrdersAdapter extends BaseAdapter implements IValueSelecto
 		// The row is shown as "city - station". Both parts are 12dp. The city part is light black,
 		// and the separator plus station are dark gray.
 		String leaveStation = busNotTravelOrderInfo.getStartCityName();
-		// With no start city the view is not updated at all, even if a station name exists.
+		// With no start city the view is cleared, even if a station name exists.
 		if (!StringUtils.isEmpty(leaveStation)) {
 			if (!StringUtils.isEmpty(busNotTravelOrderInfo.getStartStationName())) {
 				leaveStation += " - " + busNotTravelOrderInfo.getStartStationName();
@@ -1014,6 +1021,8 @@ public class NotTravelOrdersAdapter extends BaseAdapter implements IValueSelecto
 						leaveStation.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 			}
 			holder.leaveStation.setText(spannableString);
+		} else {
+			holder.leaveStation.setText("");
 		}
 		String arriveStation = busNotTravelOrderInfo.getDestCityName();
 		// Same layout as the departure side, using the destination city and station.
@@ -1034,15 +1043,18 @@ public class NotTravelOrdersAdapter extends BaseAdapter implements IValueSelecto
 						arriveStation.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 			}
 			holder.arriveStation.setText(spannableString);
+		} else {
+			holder.arriveStation.setText("");
 		}
 		String startDateTime = "";
-		// On a parse failure the leave-time view is not updated and the share text uses an empty
+		// On a parse failure the leave-time view is cleared and the share text uses an empty
 		// time.
 		try {
 			startDateTime = targetFormat.format(sourceFormat.parse(busNotTravelOrderInfo.getStartTime()))
 					+ "";
 			holder.leaveDateTime.setText(startDateTime);
 		} catch (Exception e) {
+			holder.leaveDateTime.setText("");
 			LogWriter.logException(TAG, "", e);
 		}
 
