@@ -83,6 +83,23 @@ public class AdBannerView extends IAdView {
         return images;
     }
 
+    /**
+     * Returns the entity shown at the given banner position, counting only entries with a url, as
+     * getImages() does.
+     */
+    private AdEntity getShownEntity(int position) {
+        int index = 0;
+        for (AdEntity adEntity : adEntities) {
+            if (adEntity != null && adEntity.url != null) {
+                if (index == position) {
+                    return adEntity;
+                }
+                index++;
+            }
+        }
+        return null;
+    }
+
     public void setAdEntities(List<AdEntity> adEntities) {
         this.adEntities = adEntities;
     }
@@ -165,10 +182,10 @@ public class AdBannerView extends IAdView {
             @Override
             public void onPageSelected(int position) {
                 if (innerListener != null) {
-                    innerListener.onAction(adEntities.get(position), "adbanner");
+                    innerListener.onAction(getShownEntity(position), "adbanner");
                 }
                 if (adListener != null) {
-                    adListener.onShow(adEntities.get(position));
+                    adListener.onShow(getShownEntity(position));
                 }
             }
 
@@ -219,7 +236,7 @@ public class AdBannerView extends IAdView {
                         if (adEntities.size() <= position) {
                             return;
                         }
-                        AdEntity adEntity = adEntities.get(position);
+                        AdEntity adEntity = getShownEntity(position);
                         if (adEntity == null) {
                             return;
                         }
