@@ -287,6 +287,9 @@ public class AdCommonView {
             case AD_TYPE_4_GENERALOPERATION:
                 adView = new AdViewForInternalHotel(context);
                 break;
+            case AD_TYPE_4_TEXTLINK:
+                adView = new AdViewForInternationalHotel(context);
+                break;
             default:
                 adView = new EmptyView(context);
                 break;
