@@ -81,9 +81,9 @@ public class AdSplashView extends IAdView {
 	 * 设置点击图片跳转相关信息 跳过时跳转设置，来源于布局文件添加
 	 */
 	private void bindSkipListener() {
-		// adEntity must be set before show(), since it is read here without a null check; dspCode
+		// Nothing is bound while adEntity is unset; dspCode
 		// 9 gets a touch listener, other codes a click listener.
-		if (skipView != null) {
+		if (skipView != null && adEntity != null) {
 			if (!"".equals(adEntity.dspCode)) {
 				if(adEntity.dspCode == 9) {// dspCode 为 9 时按触摸事件处理
 					skipView.setOnTouchListener(new OnTouchListener() {
@@ -95,15 +95,14 @@ public class AdSplashView extends IAdView {
 									adInnerListener.onTouch(adEntity, event, "splashScreen");
 								}
 
-								if (splashListener != null) {
+								if (splashListener != null && event.getAction() == MotionEvent.ACTION_UP) {
 									splashListener.onAdClick(adEntity);
 
 								}
 							}
 
 							// Returning true consumes the whole gesture, so this block runs for
-							// every touch event of it and can report onAdClick more than once per
-							// tap.
+							// every touch event of it; onAdClick is reported only on the up event.
 							return true;
 						}
 					});
