@@ -220,4 +220,19 @@ public class BannerView extends FrameLayout {
         playing = false;
         handler.removeCallbacks(turnPage);
     }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (playing) {
+            handler.removeCallbacks(turnPage);
+            handler.postDelayed(turnPage, delayTime);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.removeCallbacks(turnPage);
+        super.onDetachedFromWindow();
+    }
 }
