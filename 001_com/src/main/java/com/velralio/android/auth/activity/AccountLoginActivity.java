@@ -90,6 +90,7 @@ public class AccountLoginActivity extends BaseVolleyActivity<IResponse<?>> imple
      * Stays 0 until a loginSecurityLevel reply is applied; 3 means SMS-only login.
      */
     private int securityLevel = 0x0;
+    private boolean autoLoginHandled = false;
 
     @Override
     protected int attachLayoutRes() {
@@ -176,8 +177,12 @@ public class AccountLoginActivity extends BaseVolleyActivity<IResponse<?>> imple
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
-        // hasFocus is not checked, so this runs on every focus change, gained or lost. Auto-login
-        // or test-account filling may therefore repeat.
+        // Runs only on the first focus gain, so auto-login or test-account filling does not
+        // repeat.
+        if (!hasFocus || autoLoginHandled) {
+            return;
+        }
+        autoLoginHandled = true;
         boolean autoLogin = getIntent().getBooleanExtra("isAutoLogin", false);
         final String no = getIntent().getStringExtra("autoLoginNo");
         final String password = getIntent().getStringExtra("autoLoginPwd");
@@ -396,6 +401,7 @@ public class AccountLoginActivity extends BaseVolleyActivity<IResponse<?>> imple
                 if (3 == securityLevel) {
                     //只能手机验证码登录
                     currentPage = SMS_LOGIN;
+                    viewPager.setCurrentItem(currentPage);
                     loginSwitchTv.setVisibility(View.GONE);
                 } else {
                     //支持切换
