@@ -334,7 +334,6 @@ public class LoginActivity extends BaseVolleyActivity<IResponse<?>> {
             }
             User.getInstance().updateSecurityUserInfo(result);
             User.getInstance().setDynamicLogin(false);
-            sendLoginBroadcast();
         }
         finishWithResult();
     }
