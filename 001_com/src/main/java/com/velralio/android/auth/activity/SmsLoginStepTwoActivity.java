@@ -116,6 +116,8 @@ public class SmsLoginStepTwoActivity extends BaseVolleyActivity<IResponse<?>> {
         if (remainingMillis > 0) {
             countDownTimer = new TimeCount(remainingMillis, 1000);
             countDownTimer.start();
+        } else if (countDownTimer != null) {
+            countDownTimer.onFinish();
         }
 
         NBSAppInstrumentation.activityResumeEndIns();
