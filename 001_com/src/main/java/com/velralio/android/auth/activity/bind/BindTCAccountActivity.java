@@ -63,8 +63,8 @@ public class BindTCAccountActivity extends BaseVolleyActivity<IResponse<?>> {
     AndroidLWavesTextView confirmBindBtn;
 
     /**
-     * Recreated on every send and in onStart when a countdown remains. It is cancelled only in
-     * onBindResponse.
+     * Recreated on every send and in onStart when a countdown remains. It is cancelled in onStop
+     * and in onBindResponse.
      */
     private BindTimeCount timeCount;
     private List<AreaCodeEntity> areaCodeEntities;
@@ -488,6 +488,9 @@ public class BindTCAccountActivity extends BaseVolleyActivity<IResponse<?>> {
     @Override
     public void onStop() {
         NBSApplicationStateMonitor.getInstance().activityStopped(BindTCAccountActivity.class.getName());
+        if (timeCount != null) {
+            timeCount.cancel();
+        }
         super.onStop();
     }
 
