@@ -608,6 +608,9 @@ public class WXBindPhoneNoNewActivity extends BaseVolleyActivity<IResponse<?>> {
     @Override
     public void onStop() {
         NBSApplicationStateMonitor.getInstance().activityStopped(WXBindPhoneNoNewActivity.class.getName());
+        if (bindTimer != null) {
+            bindTimer.cancel();
+        }
         super.onStop();
     }
 
