@@ -217,6 +217,11 @@ public class WXBindPhoneNoOldActivity extends BaseVolleyActivity<IResponse<?>> i
     public void onStop()
     {
         NBSApplicationStateMonitor.getInstance().activityStopped(WXBindPhoneNoOldActivity.class.getName());
+        if (countTimer != null)
+        {
+            countTimer.cancel();
+            countTimer = null;
+        }
         super.onStop();
     }
 
@@ -287,10 +292,12 @@ public class WXBindPhoneNoOldActivity extends BaseVolleyActivity<IResponse<?>> i
                         showAreaCodeDialog();
                     }
                 }
-                if (!areaCodeLoadPending)
+                else
                 {
-                    updateSelectedAreaCode();
+                    findViewById(R.id.pb_areacode_progress).setVisibility(View.GONE);
+                    findViewById(R.id.login_areacode).setVisibility(View.VISIBLE);
                 }
+                updateSelectedAreaCode();
                 areaCodeLoadPending = false;
                 break;
             case getDynamicLRegisterCode:
@@ -408,7 +415,7 @@ public class WXBindPhoneNoOldActivity extends BaseVolleyActivity<IResponse<?>> i
         phoneNumber = phone.getText().toString();
         String verCode = verifyCode.getText().toString();
         String chkCode = checkCode.getText().toString();
-        password = pwdView.getText().toString();
+        password = pwdView.getText().toString().trim();
         if (!ElongValidator.checkStringWithRegex(areaCode + phoneNumber.trim(), phoneRegex))
         {
             Utils.showInfo(this, null, getString(R.string.aa_login_international_warning));
@@ -417,7 +424,7 @@ public class WXBindPhoneNoOldActivity extends BaseVolleyActivity<IResponse<?>> i
 
         if (Utils.isEmptyString(password))
         {
-            Utils.showInfo(this, null, getString(R.string.aa_login_dynamic_code_hint));
+            Utils.showInfo(this, null, getString(R.string.aa_login_pwd_warning));
             return;
         }
 
