@@ -456,7 +456,7 @@ public class PwdLoginFragment extends BaseVolleyFragment<IResponse<?>> {
      */
     protected boolean handleErrorCode(String errorCode, String errorMsg) {
         final int type;
-        switch (errorCode) {
+        switch (errorCode == null ? "" : errorCode) {
             case "12005":
                 type = 1;
                 break;
