@@ -557,6 +557,16 @@ public class SmsLoginFragment extends BaseVolleyFragment<IResponse<?>> {
     }
 
     @Override
+    public void onStop() {
+        super.onStop();
+        // The remaining time stays in lastSyncTimeA, so onStart resumes the countdown.
+        if (timeCount != null) {
+            timeCount.cancel();
+            timeCount = null;
+        }
+    }
+
+    @Override
     public void onTaskError(ElongRequest request, NetFrameworkError error) {
         super.onTaskError(request, error);
         // The cast relies on every request from this fragment carrying its AuthApi value.
@@ -610,7 +620,8 @@ public class SmsLoginFragment extends BaseVolleyFragment<IResponse<?>> {
                 // A known error code has already shown its dialog here. Everything else, including
                 // a null json, goes to onLoginSuccess, which checks the response itself and
                 // re-enables the button on failure.
-                if (json != null && handleErrorCode(json.getString("ErrorCode"), json.getString("ErrorMessage"))) {
+                if (json != null && json.getString("ErrorCode") != null
+                        && handleErrorCode(json.getString("ErrorCode"), json.getString("ErrorMessage"))) {
                     loginTv.setEnabled(true);
                 } else {
                     onLoginSuccess(json);
