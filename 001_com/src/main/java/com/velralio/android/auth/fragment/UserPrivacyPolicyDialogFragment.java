@@ -201,6 +201,7 @@ public class UserPrivacyPolicyDialogFragment extends BaseDialogFragment {
         final int viewId = view.getId();
         if (viewId == R.id.tv_btn_no) {
             OnClickBtnListener listener = clickListener;
+            clickListener = null;
             if (listener != null) {
                 listener.onCancel();
             }
@@ -212,6 +213,7 @@ public class UserPrivacyPolicyDialogFragment extends BaseDialogFragment {
             // Agreement is saved before the listener runs, so onConfirm already sees it recorded.
             markPrivacyAgreed();
             OnClickBtnListener listener = clickListener;
+            clickListener = null;
             if (listener != null) {
                 listener.onConfirm();
             }
