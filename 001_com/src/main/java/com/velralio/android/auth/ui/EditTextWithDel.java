@@ -27,7 +27,6 @@ public class EditTextWithDel extends AppCompatEditText implements View.OnFocusCh
 
     public EditTextWithDel(Context context, AttributeSet attrs) {
         this(context, attrs, android.R.attr.editTextStyle);
-        initClearIcon();
     }
 
     public EditTextWithDel(Context context, AttributeSet attrs, int defStyle) {
