@@ -84,11 +84,11 @@ public class TEDownloadTask {
     }
 
     /**
-     * The MD5 pre-check runs only when an MD5 is set and forceRedownload is true; otherwise an
-     * existing file is left alone.
+     * The MD5 pre-check runs only when an MD5 is set and forceRedownload is false; otherwise this
+     * check leaves an existing file alone.
      */
     public void start() {
-        if (!TextUtils.isEmpty(md5) && forceRedownload) {
+        if (!TextUtils.isEmpty(md5) && !forceRedownload) {
             if (getFile().exists()) {
                 try {
                     String fileMd5 = TEDownloadFileUtils.getFileMd5(getFile());
