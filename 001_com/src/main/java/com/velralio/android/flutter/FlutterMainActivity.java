@@ -163,8 +163,19 @@ public class FlutterMainActivity extends FlutterActivity {
         if (getIntent() != null) {
             route = getIntent().getStringExtra("flutter_route");
         }
-        ((FlutterView) view).setInitialRoute(route);
+        if (view instanceof FlutterView) {
+            ((FlutterView) view).setInitialRoute(route);
+        }
         super.setContentView(view);
+    }
+
+    @Override
+    public String getInitialRoute() {
+        String route = null;
+        if (getIntent() != null) {
+            route = getIntent().getStringExtra("flutter_route");
+        }
+        return route != null ? route : super.getInitialRoute();
     }
 
     @Override

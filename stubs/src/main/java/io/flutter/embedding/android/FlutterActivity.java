@@ -70,6 +70,11 @@ public class FlutterActivity extends Activity {
         return getIntent() == null ? null : getIntent().getStringExtra(FlutterActivityLaunchConfigs.EXTRA_CACHED_ENGINE_ID);
     }
 
+    public String getInitialRoute() {
+        String route = getIntent() == null ? null : getIntent().getStringExtra(FlutterActivityLaunchConfigs.EXTRA_INITIAL_ROUTE);
+        return route == null ? "/" : route;
+    }
+
     public boolean shouldDestroyEngineWithHost() {
         if (getCachedEngineId() == null) return ownsEngine;
         return getIntent().getBooleanExtra(FlutterActivityLaunchConfigs.EXTRA_DESTROY_ENGINE_WITH_ACTIVITY, false);
