@@ -36,6 +36,7 @@ public class BaseV4Fragment extends FlutterBoostFragment {
      * Zero until the first onResume; the first-frame listener skips logging while it is zero.
      */
     private long resumeTime;
+    private FlutterUiDisplayListener uiDisplayListener;
 
     // Forwards login/logout broadcasts to the Flutter side
     private BroadcastReceiver loginReceiver = new BroadcastReceiver() {
@@ -70,7 +71,6 @@ public class BaseV4Fragment extends FlutterBoostFragment {
         // The NBS begin and end calls bracket the lifecycle work so the instrumented span covers
         // it; keep begin first and end last.
         NBSFragmentSession.fragmentOnCreateViewBegin(BaseV4Fragment.class.getName(), "com.velralio.android.flutter.container.BaseV4Fragment", container);
-        registerLoginReceiver();
         // Inflated without a parent; the framework attaches the returned root itself.
         View rootView = inflater.inflate(R.layout.flutter_fragment_layout, null);
         // The foreground cover is hidden at once here; this class never shows it again.
@@ -82,7 +82,7 @@ public class BaseV4Fragment extends FlutterBoostFragment {
         flutterRoot.addView(flutterView);
         // The listener is attached only when f() is non-null; otherwise no load time is logged.
         if (getFlutterEngine() != null) {
-            getFlutterEngine().getRenderer().addIsDisplayingFlutterUiListener(new FlutterUiDisplayListener() {
+            uiDisplayListener = new FlutterUiDisplayListener() {
                 @Override
                 public void onFlutterUiDisplayed() {
                     if (resumeTime == 0) {
@@ -96,10 +96,20 @@ public class BaseV4Fragment extends FlutterBoostFragment {
                 public void onFlutterUiNoLongerDisplayed() {
 
                 }
-            });
+            };
+            getFlutterEngine().getRenderer().addIsDisplayingFlutterUiListener(uiDisplayListener);
         }
         NBSFragmentSession.fragmentOnCreateViewEnd(BaseV4Fragment.class.getName(), "com.velralio.android.flutter.container.BaseV4Fragment");
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (uiDisplayListener != null && getFlutterEngine() != null) {
+            getFlutterEngine().getRenderer().removeIsDisplayingFlutterUiListener(uiDisplayListener);
+            uiDisplayListener = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
@@ -122,6 +132,7 @@ public class BaseV4Fragment extends FlutterBoostFragment {
     public void onCreate(Bundle savedInstanceState) {
         NBSTraceEngine.startTracingInFragment(BaseV4Fragment.class.getName());
         super.onCreate(savedInstanceState);
+        registerLoginReceiver();
         NBSFragmentSession.fragmentOnCreateEnd(BaseV4Fragment.class.getName());
     }
 
