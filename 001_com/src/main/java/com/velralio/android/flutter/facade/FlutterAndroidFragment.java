@@ -40,7 +40,7 @@ public class FlutterAndroidFragment extends Fragment implements LifecycleOwner {
     private FrameLayout flutterRoot;
     private View foregroundView;
     /**
-     * Set when the view is created; zero means not yet created and suppresses logging.
+     * Set when the view is created and cleared once the load time is logged; zero suppresses logging.
      */
     private long createTime;
 
@@ -88,6 +88,7 @@ public class FlutterAndroidFragment extends Fragment implements LifecycleOwner {
             public void onFirstFrame() {
                 if (createTime > 0) {
                     LogWriter.logPageLoadTime(route, createTime, System.currentTimeMillis());
+                    createTime = 0;
                 }
                 // The foreground covers flutterRoot until the first frame arrives.
                 hideForeground();
