@@ -53,6 +53,8 @@ public class AccountPlugin implements MethodCallHandler, FlutterPlugin, PluginRe
 
     private Activity activity;
 
+    private ActivityPluginBinding activityBinding;
+
     private MethodCall methodCall;
 
     private String captchaUrl = "https://promotion.app.example/captcha/1.0.0/captcha.html?env=prod&project_id=mobile.java.h5login";
@@ -69,9 +71,6 @@ public class AccountPlugin implements MethodCallHandler, FlutterPlugin, PluginRe
 
     @Override
     public void onMethodCall(MethodCall call, @NonNull Result result) {
-        // Kept so onLoginResult can read callbackId from the call that started the login; any
-        // later call replaces it.
-        methodCall = call;
         if ("isLogin".equals(call.method)) {
             result.success(User.getInstance().isLogin());
         } else if ("enUid".equals(call.method)) {
@@ -82,6 +81,7 @@ public class AccountPlugin implements MethodCallHandler, FlutterPlugin, PluginRe
             result.success(User.getInstance().getEmail());
         } else if ("setEmail".equals(call.method)) {
             User.getInstance().setEmail((String) call.arguments);
+            result.success(true);
         } else if ("phoneNumber".equals(call.method)) {
             result.success(User.getInstance().getPhoneNo());
         } else if ("savePhoneNumber".equals(call.method)) {
@@ -96,20 +96,25 @@ public class AccountPlugin implements MethodCallHandler, FlutterPlugin, PluginRe
             result.success(User.getInstance().getGender());
         } else if ("setSex".equals(call.method)) {
             User.getInstance().setGender((String) call.arguments);
+            result.success(true);
         } else if ("birthday".equals(call.method)) {
             result.success(User.getInstance().getBirthday());
         } else if ("setBirthday".equals(call.method)) {
             User.getInstance().setBirthday((String) call.arguments);
+            result.success(true);
         } else if ("avatarUrl".equals(call.method)) {
             result.success(User.getInstance().getPortraitUrl());
         } else if ("setAvatarUrl".equals(call.method)) {
             User.getInstance().setPortraitUrl((String) call.arguments);
+            result.success(true);
         } else if ("nickName".equals(call.method)) {
             result.success(User.getInstance().getNickName());
         } else if ("setNickName".equals(call.method)) {
             User.getInstance().setNickName((String) call.arguments);
+            result.success(true);
         } else if ("setResidentCity".equals(call.method)) {
             User.getInstance().setResidentCity((String) call.arguments);
+            result.success(true);
         } else if ("isProxy".equals(call.method)) {
             result.success(User.getInstance().isProxy());
         } else if ("proxy".equals(call.method)) {
@@ -119,16 +124,20 @@ public class AccountPlugin implements MethodCallHandler, FlutterPlugin, PluginRe
         } else if ("setHasPaymentPassword".equals(call.method)) {
             Boolean hasSetPaymentPwd = (Boolean) call.arguments;
             User.getInstance().setHasSetPwdForCashAccount(hasSetPaymentPwd);
+            result.success(true);
         } else if ("sessionToken".equals(call.method)) {
             result.success(User.getInstance().getSessionToken());
         } else if ("saveSessionToken".equals(call.method)) {
             if (call.arguments instanceof String) {
                 User.getInstance().refreshSessionToken((String) call.arguments);
             }
+            result.success(true);
         } else if ("login".equals(call.method)) {
             // Without an attached activity nothing is started and pendingResult is left as it was.
             if (activity != null) {
                 pendingResult = result;
+                // Kept so onLoginResult can read callbackId from the call that started the login.
+                methodCall = call;
                 boolean isShowNoMember = false;
                 if (call.hasArgument("isShowNonMember")) {
                     // The isShowNonMember argument is forwarded as the isOrderFillin extra and
@@ -203,27 +212,32 @@ public class AccountPlugin implements MethodCallHandler, FlutterPlugin, PluginRe
         if (call.hasArgument("forcedlogin")) {
             bundle.putString("forcedlogin", (String) call.argument("forcedlogin"));
         }
-        RouteCenter.routeUrlWithCode(activity, RouteConfig.LoginActivity.getRoutePath(), 1001);
+        RouteCenter.routeWithCode(activity, RouteConfig.LoginActivity.getRoutePath(), bundle, 1001);
     }
     @Override
     public void onAttachedToActivity(@NonNull ActivityPluginBinding binding) {
         activity = binding.getActivity();
+        activityBinding = binding;
         binding.addActivityResultListener(this);
     }
 
     @Override
     public void onDetachedFromActivityForConfigChanges() {
-
+        onDetachedFromActivity();
     }
 
     @Override
     public void onReattachedToActivityForConfigChanges(@NonNull ActivityPluginBinding binding) {
-
+        onAttachedToActivity(binding);
     }
 
     @Override
     public void onDetachedFromActivity() {
-
+        if (activityBinding != null) {
+            activityBinding.removeActivityResultListener(this);
+            activityBinding = null;
+        }
+        activity = null;
     }
     @Override
     public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
