@@ -82,15 +82,18 @@ public class AppInfoPlugin implements MethodCallHandler, FlutterPlugin, Activity
 
     @Override
     public void onDetachedFromActivityForConfigChanges() {
+        activity = null;
 
     }
 
     @Override
     public void onReattachedToActivityForConfigChanges(@NonNull ActivityPluginBinding binding) {
+        activity = binding.getActivity();
 
     }
 
     @Override
     public void onDetachedFromActivity() {
+        activity = null;
     }
 }
