@@ -22,6 +22,12 @@ public class AppLifeCycle implements MethodCallHandler, FlutterPlugin {
      */
     private static MethodChannel channel;
 
+    /** The one registered receiver, shared so a later attach replaces an earlier one. */
+    private static LifeCycleReceiver receiver;
+
+    /** The receiver this instance registered, so detach only removes its own. */
+    private LifeCycleReceiver ownReceiver;
+
     private static class LifeCycleReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
@@ -44,11 +50,22 @@ public class AppLifeCycle implements MethodCallHandler, FlutterPlugin {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.te.savior.broadcast.foreground");
         intentFilter.addAction("com.te.savior.broadcast.background");
-        LocalBroadcastManager.getInstance(binding.getApplicationContext()).registerReceiver(new LifeCycleReceiver(), intentFilter);
+        LocalBroadcastManager manager = LocalBroadcastManager.getInstance(binding.getApplicationContext());
+        if (receiver != null) {
+            manager.unregisterReceiver(receiver);
+        }
+        receiver = new LifeCycleReceiver();
+        ownReceiver = receiver;
+        manager.registerReceiver(receiver, intentFilter);
     }
 
     @Override
     public void onDetachedFromEngine(@NonNull FlutterPluginBinding binding) {
+        if (ownReceiver != null && ownReceiver == receiver) {
+            LocalBroadcastManager.getInstance(binding.getApplicationContext()).unregisterReceiver(receiver);
+            receiver = null;
+        }
+        ownReceiver = null;
     }
 
     @Override
