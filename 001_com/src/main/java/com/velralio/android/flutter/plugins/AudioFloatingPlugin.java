@@ -85,17 +85,17 @@ public class AudioFloatingPlugin implements MethodChannel.MethodCallHandler, Plu
 
     @Override
     public void onDetachedFromActivityForConfigChanges() {
-
+        onDetachedFromActivity();
     }
 
     @Override
     public void onReattachedToActivityForConfigChanges(@NonNull ActivityPluginBinding binding) {
-
+        onAttachedToActivity(binding);
     }
 
     @Override
     public void onDetachedFromActivity() {
-
+        LocalBroadcastManager.getInstance(flutterBinding.getApplicationContext()).unregisterReceiver(foregroundReceiver);
     }
 
     @Override
@@ -175,7 +175,7 @@ public class AudioFloatingPlugin implements MethodChannel.MethodCallHandler, Plu
         long callTime = -1L;
         // Elapsed time is passed in milliseconds. For example, a start of 1000 and a now of 61000
         // send alreadyCallTime 60000.
-        if (callStartTime >= 0) {
+        if (callStartTime > 0) {
             Date nowDate = CalendarUtils.getNowDate();
             callTime = nowDate.getTime() - callStartTime;
         }
@@ -199,6 +199,7 @@ public class AudioFloatingPlugin implements MethodChannel.MethodCallHandler, Plu
                 // code must match the one in requestOverlayPermission.
                 if (PermissionUtil.hasFloatWindowPermission(activity)) {
                     startFloatingService();
+                    isFloating = true;
                 } else {
                     ToastUtil.show(activity.getString(R.string.fl_deny_permission_alert_window));
                 }
