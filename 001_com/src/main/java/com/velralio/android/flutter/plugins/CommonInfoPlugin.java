@@ -31,6 +31,7 @@ public class CommonInfoPlugin implements MethodChannel.MethodCallHandler, Flutte
 
 
     private Activity activity ;
+    private ActivityPluginBinding activityBinding;
     /**
      * Only the latest call and its result are kept. A later call replaces them, so the address
      * reply goes to the most recent caller.
@@ -71,8 +72,8 @@ public class CommonInfoPlugin implements MethodChannel.MethodCallHandler, Flutte
     @Override
     public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
-            // This is consumed for any resultCode. handleAddressResult replies only on success
-            // with an address, so a cancelled pick gets no reply.
+            // This is consumed for any resultCode. handleAddressResult replies null when the pick
+            // is cancelled or returns no address.
             case 1700: {
                 handleAddressResult(requestCode,resultCode,data);
                 return true;
@@ -84,23 +85,29 @@ public class CommonInfoPlugin implements MethodChannel.MethodCallHandler, Flutte
     @Override
     public void onAttachedToActivity( @NonNull ActivityPluginBinding binding) {
         this.activity = binding.getActivity();
+        this.activityBinding = binding;
         binding.addActivityResultListener(this);
         binding.addRequestPermissionsResultListener(this);
     }
 
     @Override
     public void onDetachedFromActivityForConfigChanges() {
-
+        onDetachedFromActivity();
     }
 
     @Override
     public void onReattachedToActivityForConfigChanges( @NonNull ActivityPluginBinding binding) {
-
+        onAttachedToActivity(binding);
     }
 
     @Override
     public void onDetachedFromActivity() {
-
+        if (activityBinding != null) {
+            activityBinding.removeActivityResultListener(this);
+            activityBinding.removeRequestPermissionsResultListener(this);
+            activityBinding = null;
+        }
+        activity = null;
     }
 
     @Override
@@ -141,8 +148,7 @@ public class CommonInfoPlugin implements MethodChannel.MethodCallHandler, Flutte
                 break;
         }
 
-        // Any denied result returns true, whatever the request code. Only 100200 shows the
-        // settings dialog.
+        // Only a denied 100200 result is consumed: it shows the settings dialog and replies null.
         if (!isGranted) {
             if (100200 == requestCode) {
                 new AppSettingsDialog.Builder(activity)
@@ -153,8 +159,9 @@ public class CommonInfoPlugin implements MethodChannel.MethodCallHandler, Flutte
                         .setPositiveButton(activity.getString(R.string.fl_setting_positive_btn))
                         .build()
                         .show();
+                result.success(null);
+                return true;
             }
-            return true;
         }
 
         return  false;
@@ -165,8 +172,10 @@ public class CommonInfoPlugin implements MethodChannel.MethodCallHandler, Flutte
         if (resultCode == Activity.RESULT_OK && data != null) {
             MyElongAddressEntity address = (MyElongAddressEntity) data.getSerializableExtra("location_address_entity");
 
-            if (address == null)
+            if (address == null) {
+                result.success(null);
                 return;
+            }
             // A null or empty part becomes "", so Flutter always receives strings.
             String province = TextUtils.isEmpty(address.addressProvince) ? "" : address.addressProvince;
             String city = TextUtils.isEmpty(address.addressCity) ? "" : address.addressCity;
@@ -182,6 +191,8 @@ public class CommonInfoPlugin implements MethodChannel.MethodCallHandler, Flutte
             arguments.put("addressDetail",addressDetail.replace("null",""));
             // A fastjson JSONObject is a Map, so the channel codec sends it as a map.
             result.success(arguments);
+        } else {
+            result.success(null);
         }
 
     }
