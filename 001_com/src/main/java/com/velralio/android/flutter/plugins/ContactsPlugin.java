@@ -30,6 +30,7 @@ public class ContactsPlugin implements MethodChannel.MethodCallHandler, FlutterP
     private FlutterPlugin.FlutterPluginBinding flutterBinding;
     private MethodChannel.Result result;
     private Activity activity;
+    private ActivityPluginBinding activityBinding;
     @Override
     public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
@@ -58,6 +59,7 @@ public class ContactsPlugin implements MethodChannel.MethodCallHandler, FlutterP
     @Override
     public void onAttachedToActivity(@NonNull ActivityPluginBinding binding) {
         activity = binding.getActivity();
+        activityBinding = binding;
 
         binding.addActivityResultListener(this);
         binding.addRequestPermissionsResultListener(this);
@@ -75,7 +77,12 @@ public class ContactsPlugin implements MethodChannel.MethodCallHandler, FlutterP
 
     @Override
     public void onDetachedFromActivity() {
-
+        if (activityBinding != null) {
+            activityBinding.removeActivityResultListener(this);
+            activityBinding.removeRequestPermissionsResultListener(this);
+            activityBinding = null;
+        }
+        activity = null;
     }
 
     @Override
@@ -123,6 +130,7 @@ public class ContactsPlugin implements MethodChannel.MethodCallHandler, FlutterP
                         .setPositiveButton(activity.getResources().getString(R.string.fl_setting_positive_btn))
                         .build()
                         .show();
+                result.success(null);
                 return true;
             }
         }
