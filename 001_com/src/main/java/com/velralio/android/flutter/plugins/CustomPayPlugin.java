@@ -25,6 +25,7 @@ public class CustomPayPlugin implements MethodChannel.MethodCallHandler, Flutter
     private MethodChannel.Result result;
     private Activity activity;
     private FlutterPlugin.FlutterPluginBinding flutterBinding;
+    private ActivityPluginBinding activityBinding;
 
     /**
      * 跳转到付款
@@ -32,10 +33,15 @@ public class CustomPayPlugin implements MethodChannel.MethodCallHandler, Flutter
      * @param orderId 订单号
      */
     private void gotoPayment(String orderId) {
-        // With a missing binding, missing activity or empty order id, the call returns without
-        // replying and without navigating.
-        if (flutterBinding == null || activity == null || StringUtil.isEmpty(orderId))
+        // With a missing binding, missing activity or empty order id, the call is answered "2", as
+        // when the payment page fails, and returns without navigating.
+        if (flutterBinding == null || activity == null || StringUtil.isEmpty(orderId)) {
+            if (result != null) {
+                result.success("2");
+                result = null;
+            }
             return;
+        }
         Bundle bundle = new Bundle();
         bundle.putString("orderId", orderId);
         RouteCenter.routeWithCode(activity, RouteConfig.HotelGotoPayment.getRoutePath(), bundle, 2000);
@@ -56,9 +62,7 @@ public class CustomPayPlugin implements MethodChannel.MethodCallHandler, Flutter
                 result = null;
                 return true;
             default:
-                // A result for any other request code also drops the pending reply without
-                // answering it.
-                result = null;
+                // A result for any other request code leaves the pending reply in place.
                 break;
         }
 
@@ -68,6 +72,7 @@ public class CustomPayPlugin implements MethodChannel.MethodCallHandler, Flutter
     @Override
     public void onAttachedToActivity(@NonNull ActivityPluginBinding binding) {
         activity = binding.getActivity();
+        activityBinding = binding;
         binding.addActivityResultListener(this);
 
     }
@@ -84,7 +89,11 @@ public class CustomPayPlugin implements MethodChannel.MethodCallHandler, Flutter
 
     @Override
     public void onDetachedFromActivity() {
-
+        if (activityBinding != null) {
+            activityBinding.removeActivityResultListener(this);
+            activityBinding = null;
+        }
+        activity = null;
     }
 
     @Override
@@ -108,6 +117,9 @@ public class CustomPayPlugin implements MethodChannel.MethodCallHandler, Flutter
         if ("hotelPay".equals(call.method)) {
             // The arguments must be the order id as a String, or the cast throws.
             gotoPayment((String) call.arguments);
+        } else {
+            this.result = null;
+            result.notImplemented();
         }
 
     }
