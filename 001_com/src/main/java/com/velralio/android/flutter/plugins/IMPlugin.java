@@ -132,6 +132,12 @@ public class IMPlugin implements MethodChannel.MethodCallHandler, FlutterPlugin,
 
   private void registerReceivers() {
     createReceivers();
+    LocalBroadcastManager.getInstance(pluginBinding.getApplicationContext())
+        .unregisterReceiver(appStateReceiver);
+    LocalBroadcastManager.getInstance(pluginBinding.getApplicationContext())
+        .unregisterReceiver(phoneStateReceiver);
+    LocalBroadcastManager.getInstance(pluginBinding.getApplicationContext())
+        .unregisterReceiver(audioMessageReceiver);
 
     IntentFilter appStateFilter = new IntentFilter();
     appStateFilter.addAction("com.te.savior.broadcast.background");
@@ -378,6 +384,11 @@ public class IMPlugin implements MethodChannel.MethodCallHandler, FlutterPlugin,
         String imagePath = FileUtil.saveBitmap("JCamera", bitmap);
         // 视频时间
         long duration = Long.parseLong(media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+        try {
+          media.release();
+        } catch (Exception e) {
+          e.printStackTrace();
+        }
 
         MessageInfo info = MessageInfoUtil.buildVideoMessage(imagePath, path, bitmap.getWidth(),
             bitmap.getHeight(), duration);
