@@ -29,6 +29,7 @@ public class ImagePickerPlugin implements FlutterPlugin, MethodChannel.MethodCal
     private MethodChannel channel;
     private Context context;
     private Activity activity;
+    private ActivityPluginBinding activityBinding;
     private MethodCall pendingCall;
     private MethodChannel.Result pendingResult;
 
@@ -90,18 +91,26 @@ public class ImagePickerPlugin implements FlutterPlugin, MethodChannel.MethodCal
     @Override
     public void onAttachedToActivity(@NonNull ActivityPluginBinding binding) {
         activity = binding.getActivity();
+        activityBinding = binding;
         binding.addActivityResultListener(this);
     }
 
     @Override
     public void onDetachedFromActivityForConfigChanges() {
+        onDetachedFromActivity();
     }
 
     @Override
     public void onReattachedToActivityForConfigChanges(@NonNull ActivityPluginBinding binding) {
+        onAttachedToActivity(binding);
     }
 
     @Override
     public void onDetachedFromActivity() {
+        if (activityBinding != null) {
+            activityBinding.removeActivityResultListener(this);
+        }
+        activityBinding = null;
+        activity = null;
     }
 }
