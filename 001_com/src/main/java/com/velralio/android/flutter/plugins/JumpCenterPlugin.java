@@ -35,6 +35,7 @@ import java.util.HashMap;
 public class JumpCenterPlugin implements MethodChannel.MethodCallHandler, PluginRegistry.ActivityResultListener, FlutterPlugin, ActivityAware {
     private Activity activity;
     private FlutterPluginBinding flutterBinding;
+    private ActivityPluginBinding activityBinding;
 
     /**
      * Holds the callback id of the latest openUri call, and the 1101 result sends this id back. A
@@ -117,12 +118,14 @@ public class JumpCenterPlugin implements MethodChannel.MethodCallHandler, Plugin
     @Override
     public void onMethodCall(@NonNull MethodCall methodCall, @NonNull MethodChannel.Result result) {
         // Calls that arrive before both the engine and the activity are attached are dropped, and
-        // result is never answered.
+        // answered null.
         if (flutterBinding == null || activity == null) {
+            result.success(null);
             return;
         }
         // Null arguments also drop the call, even for methods that would need none.
         if (TextUtils.isEmpty(methodCall.method) || methodCall.arguments == null) {
+            result.success(null);
             return;
         }
         switch (methodCall.method) {
@@ -141,7 +144,10 @@ public class JumpCenterPlugin implements MethodChannel.MethodCallHandler, Plugin
                 jumpWithTitle(methodCall);
                 break;
             default:
+                result.notImplemented();
+                return;
         }
+        result.success(null);
     }
 
     private static String title;
@@ -204,6 +210,7 @@ public class JumpCenterPlugin implements MethodChannel.MethodCallHandler, Plugin
     @Override
     public void onAttachedToActivity(@NonNull ActivityPluginBinding binding) {
         activity = binding.getActivity();
+        activityBinding = binding;
         // This registration is what routes the results of the jumpForResult calls into
         // onActivityResult.
         binding.addActivityResultListener(this);
@@ -211,18 +218,23 @@ public class JumpCenterPlugin implements MethodChannel.MethodCallHandler, Plugin
 
     @Override
     public void onDetachedFromActivityForConfigChanges() {
+        onDetachedFromActivity();
     }
 
 
     @Override
     public void onReattachedToActivityForConfigChanges(@NonNull ActivityPluginBinding binding) {
-
+        onAttachedToActivity(binding);
     }
 
 
     @Override
     public void onDetachedFromActivity() {
-
+        if (activityBinding != null) {
+            activityBinding.removeActivityResultListener(this);
+            activityBinding = null;
+        }
+        activity = null;
     }
 
     @Override
