@@ -64,8 +64,9 @@ public class KVStorePlugin implements FlutterPlugin, MethodChannel.MethodCallHan
             BasePrefUtil.putObjectToFile("elong_flutter", key, value);
             result.success(true);
         } else if ("remove".equals(methodCall.method)) {
-            // remove does not answer result.
+            // remove answers true.
             BasePrefUtil.remove("elong_flutter", key);
+            result.success(true);
         }else if("read".equals(methodCall.method)){
             // "read" requires the arguments to be a map. The empty path looks up the entry stored
             // under the key "".
@@ -104,11 +105,11 @@ public class KVStorePlugin implements FlutterPlugin, MethodChannel.MethodCallHan
             // A key that is not in the cached map answers null.
             result.success(storage.get(path));
         } catch (JsonSyntaxException e) {
-
+            result.error("read_failed", e.getMessage(), null);
         }
     }
     private void writeValue(Object arguments, MethodChannel.Result result) {
-
+        result.notImplemented();
     }
 
     /**
