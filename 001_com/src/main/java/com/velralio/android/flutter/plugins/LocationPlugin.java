@@ -2,6 +2,7 @@ package com.velralio.android.flutter.plugins;
 
 import android.app.Activity;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 
@@ -31,7 +32,7 @@ public class LocationPlugin implements MethodChannel.MethodCallHandler, FlutterP
     @Override
     public void onAttachedToActivity(@NonNull ActivityPluginBinding binding) {
         if (binding.getActivity() != null) {
-            // handler is set only once an activity is attached, and the location callback posts
+            // handler is replaced once an activity is attached, and the location callback posts
             // its reply through it.
             handler = new LocationHandler(binding.getActivity());
         }
@@ -54,6 +55,7 @@ public class LocationPlugin implements MethodChannel.MethodCallHandler, FlutterP
 
     @Override
     public void onAttachedToEngine(@NonNull FlutterPluginBinding binding) {
+        handler = new Handler(Looper.getMainLooper());
         MethodChannel methodChannel = new MethodChannel(binding.getBinaryMessenger(), "com.velralio.app/location");
         methodChannel.setMethodCallHandler(this);
     }
@@ -93,9 +95,10 @@ public class LocationPlugin implements MethodChannel.MethodCallHandler, FlutterP
                 result.success(manager.getCityCode());
                 break;
             case "requestLocation":
-                // Only one pending request is kept. A second requestLocation replaces the first
-                // result, which then gets no reply.
+                // Each request keeps its own result, so a second requestLocation does not take
+                // the reply of the first.
                 pendingResult = result;
+                final MethodChannel.Result[] requestResult = {result};
                 // timeOut is in seconds with a default of 10. It is passed in milliseconds, so 10
                 // becomes 10000.
                 int timeout = methodCall.argument("timeOut") == null ? 10 : (int) methodCall.argument("timeOut");
@@ -126,15 +129,15 @@ public class LocationPlugin implements MethodChannel.MethodCallHandler, FlutterP
                             }
                         }
                         // handler belongs to the looper of the thread that ran
-                        // onAttachedToActivity, so the reply runs there.
+                        // onAttachedToActivity, or to the main looper, so the reply runs there.
                         handler.post(new Runnable() {
                             @Override
                             public void run() {
-                                // Clearing pendingResult means each result is answered at most
+                                // Clearing requestResult means each result is answered at most
                                 // once, even if the listener fires again.
-                                if (pendingResult != null) {
-                                    pendingResult.success(data);
-                                    pendingResult = null;
+                                if (requestResult[0] != null) {
+                                    requestResult[0].success(data);
+                                    requestResult[0] = null;
                                 }
                             }
                         });
