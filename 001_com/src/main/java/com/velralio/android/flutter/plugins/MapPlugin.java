@@ -62,6 +62,7 @@ public class MapPlugin implements MethodChannel.MethodCallHandler, FlutterPlugin
         switch (methodCall.method) {
             case "takeMeToHotel":
                 openHotelMap(methodCall);
+                result.success(null);
                 break;
             default:
         }
