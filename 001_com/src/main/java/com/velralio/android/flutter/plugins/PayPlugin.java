@@ -47,6 +47,8 @@ public class PayPlugin implements MethodChannel.MethodCallHandler, FlutterPlugin
 
     private Activity activity;
 
+    private ActivityPluginBinding activityBinding;
+
     private MethodChannel.Result result;
 
     private FlutterPlugin.FlutterPluginBinding binding;
@@ -58,8 +60,11 @@ public class PayPlugin implements MethodChannel.MethodCallHandler, FlutterPlugin
      * counter reads.
      */
     private void startPaymentCounter(JSONObject json) {
-        // Without an attached activity and engine the call returns and no page opens.
+        // Without an attached activity and engine no page opens and the call is answered with 1.
         if (json == null || binding == null || activity == null) {
+            MethodChannel.Result pending = this.result;
+            this.result = null;
+            pending.success(1);
             return;
         }
         Intent intent = new Intent(activity, PaymentCounterActivity.class);
@@ -125,9 +130,10 @@ public class PayPlugin implements MethodChannel.MethodCallHandler, FlutterPlugin
             default:
                 resp = false;
         }
-        // Cleared for every request code, including ones this plugin did not start, so the next
-        // method call is accepted again.
-        this.result = null;
+        // Cleared only for the request codes above, so the next method call is accepted again.
+        if (resp) {
+            this.result = null;
+        }
 
         return resp;
     }
@@ -135,6 +141,7 @@ public class PayPlugin implements MethodChannel.MethodCallHandler, FlutterPlugin
     @Override
     public void onAttachedToActivity(@NonNull ActivityPluginBinding binding) {
         this.activity = binding.getActivity();
+        this.activityBinding = binding;
         // Registering here is what delivers the payment pages' results to onActivityResult.
         binding.addActivityResultListener(this);
     }
@@ -150,12 +157,16 @@ public class PayPlugin implements MethodChannel.MethodCallHandler, FlutterPlugin
 
     @Override
     public void onDetachedFromActivity() {
-
+        if (activityBinding != null) {
+            activityBinding.removeActivityResultListener(this);
+            activityBinding = null;
+        }
+        this.activity = null;
     }
 
     @Override
     public void onDetachedFromActivityForConfigChanges() {
-
+        onDetachedFromActivity();
     }
 
     @Override
@@ -165,7 +176,7 @@ public class PayPlugin implements MethodChannel.MethodCallHandler, FlutterPlugin
 
     @Override
     public void onReattachedToActivityForConfigChanges(@NonNull ActivityPluginBinding binding) {
-
+        onAttachedToActivity(binding);
     }
 
     @Override
@@ -174,7 +185,7 @@ public class PayPlugin implements MethodChannel.MethodCallHandler, FlutterPlugin
             return;
         }
         // Only one call may be in flight. While a result is pending, a second call returns without
-        // ever replying. The slot is freed only in onActivityResult.
+        // ever replying. The slot is freed once a reply is sent.
         if (this.result != null) {
             return;
         }
@@ -200,6 +211,7 @@ public class PayPlugin implements MethodChannel.MethodCallHandler, FlutterPlugin
 
             // Unknown business types are answered at once with 1 and no page is opened.
             if (routerConfig == null) {
+                this.result = null;
                 result.success(1);
                 return;
             }
@@ -235,8 +247,9 @@ public class PayPlugin implements MethodChannel.MethodCallHandler, FlutterPlugin
             String orderId = (String) call.arguments;
             fetchHotelOrder(orderId);
         } else if ("ihotelPay".equals(call.method)) {
-            // Without arguments the call returns with no reply and no page.
+            // Without arguments the call is answered with "1" and no page opens.
             if (call.arguments() == null) {
+                finishWithFailure();
                 return;
             }
            // The round trip through a JSON string turns the channel's map into a JSONObject, so
@@ -245,16 +258,22 @@ public class PayPlugin implements MethodChannel.MethodCallHandler, FlutterPlugin
            startGlobalHotelPayment(json);
         } else if ("ihotelGuaranteePay".equals(call.method)) {
             if (call.arguments() == null) {
+                finishWithFailure();
                 return;
             }
             JSONObject json = JSON.parseObject(JSON.toJSONString(call.arguments()));
             startGlobalHotelBookingPayment(json);
         } else if ("pay".equals(call.method)) {
             if (call.arguments() == null) {
+                this.result = null;
+                result.success(1);
                 return;
             }
             JSONObject json = JSON.parseObject(JSON.toJSONString(call.arguments()));
             startPaymentCounter(json);
+        } else {
+            this.result = null;
+            result.notImplemented();
         }
     }
 
@@ -267,6 +286,14 @@ public class PayPlugin implements MethodChannel.MethodCallHandler, FlutterPlugin
             ((FlutterMainActivity)activity).showLoading();
         } else if (activity instanceof ELongBoostActivity) {
             ((ELongBoostActivity)activity).showLoading();
+        }
+    }
+
+    private void finishWithFailure() {
+        if (this.result != null) {
+            MethodChannel.Result pending = this.result;
+            this.result = null;
+            pending.success("1");
         }
     }
 
@@ -283,7 +310,7 @@ public class PayPlugin implements MethodChannel.MethodCallHandler, FlutterPlugin
 
     /**
      * Opens the global hotel payment counter. Any exception while building the intent is logged
-     * and shown as the network toast, and no reply is sent.
+     * and shown as the network toast, and the call is answered with "1".
      */
     public void startGlobalHotelPayment(JSONObject json) {
         try {
@@ -320,6 +347,7 @@ public class PayPlugin implements MethodChannel.MethodCallHandler, FlutterPlugin
             activity.startActivityForResult(intent, 1202);
         } catch (Exception e) {
             LogWriter.logException("PayPlugin", "", e);
+            finishWithFailure();
             ToastUtil.show(activity.getString(R.string.fl_network_disconnect));
         }
     }
@@ -328,8 +356,9 @@ public class PayPlugin implements MethodChannel.MethodCallHandler, FlutterPlugin
      * Loads the hotel order first and opens the matching counter only after the response arrives.
      */
     private void fetchHotelOrder(String orderId) {
-        // An empty order id returns with no request and no reply.
+        // An empty order id is answered with "1" and sends no request.
         if (StringUtil.isEmpty(orderId)) {
+            finishWithFailure();
             return;
         }
         RequestOption requestOption = new RequestOption();
@@ -365,11 +394,17 @@ public class PayPlugin implements MethodChannel.MethodCallHandler, FlutterPlugin
                     @Override
                     public void onError(String message) {
                         hideLoading();
+                        finishWithFailure();
                     }
                 });
     }
 
     private void handleHotelOrderResponse(BaseResponse response) {
+        // The page may have been left while the order loaded; then no counter opens and "1" is answered.
+        if (activity == null) {
+            finishWithFailure();
+            return;
+        }
         // A null response, or one flagged as error, shows a toast and opens no page. The server
         // message is preferred when it is non-blank.
         if (response != null) {
@@ -535,9 +570,11 @@ public class PayPlugin implements MethodChannel.MethodCallHandler, FlutterPlugin
                     activity.startActivityForResult(intent, 1201);
                 } catch (Exception e) {
                     LogWriter.logException("PayPlugin", (String) null, e);
+                    finishWithFailure();
                     ToastUtil.show(activity.getString(R.string.fl_network_disconnect));
                 }
             } else {
+                finishWithFailure();
                 if (StringUtils.isBlankString(response.getErrorMessage())) {
                     ToastUtil.show(activity.getString(R.string.fl_network_disconnect));
                 } else {
@@ -545,13 +582,14 @@ public class PayPlugin implements MethodChannel.MethodCallHandler, FlutterPlugin
                 }
             }
         } else {
+            finishWithFailure();
             ToastUtil.show(activity.getString(R.string.fl_network_disconnect));
         }
     }
 
     /**
      * Opens the global hotel booking payment page. Failures are logged and shown as the network
-     * toast, with no reply sent.
+     * toast, and the call is answered with "1".
      */
     public void startGlobalHotelBookingPayment(JSONObject json) {
 
@@ -608,6 +646,7 @@ public class PayPlugin implements MethodChannel.MethodCallHandler, FlutterPlugin
             activity.startActivityForResult(intent, 1203);
         } catch (Exception e) {
             LogWriter.logException("PayPlugin", "", e);
+            finishWithFailure();
             ToastUtil.show(activity.getString(R.string.fl_network_disconnect));
         }
     }
