@@ -29,11 +29,14 @@ public class PermissionManagerPlugin implements MethodChannel.MethodCallHandler,
 
     private MethodChannel.Result pendingResult;
 
+    private ActivityPluginBinding activityBinding;
+
     @Override
     public void onMethodCall(MethodCall call, @NonNull MethodChannel.Result result) {
 
-        // Until an activity is attached, every call returns here without a reply.
+        // Until an activity is attached, every call is answered here with an error.
         if (activity == null) {
+            result.error("NO_ACTIVITY", "No activity is attached", null);
             return;
         }
 
@@ -50,7 +53,6 @@ public class PermissionManagerPlugin implements MethodChannel.MethodCallHandler,
             boolean granted = ElongPermissions.hasPermissions(activity, new String[]{android.Manifest.permission.CAMERA});
             result.success(granted);
         } else if ("isAllowedStorageUsage".equals(call.method)) {
-            NetService.getNetService().cancelAll();
             boolean granted = ElongPermissions.hasPermissions(activity, new String[]{android.Manifest.permission.READ_EXTERNAL_STORAGE});
             result.success(granted);
         } else if ("isAllowedMicrophoneUsage".equals(call.method)) {
@@ -64,15 +66,19 @@ public class PermissionManagerPlugin implements MethodChannel.MethodCallHandler,
                 "setMicrophoneUsagePermission".equals(call.method) ||
                 "setNotificationUsagePermission".equals(call.method)) {
             // All seven set*Permission calls open the same settings screen, so the named
-            // permission makes no difference. No reply is sent.
+            // permission makes no difference. The reply carries no value.
             PermissionSettingUtil.openPermissionSettings(activity);
+            result.success(null);
         } else if ("requestMicrophoneUsagePermission".equals(call.method)) {
             boolean granted = ElongPermissions.hasPermissions(activity, new String[]{android.Manifest.permission.RECORD_AUDIO});
             if (granted) {
                 result.success(true);
             } else {
                 // Only one request is held at a time. A second microphone request made before the
-                // first is answered replaces it, and only that second caller gets a reply.
+                // first is answered replaces it; the first caller is answered with an error.
+                if (pendingResult != null) {
+                    pendingResult.error("REQUEST_REPLACED", "A newer microphone request replaced this one", null);
+                }
                 pendingResult = result;
                 // Request code 100300 has to match the case in onRequestPermissionsResult, or the
                 // held result is never answered.
@@ -98,18 +104,25 @@ public class PermissionManagerPlugin implements MethodChannel.MethodCallHandler,
 
     public void onAttachedToActivity(@NonNull ActivityPluginBinding binding) {
         activity = binding.getActivity();
+        activityBinding = binding;
         // Without this listener, a pending microphone request would never receive its answer.
         binding.addRequestPermissionsResultListener(this);
     }
 
     public void onDetachedFromActivity() {
-
+        if (activityBinding != null) {
+            activityBinding.removeRequestPermissionsResultListener(this);
+            activityBinding = null;
+        }
+        activity = null;
     }
 
     public void onDetachedFromActivityForConfigChanges() {
+        onDetachedFromActivity();
     }
 
     public void onReattachedToActivityForConfigChanges(@NonNull ActivityPluginBinding binding) {
+        onAttachedToActivity(binding);
     }
 
     /**
