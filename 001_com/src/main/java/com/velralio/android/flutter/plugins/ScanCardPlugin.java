@@ -26,6 +26,8 @@ public class ScanCardPlugin implements MethodChannel.MethodCallHandler, FlutterP
 
     private Activity activity;
 
+    private ActivityPluginBinding activityBinding;
+
     private MethodChannel.Result pendingResult;
 
     private int scanType = 0;
@@ -60,21 +62,29 @@ public class ScanCardPlugin implements MethodChannel.MethodCallHandler, FlutterP
     public void onAttachedToActivity(@NonNull ActivityPluginBinding binding) {
 
         activity = binding.getActivity();
+        activityBinding = binding;
         binding.addActivityResultListener(this);
         binding.addRequestPermissionsResultListener(this);
     }
 
     @Override
     public void onDetachedFromActivity() {
-
+        if (activityBinding != null) {
+            activityBinding.removeActivityResultListener(this);
+            activityBinding.removeRequestPermissionsResultListener(this);
+            activityBinding = null;
+        }
+        activity = null;
     }
 
     @Override
     public void onDetachedFromActivityForConfigChanges() {
+        onDetachedFromActivity();
     }
 
     @Override
     public void onReattachedToActivityForConfigChanges(@NonNull ActivityPluginBinding binding) {
+        onAttachedToActivity(binding);
     }
 
     @Override
@@ -82,7 +92,7 @@ public class ScanCardPlugin implements MethodChannel.MethodCallHandler, FlutterP
 
         switch(requestCode) {
             case 1500:
-                // A cancelled scan, or one with no data, still returns true but sends no reply.
+                // A cancelled scan, or one with no data, still returns true and replies with null.
                 if (resultCode == Activity.RESULT_OK && data != null) {
                     // This local variable reads the type reported by the scan activity and hides
                     // the field.
@@ -96,6 +106,8 @@ public class ScanCardPlugin implements MethodChannel.MethodCallHandler, FlutterP
                     if (pendingResult != null) {
                         pendingResult.success(result);
                     }
+                } else if (pendingResult != null) {
+                    pendingResult.success(null);
                 }
 
                 return true;
@@ -105,8 +117,9 @@ public class ScanCardPlugin implements MethodChannel.MethodCallHandler, FlutterP
     }
 
     /**
-     * A denied result returns true whatever its code. A granted result returns false unless its
-     * code is 100100, in which case the scan is restarted with the stored scanType.
+     * A denied result returns true whatever its code; a denied camera request (code 991, the one
+     * TEOcrCenter asks with) replies with null. A granted result returns false unless its code is
+     * 991, in which case the scan is restarted with the stored scanType.
      */
     public boolean onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // 将结果转发给 ElongPermissions
@@ -115,10 +128,12 @@ public class ScanCardPlugin implements MethodChannel.MethodCallHandler, FlutterP
         boolean granted = grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED;
 
         if (granted) {
-            if (requestCode != 100100) {
+            if (requestCode != 991) {
                 return false;
             }
             startScan();
+        } else if (requestCode == 991 && pendingResult != null) {
+            pendingResult.success(null);
         }
         return true;
     }
