@@ -150,6 +150,7 @@ public class TCLocationPlugin implements FlutterPlugin, ActivityAware, MethodCha
                 if (alertOnDenied) {
                     PermissionUtils.showSettingDialog(activity, LOCATION_PERMISSIONS);
                 }
+                sendLocationResult((PlaceInfo) null, pendingResult);
             }
             return true;
         }
