@@ -120,13 +120,13 @@ public class TCNetWorkPlugin implements MethodChannel.MethodCallHandler, Flutter
             Callback success = new Callback() {
                 @Override
                 public void invoke(Object... objects) {
-                    result.success(objects);
+                    result.success(objects[0]);
                 }
             };
             Callback error = new Callback() {
                 @Override
                 public void invoke(Object... objects) {
-                    result.success(objects);
+                    result.success(objects[0]);
                 }
             };
             // The argument is the request id that create returned to Flutter.
