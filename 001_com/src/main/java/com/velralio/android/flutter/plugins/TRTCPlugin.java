@@ -64,7 +64,7 @@ public class TRTCPlugin implements MethodChannel.MethodCallHandler, FlutterPlugi
     /**
      * Cleared by each enterRoom and set by exitRoom, so receiver cleanup runs once per session.
      */
-    private boolean sessionEnded = false;
+    private boolean sessionEnded = true;
 
     public TRTCPlugin() {
 
@@ -147,7 +147,8 @@ public class TRTCPlugin implements MethodChannel.MethodCallHandler, FlutterPlugi
     }
 
     /**
-     * Only setAudioMode ever replies to result; the other methods complete without an answer.
+     * Handled methods reply to result unless their arguments are missing; unknown methods are
+     * reported as not implemented.
      */
     @Override
     public void onMethodCall(MethodCall call, MethodChannel.Result result) {
@@ -219,7 +220,7 @@ public class TRTCPlugin implements MethodChannel.MethodCallHandler, FlutterPlugi
             filter.addAction(AudioManager.ACTION_HEADSET_PLUG);
             filter.addAction(BluetoothDevice.ACTION_ACL_DISCONNECTED);
             filter.addAction(BluetoothDevice.ACTION_ACL_CONNECTED);
-            LocalBroadcastManager.getInstance(pluginBinding.getApplicationContext()).registerReceiver(audioReceiver, filter);
+            pluginBinding.getApplicationContext().registerReceiver(audioReceiver, filter);
 
             // Logged via HashMap.toString, e.g. "{rtcType=voice, ...}"; key order is not fixed.
             Map<String, String> params = new HashMap<>();
@@ -231,6 +232,7 @@ public class TRTCPlugin implements MethodChannel.MethodCallHandler, FlutterPlugi
             params.put("userPhone", User.getInstance().getPhoneNo());
             reportStatus(3, params.toString());
             reportStatus(3, "用户进入房间");
+            result.success(null);
         }
         // 打开麦克风
         else if ("startLocalAudio".equals(call.method)) {
@@ -240,6 +242,7 @@ public class TRTCPlugin implements MethodChannel.MethodCallHandler, FlutterPlugi
             TRTCCloud.sharedInstance(pluginBinding.getApplicationContext()).muteLocalAudio(false);
             sendAudioMessageBroadcast(ConversationStatus.USER_UNMUTE_RESP.getStatus());
             reportStatus(3, "用户打开麦克风");
+            result.success(null);
         }
         // 关闭麦克风
         else if ("stopLocalAudio".equals(call.method)) {
@@ -247,16 +250,19 @@ public class TRTCPlugin implements MethodChannel.MethodCallHandler, FlutterPlugi
             TRTCCloud.sharedInstance(pluginBinding.getApplicationContext()).muteLocalAudio(true);
             sendAudioMessageBroadcast(ConversationStatus.USER_MUTE_RESP.getStatus());
             reportStatus(3, "用户关闭麦克风");
+            result.success(null);
         }
         // 静音其他用户
         else if ("muteAllRemoteAudio".equals(call.method)) {
             TRTCCloud.sharedInstance(pluginBinding.getApplicationContext()).muteAllRemoteAudio(true);
             reportStatus(3, "用户静音");
+            result.success(null);
         }
         // 取消静音
         else if ("cancelMuteAllRemoteAudio".equals(call.method)) {
             TRTCCloud.sharedInstance(pluginBinding.getApplicationContext()).muteAllRemoteAudio(false);
             reportStatus(3, "用户取消静音");
+            result.success(null);
         }
         // 设置音频输出模式
         else if ("setAudioMode".equals(call.method)) {
@@ -299,15 +305,17 @@ public class TRTCPlugin implements MethodChannel.MethodCallHandler, FlutterPlugi
             }
             // 清除
             if (!sessionEnded) {
-                // The receiver is unregistered at most once and then dropped.
+                // The receiver is unregistered at most once per session.
                 sessionEnded = true;
 
                 if (audioReceiver != null) {
-                    LocalBroadcastManager.getInstance(pluginBinding.getApplicationContext())
+                    pluginBinding.getApplicationContext()
                             .unregisterReceiver(audioReceiver);
-                    audioReceiver = null;
                 }
             }
+            result.success(null);
+        } else {
+            result.notImplemented();
         }
     }
 
