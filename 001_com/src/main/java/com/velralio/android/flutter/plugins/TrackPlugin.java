@@ -80,19 +80,19 @@ public class TrackPlugin implements FlutterPlugin, ActivityAware, MethodChannel.
 
     @Override
     public void onAttachedToActivity(@NonNull ActivityPluginBinding binding) {
-        // The detach and reattach callbacks below leave this field unchanged.
+        // The config-change detach and reattach callbacks below clear and reset this field.
         this.activity = binding.getActivity();
 
     }
 
     @Override
     public void onDetachedFromActivityForConfigChanges() {
-
+        this.activity = null;
     }
 
     @Override
     public void onReattachedToActivityForConfigChanges(@NonNull ActivityPluginBinding binding) {
-
+        this.activity = binding.getActivity();
     }
 
     @Override
