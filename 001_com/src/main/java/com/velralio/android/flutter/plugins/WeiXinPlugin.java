@@ -32,6 +32,7 @@ public class WeiXinPlugin implements MethodChannel.MethodCallHandler, FlutterPlu
 
     private MethodChannel.Result pendingResult;
     private Activity activity;
+    private ActivityPluginBinding activityBinding;
 
     private void sendLoginBroadcast() {
         Intent intent = new Intent();
@@ -47,7 +48,7 @@ public class WeiXinPlugin implements MethodChannel.MethodCallHandler, FlutterPlu
             return false;
         }
 
-        // On any result other than RESULT_OK, the pending Flutter call is never answered.
+        // On any result other than RESULT_OK, the pending Flutter call is answered with null.
         if (resultCode == Activity.RESULT_OK) {
             // The login broadcast goes out only if the user is already logged in when the auth
             // screen returns.
@@ -61,6 +62,8 @@ public class WeiXinPlugin implements MethodChannel.MethodCallHandler, FlutterPlu
             if (pendingResult != null) {
                 pendingResult.success(userInfo);
             }
+        } else if (pendingResult != null) {
+            pendingResult.success(null);
         }
 
         return true;
@@ -105,22 +108,27 @@ public class WeiXinPlugin implements MethodChannel.MethodCallHandler, FlutterPlu
     @Override
     public void onAttachedToActivity(@NonNull ActivityPluginBinding binding) {
         this.activity = binding.getActivity();
+        this.activityBinding = binding;
         // Without this registration, onActivityResult would never see the 1400 result.
         binding.addActivityResultListener(this);
     }
 
     @Override
     public void onDetachedFromActivityForConfigChanges() {
-
+        onDetachedFromActivity();
     }
 
     @Override
     public void onReattachedToActivityForConfigChanges(@NonNull ActivityPluginBinding binding) {
-
+        onAttachedToActivity(binding);
     }
 
     @Override
     public void onDetachedFromActivity() {
-
+        if (activityBinding != null) {
+            activityBinding.removeActivityResultListener(this);
+            activityBinding = null;
+        }
+        activity = null;
     }
 }
