@@ -78,13 +78,13 @@ public class ImageResizer {
             double downscaledHeight = (width / originalWidth) * originalHeight;
 
             if (width < height) { // 宽小
-                if (!hasMaxWidth) {
+                if (!hasMaxWidth || downscaledHeight > height) {
                     width = downscaledWidth;
                 } else {
                     height = downscaledHeight;
                 }
             } else if (height < width) { // 高小
-                if (!hasMaxHeight) {
+                if (!hasMaxHeight || downscaledWidth > width) {
                     height = downscaledHeight;
                 } else {
                     width = downscaledWidth;
@@ -141,8 +141,11 @@ public class ImageResizer {
         bitmap.compress(compressFormat, compressQuality, outputStream);
         File imageFile = childFile(directory, name);
         FileOutputStream fileOutput = openOutputStream(imageFile);
-        fileOutput.write(outputStream.toByteArray());
-        fileOutput.close();
+        try {
+            fileOutput.write(outputStream.toByteArray());
+        } finally {
+            fileOutput.close();
+        }
 
         return imageFile;
     }
