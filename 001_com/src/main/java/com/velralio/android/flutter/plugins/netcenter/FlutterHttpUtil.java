@@ -14,6 +14,7 @@ import com.velralio.base.utils.ToastUtil;
 import com.velralio.common.http.ElongHttpClient;
 import com.velralio.common.http.ElongReponseCallBack;
 import com.velralio.common.route.RouteCenter;
+import com.velralio.framework.netmid.ElongRequest;
 import com.velralio.framework.netmid.api.IHusky;
 import com.velralio.framework.netmid.api.ReqType;
 import com.velralio.framework.netmid.request.RequestOption;
@@ -59,7 +60,18 @@ public class FlutterHttpUtil {
         option.setCustomTimeOut(time);
         ElongHttpClient.requestWithBackCallback(option, BaseResponse.class,
                 new ElongReponseCallBack() {
-                    // The Flutter result is never answered on this callback.
+                    // A cancel or a timeout arrives only as a string error; it is answered to
+                    // Flutter as a failure. Other string errors are followed by onError(BaseResponse).
+                    @Override
+                    public void onTaskCancel(ElongRequest request) {
+                        handleResponse(context, option, null, checkSessionID);
+                    }
+
+                    @Override
+                    public void onTaskTimeoutMessage(ElongRequest request) {
+                        handleResponse(context, option, null, checkSessionID);
+                    }
+
                     @Override
                     public void onError(String s) {
                     }
