@@ -45,6 +45,7 @@ public class UploadUtil implements Handler.Callback {
         }
         // what 0 carries a success bundle and what 1 a failure bundle. Both hold a JSON string
         // that is parsed again here.
+        UploadResponseCallBack callback = (UploadResponseCallBack) msg.obj;
         switch (msg.what) {
             case 0: {
                 if (callback != null) {
@@ -95,15 +96,21 @@ public class UploadUtil implements Handler.Callback {
     }
 
     /**
-     * A queued success message is removed before the failure is posted, so the newest outcome
-     * wins. sendSuccessMessage does the reverse.
+     * A queued success message for the same callback is removed before the failure is posted, so
+     * the newest outcome wins. sendSuccessMessage does the reverse.
      */
     private void sendFailureMessage() {
-        Message message = handler.obtainMessage(1);
+        sendFailureMessage(callback);
+    }
+
+    private void sendFailureMessage(UploadResponseCallBack target) {
+        Message message = handler.obtainMessage(1, target);
         Bundle bundle = new Bundle();
         bundle.putString("failure", JSON.toJSONString(buildFailureJson()));
         message.setData(bundle);
-        handler.removeMessages(0);
+        if (target != null) {
+            handler.removeMessages(0, target);
+        }
         handler.sendMessage(message);
     }
 
@@ -111,13 +118,13 @@ public class UploadUtil implements Handler.Callback {
      * An empty url or null data returns without calling back. So does data that yields no bytes
      * below.
      */
-    public void upload(final String url, final Object data, UploadResponseCallBack responseCallBack) {
+    public void upload(final String url, final Object data, final UploadResponseCallBack responseCallBack) {
 
         if (TextUtils.isEmpty(url) || data == null) {
             return;
         }
-        // There is only one callback field, so a later upload replaces it. Results of earlier
-        // uploads still in flight then reach the newer callback.
+        // The callback field keeps the latest callback; each result still reaches the callback
+        // passed with its own upload.
         callback = responseCallBack;
         if (!executor.isShutdown()) {
             executor.execute(new Runnable() {
@@ -137,9 +144,10 @@ public class UploadUtil implements Handler.Callback {
                         return;
                     }
                     long startTime = System.currentTimeMillis();
+                    HttpURLConnection con = null;
                     try {
                         URL url2 = new URL(resolveUrl(url));
-                        HttpURLConnection con = (HttpURLConnection) NBSInstrumentation.openConnection(url2.openConnection());
+                        con = (HttpURLConnection) NBSInstrumentation.openConnection(url2.openConnection());
                         /* 允许Input、Output */
                         con.setDoInput(true);
                         con.setDoOutput(true);
@@ -169,18 +177,23 @@ public class UploadUtil implements Handler.Callback {
                             while ((len = is.read(temp)) != -1) {
                                 baos.write(temp, 0, len);
                             }
+                            is.close();
                             String response = new String(baos.toByteArray(), "utf-8");
                             final String result = sanitizeResponse(response);
-                            sendSuccessMessage(result);
+                            sendSuccessMessage(result, responseCallBack);
                         } else {
-                            sendFailureMessage();
+                            sendFailureMessage(responseCallBack);
 
                         }
 
                     } catch (final Exception e) {
                         // Connection, I/O and parse errors all end as the same
                         // {"failure":{"IsError":"true"}} payload.
-                        sendFailureMessage();
+                        sendFailureMessage(responseCallBack);
+                    } finally {
+                        if (con != null) {
+                            con.disconnect();
+                        }
                     }
                 }
             });
@@ -196,15 +209,21 @@ public class UploadUtil implements Handler.Callback {
     }
 
     private void sendSuccessMessage(String result) {
+        sendSuccessMessage(result, callback);
+    }
+
+    private void sendSuccessMessage(String result, UploadResponseCallBack target) {
         JSONObject response = new JSONObject();
         JSONObject success = new JSONObject();
         success.put("body", JSON.parseObject(result));
         response.put("success", success);
-        Message message = handler.obtainMessage(0);
+        Message message = handler.obtainMessage(0, target);
         Bundle bundle = new Bundle();
         bundle.putString("success", JSON.toJSONString(response));
         message.setData(bundle);
-        handler.removeMessages(1);
+        if (target != null) {
+            handler.removeMessages(1, target);
+        }
         handler.sendMessage(message);
     }
 
