@@ -31,10 +31,14 @@ public class FlutterRouteTarget extends ContextAction {
 		HashMap<String,Object> params = new HashMap<>();
 		// 65534 表示未传入跳转码
 		int JumpCode = 65534;
-		// parseInt sits outside the try, so a non-numeric "bridgeJumpCode" throws before the page
-		// opens. That key itself stays in params.
+		// A non-numeric "bridgeJumpCode" leaves the default code in place. That key itself stays
+		// in params.
 		if (bridgeBundle.containsKey("bridgeJumpCode")) {
-			JumpCode = Integer.parseInt(bridgeBundle.getString("bridgeJumpCode"));
+			try {
+				JumpCode = Integer.parseInt(String.valueOf(bridgeBundle.get("bridgeJumpCode")));
+			} catch (NumberFormatException e) {
+				LogWriter.logException(TAG, 0, e);
+			}
 			bridgeBundle.remove("EVENT_ROUTE_ACTIVITY_REQUEST_CODE");
 		}
 		String outerParams = bridgeBundle.getString("EVENT_ROUTE_OUTER_PARAMS");
