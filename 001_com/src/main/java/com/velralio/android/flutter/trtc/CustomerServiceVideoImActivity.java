@@ -230,6 +230,7 @@ public class CustomerServiceVideoImActivity extends Activity
     private boolean audioHandFreeMode;
     private BroadcastReceiver backgroundReceiver;
     private BroadcastReceiver phoneStateReceiver;
+    private MyPhoneStateListener phoneStateListener;
     private VideoImUserConfig userConfig;
     private boolean headsetPlugInitialized;
     public static String logPrefix = TRTCUtil.getNetworkName() + "，";
@@ -312,8 +313,8 @@ public class CustomerServiceVideoImActivity extends Activity
         trtcCloud.switchCamera();
         userConfig.setFrontCamera(!userConfig.isFrontCamera());
 
-        this.reverseCameraButton.setChecked(!userConfig.defaultFrontCamera());
-        logCallEvent(Log.DEBUG, userConfig.defaultFrontCamera() ? "后置摄像头" : "前置摄像头");
+        this.reverseCameraButton.setChecked(userConfig.isFrontCamera());
+        logCallEvent(Log.DEBUG, userConfig.isFrontCamera() ? "前置摄像头" : "后置摄像头");
     }
 
 
@@ -419,8 +420,9 @@ public class CustomerServiceVideoImActivity extends Activity
         startHeartbeat();
         waitRotateLayout.startRotation();
 
+        phoneStateListener = new MyPhoneStateListener();
         ((TelephonyManager) getSystemService(TELEPHONY_SERVICE))
-                .listen(new MyPhoneStateListener(), PhoneStateListener.LISTEN_CALL_STATE);
+                .listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
     }
 
     /**
@@ -563,7 +565,7 @@ public class CustomerServiceVideoImActivity extends Activity
                 "cs_customer_video_page_show",
                 "100143",
                 values);
-        EventRecorder.recordClick(eventData);
+        EventRecorder.recordShow(eventData);
 
     }
     @RequiresApi(api = Build.VERSION_CODES.M)
@@ -1046,7 +1048,7 @@ public class CustomerServiceVideoImActivity extends Activity
         dismissDialogs();
 
         waitingTipDialog = TELongDialog.ConfirmBuilder.create(this)
-                .setMessageRes(R.string.im_tip_waiting_sixty_second)
+                .setMessage(msg)
                 .setFirstButtonTextRes(R.string.btn_cancel)
                 .setSecondButtonTextRes(R.string.btn_call)
                 .setFirstClickListener(new TELongDialogInterface.OnClickListener() {
@@ -1069,7 +1071,7 @@ public class CustomerServiceVideoImActivity extends Activity
         dismissDialogs();
 
         waitingTipDialog = TELongDialog.ConfirmBuilder.create(this)
-                .setMessageRes(R.string.im_tip_waiting_sixty_second)
+                .setMessage(msg)
                 .setFirstButtonTextRes(R.string.btn_cancel)
                 .setSecondButtonTextRes(R.string.btn_call)
                 .setFirstClickListener(new TELongDialogInterface.OnClickListener() {
@@ -1130,6 +1132,12 @@ public class CustomerServiceVideoImActivity extends Activity
         if (null != phoneStateReceiver) {
             unregisterReceiver(phoneStateReceiver);
             phoneStateReceiver = null;
+        }
+
+        if (null != phoneStateListener) {
+            ((TelephonyManager) getSystemService(TELEPHONY_SERVICE))
+                    .listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+            phoneStateListener = null;
         }
 
         leaveGroupAndCleanup();
@@ -1739,13 +1747,16 @@ public class CustomerServiceVideoImActivity extends Activity
 
 
     /**
-     * If login fails, the error callback is empty. requestAccess is never called and nothing ends
-     * the call.
+     * If login fails, requestAccess is never called and the call ends with the network error
+     * toast, unless the call has already ended.
      */
     private void loginIm(String imId, String imPassword) {
         TIMManager.getInstance().login(imId, imPassword, new TIMCallBack() {
             @Override
             public void onError(int i, String s) {
+                if (!isFinishing()) {
+                    endCallWithTip(getResources().getString(R.string.video_im_network_api_error_tip));
+                }
             }
 
             @Override

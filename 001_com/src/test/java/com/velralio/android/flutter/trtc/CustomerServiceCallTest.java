@@ -38,8 +38,8 @@ import static com.dp.android.web.WebPagesTest.waitFor;
 
 /**
  * Customer-service call: the customerservice/call route opens the video call screen for its
- * service line, which asks the server for the caller's IM user, sets up IM with it and waits; leaving the
- * queue ends the call. (The video SDK's classes carry no stack map frames; Robolectric rewrites them.)
+ * service line, which asks the server for the caller's IM user, sets up IM with it and waits (a failed IM
+ * login ends the call); leaving the queue ends the call. (The video SDK's classes carry no stack map frames; Robolectric rewrites them.)
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = {"com.tencent.rtmp", "com.tencent.trtc", "com.tencent.liteav"})
@@ -77,9 +77,16 @@ public class CustomerServiceCallTest {
         CustomerServiceVideoImActivity call = Robolectric.buildActivity(CustomerServiceVideoImActivity.class, started)
                 .setup().get();
         waitFor("the IM set-up with the server's app id", () -> TUIKit.getSdkAppId() == 1400000001);
-        assertFalse(call.isFinishing());
-        call.findViewById(R.id.rtv_waiting_btn).performClick();
-        assertTrue(call.isFinishing());
+        // the IM SDK's native part does not run here, so its login fails and the call ends
+        waitFor("the end of the call", call::isFinishing);
+
+        // an answer without an IM user leaves the call waiting in the queue
+        server.handle("/middleLayer/appCustomer/init", req -> stubserver.Reply.ok(new com.alibaba.fastjson.JSONObject()));
+        CustomerServiceVideoImActivity waiting = Robolectric.buildActivity(CustomerServiceVideoImActivity.class, started)
+                .setup().get();
+        assertFalse(waiting.isFinishing());
+        waiting.findViewById(R.id.rtv_waiting_btn).performClick();
+        assertTrue(waiting.isFinishing());
     }
 
     @Test
