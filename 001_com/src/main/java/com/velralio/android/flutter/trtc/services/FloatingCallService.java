@@ -86,8 +86,8 @@ public class FloatingCallService extends Service {
     private boolean stopScheduled = false;
 
     /**
-     * Reposted by every updateTimer call. Each updateTimer call made from onStartCommand therefore
-     * starts its own once-per-second chain.
+     * Reposted by every updateTimer call. onStartCommand removes any pending post before calling
+     * updateTimer, so only one once-per-second chain runs.
      */
     private Runnable timerRunnable = new Runnable() {
         @Override
@@ -132,6 +132,7 @@ public class FloatingCallService extends Service {
                     case MotionEvent.ACTION_DOWN:
                         touchDownX = event.getRawX();
                         touchDownY = event.getRawY();
+                        isDragging = false;
                         lastTouchX = event.getRawX();
                         lastTouchY = event.getRawY();
                         // Stops a running edge snap so it does not move the window while the
@@ -194,7 +195,7 @@ public class FloatingCallService extends Service {
                         startEdgeAnimation();
                         break;
                 }
-                // True only when the last ACTION_UP moved beyond touchSlop. Returning false passes
+                // True only on an ACTION_UP that moved beyond touchSlop. Returning false passes
                 // the event on to the view so its click listener can fire.
                 return isDragging;
             }
@@ -270,7 +271,10 @@ public class FloatingCallService extends Service {
             elapsedSeconds = alreadyCallTime / 1000;
         }
         touchSlop = ViewConfiguration.get(getApplicationContext()).getScaledTouchSlop();
-        initFloatView();
+        if (floatView == null) {
+            initFloatView();
+        }
+        audioStatusText.removeCallbacks(timerRunnable);
         updateTimer();
         updateStatus();
         // The system restarts a killed service with the last intent, so the extras above are read
