@@ -152,9 +152,9 @@ public class PageRouter {
                 FlutterActivityLaunchConfigs.BackgroundMode backgroundMode = FlutterActivityLaunchConfigs.BackgroundMode.transparent;
 
                 if (params.containsKey("flutter_params_background_transparent")) {
-                    if ((boolean) params.get("flutter_params_background_transparent")) {
-                        backgroundMode = FlutterActivityLaunchConfigs.BackgroundMode.transparent;
-                    }
+                    backgroundMode = (boolean) params.get("flutter_params_background_transparent")
+                            ? FlutterActivityLaunchConfigs.BackgroundMode.transparent
+                            : FlutterActivityLaunchConfigs.BackgroundMode.opaque;
                     params.remove("flutter_params_background_transparent");
                 }
 
@@ -216,7 +216,7 @@ public class PageRouter {
      */
     private static void startActivityCompat(Object context, Intent intent) {
         // A Context that is not an Activity gets FLAG_ACTIVITY_NEW_TASK, which Android requires
-        // when starting from outside an Activity. This setFlags overwrites any intent_flag applied
+        // when starting from outside an Activity. The flag is added to any intent_flag applied
         // earlier. An object matching none of the types starts nothing.
         if (context instanceof Activity) {
             ((Activity) context).startActivity(intent);
@@ -225,7 +225,7 @@ public class PageRouter {
         } else if (context instanceof Fragment) {
             ((Fragment) context).startActivity(intent);
         } else if (context instanceof Context) {
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             ((Context) context).startActivity(intent);
         }
     }
@@ -234,14 +234,15 @@ public class PageRouter {
      * context 智能转发
      */
     private static void startActivityCompatForResult(Object context, Intent intent, int requestCode) {
-        // A Context that is not an Activity starts nothing here and throws nothing, yet the
-        // callers still return true.
+        // A Context that is not an Activity starts the page without a result.
         if (context instanceof Activity) {
             ((Activity) context).startActivityForResult(intent, requestCode);
         } else if (context instanceof Fragment) {
             ((Fragment) context).startActivityForResult(intent, requestCode);
         } else if (context instanceof Fragment) {
             ((Fragment) context).startActivityForResult(intent, requestCode);
+        } else if (context instanceof Context) {
+            startActivityCompat(context, intent);
         }
     }
 
