@@ -199,8 +199,7 @@ public abstract class BaseNetFragment<T extends IResponse<?>> extends BaseTransf
         for (ElongRequest req : runningList) {
             if (req.getOption().getQueneLev() == 0)
                 continue;
-            if (req.isRequestFinished())
-                req.cancel();
+            req.cancel();
         }
 
         for (ElongRequest req : waitingList) {
