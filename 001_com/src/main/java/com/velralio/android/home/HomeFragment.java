@@ -197,6 +197,7 @@ public class HomeFragment extends BaseNetFragment<IResponse<?>> implements IHome
     private GetTodayOrderListResp todayOrderListResp;
     boolean hasMemberPages = false;
     private Handler handler = new Handler(Looper.getMainLooper());
+    private NetworkConnectChangedReceiver networkReceiver;
 
     public Calendar checkInDate, checkOutDate;
     public SimpleDateFormat dateFormat;
@@ -358,7 +359,11 @@ public class HomeFragment extends BaseNetFragment<IResponse<?>> implements IHome
     private void registerNetworkListener() {
         // Registered only while offline. On the first connection it requests version info and
         // unregisters itself, so it fires once per registration.
+        if (networkReceiver != null) {
+            return;
+        }
         final NetworkConnectChangedReceiver receiver = new NetworkConnectChangedReceiver();
+        networkReceiver = receiver;
         IntentFilter filter = new IntentFilter();
         filter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
         getActivity().registerReceiver(receiver, filter);
@@ -368,6 +373,7 @@ public class HomeFragment extends BaseNetFragment<IResponse<?>> implements IHome
                 requestVersionInfo();
                 // 网络连接成功后，取消网络监听
                 getActivity().unregisterReceiver(receiver);
+                networkReceiver = null;
             }
         });
 
@@ -836,6 +842,10 @@ public class HomeFragment extends BaseNetFragment<IResponse<?>> implements IHome
     public void onDestroy() {
         if (actionReceiver != null) {
             LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(actionReceiver);
+        }
+        if (networkReceiver != null) {
+            getActivity().unregisterReceiver(networkReceiver);
+            networkReceiver = null;
         }
         super.onDestroy();
     }
@@ -2321,7 +2331,11 @@ public class HomeFragment extends BaseNetFragment<IResponse<?>> implements IHome
                                     bottomoBannerLayout.setVisibility(View.VISIBLE);
                                     // The server's intervals string is parsed as milliseconds
                                     // before the sale banner is removed.
-                                    hideBannerDelayed(1002, Integer.parseInt(((CommonBannerInfo) commonBannerResp.getBannerInfoList().get(0)).getIntervals()));
+                                    try {
+                                        hideBannerDelayed(1002, Integer.parseInt(((CommonBannerInfo) commonBannerResp.getBannerInfoList().get(0)).getIntervals()));
+                                    } catch (NumberFormatException e) {
+                                        LogWriter.logException("HomeFragment", -2, e);
+                                    }
                                     MVTTools.recordShowEvent("floatESsale");
                                 }
 
