@@ -100,6 +100,9 @@ public class AdvsActivity extends BaseVolleyActivity<IResponse<?>> {
     @Override
     protected void initViews() {
         readIntentData();
+        if (HomeConUtils.isListEmpty(pushCacheInfos)) {
+            return;
+        }
         initViewPager();
     }
 
@@ -213,13 +216,13 @@ public class AdvsActivity extends BaseVolleyActivity<IResponse<?>> {
 
 
     /**
-     * Returns 0 for a null or empty list.
+     * Returns 0 for a null or empty list, and at most the three pages the pager shows.
      */
     public int getPageCount() {
         if (pushCacheInfos == null || pushCacheInfos.size() == 0) {
             return 0;
         }
-        return pushCacheInfos.size();
+        return Math.min(pushCacheInfos.size(), 3);
     }
 
     /**
@@ -250,8 +253,9 @@ public class AdvsActivity extends BaseVolleyActivity<IResponse<?>> {
                     list.add(pushCacheInfos.get(i));
                 }
                 adapter = new HomeAdvsViewPagerAdapter(list, clickListener);
+            } else {
+                adapter = new HomeAdvsViewPagerAdapter(pushCacheInfos, clickListener);
             }
-            adapter = new HomeAdvsViewPagerAdapter(pushCacheInfos, clickListener);
         }
         advsVp.setAdapter(adapter);
         adapter.notifyDataSetChanged();
