@@ -22,8 +22,8 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import java.util.List;
 
 /**
- * Endless ad gallery. getCount reports Integer.MAX_VALUE and every position wraps onto infos by
- * modulo, so the ads repeat while scrolling.
+ * Endless ad gallery. getCount reports Integer.MAX_VALUE while there are ads, and every position
+ * wraps onto infos by modulo, so the ads repeat while scrolling.
  */
 public class HomeAdsGalleryAdapter extends BaseAdapter {
     protected ImageLoader imageLoader;
@@ -53,6 +53,9 @@ public class HomeAdsGalleryAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
+        if (infos == null || infos.size() < 1) {
+            return 0;
+        }
         return Integer.MAX_VALUE;
     }
 
@@ -92,6 +95,10 @@ public class HomeAdsGalleryAdapter extends BaseAdapter {
             view.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
+            if (holder.advLayer != null) {
+                ((ViewGroup) view).removeView(holder.advLayer);
+                holder.advLayer = null;
+            }
         }
         Info info = infos.get(position % infos.size());
 
@@ -138,7 +145,8 @@ public class HomeAdsGalleryAdapter extends BaseAdapter {
                         break;
                     case 2:
                         // 品牌类型
-                        String starcode = getStarLabel(personalInfo.getStarcode().getValue());
+                        String starcode = getStarLabel(personalInfo.getStarcode() != null
+                                ? personalInfo.getStarcode().getValue() : null);
                         advLayer = inflateAdvLayer(personalInfo.getTemplatetype(), view);
 
                         tv_price = (TextView) advLayer.findViewById(R.id.tv_adv_price_layer_1);
@@ -235,6 +243,7 @@ public class HomeAdsGalleryAdapter extends BaseAdapter {
         }
         if (relativeLayout != null) {
             relativeLayout.addView(advLayer);
+            ((ViewHolder) view.getTag()).advLayer = advLayer;
             // This cast is valid only after addView, which gives a child inflated with a null root
             // default RelativeLayout.LayoutParams. setLayoutParams then applies the centering
             // rule.
@@ -248,5 +257,6 @@ public class HomeAdsGalleryAdapter extends BaseAdapter {
 
     private class ViewHolder {
         public ImageView image;
+        public View advLayer;
     }
 }
