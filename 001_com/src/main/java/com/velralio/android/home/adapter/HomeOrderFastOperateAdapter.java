@@ -354,6 +354,8 @@ public class HomeOrderFastOperateAdapter extends BaseAdapter {
             bindClickListeners(holder, info, position);
         } else {
             //实际查看详情
+            holder.infoArea.setOnClickListener(null);
+            holder.cancelButton.setOnClickListener(null);
             holder.actionText
                     .setText("查看订单");
             holder.actionText
