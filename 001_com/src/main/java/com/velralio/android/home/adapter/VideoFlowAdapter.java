@@ -98,12 +98,12 @@ public class VideoFlowAdapter extends RecyclerView.Adapter<VideoFlowAdapter.View
      * when the list is discarded, because the pager handlers repost themselves indefinitely.
      */
     public void release() {
-        for (int i = 0; i < progressTimers.size(); i++) {
+        for (int i = progressTimers.size() - 1; i >= 0; i--) {
             int pos = progressTimers.keyAt(i);
             cancelTimer(pos);
         }
 
-        for (int i = 0; i < progressTasks.size(); i++) {
+        for (int i = progressTasks.size() - 1; i >= 0; i--) {
             int pos = progressTasks.keyAt(i);
             cancelTask(pos);
         }
@@ -284,6 +284,8 @@ public class VideoFlowAdapter extends RecyclerView.Adapter<VideoFlowAdapter.View
                 // The timer thread is not the UI thread, so each tick posts the progress update
                 // through runOnUiThread. This requires the context to be an Activity. Ticks while
                 // the player is not playing do nothing.
+                cancelTimer(position);
+                cancelTask(position);
                 Timer holderTimer = new Timer();
                 TimerTask holderTimerTask = new TimerTask() {
                     @Override
@@ -366,6 +368,11 @@ public class VideoFlowAdapter extends RecyclerView.Adapter<VideoFlowAdapter.View
 
         // The same listener goes on both the player and the time bar. It is stored per position so
         // release() can remove it from both.
+        if (holder.boundListener != null) {
+            playerView.getPlayer().a(holder.boundListener);
+            holder.timeBar.b(holder.boundListener);
+        }
+        holder.boundListener = videoPlayListener;
         playerView.getPlayer().b(videoPlayListener);
         holder.timeBar.a(videoPlayListener);
         playListeners.put(position, videoPlayListener);
@@ -659,6 +666,7 @@ public class VideoFlowAdapter extends RecyclerView.Adapter<VideoFlowAdapter.View
         ViewPager goodsPager;
         
         ElongTimeBar timeBar;
+        VideoPlayListener boundListener;
 
         RelativeLayout loadingLayout;
         LottieAnimationView loadingAnimation;
