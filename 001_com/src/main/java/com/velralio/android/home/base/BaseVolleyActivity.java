@@ -80,13 +80,12 @@ public abstract class BaseVolleyActivity<T extends IResponse<?>> extends PluginB
     }
 
     /**
-     * Requests at queue level 0 are skipped. Running ones get a() only when d() holds; paused ones
-     * get it unconditionally.
+     * Requests at queue level 0 are skipped. Running and paused ones are cancelled.
      */
     protected void onDestroy() {
         for (ElongRequest elongRequest : runningRequests) {
             if (elongRequest.getOption().getQueneLev() == 0) {
-            } else if (elongRequest.isRequestFinished()) {
+            } else {
                 elongRequest.cancel();
             }
         }
@@ -162,6 +161,9 @@ public abstract class BaseVolleyActivity<T extends IResponse<?>> extends PluginB
      * The request is attached before showing, so the dialogs refer to this request.
      */
     public void onTaskReady(ElongRequest elongRequest) {
+        if (!runningRequests.contains(elongRequest)) {
+            runningRequests.add(elongRequest);
+        }
         if (elongRequest.getFlag()) {
             attachRequest(elongRequest);
             showLoadingDialog();
