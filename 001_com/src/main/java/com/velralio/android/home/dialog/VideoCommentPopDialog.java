@@ -282,7 +282,7 @@ public class VideoCommentPopDialog extends DialogFragment {
 
             @Override
             public void onError(String s) {
-
+                ToastUtil.showToast(context, "网络异常，请稍后再试");
             }
         });
 
@@ -328,12 +328,14 @@ public class VideoCommentPopDialog extends DialogFragment {
                         Gson g = new Gson();
                         commentInfo = NBSGsonInstrumentation.fromJson(g, o instanceof JSONObject ? NBSJSONObjectInstrumentation.toString(o) : o.toString(), CommentInfo.class);
                         // A page with fewer than pageSize items is treated as the last one. An
-                        // empty page appends nothing and skips that check.
+                        // empty page appends nothing and is treated as past the last one.
                         if (commentInfo.getList() != null && commentInfo.getList().size() > 0) {
                             comments.addAll(commentInfo.getList());
                             if(commentInfo.getList().size()<pageSize){
                                 refreshLayout.e(false);
                             }
+                        } else {
+                            refreshLayout.e(false);
                         }
                         if (adapter != null) {
                             adapter.setComments(comments);
@@ -365,6 +367,9 @@ public class VideoCommentPopDialog extends DialogFragment {
             @Override
             public void onError(String errStr) {
                 refreshLayout.a();
+                if (pageNo > 1) {
+                    pageNo--;
+                }
 
             }
         });
