@@ -86,12 +86,15 @@ public class FlightEngine {
     }
 
     /**
-     * Saves the default first, so reads made before the reply arrives already see a config. A
+     * Saves the default first when no config is saved yet, so reads made before the reply arrives
+     * already see a config. A
      * later successful reply overwrites it. Error, timeout and cancel leave the saved config as it
      * was.
      */
     public static void requestFlightConfig(){
-        parseAndSaveConfig("");
+        if (loadConfig() == null) {
+            parseAndSaveConfig("");
+        }
         RequestOption requestOption = new RequestOption() ;
 
         requestOption.setBeanClass(StringResponse.class);
