@@ -273,12 +273,14 @@ public class HomeAdvsInfo implements Serializable {
 		todayStart.set(Calendar.HOUR_OF_DAY, 0);
 		todayStart.set(Calendar.MINUTE, 0);
 		todayStart.set(Calendar.SECOND, 0);
+		todayStart.set(Calendar.MILLISECOND, 0);
 
 		Calendar todayEnd = Calendar.getInstance();
 		todayEnd.add(Calendar.DATE, 1);
-		todayStart.set(Calendar.HOUR_OF_DAY, 0);
-		todayStart.set(Calendar.MINUTE, 0);
-		todayStart.set(Calendar.SECOND, 0);
+		todayEnd.set(Calendar.HOUR_OF_DAY, 0);
+		todayEnd.set(Calendar.MINUTE, 0);
+		todayEnd.set(Calendar.SECOND, 0);
+		todayEnd.set(Calendar.MILLISECOND, 0);
 		return getLastShowTimestamp() >= todayStart.getTimeInMillis()
 				&& getLastShowTimestamp() < todayEnd.getTimeInMillis();
 	}
