@@ -43,7 +43,7 @@ public class PackinglistCategory implements Cloneable, Serializable {
 	
 	/**
 	 * A JSONException is logged and swallowed, leaving a partly filled object. itemList is created
-	 * only after name and the array are read, so an exception there leaves it null.
+	 * only after name and the array are read, so an exception there leaves it an empty list.
 	 */
 	public PackinglistCategory(JSONObject json) {
 		try {
@@ -59,6 +59,9 @@ public class PackinglistCategory implements Cloneable, Serializable {
 			}
 		} catch (JSONException e) {
 			LogWriter.logException(TAG, "", e);
+			if (itemList == null) {
+				itemList = new ArrayList<PackinglistLeaf>();
+			}
 		}
 	}
 	
