@@ -918,7 +918,7 @@ public class HomeSearchFragment extends BaseNetFragment<IResponse<?>> {
                         // When the content differs from the stored text, tags are stripped, the
                         // text is stored, the closed flag is cleared so the notice shows again,
                         // and the link is saved.
-                        if (PreferencesUtil.getString2(key, "").equals(mNoticeResp.noticeList.get(0).content)) {
+                        if (PreferencesUtil.getString2(key, "").equals(mNoticeResp.noticeList.get(0).content.replaceAll("</?[^>]+>", ""))) {
                         } else {
                             String content = mNoticeResp.noticeList.get(0).content.replaceAll("</?[^>]+>", "");
                             String jumpLink = mNoticeResp.noticeList.get(0).link;
@@ -1580,10 +1580,11 @@ public class HomeSearchFragment extends BaseNetFragment<IResponse<?>> {
 
     @Override
     public void onDestroy() {
-        // Unregisters the page receiver only when it was created and the activity is still
-        // attached.
+        // Unregisters the page and login receivers only when the page receiver was created and
+        // the activity is still attached.
         if (getActivity() != null && mReceiver != null) {
             LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mReceiver);
+            LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(fromLogin);
         }
         super.onDestroy();
     }
@@ -1824,7 +1825,7 @@ public class HomeSearchFragment extends BaseNetFragment<IResponse<?>> {
             return false;
         }
         String contentOld = PreferencesUtil.getString2("search_home_accident_tips", "");
-        if (!StringUtils.isEmpty(contentOld) && content.equals(contentOld)) {
+        if (!StringUtils.isEmpty(contentOld) && content.trim().equals(contentOld)) {
             // 当保存的内容等于新请求的内容时，不展示
             return false;
         }
