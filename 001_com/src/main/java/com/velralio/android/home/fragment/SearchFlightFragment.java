@@ -657,6 +657,9 @@ public class SearchFlightFragment extends BaseNetFragment<IResponse<?>> {
                     kvMap.put("backdate", DateTimeUtils.formatDate(arrivalDate));// 返回日期
                 }
                 kvMap.put("cabin", globalSeatType);// 舱位
+                if (personType == null) {
+                    initGlobalPersonNum();
+                }
                 kvMap.put("adult", personType.adultNum);// 成人数
                 kvMap.put("kid", personType.childNum);// 儿童数
                 InfoEvent infoEvent = new InfoEvent();
@@ -734,6 +737,9 @@ public class SearchFlightFragment extends BaseNetFragment<IResponse<?>> {
                     globalSeatType = "C";
                     break;
                 case 2:
+                    globalSeatType = "B";
+                    break;
+                case 3:
                     globalSeatType = "F";
                     break;
             }
@@ -947,6 +953,7 @@ public class SearchFlightFragment extends BaseNetFragment<IResponse<?>> {
         }
         // 根据 切tab 更新 搜索记录
         getSearchedHistory();
+        isGatCity = isGat();
         // 切换tab时需要更新 changeLayout
         changeLayout();
     }
@@ -1474,6 +1481,14 @@ public class SearchFlightFragment extends BaseNetFragment<IResponse<?>> {
                 .setFlight_Demostic_Global_Type_dep(currentSelectedStation
                         .getFlight_Demostic_Global_Type_arr());
         currentSelectedStation.setFlight_Demostic_Global_Type_arr(flag);
+
+        int tmpNameType = currentSelectedStation.getNameTypeStart();
+        currentSelectedStation.setNameTypeStart(currentSelectedStation.getNameTypeArrival());
+        currentSelectedStation.setNameTypeArrival(tmpNameType);
+
+        int tmpHasAirPort = currentSelectedStation.getHasAirPortStart();
+        currentSelectedStation.setHasAirPortStart(currentSelectedStation.getHasAirPortArrival());
+        currentSelectedStation.setHasAirPortArrival(tmpHasAirPort);
 
         preloadDatainit();
     }
