@@ -197,7 +197,7 @@ public class SearchScenicFragment extends BaseNetFragment<IResponse<?>> {
                 if (oldUrl.indexOf("?") == -1) {
                     RouteCenter.routeUrl(getActivity(), "app://jump.app/mp/list");
                 } else {
-                    String subUrl = oldUrl.substring(oldUrl.indexOf("?"), oldUrl.length());
+                    String subUrl = oldUrl.substring(oldUrl.indexOf("?") + 1, oldUrl.length());
                     if (oldUrl.indexOf("ThemeIds") != -1) {
                         // replace() renames every occurrence of "ThemeIds" in the query, not just
                         // the first.
@@ -365,6 +365,7 @@ public class SearchScenicFragment extends BaseNetFragment<IResponse<?>> {
             bottomOperationLayout.setVisibility(View.GONE);
         } else {
             configList = new ArrayList<>();
+            adConfig = null;
             for (ScenicTapConfig tapConfig : locationList) {
                 if (1 == tapConfig.type) {
                     adConfig = tapConfig;
