@@ -492,7 +492,7 @@ public class SearchTrainFragment extends BaseNetFragment<IResponse<?>> {
             // They are updated only when validation passes.
             onlyGTrain = onlyGTrainTv.isChecked() ? 1 : 0;
             isStudent = studentTrainTv.isChecked() ? 1 : 0;
-            String host = "https://m.travel.example/train/app/#/list?&refid=REFID_PLACEHOLDER";
+            String host = "https://m.travel.example/train/app/#/list?";
             if (IConfig.isDebugMode()) {
                 host = ConstantsUtils.getTestTrainListUrl();
             }
