@@ -151,7 +151,7 @@ public class GlobalHotelCityInfo implements Serializable, ElongTravelEntity, Com
         // Both cityPy values must be non-null and non-empty, or getCityPy().substring(0, 1)
         // throws. When the check reports empty, the pair counts as equal, so the sort leaves their
         // relative order alone.
-        if (HotelUtils.isNullOrEmptyObject((Object) getCityPy().substring(0, 1)) || HotelUtils.isNullOrEmptyObject((Object) another.getCityPy().substring(0, 1)))
+        if (HotelUtils.isNullOrEmptyObject((Object) getCityPy()) || HotelUtils.isNullOrEmptyObject((Object) another.getCityPy()))
             return 0;
         // Only the first letter is compared, so "beijing" and "Baoding" compare as 0. For
         // "shanghai" against "Beijing", 'S' minus 'B' gives 83 - 66 = 17, so the Shanghai entry
