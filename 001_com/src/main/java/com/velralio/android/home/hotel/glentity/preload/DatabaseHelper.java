@@ -48,14 +48,14 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         return key1;
     }
     /**
-     * Values are appended with no separator. For example, [1, 23] gives "123". A null or empty
+     * Values are separated by ",". For example, [1, 23] gives "1,23". A null or empty
      * list gives "".
      */
     private String joinIntegers(List<Integer> integers){
         String ret = "";
         if(integers!=null && !integers.isEmpty()){
             for(int i = 0; i<integers.size(); i++){
-                ret+=String.valueOf(integers.get(i));
+                ret+=(i>0?",":"")+String.valueOf(integers.get(i));
             }
         }
         return  ret;
@@ -64,7 +64,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         String ret = "";
         if(starLevels!=null && !starLevels.isEmpty()){
             for(int i = 0; i<starLevels.size(); i++){
-                ret+=String.valueOf(starLevels.get(i));
+                ret+=(i>0?",":"")+String.valueOf(starLevels.get(i));
             }
         }
         return  ret;
