@@ -50,12 +50,11 @@ public class AutoAdjustTextView extends AppCompatTextView {
         // Truncated to whole sp, so 14.5 sp starts at 14.
         int textSize = (int) (baseSizeSp);
         while (textPaint.measureText(text) > width) {
-            textSize--;
-            // The loop stops once the size reaches minSizeSp and returns it without measuring.
-            // With base 14 and min 10 the result is at most 10. When min equals base, the first
-            // overflow returns base minus 1.
-            if (textSize <= minSizeSp)
+            // The loop stops before the size would drop below minSizeSp. With base 14 and min 10
+            // the result is at least 10. When min equals base, the base size is returned.
+            if (textSize - 1 < minSizeSp)
                 break;
+            textSize--;
             // 关键代码
             // 当文本宽度大于控件可用宽度，降低绘制时的文字大小
             textPaint.setTextSize(textSize * context.getResources().getDisplayMetrics().scaledDensity);
@@ -72,7 +71,7 @@ public class AutoAdjustTextView extends AppCompatTextView {
         // applied size stops that loop. The initial 0 means the first draw always applies a size.
         if (newTextSize != lastAppliedSize) {
             // 如果调整后的字体大小小于等于原本设定要减少显示的字的尺寸，则转为单行
-            if (newTextSize <= this.minSizeSp) {
+            if (newTextSize <= this.minSizeSp && newTextSize < (int) baseSizeSp) {
                 // Single-line mode is never turned back off, even if the text later fits at a
                 // larger size.
                 setSingleLine();
