@@ -59,7 +59,7 @@ public class BannerUiFrameLayout extends FrameLayout implements ViewPager.OnPage
 
   //add loop pages
   private void addLoopPages() {
-    if (hotelList.size() == 1) {
+    if (hotelList.size() <= 1) {
       return;
     }
     // For items A, B, C this builds C, A, B, C, A: five pages, with A first shown at page 1.
@@ -180,7 +180,10 @@ public class BannerUiFrameLayout extends FrameLayout implements ViewPager.OnPage
             // On the last real page, the banner animates onto the trailing copy, and the idle jump
             // then moves it to page 1. currentPage is set after the call, so the next tick
             // advances from 1 to 2.
-            if (layout.viewPager.getCurrentItem() == layout.getPageSize() - 2) {
+            if (!layout.loopEnabled) {
+              int next = layout.viewPager.getCurrentItem() + 1;
+              layout.viewPager.setCurrentItem(next < layout.getPageSize() ? next : 0);
+            } else if (layout.viewPager.getCurrentItem() == layout.getPageSize() - 2) {
               layout.viewPager.setCurrentItem(layout.getPageSize() - 1);
               layout.currentPage = 1;
             } else {
@@ -218,7 +221,9 @@ public class BannerUiFrameLayout extends FrameLayout implements ViewPager.OnPage
       pagerAdapter = new MyPagerAdapter(pageList);
       viewPager.setAdapter(pagerAdapter);
       viewPager.setCurrentItem(initialPosition);
+      currentPage = initialPosition;
     }
+    viewPager.removeOnPageChangeListener(this);
     viewPager.addOnPageChangeListener(this);
     addIndicatorDots();
     updateIndicator(initialPosition);
@@ -237,6 +242,7 @@ public class BannerUiFrameLayout extends FrameLayout implements ViewPager.OnPage
   //add indicator dots
   private void addIndicatorDots() {
     int total = getDataSize();
+    indicatorLayout.removeAllViews();
 
     // Both in this method and in updateIndicator, dot i is assumed to be child i of
     // indicatorLayout. A single item shows no dots.
