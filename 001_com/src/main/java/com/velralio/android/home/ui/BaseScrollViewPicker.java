@@ -200,7 +200,7 @@ public abstract class BaseScrollViewPicker<T> extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        if (!ready)
+        if (!ready || items.isEmpty())
             return;
         drawItems(canvas);
     }
@@ -244,6 +244,11 @@ public abstract class BaseScrollViewPicker<T> extends View {
             case MotionEvent.ACTION_UP:
                 onTouchUp(event);
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                // A cancelled gesture is released like a drag, never as a tap.
+                scrolling = true;
+                onTouchUp(event);
+                break;
             default:
                 break;
         }
@@ -254,6 +259,25 @@ public abstract class BaseScrollViewPicker<T> extends View {
     @Override
     public boolean performClick() {
         return super.performClick();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (timer == null) {
+            timer = new Timer();
+            if (timerTask != null) {
+                timerTask = new MyTimerTask(scrollHandler);
+                timer.schedule(timerTask, 0, 10);
+            }
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        timer.cancel();
+        timer = null;
     }
 
     /**
@@ -293,14 +317,12 @@ public abstract class BaseScrollViewPicker<T> extends View {
      * 触屏松开
      */
     private void onTouchUp(MotionEvent event) {
-        // A clickable tap that moved no row goes to handleFling and skips the snap animation.
+        // A clickable tap that moved no row goes to handleFling, then snaps and reports.
         if (!scrolling&&itemClickable) {
             handleFling(event);
             scrolling = false;
-            return;
-        }
-        // No leftover offset means no animation and no selection callback.
-        if (Math.abs(scrollOffset) < 0.0001) {
+        } else if (Math.abs(scrollOffset) < 0.0001) {
+            // No leftover offset means no animation and no selection callback.
             scrollOffset = 0;
             return;
         }
@@ -376,18 +398,18 @@ public abstract class BaseScrollViewPicker<T> extends View {
         int paddingHeight = viewHeight / 2;
         int touchY = (int) event.getY();
         ToastUtil.showText(getContext(), String.valueOf(paddingHeight) + " " + String.valueOf(touchY));
-        // Rotates once per currentTextSize px between the touch and the centre, rounding up. 250
-        // px with 100 px text gives 3 rotations.
+        // Rotates once per row spacing (1.4 units) between the touch and the centre, rounding to
+        // the nearest row. 250 px with 100 px units gives 2 rotations.
         int distance = paddingHeight - touchY;
-        int sign = distance > 0 ? -1 : +1;
+        int sign = distance > 0 ? +1 : -1;
         distance = Math.abs(distance);
-        while (distance > 0) {
+        while (distance > halfUnitHeight * 1.4f) {
             if (sign > 0) {
                 rotateBackward();
             } else {
                 rotateForward();
             }
-            distance -= currentTextSize;
+            distance -= halfUnitHeight * 2.8f;
         }
     }
 
