@@ -40,9 +40,9 @@ public class HomePageScrollView extends ScrollView {
     private int deltaY;
 
     /**
-     * Only the first ACTION_DOWN after an ACTION_UP records the touch origin. It is reset on
-     * ACTION_UP, both here and in onTouchEvent, because once this view intercepts, the UP goes
-     * only to onTouchEvent.
+     * Only the first ACTION_DOWN after an ACTION_UP or ACTION_CANCEL records the touch origin. It
+     * is reset on ACTION_UP and ACTION_CANCEL, both here and in onTouchEvent, because once this
+     * view intercepts, the UP or CANCEL goes only to onTouchEvent.
      */
     private boolean readyForTouch = true;
 
@@ -100,6 +100,7 @@ public class HomePageScrollView extends ScrollView {
                 }
                 return false;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 readyForTouch = true;
                 return false;
             default:
@@ -111,7 +112,7 @@ public class HomePageScrollView extends ScrollView {
     public boolean onTouchEvent(MotionEvent ev) {
         try {
             Log.i("test", "onTouchEvent");
-            if (ev.getAction() == MotionEvent.ACTION_UP) {
+            if (ev.getAction() == MotionEvent.ACTION_UP || ev.getAction() == MotionEvent.ACTION_CANCEL) {
                 readyForTouch = true;
             }
             return super.onTouchEvent(ev);
