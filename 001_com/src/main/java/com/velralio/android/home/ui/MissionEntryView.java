@@ -18,6 +18,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.velralio.android.home.R;
+import com.velralio.android.home.R2;
 import com.velralio.android.home.entity.H5TaskShowInfo;
 import com.velralio.utils.MVTTools;
 import com.flyco.roundview.RoundTextView;
@@ -27,9 +28,9 @@ import com.flyco.roundview.RoundTextView;
  * button that hands the task's jumpUrl to a listener.
  */
 public class MissionEntryView extends LinearLayout {
-    @BindView(R.id.tv_desc)
+    @BindView(R2.id.tv_desc)
     TextView descTv;
-    @BindView(R.id.rtv_status)
+    @BindView(R2.id.rtv_status)
     RoundTextView statusRtv;
 
     private OnContentClickListener clickListener;
@@ -85,22 +86,18 @@ public class MissionEntryView extends LinearLayout {
         }
     }
 
-    @OnClick(R.id.rtv_status)
+    @OnClick(R2.id.rtv_status)
     void setOnClick(View view) {
         if (isRapidClick()) {
             return;
         }
-        switch (view.getId()) {
-            case R.id.rtv_status:
+        if (view.getId() == R.id.rtv_status) {
                 // Without a listener the click does nothing and no click event is recorded.
                 if (clickListener != null) {
                     clickListener.onContentClick(taskInfo.jumpUrl);
                     MVTTools.setCH("hotel_tasks_module");
                     MVTTools.recordClickEvent("homePage", "hotel_tasks_module");
                 }
-                break;
-            default:
-                break;
         }
 
 
