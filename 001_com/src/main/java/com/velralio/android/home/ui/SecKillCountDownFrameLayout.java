@@ -87,8 +87,10 @@ public class SecKillCountDownFrameLayout extends FrameLayout {
                         layout.updateTimeViews();
                         // Zero is shown before the finish callback, and returning without
                         // rescheduling ends the loop.
-                        if (layout.remainingSeconds == 0 && layout.listener != null) {
-                            layout.listener.onCountDownFinish();
+                        if (layout.remainingSeconds == 0) {
+                            if (layout.listener != null) {
+                                layout.listener.onCountDownFinish();
+                            }
                             break;
                         }
                         layout.remainingSeconds--;
@@ -115,8 +117,8 @@ public class SecKillCountDownFrameLayout extends FrameLayout {
         this.startTime = startTime / 1000;
         this.endTime = endTime / 1000;
 
-        //当前时间大于开始时间距离结束
-        if (remainingSeconds > this.startTime && remainingSeconds < this.endTime) {
+        //当前时间大于等于开始时间距离结束
+        if (remainingSeconds >= this.startTime && remainingSeconds < this.endTime) {
             remainingSeconds = this.endTime - remainingSeconds;
             titleTextView.setText("距结束:");
         }
@@ -127,8 +129,8 @@ public class SecKillCountDownFrameLayout extends FrameLayout {
             titleTextView.setText("距开始:");
         }
 
-        //当前时间大于结束时间距离下一次开始
-        else if (remainingSeconds > this.endTime) {
+        //当前时间大于等于结束时间距离下一次开始
+        else if (remainingSeconds >= this.endTime) {
             // Past the end, this counts to the same start time a day later: 86400 - (now - start).
             // Example: start 10:00, now 22:00 gives 86400 - 43200 = 43200 s.
             remainingSeconds = 60 * 24 * 60 - (remainingSeconds - this.startTime);
