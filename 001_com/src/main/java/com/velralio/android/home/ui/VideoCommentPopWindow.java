@@ -90,6 +90,8 @@ public class VideoCommentPopWindow extends PopupWindow {
                             if(commentInfo.getList().size()<pageSize){
                                 refreshLayout.e(false);
                             }
+                        }else{
+                            refreshLayout.e(false);
                         }
                         if(adapter!=null){
                             adapter.setComments(comments);
@@ -125,7 +127,7 @@ public class VideoCommentPopWindow extends PopupWindow {
         NetService.getNetService().sendRequest(request, new ResponseCallBack<BaseResponse>() {
             @Override
             public void onError(String s) {
-
+                ToastUtil.showCenter(context, "网络异常，请稍后再试");
             }
 
             @Override
@@ -179,8 +181,7 @@ public class VideoCommentPopWindow extends PopupWindow {
     }
 
     /**
-     * Returns silently when either argument is null. view is only null-checked and never passed
-     * on.
+     * Returns silently when either argument is null. view supplies the window token to hide from.
      */
     public static void hideKeyboard(Activity activity,View view) {
         if (activity == null || view == null) {
@@ -188,9 +189,9 @@ public class VideoCommentPopWindow extends PopupWindow {
         }
         InputMethodManager imm = (InputMethodManager) activity
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
-        // Toggles the soft input only while the input method manager reports itself active.
+        // Hides the soft input only while the input method manager reports itself active.
         if(imm.isActive()){
-            imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, InputMethodManager.HIDE_NOT_ALWAYS);
+            imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
     }
 }
