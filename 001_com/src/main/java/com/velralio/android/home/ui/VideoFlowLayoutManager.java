@@ -37,6 +37,7 @@ public class VideoFlowLayoutManager extends LinearLayoutManager implements Recyc
 
     @Override
     public void onAttachedToWindow(RecyclerView view) {
+        view.removeOnChildAttachStateChangeListener(this);
         view.addOnChildAttachStateChangeListener(this);
         // The child listener and snap helper are set up every time this manager is attached to a
         // RecyclerView.
