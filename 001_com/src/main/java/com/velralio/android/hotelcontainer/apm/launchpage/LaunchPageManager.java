@@ -161,7 +161,7 @@ public class LaunchPageManager implements IAutoPageSpeed {
         tracerInfo.initOperation = initOperation;
         tracerInfo.setState(LaunchOnceActInfo.State.Opened);
         // The config decides enabled here. markHitCache can turn it on later.
-        tracerInfo.enabled = this.pageEnabled.get(pActivity.getClass().getSimpleName());
+        tracerInfo.enabled = Boolean.TRUE.equals(this.pageEnabled.get(pActivity.getClass().getSimpleName()));
         addActInfo(tracerInfo);
     }
 
