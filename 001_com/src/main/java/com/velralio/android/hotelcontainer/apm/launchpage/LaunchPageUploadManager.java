@@ -44,7 +44,7 @@ public class LaunchPageUploadManager {
         }
         if (onceActInfo.initOperation != null) {
             if (totalBean.startTime == 0) {
-                totalBean.startTime = onceActInfo.launchOperation.startTime;
+                totalBean.startTime = onceActInfo.initOperation.startTime;
             }
             launchUploadBean.metrics.add(buildOperBean(onceActInfo.initOperation, LaunchInfo.allDataStep));
         }
