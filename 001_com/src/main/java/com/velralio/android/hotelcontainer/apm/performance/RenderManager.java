@@ -28,6 +28,7 @@ public class RenderManager {
 
     TimerTask timerTask;
     Timer timer;
+    LaunchInfo timerLaunchInfo;
     HotelRenderCallBack renderCallBack;
 
 
@@ -94,9 +95,9 @@ public class RenderManager {
             addLaunchInfo(info);
         }
         TextView textview = new TextView(activity);
-        // Covered-area bounds start from zero for each resumed page.
-        left = 0;
-        top = 0;
+        // Covered-area bounds start empty for each resumed page.
+        left = Integer.MAX_VALUE;
+        top = Integer.MAX_VALUE;
         right = 0;
         bottom = 0;
     }
@@ -151,9 +152,9 @@ public class RenderManager {
     }
 
     public void cancelTimer(LaunchInfo launchInfo) {
-        // Cancels only while isTaskRun is false. The timer cancelled is the shared one, which may
-        // belong to another activity's watch.
-        if (!launchInfo.isTaskRun) {
+        // Cancels only while isTaskRun is false, and only when the shared timer belongs to this
+        // record's watch.
+        if (!launchInfo.isTaskRun && launchInfo == timerLaunchInfo) {
             if (timer != null) {
                 timer.cancel();
                 timer = null;
@@ -208,14 +209,25 @@ public class RenderManager {
             }
         });
 
-        // The view tree is scanned every 16 ms, about one frame at 60 Hz, on the Timer's own
-        // thread. The timer and task fields are shared by all activities and hold only the latest
-        // watch.
-        timer = new Timer();
+        // The Timer fires every 16 ms, about one frame at 60 Hz, and the view tree is scanned on
+        // the UI thread. The timer and task fields are shared by all activities and hold only the
+        // latest watch; each watch stops its own timer once it is done.
+        final Timer watchTimer = new Timer();
+        timer = watchTimer;
+        timerLaunchInfo = launchInfo;
         timerTask = new TimerTask() {
             @Override
             public void run() {
-                checkRenderedViews(activity, activity.getWindow().getDecorView(), activity.getClass().getSimpleName());
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        checkRenderedViews(activity, activity.getWindow().getDecorView(), activity.getClass().getSimpleName());
+                        LaunchInfo info = findLaunchInfo(activity);
+                        if (info == null || info.isTaskRun || System.currentTimeMillis() - info.startCreateTime > 3000) {
+                            watchTimer.cancel();
+                        }
+                    }
+                });
             }
         };
         if (timer != null) {
@@ -289,6 +301,7 @@ public class RenderManager {
             // Example: on a 1080x1920 screen, a union 700 px wide and 1600 px high gives 0.65 and
             // 0.83. That passes both the 60% width and 80% height thresholds.
             if (((double) (right - left) / (double) (width)) > 0.6 && ((double) (bottom - top) / (double) (height)) > 0.8) {
+                cancelTimer(launchInfo);
                 launchInfo.isTaskRun = true;
                 if (launchInfo != null) {
                     launchInfo.secondRenderTime = System.currentTimeMillis();
