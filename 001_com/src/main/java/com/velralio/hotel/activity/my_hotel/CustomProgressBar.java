@@ -37,11 +37,9 @@ public class CustomProgressBar extends View {
     private Paint paint;
 
 
-    /**
-     * Without attributes initAttributes is not run, so paint and the ring sizes stay unset.
-     */
     public CustomProgressBar(Context context) {
         super(context);
+        initAttributes(context, null);
     }
 
     public CustomProgressBar(Context context, AttributeSet attrs) {
