@@ -59,6 +59,16 @@ public class HotelRouteInterceptorTest {
         assertEquals(22, day(param.CheckOutDate));
     }
 
+    /** A link with a stray "%" in another value (here a discount text) still opens its page. */
+    @Test
+    public void strayPercentInALinkStillOpensThePage() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        URLBridge.createOuterRouter("app://jump.app/hotel/hoteldetail?req="
+                + URLEncoder.encode("{\"hotelId\":\"90001\"}", "UTF-8") + "&tag=50%").start(host);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(HotelDetailsActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+    }
+
     /** A link without supportHk (not a Hong Kong search) hands on its search too. */
     @Test
     public void listRouteHandsOnTheSearch() throws Exception {
