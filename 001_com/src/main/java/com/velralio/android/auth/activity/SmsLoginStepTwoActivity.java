@@ -320,7 +320,7 @@ public class SmsLoginStepTwoActivity extends BaseVolleyActivity<IResponse<?>> {
         boolean remind = true;
         String title = null;
         int pRes = R.string.aa_confirm;
-        switch (code) {
+        switch (code == null ? "" : code) {
             case "12006": {
                 pRes = R.string.aa_confirm;
                 MVTTools.recordClickEvent("LoginGetCodePage", "confirm");
