@@ -32,7 +32,6 @@ public class EditTextWithDel extends AppCompatEditText implements
 
     public EditTextWithDel(Context context, AttributeSet attrs) {
         this(context, attrs, android.R.attr.editTextStyle);
-        init();
     }
 
     public EditTextWithDel(Context context) {
