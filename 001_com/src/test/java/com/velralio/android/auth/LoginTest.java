@@ -30,6 +30,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.qualerel.urlroute.URLBridge;
 import com.velralio.android.auth.activity.AccountLoginActivity;
 import com.velralio.android.auth.activity.LoginActivity;
+import com.velralio.android.auth.activity.SmsLoginStepTwoActivity;
 import com.velralio.android.auth.fragment.LoginPrivacyDialog;
 import com.velralio.activity.others.LoginByDynamicCodeActivity;
 import com.dp.android.widget.CustomRelativeLayout;
@@ -43,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -240,6 +242,24 @@ public class LoginTest {
         waitFor("login answer", () -> User.getInstance().isLogin() && finished(a));
         assertEquals("13800000004", User.getInstance().getPhoneNo());
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+    }
+
+    /** The code page of the two-step SMS login: back after the minute is over, a new code can be asked for. */
+    @Test
+    public void smsCodePageOffersANewCodeWhenReturningAfterTheMinute() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SmsLoginStepTwoActivity.class)
+                .putExtra("phoneNumber", "13800000002");
+        ActivityController<SmsLoginStepTwoActivity> c = Robolectric.buildActivity(SmsLoginStepTwoActivity.class, intent).setup();
+        final TextView getCode = c.get().findViewById(R.id.tv_get_sms_code);
+        waitFor("SMS code sent", () -> smsCode("13800000002", "login") != null && !getCode.isEnabled());
+
+        c.pause();
+        // a minute and more goes by (the page counts from the send time it stored)
+        BasePrefUtil.putEncryptedObject("login_sms_save_time", System.currentTimeMillis() - 61000L);
+        c.resume();
+        idle();
+        assertEquals("重新发送验证码", getCode.getText().toString());
+        assertTrue(getCode.isEnabled());
     }
 
     @Test
