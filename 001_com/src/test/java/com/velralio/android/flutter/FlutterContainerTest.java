@@ -233,6 +233,19 @@ public class FlutterContainerTest {
     }
 
     @Test
+    public void loginAnswersWithItsOwnCallbackIdAfterOtherAccountCalls() {
+        ELongBoostActivity page = openBoost("myelong_mine", new HashMap<>()).get();
+        Map<String, Object> args = new HashMap<>();
+        args.put("callbackId", "login-1");
+        Answer answer = call("com.velralio.app/account", "login", args);
+        Intent login = shadowOf(page).getNextStartedActivityForResult().intent;
+        call("com.velralio.app/account", "isLogin", null); // the page keeps asking while the login screen shows
+        shadowOf(page).receiveResult(login, Activity.RESULT_CANCELED, null);
+        assertEquals("login-1", ((Map<?, ?>) answer.values.get(0)).get("callbackId"));
+        assertEquals(1, ((Map<?, ?>) answer.values.get(0)).get("result"));
+    }
+
+    @Test
     public void accountAndAbtestPluginsAnswerFromTheAppsState() {
         openBoost("myelong_mine", new HashMap<>());
         JSONObject user = server.store().user("13800000001");
