@@ -108,7 +108,7 @@ public class FlutterActivity extends Activity {
     protected void onDestroy() {
         super.onDestroy();
         if (flutterEngine != null) {
-            flutterEngine.detachFromActivity();
+            flutterEngine.detachFromActivity(this);
             if (shouldDestroyEngineWithHost()) flutterEngine.destroy();
             flutterEngine = null;
         }

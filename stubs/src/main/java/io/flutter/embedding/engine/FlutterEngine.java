@@ -87,6 +87,11 @@ public class FlutterEngine {
         }
     }
 
+    /* Called by the stand-in activity when it closes: a page that has taken the engine since keeps it. */
+    public void detachFromActivity(Activity activity) {
+        if (activityBinding != null && activityBinding.activity == activity) detachFromActivity();
+    }
+
     public void detachFromActivity() {
         if (activityBinding == null) return;
         for (FlutterPlugin p : plugins.all()) {
