@@ -34,6 +34,7 @@ public class TCLocationPlugin implements FlutterPlugin, ActivityAware, MethodCha
 
     private static MethodChannel locationChannel;
     private Activity activity;
+    private ActivityPluginBinding activityBinding;
     private static final String[] LOCATION_PERMISSIONS = new String[]{Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION};
     private MethodChannel.Result pendingResult;
     private LoadingDialog loadingDialog;
@@ -60,22 +61,27 @@ public class TCLocationPlugin implements FlutterPlugin, ActivityAware, MethodCha
     @Override
     public void onAttachedToActivity(@NonNull ActivityPluginBinding binding) {
         activity = binding.getActivity();
+        activityBinding = binding;
         binding.addRequestPermissionsResultListener(this);
     }
 
     @Override
     public void onDetachedFromActivityForConfigChanges() {
-
+        onDetachedFromActivity();
     }
 
     @Override
     public void onReattachedToActivityForConfigChanges(@NonNull ActivityPluginBinding binding) {
-
+        onAttachedToActivity(binding);
     }
 
     @Override
     public void onDetachedFromActivity() {
-
+        if (activityBinding != null) {
+            activityBinding.removeRequestPermissionsResultListener(this);
+            activityBinding = null;
+        }
+        activity = null;
     }
 
 
@@ -234,7 +240,7 @@ public class TCLocationPlugin implements FlutterPlugin, ActivityAware, MethodCha
                 // 定位失败，返回是否已授权
                 HashMap<String, Object> resultMap = new HashMap<>();
                 resultMap.put("isSuccess", "0");
-                if (ElongPermissions.hasPermissions(activity, new String[]{Manifest.permission.ACCESS_FINE_LOCATION})) {
+                if (activity != null && ElongPermissions.hasPermissions(activity, new String[]{Manifest.permission.ACCESS_FINE_LOCATION})) {
                     resultMap.put("isAuthorize", "1");
                 } else {
                     resultMap.put("isAuthorize", "0");
