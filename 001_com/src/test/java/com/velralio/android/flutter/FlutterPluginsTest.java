@@ -125,4 +125,26 @@ public class FlutterPluginsTest {
         assertEquals(100, size.outWidth);
         assertEquals(75, size.outHeight);
     }
+
+    @Test
+    public void portraitPickedWithBothMaximaFitsInsideThem() throws Exception {
+        ELongBoostActivity page = openBoost("hotel_commentfill", new HashMap<>()).get();
+        java.io.File photo = new java.io.File(page.getFilesDir(), "portrait.jpg");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+            android.graphics.Bitmap.createBitmap(300, 400, android.graphics.Bitmap.Config.RGB_565)
+                    .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        Map<String, Object> args = new HashMap<>();
+        args.put("source", 1);
+        args.put("maxWidth", 100.0);
+        args.put("maxHeight", 120.0);
+        FlutterContainerTest.Answer answer = call("plugins.flutter.io/image_picker", "pickImage", args);
+        Intent gallery = shadowOf(page).getNextStartedActivityForResult().intent;
+        shadowOf(page).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(photo)));
+        android.graphics.BitmapFactory.Options size = new android.graphics.BitmapFactory.Options();
+        size.inJustDecodeBounds = true;
+        android.graphics.BitmapFactory.decodeFile((String) answer.values.get(0), size);
+        assertEquals(90, size.outWidth);
+        assertEquals(120, size.outHeight);
+    }
 }
