@@ -129,8 +129,8 @@ public class GlobalHotelCityInfo implements Serializable, ElongTravelEntity,
 
 	@Override
 	public int compareTo(GlobalHotelCityInfo another) {
-		if (!Utils.isEmptyString(this.getCityPy().substring(0, 1))
-				&& !Utils.isEmptyString(another.getCityPy().substring(0, 1))) {
+		if (!Utils.isEmptyString(this.getCityPy())
+				&& !Utils.isEmptyString(another.getCityPy())) {
 			return this.getCityPy().substring(0, 1).toUpperCase()
 					.compareTo(another.getCityPy().substring(0, 1).toUpperCase());
 		} else {
