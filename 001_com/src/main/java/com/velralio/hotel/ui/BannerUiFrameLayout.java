@@ -159,7 +159,8 @@ public class BannerUiFrameLayout extends FrameLayout implements ViewPager.OnPage
         adapter2.updataPageData(this.images, false, needInitPaper);
         viewPager.setAdapter(adapter2);
         viewPager.setCurrentItem(initialPosition);
-        // Listeners are additive, so each call registers this instance once more.
+        // Listeners are additive, so any earlier registration is removed first.
+        viewPager.removeOnPageChangeListener(this);
         viewPager.addOnPageChangeListener(this);
         viewPager.setOffscreenPageLimit(10);
 
