@@ -291,7 +291,8 @@ public class RoomPopBannerUiFrameLayout extends FrameLayout implements
 			viewPager.setCurrentItem(startIndex + 1);
 
 		}
-		// Each call registers this listener again.
+		// Any earlier registration is removed, so each call leaves one listener.
+		viewPager.removeOnPageChangeListener(this);
 		viewPager.addOnPageChangeListener(this);
 
 	}
