@@ -25,7 +25,7 @@ public class HomePageScrollView extends ScrollView {
 	public int mPosition;
 
 	/**
-	 * The start point is taken only on the first DOWN of a gesture. frist is reset on UP.
+	 * The start point is taken only on the first DOWN of a gesture. frist is reset on UP or CANCEL.
 	 */
 	private int fristX, fristY, dX, dY;
 	private boolean frist = true;
@@ -105,6 +105,7 @@ public class HomePageScrollView extends ScrollView {
 				return false;
 			}
 		case MotionEvent.ACTION_UP:
+		case MotionEvent.ACTION_CANCEL:
 			frist = true;
 			break;
 		default:
@@ -121,9 +122,10 @@ public class HomePageScrollView extends ScrollView {
 
 			Log.i("test", "onTouchEvent");
 			switch (ev.getAction()) {
-			case MotionEvent.ACTION_UP: {
-				// After interception, later events skip onInterceptTouchEvent, so UP must also
-				// reset frist here.
+			case MotionEvent.ACTION_UP:
+			case MotionEvent.ACTION_CANCEL: {
+				// After interception, later events skip onInterceptTouchEvent, so UP or CANCEL
+				// must also reset frist here.
 				frist = true;
 				break;
 			}
