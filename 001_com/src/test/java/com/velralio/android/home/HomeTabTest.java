@@ -12,10 +12,12 @@ import android.app.Fragment;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.alibaba.fastjson.JSONArray;
 import com.velralio.framework.net.okhttp.ELongOkHttp;
 import com.velralio.activity.others.TabHomeActivity;
 import com.velralio.common.route.RouteCenter;
@@ -35,6 +37,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.time.LocalDateTime;
+import java.time.ZoneId;
 
 import stubserver.ReplacementServer;
 
@@ -185,6 +190,32 @@ public class HomeTabTest {
         Intent tab = shadowOf(home).getNextStartedActivity();
         assertEquals(TabHomeActivity.class.getName(), tab.getComponent().getClassName());
         assertEquals(0, tab.getIntExtra("currentItem", -1));
+    }
+
+    @Test
+    public void theSeckillAskedAgainAtTheCountDownsEndShowsOneDotPerHotel() throws Exception {
+        // a session that runs at this hour, so the flash sale is on whenever the test runs
+        JSONArray sessions = server.store().object("home").getJSONObject("seckill").getJSONArray("sessions");
+        JSONArray seeded = (JSONArray) sessions.clone();
+        sessions.clear();
+        sessions.add(LocalDateTime.now(ZoneId.of("Asia/Shanghai")).getHour());
+        try {
+            TabHomeActivity home = Robolectric.buildActivity(TabHomeActivity.class).setup().get();
+            settleUntilServed("/promotion/activityBanner");
+            HomeFragment homeFragment = homeFragment(home);
+            int asked = count("/promotion/activityBanner");
+
+            // the count-down's end asks for the sale again and shows the reply in the same view
+            homeFragment.seckillListener.onCountDownFinish();
+            settleUntilServed();
+
+            assertTrue(count("/promotion/activityBanner") > asked);
+            ViewGroup dots = homeFragment.getView().findViewById(R.id.sec_kill_fragment_linear_layout);
+            assertEquals(3, dots.getChildCount());
+        } finally {
+            sessions.clear();
+            sessions.addAll(seeded);
+        }
     }
 
     private static HomeFragment homeFragment(TabHomeActivity home) {
