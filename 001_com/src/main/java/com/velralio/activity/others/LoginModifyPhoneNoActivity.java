@@ -271,8 +271,11 @@ public class LoginModifyPhoneNoActivity extends BaseActivity implements
 		if (areaCodeEntities.size() > 0) {
 			findViewById(R.id.pb_areacode_progress).setVisibility(View.GONE);
 			findViewById(R.id.login_areacode).setVisibility(View.VISIBLE);
-			// Assumes currentSelectAreaCodeIndex is within the list. It comes from preferences or
-			// the picker, so a shorter list from the server would throw here.
+			// currentSelectAreaCodeIndex comes from preferences or the picker. A saved index
+			// beyond a shorter list from the server falls back to the first entry.
+			if (currentSelectAreaCodeIndex >= areaCodeEntities.size()) {
+				currentSelectAreaCodeIndex = 0;
+			}
 			String acDsc = areaCodeEntities.get(currentSelectAreaCodeIndex)
 					.getAcDsc();
 			if (!com.ta.utdid2.android.utils.StringUtils.isEmpty(acDsc)) {
