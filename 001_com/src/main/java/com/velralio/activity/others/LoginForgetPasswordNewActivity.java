@@ -422,8 +422,11 @@ public class LoginForgetPasswordNewActivity extends BaseActivity implements IVal
     private void setSelectAreaCodeView() {
         if (areaCodeEntities != null && areaCodeEntities.size() > 0) {
             showAreaProgressBar(false);
-            // The index must be within the loaded list; it comes from preferences or from the
-            // picker.
+            // The index comes from preferences or from the picker; one beyond the loaded list
+            // falls back to the first entry.
+            if (currentSelectAreaCodeIndex >= areaCodeEntities.size()) {
+                currentSelectAreaCodeIndex = 0;
+            }
             String acDsc = areaCodeEntities.get(currentSelectAreaCodeIndex).getAcDsc();
             if (!TextUtils.isEmpty(acDsc)) {
                 forgetpwd_area.setText(acDsc);
