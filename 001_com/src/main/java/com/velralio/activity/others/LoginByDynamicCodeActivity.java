@@ -422,6 +422,10 @@ public class LoginByDynamicCodeActivity extends BaseActivity implements OnSMSRec
 		if (areaCodeEntities != null && areaCodeEntities.size() > 0) {
 			findViewById(R.id.pb_areacode_progress).setVisibility(View.GONE);
 			findViewById(R.id.login_areacode).setVisibility(View.VISIBLE);
+			// A saved index beyond the current list falls back to the first entry.
+			if (currentSelectAreaCodeIndex >= areaCodeEntities.size()) {
+				currentSelectAreaCodeIndex = 0;
+			}
 			String acNames = areaCodeEntities.get(currentSelectAreaCodeIndex).getAcDsc();
 			if (!StringUtils.isEmpty(acNames)) {
 				((TextView) findViewById(R.id.tv_areacode)).setText(acNames);
