@@ -453,6 +453,10 @@ WebViewObserver, WebViewJumpNative {
 		{
 			url = url.replace("http://", "");
 		}
+		if(url.contains("https://"))
+		{
+			url = url.replace("https://", "");
+		}
 		
 		String countlyText = "";
 		if(!TextUtils.isEmpty(url))
