@@ -338,6 +338,9 @@ public class WebViewActivity extends BaseActivity implements WebViewObserver, We
 				if (5 < ss.length) {
 					hotelid = ss[5];
 				}
+				if (hotelid.contains("?")) {
+					hotelid = hotelid.substring(0, hotelid.indexOf("?"));
+				}
 				String startDate = jumpParam.get("checkindate");
 				String endDate = jumpParam.get("checkoutdate");
 				String ref = jumpParam.get("ref");
