@@ -1,6 +1,7 @@
 package com.dp.android.push;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,7 +12,9 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.dp.android.elong.Utils;
 import com.velralio.activity.others.MessageBoxActivity;
+import com.velralio.entity.MessageBoxItem;
 import com.velralio.hotel.activity.HotelDetailsActivity;
 import com.velralio.hotel.ui.R;
 
@@ -26,6 +29,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * A notice pushed through the Getui channel is kept for the message box: the box lists it as new with its title and
@@ -85,5 +90,34 @@ public class MessageBoxTest {
         list.performItemClick(list.getChildAt(0), 0, 0);
         Intent page = shadowOf(box).getNextStartedActivity();
         assertEquals("https://m.travel.example/sale", page.getStringExtra("pushurl"));
+    }
+
+    @Test
+    public void openingANoticeKeepsTheNoticesOfOtherAccountsInTheBox() {
+        ArrayList<MessageBoxItem> kept = new ArrayList<MessageBoxItem>();
+        kept.add(notice("Your refund", "Sent back to your card", "gotoorderlist:1", 987654321L));
+        kept.add(notice("Flash sale", "Rooms from 99", "gotohoteldetail:10101001", 0L));
+        Utils.saveObject(BOX.getPath(), kept);
+
+        MessageBoxActivity box = Robolectric.buildActivity(MessageBoxActivity.class).setup().get();
+        ListView list = (ListView) box.findViewById(R.id.messagebox_list);
+        assertEquals(1, list.getAdapter().getCount()); // the other account's notice is not shown
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the box takes no tap in its first 0.7 s
+        list.performItemClick(list.getChildAt(0), 0, 0);
+
+        List<?> stored = (List<?>) Utils.restoreObject(BOX.getPath());
+        assertEquals(2, stored.size());
+        assertEquals("Your refund", ((MessageBoxItem) stored.get(0)).getTitle());
+        assertFalse("the opened notice is kept as read", ((MessageBoxItem) stored.get(1)).isNewMessage());
+    }
+
+    private static MessageBoxItem notice(String title, String content, String url, long cardNo) {
+        MessageBoxItem item = new MessageBoxItem();
+        item.setTitle(title);
+        item.setContent(content);
+        item.seturlstr(url);
+        item.setmDate("2026-12-01 10:00:00");
+        item.setElongCardNo(cardNo);
+        return item;
     }
 }
