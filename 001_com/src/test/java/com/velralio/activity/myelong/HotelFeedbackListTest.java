@@ -1,9 +1,11 @@
 package com.velralio.activity.myelong;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListAdapter;
@@ -22,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -77,6 +80,20 @@ public class HotelFeedbackListTest {
         assertEquals(2, rows.getCount());
         assertEquals("去反馈", text(rows.getView(0, null, list), R.id.feed_back_status_desc));
         assertEquals("已反馈", text(rows.getView(1, null, list), R.id.feed_back_status_desc));
+    }
+
+    @Test
+    public void aFailedStatusReplyClosesTheLoadingDialog() throws Exception {
+        server.failNext("/myelong/getFeedbackStatusList", "SYSTEM_BUSY", "系统繁忙，请稍后再试");
+        Robolectric.buildActivity(MyElongUserFeedBackHotelListActivity.class).setup();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue("loading shown", loading != null && loading.isShowing());
+        long end = System.currentTimeMillis() + 15000;
+        while (loading.isShowing() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(30);
+        }
+        assertFalse("loading closed; server got " + server.requests(), loading.isShowing());
     }
 
     private static String text(View row, int id) {
