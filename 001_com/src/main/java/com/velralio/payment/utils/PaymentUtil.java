@@ -113,7 +113,7 @@ public class PaymentUtil {
 
     /** Two decimals, half up. */
     public static double roundPrice(double price) {
-        return new BigDecimal(price).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+        return BigDecimal.valueOf(price).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
     }
 
     public static double roundAmount(double amount) {
@@ -130,7 +130,7 @@ public class PaymentUtil {
 
     /** "12", "12.5", "12.35": no trailing zeros. */
     public static String formatAmount(double amount) {
-        BigDecimal d = new BigDecimal(amount).setScale(2, BigDecimal.ROUND_HALF_UP).stripTrailingZeros();
+        BigDecimal d = BigDecimal.valueOf(amount).setScale(2, BigDecimal.ROUND_HALF_UP).stripTrailingZeros();
         return d.scale() < 0 ? d.setScale(0).toPlainString() : d.toPlainString();
     }
 
