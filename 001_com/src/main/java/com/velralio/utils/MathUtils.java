@@ -27,9 +27,7 @@ public class MathUtils {
 	 * @return
 	 */
 	public static final double roudingDouble(double d,int length){
-		// BigDecimal(double) keeps the exact binary value, so 2.675 (stored slightly below) rounds
-		// to 2.67.
-		BigDecimal b = new BigDecimal(d);
+		BigDecimal b = BigDecimal.valueOf(d);
 		return b.setScale(length, BigDecimal.ROUND_HALF_UP).doubleValue();
 	}
 	
