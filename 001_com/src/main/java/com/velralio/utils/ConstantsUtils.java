@@ -10,6 +10,6 @@ public class ConstantsUtils {
     }
 
     public static String getTestTrainListUrl() {
-        return BaseConstants.BaseServer.getServerUrl() + "train/app/#/list?&refid=REFID_PLACEHOLDER";
+        return BaseConstants.BaseServer.getServerUrl() + "train/app/#/list?";
     }
 }
