@@ -101,9 +101,7 @@ public abstract class BaseVolleyFragment<T extends IResponse<?>> extends PluginB
 			if (request.getOption().getQueneLev() == 0) {
 				continue;
 			}
-			if (request.isRequestFinished()) {
-				request.cancel();
-			}
+			request.cancel();
 		}
 		for (ElongRequest request : waitingList) {
 			if (request.getOption().getQueneLev() == 0) {
