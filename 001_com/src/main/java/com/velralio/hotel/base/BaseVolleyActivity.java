@@ -573,9 +573,7 @@ public abstract class BaseVolleyActivity<T extends IResponse<?>> extends
 								.getOption().getQueneLev() == 0)) {
 					continue;
 				}
-				if (elongRequest.isRequestFinished()) {
-					elongRequest.cancel();
-				}
+				elongRequest.cancel();
 			}
 			for (ElongRequest elongRequest : pendingRequests) {
 				if (elongRequest == null
