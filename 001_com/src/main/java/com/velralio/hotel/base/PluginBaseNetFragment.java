@@ -333,13 +333,10 @@ public abstract class PluginBaseNetFragment<T extends IResponse<?>> extends
 
     @Override
     public void onDestroy() {
-        // Requests with queue level 0 are never cancelled here. From pendingRequests, only those
-        // that report isRequestFinished() are cancelled.
+        // Requests with queue level 0 are never cancelled here.
         for (ElongRequest er : pendingRequests) {
             if (er.getOption().getQueneLev() == 0) continue;
-            if (er.isRequestFinished()) {
-                er.cancel();
-            }
+            er.cancel();
         }
         // Every otherRequests entry with a non-zero queue level is cancelled.
         for (ElongRequest er : otherRequests) {
