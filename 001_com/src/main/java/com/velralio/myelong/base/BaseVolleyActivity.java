@@ -154,9 +154,7 @@ public abstract class BaseVolleyActivity<T extends IResponse<?>> extends
 			if(request.getOption().getQueneLev() == 0) {
 				continue;
 			}
-			if (request.isRequestFinished()) {
-				request.cancel();
-			}
+			request.cancel();
 		}
 		for (ElongRequest request : pausedRequests) {
 			if(request.getOption().getQueneLev() == 0) {
