@@ -123,9 +123,7 @@ public abstract class BaseVolleyFragment<T extends IResponse<?>> extends
 			if(request.getOption().getQueneLev() == 0) {
 				continue;
 			}
-			if (request.isRequestFinished()) {
-				request.cancel();
-			}
+			request.cancel();
 		}
 		for (ElongRequest request : pausedRequests) {
 			if(request.getOption().getQueneLev() == 0) {
