@@ -168,10 +168,8 @@ public abstract class BaseNetActivity<T extends IResponse<?>> extends BaseActivi
 			if(request.getOption().getQueneLev() == 0){
 			    continue;
 			}
-			// A running request is cancelled only when isRequestFinished() returns true; every
-			// waiting request with a nonzero level is cancelled.
-			if (request.isRequestFinished())
-				request.cancel();
+			// Every running and waiting request with a nonzero level is cancelled.
+			request.cancel();
 		}
 
 		for (ElongRequest request : waitingList){
