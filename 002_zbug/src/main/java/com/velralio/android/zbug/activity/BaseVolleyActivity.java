@@ -269,7 +269,7 @@ public abstract class BaseVolleyActivity<T extends IResponse<?>>
 		// Running requests with queue level 0 are never cancelled here. Parked ones are cancelled
 		// without checking isProcess, because onPause only parked in-process requests.
 		for (ElongRequest request: runningList){
-			if (request.getRequestOption().getQueneLev()!=0&&request.isRequestFinished()){
+			if (request.getRequestOption().getQueneLev()!=0){
 				request.cancel();
 			}
 		}
