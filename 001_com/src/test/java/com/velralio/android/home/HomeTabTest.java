@@ -37,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.LocalDateTime;
 import java.time.ZoneId;
@@ -161,6 +162,22 @@ public class HomeTabTest {
         // logged out, searching Beijing: only the city's festival is pushed
         assertTrue(popUp.getStringExtra("data").contains("\"activityId\":\"P02\""));
         assertFalse(popUp.getStringExtra("data").contains("P01"));
+    }
+
+    @Test
+    public void thePushPopUpShowsAtMostThreeOfTheActivities() throws Exception {
+        StringBuilder data = new StringBuilder("[");
+        for (int i = 1; i <= 4; i++) {
+            data.append(i > 1 ? "," : "").append("{\"activityId\":\"P0").append(i)
+                    .append("\",\"activityTemplateType\":1,\"activityTemplate\":\"/img/push/bj.png\"}");
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AdvsActivity.class)
+                .putExtra("data", data.append("]").toString()).putExtra("version", "1");
+        AdvsActivity popUp = Robolectric.buildActivity(AdvsActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(3, ((ViewPager) popUp.findViewById(R.id.advs_vp)).getAdapter().getCount());
+        assertEquals(3, ((android.view.ViewGroup) popUp.findViewById(R.id.ll_dot)).getChildCount());
     }
 
     @Test
