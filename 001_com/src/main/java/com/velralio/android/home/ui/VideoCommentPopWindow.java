@@ -69,6 +69,9 @@ public class VideoCommentPopWindow extends PopupWindow {
                 // The same refreshLayout call opens both callbacks, so it runs whether the request
                 // fails or succeeds.
                 refreshLayout.a();
+                if (pageNo > 1) {
+                    pageNo--;
+                }
             }
 
             @Override
