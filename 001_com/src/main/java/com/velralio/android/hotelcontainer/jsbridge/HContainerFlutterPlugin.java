@@ -23,6 +23,7 @@ public class HContainerFlutterPlugin implements MethodChannel.MethodCallHandler,
     private static MethodChannel channel;
     private FlutterPluginBinding binding;
     private Activity activity;
+    private ActivityPluginBinding activityBinding;
 
     /**
      * flutter和native 互调管理
@@ -39,6 +40,7 @@ public class HContainerFlutterPlugin implements MethodChannel.MethodCallHandler,
         // Added as a result listener, but onActivityResult always returns false, so it never
         // consumes a result.
         binding.addActivityResultListener(this);
+        activityBinding = binding;
         activity = binding.getActivity();
     }
 
@@ -52,7 +54,11 @@ public class HContainerFlutterPlugin implements MethodChannel.MethodCallHandler,
 
     @Override
     public void onDetachedFromActivity() {
-
+        if (activityBinding != null) {
+            activityBinding.removeActivityResultListener(this);
+            activityBinding = null;
+        }
+        activity = null;
     }
 
     @Override
@@ -76,13 +82,14 @@ public class HContainerFlutterPlugin implements MethodChannel.MethodCallHandler,
     @Override
     public void onMethodCall(MethodCall call, MethodChannel.Result result) {
         // nativeCall is set only when the first handler rejects the call, so it stays null until
-        // that happens. Calls that no handler accepts get no reply on result.
+        // that happens. Calls that no handler accepts are answered with notImplemented.
         boolean success = new HContainerNativeCallFlutter(channel, binding, activity).tryHandle(call, new HotelMethodResult(result));
         if (!success) {
             nativeCall = new HContainerNativeCallFlutter(channel, binding, activity);
             if (nativeCall.tryHandle(call, new HotelMethodResult(result))) {
                 return;
             }
+            result.notImplemented();
         }
     }
 }
