@@ -69,7 +69,7 @@ public class HContainerJsBridgeCenter {
         Log.e("HCJsBridgeCenter", "find method:" + jsBridgeEntity.method + " ");
         // The handler receives the whole params string, not only its arguments.
         String response = findJsMethodsAll.method.execute(context, param);
-        if (!TextUtils.isEmpty(callbackHandle) && TextUtils.isEmpty(response)) {
+        if (!TextUtils.isEmpty(callbackHandle)) {
             if (callback != null) {
                 callback.onResult(response);
             }
