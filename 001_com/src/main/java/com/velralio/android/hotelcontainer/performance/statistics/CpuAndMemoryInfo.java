@@ -74,9 +74,9 @@ public class CpuAndMemoryInfo {
 					cpuIndex = tempIndex;
 					continue;
 				}
-				// This process's row is matched by its pid prefix, and only after a header has set
-				// the column.
-				if (line.startsWith(String.valueOf(android.os.Process.myPid())) && cpuIndex != -1) {
+				// This process's row is matched by its pid in the first column, and only after a
+				// header has set the column.
+				if (line.split("\\s+")[0].equals(String.valueOf(android.os.Process.myPid())) && cpuIndex != -1) {
 					String[] param = line.split("\\s+");
 					if (param.length <= cpuIndex) {
 						continue;
@@ -157,8 +157,8 @@ public class CpuAndMemoryInfo {
 		try {
 			Debug.MemoryInfo memoryInfo = null;
 			// Q and later read this process directly through Debug. P and earlier go through
-			// activityManager.
-			if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {        // 9.0+ 获取应用占用内存的方式不同
+			// activityManager when it is set, else through Debug as well.
+			if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P || activityManager == null) {        // 9.0+ 获取应用占用内存的方式不同
 				memoryInfo = new Debug.MemoryInfo();
 				Debug.getMemoryInfo(memoryInfo);
 			} else {
