@@ -187,7 +187,7 @@ public class HotelTCTrackTools
         PageExtra pageExtra = new PageExtra();
         pageExtra.cityName = stripCitySuffix(buriedCityName);
         pageExtra.resourceId = rId;
-        TCTrack.getInstance().recordEvent(eventId, pageName, null, desc, name, type, category, "show", orderId, label, value, leadlabel, orderfrom, abtestkey, getPageId(activity), channelId, rCityId);
+        TCTrack.getInstance().recordEvent(eventId, pageName, pageExtra, desc, name, type, category, "show", orderId, label, value, leadlabel, orderfrom, abtestkey, getPageId(activity), channelId, rCityId);
 
         // A converted show notifies the listener twice, first as a show and then as an info, in
         // that order.
@@ -317,7 +317,7 @@ public class HotelTCTrackTools
         pageExtra.cityName = stripCitySuffix(buriedCityName);
         pageExtra.resourceId = rId;
 
-        TCTrack.getInstance().recordEvent(eventId, pageName, null, desc, name, type, category, "show", orderId, label, value, leadlabel, orderfrom, abtestkey, getPageId(fragment), channelId, rCityId);
+        TCTrack.getInstance().recordEvent(eventId, pageName, pageExtra, desc, name, type, category, "show", orderId, label, value, leadlabel, orderfrom, abtestkey, getPageId(fragment), channelId, rCityId);
 
         if (isConvertMvt)
         {
@@ -429,7 +429,7 @@ public class HotelTCTrackTools
                     }
                 }
             }
-            catch (UnsupportedEncodingException e)
+            catch (UnsupportedEncodingException | IllegalArgumentException e)
             {
                 // value stays null
             }
