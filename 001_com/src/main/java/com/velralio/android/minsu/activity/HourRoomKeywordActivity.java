@@ -356,7 +356,7 @@ public class HourRoomKeywordActivity extends Activity {
                 ElongHttpClient.requestWithBackCallback(requestOption, RequestSearchEntity.class, new ElongReponseCallBack<RequestSearchEntity>() {
                     @Override
                     public void onSuccess(RequestSearchEntity entity) {
-                        if (entity != null) {
+                        if (entity != null && keyword.equals(clearableEditText.getText().toString())) {
                             try {
                                 searchDataList = entity.getData();
                                 // position indexes searchDataList directly because the adapter
@@ -509,7 +509,7 @@ public class HourRoomKeywordActivity extends Activity {
             } else {
                 NetService.getNetService().sendRawRequest(getSugKeywordsUrl(keyword), bytes -> {
                     String result = new String(bytes);
-                    if (!TextUtils.isEmpty(result)) {
+                    if (!TextUtils.isEmpty(result) && keyword.equals(clearableEditText.getText().toString())) {
                         try {
                             RequestSearchEntity requestSearchEntity = JSON.parseObject(result, RequestSearchEntity.class);
                             searchDataList = requestSearchEntity.getData();
@@ -698,7 +698,7 @@ public class HourRoomKeywordActivity extends Activity {
         // ConcurrentModificationException. Only the first entry with an equal nameCn is removed,
         // and names are compared exactly.
         for (KeywordData item : list) {
-            if (keywordData.nameCn.equals(item.nameCn)) {
+            if (TextUtils.equals(keywordData.nameCn, item.nameCn)) {
                 list.remove(item);
                 return true;
             }
