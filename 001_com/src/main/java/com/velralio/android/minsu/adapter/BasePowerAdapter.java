@@ -102,7 +102,7 @@ public  abstract class BasePowerAdapter<T,H extends BaseViewHolder> extends Base
 						.getItemViewType(position, items.get(position)) : 0;
 			}
 		} else if (multiItemType != null) {
-			multiItemType.getItemViewType(position, items.get(position));
+			return multiItemType.getItemViewType(position, items.get(position));
 		}
 		// Type 1 marks a data row and type 0 a row past the end of items.
 		return position < items.size() ? 1 : 0;
@@ -113,7 +113,7 @@ public  abstract class BasePowerAdapter<T,H extends BaseViewHolder> extends Base
 	public View getView(int position, View convertView, ViewGroup parent) {
 		int itemType = getItemViewType(position);
 		if (itemType == 0) {
-			createLoadingView(convertView, parent);
+			return createLoadingView(convertView, parent);
 		}
 		H holder = createViewHolder(position, convertView, parent);
 		T t = getItem(position);
