@@ -84,6 +84,7 @@ public abstract class BaseMvpActivity<P extends BasePresenter> extends Activity 
      */
     @Override
     protected void onDestroy() {
+        dismissLoading();
         super.onDestroy();
         if (presenter != null) {
             presenter.detachView();
