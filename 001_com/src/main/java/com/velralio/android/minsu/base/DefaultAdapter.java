@@ -12,7 +12,7 @@ public abstract class DefaultAdapter<T, V extends RecyclerView.ViewHolder> exten
      * later setItems or clearItems changes the caller's list too.
      */
     public void setItems(List<T> items) {
-        if (this.items == null) {
+        if (this.items == null || this.items == items) {
             this.items = items;
             notifyDataSetChanged();
         } else {
