@@ -68,6 +68,9 @@ final class Cache {
     }
 
     CacheResponse get(RequestOption request) {
+        if (this.diskLruCache == null) {
+            return null;
+        }
         String url = getCacheKey(request);
         url = this.hashKey(url);
         DiskLruCache.Snapshot snapshot;
@@ -129,6 +132,9 @@ final class Cache {
     }
 
     void put(RequestOption request, long cacheTime, long maxAge, String data) throws IOException {
+        if (this.diskLruCache == null) {
+            return;
+        }
         Cache.Entry entry = new Cache.Entry(request, cacheTime, maxAge);
         DiskLruCache.Editor editor = null;
         try {
