@@ -22,7 +22,7 @@ public class CacheDispatcher implements ICache {
      */
     private static ExecutorService executor = Executors.newSingleThreadExecutor();
 
-    private static CacheDispatcher instance;
+    private static volatile CacheDispatcher instance;
 
     private InternalCache cache;
 
