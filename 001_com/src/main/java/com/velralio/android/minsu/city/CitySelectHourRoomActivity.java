@@ -562,6 +562,9 @@ public class CitySelectHourRoomActivity extends Activity implements View.OnClick
         ElongHttpClient.requestWithBackCallback(requestOption, GetHotelSugResp.class, new ElongReponseCallBack<GetHotelSugResp>() {
             @Override
             public void onSuccess(GetHotelSugResp resp) {
+                if (!key.equals(keyWordSearchEdit.getText().toString())) {
+                    return;
+                }
                 if (resp.sugInfoList != null && resp.sugInfoList.size() > 0) {
                     // A non-empty reply replaces sugInfos and the adapter together. The click
                     // listener reads sugInfos when the click happens, so it always indexes the
