@@ -438,7 +438,7 @@ public class CitySwitchActivity extends BaseMvpActivity<CitySwitchPresenter>
         // applies to this exit.
         InputMethodManager imm = (InputMethodManager)
                 (searchEditText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE));
-        imm.hideSoftInputFromInputMethod(searchEditText.getWindowToken(), 0);
+        imm.hideSoftInputFromWindow(searchEditText.getWindowToken(), 0);
         finish();
         overridePendingTransition(R.anim.ms_fade_in, R.anim.ms_slide_down_out);
     }
