@@ -164,9 +164,10 @@ public class CitySwitchHeaderView extends FrameLayout implements
      */
     @Override
     public void onPermissionsDenied(int requestCode, List<String> perms) {
-        // The settings dialog shows only when shouldShowRationale holds for the denied
-        // permissions. Otherwise the denial passes without a message.
-        if (ElongPermissions.shouldShowRationale(activity, perms)) {
+        // The settings dialog shows only when shouldShowRationale fails for the denied
+        // permissions, that is when the system will no longer ask. Otherwise the denial passes
+        // without a message.
+        if (!ElongPermissions.shouldShowRationale(activity, perms)) {
             new AppSettingsDialog.Builder(activity).setRationale("您已关闭了定位 访问权限，为了保证功能的正确使用，请前往系统设置页面开启").setTitle("应用需要授权").setThemeResId(android.R.style.Theme_DeviceDefault_Light_Dialog).setNegativeButton(android.R.string.cancel).setPositiveButton(android.R.string.ok).build().show();
         }
     }
