@@ -89,5 +89,6 @@ public class ElongFlutterHourRoomPlugin implements MethodChannel.MethodCallHandl
         if (hourRoomHomeSearchHandler.handleMethodCall(call, new HourRoomMethodResult(result))) {
             return;
         }
+        result.notImplemented();
     }
 }

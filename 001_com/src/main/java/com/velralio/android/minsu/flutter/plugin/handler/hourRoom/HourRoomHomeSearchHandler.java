@@ -316,7 +316,8 @@ public class HourRoomHomeSearchHandler extends HouRoomMethodCallHandler implemen
 
     /**
      * Stores the result before dispatching. Only getHourRoomStoreData and the location path answer
-     * it; picker results go back through channel.invokeMethod instead. Always returns false.
+     * it; picker results go back through channel.invokeMethod instead. Returns false only for an
+     * unknown method, which the plugin answers as not implemented.
      */
     public boolean handleMethodCall(@NonNull MethodCall methodCall, @NonNull HourRoomMethodResult result) {
         this.result = result;
@@ -349,8 +350,10 @@ public class HourRoomHomeSearchHandler extends HouRoomMethodCallHandler implemen
                 openHourRoomList(methodCall);
             }
             break;
+            default:
+                return false;
         }
-        return false;
+        return true;
     }
 
     /**
