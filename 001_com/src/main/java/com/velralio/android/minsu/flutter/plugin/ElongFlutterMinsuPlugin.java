@@ -92,5 +92,6 @@ public class ElongFlutterMinsuPlugin implements MethodChannel.MethodCallHandler,
         if (minsuHomeSearchHandler.handleMethodCall(call, new MinsuMethodResult(result))) {
             return;
         }
+        result.notImplemented();
     }
 }

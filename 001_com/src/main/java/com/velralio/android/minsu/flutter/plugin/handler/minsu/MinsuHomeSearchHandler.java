@@ -336,8 +336,8 @@ public class MinsuHomeSearchHandler extends MinsuMethodCallHandler {
         // this call.
         this.result = result;
         // Only getMinsuStoreData replies right away. jumpMinsuDateSelectPage replies later from
-        // onActivityResult. The other cases and unknown names send no reply, and the method always
-        // returns false.
+        // onActivityResult. The other known cases send no reply. Unknown names return false, so
+        // the plugin answers them as not implemented.
         switch (call.method) {
             case "getMinsuStoreData":
                 loadStoreData();
@@ -361,10 +361,10 @@ public class MinsuHomeSearchHandler extends MinsuMethodCallHandler {
                 jumpListPage(call);
                 break;
             default:
-
+                return false;
         }
 
-        return false;
+        return true;
     }
 
     /**
