@@ -97,7 +97,9 @@ public class MinsuHomeSearchHandler extends MinsuMethodCallHandler {
             // back.
             if (BaseAppInfoUtil.isGuest() || User.getInstance().isLogin()) {
                 String url = BridgeUtils.buildHotelUrl(buildCity(mapArguments), buildStarPriceResult(mapArguments));
-                openWebView(url);
+                Intent intent = new Intent(activity, WebViewActivity.class);
+                intent.putExtra("url", url);
+                activity.startActivity(intent);
             } else {
                 URLBridge.createInnerRouter("account", "login").withJumpCode(1).start(activity);
             }
