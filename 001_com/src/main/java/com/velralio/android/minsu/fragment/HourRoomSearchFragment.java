@@ -151,6 +151,7 @@ public class HourRoomSearchFragment extends Fragment implements View.OnClickList
                 // Results can arrive after the fragment is detached. Without an activity, none of
                 // the lookups or view updates can run.
                 if (getActivity() == null) {
+                    BDLocationManager.getInstance().removeLocationListener(this);
                     return;
                 }
 
@@ -201,7 +202,8 @@ public class HourRoomSearchFragment extends Fragment implements View.OnClickList
                     String cityId = CityDataUtil.getCityId(getActivity(), currentCity);
                     boolean isTaiwanOrHk = BDLocationManager.getInstance().isTaiwanOrHongKong();
                     handleLocatedCity(isTaiwanOrHk, currentCity, cityId, BDLocationManager.getInstance().getCachedLatitude(),
-                            BDLocationManager.getInstance().getCachedLongitude(), bdLocation.getAddrStr());
+                            BDLocationManager.getInstance().getCachedLongitude(),
+                            bdLocation != null ? bdLocation.getAddrStr() : BDLocationManager.getInstance().getAddress());
                     locationProgress.setVisibility(View.GONE);
                 }
                 BDLocationManager.getInstance().removeLocationListener(this);
@@ -647,8 +649,15 @@ public class HourRoomSearchFragment extends Fragment implements View.OnClickList
         if (BDLocationManager.getInstance().lastLocation != null) {//有定位成功的地址
             CachedCity cachedCity = new CachedCity(BDLocationManager.getInstance().getCityCode(),
                     BDLocationManager.getInstance().getCity());
+            if (searchParams.getCachedCity()!=null && searchParams.getCachedCity().Name!=null
+                    && !searchParams.getCachedCity().Name.equals(cachedCity.Name)){
+                //切换城市、关键字清空
+                searchParams.setItem(null);
+                selectedKeyword = null;
+            }
             searchParams.setCachedCity(cachedCity);
             refreshCityViews();
+            refreshKeywordView();
             saveSearchParams();
         }
     }
@@ -768,6 +777,8 @@ public class HourRoomSearchFragment extends Fragment implements View.OnClickList
             if (!TextUtils.isEmpty(searchParams.getCachedCity().getPosiDetail())) {
                 cityDetailView.setText(searchParams.getCachedCity().getPosiDetail());
                 cityDetailView.setVisibility(View.VISIBLE);
+            } else {
+                cityDetailView.setVisibility(View.GONE);
             }
         } else {
             targetCityView.setText(searchParams.getCachedCity().getRealName());
@@ -1074,8 +1085,10 @@ public class HourRoomSearchFragment extends Fragment implements View.OnClickList
                 //提示未开放的地区
                 String cityId = CityDataUtil.getCityId(getActivity(), currentCity);
                 boolean isTaiwanOrHk = BDLocationManager.getInstance().isTaiwanOrHongKong();
-                handleLocatedCity(isTaiwanOrHk, currentCity, cityId, location.getLatitude(),
-                        location.getLongitude(), location.getAddrStr());
+                handleLocatedCity(isTaiwanOrHk, currentCity, cityId,
+                        location != null ? location.getLatitude() : BDLocationManager.getInstance().getCachedLatitude(),
+                        location != null ? location.getLongitude() : BDLocationManager.getInstance().getCachedLongitude(),
+                        location != null ? location.getAddrStr() : BDLocationManager.getInstance().getAddress());
 
             }
         }
