@@ -503,7 +503,11 @@ public class MinSuSearchFragment extends Fragment implements View.OnClickListene
         // differ between calls.
         for (Map.Entry<String, String> entry : kv.entrySet()) {
             if (!TextUtils.isEmpty(entry.getValue())) {
-                paramUrl += entry.getKey() + "=" + entry.getValue() + "&";
+                // Only the characters that would end or split a value are escaped; other text,
+                // Chinese included, goes in as typed.
+                String value = entry.getValue().replace("%", "%25").replace("&", "%26")
+                        .replace("=", "%3D").replace("#", "%23").replace("+", "%2B").replace(" ", "%20");
+                paramUrl += entry.getKey() + "=" + value + "&";
             }
         }
         // Drops the trailing '&'. At least one pair must have been appended, or substring(0, -1)
@@ -670,7 +674,7 @@ public class MinSuSearchFragment extends Fragment implements View.OnClickListene
     public void onPermissionsDenied(int requestCode, List<String> perms) {
         // The settings dialog appears only when the permission is permanently denied; otherwise a
         // denial does nothing.
-        if (REQ_LOCATION == requestCode && ElongPermissions.shouldShowRationale(getActivity(), perms)) {
+        if (REQ_LOCATION == requestCode && !ElongPermissions.shouldShowRationale(getActivity(), perms)) {
             new AppSettingsDialog.Builder(getActivity())
                     .setRationale("您已关闭了定位 访问权限，为了保证功能的正确使用，请前往系统设置页面开启")
                     .setTitle("应用需要授权").setThemeResId(android.R.style.Theme_DeviceDefault_Light_Dialog)
@@ -736,6 +740,7 @@ public class MinSuSearchFragment extends Fragment implements View.OnClickListene
 
                 // Stops before touching views once the fragment is detached.
                 if (getActivity() == null) {
+                    BDLocationManager.getInstance().removeLocationListener(this);
                     return;
                 }
 
@@ -771,7 +776,7 @@ public class MinSuSearchFragment extends Fragment implements View.OnClickListene
                 } else {
                     String cityId = CityDataUtil.getCityId(getActivity(), cityName);
                     boolean isGat = BDLocationManager.getInstance().isTaiwanOrHongKong();
-                    handleLocatedCity(isGat, cityName, cityId, BDLocationManager.getInstance().getCachedLatitude(), BDLocationManager.getInstance().getCachedLongitude(), bdLocation.getAddrStr());
+                    handleLocatedCity(isGat, cityName, cityId, BDLocationManager.getInstance().getCachedLatitude(), BDLocationManager.getInstance().getCachedLongitude(), bdLocation != null ? bdLocation.getAddrStr() : null);
                     locationProgress.setVisibility(View.GONE);
                 }
 
