@@ -396,10 +396,13 @@ public class HourRoomSearchActivity extends BaseMvpActivity<HourRoomSearchPresen
     }
 
     /**
-     * Unlike the IME path, this submits without checking for an empty keyword.
+     * Like the IME path, an empty or whitespace-only keyword submits nothing.
      */
     public void submitTypedKeyword() {
         String keyword = searchEditText.getText().toString().trim();
+        if (keyword.length() == 0) {
+            return;
+        }
         SuggestListItem typedItem = new SuggestListItem();
         typedItem.Name = keyword;
         typedItem.Type = 999;
