@@ -325,7 +325,7 @@ public class HourRoomSearchPresenter extends BasePresenter<IHourRoomSearchView> 
         if (hotBusinessAreaItems != null && hotBusinessAreaItems.size() > 0) {
             StringBuilder stringBuilder = new StringBuilder();
             for (HotBusinessAreaItem item : hotBusinessAreaItems) {
-                stringBuilder.append(item.Name);
+                stringBuilder.append(item.Name == null ? "" : item.Name);
             }
             SpannableString spannableString = new SpannableString(stringBuilder.toString());
             int length = 0;
