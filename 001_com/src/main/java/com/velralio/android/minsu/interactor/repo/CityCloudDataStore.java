@@ -51,6 +51,7 @@ public class CityCloudDataStore implements ICityDataStore {
                     @Override
                     public void onError(String errMsg) {
                         LogUtil.logInfo(errMsg);
+                        callback.onError(new Exception(errMsg));
                     }
                 });
     }
@@ -119,6 +120,7 @@ public class CityCloudDataStore implements ICityDataStore {
                     @Override
                     public void onError(String errMsg) {
                         LogUtil.logInfo(errMsg);
+                        callback.onError(new Exception(errMsg));
                     }
                 });
     }
