@@ -108,6 +108,21 @@ public class SuggestListItem implements Serializable {
 	}
 
 	/**
+	 * Hashes the same fields that equals compares: Id, Lat, Lon, Type and Name.
+	 */
+	@Override
+	public int hashCode() {
+		int result = Id != null ? Id.hashCode() : 0;
+		long bits = Double.doubleToLongBits(Lat == 0.0 ? 0.0 : Lat);
+		result = 31 * result + (int) (bits ^ (bits >>> 32));
+		bits = Double.doubleToLongBits(Lon == 0.0 ? 0.0 : Lon);
+		result = 31 * result + (int) (bits ^ (bits >>> 32));
+		result = 31 * result + Type;
+		result = 31 * result + (Name != null ? Name.hashCode() : 0);
+		return result;
+	}
+
+	/**
 	 * Lists every field except isCurrentCity.
 	 */
 	@Override
