@@ -147,6 +147,7 @@ public class Savior {
         savior.setSaviorSupport(saviorSupport);
         //注册生命周期监听
         if (context instanceof Application) {
+            ((Application) context).unregisterActivityLifecycleCallbacks(lifecycleCallback);
             ((Application) context).registerActivityLifecycleCallbacks(lifecycleCallback);
         } else {
             // Only an Application can register activity lifecycle callbacks; otherwise the
