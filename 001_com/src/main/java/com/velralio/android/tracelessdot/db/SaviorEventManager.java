@@ -11,7 +11,7 @@ import com.velralio.base.utils.LogUtil;
 import com.velralio.lib.savior.RemoteService;
 
 public class SaviorEventManager {
-    private static SaviorEventManager instance;
+    private static volatile SaviorEventManager instance;
     private SaviorConnectionQueue connectionQueue;
     private SaviorEventsQueue eventsQueue;
 
