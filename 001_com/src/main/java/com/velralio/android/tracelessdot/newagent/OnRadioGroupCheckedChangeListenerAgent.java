@@ -34,7 +34,7 @@ public class OnRadioGroupCheckedChangeListenerAgent implements OnCheckedChangeLi
         }
         try {
             t = System.currentTimeMillis();
-            View v = group.getChildAt(checkedId);
+            View v = group.findViewById(checkedId);
             ViewUtils.applyCustomData(v,node);
             SaviorRecorder.recordNodeEvent(node, null);
             LogUtil.logInfo("Savior", "onCheckedChanged-RadioGroup record in " + (System.currentTimeMillis() - t) + "ms");
