@@ -163,7 +163,7 @@ public class ViewUtils {
      * 遍历子元素拼text 包含自身
      */
     private static String collectText(View view, StringBuilder sb) {
-        if (view instanceof ViewGroup) {
+        if (view instanceof ViewGroup && view.getVisibility() == View.VISIBLE) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 collectText(((ViewGroup) view).getChildAt(i), sb);
             }
