@@ -30,7 +30,7 @@ public class UploadDataFactory {
      * Shared across all uploads: hardware fields are filled once on the first buildDevice call,
      * and location, network, carrier and oaid are rewritten on every call.
      */
-    private static NodeDevice device;
+    private static volatile NodeDevice device;
 
     /**
      * 为Savior节点构建离开事件
@@ -365,6 +365,7 @@ public class UploadDataFactory {
     private static NodeBase buildBaseNodeData(final String bns, final EventData eventData) {
         NodeBase nodeBase = new NodeBase();
         nodeBase.setOuterfrom(Savior.getInstance().getOuterfrom());
+        nodeBase.setChannel(Savior.getInstance().getChannel());
         if (!TextUtils.isEmpty(bns)) {
             nodeBase.setBns(bns);
         }
@@ -406,7 +407,7 @@ public class UploadDataFactory {
         if (device == null) {
             synchronized (UploadDataFactory.class) {
                 if (device == null) {
-                    device = new NodeDevice();
+                    NodeDevice device = new NodeDevice();
                     device.setOsversion(DeviceInfoUtils.getOsVersion());
                     device.setOsversion_a(RomIdentifier.getRomName());
                     device.setScreensize(DeviceInfoUtils.getScreenSize(Savior.getContext()));
@@ -417,6 +418,7 @@ public class UploadDataFactory {
                     device.setMac(DeviceInfoUtils.getOsIdentifier(Savior.getContext()));
                     device.setImei(DeviceInfoUtils.getClientId(Savior.getContext()));
                     device.setOsroot(DeviceInfoUtils.isRooted() ? "1" : "0");
+                    UploadDataFactory.device = device;
                 }
             }
         }
