@@ -38,6 +38,7 @@ public class ActivityLifeCycleListener implements Application.ActivityLifecycleC
         startedCount = 0;
         // 恢复时不需要通知
         neverStarted = true;
+        listening = true;
         ScreenShotHelper.startObserving();
     }
 
