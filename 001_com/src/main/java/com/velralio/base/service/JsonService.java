@@ -19,8 +19,7 @@ public class JsonService {
     private Gson gson;
 
     public static <T> List<T> fromJsonList(String json, Class<T> clazz) {
-        Type type = new TypeToken<List<T>>() {
-        }.getType();
+        Type type = TypeToken.getParameterized(List.class, clazz).getType();
         return getJsonService().gson.fromJson(json, type);
     }
 
