@@ -40,7 +40,7 @@ public class LocationServiceImpl implements ILocationService {
 
     @Override
     public String getCityName() {
-        return BDLocationManager.getInstance().getProvince();
+        return BDLocationManager.getInstance().getCity();
     }
 
     @Override
