@@ -3,6 +3,7 @@ package com.velralio.base.service;
 import android.app.Activity;
 import android.app.FragmentManager;
 import android.content.Context;
+import android.content.pm.PackageManager;
 
 import com.velralio.base.interfaces.IActions;
 import com.velralio.base.interfaces.IPermissionService;
@@ -55,7 +56,7 @@ public class PermissionService {
 
                     @Override
                     public int checkPermission(Context context, String s) {
-                        return 0;
+                        return PackageManager.PERMISSION_DENIED;
                     }
 
                 };
