@@ -332,7 +332,7 @@ public class BasePrefUtil {
         if (value != null) {
             putStringToFile(prefleName, key, String.valueOf(value));
         } else {
-            putStringToFile(prefleName, key, null);
+            putStringToFile(prefleName, key, "");
         }
     }
 }
