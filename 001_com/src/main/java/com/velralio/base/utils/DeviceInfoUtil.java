@@ -315,7 +315,7 @@ public class DeviceInfoUtil {
         if (serial == null) {
             try {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                    if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
+                    if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
                         serial = Build.getSerial();
                     }
                 } else if (Build.VERSION.SDK_INT > 24) {
