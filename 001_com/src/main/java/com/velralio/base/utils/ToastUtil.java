@@ -56,7 +56,9 @@ public class ToastUtil {
 			if (Build.VERSION.SDK_INT == 25) {
 				Object inner = toastInnerField.get(toast);
 				Handler originHandler = (Handler) handlerField.get(inner);
-				handlerField.set(inner, new SafelyHandlerWarpper(originHandler));
+				if (!(originHandler instanceof SafelyHandlerWarpper)) {
+					handlerField.set(inner, new SafelyHandlerWarpper(originHandler));
+				}
 			}
 		} catch (Exception e) {
 
@@ -234,7 +236,7 @@ public class ToastUtil {
 				// a custom view.
 				currentToast = null;
 			}
-			lastShowTime = latestShowTime;
+			lastShowTime = Math.max(lastShowTime, latestShowTime);
 		}
 	}
 

@@ -186,6 +186,8 @@ public class HotelOrderDetailsTest {
     public void urgeAsksTheHotelToConfirm() {
         String id = paidOrder("P1");
         HotelOrderDetailsTEActivity page = open(id);
+        // a toast within 300 ms of the last one is skipped, and each test's clock starts anew
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         action(page, "催确认");
         for (long end = System.currentTimeMillis() + 15000; ShadowToast.getLatestToast() == null && System.currentTimeMillis() < end; ) {
             idle();
