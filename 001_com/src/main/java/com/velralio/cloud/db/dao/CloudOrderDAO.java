@@ -42,6 +42,7 @@ public class CloudOrderDAO {
                 cloudInfo.setActionParam(actionParam);
                 cloudInfo.setId(cursor.getInt(cursor.getColumnIndex("id")));
                 cloudInfo.setOrderId(cursor.getInt(cursor.getColumnIndex("orderId")));
+                cloudInfo.setBizType(cursor.getInt(cursor.getColumnIndex("bizType")));
                 cloudInfo.setCommandType(cursor.getInt(cursor.getColumnIndex("commandType")));
                 cloudInfo.setAppMinVersion(cursor.getString(cursor.getColumnIndex("appMinVersion")));
                 cloudInfo.setAppMaxVersion(cursor.getString(cursor.getColumnIndex("appMaxVersion")));
