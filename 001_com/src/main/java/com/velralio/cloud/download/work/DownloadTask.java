@@ -254,7 +254,7 @@ public class DownloadTask implements Callable<Boolean> {
 
 		URL url;
 		InputStream is = null;
-		RandomAccessFile fos;
+		RandomAccessFile fos = null;
 		HttpClient client = null;
 		HttpResponse responses = null;
 		HttpGet get = null;
@@ -309,6 +309,10 @@ public class DownloadTask implements Callable<Boolean> {
 				is = responses.getEntity().getContent();
 
 				fos = new RandomAccessFile(file, "rw");
+				if (reponseCode == HttpStatus.SC_OK) {
+					tmpFileSize = 0;
+					fos.setLength(0);
+				}
 				fos.seek(tmpFileSize);
 				byte[] b = new byte[3072];
 
@@ -372,6 +376,8 @@ public class DownloadTask implements Callable<Boolean> {
 			return false;
 		} finally {
 			try {
+				if (fos != null)
+					fos.close();
 				if (is != null)
 					is.close();
 				if (get != null)
@@ -379,6 +385,8 @@ public class DownloadTask implements Callable<Boolean> {
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
+			if (client != null)
+				client.getConnectionManager().shutdown();
 
 		}
 	}
@@ -395,8 +403,8 @@ public class DownloadTask implements Callable<Boolean> {
 		HttpResponse responses;
 		String type = DownloadUtils.getNetworkType(context);
 		DownloadLog.logInfo("netType:" + type);
-		if (type.equals("cmwap") || type.equals("uniwap")
-				|| type.equals("ctwap") || type.equals("3gwap")) {
+		if ("cmwap".equals(type) || "uniwap".equals(type)
+				|| "ctwap".equals(type) || "3gwap".equals(type)) {
 
 			String proxyHost = Proxy.getDefaultHost();
 			int proxyPort = Proxy.getDefaultPort();
