@@ -58,12 +58,16 @@ public class PluginSkinManager {
 			addAssetPath.invoke(assetManager, skinPath);
 		} catch (InstantiationException e) {
 			e.printStackTrace();
+			return;
 		} catch (IllegalAccessException e) {
 			e.printStackTrace();
+			return;
 		} catch (NoSuchMethodException e) {
 			e.printStackTrace();
+			return;
 		} catch (InvocationTargetException e) {
 			e.printStackTrace();
+			return;
 		}
 
 		// 创建皮肤包的资源（插件资源）
