@@ -27,7 +27,7 @@ public class PatchInfo extends UpdateClientInfo {
     }
 
     public int getDataLen() {
-        if (this.dataLen <= 0 || this.dataLen < this.offset + this.enLen) {
+        if (this.dataLen <= 0 || this.dataLen < this.getOffset() + this.getEnLen()) {
             return this.getOffset() + this.getEnLen();
         }
         return this.dataLen;
