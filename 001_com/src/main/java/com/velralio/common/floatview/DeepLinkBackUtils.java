@@ -97,7 +97,10 @@ public class DeepLinkBackUtils {
 
             @Override
             public void onActivityDestroyed(Activity activity) {
-
+                if (floatingView != null && floatingView.getParent() == activity.getWindow().getDecorView()) {
+                    ((FrameLayout) floatingView.getParent()).removeView(floatingView);
+                    floatingView.setFloatClickListener(null);
+                }
             }
         });
     }
@@ -177,6 +180,8 @@ public class DeepLinkBackUtils {
 
 
             } else {
+                Constants.backUrl = null;
+                Constants.backButtonName = null;
 
                 List<ExternApps> list = ElongBackBtnManager.getInstance(BaseApplication.getInstance()).getExternApps();
                 if (list != null && list.size() > 0) {
