@@ -12,6 +12,7 @@ import androidx.annotation.Nullable;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.LottieListener;
 import com.airbnb.lottie.LottieOnCompositionLoadedListener;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
@@ -76,12 +77,12 @@ public class ImageLoader {
 
             @Override
             public void onLoadStarted(@Nullable Drawable placeholder) {
-                if (callback != null) callback.onLoadingError(url);
+                if (callback != null) callback.onLoadingStart(url);
             }
 
             @Override
             public void onLoadFailed(@Nullable Drawable errorDrawable) {
-                if (callback != null) callback.onLoadingStart(url);
+                if (callback != null) callback.onLoadingError(url);
             }
 
 
@@ -206,7 +207,7 @@ public class ImageLoader {
                                 @Override
                                 public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                     if (callback != null) {
-                                        callback.onLoadingStart(path);
+                                        callback.onLoadingError(path);
                                     }
                                     // Returning false lets Glide still run the target's own
                                     // failure handling.
@@ -239,7 +240,7 @@ public class ImageLoader {
                                 @Override
                                 public void onError() {
                                     if (callback != null) {
-                                        callback.onLoadingStart(path);
+                                        callback.onLoadingError(path);
                                     }
                                 }
 
@@ -264,11 +265,11 @@ public class ImageLoader {
         }
         // -1 means none and becomes 0, so setImageResource shows no drawable.
         final int placeholder = placeholderRes == -1 ? 0 : placeholderRes;
-        int error = errorRes == -1 ? 0 : errorRes;
+        final int error = errorRes == -1 ? 0 : errorRes;
 
-        // The error image is shown first and stays until the composition arrives. The placeholder
+        // The placeholder is shown first and stays until the composition arrives. The error image
         // appears only when loading yields null or throws.
-        lottieAnimationView.setImageResource(error);
+        lottieAnimationView.setImageResource(placeholder);
         lottieAnimationView.addLottieOnCompositionLoadedListener(new LottieOnCompositionLoadedListener() {
             @Override
             public void onCompositionLoaded(LottieComposition composition) {
@@ -278,15 +279,23 @@ public class ImageLoader {
                         lottieAnimationView.playAnimation();
                         if (callback != null) callback.onLoadingSuccess(path);
                     } else {
-                        lottieAnimationView.setImageResource(placeholder);
-                        if (callback != null) callback.onLoadingStart(path);
+                        lottieAnimationView.setImageResource(error);
+                        if (callback != null) callback.onLoadingError(path);
                     }
                 } catch (Exception e) {
-                    lottieAnimationView.setImageResource(placeholder);
-                    if (callback != null) callback.onLoadingStart(path);
+                    lottieAnimationView.setImageResource(error);
+                    if (callback != null) callback.onLoadingError(path);
                 }
             }
         });
+        lottieAnimationView.setFailureListener(new LottieListener<Throwable>() {
+            @Override
+            public void onResult(Throwable result) {
+                lottieAnimationView.setImageResource(error);
+                if (callback != null) callback.onLoadingError(path);
+            }
+        });
+        lottieAnimationView.setAnimationFromUrl(path);
     }
 
     /**
