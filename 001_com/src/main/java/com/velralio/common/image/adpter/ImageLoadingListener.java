@@ -10,7 +10,6 @@ public abstract class ImageLoadingListener implements ImageLoadingCallBack {
 
     @Override
     public void onLoadingStart(String url) {
-        onLoadingFailed(url);
     }
 
     @Override
