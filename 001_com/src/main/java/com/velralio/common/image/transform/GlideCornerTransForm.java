@@ -10,6 +10,7 @@ import android.graphics.Shader;
 
 import androidx.annotation.NonNull;
 
+import com.bumptech.glide.load.Key;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
@@ -26,7 +27,7 @@ public class GlideCornerTransForm extends BitmapTransformation {
     }
     @Override
     public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
-
+        messageDigest.update((getClass().getName() + cornerRadius).getBytes(Key.CHARSET));
     }
 
     @Override
