@@ -199,6 +199,7 @@ public class AppPageRouter {
             startIntent(context, intent, requestCode);
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
+			fallbackOpen(context, openUrl);
 		}
 
 	}
@@ -323,6 +324,7 @@ public class AppPageRouter {
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         intent.putExtra("ELONG_ROUTE_PARAMS", openUrl);
                         ((Activity) context).startActivity(intent);
+                        return true;
                     }
                 }
                 Class<?> utilsClass = classLoader.loadClass("com.dp.android.elong.Utils");
@@ -371,7 +373,7 @@ public class AppPageRouter {
 				String[] keys = param.split(",");
 				if (keys.length > 0) {
 					for (int i = 0; i < keys.length; i++) {
-						if(config.getKeys() != null && i < config.getKeys().length-1) {
+						if(config.getKeys() != null && i < config.getKeys().length) {
 							jsonObject.put(config.getKeys()[i], keys[i]);
 						}else{
 							jsonObject.put("routeKey" + i, keys[i]);
