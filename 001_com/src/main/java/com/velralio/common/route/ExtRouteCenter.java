@@ -110,6 +110,7 @@ public class ExtRouteCenter {
                 } catch (Exception ex) {
                     RemoteService.logCrashException(ExtRouteCenter.class.getSimpleName(), ex);
                 }
+                return false;
 
             } else if (!openUrl.contains("openURL?")) {
                 String parammeter;
@@ -130,7 +131,13 @@ public class ExtRouteCenter {
                 if (temps.length > 1) {
                     String src = temps[1];
                     String base64 = src.replace("url=", "");
-                    String realUrl = new String(Base64.decode(base64, Base64.NO_WRAP));
+                    String realUrl;
+                    try {
+                        realUrl = new String(Base64.decode(base64, Base64.NO_WRAP));
+                    } catch (IllegalArgumentException e) {
+                        RemoteService.logCrashException(ExtRouteCenter.class.getSimpleName(), e);
+                        return false;
+                    }
                     if (openUrl.startsWith("elong://") && !BaseAppInfoUtil.isUrlInWhiteList(realUrl)) {
                         return false;
                     }
