@@ -40,7 +40,7 @@ public class EContext {
             ((android.app.Fragment) target).startActivity(intent);
         } else if (target instanceof Context) {
             //如果是Context 就必须添加 FLAG_ACTIVITY_NEW_TASK 标记
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             ((Context) target).startActivity(intent);
         }
     }
