@@ -91,6 +91,7 @@ public class CommonWXUtil {
         saveWxUserInfo(context, "");
         saveWxToken(context, null);
         saveWxRefreshToken(context, null);
+        saveWxSessionToken(context, null);
     }
 
     public static String getWxRefreshToken(Context context) {
