@@ -209,7 +209,7 @@ public class Route {
              *   1.2、版本不同 执行此	操作
              * 2、缓存cache无值，直接操作
              */
-            Integer oldVersion = cache.put(apkPath, newVersion);
+            Integer oldVersion = cache.get(apkPath);
             // The int is auto-boxed on one side and unboxed on the other, so versions compare by
             // numeric value.
             if (oldVersion == null || oldVersion != newVersion) {
@@ -230,6 +230,7 @@ public class Route {
                         _pluginsCfg.remove(packageName);
                     }
                     _pluginsCfg.put(packageName, plugin);
+                    cache.put(apkPath, newVersion);
                 }
             }
         }
