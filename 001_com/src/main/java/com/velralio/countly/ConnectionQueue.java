@@ -50,12 +50,15 @@ public class ConnectionQueue {
     }
 
     public void uploadLogs() {
+        boolean handedOff = false;
         try {
             // Only one upload runs at a time. A call made while one is in flight returns at once,
             // and the chained upload picks up later batches.
-            if (uploading)
-                return;
-            uploading = true;
+            synchronized (this) {
+                if (uploading)
+                    return;
+                uploading = true;
+            }
             // logs[0] is the batch id and logs[1] its JSON body.
             String[] logs = dbHelper.getPendingConnection();
             LogsReq req = JSON.parseObject(logs[1], LogsReq.class);
@@ -99,10 +102,13 @@ public class ConnectionQueue {
                     }
                 }
             });
+            handedOff = true;
             if (MVTUtils.getConfig().getDebug()) {
                 writeLogToFile(req.logs.toString());
             }
         } catch (Exception e) {
+            if (!handedOff)
+                uploading = false;
             BaseRemoteService.logError("connectionqueue", e);
         }
     }
@@ -135,8 +141,11 @@ public class ConnectionQueue {
     private void writeLogToFile(String log) {
         try {
             FileWriter writer = new FileWriter("/sdcard/acme_mvt_log.txt", true);
-            writer.write(log + "\n");
-            writer.close();
+            try {
+                writer.write(log + "\n");
+            } finally {
+                writer.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
