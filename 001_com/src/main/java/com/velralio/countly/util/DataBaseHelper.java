@@ -30,7 +30,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 	 */
 	private static final String DATABASE_NAME = "db_mvt_"+TelephoManagerUtils.getAppName().hashCode();
 
-	private static DataBaseHelper mDataBaseHelper = null;
+	private static volatile DataBaseHelper mDataBaseHelper = null;
 
 	private final String TABLE_NAME_EVENTS = "tb_event_"+TelephoManagerUtils.getAppName().hashCode();
 	private final String SQL_TB_EVENTS_CREATE = "CREATE TABLE " + TABLE_NAME_EVENTS  + " (ID INTEGER PRIMARY KEY AUTOINCREMENT"
@@ -103,13 +103,17 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 						db, tableName, null, null, null, null, null, "ID");
 			}
 			if (cursor != null) {
-				while (cursor.moveToNext()) {
-					int columns = cursor.getColumnCount();
-					// Column 1 is EVENT and column 0 is ID, as laid out in the create statement.
-					String tmp = cursor.getString(1);
-					Event event = JSON.parseObject(tmp, Event.class);
-					event.put("id", cursor.getString(0));
-					list.add(event);
+				try {
+					while (cursor.moveToNext()) {
+						int columns = cursor.getColumnCount();
+						// Column 1 is EVENT and column 0 is ID, as laid out in the create statement.
+						String tmp = cursor.getString(1);
+						Event event = JSON.parseObject(tmp, Event.class);
+						event.put("id", cursor.getString(0));
+						list.add(event);
+					}
+				} finally {
+					cursor.close();
 				}
 			}
 		} catch (Exception e) {
@@ -178,10 +182,17 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 				cursor = NBSSQLiteInstrumentation.query(db, tableName, null, null, null, null, null, "ID");
 			}
 			if (cursor != null && cursor.getCount() > 0) {
-				cursor.moveToLast();
-				int id = cursor.getInt(0);
-				return id;
+				try {
+					cursor.moveToLast();
+					int id = cursor.getInt(0);
+					return id;
+				} finally {
+					cursor.close();
+				}
 			} else {
+				if (cursor != null) {
+					cursor.close();
+				}
 				// Table is empty: fall back to the last inserted row id
 				if(!(db instanceof SQLiteDatabase)){
 					cursor = db.rawQuery("SELECT last_insert_rowid()", null);
@@ -189,9 +200,13 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 					cursor = NBSSQLiteInstrumentation.rawQuery(db,"SELECT last_insert_rowid()", null);
 				}
 				if (cursor != null) {
-					if (cursor.getCount() > 0) {
-						cursor.moveToFirst();
-						return cursor.getInt(0);
+					try {
+						if (cursor.getCount() > 0) {
+							cursor.moveToFirst();
+							return cursor.getInt(0);
+						}
+					} finally {
+						cursor.close();
 					}
 				}
 			}
@@ -267,6 +282,9 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 			if (cursor != null && cursor.getCount() > 0) {
 				cursor.close();
 				return false;
+			}
+			if (cursor != null) {
+				cursor.close();
 			}
 
 		} catch (Exception e) {
