@@ -25,7 +25,7 @@ import java.util.List;
  * does not rethrow them.
  */
 public class GreenDaoHelper {
-    private static GreenDaoHelper instance;
+    private static volatile GreenDaoHelper instance;
     private DaoMaster.DevOpenHelper devOpenHelper;
     private DaoMaster daoMaster;
     private DaoSession daoSession;
