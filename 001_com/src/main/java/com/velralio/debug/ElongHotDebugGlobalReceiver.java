@@ -12,7 +12,7 @@ public class ElongHotDebugGlobalReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         if(!IConfig.isDebugMode()) return;
-        String cmd = intent.getExtras().getString("cmd");
+        String cmd = intent.getStringExtra("cmd");
         if(cmd == null || cmd.equals("")) return;
         if(cmd.equals("hotdebug")){
             if(!DynamicLoadPluginUtils.pathExists(path)) return;
