@@ -44,10 +44,10 @@ public class GrouponEngine {
 			}
 			if (item.isUseCashAccount()) {
 				if (useCashAccountPayAll(item)) {
-					// The express fee is truncated to an int before it is added. For example,
-					// price 30 × 2 units + fee 10.5 gives 70.
-					int expressFee2 = (int) item.getExpressFee()
-							.intValue();
+					// The full express fee is added. For example,
+					// price 30 × 2 units + fee 10.5 gives 70.5.
+					double expressFee2 = item.getExpressFee()
+							.doubleValue();
 					double cashAccountValue = 0;
 					if (item.isNeedInvoice()) {
 						cashAccountValue = item.getSalePrice() * item.getBookingNums() + expressFee2;
@@ -75,11 +75,11 @@ public class GrouponEngine {
 	
 	/**
 	 * Returns true only when the cash account is in use and its balance covers price × count, plus
-	 * the truncated express fee if an invoice is needed. getExpressFee() is read even without an
+	 * the full express fee if an invoice is needed. getExpressFee() is read even without an
 	 * invoice, so it must be non-null.
 	 */
 	private static boolean useCashAccountPayAll(LocalGrouponEntity item) {
-		int expressFee = (int) item.getExpressFee().intValue();
+		double expressFee = item.getExpressFee().doubleValue();
 		double cashAccountValue = 0;
 		if (item.isNeedInvoice()) {
 			cashAccountValue = item.getSalePrice() * item.getBookingNums() + expressFee;
