@@ -208,7 +208,11 @@ public class CityInfo implements Serializable, ElongTravelEntity,
 
 	@Override
 	public int compareTo(CityInfo another) {
-		if (!StringUtils.isBlankString(this.getSimpleLetter().substring(0, 1))
+		if (this.getSimpleLetter() != null
+				&& this.getSimpleLetter().length() > 0
+				&& another.getSimpleLetter() != null
+				&& another.getSimpleLetter().length() > 0
+				&& !StringUtils.isBlankString(this.getSimpleLetter().substring(0, 1))
 				&& !StringUtils.isBlankString(another.getSimpleLetter()
 						.substring(0, 1))) {
 			return this.getSimpleLetter().substring(0, 1).toUpperCase()
