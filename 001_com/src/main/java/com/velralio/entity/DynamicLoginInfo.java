@@ -28,11 +28,11 @@ public class DynamicLoginInfo implements Serializable {
 		StringBuffer sb=new StringBuffer();
 		Calendar calendar = CalendarUtils.getCalendar();
 		int year = calendar.get(Calendar.YEAR);
-		int month = calendar.get(Calendar.MONTH);
+		int month = calendar.get(Calendar.MONTH) + 1;
 		int day= calendar.get(Calendar.DAY_OF_MONTH);
 		sb.append(year);
-		sb.append(month);
-		sb.append(day);
+		sb.append(month < 10 ? "0" + month : String.valueOf(month));
+		sb.append(day < 10 ? "0" + day : String.valueOf(day));
 		dateStr = sb.toString();
 	}
 	public boolean isNeedVerifyCode() {
