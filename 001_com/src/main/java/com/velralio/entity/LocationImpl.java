@@ -294,7 +294,7 @@ public class LocationImpl implements ILocation {
 		builder.city(addr.getCity());
 		builder.cityCode(addr.getCityCode());
 		builder.country(addr.getCountry());
-		builder.countryCode(addr.getCityCode());
+		builder.countryCode(addr.getCountryCode());
 		builder.district(addr.getDistrict());
 		builder.province(addr.getProvince());
 		builder.street(addr.getStreet());

@@ -12,6 +12,8 @@ public interface IAddress {
 
     String getCityCode();  //城市Code
 
+    String getCountryCode();
+
     String getDistrict();  //区
 
     String getStreet();    //街道
