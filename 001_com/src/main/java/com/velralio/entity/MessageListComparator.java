@@ -21,7 +21,7 @@ public class MessageListComparator implements Comparator<MessageBoxItem> {
     @Override
     public int compare(MessageBoxItem o1, MessageBoxItem o2) {
         int result = 0;
-        // Unparsable dates compare as equal (0).
+        // Unparsable dates sort after parsable ones and compare as equal (0) to each other.
         try {
             Date date1 = formatter.parse(o1.getmDate());
             Date date2 = formatter.parse(o2.getmDate());
@@ -29,7 +29,17 @@ public class MessageListComparator implements Comparator<MessageBoxItem> {
 
         } catch (Exception e) {
             e.printStackTrace();
+            result = Boolean.compare(!parses(o1), !parses(o2));
         }
         return result;
+    }
+
+    private boolean parses(MessageBoxItem item) {
+        try {
+            formatter.parse(item.getmDate());
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
     }
 }
