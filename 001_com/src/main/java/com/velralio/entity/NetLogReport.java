@@ -100,6 +100,7 @@ public class NetLogReport {
 		this.url = url;
 		this.action = action;
 		this.timeDifference = timeDifference;
+		this.current = current;
 		this.result = result;
 	}
 
@@ -108,10 +109,11 @@ public class NetLogReport {
 	}
 
 	public String getCurrent() {
-		// Formats the clock time at the moment of the call. A new formatter is made on each call
+		// Formats the supplied current time, or the clock time at the moment of the call if none
+		// was set. A new formatter is made on each call
 		// because SimpleDateFormat is not safe to share across threads.
 		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-		return format.format(new Date());
+		return format.format(current != null ? new Date(current) : new Date());
 	}
 
 	public String getNetLogReport() {
