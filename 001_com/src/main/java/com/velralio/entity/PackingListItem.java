@@ -61,6 +61,7 @@ public class PackingListItem implements Cloneable, Serializable {
      */
     public PackingListItem(JSONObject json) {
         super();
+        categoryList = new ArrayList<PackinglistCategory>();
         try {
             name = json.getString("name");
             String isAlwaysUsedString = json.getString("isAlwaysUsed");
@@ -77,9 +78,9 @@ public class PackingListItem implements Cloneable, Serializable {
             }
 
             JSONArray categoryArray = json.getJSONArray("categoryList");
-            int size = categoryArray.size();
-            // The list is created only here. If a JSONException is thrown earlier, categoryList
-            // stays null and the add methods will throw.
+            int size = categoryArray == null ? 0 : categoryArray.size();
+            // The list is also created before the try, so a JSONException thrown earlier leaves
+            // an empty category list rather than null.
             categoryList = new ArrayList<PackinglistCategory>();
             for (int i = 0; i < size; i++) {
                 PackinglistCategory categoryItem = new PackinglistCategory(categoryArray.getJSONObject(i));
