@@ -25,17 +25,16 @@ public class PackinglistAll {
     }
 
     /**
-     * The list is created only after both error fields are read. An earlier JSONException leaves
-     * it null, and then adding or reading items fails.
+     * The list is created before the fields are read, so a JSONException leaves it empty.
      */
     public PackinglistAll(JSONObject json) {
+        packingListItems = new ArrayList<PackingListItem>();
         try {
             ErrorCode = json.getString("ErrorCode");
             ErrorMessage = json.getString("ErrorMessage");
 
             JSONArray packingListArray = json.getJSONArray("packingList");
-            int size = packingListArray.size();
-            packingListItems = new ArrayList<PackingListItem>();
+            int size = packingListArray == null ? 0 : packingListArray.size();
             for (int i = 0; i < size; i++) {
                 PackingListItem item = new PackingListItem(packingListArray.getJSONObject(i));
                 packingListItems.add(item);
