@@ -84,6 +84,7 @@ public abstract class ActivityHostFragment extends LocalActivityManagerFragment 
             NBSFragmentSession.fragmentOnCreateViewEnd(clsName, "com.velralio.fragment.ActivityHostFragment");
             return onCreateView;
         } else {
+            pendingHost = true;
             if (intent == null) {
                 // An intent from getHostIntent wins; the class is only the fallback.
                 intent = new Intent(getActivity(), getActivityClass());
