@@ -48,13 +48,19 @@ public class HttpTest
         connection.addRequestProperty("Host", host);
       connection.setReadTimeout(10000);
       connection.setUseCaches(false);
-      connection.setDoOutput(true);
+      connection.setDoOutput(false);
       connection.setDoInput(true);
       connection.setRequestMethod("GET");
-      connection.connect();
-      int responseCode = connection.getResponseCode();
-      connection.disconnect();
-      return responseCode;
+      try
+      {
+        connection.connect();
+        int responseCode = connection.getResponseCode();
+        return responseCode;
+      }
+      finally
+      {
+        connection.disconnect();
+      }
     }
   }
 }
