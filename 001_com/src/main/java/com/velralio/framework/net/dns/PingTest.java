@@ -69,25 +69,35 @@ public class PingTest
         // Retry through su when the plain command cannot be started
         process = runtime.exec(new String[] { "su", "-c", quoteArguments(command) });
       }
-      process.waitFor();
-      long endTime = System.currentTimeMillis();
-      InputStream inputStream = process.getInputStream();
-      InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
-      BufferedReader reader = new BufferedReader(inputStreamReader);
-      StringBuilder output = new StringBuilder();
-      while (true)
+      try
       {
-        String line = reader.readLine();
-        if (line == null)
-          break;
-        output.append(line);
+        process.waitFor();
+        long endTime = System.currentTimeMillis();
+        InputStream inputStream = process.getInputStream();
+        InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
+        BufferedReader reader = new BufferedReader(inputStreamReader);
+        StringBuilder output = new StringBuilder();
+        while (true)
+        {
+          String line = reader.readLine();
+          if (line == null)
+            break;
+          output.append(line);
+        }
+        reader.close();
+        String result = output.toString().toLowerCase().trim();
+        LogUtil.logInfo("PingTest", "ping result : " + result);
+        if (hasPingReply(result))
+          return (int)(endTime - startTime);
+        return 9999;
       }
-      reader.close();
-      String result = output.toString().toLowerCase().trim();
-      LogUtil.logInfo("PingTest", "ping result : " + result);
-      if (hasPingReply(result))
-        return (int)(endTime - startTime);
-      return 9999;
+      finally
+      {
+        process.destroy();
+        process.getInputStream().close();
+        process.getErrorStream().close();
+        process.getOutputStream().close();
+      }
     }
   }
 }
