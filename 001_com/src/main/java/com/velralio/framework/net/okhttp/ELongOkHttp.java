@@ -209,7 +209,9 @@ public class ELongOkHttp {
                             String hostName = Tools.getHost(url);
                             String domain = request.getCall().request().header("Host");
                             if (Tools.isIp(hostName)) {
-                                ELongOkHttp.failCounts.put(hostName, 0);
+                                synchronized (ELongOkHttp.failCounts) {
+                                    ELongOkHttp.failCounts.put(hostName, 0);
+                                }
                             }
                             Log.d("ELongOkHttp", "onSuccess--->url = " + url + "\tdomain = " + domain + "\thostName = " + hostName);
 
@@ -575,11 +577,11 @@ public class ELongOkHttp {
 			String api = Tools.getHost(BaseConstants.BaseServer.route("http://" + NetConfig.API_HOST + "/"));
 			int speed = checkDnsSpeed(api);
 
-			if (!isHostReachable(api))
-				netStatus = NetStatusInterface.NetStatus.BAD;
-			else if (speed == 3)
+			if (speed == 3)
 				netStatus = NetStatusInterface.NetStatus.OFFLINE;
-			else if (speed == 1)
+			else if (speed == 2 || !isHostReachable(api))
+				netStatus = NetStatusInterface.NetStatus.BAD;
+			else
 				netStatus = NetStatusInterface.NetStatus.GOOD;
 
 			if (listeners != null && listeners.size() > 0)
@@ -597,13 +599,15 @@ public class ELongOkHttp {
 	}
 
     public static void recordDnsFailure(String ip) {
-        if (Tools.isIp(ip) && failCounts.get(ip) != null) {
-            int count = failCounts.get(ip) + 1;
-            if (count >= 3) {
-                DnsService.getDnsService().evictHost(ip);
-            }
+        synchronized (failCounts) {
+            if (Tools.isIp(ip) && failCounts.get(ip) != null) {
+                int count = failCounts.get(ip) + 1;
+                if (count >= 3) {
+                    DnsService.getDnsService().evictHost(ip);
+                }
 
-            failCounts.put(ip, count);
+                failCounts.put(ip, count);
+            }
         }
     }
 
@@ -629,10 +633,16 @@ public class ELongOkHttp {
                     }
                     Request req = builder.build();
 					Response response = client.newCall(req).execute();
-					if (response != null && response.isSuccessful()) {
-						if (response.body() != null) {
-							byte[] temp = response.body().bytes();
-							return temp;
+					try {
+						if (response != null && response.isSuccessful()) {
+							if (response.body() != null) {
+								byte[] temp = response.body().bytes();
+								return temp;
+							}
+						}
+					} finally {
+						if (response != null) {
+							response.close();
 						}
 					}
 				} catch (Exception e) {
