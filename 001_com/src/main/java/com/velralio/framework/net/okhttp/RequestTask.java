@@ -11,6 +11,7 @@ import com.velralio.base.utils.async.ThreadUtil;
 import com.velralio.framework.netmid.api.ReqType;
 import com.velralio.framework.netmid.response.BaseResponse;
 
+import java.net.URLEncoder;
 import java.util.Map;
 
 import okhttp3.FormBody;
@@ -68,7 +69,8 @@ class RequestTask extends Action {
                 if (request.getPureJsonParam() != null && request.getPureJsonParam().size() > 0) {
                     for (Map.Entry<String, Object> entry : request.getPureJsonParam().entrySet()) {
                         if (entry.getKey() != null && entry.getValue() != null)
-                            url = url + entry.getKey().toString() + "=" + entry.getValue().toString() + "&";
+                            url = url + URLEncoder.encode(entry.getKey().toString(), "UTF-8") + "="
+                                    + URLEncoder.encode(entry.getValue().toString(), "UTF-8") + "&";
                     }
                 }
                 builder.url(url.substring(0, url.length() - 1));
@@ -76,8 +78,13 @@ class RequestTask extends Action {
             Request req = builder.build();
             Response response = client.client.newCall(req).execute();
             if (response.isSuccessful()) {
-                byte[] bytes = "gzip".equals(request.getCompress()) ?
-                    Okio.buffer(new GzipSource(response.body().source())).readByteArray() : response.body().bytes();
+                byte[] bytes;
+                try {
+                    bytes = "gzip".equals(request.getCompress()) ?
+                        Okio.buffer(new GzipSource(response.body().source())).readByteArray() : response.body().bytes();
+                } finally {
+                    response.close();
+                }
 
                 Class mClass = request.getBeanClass();
                 if (mClass == null) {
@@ -98,6 +105,7 @@ class RequestTask extends Action {
                     });
                 }
             } else {
+                response.close();
                 client.notifyError(request, callBack, response.message());
             }
         } catch (Exception e) {
