@@ -59,6 +59,8 @@ public class OkRequest implements IRequest {
 
     private volatile boolean finished;
 
+    private boolean jsonBodyBuilt;
+
     private long firstPackageTime;
 
     private long totalTime;
@@ -98,7 +100,7 @@ public class OkRequest implements IRequest {
             }
         }
 
-        if (canceled) {
+        if (canceled && error.getErrorCode() != 102) {
             return;
         }
 
@@ -239,8 +241,11 @@ public class OkRequest implements IRequest {
                 if (NetUtils.isApiPath(requestOption.getUrl())) {
 
                     // Must run before build(), so the encrypted payload contains the head/body
-                    // wrapper.
-                    buildJsonBody();
+                    // wrapper. It is built once, so a retry does not wrap the wrapper again.
+                    if (!jsonBodyBuilt) {
+                        buildJsonBody();
+                        jsonBodyBuilt = true;
+                    }
                     String rsaStr = ProcessUtils.encrypt((((RequestOption) requestOption).build()),
                             RsaSupportManager.getProcessConfigName(requestOption));
                     JSONObject jsonBody = new JSONObject();
