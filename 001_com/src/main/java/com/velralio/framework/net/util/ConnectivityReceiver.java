@@ -10,6 +10,7 @@ import com.velralio.base.utils.LogUtil;
 
 public class ConnectivityReceiver extends BroadcastReceiver {
     private static final String TAG = ConnectivityReceiver.class.getSimpleName();
+    private static boolean sWatcherAdded;
 
     static String getTag() {
         return TAG;
@@ -24,6 +25,8 @@ public class ConnectivityReceiver extends BroadcastReceiver {
         if (ConnectivityManager.CONNECTIVITY_ACTION.equals(intent.getAction())) {// 当网络发生变化时
             ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo networkInfo = manager.getActiveNetworkInfo();
+            if (!sWatcherAdded) {
+            sWatcherAdded = true;
             NetworkStateDispatcher.getInstance().addWatcher(new NetworkStateDispatcher.NetworkStateWatcher() {
                 @Override
                 public void onNetworkAvailable(NetworkInfo info) {
@@ -42,7 +45,8 @@ public class ConnectivityReceiver extends BroadcastReceiver {
                     LogUtil.logInfo(getTag(), "onNetworkTypeChanged()---type = " + typeStr);
                 }
             });
-            // The watcher is added before dispatch, so it also receives this change.
+            }
+            // The watcher is added once, before the first dispatch, so it also receives that change.
             NetworkStateDispatcher.getInstance().onNetworkChanged(networkInfo);
         }
     }
