@@ -58,7 +58,7 @@ public class RequestOption extends BaseRequestOption implements Serializable {
 
             if (urlStr.contains("?")) {
                 String[] arr = urlStr.split("\\?");
-                String params = arr[1];
+                String params = arr.length > 1 ? arr[1] : null;
                 String[] kv;
 
                 if (!TextUtils.isEmpty(params)) {
