@@ -14,7 +14,7 @@ public class JSONObjectResponse implements IResponse<JSONObject> {
      */
     @Override
     public boolean isValid() {
-        return !content.getBoolean("IsError");
+        return !content.getBooleanValue("IsError");
     }
 
     @Override
