@@ -186,6 +186,7 @@ public class RsaSupportService {
 			}, false).execute();
 		} catch (Exception e) {
 			RemoteService.logRequestException("RsaSupportService", e);
+			failWithReport("RequestA exception.", false);
 		}
 	}
 
@@ -230,6 +231,7 @@ public class RsaSupportService {
 			}, false).execute();
 		} catch (Exception e) {
 			RemoteService.logRequestException("RsaSupportService", e);
+			failWithReport("RequestB exception.", false);
 		}
 
 	}
@@ -245,8 +247,6 @@ public class RsaSupportService {
 			String negoKey = respJson.getString("negoKey");
 			String negoKeySign = respJson.getString("sign");
 
-			saveNegoConfig(respJson);
-
 			byte[] negoDate = Base64.decode(negoKey);
 
 			boolean verify = RSACoder.verifySign(negoDate, "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQD140madu68vjvedGNvo+xrEzk1\ngYlRzfdLtQOljCsXs/8cJ986h0+UdybhZIsVrstzdkYrLwd2IAiMZjaYcbn/Eir+\n3T22lJ+ncfWOBFIi2B9A2EziCQlMhgGiasPMmxpNXrlASXRW8gQUgwKiX20i8s0Q\nWb5lNVF/FVLYB/IBuQIDAQAB", negoKeySign);
@@ -256,6 +256,8 @@ public class RsaSupportService {
 				reportFailure("negoKey verify false. RespA=" + bugData);
 				return;
 			}
+
+			saveNegoConfig(respJson);
 
 			byte[] decryedNegoKey = RSACoder.decryptByPublicKey(negoDate, "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQD140madu68vjvedGNvo+xrEzk1\ngYlRzfdLtQOljCsXs/8cJ986h0+UdybhZIsVrstzdkYrLwd2IAiMZjaYcbn/Eir+\n3T22lJ+ncfWOBFIi2B9A2EziCQlMhgGiasPMmxpNXrlASXRW8gQUgwKiX20i8s0Q\nWb5lNVF/FVLYB/IBuQIDAQAB");
 
