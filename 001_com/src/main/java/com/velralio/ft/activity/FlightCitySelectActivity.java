@@ -325,6 +325,7 @@ public class FlightCitySelectActivity extends FlightBaseActivity implements View
                 CitySelectManager.getInstance(FlightCitySelectActivity.this).cleanHistoryCityItems();
 
                 resetHeader();
+                chooseDemosticOrGlobal();
                 NBSActionInstrumentation.onClickEventExit();
             }
         });
@@ -954,6 +955,7 @@ public class FlightCitySelectActivity extends FlightBaseActivity implements View
                 chooseDemosticOrGlobal();
                 break;
             case R.id.city_select_search_close:
+            case R.id.ft_search_input_keyword_clear_iv:
                 mSearchEdit.setText("");
                 break;
             case R.id.city_select_search:
@@ -1121,7 +1123,7 @@ public class FlightCitySelectActivity extends FlightBaseActivity implements View
             CitySearchReq ro = (CitySearchReq)request.getOption();
 
             // 只展示与当前输入一致的搜索结果
-            if (text.trim().equals(ro.keyword)) {
+            if (text.trim().equals(ro.keyword.trim())) {
                 showResult(citySearchResp);
             }
 
