@@ -757,6 +757,8 @@ public class FlightDatePickerActivity extends FlightBaseActivity implements
 		if (adapterData == null) {
 			return;
 		}
+		Calendar endCal = (Calendar) _datepickerParam.startDate.clone();
+		endCal.add(Calendar.DATE, _datepickerParam.dateRange);
 		for (ListItem item : adapterData) {
 			if (item.dayInfoList == null) {
 				continue;
@@ -775,7 +777,8 @@ public class FlightDatePickerActivity extends FlightBaseActivity implements
 				today.set(Calendar.SECOND, 0);
 				today.set(Calendar.MILLISECOND, 0);
 				if (dayInfo.getCalendar().getTimeInMillis() >= today
-						.getTimeInMillis()) {
+						.getTimeInMillis()
+						&& compareDay(dayInfo.getCalendar(), endCal) <= 0) {
 					dayInfo.enabled = true;
 				} else {
 					dayInfo.enabled = false;
