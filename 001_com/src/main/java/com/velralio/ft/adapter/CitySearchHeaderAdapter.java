@@ -26,10 +26,12 @@ public class CitySearchHeaderAdapter extends ElongBaseAdapter<CityItem> {
     class CitySearchHeaderViewHolder extends ViewHolder {
         @BindView(R.id.tv_city_item)
         TextView tv_city_item;
+        float defaultTextSize;
 
         CitySearchHeaderViewHolder(View convertView) {
             super(convertView);
             ButterKnife.bind(this, convertView);
+            defaultTextSize = tv_city_item.getTextSize();
         }
     }
 
@@ -68,6 +70,8 @@ public class CitySearchHeaderAdapter extends ElongBaseAdapter<CityItem> {
         // 文字多余8个 字体变小
         if (item.cityName.length() > 8) {
             holder.tv_city_item.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
+        } else {
+            holder.tv_city_item.setTextSize(TypedValue.COMPLEX_UNIT_PX, holder.defaultTextSize);
         }
 
         // 显示当前选择的控制
