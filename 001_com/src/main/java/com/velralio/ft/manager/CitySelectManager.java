@@ -220,6 +220,9 @@ public class CitySelectManager extends BaseManager {
         item.isSelected = false;
         cityHistoryItems.add(item);
         if (cityItems == null) {
+            getHistoryCityItems();
+        }
+        if (cityItems == null) {
             cityItems = new ArrayList<>();
         }
         int size = cityItems.size();
