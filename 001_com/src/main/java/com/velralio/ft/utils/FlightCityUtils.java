@@ -315,7 +315,8 @@ public class FlightCityUtils {
             if (demosticCityMap == null || demosticCityMap.isEmpty()) {
                 String AirCityFile = readFileStr(getPath(getFilesDir(context), DEMOSTIC_DATA));
                 if (!TextUtils.isEmpty(AirCityFile)) {
-                    demosticCityMap = (Map) readCity(JSON.parseObject(AirCityFile)).get(0);
+                    List<Object> parsed = readCity(JSON.parseObject(AirCityFile));
+                    demosticCityMap = parsed == null ? null : (Map) parsed.get(0);
                 }
                 if (demosticCityMap == null) {
                     demosticCityMap = (Map) readObject(context.getResources().openRawResource(R.raw.ft_headerdemosticcitydata));
@@ -465,7 +466,8 @@ public class FlightCityUtils {
             if (globalCityMap == null || globalCityMap.isEmpty()) {
                 String AirCityFile = readFileStr(getPath(getFilesDir(context), GLOBAL_DATA));
                 if (!TextUtils.isEmpty(AirCityFile)) {
-                    globalCityMap = (Map) readCity(JSON.parseObject(AirCityFile)).get(0);
+                    List<Object> parsed = readCity(JSON.parseObject(AirCityFile));
+                    globalCityMap = parsed == null ? null : (Map) parsed.get(0);
                 }
                 if (globalCityMap == null) {
                     globalCityMap = (Map) readObject(context.getResources().openRawResource(R.raw.ft_headerglobalcitydata));
@@ -837,7 +839,7 @@ public class FlightCityUtils {
             try {
                 writter = getPrintWritter(path, false, true);
                 writter.println(line);
-                result = true;
+                result = !writter.checkError();
             } catch (Exception e) {
                 msg("", e);
                 result = false;
