@@ -277,7 +277,7 @@ public class FtUtils {
                     searchUrl.append(searchListEntity.leaveCityName);
                 }
                 if (!TextUtils.isEmpty(searchListEntity.arriveCityName)) {
-                    searchUrl.append("&arrivalCity=");
+                    searchUrl.append(searchUrl.indexOf("?") < 0 ? "?arrivalCity=" : "&arrivalCity=");
                     searchUrl.append(searchListEntity.arriveCityName);
                 }
 
@@ -395,7 +395,7 @@ public class FtUtils {
 
 			// RefId is added on both branches. config is appended as-is, so it has to carry its
 			// own leading separator.
-			searchUrl.append("&RefId=");
+			searchUrl.append(searchUrl.indexOf("?") < 0 ? "?RefId=" : "&RefId=");
 			searchUrl.append(REFID);
             //config不为空则接到参数上
             if(!TextUtils.isEmpty(searchListEntity.config)){
