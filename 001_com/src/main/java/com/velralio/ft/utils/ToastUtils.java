@@ -27,9 +27,9 @@ public final class ToastUtils {
 	public static Toast makeText(Context context, int resId, int gravity) {
 		// A resId of 0 or less produces a toast with empty text.
 		if (resId <= 0) {
-			return makeText(context, "", gravity);
+			return makeText(context, "", Toast.LENGTH_SHORT, gravity);
 		} else {
-			return makeText(context, context.getString(resId), gravity);
+			return makeText(context, context.getString(resId), Toast.LENGTH_SHORT, gravity);
 		}
 	}
 
