@@ -72,11 +72,12 @@ public class FlightDatePickerDayView extends LinearLayout {
     public void fillPrice(FlightDatePickerDayInfo dateVO, Double price, Boolean isReturn) {
         // If any argument is null, the cell is left unchanged.
         if (dateVO == null || price == null || isReturn == null) return;
-        if (!dateVO.isEnabled()) {
-            _tvPrice.setTextColor(getResources().getColor(R.color.ft_date_picker_text_disable));
-        }
         // The price is truncated, not rounded. For example, 1299.8 is shown as "¥1299".
         _tvPrice.setText(String.format(Locale.getDefault(), "¥%d", price.intValue()));
+        if (!dateVO.isEnabled()) {
+            _tvPrice.setTextColor(getResources().getColor(R.color.ft_date_picker_text_disable));
+            return;
+        }
         _tvPrice.setTextColor(_context.getResources().getColor(R.color.common_gray));
         // Later colors win. Gray is the base, red applies for return and white applies when
         // checked.
