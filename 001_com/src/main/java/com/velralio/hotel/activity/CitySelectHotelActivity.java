@@ -370,7 +370,7 @@ public class CitySelectHotelActivity extends BaseVolleyActivity {
         readIntentExtras();
         // The search fragment runs in mode 0 or 3, matching the CITY_SHOW_TYPE rule in
         // showTabFragment.
-        if (skipCityShowType || cityShowType == 0)
+        if (skipCityShowType || cityShowType != 3)
             searchFragment = CitySearchFragment.newInstance(0, cityId);
         else
             searchFragment = CitySearchFragment.newInstance(3, cityId);
