@@ -1159,7 +1159,7 @@ public class HotelBookActivity extends
                 "bookhotelPage", "image");
         InfoEvent event = new InfoEvent();
         event.put("hid", hotelDetailsResponse.getHotelId());
-        event.put("rid", param.RoomGroupInfo.getMroomId());
+        event.put("rid", info.getMroomId());
         HotelProjecMarktTools.recordInfoEvent(this,
                 "bookhotelPage",
                 "roomimage", event);
@@ -1559,7 +1559,7 @@ public class HotelBookActivity extends
         }
         // An error response to the product request (tag 0) hides the skeleton here, before the
         // verify check below can return early. Otherwise the loading skeleton would stay up.
-        if (content != null && content.getBoolean("IsError")
+        if (content != null && content.getBooleanValue("IsError")
                 && ((Integer) tag).intValue() == 0) {
             hideSkeleton();
         }
@@ -2307,7 +2307,7 @@ public class HotelBookActivity extends
         // loggedIn holds the login state at the last product request. A mismatch means the user
         // logged in or out in the meantime, so the list is reloaded. The global refresh flag is
         // consumed here.
-        if (loggedIn != isLogin || AppConstants.needRefreshRooms) {
+        if (roomGroup != null && (loggedIn != isLogin || AppConstants.needRefreshRooms)) {
             requestProducts();
             AppConstants.needRefreshRooms = false;
             HotelConstants.productsRefreshed = true;
