@@ -157,6 +157,7 @@ public class HotelCommentOnPhotosActivity extends PluginBaseActivity implements 
                 String userName = item.userName;
                 if (StringUtils.isNotEmpty(userName)) {
                     userNameView.setText(userName);
+                    userNameView.setVisibility(View.VISIBLE);
                 } else {
                     userNameView.setVisibility(View.GONE);
                 }
@@ -166,18 +167,21 @@ public class HotelCommentOnPhotosActivity extends PluginBaseActivity implements 
                     // Scores are rounded to one decimal, half up: 4.25 shows "4.3分" and 4 shows
                     // "4.0分".
                     scoreView.setText(item.getScore().setScale(1, BigDecimal.ROUND_HALF_UP).toString() + "分");
+                    scoreView.setVisibility(View.VISIBLE);
                 } else {
                     scoreView.setVisibility(View.GONE);
                 }
                 String commentRoomName = item.commentRoomName;
                 if (StringUtils.isNotEmpty(commentRoomName)) {
                     roomTypeNameView.setText(commentRoomName);
+                    roomTypeNameView.setVisibility(View.VISIBLE);
                 } else {
                     roomTypeNameView.setVisibility(View.GONE);
                 }
                 String commentDesc = item.commentDesc;
                 if (StringUtils.isNotEmpty(commentDesc)) {
                     commentDescView.setText(commentDesc);
+                    findViewById(R.id.hotel_comment_desc_back).setVisibility(View.VISIBLE);
                     // Before layout the line count is 0. The view is therefore measured with
                     // itemWidth as its max width and unspecified size, to get a real count.
                     if (commentDescView.getLineCount() <= 0) {
