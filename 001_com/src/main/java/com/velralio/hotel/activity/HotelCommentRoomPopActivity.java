@@ -105,6 +105,7 @@ public class HotelCommentRoomPopActivity extends BaseVolleyActivity<IResponse<?>
         if(allRoomGroups == null || allRoomGroups.isEmpty()){
             // 外部数据未传入
             back();
+            return;
         }
         // The pop only makes sense for a room that is in the list. With no match, back() is
         // called.
@@ -141,6 +142,9 @@ public class HotelCommentRoomPopActivity extends BaseVolleyActivity<IResponse<?>
     }
 
     private void fillViews(){
+        if(selectedRoomGroup == null){
+            return;
+        }
         RoomGroupInfo roomInfo = selectedRoomGroup.getRoomInfo();
         // 名称, 图片
         roomNameView.setText(roomInfo.getName());
@@ -220,7 +224,7 @@ public class HotelCommentRoomPopActivity extends BaseVolleyActivity<IResponse<?>
 
         // Incoming trace IDs take precedence. If the entrance ID is empty, both IDs come from
         // HotelSearchTraceIDConnected.getIdWithHotelByComment, so the pair never mixes sources.
-        if(!StringUtils.isNotEmpty(traceEntranceId)) {
+        if(StringUtils.isNotEmpty(traceEntranceId)) {
             intent.putExtra(AppConstants.KEY_SEARCH_ENTRANCE_ID, traceEntranceId);
             intent.putExtra(AppConstants.KEY_SEARCH_ACTIVITY_ID, traceActivityId);
         } else{
