@@ -666,7 +666,7 @@ public class HotelDetailsActivity extends BaseVolleyActivity<IResponse<?>> imple
 					// Auto-expand runs only when a price or coupon is shown and the details carry
 					// no pre-products.
 					if (adapter != null && (isPriceShown || isCouponShown)
-							&& detailsResponse != null && (detailsResponse.getProducts() == null || detailsResponse.getPreProducts().size() <= 0)) {
+							&& detailsResponse != null && (detailsResponse.getPreProducts() == null || detailsResponse.getPreProducts().size() <= 0)) {
 						isAutoExpand = true;
 						adapter.expand(1);
 					}
@@ -2336,7 +2336,7 @@ public class HotelDetailsActivity extends BaseVolleyActivity<IResponse<?>> imple
 					} else if (Utils.getAppSwitch("openFirstRoomType", false)) {
 						Message msg = new Message();
 						msg.what = 95;
-						uiHandler.sendMessageAtTime(msg, 20);
+						uiHandler.sendMessageDelayed(msg, 20);
 					}
 				}
 			} else {
@@ -3869,8 +3869,8 @@ public class HotelDetailsActivity extends BaseVolleyActivity<IResponse<?>> imple
             resetTitleAlpha();
         }
 
-        // Tag codes: 0 is the detail load, 91 shows a retry toast and 98 is the bottom area. Any
-        // other code or a non-Integer tag only reaches super.
+        // Tag codes: 0 is the detail load, 35 releases the prompt waiter, 91 shows a retry toast
+        // and 98 is the bottom area. Any other code or a non-Integer tag only reaches super.
         Object requestCode = tag.getOption().getTag();
         if (requestCode != null && requestCode instanceof Integer) {
             switch ((Integer) requestCode) {
@@ -3885,6 +3885,10 @@ public class HotelDetailsActivity extends BaseVolleyActivity<IResponse<?>> imple
 
                 case 91:
                     DialogUtils.showToast(this,"网络请求失败，请重试",true);
+                    break;
+
+                case 35:
+                    dataLatch.countDown();
                     break;
 
                 case 98:
@@ -3993,6 +3997,7 @@ public class HotelDetailsActivity extends BaseVolleyActivity<IResponse<?>> imple
                     tcRedPackageInfo = null;
                     return;
                 case 35:
+                    dataLatch.countDown();
                     // listOffset works as a one-shot flag. The reload and login-state refresh
                     // happen only once, then it is zeroed. A second failure does nothing.
                     if (listOffset != 0) {
@@ -4295,9 +4300,9 @@ public class HotelDetailsActivity extends BaseVolleyActivity<IResponse<?>> imple
             return;
         resetTitleAlpha();
         Object tag = request.getOption().getTag();
-        // Only a type 0 (details) timeout changes state. It marks prices as shown, shows the
-        // timeout state, and releases the filter header. Other types only reset the title alpha
-        // before the base handling.
+        // A type 0 (details) timeout marks prices as shown, shows the timeout state, and releases
+        // the filter header. A type 35 timeout releases the prompt waiter. Other types only reset
+        // the title alpha before the base handling.
         if (tag != null && tag instanceof Integer) {
             int requestType = (int) tag;
             if (requestType == 0) {
@@ -4306,6 +4311,8 @@ public class HotelDetailsActivity extends BaseVolleyActivity<IResponse<?>> imple
                 if (headerFilter != null) {
                     headerFilter.broadcastFilterResult();
                 }
+            } else if (requestType == 35) {
+                dataLatch.countDown();
             }
         }
         super.onTaskTimeoutMessage(request);
@@ -4764,7 +4771,7 @@ public class HotelDetailsActivity extends BaseVolleyActivity<IResponse<?>> imple
 	
 	public void sendRefreshMessage(int delayMillis) {
 		if (uiHandler != null) {
-			uiHandler.sendEmptyMessageAtTime(87, delayMillis);
+			uiHandler.sendEmptyMessageDelayed(87, delayMillis);
 		}
 	}
 
@@ -5294,10 +5301,10 @@ public class HotelDetailsActivity extends BaseVolleyActivity<IResponse<?>> imple
         // 更新本地存储的浏览历史
         for (int i = keyList.size() - 1; i >= 0; i--) {
             // Entries have the form "hotelId/time/operate/deviceId/cityId/longitude/latitude". The
-            // scan starts from the oldest end, and the first entry whose first segment contains
+            // scan starts from the oldest end, and the first entry whose first segment equals
             // the hotel id is removed. At most one entry goes per call.
             String[] historyInfo = keyList.get(i).split("/");
-            if (historyInfo.length > 0 && HotelUtils.isNotBlankString(hotelId) && historyInfo[0].contains(hotelId)) {
+            if (historyInfo.length > 0 && HotelUtils.isNotBlankString(hotelId) && historyInfo[0].equals(hotelId)) {
                 keyList.remove(i);
                 break;
             }
