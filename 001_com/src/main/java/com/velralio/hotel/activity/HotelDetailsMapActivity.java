@@ -127,8 +127,8 @@ public class HotelDetailsMapActivity extends BaseMapActivity implements View.OnC
      * Recreated by every initSearch, which registers the current instance as the route result
      * listener.
      */
-    private static PoiSearch poiSearch;
-    private static RoutePlanSearch routePlanSearch;
+    private PoiSearch poiSearch;
+    private RoutePlanSearch routePlanSearch;
     /**
      * Stays null when hotelDetails is null. searchRoute and startRouteSearch then identify the
      * hotel by city and name instead of coordinates.
@@ -178,7 +178,7 @@ public class HotelDetailsMapActivity extends BaseMapActivity implements View.OnC
     /**
      * Set only when the page is opened from an order. back() removes its pending messages 0 and 1.
      */
-    private static Handler orderHandler;
+    private Handler orderHandler;
     private View line1 = null;
     private View line2 = null;
     private TextView busTab = null;
@@ -965,21 +965,34 @@ public class HotelDetailsMapActivity extends BaseMapActivity implements View.OnC
     protected void onDestroy() {
         super.onDestroy();
 
-        // Popups are dismissed only while the activity is not finishing. Clearing routeHandler
+        // Popups still showing are dismissed with the page. Clearing routeHandler
         // below keeps delayed route draws from running after destroy.
-        if (!isFinishing() && routePopup != null && routePopup.isShowing()) {
+        if (routePopup != null && routePopup.isShowing()) {
             routePopup.dismiss();
         }
 
-        if (!isFinishing() && infoPopup != null && infoPopup.isShowing()) {
+        if (infoPopup != null && infoPopup.isShowing()) {
             infoPopup.dismiss();
         }
 
         if (HotelNavigationUtils.popupWindow != null && HotelNavigationUtils.popupWindow.isShowing()) {
+            HotelNavigationUtils.popupWindow.dismiss();
             HotelNavigationUtils.popupWindow = null;
         }
         if (routeHandler != null) {
             routeHandler.removeCallbacksAndMessages(null);
+        }
+        if (orderHandler != null) {
+            orderHandler.removeCallbacksAndMessages(null);
+            orderHandler = null;
+        }
+        if (poiSearch != null) {
+            poiSearch.destroy();
+            poiSearch = null;
+        }
+        if (routePlanSearch != null) {
+            routePlanSearch.destroy();
+            routePlanSearch = null;
         }
     }
 
@@ -1196,9 +1209,8 @@ public class HotelDetailsMapActivity extends BaseMapActivity implements View.OnC
             HotelProjecMarktTools.recordClickEventExtended(HotelDetailsMapActivity.this, "hotelPositionPage",
                     "hotellocation", "hid", hotelDetails.getHotelId());
             refreshMap();
-            if (isFilterLocation) {
-                showFilterLocation();
-            } else if (isSearchByMyLocation) {
+            // refreshMap has already redrawn the filter location and started its route.
+            if (!isFilterLocation && isSearchByMyLocation) {
                 // Restores the route with the same 2000 m walking/driving split as onCreate, and
                 // reuses a cached route when one exists.
                 routeGroup.setVisibility(View.VISIBLE);
