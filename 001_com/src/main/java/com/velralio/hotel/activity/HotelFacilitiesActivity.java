@@ -40,6 +40,7 @@ public class HotelFacilitiesActivity extends BaseVolleyActivity<IResponse<?>>
 	TEJsCallback jsCallback;
 	private boolean isGlobal;
 	private boolean isSearchByMyLocation = false;
+	private Intent pendingMapIntent;
 
 	@Override
 	protected void initContentView() {
@@ -148,8 +149,9 @@ public class HotelFacilitiesActivity extends BaseVolleyActivity<IResponse<?>>
 			}
 
 		}
-		// The map opens here only when no location permission request is needed.
+		// The map opens here when no location permission request is needed, otherwise once it is granted.
 		if (!ElongPermissions.hasPermissions(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
+			pendingMapIntent = intent;
 			ElongPermissions.requestPermissions(HotelFacilitiesActivity.this, "请求获取地址权限",
 					1, Manifest.permission.ACCESS_FINE_LOCATION);
 		} else
@@ -218,7 +220,12 @@ public class HotelFacilitiesActivity extends BaseVolleyActivity<IResponse<?>>
 
 	@Override
 	public void onPermissionsGranted(int requestCode, List<String> perms) {
-
+		if (requestCode == 1 && pendingMapIntent != null) {
+			Intent intent = pendingMapIntent;
+			pendingMapIntent = null;
+			MapUtils.startHotelDetailsMap(HotelFacilitiesActivity.this, intent,
+					isGlobal);
+		}
 	}
 
 	@Override
