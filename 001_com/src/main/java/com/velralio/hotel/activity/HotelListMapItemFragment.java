@@ -310,7 +310,7 @@ public class HotelListMapItemFragment extends PluginBaseNetFragment<IResponse<?>
             nameEnText.setVisibility(View.GONE);
         }
         // 分数
-        if (hotelItem.getCommentScore() == null || !HotelUtils.isNotBlankString(hotelItem.getCommentDes()) || hotelItem.getCommentScore().equals(BigDecimal.ZERO)) {
+        if (hotelItem.getCommentScore() == null || !HotelUtils.isNotBlankString(hotelItem.getCommentDes()) || hotelItem.getCommentScore() == 0) {
             scoreText.setVisibility(View.GONE);
             commentText.setVisibility(View.GONE);
             scoreSymbolText.setVisibility(View.GONE);
