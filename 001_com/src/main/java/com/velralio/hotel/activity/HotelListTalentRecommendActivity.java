@@ -305,7 +305,6 @@ public class HotelListTalentRecommendActivity extends BaseVolleyActivity<IRespon
                 bindHotelList(responseJson);
             }
         }
-        super.onTaskPost(tag, res);
     }
 
     @Override
