@@ -1270,6 +1270,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
         if (additionFunction.complianceLayout.getVisibility() == View.VISIBLE) {
             if (!additionFunction.complianceCheckBox.isChecked()) {
                 additionFunction.scrollToCompliance();
+                EVerify.getInstance().release();
                 return;
             }
         }
@@ -1399,7 +1400,9 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
         resetCounters();
 
         // 确认类型提示
-        fillinInfo.confirmTypeTip = "";
+        if (fillinInfo != null) {
+            fillinInfo.confirmTypeTip = "";
+        }
         // Both scroll trackers restart at the visible height, that is, the bottom edge at scrollY
         // 0.
         int g = getAvailableContentHeight();
@@ -3715,6 +3718,8 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
         if (null != taskFunction && taskFunction.countDownTimer != null) {
             taskFunction.countDownTimer.cancel();
         }
+        initLoadingDialog();
+        initCtripPromotion();
         HContainerJsBridgeCenter.unregisterMethod(getMethodName());
         unregisterLocalReceiver();
         // The presenter and the third-party binding are torn down after super.onDestroy, in this
@@ -4465,6 +4470,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
 
                         freeRoomChecked = false;
                         refreshAll(true);
+                        showRoomCountTip(rulesInfo.getCtripChangeDesc());
 
 
 
@@ -5248,15 +5254,17 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
 					bookedInvoice = JSON.toJavaObject(JSON.parseObject(invoiceString), BookedInvoiceDetail.class);
 				}
 				invoiceServiceFunction.showBookedInvoice(null, bookedInvoice);
-				if (this.customerInvoice == null) {
-					this.customerInvoice = new CustomerInvoice();
+				if (bookedInvoice != null) {
+					if (this.customerInvoice == null) {
+						this.customerInvoice = new CustomerInvoice();
+					}
+					this.customerInvoice.invoiceTitle = bookedInvoice.invoiceTitle;
+					this.customerInvoice.type = bookedInvoice.invoiceContent;
+					this.customerInvoice.setInvoiceType(bookedInvoice.invoiceType);
+					this.customerInvoice.ITIN = bookedInvoice.taxPayerNum;
+					this.customerInvoice.userType = bookedInvoice.userType;
+					this.customerInvoice.setDedicatedInvoiceInfo(bookedInvoice.dedicatedInvoiceInfo);
 				}
-				this.customerInvoice.invoiceTitle = bookedInvoice.invoiceTitle;
-				this.customerInvoice.type = bookedInvoice.invoiceContent;
-				this.customerInvoice.setInvoiceType(bookedInvoice.invoiceType);
-				this.customerInvoice.ITIN = bookedInvoice.taxPayerNum;
-				this.customerInvoice.userType = bookedInvoice.userType;
-				this.customerInvoice.setDedicatedInvoiceInfo(bookedInvoice.dedicatedInvoiceInfo);
 			} else {
 				// Declining an invoice drops the shared customer invoice and clears the invoice
 				// section.
@@ -5302,14 +5310,19 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
             TimerTask refreshTask = new TimerTask() {
                 @Override
                 public void run() {
-                    // TimerTask runs on the Timer's own thread, not the UI thread. The product is
-                    // only re-requested while the page is resumed; otherwise only the loading
-                    // dialog is set up again.
-                    if (HotelOrderActivity.this.isResumed()) {
-                        HotelOrderActivity.this.requestUniqueProduct(9);
-                    } else {
-                        HotelOrderActivity.this.initLoadingDialog();
-                    }
+                    // TimerTask runs on the Timer's own thread, so the work is posted to the UI
+                    // thread. The product is only re-requested while the page is resumed;
+                    // otherwise only the loading dialog is set up again.
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (HotelOrderActivity.this.isResumed()) {
+                                HotelOrderActivity.this.requestUniqueProduct(9);
+                            } else {
+                                HotelOrderActivity.this.initLoadingDialog();
+                            }
+                        }
+                    });
                 }
             };
             refreshTimer.schedule(refreshTask, delay, refreshIntervalTime * 1000);
@@ -5435,7 +5448,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
 
         if (submitParam.IsNeedInvoice) {
             CustomerInvoice customerInvoice = this.customerInvoice;
-            if (customerInvoice.delieverFeeType == 0 || customerInvoice.delieverFeeType == 4) {
+            if (customerInvoice != null && (customerInvoice.delieverFeeType == 0 || customerInvoice.delieverFeeType == 4)) {
                 this.customerInvoice.delieverFeeType = 3;
             }
 
@@ -5651,12 +5664,12 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
          * 如果切换了房间数，给予用户提示
          */
 
+        roomCount = diff;
+        submitParam.RoomCount = diff;
         if (diff != 1 && !hasSelectedOption && isMultiRoomTipEnabled() && !isNormalFillinPage()) {
             HotelUtils.showToast(this, getString(R.string.ih_hotel_fillin_change_roomnum_tips), true);
             hasSelectedOption = true;
         }
-        roomCount = diff;
-        submitParam.RoomCount = diff;
         // Credit authorisation is reset when it cannot cover several rooms, before prices are
         // recomputed.
         if (null != creditPayCardFunction && creditPayCardFunction.isMultiRoomBlocked()) {
@@ -8308,7 +8321,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
     }
 
     public void setServiceModuleHidden(boolean hidden) {
-        View view = findViewById(R.id.hotel_order_fillin_mileage_layout);
+        View view = findViewById(R.id.hotel_order_fillin_service_layout);
         if (view != null) {
             view.setVisibility(hidden ? View.GONE : View.VISIBLE);
         }
@@ -8381,7 +8394,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
     }
 
     public void applyArriveTimeOption(HotelOrderSubmitParam param, boolean isThumbnail, int roomCount) {
-        setArriveTimeParams(param, isThumbnail, holdingTimeIndex);
+        setArriveTimeParams(param, isThumbnail, roomCount);
     }
 
     public View getRoomInfoView() {
