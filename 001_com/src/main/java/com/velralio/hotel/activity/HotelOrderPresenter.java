@@ -374,6 +374,7 @@ public class HotelOrderPresenter implements IHotelOrderPresenter {
           activity2SubTitle = rootView.findViewById(R.id.ih_tv_activity2_sub_title);
           activityLastDayText = rootView.findViewById(R.id.ih_tv_activity_last_day);
         }
+        activity2View.setVisibility(View.VISIBLE);
         updateCashBackSubTitle(productsResp);
         activity2Title.setText(productsResp.getCashBackCard().getMainTitle());
         activityLastDayText.setText(productsResp.getCashBackCard().getExpirationDay());
@@ -400,6 +401,7 @@ public class HotelOrderPresenter implements IHotelOrderPresenter {
           activity1Title = rootView.findViewById(R.id.ih_tv_activity_title);
           activity1SubTitle = rootView.findViewById(R.id.ih_tv_activity_sub_title);
         }
+        activity1View.setVisibility(View.VISIBLE);
         activity1Title.setText(productsResp.getCashBackCard().getMainTitle());
         activity1SubTitle.setText(productsResp.getCashBackCard().getSubTitle());
         getCashCardButton.setText(productsResp.getCashBackCard().getButtonText());
@@ -422,7 +424,7 @@ public class HotelOrderPresenter implements IHotelOrderPresenter {
         });
       }
     } else {
-      cashBackCardContainer.setVisibility(View.GONE);
+      cashBackCardContainer.setVisibility(View.VISIBLE);
     }
     if (productsResp != null)
       this.cashBackCard = productsResp.getCashBackCard();
