@@ -95,7 +95,6 @@ public class HotelPhotosBigActivity extends BaseVolleyActivity<IResponse<?>> imp
      * grant.
      */
     private void initLoadingDialog() {
-        HotelProjecMarktTools.recordClickEvent(this, "newHotelPicturePage2", "download");
         String imgPath = images.get(position).ImagePath;
         if (currentBitmap != null)
             currentBitmap = null;
