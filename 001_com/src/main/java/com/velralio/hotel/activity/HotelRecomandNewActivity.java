@@ -653,7 +653,7 @@ public class HotelRecomandNewActivity extends BaseVolleyActivity<IResponse<?>>
 									tagContainer.getHeight() * -1, 0);
 							anim.setDuration(300);
 
-							tagContainer.setVisibility(View.GONE);
+							tagContainer.setVisibility(View.VISIBLE);
 							tagContainer.startAnimation(anim);
 						}
 
@@ -758,7 +758,7 @@ public class HotelRecomandNewActivity extends BaseVolleyActivity<IResponse<?>>
 								tagContainer.getHeight() * -1, 0);
 						anim.setDuration(300);
 
-						tagContainer.setVisibility(View.GONE);
+						tagContainer.setVisibility(View.VISIBLE);
 						tagContainer.startAnimation(anim);
 					}
 					break;
