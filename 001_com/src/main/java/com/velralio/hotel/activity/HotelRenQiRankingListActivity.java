@@ -125,6 +125,7 @@ public class HotelRenQiRankingListActivity extends BaseVolleyActivity<IResponse<
 			// Rechecks whether more hotels remain, because the list may have been replaced between
 			// queuing the message and handling it.
 			if (!initLoadingDialog()) {
+				isLoadingMore = false;
 				return;
 			}
 			pendingLoadMore = false;
@@ -732,7 +733,8 @@ public class HotelRenQiRankingListActivity extends BaseVolleyActivity<IResponse<
 				}
 				hotelListAdapter.notifyDataSetChanged();
             }
-            // Reset only after a parsed response. Errors and timeouts leave the flag unchanged.
+            // Reset after a parsed response. Errors and timeouts of the list APIs reset it in
+            // shouldShowNetError.
             isLoadingMore = false;
             hotelListAdapter.setLoading(false);
             requestAsyncRefresh();
@@ -747,6 +749,7 @@ public class HotelRenQiRankingListActivity extends BaseVolleyActivity<IResponse<
 				case hotelListV4:
 				case hotelListInterV4:
 					listRequestFailed = true;
+					isLoadingMore = false;
 					break;
 				default:
 					break;
