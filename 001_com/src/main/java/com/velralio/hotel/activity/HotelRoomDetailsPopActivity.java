@@ -683,7 +683,7 @@ public class HotelRoomDetailsPopActivity extends BaseVolleyActivity<IResponse<?>
 
                     // Request code 3005 is the one onActivityResult handles.
                     HotelProductHelper.openOrderPage(getActivity(), room, orderParam, 0, 3005,
-                            onlyFromDetailPage, detailsResponse.getHotelDetailCommentInfo());
+                            onlyFromDetailPage, detailsResponse != null ? detailsResponse.getHotelDetailCommentInfo() : null);
                     // A logged-out user stays on this page, so the 3005 result can come back here
                     // and decide whether to open the order page.
                     if (User.getInstance().isLogin()) {
@@ -1793,8 +1793,8 @@ public class HotelRoomDetailsPopActivity extends BaseVolleyActivity<IResponse<?>
             } else {
                 describe = boTaoInfo;
             }
-            // The room group is read without a null check, so rules binding needs a room group.
-            otherText = room.getRoomGroupInfo().getOther();
+            // Without a room group there is no other-info text.
+            otherText = room.getRoomGroupInfo() != null ? room.getRoomGroupInfo().getOther() : null;
         }
 
         /**
@@ -2161,7 +2161,7 @@ public class HotelRoomDetailsPopActivity extends BaseVolleyActivity<IResponse<?>
                 currentRoom.setHourRoom(false);
             }
             HotelProductHelper.openOrderPage(this, currentRoom, orderSubmitParam, 1,
-                    0, false, detailsResponse.getHotelDetailCommentInfo());
+                    0, false, detailsResponse != null ? detailsResponse.getHotelDetailCommentInfo() : null);
         }
     }
 
