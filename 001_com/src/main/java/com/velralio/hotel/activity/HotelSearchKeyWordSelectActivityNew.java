@@ -150,6 +150,7 @@ public class HotelSearchKeyWordSelectActivityNew extends BaseVolleyActivity<IRes
     private GetRegionHotSearchResp regionHotSearchResp;
     private HotelKeywordFilterAdapter hotAdapter;
     private RecySugListAdapter sugAdapter;
+    private RecyclerView.OnScrollListener sugScrollListener;
 
     private String inputText = "";
     private String locationCityName;
@@ -292,10 +293,10 @@ public class HotelSearchKeyWordSelectActivityNew extends BaseVolleyActivity<IRes
                 // items, so position refers to the list that was drawn.
                 if (hasHistoryKeywords()) {
                     if (historyKeywords != null && position < historyKeywords.size()) {
-                        // selectedType 1889 sends the detail page result (request code 1) through
-                        // the 1889 branch of onActivityResult.
+                        // selectedType -1 sends the detail page result (request code 1) through
+                        // the keyword branch of onActivityResult.
                         if (historyKeywords.get(position).isHotelType()) {
-                            selectedType = 1889;
+                            selectedType = -1;
                         }
                         selectItem(historyKeywords.get(position));
                         trackHotKeywordInfo(historyKeywords.get(position).getSugActInfo(), "keyword_history");
@@ -329,7 +330,7 @@ public class HotelSearchKeyWordSelectActivityNew extends BaseVolleyActivity<IRes
                 }
 
                 etInfo.put("locCId", CityUtils.getLocationCityId());
-                etInfo.put("cityId", CityUtils.getLocationCityId());
+                etInfo.put("cityId", cityId);
 
                 HotelTrackEntity track = new HotelTrackEntity();
                 track.category = "次级页-关键词二级页";
@@ -782,8 +783,8 @@ public class HotelSearchKeyWordSelectActivityNew extends BaseVolleyActivity<IRes
     public void onTaskError(ElongRequest request, NetFrameworkError error) {
         IHusky husky = request.getRequestOption().getHusky();
         markRegionHotSearchFailed(request);
-        // The base error handling runs only for the suggest and hot search APIs; errors from other
-        // APIs are ignored here.
+        // The base error handling runs only for the suggest and hot search APIs. A history error
+        // only hides its spinner; errors from other APIs are ignored here.
         if (husky instanceof HotelAPI) {
             HotelAPI apiType = (HotelAPI) husky;
             if (isSugApi(apiType) || husky == HotelAPI.getRegionHotSearch) {
@@ -796,6 +797,8 @@ public class HotelSearchKeyWordSelectActivityNew extends BaseVolleyActivity<IRes
                     noResultView.setVisibility(View.VISIBLE);
                 }
                 super.onTaskError(request, error);
+            } else if (husky == HotelAPI.getSearchHistory && historyLoading != null) {
+                historyLoading.setVisibility(View.GONE);
             }
         }
     }
@@ -916,6 +919,7 @@ public class HotelSearchKeyWordSelectActivityNew extends BaseVolleyActivity<IRes
                 // fire a new suggest request.
                 ignoreNextChange = true;
                 onSugItemSelected(position);
+                ignoreNextChange = false;
             }
         });
         sugAdapter.setOnDestionItemClickListener(new RecySugListAdapter.OnDestionItemClickListener() {
@@ -941,6 +945,7 @@ public class HotelSearchKeyWordSelectActivityNew extends BaseVolleyActivity<IRes
                 selectedType = 1;
                 ignoreNextChange = true;
                 onDestinationItemSelected(position);
+                ignoreNextChange = false;
             }
         });
 
@@ -952,14 +957,17 @@ public class HotelSearchKeyWordSelectActivityNew extends BaseVolleyActivity<IRes
             }
         });
 
-        sugRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
-            @Override
-            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-                if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
-                    HotelUtils.hideSoftInput(HotelSearchKeyWordSelectActivityNew.this, searchEdit, 0);
+        if (sugScrollListener == null) {
+            sugScrollListener = new RecyclerView.OnScrollListener() {
+                @Override
+                public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                    if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
+                        HotelUtils.hideSoftInput(HotelSearchKeyWordSelectActivityNew.this, searchEdit, 0);
+                    }
                 }
-            }
-        });
+            };
+            sugRecycler.addOnScrollListener(sugScrollListener);
+        }
 
         // Through messageHandler, focus returns to the box 500 ms after the list is shown.
         messageHandler.sendEmptyMessage(1);
@@ -1335,9 +1343,6 @@ public class HotelSearchKeyWordSelectActivityNew extends BaseVolleyActivity<IRes
      * arrived, so the history block is drawn once both are known.
      */
     private void onRegionHotSearchLoaded(String resString) {
-        if (useHistoryApi && searchHistory == null) {
-            historyLoading.setVisibility(View.VISIBLE);
-        }
         regionHotSearchResp = JSON.parseObject(resString, GetRegionHotSearchResp.class);
         // The hot list does not scroll by itself, and its item clicks go to onKeywordFilterClick.
         hotAdapter = new HotelKeywordFilterAdapter(this, regionHotSearchResp.getHotItems());
@@ -1347,6 +1352,9 @@ public class HotelSearchKeyWordSelectActivityNew extends BaseVolleyActivity<IRes
         hotRecycler.setAdapter(hotAdapter);
         hotAdapter.setKeywordFilterListener(this);
         refreshHistoryView();
+        if (useHistoryApi && searchHistory == null) {
+            historyLoading.setVisibility(View.VISIBLE);
+        }
     }
 
     private void buildFilterItems() {
@@ -1716,7 +1724,7 @@ public class HotelSearchKeyWordSelectActivityNew extends BaseVolleyActivity<IRes
         object.put("pos", pos);
         object.put("k", item.filterName);
         object.put("locCId", CityUtils.getLocationCityId());
-        object.put("cityId", searchParam.CityID);
+        object.put("cityId", searchParam != null ? searchParam.CityID : cityId);
         object.put("ctType", category.getFilterName());
         object.put("ctId", item.typeId);
 
