@@ -483,9 +483,11 @@ public class HotelTransferRoomFillinActivity extends BaseVolleyActivity<IRespons
                 hintText = new SpannableString("需低于订单价" + resalePrice + "折(¥" + price + ")");
             }
         }
-        AbsoluteSizeSpan ass = new AbsoluteSizeSpan(13, true);
-        hintText.setSpan(ass, 0, hintText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        inputPrice.setHint(new SpannedString(hintText));
+        if (hintText != null) {
+            AbsoluteSizeSpan ass = new AbsoluteSizeSpan(13, true);
+            hintText.setSpan(ass, 0, hintText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            inputPrice.setHint(new SpannedString(hintText));
+        }
 
         if (resalePageInfo.input_price_text > 0) {
             inputPrice.setText(String.valueOf(resalePageInfo.input_price_text));
@@ -673,7 +675,7 @@ public class HotelTransferRoomFillinActivity extends BaseVolleyActivity<IRespons
             String str = date.substring(preIndex, date.indexOf("+", preIndex));
             long dateLong = Long.parseLong(str);
             return new Date(dateLong);
-        } else if (Pattern.compile("[0-9]+").matcher(date).matches()) {
+        } else if (date != null && Pattern.compile("[0-9]+").matcher(date).matches()) {
             long dateLong = Long.parseLong(date);
             return new Date(dateLong);
         }
@@ -694,7 +696,7 @@ public class HotelTransferRoomFillinActivity extends BaseVolleyActivity<IRespons
     private String formatMonthDay(Date date) {
         SimpleDateFormat sdf = new SimpleDateFormat("MM-dd");
 
-        return sdf.format(date);
+        return date == null ? "" : sdf.format(date);
     }
 
     private void handleResalePageInfo(JSONObject params) {
