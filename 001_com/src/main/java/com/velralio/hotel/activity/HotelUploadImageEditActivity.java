@@ -135,7 +135,7 @@ public class HotelUploadImageEditActivity extends
 					// Set before moving the pager, so the onPageSelected that follows does not
 					// redo the highlighting and scrolling this tap just did. The listener clears
 					// the flag again.
-					suppressPageSelect = true;
+					suppressPageSelect = thumbContainer.indexOfChild(v) != viewPager.getCurrentItem();
 					v.findViewById(R.id.imagebg).setVisibility(View.VISIBLE);
 					v.findViewById(R.id.selarrow).setVisibility(View.VISIBLE);
 					for (int i = 0; i < thumbContainer.getChildCount(); i++) {
@@ -332,6 +332,7 @@ public class HotelUploadImageEditActivity extends
 									scanViews.remove(nowPosition);
 									pagerAdapter.notifyDataSetChanged();
 									viewPager.setCurrentItem(nextPosition);
+									updateTabState(images.get(nextPosition).getMenuIndex());
 								}
 							}
 						}
