@@ -144,11 +144,10 @@ public class NewHotelDetailsMapActivity extends BaseMapActivity implements
     private HotelDetailsResponse hotelDetails;
 
     /**
-     * Replaced by new instances in initNodeList on every onCreate; each new activity overwrites
-     * these.
+     * Created in initNodeList on every onCreate and destroyed in onDestroy.
      */
-    private static PoiSearch poiSearch;
-    private static RoutePlanSearch routePlanSearch;
+    private PoiSearch poiSearch;
+    private RoutePlanSearch routePlanSearch;
 
     protected boolean isSearchByMyLocation = false;
 
@@ -658,7 +657,10 @@ public class NewHotelDetailsMapActivity extends BaseMapActivity implements
             }
         }
         if (popview_title != null) {
-            popview_title.setText(hotelDetails.getHotelName() + "(hotel name)");
+            InterHotelInfo interHotelInfo = hotelDetails.interHotelInfo;
+            String nameEn = (interHotelInfo != null && !TextUtils.isEmpty(interHotelInfo.nameEn))
+                    ? "(" + interHotelInfo.nameEn + ")" : "";
+            popview_title.setText(hotelDetails.getHotelName() + nameEn);
             details.setText(hotelDetails.getAddress());
             InfoWindow infowindow = new InfoWindow(popview, hotelLocation, MapUtils.dpToPx(this, -40.0F));
             mBaiduMap.showInfoWindow(infowindow);
@@ -1780,8 +1782,15 @@ public class NewHotelDetailsMapActivity extends BaseMapActivity implements
             }
         }
         if (HotelNavigationUtils.popupWindow != null && HotelNavigationUtils.popupWindow.isShowing()) {
-            // Drops the reference to a showing navigation popup.
+            // Dismisses a showing navigation popup and drops the reference.
+            HotelNavigationUtils.popupWindow.dismiss();
             HotelNavigationUtils.popupWindow = null;
+        }
+        if (poiSearch != null) {
+            poiSearch.destroy();
+        }
+        if (routePlanSearch != null) {
+            routePlanSearch.destroy();
         }
         if (mRouteOverlayHandler != null) {
             // Removes pending route draws so a delayed message does not run after destroy.
