@@ -290,7 +290,7 @@ public class NewHotelDetailsNearByListActivity extends BaseVolleyActivity<IRespo
 			intent.putExtra("hotelfilterinfo_area", childDataInfo);
 		}
 		
-		String h5Channl = intent.getStringExtra("orderH5channel");
+		String h5Channl = getIntent().getStringExtra("orderH5channel");
 		if(!HotelUtils.isEmpty((Object) h5Channl)){
 			intent.putExtra("orderH5channel", h5Channl);
 		}
