@@ -253,6 +253,8 @@ public class NewHotelListActivity extends BaseVolleyActivity<IResponse<?>> imple
             result = response == null ? null : (JSONObject) JSON.parse(((StringResponse) response).getContent());
         } catch (JSONException e) {
             LogWriter.logException("NewHotelListActivity", "onTaskPost", e);
+            isLoading = false;
+            isLoadingMore = false;
             return;
         }
         HotelAPI api = (HotelAPI) request.getOption().getHusky();
