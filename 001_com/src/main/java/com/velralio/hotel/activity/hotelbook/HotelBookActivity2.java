@@ -415,7 +415,7 @@ public class HotelBookActivity2 extends BaseVolleyActivity<IResponse<?>> impleme
 				e.printStackTrace();
 			}
 		}
-		List<Room> roomList = productsResp.getProducts();
+		List<Room> roomList = productsResp != null ? productsResp.getProducts() : null;
 		if (roomList != null && roomList.size() > 0) {
 			List<RoomModelList> roomModelLists = new ArrayList<>();
 			// One entry per product. All entries share the room group's image, name and
@@ -546,7 +546,7 @@ public class HotelBookActivity2 extends BaseVolleyActivity<IResponse<?>> impleme
 		servicesHideBtn.setOnClickListener(this);
 		servicesGrid = (NoScrollGridView) headerView.findViewById(R.id.hotel_book_services_gview);
 		if (headerType == 0) {
-			setupHeaderInfo(roomGroup.getRoomInfo());
+			setupHeaderInfo(roomGroup != null ? roomGroup.getRoomInfo() : null);
 			findViewById(R.id.hotel_book_item_layout).setVisibility(View.VISIBLE);
 		} else {
 			findViewById(R.id.hotel_book_item_layout).setVisibility(View.GONE);
@@ -643,7 +643,7 @@ public class HotelBookActivity2 extends BaseVolleyActivity<IResponse<?>> impleme
 	private boolean perfReported = false;
 
 	private void showSkeleton() {
-		skeleton = new HotelRpRoomSkeleton(this, headerType, headerTitles[headerType], new HotelRpRoomSkeleton.OnBackClickImpl() {
+		skeleton = new HotelRpRoomSkeleton(this, headerType, headerType < headerTitles.length ? headerTitles[headerType] : titleText.getText().toString(), new HotelRpRoomSkeleton.OnBackClickImpl() {
 
 			@Override
 			public void onBackClick() {
@@ -736,7 +736,7 @@ public class HotelBookActivity2 extends BaseVolleyActivity<IResponse<?>> impleme
 		// wasLoggedIn is captured whenever a request is built, so a login or logout on another
 		// page triggers a reload here. The global flagR is consumed once.
 		if (wasLoggedIn != User.getInstance().isLogin() || AppConstants.flagR) {
-			reloadData();
+			if (roomGroup != null) reloadData();
 			AppConstants.flagR = false;
 			HotelConstants.needRefreshDetail = true;
 		}
@@ -1413,7 +1413,7 @@ public class HotelBookActivity2 extends BaseVolleyActivity<IResponse<?>> impleme
 					selectedFilterFooter = getLayoutInflater().inflate(R.layout.ih_hotel_book_footer_selected_filter,
 							null);
 					resultsList.addFooterView(selectedFilterFooter);
-					selectedFilterFlow = (CheckableFlowLayout) findViewById(R.id.hotel_selected_filter_tag_flow);
+					selectedFilterFlow = (CheckableFlowLayout) selectedFilterFooter.findViewById(R.id.hotel_selected_filter_tag_flow);
 					setupSelectedFilterFlow();
 				}
 			} else if (selectedFilterFooter != null) {
@@ -1940,7 +1940,7 @@ public class HotelBookActivity2 extends BaseVolleyActivity<IResponse<?>> impleme
 							headerLayout.getBackground().setAlpha(intAlpha);
 						}
 						setStatusBarAlpha(alpha);
-						titleText.setAlpha(intAlpha);
+						titleText.setAlpha(alpha);
 						rightValuationText.setTextColor(Color.parseColor("#ffffff"));
 						headerLayout.getBackground().setAlpha(intAlpha);
 						backImage.setImageResource(R.drawable.ih_hoteldetail_backarrow_light);
