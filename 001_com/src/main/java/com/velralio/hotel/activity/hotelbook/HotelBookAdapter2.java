@@ -181,6 +181,7 @@ public class HotelBookAdapter2 extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         final Room room = roomList.get(position);
+        holder.boundRoom = room;
         holder.nameText.setText(StringUtils.isNotEmpty(room.getTempRoomName()) ? room.getTempRoomName() : room.getProductName());
         holder.priceText.setText("¥" + MathUtils.formatPrice(getRoomPrice(room)));
         bindPromotion(holder, room, position);
@@ -392,7 +393,7 @@ public class HotelBookAdapter2 extends BaseAdapter {
     }
 
     private void showTags(Room room, ViewHolder holder, HotelTagUtils tagUtils) {
-        if (activity.isFinishing()) {
+        if (activity.isFinishing() || holder.boundRoom != room) {
             return;
         }
         tagUtils.showLeftTags(holder.tagsLayout, room.getPromotionTags(), 0, 0, !room.isRoomAvailable());
@@ -423,6 +424,13 @@ public class HotelBookAdapter2 extends BaseAdapter {
                 NBSActionInstrumentation.onClickEventExit();
             }
         });
+        holder.discountLabelView.setVisibility(room.getoListImagePositionFrame() == null ? View.GONE : View.VISIBLE);
+        holder.discountLayout.setBackgroundDrawable(holder.discountBackground);
+        holder.discountText.setTextColor(holder.discountTextColors);
+        holder.discountPriceText.setTextColor(holder.discountPriceColors);
+        if (Build.VERSION.SDK_INT >= 21) {
+            holder.discountArrowView.setImageTintList(holder.discountArrowTint);
+        }
         if (room.getoListImagePositionFrame() == null) {
             return;
         }
@@ -436,9 +444,9 @@ public class HotelBookAdapter2 extends BaseAdapter {
                     holder.discountLabelView.setImageLoadingListener(new ImageLoadingListener() {
                         @Override
                         public void onLoadingComplete(String s) {
-                            // The load can finish after the activity is gone, so a finishing or
-                            // missing activity leaves the views untouched.
-                            if (activity != null && !activity.isFinishing()) {
+                            // The load can finish after the activity is gone or the row is rebound,
+                            // so a finishing or missing activity or another room leaves the views untouched.
+                            if (activity != null && !activity.isFinishing() && holder.boundRoom == room) {
                                 holder.discountLabelView.setVisibility(View.VISIBLE);
                                 int[] colors = holder.discountLabelView.getColors("DISCOUNT_AMOUNT_BACKGROUND", "BACKGROUND_COLOR");
                                 // Only the right-hand corners are rounded
@@ -554,6 +562,11 @@ public class HotelBookAdapter2 extends BaseAdapter {
         final TextView discountText;
         final TextView discountPriceText;
         final ImageView discountArrowView;
+        final Drawable discountBackground;
+        final ColorStateList discountTextColors;
+        final ColorStateList discountPriceColors;
+        final ColorStateList discountArrowTint;
+        Room boundRoom;
 
         ViewHolder(View view) {
             nameText = (TextView) view.findViewById(R.id.hotel_book_item_name);
@@ -567,6 +580,10 @@ public class HotelBookAdapter2 extends BaseAdapter {
             discountText = (TextView) view.findViewById(R.id.hotel_book_item_discount_text);
             discountPriceText = (TextView) view.findViewById(R.id.hotel_book_item_discount_price);
             discountArrowView = (ImageView) view.findViewById(R.id.hotel_book_item_discount_arrow);
+            discountBackground = discountLayout.getBackground();
+            discountTextColors = discountText.getTextColors();
+            discountPriceColors = discountPriceText.getTextColors();
+            discountArrowTint = Build.VERSION.SDK_INT >= 21 ? discountArrowView.getImageTintList() : null;
         }
     }
 }
