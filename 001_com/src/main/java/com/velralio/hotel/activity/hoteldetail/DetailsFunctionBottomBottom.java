@@ -22,6 +22,7 @@ public class DetailsFunctionBottomBottom extends HotelDetailsModel {
     private TextView priceDetailView;
     private View headerView;
     private boolean initialized;
+    private String footTips;
 
     public DetailsFunctionBottomBottom(HotelDetailsActivity activity, View view, HotelDetailsResponseNew response) {
         super(activity, view, response);
@@ -58,11 +59,12 @@ public class DetailsFunctionBottomBottom extends HotelDetailsModel {
 
     public void setHotelDetails(HotelDetailsResponseNew response) {
         this.response = response;
-        bindTips(null);
+        bindTips(footTips);
     }
 
     public void bindBottomData(JSONObject object) {
-        bindTips(object == null ? null : object.getString("tips"));
+        footTips = object == null ? null : object.getString("tips");
+        bindTips(footTips);
     }
 
     private void bindTips(String tips) {
