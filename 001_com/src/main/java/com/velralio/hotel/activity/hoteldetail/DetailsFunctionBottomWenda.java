@@ -117,6 +117,7 @@ public class DetailsFunctionBottomWenda extends HotelDetailsModel implements Vie
                 // Only the first two list entries are ever shown, and a null entry leaves its
                 // row's text unchanged.
                 if (wendaInfo.getQaList().size() >= 2) {
+                    answer2Back.setVisibility(View.VISIBLE);
                     if (null != wendaInfo.getQaList().get(0)) {
                         answerTitle1.setText(wendaInfo.getQaList().get(0).getTagContent());
                         answer1Answer.setText(wendaInfo.getQaList().get(0).getTagJumpName());
