@@ -145,7 +145,7 @@ public class DetailsFunctionHeaderFilter extends HotelDetailsModel implements Vi
                 filterWindow = null;
 
                 ApposeApicultureEntity entity = new ApposeApicultureEntity();
-                entity.setPt(HotelDotUtils.mapPageName(this.getClass().getSimpleName()));
+                entity.setPt(HotelDotUtils.mapPageName(activity.getClass().getSimpleName()));
                 entity.setTri("hotelDetail_filter");
                 entity.setEventType(2);
                 entity.setSubEventType(1);
@@ -308,7 +308,7 @@ public class DetailsFunctionHeaderFilter extends HotelDetailsModel implements Vi
                         activity.loadHotelDetails(false);
 
                         ApposeApicultureEntity entity = new ApposeApicultureEntity();
-                        entity.setPt(HotelDotUtils.mapPageName(this.getClass().getSimpleName()));
+                        entity.setPt(HotelDotUtils.mapPageName(activity.getClass().getSimpleName()));
                         entity.setTri("hotelDetail_filter");
                         entity.setEventType(2);
                         entity.setSubEventType(1);
@@ -599,7 +599,7 @@ public class DetailsFunctionHeaderFilter extends HotelDetailsModel implements Vi
         // Height is read once and cached, so later layout changes are not picked up.
         if (fastFilterHeight == 0) {
             fastFilterBack.measure(0, 0);
-            fastFilterHeight = fastFilterBack.getHeight();
+            fastFilterHeight = fastFilterBack.getMeasuredHeight();
         }
         if (fingerMode) {
             ViewGroup viewParent = (ViewGroup) fastFilterView.getParent();
