@@ -55,11 +55,17 @@ public class DetailsFunctionHeaderHour extends HotelDetailsModel implements Deta
         }
         if (activity.isHourRoomHotel()){
             bookAllText.setVisibility(View.VISIBLE);
-            checkAllLayout.setVisibility(View.VISIBLE);
-            checkMoreRoomLayout.setVisibility(View.VISIBLE);
+            if (checkAllLayout != null) {
+                checkAllLayout.setVisibility(View.VISIBLE);
+            }
+            if (checkMoreRoomLayout != null) {
+                checkMoreRoomLayout.setVisibility(View.VISIBLE);
+            }
         }else {
             bookAllText.setVisibility(View.GONE);
-            checkAllLayout.setVisibility(View.GONE);
+            if (checkAllLayout != null) {
+                checkAllLayout.setVisibility(View.GONE);
+            }
         }
     }
 
