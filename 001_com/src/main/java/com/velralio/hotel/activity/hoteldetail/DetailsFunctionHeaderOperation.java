@@ -379,6 +379,7 @@ public class DetailsFunctionHeaderOperation extends HotelDetailsModel implements
             checkInTipView = LayoutInflater.from(activity).inflate(R.layout.ih_hotel_details_header_date_tip,null);
         }
         if (datePopup != null) {
+            datePopup.dismiss();
             datePopup = null;
         }
         try {
@@ -742,7 +743,7 @@ public class DetailsFunctionHeaderOperation extends HotelDetailsModel implements
     public void setDetailsResponse(HotelDetailsResponseNew response){
         // A null response hides the trigger and skips the refresh. A non-null one shows it and
         // redraws dates and the tip.
-        response = response;
+        this.response = response;
         if(response!=null){
             if(checkInOutTrigger!=null){
                 checkInOutTrigger.setVisibility(View.VISIBLE);
