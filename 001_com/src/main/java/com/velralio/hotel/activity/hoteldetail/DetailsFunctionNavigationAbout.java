@@ -265,8 +265,7 @@ public class DetailsFunctionNavigationAbout extends HotelDetailsModel
 		fy += activity.getResources().getDimension(R.dimen.ih_dimens_50_dp);
 		fy += getNavigationTopOffset();
 		// The stack to clear adds the facilities, policy, bottom view, Q&A, ranking and scene
-		// heights on top of the bottom offset. getAroundSceneView() must be non-null here because
-		// it is read without a check.
+		// heights on top of the bottom offset. An absent scene view adds 0.
 		float rulerY = getBottomOffset() + getFacilitiesOffset();
 		if (activity.getBottomView() != null) {
 			rulerY += activity.getBottomView().getBottomViewHeight();
@@ -279,7 +278,7 @@ public class DetailsFunctionNavigationAbout extends HotelDetailsModel
 		}
 
 		rulerY += activity.getResources().getDimension(R.dimen.ih_dimens_10_dp);
-		rulerY += activity.getAroundSceneView().getSceneHeight();
+		rulerY += getAroundSceneHeight();
 
 		LinearLayoutManager mLayoutManager = (LinearLayoutManager) listView
 				.getLayoutManager();
@@ -467,7 +466,7 @@ public class DetailsFunctionNavigationAbout extends HotelDetailsModel
 		float fy = 0;
 		fy += activity.getResources().getDimension(R.dimen.ih_dimens_50_dp);
 		fy += getNavigationTopOffset();
-		float rulerY = getBottomOffset() + getFacilitiesOffset() + getAroundSceneHeight();
+		float rulerY = getBottomOffset() + getFacilitiesOffset();
 		if (activity.getBottomView() != null) {
 			rulerY += activity.getBottomView().getBottomViewHeight();
 		}
@@ -478,7 +477,7 @@ public class DetailsFunctionNavigationAbout extends HotelDetailsModel
 			rulerY += activity.getBottomRanking().getRankingHeight();
 		}
 		rulerY += activity.getResources().getDimension(R.dimen.ih_dimens_10_dp);
-		rulerY += activity.getAroundSceneView().getSceneHeight();
+		rulerY += getAroundSceneHeight();
 
 		LinearLayoutManager mLayoutManager = (LinearLayoutManager) listView
 				.getLayoutManager();
@@ -516,7 +515,7 @@ public class DetailsFunctionNavigationAbout extends HotelDetailsModel
 		}
 
 		rulerY += activity.getResources().getDimension(R.dimen.ih_dimens_10_dp);
-		rulerY += activity.getAroundSceneView().getSceneHeight();
+		rulerY += getAroundSceneHeight();
 		LinearLayoutManager mLayoutManager = (LinearLayoutManager) listView
 				.getLayoutManager();
 		if (rulerY > fy) {
@@ -816,9 +815,7 @@ public class DetailsFunctionNavigationAbout extends HotelDetailsModel
 			}
 		}
 
-		// The count is rebuilt from the flags, so the order of setSimilarVisible,
-		// setHistoryVisible and setHotelDetails calls decides which tabs are counted in the
-		// widths.
+		// The count is rebuilt from all the tab flags.
 		visibleTabCount = 1;
 
 		if (hasSimilarTab) {
@@ -828,6 +825,9 @@ public class DetailsFunctionNavigationAbout extends HotelDetailsModel
 			visibleTabCount += 1;
 		}
 		if (hasSheShiTab) {
+			visibleTabCount += 1;
+		}
+		if (hasHistoryTab) {
 			visibleTabCount += 1;
 		}
 
@@ -1085,7 +1085,7 @@ public class DetailsFunctionNavigationAbout extends HotelDetailsModel
 		if (activity.getHeaderFilter() != null) {
 			fy += activity.getHeaderFilter().getFastFilterHeight();
 		}
-		if (activity.getBottomHour() != null) {
+		if (activity.getHeaderHour() != null) {
 			fy += activity.getHeaderHour().getCheckAllHeight();
 		}
 		return fy;
@@ -1465,8 +1465,8 @@ public class DetailsFunctionNavigationAbout extends HotelDetailsModel
 		if (activity == null)
 			return;
 		activity.setSelectedRoomIndex(6);
-		highlightSheShiTab();
-		unhighlightBookTab();
+		highlightBookTab();
+		unhighlightSheShiTab();
 		unhighlightReviewTab();
 		unhighlightSimilarTab();
 		unhighlightHistoryTab();
@@ -1529,9 +1529,12 @@ public class DetailsFunctionNavigationAbout extends HotelDetailsModel
 			}
 		}
 
-		// Recounts from the booking tab plus review, facilities and history flags before resizing
-		// the tabs.
+		// Recounts from the booking tab plus review, facilities, similar and history flags before
+		// resizing the tabs.
 		visibleTabCount = 1;
+		if (hasSimilarTab) {
+			visibleTabCount += 1;
+		}
 		if (hasReviewTab) {
 			visibleTabCount += 1;
 		}
@@ -1645,6 +1648,9 @@ public class DetailsFunctionNavigationAbout extends HotelDetailsModel
 
 		// The similar flag is not derived here. It keeps whatever setSimilarVisible last set.
 		if (hasSimilarTab) {
+			visibleTabCount += 1;
+		}
+		if (hasHistoryTab) {
 			visibleTabCount += 1;
 		}
 
