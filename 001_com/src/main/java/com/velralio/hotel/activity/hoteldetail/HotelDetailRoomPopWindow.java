@@ -351,7 +351,7 @@ public class HotelDetailRoomPopWindow extends PopupWindow
 		{
 			return;
 		}
-		showAtLocation(view, anchorGravity, -1, -1);
+		showAtLocation(view, anchorGravity, locationX, locationY);
 		showEnterAnimation();
 	}
 
