@@ -237,11 +237,12 @@ public class HotelListFastFilterAnim {
 									translateOut.setFillAfter(true);
 									flipper.getCurrentView().setAnimation(translateOut);
 
-									// The interval is set after each bounce, so it governs the
-									// next flip. Index 2 is the third child added, which stays for
+									// The interval is set after each bounce, when the next flip is
+									// already scheduled, so it governs how long the next item stays.
+									// Index 2 is the third child added, which stays for
 									// 5 s while the others stay for 1.5 s. Which item sits at
 									// index 2 depends on which texts were non-empty.
-									if (flipper.getDisplayedChild() == 2)
+									if ((flipper.getDisplayedChild() + 1) % flipper.getChildCount() == 2)
 									{
 										flipper.setFlipInterval(5000);
 									}
