@@ -1018,7 +1018,7 @@ public class HotelListNormalViewHolder2 extends BaseHotelListNormalViewHolder {
         }
         commentBookingInfo.setTextColor(highlightColor);
         if (item.getCommentScore() == null || item.getCommentDes() == null
-                || item.getCommentScore().equals(BigDecimal.ZERO)) {
+                || item.getCommentScore() == 0) {
             gradeNumber.setVisibility(View.GONE);
             gradeBackground.setVisibility(View.GONE);
             gradeDescription.setVisibility(View.GONE);
