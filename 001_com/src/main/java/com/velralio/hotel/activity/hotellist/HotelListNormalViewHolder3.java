@@ -531,10 +531,10 @@ public class HotelListNormalViewHolder3 extends BaseHotelListNormalViewHolder {
                             String endTitle = spannedLocalTitle.substring(SBUtilsPoint);
                             String finalStr = "..." + endTitle + endLocalStr;
                             if (StringUtils.isNotEmpty(recallReason.newVersionInfo.nearBy) && SBUtilsPoint != 0) {
-                                finalStr = "..." + endTitle + endLocalStr + " · " + recallReason.newVersionInfo.nearBy;
+                                finalStr = "..." + endTitle + endLocalStr;
                             } else if (SBUtilsPoint == 0) {
                                 if (StringUtils.isNotEmpty(recallReason.newVersionInfo.nearBy)) {
-                                    finalStr = endTitle + endLocalStr + " · " + recallReason.newVersionInfo.nearBy;
+                                    finalStr = endTitle + endLocalStr;
                                 } else {
                                     finalStr = endTitle + endLocalStr;
                                 }
@@ -544,7 +544,7 @@ public class HotelListNormalViewHolder3 extends BaseHotelListNormalViewHolder {
                             //...+后面只显示末尾文本
                             String finalStr = "..." + endLocalStr;
                             if (StringUtils.isNotEmpty(recallReason.newVersionInfo.nearBy)) {
-                                finalStr = "..." + endLocalStr + " · " + recallReason.newVersionInfo.nearBy;
+                                finalStr = "..." + endLocalStr;
                             }
                             nearbyText.setText(finalStr);
                         }
