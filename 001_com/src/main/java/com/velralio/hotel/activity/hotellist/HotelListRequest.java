@@ -74,21 +74,21 @@ public class HotelListRequest {
 
         // Only bit 0 of booleanFlag is read, so booleanFlag 3 sets the new-customer flag and 2
         // does not. The flag is never set to false here.
-        if ((searchParam.booleanFlag & 1) == 1) {
+        if (searchParam != null && (searchParam.booleanFlag & 1) == 1) {
             mHotelRedPacketsReq.setAppNewCustomer(true);
         }
 
         // 列表点红包入口增加筛选项条件
-        mHotelRedPacketsReq.filterDatas = searchParam.filterDatas;
+        mHotelRedPacketsReq.filterDatas = searchParam != null ? searchParam.filterDatas : null;
         mHotelRedPacketsReq.memberLevel = User.getInstance().getNewMemelevel();
         // The two ints are combined with bitwise OR and sent as a decimal string, so 1 and 4 give
         // "5".
         mHotelRedPacketsReq.userProperty = String.valueOf(HotelUtils.getCtripPromotionProperty() | HotelUser.getInstance().getPromotionProperty());
 
         //入住日期
-        String submitPageStartDate = DateTimeUtils.formatDate("yyyy-MM-dd", searchParam.CheckInDate);
+        String submitPageStartDate = searchParam != null ? DateTimeUtils.formatDate("yyyy-MM-dd", searchParam.CheckInDate) : null;
         //离店日期
-        String submitPageEndDate = DateTimeUtils.formatDate("yyyy-MM-dd", searchParam.CheckOutDate);
+        String submitPageEndDate = searchParam != null ? DateTimeUtils.formatDate("yyyy-MM-dd", searchParam.CheckOutDate) : null;
         mHotelRedPacketsReq.setCheckInDate(submitPageStartDate);//入住时间
         mHotelRedPacketsReq.setCheckOutDate(submitPageEndDate);//离店时间
 
@@ -211,13 +211,13 @@ public class HotelListRequest {
             if (results != null && !results.isEmpty()) {
                 StringBuffer mBuffer = new StringBuffer();
                 for (int i = 0; i < results.size(); i++) {
-                    // Only non-null entries with typeId 3 add their filterId. A comma follows
-                    // every entry except the last, whatever its type.
+                    // Only non-null entries with typeId 3 add their filterId. A comma separates
+                    // the added filterIds.
                     if (results.get(i) != null && 3 == results.get(i).getTypeId()) {
+                        if (mBuffer.length() > 0) {
+                            mBuffer.append(",");
+                        }
                         mBuffer.append(results.get(i).getFilterId());
-                    }
-                    if (i != results.size() - 1) {
-                        mBuffer.append(",");
                     }
                 }
                 // brand stays unset when results is null or empty.
