@@ -81,7 +81,7 @@ public class HotelSearchGroupBrandRecyAdapter extends RecyclerView.Adapter<Recyc
             if (position == 0) {
                 params = new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.WRAP_CONTENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
                 params.setMargins(0, 0, 0, 0);
-            } else if ((regionResults != null && position == regionResults.size() - 1) || (keyWordSuggestions != null && position == keyWordSuggestions.size() - 1)) {
+            } else if (position == HotelSearchGroupBrandRecyAdapter.this.getItemCount() - 1) {
                 params = new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.WRAP_CONTENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
                 params.setMargins(HotelUtils.dpToPx(6), 0, HotelUtils.dpToPx(10), 0);
             } else {
