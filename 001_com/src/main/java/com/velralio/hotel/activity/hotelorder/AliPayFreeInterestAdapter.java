@@ -88,15 +88,21 @@ public class AliPayFreeInterestAdapter extends RecyclerView.Adapter<AliPayFreeIn
         return instalments == null ? 0 : instalments.size();
     }
 
+    @Override
+    public int getItemViewType(int position) {
+        // Matches the item-count rule used for the layout, the holder fields and the bind method.
+        return getItemCount() > 1 ? 1 : 0;
+    }
+
     /**
      * 刷新布局选中状态
      */
     @SuppressLint("NotifyDataSetChanged")
     private void refreshSelection() {
         // Clears the previous item only when a different one was picked, so exactly one stays
-        // selected. lastSelectedPosition must still index into the current list. It is recorded
-        // after the notify so the next change can clear it.
-        if (selectedPosition != lastSelectedPosition) {
+        // selected, and only while lastSelectedPosition still indexes into the current list. It is
+        // recorded after the notify so the next change can clear it.
+        if (selectedPosition != lastSelectedPosition && lastSelectedPosition < instalments.size()) {
             instalments.get(lastSelectedPosition).selected = false;
         }
         notifyDataSetChanged();
