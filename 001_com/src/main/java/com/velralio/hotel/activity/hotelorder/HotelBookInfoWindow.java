@@ -414,6 +414,7 @@ public class HotelBookInfoWindow extends PopupWindow
 		// 取消规则和明细
 		cancelRuleTitle.setVisibility(View.GONE);
 		cancelRuleText.setVisibility(View.GONE);
+		cancelRuleTableContainer.removeAllViews();
 
 		// The cancel rule comes from the activity's submitParam, not the one passed to
 		// setBookData, so both must already be set. If there are table rows, they replace the
