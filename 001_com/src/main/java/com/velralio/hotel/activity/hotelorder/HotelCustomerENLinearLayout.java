@@ -1,12 +1,14 @@
 package com.velralio.hotel.activity.hotelorder;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Typeface;
 import android.text.Editable;
 import android.text.InputFilter;
 import android.text.Spanned;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -239,13 +241,15 @@ public class HotelCustomerENLinearLayout extends LinearLayout implements
 			firstNameEditText.setSingleLine(singleLine);
 			lastNameEditText.setSingleLine(singleLine);
 		}
-		float textSize = attrs.getAttributeIntValue(
-				"http://schemas.android.com/apk/res/android", "textSize", 15);
-		// Falls back to 15 when the attribute is absent. setTextSize(float) treats the value as
-		// sp.
+		TypedArray sizeArray = context.obtainStyledAttributes(attrs,
+				new int[] { android.R.attr.textSize });
+		float textSize = sizeArray.getDimension(0, TypedValue.applyDimension(
+				TypedValue.COMPLEX_UNIT_SP, 15, getResources().getDisplayMetrics()));
+		sizeArray.recycle();
+		// Falls back to 15sp when the attribute is absent. The dimension is resolved to pixels.
 		if (textSize > 0.0f) {
-			firstNameEditText.setTextSize(textSize);
-			lastNameEditText.setTextSize(textSize);
+			firstNameEditText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+			lastNameEditText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 		}
 		int textColorHintRes = attrs.getAttributeResourceValue(
 				"http://schemas.android.com/apk/res/android", "textColorHint",
