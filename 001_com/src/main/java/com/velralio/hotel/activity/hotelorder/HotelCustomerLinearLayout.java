@@ -286,7 +286,7 @@ public class HotelCustomerLinearLayout extends LinearLayout implements
 				R.styleable.ih_CustomRelativeLayoutView_ih_view_padding_r, -1);
 
 		if (-1 != left) {
-			right = DensityUtil.dpToPx(context, right);
+			left = DensityUtil.dpToPx(context, left);
 			editText.setPadding(left, 0, right, 0);
 		}
 
