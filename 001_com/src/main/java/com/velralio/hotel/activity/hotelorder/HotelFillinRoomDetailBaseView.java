@@ -232,7 +232,7 @@ public class HotelFillinRoomDetailBaseView extends FrameLayout implements
 		hotelNameView.setText(orderParam.HotelName);
 		hotelStarView.setText(HotelUtils.getStarDesc(orderParam.star));
 		if (orderParam.commentScore != null
-				&& !orderParam.commentScore.equals(BigDecimal.ZERO)) {
+				&& orderParam.commentScore.compareTo(BigDecimal.ZERO) != 0) {
 			// Rounded half-up to one decimal, for example 4.65 shows as 4.7分.
 			hotelScoreView.setText(orderParam.commentScore.setScale(1,
 					BigDecimal.ROUND_HALF_UP) + "分");
@@ -343,7 +343,7 @@ public class HotelFillinRoomDetailBaseView extends FrameLayout implements
 			facilitiesGrid.setAdapter(adapter);
 			facilitiesGrid.requestLayout();
 		} else {
-			List<RoomAdditionInfo> datas = orderParam.RoomInfo.getRoomGroupInfo().getAdditionInfoList();
+			List<RoomAdditionInfo> datas = roomGroupInfo != null ? roomGroupInfo.getAdditionInfoList() : null;
 			// With no addition info, the grid keeps its previous adapter.
 			if (!HotelUtils.isEmpty((Object) datas)) {
 				HotelAdditionInfoAdapter adapter = new HotelAdditionInfoAdapter(
