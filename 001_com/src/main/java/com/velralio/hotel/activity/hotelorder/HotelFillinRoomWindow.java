@@ -32,7 +32,7 @@ public class HotelFillinRoomWindow extends PopupWindow {
 			return;
 		}
 		
-		ObjectAnimator.ofFloat(contentMask, "alpha", new float[]{1.0f,0f}).setDuration(100);
+		ObjectAnimator.ofFloat(contentMask, "alpha", new float[]{1.0f,0f}).setDuration(100).start();
 		
 		// The popup is dismissed only when the slide-down animation ends, so the content stays on
 		// screen while it plays.
