@@ -603,6 +603,7 @@ public class HotelOrderFillinAdditionFunction extends HotelOrderFillinFunctionMo
 
 
                                     activity.isRebookable = false;
+                                    activity.huabeiInstalment = null;
                                     priceModelInfo.setCheckElongCancelInsurance(isChecked);
                                     freeAdditionCheckBox.setChecked(true);
                                     activity.setDirtyFlag(false);
