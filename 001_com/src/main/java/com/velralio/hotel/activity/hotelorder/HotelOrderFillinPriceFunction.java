@@ -1070,7 +1070,7 @@ public class HotelOrderFillinPriceFunction extends HotelOrderFillinFunctionModel
     }
 
     /**
-     * Prepay: RMB room price + getTaxPrice − all reductions + extras. Other rooms use the
+     * Prepay: RMB room price + RMB tax − all reductions + extras. Other rooms use the
      * hotel-currency room price, the other reduction total and no extras. A used free room
      * subtracts the first night, and totals below 0 become 0. Example: 600 + 60 − 100 + 20 = 580.
      */
@@ -1079,7 +1079,7 @@ public class HotelOrderFillinPriceFunction extends HotelOrderFillinFunctionModel
         HotelOrderSubmitParam submitParam = this.activity.getSubmitParam();
         double taxPrice = this.priceModel.getTaxPrice(submitParam.RoomCount);
         if (submitParam.RoomInfo.isPrepayRoom()) {
-            totalPrice = (this.priceModel.getRoomPriceRMB(submitParam.RoomCount) + taxPrice) - this.priceModel.getTotalMinusAmount(true);
+            totalPrice = (this.priceModel.getRoomPriceRMB(submitParam.RoomCount) + this.priceModel.getTaxPriceRmb(submitParam.RoomCount)) - this.priceModel.getTotalMinusAmount(true);
             totalPrice += this.priceModel.getExtraTotalAmnout(this.activity.isOnlineVouch(), this.activity.getRoomCount());
         } else {
             totalPrice = (this.priceModel.getRoomPrice(submitParam.RoomCount) + taxPrice) - this.priceModel.getTotalMinusAmount(true, false);
@@ -1322,6 +1322,9 @@ public class HotelOrderFillinPriceFunction extends HotelOrderFillinFunctionModel
                             // After a pick, exactly one record carries selectedDiscount 1 and
                             // every other record is reset to 0.
                             for (int i = 0; i < allHongbao.size(); i++) {
+                                if (allHongbao.get(i) == null) {
+                                    continue;
+                                }
                                 if (index == i) {
                                     allHongbao.get(i).setSelectedDiscount(1);
                                 } else {
@@ -1330,6 +1333,7 @@ public class HotelOrderFillinPriceFunction extends HotelOrderFillinFunctionModel
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            return;
                         }
                     }
                     enable = true;
@@ -1984,7 +1988,7 @@ public class HotelOrderFillinPriceFunction extends HotelOrderFillinFunctionModel
         if (this.activity.isOnlineVouch()) {
             payTypeText.setText(getString(R.string.ih_hotel_order_pay_online_vouch));
         } else if (param.RoomInfo.isPrepayRoom()) {
-            if (this.activity.creditPayCardFunction.creditChecked) {
+            if (this.activity.creditPayCardFunction != null && this.activity.creditPayCardFunction.creditChecked) {
                 payTypeText.setText("离店后扣款");
             } else {
                 payTypeText.setText(getString(R.string.ih_hotel_order_pay_online));
@@ -2271,12 +2275,12 @@ public class HotelOrderFillinPriceFunction extends HotelOrderFillinFunctionModel
      */
     public void onScrollChanged(int scrollDelta) {
         this.promotionScrollOffset += scrollDelta;
-        // Both adapters follow the visibility of the share list.
+        // Each adapter follows the visibility of its own share list.
         if (this.shareAdapter != null && this.promotionScrollOffset > 400) {
             this.shareAdapter.setVisibleInWindow(isViewVisibleInWindow(this.activity, this.shareList, 400));
         }
         if (this.shareAdapterNew != null && this.promotionScrollOffset > 400) {
-            this.shareAdapterNew.setVisibleInWindow(isViewVisibleInWindow(this.activity, this.shareList, 400));
+            this.shareAdapterNew.setVisibleInWindow(isViewVisibleInWindow(this.activity, this.shareListNew, 400));
         }
     }
 
