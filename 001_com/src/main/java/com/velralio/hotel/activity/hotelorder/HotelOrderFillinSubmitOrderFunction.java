@@ -127,14 +127,23 @@ public class HotelOrderFillinSubmitOrderFunction extends HotelOrderFillinFunctio
         }
     }
 
-    /** A guest's order is kept on the device (VupManager's list), for the orders looked up without login. */
+    /**
+     * A guest's order is kept on the device (VupManager's list), for the orders looked up without
+     * login, when its number fits the list's int order number.
+     */
     private void keepGuestOrder(GenerateHotelOrderResp resp, HotelOrderSubmitParam param) {
+        int guestOrderNo;
+        try {
+            guestOrderNo = Integer.parseInt(resp.getOrderNo());
+        } catch (NumberFormatException e) {
+            return;
+        }
         VupHotel hotel = VupManager.hotel;
         JSONObject detail = new JSONObject();
         detail.put("HotelId", param.HotelId);
         detail.put("HotelName", param.HotelName);
         hotel.setHotelDetail(detail.toJSONString());
-        hotel.setOrderno(Integer.parseInt(resp.getOrderNo()));
+        hotel.setOrderno(guestOrderNo);
         hotel.setGuestnames(param.GuestNames == null ? null : TextUtils.join(",", param.GuestNames));
         hotel.setConnectormobile(param.ConnectorMobile);
         hotel.setCityName(param.CityName);
