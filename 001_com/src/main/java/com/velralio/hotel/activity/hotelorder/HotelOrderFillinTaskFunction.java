@@ -125,7 +125,7 @@ public class HotelOrderFillinTaskFunction extends HotelOrderFillinFunctionModel 
                         // A new window is built on each tap, from the same list that bindTaskData
                         // stored in luckyBagLists. This keeps adapter positions aligned with
                         // luckyBagLists.get(position).
-                        taskWindow = new HotelOrderFillinTaskWindow(activity, homeResp.getLuckyBagLists(), equitiesInfoText);
+                        taskWindow = new HotelOrderFillinTaskWindow(activity, luckyBagLists, equitiesInfoText);
                         taskWindow.taskAdapter.setOnSureClickListener(new HotelHomeUserProductionIncreaseRecyAdapter.onSureClickInterface() {
 
                             @Override
@@ -349,6 +349,9 @@ public class HotelOrderFillinTaskFunction extends HotelOrderFillinFunctionModel 
 
         // Every branch below starts from all optional views hidden and turns on only what it
         // needs.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         hideTaskViews();
 
         taskDesc.setText(taskDescText);
