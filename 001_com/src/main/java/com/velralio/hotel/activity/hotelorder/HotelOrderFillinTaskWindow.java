@@ -166,15 +166,15 @@ public class HotelOrderFillinTaskWindow extends PopupWindow {
                 return;
             }
             showAtLocation(((Activity) context).getWindow().getDecorView(),
-                    Gravity.BOTTOM, ViewGroup.LayoutParams.MATCH_PARENT, OsUtils.getBottomOffset((Activity) context));
+                    Gravity.BOTTOM, 0, OsUtils.getBottomOffset((Activity) context));
             playSlideUpAnimation();
         }
     }
 
     @Override
     public void dismiss() {
-        // Dismissal happens only while the host activity is not finishing.
-        if (context != null && !((Activity) context).isFinishing()) {
+        // Dismissal happens whenever the window is showing, including while the host activity finishes.
+        if (isShowing()) {
             super.dismiss();
         }
     }
