@@ -289,10 +289,10 @@ public class HotelOrderFillinTicketFunction extends HotelOrderFillinFunctionMode
                                 NBSActionInstrumentation.onClickEventExit();
                                 return;
                             }
-                            // Toggles the shared expand flag and rebinds only this row's grid. The
-                            // flag is not kept per ticket, so the next row opened starts from
-                            // whatever state this click left.
-                            dateGridExpanded = !dateGridExpanded;
+                            // Sets the shared expand flag from this row's grid visibility and
+                            // rebinds only this row's grid, so each row toggles from its own state.
+                            dateGridExpanded = convertView.findViewById(R.id.hotel_ticket_date_grid)
+                                    .getVisibility() != View.VISIBLE;
 
                             bindDateGrid(ticketInfo, convertView);
                             HotelProjecMarktTools.recordClickEvent(activity, "hotelFillingOrderPage", "ticketdate");
@@ -782,7 +782,7 @@ public class HotelOrderFillinTicketFunction extends HotelOrderFillinFunctionMode
                     // With no passengers picked, type "A" tickets get one passenger entry per
                     // hotel guest name, and other types get the first guest name only. Both paths
                     // read GuestNames, so it must not be empty.
-                    if (hotelTicketInfo.ticketType.equals("A")) {
+                    if ("A".equals(hotelTicketInfo.ticketType)) {
                         for (int j = 0; j < hotelOrderSubmitParam.GuestNames.size(); j++) {
                             TickPassengerInfo passengerInfo = new TickPassengerInfo();
                             passengerInfo.cName = hotelOrderSubmitParam.GuestNames.get(j);
