@@ -857,6 +857,8 @@ public class HotelOrderFillinUpgradeRecommendFunction extends
 					activity.isRebookable = false;
 					activity.huabeiInstalment = null;
 					sameMoreAdapter.setSelectedPosition(-1);
+					sameMoreAdapter.notifyDataSetChanged();
+					selectUpgradeRoom(false, (Room) sameMoreAdapter.getItem(position), selectedPosition, sameMoreAdapter);
 				} else if(activity.isRebookable && activity.huabeiInstalment != null) {
 					DialogUtils.showConfirmDialogWithTexts(activity, "", "购买该商品将不能使用分期免息服务，是否确认购买？", "取消购买", "确认购买", false, new TELongDialogInterface.OnClickListener() {
 						@Override
