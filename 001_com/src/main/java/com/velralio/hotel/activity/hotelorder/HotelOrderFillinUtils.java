@@ -37,8 +37,10 @@ import com.velralio.lib.ui.view.dialog.te.TELongDialogInterface;
 import com.velralio.myelong.usermanager.User;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Random;
 
 public class HotelOrderFillinUtils {
@@ -372,8 +374,7 @@ public class HotelOrderFillinUtils {
             if (lat <= -100 || lat >= 100)
                 lat = 0;
             String saddr = formatCoordinate(lat);
-            // Parsing the formatted text back can throw when the default locale uses a comma
-            // separator. The setter is then skipped.
+            // If parsing the formatted text back throws, the setter is skipped.
             try {
                 addGPS.setLatitude(Double.valueOf(saddr).doubleValue());
             } catch (Exception e) {
@@ -409,7 +410,7 @@ public class HotelOrderFillinUtils {
      * "116.400000".
      */
     public static String formatCoordinate(double coordinate) {
-        DecimalFormat df = new DecimalFormat("#0.000000");
+        DecimalFormat df = new DecimalFormat("#0.000000", DecimalFormatSymbols.getInstance(Locale.US));
         df.setGroupingUsed(false);
         String coord = df.format(coordinate);
         if (coord.endsWith(".000000")) {
