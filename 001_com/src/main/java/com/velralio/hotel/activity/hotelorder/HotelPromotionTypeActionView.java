@@ -131,6 +131,9 @@ public class HotelPromotionTypeActionView extends LinearLayout {
         // 2.1 提前测量一下View
         int columnCount = listView.getNumColumns();
         int childCount = listAdapter.getCount();
+        if (columnCount <= 0) {
+            columnCount = Math.min(childCount, 3);
+        }
 
         for (int i = 0; i < childCount; i = i + columnCount) {// 步长
             View itemView = null;
@@ -143,11 +146,9 @@ public class HotelPromotionTypeActionView extends LinearLayout {
                                 MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
                         int tempHeight = itemView.getMeasuredHeight();
                         if (tempHeight > itemHeight) {
+                            // The measured height already includes the item's padding, so a row
+                            // counts the padding of its tallest item once.
                             itemHeight = tempHeight;
-                            // Padding is added only when a taller item is found, so a row counts
-                            // the padding of its tallest item.
-                            itemHeight += itemView.getPaddingBottom()
-                                    + itemView.getPaddingTop();
                         }
                     }
                 }
