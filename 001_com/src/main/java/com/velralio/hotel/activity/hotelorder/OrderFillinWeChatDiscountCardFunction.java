@@ -65,6 +65,7 @@ public class OrderFillinWeChatDiscountCardFunction extends HotelOrderFillinFunct
             }
 
             discountCardView.setVisibility(View.VISIBLE);
+            submitParam.chooseDiscountCard = checkBox.isChecked();
         } else {
             discountCardView.setVisibility(View.GONE);
             submitParam.chooseDiscountCard = false;
