@@ -19,7 +19,7 @@ public class AliPayFreeInterest {
      */
     public static List<InstalmentAliRule.Instalment> getInstalments(InstalmentAliRule aliRule, BigDecimal totalprice,int selectedPeriods) {
         // A null or zero total gives null, but missing or empty rules give an empty list.
-        if (totalprice == null || totalprice.equals(BigDecimal.ZERO)) {
+        if (totalprice == null || totalprice.compareTo(BigDecimal.ZERO) == 0) {
             return null;
         }
 
