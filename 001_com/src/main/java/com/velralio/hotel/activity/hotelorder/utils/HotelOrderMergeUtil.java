@@ -212,7 +212,9 @@ public class HotelOrderMergeUtil {
                         activity.submitParam.RoomInfo.setCtripPromotions(rsp.getCtripPromotions());
                         activity.submitParam.RoomInfo.setCancelRuleDesc(rsp.getCancelRuleDesc());
                         activity.submitParam.RoomInfo.setCancelType(rsp.getNewCancelType());
-                        activity.submitParam.RoomInfo.getRatePlanInfo().setCancelRuleVisualization(rsp.getCancelRuleVisualization());
+                        if (activity.submitParam.RoomInfo.getRatePlanInfo() != null) {
+                            activity.submitParam.RoomInfo.getRatePlanInfo().setCancelRuleVisualization(rsp.getCancelRuleVisualization());
+                        }
                         // Only one new cancel type comes back, so the list always holds exactly
                         // one entry.
                         List<Integer> canceltypelist = new ArrayList<>();
@@ -525,7 +527,7 @@ public class HotelOrderMergeUtil {
         // The vouch amount is sent only when it is above 0; 0 or less leaves the field unset.
         double alreadyPay = activity.priceModelInfo.getVouchMoneyRMB(activity.holdingTimeIndex, activity.roomCount);
         if (alreadyPay > 0) {
-            request.setVouchMoneyRMB(new BigDecimal(alreadyPay));
+            request.setVouchMoneyRMB(BigDecimal.valueOf(alreadyPay));
         }
         request.setAdditionInfo(JSON.toJSONString(activity.buildAdditionInfo()));
         request.setCtripPromotions(activity.submitParam.RoomInfo.getCtripPromotions());
@@ -584,9 +586,11 @@ public class HotelOrderMergeUtil {
             controlTag = 8;
         }
         request.setControlTag(controlTag);
-        // The rate plan is read here without a null check, unlike the guarded reads above and
+        // The rate plan is read here with a null check, like the guarded reads above and
         // below.
-        request.setProductPromotions(activity.submitParam.RoomInfo.getRatePlanInfo().getProductPromotions());
+        if (activity.submitParam.RoomInfo.getRatePlanInfo() != null) {
+            request.setProductPromotions(activity.submitParam.RoomInfo.getRatePlanInfo().getProductPromotions());
+        }
         request.setShowPromotionTypeList(activity.priceModelInfo.getShowPromotionTypeList());
 
         if (activity.submitParam.RoomInfo.getRatePlanInfo() != null) {
