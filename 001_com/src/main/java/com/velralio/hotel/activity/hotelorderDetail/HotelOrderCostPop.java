@@ -92,7 +92,7 @@ public class HotelOrderCostPop extends PopupWindow {
             if (isShowing()) {
                 return;
             }
-            showAtLocation(parent, gravity, -1, -1);
+            showAtLocation(parent, gravity, x, y);
             showAnimation();
         }
     }
