@@ -94,7 +94,8 @@ public class HotelOrderDetailCheckinTipPop extends PopupWindow {
         if (StringUtils.isEmpty(tip)){
             return;
         }
-        // tableParent is never cleared, so each call appends another header and value row.
+        // tableParent is cleared first, so each call shows a single header and value row.
+        tableParent.removeAllViews();
         fillCheckinTable(checkIn,checkOut);
 
         TextView title = contentView.findViewById(R.id.check_in_tip_des);
