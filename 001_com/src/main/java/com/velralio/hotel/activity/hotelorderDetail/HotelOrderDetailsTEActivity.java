@@ -178,10 +178,9 @@ public class HotelOrderDetailsTEActivity extends BaseVolleyActivity<IResponse<?>
         // The container is emptied first so each render starts from an empty layout.
         linearLayout.removeAllViews();
         for (int i = 0; i < moduleSortList.size(); i++) {
-            // An entry without module info ends rendering at that point. Later entries are not
-            // built, and bindModules is not reached for this response.
+            // An entry without module info is skipped. Later entries are still built.
             if (moduleSortList.get(i).getModuleInfo() == null) {
-                return;
+                continue;
             }
             // Ids without a case below build nothing, so unknown module ids are skipped.
             int moduleId = moduleSortList.get(i).getModuleInfo().getModuleId();
@@ -283,10 +282,12 @@ public class HotelOrderDetailsTEActivity extends BaseVolleyActivity<IResponse<?>
                     });
             return;
         }
-        // The request goes out before the skeleton is built. The first order result, error or
-        // timeout then hides the skeleton.
+        // The request goes out before the skeleton is built, which happens on the first load
+        // only. The first order result, error or timeout then hides the skeleton.
         refreshOrder();
-        showSkeleton();
+        if (firstLoad && skeleton == null) {
+            showSkeleton();
+        }
     }
 
     private void showSkeleton() {
@@ -497,10 +498,9 @@ public class HotelOrderDetailsTEActivity extends BaseVolleyActivity<IResponse<?>
                 requestOrderDetail();
                 break;
             case 17: //  手机支付
-                // data is read without a null check, so the page returning code 17 must always
-                // supply an Intent. A missing extra reads as -1 and changes nothing; only 0
+                // A missing Intent or extra reads as -1 and changes nothing; only 0
                 // reloads and only 3 shows the failure message.
-                int paymentResult = data.getIntExtra("paymentResult", -1);
+                int paymentResult = data != null ? data.getIntExtra("paymentResult", -1) : -1;
                 if (paymentResult == 0) {  // 支付成功
                     requestOrderDetail();
                 } else if (paymentResult == 3) {  // 支付失败
