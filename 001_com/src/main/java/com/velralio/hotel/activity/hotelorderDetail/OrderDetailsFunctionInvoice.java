@@ -345,6 +345,7 @@ public class OrderDetailsFunctionInvoice extends HotelOrderDetailsModel implemen
     private void bindInvoiceInfo(HotelOrderDetailsTEResp orderDetails) {
         HotelInvoiceInfoList infoList = orderDetails.InvoiceInfoList;
         operateView.setVisibility(View.GONE);
+        invoiceLayout.setVisibility(View.VISIBLE);
         detailEnabled = true;
         if (infoList != null) {
             int status = infoList.getSource();
@@ -627,6 +628,7 @@ public class OrderDetailsFunctionInvoice extends HotelOrderDetailsModel implemen
                         }
                         break;
                     case 1:
+                    case 3:
                         bindElectronicInvoiceStatus(infoList);
                         break;
                 }
