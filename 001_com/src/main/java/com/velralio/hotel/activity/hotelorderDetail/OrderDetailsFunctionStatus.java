@@ -248,7 +248,8 @@ public class OrderDetailsFunctionStatus extends HotelOrderDetailsModel implement
                         BigDecimal.ROUND_HALF_UP));
             }
             HotelInvoiceInfoList invoiceInfoForTypes = orderDetail.InvoiceInfoList;
-            List<InvoiceType> invoiceTypeList = invoiceInfoForTypes.getInvoiceTypeList();
+            List<InvoiceType> invoiceTypeList = invoiceInfoForTypes != null
+                    ? invoiceInfoForTypes.getInvoiceTypeList() : new ArrayList<InvoiceType>();
             List<InvoiceOpenType> invoiceOpenTypeList = new ArrayList<>();
             for (InvoiceType invoiceType : invoiceTypeList) {
                 InvoiceOpenType invoiceOpenType = new InvoiceOpenType();
@@ -1178,6 +1179,7 @@ public class OrderDetailsFunctionStatus extends HotelOrderDetailsModel implement
 
         // 隐藏倒计时
         setCountDownVisible(false);
+        cancelCountDown();
 
         // The countdown was hidden above and reappears only through the timer's ticks.
         OrderDetailClientStatus clientStatus = orderDetailResp.getButtonStatusDescUnifyInfo().getClientStatus();
@@ -2156,6 +2158,10 @@ public class OrderDetailsFunctionStatus extends HotelOrderDetailsModel implement
             public void onFinish() {
                 // On finish the timer is cancelled and cleared, the countdown is redrawn for 0 ms,
                 // and RESULT_OK is set on the activity.
+                if (activity.isFinishing()) {
+                    cancelCountDown();
+                    return;
+                }
                 countDownRemaining = 0;
                 cancelCountDown();
                 updateCountDown(0);
@@ -2164,6 +2170,10 @@ public class OrderDetailsFunctionStatus extends HotelOrderDetailsModel implement
 
             @Override
             public void onTick2(long millisUntilFinished) {
+                if (activity.isFinishing()) {
+                    cancelCountDown();
+                    return;
+                }
                 countDownRemaining = millisUntilFinished;
                 updateCountDown(millisUntilFinished);
             }
