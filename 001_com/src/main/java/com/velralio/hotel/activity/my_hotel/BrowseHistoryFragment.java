@@ -259,11 +259,15 @@ public class BrowseHistoryFragment extends PluginBaseNetFragment<StringResponse>
             if (!TextUtils.isEmpty(track.labelName)) {
                 tv_hotel_address.setVisibility(View.VISIBLE);
                 tv_hotel_address.setText(track.labelName);
+            } else {
+                tv_hotel_address.setVisibility(View.GONE);
             }
 
             if (!TextUtils.isEmpty(track.upLabels)) {
                 tv_room_score.setVisibility(View.VISIBLE);
                 tv_room_score.setText(track.upLabels);
+            } else {
+                tv_room_score.setVisibility(View.GONE);
             }
 
             ArrayList<LabelObj> labelList = track.labels;
