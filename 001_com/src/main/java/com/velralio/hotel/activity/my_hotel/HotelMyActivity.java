@@ -115,18 +115,27 @@ public class HotelMyActivity extends BaseVolleyActivity<IResponse<?>> implements
 
         fragmentManager = getFragmentManager();
 
-        browseHistoryFragment = new BrowseHistoryFragment();
-        collectionFragment = new MyCollectionFragment();
-        askFragment = new AskModuleFragment();
+        browseHistoryFragment = (BrowseHistoryFragment) fragmentManager.findFragmentByTag("0");
+        collectionFragment = (MyCollectionFragment) fragmentManager.findFragmentByTag("1");
+        askFragment = (AskModuleFragment) fragmentManager.findFragmentByTag("2");
 
         FragmentTransaction fragmentTransaction = fragmentManager
                 .beginTransaction();
 
         // All fragments are added once with tags matching tab positions, so switching tabs keeps
         // their state instead of recreating them.
-        fragmentTransaction.add(R.id.fragment_container, browseHistoryFragment, "0");
-        fragmentTransaction.add(R.id.fragment_container, collectionFragment, "1");
-        fragmentTransaction.add(R.id.fragment_container, askFragment, "2");
+        if (browseHistoryFragment == null) {
+            browseHistoryFragment = new BrowseHistoryFragment();
+            fragmentTransaction.add(R.id.fragment_container, browseHistoryFragment, "0");
+        }
+        if (collectionFragment == null) {
+            collectionFragment = new MyCollectionFragment();
+            fragmentTransaction.add(R.id.fragment_container, collectionFragment, "1");
+        }
+        if (askFragment == null) {
+            askFragment = new AskModuleFragment();
+            fragmentTransaction.add(R.id.fragment_container, askFragment, "2");
+        }
         fragmentTransaction.commit();
 
         // Called directly so the starting tab is shown. Its transaction is committed after the add
