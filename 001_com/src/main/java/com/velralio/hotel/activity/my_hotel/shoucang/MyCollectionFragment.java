@@ -557,14 +557,14 @@ public class MyCollectionFragment extends PluginBaseNetFragment<StringResponse> 
     }
 
     /**
-     * Clears the shown groups, then requests currentPage without resetting it.
+     * Clears the shown groups, then requests the first page again.
      */
     public void getTagName() {
         if (!HotelUtils.isEmpty(groupedFavourites)) {
             groupedFavourites.clear();
             adapter.notifyDataSetChanged();
         }
-        loadPage(false);
+        loadPage(true);
         adapter.notifyDataSetChanged();
 
     }
