@@ -301,7 +301,7 @@ public class HotelOrderFlowActivity extends BaseVolleyActivity<IResponse<?>> {
                         logListLayout.setVisibility(View.GONE);
                     } else {
                         emptyView.setVisibility(View.GONE);
-                        logListView.setVisibility(View.VISIBLE);
+                        logListLayout.setVisibility(View.VISIBLE);
                         //翻转排序集
                         Collections.reverse(flowDetails);
                         adapter.setData(flowDetails, false);
@@ -425,9 +425,18 @@ public class HotelOrderFlowActivity extends BaseVolleyActivity<IResponse<?>> {
             public void onClick(View v) {
                 NBSActionInstrumentation.onClickEventEnter(v, this);
                 if (feedbackEdit.getText().length() > 0) {
-                    // With text entered, closing only raises a confirm dialog that has no
-                    // listener. No choice in it dismisses the feedback dialog from this code.
-                    DialogUtils.showConfirmDialogByIds(HotelOrderFlowActivity.this, null, getString(R.string.ih_makesure_close_dialog), R.string.ih_no, R.string.ih_yes, null);
+                    // With text entered, closing first raises a confirm dialog. Confirming it
+                    // dismisses the feedback dialog.
+                    DialogUtils.showConfirmDialogByIds(HotelOrderFlowActivity.this, null, getString(R.string.ih_makesure_close_dialog), R.string.ih_no, R.string.ih_yes,
+                            new TELongDialogInterface.OnClickListener() {
+
+                                @Override
+                                public void onButtonClick(int clickedButton) {
+                                    if (clickedButton == DialogInterface.BUTTON_NEGATIVE) {
+                                        feedbackDialog.dismiss();
+                                    }
+                                }
+                            });
                 } else {
                     feedbackDialog.dismiss();
                 }
