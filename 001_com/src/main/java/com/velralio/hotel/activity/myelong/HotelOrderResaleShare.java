@@ -45,6 +45,7 @@ public class HotelOrderResaleShare implements View.OnClickListener {
         if (configView.getTag() == ShareState.expanded) {
             // 收回
             configView.setTag(ShareState.collapsed);
+            hideHandler.removeMessages(1);
 
             AnimatorSet collapseAS = new AnimatorSet();
             ObjectAnimator collapseTranslation = ObjectAnimator.ofFloat(
