@@ -423,7 +423,7 @@ public class MyElongHotelCommentFillinActivity extends BaseVolleyActivity<IRespo
             return true;
         }
 
-        if (imagePaths != null && draft.getImages().size() != imagePaths.size()) {
+        if (imagePaths != null && (draft.getImages() == null ? 0 : draft.getImages().size()) != imagePaths.size()) {
             return true;
         }
 
@@ -886,7 +886,7 @@ public class MyElongHotelCommentFillinActivity extends BaseVolleyActivity<IRespo
                 NBSActionInstrumentation.onClickEventExit();
                 return;
             }
-            if (!NetUtils.isWifiConnected(this)) {
+            if (!NetUtils.isNetworkConnected(this)) {
                 ToastUtil.showCenter(this, getString(R.string.ih_comment_network_error));
                 NBSActionInstrumentation.onClickEventExit();
                 return;
@@ -1415,6 +1415,7 @@ public class MyElongHotelCommentFillinActivity extends BaseVolleyActivity<IRespo
     public void onRatingChanged(SimpleRatingBar ratingBar, float rating) {
         if (rating == 0) {
             ratingBar.setRating(1);
+            rating = 1;
         }
         int viewId = ratingBar.getId();
         if (viewId == R.id.ratingBar_amenities) {
