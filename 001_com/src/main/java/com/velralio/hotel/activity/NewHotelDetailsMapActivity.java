@@ -203,7 +203,7 @@ public class NewHotelDetailsMapActivity extends BaseMapActivity implements
     /**
      * Created only when from_hotelorder is set, so it can be null; back() checks it first.
      */
-    private static Handler mHandler;
+    private Handler mHandler;
     @Override
     public boolean handleMessage(Message msg) {
         switch (msg.what) {
@@ -1769,17 +1769,12 @@ public class NewHotelDetailsMapActivity extends BaseMapActivity implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Popups are dismissed only when the activity is not finishing.
-        if (!isFinishing()) {
-            if (detailPopupWindow != null && detailPopupWindow.isShowing()){
-                detailPopupWindow.dismiss();
-            }
-
+        // Popups still showing are dismissed with the page.
+        if (detailPopupWindow != null && detailPopupWindow.isShowing()){
+            detailPopupWindow.dismiss();
         }
-        if (!isFinishing()) {
-            if (popupWindow != null && popupWindow.isShowing()){
-                popupWindow.dismiss();
-            }
+        if (popupWindow != null && popupWindow.isShowing()){
+            popupWindow.dismiss();
         }
         if (HotelNavigationUtils.popupWindow != null && HotelNavigationUtils.popupWindow.isShowing()) {
             // Dismisses a showing navigation popup and drops the reference.
@@ -1795,6 +1790,9 @@ public class NewHotelDetailsMapActivity extends BaseMapActivity implements
         if (mRouteOverlayHandler != null) {
             // Removes pending route draws so a delayed message does not run after destroy.
             mRouteOverlayHandler.removeCallbacksAndMessages(null);
+        }
+        if (mHandler != null) {
+            mHandler.removeCallbacksAndMessages(null);
         }
     }
 
