@@ -174,7 +174,7 @@ public class HotelListTalentRecommendActivity extends BaseVolleyActivity<IRespon
         intent.putExtra("HotelInfoRequestParam", param);
         intent.putExtra("hotelindex", n);
         intent.putExtra("orderEntrance", 1003);
-        String orderH5channel = intent.getStringExtra("orderH5channel");
+        String orderH5channel = getIntent().getStringExtra("orderH5channel");
         if (!HotelUtils.isEmptyObject(orderH5channel)) {
             intent.putExtra("orderH5channel", orderH5channel);
         }
