@@ -381,7 +381,7 @@ public class HotelListBookedRecyAdapter extends RecyclerView.Adapter<HotelListBo
                 // there is a comment description and a non-zero score. The phrase text moves into
                 // sceneCommentText, wrapped in quotes.
                 this.personalizedPhrase.setText("-");
-                boolean isShowCommentScoreLayout = item.getCommentDes() != null && !item.getCommentScore().equals(BigDecimal.ZERO);
+                boolean isShowCommentScoreLayout = item.getCommentDes() != null && item.getCommentScore() != 0;
                 this.personalizedPhrase.setVisibility(isShowCommentScoreLayout ? View.VISIBLE : View.GONE);
 
                 //场景化评论标语
@@ -477,9 +477,8 @@ public class HotelListBookedRecyAdapter extends RecyclerView.Adapter<HotelListBo
                 holder.commentBookingInfo.setTextColor(grayColor);
             }
 
-            // BigDecimal.equals compares scale as well, so BigDecimal.ZERO matches 0 but not 0.0.
-            // The description must also be non-null for the score to show.
-            if (item.getCommentScore() != null && item.getCommentDes() != null && !item.getCommentScore().equals(BigDecimal.ZERO)) {
+            // A zero score is hidden. The description must also be non-null for the score to show.
+            if (item.getCommentScore() != null && item.getCommentDes() != null && item.getCommentScore() != 0) {
                 holder.gradeNumber.setVisibility(View.VISIBLE);
                 holder.gradeDescription.setVisibility(View.VISIBLE);
                 holder.gradeNumber.setText(item.getCommentScoreString().toString());
