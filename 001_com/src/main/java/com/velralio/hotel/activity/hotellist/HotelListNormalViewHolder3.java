@@ -310,7 +310,7 @@ public class HotelListNormalViewHolder3 extends BaseHotelListNormalViewHolder {
             personalizedPhraseText.setText("-");
             List<SceneCommentPhrase> scpList = item.getSceneCommentPhraseList();
             boolean hasShown = item.getCommentDes() != null && item.getCommentScore() != null
-                    && !item.getCommentScore().equals(BigDecimal.ZERO);
+                    && item.getCommentScore() != 0;
             personalizedPhraseText.setVisibility(hasShown ? View.VISIBLE : View.GONE);
             if (scpList != null && scpList.size() >= 1 && scpList.get(0) != null && !showSeeMoreOutBoundView) {
                 SceneCommentPhrase scp = scpList.get(0);
@@ -1320,9 +1320,9 @@ public class HotelListNormalViewHolder3 extends BaseHotelListNormalViewHolder {
         }
         // 酒店评分与评语
         if (item.getCommentScore() != null && item.getCommentDes() != null &&
-                !item.getCommentScore().equals(BigDecimal.ZERO)) {
+                item.getCommentScore() != 0) {
             // The score and description are shown only when both are non-null and the score
-            // differs from BigDecimal.ZERO.
+            // is not zero.
             gradeDescriptionText.setVisibility(View.VISIBLE);
             gradeNumberText.setVisibility(View.VISIBLE);
             gradeNumberText.setText(item.getCommentScoreString().toString());
