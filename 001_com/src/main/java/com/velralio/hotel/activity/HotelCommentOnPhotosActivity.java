@@ -161,9 +161,8 @@ public class HotelCommentOnPhotosActivity extends PluginBaseActivity implements 
                 } else {
                     userNameView.setVisibility(View.GONE);
                 }
-                // BigDecimal.equals also compares scale, so only a zero with scale 0 is hidden. A
-                // score of 0.0 is shown as "0.0分".
-                if (null != item.getScore() && !item.getScore().equals(BigDecimal.ZERO)) {
+                // A zero score of any scale (0 or 0.0) is hidden.
+                if (null != item.getScore() && item.getScore().compareTo(BigDecimal.ZERO) != 0) {
                     // Scores are rounded to one decimal, half up: 4.25 shows "4.3分" and 4 shows
                     // "4.0分".
                     scoreView.setText(item.getScore().setScale(1, BigDecimal.ROUND_HALF_UP).toString() + "分");
