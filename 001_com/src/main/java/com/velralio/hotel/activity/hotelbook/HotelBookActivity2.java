@@ -1615,7 +1615,7 @@ public class HotelBookActivity2 extends BaseVolleyActivity<IResponse<?>> impleme
 		} else {
 			// A failed product response removes the skeleton before verification, so the page is
 			// not left behind it.
-			if (json != null && json.getBoolean("IsError")) {
+			if (json != null && json.getBooleanValue("IsError")) {
 				if ((Integer) tag == 0) {
 					dismissSkeleton();
 				}
