@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
@@ -17,6 +18,7 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.velralio.framework.net.okhttp.ELongOkHttp;
 import com.velralio.android.hotel.R;
+import com.velralio.myelong.usermanager.User;
 import com.velralio.hotel.entity.RoomTypeInfoV6;
 import com.velralio.lib.ui.view.calendar.HotelDatepickerParam;
 
@@ -178,6 +180,18 @@ public class HotelDetailsActivityTest {
         HotelFacilitiesActivity page = Robolectric.buildActivity(HotelFacilitiesActivity.class, intent).setup().get();
         String url = shadowOf(page.webView).getLastLoadedUrl();
         assertTrue(url, url.contains("hotelid=10101001"));
+    }
+
+    /** A guest's browse history gets the opened hotel on top and keeps the others, also one whose id holds this one's. */
+    @Test
+    public void browsedHotelJoinsTheHistoryAndKeepsTheOthers() {
+        User.getInstance().logout();
+        SharedPreferences history = RuntimeEnvironment.getApplication().getSharedPreferences("ScanHistory", 0);
+        history.edit().putString("HistoryHotelIds", "210101001/1600000000000/0/device/0201/116.4/39.9").commit();
+        awaitRooms(openDetails());
+        await(() -> history.getString("HistoryHotelIds", "").startsWith("10101001/"), "the hotel was not put in the history");
+        String ids = history.getString("HistoryHotelIds", "");
+        assertTrue(ids, ids.contains(",210101001/"));
     }
 
     private static HotelDetailsActivity openDetails() {
