@@ -7,6 +7,7 @@ import android.text.Editable;
 import android.text.InputFilter;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
@@ -231,8 +232,7 @@ public class HotelCustomerLinearLayout extends LinearLayout implements
 
 	/**
 	 * -1 marks an absent attribute. A given maxLength replaces the field's filters with a single
-	 * LengthFilter. singleLine is applied only when false, and textSize defaults to 14, applied as
-	 * sp.
+	 * LengthFilter. singleLine is applied only when false, and textSize defaults to 14sp.
 	 */
 	private void applyAttributes(AttributeSet attrs) {
 		initViews();
@@ -260,11 +260,13 @@ public class HotelCustomerLinearLayout extends LinearLayout implements
 		if (!singleLine) {
 			editText.setSingleLine(singleLine);
 		}
-		float textSize = attrs
-				.getAttributeIntValue("http://schemas.android.com/apk/res/android",
-						"textSize", 14);
+		TypedArray sizeArray = context.obtainStyledAttributes(attrs,
+				new int[] { android.R.attr.textSize });
+		float textSize = sizeArray.getDimension(0, TypedValue.applyDimension(
+				TypedValue.COMPLEX_UNIT_SP, 14, getResources().getDisplayMetrics()));
+		sizeArray.recycle();
 		if (textSize > 0.0f)
-			editText.setTextSize(textSize);
+			editText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 		int textColorHintRes = attrs.getAttributeResourceValue(
 				"http://schemas.android.com/apk/res/android", "textColorHint",
 				-1);
