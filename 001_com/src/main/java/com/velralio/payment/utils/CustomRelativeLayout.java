@@ -1,11 +1,13 @@
 package com.velralio.payment.utils;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.text.Editable;
 import android.text.InputFilter;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.EditText;
@@ -90,11 +92,14 @@ public class CustomRelativeLayout extends RelativeLayout implements
 		if (!singleLine) {
 			editText.setSingleLine(singleLine);
 		}
-		// Read as an integer with 15 as the default. setTextSize(float) takes the value in sp.
-		float textSize = attributeSet.getAttributeIntValue(
-				"http://schemas.android.com/apk/res/android", "textSize",15);
+		// Read as a dimension with 15sp as the default, resolved to pixels.
+		TypedArray sizeArray = context.obtainStyledAttributes(attributeSet,
+				new int[] { android.R.attr.textSize });
+		float textSize = sizeArray.getDimension(0, TypedValue.applyDimension(
+				TypedValue.COMPLEX_UNIT_SP, 15, getResources().getDisplayMetrics()));
+		sizeArray.recycle();
 		if (textSize > 0) {
-			editText.setTextSize(textSize);
+			editText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 		}
 		// 设置hint颜色
 		int hintColor = attributeSet.getAttributeResourceValue(
