@@ -660,7 +660,7 @@ public class HotelBookInfoWindow extends PopupWindow
 		{
 			return;
 		}
-		showAtLocation(((Activity) context).getWindow().getDecorView(), Gravity.BOTTOM, LayoutParams.MATCH_PARENT,
+		showAtLocation(((Activity) context).getWindow().getDecorView(), Gravity.BOTTOM, 0,
 				OsUtils.getBottomOffset((Activity) context));
 		playEnterAnimation();
 	}
