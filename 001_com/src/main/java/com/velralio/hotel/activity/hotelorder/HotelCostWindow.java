@@ -135,8 +135,8 @@ public class HotelCostWindow extends PopupWindow
 		{
 			return;
 		}
-		showAtLocation(((Activity) context).getWindow().getDecorView(), Gravity.BOTTOM, LayoutParams.MATCH_PARENT,
-				LayoutParams.MATCH_PARENT);
+		showAtLocation(((Activity) context).getWindow().getDecorView(), Gravity.BOTTOM, 0,
+				0);
 		playEnterAnimation();
 	}
 
@@ -154,7 +154,7 @@ public class HotelCostWindow extends PopupWindow
 		{
 			return;
 		}
-		showAtLocation(parent, gravity, LayoutParams.MATCH_PARENT, y);
+		showAtLocation(parent, gravity, 0, y);
 		playEnterAnimation();
 	}
 
