@@ -4398,7 +4398,9 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
                         submitParam.RoomInfo.setCtripPromotions(rulesInfo.getCtripPromotions());
                         submitParam.RoomInfo.setCancelRuleDesc(rulesInfo.getCancelRuleDesc());
                         submitParam.RoomInfo.setCancelType(rulesInfo.getNewCancelType());
-                        submitParam.RoomInfo.getRatePlanInfo().setCancelRuleVisualization(rulesInfo.getCancelRuleVisualization());
+                        if (submitParam.RoomInfo.getRatePlanInfo() != null) {
+                            submitParam.RoomInfo.getRatePlanInfo().setCancelRuleVisualization(rulesInfo.getCancelRuleVisualization());
+                        }
                         // The single new cancel type is also kept as a one-element list.
                         List<Integer> arraylist = new ArrayList<>();
                         arraylist.add(rulesInfo.getNewCancelType());
@@ -6613,8 +6615,8 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
 	 * @param onlySearch       为空时携带砍价信息
 	 */
 	public void loadRoomNightPromotion(boolean showCouponDialog, int requestType, boolean vouchSuccess, boolean... onlySearch) {
-		// This method reads submitParam.RoomInfo, its price info, its rate plan info and
-		// priceModelInfo without null checks, so all of them must be set before it is called.
+		// This method reads submitParam.RoomInfo, its price info and priceModelInfo without null
+		// checks, so all of them must be set before it is called.
 		GetProductPromotionInRoomNightReq request = new GetProductPromotionInRoomNightReq();
 		request.setUserCityId(CityUtils.getLocationCityId());
 		request.setHotelCityName(submitParam.CityName);
@@ -6660,11 +6662,9 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
 				submitParam.RoomInfo, holdingTimeIndex));
 		double vouchMoneyRMB = priceModelInfo.getVouchMoneyRMB(
 				holdingTimeIndex, roomCount);
-		// The guarantee amount is sent only when it is positive. new BigDecimal(double) keeps the
-		// full binary value, so 0.1 is sent as
-		// 0.1000000000000000055511151231257827021181583404541015625.
+		// The guarantee amount is sent only when it is positive, as its decimal value.
 		if (vouchMoneyRMB > 0) {
-			BigDecimal vouchMoneyRMBDecimal = new BigDecimal(vouchMoneyRMB);
+			BigDecimal vouchMoneyRMBDecimal = BigDecimal.valueOf(vouchMoneyRMB);
 			request.setVouchMoneyRMB(vouchMoneyRMBDecimal);
 		}
 		request.setAdditionInfo(JSON.toJSONString(buildAdditionInfo()));
@@ -6741,8 +6741,10 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
 			controlTag = 8;
 		}
 		request.setControlTag(controlTag);
-		request.setProductPromotions(submitParam.RoomInfo
-				.getRatePlanInfo().getProductPromotions());
+		if (submitParam.RoomInfo.getRatePlanInfo() != null) {
+			request.setProductPromotions(submitParam.RoomInfo
+					.getRatePlanInfo().getProductPromotions());
+		}
 		request.setShowPromotionTypeList(priceModelInfo
 				.getShowPromotionTypeList());
 		if (submitParam.RoomInfo.getRatePlanInfo() != null) {
