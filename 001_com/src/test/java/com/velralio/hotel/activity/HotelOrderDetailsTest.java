@@ -139,6 +139,17 @@ public class HotelOrderDetailsTest {
         assertNotNull(waitFor(page.getWindow().getDecorView(), "已取消"));
     }
 
+    /** Left with back, the phone payment page (request 17) returns no Intent: the order stays shown. */
+    @Test
+    public void phonePaymentLeftWithBackKeepsTheOrder() throws Exception {
+        HotelOrderDetailsTEActivity page = open("900001");
+        java.lang.reflect.Method result = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
+        result.setAccessible(true);
+        result.invoke(page, 17, Activity.RESULT_CANCELED, null);
+        String shown = texts(page.getWindow().getDecorView(), new StringBuilder()).toString();
+        assertTrue(shown, shown.contains("北京国贸桔子酒店"));
+    }
+
     @Test
     public void shareCopiesTheServersTextOfTheStay() {
         HotelOrderDetailsTEActivity page = open("900001");
