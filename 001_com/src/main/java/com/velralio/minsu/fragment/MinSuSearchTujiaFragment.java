@@ -420,6 +420,8 @@ public class MinSuSearchTujiaFragment extends Fragment implements View.OnClickLi
 				if (!TextUtils.isEmpty(searchParams.getCachedCity().getPosiDetail())) {
 					cityDetailView.setText(searchParams.getCachedCity().getPosiDetail());
 					cityDetailView.setVisibility(View.VISIBLE);
+				} else {
+					cityDetailView.setVisibility(View.GONE);
 				}
 			} else {
 				targetCityView.setText(searchParams.getCachedCity().getRealName());
@@ -501,6 +503,7 @@ public class MinSuSearchTujiaFragment extends Fragment implements View.OnClickLi
 				// The callback can arrive after the fragment is detached. getActivity() is needed
 				// by everything below.
 				if (MinSuSearchTujiaFragment.this.getActivity() == null) {
+					BDLocationManager.getInstance().removeLocationListener(this);
 					return;
 				}
 				if (bdLocation != null) {
@@ -537,7 +540,7 @@ public class MinSuSearchTujiaFragment extends Fragment implements View.OnClickLi
 					boolean isGat = BDLocationManager.getInstance().isTaiwanOrHongKong();
 					double lat = BDLocationManager.getInstance().getCachedLatitude();
 					double lng = BDLocationManager.getInstance().getCachedLongitude();
-					String addr = bdLocation.getAddrStr();
+					String addr = bdLocation != null ? bdLocation.getAddrStr() : null;
 					onCityUnsupported(isGat, cityName, cityId, lat, lng, addr);
 					locationProgress.setVisibility(View.GONE);
 				}
@@ -615,7 +618,11 @@ public class MinSuSearchTujiaFragment extends Fragment implements View.OnClickLi
 		for (Map.Entry<String, String> entry : params.entrySet()) {
 			String value = entry.getValue();
 			if (!TextUtils.isEmpty(value)) {
-				sb.append(entry.getKey()).append("=").append(entry.getValue()).append("&");
+				// Only the characters that would end or split a value are escaped; other text,
+				// Chinese included, goes in as typed.
+				value = value.replace("%", "%25").replace("&", "%26").replace("=", "%3D")
+						.replace("#", "%23").replace("+", "%2B").replace(" ", "%20");
+				sb.append(entry.getKey()).append("=").append(value).append("&");
 			}
 		}
 
@@ -903,9 +910,9 @@ public class MinSuSearchTujiaFragment extends Fragment implements View.OnClickLi
 		// 291 is the request code shared by requestLocationPermission and both permission
 		// callbacks.
 		if (291 == requestCode) {
-			// The settings dialog appears only when ElongPermissions.shouldShowRationale returns
-			// true for the denied permissions.
-			if (ElongPermissions.shouldShowRationale(getActivity(), perms)) {
+			// The settings dialog appears only when the permission is permanently denied, that is
+			// when ElongPermissions.shouldShowRationale returns false for the denied permissions.
+			if (!ElongPermissions.shouldShowRationale(getActivity(), perms)) {
 				new AppSettingsDialog.Builder(getActivity())
 						.setRationale("您已关闭了定位 访问权限，为了保证功能的正确使用，请前往系统设置页面开启")
 						.setTitle("应用需要授权")
