@@ -448,7 +448,7 @@ public class HourRoomSearchFragment extends Fragment implements View.OnClickList
         if (REQUEST_LOCATION_PERMISSION == requestCode) {
             // Check whether user denied any permissions and checked "NEVER ASK AGAIN."
             // This will display a dialog .
-            if (ElongPermissions.shouldShowRationale(getActivity(), perms)) {
+            if (!ElongPermissions.shouldShowRationale(getActivity(), perms)) {
                 new AppSettingsDialog.Builder(getActivity())
                         .setRationale("您已关闭了定位 访问权限，为了保证功能的正确使用，请前往系统设置页面开启")
                         .setTitle("应用需要授权")
