@@ -344,12 +344,14 @@ public class SearchActivity extends BaseMvpActivity<SearchPresenter> implements 
     }
 
     /**
-     * Unlike the editor action, this path has no blank check, so an empty keyword is saved and
-     * selected as type 999.
+     * Like the editor action, an empty or whitespace-only keyword submits nothing.
      */
     public void submitTypedSearch() {
         trackSearchEvent("allsearch", "youfangSearchPage");
         String keyword = searchInput.getText().toString().trim();
+        if (keyword.length() == 0) {
+            return;
+        }
         SuggestListItem item = new SuggestListItem();
         item.Name = keyword;
         item.Type = 999;
