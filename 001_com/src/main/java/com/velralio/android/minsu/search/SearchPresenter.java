@@ -260,7 +260,7 @@ public class SearchPresenter extends BasePresenter<ISearchView> {
         }
         StringBuilder builder = new StringBuilder();
         for (HotBusinessAreaItem item : items) {
-            builder.append(item.Name);
+            builder.append(item.Name == null ? "" : item.Name);
         }
         SpannableString spannableString = new SpannableString(builder.toString());
         int start = 0;
