@@ -258,13 +258,15 @@ public class MinSuSearchFragment extends Fragment implements View.OnClickListene
                     this.searchParams.getCachedCity().ItemId,
                     this.searchParams.getCachedCity().Name);
         }
-        // A position name is shown as "<name>附近". The detail line is made visible only when the
-        // detail is non-empty; otherwise its visibility is left as it was.
+        // A position name is shown as "<name>附近". The detail line is shown only when the
+        // detail is non-empty, and hidden otherwise.
         if (!TextUtils.isEmpty(searchParams.getCachedCity().getPosiName())) {
             targetCityView.setText(searchParams.getCachedCity().getPosiName() + "附近");
             if (!TextUtils.isEmpty(searchParams.getCachedCity().getPosiDetail())) {
                 cityDetailView.setText(searchParams.getCachedCity().getPosiDetail());
                 cityDetailView.setVisibility(View.VISIBLE);
+            } else {
+                cityDetailView.setVisibility(View.GONE);
             }
         } else {
             targetCityView.setText(searchParams.getCachedCity().getRealName());
