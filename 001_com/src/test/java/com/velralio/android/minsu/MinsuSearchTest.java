@@ -31,6 +31,13 @@ import com.velralio.android.minsu.city.CitySelectHourRoomActivity;
 import com.velralio.android.minsu.city.CitySwitchActivity;
 import com.velralio.android.minsu.entity.SugInfo;
 import com.velralio.android.minsu.entity.City;
+import com.velralio.android.minsu.cache.CacheDispatcher;
+import com.velralio.android.minsu.flutter.plugin.ElongFlutterHourRoomPlugin;
+import com.velralio.android.minsu.flutter.plugin.ElongFlutterMinsuPlugin;
+import com.velralio.android.minsu.interactor.repo.CityCloudDataStore;
+import com.velralio.android.minsu.interactor.repo.ICityDataStore;
+import com.velralio.android.minsu.request.NewGetCityListReq;
+import com.velralio.android.minsu.response.GetCityListResp;
 import com.velralio.android.minsu.repo.search.entity.SuggestListItem;
 import com.velralio.android.minsu.response.SearchCityResp;
 import com.velralio.android.minsu.search.SearchActivity;
@@ -40,6 +47,9 @@ import com.velralio.lib.ui.view.calendar.WeekViewNew;
 import com.velralio.lib.common.support.service.hotel.IHomeSearchTabFragmentService;
 import com.velralio.lib.common.support.service.minsu.IMinsuSearchService;
 import com.velralio.myelong.usermanager.User;
+
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -51,7 +61,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 import java.util.Locale;
 
 import stubserver.ReplacementServer;
@@ -104,6 +116,60 @@ public class MinsuSearchTest {
         waitFor("kept cities", () -> kept.getAdapter() != null && kept.getAdapter().getCount() > 0);
         assertTrue(((ListView) again.findViewById(R.id.olv_city)).getAdapter().getCount() > 0);
         assertEquals(1, count("/homestay/house/getCityList"));
+    }
+
+    @Test
+    public void cityListFailureReachesTheCaller() throws Exception {
+        // the city page waits for this answer to stop its loading dialog
+        server.failNext("/homestay/house/getCityList", "SYS_ERROR", "系统繁忙");
+        Exception[] failure = new Exception[1];
+        new CityCloudDataStore(CacheDispatcher.getInstance(RuntimeEnvironment.getApplication()))
+                .getCityList(new NewGetCityListReq(), new ICityDataStore.OnGetCityListCallback() {
+                    @Override
+                    public void onSuccess(GetCityListResp result) {
+                    }
+
+                    @Override
+                    public void onError(Exception e) {
+                        failure[0] = e;
+                    }
+                });
+        waitFor("the failure", () -> failure[0] != null);
+    }
+
+    @Test
+    public void flutterSearchBoxesAnswerEveryCallOnce() {
+        List<String> minsuStore = new ArrayList<>(), minsuUnknown = new ArrayList<>();
+        List<String> hourRoomStore = new ArrayList<>(), hourRoomUnknown = new ArrayList<>();
+        new ElongFlutterMinsuPlugin().onMethodCall(new MethodCall("getMinsuStoreData", null), answers(minsuStore));
+        new ElongFlutterMinsuPlugin().onMethodCall(new MethodCall("getMinsuCoupons", null), answers(minsuUnknown));
+        new ElongFlutterHourRoomPlugin().onMethodCall(new MethodCall("getHourRoomStoreData", null), answers(hourRoomStore));
+        new ElongFlutterHourRoomPlugin().onMethodCall(new MethodCall("getHourRoomCoupons", null), answers(hourRoomUnknown));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[success]", minsuStore.toString());
+        assertEquals("[notImplemented]", minsuUnknown.toString());
+        assertEquals("[success]", hourRoomStore.toString());
+        assertEquals("[notImplemented]", hourRoomUnknown.toString());
+    }
+
+    /** A Dart caller's result: records the kind of each answer. */
+    private static MethodChannel.Result answers(List<String> kinds) {
+        return new MethodChannel.Result() {
+            @Override
+            public void success(Object result) {
+                kinds.add("success");
+            }
+
+            @Override
+            public void error(String errorCode, String errorMessage, Object errorDetails) {
+                kinds.add("error");
+            }
+
+            @Override
+            public void notImplemented() {
+                kinds.add("notImplemented");
+            }
+        };
     }
 
     @Test
