@@ -38,6 +38,7 @@ public class ZipUtils {
                         if (!isInside(unZipfile, unzipFile)) {
                             continue;
                         }
+                        unzipFile.getParentFile().mkdirs();
                         unzipFile.createNewFile();
                         FileOutputStream fos = new FileOutputStream(unzipFile);
                         try {
