@@ -8,6 +8,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.dp.android.elong.ElongAPI;
 import com.velralio.framework.net.error.NetFrameworkError;
 import com.velralio.framework.net.okhttp.ELongOkHttp;
+import com.velralio.framework.net.okhttp.request.OkRequest;
 import com.velralio.framework.netmid.request.RequestOption;
 import com.velralio.framework.netmid.response.IResponse;
 import com.velralio.framework.netmid.response.IResponseCallback;
@@ -110,5 +111,20 @@ public class HuskyServerTest {
         assertNotNull(result.response);
         assertFalse(result.response.isValid());
         assertEquals("服务繁忙", result.response.getErrorMessage());
+    }
+
+    @Test
+    public void aRetryBuildsTheSameBody() throws Exception {
+        RequestOption option = new RequestOption();
+        JSONObject param = new JSONObject();
+        param.put("AppKey", "daoliu_url");
+        option.setJsonParam(param);
+        option.setHusky(ElongAPI.getAppConfig);
+        option.setBeanClass(StringResponse.class);
+        OkRequest request = new OkRequest(0, option.process(), null, false);
+        request.buildRequest();
+        // a retry builds the request again from the same option
+        request.buildRequest();
+        assertEquals("daoliu_url", option.getJsonParam().getJSONObject("body").getString("AppKey"));
     }
 }
