@@ -105,9 +105,9 @@ public class CpuAndMemoryInfo {
                     continue;
                 }
 
-                // This process's row is the one starting with our pid, and it is read only once
-                // the CPU column is known.
-                if (line.startsWith(String.valueOf(android.os.Process.myPid())) && cpuIndex != -1) {
+                // This process's row is the one whose first column is our pid, and it is read only
+                // once the CPU column is known.
+                if (line.split("\\s+")[0].equals(String.valueOf(android.os.Process.myPid())) && cpuIndex != -1) {
                     String[] param = line.split("\\s+");
                     if (param.length <= cpuIndex) {
                         continue;
