@@ -70,9 +70,9 @@ public class HomeAdvsViewPagerAdapter extends PagerAdapter {
                 lottieAnimationView,
                 new ImageLoadingCallBack() {
                     @Override
-                    public void onLoadingStart(String string) {
+                    public void onLoadingError(String string) {
                         // An event is recorded with the activity id and network type each time
-                        // loading starts. The success and error callbacks do nothing.
+                        // loading fails. The start and success callbacks do nothing.
                         JSONObject jsonObject = new JSONObject();
                         jsonObject.put("tcid", advs.get(position).getActivityId());
                         jsonObject.put("nettype", NetUtils.getNetworkType());
@@ -87,7 +87,7 @@ public class HomeAdvsViewPagerAdapter extends PagerAdapter {
                     }
 
                     @Override
-                    public void onLoadingError(String string) {
+                    public void onLoadingStart(String string) {
                     }
                 }
         );
