@@ -222,7 +222,7 @@ public class AppPageRouter {
                 ((android.app.Fragment) context).startActivity(intent);
             } else if (context instanceof Context) {
             	Context context1 = (Context)context;
-            	intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            	intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context1.startActivity(intent);
             }
         }
