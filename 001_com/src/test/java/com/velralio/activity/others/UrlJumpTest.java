@@ -82,6 +82,13 @@ public class UrlJumpTest {
     }
 
     @Test
+    public void legacyOpenUrlLinkWithATrackingParameterDoesNotCrash() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        String page = android.util.Base64.encodeToString("https://m.velralio.com/h5/a.html".getBytes(), android.util.Base64.NO_WRAP);
+        assertTrue(RouteCenter.routeUrl(host, "app://jump.app/openURL?url=" + page + "&if=1001"));
+    }
+
+    @Test
     public void elongQrLinkOpensItsHotelFromTheHomeScreen() {
         // AppGuidActivity hands the link and its scheme on to the home screen, which opens the link's hotel
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("elong://m.velralio.com/qrcode?r=0101,10101001"))
