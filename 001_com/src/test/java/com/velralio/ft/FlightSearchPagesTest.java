@@ -103,6 +103,24 @@ public class FlightSearchPagesTest {
     }
 
     @Test
+    public void aKeywordEndingInASpaceStillShowsItsCities() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        host.getFragmentManager().beginTransaction().add(android.R.id.content, new SearchFlightFragment()).commitNow();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        host.findViewById(R.id.ll_leave_city).performClick();
+        FlightCitySelectActivity picker = Robolectric.buildActivity(FlightCitySelectActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        ((EditText) picker.findViewById(R.id.ft_search_input_keyword)).setText("chengdu ");
+        ListView results = picker.findViewById(R.id.search_dropdown_list);
+        long end = System.currentTimeMillis() + 10000;
+        while (results.getChildCount() == 0 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        assertTrue("no city shown", results.getChildCount() > 0);
+        assertEquals("成都", ((CitySearchRL) results.getAdapter().getItem(0)).cityName);
+    }
+
+    @Test
     public void datePickerShowsTheRoutesLowestFares() throws Exception {
         Calendar today = Calendar.getInstance();
         Calendar selected = (Calendar) today.clone();
