@@ -32,15 +32,15 @@ public class PackinglistCategory implements Cloneable, Serializable {
     }
 
     /**
-     * On a JSONException the error is only logged. If it is thrown before the list is created,
-     * itemList stays null.
+     * On a JSONException the error is only logged. The list is created before the try, so it is
+     * never null.
      */
     public PackinglistCategory(JSONObject json) {
+        itemList = new ArrayList<PackinglistLeaf>();
         try {
             this.name = json.getString("name");
             JSONArray items = json.getJSONArray("itemList");
-            int length = items.size();
-            itemList = new ArrayList<PackinglistLeaf>();
+            int length = items == null ? 0 : items.size();
             PackinglistLeaf leaf;
             for (int i = 0; i < length; i++) {
                 leaf = new PackinglistLeaf(items.getJSONObject(i));
