@@ -49,7 +49,7 @@ public class PackinglistCategory implements Cloneable, Serializable {
 		try {
 			name = json.getString("name");
 			JSONArray items = json.getJSONArray("itemList");
-			int count = items.size();
+			int count = items == null ? 0 : items.size();
 			itemList = new ArrayList<PackinglistLeaf>();
 			for(int i = 0; i < count; i++) {
 				// Each leaf parses itself and swallows its own errors, so a malformed entry is
