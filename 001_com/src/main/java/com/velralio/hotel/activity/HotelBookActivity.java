@@ -1707,7 +1707,7 @@ public class HotelBookActivity extends
                 footerFilterView = getLayoutInflater().inflate(
                         R.layout.ih_hotel_book_footer_selected_filter, null);
                 listView.addFooterView(footerFilterView);
-                selectedFilterFlow = (CheckableFlowLayout) findViewById(R.id.hotel_selected_filter_tag_flow);
+                selectedFilterFlow = (CheckableFlowLayout) footerFilterView.findViewById(R.id.hotel_selected_filter_tag_flow);
                 setupSelectedFilterFlow();
             }
         } else {
