@@ -1784,7 +1784,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
                                     HotelOrderFillinMVTUtils.recordImmediateArrive(HotelOrderActivity.this, checked);
                                     // 住店举措埋点 即刻到店
                                     ApposeApicultureEntity entity = new ApposeApicultureEntity();
-                                    entity.setPt(HotelDotUtils.mapPageName(getClass().getSimpleName()));
+                                    entity.setPt(HotelDotUtils.mapPageName(HotelOrderActivity.class.getSimpleName()));
                                     entity.setTri("hotelFill_immediateArrive");
                                     entity.setEventType(2);
                                     entity.setSubEventType(1);
