@@ -194,6 +194,19 @@ public class HotelDetailsActivityTest {
         assertTrue(ids, ids.contains(",210101001/"));
     }
 
+    /** Back from the facilities page through its book button (result 21), a hotel without hour rooms scrolls to its rooms on the booking tab. */
+    @Test
+    public void bookingFromFacilitiesGoesToTheRooms() {
+        HotelDetailsActivity details = openDetails();
+        awaitRooms(details);
+        await(() -> details.getBottomSheShi() != null && details.getBottomSheShi().hasSheShi(), "no facilities block");
+        details.getBottomSheShi().view.findViewById(R.id.hotel_details_header_sheshi_back).performClick();
+        ShadowActivity.IntentForResult facilities = shadowOf(details).getNextStartedActivityForResult();
+        shadowOf(details).receiveResult(facilities.intent, 21, null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertTrue(details.getNavigationAbout().bookSelected);
+    }
+
     private static HotelDetailsActivity openDetails() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HotelDetailsActivity.class)
                 .putExtra("hotelId", "10101001")
