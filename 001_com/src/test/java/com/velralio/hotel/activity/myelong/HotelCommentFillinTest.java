@@ -100,4 +100,50 @@ public class HotelCommentFillinTest {
         assertEquals("900003", next.getStringExtra("orderId"));
         assertTrue("the server keeps the comment", server.store().order(900003L).getBooleanValue("commented"));
     }
+
+    /** Over mobile data (no Wi-Fi) the comment is submitted as well. */
+    @Test
+    public void commentIsSubmittedOverMobileData() throws Exception {
+        ELongOkHttp.getInstance().resumeRetries();
+        JSONObject user = server.store().user("13800000001");
+        JSONObject login = new JSONObject();
+        login.put("enUid", user.getString("cardNo"));
+        login.put("name", user.getString("name"));
+        login.put("phoneNo", user.getString("mobile"));
+        login.put("sessionToken", server.store().issueSession(user.getString("cardNo")));
+        User.getInstance().updateSecurityUserInfo(login);
+        server.store().order(900003L).put("commented", false);
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+
+        JSONObject stay = new JSONObject();
+        stay.put("OrderID", "900003");
+        stay.put("HotelId", "10101002");
+        stay.put("HotelName", "北京前门四合院宾馆");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyElongHotelCommentFillinActivity.class)
+                .putExtra("commentData", stay.toJSONString());
+        MyElongHotelCommentFillinActivity page = Robolectric.buildActivity(MyElongHotelCommentFillinActivity.class, intent)
+                .setup().get();
+        for (int bar : new int[]{R.id.ratingBar_amenities, R.id.ratingBar_service, R.id.ratingBar_healthy, R.id.ratingBar_location}) {
+            ((SimpleRatingBar) page.findViewById(bar)).setRating(5);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        page.findViewById(R.id.cfl_radiobutton_business).performClick();
+        ((EditText) page.findViewById(R.id.et_comment_username)).setText("旅行的韩梅梅");
+        ((ScrollableEditText) page.findViewById(R.id.hotelcomment_publish_content)).setText("位置方便，房间安静，前台热情");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        page.findViewById(R.id.hotelcomment_publish_submit).performClick();
+
+        long end = System.currentTimeMillis() + 15000;
+        while (!server.store().order(900003L).getBooleanValue("commented") && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        boolean sent = server.store().order(900003L).getBooleanValue("commented");
+        // the stay can be commented once; the other case comments it again
+        server.store().order(900003L).put("commented", false);
+        assertTrue("the comment was not sent; server got " + server.requests(), sent);
+    }
 }
