@@ -2232,8 +2232,8 @@ public class NewHotelDetailsMapActivity extends BaseMapActivity implements
         if (requestCode == 0) {
             mBaiduMap.setMyLocationEnabled(false);
             enableMyLocationOverlay();
-            // Points to app settings only when shouldShowRationale is true.
-            if (ElongPermissions.shouldShowRationale(this, perms)) {
+            // Points to app settings when the denial is final (no rationale left to show).
+            if (!ElongPermissions.shouldShowRationale(this, perms)) {
                 new AppSettingsDialog.Builder(this)
                         .setRationale("应用没有定位权限,可能无法正常运行,请打开设置页面进行授权!")
                         .setTitle("应用需要授权")
