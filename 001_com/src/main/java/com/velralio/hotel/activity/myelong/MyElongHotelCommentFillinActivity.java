@@ -1225,7 +1225,7 @@ public class MyElongHotelCommentFillinActivity extends BaseVolleyActivity<IRespo
     public void onPermissionsDenied(int requestCode, List<String> perms) {
         // 100 is the storage request code used by pickImages and onImageClick.
         if (requestCode == 100) {
-            if (ElongPermissions.shouldShowRationale(this, perms)) {// 授权失败，跳转去设置界面
+            if (!ElongPermissions.shouldShowRationale(this, perms)) {// 授权失败，跳转去设置界面
                 new AppSettingsDialog.Builder(this).setRationale(getString(R.string.ih_deny_permission_storage))
                         .setTitle("应用需要授权").setThemeResId(android.R.style.Theme_DeviceDefault_Light_Dialog).setNegativeButton(getString(R.string.ih_cancel_button))
                         .setPositiveButton(getString(R.string.ih_network_setting)).build().show();
