@@ -1626,12 +1626,12 @@ public class HotelDetailsMapActivity extends BaseMapActivity implements View.OnC
 
     @Override
     public void onPermissionsDenied(int requestCode, List<String> perms) {
-        // On denial the layer is disabled. The settings dialog appears only when
-        // shouldShowRationale returns true.
+        // On denial the layer is disabled. The settings dialog appears only when the denial is
+        // final (shouldShowRationale returns false).
         if (requestCode == 1) {
             mBaiduMap.setMyLocationEnabled(false);
             initMyLocation();
-            if (ElongPermissions.shouldShowRationale(this, perms)) {
+            if (!ElongPermissions.shouldShowRationale(this, perms)) {
                 new AppSettingsDialog.Builder(this).setRationale("应用没有定位权限,可能无法正常运行,请打开设置页面进行授权!")
                         .setTitle("应用需要授权")
                         .setThemeResId(android.R.style.Theme_DeviceDefault_Light_Dialog)
