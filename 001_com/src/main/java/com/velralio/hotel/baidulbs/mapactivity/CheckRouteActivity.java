@@ -967,9 +967,9 @@ public class CheckRouteActivity extends BaseVolleyActivity<IResponse<?>> impleme
     @Override
     public void onPermissionsDenied(int requestCode, List<String> perms) {
         // Only request code 0, the location request, is handled. The settings dialog is shown only
-        // when the permission helper reports that a rationale should be shown.
+        // when the permission helper reports that no rationale can be shown any more.
         if (requestCode == 0) {
-            if (ElongPermissions.shouldShowRationale(CheckRouteActivity.this, perms)) {
+            if (!ElongPermissions.shouldShowRationale(CheckRouteActivity.this, perms)) {
                 new AppSettingsDialog.Builder(CheckRouteActivity.this).setRationale("应用没有定位权限,可能无法正常运行,请打开设置页面进行授权!").setTitle("应用需要授权").setThemeResId
                         (android.R.style.Theme_DeviceDefault_Light_Dialog).setNegativeButton(android.R.string.cancel).setPositiveButton(android.R.string.ok).build().show();
             }
