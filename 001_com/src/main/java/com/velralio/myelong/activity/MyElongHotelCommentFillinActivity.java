@@ -578,7 +578,7 @@ public class MyElongHotelCommentFillinActivity extends BaseVolleyActivity<IRespo
     @Override
     public void onPermissionsDenied(int requestCode, List<String> perms) {
         if (requestCode == 100) {
-            if (ElongPermissions.shouldShowRationale(this, perms)) {
+            if (!ElongPermissions.shouldShowRationale(this, perms)) {
                 new AppSettingsDialog.Builder(this).setRationale(getString(R.string.uc_deny_permission_storage))
                         .setTitle("应用需要授权")
                         .setThemeResId(android.R.style.Theme_DeviceDefault_Light_Dialog).setNegativeButton(getString(R.string.uc_setting_negative_btn))
