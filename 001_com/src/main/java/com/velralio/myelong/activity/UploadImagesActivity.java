@@ -281,7 +281,7 @@ public class UploadImagesActivity extends
     public void onPermissionsDenied(int requestCode, List<String> perms) {
         if (requestCode == 100) {
             // Display a dialog directing the user to enable the permission in app settings.
-            if (ElongPermissions.shouldShowRationale(this, perms)) {
+            if (!ElongPermissions.shouldShowRationale(this, perms)) {
                 new AppSettingsDialog.Builder(this)
                         .setRationale(getString(R.string.uc_deny_permission_storage))
                         .setTitle("应用需要授权")
