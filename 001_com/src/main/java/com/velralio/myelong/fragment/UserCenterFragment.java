@@ -2448,9 +2448,9 @@ public class UserCenterFragment extends BaseVolleyFragment<IResponse<?>>
 	public void onPermissionsDenied(int requestCode,
 	                                List<String> deniedPerms) {
 		// The settings dialog appears only for the camera request (code 100) and only when
-		// shouldShowRationale returns true for the denied permissions.
+		// shouldShowRationale returns false for the denied permissions.
 		if (requestCode == 100
-				&& ElongPermissions.shouldShowRationale(this,
+				&& !ElongPermissions.shouldShowRationale(this,
 				deniedPerms)) {
 			new AppSettingsDialog.Builder(this)
 					.setRationale(getString(R.string.uc_deny_permission_camera)).setTitle("应用需要授权")
