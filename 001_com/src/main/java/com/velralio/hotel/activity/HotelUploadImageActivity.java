@@ -264,9 +264,9 @@ public class HotelUploadImageActivity extends BaseVolleyActivity<IResponse<?>> {
             agreeCheckBox.setChecked(!agreeCheckBox.isChecked());
         } else if (R.id.upload == v.getId()) {
             if (agreeCheckBox.isChecked()) {
-                // Uploads start only over Wi-Fi. Any other connection gets the network-unavailable
-                // dialog instead.
-                if (!NetUtils.isWifiConnected(this)) {
+                // Uploads start over any connection. Without one the network-unavailable dialog
+                // shows instead.
+                if (!NetUtils.isNetworkConnected(this)) {
                     DialogUtils.showNetworkUnavailableDialog(this);
                 } else {
                     startUpload();
