@@ -578,7 +578,7 @@ public class LoginModifyPhoneNoActivity extends BaseVolleyActivity<IResponse<?>>
 
     private void submitModifiedPhone()
     {
-        if (!NetUtils.isWifiConnected(this))
+        if (!NetUtils.isNetworkConnected(this))
         {
             showNetworkDialog();
             return;
@@ -680,7 +680,7 @@ public class LoginModifyPhoneNoActivity extends BaseVolleyActivity<IResponse<?>>
 
     private void requestCheckCode()
     {
-        if (!NetUtils.isWifiConnected(this))
+        if (!NetUtils.isNetworkConnected(this))
         {
             showNetworkDialog();
             return;
@@ -721,7 +721,7 @@ public class LoginModifyPhoneNoActivity extends BaseVolleyActivity<IResponse<?>>
 
     private void verifyOldPhoneCode()
     {
-        if (!NetUtils.isWifiConnected(this))
+        if (!NetUtils.isNetworkConnected(this))
         {
             showNetworkDialog();
             return;
