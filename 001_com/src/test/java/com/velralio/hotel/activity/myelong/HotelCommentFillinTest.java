@@ -55,38 +55,7 @@ public class HotelCommentFillinTest {
 
     @Test
     public void ratedCommentIsSubmittedAndSuccessPageOpens() throws Exception {
-        ELongOkHttp.getInstance().resumeRetries();
-        JSONObject user = server.store().user("13800000001");
-        JSONObject login = new JSONObject();
-        login.put("enUid", user.getString("cardNo"));
-        login.put("name", user.getString("name"));
-        login.put("phoneNo", user.getString("mobile"));
-        login.put("sessionToken", server.store().issueSession(user.getString("cardNo")));
-        User.getInstance().updateSecurityUserInfo(login);
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-
-        JSONObject stay = new JSONObject();
-        stay.put("OrderID", "900003");
-        stay.put("HotelId", "10101002");
-        stay.put("HotelName", "北京前门四合院宾馆");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyElongHotelCommentFillinActivity.class)
-                .putExtra("commentData", stay.toJSONString());
-        MyElongHotelCommentFillinActivity page = Robolectric.buildActivity(MyElongHotelCommentFillinActivity.class, intent)
-                .setup().get();
-
-        for (int bar : new int[]{R.id.ratingBar_amenities, R.id.ratingBar_service, R.id.ratingBar_healthy, R.id.ratingBar_location}) {
-            ((SimpleRatingBar) page.findViewById(bar)).setRating(4);
-        }
-        // the page takes one tap per 700 ms; the guest taps at a reading pace
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        page.findViewById(R.id.cfl_radiobutton_business).performClick();
-        ((EditText) page.findViewById(R.id.et_comment_username)).setText("旅行的李雷");
-        ((ScrollableEditText) page.findViewById(R.id.hotelcomment_publish_content)).setText("房间干净，早餐丰富，服务周到");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        page.findViewById(R.id.hotelcomment_publish_submit).performClick();
+        MyElongHotelCommentFillinActivity page = submit(ConnectivityManager.TYPE_WIFI, 4, "旅行的李雷", "房间干净，早餐丰富，服务周到");
 
         Intent next = null;
         long end = System.currentTimeMillis() + 15000;
@@ -104,37 +73,8 @@ public class HotelCommentFillinTest {
     /** Over mobile data (no Wi-Fi) the comment is submitted as well. */
     @Test
     public void commentIsSubmittedOverMobileData() throws Exception {
-        ELongOkHttp.getInstance().resumeRetries();
-        JSONObject user = server.store().user("13800000001");
-        JSONObject login = new JSONObject();
-        login.put("enUid", user.getString("cardNo"));
-        login.put("name", user.getString("name"));
-        login.put("phoneNo", user.getString("mobile"));
-        login.put("sessionToken", server.store().issueSession(user.getString("cardNo")));
-        User.getInstance().updateSecurityUserInfo(login);
         server.store().order(900003L).put("commented", false);
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
-
-        JSONObject stay = new JSONObject();
-        stay.put("OrderID", "900003");
-        stay.put("HotelId", "10101002");
-        stay.put("HotelName", "北京前门四合院宾馆");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyElongHotelCommentFillinActivity.class)
-                .putExtra("commentData", stay.toJSONString());
-        MyElongHotelCommentFillinActivity page = Robolectric.buildActivity(MyElongHotelCommentFillinActivity.class, intent)
-                .setup().get();
-        for (int bar : new int[]{R.id.ratingBar_amenities, R.id.ratingBar_service, R.id.ratingBar_healthy, R.id.ratingBar_location}) {
-            ((SimpleRatingBar) page.findViewById(bar)).setRating(5);
-        }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        page.findViewById(R.id.cfl_radiobutton_business).performClick();
-        ((EditText) page.findViewById(R.id.et_comment_username)).setText("旅行的韩梅梅");
-        ((ScrollableEditText) page.findViewById(R.id.hotelcomment_publish_content)).setText("位置方便，房间安静，前台热情");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        page.findViewById(R.id.hotelcomment_publish_submit).performClick();
+        submit(ConnectivityManager.TYPE_MOBILE, 5, "旅行的韩梅梅", "位置方便，房间安静，前台热情");
 
         long end = System.currentTimeMillis() + 15000;
         while (!server.store().order(900003L).getBooleanValue("commented") && System.currentTimeMillis() < end) {
@@ -145,5 +85,42 @@ public class HotelCommentFillinTest {
         // the stay can be commented once; the other case comments it again
         server.store().order(900003L).put("commented", false);
         assertTrue("the comment was not sent; server got " + server.requests(), sent);
+    }
+
+    /** Logs the first user in on the given network, rates the stay 900003, fills the page in and submits. */
+    private static MyElongHotelCommentFillinActivity submit(int networkType, int rating, String name, String comment) {
+        ELongOkHttp.getInstance().resumeRetries();
+        JSONObject user = server.store().user("13800000001");
+        JSONObject login = new JSONObject();
+        login.put("enUid", user.getString("cardNo"));
+        login.put("name", user.getString("name"));
+        login.put("phoneNo", user.getString("mobile"));
+        login.put("sessionToken", server.store().issueSession(user.getString("cardNo")));
+        User.getInstance().updateSecurityUserInfo(login);
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                networkType, 0, true, NetworkInfo.State.CONNECTED));
+
+        JSONObject stay = new JSONObject();
+        stay.put("OrderID", "900003");
+        stay.put("HotelId", "10101002");
+        stay.put("HotelName", "北京前门四合院宾馆");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyElongHotelCommentFillinActivity.class)
+                .putExtra("commentData", stay.toJSONString());
+        MyElongHotelCommentFillinActivity page = Robolectric.buildActivity(MyElongHotelCommentFillinActivity.class, intent)
+                .setup().get();
+
+        for (int bar : new int[]{R.id.ratingBar_amenities, R.id.ratingBar_service, R.id.ratingBar_healthy, R.id.ratingBar_location}) {
+            ((SimpleRatingBar) page.findViewById(bar)).setRating(rating);
+        }
+        // the page takes one tap per 700 ms; the guest taps at a reading pace
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        page.findViewById(R.id.cfl_radiobutton_business).performClick();
+        ((EditText) page.findViewById(R.id.et_comment_username)).setText(name);
+        ((ScrollableEditText) page.findViewById(R.id.hotelcomment_publish_content)).setText(comment);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        page.findViewById(R.id.hotelcomment_publish_submit).performClick();
+        return page;
     }
 }
