@@ -20,9 +20,7 @@ import com.velralio.myelong.usermanager.User;
 import com.velralio.ui.DiscoveryHotelHomeListView;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /** The discovery topics of one label, opened from the all-labels window; the topic whose favourite changed here is handed back. */
 public class SelectLabelActivity extends BaseActivity {
@@ -32,12 +30,6 @@ public class SelectLabelActivity extends BaseActivity {
 	private DiscoveryHotelHomeListView listView;
 	private DiscoveryHotelAdapter adapter;
 	private int position;
-	private final Map<Object, FindHotelInfo> pendingFavorites = new HashMap<Object, FindHotelInfo>();
-
-	private <T> T trackFavorite(T task, FindHotelInfo info) {
-		pendingFavorites.put(task, info);
-		return task;
-	}
 
 	@Override
 	protected void onDestroy() {
@@ -84,15 +76,16 @@ public class SelectLabelActivity extends BaseActivity {
 			parameters.put("cardNo", User.getInstance().getCardNo() + "");
 			parameters.put("findId", info.getFindId());
 			boolean remove = info.getIsMyFavorites();
-			addRunningTask(trackFavorite(JSONAsyncTask.execTask(SelectLabelActivity.this, remove ? DiscoveryHotelActivity.DELETE_DISCOVERY_HOTEL : DiscoveryHotelActivity.ADD_DISCOVERY_HOTEL,
-					AppConstants.SERVER_URL_MTOOLS, remove ? "deleteFindHotelFavorite" : "addFindHotelFavorite", parameters, SelectLabelActivity.this, 0, 0), info));
+			JSONAsyncTask favoriteTask = JSONAsyncTask.execTask(SelectLabelActivity.this, remove ? DiscoveryHotelActivity.DELETE_DISCOVERY_HOTEL : DiscoveryHotelActivity.ADD_DISCOVERY_HOTEL,
+					AppConstants.SERVER_URL_MTOOLS, remove ? "deleteFindHotelFavorite" : "addFindHotelFavorite", parameters, SelectLabelActivity.this, 0, 0);
+			favoriteTask.setParam(info);
+			addRunningTask(favoriteTask);
 		}
 	};
 
 	@Override
 	protected void processTask(BaseAsyncTask task, Object data) {
 		JSONObject resp = (JSONObject) data;
-		FindHotelInfo favoriteInfo = pendingFavorites.remove(task);
 		if (resp == null || resp.getBooleanValue("jsonHelperError") || resp.getBooleanValue("IsError")) {
 			return;
 		}
@@ -104,7 +97,7 @@ public class SelectLabelActivity extends BaseActivity {
 				listView.setAdapter(adapter);
 			}
 		} else {
-			updatedInfo = favoriteInfo;
+			updatedInfo = (FindHotelInfo) task.getParam();
 			boolean added = task.getId() == DiscoveryHotelActivity.ADD_DISCOVERY_HOTEL;
 			updatedInfo.setIsMyFavorites(added);
 			updatedInfo.setFavoriteNum(updatedInfo.getFavoriteNum() + (added ? 1 : -1));
