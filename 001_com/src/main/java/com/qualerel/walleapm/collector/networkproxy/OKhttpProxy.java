@@ -3,7 +3,6 @@ package com.qualerel.walleapm.collector.networkproxy;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.Call;
 import okhttp3.Request;
 import okhttp3.Response;
 
@@ -11,8 +10,6 @@ import okhttp3.Response;
  *okhttp 代理类
  */
 public class OKhttpProxy implements IHttpConnectProxy {
-
-    private Call call;
 
     private Response response;
 
@@ -23,12 +20,8 @@ public class OKhttpProxy implements IHttpConnectProxy {
         this.response = response;
     }
 
-    public void setCall(Call call) {
-        this.call = call;
-    }
-
     private Request request() {
-        return call != null ? call.request() : response.request();
+        return response.request();
     }
 
     @Override
@@ -38,7 +31,7 @@ public class OKhttpProxy implements IHttpConnectProxy {
 
     @Override
     public String getMethod2() {
-        // call or response must be set before the method, headers or URL are read.
+        // response must be set before the method, headers or URL are read.
         return request().method();
     }
 
