@@ -97,7 +97,6 @@ public class LocationPlugin implements MethodChannel.MethodCallHandler, FlutterP
             case "requestLocation":
                 // Each request keeps its own result, so a second requestLocation does not take
                 // the reply of the first.
-                pendingResult = result;
                 final MethodChannel.Result[] requestResult = {result};
                 // timeOut is in seconds with a default of 10. It is passed in milliseconds, so 10
                 // becomes 10000.
@@ -148,8 +147,6 @@ public class LocationPlugin implements MethodChannel.MethodCallHandler, FlutterP
         }
 
     }
-
-    private MethodChannel.Result pendingResult;
 
     /**
      * Built through Handler's default constructor, so it binds to the looper of the creating
