@@ -7,7 +7,6 @@ import androidx.annotation.NonNull;
 import androidx.core.app.NotificationManagerCompat;
 
 import com.velralio.android.flutter.R;
-import com.velralio.base.service.NetService;
 import com.velralio.utils.permissions.ElongPermissions;
 import com.velralio.utils.permissions.PermissionSettingUtil;
 
