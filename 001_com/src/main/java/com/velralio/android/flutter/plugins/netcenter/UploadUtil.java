@@ -30,7 +30,6 @@ public class UploadUtil implements Handler.Callback {
     private volatile static UploadUtil instance;
     private ExecutorService executor = Executors.newFixedThreadPool(3);
     private Handler handler;
-    private UploadResponseCallBack callback;
 
     private UploadUtil() {
         handler = new Handler(Looper.getMainLooper(), this);
@@ -99,10 +98,6 @@ public class UploadUtil implements Handler.Callback {
      * A queued success message for the same callback is removed before the failure is posted, so
      * the newest outcome wins. sendSuccessMessage does the reverse.
      */
-    private void sendFailureMessage() {
-        sendFailureMessage(callback);
-    }
-
     private void sendFailureMessage(UploadResponseCallBack target) {
         Message message = handler.obtainMessage(1, target);
         Bundle bundle = new Bundle();
@@ -123,9 +118,6 @@ public class UploadUtil implements Handler.Callback {
         if (TextUtils.isEmpty(url) || data == null) {
             return;
         }
-        // The callback field keeps the latest callback; each result still reaches the callback
-        // passed with its own upload.
-        callback = responseCallBack;
         if (!executor.isShutdown()) {
             executor.execute(new Runnable() {
                 @Override
@@ -206,10 +198,6 @@ public class UploadUtil implements Handler.Callback {
         failure.put("IsError", "true");
         response.put("failure", failure);
         return response;
-    }
-
-    private void sendSuccessMessage(String result) {
-        sendSuccessMessage(result, callback);
     }
 
     private void sendSuccessMessage(String result, UploadResponseCallBack target) {
