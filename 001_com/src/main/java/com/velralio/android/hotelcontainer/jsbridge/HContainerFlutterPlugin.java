@@ -63,7 +63,7 @@ public class HContainerFlutterPlugin implements MethodChannel.MethodCallHandler,
 
     @Override
     public void onDetachedFromActivityForConfigChanges() {
-
+        onDetachedFromActivity();
     }
 
     @Override
@@ -73,7 +73,7 @@ public class HContainerFlutterPlugin implements MethodChannel.MethodCallHandler,
 
     @Override
     public void onReattachedToActivityForConfigChanges(@NonNull ActivityPluginBinding binding) {
-
+        onAttachedToActivity(binding);
     }
 
     /**
