@@ -36,7 +36,6 @@ import com.networkbench.agent.impl.instrumentation.NBSFragmentSession;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 
-import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
