@@ -79,9 +79,6 @@ public class PackingListItem implements Cloneable, Serializable {
 
             JSONArray categoryArray = json.getJSONArray("categoryList");
             int size = categoryArray == null ? 0 : categoryArray.size();
-            // The list is also created before the try, so a JSONException thrown earlier leaves
-            // an empty category list rather than null.
-            categoryList = new ArrayList<PackinglistCategory>();
             for (int i = 0; i < size; i++) {
                 PackinglistCategory categoryItem = new PackinglistCategory(categoryArray.getJSONObject(i));
                 categoryList.add(categoryItem);
