@@ -134,7 +134,7 @@ public class HotelSearchKeyWordSelectActivityNew extends BaseVolleyActivity<IRes
     public int selectedPosition = 0;//当前选择的位置
     /**
      * -1 until something is picked. 0 and 1 come from the suggestion adapter's view types, and
-     * 1889 marks a hotel picked from filters or history. onActivityResult and openMappedHotel
+     * 1889 marks a hotel picked from filters. onActivityResult and openMappedHotel
      * branch on it.
      */
     public int selectedType = -1;// 当前选择的类型 Sug类型
