@@ -73,7 +73,6 @@ import com.velralio.utils.HotelMergeUtils;
 import com.velralio.hotel.utils.StringUtils;
 
 import java.lang.ref.WeakReference;
-import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
