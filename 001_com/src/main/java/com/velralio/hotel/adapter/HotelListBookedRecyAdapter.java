@@ -53,7 +53,6 @@ import com.velralio.hotel.utils.StringUtils;
 import com.google.gson.Gson;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 
-import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
