@@ -98,8 +98,9 @@ public class HotelOrderResaleShare implements View.OnClickListener {
             if (msg.what == 1) // hide
             {
                 isExpanded();
-                // Message 1 always toggles. If the view is collapsed when it arrives, the view
-                // expands instead of hiding.
+                // Message 1 always toggles: onToggleClick posts it to expand a collapsed view, and
+                // the 10 s hide timer posts it to hide an expanded one. Collapsing drops a pending
+                // hide, so the timer never arrives at a collapsed view.
                 toggleShare();
             }
         }
