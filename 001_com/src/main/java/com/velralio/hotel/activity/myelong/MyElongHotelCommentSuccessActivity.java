@@ -3,6 +3,7 @@ package com.velralio.hotel.activity.myelong;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -190,7 +191,7 @@ public class MyElongHotelCommentSuccessActivity extends BaseVolleyActivity<IResp
 		if (viewId == R.id.hotel_infor_error_tv) {
 			Intent it = new Intent(this, WebViewActivity.class);
 			it.putExtra("needsession", true);
-			it.putExtra("url", "http://m.hotelapp.example/hybirdhotel/ucenter/posthotelerr?orderid=" + orderId);
+			it.putExtra("url", "https://m.hotelapp.example/hybirdhotel/ucenter/posthotelerr?orderid=" + Uri.encode(orderId));
 			this.startActivity(it);
 		} else if (viewId == R.id.common_head_back) {
 			back();
@@ -444,10 +445,12 @@ public class MyElongHotelCommentSuccessActivity extends BaseVolleyActivity<IResp
 			default:
 				break;
 			}
-			// Recorded for every parsed response whatever its status, including status 1.
-			InfoEvent readEvent = new InfoEvent();
+			// Recorded for every parsed response except status 1.
+			if (commentFinishResp.status != 1) {
+				InfoEvent readEvent = new InfoEvent();
 
-			HotelProjecMarktTools.recordInfoEvent(this, "CommentCompletionPage", "couponfailure", readEvent);
+				HotelProjecMarktTools.recordInfoEvent(this, "CommentCompletionPage", "couponfailure", readEvent);
+			}
 		}
 	}
 
