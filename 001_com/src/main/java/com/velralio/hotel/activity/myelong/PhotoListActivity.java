@@ -175,9 +175,9 @@ public class PhotoListActivity extends PluginBaseActivity {
 				// dropped; with 3 in Bimp.cdrr and 4 picked, only 2 are added.
 				for (int i = 0; i < selectedPhotoList.size(); i++) {
 
-					// The target list follows the value of maxCount, not the tag: only 5 reaches
-					// Bimp.cdrr, with a matching entry in Bimp.isAlreadyUpload, and any other value goes to Bimp.drr.
-					switch (maxCount) {
+					// The target list follows the tag: with a tag the picks reach Bimp.cdrr, with a
+					// matching entry in Bimp.isAlreadyUpload, and without one they go to Bimp.drr.
+					switch (StringUtils.isEmpty(complaintTag) ? 1 : 5) {
 
 					case 1:
 
@@ -192,14 +192,6 @@ public class PhotoListActivity extends PluginBaseActivity {
 						if (Bimp.cdrr.size() < maxCount) {
 							((List) Bimp.cdrr).add(selectedPhotoList.get(i));
 							Bimp.isAlreadyUpload.add(false);
-						}
-
-						break;
-
-					default:
-
-						if (Bimp.drr.size() < maxCount) {
-							((List) Bimp.drr).add(selectedPhotoList.get(i));
 						}
 
 						break;
