@@ -304,6 +304,7 @@ public class HotelBookAdapter extends BaseAdapter {
         final int first = HotelUtils.dip2px(activity, 15);
         final int second = HotelUtils.dip2px(activity, 15);
         final HotelLabelView labelView = holder.labelView;
+        holder.boundRoom = room;
         if (room.getoListImagePositionFrame() == null) {
             labelView.setVisibility(View.GONE);
             tagUtils.setLabelImage(null);
@@ -341,7 +342,7 @@ public class HotelBookAdapter extends BaseAdapter {
     }
 
     private void showTags(Room room, ViewHolder holder, HotelTagUtils tagUtils, int leftReserved, int rightReserved) {
-        if (activity.isFinishing()) {
+        if (activity.isFinishing() || holder.boundRoom != room) {
             return;
         }
         tagUtils.showLeftTags(holder.tagsLayout, room.getPromotionTags(), leftReserved, rightReserved, !room.isRoomAvailable());
@@ -407,6 +408,7 @@ public class HotelBookAdapter extends BaseAdapter {
         final TextView promotionText;
         final TextView priceText;
         final TextView bookButton;
+        Room boundRoom;
 
         ViewHolder(View view) {
             nameText = (TextView) view.findViewById(R.id.hotel_book_item_name);
