@@ -144,6 +144,10 @@ public class HotelBookMealRvAdapter extends RecyclerView.Adapter<RoomBreakFastVi
                     ViewGroup.LayoutParams params = holder.dinnerView.getLayoutParams();
                     params.height = HotelUtils.dpToPxWithContext(context, 52);
                     holder.dinnerView.setLayoutParams(params);
+                } else {
+                    ViewGroup.LayoutParams params = holder.breakfastView.getLayoutParams();
+                    params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+                    holder.breakfastView.setLayoutParams(params);
                 }
             }
             // With no fixed meal on any day, the whole meal block is hidden.
@@ -280,7 +284,7 @@ public class HotelBookMealRvAdapter extends RecyclerView.Adapter<RoomBreakFastVi
         } else {
             if (hasBreakfast && !hasLunch && !hasDinner) {
                 if (position == 0) {
-                    holder.breakfastView.setBackgroundResource(R.drawable.ih_shape_meal_table_left_bottom_bg);
+                    holder.breakfastView.setBackgroundResource(mealCount == 1 ? R.drawable.ih_shape_meal_table_left_right_bottom_bg : R.drawable.ih_shape_meal_table_left_bottom_bg);
                 } else if (position == meals.size() - 1) {
                     holder.breakfastView.setBackgroundResource(R.drawable.ih_shape_meal_table_right_bottom_bg);
                 } else {
@@ -288,7 +292,7 @@ public class HotelBookMealRvAdapter extends RecyclerView.Adapter<RoomBreakFastVi
                 }
             } else if (hasLunch && !hasBreakfast && !hasDinner) {
                 if (position == 0) {
-                    holder.lunchView.setBackgroundResource(R.drawable.ih_shape_meal_table_left_bottom_bg);
+                    holder.lunchView.setBackgroundResource(mealCount == 1 ? R.drawable.ih_shape_meal_table_left_right_bottom_bg : R.drawable.ih_shape_meal_table_left_bottom_bg);
                 } else if (position == meals.size() - 1) {
                     holder.lunchView.setBackgroundResource(R.drawable.ih_shape_meal_table_right_bottom_bg);
                 } else {
@@ -296,7 +300,7 @@ public class HotelBookMealRvAdapter extends RecyclerView.Adapter<RoomBreakFastVi
                 }
             } else if (hasDinner && !hasBreakfast && !hasLunch) {
                 if (position == 0) {
-                    holder.dinnerView.setBackgroundResource(R.drawable.ih_shape_meal_table_left_bottom_bg);
+                    holder.dinnerView.setBackgroundResource(mealCount == 1 ? R.drawable.ih_shape_meal_table_left_right_bottom_bg : R.drawable.ih_shape_meal_table_left_bottom_bg);
                 } else if (position == meals.size() - 1) {
                     holder.dinnerView.setBackgroundResource(R.drawable.ih_shape_meal_table_right_bottom_bg);
                 } else {
@@ -305,7 +309,7 @@ public class HotelBookMealRvAdapter extends RecyclerView.Adapter<RoomBreakFastVi
             } else if (hasBreakfast && hasLunch && !hasDinner) {
                 if (position == 0) {
                     holder.breakfastView.setBackgroundResource(R.drawable.ih_shape_meal_table_left_bg);
-                    holder.lunchView.setBackgroundResource(R.drawable.ih_shape_meal_table_left_bottom_bg);
+                    holder.lunchView.setBackgroundResource(mealCount == 1 ? R.drawable.ih_shape_meal_table_left_right_bottom_bg : R.drawable.ih_shape_meal_table_left_bottom_bg);
                 } else if (position == meals.size() - 1) {
                     holder.breakfastView.setBackgroundResource(R.drawable.ih_shape_meal_table_right_bg);
                     holder.lunchView.setBackgroundResource(R.drawable.ih_shape_meal_table_right_bottom_bg);
@@ -316,7 +320,7 @@ public class HotelBookMealRvAdapter extends RecyclerView.Adapter<RoomBreakFastVi
             } else if (hasBreakfast && hasDinner && !hasLunch) {
                 if (position == 0) {
                     holder.breakfastView.setBackgroundResource(R.drawable.ih_shape_meal_table_left_bg);
-                    holder.dinnerView.setBackgroundResource(R.drawable.ih_shape_meal_table_left_bottom_bg);
+                    holder.dinnerView.setBackgroundResource(mealCount == 1 ? R.drawable.ih_shape_meal_table_left_right_bottom_bg : R.drawable.ih_shape_meal_table_left_bottom_bg);
                 } else if (position == meals.size() - 1) {
                     holder.breakfastView.setBackgroundResource(R.drawable.ih_shape_meal_table_right_bg);
                     holder.dinnerView.setBackgroundResource(R.drawable.ih_shape_meal_table_right_bottom_bg);
@@ -327,7 +331,7 @@ public class HotelBookMealRvAdapter extends RecyclerView.Adapter<RoomBreakFastVi
             } else if (hasLunch && hasDinner && !hasBreakfast) {
                 if (position == 0) {
                     holder.lunchView.setBackgroundResource(R.drawable.ih_shape_meal_table_left_bg);
-                    holder.dinnerView.setBackgroundResource(R.drawable.ih_shape_meal_table_left_bottom_bg);
+                    holder.dinnerView.setBackgroundResource(mealCount == 1 ? R.drawable.ih_shape_meal_table_left_right_bottom_bg : R.drawable.ih_shape_meal_table_left_bottom_bg);
                 } else if (position == meals.size() - 1) {
                     holder.lunchView.setBackgroundResource(R.drawable.ih_shape_meal_table_right_bg);
                     holder.dinnerView.setBackgroundResource(R.drawable.ih_shape_meal_table_right_bottom_bg);
@@ -339,7 +343,7 @@ public class HotelBookMealRvAdapter extends RecyclerView.Adapter<RoomBreakFastVi
                 if (position == 0) {
                     holder.breakfastView.setBackgroundResource(R.drawable.ih_shape_meal_table_left_bg);
                     holder.lunchView.setBackgroundResource(R.drawable.ih_shape_meal_table_left_bg);
-                    holder.dinnerView.setBackgroundResource(R.drawable.ih_shape_meal_table_left_bottom_bg);
+                    holder.dinnerView.setBackgroundResource(mealCount == 1 ? R.drawable.ih_shape_meal_table_left_right_bottom_bg : R.drawable.ih_shape_meal_table_left_bottom_bg);
                 } else if (position == meals.size() - 1) {
                     holder.breakfastView.setBackgroundResource(R.drawable.ih_shape_meal_table_right_bg);
                     holder.lunchView.setBackgroundResource(R.drawable.ih_shape_meal_table_right_bg);
@@ -380,7 +384,9 @@ public class HotelBookMealRvAdapter extends RecyclerView.Adapter<RoomBreakFastVi
         holder.breakfastDivider.setVisibility(View.GONE);
         holder.lunchDivider.setVisibility(View.GONE);
         holder.breakfastView.setText(dayMeal.dynamicMealDesc);
+        holder.breakfastView.setTextColor(Color.parseColor("#333333"));
         holder.breakfastView.setVisibility(View.VISIBLE);
+        holder.mealLayout.setVisibility(View.VISIBLE);
         /*
          * 一行餐食时固定52dp；多行时每行40dp，另加(n-1)像素分隔线
          */
