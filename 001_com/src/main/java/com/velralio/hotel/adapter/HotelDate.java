@@ -156,7 +156,7 @@ public class HotelDate {
 
         long diff = (day2.getTimeInMillis() - day1.getTimeInMillis());
 
-        int dayDiff = (int) (diff / 1000 / 60 / 60 / 24);
+        int dayDiff = (int) Math.round(diff / (1000.0 * 60 * 60 * 24));
         return dayDiff;
     }
 
