@@ -204,7 +204,7 @@ public class HotelDetailsAdapterV6 extends BaseMultiItemQuickAdapter<MultiItemEn
     private int currentPosition = 0;
 
 
-    private RecommendRpPresenter recommendPresenter = new RecommendRpPresenter(activity, this);
+    private RecommendRpPresenter recommendPresenter;
 
 
     HotelYouHuiWindowNew youHuiWindow;
@@ -220,6 +220,7 @@ public class HotelDetailsAdapterV6 extends BaseMultiItemQuickAdapter<MultiItemEn
         super(data);
         detailsResponse = result;
         activity = context;
+        recommendPresenter = new RecommendRpPresenter(activity, this);
         this.useProductPrice = useProductPrice;
         // Each entity's getItemType() selects the layout and must return one of these ids. The
         // value 2 is not registered.
@@ -1212,7 +1213,7 @@ public class HotelDetailsAdapterV6 extends BaseMultiItemQuickAdapter<MultiItemEn
                                     .getString(R.string.ih_hotel_book_bt_pay_arrive));
                             if (hotelDetailDangbaoTV != null) {
                                 hotelDetailDangbaoTV.setVisibility(View.VISIBLE);
-                                hotelDetailDangbaoTV.setTextColor(resources
+                                hotelDetailDangbaoTV.setTextColor(mResources
                                         .getColor(R.color.ih_main_color));
                             }
                         } else {
@@ -1543,6 +1544,7 @@ public class HotelDetailsAdapterV6 extends BaseMultiItemQuickAdapter<MultiItemEn
             // Without a room group a dashed placeholder is shown and setTempRoomName is not
             // called.
             roomName = "---------";
+            holder.getView(R.id.recommend_name).setTag(R.id.recommend_name, null);
             holder.setText(R.id.recommend_name, roomName);
             holder.setVisible(R.id.recommend_name, true);
             return;
@@ -1576,19 +1578,23 @@ public class HotelDetailsAdapterV6 extends BaseMultiItemQuickAdapter<MultiItemEn
         if (vto != null) {
             final SpannableString finalBeiju = beiju;
             // If the name with the arrow wraps past two lines, the plain name without the arrow or
-            // green span is shown instead. The listener is never removed, so it reruns before
-            // every draw of this view; returning true lets each draw go ahead.
-            vto.addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
+            // green span is shown instead. Only the listener of the latest bind of this view acts;
+            // one left by an earlier bind removes itself. Returning true lets each draw go ahead.
+            ViewTreeObserver.OnPreDrawListener preDrawListener = new ViewTreeObserver.OnPreDrawListener() {
                 @Override
                 public boolean onPreDraw() {
-                    if (recommendView.getLineCount() > 2) {
+                    if (recommendView.getTag(R.id.recommend_name) != this) {
+                        recommendView.getViewTreeObserver().removeOnPreDrawListener(this);
+                    } else if (recommendView.getLineCount() > 2) {
                         recommendView.setText(plainName);
                     } else {
                         recommendView.setText(finalBeiju);
                     }
                     return true;
                 }
-            });
+            };
+            recommendView.setTag(R.id.recommend_name, preDrawListener);
+            vto.addOnPreDrawListener(preDrawListener);
         }
         holder.setVisible(R.id.recommend_name, true);
     }
@@ -4331,8 +4337,8 @@ public class HotelDetailsAdapterV6 extends BaseMultiItemQuickAdapter<MultiItemEn
 				} else {
 					maskPrice += HotelUtils.toInt(Math.rint(price), 0);
 				}
-				holder.setText((kind == 1) ? R.id.hotel_detail_room_price : R.id
-						.recommend_price,
+				holder.setText((kind == 1) ? R.id.recommend_price : R.id
+						.hotel_detail_room_price,
 						activity.maskForGuest(maskPrice));
 			}
 		}
@@ -4775,7 +4781,7 @@ public class HotelDetailsAdapterV6 extends BaseMultiItemQuickAdapter<MultiItemEn
                                     if (hasComponents) {
                                         leftLabelLayout.setVisibility(View.GONE);
                                     } else {
-                                        if (productInfo.getTicketBehindPrice() == 2 && !productInfo.isRoomAvailable()) {
+                                        if (productInfo.getTicketBehindPrice() == 2 && productInfo.isRoomAvailable()) {
                                             leftLabelLayout.setVisibility(View.VISIBLE);
                                             llParams.setMargins(-(int) activity.getResources().getDimension(R.dimen.ih_dimens_1_dp), 0, 0, 0);
                                             youhuiLayoutView.setLayoutParams(llParams);
@@ -4809,7 +4815,7 @@ public class HotelDetailsAdapterV6 extends BaseMultiItemQuickAdapter<MultiItemEn
         String haggleText = getHaggleText(productInfo);
         LogUtil.logDebug("HotelDetail_adapter_gqs", "haggleText " + haggleText);
         if (!TextUtils.isEmpty(haggleText) && productInfo.isRoomAvailable()) {
-            setPriceText(holder, haggleText, "", R.id.tv_hotel_detail_haggle_price);
+            bindHagglePrice(holder, haggleText, "#FF6257");
         } else {
             holder.setGone(R.id.tv_hotel_detail_haggle_price, false);
         }
