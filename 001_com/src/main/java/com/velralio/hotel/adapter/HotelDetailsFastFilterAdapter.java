@@ -148,6 +148,7 @@ public class HotelDetailsFastFilterAdapter extends RecyclerView.Adapter<HotelFas
         // The image is hidden first because a recycled holder may still show it from an earlier
         // item.
         vh.setVisibility(R.id.hotel_list_fast_filter_iv, View.GONE);
+        vh.setVisibility(R.id.hotel_detail_fast_filter_name, View.VISIBLE);
         if (fi != null) {
             vh.setText(R.id.hotel_detail_fast_filter_name, fi.getFilterName());
             vh.setSelected(selectedPositions.contains(i));
