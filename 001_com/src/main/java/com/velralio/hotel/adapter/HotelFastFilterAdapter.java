@@ -141,6 +141,7 @@ public class HotelFastFilterAdapter extends RecyclerView.Adapter<HotelFastFilter
 		// Holders are recycled, so the image is hidden on every bind. Only type 6 turns it back
 		// on.
 		holder.setVisibility(R.id.hotel_list_fast_filter_iv, View.GONE);
+		holder.itemView.setTag(R.id.hotel_list_fast_filter_flipper, null);
 		if (data != null) {
 			// Puts the holder back into its plain, non-animated state before any branch can switch
 			// on the flipper.
@@ -300,6 +301,8 @@ public class HotelFastFilterAdapter extends RecyclerView.Adapter<HotelFastFilter
 
 		if (HotelUtils.isNotBlankString(original.getImageUrl())) {
 			bindFilterItem(holder, data);
+			final Object bindToken = new Object();
+			holder.itemView.setTag(R.id.hotel_list_fast_filter_flipper, bindToken);
 			ImageLoader.displayWithListener(original.getImageUrl(), anim.getRoundedImage(), new ImageLoadingCallBack() {
 
 				@Override
@@ -314,7 +317,8 @@ public class HotelFastFilterAdapter extends RecyclerView.Adapter<HotelFastFilter
 				public void onLoadingSuccess(Object element) {
 					// The callback may arrive after the Activity starts finishing, so views are
 					// left alone then. The context must be an Activity.
-					if (context == null || ((Activity) context).isFinishing() || anim == null) {
+					if (context == null || ((Activity) context).isFinishing() || anim == null
+							|| holder.itemView.getTag(R.id.hotel_list_fast_filter_flipper) != bindToken) {
 						return;
 					}
 					anim.reset().show();
@@ -462,6 +466,8 @@ public class HotelFastFilterAdapter extends RecyclerView.Adapter<HotelFastFilter
 			holder.getView(R.id.hotel_list_fast_filter_normal_layout).setVisibility(View.VISIBLE);
 			bindFilterNames(holder, data.getSelectItemResultList(), data.getName());
 			bindArrowIcon(holder, data.isPanelOpen(), data.getSelectItemResultList());
+			final Object bindToken = new Object();
+			holder.itemView.setTag(R.id.hotel_list_fast_filter_flipper, bindToken);
 			ImageLoader.displayWithListener(original.getImageUrl(), anim.getRoundedImage(), new ImageLoadingCallBack() {
 
 				@Override
@@ -474,7 +480,8 @@ public class HotelFastFilterAdapter extends RecyclerView.Adapter<HotelFastFilter
 
 				@Override
 				public void onLoadingSuccess(Object element) {
-					if (context == null || ((Activity) context).isFinishing() || anim == null) {
+					if (context == null || ((Activity) context).isFinishing() || anim == null
+							|| holder.itemView.getTag(R.id.hotel_list_fast_filter_flipper) != bindToken) {
 						return;
 					}
 
