@@ -210,6 +210,12 @@ public class HotelFillinSaleCouponsAdapterNew extends RecyclerView.Adapter<Hotel
                 }
             }
         }
+        // The listener of another item must not fire below; the item's own one may (ignoreNextSelect
+        // counts on it after the activity adds the coupon itself).
+        if (holder.boundItem != item) {
+            holder.checkBox.setOnCheckedChangeListener(null);
+        }
+        holder.boundItem = item;
         if (isSelected) {
             setViewSelected(holder, true);
             if (listener != null) {
@@ -382,6 +388,7 @@ public class HotelFillinSaleCouponsAdapterNew extends RecyclerView.Adapter<Hotel
         protected CheckBox checkBox;
         protected ImageView instructionIcon;
         protected ImageView selectedIcon;
+        AdditionProductItem boundItem;
 
         public CouponsViewHolder(View layout) {
             super(layout);

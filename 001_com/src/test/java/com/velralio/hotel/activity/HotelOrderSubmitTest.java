@@ -29,6 +29,7 @@ import com.velralio.hotel.activity.payment.BookingHotelPaymentCounter;
 import com.velralio.hotel.activity.payment.PreHotelPaymengCounterImpl;
 import com.velralio.hotel.activity.payment.VouchHotelPaymengCounterImpl;
 import com.velralio.hotel.adapter.HotelDetailsAdapterV6;
+import com.velralio.hotel.adapter.HotelFillinSaleCouponsAdapterNew;
 import com.velralio.hotel.entity.HotelInfoRequestParam;
 import com.velralio.hotel.entity.HotelOrderSubmitParam;
 import com.velralio.hotel.entity.HotelProductInfoV6Rp;
@@ -330,6 +331,17 @@ public class HotelOrderSubmitTest {
         Intent pay = submit(page);
         assertEquals(night(598) - 50 + 49, lastOrder().getDoubleValue("totalPrice"), 0.01);
         assertEquals(night(598) - 50 + 49, pay.getDoubleExtra("totalPrice", 0), 0.01);
+    }
+
+    /** A ticked coupon stays in the total when its row is reused for the other coupon, as scrolling the list does. */
+    @Test
+    public void saleCouponStaysChargedWhenItsRowShowsTheOther() {
+        HotelOrderActivity page = open(server, "P1", 598);
+        RecyclerView coupons = page.findViewById(R.id.hotel_fillin_sale_coupons_recycler_view);
+        coupons.getChildAt(0).performClick();
+        HotelFillinSaleCouponsAdapterNew adapter = (HotelFillinSaleCouponsAdapterNew) coupons.getAdapter();
+        adapter.bindViewHolder((HotelFillinSaleCouponsAdapterNew.CouponsViewHolder) coupons.getChildViewHolder(coupons.getChildAt(0)), 1);
+        assertEquals(night(598) - 50 + 49, page.priceFunction.getPayAmount(), 0.01);
     }
 
     /** The one coupon sold with the prepaid room shows with its own tick box; ticked, it is added to the total and charged. */
