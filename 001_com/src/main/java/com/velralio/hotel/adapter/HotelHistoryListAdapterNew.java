@@ -183,6 +183,7 @@ public class HotelHistoryListAdapterNew extends RecyclerView.Adapter<HotelHistor
             }
             tvComments.setVisibility(View.GONE);
             tvScore.setVisibility(View.GONE);
+            tvScoreFen.setVisibility(View.GONE);
         }
         //评论标签
         TextView tvRecommend = (TextView) holder.findView(R.id.hotel_listitem_recommend);
