@@ -148,7 +148,8 @@ public class HotelListAdapter extends BaseAdapter {
 			if (listResponse.HotelCount > 6 && listResponse.priceTrendInfo != null && listResponse.priceTrendInfo.getType() == 2) {
 				count = count+1;
 			}
-			if (hasPsgRecommend()) {
+			// The PSG row is fixed at row 9, so it is only added once rows 0 to 8 exist.
+			if (count >= 9 && hasPsgRecommend()) {
 				count++;
 			}
 			// Counts the filter rows already added, so each later threshold is compared against
@@ -1156,9 +1157,10 @@ public class HotelListAdapter extends BaseAdapter {
 
 	/**
 	 * Maps hotel id to HotelList index for updateHotelPrices. With a duplicate id the later index
-	 * wins. The map is never cleared, so ids from an earlier list stay.
+	 * wins. The map is cleared first, so ids from an earlier list do not stay.
 	 */
 	public void buildHotelIndexMap() {
+		hotelIndexMap.clear();
 		if (listResponse == null || listResponse.HotelList == null || listResponse.HotelList.size() <= 0) {
 			return;
 		}
@@ -1237,8 +1239,7 @@ public class HotelListAdapter extends BaseAdapter {
 		for (int i = 0; i < size; i++) {
 			AsyncRefreshHotelListManager.AsyncRefreshHotelListCallbackEntity hotelResultTemp = hotelResults.get(i);
 			Integer toUpdateIndex = getHotelIndex(hotelResultTemp.hotelId);
-			// Entries left from an earlier list can point past the current list; those are
-			// skipped.
+			// Indices outside the current list are skipped.
 			if (toUpdateIndex <= -1 || toUpdateIndex >= listResponse.HotelList.size()) {
 				continue;
 			}
