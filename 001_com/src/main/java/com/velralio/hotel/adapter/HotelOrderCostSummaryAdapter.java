@@ -100,15 +100,15 @@ public class HotelOrderCostSummaryAdapter extends BaseAdapter {
             // Amounts are red on lines 1 and 2 and grey (#888888) on every other line.
             if (line.getLineNum() == 1) {
                 builder.append("<font color='" + redColor + "'>");
-                builder.append(item.getSymbolAmount());
+                builder.append(item.getSymbolAmount() != null ? item.getSymbolAmount() : "");
                 builder.append("</font>");
             } else if (line.getLineNum() == 2) {
                 builder.append("<font color='" + redColor + "'>");
-                builder.append(item.getSymbolAmount());
+                builder.append(item.getSymbolAmount() != null ? item.getSymbolAmount() : "");
                 builder.append("</font>");
             } else {
                 builder.append("<font color='#888888'>");
-                builder.append(item.getSymbolAmount());
+                builder.append(item.getSymbolAmount() != null ? item.getSymbolAmount() : "");
                 builder.append("</font>");
             }
 
