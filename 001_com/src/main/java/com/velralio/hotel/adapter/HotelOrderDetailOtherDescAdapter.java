@@ -61,7 +61,7 @@ public class HotelOrderDetailOtherDescAdapter extends BaseAdapter {
                 // Example: "a##bc##d" gives firstIndex 1 and lastIndex 5. The stripped text is
                 // "abcd", and the colored range runs from 1 to 3, covering "bc". The minus 2
                 // accounts for the two characters of the first marker, which are removed.
-                int lastIndex = text.indexOf("##", firstIndex + 1);
+                int lastIndex = text.indexOf("##", firstIndex + 2);
                 holder.textView.setText(StringUtils.getColoredText(HotelUtils.parseColor(context.getString(R.string.ih_main_color_red_str)), text.replace("##", ""), firstIndex, lastIndex - 2));
             } else {
                 holder.textView.setText(text);
