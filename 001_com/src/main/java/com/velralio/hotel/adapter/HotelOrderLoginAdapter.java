@@ -227,8 +227,15 @@ public class HotelOrderLoginAdapter extends BaseAdapter {
             } else {// 转售状态
                 holder.stateView.setText(resellInfo.status);
                 if (StringUtils.isNotEmpty(resellInfo.color)) {
+                    holder.stateView.setTextColor(context
+                            .getResources().getColor(R.color.ih_common_white));
                     holder.stateView.setBackgroundColor(Color
                             .parseColor(resellInfo.color));
+                } else {
+                    holder.stateView.setTextColor(context
+                            .getResources().getColor(R.color.ih_common_black));
+                    holder.stateView.setBackgroundColor(context
+                            .getResources().getColor(R.color.ih_transparent));
                 }
             }
         } else {
