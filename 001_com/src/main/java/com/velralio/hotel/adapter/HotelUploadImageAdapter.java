@@ -32,8 +32,9 @@ public class HotelUploadImageAdapter extends BaseAdapter {
 		if (images == null) {
 			images = new ArrayList<>();
 		}
+		ArrayList<HotelUploadImageEntity> copy = new ArrayList<>(data);
 		images.clear();
-		images.addAll(data);
+		images.addAll(copy);
 		notifyDataSetChanged();
 	}
 
