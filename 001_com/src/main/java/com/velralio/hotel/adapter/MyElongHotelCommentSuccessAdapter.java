@@ -72,7 +72,7 @@ public class MyElongHotelCommentSuccessAdapter extends BaseAdapter {
 		case SR:
 		case T:
 		default:
-			return null;
+			return bindHolderView(position, convertView, hotelInfo);
 		}
 	}
 
