@@ -208,8 +208,9 @@ public class NewHotelFilterRightAdapter extends BaseAdapter {
 
 			// With fewer than two groups, every line is shown and there is no expand toggle.
 			if (filterList.size() >= 2) {
-				// An open row shows "收起" and all lines when it exceeds its threshold: 5 children
-				// for a leading "优惠" group, 15 for any row, or 6 in group style.
+				// In group style an open row shows "收起" and all lines when it exceeds its threshold:
+				// 5 children for a leading "优惠" group, otherwise 15 or 6. Outside group style an
+				// open row always shows all lines.
 				if (groupStyle && currentPosition == 0
 					&& item.getFilterName().equals("优惠")
 					&& item.isOpen && item.filterList.size() > 5) {
@@ -218,7 +219,7 @@ public class NewHotelFilterRightAdapter extends BaseAdapter {
 					vh.flowLayout.setMaxShowlines(Integer.MAX_VALUE);
 					vh.arrow.setVisibility(View.VISIBLE);
 					vh.allText.setVisibility(View.VISIBLE);
-				} else if (item.isOpen && item.filterList.size() > 15) {
+				} else if (item.isOpen && (!groupStyle || item.filterList.size() > 15)) {
 					vh.arrow.setImageBitmap(createRotatedArrow(180));
 					vh.allText.setText("收起");
 					vh.flowLayout.setMaxShowlines(Integer.MAX_VALUE);
@@ -397,13 +398,13 @@ public class NewHotelFilterRightAdapter extends BaseAdapter {
 							preselect.add(i);
 						}
 					}
-					// Pending auto-open is set when any selected item's typeId equals some group's
-					// typeId and this row has more than 15 children. Other rows' selections can
-					// therefore trigger it.
+					// Pending auto-open is set when a selected item's typeId equals the typeId of
+					// one of this row's children and this row has more than 15 children.
+					autoOpenPending = false;
 					for (int i = 0; i < selectedList.size(); i++) {
 						int typeId = selectedList.get(i).getTypeId();
-						for (int j = 0; j < filterList.size(); j++) {
-							if (typeId == filterList.get(j).getTypeId()) {
+						for (int j = 0; j < item.filterList.size(); j++) {
+							if (typeId == item.filterList.get(j).getTypeId()) {
 								if (itemSize > 15) {
 									autoOpenPending = true;
 								}
