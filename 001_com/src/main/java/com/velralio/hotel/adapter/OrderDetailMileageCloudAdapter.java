@@ -21,6 +21,14 @@ public class OrderDetailMileageCloudAdapter extends BaseAdapter {
 	private Context context;
 	private List<EntitlementStatusInfo> entitlements;
 
+	public OrderDetailMileageCloudAdapter() {
+	}
+
+	public OrderDetailMileageCloudAdapter(Context context, List<EntitlementStatusInfo> entitlements) {
+		this.context = context;
+		this.entitlements = entitlements;
+	}
+
 	@Override
 	public int getCount() {
 		return entitlements == null ? 0 : entitlements.size();
