@@ -98,6 +98,7 @@ public class ActionSheetDialog {
     public void show() {
         // Row views are built from sheetItemList here, so items added after build() but before
         // show() still appear.
+        lLayout_content.removeAllViews();
         addItemViews();
         dialog.show();
     }
