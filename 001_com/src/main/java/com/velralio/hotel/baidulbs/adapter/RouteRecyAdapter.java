@@ -130,6 +130,8 @@ public class RouteRecyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      */
     private void updateWalkInfo(int position, TextView view, View lineView) {
         // Only bus routes sum walking. Other modes hide both the text and its divider.
+        view.setVisibility(View.GONE);
+        lineView.setVisibility(View.GONE);
         if (trafficType == 1) {
             int walkDistance = 0;
             List<RouteBean.DataBean> list = routeList.get(position).getInfoList();
@@ -153,9 +155,6 @@ public class RouteRecyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     view.setText("步行" + MapUtils.formatDistance(walkDistance / 1000D) + "千米");
                 }
             }
-        } else {
-            view.setVisibility(View.GONE);
-            lineView.setVisibility(View.GONE);
         }
     }
 }
