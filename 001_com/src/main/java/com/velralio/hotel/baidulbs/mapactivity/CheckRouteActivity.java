@@ -448,7 +448,7 @@ public class CheckRouteActivity extends BaseVolleyActivity<IResponse<?>> impleme
         if (startIsPoi){
             if (hotelDetails != null && hotelDetails.getCityName() != null && hotelDetails.getCityName().equals(CityUtils.getLocationCityName())
                     && BDLocationManager.getInstance().getLatLng() != null){
-                if (selectedAddress != null && selectedAddress != null){
+                if (selectedAddress != null && selectedLatLng != null){
                     new ActionSheetDialog(CheckRouteActivity.this).build()
                             .setCancelable(false)
                             .setCanceledOnTouchOutside(false)
@@ -789,9 +789,14 @@ public class CheckRouteActivity extends BaseVolleyActivity<IResponse<?>> impleme
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Drops the shared popup reference only while it is showing.
+        // Dismisses and drops the shared popup only while it is showing.
         if (HotelNavigationUtils.popupWindow != null && HotelNavigationUtils.popupWindow.isShowing()) {
+            HotelNavigationUtils.popupWindow.dismiss();
             HotelNavigationUtils.popupWindow = null;
+        }
+        if (routePlanSearch != null) {
+            routePlanSearch.destroy();
+            routePlanSearch = null;
         }
     }
 
@@ -1011,7 +1016,7 @@ public class CheckRouteActivity extends BaseVolleyActivity<IResponse<?>> impleme
         if (startPoint != null) {
             PlanNode startNode = PlanNode.withLocation(startPoint.getLatLng());
             String startCity = startPoint.getCity();
-            if (startNode == null || endNode == null){
+            if (startNode == null || endNode == null || routePlanSearch == null){
                 return;
             }else {
                 switch (mode){
