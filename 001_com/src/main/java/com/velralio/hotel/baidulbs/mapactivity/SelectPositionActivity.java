@@ -83,10 +83,10 @@ public class SelectPositionActivity extends BaseVolleyActivity<IResponse<?>> {
 
                 if (latLng == null) return;
                 if (!mapView.isLongClickable()) return;
-                // The coordinate updates at once, but address only changes when the
-                // reverse-geocode result arrives. Until then it still holds the previous press's
-                // address.
+                // The coordinate updates at once, but address is cleared and only set again when
+                // the reverse-geocode result for this press arrives.
                 selectedLatLng = latLng;
+                address = null;
                 HotelUtils.vibrateDevice(SelectPositionActivity.this, 200L);
                 showLongClickMarker(latLng);
                 reverseGeocode(latLng);
@@ -166,6 +166,8 @@ public class SelectPositionActivity extends BaseVolleyActivity<IResponse<?>> {
 
             @Override
             public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
+                // Results for anything but the latest press are ignored.
+                if (latLng != selectedLatLng) return;
                 // An empty result still overwrites address; only the popup is skipped.
                 address = null;
                 address = result.getAddress();
