@@ -249,7 +249,8 @@ public class DialogUtils {
     public static void showToast(Context context, String message,boolean isCenter){
         if(isCenter){
             com.velralio.base.utils.ToastUtil.showCenter(context, message);
+        } else {
+            com.velralio.base.utils.ToastUtil.showText(context, message);
         }
-        com.velralio.base.utils.ToastUtil.showText(context, message);
     }
 }
