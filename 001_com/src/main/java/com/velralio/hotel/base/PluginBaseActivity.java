@@ -89,6 +89,7 @@ public abstract class PluginBaseActivity extends BaseContainerFragmentActivity
      */
     private long slowThreshold = 200;
     private boolean messageStarted = true;
+    private static HandlerThread sDelayThread;
     private Handler delayHandler;
     private long messageStartTime = 0;
     private StringBuilder stackTraceBuilder = new StringBuilder();
@@ -99,9 +100,11 @@ public abstract class PluginBaseActivity extends BaseContainerFragmentActivity
      * 初始化一个延时看门狗
      */
     private void initDelayHandler() {
-        HandlerThread handlerThread = new HandlerThread("DelayThread");
-        handlerThread.start();
-        delayHandler = new Handler(handlerThread.getLooper());
+        if (sDelayThread == null) {
+            sDelayThread = new HandlerThread("DelayThread");
+            sDelayThread.start();
+        }
+        delayHandler = new Handler(sDelayThread.getLooper());
     }
 
     private Runnable stackTraceDumper = new Runnable() {
@@ -112,9 +115,11 @@ public abstract class PluginBaseActivity extends BaseContainerFragmentActivity
             // stack from outside, while that thread is still busy.
             StackTraceElement[] stackTraceElements = Looper.getMainLooper()
                     .getThread().getStackTrace();
-            for (int i = 0; i < stackTraceElements.length; i++) {
-                StackTraceElement e = stackTraceElements[i];
-                stackTraceBuilder.append(e.toString()).append("\r\n");
+            synchronized (stackTraceBuilder) {
+                for (int i = 0; i < stackTraceElements.length; i++) {
+                    StackTraceElement e = stackTraceElements[i];
+                    stackTraceBuilder.append(e.toString()).append("\r\n");
+                }
             }
 
         }
@@ -145,9 +150,12 @@ public abstract class PluginBaseActivity extends BaseContainerFragmentActivity
                     long timeCost = System.currentTimeMillis()
                             - messageStartTime;
 
-                    if (timeCost > slowThreshold) {
-                        Log.d("main_time", "方法运行的总时长：" + timeCost);
-                        Log.d("main_time", "StackTrace：" + stackTraceBuilder.toString());
+                    synchronized (stackTraceBuilder) {
+                        if (timeCost > slowThreshold) {
+                            Log.d("main_time", "方法运行的总时长：" + timeCost);
+                            Log.d("main_time", "StackTrace：" + stackTraceBuilder.toString());
+                        }
+                        stackTraceBuilder.setLength(0);
                     }
                 }
             }
