@@ -750,6 +750,6 @@ public class PopupWindowUtils {
     }
 
     public static void showPopupAtLocation(Activity activity, PopupWindow popup, View parent, int gravity, int x, int y) {
-        popup.showAtLocation(parent, gravity, -1, y);
+        popup.showAtLocation(parent, gravity, x, y);
     }
 }
