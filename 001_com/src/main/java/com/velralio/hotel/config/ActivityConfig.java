@@ -102,7 +102,7 @@ public enum ActivityConfig implements IRouteAdapterWrapper {
                     // and into HotelSearchParam for everything else.
                     HotelSearchParam searchParam = JSON.parseObject(param, HotelSearchParam.class);
                     searchParam.needDynamicJoint = jsonObject.getString("needDynamicJoint");
-                    if (jsonObject.containsKey("jsonObject")) {
+                    if (jsonObject.containsKey("benifitType")) {
                         searchParam.benifitType = jsonObject.getIntValue("benifitType");
                     }
                     // A missing supportHk reads as false.
