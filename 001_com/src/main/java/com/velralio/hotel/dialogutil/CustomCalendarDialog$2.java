@@ -47,7 +47,7 @@ class CustomCalendarDialog$2 extends SimpleAdapter
         }
         View dayView = LayoutInflater.from(dialog.getContext()).inflate(dialog.layoutIds[layoutIndex], null);
         // with flag 8, days outside the shown month are left blank and disabled
-        boolean hideDay = layoutIndex == 13 && (dialog.modeFlags & 8) != 0;
+        boolean hideDay = calendar.get(Calendar.MONTH) != dialog.month && (dialog.modeFlags & 8) != 0;
         ((TextView) dayView.findViewById(dialog.layoutIds[11])).setText(!hideDay ? "" + calendar.get(Calendar.DATE) : "");
         if (hideDay)
         {
