@@ -2,6 +2,7 @@ package com.velralio.hotel.dialogutil;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.ColorDrawable;
@@ -55,6 +56,8 @@ public class HotelYouHuiWindowNew extends PopupWindow {
     private TextView originalPriceView;//原价
     private TextView discountPriceSymbol;
     private TextView discountPriceView;//折扣价
+    private ColorStateList discountPriceSymbolColors;
+    private ColorStateList discountPriceColors;
     private TextView averagePriceLabel;//平均价，通常每晚均价
     private TextView bookButton;
 
@@ -134,6 +137,8 @@ public class HotelYouHuiWindowNew extends PopupWindow {
         discountPriceSymbol = (TextView) rootView.findViewById(R.id.hotel_youhui_fu_hao);
         discountPriceView = (TextView) rootView.findViewById(R.id.hotel_youhui_youhuijia);
         averagePriceLabel = (TextView) rootView.findViewById(R.id.hotel_youhui_junjia_label);
+        discountPriceSymbolColors = discountPriceSymbol.getTextColors();
+        discountPriceColors = discountPriceView.getTextColors();
 
         bookButton = (TextView) rootView.findViewById(R.id.hotel_youhui_btn_checkdt);
         priceCutdownView = (CustomHotelTextView) rootView.findViewById(R.id.tv_detail_haggle_price);
@@ -344,6 +349,7 @@ public class HotelYouHuiWindowNew extends PopupWindow {
         }
 
         if (StringUtils.isNotEmpty(discountedPrice)) {
+            discountPriceSymbol.setVisibility(View.VISIBLE);
             discountPriceView.setVisibility(View.VISIBLE);
             discountPriceView.setText(discountedPrice);
 
@@ -351,6 +357,9 @@ public class HotelYouHuiWindowNew extends PopupWindow {
             if (!bookable) {
                 discountPriceSymbol.setTextColor(Color.parseColor("#888888"));
                 discountPriceView.setTextColor(Color.parseColor("#888888"));
+            } else {
+                discountPriceSymbol.setTextColor(discountPriceSymbolColors);
+                discountPriceView.setTextColor(discountPriceColors);
             }
 
         } else {
