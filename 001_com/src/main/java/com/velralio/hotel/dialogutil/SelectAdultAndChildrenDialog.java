@@ -88,7 +88,11 @@ public class SelectAdultAndChildrenDialog extends BaseDialog {
         } else {
             reduceAdultBtn.setImageResource(R.drawable.ih_hotel_select_adult_reduce);
         }
-        addAdultBtn.setImageResource(R.drawable.ih_hotel_select_adult_add);
+        if (adultNum >= 3) {
+            addAdultBtn.setImageResource(R.drawable.ih_hotel_select_adult_add_disable);
+        } else {
+            addAdultBtn.setImageResource(R.drawable.ih_hotel_select_adult_add);
+        }
         addAdultBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
