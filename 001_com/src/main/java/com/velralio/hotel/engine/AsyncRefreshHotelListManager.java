@@ -52,6 +52,7 @@ public class AsyncRefreshHotelListManager {
     public String cityId = "0101";
     public String cityName = "";
     boolean running = true;
+    private int generation;
     private boolean huskyFlag;
 
     /**
@@ -94,6 +95,7 @@ public class AsyncRefreshHotelListManager {
         handler.removeMessages(1);
         handler.removeCallbacksAndMessages(null);
         running = false;
+        generation++;
     }
 
     /**
@@ -240,6 +242,7 @@ public class AsyncRefreshHotelListManager {
 
     private class AsyncRefreshTask {
         AsyncRefreshEvent event;
+        final int taskGeneration = generation;
 
         AsyncRefreshTask(AsyncRefreshEvent event) {
             this.event = event;
@@ -283,7 +286,7 @@ public class AsyncRefreshHotelListManager {
 
                 @Override
                 public void onTaskPost(ElongRequest request, IResponse<?> response) {
-                    if (!running) {
+                    if (!running || taskGeneration != generation) {
                         Log.e("AsyncRefreshListManager", "stop isRun false");
                         return;
                     }
@@ -340,7 +343,7 @@ public class AsyncRefreshHotelListManager {
          * the final callback has no response, so every remaining id is reported with a null item.
          */
         private void onRequestFailed(String TAG) {
-            if (!running) {
+            if (!running || taskGeneration != generation) {
                 Log.e("AsyncRefreshListManager", "stop isRun false");
                 return;
             }
