@@ -333,6 +333,7 @@ public class IHotelTimeZoneService implements IResponseCallback {
 
     @Override
     public void onTaskPost(ElongRequest elongRequest, IResponse<?> iResponse) {
+        boolean notified = false;
         try {
             JSONObject jsonObject = JSON.parseObject(iResponse.toString());
             boolean isError = jsonObject.getBooleanValue("IsError");
@@ -361,20 +362,26 @@ public class IHotelTimeZoneService implements IResponseCallback {
 
                 // Runs before the save. An exception thrown here lands in the catch below, and the
                 // zone is then not saved.
+                notified = true;
                 callback.onLocalTimeAcquired(currentTime, timeZoneHour);
                 SharedPreferencesUtils.saveTimeZone(context, originId, currentTime, timeZoneHour);
             } else {
                 // On a server error, use the device zone and clock and clear the stored zone.
                 timeZoneId = CalendarUtils.getTimeZoneName();
                 currentTime = System.currentTimeMillis();
+                notified = true;
                 callback.onLocalTimeAcquired(currentTime, timeZoneHour);
                 SharedPreferencesUtils.clearTimeZone(context);
             }
             long endRequestTime = System.currentTimeMillis();
             Log.e("dd---", " executeGetTimeZoneTask spend  ===== " + (endRequestTime - requestStartTime));
         } catch (Exception e) {
-            // Parse failures are only printed, and the callback is not invoked on this path.
+            // Parse failures are printed, and the callback reports the values currently held
+            // unless it was already invoked.
             e.printStackTrace();
+            if (!notified && callback != null) {
+                callback.onLocalTimeAcquired(currentTime, timeZoneHour);
+            }
         }
     }
 
