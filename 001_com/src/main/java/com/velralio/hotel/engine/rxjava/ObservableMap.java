@@ -9,6 +9,14 @@ public class ObservableMap<T,R> implements ObservableOnSubscribe<T> {
     private ObservableOnSubscribe source;
     private Function<? super T,? extends R> mapper;
 
+    public ObservableMap() {
+    }
+
+    public ObservableMap(ObservableOnSubscribe source, Function<? super T,? extends R> mapper) {
+        this.source = source;
+        this.mapper = mapper;
+    }
+
     @Override
     public void subscribe(Observer<? super T> observer) {
         if(this.source!=null){
