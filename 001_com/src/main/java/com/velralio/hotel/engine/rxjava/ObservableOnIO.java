@@ -14,8 +14,8 @@ public class ObservableOnIO<T> implements ObservableOnSubscribe<T> {
     @Override
     public void subscribe(final Observer<? super T> observer) {
         if (source != null) {
-            // The source subscribes on the executor's thread. An exception it throws is only
-            // printed and never reaches onError.
+            // The source subscribes on the executor's thread. An exception it throws is
+            // printed and passed to onError.
             executor.submit(new Runnable() {
                 @Override
                 public void run() {
@@ -23,6 +23,7 @@ public class ObservableOnIO<T> implements ObservableOnSubscribe<T> {
                         source.subscribe(observer);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        observer.onError(e);
                     }
                 }
             });
