@@ -185,6 +185,9 @@ public class HotelKeyword implements Serializable {
         type = 0;
         tag = null;
         sugActInfo = null;
+        hotelFilterFlag = null;
+        referItemList = null;
+        thirdPartPoiId = null;
         areaType = null;
         keywordTypeName = null;
         lat = 0;
