@@ -122,6 +122,7 @@ public class HotelProductInfoV6 implements Serializable, MultiItemEntity {
 
     public void setFlags(long flags) {
         this.flags = flags;
+        this.flagStates = null;
     }
 
     public List<Gift> getGifts() {
