@@ -112,6 +112,7 @@ public class HotelProductInfoV6Rp implements Serializable, MultiItemEntity {
 
     public void setFlags(long flags) {
         this.flags = flags;
+        this.flagStates = null;
     }
 
     public List<Gift> getGifts() {
