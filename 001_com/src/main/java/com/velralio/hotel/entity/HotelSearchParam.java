@@ -117,12 +117,24 @@ public class HotelSearchParam implements Serializable, Cloneable {
         this.HighestPrice = HighestPrice;
     }
 
+    public String getHotelFilterFlag() {
+        return hotelFilterFlag;
+    }
+
     public void setHotelFilterFlag(String hotelFilterFlag) {
         this.hotelFilterFlag = hotelFilterFlag;
     }
 
+    public double getHotFilterHighPrice() {
+        return hotFilterHighPrice;
+    }
+
     public void setHotFilterHighPrice(double hotFilterHighPrice) {
         this.hotFilterHighPrice = hotFilterHighPrice;
+    }
+
+    public int getImageFlag() {
+        return imageFlag;
     }
 
     public void setImageFlag(int imageFlag) {
@@ -135,6 +147,10 @@ public class HotelSearchParam implements Serializable, Cloneable {
 
     public void setIntelligentSearchText(String intelligentSearchText) {
         this.intelligentSearchText = intelligentSearchText;
+    }
+
+    public HotelKeyword getKeywordPara() {
+        return keywordPara;
     }
 
     public void setKeywordPara(HotelKeyword keywordPara) {
@@ -157,6 +173,10 @@ public class HotelSearchParam implements Serializable, Cloneable {
         this.LowestPrice = LowestPrice;
     }
 
+    public NewCityRankInfo getNewCityRankInfo() {
+        return newCityRankInfo;
+    }
+
     public void setNewCityRankInfo(NewCityRankInfo newCityRankInfo) {
         this.newCityRankInfo = newCityRankInfo;
     }
@@ -171,6 +191,10 @@ public class HotelSearchParam implements Serializable, Cloneable {
 
     public String getPreLoadKey() {
         return preLoadKey;
+    }
+
+    public int getRequestFrom() {
+        return requestFrom;
     }
 
     public void setRequestFrom(int requestFrom) {
@@ -219,6 +243,10 @@ public class HotelSearchParam implements Serializable, Cloneable {
 
     public void setSugActInfo(String sugActInfo) {
         this.sugActInfo = sugActInfo;
+    }
+
+    public int getTalentRecomendImageSize() {
+        return talentRecomendImageSize;
     }
 
     public void setTalentRecomendImageSize(int talentRecomendImageSize) {

@@ -218,6 +218,20 @@ public class NewHotelListActivityTest {
         }
     }
 
+    /** A search for the keyword 希尔顿 lists only Beijing's three Hilton hotels. */
+    @Test
+    public void keywordSearchListsOnlyTheMatchingHotels() {
+        Intent intent = searchIntent();
+        JSONObject param = JSON.parseObject(intent.getStringExtra("HotelSearchParam"));
+        param.put("keywordPara", new JSONObject().fluentPut("name", "希尔顿"));
+        intent.putExtra("HotelSearchParam", param.toJSONString());
+        NewHotelListActivity list = Robolectric.buildActivity(NewHotelListActivity.class, intent).setup().get();
+        awaitList(list, 3);
+        for (HotelListItem hotel : list.getHotelListResponse().HotelList) {
+            assertTrue(hotel.getHotelName(), hotel.getHotelName().contains("希尔顿"));
+        }
+    }
+
     /** The home search card's hotel search (the last city, tonight, its price range) opens the list of that city's hotels. */
     @Test
     public void homeSearchOpensTheListForCityAndDates() {
