@@ -368,7 +368,7 @@ public class PriceModelInfo implements Serializable {
 										}
 									}
 								}
-							} else {
+							} else if (showPromotionType.getCompatibleGroups() != null) {
 								compatibleGroupsCollection
 										.addAll(showPromotionType
 												.getCompatibleGroups());
@@ -376,9 +376,13 @@ public class PriceModelInfo implements Serializable {
 						} else {
 							// Later promotions are intersected by their own groups, even when they
 							// carry coupons.
-							compatibleGroupsCollection
-									.retainAll(showPromotionType
-											.getCompatibleGroups());
+							if (showPromotionType.getCompatibleGroups() != null) {
+								compatibleGroupsCollection
+										.retainAll(showPromotionType
+												.getCompatibleGroups());
+							} else {
+								compatibleGroupsCollection.clear();
+							}
 						}
 					}
 				}
@@ -399,8 +403,9 @@ public class PriceModelInfo implements Serializable {
 			isdisable = false;
 		} else {
 			if (compatibleGroups != null && compatibleGroups.size() > 0) {
-				original.retainAll(compatibleGroups);
-				if (original == null || original.size() <= 0) {
+				HashSet<String> common = new HashSet<String>(original);
+				common.retainAll(compatibleGroups);
+				if (common.size() <= 0) {
 					isdisable = true;
 				} else {
 					isdisable = false;
@@ -1788,6 +1793,7 @@ public class PriceModelInfo implements Serializable {
 						.getHongBaoInfoList();
 
 				if (mHongbaoRecords != null && mHongbaoRecords.size() > 0) {
+					isSelecte = false;
 					for (HongbaoRecord hongbaoRecord : mHongbaoRecords) {
 						if (hongbaoRecord.getSelectedDiscount() == 1) {
 							isSelecte = true;
