@@ -1119,7 +1119,7 @@ public class Room implements Serializable {
         if (!VouchSet.IsRoomCountVouch && !VouchSet.IsArriveTimeVouch) {
             vouch = true;
         } else if (VouchSet.IsRoomCountVouch && roomCount >= VouchSet.RoomCount) {
-            return total;
+            vouch = true;
         } else if (VouchSet.IsArriveTimeVouch) {
             if (HoldingTimeOptions == null || HoldingTimeOptions.isEmpty()) {
                 return total;

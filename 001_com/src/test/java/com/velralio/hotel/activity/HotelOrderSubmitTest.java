@@ -33,7 +33,10 @@ import com.velralio.hotel.adapter.HotelFillinSaleCouponsAdapterNew;
 import com.velralio.hotel.entity.HotelInfoRequestParam;
 import com.velralio.hotel.entity.HotelOrderSubmitParam;
 import com.velralio.hotel.entity.HotelProductInfoV6Rp;
+import com.velralio.hotel.entity.PriceInfo;
+import com.velralio.hotel.entity.Room;
 import com.velralio.hotel.entity.RoomTypeInfoV6;
+import com.velralio.entity.hotel.VouchSet;
 import com.velralio.myelong.usermanager.User;
 import com.velralio.payment.PaymentCounterTest;
 
@@ -166,6 +169,20 @@ public class HotelOrderSubmitTest {
         assertEquals(VouchHotelPaymengCounterImpl.class.getName(), pay.getComponent().getClassName());
         assertEquals(3, lastOrder().getIntValue("roomCount"));
         assertEquals(3 * night(699), pay.getDoubleExtra("totalPrice", 0), 0.01);
+    }
+
+    /** A pay-at-hotel plan guaranteed from three rooms, for the first night, holds the first night of each room, not the whole stay. */
+    @Test
+    public void roomCountGuaranteeHoldsTheFirstNight() {
+        Room room = new Room();
+        room.PriceInfo = new PriceInfo();
+        room.PriceInfo.FirstDayPrice = 699;
+        room.PriceInfo.TotalPrice = 1398;
+        room.VouchSet = new VouchSet();
+        room.VouchSet.IsRoomCountVouch = true;
+        room.VouchSet.RoomCount = 3;
+        room.VouchSet.VouchMoneyType = 1;
+        assertEquals(3 * 699, room.getVouchMoneyByArriveTime(0, 3), 0.01);
     }
 
     /**
