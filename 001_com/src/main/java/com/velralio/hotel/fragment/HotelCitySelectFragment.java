@@ -291,8 +291,8 @@ public class HotelCitySelectFragment extends
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 10) {
-            // Expects the detail page to return non-null data carrying HotelDatepickerParam.
+        if (requestCode == 10 && data != null) {
+            // Reads HotelDatepickerParam from the data the detail page returns.
             datepickerParam = (HotelDatepickerParam) data
                     .getSerializableExtra("HotelDatepickerParam");
             useCurrentCityInfo();
@@ -330,8 +330,8 @@ public class HotelCitySelectFragment extends
                                     "action_del_city_history"));
         } else if (v.getId() == R.id.city_select_location_layout
                 || v.getId() == R.id.cityselect_address) {
-            // Request code 1 makes onPermissionsGranted continue with handleLocationSelect instead
-            // of only starting location.
+            // Request code 1 makes onPermissionsGranted start locating while the state is still
+            // undefined, and otherwise continue with handleLocationSelect.
             if (!ElongPermissions.hasPermissions(getActivity(),
                     new String[]{"android.permission.ACCESS_FINE_LOCATION"})) {
                 ElongPermissions.requestPermissions(this, "请求获取地址权限", 1,
@@ -430,7 +430,11 @@ public class HotelCitySelectFragment extends
                 startLocating();
                 break;
             case 1:
-                handleLocationSelect();
+                if (locationState == LOCATION_UNDEFINE) {
+                    startLocating();
+                } else {
+                    handleLocationSelect();
+                }
                 break;
         }
     }
@@ -1066,6 +1070,7 @@ public class HotelCitySelectFragment extends
                                     } else {
                                         jsonObject.put("gatCity", 0);
                                     }
+                                    event.put("etinf", jsonObject);
 
                                     if (HotelEnvironmentUtils.isTargetEnvironment(getActivity())) {
                                         HotelProjecMarktTools.recordGlobalInfoEvent(
@@ -1145,6 +1150,7 @@ public class HotelCitySelectFragment extends
                     } else {
                         jsonObject.put("gatCity", 0);
                     }
+                    event.put("etinf", jsonObject);
                     if (HotelEnvironmentUtils.isTargetEnvironment(getActivity())) {
                         HotelAnalyticsEventTools.logAnalyticsEvent(getActivity(),
                                         "tc_destPage", "destPage_citycell", event);
@@ -1486,9 +1492,7 @@ public class HotelCitySelectFragment extends
             HotelMergeUtils.isGlobal = selectedCity.getHotelType() != 0;
             HotelMergeUtils.isGat = selectedCity.getIsGAT() != 0;
             Intent intent = new Intent();
-            // Does not return. After finishing for showType 3, the code below still runs: it
-            // records the event, adds cityInfo to the same intent, and may set the result and
-            // finish again.
+            // Returns after finishing for showType 3, so the code below does not run again.
             if (showType == 3) {
                 intent.putExtra("regionResponseData", cityResult);
                 intent.putExtra("isGlobal", result.getHotelType() != 0);
@@ -1519,6 +1523,7 @@ public class HotelCitySelectFragment extends
                 }
 
                 getTagName();
+                return;
             }
             if (HotelEnvironmentUtils.isTargetEnvironment(getActivity())) {
                 HotelAnalyticsEventTools.logAnalyticsEvent(getActivity(),
@@ -1792,6 +1797,7 @@ public class HotelCitySelectFragment extends
             json.put("eCityId", eCityId);
             RequestOption option = new RequestOption();
             option.setJsonParam(json);
+            option.setTag(1);
             requestHttp(option, HotelAPI.getTIdByEId, StringResponse.class, false);
         } catch (Exception e) {
             LogWriter.logException(e, 0);
