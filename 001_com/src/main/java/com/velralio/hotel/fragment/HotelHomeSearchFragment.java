@@ -1000,6 +1000,7 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
         IntentFilter filter = new IntentFilter();
         filter.addAction(AppConstants.boardCastKey);
         filter.addAction("com.velralio.android.home.action.hotel_globalhotel_changedate");
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(loginReceiver);
         LocalBroadcastManager.getInstance(getActivity()).registerReceiver(loginReceiver, filter);
     }
 
@@ -1579,7 +1580,7 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
 			item.setSugOrigin(0);
 			item.setCountryCode("CN");
 			item.setCityName(cityName);
-			item.setCityId(cityName);
+			item.setCityId(cityId);
 			// Hong Kong, Macau and Taiwan status is set if either the location service or the city
 			// name marks it.
 			if (isGat || HotelUtils.isHmtCity(cityName)) {
@@ -2016,8 +2017,10 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (requestCode == 20002) {
-			// This path reads data directly, so it expects a non-null Intent.
-			traceToken = data.getStringExtra(HotelConstants.TRACKTOKEN);
+			// With no result Intent the previous trace token is kept.
+			if (data != null) {
+				traceToken = data.getStringExtra(HotelConstants.TRACKTOKEN);
+			}
 			handleKeywordResult(resultCode, data);
 			applyDatePickerResult(data);
 			// A keyword that goes straight to the list clears the filter text and searches,
@@ -2521,7 +2524,7 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
         // Request code 2 starts the location service and 3 starts locating. Other codes are
         // ignored.
         if (requestCode == 2) {
-            startLocating();
+            startLocationSearch();
         } else if (requestCode == 3) {
             startLocating();
         }
@@ -2842,7 +2845,10 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
         searchParam.HighestPrice = 0;
     }
 
+    private boolean searchInputValid = false;
+
     private void validateSearchInput() {
+        searchInputValid = false;
         // Checks run in order, and the first failure returns: empty city, restricted words, stay
         // length, then network. The empty-city dialog needs rootView; without it the check is
         // passed over.
@@ -2873,10 +2879,12 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
                     true);
             return;
         }
-        // This is the last check and only shows a dialog; nothing follows it.
+        // This is the last check; only when it passes is the input marked valid.
         if (!NetUtils.isNetworkReady(getActivity())) {
             DialogUtils.showNetworkUnavailableDialog(getActivity());
+            return;
         }
+        searchInputValid = true;
     }
 
     private void resetSearch() {
@@ -3171,7 +3179,7 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
                     }
                 }
             };
-            requestCityAdvInfo(searchParam.CityID, travelType, hotelListNetOp);
+            requestCityAdvInfo(searchParam.CityID, isGlobal ? 2 : 0, hotelListNetOp);
         }
     }
 
@@ -4164,7 +4172,7 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
             HotelFilterPreferenceResp response = NBSGsonInstrumentation.fromJson(new Gson(), responseStr, HotelFilterPreferenceResp.class);
             if (response != null && !response.IsError) {
                 List<HotelFilterPreference> hotelFilterPreferenceList = response.hotelFilterPreferenceList;
-
+                filterPreferences = hotelFilterPreferenceList;
             }
             resetState();
             if (filterPreferences == null) {
@@ -4671,6 +4679,9 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
         // same value.
         ShuntConstant.defaultShuntValue = ShuntConstant.shuntValue;
         validateSearchInput();
+        if (!searchInputValid) {
+            return;
+        }
         // A city taken from location needs a location check before searching; a chosen city goes
         // straight to the mapping result.
         if (cityNameIsNearBy) {
@@ -5360,9 +5371,9 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
 					break;
 				}
 				if (!isGlobal && !isGat) {
-					starStr += globalStarStrs[i] + "，";
-				} else {
 					starStr += starStrs[i] + "，";
+				} else {
+					starStr += globalStarStrs[i] + "，";
 				}
 			}
 		}

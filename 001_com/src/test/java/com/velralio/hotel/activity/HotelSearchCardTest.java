@@ -550,6 +550,37 @@ public class HotelSearchCardTest {
         assertEquals("5", submit(home, card).getString("StarCode"));
     }
 
+    /** A star picked on the domestic tab shows on the card with the domestic (diamond) label. */
+    @Test
+    public void starPickedOnTheDomesticTabShowsTheDomesticLabel() {
+        TabHomeActivity home = Robolectric.buildActivity(TabHomeActivity.class).setup().get();
+        HotelHomeSearchFragment card = searchCard(home);
+        card.getView().findViewById(R.id.hotelsearch_star_price_layout).performClick();
+        Intent started = shadowOf(home).getNextStartedActivity();
+        HomeHotelStarPriceActivity page = Robolectric.buildActivity(HomeHotelStarPriceActivity.class, started).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        page.findViewById(R.id.hotel_starselect_five).performClick();
+        page.findViewById(R.id.price_confirm).performClick();
+        HotelDetailsActivityTest.await(() -> shadowOf(page).getResultIntent() != null, "nothing picked");
+        shadowOf(home).receiveResult(started, Activity.RESULT_OK, shadowOf(page).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("五钻/豪华", ((TextView) card.getView().findViewById(R.id.hotelsearch_general_price)).getText().toString());
+    }
+
+    /** Without a network the search button only warns: no list is opened. */
+    @Test
+    public void searchWithoutNetworkOpensNoList() {
+        TabHomeActivity home = Robolectric.buildActivity(TabHomeActivity.class).setup().get();
+        HotelHomeSearchFragment card = searchCard(home);
+        shadowOf((android.net.ConnectivityManager) home.getSystemService(android.content.Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(null);
+        card.getView().findViewById(R.id.hotelsearch_general_submit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(null, shadowOf(home).getNextStartedActivity());
+    }
+
     /** Taps the row of a suggestion list (its rows: a title and its children). */
     private static void tapRow(RecyclerView list, int position) {
         RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(position));
