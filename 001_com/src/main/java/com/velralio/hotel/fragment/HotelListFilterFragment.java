@@ -441,12 +441,16 @@ public class HotelListFilterFragment extends PluginBaseNetFragment<StringRespons
 
 	@Override
 	public void onTaskError(ElongRequest tag, NetFrameworkError error) {
-		// The unavailable message appears only when HotelUtils.isDeviceSupported returns false;
-		// otherwise the view is left as it is.
+		// The unavailable message appears when HotelUtils.isDeviceSupported returns false;
+		// otherwise the network error message is shown.
 		if (!HotelUtils.isDeviceSupported(hotelListActivity)) {
 			progressBar.setVisibility(View.GONE);
 			netErrorView.setVisibility(View.VISIBLE);
 			netErrorView.setText(R.string.ih_net_unavailable);
+		} else {
+			progressBar.setVisibility(View.GONE);
+			netErrorView.setVisibility(View.VISIBLE);
+			netErrorView.setText(R.string.ih_net_error);
 		}
 	}
 
@@ -461,11 +465,14 @@ public class HotelListFilterFragment extends PluginBaseNetFragment<StringRespons
 				// cached under the city ID for the next loadFilterData.
 				loadFilterData();
 				// 保存筛选项数据
-				HotelListStateUtil.saveFilterData(hotelListActivity, hotelListActivity.getSearchParam().CityID,
+				HotelListStateUtil.saveFilterData(hotelListActivity, ((GetHotelFilterInfoReq) tag.getOption()).cityId,
 						filterJson);
 			} catch (JSONException e) {
 				// 信息埋点-异常
 				LogWriter.logError("hotellistfilterfragment", "", e);
+				progressBar.setVisibility(View.GONE);
+				netErrorView.setVisibility(View.VISIBLE);
+				netErrorView.setText(R.string.ih_net_error);
 			}
 			break;
 		}
@@ -691,6 +698,9 @@ public class HotelListFilterFragment extends PluginBaseNetFragment<StringRespons
 		// handler binds to a dedicated thread, so loadFilterData runs off the UI thread when sent
 		// as message 1.
 		mainHandler = new Handler(this);
+		if (handlerThread != null) {
+			handlerThread.quit();
+		}
 		handlerThread = new HandlerThread("hotellistfilterfragment");
 		handlerThread.start();
 		workerHandler = new Handler(handlerThread.getLooper(), this);
