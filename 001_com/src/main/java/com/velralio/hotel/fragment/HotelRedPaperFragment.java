@@ -560,7 +560,7 @@ public class HotelRedPaperFragment extends PluginBaseNetFragment<StringResponse>
             // Casts the button background, so the cell layout must give tv_take a shape drawable.
             // The stroke and text color are set in every branch so a recycled row never keeps the
             // previous row's colors.
-            GradientDrawable bgGradient = (GradientDrawable) holder.takeButton.getBackground();
+            GradientDrawable bgGradient = (GradientDrawable) holder.takeButton.getBackground().mutate();
             if (parentGroup.key == 0) {
                 // 可领取 礼包颜色
                 if (coupon.promotionFlag == 4) {
@@ -583,6 +583,9 @@ public class HotelRedPaperFragment extends PluginBaseNetFragment<StringResponse>
             if (parentGroup.key == 0) {
                 holder.takeButton.setTag(coupon);
                 holder.takeButton.setOnClickListener(HotelRedPaperFragment.this);
+            } else {
+                holder.takeButton.setTag(null);
+                holder.takeButton.setOnClickListener(null);
             }
             // 角标
             if (coupon.promotionFlag == 4 || TextUtils.equals(coupon.isWillExpire, "1")) {
