@@ -312,13 +312,13 @@ public class TabSearchFragment extends PluginBaseNetFragment<IResponse<?>> imple
     private void initGlobalSearchFragment() {
         // Runs only once per instance. Later calls keep the existing fragment and its listeners.
         if (mIhotelFragment == null) {
-            // The flag is put into mBundle before the bundle is handed to a new child. The hotel
-            // path puts false into the same bundle in initHotelFragment.
+            // The flag is put into mBundle before a copy of the bundle is handed to a new child. The
+            // hotel path puts false into the same bundle in initHotelFragment.
             mBundle.putBoolean("isGlobal", true);
             Fragment fragment = getChildFragmentManager().findFragmentByTag(mIhotelSearchFragmentTag);
             if (fragment == null) {
                 mIhotelFragment = new HotelHomeSearchFragment();
-                mIhotelFragment.setArguments(mBundle);
+                mIhotelFragment.setArguments(new Bundle(mBundle));
             } else {
                 mIhotelFragment = (HotelHomeSearchFragment) fragment;
             }
@@ -448,7 +448,7 @@ public class TabSearchFragment extends PluginBaseNetFragment<IResponse<?>> imple
             Fragment fragment = getChildFragmentManager().findFragmentByTag(mSearchFragmentTag);
             if (fragment == null) {
                 mSearchFragment = new HotelHomeSearchFragment();
-                mSearchFragment.setArguments(mBundle);
+                mSearchFragment.setArguments(new Bundle(mBundle));
             } else {
                 mSearchFragment = (HotelHomeSearchFragment) fragment;
             }
@@ -792,8 +792,8 @@ public class TabSearchFragment extends PluginBaseNetFragment<IResponse<?>> imple
         // and handler errors are logged and the response is dropped.
         if (response != null) {
             StringResponse stringResponse = (StringResponse) response;
-            JSONObject resoultNewObj = JSON.parseObject(stringResponse.getContent());
             try {
+                JSONObject resoultNewObj = JSON.parseObject(stringResponse.getContent());
                 if (checkJSONResponse(resoultNewObj)) {
                     IHusky husky = currentTask.getOption().getHusky();
                     if (husky instanceof HotelAPI) {
