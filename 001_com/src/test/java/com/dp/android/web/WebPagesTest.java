@@ -383,6 +383,13 @@ public class WebPagesTest {
         assertTrue(pop.isFinishing());
     }
 
+    @Test
+    public void closedPopPageNoLongerHoldsItsBridge() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TEHotelContainerWebActivity.class).putExtra("url", page()).putExtra("isPop", true);
+        Robolectric.buildActivity(TEHotelContainerWebActivity.class, intent).setup().pause().stop().destroy();
+        assertEquals(null, com.velralio.android.hotelcontainer.jsbridge.manager.HContainerJsBridgePlugin.getInstance().findMethod("hotelHomePopWindowClickType"));
+    }
+
     /** The page's javascript:cb(...) answer. */
     private static JSONObject cbAnswer(ShadowWebView web) throws Exception {
         waitFor("the cb answer", () -> web.getLastLoadedUrl().startsWith("javascript:cb('"));

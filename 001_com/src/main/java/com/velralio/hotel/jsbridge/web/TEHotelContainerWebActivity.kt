@@ -202,6 +202,7 @@ class TEHotelContainerWebActivity : BaseActivity(), View.OnClickListener {
     }
 
     override fun onDestroy() {
+        HContainerJsBridgeCenter.unregisterMethod("hotelHomePopWindowClickType")
         super.onDestroy()
     }
 
