@@ -112,7 +112,7 @@ public class HotelDetailMapManualTarget extends ContextAction {
                         @Override
                         public void onSuccess(HotelDetailsResponseNew hotelDetailsResponseNew) {
                             if (mLoadingDialog != null) {
-                                mLoadingDialog.hide();
+                                mLoadingDialog.dismiss();
                             }
                             Intent intent = new Intent(mContext, NewHotelDetailsMapActivity.class);
                             intent.putExtra("isSearchByMyLocation", false);
@@ -141,7 +141,7 @@ public class HotelDetailMapManualTarget extends ContextAction {
                         @Override
                         public void onError() {
                             if (mLoadingDialog != null) {
-                                mLoadingDialog.hide();
+                                mLoadingDialog.dismiss();
                             }
                         }
                     }).requestDetail();
