@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -104,7 +105,7 @@ public class HotelMockActivity extends Activity {
 
 			@Override
 			public void onFailure(Exception e) {
-				e.toString();
+				Log.e("HotelMockActivity", "Failed to fetch mock API list", e);
 			}
 		});
 	}
