@@ -51,7 +51,7 @@ public class ShakeListener implements SensorEventListener {
 
 		// Speed is the change magnitude divided by ms, times 10000. For example, a change of 21
 		// over 70 ms gives 3000, exactly the threshold.
-		if (speed >= 3000) {
+		if (speed >= 3000 && callback != null) {
 			callback.onShake();
 		}
 
