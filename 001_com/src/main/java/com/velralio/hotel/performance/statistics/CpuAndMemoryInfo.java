@@ -125,7 +125,7 @@ public class CpuAndMemoryInfo {
                     break;
                 }
             }
-        } catch (IOException e) {
+        } catch (IOException | NumberFormatException e) {
             e.printStackTrace();
         } finally {
             if (process != null) {
