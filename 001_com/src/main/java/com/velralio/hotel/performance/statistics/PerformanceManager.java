@@ -137,6 +137,10 @@ public class PerformanceManager {
      * timing values.
      */
     public static void stopAndRecordFlutter(MethodCall call) {
+        if (isTimeFpsEnabled()) {
+            FpsInfo.stopFpsMonitor();
+        }
+
         if (isCpuMemEnabled()) {
             CpuAndMemoryInfo.stopCpuMonitor();
             CpuAndMemoryInfo.stopMemMonitor();
