@@ -135,9 +135,8 @@ public class RecordTechniqueMvt {
                 infoEvents.add(infoEvent4);
             }
 
-            // Gated on the native FPS counter, but the value sent is the Flutter-supplied string,
-            // which may be null.
-            if (PerformanceManager.getFps() > 0) {
+            // Sent whenever the Flutter-supplied FPS string is non-empty.
+            if (!TextUtils.isEmpty(fpsStr)) {
                 PerformanceInfoEvent infoEvent1 = new PerformanceInfoEvent();
                 infoEvent1.setName("FPS");
                 infoEvent1.setType("counter");
