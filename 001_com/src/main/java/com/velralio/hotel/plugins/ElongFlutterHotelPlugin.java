@@ -43,6 +43,7 @@ public class ElongFlutterHotelPlugin implements MethodChannel.MethodCallHandler,
      */
     private static MethodChannel mChannel;
     private Activity mActivity;
+    private ActivityPluginBinding mActivityBinding;
     private FlutterPlugin.FlutterPluginBinding mRegistrar;
     OrderDetailMethodCallHandler orderDetailMethodCallHandler;
     HotelDetailMethodCallHandler hoteldetailChannelHandler;
@@ -75,6 +76,7 @@ public class ElongFlutterHotelPlugin implements MethodChannel.MethodCallHandler,
     @Override
     public void onAttachedToActivity(@NonNull ActivityPluginBinding binding) {
         binding.addActivityResultListener(this);
+        mActivityBinding = binding;
         // mActivity stays null until this runs, so calls dispatched before it give every handler a
         // null activity.
         mActivity = binding.getActivity();
@@ -83,7 +85,11 @@ public class ElongFlutterHotelPlugin implements MethodChannel.MethodCallHandler,
 
     @Override
     public void onDetachedFromActivity() {
-
+        if (mActivityBinding != null) {
+            mActivityBinding.removeActivityResultListener(this);
+            mActivityBinding = null;
+        }
+        mActivity = null;
     }
 
     @Override
@@ -93,7 +99,7 @@ public class ElongFlutterHotelPlugin implements MethodChannel.MethodCallHandler,
 
     @Override
     public void onReattachedToActivityForConfigChanges(@NonNull ActivityPluginBinding binding) {
-
+        onAttachedToActivity(binding);
     }
 
     @Override
@@ -170,6 +176,7 @@ public class ElongFlutterHotelPlugin implements MethodChannel.MethodCallHandler,
         if (new HomePageActivityPopMethodCallHandler(mChannel, mRegistrar, mActivity).handle(call, new HotelMethodResult(result))) {
             return;
         }
+        result.notImplemented();
 
     }
 }
