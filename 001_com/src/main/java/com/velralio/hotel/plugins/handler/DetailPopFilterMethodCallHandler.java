@@ -65,8 +65,6 @@ public class DetailPopFilterMethodCallHandler extends HotelMethodCallHandler {
 
     public boolean handle(@NonNull MethodCall call, @NonNull HotelMethodResult result) {
         Log.v("performance", "PerformanceMethodCallHandler:" + call.method);
-        // Stored before matching, so even a call this handler rejects overwrites result.
-        this.result = result;
         int index = -1;
         switch (call.method) {
             case "sendSelectedFilterParam":
@@ -81,6 +79,11 @@ public class DetailPopFilterMethodCallHandler extends HotelMethodCallHandler {
             // Without "selectedFilterList" the call is claimed, but no broadcast is sent and no
             // reply comes.
             if (call.hasArgument("selectedFilterList")) {
+                // Stored only for a filter call that sends a broadcast; the receiver is registered
+                // again once, since the previous reply unregistered it.
+                this.result = result;
+                unregisterFilterReceiver();
+                registerFilterReceiver();
                 String selectedFilterList = (String) call.argument("selectedFilterList");
                 Intent intent = new Intent("getFilterForRefreshWithDetails");
                 intent.putExtra("selectedFilterList", selectedFilterList);
