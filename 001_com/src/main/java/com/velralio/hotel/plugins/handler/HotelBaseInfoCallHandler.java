@@ -42,13 +42,12 @@ public class HotelBaseInfoCallHandler extends HotelMethodCallHandler implements 
     }
 
     /**
-     * Overwritten on each handle call, so the permission callbacks answer whichever result was
-     * stored last.
+     * Set on each location permission request, so the permission callbacks answer the latest
+     * such request.
      */
     public HotelMethodResult result;
 
     public boolean handle(@NonNull MethodCall call, @NonNull HotelMethodResult result) {
-        this.result = result;
         int index = -1;
         switch (call.method) {
             case "getDeviceId":
@@ -66,12 +65,14 @@ public class HotelBaseInfoCallHandler extends HotelMethodCallHandler implements 
         switch (index) {
             case 0:
                 result.success(getAppInfo());
+                break;
             case 1:
                 handleStorage(call, result);
                 break;
             case 2:
                 // Its reply, if any, comes from onPermissionsDenied or onPermissionsGranted, not
                 // from here.
+                this.result = result;
                 requestLocationPermission();
                 break;
             default:
