@@ -56,10 +56,13 @@ public class HotelDetailMethodCallHandler extends HotelMethodCallHandler {
 
 
     /**
-     * Static, so one instance is shared by every handler; it is created on the first date sync and
-     * kept afterwards.
+     * One instance per handler; it is created on the first date sync and kept afterwards.
      */
-    private static IHotelTimeZoneService timeZoneService;
+    private IHotelTimeZoneService timeZoneService;
+    /**
+     * Dates waiting for the time-zone service before the homepage update can run.
+     */
+    private HotelDatepickerParam pendingDateParam;
     /**
      * Holds only the most recent call's result, and onActivityResult replies through it. A call
      * arriving before a launched screen returns takes over that screen's reply.
@@ -465,6 +468,7 @@ public class HotelDetailMethodCallHandler extends HotelMethodCallHandler {
      */
     public void updateSearchDate(HotelDatepickerParam param) {
         if (timeZoneService == null) {
+            pendingDateParam = param;
             initTimeZoneAndRetry();
             return;
         }
@@ -550,7 +554,7 @@ public class HotelDetailMethodCallHandler extends HotelMethodCallHandler {
             @Override
             public void onLocalTimeAcquired(long globalTime, String cityTimeZone) {
                 Log.d("TAG", "获取时区接口回来.....");
-                updateSearchDate(new HotelDatepickerParam());
+                updateSearchDate(pendingDateParam);
             }
         }, HotelNativeMethodCallHandler.cityId);
     }
