@@ -49,6 +49,7 @@ public class HotelNetWorkCallHandler extends HotelMethodCallHandler {
 
     public HotelNetWorkCallHandler(MethodChannel methodChannel, FlutterPlugin.FlutterPluginBinding binding, Activity activity) {
         super(methodChannel, binding, activity);
+        this.flutterBinding = binding;
     }
 
     /**
@@ -56,6 +57,9 @@ public class HotelNetWorkCallHandler extends HotelMethodCallHandler {
      * becomes "15000".
      */
     public void handleRequest(MethodCall methodCall, @NonNull HotelMethodResult result) {
+        // Only a request call sets pendingResult. A response is delivered to the most recent
+        // request's result.
+        pendingResult = result;
         String path = methodCall.argument("path");
         HashMap<String, Object> param = methodCall.argument("param");
         String method = methodCall.argument("method");
@@ -73,9 +77,10 @@ public class HotelNetWorkCallHandler extends HotelMethodCallHandler {
                 path=path.replaceFirst("/","") ;
             path=AppConstants.baseApiUrl+path;
         }
-        // With an empty path or no param map, no request is sent and nothing is delivered to the
+        // With an empty path or no param map, no request is sent and a failure is delivered to the
         // result.
         if (TextUtils.isEmpty(path) || param == null) {
+            deliverResponse(null);
             return;
         }
         sendRequest(String.valueOf(timeOut * 1000),param,path,method);
@@ -84,9 +89,6 @@ public class HotelNetWorkCallHandler extends HotelMethodCallHandler {
     @Override
     public boolean dispatchCall(@NonNull MethodCall methodCall, @NonNull HotelMethodResult result) {
         boolean returnValue = true;
-        // Every call overwrites pendingResult, not just "request". A response is always delivered
-        // to the most recent result.
-        pendingResult = result;
         switch (methodCall.method) {
             case "request":
                 // Reset here; sendRequest sets it again from preLoadKey before the request runs.
@@ -183,7 +185,7 @@ public class HotelNetWorkCallHandler extends HotelMethodCallHandler {
 
     /**
      * With no responseClass, the response is parsed as BaseResponse. If building or starting the
-     * request throws, the exception is printed and null is returned.
+     * request throws, the exception is printed, a failure is delivered and null is returned.
      */
     public ElongRequest executeRequest(RequestOption option, String pageName, boolean preLoad,
                                        IHusky requestApi, Class<? extends IResponse<?>> responseClass,
@@ -218,10 +220,14 @@ public class HotelNetWorkCallHandler extends HotelMethodCallHandler {
             } else {
                 request = baseRequest.execute(option, responseCallback);
             }
-            // Records needGoTop on the request.
-            request.setFlag(needGoTop);
+            // Records needGoTop on the request. The preload path gives no request when it answers
+            // from cache or queues behind a running one; the reply then still comes from there.
+            if (request != null) {
+                request.setFlag(needGoTop);
+            }
         } catch (Exception e) {
             e.printStackTrace();
+            deliverResponse(null);
         }
         return request;
     }
