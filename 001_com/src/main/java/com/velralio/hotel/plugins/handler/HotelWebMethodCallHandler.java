@@ -41,7 +41,7 @@ public class HotelWebMethodCallHandler extends HotelMethodCallHandler {
                 needMask = needMasStr.equals("1");
             }
 
-            HotelUtils.openWebPage(currentActivity, url, popType.equals("1"), showType.equals("1"), new boolean[]{needMask});
+            HotelUtils.openWebPage(currentActivity, url, "1".equals(popType), "1".equals(showType), new boolean[]{needMask});
             return true;
         }
         return false;
