@@ -125,10 +125,13 @@ public class ElongFlutterHotelPlugin implements MethodChannel.MethodCallHandler,
             return;
         }
 
-        // Kept in a field for onActivityResult. It is replaced on every call that reaches here, so
-        // only the latest instance sees results.
-        orderDetailMethodCallHandler = new OrderDetailMethodCallHandler(mChannel, mRegistrar, mActivity);
-        if (orderDetailMethodCallHandler.handleMethodCall(call, new HotelMethodResult(result))) {
+        // Kept in a field for onActivityResult. Only a call that waits for a page result replaces
+        // it, so the latest such call sees the result.
+        OrderDetailMethodCallHandler orderHandler = new OrderDetailMethodCallHandler(mChannel, mRegistrar, mActivity);
+        if (orderHandler.handleMethodCall(call, new HotelMethodResult(result))) {
+            if (orderHandler.methodResult != null) {
+                orderDetailMethodCallHandler = orderHandler;
+            }
             return;
         }
 

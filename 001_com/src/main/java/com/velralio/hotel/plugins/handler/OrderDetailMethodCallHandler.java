@@ -48,9 +48,8 @@ public class OrderDetailMethodCallHandler extends HotelMethodCallHandler {
 
     @Override
     public boolean handleMethodCall(@NonNull MethodCall call, @NonNull HotelMethodResult result) {
-        // Kept so onActivityResult can reply later; only the result of the most recent call is
-        // held, and an earlier one is replaced.
-        methodResult = result;
+        // Calls that open a page answered in onActivityResult keep their result so it can reply
+        // later; only the most recent such call is held, and an earlier one is replaced.
 
         String method = call.method;
         // Returning true marks the call as handled here; false lets another handler take the
@@ -70,6 +69,7 @@ public class OrderDetailMethodCallHandler extends HotelMethodCallHandler {
                 return true;
             }
             case "jump2PaymentFromOrderDetail": {//订单详情二次支付
+                methodResult = result;
                 openPaymentFromOrderDetail(call);
                 return true;
             }
@@ -78,6 +78,7 @@ public class OrderDetailMethodCallHandler extends HotelMethodCallHandler {
                 return true;
             }
             case "jumpToPaymentFromInvoiceDelivery": {//支付发票邮寄费用
+                methodResult = result;
                 openPaymentFromInvoiceDelivery(call);
                 return true;
             }
