@@ -37,7 +37,11 @@ public class HotelListNetOp extends HotelBaseNetOp {
             JSONObject object = new JSONObject();
             // Only a JSONException from parsing is caught here; the recall request is built and
             // sent inside the same try.
-            JSONObject obj = (JSONObject) JSON.parse(((StringResponse) response).getContent());
+            Object parsed = JSON.parse(((StringResponse) response).getContent());
+            if (!(parsed instanceof JSONObject)) {
+                return;
+            }
+            JSONObject obj = (JSONObject) parsed;
             // fastjson's getString returns null when traceToken is absent, and that null is what
             // gets sent.
             object.put("traceToken", obj.getString("traceToken"));
