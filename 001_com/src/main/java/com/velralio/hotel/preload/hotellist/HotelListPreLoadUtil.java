@@ -106,9 +106,9 @@ public class HotelListPreLoadUtil implements Serializable {
         //根据搜索类型设置isPositioning参数值
         if ((mSearchParam.SearchType == 1) || (mSearchParam.SearchType == 2) || mSearchParam.isPinMode) {
             mSearchParam.IsPositioning = true;
-            // A zero or negative coordinate counts as unset and is replaced by the cached
+            // A zero coordinate counts as unset and is replaced by the cached
             // location.
-            if (mSearchParam.Latitude <= 0 || mSearchParam.Longitude <= 0) {
+            if (mSearchParam.Latitude == 0 || mSearchParam.Longitude == 0) {
                 mSearchParam.Latitude = BDLocationManager.getInstance().getCachedLatitude();
                 mSearchParam.Longitude = BDLocationManager.getInstance().getCachedLongitude();
             }
