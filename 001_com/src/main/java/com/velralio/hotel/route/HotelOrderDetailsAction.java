@@ -50,6 +50,7 @@ public class HotelOrderDetailsAction extends ContextAction {
 
       try {
         Bundle bundle2 = new Bundle();
+        bundle2.putAll(bundle1);
         // If orderNo is missing or not numeric, parseLong throws. The catch below prints it and no
         // page opens.
         bundle2.putLong("OrderNo", Long.parseLong(orderNo));

@@ -95,6 +95,19 @@ public class HotelOrderDetailsTest {
         assertEquals(900001L, ((java.util.Map<?, ?>) page.getSerializableExtra("url_param")).get("OrderNo"));
     }
 
+    /** An order link from the user centre hands its marker, phone and token on to the order page. */
+    @Test
+    public void orderLinkFromUserCenterHandsOnPhoneAndToken() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        URLBridge.createOuterRouter("app://jump.app/hotel/orderdetail?req=%7B%22orderNo%22%3A%22900001%22%2C%22from%22%3A1%2C"
+                + "%22phoneNo%22%3A%2213800000000%22%2C%22phoneToken%22%3A%22tk1%22%7D").start(host);
+        idle();
+        java.util.Map<?, ?> sent = (java.util.Map<?, ?>) shadowOf(host).getNextStartedActivity().getSerializableExtra("url_param");
+        assertEquals("usercenter", sent.get("from"));
+        assertEquals("13800000000", sent.get("mobile"));
+        assertEquals("tk1", sent.get("token"));
+    }
+
     /** A scanned order code (QrCodeJump "01..04") opens the order through RouteConfig.HotelOrderDetailsActivity. */
     @Test
     public void orderQrCodeShowsTheOrder() {
