@@ -49,6 +49,7 @@ public class SQLiteManager {
                 ApposeApicultureEntity apposeApicultureEntity = JSON.toJavaObject(JSON.parseObject(cursor.getString(cursor.getColumnIndex("appose_apiculture"))), ApposeApicultureEntity.class);
                 list.add(apposeApicultureEntity);
             }
+            cursor.close();
         }
         return list;
     }
@@ -141,7 +142,7 @@ public class SQLiteManager {
                         SQLiteManager.trimOldRecords(4L);
                     }
                 }
-            }.run();
+            }.start();
         }
     }
 
