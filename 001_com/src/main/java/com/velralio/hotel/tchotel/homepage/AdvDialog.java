@@ -188,9 +188,11 @@ public class AdvDialog extends Dialog implements View.OnClickListener {
                 for (int i = 0; i< 3 ; i++) {
                     newAdvs.add(advList.get(i));
                 }
+                advList = newAdvs;
                 adapter = new HomeAdvsViewPagerAdapter(activity, newAdvs, clickListener, bitmap);
+            } else {
+                adapter = new HomeAdvsViewPagerAdapter(activity, advList, clickListener, bitmap);
             }
-            adapter = new HomeAdvsViewPagerAdapter(activity, advList, clickListener, bitmap);
         }
         viewPager.setAdapter(adapter);
         adapter.notifyDataSetChanged();
