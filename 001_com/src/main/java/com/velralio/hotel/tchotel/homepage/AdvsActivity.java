@@ -229,9 +229,11 @@ public class AdvsActivity extends BaseVolleyActivity<IResponse<?>> implements Vi
                 for (int i = 0; i < 3; i++) {
                     infoListBecoming.add(infoList.get(i));
                 }
+                infoList = infoListBecoming;
                 adapter = new HomeAdvsViewPagerAdapter(this, infoListBecoming, clickListener, bitmap);
+            } else {
+                adapter = new HomeAdvsViewPagerAdapter(this, infoList, clickListener, bitmap);
             }
-            adapter = new HomeAdvsViewPagerAdapter(this, infoList, clickListener, bitmap);
         }
         viewPager.setAdapter(adapter);
         adapter.notifyDataSetChanged();
