@@ -186,9 +186,11 @@ public class HotelCityHistoryFragment extends PluginBaseNetFragment<IResponse<?>
         }
         // Every live instance hides its history when any instance clears it, including this one,
         // which also sent the broadcast. The receiver is unregistered in onDestroy.
-        refreshReceiver = new RefreshBroadCost();
-        IntentFilter dissFilter = new IntentFilter("action_del_city_history");
-        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(refreshReceiver, dissFilter);
+        if (refreshReceiver == null) {
+            refreshReceiver = new RefreshBroadCost();
+            IntentFilter dissFilter = new IntentFilter("action_del_city_history");
+            LocalBroadcastManager.getInstance(getActivity()).registerReceiver(refreshReceiver, dissFilter);
+        }
         View view = rootView;
         NBSFragmentSession.fragmentOnCreateViewEnd(HotelCityHistoryFragment.class.getName(),
                 "com.velralio.hotel.tchotel.homepage.fragment.HotelCityHistoryFragment");
