@@ -17,9 +17,11 @@ public class TCHotelUtils {
      * delayMilliseconds.
      */
     public static void showSoftInputDelayed(final Context context, final View v, int delayMilliseconds) {
-        new Timer().schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 InputMethodManager inputManager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(v, InputMethodManager.SHOW_IMPLICIT);
             }
