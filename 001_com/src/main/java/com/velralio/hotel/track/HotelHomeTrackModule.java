@@ -27,7 +27,6 @@ import com.velralio.hotel.tchotel.redpackage.GetTCRedPackageInfoResp;
 import com.velralio.hotel.utils.CityUtils;
 import com.velralio.utils.CalendarUtils;
 
-import java.util.Calendar;
 import java.util.List;
 
 /**
@@ -161,18 +160,15 @@ public class HotelHomeTrackModule {
     public static void trackOverseasHotelQuery(Activity activity, HotelHomeSearchFragment fragment, HotelSearchParam params, TextView tvKeyword,
                                                TextView priceStars) {
         JSONObject jsonObject = new JSONObject();
-        // Check-in and check-out are compared by day-of-year only, so checkinDays is the plain
-        // difference: check-in on day 100 and check-out on day 102 gives 2. Both Calendar fields
-        // must be non-null.
-        int inday = params.CheckInDate.get(Calendar.DAY_OF_YEAR);
-        int outday = params.CheckOutDate.get(Calendar.DAY_OF_YEAR);
-        int days = CalendarUtils.getDaysBetween(CalendarUtils.getCalendar(), params.CheckOutDate);
+        // checkinDays counts the days between check-in and check-out: check-in on day 100 and
+        // check-out on day 102 gives 2. Both Calendar fields must be non-null.
+        int days = CalendarUtils.getDaysBetween(CalendarUtils.getCalendar(), params.CheckInDate);
         jsonObject.put("checkin", params.getCheckInDate());
         jsonObject.put("checkout", params.getCheckOutDate());
         // checkinToday is 1 only when the value computed from the current calendar and the
-        // check-out date equals 0; any other result, positive or negative, gives 0.
+        // check-in date equals 0; any other result, positive or negative, gives 0.
         jsonObject.put("checkinToday", days == 0 ? 1 : 0);
-        jsonObject.put("checkinDays", outday - inday);
+        jsonObject.put("checkinDays", CalendarUtils.getDaysBetween(params.CheckInDate, params.CheckOutDate));
         jsonObject.put("city", params.CityName);
         // Keyword and star are taken from the visible TextView text, so both views must be
         // non-null and the values match what the user sees.
@@ -247,15 +243,13 @@ public class HotelHomeTrackModule {
     public static void trackHotelSearch(Activity activity, HotelHomeSearchFragment fragment, HotelSearchParam params, TextView tvKeyword,
                                  TextView priceStars) {
         JSONObject jsonObject = new JSONObject();
-        // Same date payload as trackOverseasHotelQuery: checkinDays is the day-of-year difference,
+        // Date payload: checkinDays counts the days between check-in and check-out,
         // for example day 200 to day 203 gives 3.
-        int inday = params.CheckInDate.get(Calendar.DAY_OF_YEAR);
-        int outday = params.CheckOutDate.get(Calendar.DAY_OF_YEAR);
-        int days = CalendarUtils.getDaysBetween(CalendarUtils.getCalendar(), params.CheckOutDate);
+        int days = CalendarUtils.getDaysBetween(CalendarUtils.getCalendar(), params.CheckInDate);
         jsonObject.put("checkin", params.getCheckInDate());
         jsonObject.put("checkout", params.getCheckOutDate());
         jsonObject.put("checkinToday", days == 0 ? 1 : 0);
-        jsonObject.put("checkinDays", outday - inday);
+        jsonObject.put("checkinDays", CalendarUtils.getDaysBetween(params.CheckInDate, params.CheckOutDate));
         jsonObject.put("city", params.CityName);
         jsonObject.put("keywords", tvKeyword.getText().toString());
         jsonObject.put("price", params.getLowestPrice() + "-" + params.getHighestPrice());
@@ -284,11 +278,9 @@ public class HotelHomeTrackModule {
      */
     public static void trackCheckOutDate(Activity activity, HotelHomeSearchFragment fragment, HotelSearchParam params) {
         JSONObject jsonObject = new JSONObject();
-        int inday = params.CheckInDate.get(Calendar.DAY_OF_YEAR);
-        int outday = params.CheckOutDate.get(Calendar.DAY_OF_YEAR);
-        int days = CalendarUtils.getDaysBetween(CalendarUtils.getCalendar(), params.CheckOutDate);
+        int days = CalendarUtils.getDaysBetween(CalendarUtils.getCalendar(), params.CheckInDate);
         jsonObject.put("checkinToday", days == 0 ? 1 : 0);
-        jsonObject.put("checkinDays", outday - inday);
+        jsonObject.put("checkinDays", CalendarUtils.getDaysBetween(params.CheckInDate, params.CheckOutDate));
 
         HotelTrackEntity trackEntity = new HotelTrackEntity();
         trackEntity.category = "国内酒店-首页";
