@@ -72,7 +72,7 @@ public class HotelListTrackModule
 		entity.category = "国内酒店-列表页";
 		entity.label = "优惠权益控件";
 		entity.ch = "hotel_gonggao";
-		entity.rCity = info.getCityID();
+		entity.rCity = info.CityName;
 		HotelTCTrackTools.trackView(context, entity);
 	}
 
@@ -161,7 +161,7 @@ public class HotelListTrackModule
 		entity.category = "国内酒店-列表页";
 		entity.label = "优惠权益控件";
 		entity.value = jasonObject.toJSONString();
-		entity.rCity = info.getCityID();
+		entity.rCity = info.CityName;
 		// Unlike the other list clicks, this one sets isConvertMvt false.
 		entity.isConvertMvt = false;
 		HotelTCTrackTools.trackClick(context, entity);
@@ -203,8 +203,10 @@ public class HotelListTrackModule
 		int dayCount = info.CheckInDate.get(Calendar.DAY_OF_YEAR);
 		int daycount1 = info.CheckOutDate.get(Calendar.DAY_OF_YEAR);
 		// Nights are the difference of day-of-year values, e.g. check-in day 100 and check-out day
-		// 103 give 3.
+		// 103 give 3; a stay into the next year adds the check-in year's length.
 		checkinDays = daycount1 - dayCount;
+		if (info.CheckOutDate.get(Calendar.YEAR) > info.CheckInDate.get(Calendar.YEAR))
+			checkinDays += info.CheckInDate.getActualMaximum(Calendar.DAY_OF_YEAR);
 
 		JSONObject jasonObject = new JSONObject();
 		int isToday = CalendarUtils.compareDays(CalendarUtils.getToday(), info.CheckInDate);// 0 表示 当天;
