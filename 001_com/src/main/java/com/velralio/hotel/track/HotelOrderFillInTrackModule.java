@@ -224,6 +224,7 @@ public class HotelOrderFillInTrackModule
 		jasonObject.put("checkout", submitParam.getLeaveDate());
 		entity.rId = submitParam.HotelId;
 		entity.rName = submitParam.HotelName;
+		entity.value = jasonObject.toJSONString();
 
 		HotelTCTrackTools.trackShow(context, entity);
 	}
