@@ -95,8 +95,6 @@ public class BannerUiFrameLayout extends FrameLayout implements ViewPager.OnPage
             } else {
                 releaseOnScroll = false;
             }
-            // This fires on every scroll callback, so one swipe records many events.
-            HotelProjecMarktTools.recordClickEvent(context, "hotelDetailPage", "slidehotelimage");
         } catch (Exception e) {
             // A failure clears the flag so a stale true cannot open the image list.
             releaseOnScroll = false;
@@ -121,6 +119,10 @@ public class BannerUiFrameLayout extends FrameLayout implements ViewPager.OnPage
         // scrollRunnable reads this value later, so it is refreshed on each state change.
         currentPosition = viewPager.getCurrentItem();
         switch (state) {
+            case ViewPager.SCROLL_STATE_DRAGGING:
+                // Recorded once when the user starts a drag.
+                HotelProjecMarktTools.recordClickEvent(context, "hotelDetailPage", "slidehotelimage");
+                break;
             case ViewPager.SCROLL_STATE_IDLE:
                 if (currentPosition == images.size() - 1) {
                     viewPager.setCurrentItem(images.size() - 2);
