@@ -209,7 +209,7 @@ public class BottomRefreshProgressBarItemView extends FrameLayout {
 
     public void finishLoading(EndListenerCallBack endListener) {
         // With nothing started, the listener is called at once. Otherwise the status change is
-        // picked up by the next tick.
+        // applied by a new tick started here.
         if (item != null) {
             item.status = 1;
         } else {
@@ -219,6 +219,7 @@ public class BottomRefreshProgressBarItemView extends FrameLayout {
             return;
         }
         setEndListenerCallBack(endListener);
+        scheduleProgress();
     }
 
     public interface EndListenerCallBack {

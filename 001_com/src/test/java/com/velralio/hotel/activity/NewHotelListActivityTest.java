@@ -24,6 +24,7 @@ import com.velralio.framework.net.okhttp.ELongOkHttp;
 import com.velralio.hotel.entity.HotelFilterSortingItem;
 import com.velralio.hotel.entity.HotelListItem;
 import com.velralio.hotel.fragment.HotelHomeSearchFragment;
+import com.velralio.hotel.ui.BottomRefreshProgressBarItemView;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -34,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.Calendar;
 
 import stubserver.ReplacementServer;
@@ -272,6 +274,28 @@ public class NewHotelListActivityTest {
         HotelDetailsActivityTest.await(() -> list.getCount() > list.getHeaderViewsCount()
                 && list.getItemAtPosition(list.getHeaderViewsCount()) instanceof HotelListItem, "the ranking stayed empty");
         assertEquals("北京国贸希尔顿酒店", ((HotelListItem) list.getItemAtPosition(list.getHeaderViewsCount())).getHotelName());
+    }
+
+    /** Prices load longer than the ranking's bottom bar takes to run full: once loading ends, the bar still hides. */
+    @Test
+    public void rankingBottomBarHidesWhenLoadingEndsAfterItRanFull() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Bundle extras = new Bundle();
+        extras.putString("cityId", "0101");
+        extras.putString("cityName", "北京");
+        URLBridge.createInnerRouter("hotel", "popularranklist").withExtras(extras).start(host);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(host).getNextStartedActivity();
+        HotelRenQiRankingListActivity ranking = Robolectric.buildActivity(HotelRenQiRankingListActivity.class, started).setup().get();
+        ListView list = ranking.findViewById(R.id.hotel_renqi_ranking_list);
+        HotelDetailsActivityTest.await(() -> list.getCount() > list.getHeaderViewsCount(), "the ranking stayed empty");
+        BottomRefreshProgressBarItemView bar = ranking.bottomProgressBar;
+        bar.startLoading(ranking.progressEndListener);
+        bar.setVisibility(View.VISIBLE);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        bar.finishLoading(ranking.progressEndListener);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(View.GONE, bar.getVisibility());
     }
 
     private static Intent searchIntent() {
