@@ -281,7 +281,7 @@ public class CheckableFlowLayout extends FlowLayout implements CheckableFlowAdap
 
     public void setMaxSelectCount(int count) {
         // Only the set is cleared; wrappers keep their checked look.
-        if (selectedPositions.size() > count) {
+        if (count > 0 && selectedPositions.size() > count) {
             Log.w("TagFlowLayout", "you has already select more than " + count + " views , so it will be clear .");
             selectedPositions.clear();
         }
