@@ -164,9 +164,9 @@ public class HotelAdditionDescPopupWindow extends PopupWindow {
 
 	@Override
 	public void dismiss() {
-		// Dismissing is skipped once the activity is finishing or when no activity is held, so the
-		// window stays attached in those cases.
-		if (null != activity && !activity.isFinishing()) {
+		// Dismissing also runs while the activity is finishing, so the window is detached during
+		// teardown.
+		if (isShowing()) {
 			super.dismiss();
 		}
 	}
@@ -180,6 +180,7 @@ public class HotelAdditionDescPopupWindow extends PopupWindow {
 			// 设置动画
 			ObjectAnimator alphaAnimator = ObjectAnimator.ofFloat(popupView, "alpha", 0f, 1.0f);
 			alphaAnimator.setDuration(100);
+			alphaAnimator.start();
 		}
 	}
 
@@ -212,6 +213,7 @@ public class HotelAdditionDescPopupWindow extends PopupWindow {
 			// 设置动画
 			ObjectAnimator alphaAnimator = ObjectAnimator.ofFloat(popupView, "alpha", 1.0f, 0f);
 			alphaAnimator.setDuration(100);
+			alphaAnimator.start();
 			// The slide-out animation is shared. Each call replaces its listener, so repeated
 			// calls still dismiss only once, when the animation ends.
 			contentRootView.startAnimation(slideOutAnimation);
@@ -229,8 +231,6 @@ public class HotelAdditionDescPopupWindow extends PopupWindow {
 
 				@Override
 				public void onAnimationEnd(Animation animation) {
-					// dismiss re-checks the activity state, because the activity may have started
-					// finishing during the animation.
 					dismiss();
 				}
 			});
