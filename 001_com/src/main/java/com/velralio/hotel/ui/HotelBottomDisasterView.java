@@ -25,6 +25,7 @@ public class HotelBottomDisasterView {
     private TextView simpleTextView;
     private TextView contentTextView;
     private DisasterTip disasterTip;
+    private ObjectAnimator timerAnimator;
 
     public HotelBottomDisasterView(Context context) {
         this.context = context;
@@ -121,7 +122,12 @@ public class HotelBottomDisasterView {
 
         // The 0.9 to 1 fade mainly works as a timer: the banner hides 4000 ms after being shown. A
         // cancelled animation leaves it visible.
+        if (timerAnimator != null) {
+            timerAnimator.removeAllListeners();
+            timerAnimator.cancel();
+        }
         ObjectAnimator alphaAnimator = ObjectAnimator.ofFloat(container, "alpha", 0.9f, 1f);
+        timerAnimator = alphaAnimator;
         alphaAnimator.addListener(new Animator.AnimatorListener() {
 
             @Override
