@@ -272,9 +272,16 @@ public class HotelFilterAreaView extends RelativeLayout {
 
                                 // 右列默认选不限
                                 if (!rightChilds.hasChildSelected()) {
-                                    // Marks the right item at the middle column's "不限" index,
-                                    // which is 0 when the middle column has no "不限".
-                                    rightChilds.getChildDataInfos().get(unlimitedIndex).setSelect(true);
+                                    // Marks the first right item named "不限", or item 0 when the
+                                    // right column has no "不限".
+                                    int rightUnlimitedIndex = 0;
+                                    for (int i = 0; i < rightChilds.getChildDataInfos().size(); i++) {
+                                        if ("不限".equals(rightChilds.getChildDataInfos().get(i).getName())) {
+                                            rightUnlimitedIndex = i;
+                                            break;
+                                        }
+                                    }
+                                    rightChilds.getChildDataInfos().get(rightUnlimitedIndex).setSelect(true);
                                 }
 
                                 rightAdapter.updateItems(leftGroup.getChildDataInfos().get(midIndex).getChildDataInfos(), false);
@@ -417,7 +424,7 @@ public class HotelFilterAreaView extends RelativeLayout {
     public void markSelected(List<HotelSearchChildDataInfo> oFilterItems) {
         // Only middle and right flags are rewritten; left tab flags are untouched.
         for (HotelSearchChildDataInfo oFilterItem : leftItems) {
-            if (oFilterItem == null)
+            if (oFilterItem == null || oFilterItem.getChildDataInfos() == null)
                 continue;
 
             for (HotelSearchChildDataInfo childOFilterItem : oFilterItem.getChildDataInfos()) {
