@@ -193,6 +193,7 @@ public class HotelHongbaoPopupWindow extends Dialog implements View.OnClickListe
             return;
         }
         
+        this.bonusItems = bonusItems;
         HotelHongbaoPopuAdapter hotelHongbaoPopuAdapter = new HotelHongbaoPopuAdapter();
         gridView.setAdapter(hotelHongbaoPopuAdapter);
     }
