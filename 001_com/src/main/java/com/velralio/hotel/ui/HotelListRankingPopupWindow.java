@@ -178,6 +178,7 @@ public class HotelListRankingPopupWindow extends PopupWindow {
             PopupWindowUtils.adjustPopupWindow(((Activity) context), HotelListRankingPopupWindow.this, parent, Gravity.BOTTOM, WindowManager.LayoutParams.MATCH_PARENT, OsUtils.getStatusBarHeight(((Activity) context)));
             contentView.startAnimation(inAnimation);
             ObjectAnimator alphaAni = ObjectAnimator.ofFloat(contentView, "alpha", 0.0f, 1f).setDuration(100);
+            alphaAni.start();
 
         }
     }
