@@ -69,7 +69,7 @@ public class HotelOrderDetailActionView extends LinearLayout {
                                 View.MeasureSpec.UNSPECIFIED), View.MeasureSpec
                                 .makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
                         if (childView.getMeasuredHeight() > rowHeight) {
-                            rowHeight = childView.getMeasuredHeight() + childView.getPaddingBottom() + childView.getPaddingTop();
+                            rowHeight = childView.getMeasuredHeight();
                         }
                     }
                 }
