@@ -82,6 +82,7 @@ public class HotelPriceView extends LinearLayout {
                 symbolView.setVisibility(GONE);
             }
             priceView.setText(price);
+            priceView.setVisibility(VISIBLE);
             if (needUnit) {
                 unitView.setVisibility(VISIBLE);
             } else {
