@@ -111,6 +111,7 @@ public class HotelStarDescriptionDialog extends Dialog {
     @Override
     public void show() {
         super.show();
+        contentView.setVisibility(View.VISIBLE);
         animateIn();
     }
 
