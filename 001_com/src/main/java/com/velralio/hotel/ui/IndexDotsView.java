@@ -48,7 +48,7 @@ public class IndexDotsView extends LinearLayout {
         // Each dot is the selected drawable's height divided by 1.4 and truncated; e.g. a 14 px
         // drawable gives 10 px.
         dotLayoutParams.height = (int) (selectedDrawable.getMinimumHeight() / 1.4);
-        dotLayoutParams.weight = (int) (selectedDrawable.getMinimumWidth() / 1.4);
+        dotLayoutParams.width = (int) (selectedDrawable.getMinimumWidth() / 1.4);
     }
 
     public IndexDotsView(Context context, AttributeSet attrs) {
@@ -66,7 +66,7 @@ public class IndexDotsView extends LinearLayout {
             dotLayoutParams.setMargins(sDotMargin, 0, 0, 0);
         }
         dotLayoutParams.height = (int) (selectedDrawable.getMinimumHeight() / 1.4);
-        dotLayoutParams.weight = (int) (selectedDrawable.getMinimumWidth() / 1.4);
+        dotLayoutParams.width = (int) (selectedDrawable.getMinimumWidth() / 1.4);
     }
 
     /**
