@@ -63,7 +63,7 @@ public class InvoiceDelieverTypeSelectAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 NBSActionInstrumentation.onClickEventEnter(v, this);
-                if (listener != null) {
+                if (listener != null && info.enabled) {
                     listener.onSelect(info, position);
                 }
                 NBSActionInstrumentation.onClickEventExit();
