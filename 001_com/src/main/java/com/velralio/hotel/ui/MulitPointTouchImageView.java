@@ -31,7 +31,7 @@ public class MulitPointTouchImageView extends ImageView {
     @Override
     public void setImageDrawable(Drawable drawable) {
         super.setImageDrawable(drawable);
-        if (getBitmapOriginalWidth() > 0 && getBitmapOriginalHeight() > 0) {
+        if (displayMatrix != null && getBitmapOriginalWidth() > 0 && getBitmapOriginalHeight() > 0) {
             float scale = getFitScreenScale();
             displayMatrix.reset();
             displayMatrix.postScale(scale, scale);
