@@ -257,8 +257,8 @@ public class MultipleTextViewSingleAndMultipleGroup extends RelativeLayout {
 			LayoutParams lpc = new LayoutParams(LayoutParams.WRAP_CONTENT,
 					LayoutParams.WRAP_CONTENT);
 			// Start a new row when this item would pass the usable width or the current row
-			// already holds columnNum items.
-			if (x + w > availableWidth || (rowViews.get(row).size()) >= columnNum) {
+			// already holds columnNum items, unless the current row is still empty.
+			if (!rowViews.get(row).isEmpty() && (x + w > availableWidth || (rowViews.get(row).size()) >= columnNum)) {
 				// 换行
 				y = y + h + lineMargin;
 				row += 1;
