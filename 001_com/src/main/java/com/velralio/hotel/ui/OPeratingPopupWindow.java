@@ -110,7 +110,8 @@ public class OPeratingPopupWindow extends FrameLayout implements View.OnClickLis
         // tapping outside.
         if (com.velralio.android.hotel.R.id.hotel_operating_layout == v.getId()) {
             dismissWithAnimation();
-        } else if (com.velralio.android.hotel.R.id.hotel_operating_card == v.getId()) {
+        } else if (com.velralio.android.hotel.R.id.hotel_operating_card == v.getId()
+                || com.velralio.android.hotel.R.id.hotel_operating_button == v.getId()) {
             // Hides at once without animation. onDismissed is not called on this path, only
             // onCardClicked.
             setVisibility(GONE);
@@ -122,6 +123,7 @@ public class OPeratingPopupWindow extends FrameLayout implements View.OnClickLis
 
     public void setOperatingTipInfo(BigOperatingTip tipInfo) {
         this.tipInfo = tipInfo;
+        this.hasTipInfo = true;
     }
 
     private int getScreenWidth(Context context) {
