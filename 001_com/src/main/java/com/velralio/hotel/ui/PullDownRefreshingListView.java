@@ -63,6 +63,7 @@ public class PullDownRefreshingListView extends ListView implements
 	@Override
 	public void onScroll(AbsListView view, int firstVisibleItem,
 			int visibleItemCount, int totalItemCount) {
+		scrollPosition = firstVisibleItem;
 	}
 
 	/**
