@@ -27,7 +27,7 @@ public class PullDownScrollView extends LinearLayout {
 	 */
 	private int headerHiddenMargin = -60;// 头部隐藏时的上边距
 	private int downY = 0;// 按下的Y
-	private int state;// 当前状态
+	private int state = 3;// 当前状态
 	private boolean isPulling = false;// 是否在拉
 	private int startY;
 	
