@@ -91,8 +91,9 @@ public class RoundCornerImageView extends ImageView
 	 */
 	public void setLeftCornerDP(float radii)
 	{
-		// The value is stored as pixels with no dp conversion, and only the top-left and
+		// The value is converted from dp to pixels, and only the top-left and
 		// bottom-left corners change.
+		radii = dpToPx(context, radii);
 		cornerRadii[0] = radii;
 		cornerRadii[1] = radii;
 		cornerRadii[6] = radii;
