@@ -69,6 +69,9 @@ public class RoundImageView extends AppCompatImageView {
 
         if (type == 1) {
             // 矩形
+            if (rect == null) {
+                rect = new RectF(0, 0, getWidth(), getHeight());
+            }
             canvas.drawRoundRect(rect, borderRadius, borderRadius, paint);
         } else {
             // 圆形
@@ -155,9 +158,9 @@ public class RoundImageView extends AppCompatImageView {
             return ((BitmapDrawable) drawable).getBitmap();
         }
 
-        // Rasterised at the drawable's intrinsic size.
-        int width = drawable.getIntrinsicWidth();
-        int height = drawable.getIntrinsicHeight();
+        // Rasterised at the drawable's intrinsic size, or at the view size when it has none.
+        int width = drawable.getIntrinsicWidth() > 0 ? drawable.getIntrinsicWidth() : Math.max(getWidth(), 1);
+        int height = drawable.getIntrinsicHeight() > 0 ? drawable.getIntrinsicHeight() : Math.max(getHeight(), 1);
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         drawable.setBounds(0, 0, width, height);
