@@ -292,7 +292,7 @@ public class ScreenshotPopupWindow extends PopupWindow implements View.OnClickLi
                         fileCloseObserver = null;
                         Log.e("ScreenshotPopupWindow", "fileCloseObserver stopWatching");
                     }
-                    finished = false;
+                    finished = true;
                     Log.e("ScreenshotPopupWindow", "FILECLOSE_FLAG url:" + imageUrl);
                     ImageLoader.displayWithSize(imageUrl, R.drawable.ih_no_hotelpic_loading, R.drawable.ih_no_hotelpic, screenImage);
                     break;
@@ -393,16 +393,22 @@ public class ScreenshotPopupWindow extends PopupWindow implements View.OnClickLi
         }
 
         /**
-         * Retries immediately, with no delay, until a decode succeeds or another path sets
+         * Retries after a short pause until a decode succeeds or another path sets
          * finished.
          */
         private Bitmap decodeWithRetry(String path) {
             Bitmap b = NBSBitmapFactoryInstrumentation.decodeFile(path, ops);
-            if (b != null || finished) {
-                return b;
+            while (b == null && !finished) {
+                //可能返回null，当前文件还未保存完
+                try {
+                    Thread.sleep(50);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                    return null;
+                }
+                b = NBSBitmapFactoryInstrumentation.decodeFile(path, ops);
             }
-            //可能返回null，当前文件还未保存完
-            return decodeWithRetry(path);
+            return b;
         }
 
         @Override
