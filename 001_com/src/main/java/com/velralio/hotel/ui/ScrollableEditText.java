@@ -43,7 +43,7 @@ public class ScrollableEditText extends EditText {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         // Content height plus padding minus view height. For example, 600 + 20 - 300 = 320. The
         // value is zero or negative when the text fits.
-        this.scrollRange = ((getLayout().getHeight() + getTotalPaddingTop() + getTotalPaddingBottom()) - getHeight());
+        this.scrollRange = ((getLayout().getHeight() + getTotalPaddingTop() + getTotalPaddingBottom()) - getMeasuredHeight());
     }
 
     protected void onScrollChanged(int l, int t, int oldl, int oldt) {
