@@ -349,6 +349,16 @@ public class SuperListView extends ListView implements AbsListView.OnScrollListe
                     needsFlip = false;
                     break;
 
+                case MotionEvent.ACTION_CANCEL:
+                    if (state == RELEASE_To_REFRESH || state == PULL_To_REFRESH)
+                    {
+                        state = DONE;
+                        updateHeaderView();
+                    }
+                    isTracking = false;
+                    needsFlip = false;
+                    break;
+
                 case MotionEvent.ACTION_MOVE:
                     int temp = (int) event.getY();
 
@@ -542,15 +552,13 @@ public class SuperListView extends ListView implements AbsListView.OnScrollListe
         if (loadMoreListener != null && !loading)
         {
             loading = true;
-            loadMoreListener.onLoadMore();
-            // The finished flag is cleared only after onLoadMore returns. If completion is
-            // reported inside that call, it is reset to false, but the earlier removeMessages
-            // means no timeout is pending yet, and the one posted below will call completion
-            // again.
+            // The finished flag is cleared and the timeout posted before onLoadMore runs, so a
+            // completion reported inside that call cancels the timeout.
             loadMoreFinished = false;
             Message temp = Message.obtain();
             temp.what = RELEASE_To_REFRESH;
             timeoutHandler.sendMessageDelayed(temp, 1000 * 15);
+            loadMoreListener.onLoadMore();
         }
     }
 
@@ -570,11 +578,16 @@ public class SuperListView extends ListView implements AbsListView.OnScrollListe
         if (refreshListener != null && !loading)
         {
             loading = true;
-            refreshListener.onRefresh();
             refreshFinished = false;
             Message temp = Message.obtain();
             temp.what = PULL_To_REFRESH;
             timeoutHandler.sendMessageDelayed(temp, 1000 * 15);
+            refreshListener.onRefresh();
+        }
+        else
+        {
+            state = DONE;
+            updateHeaderView();
         }
     }
 

@@ -329,6 +329,27 @@ public class HotelOrderDetailsTest {
         visible(find(refund, "¥668.00"));
     }
 
+    /** A pull on the list of stays ahead that a parent takes over (ACTION_CANCEL) hides the pull-down header again. */
+    @Test
+    public void pullTakenOverByAParentHidesTheListHeaderAgain() {
+        login();
+        server.store().addOrder(JSONObject.parseObject("{cardNo:'240000000100000001',hotelId:'10101003',roomTypeId:'R1',ratePlanId:'P1',"
+                + "checkInOffset:3,checkOutOffset:4,roomCount:1,status:'CONFIRMED',totalPrice:668.0}"));
+        Activity list = Robolectric.buildActivity(OrderHotelListByTypeActivity.class, new Intent().putExtra("HotelOrderListByType",
+                OrderHotelListByTypeActivity.HOTELORDERLISTBYTYPE_NOTTRAVEL)).setup().get();
+        android.widget.ListView lv = list.findViewById(com.velralio.android.hotel.R.id.hotel_order_list_bytype_myelong);
+        assertNotNull(waitFor(lv, "北京王府井全季酒店"));
+        View header = ((android.widget.HeaderViewListAdapter) lv.getAdapter()).getView(0, null, lv);
+        TextView tips = header.findViewById(com.velralio.android.hotel.R.id.head_tipsTextView);
+        int hidden = header.getPaddingTop();
+        lv.onTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 10, 100, 0));
+        lv.onTouchEvent(android.view.MotionEvent.obtain(0, 10, android.view.MotionEvent.ACTION_MOVE, 10, 190, 0));
+        assertEquals(hidden + 30, header.getPaddingTop());
+        lv.onTouchEvent(android.view.MotionEvent.obtain(0, 20, android.view.MotionEvent.ACTION_CANCEL, 10, 190, 0));
+        assertEquals(hidden, header.getPaddingTop());
+        assertEquals("刷新完成", tips.getText().toString());
+    }
+
     /** The view, shown at a phone's size with a size and a word. */
     static View visible(View v) {
         assertNotNull(v);
