@@ -333,7 +333,7 @@ public class TCHotelRedPackageCell extends FrameLayout {
 
                                 } else {
                                     // 点击进入后跳转对应页面
-                                    if (!TextUtils
+                                    if (redPackageInfo != null && redPackageInfo.tcCouponTip != null && !TextUtils
                                             .isEmpty(redPackageInfo.tcCouponTip.buttonUrl)) {
                                         if (TextUtils.equals("1", entrance)) {
                                             JSONObject jsonObjectAd = new JSONObject();
