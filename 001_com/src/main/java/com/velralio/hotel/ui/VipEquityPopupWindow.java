@@ -27,7 +27,7 @@ public class VipEquityPopupWindow extends PopupWindow implements View.OnClickLis
 	private String pageTitle;
 
 	/**
-	 * The context must be an Activity: dismiss, show and hide cast it without checking.
+	 * The context must be an Activity: show and hide cast it without checking.
 	 */
 	public VipEquityPopupWindow(Context context,String title){
 		this.context = context;
@@ -74,9 +74,9 @@ public class VipEquityPopupWindow extends PopupWindow implements View.OnClickLis
 
 	@Override
 	public void dismiss() {
-		// While the Activity is finishing this skips dismissing entirely, including the call made
+		// This dismisses even while the Activity is finishing, including the call made
 		// when the hide animation ends.
-		if (context == null || ((Activity) context).isFinishing()) {
+		if (context == null) {
 			return;
 		}
 		super.dismiss();
