@@ -476,7 +476,7 @@ public class VipPopupWindow extends FrameLayout implements View.OnClickListener{
 	 */
 	public VipPopupWindow updateDiscount(String tips,String status,boolean isClose){
 		if(expanded){
-			this.statusText = status;
+			this.statusText = status == null ? "" : status;
 			AnimatorSet set = new AnimatorSet();
 			set.playTogether(
 					ObjectAnimator.ofFloat(titleText, "alpha", 1, 0),
