@@ -122,6 +122,10 @@ public class WebViewDialogActivity extends BaseVolleyActivity implements View.On
             @Override
             public void onReceivedError(WebView view,
                                         WebResourceRequest request, WebResourceError error) {
+                if (request != null && !request.isForMainFrame()) {
+                    super.onReceivedError(view, request, error);
+                    return;
+                }
                 // Set before loading about:blank so that page's onPageFinished sees the error and
                 // shows the error view instead of the blank WebView.
                 errorState = -1;
