@@ -8,6 +8,7 @@ import android.widget.FrameLayout;
 public class ShimmerFrameLayout extends FrameLayout {
     private Shimmer shimmer = new Shimmer.AlphaHighlightBuilder().build();
     private ValueAnimator animator;
+    private boolean restartOnAttach;
 
     public ShimmerFrameLayout(Context context) {
         super(context);
@@ -44,10 +45,29 @@ public class ShimmerFrameLayout extends FrameLayout {
     }
 
     public void stopShimmer() {
+        restartOnAttach = false;
         if (animator != null) {
             animator.cancel();
             animator = null;
         }
         setAlpha(1f);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (restartOnAttach) {
+            restartOnAttach = false;
+            startShimmer();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (animator != null && animator.isStarted()) {
+            stopShimmer();
+            restartOnAttach = true;
+        }
     }
 }
