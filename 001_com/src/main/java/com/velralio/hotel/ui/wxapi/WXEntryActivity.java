@@ -284,7 +284,7 @@ public class WXEntryActivity extends BaseVolleyActivity<IResponse<?>> implements
 										+ accessToken + "&openid=" + openId);
 						String user = new String(userInfo);
 						JSONObject userInfoData = JSON.parseObject(user);
-						if (userInfoData == null) {
+						if (userInfoData == null || userInfoData.containsKey("errcode")) {
 							sendFinishMessage();
 							return;
 						}
@@ -296,7 +296,7 @@ public class WXEntryActivity extends BaseVolleyActivity<IResponse<?>> implements
 						}
 						sendFinishMessage();
 					}
-				} catch (JSONException e) {
+				} catch (Exception e) {
 					sendFinishMessage();
 				}
 			}
@@ -346,6 +346,7 @@ public class WXEntryActivity extends BaseVolleyActivity<IResponse<?>> implements
 					saveOpenId(openId);
 					if (WXUtil.isLoginAuth || WXUtil.isBindAuth) {
 						fetchUserInfoAndNotify(accessToken1, openId);
+						return;
 					}
 				} catch (JSONException e) {
 					notifyFailure();
@@ -405,6 +406,7 @@ public class WXEntryActivity extends BaseVolleyActivity<IResponse<?>> implements
 			}
 			else if (getIntent().getExtras().containsKey("isAuthor")) {
 				authorizeForLogin();
+				return;
 			}
 			else if (getIntent().getExtras().containsKey("wxInvoiceAuth")) {
 				startInvoiceAuth();
@@ -531,6 +533,7 @@ public class WXEntryActivity extends BaseVolleyActivity<IResponse<?>> implements
 						intent.putExtra("msg", getString(R.string.errcode_unknown));
 						break;
 				}
+				intent.setPackage(getPackageName());
 				sendBroadcast(intent);
 				back();
 			} else if (resp.getType() == 2) {
@@ -649,6 +652,7 @@ public class WXEntryActivity extends BaseVolleyActivity<IResponse<?>> implements
 							+ accessToken + "&openid=" + openId);
 					JSONObject userInfoData = JSON.parseObject(new String(weChatUserInfo));
 					if (userInfoData == null) {
+						resultHandler.sendEmptyMessage(-2);
 						return;
 					}
 					saveUserInfo(userInfoData.toJSONString());
