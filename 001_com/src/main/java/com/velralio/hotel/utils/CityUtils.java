@@ -261,12 +261,13 @@ public class CityUtils {
 			String cityTimeZone = cityObject.getString("cityTimeZone");
 			String countryCode = cityObject.getString("countryCode");
 
-			// Cities whose jianPin starts outside a–z are skipped. A null or empty jianPin passes
-			// this check.
-			if (!TextUtils.isEmpty(cityJianPin)) {
-				if (cityJianPin.charAt(0) < 'a' || cityJianPin.charAt(0) > 'z') {
-					continue;
-				}
+			// Cities whose jianPin starts outside a–z are skipped. A null or empty jianPin is
+			// skipped as well.
+			if (TextUtils.isEmpty(cityJianPin)) {
+				continue;
+			}
+			if (cityJianPin.charAt(0) < 'a' || cityJianPin.charAt(0) > 'z') {
+				continue;
 			}
 
 			CityInfo city = new CityInfo();
@@ -459,9 +460,9 @@ public class CityUtils {
 					if (fullName.contains("(")) {
 						name = fullName.substring(0, fullName.indexOf("("));
 					}
-					// 全角括号的位置按完整城市名计算
-					if (fullName.contains("（")) {
-						name = name.substring(0, fullName.indexOf("（"));
+					// 全角括号的位置按截取后的城市名计算
+					if (name.contains("（")) {
+						name = name.substring(0, name.indexOf("（"));
 					}
 
 					if ((!TextUtils.isEmpty(name))
