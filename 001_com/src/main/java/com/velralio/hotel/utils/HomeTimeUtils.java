@@ -58,7 +58,7 @@ public class HomeTimeUtils {
 		return 0;
 	}
 	public static boolean isCrossDayEarlyMorning(Calendar now, Calendar checkInTime, Calendar checkOutTime){
-		if(checkOutTime == null){
+		if(checkOutTime == null || checkInTime == null){
 			return false;
 		}
 		// True when check-in is before now, one day earlier, and now is before 06:00.
