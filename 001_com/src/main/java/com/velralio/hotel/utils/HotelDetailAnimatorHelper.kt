@@ -53,8 +53,10 @@ class HotelDetailAnimatorHelper {
                 override fun onAnimationEnd(animation: Animator) {
                     super.onAnimationEnd(animation)
                     // Hide the red package again after it has been shown for 3 seconds
-                    Timer().schedule(object : TimerTask() {
+                    val timer = Timer()
+                    timer.schedule(object : TimerTask() {
                         override fun run() {
+                            timer.cancel()
                             // TimerTask runs on the timer's thread, so view changes must go back
                             // to the UI thread. Each show schedules its own hide.
                             context.runOnUiThread {
