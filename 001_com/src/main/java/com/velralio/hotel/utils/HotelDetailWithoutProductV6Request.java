@@ -56,18 +56,19 @@ public class HotelDetailWithoutProductV6Request {
 			
 			@Override
 			public void onTaskPost(ElongRequest arg0, IResponse<?> response) {
-				// A null response, a parse failure or a null parse result returns without calling
-				// either callback.
+				// A null response, a parse failure or a null parse result ends in onError.
 				JSONObject responsejson = null;
 				if (response != null) {
 					String content = ((StringResponse) response).getContent();
 					try {
 						responsejson = (JSONObject) JSON.parse(content);
 					} catch (JSONException e) {
+						callBack.onError();
 						return;
 					}
 				}
 				if (responsejson == null) {
+					callBack.onError();
 					return;
 				}
 				if(responsejson!=null){
@@ -107,8 +108,7 @@ public class HotelDetailWithoutProductV6Request {
 	}
 
 	/**
-	 * Neither method is called when the response is missing or cannot be parsed, so callers must
-	 * not wait on a callback.
+	 * onError is called when the response is missing or cannot be parsed.
 	 */
 	public interface CallBack {
 		public void onSuccess(HotelDetailsResponseNew response);
