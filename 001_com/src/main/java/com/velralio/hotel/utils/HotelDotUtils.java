@@ -23,7 +23,7 @@ public class HotelDotUtils {
                                             ApposeApicultureEntity apicultureEntity) {
 		// 首先要判断该业务是否在统计的配置文件中
 		if (Utils.getAppSwitch("fyfSwitch", false)) {
-			if (hasFlag(4L, eventType)) {
+			if (hasFlag(eventType, 4L)) {
 				SQLiteManager.insertRecord(eventType, apicultureEntity);
 			}
 
