@@ -183,9 +183,12 @@ public abstract class HotelFastFilterControl<T> implements View.OnClickListener,
             initPopup();
         }
         updateClearButton();
-        // Filtering is asynchronous. displayList is rebuilt on the worker thread, and the adapter
-        // is only notified afterwards through message 1 on the UI thread.
-        workerHandler.sendEmptyMessage(0);
+        // Filtering is asynchronous. The worker thread filters copies of the lists, and displayList
+        // is only rebuilt and the adapter notified afterwards through message 1 on the UI thread.
+        Object[] input = new Object[] {
+                sourceList == null ? null : new ArrayList<T>(sourceList),
+                selectedList == null ? null : new ArrayList<T>(selectedList) };
+        workerHandler.obtainMessage(0, input).sendToTarget();
         // Without an anchor the popup is not shown, but the filter pass still runs.
         if (anchorView != null) {
             PopupWindowUtilsFor7.showAsDropDown(popupWindow, anchorView);
@@ -203,17 +206,23 @@ public abstract class HotelFastFilterControl<T> implements View.OnClickListener,
         }
     }
 
+    @SuppressWarnings("unchecked")
     @Override
     public boolean handleMessage(Message msg) {
         switch (msg.what) {
             case 0:
-                // displayList is cleared before each pass because subclasses only ever add to it.
-                displayList.clear();
-                filterItems(sourceList, displayList, selectedList);
-                uiHandler.sendEmptyMessage(1);
+                // Each pass fills a fresh list because subclasses only ever add to it.
+                Object[] input = (Object[]) msg.obj;
+                List<T> result = new ArrayList<T>();
+                filterItems((List<T>) input[0], result, (List<T>) input[1]);
+                uiHandler.obtainMessage(1, result).sendToTarget();
                 return true;
 
             case 1:
+                if (msg.obj != null) {
+                    displayList.clear();
+                    displayList.addAll((List<T>) msg.obj);
+                }
                 notifyAdapter();
                 return true;
         }
