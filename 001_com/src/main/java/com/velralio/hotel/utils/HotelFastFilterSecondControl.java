@@ -47,12 +47,13 @@ public class HotelFastFilterSecondControl extends HotelFastFilterControl<FilterI
 
     /**
      * A single-choice item caps the selection at 1, and every other case uses -1. In the null or
-     * non-FilterItemResult branch, singleChoice keeps its previous value.
+     * non-FilterItemResult branch, singleChoice is reset to false.
      */
     public void setFilterObject(Object filterObject) {
         this.filterObject = filterObject;
         // 快捷筛选2级配置单选还是多选
         if (this.filterObject == null || !(this.filterObject instanceof FilterItemResult)) {
+            singleChoice = false;
             flowLayout.setMaxSelectCount(-1);
         } else {
             FilterItemResult item = (FilterItemResult) this.filterObject;
