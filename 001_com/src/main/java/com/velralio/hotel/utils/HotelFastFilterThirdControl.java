@@ -10,6 +10,7 @@ import com.velralio.hotel.adapter.HotelThirdFastFilterAdapter;
 import com.velralio.hotel.entity.FilterItemResult;
 
 import java.util.HashSet;
+import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -135,9 +136,10 @@ public class HotelFastFilterThirdControl extends HotelFastFilterControl<FilterIt
                         && !itemResult.isDisable()) {
                     displayList.add(itemResult);
                     List<FilterItemResult> removeDisables = itemResult.getFilterList();
-                    for (FilterItemResult disable : removeDisables) {
+                    for (Iterator<FilterItemResult> it = removeDisables.iterator(); it.hasNext(); ) {
+                        FilterItemResult disable = it.next();
                         if (disable != null && disable.isDisable()) {
-                            displayList.remove(disable);
+                            it.remove();
                         }
                     }
                     // A group whose getFilterList is empty is dropped again.
