@@ -52,10 +52,13 @@ public class HotelNavigationUtils {
     /** 弹出地图选择框 */
     public static void showNavigationPopupWithOrigin(final Context context, View parentView, final LatLng dest_lat_lon, final String dest_label, final LatLng origin_geo, final String origin_label) {
 
-        // A second call while the popup is showing does nothing, so repeated taps never stack
-        // windows.
+        // A second call from the same screen while its popup is showing does nothing, so repeated
+        // taps never stack windows. A popup still marked showing for another screen is dropped.
         if (popupWindow != null && popupWindow.isShowing()) {
-            return;
+            if (popupWindow.getContentView().getContext() == context) {
+                return;
+            }
+            popupWindow = null;
         }
 
         LayoutInflater inflater = LayoutInflater.from(context);
@@ -150,7 +153,7 @@ public class HotelNavigationUtils {
                     // The given origin is used only when its label is non-empty and its point is
                     // non-null. Otherwise the cached device location is used.
                     if ( !StringUtils.isEmpty(origin_label) && origin_geo != null ) {
-                        url = HotelGetNavigationURL.buildBaiduNavUrl(dest_lat_lon, dest_label, origin_geo, origin_label, CityUtils.getLocationCityName() );
+                        url = HotelGetNavigationURL.buildBaiduNavUrl(origin_geo, origin_label, dest_lat_lon, dest_label, CityUtils.getLocationCityName() );
                     } else {
 	                    LatLng latlng = new LatLng( BDLocationManager.getInstance().getCachedLatitude(), BDLocationManager.getInstance().getCachedLongitude() );
                         url = HotelGetNavigationURL.buildBaiduNavUrl(latlng, "我的位置", dest_lat_lon, dest_label, CityUtils.getLocationCityName() );
@@ -193,7 +196,7 @@ public class HotelNavigationUtils {
                 try {
                     String url;
                     if ( !StringUtils.isEmpty(origin_label) && origin_geo != null ) {
-                        url = HotelGetNavigationURL.buildQqNavUrl(dest_lat_lon, dest_label, origin_geo, origin_label, CityUtils.getLocationCityName() );
+                        url = HotelGetNavigationURL.buildQqNavUrl(origin_geo, origin_label, dest_lat_lon, dest_label, CityUtils.getLocationCityName() );
                     } else {
                         url = HotelGetNavigationURL.buildQqNavUrl(BDLocationManager.getInstance().getLatLng(), "我的位置", dest_lat_lon, dest_label, CityUtils.getLocationCityName() );
                     }
@@ -228,7 +231,7 @@ public class HotelNavigationUtils {
                     try {
                         if ( !StringUtils.isEmpty(origin_label) && origin_geo != null ) {
                             intent = new Intent(Intent.ACTION_VIEW,
-                                    Uri.parse(HotelGetNavigationURL.buildAmapNavUrl(dest_lat_lon, dest_label, origin_geo, origin_label, CityUtils.getLocationCityName())));
+                                    Uri.parse(HotelGetNavigationURL.buildAmapNavUrl(origin_geo, origin_label, dest_lat_lon, dest_label, CityUtils.getLocationCityName())));
                         }else {
                             intent = new Intent(Intent.ACTION_VIEW,
                                     Uri.parse(HotelGetNavigationURL.buildAmapNavUrl(BDLocationManager.getInstance().getLatLng(), "我的位置", dest_lat_lon, dest_label, CityUtils.getLocationCityName())));
