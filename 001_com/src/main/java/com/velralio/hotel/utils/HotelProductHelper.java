@@ -171,7 +171,7 @@ public class HotelProductHelper {
 
     public static void openFlutterRoomDetailPopDefault(Context context, Room currentRoom, HotelOrderSubmitParam pTempSubmitParam, HotelDetailsResponse hotelDetailsResponse,
                                                   int roomTotal, int status, int classType, boolean isNormalClick){
-        openFlutterRoomDetailPop(context,currentRoom,pTempSubmitParam,hotelDetailsResponse,roomTotal,status,classType,null,true,isNormalClick,null);
+        openFlutterRoomDetailPop(context,currentRoom,pTempSubmitParam,hotelDetailsResponse,roomTotal,status,classType,null,isNormalClick,true,null);
     }
 
     public static void openFlutterRoomDetailPopWithShare(Context context, Room currentRoom, HotelOrderSubmitParam pTempSubmitParam, HotelDetailsResponse hotelDetailsResponse,
@@ -182,7 +182,7 @@ public class HotelProductHelper {
 
     public static void openFlutterRoomDetailPopWithResp(Context context, Room currentRoom, HotelOrderSubmitParam pTempSubmitParam, HotelDetailsResponse hotelDetailsResponse,
                                                   int roomTotal, int status, int classType, GetHotelProductsByRoomTypeResp detailsResp,boolean isNormalClick){
-        openFlutterRoomDetailPop(context,currentRoom,pTempSubmitParam,hotelDetailsResponse,roomTotal,status,classType,detailsResp,true,isNormalClick,null);
+        openFlutterRoomDetailPop(context,currentRoom,pTempSubmitParam,hotelDetailsResponse,roomTotal,status,classType,detailsResp,isNormalClick,true,null);
     }
 
     /**
