@@ -951,6 +951,7 @@ public class HotelSearchUtils {
         // 1.清除本地历史记录
         if (isBrowserHistoryExpired(mContext)) {
             browserSe.clear();
+            browserSe.commit();
         }
 
         // 2.记录浏览日期
@@ -964,8 +965,9 @@ public class HotelSearchUtils {
             browserSe.commit();
             return;
         }
-        // This is a substring test, so "12" is treated as present when "123" is stored.
-        if (previousIds.contains(hotelId)) {
+        // Ids are compared as whole comma-separated entries, so "12" is not present when only
+        // "123" is stored.
+        if (("," + previousIds + ",").contains("," + hotelId + ",")) {
             return;
         }
         String hold = previousIds + "," + hotelId;
