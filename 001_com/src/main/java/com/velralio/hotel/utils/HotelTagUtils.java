@@ -61,6 +61,7 @@ public class HotelTagUtils {
     private int fill(LinearLayout layout, List<? extends ProductTagInfo> tags, int width, boolean gray) {
         layout.removeAllViews();
         int shown = 0;
+        int taken = 0;
         int used = 0;
         int gap = HotelUtils.dip2px(compactStyle || isBookedList ? 3 : 5);
         if (labelImage != null) {
@@ -74,6 +75,7 @@ public class HotelTagUtils {
         if (tags != null) {
             for (ProductTagInfo tag : tags) {
                 if (tag == null || HotelUtils.isEmpty(tag.getName())) {
+                    taken++;
                     continue;
                 }
                 TagView builder = new TagView(context);
@@ -93,9 +95,10 @@ public class HotelTagUtils {
                 layout.addView(view, params);
                 used += (shown == 0 ? 0 : gap) + view.getMeasuredWidth();
                 shown++;
+                taken++;
             }
         }
         layout.setVisibility(shown == 0 ? View.GONE : View.VISIBLE);
-        return shown;
+        return taken;
     }
 }
