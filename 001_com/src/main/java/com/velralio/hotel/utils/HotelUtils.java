@@ -1133,7 +1133,7 @@ public class HotelUtils {
         for (int i = 0; i < array.size(); i++) {
             JSONObject o = array.getJSONObject(i);
             Map<String, Object> row = new HashMap<>();
-            for (String key : keys != null ? keys : o == null ? new ArrayList<String>() : o.keySet()) {
+            for (String key : keys != null && !keys.isEmpty() ? keys : o == null ? new ArrayList<String>() : o.keySet()) {
                 row.put(key, o == null ? null : o.get(key));
             }
             rows.add(row);
