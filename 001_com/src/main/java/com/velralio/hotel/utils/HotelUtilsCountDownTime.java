@@ -30,7 +30,7 @@ public class HotelUtilsCountDownTime {
             for (int i = 0; i < response.HotelList.size(); i++) {
                 HotelListItem item = response.HotelList.get(i);
                 if (item == null) {
-                    return;
+                    continue;
                 }
                 if (item.getFlashSaleInfo() != null) {
                     FlashSaleInfo flashSaleInfo = item.getFlashSaleInfo();
@@ -104,7 +104,7 @@ public class HotelUtilsCountDownTime {
             return;
         }
         try {
-            if (details.getProducts() != null) {
+            if (details.getProducts() != null || details.getPreProducts() != null || details.getRoomTypes() != null) {
                 List<HotelProductInfoV6> preProducts = details.getPreProducts();
                 if (preProducts != null) {
                     for (int i = 0; i < preProducts.size(); i++) {
