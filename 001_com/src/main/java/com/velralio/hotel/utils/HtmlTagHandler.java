@@ -56,6 +56,8 @@ public class HtmlTagHandler
         // Tags are matched case-insensitively. Attributes are read on both the opening and closing
         // calls.
         if (tag.equalsIgnoreCase(this.tagName)) {
+            if (opening)
+                this.attributes.clear();
             readAttributes(xmlReader);
             if (opening) {
                 markStart(tag, output, xmlReader);
