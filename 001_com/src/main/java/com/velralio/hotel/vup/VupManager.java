@@ -11,6 +11,7 @@ import com.dp.android.elong.crash.LogWriter;
 import com.dp.android.elong.vup.VupHotel;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.ObjectInputStream;
@@ -85,8 +86,8 @@ public class VupManager {
 					orderJson = JSON.parseObject(jsobj);
 					if (orderJson.containsKey("OrderNo")) {
 						// Concatenating with "" accepts OrderNo stored either as a number or as
-						// digit text. Non-numeric text throws NumberFormatException, which the
-						// JSONException handler does not catch.
+						// digit text. Non-numeric text throws NumberFormatException, which is
+						// logged and the entry skipped.
 						orderNo = Integer.parseInt("" + orderJson.get("OrderNo"));
 
 						if (_hotelid == orderNo) {
@@ -97,6 +98,8 @@ public class VupManager {
 						}
 					}
 				} catch (JSONException e) {
+					LogWriter.logException("VupManager", "", e);
+				} catch (NumberFormatException e) {
 					LogWriter.logException("VupManager", "", e);
 				}
 			}
@@ -145,9 +148,11 @@ public class VupManager {
 	 */
 	private HashMap<String, ArrayList<Object>> readOrderFile(
 			Context staticContext, String fileName) {
+		FileInputStream fin = null;
 		ObjectInputStream oin = null;
 		try {
-			oin = new ObjectInputStream(staticContext.openFileInput(fileName));
+			fin = staticContext.openFileInput(fileName);
+			oin = new ObjectInputStream(fin);
 			HashMap<String, ArrayList<Object>> getObj = (HashMap<String, ArrayList<Object>>) oin
 					.readObject();
 			return getObj;
@@ -167,6 +172,11 @@ public class VupManager {
 			if (oin != null) {
 				try {
 					oin.close();
+				} catch (IOException e) {
+				}
+			} else if (fin != null) {
+				try {
+					fin.close();
 				} catch (IOException e) {
 				}
 			}
@@ -214,7 +224,8 @@ public class VupManager {
 
 				// The first extra argument must be a Boolean. True matches on elongOrderId, false
 				// on OrderNo.
-				if (elongOrderID != null && (Boolean) elongOrderID[0]) {
+				if (elongOrderID != null && elongOrderID.length > 0
+						&& (Boolean) elongOrderID[0]) {
 					eleOrder = fs.getString("elongOrderId");
 				} else {
 					eleOrder = "" + fs.get("OrderNo");
