@@ -165,8 +165,8 @@ public class MulitPointTouchGallery extends Gallery {
 
 			boolean isScrollToTheView = false;
 
-			if (!((int) currentImageWidth <= currentImageWidth
-					&& (int) currentImageHeight <= currentImageHeight)) {
+			if (!((int) currentImageWidth <= imageWidth
+					&& (int) currentImageHeight <= imageHeight)) {
 
 				// 大于屏幕 放大了
 
@@ -183,14 +183,14 @@ public class MulitPointTouchGallery extends Gallery {
 					} else {
 
 						// 已经滑动到屏幕的图片右边
-						if (rightImageWidth < currentImageWidth) {
+						if (rightImageWidth < imageWidth) {
 							isScrollToTheView = true;
 						}
 
 					}
 				} else if (distanceX < 0) {
 					// 向右滑动
-					if (rect.right < currentImageWidth) {
+					if (rect.right < imageWidth) {
 						isScrollToTheView = true;
 					} else {
 
