@@ -124,10 +124,17 @@ public class MultiImageSelectorActivity extends BaseFragementActivity implements
             }
         }
 
+        if (savedInstanceState != null && savedInstanceState.containsKey("selected_paths")) {
+            selectedPaths = savedInstanceState.getStringArrayList("selected_paths");
+        }
+
         // The grid fragment is added only once read permission is held. Otherwise it is added
         // later from onPermissionsGranted.
         if (hasStoragePermission()) {
-            showImageFragment();
+            imageFragment = (MultiImageSelectorFragment) getSupportFragmentManager().findFragmentById(R.id.image_grid);
+            if (imageFragment == null) {
+                showImageFragment();
+            }
         } else {
             // Request code 2 must match the code checked in onPermissionsGranted and
             // onPermissionsDenied.
@@ -362,6 +369,12 @@ public class MultiImageSelectorActivity extends BaseFragementActivity implements
         Utils.showInfo(this, null, "网络繁忙，请稍后重试");
     }
 
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putStringArrayList("selected_paths", selectedPaths);
+    }
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {

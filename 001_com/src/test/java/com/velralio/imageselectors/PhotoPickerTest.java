@@ -101,4 +101,30 @@ public class PhotoPickerTest {
         ArrayList<String> picked = shadowOf(activity).getResultIntent().getStringArrayListExtra("select_result");
         assertEquals(Arrays.asList("/sdcard/DCIM/Camera/a.jpg", "/sdcard/Pictures/c.jpg"), picked);
     }
+
+    @Test
+    public void keepsOneGridAndThePickAcrossRecreation() {
+        BaseAppInfoUtil.setGuest(false);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new Pictures());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MultiImageSelectorActivity.class);
+        intent.putExtra("max_select_count", 2);
+        intent.putExtra("select_count_mode", 1);
+        intent.putExtra("show_camera", false);
+        org.robolectric.android.controller.ActivityController<MultiImageSelectorActivity> controller =
+                Robolectric.buildActivity(MultiImageSelectorActivity.class, intent).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup page = (ViewGroup) ((ViewGroup) controller.get().findViewById(R.id.image_grid)).getChildAt(0);
+        ((GridView) page.getChildAt(0)).performItemClick(null, 0, 0);
+
+        MultiImageSelectorActivity activity = controller.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(1, ((ViewGroup) activity.findViewById(R.id.image_grid)).getChildCount());
+        android.widget.TextView commit = activity.findViewById(R.id.commit);
+        assertEquals("完成(1/2)", commit.getText().toString());
+        commit.performClick();
+        assertEquals(Arrays.asList("/sdcard/DCIM/Camera/a.jpg"),
+                shadowOf(activity).getResultIntent().getStringArrayListExtra("select_result"));
+    }
 }
