@@ -38,13 +38,15 @@ public class GestureImageView extends ImageView {
 	protected void onSizeChanged(int w, int h, int oldw, int oldh) {
 		super.onSizeChanged(w, h, oldw, oldh);
 		if (w != oldw || h != oldh) {
-			// A drawable must already be set, or getDrawable() is null here. A drawable larger
+			// The offset is only applied once a drawable is set. A drawable larger
 			// than the view gets a negative offset, e.g. w=1080, width 1200 gives transX=-60.
-			int transX = (w - getDrawable().getIntrinsicWidth()) / 2;
-			int transY = (h - getDrawable().getIntrinsicHeight()) / 2;
-			// 平移：
-			matrix.setTranslate(transX, transY);
-			setImageMatrix(matrix);
+			if (getDrawable() != null) {
+				int transX = (w - getDrawable().getIntrinsicWidth()) / 2;
+				int transY = (h - getDrawable().getIntrinsicHeight()) / 2;
+				// 平移：
+				matrix.setTranslate(transX, transY);
+				setImageMatrix(matrix);
+			}
 
 			// 计算焦点：
 			focusX = w / 2;
