@@ -116,7 +116,9 @@ public class AnnotationInjector {
 							// Missing views are stored as null entries, so the array length always
 							// equals the number of ids.
 							values.add(view);
-							applyListeners(field, source, view);
+							if (view != null) {
+								applyListeners(field, source, view);
+							}
 						}
 
 						// A found view that doesn't match the array's component type throws
