@@ -35,8 +35,7 @@ public class IMVTConfigChangeListener implements OnRefreshMvtConfigListener {
         // broadcast goes out.
         AppConstants.isMvtConfigRefreshed = true;
         String crashSwitch = MVTTools.getMvtExpVarValue("372", "361", "0");
-        crashSwitch.equals("1");
-        DNSParseManager.setTestEnabled(true);
+        DNSParseManager.setTestEnabled("1".equals(crashSwitch));
         String jfToDetail = MVTTools.getMvtExpVarValue("232", "218", "0");
 
         ABTest.setData("com.velralio.android.hotel", "HotelDetailsActivity", jfToDetail);
