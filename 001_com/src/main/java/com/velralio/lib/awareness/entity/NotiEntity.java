@@ -40,16 +40,17 @@ public class NotiEntity {
     public String getClickUrl() {
         // Returns the stored url as it is when there is no click data, or when the url is null or
         // empty.
+        String clickUrl = url;
         if(clickData != null && !TextUtils.isEmpty(url)) {
             // The separator keeps any existing query intact: "a?x=1" gets "&NOTI_CLICK_DATA=...",
             // while "a" gets "?NOTI_CLICK_DATA=...".
             if(url.contains("?")) {
-                url += "&NOTI_CLICK_DATA=" + JsonService.toJson(clickData);
+                clickUrl += "&NOTI_CLICK_DATA=" + JsonService.toJson(clickData);
             }else {
-                url += "?NOTI_CLICK_DATA=" + JsonService.toJson(clickData);
+                clickUrl += "?NOTI_CLICK_DATA=" + JsonService.toJson(clickData);
             }
         }
-        return url;
+        return clickUrl;
     }
 
     public void setType(int type) {
