@@ -25,6 +25,7 @@ import com.velralio.base.utils.async.ThreadUtil;
 import com.velralio.lib.crash.bean.NativeCrashBean;
 import com.velralio.lib.crash.exception.NativeCrashException;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -77,8 +78,8 @@ public class CrashService implements ICrashService {
     }
 
     /**
-     * Reports the record left by writeCrash and then deletes the file, so each record is reported
-     * once. If reading or parsing throws, the delete is skipped and the file stays in place.
+     * Reads the record left by writeCrash, deletes the file, then reports it, so each record is read
+     * once. If reading throws, the delete is skipped and the file stays in place.
      */
     public static void getNativeCrashLog() {
         try {
@@ -86,15 +87,16 @@ public class CrashService implements ICrashService {
 
             if (nativeCrashFile.exists()) {
                 LogUtil.logInfo("---------- saveCrashInfo -----------");
-                StringBuilder sb = new StringBuilder();
+                ByteArrayOutputStream sb = new ByteArrayOutputStream();
                 FileInputStream fis = new FileInputStream(nativeCrashFile);
                 // Reads the whole file into memory in 1 KB chunks.
                 byte[] bytes = new byte[1024];
                 int len = -1;
                 while ((len = fis.read(bytes)) != -1) {
-                    sb.append(new String(bytes, 0, len));
+                    sb.write(bytes, 0, len);
                 }
                 fis.close();
+                nativeCrashFile.delete();
 
                 NativeCrashBean bean = JsonService.fromJson(sb.toString(), NativeCrashBean.class);
                 LogUtil.logInfo(bean.getPageInfo() + "\n-------------\n" + bean.getStacktrace());
@@ -110,7 +112,6 @@ public class CrashService implements ICrashService {
                     exception.setStacktrace("native crash : " + stacktrace);
                     ActivityCrashHandler.getInstance().reportCrash(bean.getPageInfo(), exception.getClass().getName(), exception);
                 }
-                nativeCrashFile.delete();
             }
         } catch (Exception e) {
             e.printStackTrace();
