@@ -280,9 +280,9 @@ public class ElongShareCommonUI implements OnClickListener {
                         // otherwise a webpage is shared.
                         if (!TextUtils.isEmpty(entity.weixinMiniProgramPath)) {
                             miniMode = 1;
-                            imageUrl = entity.weixinSessionThumbnailImageUrl;
-                        } else {
                             imageUrl = entity.weixinMiniProgramThumbnailImageUrl;
+                        } else {
+                            imageUrl = entity.weixinSessionThumbnailImageUrl;
                         }
 
                         Bitmap bm = null;
@@ -299,11 +299,11 @@ public class ElongShareCommonUI implements OnClickListener {
                         }
 
                         String transaction = "webpage";
-                        // The transaction tag changes only when the package name equals one of the
+                        // The transaction tag changes only when the activity class name equals one of the
                         // three listed strings; otherwise it stays "webpage".
-                        if (activity.getPackageName().equals("com.velralio.android.hotel.activity.HotelOrderDetailsActivity")
-                                || activity.getPackageName().equals("com.velralio.android.hotel.activity.HotelOrderSuccessActivity")
-                                || activity.getPackageName().equals("com.velralio.android.hotel.activity.OrderManagerHotelListLoginActivity")) {
+                        if (activity.getClass().getName().equals("com.velralio.android.hotel.activity.HotelOrderDetailsActivity")
+                                || activity.getClass().getName().equals("com.velralio.android.hotel.activity.HotelOrderSuccessActivity")
+                                || activity.getClass().getName().equals("com.velralio.android.hotel.activity.OrderManagerHotelListLoginActivity")) {
                             transaction = "weixin_share_addexp";
                         }
 
@@ -348,9 +348,9 @@ public class ElongShareCommonUI implements OnClickListener {
                     }
 
                     String transaction = "webpage";
-                    if (activity.getPackageName().equals("com.velralio.android.hotel.activity.HotelOrderDetailsActivity")
-                            || activity.getPackageName().equals("com.velralio.android.hotel.activity.HotelOrderSuccessActivity")
-                            || activity.getPackageName().equals("com.velralio.android.hotel.activity.OrderManagerHotelListLoginActivity")) {
+                    if (activity.getClass().getName().equals("com.velralio.android.hotel.activity.HotelOrderDetailsActivity")
+                            || activity.getClass().getName().equals("com.velralio.android.hotel.activity.HotelOrderSuccessActivity")
+                            || activity.getClass().getName().equals("com.velralio.android.hotel.activity.OrderManagerHotelListLoginActivity")) {
                         transaction = "weixin_share_addexp";
                     }
                     ElongShareUtil.getInstance().shareWebpageWithCustomTransaction(activity, ElongShareWXType.SHARE_2_CIRCLE_OF_FRIENDS, entity.weixinTimelineUrl, entity.weixinTimelineTitle,
