@@ -83,7 +83,9 @@ public class TECalendarView extends LinearLayout {
             @Override
             public boolean canPickRange(Calendar checkInDate, Calendar checkOutDate) {
                 if (delegate.getListener() != null) {
-                    delegate.getListener().canPickRange(checkInDate, checkOutDate);
+                    if (!delegate.getListener().canPickRange(checkInDate, checkOutDate)) {
+                        return false;
+                    }
                 } else {
                     closeLater();
                 }
