@@ -44,6 +44,7 @@ public abstract class BaseRecycleViewAdapter<T extends IRecyclerItemBean> extend
         if (items != null) {
             items.clear();
         }
+        notifyDataSetChanged();
     }
 
     public List<IRecyclerItemBean> getItems() {
