@@ -58,7 +58,7 @@ public abstract class ElongBaseDialog extends DialogFragment {
      */
     @Override
     public void dismiss() {
-        if (exitAnimator != null) {
+        if (exitAnimator != null && !exitAnimator.isStarted()) {
             exitAnimator.addListener(new Animator.AnimatorListener() {
                 @Override
                 public void onAnimationStart(Animator animation) {
@@ -216,7 +216,7 @@ public abstract class ElongBaseDialog extends DialogFragment {
         }
 
         contentLayout = new LinearLayout(getContext());
-        LinearLayout.LayoutParams contentLayoutParams = new LinearLayout.LayoutParams(DensityUtil.getScreenWidth(context), DensityUtil.getScreenHeight(context));
+        LinearLayout.LayoutParams contentLayoutParams = new LinearLayout.LayoutParams(DensityUtil.getScreenWidth(getContext()), DensityUtil.getScreenHeight(getContext()));
         contentLayout.setLayoutParams(contentLayoutParams);
         // Blank area next to the content; clicking it dismisses the dialog
         View emptyView = new View(getContext());
