@@ -147,6 +147,8 @@ public class CalendarHttpUtil {
                 BasePrefUtil.putEncrypted("SP_CALENDARS", response);
                 BasePrefUtil.putEncryptedObject(cacheKey, System.currentTimeMillis());
             }
+        } else {
+            callback.onError("calendar data is empty");
         }
     }
 }
