@@ -354,6 +354,12 @@ public class MinsuSearchTest {
         }
     }
 
+    @Test
+    public void hourRoomDateLimitCountsDaysAcrossAMonthEnd() {
+        // The hour-room box compares this count with its 31-day limit.
+        assertEquals(1L, com.velralio.lib.ui.view.calendar.CalendarUtils.getDaysBetweenStrings("2027-02-28", "2027-03-01"));
+    }
+
     /** Taps the middle of the calendar's weeks, the last first, until the picker takes a day other than today; returns it. */
     private static Calendar tapADay(android.view.View root, Activity page) {
         java.util.List<android.view.View> weeks = new java.util.ArrayList<>();

@@ -471,13 +471,13 @@ public class CalendarUtils {
         String[] checkOutDateYMD = checkOutDate.split("-");
         Calendar calendarCheckInDate = getDayStartNow();
         Calendar calendarCheckOutDate = getDayStartNow();
-        calendarCheckInDate.set(Integer.valueOf(checkInDateYMD[0]), Integer.valueOf(checkInDateYMD[1]), Integer.valueOf(checkInDateYMD[2]));
-        calendarCheckOutDate.set(Integer.valueOf(checkOutDateYMD[0]), Integer.valueOf(checkOutDateYMD[1]), Integer.valueOf(checkOutDateYMD[2]));
+        calendarCheckInDate.set(Integer.valueOf(checkInDateYMD[0]), Integer.valueOf(checkInDateYMD[1]) - 1, Integer.valueOf(checkInDateYMD[2]));
+        calendarCheckOutDate.set(Integer.valueOf(checkOutDateYMD[0]), Integer.valueOf(checkOutDateYMD[1]) - 1, Integer.valueOf(checkOutDateYMD[2]));
         return getDayOfYearDiff(calendarCheckInDate, calendarCheckOutDate);
     }
 
     public static Date getNowDate() {
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
         format.setTimeZone(TimeZone.getTimeZone("Asia/Shanghai"));
         Date beijingDate = new Date();
