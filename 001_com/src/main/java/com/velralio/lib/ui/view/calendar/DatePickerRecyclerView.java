@@ -61,13 +61,13 @@ public class DatePickerRecyclerView extends RecyclerView {
     }
 
     /**
-     * Positions are capped at the item count and negative ones are ignored. When both adapters are
+     * Positions are capped at the last item and negative ones are ignored. When both adapters are
      * set, the second pass reuses the already capped value.
      */
     private void scrollToPositionSafely(int scrollPosition) {
         if (weekAdapterNew != null) {
             if (scrollPosition >= weekAdapterNew.getItemCount()) {
-                scrollPosition = weekAdapterNew.getItemCount();
+                scrollPosition = weekAdapterNew.getItemCount() - 1;
             }
 
             if (scrollPosition < 0) {
@@ -79,7 +79,7 @@ public class DatePickerRecyclerView extends RecyclerView {
 
         if (weekAdapter != null) {
             if (scrollPosition >= weekAdapter.getItemCount()) {
-                scrollPosition = weekAdapter.getItemCount();
+                scrollPosition = weekAdapter.getItemCount() - 1;
             }
 
             if (scrollPosition < 0) {
@@ -167,6 +167,9 @@ public class DatePickerRecyclerView extends RecyclerView {
                                       Calendar maxDate, String tagText, OnDatePickerListener onDatePickerListener) {
         weekAdapterNew = new WeekViewAdapterNew(context, this, isHotel, nowDate, minDate, maxDate, tagText,
                 onDatePickerListener);
+        if (!TextUtils.isEmpty(sourceType)) {
+            weekAdapterNew.setSourceType(sourceType);
+        }
         setAdapter(weekAdapterNew);
         int scrollPosition = weekAdapterNew.countWeekItems();
         this.scrollToPositionSafely(scrollPosition);
