@@ -23,12 +23,12 @@ public class DatePickerRecyclerView2 extends RecyclerView {
 
     public void setRangePickerParams(Calendar minDate, Calendar maxDate, Calendar rangeStart, Calendar rangeEnd,
                                      String startLabel, String endLabel, OnDatePickerListener listener, boolean isLateNight) {
-        show(new WeekViewAdapterNew2(getContext(), minDate, maxDate, rangeStart, rangeEnd, startLabel, endLabel, listener, true));
+        show(new WeekViewAdapterNew2(getContext(), minDate, maxDate, rangeStart, rangeEnd, startLabel, endLabel, listener, isLateNight));
     }
 
     public void setSinglePickerParams(boolean isReadOnly, Calendar minDate, Calendar maxDate, Calendar date,
                                       String label, OnDatePickerListener listener, boolean isLateNight) {
-        show(new WeekViewAdapterNew2(getContext(), isReadOnly, minDate, maxDate, date, label, listener, true));
+        show(new WeekViewAdapterNew2(getContext(), isReadOnly, minDate, maxDate, date, label, listener, isLateNight));
     }
 
     public void setRestWorkDayList(List<GetStatutoryHoliday.StatutoryHoliday> holidays) {
