@@ -72,10 +72,10 @@ public class WeekViewAdapterNew extends RecyclerView.Adapter<RecyclerView.ViewHo
             this.startDate.add(Calendar.DATE,-1);
         }
         buildMonthIndex();
-        // Compares month fields without the year. The else branch counts across a year end: start
-        // November (10), end February (1) gives 1 + 13 - 10 = 4 months, so 8 items, a header and a
-        // weeks item each.
-        if (this.endDate.get(Calendar.MONTH) > this.startDate.get(Calendar.MONTH)) {
+        // Compares month fields, and the year only when the months are equal. The else branch
+        // counts across a year end: start November (10), end February (1) gives 1 + 13 - 10 = 4
+        // months, so 8 items, a header and a weeks item each.
+        if (this.endDate.get(Calendar.MONTH) > this.startDate.get(Calendar.MONTH) || (this.endDate.get(Calendar.MONTH) == this.startDate.get(Calendar.MONTH) && this.endDate.get(Calendar.YEAR) == this.startDate.get(Calendar.YEAR))) {
             this.itemCount = (this.endDate.get(Calendar.MONTH) - this.startDate.get(Calendar.MONTH) + 1) * 2;
         } else {
             this.itemCount = (this.endDate.get(Calendar.MONTH) + 13 - this.startDate.get(Calendar.MONTH)) * 2;
@@ -94,7 +94,7 @@ public class WeekViewAdapterNew extends RecyclerView.Adapter<RecyclerView.ViewHo
         this.singleTag = stringFormat;
         this.listener = listener;
         buildMonthIndex();
-        if (this.endDate.get(Calendar.MONTH) > this.startDate.get(Calendar.MONTH)) {
+        if (this.endDate.get(Calendar.MONTH) > this.startDate.get(Calendar.MONTH) || (this.endDate.get(Calendar.MONTH) == this.startDate.get(Calendar.MONTH) && this.endDate.get(Calendar.YEAR) == this.startDate.get(Calendar.YEAR))) {
             this.itemCount = (this.endDate.get(Calendar.MONTH) - this.startDate.get(Calendar.MONTH) + 1) * 2;
         } else {
             this.itemCount = (this.endDate.get(Calendar.MONTH) + 13 - this.startDate.get(Calendar.MONTH)) * 2;
@@ -418,7 +418,7 @@ public class WeekViewAdapterNew extends RecyclerView.Adapter<RecyclerView.ViewHo
                         // Rebinding the header clears its hint layer. It then redraws the hint
                         // only when hintCalendar was set just above.
                         if(monthIndex-1>=0) {
-                            notifyItemChanged(monthIndex-1);
+                            WeekViewAdapterNew.this.notifyItemChanged(monthIndex-1);
                         }
                     }
                 }
