@@ -65,15 +65,8 @@ public class WeekViewAdapterNew2 extends RecyclerView.Adapter<RecyclerView.ViewH
         this.listener = onDatePickerListener;
         // 构造月份集合
         this.buildMonthList();
-        // Only the month fields are compared, so the count covers the months spanned, two rows
-        // each (a header and a week container). March to June gives (5 - 2 + 1) * 2 = 8. November
-        // to February wraps through the else branch: (1 + 12 + 1 - 10) * 2 = 8.
-        if (this.maxDate.get(Calendar.MONTH) > this.minDate.get(Calendar.MONTH)) {
-            this.itemCount = (this.maxDate.get(Calendar.MONTH) -
-                    this.minDate.get(Calendar.MONTH) + 1) * 2;
-        }else {
-            this.itemCount = ((this.maxDate.get(Calendar.MONTH) + 12 + 1) - this.minDate.get(Calendar.MONTH)) * 2;
-        }
+        // The count covers the months spanned, two rows each (a header and a week container).
+        this.itemCount = this.monthCodes.size() * 2;
         // 天数提示
         LayoutInflater inflater = LayoutInflater.from(context);
         // Inflated without a root, so the hint starts detached and can later be added to any
@@ -94,14 +87,8 @@ public class WeekViewAdapterNew2 extends RecyclerView.Adapter<RecyclerView.ViewH
         this.singleLabel = singleLabel;
         this.listener = onDatePickerListener;
         this.buildMonthList();
-        // Same row count as the range constructor: two rows per month, with the else branch
-        // wrapping across a year end.
-        if (this.maxDate.get(Calendar.MONTH) > this.minDate.get(Calendar.MONTH)) {
-            this.itemCount = (this.maxDate.get(Calendar.MONTH) -
-                    this.minDate.get(Calendar.MONTH) + 1) * 2;
-        }else {
-            this.itemCount = ((this.maxDate.get(Calendar.MONTH) + 12 + 1) - this.minDate.get(Calendar.MONTH)) * 2;
-        }
+        // Same row count as the range constructor: two rows per month.
+        this.itemCount = this.monthCodes.size() * 2;
 
         LayoutInflater inflater = LayoutInflater.from(context);
         View view = inflater.inflate(R.layout.view_calendar_hint, null);
@@ -462,9 +449,11 @@ public class WeekViewAdapterNew2 extends RecyclerView.Adapter<RecyclerView.ViewH
                             } else {
                                 getWeekEntity(monthPosition, position);
                                 touchOffset[1] = DensityUtil.dpToPx(context, 20f);
+                                int totalDays = CalendarUtils.getDaysBetween(rangeStart, rangeEnd);
+                                showTotalDaysHint(holder.overlayLayout, "共" + totalDays + "晚", touchOffset);
                             }
                             if (monthPosition - 1 >= 0) {
-                                notifyItemChanged(monthPosition - 1);
+                                WeekViewAdapterNew2.this.notifyItemChanged(monthPosition - 1);
                             }
                         }
                     }
