@@ -227,7 +227,7 @@ public class WeekViewNew extends View {
 
             /* 如果日期在规定范围内或者是startDate,就响应点击事件*/
             if (!CalendarUtils.isOutsideRange(clickedDate, startDate, endDate)
-                    || clickedDate.get(Calendar.DATE) == startDate.get(Calendar.DATE)) {
+                    || CalendarUtils.isSameDate(clickedDate, startDate)) {
                 // Requires setOnDayClickListener to have been called before a tap reaches this
                 // line. It also needs startDate set by setCalendarParams.
                 dayClickListener.onDayClick(clickedDate);
@@ -745,6 +745,7 @@ public class WeekViewNew extends View {
                         if (isNoon && CalendarUtils.isYesterdayBeforeSixAm(yesterday, checkIn)) {
                             todayPaint.setTextSize(getResources().getDimension(R.dimen.view_textsize12));
                             canvas.drawText("今天凌晨", x, startEndingTop, todayPaint);
+                            todayPaint.setTextSize(dayTextSize);
                         } else {
                             canvas.drawText(String.valueOf(dayStart), x, startEndingTop, todayPaint);
                         }
@@ -874,6 +875,7 @@ public class WeekViewNew extends View {
                             if (isNoon && CalendarUtils.isTomorrow(targetDate) && CalendarUtils.isEarlyHour(yesterday)) {
                                 dayNumberPaint.setTextSize(getResources().getDimension(R.dimen.view_textsize12));
                                 canvas.drawText("今天凌晨", x, startEndingTop, dayNumberPaint);
+                                dayNumberPaint.setTextSize(dayTextSize);
                             } else {
                                 canvas.drawText(String.valueOf(dayStart), x, startEndingTop, dayNumberPaint);
                             }
@@ -924,15 +926,16 @@ public class WeekViewNew extends View {
                         if (dostatus == 1) {
                             canvas.drawText("休", x, holideyTop, restWorkPaint);
                         } else if (dostatus == 2) {
-                            // This sets the shared paint to the disabled grey. Later cells that
-                            // draw with blackRestWorkPaint keep that color unless something sets
-                            // it again.
+                            // This sets the shared paint to the disabled grey, and it is set
+                            // back to black after drawing.
                             blackRestWorkPaint.setColor(disableTextColor);
                             canvas.drawText("班", x, holideyTop, blackRestWorkPaint);
+                            blackRestWorkPaint.setColor(getResources().getColor(R.color.black));
                         }
                     } else {
                         blackRestWorkPaint.setColor(disableTextColor);
                         canvas.drawText(holiday, x, holideyTop, blackRestWorkPaint);
+                        blackRestWorkPaint.setColor(getResources().getColor(R.color.black));
                     }
                 }
             } else if (pickType == PickTypeEnum.SINGLE_PICKER) {
@@ -970,7 +973,9 @@ public class WeekViewNew extends View {
                         if (isExtendMapEmpty()) {
                             if (!TextUtils.isEmpty(singleNote)) {
                                 if (isNoon && CalendarUtils.isEarlyHour(startDate) && CalendarUtils.isSameDate(startDate, checkIn)) {
-                                    singleNote = "今晨" + singleNote;
+                                    canvas.drawText("今晨" + singleNote, x,
+                                            dayTop + getBaselineOffset(selectedDayNumberPaint, String.valueOf(dayStart))
+                                                    + extendPaddingTop + getBaselineOffset(checkedMarkPaint, "今晨" + singleNote), checkedMarkPaint);
                                 } else {
                                     canvas.drawText(singleNote, x,
                                             dayTop + getBaselineOffset(selectedDayNumberPaint, String.valueOf(dayStart))
