@@ -69,7 +69,7 @@ public class CalendarViewDelegate {
         Calendar today = CalendarUtils.getDayStartNow();
         // Example: base at the start of the 10th, today the 10th, before 06:00. The base becomes
         // 18:00 on the 9th, and since 9 < 10 no further shift happens.
-        if(lateNight&&CalendarUtils.isCurrentHourBeforeSix()&&baseDate.get(Calendar.DAY_OF_MONTH) >= today.get(Calendar.DAY_OF_MONTH)){
+        if(lateNight&&CalendarUtils.isCurrentHourBeforeSix()&&!baseDate.before(today)){
             baseDate.add(Calendar.HOUR_OF_DAY,-6);
         }
         return baseDate;
