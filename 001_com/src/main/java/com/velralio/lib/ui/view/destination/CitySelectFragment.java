@@ -298,7 +298,7 @@ public class CitySelectFragment extends BaseFragment {
             int position = template.getViewType();
             // The previous row's first character decides whether this row starts a new letter
             // section.
-            ICityInfo pre = position>=0 ? template.getItem(template.getViewType()-1):null;
+            ICityInfo pre = position>0 ? template.getItem(template.getViewType()-1):null;
             String firstT = "";
             if(pre!=null && !TextUtils.isEmpty(pre.getTitle())){
                 firstT = pre.getTitle().substring(0,1);
@@ -392,17 +392,16 @@ public class CitySelectFragment extends BaseFragment {
      */
     public void saveHistory(ICityInfo info){
         List<ICityInfo> history = null;
+        Integer maxCount = null;
         try {
             int position = selectAdapter.getSectionPosition("历史");
             if(position!=-1){
                 ICityInfo cityInfo = (ICityInfo) tab.getCityList().get(position);
                 if(cityInfo instanceof HistoryStyleBean){
                     history = ((HistoryStyleBean) cityInfo).getItems();
-                    // Eviction happens before de-duplication. With max 3 and [A,B,C], picking B
-                    // gives [A,B], then [A], then [B,A].
-                    if(history.size()>=((HistoryStyleBean) cityInfo).getMaxItemCount()){
-                        history.remove(history.size()-1);
-                    }
+                    // Eviction happens after de-duplication. With max 3 and [A,B,C], picking B
+                    // gives [A,C], then [B,A,C].
+                    maxCount = ((HistoryStyleBean) cityInfo).getMaxItemCount();
                 }
             }
             if(history == null){
@@ -417,6 +416,9 @@ public class CitySelectFragment extends BaseFragment {
                         break;
                     }
                 }
+            }
+            if(maxCount!=null && history.size()>=maxCount){
+                history.remove(history.size()-1);
             }
             history.add(0,info);
             BasePrefUtil.putEncrypted(tab.getHistoryKey(), JsonService.toJson(history));
