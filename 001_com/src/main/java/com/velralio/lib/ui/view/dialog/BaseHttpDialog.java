@@ -93,6 +93,7 @@ public abstract class BaseHttpDialog extends Dialog {
     protected BaseHttpDialog(Context context, boolean cancelable) {
         super(context);
         initContent(context, cancelable);
+        setCancelable(cancelable);
     }
 
     @SuppressLint("ResourceType")
