@@ -193,7 +193,7 @@ public class TELongDialog {
             cab.firstButtonText = this.buttonText;
             cab.firstListener = this.clickListener;
             cab.firstButtonColor = this.buttonColor;
-            cab.secondButtonColor = this.textColor;
+            cab.firstButtonTextColor = this.textColor;
             return TELongDialog.showDialog(context, cab, 1);
         }
 
