@@ -73,11 +73,11 @@ public class TELongDialogFragment extends TELongBaseDialogFragment {
     protected Bitmap imageBitmap;
 
     /**
-     * Static, so every instance shares them and the latest fromBuilder call wins. They are kept
+     * Held per instance and set by fromBuilder. They are kept
      * outside the argument Bundle.
      */
-    protected static TELongDialogInterface.OnClickListener firstButtonListener;
-    protected static TELongDialogInterface.OnClickListener secondButtonListener;
+    protected TELongDialogInterface.OnClickListener firstButtonListener;
+    protected TELongDialogInterface.OnClickListener secondButtonListener;
 
     /**
      * A value of 0 means "not set": the background keeps its resource default and the text keeps
@@ -202,9 +202,9 @@ public class TELongDialogFragment extends TELongBaseDialogFragment {
             bundle.putBoolean("isShowFirstBtn", builder.showFirstButton);
             bundle.putBoolean("isShowSecondBtn", builder.showSecondButton);
             bundle.putParcelable("imageBitmap", builder.image);
-            bundle.putInt("secondBtnBgColor", builder.firstButtonTextColor);
+            bundle.putInt("secondBtnBgColor", builder.secondButtonColor);
             bundle.putInt("firstBtnBgColor", builder.firstButtonColor);
-            bundle.putInt("firstBtnTextColor", builder.secondButtonColor);
+            bundle.putInt("firstBtnTextColor", builder.firstButtonTextColor);
             bundle.putInt("secondBtnTextColor", builder.secondButtonTextColor);
             List<CusDialogButton> buttons = builder.buttons;
             // Only a non-empty list is stored, so an empty list and a null list look the same to
