@@ -262,7 +262,7 @@ public class CheckableFlowLayout extends FlowLayout implements CheckableFlowAdap
     public void setMaxSelectCount(int count) {
         // Only the set is cleared when it already exceeds the new limit. Wrapper checked states
         // are not touched.
-        if (selectedSet.size() > count) {
+        if (count > 0 && selectedSet.size() > count) {
             Log.w("TagFlowLayout", "you has already select more than " + count + " views , so it will be clear .");
             selectedSet.clear();
         }
