@@ -87,6 +87,9 @@ public class RoomPopBannerUiFrameLayout extends FrameLayout implements
 			@Nullable AttributeSet attrs, @AttrRes int defStyleAttr)
 	{
 		super(context, attrs, defStyleAttr);
+		this.context = context;
+
+		initView();
 	}
 
 	WeakHandler mHandler = new WeakHandler();
@@ -260,6 +263,7 @@ public class RoomPopBannerUiFrameLayout extends FrameLayout implements
 		if (position == (pageList.size() - 1))
 		{
 			pendingPosition = 1;
+			position = 0;
 		} else
 		{
 			position = position - 1;
@@ -523,13 +527,14 @@ public class RoomPopBannerUiFrameLayout extends FrameLayout implements
 		} else {
 			pageMargin = 4;
 		}
-		// The page list starts empty, and buildLoopPages appends to it.
+		// The page list starts empty, and buildLoopPages rebuilds it.
 		pageList = new ArrayList<String>();
 	}
 
 	private void buildLoopPages()
 	{
 
+		pageList = new ArrayList<String>();
 		// Data of fewer than two items adds no wrap copies. Example: [A,B,C] → [C,A,B,C,A].
 		if (dataList.size() <= 1)
 		{
