@@ -86,6 +86,9 @@ public class RoundImageView extends AppCompatImageView {
         // 有了控件的大小和类型信息
         setUpShader();
         if (shapeType == 1) {
+            if (rect == null) {
+                rect = new RectF(0, 0, getWidth(), getHeight());
+            }
             canvas.drawRoundRect(rect, borderRadius, borderRadius, paint);
         } else {
             // The circle is centred at (radius, radius), which relies on onMeasure having made the
@@ -178,11 +181,11 @@ public class RoundImageView extends AppCompatImageView {
     private Bitmap drawableToBitmap(Drawable drawable) {
         if (drawable instanceof BitmapDrawable) {
             // A BitmapDrawable is used as is; any other drawable is drawn once into a new
-            // ARGB_8888 bitmap of its intrinsic size.
+            // ARGB_8888 bitmap of its intrinsic size, or of the view size when it has none.
             return ((BitmapDrawable) drawable).getBitmap();
         }
-        int width = drawable.getIntrinsicWidth();
-        int height = drawable.getIntrinsicHeight();
+        int width = drawable.getIntrinsicWidth() > 0 ? drawable.getIntrinsicWidth() : Math.max(getWidth(), 1);
+        int height = drawable.getIntrinsicHeight() > 0 ? drawable.getIntrinsicHeight() : Math.max(getHeight(), 1);
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         drawable.setBounds(0, 0, width, height);
