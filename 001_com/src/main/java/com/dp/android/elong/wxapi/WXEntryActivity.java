@@ -334,7 +334,7 @@ public class WXEntryActivity extends BaseVolleyActivity<IResponse<?>> implements
                         byte[] responseBody = WXUtil.httpGet(sUrl);
                         String result = new String(responseBody);
                         JSONObject infoJson = JSON.parseObject(result);
-                        if (infoJson == null) {
+                        if (infoJson == null || infoJson.containsKey("errcode")) {
                             sendFinishMessage();
                             return;
                         }
@@ -346,7 +346,7 @@ public class WXEntryActivity extends BaseVolleyActivity<IResponse<?>> implements
                         }
                         sendFinishMessage();
                     }
-                } catch (JSONException e) {
+                } catch (Exception e) {
                     sendFinishMessage();
                 }
             }
@@ -391,6 +391,7 @@ public class WXEntryActivity extends BaseVolleyActivity<IResponse<?>> implements
                     saveOpenId(openid);
                     if (WXUtil.authForLogin || WXUtil.authForBind) {// 通知登录页，进入绑定手机界面
                         fetchUnionIdAndNotify(accessToken, openid);
+                        return;
                     }
                 } catch (JSONException e) {
                     notifyFailure();
@@ -452,6 +453,7 @@ public class WXEntryActivity extends BaseVolleyActivity<IResponse<?>> implements
                 }
             } else if (getIntent().getExtras().containsKey("isAuthor")) {
                 startAuthorLogin();
+                return;
             } else if (getIntent().getExtras().containsKey("wxInvoiceAuth")) {
                 handleInvoiceAuth();
                 return;
@@ -701,6 +703,8 @@ public class WXEntryActivity extends BaseVolleyActivity<IResponse<?>> implements
                         localMessage.what = 10;
                         localMessage.obj = unionId;
                         WXEntryActivity.this.handler.sendMessage(localMessage);
+                    } else {
+                        handler.sendEmptyMessage(-2);
                     }
                 } catch (Exception e) {
                     handler.sendEmptyMessage(-2);
