@@ -218,7 +218,7 @@ public class WXEntryActivity extends BaseVolleyActivity<IResponse<?>> implements
 						}
 						String userInfo = new String(responseUserInfoByte);
 						JSONObject userjson = JSON.parseObject(userInfo);
-						if(userjson == null){
+						if(userjson == null || userjson.containsKey("errcode")){
 							finishWithSuccess();
 							return;
 						}else{
@@ -322,6 +322,7 @@ public class WXEntryActivity extends BaseVolleyActivity<IResponse<?>> implements
 					saveOpenId(openId);
 					if(WXUtil.isLoginAuth || WXUtil.isBindAuth){
 						loadUnionIdAsync(token, openId);
+						return;
 					}
 				} catch (JSONException e) {
 					sendFailure();
@@ -377,6 +378,7 @@ public class WXEntryActivity extends BaseVolleyActivity<IResponse<?>> implements
 			}
 		}else if (getIntent().getExtras() != null && getIntent().getExtras().containsKey("isAuthor")) {
 			authorizeLogin();
+			return;
 		}
 		if(fromSettings){
 			saveFromSettingFlag("false");
@@ -570,6 +572,7 @@ public class WXEntryActivity extends BaseVolleyActivity<IResponse<?>> implements
 					String userInfo = new String(responseUserInfoByte1);
 					JSONObject userjson = JSON.parseObject(userInfo);
 					if(userjson == null){
+						handler.sendEmptyMessage(-2);
 						return;
 					}
 					saveUserInfo(userjson.toJSONString());
