@@ -380,7 +380,7 @@ public class HotelListBookedRecyAdapter extends RecyclerView.Adapter<HotelListBo
                 // there is a comment description and a non-zero score. The phrase text moves into
                 // sceneCommentText, wrapped in quotes.
                 this.personalizedPhrase.setText("-");
-                boolean isShowCommentScoreLayout = item.getCommentDes() != null && item.getCommentScore() != 0;
+                boolean isShowCommentScoreLayout = item.getCommentScore() != null && item.getCommentDes() != null && item.getCommentScore() != 0;
                 this.personalizedPhrase.setVisibility(isShowCommentScoreLayout ? View.VISIBLE : View.GONE);
 
                 //场景化评论标语
