@@ -175,9 +175,9 @@ public class Room implements Serializable {
 			}
 		}
 		// Applies once the booked count reaches the threshold. With RoomCount 3, booking 3 or more
-		// rooms charges the total.
+		// rooms charges the first night (VouchMoneyType 1) or the total.
 		if (vouchSet.IsRoomCountVouch && (roomCount) >= vouchSet.RoomCount) {
-			return getRoomTotalPrice(roomCount);
+			return vouchSet.VouchMoneyType == 1 ? getRoomFirstDayPrice(roomCount) : getRoomTotalPrice(roomCount);
 		}
 		if (vouchSet.IsArriveTimeVouch) {
 			// With no holding-time options to choose from, the whole stay is charged.
@@ -224,7 +224,7 @@ public class Room implements Serializable {
 			}
 		}
 		if (vouchSet.IsRoomCountVouch && (roomCount) >= vouchSet.RoomCount) {
-			return getRoomTotalPriceRmb(roomCount);
+			return vouchSet.VouchMoneyType == 1 ? MathUtils.roudingDouble(roomCount * PriceInfo.FirstDayPriceRmb, 2) : getRoomTotalPriceRmb(roomCount);
 		}
 		if (vouchSet.IsArriveTimeVouch) {
 			if (HoldingTimeOptions == null || HoldingTimeOptions.size() < 1) {
