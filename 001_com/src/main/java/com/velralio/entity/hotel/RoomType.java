@@ -230,9 +230,9 @@ public class RoomType implements Serializable {
 				return getRoomTotalPrice(roomCount);
 			}
 		}
-		// A room-count guarantee charges the full total regardless of VouchMoneyType.
+		// A room-count guarantee charges the first night or the full total, as VouchMoneyType says.
 		if (vouchSet.IsRoomCountVouch && roomCount >= vouchSet.RoomCount)// 按间数担保
-			return getRoomTotalPrice(roomCount);
+			return vouchSet.VouchMoneyType == VouchSet.VOUCH_MONEY_TYPE_FIRST_NIGHT_VOUCH ? getRoomFirstDayPrice(roomCount) : getRoomTotalPrice(roomCount);
 		if (vouchSet.IsArriveTimeVouch) {
 			// With no holding-time options an arrival-time guarantee charges the full total.
 			// Otherwise index must be a valid position in HoldingTimeOptions.
