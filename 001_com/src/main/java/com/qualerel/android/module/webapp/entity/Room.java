@@ -659,10 +659,10 @@ public class Room implements Serializable {
             }
         }
 
-        // Reaching the room-count threshold charges the full total whatever VouchMoneyType says.
-        // This is tested before the arrival-time rule.
+        // Reaching the room-count threshold charges the first night (VouchMoneyType 1) or the full
+        // total. This is tested before the arrival-time rule.
         if (vouchSet.IsRoomCountVouch && roomCount >= vouchSet.RoomCount) {
-            return getRoomTotalPrice(roomCount);
+            return vouchSet.VouchMoneyType == 1 ? getRoomFirstDayPrice(roomCount) : getRoomTotalPrice(roomCount);
         }
 
         // selectTime indexes HoldingTimeOptions, so it must be within 0..size-1 whenever the list
@@ -701,7 +701,7 @@ public class Room implements Serializable {
         }
 
         if (vouchSet.IsRoomCountVouch && roomCount >= vouchSet.RoomCount) {
-            return getRoomTotalPriceRmb(roomCount);
+            return vouchSet.VouchMoneyType == 1 ? MathUtils.a(getPriceInfo().FirstDayPriceRmb * roomCount, 2) : getRoomTotalPriceRmb(roomCount);
         }
 
         if (vouchSet.IsArriveTimeVouch) {
