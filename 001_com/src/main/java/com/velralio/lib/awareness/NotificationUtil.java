@@ -73,8 +73,7 @@ public class NotificationUtil {
 		bigTextStyle.bigText(noie.getContent());
 		NotificationCompat.Builder builder = new NotificationCompat.Builder(context,channelId);
 		try {
-			// From Android O a channel is required, so it is created before posting. The content
-			// title is set only below O.
+			// From Android O a channel is required, so it is created before posting.
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 				createNotificationChannel(context);
 				builder.setTicker(noie.getTitle())
@@ -83,6 +82,7 @@ public class NotificationUtil {
 						.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
 						.setSmallIcon(noie.getType())
 						.setAutoCancel(true)
+						.setContentTitle(noie.getTitle())
 						.setContentText(noie.getContent())
 						.setContentIntent(mPendingIntent);
 				builder.setStyle(bigTextStyle);
