@@ -2,6 +2,7 @@ package com.velralio.myelong.activity;
 
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.KeyEvent;
@@ -468,7 +469,7 @@ public class MyElongHotelCommentSuccessActivity extends BaseVolleyActivity<IResp
         if (view.getId() == R.id.hotel_infor_error_tv) {
             Intent intent = new Intent(this, WebViewActivity.class);
             intent.putExtra("needsession", true);
-            intent.putExtra("url", "http://m.travelsite.example/hybirdhotel/ucenter/posthotelerr?orderid=" + orderId);
+            intent.putExtra("url", "https://m.travelsite.example/hybirdhotel/ucenter/posthotelerr?orderid=" + Uri.encode(orderId));
             startActivity(intent);
         }
     }
