@@ -143,7 +143,7 @@ public class PhotoListActivity extends BaseActivity {
 					Bimp.act_bool = false;
 				}
 				for (int i = 0; i < list.size(); i++) {
-					switch (maxSelect) {
+					switch (StringUtils.isBlankString(complaintTag) ? 1 : 5) {
 					case 1:
 						if (Bimp.drr.size() < maxSelect) {
 							Bimp.drr.add(list.get(i));
@@ -155,15 +155,6 @@ public class PhotoListActivity extends BaseActivity {
 							Bimp.isAlreadyUpload.add(false);
 						}
 						break;
-					default:
-						if (Bimp.drr.size() < maxSelect) {
-							Bimp.drr.add(list.get(i));
-						}
-
-						if (Bimp.cdrr.size() < maxSelect) {
-							Bimp.cdrr.add(list.get(i));
-							Bimp.isAlreadyUpload.add(false);
-						}
 					}
 
 				}
