@@ -23,7 +23,7 @@ class CustomCalendarDialog$1 extends ArrayAdapter
         if (dialog.selectedDate != null)
         {
             int layoutId;
-            if (dialog.selectedDate.get(Calendar.MONTH) == n)
+            if (dialog.selectedDate.get(Calendar.YEAR) == dialog.year && dialog.selectedDate.get(Calendar.MONTH) == n)
             {
                 layoutId = dialog.layoutIds[6];
             } else
