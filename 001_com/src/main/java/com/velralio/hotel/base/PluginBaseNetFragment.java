@@ -92,8 +92,8 @@ public abstract class PluginBaseNetFragment<T extends IResponse<?>> extends
                 }
             }
         }
-        // A true isErrorSuppressed result makes this return true whatever the enum match gave.
-        return isErrorSuppressed(request) ? true : showNetError;
+        // A true isErrorSuppressed result makes this return false whatever the enum match gave.
+        return isErrorSuppressed(request) ? false : showNetError;
     }
 
     public boolean isErrorSuppressed(ElongRequest request) {
