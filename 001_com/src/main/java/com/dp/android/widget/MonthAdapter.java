@@ -21,7 +21,8 @@ class MonthAdapter extends ArrayAdapter  {
 		if (dialog.selectedDate != null) {
 			// Cells are inflated fresh on each call, with layoutIds[6] for the selected month and
 			// layoutIds[5] for the others.
-			int style = dialog.selectedDate.get(Calendar.MONTH) == position ? 6
+			int style = dialog.selectedDate.get(Calendar.YEAR) == dialog.year
+					&& dialog.selectedDate.get(Calendar.MONTH) == position ? 6
 					: 5;
 			view = LayoutInflater.from(dialog.context).inflate(dialog.layoutIds[style], null);
 			((TextView)view.findViewById(dialog.layoutIds[7])).setText((String)getItem(position));
