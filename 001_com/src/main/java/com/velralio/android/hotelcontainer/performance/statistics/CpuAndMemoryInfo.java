@@ -94,7 +94,7 @@ public class CpuAndMemoryInfo {
 					return result;
 				}
 			}
-		} catch (IOException e) {
+		} catch (IOException | NumberFormatException e) {
 			e.printStackTrace();
 		} finally {
 			if (process != null) {
