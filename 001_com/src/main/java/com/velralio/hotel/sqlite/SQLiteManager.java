@@ -35,7 +35,7 @@ public class SQLiteManager {
         List<Object> list = new ArrayList<Object>();
         if (database == null || !database.isOpen())
             return list;
-        if (HotelDotUtils.hasFlag(4L, type)) {
+        if (HotelDotUtils.hasFlag(type, 4L)) {
             String tableName = "hotel_appose_apiculture";
             String[] columns = {"cin", "appose_apiculture"};
             Cursor cursor = null;
@@ -75,7 +75,7 @@ public class SQLiteManager {
     public static synchronized void trimOldRecords(long type) {
         if (database == null || !database.isOpen())
             return;
-        if (HotelDotUtils.hasFlag(4L, type)) {
+        if (HotelDotUtils.hasFlag(type, 4L)) {
             // Keeps the 2000 newest rows by time. With 2500 rows, the subquery skips the newest
             // 2000 and the 500 older ones are deleted.
             String querySql = "select count(rowid) from hotel_appose_apiculture ";
@@ -117,7 +117,7 @@ public class SQLiteManager {
     public static void insertRecord(long type, final Object o) {
         if (database == null || !(database.isOpen()))
             return;
-        if (HotelDotUtils.hasFlag(4L, type)) {
+        if (HotelDotUtils.hasFlag(type, 4L)) {
             new Thread() {
                 @Override
                 public void run() {
