@@ -185,6 +185,20 @@ public class RoomPopBannerUiFrameLayout extends FrameLayout implements
 	@Override
 	public void onPageScrollStateChanged(int state)
 	{
+		// Recorded once when the user starts a drag. Type 1 tags it with the booking page, any
+		// other type with the detail page.
+		if (state == ViewPager.SCROLL_STATE_DRAGGING)
+		{
+			if (type == 1)
+			{
+				HotelProjecMarktTools.recordClickEvent(context, "bookhotelPage",
+						"slideroomimage");
+			} else
+			{
+				HotelProjecMarktTools.recordClickEvent(context,
+						"hotelDetailPage", "slideroomimage");
+			}
+		}
 		if (!loop || getDataSize() == 1)
 		{
 			return;
@@ -220,17 +234,6 @@ public class RoomPopBannerUiFrameLayout extends FrameLayout implements
 						view.setText("查看全部图片");
 					}
 				}
-			}
-			// This runs on every scroll callback, so one swipe records many events. Type 1 tags
-			// them with the booking page, any other type with the detail page.
-			if (type == 1)
-			{
-				HotelProjecMarktTools.recordClickEvent(context, "bookhotelPage",
-						"slideroomimage");
-			} else
-			{
-				HotelProjecMarktTools.recordClickEvent(context,
-						"hotelDetailPage", "slideroomimage");
 			}
 		} catch (Exception e)
 		{
