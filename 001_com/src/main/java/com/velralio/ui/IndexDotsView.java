@@ -32,7 +32,7 @@ public class IndexDotsView extends LinearLayout {
         // Dots are sized smaller than the drawable by SCALE, e.g. a 28 px tall drawable gives
         // (int) (28 / 1.4) = 20.
         mParams.height = (int) (mDot_h.getMinimumHeight() / SCALE);
-        mParams.weight = (int) (mDot_h.getMinimumWidth() / SCALE);
+        mParams.width = (int) (mDot_h.getMinimumWidth() / SCALE);
     }
 
     public void init() {
