@@ -94,7 +94,7 @@ public class ElongFlutterHotelPlugin implements MethodChannel.MethodCallHandler,
 
     @Override
     public void onDetachedFromActivityForConfigChanges() {
-
+        onDetachedFromActivity();
     }
 
     @Override
