@@ -103,7 +103,7 @@ public class CommonTabHost extends LinearLayout {
                     setCurrentPage(i);
                 } else {
                     if (tabs.get(i).hasRedDot()) {
-                        View redDotView = containerLayout.findViewById(R.id.view_tabhost_red_dot);
+                        View redDotView = tabContainer.getChildAt(i).findViewById(R.id.view_tabhost_red_dot);
                         redDotView.setVisibility(View.VISIBLE);
                     }
                 }
