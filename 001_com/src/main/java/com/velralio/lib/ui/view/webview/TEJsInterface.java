@@ -199,7 +199,7 @@ public class TEJsInterface {
     private void sendErrorCallback(String callback, String mes) {
         JSONObject obj = new JSONObject();
         int error = 1;
-        obj.put("callback", error);
+        obj.put("error", error);
         obj.put("msg", mes);
         invokeJsCallback(callback, obj.toJSONString());
     }
