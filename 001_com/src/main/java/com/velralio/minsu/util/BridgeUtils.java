@@ -147,11 +147,11 @@ public class BridgeUtils {
         if (selectCity != null) {
             // Without a selected city, only the channel parameters are sent.
             finalKeywordUrl.append("&cityId=" + selectCity.cityId)
-                    .append("&cityName=" + selectCity.cityName)
+                    .append("&cityName=" + Uri.encode(selectCity.cityName))
                     .append("&cityPinYin=" + selectCity.pinYin)
                     .append("&checkInDate=" + selectCity.checkInDate)
                     .append("&checkOutDate=" + selectCity.checkOutDate)
-                    .append("&standardName=" + selectCity.standardName);
+                    .append("&standardName=" + Uri.encode(selectCity.standardName));
         }
         return finalKeywordUrl.toString();
 
