@@ -15,7 +15,7 @@ public class baseactivity extends Activity {
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     if (this.getIntent().getExtras() != null) {
-      this.getIntent().getExtras().clear();
+      this.getIntent().replaceExtras((Bundle) null);
     }
     super.onCreate(savedInstanceState);
 
