@@ -80,7 +80,7 @@ public class EPluginBaseLoader extends ClassLoader {
 					usePrevious = false;
 				}
 				//半透明的栈无法顶到透明的栈保护
-				if (lastOne != null && !usePrevious && !(isTranslucentTheme ^ lastOne.isTranslucent)) {
+				if (lastOne != null && !usePrevious && (isTranslucentTheme ^ lastOne.isTranslucent)) {
 					String curInfo = "curitem:" + lastOne.toString() + ",stackinfo:" + activityStackManager.stackToJson();
 					EPluginLoadPlatform.getInstance().getErrorReporter()
 							.reportError(logTag, new IllegalStateException(curInfo));
