@@ -160,7 +160,11 @@ public class EPluginLoader extends DexClassLoader {
         return c;
     }
 
+    private final ConcurrentHashMap<String, Object> lockObjects = new ConcurrentHashMap<String, Object>();
+
     public Object getLockObject(String className) {
-        return className.hashCode();
+        Object newLock = new Object();
+        Object lock = lockObjects.putIfAbsent(className, newLock);
+        return lock != null ? lock : newLock;
     }
 }
