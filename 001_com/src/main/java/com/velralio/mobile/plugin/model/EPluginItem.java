@@ -75,8 +75,7 @@ public class EPluginItem {
 			return false;
 		EPluginItem other = (EPluginItem) object;
 		if (itemId == null) {
-			if (other.itemId != null)
-				return false;
+			return false;
 		} else if (!itemId.equals(other.itemId))
 			return false;
 		return true;
