@@ -116,7 +116,7 @@ public class EPluginDepotUtil
      */
     public static File getLibsDir(EPluginItem model)
     {
-        File file = new File(model.getDisplayName(), "libs");
+        File file = new File(model.getPluginDir(), "libs");
         if (!file.exists())
         {
             file.mkdirs();
