@@ -19,13 +19,19 @@ public class FileUtil
         throws IOException
     {
         BufferedOutputStream fout = new BufferedOutputStream(new FileOutputStream(target));  
+        try
+        {
         byte [] buffer = new byte[1024];  
         int len = -1;  
         while((len=fis.read(buffer, 0, 1024)) != -1)  
         {  
             fout.write(buffer, 0, len);  
         }  
+        }
+        finally
+        {
         fout.close();
+        }
     }
     
     public static void copyStreamWithChannel(InputStream fis, File target)
