@@ -31,9 +31,10 @@ public class PluginResInflateFactory implements LayoutInflater.Factory {
     @Override
     public View onCreateView(String name, Context context, AttributeSet attrs) {
         Class<? extends View> clazz = null;
+        boolean bare = !name.contains(".");
         try {
-            // A bare tag name without a package resolves under android.widget. The exception is
-            // "View", which gets prefix instead.
+            // A bare tag name without a package is looked up under android.widget, and null is
+            // returned if it is not there. The exception is "View", which gets prefix instead.
             if (name.equals("View")) {
                 name = prefix + name;
             } else if (!name.contains(".")) {
@@ -50,6 +51,9 @@ public class PluginResInflateFactory implements LayoutInflater.Factory {
             constructorArgs[1] = attrs;
             return clazz.getConstructor(constructorTypes).newInstance(constructorArgs);
         } catch (Exception e) {
+            if (bare && e instanceof ClassNotFoundException) {
+                return null;
+            }
             // clazz stays null when loading failed, so the message then shows <unknown>.
             InflateException ie = new InflateException(attrs.getPositionDescription() +
                     ": Error inflating class " + (clazz == null ? "<unknown>" : clazz.getName()));
