@@ -83,10 +83,9 @@ public class CrashInfo implements IInfo {
         StringWriter writer = new StringWriter();
         PrintWriter printWriter = new PrintWriter(writer);
         Throwable nested = throwable;
-        // Each pass prints one throwable from the cause chain, starting with the one passed in.
-        while (nested != null) {
+        // printStackTrace already includes the whole cause chain of the throwable passed in.
+        if (nested != null) {
             nested.printStackTrace(printWriter);
-            nested = nested.getCause();
         }
         String result = writer.toString();
         // Closing the PrintWriter also closes the StringWriter, which leaves the text already read
