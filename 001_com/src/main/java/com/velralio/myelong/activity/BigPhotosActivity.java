@@ -121,7 +121,8 @@ public class BigPhotosActivity extends BaseVolleyActivity<IResponse<?>> implemen
                 // 没权限申请授权
                 ElongPermissions.requestPermissions(this,
                         getString(R.string.uc_request_permission_storage),
-                        4097, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE});
+                        4097, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,
+                                Manifest.permission.WRITE_EXTERNAL_STORAGE});
             }
         }
     }
@@ -152,10 +153,11 @@ public class BigPhotosActivity extends BaseVolleyActivity<IResponse<?>> implemen
     }
 
     /**
-     * 检查是否授权sd卡读取权限
+     * 检查是否授权sd卡读写权限
      */
     private boolean hasStoragePermission() {
-        return ElongPermissions.hasPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE});
+        return ElongPermissions.hasPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE});
     }
 
     private void saveCurrentPhoto() {
