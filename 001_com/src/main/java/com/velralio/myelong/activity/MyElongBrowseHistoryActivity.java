@@ -621,10 +621,10 @@ public class MyElongBrowseHistoryActivity extends
 	 */
 	private void handleNonMemberHistoryResponse(JSONObject jsObj) {
 		if (handleResponse((Object) jsObj)) {
-			// This is checked against loadedCount before this batch's items are added below. The
-			// load-more footer therefore stays up after the final batch, and the end footer
-			// appears on the next, empty request.
-			if (localHistories.size() <= loadedCount) {
+			// This is checked before this batch's items are added to loadedCount below. The batch
+			// just answered covered the local entries up to loadedCount + 10, so the end footer
+			// appears as soon as that reaches the end of localHistories.
+			if (localHistories.size() <= loadedCount + 10) {
 				historyListView.setLastPage();
 				historyListView.showEndFooter(footerView, "");
 			} else {
@@ -951,9 +951,11 @@ public class MyElongBrowseHistoryActivity extends
 
 								// The tapped item is added to the current selection, and the whole
 								// selection is what gets deleted below.
-								selectedHotelIds
-										.add(history.hotelBrowseHistory.HotelId);
-								deleteHotelInfos.add(buildDeleteInfo(history.hotelBrowseHistory));
+								if (!selectedHotelIds.contains(history.hotelBrowseHistory.HotelId)) {
+									selectedHotelIds
+											.add(history.hotelBrowseHistory.HotelId);
+									deleteHotelInfos.add(buildDeleteInfo(history.hotelBrowseHistory));
+								}
 
 								if (!User.getInstance().isLogin()) { // 未登录的用户，调用本地删除方法
 
