@@ -956,7 +956,7 @@ public class MyElongHotelCommentFillinActivity extends BaseVolleyActivity<IRespo
                 ratingHealthy.setRating(draft.getHotelComment().commentScore.sanitationScore);
                 ratingLocation.setRating(draft.getHotelComment().commentScore.positionScore);
 
-                commentScore = draft.getHotelComment().commentScore;
+                commentScore = JSON.parseObject(JSON.toJSONString(draft.getHotelComment().commentScore), CommentScore.class);
             }
             videoInfo = draft.getHotelComment().videoInfo;
         }
@@ -1119,7 +1119,7 @@ public class MyElongHotelCommentFillinActivity extends BaseVolleyActivity<IRespo
             if (draft.getHotelComment().commentScore == null || !draft.getHotelComment().commentScore.equals(commentScore)) {
                 return true;
             }
-            if (imagePaths != null && draft.getImages().size() != imagePaths.size()) {
+            if (imagePaths != null && (draft.getImages() == null ? 0 : draft.getImages().size()) != imagePaths.size()) {
                 return true;
             }
             if (imagePaths != null) {
@@ -1484,6 +1484,7 @@ public class MyElongHotelCommentFillinActivity extends BaseVolleyActivity<IRespo
         // 为0无意义
         if (rating == 0.0f) {
             parent.setRating(1f);
+            rating = 1f;
         }
         int id = parent.getId();
         if (id == R.id.ratingBar_amenities) {
