@@ -115,7 +115,7 @@ public class MyElongMemberShoppingActivity extends BaseVolleyActivity<IResponse<
         if (action == 0 || action == 2) {
             this.isTouching = true;
             return false;
-        } else if (action != 1) {
+        } else if (action != 1 && action != 3) {
             return false;
         } else {
             this.isTouching = false;
