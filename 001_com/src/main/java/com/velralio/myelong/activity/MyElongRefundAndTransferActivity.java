@@ -1,5 +1,6 @@
 package com.velralio.myelong.activity;
 
+import android.app.Fragment;
 import android.app.FragmentManager;
 import android.app.FragmentTransaction;
 import android.content.Intent;
@@ -256,6 +257,12 @@ public class MyElongRefundAndTransferActivity extends BaseVolleyActivity<IRespon
 		if (savedInstanceState != null){
 			// getInt returns 0 if the key is absent, which selects the refund tab.
 			currentTab = savedInstanceState.getInt("tab");
+			// The framework re-adds the fragment that was shown; it is not tracked here, so remove it.
+			Fragment restored = fragmentManager.findFragmentById(R.id.myelong_refound_and_transfer_fl);
+			if (restored != null && restored != refundFragment && restored != transferFragment
+					&& restored != indemnityFragment) {
+				fragmentManager.beginTransaction().remove(restored).commitAllowingStateLoss();
+			}
 			selectTab(currentTab);
 		}
 		MVTTools.recordShowEvent("refundandtransferPage");
