@@ -347,8 +347,8 @@ public class UploadImagesActivity extends
                 try {
                     saveUploadedImage(jsonObject);
                     // Submission waits until every selected path has produced a parsed image, so
-                    // it fires once, on the last success. A response without an "image" object
-                    // adds nothing and keeps the two counts apart, so no submit follows.
+                    // it fires once, on the last success. A response without a parsable "image"
+                    // object is reported through onError.
                     if (indemnityImages.size() == selectedImagePaths.size()) {
                         if (getDialog().isShowing()) {
                             getDialog().dismiss();
@@ -395,9 +395,12 @@ public class UploadImagesActivity extends
             JSON image = response.getJSONObject("image");
             if (image != null) {
                 indemnityImages.add(JSON.parseObject(image.toJSONString(), IndemnityImage.class));
+            } else {
+                throw new JSONException("image missing");
             }
         } catch (JSONException e) {
             LogWriter.logExceptionWithCode("PluginBaseActivity", -2, e);
+            throw e;
         }
     }
 
