@@ -297,7 +297,9 @@ public class HotelOrderInvoiceActivity extends BaseVolleyActivity<IResponse<?>> 
             invoiceMode = modeInfo.invoiceMode;
             invoiceTypeAdapter.setSelectedIndex(invoiceMode);
             updateInvoiceContentSelection();
+            updateBillToParty();
             updateSectionVisibility();
+            updateRemarkInfo();
 
             // Titles are re-fetched because the filter depends on mode: special-invoice titles for
             // 2, and no title type for 3.
@@ -494,6 +496,10 @@ public class HotelOrderInvoiceActivity extends BaseVolleyActivity<IResponse<?>> 
                 selectedDelieverType.fee = customerInvoice.delieverFeeAmount;
                 selectedDelieverType.delieverType = customerInvoice.delieverFeeType;
                 selectedDelieverType.title = customerInvoice.delieverTypeFullName;
+            }
+
+            if (invoiceMode == 3) {
+                invoiceEmail = customerInvoice.electronicInvoiceEmail;
             }
 
             // The remark switch starts on exactly when the passed-in invoice already had remarks.
@@ -1012,6 +1018,7 @@ public class HotelOrderInvoiceActivity extends BaseVolleyActivity<IResponse<?>> 
                     if (selectedContentIndex >= 0 && selectedContentIndex < supportInfos.size()) {
                         selectedContent = supportInfos.get(selectedContentIndex);
                         newInvoiceContentTv.setText(selectedContent.contentName);
+                        updateBillToParty();
                     }
                 }
             }
