@@ -204,10 +204,16 @@ public class MyElongAddressMapLocationActivity extends BaseVolleyActivity<IRespo
 
         @Override
         public void onReceiveLocation(BDLocation bdLocation) {
+            int locType = bdLocation.getLocType();
+            if (locType != BDLocation.TypeGpsLocation && locType != BDLocation.TypeNetWorkLocation
+                    && locType != BDLocation.TypeOffLineLocation && locType != BDLocation.TypeCacheLocation) {
+                // 定位失败时保持客户端运行，按扫描间隔继续定位
+                return;
+            }
             // 停止请求位置更新
             if (locationClient != null) {
-                // The client is stopped on every callback, so the 1000 ms scan span never turns
-                // into a stream of fixes. Each start() gives one result.
+                // The client is stopped once a fix arrives, so the 1000 ms scan span never turns
+                // into a stream of fixes. Each start() gives one fix.
                 locationClient.stop();
             }
 
@@ -398,7 +404,7 @@ public class MyElongAddressMapLocationActivity extends BaseVolleyActivity<IRespo
                             addressEntity.addressCity = city;
                             addressEntity.addressPostCode = poiInfo.postCode;
                             addressEntity.addressName = poiInfo.name;
-                            geoCoder = GeoCoder.newInstance();
+                            final GeoCoder geoCoder = GeoCoder.newInstance();
                             LatLng latLng = poiInfo.location;
                             if (latLng != null) {
                                 addressEntity.addressLatitude = latLng.latitude;
@@ -416,6 +422,7 @@ public class MyElongAddressMapLocationActivity extends BaseVolleyActivity<IRespo
 
                                 @Override
                                 public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
+                                    geoCoder.destroy();
                                     ReverseGeoCodeResult.AddressComponent addressDetail = result.getAddressDetail();
                                     if (addressDetail != null) {
 
@@ -627,7 +634,9 @@ public class MyElongAddressMapLocationActivity extends BaseVolleyActivity<IRespo
     public void onMapStatusChangeFinish(MapStatus mapStatus) {
         LatLng target = mapStatus.target;
 
-        geoCoder = GeoCoder.newInstance();
+        if (geoCoder == null) {
+            geoCoder = GeoCoder.newInstance();
+        }
 
         ReverseGeoCodeOption option = new ReverseGeoCodeOption();
         option.location(target);
@@ -713,6 +722,12 @@ public class MyElongAddressMapLocationActivity extends BaseVolleyActivity<IRespo
     protected void onDestroy() {
         super.onDestroy();
         mMapView.onDestroy();
+        if (sensorManager != null && orientationListener != null) {
+            sensorManager.unregisterListener(orientationListener);
+        }
+        if (geoCoder != null) {
+            geoCoder.destroy();
+        }
         if (locationClient != null) {
             //退出时停止定位
             locationClient.stop();
