@@ -347,4 +347,14 @@ public class InfoWriteActivity extends BaseVolleyActivity<IResponse<?>> {
         NBSApplicationStateMonitor.getInstance().activityStopped(InfoWriteActivity.class.getName());
         super.onStop();
     }
+
+    @Override
+    public void onDestroy() {
+        if (timeCount != null) {
+            timeCount.cancel();
+            timeCount = null;
+            AppConstants.lastSyncTimeD = 0;
+        }
+        super.onDestroy();
+    }
 }
