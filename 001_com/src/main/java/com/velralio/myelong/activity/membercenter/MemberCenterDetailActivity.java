@@ -347,8 +347,8 @@ public class MemberCenterDetailActivity extends BaseVolleyActivity<IResponse<?>>
 
 			// Both counts arrive as strings. Once finish reaches need, the counts are hidden and
 			// the completed marker shows instead.
-			double taskFinish = Double.parseDouble(_data.getTaskFinishStr());
-			double taskNeed = Double.parseDouble(_data.getTaskNeedStr());
+			double taskFinish = Double.parseDouble(StringUtils.nullToZero(_data.getTaskFinishStr()));
+			double taskNeed = Double.parseDouble(StringUtils.nullToZero(_data.getTaskNeedStr()));
 			if (taskFinish >= taskNeed) {
 				denominatorTv.setVisibility(View.GONE);
 				elementTv.setVisibility(View.GONE);
