@@ -58,6 +58,7 @@ public class HorizontalProgressBar extends ProgressBar
     public void setTimeProgress(final int timeMin)
     {
         setProgress(0);
+        ticks = 30;
         Thread thread = new Thread(new Runnable()
         {
             public void run()
