@@ -416,14 +416,32 @@ public class CertificateScanActivity extends BaseVolleyActivity<IResponse<?>>
         CameraThreadPool.execute(new Runnable() {
             @Override
             public void run() {
+                FileOutputStream outStream = null;
                 try {
-                    FileOutputStream outStream = new FileOutputStream(outputFile);
+                    outStream = new FileOutputStream(outputFile);
                     BitmapDrawable drawable = (BitmapDrawable) displayImageView.getDrawable();
                     drawable.getBitmap().compress(Bitmap.CompressFormat.JPEG, 100, outStream);
                     outStream.close();
                     uploadScanImage();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    if (outStream != null) {
+                        try {
+                            outStream.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
+                    mainHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (displayImageView == null) {
+                                return;
+                            }
+                            ToastUtil.showText(CertificateScanActivity.this, "证件识别失败");
+                            displayImageView.setImageBitmap(null);
+                            resetToCameraMode();
+                        }
+                    });
                 }
             }
         });
@@ -598,15 +616,17 @@ public class CertificateScanActivity extends BaseVolleyActivity<IResponse<?>>
             throwable.printStackTrace();
         }
 
-        // When the query fails or yields no cursor, the URI's own path is used. Otherwise the file
-        // path comes from the MediaStore DATA column of the first row.
+        // When the query fails, yields no cursor, no row or no DATA column, the URI's own path is
+        // used. Otherwise the file path comes from the MediaStore DATA column of the first row.
         if (cursor == null) {
             path = uri.getPath();
         } else {
-            cursor.moveToFirst();
-            int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-            path = cursor.getString(idx);
-            cursor.close();
+            try {
+                int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
+                path = cursor.moveToFirst() && idx >= 0 ? cursor.getString(idx) : uri.getPath();
+            } finally {
+                cursor.close();
+            }
         }
         return path;
     }
