@@ -217,6 +217,7 @@ public class MyElongHomePreferenceActivity extends BaseVolleyActivity<IResponse<
             if (infoResp != null && !infoResp.IsError) {
                 // Server groups go after the local star group, keeping it at index 0 as
                 // fillPreferenceSelection expects.
+                filterInfos.subList(1, filterInfos.size()).clear();
                 filterInfos.addAll(infoResp.hotelFilterInfos);
                 setWeakNetVisible(false);
             }
@@ -963,6 +964,15 @@ public class MyElongHomePreferenceActivity extends BaseVolleyActivity<IResponse<
     }
 
     private void fillPreferenceSelection(HotelFilterPreference preference) {
+        for (HotelFilterInfo group : filterInfos) {
+            if (group != null && group.subHotelFilterInfos != null) {
+                for (HotelFilterInfo option : group.subHotelFilterInfos) {
+                    if (option != null) {
+                        option.selected = false;
+                    }
+                }
+            }
+        }
         if (preference != null) {
             selectedFilters = preference.hotelFilterInfo;
             String starCode = preference.starcode;
