@@ -89,15 +89,19 @@ public class IElongChooseCountryAdapter extends BaseAdapter implements
         }
         holder.nameView.setText(c.getCountryName());
         String tempSpellPinyin = c.getFullSpellPinyin();
-        // The first row always starts a section.
+        // The first row starts a section when it has pinyin.
         if (position == 0) {
-            holder.sectionView.setVisibility(View.VISIBLE);
-            holder.sectionView.setText(tempSpellPinyin.substring(0, 1)
-                    .toUpperCase());
+            if (StringUtils.isBlank(tempSpellPinyin)) {
+                holder.sectionView.setVisibility(View.GONE);
+            } else {
+                holder.sectionView.setVisibility(View.VISIBLE);
+                holder.sectionView.setText(tempSpellPinyin.substring(0, 1)
+                        .toUpperCase());
+            }
         } else {
             IElongCountryInfo preC = (IElongCountryInfo) getItem(position - 1);
             String preSpellPinyin = preC.getFullSpellPinyin();
-            // When either pinyin is blank, the header keeps whatever state the reused view had.
+            // A row with blank pinyin has no header; one after a blank row starts a section.
             if (!StringUtils.isBlank(preSpellPinyin)
                     && !StringUtils.isBlank(tempSpellPinyin)) {
                 String preSection = preSpellPinyin.substring(0, 1)
@@ -110,6 +114,12 @@ public class IElongChooseCountryAdapter extends BaseAdapter implements
                     holder.sectionView.setVisibility(View.VISIBLE);
                     holder.sectionView.setText(tempSection);
                 }
+            } else if (StringUtils.isBlank(tempSpellPinyin)) {
+                holder.sectionView.setVisibility(View.GONE);
+            } else {
+                holder.sectionView.setVisibility(View.VISIBLE);
+                holder.sectionView.setText(tempSpellPinyin.substring(0, 1)
+                        .toUpperCase());
             }
         }
         return convertView;
