@@ -111,6 +111,7 @@ public class InvoiceDelieverTypeSelectAdapter extends BaseAdapter {
         } else {
             holder.descView.setText(info.title + "(" + info.remark + ")");
             holder.descView.setTextColor(Color.parseColor("#b2b2b2"));
+            holder.selectItemView.setOnClickListener(null);
         }
         return convertView;
     }
