@@ -53,18 +53,15 @@ public class MyElongBrowseHistoryAdapter extends BaseAdapter {
     private BrowseHistoryClickListener clickListener;
 
     /**
-     * Returns -1 only when both times are set and left is later. Every other case, including equal
-     * or null times, returns 1.
+     * Orders later times first. Null times come before all set times, and equal times compare as 0.
      */
     class SortByCollectionTime implements Comparator<BrowseHistory> {
         @Override
         public int compare(BrowseHistory left, BrowseHistory right) {
-            if (left.browseTime != null && right.browseTime != null
-                    && left.browseTime.after(right.browseTime)) {
-                return -1;
-            } else {
-                return 1;
+            if (left.browseTime == null || right.browseTime == null) {
+                return left.browseTime == right.browseTime ? 0 : (left.browseTime == null ? -1 : 1);
             }
+            return right.browseTime.compareTo(left.browseTime);
         }
     }
 
