@@ -91,6 +91,9 @@ public class MyElongHomeOrderPagerAdapter extends PagerAdapter {
             view = LayoutInflater.from(context)
                     .inflate(R.layout.uc_view_pager_home_order_footer, null);
         }
+        if (view == null) {
+            view = new View(context);
+        }
         ((ViewPager) container).addView(view, 0);
 
         return view;
