@@ -188,7 +188,7 @@ public class MyElongHotelCommentedAdapter extends BaseAdapter {
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
-		String formatDate = sdf.format(date);
+		String formatDate = date != null ? sdf.format(date) : "";
 		holder.publishDateTv.setText(formatDate);
 		
 		// Every visibility is set in both branches because rows are recycled. A dimension scored 0
@@ -236,9 +236,9 @@ public class MyElongHotelCommentedAdapter extends BaseAdapter {
 		holder.goodContentIcon.setVisibility(comment.Ismarrow ? View.VISIBLE : View.GONE);
 		// The eight leading spaces are added only when goodContentIcon is visible.
 		if (comment.Ismarrow)
-			holder.contentTv.setText("        " + comment.Content.trim());
+			holder.contentTv.setText("        " + (TextUtils.isEmpty(comment.Content) ? "" : comment.Content.trim()));
 		else
-			holder.contentTv.setText(comment.Content.trim());
+			holder.contentTv.setText(TextUtils.isEmpty(comment.Content) ? "" : comment.Content.trim());
 		// An empty or null check-in time clears the text, so a recycled row does not keep the
 		// previous value.
 		holder.inHotelDateTv.setText(!TextUtils.isEmpty(comment.CommentExt.CheckInTime) ? comment.CommentExt.CheckInTime : "");
@@ -267,8 +267,10 @@ public class MyElongHotelCommentedAdapter extends BaseAdapter {
 		// comment's own state.
 		if(comments.get(position).isShowRely){
 			holder.replyAreaLayout.setVisibility(View.VISIBLE);
+			holder.replyToggleTv.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.uc_ic_hotel_comment_reply_up_arrow, 0);
 		}else{
 			holder.replyAreaLayout.setVisibility(View.GONE);
+			holder.replyToggleTv.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.uc_ic_hotel_comment_reply_down_arrow, 0);
 		}
 		// Only the exact value "H" gets the hotel icon. Any other value, null included, gets the
 		// global hotel icon.
@@ -354,7 +356,7 @@ public class MyElongHotelCommentedAdapter extends BaseAdapter {
 
 	/**
 	 * The toggle writes the flag into the list item and updates the holder's views at once. The
-	 * arrow icon is set only here, on click.
+	 * arrow icon is set here on click, and again on every bind.
 	 */
 	private void bindReplyToggle(final ReviewedHolder holder, final int position) {
 		holder.replyToggleTv.setOnClickListener(new View.OnClickListener() {
@@ -577,9 +579,15 @@ public class MyElongHotelCommentedAdapter extends BaseAdapter {
 		}
 		if (comment.LargeImagePath != null && list.size() < comment.LargeImagePath.size()) {
 			// Moves the tapped index from the mixed list into the pictures-only list by
-			// subtracting the number of skipped entries. For example, with [video, video, img,
-			// img, img], a tap on 3 becomes 3 - 2 = 1, the second picture.
-			nPosition = nPosition - (comment.LargeImagePath.size() - list.size());
+			// subtracting the number of skipped entries before it. For example, with [video,
+			// video, img, img, img], a tap on 3 becomes 3 - 2 = 1, the second picture.
+			int skipped = 0;
+			for (int i = 0; i < nPosition && i < comment.SmallImagePath.size(); i++) {
+				if (comment.SmallImagePath.get(i).type != 0) {
+					skipped++;
+				}
+			}
+			nPosition = nPosition - skipped;
 		}
 		try {
 			// Clamped so the gallery never receives a negative start index.
