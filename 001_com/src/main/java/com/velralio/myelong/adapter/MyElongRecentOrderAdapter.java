@@ -144,8 +144,9 @@ public class MyElongRecentOrderAdapter extends BaseAdapter {
 					.setDataAttachToView(orderInfo.sceneryTicketOrderInfo, mode);
 			break;
 			
-		// An unknown busiLine binds nothing and returns whatever convertView was passed in.
+		// An unknown busiLine binds nothing and returns an empty view.
 		default:
+			convertView = new View(context);
 			break;
 		}
 		return convertView;
