@@ -158,9 +158,24 @@ public class MyElongRefundOrderAdapter extends BaseAdapter {
 
         public void bindOrder(final HotelOrderEntity order) {
             RefundOrderOperationTraceInfo refundOrderOperationTraceInfo = order.getRefundOrderOperationTraceInfo();
-            // When there is no trace info, no field is touched, so a reused view still shows the
-            // values of the order it showed before.
+            // When there is no trace info, the fields are cleared and the click listener removed,
+            // so a reused view shows nothing of the order it showed before.
             if (refundOrderOperationTraceInfo == null) {
+                progressTitle.setText("");
+                hotelName.setText(order.getHotelName());
+                inTime.setText("");
+                outTime.setText("");
+                inWeek.setText("");
+                outWeek.setText("");
+                totalAmountTip.setText("");
+                totalAmount.setText("");
+                refundAmountTip.setText("");
+                reduceAmount.setText("");
+                refundAmount.setText("");
+                progressTip.setText("");
+                progressTip.setOnClickListener(null);
+                reduceLayout.setVisibility(View.GONE);
+                refundButtonLayout.setVisibility(View.GONE);
                 return;
             }
 
