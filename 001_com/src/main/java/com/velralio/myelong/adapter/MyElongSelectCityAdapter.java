@@ -24,6 +24,12 @@ public class MyElongSelectCityAdapter extends BaseAdapter {
 
     private int selectedIndex;
 
+    public MyElongSelectCityAdapter(Context context, List<AddressCity> items, int selectedIndex) {
+        this.context = context;
+        this.items = items;
+        this.selectedIndex = selectedIndex;
+    }
+
     @Override
     public int getCount() {
         return items.size();
