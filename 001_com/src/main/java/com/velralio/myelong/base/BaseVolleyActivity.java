@@ -110,7 +110,9 @@ public abstract class BaseVolleyActivity<T extends IResponse<?>> extends
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		requests.add(request);
+		if (request != null) {
+			requests.add(request);
+		}
 		return request;
 	}
 	
