@@ -92,7 +92,7 @@ public class MemberCenterDetailResp extends BaseResponse {
 
     public String getStartDateYYMMDDyymmss()
     {
-        return MyElongUtils.formatJsonDateFromMillis(startDate) + " 23:59:59";
+        return MyElongUtils.formatJsonDateFromMillis(startDate) + " 00:00:00";
     }
 
     public List<UpTaskData> getUpTask()
