@@ -164,7 +164,6 @@ public class CollectionGlobalHotelFragment extends BaseVolleyFragment<IResponse<
         hotelListView.setOnLoadMoreListener(new SuperListView.OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                pageIndex++;
                 loadFavorites();
             }
         });
