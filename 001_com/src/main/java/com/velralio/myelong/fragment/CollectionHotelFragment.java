@@ -33,6 +33,7 @@ import com.dp.android.elong.mantis.Mantis;
 import com.velralio.android.myelong.R;
 import com.velralio.base.utils.ToastUtil;
 import com.velralio.common.route.RouteCenter;
+import com.velralio.framework.net.error.NetFrameworkError;
 import com.velralio.framework.netmid.ElongRequest;
 import com.velralio.framework.netmid.request.RequestOption;
 import com.velralio.framework.netmid.response.IResponse;
@@ -233,6 +234,15 @@ public class CollectionHotelFragment extends BaseVolleyFragment<IResponse<?>> {
 
 
     @Override
+    public void onTaskError(ElongRequest tag, NetFrameworkError error) {
+        super.onTaskError(tag, error);
+        // A load-more lost on the network keeps the same page for the next attempt.
+        if (tag.getOption().getHusky() == MyElongAPI.getCityFavorites && pageIndex > 1) {
+            pageIndex--;
+        }
+    }
+
+    @Override
     public void onTaskPost(ElongRequest tag, IResponse<?> rsp) {
         super.onTaskPost(tag, rsp);
         if (rsp == null) return;
@@ -411,6 +421,9 @@ public class CollectionHotelFragment extends BaseVolleyFragment<IResponse<?>> {
             } catch (Exception e) {
                 LogWriter.logError("CollectionHotelFragment", -2, e);
             }
+        } else if (pageIndex > 1) {
+            // A failed load-more keeps the same page for the next attempt.
+            pageIndex--;
         }
     }
 
