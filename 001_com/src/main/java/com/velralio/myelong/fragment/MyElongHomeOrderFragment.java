@@ -1355,10 +1355,11 @@ public class MyElongHomeOrderFragment extends BaseVolleyFragment<IResponse<?>> {
             if (pagerAdapter != null) {
                 pagerAdapter.setOrders(orderList);
             }
-            // Set by onIgnoreClick; -1 means no page to restore. Nothing here resets it after use,
-            // so later reloads also jump to this index.
+            // Set by onIgnoreClick; -1 means no page to restore. It is reset after use, so later
+            // reloads do not jump to this index.
             if (pendingPageIndex >= 0) {
                 orderViewPager.setCurrentItem(pendingPageIndex);
+                pendingPageIndex = INDEX_MINUS_ONE;
             }
             //当前页越界时退回最后一页
             if (orderViewPager.getCurrentItem() != 0 && orderViewPager.getCurrentItem() == pagerAdapter.getCount()) {
