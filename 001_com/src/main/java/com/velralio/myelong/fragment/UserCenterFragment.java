@@ -2484,6 +2484,10 @@ public class UserCenterFragment extends BaseVolleyFragment<IResponse<?>>
 	public void onDestroy() {
 		// Set before super so that a response delivered during teardown is already ignored.
 		destroyed = true;
+		if (refreshReceiver != null) {
+			LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(refreshReceiver);
+			refreshReceiver = null;
+		}
 		super.onDestroy();
 	}
 
