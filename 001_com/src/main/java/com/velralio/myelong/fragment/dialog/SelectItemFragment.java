@@ -51,6 +51,7 @@ public class SelectItemFragment extends DialogFragment {
      * overwrites them, even for a dialog still showing. Neither is kept in the arguments.
      */
     private static OnItemSelectListener itemSelectListener;
+    private OnItemSelectListener ownListener;
     private static int selectedIndex;
     @BindView(R.id.ll_item_layout)
     LinearLayout itemLayout;
@@ -129,6 +130,7 @@ public class SelectItemFragment extends DialogFragment {
         itemSelectListener = listener;
         selectedIndex = selected;
         SelectItemFragment selectItemFragment = new SelectItemFragment();
+        selectItemFragment.ownListener = listener;
         Bundle bundle = new Bundle();
         bundle.putString(itemListKey, JSON.toJSONString(items));
         selectItemFragment.setArguments(bundle);
@@ -192,6 +194,15 @@ public class SelectItemFragment extends DialogFragment {
                 itemLayout.addView(line, lineParams);
             }
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (itemSelectListener == ownListener) {
+            itemSelectListener = null;
+        }
+        ownListener = null;
     }
 
     public interface OnItemSelectListener {
