@@ -80,7 +80,7 @@ public class CollectionCitySelectWindow extends PopupWindow {
         if (MyElongUtils.isEmpty(cities)) {
             return;
         }
-        // The adapter is built once. Later refreshes only notify it.
+        // The adapter is built once per city list. Later refreshes of the same list only notify it.
         if (adapter == null) {
             // Tags are 32dp tall with 16dp horizontal padding.
             int height = MyElongUtils.dip2px(context, 32);
@@ -152,6 +152,9 @@ public class CollectionCitySelectWindow extends PopupWindow {
     }
 
     private void setCities(List<CollectionCityInfo> infoList) {
+        if (infoList != cities) {
+            adapter = null;
+        }
         cities = infoList;
         refreshAdapter();
     }
