@@ -62,6 +62,7 @@ public class CommonItem extends RelativeLayout {
         setInfoTextColor(ta.getColor(R.styleable.uc_CommonItem_uc_info_color, getResources().getColor(R.color.uc_color_888888)));
         setDescTextColor(ta.getColor(R.styleable.uc_CommonItem_uc_desc_color, getResources().getColor(R.color.uc_color_333333)));
         setSpLineVisibility(ta.getBoolean(R.styleable.uc_CommonItem_uc_has_spLine, true));
+        ta.recycle();
     }
 
     /**
