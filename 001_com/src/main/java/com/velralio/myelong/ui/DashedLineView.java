@@ -22,11 +22,11 @@ public class DashedLineView extends View {
 
 
     /**
-     * This constructor leaves paint, path and dashEffect null, so onDraw needs the two-argument
+     * This constructor sets up paint, path and dashEffect through the two-argument
      * constructor.
      */
     public DashedLineView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public DashedLineView(Context context, AttributeSet attrs) {
