@@ -147,7 +147,9 @@ public class TabView extends TableLayout implements View.OnClickListener
 	 */
 	public void setSelection( int position )
 	{
-		onClick(row.getChildAt(position));
+		View view = row.getChildAt(position);
+		if ( view != null )
+			onClick(view);
 	}
 	
 	private void notifySelectionChanged(View item, int position, int prevPosition )
