@@ -76,6 +76,7 @@ public class UserPersonalCenterItem extends RelativeLayout
 			setmThemeIcon(typedArray
 					.getDrawable(R.styleable.uc_CenterItemView_uc_themeIconDrawable));
 		}
+		typedArray.recycle();
 	}
 
 	private void initViews()
