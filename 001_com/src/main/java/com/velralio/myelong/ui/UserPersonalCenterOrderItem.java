@@ -57,6 +57,7 @@ public class UserPersonalCenterOrderItem extends FrameLayout
 				.getDrawable(R.styleable.uc_CenterOrderItemView_uc_orderIconDrawable));
 		setmOrderNumVisibility(typedArray.getBoolean(
 				R.styleable.uc_CenterOrderItemView_uc_hasOrderNum, false));
+		typedArray.recycle();
 	}
 
 	/**
