@@ -218,11 +218,11 @@ public class ModifyPhoneNumView extends LinearLayout{
 	}
 	
 	/**
-	 * Sets only the visible-password variation.
+	 * Class text plus the visible-password variation shows the typed characters.
 	 */
 	public void setInputClearPwdShow(){
 		if (inputClearView != null) {
-			inputClearView.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+			inputClearView.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 		}
 	}
 	
@@ -366,7 +366,9 @@ public class ModifyPhoneNumView extends LinearLayout{
 		pwdHidden = true;
 		bindViews(view);
 		bindListeners();
-		this.addView(view);
+		if (view != null) {
+			this.addView(view);
+		}
 	}
 	
 	/**
