@@ -137,6 +137,9 @@ public class CollectionHotelViewHolder extends LinearLayout {
                 ? "收藏时¥" + MyElongUtils.formatNumber(collection.collectionPrice) : "");
         if (collection.picUrl != null && collection.picUrl.length() > 0) {
             ImageLoader.getInstance().displayImage(collection.picUrl, imageIv);
+        } else {
+            ImageLoader.getInstance().cancelDisplayTask(imageIv);
+            imageIv.setImageDrawable(null);
         }
     }
 }
