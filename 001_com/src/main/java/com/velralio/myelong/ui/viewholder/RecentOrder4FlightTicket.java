@@ -108,7 +108,7 @@ public class RecentOrder4FlightTicket extends LinearLayout implements RecentOrde
         stateTV.setText(status);
         stateTV.setTextColor(getResources().getColor(statusColorRes(status)));
         areaTitleTV.setText(flightTypeName(order.orderType));
-        roundTrip = "ROUND".endsWith(order.tripType);
+        roundTrip = "ROUND".equals(order.tripType);
         int orderType = order.flightOrderType;
         int total = order.flightCount;
         // Splitting into two legs needs more than one journey. Otherwise the whole journey list
@@ -140,6 +140,8 @@ public class RecentOrder4FlightTicket extends LinearLayout implements RecentOrde
             backInfoView.setPayClickListener(this);
             container.addView(backInfoView);
         } else {
+            goJourneys = null;
+            backJourneys = null;
             RecentOrderFlightTicketInfoView infoView = new RecentOrderFlightTicketInfoView(getContext());
             infoView.setData(order.flightJourneys, false, price, showPay, orderType, total);
             infoView.setPayClickListener(this);
