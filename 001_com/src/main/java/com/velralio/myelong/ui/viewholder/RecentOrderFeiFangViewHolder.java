@@ -101,9 +101,8 @@ public class RecentOrderFeiFangViewHolder extends LinearLayout {
         }
         statusTv.setText(recentFeiFangOrderInfo.getOrderStatusDesc());
         int color = R.color.uc_common_black;
-        // Unlisted statuses keep the black color and leave button visibility as the previous bind
-        // set it. A recycled row can therefore still show the buttons of its last order. The
-        // delete button's visibility is never changed here.
+        // Unlisted statuses keep the black color and hide the cancel, pay, rebook and comment
+        // buttons. The delete button's visibility is never changed here.
         switch (recentFeiFangOrderInfo.getOrderStatus()) {
             case 0:
                 color = R.color.uc_recent_order_status_orange;
@@ -136,6 +135,12 @@ public class RecentOrderFeiFangViewHolder extends LinearLayout {
                 cancelTv.setVisibility(View.GONE);
                 payTv.setVisibility(View.GONE);
                 rebookTv.setVisibility(View.VISIBLE);
+                subTv.setVisibility(View.GONE);
+                break;
+            default:
+                cancelTv.setVisibility(View.GONE);
+                payTv.setVisibility(View.GONE);
+                rebookTv.setVisibility(View.GONE);
                 subTv.setVisibility(View.GONE);
                 break;
         }
