@@ -94,6 +94,7 @@ public class RecentOrderGlobalHotelViewHolder extends LinearLayout {
             firstButton.setOnClickListener(listener);
             secondButton.setVisibility(View.GONE);
             thirdButton.setVisibility(View.GONE);
+            fourthButton.setVisibility(View.GONE);
             // The id is stored under uc_tag_flag, not the action-id key that onClick reads. The
             // listener passed in here replaces the shared click listener on this button.
             firstButton.setTag(R.id.uc_tag_flag, Integer.valueOf(actionId));
@@ -146,6 +147,7 @@ public class RecentOrderGlobalHotelViewHolder extends LinearLayout {
         secondButton.setVisibility(GONE);
         thirdButton.setVisibility(GONE);
         fourthButton.setVisibility(GONE);
+        firstButton.setOnClickListener(new RecentOrderGlobalHotelClickListener());
 
         // A recycled holder keeps the tags of its previous order. Resetting them to -1 and null
         // makes an unbound button fall through onClick, which ignores clicks without an order tag.
@@ -197,21 +199,28 @@ public class RecentOrderGlobalHotelViewHolder extends LinearLayout {
         // With no check-in time, the night count is measured from the current moment rather than
         // from a check-in date.
         Date beginTime = new Date();
-        // When a time string is blank, its date and weekday views are not touched, so a recycled
-        // row shows whatever text it had before.
+        // When a time string is blank, its date and weekday views are cleared, so a recycled
+        // row does not show the text it had before.
         if (!StringUtils.isBlank(order.deliveryBeginTime)) {
             beginTime = MyElongUtils.parseDateWithPattern(order.deliveryBeginTime, "yyyy-MM-dd HH:mm:ss");
             checkInDate.setText("入 " + MyElongUtils.formatDateString(order.deliveryBeginTime, "yyyy-MM-dd HH:mm:ss", "MM-dd"));
             checkInWeek.setText("(" + MyElongUtils.getWeekOfDate(order.deliveryBeginTime, "yyyy-MM-dd HH:mm:ss") + ")");
+        } else {
+            checkInDate.setText("");
+            checkInWeek.setText("");
         }
 
         if (!StringUtils.isBlank(order.deliveryEndTime)) {
             Date endTime = MyElongUtils.parseDateWithPattern(order.deliveryEndTime, "yyyy-MM-dd HH:mm:ss");
             checkOutDate.setText("离 " + MyElongUtils.formatDateString(order.deliveryEndTime, "yyyy-MM-dd HH:mm:ss", "MM-dd"));
             checkOutWeek.setText("(" + MyElongUtils.getWeekOfDate(order.deliveryEndTime, "yyyy-MM-dd HH:mm:ss") + ")");
-            // The night count is only set when a check-out time is present. Otherwise it also
-            // keeps its earlier text.
+            // The night count is only set when a check-out time is present. Otherwise it is
+            // cleared too.
             totalNights.setText(MyElongUtils.daysBetween(beginTime, endTime) + "晚");
+        } else {
+            checkOutDate.setText("");
+            checkOutWeek.setText("");
+            totalNights.setText("");
         }
 
         // The guard must stay ahead of resetButtons. Rows without actions hide the whole button
