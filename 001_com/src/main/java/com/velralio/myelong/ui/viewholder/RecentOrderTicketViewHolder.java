@@ -73,6 +73,7 @@ public class RecentOrderTicketViewHolder extends LinearLayout {
 
     public void setGo2PayAction(String btnTxt, OnClickListener listener) {
         if(button0!=null) {
+            button0.setText(btnTxt);
             button0.setVisibility(VISIBLE);
             button0.setOnClickListener(listener);
         }
