@@ -16,6 +16,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.velralio.android.myelong.R;
+import com.velralio.android.myelong.R2;
 import com.velralio.myelong.base.BaseVolleyActivity;
 import com.velralio.myelong.entity.others.CollectionClassifyInfo;
 import com.velralio.myelong.interfaces.CollectionSelectListener;
@@ -41,7 +42,7 @@ public class CollectionClassifySelectWindow extends PopupWindow {
      * The layout fills the screen, so taps outside the item rows land on the transparent outer
      * view, and that view dismisses the window.
      */
-    @BindView(R.id.cfl_city_select_layout)
+    @BindView(R2.id.cfl_city_select_layout)
     CheckableFlowLayout classifyLayout;
 
     private Context context;
@@ -61,7 +62,7 @@ public class CollectionClassifySelectWindow extends PopupWindow {
         setListeners();
     }
 
-    @OnClick({R.id.outer_transparent_view})
+    @OnClick({R2.id.outer_transparent_view})
     public void onClick(View view) {
         NBSActionInstrumentation.onClickEventEnter(view, this);
         // Rapid repeat taps are dropped. The instrumentation exit still runs before the early
