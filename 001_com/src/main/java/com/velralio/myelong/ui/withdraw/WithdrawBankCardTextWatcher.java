@@ -5,7 +5,6 @@ import android.text.Selection;
 import android.text.Spannable;
 import android.text.TextWatcher;
 import android.util.Log;
-import android.widget.EditText;
 
 /**
  * Formats input as groups of four characters separated by spaces, for example "1234567890123456"
@@ -13,8 +12,7 @@ import android.widget.EditText;
  */
 public class WithdrawBankCardTextWatcher implements TextWatcher
 {
-	private EditText editText;
-	private StringBuffer textBuffer;
+	private StringBuffer textBuffer = new StringBuffer();
 	private char[] chars;// 格式化后的字符
 	private int cursorPosition;// 光标的位置(从零开始)
 	private int beforeLength;// 未改变前edittext的长度
@@ -45,8 +43,8 @@ public class WithdrawBankCardTextWatcher implements TextWatcher
 		Log.e("--变化--", "s的长度" + s.length());
 		currentLength = s.length();
 		textBuffer.append(s.toString());
-		// formatPending is already true here only when setText in afterTextChanged re-enters the
-		// watcher. That nested pass clears the flag and skips formatting.
+		// formatPending is already true here only when the replace in afterTextChanged re-enters
+		// the watcher. That nested pass clears the flag and skips formatting.
 		if(currentLength == beforeLength || currentLength <= 3
 				|| formatPending) {// 改变前和改变后的长度一样或者不大于3就不用格式化了
 			formatPending = false;
@@ -63,7 +61,7 @@ public class WithdrawBankCardTextWatcher implements TextWatcher
 			listener.onTextChange(s.toString());
 		}
 		if(formatPending) {// 要格式化
-			cursorPosition = editText.getSelectionEnd();
+			cursorPosition = Selection.getSelectionEnd(s);
 			// 遍历textBuffer，将空格去掉
 			for(int i = 0; i < textBuffer.length(); ) {
 				if(textBuffer.charAt(i) == ' ') {
@@ -100,8 +98,8 @@ public class WithdrawBankCardTextWatcher implements TextWatcher
 
 			// This call re-enters all three watcher callbacks, and the listener is called again
 			// with the formatted text.
-			editText.setText(str);
-			Spannable etable = editText.getText();
+			s.replace(0, s.length(), str);
+			Spannable etable = s;
 			if(etable != null && etable.length() > 1 ) {//只是对光标位置的合法性进行了一下判断
 				if(cursorPosition >= 0 && cursorPosition <= etable.length()) {
 					Selection.setSelection(etable, cursorPosition);
