@@ -86,6 +86,7 @@ public class WithdrawPopWindow extends PopupWindow {
                     container.setLayoutParams(layoutParams);
                     layoutReady = true;
                 }
+                container.getViewTreeObserver().removeGlobalOnLayoutListener(this);
             }
         });
     }
