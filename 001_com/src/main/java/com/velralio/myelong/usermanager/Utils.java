@@ -82,10 +82,20 @@ public class Utils {
             return null;
         }
 
-        // Needs a "+" after "(", otherwise substring throws. For example,
+        // The number ends at a "+" or "-" offset, or at ")" when there is none. For example,
         // "/Date(1500000000000+0800)/" gives 1500000000000, and the offset is ignored.
         int s = dateStr.indexOf("(") + 1;
+        int close = dateStr.indexOf(")", s);
+        if (close < 0) {
+            close = dateStr.length();
+        }
         int e = dateStr.indexOf("+", s);
+        if (e < 0 || e > close) {
+            e = dateStr.indexOf("-", s + 1);
+        }
+        if (e < 0 || e > close) {
+            e = close;
+        }
         String timeStampStr = dateStr.substring(s, e);
 
         long timeStamp = Long.parseLong(timeStampStr);
