@@ -26,4 +26,9 @@ public class LabelObj implements Serializable{
 		}
 		return false;
 	}
+
+	@Override
+	public int hashCode() {
+		return labelId;
+	}
 }
