@@ -95,7 +95,9 @@ public class ImageUploader implements Handler.Callback {
                                                 message.setData(errorBundle);
                                             }
                                             handler.removeMessages(257);
-                                            handler.sendMessage(message);
+                                            if (jsonObject != null || image == null) {
+                                                handler.sendMessage(message);
+                                            }
                                         }
                                     } catch (IOException e) {
                                         handler.sendMessage(handler.obtainMessage(259, e));
@@ -108,6 +110,7 @@ public class ImageUploader implements Handler.Callback {
                             });
                         }
                     }
+                    executor.shutdown();
 
                 } else {
                     handler.sendMessage(handler.obtainMessage(259));
@@ -144,8 +147,11 @@ public class ImageUploader implements Handler.Callback {
             String md5 = MD5.md5(bytes);
             // The checkSum is the hex MD5 of the JPEG bytes sent below. It is written into the
             // params object held by this uploader, replacing the previous value.
-            params.put("checkSum", md5);
-            String headerString = params.toString();
+            String headerString;
+            synchronized (params) {
+                params.put("checkSum", md5);
+                headerString = params.toString();
+            }
             // Body layout is a three-digit zero-padded length, then the params JSON, then the raw
             // JPEG. For example, 57 characters of JSON gives "057{...}". The count is in
             // characters, and a JSON of 1000 characters or more gets a longer prefix.
@@ -183,8 +189,13 @@ public class ImageUploader implements Handler.Callback {
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 byte[] buffer = new byte[1024];
                 int len = 0;
-                while ((len = input.read(buffer)) != -1) {
-                    baos.write(buffer, 0, len);
+                try {
+                    while ((len = input.read(buffer)) != -1) {
+                        baos.write(buffer, 0, len);
+                    }
+                } finally {
+                    input.close();
+                    urlConnection.disconnect();
                 }
                 String result = new String(baos.toByteArray(), StandardCharsets.UTF_8);
 
@@ -192,6 +203,7 @@ public class ImageUploader implements Handler.Callback {
 
                 return JSON.parseObject(result);
             } else {
+                urlConnection.disconnect();
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.put("IsError", true);
                 return jsonObject;
