@@ -106,7 +106,7 @@ public class ScanHistroyUtils {
             int length = idArray.length;
 
             // Only the third field is replaced, so with key 5 "a/b/0" becomes "a/b/5".
-            if ("0".equals(idArray[2])) {
+            if (length > 2 && "0".equals(idArray[2])) {
                 idArray[2] = key;
                 StringBuilder sb = new StringBuilder();
                 for (int j = 0; j < length; j++) {
