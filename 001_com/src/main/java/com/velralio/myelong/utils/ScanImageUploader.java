@@ -94,7 +94,9 @@ public class ScanImageUploader implements Handler.Callback {
                                     // Drops a success still waiting in the queue, so the error is
                                     // the last result the listener gets.
                                     handler.removeMessages(257);
-                                    handler.sendMessage(msg);
+                                    if (jObject != null) {
+                                        handler.sendMessage(msg);
+                                    }
 
                                 } else {
                                     handler.sendMessage(handler.obtainMessage(257, jObject));
@@ -103,6 +105,7 @@ public class ScanImageUploader implements Handler.Callback {
                                 handler.sendMessage(handler.obtainMessage(259, e));
                             } finally {
                                 bitmap.recycle();
+                                executor.shutdown();
 
                             }
                         }
@@ -149,11 +152,15 @@ public class ScanImageUploader implements Handler.Callback {
             return tmpResult;
         }
 
+        HttpURLConnection conn = null;
         try {
             byte[] imageBytes = compressBitmap(tmpBitmap);
+            if (imageBytes == null) {
+                return null;
+            }
 
             URL url = new URL(this.url);
-            HttpURLConnection conn = (HttpURLConnection)NBSInstrumentation.openConnection( url.openConnection());
+            conn = (HttpURLConnection)NBSInstrumentation.openConnection( url.openConnection());
             conn.setDoInput(true);
             conn.setDoOutput(true);
 
@@ -188,6 +195,7 @@ public class ScanImageUploader implements Handler.Callback {
                 while ((len=inputStream.read(buffer)) != -1) {
                     baos.write(buffer, 0, len);
                 }
+                inputStream.close();
                 // The response is decoded as UTF-8 and passed through removeControlChars before
                 // JSON parsing.
                 String base_str = new String(baos.toByteArray(), StandardCharsets.UTF_8);
@@ -210,6 +218,9 @@ public class ScanImageUploader implements Handler.Callback {
                 tmpBitmap.recycle();
                 tmpBitmap = null;
 
+            }
+            if (conn != null) {
+                conn.disconnect();
             }
             System.gc();
         }
