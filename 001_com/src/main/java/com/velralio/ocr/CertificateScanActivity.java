@@ -416,6 +416,7 @@ public class CertificateScanActivity extends FragmentActivity
                     intent.putExtra("scanType", scanType);
                     intent.putExtra("result", result.toJSONString());
                     setResult(RESULT_OK, intent);
+                    dismissAllDialog();
                     back();
                 } catch (Exception ex) {
                     onError(ex, null);
@@ -761,8 +762,8 @@ public class CertificateScanActivity extends FragmentActivity
     }
 
     /**
-     * Falls back to the URI's own path when the query throws or returns no cursor. Otherwise it
-     * reads the DATA column of the first row.
+     * Falls back to the URI's own path when the query throws, returns no cursor, has no rows or
+     * lacks the DATA column. Otherwise it reads the DATA column of the first row.
      */
     private String getPathFromUri(Uri uri) {
         String result;
@@ -775,9 +776,8 @@ public class CertificateScanActivity extends FragmentActivity
         if (cursor == null) {
             result = uri.getPath();
         } else {
-            cursor.moveToFirst();
             int index = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-            result = cursor.getString(index);
+            result = cursor.moveToFirst() && index >= 0 ? cursor.getString(index) : uri.getPath();
             cursor.close();
         }
         return result;
