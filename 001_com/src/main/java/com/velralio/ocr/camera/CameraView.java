@@ -175,6 +175,7 @@ public class CameraView extends FrameLayout {
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
                     out.close();
                 } catch (IOException e) {
+                    callback.onPictureTaken(bitmap);
                     return;
                 }
                 callback.onPictureTaken(bitmap);
