@@ -538,7 +538,7 @@ public abstract class AbsNewPaymentCounterActivity extends BaseNetActivity<IResp
                 if (!(info.getTotalAmt() == null || otorPrice == null || otorPrice.doubleValue() - info.getTotalAmt().doubleValue() <= 0.0d)) {
                     otorPrice = info.getTotalAmt();
                 }
-                if (info.getCannotUseVirtualAmt() != null && info.getCannotUseVirtualAmt().doubleValue() > 0.0d) {
+                if (otorPrice != null && info.getCannotUseVirtualAmt() != null && info.getCannotUseVirtualAmt().doubleValue() > 0.0d) {
                     otorPrice = otorPrice.subtract(info.getCannotUseVirtualAmt());
                 }
             }
