@@ -535,7 +535,7 @@ public abstract class AbsPaymentCounterActivity extends BaseNetActivity<IRespons
 		if (getTradeTokenJSON.containsKey("totalPrice")) {
 			totalPrice = getTradeTokenJSON.getDoubleValue("totalPrice");
 			totalPrice = PaymentUtil.roundPrice(totalPrice);
-
+			paymentDataBus.setTotalPrice(totalPrice);
 		}
 		setPriceInfo();
 		paymentDataBus.setNotifyUrl(notifyUrl);
