@@ -1,5 +1,6 @@
 package com.velralio.payment.adapter;
 
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -70,11 +71,14 @@ public class BookingPaymentRecyclerAdapter extends RecyclerView.Adapter<Recycler
             // item
             BookingCardInfo selectedCard = showHeader ? cardList.get(position - 1) : cardList.get(position);
             BookingPaymentRecyclerHolder viewHolder = (BookingPaymentRecyclerHolder) holder;
-            // With the header shown, position == cardList.size() is the last card. That row drops
-            // its divider and takes the footer background.
-            if (cardList.size() == position){
+            // The row of the last card drops its divider and takes the footer background; other
+            // rows get their divider and background back.
+            if ((showHeader ? position - 1 : position) == cardList.size() - 1){
                 viewHolder.footerLine.setVisibility(View.GONE);
                 viewHolder.payMethodLayout.setBackgroundResource(R.drawable.pm_booking_payment_footer_bg);
+            } else {
+                viewHolder.footerLine.setVisibility(View.VISIBLE);
+                viewHolder.payMethodLayout.setBackground(viewHolder.defaultBackground);
             }
 
             viewHolder.cardTypeText.setText(selectedCard.getName());
@@ -157,7 +161,7 @@ public class BookingPaymentRecyclerAdapter extends RecyclerView.Adapter<Recycler
 
 
     /**
-     * Card row. footerLine and the layout background are changed only for the last card.
+     * Card row. footerLine and the layout background are set on every bind.
      */
     class BookingPaymentRecyclerHolder extends RecyclerView.ViewHolder {
         ImageView iconImage;
@@ -165,10 +169,12 @@ public class BookingPaymentRecyclerAdapter extends RecyclerView.Adapter<Recycler
         TextView cardNoText;
         RelativeLayout payMethodLayout;
         View footerLine;
+        Drawable defaultBackground;
 
         public BookingPaymentRecyclerHolder(View itemView) {
             super(itemView);
             payMethodLayout = itemView.findViewById(R.id.pm_item_pay_method_rel);
+            defaultBackground = payMethodLayout.getBackground();
             footerLine = itemView.findViewById(R.id.footer_line_view);
             cardTypeText = itemView.findViewById(R.id.pm_card_type_tv);
             cardNoText = itemView.findViewById(R.id.pm_card_no_tv);
