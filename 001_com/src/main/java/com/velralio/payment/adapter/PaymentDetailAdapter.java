@@ -22,9 +22,17 @@ public class PaymentDetailAdapter extends BaseAdapter {
 
     private List<SubOrderDetail> subOrderDetails;
 
+    public PaymentDetailAdapter() {
+    }
+
+    public PaymentDetailAdapter(Context context, List<SubOrderDetail> subOrderDetails) {
+        this.context = context;
+        this.subOrderDetails = subOrderDetails;
+    }
+
     @Override
     public int getCount() {
-        return subOrderDetails.size();
+        return subOrderDetails == null ? 0 : subOrderDetails.size();
     }
 
     @Override
