@@ -3,12 +3,14 @@ package com.velralio.payment.bank;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.text.Editable;
 import android.text.InputFilter;
 import android.text.InputType;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextPaint;
 import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.text.style.ForegroundColorSpan;
@@ -318,7 +320,22 @@ public class AddBankDetailActivity extends BaseNetActivity<IResponse<?>>
         expireDetailIcon = v.findViewById(R.id.payment_iv_expire_detail);
         expireDetailIcon.setOnClickListener(this);
         // The expiry fields are updated only when the watcher reports a finished date. Until then,
-        // expireYear and expireMonth keep their previous values (0 initially).
+        // expireYear and expireMonth keep their previous values (0 initially), and any edit clears
+        // expireDateText so only a finished date is accepted.
+        expireTimeLayout.getEditText().addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                expireDateText = null;
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+            }
+        });
         expireTimeLayout.addTextWatcher(new CreditCardTextWatcher(expireTimeLayout.getEditText(),
                 new CreditCardTextWatcher.OnCreditCardExpireDataFinishedListener() {
 
@@ -652,7 +669,7 @@ public class AddBankDetailActivity extends BaseNetActivity<IResponse<?>>
                 holderNameLayout.setHint(R.string.payment_creditcard_holdername_tip);
             }
             if (holderNameDetailIcon != null) {
-                holderNameDetailIcon.setVisibility(View.VISIBLE);
+                holderNameDetailIcon.setVisibility(View.GONE);
             }
         }
     }
@@ -750,7 +767,7 @@ public class AddBankDetailActivity extends BaseNetActivity<IResponse<?>>
         }
 
         if (input.getIsExpireTime() == 1) { // 有效期
-            if (!validateExpireDate(expireTimeLayout.getText())) {
+            if (!validateExpireDate(expireDateText)) {
                 EventRecorder.recordShow(PaymentSaviorConfig.newCardDetailEvent("NewCard_Wrongexpirydate", "100402"));
                 return false;
             }
