@@ -201,7 +201,7 @@ public abstract class BaseNetActivity<T extends IResponse<?>> extends BaseActivi
                      @Override
                      public void onHttpErrorConfirm(ElongRequest request) {
                          if (PaymentConfig.getResultActivityClass() != null) {
-                             startActivity(new Intent(BaseNetActivity.this, PaymentConfig.getResultActivityClass().getClass()));
+                             startActivity(new Intent(BaseNetActivity.this, PaymentConfig.getResultActivityClass()));
                          }
                      }
                      @Override
