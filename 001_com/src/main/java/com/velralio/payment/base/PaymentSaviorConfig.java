@@ -87,14 +87,14 @@ public class PaymentSaviorConfig {
 		return eventData;
 	}
 	public static EventData addCardEventWithValue(String eventname, String eventId, String value){
-		// The page name comes from paymentEvent, and the value is set on top of it.
-		EventData eventData = paymentEvent(eventname, eventId);
+		// The page name comes from addCardEvent, and the value is set on top of it.
+		EventData eventData = addCardEvent(eventname, eventId);
 		eventData.setValue(value);
 		return eventData;
 	}
 	
 	public static EventData newCardDetailEventWithValue(String eventname, String eventId, String value){
-		EventData eventData = paymentEvent(eventname, eventId);
+		EventData eventData = newCardDetailEvent(eventname, eventId);
 		eventData.setValue(value);
 		return eventData;
 	}
