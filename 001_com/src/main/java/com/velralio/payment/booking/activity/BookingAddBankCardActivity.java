@@ -117,8 +117,10 @@ public class BookingAddBankCardActivity extends BaseNetActivity<IResponse<?>> {
     protected void onStop() {
         NBSApplicationStateMonitor.getInstance().activityStopped(BookingAddBankCardActivity.class.getName());
         super.onStop();
-        // keyboardBinder is set only in onWindowFocusChanged, so it must have run before this.
-        keyboardBinder.unbindEditText(cardNumEdit);
+        // keyboardBinder is set only in onWindowFocusChanged, which may not have run before this.
+        if (keyboardBinder != null) {
+            keyboardBinder.unbindEditText(cardNumEdit);
+        }
     }
 
     @Override
