@@ -410,8 +410,12 @@ public class BookingCardCollectActivity extends BaseNetActivity<IResponse<?>> {
 		NBSApplicationStateMonitor.getInstance().activityStopped(BookingCardCollectActivity.class.getName());
 		super.onStop();
 		// Unbinds the inputs from the binders made in onWindowFocusChanged.
-		expiryKeyboard.unbindEditText(expiryInput);
-		cvvKeyboard.unbindEditText(cvvInput);
+		if (expiryKeyboard != null) {
+			expiryKeyboard.unbindEditText(expiryInput);
+		}
+		if (cvvKeyboard != null) {
+			cvvKeyboard.unbindEditText(cvvInput);
+		}
 	}
 
 	@Override
