@@ -40,7 +40,7 @@ public class CINewCardState extends CIValidCardInfoState {
         if (!PaymentUtil.isEmpty(cicard)) {
             CollectInfoUtil.payByCard((AbsPaymentCollectInfoActivity) activity
                     , dataBus.getOrderId()
-                    , fullName, familyName, lastName, identifyingCode, expireDate
+                    , fullName, lastName, familyName, identifyingCode, expireDate
                     , cicard.getCardNumber()
                     , cicard.getCreditCard().getBankcode()
                     , dataBus.getNotifyUrl());
