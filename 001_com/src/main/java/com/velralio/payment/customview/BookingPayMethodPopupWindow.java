@@ -118,6 +118,7 @@ public class BookingPayMethodPopupWindow extends PopupWindow {
         listContainer.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
+                listContainer.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 if (layoutDone) {
                     return;
                 }
