@@ -116,6 +116,7 @@ public class CountDownInfoLayout extends LinearLayout{
                         layut.remainingSeconds--;
                         layut.updateDisplay(msg.arg1);
                         if(layut.remainingSeconds < 0) {
+                            layut.running = false;
                             break;
                         }
                         Message nextMsg = layut.timerHandler.obtainMessage();
