@@ -68,6 +68,8 @@ public class CountDownInfoRevisionLayout extends LinearLayout {
                                 countvonwInfo.handler.sendMessageDelayed(message, 1000);
                             }
 
+                        } else {
+                            countvonwInfo.counting = false;
                         }
                     }
                     break;
