@@ -61,6 +61,8 @@ public class CountDownTextView extends TextView {
                         message.what = 99;
                         message.arg1 = countdownTextView.countDownTime;
                         countdownTextView.handler.sendMessageDelayed(message, 1000);
+                    } else {
+                        countdownTextView.counting = false;
                     }
                     break;
                 // Stops ticking and zeroes the time; the text is left as it was.
