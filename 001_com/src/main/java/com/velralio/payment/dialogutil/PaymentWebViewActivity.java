@@ -109,7 +109,8 @@ public class PaymentWebViewActivity extends BaseNetActivity<IResponse<?>> {
                 @Override
                 public boolean shouldOverrideUrlLoading(WebView view, String url) {
                     view.loadUrl(url);
-                    return super.shouldOverrideUrlLoading(view, url);
+                    super.shouldOverrideUrlLoading(view, url);
+                    return true;
                 }
             };
             if (!(webView1 instanceof WebView)) {
