@@ -595,4 +595,9 @@ public class NewCardHistoryInfo implements Serializable, Parcelable {
 		}
 		return false;
 	}
+
+	@Override
+	public int hashCode() {
+		return token == null ? 0 : token.hashCode();
+	}
 }
