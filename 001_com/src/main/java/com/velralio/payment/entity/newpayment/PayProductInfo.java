@@ -382,7 +382,7 @@ public class PayProductInfo implements Parcelable, Serializable {
      * Not Parcelable, so PayProductInfo's parcel form does not carry it. Lists stay null and
      * defaultShowCount stays 0 until set.
      */
-    public static class PayRoute {
+    public static class PayRoute implements Serializable {
         /**
          * cardHistoryList
          */
