@@ -11,7 +11,9 @@ import com.velralio.payment.entity.newpayment.PayProductInfo;
 import com.velralio.payment.utils.PaymentUtil;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Fills the payment counter header from a PayProductInfo and copies the order's identifiers and
@@ -72,7 +74,7 @@ public class NewPaymentHeaderController {
             paymentBus.setPriceOrderAmt(PaymentUtil.formatOrderAmt(resp.getTotalAmt().doubleValue()));
             // Formatting to two decimals and parsing back drops trailing zeros: 12.50 shows as "¥
             // 12.5", and 100 shows as "¥ 100.0".
-            priceText.setText("\u00A5 " + Double.parseDouble(new DecimalFormat("#.00").format(resp.getTotalAmt().doubleValue())));
+            priceText.setText("\u00A5 " + Double.parseDouble(new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US)).format(resp.getTotalAmt().doubleValue())));
         }
         paymentBus.getUsableBus().setCaPasswordExist(resp.isCaPasswordExist());
         paymentBus.setFriendPayUrl(resp.getFriendPayUrl());
