@@ -129,6 +129,8 @@ public class NewPaymentPayListController implements View.OnClickListener {
     private PaymentTimeInfo timeInfo;
 
     protected void initExpireTimeViews(View expireTimeContainer) {
+        expireYear = 0;
+        expireMonth = 0;
         expireTimeSelect = expireTimeContainer.findViewById(R.id.creditcard_expiretime_select);
         expireTimeSelect.setOnClickListener(this);
         expireTimeLayout = (CustomRelativeLayout) expireTimeContainer.findViewById(R.id.common_newcreditcard_expire_time);
@@ -148,8 +150,8 @@ public class NewPaymentPayListController implements View.OnClickListener {
 
     protected void initCvvViews(View cvvContainer) {
         verifyCodeLayout = (CustomRelativeLayout) cvvContainer.findViewById(R.id.verify_code);
-        // Limits the CVV field to 3 characters.
-        verifyCodeLayout.getEditText().setFilters(new InputFilter[]{new InputFilter.LengthFilter(3)});
+        // Limits the CVV field to 4 characters.
+        verifyCodeLayout.getEditText().setFilters(new InputFilter[]{new InputFilter.LengthFilter(4)});
         cvvDetailView = cvvContainer.findViewById(R.id.payment_iv_cvv_detail);
         cvvDetailView.setOnClickListener(this);
     }
@@ -595,7 +597,7 @@ public class NewPaymentPayListController implements View.OnClickListener {
                 if (!PaymentUtil.isEmptyList(bus.getRecommendList())) {
                     for (int i = 0; i < bus.getRecommendList().size(); i++) {
 
-                        hasSelected = matchDefaultProduct(bus.getRecommendList().get(i),
+                        hasSelected = hasSelected || matchDefaultProduct(bus.getRecommendList().get(i),
                                 bus.getDefaultProductInfo().getProductCode());
                     }
                 }
@@ -603,13 +605,13 @@ public class NewPaymentPayListController implements View.OnClickListener {
                 // loop. The same applies to the hide list after the middle loop.
                 if (!PaymentUtil.isEmptyList(bus.getMiddleList()) && !hasSelected) {
                     for (int i = 0; i < bus.getMiddleList().size(); i++) {
-                        hasSelected = matchDefaultProduct(bus.getMiddleList().get(i),
+                        hasSelected = hasSelected || matchDefaultProduct(bus.getMiddleList().get(i),
                                 bus.getDefaultProductInfo().getProductCode());
                     }
                 }
                 if (!PaymentUtil.isEmptyList(bus.getHideList()) && !hasSelected) {
                     for (int i = 0; i < bus.getHideList().size(); i++) {
-                        hasSelected = matchDefaultProduct(bus.getHideList().get(i),
+                        hasSelected = hasSelected || matchDefaultProduct(bus.getHideList().get(i),
                                 bus.getDefaultProductInfo().getProductCode());
                     }
                 }
@@ -618,20 +620,20 @@ public class NewPaymentPayListController implements View.OnClickListener {
                 // 设置默认支付方式
                 if (!PaymentUtil.isEmptyList(bus.getRecommendList())) {
                     for (PaymentNewProductInfo info : bus.getRecommendList()) {
-                        hasSelected = matchDefaultProduct(info, route.getDefaultProduct());
+                        hasSelected = hasSelected || matchDefaultProduct(info, route.getDefaultProduct());
 
                     }
                 }
 
                 if (!PaymentUtil.isEmptyList(bus.getMiddleList()) && !hasSelected) {
                     for (PaymentNewProductInfo info : bus.getMiddleList()) {
-                        hasSelected = matchDefaultProduct(info, route.getDefaultProduct());
+                        hasSelected = hasSelected || matchDefaultProduct(info, route.getDefaultProduct());
 
                     }
                 }
                 if (!PaymentUtil.isEmptyList(bus.getHideList()) && !hasSelected) {
                     for (PaymentNewProductInfo info : bus.getHideList()) {
-                        hasSelected = matchDefaultProduct(info, route.getDefaultProduct());
+                        hasSelected = hasSelected || matchDefaultProduct(info, route.getDefaultProduct());
 
                     }
                 }
@@ -815,8 +817,8 @@ public class NewPaymentPayListController implements View.OnClickListener {
             PaymentUtil.showToast(activity, strId);
             return false;
         }
-        // Lengths 3 and 4 pass, although the input filter set in initCvvViews lets the field hold
-        // at most 3 characters. The stored value is the field text, which is also what
+        // Lengths 3 and 4 pass, matching the at most 4 characters that the input filter set in
+        // initCvvViews lets the field hold. The stored value is the field text, which is also what
         // validateInput passes in.
         if (cvv.length() >= 3 && cvv.length() <= 4) {
             bus.getDefaultProductInfo().getNewCardHistoryInfo().setCvv(verifyCodeLayout.getText());
@@ -1009,12 +1011,12 @@ public class NewPaymentPayListController implements View.OnClickListener {
     }
 
     protected boolean validateExpireTime(String expireTimeText) {
-        if (PaymentUtil.isEmpty(expireTimeText)) {
+        if (PaymentUtil.isEmpty(expireTimeText) || expireMonth == 0) {
             String strId = activity.getString(R.string.payment_choose_validity);
             PaymentUtil.showToast(activity, strId);
             return false;
         }
-        // Only the text is checked for emptiness. The stored date comes from the year and month
+        // Fails on empty text or no month reported. The stored date comes from the year and month
         // that the text watcher last reported. Months below 10 get a leading zero (3 becomes "03",
         // 11 stays "11"), and the day is always "01".
         bus.getDefaultProductInfo().getNewCardHistoryInfo().setExpireTime(expireYear + "-" + (expireMonth < 10 ? "0" : "") + expireMonth + "-" + "01");
