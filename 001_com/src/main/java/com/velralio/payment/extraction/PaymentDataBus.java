@@ -59,9 +59,9 @@ public class PaymentDataBus implements Serializable{
 	
 	private boolean supportForeignCard;					// 是否支持外币信用卡
 	
-	private LinearLayout paymethod_container;     			// 页面上支付方式选择item容器
+	private transient LinearLayout paymethod_container;     			// 页面上支付方式选择item容器
 	
-	private PayMethodBaseAdapter paymethodAdapter;		// 支付方式的适配器
+	private transient PayMethodBaseAdapter paymethodAdapter;		// 支付方式的适配器
 	private Map<PayMethodType, PayMethodBean> APIPayMethodMap; // 存储接口返回回来的支付方式
 	private Map<Integer, String> bankNamesDebit;			// 借记卡返回的银行名称
 	private Map<Integer, String> bankNamesCredit;		// 贷记卡返回的银行名称
