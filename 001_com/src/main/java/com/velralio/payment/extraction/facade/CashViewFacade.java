@@ -83,7 +83,7 @@ public class CashViewFacade extends Observable implements View.OnClickListener, 
             dataBus.setInputedMileageSms(true);
             handleMileageToggle(true);
             initPointsView();
-            dispatchToObservers(new NotifyFacadeChange(dataBus.pointOpen, true));
+            dispatchToObservers(new NotifyFacadeChange(dataBus.pointOpen, dataBus.isCAOpen()));
             PaymentCountlyUtils.logPageOpen("paymentPage","integrapay");
         }
 
