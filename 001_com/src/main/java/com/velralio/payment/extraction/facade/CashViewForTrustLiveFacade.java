@@ -238,9 +238,11 @@ public class CashViewForTrustLiveFacade extends Observable implements
                                 // 重置现金账户密码
                                 Intent intent =
                                         CAPwdResetClientUtil.getClient().getCAPwdIntent(activity);
-                                intent.putExtra("isFromPayment", true);
-                                intent.putExtra("isFromXYZ", true);
-                                activity.startActivityForResult(intent, 203);
+                                if (intent != null) {
+                                    intent.putExtra("isFromPayment", true);
+                                    intent.putExtra("isFromXYZ", true);
+                                    activity.startActivityForResult(intent, 203);
+                                }
                             }
                         }, new DialogInterface.OnClickListener() {
                             @Override
