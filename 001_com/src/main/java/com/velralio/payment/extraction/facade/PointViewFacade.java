@@ -14,6 +14,8 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 import java.util.Observable;
 
 /**
@@ -41,7 +43,7 @@ public class PointViewFacade extends Observable implements View.OnClickListener 
             if (freePointPrice > paymentDataBus.getCaProCash()) {
                 Integer order_deduct_lower_limit = paymentDataBus.orderPointConfigResponse.order_deduct_lower_limit;
                 //最多只能用积分抵扣到下限
-                BigDecimal bLower = new BigDecimal(paymentDataBus.getCaProCash());
+                BigDecimal bLower = BigDecimal.valueOf(paymentDataBus.getCaProCash()).setScale(2, BigDecimal.ROUND_HALF_UP);
                 int ilower = bLower.intValue();
                 // The lower limit is compared against whole units of the remaining amount.
                 // caProCash 9.9 gives 9, so with a limit of 10 the points are turned off.
@@ -63,7 +65,7 @@ public class PointViewFacade extends Observable implements View.OnClickListener 
             } else {
                 point = PointPayUtil.calculatePointDeduction(paymentDataBus.orderPointConfigResponse, (int) paymentDataBus.getTotalPrice());
             }
-            point.setScale(2, BigDecimal.ROUND_DOWN);
+            point = point.setScale(2, BigDecimal.ROUND_DOWN);
             paymentDataBus.pointAmountForUI = point.doubleValue();//真实使用积分金额。for UI
             if (paymentDataBus.orderPointConfigResponse != null)
                 if (paymentDataBus.orderPointConfigResponse.ratio != null)
@@ -71,7 +73,7 @@ public class PointViewFacade extends Observable implements View.OnClickListener 
             paymentDataBus.pointAmount = point.doubleValue();//真实使用积分金额
             Point mPoint = new Point();
             // Formatted to two decimals and parsed back to a double.
-            mPoint.point_amt = Double.parseDouble(new DecimalFormat("#.00").format(paymentDataBus.pointAmount));
+            mPoint.point_amt = Double.parseDouble(new DecimalFormat("#.00", new DecimalFormatSymbols(Locale.US)).format(paymentDataBus.pointAmount));
             paymentDataBus.point4PointPay = mPoint;
             // Remaining cash = total − prepay discount − points − cash-account amount. For
             // example, 200 − 20 − 30 − 50 = 100.
