@@ -360,7 +360,6 @@ public class ThirdPayFacade {
     public void payByFacePay(PaymentDataBus paymentDataBus) {
         paymentDataBus.setPayMethod(8);
         requestPayment(paymentDataBus, sortInfo);
-        requestPayment(paymentDataBus, sortInfo);
         PaymentCountlyUtils.logSpotClick("paymentPage", "facepay");
     }
 
