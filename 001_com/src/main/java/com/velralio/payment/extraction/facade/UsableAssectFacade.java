@@ -161,24 +161,24 @@ public class UsableAssectFacade extends Observable implements View.OnClickListen
             dataBus.setCaProCash(totalPrice - dataBus.getPointsInfo().getMileagePrice());
             usableAssetImg.setVisibility(View.GONE);
         } else {
-            // Both branches below reset caProCash to the full total, undoing any deduction, and
-            // unlike handleCashAmount they do not subtract the points amount.
+            // Both branches below reset caProCash to total less points, undoing any cash
+            // deduction, as handleCashAmount does.
             if (activity.supportCA()&&dataBus.getRemainingAmount() > 0.0) {
                 if (dataBus.getUsePointsType() == 3) {
-                    dataBus.setCaProCash(totalPrice);
+                    dataBus.setCaProCash(totalPrice - dataBus.pointAmount);
                     usableAssetLayout.setEnabled(true);
                     usableAssetText.setText(activity.getResources().getString(R.string.payment_usable_asset_content2));
                     usableAssetText.setTextColor(activity.getResources().getColor(R.color.pm_color_888888));
                     usableAssetImg.setVisibility(View.VISIBLE);
                 } else {
-                    dataBus.setCaProCash(totalPrice);
+                    dataBus.setCaProCash(totalPrice - dataBus.pointAmount);
                     usableAssetLayout.setEnabled(true);
                     usableAssetText.setText(activity.getResources().getString(R.string.payment_usable_asset_content));
                     usableAssetText.setTextColor(activity.getResources().getColor(R.color.pm_color_888888));
                     usableAssetImg.setVisibility(View.VISIBLE);
                 }
             } else {
-                dataBus.setCaProCash(totalPrice);
+                dataBus.setCaProCash(totalPrice - dataBus.pointAmount);
                 usableAssetLayout.setEnabled(true);
                 usableAssetText.setText(activity.getResources().getString(R.string.payment_usable_asset_content1));
                 usableAssetText.setTextColor(activity.getResources().getColor(R.color.pm_color_888888));
