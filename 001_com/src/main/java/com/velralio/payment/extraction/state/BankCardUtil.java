@@ -351,8 +351,8 @@ public class BankCardUtil {
 
             }
 
-            // Points are sent only when pointOpen is false, so an open switch also drops them.
-            reqEntity.point = pointOpen ? null : point1;
+            // Points are sent only when pointOpen is true and a nonzero amount is set.
+            reqEntity.point = pointOpen ? point1 : null;
 
             activity.requestHttp(reqEntity,
                     PaymentApi.payment_pay,

@@ -425,7 +425,7 @@ public class AddNewBankCardActivity extends BaseNewCardVerifyActivity implements
                 payData.getCaProCash(), payData.isCAOpen(), payData.caAmountFromServer, paymentProductId, holderName, year, month,
                 fastTradeNo, cardNumber2, cvvCode, getCertificateTypeId(), getCertificateNumber(),
                 productCode, productSubCode, phoneNumber, dpVerifyCode, 0L, cardCategoryId, bankcardType,
-                saveCardState, newPoint, payData.isSeconedCashPay, payData.isSeconedCashPay, paymentDataBus);
+                saveCardState, newPoint, payData.pointOpen, payData.isSeconedCashPay, paymentDataBus);
     }
 
     /**
