@@ -51,7 +51,7 @@ public class PayMethodUtil {
 		if (hasDecimal) {
 			return "¥" + PaymentUtil.formatAmount(rmb);
 		} else {
-			return "¥" + PaymentUtil.formatAmount(rmb);
+			return "¥" + Math.round(rmb);
 		}
 	}
 
