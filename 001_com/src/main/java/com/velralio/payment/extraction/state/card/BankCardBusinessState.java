@@ -86,7 +86,6 @@ public class BankCardBusinessState extends BankCardRiskControlInfoState {
 	protected TextView cardNoView;
 	protected TextView certificateTypeView;
 	protected View certificateSelectView;
-	protected ScrollView scrollView;
 
 	public BankCardBusinessState(AbsPaymentCounterActivity mA,
 			PaymentServiceController paymentController) {
@@ -455,7 +454,7 @@ public class BankCardBusinessState extends BankCardRiskControlInfoState {
 
 		}
 
-		scrollView.fullScroll(View.FOCUS_DOWN);
+		bottomScrollView.fullScroll(View.FOCUS_DOWN);
 		// Expects the stored date as "month-year" separated by '-'. Index 0 is parsed as the month
 		// and index 1 as the year.
 		String date = tempBankCard.bankCardValidDate;
@@ -550,6 +549,8 @@ public class BankCardBusinessState extends BankCardRiskControlInfoState {
 			View.inflate(counterActivity,
 					R.layout.pm_payment_counter_newcard_msgcode_container, wrapLayout);
 			bindMsgCodeView(topScrollView);
+			// Resets the trade number so a code requested for an earlier card cannot be reused.
+			fastTradeNo = "";
 		}
 		View.inflate(counterActivity,
 				R.layout.pm_payment_counter_newcard_set_commoncard_container, wrapLayout);
@@ -561,7 +562,7 @@ public class BankCardBusinessState extends BankCardRiskControlInfoState {
 			bindInstructionView(topScrollView);
 		}
 		topScrollView.setVisibility(View.VISIBLE);
-		scrollView.fullScroll(ScrollView.FOCUS_DOWN);
+		topScrollView.fullScroll(ScrollView.FOCUS_DOWN);
 
 		paymentDataBus.setPayViewControllerFlag(2);
 		PaymentCountlyUtils.logPageOpen("newcardpaymentPage",
@@ -875,9 +876,9 @@ public class BankCardBusinessState extends BankCardRiskControlInfoState {
 						counterActivity.getString(R.string.payment_creditcardlastnumberfail));
 				return;
 			}
-			// When CVV is needed, VerifyCode is filled from msgCode.
+			// When CVV is needed, VerifyCode is filled from the CVV input.
 			if (needCvv) {
-				creditCardInfo.VerifyCode = msgCode;
+				creditCardInfo.VerifyCode = verifyCode;
 			}
 			// Compares the last four digits of the card number the server returned with what the
 			// user typed. The input must be 1 to 4 characters long and equal these four, so in
