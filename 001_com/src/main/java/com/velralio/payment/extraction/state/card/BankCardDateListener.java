@@ -5,6 +5,7 @@ import android.graphics.Color;
 import com.velralio.android.payment.R;
 import com.velralio.payment.utils.CustomCalendarDialog;
 
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
 
@@ -24,15 +25,17 @@ class BankCardDateListener implements CustomCalendarDialog.OnCalendarSelectedLis
         if (!isEnLanguage) {
             format = String.format(format, dateStr[7],
                     dateStr[8]);
+        } else {
+            format = String.format(format, "/", "");
         }
         int year = day.get(Calendar.YEAR);
         // Calendar.MONTH is zero-based, so adding 1 gives 1 to 12.
         int month = day.get(Calendar.MONTH) + 1;
         state.expireYear = year;
         state.expireMonth = month;
-        // Always uses 年/月 without zero padding, so month 3 becomes "…年3月" whatever the locale.
-        state.expireDate = String.valueOf(state.expireYear) + "年"
-                + String.valueOf(state.expireMonth) + "月";
+        // Uses the locale-based format built above, with a zero-padded month.
+        state.expireDate = new SimpleDateFormat(format, Locale.getDefault())
+                .format(day.getTime());
         state.expireEditText.setText(state.expireDate);
         state.expireEditText.setTextColor(Color.BLACK);
     }
