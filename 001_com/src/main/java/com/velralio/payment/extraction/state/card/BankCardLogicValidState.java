@@ -177,11 +177,14 @@ public abstract class BankCardLogicValidState extends BankCardFieldValidState {
     }
 
     /**
-     * A history card returns its stored number as is, and a new card returns the formatted input.
-     * Empty input or any other state gives null.
+     * A history card returns its stored number as is, or the formatted input when it has none, and
+     * a new card returns the formatted input. Empty input or any other state gives null.
      */
     public String getCertificateNo() {
         if (cardState == HISTORY_CARD && !PaymentUtil.isEmpty(selectedCardInfo)) {
+            if (PaymentUtil.isEmpty(selectedCardInfo.certificateNo) && !PaymentUtil.isEmpty(certificateNo)) {
+                return PaymentUtil.formatCertificateNo(certificateNo);
+            }
             return selectedCardInfo.certificateNo;
         } else if (cardState == NEW_CARD && !PaymentUtil.isEmpty(certificateNo)) {
             return PaymentUtil.formatCertificateNo(certificateNo);
@@ -341,7 +344,7 @@ public abstract class BankCardLogicValidState extends BankCardFieldValidState {
             }
             // 未填写手机号时使用预留手机号
             if (presetMobile != null && presetMobile.length() > 0) {
-                if (holderPhone.length() == 0) {
+                if (holderPhone == null || holderPhone.length() == 0) {
                     holderPhone = presetMobile;
                 }
             }
