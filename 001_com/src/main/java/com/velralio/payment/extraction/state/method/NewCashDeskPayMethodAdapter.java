@@ -198,7 +198,7 @@ public class NewCashDeskPayMethodAdapter extends BaseAdapter {
   public void setSortInfoList(List<PaymentSortInfo> sortInfos) {
     sortInfoList = sortInfos;
     filterSortInfos(maxCount);
-    if (itemClickListener != null) {
+    if (itemClickListener != null && sortInfoList != null) {
       for (PaymentSortInfo info : sortInfoList) {
         if (info != null && info.defaultCheckFlag) {
           int type = resolveType(info);
