@@ -101,7 +101,9 @@ public class PayMethodBankCardHistoryViewHolder extends LinearLayout {
       } catch (Exception e) {
         iconView.setImageResource(R.drawable.payment_ci_defaultbank);
       }
-      // Without card info, the state, type, number and holder fields keep their previous text.
+      // Without card info, the state and type fields keep their previous text.
+      cardNumberView.setText("");
+      cardHolderView.setText("");
       PaymentSortBankCardInfo paymentSortBankCardInfo = info.paymentSortBankCardInfo;
       if (paymentSortBankCardInfo != null) {
         int validResult = paymentSortBankCardInfo.validResult;
@@ -112,7 +114,7 @@ public class PayMethodBankCardHistoryViewHolder extends LinearLayout {
         stateView.setText(validResult == 1 ? "已认证" : "");
         // Only bankCardType 2 shows 储蓄卡. Every other value shows 信用卡.
         cardTypeView.setText(bankCardTypeIndex == 2 ? "储蓄卡" : "信用卡");
-        // An empty number or holder leaves that field's previous text untouched.
+        // An empty number or holder leaves that field empty.
         if (!TextUtils.isEmpty(bankCardNo)) {
           String rearBankCardNo = PaymentUtil.convertCardNumber(bankCardNo);
           String formatCardNumber = BankCardUtil.formatCardNumber(rearBankCardNo);
