@@ -27,8 +27,10 @@ import com.velralio.payment.utils.SubAcountUtils;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Observable;
 
 /**
@@ -136,7 +138,7 @@ public abstract  class PayMethodBaseState extends Observable {
 			req.bizType = paymentDataBus.getBizType();
 			req.language = 7801;// 语言环境
 			req.orderId = orderId;// 订单id
-			req.orderAmount = new BigDecimal(totalPrice);// 订单总价格
+			req.orderAmount = BigDecimal.valueOf(totalPrice);// 订单总价格
 			req.tradeToken = paymentDataBus.getTradeToken();// 支付token
 			req.channelType = PaymentConstants.buildNumber;// 支付渠道
 			// orderType is set only for orders with multiple sub-orders. Otherwise the request's
@@ -205,7 +207,7 @@ public abstract  class PayMethodBaseState extends Observable {
 			if(resp.pointAmount.doubleValue()>0){
 				Point point = new Point();
 				// Rounds to two decimals before storing, so 12.3456 becomes 12.35.
-				DecimalFormat df = new DecimalFormat("#.00");
+				DecimalFormat df = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US));
 				point.point_amt = Double.parseDouble(df.format(resp.pointAmount));
 				paymentDataBus.point4PointPay = point;
 				paymentDataBus.pointAmount = resp.pointAmount.doubleValue();
@@ -242,6 +244,9 @@ public abstract  class PayMethodBaseState extends Observable {
 			this.paymentDataBus.setSupportForeignCard(false) ;
 			this.paymentDataBus.list4APIPayMethod.clear() ;
 			this.paymentDataBus.list4ApiPaySortMethods.clear() ;
+			this.paymentDataBus.reCommendlist4ApiPaySortMethods.clear() ;
+			this.paymentDataBus.otherlist4ApiPaySortMethods.clear() ;
+			this.paymentDataBus.bankListPaySortMethods.clear() ;
 			this.paymentDataBus.getHistoryCardsAll().clear() ;
 			this.paymentDataBus.getHistoryCards().clear() ;
 			this.paymentDataBus.setBankServiceRate(0.0) ;
@@ -309,7 +314,7 @@ public abstract  class PayMethodBaseState extends Observable {
 	 */
 	private List<PaymentSortInfo> filterVisibleSortInfos(List<PaymentSortInfo> sortInfoList){
 		if(PaymentUtil.isEmpty(sortInfoList)){
-			return null;
+			return new ArrayList<PaymentSortInfo>();
 		}
 		List<PaymentSortInfo> visibleSortInfos = new ArrayList<PaymentSortInfo>();
 		for (PaymentSortInfo sortInfo : sortInfoList) {
