@@ -182,6 +182,7 @@ public class NewPayBankCardHistoryViewHolder extends LinearLayout
                 // empty text.
                 stateName = newCardHistoryInfo.getValidResult() == 1 ? "已认证" : stateName;
                 stateView.setText(stateName);
+                stateView.setVisibility(View.VISIBLE);
             }
             else
             {
