@@ -221,7 +221,7 @@ public class NewPaymentCounterAdapter extends BaseAdapter
      */
     private void onProductClicked(PaymentNewProductInfo product)
     {
-        // Order matters. Visible checks are cleared before the clicked item is set, the list
+        // Order matters. All checks are cleared before the clicked item is set, the list
         // redraws, and only then is the listener told.
         recordEvent(product);
         clearDefaultChecks();
@@ -279,10 +279,10 @@ public class NewPaymentCounterAdapter extends BaseAdapter
     private void clearDefaultChecks()
     {
         // 重置列表的选中状态
-        if (visibleList != null && visibleList.size() > 0)
+        if (productList != null && productList.size() > 0)
         {
-            // Only visible items are unchecked. Items cut off by the filter keep their flag.
-            for (PaymentNewProductInfo prod : visibleList)
+            // Every item in the full list is unchecked, including those cut off by the filter.
+            for (PaymentNewProductInfo prod : productList)
             {
                 if (prod != null)
                 {
@@ -297,7 +297,7 @@ public class NewPaymentCounterAdapter extends BaseAdapter
      */
     public void resetSelection()
     {
-        // Unchecks every visible item without selecting another, then redraws.
+        // Unchecks every item without selecting another, then redraws.
         clearDefaultChecks();
         notifyDataSetChanged();
     }
