@@ -157,7 +157,6 @@ public class CashPayForCreditLiveActivity extends
                 return;
             }
             submitPassword(inputCapwd);
-            PaymentCountlyUtils.logSpotClick("paymentCashPage", "confirmuse");
 
         }
 
@@ -200,10 +199,11 @@ public class CashPayForCreditLiveActivity extends
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
             case 6: {
-                // Only the flag is updated here. The field is filled and submitted only if the
-                // flow returned a non-empty "payment_reset_pwd_recorder".
+                // Once a password exists the input view is shown. The field is filled and submitted
+                // only if the flow returned a non-empty "payment_reset_pwd_recorder".
                 if (UserClientUtil.isCashAccountPwdSet()) {
                     existPaymentPassword = true;
+                    showPwdInputView();
                 }
                 if (data != null && !PaymentUtil.isEmptyValue(data.getStringExtra("payment_reset_pwd_recorder"))) {
                     // 设置完成流程未完成
