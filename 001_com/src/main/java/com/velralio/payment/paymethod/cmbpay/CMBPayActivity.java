@@ -42,10 +42,9 @@ public class CMBPayActivity extends BaseNetActivity<IResponse<?>> implements Vie
     private String tradeNo = "";
     private String url = "";
     /**
-     * Static, so one reference is shared by every instance of this activity; each initWebView call
-     * overwrites it.
+     * Per instance, so each activity holds only its own WebView; set by initWebView.
      */
-    private static WebView cmbWebView;
+    private WebView cmbWebView;
     public boolean exitOnBack = true;
     public boolean goBackEnabled = false;
     public boolean loadingShown = false;
