@@ -650,7 +650,9 @@ public class AddNewBankCardActivity extends BaseNewCardVerifyActivity implements
                     // The tip shows the first entry's name, while the preselected certificate is
                     // the type 0 entry. These agree only when the type 0 entry comes first.
                     if (!PaymentUtil.isEmptyList(certificateList)) {
-                        idTypeTip.setText(certificateList.get(0).certificateTypeName);
+                        if (idTypeTip != null) {
+                            idTypeTip.setText(certificateList.get(0).certificateTypeName);
+                        }
                         setupCertificatePopup(certificateList);
                     }
                 } catch (JSONException e) {
@@ -1174,7 +1176,7 @@ public class AddNewBankCardActivity extends BaseNewCardVerifyActivity implements
                 holderNameLayout.setHint(R.string.payment_creditcard_holdername_tip);
             }
             if (holderNameDetailIcon != null) {
-                holderNameDetailIcon.setVisibility(View.VISIBLE);
+                holderNameDetailIcon.setVisibility(View.GONE);
             }
         }
     }
