@@ -50,6 +50,9 @@ public class AddNewCardUtil {
         }
         // 数据的总条数
         int count = listAdapter.getCount();
+        if (count == 0) {
+            return;
+        }
         int gerPaddint = PaymentUtil.dip2px(listGridView.getContext(), 2f);
         listGridView.setVerticalSpacing(gerPaddint);// Gridview
         // 每行的间隔
@@ -225,7 +228,7 @@ public class AddNewCardUtil {
             @Override
             public void onGlobalLayout() {
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) v.getLayoutParams();
-                layoutParams.height = PaymentUtil.px2dip(v.getContext(), height);
+                layoutParams.height = PaymentUtil.dip2px(v.getContext(), height);
                 v.setLayoutParams(layoutParams);
             }
         });
