@@ -75,6 +75,7 @@ public class AirChina2Dialog extends Dialog implements View.OnClickListener, See
     };
 
     private TimeCount timeCount;
+    private boolean smsCounting;
     /**
      * This is static, so every instance shares it and it outlives dismissal. It holds the
      * milliseconds left at the last tick, and 0 once the countdown has finished.
@@ -93,6 +94,7 @@ public class AirChina2Dialog extends Dialog implements View.OnClickListener, See
         @Override
         public void onFinish() {
             remainingTime = 0;
+            smsCounting = false;
             if (!PaymentUtil.isEmpty(sendSmsText)) {
                 sendSmsText.setText(R.string.payment_tong_tong_bao_get_sms);
                 sendSmsText.setTextColor(mActivity.getResources().getColor(R.color.pm_color_333333));
@@ -216,7 +218,7 @@ public class AirChina2Dialog extends Dialog implements View.OnClickListener, See
      * The send-SMS label needs name and ID filled. The verify button also needs the SMS code.
      */
     private void updateButtonStates() {
-        if (PaymentUtil.isEmpty((Object) nameEdit.getText().toString()) || PaymentUtil.isEmpty((Object) idNoEdit.getText().toString())) {
+        if (smsCounting || PaymentUtil.isEmpty((Object) nameEdit.getText().toString()) || PaymentUtil.isEmpty((Object) idNoEdit.getText().toString())) {
             sendSmsText.setTextColor(mActivity.getResources().getColor(R.color.pm_color_cccccc));
             sendSmsText.setEnabled(false);
         } else {
@@ -293,6 +295,12 @@ public class AirChina2Dialog extends Dialog implements View.OnClickListener, See
     @Override
     protected void onStart() {
         super.onStart();
+        // A countdown paused by onStop goes on with the time it had left.
+        if (smsCounting) {
+            timeCount.cancel();
+            timeCount = new TimeCount(remainingTime, 1000);
+            timeCount.start();
+        }
         // Type 1 opens directly on the points panel. Any other type shows the name, ID and SMS
         // verification form first.
         if (assetBus.getUsePointsType() == 1) {
@@ -302,6 +310,14 @@ public class AirChina2Dialog extends Dialog implements View.OnClickListener, See
         } else {
             verifyLayout.setVisibility(View.VISIBLE);
             pointsVerifyLayout.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (smsCounting && !PaymentUtil.isEmpty(timeCount)) {
+            timeCount.cancel();
         }
     }
 
@@ -347,13 +363,15 @@ public class AirChina2Dialog extends Dialog implements View.OnClickListener, See
     }
 
     /**
-     * The 60 s timer ticks every second. It is created once and reused on later sends. The send
-     * label stays disabled until onFinish.
+     * The 60 s timer ticks every second. A new one is made on each send. The send label stays
+     * disabled until onFinish.
      */
     public void startSmsCountdown() {
-        if (PaymentUtil.isEmpty(timeCount)) {
-            timeCount = new TimeCount(60000, 1000);
+        if (!PaymentUtil.isEmpty(timeCount)) {
+            timeCount.cancel();
         }
+        timeCount = new TimeCount(60000, 1000);
+        smsCounting = true;
         timeCount.start();
         sendSmsText.setTextColor(mActivity.getResources().getColor(R.color.pm_color_cccccc));
         sendSmsText.setEnabled(false);
