@@ -26,6 +26,8 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * 电子账户可用资产页面
@@ -62,14 +64,14 @@ public class NewUsableAssetActivity extends BaseNetActivity<IResponse<?>> implem
     private void updateCashState(boolean isOpen) {
         if (isOpen) {
             priceBeforeText.setText(getResources().getString(R.string.payment_already_sell));
-            priceText.setText("\u00a5" + Double.parseDouble(new DecimalFormat("#.00").format(assetBus.getCanUseVirtualAmt())));
+            priceText.setText("\u00a5" + Double.parseDouble(new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US)).format(assetBus.getCanUseVirtualAmt())));
             priceText.setTextColor(getResources().getColor(R.color.pm_color_43C19E));
-            moneyText.setText("" + Double.parseDouble(new DecimalFormat("#.00").format(assetBus.getCanUseVirtualAmt())));
+            moneyText.setText("" + Double.parseDouble(new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US)).format(assetBus.getCanUseVirtualAmt())));
             cashImage.setSelected(true);
             assetBus.setCAOpen(true);
         } else {
             priceBeforeText.setText(getResources().getString(R.string.payment_can_sell));
-            priceText.setText("\u00a5" + Double.parseDouble(new DecimalFormat("#.00").format(assetBus.getCanUseVirtualAmt())));
+            priceText.setText("\u00a5" + Double.parseDouble(new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US)).format(assetBus.getCanUseVirtualAmt())));
             priceText.setTextColor(getResources().getColor(R.color.pm_color_888888));
             moneyText.setText("0");
             cashImage.setSelected(false);
