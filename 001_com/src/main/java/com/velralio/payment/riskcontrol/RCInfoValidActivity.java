@@ -545,7 +545,7 @@ public class RCInfoValidActivity extends BaseNetActivity<IResponse<?>> implement
             return false;
         }
 
-        if (!(email.contains("@") && email.endsWith(".com"))) {
+        if (!(email.contains("@") && email.lastIndexOf('.') > email.lastIndexOf('@'))) {
             PaymentUtil.showToast(this, R.string.payment_rci_email_format_illegal, true);
             return false;
         }
@@ -657,7 +657,7 @@ public class RCInfoValidActivity extends BaseNetActivity<IResponse<?>> implement
     protected boolean validateAllFields() {
         // Fields are checked in on-screen order, and the first failure returns at once. The user
         // therefore sees a single toast, for the topmost bad field.
-        boolean validated = false;
+        boolean validated = true;
 
         if (riskControlEntity.getNeedCardHolderCountry() == 1) {
             validated = validateNationality();
