@@ -141,7 +141,7 @@ public abstract class RCInfoValidState extends RCInfoInitViewState {
 					.showToast(activity, R.string.payment_rci_email_illegal, true);
 			return false;
 		}
-		if (!(content.contains("@") && content.endsWith(".com"))) {
+		if (!(content.contains("@") && content.lastIndexOf('.') > content.lastIndexOf('@'))) {
 			PaymentUtil.showToast(activity, R.string.payment_rci_email_format_illegal,
 					true);
 			return false;
