@@ -26,10 +26,12 @@ import com.velralio.payment.utils.PaymentUtil;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -87,7 +89,7 @@ public class RiskControlInfoUtil {
 		// Either argument at zero or below gives 0. Otherwise the fee is rounded to cents: price
 		// 123.45 at rate 0.015 gives 1.85175, so round(185.175) is 185 and the result is 1.85. The
 		// DecimalFormat pass and reparse keep the result at two decimals.
-		return Double.valueOf(price <= 0 || feeRate <= 0 ? "0.00" : new DecimalFormat("#0.00").format(Math.round(price * feeRate * 100.00) / 100.00));
+		return Double.valueOf(price <= 0 || feeRate <= 0 ? "0.00" : new DecimalFormat("#0.00", new DecimalFormatSymbols(Locale.US)).format(Math.round(price * feeRate * 100.00) / 100.00));
 	}
 
 	/**
