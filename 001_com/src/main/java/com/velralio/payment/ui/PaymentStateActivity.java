@@ -39,6 +39,7 @@ public class PaymentStateActivity extends
 	 * Polls still allowed. It is set to 3 and decremented before each countdown starts.
 	 */
 	private int retryCount;
+	private TimeCount timeCount;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -225,10 +226,22 @@ public class PaymentStateActivity extends
 	}
 
 	private void startCountdown() {
+		if (isFinishing()) {
+			return;
+		}
 		retryCount--;
 		// The counter is decremented before the timer starts, so the check in onTaskPost sees the
 		// number of polls left after this one.
-		new TimeCount(2000L, 1000L).start();
+		timeCount = new TimeCount(2000L, 1000L);
+		timeCount.start();
+	}
+
+	@Override
+	public void onDestroy() {
+		if (timeCount != null) {
+			timeCount.cancel();
+		}
+		super.onDestroy();
 	}
 
 	@Override
