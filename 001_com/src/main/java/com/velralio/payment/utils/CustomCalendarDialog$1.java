@@ -21,9 +21,9 @@ class CustomCalendarDialog$1 extends ArrayAdapter
   {
     View view = null;
     if (dialog.selected != null) {
-      // Field 2 is Calendar.MONTH. Only the month number is matched against the position, not the
-      // year.
-      view = LayoutInflater.from(dialog.context).inflate(dialog.layoutIds[(dialog.selected.get(2) == position ? 6 : 5)], null);
+      // Field 2 is Calendar.MONTH. The month number is matched against the position and the
+      // year against the displayed year.
+      view = LayoutInflater.from(dialog.context).inflate(dialog.layoutIds[(dialog.selected.get(2) == position && dialog.selected.get(Calendar.YEAR) == dialog.year ? 6 : 5)], null);
       ((TextView)view.findViewById(dialog.layoutIds[7])).setText((String)getItem(position));
     } else {
       view = super.getView(position, convertView, parent);
@@ -33,7 +33,7 @@ class CustomCalendarDialog$1 extends ArrayAdapter
       view.setEnabled(position >= dialog.minDate.get(Calendar.MONTH));
     }
     if ((dialog.maxDate != null) && (dialog.year == dialog.maxDate.get(Calendar.YEAR))) {
-      view.setEnabled(position <= dialog.maxDate.get(Calendar.MONTH));
+      view.setEnabled(view.isEnabled() && position <= dialog.maxDate.get(Calendar.MONTH));
     }
     if (!view.isEnabled()) {
       view.setOnClickListener(null);
