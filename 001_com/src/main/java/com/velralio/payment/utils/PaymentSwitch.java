@@ -118,9 +118,11 @@ public class PaymentSwitch extends CompoundButton {
     private boolean hitThumb(float x, float y) {
         // The hit box spans the thumb width plus its padding horizontally and the track top to
         // bottom vertically. Edges are excluded.
+        trackDrawable.getPadding(paddingRect);
+        final int trackPaddingLeft = paddingRect.left;
         thumbDrawable.getPadding(paddingRect);
         final int thumbTop = trackTop ;
-        final int thumbLeft = trackLeft + (int) (thumbPosition + 0.5f);
+        final int thumbLeft = trackLeft + trackPaddingLeft - paddingRect.left + (int) (thumbPosition + 0.5f);
         final int thumbRight = thumbLeft + thumbWidth + paddingRect.left
                 + paddingRect.right;
         final int thumbBottom = trackBottom;
@@ -177,8 +179,8 @@ public class PaymentSwitch extends CompoundButton {
     public boolean dispatchPopulateAccessibilityEvent(AccessibilityEvent event) {
         Log.d("SwitchDebug","dispatchPopulateAccessibilityEvent");
         populateAccessibilityEvent(event);
-        // populateAccessibilityEvent is empty here, and false is always returned.
-        return false;
+        // populateAccessibilityEvent is empty here, and super adds the view's own content.
+        return super.dispatchPopulateAccessibilityEvent(event);
     }
 
     public void populateAccessibilityEvent(AccessibilityEvent event) {
@@ -232,11 +234,11 @@ public class PaymentSwitch extends CompoundButton {
         final int switchTop = trackTop;
         final int switchBottom = trackBottom;
 
-        // The track is placed from intrinsic sizes and padding, one thumb width in from the left
+        // The track is placed from intrinsic sizes, one thumb width in from trackLeft
         // and centred on the thumb height. For example, thumb 30 and track 20 high give a top of 5
-        // plus paddingTop.
-        trackDrawable.setBounds(thumbDrawable.getIntrinsicWidth()+getPaddingLeft(), (-trackDrawable.getIntrinsicHeight()+thumbDrawable.getIntrinsicHeight())/2+getPaddingTop(),
-                thumbDrawable.getIntrinsicWidth()+  trackDrawable.getIntrinsicWidth()+getPaddingLeft(), (thumbDrawable.getIntrinsicHeight()+trackDrawable.getIntrinsicHeight())/2+getPaddingTop());
+        // plus trackTop.
+        trackDrawable.setBounds(thumbDrawable.getIntrinsicWidth()+trackLeft, (-trackDrawable.getIntrinsicHeight()+thumbDrawable.getIntrinsicHeight())/2+trackTop,
+                thumbDrawable.getIntrinsicWidth()+  trackDrawable.getIntrinsicWidth()+trackLeft, (thumbDrawable.getIntrinsicHeight()+trackDrawable.getIntrinsicHeight())/2+trackTop);
 
 
         trackDrawable.draw(canvas);
@@ -377,9 +379,9 @@ public class PaymentSwitch extends CompoundButton {
                         final float moveY = event.getY();
                         final float dx = moveX - lastX;
                         final float dy = moveY - lastY;
-                        // Any movement at all starts dragging. The parent, for example a scroll
-                        // view, is then kept from intercepting.
-                        if (Math.abs(dx) > 0 || Math.abs(dy) > 0) {
+                        // Movement past the touch slop starts dragging. The parent, for example a
+                        // scroll view, is then kept from intercepting.
+                        if (Math.abs(dx) > touchSlop || Math.abs(dy) > touchSlop) {
                             touchMode = TOUCH_MODE_DRAGGING;
                             getParent().requestDisallowInterceptTouchEvent(true);
                             lastX = moveX;
