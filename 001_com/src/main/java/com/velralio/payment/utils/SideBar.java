@@ -106,7 +106,7 @@ public class SideBar extends View {
 
             }
 
-            // Pressed background while touching; it is cleared again on ACTION_UP.
+            // Pressed background while touching; it is cleared again on ACTION_UP or ACTION_CANCEL.
             this.setBackgroundResource(R.drawable.payment_scrollbar_bg);
             if (popupTextView == null) {
                 return false;
@@ -134,7 +134,8 @@ public class SideBar extends View {
         } else {
             popupTextView.setVisibility(View.INVISIBLE);
         }
-        if (event.getAction() == MotionEvent.ACTION_UP) {
+        if (event.getAction() == MotionEvent.ACTION_UP
+                || event.getAction() == MotionEvent.ACTION_CANCEL) {
             setBackgroundDrawable(new ColorDrawable(0x00000000));
             return true;
         }
