@@ -1,7 +1,5 @@
 package com.velralio.payment.utils;
 
-import com.velralio.payment.PaymentConfig;
-
 /**
  * Static bridge to the host's login state. Nothing reports a login until setClient has been
  * called.
@@ -30,11 +28,7 @@ public class UserClientUtil {
     }
 
     public static boolean isLoggedIn() {
-        if(!PaymentConfig.debugLogEnabled) {
-            return false;
-        } else {
-            return client != null && client.isLogin();
-        }
+        return client != null && client.isLogin();
     }
 
     public static void setCashAccountPwdSet(boolean pwdSet) {
