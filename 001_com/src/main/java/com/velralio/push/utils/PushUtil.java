@@ -21,7 +21,9 @@ public class PushUtil {
         String value = null;
         try {
             ApplicationInfo appInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-            value = appInfo.metaData.getString(key);
+            if (appInfo.metaData != null) {
+                value = appInfo.metaData.getString(key);
+            }
             if (!TextUtils.isEmpty(value) && value.contains("_")) {
                 String[] fields = value.split("_");
                 value = fields[1];
