@@ -566,7 +566,7 @@ public class ElongShareUtil {
             webPageUrl = "https://m.travel.example/hotel/entry/sharehotelE/?jumptype=2&" + "hotelid=" + hotelId + "&of=1304009";
         }
         if (!TextUtils.isEmpty(uri.getQueryParameter("ref"))) {
-            webPageUrl = "https://m.travel.example/hotel/entry/sharehotelE/?jumptype=2&" + "hotelid=" + hotelId + "&ref=" + uri.getQueryParameter("ref") + "&of=1304009";
+            webPageUrl = "https://m.travel.example/hotel/entry/sharehotelE/?jumptype=2&" + (hotelId == null ? "" : "hotelid=" + hotelId + "&") + "ref=" + Uri.encode(uri.getQueryParameter("ref")) + "&of=1304009";
         }
         return webPageUrl;
     }
