@@ -125,14 +125,12 @@ public class ElongQQShareUtil {
 
 		if(bitmap!=null){
 			Bundle params = new Bundle();
-			params.putInt("req_type", 1);
+			params.putInt("req_type", 5);
 			params.putString("appName", AppInfoUtil.getAppLabel(BaseApplication.getInstance())+"YOUR_QQ_APP_ID");
 			params.putString("title", shareTitle);
 			params.putString("summary", shareMessage);
-			params.putParcelable("targetUrl", bitmap);
 			try {
-				Bitmap shareIcon = NBSBitmapFactoryInstrumentation.decodeResource(context.getResources(), R.drawable.elong_shared_icon);
-				saveShareIcon(shareIcon);
+				saveShareIcon(bitmap);
 			} catch (Exception e) { }
 			if (shareDir != null) {
 				params.putString("imageLocalUrl",shareDir.getPath() + "share_icon.png");
@@ -191,14 +189,15 @@ public class ElongQQShareUtil {
 	}
 
 	/**
-	 * Uses external storage when mounted, otherwise the data directory, then a fixed subfolder
-	 * under it.
+	 * Uses a fixed subfolder on external storage; when it is not mounted no icon is saved and
+	 * shareDir is cleared.
 	 */
 	public void saveShareIcon(Bitmap shareIcon) {
 		if (isExternalStorageMounted()) {
 			shareDir = Environment.getExternalStorageDirectory();
 		} else {
-			shareDir = Environment.getDataDirectory();
+			shareDir = null;
+			return;
 		}
 
 		shareDir = new File(shareDir.getPath() + "/elong/data/");
