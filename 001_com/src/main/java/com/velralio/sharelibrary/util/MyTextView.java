@@ -29,7 +29,7 @@ public class MyTextView extends AppCompatTextView{
 			canvas.drawText("  ", x, baselineY, getPaint());
 			float cWidth = StaticLayout.getDesiredWidth("  ", getPaint());
 			x += cWidth;
-			lineText = lineText.substring(3);
+			lineText = lineText.substring(2);
 		}
 		float blankSpace; //每个字之间的空隙宽度
 		//长度大于2这里说明认为第一个是缩进2个空白，通过计算后绘制出来
