@@ -15,7 +15,7 @@ public class CoordinateHandler implements ICoordinateHandler {
         try {
             CoordinateConverter converter = new CoordinateConverter();
 
-            converter.from(CoordinateConverter.CoordType.COMMON);
+            converter.from(type == CoordType.WGS84 ? CoordinateConverter.CoordType.GPS : CoordinateConverter.CoordType.COMMON);
 
             converter.coord(sourceLatLng);
 
