@@ -64,7 +64,7 @@ public class TCTErrorListener implements RouteErrorListener {
     public void onTargetNotFound(Invoker context, BridgeData data) {
         if (!BuildConfigHelper.isProduction())
             LogCat.log("TCTErrorListener", "targetInterrupt : [%s - %s]", data.getUri().toUriString(), data.getEventName());
-        reportError(context, data, ERR_INFO.ILLEGAL_ACCESS, null, false);
+        reportError(context, data, ERR_INFO.NOT_FOUND, null, false);
     }
 
     @Override
