@@ -74,14 +74,22 @@ public class TCTUrlConvert extends UrlConverter {
                 if (split.length > 1 && split[1].startsWith("req=")) {
                     String req = uri.getQueryParameter("req");
                     try {
-                        req = URLDecoder.decode(req, "UTF-8");
+                        // A req already JSON after the query's own decoding is not decoded twice.
+                        if (!req.startsWith("{")) {
+                            req = URLDecoder.decode(req, "UTF-8");
+                        }
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();
                     }
                     JSONObject jsonObject = JSON.parseObject(req);
-                    String urlStr = jsonObject.getString("url");
+                    String urlStr = jsonObject == null ? null : jsonObject.getString("url");
                     if (!TextUtils.isEmpty(urlStr)) {
-                        String decodeUrl = new String(Base64.decode(urlStr, Base64.NO_WRAP));
+                        String decodeUrl;
+                        try {
+                            decodeUrl = new String(Base64.decode(urlStr, Base64.NO_WRAP));
+                        } catch (IllegalArgumentException e) {
+                            return "";
+                        }
                         if (!BaseAppInfoUtil.isUrlInWhiteList(decodeUrl)) {
                             return "";
                         }
@@ -132,8 +140,9 @@ public class TCTUrlConvert extends UrlConverter {
                 if (!TextUtils.isEmpty(re.name()) && re.name().startsWith("Flutter")) {
                     String tAction = re.getAction();
                     if (tAction.equals(turiPath)) {
-                        url = url.replace(tproject, "flutter");
-                        url = url.replace(tmodule, "page");
+                        Uri fUri = Uri.parse(url);
+                        String fPath = TextUtils.isEmpty(fUri.getEncodedPath()) ? "" : fUri.getEncodedPath();
+                        url = fUri.buildUpon().encodedPath(fPath.replace(tproject, "flutter").replace(tmodule, "page")).build().toString();
 
                         URI uri2 = URI.create(url);
                         uri2.getQueryParams().put("route", turiPath);
