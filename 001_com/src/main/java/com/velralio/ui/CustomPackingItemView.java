@@ -49,7 +49,7 @@ public class CustomPackingItemView extends RelativeLayout {
 	}
 
 	public void moveRightToHideDeleteImage() {
-		mScroller.startScroll(mGoalX, 0, mOrignialX, 0, TIME_INTERVAL_ANIMATION);
+		mScroller.startScroll(mOrignialX + mGoalX, 0, -mGoalX, 0, TIME_INTERVAL_ANIMATION);
 		Log.d("scroll", "moveRightToHideDeleteImage(): mOrignialX: " + mOrignialX+",mGoalX: "+mGoalX);
 		invalidate();
 	}
