@@ -40,8 +40,8 @@ public class CustomScrollView extends ScrollView {
 		int mY = (int) ev.getY();
 		switch (ev.getAction()) {
 		case MotionEvent.ACTION_DOWN:
-			// The first down point is kept until ACTION_UP in either handler sets canIntercept
-			// back to true.
+			// The first down point is kept until ACTION_UP or ACTION_CANCEL in either handler sets
+			// canIntercept back to true.
 			if (canIntercept) {
 				// 如果是第一次按下，记下按下坐标
 				this.downX = mX;
@@ -61,6 +61,7 @@ public class CustomScrollView extends ScrollView {
 			Log.i("test", "dY  : " + deltaY + " : " + deltaX);
 			break;
 		case MotionEvent.ACTION_UP:
+		case MotionEvent.ACTION_CANCEL:
 			canIntercept = true;
 			break;
 		default:
@@ -73,7 +74,7 @@ public class CustomScrollView extends ScrollView {
 	@Override
 	public boolean onTouchEvent(MotionEvent ev) {
 		Log.i("test", "onTouchEvent");
-		if (ev.getAction() == MotionEvent.ACTION_UP) {
+		if (ev.getAction() == MotionEvent.ACTION_UP || ev.getAction() == MotionEvent.ACTION_CANCEL) {
 			canIntercept = true;
 		}
 		return super.onTouchEvent(ev);
