@@ -123,5 +123,6 @@ public class DatepickTabView extends LinearLayout {
 		if(sndTitle != null){
 			secondTitle.setText(sndTitle);
 		}
+		a.recycle();
 	}
 }
