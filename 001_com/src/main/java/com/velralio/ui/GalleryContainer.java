@@ -294,6 +294,10 @@ public class GalleryContainer extends FrameLayout {
         if (newViewNumber != mCurrentViewNumber) {
             mCurrentViewNumber = newViewNumber;
             mViews[nextViewNumber].recycleView(nextPosition);
+            // With two items both neighbours share one view, so the current slot takes it back.
+            if (getGalleryCount() == 2) {
+                mViews[mCurrentViewNumber].recycleView(mCurrentPosition);
+            }
         }
 
         mViews[mCurrentViewNumber].requestFocus();
@@ -337,13 +341,16 @@ public class GalleryContainer extends FrameLayout {
     }
 
     /**
-     * Acts only for 0..mViews.length-1 and a changed position. It updates the index and requests a
-     * redraw but does not refill the slots.
+     * Acts only for a position inside the list that differs from the current one. It updates the
+     * index, refills the slots and requests a redraw.
      */
     public void setCurrentView(int position) {
 
-        if (position >= 0 && position < mViews.length && position != mCurrentPosition) {
+        if (position >= 0 && position < getGalleryCount() && position != mCurrentPosition) {
             mCurrentPosition = position;
+            mViews[mCurrentViewNumber].recycleView(mCurrentPosition);
+            mViews[getPrevViewNumber(mCurrentViewNumber)].recycleView(getPrevPosition(mCurrentPosition));
+            mViews[getNextViewNumber(mCurrentViewNumber)].recycleView(getNextPosition(mCurrentPosition));
             invalidate();
 
         }
@@ -366,16 +373,12 @@ public class GalleryContainer extends FrameLayout {
     }
 
     /**
-     * Same layout as the one-argument version, but starting at currentPos. The previously held
-     * list is cleared in place first. A currentPos outside the list shows the blank placeholder in
-     * slot 0.
+     * Same layout as the one-argument version, but starting at currentPos. A currentPos outside the
+     * list shows the blank placeholder in slot 0.
      */
     public void setGalleryItemList(List<View> viewItems, int currentPos) {
         Log.d("excp", "setGalleryItemList() galleryViewItemList == null: " + (viewItems == null) + ",currentPos : "
                 + currentPos);
-        if (mGalleryViewItemList != null) {
-            mGalleryViewItemList.clear();
-        }
         mGalleryViewItemList = viewItems;
         mCurrentPosition = currentPos;
         mCurrentViewNumber = 0;
