@@ -34,7 +34,7 @@ public class HomeCustomScrollView extends ScrollView {
 		 if(ev.getAction()==MotionEvent.ACTION_UP) {
 			adsView.startAutorefreshAds();
 		 }
-		 if(ev.getY()<=adsView.getHeight()) {
+		 if(ev.getY()+getScrollY()<=adsView.getHeight()) {
 			 adsView.mAdsGallery.onTouchEvent(ev);
 		 }
 		return super.onTouchEvent(ev);
