@@ -54,9 +54,9 @@ public class MyViewPage extends ViewPager {
 	private boolean isCycle = true;
 
 	/**
-	 * This flag is static, so it is shared by every MyViewPage instance.
+	 * This flag belongs to each MyViewPage instance.
 	 */
-	private static boolean isAutoScroll = false;
+	private boolean isAutoScroll = false;
 
 	/**
 	 * 手势滑动时是否停止自动滚动
@@ -163,13 +163,24 @@ public class MyViewPage extends ViewPager {
 		if (adapter == null || adapter.getCount() <= 1) {
 			return;
 		}
-		// No tick advances while DiscoveryHotelListView.isScroll is set. On the last page
-		// ViewPager clamps cur + 1, so the pager stays put.
+		// No tick advances while DiscoveryHotelListView.isScroll is set. Past either end the
+		// pager wraps when isCycle is set, and otherwise stays put.
 		if (!DiscoveryHotelListView.isScroll) {
 			int cur = getCurrentItem();
-			int clen = cur + 1;
+			int totalCount = adapter.getCount();
+			int clen = (direction == LEFT) ? cur - 1 : cur + 1;
 			boolean iscc = true;
-			setCurrentItem(clen, iscc);
+			if (clen < 0) {
+				if (isCycle) {
+					setCurrentItem(totalCount - 1, isBorderAnimation);
+				}
+			} else if (clen == totalCount) {
+				if (isCycle) {
+					setCurrentItem(0, isBorderAnimation);
+				}
+			} else {
+				setCurrentItem(clen, iscc);
+			}
 		}
 	}
 
@@ -293,7 +304,7 @@ public class MyViewPage extends ViewPager {
 					// pending.
 					page.sendScrollMessage(page.interval
 							+ page.scroller.getDuration());
-					isAutoScroll = true;
+					page.isAutoScroll = true;
 				}
 			default:
 				break;
