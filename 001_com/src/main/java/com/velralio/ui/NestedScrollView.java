@@ -48,6 +48,8 @@ public class NestedScrollView extends ScrollView {
             final float curY = ev.getY();
             xDistance += Math.abs(curX - xLast);
             yDistance += Math.abs(curY - yLast);
+            xLast = curX;
+            yLast = curY;
             if (xDistance > yDistance) {
                 return false;
             }
