@@ -287,7 +287,7 @@ public class OrderAssistantPopupWindow extends PopupWindow implements android.vi
 
         JSONObject BackOrDiscount = json.getJSONObject("BackOrDiscount");
         BigDecimal backMoneyNum = BigDecimal.ZERO;
-        if (BackOrDiscount != null) {
+        if (BackOrDiscount != null && BackOrDiscount.getBigDecimal("BackMoney") != null) {
             backMoneyNum = BackOrDiscount.getBigDecimal("BackMoney");
         }
         int point = json.getIntValue("memberScoreValue");
@@ -600,12 +600,12 @@ public class OrderAssistantPopupWindow extends PopupWindow implements android.vi
     public String getPriceString(int price, Object... args) {
         // Only args[0] is read, as the currency code. "HKD" must match exactly and gives "HK$
         // 120". Any code that is not RMB, compared ignoring case, is prefixed as is, for example
-        // "USD 120". RMB, or no args at all, falls through to the price_pattern resource.
+        // "USD 120". RMB, a null code or no args fall through to the price_pattern resource.
         if (args.length > 0) {
             String currCurRency = (String) args[0];
             if (CURRENCY_HKD.equals(currCurRency)) {
                 return PRICESYMBOL_HKD + " " + price;
-            } else if (!CURRENCY_RMB.equals(currCurRency.toUpperCase())) {
+            } else if (currCurRency != null && !CURRENCY_RMB.equals(currCurRency.toUpperCase())) {
                 return currCurRency + " " + price;
             }
         }
@@ -822,14 +822,14 @@ public class OrderAssistantPopupWindow extends PopupWindow implements android.vi
                 mResources = context.getResources();
             }
             if (!Utils.isEmptyString(iconNum)) {
-                // The drawable name is built from iconNum, so every iconNum received must match an
-                // existing drawable "hotel_forecast" plus that value. getIdentifier returns 0
-                // otherwise.
+                // The drawable name is built from iconNum. getIdentifier returns 0 when no drawable
+                // "hotel_forecast" plus that value exists, and then no icon is shown.
                 int resId = mResources.getIdentifier("hotel_forecast" + iconNum, "drawable", context.getPackageName());
-                Drawable iconDrawable = mResources.getDrawable(resId);
+                Drawable iconDrawable = resId != 0 ? mResources.getDrawable(resId) : null;
                 holder.forecast_conditionDesc.setCompoundDrawablesWithIntrinsicBounds(iconDrawable, null, null, null);
                 holder.forecast_conditionDesc.setVisibility(View.VISIBLE);
             } else {
+                holder.forecast_conditionDesc.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
                 holder.forecast_conditionDesc.setVisibility(View.GONE);
             }
         }
