@@ -84,6 +84,7 @@ public class PluginModuleView extends RelativeLayout {
         this.mUpdateProgressBar.setLayoutParams(updateProgressBarLayoutParams);
 
         this.mUpdatingLayout.addView(this.mUpdateProgressBar);
+        this.mUpdatingLayout.addView(this.mCloseUpdateButton);
 
         addView(this.mUpdateButton);
         addView(this.mUpdatingLayout);
