@@ -165,8 +165,8 @@ public class SMSVerificationDialog extends Dialog implements OnClickListener, IR
     public void onClick(View v) {
         NBSEventTraceEngine.onClickEventEnter(v, this);
         if (v.getId() == R.id.tv_sms_verfication_second) {
+            sendMobileCheckCodeBySms();
             timeCount.start();
-            dismiss();
         } else if (v.getId() == R.id.iv_sms_verfication_cancel) {
             dismiss();
         }
