@@ -217,7 +217,7 @@ public class ApplicationUtils {
             }
 
             public int getAppv() {
-                return Build.VERSION.SDK_INT;
+                return BaseAppInfoUtil.getVersionCode();
             }
 
             public String getDeviceId() {

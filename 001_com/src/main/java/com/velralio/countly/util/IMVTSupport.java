@@ -48,7 +48,7 @@ public interface IMVTSupport {
 	 */
 	public String getCountry();
 	/**
-	 * android系统版本
+	 * app版本
 	 * @return int
 	 */
 	public int getAppv();
