@@ -215,7 +215,7 @@ public class BDLocationManager implements OnGetGeoCoderResultListener {
 
                 // isVirtual marks the manually set point. Elapsed and radius are 0 because no fix
                 // was taken.
-                requestReverseAddress(bdLongitude, bdLatitude, true, 0, 0);
+                requestReverseAddress(oldWgsLongitude, oldWgsLatitude, true, 0, 0);
                 return;
             }
 
@@ -273,11 +273,11 @@ public class BDLocationManager implements OnGetGeoCoderResultListener {
     }
 
     public String getOverseasCountry() {
-        return isOverseas() ? overseasAddress.countryName : "";
+        return isOverseas() && overseasAddress != null ? overseasAddress.countryName : "";
     }
 
     public String getOverseasCity() {
-        return isOverseas() ? overseasAddress.cityName : "";
+        return isOverseas() && overseasAddress != null ? overseasAddress.cityName : "";
     }
 
     public boolean isTaiwanOrHongKong() {
@@ -552,12 +552,14 @@ public class BDLocationManager implements OnGetGeoCoderResultListener {
                         }
                     }
 
-                    // isOverseas is only ever raised to true on this path; a domestic result
-                    // leaves the previous value.
+                    // isOverseas is raised for an overseas result and cleared for a domestic
+                    // result.
                     if (null != overseasAddress) {
                         hasOverseasAddress = true;
                         BDLocationManager.overseasAddress = overseasAddress;
                         isOverseas = true;
+                    } else if (null != location.getAddress()) {
+                        isOverseas = false;
                     }
 
                     // Fields are copied only when an Address was attached; otherwise the old
@@ -766,6 +768,9 @@ public class BDLocationManager implements OnGetGeoCoderResultListener {
         if (millis > timeoutMillis)
             millis = timeoutMillis;
         if (millis > 0) {
+            if (null != timer) {
+                timer.cancel();
+            }
             timer = new Timer(true);
             TimerTask task = new TimerTask() {
                 @Override
@@ -938,6 +943,7 @@ public class BDLocationManager implements OnGetGeoCoderResultListener {
                 baiduClient.registerLocationListener(new BDLocationListener() {
                     @Override
                     public void onReceiveLocation(BDLocation bdLocation) {
+                        baiduClient.unRegisterLocationListener(this);
 
                         if (bdLocation != null) {
                             handleLocationResult(bdLocation);
@@ -966,6 +972,7 @@ public class BDLocationManager implements OnGetGeoCoderResultListener {
 
                     @Override
                     public void onReceiveLocation(BDLocation locationInfo) {
+                        baiduClient.unRegisterLocationListener(this);
 
                         if (locationInfo != null) {
                             handleLocationResult(locationInfo);
@@ -1095,6 +1102,9 @@ public class BDLocationManager implements OnGetGeoCoderResultListener {
             if ("SYSTEMCLOSELOCATION".equals(err)) {
                 performanceEntity.state = LocPerformanceEntity.LocationState.eLongLocationStatusServicesDisabled.name();
                 performanceEntity.errorCode = "1001";
+                if (lastLocation == null || TextUtils.isEmpty(lastLocation.getCity())) {
+                    errorMessage = err;
+                }
             } else {
                 performanceEntity.state = LocPerformanceEntity.LocationState.eLongLocationStatusError.name();
                 performanceEntity.errorCode = "1002";
