@@ -49,7 +49,7 @@ public abstract class BaseLocationActivity extends BaseActivity implements
 		public void onReceiveLocation(BDLocation receivedLocation) {
 			if (receivedLocation == null)
 				return;
-			location = new BDLocation();
+			location = receivedLocation;
 			onMyLocationChanged(receivedLocation);
 		}
 	};
