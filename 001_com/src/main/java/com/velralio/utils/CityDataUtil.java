@@ -319,7 +319,7 @@ public class CityDataUtil {
                 String cityId = jsonCity.getString("cityId");
                 // Cities whose jianPin does not start with 'a'..'z' (97..122 after lowercasing)
                 // are left out, so every letter header is a single lowercase letter.
-                if (!TextUtils.isEmpty(jianPin) && (jianPin.charAt(0) < 97 || jianPin.charAt(0) > 122)) {
+                if (TextUtils.isEmpty(jianPin) || jianPin.charAt(0) < 97 || jianPin.charAt(0) > 122) {
                     continue;
                 }
                 StringBuffer stringBuffer = new StringBuffer();
@@ -425,9 +425,6 @@ public class CityDataUtil {
                     SharedPreferences.Editor editor = preferences.edit();
                     editor.putInt("netVersion", netVersion);
                     editor.commit();
-                    // The loop returns on the first "CityTags" entry, so a "SkipGlobalCity" entry
-                    // that comes after it in the array is never checked.
-                    return;
                 }
                 else if ("SkipGlobalCity".equals(jsonAXml.getString("DataName"))) {
                     Log.i("SkipGlobalCity", "SkipGlobalCity");
@@ -528,7 +525,7 @@ public class CityDataUtil {
                 .toString());
 
         localCityTag.put(zimu, arrayList);
-        cityIndexPosition.add(0);
+        cityIndexPosition.add(0, 0);
     }
 
     /**
@@ -700,7 +697,7 @@ public class CityDataUtil {
     public static String getStudentPreferentialVersion(Context context) {
         String version = null;
         SharedPreferences preferences = context.getSharedPreferences("fileName_StudentPreferentialCityUtil", Context.MODE_PRIVATE);
-        version = preferences.getString("netPreferentialVersion", null);
+        version = preferences.getString("CurrentPreferentialVersion", null);
         return version;
     }
 
