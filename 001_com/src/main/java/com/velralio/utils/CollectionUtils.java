@@ -34,6 +34,7 @@ public class CollectionUtils {
 					if (!filter.accept(data.get(i))) {
 						data.remove(i);
 						i--;
+						size--;
 					}
 				}
 				result = data;
