@@ -101,7 +101,9 @@ public class Debug {
 
 		if (logFile == null || logStream == null) {
 			synchronized (android.util.Log.class) {
-				initLogFile();
+				if (logFile == null || logStream == null) {
+					initLogFile();
+				}
 			}
 		}
 
