@@ -159,6 +159,8 @@ public class EVerify {
 	}
 
 	public void release() {
+		activity = null;
+		callback = null;
 		rules.clear();
 		messages.clear();
 		FailedTips.reset();
