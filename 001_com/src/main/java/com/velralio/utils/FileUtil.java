@@ -35,7 +35,7 @@ public class FileUtil {
     public static void installApk(Context context, String path) {
         try {
             // exec returns without waiting for chmod to finish.
-            chmodFile("777", path);// 提升权限
+            chmodFile("644", path);// 提升权限
 
             Intent i = new Intent(Intent.ACTION_VIEW);
 
