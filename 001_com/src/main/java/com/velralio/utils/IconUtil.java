@@ -68,9 +68,12 @@ public class IconUtil {
             }
             // A query that finds no row, or any exception including a denied permission, leaves
             // the result false.
-            if (c != null && c.getCount() > 0) {
-                c.close();
-                result = true;
+            if (c != null) {
+                try {
+                    result = c.getCount() > 0;
+                } finally {
+                    c.close();
+                }
             }
         } catch (Exception e) {
         }
