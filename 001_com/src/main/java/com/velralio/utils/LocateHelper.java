@@ -62,7 +62,7 @@ public class LocateHelper {
             // Null callbacks are dropped, and the listener receives the location exactly as
             // delivered.
             if (loc != null) {
-                location = new BDLocation();
+                location = loc;
                 mListener.onMyLocationChanged(loc);
             }
         }
