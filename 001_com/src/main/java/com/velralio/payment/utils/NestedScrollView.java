@@ -36,10 +36,12 @@ public class NestedScrollView extends ScrollView {
                 float dX = ev.getX();
                 float dY = ev.getY();
 
-                // Horizontal and vertical offsets from the down point are summed separately over
+                // Horizontal and vertical moves since the last event are summed separately over
                 // the gesture and then compared.
                 accumulatedDx += Math.abs(dX - downX);
                 accumulatedDy += Math.abs(dY - downY);
+                downX = dX;
+                downY = dY;
 
                 // 横向移动多于纵向时不拦截，交给子 View 处理
                 if (accumulatedDx > accumulatedDy) return false;
