@@ -17,6 +17,7 @@ import android.widget.AdapterView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.velralio.framework.net.okhttp.ELongOkHttp;
 import com.velralio.activity.others.TabHomeActivity;
@@ -29,6 +30,7 @@ import com.velralio.android.home.fragment.dialog.AppUpdateFragment;
 import com.velralio.android.home.ui.FunctionEntryView;
 import com.velralio.android.home.utils.PreferencesUtil;
 import com.velralio.myelong.usermanager.User;
+import com.velralio.utils.CityDataUtil;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -234,6 +236,16 @@ public class HomeTabTest {
             sessions.addAll(seeded);
         }
     }
+
+    @Test
+    public void aCityWithNoShortSpellingLeavesTheOthersOfTheSavedHotelCityList() {
+        // the "cities" reply the home page stores; one city comes with an empty jianPin
+        CityDataUtil.saveHotelCities(JSON.parseObject("{\"hotCities\":[" + CITY + "],\"allCities\":[" + CITY
+                + ",{\"cityId\":\"9902\",\"cityName\":\"无名\",\"pinYin\":\"\",\"jianPin\":\"\"}]}"), RuntimeEnvironment.getApplication());
+        assertEquals("9901", CityDataUtil.getCityId(RuntimeEnvironment.getApplication(), "试城"));
+    }
+
+    private static final String CITY = "{\"cityId\":\"9901\",\"cityName\":\"试城\",\"pinYin\":\"shicheng\",\"jianPin\":\"sc\"}";
 
     private static HomeFragment homeFragment(TabHomeActivity home) {
         for (Fragment fragment : home.getFragmentManager().getFragments()) {
