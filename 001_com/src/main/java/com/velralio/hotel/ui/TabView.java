@@ -148,7 +148,10 @@ public class TabView extends TableLayout implements View.OnClickListener {
 	 * Re-selecting the current position fires the item-click listener instead.
 	 */
 	public void setSelection(int position) {
-		onClick(rowLayout.getChildAt(position));
+		View view = rowLayout.getChildAt(position);
+		if (view != null) {
+			onClick(view);
+		}
 	}
 
 	/**
