@@ -236,6 +236,7 @@ public class WithdrawPopWindow extends PopupWindow {
           listContainer.setLayoutParams(layoutParams);
           layoutAdjusted = true;
         }
+        listContainer.getViewTreeObserver().removeGlobalOnLayoutListener(this);
       }
     });
   }
