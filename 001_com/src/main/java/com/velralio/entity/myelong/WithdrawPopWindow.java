@@ -227,6 +227,7 @@ public class WithdrawPopWindow extends PopupWindow {
                     rootContainer.setLayoutParams(params);
                     firstFlag = true;
                 }
+                rootContainer.getViewTreeObserver().removeGlobalOnLayoutListener(this);
             }
         });
     }
