@@ -49,6 +49,7 @@ import com.velralio.myelong.activity.membercenter.CheckStationActivity;
 import com.velralio.myelong.activity.order.IndemnityDetailActivity;
 import com.velralio.myelong.activity.membercenter.InfoWriteActivity;
 import com.velralio.myelong.activity.membercenter.MemberCenterDetailActivity;
+import com.velralio.myelong.adapter.IElongChooseCountryAdapter;
 import com.velralio.myelong.entity.IElongCountryInfo;
 import com.velralio.myelong.entity.MyElongAddressEntity;
 import com.velralio.myelong.usermanager.User;
@@ -523,6 +524,25 @@ public class MineTabTest {
         list.performItemClick(null, 0, 0);
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
         assertEquals("美国", ((IElongCountryInfo) shadowOf(page).getResultIntent().getSerializableExtra("country")).countryName);
+    }
+
+    @Test
+    public void countryPickerDrawsACountryWithoutPinyinFirstAndTheNextLettersHeader() throws Exception {
+        IElongCountryInfo none = new IElongCountryInfo();
+        none.countryName = "南极洲";
+        none.fullSpellPinyin = "";
+        IElongCountryInfo usa = new IElongCountryInfo();
+        usa.countryName = "美国";
+        usa.fullSpellPinyin = "meiguo";
+        List<IElongCountryInfo> countries = new ArrayList<>();
+        countries.add(none);
+        countries.add(usa);
+        ListView list = new ListView(RuntimeEnvironment.getApplication());
+        IElongChooseCountryAdapter adapter = new IElongChooseCountryAdapter(RuntimeEnvironment.getApplication(), countries);
+        assertEquals(View.GONE, adapter.getView(0, null, list).findViewById(R.id.tv_section).getVisibility());
+        TextView section = adapter.getView(1, null, list).findViewById(R.id.tv_section);
+        assertEquals(View.VISIBLE, section.getVisibility());
+        assertEquals("M", section.getText().toString());
     }
 
     @Test
