@@ -20,6 +20,8 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.alibaba.fastjson.JSONObject;
 import com.baidu.location.Address;
 import com.baidu.location.BDLocation;
@@ -50,6 +52,8 @@ import com.velralio.myelong.activity.order.IndemnityDetailActivity;
 import com.velralio.myelong.activity.membercenter.InfoWriteActivity;
 import com.velralio.myelong.activity.membercenter.MemberCenterDetailActivity;
 import com.velralio.myelong.adapter.IElongChooseCountryAdapter;
+import com.velralio.myelong.adapter.MyElongHomeOrderPagerAdapter;
+import com.velralio.myelong.entity.RecentOrderInfo;
 import com.velralio.myelong.entity.IElongCountryInfo;
 import com.velralio.myelong.entity.MyElongAddressEntity;
 import com.velralio.myelong.usermanager.User;
@@ -543,6 +547,18 @@ public class MineTabTest {
         TextView section = adapter.getView(1, null, list).findViewById(R.id.tv_section);
         assertEquals(View.VISIBLE, section.getVisibility());
         assertEquals("M", section.getText().toString());
+    }
+
+    @Test
+    public void homeOrderCardAddsAPageForAnOrderOfAnotherBusinessLine() throws Exception {
+        RecentOrderInfo order = new RecentOrderInfo();
+        order.busiLine = 4;
+        List<RecentOrderInfo> orders = new ArrayList<>();
+        orders.add(order);
+        MyElongHomeOrderPagerAdapter adapter = new MyElongHomeOrderPagerAdapter(RuntimeEnvironment.getApplication());
+        adapter.setOrders(orders);
+        ViewPager pager = new ViewPager(RuntimeEnvironment.getApplication());
+        assertEquals(pager, ((View) adapter.instantiateItem(pager, 0)).getParent());
     }
 
     @Test
