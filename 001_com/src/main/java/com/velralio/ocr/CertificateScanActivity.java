@@ -257,8 +257,9 @@ public class CertificateScanActivity extends FragmentActivity
         CameraThreadPool.execute(new Runnable() {
             @Override
             public void run() {
+                FileOutputStream fos = null;
                 try {
-                    FileOutputStream fos = new FileOutputStream(outputFile);
+                    fos = new FileOutputStream(outputFile);
                     Bitmap bm = ((BitmapDrawable) displayImageView.getDrawable()).getBitmap();
                     bm.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                     fos.close();
@@ -266,6 +267,20 @@ public class CertificateScanActivity extends FragmentActivity
                     uploadScanImage();
                 } catch (IOException ex) {
                     ex.printStackTrace();
+                    if (fos != null) {
+                        try {
+                            fos.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            ToastUtil.showText(CertificateScanActivity.this, "识别失败");
+                            displayImageView.setImageBitmap(null);
+                            showPreviewStep();
+                        }
+                    });
                 }
             }
         });
