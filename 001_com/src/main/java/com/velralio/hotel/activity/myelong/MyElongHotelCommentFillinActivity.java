@@ -675,9 +675,9 @@ public class MyElongHotelCommentFillinActivity extends BaseVolleyActivity<IRespo
                 serviceBar.setRating(score.getServiceScore() == null ? 0 : score.getServiceScore().intValue());
                 sanitationBar.setRating(score.getSanitationScore() == null ? 0 : score.getSanitationScore().intValue());
                 locationBar.setRating(score.getPositionScore() == null ? 0 : score.getPositionScore().intValue());
-                // Assigned after the bars are set, so the draft's score object is the one kept
-                // even if setting a bar reports a change.
-                commentScore = draft.getHotelComment().commentScore;
+                // Assigned after the bars are set, so the draft's scores are the ones kept even if
+                // setting a bar reports a change. A copy, so later changes show against the draft.
+                commentScore = JSON.parseObject(JSON.toJSONString(draft.getHotelComment().commentScore), CommentScore.class);
             }
             videoInfo = draft.getHotelComment().videoInfo;
         }
