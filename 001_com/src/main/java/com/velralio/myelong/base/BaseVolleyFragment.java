@@ -76,7 +76,9 @@ public abstract class BaseVolleyFragment<T extends IResponse<?>> extends
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		requests.add(request);
+		if (request != null) {
+			requests.add(request);
+		}
 		return request;
 	}
 	
