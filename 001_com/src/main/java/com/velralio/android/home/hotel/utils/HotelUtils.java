@@ -42,11 +42,13 @@ public class HotelUtils {
     }
     public static final Calendar parseJsonDateToCalendar(String formatStr, String dateString) {
         // Reads the millis between "(" and the first "+", so "/Date(1335790207866+0800)/" gives
-        // start 6, end 19, and 1335790207866. Input without "+" after "(" throws
-        // StringIndexOutOfBoundsException. The offset text is never applied. The zone comes from
-        // getChinaCalendar.
+        // start 6, end 19, and 1335790207866. Without "+" the millis end at a "-" offset or at
+        // ")". The offset text is never applied. The zone comes from getChinaCalendar.
         int start = dateString.indexOf("(") + 1;
         int end = dateString.indexOf("+", start);
+        if (end < 0) {
+            end = dateString.indexOf("-", start + 1) > 0 ? dateString.indexOf("-", start + 1) : dateString.indexOf(")", start);
+        }
         long dt = Long.parseLong(dateString.substring(start, end));
         Calendar calendar = CalendarUtils.getChinaCalendar();
         calendar.setTimeInMillis(dt);
@@ -81,6 +83,9 @@ public class HotelUtils {
         // 根据json日期符获得其中代表毫秒数的部分：/Date(1335790207866+0800)/
         int start = strDate.indexOf("(") + 1;
         int end = strDate.indexOf("+", start);
+        if (end < 0) {
+            end = strDate.indexOf("-", start + 1) > 0 ? strDate.indexOf("-", start + 1) : strDate.indexOf(")", start);
+        }
         long longDate = Long.parseLong(strDate.substring(start, end));
         Calendar calendar = CalendarUtils.getChinaCalendar();
         calendar.setTimeInMillis(longDate);
