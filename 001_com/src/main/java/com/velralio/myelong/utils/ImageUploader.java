@@ -144,6 +144,9 @@ public class ImageUploader implements Handler.Callback {
                 return null;
             }
             byte[] bytes = compressToBytes(bitmap);
+            if (bytes == null) {
+                return null;
+            }
             String md5 = MD5.md5(bytes);
             // The checkSum is the hex MD5 of the JPEG bytes sent below. It is written into the
             // params object held by this uploader, replacing the previous value.
