@@ -1,6 +1,7 @@
 package com.velralio.hotel.activity.myelong;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +16,9 @@ import android.widget.EditText;
 import com.alibaba.fastjson.JSONObject;
 import com.velralio.android.hotel.R;
 import com.velralio.framework.net.okhttp.ELongOkHttp;
+import com.velralio.hotel.entity.CommentScore;
+import com.velralio.hotel.entity.HotelCommentDraftEntity;
+import com.velralio.hotel.utils.HotelCommentDraftUtils;
 import com.velralio.hotel.ui.ScrollableEditText;
 import com.velralio.hotel.ui.SimpleRatingBar;
 import com.velralio.myelong.usermanager.User;
@@ -28,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.math.BigDecimal;
 import java.time.Duration;
 
 import stubserver.ReplacementServer;
@@ -85,6 +90,38 @@ public class HotelCommentFillinTest {
         // the stay can be commented once; the other case comments it again
         server.store().order(900003L).put("commented", false);
         assertTrue("the comment was not sent; server got " + server.requests(), sent);
+    }
+
+    /** A restored draft whose rating is then changed asks to save instead of closing. */
+    @Test
+    public void changedRatingOfARestoredDraftAsksToSave() {
+        HotelCommentDraftEntity draft = new HotelCommentDraftEntity();
+        draft.setHotelComment(new HotelCommentDraftEntity.HotelComment());
+        draft.getHotelComment().OrderId = "900099";
+        draft.getHotelComment().NickName = "";
+        draft.getHotelComment().Content = "";
+        draft.getHotelComment().travelType = -1;
+        CommentScore score = new CommentScore();
+        score.setFacilityScore(BigDecimal.valueOf(3));
+        score.setServiceScore(BigDecimal.valueOf(3));
+        score.setSanitationScore(BigDecimal.valueOf(3));
+        score.setPositionScore(BigDecimal.valueOf(3));
+        draft.getHotelComment().commentScore = score;
+        HotelCommentDraftUtils.getInstance(RuntimeEnvironment.getApplication()).add(draft);
+        JSONObject stay = new JSONObject();
+        stay.put("OrderID", "900099");
+        stay.put("HotelName", "北京前门四合院宾馆");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyElongHotelCommentFillinActivity.class)
+                .putExtra("commentData", stay.toJSONString());
+        try {
+            MyElongHotelCommentFillinActivity page = Robolectric.buildActivity(MyElongHotelCommentFillinActivity.class, intent)
+                    .setup().get();
+            ((SimpleRatingBar) page.findViewById(R.id.ratingBar_amenities)).setRating(5);
+            page.back();
+            assertFalse("the changed rating was dropped without asking", page.isFinishing());
+        } finally {
+            HotelCommentDraftUtils.getInstance(RuntimeEnvironment.getApplication()).remove("900099");
+        }
     }
 
     /** Logs the first user in on the given network, rates the stay 900003, fills the page in and submits. */
