@@ -106,9 +106,10 @@ public class CustomRelativeLayout extends RelativeLayout implements
 				"http://schemas.android.com/apk/res/android", "textColorHint",
 				-1);
 		if (-1 != hintColor) {
-			editText.setHintTextColor(hintColor);
+			editText.setHintTextColor(context.getResources().getColorStateList(hintColor));
+		} else {
+			editText.setHintTextColor(Color.parseColor("#CCCCCC"));
 		}
-		editText.setHintTextColor(Color.parseColor("#CCCCCC"));
 
 	}
 
