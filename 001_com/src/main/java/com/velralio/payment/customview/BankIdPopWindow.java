@@ -254,7 +254,7 @@ public class BankIdPopWindow extends PopupWindow {
 	}
 
 	/**
-	 * Runs on layout passes, but layoutDone limits the work to one pass per showing. The container
+	 * Runs on the first layout pass of each showing and then removes itself. The container
 	 * only shrinks: if it is taller than (1 - ratio) × screen height, it is fixed at that height;
 	 * otherwise it wraps its content. Example: a 1920 px screen gives a cap of about 1150 px.
 	 */
@@ -262,6 +262,7 @@ public class BankIdPopWindow extends PopupWindow {
 		listContainer.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
 			@Override
 			public void onGlobalLayout() {
+				listContainer.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 				if (layoutDone) {
 					return;
 				}
