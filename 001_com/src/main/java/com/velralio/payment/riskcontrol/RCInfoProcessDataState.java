@@ -97,10 +97,10 @@ public abstract class RCInfoProcessDataState extends RCInfoValidState {
 
     /**
      * Stops at the first failing item, so only that item's check runs its side effects. When no
-     * flag is set, the result stays at its initial false. Requires riskControlEntity to be set.
+     * flag is set, the result stays at its initial true. Requires riskControlEntity to be set.
      */
     protected boolean validateInput() {
-        boolean checkResult = false;
+        boolean checkResult = true;
         if (riskControlEntity.getNeedCardHolderCountry() == 1) {
             checkResult = validateNationality();
             if (!checkResult) return checkResult;
