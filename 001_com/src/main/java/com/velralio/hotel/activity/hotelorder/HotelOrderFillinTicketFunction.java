@@ -39,12 +39,14 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * 门票预订模块
@@ -819,7 +821,7 @@ public class HotelOrderFillinTicketFunction extends HotelOrderFillinFunctionMode
             }
             // Totals are rounded to two decimals by the "0.00" pattern before becoming BigDecimal.
             // For example, 480.0 becomes "480.00".
-            DecimalFormat df = new DecimalFormat("0.00");
+            DecimalFormat df = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
             // totalTickets comes from the product-level ticket number times room count, not from
             // summing the per-ticket counts above.
             int ticketCount = getCustomerCount(hotelOrderSubmitParam.RoomCount);
