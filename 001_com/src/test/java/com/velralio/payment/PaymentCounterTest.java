@@ -157,6 +157,24 @@ public class PaymentCounterTest {
         assertEquals(Activity.RESULT_OK, shadowOf(riskPage).getResultCode());
     }
 
+    /** The risk-control page takes an e-mail address whose domain is not .com, and the card pays. */
+    @Test
+    public void riskControlTakesEmailOutsideDotCom() {
+        String orderId = submittedOrder();
+        AddNewBankCardActivity page = newCardPage(orderId, "4111111111111111");
+        ((CustomRelativeLayout) page.findViewById(R.id.payment_holder_name)).setText("LEI/LI");
+        ((EditText) page.findViewById(R.id.common_newcreditcard_expire_time)).setText("1230");
+        ((CustomRelativeLayout) page.findViewById(R.id.verify_code)).setText("123");
+        page.findViewById(R.id.payment_counter_next).performClick();
+        RCInfoValidActivity riskPage = Robolectric.buildActivity(RCInfoValidActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        ((CustomRelativeLayout) riskPage.findViewById(R.id.payment_rci_email_field)).setText("li.lei@example.cn");
+        ((CustomRelativeLayout) riskPage.findViewById(R.id.payment_rci_phone_field)).setText(PHONE);
+        int sent = server.requests().size();
+        riskPage.findViewById(R.id.payment_riskinfo_button).performClick();
+        awaitRequest("/myelong/pay", sent);
+        assertEquals("PAID", server.store().order(Long.parseLong(orderId)).getString("status"));
+    }
+
     /** Alipay: the counter asks for the pay URL and opens the Alipay page; the SDK can't pay, the order stays unpaid. */
     @Test
     public void alipayLeavesTheOrderUnpaid() {
