@@ -37,9 +37,12 @@ import com.velralio.payment.paymethod.newbankcard.BankCardForCreditLiveActivity;
 import com.velralio.payment.utils.CustomRelativeLayout;
 import com.velralio.common.route.RouteCenter;
 import com.velralio.payment.riskcontrol.RCInfoValidActivity;
+import com.velralio.payment.riskcontrol.rcitool.RiskControlInfoUtil;
 import com.velralio.paymentimpl.DefaultPaymentCounterImpl;
 import com.velralio.paymentimpl.PreHotelPaymengCounterImpl;
 import com.velralio.paymentimpl.TrainPaymentCounterImpl;
+
+import java.util.Locale;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -173,6 +176,18 @@ public class PaymentCounterTest {
         riskPage.findViewById(R.id.payment_riskinfo_button).performClick();
         awaitRequest("/myelong/pay", sent);
         assertEquals("PAID", server.store().order(Long.parseLong(orderId)).getString("status"));
+    }
+
+    /** Under a locale that writes a decimal comma, the card's service fee still comes out: 123.45 at 1.5% is 1.85. */
+    @Test
+    public void serviceFeeUnderDecimalCommaLocale() {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            assertEquals(1.85, RiskControlInfoUtil.roundedProduct(123.45, 0.015), 0);
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     /** Alipay: the counter asks for the pay URL and opens the Alipay page; the SDK can't pay, the order stays unpaid. */
