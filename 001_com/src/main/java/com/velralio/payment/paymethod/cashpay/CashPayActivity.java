@@ -258,11 +258,11 @@ public class CashPayActivity extends BaseNetActivity<IResponse<?>> implements
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
             case 6:
-                // Only the password flag is updated here. The keypad appears only if the flow
-                // returned a non-empty "payment_reset_pwd_recorder"; otherwise the set prompt
-                // stays.
+                // Once a password exists, or the flow returned a non-empty
+                // "payment_reset_pwd_recorder", the keypad is shown; otherwise the set prompt stays.
                 if (UserClientUtil.isCashAccountPwdSet()) {
                     existPaymentPassword = true;
+                    showPwdInputView();
                 }
                 if (data != null && !PaymentUtil.isEmptyValue(data.getStringExtra("payment_reset_pwd_recorder"))) {
                     showPwdInputView();
