@@ -89,6 +89,13 @@ public class BookingCardCollectTest {
         assertEquals("WAIT_PAY", server.store().order(Long.parseLong(orderId)).getString("status"));
     }
 
+    /** The screen locks while the add-card page opens: it stops before its window ever had focus. */
+    @Test
+    public void addCardPageStoppedBeforeFocusDoesNotCrash() {
+        Intent add = openAddCard(submittedOrder()).getIntent();
+        Robolectric.buildActivity(BookingAddBankCardActivity.class, add).create().start().resume().pause().stop();
+    }
+
     // ---- helpers ----
 
     private static String submittedOrder() {
