@@ -19,6 +19,8 @@ import com.alibaba.fastjson.JSONObject;
 import com.velralio.android.payment.R;
 import com.velralio.payment.bank.AddBankActivity;
 import com.velralio.payment.bank.AddBankDetailActivity;
+import com.velralio.payment.entity.newpayment.NewUsableAssetBus;
+import com.velralio.payment.paymethod.usableasset.NewUsableAssetActivity;
 import com.velralio.payment.paymethod.alipay.AlipayActivity;
 import com.velralio.payment.ui.PaymentStateActivity;
 import com.velralio.payment.utils.CustomRelativeLayout;
@@ -33,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.Locale;
 import java.util.Scanner;
 
 import stubserver.ReplacementServer;
@@ -139,6 +142,22 @@ public class NewPaymentCounterTest {
         assertNotNull("no Alipay page opened", pay);
         assertEquals(AlipayActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals("WAIT_PAY", server.store().order(Long.parseLong(orderId)).getString("status"));
+    }
+
+    /** On a phone set to German (decimal comma) the assets page opens and shows the usable balance. */
+    @Test
+    public void assetPageShowsBalanceOnACommaLocale() {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            NewUsableAssetBus bus = new NewUsableAssetBus();
+            bus.setCanUseVirtualAmt(12.5);
+            NewUsableAssetActivity page = Robolectric.buildActivity(NewUsableAssetActivity.class,
+                    new Intent().putExtra("usableBus", bus)).setup().get();
+            assertEquals("\u00a512.5", ((TextView) page.findViewById(R.id.ca_pay_price_tv)).getText().toString());
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 
     // ---- helpers ----
