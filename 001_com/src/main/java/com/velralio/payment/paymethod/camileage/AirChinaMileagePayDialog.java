@@ -54,6 +54,7 @@ public class AirChinaMileagePayDialog extends Dialog implements View.OnClickList
 
     protected long lastClickTime = 0;
     private TimeCount timer;
+    private boolean counting;
     /**
      * Static, so it is shared by every instance; it holds the time left at the last tick and is
      * set to 0 when the countdown finishes.
@@ -82,6 +83,7 @@ public class AirChinaMileagePayDialog extends Dialog implements View.OnClickList
         @Override
         public void onFinish() { // 计时完毕时触发
             remainingMillis = 0;
+            counting = false;
             if (!PaymentUtil.isEmpty(sendSmsView)) {
                 sendSmsView.setText(R.string.payment_tong_tong_bao_get_sms);
                 sendSmsView.setTextColor(context.getResources().getColor(R.color.pm_color_4499ff));
@@ -102,11 +104,12 @@ public class AirChinaMileagePayDialog extends Dialog implements View.OnClickList
     }
 
     private void startCountDown() {
-        // The timer is reused, and start() restarts it from the full 60000 ms.
-        if (PaymentUtil.isEmpty(timer)) {
-            // A 60 second countdown with one tick per second.
-            timer = new TimeCount(60000, 1000);
+        // A new 60 second countdown with one tick per second on each send.
+        if (!PaymentUtil.isEmpty(timer)) {
+            timer.cancel();
         }
+        timer = new TimeCount(60000, 1000);
+        counting = true;
         timer.start();
         // The SMS button stays disabled until onFinish enables it again.
         sendSmsView.setTextColor(context.getResources().getColor(R.color.pm_color_888888));
@@ -172,6 +175,25 @@ public class AirChinaMileagePayDialog extends Dialog implements View.OnClickList
                 break;
         }
         return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        // A countdown paused by onStop goes on with the time it had left.
+        if (counting) {
+            timer.cancel();
+            timer = new TimeCount(remainingMillis, 1000);
+            timer.start();
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (counting) {
+            timer.cancel();
+        }
     }
 
     @Override
