@@ -692,9 +692,9 @@ public class MinSuSearchTujiaFragment extends Fragment implements View.OnClickLi
 							} else {
 								searchParams.setCheckInDate(checkInDate);
 								searchParams.setCheckOutDate(checkOutDate);
+								saveSearchParams();
 							}
 							updateDateView();
-							saveSearchParams();
 						}
 					}
 					break;
