@@ -66,14 +66,8 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         try {
             stringWriter = new StringWriter();
             printWriter = new PrintWriter(stringWriter);
+            // printStackTrace already includes the whole cause chain.
             ex.printStackTrace(printWriter);
-            Throwable cause = ex.getCause();
-            // Walks the cause chain until getCause returns null, printing each cause onto the same
-            // writer.
-            while (cause != null) {
-                cause.printStackTrace(printWriter);
-                cause = cause.getCause();
-            }
             crashInfo = stringWriter.toString();
         } catch (Exception e) {
             e.printStackTrace();
