@@ -816,7 +816,7 @@ public class LoginActivity extends BaseActivity implements JSONValueProvider,Tra
 					.getApplicationInfo(Globals.getContext().getPackageName(),
 							PackageManager.GET_META_DATA);
 
-			channelId = info.metaData.getString("UMENG_CHANNEL");
+			channelId = info.metaData == null ? null : info.metaData.getString("UMENG_CHANNEL");
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
