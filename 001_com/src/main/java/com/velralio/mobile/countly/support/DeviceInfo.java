@@ -146,7 +146,7 @@ public class DeviceInfo {
 			ApplicationInfo localApplicationInfo = context
 					.getPackageManager().getApplicationInfo(
 							context.getPackageName(), 128);
-			result = localApplicationInfo.metaData.getString("UMENG_CHANNEL");
+			result = localApplicationInfo.metaData == null ? null : localApplicationInfo.metaData.getString("UMENG_CHANNEL");
 		} catch (PackageManager.NameNotFoundException localNameNotFoundException) {
 		}
 		return result;
