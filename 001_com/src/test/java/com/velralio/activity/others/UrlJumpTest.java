@@ -14,6 +14,7 @@ import android.os.Looper;
 import com.alibaba.fastjson.JSON;
 import com.velralio.common.route.RouteCenter;
 import com.velralio.hotel.activity.HotelDetailsActivity;
+import com.velralio.t.route.TCTUrlConvert;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -86,6 +87,17 @@ public class UrlJumpTest {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         String page = android.util.Base64.encodeToString("https://m.velralio.com/h5/a.html".getBytes(), android.util.Base64.NO_WRAP);
         assertTrue(RouteCenter.routeUrl(host, "app://jump.app/openURL?url=" + page + "&if=1001"));
+    }
+
+    @Test
+    public void openUrlLinkGivesItsPageWhetherReqIsEncodedOnceOrTwice() {
+        String page = "https://m.velralio.com/h5/a.html?from=~home"; // its Base64 holds a '+'
+        String req = "{\"url\":\"" + android.util.Base64.encodeToString(page.getBytes(), android.util.Base64.NO_WRAP) + "\"}";
+        TCTUrlConvert convert = new TCTUrlConvert();
+        for (String link : new String[]{Uri.encode(req), Uri.encode(Uri.encode(req))}) {
+            String web = convert.convertUrl("elong://jump.app/openurl?req=" + link);
+            assertEquals(page, Uri.parse(web).getQueryParameter("url"));
+        }
     }
 
     @Test
