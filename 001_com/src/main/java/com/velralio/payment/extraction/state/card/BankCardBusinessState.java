@@ -6,7 +6,6 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import com.velralio.payment.entity.BankcardHistory;
 import com.velralio.payment.entity.PaymentSortBankCardInfo;
-import com.velralio.payment.utils.CustomRelativeLayout;
 import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -80,7 +79,6 @@ public class BankCardBusinessState extends BankCardRiskControlInfoState {
 	protected boolean needIdInfo;
 	protected boolean needHolderName;
 	protected CheckBox agreeCheckBox;
-	protected CustomRelativeLayout cvvInput;
 	protected EditText phoneInput;
 	protected TextView holderNameView;
 	protected TextView cardNoView;
@@ -225,7 +223,7 @@ public class BankCardBusinessState extends BankCardRiskControlInfoState {
 		if (agreeCheckBox != null) {
 			isFirstWhitebar = agreeCheckBox.isChecked();
 		}
-		String cvv = cvvInput.getText();
+		String cvv = needCvv ? verifyCode : null;
 		paymentDataBus.setPayMethod(0);
 		BankCardUtil.requestQuickPay(counterActivity, paymentDataBus.companyCode, orderId,
 				paymentDataBus.getRemainingAmount(), paymentDataBus.getNotifyUrl(),
