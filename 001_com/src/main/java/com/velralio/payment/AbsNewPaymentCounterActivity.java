@@ -54,7 +54,9 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 
 @NBSInstrumented
 public abstract class AbsNewPaymentCounterActivity extends BaseNetActivity<IResponse<?>> implements View.OnClickListener {
@@ -335,17 +337,17 @@ public abstract class AbsNewPaymentCounterActivity extends BaseNetActivity<IResp
                                     // Rounds to two decimals with DecimalFormat, then reparses to
                                     // double, so trailing zeros drop. For example, 12.5 shows as
                                     // "12.5" and 12 shows as "12.0".
-                                    this.usableAssetText.setText("已抵扣\t¥" + Double.parseDouble(new DecimalFormat("#.00").format(bus.getCanUseVirtualAmt())));
+                                    this.usableAssetText.setText("已抵扣\t¥" + Double.parseDouble(new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US)).format(bus.getCanUseVirtualAmt())));
                                     this.usableAssetText.setTextColor(getResources().getColor(R.color.pm_color_0bc071));
                                     this.usableAssetImg.setVisibility(8);
                                     // Remaining amount is price minus usable amount. For example,
                                     // 100.0 - 30.456 = 69.544, which shows as 69.54.
-                                    this.nextButton.setText("确认支付(还需支付¥" + Double.parseDouble(new DecimalFormat("#.00").format(this.paymentBus.getPriceOrderAmt() - bus.getCanUseVirtualAmt())) + "）");
+                                    this.nextButton.setText("确认支付(还需支付¥" + Double.parseDouble(new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US)).format(this.paymentBus.getPriceOrderAmt() - bus.getCanUseVirtualAmt())) + "）");
                                 } else {
                                     this.usableAssetText.setText("现金资产\t\t");
                                     this.usableAssetText.setTextColor(getResources().getColor(R.color.pm_color_888888));
                                     this.usableAssetImg.setVisibility(8);
-                                    this.nextButton.setText("确认支付(还需支付¥" + Double.parseDouble(new DecimalFormat("#.00").format(this.paymentBus.getPriceOrderAmt())) + "）");
+                                    this.nextButton.setText("确认支付(还需支付¥" + Double.parseDouble(new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US)).format(this.paymentBus.getPriceOrderAmt())) + "）");
                                 }
                                 this.payListController.refreshTemporaryLists(bus.isCAOpen());
                             } else if (resultCode == 0) {
@@ -512,7 +514,7 @@ public abstract class AbsNewPaymentCounterActivity extends BaseNetActivity<IResp
         // deducted, and it is disabled so the asset screen cannot be opened.
         if (this.paymentBus.getcAProductInfo() == null) {
             if (PaymentUtil.hasPaidAmount(info.getTradeInfo())) {
-                this.usableAssetText.setText("已抵扣\t¥" + Double.parseDouble(new DecimalFormat("#.00").format(info.getTradeInfo().getPaidAmt().doubleValue())));
+                this.usableAssetText.setText("已抵扣\t¥" + Double.parseDouble(new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US)).format(info.getTradeInfo().getPaidAmt().doubleValue())));
                 this.usableAssetText.setTextColor(getResources().getColor(R.color.pm_color_0bc071));
                 this.usableAssetImg.setVisibility(8);
                 this.usableAssetRel.setVisibility(0);
@@ -523,7 +525,7 @@ public abstract class AbsNewPaymentCounterActivity extends BaseNetActivity<IResp
                 this.usableAssetRel.setVisibility(8);
             }
         } else if (PaymentUtil.hasPaidAmount(info.getTradeInfo())) {
-            this.usableAssetText.setText("已抵扣\t¥" + Double.parseDouble(new DecimalFormat("#.00").format(info.getTradeInfo().getPaidAmt().doubleValue())));
+            this.usableAssetText.setText("已抵扣\t¥" + Double.parseDouble(new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US)).format(info.getTradeInfo().getPaidAmt().doubleValue())));
             this.usableAssetText.setTextColor(getResources().getColor(R.color.pm_color_0bc071));
             this.usableAssetImg.setVisibility(8);
             this.usableAssetRel.setVisibility(0);
