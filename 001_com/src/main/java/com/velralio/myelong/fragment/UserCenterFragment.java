@@ -110,6 +110,7 @@ import java.lang.reflect.Field;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
@@ -117,6 +118,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -2095,7 +2097,7 @@ public class UserCenterFragment extends BaseVolleyFragment<IResponse<?>>
 				// Full form. Below 10000 the value keeps two decimals unless it is whole, so
 				// 1234.5 shows as "1234.50" and 800 as "800". At or above 10000 it shows whole 万,
 				// plus "+" when there is a remainder: 20000 gives "2万" and 25000 gives "2万+".
-				DecimalFormat decimalFormat = new DecimalFormat("0.00");
+				DecimalFormat decimalFormat = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
 				double v = Double.parseDouble(decimalFormat.format(val));
 
 				if (v < 10000) {
