@@ -238,8 +238,8 @@ public abstract class BankCardBaseState extends Observable implements View.OnCli
 
     protected void bindCvvView(View itemView) {
         cvvLayout = (CustomRelativeLayout) itemView.findViewById(R.id.verify_code);
-        // CVV is limited to 3 chars. setFilters replaces any filters the layout already had.
-        cvvLayout.getEditText().setFilters(new InputFilter[]{new InputFilter.LengthFilter(3)});
+        // CVV is limited to 4 chars. setFilters replaces any filters the layout already had.
+        cvvLayout.getEditText().setFilters(new InputFilter[]{new InputFilter.LengthFilter(4)});
         cvvDetailView = itemView.findViewById(R.id.payment_iv_cvv_detail);
         cvvDetailView.setOnClickListener(BankCardBaseState.this);
     }
