@@ -86,8 +86,8 @@ public class CIBaseCardState implements View.OnClickListener, PaymentUtil.IValue
 
     protected void initCvvView(View viewContainer) {
         cvvLayout = (CustomRelativeLayout) viewContainer.findViewById(R.id.verify_code);
-        // Input is limited to 3 characters.
-        cvvLayout.getEditText().setFilters(new InputFilter[]{new InputFilter.LengthFilter(3)});
+        // Input is limited to 4 characters.
+        cvvLayout.getEditText().setFilters(new InputFilter[]{new InputFilter.LengthFilter(4)});
         cvvDetailView = viewContainer.findViewById(R.id.payment_iv_cvv_detail);
         cvvDetailView.setOnClickListener(this);
         cvvKeyboard = new NumberKeyboardBinder(activity);
