@@ -300,12 +300,11 @@ public class AddBankDetailActivity extends BaseNetActivity<IResponse<?>>
     }
 
     /**
-     * Input is capped at 3 characters here, so through this field only a length of exactly 3 can
-     * pass validateCvv's 3–4 range.
+     * Input is capped at 4 characters here, matching validateCvv's 3–4 range.
      */
     protected void initCvvView(View v) {
         cvvLayout = (CustomRelativeLayout)v.findViewById(R.id.verify_code);
-        cvvLayout.getEditText().setFilters(new InputFilter[]{new InputFilter.LengthFilter(3)});
+        cvvLayout.getEditText().setFilters(new InputFilter[]{new InputFilter.LengthFilter(4)});
         cvvDetailIcon = v.findViewById(R.id.payment_iv_cvv_detail);
         cvvDetailIcon.setOnClickListener(this);
         bindFocusTracking(cvvLayout, cvvTime, PaymentSaviorConfig.cvvFieldEvents);
