@@ -1183,8 +1183,8 @@ public class AddNewBankCardActivity extends BaseNewCardVerifyActivity implements
 
     protected void initCvvView(View contentView) {
         verifyCodeLayout = (CustomRelativeLayout) contentView.findViewById(R.id.verify_code);
-        // Caps CVV entry at 3 characters and routes it through the custom number keyboard.
-        verifyCodeLayout.getEditText().setFilters(new InputFilter[] { new InputFilter.LengthFilter(3) });
+        // Caps CVV entry at 4 characters and routes it through the custom number keyboard.
+        verifyCodeLayout.getEditText().setFilters(new InputFilter[] { new InputFilter.LengthFilter(4) });
         cvvDetailIcon = contentView.findViewById(R.id.payment_iv_cvv_detail);
         cvvDetailIcon.setOnClickListener(this);
         cvvKeyboardBinder.bindEditText(verifyCodeLayout.getEditText());
