@@ -210,11 +210,11 @@ public class NewCashDeskPayMethodAdapter extends BaseAdapter {
   }
 
   /**
-   * Only shown entries are cleared. Entries cut off by maxCount keep their flag.
+   * Every entry is cleared, including those cut off by maxCount.
    */
   private void clearDefaultCheckFlags() {
-    if (displayList != null && displayList.size() > 0) {
-      for (PaymentSortInfo newInfo : displayList) {
+    if (sortInfoList != null && sortInfoList.size() > 0) {
+      for (PaymentSortInfo newInfo : sortInfoList) {
         if (newInfo != null) {
           newInfo.defaultCheckFlag = false;
         }
