@@ -60,7 +60,7 @@ public abstract class BankCardFieldValidState extends BankCardBaseState {
     }
 
     protected boolean validateValidity(String validity) {
-        if (PaymentUtil.isEmpty(validity)) {
+        if (PaymentUtil.isEmpty(validity) || expireMonth == 0) {
             PaymentUtil.showInfo(counterActivity, counterActivity.getString(R.string.payment_choose_validity));
             return false;
         }
