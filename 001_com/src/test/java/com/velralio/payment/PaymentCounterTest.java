@@ -178,6 +178,24 @@ public class PaymentCounterTest {
         assertEquals("PAID", server.store().order(Long.parseLong(orderId)).getString("status"));
     }
 
+    /** A credit card's expiry typed in full, then cut back to "12/3", is refused: no code is asked for with the old 09/29. */
+    @Test
+    public void expiryCutBackAfterAFullDateIsRefused() {
+        AddNewBankCardActivity page = newCardPage(submittedOrder(), "4367421234567890");
+        ((CustomRelativeLayout) page.findViewById(R.id.payment_holder_name)).setText("王小明");
+        ((CustomRelativeLayout) page.findViewById(R.id.certificate_number)).setText("320102198807153216");
+        ((CustomRelativeLayout) page.findViewById(R.id.phone_number)).setText(PHONE);
+        ((CustomRelativeLayout) page.findViewById(R.id.verify_code)).setText("4821");
+        EditText expiry = (EditText) page.findViewById(R.id.common_newcreditcard_expire_time);
+        expiry.setText("0929");
+        expiry.setText("12/3");
+        int sent = server.requests().size();
+        page.findViewById(R.id.bt_payment_get_msgCode).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertEquals(page.getString(R.string.payment_choose_validity), dialogMessage());
+        assertEquals(sent, server.requests().size());
+    }
+
     /** Under a locale that writes a decimal comma, the card's service fee still comes out: 123.45 at 1.5% is 1.85. */
     @Test
     public void serviceFeeUnderDecimalCommaLocale() {

@@ -78,6 +78,7 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * This screen adds a new bank card. Step one takes the card number; after server verification,
@@ -941,7 +942,7 @@ public class AddNewBankCardActivity extends BaseNewCardVerifyActivity implements
             if (needExpireDate) {
                 //过期时间需要
                 String timer = expireTimeEdit.getText().toString();
-                // Only emptiness is checked here. expireYear and expireMonth come from the text
+                // Empty text or no month fails. expireYear and expireMonth come from the text
                 // watcher when a complete date has been typed.
                 if (!checkExpireValidity(timer)) {
                     return false;
@@ -1253,7 +1254,10 @@ public class AddNewBankCardActivity extends BaseNewCardVerifyActivity implements
      * 检查期限是否有效
      */
     protected boolean checkExpireValidity(String validity) {
-        if (PaymentUtil.isEmptyValue(validity)) {
+        // expireYear and expireMonth keep the last complete date typed; text edited since then
+        // (e.g. "12/3" after "09/29") no longer shows them and fails too.
+        if (PaymentUtil.isEmptyValue(validity) || expireMonth == 0
+                || !validity.equals(String.format(Locale.US, "%02d/%02d", expireMonth, expireYear % 100))) {
             PaymentUtil.showDialog(this, getString(R.string.payment_choose_validity));
             return false;
         }
