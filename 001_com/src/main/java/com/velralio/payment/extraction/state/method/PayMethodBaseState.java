@@ -61,9 +61,6 @@ public abstract  class PayMethodBaseState extends Observable {
 	
 	private void loadExtras() {
 		orderId = intent.getStringExtra("orderId");
-		// A missing extra gives 0. totalPrice feeds both the request amount and the CA cash figure
-		// computed in onPayMethodsResponse.
-		totalPrice = intent.getDoubleExtra("totalPrice", 0d) ;
 	}
 	
 	/**
@@ -131,6 +128,8 @@ public abstract  class PayMethodBaseState extends Observable {
 			return;
 		}
 		
+		// The bus holds the trade token answer's total when it carried one.
+		totalPrice = paymentDataBus.getTotalPrice();
 		try {
 			// 发送请求
 			GetPayProdsByOrderIdV2Req req = new GetPayProdsByOrderIdV2Req();
