@@ -338,6 +338,25 @@ public class PaymentCounterTest {
         }
     }
 
+    /** A counter opened with a stale total pays the total the server sends with the trade: Alipay opens. */
+    @Test
+    public void tradeTotalReplacesTheLaunchTotal() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Bundle order = new Bundle();
+        order.putString("orderId", submittedOrder());
+        order.putDouble("totalPrice", 1000.0);
+        assertTrue(RouteCenter.routeWithCode(host, "default/payment", order, 1));
+        int sent = server.requests().size();
+        AbsPaymentCounterActivity counter = Robolectric.buildActivity(DefaultPaymentCounterImpl.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        awaitRequest("/myelong/getPayProdsByOrderIdV3", sent);
+        counter.getPaymentServiceController().onItemClick(22, product(counter, "4201"), null);
+        sent = server.requests().size();
+        counter.findViewById(R.id.payment_counter_next).performClick();
+        awaitRequest("/myelong/pay", sent);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull("no Alipay page opened", shadowOf(counter).getNextStartedActivity());
+    }
+
     /** TongTongBao (the logged-in user's wallet): the pay password, then the code the server texts to the user's phone; the order is paid. */
     @Test
     public void tongTongBaoPaysTheOrder() {
