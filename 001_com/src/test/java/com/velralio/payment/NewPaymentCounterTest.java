@@ -160,6 +160,20 @@ public class NewPaymentCounterTest {
         }
     }
 
+    /** On a device whose locale writes a decimal comma, the counter still shows the total and the pay methods. */
+    @Test
+    public void commaLocaleShowsTheTotal() {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            NewPaymentCounterActivity counter = openCounter(submittedOrder());
+            shownText(counter, "\u00A5 1196.0");
+            shownText(counter, "银行卡快捷支付");
+        } finally {
+            Locale.setDefault(before);
+        }
+    }
+
     // ---- helpers ----
 
     private static String submittedOrder() {
