@@ -27,9 +27,10 @@ public class EventQueue {
 
     /**
      * Moves every stored event into one LogsReq, deletes them, resets the count and returns the
-     * batch as JSON.
+     * batch as JSON. Synchronized with addEvent: the periodic flush drains on the scheduler thread
+     * while events are added on the reporting thread.
      */
-    public String drainLogs() {
+    public synchronized String drainLogs() {
         LogsReq req = new LogsReq(dbHelper.loadEvents());
         eventCount = 0;
         dbHelper.deleteAllEvents();
@@ -47,7 +48,7 @@ public class EventQueue {
         return eventCount;
     }
 
-    public void addEvent(String type, Event event) {
+    public synchronized void addEvent(String type, Event event) {
         // The type is stored under "et" so each event keeps its kind inside a batch.
         event.put("et", type);
         ++eventCount;

@@ -14,6 +14,7 @@ import com.qualerel.track.Track;
 import com.qualerel.track.data.PageExtra;
 import com.velralio.android.tracelessdot.EventRecorder;
 import com.velralio.android.tracelessdot.entity.EventData;
+import com.velralio.countly.util.ExecutorServiceHandler;
 import com.velralio.framework.net.okhttp.ELongOkHttp;
 import com.velralio.utils.MVTTools;
 
@@ -46,6 +47,9 @@ public class BehaviourLogTest {
         try {
             ELongOkHttp.getInstance().resumeRetries();
             int limit = MVTUtils.getConfig().getEventLimit();
+            // the flush that creating the manager starts runs first on the one-thread scheduler; a batch it cut would be short
+            UserActionManager.getInstance();
+            ExecutorServiceHandler.getScheduler().submit(() -> null).get();
             // twice the limit: events an earlier test left in the queue count toward the first batch
             for (int i = 0; i < 2 * limit; i++) {
                 MVTTools.recordClickEvent("homePage", "banner" + i);
