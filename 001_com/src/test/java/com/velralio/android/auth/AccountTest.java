@@ -132,7 +132,9 @@ public class AccountTest {
         loginAs("13600000032");
         final LoginModifyPhoneNoActivity a = Robolectric.buildActivity(LoginModifyPhoneNoActivity.class).setup().get();
         idle();
-        // step one: a code to the number bound now
+        // step one: a code to the number bound now (the page fills it in once the area codes arrive)
+        waitFor("the bound number", () -> "13600000032".equals(((EditText) a.findViewById(R.id.tv_bind_phone)).getText().toString())
+                && a.findViewById(R.id.tv_get_verify_code).isEnabled());
         a.findViewById(R.id.tv_get_verify_code).performClick();
         waitFor("code to the old number", () -> smsCode("13600000032", "bindOld") != null);
         type(a, R.id.tv_bind_phone_verify_code, smsCode("13600000032", "bindOld"));
