@@ -514,8 +514,10 @@ public class MineTabTest {
         form.findViewById(R.id.tv_booking).performClick();
         String card = server.store().user(MOBILE).getString("cardNo");
         waitFor("booking", () -> server.store().state("mine:lounges").containsKey(card + ":SHHQ-1"));
+        // the booking's loading dialog has a positive button too: wait for the one that tells of the booking
         waitFor("success dialog", () -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive_button) != null);
+                && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive_button) != null
+                && text(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("预定成功"));
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive_button).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
     }
