@@ -599,7 +599,9 @@ public class MineTabTest {
     public void signinEntryShowsTheServersOfferAndOpensTheSigninPage() throws Exception {
         TabHomeActivity home = openMineTab();
         View entry = home.findViewById(R.id.ll_signin_entry_new);
-        waitFor("sign-in info", () -> entry.getVisibility() == View.VISIBLE);
+        // the entry is shown from the start; its text comes with the server's sign-in answer
+        TextView desc = home.findViewById(R.id.tv_signin_state_desc_new);
+        waitFor("sign-in info", () -> entry.getVisibility() == View.VISIBLE && desc.getText().length() > 0);
         assertEquals(home.getString(R.string.uc_signin_get_mileage),
                 ((TextView) home.findViewById(R.id.tv_signin_state_desc_new)).getText().toString());
         entry.performClick();
