@@ -240,7 +240,9 @@ public class NewHotelListActivityTest {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         HotelHomeSearchFragment search = new HotelHomeSearchFragment();
         host.getFragmentManager().beginTransaction().add(android.R.id.content, search).commitNow();
-        shadowOf(Looper.getMainLooper()).idle();
+        // the card reads its last search on a background thread; back on the main thread it shows the city, then restores the price range
+        TextView city = search.getView().findViewById(R.id.hotelsearch_general_city);
+        HotelDetailsActivityTest.await(() -> city.getText().length() > 0, "the card did not restore its last search");
         search.getView().findViewById(R.id.hotelsearch_general_submit).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent started = shadowOf(host).getNextStartedActivity();
