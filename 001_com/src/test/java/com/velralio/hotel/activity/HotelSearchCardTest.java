@@ -591,10 +591,14 @@ public class HotelSearchCardTest {
     /** The hotel tab of the search card on the home tab. */
     private static HotelHomeSearchFragment searchCard(TabHomeActivity home) {
         shadowOf(Looper.getMainLooper()).idle();
+        HotelHomeSearchFragment card = (HotelHomeSearchFragment) tabs(home).getChildFragmentManager().findFragmentByTag("HotelSearchFragment");
+        // the card reads its last search on a background thread; back on the main thread it shows the city, then restores the price and star
+        TextView city = card.getView().findViewById(R.id.hotelsearch_general_city);
+        HotelDetailsActivityTest.await(() -> city.getText().length() > 0, "the card did not restore its last search");
         while (shadowOf(home).getNextStartedActivity() != null) {
             // pages the start opened
         }
-        return (HotelHomeSearchFragment) tabs(home).getChildFragmentManager().findFragmentByTag("HotelSearchFragment");
+        return card;
     }
 
     /** The hotel part's tabs (TabSearchFragment) in the home tab's search card. */
