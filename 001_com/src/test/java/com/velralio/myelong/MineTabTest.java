@@ -14,6 +14,7 @@ import android.net.NetworkInfo;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -530,6 +531,19 @@ public class MineTabTest {
         list.performItemClick(null, 0, 0);
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
         assertEquals("美国", ((IElongCountryInfo) shadowOf(page).getResultIntent().getSerializableExtra("country")).countryName);
+    }
+
+    @Test
+    public void countryPickerLetterBarScrollsToThatLettersCountries() throws Exception {
+        IElongChooseCountryActivity page = Robolectric.buildActivity(IElongChooseCountryActivity.class).setup().get();
+        ListView list = page.findViewById(R.id.lv_country_list);
+        waitFor("countries", () -> list.getAdapter() != null && list.getAdapter().getCount() == 4);
+        View bar = page.findViewById(R.id.sidebar_country_letter);
+        // the bar's slots are A to Z and #: the middle of "Z", the 26th of 27
+        float y = bar.getHeight() * 25.5f / 27;
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, bar.getWidth() / 2f, y, 0));
+        assertEquals("Z", ((TextView) page.findViewById(R.id.tv_letter)).getText().toString());
+        assertEquals(3, list.getSelectedItemPosition());
     }
 
     @Test

@@ -4,9 +4,10 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 /**
- * The letter index beside a list: hotel.ui's SideBar under this module's name.
+ * The letter index beside a list: the flight module's SideBar under this module's name. hotel.ui's
+ * tracks each letter for the hotel city picker and casts its context to that page.
  */
-public class SideBar extends com.velralio.hotel.ui.SideBar {
+public class SideBar extends com.velralio.ft.base.widget.SideBar {
 
     public SideBar(Context context) {
         super(context);
@@ -14,9 +15,5 @@ public class SideBar extends com.velralio.hotel.ui.SideBar {
 
     public SideBar(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public SideBar(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }
