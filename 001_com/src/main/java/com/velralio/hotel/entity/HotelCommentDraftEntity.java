@@ -5,7 +5,7 @@ import java.util.List;
 
 public class HotelCommentDraftEntity implements Serializable {
     private String commentImgInfos;
-    private HotelCommentDraftEntity.HotelComment hotelComment;
+    private HotelCommentDraftEntity.HotelComment hotelComment = new HotelComment();
     private String hotelName;
     private List<String> images;
     private Boolean isAlreadyUpload;

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.math.BigDecimal;
@@ -121,6 +123,43 @@ public class HotelCommentFillinTest {
             assertFalse("the changed rating was dropped without asking", page.isFinishing());
         } finally {
             HotelCommentDraftUtils.getInstance(RuntimeEnvironment.getApplication()).remove("900099");
+        }
+    }
+
+    /** A stay's first draft is kept when the guest goes back and confirms saving it. */
+    @Test
+    public void firstDraftIsSavedFromTheBackDialog() {
+        // a user with a phone number, so the page asks for no binding
+        JSONObject user = server.store().user("13800000001");
+        JSONObject login = new JSONObject();
+        login.put("enUid", user.getString("cardNo"));
+        login.put("name", user.getString("name"));
+        login.put("phoneNo", user.getString("mobile"));
+        login.put("sessionToken", server.store().issueSession(user.getString("cardNo")));
+        User.getInstance().updateSecurityUserInfo(login);
+        JSONObject stay = new JSONObject();
+        stay.put("OrderID", "900098");
+        stay.put("HotelName", "北京前门四合院宾馆");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyElongHotelCommentFillinActivity.class)
+                .putExtra("commentData", stay.toJSONString());
+        try {
+            MyElongHotelCommentFillinActivity page = Robolectric.buildActivity(MyElongHotelCommentFillinActivity.class, intent)
+                    .setup().get();
+            ((SimpleRatingBar) page.findViewById(R.id.ratingBar_service)).setRating(4);
+            ((ScrollableEditText) page.findViewById(R.id.hotelcomment_publish_content)).setText("房间安静，床很软");
+            page.back();
+            // the dialog takes one tap per 700 ms; the guest reads it first
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            Dialog asked = ShadowDialog.getLatestDialog();
+            assertNotNull("going back did not ask to save the draft", asked);
+            // 确定 saves the draft
+            asked.findViewById(R.id.tv_btn_second).performClick();
+            assertTrue(page.isFinishing());
+            HotelCommentDraftEntity saved = HotelCommentDraftUtils.getInstance(RuntimeEnvironment.getApplication()).get("900098");
+            assertNotNull("the draft was not kept", saved);
+            assertEquals("房间安静，床很软", saved.getHotelComment().Content);
+        } finally {
+            HotelCommentDraftUtils.getInstance(RuntimeEnvironment.getApplication()).remove("900098");
         }
     }
 
