@@ -96,7 +96,8 @@ public class ExtRouteCenter {
                     if (temps.length > 1 && temps[1].startsWith("req=")) {
                         String req = uri.getQueryParameter("req");
                         //目前只有传req结果才能url解码
-                        String decodeReq = URLDecoder.decode(req, "UTF-8");
+                        // a req already JSON after the query's own decoding is not decoded twice
+                        String decodeReq = req.startsWith("{") ? req : URLDecoder.decode(req, "UTF-8");
                         JSONObject obj = JSON.parseObject(decodeReq);
                         String targetUrl = obj.getString("url");
                         if (!TextUtils.isEmpty(targetUrl)) {

@@ -101,6 +101,18 @@ public class UrlJumpTest {
     }
 
     @Test
+    public void openUrlPushLinkWithReqEncodedOnceOpensItsPage() {
+        // a push's tap routes its link (PushReceiverRouter); the page's Base64 holds a '+'
+        String page = "https://m.velralio.com/h5/a.html?from=~home";
+        String req = "{\"url\":\"" + android.util.Base64.encodeToString(page.getBytes(), android.util.Base64.NO_WRAP) + "\"}";
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        RouteCenter.routeUrl(host, "elong://jump.app/openurl?req=" + Uri.encode(req));
+        Intent next = shadowOf(host).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(page, next.getStringExtra("url"));
+    }
+
+    @Test
     public void elongQrLinkOpensItsHotelFromTheHomeScreen() {
         // AppGuidActivity hands the link and its scheme on to the home screen, which opens the link's hotel
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("elong://m.velralio.com/qrcode?r=0101,10101001"))
