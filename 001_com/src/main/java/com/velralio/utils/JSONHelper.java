@@ -103,8 +103,6 @@ public class JSONHelper {
 	 */
 	public static final int COMPRESS_THRESHHOLD = 1024 * 5;
 
-	private static final byte[] DOWNLOAD_BUFFER = new byte[1024];
-
 	/**
 	 * 创建HTTPS Client
 	 * 
@@ -208,7 +206,7 @@ public class JSONHelper {
 					HttpHost proxy = new HttpHost(Proxy.getDefaultHost(),
 							Proxy.getDefaultPort(), "http");
 					HttpHost target = new HttpHost(webUrl.getHost(),
-							webUrl.getPort(), "http");
+							webUrl.getPort(), webUrl.getProtocol());
 					hClient.getParams().setParameter(
 							ConnRoutePNames.DEFAULT_PROXY, proxy);
 					if (hClient instanceof HttpClient) {
@@ -219,11 +217,12 @@ public class JSONHelper {
 					}
 				} else {
 					// Without a system proxy, the request goes through the address from
-					// NetUtils.getWapProxyIP on port 80. The target is addressed as plain http on
-					// port 80 whatever the URL's scheme or port.
+					// NetUtils.getWapProxyIP on port 80. The target keeps the URL's scheme and
+					// port.
 					HttpHost proxy = new HttpHost(NetUtils.getWapProxyIP(), 80,
 							"http");
-					HttpHost target = new HttpHost(webUrl.getHost(), 80, "http");
+					HttpHost target = new HttpHost(webUrl.getHost(),
+							webUrl.getPort(), webUrl.getProtocol());
 					hClient.getParams().setParameter(
 							ConnRoutePNames.DEFAULT_PROXY, proxy);
 					if (hClient instanceof HttpClient) {
@@ -262,8 +261,9 @@ public class JSONHelper {
 				// what the server sent, LZSS-compressed or plain.
 				httpsUrlConnection.setRequestProperty("Accept-Encoding",
 						"identity");
-				// Only the connect timeout is set; reads use the connection's default.
+				// Both the connect timeout and the read timeout are set.
 				httpsUrlConnection.setConnectTimeout(30000);
+				httpsUrlConnection.setReadTimeout(30000);
 				// 设置输入和输出流
 				httpsUrlConnection.setDoInput(true);// 使用输入流
 				httpsUrlConnection.setDoOutput(true);// 使用输出流
@@ -512,6 +512,9 @@ public class JSONHelper {
 		} catch (IOException e) {
 			LogWriter.sendHttpException2MonitorServer(String.valueOf(jsonHeader), url, e);
 			result = obtainErrorObject(EVENT_NETWORK_ERROR);
+		} catch (JSONException e) {
+			LogWriter.logException(TAG, "", e);
+			result = obtainErrorObject(EVENT_JSON_ERROR);
 		} finally {
 
 			if (hClient != null && hClient.getConnectionManager() != null) {
@@ -655,6 +658,9 @@ public class JSONHelper {
 					result = obtainErrorObject(EVENT_SERVER_ERROR);
 				}
 			}
+		} catch (JSONException e) {
+			LogWriter.logException(TAG, "", e);
+			result = obtainErrorObject(EVENT_JSON_ERROR);
 		} catch (UnknownHostException e) {
 			if (AppConstants.isSendHttpsExceptionOpen) {
 				LogWriter.logException(TAG, 0, url, e);
@@ -766,7 +772,7 @@ public class JSONHelper {
 
 		} catch (Exception e) {
 			LogWriter.sendHttpException2MonitorServer(String.valueOf(jsonHeader), strRealUrl, e);
-			result = obtainErrorObject(EVENT_SERVER_ERROR);
+			result = obtainErrorObject(EVENT_NETWORK_ERROR);
 		} finally {
 
 			if (hClient != null && hClient.getConnectionManager() != null) {
@@ -811,7 +817,7 @@ public class JSONHelper {
 			}
 		} catch (Exception e) {
 			LogWriter.sendHttpException2MonitorServer(null, url, e);
-			result = obtainErrorObject(EVENT_SERVER_ERROR);
+			result = obtainErrorObject(EVENT_NETWORK_ERROR);
 		} finally {
 
 			if (hClient != null && hClient.getConnectionManager() != null) {
@@ -881,7 +887,7 @@ public class JSONHelper {
 
 			LogWriter.sendHttpException2MonitorServer(String.valueOf(jsonHeader),
 					strRealUrl, ex);
-			fosResult = obtainErrorObject(EVENT_SERVER_ERROR);
+			fosResult = obtainErrorObject(EVENT_NETWORK_ERROR);
 
 		} finally {
 			if (hClient != null && hClient.getConnectionManager() != null) {
@@ -952,7 +958,7 @@ public class JSONHelper {
 
 			LogWriter.sendHttpException2MonitorServer(String.valueOf(jsonHeader),
 					strRealUrl, ex);
-			result = obtainErrorObject(EVENT_SERVER_ERROR);
+			result = obtainErrorObject(EVENT_NETWORK_ERROR);
 
 		} finally {
 
@@ -1170,7 +1176,7 @@ public class JSONHelper {
 					s_objServerError = new JSONObject();
 					s_objServerError.put(KEY_JSONHELPER_ERROR, true);
 					s_objServerError.put(KEY_JSONHELPER_ERRORCODE,
-							EVENT_NETWORK_ERROR);
+							EVENT_SERVER_ERROR);
 				}
 				result = s_objServerError;
 				break;
@@ -1259,8 +1265,9 @@ public class JSONHelper {
 				outStream = new ByteArrayOutputStream();
 
 				int nReadedCount = 0;
-				while ((nReadedCount = inStream.read(DOWNLOAD_BUFFER)) != -1) {
-					outStream.write(DOWNLOAD_BUFFER, 0, nReadedCount);
+				buffer = new byte[1024];
+				while ((nReadedCount = inStream.read(buffer)) != -1) {
+					outStream.write(buffer, 0, nReadedCount);
 				}
 
 				strResult = new String(outStream.toByteArray(), "utf-8");
