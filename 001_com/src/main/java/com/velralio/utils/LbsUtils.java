@@ -126,9 +126,9 @@ class LbsUtils {
                     itemString = name.substring(0,
                             name.indexOf("("));
                 }
-                if (name.contains("（")) {
+                if (itemString.contains("（")) {
                     itemString = itemString.substring(0,
-                            name.indexOf("（"));
+                            itemString.indexOf("（"));
                 }
                 if (TextUtils.isEmpty(itemString)) {
                     continue;
@@ -151,7 +151,7 @@ class LbsUtils {
             stream = context.getResources().openRawResource(resId);
             byte[] buffer = new byte[stream.available()];
             stream.read(buffer);
-            str = new String(buffer, "encoding");
+            str = new String(buffer, "UTF-8");
         } catch (Exception e) {
             e.printStackTrace();
             str = "";
