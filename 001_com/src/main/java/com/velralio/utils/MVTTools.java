@@ -178,9 +178,9 @@ public class MVTTools {
 
     public static void setHotelListLastIf(String mIfCode) {
         if (TextUtils.isEmpty(mIfCode)) {
-            // Empty input stores OF_DEFAULT ("20000") here, while getHotelListLastIf falls back to
-            // IF_DEFAULT ("10000").
-            hotelListLastIf = OF_DEFAULT;
+            // Empty input stores IF_DEFAULT ("10000") here, the same value getHotelListLastIf falls
+            // back to.
+            hotelListLastIf = IF_DEFAULT;
         } else {
             hotelListLastIf = mIfCode;
         }
