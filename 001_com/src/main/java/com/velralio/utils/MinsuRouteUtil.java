@@ -2,6 +2,7 @@ package com.velralio.utils;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSONObject;
@@ -68,9 +69,9 @@ public class MinsuRouteUtil {
                  * 增加Uid为sendid参数
                  * */
                 String url = CommonConstants.Server.getMinsuUrl() + "/addComment?inDate=" + inDate + "&outDate="
-                        + outDate + "&ApartmentName=" + apartmentName
+                        + outDate + "&ApartmentName=" + Uri.encode(apartmentName)
                         + "&OrderId=" + orderId + "&GorderId=" + gorderId
-                        + "&HouseId=" + houseId + "&HouseImageUrl=" + houseImageUrl
+                        + "&HouseId=" + houseId + "&HouseImageUrl=" + Uri.encode(houseImageUrl)
                         + "&SenderId=" + userId;
                 ExtRouteCenter.open(context, url, new IntentInsert() {
                     @Override
