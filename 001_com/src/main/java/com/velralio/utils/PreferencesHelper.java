@@ -17,6 +17,7 @@ import com.dp.android.elong.Utils;
 import com.dp.android.widget.PreferenceTextView;
 import com.velralio.hotel.ui.R;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -269,7 +270,8 @@ public class PreferencesHelper {
             m_defaultValues = new HashMap<String, Object>();
         }
 
-        return getPreferences().getFloat(key, (Float) m_defaultValues.get(key));
+        Object value = m_defaultValues.get(key);
+        return getPreferences().getFloat(key, (value == null) ? 0.0f : (Float) value);
     }
 
     public float getFloat(String key, float defaultValue) {
@@ -392,9 +394,16 @@ public class PreferencesHelper {
                 }
                 eventType = parser.next();
             }
-            ins.close();
         } catch (Exception e) {
             Log.e("PreferencesHelper", "Preferences inflate failed", e);
+        } finally {
+            if (ins != null) {
+                try {
+                    ins.close();
+                } catch (IOException e) {
+                    Log.e("PreferencesHelper", "Preferences inflate failed", e);
+                }
+            }
         }
     }
 
