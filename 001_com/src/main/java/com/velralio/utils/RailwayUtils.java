@@ -273,6 +273,9 @@ public class RailwayUtils {
         dateFormat.setLenient(false);
         // Parsing from position 0 ignores any text after the date, such as a trailing time part.
         Date date = dateFormat.parse(time, new ParsePosition(0));
+        if (date == null) {
+            return null;
+        }
         calendar.setTime(date);
         return calendar;
     }
