@@ -41,15 +41,14 @@ public class ScreenShot {
      * rethrown.
      */
     private void saveBitmap(Bitmap bitmap, String path) {
-        try {
-            FileOutputStream out = new FileOutputStream(path);
+        try (FileOutputStream out = new FileOutputStream(path)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             out.flush();
-            out.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+            new File(path).delete();
         }
     }
 
@@ -106,7 +105,7 @@ public class ScreenShot {
             // execution.
             scaled.recycle();
             bitmap.recycle();
-            return true;
+            return new File(filePath).exists();
         }
 
         @Override
