@@ -32,6 +32,8 @@ import com.velralio.sharelibrary.ElongShareWXType;
 import com.networkbench.agent.impl.instrumentation.NBSBitmapFactoryInstrumentation;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -39,8 +41,8 @@ import java.util.List;
 
 /**
  * Builds a share list from apps that accept text/plain ACTION_SEND and dispatches the choice.
- * shareTargets is never cleared, so each showShareDialog call on one instance appends to earlier
- * entries.
+ * shareTargets is cleared at the start of each showShareDialog call, so entries are not
+ * repeated.
  */
 public class ShareUtils implements IValueSelectorListener {
 
@@ -103,6 +105,7 @@ public class ShareUtils implements IValueSelectorListener {
         this.content = content;
         this.subject = subject;
         this.activity = activity;
+        shareTargets.clear();
 
 
         ComponentName componentName;
@@ -298,8 +301,8 @@ public class ShareUtils implements IValueSelectorListener {
                                     // With isNeedAuth the image is downloaded from imgUrl;
                                     // otherwise a bundled icon is chosen by package name. Any
                                     // failure here is only logged.
-                                    Bitmap targetBmp = AppInfoUtil.getPackageName2(context).equals("com.dp.android.elong") ? (WebViewJsInteraction.isNeedAuth ? NBSBitmapFactoryInstrumentation.decodeStream(new URL(imgUrl).openStream()) : NBSBitmapFactoryInstrumentation.decodeResource(context.getResources(), R.drawable.icon_travel)) :
-                                            (WebViewJsInteraction.isNeedAuth ? NBSBitmapFactoryInstrumentation.decodeStream(new URL(imgUrl).openStream()) : NBSBitmapFactoryInstrumentation.decodeResource(context.getResources(), R.drawable.icon_hotel));
+                                    Bitmap targetBmp = AppInfoUtil.getPackageName2(context).equals("com.dp.android.elong") ? (WebViewJsInteraction.isNeedAuth ? decodeUrlBitmap(imgUrl) : NBSBitmapFactoryInstrumentation.decodeResource(context.getResources(), R.drawable.icon_travel)) :
+                                            (WebViewJsInteraction.isNeedAuth ? decodeUrlBitmap(imgUrl) : NBSBitmapFactoryInstrumentation.decodeResource(context.getResources(), R.drawable.icon_hotel));
 
                                     String transaction = Utils.isEmptyString(contentJson.get("needCallback")) ? "" : "hybrid_needCallback";
                                     // displayName is always one of the two WeChat labels here, so
@@ -366,6 +369,15 @@ public class ShareUtils implements IValueSelectorListener {
             activity.startActivity(intent);
         } catch (Exception e) {
             LogWriter.logError(TAG, "", e);
+        }
+    }
+
+    private static Bitmap decodeUrlBitmap(String imgUrl) throws IOException {
+        InputStream in = new URL(imgUrl).openStream();
+        try {
+            return NBSBitmapFactoryInstrumentation.decodeStream(in);
+        } finally {
+            in.close();
         }
     }
 
