@@ -5,6 +5,7 @@ import android.graphics.Rect;
 import android.os.Build;
 import android.view.View;
 import android.view.ViewTreeObserver;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 
 import com.dp.android.elong.crash.LogWriter;
@@ -52,6 +53,14 @@ public class SoftHideKeyBoardUtil {
             });
 
             contentParams = (FrameLayout.LayoutParams) contentView.getLayoutParams();
+            // The status bar covers the content only when it is translucent or the layout extends
+            // under it; only then is its height added back while the keyboard shows.
+            boolean underStatusBar = (activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS) != 0
+                    || (activity.getWindow().getDecorView().getSystemUiVisibility() & View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN) != 0;
+            int statusBarResId = activity.getResources().getIdentifier("status_bar_height", "dimen", "android");
+            if (underStatusBar && statusBarResId > 0) {
+                statusBarOffset = activity.getResources().getDimensionPixelSize(statusBarResId);
+            }
 
         } catch (Exception e) {
             LogWriter.logException("SoftHideKeyBoardUtil", 0, e);
