@@ -63,13 +63,15 @@ public class StringUtils {
 		}
 		StringBuilder builder = new StringBuilder();
 		int length = args.length;
+		boolean appended = false;
 		for (int i = 0; i < length; i++) {
 			// Null entries add nothing, not even a separator: ("-", "a", null, "b") gives "a-b".
 			if (args[i] != null) {
-				builder.append(args[i].toString());
-				if (i != length - 1) {
+				if (appended) {
 					builder.append(separator);
 				}
+				builder.append(args[i].toString());
+				appended = true;
 			}
 		}
 		return builder.toString();
@@ -122,12 +124,12 @@ public class StringUtils {
 			return url;
 		}
 		String result = url;
+		// paraName is used inside the regex as given. Every "name=..." up to the next & or #
+		// is replaced: ("a?id=1#x", "id", "2") gives "a?id=2#x".
+		String regex = "([?&]" + paraName + "=)[^&^#]*";
 		//如果URL含有参数，就在该参数上进行字符串替换处理
-		if (url.contains(paraName)) {
-			// paraName is used inside the regex as given. Every "name=..." up to the next & or #
-			// is replaced: ("a?id=1#x", "id", "2") gives "a?id=2#x".
-			String regex = "(" + paraName + "=[^&^#]*)";
-			result = url.replaceAll(regex, paraName + "=" + value);
+		if (Pattern.compile(regex).matcher(url).find()) {
+			result = url.replaceAll(regex, "$1" + value);
 		} else {
 			String hashUrl = null;
 			//如果URL含有hash参数，就截取下来，以待后面拼回
