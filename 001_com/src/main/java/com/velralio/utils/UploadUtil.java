@@ -105,6 +105,7 @@ public class UploadUtil {
         if (filePath == null) {
             throw new Exception("文件不存在");
         }
+        this.activityName = null;
         return uploadFile(new File(filePath), UploadUrl, header);
     }
 
@@ -121,8 +122,8 @@ public class UploadUtil {
         if (filePath == null) {
             throw new Exception("文件不存在");
         }
-        // This stays set on the shared instance, and upload() never clears it. Later upload()
-        // calls therefore keep parsing the response in this activity's format.
+        // This is set on the shared instance, and upload() clears it, so later upload()
+        // calls parse the response in the default format.
         this.activityName = activityName;
         return uploadFile(new File(filePath), UploadUrl, header);
     }
@@ -134,11 +135,11 @@ public class UploadUtil {
     private boolean doUpload(File file, String UploadUrl, JSONObject header)
             throws Exception, JSONException {
         long start = System.currentTimeMillis();
-        Bitmap bm;
+        Bitmap bm = null;
         byte[] image_data;
         URL url;
-        HttpURLConnection conn;
-        DataOutputStream ds;
+        HttpURLConnection conn = null;
+        DataOutputStream ds = null;
         success = false;
         int res;
         try {
@@ -146,6 +147,8 @@ public class UploadUtil {
             if (bm == null)
                 return false;
             image_data = bitmapToBytes(bm);
+            if (image_data == null)
+                return false;
             // The checksum is taken over the re-encoded JPEG bytes, which are exactly the bytes
             // written after the header.
             header.put("checkSum", MD5.md5(image_data));
@@ -207,6 +210,7 @@ public class UploadUtil {
                 while ((length = inputStream.read(buffer)) != -1) {
                     result.write(buffer, 0, length);
                 }
+                inputStream.close();
 
                 String serverDecodeJSON = new String(result.toByteArray(), "utf-8");
 
@@ -241,6 +245,20 @@ public class UploadUtil {
 
             throw new Exception("上传失败");
 
+        } finally {
+            if (ds != null) {
+                try {
+                    ds.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (conn != null) {
+                conn.disconnect();
+            }
+            if (bm != null && !bm.isRecycled()) {
+                bm.recycle();
+            }
         }
 
     }
