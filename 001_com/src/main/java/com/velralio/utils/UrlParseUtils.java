@@ -31,6 +31,7 @@ public class UrlParseUtils {
                         try {
                             paramList.put(URLDecoder.decode(paramItems[0], "utf-8"), URLDecoder.decode(paramItems[1], "utf-8"));
                         } catch (UnsupportedEncodingException e) {
+                        } catch (IllegalArgumentException e) {
                         }
                     }
                 }
