@@ -45,7 +45,7 @@ public class ZipCompressorByAnt {
                             "Use " +
                             "nested filesets instead." +
                             "filepath:'" +
-                            descDir
+                            srcZipFile
                                     .getAbsolutePath
                                             () + "'");
         }
@@ -79,9 +79,13 @@ public class ZipCompressorByAnt {
                         ();
                 InputStream is = zipFile.getInputStream
                         (ze);
-                extractEntry(srcZipFile, descDir, is, ze.getName(), new
-                        Date(ze.getTime()), ze
-                        .isDirectory());
+                try {
+                    extractEntry(srcZipFile, descDir, is, ze.getName(), new
+                            Date(ze.getTime()), ze
+                            .isDirectory());
+                } finally {
+                    is.close();
+                }
             }
             // This throw sits inside the try, so it reaches the caller rewrapped as "Error while
             // expanding" like every other failure here.
@@ -171,6 +175,7 @@ public class ZipCompressorByAnt {
         } catch (FileNotFoundException ex) {
             LogWriter.logException("APACHEZIP", 0, new ZipException("Unable to expand to file " + f.getAbsolutePath
                     () + "\n" + LogWriter.getStackTraceString(ex)));
+            throw ex;
         }
     }
 }
