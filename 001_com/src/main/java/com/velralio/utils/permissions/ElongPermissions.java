@@ -326,6 +326,9 @@ public class ElongPermissions {
                 @Override
                 public void onSuccess(Boolean response) {
                     if(response){
+                        // Guest mode is cleared before the re-check and re-request below, since
+                        // both of those consult isGuest().
+                        BaseAppInfoUtil.setGuest(false);
                         if(host instanceof Activity){
                             URLBridge.createInnerRouter("initializer", "privacy").start(((Activity)host));
                             if(hasPermissions((Activity)host,perms)){
@@ -341,9 +344,6 @@ public class ElongPermissions {
                                 requestPermissionsInternal((Fragment)host, rationale, requestCode, showRationale, showSettings, perms);
                             }
                         }
-                        // Guest mode is cleared only after the re-check and re-request above, and
-                        // both of those consult isGuest().
-                        BaseAppInfoUtil.setGuest(false);
                     }else{
                         // Declining keeps guest mode and reports every requested permission as
                         // denied.
@@ -413,7 +413,10 @@ public class ElongPermissions {
      */
     public static void dismissTips() {
         if (tipsDialog != null) {
-            tipsDialog.get().dismiss();
+            PermissionTipsDialog dialog = tipsDialog.get();
+            if (dialog != null) {
+                dialog.dismiss();
+            }
             tipsDialog = null;
         }
     }
@@ -473,13 +476,14 @@ public class ElongPermissions {
 
 
     /**
-     * When the filter returns null, every originally requested permission is reported denied.
+     * When the filter returns null and not everything is held, every originally requested
+     * permission is reported denied.
      * Otherwise the full original set is either reported granted or handed to the helper. Below M
      * hasPermissions is true, so the helper is never reached.
      */
     public static void dispatchRequest(PermissionRequest request,boolean showSettings) {
         String perms[] = filterRequestable(request.getHelper().getHost(), request.getRequestCode() ,request.getPerms(),showSettings);
-        if(perms == null){
+        if(perms == null && !hasPermissions(request.getHelper().getContext(), request.getPerms())){
             notifyDenied(request.getHelper().getHost(),request.getRequestCode(),request.getPerms());
         }else{
             if (hasPermissions(request.getHelper().getContext(), request.getPerms())) {
