@@ -21,6 +21,7 @@ import com.velralio.video.internal.SimpleElongPlayerView;
 import com.velralio.video.internal.Utils;
 import com.velralio.video.internal.VideoCache;
 import com.google.android.exoplayer2.DefaultLoadControl;
+import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.ExoPlayerFactory;
 import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.Player;
@@ -64,8 +65,8 @@ public class ElongCusVideoPlayerView extends FrameLayout implements View.OnClick
     private long playbackPosition = 0;
     private boolean muted;
     /**
-     * Volume before the last mute. mute(), the sound button and setVoiceStatus all write it, so
-     * whichever muted last decides what is restored.
+     * Volume before the last mute. mute(), the sound button and setVoiceStatus all write it;
+     * mute() skips the write when the volume is already zero.
      */
     private float savedVolume;
     /**
@@ -133,6 +134,9 @@ public class ElongCusVideoPlayerView extends FrameLayout implements View.OnClick
                         touchDownY = (int) event.getRawY();
                         break;
                     case MotionEvent.ACTION_UP:
+                        if (player == null) {
+                            break;
+                        }
                         int upY = (int) event.getRawY();
                         int upX = (int) event.getRawX();
                         float deltaXd = upX - touchDownX;
@@ -146,8 +150,8 @@ public class ElongCusVideoPlayerView extends FrameLayout implements View.OnClick
                                 long seek = (long) ((long) deltaXd * seekStep);
                                 long seekTime = player.getCurrentPosition() + seek;
                                 // An out-of-range target is dropped, not clamped. totalDuration is
-                                // 0 until the first READY, so any forward swipe before then is
-                                // ignored.
+                                // 0 until the opened video first reaches READY, so any forward
+                                // swipe before then is ignored.
                                 if (seekTime >= 0 && seekTime <= totalDuration) {
                                     player.seekTo(seekTime);
                                 }
@@ -197,7 +201,7 @@ public class ElongCusVideoPlayerView extends FrameLayout implements View.OnClick
             orientationDetector = new OrientationDetector(getContext());
             orientationDetector.setOrientationChangeListener(this);
             orientationDetector.start(false);
-        } else {
+        } else if (orientationDetector != null) {
             orientationDetector.start(onlyOneOrientation);
         }
     }
@@ -276,9 +280,8 @@ public class ElongCusVideoPlayerView extends FrameLayout implements View.OnClick
                 soundEnabled = true;
                 player.setVolume(savedVolume);
             }
-            // Null restores default playback parameters, so toggling sound also undoes
-            // setPlaySpeed.
-            player.setPlaybackParameters((PlaybackParameters) null);
+            // Reapplies the current playback parameters, so a speed from setPlaySpeed is kept.
+            player.setPlaybackParameters(player.getPlaybackParameters());
         } else if (v.getId() == R.id.imgHintPlay || v.getId() == R.id.hintRl
                 || v.getId() == R.id.imgHintRePlay) {
             reloadVideo();
@@ -296,6 +299,7 @@ public class ElongCusVideoPlayerView extends FrameLayout implements View.OnClick
         Log.d("ElongCusVideoPlayerView",
                 "openPlayer------>videoUrl = " + videoUrl);
         try {
+            totalDuration = 0;
             // Only http(s) URLs go through the disk cache. Any other scheme is read directly and
             // may loop.
             if (videoUrl.startsWith("http://") || videoUrl.startsWith("https://")) {
@@ -450,7 +454,8 @@ public class ElongCusVideoPlayerView extends FrameLayout implements View.OnClick
         } else if (direction == OrientationDetector.Direction.LANDSCAPE) {// 横向
             setOrientationHide(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         } else if (direction == OrientationDetector.Direction.REVERSE_LANDSCAPE) {// 反向横向
-            setOrientationHide(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+            ((Activity) getContext()).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE);
+            setPlayStautus(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         }
 
     }
@@ -488,7 +493,9 @@ public class ElongCusVideoPlayerView extends FrameLayout implements View.OnClick
     }
 
     public void mute() {
-        savedVolume = player.getVolume();
+        if (player.getVolume() > 0) {
+            savedVolume = player.getVolume();
+        }
         player.setVolume(0);
         this.muted = true;
     }
@@ -539,6 +546,13 @@ public class ElongCusVideoPlayerView extends FrameLayout implements View.OnClick
 
         public ComponentListener(ElongCusVideoPlayerView owner) {
             this.owner = owner;
+        }
+
+        @Override
+        public void onPlayerError(ExoPlaybackException error) {
+            if (owner.playEventListener != null) {
+                owner.playEventListener.onPlaybackError("播放状态: 错误 STATE_ERROR");
+            }
         }
 
         // Player.EventListener implementation

@@ -34,6 +34,8 @@ public interface Player {
 
         void onPlaybackParametersChanged(PlaybackParameters playbackParameters);
 
+        void onPlayerError(ExoPlaybackException error);
+
         void onSeekProcessed();
     }
 
@@ -60,6 +62,10 @@ public interface Player {
 
         @Override
         public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
+        }
+
+        @Override
+        public void onPlayerError(ExoPlaybackException error) {
         }
 
         @Override

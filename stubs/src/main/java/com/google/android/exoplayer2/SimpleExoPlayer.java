@@ -2,7 +2,8 @@
    main looper: prepare goes BUFFERING then READY; the position runs on the clock (times the speed)
    while READY and playWhenReady; at the media's end it goes ENDED, or back to 0 for a looping
    source or a repeat mode. The duration is read from the media's metadata for local files and
-   content URIs; it stays C.TIME_UNSET where it cannot be read (then the position runs on). */
+   content URIs; it stays C.TIME_UNSET where it cannot be read (then the position runs on). A local
+   file that cannot be read ends the prepare in IDLE with an error, as a real player's source would. */
 package com.google.android.exoplayer2;
 
 import android.content.Context;
@@ -15,6 +16,8 @@ import android.os.SystemClock;
 import com.google.android.exoplayer2.source.LoopingMediaSource;
 import com.google.android.exoplayer2.source.MediaSource;
 
+import java.io.File;
+import java.io.FileNotFoundException;
 import java.util.concurrent.CopyOnWriteArraySet;
 
 public class SimpleExoPlayer implements Player {
@@ -74,6 +77,12 @@ public class SimpleExoPlayer implements Player {
             @Override
             public void run() {
                 if (token != prepareToken || released) return;
+                Uri uri = mediaSource == null ? null : mediaSource.getUri();
+                if (uri != null && (uri.getScheme() == null || "file".equals(uri.getScheme())) && !new File(uri.getPath()).canRead()) {
+                    setState(STATE_IDLE);
+                    for (EventListener l : listeners) l.onPlayerError(new ExoPlaybackException(new FileNotFoundException(uri.getPath())));
+                    return;
+                }
                 durationMs = readDuration(mediaSource);
                 final long duration = durationMs;
                 Timeline timeline = new Timeline() {
