@@ -190,8 +190,8 @@ public class ElongVideoPlayerView extends FrameLayout implements View.OnClickLis
     }
 
     private void initPlayer() {
-        // Needs playerView to be found first; the saved resume fields are still at their defaults
-        // here.
+        // Needs playerView to be found first; the saved resume fields are at their defaults on
+        // the first call, and hold releasePlayer's values when play() recreates the player.
         player = ExoPlayerFactory.newSimpleInstance(getContext(), new DefaultTrackSelector(), new DefaultLoadControl());
         playerView.setPlayer(player);
 
@@ -284,7 +284,7 @@ public class ElongVideoPlayerView extends FrameLayout implements View.OnClickLis
                         duration = player.getDuration();
                         int width = getContext().getResources().getDisplayMetrics().widthPixels;
                         if (duration < width) {
-                            seekStep = duration % width;
+                            seekStep = 1;
                         } else {
                             seekStep = duration / width;
                         }
@@ -386,7 +386,7 @@ public class ElongVideoPlayerView extends FrameLayout implements View.OnClickLis
     /**
      * Saves position, window and playWhenReady into the fields that initPlayer applies when it
      * creates a player. After this call player is null, and only the methods that check for null
-     * stay usable.
+     * stay usable; play() creates a new player and resumes there.
      */
     public void releasePlayer() {
         if (player != null) {
@@ -577,6 +577,11 @@ public class ElongVideoPlayerView extends FrameLayout implements View.OnClickLis
     }
 
     public void play() {
+        if (null == player) {
+            initPlayer();
+            replay();
+            player.seekTo(currentWindow, resumePosition);
+        }
         if (null != player)
             player.setPlayWhenReady(true);
     }
@@ -685,13 +690,18 @@ public class ElongVideoPlayerView extends FrameLayout implements View.OnClickLis
                                 setTopVisibility(VISIBLE, false);
                             }
                             // Only showing the controls schedules the delayed hide of the top bar.
-                            if (countDownHandler != null)
+                            if (countDownHandler != null) {
+                                countDownHandler.removeMessages(1002);
                                 countDownHandler.sendEmptyMessageDelayed(1002, 5000);
+                            }
                         }
                         touchStartX = (int) motionEvent.getRawX();
                         touchStartY = (int) motionEvent.getRawY();
                         break;
                     case MotionEvent.ACTION_UP:
+                        if (player == null) {
+                            break;
+                        }
                         int upX = (int) motionEvent.getRawX();
                         int upY = (int) motionEvent.getRawY();
                         int dX = upX - touchStartX;
@@ -714,7 +724,7 @@ public class ElongVideoPlayerView extends FrameLayout implements View.OnClickLis
                             // adds 0.25. Swiping down (positive dY) raises the volume.
                             float seekFloat = touchScale * dY;
                             float seekVolume = player.getVolume() + seekFloat;
-                            player.setVolume(seekVolume);
+                            player.setVolume(Math.max(0.0f, Math.min(1.0f, seekVolume)));
                         }
                         break;
                 }
