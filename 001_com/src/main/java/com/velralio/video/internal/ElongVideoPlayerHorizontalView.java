@@ -109,6 +109,25 @@ class ElongVideoPlayerHorizontalView extends FrameLayout implements View.OnClick
         player.addListener(listener);
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (player == null) {
+            initPlayer();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (player != null) {
+            player.removeListener(listener);
+            playerView.setPlayer(null);
+            player.release();
+            player = null;
+        }
+        super.onDetachedFromWindow();
+    }
+
     /**
      * Logs every state change. STATE_ENDED also switches the overlay to its replay form.
      */
