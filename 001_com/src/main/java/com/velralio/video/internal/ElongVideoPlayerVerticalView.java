@@ -112,6 +112,28 @@ class ElongVideoPlayerVerticalView extends FrameLayout implements View.OnClickLi
         player.addListener(listener);
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (player == null) {
+            initPlayer();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (player != null) {
+            playWhenReady = player.getPlayWhenReady();
+            windowIndex = player.getCurrentWindowIndex();
+            positionMs = player.getCurrentPosition();
+            player.removeListener(listener);
+            playerView.setPlayer(null);
+            player.release();
+            player = null;
+        }
+        super.onDetachedFromWindow();
+    }
+
     /**
      * Logs every state change. STATE_ENDED also switches the overlay to its replay form.
      */
