@@ -20,6 +20,7 @@ import com.velralio.videoeditor.videoselector.tools.PictureFileUtils;
 public class PictureSelectorActivity extends PictureBaseActivity {
 
     private static final int PICK = 1;
+    private static final int EDIT = 2;
     private int requestCode;
 
     @Override
@@ -43,8 +44,12 @@ public class PictureSelectorActivity extends PictureBaseActivity {
             setResult(Activity.RESULT_CANCELED);
             finish();
         } else if (requestCode == PICK) {
-            openPicked(data.getData());
-        } else if (requestCode == this.requestCode) {
+            Uri uri = data.getData();
+            if (uri == null && data.getClipData() != null && data.getClipData().getItemCount() > 0) {
+                uri = data.getClipData().getItemAt(0).getUri();
+            }
+            openPicked(uri);
+        } else if (requestCode == EDIT) {
             Intent result = new Intent();
             result.putExtra("result", data.getStringExtra("result"));
             setResult(Activity.RESULT_OK, result);
@@ -66,7 +71,7 @@ public class PictureSelectorActivity extends PictureBaseActivity {
         Intent intent = new Intent(this, next);
         intent.putExtra("video", media);
         intent.putExtra("requestCode", requestCode);
-        startActivityForResult(intent, requestCode);
+        startActivityForResult(intent, EDIT);
     }
 
     /** The video's length in ms, 0 when the media can't be read. */
