@@ -226,9 +226,8 @@ public class VideoPlayAndEditActivity extends PictureBaseActivity implements Vie
         if(durationMs<=15000){
             isOverlength=false;
             thumbnailsCount=10;
-            // The division is done on integers before widening to float: 12000 ms over 744 px
-            // gives 16.0, not 16.13.
-            msPerPixel = durationMs / availableWidth;
+            // The division is done in float: 12000 ms over 744 px gives about 16.13.
+            msPerPixel = (float) durationMs / availableWidth;
         }else{
             // durationMs / 1500L is integer division, so 40000 ms gives 26; the remainder is
             // dropped before ceil sees it.
@@ -318,15 +317,21 @@ public class VideoPlayAndEditActivity extends PictureBaseActivity implements Vie
             isUploading=false;
             boolean isError=response.getBoolean("IsError");
             if(!isError){
-                String data=response.getJSONObject("commentVideo").toJSONString();
+                JSONObject commentVideo=response.getJSONObject("commentVideo");
+                String data=commentVideo==null?null:commentVideo.toJSONString();
                 if (data!=null) {
                     Intent intent=new Intent();
                     intent.putExtra("result", data);
                     setResult(Activity.RESULT_OK,intent);
                     finish();
                 }else{
-                    String error_msg=response.getString("ErrorMessage");
-                    ToastUtil.showText(context,error_msg);
+                    final String error_msg=response.getString("ErrorMessage");
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            ToastUtil.showText(context,error_msg);
+                        }
+                    });
                 }
             }else{
                 String error_msg=response.getString("ErrorMessage");
@@ -339,11 +344,13 @@ public class VideoPlayAndEditActivity extends PictureBaseActivity implements Vie
             Log.e("videoEditor","----onError-----"+errorMsg);
             isUploading=false;
             hideProgress();
-            // This must run on a thread without a Looper, since Looper.prepare throws on a thread
-            // that already has one. loop() then keeps this thread from returning.
-            Looper.prepare();
-            ToastUtil.showWithGravity(context, "上传失败，请重新上传或选择其他视频", Gravity.CENTER, 0);
-            Looper.loop();
+            // The toast is shown on the main thread, whichever thread this callback runs on.
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    ToastUtil.showWithGravity(context, "上传失败，请重新上传或选择其他视频", Gravity.CENTER, 0);
+                }
+            });
         }
     };
 
@@ -456,6 +463,7 @@ public class VideoPlayAndEditActivity extends PictureBaseActivity implements Vie
                             screenshotIndex++;
                             File videoFile = new File(video.getScreenshotPath());
                             String[] files=videoFile.list();
+                            PhotoTools.sortFiles(files);
                             if(files.length>0){
                                 bottomFrameLayout.setVisibility(View.VISIBLE);
                                 //逐一生成,一张张返回
@@ -488,8 +496,8 @@ public class VideoPlayAndEditActivity extends PictureBaseActivity implements Vie
     final void addScreenshot(ElongVideo video,String[] files,int i){
         String originPicPath = video.getScreenshotPath()+ File.separator + files[i];
         screenshotPaths.add(originPicPath);
-        // screenshotPaths must grow in index order for position i to match the new entry.
-        thumbnailAdapter.notifyItemChanged(i);
+        // The new entry is always appended at the end of screenshotPaths.
+        thumbnailAdapter.notifyItemInserted(screenshotPaths.size() - 1);
         if(i==0){
             //记录第一张
             firstScreenshotPath=originPicPath;
@@ -574,7 +582,7 @@ public class VideoPlayAndEditActivity extends PictureBaseActivity implements Vie
             // Accumulates signed dx, so scrolling back lowers the offset.
             scrollOffset += dx;
             // Here msPerPixel is cast to long before multiplying. The result matches line 473
-            // because msPerPixel always holds a whole number.
+            // when msPerPixel holds a whole number, as it does for videos long enough to scroll.
             clipStartMs = rangeSeekBar.getSelectedMinValue()+(long)msPerPixel*scrollOffset;
             clipEndMs = rangeSeekBar.getSelectedMaxValue()+(long)msPerPixel*scrollOffset;
             playerView.seekTo((int) clipStartMs);
@@ -593,6 +601,7 @@ public class VideoPlayAndEditActivity extends PictureBaseActivity implements Vie
     @Override
     protected void onDestroy() {
         playerView.releasePlayer();
+        handler.removeCallbacks(progressRunnable);
         super.onDestroy();
     }
 
