@@ -56,9 +56,9 @@ public class QrcodeWebLoginActivity extends BaseActivity {
 
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Every result, including a successful login, ends this screen here.
+        // Every result re-checks login; checkLoginState ends this screen if login did not succeed.
         loginAttempted = true;
-        back();
+        checkLoginState();
     }
 
     private void checkLoginState() {
