@@ -331,6 +331,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
     @Override
     protected void onDestroy() {
         inactivityTimer.shutdown();
+        beepManager.close();
         super.onDestroy();
     }
 

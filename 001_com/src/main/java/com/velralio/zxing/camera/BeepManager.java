@@ -9,6 +9,7 @@ import android.os.Vibrator;
 public class BeepManager {
     private final Activity activity;
     private boolean playBeep;
+    private ToneGenerator tone;
 
     public BeepManager(Activity activity) {
         this.activity = activity;
@@ -21,12 +22,21 @@ public class BeepManager {
 
     public synchronized void playBeepSoundAndVibrate() {
         if (playBeep) {
-            ToneGenerator tone = new ToneGenerator(AudioManager.STREAM_MUSIC, 100);
+            if (tone == null) {
+                tone = new ToneGenerator(AudioManager.STREAM_MUSIC, 100);
+            }
             tone.startTone(ToneGenerator.TONE_PROP_BEEP, 200);
         }
         Vibrator vibrator = (Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE);
         if (vibrator != null) {
             vibrator.vibrate(200L);
+        }
+    }
+
+    public synchronized void close() {
+        if (tone != null) {
+            tone.release();
+            tone = null;
         }
     }
 }
