@@ -45,6 +45,9 @@ public class CameraHelper {
             camera.setDisplayOrientation(getDisplayRotation(activity));
             return camera;
         } catch (Exception e) {
+            if (camera != null) {
+                camera.release();
+            }
             camera = null;
             return null;
         }
