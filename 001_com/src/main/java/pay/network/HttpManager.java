@@ -15,7 +15,7 @@ import okhttp3.OkHttpClient;
  */
 public class HttpManager {
 
-    private static HttpManager instance;
+    private static volatile HttpManager instance;
 
     //主线程异步处理
     private Handler mainHandler;
