@@ -51,9 +51,9 @@ public class PayRequestQueue {
         RequestBuilder builder = HttpManager.newRequestBuilder();
         RequestCall request = null;
         // A file part is added only for FAST_FACE and FAST_IDENTIFYIDCARD, and bytes must be
-        // non-null for them. Content-Length is twice the byte count, e.g. 1000 bytes gives "2000".
+        // non-null for them. Content-Length is left to the HTTP client, which sizes the multipart body.
         if(method.getMethod().equals(PayMethod.FAST_FACE.getMethod())) {
-            builder.addFile("image_best", "verify", bytes).addHeader("Content-Length", Long.toString(bytes.length * 2));
+            builder.addFile("image_best", "verify", bytes);
         }
         if(method.getMethod().equals(PayMethod.FAST_IDENTIFYIDCARD.getMethod())) {
             builder.addFile("image_best", "idcard", bytes);
