@@ -26,12 +26,13 @@ class ResponseCallback implements Callback {
     @Override
     public void onResponse(Call call, Response response) {
         // Any 4xx/5xx status is reported as a failure carrying the body text. If reading the body
-        // fails, the listener is never told.
+        // fails, that error is reported as the failure instead.
         if (response.code() >= 400 && response.code() <= 599) {
             try {
                 client.postFailure(call, new RuntimeException(response.body().string()), listener);
             } catch (IOException e) {
                 e.printStackTrace();
+                client.postFailure(call, e, listener);
             }
             return;
         }
