@@ -270,8 +270,8 @@ public class CreateBugActivity extends BaseVolleyActivity<IResponse<?>> {
 
 	/**
 	 * Reads the file off the main thread and posts its content to handler as message 4. A path
-	 * that is not a regular file starts nothing. If reading fails, the message still carries an
-	 * empty string.
+	 * that is not a regular file starts nothing. If reading fails, message 5 moves on to the next
+	 * picture.
 	 */
 	private void uploadImage(int index) {
 		final String path = selectResult.get(index);
@@ -286,6 +286,8 @@ public class CreateBugActivity extends BaseVolleyActivity<IResponse<?>> {
 						readFile = Utils.readFile(path);
 					} catch (IOException e) {
 						e.printStackTrace();
+						handler.sendEmptyMessage(5);
+						return;
 					}
 					Message message = new Message();
 					message.what = 4;
@@ -325,6 +327,9 @@ public class CreateBugActivity extends BaseVolleyActivity<IResponse<?>> {
 					requestHttp(uploadImageReq, ZbugAPI.uploadImage,
 							StringResponse.class, true);
 				}
+				break;
+			case 5:
+				uploadNextImage();
 				break;
 			}
 		};
@@ -462,14 +467,25 @@ public class CreateBugActivity extends BaseVolleyActivity<IResponse<?>> {
 		}
 	}
 
+	/** Starts the upload of the next selected picture, if one is left. */
+	private void uploadNextImage() {
+		if (selectResult != null && ++uploadIndex < selectResult.size()) {
+			uploadImage(uploadIndex);
+		}
+	}
+
 	@Override
 	public void onTaskError(ElongRequest request, NetFrameworkError ex) {
 		super.onTaskError(request, ex);
+		if ((ZbugAPI) request.getRequestOption().getHusky() == ZbugAPI.uploadImage) {
+			uploadNextImage();
+		}
 	}
 
 	/**
 	 * createBug and uploadImage replies both arrive here and are told apart by the request's husky
-	 * tag. A reply that is not valid JSON is logged and dropped.
+	 * tag. A reply that is not valid JSON is logged and dropped. After any uploadImage reply the
+	 * next selected picture goes.
 	 */
 	@Override
 	public void onTaskPost(ElongRequest request, IResponse<?> t) {
@@ -481,6 +497,9 @@ public class CreateBugActivity extends BaseVolleyActivity<IResponse<?>> {
 						.parse(((StringResponse) t).getContent());
 			} catch (JSONException e) {
 				LogWriter.logException("PluginBaseActivity", "", e);
+				if ((ZbugAPI) request.getRequestOption().getHusky() == ZbugAPI.uploadImage) {
+					uploadNextImage();
+				}
 				return;
 			}
 
@@ -514,10 +533,8 @@ public class CreateBugActivity extends BaseVolleyActivity<IResponse<?>> {
 							+ imageUrls.size());
 					Toast.makeText(getApplicationContext(), "图片上传成功",
 							Toast.LENGTH_LONG).show();
-					if (selectResult != null && ++uploadIndex < selectResult.size()) {
-						uploadImage(uploadIndex);
-					}
 				}
+				uploadNextImage();
 
 			}
 		}
