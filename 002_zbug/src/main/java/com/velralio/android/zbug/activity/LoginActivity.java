@@ -106,6 +106,8 @@ public class LoginActivity extends BaseVolleyActivity<IResponse<?>> {
 						.parse(((StringResponse) t).getContent());
 			} catch (JSONException e) {
 				LogWriter.logException("PluginBaseActivity", "", e);
+				Toast.makeText(getApplicationContext(), "数据解析失败",
+						Toast.LENGTH_LONG).show();
 				return;
 			}
 			if ((ZbugAPI) request.getRequestOption().getHusky() == ZbugAPI.login) {
