@@ -71,17 +71,18 @@ public class HttpErrorDialog extends BaseHttpDialog implements
 			ElongRequest request, String ErrorMessage,
 			IHttpErrorConfirmListener errConfirmListener) {
 
-		HttpErrorDialog dialog = new HttpErrorDialog(context);
+		final HttpErrorDialog dialog = new HttpErrorDialog(context);
 		dialog.setErrConfirmListener(errConfirmListener);
 		dialog.bindRequest(request);
 		dialog.setMessage(ErrorMessage);
 		dialog.setPositiveText("确定");
 		dialog.setNegativeText("电话预定");
-		// This replaces the dialog's own handler, so tapping this button neither calls dail nor
-		// dismisses.
+		// This replaces the dialog's own handler, so it calls dail and dismisses itself.
 		dialog.setOnNegativeClickListener(new  View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				dialog.dail();
+				dialog.dismiss();
 			}
 		});
 		dialog.show();
