@@ -444,7 +444,7 @@ public class JSONHelper {
 					HttpHost proxy = new HttpHost(Proxy.getDefaultHost(),
 							Proxy.getDefaultPort(), "http");
 					HttpHost target = new HttpHost(webUrl.getHost(),
-							webUrl.getPort(), "http");
+							webUrl.getPort(), webUrl.getProtocol());
 					hClient.getParams().setParameter(
 							ConnRoutePNames.DEFAULT_PROXY, proxy);
 					if (hClient instanceof HttpClient) {
@@ -456,7 +456,8 @@ public class JSONHelper {
 				} else {
 					HttpHost proxy = new HttpHost(NetUtils.getWapProxyIP(), 80,
 							"http");
-					HttpHost target = new HttpHost(webUrl.getHost(), 80, "http");
+					HttpHost target = new HttpHost(webUrl.getHost(),
+							webUrl.getPort(), webUrl.getProtocol());
 					hClient.getParams().setParameter(
 							ConnRoutePNames.DEFAULT_PROXY, proxy);
 					if (hClient instanceof HttpClient) {
@@ -581,7 +582,7 @@ public class JSONHelper {
 					HttpHost proxy = new HttpHost(Proxy.getDefaultHost(),
 							Proxy.getDefaultPort(), "http");
 					HttpHost target = new HttpHost(webUrl.getHost(),
-							webUrl.getPort(), "http");
+							webUrl.getPort(), webUrl.getProtocol());
 					hClient.getParams().setParameter(
 							ConnRoutePNames.DEFAULT_PROXY, proxy);
 					HttpResponse response = null;
@@ -602,7 +603,8 @@ public class JSONHelper {
 				} else {
 					HttpHost proxy = new HttpHost(NetUtils.getWapProxyIP(),
 							80, "http");
-					HttpHost target = new HttpHost(webUrl.getHost(), 80, "http");
+					HttpHost target = new HttpHost(webUrl.getHost(),
+							webUrl.getPort(), webUrl.getProtocol());
 					hClient.getParams().setParameter(
 							ConnRoutePNames.DEFAULT_PROXY, proxy);
 					HttpResponse response = null;
@@ -1399,7 +1401,7 @@ public class JSONHelper {
 					HttpHost proxy = new HttpHost(Proxy.getDefaultHost(),
 							Proxy.getDefaultPort(), "http");
 					HttpHost target = new HttpHost(webUrl.getHost(),
-							webUrl.getPort(), "http");
+							webUrl.getPort(), webUrl.getProtocol());
 					hClient.getParams().setParameter(
 							ConnRoutePNames.DEFAULT_PROXY, proxy);
 					HttpResponse response = null;
@@ -1420,8 +1422,8 @@ public class JSONHelper {
 				} else {
 					HttpHost proxy = new HttpHost(
 							NetUtils.getWapProxyIP(), 80, "http");
-					HttpHost target = new HttpHost(webUrl.getHost(), 80,
-							"http");
+					HttpHost target = new HttpHost(webUrl.getHost(),
+							webUrl.getPort(), webUrl.getProtocol());
 					hClient.getParams().setParameter(
 							ConnRoutePNames.DEFAULT_PROXY, proxy);
 					HttpResponse response = null;
