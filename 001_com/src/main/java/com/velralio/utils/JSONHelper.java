@@ -304,6 +304,7 @@ public class JSONHelper {
 						"application/x-www-form-urlencoded"); // 设置请求类型
 				conn.setRequestProperty("Accept-Encoding", "identity");
 				conn.setConnectTimeout(30000);
+				conn.setReadTimeout(30000);
 				// 设置输入和输出流
 				conn.setDoInput(true);// 使用输入流
 				conn.setDoOutput(true);// 使用输出流
