@@ -1498,6 +1498,9 @@ public class JSONHelper {
 			}
 			LogWriter.sendHttpException2MonitorServer(String.valueOf(jsonHeader), url, e);
 			result = obtainErrorObject(EVENT_NETWORK_ERROR);
+		} catch (JSONException e) {
+			LogWriter.logException(TAG, "", e);
+			result = obtainErrorObject(EVENT_JSON_ERROR);
 		} finally {
 			if (hClient != null && hClient.getConnectionManager() != null) {
 				hClient.getConnectionManager().shutdown();
