@@ -76,6 +76,7 @@ public class QrCodeJump {
                         params.put(URLDecoder.decode(paramKey, "utf-8"),
                                 URLDecoder.decode(paramValue, "utf-8"));
                     } catch (UnsupportedEncodingException e) {
+                    } catch (IllegalArgumentException e) {
                     }
                 }
             }
@@ -332,6 +333,7 @@ public class QrCodeJump {
             String qrCodeValue = parseQueryParams(dealQrcodeUrl).get("r");
             dealQrcodeUrl = qrCodeValue == null ? "" : qrCodeValue;
         } catch (UnsupportedEncodingException e) {
+        } catch (IllegalArgumentException e) {
         }
         String[] qrCodeParams = dealQrcodeUrl.split(",");
         if (qrCodeParams == null || qrCodeParams.length <= 0)
