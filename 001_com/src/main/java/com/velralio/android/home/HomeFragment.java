@@ -1815,6 +1815,7 @@ public class HomeFragment extends BaseNetFragment<IResponse<?>> implements IHome
                                 try {
                                     hashMap.put(arr[0], URLDecoder.decode(arr[1], "utf-8"));
                                 } catch (UnsupportedEncodingException e) {
+                                } catch (IllegalArgumentException e) {
                                 }
                             }
                         }
