@@ -122,7 +122,7 @@ public class WebViewClientImpl extends WebViewClient{
 				// Decoding first turns encoded "?" and "&" into real separators. If decoding
 				// fails, the raw URL is parsed.
 				url = URLDecoder.decode(url,"UTF-8");
-			} catch (UnsupportedEncodingException e) {
+			} catch (UnsupportedEncodingException | IllegalArgumentException e) {
 				e.printStackTrace();
 			}
 			String urlAction = url.substring(url.indexOf("?")+1);
@@ -210,7 +210,7 @@ public class WebViewClientImpl extends WebViewClient{
 		}else if(url.contains("imgUrl") && url.contains("imgWidth") && url.contains("imgHeight") && url.contains("callback")){
 			try {
 				url = URLDecoder.decode(url,"UTF-8");
-			} catch (UnsupportedEncodingException e) {
+			} catch (UnsupportedEncodingException | IllegalArgumentException e) {
 				e.printStackTrace();
 			}
 			if (!TextUtils.isEmpty(url) && url.indexOf("{") >= 0) {
