@@ -24,10 +24,12 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 import stubserver.ReplacementServer;
+import stubserver.Reply;
 
 /**
  * The old request stack's error paths (JSONAsyncTask, JSONHelper, BaseActivity.checkResponse): the PC web login
- * confirmation answered IsError shows the server's ErrorMessage; with the server down it shows the network error.
+ * confirmation answered IsError shows the server's ErrorMessage; answered with an HTTP error status it shows the server
+ * error; with the server down it shows the network error.
  */
 @RunWith(RobolectricTestRunner.class)
 public class JSONAsyncTaskErrorTest {
@@ -69,6 +71,19 @@ public class JSONAsyncTaskErrorTest {
             assertEquals(RuntimeEnvironment.getApplication().getString(R.string.network_error), confirmWebLogin());
         } finally {
             System.setProperty("server_url", server.url());
+        }
+    }
+
+    @Test
+    public void anHttpErrorStatusShowsTheServerError() throws Exception {
+        ReplacementServer failing = ReplacementServer.start(0);
+        failing.handle("/user/loginWebByApp", req -> Reply.raw(503, "text/plain;charset=utf-8", new byte[0]));
+        System.setProperty("server_url", failing.url());
+        try {
+            assertEquals(RuntimeEnvironment.getApplication().getString(R.string.server_error), confirmWebLogin());
+        } finally {
+            System.setProperty("server_url", server.url());
+            failing.stop();
         }
     }
 
