@@ -382,10 +382,10 @@ public class OrdersFixOOMActivity extends BaseActivity implements TabView.OnTabF
             // The cast requires the resource to be a bitmap drawable. Any other drawable type
             // throws ClassCastException, which the catch below turns into a null TEST_IMAGE.
             Bitmap bitmap = ((BitmapDrawable) getApplicationContext().getResources().getDrawable(R.drawable.hotelorder_share_icon)).getBitmap();
-            FileOutputStream fos = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-            fos.flush();
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(file)) {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                fos.flush();
+            }
         } catch (Exception e) {
             e.printStackTrace();
             NotTravelOrdersAdapter.TEST_IMAGE = null;
