@@ -13,8 +13,9 @@ public class ZipUtils {
      * UnZip
      * @param unZipfileName 解压后存放目录
      * @param zipfileName zip包的完整目录
+     * @return false when the archive could not be fully unzipped
      */
-    public static synchronized void unzip(String unZipfileName, String zipfileName) {
+    public static synchronized boolean unzip(String unZipfileName, String zipfileName) {
         try {
             File unZipfile = new File(unZipfileName);// 解压后的文件夹
             if (!unZipfile.exists()) {
@@ -59,7 +60,9 @@ public class ZipUtils {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
+        return true;
     }
 
     private static boolean isInside(File baseDir, File file) throws IOException {

@@ -167,9 +167,9 @@ public class DownloadTask implements Callable<Boolean> {
 								installFile.mkdir();
 							}
 
-							ZipUtils.unzip(installFile.getAbsolutePath(),
+							boolean unzipped = ZipUtils.unzip(installFile.getAbsolutePath(),
 									downLoadFile.getAbsolutePath());
-							listener.onDownloadComplete(installFile.getAbsolutePath(), pluginName, true);
+							listener.onDownloadComplete(installFile.getAbsolutePath(), pluginName, unzipped);
 							DownloadLog.logDebug("unzip successful to "
 									+ installFile.getAbsolutePath());
 						}
@@ -235,9 +235,9 @@ public class DownloadTask implements Callable<Boolean> {
 				if (!installFile.exists() || installFile.isFile()) {
 					installFile.mkdir();
 				}
-				ZipUtils.unzip(installFile.getAbsolutePath(),
+				boolean unzipped = ZipUtils.unzip(installFile.getAbsolutePath(),
 						downLoadFile.getAbsolutePath());
-				listener.onDownloadComplete(installFile.getAbsolutePath(), pluginName, true);
+				listener.onDownloadComplete(installFile.getAbsolutePath(), pluginName, unzipped);
 				DownloadLog.logDebug("unzip successful to "
 						+ installFile.getAbsolutePath());
 			}
