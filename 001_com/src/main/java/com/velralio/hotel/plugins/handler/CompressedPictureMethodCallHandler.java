@@ -53,6 +53,10 @@ public class CompressedPictureMethodCallHandler extends HotelMethodCallHandler {
             byte[] imageBytes = UploadUtil.getInstance().bitmapToBytes(bitmap);
             // Recycled once its bytes are taken; the bitmap must not be used after this.
             bitmap.recycle();
+            if (imageBytes == null) {
+                result.error("0", "", buildErrorJson("文件" + defFilePath + "压缩读取失败"));
+                return true;
+            }
             result.success(imageBytes);
         }
         return true;
