@@ -139,6 +139,7 @@ public class ImageUploader implements Handler.Callback {
 
     private JSONObject uploadBitmap(Bitmap bitmap) throws IOException {
         long startTime = System.currentTimeMillis();
+        HttpURLConnection urlConnection = null;
         try {
             if (bitmap == null) {
                 return null;
@@ -165,7 +166,7 @@ public class ImageUploader implements Handler.Callback {
                 headerBytes = headerString.getBytes();
             }
 
-            HttpURLConnection urlConnection = (HttpURLConnection) NBSInstrumentation.openConnection((new URL(url)).openConnection());
+            urlConnection = (HttpURLConnection) NBSInstrumentation.openConnection((new URL(url)).openConnection());
             urlConnection.setDoInput(true);
             urlConnection.setDoOutput(true);
             urlConnection.setRequestMethod("POST");
@@ -216,6 +217,9 @@ public class ImageUploader implements Handler.Callback {
             handler.sendMessage(handler.obtainMessage(259, e));
             return null;
         } finally {
+            if (urlConnection != null) {
+                urlConnection.disconnect();
+            }
             // The bitmap is recycled after every attempt, whether it succeeded or failed.
             if (bitmap != null) {
                 bitmap.recycle();
