@@ -163,6 +163,20 @@ public class QrScanTest {
     }
 
     @Test
+    public void signedOutUserConfirmsTheWebSessionAfterLoggingIn() throws Exception {
+        User.getInstance().logout();
+        QrcodeWebLoginActivity page = Robolectric.buildActivity(QrcodeWebLoginActivity.class,
+                scan(scanner(), "https://m.example/qr?r=0301,ws-78")).setup().get();
+        Intent toLogin = shadowOf(page).getNextStartedActivityForResult().intent;
+        shadowOf(page).getNextStartedActivity();
+        String cardNo = login();
+        shadowOf(page).receiveResult(toLogin, Activity.RESULT_OK, null);
+        Intent pcLogin = next(page);
+        assertEquals(cardNo, server.store().state("webLogins").get("ws-78"));
+        assertEquals("myelong_pclogin", pcLogin.getStringExtra("url"));
+    }
+
+    @Test
     public void hotelCodeOpensTheHotelsDetailsForItsDates() throws Exception {
         LocalDate in = LocalDate.now().plusDays(3);
         Intent intent = scan(scanner(), "https://m.example/qr?r=0101," + in + "," + in.plusDays(2) + ",10101001");
