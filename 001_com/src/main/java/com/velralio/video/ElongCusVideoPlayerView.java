@@ -603,7 +603,7 @@ public class ElongCusVideoPlayerView extends FrameLayout implements View.OnClick
                         int windowWidth = getContext().getResources()
                                 .getDisplayMetrics().widthPixels;
                         if (totalDuration < windowWidth) {
-                            seekStep = (totalDuration%windowWidth);
+                            seekStep = 1;
                         }else {
                             // Integer division. 60000 ms on a 1080 px wide screen gives 55 ms per
                             // pixel.
