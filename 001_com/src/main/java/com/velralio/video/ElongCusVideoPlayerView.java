@@ -158,10 +158,10 @@ public class ElongCusVideoPlayerView extends FrameLayout implements View.OnClick
                             }
                         } else if (Math.abs(deltaYd) > Math.abs(deltaXd)) {
                             if (Math.abs(deltaYd) > 10) {
-                                // Nothing here clamps the result; the sign follows deltaYd.
+                                // The result is kept within 0..1; the sign follows deltaYd.
                                 float volume = volumeStep * deltaYd;
                                 float left = player.getVolume() + volume;
-                                player.setVolume(left);
+                                player.setVolume(Math.max(0.0f, Math.min(1.0f, left)));
                             }
                         }
                         break;
