@@ -86,9 +86,8 @@ public class ElongVideoPlayerView extends FrameLayout implements View.OnClickLis
                 player.setVolume(savedVolume);
                 soundIcon.setBackgroundResource(R.drawable.video_sound_opened);
             }
-            // Passing null makes ExoPlayer fall back to default parameters, so toggling sound also
-            // resets any speed set by setPlaySpeed.
-            player.setPlaybackParameters((PlaybackParameters)null);
+            // Reapplies the current playback parameters, so a speed from setPlaySpeed is kept.
+            player.setPlaybackParameters(player.getPlaybackParameters());
         } else if (view.getId() == R.id.imgHintPlay
                 || view.getId() == R.id.hintRl || view.getId() == R.id.imgHintRePlay) {
             replay();
@@ -735,7 +734,7 @@ public class ElongVideoPlayerView extends FrameLayout implements View.OnClickLis
     }
 
     /**
-     * Requires a live player; a later sound toggle resets the speed to the default.
+     * Requires a live player.
      */
     public void setPlaySpeed(float speed) {
         PlaybackParameters params = new PlaybackParameters(speed);
