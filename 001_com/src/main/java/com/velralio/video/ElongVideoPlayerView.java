@@ -405,8 +405,8 @@ public class ElongVideoPlayerView extends FrameLayout implements View.OnClickLis
             return;
         }
 
-        // Reverse directions map to the plain portrait and landscape constants, so the screen does
-        // not flip upside down.
+        // Reverse portrait maps to plain portrait, so the screen does not flip upside down. Reverse
+        // landscape is kept, with the landscape controls.
         if (direction == OrientationDetector.Direction.PORTRAIT) {
             setOrientationHide(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         } else if (direction == OrientationDetector.Direction.REVERSE_PORTRAIT) {
@@ -414,7 +414,8 @@ public class ElongVideoPlayerView extends FrameLayout implements View.OnClickLis
         } else if (direction == OrientationDetector.Direction.LANDSCAPE) {
             setOrientationHide(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         } else if (direction == OrientationDetector.Direction.REVERSE_LANDSCAPE) {
-            setOrientationHide(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+            ((Activity) getContext()).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE);
+            setPlayStautus(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         }
 
 
