@@ -12,7 +12,9 @@ import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.ui.PlayerView;
+import com.velralio.activity.VideoTestActivity;
 import com.velralio.lib.ui.videoplayer.R;
 
 import org.junit.Test;
@@ -25,7 +27,8 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 /**
  * The video page plays a remote video at once on Wi-Fi, pausing and resuming with the page; on a mobile
- * network it first shows the data-usage hint with the file's size.
+ * network it first shows the data-usage hint with the file's size. The custom player gets its sound back
+ * after being muted twice.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoPlayerTest {
@@ -62,5 +65,15 @@ public class VideoPlayerTest {
         View play = activity.findViewById(R.id.imgHintPlay);
         assertTrue("play shows with a size", play.isShown() && play.getWidth() > 0 && play.getHeight() > 0);
         assertEquals("继续播放", play.getContentDescription());
+    }
+
+    @Test
+    public void soundComesBackAfterMutingTwice() {
+        VideoTestActivity activity = Robolectric.buildActivity(VideoTestActivity.class).setup().get();
+        activity.findViewById(R.id.btn_sound_off).performClick();
+        activity.findViewById(R.id.btn_sound_off).performClick();
+        activity.findViewById(R.id.btn_sound_on).performClick();
+        PlayerView playerView = (PlayerView) activity.findViewById(R.id.videoplayer_view);
+        assertEquals(1f, ((SimpleExoPlayer) playerView.getPlayer()).getVolume(), 0f);
     }
 }
