@@ -9,12 +9,17 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.velralio.activity.VideoTestActivity;
+import com.velralio.hotel.engine.HotelImageSimple;
+import com.velralio.hotel.fragment.HotelDetailBannerVideoFragment;
 import com.velralio.lib.ui.videoplayer.R;
 
 import org.junit.Test;
@@ -25,10 +30,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.io.File;
+import java.util.ArrayList;
+
 /**
  * The video page plays a remote video at once on Wi-Fi, pausing and resuming with the page; on a mobile
  * network it first shows the data-usage hint with the file's size. The custom player gets its sound back
- * after being muted twice.
+ * after being muted twice, and a hotel video that can't be read offers a replay.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoPlayerTest {
@@ -75,5 +83,19 @@ public class VideoPlayerTest {
         activity.findViewById(R.id.btn_sound_on).performClick();
         PlayerView playerView = (PlayerView) activity.findViewById(R.id.videoplayer_view);
         assertEquals(1f, ((SimpleExoPlayer) playerView.getPlayer()).getVolume(), 0f);
+    }
+
+    @Test
+    public void hotelVideoThatCannotBeReadOffersReplay() {
+        HotelImageSimple video = new HotelImageSimple();
+        video.video = true;
+        video.videoUrl = Uri.fromFile(new File(RuntimeEnvironment.getApplication().getFilesDir(), "lobby.mp4")).toString();
+        ArrayList<HotelImageSimple> pages = new ArrayList<>();
+        pages.add(video);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, HotelDetailBannerVideoFragment.newInstance(0, pages, true, true)).commitNow();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, host.findViewById(R.id.ih_banner_ui_item_video_replay).getVisibility());
     }
 }
