@@ -484,8 +484,8 @@ public class CreateBugActivity extends BaseVolleyActivity<IResponse<?>> {
 
 	/**
 	 * createBug and uploadImage replies both arrive here and are told apart by the request's husky
-	 * tag. A reply that is not valid JSON is logged and dropped. After any uploadImage reply the
-	 * next selected picture goes.
+	 * tag. A reply that is not valid JSON is logged and told to the user. After any uploadImage
+	 * reply the next selected picture goes.
 	 */
 	@Override
 	public void onTaskPost(ElongRequest request, IResponse<?> t) {
@@ -497,6 +497,8 @@ public class CreateBugActivity extends BaseVolleyActivity<IResponse<?>> {
 						.parse(((StringResponse) t).getContent());
 			} catch (JSONException e) {
 				LogWriter.logException("PluginBaseActivity", "", e);
+				Toast.makeText(getApplicationContext(), "数据解析失败",
+						Toast.LENGTH_LONG).show();
 				if ((ZbugAPI) request.getRequestOption().getHusky() == ZbugAPI.uploadImage) {
 					uploadNextImage();
 				}
