@@ -14,7 +14,7 @@ public class MathUtils {
 	public static final String doubleFormat(double a){
 		// Rounds half up to cents before formatting. For example, 0.125 gives Math.round(12.5)=13,
 		// which formats as "0.13". The pattern always shows two decimals, so 1.5 becomes "1.50".
-		double newa = (double) (Math.round(a * 100))/100;
+		double newa = (double) (Math.round(BigDecimal.valueOf(a).movePointRight(2).doubleValue()))/100;
 		String pattern = "#0.00";
 		DecimalFormat df = new DecimalFormat(pattern);
 		return df.format(newa);
@@ -38,7 +38,7 @@ public class MathUtils {
 	 * @return
 	 */
 	public static final float roudingFloat(float f,int length){
-		BigDecimal b = new BigDecimal(Utils.convertToDouble(f, 0));
+		BigDecimal b = BigDecimal.valueOf(Utils.convertToDouble(f, 0));
 		return b.setScale(length, BigDecimal.ROUND_HALF_UP).floatValue();
 	}
 	
