@@ -202,6 +202,25 @@ public class ZbugTest {
     }
 
     @Test
+    public void reportBug_onePictureRefused_theNextStillUploads() throws Exception {
+        loggedIn();
+        CreateBugActivity a = Robolectric.buildActivity(CreateBugActivity.class).setup().get();
+        a.findViewById(R.id.bt_create_bug_select_image).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
+        // the middle one is an empty file, which the tracker refuses (图片为空)
+        File empty = new File(RuntimeEnvironment.getApplication().getFilesDir(), "empty.png");
+        new FileOutputStream(empty).close();
+        ArrayList<String> picked = new ArrayList<>();
+        picked.add(picture("first.png", 120));
+        picked.add(empty.getAbsolutePath());
+        picked.add(picture("third.png", 300));
+        shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", picked));
+
+        TextView count = a.findViewById(R.id.tv_create_bug_select_image);
+        waitFor("the third picture uploaded", () -> count.getText().toString().equals("已选图片：2"));
+    }
+
+    @Test
     public void reportBug_emptyTitle_showsMessage() throws Exception {
         loggedIn();
         CreateBugActivity a = Robolectric.buildActivity(CreateBugActivity.class).setup().get();
