@@ -30,8 +30,8 @@ fi
 res=()
 for r in "$t"/aar/*/res; do [ -d "$r" ] && res+=(-S "$r"); done
 assets=()
-[ -d 001_com/src/main/assets ] && assets=(-A 001_com/src/main/assets)
-aapt package -f -m --auto-add-overlay -M 001_com/src/main/AndroidManifest.xml -S 001_com/src/main/res "${res[@]}" "${assets[@]}" \
+[ -d src/main/assets ] && assets=(-A src/main/assets)
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" "${assets[@]}" \
   -I "$fw" --extra-packages "$pkgs" -J "$gen" -F "$t/resources.apk"
 # Nested R classes lose `final` so that the R2 classes can extend them (fields stay compile-time constants).
 find "$gen" -name R.java -exec sed -i 's/public static final class /public static class /' {} +

@@ -47,7 +47,7 @@ import java.util.concurrent.Callable;
 import stubserver.ReplacementServer;
 
 /**
- * The bug reporter (002_zbug) against the replacement server's bug tracker: logging in (the sid
+ * The bug reporter (com.velralio.android.zbug) against the replacement server's bug tracker: logging in (the sid
  * and the pick lists saved), a wrong password, reporting a bug with two pictures picked in the
  * photo picker, the empty-title message, logging out.
  */
