@@ -12,7 +12,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The mine tab and the account's native screens (issue 10): assets, wallet, mileage, sign-in, order counts,
+ * The mine tab and the account's native screens: assets, wallet, mileage, sign-in, order counts,
  * browse history, member centre and the mileage mall. Users and sessions are the auth area's (Store.user,
  * AuthEndpoints.sessionUser); per-user state (sign-in days, browse history) lives in store.state("mine:...").
  */

@@ -43,7 +43,7 @@ import stubserver.ReplacementServer;
  * A pass-through push message, broadcast the way the channel SDKs hand it over, is shown as a notification
  * with the payload's title and text (its arrival fed back to the server), and a click on it opens the payload's page (the
  * opening fed back, the message marked read); a payload that is not JSON shows
- * nothing. A message linking "gotocustom" opens the my tools page even when the home tab never ran (issue 43): it
+ * nothing. A message linking "gotocustom" opens the my tools page even when the home tab never ran: it
  * lists the five tools, and those the user ticks are kept, with the tools' order, in the "homepage" settings. Once the
  * privacy policy is agreed, the push channels start: the Xiaomi SDK's registration reaches the manifest's
  * MiPushReceiver, and the token goes to the server under the Xiaomi app name.
