@@ -865,7 +865,7 @@ public class LoginActivity extends BaseActivity implements JSONValueProvider,Tra
 	private void initMutiErrorWindow() {
 		View view = LayoutInflater.from(this).inflate(R.layout.ppw_mutl_error_guide, null);
 		mutiErrorWindow = new PopupWindow(view, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, true);
-		mutiErrorWindow.setAnimationStyle(2131361867);
+		mutiErrorWindow.setAnimationStyle(R.style.muti_error_window_animation);
 		mutiErrorWindow.setBackgroundDrawable(new ColorDrawable(0x09900000));
 		View dynamicLoginBtn = view.findViewById(R.id.tv_goto_dynamic_login);
 		View resetPwdBtn = view.findViewById(R.id.tv_goto_reset_pwd);
