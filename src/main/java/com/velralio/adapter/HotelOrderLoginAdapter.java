@@ -565,7 +565,7 @@ public class HotelOrderLoginAdapter extends BaseAdapter
                     {
                         cutAmountString += ",";
                     }
-                    cutAmountString += "返 ¥" + (int) hotelOrder.getBackOrDiscount().getBackMoney();
+                    cutAmountString += "返 ¥" + hotelOrder.getBackOrDiscount().getBackMoney();
                 }
             }
             if (!StringUtils.isEmpty(cutAmountString))

@@ -106,7 +106,7 @@ public class MyElongCommonFlowAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 
-		MyElongCommonFlowDetail des = (MyElongCommonFlowDetail) mData
+		MyElongCommonFlowDetail des = mData
 				.get(position);
 		// A null entry leaves whatever a recycled row showed before.
 		if (des != null) {

@@ -101,7 +101,7 @@ public class ConfigReader {
                         InputStreamReader isr = new InputStreamReader(zis, "utf-8");
                         BufferedReader buffReader = new BufferedReader(isr);
                         Gson gson = new Gson();
-                        Plugin fromJson = (Plugin) NBSGsonInstrumentation.fromJson(gson, buffReader, Plugin.class);
+                        Plugin fromJson = NBSGsonInstrumentation.fromJson(gson, buffReader, Plugin.class);
                         // The return happens inside the loop, so the finally block closes the
                         // streams after Gson has finished reading.
                         return fromJson;

@@ -283,7 +283,7 @@ public abstract class AbsNewPaymentCounterActivity extends BaseNetActivity<IResp
                 errorBackDialog();
                 return;
             }
-            CashIerUrlInfo cashIerUrlInfo = (CashIerUrlInfo) JSON.parseObject(jsonKey, CashIerUrlInfo.class);
+            CashIerUrlInfo cashIerUrlInfo = JSON.parseObject(jsonKey, CashIerUrlInfo.class);
             this.paymentBus.setKey(cashIerUrlInfo.getKey());
             this.paymentBus.setCashierType(cashIerUrlInfo.getCashierType());
             if (PaymentUtil.isEmpty((Object) cashIerUrlInfo.getKey())) {
@@ -435,21 +435,21 @@ public abstract class AbsNewPaymentCounterActivity extends BaseNetActivity<IResp
                 husky = request.getRequestOption().getHusky();
                 if (husky == PaymentApi.getProducts) {
                     if (!responseAlways(response.toString())) {
-                        ProductResponse result = (ProductResponse) JSON.parseObject(response.toString(), ProductResponse.class);
+                        ProductResponse result = JSON.parseObject(response.toString(), ProductResponse.class);
                         if (result.getData() != null) {
                             // The order info view and hook are set up before applyPayProduct,
                             // which needs the route groups that the list controller has just
                             // received.
-                            setupOrderInfoView(((PayProductInfo) result.getData()).getOrderId());
-                            onOrderIdResolved(((PayProductInfo) result.getData()).getOrderId());
-                            this.headerController.updateHeader((PayProductInfo) result.getData());
-                            this.payListController.updateRoute(((PayProductInfo) result.getData()).getPayRoute());
-                            applyPayProduct((PayProductInfo) result.getData());
+                            setupOrderInfoView(result.getData().getOrderId());
+                            onOrderIdResolved(result.getData().getOrderId());
+                            this.headerController.updateHeader(result.getData());
+                            this.payListController.updateRoute(result.getData().getPayRoute());
+                            applyPayProduct(result.getData());
                         }
                     }
                 } else if (husky == PaymentApi.appPay) {
                     if (!responseIsError(response.toString())) {
-                        NewPayInfo newPayInfo = ((NewPayResponse) JSON.parseObject(response.toString(), NewPayResponse.class)).getData();
+                        NewPayInfo newPayInfo = JSON.parseObject(response.toString(), NewPayResponse.class).getData();
                         // An empty pay URL means no third-party app is needed, so the flow goes
                         // straight to the result query.
                         if (!PaymentUtil.isEmpty((Object) newPayInfo.getPayUrl())) {
@@ -459,11 +459,11 @@ public abstract class AbsNewPaymentCounterActivity extends BaseNetActivity<IResp
                         }
                     }
                 } else if (husky == PaymentApi.fastPaySms && !responseIsError(response.toString())) {
-                    VerityCodeResponse verityCodeResponse = (VerityCodeResponse) JSON.parseObject(response.toString(), VerityCodeResponse.class);
+                    VerityCodeResponse verityCodeResponse = JSON.parseObject(response.toString(), VerityCodeResponse.class);
                     if (!PaymentUtil.isEmpty((Object) verityCodeResponse.getData())) {
                         // Stores the trade number on the selected card entry. validatePayment
                         // requires it before an SMS-verified card can be paid.
-                        this.paymentBus.getDefaultProductInfo().getNewCardHistoryInfo().setTradeNo(((VerityInfo) verityCodeResponse.getData()).getOutTradeNo());
+                        this.paymentBus.getDefaultProductInfo().getNewCardHistoryInfo().setTradeNo(verityCodeResponse.getData().getOutTradeNo());
                         this.payListController.resetMsgCodeButton();
                     }
                 }

@@ -337,7 +337,7 @@ public abstract class AbsPaymentCreditLiveActivity extends BaseNetActivity<IResp
             emergencySwitch = (ImageView) map.get("addview_flag_emergency_switch");
         }
         if (map.containsKey("addview_flag_emergency_contaniner")) {
-            emergencyContainer = (View) map.get("addview_flag_emergency_contaniner");
+            emergencyContainer = map.get("addview_flag_emergency_contaniner");
         }
         TextView amountTag = null;
         TextView priceTag = null;

@@ -43,7 +43,7 @@ public class AutoHeightViewPager extends ViewPager{
         // The current child is measured with an unspecified height so it reports its natural
         // height, which then becomes the pager's exact height. With no child at that index the
         // incoming spec is used unchanged.
-        View tab = (View)getChildAt(getCurrentItem());
+        View tab = getChildAt(getCurrentItem());
         if (tab!=null) {
         	tab.measure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
         	int h= tab.getMeasuredHeight();

@@ -38,7 +38,7 @@ public class CircleProgressBar extends View {
 
 	private float dpToPx(float dp) {
 		// The 0.5 is added but the result is not truncated, so 1 dp at density 2 gives 2.5 px.
-		return (float) (dp * getResources().getDisplayMetrics().density + 0.5f);
+		return dp * getResources().getDisplayMetrics().density + 0.5f;
 	}
 	
 	private void resetCenter() {

@@ -38,7 +38,7 @@ public class MyElongVerticalProgressView extends LinearLayout {
     private void autoSetAllNodesType(ArrayList<MyElongVerticalNode> nodeList) {
         int size = nodeList.size();
         for (int i = 0; i < size; i++) {
-            MyElongVerticalNode myelongverticalnode = (MyElongVerticalNode) nodeList.get(i);
+            MyElongVerticalNode myelongverticalnode = nodeList.get(i);
             if (size == 1) {
                 myelongverticalnode.setNodeType(MyElongNodeTypeEnum.ONLYONE_NODE);
             } else if (i == 0) {

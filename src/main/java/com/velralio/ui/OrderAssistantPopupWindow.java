@@ -464,7 +464,7 @@ public class OrderAssistantPopupWindow extends PopupWindow implements android.vi
         hotelNameText = (TextView) cashView.findViewById(R.id.assistant_order_hotel_name);
         roomType = (TextView) cashView.findViewById(R.id.assistant_order_room_type);
         orderAmout = (TextView) cashView.findViewById(R.id.assistant_order_amout_tv);
-        middle_position_tv = (View) cashView.findViewById(R.id.middle_position_tv);
+        middle_position_tv = cashView.findViewById(R.id.middle_position_tv);
         backMoney = (TextView) cashView.findViewById(R.id.order_assistant_cash_back_money);
         userExperienceTextView = (TextView) cashView.findViewById(R.id.order_assistant_cash_userExperience);
 

@@ -80,7 +80,7 @@ public class HotelDistrictDelUtils {
                         // the stored object is dropped, even when nothing was removed.
                         JsonObject temp = new JsonObject();
                         temp.add("SuggestList", asJsonArray);
-                        edit.putString((String) entry.getKey(), NBSGsonInstrumentation.toJson(new Gson(), temp));
+                        edit.putString(entry.getKey(), NBSGsonInstrumentation.toJson(new Gson(), temp));
                     }
                     edit.commit();
                 }

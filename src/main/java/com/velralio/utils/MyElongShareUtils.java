@@ -256,7 +256,7 @@ public class MyElongShareUtils implements DialogInterface.OnClickListener {
 	public static void shareMultiContentToWeixin(Activity activity, JSONObject content,
 			Bitmap bitmap) {
 		// The instrumentation helper is used to serialise the JSONObject.
-		String jsonObject = content instanceof JSONObject?NBSJSONObjectInstrumentation.toString((JSONObject) content):content.toString();
+		String jsonObject = content instanceof JSONObject?NBSJSONObjectInstrumentation.toString(content):content.toString();
 		shareToWeixin(activity, jsonObject, bitmap, 1);
 	}
 	

@@ -147,7 +147,7 @@ public class ElongCusVideoPlayerView extends FrameLayout implements View.OnClick
                             if (Math.abs(deltaXd) > 10) {
                                 // seekStep is milliseconds per pixel. With a 55 ms step, a 200 px
                                 // swipe right seeks 11000 ms forward.
-                                long seek = (long) ((long) deltaXd * seekStep);
+                                long seek = (long) deltaXd * seekStep;
                                 long seekTime = player.getCurrentPosition() + seek;
                                 // An out-of-range target is dropped, not clamped. totalDuration is
                                 // 0 until the opened video first reaches READY, so any forward

@@ -30,7 +30,7 @@ public class ElongVideoPlayerActivity extends Activity {
 		// The long extra is cast to int. Values beyond int range wrap, and the default is 1.
 		int totalTime =  (int) getIntent().getLongExtra("length", 1);
 		int totalFlow = (int) getIntent().getLongExtra("fileSize",0) ;
-		Log.e("---PlayerActivity: ", "------length-" + (int) totalTime
+		Log.e("---PlayerActivity: ", "------length-" + totalTime
 				+ " "+ totalFlow);
 		playerView.setTotalFlow(totalFlow);
 		playerView.setThumbnailPictureURL(thumbnailPictureURL);
@@ -38,7 +38,7 @@ public class ElongVideoPlayerActivity extends Activity {
 		// after playVideo.
 		playerView.setOnlyOneOrientation(onlyOneOrientation);
 
-		playerView.setPlayTimeLength((int)totalTime);
+		playerView.setPlayTimeLength(totalTime);
 		playerView.setVideoUrl(videoUrl);
 		playerView.setPlayStautus(playStatus);
 		playerView.setVoiceStatus(voicStatus);

@@ -41,7 +41,7 @@ class IdCardQualityThread extends Thread {
         while (true) {
             try {
                 // take() blocks until a frame arrives; an interrupt ends the thread.
-                byte[] frameData = (byte[]) this.activity.mFrameDataQueue.take();
+                byte[] frameData = this.activity.mFrameDataQueue.take();
                 if (frameData != null && !this.finished) {
                     long startTime = System.currentTimeMillis();
                     RectF positionRect = this.activity.mIndicatorView.getPosition();

@@ -271,7 +271,7 @@ public class DiscoveryHotelActivity extends BaseActivity{
 					intent.putExtra("findId", info.getFindId());
 					intent.putExtra("isMyFavorites", info.getIsMyFavorites());
 					intent.putExtra("title", info.getTitle());
-					intent.putExtra("position", (int)discoveryListIndex);
+					intent.putExtra("position", discoveryListIndex);
 					startActivity(intent);
 				}
 			}

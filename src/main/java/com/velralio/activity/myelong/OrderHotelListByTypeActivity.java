@@ -1652,7 +1652,7 @@ public class OrderHotelListByTypeActivity extends BaseActivity
 				postParameters.put("OrderID", myOrder.getOrderId());
 				// OrderFrom is sent as a string, while ElongNmber in the detail intent takes it as
 				// an int.
-				postParameters.put("OrderFrom", (int) myOrder.getGlobalHotelOrderFrom() + "");
+				postParameters.put("OrderFrom", myOrder.getGlobalHotelOrderFrom() + "");
 				postParameters.put("AccessToken", User.getInstance().getSessionToken());
 				postParameters.put("CardNo", Long.valueOf(User.getInstance().getCardNo()));
 				postParameters.put("MemberShip", Long.valueOf(User.getInstance().getCardNo()));
@@ -1916,7 +1916,7 @@ public class OrderHotelListByTypeActivity extends BaseActivity
 						Intent intent = Mantis.getPluginMainIntent(this,
 								RouteConfig.GlobalHotelOrderDetailActivity.getPackageName(),RouteConfig.GlobalHotelOrderDetailActivity.getAction());
 						intent.putExtra("ElongNmber", Utils.convertToLong(order.getOrderNo(), 0L) );
-						intent.putExtra("OrderFrom",(int) order.getGlobalHotelOrderFrom());
+						intent.putExtra("OrderFrom",order.getGlobalHotelOrderFrom());
 						startActivityForResult(intent,ACTIVITY_ORDERDETAILS_GLOBAL);
 					} catch (Exception e) {
 						e.printStackTrace();

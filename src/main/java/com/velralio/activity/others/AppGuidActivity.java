@@ -502,8 +502,8 @@ AdapterView.OnItemClickListener,
 		gallery.setOnItemClickListener(this);
 		gallery.setOnItemSelectedListener(this);
 		gallery.setAdapter(adapter);
-		guidanceView = (View) findViewById(R.id.fl_app_guidance);
-		splashView = (View) findViewById(R.id.ll_splash);
+		guidanceView = findViewById(R.id.fl_app_guidance);
+		splashView = findViewById(R.id.ll_splash);
 
 		guidanceView.setVisibility(View.VISIBLE);
 		splashView.setVisibility(View.GONE);

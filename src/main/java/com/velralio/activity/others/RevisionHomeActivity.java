@@ -423,8 +423,8 @@ public class RevisionHomeActivity extends BaseActivity implements Handler.Callba
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(this);
 		sv_home_act = (NestedScrollView) findViewById(R.id.sv_home_act);
-		view_home_list_top = (View) findViewById(R.id.view_home_list_top);
-		view_home_list_bottom = (View) findViewById(R.id.view_home_list_bottom);
+		view_home_list_top = findViewById(R.id.view_home_list_top);
+		view_home_list_bottom = findViewById(R.id.view_home_list_bottom);
 		bt_home_activate_red_packet = (Button) findViewById(R.id.bt_home_activate_red_packet);
 		bt_home_activate_red_packet.setOnClickListener(this);
 		ll_home_red_packet = (RelativeLayout) findViewById(R.id.ll_home_red_packet);

@@ -350,7 +350,7 @@ public class FlightCitySelectActivity extends FlightBaseActivity implements View
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 NBSActionInstrumentation.onItemClickEnter(view, position, this);
-                CityItem cityItem = (CityItem)adapter.getItem(position);
+                CityItem cityItem = adapter.getItem(position);
 
                 // The "更多" cell swaps in the full history instead of choosing a city.
                 if (cityItem.cityMode == 2) {
@@ -411,7 +411,7 @@ public class FlightCitySelectActivity extends FlightBaseActivity implements View
                         @Override
                         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                             NBSActionInstrumentation.onItemClickEnter(view, position, this);
-                            CityItem cityItem = (CityItem)adapter.getItem(position);
+                            CityItem cityItem = adapter.getItem(position);
                             EventReportTools.sendPageSpotEvent("CityListPage", "CityPopular");
                             _demosticOrGlobal = cityItem.demosticOrGlobal;
                             saveBack(cityItem.cityName, cityItem.cityThreeCode, cityItem.ShortName, cityItem.AirPortCode, cityItem.hasAirPort, cityItem.nameType);
@@ -456,7 +456,7 @@ public class FlightCitySelectActivity extends FlightBaseActivity implements View
                         @Override
                         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                             NBSActionInstrumentation.onItemClickEnter(view, position, this);
-                            CityItem cityItem = (CityItem)adapter.getItem(position);
+                            CityItem cityItem = adapter.getItem(position);
                             EventReportTools.sendPageSpotEvent("CityListPage", "CityPopular");
                             _demosticOrGlobal = cityItem.demosticOrGlobal;
                             saveBack(cityItem.cityName, cityItem.cityThreeCode, cityItem.ShortName, cityItem.AirPortCode, cityItem.hasAirPort, cityItem.nameType);
@@ -530,7 +530,7 @@ public class FlightCitySelectActivity extends FlightBaseActivity implements View
                 NBSActionInstrumentation.onItemClickEnter(view, position, this);
                 CityItem cityItem;
 
-                cityItem = (CityItem)adapter.getItem(position);
+                cityItem = adapter.getItem(position);
                 EventReportTools.sendPageSpotEvent("CityListPage", "CityPosition");
                 _demosticOrGlobal = cityItem.demosticOrGlobal;
                 saveBack(cityItem.cityName, cityItem.cityThreeCode, cityItem.ShortName, cityItem.AirPortCode, cityItem.hasAirPort, cityItem.nameType);

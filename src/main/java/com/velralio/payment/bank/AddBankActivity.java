@@ -287,7 +287,7 @@ public class AddBankActivity extends BaseNetActivity<IResponse<?>> implements Vi
                     return;
                 }
 
-                handleCardHistory((NewCardHistoryInfo) bankCardBinValidateResponse.getData());
+                handleCardHistory(bankCardBinValidateResponse.getData());
             }
         } catch (Exception e) {
             showMessage("网络异常，请重试");

@@ -148,12 +148,12 @@ public class PaymentCreditLiveServiceController implements Observer {
 			if (request == null || response == null) {
 				return;
 			}
-			if (!((ElongRequest) request).getRequestOption().getHusky().getClass()
+			if (!request.getRequestOption().getHusky().getClass()
 					.equals(PaymentApi.class)) {
 				return;
 			}
 			JSON json = (JSON) JSON.parseObject(response.toString());
-			IHusky mhusky = ((ElongRequest) request).getRequestOption().getHusky();
+			IHusky mhusky = request.getRequestOption().getHusky();
 			if (mhusky == PaymentApi.payment_trustfreeze) {
 				// trust信用管家 仅信用管家走这段回调 信用管家冻结
 				if (activity.checkResponseIsError(json.toJSONString())) {

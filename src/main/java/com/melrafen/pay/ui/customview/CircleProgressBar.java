@@ -54,7 +54,7 @@ public class CircleProgressBar extends View {
     super.onDraw(canvas);
     canvas.drawOval(rect, trackPaint);
     // Percent to sweep degrees, e.g. 25 gives 90° and 100 a full circle.
-    float angle = (float)progress * 360 / 100;
+    float angle = progress * 360 / 100;
     // Starting at -90° puts the arc's origin at the top, sweeping clockwise.
     canvas.drawArc(rect, -90, angle, false, progressPaint);
   }

@@ -77,7 +77,7 @@ public class GlobalHotelDetailMapActivity extends BaseActivity implements WebVie
         if (!(webView instanceof WebView)) {
             webView.setWebViewClient(webViewClient);
         } else {
-            NBSWebLoadInstrument.setWebViewClient((WebView) webView, webViewClient);
+            NBSWebLoadInstrument.setWebViewClient(webView, webViewClient);
         }
 
         loadingDialog2 = new CustomDialogBuilder(GlobalHotelDetailMapActivity.this, CustomDialogBuilder.LOADING_DIALOG_IDS, 0);

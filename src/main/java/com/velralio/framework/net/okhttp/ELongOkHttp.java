@@ -131,8 +131,8 @@ public class ELongOkHttp {
 						return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
 					}
 				});
-		client = (OkHttpClient) (!(builder instanceof OkHttpClient.Builder) ? builder.build()
-				: NBSOkHttp3Instrumentation.builderInit((OkHttpClient.Builder) builder));
+		client = !(builder instanceof OkHttpClient.Builder) ? builder.build()
+				: NBSOkHttp3Instrumentation.builderInit(builder);
 	}
 
 	private synchronized void recordLatency(final OkRequest req) {

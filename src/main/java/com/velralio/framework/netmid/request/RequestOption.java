@@ -175,7 +175,7 @@ public class RequestOption extends BaseRequestOption implements Serializable {
     public void setJsonParam(org.json.JSONObject obj) {
         if (obj != null) {
             JSONObject jsonParam;
-            jsonParam = JSON.parseObject(obj instanceof org.json.JSONObject ? NBSJSONObjectInstrumentation.toString((org.json.JSONObject) obj) : obj.toString());
+            jsonParam = JSON.parseObject(obj instanceof org.json.JSONObject ? NBSJSONObjectInstrumentation.toString(obj) : obj.toString());
             this.jsonParam = jsonParam;
         }
     }

@@ -125,9 +125,9 @@ public class EPluginManifestReader {
         } else if (valType == TypedValue.TYPE_DIMENSION) {
             // Example: complex 0x1001 gives mantissa bits 0x1000 = 4096, radix 0 gives 4096/256 =
             // 16.0, and unit 1 gives "16.0dip".
-            v = Float.toString(complexToFloat(valData)) + dimensionUnits[valData & (int)TypedValue.COMPLEX_UNIT_MASK];
+            v = Float.toString(complexToFloat(valData)) + dimensionUnits[valData & TypedValue.COMPLEX_UNIT_MASK];
         } else if (valType == TypedValue.TYPE_FRACTION) {
-            v = Float.toString(complexToFloat(valData)) + fractionUnits[valData & (int)TypedValue.COMPLEX_UNIT_MASK];
+            v = Float.toString(complexToFloat(valData)) + fractionUnits[valData & TypedValue.COMPLEX_UNIT_MASK];
         } else if ((valType >= TypedValue.TYPE_FIRST_COLOR_INT) && (valType <= TypedValue.TYPE_LAST_COLOR_INT)) {
             v = String.format("#%08X", valData);
         } else if ((valType >= TypedValue.TYPE_FIRST_INT) && ( valType <= TypedValue.TYPE_LAST_INT)) {

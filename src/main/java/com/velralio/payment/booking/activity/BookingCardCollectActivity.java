@@ -133,7 +133,7 @@ public class BookingCardCollectActivity extends BaseNetActivity<IResponse<?>> {
 		cvvInput = (PaymentClearEditText) cvvLayout.findViewById(R.id.pcet_booking_pay_input);
 		cvvNotice = (ImageView) cvvLayout.findViewById(R.id.iv_booking_pay_notice);
 
-		splitLine = (View) cvvLayout.findViewById(R.id.view_splite_line);
+		splitLine = cvvLayout.findViewById(R.id.view_splite_line);
 
 		submitButton = (AndroidLWavesTextView) findViewById(R.id.awt_booking_pay);
 	}

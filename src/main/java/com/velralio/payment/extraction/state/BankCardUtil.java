@@ -163,8 +163,8 @@ public class BankCardUtil {
     public static String getBankName(PaymentDataBus dataBus, int bank, int debitcreditcardtype) {
         // Type 2 selects the debit name table; any other value selects the credit table.
         return debitcreditcardtype == 2
-                ? (String) dataBus.getBankNamesDebit().get(bank)
-                : (String) dataBus.getBankNamesCredit().get(bank);
+                ? dataBus.getBankNamesDebit().get(bank)
+                : dataBus.getBankNamesCredit().get(bank);
     }
 
     public static void requestQuickPayMsg(BaseNetActivity<IResponse<?>> activity,

@@ -1410,8 +1410,8 @@ public class AddNewBankCardActivity extends BaseNewCardVerifyActivity implements
      * card category id.
      */
     protected String getBankName(int id, int bankcardType) {
-        return bankcardType == 2 ? (String) payData.getBankNamesDebit().get(id)
-                : (String) payData.getBankNamesCredit().get(id);
+        return bankcardType == 2 ? payData.getBankNamesDebit().get(id)
+                : payData.getBankNamesCredit().get(id);
     }
 
     protected void setNextButtonText(boolean collectIntercardInfo) {

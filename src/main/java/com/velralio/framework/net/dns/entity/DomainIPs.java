@@ -85,7 +85,7 @@ public class DomainIPs
         int ttl = this.pingTestResult.getIPs().get(0).getTtl();
         if (ttl != 9999)
         {
-          setBestResult(((IPTestResult)this.pingTestResult.getIPs().get(0)).getIp());
+          setBestResult(this.pingTestResult.getIPs().get(0).getIp());
           return;
         }
       }

@@ -449,22 +449,22 @@ public class WeekViewAdapterNew extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                 if (remainWeekCount == 0) {
                     lc4WeekViewEntity.isMonthHeader = true;
-                    lc4WeekViewEntity.monthDate = (Calendar)c;
+                    lc4WeekViewEntity.monthDate = c;
                 } else if (remainWeekCount == 1) {
                     lc4WeekViewEntity.isMonthHeader = false;
 
-                    lc4WeekViewEntity.weekStart = (Calendar) c;
+                    lc4WeekViewEntity.weekStart = c;
                 } else if(remainWeekCount == monthWeekCounts.get(m)-1){
                     lc4WeekViewEntity.isMonthHeader = false;
                     // Rows after the first start on (row - 1) * 7 + 1 minus the first-week offset.
                     // Row 2 with an offset of 3 starts on day 5.
                     c.set(Calendar.DAY_OF_MONTH, (remainWeekCount - 1) * 7 + 1- CalendarUtils.getFirstWeekOffset(c));
-                    lc4WeekViewEntity.weekStart = (Calendar) c;
+                    lc4WeekViewEntity.weekStart = c;
                     lc4WeekViewEntity.isLastWeek=true;
                 }else {
                     lc4WeekViewEntity.isMonthHeader = false;
                     c.set(Calendar.DAY_OF_MONTH, (remainWeekCount - 1) * 7 + 1- CalendarUtils.getFirstWeekOffset(c));
-                    lc4WeekViewEntity.weekStart = (Calendar) c;
+                    lc4WeekViewEntity.weekStart = c;
                 }
                 lc4WeekViewEntity.setExtras(weekExtras);
                 break;

@@ -103,9 +103,9 @@ public abstract class BaseHttpDialog extends Dialog {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setBackgroundDrawable(new ColorDrawable(0));
         if (userApplicationContext) {
-            contentView = LayoutInflater.from(((Context) context).getApplicationContext()).inflate(((Context) context).getApplicationContext().getResources().getLayout(layoutResId), null);
+            contentView = LayoutInflater.from(context.getApplicationContext()).inflate(context.getApplicationContext().getResources().getLayout(layoutResId), null);
         } else {
-            contentView = LayoutInflater.from((Context) context).inflate(((Context) context).getResources().getLayout(layoutResId), null);
+            contentView = LayoutInflater.from(context).inflate(context.getResources().getLayout(layoutResId), null);
         }
         setContentView(contentView);
         setCancelable(true);
