@@ -242,10 +242,6 @@ public class PaymentUtil {
         return encrypt(password);
     }
 
-    public static String b(String text) {
-        return encrypt(text);
-    }
-
     public static String encodeRequestParam(String text) {
         return encrypt(text);
     }
@@ -448,10 +444,6 @@ public class PaymentUtil {
     }
 
     public static void showTip(Context context, String message) {
-        showToast(context, message, true);
-    }
-
-    public static void a(Context context, String message) {
         showToast(context, message, true);
     }
 

@@ -154,7 +154,7 @@ public class BookingCardCollectActivity extends BaseNetActivity<IResponse<?>> {
 			cardNumShow = intent.getStringExtra("bundle_key_4_card_num_show");
 			// Spaces are stripped before PaymentUtil.b, so "1234 5678" is passed as "12345678".
 			// The shown text keeps its spaces.
-			creditCardNo = PaymentUtil.b(cardNumShow.trim().replaceAll(" ", ""));
+			creditCardNo = PaymentUtil.encrypt(cardNumShow.trim().replaceAll(" ", ""));
 			bankEntity = (BookingBankEntity) intent.getSerializableExtra("bundle_key_4_add_new_bank");
 			bundleData = (BookingBundleData) intent.getParcelableExtra("bundle_key_4_bundle_data");
 			// Without a bank entity, the icon stays 0 and the card name stays null.
@@ -205,23 +205,23 @@ public class BookingCardCollectActivity extends BaseNetActivity<IResponse<?>> {
 		familyNameInput.addTextChangedListener(new CINameTextWatcher(familyNameInput, new CINameTextWatcher.CINameNoticListener() {
 			@Override
 			public void onLimitReached() {
-				PaymentUtil.a(BookingCardCollectActivity.this, "姓不能超过25个字符");
+				PaymentUtil.showTip(BookingCardCollectActivity.this, "姓不能超过25个字符");
 			}
 
 			@Override
 			public void onLetterInput(String oldStr) {
-				PaymentUtil.a(BookingCardCollectActivity.this, "姓只能是英文或拼音");
+				PaymentUtil.showTip(BookingCardCollectActivity.this, "姓只能是英文或拼音");
 			}
 		}));
 		lastNameInput.addTextChangedListener(new CINameTextWatcher(lastNameInput, new CINameTextWatcher.CINameNoticListener() {
 			@Override
 			public void onLimitReached() {
-				PaymentUtil.a(BookingCardCollectActivity.this, "名不能超过25个字符");
+				PaymentUtil.showTip(BookingCardCollectActivity.this, "名不能超过25个字符");
 			}
 
 			@Override
 			public void onLetterInput(String oldStr) {
-				PaymentUtil.a(BookingCardCollectActivity.this, "名只能是英文或拼音");
+				PaymentUtil.showTip(BookingCardCollectActivity.this, "名只能是英文或拼音");
 			}
 		}));
 		// The expiry fields change only when this watcher reports a finished date. Until then
@@ -339,7 +339,7 @@ public class BookingCardCollectActivity extends BaseNetActivity<IResponse<?>> {
 				setResult(Activity.RESULT_OK);
 				finish();
 			} else {
-				PaymentUtil.a(BookingCardCollectActivity.this, resp.ErrorMessage);
+				PaymentUtil.showTip(BookingCardCollectActivity.this, resp.ErrorMessage);
 			}
 		}
 	}
@@ -350,28 +350,28 @@ public class BookingCardCollectActivity extends BaseNetActivity<IResponse<?>> {
 	 */
 	private boolean validateInput() {
 		if (PaymentUtil.isEmpty((Object) familyNameInput.getText().toString())) {
-			PaymentUtil.a(BookingCardCollectActivity.this, "姓不能为空");
+			PaymentUtil.showTip(BookingCardCollectActivity.this, "姓不能为空");
 			return false;
 
 		}
 		if (PaymentUtil.isEmpty((Object) lastNameInput.getText().toString())) {
-			PaymentUtil.a(BookingCardCollectActivity.this, "名不能为空");
+			PaymentUtil.showTip(BookingCardCollectActivity.this, "名不能为空");
 			return false;
 		}
 		if (PaymentUtil.isEmpty((Object) expiryInput.getText().toString())) {
-			PaymentUtil.a(BookingCardCollectActivity.this, "有效期不能为空");
+			PaymentUtil.showTip(BookingCardCollectActivity.this, "有效期不能为空");
 			return false;
 		}
 		if (expiryInput.getText().toString().length() != 5) {
-			PaymentUtil.a(BookingCardCollectActivity.this, "有效期格式不正确");
+			PaymentUtil.showTip(BookingCardCollectActivity.this, "有效期格式不正确");
 			return false;
 		}
 		if (PaymentUtil.isEmpty((Object) cvvInput.getText().toString())) {
-			PaymentUtil.a(BookingCardCollectActivity.this, "验证码不能为空");
+			PaymentUtil.showTip(BookingCardCollectActivity.this, "验证码不能为空");
 			return false;
 		}
 		if (cvvInput.getText().toString().length() != 3) {
-			PaymentUtil.a(BookingCardCollectActivity.this, "验证码长度不符合要求(只允许为3位数字)");
+			PaymentUtil.showTip(BookingCardCollectActivity.this, "验证码长度不符合要求(只允许为3位数字)");
 			return false;
 		}
 		return true;

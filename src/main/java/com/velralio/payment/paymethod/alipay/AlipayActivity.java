@@ -31,7 +31,7 @@ public class AlipayActivity extends BaseActivity{
 		String PaymentPage = intent.getStringExtra("PaymentUrl");
 		payType = intent.getIntExtra("payType", 0);
 		if (PaymentUtil.isEmpty((Object) PaymentPage)) {
-			PaymentUtil.a(this, getString(R.string.payment_cant_get_paymentpage));
+			PaymentUtil.showTip(this, getString(R.string.payment_cant_get_paymentpage));
 			// On this path no pay call is made and the caller gets RESULT_CANCELED.
 			setResult(RESULT_CANCELED);
 			back();

@@ -180,7 +180,7 @@ public class CountryInfoController implements View.OnClickListener,
 			Map<String, String> map = new HashMap<String, String>();
 			// These keys must match the ones readCache reads back.
 			map.put("dataVersion", dataVersion);
-			map.put("countryList", PaymentUtil.b(jsonCountryList));
+			map.put("countryList", PaymentUtil.encrypt(jsonCountryList));
 
 			// MODE_PRIVATE replaces any earlier file.
 			fos = activity.openFileOutput("country.txt", Context.MODE_PRIVATE);
