@@ -1,6 +1,7 @@
 package com.velralio.adapter;
 
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -100,9 +101,9 @@ public class ChannelItemAdapter extends ArrayAdapter {
 		TextView infoview = (TextView) itemView.findViewById(R.id.channel_info);
 		infoview.setText(mAddChannelActivity.channelItems.get(position).info);
 		infoview.setTextColor(mAddChannelActivity.getResources().getColor(R.color.gray));
-		// Unit 0 is TypedValue.COMPLEX_UNIT_PX. The info text is two thirds of the title's pixel
+		// The info text is two thirds of the title's pixel
 		// size, e.g. a 30px title gives 20px info.
-		infoview.setTextSize(0, titleview.getTextSize()/3*2);
+		infoview.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleview.getTextSize()/3*2);
         
         //init checkbox
         final CheckBox cb = (CheckBox) itemView.findViewById(R.id.check);

@@ -106,7 +106,7 @@ public abstract class AbsNewPaymentCounterActivity extends BaseNetActivity<IResp
         this.paymentBus = new NewPaymentBus();
         this.headerController = new NewPaymentHeaderController(this, this.paymentBus);
         this.payListController = new NewPaymentPayListController(this, this.paymentBus);
-        findViewById(R.id.payment_counter_pci_container).setVisibility(0);
+        findViewById(R.id.payment_counter_pci_container).setVisibility(View.VISIBLE);
         this.usableAssetRel = (RelativeLayout) findViewById(R.id.usable_asset_rel);
         this.usableAssetRel.setOnClickListener(this);
         this.usableAssetImg = (RoundTextView) findViewById(R.id.usabl_asset_img);
@@ -170,7 +170,7 @@ public abstract class AbsNewPaymentCounterActivity extends BaseNetActivity<IResp
     }
 
     private void finishWithResult() {
-        setResult(-1, null);
+        setResult(RESULT_OK, null);
         finish();
     }
 
@@ -306,7 +306,7 @@ public abstract class AbsNewPaymentCounterActivity extends BaseNetActivity<IResp
         if (requestCode != 0 && requestCode != 2 && requestCode != 12) {
             switch (requestCode) {
                 case 14:
-                    if (resultCode == -1) {
+                    if (resultCode == RESULT_OK) {
                         startPaymentState(PaymentStateApi.QUERY_RESULT.getIndex());
                         return;
                     }
@@ -314,7 +314,7 @@ public abstract class AbsNewPaymentCounterActivity extends BaseNetActivity<IResp
                 // 15 is the result screen. OK finishes this page with OK, cancel finishes it with
                 // cancel, and other codes leave it open.
                 case 15:
-                    if (resultCode == -1) {
+                    if (resultCode == RESULT_OK) {
                         finishWithResult();
                         return;
                     } else if (resultCode == 0) {
@@ -339,14 +339,14 @@ public abstract class AbsNewPaymentCounterActivity extends BaseNetActivity<IResp
                                     // "12.5" and 12 shows as "12.0".
                                     this.usableAssetText.setText("已抵扣\t¥" + Double.parseDouble(new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US)).format(bus.getCanUseVirtualAmt())));
                                     this.usableAssetText.setTextColor(getResources().getColor(R.color.pm_color_0bc071));
-                                    this.usableAssetImg.setVisibility(8);
+                                    this.usableAssetImg.setVisibility(View.GONE);
                                     // Remaining amount is price minus usable amount. For example,
                                     // 100.0 - 30.456 = 69.544, which shows as 69.54.
                                     this.nextButton.setText("确认支付(还需支付¥" + Double.parseDouble(new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US)).format(this.paymentBus.getPriceOrderAmt() - bus.getCanUseVirtualAmt())) + "）");
                                 } else {
                                     this.usableAssetText.setText("现金资产\t\t");
                                     this.usableAssetText.setTextColor(getResources().getColor(R.color.pm_color_888888));
-                                    this.usableAssetImg.setVisibility(8);
+                                    this.usableAssetImg.setVisibility(View.GONE);
                                     this.nextButton.setText("确认支付(还需支付¥" + Double.parseDouble(new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US)).format(this.paymentBus.getPriceOrderAmt())) + "）");
                                 }
                                 this.payListController.refreshTemporaryLists(bus.isCAOpen());
@@ -366,7 +366,7 @@ public abstract class AbsNewPaymentCounterActivity extends BaseNetActivity<IResp
                             return;
                     }
             }
-        } else if (resultCode == -1) {
+        } else if (resultCode == RESULT_OK) {
             startPaymentState(PaymentStateApi.QUERY_RESULT.getIndex());
         } else if (resultCode == 0) {
             PaymentUtil.showInfo(this, "您已放弃支付");
@@ -516,19 +516,19 @@ public abstract class AbsNewPaymentCounterActivity extends BaseNetActivity<IResp
             if (PaymentUtil.hasPaidAmount(info.getTradeInfo())) {
                 this.usableAssetText.setText("已抵扣\t¥" + Double.parseDouble(new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US)).format(info.getTradeInfo().getPaidAmt().doubleValue())));
                 this.usableAssetText.setTextColor(getResources().getColor(R.color.pm_color_0bc071));
-                this.usableAssetImg.setVisibility(8);
-                this.usableAssetRel.setVisibility(0);
+                this.usableAssetImg.setVisibility(View.GONE);
+                this.usableAssetRel.setVisibility(View.VISIBLE);
                 this.usableAssetRel.setEnabled(false);
                 // Remaining = total - already paid. For example, 200.00 - 50.00 shows 150.00.
                 this.nextButton.setText("确认支付(还需支付¥" + PaymentUtil.formatPrice(info.getTotalAmt().subtract(info.getTradeInfo().getPaidAmt()).doubleValue()) + "）");
             } else {
-                this.usableAssetRel.setVisibility(8);
+                this.usableAssetRel.setVisibility(View.GONE);
             }
         } else if (PaymentUtil.hasPaidAmount(info.getTradeInfo())) {
             this.usableAssetText.setText("已抵扣\t¥" + Double.parseDouble(new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US)).format(info.getTradeInfo().getPaidAmt().doubleValue())));
             this.usableAssetText.setTextColor(getResources().getColor(R.color.pm_color_0bc071));
-            this.usableAssetImg.setVisibility(8);
-            this.usableAssetRel.setVisibility(0);
+            this.usableAssetImg.setVisibility(View.GONE);
+            this.usableAssetRel.setVisibility(View.VISIBLE);
             this.usableAssetRel.setEnabled(false);
             this.nextButton.setText("确认支付(还需支付¥" + PaymentUtil.formatPrice(info.getTotalAmt().subtract(info.getTradeInfo().getPaidAmt()).doubleValue()) + "）");
         } else {
@@ -552,11 +552,11 @@ public abstract class AbsNewPaymentCounterActivity extends BaseNetActivity<IResp
             // The row is shown only for a positive usable amount, so a zero or negative result
             // hides it.
             if (this.paymentBus.getUsableBus().getCanUseVirtualAmt() > 0.0d) {
-                this.usableAssetRel.setVisibility(0);
-                this.usableAssetImg.setVisibility(0);
+                this.usableAssetRel.setVisibility(View.VISIBLE);
+                this.usableAssetImg.setVisibility(View.VISIBLE);
                 this.usableAssetText.setText("现金资产\t\t");
             } else {
-                this.usableAssetRel.setVisibility(8);
+                this.usableAssetRel.setVisibility(View.GONE);
             }
             // The full total is shown because no asset is applied until the user confirms on the
             // asset screen.
@@ -571,7 +571,7 @@ public abstract class AbsNewPaymentCounterActivity extends BaseNetActivity<IResp
     protected void setupOrderInfoView(final String virtualOrderCode) {
         if (showOrderDetailView()) {
             this.orderInfoView = (TextView) findViewById(R.id.payment_counter_desc_orderinfo);
-            this.orderInfoView.setVisibility(0);
+            this.orderInfoView.setVisibility(View.VISIBLE);
             this.orderInfoView.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     NBSActionInstrumentation.onClickEventEnter(v, this);

@@ -1,5 +1,6 @@
 package com.velralio.utils;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.os.Handler;
@@ -134,7 +135,7 @@ public class MVTTools {
         } else {
             IF = code;
         }
-        SharedPreferences sp = BaseApplication.getInstance().getSharedPreferences("mvt_tool", 0);
+        SharedPreferences sp = BaseApplication.getInstance().getSharedPreferences("mvt_tool", Context.MODE_PRIVATE);
         sp.edit().putString("IF", IF).apply();
     }
 
@@ -148,7 +149,7 @@ public class MVTTools {
             OF = code;
         }
         RemoteService.flushSavior();
-        SharedPreferences sp = BaseApplication.getInstance().getSharedPreferences("mvt_tool", 0);
+        SharedPreferences sp = BaseApplication.getInstance().getSharedPreferences("mvt_tool", Context.MODE_PRIVATE);
         sp.edit().putString("OF", OF).apply();
     }
 
@@ -172,7 +173,7 @@ public class MVTTools {
             }
         });
 
-        SharedPreferences sp = BaseApplication.getInstance().getSharedPreferences("mvt_tool", 0);
+        SharedPreferences sp = BaseApplication.getInstance().getSharedPreferences("mvt_tool", Context.MODE_PRIVATE);
         sp.edit().putString("CH", CH).apply();
     }
 
@@ -184,14 +185,14 @@ public class MVTTools {
         } else {
             hotelListLastIf = mIfCode;
         }
-        SharedPreferences sp = BaseApplication.getInstance().getSharedPreferences("mvt_tool", 0);
+        SharedPreferences sp = BaseApplication.getInstance().getSharedPreferences("mvt_tool", Context.MODE_PRIVATE);
         sp.edit().putString("HotelListLastIf", hotelListLastIf).apply();
     }
 
     public static void clearHotelListLastIf() {
         // With the field null and the key removed, the next getHotelListLastIf returns IF_DEFAULT.
         hotelListLastIf = null;
-        SharedPreferences sp = BaseApplication.getInstance().getSharedPreferences("mvt_tool", 0);
+        SharedPreferences sp = BaseApplication.getInstance().getSharedPreferences("mvt_tool", Context.MODE_PRIVATE);
         sp.edit().remove("HotelListLastIf").apply();
     }
 
@@ -199,7 +200,7 @@ public class MVTTools {
         // Prefs are read only when the cached value is empty, as after a clear. The value read is
         // cached again.
         if (TextUtils.isEmpty(hotelListLastIf)) {
-            SharedPreferences sp = BaseApplication.getInstance().getSharedPreferences("mvt_tool", 0);
+            SharedPreferences sp = BaseApplication.getInstance().getSharedPreferences("mvt_tool", Context.MODE_PRIVATE);
             hotelListLastIf = sp.getString("HotelListLastIf", IF_DEFAULT);
         }
         return hotelListLastIf;
@@ -211,7 +212,7 @@ public class MVTTools {
         } else {
             ifOfGuessYouLike = mIfCode;
         }
-        SharedPreferences sp = BaseApplication.getInstance().getSharedPreferences("mvt_tool", 0);
+        SharedPreferences sp = BaseApplication.getInstance().getSharedPreferences("mvt_tool", Context.MODE_PRIVATE);
         sp.edit().putString("ifOfGuessYouLike", ifOfGuessYouLike).apply();
     }
 
@@ -219,13 +220,13 @@ public class MVTTools {
         // With the field null and the key removed, the next getGuessYouLikeLastIf returns
         // IF_DEFAULT.
         ifOfGuessYouLike = null;
-        SharedPreferences sp = BaseApplication.getInstance().getSharedPreferences("mvt_tool", 0);
+        SharedPreferences sp = BaseApplication.getInstance().getSharedPreferences("mvt_tool", Context.MODE_PRIVATE);
         sp.edit().remove("ifOfGuessYouLike").apply();
     }
 
     public static String getGuessYouLikeLastIf() {
         if (TextUtils.isEmpty(ifOfGuessYouLike)) {
-            SharedPreferences sp = BaseApplication.getInstance().getSharedPreferences("mvt_tool", 0);
+            SharedPreferences sp = BaseApplication.getInstance().getSharedPreferences("mvt_tool", Context.MODE_PRIVATE);
             ifOfGuessYouLike = sp.getString("ifOfGuessYouLike", IF_DEFAULT);
         }
         return ifOfGuessYouLike;
@@ -238,7 +239,7 @@ public class MVTTools {
         // IF starts as IF_DEFAULT and setIF never leaves it empty, so the stored value is read
         // only after IF was assigned empty or null directly. The same holds for getOF and getCH.
         if (TextUtils.isEmpty(IF)) {
-            SharedPreferences sp = BaseApplication.getInstance().getSharedPreferences("mvt_tool", 0);
+            SharedPreferences sp = BaseApplication.getInstance().getSharedPreferences("mvt_tool", Context.MODE_PRIVATE);
             IF = sp.getString("IF", IF_DEFAULT);
         }
         return IF;
@@ -249,7 +250,7 @@ public class MVTTools {
      */
     public static String getOF() {
         if (TextUtils.isEmpty(OF)) {
-            SharedPreferences sp = BaseApplication.getInstance().getSharedPreferences("mvt_tool", 0);
+            SharedPreferences sp = BaseApplication.getInstance().getSharedPreferences("mvt_tool", Context.MODE_PRIVATE);
             OF = sp.getString("OF", OF_DEFAULT);
         }
         return OF;
@@ -260,7 +261,7 @@ public class MVTTools {
      */
     public static String getCH() {
         if (TextUtils.isEmpty(CH)) {
-            SharedPreferences sp = BaseApplication.getInstance().getSharedPreferences("mvt_tool", 0);
+            SharedPreferences sp = BaseApplication.getInstance().getSharedPreferences("mvt_tool", Context.MODE_PRIVATE);
             CH = sp.getString("CH", CH_DEFAULT);
         }
         return CH;

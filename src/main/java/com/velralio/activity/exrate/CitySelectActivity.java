@@ -296,7 +296,7 @@ public class CitySelectActivity extends BaseActivity implements IResponseCallbac
      */
     public static String getGlobalHotelHistory() {
         return BaseApplication.getInstance().
-                getSharedPreferences("gh_city_history_global_hotel_search", 0).
+                getSharedPreferences("gh_city_history_global_hotel_search", Context.MODE_PRIVATE).
                 getString("gh_city_history_global_hotel_search", "");
     }
 

@@ -17,7 +17,7 @@ class HotelDialogWebViewActivity$22 implements DialogInterface.OnClickListener {
             User.getInstance().logout();
             User.getInstance().setSessionToken(this.activity.sessionToken);
             WebViewSyncLoginUtils.sendLoginBroadcast(this.activity);
-            Toast.makeText(this.activity, "您已成功切换用户", 0).show();
+            Toast.makeText(this.activity, "您已成功切换用户", Toast.LENGTH_SHORT).show();
             RouteCenter.routeUrl(this.activity.currentActivity, RouteConfig.MyElongHome.getRoutePath());
         }
     }

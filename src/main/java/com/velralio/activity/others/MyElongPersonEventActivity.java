@@ -72,7 +72,7 @@ public class MyElongPersonEventActivity extends BaseActivity implements WebViewO
 
 	private JSONObject loadLocalHeader()
 	{
-		SharedPreferences sp = getSharedPreferences("LocalHeader", 0);
+		SharedPreferences sp = getSharedPreferences("LocalHeader", Context.MODE_PRIVATE);
 		try
 		{
 			header = JSON.parseObject(sp.getString("header", null));

@@ -318,7 +318,7 @@ public class RevisionHomeActivity extends BaseActivity implements Handler.Callba
 	}
 
 	private SharedPreferences getGlobalHotelCityPreferences() {
-		return getSharedPreferences("getSkipGlobalHotelCityList", 0);
+		return getSharedPreferences("getSkipGlobalHotelCityList", Context.MODE_PRIVATE);
 	}
 
 	private void getPluginInfos() {

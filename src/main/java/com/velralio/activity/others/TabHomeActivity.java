@@ -1231,7 +1231,7 @@ public class TabHomeActivity extends BaseActivity implements Callback,
 			@Override
 			public void onClick(View v)
 			{
-				Toast.makeText(TabHomeActivity.this, "登录", 0).show();
+				Toast.makeText(TabHomeActivity.this, "登录", Toast.LENGTH_SHORT).show();
 				try
 				{
 					Intent intent = Mantis.getPluginMainIntent(TabHomeActivity.this, "com.velralio.android.zbug", "LoginActivity");
@@ -1249,7 +1249,7 @@ public class TabHomeActivity extends BaseActivity implements Callback,
 			@Override
 			public void onClick(View v)
 			{
-				Toast.makeText(TabHomeActivity.this, "bug", 0).show();
+				Toast.makeText(TabHomeActivity.this, "bug", Toast.LENGTH_SHORT).show();
 				try
 				{
 					Intent intent = Mantis.getPluginMainIntent(TabHomeActivity.this, "com.velralio.android.zbug", "CreateBugActivity");

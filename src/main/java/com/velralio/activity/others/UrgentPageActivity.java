@@ -707,7 +707,7 @@ public class UrgentPageActivity extends BaseActivity implements WebViewObserver,
 			if (!TextUtils.isEmpty(openId)) {
 				WXUtil.shareHongbaoToWeiXinDialog(this, webViewClientImpl.getShareContent(), webViewClientImpl);
 			} else {
-				Toast.makeText(this, UrgentPageActivity.this.getString(R.string.weixin_code_warning), 0).show();
+				Toast.makeText(this, UrgentPageActivity.this.getString(R.string.weixin_code_warning), Toast.LENGTH_SHORT).show();
 			}
 		} else if (requestCode == WEIXIN_SHARE_BACK) {
 			String openId = getPrefrences().getString("weixin_unionid", null);

@@ -40,7 +40,7 @@ public class SharedPerferenceUtil {
      * 功能描述：初始化特定的sharedPreferences文件
      */
     private static void initPreferences(Context context, String name) {
-        sharedPreferences = context.getSharedPreferences(name, 0);
+        sharedPreferences = context.getSharedPreferences(name, Context.MODE_PRIVATE);
         editor = sharedPreferences.edit();
     }
 

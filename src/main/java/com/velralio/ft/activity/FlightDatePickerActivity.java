@@ -1000,7 +1000,7 @@ public class FlightDatePickerActivity extends FlightBaseActivity implements
 
 	@SuppressLint("WorldWriteableFiles")
 	private void getRestAndWorkDays() {
-		preferences = getSharedPreferences("homepage", 0);
+		preferences = getSharedPreferences("homepage", MODE_PRIVATE);
 		// The cached holiday list is reused for 3 days (3 * 24 * 60 * 60 * 1000 = 259,200,000 ms);
 		// otherwise, or if no save time exists, it is fetched again.
 		if (preferences.getLong("holidayDesSaveTime", 0) != 0

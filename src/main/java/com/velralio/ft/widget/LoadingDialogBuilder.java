@@ -49,7 +49,7 @@ public class LoadingDialogBuilder {
         dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-                if (keyCode == 84) {//84==搜索键
+                if (keyCode == KeyEvent.KEYCODE_SEARCH) {//84==搜索键
                     // Returning true consumes the key. Other keys, including back, keep their
                     // default handling, which depends on cancelable.
                     return true;

@@ -201,7 +201,7 @@ public abstract class BaseShareDialog extends DialogFragment {
             // Without params the content defaults to MATCH_PARENT width and WRAP_CONTENT height
             // (-1, -2).
             if (lp == null) {
-                lp = new ViewGroup.LayoutParams(-1, -2);
+                lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             }
             // The wrapper wraps its content, so MATCH_PARENT is turned into the screen size in
             // pixels to keep the panel full width or full height.
@@ -216,7 +216,7 @@ public abstract class BaseShareDialog extends DialogFragment {
             content.setLayoutParams(lp);
         }
         contentLayout = new LinearLayout(getContext());
-        ViewGroup.LayoutParams clp = new LinearLayout.LayoutParams(-2, -2);
+        ViewGroup.LayoutParams clp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         contentLayout.setLayoutParams(clp);
         contentLayout.addView(content);
 

@@ -97,7 +97,7 @@ public class WXEntryActivity extends BaseVolleyActivity<IResponse<?>> implements
 	private void authorizeUserInfo(){
 		ElongShareUtil.getInstance().registerWx(this);
 		ElongShareUtil.getInstance().sendAuthRequest(this, "snsapi_userinfo", "none", "");
-		setResult(-1);
+		setResult(RESULT_OK);
 		back();
 	}
 	
@@ -105,7 +105,7 @@ public class WXEntryActivity extends BaseVolleyActivity<IResponse<?>> implements
 	private void authorizeUserInfoTagged(){
 		ElongShareUtil.getInstance().registerWx(this);
 		ElongShareUtil.getInstance().sendAuthRequest(this, "snsapi_userinfo", "none", "userinfo");
-		setResult(-1);
+		setResult(RESULT_OK);
 		back();
 	}
 	
@@ -346,7 +346,7 @@ public class WXEntryActivity extends BaseVolleyActivity<IResponse<?>> implements
 	{
 		ElongShareUtil.getInstance().sendAuthRequest(this, "snsapi_userinfo", "none", "author");
 		System.out.println("授权登录");
-		setResult(-1);
+		setResult(RESULT_OK);
 		back();
 	}
 

@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextPaint;
@@ -303,7 +304,7 @@ public class AddNewBankCardActivity extends BaseNewCardVerifyActivity implements
         // Phone numbers are capped at 11 characters. Input type 2 is the numeric class, so the
         // system keyboard shows digits.
         phoneLayout.getEditText().setFilters(new InputFilter[] { new InputFilter.LengthFilter(11) });
-        phoneLayout.getEditText().setInputType(2);
+        phoneLayout.getEditText().setInputType(InputType.TYPE_CLASS_NUMBER);
         phoneLayout.getEditText().setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {

@@ -572,7 +572,7 @@ public class WeekViewAdapterNew extends RecyclerView.Adapter<RecyclerView.ViewHo
             super(itemView);
             this.container = itemView;
             this.weekView = (WeekViewNew) weekView;
-            this.weekView.setLayoutParams(new AbsListView.LayoutParams(-1, -1));
+            this.weekView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             this.weekView.setClickable(true);
             this.weekView.setOnDayClickListener(listener);
             this.container.addView(this.weekView);
@@ -590,7 +590,7 @@ public class WeekViewAdapterNew extends RecyclerView.Adapter<RecyclerView.ViewHo
             this.container = itemView;
             this.headerView = (MonthHeaderView) headerView;
             this.hintLayer = hintLayer;
-            this.headerView.setLayoutParams(new AbsListView.LayoutParams(-1, -1));
+            this.headerView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             // The hint layer is added after the header so it draws on top of it.
             this.container.addView(this.headerView);
             this.container.addView(this.hintLayer);
@@ -621,7 +621,7 @@ public class WeekViewAdapterNew extends RecyclerView.Adapter<RecyclerView.ViewHo
             this.rootLayout.setGravity(RelativeLayout.CENTER_IN_PARENT);
             this.rootLayout.addView(this.weekList);
             this.rootLayout.addView(this.hintLayer);
-            this.hintLayer.setLayoutParams(new RelativeLayout.LayoutParams(-1,-1));
+            this.hintLayer.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
 
         public void bindExtras(List<WeekViewExtra> weekExtras) {

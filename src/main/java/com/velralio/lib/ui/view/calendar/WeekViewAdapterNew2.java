@@ -330,7 +330,7 @@ public class WeekViewAdapterNew2 extends RecyclerView.Adapter<RecyclerView.ViewH
             this.container = frameLayout;
             this.monthView = (MonthHeaderView) layout;
             this.layout = absoluteLayout;
-            this.monthView.setLayoutParams(new AbsListView.LayoutParams(-1, -1));
+            this.monthView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             // The overlay is added last so the hint draws above the month header.
             this.container.addView(this.monthView);
             this.container.addView(this.layout);
@@ -354,7 +354,7 @@ public class WeekViewAdapterNew2 extends RecyclerView.Adapter<RecyclerView.ViewH
             this.monthBackground.setScaleType(ImageView.ScaleType.CENTER);
             this.monthBackground.setAdjustViewBounds(false);
             // -2 is WRAP_CONTENT; the image is centred behind the weeks.
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
             layoutParams.setMargins(0, 0, 0, 0);
             this.monthBackground.setLayoutParams(layoutParams);
@@ -364,7 +364,7 @@ public class WeekViewAdapterNew2 extends RecyclerView.Adapter<RecyclerView.ViewH
             this.rootLayout.setGravity(13);
             this.rootLayout.addView(this.weekContainer);
             this.rootLayout.addView(this.overlayLayout);
-            overlayLayout.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+            overlayLayout.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
     }
     /**
@@ -390,7 +390,7 @@ public class WeekViewAdapterNew2 extends RecyclerView.Adapter<RecyclerView.ViewH
                 super(layout);
                 this.container = layout;
                 this.weekView = (WeekViewNew) view;
-                this.weekView.setLayoutParams(new AbsListView.LayoutParams(-1, -1));
+                this.weekView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 this.weekView.setClickable(true);
                 this.container.addView(this.weekView);
             }

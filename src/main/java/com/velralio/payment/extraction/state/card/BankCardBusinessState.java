@@ -316,21 +316,21 @@ public class BankCardBusinessState extends BankCardRiskControlInfoState {
 	public void showHistoryCardView(VerifyCreditCardForNewResponse res) {
 		paymentDataBus.usableAssectFacade.setLayoutVisible(false);
 		if (topScrollView != null) {
-			topScrollView.setVisibility(8);
+			topScrollView.setVisibility(View.GONE);
 		}
 		if (PaymentUtil.isTablet()) {
 
 			if (paymentDataBus.getPaymethod_container() != null)
-				paymentDataBus.getPaymethod_container().setVisibility(8);
+				paymentDataBus.getPaymethod_container().setVisibility(View.GONE);
 
 		} else {
 
 			if (paymentDataBus.getPaymethod_recommend_container() != null)
 
-				paymentDataBus.getPaymethod_recommend_container().setVisibility(8);
+				paymentDataBus.getPaymethod_recommend_container().setVisibility(View.GONE);
 			if (paymentDataBus.getPaymethod_other_container() != null)
 
-				paymentDataBus.getPaymethod_other_container().setVisibility(8);
+				paymentDataBus.getPaymethod_other_container().setVisibility(View.GONE);
 
 		}
 		// The container is looked up only on first use and reused after that.
