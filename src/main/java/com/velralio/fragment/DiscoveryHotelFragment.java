@@ -23,7 +23,7 @@ public class DiscoveryHotelFragment extends ActivityHostFragment
 		Intent reIntent = null;
 		// The plugin is used only when the test flag is 0 and the device is above API 16;
 		// otherwise the web page opens.
-		if (AppConstants.pluginReactNativeABTest == 0 && Build.VERSION.SDK_INT > 16)
+		if (AppConstants.pluginReactNativeABTest == 0 && Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN)
 		{
 			try
 			{

@@ -204,7 +204,7 @@ public class HotelPhotosBigActivity extends BaseActivity implements
 		super.onCreate(savedInstanceState);
 
 		// The translucent status and navigation flags exist from API 19.
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			getWindow().addFlags(
 					WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS); // 透明状态栏
 			getWindow().addFlags(

@@ -64,7 +64,7 @@ public class ApplicationUtils {
     public static void initApplication(Application application) {
         ActivityCrashHandler.getInstance().init(application);
         // The home key closes the system dialogs; HomeReceiver notes it for the background toast.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             application.registerReceiver(new HomeReceiver(), new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS),
                     Context.RECEIVER_NOT_EXPORTED);
         } else {

@@ -62,7 +62,7 @@ public class FileUtil {
         Uri imageUri = null;
         if (context != null) {
             try {
-                if (Build.VERSION.SDK_INT >= 24) {// android 7.0及以上
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {// android 7.0及以上
                     imageUri = FileProvider.getUriForFile(context.getApplicationContext(), AppInfoUtil.getPackageNameFromApp() + ".fileprovider", file);
                 } else {
                     imageUri = Uri.fromFile(file);

@@ -88,7 +88,7 @@ public class NumberKeyboardHelper {
      * every case.
      */
     public static void disableSoftInput(Context context,EditText editText){
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             try {
                 Method method = EditText.class.getMethod("setShowSoftInputOnFocus", boolean.class);
                 method.setAccessible(true);

@@ -109,7 +109,7 @@ public class RecommendHotelActivity extends BaseActivity {
 				Intent setIntent;
 				// Newer platforms open the general settings page, and older ones open the wireless
 				// settings page.
-				if (android.os.Build.VERSION.SDK_INT > 10) {
+				if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.GINGERBREAD_MR1) {
 					setIntent = new Intent(android.provider.Settings.ACTION_SETTINGS);
 				} else {
 					setIntent = new Intent(android.provider.Settings.ACTION_WIRELESS_SETTINGS);

@@ -583,7 +583,7 @@ public class LoginByDynamicCodeActivity extends BaseActivity implements OnSMSRec
 				Intent intent;
 				// Above API level 10 the general settings screen opens; on older systems the
 				// wireless settings screen opens.
-				if (android.os.Build.VERSION.SDK_INT > 10) {
+				if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.GINGERBREAD_MR1) {
 					intent = new Intent(android.provider.Settings.ACTION_SETTINGS);
 				} else {
 					intent = new Intent(android.provider.Settings.ACTION_WIRELESS_SETTINGS);

@@ -499,7 +499,7 @@ public class LoginForgetPasswordNewActivity extends BaseActivity implements IVal
                 Intent intent = null;
                 // Above API level 10 the general settings screen opens; on level 10 and below, the
                 // wireless settings screen.
-                if (android.os.Build.VERSION.SDK_INT > 10) {
+                if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.GINGERBREAD_MR1) {
                     intent = new Intent(android.provider.Settings.ACTION_SETTINGS);
                 } else {
                     intent = new Intent();

@@ -865,7 +865,7 @@ public class LoginModifyPhoneNoActivity extends BaseActivity implements
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						Intent intent;
-						if (Build.VERSION.SDK_INT > 10) { // 3.0以上打开设置界面，也可以直接用ACTION_WIRELESS_SETTINGS打开到wifi界面
+						if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) { // 3.0以上打开设置界面，也可以直接用ACTION_WIRELESS_SETTINGS打开到wifi界面
 							intent = new Intent(
 									android.provider.Settings.ACTION_SETTINGS);
 						} else {

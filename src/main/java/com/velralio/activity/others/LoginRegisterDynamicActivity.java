@@ -412,7 +412,7 @@ public class LoginRegisterDynamicActivity extends BaseActivity implements OnSMSR
                 Intent intent;
                 // From API 11 the general settings screen opens; older versions open the wireless
                 // settings.
-                if (Build.VERSION.SDK_INT > 10) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
                     intent = new Intent(Settings.ACTION_SETTINGS);
                 } else {
                     intent = new Intent(Settings.ACTION_WIRELESS_SETTINGS);

@@ -439,7 +439,7 @@ public class OrderSearchByPhoneNumberActivity extends BaseActivity implements IV
                 Intent intent = null;
                 // From API 11 on this opens the general settings screen; older versions open
                 // wireless settings.
-                if (Build.VERSION.SDK_INT > 10)
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1)
                 {
                     intent = new Intent(Settings.ACTION_SETTINGS);
                 }

@@ -637,7 +637,7 @@ public class RevisionHomeActivity extends BaseActivity implements Handler.Callba
 				new android.content.DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
 						final Intent setWirelessIntent;
-						if (Build.VERSION.SDK_INT > 10) {
+						if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
 							setWirelessIntent = new Intent(
 									Settings.ACTION_SETTINGS);
 						} else {

@@ -1058,7 +1058,7 @@ public class TabHomeActivity extends BaseActivity implements Callback,
 					public void onClick(DialogInterface dialog, int which)
 					{
 						Intent intent;
-						if (Build.VERSION.SDK_INT > 10)
+						if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1)
 						{
 							intent = new Intent(
 									Settings.ACTION_SETTINGS);
@@ -1201,7 +1201,7 @@ public class TabHomeActivity extends BaseActivity implements Callback,
 
 		wmParams = new WindowManager.LayoutParams();
 
-		if (Build.VERSION.SDK_INT >= 19)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
 		{
 			wmParams.type = WindowManager.LayoutParams.TYPE_TOAST; // 设置window type
 		}

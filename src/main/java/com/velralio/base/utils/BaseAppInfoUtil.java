@@ -335,7 +335,7 @@ public class BaseAppInfoUtil {
     }
 
     private static String getProcessNameFromApi() {
-        if (Build.VERSION.SDK_INT >= 28) return Application.getProcessName();
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) return Application.getProcessName();
         return null;
     }
 

@@ -318,7 +318,7 @@ public class DeviceInfoUtil {
                     if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
                         serial = Build.getSerial();
                     }
-                } else if (Build.VERSION.SDK_INT > 24) {
+                } else if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N) {
                     serial = Build.SERIAL;
                 } else {
                     Class clazz = Class.forName("android.os.SystemProperties");
@@ -1075,7 +1075,7 @@ public class DeviceInfoUtil {
 	 * The OAID (MSA) is asked for only from Android 10 on, where the IMEI is no longer readable.
 	 */
 	public static boolean isOaidAvailable(Context context) {
-		return context != null && Build.VERSION.SDK_INT >= 29;
+		return context != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q;
 	}
 
 	/**

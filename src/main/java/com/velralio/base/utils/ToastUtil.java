@@ -31,7 +31,7 @@ public class ToastUtil {
 
 	static {
 		// The reflection lookup runs only on API 25. If it fails, both fields stay null.
-		if (Build.VERSION.SDK_INT == 25) {
+		if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N_MR1) {
 			try {
 				// Looks up the toast's inner object by the decoded field name, then the handler
 				// field on that object's type.
@@ -53,7 +53,7 @@ public class ToastUtil {
 		// If the static lookup failed, the null fields throw here, the exception is swallowed, and
 		// the toast is shown unwrapped.
 		try {
-			if (Build.VERSION.SDK_INT == 25) {
+			if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N_MR1) {
 				Object inner = toastInnerField.get(toast);
 				Handler originHandler = (Handler) handlerField.get(inner);
 				if (!(originHandler instanceof SafelyHandlerWarpper)) {

@@ -17,7 +17,7 @@ public class ScreenBangUtils {
 
     /** Lets the window draw into the notch area when the screen has one. */
     public static void setNotchScreen(Activity activity, boolean hasNotch) {
-        if (hasNotch && Build.VERSION.SDK_INT >= 28) {
+        if (hasNotch && Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
             lp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
             activity.getWindow().setAttributes(lp);

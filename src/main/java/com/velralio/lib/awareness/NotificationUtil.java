@@ -124,7 +124,7 @@ public class NotificationUtil {
 	 * 创建通道
 	 */
 	public static void createNotificationChannel(Context context) {
-		if (android.os.Build.VERSION.SDK_INT >= 26) {
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
 			// Creating an existing channel again keeps its importance. Only its name can change.
 			NotificationChannel testChannel = new NotificationChannel(channelId,
 					channelName,

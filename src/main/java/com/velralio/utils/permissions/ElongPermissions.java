@@ -725,7 +725,7 @@ public class ElongPermissions {
      * or if reflection fails, the op counts as allowed.
      */
     private static boolean checkAppOp(Context context, int op) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             AppOpsManager manager = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
             try {
                 Method checkOp = AppOpsManager.class.getDeclaredMethod("checkOp",

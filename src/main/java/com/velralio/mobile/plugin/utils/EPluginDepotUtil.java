@@ -23,7 +23,7 @@ public class EPluginDepotUtil
         String s = "";
         // Below API 11 the file takes a ".jar" extension, otherwise ".dex". For example, id "abc"
         // on API 21 gives "abc.dex".
-        if (Build.VERSION.SDK_INT < 11)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB)
         {
             s = ".jar";
         }
@@ -44,7 +44,7 @@ public class EPluginDepotUtil
     public static File getOptDexFile(EPluginItem model, String installSrcId)
     {
         String s = "";
-        if (Build.VERSION.SDK_INT < 11)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB)
         {
             s = ".jar";
         }

@@ -234,8 +234,8 @@ public class EPluginManifestUtil {
         String[] abis = null;
         // API 21+ gives the ordered SUPPORTED_ABIS list; API 14-20 gives CPU_ABI and CPU_ABI2,
         // whose empty or null entries are skipped by the caller.
-        if (Build.VERSION.SDK_INT >= 14) {
-            if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 abis = Build.SUPPORTED_ABIS;
             } else if (Build.CPU_ABI != null || Build.CPU_ABI2 != null) {
                 abis = new String[] {

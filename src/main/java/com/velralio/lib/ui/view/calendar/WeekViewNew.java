@@ -1195,7 +1195,7 @@ public class WeekViewNew extends View {
     void drawRoundRectPath(Canvas canvas, RectF rect, float[] corners) {
         // Below API 21 nothing is drawn, so the check-in and check-out cells show no background
         // shape there.
-        if (Build.VERSION.SDK_INT < 21)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP)
             return;
         Path path = new Path();
         path.addRoundRect(rect, corners, Path.Direction.CCW);
