@@ -420,24 +420,24 @@ public class WXEntryActivity extends BaseVolleyActivity<IResponse<?>> implements
 	}
 
     @Override
-    public void onReq(BaseReq arg0) {
+    public void onReq(BaseReq req) {
     }
 
     @Override
-    public void onResp(BaseResp arg0) {
-        if (arg0.getType() == ConstantsAPI.COMMAND_SENDAUTH) {
-        	String transaction = arg0.transaction;
+    public void onResp(BaseResp resp) {
+        if (resp.getType() == ConstantsAPI.COMMAND_SENDAUTH) {
+        	String transaction = resp.transaction;
         	if(transaction != null && transaction.equals("userinfo")){
-        		String code = ((SendAuth.Resp) arg0).code;
+        		String code = ((SendAuth.Resp) resp).code;
 				if (code == null) {
 					setResult(1987, this.getIntent());
 					back();
 				} else {
 					fetchUserInfoByCode(code);
 				}
-        	}else if(arg0.transaction != null && "author".equals(arg0.transaction)){//标志位：授权登录
-				if (arg0.errCode == BaseResp.ErrCode.ERR_OK) {
-					String code = ((SendAuth.Resp) arg0).code;
+        	}else if(resp.transaction != null && "author".equals(resp.transaction)){//标志位：授权登录
+				if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
+					String code = ((SendAuth.Resp) resp).code;
 					if(TextUtils.isEmpty(code)){
 						setResult(1000, null);
 						back();
@@ -449,14 +449,14 @@ public class WXEntryActivity extends BaseVolleyActivity<IResponse<?>> implements
 					back();
 				}
 			}else{
-				handleLoginCode(((SendAuth.Resp) arg0).code);
+				handleLoginCode(((SendAuth.Resp) resp).code);
 			}
         	
-        } else if(arg0.transaction != null && "hybrid_needCallback".equals(arg0.transaction)){
+        } else if(resp.transaction != null && "hybrid_needCallback".equals(resp.transaction)){
         	Intent i = new Intent("wxShare_hybrid_needCallback");
         	i.setPackage(getPackageName());
 
-        	switch (arg0.errCode) {
+        	switch (resp.errCode) {
         	case BaseResp.ErrCode.ERR_OK:
 				String jsonStr = "{\"openId\":\""+getOpenId()+"\",\"accessToken\":\""+getAccessToken()+"\",\"unionId\":\""+getUnionId()+"\"}";
 				i.putExtra("error",0);
@@ -480,23 +480,23 @@ public class WXEntryActivity extends BaseVolleyActivity<IResponse<?>> implements
         	}
         	sendBroadcast(i);
 			back();
-        } else if(arg0.getType() == 2){
-        	if(arg0.transaction == null) {
+        } else if(resp.getType() == 2){
+        	if(resp.transaction == null) {
         		back();
         		return;
         	}
         	/*微信支付回调信息*/
-        	if(arg0.transaction.equals("payment_share_pay_transaction")) {
+        	if(resp.transaction.equals("payment_share_pay_transaction")) {
         		Intent i = new Intent("payment_share_pay_result_action");
-        		i.putExtra("share_pay_result_code", arg0.errCode);
+        		i.putExtra("share_pay_result_code", resp.errCode);
         		sendBroadcast(i);
 			back();
         	} else {  
 				String result;
-				switch (arg0.errCode) {
+				switch (resp.errCode) {
 					case BaseResp.ErrCode.ERR_OK:
 						result = getString(R.string.errcode_success);
-						if (arg0.transaction.equals("weixin_share_addexp") && User.getInstance().isLogin()) {
+						if (resp.transaction.equals("weixin_share_addexp") && User.getInstance().isLogin()) {
 							sendBroadcast(new Intent("weixin_share_addexp_action"));
 						}
 						break;
@@ -511,19 +511,19 @@ public class WXEntryActivity extends BaseVolleyActivity<IResponse<?>> implements
 						break;
 				}
 				String content = result;
-        		if (arg0.transaction != null && arg0.transaction.contains("hotelRp")) {
-					content = arg0.transaction.replace("hotelRp", "");
+        		if (resp.transaction != null && resp.transaction.contains("hotelRp")) {
+					content = resp.transaction.replace("hotelRp", "");
 				}
         		Toast.makeText(this, content, Toast.LENGTH_LONG).show();
 				back();
 			}
-        } else if(arg0.getType() == 26){
-        	WXOpenBusinessView.Resp launchMiniProgramResp = (WXOpenBusinessView.Resp) arg0;
+        } else if(resp.getType() == 26){
+        	WXOpenBusinessView.Resp launchMiniProgramResp = (WXOpenBusinessView.Resp) resp;
 
         	Log.i("WXEntryActivity","WXOpenBussinessView="+String.format("openid=%s\nextMsg=%s\nerrStr=%s\nbusinessType=%s",launchMiniProgramResp.openId,launchMiniProgramResp.extMsg,launchMiniProgramResp.errStr,launchMiniProgramResp.businessType));
 
 			Intent payScoreIntent = new Intent("wx_payscore_result");
-			payScoreIntent.putExtra("errCode",arg0.errCode);
+			payScoreIntent.putExtra("errCode",resp.errCode);
 			payScoreIntent.putExtra("openId",launchMiniProgramResp.openId);
 			payScoreIntent.putExtra("extMsg",launchMiniProgramResp.extMsg);
 			payScoreIntent.putExtra("errStr",launchMiniProgramResp.errStr);
