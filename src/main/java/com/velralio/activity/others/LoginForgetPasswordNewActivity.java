@@ -142,8 +142,7 @@ public class LoginForgetPasswordNewActivity extends BaseActivity implements IVal
      */
     private int getAreaCodeIndex() {
         SharedPreferences sp = getPreferences(MODE_PRIVATE);
-        int i = sp.getInt("areaCodeIndex", 0);
-        return i;
+        return sp.getInt("areaCodeIndex", 0);
     }
 
     /**
@@ -186,8 +185,7 @@ public class LoginForgetPasswordNewActivity extends BaseActivity implements IVal
      */
     private String getMobileNo() {
         SharedPreferences sp = getPreferences(MODE_PRIVATE);
-        String s = sp.getString("mobileNo", null);
-        return s;
+        return sp.getString("mobileNo", null);
     }
 
     /**

@@ -437,8 +437,7 @@ public class LoginModifyPhoneNoActivity extends BaseActivity implements
 	 */
 	private int getAreaCodeIndex() {
 		SharedPreferences preference = this.getPreferences(Context.MODE_PRIVATE);
-		int num = preference.getInt("areaCodeIndexForModifyPhone", 0);
-		return num;
+		return preference.getInt("areaCodeIndexForModifyPhone", 0);
 	}
 
 	private void saveAreaCodeIndex() {
@@ -477,8 +476,7 @@ public class LoginModifyPhoneNoActivity extends BaseActivity implements
 	 */
 	private boolean getPhoneState() {
 		SharedPreferences preference = this.getPreferences(Context.MODE_PRIVATE);
-		boolean num = preference.getBoolean("phoneState", false);
-		return num;
+		return preference.getBoolean("phoneState", false);
 	}
 
 	/**

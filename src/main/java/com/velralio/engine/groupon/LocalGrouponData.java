@@ -121,8 +121,7 @@ public class LocalGrouponData implements BaseAsyncTaskListener {
      * @return
      */
     private long getSaveCityListTime() {
-        long getSaveTime = sp.getLong(TAG_CITIESSAVETIME, 0);
-        return getSaveTime;
+        return sp.getLong(TAG_CITIESSAVETIME, 0);
     }
 
     /**

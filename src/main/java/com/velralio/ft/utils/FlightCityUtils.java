@@ -165,8 +165,7 @@ public class FlightCityUtils {
             return defaultValue;
         }
         try {
-            Long rV = Long.valueOf(str);
-            return rV;
+            return Long.valueOf(str);
         } catch (Exception e) {
             return defaultValue;
         }

@@ -636,8 +636,7 @@ public class ELongOkHttp {
 					try {
 						if (response != null && response.isSuccessful()) {
 							if (response.body() != null) {
-								byte[] temp = response.body().bytes();
-								return temp;
+								return response.body().bytes();
 							}
 						}
 					} finally {
