@@ -174,7 +174,7 @@ public class WebView extends FrameLayout {
             if(!(view instanceof android.webkit.WebView))
                 view.setWebViewClient(wc);
             else
-                NBSWebLoadInstrument.setWebViewClient((android.webkit.WebView)view,wc);
+                NBSWebLoadInstrument.setWebViewClient(view,wc);
         }
     }
 

@@ -236,7 +236,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
             // Each task is cancelled with interruption allowed, then the list is emptied.
             int len = this.m_runningTasks.size();
             for (int i = 0; i < len; i++) {
-                ((BaseAsyncTask) this.m_runningTasks.get(i)).cancel(true);
+                this.m_runningTasks.get(i).cancel(true);
             }
             this.m_runningTasks.clear();
         }
@@ -1261,7 +1261,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     public void saveSharedPreferences(HashMap<String, String> map) {
         SharedPreferences.Editor editor = getSharedPreferences().edit();
         for (String str : map.keySet()) {
-            editor.putString(str, (String) map.get(str));
+            editor.putString(str, map.get(str));
         }
         editor.apply();
     }

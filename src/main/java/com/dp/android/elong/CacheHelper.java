@@ -47,7 +47,7 @@ public class CacheHelper
 				if(!(database instanceof SQLiteDatabase)){
 					database.insert("city_districts", null, cv);	
 				}else{
-					NBSSQLiteInstrumentation.insert((SQLiteDatabase)database, "city_districts", null, cv);	
+					NBSSQLiteInstrumentation.insert(database, "city_districts", null, cv);	
 				}
 			}
 			else
@@ -56,7 +56,7 @@ public class CacheHelper
 				if(!(database instanceof SQLiteDatabase)){
 					database.update("city_districts", cv, "city=?", args);	
 				}else{
-					NBSSQLiteInstrumentation.update((SQLiteDatabase)database, "city_districts", cv, "city=?", args);	
+					NBSSQLiteInstrumentation.update(database, "city_districts", cv, "city=?", args);	
 				}
 				
 			}
@@ -207,7 +207,7 @@ public class CacheHelper
 		if(!(database instanceof SQLiteDatabase)){
 			cursor = database.rawQuery("SELECT * FROM city_districts", null);
 		}else{
-			cursor = NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase)database, "SELECT * FROM city_districts", null);
+			cursor = NBSSQLiteInstrumentation.rawQuery(database, "SELECT * FROM city_districts", null);
 		}			  
 				
 		

@@ -73,7 +73,7 @@ public class JSONHttpJavaThread extends Thread
 		// Key and Header must be read before the removals below. The caller's param object is
 		// modified in place and loses these keys.
 		String key = param.getString("Key");
-		JSONObject header = (JSONObject)param.getJSONObject("Header");
+		JSONObject header = param.getJSONObject("Header");
 		param.remove("Header");
 		param.remove("isNewJavaApi");   
 		param.remove("isPutRequest");   
@@ -105,7 +105,7 @@ public class JSONHttpJavaThread extends Thread
 					}
 					else
 					{
-						response = NBSInstrumentation.execute((HttpClient) httpClient, httpGet);
+						response = NBSInstrumentation.execute(httpClient, httpGet);
 					}
 				}
 				break;
@@ -119,7 +119,7 @@ public class JSONHttpJavaThread extends Thread
 					}
 					else
 					{
-						response = NBSInstrumentation.execute((HttpClient) httpClient, httpPost);
+						response = NBSInstrumentation.execute(httpClient, httpPost);
 					}
 				}
 				break;
@@ -133,7 +133,7 @@ public class JSONHttpJavaThread extends Thread
 					}
 					else
 					{
-						response = NBSInstrumentation.execute((HttpClient) httpClient, httpDelete);
+						response = NBSInstrumentation.execute(httpClient, httpDelete);
 					}
 				}
 				break;
@@ -147,7 +147,7 @@ public class JSONHttpJavaThread extends Thread
 					}
 					else
 					{
-						response = NBSInstrumentation.execute((HttpClient) httpClient, httpPut);
+						response = NBSInstrumentation.execute(httpClient, httpPut);
 					}
 				}
 				break;

@@ -200,7 +200,7 @@ public class JSONInterfaceManager
         
         // Relies on initCommonParams having put a "Header" entry; a null header makes the next
         // line throw.
-        JSONObject jsonheader = (JSONObject) params.getJSONObject("Header");
+        JSONObject jsonheader = params.getJSONObject("Header");
         jsonheader.put("DeviceId", DeviceInfoUtil.getDeviceIdFromApp());
         
         try

@@ -244,7 +244,7 @@ public class MessageDao {
 					android.os.Message msg = handler.obtainMessage(18, 37);
 					handler.sendMessage(msg);
 				}
-				cursor = NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase) database, "select * from message where type = ?", new String[] { Integer.toString(type) });
+				cursor = NBSSQLiteInstrumentation.rawQuery(database, "select * from message where type = ?", new String[] { Integer.toString(type) });
 				messages = new ArrayList<Message>();
 				if (cursor != null) {
 					while (cursor.moveToNext()) {
@@ -288,7 +288,7 @@ public class MessageDao {
 					handler.sendMessage(msg);
 				}
 				// No placeholders, so selectionArgs is null.
-				cursor = NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase) database, "select * from message", null);
+				cursor = NBSSQLiteInstrumentation.rawQuery(database, "select * from message", null);
 				messages = new ArrayList<Message>();
 				while (cursor != null && cursor.moveToNext()) {
 					messages.add(cursor2Message(cursor));

@@ -116,7 +116,7 @@ public class CustomeAlertDialog {
 		dialog.setCancelable(false);
 		// The background takes the full display width; the factor 1 means 100% of it.
 		bgLayout.setLayoutParams(new FrameLayout.LayoutParams(
-				(int) (display.getWidth() * 1), FrameLayout.LayoutParams.WRAP_CONTENT));
+				display.getWidth() * 1, FrameLayout.LayoutParams.WRAP_CONTENT));
 		return this;
 	}
 

@@ -6,10 +6,10 @@ import com.qualerel.utils.ReflectUtils;
 public class TraceClient {
 
     /**
-     * Creates the monitor through ReflectUtils; the result is cast unchecked to T.
+     * Creates the monitor through ReflectUtils.
      */
     public static <T extends IMonitor> T getMonitor(Class<T> monitorClass) {
-        return (T) ReflectUtils.newInstance2(monitorClass);
+        return ReflectUtils.newInstance2(monitorClass);
     }
 
     private static class Singleton {

@@ -206,7 +206,7 @@ public class TCRecyclerViewManager extends ViewGroupManager<RNRefreshRecyclerVie
 
     @ReactProp(name = "footState")
     public void footState(RNRefreshRecyclerView view, final int state) {
-        ((TCRecyclerView) view.getRefreshableView()).setFootState(state);
+        view.getRefreshableView().setFootState(state);
         final RecyclerView.Adapter adapter = view.getAdapter();
         // The wrapper updates its footer and refreshes only the last visible item. Any other
         // adapter is fully redrawn.

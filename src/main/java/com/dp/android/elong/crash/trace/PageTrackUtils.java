@@ -91,7 +91,7 @@ public class PageTrackUtils
   public static String getCurrentPageName()
   {
     if (pageHistory != null) {
-      PageInfo last = (PageInfo)pageHistory.peekLast();
+      PageInfo last = pageHistory.peekLast();
       if (last != null) {
         return last.getClassName();
       }
@@ -115,7 +115,7 @@ public class PageTrackUtils
       // Moves a resumed activity to the top so that getCurrentActivity returns it; remove first so
       // that no second copy stays lower in the stack.
       if (!activityStack.isEmpty()) {
-        Activity temp = (Activity)activityStack.peek();
+        Activity temp = activityStack.peek();
         if ((temp != null) && (activity != null) && (activity != temp)) {
           activityStack.remove(activity);
           activityStack.push(activity);
@@ -177,7 +177,7 @@ public class PageTrackUtils
   {
     Activity ac = null;
     if (!activityStack.isEmpty()) {
-      ac = (Activity)activityStack.peek();
+      ac = activityStack.peek();
     }
     return ac;
   }
@@ -189,7 +189,7 @@ public class PageTrackUtils
     PageInfo currentPage = new PageInfo(resourceName);
 
     if ((resourceName != null) && (pageHistory != null)) {
-      PageInfo last = (PageInfo)pageHistory.peekLast();
+      PageInfo last = pageHistory.peekLast();
       // Only a repeat of the newest entry is skipped; an older equal entry does not block a new
       // one.
       if ((last != null) && (last.equals(currentPage))) {
@@ -198,7 +198,7 @@ public class PageTrackUtils
 
       // Drops the oldest first so the list holds 20 after the offer.
       if (pageHistory.size() >= 20) {
-        PageInfo oldest = (PageInfo)pageHistory.poll();
+        PageInfo oldest = pageHistory.poll();
       }
       // lastPage only moves when an entry is added, so setLastPageEvent can only tag the newest
       // entry.
@@ -297,7 +297,7 @@ public class PageTrackUtils
         // The loop ends when pop throws on an empty stack, absorbed by the catch, or at a null
         // entry. Every popped activity is finished.
         while (true) {
-          Activity activity = (Activity)activityStack.pop();
+          Activity activity = activityStack.pop();
           if (activity == null)
             break;
           activity.finish();

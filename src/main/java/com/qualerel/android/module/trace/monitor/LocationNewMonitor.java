@@ -22,7 +22,7 @@ public class LocationNewMonitor extends AbstractMonitor {
 
     public LocationNewMonitor setData(JSONObject data) {
         // Null data is stored as an empty string rather than left out.
-        String dataString = data == null ? "" : (data instanceof JSONObject ? NBSJSONObjectInstrumentation.toString((JSONObject)data) : data.toString());
+        String dataString = data == null ? "" : (data instanceof JSONObject ? NBSJSONObjectInstrumentation.toString(data) : data.toString());
         fields.put("data", dataString);
         return this;
     }

@@ -16,7 +16,7 @@ public class WalletExceptionMonitor extends AbstractMonitor {
     @Override
     public int getLevel() {
         // A missing responseCode is not "0", so it is reported at level 3.
-        String result = (String) fields.get("responseCode");
+        String result = fields.get("responseCode");
         return "0".equals(result)?2:3;
     }
 }

@@ -348,7 +348,7 @@ public class RNPriceCalendarActivity extends BaseCalendarActivity {
             if ("true".equals(orangeTipText) && !isBeforeYesterday(dayDate)) {
                 monKey = DateTools.toMonthKey(dayDate);
                 float price = StringConversionUtil.parseFloatOrDefault(priceStr, 0.0f);
-                float lowPriceF = StringConversionUtil.parseFloatOrDefault((String) lowestPrices.get(monKey), 0.0f);
+                float lowPriceF = StringConversionUtil.parseFloatOrDefault(lowestPrices.get(monKey), 0.0f);
                 if (price > 0.0f && (price < lowPriceF || lowPriceF == 0.0f)) {
                     lowestPrices.put(monKey, priceStr);
                 }

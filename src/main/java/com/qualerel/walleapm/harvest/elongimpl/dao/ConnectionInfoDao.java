@@ -62,7 +62,7 @@ public class ConnectionInfoDao extends AbstractDao<ConnectionInfo, Long> {
         } else {
             // For any non-null db, the statement runs through NBSSQLiteInstrumentation.execSQL
             // rather than directly on db.
-            NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) db, sql);
+            NBSSQLiteInstrumentation.execSQL(db, sql);
         }
     }
 
@@ -72,7 +72,7 @@ public class ConnectionInfoDao extends AbstractDao<ConnectionInfo, Long> {
         if (!(db instanceof SQLiteDatabase)) {
             db.execSQL(sql);
         } else {
-            NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) db, sql);
+            NBSSQLiteInstrumentation.execSQL(db, sql);
         }
     }
 
