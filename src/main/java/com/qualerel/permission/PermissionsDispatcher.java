@@ -52,7 +52,7 @@ public final class PermissionsDispatcher {
         if (fragment == null || listener == null || p == null || p.length < 1) {
             return;
         }
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             if (PermissionUtils.filterUnaskedPermissions(fragment.getContext(), p).length > 0) {
                 ElongPermissions.showPermissionTips(fragment.getActivity(), p);
                 PermissionUtils.markPermissionsAsked(fragment.getContext(), p);
@@ -167,7 +167,7 @@ public final class PermissionsDispatcher {
         if (activity == null || listener == null || p == null || p.length < 1) {
             return;
         }
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             if (PermissionUtils.filterUnaskedPermissions(activity, p).length > 0) {
                 ElongPermissions.showPermissionTips(activity, p);
                 PermissionUtils.markPermissionsAsked(activity, p);
@@ -185,7 +185,7 @@ public final class PermissionsDispatcher {
      * PackageManager.checkPermission values directly.
      */
     private void requestFragmentPermissions(Fragment fragment, String[] p, int flag, PermissionListener listener, boolean force, boolean delayToPermissionRequest) {
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             int[] grantStatus = checkPackagePermissions(fragment.getContext(), p);
             listener.onRequestPermissionsResult(flag, p, grantStatus);
             return;
@@ -228,7 +228,7 @@ public final class PermissionsDispatcher {
             // On API 23 and above, the denied subset is checked with hasMismatch against
             // DENIED_PERMANENTLY. A mismatch sends the request through filterRequestable first.
             // Otherwise the system dialog is requested directly.
-            if (Build.VERSION.SDK_INT >= 23 && PermissionUtils.hasMismatch(checkPermissionStates(delegatedActivity, newP),
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && PermissionUtils.hasMismatch(checkPermissionStates(delegatedActivity, newP),
                     PermissionConfig.DENIED_PERMANENTLY)) {
                 // filterRequestable and the tips get the full list p, while the system
                 // request gets only the denied subset newP.
@@ -261,7 +261,7 @@ public final class PermissionsDispatcher {
     private void requestRuntimePermissions(Fragment fragment, Activity activity, String[] p, int reqCode) {
         if (activity != null) {
             ActivityCompat.requestPermissions(activity, p, reqCode);
-        } else if (fragment != null && Build.VERSION.SDK_INT >= 23) {
+        } else if (fragment != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             fragment.requestPermissions(p, reqCode);
         }
     }

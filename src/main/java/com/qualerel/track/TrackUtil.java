@@ -45,7 +45,7 @@ class TrackUtil {
      * The OAID SDK is only asked on Android 10 and later, where the IMEI can no longer be read.
      */
     static boolean shouldSkipOaid() {
-        return Build.VERSION.SDK_INT < 29;
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.Q;
     }
 
     static boolean canFetchOaid(Context context) {

@@ -65,7 +65,7 @@ public class AppUtils {
     private static boolean isActivityDestroyed(Activity activity) {
         // isDestroyed exists from API 17. Below that level an activity is never reported as
         // destroyed here.
-        return Build.VERSION.SDK_INT >= 17 ? activity.isDestroyed() : false;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 ? activity.isDestroyed() : false;
     }
 
     public static ActivityManager getActivityManager(Context context) {

@@ -73,7 +73,7 @@ public class DeviceUtils {
 
     public static String getCpuAbi() {
         // SUPPORTED_ABIS exists from API 21. Index 0 is the preferred ABI.
-        if (Build.VERSION.SDK_INT > 20) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH) {
             return Build.SUPPORTED_ABIS[0];
         } else {
             return Build.CPU_ABI;

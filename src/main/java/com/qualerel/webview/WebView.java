@@ -66,7 +66,7 @@ public class WebView extends FrameLayout {
     }
 
     public static void setWebContentsDebuggingEnabled(boolean enabled) {
-        if(Build.VERSION.SDK_INT >= 19) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             try {
                 Class cl = Class.forName("android.webkit.WebView");
                 Method method = cl.getDeclaredMethod("setWebContentsDebuggingEnabled", new Class[]{Boolean.TYPE});

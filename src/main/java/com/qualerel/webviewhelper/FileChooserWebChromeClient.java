@@ -159,7 +159,7 @@ public class FileChooserWebChromeClient extends VideoEnabledWebChromeClient {
         File imageStorageDir = new File(context.getCacheDir().getAbsolutePath() + File.separator + "browser-photos");
         imageStorageDir.mkdirs();
         cameraImagePath = imageStorageDir.getAbsolutePath() + File.separator + System.currentTimeMillis() + ".jpg";
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, Build.VERSION.SDK_INT >= 24 ?
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ?
                 FileProvider.getUriForFile(context, "com.qualerel.android.provider", new File(cameraImagePath)) :
                 Uri.fromFile(new File(cameraImagePath)));
         return intent;
@@ -187,7 +187,7 @@ public class FileChooserWebChromeClient extends VideoEnabledWebChromeClient {
         videofile.mkdirs();
         videofile = new File(videofile, System.currentTimeMillis() + ".mp4");
         final Intent intent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
-        if (Build.VERSION.SDK_INT > 23) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
             intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(context, "com.qualerel.android.provider", videofile));
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         } else {

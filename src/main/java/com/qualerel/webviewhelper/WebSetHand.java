@@ -67,7 +67,7 @@ public class WebSetHand implements DownloadListener, FileChooserWebChromeClient.
             }
 
         } else {
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 webView.setLayerType(this.layoutType, null);
             }
         }

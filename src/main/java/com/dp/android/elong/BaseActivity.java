@@ -430,7 +430,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
             upgradeDialog.dismiss();
         }
         finish();
-        if (Integer.valueOf(Build.VERSION.SDK_INT) > 4) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.DONUT) {
             overridePendingTransition(0, R.anim.need_push_right_out);
         }
         EventReportTools.reportActivityBack(this);
@@ -441,7 +441,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
      */
     public void backFadeOut() {
         finish();
-        if (Integer.valueOf(Build.VERSION.SDK_INT) > 4) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.DONUT) {
             overridePendingTransition(0, R.anim.fadeout);
         }
     }

@@ -120,7 +120,7 @@ public abstract class BaseFragementActivity extends FragmentActivity
 		finish();
 		// overridePendingTransition needs API 5 or later; the same check guards every transition
 		// below.
-		if (Integer.valueOf(android.os.Build.VERSION.SDK_INT).intValue() > 4)
+		if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.DONUT)
 			overridePendingTransition(0, R.anim.need_push_right_out);
 
 		EventReportTools.reportActivityBack(this);
@@ -130,7 +130,7 @@ public abstract class BaseFragementActivity extends FragmentActivity
 		final Intent in = new Intent(this, TabHomeActivity.class);
 		in.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		startActivity(in);
-		if (Integer.valueOf(android.os.Build.VERSION.SDK_INT).intValue() > 4) {
+		if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.DONUT) {
 			overridePendingTransition(0, R.anim.need_push_right_out);
 		}
 	}
@@ -468,7 +468,7 @@ public abstract class BaseFragementActivity extends FragmentActivity
 	@Override
 	public void startActivity(Intent intent) {
 		super.startActivity(intent);
-		if (Integer.valueOf(android.os.Build.VERSION.SDK_INT).intValue() > 4) {
+		if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.DONUT) {
 			overridePendingTransition(R.anim.need_push_left_in,
 					R.anim.need_push_left_out);
 		}
@@ -477,7 +477,7 @@ public abstract class BaseFragementActivity extends FragmentActivity
 	@Override
 	public void startActivityForResult(Intent intent, int requestCode) {
 		super.startActivityForResult(intent, requestCode);
-		if (Integer.valueOf(android.os.Build.VERSION.SDK_INT).intValue() > 4) {
+		if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.DONUT) {
 			overridePendingTransition(R.anim.need_push_left_in,
 					R.anim.need_push_left_out);
 		}

@@ -61,7 +61,7 @@ public class Globals extends BaseApplication
     {
         // From API 28, processes may not share a WebView data directory. The suffix must be set
         // before any WebView is used in that process.
-        if (Build.VERSION.SDK_INT >= 28)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P)
         {
             String processName = getProcessName(context);
             // This process keeps the default WebView directory. Every other process gets its own
@@ -87,7 +87,7 @@ public class Globals extends BaseApplication
         }
         try
         {
-            if (Build.VERSION.SDK_INT < 24)
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N)
             {
                 // stop() is declared on the superclass and called on the static INSTANCE. Any
                 // reflection failure is logged and startup continues.

@@ -538,7 +538,7 @@ public class GeTuiPushReceiver extends BroadcastReceiver
         Notification baseNotification = null;
         try {
             try {
-                if (Build.VERSION.SDK_INT < 11) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                     baseNotification = new Notification();
                     baseNotification.tickerText = messageItem.getTitle();
                     baseNotification.flags = Notification.FLAG_AUTO_CANCEL;
@@ -554,7 +554,7 @@ public class GeTuiPushReceiver extends BroadcastReceiver
                             setContentTitle(messageItem.getTitle()).// 设置标题
                             setContentText(messageItem.getContent()).// 设置消息内容
                             setContentIntent(contentIntent);// 绑定一个Intent(Pending Intent)对象
-                    if (Build.VERSION.SDK_INT < 16) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                         baseNotification = builder.getNotification();
                     } else {
                         baseNotification = builder.build();

@@ -44,7 +44,7 @@ public class ElongWebview extends WebViewJSBridge {
     element_settings.setDomStorageEnabled(true);
 
     // 混合内容兼容模式
-    if (Build.VERSION.SDK_INT >= 21) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
       element_settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
     }
   }

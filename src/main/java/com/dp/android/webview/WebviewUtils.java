@@ -20,7 +20,7 @@ public class WebviewUtils {
       final String cookdomain = ".webapp.example";
       CookieManager cookieManager = CookieManager.getInstance();
       cookieManager.setAcceptCookie(true);
-      if (android.os.Build.VERSION.SDK_INT >= 21 && webView != null) {
+      if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP && webView != null) {
         CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true);
       }
 
@@ -35,7 +35,7 @@ public class WebviewUtils {
         cookieManager.setCookie(url, "SessionToken=" + sessionToken + ";" + ckx);
 
 
-        if (android.os.Build.VERSION.SDK_INT < 21) {
+        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.LOLLIPOP) {
           CookieSyncManager.getInstance().sync();
         } else {
           CookieManager.getInstance().flush();

@@ -78,7 +78,7 @@ public class TRNBNotificationModule extends ReactContextBaseJavaModule {
             };
             mBroadcastReceiverMap.put(notificationName, broadcastReceiver);
         }
-        if (android.os.Build.VERSION.SDK_INT >= 33) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
             getReactApplicationContext().registerReceiver(broadcastReceiver, new IntentFilter(notificationName),
                     android.content.Context.RECEIVER_NOT_EXPORTED);
         } else {

@@ -217,7 +217,7 @@ public class UiKit {
   public static void resetFontScale17(ContextThemeWrapper contextWarpper, Configuration oldConfiguration) {
     // applyOverrideConfiguration exists only from API 17. It must run before the wrapper's
     // resources are first used, or it throws IllegalStateException.
-    if (contextWarpper == null || oldConfiguration == null || Build.VERSION.SDK_INT < 17) {
+    if (contextWarpper == null || oldConfiguration == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
       return;
     }
     LogCat.log("Configuration17", "Got system font scale:%s", String.valueOf(oldConfiguration.fontScale));
@@ -234,7 +234,7 @@ public class UiKit {
 
   public static void resetFontScale(Resources res) {
     // Runs only below API 25; from API 25 on it returns without changes.
-    if (null == res || Build.VERSION.SDK_INT >= 25) {
+    if (null == res || Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
       return;
     }
     Configuration oldConfiguration = res.getConfiguration();

@@ -207,7 +207,7 @@ public abstract class PluginBaseActivity extends FragmentActivity {
 	 */
 	public void backFadeOut() {
 		finish();
-		if (Integer.valueOf(Build.VERSION.SDK_INT) > 4) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.DONUT) {
 			overridePendingTransition(0, R.anim.fadeout);
 		}
 

@@ -392,7 +392,7 @@ public class ActivityCrashHandler implements Thread.UncaughtExceptionHandler {
 
         // On API 21+ every app task is finished. Older versions finish the tracked activities
         // instead. Both paths then kill this process.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             ActivityManager am = (ActivityManager) appContext.getSystemService(Context.ACTIVITY_SERVICE);
             if (am != null) {
                 List<ActivityManager.AppTask> appTasks = am.getAppTasks();

@@ -15,9 +15,9 @@ public class FragmentCompat {
 		// The implementation is chosen once, at class load. On API 15 and up, both calls are
 		// forwarded. On API 14, only menu visibility is forwarded. Below 14, both calls do
 		// nothing.
-		if (Build.VERSION.SDK_INT >= 15) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
 			impl = new ICSMR1FragmentCompatImpl();
-		} else if (Build.VERSION.SDK_INT >= 14) {
+		} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			impl = new ICSFragmentCompatImpl() ;
 		} else {
 			impl = new BaseFragmentCompatImpl() ;

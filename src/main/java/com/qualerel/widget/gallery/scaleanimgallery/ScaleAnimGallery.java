@@ -69,7 +69,7 @@ public class ScaleAnimGallery extends Gallery {
         final ScaleAnimGalleryItemWrapper wrapper = (ScaleAnimGalleryItemWrapper) child;
         // On API 16 and above the wrapper is invalidated on each transformation pass so its
         // dispatchDraw() runs again.
-        if (android.os.Build.VERSION.SDK_INT >= 16)
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN)
         {
             wrapper.invalidate();
         }

@@ -64,7 +64,7 @@ class ScaleAnimGalleryItemWrapper extends ViewGroup {
     void setReflected(boolean reflected) {
         if (reflected != this.reflected) {
             this.reflected = reflected;
-            if (Build.VERSION.SDK_INT >= 11)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
                 setLayerType(reflected ? View.LAYER_TYPE_SOFTWARE
                         : View.LAYER_TYPE_HARDWARE, null);
             remeasureChild();
@@ -90,7 +90,7 @@ class ScaleAnimGalleryItemWrapper extends ViewGroup {
     protected void dispatchDraw(Canvas canvas) {
         final View child = getChildAt(0);
         if (child != null) {
-            if (android.os.Build.VERSION.SDK_INT >= 11) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
                 // On API 11 and above, the bitmap and reflection are redrawn only when the child
                 // is dirty. Otherwise the cached bitmap is drawn. Below API 11 the child is
                 // redrawn every time, without a reflection.

@@ -149,7 +149,7 @@ public class WebappCallBackHandler extends ServiceWebappPlugin {
 				public void run() {
 					try {
 						LogUtil.logInfo("jsbridget", "==params==="+cbData);
-						if(Build.VERSION.SDK_INT >= 19){
+						if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
 							iWebapp.getWebView().evaluateJavascript("javascript:window._tc_bridge_public && window._tc_bridge_public.ntvCB && window._tc_bridge_public.ntvCB (\"" + URLEncoder.encode(params, "UTF-8").replaceAll("\\+", "%20")+ "\")" ,new ValueCallback<String>() {										
 								@Override
 								public void onReceiveValue(String value) {

@@ -220,7 +220,7 @@ public class ChooseNavigationAppDialogHelper {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 if (which == choices.length - 1) {// 复制终点
-                    if (android.os.Build.VERSION.SDK_INT < 11) {
+                    if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.HONEYCOMB) {
                         ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
                         clipboard.setText(navInfo.endName);
                         UiKit.showToast("复制成功", context);
