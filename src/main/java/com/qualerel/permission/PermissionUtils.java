@@ -209,8 +209,7 @@ public class PermissionUtils {
 
     public static int getSavedPermissionState(Context context, String permission) {
         SharedPreferences sp = context.getSharedPreferences("sp_permission", Context.MODE_PRIVATE);
-        int state = sp.getInt(permission, PermissionConfig.OTHER);
-        return state;
+        return sp.getInt(permission, PermissionConfig.OTHER);
     }
 
     /**

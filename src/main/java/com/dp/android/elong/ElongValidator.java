@@ -179,8 +179,7 @@ public class ElongValidator {
                         lineStr.substring(position + 1, lineStr.length()));
             }
             // 解析资源
-            String keyValue = propertyMap.get(key);
-            return keyValue;
+            return propertyMap.get(key);
         } catch (Exception e) {
 
         } finally {

@@ -48,8 +48,7 @@ public class JSONAsyncTaskLogin<Params, Progress, Result> extends BaseAsyncTask 
             // A null postData throws here and the method returns null. Callers must handle a null
             // result, because no error object is built. No randomId or version is sent.
             initPostData = initPostData + URLEncoder.encode(postData.toString());
-            JSON json = JSONHelper.JSONPost(url, initPostData, compress, NetUtils.isWap());
-            return json;
+            return JSONHelper.JSONPost(url, initPostData, compress, NetUtils.isWap());
         } catch (Exception e) {
             LogWriter.logException("JSONAsyncTask", "xmlrpc error", e);
         }

@@ -138,8 +138,7 @@ public class JSONInterfaceManager
         }
         try
         {
-            JSONObject jcallman = JSON.parseObject(str);
-            return jcallman;
+            return JSON.parseObject(str);
         }
         catch (JSONException e)
         {
@@ -180,8 +179,7 @@ public class JSONInterfaceManager
         }
         try
         {
-            JSONObject jcallman = JSON.parseObject(str);
-            return jcallman;
+            return JSON.parseObject(str);
         }
         catch (JSONException e)
         {

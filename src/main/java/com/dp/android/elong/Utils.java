@@ -176,8 +176,7 @@ public class Utils {
         }
         try {
             BigDecimal value = new BigDecimal(amount.toString().trim()).setScale(2, BigDecimal.ROUND_HALF_UP);
-            String text = value.stripTrailingZeros().toPlainString();
-            return text;
+            return value.stripTrailingZeros().toPlainString();
         } catch (NumberFormatException e) {
             return amount.toString();
         }

@@ -167,8 +167,7 @@ public class GeTuiPushReceiver extends BroadcastReceiver
     private static String getDataStr() {
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy年MM月dd日   HH:mm:ss");
         Date curDate = new Date(System.currentTimeMillis());// 获取当前时间
-        String date = formatter.format(curDate);
-        return date;
+        return formatter.format(curDate);
     }
 
     private static void saveNewMessage2LocalCache(final Context context, MessageBoxItem item) {

@@ -249,8 +249,7 @@ public class PushElongUtils {
 		SimpleDateFormat dateformat = new SimpleDateFormat(
 				"yyyy年MM月dd日   HH:mm:ss");
 		Date curDate = new Date(System.currentTimeMillis());
-		String date = dateformat.format(curDate);
-		return date;
+		return dateformat.format(curDate);
 	}
 
 	/**

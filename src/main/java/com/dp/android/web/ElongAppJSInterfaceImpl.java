@@ -721,8 +721,7 @@ public class ElongAppJSInterfaceImpl implements ElongAppJSInterface,
 	 */
 	public ElongCallBackFunction popCallBackFunction(String key) {
 		if (key != null) {
-			ElongCallBackFunction callback = callbackMap.remove(key);
-			return callback;
+			return callbackMap.remove(key);
 		}
 		return null;
 	}

@@ -31,8 +31,7 @@ public class EncryptUtils {
             int totalLen = oLen + cLen;
             byte[] resultBytes = new byte[totalLen];
             System.arraycopy(out, 0, resultBytes, 0, resultBytes.length);
-            String result = Base64.toBase64String(resultBytes);
-            return result;
+            return Base64.toBase64String(resultBytes);
         } catch (Exception e) {
             return null;
         }

@@ -11,7 +11,6 @@ public class InnerPathGetter implements IPathGetter {
     public File resolveFile(Context context) {
         // getDir creates this private app directory if absent. The cache name becomes a subfolder.
         File cp = context.getDir("cache", Context.MODE_PRIVATE);
-        File file = new File(cp, Cache.getInstance(context).getName());
-        return file;
+        return new File(cp, Cache.getInstance(context).getName());
     }
 }

@@ -13,7 +13,6 @@ public class SdCardPathGetter implements IPathGetter {
         // Root of shared external storage, so the cache lives outside the app's private space. The
         // cache name becomes a subfolder.
         File dir = Environment.getExternalStorageDirectory();
-        File file = new File(dir, Cache.getInstance(context).getName());
-        return file;
+        return new File(dir, Cache.getInstance(context).getName());
     }
 }

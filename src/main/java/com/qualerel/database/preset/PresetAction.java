@@ -121,8 +121,7 @@ public class PresetAction {
             dir.mkdirs();
         }
 
-        FileOutputStream fos = new FileOutputStream(presetDbFile);
-        return fos;
+        return new FileOutputStream(presetDbFile);
     }
 
     /**

@@ -98,8 +98,7 @@ public class DnsUpdater {
             // Only exactly 200 is parsed; any other code, including other 2xx, yields null.
             if (realResponse.code() == 200) {
                 WrapperJsonResponse jsonResponse = new WrapperJsonResponse(realResponse, DnsBody.class);
-                DnsBody dnsBody = jsonResponse.getPreParseResponseBody();
-                return dnsBody;
+                return jsonResponse.getPreParseResponseBody();
             } else {
                 return null;
             }

@@ -71,8 +71,7 @@ public class CutoutDetector implements IDetector {
         String[] split = cacheString.split("_");
         if (split.length >= 3) {
             String timestamp = split[1];
-            String validationString = split[2];
-            return validationString;
+            return split[2];
         }
         return "";
     }

@@ -34,18 +34,15 @@ public class MyImageCacheStatsTracker implements ImageCacheStatsTracker {
     private float getAllocatedMemoryMb() {
         // totalMemory is the heap the VM has reserved, not the part in use. There are 1048576
         // bytes per MB, so 41943040 gives 40.0.
-        float curAllocMemory = (float) (Runtime.getRuntime().totalMemory() * 1.0 / (1024 * 1024));
-        return curAllocMemory;
+        return (float) (Runtime.getRuntime().totalMemory() * 1.0 / (1024 * 1024));
     }
 
     private float getMaxMemoryMb() {
-        float maxMemory = (float) (Runtime.getRuntime().maxMemory() * 1.0 / (1024 * 1024));
-        return maxMemory;
+        return (float) (Runtime.getRuntime().maxMemory() * 1.0 / (1024 * 1024));
     }
 
     private float getFreeMemoryMb() {
-        float surplusMemory = (float) (Runtime.getRuntime().freeMemory() * 1.0 / (1024 * 1024));
-        return surplusMemory;
+        return (float) (Runtime.getRuntime().freeMemory() * 1.0 / (1024 * 1024));
     }
 
     @Override

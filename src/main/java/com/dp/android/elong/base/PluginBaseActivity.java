@@ -458,8 +458,7 @@ public abstract class PluginBaseActivity extends FragmentActivity {
 
 	protected String getHeader() {
 		TextView textView = (TextView) findViewById(R.id.common_head_title);
-		String s = textView.getText().toString().trim();
-		return s;
+		return textView.getText().toString().trim();
 	}
 
 	protected void setConfirmButton(int confirm) {

@@ -115,8 +115,7 @@ public class Mantis {
                     }
                 }
                 // The result carries only the action and no component.
-                Intent intent = new Intent(action);
-                return intent;
+                return new Intent(action);
             }
         } catch (Exception e) {
             PackageManager.NameNotFoundException exception = new PackageManager.NameNotFoundException(

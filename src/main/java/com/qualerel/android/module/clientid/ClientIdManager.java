@@ -145,8 +145,7 @@ public class ClientIdManager {
             model = deBugSP.getString("device_model", android.os.Build.MODEL);//测试环境：读取调试配置中自定义的设备型号
         }
         String deviceSerial = trimToEmpty(Build.SERIAL);
-        String deviceInfo = deviceId + "|" + cpuAbi + "|" + resolution + "|" + model + "|" + deviceSerial;
-        return deviceInfo;
+        return deviceId + "|" + cpuAbi + "|" + resolution + "|" + model + "|" + deviceSerial;
 
     }
 

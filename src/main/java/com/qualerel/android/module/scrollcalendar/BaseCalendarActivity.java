@@ -295,8 +295,7 @@ public abstract class BaseCalendarActivity extends BaseActionBarActivity impleme
             initDayLabels();
         }
         int key = DateTools.toDateKey(date);
-        String label = dayLabels.get(key);
-        return label;
+        return dayLabels.get(key);
     }
     
     public String getCellText(MonthCellDescriptor cell, int dateKey)
@@ -341,8 +340,7 @@ public abstract class BaseCalendarActivity extends BaseActionBarActivity impleme
     
     public int getSecondaryColor(MonthCellDescriptor descriptor)
     {
-        int color = secondaryColor;
-        return color;
+        return secondaryColor;
     }
     
     

@@ -127,8 +127,7 @@ public class TCRNNoResultViewManager extends ViewGroupManager<TCLoadErrView> {
     @Override
     public TCLoadErrView createViewInstance(ThemedReactContext reactContext) {
 
-        final TCLoadErrView rootView = new TCLoadErrView(reactContext);
-        return rootView;
+        return new TCLoadErrView(reactContext);
     }
 
     @Override

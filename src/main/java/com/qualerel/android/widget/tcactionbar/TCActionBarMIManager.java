@@ -37,8 +37,7 @@ public class TCActionBarMIManager {
     public MenuItem createMenuItem(ActionbarInfo info) {
         MenuItem menuItem = menu.findItem(R.id.item_one);
         menu.findItem(R.id.item_two).setVisible(false);
-        MenuItem returnItem = applyInfo(menuItem, info);
-        return returnItem;
+        return applyInfo(menuItem, info);
     }
 
     private MenuItem applyInfo(MenuItem item, ActionbarInfo info) {

@@ -22,8 +22,7 @@ public class JsonCache extends BaseCache {
         } catch (JsonSyntaxException e) {
             return false;
         }
-        boolean exec = writeString(path, json);
-        return exec;
+        return writeString(path, json);
     }
 
     @Override

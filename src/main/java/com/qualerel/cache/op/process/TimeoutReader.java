@@ -35,8 +35,7 @@ public class TimeoutReader implements IMemoryCache, IReader {
             return false;
         }
         // fall back to the file's last modification time
-        boolean timeout = this.timeout < System.currentTimeMillis() - new File(path).lastModified();
-        return timeout;
+        return this.timeout < System.currentTimeMillis() - new File(path).lastModified();
     }
 
     @Override

@@ -28,8 +28,7 @@ public class ApmConfig {
             return "apm_db.db_none";
         }
         String[] processes = processName.split(":");
-        String s = processes.length > 1 ? "apm_db.db_" + processes[1] : "apm_db.db";
-        return s;
+        return processes.length > 1 ? "apm_db.db_" + processes[1] : "apm_db.db";
     }
 
     /**

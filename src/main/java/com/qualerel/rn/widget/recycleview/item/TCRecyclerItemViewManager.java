@@ -50,7 +50,6 @@ public class TCRecyclerItemViewManager extends ViewGroupManager<TCRecyclerItemVi
 
     @Override
     public TCRecyclerItemView createViewInstance(ThemedReactContext reactContext) {
-        TCRecyclerItemView tcListItem = new TCRecyclerItemView(reactContext);
-        return tcListItem;
+        return new TCRecyclerItemView(reactContext);
     }
 }

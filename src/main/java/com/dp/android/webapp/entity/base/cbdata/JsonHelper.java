@@ -59,8 +59,7 @@ public class JsonHelper {
 
         // Calls go through the NBS instrumentation wrapper, which is handed the configured mGson.
         if (mGson instanceof Gson) {
-            T nbsClass = NBSGsonInstrumentation.fromJson(mGson,json, classOfT);
-            return nbsClass;
+            return NBSGsonInstrumentation.fromJson(mGson,json, classOfT);
         } else {
             return mGson.fromJson(json, classOfT);
         }
@@ -85,8 +84,7 @@ public class JsonHelper {
     public <T> T fromJson(String json, Type typeOfT) throws JsonSyntaxException {
 
         if (mGson instanceof Gson) {
-            T nbsClass = NBSGsonInstrumentation.fromJson(mGson,json, typeOfT);
-            return nbsClass;
+            return NBSGsonInstrumentation.fromJson(mGson,json, typeOfT);
         } else {
             return mGson.fromJson(json, typeOfT);
         }
