@@ -231,8 +231,8 @@ class InfoProviderWrapper {
     }
 
     private static String readPref(Context context, String key) {
-        // Mode 0 is Context.MODE_PRIVATE. A missing key yields "", never null.
-        SharedPreferences sp = context.getSharedPreferences("track2_pre", 0);
+        // A missing key yields "", never null.
+        SharedPreferences sp = context.getSharedPreferences("track2_pre", Context.MODE_PRIVATE);
         return sp.getString(key, "");
     }
 

@@ -17,7 +17,7 @@ class TrackCache {
     private final SharedPreferences sp;
 
     TrackCache(Context context) {
-        sp = context.getSharedPreferences("track2_cache", 0);
+        sp = context.getSharedPreferences("track2_cache", Context.MODE_PRIVATE);
     }
 
     String readPendingTracks() {

@@ -56,7 +56,7 @@ class TrackUtil {
      * Registers the device with the report account once per version.
      */
     static void uploadDeviceInfo(Context context, String appId, String key, String token, String version) {
-        SharedPreferences sp = context.getSharedPreferences(PREFS, 0);
+        SharedPreferences sp = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
         if (version != null && version.equals(sp.getString("report_version", null))) {
             return;
         }
@@ -84,7 +84,7 @@ class TrackUtil {
     }
 
     private static String storedId(Context context, String key) {
-        SharedPreferences sp = context.getSharedPreferences(PREFS, 0);
+        SharedPreferences sp = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
         String id = sp.getString(key, null);
         if (id == null) {
             id = createSessionId();
@@ -116,7 +116,7 @@ class TrackUtil {
     }
 
     static String getPushId(Context context) {
-        return context.getSharedPreferences(PREFS, 0).getString("push_id", "");
+        return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getString("push_id", "");
     }
 
     /**

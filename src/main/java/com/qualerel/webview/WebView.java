@@ -55,7 +55,7 @@ public class WebView extends FrameLayout {
                 ((ViewGroup) this.webView.getParent()).removeView(this.webView);
             }
         }
-        this.addView(this.webView,new LayoutParams(-1,-1));
+        this.addView(this.webView,new LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.MATCH_PARENT));
         if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
             this.webView.getSettings().setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }

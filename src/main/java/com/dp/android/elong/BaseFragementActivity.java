@@ -239,7 +239,7 @@ public abstract class BaseFragementActivity extends FragmentActivity
 								String msg = whatNews.toString();
 								/*---------------显示什么是新内容end-----------------*/
 
-								final SharedPreferences promptPrefs = getSharedPreferences("isPrompt", 0);
+								final SharedPreferences promptPrefs = getSharedPreferences("isPrompt", Context.MODE_PRIVATE);
 								int savedDate = promptPrefs.getInt("saveDate", 0);
 								Calendar calender = CalendarUtils.getCalendar();
 								StringBuffer sbTime = new StringBuffer();

@@ -847,7 +847,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 
     public void onPause() {
         super.onPause();
-        ((InputMethodManager) getActivity().getSystemService("input_method")).hideSoftInputFromWindow(getActivity().getWindow().getDecorView().getWindowToken(), 0);
+        ((InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(getActivity().getWindow().getDecorView().getWindowToken(), 0);
         // Wall-clock time of the last pause, compared against the -1 sentinel in onResume.
         this.mPauseStartTime = System.currentTimeMillis();
     }
@@ -1037,7 +1037,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
                                     whatsNew.append(whatsArray.getString(i));
                                 }
                                 String whatsNewText = whatsNew.toString();
-                                final SharedPreferences promptPrefs = getActivity().getSharedPreferences("isPrompt", 0);
+                                final SharedPreferences promptPrefs = getActivity().getSharedPreferences("isPrompt", Context.MODE_PRIVATE);
                                 boolean ifNewDay = false;
                                 int saveDate = promptPrefs.getInt("saveDate", 0);
                                 Calendar calendar = CalendarUtils.getCalendar();

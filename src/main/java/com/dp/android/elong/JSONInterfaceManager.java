@@ -129,7 +129,7 @@ public class JSONInterfaceManager
      */
     public static JSONObject getLocalHeader()
     {
-        SharedPreferences sp = BaseApplication.getInstance().getSharedPreferences("LocalHeader", 0);
+        SharedPreferences sp = BaseApplication.getInstance().getSharedPreferences("LocalHeader", Context.MODE_PRIVATE);
         String str = sp.getString("header", null);
         
         if (str == null)

@@ -31,9 +31,8 @@ public class SharedPreferencesHelper {
     }
 
     private SharedPreferencesHelper(Context context, String spName) {
-        // Application context keeps the static cache from holding an Activity. Mode 0 is
-        // MODE_PRIVATE.
-        this.preferences = context.getApplicationContext().getSharedPreferences(spName, 0);
+        // Application context keeps the static cache from holding an Activity.
+        this.preferences = context.getApplicationContext().getSharedPreferences(spName, Context.MODE_PRIVATE);
         // This single editor is shared by every caller using the same name, so their puts batch
         // together.
         this.editor = this.preferences.edit();

@@ -37,6 +37,7 @@ import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
 import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelbiz.WXInvoiceAuthInsert;
@@ -492,7 +493,7 @@ public class WXEntryActivity extends BaseVolleyActivity<IResponse<?>> implements
 
     @Override
     public void onResp(BaseResp resp) {
-        if (resp.getType() == 1) {
+        if (resp.getType() == ConstantsAPI.COMMAND_SENDAUTH) {
             if (resp.transaction != null && resp.transaction.equals("userinfo")) {
                 // 获取用户信息
                 String code = ((SendAuth.Resp) resp).code;
@@ -559,7 +560,7 @@ public class WXEntryActivity extends BaseVolleyActivity<IResponse<?>> implements
             intent.setPackage(getPackageName());
             sendBroadcast(intent);
             back();
-        } else if (resp.getType() == 2) {//分享结果返回
+        } else if (resp.getType() == ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX) {//分享结果返回
             String result = "";
             if (resp.transaction == null){
                 back();
@@ -595,7 +596,7 @@ public class WXEntryActivity extends BaseVolleyActivity<IResponse<?>> implements
                 }
                 back();
             }
-        } else if (resp.getType() == 26) {
+        } else if (resp.getType() == ConstantsAPI.COMMAND_OPEN_BUSINESS_VIEW) {
             WXOpenBusinessView.Resp launchMiniProgramResp = (WXOpenBusinessView.Resp) resp;
             Log.i("WXEntryActivity", "WXOpenBussinessView=" + String.format("openid=%s\nextMsg=%s\nerrStr=%s\nbusinessType=%s",
                     launchMiniProgramResp.openId, launchMiniProgramResp.extMsg, launchMiniProgramResp.errStr, launchMiniProgramResp.businessType));
@@ -607,7 +608,7 @@ public class WXEntryActivity extends BaseVolleyActivity<IResponse<?>> implements
             intent.putExtra("businessType", launchMiniProgramResp.businessType);
             LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
             back();
-        } else if (resp.getType() == 20) {
+        } else if (resp.getType() == ConstantsAPI.COMMAND_INVOICE_AUTH_INSERT) {
             WXInvoiceAuthInsert.Resp insertResp = (WXInvoiceAuthInsert.Resp) resp;
             Intent intent = new Intent("wx_invoice_auth_result");
             intent.putExtra("errCode", resp.errCode);

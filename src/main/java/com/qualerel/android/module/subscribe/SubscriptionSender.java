@@ -3,6 +3,7 @@ package com.qualerel.android.module.subscribe;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbiz.SubscribeMessage;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.qualerel.android.component.activity.BaseActivity;
@@ -113,8 +114,7 @@ public class SubscriptionSender {
    * 微信发送消息回调结果
    */
   public void onEventMainThread(SubscribeMessage.Resp resp) {
-    // 18: 订阅消息的回调类型
-    if (resp != null && resp.getType() == 18) {
+    if (resp != null && resp.getType() == ConstantsAPI.COMMAND_SUBSCRIBE_MESSAGE) {
       // Any subscribe response ends listening, even one rejected below, so later responses are
       // ignored.
       EventBus.getDefault().unregister(this);

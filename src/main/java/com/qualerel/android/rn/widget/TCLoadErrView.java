@@ -21,8 +21,7 @@ public class TCLoadErrView extends RelativeLayout {
         // ClassCastException.
         eventEmitter = ((ReactContext) getContext()).getJSModule(RCTEventEmitter.class);
         loadErrLayout = new LoadErrLayout(getContext());
-        // -1 is MATCH_PARENT in both directions, and 17 is Gravity.CENTER.
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1, 17);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT, Gravity.CENTER);
         setLayoutParams(params);
         addView(loadErrLayout);
     }

@@ -28,8 +28,8 @@ public class TCRNLoadingViewManager extends ViewGroupManager<TCLoadingView> {
     @Override
     public TCLoadingView createViewInstance(ThemedReactContext reactContext) {
         TCLoadingView rootView = new TCLoadingView(reactContext);
-        // -1 is MATCH_PARENT, so the view fills its parent in both directions.
-        rootView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        // The view fills its parent in both directions.
+        rootView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         return rootView;
     }
 }

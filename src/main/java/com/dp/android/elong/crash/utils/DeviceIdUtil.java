@@ -38,7 +38,7 @@ public class DeviceIdUtil
       return null;
     }
 
-    SharedPreferences prefs = context.getSharedPreferences("elong_crash", 0);
+    SharedPreferences prefs = context.getSharedPreferences("elong_crash", Context.MODE_PRIVATE);
     try
     {
       if (prefs != null) {

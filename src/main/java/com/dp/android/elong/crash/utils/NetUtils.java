@@ -1,5 +1,6 @@
 package com.dp.android.elong.crash.utils;
 
+import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.telephony.TelephonyManager;
@@ -13,7 +14,7 @@ public class NetUtils
   {
     try
     {
-      TelephonyManager telephonyManager = (TelephonyManager)LogWriter.appContext.getSystemService("phone");
+      TelephonyManager telephonyManager = (TelephonyManager)LogWriter.appContext.getSystemService(Context.TELEPHONY_SERVICE);
       return telephonyManager.getNetworkOperatorName(); } catch (Exception e) {
       LogWriter.logError("NetUtils", "No carrier found", e);
       return "unknown";
@@ -24,7 +25,7 @@ public class NetUtils
   {
     try
     {
-      TelephonyManager telephonyManager = (TelephonyManager)LogWriter.appContext.getSystemService("phone");
+      TelephonyManager telephonyManager = (TelephonyManager)LogWriter.appContext.getSystemService(Context.TELEPHONY_SERVICE);
       int j = getNetworkTypeCode();
       String str = "unknown";
       switch (j) {
@@ -49,12 +50,12 @@ public class NetUtils
 
   public static final NetworkEntity getNetworkEntity() {
     NetworkEntity networkEntity = new NetworkEntity();
-    ConnectivityManager connectivityManager = (ConnectivityManager)LogWriter.appContext.getSystemService("connectivity");
+    ConnectivityManager connectivityManager = (ConnectivityManager)LogWriter.appContext.getSystemService(Context.CONNECTIVITY_SERVICE);
     NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
 
-    // Type 0 is mobile: WAP access point names set the proxy flag and server, and the subtype is
+    // Mobile: WAP access point names set the proxy flag and server, and the subtype is
     // kept for the generation mapping.
-    if ((networkInfo != null) && (networkInfo.getType() == 0)) {
+    if ((networkInfo != null) && (networkInfo.getType() == ConnectivityManager.TYPE_MOBILE)) {
       String str = networkInfo.getExtraInfo();
       if (str != null) {
         str = str.toLowerCase();
@@ -74,8 +75,7 @@ public class NetUtils
       networkEntity.networkSubType = networkInfo.getSubtype();
     }
 
-    // Type 1 is wifi.
-    if ((networkInfo != null) && (networkInfo.getType() == 1)) {
+    if ((networkInfo != null) && (networkInfo.getType() == ConnectivityManager.TYPE_WIFI)) {
       networkEntity.networkType = 1;
     }
 

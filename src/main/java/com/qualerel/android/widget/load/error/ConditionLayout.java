@@ -1,6 +1,7 @@
 package com.qualerel.android.widget.load.error;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -18,7 +19,7 @@ import java.util.List;
 public class ConditionLayout {
     private List<? extends ConditionEntity> conditions;
     private int itemSpacing;
-    private int gravity = 1;
+    private int gravity = Gravity.CENTER_HORIZONTAL;
     private DelConditionListen delListener;
     private Context context;
     private ArrayList<ConditionView> views = new ArrayList();
@@ -28,16 +29,15 @@ public class ConditionLayout {
     private int marginBottom;
 
     /**
-     * Builds a full-width, wrap-content horizontal row with a 12dp bottom margin. The gravity
-     * field defaults to 1, which is Gravity.CENTER_HORIZONTAL.
+     * Builds a full-width, wrap-content horizontal row with a 12dp bottom margin.
      */
     private LinearLayout createRow() {
-        LinearLayout.LayoutParams ll = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams ll = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
         ll.setMargins(0, this.marginTop, 0, this.marginBottom);
         LinearLayout rowLayout = new LinearLayout(this.context);
         rowLayout.setLayoutParams(ll);
-        rowLayout.setOrientation(0);
+        rowLayout.setOrientation(LinearLayout.HORIZONTAL);
         rowLayout.setGravity(this.gravity);
 
         rowLayout.setPadding(0, 0, 0, 0);

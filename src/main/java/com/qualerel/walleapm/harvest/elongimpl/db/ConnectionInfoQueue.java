@@ -1,5 +1,6 @@
 package com.qualerel.walleapm.harvest.elongimpl.db;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.alibaba.fastjson.JSON;
@@ -40,7 +41,7 @@ public class ConnectionInfoQueue {
      * in-memory retry state, so nothing queued before the freeze is ever uploaded.
      */
     private void freezeUploads() {
-        SharedPreferences sp = WalleContext.getAppContext().getSharedPreferences(ApmConfig.getPrefsFileName(), 0);
+        SharedPreferences sp = WalleContext.getAppContext().getSharedPreferences(ApmConfig.getPrefsFileName(), Context.MODE_PRIVATE);
         sp.edit().putBoolean("freeze", true).commit();
         sp.edit().putLong("freezeTimeStamp", System.currentTimeMillis()).commit();
         accessDao.deleteAllConnectionInfos();
@@ -54,7 +55,7 @@ public class ConnectionInfoQueue {
      * check. A missing timestamp reads as 0 and lifts it at once.
      */
     private boolean isFrozen() {
-        SharedPreferences preferences = WalleContext.getAppContext().getSharedPreferences(ApmConfig.getPrefsFileName(), 0);
+        SharedPreferences preferences = WalleContext.getAppContext().getSharedPreferences(ApmConfig.getPrefsFileName(), Context.MODE_PRIVATE);
         boolean result = preferences.getBoolean("freeze", false);
         if (result) {
             long freezeTimeStamp = preferences.getLong("freezeTimeStamp", 0);
@@ -176,7 +177,7 @@ public class ConnectionInfoQueue {
                                     boolean toSave = json.getBooleanValue("allowSave");
                                     if (allowSave ^ toSave) {
                                         allowSave = toSave;
-                                        WalleContext.getAppContext().getSharedPreferences(ApmConfig.getPrefsFileName(), 0).edit().putBoolean("allowSave", allowSave).commit();
+                                        WalleContext.getAppContext().getSharedPreferences(ApmConfig.getPrefsFileName(), Context.MODE_PRIVATE).edit().putBoolean("allowSave", allowSave).commit();
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();

@@ -37,7 +37,7 @@ public class NetMessageManager {
         // Outside the main process, the stored "allowSave" answer is cleared on start, so it reads
         // as the default true there.
         if (!context.getPackageName().equals(ApmConfig.getProcessName(context))) {
-            WalleContext.getAppContext().getSharedPreferences(ApmConfig.getPrefsFileName(), 0).edit().remove("allowSave").commit();
+            WalleContext.getAppContext().getSharedPreferences(ApmConfig.getPrefsFileName(), Context.MODE_PRIVATE).edit().remove("allowSave").commit();
         }
         // First flush after 20 s, then every ApmConfig.getUploadInterval() seconds.
         Executors.newSingleThreadScheduledExecutor().scheduleAtFixedRate(new Runnable() {
@@ -71,7 +71,7 @@ public class NetMessageManager {
      * in foreground and a session that is not stale.
      */
     private boolean canSave(){
-        boolean allowSave = WalleContext.getAppContext().getSharedPreferences(ApmConfig.getPrefsFileName(), 0).getBoolean("allowSave", true);
+        boolean allowSave = WalleContext.getAppContext().getSharedPreferences(ApmConfig.getPrefsFileName(), Context.MODE_PRIVATE).getBoolean("allowSave", true);
         return WalleContext.getInstance().isEnabled() && allowSave && !isAppInBackground() && !isSessionStale();
     }
 
