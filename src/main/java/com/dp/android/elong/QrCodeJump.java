@@ -56,15 +56,15 @@ public class QrCodeJump {
         return CalendarUtils.format(datePattern, cal);
     }
 
-    private static HashMap<String, String> parseQueryParams(String paramFromImport) {
+    private static HashMap<String, String> parseQueryParams(String url) {
         HashMap<String, String> params = new HashMap<>();
-        if (TextUtils.isEmpty(paramFromImport)) {
+        if (TextUtils.isEmpty(url)) {
             return params;
         }
-        if ((paramFromImport != null) && (paramFromImport.indexOf("?") != -1)) {
-            String params_str = paramFromImport.substring(
-                    paramFromImport.indexOf("?") + 1,
-                    paramFromImport.length());
+        if ((url != null) && (url.indexOf("?") != -1)) {
+            String params_str = url.substring(
+                    url.indexOf("?") + 1,
+                    url.length());
             String[] ps = params_str.split("&");
             if ((ps != null) && (ps.length > 0)) {
                 for (int i = 0; i < ps.length; ++i) {

@@ -131,31 +131,31 @@ public abstract class SplashBaseActivity extends Activity implements
     }
 
     @Override
-    public void onTaskCancelled(BaseAsyncTask baseasynctask) {
+    public void onTaskCancelled(BaseAsyncTask task) {
     }
 
     @Override
-    public void onTaskPostExecute(BaseAsyncTask paramBaseAsyncTask,
-                                  Object paramObject) {
+    public void onTaskPostExecute(BaseAsyncTask task,
+                                  Object result) {
         if (this.pendingTasks != null)
-            this.pendingTasks.remove(paramBaseAsyncTask);
+            this.pendingTasks.remove(task);
         if ((!this.finished) && (!isFinishing()))
-            onTaskResult(paramBaseAsyncTask, paramObject);
+            onTaskResult(task, result);
     }
 
     @Override
-    public void onTaskPreExecute(BaseAsyncTask baseasynctask) {
+    public void onTaskPreExecute(BaseAsyncTask task) {
     }
 
     @Override
-    public Object asyncExecute(Object... aobj) {
+    public Object asyncExecute(Object... params) {
         return null;
     }
 
     protected void onAfterPostCreate() {
     }
 
-    protected void onTaskResult(BaseAsyncTask basetask, Object obj) {
+    protected void onTaskResult(BaseAsyncTask task, Object result) {
     }
 
     @Override
@@ -165,8 +165,8 @@ public abstract class SplashBaseActivity extends Activity implements
     }
 
     @Override
-    public void startActivityForResult(Intent intent, int i) {
-        super.startActivityForResult(intent, i);
+    public void startActivityForResult(Intent intent, int requestCode) {
+        super.startActivityForResult(intent, requestCode);
         overridePendingTransition(R.anim.need_push_left_in,
                 R.anim.need_push_left_out);
     }

@@ -434,8 +434,8 @@ public class GeTuiPushReceiver extends BroadcastReceiver
                     String hotelTheme = str.replace("theme|", "");
                     StringBuilder builder = new StringBuilder();
                     String[] tempStr = hotelTheme.split("\\&");
-                    for (String str2 : tempStr) {
-                        builder.append(str2);
+                    for (String themePart : tempStr) {
+                        builder.append(themePart);
                     }
                     hotelName = builder.toString();
 

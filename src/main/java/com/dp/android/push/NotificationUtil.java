@@ -31,9 +31,9 @@ public class NotificationUtil {
     private static String channelId = "channel_elong";
     private static String channelName = "消息通知";
 
-    public static void show(Context context, MessageBoxItem localMessageBoxItem) {
-        String url = localMessageBoxItem.geturlstr();
-        String title = localMessageBoxItem.getTitle();
+    public static void show(Context context, MessageBoxItem messageBoxItem) {
+        String url = messageBoxItem.geturlstr();
+        String title = messageBoxItem.getTitle();
         // The fallback title only goes into the click extras; the notification itself still uses
         // the raw getTitle().
         if (TextUtils.isEmpty(title)) {
@@ -41,59 +41,59 @@ public class NotificationUtil {
         }
 
         //这里只表示上传推送已接收到通知
-        PushReportService.reportFeedbackArrived(context, localMessageBoxItem);
-        NotificationManager localNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        PushReportService.reportFeedbackArrived(context, messageBoxItem);
+        NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
         Intent intent = new Intent(context, ClickReceiver.class);
         intent.putExtra("url", url);
         intent.putExtra("title", title);
-        intent.putExtra("mIsUpgrade", localMessageBoxItem.getIsUpgrade());
-        intent.putExtra("mVipName", localMessageBoxItem.getVipName());
-        intent.putExtra("pushId", localMessageBoxItem.getPushId());
+        intent.putExtra("mIsUpgrade", messageBoxItem.getIsUpgrade());
+        intent.putExtra("mVipName", messageBoxItem.getVipName());
+        intent.putExtra("pushId", messageBoxItem.getPushId());
         intent.putExtra("requestCode", requestCode);
-        intent.putExtra("activeid", localMessageBoxItem.getActiveId()); //活动ID
-        intent.putExtra("msgId", localMessageBoxItem.getMsgid());
+        intent.putExtra("activeid", messageBoxItem.getActiveId()); //活动ID
+        intent.putExtra("msgId", messageBoxItem.getMsgid());
         // No notification is shown; ClickReceiver routes and reports the open right away.
-        if (localMessageBoxItem.isNotificationMsg()) {
+        if (messageBoxItem.isNotificationMsg()) {
             //广播发出给ClickReceiver
             context.sendBroadcast(intent);
         } else {
             //显示通知，点击后广播给ClickReceiver
-            PendingIntent localPendingIntent = PendingIntent.getBroadcast(context, notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-            Notification localNotification = null;
+            PendingIntent pendingIntent = PendingIntent.getBroadcast(context, notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+            Notification notification = null;
             try {
                 // From Android 8.0, a notification without a valid channel is not shown, so the
                 // channel is created before every build.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     createChannel(context);
                     Notification.Builder builder = new Notification.Builder(context);
-                    builder.setTicker(localMessageBoxItem.getTitle()).setWhen(System.currentTimeMillis())
+                    builder.setTicker(messageBoxItem.getTitle()).setWhen(System.currentTimeMillis())
                             .setShowWhen(true).setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
                             .setSmallIcon(R.drawable.push).setAutoCancel(true)
-                            .setContentTitle(localMessageBoxItem.getTitle()).setContentText(localMessageBoxItem.getContent())
-                            .setContentIntent(localPendingIntent).setChannelId(channelId);
-                    localNotification = builder.build();
+                            .setContentTitle(messageBoxItem.getTitle()).setContentText(messageBoxItem.getContent())
+                            .setContentIntent(pendingIntent).setChannelId(channelId);
+                    notification = builder.build();
                 } else {
                     Notification.Builder builder = new Notification.Builder(context);
-                    builder.setTicker(localMessageBoxItem.getTitle()).setWhen(System.currentTimeMillis())
+                    builder.setTicker(messageBoxItem.getTitle()).setWhen(System.currentTimeMillis())
                             .setShowWhen(true).setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
                             .setSmallIcon(R.drawable.push).setAutoCancel(true)
-                            .setContentTitle(localMessageBoxItem.getTitle()).setContentText(localMessageBoxItem.getContent())
-                            .setContentIntent(localPendingIntent);
-                    localNotification = builder.build();
+                            .setContentTitle(messageBoxItem.getTitle()).setContentText(messageBoxItem.getContent())
+                            .setContentIntent(pendingIntent);
+                    notification = builder.build();
                 }
             } catch (Exception e) {
                 // The fallback has only a ticker, an icon and auto-cancel, and no content intent,
                 // so a tap does not reach ClickReceiver.
-                localNotification = new Notification();
-                localNotification.when = System.currentTimeMillis();
-                localNotification.tickerText = localMessageBoxItem.getTitle();
-                localNotification.flags = Notification.FLAG_AUTO_CANCEL;
-                localNotification.icon = R.drawable.push;
+                notification = new Notification();
+                notification.when = System.currentTimeMillis();
+                notification.tickerText = messageBoxItem.getTitle();
+                notification.flags = Notification.FLAG_AUTO_CANCEL;
+                notification.icon = R.drawable.push;
             } finally {
                 // Runs on both the builder and the fallback path, and the id moves on even if
                 // notify throws.
-                localNotificationManager.notify(notificationId, localNotification);
+                notificationManager.notify(notificationId, notification);
                 notificationId++;
             }
 

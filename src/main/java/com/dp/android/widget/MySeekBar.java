@@ -27,44 +27,43 @@ public class MySeekBar extends SeekBar {
 	private String unit = "";
 	private String TAG = "MySeekBar";
 
-	public MySeekBar(Context paramContext) {
-		this(paramContext, null);
+	public MySeekBar(Context context) {
+		this(context, null);
 	}
 
-	public MySeekBar(Context paramContext, AttributeSet paramAttributeSet) {
-		this(paramContext, paramAttributeSet, 0);
+	public MySeekBar(Context context, AttributeSet attrs) {
+		this(context, attrs, 0);
 	}
 
-	public MySeekBar(Context paramContext, AttributeSet paramAttributeSet,
-			int paramInt) {
-		super(paramContext, paramAttributeSet, paramInt);
+	public MySeekBar(Context context, AttributeSet attrs,
+			int defStyle) {
+		super(context, attrs, defStyle);
 		screen_width = Utils.getScreenWidth();
 		screen_height = Utils.getScreenHeight();
-		// Flag 1 is Paint.ANTI_ALIAS_FLAG.
-		TextPaint localTextPaint = new TextPaint(1);
-		localTextPaint.setColor(-65536); // 红色
-		localTextPaint.setTextAlign(Paint.Align.CENTER);
-		localTextPaint.setTextSize(15.0F);
+		TextPaint textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
+		textPaint.setColor(-65536); // 红色
+		textPaint.setTextAlign(Paint.Align.CENTER);
+		textPaint.setTextSize(15.0F);
 		// Attribute values override the defaults set above. Alignment attribute: 0 left, 1 center,
 		// 2 right; any other value keeps center.
-		TypedArray localTypedArray = paramContext.obtainStyledAttributes(
-				paramAttributeSet, R.styleable.SaundProgressBar, paramInt, 0);
-		if (localTypedArray != null) {
-			localTextPaint
-					.setTextSize(localTypedArray.getDimension(1, 10.0F)); // 默认字号10
-			localTextPaint.setColor(localTypedArray.getColor(2, -1)); // 白色
-			int i = localTypedArray.getInt(4, 1);
-			if (i == 0) {
-				localTextPaint.setTextAlign(Paint.Align.LEFT);
-			} else if (i == 1) {
-				localTextPaint.setTextAlign(Paint.Align.CENTER);
-			} else if (i == 2) {
-				localTextPaint.setTextAlign(Paint.Align.RIGHT);
+		TypedArray typedArray = context.obtainStyledAttributes(
+				attrs, R.styleable.SaundProgressBar, defStyle, 0);
+		if (typedArray != null) {
+			textPaint
+					.setTextSize(typedArray.getDimension(1, 10.0F)); // 默认字号10
+			textPaint.setColor(typedArray.getColor(2, -1)); // 白色
+			int textAlign = typedArray.getInt(4, 1);
+			if (textAlign == 0) {
+				textPaint.setTextAlign(Paint.Align.LEFT);
+			} else if (textAlign == 1) {
+				textPaint.setTextAlign(Paint.Align.CENTER);
+			} else if (textAlign == 2) {
+				textPaint.setTextAlign(Paint.Align.RIGHT);
 			}
-			localTypedArray.recycle();
+			typedArray.recycle();
 		}
-		this.setPaint(localTextPaint);
-		myThumb = paramContext.getResources().getDrawable(R.drawable.seekbar_thumb);
+		this.setPaint(textPaint);
+		myThumb = context.getResources().getDrawable(R.drawable.seekbar_thumb);
 		// Bounds are set to the intrinsic size so the thumb draws at its natural size.
 		Rect r = new Rect(0, 0, myThumb.getIntrinsicWidth(),
 				myThumb.getIntrinsicHeight());
@@ -112,20 +111,20 @@ public class MySeekBar extends SeekBar {
 		}
 	}
 
-	public void setDrawbehavior(ISeekbarDrawBehavior paramDrawbehavior) {
-		this.drawbehavior = paramDrawbehavior;
+	public void setDrawbehavior(ISeekbarDrawBehavior drawbehavior) {
+		this.drawbehavior = drawbehavior;
 	}
 
-	public void setMyThumb(Drawable paramThumb) {
-		this.myThumb = paramThumb;
+	public void setMyThumb(Drawable thumb) {
+		this.myThumb = thumb;
 	}
 
-	public void setPaint(TextPaint paramPaint) {
-		this.m_textPaint = paramPaint;
+	public void setPaint(TextPaint paint) {
+		this.m_textPaint = paint;
 	}
 
-	public void setUnit(String paramUnit) {
-		this.unit = paramUnit;
+	public void setUnit(String unit) {
+		this.unit = unit;
 	}
 
 }

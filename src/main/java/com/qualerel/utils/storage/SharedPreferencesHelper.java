@@ -42,11 +42,11 @@ public class SharedPreferencesHelper {
      * Read order is own file, then secondary, then global, each only if it holds the key. A key
      * found nowhere is read from global when it is set, else from the own file.
      */
-    private SharedPreferences getPreferences(String str) {
-        if (this.preferences != null && this.preferences.contains(str)) {
+    private SharedPreferences getPreferences(String key) {
+        if (this.preferences != null && this.preferences.contains(key)) {
             return this.preferences;
         }
-        if (this.secondaryPreferences != null && this.secondaryPreferences.contains(str)) {
+        if (this.secondaryPreferences != null && this.secondaryPreferences.contains(key)) {
             return this.secondaryPreferences;
         }
         if (globalPreferences != null) {
@@ -55,46 +55,46 @@ public class SharedPreferencesHelper {
         return this.preferences;
     }
 
-    public boolean getBoolean(String str, boolean def) {
-        SharedPreferences sp = getPreferences(str);
-        return sp != null ? sp.getBoolean(str, def) : def;
+    public boolean getBoolean(String key, boolean def) {
+        SharedPreferences sp = getPreferences(key);
+        return sp != null ? sp.getBoolean(key, def) : def;
     }
 
-    public String getString(String str, String def) {
-        SharedPreferences sp = getPreferences(str);
-        return sp != null ? sp.getString(str, def) : def;
+    public String getString(String key, String def) {
+        SharedPreferences sp = getPreferences(key);
+        return sp != null ? sp.getString(key, def) : def;
     }
 
-    public long getLong(String str, long def) {
-        SharedPreferences sp = getPreferences(str);
-        return sp != null ? sp.getLong(str, def) : def;
+    public long getLong(String key, long def) {
+        SharedPreferences sp = getPreferences(key);
+        return sp != null ? sp.getLong(key, def) : def;
     }
 
-    public SharedPreferencesHelper putBoolean(String str, boolean bool) {
+    public SharedPreferencesHelper putBoolean(String key, boolean value) {
         // Null or empty keys are ignored. The write stays pending until commit() or apply2().
-        if (this.preferences == null || TextUtils.isEmpty(str)) {
+        if (this.preferences == null || TextUtils.isEmpty(key)) {
             return this;
         }
         if (this.editor == null) {
             this.editor = this.preferences.edit();
         }
-        this.editor.putBoolean(str, bool);
+        this.editor.putBoolean(key, value);
         return this;
     }
 
-    public int getInt(String str, int def) {
-        SharedPreferences sp = getPreferences(str);
-        return sp != null ? sp.getInt(str, def) : def;
+    public int getInt(String key, int def) {
+        SharedPreferences sp = getPreferences(key);
+        return sp != null ? sp.getInt(key, def) : def;
     }
 
-    public float getFloat(String str, float def) {
-        SharedPreferences sp = getPreferences(str);
-        return sp != null ? sp.getFloat(str, def) : def;
+    public float getFloat(String key, float def) {
+        SharedPreferences sp = getPreferences(key);
+        return sp != null ? sp.getFloat(key, def) : def;
     }
 
-    public Set<String> getStringSet(String str, Set<String> set) {
-        SharedPreferences sp = getPreferences(str);
-        return sp != null ? sp.getStringSet(str, set) : set;
+    public Set<String> getStringSet(String key, Set<String> def) {
+        SharedPreferences sp = getPreferences(key);
+        return sp != null ? sp.getStringSet(key, def) : def;
     }
 
     /**
@@ -110,14 +110,14 @@ public class SharedPreferencesHelper {
         this.editor.apply();
     }
 
-    public SharedPreferencesHelper putString(String str, String str2) {
-        if (this.preferences == null || TextUtils.isEmpty(str)) {
+    public SharedPreferencesHelper putString(String key, String value) {
+        if (this.preferences == null || TextUtils.isEmpty(key)) {
             return this;
         }
         if (this.editor == null) {
             this.editor = this.preferences.edit();
         }
-        this.editor.putString(str, str2);
+        this.editor.putString(key, value);
         return this;
     }
 
@@ -144,36 +144,36 @@ public class SharedPreferencesHelper {
         return this;
     }
 
-    public SharedPreferencesHelper putLong(String str, long l) {
-        if (this.preferences == null || TextUtils.isEmpty(str)) {
+    public SharedPreferencesHelper putLong(String key, long value) {
+        if (this.preferences == null || TextUtils.isEmpty(key)) {
             return this;
         }
         if (this.editor == null) {
             this.editor = this.preferences.edit();
         }
-        this.editor.putLong(str, l);
+        this.editor.putLong(key, value);
         return this;
     }
 
-    public SharedPreferencesHelper putInt(String str, int i) {
-        if (this.preferences == null || TextUtils.isEmpty(str)) {
+    public SharedPreferencesHelper putInt(String key, int value) {
+        if (this.preferences == null || TextUtils.isEmpty(key)) {
             return this;
         }
         if (this.editor == null) {
             this.editor = this.preferences.edit();
         }
-        this.editor.putInt(str, i);
+        this.editor.putInt(key, value);
         return this;
     }
 
-    public SharedPreferencesHelper putFloat(String str, float f) {
-        if (this.preferences == null || TextUtils.isEmpty(str)) {
+    public SharedPreferencesHelper putFloat(String key, float value) {
+        if (this.preferences == null || TextUtils.isEmpty(key)) {
             return this;
         }
         if (this.editor == null) {
             this.editor = this.preferences.edit();
         }
-        this.editor.putFloat(str, f);
+        this.editor.putFloat(key, value);
         return this;
     }
 

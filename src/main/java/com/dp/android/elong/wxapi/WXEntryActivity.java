@@ -113,7 +113,7 @@ public class WXEntryActivity extends BaseVolleyActivity<IResponse<?>> implements
     }
 
     private void fetchUserInfoAndBind() {
-        Thread localThread = new Thread() {
+        Thread thread = new Thread() {
             @Override
             public void run() {
                 try {
@@ -146,7 +146,7 @@ public class WXEntryActivity extends BaseVolleyActivity<IResponse<?>> implements
                 }
             }
         };
-        localThread.start();
+        thread.start();
     }
 
     private String getAccessToken() {
@@ -249,7 +249,7 @@ public class WXEntryActivity extends BaseVolleyActivity<IResponse<?>> implements
     }
 
     private void requestAccessToken(final String code) {
-        Thread localThread = new Thread() {
+        Thread thread = new Thread() {
             public void run() {
                 byte[] responseBody = WXUtil.httpGet("https://api.weixin.qq.com/sns/oauth2/access_token?appid="
                         + appId + "&secret=YOUR_WX_APP_SECRET&code=" + code
@@ -281,11 +281,11 @@ public class WXEntryActivity extends BaseVolleyActivity<IResponse<?>> implements
                 }
             }
         };
-        localThread.start();
+        thread.start();
     }
 
     private void handleUserInfoCode(final String code) {
-        Thread localThread = new Thread() {
+        Thread thread = new Thread() {
             @Override
             public void run() {
                 try {
@@ -352,7 +352,7 @@ public class WXEntryActivity extends BaseVolleyActivity<IResponse<?>> implements
                 }
             }
         };
-        localThread.start();
+        thread.start();
     }
 
     private void showToast(String toShowString) {
@@ -360,7 +360,7 @@ public class WXEntryActivity extends BaseVolleyActivity<IResponse<?>> implements
     }
 
     private void handleAuthCode(final String code) {
-        Thread localThread = new Thread() {
+        Thread thread = new Thread() {
             private void notifyFailure() {
                 WXEntryActivity.this.handler.sendEmptyMessage(-1);
             }
@@ -402,13 +402,13 @@ public class WXEntryActivity extends BaseVolleyActivity<IResponse<?>> implements
                     notifyFailure();
                     return;
                 }
-                android.os.Message localMessage = android.os.Message.obtain();
-                localMessage.what = 1;
-                localMessage.obj = openid;
-                WXEntryActivity.this.handler.sendMessage(localMessage);
+                android.os.Message message = android.os.Message.obtain();
+                message.what = 1;
+                message.obj = openid;
+                WXEntryActivity.this.handler.sendMessage(message);
             }
         };
-        localThread.start();
+        thread.start();
     }
 
     @Override
@@ -700,10 +700,10 @@ public class WXEntryActivity extends BaseVolleyActivity<IResponse<?>> implements
                     if (infoJson != null) {
                         saveUserInfo(infoJson.toJSONString());
                         String unionId = infoJson.getString("unionid");
-                        android.os.Message localMessage = android.os.Message.obtain();
-                        localMessage.what = 10;
-                        localMessage.obj = unionId;
-                        WXEntryActivity.this.handler.sendMessage(localMessage);
+                        android.os.Message message = android.os.Message.obtain();
+                        message.what = 10;
+                        message.obj = unionId;
+                        WXEntryActivity.this.handler.sendMessage(message);
                     } else {
                         handler.sendEmptyMessage(-2);
                     }

@@ -16,6 +16,7 @@ import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
 import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
@@ -74,11 +75,11 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
 	
 
 	@Override
-	public void onResp(BaseResp paramBaseResp) {
+	public void onResp(BaseResp resp) {
 		boolean isWXSuccess = false;
-		// Only a response of type 5 with errCode 0 counts as success. Every other type or code is
+		// Only a pay response with errCode 0 counts as success. Every other type or code is
 		// stored as a failure.
-		if(paramBaseResp.getType() == 5 && paramBaseResp.errCode == 0)
+		if(resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX && resp.errCode == 0)
 			  isWXSuccess = true;
 		
 		// Saved to preferences as well as set as the activity result, so code that does not
@@ -89,7 +90,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
 	}
 
 	@Override
-	public void onReq(BaseReq paramBaseReq) {
+	public void onReq(BaseReq req) {
 	}
 	
 	/**

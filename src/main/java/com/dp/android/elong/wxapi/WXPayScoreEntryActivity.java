@@ -11,6 +11,7 @@ import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
 import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelbiz.WXOpenBusinessView;
@@ -105,14 +106,13 @@ public class WXPayScoreEntryActivity extends BaseActivity implements IWXAPIEvent
 	
 
 	@Override
-	public void onResp(BaseResp paramBaseResp) {
-		// 26: open business view response
-		if (paramBaseResp.getType() == 26) {
-			if (paramBaseResp.errCode == 0) {
+	public void onResp(BaseResp resp) {
+		if (resp.getType() == ConstantsAPI.COMMAND_OPEN_BUSINESS_VIEW) {
+			if (resp.errCode == 0) {
 				setResult(Activity.RESULT_OK);
 			} else {
-				// This cast holds only because the type was checked as 26 above.
-				WXOpenBusinessView.Resp wxResp = (WXOpenBusinessView.Resp)paramBaseResp;
+				// This cast holds only because the type was checked as COMMAND_OPEN_BUSINESS_VIEW above.
+				WXOpenBusinessView.Resp wxResp = (WXOpenBusinessView.Resp)resp;
 				Log.i("WXOpenBussinessView", String.format("openid=%s\nextMsg=%s\nerrStr=%s\nbusinessType=%s", 
 						wxResp.openId,
 						wxResp.extMsg, 
@@ -126,7 +126,7 @@ public class WXPayScoreEntryActivity extends BaseActivity implements IWXAPIEvent
 	}
 
 	@Override
-	public void onReq(BaseReq paramBaseReq) {
+	public void onReq(BaseReq req) {
 	}
 
 	@Override

@@ -29,7 +29,7 @@ public class ConditionView extends LinearLayout {
         String str = "";
         try {
             str = this.textView.getText().toString();
-        } catch (Exception localException) {
+        } catch (Exception e) {
         }
         return str;
     }

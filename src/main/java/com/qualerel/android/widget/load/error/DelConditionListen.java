@@ -8,5 +8,5 @@ import java.util.ArrayList;
  * Receives the deleted condition and the freshly laid-out rows to display.
  */
 public abstract interface DelConditionListen {
-    public abstract void onConditionDeleted(ConditionEntity paramConditionEntity, ArrayList<LinearLayout> paramArrayList);
+    public abstract void onConditionDeleted(ConditionEntity condition, ArrayList<LinearLayout> rows);
 }
