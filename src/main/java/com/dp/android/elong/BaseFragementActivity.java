@@ -776,4 +776,102 @@ public abstract class BaseFragementActivity extends FragmentActivity
 			}
 		}
 	}
+
+	/**
+	 * 点击确定按钮时回调网络错误监听
+	 */
+	static class NetErrorRetryListener1 implements
+			android.content.DialogInterface.OnClickListener {
+
+		OnNetworkErrorListener listener;
+		Object data;
+		BaseAsyncTask task;
+
+		@Override
+		public void onClick(DialogInterface dialog, int which) {
+			// -1 is DialogInterface.BUTTON_POSITIVE. Other buttons do nothing. All fields must be set
+			// before the dialog is shown.
+			if (which == -1)
+				listener.onNetWorkError(data, task);
+		}
+	}
+
+	/**
+	 * 点击确定按钮时回调网络错误监听，点击取消按钮时拨打客服电话
+	 */
+	static class NetErrorRetryCallListener implements
+			android.content.DialogInterface.OnClickListener {
+		BaseAsyncTask task;
+		Object data;
+		OnNetworkErrorListener listener;
+		BaseFragementActivity activity;
+
+		@Override
+		public void onClick(DialogInterface dialog, int which) {
+			// -1 is BUTTON_POSITIVE and retries through the listener.
+			if (which == -1)
+				listener.onNetWorkError(data, task);
+			// -2 is BUTTON_NEGATIVE and dials activity.servicePhone, except on internal builds.
+			// Failures are logged.
+			if (which == -2 && !IConfig.isInternalBuild()) {
+				try {
+					Utils.callServerPhone(activity,
+							activity.servicePhone);
+				} catch (Exception e1) {
+					LogWriter.logException("BaseActivity", -2, e1);
+				}
+			}
+		}
+	}
+
+	/**
+	 * 点击确定按钮时回调网络错误监听
+	 */
+
+	static class NetErrorRetryListener2 implements
+			android.content.DialogInterface.OnClickListener {
+		OnNetworkErrorListener listener;
+		Object data;
+		BaseAsyncTask task;
+
+		@Override
+		public void onClick(DialogInterface dialog, int which) {
+			// -1 is DialogInterface.BUTTON_POSITIVE. Other buttons do nothing. listener must be set
+			// first.
+			if (which == -1)
+				listener.onNetWorkError(data, task);
+		}
+	}
+
+	/**
+	 * 点击确定按钮时回调网络错误监听
+	 */
+	static class NetErrorRetryListener3 implements
+			android.content.DialogInterface.OnClickListener {
+		OnNetworkErrorListener listener;
+		Object data;
+		BaseAsyncTask task;
+
+	    @Override
+	    public void onClick(DialogInterface dialog, int which) {
+	        // -1 is DialogInterface.BUTTON_POSITIVE. Other buttons do nothing. listener must be set
+	        // first.
+	        if (which == -1)
+	            listener.onNetWorkError(data, task);
+	    }
+	}
+
+	/**
+	 * 退出应用程序
+	 */
+	static class ExitAppListener implements DialogInterface.OnClickListener {
+
+	    BaseFragementActivity activity;
+
+	    @Override
+	    public void onClick(DialogInterface dialog, int which) {
+	        // which is ignored, so any button exits the app.
+	        Utils.exit(activity, TabHomeActivity.class);
+	    }
+	}
 }

@@ -1,5 +1,6 @@
 package com.dp.android.elong;
 
+import android.content.DialogInterface;
 import android.os.Handler;
 import android.os.Message;
 
@@ -8,6 +9,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.dp.android.elong.crash.LogWriter;
 import com.dp.android.ui.CustomDialogBuilder;
 import com.velralio.infrastructure.concurrent.BaseAsyncTask;
+import com.velralio.infrastructure.concurrent.BaseAsyncTaskListener;
 import com.velralio.utils.JSONHelper;
 import com.velralio.utils.NetUtils;
 
@@ -100,5 +102,60 @@ public class JSONAsyncTaskLogin<Params, Progress, Result> extends BaseAsyncTask 
      */
     protected JSONAsyncTaskLogin() {
         super(0, 0);
+    }
+
+    static class TimeoutContinueListener implements DialogInterface.OnClickListener {
+        CustomDialogBuilder dialog;
+        JSONAsyncTaskLogin task;
+
+        /**
+         * "Continue" after a timeout re-shows the dialog and restarts the 15 s timer. It does nothing
+         * if dialog is unset.
+         */
+        @Override
+        public void onClick(DialogInterface dialoginterface, int i) {
+            if (dialog != null) {
+                dialog.show();
+                task.startTimeout();
+            }
+        }
+    }
+
+    static class CancelButtonListener implements DialogInterface.OnClickListener {
+        JSONAsyncTaskLogin task;
+        BaseAsyncTaskListener listener;
+
+        /**
+         * Bit 4 in dialogFlags keeps the task running. The listener is still notified whenever it is
+         * non-null.
+         */
+        @Override
+        public void onClick(DialogInterface dialoginterface, int i) {
+            if ((task.dialogFlags & 4) == 0) {
+                task.cancel(true);
+                task.setListener(null);
+            }
+            if (listener != null) {
+                listener.onTaskCancelled(task);
+            }
+        }
+    }
+
+    static class DialogCancelListener implements DialogInterface.OnCancelListener {
+        JSONAsyncTaskLogin task;
+        BaseAsyncTaskListener listener;
+
+        /**
+         * Same as the cancel button, but listener must be non-null here because it is called
+         * unconditionally.
+         */
+        @Override
+        public void onCancel(DialogInterface dialoginterface) {
+            if ((task.dialogFlags & 4) == 0) {
+                task.cancel(true);
+                task.setListener(null);
+            }
+            listener.onTaskCancelled(task);
+        }
     }
 }

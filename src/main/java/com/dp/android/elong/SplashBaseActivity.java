@@ -1,11 +1,13 @@
 package com.dp.android.elong;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.Window;
 
+import com.dp.android.elong.crash.LogWriter;
 import com.dp.android.ui.CustomDialogBuilder;
 import com.velralio.infrastructure.concurrent.AsyncExecutable;
 import com.velralio.infrastructure.concurrent.BaseAsyncTask;
@@ -171,4 +173,52 @@ public abstract class SplashBaseActivity extends Activity implements
                 R.anim.need_push_left_out);
     }
 
+    static class Task_Callback implements DialogInterface.OnClickListener {
+        OnNetworkErrorListener listener;
+        Object data;
+        BaseAsyncTask task;
+        SplashBaseActivity activity;
+
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            if (which == DialogInterface.BUTTON_POSITIVE) {
+                listener.onNetWorkError(data, task);
+            }
+            // 如果是内部版本，直接关闭弹出框，否则拨打电话
+            if (which == DialogInterface.BUTTON_NEGATIVE && !IConfig.isInternalBuild()) {
+                // 拨打电话
+                try {
+                    Utils.callServerPhone(activity, activity.servicePhone);
+                } catch (Exception exception) {
+                    LogWriter.logException("SplashBaseActivity", -2, exception);
+                }
+            }
+        }
+    }
+
+    static class Task_No_Timeout_Callback implements DialogInterface.OnClickListener {
+        OnNetworkErrorListener listener;
+        Object data;
+        BaseAsyncTask task;
+
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            if (which == DialogInterface.BUTTON_POSITIVE) {
+                listener.onNetWorkError(data, task);
+            }
+        }
+    }
+
+    static class UI_Callback implements DialogInterface.OnClickListener {
+        OnNetworkErrorListener listener;
+        Object data;
+        BaseAsyncTask task;
+
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            if (which == DialogInterface.BUTTON_POSITIVE) {
+                listener.onNetWorkError(data, task);
+            }
+        }
+    }
 }

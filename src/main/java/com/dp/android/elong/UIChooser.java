@@ -15,6 +15,7 @@ import android.text.StaticLayout;
 import android.text.TextPaint;
 import android.util.Log;
 import android.util.TypedValue;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Toast;
 
@@ -308,5 +309,37 @@ public class UIChooser {
         }
     }
 
+    static class TouchForwardListener implements View.OnTouchListener {
+        UIChooser chooser;
 
+        @Override
+        public boolean onTouch(View v, MotionEvent event) {
+            if (chooser.targetView != null) {
+                chooser.targetView.dispatchTouchEvent(event);
+            }
+            return false;
+        }
+
+    }
+
+    static class MeasureViewRunnable implements Runnable {
+        View view;
+        UIChooser chooser;
+
+        @Override
+        public void run() {
+
+                view.getLocationOnScreen(chooser.location);
+
+                chooser.viewWidth = view.getWidth();
+                chooser.viewHeight = view.getHeight();
+                chooser.viewX = chooser.location[0];
+                chooser.viewY = chooser.location[1];
+
+                chooser.info.width = chooser.formatter.format(view.getWidth() * chooser.scale);
+                chooser.info.height = chooser.formatter.format(view.getHeight() * chooser.scale);
+                chooser.info.posX = chooser.formatter.format(chooser.location[0] * chooser.scale);
+                chooser.info.posY = chooser.formatter.format(chooser.location[1] * chooser.scale);
+        }
+    }
 }
