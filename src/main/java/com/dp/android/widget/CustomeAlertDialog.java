@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.dp.android.elong.R;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 /**
  * 自定义AlertDialog
@@ -189,5 +190,64 @@ public class CustomeAlertDialog {
 			}
 		});
 		return this;
+	}
+
+	@NBSInstrumented
+	static class ClickThenDismissListener1 implements View.OnClickListener {
+
+		View.OnClickListener listener;
+		CustomeAlertDialog dialog;
+
+		@Override
+		public void onClick(View v) {
+			NBSActionInstrumentation.onClickEventEnter(v, this);
+
+			// Runs the caller's listener and then dismisses the owning dialog; listener must not be
+			// null.
+			listener.onClick(v);
+			dialog.dialog.dismiss();
+
+			NBSActionInstrumentation.onClickEventExit();
+		}
+
+	}
+
+	@NBSInstrumented
+	static class ClickThenDismissListener2 implements View.OnClickListener {
+
+		View.OnClickListener listener;
+		CustomeAlertDialog dialog;
+
+		@Override
+		public void onClick(View v) {
+			NBSActionInstrumentation.onClickEventEnter(v, this);
+
+			// The listener fires before dismissal, so it can still read dialog state; a null listener
+			// throws.
+			listener.onClick(v);
+			dialog.dialog.dismiss();
+
+			NBSActionInstrumentation.onClickEventExit();
+		}
+
+	}
+
+	@NBSInstrumented
+	static class ClickThenDismissListener3 implements View.OnClickListener {
+
+		View.OnClickListener listener;
+		CustomeAlertDialog dialog;
+
+		@Override
+		public void onClick(View v) {
+			NBSActionInstrumentation.onClickEventEnter(v, this);
+
+			// Calls the wrapped listener first and then closes the dialog; both fields must be set.
+			listener.onClick(v);
+			dialog.dialog.dismiss();
+
+			NBSActionInstrumentation.onClickEventExit();
+		}
+
 	}
 }

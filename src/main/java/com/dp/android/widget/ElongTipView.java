@@ -104,4 +104,18 @@ public class ElongTipView extends RelativeLayout {
 		ownTimer.schedule(task, time);
 	}
 
+	static class HideOnTouchUpListener implements View.OnTouchListener {
+
+		ElongTipView tipView;
+
+		@Override
+		public boolean onTouch(View v, MotionEvent event) {
+			// Hides the tip on finger lift; returning false lets other handlers see the touch.
+			if (event.getAction() == MotionEvent.ACTION_UP) {
+				tipView.hide();
+			}
+			return false;
+		}
+
+	}
 }
