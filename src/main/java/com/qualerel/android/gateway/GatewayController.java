@@ -1,6 +1,10 @@
 package com.qualerel.android.gateway;
 
+import com.qualerel.android.gateway.entity.response.GatewayResponse;
+import com.qualerel.netframe.IRequestCallback;
 import com.qualerel.netframe.WrapperFactory;
+import com.qualerel.netframe.entity.JsonResponse;
+import com.qualerel.netframe.entity.RequestInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,4 +71,17 @@ public class GatewayController {
         return false;
     }
 
+    static class ServicePatternsCallback extends IRequestCallback {
+        GatewayController controller;
+
+        @Override
+        public void onSuccess(JsonResponse jsonResponse, RequestInfo requestInfo) {
+            GatewayResponse response = (GatewayResponse) jsonResponse.getPreParseResponseBody();
+            if (response != null) {
+                // Replaces the whole pattern list; a null body keeps the previous list, and earlier
+                // hits stay cached in matchedPaths.
+                controller.servicePatterns = response.services;
+            }
+        }
+    }
 }

@@ -9,7 +9,10 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.qualerel.android.rn.R;
+import com.qualerel.urlroute.URLBridge;
 
 import java.util.ArrayList;
 
@@ -132,5 +135,30 @@ public class TCActionBarPopupWindow extends BaseActionBarPopupWindow {
 
     }
 
+    /**
+     * 显示首页项时，点击最后一项跳转首页，然后再转发给外部监听器
+     */
+    @NBSInstrumented
+    static class HomeRowClickListener implements android.widget.AdapterView.OnItemClickListener {
+        TCActionBarPopupWindow popupWindow;
 
+        HomeRowClickListener() {
+        }
+
+        @Override
+        public void onItemClick(AdapterView<?> adapterView, final View view, int i, long l) {
+            NBSActionInstrumentation.onItemClickEnter(view, i, this);
+            // The home row dismisses the popup and opens the homepage route. The outer listener is
+            // still called afterwards, including for the home row.
+            if (popupWindow.showHomeItem && (i == popupWindow.adapter.getCount() - 1)) {
+                // 首页处理逻辑
+                popupWindow.dismiss();
+                URLBridge.createInnerRouter("homepage","homePage").start(popupWindow.context);
+            }
+            if (popupWindow.itemClickListener != null) {
+                popupWindow.itemClickListener.onItemClick(adapterView, view, i, l);
+            }
+            NBSActionInstrumentation.onItemClickExit();
+        }
+    }
 }
