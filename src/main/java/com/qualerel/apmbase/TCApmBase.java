@@ -5,13 +5,18 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.qualerel.apmbase.listener.ConfigGetListener;
+import com.qualerel.apmbase.network.NetWorkCallBack;
 import com.qualerel.apmbase.pagetrace.ElongActivityLifecycle;
 import com.qualerel.apmbase.response.ApmConfig;
 import com.qualerel.apmbase.utils.ApmSpUtils;
+import com.qualerel.apmbase.utils.NetWorkUtils;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.Timer;
+import java.util.TimerTask;
 import java.util.UUID;
 
 public class TCApmBase {
@@ -163,5 +168,58 @@ public class TCApmBase {
 
     public String getAppId() {
         return appId;
+    }
+
+    static class ConfigFetchTask extends TimerTask {
+        final TCApmBase owner;
+        final Context context;
+
+        ConfigFetchTask(final TCApmBase base, final Context context) {
+            this.owner = base;
+            this.context = context;
+        }
+
+        @Override
+        public void run() {
+            NetWorkUtils.fetchConfig(new ConfigFetchCallback(this));
+        }
+
+    }
+
+    static class ConfigFetchCallback implements NetWorkCallBack {
+        final ConfigFetchTask owner;
+
+        ConfigFetchCallback(ConfigFetchTask tc) {
+            owner = tc;
+        }
+
+        @Override
+        public void onSuccess(String result) {
+            JSONObject jsonObject = JSON.parseObject(result);
+            // A response flagged IsError keeps the previous config.
+            if (jsonObject.getBooleanValue("IsError")) {
+                return;
+            }
+            ApmConfig config = jsonObject.getJSONObject("data").toJavaObject(ApmConfig.class);
+            // The config is saved before the listeners run, so getConfig already returns the new value
+            // inside onConfigReceived. Listeners are called in the order they were added.
+            if (config != null) {
+                owner.owner.saveConfig(owner.context, config);
+                Iterator iterator = owner.owner.configListeners.iterator();
+
+                while (iterator.hasNext()) {
+                    ConfigGetListener listener = (ConfigGetListener) iterator.next();
+                    listener.onConfigReceived(config);
+                }
+            }
+
+        }
+
+        /**
+         * Failures are ignored and the last saved config stays in use.
+         */
+        @Override
+        public void onError(Throwable ex) {
+        }
     }
 }
