@@ -156,4 +156,21 @@ public class DnsClient {
             }
         }, refresh);
     }
+
+    /**
+     * Stores and persists the chosen result before collection starts. client must be set before
+     * onResult runs.
+     */
+    static class DnsResultCallback implements DnsCallback {
+        DnsClient client;
+
+        DnsResultCallback() {
+        }
+
+        @Override
+        public void onResult(DnsCallback.DnsInfo dnsInfo) {
+            this.client.setDnsInfo(dnsInfo, true);
+            this.client.startCollecting();
+        }
+    }
 }

@@ -3,6 +3,7 @@ package com.qualerel.immersion;
 import android.graphics.Rect;
 import android.os.Build;
 import android.view.View;
+import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 
 /**
@@ -54,5 +55,24 @@ public class FullScreenKeyboardAssistant {
         Rect r = new Rect();
         contentView.getWindowVisibleDisplayFrame(r);
         return r.bottom - r.top;
+    }
+
+    static class ContentLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
+        FullScreenKeyboardAssistant assistant;
+
+        ContentLayoutListener(FullScreenKeyboardAssistant assistant) {
+            this.assistant = assistant;
+        }
+
+        @Override
+        public void onGlobalLayout() {
+            // The first layout pass records the content height once; that height is restored when the
+            // keyboard hides.
+            if (this.assistant.needsHeightCapture) {
+                this.assistant.originalHeight = this.assistant.contentView.getHeight();
+                this.assistant.needsHeightCapture = false;
+            }
+            this.assistant.adjustContentHeight();
+        }
     }
 }

@@ -12,6 +12,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.qualerel.utils.AppUtils;
 import com.qualerel.widget.dialog.CommonDialogFactory;
 
@@ -339,5 +340,35 @@ public class PermissionUtils {
         void onConfirm();
 
         void cancel();
+    }
+
+    @NBSInstrumented
+    static final class DescConfirmClickListener implements View.OnClickListener {
+        PermissionUtils.PermissionDescDialogListener permissionDescListener;
+
+        @Override // android.view.View.OnClickListener
+        public void onClick(View v) {
+            NBSActionInstrumentation.onClickEventEnter(v, this);
+            PermissionUtils.PermissionDescDialogListener permissionDescDialogListener = this.permissionDescListener;
+            if (permissionDescDialogListener != null) {
+                permissionDescDialogListener.onConfirm();
+            }
+            NBSActionInstrumentation.onClickEventExit();
+        }
+    }
+
+    @NBSInstrumented
+    static final class DescCancelClickListener implements View.OnClickListener {
+        PermissionUtils.PermissionDescDialogListener permissionDescListener;
+
+        @Override // android.view.View.OnClickListener
+        public void onClick(View v) {
+            NBSActionInstrumentation.onClickEventEnter(v, this);
+            PermissionUtils.PermissionDescDialogListener permissionDescDialogListener = this.permissionDescListener;
+            if (permissionDescDialogListener != null) {
+                permissionDescDialogListener.cancel();
+            }
+            NBSActionInstrumentation.onClickEventExit();
+        }
     }
 }

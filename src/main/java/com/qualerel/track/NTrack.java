@@ -631,4 +631,16 @@ public class NTrack {
             Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
         }
     }
+
+    static class UploadAllTask implements Runnable {
+
+        NTrack track;
+
+        @Override
+        public void run() {
+            track.uploadPageViews(1);
+            track.uploadEventList(1);
+            track.uploadTrajectory(1);
+        }
+    }
 }

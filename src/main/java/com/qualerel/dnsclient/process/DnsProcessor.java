@@ -301,4 +301,20 @@ public class DnsProcessor {
          */
         abstract boolean matches(DnsPatch patch, String requestHost);
     }
+
+    /**
+     * Runs retrieve on whichever thread executes it. Both fields must be set before run is called.
+     */
+    static class RetrieveRunnable implements Runnable {
+        DnsCallback callback;
+        DnsProcessor processor;
+
+        RetrieveRunnable() {
+        }
+
+        @Override
+        public void run() {
+            this.processor.retrieve(this.callback);
+        }
+    }
 }
