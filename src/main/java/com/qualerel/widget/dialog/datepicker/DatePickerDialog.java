@@ -1,6 +1,7 @@
 package com.qualerel.widget.dialog.datepicker;
 
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.widget.DatePicker;
 
@@ -97,5 +98,30 @@ public class DatePickerDialog extends AlertDialog implements DatePicker.OnDateCh
         super(null);
     }
 
+    static class DateSetClickListener
+        implements DialogInterface.OnClickListener
+    {
 
+        @Override
+        public void onClick(DialogInterface dialog, int which)
+        {
+            // Reports the chosen date through the owner; a no-op when no date listener is set.
+            owner.dispatchDateSet();
+        }
+
+        DatePickerDialog owner;
+    }
+
+    static class CancelClickListener
+        implements DialogInterface.OnClickListener
+    {
+        @Override
+        public void onClick(DialogInterface dialog, int which)
+        {
+            // Closes the dialog without reporting any date.
+            owner.dismiss();
+        }
+
+        DatePickerDialog owner;
+    }
 }

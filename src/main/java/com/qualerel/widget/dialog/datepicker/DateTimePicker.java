@@ -268,4 +268,76 @@ public class DateTimePicker extends FrameLayout {
         minDate.set(1900, 1, 0);
         return minDate.getTime();
     }
+
+    static class DateChangeListener
+        implements NumberPicker.OnValueChangeListener
+    {
+
+        @Override
+        public void onValueChange(NumberPicker picker, int oldVal, int newVal)
+        {
+            // 5 is Calendar.DATE, so the calendar moves by the number of days scrolled.
+            owner.calendar.add(5, newVal - oldVal);
+            owner.refreshDateLabels();
+            owner.notifyChanged();
+        }
+
+        DateTimePicker owner;
+    }
+
+    static class HourChangeListener
+        implements NumberPicker.OnValueChangeListener
+    {
+
+        @Override
+        public void onValueChange(NumberPicker picker, int oldVal, int newVal)
+        {
+            // The wheel holds hour / hourStep, so the hour is the value times the step.
+            owner.hour = owner.hourPicker.getValue() * owner.hourStep;
+            // Wrapping from the last entry to 0 advances the day, the reverse goes back; a 0–1 wheel
+            // is excluded, where 1 to 0 is also an ordinary step.
+            if(oldVal == owner.hourPicker.getMaxValue() && newVal == 0 && oldVal != 1)
+            {
+                owner.calendar.add(5, 1);
+                owner.refreshDateLabels();
+            } else
+            if(newVal == owner.hourPicker.getMaxValue() && oldVal == 0 && newVal != 1)
+            {
+                owner.calendar.add(5, -1);
+                owner.refreshDateLabels();
+            }
+            owner.notifyChanged();
+        }
+
+        DateTimePicker owner;
+    }
+
+    static class MinuteChangeListener
+        implements NumberPicker.OnValueChangeListener
+    {
+
+        @Override
+        public void onValueChange(NumberPicker picker, int oldVal, int newVal)
+        {
+            // Minute is the wheel index times minuteStep.
+            owner.minute = owner.minutePicker.getValue() * owner.minuteStep;
+            // Wrapping from the last minute entry to 0 carries one hour forward, the reverse borrows
+            // one, and the hour wheel is updated; a 0–1 wheel is excluded as for hours.
+            if(oldVal == owner.minutePicker.getMaxValue() && newVal == 0 && oldVal != 1)
+            {
+                DateTimePicker timePicker = owner;
+                timePicker.hour = timePicker.hour + 1;
+                owner.hourPicker.setValue(owner.hour);
+            } else
+            if(oldVal == 0 && newVal == owner.minutePicker.getMaxValue() && newVal != 1)
+            {
+                DateTimePicker timePicker1 = owner;
+                timePicker1.hour = timePicker1.hour - 1;
+                owner.hourPicker.setValue(owner.hour);
+            }
+            owner.notifyChanged();
+        }
+
+        DateTimePicker owner;
+    }
 }
