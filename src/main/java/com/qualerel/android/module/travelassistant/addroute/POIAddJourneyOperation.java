@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.qualerel.android.component.activity.BaseActionBarActivity;
 import com.qualerel.android.global.MemoryCache;
 import com.qualerel.android.module.network.DialogConfig;
@@ -19,8 +20,10 @@ import com.qualerel.android.module.travelassistant.entity.obj.POIDetailsEntity;
 import com.qualerel.android.module.travelassistant.entity.reqbody.SaveJourneyDetailForPoiV818Reqbody;
 import com.qualerel.android.module.travelassistant.entity.resbody.GetJourneyHolidayCalendarResBody;
 import com.qualerel.android.module.travelassistant.entity.resbody.SaveJourneyDetailForPoiV818Resbody;
+import com.qualerel.android.module.travelassistant.view.VertWeekCalendarPageView;
 import com.qualerel.android.module.travelassistant.view.VertWeekCalendarPageWindow;
 import com.qualerel.android.module.travelassistant.webservice.AssistantParameter;
+import com.qualerel.netframe.IRequestCallback;
 import com.qualerel.netframe.IRequestListener;
 import com.qualerel.netframe.Requester;
 import com.qualerel.netframe.RequesterFactory;
@@ -265,4 +268,232 @@ public class POIAddJourneyOperation {
         return buffer.toString();
     }
 
+    /**
+     * Tracks the cancel event and dismisses the window. The stored selection is left as it was.
+     */
+    @NBSInstrumented
+    static class SingleDateCancelListener implements View.OnClickListener {
+        POIAddJourneyOperation owner;
+
+        @Override
+        public void onClick(View view) {
+            NBSActionInstrumentation.onClickEventEnter(view, this);
+            Track.getInstance(owner.activity.getApplicationContext()).trackActivity(owner.activity, "a_1545", "quxiaorl_jq_poi");
+            if (owner.calendarWindow != null) {
+                owner.calendarWindow.dismiss();
+            }
+            NBSActionInstrumentation.onClickEventExit();
+        }
+    }
+
+    /**
+     * Copies the manager's choice into singleItem before submitting, because submitJourney reads the
+     * field, not the manager.
+     */
+    @NBSInstrumented
+    static class SingleDateConfirmListener implements View.OnClickListener {
+        POIAddJourneyOperation owner;
+
+        @Override
+        public void onClick(View view) {
+            NBSActionInstrumentation.onClickEventEnter(view, this);
+            owner.singleItem =  owner.calendarManager.getSingleSelected();
+            // With no date chosen, a prompt is shown and the window stays open.
+            if (owner.singleItem == null) {
+                UiKit.showToast("请选择出游日期", owner.activity);
+            } else {
+                Track.getInstance(owner.activity.getApplicationContext()).trackActivity(owner.activity, "a_1545", "quedingrl_jq_poi");
+                owner.submitJourney();
+                if (owner.calendarWindow != null) {
+                    owner.calendarWindow.dismiss();
+                }
+            }
+            NBSActionInstrumentation.onClickEventExit();
+        }
+    }
+
+    /**
+     * Tracks the cancel event and dismisses the window. continuousItem keeps whatever the last day
+     * selection stored.
+     */
+    @NBSInstrumented
+    static class DateRangeCancelListener implements View.OnClickListener {
+        POIAddJourneyOperation owner;
+
+        @Override
+        public void onClick(View view) {
+            NBSActionInstrumentation.onClickEventEnter(view, this);
+            Track.getInstance(owner.activity.getApplicationContext()).trackActivity(owner.activity, "a_1545", "quxiaorl_jd_poi");
+            if (owner.calendarWindow != null) {
+                owner.calendarWindow.dismiss();
+            }
+            NBSActionInstrumentation.onClickEventExit();
+        }
+    }
+
+    /**
+     * Submits only once both ends of the range are chosen, prompting first for check-in and then for
+     * check-out. The window stays open until then.
+     */
+    @NBSInstrumented
+    static class DateRangeConfirmListener implements View.OnClickListener {
+        POIAddJourneyOperation owner;
+
+        @Override
+        public void onClick(View view) {
+            NBSActionInstrumentation.onClickEventEnter(view, this);
+            // Refreshed here because submitJourney reads continuousItem rather than asking the
+            // manager.
+            owner.continuousItem =  owner.calendarManager.getContinuousItem();
+            if (owner.continuousItem == null || owner.continuousItem.startDay == null) {
+                UiKit.showToast("请选择入住日期", owner.activity);
+            } else {
+                if (owner.continuousItem.startDay != null && owner.continuousItem.endDay == null) {
+                    UiKit.showToast("请选择离店日期", owner.activity);
+                } else {
+                    Track.getInstance(owner.activity.getApplicationContext()).trackActivity(owner.activity, "a_1545", "quedingrl_jd_poi");
+                    owner.submitJourney();
+                    if (owner.calendarWindow != null) {
+                        owner.calendarWindow.dismiss();
+                    }
+                }
+            }
+            NBSActionInstrumentation.onClickEventExit();
+        }
+    }
+
+    /**
+     * Keeps the check-in and check-out labels in step with the manager's range after each day
+     * selection.
+     */
+    static class DateRangeCalendarListener implements VertWeekCalendarPageWindow.VertWeekCalendarWindowListener {
+        POIAddJourneyOperation owner;
+
+        @Override
+        public void onWeekChanged(int i, VertWeekCalendarPageView.WeekEntity weekEntity) {
+        }
+
+        @Override
+        public void onDaySelected(DayCell dayCell) {
+            // In select mode 3 the manager is refreshed before the range is read back.
+            if (owner.calendarManager.getSelectMode() == 3) {
+                owner.calendarManager.refresh();
+            }
+            owner.continuousItem =  owner.calendarManager.getContinuousItem();
+            // Labels are shown when a range exists with at least one end set. Otherwise both prompts
+            // are restored.
+            if (owner.continuousItem != null && (owner.continuousItem == null || owner.continuousItem.startDay != null || owner.continuousItem.endDay != null)) {
+                if (owner.continuousItem.startDay != null && owner.continuousItem.endDay == null) {
+                    owner.checkInView.setText(owner.formatDateLabel( owner.continuousItem.startDay, "", "入住"));
+                    owner.checkOutView.setText("请选择离店日期");
+                } else {
+                    owner.checkInView.setText(owner.formatDateLabel( owner.continuousItem.startDay, "", "入住"));
+                    owner.checkOutView.setText(owner.formatDateLabel( owner.continuousItem.endDay, "", "离店"));
+                }
+            } else {
+                owner.checkInView.setText("请选择入住日期");
+                owner.checkOutView.setText("请选择离店日期");
+            }
+        }
+
+        @Override
+        public boolean shouldInterceptDayClick(DayCell dayCell) {
+            // Cells with status 1 are intercepted, so they never become selected.
+            if (1 == dayCell.getStatus()) {
+                return true;
+            } else if (owner.calendarManager.getSelectMode() == 3) {
+                // a complete range is cleared so the next click starts a new one
+                ContinuousSelectItem selectItem =  owner.calendarManager.getContinuousItem();
+                if (selectItem != null && selectItem.startDay != null && selectItem.endDay != null) {
+                     owner.calendarManager.setDefaultContinuous(null);
+                }
+            }
+            return false;
+        }
+
+        @Override
+        public void onDayLongClick(DayCell dayCell) {
+        }
+
+        @Override
+        public void onDayClick(DayCell dayCell) {
+        }
+    }
+
+    /**
+     * Mirrors the manager's single selection into singleItem and the trip-date label.
+     */
+    static class SingleDateCalendarListener implements VertWeekCalendarPageWindow.VertWeekCalendarWindowListener {
+        POIAddJourneyOperation owner;
+
+        @Override
+        public void onWeekChanged(int i, VertWeekCalendarPageView.WeekEntity weekEntity) {
+        }
+
+        @Override
+        public void onDaySelected(DayCell dayCell) {
+            owner.singleItem =  owner.calendarManager.getSingleSelected();
+            if (owner.singleItem == null) {
+                owner.tripDateView.setText("请选择出游日期");
+            } else {
+                owner.tripDateView.setText(owner.formatDateLabel( owner.singleItem, "", "出游"));
+            }
+        }
+
+        @Override
+        public boolean shouldInterceptDayClick(DayCell dayCell) {
+            // Cells with status 1 are blocked. Single mode has no range to clear first.
+            return 1 == dayCell.getStatus();
+        }
+
+        @Override
+        public void onDayLongClick(DayCell dayCell) {
+        }
+
+        @Override
+        public void onDayClick(DayCell dayCell) {
+        }
+    }
+
+    /**
+     * Every outcome clears pendingRequestTag. Only a success with a parsed body loads holiday data. A
+     * success without a body skips the reset and redraw.
+     */
+    static class HolidayCalendarCallback extends IRequestCallback {
+        POIAddJourneyOperation owner;
+
+        @Override
+        public void onSuccess(JsonResponse jsonResponse, RequestInfo requestInfo) {
+            owner.pendingRequestTag = "";
+            if (jsonResponse != null && jsonResponse.getPreParseResponseBody() != null) {
+                owner.holidayCalendarResBody = (GetJourneyHolidayCalendarResBody) jsonResponse.getPreParseResponseBody();
+                // Holiday data is set before the reset and redraw so the refreshed window shows it.
+                owner.applyHolidayCalendar();
+                owner.resetSelection();
+                if (owner.calendarWindow != null) {
+                    owner.calendarWindow.refreshCalendar();
+                }
+            }
+        }
+
+        @Override
+        public void onCacheHit(JsonResponse jsonResponse, RequestInfo requestInfo) {
+            super.onCacheHit(jsonResponse, requestInfo);
+            owner.pendingRequestTag = "";
+            owner.resetSelection();
+            if (owner.calendarWindow != null) {
+                owner.calendarWindow.refreshCalendar();
+            }
+        }
+
+        @Override
+        public void onError(ErrorInfo errorInfo, RequestInfo requestInfo) {
+            super.onError(errorInfo, requestInfo);
+            owner.pendingRequestTag = "";
+            owner.resetSelection();
+            if (owner.calendarWindow != null) {
+                owner.calendarWindow.refreshCalendar();
+            }
+        }
+    }
 }
