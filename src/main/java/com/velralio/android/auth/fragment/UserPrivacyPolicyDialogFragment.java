@@ -2,6 +2,7 @@ package com.velralio.android.auth.fragment;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
@@ -284,6 +285,27 @@ public class UserPrivacyPolicyDialogFragment extends BaseDialogFragment {
             getActivity().startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
+        }
+    }
+
+    /**
+     * Renders its text in bold. A click only records the instrumentation enter and exit and does
+     * nothing else.
+     */
+    @NBSInstrumented
+    static class BoldTextSpan extends ClickableSpan {
+
+
+        @Override
+        public void onClick(View widget) {
+            NBSActionInstrumentation.onClickEventEnter(widget, this);
+            NBSActionInstrumentation.onClickEventExit();
+        }
+
+
+        @Override
+        public void updateDrawState(TextPaint ds) {
+            ds.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         }
     }
 }
