@@ -2,9 +2,15 @@ package com.velralio.android.home.adapter;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.text.Spannable;
+import android.text.SpannableStringBuilder;
+import android.text.TextPaint;
+import android.text.TextUtils;
+import android.text.style.ForegroundColorSpan;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -92,5 +98,48 @@ public class VideoCommentPopAdapter extends RecyclerView.Adapter<VideoCommentPop
         SimpleDateFormat sdf= new SimpleDateFormat("yyyy-MM-dd HH:mm");
         String sd = sdf.format(new Date(time));
         return sd;
+    }
+
+    /**
+     * One-shot layout listener. It fits fullText into maxLines and appends a coloured suffix when the
+     * text is cut, or shows the whole text when expanded.
+     */
+    static class EllipsizeLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
+        boolean expanded;
+        TextView textView;
+        String fullText;
+        String suffix;
+        int maxLines;
+        int suffixColor;
+
+        @Override
+        public void onGlobalLayout() {
+            if (expanded) {
+                textView.setText(fullText);
+            } else {
+                int paddingLeft = textView.getPaddingLeft();
+                int paddingRight = textView.getPaddingRight();
+                TextPaint measure = textView.getPaint();
+                // Suffix width is estimated as text size times character count, not measured. A 14px
+                // size with a 4-character suffix reserves 56px.
+                float suffixWidth = measure.getTextSize() * suffix.length();
+                // Room for text is the content width times maxLines, minus the suffix. For example,
+                // (300 − 20) × 2 − 56 = 504px.
+                float allTextWidth = (textView.getWidth() - paddingLeft - paddingRight) * maxLines - suffixWidth;
+                CharSequence ellipsizeStr = TextUtils.ellipsize(fullText, measure, allTextWidth, TextUtils.TruncateAt.END);
+                // The suffix is added only when ellipsize actually shortened the text.
+                if (ellipsizeStr.length() < fullText.length()) {
+                    CharSequence displayText = ellipsizeStr + suffix;
+                    SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(displayText);
+                    ForegroundColorSpan colorSpan = new ForegroundColorSpan(suffixColor);
+                    spannableStringBuilder.setSpan(colorSpan, displayText.length() - suffix.length(), displayText.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                    textView.setText(spannableStringBuilder);
+                } else {
+                    textView.setText(fullText);
+                }
+            }
+            // Removed after the first pass, so later width changes do not re-truncate.
+            textView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+        }
     }
 }

@@ -2,13 +2,23 @@ package com.velralio.android.home.ui;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+import com.qualerel.urlroute.URLBridge;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.velralio.android.home.HomeApi;
+import com.velralio.android.home.R;
 import com.velralio.android.home.adapter.VideoCommentPopAdapter;
 import com.velralio.android.home.entity.CommentInfo;
 import com.velralio.base.http.BaseRequest;
@@ -28,6 +38,8 @@ import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import androidx.annotation.NonNull;
 
 /**
  * Bottom popup that pages through one video's comments and posts new ones. Comments from every
@@ -196,5 +208,78 @@ public class VideoCommentPopWindow extends PopupWindow {
         if(imm.isActive()){
             imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
+    }
+
+    static class LoadMoreCommentsListener implements OnLoadMoreListener {
+       VideoCommentPopWindow popWindow;
+
+       @Override
+       public void onLoadMore(@NonNull RefreshLayout layout) {
+          // The page number moves forward before the request, so each load-more fetches the following
+          // page and appends it.
+          ++this.popWindow.pageNo;
+          this.popWindow.loadComments();
+       }
+    }
+
+    /**
+     * Send handler. It requires login, rejects blank input, then sends and closes the popup without
+     * waiting for the reply.
+     */
+    @NBSInstrumented
+    static class SendCommentClickListener implements View.OnClickListener {
+       Context context;
+       VideoCommentPopWindow popWindow;
+
+       @Override
+       public void onClick(View view) {
+          NBSActionInstrumentation.onClickEventEnter(view, this);
+          // Logged-out users are routed to login, and the typed text stays in the input.
+          if(User.getInstance().isLogin()) {
+             // The text is trimmed, so whitespace-only input counts as empty.
+             String comment = this.popWindow.inputEt.getText().toString().trim();
+             if(TextUtils.isEmpty(comment)) {
+                ToastUtil.showCenter(this.popWindow.context, "发表你的态度再评论吧");
+             } else {
+                this.popWindow.sendComment(comment);
+                // context must be an Activity, or this cast throws.
+                VideoCommentPopWindow.hideKeyboard((Activity)this.context, this.popWindow.inputEt);
+                this.popWindow.dismiss();
+             }
+          } else {
+             URLBridge.createInnerRouter("account", "login").open(this.popWindow.context);
+          }
+
+          // Every path reaches this, so the enter and exit instrumentation calls stay paired.
+          NBSActionInstrumentation.onClickEventExit();
+       }
+    }
+
+    /**
+     * Restyles the send button on each change, using the same trimmed-empty test as the send handler.
+     */
+    static class SendButtonStyleWatcher implements TextWatcher {
+       VideoCommentPopWindow popWindow;
+
+       @Override
+       public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+       }
+
+       @Override
+       public void onTextChanged(CharSequence s, int start, int before, int count) {
+          if(TextUtils.isEmpty(s.toString().trim())) {
+             this.popWindow.sendTv.setBackgroundResource(R.drawable.hp_comment_send_default_bg);
+             this.popWindow.sendTv.setTextColor(Color.parseColor("#7C5C4E"));
+          } else {
+             this.popWindow.sendTv.setBackgroundResource(R.drawable.hp_comment_send_bg);
+             // -1 is 0xFFFFFFFF, which is opaque white.
+             this.popWindow.sendTv.setTextColor(-1);
+          }
+
+       }
+
+       @Override
+       public void afterTextChanged(Editable s) {
+       }
     }
 }
