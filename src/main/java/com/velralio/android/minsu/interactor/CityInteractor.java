@@ -84,4 +84,35 @@ public class CityInteractor {
             }
         });
     }
+
+    /**
+     * Relays a repository city-info result to the interactor callback. The callback field must be set
+     * before onSuccess fires.
+     */
+    static class CityInfoCallbackRelay implements CityRepository.OnGetCityInfoCallback {
+        CityInteractor.OnGetCityInfoCallback callback;
+
+        @Override
+        public void onSuccess(GetCityInfoResp resp) {
+            callback.onSuccess(resp);
+        }
+    }
+
+    /**
+     * Relays both the success and the error of the all-city-list lookup to the interactor callback.
+     * That field must be set before either fires.
+     */
+    static class AllCityListCallbackRelay implements CityRepository.OnGetAllCityListCallback {
+        CityInteractor.OnGetAllCityListCallback callback;
+
+        @Override
+        public void onSuccess(GetAllCityListResp resp) {
+            callback.onSuccess(resp);
+        }
+
+        @Override
+        public void onError(ErrorBundle bundle) {
+            callback.onError(bundle);
+        }
+    }
 }

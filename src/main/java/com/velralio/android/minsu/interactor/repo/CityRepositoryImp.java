@@ -84,7 +84,7 @@ public class CityRepositoryImp implements CityRepository {
     }
 
     /**
-     * Package-private so CityRepositoryImp$5 can call it for its cloud fallback. Cloud exceptions
+     * Package-private so CachedAllCityListCallback can call it for its cloud fallback. Cloud exceptions
      * are wrapped in RepoExceptionBundle.
      */
     void getAllCityListFromCloud(GetAllCityListReq request, final OnGetAllCityListCallback callback) {
@@ -119,5 +119,25 @@ public class CityRepositoryImp implements CityRepository {
                 callback.onError(new RepoExceptionBundle(e));
             }
         });
+    }
+
+    /**
+     * Disk-first lookup for the full city list. A cache hit goes straight to the callback; any cache
+     * error, expiry included, retries from the cloud with the same request.
+     */
+    static class CachedAllCityListCallback implements ICityDataStore.OnGetAllCityListCallback {
+        CityRepository.OnGetAllCityListCallback callback;
+        GetAllCityListReq req;
+        CityRepositoryImp repositoryImp;
+
+        @Override
+        public void onSuccess(GetAllCityListResp resp) {
+            callback.onSuccess(resp);
+        }
+
+        @Override
+        public void onError(Exception e) {
+            repositoryImp.getAllCityListFromCloud(req, callback);
+        }
     }
 }
