@@ -4,8 +4,12 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
+import com.velralio.framework.net.dns.entity.DomainIPs;
 import com.velralio.framework.net.dns.entity.DomainRoot;
 import com.velralio.framework.netmid.NetConfig;
+
+import java.util.Iterator;
+import java.util.TimerTask;
 
 public class DNSParseManager {
 	private static volatile DomainRoot domainRoot;
@@ -50,5 +54,41 @@ public class DNSParseManager {
 
 	public static void setTestEnabled(boolean enable) {
 		// No-op
+	}
+
+	static final class PingTestThread extends Thread
+	{
+	  DomainRoot domainRoot;
+
+	  @Override
+	  public void run()
+	  {
+	    Iterator iterator = this.domainRoot.getIPLists().iterator();
+	    while (true)
+	    {
+	      if (!iterator.hasNext())
+	        return;
+	      DomainIPs domainIPs = (DomainIPs)iterator.next();
+	      domainIPs.pingTest();
+	    }
+	  }
+	}
+
+	static final class HttpTestTask extends TimerTask
+	{
+	  @Override
+	  public void run()
+	  {
+	    if (DNSParseManager.getDomainRoot() == null)
+	      return;
+	    Iterator iterator = DNSParseManager.getDomainRoot().getIPLists().iterator();
+	    while (true)
+	    {
+	      if (!iterator.hasNext())
+	        return;
+	      DomainIPs domainIPs = (DomainIPs)iterator.next();
+	      domainIPs.httpTest();
+	    }
+	  }
 	}
 }
