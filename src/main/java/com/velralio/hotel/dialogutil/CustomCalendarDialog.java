@@ -5,8 +5,10 @@ import android.content.Context;
 import android.text.format.DateFormat;
 import android.view.GestureDetector;
 import android.view.KeyEvent;
+import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.AdapterView;
@@ -464,4 +466,126 @@ public class CustomCalendarDialog extends Dialog implements AdapterView.OnItemCl
         }
     }
 
+    /**
+     * Month grid adapter. Position n is the month index 0-11 within dialog.year.
+     */
+    static class MonthGridAdapter extends ArrayAdapter
+    {
+
+        CustomCalendarDialog dialog;
+
+        @Override
+        public View getView(int n, View view, ViewGroup viewgroup)
+        {
+            View itemView;
+            if (dialog.selectedDate != null)
+            {
+                int layoutId;
+                if (dialog.selectedDate.get(Calendar.YEAR) == dialog.year && dialog.selectedDate.get(Calendar.MONTH) == n)
+                {
+                    layoutId = dialog.layoutIds[6];
+                } else
+                {
+                    layoutId = dialog.layoutIds[5];
+                }
+                itemView = LayoutInflater.from(dialog.context).inflate(layoutId, null);
+                ((TextView) itemView.findViewById(dialog.layoutIds[7])).setText((String)getItem(n));
+            } else
+            {
+                itemView = super.getView(n, view, viewgroup);
+            }
+            // Reset first because super.getView may return a recycled view that was left disabled.
+            // Months are limited only in the bound's own year.
+            itemView.setEnabled(true);
+            if (dialog.minDate != null && dialog.year == dialog.minDate.get(Calendar.YEAR))
+            {
+                itemView.setEnabled(n >= dialog.minDate.get(Calendar.MONTH));
+            }
+            if (dialog.maxDate != null && dialog.year == dialog.maxDate.get(Calendar.YEAR))
+            {
+                itemView.setEnabled(itemView.isEnabled() && n <= dialog.maxDate.get(Calendar.MONTH));
+            }
+            if (!itemView.isEnabled())
+            {
+                itemView.setOnClickListener(null);
+            }
+            return itemView;
+        }
+
+        protected MonthGridAdapter()
+        {
+            super(null, 0);
+        }
+    }
+
+    /**
+     * Day grid adapter over dialog.dayItems.
+     */
+    static class DayGridAdapter extends SimpleAdapter
+    {
+
+        CustomCalendarDialog dialog;
+
+        @Override
+        public int getCount()
+        {
+            return dialog.dayItems.size();
+        }
+
+        @Override
+        public View getView(int n, View view, ViewGroup viewgroup)
+        {
+            Calendar calendar = (Calendar)((HashMap)dialog.dayItems.get(n)).get("c");
+            int layoutIndex;
+            // Layout priority is the selected day, then today, then a day outside the shown month,
+            // then a normal day. compareDate == 0 means the same calendar day at any time of day.
+            if (dialog.selectedDate != null && CustomCalendarDialog.compareDate(calendar, dialog.selectedDate) == 0)
+            {
+                layoutIndex = 14;
+            } else
+            if (CustomCalendarDialog.compareDate(calendar, dialog.today) == 0)
+            {
+                layoutIndex = 12;
+            } else
+            if (calendar.get(Calendar.MONTH) != dialog.month)
+            {
+                layoutIndex = 13;
+            } else
+            {
+                layoutIndex = 10;
+            }
+            View dayView = LayoutInflater.from(dialog.getContext()).inflate(dialog.layoutIds[layoutIndex], null);
+            // with flag 8, days outside the shown month are left blank and disabled
+            boolean hideDay = calendar.get(Calendar.MONTH) != dialog.month && (dialog.modeFlags & 8) != 0;
+            ((TextView) dayView.findViewById(dialog.layoutIds[11])).setText(!hideDay ? "" + calendar.get(Calendar.DATE) : "");
+            if (hideDay)
+            {
+                dayView.setEnabled(false);
+            }
+            // Days before minDate or after maxDate are disabled. A disabled view also loses its click
+            // listener.
+            if (dialog.minDate != null)
+            {
+                if (dayView.isEnabled() && CustomCalendarDialog.compareDate(calendar, dialog.minDate) < 0)
+                {
+                    dayView.setEnabled(false);
+                }
+                dayView.findViewById(dialog.layoutIds[15]);
+            }
+            if (dialog.maxDate != null && dayView.isEnabled() && CustomCalendarDialog.compareDate(calendar, dialog.maxDate) > 0)
+            {
+                dayView.setEnabled(false);
+            }
+            if (!dayView.isEnabled())
+            {
+                dayView.setOnClickListener(null);
+            }
+            return dayView;
+        }
+
+        protected DayGridAdapter()
+        {
+            super(null, null, 0, null, null);
+        }
+    }
 }

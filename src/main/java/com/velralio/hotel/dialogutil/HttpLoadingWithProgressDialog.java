@@ -1,6 +1,7 @@
 package com.velralio.hotel.dialogutil;
 
 import android.content.Context;
+import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
@@ -30,5 +31,21 @@ public class HttpLoadingWithProgressDialog extends BaseHttpDialog {
      */
     protected HttpLoadingWithProgressDialog() {
         super(null);
+    }
+
+    static class CancelRequestClickListener
+            implements android.view.View.OnClickListener
+    {
+
+        /**
+         * Cancels the owner's request, then dismisses. owner must be set first.
+         */
+        public void onClick(View view)
+        {
+            owner.request.cancel();
+            owner.dismiss();
+        }
+
+        HttpLoadingWithProgressDialog owner;
     }
 }

@@ -1,6 +1,7 @@
 package com.velralio.hotel.dialogutil;
 
 import android.content.Context;
+import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
@@ -33,5 +34,22 @@ public class HttpResultDialog extends BaseHttpDialog {
      */
     protected HttpResultDialog() {
         super(null);
+    }
+
+    static class DismissAfterClickListener
+            implements android.view.View.OnClickListener
+    {
+
+        /**
+         * The wrapped listener runs before the dialog closes. Both listener and owner must be set.
+         */
+        public void onClick(View view)
+        {
+            listener.onClick(view);
+            owner.dismiss();
+        }
+
+        HttpResultDialog owner;
+        android.view.View.OnClickListener listener;
     }
 }

@@ -9,6 +9,8 @@ import android.view.animation.AnimationUtils;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 
+import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.velralio.android.hotel.R;
 
 /**
@@ -72,5 +74,33 @@ public class HotelFillinRoomWindow extends PopupWindow {
 		super.dismiss();
 		
 	}
-	
+
+	@NBSInstrumented
+	static class DismissClickListener1 implements View.OnClickListener {
+	   HotelFillinRoomWindow window;
+
+	   @Override
+	   public void onClick(View paramView)
+	   {
+	     // The close click runs the animated dismiss instead of closing at once. The enter and exit
+	     // calls must stay paired around it.
+	     NBSActionInstrumentation.onClickEventEnter(paramView, this);
+	     window.animateDismiss();
+	     NBSActionInstrumentation.onClickEventExit();
+	   }
+	}
+
+	@NBSInstrumented
+	static class DismissClickListener2 implements View.OnClickListener {
+	   HotelFillinRoomWindow window;
+
+	   @Override
+	   public void onClick(View paramView)
+	   {
+	     // Same as the other close handler: animated dismiss, wrapped in paired enter and exit calls.
+	     NBSActionInstrumentation.onClickEventEnter(paramView, this);
+	     window.animateDismiss();
+	     NBSActionInstrumentation.onClickEventExit();
+	   }
+	}
 }

@@ -21,6 +21,9 @@ import com.velralio.hotel.entity.HotelOrderSubmitParam;
 import com.velralio.hotel.entity.HotelProductInfoV6;
 import com.velralio.hotel.entity.NameDetectionResp;
 import com.velralio.hotel.entity.SpecialOption;
+import com.velralio.hotel.interfaces.onCertificateTypeClickListener;
+import com.velralio.hotel.interfaces.onCertificateWindowDismissListener;
+import com.velralio.hotel.tchotel.utils.TCHotelUtils;
 import com.velralio.hotel.utils.HotelUtils;
 import com.velralio.payment.utils.CustomRelativeLayout;
 import com.velralio.utils.EVerify;
@@ -482,5 +485,50 @@ public class HotelOrderFillinCustomerInfoFunction extends HotelOrderFillinFuncti
 
     public void resetDynamicCode() {
         validationInterrupted = false;
+    }
+
+    /**
+     * Opens the certificate-type chooser for one guest entry.
+     */
+    static class ChooseCertificateTypeListener implements onCertificateTypeClickListener {
+       ChooseCertificateTypeListener(HotelOrderFillinCustomerInfoFunction function, HotelCustomerNameUIEntity entity, HotelCustomerLinearLayout layout) {
+          this.this$0 = function;
+          this.val$entity = entity;
+          this.val$layout = layout;
+       }
+
+       @Override
+       public void onCertificateTypeClick() {
+          // The soft keyboard is hidden before the chooser window opens.
+          TCHotelUtils.hideSoftInput(this.this$0.activity);
+          // The dismiss callback updates this same layout and entity.
+          this.this$0.activity.showIdCardChooseWindow(this.val$entity.getCertificateTypes(), new CertificateChosenListener(this));
+       }
+
+       final HotelOrderFillinCustomerInfoFunction this$0;
+       final HotelCustomerLinearLayout val$layout;
+       final HotelCustomerNameUIEntity val$entity;
+    }
+
+    /**
+     * Runs when the certificate chooser closes, so the form matches the chosen type.
+     */
+    static class CertificateChosenListener implements onCertificateWindowDismissListener {
+       final ChooseCertificateTypeListener this$1;
+
+       CertificateChosenListener(ChooseCertificateTypeListener listener) {
+          this.this$1 = listener;
+       }
+
+       @Override
+       public void onCertificateWindowDismiss() {
+          // The label is read again from the entity's certificate types.
+          this.this$1.val$layout.getCertificateTypeNameTextView().setText(this.this$1.this$0.getCertificateTypeName(this.this$1.val$entity.getCertificateTypes()));
+          // The number and tip are cleared even when the type did not change.
+          this.this$1.val$layout.getIdCardInput().setText("");
+          this.this$1.val$layout.getIdcard_tip_txt().setText("");
+          // 8 is View.GONE, so the tip takes no space.
+          this.this$1.val$layout.getIdcard_tip_txt().setVisibility(8);
+       }
     }
 }
