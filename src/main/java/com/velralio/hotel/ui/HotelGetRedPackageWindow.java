@@ -9,13 +9,15 @@ import android.widget.BaseAdapter;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.velralio.android.hotel.R;
 
 import java.util.List;
 
 /**
- * Red packet list popup. The click listeners in HotelGetRedPackageWindow$1 and $2 read listener
- * directly, so it stays package-visible.
+ * Red packet list popup. The click listeners RefreshClickListener1 and RefreshClickListener2 read
+ * listener directly, so it stays package-visible.
  */
 public class HotelGetRedPackageWindow extends PopupWindow {
 	HotelGetRedPackageListener listener;
@@ -89,4 +91,52 @@ public class HotelGetRedPackageWindow extends PopupWindow {
 		public TextView desc2Text;
 	}
 
+	@NBSInstrumented
+	static class RefreshClickListener1
+	  implements View.OnClickListener
+	{
+	  HotelGetRedPackageWindow window;
+
+	  RefreshClickListener1(HotelGetRedPackageWindow window)
+	  {
+	    this.window = window;
+	  }
+
+	  @Override
+	  public void onClick(View view)
+	  {
+	    // Closes the window first, then asks the listener to refresh. With no listener set, the click
+	    // only closes it.
+	    NBSActionInstrumentation.onClickEventEnter(view, this);
+	    this.window.dismiss();
+	    if (this.window.listener != null) {
+	      this.window.listener.onRefresh();
+	    }
+	    NBSActionInstrumentation.onClickEventExit();
+	  }
+	}
+
+	@NBSInstrumented
+	static class RefreshClickListener2
+	  implements View.OnClickListener
+	{
+	  HotelGetRedPackageWindow window;
+
+	  RefreshClickListener2(HotelGetRedPackageWindow window)
+	  {
+	    this.window = window;
+	  }
+
+	  @Override
+	  public void onClick(View view)
+	  {
+	    // Same as the other button: dismiss, then refresh only when a listener is set.
+	    NBSActionInstrumentation.onClickEventEnter(view, this);
+	    this.window.dismiss();
+	    if (this.window.listener != null) {
+	      this.window.listener.onRefresh();
+	    }
+	    NBSActionInstrumentation.onClickEventExit();
+	  }
+	}
 }

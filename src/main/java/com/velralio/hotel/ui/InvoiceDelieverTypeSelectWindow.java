@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.velralio.hotel.tchotel.hotelorderfill.invoice.entity.DelieverTypeInfo;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 
@@ -60,5 +61,30 @@ public class InvoiceDelieverTypeSelectWindow extends PopupWindow {
     public void setData(List<DelieverTypeInfo> types, int selectedIndex) {
         adapter.setDelieverTypes(types);
         adapter.setSelectedIndex(selectedIndex);
+    }
+
+    @NBSInstrumented
+    static class CloseClickListener
+      implements View.OnClickListener
+    {
+      /**
+       * The window this listener closes.
+       */
+      InvoiceDelieverTypeSelectWindow selectWindow;
+
+      CloseClickListener(InvoiceDelieverTypeSelectWindow selectWindow)
+      {
+        this.selectWindow = selectWindow;
+      }
+
+      @Override
+      public void onClick(View view)
+      {
+        // Enter and exit bracket the handler for NBS click tracking, so dismiss must stay between
+        // them.
+        NBSActionInstrumentation.onClickEventEnter(view, this);
+        selectWindow.dismiss();
+        NBSActionInstrumentation.onClickEventExit();
+      }
     }
 }
