@@ -10,6 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import com.velralio.lib.ui.view.R;
+import com.velralio.lib.ui.view.base.BaseRecycleViewAdapter;
 import com.velralio.lib.ui.view.base.ElongBaseDialog;
 import com.velralio.lib.ui.view.tabhost.CommonTabHost;
 
@@ -94,5 +95,51 @@ public class DestinationView<T extends ICityInfo> extends ElongBaseDialog {
         // Uses the child fragment manager so the tab fragments belong to this dialog.
         citySelectView.setTabs(getChildFragmentManager(),tabs);
         return view;
+    }
+
+    /**
+     * 内部定义实现类，回调隐藏DestinationView及传递选择结果
+     */
+    static class DismissingItemClickListener implements BaseRecycleViewAdapter.OnItemClickListener {
+        CitySelectTab tab;
+        DestinationView destinationView;
+
+        @Override
+        public void onItemClick(Object t) {
+            onItemSelected((ICityInfo) t);
+        }
+
+        /**
+         * Dismisses the dialog first, then passes the pick to the tab's item listener, if any.
+         */
+        public void onItemSelected(ICityInfo info) {
+            destinationView.dismiss();
+            if(tab.getItemClickListener()!=null){
+                tab.getItemClickListener().onItemClick(info);
+            }
+        }
+    }
+
+    /**
+     * 内部定义实现类，选择城市之后通知CitySelectView及传递选择结果
+     */
+    static class SelectCityItemClickListener implements BaseRecycleViewAdapter.OnItemClickListener {
+        CitySelectTab tab;
+        DestinationView destinationView;
+
+        @Override
+        public void onItemClick(Object t) {
+            onItemSelected((ICityInfo) t);
+        }
+
+        /**
+         * Keeps the dialog open, passes the city to the tab host, then to the tab's item listener.
+         */
+        public void onItemSelected(ICityInfo info) {
+            destinationView.citySelectView.selectCity(info);
+            if(tab.getItemClickListener()!=null){
+                tab.getItemClickListener().onItemClick(info);
+            }
+        }
     }
 }

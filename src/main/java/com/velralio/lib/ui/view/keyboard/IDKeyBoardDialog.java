@@ -14,4 +14,14 @@ public class IDKeyBoardDialog extends ElongBaseDialog {
         // Supplies the keyboard view as the dialog's content.
         return keyBoard;
     }
+
+    static class DismissOnFinishListener implements OnKeyBoardFinishListener {
+        IDKeyBoardDialog dialog;
+
+        @Override
+        public void onFinish() {
+            // Closes the held dialog when the keyboard's done key is pressed.
+            dialog.dismiss();
+        }
+    }
 }
