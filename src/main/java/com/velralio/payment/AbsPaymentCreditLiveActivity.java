@@ -395,4 +395,21 @@ public abstract class AbsPaymentCreditLiveActivity extends BaseNetActivity<IResp
         // This needs paymentDataBus to be set, which initLocalData does and releaseData undoes.
         PayMethodUtil.recordPayMethodEvent("paymentPage", paymentDataBus.getBizType(), paymentDataBus.getOrderId());
     }
+
+    /**
+     * On confirm, this calls activity.tryRequestBefundToken, which is empty by default. activity must
+     * be set before either callback runs.
+     */
+    static class BefundTokenRetryListener implements IHttpErrorConfirmListener {
+        AbsPaymentCreditLiveActivity activity;
+
+        @Override
+        public void onHttpErrorConfirm(ElongRequest request) {
+            this.activity.tryRequestBefundToken();
+        }
+
+        @Override
+        public void onHttpContinue(ElongRequest request) {
+        }
+    }
 }

@@ -16,4 +16,22 @@ public class PaymentAnimationUtils {
 		anim.setFillAfter(true);
 		view.startAnimation(anim);
 	}
+
+	static final class SetVisibilityOnEndListener implements Animation.AnimationListener {
+	    View view;
+	    int visibility;
+
+	    public void onAnimationStart(Animation animation) {
+	    }
+
+	    public void onAnimationRepeat(Animation animation) {
+	    }
+
+	    /**
+	     * Visibility changes only at the end, so the view stays as it is while the animation runs.
+	     */
+	    public void onAnimationEnd(Animation animation) {
+	        this.view.setVisibility(this.visibility);
+	    }
+	}
 }

@@ -7,7 +7,9 @@ import android.view.KeyEvent;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.velralio.framework.netmid.ElongRequest;
 import com.velralio.payment.base.PaymentConstants;
+import com.velralio.payment.dialogutil.IHttpErrorConfirmListener;
 import com.velralio.payment.utils.PaymentUtil;
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
 import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation;
@@ -159,5 +161,25 @@ public class QQClientPayActivity extends Activity implements IOpenApiListener {
 	public void onStop() {
 		NBSApplicationStateMonitor.getInstance().activityStopped(QQClientPayActivity.class.getName());
 		super.onStop();
+	}
+
+	/**
+	 * Confirming an HTTP error finishes the held activity with resultCode; continuing does nothing.
+	 */
+	static class FinishOnErrorListener implements IHttpErrorConfirmListener {
+	   Activity activity;
+	   int resultCode;
+
+	@Override
+		public void onHttpContinue(ElongRequest request) {
+
+		}
+
+		@Override
+		public void onHttpErrorConfirm(ElongRequest request) {
+			activity.setResult(resultCode);
+			activity.finish();
+		}
+
 	}
 }
