@@ -159,4 +159,50 @@ public class QQShareImpl {
         return false;
     }
 
+    /**
+     * 分享回调
+     */
+    static final class NoOpShareListener1 implements IUiListener {
+        /**
+         * All three callbacks do nothing, so share results are not reported.
+         */
+        @Override
+        public void onComplete(Object o) {
+
+        }
+
+        @Override
+        public void onError(UiError uiError) {
+
+        }
+
+        @Override
+        public void onCancel() {
+
+        }
+    }
+
+    /**
+     * 分享回调
+     */
+    static final class NoOpShareListener2 implements IUiListener {
+
+        /**
+         * All three callbacks do nothing, so share results are not reported.
+         */
+        @Override
+        public void onCancel() {
+
+        }
+
+        @Override
+        public void onComplete(Object obj) {
+
+        }
+
+        @Override
+        public void onError(UiError uiError) {
+
+        }
+    }
 }
