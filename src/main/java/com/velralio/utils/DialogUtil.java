@@ -1,5 +1,6 @@
 package com.velralio.utils;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 
@@ -48,5 +49,15 @@ public class DialogUtil {
 			customDialog.dismiss();
 			customDialog = null;
 		}
+    }
+
+    static class ActivityAliveObserver implements CustomDialogBuilder.Observer {
+        DialogUtil	owner;
+
+        @Override
+        public boolean isAlive() {
+            // Requires owner.context to be an Activity; any other Context throws ClassCastException.
+            return owner.context != null && !((Activity) owner.context).isFinishing();
+        }
     }
 }
