@@ -865,7 +865,7 @@ public class HotelBookActivity extends
             });
         }
         moreButton = (TextView) findViewById(R.id.hotel_book_header_btn_more);
-        midLine = (View) findViewById(R.id.hotel_header_mid_line);
+        midLine = findViewById(R.id.hotel_header_mid_line);
 
         areaTipsText = (TextView) findViewById(R.id.hotel_book_area_tips);
         areaZhankenView = findViewById(R.id.hotel_book_area_zhanken);
@@ -1065,7 +1065,7 @@ public class HotelBookActivity extends
                             // Invoice customer data is passed only for prepaid rooms with
                             // InvoiceMode 1.
                             if (room != null && room.isPrepayRoom() && room.InvoiceMode == 1) {
-                                intent.putExtra("productInvoiceMainCustomers", (Serializable) room.getRatePlanInfo().getProductInvoiceMainCustomers());
+                                intent.putExtra("productInvoiceMainCustomers", room.getRatePlanInfo().getProductInvoiceMainCustomers());
                             }
 
                         }
@@ -1657,7 +1657,7 @@ public class HotelBookActivity extends
 
         if (submitParams != null) {
             // The unlogin button is needed only when the response has no login discount text.
-            if (HotelUtils.isEmpty((Object) productsResp.loginDiscountDes)) {
+            if (HotelUtils.isEmpty(productsResp.loginDiscountDes)) {
                 submitParams.getHotelFillinInfo().isNeedUnloginBtn = true;
             } else {
                 submitParams.getHotelFillinInfo().isNeedUnloginBtn = false;
@@ -2449,7 +2449,7 @@ public class HotelBookActivity extends
             submitParams.getHotelFillinInfo().commonPromotion = result.commonPromotion;
             submitParams.getHotelFillinInfo().orderNewOld = result.getOrderNewOld();
 
-            if (HotelUtils.isEmpty((Object) result.loginDiscountDes)) {
+            if (HotelUtils.isEmpty(result.loginDiscountDes)) {
                 submitParams.getHotelFillinInfo().isNeedUnloginBtn = true;
             } else {
                 submitParams.getHotelFillinInfo().isNeedUnloginBtn = false;

@@ -151,7 +151,7 @@ public class HotelCommentRoomPopActivity extends BaseVolleyActivity<IResponse<?>
         if(roomInfo.getImageList() != null && roomInfo.getImageList().size() > 0) {
             // Only the first image is shown. With a null or empty list the image view keeps its
             // layout state.
-            String imageURL = (String) roomInfo.getImageList().get(0);
+            String imageURL = roomInfo.getImageList().get(0);
             ImageLoader.displayWithSize(imageURL, R.drawable.ih_img_top_hotel_details, R.drawable.ih_img_top_hotel_details,
                 roomImageView);
         }

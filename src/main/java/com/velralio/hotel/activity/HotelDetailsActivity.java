@@ -127,7 +127,6 @@ import android.view.Gravity;
 import android.widget.RelativeLayout;
 import com.dp.android.elong.JSONInterfaceManager;
 import com.velralio.hotel.business.apposeapiculture.entity.ApposeApicultureEntitf;
-import com.velralio.hotel.entity.Advertising;
 import com.velralio.hotel.entity.HotelDetailShareWindowParam;
 import com.velralio.hotel.entity.Share.HotelResponseShareInfo;
 import com.velralio.hotel.track.HotelDetailTrackModule;
@@ -2691,7 +2690,7 @@ public class HotelDetailsActivity extends BaseVolleyActivity<IResponse<?>> imple
 	public void back() {
 		// 有广告时第一次返回先弹出挽留弹窗
 		if(detailsResponse != null && detailsResponse.getAdvertising()!= null && !isReloading && detailsResponse.getAdvertising().size() > 0) {
-			backRoomPop = new HotelBackRoomPopActivity(this, (Advertising) detailsResponse.getAdvertising().get(0));
+			backRoomPop = new HotelBackRoomPopActivity(this, detailsResponse.getAdvertising().get(0));
 			backRoomPop.setClippingEnabled(false);
 			View root = getWindow().getDecorView();
 			backRoomPop.showPop(root, Gravity.CENTER, 0, 0);
@@ -3155,7 +3154,7 @@ public class HotelDetailsActivity extends BaseVolleyActivity<IResponse<?>> imple
                         // is 1.
                         if (room != null && room.isPrepayRoom() && room.InvoiceMode == 1) {
                             orderIntent.putExtra("productInvoiceMainCustomers",
-                                    (Serializable) room.getRatePlanInfo().getProductInvoiceMainCustomers());
+                                    room.getRatePlanInfo().getProductInvoiceMainCustomers());
                         }
                     }
                     startActivity(orderIntent);
@@ -4592,7 +4591,7 @@ public class HotelDetailsActivity extends BaseVolleyActivity<IResponse<?>> imple
 		}
 
 		for (int i = 0; i < adapter.getData().size(); i++) {
-			MultiItemEntity entity = (MultiItemEntity) adapter.getData().get(i);
+			MultiItemEntity entity = adapter.getData().get(i);
 			if (entity instanceof RoomTypeInfoV6) {
 				RoomTypeInfoV6 room = (RoomTypeInfoV6) entity;
 				List<HotelProductInfoV6Rp> allProducts = room
@@ -5726,7 +5725,7 @@ public class HotelDetailsActivity extends BaseVolleyActivity<IResponse<?>> imple
 				list = new ArrayList<MultiItemEntity>();
 				if (detailsResponse.getRoomTypes() != null) {
 					for (int i = 0; i < detailsResponse.getRoomTypes().size(); i++) {
-						RoomTypeInfoV6 roomTypes = (RoomTypeInfoV6) detailsResponse.getRoomTypes().get(i);
+						RoomTypeInfoV6 roomTypes = detailsResponse.getRoomTypes().get(i);
 						if (roomTypes.isVisible()) {
 							list.add(roomTypes);
 						}
@@ -5830,12 +5829,12 @@ public class HotelDetailsActivity extends BaseVolleyActivity<IResponse<?>> imple
 							// Fresh products inherit the group info of the room type's first
 							// existing product. The cast assumes that sub item is an
 							// HotelProductInfoV6Rp.
-							groupInfo = ((HotelProductInfoV6Rp) roomTypeInfoV6.getSubItems().get(0)).getRoomGroupInfo();
+							groupInfo = roomTypeInfoV6.getSubItems().get(0).getRoomGroupInfo();
 						}
 						if (groupInfo != null) {
 							for (int i = 0; i < resp.getProducts().size(); i++) {
 								if (resp.getProducts().get(i) != null) {
-									((HotelProductInfoV6Rp) resp.getProducts().get(i)).setRoomGroupInfo(groupInfo);
+									resp.getProducts().get(i).setRoomGroupInfo(groupInfo);
 								}
 
 							}
@@ -6040,7 +6039,7 @@ public class HotelDetailsActivity extends BaseVolleyActivity<IResponse<?>> imple
 					if (detailsResponse.getProducts() == null || detailsResponse.getProducts().size() < 1) {
 						if (detailsResponse.getPreProducts() != null && detailsResponse.getPreProducts().size() > 0) {
 							// 预售展示一个报价
-							HotelProductInfoV6 product = (HotelProductInfoV6) detailsResponse.getPreProducts().get(0);
+							HotelProductInfoV6 product = detailsResponse.getPreProducts().get(0);
 							String interId = HotelProductHelper.getProductMroomId(product);
 							RoomGroupInfo roomPicList = HotelProductHelper.findRoomGroupById(roomGroupInfos, interId);
 							product.setRoomGroupInfo(roomPicList);
@@ -6052,7 +6051,7 @@ public class HotelDetailsActivity extends BaseVolleyActivity<IResponse<?>> imple
 							if (listItems != null) {
 								listItems.clear();
 								if (detailsResponse.getRoomTypes() != null && detailsResponse.getRoomTypes().size() >= 1) {
-									RoomTypeInfoV6 typeInfoV6 = (RoomTypeInfoV6) detailsResponse.getRoomTypes().get(0);
+									RoomTypeInfoV6 typeInfoV6 = detailsResponse.getRoomTypes().get(0);
 									listItems.add(typeInfoV6);
 								}
 							}
@@ -6066,7 +6065,7 @@ public class HotelDetailsActivity extends BaseVolleyActivity<IResponse<?>> imple
 						&& detailsResponse.getRoomTypes() != null && detailsResponse.getRoomTypes().size() > 0) {
 					hiddenRoomTypes = new ArrayList<RoomTypeInfoV6>();
 					for (int i = 0; i < detailsResponse.getRoomTypes().size(); i++) {
-						RoomTypeInfoV6 rooms = (RoomTypeInfoV6) detailsResponse.getRoomTypes().get(i);
+						RoomTypeInfoV6 rooms = detailsResponse.getRoomTypes().get(i);
 						if (rooms != null && !rooms.isVisible()) {
 							hiddenRoomTypes.add(rooms);
 						}
@@ -6278,7 +6277,7 @@ public class HotelDetailsActivity extends BaseVolleyActivity<IResponse<?>> imple
 							act.orderSubmitParam.setTraceToken(detailsNew.getTraceToken());
 							// An empty login discount description means the not-logged-in button
 							// is needed.
-							if (HotelUtils.isEmpty((Object) detailsNew.getLoginDiscountDes())) {
+							if (HotelUtils.isEmpty(detailsNew.getLoginDiscountDes())) {
 								act.orderSubmitParam.getHotelFillinInfo().isNeedUnloginBtn = true;
 							} else {
 								act.orderSubmitParam.getHotelFillinInfo().isNeedUnloginBtn = false;
@@ -6444,9 +6443,9 @@ public class HotelDetailsActivity extends BaseVolleyActivity<IResponse<?>> imple
 								// index equals the product's position in the list. For example,
 								// the third entry gets index 2 even if the first entry is null.
 								if (productsResult.getProducts().get(i) != null) {
-									((HotelProductInfoV6Rp) productsResult.getProducts().get(i))
+									productsResult.getProducts().get(i)
 											.parseFlags();
-									((HotelProductInfoV6Rp) productsResult.getProducts().get(i))
+									productsResult.getProducts().get(i)
 											.setIndex(i);
 								}
 							}

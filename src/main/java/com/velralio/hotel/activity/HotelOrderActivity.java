@@ -4113,7 +4113,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
                             // flagged for refresh and the user goes back to the hotel list.
                             if (resp.getProducts() == null || resp.getProducts().size() == 0
                                     || resp.getRoomInfo() == null
-                                    || !((Room) resp.getProducts().get(0)).IsAvailable) {
+                                    || !resp.getProducts().get(0).IsAvailable) {
                                 HotelOrderFillinMVTUtils.recordOperaFlow(
                                         this, submitParam,
                                         "fillOperaFlow_loginFetchProduct","-1",
@@ -4174,7 +4174,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
                                         });
                             } else {
                                 // 房型已经订完
-                                if (!((Room) resp.getProducts().get(0)).IsAvailable) {
+                                if (!resp.getProducts().get(0).IsAvailable) {
                                     HotelOrderFillinMVTUtils.recordOperaFlow(this,
                                             submitParam, "fillOperaFlow_extenedStay","-1",
                                             getString(R.string.ih_hotel_order_details_room_tip),
@@ -4197,7 +4197,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
                                     HotelOrderFillinMVTUtils.recordOperaFlow(this,
                                             submitParam, "fillOperaFlow_extenedStay","0",
                                             "", extendStayTag);
-                                    submitParam.RoomInfo = (Room) resp.getProducts().get(0);
+                                    submitParam.RoomInfo = resp.getProducts().get(0);
                                     com.velralio.hotel.entity.RoomGroupInfo roomGroupInfo = resp.getRoomInfo();
                                     submitParam.RoomInfo.setRoomGroupInfo(resp.getRoomInfo());
                                     if (fillinInfo != null) {
@@ -4674,7 +4674,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
                 CustomerGetResp customerGetResp = JSON.parseObject(resultObj.toString(), CustomerGetResp.class);
                 // Only the first returned customer fills the self entry.
                 if (customerGetResp != null && customerGetResp.getCustomers() != null && customerGetResp.getCustomers().size() > 0) {
-                    HotelCustomerEntity selfEntity = (HotelCustomerEntity) customerGetResp.getCustomers().get(0);
+                    HotelCustomerEntity selfEntity = customerGetResp.getCustomers().get(0);
                     if (selfEntity != null) {
                         customerInfoFunction.fillSelfCustomer(selfEntity);
                     }
@@ -5113,7 +5113,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
 				invSupportList.companyId = customer.getCompanyId();
 				if (customer.getInvoiceModeInfoList() != null) {
 					for (int j = 0; j < customer.getInvoiceModeInfoList().size(); j++) {
-						InvoiceModeInfo item = (InvoiceModeInfo) customer.getInvoiceModeInfoList().get(j);
+						InvoiceModeInfo item = customer.getInvoiceModeInfoList().get(j);
 						// Both lists are filled in step, so the same index pairs a mode name with
 						// its mode number as text.
 						invSupportList.invoiceType.add(item.getInvoiceModeName());
@@ -7285,7 +7285,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
         HotelOrderSubmitParam param = new HotelOrderSubmitParam();
         // The response must hold at least one product; the first one becomes the room. Its room
         // group is set on both the param and the room.
-        param.RoomInfo = (Room) getHotelProductsByRoomTypeResp.getProducts().get(0);
+        param.RoomInfo = getHotelProductsByRoomTypeResp.getProducts().get(0);
         param.RoomGroupInfo = getHotelProductsByRoomTypeResp.getRoomInfo();
         param.RoomInfo.setRoomGroupInfo(getHotelProductsByRoomTypeResp.getRoomInfo());
         Room curRoom = param.RoomInfo;
@@ -7541,16 +7541,16 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
 							getHotelProductsByRoomTypeResp.getProducts() != null &&
 							!getHotelProductsByRoomTypeResp.getProducts().isEmpty() &&
 							getHotelProductsByRoomTypeResp.getProducts().get(0) != null &&
-							((Room) getHotelProductsByRoomTypeResp.getProducts().get(0)).getRatePlanInfo() != null) {
-						submitParam.RoomInfo.getRatePlanInfo().setTravelIntegral(((Room) getHotelProductsByRoomTypeResp
-								.getProducts().get(0)).getRatePlanInfo().getTravelIntegral());
+							getHotelProductsByRoomTypeResp.getProducts().get(0).getRatePlanInfo() != null) {
+						submitParam.RoomInfo.getRatePlanInfo().setTravelIntegral(getHotelProductsByRoomTypeResp
+								.getProducts().get(0).getRatePlanInfo().getTravelIntegral());
 					}
 					// With a null or empty product list the previous reasons, gift package and
 					// texts are kept.
 					if (getHotelProductsByRoomTypeResp.getProducts() != null && !getHotelProductsByRoomTypeResp.getProducts().isEmpty()) {
-						hongBaoNotAvailableReasons = ((Room) getHotelProductsByRoomTypeResp.getProducts().get(0)).reasonForHongBaoNotAvailable;
-						giftPackage = ((Room) getHotelProductsByRoomTypeResp.getProducts().get(0)).getGiftPackageInfo();
-						commonTexts = ((Room) getHotelProductsByRoomTypeResp.getProducts().get(0)).getOtherText();
+						hongBaoNotAvailableReasons = getHotelProductsByRoomTypeResp.getProducts().get(0).reasonForHongBaoNotAvailable;
+						giftPackage = getHotelProductsByRoomTypeResp.getProducts().get(0).getGiftPackageInfo();
+						commonTexts = getHotelProductsByRoomTypeResp.getProducts().get(0).getOtherText();
 					}
 					if (commonTexts != null && commonTexts.size() >= 1) {
 						for (int i = 0; i < commonTexts.size(); i++) {

@@ -193,7 +193,7 @@ public class HotelRoomDetailsPopActivity extends BaseVolleyActivity<IResponse<?>
         mRoomPhotosCountTv = (TextView) findViewById(R.id.hotel_room_photos_count);
         mServicesLayout = (LinearLayout) findViewById(R.id.ih_hotel_sheshi_des_layout);
         hotelServiceslistView = (ShowAllListView) findViewById(R.id.hotel_services_content);
-        mServicesLine = (View) findViewById(R.id.ih_hotel_sheshi_line);
+        mServicesLine = findViewById(R.id.ih_hotel_sheshi_line);
         mAreaTipsLayout = (LinearLayout) findViewById(R.id.hotel_rp_pop_area_tips_back);
         mAreaTipsText = (TextView) findViewById(R.id.hotel_rp_pop_area_tips);
         bedDesLayout = findViewById(R.id.bed_des_layout);
@@ -484,7 +484,7 @@ public class HotelRoomDetailsPopActivity extends BaseVolleyActivity<IResponse<?>
         if (roomGroupInfo.getAdditionInfoList() != null && roomGroupInfo.getAdditionInfoList().size() > 0) {
             for (int i = 0; i < roomGroupInfo.getAdditionInfoList().size(); i++) {
                 new RoomAdditionInfo();
-                additionInfos.add((RoomAdditionInfo) roomGroupInfo.getAdditionInfoList().get(i));
+                additionInfos.add(roomGroupInfo.getAdditionInfoList().get(i));
             }
         }
         roomGroupInfo.setAdditionInfoList(additionInfos);
@@ -855,7 +855,7 @@ public class HotelRoomDetailsPopActivity extends BaseVolleyActivity<IResponse<?>
                 // exists, it falls back to "优惠". Null tags are skipped.
                 if(room != null && room.getRatePlanInfo() != null && room.getRatePlanInfo().getOtherTags() != null && room.getRatePlanInfo().getOtherTags().size() >= 1){
                     for (int i = 0; i < room.getRatePlanInfo().getOtherTags().size(); i++) {
-                        ProductTagInfo tag = (ProductTagInfo) room.getRatePlanInfo().getOtherTags().get(i);
+                        ProductTagInfo tag = room.getRatePlanInfo().getOtherTags().get(i);
                         if(tag == null || tag.getType() != 5){
                             continue;
                         }
@@ -1431,7 +1431,7 @@ public class HotelRoomDetailsPopActivity extends BaseVolleyActivity<IResponse<?>
             breakfastText = (TextView) findViewById(R.id.hotel_book_tv_breakfast);
             breakfastLayout = (LinearLayout) findViewById(R.id.hotel_book_ll_breakfast);
             breakfastRecycler = (RecyclerView) findViewById(R.id.hotel_book_rv_breakfast_table);
-            breakfastCover = (View) findViewById(R.id.hotel_book_rv_breakfast_table_cover);
+            breakfastCover = findViewById(R.id.hotel_book_rv_breakfast_table_cover);
             
         }
 
@@ -1605,7 +1605,7 @@ public class HotelRoomDetailsPopActivity extends BaseVolleyActivity<IResponse<?>
             // bottom background and a 1px padding. A single-row table only gets the header
             // styling, because the two cases are exclusive.
             for (int i = 0; i < size; i++) {
-                CancelRuleTable table = (CancelRuleTable) cancelVisualization.getCancelRuleTables().get(i);
+                CancelRuleTable table = cancelVisualization.getCancelRuleTables().get(i);
                 View view = LayoutInflater.from(HotelRoomDetailsPopActivity.this).inflate(R.layout.ih_popup_table, null);
                 TextView timeText = (TextView) view.findViewById(R.id.table_time);
                 TextView priceText = (TextView) view.findViewById(R.id.table_price);
@@ -1765,7 +1765,7 @@ public class HotelRoomDetailsPopActivity extends BaseVolleyActivity<IResponse<?>
             // The last entry of the new cancel description list wins as the title. Without that
             // list, the title falls back to the first line of the built cancel text.
             if (room.getNewCancelDesc() != null && room.getNewCancelDesc().size() > 0) {// 取消相关
-                cancelTitle = (String) room.getNewCancelDesc().get(room.getNewCancelDesc().size() - 1);
+                cancelTitle = room.getNewCancelDesc().get(room.getNewCancelDesc().size() - 1);
             } else {
                 // 取消
                 cancelTitle = Cancel.create(room).getCancelText();

@@ -1069,7 +1069,7 @@ public class HotelSearchKeyWordSelectActivityNew extends BaseVolleyActivity<IRes
         // Child POIs are read from the first suggestion's sub-list; position indexes that
         // sub-list.
         if (suggestResult != null && suggestResult.getSuggestList().size() > 0) {
-            selectedSug = (KeyWordSuggestV5) suggestResult.getSuggestList().get(0).getSubKeyWordSuggest().get(position);
+            selectedSug = suggestResult.getSuggestList().get(0).getSubKeyWordSuggest().get(position);
             trackSugClickInfo(position, selectedSug);
             trackSugShowInfo(position, selectedSug);
             if (fromIndex && shouldJumpDirect(-1, true)) {

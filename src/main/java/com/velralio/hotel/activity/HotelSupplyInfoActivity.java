@@ -120,7 +120,7 @@ public class HotelSupplyInfoActivity extends BaseVolleyActivity {
                 holder.nameView = (TextView) convertView.findViewById(R.id.item_hotel_supplier_name);
                 holder.checkButton = (TextView) convertView
                         .findViewById(R.id.item_hotel_supplier_check_btn);
-                holder.divider = (View) convertView.findViewById(R.id.item_hotel_supplier_sp);
+                holder.divider = convertView.findViewById(R.id.item_hotel_supplier_sp);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();

@@ -518,7 +518,7 @@ public class HotelTransferRoomFillinActivity extends BaseVolleyActivity<IRespons
         }
 
         if (nights > 0) {
-            nightNumView.setText("（" + nights + "晚 " + (int) resalePageInfo.roomCount + "间）");
+            nightNumView.setText("（" + nights + "晚 " + resalePageInfo.roomCount + "间）");
         } else {
             nightNumView.setVisibility(View.INVISIBLE);
         }

@@ -268,7 +268,7 @@ public class NewHotelDetailsNearByListActivity extends BaseVolleyActivity<IRespo
 		HotelInfoRequestParam infoparam = new HotelInfoRequestParam();
 		// position indexes the response list directly, so adapter rows must map one-to-one onto
 		// getHotelList().
-		HotelListItem hotelItem = (HotelListItem) (hotelListResponse.getHotelList().get(position));
+		HotelListItem hotelItem = hotelListResponse.getHotelList().get(position);
 		infoparam.CityName = requestParam.CityName;
 		infoparam.CityID = requestParam.CityID;
 		infoparam.CheckInDate = requestParam.CheckInDate;

@@ -545,7 +545,7 @@ public class HotelDetailsAdapterV6 extends BaseMultiItemQuickAdapter<MultiItemEn
             if (!isShowProtectTag) {
                 if (rp != null && rp.getRpInfo() != null && rp.getRpInfo().getOtherTags() != null && rp.getRpInfo().getOtherTags().size() >= 1) {
                     for (int i = 0; i < rp.getRpInfo().getOtherTags().size(); i++) {
-                        TagInfoV6 resultTemp = (TagInfoV6) rp.getRpInfo().getOtherTags().get(i);
+                        TagInfoV6 resultTemp = rp.getRpInfo().getOtherTags().get(i);
                         // The first non-null tag of type 2 supplies the text, and later matches
                         // are ignored.
                         if (resultTemp != null && resultTemp.getType() == 2) {
@@ -2194,7 +2194,7 @@ public class HotelDetailsAdapterV6 extends BaseMultiItemQuickAdapter<MultiItemEn
 			// Math.rint rounds halves to the even neighbour, so 99.5 becomes 100 and 98.5 becomes
 			// 98.
 			priceStr = "" + MathUtils.formatPrice(Math.rint(HotelProductHelper
-					.getProductRpSubTotalPriceForDisplay((HotelProductInfoV6Rp) roomItem.getProducts().get(0), isFromList)));
+					.getProductRpSubTotalPriceForDisplay(roomItem.getProducts().get(0), isFromList)));
 			holder.setText(R.id.hotel_detail_room_startprice, priceStr);
 		} else {
 			priceStr = "" + MathUtils.formatPrice(Math.rint(priceDouble));
@@ -2424,9 +2424,9 @@ public class HotelDetailsAdapterV6 extends BaseMultiItemQuickAdapter<MultiItemEn
 				if (isFromList) {
 					// Rows opened from the list use the rebate sum, detail rows use the rebate
 					// total. The double is cast to int, so 12.8 becomes 12.
-					youhuiMoney = rp.getRebateSum() == null ? 0 : (int) rp.getRebateAllDouble();
+					youhuiMoney = rp.getRebateSum() == null ? 0 : rp.getRebateAllDouble();
 				} else {
-					youhuiMoney = rp.getRebateTotal() == null ? 0 : (int) rp.getRebateTotalDouble();
+					youhuiMoney = rp.getRebateTotal() == null ? 0 : rp.getRebateTotalDouble();
 				}
 
 				// 显示返现信息
@@ -3001,9 +3001,9 @@ public class HotelDetailsAdapterV6 extends BaseMultiItemQuickAdapter<MultiItemEn
 					for (int i = 0; i < tags.size(); i++)
 					{
 						if (tags.get(i) != null
-								&& ((TagInfoV6) tags.get(i)).getType() == 4)
+								&& tags.get(i).getType() == 4)
 						{
-							tag = ((TagInfoV6) tags.get(i)).getName();
+							tag = tags.get(i).getName();
 							break;
 						}
 					}
@@ -3200,9 +3200,9 @@ public class HotelDetailsAdapterV6 extends BaseMultiItemQuickAdapter<MultiItemEn
 					for (int i = 0; i < tags.size(); i++)
 					{
 						if (tags.get(i) != null
-								&& ((TagInfoV6) tags.get(i)).getType() == 4)
+								&& tags.get(i).getType() == 4)
 						{
-							tag = ((TagInfoV6) tags.get(i)).getName();
+							tag = tags.get(i).getName();
 							break;
 						}
 					}
@@ -3507,8 +3507,8 @@ public class HotelDetailsAdapterV6 extends BaseMultiItemQuickAdapter<MultiItemEn
         // width. With a 1080 px screen, a 270 px image and 45dp at density 3 (135 px), the width
         // is 1080 - 270 - 135 = 675 px.
         if (roomInfoWidth == 0) {
-            ((View) helper.getView(R.id.hotel_detail_room_img)).measure(0, 0);
-            int roomImageWidth = ((View) helper.getView(R.id.hotel_detail_room_img)).getMeasuredWidth();
+            helper.getView(R.id.hotel_detail_room_img).measure(0, 0);
+            int roomImageWidth = helper.getView(R.id.hotel_detail_room_img).getMeasuredWidth();
             roomInfoWidth = HotelUtils.getScreenWidth() - roomImageWidth - HotelUtils.dpToPxWithContext(activity, 45.0F);
         }
         return roomInfoWidth;
@@ -3976,7 +3976,7 @@ public class HotelDetailsAdapterV6 extends BaseMultiItemQuickAdapter<MultiItemEn
 							// Tips come only from the first product, and stay null when the room
 							// has no products.
 							if (room.getProducts() != null && room.getProducts().size() >= 1) {
-								HotelProductInfoV6Rp rp = (HotelProductInfoV6Rp) room.getProducts().get(0);
+								HotelProductInfoV6Rp rp = room.getProducts().get(0);
 								if (rp != null) {
 									tips = rp.getTipsList();
 								}
@@ -4150,7 +4150,7 @@ public class HotelDetailsAdapterV6 extends BaseMultiItemQuickAdapter<MultiItemEn
             // 299.5 as 300.
             price = HotelUtils.toInt(Math
                     .rint(HotelProductHelper
-                            .getProductRpTotalPriceForDisplay((HotelProductInfoV6Rp)
+                            .getProductRpTotalPriceForDisplay(
                                     v.getProducts().get(0), isFromList)), 0);
         }else{
             price = v.getPriceDouble();
@@ -4169,16 +4169,16 @@ public class HotelDetailsAdapterV6 extends BaseMultiItemQuickAdapter<MultiItemEn
                 // Each is read only when its boxed value is non-null, otherwise the discount stays
                 // 0.
                 if (isFromList) {
-                    if (((HotelProductInfoV6Rp) v.getProducts().get(0))
+                    if (v.getProducts().get(0)
                             .getRebateSum() != null) {
-                        discountPrice = (int) ((HotelProductInfoV6Rp)
-                                v.getProducts().get(0)).getRebateAllDouble();
+                        discountPrice =
+                                v.getProducts().get(0).getRebateAllDouble();
                     }
                 } else {
-                    if (((HotelProductInfoV6Rp) v.getProducts().get(0))
+                    if (v.getProducts().get(0)
                             .getRebateTotal() != null) {
-                        discountPrice = (int) ((HotelProductInfoV6Rp) v.getProducts()
-                                .get(0)).getRebateTotalDouble();
+                        discountPrice = v.getProducts()
+                                .get(0).getRebateTotalDouble();
                     }
                 }
             }else{
@@ -4332,7 +4332,7 @@ public class HotelDetailsAdapterV6 extends BaseMultiItemQuickAdapter<MultiItemEn
 				if (useProductPrice && room.getProducts() != null &&
 						room.getProducts().size() > 0) {
 					maskPrice += HotelUtils.toInt(Math.rint(HotelProductHelper
-							.getProductRpSubTotalPriceForDisplay((HotelProductInfoV6Rp)
+							.getProductRpSubTotalPriceForDisplay(
 									room.getProducts().get(0),isFromList)), 0);
 				} else {
 					maskPrice += HotelUtils.toInt(Math.rint(price), 0);
@@ -4358,7 +4358,7 @@ public class HotelDetailsAdapterV6 extends BaseMultiItemQuickAdapter<MultiItemEn
 				if (useProductPrice && room.getProducts() != null
 						&& room.getProducts().size() > 0) {
 					maskPrice += HotelUtils.toInt(Math.rint(HotelProductHelper
-							.getProductRpSubTotalPriceForDisplay((HotelProductInfoV6Rp)
+							.getProductRpSubTotalPriceForDisplay(
 									room.getProducts().get(0), isFromList)), 0);
 					if (isInstalment) {
 						texts = HotelTextObjectCreator
@@ -4723,14 +4723,14 @@ public class HotelDetailsAdapterV6 extends BaseMultiItemQuickAdapter<MultiItemEn
                     if (productInfo.getRebateSum() == null) {
                         afterAmount = 0;
                     } else {
-                        afterAmount = (int) productInfo.getRebateAllDouble();
+                        afterAmount = productInfo.getRebateAllDouble();
                     }
 
                 } else {
                     if (productInfo.getRebateTotal() == null) {
                         afterAmount = 0;
                     } else {
-                        afterAmount = (int) productInfo.getRebateTotalDouble();
+                        afterAmount = productInfo.getRebateTotalDouble();
                     }
                 }
 

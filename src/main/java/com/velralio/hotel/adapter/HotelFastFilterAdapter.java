@@ -209,7 +209,7 @@ public class HotelFastFilterAdapter extends RecyclerView.Adapter<HotelFastFilter
 	private void updateRedPoint(HotelFastFilterViewHolder viewHodler, IHotelFastFilter fastFilter) {
 		boolean isDisplayRedPoint = false;
 		if (3 == fastFilter.getType()) {
-			FilterItemResult filterItem = (FilterItemResult) fastFilter.getOriginal();
+			FilterItemResult filterItem = fastFilter.getOriginal();
 			isDisplayRedPoint = HotelFastFilterRedPointUtil.getInstance().shouldShowRedPoint(filterItem.getTypeId(), filterItem.getFilterId());
 			if (filterItem.isRedPoint() && isDisplayRedPoint) {
 				isDisplayRedPoint = true;
@@ -269,7 +269,7 @@ public class HotelFastFilterAdapter extends RecyclerView.Adapter<HotelFastFilter
 			bindFilterItem(holder, data);
 			return;
 		}
-		final FilterItemResult original = (FilterItemResult) data.getOriginal();
+		final FilterItemResult original = data.getOriginal();
 		if (!original.canShowAnim) {
 			bindFilterItem(holder, data);
 			return;
@@ -376,7 +376,7 @@ public class HotelFastFilterAdapter extends RecyclerView.Adapter<HotelFastFilter
 			bindArrowIcon(holder, data.isPanelOpen(), data.getSelectItemResultList());
 			return;
 		}
-		FilterItemResult original = (FilterItemResult) data.getOriginal();
+		FilterItemResult original = data.getOriginal();
 		if (selected || !original.canShowAnim) {
 			bindFilterNames(holder, data.getSelectItemResultList(), data.getName());
 			bindArrowIcon(holder, data.isPanelOpen(), data.getSelectItemResultList());

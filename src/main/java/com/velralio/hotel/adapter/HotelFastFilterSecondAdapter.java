@@ -36,7 +36,7 @@ public class HotelFastFilterSecondAdapter extends CheckableFlowAdapter<FilterIte
 			convertView = LayoutInflater.from(context).inflate(R.layout.ih_layout_hotel_filter_right_flow_item, null);
 		}
 		CheckedTextView tv = (CheckedTextView) convertView.findViewById(R.id.ih_layout_hotel_filter_right_flow_item_ctv);
-		View pointView = (View) convertView.findViewById(R.id.hotel_list_fast_filter_red_point);
+		View pointView = convertView.findViewById(R.id.hotel_list_fast_filter_red_point);
 		// With null data, the inflated text and red point are left as they are.
 		if (data != null) {
 			tv.setText(data.getFilterName());

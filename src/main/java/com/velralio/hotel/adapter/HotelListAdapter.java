@@ -895,9 +895,9 @@ public class HotelListAdapter extends BaseAdapter {
 
 	private void initFewResultHolder(View contentView) {
 		FewResultHolder holder = new FewResultHolder();
-		holder.relative = (View) contentView.findViewById(R.id.hotel_list_fewresult_relative);
+		holder.relative = contentView.findViewById(R.id.hotel_list_fewresult_relative);
 		holder.tagLayout = (CheckableFlowLayout) contentView.findViewById(R.id.hotel_list_few_result_tag_folow);
-		holder.deleteAll = (View) contentView.findViewById(R.id.hotel_list_few_result_delete_all);
+		holder.deleteAll = contentView.findViewById(R.id.hotel_list_few_result_delete_all);
 		contentView.setTag(holder);
 	}
 

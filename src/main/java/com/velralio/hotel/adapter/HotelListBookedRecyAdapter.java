@@ -271,7 +271,7 @@ public class HotelListBookedRecyAdapter extends RecyclerView.Adapter<HotelListBo
             atmosphereLayout = (LinearLayout) convertView.findViewById(R.id.hotel_common_youhui_atmosphere_layout);
 
             RelativeLayout scoreLayout = (RelativeLayout) convertView.findViewById(R.id.ll_hotel_list_comment);
-            commentBackView = (View) convertView.findViewById(R.id.view_back);
+            commentBackView = convertView.findViewById(R.id.view_back);
 
             sceneCommentText = (TextView) convertView.findViewById(R.id.tv_play_comment_des);
 
@@ -726,7 +726,7 @@ public class HotelListBookedRecyAdapter extends RecyclerView.Adapter<HotelListBo
                 }
 
                 // The room for the whole line is the screen width minus 139dp.
-                int tempWidth = (int) (HotelUtils.getScreenWidth() - HotelUtils.dpToPxWithContext(context, 139));
+                int tempWidth = HotelUtils.getScreenWidth() - HotelUtils.dpToPxWithContext(context, 139);
 
                 //有距离名称时
                 if (StringUtils.isNotEmpty(showName)) {

@@ -18,7 +18,6 @@ import com.velralio.android.hotel.R;
 import com.velralio.hotel.activity.HotelMyTransferentialOrderActivity;
 import com.velralio.hotel.activity.HotelTransferRoomFillinActivity;
 import com.velralio.hotel.entity.HotelResaleOrderListResponse;
-import com.velralio.hotel.entity.OrderStatusAction;
 import com.velralio.hotel.entity.Share.HotelResponseShareInfo;
 import com.velralio.hotel.entity.Share.ShareUrlText;
 import com.velralio.hotel.share.ElongShare;
@@ -114,17 +113,17 @@ public class HotelMyTransferentialOrderAdapter extends BaseAdapter implements El
             holder.changePriceBtn.setVisibility(View.GONE);
 
             for (int i = 0; i < resp.getActions().size(); i++) {
-                if (((OrderStatusAction) resp.getActions().get(i)).getActionId() == 15) {
+                if (resp.getActions().get(i).getActionId() == 15) {
                     holder.cancelBtn.setVisibility(View.VISIBLE);
-                    holder.cancelBtn.setText(((OrderStatusAction) resp.getActions().get(i)).getActionName());
+                    holder.cancelBtn.setText(resp.getActions().get(i).getActionName());
                 }
-                if (((OrderStatusAction) resp.getActions().get(i)).getActionId() == 16) {
+                if (resp.getActions().get(i).getActionId() == 16) {
                     holder.shareBtn.setVisibility(View.VISIBLE);
-                    holder.shareBtn.setText(((OrderStatusAction) resp.getActions().get(i)).getActionName());
+                    holder.shareBtn.setText(resp.getActions().get(i).getActionName());
                 }
-                if (((OrderStatusAction) resp.getActions().get(i)).getActionId() == 17) {
+                if (resp.getActions().get(i).getActionId() == 17) {
                     holder.changePriceBtn.setVisibility(View.VISIBLE);
-                    holder.changePriceBtn.setText(((OrderStatusAction) resp.getActions().get(i)).getActionName());
+                    holder.changePriceBtn.setText(resp.getActions().get(i).getActionName());
                 }
             }
         }

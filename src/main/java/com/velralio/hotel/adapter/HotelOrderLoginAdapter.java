@@ -157,7 +157,7 @@ public class HotelOrderLoginAdapter extends BaseAdapter {
         // 剩余时间 = 倒计时 - 解析订单后已经过去的时间
         long time = order.getCountDown()
                 - (SystemClock.elapsedRealtime() - order.orderParseTime);
-        HotelPayCountDownTimer timer = (HotelPayCountDownTimer) payTimerMap
+        HotelPayCountDownTimer timer = payTimerMap
                 .get(holder.stateTipView);
         if (timer != null) {
             timer.cancel();
@@ -561,7 +561,7 @@ public class HotelOrderLoginAdapter extends BaseAdapter {
                 // 点击客服
                 HotelUtils
                         .callPhone(
-                                (Context) context,
+                                context,
                                 context.getString(R.string.ih_hotel_customer_service_telephone_cal));
                 NBSActionInstrumentation.onClickEventExit();
             }

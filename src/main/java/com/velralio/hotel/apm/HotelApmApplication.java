@@ -94,10 +94,10 @@ public class HotelApmApplication {
                 // Only a weak reference is held, so the activity may already be gone. In that case
                 // nothing is uploaded.
                 if (activityRef != null && activityRef.get() != null) {
-                    String pageId = (String) HotelApmApplication.this.pageNames.get(((Activity) activityRef.get()).getClass().getSimpleName());
+                    String pageId = HotelApmApplication.this.pageNames.get(activityRef.get().getClass().getSimpleName());
                     // Activities absent from pageNames are not reported at all.
                     if (!TextUtils.isEmpty(pageId)) {
-                        boolean needFilter = HotelProjecMarktTools.isGlobalActivity((Activity) activityRef.get());
+                        boolean needFilter = HotelProjecMarktTools.isGlobalActivity(activityRef.get());
                         // Pages flagged by isGlobalActivity are always reported as not optimised.
                         if (needFilter) {
                             launchUploadBean.isEnterOptimized = false;
@@ -106,7 +106,7 @@ public class HotelApmApplication {
                             // A set load flag marks the entry optimised regardless of
                             // isPageEnabled. Otherwise the entry needs both the page switch and a
                             // cache hit or a cache in progress.
-                            if (LaunchPageManager.getInstance().isPageLoadFlag(((Activity) activityRef.get()).getClass().getSimpleName())) {
+                            if (LaunchPageManager.getInstance().isPageLoadFlag(activityRef.get().getClass().getSimpleName())) {
                                 launchUploadBean.isEnterOptimized = true;
                             } else {
                                 launchUploadBean.isEnterOptimized = HotelApmApplication.this.isPageEnabled(pageId) && launchUploadBean.hitCacheOrCacheing;
@@ -242,7 +242,7 @@ public class HotelApmApplication {
         enableMap.put("hotelListPage", true);
         enableMap.put("hotelDetailPage", ABTUtils.isHotelDetailPreloadEnabled());
         enableMap.put("hotelFillingOrderPage", !HotelOrderActivity.isGlobal);
-        return enableMap.containsKey(pageId) ? (Boolean) enableMap.get(pageId) : false;
+        return enableMap.containsKey(pageId) ? enableMap.get(pageId) : false;
     }
 
     /**

@@ -187,7 +187,7 @@ public class HotelCitySelectFragment extends
             // Trace format example: city id 123 gives "|*|locCId:123|*|".
             traceToken = "|*|locCId:" + selectedCity.getId() + "|*|";
             reportSearchInfo(traceToken, "des_curloc");
-            HotelHomeTrackModule.trackMyLocationClick((Activity) getActivity());
+            HotelHomeTrackModule.trackMyLocationClick(getActivity());
             onCityChosen(selectedCity);
         }
     }
@@ -1050,7 +1050,7 @@ public class HotelCitySelectFragment extends
                                 // is HotelCitySelectAdapter.HotCityAdapter, whose items are
                                 // CityInfo.
                                 if (arg0 instanceof TestHeightGridView) {
-                                    selectedCity = (CityInfo) ((HotelCitySelectAdapter.HotCityAdapter) arg0
+                                    selectedCity = ((HotelCitySelectAdapter.HotCityAdapter) arg0
                                             .getAdapter()).getItem(arg2);
 
                                     reportPopularCityClick(selectedCity);
@@ -1083,7 +1083,7 @@ public class HotelCitySelectFragment extends
                                     }
                                     HotelProjecMarktTools.recordGlobalClickEvent("destPage", "des_hot");
                                     if (selectedCity != null) {
-                                        HotelHomeTrackModule.trackHotCity((Activity) getActivity(), HotelCitySelectFragment.this, selectedCity, arg2);
+                                        HotelHomeTrackModule.trackHotCity(getActivity(), HotelCitySelectFragment.this, selectedCity, arg2);
                                     }
                                 }
 
@@ -1444,7 +1444,7 @@ public class HotelCitySelectFragment extends
                             HotelProjecMarktTools.recordGlobalClickEvent(
                                     "destPage", "des_history");
                             reportCityClick(historyCities.getString(position));
-                            HotelHomeTrackModule.trackSearchHistory((Activity) getActivity(), HotelCitySelectFragment.this, historyCities, position);
+                            HotelHomeTrackModule.trackSearchHistory(getActivity(), HotelCitySelectFragment.this, historyCities, position);
                             NBSActionInstrumentation.onItemClickExit();
                         }
                     });
@@ -1702,7 +1702,7 @@ public class HotelCitySelectFragment extends
                             R.layout.ih_hotel_city_select_hot_city_item, null);
                 }
             } else {
-                view = (View) arg1;
+                view = arg1;
             }
             TextView textView = (TextView) view.findViewById(R.id.text);
             JSONObject jo = JSON.parseObject(cities.getString(arg0));
@@ -1778,7 +1778,7 @@ public class HotelCitySelectFragment extends
     private void setActivityResult(int resultCode, Intent data) {
         // When the hosting activity is embedded in a parent activity, the result has to be set on
         // the parent to reach the caller.
-        Activity activity = (Activity) getActivity().getParent();
+        Activity activity = getActivity().getParent();
         if (activity != null) {
             activity.setResult(resultCode, data);
         } else {

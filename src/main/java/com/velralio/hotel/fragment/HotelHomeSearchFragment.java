@@ -1044,8 +1044,8 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
         // 入住-离店
         checkInOutLayout = (LinearLayout) rootView
                 .findViewById(R.id.hotelsearch_checkin_checkout_ab);
-        checkInLayout = (View) rootView.findViewById(R.id.hotelsearch_checkin_ab);
-        checkOutDateLayout = (View) rootView.findViewById(R.id.hotelsearch_checkout_ab);
+        checkInLayout = rootView.findViewById(R.id.hotelsearch_checkin_ab);
+        checkOutDateLayout = rootView.findViewById(R.id.hotelsearch_checkout_ab);
 
         checkInOutLayout.setVisibility(View.VISIBLE);
 
@@ -1169,7 +1169,7 @@ public class HotelHomeSearchFragment extends PluginBaseNetFragment<IResponse<?>>
             // load 5. The callbacks are empty, so load results are ignored.
             int count = listResponse.getHotelList().size() > 5 ? 5 : listResponse.getHotelList().size();
             for (int i = 0; i < count; i++) {
-                HotelListItem hotelListItem = (HotelListItem) listResponse.getHotelList().get(i);
+                HotelListItem hotelListItem = listResponse.getHotelList().get(i);
                 if (hotelListItem != null) {
                     ImageLoader.loadBitmapWithImageLoader(getActivity(), hotelListItem.getPicUrl(), new ImageLoadingCallBack() {
                         @Override

@@ -117,7 +117,7 @@ public class HotelOrderDetailNpsFragment extends PluginBaseNetFragment implement
 				// Takes the lowest index whose state is true, e.g. the third cell gives score 2.
 				// An empty state list leaves the previous value unchanged.
 				for (int i = 0; i < selectedScoreAdapter.getSelectedStates().size(); i++) {
-					if (((Boolean) selectedScoreAdapter.getSelectedStates().get(i)).booleanValue()) {
+					if (selectedScoreAdapter.getSelectedStates().get(i).booleanValue()) {
 						selectedScore = i;
 						break;
 					} else {

@@ -134,7 +134,7 @@ public class HotelOrderDetailNpsFragmentTE extends PluginBaseNetFragment impleme
 				// Takes the first selected index as the score. An empty state list keeps the
 				// earlier value.
 				for (int i = 0; i < selectedScoreAdapter.getSelectedStates().size(); i++) {
-					if (((Boolean) selectedScoreAdapter.getSelectedStates().get(i)).booleanValue()) {
+					if (selectedScoreAdapter.getSelectedStates().get(i).booleanValue()) {
 						selectedScore = i;
 						break;
 					} else {

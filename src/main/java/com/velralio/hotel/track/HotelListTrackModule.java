@@ -11,7 +11,6 @@ import com.velralio.hotel.entity.HotelFilterData;
 import com.velralio.hotel.entity.HotelListItem;
 import com.velralio.hotel.entity.HotelListResponse;
 import com.velralio.hotel.entity.HotelSearchParam;
-import com.velralio.hotel.entity.SceneCommentPhrase;
 import com.velralio.hotel.utils.CityUtils;
 import com.velralio.utils.CalendarUtils;
 import com.velralio.utils.HotelMergeUtils;
@@ -231,9 +230,9 @@ public class HotelListTrackModule
 		// list is missing or empty.
 		jasonObject.put("sloganType", (item.getSceneCommentPhraseList() == null || item.getSceneCommentPhraseList().isEmpty()
 				|| item.getSceneCommentPhraseList().get(0) == null
-				|| ((SceneCommentPhrase) item.getSceneCommentPhraseList().get(0)).sceneType == null
-				|| ((SceneCommentPhrase) item.getSceneCommentPhraseList().get(0)).sceneType.isEmpty()) ? null
-				: ((SceneCommentPhrase) item.getSceneCommentPhraseList().get(0)).sceneType.get(0));
+				|| item.getSceneCommentPhraseList().get(0).sceneType == null
+				|| item.getSceneCommentPhraseList().get(0).sceneType.isEmpty()) ? null
+				: item.getSceneCommentPhraseList().get(0).sceneType.get(0));
 
 		jasonObject.put("promotionLabel", item.getRightTags());
 		jasonObject.put("listHotel", (item.getRankList() != null && item.getRankList().size() > 0)?1:0);
@@ -319,7 +318,7 @@ public class HotelListTrackModule
 
 		// For these flags the promotion total replaces whatever was computed above.
 		if (HotelMergeUtils.isGat || HotelMergeUtils.isGlobal)
-			discount = (int) item.totalPromotionPrice;
+			discount = item.totalPromotionPrice;
 
 		if (discount > 0)
 			return  1;

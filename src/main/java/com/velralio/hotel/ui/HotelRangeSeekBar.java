@@ -190,20 +190,20 @@ public class HotelRangeSeekBar<T extends Number> extends AppCompatImageView {
             // Prices of 750 or more are labelled 不限 instead of being shown as a number.
             if (getMinPrice() < 750) {
                 canvas.drawText(getMinPrice() + "",
-                        (float) screenCoord - thumbHalfWidth + (thumbBitmap.getWidth() / 2),
+                        screenCoord - thumbHalfWidth + (thumbBitmap.getWidth() / 2),
                         (float) (0.5) * getHeight() - thumbHalfHeight + thumbBitmap.getHeight(), paint);
             } else {
-                canvas.drawText("不限", (float) screenCoord - thumbHalfWidth + (thumbBitmap.getWidth() / 2),
+                canvas.drawText("不限", screenCoord - thumbHalfWidth + (thumbBitmap.getWidth() / 2),
                         (float) (0.5) * getHeight() - thumbHalfHeight + thumbBitmap.getHeight(), paint);
             }
 
         } else {
             if (getMaxPrice() < 750) {
                 canvas.drawText(getMaxPrice() + "",
-                        (float) screenCoord - thumbHalfWidth + (thumbBitmap.getWidth() / 2),
+                        screenCoord - thumbHalfWidth + (thumbBitmap.getWidth() / 2),
                         (float) (0.5) * getHeight() - thumbHalfHeight + thumbBitmap.getHeight(), paint);
             } else {
-                canvas.drawText("不限", (float) screenCoord - thumbHalfWidth + (thumbBitmap.getWidth() / 2),
+                canvas.drawText("不限", screenCoord - thumbHalfWidth + (thumbBitmap.getWidth() / 2),
                         (float) (0.5) * getHeight() - thumbHalfHeight + thumbBitmap.getHeight(), paint);
             }
 

@@ -643,7 +643,7 @@ public class CityUtils {
 								R.raw.need_hotel_cities_data);
 			}
 			if (cityData != null) {
-				citydata = (HotelCityData) JSON.parseObject(cityData,
+				citydata = JSON.parseObject(cityData,
 						HotelCityData.class);
 			}
 			
@@ -654,12 +654,12 @@ public class CityUtils {
 			}
 
 			if (!TextUtils.isEmpty(json)) {
-				citydata = (HotelCityData) JSON.parseObject(json,
+				citydata = JSON.parseObject(json,
 						HotelCityData.class);
 			}
 			
 			if (citydata != null && citydata.getHeaders() != null && citydata.getHeaders().size() > 0) {
-				resultList = (ArrayList) new ArrayList();
+				resultList = new ArrayList();
 				resultList.add(citydata.getCitys());
 				resultList.add(citydata.getHeaders());
 				resultList.add(citydata.getHeadersIndex());

@@ -66,7 +66,7 @@ public class HotelIhotelTogetherABUtils {
         Application app = BaseApplication.getInstance();
         // This key holds a JSON CityWhiteListEntity carrying both the merge switch and the region
         // list. commit() writes synchronously.
-        SharedPreferences sp = (SharedPreferences) app.getSharedPreferences(
+        SharedPreferences sp = app.getSharedPreferences(
                 "fileName_CityDataUtil", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putString("cityWhiteList", cityWhiteListStr);

@@ -35,7 +35,6 @@ import com.networkbench.agent.impl.instrumentation.NBSGsonInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.qualerel.urlroute.URLBridge;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -122,7 +121,7 @@ public class HotelProductHelper {
         // 预付且发票模式为1时，传递发票主客人信息
         if (currentRoom.isPrepayRoom() && currentRoom.InvoiceMode == 1) {
             mIntent.putExtra("productInvoiceMainCustomers",
-                    (Serializable) currentRoom.getRatePlanInfo().getProductInvoiceMainCustomers());
+                    currentRoom.getRatePlanInfo().getProductInvoiceMainCustomers());
         }
 
         submitParam.RoomInfo = currentRoom;

@@ -135,10 +135,10 @@ public class HotelUtilsCountDownTime {
                     for (int i = 0; i < details.getRoomTypes().size(); i++) {
                         // Room types and their products are cast to RoomTypeInfoV6 and
                         // HotelProductInfoV6Rp, so entries of other types land in the catch block.
-                        if (((RoomTypeInfoV6) details.getRoomTypes().get(i)).getProducts() != null) {
-                            for (int j = 0; j < ((RoomTypeInfoV6) details.getRoomTypes().get(i)).getProducts().size(); j++) {
-                                RatePlanInfoV6 rpInfo = ((HotelProductInfoV6Rp) ((RoomTypeInfoV6) details.getRoomTypes()
-                                        .get(i)).getProducts().get(j)).getRpInfo();
+                        if (details.getRoomTypes().get(i).getProducts() != null) {
+                            for (int j = 0; j < details.getRoomTypes().get(i).getProducts().size(); j++) {
+                                RatePlanInfoV6 rpInfo = details.getRoomTypes()
+                                        .get(i).getProducts().get(j).getRpInfo();
                                 if (rpInfo != null && rpInfo.getFlashSaleInfo() != null) {
                                     FlashSaleInfo flashSaleInfo = rpInfo.getFlashSaleInfo();
                                     if (flashSaleInfo != null) {

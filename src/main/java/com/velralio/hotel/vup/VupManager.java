@@ -71,7 +71,7 @@ public class VupManager {
 		ArrayList<Object> orderList = null;
 
 		if (orderdata != null)
-			orderList = (ArrayList<Object>) orderdata.get("vup_key_hotel");
+			orderList = orderdata.get("vup_key_hotel");
 
 		if (orderList != null) {
 			// len is fixed before the loop, so the loop must stop right after a removal to stay in

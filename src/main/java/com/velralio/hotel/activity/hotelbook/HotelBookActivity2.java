@@ -114,7 +114,6 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 import com.qualerel.urlroute.URLBridge;
 
-import java.io.Serializable;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
@@ -851,7 +850,7 @@ public class HotelBookActivity2 extends BaseVolleyActivity<IResponse<?>> impleme
 						// Invoice customers are passed only for isPrepayRoom rooms with
 						// InvoiceMode 1.
 						if(room != null && room.isPrepayRoom() && room.InvoiceMode ==1){
-							orderIntent.putExtra("productInvoiceMainCustomers", (Serializable) room.getRatePlanInfo().getProductInvoiceMainCustomers());
+							orderIntent.putExtra("productInvoiceMainCustomers", room.getRatePlanInfo().getProductInvoiceMainCustomers());
 						}
 					}
 					startActivity(orderIntent);
@@ -1296,7 +1295,7 @@ public class HotelBookActivity2 extends BaseVolleyActivity<IResponse<?>> impleme
 			submitParam.getHotelFillinInfo().interHotelInfo = detailsResponse.interHotelInfo;
 			submitParam.getHotelFillinInfo().commonPromotion = detailsResponse.commonPromotion;
 			submitParam.getHotelFillinInfo().orderNewOld = detailsResponse.getOrderNewOld();
-			if(HotelUtils.isEmpty((Object)detailsResponse.loginDiscountDes)){
+			if(HotelUtils.isEmpty(detailsResponse.loginDiscountDes)){
 				submitParam.getHotelFillinInfo().isNeedUnloginBtn = true;
 			}else {
 				submitParam.getHotelFillinInfo().isNeedUnloginBtn = false;
@@ -1376,7 +1375,7 @@ public class HotelBookActivity2 extends BaseVolleyActivity<IResponse<?>> impleme
 		initCtripPromotion();
 		// Sets the same fill-in fields as handleDetail; this later response overwrites them.
 		if(submitParam != null) {
-			if(HotelUtils.isEmpty((Object) productsResp.loginDiscountDes)){
+			if(HotelUtils.isEmpty(productsResp.loginDiscountDes)){
 				submitParam.getHotelFillinInfo().isNeedUnloginBtn = true;
 			}else {
 				submitParam.getHotelFillinInfo().isNeedUnloginBtn = false;

@@ -139,7 +139,7 @@ public class DetailsFunctionHeaderHour extends HotelDetailsModel implements Deta
      */
     public float getCheckAllHeight() {
         if (checkAllLayout != null && checkAllLayout.getVisibility() == View.VISIBLE) {
-            return (float) activity.getResources().getDimension(
+            return activity.getResources().getDimension(
                     R.dimen.ih_dimens_10_dp)
                     + checkAllLayout.getMeasuredHeight();
         }
@@ -149,7 +149,7 @@ public class DetailsFunctionHeaderHour extends HotelDetailsModel implements Deta
 
     public float getHourRoomHeight() {
         if (hourRoomLayout != null && hourRoomLayout.getVisibility() == View.VISIBLE){
-            return (float) activity.getResources().getDimension(R.dimen.ih_dimens_10_dp) + hourRoomLayout.getMeasuredHeight();
+            return activity.getResources().getDimension(R.dimen.ih_dimens_10_dp) + hourRoomLayout.getMeasuredHeight();
         }
         return 0f;
     }

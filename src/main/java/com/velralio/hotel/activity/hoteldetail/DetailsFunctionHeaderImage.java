@@ -131,7 +131,7 @@ public class DetailsFunctionHeaderImage extends HotelDetailsModel implements Ada
                                 String.valueOf(position + 1) + "/"
                                         + response.getImagesCount());
                         if (position < response.getImgList().size()) {
-                            HotelImageSimple simpleImageInfo = (HotelImageSimple) response.getImgList().get(position);
+                            HotelImageSimple simpleImageInfo = response.getImgList().get(position);
                             if (simpleImageInfo.video) {
                                 // Voice state goes through the activity's header controller, not
                                 // directly to bannerLayout.

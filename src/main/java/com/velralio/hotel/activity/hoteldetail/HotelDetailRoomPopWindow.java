@@ -324,7 +324,7 @@ public class HotelDetailRoomPopWindow extends PopupWindow
 				RoomAdditionInfo additionInfo = new RoomAdditionInfo();
 				// Assumes every element of getAdditionList is a RoomAdditionInfoV6; only content
 				// and key are carried over.
-				RoomAdditionInfoV6 info=  (RoomAdditionInfoV6)roomInfo.getAdditionList().get(i);
+				RoomAdditionInfoV6 info=  roomInfo.getAdditionList().get(i);
 				additionInfo.setContent(info.getContent());
 				additionInfo.setKey(info.getKey());
 				additionInfoList.add(additionInfo);

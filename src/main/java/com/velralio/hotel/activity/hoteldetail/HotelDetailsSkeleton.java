@@ -125,11 +125,10 @@ public class HotelDetailsSkeleton {
         int day = DateTimeUtils.daysBetween(this.requestParam.CheckInDate, this.requestParam.CheckOutDate);
         this.nightCountText.setText("共" + day + "晚");
 
-        // One sweep lasts 1000 ms, fading between alpha 0.1 and 1.0 at a 20 degree tilt. Each
-        // setter returns the base builder type, hence the casts to keep chaining.
+        // One sweep lasts 1000 ms, fading between alpha 0.1 and 1.0 at a 20 degree tilt.
         Shimmer.Builder<Shimmer.AlphaHighlightBuilder> builder = new Shimmer.AlphaHighlightBuilder();
 
-        ((Shimmer.AlphaHighlightBuilder)((Shimmer.AlphaHighlightBuilder)((Shimmer.AlphaHighlightBuilder)((Shimmer.AlphaHighlightBuilder)((Shimmer.AlphaHighlightBuilder)((Shimmer.AlphaHighlightBuilder)builder.setDuration(1000L)).setDirection(1)).setBaseAlpha(0.1F)).setDropoff(0.0F)).setIntensity(0.0F)).setHighlightAlpha(1.0F)).setTilt(20.0F);
+        builder.setDuration(1000L).setDirection(1).setBaseAlpha(0.1F).setDropoff(0.0F).setIntensity(0.0F).setHighlightAlpha(1.0F).setTilt(20.0F);
 
         this.shimmerLayout.setShimmer(builder.build());
         this.shimmerLayout.startShimmer();

@@ -50,7 +50,7 @@ public class HotelRpRoomSkeleton
 		}
 		titleText.setText(this.title);
 		Shimmer.Builder<Shimmer.AlphaHighlightBuilder> localBuilder = new Shimmer.AlphaHighlightBuilder();
-		((Shimmer.AlphaHighlightBuilder) ((Shimmer.AlphaHighlightBuilder) ((Shimmer.AlphaHighlightBuilder) ((Shimmer.AlphaHighlightBuilder) ((Shimmer.AlphaHighlightBuilder) localBuilder.setDuration(1500L)).setDirection(1)).setBaseAlpha(0.1F)).setDropoff(0.0F)).setIntensity(0.0F)).setHighlightAlpha(1.0F).setTilt(20.0F);
+		localBuilder.setDuration(1500L).setDirection(1).setBaseAlpha(0.1F).setDropoff(0.0F).setIntensity(0.0F).setHighlightAlpha(1.0F).setTilt(20.0F);
 		this.shimmerLayout.setShimmer(localBuilder.build());
 		this.shimmerLayout.startShimmer();
 	}

@@ -1306,7 +1306,7 @@ public class HotelListNormalViewHolder2 extends BaseHotelListNormalViewHolder {
         // For these two markets the discount comes from totalPromotionPrice instead, again
         // truncated by the int cast.
         if (HotelMergeUtils.isGat || HotelMergeUtils.isGlobal) { //GAT、国际酒店显示优惠
-            yuanjia = (int) item.totalPromotionPrice;
+            yuanjia = item.totalPromotionPrice;
         }
 
         // A discount of zero or less hides both the youhui label and the struck-through original

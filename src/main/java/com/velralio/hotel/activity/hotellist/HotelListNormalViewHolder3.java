@@ -2049,7 +2049,7 @@ public class HotelListNormalViewHolder3 extends BaseHotelListNormalViewHolder {
         int discount = (int) (originPrice - currentPrice);
 
         if (HotelMergeUtils.isGat || HotelMergeUtils.isGlobal) {
-            discount = (int) item.totalPromotionPrice;
+            discount = item.totalPromotionPrice;
         }
 
         if (discount > 0) {

@@ -226,13 +226,13 @@ public class HotelListSkeleton2 {
 
         // ========== 配置和启动闪光动画 ==========
         Shimmer.Builder<Shimmer.AlphaHighlightBuilder> builder = new Shimmer.AlphaHighlightBuilder();
-        ((Shimmer.AlphaHighlightBuilder) ((Shimmer.AlphaHighlightBuilder) builder
+        builder
                 .setDuration(1200L)
                 .setRepeatMode(1)
                 .setBaseAlpha(0.1f)
                 .setDropoff(0.0f)
-                .setIntensity(0.0f))
-                .setHighlightAlpha(1.0f))
+                .setIntensity(0.0f)
+                .setHighlightAlpha(1.0f)
                 .setTilt(20.0f);
         // The built shimmer is applied before startShimmer is called. hideSkeleton later
         // calls stopShimmer.

@@ -729,7 +729,7 @@ public class HotelBookInfoWindow extends PopupWindow
 		cancelRuleTableContainer.setVisibility(View.VISIBLE);
 		int size = cancelRuleVisualization.getCancelRuleTables().size();
 		for (int i = 0; i < size; i++) {
-			CancelRuleTable table = (CancelRuleTable) cancelRuleVisualization.getCancelRuleTables().get(i);
+			CancelRuleTable table = cancelRuleVisualization.getCancelRuleTables().get(i);
 			View view  = LayoutInflater.from(context).inflate(R.layout.ih_popup_table, null);
 
 			TextView time = (TextView) view.findViewById(R.id.table_time);

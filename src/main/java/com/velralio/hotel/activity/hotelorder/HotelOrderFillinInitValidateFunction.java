@@ -560,7 +560,7 @@ public class HotelOrderFillinInitValidateFunction extends
 						String availableDate = item.getAvailableDate();
 						for( int j=0; j<dayPrices.size(); j++) {
 							ProductDayPriceInfo dayitem = dayPrices.get(j);
-							if ( dayitem != null && !HotelUtils.isEmpty( (Object) dayitem.getDate()) 
+							if ( dayitem != null && !HotelUtils.isEmpty( dayitem.getDate()) 
 									&& dayitem.getDate().equals(availableDate)) {
 								dayitem.setPrice( item.getFinalPrice());
 								dayitem.setRmbPrice( item.getFinalPirceInRMB());

@@ -275,7 +275,7 @@ public class HotelOrderDetailsFuctionPayment {
                 intent.putExtra("descTitle", orderDetailResp.HotelName); // 酒店名称
                 // RoomCount is cast to int, so any fractional part is dropped. For example, 2.0 is
                 // shown as "2间".
-                intent.putExtra("descSubhead", orderDetailResp.RoomTypeName +"\t（" + (int) orderDetailResp.RoomCount + "间）"); // 房名
+                intent.putExtra("descSubhead", orderDetailResp.RoomTypeName +"\t（" + orderDetailResp.RoomCount + "间）"); // 房名
                 String todate = HotelUtils.formatDateValue("MM月dd日", orderDetailResp.ArriveDate);
                 String dateToNextDay = HotelUtils.formatDateValue("MM月dd日", orderDetailResp.LeaveDate);
                 String date = activity.getString(R.string.ih_customer_state2, todate, dateToNextDay); // 一个入住日期"--至"一个离店日期

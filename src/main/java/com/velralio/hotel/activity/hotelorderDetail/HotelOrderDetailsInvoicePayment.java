@@ -7,7 +7,6 @@ import com.velralio.hotel.activity.myelong.HotelOrderDetailInvoiceModule;
 import com.velralio.hotel.activity.payment.HotelGotoPayment;
 import com.velralio.hotel.entity.HotelInvoiceInfoList;
 import com.velralio.hotel.entity.HotelOrderDetailsTEResp;
-import com.velralio.hotel.entity.Router;
 import com.velralio.hotel.utils.HotelEnvironmentUtils;
 import com.velralio.hotel.utils.HotelUtils;
 import com.velralio.hotel.utils.StringUtils;
@@ -84,8 +83,8 @@ public class HotelOrderDetailsInvoicePayment {
         HotelInvoiceInfoList orderInvoiceInfo = orderDetail.InvoiceInfoList;
         if (orderInvoiceInfo != null && orderInvoiceInfo.getRouterList() != null) {
             for (int i = 0; i < orderInvoiceInfo.getRouterList().size(); i++) {
-                if (type == ((Router) orderInvoiceInfo.getRouterList().get(i)).type) {
-                    return ((Router) orderInvoiceInfo.getRouterList().get(i)).router;
+                if (type == orderInvoiceInfo.getRouterList().get(i).type) {
+                    return orderInvoiceInfo.getRouterList().get(i).router;
                 }
             }
 

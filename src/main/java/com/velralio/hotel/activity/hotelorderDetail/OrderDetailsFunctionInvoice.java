@@ -22,7 +22,6 @@ import com.velralio.hotel.entity.InvoiceOpenType;
 import com.velralio.hotel.entity.InvoiceType;
 import com.velralio.hotel.entity.ReissueInvoiceEntity;
 import com.velralio.hotel.entity.ReissueInvoicesParams;
-import com.velralio.hotel.entity.Router;
 import com.velralio.hotel.utils.HotelEnvironmentUtils;
 import com.velralio.hotel.utils.HotelProjecMarktTools;
 import com.velralio.hotel.utils.HotelUtils;
@@ -734,8 +733,8 @@ public class OrderDetailsFunctionInvoice extends HotelOrderDetailsModel implemen
         if (infoList != null && infoList.getRouterList() != null) {
             int size = infoList.getRouterList().size();
             for (int i = 0; i < size; i++) {
-                if (type == ((Router) infoList.getRouterList().get(i)).type) {
-                    return ((Router) infoList.getRouterList().get(i)).router;
+                if (type == infoList.getRouterList().get(i).type) {
+                    return infoList.getRouterList().get(i).router;
                 }
             }
         }

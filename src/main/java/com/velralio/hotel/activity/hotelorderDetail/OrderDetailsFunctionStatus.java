@@ -70,7 +70,6 @@ import com.velralio.hotel.entity.PenaltyInfoReq;
 import com.velralio.hotel.entity.ReissueInvoiceEntity;
 import com.velralio.hotel.entity.ReissueInvoicesParams;
 import com.velralio.hotel.entity.Room;
-import com.velralio.hotel.entity.Router;
 import com.velralio.hotel.entity.SeasonCard;
 import com.velralio.hotel.entity.Share.HotelResponseShareInfo;
 import com.velralio.hotel.entity.Share.ShareUrlText;
@@ -108,7 +107,6 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.qualerel.urlroute.URLBridge;
 
-import java.io.Serializable;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -287,8 +285,8 @@ public class OrderDetailsFunctionStatus extends HotelOrderDetailsModel implement
         HotelInvoiceInfoList invoiceInfoList = orderDetail.InvoiceInfoList;
         if (invoiceInfoList != null && invoiceInfoList.getRouterList() != null) {
             for (int i = 0; i < invoiceInfoList.getRouterList().size(); i++) {
-                if (type == ((Router) invoiceInfoList.getRouterList().get(i)).type) {
-                    return ((Router) invoiceInfoList.getRouterList().get(i)).router;
+                if (type == invoiceInfoList.getRouterList().get(i).type) {
+                    return invoiceInfoList.getRouterList().get(i).router;
                 }
             }
         }
@@ -1923,8 +1921,8 @@ public class OrderDetailsFunctionStatus extends HotelOrderDetailsModel implement
         } else {
             // Only the first product is considered. If it is unavailable, the same notice closes
             // the page.
-            if (((Room) response.getProducts().get(0)).IsAvailable) {
-                hotelOrderSubmitParam.RoomInfo = (Room) response.getProducts().get(0);
+            if (response.getProducts().get(0).IsAvailable) {
+                hotelOrderSubmitParam.RoomInfo = response.getProducts().get(0);
             } else {
                 DialogUtils.showMessageWithListener(activity, null, activity.getString(R.string.ih_hotel_order_details_room_tip), new TELongDialogInterface.OnClickListener() {
                     @Override
@@ -1994,11 +1992,11 @@ public class OrderDetailsFunctionStatus extends HotelOrderDetailsModel implement
         intent.putExtra("HotelOrderSubmitParam", hotelOrderSubmitParam);
 
         HotelConstants.pendingFillinData = null;
-        Room room = (Room) response.getProducts().get(0);
+        Room room = response.getProducts().get(0);
         // 产品开票主体
         if (room != null && room.isPrepayRoom() && room.InvoiceMode == 1) {
             intent.putExtra("productInvoiceMainCustomers",
-                    (Serializable) room.getRatePlanInfo()
+                    room.getRatePlanInfo()
                             .getProductInvoiceMainCustomers());
         }
 
@@ -2106,7 +2104,7 @@ public class OrderDetailsFunctionStatus extends HotelOrderDetailsModel implement
                 intent.putExtra("payFrom", mPayFrom);
                 intent.putExtra("descTitle", orderDetailResp.HotelName);
                 intent.putExtra("descSubhead",
-                        orderDetailResp.RoomTypeName + "\t（" + (int) orderDetailResp.RoomCount + "间）");
+                        orderDetailResp.RoomTypeName + "\t（" + orderDetailResp.RoomCount + "间）");
                 String checkin = HotelUtils.formatDate("MM月dd日", orderDetailResp.ArriveDate);
                 String checkout = HotelUtils.formatDate("MM月dd日", orderDetailResp.LeaveDate);
                 String desc1 = activity.getString(R.string.ih_customer_state2, checkin, checkout);

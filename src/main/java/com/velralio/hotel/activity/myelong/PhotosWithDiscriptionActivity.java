@@ -90,7 +90,7 @@ public class PhotosWithDiscriptionActivity extends
 					titleView.setText(getString(R.string.ih_image_title));
 					return convertView;
 				}
-				HashMap<String, Object> item = (HashMap<String, Object>) imageData
+				HashMap<String, Object> item = imageData
 						.get(position);
 				final String desc = (String) item.get("ImagePath");
 				View view = convertView;

@@ -44,7 +44,6 @@ import io.flutter.embedding.engine.plugins.FlutterPlugin;
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
@@ -260,7 +259,7 @@ public class HotelDetailMethodCallHandler extends HotelMethodCallHandler {
 
         // Invoice customers are attached only for prepay rooms with invoice mode 1.
         if (room.isPrepayRoom() && room.InvoiceMode == 1) {
-            intent.putExtra("productInvoiceMainCustomers", (Serializable) room.getRatePlanInfo().getProductInvoiceMainCustomers());
+            intent.putExtra("productInvoiceMainCustomers", room.getRatePlanInfo().getProductInvoiceMainCustomers());
         }
         param.RoomInfo = room;
 

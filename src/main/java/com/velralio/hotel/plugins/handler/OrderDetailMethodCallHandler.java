@@ -33,7 +33,6 @@ import io.flutter.embedding.engine.plugins.FlutterPlugin;
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -219,7 +218,7 @@ public class OrderDetailMethodCallHandler extends HotelMethodCallHandler {
         orderSubmitParam.getHotelFillinInfo().orderNewOld = hotelDetailGroupModel.getOrderNewOld();
         final Intent intent = new Intent( activity, HotelOrderActivity.class );
         intent.putExtra( "HotelOrderSubmitParam", orderSubmitParam );
-        intent.putExtra( "productInvoiceMainCustomers", (Serializable) orderSubmitParam.RoomInfo.ratePlanInfo.getProductInvoiceMainCustomers());
+        intent.putExtra( "productInvoiceMainCustomers", orderSubmitParam.RoomInfo.ratePlanInfo.getProductInvoiceMainCustomers());
         // The pending order info is cleared before the fill page starts.
         HotelConstants.pendingOrderInfo = null;
 
@@ -342,7 +341,7 @@ public class OrderDetailMethodCallHandler extends HotelMethodCallHandler {
     }
     public static String getBigOperatingTipCache(){
         // Returns null when nothing has been cached under this key.
-        String content = (String) SpUtils.getString( "BigOperatingTipCacheInfo", null);
+        String content = SpUtils.getString( "BigOperatingTipCacheInfo", null);
         return content;
     }
 

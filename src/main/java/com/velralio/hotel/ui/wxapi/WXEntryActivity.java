@@ -206,7 +206,7 @@ public class WXEntryActivity extends BaseVolleyActivity<IResponse<?>> implements
 					try {
 						result = JSON.parseObject(accessToken);
 						openId = result.getString("openid");
-						accessToken1 = (String) result.getString("access_token");
+						accessToken1 = result.getString("access_token");
 						saveOpenId(openId);
 						saveAccessToken(accessToken1);
 						if (AppConstants.debugFlagW0) {
@@ -340,7 +340,7 @@ public class WXEntryActivity extends BaseVolleyActivity<IResponse<?>> implements
 				try {
 					result = JSON.parseObject(accessToken);
 					openId = result.getString("openid");
-					accessToken1 = (String) result.getString("access_token");
+					accessToken1 = result.getString("access_token");
 
 					saveAccessToken(accessToken1);
 					saveOpenId(openId);

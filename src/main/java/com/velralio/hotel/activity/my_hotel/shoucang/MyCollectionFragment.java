@@ -220,7 +220,7 @@ public class MyCollectionFragment extends PluginBaseNetFragment<StringResponse> 
             ArrayList<HotelFavouriteObj> values = null;
             int count = 0;
             for (Iterator<String> it = groupedFavourites.keySet().iterator(); it.hasNext(); ) {
-                String key = (String) it.next();
+                String key = it.next();
                 count++;
                 values = groupedFavourites.get(key);
                 count += values.size();
@@ -238,7 +238,7 @@ public class MyCollectionFragment extends PluginBaseNetFragment<StringResponse> 
             int i = 0;
             ArrayList<HotelFavouriteObj> values = null;
             for (Iterator<String> it = groupedFavourites.keySet().iterator(); it.hasNext(); ) {
-                String key = (String) it.next();
+                String key = it.next();
                 if (position == i) {
                     return key;
                 }

@@ -752,7 +752,7 @@ public class TCHotelOrderInvoiceActivity extends BaseVolleyActivity<IResponse<?>
     private List<InvoiceRemark> buildInvoiceRemarks() {
         List<InvoiceRemark> remarks = new ArrayList<>();
         InvoiceRemark remark = new InvoiceRemark();
-        ReissueInvoiceEntity entity = (ReissueInvoiceEntity) reissueInvoicesParams.getReissueInvoiceEntities().get(0);
+        ReissueInvoiceEntity entity = reissueInvoicesParams.getReissueInvoiceEntities().get(0);
         remark.setCheckInDate(entity.getCheckInDate());
         remark.setCheckOutDate(entity.getCheckOutDate());
         remark.setHotelName(entity.getHotelName());
@@ -2072,7 +2072,7 @@ public class TCHotelOrderInvoiceActivity extends BaseVolleyActivity<IResponse<?>
     private List<OrderInvoiceRemark> buildOrderInvoiceRemarks() {
         List<OrderInvoiceRemark> remarks = new ArrayList<>();
         OrderInvoiceRemark remark = new OrderInvoiceRemark();
-        ReissueInvoiceEntity entity = (ReissueInvoiceEntity) reissueInvoicesParams.getReissueInvoiceEntities().get(0);
+        ReissueInvoiceEntity entity = reissueInvoicesParams.getReissueInvoiceEntities().get(0);
         remark.setCheckInDate(entity.getCheckInDate());
         remark.setCheckOutDate(entity.getCheckOutDate());
         remark.setHotelName(entity.getHotelName());
