@@ -4430,7 +4430,7 @@ public class HotelDetailsAdapterV6 extends BaseMultiItemQuickAdapter<MultiItemEn
 
     private void bindAtmosphereLabel(BaseViewHolder holder, RoomTypeInfoV6 roomType, boolean hasYouhuiLayout) {
         HotelLabelView atmosphereView = holder.getView(R.id.hotel_common_youhui_atmosphere_atmosphere);
-        atmosphereView.setVisibility(8);
+        atmosphereView.setVisibility(View.GONE);
 
         boolean showAtmosphereLabel = !hasYouhuiLayout
                 && holder.getView(R.id.hotel_common_youhui_atmosphere_youhui_layout).getVisibility() == View.VISIBLE

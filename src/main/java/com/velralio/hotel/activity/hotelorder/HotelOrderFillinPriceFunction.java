@@ -166,7 +166,7 @@ public class HotelOrderFillinPriceFunction extends HotelOrderFillinFunctionModel
      * selected, 0 otherwise.
      */
     private void refreshRoomCoupon() {
-        findView(R.id.hotel_fillin_room_coupon_layout).setVisibility(0);
+        findView(R.id.hotel_fillin_room_coupon_layout).setVisibility(View.VISIBLE);
         TextView beforeDes = (TextView) findView(R.id.hotel_order_fillin_room_coupon_before_tip);
         TextView amountText = (TextView) findView(R.id.hotel_order_fillin_room_coupon_amount);
         // A selection whose right no longer exists in the new response is dropped after telling
@@ -182,18 +182,18 @@ public class HotelOrderFillinPriceFunction extends HotelOrderFillinFunctionModel
         if (this.promotionResp.getAdditionMemberRightInfo().hasCanUseRoomTicket) {
             beforeDes.setTextColor(Color.parseColor("#333333"));
             if (this.selectedRoomCoupon != null) {
-                amountText.setVisibility(0);
+                amountText.setVisibility(View.VISIBLE);
                 beforeDes.setText("房费可抵");
                 amountText.setText(this.currencySymbol + MathUtils.formatPrice(this.promotionResp.getAdditionMemberRightInfo().getRoomTicketAmount().doubleValue()));
                 this.priceModel.setRoomCouponPrice(this.promotionResp.getAdditionMemberRightInfo().getRoomTicketAmount().doubleValue());
             } else {
                 beforeDes.setText("使用房券");
-                amountText.setVisibility(8);
+                amountText.setVisibility(View.GONE);
                 this.priceModel.setRoomCouponPrice(0.0d);
             }
         } else {
             beforeDes.setTextColor(Color.parseColor("#888888"));
-            amountText.setVisibility(8);
+            amountText.setVisibility(View.GONE);
             beforeDes.setText("无可用房券");
             this.selectedRoomCoupon = null;
             this.priceModel.setRoomCouponPrice(0.0d);
@@ -327,7 +327,7 @@ public class HotelOrderFillinPriceFunction extends HotelOrderFillinFunctionModel
      */
     private void refreshMileageCloud() {
         View layout = findView(R.id.hotel_fillin_mileage_cloud_layout_new);
-        layout.setVisibility(0);
+        layout.setVisibility(View.VISIBLE);
         ((LinearLayout) layout.findViewById(R.id.hotel_order_fillin_mileage_cloud_layout)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -361,10 +361,10 @@ public class HotelOrderFillinPriceFunction extends HotelOrderFillinFunctionModel
         }
         TextView cloudContext = (TextView) layout.findViewById(R.id.cloud_content);
         if (!StringUtils.isEmpty(this.cloudTip)) {
-            cloudContext.setVisibility(0);
+            cloudContext.setVisibility(View.VISIBLE);
             cloudContext.setText(this.cloudTip);
         } else {
-            cloudContext.setVisibility(8);
+            cloudContext.setVisibility(View.GONE);
         }
         RelativeLayout rl = (RelativeLayout) layout.findViewById(R.id.hotel_order_fillin_mileage_layout);
         LinearLayout rl_des = (LinearLayout) layout.findViewById(R.id.hotel_order_fillin_mileage_text_layout);
@@ -372,22 +372,22 @@ public class HotelOrderFillinPriceFunction extends HotelOrderFillinFunctionModel
         LinearLayout titleLayout = (LinearLayout) layout.findViewById(R.id.ih_hotel_fill_in_membership_benefits_title_cl);
         ImageView ask = (ImageView) layout.findViewById(R.id.ih_hotel_fill_in_membership_benefits_ask_iv);
         if (!this.activity.newEquityStyle || this.entitlements.size() <= 0) {
-            rl.setVisibility(0);
+            rl.setVisibility(View.VISIBLE);
             if (!this.mileageEnabled || this.activity.isCheckFreeRoom()) {
                 rl.setBackgroundResource(R.color.transparent);
-                rl_des.setVisibility(0);
-                newUserTipContext.setVisibility(8);
+                rl_des.setVisibility(View.VISIBLE);
+                newUserTipContext.setVisibility(View.GONE);
             } else {
                 rl.setBackgroundResource(R.drawable.ih_hotel_order_fillin_mileage_bg);
-                rl_des.setVisibility(8);
+                rl_des.setVisibility(View.GONE);
                 if (StringUtils.isNotEmpty(this.newUserTip)) {
                     newUserTipContext.setText(this.newUserTip);
-                    newUserTipContext.setVisibility(0);
+                    newUserTipContext.setVisibility(View.VISIBLE);
                 }
             }
         } else {
-            rl.setVisibility(8);
-            titleLayout.setVisibility(0);
+            rl.setVisibility(View.GONE);
+            titleLayout.setVisibility(View.VISIBLE);
             ask.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -405,9 +405,9 @@ public class HotelOrderFillinPriceFunction extends HotelOrderFillinFunctionModel
         LinearLayout openLayout = (LinearLayout) layout.findViewById(R.id.view_open_layout);
         // The expand control appears only with three or more entitlements.
         if (this.entitlements.size() > 2) {
-            openLayout.setVisibility(0);
+            openLayout.setVisibility(View.VISIBLE);
         } else {
-            openLayout.setVisibility(8);
+            openLayout.setVisibility(View.GONE);
         }
         openLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -495,10 +495,10 @@ public class HotelOrderFillinPriceFunction extends HotelOrderFillinFunctionModel
         }
         TextView roomRetBannerView = (TextView) findView(R.id.hotel_order_room_ret_banner_tmp);
         if (StringUtils.isEmpty(exchangeStr)) {
-            roomRetBannerView.setVisibility(8);
+            roomRetBannerView.setVisibility(View.GONE);
             return;
         }
-        roomRetBannerView.setVisibility(0);
+        roomRetBannerView.setVisibility(View.VISIBLE);
         roomRetBannerView.setText(Html.fromHtml(exchangeStr));
     }
 
@@ -529,8 +529,8 @@ public class HotelOrderFillinPriceFunction extends HotelOrderFillinFunctionModel
         // With the free room checked, the promotion amount is hidden, the tips are shown and the
         // share panel is collapsed.
         if (this.activity.isCheckFreeRoom()) {
-            promotionArrowLayout.setVisibility(8);
-            freeRoomTips.setVisibility(0);
+            promotionArrowLayout.setVisibility(View.GONE);
+            freeRoomTips.setVisibility(View.VISIBLE);
             toggleOrderShare(0);
         } else {
             if (hasFreeRoomEntitlement()) {
@@ -540,10 +540,10 @@ public class HotelOrderFillinPriceFunction extends HotelOrderFillinFunctionModel
             }
             // The amount shows reductions plus returns: 50 off and 30 back shows 80.
             if (minus > 0.0d || back > 0.0d) {
-                promotionArrowLayout.setVisibility(0);
+                promotionArrowLayout.setVisibility(View.VISIBLE);
                 amountText.setText(MathUtils.formatPrice(minus + back));
             } else {
-                promotionArrowLayout.setVisibility(8);
+                promotionArrowLayout.setVisibility(View.GONE);
                 amountText.setText("");
             }
         }
@@ -553,7 +553,7 @@ public class HotelOrderFillinPriceFunction extends HotelOrderFillinFunctionModel
                 NBSActionInstrumentation.onClickEventEnter(v, this);
                 // Works as a toggle: a visible panel is collapsed with 0, a hidden one expanded
                 // with 8.
-                if (HotelOrderFillinPriceFunction.this.findView(R.id.ll_order_share).getVisibility() == 0) {
+                if (HotelOrderFillinPriceFunction.this.findView(R.id.ll_order_share).getVisibility() == View.VISIBLE) {
                     HotelOrderFillinPriceFunction.this.toggleOrderShare(0);
                 } else {
                     HotelOrderFillinPriceFunction.this.toggleOrderShare(8);
@@ -570,12 +570,12 @@ public class HotelOrderFillinPriceFunction extends HotelOrderFillinFunctionModel
                 NBSActionInstrumentation.onClickEventEnter(v, this);
                 HotelOrderFillinPriceFunction.this.activity.promotionExpanded = !HotelOrderFillinPriceFunction.this.activity.promotionExpanded;
                 if (HotelOrderFillinPriceFunction.this.activity.promotionExpanded) {
-                    mLlYoughoLayout.setVisibility(0);
+                    mLlYoughoLayout.setVisibility(View.VISIBLE);
                     mIvArrowIcon.setImageResource(R.drawable.ih_hotel_grey_arrow_up);
                     HotelOrderTrackTools.trackShareOrder(HotelOrderFillinPriceFunction.this.activity, HotelOrderFillinPriceFunction.this.activity.submitParam);
                     HotelProjecMarktTools.recordClickEvent(HotelOrderFillinPriceFunction.this.activity, "hotelFillingOrderPage", "juheyouhuizhankai");
                 } else {
-                    mLlYoughoLayout.setVisibility(8);
+                    mLlYoughoLayout.setVisibility(View.GONE);
                     mIvArrowIcon.setImageResource(R.drawable.ih_hotel_grey_arrow_down);
                     HotelProjecMarktTools.recordClickEvent(HotelOrderFillinPriceFunction.this.activity, "hotelFillingOrderPage", "juheyouhuishouqi");
                 }
@@ -589,31 +589,31 @@ public class HotelOrderFillinPriceFunction extends HotelOrderFillinFunctionModel
         if (this.promotionResp != null) {
             if (StringUtils.isNotEmpty(this.promotionResp.getSelectedLijianTips())) {
                 lijian.setText(this.promotionResp.getSelectedLijianTips());
-                lijian.setVisibility(0);
+                lijian.setVisibility(View.VISIBLE);
             } else {
-                lijian.setVisibility(8);
+                lijian.setVisibility(View.GONE);
             }
-            if (lijian.getVisibility() == 0 && StringUtils.isNotEmpty(this.promotionResp.getSelectedFanxianTips())) {
-                line.setVisibility(0);
+            if (lijian.getVisibility() == View.VISIBLE && StringUtils.isNotEmpty(this.promotionResp.getSelectedFanxianTips())) {
+                line.setVisibility(View.VISIBLE);
             } else {
-                line.setVisibility(8);
+                line.setVisibility(View.GONE);
             }
             if (StringUtils.isNotEmpty(this.promotionResp.getSelectedFanxianTips())) {
                 fanxian.setText(this.promotionResp.getSelectedFanxianTips());
-                fanxian.setVisibility(0);
+                fanxian.setVisibility(View.VISIBLE);
             } else {
-                fanxian.setVisibility(8);
+                fanxian.setVisibility(View.GONE);
             }
             if (StringUtils.isEmpty(this.promotionResp.getSelectedFanxianTips()) && StringUtils.isEmpty(this.promotionResp.getSelectedLijianTips())) {
-                tv_no.setVisibility(0);
+                tv_no.setVisibility(View.VISIBLE);
             } else {
-                tv_no.setVisibility(8);
+                tv_no.setVisibility(View.GONE);
             }
         }
         if (ctripSummaryList.isEmpty()) {
-            this.shareListNew.setVisibility(8);
+            this.shareListNew.setVisibility(View.GONE);
         } else {
-            this.shareListNew.setVisibility(0);
+            this.shareListNew.setVisibility(View.VISIBLE);
             if (this.shareAdapterNew == null) {
                 this.shareAdapterNew = createPromotionAdapterNew(ctripSummaryList);
                 this.shareListNew.setAdapter(this.shareAdapterNew);
@@ -626,18 +626,18 @@ public class HotelOrderFillinPriceFunction extends HotelOrderFillinFunctionModel
         RelativeLayout otherTitleLayout = (RelativeLayout) findView(R.id.hotel_order_fillin_promotion_other_title_layout);
         View otherDiv = findView(R.id.hotel_order_fillin_promotion_other_div_new);
         if (otherList2.isEmpty()) {
-            this.otherListNew.setVisibility(8);
-            otherTitleLayout.setVisibility(8);
-            otherDiv.setVisibility(8);
+            this.otherListNew.setVisibility(View.GONE);
+            otherTitleLayout.setVisibility(View.GONE);
+            otherDiv.setVisibility(View.GONE);
         } else {
             LinearLayout promotionLayout = (LinearLayout) findView(R.id.hotel_order_fillin_promotion_other_select_layout);
             TextView otherTitle = (TextView) findView(R.id.hotel_order_fillin_promotion_other_title);
             CheckBox promotionChecked = (CheckBox) findView(R.id.hotel_order_fillin_promotion_recommend_checkbox);
             if (this.priceModel.isSigalModel()) {
-                promotionLayout.setVisibility(8);
+                promotionLayout.setVisibility(View.GONE);
                 otherTitle.setText(getString(R.string.ih_hotel_fillin_module_promotion_other_only_title_new));
             } else {
-                promotionLayout.setVisibility(0);
+                promotionLayout.setVisibility(View.VISIBLE);
                 otherTitle.setText(getString(R.string.ih_hotel_fillin_module_promotion_other_more_title_new));
                 if (this.priceModel.isAllRecommendChecked()) {
                     promotionChecked.setChecked(true);
@@ -658,9 +658,9 @@ public class HotelOrderFillinPriceFunction extends HotelOrderFillinFunctionModel
                     }
                 }
             });
-            otherDiv.setVisibility(0);
-            otherTitleLayout.setVisibility(0);
-            this.otherListNew.setVisibility(0);
+            otherDiv.setVisibility(View.VISIBLE);
+            otherTitleLayout.setVisibility(View.VISIBLE);
+            this.otherListNew.setVisibility(View.VISIBLE);
             if (this.otherAdapterNew == null) {
                 this.otherAdapterNew = createPromotionSelectAdapterNew(otherList2);
                 this.otherListNew.setAdapter(this.otherAdapterNew);
@@ -674,12 +674,12 @@ public class HotelOrderFillinPriceFunction extends HotelOrderFillinFunctionModel
         // With no promotions at all, the block stays visible only while the free room is checked.
         if (ctripSummaryList.isEmpty() && otherList2.isEmpty()) {
             if (this.activity.submitParam.isCheckFreeRoom) {
-                pLayout.setVisibility(0);
+                pLayout.setVisibility(View.VISIBLE);
             } else {
-                pLayout.setVisibility(8);
+                pLayout.setVisibility(View.GONE);
             }
         } else {
-            pLayout.setVisibility(0);
+            pLayout.setVisibility(View.VISIBLE);
         }
         // Any cashback-type row triggers the cashback content request; with none, the rule section
         // is hidden.
@@ -693,8 +693,8 @@ public class HotelOrderFillinPriceFunction extends HotelOrderFillinFunctionModel
         // promotion set.
         boolean selected = false;
         if (ctripSummaryList.size() + otherList2.size() > 1) {
-            mRlMoreYoughlayout.setVisibility(0);
-            findView(R.id.hotel_order_fillin_promotion_youhu_line).setVisibility(0);
+            mRlMoreYoughlayout.setVisibility(View.VISIBLE);
+            findView(R.id.hotel_order_fillin_promotion_youhu_line).setVisibility(View.VISIBLE);
             // With exactly two rows and no free-room fee, the header reads the hongbao title when
             // every shown type is a hongbao type, and the general discount title otherwise.
             if (ctripSummaryList.size() + otherList2.size() == 2 && !hasOperationComponentsFee) {
@@ -706,9 +706,9 @@ public class HotelOrderFillinPriceFunction extends HotelOrderFillinFunctionModel
                 }
             }
         } else {
-            mRlMoreYoughlayout.setVisibility(8);
-            mLlYoughoLayout.setVisibility(8);
-            findView(R.id.hotel_order_fillin_promotion_youhu_line).setVisibility(8);
+            mRlMoreYoughlayout.setVisibility(View.GONE);
+            mLlYoughoLayout.setVisibility(View.GONE);
+            findView(R.id.hotel_order_fillin_promotion_youhu_line).setVisibility(View.GONE);
             selected = true;
         }
         boolean hasRoomCoupon = false;
@@ -719,7 +719,7 @@ public class HotelOrderFillinPriceFunction extends HotelOrderFillinFunctionModel
             refreshRoomCoupon();
         }
         if (!hasRoomCoupon) {
-            findView(R.id.hotel_fillin_room_coupon_layout).setVisibility(8);
+            findView(R.id.hotel_fillin_room_coupon_layout).setVisibility(View.GONE);
         }
         if (ctripSummaryList.size() + otherList2.size() == 0) {
             refreshPromotionLists(selected, false, hasRoomCoupon);
@@ -731,11 +731,11 @@ public class HotelOrderFillinPriceFunction extends HotelOrderFillinFunctionModel
         boolean largest = false;
         // The largest-discount label shows only when both checks pass.
         if (!this.priceModel.isCheckLargePromotionNew() || !this.priceModel.isCheckLargePromotionShangjiaquan()) {
-            recommendLabelUpdate.setVisibility(8);
-            recommendLabelupDown.setVisibility(8);
+            recommendLabelUpdate.setVisibility(View.GONE);
+            recommendLabelupDown.setVisibility(View.GONE);
         } else {
-            recommendLabelUpdate.setVisibility(0);
-            recommendLabelupDown.setVisibility(8);
+            recommendLabelUpdate.setVisibility(View.VISIBLE);
+            recommendLabelupDown.setVisibility(View.GONE);
             largest = true;
         }
         if (this.priceModel.getShowPromotionTypeList() != null) {
@@ -745,20 +745,20 @@ public class HotelOrderFillinPriceFunction extends HotelOrderFillinFunctionModel
             // choice, except that one promotion or none always collapses.
             if (!this.activity.promotionExpandInitialized) {
                 if (largest) {
-                    mLlYoughoLayout.setVisibility(8);
+                    mLlYoughoLayout.setVisibility(View.GONE);
                     mIvArrowIcon.setImageResource(R.drawable.ih_hotel_grey_arrow_down);
                     this.activity.promotionExpanded = false;
                 } else if (!selected) {
-                    mLlYoughoLayout.setVisibility(0);
+                    mLlYoughoLayout.setVisibility(View.VISIBLE);
                     mIvArrowIcon.setImageResource(R.drawable.ih_hotel_grey_arrow_up);
                     this.activity.promotionExpanded = true;
                 }
                 this.activity.promotionExpandInitialized = true;
             } else if (!this.activity.promotionExpanded || selected) {
-                mLlYoughoLayout.setVisibility(8);
+                mLlYoughoLayout.setVisibility(View.GONE);
                 mIvArrowIcon.setImageResource(R.drawable.ih_hotel_grey_arrow_down);
             } else {
-                mLlYoughoLayout.setVisibility(0);
+                mLlYoughoLayout.setVisibility(View.VISIBLE);
                 mIvArrowIcon.setImageResource(R.drawable.ih_hotel_grey_arrow_up);
             }
         }
@@ -852,11 +852,11 @@ public class HotelOrderFillinPriceFunction extends HotelOrderFillinFunctionModel
         RelativeLayout mLayout = (RelativeLayout) findView(R.id.hotel_order_fillin_promotion_rule_line);
         TextView mTxvRuleTip = (TextView) findView(R.id.hotel_order_fillin_promotion_rule_tip);
         if (HotelUtils.isNotEmpty(tip)) {
-            rule.setVisibility(0);
+            rule.setVisibility(View.VISIBLE);
             mTxvRuleTip.setText(tip);
             if (mLayout != null) {
-                mLayout.setVisibility(0);
-                mLayout.setVisibility(8);
+                mLayout.setVisibility(View.VISIBLE);
+                mLayout.setVisibility(View.GONE);
             }
             if (mPromotionRuleLayout != null) {
                 mPromotionRuleLayout.setBackgroundResource(R.drawable.ih_bg_ffffff_24px_top);
@@ -864,9 +864,9 @@ public class HotelOrderFillinPriceFunction extends HotelOrderFillinFunctionModel
             }
             return;
         }
-        rule.setVisibility(8);
+        rule.setVisibility(View.GONE);
         if (mLayout != null) {
-            mLayout.setVisibility(8);
+            mLayout.setVisibility(View.GONE);
         }
         if (mPromotionRuleLayout != null) {
             mPromotionRuleLayout.setBackgroundResource(R.drawable.ih_bg_ffffff_24px);
@@ -905,9 +905,9 @@ public class HotelOrderFillinPriceFunction extends HotelOrderFillinFunctionModel
      */
     private void initMileageSection() {
         if (this.entitlements == null || this.entitlements.size() <= 0) {
-            findView(R.id.hotel_fillin_mileage_layout).setVisibility(8);
+            findView(R.id.hotel_fillin_mileage_layout).setVisibility(View.GONE);
         } else {
-            findView(R.id.hotel_fillin_mileage_layout).setVisibility(0);
+            findView(R.id.hotel_fillin_mileage_layout).setVisibility(View.VISIBLE);
         }
         if (!this.activity.newEquityStyle || this.entitlements.size() <= 0 || this.activity.isEquityUnavailable()) {
             this.activity.presenter.showEntitlements(null);
@@ -1099,9 +1099,9 @@ public class HotelOrderFillinPriceFunction extends HotelOrderFillinFunctionModel
      */
     public void setPriceTitleVisible(boolean... visible) {
         if (visible.length > 0) {
-            this.priceTitleView.setVisibility(!visible[0] ? 8 : 0);
+            this.priceTitleView.setVisibility(!visible[0] ? View.GONE : View.VISIBLE);
         } else {
-            this.priceTitleView.setVisibility(0);
+            this.priceTitleView.setVisibility(View.VISIBLE);
         }
     }
 
@@ -1211,11 +1211,11 @@ public class HotelOrderFillinPriceFunction extends HotelOrderFillinFunctionModel
     private void toggleOrderShare(int state) {
         LinearLayout.LayoutParams mLp = new LinearLayout.LayoutParams(-1, -2);
         if (state == 0) {
-            findView(R.id.ll_order_share).setVisibility(8);
+            findView(R.id.ll_order_share).setVisibility(View.GONE);
             mLp.setMargins(0, HotelUtils.dip2px(20), 0, HotelUtils.dip2px(20));
             ((ImageView) findView(R.id.iv_arrow_down)).setImageResource(R.drawable.ih_order_fill_free_room_pack_down);
         } else {
-            findView(R.id.ll_order_share).setVisibility(0);
+            findView(R.id.ll_order_share).setVisibility(View.VISIBLE);
             mLp.setMargins(0, HotelUtils.dip2px(20), 0, 0);
             ((ImageView) findView(R.id.iv_arrow_down)).setImageResource(R.drawable.ih_order_fill_free_room_pack_up);
         }
@@ -1458,9 +1458,9 @@ public class HotelOrderFillinPriceFunction extends HotelOrderFillinFunctionModel
             classifyPromotions(fees, ctripRecommendFees, false);
         }
         if (fees.isEmpty()) {
-            this.shareList.setVisibility(8);
+            this.shareList.setVisibility(View.GONE);
         } else {
-            this.shareList.setVisibility(0);
+            this.shareList.setVisibility(View.VISIBLE);
             if (this.shareAdapter == null) {
                 this.shareAdapter = createPromotionAdapter(fees);
                 this.shareList.setAdapter(this.shareAdapter);
@@ -1474,18 +1474,18 @@ public class HotelOrderFillinPriceFunction extends HotelOrderFillinFunctionModel
             RelativeLayout mOtherTitleLayout = (RelativeLayout) findView(R.id.hotel_order_fillin_promotion_other_title_layout);
             View mLine = findView(R.id.hotel_order_fillin_promotion_other_div);
             if (ctripRecommendFees.isEmpty()) {
-                this.otherList.setVisibility(8);
-                mOtherTitleLayout.setVisibility(8);
-                mLine.setVisibility(8);
+                this.otherList.setVisibility(View.GONE);
+                mOtherTitleLayout.setVisibility(View.GONE);
+                mLine.setVisibility(View.GONE);
             } else {
                 LinearLayout mPromotionLayout = (LinearLayout) findView(R.id.hotel_order_fillin_promotion_other_select_layout);
                 TextView mTvOtherTitle = (TextView) findView(R.id.hotel_order_fillin_promotion_other_title);
                 CheckBox promotionChecked = (CheckBox) findView(R.id.hotel_order_fillin_promotion_recommend_checkbox);
                 if (this.priceModel.isSigalModel()) {
-                    mPromotionLayout.setVisibility(8);
+                    mPromotionLayout.setVisibility(View.GONE);
                     mTvOtherTitle.setText(getString(R.string.ih_hotel_fillin_module_promotion_other_only_title));
                 } else {
-                    mPromotionLayout.setVisibility(0);
+                    mPromotionLayout.setVisibility(View.VISIBLE);
                     mTvOtherTitle.setText(getString(R.string.ih_hotel_fillin_module_promotion_other_more_title));
                     if (this.priceModel.isAllRecommendChecked()) {
                         promotionChecked.setChecked(true);
@@ -1505,9 +1505,9 @@ public class HotelOrderFillinPriceFunction extends HotelOrderFillinFunctionModel
                         }
                     }
                 });
-                mLine.setVisibility(0);
-                mOtherTitleLayout.setVisibility(0);
-                this.otherList.setVisibility(0);
+                mLine.setVisibility(View.VISIBLE);
+                mOtherTitleLayout.setVisibility(View.VISIBLE);
+                this.otherList.setVisibility(View.VISIBLE);
                 if (this.otherAdapter == null) {
                     this.otherAdapter = createPromotionSelectAdapter(ctripRecommendFees);
                     this.otherList.setAdapter(this.otherAdapter);
@@ -1521,12 +1521,12 @@ public class HotelOrderFillinPriceFunction extends HotelOrderFillinFunctionModel
         LinearLayout pLayout = (LinearLayout) findView(R.id.hotel_order_fillin_promotion);
         if (fees.isEmpty() && ctripRecommendFees.isEmpty() && !showDiv && !showCoupon) {
             if (this.activity.getSubmitParam().isCheckFreeRoom) {
-                pLayout.setVisibility(0);
+                pLayout.setVisibility(View.VISIBLE);
             } else {
-                pLayout.setVisibility(8);
+                pLayout.setVisibility(View.GONE);
             }
         } else {
-            pLayout.setVisibility(0);
+            pLayout.setVisibility(View.VISIBLE);
         }
     }
 
@@ -2486,7 +2486,7 @@ public class HotelOrderFillinPriceFunction extends HotelOrderFillinFunctionModel
         String currency;
         TextView totalPriceView = (TextView) findView(R.id.hotel_order_room_price_banner);
         TextView huabeiTips = (TextView) findView(R.id.hotel_order_room_huabei_des_tv);
-        huabeiTips.setVisibility(8);
+        huabeiTips.setVisibility(View.GONE);
         TextView currencyView = (TextView) findView(R.id.hotel_order_room_price_banner_currency);
         // priceTitleView is assigned only here, so setPriceTitleVisible must not run before the
         // first banner update.
@@ -2504,9 +2504,9 @@ public class HotelOrderFillinPriceFunction extends HotelOrderFillinFunctionModel
             priceLeft.setPadding(0, HotelUtils.dip2px(2), 0, HotelUtils.dip2px(5));
         }
         if (storePayText != null) {
-            storePayText.setVisibility(8);
+            storePayText.setVisibility(View.GONE);
         }
-        vouchTextView.setVisibility(8);
+        vouchTextView.setVisibility(View.GONE);
         TextView cancelDDiscount = (TextView) findView(R.id.hotel_order_bottom_hongbao_tip);
         LinearLayout cancelDLayout = (LinearLayout) findView(R.id.hotel_order_bottom_hongbao_tip_layout);
         ImageView cancelDButton = (ImageView) findView(R.id.hotel_order_bottom_hongbao_tip_button);
@@ -2515,10 +2515,10 @@ public class HotelOrderFillinPriceFunction extends HotelOrderFillinFunctionModel
             cancelDTip = param.RoomInfo.getRatePlanInfo().getBookingBarTips().getDesc();
         }
         if (StringUtils.isNotEmpty(cancelDTip)) {
-            cancelDLayout.setVisibility(0);
+            cancelDLayout.setVisibility(View.VISIBLE);
             cancelDDiscount.setText(HotelUtils.highlightText(cancelDTip, this.activity, R.color.ih_color_ff5555));
         } else {
-            cancelDLayout.setVisibility(8);
+            cancelDLayout.setVisibility(View.GONE);
         }
         cancelDButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -2558,21 +2558,21 @@ public class HotelOrderFillinPriceFunction extends HotelOrderFillinFunctionModel
                             ? getFormattedString(R.string.ih_hotel_order_vouch_arrive_pay_rmb_tip_booking, new Object[]{Double.valueOf(totalPrice)})
                             : getFormattedString(R.string.ih_hotel_order_vouch_arrive_pay_rmb_tip, new Object[]{formatAmount(totalPrice, new Object[0])})));
                 }
-                if (cancelDLayout.getVisibility() != 0) {
+                if (cancelDLayout.getVisibility() != View.VISIBLE) {
                     if (isForeignCurrency) {
-                        vouchTextView.setVisibility(0);
+                        vouchTextView.setVisibility(View.VISIBLE);
                     } else {
                         if (storePayText != null) {
-                            storePayText.setVisibility(0);
+                            storePayText.setVisibility(View.VISIBLE);
                             storePayText.setText("到店需支付 ¥" + MathUtils.formatPrice(totalPrice));
                             if (priceLeft != null) {
                                 priceLeft.setPadding(0, HotelUtils.dip2px(2), 0, HotelUtils.dip2px(5));
                             }
                         }
-                        vouchTextView.setVisibility(8);
+                        vouchTextView.setVisibility(View.GONE);
                     }
                 } else {
-                    vouchTextView.setVisibility(8);
+                    vouchTextView.setVisibility(View.GONE);
                 }
                 // From here on, total is the amount due at the hotel, and that is what the
                 // listeners below receive.
@@ -2582,7 +2582,7 @@ public class HotelOrderFillinPriceFunction extends HotelOrderFillinFunctionModel
                 tempCurrency = param.RoomInfo.PriceInfo.getCurrency();
                 vouchTextView.setText(Html.fromHtml(getFormattedString(R.string.ih_hotel_order_arrive_pay_foreign_currency_tip,
                         new Object[]{formatAmount(totalPriceOrg, new Object[]{tempCurrency}), formatAmount(totalPrice, new Object[0])})));
-                vouchTextView.setVisibility(0);
+                vouchTextView.setVisibility(View.VISIBLE);
                 // Foreign pay-at-hotel rooms report the total in hotel currency, room plus tax.
                 total = totalPriceOrg;
             } else {
@@ -2593,7 +2593,7 @@ public class HotelOrderFillinPriceFunction extends HotelOrderFillinFunctionModel
         }
         // The 8dp padding applies only when neither the return banner nor the store-pay line is
         // visible. Otherwise the 2dp/5dp padding set earlier stays.
-        if (!(priceLeft == null || returnBannerTextView.getVisibility() != 8 || storePayText.getVisibility() != 8)) {
+        if (!(priceLeft == null || returnBannerTextView.getVisibility() != View.GONE || storePayText.getVisibility() != View.GONE)) {
             priceLeft.setPadding(0, HotelUtils.dip2px(8), 0, HotelUtils.dip2px(8));
         }
         // The payable amount subtracts cashback returns; the real amount does not. Example: a
@@ -2609,14 +2609,14 @@ public class HotelOrderFillinPriceFunction extends HotelOrderFillinFunctionModel
         String cancelInsuranceDes = getCancelInsuranceDesc(param);
         if (HotelUtils.isNotEmpty(cancelInsuranceDes)) {
             tipView.setText(cancelInsuranceDes);
-            tipView.setVisibility(0);
+            tipView.setVisibility(View.VISIBLE);
         } else {
-            tipView.setVisibility(8);
+            tipView.setVisibility(View.GONE);
         }
         if (!HotelUtilsDetailsTrans.hasFlag(param.RoomInfo.getFlags(), 33)) {
-            newLabelText.setVisibility(8);
-        } else if (returnBannerTextView.getVisibility() == 0) {
-            newLabelText.setVisibility(0);
+            newLabelText.setVisibility(View.GONE);
+        } else if (returnBannerTextView.getVisibility() == View.VISIBLE) {
+            newLabelText.setVisibility(View.VISIBLE);
             // measure(0, 0) measures without constraints, so each width is the view's natural
             // width. The label is placed 6dp plus the widths of the visible views from the left
             // edge.
@@ -2625,23 +2625,23 @@ public class HotelOrderFillinPriceFunction extends HotelOrderFillinFunctionModel
             currencyView.measure(0, 0);
             totalPriceView.measure(0, 0);
             int tMargin = HotelUtils.dip2px(this.activity, 6.0f);
-            if (this.priceTitleView.getVisibility() == 0) {
+            if (this.priceTitleView.getVisibility() == View.VISIBLE) {
                 tMargin += this.priceTitleView.getMeasuredWidth();
             }
-            if (tipView.getVisibility() == 0) {
+            if (tipView.getVisibility() == View.VISIBLE) {
                 tMargin += tipView.getMeasuredWidth();
             }
-            if (currencyView.getVisibility() == 0) {
+            if (currencyView.getVisibility() == View.VISIBLE) {
                 tMargin += currencyView.getMeasuredWidth();
             }
-            if (totalPriceView.getVisibility() == 0) {
+            if (totalPriceView.getVisibility() == View.VISIBLE) {
                 tMargin += totalPriceView.getMeasuredWidth();
             }
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
             layoutParams.setMargins(tMargin, HotelUtils.dip2px(this.activity, 4.0f), 0, 0);
             newLabelText.setLayoutParams(layoutParams);
         } else {
-            newLabelText.setVisibility(8);
+            newLabelText.setVisibility(View.GONE);
         }
         this.activity.onPriceRefreshEnd();
         if (this.activity.huabeiEnabled) {
@@ -2653,15 +2653,15 @@ public class HotelOrderFillinPriceFunction extends HotelOrderFillinFunctionModel
                     // early. The title therefore stays hidden and the visibility line below is
                     // skipped.
                     totalPriceView.setText(SpannableHelper.buildSpannable(HotelTextObjectCreator.createPriceTexts("" + info.principal, "", " x " + this.activity.huabeiInstalment.instalment + "期")));
-                    this.priceTitleView.setVisibility(8);
-                    huabeiTips.setVisibility(0);
+                    this.priceTitleView.setVisibility(View.GONE);
+                    huabeiTips.setVisibility(View.VISIBLE);
                     huabeiTips.setText("还款总额 ¥ " + info.totalAmount + " (含¥" + (info.isInterestFree ? "0" : info.totalCommission) + "手续费）");
                     return;
                 }
             }
             // Reached when Huabei is not selected or no instalment is set. The title is hidden
             // whenever an instalment is still set.
-            this.priceTitleView.setVisibility(this.activity.huabeiInstalment != null ? 8 : 0);
+            this.priceTitleView.setVisibility(this.activity.huabeiInstalment != null ? View.GONE : View.VISIBLE);
         }
     }
 
