@@ -190,13 +190,13 @@ public class HotelCommonHongbaoPopActivity extends BaseVolleyActivity {
      * 增加退出动画
      */
     private void playExitAnimation() {
-        if (android.os.Build.VERSION.SDK_INT > 4) {
+        if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.DONUT) {
             overridePendingTransition(R.anim.ih_slow_fade_in, R.anim.ih_slide_down_out);
         }
     }
 
     private void playEnterAnimation() {
-        if (android.os.Build.VERSION.SDK_INT > 4) {
+        if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.DONUT) {
             overridePendingTransition(R.anim.ih_slide_up_in, R.anim.ih_slow_fade_out);
         }
     }

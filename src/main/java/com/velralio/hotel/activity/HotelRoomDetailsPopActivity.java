@@ -2035,13 +2035,13 @@ public class HotelRoomDetailsPopActivity extends BaseVolleyActivity<IResponse<?>
 
     private void overrideEnterAnimation() {
         // The animations are only applied on API level 5 and above.
-        if (Build.VERSION.SDK_INT > 4) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.DONUT) {
             overridePendingTransition(R.anim.ih_slow_fade_in, R.anim.ih_slide_down_out);
         }
     }
 
     private void overrideExitAnimation() {
-        if (Build.VERSION.SDK_INT > 4) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.DONUT) {
             overridePendingTransition(R.anim.ih_slide_up_in, R.anim.ih_slow_fade_out);// 底部升起
         }
     }

@@ -233,7 +233,7 @@ public class DialogUtils {
                             Intent intent = null;
                             // API levels above 10 open the general settings screen; level 10 and
                             // below open the wireless settings screen.
-                            if (Build.VERSION.SDK_INT > 10) {
+                            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
                                 intent = new Intent(
                                         Settings.ACTION_SETTINGS);
                             } else {

@@ -165,7 +165,7 @@ public abstract class PluginBaseActivity extends BaseContainerFragmentActivity
 
     private void disableAutoFill() {
         // The autofill API exists only from API 26. Older versions skip this call.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             getWindow().getDecorView().setImportantForAutofill(View.IMPORTANT_FOR_AUTOFILL_NO_EXCLUDE_DESCENDANTS);
         }
     }

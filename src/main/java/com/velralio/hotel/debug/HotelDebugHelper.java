@@ -180,7 +180,7 @@ public class HotelDebugHelper implements IValueSelectorListener {
         /**
          * API LEVEL (>=9)时关闭列表的越界滚动效果
          */
-        if (Build.VERSION.SDK_INT >= 9) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             listView.setOverScrollMode(ListView.OVER_SCROLL_NEVER);
         }
 

@@ -721,7 +721,7 @@ public class HotelCityHotSearchFragment extends PluginBaseNetFragment implements
         // The exit animation is set right after finish, as Android requires for
         // overridePendingTransition to take effect.
         getActivity().finish();
-        if (Build.VERSION.SDK_INT > 4) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.DONUT) {
             getActivity().overridePendingTransition(0, R.anim.ih_push_right_out);
         }
     }

@@ -217,7 +217,7 @@ public class NPSView extends LinearLayout implements View.OnClickListener {
                         // Wait for the first layout with a real width, then remove the listener so
                         // the items are built only once.
                         if (getWidth() > 0) {
-                            if (Build.VERSION.SDK_INT >= 16) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                                 getViewTreeObserver()
                                         .removeOnGlobalLayoutListener(this);
                             } else {

@@ -14,7 +14,7 @@ public class PopupWindowUtilsFor7 {
 
     /** From Android 7 a full-height popup covers its anchor when dropped down, so it is placed below the anchor by hand. */
     public static void showAsDropDown(PopupWindow window, View anchor, int xoff, int yoff) {
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Rect visible = new Rect();
             anchor.getGlobalVisibleRect(visible);
             window.setHeight(anchor.getResources().getDisplayMetrics().heightPixels - visible.bottom);

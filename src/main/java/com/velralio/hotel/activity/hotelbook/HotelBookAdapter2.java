@@ -428,7 +428,7 @@ public class HotelBookAdapter2 extends BaseAdapter {
         holder.discountLayout.setBackgroundDrawable(holder.discountBackground);
         holder.discountText.setTextColor(holder.discountTextColors);
         holder.discountPriceText.setTextColor(holder.discountPriceColors);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             holder.discountArrowView.setImageTintList(holder.discountArrowTint);
         }
         if (room.getoListImagePositionFrame() == null) {
@@ -457,7 +457,7 @@ public class HotelBookAdapter2 extends BaseAdapter {
                                 holder.discountPriceText.setTextColor(labelTextColor);
                                 // setImageTintList exists only from API 21, so older devices keep
                                 // the arrow's own colour.
-                                if (Build.VERSION.SDK_INT >= 21) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                     holder.discountArrowView.setImageTintList(ColorStateList.valueOf(labelTextColor));
                                 }
                             }
@@ -583,7 +583,7 @@ public class HotelBookAdapter2 extends BaseAdapter {
             discountBackground = discountLayout.getBackground();
             discountTextColors = discountText.getTextColors();
             discountPriceColors = discountPriceText.getTextColors();
-            discountArrowTint = Build.VERSION.SDK_INT >= 21 ? discountArrowView.getImageTintList() : null;
+            discountArrowTint = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ? discountArrowView.getImageTintList() : null;
         }
     }
 }

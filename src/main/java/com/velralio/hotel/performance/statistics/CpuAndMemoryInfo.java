@@ -252,7 +252,7 @@ public class CpuAndMemoryInfo {
         float memoryUsageMb = 0;
         try {
             Debug.MemoryInfo memInfo = null;
-            if (Build.VERSION.SDK_INT > 28) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
                 memInfo = new Debug.MemoryInfo();
                 Debug.getMemoryInfo(memInfo);
             } else {
