@@ -13,6 +13,7 @@ import android.os.PersistableBundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.AlphaAnimation;
@@ -1899,7 +1900,7 @@ public class HotelBookActivity extends
 
     private void setupFilterFlow() {
         filterFlow.setMaxShowlines(100);
-        filterFlow.setGravity(0);
+        filterFlow.setGravity(Gravity.NO_GRAVITY);
         // Side margins are 10% of the screen width each, e.g. 108 px on a 1080 px wide screen.
         int marginCenter = (int) (HotelUtils.getScreenWidth() * 0.1);
         int marginTop = (int) getResources().getDimension(

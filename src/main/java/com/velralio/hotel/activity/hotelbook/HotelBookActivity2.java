@@ -11,6 +11,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
@@ -1437,7 +1438,7 @@ public class HotelBookActivity2 extends BaseVolleyActivity<IResponse<?>> impleme
 
 	private void setupFilterFlow() {
 		filterFlow.setMaxShowlines(100);
-		filterFlow.setGravity(0);
+		filterFlow.setGravity(Gravity.NO_GRAVITY);
 		// Each side margin is 10% of the screen width, for example 108 px on a 1080 px screen.
 		int l = (int) (HotelUtils.getScreenWidth() * 0.1);
 		int t = (int) getResources().getDimension(R.dimen.ih_hotel_check_flow_top);

@@ -10,6 +10,7 @@ import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.MotionEvent;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -322,10 +323,10 @@ public class HotelCustomerENLinearLayout extends LinearLayout implements
 
 	/**
 	 * Instance field initializers run before the constructor body, so nameInputFilter and both
-	 * watchers are already non-null here. 16 is Gravity.CENTER_VERTICAL.
+	 * watchers are already non-null here.
 	 */
 	private void initViews() {
-		setGravity(16);
+		setGravity(Gravity.CENTER_VERTICAL);
 		LinearLayout layout = (LinearLayout) View.inflate(context,
 				R.layout.ih_hotel_order_fillin_customer_input_en_item, null);
 		firstNameEditText = (EditText) layout

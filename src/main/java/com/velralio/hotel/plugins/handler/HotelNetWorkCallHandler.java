@@ -255,7 +255,7 @@ public class HotelNetWorkCallHandler extends HotelMethodCallHandler {
         if (apiEnum!=null){
             return apiEnum;
         }else {
-            Toast.makeText(activity,"HotelAPI里面没有path对应的接口",0).show();
+            Toast.makeText(activity,"HotelAPI里面没有path对应的接口",Toast.LENGTH_SHORT).show();
             return null;
         }
 
