@@ -7371,7 +7371,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
                 ToastUtil.show(errorMessage);
             }
 
-            setCashBackVisibility(8);
+            setCashBackVisibility(View.GONE);
         } else if (null != ex) {
             ToastUtil.show(ex.getMessage());
         }

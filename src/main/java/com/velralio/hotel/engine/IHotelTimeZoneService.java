@@ -244,8 +244,8 @@ public class IHotelTimeZoneService implements IResponseCallback {
             Calendar yesterdayCalendar = getPreviousDayCalendar();
             // Calendar.MONTH is zero-based, hence the +1. Field 5 is DAY_OF_MONTH, so March 7
             // becomes "3月7日".
-            String todayText = (localCalendar.get(Calendar.MONTH) + 1 + "月" + localCalendar.get(5) + "日");
-            String yesterdayText = (yesterdayCalendar.get(Calendar.MONTH) + 1 + "月" + yesterdayCalendar.get(5) + "日");
+            String todayText = (localCalendar.get(Calendar.MONTH) + 1 + "月" + localCalendar.get(Calendar.DAY_OF_MONTH) + "日");
+            String yesterdayText = (yesterdayCalendar.get(Calendar.MONTH) + 1 + "月" + yesterdayCalendar.get(Calendar.DAY_OF_MONTH) + "日");
             // %%%% takes today's date and $$$$ the previous day's.
             return dateTemplate.replace("%%%%", todayText).replace("$$$$", yesterdayText);
         }

@@ -534,7 +534,7 @@ public class CitySearchFragment extends PluginBaseNetFragment<IResponse<?>>
 		}
 		if (citySugListener != null) {
 			// 8 is the value of View.GONE.
-			setDividerVisible(8);
+			setDividerVisible(View.GONE);
 			citySugListener.onSearchFocus(searchType);
 
 		}

@@ -177,17 +177,17 @@ public class PullDownScrollView extends LinearLayout {
 		switch (currentState) {
 		case 0://RELESE_To_REFRESH
 			// 0 and 8 are the values of View.VISIBLE and View.GONE.
-			pullDownElastic.setArrowVisibility(0);
-			pullDownElastic.setProgressVisibility(8);
-			pullDownElastic.setLastUpdatedVisibility(0);
+			pullDownElastic.setArrowVisibility(View.VISIBLE);
+			pullDownElastic.setProgressVisibility(View.GONE);
+			pullDownElastic.setLastUpdatedVisibility(View.VISIBLE);
 			pullDownElastic.setTipsText(releaseTip);
 			pullDownElastic.stopArrowAnimation();
 			pullDownElastic.startArrowAnimation(flipUpAnimation);
 			break;
 		case 1://PULL_To_REFRESH 下拉未超出本地height 
-			pullDownElastic.setArrowVisibility(0);
-			pullDownElastic.setProgressVisibility(8);
-			pullDownElastic.setLastUpdatedVisibility(0);
+			pullDownElastic.setArrowVisibility(View.VISIBLE);
+			pullDownElastic.setProgressVisibility(View.GONE);
+			pullDownElastic.setLastUpdatedVisibility(View.VISIBLE);
 			pullDownElastic.setTipsText(pullDownTip);
 			pullDownElastic.stopArrowAnimation();
 			if (ispush ) {
@@ -195,13 +195,13 @@ public class PullDownScrollView extends LinearLayout {
 			}
 			break;
 		case 2://REFRESHING
-			pullDownElastic.setArrowVisibility(8);
-			pullDownElastic.setProgressVisibility(0);
+			pullDownElastic.setArrowVisibility(View.GONE);
+			pullDownElastic.setProgressVisibility(View.VISIBLE);
 			pullDownElastic.setTipsText(loadingTip);
 			pullDownElastic.stopArrowAnimation();
 			break;
 		case 3://DONE
-			pullDownElastic.setProgressVisibility(8);
+			pullDownElastic.setProgressVisibility(View.GONE);
 			pullDownElastic.stopArrowAnimation();
 			break;
 		default:
@@ -225,8 +225,8 @@ public class PullDownScrollView extends LinearLayout {
 			pullDownElastic.setLastUpdatedText(message);
 		}
 		updateState(state,false);
-		pullDownElastic.setArrowVisibility(0);
-		pullDownElastic.setLastUpdatedVisibility(0);
+		pullDownElastic.setArrowVisibility(View.VISIBLE);
+		pullDownElastic.setLastUpdatedVisibility(View.VISIBLE);
 		setMargin(headerHiddenMargin);
 	}
 	private void notifyRefresh() {
