@@ -851,11 +851,11 @@ public class HotelDetailsMapActivity extends BaseMapActivity implements View.OnC
 
         initSearch();
 
-        Serializable paramData = null;
+        Serializable hotelExtra = null;
         try {
             // The hotel comes either as a HotelDetailsResponse or as its JSON string. A missing or
             // wrongly typed extra closes the page.
-            paramData = getIntent().getSerializableExtra("m_hotelDetailsInfoWithoutRoomGroup");
+            hotelExtra = getIntent().getSerializableExtra("m_hotelDetailsInfoWithoutRoomGroup");
         } catch (ClassCastException e) {
             back();
             // Every early return must still end the create trace started above.
@@ -863,16 +863,16 @@ public class HotelDetailsMapActivity extends BaseMapActivity implements View.OnC
             return;
         }
 
-        if (paramData == null) {
+        if (hotelExtra == null) {
             back();
             NBSAppInstrumentation.activityCreateEndIns();
             return;
         }
 
-        if (paramData instanceof HotelDetailsResponse) {
-            hotelDetails = (HotelDetailsResponse) paramData;
-        } else if (paramData instanceof String) {
-            hotelDetails = JSON.parseObject((String) paramData, HotelDetailsResponse.class);
+        if (hotelExtra instanceof HotelDetailsResponse) {
+            hotelDetails = (HotelDetailsResponse) hotelExtra;
+        } else if (hotelExtra instanceof String) {
+            hotelDetails = JSON.parseObject((String) hotelExtra, HotelDetailsResponse.class);
         }
 
         // A value of any other type leaves hotelDetails null. The page then stays open with

@@ -169,11 +169,11 @@ public class HotelUploadImageEditActivity extends
 		viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
 			@Override
-			public void onPageSelected(int arg0) {
-				NBSActionInstrumentation.onPageSelectedEnter(arg0, this);
+			public void onPageSelected(int position) {
+				NBSActionInstrumentation.onPageSelectedEnter(position, this);
 				if (!suppressPageSelect) {
 					for (int i = 0; i < images.size(); i++) {
-						if (i == arg0) {
+						if (i == position) {
 							images.get(i).setSelected(true);
 						} else {
 							images.get(i).setSelected(false);
@@ -182,10 +182,10 @@ public class HotelUploadImageEditActivity extends
 
 					// Scrolls the thumbnail row 89 dp per index. At index 3 on a 2.0-density
 					// screen, that is 267 dp, which is 534 px.
-					thumbScroll.scrollTo(dpToPx(arg0 * 89), 0);
+					thumbScroll.scrollTo(dpToPx(position * 89), 0);
 					for (int i = 0; i < thumbContainer.getChildCount(); i++) {
 						View v = thumbContainer.getChildAt(i);
-						if (i == arg0) {
+						if (i == position) {
 							v.findViewById(R.id.imagebg).setVisibility(
 									View.VISIBLE);
 							v.findViewById(R.id.selarrow).setVisibility(
@@ -201,18 +201,18 @@ public class HotelUploadImageEditActivity extends
 				// Cleared every time, so only the page change from one tap is suppressed. The tab
 				// state below is still refreshed on every page change.
 				suppressPageSelect = false;
-				String menuIndex = images.get(arg0).getMenuIndex();
+				String menuIndex = images.get(position).getMenuIndex();
 				updateTabState(menuIndex);
 				NBSActionInstrumentation.onPageSelectedExit();
 			}
 
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 			}
 
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 
 			}
 		});
@@ -548,8 +548,8 @@ public class HotelUploadImageEditActivity extends
 		}
 
 		@Override
-		public void destroyItem(ViewGroup arg0, int arg1, Object arg2) {
-			arg0.removeView((View) arg2);
+		public void destroyItem(ViewGroup container, int position, Object object) {
+			container.removeView((View) object);
 		}
 
 		@Override
@@ -558,32 +558,32 @@ public class HotelUploadImageEditActivity extends
 		}
 
 		@Override
-		public Object instantiateItem(ViewGroup arg0, int arg1) {
-			View view = views.get(arg1);
+		public Object instantiateItem(ViewGroup container, int position) {
+			View view = views.get(position);
 			// Only the Integer tag is set on the page root, so it is skipped by the String tag
 			// lookups.
-			view.setTag(arg1);
-			arg0.addView(view);
+			view.setTag(position);
+			container.addView(view);
 			ImageView image = (ImageView) view.findViewById(R.id.image);
-			ImageLoader.displayWithSize(entities.get(arg1).getUrl(),
+			ImageLoader.displayWithSize(entities.get(position).getUrl(),
 					R.drawable.ih_hotel_photo_loading,
 					R.drawable.ih_hotel_photo_loading, image);
 			TextView tv = (TextView) view.findViewById(R.id.typename);
 			// An image whose type id is "10" shows no category label. getTypeId must not be null
 			// here.
-			if (entities.get(arg1).getTypeId().equals("10")) {
+			if (entities.get(position).getTypeId().equals("10")) {
 				tv.setText("");
 				tv.setVisibility(View.GONE);
 			} else {
-				tv.setText("已选分类：" + entities.get(arg1).getTypeName());
+				tv.setText("已选分类：" + entities.get(position).getTypeName());
 				tv.setVisibility(View.VISIBLE);
 			}
 
 			// The label is tagged with the position as a String. The page root holds the same
 			// number as an Integer, and an Integer never equals a String. So
 			// findViewWithTag(position + "") resolves to this label and not to the page.
-			tv.setTag(arg1 + "");
-			return views.get(arg1);
+			tv.setTag(position + "");
+			return views.get(position);
 		}
 
 		@Override
@@ -596,8 +596,8 @@ public class HotelUploadImageEditActivity extends
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
-			return arg0 == arg1;
+		public boolean isViewFromObject(View view, Object object) {
+			return view == object;
 		}
 	}
 

@@ -22,7 +22,7 @@ import java.util.List;
 public class HotelCitySelectAdapter extends BaseAdapter implements LetterSelectedListener {
 
     public interface OnGridItemClickListener {
-        void onGridItemClick(AdapterView arg0, View arg1, int arg2, long arg3);
+        void onGridItemClick(AdapterView parent, View view, int position, long id);
     }
 
     private static final String HOT_SECTION = "热门";

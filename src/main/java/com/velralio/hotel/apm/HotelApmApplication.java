@@ -55,37 +55,37 @@ public class HotelApmApplication {
             @Override
             public HashMap<String, ArrayList<String>> getPageChildren() {
                 HashMap<String, ArrayList<String>> pageChildren = new HashMap();
-                String paramHomePageId = "HotelHomeActivity";
-                String paramHotelListId = NewHotelListActivity.class.getSimpleName();
-                String paramHotelDetailId = HotelDetailsActivity.class.getSimpleName();
-                String paramHotelFillInOrderId = HotelOrderActivity.class.getSimpleName();
+                String homePageId = "HotelHomeActivity";
+                String hotelListId = NewHotelListActivity.class.getSimpleName();
+                String hotelDetailId = HotelDetailsActivity.class.getSimpleName();
+                String hotelFillInOrderId = HotelOrderActivity.class.getSimpleName();
                 ArrayList<String> homePageOperationIdArrayList = new ArrayList();
-                pageChildren.put(paramHomePageId, homePageOperationIdArrayList);
+                pageChildren.put(homePageId, homePageOperationIdArrayList);
                 ArrayList<String> hotelListOperationIdArrayList = new ArrayList();
                 hotelListOperationIdArrayList.add("/hotel/hotelListV6");
-                pageChildren.put(paramHotelListId, hotelListOperationIdArrayList);
+                pageChildren.put(hotelListId, hotelListOperationIdArrayList);
                 ArrayList<String> hotelDetailOperationIdArrayList = new ArrayList();
                 hotelDetailOperationIdArrayList.add("/hotel/getHotelDetailWithoutProductV6");
-                pageChildren.put(paramHotelDetailId, hotelDetailOperationIdArrayList);
+                pageChildren.put(hotelDetailId, hotelDetailOperationIdArrayList);
                 ArrayList<String> hotelFillInOrderOperationIdArrayList = new ArrayList();
                 hotelFillInOrderOperationIdArrayList.add("/hotel/getUniqueProduct");
                 hotelFillInOrderOperationIdArrayList.add("/hotel/getRoomNightVouchPrepayRuleInfo");
                 hotelFillInOrderOperationIdArrayList.add("/hotel/getRoomNightPromotionInfo");
-                pageChildren.put(paramHotelFillInOrderId, hotelFillInOrderOperationIdArrayList);
+                pageChildren.put(hotelFillInOrderId, hotelFillInOrderOperationIdArrayList);
                 return pageChildren;
             }
 
             @Override
             public HashMap<String, Boolean> getPageEnabled() {
                 HashMap<String, Boolean> pageEnable = new HashMap();
-                String paramHomePageId = "HotelHomeActivity";
-                String paramHotelListId = NewHotelListActivity.class.getSimpleName();
-                String paramHotelDetailId = HotelDetailsActivity.class.getSimpleName();
-                String paramHotelFillInOrderId = HotelOrderActivity.class.getSimpleName();
-                pageEnable.put(paramHomePageId, Boolean.valueOf(true));
-                pageEnable.put(paramHotelListId, Boolean.valueOf(false));
-                pageEnable.put(paramHotelDetailId, Boolean.valueOf(false));
-                pageEnable.put(paramHotelFillInOrderId, Boolean.valueOf(true));
+                String homePageId = "HotelHomeActivity";
+                String hotelListId = NewHotelListActivity.class.getSimpleName();
+                String hotelDetailId = HotelDetailsActivity.class.getSimpleName();
+                String hotelFillInOrderId = HotelOrderActivity.class.getSimpleName();
+                pageEnable.put(homePageId, Boolean.valueOf(true));
+                pageEnable.put(hotelListId, Boolean.valueOf(false));
+                pageEnable.put(hotelDetailId, Boolean.valueOf(false));
+                pageEnable.put(hotelFillInOrderId, Boolean.valueOf(true));
                 return pageEnable;
             }
         }, new LaunchPageUploadManager.LaunchPageUploadCallBack() {

@@ -274,13 +274,13 @@ public class AsyncRefreshHotelListManager {
             sendRequest(event.searchParam, new IResponseCallback() {
 
                 @Override
-                public void onTaskCancel(ElongRequest paramElongRequest) {
+                public void onTaskCancel(ElongRequest request) {
                     onRequestFailed("onTaskCancel");
                 }
 
                 @Override
-                public void onTaskError(ElongRequest paramElongRequest,
-                                        NetFrameworkError paramNetFrameworkError) {
+                public void onTaskError(ElongRequest request,
+                                        NetFrameworkError error) {
                     onRequestFailed("onTaskError");
                 }
 
@@ -323,15 +323,15 @@ public class AsyncRefreshHotelListManager {
                 }
 
                 @Override
-                public void onTaskDoing(ElongRequest paramElongRequest) {
+                public void onTaskDoing(ElongRequest request) {
                 }
 
                 @Override
-                public void onTaskReady(ElongRequest paramElongRequest) {
+                public void onTaskReady(ElongRequest request) {
                 }
 
                 @Override
-                public void onTaskTimeoutMessage(ElongRequest paramElongRequest) {
+                public void onTaskTimeoutMessage(ElongRequest request) {
                     onRequestFailed("onTaskTimeoutMessage");
                 }
             });

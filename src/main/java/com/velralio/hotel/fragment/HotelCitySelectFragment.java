@@ -1044,14 +1044,14 @@ public class HotelCitySelectFragment extends
                 citySelectAdapter
                         .setOnGridItemClickListener(new HotelCitySelectAdapter.OnGridItemClickListener() {
                             @Override
-                            public void onGridItemClick(AdapterView arg0, View arg1,
-                                          int arg2, long arg3) {
+                            public void onGridItemClick(AdapterView parent, View view,
+                                          int position, long id) {
                                 // Only clicks inside the hot-city grid count. That grid's adapter
                                 // is HotelCitySelectAdapter.HotCityAdapter, whose items are
                                 // CityInfo.
-                                if (arg0 instanceof TestHeightGridView) {
-                                    selectedCity = ((HotelCitySelectAdapter.HotCityAdapter) arg0
-                                            .getAdapter()).getItem(arg2);
+                                if (parent instanceof TestHeightGridView) {
+                                    selectedCity = ((HotelCitySelectAdapter.HotCityAdapter) parent
+                                            .getAdapter()).getItem(position);
 
                                     reportPopularCityClick(selectedCity);
                                     reportCityClick(selectedCity.getName());
@@ -1083,7 +1083,7 @@ public class HotelCitySelectFragment extends
                                     }
                                     HotelProjecMarktTools.recordGlobalClickEvent("destPage", "des_hot");
                                     if (selectedCity != null) {
-                                        HotelHomeTrackModule.trackHotCity(getActivity(), HotelCitySelectFragment.this, selectedCity, arg2);
+                                        HotelHomeTrackModule.trackHotCity(getActivity(), HotelCitySelectFragment.this, selectedCity, position);
                                     }
                                 }
 
@@ -1106,14 +1106,14 @@ public class HotelCitySelectFragment extends
     public class MyOnItemClick implements AdapterView.OnItemClickListener {
 
         @Override
-        public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-                                long arg3) {
-            NBSActionInstrumentation.onItemClickEnter(arg1, arg2, this);
-            if (arg0 == cityListView) {
+        public void onItemClick(AdapterView<?> parent, View view, int position,
+                                long id) {
+            NBSActionInstrumentation.onItemClickEnter(view, position, this);
+            if (parent == cityListView) {
                 HotelProjecMarktTools.recordGlobalClickEvent("destPage", "des_list");
                 // Positions are checked against the full count, including the header and footer.
                 // Rows with no item, or with a null name, are ignored before the cast is used.
-                if (arg2 < 0 || arg2 > cityListView.getCount() - 1) {
+                if (position < 0 || position > cityListView.getCount() - 1) {
                     NBSActionInstrumentation.onItemClickExit();
                     return;
                 }
@@ -1122,7 +1122,7 @@ public class HotelCitySelectFragment extends
                     NBSActionInstrumentation.onItemClickExit();
                     return;
                 }
-                Object object = adapter.getItem(arg2);
+                Object object = adapter.getItem(position);
                 if (object == null) {
                     NBSActionInstrumentation.onItemClickExit();
                     return;
@@ -1133,9 +1133,9 @@ public class HotelCitySelectFragment extends
                 }
                 // Only rows of view type 0 are selected and finish the page. The reporting calls
                 // below run for every row that passes the checks above.
-                if (cityListView.getAdapter().getItemViewType(arg2) == 0) {
+                if (cityListView.getAdapter().getItemViewType(position) == 0) {
                     selectedCity = ((CityInfo) cityListView.getAdapter().getItem(
-                            arg2));
+                            position));
 
                     InfoEvent event = new InfoEvent();
                     JSONObject jsonObject = new JSONObject();
@@ -1679,19 +1679,19 @@ public class HotelCitySelectFragment extends
         }
 
         @Override
-        public Object getItem(int arg0) {
-            return cities.get(arg0);
+        public Object getItem(int position) {
+            return cities.get(position);
         }
 
         @Override
-        public long getItemId(int arg0) {
-            return arg0;
+        public long getItemId(int position) {
+            return position;
         }
 
         @Override
-        public View getView(int arg0, View arg1, ViewGroup arg2) {
+        public View getView(int position, View convertView, ViewGroup parent) {
             View view;
-            if (arg1 == null) {
+            if (convertView == null) {
                 // convertView is reused when present, so the highlight colour and background must
                 // be reset on every call, as the else branch does.
                 if (ABTUtils.isNewCityStyle()) {
@@ -1702,10 +1702,10 @@ public class HotelCitySelectFragment extends
                             R.layout.ih_hotel_city_select_hot_city_item, null);
                 }
             } else {
-                view = arg1;
+                view = convertView;
             }
             TextView textView = (TextView) view.findViewById(R.id.text);
-            JSONObject jo = JSON.parseObject(cities.getString(arg0));
+            JSONObject jo = JSON.parseObject(cities.getString(position));
             String name;
             // Type 0 regions show their own name, and sub-regions show the parent city name.
             if (jo.getIntValue("regionType") == 0) {

@@ -47,8 +47,8 @@ public class HotelDetailsSkeleton {
     /**
      * Only stores arguments; no view is touched until loadSkeleton.
      */
-    public HotelDetailsSkeleton(HotelDetailsActivity paramActivity, HotelDetailsResponseNew hotelDetails, HotelInfoRequestParam requestParam, String imageUrl) {
-        this.activity = paramActivity;
+    public HotelDetailsSkeleton(HotelDetailsActivity activity, HotelDetailsResponseNew hotelDetails, HotelInfoRequestParam requestParam, String imageUrl) {
+        this.activity = activity;
         this.hotelDetails = hotelDetails;
         this.requestParam = requestParam;
         this.imageUrl = imageUrl;

@@ -29,12 +29,12 @@ public class HotelRpRoomSkeleton
 	private int topModelVisible;
 	OnBackClickImpl backClickListener;
 
-	public HotelRpRoomSkeleton(Activity paramActivity, int visiable, String title, OnBackClickImpl paramOnBackClickImpl)
+	public HotelRpRoomSkeleton(Activity activity, int visiable, String title, OnBackClickImpl backClickListener)
 	{
-		this.activity = paramActivity;
+		this.activity = activity;
 		this.topModelVisible = visiable;
 		this.title = title;
-		this.backClickListener = paramOnBackClickImpl;
+		this.backClickListener = backClickListener;
 	}
 
 	private void bindData()
@@ -49,9 +49,9 @@ public class HotelRpRoomSkeleton
 			this.topModelLayout.setVisibility(View.GONE);
 		}
 		titleText.setText(this.title);
-		Shimmer.Builder<Shimmer.AlphaHighlightBuilder> localBuilder = new Shimmer.AlphaHighlightBuilder();
-		localBuilder.setDuration(1500L).setDirection(1).setBaseAlpha(0.1F).setDropoff(0.0F).setIntensity(0.0F).setHighlightAlpha(1.0F).setTilt(20.0F);
-		this.shimmerLayout.setShimmer(localBuilder.build());
+		Shimmer.Builder<Shimmer.AlphaHighlightBuilder> builder = new Shimmer.AlphaHighlightBuilder();
+		builder.setDuration(1500L).setDirection(1).setBaseAlpha(0.1F).setDropoff(0.0F).setIntensity(0.0F).setHighlightAlpha(1.0F).setTilt(20.0F);
+		this.shimmerLayout.setShimmer(builder.build());
 		this.shimmerLayout.startShimmer();
 	}
 
@@ -82,8 +82,8 @@ public class HotelRpRoomSkeleton
 				NBSActionInstrumentation.onClickEventExit();
 			}
 		});
-		RelativeLayout localRelativeLayout = (RelativeLayout) this.skeletonView.findViewById(R.id.skeleton_title_layout);
-		SpecialScrollViewOfScrollMonitor localSpecialScrollViewOfScrollMonitor = (SpecialScrollViewOfScrollMonitor) this.skeletonView.findViewById(R.id.orderdetail_skeleton_scrollview);
+		RelativeLayout titleLayout = (RelativeLayout) this.skeletonView.findViewById(R.id.skeleton_title_layout);
+		SpecialScrollViewOfScrollMonitor scrollView = (SpecialScrollViewOfScrollMonitor) this.skeletonView.findViewById(R.id.orderdetail_skeleton_scrollview);
 		this.shimmerLayout = ((ShimmerFrameLayout) this.skeletonView.findViewById(R.id.shimmerframelayout));
 		this.topModelLayout = ((LinearLayout) this.skeletonView.findViewById(R.id.skeleton_top_model));
 		this.titleText = ((TextView) this.skeletonView.findViewById(R.id.common_head_title));

@@ -44,9 +44,9 @@ public class HotelIDCardChooseWindow extends PopupWindow {
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> paramAdapterView,
-					View paramView, int position, long paramLong) {
-				NBSActionInstrumentation.onItemClickEnter(paramView, position, this);
+			public void onItemClick(AdapterView<?> parent,
+					View view, int position, long id) {
+				NBSActionInstrumentation.onItemClickEnter(view, position, this);
 				// -1 means nothing was checked yet, so the first pick does not notify the
 				// listener.
 				int checkedPosition = adapter.getCheckedPosition();
@@ -176,13 +176,13 @@ public class HotelIDCardChooseWindow extends PopupWindow {
 		this.containerView.startAnimation(animation);
 		animation.setAnimationListener(new Animation.AnimationListener() {
 
-			public void onAnimationStart(Animation paramAnonymousAnimation) {
+			public void onAnimationStart(Animation anim) {
 			}
 
-			public void onAnimationRepeat(Animation paramAnonymousAnimation) {
+			public void onAnimationRepeat(Animation anim) {
 			}
 
-			public void onAnimationEnd(Animation paramAnonymousAnimation) {
+			public void onAnimationEnd(Animation anim) {
 				dismiss();
 			}
 		});

@@ -276,29 +276,29 @@ public class HotelNetWorkCallHandler extends HotelMethodCallHandler {
         }
 
         @Override
-        public void onTaskCancel(ElongRequest paramElongRequest) {
+        public void onTaskCancel(ElongRequest request) {
             deliverResponse(new BaseResponse());
         }
 
         @Override
-        public void onTaskDoing(ElongRequest paramElongRequest) {
+        public void onTaskDoing(ElongRequest request) {
 
         }
 
         @Override
-        public void onTaskError(ElongRequest paramElongRequest,
-                                NetFrameworkError paramNetFrameworkError) {
+        public void onTaskError(ElongRequest request,
+                                NetFrameworkError error) {
             deliverResponse(new BaseResponse());
 
         }
 
         @Override
-        public void onTaskReady(ElongRequest paramElongRequest) {
+        public void onTaskReady(ElongRequest request) {
 
         }
 
         @Override
-        public void onTaskTimeoutMessage(ElongRequest paramElongRequest) {
+        public void onTaskTimeoutMessage(ElongRequest request) {
             deliverResponse(new BaseResponse());
 
         }

@@ -212,23 +212,23 @@ public class HotelCityHistoryFragment extends PluginBaseNetFragment<IResponse<?>
      * dispatched, chosen by the request's HotelAPI type.
      */
     @Override
-    public void onTaskPost(ElongRequest paramElongRequest,
-                           IResponse<?> paramT) {
-        super.onTaskPost(paramElongRequest, paramT);
+    public void onTaskPost(ElongRequest request,
+                           IResponse<?> response) {
+        super.onTaskPost(request, response);
         JSONObject obj = null;
 
-        if (paramT == null) {
+        if (response == null) {
             return;
         }
         try {
-            obj = (JSONObject) JSON.parse(((StringResponse) paramT)
+            obj = (JSONObject) JSON.parse(((StringResponse) response)
                     .getContent());
         } catch (JSONException e) {
             LogWriter.logException("BaseFragment", "", e);
             return;
         }
 
-        HotelAPI husky = (HotelAPI) paramElongRequest.getOption()
+        HotelAPI husky = (HotelAPI) request.getOption()
                 .getHusky();
         if (checkJSONResponse(obj)) {
             switch (husky) {
