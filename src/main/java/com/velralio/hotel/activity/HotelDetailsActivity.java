@@ -691,7 +691,7 @@ public class HotelDetailsActivity extends BaseVolleyActivity<IResponse<?>> imple
 						break;
 					}
 					// Only when arg2 is not -1, a follow-up message 98 carries arg2 and obj 20 ms
-					// later, so it always runs after adapter.b has been called for arg1.
+					// later, so it always runs after adapter.expand has been called for arg1.
 					Message message2 = Message.obtain();
 					message2.arg2 = msg.arg2;
 					message2.obj = msg.obj;
@@ -2087,7 +2087,7 @@ public class HotelDetailsActivity extends BaseVolleyActivity<IResponse<?>> imple
 
 
     /**
-     * When c() returns a non-empty list, the count is its size plus 2; for example, 5 gives 7.
+     * When adapter.getData() returns a non-empty list, the count is its size plus 2; for example, 5 gives 7.
      * Otherwise the count is 0.
      */
     public int getRoomCount() {
@@ -4616,8 +4616,8 @@ public class HotelDetailsActivity extends BaseVolleyActivity<IResponse<?>> imple
 							
 						Message message = Message.obtain();
 						message.arg1 = adapter.getHeaderLayoutCount() + i;
-						// Both positions are offset by adapter.g() and the room's index i, and
-						// arg2 is one past arg1 plus rpPosition. For example, with g() = 2, i = 3
+						// Both positions are offset by adapter.getHeaderLayoutCount() and the room's index i, and
+						// arg2 is one past arg1 plus rpPosition. For example, with getHeaderLayoutCount() = 2, i = 3
 						// and rpPosition = 0, arg1 = 5 and arg2 = 6.
 						message.arg2 = rpPosition + i + 1 + adapter.getHeaderLayoutCount();
 						

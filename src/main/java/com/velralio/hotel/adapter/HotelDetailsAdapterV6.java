@@ -1601,7 +1601,7 @@ public class HotelDetailsAdapterV6 extends BaseMultiItemQuickAdapter<MultiItemEn
 
 
     /**
-     * Returns null for -1, for a position outside c(), or when the entry there is not a
+     * Returns null for -1, for a position outside getData(), or when the entry there is not a
      * RoomTypeInfoV6.
      */
     public RoomTypeInfoV6 getRoomTypeItem(int position) {
