@@ -1405,8 +1405,7 @@ public class HotelDetailsMapActivity extends BaseMapActivity implements View.OnC
         bundle.putInt("OverlayType", overlayType);
         bundle.putString("address", poiAddress);
         bundle.putString("phoneNum", phoneNum);
-        OverlayOptions options = new MarkerOptions().position(latLng).title(poiName).icon(temp).extraInfo(bundle);
-        return options;
+        return new MarkerOptions().position(latLng).title(poiName).icon(temp).extraInfo(bundle);
     }
 
     /**

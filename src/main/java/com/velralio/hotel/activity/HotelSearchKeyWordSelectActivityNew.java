@@ -2265,8 +2265,7 @@ public class HotelSearchKeyWordSelectActivityNew extends BaseVolleyActivity<IRes
     public String applyKeywordSearchJson() {
         // Returns null when there is no keyword.
         if (keyword != null) {
-            String ret = new Gson().toJson(keyword);
-            return ret;
+            return new Gson().toJson(keyword);
         }
 
         return null;

@@ -512,9 +512,8 @@ public class HotelUploadImageEditActivity extends
 	 */
 	public int dpToPx(int dp) {
 		DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
-		int px = (int) TypedValue.applyDimension(
+		return (int) TypedValue.applyDimension(
 				TypedValue.COMPLEX_UNIT_DIP, dp, displayMetrics);
-		return px;
 	}
 
 	// 根据菜单索引更新分类按钮的选中状态和文字颜色

@@ -224,8 +224,7 @@ public class HotelBookMealRvAdapter extends RecyclerView.Adapter<RoomBreakFastVi
     @Override
     public RoomBreakFastViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = View.inflate(context, R.layout.ih_hotel_book_rv_breakfast_item, null);
-        RoomBreakFastViewHolder holder = new RoomBreakFastViewHolder(view);
-        return holder;
+        return new RoomBreakFastViewHolder(view);
     }
 
     @Override

@@ -236,7 +236,6 @@ public class HotelDetailAroundSceneAdapter extends BaseAdapter
 		view.measure(widthMeasureSpec, heightMeasureSpec);
 		int height = view.getMeasuredHeight();
 		int width = view.getMeasuredWidth();
-		Point point = new Point(width, height);
-		return point;
+		return new Point(width, height);
 	}
 }

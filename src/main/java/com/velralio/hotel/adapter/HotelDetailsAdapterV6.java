@@ -2623,8 +2623,7 @@ public class HotelDetailsAdapterV6 extends BaseMultiItemQuickAdapter<MultiItemEn
 	private String getHaggleText(HotelProductInfoV6Rp rp) {
 		if (rp == null || rp.getPrice() == null) return "";
 		LogUtil.logDebug("HotelList_gqs", "getHaggleText " + rp.getPrice().getMinPriceCutdownDoubleValue());
-		String priceCutDownText = rp.getPrice().getPriceCutdownText();
-		return priceCutDownText;
+		return rp.getPrice().getPriceCutdownText();
 	}
 
 

@@ -373,8 +373,7 @@ public class HotelOrderLoginAdapter extends BaseAdapter {
             return "";
 
         Calendar c = HotelUtils.parseCalendar(timeStr);
-        String dateStr = HotelUtils.formatWeekDay(c);
-        return dateStr;
+        return HotelUtils.formatWeekDay(c);
     }
 
     /**

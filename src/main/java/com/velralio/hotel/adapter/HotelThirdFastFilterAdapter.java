@@ -81,8 +81,7 @@ public class HotelThirdFastFilterAdapter extends RecyclerView.Adapter<HotelThird
 	@Override
 	public ThirdFastFilterHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		View convertView = LayoutInflater.from(context).inflate(R.layout.ih_hotel_list_fast_filter_third_level_item, null);
-		ThirdFastFilterHolder holder = new ThirdFastFilterHolder(convertView);
-		return holder;
+		return new ThirdFastFilterHolder(convertView);
 	}
 
 	@Override

@@ -33,8 +33,7 @@ public class  VipEquityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // With a null parent, the layout_ attributes on the item's root view in the XML are not
         // applied.
         View view = View.inflate(context, R.layout.ih_hotel_vip_equity_item, null);
-        MyViewHolder myViewHolder = new MyViewHolder(view);
-        return myViewHolder;
+        return new MyViewHolder(view);
     }
 
     @Override

@@ -712,8 +712,7 @@ public abstract class PluginBaseActivity extends BaseContainerFragmentActivity
             return false;
         }
 
-        boolean retStatus = !json.getBooleanValue("IsError");
-        return retStatus;
+        return !json.getBooleanValue("IsError");
     }
 
     // 设置Header

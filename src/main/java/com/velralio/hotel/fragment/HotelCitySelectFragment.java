@@ -827,8 +827,7 @@ public class HotelCitySelectFragment extends
     }
 
     public static HotelCitySelectFragment newInstance() {
-        HotelCitySelectFragment fragment = new HotelCitySelectFragment();
-        return fragment;
+        return new HotelCitySelectFragment();
     }
 
     @Override

@@ -95,8 +95,7 @@ public class QQShareUtil {
      * 保存分享的icon图标
      */
     public static File saveShareIcon(Bitmap bitmap) {
-        File file = ElongShareQQUtil.saveBitmapToFile(bitmap, "share_icon.png");
-        return file;
+        return ElongShareQQUtil.saveBitmapToFile(bitmap, "share_icon.png");
     }
 
     /**

@@ -130,9 +130,8 @@ public class CheckableFlowLayout extends FlowLayout implements CheckableFlowAdap
 
     public Set<Integer> getSelectedList() {
         // This is a copy, so callers cannot change the selection through it.
-        HashSet<Integer> set = new HashSet<Integer>(
+        return new HashSet<Integer>(
                 selectedPositions);
-        return set;
     }
 
     @Override

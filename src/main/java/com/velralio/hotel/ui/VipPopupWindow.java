@@ -85,15 +85,13 @@ public class VipPopupWindow extends FrameLayout implements View.OnClickListener{
 		WindowManager wm = (WindowManager)mContext.getSystemService(Context.WINDOW_SERVICE);
 		DisplayMetrics dm = new DisplayMetrics();
 		wm.getDefaultDisplay().getMetrics(dm);
-		int screenHeightPixel = dm.heightPixels;
-		return screenHeightPixel;
+		return dm.heightPixels;
 	}
 	private int getScreenWidth(Context mContext) {
 		WindowManager wm = (WindowManager)mContext.getSystemService(Context.WINDOW_SERVICE);
 		DisplayMetrics dm = new DisplayMetrics();
 		wm.getDefaultDisplay().getMetrics(dm);
-		int screenWidthPixel = dm.widthPixels;
-		return screenWidthPixel;
+		return dm.widthPixels;
 	}
 
 	private void collapse(){

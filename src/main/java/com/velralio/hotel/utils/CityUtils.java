@@ -107,9 +107,8 @@ public class CityUtils {
 		if (!TextUtils.isEmpty(cityCode)) {
 			return cityCode;
 		} else {
-			String id = getCityIdByName(BaseApplication.getInstance(),
+			return getCityIdByName(BaseApplication.getInstance(),
 					isOverSeas, cityName);
-			return id;
 		}
 	}
 
@@ -140,8 +139,7 @@ public class CityUtils {
 		SharedPreferences sf = BaseApplication.getInstance()
 				.getSharedPreferences("fileName_CityDataUtil",
 						Context.MODE_PRIVATE);
-		int currentVersion = sf.getInt("netVersion", 0);
-		return currentVersion;
+		return sf.getInt("netVersion", 0);
 	}
 
 	/**
@@ -153,8 +151,7 @@ public class CityUtils {
 		SharedPreferences sf = BaseApplication.getInstance()
 				.getSharedPreferences("hotel_last_location",
 						Context.MODE_PRIVATE);
-		String cityId = sf.getString("last_location_city_id", "");
-		return cityId;
+		return sf.getString("last_location_city_id", "");
 	}
 
 	/**
@@ -166,8 +163,7 @@ public class CityUtils {
 		SharedPreferences sf = BaseApplication.getInstance()
 				.getSharedPreferences("hotel_last_location",
 						Context.MODE_PRIVATE);
-		String cityName = sf.getString("last_location_city_name", "");
-		return cityName;
+		return sf.getString("last_location_city_name", "");
 	}
 
 	/**

@@ -527,8 +527,7 @@ public class HotelSearchUtils {
         // Returns the hotel's reason whenever listResult is non-null, and hotel must then be
         // non-null. Returns null otherwise.
         if (listResult != null || (listResult != null && listResult.isUseNewRecallReason4Recom())) {
-            NewRecallReason newRecallReason = hotel.getNewRecallReason();
-            return newRecallReason;
+            return hotel.getNewRecallReason();
         }
         return null;
     }
@@ -987,8 +986,7 @@ public class HotelSearchUtils {
             browserSe.clear();
             browserSe.commit();
         }
-        String previousIds = browserSp.getString(cityId, "");
-        return previousIds;
+        return browserSp.getString(cityId, "");
     }
 
     /**

@@ -1832,8 +1832,7 @@ public class HotelBookActivity2 extends BaseVolleyActivity<IResponse<?>> impleme
 			// Reset so that a later share not started from share() gets no "of" parameter.
 			shareWithOf = false;
 
-			String shareInfo = JSON.toJSONString(sharedInfo);
-			return shareInfo;
+			return JSON.toJSONString(sharedInfo);
 
 		}
 
@@ -1858,8 +1857,7 @@ public class HotelBookActivity2 extends BaseVolleyActivity<IResponse<?>> impleme
 			}
 			shareWithOf = false;
 
-			String shareInfo = JSON.toJSONString(sharedInfo);
-			return shareInfo;
+			return JSON.toJSONString(sharedInfo);
 
 		}
 		// Any other share type gets empty content.

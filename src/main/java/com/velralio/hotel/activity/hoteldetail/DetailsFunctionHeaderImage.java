@@ -71,8 +71,7 @@ public class DetailsFunctionHeaderImage extends HotelDetailsModel implements Ada
             bannerLayout.getLocationOnScreen(location);
             Rect rect = new Rect();
             bannerLayout.getLocalVisibleRect(rect);
-            int height = (rect.bottom < rect.top || rect.top < 0 || location[1] == 0) ? 0 : rect.bottom - rect.top;
-            return height;
+            return (rect.bottom < rect.top || rect.top < 0 || location[1] == 0) ? 0 : rect.bottom - rect.top;
         }
         return 0f;
     }

@@ -341,8 +341,7 @@ public class OrderDetailMethodCallHandler extends HotelMethodCallHandler {
     }
     public static String getBigOperatingTipCache(){
         // Returns null when nothing has been cached under this key.
-        String content = SpUtils.getString( "BigOperatingTipCacheInfo", null);
-        return content;
+        return SpUtils.getString( "BigOperatingTipCacheInfo", null);
     }
 
 }

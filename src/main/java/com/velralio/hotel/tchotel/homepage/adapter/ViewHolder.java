@@ -30,9 +30,8 @@ public class ViewHolder extends RecyclerView.ViewHolder {
         if (convertView == null) {
             View itemView = LayoutInflater.from(context).inflate(layoutId,
                     parent, false);
-            ViewHolder holder = new ViewHolder(context, itemView, parent,
+            return new ViewHolder(context, itemView, parent,
                     position);
-            return holder;
         } else {
             // Reused rows keep their holder. Only the recorded position is updated.
             ViewHolder holder = (ViewHolder) convertView.getTag();
