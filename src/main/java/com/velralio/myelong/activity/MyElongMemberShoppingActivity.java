@@ -62,51 +62,51 @@ import java.util.List;
 @RouteNode(path = "/MyElongMemberShoppingActivity")
 @NBSInstrumented
 public class MyElongMemberShoppingActivity extends BaseVolleyActivity<IResponse<?>> implements MemberShoppingHotChangeAdapter.onGridViewItemClick, View.OnTouchListener, ViewPager.OnPageChangeListener, MemberShoppingPagerAdapter.OnBannerClickListener {
-    @BindView(2131493513)
+    @BindView(R.id.advViewpagerFL)
     FrameLayout advViewpagerFL;
     private List<ClientAdvInfo> advInfos;
-    @BindView(2131494925)
+    @BindView(R.id.bindRl)
     RoundRelativeLayout bindRl;
     private boolean bannerEnabled;
     private MyBannerHandler bannerHandler;
     private Thread bannerThread;
-    @BindView(2131495341)
+    @BindView(R.id.changeRecordTV)
     TextView changeRecordTV;
-    @BindView(2131495368)
+    @BindView(R.id.courseRegularTV)
     TextView courseRegularTV;
-    @BindView(2131493409)
+    @BindView(R.id.emptyView)
     EmptyView emptyView;
-    @BindView(2131494939)
+    @BindView(R.id.fineGoodsRL)
     RelativeLayout fineGoodsRL;
-    @BindView(2131493674)
+    @BindView(R.id.fineRecommendGV)
     NoMoveEventGridView fineRecommendGV;
-    @BindView(2131494142)
+    @BindView(R.id.goodsContentLl)
     LinearLayout goodsContentLl;
-    @BindView(2131493676)
+    @BindView(R.id.hotChangeGv)
     NoMoveEventGridView hotChangeGv;
-    @BindView(2131494944)
+    @BindView(R.id.hotChangeRL)
     RelativeLayout hotChangeRL;
-    @BindView(2131494151)
+    @BindView(R.id.indicatorLL)
     LinearLayout indicatorLL;
     private ImageView[] indicatorViews;
     private boolean isTouching;
-    @BindView(2131494319)
+    @BindView(R.id.memberShoppingSV)
     ObservableYScrollView memberShoppingSV;
     private MemberShoppingPagerAdapter pagerAdapter;
-    @BindView(2131495587)
+    @BindView(R.id.pointsDetailsTV)
     TextView pointsDetailsTV;
     private int currentPosition;
     private boolean destroyed;
 
-    @BindView(2131495893)
+    @BindView(R.id.shoppingVP)
     ViewPager shoppingVP;
 
-    @BindView(2131494223)
+    @BindView(R.id.signEntryLayout)
     LinearLayout signEntryLayout;
-    @BindView(2131494984)
+    @BindView(R.id.signRedDotTv)
     RoundTextView signRedDotTv;
 
-    @BindView(2131495731)
+    @BindView(R.id.userCreditCountTV)
     TextView userCreditCountTV;
 
     @Override // android.view.View.OnTouchListener
@@ -332,7 +332,7 @@ public class MyElongMemberShoppingActivity extends BaseVolleyActivity<IResponse<
         }
     }
 
-    @OnClick({2131495341, 2131495587, 2131495368, 2131494223, 2131494925})
+    @OnClick({R.id.changeRecordTV, R.id.pointsDetailsTV, R.id.courseRegularTV, R.id.signEntryLayout, R.id.bindRl})
     public void onViewClick(View v) {
         if (!isRapidRepeat()) {
             int id = v.getId();

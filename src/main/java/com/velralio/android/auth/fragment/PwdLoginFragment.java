@@ -75,7 +75,7 @@ public class PwdLoginFragment extends BaseVolleyFragment<IResponse<?>> {
     // 简单检测是否需要验证码
     private boolean needCheckCode = false;
     // 错误信息
-    @BindView(2131494988)
+    @BindView(R2.id.errorMsgTv)
     TextView errorMsgTv;
     private String lastPhone = null;
     @BindView(R2.id.login_phone_line)

@@ -131,21 +131,21 @@ public class SearchFlightFragment extends BaseNetFragment<IResponse<?>> {
     // 登录后才能跳转航班动态
     private static final int ACTIVITY_LOGIN_FLIGHT_NEW = 50006;
 
-    @BindView(2131495434)
+    @BindView(R.id.tabInlandBottomLine)
     RoundLinearLayout tabInlandBottomLine;
-    @BindView(2131495217)
+    @BindView(R.id.tabInlandRtv)
     TextView tabInlandRtv;
-    @BindView(2131495229)
+    @BindView(R.id.leaveCityTv)
     TextView leaveCityTv;
     @BindView(R.id.iv_switch)
     ImageView citySwitchIv;
-    @BindView(2131495053)
+    @BindView(R.id.arriveCityTv)
     TextView arriveCityTv;
-    @BindView(2131495230)
+    @BindView(R.id.leaveDateTv)
     TextView leaveDateTv;
     @BindView(R.id.tv_leave_date_desc)
     TextView leaveDateDescTv;
-    @BindView(2131494014)
+    @BindView(R.id.backDateLayout)
     LinearLayout backDateLayout;
     @BindView(R.id.tv_back_date)
     TextView backDateTv;
@@ -153,27 +153,27 @@ public class SearchFlightFragment extends BaseNetFragment<IResponse<?>> {
     TextView noBackDateTv;
     @BindView(R.id.tv_back_date_desc)
     TextView backDateDescTv;
-    @BindView(2131494059)
+    @BindView(R.id.hasKidsLayout)
     LinearLayout hasKidsLayout;
     @BindView(R.id.tv_has_kids)
     CheckedTextView hasKidsTv;
     @BindView(R.id.tv_has_baby)
     CheckedTextView hasBabyTv;
-    @BindView(2131494029)
+    @BindView(R.id.chooseSpaceLayout)
     LinearLayout chooseSpaceLayout;
     @BindView(R.id.ll_book_notes)
     LinearLayout bookNotesTv;
-    @BindView(2131494042)
+    @BindView(R.id.flightNewsTv)
     LinearLayout flightNewsTv;
     @BindView(R.id.ll_choose_seat_desc)
     LinearLayout chooseSeatTv;
     @BindView(R.id.ll_special_ticket)
     LinearLayout specialTicketTv;
-    @BindView(2131494021)
+    @BindView(R.id.bottomActionLayout)
     LinearLayout bottomActionLayout;
-    @BindView(2131495438)
+    @BindView(R.id.tabOutlandBottomLine)
     RoundLinearLayout tabOutlandBottomLine;
-    @BindView(2131495284)
+    @BindView(R.id.tabOutlandRtv)
     TextView tabOutlandRtv;
     @BindView(R.id.tv_passengers)
     TextView passengersTv;
@@ -182,16 +182,16 @@ public class SearchFlightFragment extends BaseNetFragment<IResponse<?>> {
     @BindView(R.id.rtv_search)
     RoundTextView searchRtv;
     // 国内机票角标
-    @BindView(2131493672)
+    @BindView(R.id.inlandFlightTitleTagTv)
     TextView inlandFlightTitleTagTv;
     // 国际机票角标
-    @BindView(2131493671)
+    @BindView(R.id.globalFlightTitleTagTv)
     TextView globalFlightTitleTagTv;
     // 国内舱位
     @BindView(R.id.tv_inland_space)
     TextView inlandSpaceTv;
     // 有儿童或婴儿时显示的说明
-    @BindView(2131494051)
+    @BindView(R.id.hasKidsDescLayout)
     LinearLayout hasKidsDescLayout;
     // 国际旅客人数
     private CtripIFlightPersonNum personType;
@@ -220,11 +220,11 @@ public class SearchFlightFragment extends BaseNetFragment<IResponse<?>> {
     private String domesticSeatType = SEATTYPE_DEF;
     // 当前广播
     private BroadcastReceiver mReceiver;
-    @BindView(2131494849)
+    @BindView(R.id.splash_sale_img)
     LottieAnimationView splash_sale_img;
-    @BindView(2131494850)
+    @BindView(R.id.splash_sale_switch)
     ViewGroup splash_sale_switch;
-    @BindView(2131494851)
+    @BindView(R.id.splash_sale_text)
     TextView splash_sale_text;
     private boolean isFirstIN = true;
 

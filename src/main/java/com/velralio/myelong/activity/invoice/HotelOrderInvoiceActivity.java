@@ -78,7 +78,7 @@ import java.util.List;
 @NBSInstrumented
 public class HotelOrderInvoiceActivity extends BaseVolleyActivity<IResponse<?>> implements IValueSelectorListener {
 
-    @BindView(2131495707)
+    @BindView(R.id.topTipTv)
     TextView topTipTv;
     @BindView(R.id.invoice_tip_tv)
     TextView invoiceTipsTv;
@@ -95,7 +95,7 @@ public class HotelOrderInvoiceActivity extends BaseVolleyActivity<IResponse<?>> 
      */
     private int invoiceMode = 1;
 
-    @BindView(2131494162)
+    @BindView(R.id.titleTypeLayout)
     LinearLayout titleTypeLayout;
     @BindView(R.id.invoice_title_divider)
     View titleTypeLine;

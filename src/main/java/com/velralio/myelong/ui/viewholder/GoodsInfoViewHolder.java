@@ -22,11 +22,11 @@ public class GoodsInfoViewHolder extends LinearLayout
 	 * These ids are numeric literals, not R fields. They must equal the ids generated for the
 	 * inflated layout.
 	 */
-	@BindView(2131493995) ImageView hotChangeIV;
-	@BindView(2131495446) TextView goodsNameTV;
-	@BindView(2131495586) TextView pointsTV;
-	@BindView(2131495396) TextView extraPriceTV;
-	@BindView(2131495747) TextView zeroPriceTV;
+	@BindView(R.id.hotChangeIV) ImageView hotChangeIV;
+	@BindView(R.id.goodsNameTV) TextView goodsNameTV;
+	@BindView(R.id.pointsTV) TextView pointsTV;
+	@BindView(R.id.extraPriceTV) TextView extraPriceTV;
+	@BindView(R.id.zeroPriceTV) TextView zeroPriceTV;
 	private DisplayImageOptions imageOptions;
 
 	public GoodsInfoViewHolder(Context context)
