@@ -58,7 +58,6 @@ import com.velralio.android.home.dialogutils.OrderPhoneDialog;
 import com.velralio.android.home.engine.FlightEngine;
 import com.velralio.android.home.engine.ScenicEngine;
 import com.velralio.android.home.entity.AdvPosInfo;
-import com.velralio.android.home.entity.CommonBannerInfo;
 import com.velralio.android.home.entity.ContentResourceResp;
 import com.velralio.android.home.entity.GetHomePagePushInfoReq;
 import com.velralio.android.home.entity.GetTodayOrderListResp;
@@ -2250,7 +2249,7 @@ public class HomeFragment extends BaseNetFragment<IResponse<?>> implements IHome
 
                 // Code "1001" shows the login prompt, and only to logged-out users. Code "1002"
                 // shows whether or not the user is logged in. Any other code shows nothing.
-                if (!User.getInstance().isLogin() && "1001".equals(((CommonBannerInfo) commonBannerResp.getBannerInfoList().get(0)).getBannerCode())) { //未登录——登录页拉新
+                if (!User.getInstance().isLogin() && "1001".equals(commonBannerResp.getBannerInfoList().get(0).getBannerCode())) { //未登录——登录页拉新
                     bottomLoginView = LayoutInflater.from(getActivity()).inflate(R.layout.hp_home_bottom_login_layout, null);
                     ImageView loginBg = (ImageView) bottomLoginView.findViewById(R.id.hp_home_bottom_login_bg);
                     FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -2281,7 +2280,7 @@ public class HomeFragment extends BaseNetFragment<IResponse<?>> implements IHome
                         }
                     });
 
-                    ImageLoader.getInstance().displayImage(((CommonBannerInfo) commonBannerResp.getBannerInfoList().get(0)).getImgUrl(),
+                    ImageLoader.getInstance().displayImage(commonBannerResp.getBannerInfoList().get(0).getImgUrl(),
                             loginBg, imageOptions, new ImageLoadingListener() {
                                 @Override
                                 public void onLoadingStarted(String s, View view) {
@@ -2303,7 +2302,7 @@ public class HomeFragment extends BaseNetFragment<IResponse<?>> implements IHome
                                 public void onLoadingCancelled(String s, View view) {
                                 }
                             });
-                } else if ("1002".equals(((CommonBannerInfo) commonBannerResp.getBannerInfoList().get(0)).getBannerCode())) {
+                } else if ("1002".equals(commonBannerResp.getBannerInfoList().get(0).getBannerCode())) {
                     bottomEsView = LayoutInflater.from(getActivity()).inflate(R.layout.hp_home_bottom_es_layout, null);
                     ImageView esBg = (ImageView) bottomEsView.findViewById(R.id.hp_home_bottom_es_bg);
                     FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -2321,7 +2320,7 @@ public class HomeFragment extends BaseNetFragment<IResponse<?>> implements IHome
                             NBSActionInstrumentation.onClickEventExit();
                         }
                     });
-                    ImageLoader.getInstance().displayImage(((CommonBannerInfo) commonBannerResp.getBannerInfoList().get(0)).getImgUrl(),
+                    ImageLoader.getInstance().displayImage(commonBannerResp.getBannerInfoList().get(0).getImgUrl(),
                             esBg, imageOptions, new ImageLoadingListener() {
                                 @Override
                                 public void onLoadingStarted(String s, View view) {
@@ -2333,7 +2332,7 @@ public class HomeFragment extends BaseNetFragment<IResponse<?>> implements IHome
                                     // The server's intervals string is parsed as milliseconds
                                     // before the sale banner is removed.
                                     try {
-                                        hideBannerDelayed(1002, Integer.parseInt(((CommonBannerInfo) commonBannerResp.getBannerInfoList().get(0)).getIntervals()));
+                                        hideBannerDelayed(1002, Integer.parseInt(commonBannerResp.getBannerInfoList().get(0).getIntervals()));
                                     } catch (NumberFormatException e) {
                                         LogWriter.logException("HomeFragment", -2, e);
                                     }

@@ -202,7 +202,7 @@ public class MyElongBrowseHistoryAdapter extends BaseAdapter {
                 swipeLayout.setSwipeEnable(false);
                 // Before the first layout getWidth() is 0, so the width falls back to 36dp.
                 int selectIconWidth = this.selectIcon.getWidth();
-                int iconWidth = (int) (selectIconWidth > 0 ? selectIconWidth : MyElongUtils.dip2px(context, 36f));
+                int iconWidth = selectIconWidth > 0 ? selectIconWidth : MyElongUtils.dip2px(context, 36f);
                 // A negative x scroll moves the content right, leaving room for the selection
                 // icon.
                 this.detailLayout.scrollTo(-iconWidth, 0);

@@ -1322,7 +1322,7 @@ public class MyElongHomeOrderFragment extends BaseVolleyFragment<IResponse<?>> {
     private void handleOrderList(JSONObject jsonObject) {
         GetRecentOrdersResp recentOrdersResp;
         try {
-            recentOrdersResp = (GetRecentOrdersResp) JSON.parseObject(jsonObject.toJSONString(), GetRecentOrdersResp.class);
+            recentOrdersResp = JSON.parseObject(jsonObject.toJSONString(), GetRecentOrdersResp.class);
         } catch (Exception e) {
             LogWriter.logExceptionWithLevel("MyElongHomeOrderFragment", -2, e);
             recentOrdersResp = null;

@@ -43,7 +43,7 @@ public class CommentPlatformView extends LinearLayout{
      */
     public int getScreenWidth(){
         DisplayMetrics dm=context.getResources().getDisplayMetrics();
-        return  (int)(dm.widthPixels);
+        return  dm.widthPixels;
 
     }
     public void setClickItem(OnClickItem onClickItem){

@@ -75,7 +75,7 @@ public class NetWorkPlugin implements MethodChannel.MethodCallHandler, FlutterPl
             String timeoutMiss = String.valueOf(outTime * 1000);
             // Whatever thread FlutterHttpUtil answers on, the wrapper delivers the reply on the
             // main thread.
-            MethodResultWrapper resultWrapper = new MethodResultWrapper((MethodChannel.Result) result);
+            MethodResultWrapper resultWrapper = new MethodResultWrapper(result);
             FlutterHttpUtil httpUtil = new FlutterHttpUtil(resultWrapper);
             httpUtil.request(flutterBinding.getApplicationContext(), timeoutMiss, param, path, method, checkLoginFlag);
         } else if ("encrypt".equals(methodCall.method)) {

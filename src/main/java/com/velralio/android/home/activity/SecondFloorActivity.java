@@ -296,7 +296,7 @@ public class SecondFloorActivity extends BaseActivity implements NetStatusChange
             {
                 // Each tab gets its own TextView as its custom view. The selection callbacks
                 // restyle it only when it is a TextView.
-                TextView tabTextView = (TextView) new TextView(SecondFloorActivity.this);
+                TextView tabTextView = new TextView(SecondFloorActivity.this);
                 // Tab 0 starts in the selected style because the pager opens on item 0. Both
                 // styles must match onTabSelected and onTabUnselected, or the first switch changes
                 // a tab's look.

@@ -316,7 +316,7 @@ public class CustomDialogBuilder implements ICustomDialog, View.OnClickListener 
             WindowManager.LayoutParams lp = dialogWindow.getAttributes();
             Display d = dialogWindow.getWindowManager()
                     .getDefaultDisplay(); // 获取屏幕宽、高用
-            lp.width = (int) (d.getWidth() - (widthMode == 0 ? 40 : 0));
+            lp.width = d.getWidth() - (widthMode == 0 ? 40 : 0);
             dialogWindow.setAttributes(lp);
         }
         // Exceptions from Dialog.show are printed and not rethrown.

@@ -131,7 +131,7 @@ public class HourRoomDatePickerActivity extends Activity{
 
         super.onCreate(savedInstanceState);
         getLayoutInflater();
-        View target = (View) LayoutInflater.from(this).inflate( R.layout.ms_activity_hour_room_date_select,null );
+        View target = LayoutInflater.from(this).inflate( R.layout.ms_activity_hour_room_date_select,null );
         setContentView(target);
 
         // Both views must be bound before setupCalendar, which hands the delegate to calendarView.

@@ -249,7 +249,7 @@ public class MinSuDatePickerActivity extends Activity implements OnDatePickerLis
         DeviceInfoUtil.fixActivityOrientation(this);
         super.onCreate(savedInstanceState);
         getLayoutInflater();
-        View target = (View) LayoutInflater.from(this).inflate(R.layout.ms_act_date_picker, null);
+        View target = LayoutInflater.from(this).inflate(R.layout.ms_act_date_picker, null);
 
         setContentView(target);
 

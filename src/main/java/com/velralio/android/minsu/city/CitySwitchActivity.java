@@ -77,7 +77,7 @@ public class CitySwitchActivity extends BaseMvpActivity<CitySwitchPresenter>
                     return 0; // 自定义“当前”、“热门”的section的position
                 } else {
                     for (int i = 0; i < getCount(); i++) {
-                        if (getItem(i).isSeparator() && sectionName.equals(((CityItem) getItem(i)).getSeparatorName())) {
+                        if (getItem(i).isSeparator() && sectionName.equals(getItem(i).getSeparatorName())) {
                             return i + 1; // position加上headerview
                         }
                     }

@@ -671,7 +671,7 @@ public class HourRoomSearchFragment extends Fragment implements View.OnClickList
         String skipHostelList = BasePrefUtil.getStringFromFile("getSkipGlobalHotelCityList", key);
 
         GetSkipGlobalHotelCityListResp skipHostelRes = TextUtils.isEmpty( skipHostelList )
-                ? null : (GetSkipGlobalHotelCityListResp)JSON.parseObject(skipHostelList,GetSkipGlobalHotelCityListResp.class);
+                ? null : JSON.parseObject(skipHostelList,GetSkipGlobalHotelCityListResp.class);
         return null==skipHostelRes||null == skipHostelRes.getSkipGlobalHotelCityList()
                 || skipHostelRes.getSkipGlobalHotelCityList().size()<1
                 ? null : skipHostelRes;

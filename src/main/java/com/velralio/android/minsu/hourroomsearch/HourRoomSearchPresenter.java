@@ -105,7 +105,7 @@ public class HourRoomSearchPresenter extends BasePresenter<IHourRoomSearchView> 
     }
 
     private void showHistory(){
-        ((IHourRoomSearchView)getView()).showHistory(loadHistory());
+        getView().showHistory(loadHistory());
     }
 
     /**
@@ -114,8 +114,8 @@ public class HourRoomSearchPresenter extends BasePresenter<IHourRoomSearchView> 
      */
     private void loadHotWords() {
         if (sugResponse != null) {
-            ((IHourRoomSearchView)getView()).showHotWords(sugResponse.HotSearchItems);
-            ((IHourRoomSearchView)getView()).showHotAreas(sugResponse.HotBusinessAreas);
+            getView().showHotWords(sugResponse.HotSearchItems);
+            getView().showHotAreas(sugResponse.HotBusinessAreas);
         } else {
             getView().showLoading();
             SearchSugReq request = new SearchSugReq();
@@ -130,8 +130,8 @@ public class HourRoomSearchPresenter extends BasePresenter<IHourRoomSearchView> 
                     }
                     sugResponse = response;
                     getView().dismissLoading();
-                    ((IHourRoomSearchView)getView()).showHotWords(response.HotSearchItems);
-                    ((IHourRoomSearchView)getView()).showHotAreas(response.HotBusinessAreas);
+                    getView().showHotWords(response.HotSearchItems);
+                    getView().showHotAreas(response.HotBusinessAreas);
                 }
             });
         }
@@ -168,7 +168,7 @@ public class HourRoomSearchPresenter extends BasePresenter<IHourRoomSearchView> 
             historyList.remove(10);
         }
         CustomerUtils.savePreference(String.format(KEY_SEARCH_HISTORY, cityId), JSON.toJSONString(historyList));
-        ((IHourRoomSearchView)getView()).showHistory(historyList);
+        getView().showHistory(historyList);
     }
 
     /**
@@ -289,7 +289,7 @@ public class HourRoomSearchPresenter extends BasePresenter<IHourRoomSearchView> 
                         }
                     }
                 }
-                ((IHourRoomSearchView)getView()).showSuggestions(response.SuggestList, response.OtherCitySuggestList);
+                getView().showSuggestions(response.SuggestList, response.OtherCitySuggestList);
             }
         });
     }

@@ -37,7 +37,7 @@ public abstract class BaseHttpDialog extends Dialog {
 		window.setBackgroundDrawable(new ColorDrawable(context.getResources()
 				.getColor(android.R.color.transparent)));
 		LayoutInflater inflater = LayoutInflater.from(context);
-		mainView = (View) inflater.inflate(parentViewId, null);
+		mainView = inflater.inflate(parentViewId, null);
 		setContentView(mainView);
 		// Back does not close these dialogs; only their own buttons do.
 		setCancelable(false);

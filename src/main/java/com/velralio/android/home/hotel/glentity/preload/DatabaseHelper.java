@@ -226,6 +226,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 
     protected DatabaseHelper() {
-        super((Context) null, (String) null, (int) 0, (SQLiteDatabase.OpenParams) null);
+        super((Context) null, (String) null, 0, (SQLiteDatabase.OpenParams) null);
     }
 }
