@@ -112,10 +112,10 @@ public class MyElongMemberShoppingActivity extends BaseVolleyActivity<IResponse<
     @Override // android.view.View.OnTouchListener
     public boolean onTouch(View view, MotionEvent motionEvent) {
         int action = motionEvent.getAction();
-        if (action == 0 || action == 2) {
+        if (action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_MOVE) {
             this.isTouching = true;
             return false;
-        } else if (action != 1 && action != 3) {
+        } else if (action != MotionEvent.ACTION_UP && action != MotionEvent.ACTION_CANCEL) {
             return false;
         } else {
             this.isTouching = false;
@@ -172,7 +172,7 @@ public class MyElongMemberShoppingActivity extends BaseVolleyActivity<IResponse<
         setupHeader();
         setHeadTitle("里程商城");
         if (ABTestSwitch.isMileageMallSignInEnabled()) {
-            this.signEntryLayout.setVisibility(8);
+            this.signEntryLayout.setVisibility(View.GONE);
         }
         requestNowState();
         requestAllGoods();
@@ -311,9 +311,9 @@ public class MyElongMemberShoppingActivity extends BaseVolleyActivity<IResponse<
         boolean isError = object.getBooleanValue("IsError");
         boolean isSignin = object.getBooleanValue("isSignin");
         if (isError || isSignin) {
-            this.signRedDotTv.setVisibility(4);
+            this.signRedDotTv.setVisibility(View.INVISIBLE);
         } else {
-            this.signRedDotTv.setVisibility(0);
+            this.signRedDotTv.setVisibility(View.VISIBLE);
         }
     }
 
@@ -361,7 +361,7 @@ public class MyElongMemberShoppingActivity extends BaseVolleyActivity<IResponse<
             if (dataList != null && dataList.size() > 0) {
                 this.advInfos = dataList.get(0).getInfos();
                 if (this.advInfos.size() > 0) {
-                    this.advViewpagerFL.setVisibility(0);
+                    this.advViewpagerFL.setVisibility(View.VISIBLE);
                     List<ClientAdvInfo> list = this.advInfos;
                     if (list != null && list.size() > 0) {
                         if (this.advInfos.size() < 2) {
@@ -371,11 +371,11 @@ public class MyElongMemberShoppingActivity extends BaseVolleyActivity<IResponse<
                         setupBanner(this.advInfos);
                     }
                 } else {
-                    this.advViewpagerFL.setVisibility(8);
+                    this.advViewpagerFL.setVisibility(View.GONE);
                 }
             }
         } else {
-            this.advViewpagerFL.setVisibility(8);
+            this.advViewpagerFL.setVisibility(View.GONE);
         }
     }
 
@@ -426,16 +426,16 @@ public class MyElongMemberShoppingActivity extends BaseVolleyActivity<IResponse<
         if (resObj != null && !resObj.getBooleanValue("IsError")) {
             List<GoodsInfoEntity> goodsInfos = JSON.parseArray(resObj.getString("pageData"), GoodsInfoEntity.class);
             if (goodsInfos != null && goodsInfos.size() > 0) {
-                this.fineGoodsRL.setVisibility(8);
+                this.fineGoodsRL.setVisibility(View.GONE);
                 MemberShoppingHotChangeAdapter hotChangeAdapter = new MemberShoppingHotChangeAdapter(this);
                 hotChangeAdapter.appendGoods(goodsInfos, "HOT");
                 hotChangeAdapter.setItemClickListener(this);
                 this.hotChangeGv.setAdapter(hotChangeAdapter);
-                this.emptyView.setVisibility(8);
-                this.goodsContentLl.setVisibility(0);
+                this.emptyView.setVisibility(View.GONE);
+                this.goodsContentLl.setVisibility(View.VISIBLE);
             } else {
-                this.emptyView.setVisibility(0);
-                this.goodsContentLl.setVisibility(8);
+                this.emptyView.setVisibility(View.VISIBLE);
+                this.goodsContentLl.setVisibility(View.GONE);
             }
         }
     }

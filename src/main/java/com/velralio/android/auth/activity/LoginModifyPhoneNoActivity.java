@@ -663,7 +663,7 @@ public class LoginModifyPhoneNoActivity extends BaseVolleyActivity<IResponse<?>>
             public void onClick(DialogInterface dialog, int which)
             {
                 Intent intent;
-                if (Build.VERSION.SDK_INT > 10)
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1)
                 {
                     intent = new Intent(Settings.ACTION_SETTINGS);
                 }

@@ -248,16 +248,16 @@ public class AccountPlugin implements MethodCallHandler, FlutterPlugin, PluginRe
                 onLoginResult(resultCode);
                 return true;
             case 1001:
-                // 0 and -1 are Activity.RESULT_CANCELED and RESULT_OK; both reply the same way
-                // after the login screen closes, and other result codes send nothing.
-                if (resultCode == 0) {
+                // RESULT_CANCELED and RESULT_OK both reply the same way after the login screen
+                // closes; other result codes send nothing.
+                if (resultCode == Activity.RESULT_CANCELED) {
                     TCDeviceInfoModule.invokeDeviceInfo(activity, map -> {
                         List<Object> successMapLists = new ArrayList<>();
                         successMapLists.add(User.getInstance().isLogin());
                         successMapLists.add(map);
                         pendingResult.success(successMapLists);
                     });
-                } else if (resultCode == -1) {
+                } else if (resultCode == Activity.RESULT_OK) {
                     TCDeviceInfoModule.invokeDeviceInfo(activity, map -> {
                         List<Object> successMapLists = new ArrayList<>();
                         successMapLists.add(User.getInstance().isLogin());

@@ -54,7 +54,7 @@ public class DevicePlugin implements FlutterPlugin, MethodChannel.MethodCallHand
      */
     public static boolean isEarphoneConnected(Context context) {
         AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
-        if (audioManager != null && Build.VERSION.SDK_INT >= 23) {
+        if (audioManager != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             for (AudioDeviceInfo device : audioManager.getDevices(AudioManager.GET_DEVICES_OUTPUTS)) {
                 int type = device.getType();
                 if (type == AudioDeviceInfo.TYPE_WIRED_HEADSET || type == AudioDeviceInfo.TYPE_WIRED_HEADPHONES

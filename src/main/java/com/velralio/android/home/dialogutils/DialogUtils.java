@@ -62,7 +62,7 @@ public class DialogUtils {
                             Intent intent = null;
                             // From API 11 onward this opens the general settings screen; older
                             // systems open the wireless settings.
-                            if (Build.VERSION.SDK_INT > 10) {
+                            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
                                 intent = new Intent(Settings.ACTION_SETTINGS);
                             } else {
                                 intent = new Intent(

@@ -156,7 +156,7 @@ public class CreateBugActivity extends BaseVolleyActivity<IResponse<?>> {
 			getInfoResp = JSON.parseObject(dataInfo, GetInfoResp.class);
 			setListData();
 		} else {
-			Toast.makeText(CreateBugActivity.this, "请重新登录", 0).show();
+			Toast.makeText(CreateBugActivity.this, "请重新登录", Toast.LENGTH_SHORT).show();
 			finish();
 		}
 	}

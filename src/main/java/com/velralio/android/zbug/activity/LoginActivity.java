@@ -78,10 +78,10 @@ public class LoginActivity extends BaseVolleyActivity<IResponse<?>> {
 							true);
 
 				} else {
-					Toast.makeText(LoginActivity.this, "密码不能为空", 0).show();
+					Toast.makeText(LoginActivity.this, "密码不能为空", Toast.LENGTH_SHORT).show();
 				}
 			} else {
-				Toast.makeText(LoginActivity.this, "账号不能为空", 0).show();
+				Toast.makeText(LoginActivity.this, "账号不能为空", Toast.LENGTH_SHORT).show();
 			}
 
 		} else if (v.getId() == R.id.btn_logout) {

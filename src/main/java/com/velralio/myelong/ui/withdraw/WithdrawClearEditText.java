@@ -144,7 +144,7 @@ public class WithdrawClearEditText extends AppCompatEditText implements View.OnF
         // Action 1 is ACTION_UP. The tap clears the text only if it lands between the end of the
         // text area and the right padding, that is, on the right drawable. The check uses the
         // drawable shown right now, so a hidden icon cannot be tapped.
-        if (motionEvent.getAction() == 1 && getCompoundDrawables()[2] != null) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_UP && getCompoundDrawables()[2] != null) {
             boolean z = motionEvent.getX() > ((float) (getWidth() - getTotalPaddingRight())) && motionEvent.getX() < ((float) (getWidth() - getPaddingRight()));
             if (z) {
                 setText("");

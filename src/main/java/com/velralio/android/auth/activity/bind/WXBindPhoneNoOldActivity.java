@@ -594,7 +594,7 @@ public class WXBindPhoneNoOldActivity extends BaseVolleyActivity<IResponse<?>> i
             public void onClick(DialogInterface dialog, int which)
             {
                 Intent intent;
-                if (android.os.Build.VERSION.SDK_INT > 10)
+                if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.GINGERBREAD_MR1)
                 {
                     intent = new Intent(Settings.ACTION_SETTINGS);
                 }

@@ -27,7 +27,7 @@ public class HotelLastPagePreferencesUtils {
     public static LastPageDataEntity loadLastPage() {
         // Mode 0 is Context.MODE_PRIVATE. This file name is shared with clearLastPage, so both
         // must keep the same name.
-        SharedPreferences preferences = BaseApplication.getInstance().getSharedPreferences("saveLastPageAndData", 0);
+        SharedPreferences preferences = BaseApplication.getInstance().getSharedPreferences("saveLastPageAndData", Context.MODE_PRIVATE);
         LastPageDataEntity lastPageData = new LastPageDataEntity();
         // Keys that were never saved read as empty strings, false, or 0, so a first run still
         // yields a filled entity.
@@ -89,7 +89,7 @@ public class HotelLastPagePreferencesUtils {
         // Records are cleared only for a logged-in user while isHotelMvtDisabled holds. Otherwise
         // this call does nothing.
         if (User.getInstance().isLogin() && isHotelMvtDisabled()) {
-            SharedPreferences preferences = BaseApplication.getInstance().getSharedPreferences("saveLastPageAndData", 0);
+            SharedPreferences preferences = BaseApplication.getInstance().getSharedPreferences("saveLastPageAndData", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = preferences.edit();
             // commit() writes synchronously on the calling thread. Its boolean result is ignored.
             editor.clear();

@@ -28,7 +28,7 @@ public class RomIdentifier {
         IChecker[] checkers = createCheckers();
         RomProperties properties = new RomProperties();
 
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
 
             FileInputStream stream = null;
             try {
