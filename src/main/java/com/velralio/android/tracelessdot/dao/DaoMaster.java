@@ -16,21 +16,21 @@ public class DaoMaster extends AbstractDaoMaster {
     public static final int SCHEMA_VERSION = 2;
 
     /**
-     * When paramBoolean is true, IF NOT EXISTS is added, so a repeated call does not fail. When it
+     * When ifNotExists is true, IF NOT EXISTS is added, so a repeated call does not fail. When it
      * is false, creating an existing table throws.
      */
-    public static void createAllTables(SQLiteDatabase paramSQLiteDatabase, boolean paramBoolean) {
-        SaviorEventsDao.createTable(paramSQLiteDatabase, paramBoolean);
-        SaviorConnectionDao.createTable(paramSQLiteDatabase, paramBoolean);
+    public static void createAllTables(SQLiteDatabase db, boolean ifNotExists) {
+        SaviorEventsDao.createTable(db, ifNotExists);
+        SaviorConnectionDao.createTable(db, ifNotExists);
     }
 
-    public static void dropAllTables(SQLiteDatabase paramSQLiteDatabase, boolean paramBoolean) {
-        SaviorEventsDao.dropTable(paramSQLiteDatabase, paramBoolean);
-        SaviorConnectionDao.dropTable(paramSQLiteDatabase, paramBoolean);
+    public static void dropAllTables(SQLiteDatabase db, boolean ifExists) {
+        SaviorEventsDao.dropTable(db, ifExists);
+        SaviorConnectionDao.dropTable(db, ifExists);
     }
 
-    public DaoMaster(SQLiteDatabase paramSQLiteDatabase) {
-        super(paramSQLiteDatabase, 2);
+    public DaoMaster(SQLiteDatabase db) {
+        super(db, 2);
         registerDaoClass(SaviorEventsDao.class);
         registerDaoClass(SaviorConnectionDao.class);
     }
@@ -41,38 +41,38 @@ public class DaoMaster extends AbstractDaoMaster {
     }
 
     @Override
-    public DaoSession newSession(IdentityScopeType paramIdentityScopeType) {
-        return new DaoSession(this.db, paramIdentityScopeType, this.daoConfigMap);
+    public DaoSession newSession(IdentityScopeType type) {
+        return new DaoSession(this.db, type, this.daoConfigMap);
     }
 
     public static abstract class OpenHelper extends SQLiteOpenHelper {
-        public OpenHelper(Context paramContext, String paramString, SQLiteDatabase.CursorFactory paramCursorFactory) {
+        public OpenHelper(Context context, String name, SQLiteDatabase.CursorFactory factory) {
             // When this version is higher than the one stored in the database file,
             // SQLiteOpenHelper calls onUpgrade.
-            super(paramContext, paramString, paramCursorFactory, 2);
+            super(context, name, factory, 2);
         }
 
         @Override
-        public void onCreate(SQLiteDatabase paramSQLiteDatabase) {
+        public void onCreate(SQLiteDatabase db) {
             Log.i("greenDAO", "Creating tables for schema version 2");
             // Passes false because onCreate only runs when no tables exist yet.
-            DaoMaster.createAllTables(paramSQLiteDatabase, false);
+            DaoMaster.createAllTables(db, false);
         }
     }
 
     public static class DevOpenHelper extends DaoMaster.OpenHelper {
-        public DevOpenHelper(Context paramContext, String paramString,
-                             SQLiteDatabase.CursorFactory paramCursorFactory) {
-            super(paramContext, paramString, paramCursorFactory);
+        public DevOpenHelper(Context context, String name,
+                             SQLiteDatabase.CursorFactory factory) {
+            super(context, name, factory);
         }
 
         @Override
-        public void onUpgrade(SQLiteDatabase paramSQLiteDatabase, int paramInt1, int paramInt2) {
-            Log.i("greenDAO", "Upgrading schema from version " + paramInt1 + " to " + paramInt2 + " by dropping all tables");
+        public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+            Log.i("greenDAO", "Upgrading schema from version " + oldVersion + " to " + newVersion + " by dropping all tables");
             // An upgrade drops both tables, so every cached event and every unsent batch is lost.
             // Passing true tolerates tables that are already missing.
-            DaoMaster.dropAllTables(paramSQLiteDatabase, true);
-            onCreate(paramSQLiteDatabase);
+            DaoMaster.dropAllTables(db, true);
+            onCreate(db);
         }
     }
 }

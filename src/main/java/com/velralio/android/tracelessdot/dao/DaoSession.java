@@ -15,15 +15,15 @@ public class DaoSession extends AbstractDaoSession {
     private final SaviorConnectionDao saviorConnectionDao;
     private final SaviorEventsDao saviorEventsDao;
 
-    public DaoSession(SQLiteDatabase paramSQLiteDatabase, IdentityScopeType paramIdentityScopeType,
-                      Map<Class<? extends AbstractDao<?, ?>>, DaoConfig> paramMap) {
-        super(paramSQLiteDatabase);
+    public DaoSession(SQLiteDatabase db, IdentityScopeType type,
+                      Map<Class<? extends AbstractDao<?, ?>>, DaoConfig> daoConfigMap) {
+        super(db);
         // The config is cloned so that the identity scope set below belongs to this session only.
         // A DAO class missing from the map throws a NullPointerException here.
-        this.saviorEventsDaoConfig = paramMap.get(SaviorEventsDao.class).clone();
-        this.saviorEventsDaoConfig.initIdentityScope(paramIdentityScopeType);
-        this.saviorConnectionDaoConfig = paramMap.get(SaviorConnectionDao.class).clone();
-        this.saviorConnectionDaoConfig.initIdentityScope(paramIdentityScopeType);
+        this.saviorEventsDaoConfig = daoConfigMap.get(SaviorEventsDao.class).clone();
+        this.saviorEventsDaoConfig.initIdentityScope(type);
+        this.saviorConnectionDaoConfig = daoConfigMap.get(SaviorConnectionDao.class).clone();
+        this.saviorConnectionDaoConfig.initIdentityScope(type);
         this.saviorEventsDao = new SaviorEventsDao(this.saviorEventsDaoConfig, this);
         this.saviorConnectionDao = new SaviorConnectionDao(this.saviorConnectionDaoConfig, this);
         registerDao(SaviorEvents.class, this.saviorEventsDao);

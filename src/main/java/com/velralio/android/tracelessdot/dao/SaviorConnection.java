@@ -20,20 +20,20 @@ public class SaviorConnection {
         return this.id;
     }
 
-    public void setEvents(String paramString) {
-        this.events = paramString;
+    public void setEvents(String events) {
+        this.events = events;
     }
 
-    public void setId(Long paramLong) {
-        this.id = paramLong;
+    public void setId(Long id) {
+        this.id = id;
     }
 
-    public SaviorConnection(Long paramLong) {
-        this.id = paramLong;
+    public SaviorConnection(Long id) {
+        this.id = id;
     }
 
-    public SaviorConnection(Long paramLong, String paramString) {
-        this.id = paramLong;
-        this.events = paramString;
+    public SaviorConnection(Long id, String events) {
+        this.id = id;
+        this.events = events;
     }
 }

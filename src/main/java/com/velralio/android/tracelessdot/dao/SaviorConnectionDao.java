@@ -19,82 +19,82 @@ import de.greenrobot.dao.internal.DaoConfig;
 public class SaviorConnectionDao extends AbstractDao<SaviorConnection, Long> {
     public static final String TABLENAME = "SAVIOR_CONNECTION";
 
-    public SaviorConnectionDao(DaoConfig paramDaoConfig) {
-        super(paramDaoConfig);
+    public SaviorConnectionDao(DaoConfig config) {
+        super(config);
     }
 
-    public SaviorConnectionDao(DaoConfig paramDaoConfig, DaoSession paramDaoSession) {
-        super(paramDaoConfig, paramDaoSession);
+    public SaviorConnectionDao(DaoConfig config, DaoSession daoSession) {
+        super(config, daoSession);
     }
 
-    public static void createTable(SQLiteDatabase paramSQLiteDatabase, boolean paramBoolean) {
-        // IF NOT EXISTS is added only when paramBoolean is true.
-        String sql = "CREATE TABLE " + (paramBoolean ? "IF NOT EXISTS " : "")
+    public static void createTable(SQLiteDatabase db, boolean ifNotExists) {
+        // IF NOT EXISTS is added only when ifNotExists is true.
+        String sql = "CREATE TABLE " + (ifNotExists ? "IF NOT EXISTS " : "")
                 + "\"SAVIOR_CONNECTION\" (\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ,\"EVENTS\" TEXT NOT NULL );";
         // 通过 NBS 插桩执行 SQL
-        if (!(paramSQLiteDatabase instanceof SQLiteDatabase))
-            paramSQLiteDatabase.execSQL(sql);
+        if (!(db instanceof SQLiteDatabase))
+            db.execSQL(sql);
         else
-            NBSSQLiteInstrumentation.execSQL(paramSQLiteDatabase, sql);
+            NBSSQLiteInstrumentation.execSQL(db, sql);
     }
 
-    public static void dropTable(SQLiteDatabase paramSQLiteDatabase, boolean paramBoolean) {
+    public static void dropTable(SQLiteDatabase db, boolean ifExists) {
         // Without IF EXISTS, dropping a table that does not exist throws.
-        String sql = "DROP TABLE " + (paramBoolean ? "IF EXISTS " : "") + "\"SAVIOR_CONNECTION\"";
-        if (!(paramSQLiteDatabase instanceof SQLiteDatabase))
-            paramSQLiteDatabase.execSQL(sql);
+        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"SAVIOR_CONNECTION\"";
+        if (!(db instanceof SQLiteDatabase))
+            db.execSQL(sql);
         else
-            NBSSQLiteInstrumentation.execSQL(paramSQLiteDatabase, sql);
+            NBSSQLiteInstrumentation.execSQL(db, sql);
     }
 
     @Override
-    protected void bindValues(SQLiteStatement paramSQLiteStatement, SaviorConnection paramSaviorConnection) {
+    protected void bindValues(SQLiteStatement stmt, SaviorConnection entity) {
         // The statement is reused across inserts. Without clearing, a null id would keep the
         // previous row's id in slot 1 and the insert would collide on the key.
-        paramSQLiteStatement.clearBindings();
-        Long localLong = paramSaviorConnection.getId();
+        stmt.clearBindings();
+        Long id = entity.getId();
         // A null id leaves slot 1 NULL, so SQLite assigns the next autoincrement value.
-        if (localLong != null)
-            paramSQLiteStatement.bindLong(1, localLong.longValue());
+        if (id != null)
+            stmt.bindLong(1, id.longValue());
         // bindString throws IllegalArgumentException on null, so events must be set before insert
         // or update.
-        paramSQLiteStatement.bindString(2, paramSaviorConnection.getEvents());
+        stmt.bindString(2, entity.getEvents());
     }
 
     @Override
-    public Long getKey(SaviorConnection paramSaviorConnection) {
-        if (paramSaviorConnection != null)
-            return paramSaviorConnection.getId();
+    public Long getKey(SaviorConnection entity) {
+        if (entity != null)
+            return entity.getId();
         return null;
     }
 
     @Override
-    public Long readKey(Cursor paramCursor, int paramInt) {
-        // paramInt is the offset of this entity's first column in the cursor: +0 is _id and +1 is
+    public Long readKey(Cursor cursor, int offset) {
+        // offset is the position of this entity's first column in the cursor: +0 is _id and +1 is
         // EVENTS.
-        if (paramCursor.isNull(paramInt + 0))
+        if (cursor.isNull(offset + 0))
             return null;
-        return Long.valueOf(paramCursor.getLong(paramInt + 0));
+        return Long.valueOf(cursor.getLong(offset + 0));
     }
 
     @Override
-    protected Long updateKeyAfterInsert(SaviorConnection paramSaviorConnection, long paramLong) {
+    protected Long updateKeyAfterInsert(SaviorConnection entity, long rowId) {
         // Writes the generated rowid back into the entity so that later key-based deletes and
         // updates reach the stored row.
-        paramSaviorConnection.setId(paramLong);
-        return Long.valueOf(paramLong);
+        entity.setId(rowId);
+        return Long.valueOf(rowId);
     }
 
     @Override
-    public SaviorConnection readEntity(Cursor paramCursor, int paramInt) {
-        Long localLong = paramCursor.isNull(paramInt + 0) ? null : Long.valueOf(paramCursor.getLong(paramInt + 0));
-        return new SaviorConnection(localLong, paramCursor.getString(paramInt + 1));
+    public SaviorConnection readEntity(Cursor cursor, int offset) {
+        Long id = cursor.isNull(offset + 0) ? null : Long.valueOf(cursor.getLong(offset + 0));
+        return new SaviorConnection(id, cursor.getString(offset + 1));
     }
 
     @Override
-    public void readEntity(Cursor paramCursor, SaviorConnection paramSaviorConnection, int paramInt) {
-        paramSaviorConnection.setId(paramCursor.isNull(paramInt + 0) ? null : Long.valueOf(paramCursor.getLong(paramInt + 0)));
-        paramSaviorConnection.setEvents(paramCursor.getString(paramInt + 1));
+    public void readEntity(Cursor cursor, SaviorConnection entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : Long.valueOf(cursor.getLong(offset + 0)));
+        entity.setEvents(cursor.getString(offset + 1));
     }
 
     @Override

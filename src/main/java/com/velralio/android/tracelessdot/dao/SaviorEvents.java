@@ -20,20 +20,20 @@ public class SaviorEvents {
         return this.id;
     }
 
-    public void setEvent(String paramString) {
-        this.event = paramString;
+    public void setEvent(String event) {
+        this.event = event;
     }
 
-    public void setId(Long paramLong) {
-        this.id = paramLong;
+    public void setId(Long id) {
+        this.id = id;
     }
 
-    public SaviorEvents(Long paramLong) {
-        this.id = paramLong;
+    public SaviorEvents(Long id) {
+        this.id = id;
     }
 
-    public SaviorEvents(Long paramLong, String paramString) {
-        this.id = paramLong;
-        this.event = paramString;
+    public SaviorEvents(Long id, String event) {
+        this.id = id;
+        this.event = event;
     }
 }

@@ -19,79 +19,79 @@ import de.greenrobot.dao.internal.DaoConfig;
 public class SaviorEventsDao extends AbstractDao<SaviorEvents, Long> {
     public static final String TABLENAME = "SAVIOR_EVENTS";
 
-    public SaviorEventsDao(DaoConfig paramDaoConfig) {
-        super(paramDaoConfig);
+    public SaviorEventsDao(DaoConfig config) {
+        super(config);
     }
 
-    public SaviorEventsDao(DaoConfig paramDaoConfig, DaoSession paramDaoSession) {
-        super(paramDaoConfig, paramDaoSession);
+    public SaviorEventsDao(DaoConfig config, DaoSession daoSession) {
+        super(config, daoSession);
     }
 
-    public static void createTable(SQLiteDatabase paramSQLiteDatabase, boolean paramBoolean) {
-        // Adds IF NOT EXISTS only when paramBoolean is true, so repeated creation does not throw.
-        String sql = "CREATE TABLE " + (paramBoolean ? "IF NOT EXISTS " : "")
+    public static void createTable(SQLiteDatabase db, boolean ifNotExists) {
+        // Adds IF NOT EXISTS only when ifNotExists is true, so repeated creation does not throw.
+        String sql = "CREATE TABLE " + (ifNotExists ? "IF NOT EXISTS " : "")
                 + "\"SAVIOR_EVENTS\" (\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ,\"EVENT\" TEXT NOT NULL );";
         // 通过 NBS 插桩执行 SQL
-        if (!(paramSQLiteDatabase instanceof SQLiteDatabase))
-            paramSQLiteDatabase.execSQL(sql);
+        if (!(db instanceof SQLiteDatabase))
+            db.execSQL(sql);
         else
-            NBSSQLiteInstrumentation.execSQL(paramSQLiteDatabase, sql);
+            NBSSQLiteInstrumentation.execSQL(db, sql);
     }
 
-    public static void dropTable(SQLiteDatabase paramSQLiteDatabase, boolean paramBoolean) {
-        // When paramBoolean is false, dropping a missing table throws.
-        String sql = "DROP TABLE " + (paramBoolean ? "IF EXISTS " : "") + "\"SAVIOR_EVENTS\"";
-        if (!(paramSQLiteDatabase instanceof SQLiteDatabase))
-            paramSQLiteDatabase.execSQL(sql);
+    public static void dropTable(SQLiteDatabase db, boolean ifExists) {
+        // When ifExists is false, dropping a missing table throws.
+        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"SAVIOR_EVENTS\"";
+        if (!(db instanceof SQLiteDatabase))
+            db.execSQL(sql);
         else
-            NBSSQLiteInstrumentation.execSQL(paramSQLiteDatabase, sql);
+            NBSSQLiteInstrumentation.execSQL(db, sql);
     }
 
     @Override
-    protected void bindValues(SQLiteStatement paramSQLiteStatement, SaviorEvents paramSaviorEvents) {
+    protected void bindValues(SQLiteStatement stmt, SaviorEvents entity) {
         // Clearing is required because the statement is reused. Otherwise a stale id from the
         // previous row stays bound when this entity has no id.
-        paramSQLiteStatement.clearBindings();
-        Long localLong = paramSaviorEvents.getId();
+        stmt.clearBindings();
+        Long id = entity.getId();
         // With no id, slot 1 stays NULL and SQLite generates the key.
-        if (localLong != null)
-            paramSQLiteStatement.bindLong(1, localLong.longValue());
+        if (id != null)
+            stmt.bindLong(1, id.longValue());
         // A null event makes bindString throw IllegalArgumentException.
-        paramSQLiteStatement.bindString(2, paramSaviorEvents.getEvent());
+        stmt.bindString(2, entity.getEvent());
     }
 
     @Override
-    public Long getKey(SaviorEvents paramSaviorEvents) {
-        if (paramSaviorEvents != null)
-            return paramSaviorEvents.getId();
+    public Long getKey(SaviorEvents entity) {
+        if (entity != null)
+            return entity.getId();
         return null;
     }
 
     @Override
-    public Long readKey(Cursor paramCursor, int paramInt) {
-        // Offset +0 is _id and +1 is EVENT, both relative to paramInt.
-        if (paramCursor.isNull(paramInt + 0))
+    public Long readKey(Cursor cursor, int offset) {
+        // Offset +0 is _id and +1 is EVENT, both relative to offset.
+        if (cursor.isNull(offset + 0))
             return null;
-        return Long.valueOf(paramCursor.getLong(paramInt + 0));
+        return Long.valueOf(cursor.getLong(offset + 0));
     }
 
     @Override
-    protected Long updateKeyAfterInsert(SaviorEvents paramSaviorEvents, long paramLong) {
+    protected Long updateKeyAfterInsert(SaviorEvents entity, long rowId) {
         // Stores the new rowid on the entity so that later key operations target this row.
-        paramSaviorEvents.setId(paramLong);
-        return Long.valueOf(paramLong);
+        entity.setId(rowId);
+        return Long.valueOf(rowId);
     }
 
     @Override
-    public SaviorEvents readEntity(Cursor paramCursor, int paramInt) {
-        Long localLong = paramCursor.isNull(paramInt + 0) ? null : Long.valueOf(paramCursor.getLong(paramInt + 0));
-        return new SaviorEvents(localLong, paramCursor.getString(paramInt + 1));
+    public SaviorEvents readEntity(Cursor cursor, int offset) {
+        Long id = cursor.isNull(offset + 0) ? null : Long.valueOf(cursor.getLong(offset + 0));
+        return new SaviorEvents(id, cursor.getString(offset + 1));
     }
 
     @Override
-    public void readEntity(Cursor paramCursor, SaviorEvents paramSaviorEvents, int paramInt) {
-        paramSaviorEvents.setId(paramCursor.isNull(paramInt + 0) ? null : Long.valueOf(paramCursor.getLong(paramInt + 0)));
-        paramSaviorEvents.setEvent(paramCursor.getString(paramInt + 1));
+    public void readEntity(Cursor cursor, SaviorEvents entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : Long.valueOf(cursor.getLong(offset + 0)));
+        entity.setEvent(cursor.getString(offset + 1));
     }
 
     @Override

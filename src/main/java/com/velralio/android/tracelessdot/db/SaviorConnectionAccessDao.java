@@ -11,8 +11,8 @@ import java.util.List;
 public class SaviorConnectionAccessDao {
     private SaviorConnectionDao connectionDao;
 
-    public SaviorConnectionAccessDao(SaviorConnectionDao paramSaviorConnectionDao) {
-        this.connectionDao = paramSaviorConnectionDao;
+    public SaviorConnectionAccessDao(SaviorConnectionDao connectionDao) {
+        this.connectionDao = connectionDao;
     }
 
     /**
@@ -21,22 +21,21 @@ public class SaviorConnectionAccessDao {
      */
     public long count() {
         try {
-            long l = this.connectionDao.count();
-            return l;
-        } catch (Exception localException) {
-            BaseRemoteService.logError("SaviorConAccessDao", localException);
+            return this.connectionDao.count();
+        } catch (Exception e) {
+            BaseRemoteService.logError("SaviorConAccessDao", e);
             return -1L;
         }
     }
 
-    public void deleteById(long paramLong) {
+    public void deleteById(long id) {
         try {
             // Errors are logged and swallowed. If the delete fails, the row stays and is sent
             // again by a later send.
-            this.connectionDao.deleteByKey(Long.valueOf(paramLong));
+            this.connectionDao.deleteByKey(Long.valueOf(id));
             return;
-        } catch (Exception localException) {
-            BaseRemoteService.logError("SaviorConAccessDao", localException);
+        } catch (Exception e) {
+            BaseRemoteService.logError("SaviorConAccessDao", e);
         }
     }
 
@@ -45,29 +44,28 @@ public class SaviorConnectionAccessDao {
      */
     public SaviorConnection peekFirst() {
         try {
-            List localList = this.connectionDao.queryBuilder().limit(1).list();
-            if ((localList != null) && (localList.size() > 0)) {
-                SaviorConnection localSaviorConnection = (SaviorConnection) localList.get(0);
-                return localSaviorConnection;
+            List list = this.connectionDao.queryBuilder().limit(1).list();
+            if ((list != null) && (list.size() > 0)) {
+                return (SaviorConnection) list.get(0);
             }
             return null;
-        } catch (Exception localException) {
-            BaseRemoteService.logError("SaviorConAccessDao", localException);
+        } catch (Exception e) {
+            BaseRemoteService.logError("SaviorConAccessDao", e);
             return null;
         }
     }
 
-    public void saveEvents(String paramString) {
+    public void saveEvents(String events) {
         // Null or empty input is dropped without writing a row, since EVENTS is NOT NULL.
-        if (TextUtils.isEmpty(paramString))
+        if (TextUtils.isEmpty(events))
             return;
-        SaviorConnection localSaviorConnection = new SaviorConnection();
-        localSaviorConnection.setEvents(paramString);
+        SaviorConnection connection = new SaviorConnection();
+        connection.setEvents(events);
         try {
-            this.connectionDao.insert(localSaviorConnection);
+            this.connectionDao.insert(connection);
             return;
-        } catch (Exception localException) {
-            BaseRemoteService.logError("SaviorConAccessDao", localException);
+        } catch (Exception e) {
+            BaseRemoteService.logError("SaviorConAccessDao", e);
         }
     }
 }

@@ -54,26 +54,26 @@ public class SaviorConnectionQueue {
                     return;
                 long currentTimeMillis = System.currentTimeMillis();
                 try {
-                    SaviorConnection localSaviorConnection = SaviorConnectionQueue.this.accessDao.peekFirst();
-                    if (localSaviorConnection == null)
+                    SaviorConnection connection = SaviorConnectionQueue.this.accessDao.peekFirst();
+                    if (connection == null)
                         return;
-                    LogsReq localObject = new LogsReq();
-                    String str = localSaviorConnection.getEvents();
+                    LogsReq req = new LogsReq();
+                    String payload = connection.getEvents();
                     // Rows may hold either base64 text or raw JSON. Both are accepted, and the
                     // decoding uses the same default charset as enqueue.
-                    if (Utils.isBase64(str))
-                        str = new String(Base64.decode(str), Charset.defaultCharset());
-                    localObject.setLogs(JsonService.fromJsonList(str, UploadData.class));
-                    localObject.setId(localSaviorConnection.getId());
-                    localObject.setUpdataGzip(true);
-                    Response response = NetUtils.upload(localObject);
+                    if (Utils.isBase64(payload))
+                        payload = new String(Base64.decode(payload), Charset.defaultCharset());
+                    req.setLogs(JsonService.fromJsonList(payload, UploadData.class));
+                    req.setId(connection.getId());
+                    req.setUpdataGzip(true);
+                    Response response = NetUtils.upload(req);
                     if (response != null && response.body() != null) {
                         String body = response.body().string();
-                        BaseResponse localResultBean = JSON.parseObject(body, BaseResponse.class);
+                        BaseResponse result = JSON.parseObject(body, BaseResponse.class);
                         // A null parse result throws here and is caught below, which leaves the
                         // row in place.
-                        if (!localResultBean.isIsError())
-                            SaviorConnectionQueue.this.accessDao.deleteById(localObject.getId());
+                        if (!result.isIsError())
+                            SaviorConnectionQueue.this.accessDao.deleteById(req.getId());
                     }
                 } catch (Exception exception) {
                     TraceClient.getMonitor(ExceptionMonitor.class).setLevel("4").setData(exception.getMessage()).setModuleName("savior").report();
@@ -100,8 +100,8 @@ public class SaviorConnectionQueue {
     public void enqueue(final String event) {
         this.submitTask(new Runnable() {
             public void run() {
-                String str = Base64.encode(event.getBytes(Charset.defaultCharset()));
-                SaviorConnectionQueue.this.accessDao.saveEvents(str);
+                String payload = Base64.encode(event.getBytes(Charset.defaultCharset()));
+                SaviorConnectionQueue.this.accessDao.saveEvents(payload);
                 SaviorConnectionQueue.this.sendPending();
                 SaviorConnectionQueue.pendingSends.decrementAndGet();
             }

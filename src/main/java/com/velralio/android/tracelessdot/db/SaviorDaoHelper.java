@@ -23,10 +23,10 @@ public class SaviorDaoHelper {
 
     private DaoMaster.DevOpenHelper openHelper;
 
-    private SaviorDaoHelper(Context paramContext) {
+    private SaviorDaoHelper(Context context) {
         // The file name includes the hashCode of the app identifier, so a different identifier
         // opens a separate, empty database. DevOpenHelper drops all tables on any version upgrade.
-        this.openHelper = new DaoMaster.DevOpenHelper(paramContext, "savior_db_" + AppUtils.getAppIdentifier(paramContext).hashCode(), null);
+        this.openHelper = new DaoMaster.DevOpenHelper(context, "savior_db_" + AppUtils.getAppIdentifier(context).hashCode(), null);
         // Opens or creates the database on the calling thread, inside the singleton construction.
         this.database = this.openHelper.getWritableDatabase();
         this.daoMaster = new DaoMaster(this.database);
@@ -39,11 +39,11 @@ public class SaviorDaoHelper {
      * The first Context passed is kept for the process lifetime. Later calls ignore their
      * argument.
      */
-    public static SaviorDaoHelper getInstance(Context paramContext) {
+    public static SaviorDaoHelper getInstance(Context context) {
         if (instance == null)
             synchronized ("SaviorDaoHelper") {
                 if (instance == null)
-                    instance = new SaviorDaoHelper(paramContext);
+                    instance = new SaviorDaoHelper(context);
             }
         return instance;
     }

@@ -15,79 +15,79 @@ public class SaviorEventManager {
     private SaviorConnectionQueue connectionQueue;
     private SaviorEventsQueue eventsQueue;
 
-    private SaviorEventManager(Context paramContext) {
-        initQueues(paramContext);
+    private SaviorEventManager(Context context) {
+        initQueues(context);
     }
 
     /**
      * Only the first call's Context is used. Later calls return the existing manager.
      */
-    public static SaviorEventManager getInstance(Context paramContext) {
+    public static SaviorEventManager getInstance(Context context) {
         if (instance == null)
             synchronized ("SaviorEventManager") {
                 if (instance == null)
-                    instance = new SaviorEventManager(paramContext);
+                    instance = new SaviorEventManager(context);
             }
         return instance;
     }
 
-    private void initQueues(Context paramContext) {
-        SaviorDaoHelper localSaviorDaoHelper = SaviorDaoHelper.getInstance(paramContext);
-        SaviorEventsAccessDao localSaviorEventsAccessDao = new SaviorEventsAccessDao(localSaviorDaoHelper.getEventsDao());
-        this.eventsQueue = new SaviorEventsQueue(this, localSaviorEventsAccessDao);
-        SaviorConnectionAccessDao localSaviorConnectionAccessDao = new SaviorConnectionAccessDao(localSaviorDaoHelper.getConnectionDao());
-        this.connectionQueue = new SaviorConnectionQueue(localSaviorConnectionAccessDao);
+    private void initQueues(Context context) {
+        SaviorDaoHelper daoHelper = SaviorDaoHelper.getInstance(context);
+        SaviorEventsAccessDao eventsAccessDao = new SaviorEventsAccessDao(daoHelper.getEventsDao());
+        this.eventsQueue = new SaviorEventsQueue(this, eventsAccessDao);
+        SaviorConnectionAccessDao connectionAccessDao = new SaviorConnectionAccessDao(daoHelper.getConnectionDao());
+        this.connectionQueue = new SaviorConnectionQueue(connectionAccessDao);
         // Runs last, after connectionQueue is assigned, so an enqueueConnection call made during
         // this flush finds a non-null queue.
         flush();
     }
 
-    protected void enqueueConnection(String paramString) {
+    protected void enqueueConnection(String events) {
         // When disabled, the batch is discarded rather than stored.
         if (!SaviorConfig.isEnabled())
             return;
-        this.connectionQueue.enqueue(paramString);
+        this.connectionQueue.enqueue(events);
     }
 
     public void flush() {
         this.eventsQueue.flush();
     }
 
-    public void recordEvent(UploadData paramUploadData, boolean paramBoolean) {
+    public void recordEvent(UploadData data, boolean now) {
         // Logs before the enabled check, so the event is logged even when recording is disabled.
-        LogUtil.logInfo("SaviorEventManager", "recordEvent == " + JsonService.toJson(paramUploadData));
+        LogUtil.logInfo("SaviorEventManager", "recordEvent == " + JsonService.toJson(data));
         if (!SaviorConfig.isEnabled())
             return;
         // The trace id is the current time in milliseconds as a decimal string. Two events
         // recorded in the same millisecond share an id.
-        String str = "" + System.currentTimeMillis();
-        NodeSavior localNodeSavior = paramUploadData.getSaviorExtension();
-        if (localNodeSavior != null) {
-            localNodeSavior.setSaviortraceid(str);
-            RemoteService.updateNetConfig(str);
+        String traceId = "" + System.currentTimeMillis();
+        NodeSavior savior = data.getSaviorExtension();
+        if (savior != null) {
+            savior.setSaviortraceid(traceId);
+            RemoteService.updateNetConfig(traceId);
         }
-        this.eventsQueue.addEvent(paramUploadData, paramBoolean);
+        this.eventsQueue.addEvent(data, now);
     }
 
     /**
      * Unlike recordEvent, this logs only when enabled. getBase() must be non-null, and getPage()
-     * must be non-null whenever paramString is non-empty.
+     * must be non-null whenever isAuto is non-empty.
      */
-    public void recordEventWithPage(UploadData paramUploadData, boolean paramBoolean, String paramString) {
+    public void recordEventWithPage(UploadData data, boolean now, String isAuto) {
         if (!SaviorConfig.isEnabled())
             return;
-        String str = "" + System.currentTimeMillis();
-        NodeSavior localNodeSavior = paramUploadData.getSaviorExtension();
-        if (localNodeSavior != null) {
-            localNodeSavior.setSaviortraceid(str);
-            RemoteService.updateNetConfig(str);
+        String traceId = "" + System.currentTimeMillis();
+        NodeSavior savior = data.getSaviorExtension();
+        if (savior != null) {
+            savior.setSaviortraceid(traceId);
+            RemoteService.updateNetConfig(traceId);
         }
-        paramUploadData.getBase().setCompany("4");
+        data.getBase().setCompany("4");
         // An empty or null page flag leaves the existing isauto value unchanged.
-        if (!TextUtils.isEmpty(paramString))
-            paramUploadData.getPage().setIsauto(paramString);
-        LogUtil.logInfo("SaviorEventManager", "recordEventNew == " + JsonService.toJson(paramUploadData));
-        this.eventsQueue.addEvent(paramUploadData, paramBoolean);
+        if (!TextUtils.isEmpty(isAuto))
+            data.getPage().setIsauto(isAuto);
+        LogUtil.logInfo("SaviorEventManager", "recordEventNew == " + JsonService.toJson(data));
+        this.eventsQueue.addEvent(data, now);
     }
 
     public void uploadPending() {

@@ -18,8 +18,8 @@ import java.util.HashMap;
 public class SaviorEventsAccessDao {
     private SaviorEventsDao eventsDao;
 
-    public SaviorEventsAccessDao(SaviorEventsDao paramSaviorEventsDao) {
-        this.eventsDao = paramSaviorEventsDao;
+    public SaviorEventsAccessDao(SaviorEventsDao eventsDao) {
+        this.eventsDao = eventsDao;
     }
 
     /**
@@ -27,10 +27,9 @@ public class SaviorEventsAccessDao {
      */
     public long count() {
         try {
-            long l = this.eventsDao.count();
-            return l;
-        } catch (Exception localException) {
-            BaseRemoteService.logError("SaviorEventsAccessDao", localException);
+            return this.eventsDao.count();
+        } catch (Exception e) {
+            BaseRemoteService.logError("SaviorEventsAccessDao", e);
             return -1L;
         }
     }
@@ -40,8 +39,8 @@ public class SaviorEventsAccessDao {
             // Removes every row, including rows inserted after the last loadEvents call.
             this.eventsDao.deleteAll();
             return;
-        } catch (Exception localException) {
-            BaseRemoteService.logError("SaviorEventsAccessDao", localException);
+        } catch (Exception e) {
+            BaseRemoteService.logError("SaviorEventsAccessDao", e);
         }
     }
 
@@ -50,43 +49,43 @@ public class SaviorEventsAccessDao {
      * the list is empty. Each map gets "cin" set to its row id.
      */
     public ArrayList<HashMap> loadEvents() {
-        ArrayList<HashMap> localArrayList = new ArrayList();
+        ArrayList<HashMap> events = new ArrayList();
         try {
-            for (SaviorEvents localSaviorEvents : this.eventsDao.queryBuilder().list()) {
+            for (SaviorEvents row : this.eventsDao.queryBuilder().list()) {
                 try {
-                    HashMap localHashMap = null;
-                    String str = localSaviorEvents.getEvent();
+                    HashMap event = null;
+                    String payload = row.getEvent();
                     // Rows may be stored as base64 or as plain JSON, and both are read.
-                    if (Utils.isBase64(str))
-                        str = new String(Base64.decode(str), Charset.defaultCharset());
-                    localHashMap = JsonService.fromJson(str, HashMap.class);
+                    if (Utils.isBase64(payload))
+                        payload = new String(Base64.decode(payload), Charset.defaultCharset());
+                    event = JsonService.fromJson(payload, HashMap.class);
                     // A null parse result makes put throw. The per-row catch then skips only that
                     // row.
-                    localHashMap.put("cin", localSaviorEvents.getId());
-                    localArrayList.add(localHashMap);
-                } catch (Exception localException) {
-                    TraceClient.getMonitor(ExceptionMonitor.class).setLevel("4").setData(localException.getMessage()).setModuleName("savior").report();
-                    localException.printStackTrace();
+                    event.put("cin", row.getId());
+                    events.add(event);
+                } catch (Exception e) {
+                    TraceClient.getMonitor(ExceptionMonitor.class).setLevel("4").setData(e.getMessage()).setModuleName("savior").report();
+                    e.printStackTrace();
                 }
             }
-        } catch (Exception localException) {
-            TraceClient.getMonitor(ExceptionMonitor.class).setLevel("4").setData(localException.getMessage()).setModuleName("savior").report();
-            BaseRemoteService.logError("SaviorEventsAccessDao", localException);
+        } catch (Exception e) {
+            TraceClient.getMonitor(ExceptionMonitor.class).setLevel("4").setData(e.getMessage()).setModuleName("savior").report();
+            BaseRemoteService.logError("SaviorEventsAccessDao", e);
         }
-        return localArrayList;
+        return events;
     }
 
-    public void saveEvent(String paramString) {
+    public void saveEvent(String event) {
         // Null or empty input writes nothing, since EVENT is NOT NULL.
-        if (TextUtils.isEmpty(paramString))
+        if (TextUtils.isEmpty(event))
             return;
-        SaviorEvents localSaviorEvents = new SaviorEvents();
-        localSaviorEvents.setEvent(paramString);
+        SaviorEvents row = new SaviorEvents();
+        row.setEvent(event);
         try {
-            this.eventsDao.insert(localSaviorEvents);
+            this.eventsDao.insert(row);
             return;
-        } catch (Exception localException) {
-            BaseRemoteService.logError("SaviorEventsAccessDao", localException);
+        } catch (Exception e) {
+            BaseRemoteService.logError("SaviorEventsAccessDao", e);
         }
     }
 }
