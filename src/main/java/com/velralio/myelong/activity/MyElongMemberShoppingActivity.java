@@ -391,7 +391,7 @@ public class MyElongMemberShoppingActivity extends BaseVolleyActivity<IResponse<
         this.indicatorViews = new ImageView[bannerInfos.size()];
         for (int i = 0; i < this.indicatorViews.length; i++) {
             ImageView indicator = new ImageView(this);
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             params.setMargins(5, 0, 5, 0);
             indicator.setLayoutParams(params);
             if (i == 0) {

@@ -7,6 +7,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.ListView;
@@ -204,8 +205,8 @@ public class DialogUtils
 	{
 		View localView = LayoutInflater.from(aActivity).inflate(
 				R.layout.uc_popup_multicheck_list, null);
-		// -1, -1 makes the popup fill the screen in both directions, and true makes it focusable.
-		final PopupWindow localPopupWindow = new PopupWindow(localView, -1, -1,
+		// The popup fills the screen in both directions, and true makes it focusable.
+		final PopupWindow localPopupWindow = new PopupWindow(localView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT,
 				true);
 		// Confirm and cancel are hidden, so a choice is made by tapping a row. That dismisses the
 		// popup and reports the tapped position.
@@ -225,8 +226,8 @@ public class DialogUtils
 		final ListView listView = (ListView) localView
 				.findViewById(R.id.popup_multicheck_list);
 
-		// 1 is ListView.CHOICE_MODE_SINGLE, so at most one row is checked.
-		listView.setChoiceMode(1);
+		// At most one row is checked.
+		listView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
 		listView.setAdapter(aAdapter);
 
 		// -1 leaves no row preselected.

@@ -104,7 +104,7 @@ public class Utils {
 			  try {
 				  // ACTION_DIAL only opens the dialer with the number filled in; it does not place
 				  // the call.
-				  Intent localIntent = new Intent("android.intent.action.DIAL", Uri.parse("tel:" + paramString));
+				  Intent localIntent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + paramString));
 				  List<ResolveInfo> list = paramContext.getPackageManager().queryIntentActivities(localIntent,
 						  PackageManager.MATCH_DEFAULT_ONLY);
 				  // Starting the intent only when some activity resolves it avoids an
