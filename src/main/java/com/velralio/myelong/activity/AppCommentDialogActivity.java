@@ -130,16 +130,16 @@ public class AppCommentDialogActivity extends BaseVolleyActivity<IResponse<?>> {
         if (isRapidRepeat()) {
             return;
         }
-        int i1 = v.getId();
-        if (i1 == R.id.iv_close) {
+        int id = v.getId();
+        if (id == R.id.iv_close) {
             finish();
 
-        } else if (i1 == R.id.tv_goto_diss) {
+        } else if (id == R.id.tv_goto_diss) {
             RouteCenter.routeUrl(this, RouteConfig.FlutterMyelongAppcomment.getRoutePath());
             MVTTools.recordClickEvent("Invitationcomment", "debunk");
             finish();
 
-        } else if (i1 == R.id.tv_goto_opinion) {
+        } else if (id == R.id.tv_goto_opinion) {
             // Stays empty for any other manufacturer, which makes openMarket open the in-app page
             // and keep the dialog.
             String marketName = "";

@@ -111,10 +111,10 @@ public class BigPhotosActivity extends BaseVolleyActivity<IResponse<?>> implemen
         if (isRapidRepeat()) {
             return;
         }
-        int i1 = v.getId();
-        if (i1 == R.id.iv_back) {
+        int id = v.getId();
+        if (id == R.id.iv_back) {
             goBack();
-        } else if (i1 == R.id.iv_download) {
+        } else if (id == R.id.iv_download) {
             if (hasStoragePermission()) {
                 saveCurrentPhoto();
             } else {

@@ -203,27 +203,27 @@ public class DialogUtils
 			final int aSelectorId, CharSequence aTitle, BaseAdapter aAdapter,
 			int aSelectItem, final IValueSelectorListener aSelectorListener)
 	{
-		View localView = LayoutInflater.from(aActivity).inflate(
+		View contentView = LayoutInflater.from(aActivity).inflate(
 				R.layout.uc_popup_multicheck_list, null);
 		// The popup fills the screen in both directions, and true makes it focusable.
-		final PopupWindow localPopupWindow = new PopupWindow(localView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT,
+		final PopupWindow popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT,
 				true);
 		// Confirm and cancel are hidden, so a choice is made by tapping a row. That dismisses the
 		// popup and reports the tapped position.
-		localView.findViewById(R.id.bottom_popup_cancel).setVisibility(View.GONE);
-		localView.findViewById(R.id.bottom_popup_confirm).setVisibility(View.GONE);
-		localPopupWindow.setAnimationStyle(R.style.uc_popoutwindow_animation);
+		contentView.findViewById(R.id.bottom_popup_cancel).setVisibility(View.GONE);
+		contentView.findViewById(R.id.bottom_popup_confirm).setVisibility(View.GONE);
+		popupWindow.setAnimationStyle(R.style.uc_popoutwindow_animation);
 		// Transparent background.
-		localPopupWindow.setBackgroundDrawable(new ColorDrawable(0));
+		popupWindow.setBackgroundDrawable(new ColorDrawable(0));
 
 		if (aTitle != null)
 		{
-			TextView localTextView = (TextView) localView
+			TextView titleView = (TextView) contentView
 					.findViewById(R.id.bottom_popup_title);
-			localTextView.setText(aTitle);
+			titleView.setText(aTitle);
 		}
 
-		final ListView listView = (ListView) localView
+		final ListView listView = (ListView) contentView
 				.findViewById(R.id.popup_multicheck_list);
 
 		// At most one row is checked.
@@ -237,13 +237,13 @@ public class DialogUtils
 			listView.setSelection(aSelectItem);
 		}
 
-		localView.findViewById(R.id.bottom_popup_confirm).setOnClickListener(
+		contentView.findViewById(R.id.bottom_popup_confirm).setOnClickListener(
 				new View.OnClickListener()
 				{
 					public void onClick(View aView)
 					{
 						NBSActionInstrumentation.onClickEventEnter(aView, this);
-						localPopupWindow.dismiss();
+						popupWindow.dismiss();
 
 						if (aSelectorListener != null)
 							aSelectorListener.onValueSelected(aSelectorId,
@@ -258,7 +258,7 @@ public class DialogUtils
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				NBSActionInstrumentation.onItemClickEnter(view, position, this);
-				localPopupWindow.dismiss();
+				popupWindow.dismiss();
 				if (aSelectorListener != null)
 					aSelectorListener
 							.onValueSelected(aSelectorId, position);
@@ -266,41 +266,41 @@ public class DialogUtils
 			}
 		});
 
-		localView.findViewById(R.id.bottom_popup_cancel).setOnClickListener(
+		contentView.findViewById(R.id.bottom_popup_cancel).setOnClickListener(
 				new View.OnClickListener()
 				{
 					public void onClick(View aView)
 					{
 						NBSActionInstrumentation.onClickEventEnter(aView, this);
-						localPopupWindow.dismiss();
+						popupWindow.dismiss();
 						NBSActionInstrumentation.onClickEventExit();
 					}
 				});
-		localView.findViewById(R.id.popup_multicheck_close).setVisibility(View.VISIBLE);
-		localView.findViewById(R.id.popup_multicheck_close).setOnClickListener(
+		contentView.findViewById(R.id.popup_multicheck_close).setVisibility(View.VISIBLE);
+		contentView.findViewById(R.id.popup_multicheck_close).setOnClickListener(
 				new View.OnClickListener()
 				{
 					public void onClick(View aView)
 					{
 						NBSActionInstrumentation.onClickEventEnter(aView, this);
-						localPopupWindow.dismiss();
+						popupWindow.dismiss();
 						NBSActionInstrumentation.onClickEventExit();
 					}
 				});
 		// Tapping the surrounding window area dismisses the popup without reporting a selection.
-		localView.findViewById(R.id.popup_multicheck_list_window).setOnClickListener(
+		contentView.findViewById(R.id.popup_multicheck_list_window).setOnClickListener(
 				new View.OnClickListener()
 				{
 					public void onClick(View aView)
 					{
 						NBSActionInstrumentation.onClickEventEnter(aView, this);
-						localPopupWindow.dismiss();
+						popupWindow.dismiss();
 						NBSActionInstrumentation.onClickEventExit();
 					}
 				});
 
 		// Gravity 17 is Gravity.CENTER.
-		localPopupWindow.showAtLocation(
+		popupWindow.showAtLocation(
 				aActivity.getWindow().getDecorView(), 17, 0, 0);
 	}
 

@@ -358,11 +358,11 @@ public abstract class PluginBaseActivity extends Activity implements AsyncExecut
     }
 
     public void openHomeTab() {
-        Intent intent2 = new Intent(this, TabHomeActivity.class);
+        Intent intent = new Intent(this, TabHomeActivity.class);
         // setFlags replaces all flags. With CLEAR_TOP, an existing TabHomeActivity in the task
         // comes forward and the activities above it are finished.
-        intent2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        startActivity(intent2);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        startActivity(intent);
     }
 
     public ICustomDialog getDialog() {

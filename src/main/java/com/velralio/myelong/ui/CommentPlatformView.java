@@ -98,7 +98,7 @@ public class CommentPlatformView extends LinearLayout{
                 public void onClick(View v) {
                     NBSActionInstrumentation.onClickEventEnter(v, this);
                     for(int si = 0;si<itemViews.size();si++){
-                        TextView localView = itemViews.get(si);
+                        TextView itemView = itemViews.get(si);
                         // The tag set at creation is the Integer index, so this cast compares it
                         // with the map key.
                         if((int)v.getTag()==si){
@@ -106,12 +106,12 @@ public class CommentPlatformView extends LinearLayout{
                                 onClickItem.onItemClick(si);
                             }
 
-                            localView.setTextColor(getResources().getColor(R.color.uc_white));
-                            localView.setBackgroundResource(R.drawable.uc_comment_fillin_bottom_true_bg);
+                            itemView.setTextColor(getResources().getColor(R.color.uc_white));
+                            itemView.setBackgroundResource(R.drawable.uc_comment_fillin_bottom_true_bg);
 
                         }else{
-                            localView.setTextColor(getResources().getColor(R.color.uc_color_B2B2B2));
-                            localView.setBackgroundResource(R.drawable.uc_comment_fillin_bottom_false_bg);
+                            itemView.setTextColor(getResources().getColor(R.color.uc_color_B2B2B2));
+                            itemView.setBackgroundResource(R.drawable.uc_comment_fillin_bottom_false_bg);
 
                         }
                     }

@@ -98,21 +98,21 @@ public class Utils {
 		return screenWidth;
 	}
 
-	  public static void callPhone(Context paramContext, String paramString){
+	  public static void callPhone(Context context, String phoneNumber){
 		  // Does nothing in internal builds.
 		  if(!IConfig.isInternalBuild()) {
 			  try {
 				  // ACTION_DIAL only opens the dialer with the number filled in; it does not place
 				  // the call.
-				  Intent localIntent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + paramString));
-				  List<ResolveInfo> list = paramContext.getPackageManager().queryIntentActivities(localIntent,
+				  Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phoneNumber));
+				  List<ResolveInfo> list = context.getPackageManager().queryIntentActivities(intent,
 						  PackageManager.MATCH_DEFAULT_ONLY);
 				  // Starting the intent only when some activity resolves it avoids an
 				  // ActivityNotFoundException on devices without a dialer.
 				  if (list != null && list.size() > 0) {
-					  paramContext.startActivity(localIntent);
+					  context.startActivity(intent);
 				  } else {
-					  ToastUtil.showText(paramContext, "该机型不支持打电话功能！");
+					  ToastUtil.showText(context, "该机型不支持打电话功能！");
 				  }
 			  } catch (Exception e) {
 				  LogWriter.logExceptionWithCode("Utils_HOME", -2, e);
