@@ -89,9 +89,8 @@ public class DialogUtils
 		String okTxt = context.getString(okResourceID);
 		String cancelTxt = context.getString(cancelResourceID);
 		showConfirmDialog(context, title, content, cancelTxt, okTxt, true, listener);
-		CustomDialogBuilder dialog = new CustomDialogBuilder(context,
+		return new CustomDialogBuilder(context,
 				CustomDialogBuilder.dialogLayoutIds, 1);
-		return dialog;
 	}
 
 	/**
@@ -104,9 +103,8 @@ public class DialogUtils
 		String okTxt = context.getString(okResourceID);
 		String cancelTxt = context.getString(cancelResourceID);
 		showConfirmDialog(context, title, content, cancelTxt, okTxt, cancelable, listener);
-		CustomDialogBuilder dialog = new CustomDialogBuilder(context,
+		return new CustomDialogBuilder(context,
 				CustomDialogBuilder.dialogLayoutIds, 1);
-		return dialog;
 	}
 	
 

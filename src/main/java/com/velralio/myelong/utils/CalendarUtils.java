@@ -112,8 +112,7 @@ public class CalendarUtils {
 	 * @return
 	 */
 	public static int getCurrentYear() {
-		int year = getCalendar().get(Calendar.YEAR);
-		return year;
+		return getCalendar().get(Calendar.YEAR);
 	}
 
 	/**

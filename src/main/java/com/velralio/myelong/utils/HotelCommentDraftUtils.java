@@ -30,9 +30,8 @@ public class HotelCommentDraftUtils implements Serializable {
     private static HotelCommentDraftUtils instance;
 
     private static SharedPreferences getPreferences() {
-        SharedPreferences prefs = appContext.getSharedPreferences(getPreferencesName(),
+        return appContext.getSharedPreferences(getPreferencesName(),
                 getPreferenceMode());
-        return prefs;
     }
 
     private static String getPreferencesName() {

@@ -14,8 +14,7 @@ public class PreferencesUtil {
         // Reads the application's default shared preferences and returns def when the key is
         // absent.
         SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(BaseApplication.getInstance());
-        String value = settings.getString(key, def);
-        return value;
+        return settings.getString(key, def);
     }
 
     /**

@@ -846,8 +846,7 @@ public class LoginModifyPhoneNoActivity extends BaseVolleyActivity<IResponse<?>>
     {
         // Mode 0 is private activity preferences, shared by all keys used on this page.
         SharedPreferences sp = this.getPreferences(0);
-        int index = sp.getInt("areaCodeIndexForModifyPhone", 0);
-        return index;
+        return sp.getInt("areaCodeIndexForModifyPhone", 0);
     }
 
     private void saveAreaCodeIndex()

@@ -195,8 +195,7 @@ public class FlightEngine {
         if(StringUtils.isEmpty(jsonFlightConfig)){
             return null;
         }
-        FlightConfig flightConfigInfo = JSON.parseObject(jsonFlightConfig,FlightConfig.class);
-        return flightConfigInfo;
+        return JSON.parseObject(jsonFlightConfig,FlightConfig.class);
     }
 
 

@@ -18,8 +18,7 @@ public class ScenicEngine {
         if(StringUtils.isEmpty(cityJson)){
             return null;
         }
-        ScenicCity selectCity = JSON.parseObject(cityJson,ScenicCity.class);
-        return selectCity;
+        return JSON.parseObject(cityJson,ScenicCity.class);
     }
 
     public static String loadConfigInfo(){

@@ -125,8 +125,7 @@ public class MemberFastEntryView extends RelativeLayout {
         Calendar registerCalendar = CalendarUtils.getChinaCalendar();
         if (User.getInstance().getRegisterDate() != null) {
             registerCalendar.setTime(User.getInstance().getRegisterDate());
-            String daysDesc = DateTimeUtils.getDaysDescription(registerCalendar, now);
-            return daysDesc;
+            return DateTimeUtils.getDaysDescription(registerCalendar, now);
         }
         return "";
     }

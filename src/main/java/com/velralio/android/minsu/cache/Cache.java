@@ -54,8 +54,7 @@ final class Cache {
         // Everything from the first '&' on is dropped. For example, "/p?a=1&b=2" and "/p?a=1&b=3"
         // share the key "/p?a=1".
         int pos = url.indexOf("&");
-        String u = -1 != pos ? url.substring(0, pos) : url;
-        return u;
+        return -1 != pos ? url.substring(0, pos) : url;
     }
 
     Cache(File directory, long maxSize) {
@@ -105,8 +104,7 @@ final class Cache {
         }
         // An expired entry (1) still returns its body, so the caller decides whether to use stale
         // data.
-        CacheResponse cacheResponse = new CacheResponse(cache_control, value);
-        return cacheResponse;
+        return new CacheResponse(cache_control, value);
     }
 
     private void commitEditor(@Nullable DiskLruCache.Editor editor) {

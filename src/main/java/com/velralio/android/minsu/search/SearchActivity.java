@@ -404,8 +404,7 @@ public class SearchActivity extends BaseMvpActivity<SearchPresenter> implements 
         SearchStoreFactory searchStoreFactory = new SearchStoreFactory(this);
         SearchRepositoryImp searchRepositoryImp = SearchRepositoryImp.getInstance(this, searchStoreFactory);
         SearchInteractor searchInteractor = new SearchInteractor(searchRepositoryImp);
-        SearchPresenter mPresenter = new SearchPresenter(searchInteractor);
-        return mPresenter;
+        return new SearchPresenter(searchInteractor);
     }
 
     /**

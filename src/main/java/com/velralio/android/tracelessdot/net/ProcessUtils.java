@@ -28,8 +28,7 @@ public class ProcessUtils {
             int processBytes = cipher.processBytes(bt, 0, bt.length, result_out, 0);
             byte[] result = new byte[processBytes + cipher.doFinal(result_out, processBytes)];
             System.arraycopy(result_out, 0, result, 0, result.length);
-            String output = Base64.encodeToString(result, Base64.NO_WRAP);
-            return output;
+            return Base64.encodeToString(result, Base64.NO_WRAP);
         } catch (Exception e) {
             e.printStackTrace();
             return null;

@@ -686,8 +686,7 @@ public abstract class PluginBaseActivity extends Activity implements View.OnClic
 
     public String getValueFromSharedPreferences(String key) {
         SharedPreferences sharedPreferences = getSharedPreferences();
-        String value = sharedPreferences.getString(key, null);
-        return value;
+        return sharedPreferences.getString(key, null);
     }
 
     public void removeValueFromSharedPreferences(String key) {

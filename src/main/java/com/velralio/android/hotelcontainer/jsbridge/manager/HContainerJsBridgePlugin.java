@@ -52,8 +52,7 @@ public class HContainerJsBridgePlugin {
         for (String methodName : methods.keySet()) {
             Log.e("HCJsBridgeCenter", "findJsMethodsAll is " + methodName);
             if (methodName.equals(findName)) {
-                FindJsMethodsAllResult findResult = new FindJsMethodsAllResult(findName, methods.get(methodName));
-                return findResult;
+                return new FindJsMethodsAllResult(findName, methods.get(methodName));
             }
         }
         return null;

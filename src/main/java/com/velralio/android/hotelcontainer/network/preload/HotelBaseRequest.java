@@ -88,8 +88,7 @@ public class HotelBaseRequest implements HotelRequestInterface, IResponseCallbac
         if (monitorManager != null) {
             monitorManager.recordRequest(requestOption, pageName, false);
         }
-        ElongRequest elongRequest = RequestExecutor.execute(requestOption, monitorManager != null ? monitorManager.wrapCallback(reqCallBack) : reqCallBack);
-        return elongRequest;
+        return RequestExecutor.execute(requestOption, monitorManager != null ? monitorManager.wrapCallback(reqCallBack) : reqCallBack);
     }
 
     /**
@@ -153,12 +152,10 @@ public class HotelBaseRequest implements HotelRequestInterface, IResponseCallbac
             if (monitorManager != null) {
                 responseCallback = monitorManager.wrapCallback(HotelBaseRequest.this);
             }
-            ElongRequest elongRequest = RequestExecutor.execute(mOption, responseCallback);
-            return elongRequest;
+            return RequestExecutor.execute(mOption, responseCallback);
         } else {
             Log.e("preLoad", mOption.getHusky().getName() + " 缓存key是null");
-            ElongRequest elongRequest = RequestExecutor.execute(mOption, monitorManager != null ? monitorManager.wrapCallback(callback) : callback);
-            return elongRequest;
+            return RequestExecutor.execute(mOption, monitorManager != null ? monitorManager.wrapCallback(callback) : callback);
         }
 
     }

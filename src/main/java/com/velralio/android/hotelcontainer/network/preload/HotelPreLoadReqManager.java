@@ -375,8 +375,7 @@ public class HotelPreLoadReqManager {
     public static boolean isHitCache(RequestOption requestOption) {
         if (requestOption != null && requestOption.getJsonParam() != null) {
             if (requestOption != null && requestOption.getJsonParam() != null && requestOption.getJsonParam().get("body") != null) {
-                boolean hitCache = requestOption.getJsonParam().getJSONObject("body").getBooleanValue("hitCache");
-                return hitCache;
+                return requestOption.getJsonParam().getJSONObject("body").getBooleanValue("hitCache");
             }
         }
         return false;

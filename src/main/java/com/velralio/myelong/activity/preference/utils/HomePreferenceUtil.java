@@ -48,8 +48,7 @@ public enum HomePreferenceUtil {
     public static String loadPriceRangeData(Context context) {
         // Returns an empty string when nothing has been cached under this file and key.
         SharedPreferences sharedPreferences = context.getSharedPreferences("PriceRangeData", Context.MODE_PRIVATE);
-        String loadedStr = sharedPreferences.getString("priceRangeData", "");
-        return loadedStr;
+        return sharedPreferences.getString("priceRangeData", "");
     }
 
 
