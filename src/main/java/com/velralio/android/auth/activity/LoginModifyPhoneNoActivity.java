@@ -845,13 +845,13 @@ public class LoginModifyPhoneNoActivity extends BaseVolleyActivity<IResponse<?>>
     private int loadAreaCodeIndex()
     {
         // Mode 0 is private activity preferences, shared by all keys used on this page.
-        SharedPreferences sp = this.getPreferences(0);
+        SharedPreferences sp = this.getPreferences(MODE_PRIVATE);
         return sp.getInt("areaCodeIndexForModifyPhone", 0);
     }
 
     private void saveAreaCodeIndex()
     {
-        SharedPreferences.Editor editor = getPreferences(0).edit();
+        SharedPreferences.Editor editor = getPreferences(MODE_PRIVATE).edit();
         editor.putInt("areaCodeIndexForModifyPhone", areaCodeIndex);
         editor.apply();
     }
@@ -860,7 +860,7 @@ public class LoginModifyPhoneNoActivity extends BaseVolleyActivity<IResponse<?>>
     {
         long currentDatetime = Calendar.getInstance().getTimeInMillis();
 
-        SharedPreferences.Editor editor = getPreferences(0).edit();
+        SharedPreferences.Editor editor = getPreferences(MODE_PRIVATE).edit();
         editor.putLong("backDatetimeForModifyPhone", currentDatetime);
         editor.apply();
     }
@@ -869,21 +869,21 @@ public class LoginModifyPhoneNoActivity extends BaseVolleyActivity<IResponse<?>>
     {
         long currentDatetime = Calendar.getInstance().getTimeInMillis();
 
-        SharedPreferences sp = this.getPreferences(0);
+        SharedPreferences sp = this.getPreferences(MODE_PRIVATE);
         // Defaults to now when nothing was saved, so the elapsed time counts as 0.
         return sp.getLong("backDatetimeForModifyPhone", currentDatetime);
     }
 
     private void savePhoneBound()
     {
-        SharedPreferences.Editor editor = getPreferences(0).edit();
+        SharedPreferences.Editor editor = getPreferences(MODE_PRIVATE).edit();
         editor.putBoolean("phoneState", phoneBound);
         editor.apply();
     }
 
     private boolean loadPhoneBound()
     {
-        SharedPreferences sp = getPreferences(0);
+        SharedPreferences sp = getPreferences(MODE_PRIVATE);
         return sp.getBoolean("phoneState", false);
     }
 

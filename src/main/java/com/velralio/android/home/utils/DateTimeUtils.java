@@ -31,18 +31,18 @@ public class DateTimeUtils {
      * 默认的时间格式表达式：yyyy-MM-dd
      */
     public static String formatDate(Calendar cal) {
-        // Fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH. MONTH is zero-based, hence the +1.
+        // MONTH is zero-based, hence the +1.
         // Month and day are padded to two digits, for example "2-5" becomes "-03-05" for March 5.
-        String str = String.valueOf(cal.get(1)) + "-";
-        if (cal.get(2) + 1 < 10) {
-            str = str + "0" + String.valueOf(cal.get(2) + 1) + "-";
+        String str = String.valueOf(cal.get(Calendar.YEAR)) + "-";
+        if (cal.get(Calendar.MONTH) + 1 < 10) {
+            str = str + "0" + String.valueOf(cal.get(Calendar.MONTH) + 1) + "-";
         } else {
-            str = str + String.valueOf(cal.get(2) + 1) + "-";
+            str = str + String.valueOf(cal.get(Calendar.MONTH) + 1) + "-";
         }
-        if (cal.get(5) < 10) {
-            str = str + "0" + String.valueOf(cal.get(5));
+        if (cal.get(Calendar.DAY_OF_MONTH) < 10) {
+            str = str + "0" + String.valueOf(cal.get(Calendar.DAY_OF_MONTH));
         } else {
-            str = str + String.valueOf(cal.get(5));
+            str = str + String.valueOf(cal.get(Calendar.DAY_OF_MONTH));
         }
         return str;
     }
