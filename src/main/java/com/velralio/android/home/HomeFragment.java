@@ -1476,8 +1476,8 @@ public class HomeFragment extends BaseNetFragment<IResponse<?>> implements IHome
                 }
                 // The remote version must exceed this stored value (default -1) as well as the
                 // installed one. Only the listed package name gets the prompt.
-                int f = PreferencesUtil.getInt2("VERSION_CURRENT", -1);
-                if (deviceversion > f && deviceversion > localversion
+                int storedVersion = PreferencesUtil.getInt2("VERSION_CURRENT", -1);
+                if (deviceversion > storedVersion && deviceversion > localversion
                         && "com.velralio.hotel.ui".equals(AppInfoUtil.getPackageName2(getActivity()))) {
                     List<String> whatsNew = JSON.parseArray(responseObj.getString("WhatsNews"),
                             String.class);

@@ -85,15 +85,15 @@ public class WithdrawClearEditText extends AppCompatEditText implements View.OnF
     }
 
     public void afterTextChanged(Editable editable) {
-        boolean z = true;
+        boolean hasText = true;
         if (showLeftIcon) {
             setLeftAndRightIconVisible(editable.toString().length() > 0);
         }
         if (!showLeftIcon) {
             if (editable.toString().length() <= 0) {
-                z = false;
+                hasText = false;
             }
-            setClearIconVisible(z);
+            setClearIconVisible(hasText);
         }
     }
 
@@ -145,8 +145,8 @@ public class WithdrawClearEditText extends AppCompatEditText implements View.OnF
         // text area and the right padding, that is, on the right drawable. The check uses the
         // drawable shown right now, so a hidden icon cannot be tapped.
         if (motionEvent.getAction() == MotionEvent.ACTION_UP && getCompoundDrawables()[2] != null) {
-            boolean z = motionEvent.getX() > ((float) (getWidth() - getTotalPaddingRight())) && motionEvent.getX() < ((float) (getWidth() - getPaddingRight()));
-            if (z) {
+            boolean onClearIcon = motionEvent.getX() > ((float) (getWidth() - getTotalPaddingRight())) && motionEvent.getX() < ((float) (getWidth() - getPaddingRight()));
+            if (onClearIcon) {
                 setText("");
             }
         }
