@@ -52,8 +52,8 @@ public class CountDownTextView extends TextView {
                 case 99:
                     countdownTextView.counting = true;
                     countdownTextView.countDownTime = countdownTextView.countDownTime - 1;
-                    int arg1 = msg.arg1;
-                    countdownTextView.setText(countdownTextView.prefix + countdownTextView.formatTime(arg1)
+                    int shownTime = msg.arg1;
+                    countdownTextView.setText(countdownTextView.prefix + countdownTextView.formatTime(shownTime)
                             + countdownTextView.suffix);// 更新界面
 
                     if (countdownTextView.countDownTime >= 0) {

@@ -239,7 +239,7 @@ public class EditInputLayout extends RelativeLayout {
      */
     TextWatcher firstWatcher = new TextWatcher() {
         @Override
-        public void afterTextChanged(Editable arg0) {
+        public void afterTextChanged(Editable s) {
             if (inputListener != null) {
                 inputListener.onInputChanged();
             }
@@ -249,11 +249,11 @@ public class EditInputLayout extends RelativeLayout {
         }
 
         @Override
-        public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
         }
 
         @Override
-        public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
         }
     };
 
@@ -263,7 +263,7 @@ public class EditInputLayout extends RelativeLayout {
      */
     TextWatcher secondWatcher = new TextWatcher() {
         @Override
-        public void afterTextChanged(Editable arg0) {
+        public void afterTextChanged(Editable s) {
             if (inputListener != null) {
                 inputListener.onInputChanged();
             }
@@ -275,17 +275,17 @@ public class EditInputLayout extends RelativeLayout {
         }
 
         @Override
-        public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
         }
 
         @Override
-        public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
         }
     };
 
     TextWatcher thirdWatcher = new TextWatcher() {
         @Override
-        public void afterTextChanged(Editable arg0) {
+        public void afterTextChanged(Editable s) {
             if (inputListener != null) {
                 inputListener.onInputChanged();
             }
@@ -297,17 +297,17 @@ public class EditInputLayout extends RelativeLayout {
         }
 
         @Override
-        public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
         }
 
         @Override
-        public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
         }
     };
 
     TextWatcher fourthWatcher = new TextWatcher() {
         @Override
-        public void afterTextChanged(Editable arg0) {
+        public void afterTextChanged(Editable s) {
             if (inputListener != null) {
                 inputListener.onInputChanged();
             }
@@ -319,17 +319,17 @@ public class EditInputLayout extends RelativeLayout {
         }
 
         @Override
-        public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
         }
 
         @Override
-        public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
         }
     };
 
     TextWatcher fifthWatcher = new TextWatcher() {
         @Override
-        public void afterTextChanged(Editable arg0) {
+        public void afterTextChanged(Editable s) {
             if (inputListener != null) {
                 inputListener.onInputChanged();
             }
@@ -341,11 +341,11 @@ public class EditInputLayout extends RelativeLayout {
         }
 
         @Override
-        public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
         }
 
         @Override
-        public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
         }
     };
 
@@ -355,7 +355,7 @@ public class EditInputLayout extends RelativeLayout {
      */
     TextWatcher sixthWatcher = new TextWatcher() {
         @Override
-        public void afterTextChanged(Editable arg0) {
+        public void afterTextChanged(Editable s) {
             if (digitEdit6.getText().toString().length() == 0) {
                 digitEdit5.requestFocus();
                 if (inputListener != null) {
@@ -369,11 +369,11 @@ public class EditInputLayout extends RelativeLayout {
         }
 
         @Override
-        public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
         }
 
         @Override
-        public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
         }
     };
 

@@ -238,6 +238,6 @@ public class PaymentCreditLiveServiceController implements Observer {
 
 	private static String logTag = "PaymentViewController";
 
-	public void onWavesTextClick(AndroidLWavesTextView arg0) {
+	public void onWavesTextClick(AndroidLWavesTextView view) {
 	}
 }

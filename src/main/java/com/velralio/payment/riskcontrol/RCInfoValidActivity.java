@@ -1363,17 +1363,17 @@ public class RCInfoValidActivity extends BaseNetActivity<IResponse<?>> implement
     }
 
 	@Override
-	public void onCreate(Bundle arg0) {
+	public void onCreate(Bundle savedInstanceState) {
 	    // Tracing starts before super.onCreate so that the work done during creation falls inside
 	    // the trace.
 	    NBSTraceEngine.startTracing(RCInfoValidActivity.class.getName());
-		super.onCreate(arg0);
+		super.onCreate(savedInstanceState);
 		NBSAppInstrumentation.activityCreateEndIns();
 	}
 
 	@Override
-	public boolean onKeyDown(int arg0, KeyEvent arg1) {
-		return super.onKeyDown(arg0, arg1);
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override

@@ -97,8 +97,8 @@ public class PaymentStateActivity extends
 		findViewById(R.id.return_home_tv).setOnClickListener(
 				new OnClickListener() {
 					@Override
-					public void onClick(View arg0) {
-						NBSActionInstrumentation.onClickEventEnter(arg0, this);
+					public void onClick(View view) {
+						NBSActionInstrumentation.onClickEventEnter(view, this);
 						RouteCenter.routeUrl(
 								PaymentStateActivity.this,
 								RouteConfig.Home.getRoutePath());
@@ -176,7 +176,7 @@ public class PaymentStateActivity extends
 		}
 
 		@Override
-		public void onTick(long arg0) {
+		public void onTick(long millisUntilFinished) {
 
 		}
 	}
@@ -192,16 +192,16 @@ public class PaymentStateActivity extends
 	}
 
 	@Override
-	public void onTaskPost(ElongRequest arg0, IResponse<?> response) {
-		if (arg0 == null || response == null) {
+	public void onTaskPost(ElongRequest request, IResponse<?> response) {
+		if (request == null || response == null) {
 			return;
 		}
 		try {
 			// Responses for requests whose API key is not a PaymentApi constant are ignored.
-			if (!arg0.getOption().getHusky().getClass().equals(PaymentApi.class)) {
+			if (!request.getOption().getHusky().getClass().equals(PaymentApi.class)) {
 				return;
 			}
-			if (arg0.getOption().getHusky() == PaymentApi.queryTradeStatus) {
+			if (request.getOption().getHusky() == PaymentApi.queryTradeStatus) {
 				if (!responseAlways(response.toString())) {
 					showSuccessView();
 				} else {

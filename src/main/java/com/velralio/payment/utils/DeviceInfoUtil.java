@@ -40,7 +40,7 @@ public class DeviceInfoUtil {
                     || (new File("/system/xbin/su").exists())) {
                 hasRootFlag = true;
             }
-        } catch (Exception localException) {
+        } catch (Exception e) {
         }
         return hasRootFlag;
     }

@@ -7,7 +7,7 @@ public class PaymentLogWriter {
     public static LogWriterClient client;
 
     public interface LogWriterClient {
-        void logException(String str, String str2, Exception exception);
+        void logException(String tag, String msg, Exception ex);
     }
 
     public static void setClient(LogWriterClient logWriterClient) {

@@ -342,8 +342,8 @@ public class CreditCardPayDefaultActivity extends BaseNetActivity<IResponse<?>> 
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-		NBSActionInstrumentation.onItemClickEnter(arg1, arg2, this);
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		NBSActionInstrumentation.onItemClickEnter(view, position, this);
 		NBSActionInstrumentation.onItemClickExit();
 	}
 

@@ -467,8 +467,8 @@ public class AddNewBankCardActivity extends BaseNewCardVerifyActivity implements
         SpannableString spannableString = new SpannableString("保存至常用卡  完成支付后，银行卡将加密保存至您的账户下次支付时无需再添加");
         ClickableSpan clickableSpan = new ClickableSpan() {
             @Override
-            public void onClick(View arg0) {
-                NBSActionInstrumentation.onClickEventEnter(arg0, this);
+            public void onClick(View v) {
+                NBSActionInstrumentation.onClickEventEnter(v, this);
                 NBSActionInstrumentation.onClickEventExit();
             }
 
@@ -820,8 +820,8 @@ public class AddNewBankCardActivity extends BaseNewCardVerifyActivity implements
         SpannableString spannableString = new SpannableString("同意《快捷支付用户协议》");
         ClickableSpan clickableSpan = new ClickableSpan() {
             @Override
-            public void onClick(View arg0) {
-                NBSActionInstrumentation.onClickEventEnter(arg0, this);
+            public void onClick(View v) {
+                NBSActionInstrumentation.onClickEventEnter(v, this);
                 Intent intent = new Intent(AddNewBankCardActivity.this, PaymentConfig.getWebViewActivityClass());
                 intent.putExtra("url", "http://d.payment.example/FastPay");
                 intent.putExtra("title", "快捷支付用户协议");

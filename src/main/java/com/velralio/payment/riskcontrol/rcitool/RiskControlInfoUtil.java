@@ -140,8 +140,8 @@ public class RiskControlInfoUtil {
 
 		male.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
-				NBSActionInstrumentation.onClickEventEnter(arg0, this);
+			public void onClick(View v) {
+				NBSActionInstrumentation.onClickEventEnter(v, this);
 				genderView.setText("male（男）");
 				maleCT.setChecked(true);
 				femaleCT.setChecked(false);
@@ -153,8 +153,8 @@ public class RiskControlInfoUtil {
 		});
 		female.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
-				NBSActionInstrumentation.onClickEventEnter(arg0, this);
+			public void onClick(View v) {
+				NBSActionInstrumentation.onClickEventEnter(v, this);
 				genderView.setText("female（女）");
 				femaleCT.setChecked(true);
 				maleCT.setChecked(false);
@@ -251,8 +251,8 @@ public class RiskControlInfoUtil {
 		
 		okBtn.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
-				NBSActionInstrumentation.onClickEventEnter(arg0, this);
+			public void onClick(View v) {
+				NBSActionInstrumentation.onClickEventEnter(v, this);
 				if (popupWindow.isShowing()) {
 					popupWindow.dismiss();
 				}
@@ -279,8 +279,8 @@ public class RiskControlInfoUtil {
 
 		cancelBtn.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
-				NBSActionInstrumentation.onClickEventEnter(arg0, this);
+			public void onClick(View v) {
+				NBSActionInstrumentation.onClickEventEnter(v, this);
 				if (popupWindow.isShowing()) {
 					popupWindow.dismiss();
 				}

@@ -842,11 +842,11 @@ public class BankCardBusinessState extends BankCardRiskControlInfoState {
 						new IHttpErrorConfirmListener() {
 
 							@Override
-							public void onHttpContinue(ElongRequest arg0) {
+							public void onHttpContinue(ElongRequest request) {
 							}
 
 							@Override
-							public void onHttpErrorConfirm(ElongRequest arg0) {
+							public void onHttpErrorConfirm(ElongRequest request) {
 							}
 						});
 			} else {
