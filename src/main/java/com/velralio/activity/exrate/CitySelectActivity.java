@@ -206,11 +206,11 @@ public class CitySelectActivity extends BaseActivity implements IResponseCallbac
         searchInput.addTextChangedListener(new TextWatcher() {
 
             @Override
-            public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
             }
 
             @Override
-            public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
             @Override
@@ -1095,7 +1095,7 @@ public class CitySelectActivity extends BaseActivity implements IResponseCallbac
                 userAddress.setStreetNumber(BDLocationManager.getInstance().streetNumber);
                 jsonObject.put("userAddress", userAddress);
             }
-        } catch (com.alibaba.fastjson.JSONException localJSONException) {
+        } catch (com.alibaba.fastjson.JSONException e) {
         }
 
         RequestOption option = new RequestOption();
@@ -1187,12 +1187,12 @@ public class CitySelectActivity extends BaseActivity implements IResponseCallbac
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -1581,38 +1581,38 @@ public class CitySelectActivity extends BaseActivity implements IResponseCallbac
             } else {
                 cityList = JSON.parseArray(strCityHistory,
                         GlobalHotelCityInfo.class);
-                LinkedList<GlobalHotelCityInfo> localLinkedList = new LinkedList<GlobalHotelCityInfo>();
+                LinkedList<GlobalHotelCityInfo> historyList = new LinkedList<GlobalHotelCityInfo>();
                 for (int m = 0; m < cityList.size(); m++) {
-                    localLinkedList.add(m, cityList.get(m));
+                    historyList.add(m, cityList.get(m));
                 }
                 // 往list中添加选中的对象时先判断list中是否存在相同的对象，若存在就移除这个对象
-                for (int i = localLinkedList.size() - 1; i >= 0; i--) {
+                for (int i = historyList.size() - 1; i >= 0; i--) {
                     if (cityInfoHis.getCityName() != null) {
                         if (cityInfoHis.getCityName()
-                                .equals(localLinkedList.get(i).getCityName()) ||
+                                .equals(historyList.get(i).getCityName()) ||
                                 (!TextUtils.isEmpty(cityInfoHis.getCityNum()) &&
-                                        cityInfoHis.getCityNum().equals(localLinkedList.get(i).getCityNum()))) {
-                            localLinkedList.remove(i);
+                                        cityInfoHis.getCityNum().equals(historyList.get(i).getCityNum()))) {
+                            historyList.remove(i);
                             break;
                         }
                     } else if (!TextUtils.isEmpty(cityInfoHis.getCityNum())) {
-                        if (cityInfoHis.getCityNum().equals(localLinkedList.get(i).getCityNum())) {
-                            localLinkedList.remove(i);
+                        if (cityInfoHis.getCityNum().equals(historyList.get(i).getCityNum())) {
+                            historyList.remove(i);
                             break;
                         }
                     }
                 }
-                localLinkedList.addFirst(cityInfoHis);
+                historyList.addFirst(cityInfoHis);
                 // Caps global history at 6, unlike the 8 used for domestic history.
-                if (localLinkedList.size() > 6) {
-                    localLinkedList.removeLast();
+                if (historyList.size() > 6) {
+                    historyList.removeLast();
                 }
-                List<GlobalHotelCityInfo> localArrayList = new ArrayList<GlobalHotelCityInfo>();
-                for (int i = 0; i < localLinkedList.size(); i++) {
-                    localArrayList.add(i, localLinkedList.get(i));
+                List<GlobalHotelCityInfo> savedList = new ArrayList<GlobalHotelCityInfo>();
+                for (int i = 0; i < historyList.size(); i++) {
+                    savedList.add(i, historyList.get(i));
                 }
                 edit.putString("gh_city_history_global_hotel_search",
-                        JSON.toJSONString(localArrayList));
+                        JSON.toJSONString(savedList));
                 edit.commit();
             }
         } catch (JSONException e) {

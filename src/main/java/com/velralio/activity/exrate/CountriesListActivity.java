@@ -150,9 +150,9 @@ public class CountriesListActivity extends BaseActivity implements AdapterView.O
 		getPreferencesHelper().saveString(CACHECURRENCY, sb.toString());
 	}
 	@Override
-	public void onItemClick(AdapterView<?> parent, View arg1, int position,
+	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		NBSEventTraceEngine.onItemClickEnter(arg1, position, this);
+		NBSEventTraceEngine.onItemClickEnter(view, position, this);
 		RateDataInfo item = (RateDataInfo) parent.getAdapter().getItem(position);
 		// History is saved before returning, so the next opening lists this pick first.
 		saveHistory(item.getName());

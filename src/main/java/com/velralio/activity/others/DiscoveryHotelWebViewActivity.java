@@ -175,7 +175,7 @@ WebViewObserver, WebViewJumpNative {
 		{
 			
 			@Override
-			public void onClick(View arg0)
+			public void onClick(View v)
 			{
 				onBack();
 			}
@@ -197,7 +197,7 @@ WebViewObserver, WebViewJumpNative {
 		{
 			
 			@Override
-			public void onClick(View arg0)
+			public void onClick(View v)
 			{
 				if(TextUtils.isEmpty(title)){
 					MVTTools.recordClickEvent("perfectHotelDetail", "share");
@@ -230,7 +230,7 @@ WebViewObserver, WebViewJumpNative {
 		{
 			
 			@Override
-			public void onClick(View arg0)
+			public void onClick(View v)
 			{
 				if (User.getInstance() != null && User.getInstance().isLogin()) {
 					if(TextUtils.isEmpty(hotelId)){

@@ -493,7 +493,7 @@ public class LoginForgetPasswordNewActivity extends BaseActivity implements IVal
         b.setTitle(R.string.network_unavailable);
         b.setMessage(R.string.network_unavailable_prompt);
         b.setPositiveButton(R.string.network_setting, new DialogInterface.OnClickListener() {
-            public void onClick(DialogInterface arg0, int arg1) {
+            public void onClick(DialogInterface dialog, int which) {
                 Intent intent = null;
                 // Above API level 10 the general settings screen opens; on level 10 and below, the
                 // wireless settings screen.

@@ -104,10 +104,10 @@ public class MyElongPersonEventActivity extends BaseActivity implements WebViewO
 		setContentView(R.layout.myelong_person_event_webview);
 	}
 	@Override
-	public void onCreate(Bundle paramBundle)
+	public void onCreate(Bundle savedInstanceState)
 	{
 		NBSTraceEngine.startTracing(MyElongPersonEventActivity.class.getName());
-		super.onCreate(paramBundle);
+		super.onCreate(savedInstanceState);
 		setHeader(R.string.news);
 		webView = (WebView) findViewById(R.id.person_event_webview_view);
 

@@ -43,14 +43,14 @@ public class PhotoAlbumActivity extends BaseActivity {
 		gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
-				NBSActionInstrumentation.onItemClickEnter(arg1, arg2, this);
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
+				NBSActionInstrumentation.onItemClickEnter(view, position, this);
 				Intent intent = new Intent(PhotoAlbumActivity.this,
 						PhotoListActivity.class);
 				intent.putExtra("MaxPictureCount", maxPictureCount);
 				intent.putExtra("imagelist",
-						(Serializable) buckets.get(arg2).imageList);
+						(Serializable) buckets.get(position).imageList);
 				intent.putExtra("CompalintTag", complaintTag);
 				startActivityForResult(intent, pictureRequestCode);
 				NBSActionInstrumentation.onItemClickExit();

@@ -652,8 +652,8 @@ public class TabHomeActivity extends BaseActivity implements Callback,
 
 			case 2:
 				m_networkLogIndex = Utils.convertToInt(values[0], 0);
-				String str0 = new String(Debug.readFileTobyteArray(NetLogReport.NET_LOG_REPORT));
-				String[] logInfoArrays = str0.split("@@@");
+				String logText = new String(Debug.readFileTobyteArray(NetLogReport.NET_LOG_REPORT));
+				String[] logInfoArrays = logText.split("@@@");
 				for (int i = logInfoArrays.length; i >= 0; i--)
 				{
 					if (m_networkLogIndex == i)
@@ -713,8 +713,8 @@ public class TabHomeActivity extends BaseActivity implements Callback,
 	 */
 	private void popupDebugLogInfoListWindow()
 	{
-		String str0 = new String(Debug.readFileTobyteArray(NetLogReport.NET_LOG_REPORT));//路径写死的
-		String[] logInfoArrays = str0.split("@@@");
+		String logText = new String(Debug.readFileTobyteArray(NetLogReport.NET_LOG_REPORT));//路径写死的
+		String[] logInfoArrays = logText.split("@@@");
 		String[] logInfoDestArrays = new String[logInfoArrays.length - 1];//除去最后一个空字符串，不然会出现2行空白
 		for (int i = 0; i < logInfoArrays.length - 1; i++)
 		{

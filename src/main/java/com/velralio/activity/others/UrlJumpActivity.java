@@ -133,7 +133,7 @@ public class UrlJumpActivity extends Activity {
         }
 
         @Override
-        protected Void doInBackground(Void... arg0) {
+        protected Void doInBackground(Void... params) {
             long time = System.currentTimeMillis();
             do {
                 try {

@@ -1474,7 +1474,7 @@ public class WebViewActivity extends BaseActivity implements WebViewObserver, We
 			findViewById(R.id.close).setOnClickListener(new View.OnClickListener() {
 
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					WebViewActivity.this.finish();
 				}
 			});
