@@ -268,7 +268,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
      * Once finish() has started, task results are dropped instead of delivered.
      */
     @Override
-    public boolean ignoreTaskResult(Object... arg0) {
+    public boolean ignoreTaskResult(Object... extra) {
         return finishing;
     }
 

@@ -168,7 +168,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     private long mLastOnClickTime = 0;
     private long mLastOnTouchTime = 0;
 
-    public Object asyncExecute(Object... objArr) {
+    public Object asyncExecute(Object... params) {
         return null;
     }
 

@@ -910,12 +910,12 @@ public class Utils {
 
     /** Straight-line distance in km between two points (latitude, longitude in degrees). */
     public static double GetDistance(double lat1, double lng1, double lat2, double lng2) {
-        double r1 = Math.toRadians(lat1);
-        double r2 = Math.toRadians(lat2);
-        double a = r1 - r2;
+        double radLat1 = Math.toRadians(lat1);
+        double radLat2 = Math.toRadians(lat2);
+        double a = radLat1 - radLat2;
         double b = Math.toRadians(lng1) - Math.toRadians(lng2);
         double s = 2 * Math.asin(Math.sqrt(Math.pow(Math.sin(a / 2), 2)
-                + Math.cos(r1) * Math.cos(r2) * Math.pow(Math.sin(b / 2), 2)));
+                + Math.cos(radLat1) * Math.cos(radLat2) * Math.pow(Math.sin(b / 2), 2)));
         return s * 6378.137;
     }
 

@@ -55,8 +55,8 @@ public class MessageBoxItem implements Serializable, Comparable<MessageBoxItem> 
      * This overloads rather than overrides Object.equals, so collections keep using identity. The
      * argument's title, content and mdate must be non-null; a null on this side just gives false.
      */
-    public boolean equals(MessageBoxItem localMessageBoxItem) {
-        return localMessageBoxItem.title.equals(this.title) && localMessageBoxItem.content.equals(this.content) && localMessageBoxItem.mdate.equals(this.mdate);
+    public boolean equals(MessageBoxItem another) {
+        return another.title.equals(this.title) && another.content.equals(this.content) && another.mdate.equals(this.mdate);
     }
 
 
