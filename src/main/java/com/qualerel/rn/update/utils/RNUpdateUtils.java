@@ -90,8 +90,8 @@ public final class RNUpdateUtils {
         List<ReferenceInfo> referenceInfos = RNConfigUtils.getReferenceInfos(null);
         // 是否有通用升级的项目信息
         if (ListUtils.size(referenceInfos) >= 1) {
-            String str = referenceInfos.get(0).commonVersion;
-            localCommonV = StringConversionUtil.parseIntOrDefault(str, localCommonV);
+            String commonVersion = referenceInfos.get(0).commonVersion;
+            localCommonV = StringConversionUtil.parseIntOrDefault(commonVersion, localCommonV);
         }
 
         Gson gson = new Gson();
