@@ -199,10 +199,10 @@ public class CitySearchResultAdapter extends ElongBaseAdapter<CitySearchRL> {
         //定义左上右上右下左下的圆角
         float[] r = {c, c, c, c, c, c, c, c};
 
-        GradientDrawable localGradientDrawable =
+        GradientDrawable tagBackground =
                 new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, colors);
-        localGradientDrawable.setCornerRadii(r);
-        holder.tag.setBackgroundDrawable(localGradientDrawable);
+        tagBackground.setCornerRadii(r);
+        holder.tag.setBackgroundDrawable(tagBackground);
         holder.tag.setText(tagWithBackground[0]);
         // The listener is set again on every bind, so it always reports the position of the
         // current bind.

@@ -222,8 +222,8 @@ public class FlightCityUtils {
             for (int i = 0; i < "abcdefghijklmnopqrstuvwxyz".length(); i++) {
                 CityPinyinMap.put(mPingYinLetters.substring(i, i + 1), new ArrayList());
             }
-            for (int i2 = 0; i2 < CityList.size(); i2++) {
-                JSONObject City = CityList.getJSONObject(i2);
+            for (int i = 0; i < CityList.size(); i++) {
+                JSONObject City = CityList.getJSONObject(i);
                 CityInfo aCity = new CityInfo();
                 aCity.setName(City.getString("ChineseName"));
                 aCity.setThreeLetter(City.getString("CityCode"));
@@ -269,9 +269,9 @@ public class FlightCityUtils {
             // countryName or AirInfo is set for them.
             List<CityInfo> CityList2 = new ArrayList<>();
             JSONArray HotCityList = JO.getJSONArray("HotCityList");
-            int i3 = 0;
-            while (i3 < HotCityList.size()) {
-                JSONObject ComCity = HotCityList.getJSONObject(i3);
+            int i = 0;
+            while (i < HotCityList.size()) {
+                JSONObject ComCity = HotCityList.getJSONObject(i);
                 CityInfo aCity2 = new CityInfo();
                 aCity2.setName(ComCity.getString("ChineseName"));
                 aCity2.setThreeLetter(ComCity.getString("CityCode"));
@@ -280,19 +280,19 @@ public class FlightCityUtils {
                 JSONArray airtpos2 = ComCity.getJSONArray("Airports");
                 if (airtpos2 != null && !airtpos2.isEmpty()) {
                     ArrayList<String> airports2 = new ArrayList<>();
-                    int j2 = 0;
+                    int j = 0;
                     int length2 = airtpos2.size();
-                    while (j2 < length2) {
-                        JSONObject ap2 = (JSONObject) airtpos2.get(j2);
+                    while (j < length2) {
+                        JSONObject ap2 = (JSONObject) airtpos2.get(j);
                         if (ap2 != null) {
                             airports2.add(ap2.getString("Name"));
                         }
-                        j2++;
+                        j++;
                     }
                     aCity2.airports = airports2;
                 }
                 CityList2.add(aCity2);
-                i3++;
+                i++;
             }
             CityPinyinMap.put("HotCityList", CityList2);
             result.add(CityPinyinMap);

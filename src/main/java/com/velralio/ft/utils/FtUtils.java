@@ -487,7 +487,7 @@ public class FtUtils {
 			builder.append('#');
 			builder.append(text);
 			return Color.parseColor(builder.toString());
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
 			return Color.parseColor(defultStrColor);
 
