@@ -103,7 +103,7 @@ public abstract class BaseMapActivity extends BaseActivity implements
 	 * 实现map单击回调接口
 	 */
 	@Override
-	public void onMapClick(LatLng arg0) {
+	public void onMapClick(LatLng latLng) {
 		// 点击地图 hidewindow
 		if (mBaiduMap != null) {
 			mBaiduMap.hideInfoWindow();
@@ -114,7 +114,7 @@ public abstract class BaseMapActivity extends BaseActivity implements
 	 * 实现map长按回调接口
 	 */
 	@Override
-	public void onMapLongClick(LatLng arg0) {
+	public void onMapLongClick(LatLng latLng) {
 	}
 
 	@Override

@@ -210,12 +210,12 @@ public class CityDataUtil {
                 }
                 else {
                     // Data lines that come before the first header are stored under the null key.
-                    ArrayList localArrayList = map.get(key);
-                    if (localArrayList == null) {
-                        localArrayList = new ArrayList();
+                    ArrayList lines = map.get(key);
+                    if (lines == null) {
+                        lines = new ArrayList();
                     }
-                    localArrayList.add(thisLine);
-                    map.put(key, localArrayList);
+                    lines.add(thisLine);
+                    map.put(key, lines);
                 }
                 // The counter advances on header lines too, so a recorded position is the header's
                 // line number in the file, not a count of data lines.
@@ -460,10 +460,10 @@ public class CityDataUtil {
     /**
      * 给火车站城市list增加一个热门城市分组,排在最前
      */
-    public static void addRailWayHotCity(ArrayList localHotelCity) {
-        HashMap<String, ArrayList<String>> localCityTag = (HashMap<String, ArrayList<String>>) localHotelCity.get(0);
-        ArrayList<String> cityIndex = (ArrayList<String>) localHotelCity.get(1);
-        ArrayList<Integer> cityIndexPosition = (ArrayList<Integer>) localHotelCity
+    public static void addRailWayHotCity(ArrayList cities) {
+        HashMap<String, ArrayList<String>> mapCityTag = (HashMap<String, ArrayList<String>>) cities.get(0);
+        ArrayList<String> cityIndex = (ArrayList<String>) cities.get(1);
+        ArrayList<Integer> cityIndexPosition = (ArrayList<Integer>) cities
                 .get(2);
         ArrayList<String> arrayList = new ArrayList<String>();
         // attention：热门排序时候顺序第一个必须要是 "热门"
@@ -524,7 +524,7 @@ public class CityDataUtil {
                 .append("',,'").append("tianjin").append("',,'").append("tj")
                 .toString());
 
-        localCityTag.put(zimu, arrayList);
+        mapCityTag.put(zimu, arrayList);
         cityIndexPosition.add(0, 0);
     }
 

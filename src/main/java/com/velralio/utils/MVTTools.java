@@ -557,8 +557,8 @@ public class MVTTools {
         if(url!=null){
             String[] urls = url.split("\\?");
             if(urls!=null&&urls.length==2){
-                String[] paramString = urls[1].split("&");
-                for(String str : paramString){
+                String[] pairs = urls[1].split("&");
+                for(String str : pairs){
                     if(str.startsWith("if=")){
                         String[] result = str.split("=");
                         if(result.length==2){

@@ -77,8 +77,8 @@ public class GPSUtil {
 
     /** Great-circle distance in metres between two points given as (lon, lat). */
     public static double distance(double lon1, double lat1, double lon2, double lat2) {
-        double r1 = Math.toRadians(lat1), r2 = Math.toRadians(lat2);
-        double a = Math.sin((r2 - r1) / 2), b = Math.sin(Math.toRadians(lon2 - lon1) / 2);
-        return 2 * 6378137.0 * Math.asin(Math.sqrt(a * a + Math.cos(r1) * Math.cos(r2) * b * b));
+        double radLat1 = Math.toRadians(lat1), radLat2 = Math.toRadians(lat2);
+        double a = Math.sin((radLat2 - radLat1) / 2), b = Math.sin(Math.toRadians(lon2 - lon1) / 2);
+        return 2 * 6378137.0 * Math.asin(Math.sqrt(a * a + Math.cos(radLat1) * Math.cos(radLat2) * b * b));
     }
 }
