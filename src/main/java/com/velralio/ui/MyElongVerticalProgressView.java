@@ -54,17 +54,17 @@ public class MyElongVerticalProgressView extends LinearLayout {
     /**
      * 添加节点
      * 
-     * @param str1
+     * @param content
      *            内容
-     * @param str2
+     * @param time
      *            时间
-     * @param str3
+     * @param desc
      *            描述
      */
-    public void addNode(String str1, String str2, String str3) {
+    public void addNode(String content, String time, String desc) {
         // The node is added to both nodes and the child views so list index and view order stay
         // the same.
-        MyElongVerticalNode myelongverticalnode = new MyElongVerticalNode(context, str1, str2, str3);
+        MyElongVerticalNode myelongverticalnode = new MyElongVerticalNode(context, content, time, desc);
         nodes.add(myelongverticalnode);
         LinearLayout.LayoutParams layoutparam = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);

@@ -906,19 +906,19 @@ public class OrderAssistantPopupWindow extends PopupWindow implements android.vi
     public class OrderAssistantPageChangeListener implements ViewPager.OnPageChangeListener {
 
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
 
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
 
         @Override
-        public void onPageSelected(int arg0) {// 页面切换监听
-            NBSEventTraceEngine.onPageSelectedEnter(arg0, this);
-            indicator.setSelection(arg0);
+        public void onPageSelected(int position) {// 页面切换监听
+            NBSEventTraceEngine.onPageSelectedEnter(position, this);
+            indicator.setSelection(position);
             NBSEventTraceEngine.onPageSelectedExit();
         }
 
@@ -965,8 +965,8 @@ public class OrderAssistantPopupWindow extends PopupWindow implements android.vi
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == arg1;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
 
     }
