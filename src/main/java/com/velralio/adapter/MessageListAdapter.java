@@ -48,17 +48,17 @@ public class MessageListAdapter extends BaseAdapter
 		return contentList.size();
 	}
 
-	public Object getItem(int arg0)
+	public Object getItem(int position)
 	{
-		return contentList.get(arg0);
+		return contentList.get(position);
 	}
 
-	public long getItemId(int arg0)
+	public long getItemId(int position)
 	{
 		return 0;
 	}
 
-	public View getView(int position, View convertView, ViewGroup arg2)
+	public View getView(int position, View convertView, ViewGroup parent)
 	{
 		ViewHolder holder;
 		// The holder is stored under the layout id as key. A convertView without that keyed tag is

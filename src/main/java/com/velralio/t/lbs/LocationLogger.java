@@ -62,15 +62,15 @@ public class LocationLogger implements ILocationLogger {
         SdkLog sdkLog = logInfo.getSdkLog();
         if (sdkLog != null) {
             //amap，高德定位返回数据
-            LocationCommonResult localCommonLog = new LocationCommonResult();
-            localCommonLog.data = new Gson().toJson(sdkLog.data);
-            localCommonLog.startTime = sdkLog.startTime;
-            localCommonLog.endTime = sdkLog.endTime;
-            localCommonLog.resultCode = sdkLog.resultCode;
-            locationEntity.amap = localCommonLog;
+            LocationCommonResult sdkCommonLog = new LocationCommonResult();
+            sdkCommonLog.data = new Gson().toJson(sdkLog.data);
+            sdkCommonLog.startTime = sdkLog.startTime;
+            sdkCommonLog.endTime = sdkLog.endTime;
+            sdkCommonLog.resultCode = sdkLog.resultCode;
+            locationEntity.amap = sdkCommonLog;
 
-            if (!TextUtils.isEmpty(localCommonLog.endTime) && !TextUtils.isEmpty(localCommonLog.startTime)) {
-                costTime += (Long.valueOf(localCommonLog.endTime) - Long.valueOf(localCommonLog.startTime));
+            if (!TextUtils.isEmpty(sdkCommonLog.endTime) && !TextUtils.isEmpty(sdkCommonLog.startTime)) {
+                costTime += (Long.valueOf(sdkCommonLog.endTime) - Long.valueOf(sdkCommonLog.startTime));
             }
         }
 

@@ -143,11 +143,11 @@ public class DeviceInfo {
 		// meta-data value.
 		String result = "1.0";
 		try {
-			ApplicationInfo localApplicationInfo = context
+			ApplicationInfo appInfo = context
 					.getPackageManager().getApplicationInfo(
 							context.getPackageName(), 128);
-			result = localApplicationInfo.metaData == null ? null : localApplicationInfo.metaData.getString("UMENG_CHANNEL");
-		} catch (PackageManager.NameNotFoundException localNameNotFoundException) {
+			result = appInfo.metaData == null ? null : appInfo.metaData.getString("UMENG_CHANNEL");
+		} catch (PackageManager.NameNotFoundException e) {
 		}
 		return result;
 	}

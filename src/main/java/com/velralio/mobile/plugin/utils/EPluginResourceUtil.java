@@ -35,11 +35,11 @@ public class EPluginResourceUtil
      * @param assetMgr 例如createAssetManager 创建的
      * @return
      */
-    public static Resources createResources(Context paramContext,
+    public static Resources createResources(Context context,
                                             AssetManager assetMgr, EPluginItem model)
             throws Exception
     {
-        Resources defaultResources = paramContext.getResources();// 返回自身的资源
+        Resources defaultResources = context.getResources();// 返回自身的资源
         // Display metrics and configuration come from the host, so plugin resources match the
         // current screen and locale.
         PluginResources resources =
@@ -47,7 +47,7 @@ public class EPluginResourceUtil
                         defaultResources.getConfiguration(), model);
 
         // 设置宿主原有的资源
-        resources.setHostResources(paramContext.getResources());
+        resources.setHostResources(context.getResources());
 
 
         return resources;

@@ -191,9 +191,9 @@ public class TEJsInterface {
     }
 
     final void invokeJsCallback(String callbackMethod, String param) {
-        String paramString = "javascript:" + callbackMethod + "('" + param
+        String script = "javascript:" + callbackMethod + "('" + param
                 + "')";
-        webView.loadUrl(paramString);
+        webView.loadUrl(script);
     }
 
     private void sendErrorCallback(String callback, String mes) {
