@@ -109,13 +109,13 @@ public abstract class SplashBaseActivity extends Activity implements
     }
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyevent) {
-        if (i == KeyEvent.KEYCODE_BACK) { 
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) { 
         	// back键处理
             exitOnBack();
             return true;
         }
-        return super.onKeyDown(i, keyevent);
+        return super.onKeyDown(keyCode, event);
     }
 
     public void exitOnBack() {

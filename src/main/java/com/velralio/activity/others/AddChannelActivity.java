@@ -226,12 +226,12 @@ public class AddChannelActivity extends BaseActivity {
     }
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyevent) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
         Log.d("addAct", "onKeyDown() ");
-        if (KeyEvent.KEYCODE_BACK == i) {
+        if (KeyEvent.KEYCODE_BACK == keyCode) {
             saveAndFinish();
         }
-        return super.onKeyDown(i, keyevent);
+        return super.onKeyDown(keyCode, event);
     }
     
     private DragSortListView.DropListener dropListener = new DragSortListView.DropListener(){
