@@ -666,26 +666,26 @@ public class TcMapActivity extends BaseMapActivity implements LocationCallback, 
         }
 
         @Override
-        public Object getItem(int i) {
+        public Object getItem(int position) {
             return null;
         }
 
         @Override
-        public long getItemId(int i) {
+        public long getItemId(int position) {
             return 0;
         }
 
         @Override
-        public View getView(int i, View view, ViewGroup viewGroup) {
+        public View getView(int position, View convertView, ViewGroup parent) {
             TextView textView = new TextView(TcMapActivity.this);
-            textView.setText(labels[i]);
+            textView.setText(labels[position]);
             textView.setTextSize(18);
             textView.setLayoutParams(new AbsListView.LayoutParams( AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT));
             textView.setGravity(Gravity.CENTER_VERTICAL);
             // These sizes are raw pixels, not dp, so their look varies with screen density.
             textView.setMinHeight(65);
             textView.setTextColor(Color.BLACK);
-            textView.setCompoundDrawablesWithIntrinsicBounds(icons[i], 0, 0, 0);
+            textView.setCompoundDrawablesWithIntrinsicBounds(icons[position], 0, 0, 0);
             // 单纯为了设置drawable与左边界的距离与drawable间距
             textView.setPadding(15,30, 15, 30);
             textView.setCompoundDrawablePadding(15);
