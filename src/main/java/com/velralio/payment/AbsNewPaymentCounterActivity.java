@@ -31,7 +31,6 @@ import com.velralio.payment.entity.newpayment.PayProductInfo;
 import com.velralio.payment.entity.newpayment.PaymentNewProductInfo;
 import com.velralio.payment.entity.newpayment.ProductResponse;
 import com.velralio.payment.entity.newpayment.VerityCodeResponse;
-import com.velralio.payment.entity.newpayment.VerityInfo;
 import com.velralio.payment.entity.request.ProductsRequest;
 import com.velralio.payment.extraction.NewPaymentHeaderController;
 import com.velralio.payment.extraction.NewPaymentPayListController;

@@ -4,7 +4,6 @@ import android.content.DialogInterface;
 import android.os.Handler;
 import android.os.Message;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.dp.android.elong.crash.LogWriter;
 import com.dp.android.ui.CustomDialogBuilder;
