@@ -1518,9 +1518,9 @@ public class HotelBookActivity extends
      */
     private void broadcastLogin() {
         if (fromWhere == 1) {
-            Intent localIntent = new Intent("hotel_book_for_login");
+            Intent loginIntent = new Intent("hotel_book_for_login");
             LocalBroadcastManager.getInstance(HotelBookActivity.this)
-                    .sendBroadcast(localIntent);
+                    .sendBroadcast(loginIntent);
         }
     }
 

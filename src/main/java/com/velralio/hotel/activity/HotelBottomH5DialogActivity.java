@@ -77,8 +77,8 @@ public class HotelBottomH5DialogActivity extends BaseVolleyActivity {
         // the other exits.
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
-                NBSActionInstrumentation.onClickEventEnter(arg0, this);
+            public void onClick(View v) {
+                NBSActionInstrumentation.onClickEventEnter(v, this);
                 back();
                 finish();
                 NBSActionInstrumentation.onClickEventExit();
@@ -99,7 +99,7 @@ public class HotelBottomH5DialogActivity extends BaseVolleyActivity {
         // A close request from the page exits the same way as the back key.
         webView.setCloseCallBack(new TEWebViewCloseCallback() {
             @Override
-            public void onClose(String obj) {
+            public void onClose(String callback) {
                 back();
                 finishWithSlideDown();
             }

@@ -63,15 +63,15 @@ public class HotelCenterWebViewDialogActivity extends BaseVolleyActivity<IRespon
     }
 
     @Override
-    public void onClick(View paramView) {
-        NBSActionInstrumentation.onClickEventEnter(paramView, this);
+    public void onClick(View v) {
+        NBSActionInstrumentation.onClickEventEnter(v, this);
         // Clicks while the window is locked are ignored. The exit call keeps instrumentation enter
         // and exit paired on this early return.
         if (isWindowLocked()) {
             NBSActionInstrumentation.onClickEventExit();
             return;
         }
-        if (paramView.getId() == R.id.content_layout) {
+        if (v.getId() == R.id.content_layout) {
             back();
         }
         NBSActionInstrumentation.onClickEventExit();

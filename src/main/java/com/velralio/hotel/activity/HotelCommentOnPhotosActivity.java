@@ -283,19 +283,19 @@ public class HotelCommentOnPhotosActivity extends PluginBaseActivity implements 
                         // Only a completed load starts the fade-in; the start and failure
                         // callbacks do nothing here.
                         @Override
-                        public void onLoadingComplete(String arg0) {
+                        public void onLoadingComplete(String imageUri) {
                             Animation anim = AnimationUtils.loadAnimation(HotelCommentOnPhotosActivity.this, R.anim.ih_fadein);
                             photoView.setAnimation(anim);
                             anim.start();
                         }
 
                         @Override
-                        public void onLoadingFailed(String arg0) {
+                        public void onLoadingFailed(String imageUri) {
 
                         }
 
                         
-                        public void onLoadingStarted(String arg0) {
+                        public void onLoadingStarted(String imageUri) {
 
                         }
                     }

@@ -313,11 +313,11 @@ public class HotelDetailsMapActivity extends BaseMapActivity implements View.OnC
     }
 
     @Override
-    public void onGetTransitRouteResult(TransitRouteResult arg0) {
+    public void onGetTransitRouteResult(TransitRouteResult result) {
     }
 
     @Override
-    public void onGetMassTransitRouteResult(MassTransitRouteResult arg0) {
+    public void onGetMassTransitRouteResult(MassTransitRouteResult result) {
     }
 
     @Override
@@ -337,7 +337,7 @@ public class HotelDetailsMapActivity extends BaseMapActivity implements View.OnC
     }
 
     @Override
-    public void onGetIndoorRouteResult(IndoorRouteResult arg0) {
+    public void onGetIndoorRouteResult(IndoorRouteResult result) {
     }
 
     /**
@@ -1430,7 +1430,7 @@ public class HotelDetailsMapActivity extends BaseMapActivity implements View.OnC
                 markerView.setTag("myoverlay");
                 markerView.setOnClickListener(new View.OnClickListener() {
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View v) {
                         startLatLng = hotelLatLng;
                         endLatLng = poiLatLng;
                         startName = hotelDetails.getHotelName();
@@ -1455,7 +1455,7 @@ public class HotelDetailsMapActivity extends BaseMapActivity implements View.OnC
 
                 markerView.setOnClickListener(new View.OnClickListener() {
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View v) {
                         startLatLng = hotelLatLng;
                         endLatLng = poiLatLng;
                         startName = hotelDetails.getHotelName();
@@ -1609,7 +1609,7 @@ public class HotelDetailsMapActivity extends BaseMapActivity implements View.OnC
     }
 
     @Override
-    public void onGetBikingRouteResult(BikingRouteResult arg0) {
+    public void onGetBikingRouteResult(BikingRouteResult result) {
 
     }
 

@@ -7333,7 +7333,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
     }
 
 
-    private boolean handleCashBackResponse(HotelAPI api, JSONObject obj) {
+    private boolean handleCashBackResponse(HotelAPI api, JSONObject response) {
         if (api == null) {
             return false;
         }
@@ -7341,7 +7341,7 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
         // null api is never consumed.
         switch (api) {
             case getCashBackCard:
-                onGetCashback(obj);
+                onGetCashback(response);
                 return true;
         }
         return false;
@@ -7349,19 +7349,19 @@ public class HotelOrderActivity extends BaseVolleyActivity<IResponse<?>> impleme
 
 
     //获取返现领取结果
-    private void onGetCashback(JSONObject obj) {
-        onGetCashback(obj, null);
+    private void onGetCashback(JSONObject response) {
+        onGetCashback(response, null);
     }
 
 
     //获取返现领取结果
-    private void onGetCashback(JSONObject obj, Exception ex) {
-        if (null != obj) {
-            LogUtil.logDebug("gqs_log", "onGetCashback   " + obj);
-            obj.getString("ErrorCode");
-            String errorMessage = obj.getString("ErrorMessage");
+    private void onGetCashback(JSONObject response, Exception ex) {
+        if (null != response) {
+            LogUtil.logDebug("gqs_log", "onGetCashback   " + response);
+            response.getString("ErrorCode");
+            String errorMessage = response.getString("ErrorMessage");
             // fastjson returns a Boolean here, so a response without IsError fails on unboxing.
-            boolean isError = obj.getBoolean("IsError");
+            boolean isError = response.getBoolean("IsError");
 
             // The success toast shows only when IsError is false. Otherwise the server's
             // ErrorMessage is shown.

@@ -264,7 +264,7 @@ public class HotelSearchKeyWordSelectActivityNew extends BaseVolleyActivity<IRes
         searchEdit.setOnFocusChangeListener(new View.OnFocusChangeListener() {
 
             @Override
-            public void onFocusChange(View arg0, boolean focuse) {
+            public void onFocusChange(View v, boolean focuse) {
                 // Gaining focus shows the keyboard. Losing focus hides both the keyboard and the
                 // suggestion list; clearSearchHistory uses this by moving focus away.
                 if (focuse) {
@@ -1398,8 +1398,8 @@ public class HotelSearchKeyWordSelectActivityNew extends BaseVolleyActivity<IRes
         }
     }
 
-    private void handleSugResponse(JSONObject obj, IResponse<?> response) {
-        if (isResponseOk(obj)) {
+    private void handleSugResponse(JSONObject resObj, IResponse<?> response) {
+        if (isResponseOk(resObj)) {
             suggestResult = JSON.parseObject(response.toString(), KeyWordsSuggestV5Resp.class);
             HotelHomeTrackModule.trackSearchBoxText(this, searchParam, searchEdit.getText().toString(), suggestResult);
             // The list is shown if either the keyword list or the region list has entries.

@@ -57,8 +57,8 @@ public class HotelSupplyImageActivity extends BaseVolleyActivity {
         closeButton.setOnClickListener(new OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
-                NBSActionInstrumentation.onClickEventEnter(arg0, this);
+            public void onClick(View v) {
+                NBSActionInstrumentation.onClickEventEnter(v, this);
                 // Closing only finishes this screen; no result is set.
                 finish();
                 NBSActionInstrumentation.onClickEventExit();
@@ -78,17 +78,17 @@ public class HotelSupplyImageActivity extends BaseVolleyActivity {
             ImageLoader.displayWithListener(imageUrl, supplierImage, new ImageLoadingListener() {
 
                 
-                public void onLoadingStarted(String arg0) {
+                public void onLoadingStarted(String imageUri) {
 
                 }
 
                 @Override
-                public void onLoadingFailed(String arg0) {
+                public void onLoadingFailed(String imageUri) {
 
                 }
 
                 @Override
-                public void onLoadingComplete(String arg0) {
+                public void onLoadingComplete(String imageUri) {
                     // The fade-in runs only on a completed load. Start and failure callbacks do
                     // nothing, so a failed load changes nothing on screen.
                     if (null != supplierImage) {

@@ -32,14 +32,14 @@ public class HotelMockAPIFetchTask extends AsyncTask {
 	}
 
 	@Override
-	protected Object doInBackground(Object[] paramArrayOfParams) {
+	protected Object doInBackground(Object[] params) {
 
 		// params[0] must be a HashMap with a "url" entry and params[1] the listener. Any other
 		// shape is ignored, and no callback fires.
-		if ((paramArrayOfParams[0] instanceof HashMap)
-				&& (paramArrayOfParams[1] instanceof HttpCallbackListener)) {
-			String url = ((String) ((HashMap) paramArrayOfParams[0]).get("url"));
-			fetch(url, (HttpCallbackListener) paramArrayOfParams[1]);
+		if ((params[0] instanceof HashMap)
+				&& (params[1] instanceof HttpCallbackListener)) {
+			String url = ((String) ((HashMap) params[0]).get("url"));
+			fetch(url, (HttpCallbackListener) params[1]);
 		}
 
 		return null;

@@ -80,11 +80,11 @@ public class HotelFillinRoomWindow extends PopupWindow {
 	   HotelFillinRoomWindow window;
 
 	   @Override
-	   public void onClick(View paramView)
+	   public void onClick(View v)
 	   {
 	     // The close click runs the animated dismiss instead of closing at once. The enter and exit
 	     // calls must stay paired around it.
-	     NBSActionInstrumentation.onClickEventEnter(paramView, this);
+	     NBSActionInstrumentation.onClickEventEnter(v, this);
 	     window.animateDismiss();
 	     NBSActionInstrumentation.onClickEventExit();
 	   }
@@ -95,10 +95,10 @@ public class HotelFillinRoomWindow extends PopupWindow {
 	   HotelFillinRoomWindow window;
 
 	   @Override
-	   public void onClick(View paramView)
+	   public void onClick(View v)
 	   {
 	     // Same as the other close handler: animated dismiss, wrapped in paired enter and exit calls.
-	     NBSActionInstrumentation.onClickEventEnter(paramView, this);
+	     NBSActionInstrumentation.onClickEventEnter(v, this);
 	     window.animateDismiss();
 	     NBSActionInstrumentation.onClickEventExit();
 	   }

@@ -194,13 +194,13 @@ public class SeasonCardPopupWindow extends PopupWindow implements
                 this.context, R.anim.ih_slide_down_out);
         rightsLayout.startAnimation(exitAnimation);
         exitAnimation.setAnimationListener(new Animation.AnimationListener() {
-            public void onAnimationStart(Animation paramAnimation) {
+            public void onAnimationStart(Animation animation) {
             }
 
-            public void onAnimationRepeat(Animation paramAnimation) {
+            public void onAnimationRepeat(Animation animation) {
             }
 
-            public void onAnimationEnd(Animation paramAnimation) {
+            public void onAnimationEnd(Animation animation) {
                 SeasonCardPopupWindow.this.dismiss();
             }
         });

@@ -206,13 +206,13 @@ public class XinyongzhuDialog extends BaseDialog {
         Animation exitAnimation = AnimationUtils.loadAnimation(context, R.anim.ih_slide_down_out);
         rootView.startAnimation(exitAnimation);
         exitAnimation.setAnimationListener(new Animation.AnimationListener() {
-            public void onAnimationStart(Animation paramAnimation) {
+            public void onAnimationStart(Animation animation) {
             }
 
-            public void onAnimationRepeat(Animation paramAnimation) {
+            public void onAnimationRepeat(Animation animation) {
             }
 
-            public void onAnimationEnd(Animation paramAnimation) {
+            public void onAnimationEnd(Animation animation) {
                 XinyongzhuDialog.this.dismiss();
             }
         });
