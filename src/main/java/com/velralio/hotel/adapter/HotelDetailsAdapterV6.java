@@ -4468,11 +4468,11 @@ public class HotelDetailsAdapterV6 extends BaseMultiItemQuickAdapter<MultiItemEn
     }
 
 
-    private String formatPriceSymbol(Object... obj) {
-        if (obj.length <= 0) {
+    private String formatPriceSymbol(Object... args) {
+        if (args.length <= 0) {
             return "";
         }
-        String symbol = (String) obj[0];
+        String symbol = (String) args[0];
         if ("".equals(symbol)) {
             return activity.getResources().getString(R.string.ih_price_symbol_hkd);
         }

@@ -306,11 +306,11 @@ public class HotelFastFilterAdapter extends RecyclerView.Adapter<HotelFastFilter
 			ImageLoader.displayWithListener(original.getImageUrl(), anim.getRoundedImage(), new ImageLoadingCallBack() {
 
 				@Override
-				public void onLoadingError(String arg0) {
+				public void onLoadingError(String url) {
 				}
 
 				@Override
-				public void onLoadingStart(String arg0) {
+				public void onLoadingStart(String url) {
 				}
 
 				@Override
@@ -471,11 +471,11 @@ public class HotelFastFilterAdapter extends RecyclerView.Adapter<HotelFastFilter
 			ImageLoader.displayWithListener(original.getImageUrl(), anim.getRoundedImage(), new ImageLoadingCallBack() {
 
 				@Override
-				public void onLoadingError(String arg0) {
+				public void onLoadingError(String url) {
 				}
 
 				@Override
-				public void onLoadingStart(String arg0) {
+				public void onLoadingStart(String url) {
 				}
 
 				@Override

@@ -842,7 +842,7 @@ public class HotelListAdapter extends BaseAdapter {
 	}
 
 	public interface HotelItemListener {
-		void onItemEvent(int position,View view, Object... obj);
+		void onItemEvent(int position,View view, Object... args);
 	}
 
 	private HotelMileageListener mileageListener;
@@ -939,9 +939,9 @@ public class HotelListAdapter extends BaseAdapter {
 	 */
 	private BaseHotelListNormalViewHolder.BaseListNormalItemListener normalItemListener = new BaseHotelListNormalViewHolder.BaseListNormalItemListener() {
 		@Override
-		public void onItemEvent(int position ,View view,Object... obj) {
+		public void onItemEvent(int position ,View view,Object... args) {
 			if (itemListener != null) {
-				itemListener.onItemEvent(position,view,obj);
+				itemListener.onItemEvent(position,view,args);
 			}
 
 		}

@@ -18,7 +18,7 @@ public abstract class BaseHotelListNormalViewHolder {
 
     /** The adapter's side of a row: tap events and the adapter state rows read while binding. */
     public interface BaseListNormalItemListener {
-        void onItemEvent(int position, View view, Object... obj);
+        void onItemEvent(int position, View view, Object... args);
 
         boolean isLoading();
 

@@ -2227,8 +2227,8 @@ public class HotelOrderFillinPriceFunction extends HotelOrderFillinFunctionModel
                 }
             }
             items = new ArrayList<>();
-            for (int i2 = 0; i2 < this.entitlements.size(); i2++) {
-                EntitlementCloudInfo info2 = this.entitlements.get(i2);
+            for (int i = 0; i < this.entitlements.size(); i++) {
+                EntitlementCloudInfo info2 = this.entitlements.get(i);
                 if (info2.getEntitlementType() != 1) {
                     if (info2.isUserSelectClick()) {
                         EquityItem item = new EquityItem();
@@ -2687,8 +2687,8 @@ public class HotelOrderFillinPriceFunction extends HotelOrderFillinFunctionModel
                     }
                 }
             }
-            for (int i2 = 0; i2 < entitlementCloudInfos.size(); i2++) {
-                entitlementCloudInfos.get(i2).setUserSelectClick(entitlementCloudInfos.get(i2).isClick());
+            for (int i = 0; i < entitlementCloudInfos.size(); i++) {
+                entitlementCloudInfos.get(i).setUserSelectClick(entitlementCloudInfos.get(i).isClick());
             }
         }
         if (this.mileageAdapter != null) {

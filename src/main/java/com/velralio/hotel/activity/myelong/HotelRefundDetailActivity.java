@@ -135,9 +135,9 @@ public class HotelRefundDetailActivity extends BaseVolleyActivity<IResponse<?>> 
 	}
 
 	@Override
-	public void onCreate(Bundle arg0) {
+	public void onCreate(Bundle savedInstanceState) {
 		NBSTraceEngine.startTracing(HotelRefundDetailActivity.class.getName());
-		super.onCreate(arg0);
+		super.onCreate(savedInstanceState);
 		StatusBarUtil.initStatusBar(this);
 		NBSAppInstrumentation.activityCreateEndIns();
 	}

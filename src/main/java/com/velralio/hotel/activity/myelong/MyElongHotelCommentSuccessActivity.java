@@ -202,9 +202,9 @@ public class MyElongHotelCommentSuccessActivity extends BaseVolleyActivity<IResp
 	}
 
 	@Override
-	public void onCreate(Bundle arg0) {
+	public void onCreate(Bundle savedInstanceState) {
 		NBSTraceEngine.startTracing(MyElongHotelCommentSuccessActivity.class.getName());
-		super.onCreate(arg0);
+		super.onCreate(savedInstanceState);
 
 		StatusBarUtil.initStatusBar(this);
 

@@ -229,8 +229,8 @@ public abstract class HotelPaymentCounterImpl extends AbsPaymentCounterActivity 
                     + ".R$drawable");
             Field mField = mClassTmp
                     .getField("ih_payment_counter_emergency_head_switch_normal");
-            Object obj = mField.get(null);
-            return Integer.parseInt(obj.toString());
+            Object value = mField.get(null);
+            return Integer.parseInt(value.toString());
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
         } catch (NoSuchFieldException e) {
@@ -255,8 +255,8 @@ public abstract class HotelPaymentCounterImpl extends AbsPaymentCounterActivity 
                     + ".R$drawable");
             Field mField = mClassTmp
                     .getField("ih_payment_counter_emergency_head_switch_pressed");
-            Object obj = mField.get(null);
-            return Integer.parseInt(obj.toString());
+            Object value = mField.get(null);
+            return Integer.parseInt(value.toString());
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
         } catch (NoSuchFieldException e) {
@@ -283,8 +283,8 @@ public abstract class HotelPaymentCounterImpl extends AbsPaymentCounterActivity 
             // stays 0, and the toggle runs only for a view whose id is 0.
             Class<?> mClassTmp = Class.forName(HotelUtils.getAppPackageName() + ".R$id");
             Field mField = mClassTmp.getField("payment_counter_emergency_info_switch");
-            Object obj = mField.get(null);
-            emergencySwitchId = Integer.parseInt(obj.toString());
+            Object value = mField.get(null);
+            emergencySwitchId = Integer.parseInt(value.toString());
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
         } catch (NoSuchFieldException e) {

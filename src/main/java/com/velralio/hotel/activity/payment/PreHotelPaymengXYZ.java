@@ -112,11 +112,11 @@ public class PreHotelPaymengXYZ extends AbsPaymentCreditLiveActivity {
 	 * Parses the raw order JSON and shows the cost breakdown. A null result or any exception shows
 	 * the same error message instead.
 	 */
-	private void loadOrderDetail(String obj) {
+	private void loadOrderDetail(String orderJson) {
 		try {
 			// If the JSON root is not an object, this cast throws and control goes to the catch
 			// block.
-			JSONObject jsobj = (JSONObject) JSON.parse(obj);
+			JSONObject jsobj = (JSONObject) JSON.parse(orderJson);
 			GetHotelOrderResp getHotelOrderBeanResp = JSON.toJavaObject(jsobj,
 					GetHotelOrderResp.class);
 			if (getHotelOrderBeanResp != null) {
@@ -136,18 +136,18 @@ public class PreHotelPaymengXYZ extends AbsPaymentCreditLiveActivity {
 
 	private void startPayment() {
 		RequestOption requestOption = new RequestOption();
-		JSONObject obj = new JSONObject();
+		JSONObject jsonParam = new JSONObject();
 		// Logged-in users query with "OrderNo". Guests use the non-member API with lowercase
 		// "orderNo" plus isNoMobileQuery. Keep each key spelling paired with its API.
 		if (User.getInstance().isLogin()) {
-			obj.put("OrderNo", orderId);
-			requestOption.setJsonParam(obj);
+			jsonParam.put("OrderNo", orderId);
+			requestOption.setJsonParam(jsonParam);
 			requestHttp(requestOption, HotelAPI.getHotelOrder,
 					StringResponse.class, true);
 		} else {
-			obj.put("orderNo", orderId);
-			obj.put("isNoMobileQuery", true);
-			requestOption.setJsonParam(obj);
+			jsonParam.put("orderNo", orderId);
+			jsonParam.put("isNoMobileQuery", true);
+			requestOption.setJsonParam(jsonParam);
 			requestHttp(requestOption, HotelAPI.getNonMemberHotelOrder,
 					StringResponse.class, true);
 		}

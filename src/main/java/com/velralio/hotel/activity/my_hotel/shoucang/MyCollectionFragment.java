@@ -481,7 +481,7 @@ public class MyCollectionFragment extends PluginBaseNetFragment<StringResponse> 
 
         collectionListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View view, int position, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 NBSActionInstrumentation.onItemClickEnter(view, position, this);
                 if (!isHeaderPosition(position)) {
                     selectedItem = (HotelFavouriteObj) adapter.getItem(position);
@@ -499,7 +499,7 @@ public class MyCollectionFragment extends PluginBaseNetFragment<StringResponse> 
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
                 // Headers get no dialog, but the press is still consumed.
                 if (!isHeaderPosition(position)) {
-                    final HotelFavouriteObj obj = (HotelFavouriteObj) adapter.getItem(position);
+                    final HotelFavouriteObj favourite = (HotelFavouriteObj) adapter.getItem(position);
                     DialogUtils.showConfirmDialog(context, "确定要取消收藏？",
                             new TELongDialogInterface.OnClickListener() {
 
@@ -509,7 +509,7 @@ public class MyCollectionFragment extends PluginBaseNetFragment<StringResponse> 
                                     // positive one only shows a toast.
                                     if (Dialog.BUTTON_NEGATIVE == clickId) {
                                         HotelProjecMarktTools.recordClickEvent(context,"myhotel", "shanchushoucang");
-                                        deleteFavourite(obj);
+                                        deleteFavourite(favourite);
                                     } else if (Dialog.BUTTON_POSITIVE == clickId) {
                                         DialogUtils.showToast(context, "取消",true);
                                     }
