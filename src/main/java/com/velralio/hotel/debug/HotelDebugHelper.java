@@ -204,13 +204,13 @@ public class HotelDebugHelper implements IValueSelectorListener {
 
         listView.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int position,
-                                    long arg3) {
-                NBSActionInstrumentation.onItemClickEnter(arg1, position, this);
+            public void onItemClick(AdapterView<?> parent, View view, int position,
+                                    long id) {
+                NBSActionInstrumentation.onItemClickEnter(view, position, this);
                 // The list click has already updated the single-choice state at this point.
                 // getCheckedItemPosition therefore returns the clicked position.
                 popupWindow.dismiss();
-                ToastUtil.show("postion " + position + " id " + arg3);
+                ToastUtil.show("postion " + position + " id " + id);
                 if (selectorLisetner != null) {
                     selectorLisetner.onValueSelected(type,
                             listView.getCheckedItemPosition());

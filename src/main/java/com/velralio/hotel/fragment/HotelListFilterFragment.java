@@ -950,9 +950,9 @@ public class HotelListFilterFragment extends PluginBaseNetFragment<StringRespons
 
 
 	@Override
-	public void setUserVisibleHint(boolean arg0) {
-		NBSFragmentSession.setUserVisibleHint(arg0, HotelListFilterFragment.class.getName());
-		super.setUserVisibleHint(arg0);
+	public void setUserVisibleHint(boolean isVisibleToUser) {
+		NBSFragmentSession.setUserVisibleHint(isVisibleToUser, HotelListFilterFragment.class.getName());
+		super.setUserVisibleHint(isVisibleToUser);
 	}
 	
 }

@@ -457,8 +457,8 @@ public class RoomPopBannerUiFrameLayout extends FrameLayout implements
 
 											@Override
 											public void onLoadingSuccess(
-													Object arg2) {
-												imageView.setImageBitmap((Bitmap) arg2);
+													Object target) {
+												imageView.setImageBitmap((Bitmap) target);
 												if (context != null) {
 													try {
 														imageView
@@ -477,12 +477,12 @@ public class RoomPopBannerUiFrameLayout extends FrameLayout implements
 											}
 
 											@Override
-											public void onLoadingError(String arg0) {
+											public void onLoadingError(String url) {
 
 											}
 
 											@Override
-											public void onLoadingStart(String arg0) {
+											public void onLoadingStart(String url) {
 
 											}
 										});

@@ -46,8 +46,8 @@ public class WebViewDialogActivity extends BaseVolleyActivity implements View.On
         errorLayout.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
-                NBSActionInstrumentation.onClickEventEnter(arg0, this);
+            public void onClick(View v) {
+                NBSActionInstrumentation.onClickEventEnter(v, this);
                 // The state must be cleared before reloading, or the retried page's onPageFinished
                 // would still see -1 and show the error view again.
                 resetLoadState();
@@ -78,8 +78,8 @@ public class WebViewDialogActivity extends BaseVolleyActivity implements View.On
         findViewById(R.id.close_iv).setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
-                NBSActionInstrumentation.onClickEventEnter(arg0, this);
+            public void onClick(View v) {
+                NBSActionInstrumentation.onClickEventEnter(v, this);
                 finish();
                 NBSActionInstrumentation.onClickEventExit();
             }
@@ -145,7 +145,7 @@ public class WebViewDialogActivity extends BaseVolleyActivity implements View.On
                 new TEWebViewCloseCallback() {
 
                     @Override
-                    public void onClose(String arg0) {
+                    public void onClose(String callback) {
                         finish();
                     }
                 });

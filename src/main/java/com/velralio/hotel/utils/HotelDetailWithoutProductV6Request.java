@@ -49,13 +49,13 @@ public class HotelDetailWithoutProductV6Request {
 		sendRequest(requestOption, HotelAPI.getHotelDetailWithoutProductV6, new IResponseCallback() {
 			
 			@Override
-			public void onTaskTimeoutMessage(ElongRequest arg0) {
+			public void onTaskTimeoutMessage(ElongRequest request) {
 				// Timeout, error and cancel all end in onError.
 				callBack.onError();
 			}
 			
 			@Override
-			public void onTaskPost(ElongRequest arg0, IResponse<?> response) {
+			public void onTaskPost(ElongRequest request, IResponse<?> response) {
 				// A null response, a parse failure or a null parse result ends in onError.
 				JSONObject responsejson = null;
 				if (response != null) {
@@ -87,22 +87,22 @@ public class HotelDetailWithoutProductV6Request {
 			}
 			
 			@Override
-			public void onTaskError(ElongRequest arg0, NetFrameworkError arg1) {
+			public void onTaskError(ElongRequest request, NetFrameworkError error) {
 				callBack.onError();
 			}
 			
 			@Override
-			public void onTaskDoing(ElongRequest arg0) {
+			public void onTaskDoing(ElongRequest request) {
 			
 			}
 			
 			@Override
-			public void onTaskCancel(ElongRequest arg0) {
+			public void onTaskCancel(ElongRequest request) {
 				callBack.onError();
 			}
 			
 			@Override
-			public void onTaskReady(ElongRequest arg0) {
+			public void onTaskReady(ElongRequest request) {
 			}
 		});
 	}

@@ -115,10 +115,10 @@ public class VupManager {
 			for (int i = 0; i < ft.size(); i++) {
 				order = (String) ft.get(i);
 				try {
-					JSONObject obj = JSON.parseObject(order);
+					JSONObject orderJson = JSON.parseObject(order);
 					// getIntValue gives 0 for an entry without OrderNo. Entries that fail to parse
 					// are logged and skipped.
-					int orderno = obj.getIntValue("OrderNo");
+					int orderno = orderJson.getIntValue("OrderNo");
 					js.add(orderno);
 				} catch (JSONException e) {
 					LogWriter.logException("VupManager", "", e);
@@ -259,9 +259,9 @@ public class VupManager {
 			for (int i = 0; i < ft.size(); i++) {
 				order = (String) ft.get(i);
 				try {
-					JSONObject obj = JSON.parseObject(order);
+					JSONObject orderJson = JSON.parseObject(order);
 					// Entries without elongOrderId add null to the result.
-					String orderno = obj.getString("elongOrderId");
+					String orderno = orderJson.getString("elongOrderId");
 					js.add(orderno);
 				} catch (JSONException e) {
 					LogWriter.logException("VupManager", "", e);
@@ -297,14 +297,14 @@ public class VupManager {
 	 * 写订单文件
 	 */
 	private void writeOrderFile(Context staticContext,
-			HashMap<String, ArrayList<Object>> obj) {
+			HashMap<String, ArrayList<Object>> orderData) {
 		ObjectOutputStream objOut = null;
 		try {
 			// Mode 0 is Context.MODE_PRIVATE, which replaces the whole file. Write errors are only
 			// logged, and the caller is not told.
 			objOut = new ObjectOutputStream(staticContext.openFileOutput(
 					"vuporders.asc", 0));
-			objOut.writeObject(obj);
+			objOut.writeObject(orderData);
 
 		} catch (FileNotFoundException e) {
 			LogWriter.logException("VupManager", "", e);

@@ -339,15 +339,15 @@ public class HotelDetailPreLoadUtil implements Serializable {
      */
     private void loadRequestParamsFromIntent(Intent intent) {
         // 获取Intent中的搜索参数
-        Serializable obj = intent
+        Serializable extra = intent
                 .getSerializableExtra("HotelInfoRequestParam");
         // The extra may be a parcelled object or a JSON string. A parse failure is printed and
         // falls through to the fresh-params branch.
         try {
-            if (obj instanceof HotelInfoRequestParam) {
-                m_requestParams = (HotelInfoRequestParam) obj;
-            } else if (obj instanceof String) {
-                m_requestParams = JSON.parseObject((String) obj, HotelInfoRequestParam.class);
+            if (extra instanceof HotelInfoRequestParam) {
+                m_requestParams = (HotelInfoRequestParam) extra;
+            } else if (extra instanceof String) {
+                m_requestParams = JSON.parseObject((String) extra, HotelInfoRequestParam.class);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -41,10 +41,10 @@ public class HotelListNetOp extends HotelBaseNetOp {
             if (!(parsed instanceof JSONObject)) {
                 return;
             }
-            JSONObject obj = (JSONObject) parsed;
+            JSONObject result = (JSONObject) parsed;
             // fastjson's getString returns null when traceToken is absent, and that null is what
             // gets sent.
-            object.put("traceToken", obj.getString("traceToken"));
+            object.put("traceToken", result.getString("traceToken"));
             item.setHusky(HotelAPI.recallHotelList);
             item.setJsonParam(object);
             item.setBeanClass(BaseResponse.class);

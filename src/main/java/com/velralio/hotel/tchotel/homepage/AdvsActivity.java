@@ -240,12 +240,12 @@ public class AdvsActivity extends BaseVolleyActivity<IResponse<?>> implements Vi
         initDots();
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // onPageSelected does not fire for the page shown first. The first scroll callback
                 // for page 0 records it instead.
-                if (i == 0 && shownPositions.indexOf(i) < 0) {
-                    shownPositions.add(i);
-                    onPageShown(i);
+                if (position == 0 && shownPositions.indexOf(position) < 0) {
+                    shownPositions.add(position);
+                    onPageShown(position);
                 }
             }
 

@@ -179,8 +179,8 @@ public class ApplyRefundActivity extends BaseVolleyActivity<IResponse<?>>
 		submitView.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
-				NBSActionInstrumentation.onClickEventEnter(arg0, this);
+			public void onClick(View v) {
+				NBSActionInstrumentation.onClickEventEnter(v, this);
 				submitRefundApply();
 
 				// refundReasonName and refundReasonId are set and cleared together. This event

@@ -215,13 +215,13 @@ public class HotelCityHistoryFragment extends PluginBaseNetFragment<IResponse<?>
     public void onTaskPost(ElongRequest request,
                            IResponse<?> response) {
         super.onTaskPost(request, response);
-        JSONObject obj = null;
+        JSONObject result = null;
 
         if (response == null) {
             return;
         }
         try {
-            obj = (JSONObject) JSON.parse(((StringResponse) response)
+            result = (JSONObject) JSON.parse(((StringResponse) response)
                     .getContent());
         } catch (JSONException e) {
             LogWriter.logException("BaseFragment", "", e);
@@ -230,13 +230,13 @@ public class HotelCityHistoryFragment extends PluginBaseNetFragment<IResponse<?>
 
         HotelAPI husky = (HotelAPI) request.getOption()
                 .getHusky();
-        if (checkJSONResponse(obj)) {
+        if (checkJSONResponse(result)) {
             switch (husky) {
                 case getTIdByEId:
-                    handleTcCityResponse(obj);
+                    handleTcCityResponse(result);
                     break;
                 case getSugMapping:
-                    handleMappingResponse(obj);
+                    handleMappingResponse(result);
                     break;
                 default:
                     break;
@@ -318,15 +318,15 @@ public class HotelCityHistoryFragment extends PluginBaseNetFragment<IResponse<?>
             }
 
             InfoEvent event = new InfoEvent();
-            JSONObject obj = new JSONObject();
-            obj.put("cityname", regionResult.getCityName());
+            JSONObject eventInfo = new JSONObject();
+            eventInfo.put("cityname", regionResult.getCityName());
             if (regionResult.getHmt() == 1) {
 
-                obj.put("gatCity", 1);
+                eventInfo.put("gatCity", 1);
             } else {
-                obj.put("gatCity", 0);
+                eventInfo.put("gatCity", 0);
             }
-            event.put("etinf", obj);
+            event.put("etinf", eventInfo);
 
             Intent intent = new Intent();
             // With show type 3, a city returns directly when its country is white-listed, or when
@@ -348,7 +348,7 @@ public class HotelCityHistoryFragment extends PluginBaseNetFragment<IResponse<?>
                 } else {
 
                     requestSugMapping(cityInfo.getId(), "region", cityInfo.getId(), "0", false);
-                    obj.put("cityId", cityInfo.getId());
+                    eventInfo.put("cityId", cityInfo.getId());
                     if (HotelEnvironmentUtils.isTargetEnvironment(getActivity())) {
                         HotelProjecMarktTools.recordGlobalInfoEvent("tc_destPage", "destPage_history", event);
                     } else {
