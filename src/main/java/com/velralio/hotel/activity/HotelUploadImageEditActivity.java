@@ -95,10 +95,10 @@ public class HotelUploadImageEditActivity extends
 		StatusBarUtil.setStatusBar(this);
 		HotelProjecMarktTools.recordShowEvent(this, "ClassifyPicPage");
 		handler4 = new Handler();
-		Intent intent0 = getIntent();
-		typeMap = (HashMap<String, HotelUploadImageTypeEntity>) intent0
+		Intent intent = getIntent();
+		typeMap = (HashMap<String, HotelUploadImageTypeEntity>) intent
 				.getSerializableExtra("imagetypes");
-		images = (ArrayList<HotelUploadImageEntity>) intent0
+		images = (ArrayList<HotelUploadImageEntity>) intent
 				.getSerializableExtra("images");
 		// Without an image list there is nothing to show, so the screen closes. The create trace
 		// is still ended on this path, as it is at the normal end of onCreate.
@@ -108,7 +108,7 @@ public class HotelUploadImageEditActivity extends
 			return;
 		}
 		// selectDefault must be a valid index into images. An empty list throws here.
-		selectedPosition = intent0.getIntExtra("selectDefault", 0);
+		selectedPosition = intent.getIntExtra("selectDefault", 0);
 		images.get(selectedPosition).setSelected(true);
 		backButton = (ImageView) findViewById(R.id.common_head_back);
 		backButton.setOnClickListener(this);

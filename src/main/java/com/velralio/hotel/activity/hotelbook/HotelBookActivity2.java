@@ -1182,8 +1182,8 @@ public class HotelBookActivity2 extends BaseVolleyActivity<IResponse<?>> impleme
 	private void sendLoginBroadcast() {
 		// Only the opener with fromWhere 1 listens for this login broadcast.
 		if (fromWhere == 1) {
-			Intent intent1 = new Intent("hotel_book_for_login");
-			LocalBroadcastManager.getInstance(this).sendBroadcast(intent1);
+			Intent loginIntent = new Intent("hotel_book_for_login");
+			LocalBroadcastManager.getInstance(this).sendBroadcast(loginIntent);
 		}
 	}
 

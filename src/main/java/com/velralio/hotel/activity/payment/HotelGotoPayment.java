@@ -142,15 +142,15 @@ public class HotelGotoPayment extends BaseVolleyActivity<IResponse<?>> {
                             // (request 20). Every other case opens HotelNewPayment (request 1),
                             // with the URL under "key".
                             if (src_payment == 0 && internationalOrder) {
-                                Intent intent2 = new Intent(HotelGotoPayment.this, WebViewActivity.class);
-                                intent2.putExtra("url", cashierUrl);
-                                startActivityForResult(intent2, 20);
+                                Intent intent = new Intent(HotelGotoPayment.this, WebViewActivity.class);
+                                intent.putExtra("url", cashierUrl);
+                                startActivityForResult(intent, 20);
                             } else {
-                                Intent intent2 = new Intent(HotelGotoPayment.this, HotelNewPayment.class);
-                                intent2.putExtra("isCanback", canBack);
-                                intent2.putExtra("key", cashierUrl);
-                                intent2.putExtra("orderId", orderId);
-                                startActivityForResult(intent2, 1);
+                                Intent intent = new Intent(HotelGotoPayment.this, HotelNewPayment.class);
+                                intent.putExtra("isCanback", canBack);
+                                intent.putExtra("key", cashierUrl);
+                                intent.putExtra("orderId", orderId);
+                                startActivityForResult(intent, 1);
                             }
                         } catch (Exception e) {
                             LogWriter.logException("PluginBaseActivity", "", e);
