@@ -12,10 +12,10 @@ class HotelOrderFillinAdditionFunction$12 implements HotelFillinSaleCouponsAdapt
     * Listener for the sale-coupon list; coupon taps open a description, and selection changes only
     * refresh the price.
     */
-   HotelOrderFillinAdditionFunction this$0;
+   HotelOrderFillinAdditionFunction function;
 
    HotelOrderFillinAdditionFunction$12(HotelOrderFillinAdditionFunction function) {
-      this.this$0 = function;
+      this.function = function;
    }
 
    @Override
@@ -27,13 +27,13 @@ class HotelOrderFillinAdditionFunction$12 implements HotelFillinSaleCouponsAdapt
          HotelHongBaoShowEntity entity = new HotelHongBaoShowEntity();
          entity.setValue(additionProductItem.getProductDetail());
          list.add(entity);
-         this.this$0.showCouponDescription(list, additionProductItem, saleCouponsSelectListener);
+         this.function.showCouponDescription(list, additionProductItem, saleCouponsSelectListener);
       }
    }
 
    @Override
    public void onSelectionChanged() {
       // Recalculates the price with false.
-      this.this$0.activity.refreshPrice(false);
+      this.function.activity.refreshPrice(false);
    }
 }

@@ -13,19 +13,19 @@ import java.util.List;
  * purchase path and also drops the instalment.
  */
 class HotelOrderFillinAdditionFunction$14$1 implements TELongDialogInterface.OnClickListener {
-   final HotelOrderFillinAdditionFunction$14 this$1;
-   final boolean val$isChecked;
+   final HotelOrderFillinAdditionFunction$14 listener;
+   final boolean isChecked;
 
    HotelOrderFillinAdditionFunction$14$1(HotelOrderFillinAdditionFunction$14 listener, boolean isChecked) {
-      this.this$1 = listener;
-      this.val$isChecked = isChecked;
+      this.listener = listener;
+      this.isChecked = isChecked;
    }
 
    @Override
    public void onButtonClick(int which) {
       // Button index -1 does nothing, so the purchase and instalment state stay as they were.
       if(which != -1) {
-         List<HuabeiInstalmentInfo> infos = ((HotelOrderPresenter)this.this$1.this$0.activity.presenter).getInstalmentInfos();
+         List<HuabeiInstalmentInfo> infos = ((HotelOrderPresenter)this.listener.function.activity.presenter).getInstalmentInfos();
          // Every instalment option is deselected before the list is stored back.
          Iterator<HuabeiInstalmentInfo> iterator = infos.iterator();
 
@@ -33,30 +33,30 @@ class HotelOrderFillinAdditionFunction$14$1 implements TELongDialogInterface.OnC
             iterator.next().selected = false;
          }
 
-         ((HotelOrderPresenter)this.this$1.this$0.activity.presenter).setInstalmentInfos(infos);
+         ((HotelOrderPresenter)this.listener.function.activity.presenter).setInstalmentInfos(infos);
          // The caller refreshed the price before this dialog was answered, so this path calls
          // updatePrice itself at the end.
-         this.this$1.this$0.activity.getPriceModelInfo().addSaleCouponPrice(this.this$1.val$item.getProductAmount().doubleValue());
-         this.this$1.this$0.activity.isRebookable = false;
-         this.this$1.this$0.activity.huabeiInstalment = null;
-         String productText = this.this$1.val$item.getProductShowName() + this.this$1.val$item.getProductAmount();
+         this.listener.function.activity.getPriceModelInfo().addSaleCouponPrice(this.listener.item.getProductAmount().doubleValue());
+         this.listener.function.activity.isRebookable = false;
+         this.listener.function.activity.huabeiInstalment = null;
+         String productText = this.listener.item.getProductShowName() + this.listener.item.getProductAmount();
          ArrayList arrayList;
          // Creates the list on first use; otherwise appends to the existing one.
-         if(this.this$1.this$0.activity.getPhoneHistoryList() == null) {
+         if(this.listener.function.activity.getPhoneHistoryList() == null) {
             arrayList = new ArrayList();
             arrayList.add(productText);
-            this.this$1.this$0.activity.setPhoneHistoryList(arrayList);
+            this.listener.function.activity.setPhoneHistoryList(arrayList);
          } else {
-            this.this$1.this$0.activity.getPhoneHistoryList().add(productText);
+            this.listener.function.activity.getPhoneHistoryList().add(productText);
          }
 
-         this.this$1.this$0.priceModelInfo.setCheckSeacon(this.val$isChecked);
+         this.listener.function.priceModelInfo.setCheckSeacon(this.isChecked);
          // Replaced with a new one-item list, so only one product is held at a time.
-         this.this$1.this$0.saleCouponItems = new ArrayList();
-         this.this$1.this$0.saleCouponItems.add(this.this$1.val$item);
-         this.this$1.this$0.trackAdditionProducts();
+         this.listener.function.saleCouponItems = new ArrayList();
+         this.listener.function.saleCouponItems.add(this.listener.item);
+         this.listener.function.trackAdditionProducts();
          // Passes an empty varargs array.
-         this.this$1.this$0.activity.priceFunction.refreshPrice(false, new boolean[0]);
+         this.listener.function.activity.priceFunction.refreshPrice(false, new boolean[0]);
       }
 
    }

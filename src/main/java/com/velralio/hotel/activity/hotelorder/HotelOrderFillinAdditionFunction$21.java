@@ -13,8 +13,8 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 @NBSInstrumented
 class HotelOrderFillinAdditionFunction$21 implements View.OnClickListener {
    HotelOrderFillinAdditionFunction$21(HotelOrderFillinAdditionFunction function, PopupWindow popupWindow) {
-      this.this$0 = function;
-      this.val$popupWindow = popupWindow;
+      this.function = function;
+      this.popupWindow = popupWindow;
    }
 
    @Override
@@ -22,11 +22,11 @@ class HotelOrderFillinAdditionFunction$21 implements View.OnClickListener {
       // Enter and exit bracket the whole handler for click instrumentation.
       NBSActionInstrumentation.onClickEventEnter(v, this);
       // The claim runs before the popup is dismissed.
-      this.this$0.handlePriceClaim();
-      PopupWindowUtils.dismissPopup(this.this$0.activity, this.val$popupWindow);
+      this.function.handlePriceClaim();
+      PopupWindowUtils.dismissPopup(this.function.activity, this.popupWindow);
       NBSActionInstrumentation.onClickEventExit();
    }
 
-   HotelOrderFillinAdditionFunction this$0;
-   PopupWindow val$popupWindow;
+   HotelOrderFillinAdditionFunction function;
+   PopupWindow popupWindow;
 }

@@ -14,18 +14,18 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 @NBSInstrumented
 class HotelOrderFillinAdditionFunction$22 implements View.OnClickListener {
    HotelOrderFillinAdditionFunction$22(HotelOrderFillinAdditionFunction function, PopupWindow popupWindow) {
-      this.this$0 = function;
-      this.val$popupWindow = popupWindow;
+      this.function = function;
+      this.popupWindow = popupWindow;
    }
 
    @Override
    public void onClick(View v) {
       // Enter and exit bracket the handler for click instrumentation.
       NBSActionInstrumentation.onClickEventEnter(v, this);
-      PopupWindowUtils.dismissPopup(this.this$0.activity, this.val$popupWindow);
+      PopupWindowUtils.dismissPopup(this.function.activity, this.popupWindow);
       NBSActionInstrumentation.onClickEventExit();
    }
 
-   HotelOrderFillinAdditionFunction this$0;
-   PopupWindow val$popupWindow;
+   HotelOrderFillinAdditionFunction function;
+   PopupWindow popupWindow;
 }
