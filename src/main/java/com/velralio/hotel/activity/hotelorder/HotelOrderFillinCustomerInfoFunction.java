@@ -492,43 +492,43 @@ public class HotelOrderFillinCustomerInfoFunction extends HotelOrderFillinFuncti
      */
     static class ChooseCertificateTypeListener implements onCertificateTypeClickListener {
        ChooseCertificateTypeListener(HotelOrderFillinCustomerInfoFunction function, HotelCustomerNameUIEntity entity, HotelCustomerLinearLayout layout) {
-          this.this$0 = function;
-          this.val$entity = entity;
-          this.val$layout = layout;
+          this.function = function;
+          this.entity = entity;
+          this.layout = layout;
        }
 
        @Override
        public void onCertificateTypeClick() {
           // The soft keyboard is hidden before the chooser window opens.
-          TCHotelUtils.hideSoftInput(this.this$0.activity);
+          TCHotelUtils.hideSoftInput(this.function.activity);
           // The dismiss callback updates this same layout and entity.
-          this.this$0.activity.showIdCardChooseWindow(this.val$entity.getCertificateTypes(), new CertificateChosenListener(this));
+          this.function.activity.showIdCardChooseWindow(this.entity.getCertificateTypes(), new CertificateChosenListener(this));
        }
 
-       final HotelOrderFillinCustomerInfoFunction this$0;
-       final HotelCustomerLinearLayout val$layout;
-       final HotelCustomerNameUIEntity val$entity;
+       final HotelOrderFillinCustomerInfoFunction function;
+       final HotelCustomerLinearLayout layout;
+       final HotelCustomerNameUIEntity entity;
     }
 
     /**
      * Runs when the certificate chooser closes, so the form matches the chosen type.
      */
     static class CertificateChosenListener implements onCertificateWindowDismissListener {
-       final ChooseCertificateTypeListener this$1;
+       final ChooseCertificateTypeListener listener;
 
        CertificateChosenListener(ChooseCertificateTypeListener listener) {
-          this.this$1 = listener;
+          this.listener = listener;
        }
 
        @Override
        public void onCertificateWindowDismiss() {
           // The label is read again from the entity's certificate types.
-          this.this$1.val$layout.getCertificateTypeNameTextView().setText(this.this$1.this$0.getCertificateTypeName(this.this$1.val$entity.getCertificateTypes()));
+          this.listener.layout.getCertificateTypeNameTextView().setText(this.listener.function.getCertificateTypeName(this.listener.entity.getCertificateTypes()));
           // The number and tip are cleared even when the type did not change.
-          this.this$1.val$layout.getIdCardInput().setText("");
-          this.this$1.val$layout.getIdcard_tip_txt().setText("");
+          this.listener.layout.getIdCardInput().setText("");
+          this.listener.layout.getIdcard_tip_txt().setText("");
           // 8 is View.GONE, so the tip takes no space.
-          this.this$1.val$layout.getIdcard_tip_txt().setVisibility(8);
+          this.listener.layout.getIdcard_tip_txt().setVisibility(8);
        }
     }
 }
