@@ -7,18 +7,18 @@ import com.velralio.hotel.entity.GetHotelRechargePopupsResponse;
  * the response carries popup data.
  */
 class HotelDetailsActivity$5$1 implements Runnable {
-    final /* synthetic */ HotelDetailsActivity$5 this$1;
+    final HotelDetailsActivity$5 task;
 
-    HotelDetailsActivity$5$1(HotelDetailsActivity$5 outer) {
-        this.this$1 = outer;
+    HotelDetailsActivity$5$1(HotelDetailsActivity$5 task) {
+        this.task = task;
     }
 
     @Override
     public void run() {
-        if (!this.this$1.this$0.hasRedPacket) {
-            GetHotelRechargePopupsResponse response = this.this$1.val$response;
+        if (!this.task.activity.hasRedPacket) {
+            GetHotelRechargePopupsResponse response = this.task.response;
             if (response != null && response.popupsDatas != null) {
-                this.this$1.this$0.showRedPacketPopup(response);
+                this.task.activity.showRedPacketPopup(response);
             }
         }
     }

@@ -7,19 +7,19 @@ import com.velralio.hotel.entity.GetHotelRechargePopupsResponse;
  * check to the UI thread. If interrupted, the popup is skipped.
  */
 class HotelDetailsActivity$5 implements Runnable {
-    final /* synthetic */ HotelDetailsActivity this$0;
-    final /* synthetic */ GetHotelRechargePopupsResponse val$response;
+    final HotelDetailsActivity activity;
+    final GetHotelRechargePopupsResponse response;
 
-    HotelDetailsActivity$5(HotelDetailsActivity this$0, GetHotelRechargePopupsResponse getHotelRechargePopupsResponse) {
-        this.this$0 = this$0;
-        this.val$response = getHotelRechargePopupsResponse;
+    HotelDetailsActivity$5(HotelDetailsActivity activity, GetHotelRechargePopupsResponse getHotelRechargePopupsResponse) {
+        this.activity = activity;
+        this.response = getHotelRechargePopupsResponse;
     }
 
     @Override
     public void run() {
         try {
-            this.this$0.dataLatch.await();
-            this.this$0.runOnUiThread(new HotelDetailsActivity$5$1(this));
+            this.activity.dataLatch.await();
+            this.activity.runOnUiThread(new HotelDetailsActivity$5$1(this));
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
