@@ -43,10 +43,10 @@ public class SkyNetRecond {
     }
 
     static final class ReportResponseCallback implements Callback {
-        final /* synthetic */ String val$key;
+        final String key;
 
         ReportResponseCallback(String key) {
-            this.val$key = key;
+            this.key = key;
         }
 
         @Override
@@ -58,7 +58,7 @@ public class SkyNetRecond {
                 // handleSuccess runs only when the JSON "code" is 0. Any other code does nothing, and
                 // a missing body or code throws and is only logged.
                 if (JSON.parseObject(response.body().string()).getInteger("code").intValue() == 0) {
-                    SkyNetRecond.handleSuccess(this.val$key);
+                    SkyNetRecond.handleSuccess(this.key);
                     return;
                 }
             } catch (Exception exception) {
