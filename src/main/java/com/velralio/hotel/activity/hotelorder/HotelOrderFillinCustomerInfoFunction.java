@@ -528,7 +528,7 @@ public class HotelOrderFillinCustomerInfoFunction extends HotelOrderFillinFuncti
           this.listener.layout.getIdCardInput().setText("");
           this.listener.layout.getIdcard_tip_txt().setText("");
           // 8 is View.GONE, so the tip takes no space.
-          this.listener.layout.getIdcard_tip_txt().setVisibility(8);
+          this.listener.layout.getIdcard_tip_txt().setVisibility(View.GONE);
        }
     }
 }
