@@ -530,8 +530,8 @@ public class GeTuiPushReceiver extends BroadcastReceiver
         receiverIntent.putExtra("activeId", messageItem.getActiveId());
         GeTuiPushReceiver.receiverIntent = receiverIntent;
         // **********2.生成PendingIntent对象
-        PendingIntent contentIntent = PendingIntent.getBroadcast(context, 0, new Intent(context, ClickReceiver.class),
-                PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent contentIntent = PendingIntent.getActivity(context, num, receiverIntent,
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         // 3.设置点击之后的动作
         Notification baseNotification = null;

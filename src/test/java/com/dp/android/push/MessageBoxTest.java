@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -109,6 +112,26 @@ public class MessageBoxTest {
         assertEquals(2, stored.size());
         assertEquals("Your refund", ((MessageBoxItem) stored.get(0)).getTitle());
         assertFalse("the opened notice is kept as read", ((MessageBoxItem) stored.get(1)).isNewMessage());
+    }
+
+    @Test
+    public void theOlderOfTwoPushedNoticesOpensItsOwnPage() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        for (String url : new String[] {"https://m.travel.example/first", "https://m.travel.example/second"}) {
+            String notice = "{\"title\":\"Sale\",\"content\":\"" + url + "\",\"url\":\"" + url + "\"}";
+            app.sendBroadcast(new Intent("com.igexin.sdk.action.hotelapp").setPackage(app.getPackageName())
+                    .putExtra("action", 10001).putExtra("payload", notice.getBytes(StandardCharsets.UTF_8)));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        for (Notification n : shadowOf(nm).getAllNotifications()) {
+            if (n.extras.getCharSequence(Notification.EXTRA_TEXT).toString().endsWith("first")) {
+                n.contentIntent.send();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent page = shadowOf(app).getNextStartedActivity();
+        assertEquals("https://m.travel.example/first", page.getStringExtra("url"));
     }
 
     private static MessageBoxItem notice(String title, String content, String url, long cardNo) {
