@@ -185,14 +185,13 @@ public class MessageDao {
 					}
 					database.beginTransaction();
 
-					// Every pass runs the same "where type = ?" against the old type. For example,
-					// with type 1 and a first message of type 2, the first pass moves every type-1
-					// row to type 2, so later passes match nothing.
+					// Each pass updates only the rows of the old type whose time is the message's
+					// time, as updateMessageType matches rows on time.
 					for (int i = 0; i < messages.size(); i++) {
 						Message message = messages.get(i);
 						database.execSQL("update message" + " set content = ? , time = ? , title = ? , type = ? , url = ? "
-								+ "where type =? " ,new Object[] { message.content, message.time, message.title,
-								message.type, message.url, type });
+								+ "where type =? and time = ? " ,new Object[] { message.content, message.time, message.title,
+								message.type, message.url, type, message.time });
 					}
 					database.setTransactionSuccessful();
 					if (handler != null) {

@@ -33,6 +33,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -132,6 +133,26 @@ public class MessageBoxTest {
         shadowOf(Looper.getMainLooper()).idle();
         Intent page = shadowOf(app).getNextStartedActivity();
         assertEquals("https://m.travel.example/first", page.getStringExtra("url"));
+    }
+
+    @Test
+    public void updatingStoredMessagesByTypeKeepsEachMessage() {
+        MessageDao dao = new MessageDao(RuntimeEnvironment.getApplication());
+        dao.insertMessageList(Arrays.asList(message("First", 1L, 1), message("Second", 2L, 1)));
+        dao.updateMessageListByType(Arrays.asList(message("First read", 1L, 2), message("Second read", 2L, 2)), 1);
+        List<String> titles = new ArrayList<String>();
+        for (Message m : dao.getMessagesByType(2)) {
+            titles.add(m.title);
+        }
+        assertEquals(Arrays.asList("First read", "Second read"), titles);
+    }
+
+    private static Message message(String title, long time, int type) {
+        Message message = new Message();
+        message.title = title;
+        message.time = time;
+        message.type = type;
+        return message;
     }
 
     private static MessageBoxItem notice(String title, String content, String url, long cardNo) {
