@@ -1,6 +1,7 @@
 package com.velralio.payment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,6 +23,7 @@ import com.velralio.payment.bank.AddBankDetailActivity;
 import com.velralio.payment.entity.newpayment.NewUsableAssetBus;
 import com.velralio.payment.paymethod.usableasset.NewUsableAssetActivity;
 import com.velralio.payment.paymethod.alipay.AlipayActivity;
+import com.velralio.payment.paymethod.wxapi.NewWeiXinPayUtil;
 import com.velralio.payment.ui.PaymentStateActivity;
 import com.velralio.payment.utils.CustomRelativeLayout;
 
@@ -142,6 +144,16 @@ public class NewPaymentCounterTest {
         assertNotNull("no Alipay page opened", pay);
         assertEquals(AlipayActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals("WAIT_PAY", server.store().order(Long.parseLong(orderId)).getString("status"));
+    }
+
+    /** A WeChat share result that carries no result code does not close the counter as paid. */
+    @Test
+    public void shareResultWithoutACodeKeepsTheCounterOpen() {
+        NewPaymentCounterActivity counter = openCounter(submittedOrder());
+        NewWeiXinPayUtil.registerShareReceiver(counter);
+        counter.sendBroadcast(new Intent("payment_share_pay_result_action"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(counter.isFinishing());
     }
 
     /** On a phone set to German (decimal comma) the assets page opens and shows the usable balance. */

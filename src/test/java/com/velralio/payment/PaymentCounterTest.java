@@ -1,6 +1,7 @@
 package com.velralio.payment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,6 +33,7 @@ import com.velralio.payment.paymethod.cashpay.CashPayActivity;
 import com.velralio.payment.paymethod.cmbpay.CMBPayActivity;
 import com.velralio.payment.paymethod.qqpay.QQClientPayActivity;
 import com.velralio.payment.paymethod.usableasset.UsableAssetActivity;
+import com.velralio.payment.paymethod.wxapi.WeiXinPayUtil;
 import com.velralio.payment.paymethod.newbankcard.AddNewBankCardActivity;
 import com.velralio.payment.paymethod.newbankcard.BankCardForCreditLiveActivity;
 import com.velralio.payment.utils.CustomRelativeLayout;
@@ -477,6 +479,16 @@ public class PaymentCounterTest {
         shadowOf(counter).receiveResult(card, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
         assertEquals(Activity.RESULT_OK, shadowOf(counter).getResultCode());
         assertTrue(counter.isFinishing());
+    }
+
+    /** A WeChat share result that carries no result code does not close the counter as paid. */
+    @Test
+    public void shareResultWithoutACodeKeepsTheCounterOpen() {
+        PreHotelPaymengCounterImpl counter = openCounter(submittedOrder());
+        WeiXinPayUtil.registerShareReceiver(counter);
+        counter.sendBroadcast(new Intent("payment_share_pay_result_action"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(counter.isFinishing());
     }
 
     // ---- helpers ----

@@ -23,9 +23,9 @@ public class WeiXinSharePayReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		if (intent.getAction().equals("payment_share_pay_result_action")) {
-			// A missing extra defaults to 0 and counts as success. -2 means cancel, and every
-			// other value is a failure.
-			int resultCode = intent.getIntExtra("share_pay_result_code", 0);
+			// 0 is success and -2 cancel. Every other value is a failure, and so is a missing
+			// extra, which defaults to -1.
+			int resultCode = intent.getIntExtra("share_pay_result_code", -1);
 			String message;
 			switch (resultCode) {
 				case 0:
