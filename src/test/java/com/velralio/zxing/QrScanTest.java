@@ -197,6 +197,14 @@ public class QrScanTest {
     }
 
     @Test
+    public void orderCodeOpensTheOrderInThisApp() throws Exception {
+        login();
+        Intent intent = scan(scanner(), "https://m.example/qr?r=0104,900001");
+        assertEquals(RuntimeEnvironment.getApplication().getPackageName(), intent.getComponent().getPackageName());
+        assertEquals("900001", intent.getStringExtra("hotelorderid"));
+    }
+
+    @Test
     public void helpButtonOpensTheScanHelp() throws Exception {
         CaptureActivity activity = scanner();
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1));

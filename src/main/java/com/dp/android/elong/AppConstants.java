@@ -61,7 +61,7 @@ public class AppConstants extends CommonConstants {
     public static long serverTimeOffset;
     public static int screenHeight;
     public static String sessionId = "";
-    public static String appPackageName = "";
+    public static String appPackageName = "com.velralio.hotel.ui";
     public static boolean isLoginChecked;
     public static boolean isTestEnvironment;
     public static boolean isMapInited;
