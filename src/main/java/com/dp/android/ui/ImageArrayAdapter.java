@@ -2,6 +2,7 @@ package com.dp.android.ui;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
@@ -16,14 +17,20 @@ import java.util.List;
  */
 public class ImageArrayAdapter extends ArrayAdapter {
 
+    private int layoutId;
+
     public ImageArrayAdapter(Context context, int layoutId, int viewId, List data) {
         super(context, layoutId, viewId, data);
+        this.layoutId = layoutId;
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        // Only a reused ImageView is filled. A null or non-ImageView convertView is returned
-        // unchanged.
+        // Without a view to reuse, a row is inflated from the layout. Only an ImageView row is
+        // filled; any other view is returned unchanged.
+        if (convertView == null) {
+            convertView = LayoutInflater.from(getContext()).inflate(layoutId, parent, false);
+        }
         if (convertView instanceof ImageView) {
             Object value = getItem(position);
             if (value instanceof Bitmap) {// 字节流资源
