@@ -1,5 +1,6 @@
 package com.dp.android.widget;
 
+import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.SimpleAdapter;
@@ -14,8 +15,9 @@ import java.util.List;
 public class GalleryAdapter extends SimpleAdapter {
 	private List<HashMap<String, Object>> items;
 
-	protected GalleryAdapter() {
-		super(null, null, 0, null, null);
+	protected GalleryAdapter(Context context, List<HashMap<String, Object>> items, int resource, String[] from, int[] to) {
+		super(context, items, resource, from, to);
+		this.items = items;
 	}
 
 	@Override
@@ -40,7 +42,7 @@ public class GalleryAdapter extends SimpleAdapter {
 	@Override
 	public int getCount() {
 		// Positions run to Integer.MAX_VALUE and wrap onto the items by modulo: with 5 items,
-		// position 12 shows item 2.
-		return Integer.MAX_VALUE; // we are doing infinte scrolling
+		// position 12 shows item 2. An empty list has no positions.
+		return this.items.isEmpty() ? 0 : Integer.MAX_VALUE; // we are doing infinte scrolling
 	}
 }
