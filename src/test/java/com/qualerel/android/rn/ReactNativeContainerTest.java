@@ -162,6 +162,14 @@ public class ReactNativeContainerTest {
     }
 
     @Test
+    public void componentLoginHandsTheForcedLoginOptionToTheLoginPage() {
+        RNActivity[] page = new RNActivity[1];
+        new TCComponentModule(pageContext(page)).login(JavaOnlyMap.of("forcedlogin", "1"), args -> { });
+        Intent login = shadowOf(page[0]).getNextStartedActivityForResult().intent;
+        assertEquals("1", login.getStringExtra("forcedlogin"));
+    }
+
+    @Test
     public void trackResourceAnswersThePage() {
         RNActivity[] page = new RNActivity[1];
         final List<Object> answers = new ArrayList<>();

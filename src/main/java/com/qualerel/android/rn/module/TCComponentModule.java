@@ -320,7 +320,7 @@ public class TCComponentModule extends ReactContextBaseJavaModule {
         if (params.hasKey("forcedlogin")) {
             bundle.putString("forcedlogin", params.getString("forcedlogin"));
         }
-        RouteCenter.routeUrlWithCode(activity, RouteConfig.LoginActivity.getRoutePath(),REQUEST_CODE_COLLECTION_LOGIN);
+        RouteCenter.routeWithCode(activity, RouteConfig.LoginActivity.getRoutePath(), bundle, REQUEST_CODE_COLLECTION_LOGIN);
     }
 
     @ReactMethod
