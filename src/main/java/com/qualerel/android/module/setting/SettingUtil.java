@@ -1,7 +1,9 @@
 package com.qualerel.android.module.setting;
 
 import com.google.gson.reflect.TypeToken;
+import com.qualerel.android.component.application.TongChengApplication;
 import com.qualerel.android.module.setting.entity.resboty.SettingResBody;
+import com.qualerel.cache.Cache;
 import com.qualerel.cache.CacheHandler;
 import com.qualerel.netframe.IRequestCallback;
 import com.qualerel.netframe.TaskWrapper;
@@ -31,7 +33,7 @@ public class SettingUtil {
      */
     private final List<IRequestCallback> callbacks = new ArrayList<IRequestCallback>();
 
-    private CacheHandler cacheHandler;
+    private CacheHandler cacheHandler = Cache.getInstance(TongChengApplication.getInstance()).newHandler();
 
     SettingResBody.ConfigStatic staticConfig;
 
