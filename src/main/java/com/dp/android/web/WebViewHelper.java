@@ -49,6 +49,13 @@ public class WebViewHelper {
 		request.ArriveDate = arriveCalendar;
 		request.LeaveDate = leaveCalendar;
 		request.HotelId = HotelId;
+		request.RoomTypeId = RoomTypeId;
+		if(!StringUtils.isEmpty(RatePlanId)) {
+			try {
+				request.RatePlanID = Integer.valueOf(RatePlanId);
+			} catch (NumberFormatException e) {
+			}
+		}
 		if(!StringUtils.isEmpty(orderentrance)) {
 			try {
 				request.orderEntrance = Integer.valueOf(orderentrance);

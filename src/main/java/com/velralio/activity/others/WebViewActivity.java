@@ -739,7 +739,8 @@ public class WebViewActivity extends BaseActivity implements WebViewObserver, We
 		} else {
 			for (RoomGroup roomGroup : hotelDetailsInfo.getRoomGroups()) {
 				for (Room room : roomGroup.getProducts()) {
-					if (room.RoomId.equalsIgnoreCase(jumpParam.get("roomid"))) {
+					if (room.RoomId.equalsIgnoreCase(jumpParam.get("roomid")) && (hotelOrderSubmitParam.RatePlanID == 0
+							|| room.RatePlanId == hotelOrderSubmitParam.RatePlanID)) {
 						room.setRoomGroupInfo(roomGroup.getRoomInfo());
 						hotelOrderSubmitParam.RoomInfo = room;
 						break;

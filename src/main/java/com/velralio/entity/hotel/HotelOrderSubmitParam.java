@@ -16,8 +16,10 @@ public class HotelOrderSubmitParam implements Serializable {
     public Integer orderEntrance;
     public int PayType;
     public Integer promotionType;
+    public int RatePlanID;
     public int RoomCount;
     public Room RoomInfo;
+    public String RoomTypeId;
     public String RoomTypeName;
     public double VouchMoney;
 

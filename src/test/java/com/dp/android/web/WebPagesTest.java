@@ -328,6 +328,19 @@ public class WebPagesTest {
         assertEquals("北京国贸桔子酒店", order.getString("HotelName"));
     }
 
+    /** A link naming a rate plan of the room opens the order for that rate plan, not the room's first. */
+    @Test
+    public void hotelOrderLinkOpensTheOrderForTheLinksRatePlan() throws Exception {
+        login();
+        final WebViewActivity activity = open(page()).get();
+        WebView view = activity.findViewById(R.id.webview_view);
+        shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "http://m.velralio.com/hotel/order/?app=hotelorder"
+                + "&hotelid=10101001&roomid=R1&rateplanid=2&checkindate=2026-12-20&checkoutdate=2026-12-22");
+        waitFor("the order page", () -> shadowOf(activity).peekNextStartedActivity() != null);
+        JSONObject order = JSON.parseObject(shadowOf(activity).getNextStartedActivity().getStringExtra("HotelOrderSubmitParam"));
+        assertEquals(2, order.getJSONObject("RoomInfo").getIntValue("RatePlanId"));
+    }
+
     /** Logged out, the same link counts the login event (the analytics SDK) and opens the login page first. */
     @Test
     public void hotelOrderLinkLoggedOutOpensTheLoginPage() throws Exception {
