@@ -321,7 +321,7 @@ public class WebViewClientImpl extends WebViewClient{
 
 	public void setParamsToJs(String openid,String seesontToken,String jsCallBackString){
 		webview.loadUrl("javascript:WxCallBack(" + JSON.toJSONString(openid) + ","
-				+ JSON.toJSONString(seesontToken) + "," + JSON.toJSONString(seesontToken) + ")");
+				+ JSON.toJSONString(seesontToken) + "," + JSON.toJSONString(jsCallBackString) + ")");
 	}
 
 	public void setOpenidAndSeesonTokenToJsa(String openId,String sessionToken) {

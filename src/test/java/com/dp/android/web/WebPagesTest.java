@@ -341,6 +341,14 @@ public class WebPagesTest {
         assertEquals(2, order.getJSONObject("RoomInfo").getIntValue("RatePlanId"));
     }
 
+    /** The share callback hands the page the open id, the session and the callback string. */
+    @Test
+    public void wxCallBackGetsTheCallbackAsItsThirdValue() {
+        WebView view = new WebView(RuntimeEnvironment.getApplication());
+        new WebViewClientImpl(RuntimeEnvironment.getApplication(), null, view).setParamsToJs("o1", "t1", "cb1");
+        assertEquals("javascript:WxCallBack(\"o1\",\"t1\",\"cb1\")", shadowOf(view).getLastLoadedUrl());
+    }
+
     /** Logged out, the same link counts the login event (the analytics SDK) and opens the login page first. */
     @Test
     public void hotelOrderLinkLoggedOutOpensTheLoginPage() throws Exception {
