@@ -48,6 +48,7 @@ import com.velralio.android.home.entity.HotelInfoRequestParam;
 import com.velralio.entity.hotel.HotelOrderSubmitParam;
 import com.velralio.hotel.ui.R;
 import com.velralio.infrastructure.concurrent.BaseAsyncTask;
+import com.velralio.base.utils.BaseAppInfoUtil;
 import com.velralio.myelong.usermanager.User;
 import com.velralio.utils.Bimp;
 import com.velralio.utils.MVTTools;
@@ -1040,7 +1041,7 @@ WebViewObserver, WebViewJumpNative {
 				url += "&ref=" + Utils.getChannelID();
 			}
 			if (bAddSession) {
-				if (User.getInstance() != null) {
+				if (User.getInstance() != null && BaseAppInfoUtil.isUrlInWhiteList(unionLoginUrl)) {
 					url += "&sessiontoken=" + User.getInstance().getSessionToken();
 				}
 			}

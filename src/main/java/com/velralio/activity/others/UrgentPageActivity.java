@@ -47,6 +47,7 @@ import com.velralio.android.home.entity.HotelInfoRequestParam;
 import com.velralio.entity.hotel.HotelOrderSubmitParam;
 import com.velralio.hotel.ui.R;
 import com.velralio.infrastructure.concurrent.BaseAsyncTask;
+import com.velralio.base.utils.BaseAppInfoUtil;
 import com.velralio.myelong.usermanager.User;
 import com.velralio.utils.NetUtils;
 import com.velralio.utils.ShareUtils;
@@ -295,7 +296,7 @@ public class UrgentPageActivity extends BaseActivity implements WebViewObserver,
 	}
 
 	/**
-	 * 重新拼接联合登录地址：去掉原有的控制参数，追加渠道、会话和版本参数
+	 * 重新拼接联合登录地址：去掉原有的控制参数，追加渠道、会话（仅本应用的页面）和版本参数
 	 */
 	private String generateNewUrl(boolean isLgin) {
 		String loadurl = "";
@@ -330,7 +331,7 @@ public class UrgentPageActivity extends BaseActivity implements WebViewObserver,
 				loadurl = unionLoginUrlHead + "&ref=" + Utils.getChannelID();
 			}
 
-			if (isLgin && User.getInstance() != null) {
+			if (isLgin && User.getInstance() != null && BaseAppInfoUtil.isUrlInWhiteList(unionLoginUrl)) {
 				loadurl += "&sessiontoken=" + User.getInstance().getSessionToken();
 			}
 			loadurl += "&clienttype=android";

@@ -63,6 +63,7 @@ import com.velralio.entity.hotel.Room;
 import com.velralio.entity.hotel.RoomGroup;
 import com.velralio.hotel.ui.R;
 import com.velralio.infrastructure.concurrent.BaseAsyncTask;
+import com.velralio.base.utils.BaseAppInfoUtil;
 import com.velralio.myelong.usermanager.User;
 import com.velralio.utils.Bimp;
 import com.velralio.utils.NetUtils;
@@ -478,7 +479,7 @@ public class WebViewActivity extends BaseActivity implements WebViewObserver, We
 			} else {
 				leftUrl = leftUrl + "&ref=" + Utils.getChannelID();
 			}
-			if (havaLogin && User.getInstance() != null) {
+			if (havaLogin && User.getInstance() != null && BaseAppInfoUtil.isUrlInWhiteList(unionLoginUrl)) {
 				leftUrl = leftUrl + "&sessiontoken="
 						+ User.getInstance().getSessionToken();
 			}

@@ -1,6 +1,7 @@
 package com.dp.android.web;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,8 +20,10 @@ import com.dp.android.webapp.jsinterface.WebappUser;
 import com.dp.android.webapp.jsinterface.WebappWeb;
 import com.dp.android.webview.ElongAdWebview;
 import com.velralio.activity.others.DiscoveryHotelWebViewActivity;
+import com.velralio.activity.others.UrgentPageActivity;
 import com.velralio.activity.others.WebViewActivity;
 import com.velralio.android.auth.activity.LoginActivity;
+import com.velralio.base.utils.BaseAppInfoUtil;
 import com.velralio.hotel.activity.hotelorderDetail.HotelOrderDetailsTEActivity;
 import com.velralio.payment.NewPaymentCounterActivity;
 import com.velralio.entity.LocalGrouponEntity;
@@ -347,6 +350,31 @@ public class WebPagesTest {
         WebView view = new WebView(RuntimeEnvironment.getApplication());
         new WebViewClientImpl(RuntimeEnvironment.getApplication(), null, view).setParamsToJs("o1", "t1", "cb1");
         assertEquals("javascript:WxCallBack(\"o1\",\"t1\",\"cb1\")", shadowOf(view).getLastLoadedUrl());
+    }
+
+    private static WebView screen(Class<? extends android.app.Activity> screen) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("url", page()).putExtra("title", "H5");
+        return Robolectric.buildActivity(screen, intent).setup().get().findViewById(R.id.webview_view);
+    }
+
+    /** Logged in, a page's login jump reloads it with the session on the app's own pages (its page list) only. */
+    @Test
+    public void loginJumpGivesTheSessionOnlyToTheAppsOwnPages() {
+        login();
+        BaseAppInfoUtil.setUrlWhiteList("m.velralio.com");
+        try {
+            for (WebView view : new WebView[]{screen(UrgentPageActivity.class), screen(WebViewActivity.class)}) {
+                shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "https://m.velralio.com/h5/a.html?x=1&app=login");
+                String own = shadowOf(view).getLastLoadedUrl();
+                assertTrue(own, own.contains("&sessiontoken=" + User.getInstance().getSessionToken()));
+                shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "https://pages.example/a.html?x=1&app=login");
+                String other = shadowOf(view).getLastLoadedUrl();
+                assertTrue(other, other.startsWith("https://pages.example/a.html?x=1&ref="));
+                assertFalse(other, other.contains("sessiontoken"));
+            }
+        } finally {
+            BaseAppInfoUtil.setUrlWhiteList("");
+        }
     }
 
     /** Logged out, the same link counts the login event (the analytics SDK) and opens the login page first. */
