@@ -35,7 +35,7 @@ public class ElongPreWebview {
       @Override
       public void onGeolocationPermissionsShowPrompt(String origin,
                                                      GeolocationPermissions.Callback callback) {
-        callback.invoke(origin, true, false);
+        callback.invoke(origin, BaseAppInfoUtil.isUrlInWhiteList(origin), false);
         super.onGeolocationPermissionsShowPrompt(origin, callback);
       }
 

@@ -418,7 +418,7 @@ WebViewObserver, WebViewJumpNative {
             @Override
             public void onGeolocationPermissionsShowPrompt(String origin,
                     GeolocationPermissions.Callback callback) {
-                callback.invoke(origin, true, false);
+                callback.invoke(origin, BaseAppInfoUtil.isUrlInWhiteList(origin), false);
                 super.onGeolocationPermissionsShowPrompt(origin, callback);
             }
         });

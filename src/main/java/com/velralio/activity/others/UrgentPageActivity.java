@@ -148,7 +148,7 @@ public class UrgentPageActivity extends BaseActivity implements WebViewObserver,
 		m_webwiew.setWebChromeClient(new WebChromeClient() {
 			@Override
 			public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-				callback.invoke(origin, true, false);
+				callback.invoke(origin, BaseAppInfoUtil.isUrlInWhiteList(origin), false);
 				super.onGeolocationPermissionsShowPrompt(origin, callback);
 			}
 		});

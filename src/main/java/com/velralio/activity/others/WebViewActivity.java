@@ -227,7 +227,7 @@ public class WebViewActivity extends BaseActivity implements WebViewObserver, We
 				@Override
 				public void onGeolocationPermissionsShowPrompt(String origin,
 						GeolocationPermissions.Callback callback) {
-					callback.invoke(origin, true, false);
+					callback.invoke(origin, BaseAppInfoUtil.isUrlInWhiteList(origin), false);
 					super.onGeolocationPermissionsShowPrompt(origin, callback);
 				}
 

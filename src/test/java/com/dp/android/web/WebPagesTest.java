@@ -377,6 +377,26 @@ public class WebPagesTest {
         }
     }
 
+    /** A page asking for the device's location gets it on the app's own pages (its page list) only. */
+    @Test
+    public void geolocationIsGrantedOnlyToTheAppsOwnPages() {
+        BaseAppInfoUtil.setUrlWhiteList("m.velralio.com");
+        try {
+            for (WebView view : new WebView[]{screen(WebViewActivity.class), screen(UrgentPageActivity.class),
+                    screen(DiscoveryHotelWebViewActivity.class), ElongAdWebview.getInstance().getWebview()}) {
+                final boolean[] allowed = new boolean[2];
+                shadowOf(view).getWebChromeClient().onGeolocationPermissionsShowPrompt("https://m.velralio.com",
+                        (origin, allow, retain) -> allowed[0] = allow);
+                shadowOf(view).getWebChromeClient().onGeolocationPermissionsShowPrompt("https://pages.example",
+                        (origin, allow, retain) -> allowed[1] = allow);
+                assertTrue(allowed[0]);
+                assertFalse(allowed[1]);
+            }
+        } finally {
+            BaseAppInfoUtil.setUrlWhiteList("");
+        }
+    }
+
     /** Logged out, the same link counts the login event (the analytics SDK) and opens the login page first. */
     @Test
     public void hotelOrderLinkLoggedOutOpensTheLoginPage() throws Exception {
