@@ -218,6 +218,9 @@ public class UrgentPageActivity extends BaseActivity implements WebViewObserver,
 			if (5 < apps.length) {
 				hotelId = apps[5];
 			}
+			if (hotelId.contains("?")) {
+				hotelId = hotelId.substring(0, hotelId.indexOf("?"));
+			}
 			String checkInDate = jumpParam.get("checkindate");
 			String checkOutDate = jumpParam.get("checkoutdate");
 			String ref = jumpParam.get("ref");

@@ -397,6 +397,16 @@ public class WebPagesTest {
         }
     }
 
+    /** The urgent page's hotel link (.../hotel/detail/<id>?app=hoteldetail) opens that hotel. */
+    @Test
+    public void urgentPageHotelLinkOpensThatHotel() {
+        WebView view = screen(UrgentPageActivity.class);
+        shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view,
+                "https://m.velralio.com/hotel/detail/10101001?app=hoteldetail&checkindate=20261220&checkoutdate=20261222");
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("10101001", JSON.parseObject(next.getStringExtra("HotelInfoRequestParam")).getString("HotelId"));
+    }
+
     /** Logged out, the same link counts the login event (the analytics SDK) and opens the login page first. */
     @Test
     public void hotelOrderLinkLoggedOutOpensTheLoginPage() throws Exception {
