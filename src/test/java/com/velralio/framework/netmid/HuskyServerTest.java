@@ -79,6 +79,19 @@ public class HuskyServerTest {
         return result;
     }
 
+    /** An https request addressed to an IP address is checked like any other: no certificate for it, no connection. */
+    @Test
+    public void httpsToAnAddressWithoutItsCertificateIsRefused() {
+        javax.net.ssl.SSLSession none = (javax.net.ssl.SSLSession) java.lang.reflect.Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{javax.net.ssl.SSLSession.class}, (proxy, method, args) -> {
+                    if (method.getName().startsWith("getPeerCertificate")) {
+                        throw new javax.net.ssl.SSLPeerUnverifiedException("no certificate");
+                    }
+                    return null;
+                });
+        assertFalse(ELongOkHttp.getInstance().getClient().hostnameVerifier().verify("203.0.113.7", none));
+    }
+
     @Test
     public void appConfigIsAnsweredFromTheRequest() throws Exception {
         RequestOption option = new RequestOption();

@@ -27,6 +27,8 @@ import com.velralio.framework.net.okhttp.utils.OkHttpErrorConverter;
 import com.velralio.framework.net.util.NetUtils;
 import com.velralio.framework.netmid.NetConfig;
 import com.velralio.lib.net.RemoteService;
+import com.fenvadex.lib.dns.DNSConstants;
+import com.fenvadex.lib.dns.utils.DNSUtils;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSOkHttp3Instrumentation;
 
@@ -126,7 +128,14 @@ public class ELongOkHttp {
 				new HostnameVerifier() {
 					public boolean verify(String hostname, SSLSession session) {
 						if (Tools.isIp(hostname)) {
-							return true;
+							// an address the app's DNS gave for one of its domains: the certificate must be that domain's
+							for (String domain : DNSConstants.domains) {
+								String host = DNSUtils.formatDomain(domain);
+								if (hostname.equals(DnsService.getDnsService().resolveHost(host))
+										&& HttpsURLConnection.getDefaultHostnameVerifier().verify(host, session)) {
+									return true;
+								}
+							}
 						}
 						return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
 					}
