@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import com.velralio.base.BaseApplication;
 import com.velralio.base.utils.encrypt.AESUtil;
 import com.velralio.base.utils.encrypt.Hex;
+import com.velralio.base.utils.encrypt.MD5;
 import com.qualerel.utils.storage.SharedPreferencesHelper;
 
 import java.util.HashMap;
@@ -41,7 +42,7 @@ public class BasePrefUtil {
                 if (checkOldVersion()) {
                     String deviceId = DeviceInfoUtil.getDeviceIdFromApp();
                     putEncrypted("device_id", deviceId);
-                    cryptoSalt = deviceId;
+                    cryptoSalt = MD5.encrypt(deviceId);
                 }
             } else {
                 if (checkOldVersion()) {
@@ -50,7 +51,7 @@ public class BasePrefUtil {
                         deviceId = DeviceInfoUtil.getDeviceIdFromApp();
                         putEncrypted("device_id", deviceId);
                     }
-                    cryptoSalt = deviceId;
+                    cryptoSalt = MD5.encrypt(deviceId);
                 }
             }
         } catch (Exception e) {
