@@ -494,9 +494,9 @@ public class WXBindPhoneNoNewActivity extends BaseVolleyActivity<IResponse<?>> {
                         DialogUtils.showConfirmDialog(WXBindPhoneNoNewActivity.this, null, getString(R.string.aa_update_userinfo_hint), R.string.aa_yes, R.string.aa_no, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                if (which == DialogInterface.BUTTON_NEGATIVE) {
+                                if (which == DialogInterface.BUTTON_POSITIVE) {
                                     bindWxAndFinish();
-                                } else if (which == DialogInterface.BUTTON_POSITIVE) {
+                                } else if (which == DialogInterface.BUTTON_NEGATIVE) {
                                     navigateAfterBind();
                                 }
                             }

@@ -743,11 +743,11 @@ public class WXBindPhoneNoOldActivity extends BaseVolleyActivity<IResponse<?>> i
 
                                 public void onClick(DialogInterface dialog, int which)
                                 {
-                                    if (which == DialogInterface.BUTTON_NEGATIVE)
+                                    if (which == DialogInterface.BUTTON_POSITIVE)
                                     {
                                         bindWxUserAndFinish();
                                     }
-                                    else if (which == DialogInterface.BUTTON_POSITIVE)
+                                    else if (which == DialogInterface.BUTTON_NEGATIVE)
                                     {
                                         finishWithResult();
                                     }
