@@ -321,6 +321,10 @@ public class WXEntryActivity extends BaseVolleyActivity<IResponse<?>> implements
                         }
 
                         jsonObject = JSON.parseObject(result);
+                        if (jsonObject == null || jsonObject.containsKey("errcode")) {
+                            sendFinishMessage();
+                            return;
+                        }
                         saveUserInfo(result);
                         String unionId = jsonObject.getString("unionid");
                         if (unionId != null) {
@@ -628,7 +632,7 @@ public class WXEntryActivity extends BaseVolleyActivity<IResponse<?>> implements
                     byte[] responseBody = WXUtil.httpGet(infoUrl);
                     String result = new String(responseBody);
                     JSONObject infoJson = JSON.parseObject(result);
-                    if (infoJson != null) {
+                    if (infoJson != null && !infoJson.containsKey("errcode")) {
                         saveUserInfo(infoJson.toJSONString());
                         // 授权成功
                         sendAuthResult(true);
@@ -697,7 +701,7 @@ public class WXEntryActivity extends BaseVolleyActivity<IResponse<?>> implements
                     byte[] responseBody = WXUtil.httpGet(infoUrl);
                     String result = new String(responseBody);
                     JSONObject infoJson = JSON.parseObject(result);
-                    if (infoJson != null) {
+                    if (infoJson != null && !infoJson.containsKey("errcode")) {
                         saveUserInfo(infoJson.toJSONString());
                         String unionId = infoJson.getString("unionid");
                         android.os.Message message = android.os.Message.obtain();

@@ -264,6 +264,10 @@ public class WXEntryActivity extends BaseVolleyActivity<IResponse<?>> implements
 							return;
 						}
 						JSONObject userjson = JSON.parseObject(userInfo);
+						if(userjson == null || userjson.containsKey("errcode")){
+							finishWithSuccess();
+							return;
+						}
 						saveUserInfo(userInfo);
 						String unionId = userjson.getString("unionid");
 						if(unionId != null){
@@ -571,7 +575,7 @@ public class WXEntryActivity extends BaseVolleyActivity<IResponse<?>> implements
 					byte[] responseUserInfoByte1 = WXUtil.httpGet(url);
 					String userInfo = new String(responseUserInfoByte1);
 					JSONObject userjson = JSON.parseObject(userInfo);
-					if(userjson == null){
+					if(userjson == null || userjson.containsKey("errcode")){
 						handler.sendEmptyMessage(-2);
 						return;
 					}
@@ -599,7 +603,7 @@ public class WXEntryActivity extends BaseVolleyActivity<IResponse<?>> implements
                     byte[] responseUserInfoByte1 = WXUtil.httpGet(url);
                     String userInfo = new String(responseUserInfoByte1);
                     JSONObject userjson = JSON.parseObject(userInfo);
-                    if (userjson != null){
+                    if (userjson != null && !userjson.containsKey("errcode")){
                         saveUserInfo(userjson.toJSONString());
                         setResult(2000, null);
                     }else {

@@ -272,6 +272,10 @@ public class WXEntryActivity extends BaseVolleyActivity<IResponse<?>> implements
 							return;
 						}
 						JSONObject userInfoData = JSON.parseObject(user);
+						if (userInfoData == null || userInfoData.containsKey("errcode")) {
+							sendFinishMessage();
+							return;
+						}
 						saveUserInfo(user);
 						String unionId = userInfoData.getString("unionid");
 						if (unionId != null) {
@@ -651,7 +655,7 @@ public class WXEntryActivity extends BaseVolleyActivity<IResponse<?>> implements
 					byte[] weChatUserInfo = WXUtil.httpGet("https://api.weixin.qq.com/sns/userinfo?access_token="
 							+ accessToken + "&openid=" + openId);
 					JSONObject userInfoData = JSON.parseObject(new String(weChatUserInfo));
-					if (userInfoData == null) {
+					if (userInfoData == null || userInfoData.containsKey("errcode")) {
 						resultHandler.sendEmptyMessage(-2);
 						return;
 					}
@@ -676,7 +680,7 @@ public class WXEntryActivity extends BaseVolleyActivity<IResponse<?>> implements
 							.httpGet("https://api.weixin.qq.com/sns/userinfo?access_token="
 									+ accessToken + "&openid=" + openId);
 					JSONObject userInfoData = JSON.parseObject(new String(weChatUserInfo));
-					if (null == userInfoData) {
+					if (null == userInfoData || userInfoData.containsKey("errcode")) {
 						sendFinishMessage();
 						return;
 					}
