@@ -139,9 +139,9 @@ public class IndexedImagesView extends View {
             if (i == selectIndex) {
                 // Item i sits at x = (pointWidth + space) * i and is centred vertically. With a
                 // height of 2 * pointHeight, y is pointHeight / 2.
-                canvas.drawBitmap(normalBitmap, (pointWidth + space) * i, (contentHeight - pointHeight) / 2, paint);
-            } else {
                 canvas.drawBitmap(selectedBitmap, (pointWidth + space) * i, (contentHeight - pointHeight) / 2, paint);
+            } else {
+                canvas.drawBitmap(normalBitmap, (pointWidth + space) * i, (contentHeight - pointHeight) / 2, paint);
             }
         }
     }
