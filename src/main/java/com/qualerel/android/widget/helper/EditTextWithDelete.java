@@ -21,7 +21,7 @@ public class EditTextWithDelete implements View.OnClickListener{
 	boolean showClearButton;
 	OnEditTextChangeListener changeListener;
 	private OnTextDeleteListener deleteListener;
-    private EditText editText;
+    EditText editText;
 	@Override
 	public void onClick(View v) {
 		NBSActionInstrumentation.onClickEventEnter(v, this);
