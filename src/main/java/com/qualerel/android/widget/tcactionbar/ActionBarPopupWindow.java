@@ -37,7 +37,7 @@ public class ActionBarPopupWindow extends BaseActionBarPopupWindow {
      * relies on only being asked for positions below getCount.
      */
     public abstract static class PopupWindowListAdapter extends BaseAdapter {
-        private ArrayList<PopupWindowItemEntity> items;
+        protected ArrayList<PopupWindowItemEntity> items;
 
         @Override
         public int getCount() {

@@ -45,7 +45,7 @@ public class TCActionBarPopupWindow extends BaseActionBarPopupWindow {
      * Shows at most 6 rows. An optional extra item is always the last row.
      */
     public abstract static class PopupWindowListAdapter extends BaseAdapter {
-        private ArrayList<PopupWindowItemEntity> items;
+        protected ArrayList<PopupWindowItemEntity> items;
         private boolean hasExtraItem;
         private PopupWindowItemEntity extraItem;
 
