@@ -28,9 +28,9 @@ import java.util.ArrayList;
 public class FileChooserWebChromeClient extends VideoEnabledWebChromeClient {
     private ValueCallback<Uri[]> uploadCallback;
     private String cameraImagePath;
-    private PermissionRequester permissionRequester;
-    private Context context;
-    private Callback callback;
+    PermissionRequester permissionRequester;
+    Context context;
+    Callback callback;
 
     @Override
     public boolean showFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParamsWrapper fileChooserParams) {
