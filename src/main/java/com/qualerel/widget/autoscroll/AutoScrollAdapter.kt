@@ -9,7 +9,7 @@ import androidx.viewpager.widget.PagerAdapter
  * direction and wrap around.
  */
 abstract class AutoScrollAdapter<T> : PagerAdapter() {
-    private val items = mutableListOf<T>()
+    protected val items = mutableListOf<T>()
     // 存储复用View
     private val cachedViews = mutableListOf<View>()
 
