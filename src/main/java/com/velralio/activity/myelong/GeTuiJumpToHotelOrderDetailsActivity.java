@@ -92,7 +92,10 @@ public class GeTuiJumpToHotelOrderDetailsActivity extends BaseActivity {
     protected void onResume() {
         NBSAppInstrumentation.activityResumeBeginIns(GeTuiJumpToHotelOrderDetailsActivity.class.getName());
         super.onResume();
-        checkLoginThenOpen();
+        // onActivityResult, which runs just before, may already have opened the order or left.
+        if (!isFinishing()) {
+            checkLoginThenOpen();
+        }
 
         NBSAppInstrumentation.activityResumeEndIns();
 

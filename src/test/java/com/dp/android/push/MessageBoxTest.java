@@ -2,9 +2,11 @@ package com.dp.android.push;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -16,7 +18,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dp.android.elong.Utils;
+import com.velralio.activity.myelong.GeTuiJumpToHotelOrderDetailsActivity;
 import com.velralio.activity.others.MessageBoxActivity;
+import com.velralio.android.auth.activity.LoginActivity;
 import com.velralio.entity.MessageBoxItem;
 import com.velralio.hotel.activity.HotelDetailsActivity;
 import com.velralio.hotel.ui.R;
@@ -28,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -133,6 +138,20 @@ public class MessageBoxTest {
         shadowOf(Looper.getMainLooper()).idle();
         Intent page = shadowOf(app).getNextStartedActivity();
         assertEquals("https://m.travel.example/first", page.getStringExtra("url"));
+    }
+
+    @Test
+    public void cancellingTheLoginForAPushedOrderLeavesWithoutAskingAgain() {
+        ActivityController<GeTuiJumpToHotelOrderDetailsActivity> c = Robolectric.buildActivity(
+                GeTuiJumpToHotelOrderDetailsActivity.class, new Intent().putExtra("OrderNo", 123456L)).setup();
+        GeTuiJumpToHotelOrderDetailsActivity page = c.get();
+        Intent login = shadowOf(page).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        c.pause().stop().restart();
+        shadowOf(page).receiveResult(login, Activity.RESULT_CANCELED, null); // the user backs out of the login
+        c.resume();
+        assertTrue(page.isFinishing());
+        assertNull(shadowOf(page).getNextStartedActivity());
     }
 
     @Test
