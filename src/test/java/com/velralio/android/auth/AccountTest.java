@@ -28,6 +28,7 @@ import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.dp.android.elong.AppConstants;
 import com.qualerel.urlroute.URLBridge;
 import com.velralio.android.auth.activity.LoginActivity;
 import com.velralio.activity.others.LoginForgetPasswordNewActivity;
@@ -41,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -154,6 +156,25 @@ public class AccountTest {
         clickDialogButton(RuntimeEnvironment.getApplication().getString(com.dp.android.elong.R.string.confirm));
         assertFalse(User.getInstance().isLogin());
         assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theCodeButtonIsBackAfterItsCountdownRanOutWhileAway() throws Exception {
+        AuthTestSupport.newUser("13600000035", "Pass2026");
+        loginAs("13600000035");
+        ActivityController<LoginModifyPhoneNoActivity> c = Robolectric.buildActivity(LoginModifyPhoneNoActivity.class).setup();
+        final LoginModifyPhoneNoActivity a = c.get();
+        waitFor("the bound number", () -> a.findViewById(R.id.tv_get_verify_code).isEnabled());
+        a.findViewById(R.id.tv_get_verify_code).performClick();
+        waitFor("code sent", () -> smsCode("13600000035", "bindOld") != null);
+        while (AppConstants.lastSyncTimeE > 1000) { // the user waits out most of the countdown
+            idle();
+        }
+        c.pause().stop();
+        Thread.sleep(1500); // and comes back after its last second
+        c.restart().resume();
+        idle();
+        assertTrue(a.findViewById(R.id.tv_get_verify_code).isEnabled());
     }
 
     @Test

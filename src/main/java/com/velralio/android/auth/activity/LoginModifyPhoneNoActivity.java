@@ -467,6 +467,9 @@ public class LoginModifyPhoneNoActivity extends BaseVolleyActivity<IResponse<?>>
                 AppConstants.lastSyncTimeE = AppConstants.lastSyncTimeE - currentDatetime;
                 return true;
             }
+            // It ran out while away: cleared as onFinish would, so the button can be enabled again.
+            AppConstants.lastSyncTimeE = 0;
+            getVerifyCodeView.setText(R.string.aa_login_dynamic_get_code);
         }
 
         return false;
