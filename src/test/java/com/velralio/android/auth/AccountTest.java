@@ -178,6 +178,29 @@ public class AccountTest {
     }
 
     @Test
+    public void theCountdownForTheNewNumberGoesOnAfterLeavingThePage() throws Exception {
+        AuthTestSupport.newUser("13600000036", "Pass2026");
+        loginAs("13600000036");
+        ActivityController<LoginModifyPhoneNoActivity> c = Robolectric.buildActivity(LoginModifyPhoneNoActivity.class).setup();
+        final LoginModifyPhoneNoActivity a = c.get();
+        waitFor("the bound number", () -> a.findViewById(R.id.tv_get_verify_code).isEnabled());
+        a.findViewById(R.id.tv_get_verify_code).performClick();
+        waitFor("code to the old number", () -> smsCode("13600000036", "bindOld") != null);
+        type(a, R.id.tv_bind_phone_verify_code, smsCode("13600000036", "bindOld"));
+        a.findViewById(R.id.tv_modify_phoneno_submit).performClick();
+        waitFor("step two", () -> ((EditText) a.findViewById(R.id.tv_bind_phone)).isEnabled());
+        type(a, R.id.tv_bind_phone, "13700000078");
+        a.findViewById(R.id.tv_get_verify_code).performClick();
+        waitFor("code to the new number", () -> smsCode("13700000078", "bindNew") != null);
+        c.pause().stop(); // the user reads the SMS in another app
+        c.restart().resume();
+        for (int i = 0; i < 61; i++) {
+            idle();
+        }
+        assertTrue(a.findViewById(R.id.tv_get_verify_code).isEnabled());
+    }
+
+    @Test
     public void bindTravelAccountWithTheCodeSentToTheUsersPhone() throws Exception {
         String cardNo = AuthTestSupport.newUser("13600000034", "Pass2026").getString("cardNo");
         loginAs("13600000034");

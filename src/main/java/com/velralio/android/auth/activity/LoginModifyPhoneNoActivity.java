@@ -187,17 +187,13 @@ public class LoginModifyPhoneNoActivity extends BaseVolleyActivity<IResponse<?>>
         NBSApplicationStateMonitor.getInstance().activityStarted(LoginModifyPhoneNoActivity.class.getName());
         super.onStart();
 
-        // A running countdown is only resumed during step one. The step-two transition zeroes it
-        // anyway.
-        if (!phoneBound)
+        // A running countdown is resumed in either step; the code for the new number has one too.
+        if (isCountdownRestored())
         {
-            if (isCountdownRestored())
-            {
-                // lastSyncTimeE now holds the remaining time already reduced by the time spent
-                // away.
-                countDownTimer = new ELMTimeCount(AppConstants.lastSyncTimeE, 1000);
-                countDownTimer.start();
-            }
+            // lastSyncTimeE now holds the remaining time already reduced by the time spent
+            // away.
+            countDownTimer = new ELMTimeCount(AppConstants.lastSyncTimeE, 1000);
+            countDownTimer.start();
         }
 
         // Runs after the countdown restore, so updateGetCodeButton sees a nonzero lastSyncTimeE
