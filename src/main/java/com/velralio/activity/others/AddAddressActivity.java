@@ -38,10 +38,10 @@ import java.util.List;
 public class AddAddressActivity extends BaseActivity {
     /**
      * Chooses what the save button does: 0 adds, 1 modifies, 2 returns the input without a
-     * request. It is static, so every instance of this activity shares it. Other values do
-     * nothing.
+     * request. It is static, so every instance of this activity shares it; the screen that opens
+     * this one sets it first. Other values do nothing.
      */
-    private static int saveMode;
+    public static int saveMode;
 
     /**
      * Saves the entered address, or hands it straight back to the caller. Logged-out users never
