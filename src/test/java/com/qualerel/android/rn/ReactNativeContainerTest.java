@@ -269,4 +269,25 @@ public class ReactNativeContainerTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(java.util.Arrays.asList("0", "2", "0", "1"), results);
     }
+
+    public static class LocateHost extends com.qualerel.android.component.activity.BaseActivity { }
+
+    @Test
+    public void appLocateAnswersAfterTheCallbackIsLeftToTheModule() {
+        com.velralio.base.utils.BaseAppInfoUtil.setGuest(false); // the privacy policy is agreed
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_COARSE_LOCATION,
+                android.Manifest.permission.ACCESS_FINE_LOCATION);
+        ReactApplicationContext context = new ReactApplicationContext(RuntimeEnvironment.getApplication());
+        context.onHostResume(Robolectric.buildActivity(LocateHost.class).setup().get());
+        final List<Object[]> answers = new ArrayList<>();
+        new com.qualerel.android.rn.module.TRNBAPPLocationModule(context).appLocate(JavaOnlyMap.of("noCache", "1"), answers::add);
+        // the bridge keeps no hold on the JS callback while the fix is awaited
+        java.lang.ref.WeakReference<Object> probe = new java.lang.ref.WeakReference<>(new Object());
+        while (probe.get() != null) {
+            System.gc();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(10));
+        assertEquals(1, answers.size());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
 }

@@ -22,7 +22,6 @@ import com.qualerel.location.entity.PlaceInfo;
 import com.qualerel.permission.PermissionCallback;
 import com.qualerel.permission.PermissionUtils;
 
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -180,27 +179,27 @@ public class TRNBAPPLocationModule extends ReactContextBaseJavaModule {
 
     private class LocationChangeCallback implements LocationCallback {
         /**
-         * Held weakly. Once the JS callback has been collected, results are dropped and
-         * dismissLoadingDialog is skipped as well.
+         * Held until the request answers, so the JS callback is invoked and the loading dialog
+         * dismissed.
          */
-        private WeakReference<Callback> callbackRef;
+        private Callback callback;
 
         private LocationChangeCallback(Callback callback) {
-            callbackRef = new WeakReference<>(callback);
+            this.callback = callback;
         }
 
         @Override
         public void onSuccess(PlaceInfo placeInfo) {
-            if (callbackRef.get() != null) {
-                invokeLocation(placeInfo, callbackRef.get());
+            if (callback != null) {
+                invokeLocation(placeInfo, callback);
                 dismissLoadingDialog();
             }
         }
 
         @Override
         public void onFail(FailInfo failInfo) {
-            if (callbackRef.get() != null) {
-                invokeLocation(null, callbackRef.get());
+            if (callback != null) {
+                invokeLocation(null, callback);
                 dismissLoadingDialog();
             }
         }
@@ -209,8 +208,8 @@ public class TRNBAPPLocationModule extends ReactContextBaseJavaModule {
         public void onFinish() {
             // onFinish answers with no location. Because of the flag, this only takes effect if
             // neither success nor failure answered first.
-            if (callbackRef.get() != null) {
-                invokeLocation(null, callbackRef.get());
+            if (callback != null) {
+                invokeLocation(null, callback);
                 dismissLoadingDialog();
             }
         }
