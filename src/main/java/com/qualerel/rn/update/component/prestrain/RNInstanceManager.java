@@ -119,7 +119,7 @@ public class RNInstanceManager {
         ReactInstanceWrapper wrapper = null;
         ReactInstanceManager instanceManager = null;
 
-        for (ReactInstanceWrapper reactInstanceWrapper : instances) {
+        for (ReactInstanceWrapper reactInstanceWrapper : new ArrayList<>(instances)) {
             if (reactInstanceWrapper == null || reactInstanceWrapper.info == null) {
                 continue;
             }
@@ -130,7 +130,11 @@ public class RNInstanceManager {
             if (isUsable) {
                 wrapper = reactInstanceWrapper;
                 instanceManager = reactInstanceWrapper.instance.get();
-                break;
+                if (instanceManager != null) {
+                    break;
+                }
+                // its manager was collected: drop it so that prewarm can refill the pool
+                instances.remove(reactInstanceWrapper);
             }
         }
 
