@@ -189,6 +189,17 @@ public class ReactNativeContainerTest {
     }
 
     @Test
+    public void appCacheReadsBackWhatThePageWroteWithAValidity() {
+        TRNBAppCacheModule cache = new TRNBAppCacheModule(new ReactApplicationContext(RuntimeEnvironment.getApplication()));
+        JavaOnlyMap options = JavaOnlyMap.of("type", "1", "enableClean", true, "spaceName", "hotel", "path", "rn_hotel",
+                "pathType", "1", "validity", 3600000.0);
+        cache.write(JavaOnlyMap.of("lastCity", "上海"), options, args -> { });
+        final List<Object> read = new ArrayList<>();
+        cache.read("lastCity", options, args -> read.add(args[0]));
+        assertEquals("上海", JSON.parseObject((String) read.get(0)).getString("lastCity"));
+    }
+
+    @Test
     public void appCacheKeepsTheNumbersThePageWrote() {
         TRNBAppCacheModule cache = new TRNBAppCacheModule(new ReactApplicationContext(RuntimeEnvironment.getApplication()));
         // JS numbers reach the module as doubles

@@ -102,10 +102,13 @@ public class TRNBAppCacheModule extends ReactContextBaseJavaModule {
             delete = 1;
         }
         // pathType "1" replaces the SD card path set above with inner storage. readCache must
-        // configure the handler the same way (path type, key and name, forever flag) to reach the
-        // same entry.
+        // configure the handler the same way (path type, validity, key and name, forever flag) to
+        // reach the same entry.
         if (options.hasKey("pathType") && "1".equals(options.getString("pathType"))) {
             handler.setInnerPath();
+        }
+        if (options.hasKey("validity")){
+            handler.setExpireTime(options.getInt("validity"));
         }
         handler.setKeyAndName(path, spaceName);
         // With enableClean false the entry is preset as permanent.
