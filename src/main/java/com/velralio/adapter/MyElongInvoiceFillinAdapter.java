@@ -123,12 +123,17 @@ public class MyElongInvoiceFillinAdapter extends BaseAdapter {
 				view.invoice_hotel__checkout_one.setText("离：" + remark.getCheckOutDate());
 				view.invoice_hotel__roomamount_one.setText("房间数：" + remark.getRoomNum() + "  间");
 
-				remark = issueInvoice.getInvoiceRemark().get(1);
-				view.invoice_hotel_detail_layout_second.setVisibility(View.VISIBLE);
-				view.invoice_hotel__name_second.setText("酒店名：" + remark.getHotelName());
-				view.invoice_hotel__checkin_second.setText("入：" + remark.getCheckInDate());
-				view.invoice_hotel__checkout_second.setText("离：" + remark.getCheckOutDate());
-				view.invoice_hotel__roomamount_second.setText("房间数：" + remark.getRoomNum() + "  间");
+				// The second block shows only when there is a second remark.
+				if (issueInvoice.getInvoiceRemark().size() > 1) {
+					remark = issueInvoice.getInvoiceRemark().get(1);
+					view.invoice_hotel_detail_layout_second.setVisibility(View.VISIBLE);
+					view.invoice_hotel__name_second.setText("酒店名：" + remark.getHotelName());
+					view.invoice_hotel__checkin_second.setText("入：" + remark.getCheckInDate());
+					view.invoice_hotel__checkout_second.setText("离：" + remark.getCheckOutDate());
+					view.invoice_hotel__roomamount_second.setText("房间数：" + remark.getRoomNum() + "  间");
+				} else {
+					view.invoice_hotel_detail_layout_second.setVisibility(View.GONE);
+				}
 			} else {
 				InvoiceRemark remark = issueInvoice.getInvoiceRemark().get(0);
 				// Outside merge mode only the first remark is shown, so the second block is hidden
