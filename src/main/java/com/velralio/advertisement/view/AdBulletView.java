@@ -66,7 +66,7 @@ public class AdBulletView extends IAdView {
                 if (innerListener != null) {
                     innerListener.onClick(adEntity, "AdBullet");
                 }
-                adListener.onShow(adEntity);
+                adListener.onClick(adEntity);
             }
         });
     }
@@ -157,7 +157,7 @@ public class AdBulletView extends IAdView {
                             }
 
                             if (adListener != null) {
-                                adListener.onClick(adEntity);
+                                adListener.onShow(adEntity);
                             }
                         }
                     });
