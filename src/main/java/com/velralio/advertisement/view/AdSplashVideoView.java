@@ -93,7 +93,7 @@ public class AdSplashVideoView extends IAdVideoView {
 						// before the listeners are told.
 						countDownText.cancel();
 						if (innerListener != null){
-							innerListener.onVideoStart();
+							innerListener.onVideoEnd();
 						}
 						if (splashListener != null) {
 							splashListener.onVideoClick();
@@ -167,7 +167,7 @@ public class AdSplashVideoView extends IAdVideoView {
 			setCountDownClickListener();
 			startCountDown();
 			if(innerListener != null && videoUrl != null){
-				innerListener.onVideoEnd();
+				innerListener.onVideoStart();
 			}
 		}
 	}

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import com.velralio.advertisement.entity.AdEntity;
 import com.velralio.advertisement.interfaces.IAdBulletListener;
+import com.velralio.advertisement.interfaces.video.IAdInnerVideoListener;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,5 +30,17 @@ public class AdViewCallbacksTest {
         });
         view.getShowView().performClick();
         assertEquals("click ", events.toString());
+    }
+
+    @Test
+    public void playingTheSplashVideoReportsAStart() {
+        AdSplashVideoView view = new AdSplashVideoView(RuntimeEnvironment.getApplication());
+        view.setAdVideo("/sdcard/ad.mp4");
+        view.setAdInnerListener(new IAdInnerVideoListener() {
+            @Override public void onVideoStart() { events.append("start "); }
+            @Override public void onVideoEnd() { events.append("end "); }
+        });
+        view.play();
+        assertEquals("start ", events.toString());
     }
 }
