@@ -1,5 +1,6 @@
 package com.velralio.android.home.adapter;
 
+import android.content.Context;
 import android.os.Build;
 import android.os.SystemClock;
 import android.text.Spannable;
@@ -26,11 +27,17 @@ import java.util.List;
  * wraps onto infos by modulo, so the ads repeat while scrolling.
  */
 public class HomeAdsGalleryAdapter extends BaseAdapter {
-    protected ImageLoader imageLoader;
+    protected ImageLoader imageLoader = ImageLoader.getInstance();
     private DisplayImageOptions displayOptions;
     private List<Info> infos;
     private LayoutInflater inflater;
     private int screenWidth;
+
+    public HomeAdsGalleryAdapter(Context context, List<Info> infos) {
+        this.inflater = LayoutInflater.from(context);
+        this.infos = infos;
+        this.screenWidth = context.getResources().getDisplayMetrics().widthPixels;
+    }
 
     /**
      * Maps a star code to a label. "12", and any other value including null, give the economy
