@@ -42,12 +42,11 @@ public class VideoCommentPopAdapter extends RecyclerView.Adapter<VideoCommentPop
     }
 
     /**
-     * Marks only positions 0 to the new size minus 1 as changed. No insertions or removals are
-     * signalled.
+     * Rebinds the whole list, so rows added or removed since the last call show up.
      */
     public void setComments(List<CommentInfo.ListBean> comments) {
         this.comments = comments;
-        notifyItemRangeChanged(0,comments.size());
+        notifyDataSetChanged();
     }
 
     @Override

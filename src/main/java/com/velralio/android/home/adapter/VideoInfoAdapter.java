@@ -125,12 +125,12 @@ public class VideoInfoAdapter extends RecyclerView.Adapter<VideoInfoAdapter.View
 
 
     /**
-     * Replaces the backing list and reports only the first size() items of the new list as
-     * changed.
+     * Replaces the backing list and rebinds the whole list, so a list of another size shows as it
+     * is.
      */
     public void setVideoInfos(List<VideoInfo> videoInfos) {
         this.videoInfos = videoInfos;
-        notifyItemRangeChanged(0, videoInfos.size());
+        notifyDataSetChanged();
     }
 
     @Override
