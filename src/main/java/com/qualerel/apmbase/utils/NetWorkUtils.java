@@ -4,6 +4,7 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import com.velralio.base.utils.BaseAppInfoUtil;
+import com.velralio.base.utils.DeviceInfoUtil;
 import com.qualerel.apmbase.TCApmBase;
 import com.qualerel.apmbase.network.NetWorkCallBack;
 import com.qualerel.apmbase.network.NetWorkTask;
@@ -56,8 +57,8 @@ public class NetWorkUtils {
         headerMap.put("OsVersion", Build.VERSION.RELEASE);
         headerMap.put("ClientType", "3");
         headerMap.put("Version", BaseAppInfoUtil.getVersionNameFromApp());
-        headerMap.put("ChannelId", TCApmBase.getInstance().getAppVersion());
-        headerMap.put("DeviceId", TCApmBase.getInstance().getChannel());
+        headerMap.put("ChannelId", TCApmBase.getInstance().getChannel());
+        headerMap.put("DeviceId", DeviceInfoUtil.getDeviceIdFromApp());
         headerMap.put("SessionToken", TCApmBase.getInstance().getSessionId()); // session
         headerMap.put("TraceId", UUID.randomUUID().toString()); // traceId
         headerMap.put("AppName", BaseAppInfoUtil.getPackageNameFromApp()); // appName
