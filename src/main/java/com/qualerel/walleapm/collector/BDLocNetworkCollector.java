@@ -2,13 +2,15 @@ package com.qualerel.walleapm.collector;
 
 import com.qualerel.walleapm.exception.WalleExceptionReporter;
 
+import java.util.UUID;
+
 /**
  * 百度定位的网络请求收集器
  */
 public class BDLocNetworkCollector extends NetworkCollector {
 
     protected BDLocNetworkCollector() {
-        super(null);
+        super(UUID.randomUUID().toString());
     }
 
     /**
