@@ -93,7 +93,7 @@ public class HotelDetailOrderEndpoints implements Area {
 
     // ------------------------------------------------------------------ my hotels: browse tracks
 
-    /** My Hotels' browse tracks: the user's browse history (MineEndpoints keeps it) with each hotel's name and price. */
+    /** My Hotels' browse tracks: the user's browse history (MineEndpoints keeps it) with each hotel's name and price, ten a page. */
     void registerMyHotels(ReplacementServer server, Store s) {
         server.handle("/myelong/getMemberTrackListByRouter", req -> memberTracks(s, req));
         server.handle("/myelong/deleteMemberTrackByRouter", req -> deleteMemberTrack(s, req));
@@ -132,11 +132,17 @@ public class HotelDetailOrderEndpoints implements Area {
             t.put("priceNewText", price == null ? "" : "¥" + Math.round(price) + "起");
             tracks.add(t);
         }
+        // a page of ten (index from 1)
+        int index = Math.max(1, MineEndpoints.intParam(req, "index", 1));
+        JSONArray page = new JSONArray();
+        for (int i = (index - 1) * 10; i < tracks.size() && i < index * 10; i++) {
+            page.add(tracks.get(i));
+        }
         JSONObject b = new JSONObject(true);
         b.put("count", String.valueOf(tracks.size()));
-        b.put("index", "1");
-        b.put("haveNextPage", "0");
-        b.put("memberTrackList", tracks);
+        b.put("index", String.valueOf(index));
+        b.put("haveNextPage", index * 10 < tracks.size() ? "1" : "0");
+        b.put("memberTrackList", page);
         return Reply.ok(b);
     }
 

@@ -167,7 +167,7 @@ public class BrowseHistoryFragment extends PluginBaseNetFragment<StringResponse>
      */
     public void reloadHistory() {
         int index = pageIndex;
-        getTagName();
+        getTagName(index);
 
     }
 
@@ -697,13 +697,14 @@ public class BrowseHistoryFragment extends PluginBaseNetFragment<StringResponse>
     }
 
     /**
-     * Requests the track list with empty JSON parameters and tag 0.
+     * Requests the given page (from 1) of the track list with tag 0.
      */
-    public void getTagName() {
+    public void getTagName(int index) {
         RequestOption option = new RequestOption();
 
         JSONObject jsonObj = new JSONObject();
         try {
+            jsonObj.put("index", index);
             option.setTag(0);
         } catch (JSONException e) {
             LogWriter.logError("BaseFragment", "", e);

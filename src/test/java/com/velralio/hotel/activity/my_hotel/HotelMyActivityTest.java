@@ -82,6 +82,22 @@ public class HotelMyActivityTest {
         assertEquals("10101002", tapFirstHotel(my, R.id.lv_hotel_history));
     }
 
+    /** Pulling up loads the history's next page (ten a page), so each of twelve browsed hotels is listed once. */
+    @Test
+    public void browseHistoryLoadsTheNextPage() {
+        JSONArray history = new JSONArray();
+        for (String id : "10101001 10101002 10201001 12011001 10101003 10101004 10101005 10101006 10101007 10101008 10101009 10101010".split(" ")) {
+            history.add(JSON.parseObject("{\"objectId\":\"" + id + "\",\"createTime\":" + System.currentTimeMillis() + "}"));
+        }
+        server.store().state("mine:history").put(card, history);
+        HotelMyActivity my = open(0);
+        ListView list = my.findViewById(R.id.lv_hotel_history);
+        await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 11, "the first page did not show");
+        ((BrowseHistoryFragment) my.getFragmentManager().findFragmentByTag("0")).onRefresh(2);
+        await(() -> list.getAdapter().getCount() > 11, "the next page did not show");
+        assertEquals(13, list.getAdapter().getCount()); // the date and twelve hotels
+    }
+
     /** The details page of another hotel lists the browsed hotel under "recently viewed" (getMemBrowseHistory); a tap opens it. */
     @Test
     public void detailsListRecentlyViewedHotels() {
