@@ -23,6 +23,7 @@ import com.velralio.framework.net.okhttp.ELongOkHttp;
 import com.velralio.hotel.activity.hotelorderDetail.HotelOrderDetailsTEActivity;
 import com.velralio.hotel.activity.HotelTransferRoomFillinActivity;
 import com.velralio.hotel.activity.myelong.HotelOrderTradeFlowActivity;
+import com.velralio.hotel.activity.myelong.HotelOrderExpressFlowActivity;
 import com.velralio.hotel.activity.myelong.MyElongHotelCommentFillinActivity;
 import com.velralio.hotel.activity.myelong.HotelRefundDetailActivity;
 import com.velralio.hotel.activity.myelong.OrderManagerHotelListActivity;
@@ -281,6 +282,15 @@ public class HotelOrderDetailsTest {
         Activity trades = Robolectric.buildActivity(HotelOrderTradeFlowActivity.class, route("ordertradedetail", b)).setup().get();
         assertNotNull(texts(trades.getWindow().getDecorView(), new StringBuilder()).toString(),
                 waitFor(trades.getWindow().getDecorView(), "支付  668.0"));
+    }
+
+    /** The invoice's express log of an order shows the steps and the courier that the server gives for that order. */
+    @Test
+    public void expressLogShowsTheInvoicesDelivery() {
+        server.handle("/myelong/getInvoiceDeliveryInfo", req -> stubserver.Reply.ok(JSONObject.parseObject("900002".equals(req.param("OrderNo"))
+                ? "{DeliveryCompany:'顺丰',DeliveryId:'SF1001',deliveryList:[{DealTime:'05-01 10:00',DeliveryStage:'已揽件',Desc:'北京'}]}" : "{}")));
+        Activity log = Robolectric.buildActivity(HotelOrderExpressFlowActivity.class, new Intent().putExtra("OrderNo", 900002L)).setup().get();
+        assertNotNull(texts(log.getWindow().getDecorView(), new StringBuilder()).toString(), waitFor(log.getWindow().getDecorView(), "运单号为：SF1001"));
     }
 
     @Test

@@ -13,6 +13,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.dp.android.elong.crash.LogWriter;
 import com.velralio.android.hotel.R;
 import com.velralio.framework.netmid.ElongRequest;
+import com.velralio.framework.netmid.request.RequestOption;
 import com.velralio.framework.netmid.response.IResponse;
 import com.velralio.framework.netmid.response.StringResponse;
 import com.velralio.hotel.adapter.HotelOrderExpressFlowAdapter;
@@ -71,6 +72,12 @@ public class HotelOrderExpressFlowActivity extends BaseVolleyActivity<IResponse<
 		logListView.setAdapter(logAdapter);
 		emptyView = (TextView) findViewById(R.id.hotelorder_log_emptyview);
 		orderNumView.setText(orderNo + "");
+		// The answer arrives in onTaskPost under getInvoiceDeliveryInfo.
+		JSONObject jsonReq = new JSONObject();
+		jsonReq.put("OrderNo", orderNo);
+		RequestOption requestOption = new RequestOption();
+		requestOption.setJsonParam(jsonReq);
+		requestHttp(requestOption, HotelAPI.getInvoiceDeliveryInfo, StringResponse.class, true);
 	}
 	
 	public DeliveryDetailInfo buildDeliveryDetail() {
