@@ -212,13 +212,13 @@ public abstract class HotelPaymentCounterImpl extends AbsPaymentCounterActivity 
         NBSActionInstrumentation.onClickEventEnter(v, this);
         if (v.getId() == R.id.payment_counter_emergency_info_switch && emergencyView != null
                 && emergencySwitch != null) {
-            if (isExpandedFlag) {
-                isExpandedFlag = false;
+            if (!isExpandedFlag) {
+                isExpandedFlag = true;
                 emergencySwitch.setImageResource(R.drawable.payment_counter_emergency_head_switch_pressed);
                 emergencyView.setSingleLine(false);
                 emergencyView.setEllipsize(null);
             } else {
-                isExpandedFlag = true;
+                isExpandedFlag = false;
                 emergencySwitch.setImageResource(R.drawable.payment_counter_emergency_head_switch_normal);
                 emergencyView.setLines(2);
                 emergencyView.setEllipsize(TextUtils.TruncateAt.END);

@@ -298,15 +298,15 @@ public abstract class HotelPaymentCounterImpl extends AbsPaymentCounterActivity 
         }
         if (id == emergencySwitchId) {
             if (emergencyView != null && emergencySwitch != null) {
-                // Each click flips emergencyExpanded. The true-to-false path lets the text wrap
-                // fully, and the false-to-true path clamps it to two ellipsized lines.
-                if (emergencyExpanded) {
-                    emergencyExpanded = false;
+                // Each click flips emergencyExpanded. The false-to-true path lets the text wrap
+                // fully, and the true-to-false path clamps it to two ellipsized lines.
+                if (!emergencyExpanded) {
+                    emergencyExpanded = true;
                     emergencySwitch.setImageResource(getSwitchPressedResId());
                     emergencyView.setSingleLine(false);
                     emergencyView.setEllipsize(null);
                 } else {
-                    emergencyExpanded = true;
+                    emergencyExpanded = false;
                     emergencySwitch.setImageResource(getSwitchNormalResId());
                     emergencyView.setLines(2);
                     emergencyView.setEllipsize(TextUtils.TruncateAt.END);
