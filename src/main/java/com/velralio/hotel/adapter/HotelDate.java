@@ -11,6 +11,7 @@ import com.velralio.entity.HolidayDatesAndNames;
 import com.velralio.hotel.utils.HotelUtils;
 import com.velralio.hotel.utils.StringUtils;
 
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
@@ -50,6 +51,12 @@ public class HotelDate {
     private int daysAhead;
 
     private int nightCount;
+
+    public HotelDate(Calendar baseDate, int daysAhead) {
+        this.lines = new ArrayList<>();
+        this.baseDate = baseDate;
+        this.daysAhead = daysAhead;
+    }
 
     /**
      * Filled once per process by the static block. Stays null when the cache file does not parse.
@@ -291,7 +298,8 @@ public class HotelDate {
     }
 
     /**
-     * Requires lines and baseDate to be set. All marks are cleared and rebuilt on each call.
+     * Builds from the baseDate and daysAhead given to the constructor. All marks are cleared and
+     * rebuilt on each call.
      */
     public void refresh() {
         Calendar today = Calendar.getInstance();
