@@ -17,7 +17,7 @@ class HotelDetailsAdapterV6$7 implements HotelShareWindowNew.onShareButtonClick 
    public void onShareClick() {
       if(this.adapter.promotionShareListener != null) {
          Room room = HotelUtilsDetailsTrans.productToRoom(this.productInfo);
-         this.adapter.promotionShareListener.onRoomSelected(room);
+         this.adapter.promotionShareListener.onShare(room);
       }
 
    }
