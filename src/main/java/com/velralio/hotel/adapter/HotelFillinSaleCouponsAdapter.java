@@ -33,7 +33,7 @@ public class HotelFillinSaleCouponsAdapter extends RecyclerView.Adapter<HotelFil
 
     private Context context;
     private List<AdditionProductItem> items;
-    private ArrayList<AdditionProductItem> selectedItems;
+    private ArrayList<AdditionProductItem> selectedItems = new ArrayList<>();
     private HotelOrderActivity activity;
     private ArrayList<String> selectedKeys;
     SaleCouponsListener listener;
@@ -46,6 +46,13 @@ public class HotelFillinSaleCouponsAdapter extends RecyclerView.Adapter<HotelFil
 
     public interface SelectChangeListener {
         void onSelectChanged();
+    }
+
+    public HotelFillinSaleCouponsAdapter(HotelOrderActivity activity, List<AdditionProductItem> couponItems) {
+        this.context = activity;
+        this.items = couponItems;
+        this.activity = activity;
+        selectedKeys = activity.getPhoneHistoryList();
     }
 
     /**

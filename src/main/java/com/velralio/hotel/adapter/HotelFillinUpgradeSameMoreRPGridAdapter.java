@@ -26,6 +26,12 @@ public class HotelFillinUpgradeSameMoreRPGridAdapter extends BaseSelectionAdapte
 
     private BaseVolleyActivity activity;
 
+    public HotelFillinUpgradeSameMoreRPGridAdapter(BaseVolleyActivity activity, List<Room> rooms)
+    {
+        this.activity = activity;
+        this.rooms = rooms;
+    }
+
     /**
      * Returns 0 when the room, its room group info or the amount is missing. A room that has a
      * currency but no group info therefore shows a formatted zero.

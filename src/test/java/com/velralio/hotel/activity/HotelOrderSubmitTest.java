@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.LinearLayout;
@@ -29,11 +30,15 @@ import com.velralio.hotel.activity.payment.BookingHotelPaymentCounter;
 import com.velralio.hotel.activity.payment.PreHotelPaymengCounterImpl;
 import com.velralio.hotel.activity.payment.VouchHotelPaymengCounterImpl;
 import com.velralio.hotel.adapter.HotelDetailsAdapterV6;
+import com.velralio.hotel.adapter.HotelFillinSaleCouponsAdapter;
 import com.velralio.hotel.adapter.HotelFillinSaleCouponsAdapterNew;
+import com.velralio.hotel.adapter.HotelFillinUpgradeSameMoreRPGridAdapter;
+import com.velralio.hotel.entity.AdditionProductItem;
 import com.velralio.hotel.entity.HotelInfoRequestParam;
 import com.velralio.hotel.entity.HotelOrderSubmitParam;
 import com.velralio.hotel.entity.HotelProductInfoV6Rp;
 import com.velralio.hotel.entity.PriceInfo;
+import com.velralio.hotel.entity.ProductDayPriceInfo;
 import com.velralio.hotel.entity.Room;
 import com.velralio.hotel.entity.RoomTypeInfoV6;
 import com.velralio.entity.hotel.VouchSet;
@@ -51,8 +56,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.math.BigDecimal;
 import java.time.Duration;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.Map;
 import java.util.TimeZone;
 
@@ -359,6 +366,39 @@ public class HotelOrderSubmitTest {
         HotelFillinSaleCouponsAdapterNew adapter = (HotelFillinSaleCouponsAdapterNew) coupons.getAdapter();
         adapter.bindViewHolder((HotelFillinSaleCouponsAdapterNew.CouponsViewHolder) coupons.getChildViewHolder(coupons.getChildAt(0)), 1);
         assertEquals(night(598) - 50 + 49, page.priceFunction.getPayAmount(), 0.01);
+    }
+
+    /** The older coupon list, given the page and a coupon, shows it; a tap on its row ticks it and prices it in. */
+    @Test
+    public void olderSaleCouponListTicksATappedCoupon() {
+        HotelOrderActivity page = open(server, "P1", 598);
+        AdditionProductItem coupon = new AdditionProductItem();
+        coupon.setProductShowName("双人早餐券");
+        coupon.setProductAmount(new BigDecimal("49"));
+        HotelFillinSaleCouponsAdapter adapter = new HotelFillinSaleCouponsAdapter(page, Collections.singletonList(coupon));
+        RecyclerView coupons = page.findViewById(R.id.hotel_fillin_sale_coupons_recycler_view);
+        HotelFillinSaleCouponsAdapter.CouponsViewHolder row = adapter.createViewHolder(coupons, 0);
+        adapter.bindViewHolder(row, 0);
+        double before = page.getPriceModelInfo().getSaleCouponPrice();
+        row.itemView.performClick();
+        assertEquals(Collections.singletonList(coupon), adapter.getSelectedItems());
+        assertEquals(before + 49, page.getPriceModelInfo().getSaleCouponPrice(), 0.01);
+    }
+
+    /** The breakfast upgrade grid, given the page and the upgrade rooms, shows each room's breakfast. */
+    @Test
+    public void upgradeGridShowsTheRoomsBreakfast() {
+        HotelOrderActivity page = open(server, "P1", 598);
+        ProductDayPriceInfo day = new ProductDayPriceInfo();
+        day.setHasBreakFast(true);
+        day.setBreakFastNumber(2);
+        Room room = new Room();
+        room.setDayPrices(Collections.singletonList(day));
+        GridView grid = new GridView(page);
+        grid.setAdapter(new HotelFillinUpgradeSameMoreRPGridAdapter(page, Collections.singletonList(room)));
+        assertEquals(1, grid.getAdapter().getCount());
+        View cell = grid.getAdapter().getView(0, null, grid);
+        assertEquals("升级双早", ((TextView) cell.findViewById(R.id.text)).getText().toString());
     }
 
     /** The one coupon sold with the prepaid room shows with its own tick box; ticked, it is added to the total and charged. */
