@@ -1,6 +1,7 @@
 package com.velralio.hotel.entity;
 
 import java.io.Serializable;
+import java.math.BigDecimal;
 import java.util.Date;
 import java.util.List;
 
@@ -10,8 +11,8 @@ public class HotelResaleOrderListResponse implements Serializable {
         private List<OrderStatusAction> actions;
         private Date arriveDate;
         private String closeResaleDateTip;
-        private String commision;
-        private String income;
+        private BigDecimal commision;
+        private BigDecimal income;
         private Date leaveDate;
         private String MHotelID;
         private String MHotelName;
@@ -47,19 +48,19 @@ public class HotelResaleOrderListResponse implements Serializable {
             this.closeResaleDateTip = closeResaleDateTip;
         }
 
-        public String getCommision() {
+        public BigDecimal getCommision() {
             return commision;
         }
 
-        public void setCommision(String commision) {
+        public void setCommision(BigDecimal commision) {
             this.commision = commision;
         }
 
-        public String getIncome() {
+        public BigDecimal getIncome() {
             return income;
         }
 
-        public void setIncome(String income) {
+        public void setIncome(BigDecimal income) {
             this.income = income;
         }
 
