@@ -107,11 +107,10 @@ public class HotelMyTransferentialOrderAdapter extends BaseAdapter implements El
         // Hide all three buttons before checking actions, because a reused row may still show
         // buttons from another order. Action id 15 shows cancel, 16 shows share and 17 shows
         // change price, each labelled with the server's action name.
+        holder.cancelBtn.setVisibility(View.GONE);
+        holder.shareBtn.setVisibility(View.GONE);
+        holder.changePriceBtn.setVisibility(View.GONE);
         if (resp != null && resp.getActions() != null) {
-            holder.cancelBtn.setVisibility(View.GONE);
-            holder.shareBtn.setVisibility(View.GONE);
-            holder.changePriceBtn.setVisibility(View.GONE);
-
             for (int i = 0; i < resp.getActions().size(); i++) {
                 if (resp.getActions().get(i).getActionId() == 15) {
                     holder.cancelBtn.setVisibility(View.VISIBLE);

@@ -19,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.math.BigDecimal;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
 
@@ -40,6 +41,19 @@ public class HotelMyTransferentialOrderAdapterTest {
         Intent form = shadowOf(page).getNextStartedActivity();
         assertEquals(new BigDecimal("3.2"), form.getSerializableExtra("elong_price_text"));
         assertEquals(new BigDecimal("124.8"), form.getSerializableExtra("actual_price_text"));
+    }
+
+    /** A row reused for an order the server offers no action for shows none of the previous order's buttons. */
+    @Test
+    public void reusedRowOfAnOrderWithoutActionsShowsNoButtons() {
+        HotelMyTransferentialOrderAdapter adapter = new HotelMyTransferentialOrderAdapter(page, null);
+        ResaleOrderDetailResp bare = order(15);
+        bare.setActions(null);
+        adapter.updateOrders(Arrays.asList(order(15), bare), false);
+        View row = adapter.getView(0, null, new ListView(page));
+        assertEquals(View.VISIBLE, row.findViewById(R.id.hotel_mytrans_cancel).getVisibility());
+        adapter.getView(1, row, new ListView(page));
+        assertEquals(View.GONE, row.findViewById(R.id.hotel_mytrans_cancel).getVisibility());
     }
 
     private static ResaleOrderDetailResp order(int actionId) {
