@@ -33,6 +33,7 @@ import com.velralio.hotel.adapter.HotelDetailsAdapterV6;
 import com.velralio.hotel.adapter.HotelFillinSaleCouponsAdapter;
 import com.velralio.hotel.adapter.HotelFillinSaleCouponsAdapterNew;
 import com.velralio.hotel.adapter.HotelFillinUpgradeSameMoreRPGridAdapter;
+import com.velralio.hotel.adapter.HotelFillinUpgradeSameMoreridAdapter;
 import com.velralio.hotel.entity.AdditionProductItem;
 import com.velralio.hotel.entity.HotelInfoRequestParam;
 import com.velralio.hotel.entity.HotelOrderSubmitParam;
@@ -385,7 +386,7 @@ public class HotelOrderSubmitTest {
         assertEquals(before + 49, page.getPriceModelInfo().getSaleCouponPrice(), 0.01);
     }
 
-    /** The breakfast upgrade grid, given the page and the upgrade rooms, shows each room's breakfast. */
+    /** The breakfast upgrade grids, given the page and the upgrade rooms, show each room's breakfast. */
     @Test
     public void upgradeGridShowsTheRoomsBreakfast() {
         HotelOrderActivity page = open(server, "P1", 598);
@@ -399,6 +400,8 @@ public class HotelOrderSubmitTest {
         assertEquals(1, grid.getAdapter().getCount());
         View cell = grid.getAdapter().getView(0, null, grid);
         assertEquals("升级双早", ((TextView) cell.findViewById(R.id.text)).getText().toString());
+        View row = new HotelFillinUpgradeSameMoreridAdapter(page, Collections.singletonList(room)).getView(0, null, grid);
+        assertEquals("升级双早", ((TextView) row.findViewById(R.id.text)).getText().toString());
     }
 
     /** The one coupon sold with the prepaid room shows with its own tick box; ticked, it is added to the total and charged. */
