@@ -469,6 +469,16 @@ public class WebPagesTest {
         assertEquals(null, com.velralio.android.hotelcontainer.jsbridge.manager.HContainerJsBridgePlugin.getInstance().findMethod("hotelHomePopWindowClickType"));
     }
 
+    @Test
+    public void popPageCallOfAnUnregisteredMethodLeavesThePageOpen() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TEHotelContainerWebActivity.class).putExtra("url", page()).putExtra("isPop", true);
+        TEHotelContainerWebActivity pop = Robolectric.buildActivity(TEHotelContainerWebActivity.class, intent).setup().get();
+        android.os.Bundle call = new android.os.Bundle();
+        call.putString("params", "{\"method\":\"hotelNoSuchMethod\"}");
+        com.velralio.android.hotelcontainer.jsbridge.HContainerJsBridgeCenter.handleRequest(pop, call, null);
+        assertFalse(pop.isFinishing());
+    }
+
     /** The page's javascript:cb(...) answer. */
     private static JSONObject cbAnswer(ShadowWebView web) throws Exception {
         waitFor("the cb answer", () -> web.getLastLoadedUrl().startsWith("javascript:cb('"));

@@ -63,7 +63,9 @@ public class HContainerJsBridgeCenter {
         if (null == findJsMethodsAll) {
             Log.e("HCJsBridgeCenter", "not find method:" + jsBridgeEntity.method + " ");
             HContainerFlutterPlugin hotelContainerFlutterPlugin = new HContainerFlutterPlugin();
-            hotelContainerFlutterPlugin.nativeCall.callFlutter(callback);
+            if (hotelContainerFlutterPlugin.nativeCall != null) {
+                hotelContainerFlutterPlugin.nativeCall.callFlutter(callback);
+            }
             return;
         }
         Log.e("HCJsBridgeCenter", "find method:" + jsBridgeEntity.method + " ");
