@@ -479,6 +479,13 @@ public class WebPagesTest {
         assertFalse(pop.isFinishing());
     }
 
+    @Test
+    public void hotelContainerIsNotInDebugModeWhileItsPageIsShown() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TEHotelContainerWebActivity.class).putExtra("url", page()).putExtra("isPop", true);
+        Robolectric.buildActivity(TEHotelContainerWebActivity.class, intent).setup();
+        assertFalse(com.velralio.android.hotelcontainer.utils.CommonUtils.isDebugMode());
+    }
+
     /** The page's javascript:cb(...) answer. */
     private static JSONObject cbAnswer(ShadowWebView web) throws Exception {
         waitFor("the cb answer", () -> web.getLastLoadedUrl().startsWith("javascript:cb('"));

@@ -1,12 +1,12 @@
 package com.velralio.android.hotelcontainer.utils;
 
-import com.velralio.base.utils.BaseAppInfoUtil;
+import com.dp.android.elong.IConfig;
 
 public class CommonUtils {
     /**
-     * The value comes straight from BaseAppInfoUtil.isForeground() and is not cached.
+     * The value comes straight from IConfig.isDebugMode() and is not cached.
      */
     public static boolean isDebugMode() {
-        return BaseAppInfoUtil.isForeground();
+        return IConfig.isDebugMode();
     }
 }
