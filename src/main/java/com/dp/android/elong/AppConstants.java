@@ -365,7 +365,7 @@ public class AppConstants extends CommonConstants {
     public static String statusZero = typeCodeZero, statusOne = typeCodeOne, statusThree = typeCodeThree;
     public static String boardCastKey = broadcastWithMvtKey, ORDER_REFRESH_ACTION = "com.velralio.hotel.ui.ORDER_REFRESH";
     public static String PARAM_IF = "if=", PARAM_QUERY_TAG = "querytag";
-    public static int defaultPageSize = pageSize, maxStayDays = pageSize;
+    public static int defaultPageSize = pageSize, maxStayDays = 20;
     public static boolean V0, defaultFlagV0, debugFlagW0, enableFlagJ1, isDevOpen, isDynamicRegister, isHomeSearch, isShowSnowFlower;
     public static boolean isUrgentFlightOpen, isUrgentGrouponOpen, isUrgentHotelOpen, isUrgentTrainOpen, loadWxUserInfoOnAuth, useOauthHost;
     public static boolean HONGBAO_ISVERIFIED, flagR, loginRefreshFlag, loginStatusChanged, needRefreshAfterLogin, needRefreshRooms, refreshDetailProductInfo;

@@ -327,8 +327,8 @@ public class HotelDatePickerNewActivity extends BaseVolleyActivity implements
 	 */
 	private void initMaxStayNights() {
 		// A positive value replaces the default, and anything else keeps 20 nights.
-		if (AppConstants.defaultPageSize > 0) {
-			mMaxStayNights = AppConstants.defaultPageSize;
+		if (AppConstants.maxStayDays > 0) {
+			mMaxStayNights = AppConstants.maxStayDays;
 		} else {
 			mMaxStayNights = 20;
 		}

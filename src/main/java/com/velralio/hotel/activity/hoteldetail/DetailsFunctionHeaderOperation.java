@@ -643,7 +643,7 @@ public class DetailsFunctionHeaderOperation extends HotelDetailsModel implements
      */
     private boolean isDateRangeExceeded(HotelDatepickerParam param) {
         // clearTime is applied to the param's own Calendar objects, so the caller's dates lose
-        // their time of day here. The limit is AppConstants.defaultPageSize nights, or 20 if that
+        // their time of day here. The limit is AppConstants.maxStayDays nights, or 20 if that
         // is not positive. With the fallback, 21 nights counts as exceeded.
         Calendar inDate = null;
         if (param.checkInDate != null) {
@@ -655,7 +655,7 @@ public class DetailsFunctionHeaderOperation extends HotelDetailsModel implements
             HotelUtils.clearTime(outDate);
             int night = CalendarUtils.getDaysBetween(inDate,
                     outDate);
-            if (night > (AppConstants.defaultPageSize > 0 ? AppConstants.defaultPageSize : 20)) {
+            if (night > (AppConstants.maxStayDays > 0 ? AppConstants.maxStayDays : 20)) {
 
                 return true;
             }
@@ -774,7 +774,7 @@ public class DetailsFunctionHeaderOperation extends HotelDetailsModel implements
         // An over-long stay only shows a toast with the limit and a phone string. Nothing is
         // applied.
         if (isDateRangeExceeded(param)) {
-            int mMaxStayDays = (AppConstants.defaultPageSize > 0 ? AppConstants.defaultPageSize : 20);
+            int mMaxStayDays = (AppConstants.maxStayDays > 0 ? AppConstants.maxStayDays : 20);
             DialogUtils.showToast(activity, String.format(activity.getResources().getString(R.string.ih_date_warning_days), mMaxStayDays, activity.getResources().getString(R.string.ih_hotel_customer_service_telephone_show)), true);
             return;
         }
