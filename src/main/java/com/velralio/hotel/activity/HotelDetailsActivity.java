@@ -3479,6 +3479,9 @@ public class HotelDetailsActivity extends BaseVolleyActivity<IResponse<?>> imple
         // to reset the title alpha.
         cancelPendingRequests(HotelAPIUtils.getHotelDetailWithoutProductApi(isOverseas()));
         this.unregisterHongBaoReceiver();
+        if (headerFilter != null) {
+            headerFilter.unregisterReceiver4();
+        }
         refreshBottomRecommend();
         if (countDownTimer != null) {
             countDownTimer.cancelAllTimers();

@@ -5,7 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.app.Activity;
 import android.os.Looper;
@@ -14,6 +17,8 @@ import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.velralio.framework.net.okhttp.ELongOkHttp;
@@ -205,6 +210,23 @@ public class HotelDetailsActivityTest {
         shadowOf(details).receiveResult(facilities.intent, 21, null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertTrue(details.getNavigationAbout().bookSelected);
+    }
+
+    /** A filter selection sent by another screen (the Flutter filter pop) reloads the details and answers with it selected. */
+    @Test
+    public void filterFromAnotherScreenReloadsTheDetails() {
+        HotelDetailsActivity details = openDetails();
+        awaitRooms(details);
+        List<String> answers = new ArrayList<>();
+        LocalBroadcastManager.getInstance(details).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                answers.add(intent.getStringExtra("selectedFilterList"));
+            }
+        }, new IntentFilter("getFilterForRefreshWithDetailsForResult"));
+        LocalBroadcastManager.getInstance(details).sendBroadcast(new Intent("getFilterForRefreshWithDetails")
+                .putExtra("selectedFilterList", "[{\"typeId\":1,\"filterId\":1001,\"filterName\":\"含早\"}]"));
+        await(() -> answers.stream().anyMatch(a -> a.contains("含早")), "the details were not reloaded with the filter: " + answers);
     }
 
     private static HotelDetailsActivity openDetails() {

@@ -3,6 +3,7 @@ package com.velralio.hotel.activity.hoteldetail;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Rect;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -81,6 +82,8 @@ public class DetailsFunctionHeaderFilter extends HotelDetailsModel implements Vi
 
     public DetailsFunctionHeaderFilter(HotelDetailsActivity activity, View view, HotelDetailsResponseNew response) {
         super(activity, view, response);
+        LocalBroadcastManager.getInstance(activity).registerReceiver(filterReceiver,
+                new IntentFilter("getFilterForRefreshWithDetails"));
     }
 
 
