@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -95,6 +96,21 @@ public class NewHotelListActivityTest {
         Intent details = shadowOf(list).getNextStartedActivity();
         assertNotNull("the tap opened no page", details);
         assertEquals(first.getHotelId(), details.getStringExtra("hotelId"));
+    }
+
+    /** A hotel whose coupon price is below its price shows the struck-through original price, on the first row too. */
+    @Test
+    public void couponPricedHotelShowsItsOriginalPriceOnTheFirstRow() {
+        NewHotelListActivity list = Robolectric.buildActivity(NewHotelListActivity.class, searchIntent()).setup().get();
+        awaitList(list, 20);
+        HotelListItem top = list.getHotelListResponse().HotelList.get(0);
+        top.setLowestPriceSubCoupon(top.getLowestPrice() - 30);
+        ListView listView = list.findViewById(R.id.ih_hotel_list_listview);
+        ((BaseAdapter) listView.getAdapter()).notifyDataSetChanged();
+        HotelDetailsActivityTest.await(() -> !listView.isLayoutRequested(), "the list was not laid out");
+        TextView original = listView.getChildAt(listView.getHeaderViewsCount()).findViewById(R.id.hotel_list_item_yuan_jia);
+        assertTrue(original.isShown());
+        assertEquals("¥" + Math.round(top.getLowestPrice()), original.getText().toString());
     }
 
     /** A row opens the details priced for the searched stay: a night that costs other than tonight (Friday and Saturday nights cost 20% more). */

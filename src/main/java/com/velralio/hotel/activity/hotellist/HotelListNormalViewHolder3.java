@@ -180,6 +180,7 @@ public class HotelListNormalViewHolder3 extends BaseHotelListNormalViewHolder {
     //直營 end
 
     private int position;
+    private int displayMode;
     private boolean hasBottomTag;
     private boolean hasSceneComment = false;
     private boolean hasInstalment = false;
@@ -784,6 +785,11 @@ public class HotelListNormalViewHolder3 extends BaseHotelListNormalViewHolder {
             }
 
         }
+    }
+
+    @Override
+    public void initViews(View rootView, int displayMode) {
+        this.displayMode = displayMode;
     }
 
     @Override
@@ -1948,9 +1954,9 @@ public class HotelListNormalViewHolder3 extends BaseHotelListNormalViewHolder {
      */
     private void bindOperationLabels(HotelListItem item,
                                      boolean hasDestroyed, int pos) {
-        // This runs only when the field position, set in bindView, is 1 or 2. The pos argument is
-        // not part of the check.
-        if (position == 2 || position == 1) {
+        // This runs only when the row's display type, set in initViews, is 1 or 2. The pos argument
+        // is not part of the check.
+        if (displayMode == 2 || displayMode == 1) {
             sellOutText.setVisibility(View.GONE);
             yuanJiaText.setVisibility(View.GONE);
             youhuiLayout.setVisibility(View.GONE);
