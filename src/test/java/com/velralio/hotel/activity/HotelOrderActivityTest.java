@@ -1,14 +1,20 @@
 package com.velralio.hotel.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.Gravity;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import com.velralio.android.hotel.R;
 import com.velralio.framework.net.okhttp.ELongOkHttp;
+import com.velralio.hotel.activity.hotellist.components.CustomHotelTextView;
+import com.velralio.hotel.activity.hotellist.components.TCSpannable;
+import com.velralio.hotel.activity.hotelorder.HotelFillinRoomWindow;
 
 import java.time.Duration;
 
@@ -18,6 +24,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.ReplacementServer;
@@ -78,6 +85,28 @@ public class HotelOrderActivityTest {
         assertEquals(page.getString(R.string.ih_input_contactphone), submitWith(page, "张三", ""));
         assertEquals("请输入正确的电话号码", submitWith(page, "张三", "1380013"));
         assertEquals(orders, server.store().orders(null).size());
+    }
+
+    /** The header's text view takes a text whose width has a fraction: its layout is that width rounded up. */
+    @Test
+    public void headerTextTakesAFractionalWidth() {
+        CustomHotelTextView header = new CustomHotelTextView(RuntimeEnvironment.getApplication());
+        TCSpannable text = new TCSpannable();
+        text.append("含早");
+        text.setWidth(57.2f);
+        header.setText(text);
+        assertEquals(58, header.getTextWidth());
+    }
+
+    /** The room details popup on the page closes when dismissed. */
+    @Test
+    public void roomDetailsPopupCloses() {
+        HotelOrderActivity page = open();
+        HotelFillinRoomWindow window = new HotelFillinRoomWindow(page);
+        window.setContentView(new View(page));
+        window.showAtLocation(page.getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
+        window.dismiss();
+        assertFalse(window.isShowing());
     }
 
     /** Submits the form with the guest name and the phone; the message it shows. */

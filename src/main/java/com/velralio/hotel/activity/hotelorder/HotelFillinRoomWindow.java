@@ -21,6 +21,11 @@ public class HotelFillinRoomWindow extends PopupWindow {
 	private Context context;
 	private LinearLayout contentLayout;
 	private View contentMask;
+
+	public HotelFillinRoomWindow(Context context) {
+		super(context);
+		this.context = context;
+	}
 	
 	/**
 	 * 点击关闭按钮 动画结束后关闭 popwindow

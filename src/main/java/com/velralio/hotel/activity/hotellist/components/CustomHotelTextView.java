@@ -75,7 +75,7 @@ public class CustomHotelTextView extends View {
             layout = createLayout(text);
         }
         if (layout.getWidth() != text.getWidth()){
-            layout.increaseWidthTo((int) text.getWidth());
+            layout.increaseWidthTo((int) Math.ceil(text.getWidth()));
         }
         invalidate();
     }
