@@ -34,6 +34,7 @@ import com.velralio.android.minsu.entity.City;
 import com.velralio.android.minsu.cache.CacheDispatcher;
 import com.velralio.android.minsu.flutter.plugin.ElongFlutterHourRoomPlugin;
 import com.velralio.android.minsu.flutter.plugin.ElongFlutterMinsuPlugin;
+import com.velralio.android.minsu.hourroomsearch.HourRoomSearchActivity;
 import com.velralio.android.minsu.interactor.repo.CityCloudDataStore;
 import com.velralio.android.minsu.interactor.repo.ICityDataStore;
 import com.velralio.android.minsu.request.NewGetCityListReq;
@@ -194,6 +195,17 @@ public class MinsuSearchTest {
             westLake |= item instanceof SuggestListItem && ((SuggestListItem) item).ableClick && ((SuggestListItem) item).Name.startsWith("西湖");
         }
         assertTrue("西湖 suggested", westLake);
+    }
+
+    @Test
+    public void hourRoomSearchPageShowsTheCitysHotWords() throws Exception {
+        City city = new City();
+        city.ItemId = "0101";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HourRoomSearchActivity.class).putExtra("extra_key_city_info", city);
+        HourRoomSearchActivity page = Robolectric.buildActivity(HourRoomSearchActivity.class, intent).setup().get();
+        settleUntilServed("/homestay/suggest/searchSuggest");
+        assertEquals(android.view.View.VISIBLE, page.findViewById(R.id.ll_hot_words).getVisibility());
+        assertEquals(2, ((android.view.ViewGroup) page.findViewById(R.id.tagly_hot_words)).getChildCount());
     }
 
     @Test

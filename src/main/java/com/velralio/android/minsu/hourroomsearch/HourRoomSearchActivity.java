@@ -332,7 +332,7 @@ public class HourRoomSearchActivity extends BaseMvpActivity<HourRoomSearchPresen
 
     @Override
     public void showHotWords(List<SearchSugResp.HotSearchItem> list) {
-        headerView.showHotWords(null);
+        headerView.showHotWords(list);
     }
 
     @Override
