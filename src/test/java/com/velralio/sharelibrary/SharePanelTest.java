@@ -125,4 +125,18 @@ public class SharePanelTest {
         assertEquals(4, ((Map<?, ?>) answers.get(0)).get("platform"));
         assertEquals(7, ((Map<?, ?>) answers.get(0)).get("callbackId"));
     }
+
+    @Test
+    public void aHybridShareWeChatAnswersOkReportsSuccess() {
+        com.velralio.app.lite.wxapi.WXEntryActivity entry = Robolectric.buildActivity(com.velralio.app.lite.wxapi.WXEntryActivity.class).setup().get();
+        com.tencent.mm.opensdk.modelmsg.SendMessageToWX.Resp resp = new com.tencent.mm.opensdk.modelmsg.SendMessageToWX.Resp();
+        resp.transaction = "hybrid_needCallback";
+        resp.errCode = 0;
+        entry.onResp(resp);
+        List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        Intent answer = sent.get(sent.size() - 1);
+        assertEquals("wxShare_hybrid_needCallback", answer.getAction());
+        assertEquals(0, answer.getIntExtra("error", -1));
+        assertEquals("成功", answer.getStringExtra("msg"));
+    }
 }

@@ -466,8 +466,6 @@ public class WXEntryActivity extends BaseVolleyActivity<IResponse<?>> implements
 				i.putExtra("error",0);
 				i.putExtra("data", jsonStr);
 				i.putExtra("msg", getString(R.string.errcode_success));
-        		i.putExtra("error",1);
-        		i.putExtra("msg", getString(R.string.errcode_cancel));
         		break;
         	case BaseResp.ErrCode.ERR_USER_CANCEL:
         		i.putExtra("error",1);
