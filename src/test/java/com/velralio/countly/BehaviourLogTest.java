@@ -106,6 +106,13 @@ public class BehaviourLogTest {
         }
     }
 
+    @Test
+    public void aRequestFailureReportReachesTheAppsLog() throws Exception {
+        com.velralio.lib.net.RemoteService.logRequestException("RsaSupportService", new java.io.IOException("session lost"));
+        java.io.File log = new java.io.File(com.dp.android.elong.crash.LogWriter.appContext.getCacheDir(), "elong_log.txt");
+        assertTrue(log.exists() && new String(java.nio.file.Files.readAllBytes(log.toPath()), "UTF-8").contains("session lost"));
+    }
+
     /** The first batch the server kept under state (a log list, or a trace batch's dataList) holding a log the test accepts. */
     public static JSONArray batchWith(ReplacementServer server, String state, Predicate<JSONObject> wanted) throws Exception {
         Map<String, Object> batches = server.store().state(state);

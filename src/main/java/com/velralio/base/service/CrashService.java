@@ -12,10 +12,12 @@ public class CrashService {
     private static volatile ICrashService crashService;
 
     /**
-     * Never returns null. When no crash service is held, it falls back to a stub.
+     * Never returns null. While no crash provider is registered, each call retries the lookup and
+     * falls back to a stub.
      */
     public static ICrashService getCrashService() {
         if (!initialized || crashService == null) {
+            crashService = (ICrashService) ServiceCenter.getService("ELong_SDK_Crash");
             if (crashService != null) {
                 initialized = true;
             } else {
