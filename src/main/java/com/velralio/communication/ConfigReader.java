@@ -27,10 +27,11 @@ import org.dom4j.io.SAXReader;
 
 public class ConfigReader {
     /**
-     * Both readers match zip entries against this path, but in different ways: the XML reader
-     * matches on a substring, the JSON reader on a suffix.
+     * The XML reader matches zip entries against XML_NAME on a substring, the JSON reader against
+     * JSON_NAME on a suffix.
      */
-    private static final String JSON_NAME = "assets/com_config/config.xml";
+    private static final String XML_NAME = "assets/com_config/config.xml";
+    private static final String JSON_NAME = "assets/com_config/config.json";
 
     /**
      * Returns null if the file is missing, has no matching entry, or fails to read or parse. Those
@@ -50,7 +51,7 @@ public class ConfigReader {
                 while ((entry=zis.getNextEntry())!=null) {
                     // Drops the "assets/" prefix and matches any entry whose name contains
                     // "com_config/config.xml". Only the first match is parsed.
-                    if (entry.getName().contains(JSON_NAME.substring("assets/".length()))) {
+                    if (entry.getName().contains(XML_NAME.substring("assets/".length()))) {
                         SAXReader reader = new SAXReader();
                         // Reads the current entry's bytes straight from the zip stream. The break
                         // below keeps getNextEntry from running after the parse.

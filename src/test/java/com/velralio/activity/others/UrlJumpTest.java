@@ -182,4 +182,16 @@ public class UrlJumpTest {
         waitFor("the screen closes", activity::isFinishing);
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
     }
+
+    @Test
+    public void aPluginsJsonRouteConfigNamesItsPages() throws Exception {
+        java.io.File apk = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "plugin.apk");
+        try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(new java.io.FileOutputStream(apk))) {
+            zip.putNextEntry(new java.util.zip.ZipEntry("assets/com_config/config.xml"));
+            zip.write("<plugin><page name=\"Map\"><action name=\"a.XmlMap\"/></page></plugin>".getBytes("UTF-8"));
+            zip.putNextEntry(new java.util.zip.ZipEntry("assets/com_config/config.json"));
+            zip.write("{\"pages\":[{\"pageName\":\"Map\",\"actions\":[{\"name\":\"a.Map\"}]}]}".getBytes("UTF-8"));
+        }
+        assertEquals("a.Map", com.velralio.communication.ConfigReader.readConfigByApkJSON(apk.getPath()).getActionName("Map"));
+    }
 }
