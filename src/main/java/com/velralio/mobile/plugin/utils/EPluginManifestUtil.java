@@ -123,7 +123,7 @@ public class EPluginManifestUtil {
             }
             eventType = parser.next();
         } while (!"receiver".equals(parser.getName()));
-        model.addServiceInfo(resolve);
+        model.addReceiverInfo(resolve);
     }
 
     private static void parseService(EPluginItem model, String namespace,
@@ -155,7 +155,7 @@ public class EPluginManifestUtil {
             }
             eventType = parser.next();
         } while (!"service".equals(parser.getName()));
-        model.addReceiverInfo(resolve);
+        model.addServiceInfo(resolve);
     }
 
     /**

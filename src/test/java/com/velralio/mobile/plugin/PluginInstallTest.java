@@ -1,0 +1,32 @@
+package com.velralio.mobile.plugin;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.pm.ResolveInfo;
+
+import com.velralio.mobile.plugin.platform.EPluginLoadPlatform;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.file.Files;
+
+/** Hiring a plugin from its folder (here the app's own apk as the plugin). */
+@RunWith(RobolectricTestRunner.class)
+public class PluginInstallTest {
+
+    @Test
+    public void theManifestsReceiversAreListedAsReceivers() throws Exception {
+        File dir = Files.createTempDirectory("plugin").toFile();
+        Files.copy(new File("target/resources.apk").toPath(), new File(dir, "plugin.apk").toPath());
+        EPluginLoadPlatform platform = EPluginLoadPlatform.getInstance();
+        platform.initPlatform(RuntimeEnvironment.getApplication());
+        platform.doHire(dir.getAbsolutePath());
+        ResolveInfo first = platform.getWorker("com.velralio.hotel.ui").getPluginItem().getReceivers().get(0);
+        assertEquals("com.qualerel.android.module.localpush.AlarmManagerReceiver", first.activityInfo.name);
+        assertEquals("android.intent.action.seckill_alrm", first.filter.getAction(0));
+    }
+}
