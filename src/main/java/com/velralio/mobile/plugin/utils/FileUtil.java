@@ -5,6 +5,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.nio.ByteBuffer;
 import java.nio.channels.Channels;
 import java.nio.channels.FileChannel;
 import java.nio.channels.ReadableByteChannel;
@@ -42,13 +43,17 @@ public class FileUtil
         FileChannel destFc = null;
         try
         {
-            // Only the byte count reported by available() at the start is transferred. Closing the
-            // channel also closes the input stream.
-            int lenth = fis.available();
+            // Copies until end of stream. Closing the channel also closes the input stream.
+            ByteBuffer buffer = ByteBuffer.allocate(1024);
             rbc = Channels.newChannel(fis);
             fos = new FileOutputStream(target);
             destFc = fos.getChannel();
-            destFc.transferFrom(rbc, 0, lenth);
+            while (rbc.read(buffer) != -1)
+            {
+                buffer.flip();
+                destFc.write(buffer);
+                buffer.clear();
+            }
         }
         finally
         {
