@@ -23,6 +23,7 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.baidu.location.Address;
 import com.baidu.location.BDLocation;
@@ -491,6 +492,19 @@ public class MineTabTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
         assertTrue(shadowOf(page).getResultIntent().getStringExtra("CHECK_STATION").contains("SHHQ-1"));
+    }
+
+    @Test
+    public void vipLoungePickerListsTheRoomsBesideAStationWithoutRooms() throws Exception {
+        JSONArray stations = server.store().object("mine").getJSONArray("stations");
+        stations.add(JSONObject.parseObject("{\"pinyin\": \"tianjin\", \"stationName\": \"天津站\"}"));
+        try {
+            CheckStationActivity page = Robolectric.buildActivity(CheckStationActivity.class).setup().get();
+            ListView list = page.findViewById(R.id.lv_check_station);
+            waitFor("stations", () -> list.getAdapter() != null && list.getChildCount() == 2);
+        } finally {
+            stations.remove(stations.size() - 1);
+        }
     }
 
     @Test

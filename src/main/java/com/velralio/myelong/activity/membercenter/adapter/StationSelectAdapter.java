@@ -47,8 +47,8 @@ public class StationSelectAdapter extends BaseAdapter {
 				for (int j = 0; j < waitRooms.size(); j++) {
 					waitRooms.get(j).setStationName(stationListDataEntities.get(i).getStationName());
 				}
+				this.waitRooms.addAll(waitRooms);
 			}
-			this.waitRooms.addAll(waitRooms);
 		}
 		// Only the first room whose ident matches is selected and reported to the listener by its
 		// index in the flat list. selectPosition already refreshes the list, hence the early
