@@ -33,10 +33,14 @@ public class CustomSuitableLinearLayout extends LinearLayout {
 
     /**
      * Greedy wrap: a view that would push the row past the width starts a new row. curMeasureWidth
-     * must be positive before this runs. Each view in childViews must have no parent here, because
-     * addView rejects a child that already has one.
+     * must be positive before this runs. Each view in childViews must have no parent other than a
+     * row of this layout, because addView rejects a child that already has one.
      */
     final void layoutRows() {
+        // The old rows let go of their items, so a repeated layout can place them again.
+        for (int i = 0; i < getChildCount(); i++) {
+            ((ViewGroup) getChildAt(i)).removeAllViews();
+        }
         removeAllViews();
         int curWidth = 0;
         LinearLayout rowLayout = null;
