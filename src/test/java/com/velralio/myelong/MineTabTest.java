@@ -54,6 +54,8 @@ import com.velralio.myelong.activity.order.IndemnityDetailActivity;
 import com.velralio.myelong.activity.membercenter.InfoWriteActivity;
 import com.velralio.myelong.activity.membercenter.MemberCenterDetailActivity;
 import com.velralio.myelong.adapter.IElongChooseCountryAdapter;
+import com.velralio.myelong.adapter.MyElongSelectProvinceAdapter;
+import com.velralio.myelong.entity.AddressProvince;
 import com.velralio.myelong.adapter.MyElongHomeOrderPagerAdapter;
 import com.velralio.myelong.entity.RecentOrderInfo;
 import com.velralio.myelong.entity.IElongCountryInfo;
@@ -577,6 +579,22 @@ public class MineTabTest {
         TextView section = adapter.getView(1, null, list).findViewById(R.id.tv_section);
         assertEquals(View.VISIBLE, section.getVisibility());
         assertEquals("M", section.getText().toString());
+    }
+
+    @Test
+    public void provinceListHighlightsOnlyTheSelectedProvince() {
+        List<AddressProvince> provinces = new ArrayList<>();
+        for (String name : new String[] {"北京", "上海"}) {
+            AddressProvince p = new AddressProvince();
+            p.name = name;
+            provinces.add(p);
+        }
+        MyElongSelectProvinceAdapter adapter = new MyElongSelectProvinceAdapter(RuntimeEnvironment.getApplication(), provinces, 1);
+        ListView list = new ListView(RuntimeEnvironment.getApplication());
+        assertEquals(0xFF000000, ((TextView) adapter.getView(0, null, list).findViewById(R.id.content)).getCurrentTextColor());
+        TextView selected = adapter.getView(1, null, list).findViewById(R.id.content);
+        assertEquals("上海", selected.getText().toString());
+        assertEquals(0xFF4499FF, selected.getCurrentTextColor());
     }
 
     @Test

@@ -24,6 +24,12 @@ public class MyElongSelectProvinceAdapter extends BaseAdapter {
 
     private int selectedIndex;
 
+    public MyElongSelectProvinceAdapter(Context context, List<AddressProvince> items, int selectedIndex) {
+        this.context = context;
+        this.items = items;
+        this.selectedIndex = selectedIndex;
+    }
+
     @Override
     public int getCount() {
         return items.size();
