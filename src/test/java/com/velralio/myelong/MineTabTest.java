@@ -54,8 +54,10 @@ import com.velralio.myelong.activity.order.IndemnityDetailActivity;
 import com.velralio.myelong.activity.membercenter.InfoWriteActivity;
 import com.velralio.myelong.activity.membercenter.MemberCenterDetailActivity;
 import com.velralio.myelong.adapter.IElongChooseCountryAdapter;
+import com.velralio.myelong.adapter.MyElongHotelCommentAdapter;
 import com.velralio.myelong.adapter.MyElongSelectProvinceAdapter;
 import com.velralio.myelong.entity.AddressProvince;
+import com.velralio.myelong.entity.CommentHotelInfo;
 import com.velralio.myelong.adapter.MyElongHomeOrderPagerAdapter;
 import com.velralio.myelong.entity.RecentOrderInfo;
 import com.velralio.myelong.entity.IElongCountryInfo;
@@ -595,6 +597,19 @@ public class MineTabTest {
         TextView selected = adapter.getView(1, null, list).findViewById(R.id.content);
         assertEquals("上海", selected.getText().toString());
         assertEquals(0xFF4499FF, selected.getCurrentTextColor());
+    }
+
+    @Test
+    public void pendingReviewRowsCommentTapReachesTheListenerWithItsHotel() {
+        CommentHotelInfo hotel = new CommentHotelInfo();
+        hotel.businessType = "H";
+        hotel.ArriveDate = new java.util.Date();
+        List<CommentHotelInfo> tapped = new ArrayList<>();
+        MyElongHotelCommentAdapter adapter = new MyElongHotelCommentAdapter(RuntimeEnvironment.getApplication(), tapped::add);
+        adapter.setComments(java.util.Collections.singletonList(hotel));
+        View row = adapter.getView(0, null, new ListView(RuntimeEnvironment.getApplication()));
+        row.findViewById(R.id.tv_pending_comment_hotel_to_comment).performClick();
+        assertEquals(java.util.Collections.singletonList(hotel), tapped);
     }
 
     @Test

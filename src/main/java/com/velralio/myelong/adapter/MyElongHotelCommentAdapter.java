@@ -20,6 +20,7 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -49,7 +50,7 @@ public class MyElongHotelCommentAdapter extends BaseAdapter {
         }
     }
 
-    private List<CommentHotelInfo> comments;
+    private List<CommentHotelInfo> comments = new ArrayList<CommentHotelInfo>();
     private Context context;
     private PendingCommentClickListener clickListener;
 
@@ -58,6 +59,18 @@ public class MyElongHotelCommentAdapter extends BaseAdapter {
      */
     public interface PendingCommentClickListener {
         void onCommentClicked(CommentHotelInfo view);
+    }
+
+    /**
+     * 构造方法
+     *
+     * @param context       上下文
+     * @param clickListener 监听对象
+     */
+    public MyElongHotelCommentAdapter(Context context, PendingCommentClickListener clickListener) {
+        super();
+        this.context = context;
+        this.clickListener = clickListener;
     }
 
     /**
@@ -180,6 +193,19 @@ public class MyElongHotelCommentAdapter extends BaseAdapter {
             }
             NBSActionInstrumentation.onClickEventExit();
         }
+    }
+
+    /**
+     * 设置数据源
+     */
+    public void setComments(List<CommentHotelInfo> orderArrayList) {
+        if (null == orderArrayList) {
+            orderArrayList = new ArrayList<CommentHotelInfo>();
+        }
+        // A null argument ends up clearing all rows.
+        this.comments.clear();
+        this.comments.addAll(orderArrayList);
+        notifyDataSetChanged();
     }
 
     /*
