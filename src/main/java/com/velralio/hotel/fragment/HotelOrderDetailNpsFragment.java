@@ -43,6 +43,11 @@ public class HotelOrderDetailNpsFragment extends PluginBaseNetFragment implement
 	private int recommendType=0;
 	/** 订单编号 */
 	private long orderNo;
+	/**订单编号*/
+	public void setOrderNo(long orderno) {
+		// Read only when the request is built, and sent as a string.
+		orderNo = orderno;
+	}
 
 	@Override
 	protected void initContentView() {

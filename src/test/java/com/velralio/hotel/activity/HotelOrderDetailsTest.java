@@ -284,6 +284,24 @@ public class HotelOrderDetailsTest {
                 waitFor(trades.getWindow().getDecorView(), "支付  668.0"));
     }
 
+    /** A score committed in the order's recommendation survey goes out with that order's number. */
+    @Test
+    public void surveyScoreGoesOutWithTheOrderNumber() {
+        String[] sent = new String[1];
+        server.handle("/mtools/submitNps", req -> { sent[0] = req.param("orderNo"); return stubserver.Reply.ok(new JSONObject()); });
+        HotelOrderDetailsTEActivity page = open("900002");
+        com.velralio.hotel.fragment.HotelOrderDetailNpsFragment survey = new com.velralio.hotel.fragment.HotelOrderDetailNpsFragment();
+        survey.setOrderNo(900002L);
+        page.getFragmentManager().beginTransaction().add(android.R.id.content, survey).commitNow();
+        GridView scores = survey.getView().findViewById(com.velralio.android.hotel.R.id.hotel_order_detail_select_score_grid);
+        scores.getAdapter().getView(9, null, scores).performClick();
+        survey.getView().findViewById(com.velralio.android.hotel.R.id.hotel_order_detail_score_reason_commit).performClick();
+        for (long end = System.currentTimeMillis() + 15000; sent[0] == null && System.currentTimeMillis() < end; ) {
+            idle();
+        }
+        assertEquals("900002", sent[0]);
+    }
+
     /** The invoice's express log of an order shows the steps and the courier that the server gives for that order. */
     @Test
     public void expressLogShowsTheInvoicesDelivery() {
