@@ -15,6 +15,12 @@ public abstract class CommonAdapter<T> extends BaseAdapter {
     protected List<T> items;
     private int layoutId;
 
+    public CommonAdapter(Context context, List<T> items, int layoutId) {
+        this.context = context;
+        this.items = items;
+        this.layoutId = layoutId;
+    }
+
     @Override
     public int getCount() {
         // Items may be null. Both null and empty count as zero rows.
