@@ -10,6 +10,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 
+import java.lang.reflect.Field;
+
 /**
  * 
  * 带有自动调整高度的ViewPager
@@ -40,10 +42,16 @@ public class AutoHeightViewPager extends ViewPager{
     
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // The current child is measured with an unspecified height so it reports its natural
-        // height, which then becomes the pager's exact height. With no child at that index the
-        // incoming spec is used unchanged.
-        View tab = getChildAt(getCurrentItem());
+        // The current page's child is measured with an unspecified height so it reports its
+        // natural height, which then becomes the pager's exact height. Children stay in the order
+        // they were added, not in page order, so the child is picked by the page its layout params
+        // hold. With no child for that page the incoming spec is used unchanged.
+        View tab = null;
+        for (int i = 0; i < getChildCount(); i++) {
+        	if (pageOf(getChildAt(i)) == getCurrentItem()) {
+        		tab = getChildAt(i);
+        	}
+        }
         if (tab!=null) {
         	tab.measure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
         	int h= tab.getMeasuredHeight();
@@ -63,6 +71,20 @@ public class AutoHeightViewPager extends ViewPager{
     	}else{
     		return super.onTouchEvent(ev);
     	}    	
+    }
+
+    /**
+     * The page a child shows, from its layout params' position, or -1 for a decor view.
+     */
+    private static int pageOf(View child) {
+    	LayoutParams params = (LayoutParams) child.getLayoutParams();
+    	try {
+    		Field position = LayoutParams.class.getDeclaredField("position");
+    		position.setAccessible(true);
+    		return params.isDecor ? -1 : position.getInt(params);
+    	} catch (Exception e) {
+    		return -1;
+    	}
     }
     
     @Override
