@@ -29,6 +29,11 @@ public class SupportBankCardAdapter extends BaseAdapter {
 
     private List<SupportBankInfo> bankList;
 
+    public SupportBankCardAdapter(Activity activity, List<SupportBankInfo> bankList) {
+        this.activity = activity;
+        this.bankList = bankList;
+    }
+
     @Override
     public int getCount() {
         // A null or empty list reports zero rows, so getView is never called for it.
