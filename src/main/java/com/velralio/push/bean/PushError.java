@@ -5,5 +5,6 @@ package com.velralio.push.bean;
  */
 
 public class PushError {
-
+    public String errCode;
+    public String errDesc;
 }

@@ -42,7 +42,10 @@ public abstract class BasePushReceiver extends BroadcastReceiver {
             // Error extras take priority over message_status. Any non-empty code or description
             // goes to onError, whatever the status says.
             if (!TextUtils.isEmpty(errDesc) || !TextUtils.isEmpty(errCode)) {
-                onError(context, key, new PushError());
+                PushError pushError = new PushError();
+                pushError.errCode = errCode;
+                pushError.errDesc = errDesc;
+                onError(context, key, pushError);
             } else if ("transmission_msg_arrived".equals(key)) {
                 onTransmissionArrived(context, commonPushMessage);
             } else if ("notification_msg_arrived".equals(key)) {
