@@ -198,6 +198,7 @@ public class MoreWindow extends PopupWindow implements View.OnClickListener{
 				// Calls super.dismiss because this class's dismiss() would start the close
 				// animation again.
 				MoreWindow.super.dismiss();
+				destroy();
 			}
 		}, 350);
 	}
@@ -223,7 +224,6 @@ public class MoreWindow extends PopupWindow implements View.OnClickListener{
 	
 	@Override
 	public void dismiss() {
-		destroy();
 		closePopupWindow();
 	}
 	
