@@ -166,6 +166,13 @@ class ElongVideoPlayerHorizontalView extends FrameLayout implements View.OnClick
     }
 
     /**
+     * Sets the video that play, replay and a tap on the overlay prepare.
+     */
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+    /**
      * Passing true for resetPosition starts each prepare from the default position, so replay
      * begins at the start rather than where playback ended.
      */
