@@ -27,6 +27,11 @@ public class NewSheshiAdapter extends BaseAdapter {
 	private List<FacilityOptimize> facilities;
 	private Context context;
 
+	public NewSheshiAdapter(Context context, List<FacilityOptimize> facilities) {
+		this.context = context;
+		this.facilities = facilities;
+	}
+
 	@Override
 	public int getCount() {
 		if (null != facilities) {
